@@ -1,0 +1,107 @@
+package ad.baidu;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.albevo.combine.utils.AdLogger;
+import com.albevo.combine.utils.ViewAdUtil;
+import com.albevo.player.services.base.AppContext2;
+import com.qumeng.advlib.core.AdRequestParam;
+import com.qumeng.advlib.core.IMultiAdObject;
+
+import org.json.JSONObject;
+
+import app.listener.ItemListener;
+import ad.loader.AdManager;
+import ad.loader.ResIds;
+import app.interstitial.QumengInterstitial;
+import adview.BaseAdPresenter;
+import ad.report.AdReporter;
+import util.StringUtils;
+
+/**
+ * Shows a Qumeng interstitial and forwards its interaction events to the ItemListener and the
+ * reporter.
+ */
+public class QmInterstitialWrapper extends BaseAdPresenter<QumengInterstitial> {
+
+    private static final String TAG = "QmInterstitialLoader";
+
+    private final IMultiAdObject ad;
+
+    public QmInterstitialWrapper(QumengInterstitial adModel) {
+        super(adModel);
+        this.ad = adModel.getAd();
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return adView.slot.isValid();
+    }
+
+    @Override
+    public void show4(@NonNull Activity activity, @Nullable ViewGroup adContainer, @Nullable JSONObject extraData, @NonNull ItemListener adListener) {
+        adView.extras = extraData;
+        // The show stage is reported before the checks below, even when the show is abandoned.
+        AdReporter.reportAdStage(adView, AppContext2.getContext().getString(ResIds.StringRes2.stageShow), "", "");
+
+        // A null ad or a dead activity returns silently: the listener is not called and loaded is
+        // not changed.
+        if (ad == null || activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+        ad.showInteractionAd(activity, new AdRequestParam.ADInteractionListener() {
+            @Override
+            public void onADExposed() {
+                AdLogger.verbose(TAG, "onAdShow");
+                adListener.onFollow(adView);
+                AdReporter.reportAdStage(adView, AppContext2.getContext().getString(ResIds.StringRes2.stageExposure), "", "");
+                AdManager.getInstance().showRecorder.record(adView);
+                // For groups other than "mix_ad", postShowAd ends the show through shareAd, which
+                // calls onShare without the opened report made in onAdClose.
+                if (!StringUtils.isEqual(adView.adConfig.getGroupType(), "mix_ad")) {
+                    ViewAdUtil.postShowAd(activity, true, ((QumengInterstitial) QmInterstitialWrapper.this.getAdModel()).adConfig, adView, () -> shareAd(adListener));
+                }
+            }
+
+            private void shareAd(ItemListener listener) {
+                listener.onShare(adView);
+            }
+
+            // The failure is reported as a load-stage error and the ad is marked unusable;
+            // adListener is not told.
+            @Override
+            public void onAdFailed(String msg) {
+                adView.loaded = false;
+                AdReporter.reportAdStage(adView, AppContext2.getContext().getString(ResIds.StringRes2.stageLoad), msg, "");
+            }
+
+            @Override
+            public void onAdClick() {
+                AdLogger.verbose(TAG, "onAdClicked");
+                adListener.onDelete(adView);
+                AdReporter.reportAdStage(adView, AppContext2.getContext().getString(ResIds.StringRes2.stageClick), "", "");
+            }
+
+            @Override
+            public void onAdClose(Bundle bundle) {
+                AdReporter.reportAdOpened(adView);
+                adListener.onShare(adView);
+            }
+        });
+
+    }
+
+    /**
+     * Only null is checked; the ad's validity is not.
+     */
+    @Override
+    public boolean isReady(@NonNull Context context) {
+        return ad != null;
+    }
+}

@@ -1,0 +1,223 @@
+package ad.feed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.albevo.combine.utils.AdViewFactory;
+import com.albevo.player.services.base.AppContext2;
+import com.vivo.ad.nativead.NativeResponse;
+import com.vivo.mobilead.nativead.VivoNativeAd;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.unified.base.view.NativeVideoView;
+import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+import ad.loader.ResIds;
+import ad.model.FeedAdInfo;
+import ad.nativead.VivoFeedAd;
+import ad.report.AdReporter;
+import app.ad.base.BaseAdAdapter;
+import app.ad.listener4.FeedAdListener;
+import task.callback.TaskListener;
+import util.ListUtils;
+import util.StringUtils;
+
+/**
+ * Adapts a vivo native feed ad. load builds the FeedAdInfo from the NativeResponse, and
+ * createAdView wraps the bound view in a VivoNativeAdContainer.
+ */
+public class VivoNativeRenderer extends BaseAdAdapter<VivoFeedAd> {
+
+    private final VivoNativeAd nativeAd;
+    private NativeVideoView videoView;
+
+    public VivoNativeRenderer(VivoFeedAd data) {
+        super(data);
+        nativeAd = data.getContent();
+    }
+
+    @Override
+    public boolean isReady(@NonNull Context context) {
+        // Checks only the content taken at construction. The NativeResponse is checked separately
+        // in load.
+        return nativeAd != null;
+    }
+
+    @Override
+    public View getAdView() {
+        // Always null, because the view is built on demand by createAdView.
+        return null;
+    }
+
+    @Override
+    public View createAdView(@NonNull Activity context, @NonNull ViewGroup container, @NonNull AdViewFactory factory) {
+        NativeResponse response = ((VivoFeedAd) data).nativeResponse;
+        VivoNativeAdContainer adContainer = new VivoNativeAdContainer(context);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        adContainer.setLayoutParams(params);
+
+        // bindData reads provider, so load must have run first on this instance.
+        View inflate = factory.createView(context, provider.getAdType());
+        adContainer.addView(inflate);
+        factory.bindData(inflate, provider);
+
+        // videoView is only set by load for material mode 4, so the video overload is used only
+        // after a video ad was loaded here.
+        if (videoView != null) {
+            response.registerView(adContainer, null, videoView);
+        } else {
+            response.registerView(adContainer, null);
+        }
+        return adContainer;
+    }
+
+    @Override
+    public void bindClickViews(@NonNull Activity param, @NonNull ViewGroup container, @NonNull List<View> clicks) {
+        super.bindClickViews(param, container, clicks);
+        ((VivoFeedAd) data).adView = container;
+    }
+
+    @Override
+    public FeedAdInfo getAdProvider() {
+        return provider;
+    }
+
+    @Override
+    public void load(@NonNull Activity context, @Nullable JSONObject extra, @NonNull TaskListener loadListener) {
+        VivoFeedAd feedAd = (VivoFeedAd) data;
+        NativeResponse response = feedAd.nativeResponse;
+        if (response == null) {
+            return;
+        }
+        // The listener is stored before any branch below, because the video error callback reports
+        // through it.
+        listener = loadListener;
+        feedAd.extras = extra;
+        feedAd.adContainer = new FeedAdListener(feedAd, loadListener);
+        AdReporter.reportAdStage(data, AppContext2.getInstance().getString(ResIds.StringRes2.ad_load_stage), "", "");
+
+        provider = new FeedAdInfo();
+        provider.setTitle(response.getTitle());
+        provider.setDescription(response.getDesc());
+
+        // Icon priority is the logo bitmap, then the mark URL, then brand text. The brand text is
+        // the mark text, else the ad tag, else "vivo".
+        Bitmap bitmap = response.getAdLogo();
+        String iconUrl = response.getAdMarkUrl();
+        if (bitmap != null) {
+            provider.setIcon(bitmap);
+        } else if (StringUtils.isNotEmpty(iconUrl)) {
+            provider.setIconUrl(iconUrl);
+        } else {
+            String name = "vivo";
+            String markText = response.getAdMarkText();
+            if (!TextUtils.isEmpty(markText)) {
+                name = markText;
+            } else {
+                String tag = response.getAdTag();
+                if (!TextUtils.isEmpty(tag)) {
+                    name = tag;
+                }
+            }
+            provider.setBrand(name);
+        }
+
+        // Material mode 1 gives type 3 with all image URLs. Modes 2 and 3 give type 2 with only
+        // the first image. Mode 4 gives type 1 with a video view.
+        int materialType = response.getMaterialMode();
+        switch (materialType) {
+            case -1:
+                // no material mode: leave the ad type unset
+                break;
+            case 1:
+                provider.setAdType(3);
+                provider.setImageUrls(response.getImgUrl());
+                break;
+            case 2:
+            case 3:
+                provider.setAdType(2);
+                List<String> urls = response.getImgUrl();
+                // This guards against a null or empty list, so get(0) cannot go out of bounds.
+                if (ListUtils.isNotEmpty(urls)) {
+                    provider.setImageUrl(urls.get(0));
+                }
+                break;
+            case 4:
+                provider.setAdType(1);
+                // The layout is inflated without a parent and handed to provider, so the parent
+                // applies its own layout params later.
+                View video = LayoutInflater.from(context).inflate(ResIds.LayoutRes2.vivo_native_video, null);
+                videoView = video.findViewById(ResIds.IdRes2.vivo_video_view);
+                videoView.setMediaListener(new MediaListener() {
+
+                    @Override
+                    public void onVideoStart() {
+
+                    }
+
+                    @Override
+                    public void onVideoPlay() {
+
+                    }
+
+                    @Override
+                    public void onVideoPause() {
+
+                    }
+
+                    @Override
+                    public void onVideoCompletion() {
+
+                    }
+
+                    @Override
+                    public void onVideoError(VivoAdError vivoAdError) {
+                        // The message is "code|msg", so code 402 with message "timeout" gives
+                        // "402|timeout".
+                        listener.onFailed(data, vivoAdError.getCode() + "|" + vivoAdError.getMsg());
+                    }
+
+                    @Override
+                    public void onVideoCached() {
+
+                    }
+                });
+                provider.setAdView(video);
+                break;
+            default:
+                provider.setAdType(0);
+                listener.onFailed(data, "MaterialType.UNKNOWN");
+                break;
+        }
+
+        // Interaction type 0 maps to duration 2 and type 1 to duration 1. Any other value maps to
+        // 0.
+        int interactionType = response.getAdType();
+        switch (interactionType) {
+            case 0:
+                provider.setDuration(2);
+                break;
+            case 1:
+                provider.setDuration(1);
+                break;
+            default:
+                provider.setDuration(0);
+                break;
+        }
+
+        listener.onCompleted(data);
+    }
+}

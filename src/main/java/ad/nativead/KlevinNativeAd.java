@@ -1,0 +1,32 @@
+package ad.nativead;
+
+import ad.config.AdSlotConfig;
+import ad.model.AdItem;
+
+import android.view.View;
+
+import com.tencent.klevin.ads.ad.NativeAd;
+
+import org.json.JSONObject;
+
+public final class KlevinNativeAd extends AdItem<NativeAd> {
+
+    /************************************************渲染层数据对象*****************************************/
+    public View adView;
+    /*************************************************渲染层数据对象**************************************/
+
+    public KlevinNativeAd(AdSlotConfig source, String userId, String sdk, boolean bidding, JSONObject ext, long time, boolean logged) {
+        super(source, userId, sdk, bidding, ext, time, logged);
+    }
+
+    @Override
+    public void onDestroy() {
+        // The SDK ad is destroyed and then nulled, so a second onDestroy does nothing. adView is
+        // untouched.
+        if (data != null) {
+            data.destroy();
+            data = null;
+        }
+    }
+
+}

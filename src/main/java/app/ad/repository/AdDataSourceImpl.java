@@ -1,0 +1,459 @@
+package app.ad.repository;
+
+import util.ListUtils;
+import util.StringUtils;
+
+import com.albevo.combine.config.AdSettings;
+import com.albevo.combine.config.AdSlot2;
+import com.albevo.player.services.base.DeviceInfo;
+import com.lanrenex.domain.BaseDomain;
+
+import net.rentarex.AdBidRequest;
+import net.rentarex.AdClickRequest;
+import net.rentarex.AdConfigRequest;
+import net.rentarex.AppRequest;
+import net.rentarex.RiskUserRequest;
+
+import net.sydalor.ApiConfig;
+
+import app.ad.config.AdClickCreative;
+import app.ad.config.AdCreative;
+import app.ad.config.AdCreativeLite;
+import app.ad.config.AdGroupConfig;
+import app.ad.config.AdGroupStock;
+import config.AdItemBean;
+import app.ad.config.FloorConfig;
+import app.ad.config.X1SdkSwitch;
+
+import ad.model.AdConfig;
+import ad.model.AdGroup;
+import strategy.AdItem;
+import ad.model.AdStrategy;
+import ad.model.GroupStock;
+import ad.model.GroupStockList;
+
+import app.ad.model.AdCountdownInfo;
+import app.ad.model.AdResourceExtra;
+import app.ad.model.AdResourceExtraAlt;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Maps remote ad responses into the app's ad models. getInstance always returns the same shared
+ * instance.
+ */
+public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
+    /**
+     * Cached by resolveChannelId. A non-empty value assigned here before the first call is kept
+     * and never re-resolved.
+     */
+    public String channelId;
+
+    // Uses the configured slot id, falling back to the device id
+    private String resolveChannelId() {
+        // Resolution runs only while the value is empty. If the device id is also empty, the next
+        // call tries again.
+        if (StringUtils.isEmpty(this.channelId)) {
+            AdSlot2 slot = AdSettings.getInstance().getSlot();
+            if (slot != null) {
+                this.channelId = slot.getExtraId();
+            }
+
+            // Checked again because the slot may be missing or may hold an empty extra id.
+            if (StringUtils.isEmpty(this.channelId)) {
+                this.channelId = DeviceInfo.getAndroidId();
+            }
+        }
+
+        return this.channelId;
+    }
+
+    @Override
+    public AdStrategy requestAdConfig(String slotId, int abId, boolean isPreloading) {
+        AdConfigRequest request = new AdConfigRequest();
+        request.setAdGroupId(abId);
+        request.setAppId(slotId);
+        // The preloading flag is sent as 1 or 0.
+        request.setPreloading(isPreloading ? 1 : 0);
+        AdGroupConfig groupConfig = this.getRemote().adConfigApi().fetchAdGroupConfig(request);
+        AdStrategy strategy = new AdStrategy();
+        AdConfig adConfig = new AdConfig();
+        adConfig.setAbId(groupConfig.getAbId());
+        adConfig.setInterval(groupConfig.getInterval());
+        adConfig.setAdGroupHash(groupConfig.getAdGroupHash());
+        adConfig.setHeight(groupConfig.getHeight());
+        adConfig.setWidth(groupConfig.getWidth());
+        adConfig.setPreloadingReusable(groupConfig.isPreloadingReusable());
+        adConfig.setAdGroupHash(groupConfig.getAdGroupHash());
+        adConfig.setGroupType(groupConfig.getGroupType());
+        adConfig.setGroupId(groupConfig.getAdGroupId());
+        adConfig.setFirstType(groupConfig.getMixedRequestStrategy());
+        adConfig.setWaterfallSingleTimeout(groupConfig.getWaterfallSingleTimeout());
+        adConfig.setWaterfallTimeout(groupConfig.getWaterfallTotalTimeout());
+        adConfig.setBiddingTimeout(groupConfig.getBiddingTimeout());
+        adConfig.setFillTimeout(groupConfig.getFillTimeout());
+        adConfig.setRequestType(groupConfig.getRequestType());
+        adConfig.setSingleTimeoutStart(groupConfig.getSingleTimeStart());
+        adConfig.setCollectionEnable(groupConfig.isCollectionEnable());
+        adConfig.setCloseEnable(groupConfig.isCloseEnable());
+        adConfig.setFilterType(groupConfig.getFilterType());
+        // The close button is shown only when the server value is exactly 1. Any other value hides
+        // it.
+        adConfig.setShowInterstitialCloseBtn(groupConfig.getInterstitialCloseBtn() == 1);
+        adConfig.setInterstitialCountDown(groupConfig.getInterstitialCountDown());
+        adConfig.setFixBidBug(groupConfig.isFixBidBug());
+        adConfig.setAdSoundFullScreen(groupConfig.getAdSoundFullScreen());
+        adConfig.setAdSoundInterstitialAd(groupConfig.getAdSoundInterstitialAd());
+        adConfig.setAdSoundRewardVideo(groupConfig.getAdSoundRewardVideo());
+        adConfig.setOptimizeNet(groupConfig.isOptimizationNet());
+        adConfig.setGdtSplashAb(groupConfig.getGdtSplashAb());
+        strategy.setAdConfig(adConfig);
+        // Each floor becomes one AdGroup, and each floor item becomes one AdItem, both in server
+        // order. If ListUtils.isNotEmpty rejects the floors, an empty list is still set, never
+        // null.
+        List<FloorConfig> waterfall = groupConfig.getWaterfall();
+        List<AdGroup> waterfallAdList = new ArrayList<>();
+        if (ListUtils.isNotEmpty(waterfall)) {
+            for (FloorConfig floorConfig : waterfall) {
+                AdGroup adGroup = new AdGroup();
+                // The item list of a floor is not null-checked, so every floor must carry one.
+                List<AdItemBean> itemBeans = floorConfig.getItems();
+                ArrayList<AdItem> adItems = new ArrayList<>();
+                for (int i = 0; i < itemBeans.size(); ++i) {
+                    AdItemBean adItemBean = itemBeans.get(i);
+                    AdItem adPair = new AdItem();
+                    adPair.setAdId(adItemBean.getAdId());
+                    adPair.setAdSource(adItemBean.getAdSource());
+                    adPair.setPlatform(adItemBean.getPlatform());
+                    adPair.setSourceDesc(adItemBean.getSourceDesc());
+                    // Only waterfall items copy the interstitial close button, countdown, price
+                    // and value label. Bidding and fill items leave these unset here.
+                    adPair.setShowInterstitialCloseBtn(adItemBean.getInterstitialCloseBtn() == 1);
+                    adPair.setInterstitialCountDown(adItemBean.getInterstitialCountDown());
+                    adPair.setId(adItemBean.getId());
+                    // Floor and group identity, type, hash and abId are copied onto every item, so
+                    // each AdItem carries them without its parent group.
+                    adPair.setFloorId(floorConfig.getFloorId());
+                    adPair.setGroupId(groupConfig.getAdGroupId());
+                    adPair.setGroupType(groupConfig.getGroupType());
+                    adPair.setGroupHash(groupConfig.getAdGroupHash());
+                    adPair.setIndex(adItemBean.getIndex());
+                    adPair.setAbId(groupConfig.getAbId());
+                    adPair.setPrimary(true);
+                    adPair.setAdType(adItemBean.getAdType());
+                    adPair.setHotZoneEnabled(adItemBean.isHotZoneEnabled());
+                    adPair.setPrice(adItemBean.getPrice());
+                    adPair.setValueLabel(adItemBean.getValueLabel());
+                    adPair.setLaunchAdTimeout(adItemBean.getLaunchAdTimeout());
+                    adPair.setCountdownTime(adItemBean.getCountdownTime());
+                    adPair.setCloseStyle(adItemBean.getCloseStyle());
+                    adPair.setInterstitialStyle(adItemBean.getInterstitialStyle());
+                    adPair.setLoadingStyle(adItemBean.getLoadingStyle());
+                    adPair.setPriceCoefficient(adItemBean.getPriceCoefficient());
+                    adPair.setMinPrice(adItemBean.getMinPrice());
+                    adPair.setEnableCloseButton(adItemBean.isEnableCloseButton());
+                    adItems.add(adPair);
+                }
+                adGroup.setPrimary(true);
+                adGroup.setItems(adItems);
+                adGroup.setFloorIndex(floorConfig.getFloorIndex());
+                adGroup.setFloorId(floorConfig.getFloorId());
+                // Same value as the items' group id, because adConfig's group id was set from
+                // getAdGroupId above.
+                adGroup.setGroupId(adConfig.getGroupId());
+                waterfallAdList.add(adGroup);
+            }
+        }
+        strategy.setWaterfallGroups(waterfallAdList);
+        List<FloorConfig> bidding = groupConfig.getBidding();
+        List<AdGroup> biddingAdList = new ArrayList<>();
+        if (ListUtils.isNotEmpty(bidding)) {
+            // Same mapping as the waterfall, minus the fields listed there.
+            for (FloorConfig floorConfig : bidding) {
+                AdGroup adGroup = new AdGroup();
+                List<AdItemBean> itemBeans = floorConfig.getItems();
+                ArrayList<AdItem> adItems = new ArrayList<>();
+                for (int i = 0; i < itemBeans.size(); ++i) {
+                    AdItemBean adItemBean = itemBeans.get(i);
+                    AdItem adPair = new AdItem();
+                    adPair.setAdId(adItemBean.getAdId());
+                    adPair.setAdSource(adItemBean.getAdSource());
+                    adPair.setPlatform(adItemBean.getPlatform());
+                    adPair.setSourceDesc(adItemBean.getSourceDesc());
+                    adPair.setId(adItemBean.getId());
+                    adPair.setFloorId(floorConfig.getFloorId());
+                    adPair.setGroupId(groupConfig.getAdGroupId());
+                    adPair.setGroupType(groupConfig.getGroupType());
+                    adPair.setGroupHash(groupConfig.getAdGroupHash());
+                    adPair.setIndex(adItemBean.getIndex());
+                    adPair.setAbId(groupConfig.getAbId());
+                    adPair.setPrimary(true);
+                    adPair.setAdType(adItemBean.getAdType());
+                    adPair.setHotZoneEnabled(adItemBean.isHotZoneEnabled());
+                    adPair.setLaunchAdTimeout(adItemBean.getLaunchAdTimeout());
+                    adPair.setCountdownTime(adItemBean.getCountdownTime());
+                    adPair.setCloseStyle(adItemBean.getCloseStyle());
+                    adPair.setInterstitialStyle(adItemBean.getInterstitialStyle());
+                    adPair.setLoadingStyle(adItemBean.getLoadingStyle());
+                    adPair.setPriceCoefficient(adItemBean.getPriceCoefficient());
+                    adPair.setMinPrice(adItemBean.getMinPrice());
+                    adPair.setEnableCloseButton(adItemBean.isEnableCloseButton());
+                    adItems.add(adPair);
+                }
+                adGroup.setPrimary(true);
+                adGroup.setItems(adItems);
+                adGroup.setFloorIndex(floorConfig.getFloorIndex());
+                adGroup.setFloorId(floorConfig.getFloorId());
+                adGroup.setGroupId(adConfig.getGroupId());
+                biddingAdList.add(adGroup);
+            }
+        }
+        strategy.setBiddingGroups(biddingAdList);
+        List<FloorConfig> fill = groupConfig.getFill();
+        List<AdGroup> fillAdList = new ArrayList<>();
+        if (ListUtils.isNotEmpty(fill)) {
+            // Same mapping as bidding, except for the primary flag.
+            for (FloorConfig floorConfig : fill) {
+                AdGroup adGroup = new AdGroup();
+                List<AdItemBean> itemBeans = floorConfig.getItems();
+                ArrayList<AdItem> adItems = new ArrayList<>();
+                for (int i = 0; i < itemBeans.size(); ++i) {
+                    AdItemBean adItemBean = itemBeans.get(i);
+                    AdItem adPair = new AdItem();
+                    adPair.setAdId(adItemBean.getAdId());
+                    adPair.setAdSource(adItemBean.getAdSource());
+                    adPair.setPlatform(adItemBean.getPlatform());
+                    adPair.setSourceDesc(adItemBean.getSourceDesc());
+                    adPair.setId(adItemBean.getId());
+                    adPair.setFloorId(floorConfig.getFloorId());
+                    adPair.setGroupId(groupConfig.getAdGroupId());
+                    adPair.setGroupType(groupConfig.getGroupType());
+                    adPair.setGroupHash(groupConfig.getAdGroupHash());
+                    adPair.setIndex(adItemBean.getIndex());
+                    adPair.setAbId(groupConfig.getAbId());
+                    // Fill is the only section marked non-primary, on both the items and the
+                    // group.
+                    adPair.setPrimary(false);
+                    adPair.setAdType(adItemBean.getAdType());
+                    adPair.setHotZoneEnabled(adItemBean.isHotZoneEnabled());
+                    adPair.setLaunchAdTimeout(adItemBean.getLaunchAdTimeout());
+                    adPair.setCountdownTime(adItemBean.getCountdownTime());
+                    adPair.setCloseStyle(adItemBean.getCloseStyle());
+                    adPair.setInterstitialStyle(adItemBean.getInterstitialStyle());
+                    adPair.setLoadingStyle(adItemBean.getLoadingStyle());
+                    adPair.setPriceCoefficient(adItemBean.getPriceCoefficient());
+                    adPair.setMinPrice(adItemBean.getMinPrice());
+                    adPair.setEnableCloseButton(adItemBean.isEnableCloseButton());
+                    adItems.add(adPair);
+                }
+                adGroup.setPrimary(false);
+                adGroup.setItems(adItems);
+                adGroup.setFloorIndex(floorConfig.getFloorIndex());
+                adGroup.setFloorId(floorConfig.getFloorId());
+                adGroup.setGroupId(adConfig.getGroupId());
+                fillAdList.add(adGroup);
+            }
+        }
+        strategy.setFillGroups(fillAdList);
+        return strategy;
+    }
+
+    @Override
+    public List<AdResourceExtraAlt> listCardsPage(String extras, String slotId, String param, int limit, int abId) {
+        // Taken once, before the remote call, so all items share it as their request time.
+        long currentTime = System.currentTimeMillis();
+        List<AdCreativeLite> adCreativeList = this.getRemote().adContentApi().listCreativeLites(extras, param, slotId, this.resolveChannelId(), this.defaultExtraParam(), limit, abId);
+        ArrayList<AdResourceExtraAlt> list = new ArrayList<>();
+        Iterator<AdCreativeLite> itr = adCreativeList.iterator();
+        while (itr.hasNext()) {
+            AdCreativeLite creativeLite = itr.next();
+            AdResourceExtraAlt adResourceExtraAlt = new AdResourceExtraAlt();
+            adResourceExtraAlt.setSlotId(creativeLite.getSlotId());
+            adResourceExtraAlt.setAppName(creativeLite.getAppName());
+            adResourceExtraAlt.setPackageName(creativeLite.getPackageName());
+            adResourceExtraAlt.setVideoUrl(creativeLite.getVideoUrl());
+            adResourceExtraAlt.setIconUrl(creativeLite.getIconUrl());
+            adResourceExtraAlt.setDescription(creativeLite.getDescription());
+            adResourceExtraAlt.setTitle(creativeLite.getTitle());
+            adResourceExtraAlt.setDownloadUrl(creativeLite.getDownloadUrl());
+            adResourceExtraAlt.setDeepLink(creativeLite.getDeepLink());
+            adResourceExtraAlt.setLandingUrl(creativeLite.getLandingUrl());
+            adResourceExtraAlt.setAdSource(creativeLite.getAdSource());
+            adResourceExtraAlt.setPrice(creativeLite.getPrice());
+            adResourceExtraAlt.setAppId(creativeLite.getAppId());
+            adResourceExtraAlt.setImageUrl(creativeLite.getImageUrl());
+            adResourceExtraAlt.setAdId(creativeLite.getAdId());
+            // Read per item after the call. For example, request time 1000 and response time 1250
+            // give 250 ms, covering the call plus mapping up to this item.
+            adResourceExtraAlt.setResponseTime(System.currentTimeMillis());
+            adResourceExtraAlt.setRequestTime(currentTime);
+            list.add(adResourceExtraAlt);
+        }
+
+        return list;
+    }
+
+    @Override
+    public List<AdCountdownInfo> listHistoryBetween(String extras, String slotId, String param, long beginTime, long confId) {
+        // Shared request time for all items. Each item's response time is read later, during
+        // mapping.
+        long currentTime = System.currentTimeMillis();
+        List<AdClickCreative> adClickCreativeList = this.getRemote().adContentApi().listClickCreatives(extras, slotId, param, beginTime, confId, this.resolveChannelId(), this.defaultExtraParam(), (int)beginTime, (int)confId);
+        ArrayList<AdCountdownInfo> list = new ArrayList<>();
+        Iterator<AdClickCreative> itr = adClickCreativeList.iterator();
+        while (itr.hasNext()) {
+            AdClickCreative clickCreative = itr.next();
+            AdCountdownInfo adResourceExtraAlt = new AdCountdownInfo();
+            adResourceExtraAlt.setSlotId(clickCreative.getSlotId());
+            adResourceExtraAlt.setClickId(clickCreative.getClickId());
+            adResourceExtraAlt.setPrice(clickCreative.getPrice());
+            adResourceExtraAlt.setAppName(clickCreative.getAppName());
+            adResourceExtraAlt.setPackageName(clickCreative.getPackageName());
+            adResourceExtraAlt.setVideoUrl(clickCreative.getVideoUrl());
+            adResourceExtraAlt.setIconUrl(clickCreative.getIconUrl());
+            adResourceExtraAlt.setDescription(clickCreative.getDescription());
+            adResourceExtraAlt.setTitle(clickCreative.getTitle());
+            adResourceExtraAlt.setLandingUrl(clickCreative.getLandingUrl());
+            adResourceExtraAlt.setAdSource(clickCreative.getAdSource());
+            adResourceExtraAlt.setAppId(clickCreative.getAppId());
+            adResourceExtraAlt.setClickTime(clickCreative.getClickTime());
+            adResourceExtraAlt.setImageUrl(clickCreative.getImageUrl());
+            adResourceExtraAlt.setAdId(clickCreative.getAdId());
+            adResourceExtraAlt.setResponseTime(System.currentTimeMillis());
+            adResourceExtraAlt.setRequestTime(currentTime);
+            list.add(adResourceExtraAlt);
+        }
+
+        return list;
+    }
+
+    @Override
+    public GroupStockList getAdSetting(AppRequest appRequestparams) {
+        List<AdGroupStock> entityList = this.getRemote().adConfigApi().fetchGroupStocks(appRequestparams).getStocks();
+        GroupStockList wrapper = new GroupStockList();
+        ArrayList<GroupStock> data = new ArrayList<>();
+        if (ListUtils.isNotEmpty(entityList)) {
+            Iterator<AdGroupStock> itr = entityList.iterator();
+            while (itr.hasNext()) {
+                AdGroupStock groupStock = itr.next();
+                GroupStock stock = new GroupStock();
+                stock.setGroupId(groupStock.getGroupId());
+                stock.setStockCount(groupStock.getStockCount());
+                data.add(stock);
+            }
+        }
+
+        wrapper.setStocks(data);
+        return wrapper;
+    }
+
+    @Override
+    public List<AdResourceExtra> listBannerPage(String extras, String slotId, String param, int limit, int abId) {
+        // Request time is shared by all items, and response time is read per item. The difference
+        // measures the call plus mapping.
+        long currentTime = System.currentTimeMillis();
+        List<AdCreative> adCreativeList = this.getRemote().adContentApi().listCreatives(extras, param, slotId, this.resolveChannelId(), this.defaultExtraParam(), limit, abId);
+        ArrayList<AdResourceExtra> list = new ArrayList<>();
+        Iterator<AdCreative> itr = adCreativeList.iterator();
+        while (itr.hasNext()) {
+            AdCreative creative = itr.next();
+            AdResourceExtra adResourceExtra = new AdResourceExtra();
+            adResourceExtra.setSlotId(creative.getSlotId());
+            adResourceExtra.setAppName(creative.getAppName());
+            adResourceExtra.setPackageName(creative.getPackageName());
+            adResourceExtra.setVideoUrl(creative.getVideoUrl());
+            adResourceExtra.setIconUrl(creative.getIconUrl());
+            adResourceExtra.setDescription(creative.getDescription());
+            adResourceExtra.setTitle(creative.getTitle());
+            adResourceExtra.setDownloadUrl(creative.getDownloadUrl());
+            adResourceExtra.setDeepLink(creative.getDeepLink());
+            adResourceExtra.setLandingUrl(creative.getLandingUrl());
+            adResourceExtra.setAdSource(creative.getAdSource());
+            adResourceExtra.setPrice(creative.getPrice());
+            adResourceExtra.setAppId(creative.getAppId());
+            adResourceExtra.setCoverUrl(creative.getCoverUrl());
+            adResourceExtra.setInteractionType(creative.getInteractionType());
+            adResourceExtra.setMaterialType(creative.getMaterialType());
+            adResourceExtra.setAdvertiser(creative.getAdvertiser());
+            adResourceExtra.setImageUrl(creative.getImageUrl());
+            adResourceExtra.setAdId(creative.getAdId());
+            adResourceExtra.setResponseTime(System.currentTimeMillis());
+            adResourceExtra.setRequestTime(currentTime);
+            list.add(adResourceExtra);
+        }
+
+        return list;
+    }
+
+    /**
+     * Used as the extra parameter by all three creative list calls, so changing it affects every
+     * one of them.
+     */
+    private String defaultExtraParam() {
+        return "";
+    }
+
+    /**
+     * The JVM initializes InstanceHolder once, on first access, so the instance is created lazily
+     * and then shared.
+     */
+    public static AdDataSourceImpl getInstance() {
+        return AdDataSourceImpl.InstanceHolder.INSTANCE;
+    }
+
+    @Override
+    public ApiConfig fetchByParams(Map<String, String> params) {
+        return this.getRemote().adContentApi().queryByParams(params);
+    }
+
+    @Override
+    public ApiConfig fetchByRequest(AdClickRequest request) {
+        return this.getRemote().adContentApi().queryByRequest(request);
+    }
+
+    /**
+     * Any result of submitBid is discarded. The caller gets nothing back.
+     */
+    @Override
+    public void saveState(AdBidRequest request) {
+        this.getRemote().adConfigApi().submitBid(request);
+    }
+
+    @Override
+    public ApiConfig removeById(String param) {
+        this.getRemote().adContentApi().deleteById(param);
+        return null;
+    }
+
+    @Override
+    public X1SdkSwitch getCurrentState() {
+        return this.getRemote().adConfigApi().fetchSdkSwitch();
+    }
+
+    @Override
+    public ApiConfig fetchConfigs(Map<String, String> params) {
+        return this.getRemote().adContentApi().queryConfigs(params);
+    }
+
+    @Override
+    public ApiConfig updateState(RiskUserRequest bean) {
+        return this.getRemote().adConfigApi().reportRiskUser(bean);
+    }
+
+    @Override
+    public void reportEvent(String param, int code, int error, boolean verify, String message, String detail) {
+        // The fourth argument is a fixed literal, the same for every event reported.
+        this.getRemote().adConfigApi().sendEvent(param, code, error, "5.03.21", verify, message, detail);
+    }
+
+    /**
+     * Loaded only when getInstance or INSTANCE is first touched, which delays creating the
+     * instance until then.
+     */
+    public static class InstanceHolder {
+        public static final AdDataSourceImpl INSTANCE = new AdDataSourceImpl();
+    }
+}

@@ -1,0 +1,34 @@
+package app.ad2;
+
+import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
+
+public class AdSlot implements HttpMarker {
+
+    /**
+     * Keep this fixed so previously serialized instances still deserialize.
+     */
+    private static final long serialVersionUID = 3711724020925219085L;
+
+	/**
+	 * JSON keys differ from field names: "type" fills adSource and "is_template" fills isTemplate.
+	 */
+	@json.JsonKey("ad_id")
+	private String adId;
+	@json.JsonKey("type")
+	private String adSource;
+	@json.JsonKey("is_template")
+	private boolean isTemplate;
+
+	public String getAdId() {
+		return adId;
+	}
+
+	public String getAdSource() {
+		return adSource;
+	}
+
+	public boolean isTemplate() {
+		return isTemplate;
+	}
+
+}

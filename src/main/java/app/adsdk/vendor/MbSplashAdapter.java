@@ -1,0 +1,92 @@
+package app.adsdk.vendor;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.mbridge.msdk.out.MBSplashHandler;
+import com.mbridge.msdk.out.MBridgeSDKFactory;
+
+import ad.report.AdReporter;
+import adview.BaseAdPresenter;
+import app.listener.ItemListener;
+import app.listener.forward.ForwardingListener;
+import app.splash.ad.MintegralSplashAd;
+import com.albevo.combine.utils.AdOverlayUtils;
+import ad.loader.ResIds;
+import com.albevo.player.services.base.AppContext2;
+
+import java.lang.ref.WeakReference;
+
+import kotlin.k2_2;
+
+import org.json.JSONObject;
+
+/**
+ * Shows a Mintegral splash through the handler taken from the ad at construction. isReady only
+ * checks that the handler exists, not handler.isReady().
+ */
+public class MbSplashAdapter extends BaseAdPresenter<MintegralSplashAd> {
+
+    private final MBSplashHandler splashHandler;
+
+    public MbSplashAdapter(MintegralSplashAd splashAd) {
+        super(splashAd);
+        this.splashHandler = splashAd.getSplashHandler();
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return adView.slot.isEnabled();
+    }
+
+    @Override
+    public void show4(@NonNull Activity activity, @Nullable ViewGroup container, @Nullable JSONObject config, @NonNull ItemListener listener) {
+        adView.extras = config;
+        AdReporter.reportAdStage(adView, AppContext2.getInstance().getString(ResIds.StringRes2.B), "", "");
+        adView.adListener = new ForwardingListener(listener);
+
+        if (splashHandler != null && container != null) {
+            // A handler can exist but not be ready. That case marks the entry not loaded and
+            // reports a stage, but never calls the listener.
+            if (splashHandler.isReady()) {
+                // The SDK gets the showing activity as a weak reference before show(), so it has a
+                // host for its dialogs without keeping the activity alive.
+                MBridgeSDKFactory.getMBridgeSDK().updateDialogWeakActivity(new WeakReference<Activity>(activity));
+                splashHandler.show(container);
+                // The dismiss overlay is added after the splash is in the container. Dismissing it
+                // reaches the listener as onShare.
+                AdOverlayUtils.showDismissibleAd(adView.slot, container, () -> notifyDismissed(listener));
+            } else {
+                adView.loaded = false;
+                AdReporter.reportAdStage(adView,
+                        AppContext2.getInstance().getString(ResIds.StringRes2.G),
+                        AppContext2.getInstance().getString(ResIds.StringRes2.N0),
+                        ""
+                );
+            }
+        } else {
+            String log = "ad|" + (splashHandler == null) + "|" + (container == null);
+            listener.onAction(adView, "unknown error");
+            adView.loaded = false;
+            AdReporter.reportAdStage(adView, "Debug", "", log);
+        }
+    }
+
+    /**
+     * The overlay callback must return k2_2, so this always returns null after notifying.
+     */
+    private k2_2 notifyDismissed(ItemListener listener) {
+        listener.onShare(adView);
+        return null;
+    }
+
+    @Override
+    public boolean isReady(@NonNull Context context) {
+        return splashHandler != null;
+    }
+
+}

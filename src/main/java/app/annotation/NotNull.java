@@ -1,0 +1,26 @@
+package app.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.Metadata;
+
+import marker.KAnnotationTarget;
+import marker.KRetention;
+import marker.KRetentionPolicy;
+import marker.KTarget;
+
+/**
+ * 1.用于修饰方法的参数.参数不可以为空
+ * 2.用于修饰普通的成员变量.该变量的值不可以为空
+ */
+@Retention(RetentionPolicy.SOURCE)
+@Target({ElementType.FIELD, ElementType.PARAMETER})
+@Metadata(bv = {}, d1 = "\0\n\n\u0002\u0018\u0002\n\u0002\u0010\u001b\n\0\b\u0087\u0002\u0018\u00002\u00020\u0001B\0\u00a8\u0006\u0002", d2 = {"Lob/b;",
+        "", "app_demoappProductCpu32Release"}, k = 1, mv = {1, 5, 1})
+@KRetention(KRetentionPolicy.SOURCE)
+@KTarget(allowedTargets = {KAnnotationTarget.VALUE_PARAMETER, KAnnotationTarget.FIELD})
+public @interface NotNull {
+}

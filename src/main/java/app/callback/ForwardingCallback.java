@@ -1,0 +1,56 @@
+package app.callback;
+
+import app.adlistener.AdActionListener2;
+import app.listener.ItemListener;
+import elralin.AdEntry;
+
+/**
+ * Maps ad events onto ItemListener calls: error to onAction, click to onFollow, shown to onShare,
+ * finished to onReport, closed to onDelete. Loaded, toggled and named events are dropped.
+ */
+public class ForwardingCallback implements AdActionListener2 {
+    public final ItemListener delegate;
+
+    public ForwardingCallback(ItemListener delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void onAdLoaded(AdEntry<?> adEntry) {
+    }
+
+    @Override
+    public void onAdError(AdEntry<?> adEntry, String message) {
+        delegate.onAction(adEntry, message);
+    }
+
+    @Override
+    public void onAdClicked(AdEntry<?> adEntry) {
+        delegate.onFollow(adEntry);
+    }
+
+    @Override
+    public void onAdToggled(AdEntry<?> adEntry, boolean visibleOnScreen) {
+
+    }
+
+    @Override
+    public void onAdShown(AdEntry<?> adEntry) {
+        delegate.onShare(adEntry);
+    }
+
+    @Override
+    public void onAdFinished(AdEntry<?> adEntry) {
+        delegate.onReport(adEntry);
+    }
+
+    @Override
+    public void onNamedEvent(AdEntry<?> adEntry, String label) {
+
+    }
+
+    @Override
+    public void onAdClosed(AdEntry<?> adEntry) {
+        delegate.onDelete(adEntry);
+    }
+}

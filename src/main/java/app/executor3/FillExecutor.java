@@ -1,0 +1,191 @@
+package app.executor3;
+
+import executor.AbsFillExecutor;
+import ad.executor.FillListener;
+
+import rdfeedloader.BaiduRdFeedLoader;
+import rdfeedloader.GdtRdFeedLoader;
+import rdfeedloader.HuaweiRdFeedLoader;
+import rdfeedloader.KsRdFeedLoader;
+import rdfeedloader.AlbevoRdFeedLoader;
+import rdfeedloader.MintegralRdFeedLoader;
+import rdfeedloader.OceanEngineRdFeedLoader;
+import rdfeedloader.OppoRdFeedLoader;
+import rdfeedloader.QmRdFeedLoader;
+import rdfeedloader.VivoRdFeedLoader;
+import rdfeedloader.XiaomiRdFeedLoader;
+import rdfeedloader.YkyRdFeedLoader;
+
+import feedloader.BaiduFeedLoader;
+import feedloader.GdtFeedLoader;
+import feedloader.JadFeedLoader;
+import feedloader.KsFeedLoader;
+import ad.feed.loader.OceanEngineFeedLoader;
+import feedloader.OppoFeedLoader;
+
+import ad.model.AdConfig;
+import ad.model.AdGroup;
+import model.AdItem;
+
+import loader.AdLoader;
+
+import util.StringUtils;
+
+import com.albevo.combine.utils.AdLogger;
+
+import android.content.Context;
+import android.os.Handler;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Fill-stage executor that picks a loader for each configured ad item by its source and ad type.
+ * Every loader it creates shares the context, JSON config and size ratios given here.
+ */
+public class FillExecutor extends AbsFillExecutor {
+
+    public final Context context;
+    public final JSONObject config;
+    public final float heightRatio;
+    public final float widthRatio;
+
+    /**
+     * widthRatio and heightRatio are stored as given, with no range check. Only the template
+     * feed_ad loaders and the albevo loader receive them.
+     */
+    public FillExecutor(Context context, List<AdGroup> groups, AdConfig adConfig, String tag, JSONObject config, float widthRatio, float heightRatio, FillListener listener) {
+        super(groups, adConfig, tag, listener);
+        this.context = context;
+        this.config = config;
+        this.heightRatio = heightRatio;
+        this.widthRatio = widthRatio;
+    }
+
+    /**
+     * Returns null, after logging, when the source is unknown or the source has no loader for that
+     * ad type, so callers must handle a null loader. Sources are matched exactly and
+     * case-sensitively: "Mintegral" needs its capital M, and a null source throws
+     * NullPointerException from the String switch.
+     */
+    @Override
+    public AdLoader createAdLoader(Handler handler, AdItem data, String scene) {
+        String adSource = data.getAdSource();
+        switch (adSource) {
+            case "gdt":
+                if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
+                    return new GdtRdFeedLoader(context, scene, config, handler);
+                } else if (StringUtils.equals(data.getAdType(), "feed_ad")) {
+                    return new GdtFeedLoader(context, scene, config, handler, widthRatio, heightRatio);
+                } else {
+                    AdLogger.e("AbsFillExecutor", "miss match ad type-->" + adSource);
+                }
+                break;
+            // jad is accepted only as feed_ad; a jad rd_feed_ad item yields null.
+            case "jad":
+                if (StringUtils.equals(data.getAdType(), "feed_ad")) {
+                    return new JadFeedLoader(context, scene, config, handler, widthRatio, heightRatio);
+                } else {
+                    AdLogger.e("AbsFillExecutor", "miss match ad type-->" + adSource);
+                }
+                break;
+            case "qm":
+                if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
+                    return new QmRdFeedLoader(context, scene, config, handler);
+                } else {
+                    AdLogger.e("AbsFillExecutor", "miss match ad type-->" + adSource);
+                }
+                break;
+            case "ocean_engine":
+                if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
+                    return new OceanEngineRdFeedLoader(context, scene, config, handler);
+                } else if(StringUtils.equals(data.getAdType(), "feed_ad")){
+                    return new OceanEngineFeedLoader(context,scene,config,handler,widthRatio,heightRatio);
+                }else {
+                    AdLogger.e("AbsFillExecutor", "miss match ad type-->" + adSource);
+                }
+                break;
+            case "baidu":
+                if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
+                    return new BaiduRdFeedLoader(context, scene, config, handler);
+                } else if(StringUtils.equals(data.getAdType(), "feed_ad")){
+                    // The Baidu feed loader takes no width or height ratio, unlike the other
+                    // feed_ad loaders here.
+                    return new BaiduFeedLoader(context,scene,config,handler);
+                }else {
+                    AdLogger.e("AbsFillExecutor", "miss match ad type-->" + adSource);
+                }
+                break;
+            case "xiaomi":
+                if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
+                    return new XiaomiRdFeedLoader(context, scene, config, handler);
+                } else {
+                    AdLogger.e("AbsFillExecutor", "miss match ad type-->" + adSource);
+                }
+                break;
+            // vivo is accepted only as rd_feed_ad in this stage. A vivo feed_ad item yields null
+            // here, although the waterfall and bidding executors build a VivoFeedLoader for it.
+            case "vivo":
+                if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
+                    return new VivoRdFeedLoader(context, scene, config, handler);
+                } else {
+                    AdLogger.e("AbsFillExecutor", "miss match ad type-->" + adSource);
+                }
+                break;
+            case "oppo":
+                if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
+                    return new OppoRdFeedLoader(context, scene, config, handler);
+                } else if(StringUtils.equals(data.getAdType(), "feed_ad")){
+                    return new OppoFeedLoader(context,scene,config,handler,widthRatio,heightRatio);
+                }else {
+                    AdLogger.e("AbsFillExecutor", "miss match ad type-->" + adSource);
+                }
+                break;
+            case "huawei":
+                if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
+                    return new HuaweiRdFeedLoader(context, scene, config, handler);
+                } else {
+                    AdLogger.e("AbsFillExecutor", "miss match ad type-->" + adSource);
+                }
+                break;
+            case "ks":
+                if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
+                    return new KsRdFeedLoader(context, scene, config, handler);
+                } else if(StringUtils.equals(data.getAdType(), "feed_ad")){
+                    return new KsFeedLoader(context,scene,config,handler,widthRatio,heightRatio);
+                }else {
+                    AdLogger.e("AbsFillExecutor", "miss match ad type-->" + adSource);
+                }
+                break;
+            case "yky":
+                if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
+                    return new YkyRdFeedLoader(context, scene, config, handler);
+                } else {
+                    AdLogger.e("AbsFillExecutor", "miss match ad type-->" + adSource);
+                }
+                break;
+            case "albevo":
+                if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
+                    // albevo is the only rd_feed_ad loader that is given the size ratios.
+                    return new AlbevoRdFeedLoader(context, scene, config, handler, widthRatio, heightRatio);
+                } else {
+                    AdLogger.e("AbsFillExecutor", "miss match ad type-->" + adSource);
+                }
+                break;
+            case "Mintegral":
+                if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
+                    return new MintegralRdFeedLoader(context, scene, config, handler);
+                } else {
+                    AdLogger.e("AbsFillExecutor", "miss match ad type-->" + adSource);
+                }
+                break;
+            default:
+                AdLogger.e("AbsFillExecutor", "miss match source type-->" + adSource);
+                break;
+        }
+        // Reached only through a break after a logged mismatch, because every supported source and
+        // type pair returns earlier.
+        return null;
+    }
+}

@@ -1,0 +1,35 @@
+package app.feed;
+
+import android.view.View;
+
+import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAd;
+
+import org.json.JSONObject;
+
+import ad.AdItem;
+import ad.event.AdEventListener;
+import model.AdModel;
+
+public class VivoFeedAd extends AdItem<UnifiedVivoNativeExpressAd> {
+
+    public AdEventListener adListener;
+    public View adView;
+
+    /**
+     * Only references are cleared, with no SDK destroy call. A second call finds both null and
+     * does nothing.
+     */
+    @Override
+    public void onDestroy() {
+        if (data != null) {
+            data = null;
+        }
+        if (adView != null) {
+            adView = null;
+        }
+    }
+
+    public VivoFeedAd(AdModel response, String viewId, String materialId, boolean fetchReward, JSONObject adResponse, long bidCost, boolean scalable) {
+        super(response, viewId, materialId, fetchReward, adResponse, bidCost, scalable);
+    }
+}

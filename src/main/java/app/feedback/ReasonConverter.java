@@ -1,0 +1,40 @@
+package app.feedback;
+
+import androidx.room.TypeConverter;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ReasonConverter {
+
+    /**
+     * Expects the column to hold a JSON array. A value that is not an array makes getAsJsonArray
+     * throw. Each element becomes a new ReasonEntity in array order.
+     */
+    @TypeConverter
+    public static List<FeedbackEntity.ReasonEntity> fromJson2(String json) {
+        List<FeedbackEntity.ReasonEntity> result = new ArrayList<>();
+        JsonParser parser = new JsonParser();
+        JsonElement jsonElement = parser.parse(json);
+        JsonArray jsonArray = jsonElement.getAsJsonArray();
+        for (JsonElement customJsonElement : jsonArray) {
+            FeedbackEntity.ReasonEntity resultBean = new Gson().fromJson(customJsonElement, FeedbackEntity.ReasonEntity.class);
+            result.add(resultBean);
+        }
+        return result;
+    }
+
+    /**
+     * Writes the list as a JSON array of objects keyed text and type, the form fromJson2 reads
+     * back.
+     */
+    @TypeConverter
+    public static String toJson2(List<FeedbackEntity.ReasonEntity> list) {
+        return new Gson().toJson(list);
+    }
+}

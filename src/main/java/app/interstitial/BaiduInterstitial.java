@@ -1,0 +1,40 @@
+package app.interstitial;
+
+import ad.AdItem;
+import adlistener.AdListener;
+import ad.model.AdConfig;
+import admodel.AdParams;
+
+import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
+import com.albevo.combine.utils.AdTracker;
+
+import org.json.JSONObject;
+
+public final class BaiduInterstitial extends AdItem<ExpressInterstitialAd> {
+
+    public BaiduInterstitial(AdParams adParams, String sid, String source, boolean bidding, JSONObject content, long timeout, boolean rtbScaling, AdConfig adConfig) {
+        super(adParams, sid, source, bidding, content, timeout, rtbScaling);
+        this.adConfig = adConfig;
+    }
+
+    public AdListener adListener;
+    public final AdConfig adConfig;
+    /**
+     * One tracker per instance, created eagerly and never replaced.
+     */
+    public final AdTracker tracker = new AdTracker();
+
+    @Override
+    public AdConfig getSource() {
+        return adConfig;
+    }
+
+    /**
+     * Only clears the reference; the SDK ad gets no destroy and no loss report.
+     */
+    @Override
+    public void onDestroy() {
+        this.data = null;
+    }
+
+}

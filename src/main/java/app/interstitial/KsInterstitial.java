@@ -1,0 +1,38 @@
+package app.interstitial;
+
+import ad.AdItem;
+import adlistener.AdListener;
+import ad.model.AdConfig;
+import admodel.AdParams;
+
+import com.kwad.sdk.api.KsInterstitialAd;
+
+import org.json.JSONObject;
+
+public final class KsInterstitial extends AdItem<KsInterstitialAd> {
+
+    public KsInterstitial(AdParams adParams, String sid, String source, boolean bidding, JSONObject content, long timeout, boolean rtbScaling, AdConfig adConfig) {
+        super(adParams, sid, source, bidding, content, timeout, rtbScaling);
+        this.adConfig = adConfig;
+    }
+
+    /**
+     * Not set by the constructor; stays null until assigned.
+     */
+    public AdListener adListener;
+    public final AdConfig adConfig;
+
+    @Override
+    public AdConfig getSource() {
+        return adConfig;
+    }
+
+    /**
+     * Only drops the reference; no loss is reported and the SDK ad is not destroyed.
+     */
+    @Override
+    public void onDestroy() {
+        this.data = null;
+    }
+
+}

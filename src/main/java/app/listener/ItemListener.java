@@ -1,0 +1,20 @@
+package app.listener;
+
+import elralin.AdEntry;
+
+/**
+ * Callbacks a list item raises; each receives the entry it was raised on.
+ */
+public interface ItemListener {
+    void onItemClicked(AdEntry<?> item);
+
+    void onFollow(AdEntry<?> item);
+
+    void onAction(AdEntry<?> item, String action);
+
+    void onDelete(AdEntry<?> item);
+
+    void onShare(AdEntry<?> item);
+
+    void onReport(AdEntry<?> item);
+}

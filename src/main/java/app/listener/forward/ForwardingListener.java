@@ -1,0 +1,52 @@
+package app.listener.forward;
+
+import elralin.AdEntry;
+import app.listener.ItemListener;
+import app.task2.TaskCallback;
+
+/**
+ * Forwards every callback to the wrapped listener.
+ */
+public class ForwardingListener implements TaskCallback {
+    /**
+     * The delegate is not null-checked, so a null delegate throws on the first callback. Names
+     * differ, so the one-to-one pairing below is the contract.
+     */
+    public final ItemListener delegate;
+
+    public ForwardingListener(ItemListener delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void onWaiting(AdEntry<?> model) {
+        delegate.onItemClicked(model);
+    }
+
+    @Override
+    public void onStart(AdEntry<?> model) {
+        delegate.onFollow(model);
+    }
+
+    @Override
+    public void onProgress(AdEntry<?> model, String text) {
+        // The progress text is passed through unchanged as the action text.
+        delegate.onAction(model, text);
+    }
+
+    @Override
+    public void onSuccess(AdEntry<?> model) {
+        delegate.onDelete(model);
+    }
+
+    @Override
+    public void onFailure(AdEntry<?> model) {
+        delegate.onShare(model);
+    }
+
+    @Override
+    public void onCancel(AdEntry<?> model) {
+        delegate.onReport(model);
+    }
+
+}

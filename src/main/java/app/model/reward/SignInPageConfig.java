@@ -1,0 +1,27 @@
+package app.model.reward;
+
+import com.albevo.player.v2.repository.h5.data.SignInList;
+
+import java.util.List;
+
+import json.JsonKey;
+
+public class SignInPageConfig extends HomeConfig {
+    private static final long serialVersionUID = 7661844740146094591L;
+
+    /**
+     * Holds TaskCenterDetail items, while StoryHomeConfig's content holds TaskPageInfo items.
+     */
+    @JsonKey("content")
+    public List<TaskCenterDetail> content;                          /* 任务和签到列表 */
+    /**
+     * The camelCase keys storyAndGame and extLink differ from TaskPageInfo's snake_case keys for
+     * the same data types.
+     */
+    @JsonKey("storyAndGame")
+    public List<StoryAndGameTask> storyAndGame;
+    @JsonKey("extLink")
+    public List<ExtLinkItem>      extLink;
+    @JsonKey("new_user_sign_in_list")
+    public SignInList             newUserSignIn;
+}

@@ -1,0 +1,30 @@
+package app.model.reward;
+
+import com.albevo.player.v2.repository.h5.data.DailyTaskList.DailyTaskItem;
+
+import java.util.List;
+
+import json.JsonKey;
+
+/**
+ * Shares its serialVersionUID value with TaskPageInfo.
+ */
+public class TaskCenterDetail extends TaskCenter {
+    private static final long serialVersionUID = -2142066039588089825L;
+
+    /**
+     * task_list binds a TaskListGroup here, while TaskPageInfo binds the same key to
+     * List<TaskTab>. The two types cannot replace each other.
+     */
+    @JsonKey("task_list")
+    public TaskListGroup taskList;
+
+    public static class TaskListGroup {
+        @JsonKey("newUserTask")
+        public List<DailyTaskItem> newUserTask; /* 新手任务 */
+        @JsonKey("dailyTask")
+        public List<DailyTaskItem> dailyTask; /* 每日任务 */
+        @JsonKey("activityTask")
+        public List<DailyTaskItem> activityTask; /* 活动任务 */
+    }
+}

@@ -1,0 +1,67 @@
+package app.openid;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public interface OpenIdInterface extends IInterface {
+
+    abstract class Stub extends Binder implements OpenIdInterface {
+        public static OpenIdInterface asInterface(IBinder iBinder) {
+            if (iBinder == null) {
+                return null;
+            } else {
+                // A local object registered under this descriptor is used directly. Otherwise
+                // calls go across the binder through the proxy. A null binder gives null.
+                IInterface iface = iBinder.queryLocalInterface("com.heytap.openid.IOpenID");
+                if (iface != null && iface instanceof OpenIdInterface) {
+                    return (OpenIdInterface) iface;
+                } else {
+                    return new OpenIdProxy(iBinder);
+                }
+            }
+        }
+
+        public static class OpenIdProxy implements OpenIdInterface {
+            public IBinder remote;
+
+            public OpenIdProxy(IBinder iBinder) {
+                remote = iBinder;
+            }
+
+            /**
+             * Sends transaction code 1 with the interface token and then three strings in this
+             * order. The remote side reads them in the same order. readException rethrows a remote
+             * failure before the result is read.
+             */
+            public String getOpenId(String packageName, String appSecret, String retry) throws RemoteException {
+                Parcel obtain = Parcel.obtain();
+                Parcel obtain2 = Parcel.obtain();
+                String openId;
+
+                try {
+                    obtain.writeInterfaceToken("com.heytap.openid.IOpenID");
+                    obtain.writeString(packageName);
+                    obtain.writeString(appSecret);
+                    obtain.writeString(retry);
+                    remote.transact(1, obtain, obtain2, 0);
+                    obtain2.readException();
+                    openId = obtain2.readString();
+                } finally {
+                    // Both parcels are recycled even when transact or readException throws.
+                    obtain2.recycle();
+                    obtain.recycle();
+                }
+
+                return openId;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return remote;
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.publish.db;
+
+import androidx.room.TypeConverter;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.albevo.player.v2.business.publish.model.PublishMediaItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Room converter that stores the atlas list as a JSON array string column.
+ */
+public class AtlasModelConverter {
+
+    @TypeConverter
+    public static List<PublishMediaItem> fromJson3(String code) {
+
+        List<PublishMediaItem> dogs = new ArrayList<>();
+
+        // 新建一个JsonParser
+        JsonParser parser = new JsonParser();
+        // The stored text must be a JSON array; any other JSON throws instead of giving an empty
+        // list.
+        JsonArray jsonArray = parser.parse(code).getAsJsonArray();
+        Gson gson = new Gson();
+        for (JsonElement dog : jsonArray) {
+            // 使用GSON，直接转成Bean对象
+            PublishMediaItem doggie = gson.fromJson(dog, PublishMediaItem.class);
+            dogs.add(doggie);
+        }
+
+        return dogs;
+    }
+
+    @TypeConverter
+    public static String toJson3(List<PublishMediaItem> values) {
+        Gson gson = new Gson();
+        return gson.toJson(values);
+    }
+}

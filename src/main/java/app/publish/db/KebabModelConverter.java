@@ -1,0 +1,43 @@
+package app.publish.db;
+
+import androidx.room.TypeConverter;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.albevo.player.v2.business.publish.model.KebabModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Room converter that stores the kebab list as a JSON array string column.
+ */
+public class KebabModelConverter {
+
+    @TypeConverter
+    public static List<KebabModel> fromJson5(String code) {
+
+        List<KebabModel> dogs = new ArrayList<>();
+
+        // 新建一个JsonParser
+        JsonParser parser = new JsonParser();
+        // The stored text must be a JSON array; element order is kept on both write and read.
+        JsonArray jsonArray = parser.parse(code).getAsJsonArray();
+        Gson gson = new Gson();
+        for (JsonElement dog : jsonArray) {
+            // 使用GSON，直接转成Bean对象
+            KebabModel doggie = gson.fromJson(dog, KebabModel.class);
+            dogs.add(doggie);
+        }
+
+        return dogs;
+    }
+
+    @TypeConverter
+    public static String toJson5(List<KebabModel> values) {
+        Gson gson = new Gson();
+        return gson.toJson(values);
+    }
+}

@@ -1,0 +1,27 @@
+package app.server;
+
+import app.domain.DomainConfig;
+
+import com.albevo.player.servers.http.api.config.ApiResponse;
+import com.lanrenex.datasource.repository.http.configuration.HttpServerName;
+
+import retrofit2.Call;
+
+import httpmethod.HttpGet;
+
+/**
+ * Every call in this interface is sent to the server registered as mainServer.
+ */
+@HttpServerName(name = "mainServer")
+public interface MainServerApi {
+
+    /**
+     * 加载应用配置信息
+     *
+     * @return domain response
+     */
+    @HttpGet("/config.json")
+    Call<ApiResponse<DomainConfig>> fetchAppConfig();
+
+
+}

@@ -1,0 +1,10 @@
+package app.songlist;
+
+import feed.FeedPage;
+
+public interface MusicDetailView {
+    /**
+     * feed is null when the detail request failed.
+     */
+    void showMusicDetail(FeedPage feed);
+}

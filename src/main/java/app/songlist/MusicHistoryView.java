@@ -1,0 +1,27 @@
+package app.songlist;
+
+import app.model2.ChannelItem;
+import app.model2.ChannelTags;
+import app.model2.ItemInfo;
+
+import java.util.List;
+
+/**
+ * showCategoryA takes the channel list, showCategoryB the tag groups.
+ */
+public interface MusicHistoryView {
+
+    void showRecords(List<ItemInfo> items);
+
+    void showRecordsError();
+
+    void showCategoryA(List<ChannelItem> records);
+
+    void showCategoryAError();
+
+    void showCategoryB(List<ChannelTags.TagGroup> tags);
+
+    void showCategoryBError();
+
+    void showAllError();
+}

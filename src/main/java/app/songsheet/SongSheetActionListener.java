@@ -1,0 +1,20 @@
+package app.songsheet;
+
+import com.albevo.player.main.songsheet.business.model.SongSheetModel;
+
+/**
+ * 歌单item回调接口
+ */
+public interface SongSheetActionListener {
+
+    /**
+     * Follow and unfollow take the string n; play takes the whole sheet model.
+     */
+    void onFollow(String n);
+
+    void onUnfollow(String n);
+
+    void onShare(String id);
+
+    void onPlay(SongSheetModel model);
+}

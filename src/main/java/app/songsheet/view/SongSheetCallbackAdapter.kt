@@ -1,0 +1,118 @@
+package app.songsheet.view
+
+import app.player.exceptions.ApiException
+import com.albevo.player.main.songsheet.business.model.SongSheetBanner
+import com.albevo.player.main.songsheet.business.model.SongSheetConsumeModel
+import com.albevo.player.main.songsheet.business.model.SongSheetEntry
+import com.albevo.player.main.songsheet.business.model.SongSheetFilter
+import com.albevo.player.main.songsheet.business.model.SongSheetListModel2
+import com.albevo.player.main.songsheet.business.model.SongSheetModel
+import com.albevo.player.v2.business.media.model.MusicItem
+
+/**
+ * Every SongSheetEventListener callback gets an empty body here, so a subclass overrides only the
+ * events it cares about. Overridden members stay open in Kotlin unless marked final, which is what
+ * lets subclasses replace any of them.
+ */
+open class SongSheetCallbackAdapter : SongSheetEventListener {
+
+
+    override fun setLoading(isRefresh: Boolean) {
+    }
+
+    override fun showToast(msg: String?) {
+
+    }
+
+    override fun setPrivate(isPrivate: Boolean) {
+    }
+
+    /**
+     * By default a failure message is discarded, so a subclass that must surface errors has to
+     * override this.
+     */
+    override fun onActionFailed(msg: String?) {
+    }
+
+    override fun onHeaderLoaded(model: SongSheetBanner?) {
+    }
+
+    override fun onSheetsRefreshed(
+        list: List<SongSheetEntry>?,
+        count: Int,
+        isRefresh: Boolean?
+    ) {
+    }
+
+    override fun onSheetsAppended(
+        list: List<SongSheetEntry>?,
+        count: Int,
+        isRefresh: Boolean?
+    ) {
+    }
+
+    override fun onSheetRenamed(
+        model: SongSheetModel,
+        title: String?
+    ) {
+    }
+
+    override fun onSheetShared(result: SongSheetModel) {
+    }
+
+    override fun onSheetSelected(songSheetModel: SongSheetModel) {
+    }
+
+    override fun onTagsLoaded(model: SongSheetConsumeModel?, isRefresh: Boolean) {
+    }
+
+    override fun onSheetDeleted(songSheetModel: SongSheetModel) {
+    }
+
+    override fun onFilterChanged(model: SongSheetFilter?) {
+    }
+
+    override fun onFavoriteChanged(id: String?, type: String?) {
+    }
+
+    override fun onFeedBound(
+        songSheetModel: SongSheetModel,
+        feedModel: MusicItem,
+        position: Int?
+    ) {
+    }
+
+    override fun onFeedExposed(
+        songSheetModel: SongSheetModel,
+        feedModel: MusicItem,
+        position: Int?
+    ) {
+    }
+
+    override fun onSheetsSwapped(
+        selfSS: SongSheetListModel2?,
+        collectSS: SongSheetListModel2?
+    ) {
+    }
+
+    /**
+     * The ApiException is dropped unless a subclass overrides this.
+     */
+    override fun onShareResult(
+        e: ApiException,
+        isRefresh: Boolean
+    ) {
+    }
+
+
+    override fun onItemClicked(model: SongSheetModel, position: Int) {
+    }
+
+    override fun onResult(result: SongSheetModel) {
+    }
+
+
+    override fun onDataLoaded() {
+    }
+
+}

@@ -1,0 +1,72 @@
+package app.songsheet.view;
+
+import com.albevo.player.main.songsheet.business.model.SongSheetBanner;
+import com.albevo.player.main.songsheet.business.model.SongSheetConsumeModel;
+import com.albevo.player.main.songsheet.business.model.SongSheetEntry;
+import com.albevo.player.main.songsheet.business.model.SongSheetFilter;
+import com.albevo.player.main.songsheet.business.model.SongSheetListModel2;
+import com.albevo.player.main.songsheet.business.model.SongSheetModel;
+import com.albevo.player.v2.business.media.model.MusicItem;
+
+import app.player.exceptions.ApiException;
+
+import java.util.List;
+
+/**
+ * Receives song sheet actions and data results for display.
+ */
+public interface SongSheetEventListener {
+    void onSheetSelected(SongSheetModel songSheetModel);
+
+    /**
+     * Refresh and append receive the same arguments; only the method called tells them apart.
+     */
+    void onSheetsRefreshed(List<SongSheetEntry> list, int count, Boolean isRefresh);
+
+    void onSheetsAppended(List<SongSheetEntry> list, int count, Boolean isRefresh);
+
+    void onResult(SongSheetModel result);
+
+    void onSheetShared(SongSheetModel result);
+
+    void onFavoriteChanged(String id, String type);
+
+    void onSheetRenamed(SongSheetModel model, String title);
+
+    void onItemClicked(SongSheetModel model, int position);
+
+    /**
+     * Exposure and binding report the same sheet, track and position.
+     */
+    void onFeedExposed(SongSheetModel songSheetModel, MusicItem feedModel, Integer position);
+
+    void onFeedBound(SongSheetModel songSheetModel, MusicItem feedModel, Integer position);
+
+    void onSheetDeleted(SongSheetModel songSheetModel);
+
+    /**
+     * The ApiException and refresh flag go to the view together.
+     */
+    void onShareResult(ApiException e, boolean isRefresh);
+
+    void showToast(String msg);
+
+    void onActionFailed(String msg);
+
+    void onDataLoaded();
+
+    /**
+     * Both lists arrive in one call so they can be shown together.
+     */
+    void onSheetsSwapped(SongSheetListModel2 selfSS, SongSheetListModel2 collectSS);
+
+    void onHeaderLoaded(SongSheetBanner model);
+
+    void setLoading(boolean isRefresh);
+
+    void setPrivate(boolean isPrivate);
+
+    void onTagsLoaded(SongSheetConsumeModel model, boolean isRefresh);
+
+    void onFilterChanged(SongSheetFilter model);
+}

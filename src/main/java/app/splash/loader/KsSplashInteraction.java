@@ -1,0 +1,96 @@
+package app.splash.loader;
+
+import android.os.SystemClock;
+import android.view.View;
+
+import com.albevo.combine.utils.AdLogger;
+import com.albevo.player.services.base.AppContext2;
+import com.kwad.sdk.api.KsSplashScreenAd;
+
+import ad.loader.AdManager;
+import ad.loader.ResIds;
+import ad.model.AdItem;
+import ad.report.AdReporter;
+import app.splash.ad.KuaishouSplashAd;
+
+/**
+ * Forwards Kuaishou splash callbacks to the ad's listener and to stage reports. Most callbacks
+ * call adState.adListener without a null check, so it must be set before the ad shows.
+ */
+public class KsSplashInteraction implements KsSplashScreenAd.SplashScreenAdInteractionListener {
+    public final AdItem loaderParams;
+    public final KuaishouSplashAd adState;
+    public final KsSplashLoader adInfo;
+
+    public KsSplashInteraction(KsSplashLoader adInfo, KuaishouSplashAd adState, AdItem loaderParams) {
+        this.adInfo = adInfo;
+        this.adState = adState;
+        this.loaderParams = loaderParams;
+    }
+
+    @Override
+    public void onAdClicked() {
+        AdLogger.e("jd66", "onAdClicked");
+        adState.adListener.onSuccess(adState);
+        AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_click), "", adInfo.slotId5);
+    }
+
+    @Override
+    public void onAdShowError(int i, String s) {
+        AdLogger.e("jd66", "onAdShowError-->code:" + i + "\tmessage:" + s);
+        // loaded is cleared before the listener runs, so the listener sees the ad as unusable. The
+        // error text has the form "code|message", e.g. code 5 and message "x" give "5|x".
+        adState.loaded = false;
+        adState.adListener.onProgress(adState, i + "|" + s);
+        AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_show), i + "|" + s, adInfo.slotId5);
+    }
+
+    @Override
+    public void onAdShowStart() {
+        AdLogger.e("jd66", "onAdShowStart");
+        View splashView = adInfo.splashView;
+        // onAdShowEnd uses this start time to report the display duration.
+        adInfo.startTime3 = SystemClock.elapsedRealtime();
+
+        adState.adListener.onStart(adState);
+        AdManager.getInstance().adLoader.onAdShown(adState);
+        AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_show), "", adInfo.slotId5);
+    }
+
+    @Override
+    public void onAdShowEnd() {
+        AdLogger.e("jd66", "onAdShowEnd");
+        AdReporter.reportAdOpened(adState);
+        adState.adListener.onWaiting(adState);
+        // A start time of 0 means onAdShowStart has not stored a time, so no duration is reported.
+        // Example: start at 1000 ms and end at 4000 ms reports 3000. elapsedRealtime is monotonic,
+        // so wall-clock changes do not skew the result.
+        if (adInfo.startTime3 != 0) {
+            AdReporter.reportAdTime("stage_p4", adInfo.slotId, loaderParams.getGroupHash(), loaderParams.getGroupId(), SystemClock.elapsedRealtime() - adInfo.startTime3);
+        }
+    }
+
+    @Override
+    public void onDownloadTipsDialogShow() {
+        AdLogger.e("jd66", "ks show download dialog of compliance");
+    }
+
+    @Override
+    public void onDownloadTipsDialogDismiss() {
+        AdLogger.e("jd66", "ks dismiss download dialog of compliance");
+    }
+
+    @Override
+    public void onDownloadTipsDialogCancel() {
+        AdLogger.e("jd66", "ks canceled download dialog of compliance");
+    }
+
+    @Override
+    public void onSkippedAd() {
+        AdLogger.e("jd66", "onSkippedAd");
+        // A skip is reported as opened, like a normal end. It calls onCancel instead of onWaiting
+        // and sends no duration.
+        AdReporter.reportAdOpened(adState);
+        adState.adListener.onCancel(adState);
+    }
+}

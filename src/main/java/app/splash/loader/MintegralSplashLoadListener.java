@@ -1,0 +1,79 @@
+package app.splash.loader;
+
+import ad.loader.ResIds;
+import ad.model.AdConfig;
+import ad.model.AdItem;
+import ad.report.AdReporter;
+import app.splash.ad.MintegralSplashAd;
+import com.albevo.combine.utils.AdLogger;
+import com.albevo.player.services.base.AppContext2;
+import com.mbridge.msdk.out.MBSplashHandler;
+import com.mbridge.msdk.out.MBSplashLoadListener;
+import com.mbridge.msdk.out.MBridgeIds;
+
+/**
+ * Load callbacks for a Mintegral splash. Every posted result goes to loader.handler as message 3,
+ * and adState.loaded tells the receiver whether the ad can be shown.
+ */
+public class MintegralSplashLoadListener implements MBSplashLoadListener {
+    public final AdItem reportParams;
+    public final MintegralSplashLoader loader;
+    public final MintegralSplashAd adState;
+    public final MBSplashHandler splashHandler;
+    public final AdConfig loadParams;
+
+    public MintegralSplashLoadListener(MintegralSplashLoader loader, MintegralSplashAd adState, MBSplashHandler splashHandler, AdConfig loadParams, AdItem reportParams) {
+        this.loader = loader;
+        this.adState = adState;
+        this.splashHandler = splashHandler;
+        this.loadParams = loadParams;
+        this.reportParams = reportParams;
+    }
+
+    @Override
+    public void c(MBridgeIds mBridgeIds, int i) {
+        AdLogger.d("k4", "end time:" + System.currentTimeMillis());
+        AdLogger.d("k4", "onADLoaded");
+        // This runs before the result is posted. b branches on loader.preloadReady to decide
+        // between posting to the handler and notifying adListener.
+        MintegralSplashLoader.setPreloadReady(loader, false);
+        adState.data = splashHandler;
+
+        boolean filterFlag = loader.isChanged(0, loadParams.getFilterType());
+        // The price comes from the configured AdItem, not from the SDK response.
+        adState.ecpm = reportParams.getPrice();
+        // A filter hit still posts message 3, so the waiting side gets an answer, but with loaded
+        // false and a "filter drop" report.
+        if (filterFlag) {
+            adState.loaded = false;
+            loader.handler.sendMessage(loader.handler.obtainMessage(3, adState));
+            AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_load), "filter drop", loader.slotId6);
+        } else {
+            adState.loaded = true;
+            loader.handler.sendMessage(loader.handler.obtainMessage(3, adState));
+            AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_load), "", loader.slotId6);
+        }
+    }
+
+    @Override
+    public void b(MBridgeIds mBridgeIds, String s, int i) {
+        AdLogger.d("k4", "end time:" + System.currentTimeMillis());
+        AdLogger.d("k4", "onNoAD: " + s);
+        adState.loaded = false;
+        // When preloadReady is true, the failure is posted as a load result. Otherwise it goes to
+        // adListener, which may be null here, and is reported under the show stage.
+        if (loader.preloadReady) {
+            loader.handler.sendMessage(loader.handler.obtainMessage(3, adState));
+            AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_load), s, loader.slotId6);
+        } else {
+            if (adState.adListener != null) {
+                adState.adListener.onProgress(adState, s);
+            }
+            AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_show), s, loader.slotId6);
+        }
+    }
+
+    @Override
+    public void a(MBridgeIds mBridgeIds, boolean b) {
+    }
+}

@@ -1,0 +1,15 @@
+package app.task2;
+
+import elralin.AdEntry;
+
+/**
+ * One method per lifecycle state of an ad entry; only onProgress carries an extra message.
+ */
+public interface TaskCallback {
+    void onWaiting(AdEntry<?> adContent);
+    void onStart(AdEntry<?> adContent);
+    void onProgress(AdEntry<?> adContent, String msg);
+    void onSuccess(AdEntry<?> adContent);
+    void onFailure(AdEntry<?> adContent);
+    void onCancel(AdEntry<?> adContent);
+}

@@ -1,0 +1,60 @@
+package com.albevo.combine.config
+
+import android.content.pm.PackageInfo
+import com.albevo.player.AdHelper
+import com.albevo.player.services.base.AppContext2
+import com.albevo.player.services.base.DeviceInfo
+import java.io.BufferedReader
+import java.io.InputStreamReader
+
+open class AdConfig2 {
+    fun isOptionE(): Boolean = false
+
+    fun isOptionF(): Boolean = false
+
+    fun isOptionG(): Boolean = false
+
+    fun isOptionH(): Boolean = false
+
+    fun isOptionI(): Boolean = true
+
+    fun isOptionJ(): Boolean = false
+
+    fun isOptionK(): Boolean = false
+
+    fun androidId(): String? {
+        return DeviceInfo.getAndroidId()
+    }
+
+    fun thirdPartyPackages(): List<PackageInfo>? {
+        return queryThirdPartyPackages()
+    }
+
+    fun deviceId(): String? = null
+
+    private fun queryThirdPartyPackages(): List<PackageInfo>? {
+        val packageInfoList = arrayListOf<PackageInfo>()
+        try {
+            val pm = AppContext2.context().packageManager
+            // Lists only third-party packages; each output line starts with "package:", which the
+            // loop strips before the lookup.
+            val process = Runtime.getRuntime().exec("pm list package -3")
+            val bufferedReader = BufferedReader(InputStreamReader(process.inputStream))
+            var out = bufferedReader.readLine()
+            while (out != null) {
+                // 去掉每行开头的 "package:" 前缀
+                val packageName = out.substring(8)
+                // Any exception, including a failed lookup, ends the whole loop; packages added
+                // before it are kept.
+                val packageInfo = AdHelper.PackageQueryUtils.getPackageInfo(pm, packageName, 0)
+                packageInfoList.add(packageInfo)
+                out = bufferedReader.readLine()
+            }
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        // Callers get null, never an empty list, when nothing was read or the command failed.
+        return if (packageInfoList.isEmpty()) null else packageInfoList
+    }
+}

@@ -1,0 +1,7 @@
+package com.albevo.player;
+
+/**
+ * Empty final class with no members.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,241 @@
+package com.albevo.player.accountmodel;
+
+import com.lanrenex.domain.DomainFacade;
+
+import app.media2.KeyValuePair;
+import app.media2.MediaInfo;
+import util.StringUtils;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Process-wide singleton. Setters that change state also persist it through the account domain.
+ * Fields are plain, unsynchronized references.
+ */
+public class AccountInfoImpl implements AccountInfo {
+    private MediaInfo session;
+    private KeyValuePair thirdPartySession;
+
+    /**
+     * Counts as logged in only when both name and title are non-empty; otherwise the field setters
+     * below do nothing, not even persist.
+     */
+    private boolean hasSession() {
+        if (session == null) {
+            return false;
+        }
+        return StringUtils.isNotEmpty(session.getName()) && StringUtils.isNotEmpty(session.getTitle());
+    }
+
+    private boolean hasThirdPartySession() {
+        if (thirdPartySession == null) {
+            return false;
+        }
+        return StringUtils.isNotEmpty(thirdPartySession.getKey()) && StringUtils.isNotEmpty(thirdPartySession.getValue());
+    }
+
+    @Override
+    public String getUserId() {
+        return session == null ? "" : session.getName();
+    }
+
+    @Override
+    public void setPhone(String phone) {
+        if (hasSession()) {
+            session.setSubtitle(phone);
+            DomainFacade.getInstance().getDomains().getAccountDomain().updatePhone(session.getName(), phone);
+        }
+    }
+
+    @Override
+    public String getAvatar() {
+        return session == null ? "" : session.getExtra();
+    }
+
+    @Override
+    public long getExpireTime() {
+        return session == null ? 0L : session.getDuration();
+    }
+
+    @Override
+    public String getNickname() {
+        return session == null ? "" : session.getCover();
+    }
+
+    @Override
+    public int getGender() {
+        return session == null ? 0 : session.getType();
+    }
+
+    @Override
+    public String getSecret() {
+        return session == null ? "" : session.getAlbum();
+    }
+
+    @Override
+    public boolean isVerified() {
+        return session != null && session.isEnabled();
+    }
+
+    @Override
+    public void setSession(@NonNull MediaInfo session) {
+        // Setting either session type drops the other in memory, so these two methods leave at
+        // most one set.
+        this.session = session;
+        this.thirdPartySession = null;
+        DomainFacade.getInstance().getDomains().getAccountDomain().saveSession(session);
+    }
+
+    @Override
+    public void setEmail(String email) {
+        if (hasSession()) {
+            session.setUrl(email);
+            DomainFacade.getInstance().getDomains().getAccountDomain().updateEmail(session.getName(), email);
+        }
+    }
+
+    @Override
+    public String getRegion() {
+        return session == null ? "" : session.getSubtitle();
+    }
+
+    @Override
+    public String getCountry() {
+        return session == null ? "" : session.getUrl();
+    }
+
+    @Override
+    public void setAge(int age) {
+        if (hasSession()) {
+            session.setType(age);
+            DomainFacade.getInstance().getDomains().getAccountDomain().updateAge(session.getName(), age);
+        }
+    }
+
+    @Override
+    public String getThirdPartyId() {
+        return thirdPartySession == null ? "" : thirdPartySession.getKey();
+    }
+
+    @Override
+    public String getBirthday() {
+        return session == null ? "" : session.getPath();
+    }
+
+    @Override
+    public void setAddress(String address) {
+        if (hasSession()) {
+            session.setAlbum(address);
+            DomainFacade.getInstance().getDomains().getAccountDomain().updateAddress(session.getName(), address);
+        }
+    }
+
+    @Override
+    public String getSignature() {
+        return session == null ? "" : session.getArtist();
+    }
+
+    /**
+     * A normal session wins if both are present, as after loading both from storage.
+     */
+    @Override
+    public int getLoginType() {
+        if (hasSession()) {
+            return LoginType.TYPE_NORMAL;
+        } else if (hasThirdPartySession()) {
+            return LoginType.TYPE_THIRD_PARTY;
+        } else {
+            return LoginType.TYPE_NONE;
+        }
+    }
+
+    @Override
+    public void setBio(String bio) {
+        if (hasSession()) {
+            session.setCover(bio);
+            DomainFacade.getInstance().getDomains().getAccountDomain().updateBio(session.getName(), bio);
+        }
+    }
+
+    @Override
+    public void setCity(String city) {
+        if (hasSession()) {
+            session.setArtist(city);
+            DomainFacade.getInstance().getDomains().getAccountDomain().updateCity(session.getName(), city);
+        }
+    }
+
+    @Override
+    public String getRefreshToken() {
+        return session == null ? "" : session.getTitle();
+    }
+
+    /**
+     * Persists even when no session is in memory, and updates fields without the hasSession check.
+     */
+    @Override
+    public void updateAccount(String nickname, String ktToken, String phone) {
+        if (session != null) {
+            session.setName(nickname);
+            session.setTitle(ktToken);
+            session.setPath(phone);
+        }
+        DomainFacade.getInstance().getDomains().getAccountDomain().updateAccount(nickname, ktToken, phone);
+    }
+
+    @Override
+    public void setThirdPartyAccount(String accessToken, String name) {
+        // Unlike setThirdPartySession, this keeps any normal session, which then still takes
+        // priority in getLoginType.
+        if (thirdPartySession == null) {
+            thirdPartySession = new KeyValuePair();
+        }
+        thirdPartySession.setKey(accessToken);
+        thirdPartySession.setValue(name);
+        DomainFacade.getInstance().getDomains().getAccountDomain().updateThirdPartyAccount(accessToken, name);
+    }
+
+    @Override
+    public void setThirdPartySession(@NonNull KeyValuePair keyValuePair) {
+        this.session = null;
+        this.thirdPartySession = keyValuePair;
+        DomainFacade.getInstance().getDomains().getAccountDomain().saveThirdPartySession(keyValuePair);
+    }
+
+    @Override
+    public void clearSession() {
+        // Only the normal session is cleared; a third-party session in memory remains, so
+        // getLoginType may then report TYPE_THIRD_PARTY.
+        session = null;
+        DomainFacade.getInstance().getDomains().getAccountDomain().clearSession();
+    }
+
+    @Override
+    public String getThirdPartyToken() {
+        return thirdPartySession == null ? "" : thirdPartySession.getValue();
+    }
+
+    /**
+     * Holder idiom: the instance is created on first call, and class initialisation makes that
+     * happen once across threads.
+     */
+    public static AccountInfoImpl getInstance() {
+        return AccountInfoImpl.InstanceHolder.INSTANCE;
+    }
+
+    @Override
+    public void loadSession() {
+        // Replaces the in-memory session with whatever the domain returns, leaving the third-party
+        // session untouched.
+        session = DomainFacade.getInstance().getDomains().getAccountDomain().loadSession();
+    }
+
+    @Override
+    public void loadThirdPartySession() {
+        thirdPartySession = DomainFacade.getInstance().getDomains().getAccountDomain().loadThirdPartySession();
+    }
+
+    private static class InstanceHolder {
+        private static final AccountInfoImpl INSTANCE = new AccountInfoImpl();
+    }
+}

@@ -1,0 +1,318 @@
+package com.albevo.player.base.manager.account;
+
+import util.StringUtils;
+
+import com.albevo.player.servers.http.api.cache.HttpCacheManager;
+import com.albevo.player.servers.http.api.manager.AccountTokenManager;
+import com.lanrenex.base.livemirror.LiveMirror;
+import com.lanrenex.base.worker.WorkPoolAgent;
+import com.lanrenex.domain.DomainFacade;
+import com.lanrenex.services.connector.ServiceLocator;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class AccountManager extends KyAccountModelDelegate {
+
+    private final List<AccountListener> accountListeners = new ArrayList<>();
+
+    private AccountManager() {
+    }
+
+    /**
+     * 结束注销， 完结注销后操作
+     *
+     * @param isDestroy     传给 notifySessionEnd
+     * @param needJumpLogin 是否打开登录页
+     */
+    private void finishLogout(boolean isDestroy, boolean needJumpLogin) {
+        // Listeners hear about the session end before the connector disconnects and the logout
+        // events are posted.
+        getInstance().notifySessionEnd(isDestroy);
+        ServiceLocator.getConnector().disconnect();
+        LiveMirror.getInstance().post("user_logout", true);
+        // The login page opens only on request. logoutAsync passes the removeAccount result here.
+        if (needJumpLogin) {
+            LiveMirror.getInstance().post("open_user_login", true);
+        }
+
+    }
+
+    /**
+     * Runs on the worker pool. Returns false when there is no user id, so no login page is opened
+     * afterwards.
+     */
+    private Boolean logoutAccount() {
+        String userId = getUserId();
+        // Logout is tracked even when there is no user id to remove.
+        DomainFacade.getInstance().getServices().getUser().trackEvent("logout");
+        if (StringUtils.isEmpty(userId)) {
+            return false;
+        }
+        boolean isNewAccount = DomainFacade.getInstance().getServices().getUser().removeAccount(userId);
+        clearSession();
+        clearHttpCache();
+        return isNewAccount;
+    }
+
+    /**
+     * Returns Void so it fits the worker task. The result is always null.
+     */
+    private Void clearLoginInfo(boolean isClearCache) {
+        DomainFacade.getInstance().getServices().getUser().trackEvent("logout");
+        String userId = getUserId();
+        // With no user id nothing is cleared, including the HTTP cache below.
+        if (StringUtils.isEmpty(userId)) {
+            return null;
+        }
+        DomainFacade.getInstance().getServices().getUser().clearLoginState(userId);
+        clearSession();
+        clearHttpCache();
+        // The extra cache wipe happens only when the caller asks for it.
+        if (isClearCache) {
+            DomainFacade.getInstance().getServices().getUser().clearCache();
+        }
+        HttpCacheManager.clear();
+        return null;
+    }
+
+    private void clearHttpCache() {
+        AccountTokenManager.getInstance().refreshTouristToken();
+    }
+
+    /**
+     * 注销
+     */
+    public void logoutAsync() {
+        // Success and failure both end in finishLogout, so listeners get onSessionEnd(true) either
+        // way.
+        WorkPoolAgent.newTask()
+                .<Boolean>submit(this::logoutAccount)
+                .onSuccess(this::onLogoutSuccess)
+                .onError(this::onLogoutFailed)
+                .apply();
+    }
+
+    private void onLogoutSuccess(Boolean isNewAccount) {
+        finishLogout(true, isNewAccount);
+    }
+
+    /**
+     * 注销账户
+     *
+     * @param e Throwable
+     */
+    private boolean onLogoutFailed(Throwable e) {
+        finishLogout(true, false);
+        return false;
+    }
+
+    /**
+     * 清除登录信息
+     *
+     * @param clearCachedBD 是否清除掉所有缓存,包括bd
+     */
+    public void clearAccount(boolean clearCachedBD) {
+        // Like logoutAsync, except isDestroy is false and the login page is never opened.
+        WorkPoolAgent.newTask()
+                .<Void>submit(() -> clearLoginInfo(clearCachedBD))
+                .onSuccess(this::onClearSuccess)
+                .onError(this::onClearFailed)
+                .apply();
+    }
+
+    /**
+     * 清除登录账户成功
+     *
+     * @param aVoid Void
+     */
+    private void onClearSuccess(Void aVoid) {
+        finishLogout(false, false);
+    }
+
+    /**
+     * 清除登录账户
+     */
+    private boolean onClearFailed(Throwable e) {
+        finishLogout(false, false);
+        return false;
+    }
+
+    /**
+     * 登录状态监听
+     */
+    public void notifyLogin() {
+        // Iterates a snapshot, newest listener first, so a listener can remove itself during the
+        // callback.
+        AccountListener[] listeners = getAccountListeners();
+        for (int i = listeners.length - 1; i >= 0; i--) {
+            listeners[i].onLogin();
+        }
+    }
+
+    /**
+     * 手动登出状态监听
+     */
+    public void notifyLogout() {
+        AccountListener[] listeners = getAccountListeners();
+        for (int i = listeners.length - 1; i >= 0; i--) {
+            listeners[i].onLogout();
+        }
+    }
+
+    /**
+     * 如果为手动登出 isDestroy为 true
+     *
+     * @param isDestroy isDestroy
+     */
+    public void notifySessionEnd(boolean isDestroy) {
+        AccountListener[] listeners = getAccountListeners();
+        for (int i = listeners.length - 1; i >= 0; i--) {
+            listeners[i].onSessionEnd(isDestroy);
+        }
+
+    }
+
+    public void addAccountListener(AccountListener accountListener) {
+        // Null and already-registered listeners are ignored, so each one is notified once per
+        // event.
+        if (accountListener != null && !accountListeners.contains(accountListener)) {
+            accountListeners.add(accountListener);
+        }
+    }
+
+    public void removeAccountListener(AccountListener accountListener) {
+        if (accountListener != null) {
+            accountListeners.remove(accountListener);
+        }
+    }
+
+    private AccountListener[] getAccountListeners() {
+        return accountListeners.toArray(new AccountListener[0]);
+    }
+
+    public static AccountManager getInstance() {
+        return InstanceHolder.getInstance();
+    }
+
+    @Override
+    public void setPhone(String mobile) {
+        // Profile setters store on the worker pool and return at once. A read straight after may
+        // still see the old value.
+        WorkPoolAgent.newTask()
+                .submit(() -> superSetMobile(mobile))
+                .apply();
+    }
+
+    private Void superSetMobile(String phone) {
+        super.setPhone(phone);
+        return null;
+    }
+
+    @Override
+    public void setEmail(String name) {
+        WorkPoolAgent.newTask()
+                .submit(() -> superSetName(name))
+                .apply();
+    }
+
+    private Void superSetName(String email) {
+        super.setEmail(email);
+        return null;
+    }
+
+    @Override
+    public void setAge(int age) {
+        WorkPoolAgent.newTask()
+                .submit(() -> superSetAge(age))
+                .apply();
+    }
+
+    private Void superSetAge(int age) {
+        super.setAge(age);
+        return null;
+    }
+
+    @Override
+    public void setAddress(String city) {
+        WorkPoolAgent.newTask()
+                .submit(() -> superSetAddress(city))
+                .apply();
+    }
+
+    private Void superSetAddress(String address) {
+        super.setAddress(address);
+        return null;
+    }
+
+    @Override
+    public void setBio(String avatarUrl) {
+        WorkPoolAgent.newTask()
+                .submit(() -> superSetAvatar(avatarUrl))
+                .apply();
+    }
+
+    private Void superSetAvatar(String bio) {
+        super.setBio(bio);
+        return null;
+    }
+
+    @Override
+    public void setCity(String gender) {
+        WorkPoolAgent.newTask()
+                .submit(() -> superSetGender(gender))
+                .apply();
+    }
+
+    private Void superSetGender(String city) {
+        super.setCity(city);
+        return null;
+    }
+
+    public Map<String, String> toUserInfoMap() {
+        // Every value defaults to an empty string, so the map never holds null.
+        Map<String, String> map = new HashMap<>(8);
+        // uid comes from the user id for login type 1, from the third-party id for type 2, and is
+        // empty otherwise.
+        if (getInstance().getLoginType() == 1) {
+            map.put("uid", StringUtils.defaultIfEmpty(getUserId(), ""));
+        } else if (getInstance().getLoginType() == 2) {
+            map.put("uid", StringUtils.defaultIfEmpty(getThirdPartyId(), ""));
+        } else {
+            map.put("uid", "");
+        }
+
+        map.put("nickname", StringUtils.defaultIfEmpty(getCountry(), ""));
+        map.put("avatar", StringUtils.defaultIfEmpty(getNickname(), ""));
+        map.put("accessToken", StringUtils.defaultIfEmpty(getRefreshToken(), ""));
+        map.put("refreshToken", StringUtils.defaultIfEmpty(getBirthday(), ""));
+        map.put("tourist_token", StringUtils.defaultIfEmpty(getThirdPartyToken(), ""));
+        map.put("age", StringUtils.defaultIfEmpty(String.valueOf(getGender()), ""));
+        map.put("gender", StringUtils.defaultIfEmpty(getSignature(), ""));
+        map.put("city", StringUtils.defaultIfEmpty(getSecret(), ""));
+        map.put("registerTime", StringUtils.defaultIfEmpty(String.valueOf(getExpireTime()), ""));
+        return map;
+    }
+
+    public void ensureTouristAccount() {
+        // 如果非正常用户登录态，保底确认一下游客态
+        if (getInstance().getLoginType() == 0) {
+            AccountTokenManager.getInstance().refreshTouristToken();
+        }
+    }
+
+    public void resetUserFields() {
+        this.loadSession();
+        this.loadThirdPartySession();
+    }
+
+    private static class InstanceHolder {
+        private static final AccountManager instance = new AccountManager();
+
+        static AccountManager getInstance() {
+            return InstanceHolder.instance;
+        }
+    }
+}

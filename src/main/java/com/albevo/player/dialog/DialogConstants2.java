@@ -1,0 +1,7 @@
+package com.albevo.player.dialog;
+
+/**
+ * Has no members and is final, so it cannot be subclassed.
+ */
+public final class DialogConstants2 {
+}

@@ -1,0 +1,29 @@
+package com.albevo.player.dialog.congratulations
+
+import android.graphics.drawable.Drawable
+import androidx.core.content.ContextCompat
+import app.util4.ScreenUtils
+import com.albevo.fm.R
+import com.lanrenex.toolkits.android.shape.ShapeBuilder
+
+/**
+ * White fill with 12dp on all four corners, unlike GrayRound12Drawable, which rounds only two;
+ * rebuilt per call.
+ */
+internal class WhiteRound12Drawable(private val dialog: CongratulationsDialog) : () -> Drawable {
+
+    override fun invoke(): Drawable {
+        return ShapeBuilder.Builder(0)
+            .shape(0)
+            .solid(
+                ContextCompat.getColor(
+                    dialog.requireContext(),
+                    R.color.white
+                )
+            )
+            .corner(
+                ScreenUtils.dpToPx(12f)
+            )
+            .build()
+    }
+}

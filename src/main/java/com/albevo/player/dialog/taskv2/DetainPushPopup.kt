@@ -1,0 +1,44 @@
+package com.albevo.player.dialog.taskv2
+
+import android.app.Activity
+import android.view.Gravity
+import android.view.View
+import com.albevo.fm.R
+
+open class DetainPushPopup(
+        activity: Activity?, val callback: () -> Unit?,
+) : TaskBasePopup(activity)  {
+
+    init {
+        setLayoutIds(R.layout.pop_taskv2_detain_push, View.NO_ID)
+    }
+
+    var cl: View? = null
+
+    /**
+     * Null until onContentViewReady finds the cl view.
+     */
+    override fun getAnchorView(): View?= cl
+
+    override fun onContentViewReady(mMenuView: View) {
+        super.onContentViewReady(mMenuView)
+        cl = mMenuView.findViewById(R.id.cl)
+        // Only confirm runs the callback. Cancel and close just dismiss.
+        mMenuView.findViewById<View?>(R.id.tvConfirm)?.setOnClickListener {
+            callback()
+            dismiss()
+        }
+        mMenuView.findViewById<View?>(R.id.tvCancel)?.setOnClickListener {
+            dismiss()
+        }
+        mMenuView.findViewById<View?>(R.id.ivClose)?.setOnClickListener {
+            dismiss()
+        }
+    }
+
+    override fun onShowAt(view: View) {
+        super.onShowAt(view)
+        // Offsets 0,0 with no gravity place the popup at the top-left of the window.
+        showAtLocation(view, Gravity.NO_GRAVITY, 0, 0)
+    }
+}

@@ -1,0 +1,95 @@
+package com.albevo.player.dialog.taskv2.invitecode
+
+import android.app.Activity
+import android.view.Gravity
+import android.view.View
+import com.albevo.fm.R
+import com.albevo.player.dialog.taskv2.TaskBasePopup
+import com.albevo.player.services.base.AppContext2
+import com.albevo.player.v2.business.h5.model.InviteInfoModel
+import com.albevo.player.v2.business.h5.model.PopWindowConfig
+import com.albevo.player.v2.third.track.TrackHelper
+
+/**
+ * 新手引导稍后提醒
+ *
+ */
+open class NewUserGuideLeavePop(activity: Activity?, val callback: (InviteInfoModel?) -> Unit) :
+    TaskBasePopup(activity) {
+
+    init {
+        setLayoutIds(R.layout.pop_task_newuser_guide_success_leave, -1)
+    }
+
+    var cl: View? = null
+
+    var data: InviteInfoModel? = null
+
+    var autoWindowModel: PopWindowConfig? = null
+
+    private fun onContinueClick(view: View) {
+        dismissPopup()
+        TrackHelper.trackPageElement(
+            AppContext2.getContext().getString(R.string.track_newuser_guide_success_leave_pop_button_continue),
+            AppContext2.getContext().getString(R.string.track_newuser_guide_success_leave_pop),
+            if (autoWindowModel?.fillInviteCode == true) AppContext2.getContext().getString(R.string.track_page_title_my_welfare) else ""
+        )
+        callback.invoke(data)
+    }
+
+
+    private fun onCloseClick(view: View) {
+        TrackHelper.trackPageElement(
+            AppContext2.getContext().getString(R.string.track_newuser_guide_success_leave_pop_button_close),
+            AppContext2.getContext().getString(R.string.track_newuser_guide_success_leave_pop),
+            if (autoWindowModel?.fillInviteCode == true) AppContext2.getContext().getString(R.string.track_page_title_my_welfare) else ""
+        )
+        dismissPopup()
+    }
+
+
+    private fun onLeaveClick(view: View) {
+        TrackHelper.trackPageElement(
+            AppContext2.getContext().getString(R.string.track_newuser_guide_success_leave_pop_button_close),
+            AppContext2.getContext().getString(R.string.track_newuser_guide_success_leave_pop),
+            if (autoWindowModel?.fillInviteCode == true) AppContext2.getContext().getString(R.string.track_page_title_my_welfare) else ""
+        )
+        dismissPopup()
+    }
+
+    override fun onContentViewReady(mMenuView: View) {
+        super.onContentViewReady(mMenuView)
+        cl = mMenuView.findViewById<View>(R.id.cl)
+        mMenuView.findViewById<View>(R.id.tvButton)?.setOnClickListener {
+            onContinueClick(it)
+        }
+        mMenuView.findViewById<View>(R.id.ivClose)?.setOnClickListener {
+            onCloseClick(it)
+        }
+        mMenuView.findViewById<View>(R.id.tvLeave)?.setOnClickListener {
+            onLeaveClick(it)
+        }
+    }
+
+    override fun onShown() {
+        super.onShown()
+        TrackHelper.trackPageElement(
+            AppContext2.getContext().getString(R.string.track_newuser_guide_pop_show),
+            AppContext2.getContext().getString(R.string.track_newuser_guide_success_leave_pop),
+            if (autoWindowModel?.fillInviteCode == true) AppContext2.getContext().getString(R.string.track_page_title_my_welfare) else ""
+        )
+    }
+
+    override fun onShowAt(view: View) {
+        super.onShowAt(view)
+        showAtLocation(view, Gravity.NO_GRAVITY, 0, 0)
+    }
+
+    override fun getMenuView(): View? {
+        return cl
+    }
+
+    override fun canDismiss(): Boolean {
+        return false
+    }
+}

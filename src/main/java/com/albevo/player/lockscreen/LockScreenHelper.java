@@ -1,0 +1,8 @@
+package com.albevo.player.lockscreen;
+
+/**
+ * Has no members and cannot be subclassed.
+ */
+public final class LockScreenHelper {
+
+}

@@ -1,0 +1,93 @@
+package com.albevo.player.main.sing.presenter;
+
+import com.albevo.player.v2.business.feedback.model.FeedbackModel;
+import com.lanrenex.domain.DomainFacade;
+import com.lanrenex.ui.app.mvp.MvpPresenter;
+
+import app.view.FeedbackView;
+
+/**
+ * Loads and submits feedback for the "user_sing_music" scene. The first argument of
+ * onFeedbackResult is true for default feedback and false for the user's own.
+ */
+public class SingFeedbackPresent extends MvpPresenter {
+
+    private final FeedbackView view;
+
+    public SingFeedbackPresent(FeedbackView view) {
+        this.view = view;
+    }
+
+    public void submitFeedback(String sceneCode, String feedback,
+                                          String resourceType, String resourceCode) {
+        worker().submit(() -> saveFeedback(sceneCode, feedback, resourceType, resourceCode))
+                .onSuccess(o -> onSubmitSuccess(o))
+                .onError(e -> onSubmitFailed(e))
+                .apply();
+    }
+
+    public void loadFeedback() {
+        worker().submit(() -> queryFeedback())
+                .onSuccess(f -> onFeedbackLoaded(f))
+                .onError(e -> onFeedbackLoadFailed(e))
+                .apply();
+    }
+
+    public void loadDefaultFeedback() {
+        worker().submit(() -> queryDefaultFeedback())
+                .onSuccess(f -> onDefaultFeedbackLoaded(f))
+                .onError(e -> onDefaultFeedbackFailed(e))
+                .apply();
+    }
+
+    private void onFeedbackLoaded(FeedbackModel f) {
+        view.onFeedbackResult(false, f);
+    }
+
+    /**
+     * On failure the view still gets a result with a null model. It uses the same flag as on
+     * success, so one callback covers both cases.
+     */
+    private boolean onFeedbackLoadFailed(Throwable e) {
+        view.onFeedbackResult(false, null);
+        return false;
+    }
+
+    private void onDefaultFeedbackLoaded(FeedbackModel f) {
+        view.onFeedbackResult(true, f);
+    }
+
+    private boolean onDefaultFeedbackFailed(Throwable e) {
+        view.onFeedbackResult(true, null);
+        return false;
+    }
+
+    private void onSubmitSuccess(Object o) {
+        view.onDismiss();
+    }
+
+    /**
+     * A failed submit shows the error message, and the dialog is not dismissed.
+     */
+    private boolean onSubmitFailed(Throwable e) {
+        view.onFailed(e.getLocalizedMessage());
+        return false;
+    }
+
+    private static FeedbackModel queryFeedback() {
+        return DomainFacade.getInstance().getBusinessManager().getFeedbackBusiness().queryFeedback("user_sing_music");
+    }
+
+    private static FeedbackModel queryDefaultFeedback() {
+        return DomainFacade.getInstance().getBusinessManager().getFeedbackBusiness().queryDefaultFeedback("user_sing_music");
+    }
+
+    /**
+     * The return value is not used. Success only means the save call did not throw.
+     */
+    private static Object saveFeedback(String sceneCode, String feedback,
+            String resourceType, String resourceCode) {
+        DomainFacade.getInstance().getBusinessManager().getFeedbackBusiness().saveFeedback(sceneCode, feedback, resourceType, resourceCode);
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package com.albevo.player.main.svideo.presenter
+
+import com.lanrenex.base.worker.WorkPoolAgent
+import com.lanrenex.domain.DomainFacade
+import com.lanrenex.ui.app.mvp.MvpPresenter
+
+class VideoListPresenter(private val view: SvideoNavView) : MvpPresenter() {
+
+    fun loadVideoList() {
+        WorkPoolAgent.getInstance()
+            .task { DomainFacade.get().appService().navRepo().fetchNavs() }
+            .onSuccess {
+                view.showNavs(it)
+            }.onError {
+                view.onError()
+                false
+            }.apply()
+    }
+}

@@ -1,0 +1,7 @@
+package com.albevo.player.media;
+
+/**
+ * Empty final class with no members, state or behavior.
+ */
+public final class MediaPlaceholder {
+}

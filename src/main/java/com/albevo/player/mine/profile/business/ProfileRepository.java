@@ -1,0 +1,966 @@
+package com.albevo.player.mine.profile.business;
+
+import android.os.Build;
+
+import com.albevo.player.filecloud.OssUploader;
+import com.albevo.player.mine.login.business.model.PagedModel;
+import com.albevo.player.mine.login.business.model.ProfileModel;
+import com.albevo.player.mine.profile.business.model.ActivityInfo;
+import com.albevo.player.mine.profile.business.model.FansList;
+import com.albevo.player.mine.profile.business.model.FeedbackModel2;
+import com.albevo.player.mine.profile.business.model.MedalDetail;
+import com.albevo.player.mine.profile.business.model.MedalList;
+import com.albevo.player.mine.profile.business.model.MenuModel;
+import com.albevo.player.mine.profile.business.model.ProfileAchievementModel;
+import com.albevo.player.mine.profile.business.model.ProfileConfig;
+import com.albevo.player.mine.profile.business.model.ProfileData;
+import com.albevo.player.mine.profile.business.model.ProfileDetail;
+import com.albevo.player.mine.profile.business.model.ProfileEditInfo;
+import com.albevo.player.mine.profile.business.model.ProfilePageData;
+import com.albevo.player.services.base.AppContext2;
+import com.albevo.player.v2.business.publish.model.OssStsToken;
+import com.albevo.player.v2.repository.media.data.LocalMusic;
+import com.albevo.player.v2.ui.publish.helper.PublishHelper;
+import com.albevo.player.v2.ui.publishv2.model.PublishTaskModel.PublishBannerInfo;
+import com.lanrenex.domain.BaseDomain;
+import com.lanrenex.domain.DomainFacade;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+
+import config.HomeConfig;
+import config.model.MineConfig;
+import config.model.OptionsForUser;
+
+import model.BannerItem;
+import model.LevelInfo;
+import model.MedalInfo;
+import model.MenuItem2;
+import model.NewUserPublishTask;
+import model.PrizesFeedback;
+import model.ProfileBadgeResult;
+import model.ProfilePage;
+import model.UserPage;
+
+import app.navigation.UrlRouter;
+
+import utils.ListUtils;
+import utils.StringUtils;
+
+public class ProfileRepository extends BaseDomain implements ProfileService {
+    /**
+     * Holder idiom: the instance is created when getInstance is first called, and JVM class
+     * initialization makes that creation happen once across threads.
+     */
+    private static class ProfileRepositoryHolder {
+        private static final ProfileRepository INSTANCE = new ProfileRepository();
+
+        static ProfileRepository getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    /**
+     * Key passed when requesting the STS token for avatar uploads.
+     */
+    private static final String COVER_KEY = "cover";
+
+    public static ProfileRepository getInstance() {
+        return ProfileRepositoryHolder.getInstance();
+    }
+
+    @Override
+    public boolean checkVerifyCode(Integer gender, String age, String musics) {
+        getRepositories().profileRepository().submitPreference(gender, age, musics);
+        return true;
+    }
+
+    @Override
+    public void clearUserCache(String taskTitle) {
+        getRepositories().profileRepository().reportTask(taskTitle);
+    }
+
+    @Override
+    public void updateProfileParams(HashMap<String, Object> params) {
+        getRepositories().profileRepository().updateProfile(params);
+    }
+
+    /**
+     * Birthdays must use this pattern to be read. One instance is kept on the singleton and reused
+     * by every calculateAge call.
+     */
+    private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+
+    /**
+     * Sets the age in whole years from a "yyyy-MM-dd" birthday. Age is only written when the
+     * birthday parses and its year is 1919 or later; otherwise the model keeps whatever age it
+     * already had, which the detail builders preset to "-1".
+     */
+    public void calculateAge(HomeConfig.ProfileInfo profile, ProfileModel profileMode) {
+        if (StringUtils.isNotEmpty(profile.getBirthday())) {
+            try {
+                Date birth = dateFormat.parse(profile.getBirthday());
+
+                Calendar cal = Calendar.getInstance();
+                cal.setTime(birth);
+
+                // Birth years before 1919 leave the age unset
+                if (cal.get(Calendar.YEAR) >= 1919) {
+                    Calendar now = Calendar.getInstance();
+                    now.setTime(new Date());
+
+
+                    int yearNow = now.get(Calendar.YEAR);
+                    int yearBirth = cal.get(Calendar.YEAR);
+                    // Starts from the difference in calendar years and takes one off below if this
+                    // year's birthday hasn't come yet. With a year difference of 24, birthday on
+                    // day 15 of the current month and today the 10th, the result is 23.
+                    int ageTemp = yearNow - yearBirth;
+                    // The clamp runs before the month and day check, so a birthday later in the
+                    // current year, or a future birth date, ends at -1. The value never goes below
+                    // -1.
+                    if (ageTemp <= 0) {
+                        ageTemp = 0;
+                    }
+
+                    // Calendar.MONTH is zero-based on both sides, so comparing the two values
+                    // directly gives the right order.
+                    int monthNow = now.get(Calendar.MONTH);
+                    int monthBirth = cal.get(Calendar.MONTH);
+                    if (monthNow < monthBirth) {
+                        ageTemp--;
+                    } else if (monthNow == monthBirth) {
+                        int dayOfMonthNow = now.get(Calendar.DAY_OF_MONTH);
+                        int dayOfMonthBirth = cal.get(Calendar.DAY_OF_MONTH);
+                        if (dayOfMonthNow - dayOfMonthBirth < 0) {
+                            ageTemp--;
+                        }
+                    }
+
+                    profileMode.setAge(String.valueOf(ageTemp));
+                }
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public ProfileAchievementModel getProfileInfo() {
+        return ProfileAchievementModel.parse(getRepositories().profileRepository().getAchievement());
+    }
+
+    @Override
+    public FeedbackModel2 getProfileListData() {
+        // Returns null when the server gives no feedback options. With no items, the item list is
+        // left unset rather than set to an empty list.
+        PrizesFeedback prizesFeedback = getRepositories().profileRepository().getFeedbackOptions();
+        if (prizesFeedback == null) {
+            return null;
+        }
+        FeedbackModel2 feedback = new FeedbackModel2();
+        feedback.setTitle(prizesFeedback.getTitle());
+        feedback.setDescription(prizesFeedback.getDescription());
+        feedback.setButtonText(prizesFeedback.getButtonText());
+        feedback.setHint(prizesFeedback.getHint());
+        if (ListUtils.isNotEmpty(prizesFeedback.getItems())) {
+            List<FeedbackModel2.FeedbackItem> list = new ArrayList<>();
+            for (PrizesFeedback.ProfileSettingsItem item : prizesFeedback.getItems()) {
+                // The "other" option is shown as a free-text field instead of a list item
+                if (StringUtils.equals("other", item.getTitle())) {
+                    feedback.setHasOther(true);
+                    continue;
+                }
+                FeedbackModel2.FeedbackItem feedbackItem = new FeedbackModel2.FeedbackItem();
+                feedbackItem.setId(item.getId());
+                feedbackItem.setTitle(item.getTitle());
+
+                list.add(feedbackItem);
+            }
+            feedback.setItems(list);
+        }
+        return feedback;
+    }
+
+    @Override
+    public void uploadImages(String[] options, String otherContent) {
+        getRepositories().profileRepository().submitFeedback(options, otherContent);
+    }
+
+    @Override
+    public void uploadAvatar(String path, OssUploader.KeyUploadCallback handler) {
+        // The STS token is fetched synchronously before the upload starts. The upload result is
+        // delivered only through handler.
+        OssStsToken token = DomainFacade.getInstance().getFactory().publishBusiness().getOssStsToken(COVER_KEY);
+
+        OssUploader uploader = OssUploader.getInstance(AppContext2.getContext());
+
+        uploader.uploadFileWithCallback(token, path, handler, false);
+    }
+
+    @Override
+    public OptionsForUser getUploadTask() {
+        return getRepositories().profileRepository().getOptionsForUser();
+    }
+
+    @Override
+    public PagedModel loginByPhone(String lastId, String limit) {
+        PagedModel pagedModel = new PagedModel();
+
+        // Maps the current user's follow list for one page, starting after lastId. The total and
+        // lastId come straight from the server page.
+        UserPage userPage = getRepositories().profileRepository().getMyFollows(lastId, limit);
+        pagedModel.setLastId(userPage.getLastId());
+        pagedModel.setTotal(userPage.getTotal());
+
+        List<UserPage.UserItem> userItemList = userPage.getList();
+        ArrayList<PagedModel.UserItem> list = new ArrayList<>();
+        if (ListUtils.isNotEmpty(userItemList)) {
+            for (UserPage.UserItem item : userItemList) {
+                PagedModel.UserItem userItem = new PagedModel.UserItem();
+                userItem.setUid(item.getUid());
+                userItem.setNickname(item.getNickname());
+                userItem.setAvatar(item.getAvatar());
+                userItem.setGender(item.getGender());
+                userItem.setAge(item.getAge());
+                userItem.setSignature(item.getSignature());
+                userItem.setFollowStatus(item.getFollowStatus());
+                userItem.setFansCount(item.getFansCount());
+                userItem.setFollowCount(item.getFollowCount());
+                userItem.setWorksCount(item.getWorksCount());
+                userItem.setCity(item.getCity());
+                userItem.setVipStatus(item.getVipStatus());
+                // Every row in this list is marked followed, whatever followStatus says.
+                userItem.setFollowed(true);
+                list.add(userItem);
+            }
+        }
+        pagedModel.setList(list);
+        // hasMore is true whenever this page had any rows, not when more rows remain. A caller
+        // only learns the end from a later request that returns an empty page. The same holds in
+        // the three other list methods below.
+        pagedModel.setHasMore(ListUtils.isNotEmpty(list));
+        return pagedModel;
+    }
+
+    @Override
+    public PagedModel loginByThirdParty(String uid, String lastId, String limit) {
+        PagedModel pagedModel = new PagedModel();
+
+        // Maps the fans of the given uid for one page, starting after lastId.
+        UserPage userPage = getRepositories().profileRepository().getUserFans(uid, lastId, limit);
+        pagedModel.setLastId(userPage.getLastId());
+        pagedModel.setTotal(userPage.getTotal());
+
+        List<UserPage.UserItem> userItemList = userPage.getList();
+        ArrayList<PagedModel.UserItem> list = new ArrayList<>();
+        if (ListUtils.isNotEmpty(userItemList)) {
+            for (UserPage.UserItem item : userItemList) {
+                PagedModel.UserItem userItem = new PagedModel.UserItem();
+                userItem.setUid(item.getUid());
+                userItem.setNickname(item.getNickname());
+                userItem.setAvatar(item.getAvatar());
+                userItem.setGender(item.getGender());
+                userItem.setAge(item.getAge());
+                userItem.setSignature(item.getSignature());
+                userItem.setFollowStatus(item.getFollowStatus());
+                userItem.setFansCount(item.getFansCount());
+                userItem.setFollowCount(item.getFollowCount());
+                userItem.setWorksCount(item.getWorksCount());
+                userItem.setCity(item.getCity());
+                userItem.setVipStatus(item.getVipStatus());
+                // A fan is marked followed only when followStatus is exactly "1"; null or any
+                // other value gives false.
+                userItem.setFollowed(StringUtils.equals("1", item.getFollowStatus()));
+                list.add(userItem);
+            }
+        }
+        pagedModel.setList(list);
+        pagedModel.setHasMore(ListUtils.isNotEmpty(list));
+        return pagedModel;
+    }
+
+    @Override
+    public PagedModel loginByPassword(String lastId, String limit) {
+        PagedModel pagedModel = new PagedModel();
+
+        // Maps the current user's fans for one page, starting after lastId.
+        UserPage userPage = getRepositories().profileRepository().getMyFans(lastId, limit);
+        pagedModel.setLastId(userPage.getLastId());
+        pagedModel.setTotal(userPage.getTotal());
+
+        List<UserPage.UserItem> userItemList = userPage.getList();
+        ArrayList<PagedModel.UserItem> list = new ArrayList<>();
+        if (ListUtils.isNotEmpty(userItemList)) {
+            for (UserPage.UserItem item : userItemList) {
+                PagedModel.UserItem userItem = new PagedModel.UserItem();
+                userItem.setUid(item.getUid());
+                userItem.setNickname(item.getNickname());
+                userItem.setAvatar(item.getAvatar());
+                userItem.setGender(item.getGender());
+                userItem.setAge(item.getAge());
+                userItem.setSignature(item.getSignature());
+                userItem.setFollowStatus(item.getFollowStatus());
+                userItem.setFansCount(item.getFansCount());
+                userItem.setFollowCount(item.getFollowCount());
+                userItem.setWorksCount(item.getWorksCount());
+                userItem.setCity(item.getCity());
+                userItem.setVipStatus(item.getVipStatus());
+                userItem.setFollowed(StringUtils.equals("1", item.getFollowStatus()));
+                list.add(userItem);
+            }
+        }
+        pagedModel.setList(list);
+        pagedModel.setHasMore(ListUtils.isNotEmpty(list));
+        return pagedModel;
+    }
+
+    @Override
+    public PagedModel bindPhone(String uid, String lastId, String limit) {
+        PagedModel pagedModel = new PagedModel();
+
+        // Maps the follow list of the given uid for one page, starting after lastId.
+        UserPage userPage = getRepositories().profileRepository().getUserFollows(uid, lastId, limit);
+        pagedModel.setLastId(userPage.getLastId());
+        pagedModel.setTotal(userPage.getTotal());
+
+        List<UserPage.UserItem> userItemList = userPage.getList();
+        ArrayList<PagedModel.UserItem> list = new ArrayList<>();
+        if (ListUtils.isNotEmpty(userItemList)) {
+            for (UserPage.UserItem item : userItemList) {
+                PagedModel.UserItem userItem = new PagedModel.UserItem();
+                userItem.setUid(item.getUid());
+                userItem.setNickname(item.getNickname());
+                userItem.setAvatar(item.getAvatar());
+                userItem.setGender(item.getGender());
+                userItem.setAge(item.getAge());
+                userItem.setSignature(item.getSignature());
+                userItem.setFollowStatus(item.getFollowStatus());
+                userItem.setFansCount(item.getFansCount());
+                userItem.setFollowCount(item.getFollowCount());
+                userItem.setWorksCount(item.getWorksCount());
+                userItem.setCity(item.getCity());
+                userItem.setVipStatus(item.getVipStatus());
+                // As with the user's own follow list, every row is marked followed regardless of
+                // followStatus.
+                userItem.setFollowed(true);
+                list.add(userItem);
+            }
+        }
+        pagedModel.setList(list);
+        pagedModel.setHasMore(ListUtils.isNotEmpty(list));
+        return pagedModel;
+    }
+
+    @Override
+    public ProfileDetail getProfileDetail() {
+        MineConfig mineConfig = getRepositories().profileRepository().getMineConfig();
+        ProfileDetail pagedModel = new ProfileDetail();
+        // A missing config yields an empty ProfileDetail rather than null. Its profile, stats,
+        // menus and links are all unset in that case.
+        if (mineConfig == null) {
+            return pagedModel;
+        }
+        pagedModel.setUserBan(mineConfig.isUserBan());
+        pagedModel.setUserBanNoticeMsg(mineConfig.getUserBanNoticeMsg());
+        ProfileModel profileModel = new ProfileModel();
+        HomeConfig.ProfileInfo profileInfo = mineConfig.getProfile();
+        // "-1" is the age left in place when there is no profile, no birthday, an unparseable
+        // birthday, or a birth year before 1919.
+        profileModel.setAge("-1");
+        if (profileInfo != null) {
+            fillProfileModel(profileModel, profileInfo);
+        }
+        profileModel.setFollowed(false);
+        pagedModel.setProfile(profileModel);
+
+        ProfileDetail.Stats stats = new ProfileDetail.Stats();
+
+        // The same server counts go both onto the profile model and into the separate stats
+        // object. Counts are left at their defaults when the config has no stats.
+        MineConfig.MineStats mStats = mineConfig.getStats();
+        if (mStats != null) {
+            profileModel.setFans(mStats.getFans());
+            profileModel.setFollows(mStats.getFollows());
+            profileModel.setLikes(mStats.getLikes());
+            profileModel.setMLikes(mStats.getMLikes());
+            profileModel.setWorks(mStats.getWorks());
+
+            stats.setFans(mStats.getFans());
+            stats.setFollows(mStats.getFollows());
+            stats.setLikes(mStats.getLikes());
+            stats.setWorks(mStats.getWorks());
+        }
+        pagedModel.setStats(stats);
+
+        // The medal group and its list are attached before any medals are read, so callers always
+        // get a non-null group and list, even with no medal data.
+        ProfileDetail.MedalGroup medalGroup = new ProfileDetail.MedalGroup();
+        pagedModel.setMedalGroup(medalGroup);
+        List<ProfileDetail.Medal> list = new ArrayList<>();
+        medalGroup.setMedals(list);
+        HomeConfig.UserMedal uMedal = mineConfig.getUserMedal();
+        if (uMedal != null) {
+            medalGroup.setTitle(uMedal.getTitle());
+            medalGroup.setLink(uMedal.getLink());
+            if (ListUtils.isNotEmpty(uMedal.getMedals())) {
+                for (HomeConfig.MedalItem item : uMedal.getMedals()) {
+                    ProfileDetail.Medal medal = new ProfileDetail.Medal();
+                    medal.setIcon(item.getIcon());
+                    medal.setName(item.getName());
+                    list.add(medal);
+                }
+            }
+        }
+
+        ArrayList<MenuModel> menu = new ArrayList<>();
+        if (ListUtils.isNotEmpty(mineConfig.getJumps())) {
+            for (MenuItem2 item : mineConfig.getJumps()) {
+                MenuModel menuModel = new MenuModel();
+                menuModel.setTitle(item.getTitle());
+                menuModel.setCover(item.getCover());
+                menuModel.setLink(item.getLink());
+                menuModel.setSubTitle(item.getSubTitle());
+                menuModel.setValue(item.getValue());
+                menuModel.setStatName(item.getStatName());
+                menuModel.setIcon(item.getIcon());
+                // The downloads entry shows the local download count and the latest cover
+                if (UrlRouter.isSameUrl(item.getLink(), "/down")) {
+                    // The whole downloaded list is loaded here because its first entry also
+                    // supplies the cover. The value is the full list size, so an empty list shows
+                    // "0" and keeps the server cover.
+                    List<LocalMusic> downloadedList = getRepositories().localMusicRepository().getDownloadedMusic();
+                    int downloadedSize = downloadedList.size();
+                    if (ListUtils.isNotEmpty(downloadedList)) {
+                        menuModel.setCover(downloadedList.get(0).getAlbumImg());
+                    }
+                    menuModel.setValue("" + downloadedSize);
+                }
+                menu.add(menuModel);
+            }
+        }
+        pagedModel.setJumps(menu);
+
+        ArrayList<MenuModel> menu2 = new ArrayList<>();
+        if (ListUtils.isNotEmpty(mineConfig.getMenu())) {
+            for (MenuItem2 item : mineConfig.getMenu()) {
+                MenuModel menuModel = new MenuModel();
+                menuModel.setTitle(item.getTitle());
+                menuModel.setLink(item.getLink());
+                menuModel.setCover(item.getCover());
+                menuModel.setSubTitle(item.getSubTitle());
+                menuModel.setIcon(item.getIcon());
+                // Likes count adds the locally stored likes to the server count
+                if (UrlRouter.isSameUrl(item.getLink(), "/likes")) {
+                    // The server count is parsed with 0 as the fallback, and the local like count
+                    // is added to it. A server count of "12" with 3 local likes shows "15".
+                    menuModel.setValue(String.valueOf(StringUtils.parseInt(item.getCount(), 0) + getRepositories().localMusicRepository().getLocalLikeCount()));
+                } else {
+                    // Menu entries take their value from the item's count. Jump entries above use
+                    // its value field instead.
+                    menuModel.setValue(item.getCount());
+                }
+                menuModel.setStatName(item.getStatName());
+                menu2.add(menuModel);
+            }
+        }
+        pagedModel.setMenu(menu2);
+
+        ArrayList<ProfileDetail.ExtLink> links = new ArrayList<>();
+        if (ListUtils.isNotEmpty(mineConfig.getExtLink())) {
+            for (HomeConfig.ExtLink item : mineConfig.getExtLink()) {
+                ProfileDetail.ExtLink link = new ProfileDetail.ExtLink();
+                link.setTitle(item.getTitle());
+                link.setLink(item.getLink());
+                links.add(link);
+            }
+        }
+        pagedModel.setExtLinks(links);
+
+        pagedModel.setNotice(mineConfig.getNotice());
+        pagedModel.setTheme(mineConfig.getTheme());
+
+        // The listen room entry is set only when the config has one; otherwise it stays unset.
+        if (mineConfig.getListenRoomEnter() != null) {
+            ProfileDetail.ListenRoomEntry entry = new ProfileDetail.ListenRoomEntry();
+            entry.setIcon(mineConfig.getListenRoomEnter().getIcon());
+            entry.setLink(mineConfig.getListenRoomEnter().getLink());
+            pagedModel.setListenRoomEntry(entry);
+        }
+
+        return pagedModel;
+    }
+
+
+    @Override
+    public ProfileDetail getCachedProfileDetail() {
+        HomeConfig homeConfig = getRepositories().profileRepository().getHomeConfig();
+        ProfileDetail pagedModel = new ProfileDetail();
+        // Same empty-result rule as getProfileDetail: a null config yields an empty ProfileDetail.
+        if (homeConfig == null) {
+            return pagedModel;
+        }
+
+        // This has a side effect beyond building the result. The publish task banner in
+        // PublishHelper is replaced with the config's task progress, or cleared with null when the
+        // config has none. When homeConfig itself is null, the early return above leaves the
+        // banner untouched.
+        if (homeConfig.getTaskProcess() != null) {
+            PublishBannerInfo bannerInfo = new PublishBannerInfo();
+            bannerInfo.setLink(homeConfig.getTaskProcess().getLink());
+            bannerInfo.setTitle(homeConfig.getTaskProcess().getTitle());
+            bannerInfo.setProgress(homeConfig.getTaskProcess().getProgress());
+
+            PublishHelper.INSTANCE.updateTaskProcess(bannerInfo);
+        } else {
+            PublishHelper.INSTANCE.updateTaskProcess(null);
+        }
+
+        homeConfig.getWebRechargeUrl();
+        pagedModel.setUserBan(homeConfig.isUserBan());
+        pagedModel.setUserBanNoticeMsg(homeConfig.getUserBanNoticeMsg());
+        ProfileModel profileModel = new ProfileModel();
+        HomeConfig.ProfileInfo profileInfo = homeConfig.getProfile();
+        profileModel.setAge("-1");
+        if (profileInfo != null) {
+            fillProfileModel(profileModel, profileInfo);
+        }
+        profileModel.setFollowed(false);
+        pagedModel.setProfile(profileModel);
+
+        ProfileDetail.Stats stats = new ProfileDetail.Stats();
+
+        // The cached config carries a played count in place of the works count used in
+        // getProfileDetail.
+        HomeConfig.StatsInfo mStats = homeConfig.getStats();
+        if (mStats != null) {
+            profileModel.setLikes(mStats.getLikes());
+            profileModel.setMLikes(mStats.getMLikes());
+            profileModel.setFans(mStats.getFans());
+            profileModel.setFollows(mStats.getFollows());
+            profileModel.setPlayed(mStats.getPlayed());
+
+            stats.setFans(mStats.getFans());
+            stats.setFollows(mStats.getFollows());
+            stats.setLikes(mStats.getLikes());
+            stats.setPlayed(mStats.getPlayed());
+        }
+        pagedModel.setStats(stats);
+
+        ProfileDetail.MedalGroup medalGroup = new ProfileDetail.MedalGroup();
+        pagedModel.setMedalGroup(medalGroup);
+        List<ProfileDetail.Medal> list = new ArrayList<>();
+        medalGroup.setMedals(list);
+        HomeConfig.UserMedal uMedal = homeConfig.getUserMedal();
+        if (uMedal != null) {
+            medalGroup.setTitle(uMedal.getTitle());
+            medalGroup.setLink(uMedal.getLink());
+            if (ListUtils.isNotEmpty(uMedal.getMedals())) {
+                for (HomeConfig.MedalItem item : uMedal.getMedals()) {
+                    ProfileDetail.Medal medal = new ProfileDetail.Medal();
+                    medal.setIcon(item.getIcon());
+                    medal.setName(item.getName());
+                    list.add(medal);
+                }
+            }
+        }
+
+        ArrayList<MenuModel> menu = new ArrayList<>();
+        // Icons have no local adjustment and are copied as configured.
+        if (ListUtils.isNotEmpty(homeConfig.getIcons())) {
+            for (MenuItem2 item : homeConfig.getIcons()) {
+                MenuModel menuModel = new MenuModel();
+                menuModel.setTitle(item.getTitle());
+                menuModel.setLink(item.getLink());
+                menuModel.setSubTitle(item.getSubTitle());
+                menuModel.setValue(item.getValue());
+                menuModel.setStatName(item.getStatName());
+                menuModel.setIcon(item.getIcon());
+                menu.add(menuModel);
+            }
+        }
+        pagedModel.setIcons(menu);
+
+        ArrayList<MenuModel> menu2 = new ArrayList<>();
+        if (ListUtils.isNotEmpty(homeConfig.getJumps())) {
+            for (MenuItem2 item : homeConfig.getJumps()) {
+                MenuModel menuModel = new MenuModel();
+                menuModel.setTitle(item.getTitle());
+                menuModel.setLink(item.getLink());
+                menuModel.setSubTitle(item.getSubTitle());
+                menuModel.setValue(item.getValue());
+                menuModel.setStatName(item.getStatName());
+                menuModel.setIcon(item.getIcon());
+                // The downloads entry shows the local download count
+                if (UrlRouter.isSameUrl(item.getLink(), "/down")) {
+                    // Only the count is read here. Unlike getProfileDetail, the cover is not
+                    // replaced and the configured value is overwritten with the local count even
+                    // when it is zero.
+                    menuModel.setValue("" + getRepositories().localMusicRepository().getDownloadedCount());
+                }
+                menu2.add(menuModel);
+            }
+        }
+        pagedModel.setJumps(menu2);
+
+        ArrayList<MenuModel> menu3 = new ArrayList<>();
+        if (ListUtils.isNotEmpty(homeConfig.getMenu())) {
+            for (MenuItem2 item : homeConfig.getMenu()) {
+                MenuModel menuModel = new MenuModel();
+                menuModel.setTitle(item.getTitle());
+                menuModel.setLink(item.getLink());
+                menuModel.setSubTitle(item.getSubTitle());
+                menuModel.setIcon(item.getIcon());
+                // Likes count adds the locally stored likes to the server count
+                if (UrlRouter.isSameUrl(item.getLink(), "/likes")) {
+                    // Same rule as in getProfileDetail: the parsed server count, with 0 as
+                    // fallback, plus the local like count.
+                    menuModel.setValue(String.valueOf(StringUtils.parseInt(item.getCount(), 0) + getRepositories().localMusicRepository().getLocalLikeCount()));
+                } else {
+                    menuModel.setValue(item.getCount());
+                }
+                menuModel.setStatName(item.getStatName());
+                menu3.add(menuModel);
+            }
+        }
+        pagedModel.setMenu(menu3);
+
+        ArrayList<ProfileDetail.ExtLink> links = new ArrayList<>();
+        if (ListUtils.isNotEmpty(homeConfig.getExtLink())) {
+            for (HomeConfig.ExtLink item : homeConfig.getExtLink()) {
+                ProfileDetail.ExtLink link = new ProfileDetail.ExtLink();
+                link.setTitle(item.getTitle());
+                link.setLink(item.getLink());
+                links.add(link);
+            }
+        }
+        pagedModel.setExtLinks(links);
+
+        // The live space list is attached up front, so it is empty rather than null when the
+        // config has none.
+        List<ProfileDetail.LiveSpace> spaceList = new ArrayList<>();
+        pagedModel.setLiveSpaces(spaceList);
+        if (ListUtils.isNotEmpty(homeConfig.getLiveSpace())) {
+            for (HomeConfig.LiveSpaceItem item : homeConfig.getLiveSpace()) {
+                ProfileDetail.LiveSpace liveSpace = new ProfileDetail.LiveSpace();
+                liveSpace.setId(item.getId());
+                liveSpace.setName(item.getName());
+                liveSpace.setCover(item.getCover());
+                spaceList.add(liveSpace);
+            }
+        }
+
+        if (homeConfig.getListenRoomEnter() != null) {
+            ProfileDetail.ListenRoomEntry entry = new ProfileDetail.ListenRoomEntry();
+            entry.setIcon(homeConfig.getListenRoomEnter().getIcon());
+            entry.setLink(homeConfig.getListenRoomEnter().getLink());
+            pagedModel.setListenRoomEntry(entry);
+        }
+
+        return pagedModel;
+    }
+
+    @Override
+    public ProfilePageData getProfilePage(String userId) {
+        ProfilePage page = getRepositories().profileRepository().getProfilePage(userId);
+
+        ProfilePageData profilePageData = new ProfilePageData();
+        profilePageData.setUserBan(page.isUserBan());
+        profilePageData.setUserBanNoticeMsg(page.getUserBanNoticeMsg());
+        profilePageData.setShareUrl(page.getShareUrl());
+
+        ProfileModel profileModel = new ProfileModel();
+        profilePageData.setProfile(profileModel);
+        ProfilePage.ProfileInfo profileInfo = page.getProfileInfo();
+        if (profileInfo != null) {
+            // The age is taken from the server as-is here; calculateAge is not applied to this
+            // profile.
+            profileModel.setAge(profileInfo.getAge());
+
+            profileModel.setNickname(profileInfo.getNickname());
+            profileModel.setAvatar(profileInfo.getAvatar());
+            profileModel.setBirthday(profileInfo.getBirthday());
+            profileModel.setGender(profileInfo.getGender());
+            profileModel.setFans(profileInfo.getFans());
+            profileModel.setFollowed(profileInfo.isFollowed());
+            profileModel.setFollows(profileInfo.getFollows());
+            profileModel.setSignature(profileInfo.getSignature());
+            profileModel.setLikes(profileInfo.getLikes());
+            profileModel.setMLikes(profileInfo.getMLikes());
+
+            profileModel.setWorks(profileInfo.getWorks());
+            profileModel.setLocation(profileInfo.getLocation());
+            profileModel.setPlayed(profileInfo.getPlayed());
+
+            profileModel.setBackgroundImage(profileInfo.getBackgroundImage());
+            profileModel.setBackgroundVideo(profileInfo.getBackgroundVideo());
+
+            profileModel.setTagIcon(profileInfo.getTagIcon());
+            profileModel.setTagText(profileInfo.getTagText());
+            profileModel.setTagLink(profileInfo.getTagLink());
+
+            profileModel.setConstellation(profileInfo.getConstellation());
+            profileModel.setCity(profileInfo.getCity());
+            profileModel.setSchool(profileInfo.getSchool());
+            // VIP only when vipInfo is present and its status is exactly 1.
+            profileModel.setVip(profileInfo.vipInfo != null && profileInfo.vipInfo.status == 1);
+            profileModel.setUserType(profileInfo.getUserType());
+        }
+
+
+        ArrayList<MenuModel> menuList = new ArrayList<>();
+        // Menus are set only when the page has some. Otherwise the field keeps ProfilePageData's
+        // default, unlike banners and live spaces, which always get a list.
+        if (ListUtils.isNotEmpty(page.getMenus())) {
+            for (MenuItem2 item : page.getMenus()) {
+                MenuModel menuModel = new MenuModel();
+                menuModel.setTitle(item.getTitle());
+                menuModel.setLink(item.getLink());
+                menuModel.setSubTitle(item.getSubTitle());
+                menuModel.setValue(item.getCount());
+                menuModel.setStatName(item.getStatName());
+                menuModel.setIcon(item.getIcon());
+
+                menuList.add(menuModel);
+            }
+            profilePageData.setMenus(menuList);
+        }
+
+        // Banners always get a list, empty when the page has none.
+        ArrayList<ProfilePageData.BannerEntry> entries = new ArrayList<>();
+        if (ListUtils.isNotEmpty(page.getBanners())) {
+            for (BannerItem item : page.getBanners()) {
+                ProfilePageData.BannerEntry entry = new ProfilePageData.BannerEntry();
+                entry.setImage(item.getImage());
+                entry.setLink(item.getLink());
+                entries.add(entry);
+            }
+        }
+        profilePageData.setBanners(entries);
+        List<ProfileDetail.LiveSpace> spaceList = new ArrayList<>();
+        profilePageData.setLiveSpaces(spaceList);
+        if (ListUtils.isNotEmpty(page.getLiveSpaces())) {
+            for (ProfilePage.LiveSpaceItem item : page.getLiveSpaces()) {
+                ProfileDetail.LiveSpace liveSpace = new ProfileDetail.LiveSpace();
+                liveSpace.setId(item.getId());
+                liveSpace.setName(item.getName());
+                liveSpace.setCover(item.getCover());
+                spaceList.add(liveSpace);
+            }
+        }
+        return profilePageData;
+    }
+
+    @Override
+    public FansList getFansList() {
+        ProfileBadgeResult userLevel = getRepositories().profileRepository().getProfileBadge();
+        // Returns null when there is no badge result. Only the icon and level are carried over.
+        if (userLevel == null) {
+            return null;
+        }
+        FansList fansList = new FansList();
+        fansList.setIcon(userLevel.getIcon());
+        fansList.setLevel(userLevel.getLevel());
+        return fansList;
+    }
+
+    @Override
+    public ActivityInfo getActivityInfo() {
+        return ActivityInfo.parse(getRepositories().profileRepository().getActivityInfo());
+
+    }
+
+    @Override
+    public ProfileData getUserProfile(String uid) {
+        // The banner and medal loops below run over every server entry in order. Both lists are
+        // attached before they are filled.
+        ProfileData profileData = new ProfileData();
+        MedalInfo medalInfo = getRepositories().profileRepository().getMedalInfo(uid);
+        profileData.setTipsTop(medalInfo.getIncentiveText());
+        profileData.setAvatar(medalInfo.getUserInfo().getAvatar());
+        profileData.setUserId(medalInfo.getUserInfo().getUserId());
+        profileData.setNickname(medalInfo.getUserInfo().getNickname());
+        if (medalInfo.getUserInfo().getMedalLevels() != null) {
+            // Medal levels 1, 2 and 3 map to bronze, silver and gold counts. Any other level is
+            // ignored, and if a level appears twice the later entry wins.
+            for (MedalInfo.MedalLevel medalLevel : medalInfo.getUserInfo().getMedalLevels()) {
+                if (medalLevel.getLevel() == 1) {
+                    profileData.setBronzeCount(medalLevel.getNum());
+                } else if (medalLevel.getLevel() == 2) {
+                    profileData.setSilverCount(medalLevel.getNum());
+                } else if (medalLevel.getLevel() == 3) {
+                    profileData.setGoldCount(medalLevel.getNum());
+                }
+            }
+        }
+        profileData.setRewardRule(medalInfo.getRule());
+
+        List<ProfileData.BannerItem> bannerItems = new ArrayList<>();
+        profileData.setBannerList(bannerItems);
+        for (int i = 0; i < medalInfo.getBanner().size(); i++) {
+            MedalInfo.BannerEntry entry = medalInfo.getBanner().get(i);
+            ProfileData.BannerItem bannerItem = new ProfileData.BannerItem();
+            bannerItem.setImgUrl(entry.getImg());
+            // A non-empty link takes precedence over the entry's url field.
+            if (StringUtils.isNotEmpty(entry.getLink())) {
+                bannerItem.setUrl(entry.getLink());
+            } else {
+                bannerItem.setUrl(entry.getUrl());
+            }
+
+            bannerItems.add(bannerItem);
+        }
+
+        List<ProfileData.UserMedal> userMedals = new ArrayList<>();
+        profileData.setMedalList(userMedals);
+        for (int i = 0; i < medalInfo.getMedals().size(); i++) {
+            MedalInfo.Medal medal = medalInfo.getMedals().get(i);
+            ProfileData.UserMedal userMedal = new ProfileData.UserMedal();
+            userMedal.setCode(medal.getCode());
+            userMedal.setName(medal.getName());
+            userMedal.setIcon(medal.getIcon());
+            userMedal.setLink(medal.getLink());
+            userMedal.setDescription(medal.getDescription());
+            // A medal counts as obtained only when its status is exactly 1.
+            userMedal.setObtained(medal.getStatus() == 1);
+            userMedal.setCount(String.valueOf(medal.getCount()));
+            userMedals.add(userMedal);
+        }
+        return profileData;
+    }
+
+    @Override
+    public MedalList getMedalList() {
+        MedalList medalList = new MedalList();
+        // The entry list is attached before filling, so the result always holds a list, empty when
+        // the server returns none.
+        List<MedalList.MedalEntry> list = new ArrayList<>();
+        medalList.setEntries(list);
+        model.MedalList medalList1 = getRepositories().profileRepository().getMedalList();
+        if (ListUtils.isNotEmpty(medalList1.getEntries())) {
+            for (model.MedalList.MedalEntry item : medalList1.getEntries()) {
+                MedalList.MedalEntry entry = new MedalList.MedalEntry();
+                entry.setCode(item.getCode());
+                entry.setName(item.getName());
+                entry.setIcon(item.getIcon());
+                entry.setLink(item.getLink());
+                entry.setStatus(item.getStatus());
+                list.add(entry);
+            }
+        }
+        return medalList;
+    }
+
+    @Override
+    public MedalDetail getMedalDetail(String type) {
+        MedalDetail detail = new MedalDetail();
+        LevelInfo.LevelDetail info = getRepositories().profileRepository().getMedalDetail(type).getInfo();
+        // With no level detail, an empty MedalDetail is returned rather than null.
+        if (info == null) {
+            return detail;
+        }
+        detail.setCode(info.getCode());
+        detail.setName(info.getName());
+        detail.setIcon(info.getIcon());
+        detail.setGrayIcon(info.getGrayIcon());
+        detail.setDescription(info.getDescription());
+        detail.setCondition(info.getCondition());
+        detail.setShareTitle(info.getShareTitle());
+        detail.setProgress(info.getProgress());
+        detail.setTotal(info.getTotal());
+        // Obtained only when the status is exactly 1.
+        detail.setObtained(info.getStatus() == 1);
+        detail.setShareLink(info.getShareLink());
+        detail.setObtainTime(info.getObtainTime());
+        detail.setLevel(info.getLevel());
+        return detail;
+    }
+
+    @Override
+    public ProfileEditInfo getEditProfileInfo() {
+        NewUserPublishTask userPublishTask = getRepositories().profileRepository().getNewUserPublishTask();
+        // Returns null when there is no task. With no items, the item list stays unset rather than
+        // empty.
+        if (userPublishTask == null) {
+            return null;
+        }
+        ProfileEditInfo editInfo = new ProfileEditInfo();
+        editInfo.setTitle(userPublishTask.getTitle());
+        editInfo.setSubTitle(userPublishTask.getSubTitle());
+        if (ListUtils.isNotEmpty(userPublishTask.getItems())) {
+            List<ProfileEditInfo.EditItem> list = new ArrayList<>();
+            for (NewUserPublishTask.ProfileFeatureItem item : userPublishTask.getItems()) {
+                ProfileEditInfo.EditItem editItem = new ProfileEditInfo.EditItem();
+                editItem.setType(item.getType());
+                editItem.setTitle(item.getTitle());
+                editItem.setId(item.getId());
+                editItem.setStatus(item.getStatus());
+                editItem.setLink(item.getLink());
+                editItem.setIcon(item.getIcon());
+                list.add(editItem);
+            }
+            editInfo.setItems(list);
+        }
+        return editInfo;
+    }
+
+    private String getDeviceModel() {
+        return Build.MODEL == null ? "" : Build.BRAND.trim();
+    }
+
+    private String getBrand() {
+        // Returns an empty string when BRAND is null; otherwise the trimmed brand.
+        return Build.BRAND == null ? "" : Build.BRAND.trim();
+    }
+
+    private String getManufacturer() {
+        String manufacturer = Build.MANUFACTURER;
+        // Falls back to the brand, with its own empty-string rule, when MANUFACTURER is null.
+        return manufacturer == null ? getBrand() : manufacturer.trim();
+    }
+
+    @Override
+    public ProfileConfig getProfileConfig() {
+        return ProfileConfig.parse(getRepositories().profileRepository().getProfileConfig());
+    }
+
+    @Override
+    public String getShareUrl(String avatarUrl) {
+        // Sends the avatar URL through updateAvatar and returns the url field of its result.
+        return getRepositories().profileRepository().updateAvatar(avatarUrl).getUrl();
+    }
+
+    /**
+     * Runs calculateAge first, so the age reflects the birthday only when it parses and falls in
+     * range. The birthday string itself is copied unchanged.
+     */
+    private void fillProfileModel(ProfileModel profileModel, HomeConfig.ProfileInfo profileInfo) {
+        calculateAge(profileInfo, profileModel);
+        profileModel.setBirthday(profileInfo.getBirthday());
+        profileModel.setNickname(profileInfo.getNickname());
+        profileModel.setAvatar(profileInfo.getAvatar());
+        profileModel.setGender(profileInfo.getGender());
+        profileModel.setSignature(profileInfo.getSignature());
+        profileModel.setLocation(profileInfo.getLocation());
+        profileModel.setTagIcon(profileInfo.getTagIcon());
+        profileModel.setTagText(profileInfo.getTagText());
+        profileModel.setTagLink(profileInfo.getTagLink());
+        profileModel.setConstellation(profileInfo.getConstellation());
+        profileModel.setCity(profileInfo.getCity());
+        profileModel.setSchool(profileInfo.getSchool());
+        profileModel.setBackgroundImage(profileInfo.getBackgroundImage());
+        profileModel.setBackgroundVideo(profileInfo.getBackgroundVideo());
+        profileModel.setUserType(profileInfo.getUserType());
+        profileModel.setVip(profileInfo.vipInfo != null && profileInfo.vipInfo.status == 1);
+        // The expiry is copied only when vipInfo exists; without it the model's expiry stays at
+        // its default.
+        if (profileInfo.vipInfo != null) {
+            profileModel.setVipExpireTime(profileInfo.vipInfo.expireTime);
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package com.albevo.player.mine.profile.business;
+
+import com.albevo.player.filecloud.OssUploader;
+import com.albevo.player.mine.login.business.model.PagedModel;
+import com.albevo.player.mine.profile.business.model.ActivityInfo;
+import com.albevo.player.mine.profile.business.model.FansList;
+import com.albevo.player.mine.profile.business.model.FeedbackModel2;
+import com.albevo.player.mine.profile.business.model.MedalDetail;
+import com.albevo.player.mine.profile.business.model.MedalList;
+import com.albevo.player.mine.profile.business.model.ProfileAchievementModel;
+import com.albevo.player.mine.profile.business.model.ProfileConfig;
+import com.albevo.player.mine.profile.business.model.ProfileData;
+import com.albevo.player.mine.profile.business.model.ProfileDetail;
+import com.albevo.player.mine.profile.business.model.ProfileEditInfo;
+import com.albevo.player.mine.profile.business.model.ProfilePageData;
+import config.model.OptionsForUser;
+
+import java.util.HashMap;
+
+/**
+ * Contract for account, profile and medal calls. It fixes only the signatures, so blocking,
+ * caching and error behaviour belong to each implementation.
+ */
+public interface ProfileService {
+
+    /**
+     * 登录
+     *
+     * @param account    手机号/邮箱
+     * @param verifyCode 验证码/密码
+     */
+    PagedModel loginByPassword(String account, String verifyCode);
+
+    /**
+     * The type is a boxed Integer, so null can be passed; the interface does not say how null is
+     * handled.
+     */
+    boolean checkVerifyCode(Integer type, String account, String verifyCode);
+
+
+    PagedModel loginByPhone(String account, String verifyCode);
+
+    /**
+     * Takes an openId, as loginByThirdParty does, and returns a PagedModel like the login methods.
+     */
+    PagedModel bindPhone(String openId, String account, String verifyCode);
+
+    MedalList getMedalList();
+
+    MedalDetail getMedalDetail(String type);
+
+    /**
+     * 第三方登录
+     */
+    PagedModel loginByThirdParty(String type, String email, String openId);
+
+    /**
+     * 获取 用户信息
+     */
+    ProfileDetail getProfileDetail();
+
+    /**
+     * Differs from getProfileDetail by name only. This interface does not define when the cached
+     * copy is filled or cleared.
+     */
+    ProfileDetail getCachedProfileDetail();
+
+    /**
+     * Takes the same codeReq argument as getProfilePage below.
+     */
+    void clearUserCache(String codeReq);
+
+    ProfilePageData getProfilePage(String codeReq);
+
+    /**
+     * 获取我参与的活动
+     */
+    ActivityInfo getActivityInfo();
+
+    /**
+     * 通用：获取用户个人信息
+     *
+     * @param userCode 用户code
+     */
+    ProfileData getUserProfile(String userCode);
+
+    /**
+     * 获取分享地址
+     *
+     * @return String url
+     */
+    String getShareUrl(String userCode);
+
+    /**
+     * 获取用户编辑信息
+     *
+     * @return 用户基本信息
+     */
+    ProfileEditInfo getEditProfileInfo();
+
+    /**
+     * 修改用户信息
+     */
+    void updateProfileParams(HashMap<String, Object> params);
+
+    /**
+     * 上传头像
+     *
+     * @param imagePath 本地图片路径
+     */
+    void uploadAvatar(String imagePath, OssUploader.KeyUploadCallback callback);
+
+    /**
+     * 上传图片
+     */
+    void uploadImages(String[] imagePath, String jsonTaskId);
+
+    /**
+     * 上传任务
+     */
+    OptionsForUser getUploadTask();
+
+    /**
+     * Returns FeedbackModel2 rather than one of the profile models, despite the name.
+     */
+    FeedbackModel2 getProfileListData();
+
+    /**
+     * 获取配置
+     *
+     * @return ProfileConfig
+     */
+    ProfileConfig getProfileConfig();
+
+    /**
+     * 获取粉丝列表
+     */
+    FansList getFansList();
+
+    ProfileAchievementModel getProfileInfo();
+}

@@ -1,0 +1,14 @@
+package com.albevo.player.mine.profile.ui.activity;
+
+import route.Route;
+
+/**
+ * Same screen as PersonalActivity, reached through a route that has no login interceptor.
+ */
+@Route(
+        locations = {
+                "/personalWithouLogin",
+        }
+)
+public class PersonalWithoutLoginActivity extends PersonalActivity {
+}

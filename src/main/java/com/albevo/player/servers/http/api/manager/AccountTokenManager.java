@@ -1,0 +1,43 @@
+package com.albevo.player.servers.http.api.manager;
+
+import com.albevo.player.accountmodel.AccountInfoImpl;
+import com.lanrenex.domain.DomainFacade;
+
+import account.LoginResult;
+import app.account.session.UserSession;
+
+/**
+ * Singleton running the same renewals as ApiResponseParser's 10005 and 10037 branches, but without
+ * replaying any request.
+ */
+public class AccountTokenManager {
+    // 刷新登录token
+    public void refreshLoginToken() {
+        // Nothing here checks the login type. Callers pick the renewal that matches it.
+        String birthday = AccountInfoImpl.getInstance().getBirthday();
+        LoginResult loginResult = DomainFacade.getInstance().getRepositories().getAccountRepository().refreshLogin(birthday);
+        AccountInfoImpl.getInstance().updateAccount(loginResult.getRefreshToken(), loginResult.getToken(), loginResult.getUid());
+    }
+
+    // 刷新游客token
+    public void refreshTouristToken() {
+        UserSession userSession = DomainFacade.getInstance().getRepositories().getAccountRepository().createTourist();
+        AccountInfoImpl.getInstance().setThirdPartyAccount(userSession.getUid(), userSession.getToken());
+    }
+
+    public static AccountTokenManager getInstance() {
+        return InstanceHolder.getInstance();
+    }
+
+    /**
+     * Holder idiom: the instance is created on the first getInstance call, and class
+     * initialization yields one instance across threads.
+     */
+    private static class InstanceHolder {
+        private static final AccountTokenManager INSTANCE = new AccountTokenManager();
+
+        static AccountTokenManager getInstance() {
+            return INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,202 @@
+package com.albevo.player.v2.business.media;
+
+import com.albevo.player.mine.profile.business.model.LikeGuideModel;
+import com.albevo.player.v2.business.config.model.SubChannel;
+import com.albevo.player.v2.business.media.model.BooleanResult;
+import com.albevo.player.v2.business.media.model.FeedFilterConfigModel;
+import com.albevo.player.v2.business.media.model.FeedItemWrapper;
+import com.albevo.player.v2.business.media.model.FeedRequest;
+import com.albevo.player.v2.business.media.model.MediaItem;
+import com.albevo.player.v2.business.media.model.MusicItem;
+import com.albevo.player.v2.business.media.model.PagedTrackList;
+import com.albevo.player.v2.business.media.model.PlayQueue;
+import com.albevo.player.v2.business.media.model.SelectableOption;
+import com.albevo.player.v2.business.media.model.VideoListPage;
+import com.albevo.player.v2.repository.media.data.CacheMusic;
+import com.albevo.player.v2.repository.media.data.LocalMusic;
+import com.albevo.player.v2.repository.media.data.LocalMusicLike;
+import feed.FeedPage;
+import app.legacy.LegacyAdapter;
+import app.model.SourceSlot;
+import ad.config.GroupMusic;
+
+import java.util.List;
+
+/**
+ * Every FeedPage in these signatures is feed.FeedPage from the import, not the FeedPage class in
+ * the model package. The two share a name but are separate declarations, so check the import
+ * before changing a return type.
+ */
+public interface MediaService {
+    CacheMusic getCacheMusic(String musicCode);
+
+    FeedPage getFeedPageByTime(String id, long time);
+
+    void updateFeedItem(FeedItemWrapper item, boolean enabled);
+
+    void saveProgress();
+
+    void deleteSheet(String musicCode);
+
+    void saveMusic(MusicItem music);
+
+    /**
+     * The answer is carried in BooleanResult.isResult(). An implementation that never sets it
+     * reads as false.
+     */
+    BooleanResult checkState(String musicCode, boolean enabled);
+
+    void reset();
+
+    FeedPage createTrack(String needContent, String title, String description);
+
+    List<LocalMusicLike> getLocalMusicLikes();
+
+    void clear();
+
+    List<SourceSlot> getTagList();
+
+    List<SubChannel> getSubChannels(String channel);
+
+    void saveTime(long time, String id);
+
+    PagedTrackList getPagedTracks(String sheetId, String id, String musicCode, boolean refresh);
+
+    FeedPage getFeedPage(String id, String type, int page, boolean refresh, long time);
+
+    void saveCacheMusics(List<CacheMusic> musics);
+
+    /**
+     * Takes one String even though it is named for several codes. No list type is involved in this
+     * signature.
+     */
+    void removeFavorite(String musicCodes);
+
+    FeedPage insertTrack(FeedRequest request, long time);
+
+    PlayQueue getPlayQueue();
+
+    FeedPage getSheetFeed(String id, String type, String extra, int page, int size, boolean refresh);
+
+    FeedPage getFeedByIds(String id, String type);
+
+    void updateMusic(String id, MusicItem music, String type);
+
+    FeedPage getTrackPage(String id, String type, int page, boolean refresh);
+
+    GroupMusic getGroupMusic(String id);
+
+    void setEnabled(String id, boolean enabled);
+
+    List<LocalMusic> getLocalMusics();
+
+    /**
+     * Same parameter list as getSearchResult, in the same order, so the two can only be told apart
+     * by the method name at the call site.
+     */
+    PagedTrackList getRecommendTracks(String dim, String id, String recIds, String interestingIds, boolean refresh);
+
+    void refresh();
+
+    BooleanResult checkMusic(String musicCode);
+
+    void sync();
+
+    boolean contains(String musicCode);
+
+    VideoListPage getTrackList(String musicCode, String lastId);
+
+    FeedPage addTrack(FeedRequest request);
+
+    /**
+     * Pairs with removeFavorite: both take the same single String of codes.
+     */
+    FeedPage createFavorite(String musicCodes);
+
+    BooleanResult checkFavorite(String musicCode, String statType);
+
+    List<SelectableOption> getOptions();
+
+    MusicItem refreshMusic(MusicItem music);
+
+    void deleteMusic(String musicCode);
+
+    FeedPage getFeedList(String id, String type, String extra, int page, boolean refresh);
+
+    void release();
+
+    /**
+     * Looks up by a numeric id, while getGroupMusic looks up by a String id. The two do not share
+     * a name, so the compiler will not steer callers between them.
+     */
+    GroupMusic getGroupMusicById(long id);
+
+    List<SourceSlot> getTagsByChannel(String channel, int page);
+
+    /**
+     * needContent is an int here but a String in createTrack and createPlaylistTrack.
+     */
+    FeedPage createRecordTrack(String lastId, int needContent, int type, boolean needDelete);
+
+    MediaItem getMusicSheet(String musicCode);
+
+    int getCount();
+
+    FeedPage createTrackByCode(String musicCode);
+
+    List<String> getMusicCodes();
+
+    LikeGuideModel getUserProfile();
+
+    FeedFilterConfigModel getFilterConfig();
+
+    void updateSheetName(String musicCode, String title);
+
+    List<SourceSlot> getTracksPage(int page);
+
+    MediaItem getCurrentSheet();
+
+    void removeMusic(String musicCode);
+
+    List<CacheMusic> getCacheMusics();
+
+    FeedPage getSheetTracks(String sheetId, String lastId, int page, boolean refresh);
+
+    List<SourceSlot> getSourceSlots(String id, String type);
+
+    void saveLocalMusics(List<LocalMusic> musics);
+
+    FeedPage createPlaylistTrack(String needContent);
+
+    LegacyAdapter getAdInfo(String id, boolean refresh, String type, String extra);
+
+    BooleanResult checkSheet(String sheetId);
+
+    PagedTrackList getSearchResult(String dim, String id, String recIds, String interestingIds, boolean refresh);
+
+    FeedPage getFeedByCode(String musicCode);
+
+    void addMusic(String musicCode);
+
+    BooleanResult checkLike(String musicCode);
+
+    void deleteLocalMusic(String musicCode);
+
+    List<GroupMusic> getSheetInfos();
+
+    FeedPage queryFeedPage(String id, String type, String extra, int page, boolean refresh);
+
+    void saveLocalMusicLikes(List<LocalMusicLike> likes);
+
+    /**
+     * The only delete that works from a numeric id. The other deletes and removes take a musicCode
+     * String.
+     */
+    void deleteById(long id);
+
+    void addToHistory(MusicItem music);
+
+    void updateRate(String id, String type, float value);
+
+    FeedPage getFeedBySheet(String sheetId);
+}

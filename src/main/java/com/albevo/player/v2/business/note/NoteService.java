@@ -1,0 +1,72 @@
+package com.albevo.player.v2.business.note;
+
+import com.albevo.player.v2.business.note.model.ContributionListModel;
+import com.albevo.player.v2.business.note.model.DoubleNoteSummary;
+import com.albevo.player.v2.business.note.model.ExchangeInfo;
+import com.albevo.player.v2.business.note.model.GiftResult;
+import com.albevo.player.v2.business.note.model.InviteModel;
+import com.albevo.player.v2.business.note.model.MusicianGiftCard;
+import com.albevo.player.v2.business.note.model.MusicianGrade;
+import com.albevo.player.v2.business.note.model.MusicianPrivileges;
+import com.albevo.player.v2.business.note.model.MusicianProfile;
+import com.albevo.player.v2.business.note.model.MusicalNoteStatus;
+import com.albevo.player.v2.business.note.model.MusicianLevelState;
+import com.albevo.player.v2.business.note.model.NoteFilter;
+import com.albevo.player.v2.business.note.model.NoteRecordPage;
+import com.albevo.player.v2.business.note.model.PurchaseOrder;
+import com.albevo.player.v2.business.note.model.SignInInfo;
+import com.albevo.player.v2.business.note.model.SignResult;
+
+import java.util.List;
+
+/**
+ * Calls for note and musician data. Each one returns a note model, a list of them, or nothing.
+ */
+public interface NoteService {
+    NoteFilter getNoteConfig();
+
+    InviteModel getNoteFilter();
+
+    ContributionListModel getNoteDetail(String channel, int type, String mediaCode, int position);
+
+    /**
+     * isPayNote is an int, not a boolean. noteCount and noteMode are passed through as given.
+     */
+    GiftResult createNote(String noteText, String mediaCode, int noteCount, int noteMode, int isPayNote);
+
+    List<MusicianGrade> listNoteTags();
+
+    /**
+     * page is a String here, while listNotes and getNoteComments take an int page.
+     */
+    DoubleNoteSummary getNoteMedia(String page, int status);
+
+    void updateNoteText(String noteText, String mediaCode);
+
+    SignInInfo getNoteStatus();
+
+    SignResult getNoteDraft();
+
+    NoteRecordPage getNoteReward(String channel, int type);
+
+    ExchangeInfo getNoteUser(String channel, int type);
+
+    void saveNote(String channel, String title, String desc);
+
+    List<MusicianGiftCard> listNotes(String channel, int page, int count);
+
+    PurchaseOrder getNoteHistory();
+
+    /**
+     * Returns nothing, so callers get no result back from this call.
+     */
+    void setNoteMode(int whichAdj);
+
+    MusicalNoteStatus reportNote(String mediaCode, String noteType, String noteText, String channel);
+
+    MusicianProfile getNoteTheme();
+
+    List<MusicianPrivileges.PendantItem> getNoteComments(int page);
+
+    MusicianLevelState getNoteShare();
+}

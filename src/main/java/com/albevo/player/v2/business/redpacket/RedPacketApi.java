@@ -1,0 +1,37 @@
+package com.albevo.player.v2.business.redpacket;
+
+import com.albevo.player.v2.business.h5.model.RedPacketInfo;
+import com.albevo.player.v2.business.h5.model.RewardInfo2;
+import com.albevo.player.v2.business.h5.model.TimeAccelerateModel;
+
+import app.reward.GlobalTaskState;
+import app.reward.KnockTaskModel;
+import app.reward.RewardDialogInfo;
+import app.reward.ShowCoinModel;
+
+/**
+ * Red packet and gold egg queries. In RedPacketRepository, loadRewardInfo and refreshRedPacket
+ * update the shared GlobalTaskState rather than building new objects.
+ */
+public interface RedPacketApi {
+    KnockTaskModel getGoldEggInfo();
+
+    GlobalTaskState loadRewardInfo(int level, int usedFastTime, boolean isExposure);
+
+    TimeAccelerateModel getMusicTask(int taskId, int unFinishTimeSeconds);
+
+    RewardDialogInfo getRewardPopup(String taskId, boolean isFree);
+
+    RedPacketInfo getIgnoreTaskConfig();
+
+    /**
+     * Clears the cache under the same "ky_ignore" key that the three getIgnore* methods read.
+     */
+    void clearIgnoreCache();
+
+    RewardInfo2 getIgnoreTaskState();
+
+    ShowCoinModel getIgnoreRedPacket();
+
+    void refreshRedPacket();
+}

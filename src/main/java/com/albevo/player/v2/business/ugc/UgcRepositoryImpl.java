@@ -1,0 +1,431 @@
+package com.albevo.player.v2.business.ugc;
+
+import util.ListUtils;
+import util.StringUtils;
+
+import com.albevo.fm.R;
+import com.albevo.player.mine.profile.business.model.MediaListModel;
+import com.albevo.player.services.base.AppContext;
+import com.albevo.player.v2.business.media.model.FeedItemWrapper;
+import com.albevo.player.v2.business.media.model.MusicItem;
+import com.albevo.player.v2.business.media.model.PlaySourceInfo;
+import com.albevo.player.v2.repository.media.data.SongInfo;
+import com.albevo.player.v2.repository.report.ReportCategory;
+import com.albevo.player.v2.repository.report.ReportConfig;
+import com.albevo.player.v2.repository.report.ReportReason;
+import com.albevo.player.v2.utils.helper.MediaFeedMapper;
+import com.albevo.player.v2.widget.common.ReportMenu;
+
+import java.io.File;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.model.SourceSlot;
+import app.model.feed.PagedList;
+import app.model.feed.PagedListText;
+import app.model.feed.SongLyrics;
+import singdata.UploadResponse;
+import app.model.sing.CommentAuthor;
+import sing.CommentAuthorMapper;
+import sing.ItemId;
+import app.model.sing.MySingPage;
+import app.model.sing.SingRecordPage;
+import app.model.sing.SingWork;
+import app.model.sing.SingerInfo;
+import app.comment.data.ReplyItem;
+import app.parser.PageResult;
+import author.CommentAuthorData;
+
+import com.lanrenex.domain.BaseDomain;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
+
+    private String getMimeType(String fileName) {
+        String type = URLConnection.getFileNameMap().getContentTypeFor(fileName.replace("#", ""));
+        return type == null ? "application/octet-stream" : type; // 无法判定文件类型时用二进制流
+    }
+
+    @Override
+    public ItemId uploadVoice(String musicType, String musicCode, int pid, File voice, int seconds, int startDuration) {
+        MultipartBody.Builder requestBody = new MultipartBody.Builder();
+        requestBody.setType(MultipartBody.FORM);
+
+        if (StringUtils.equals(musicType, "video")) {
+            requestBody.addFormDataPart("video_code", musicCode);
+
+        } else {
+            requestBody.addFormDataPart("music_code", musicCode);
+        }
+        requestBody.addFormDataPart("pid", String.valueOf(pid));
+        requestBody.addFormDataPart("start_duration", String.valueOf(startDuration));
+        requestBody.addFormDataPart("duration", String.valueOf(seconds));
+        String mimeType = getMimeType(voice.getName());
+
+        requestBody.addFormDataPart("voice", voice.getName(), RequestBody
+                .create(MediaType.parse(mimeType), voice));
+
+        MultipartBody build = requestBody.build();
+
+        UploadResponse response;
+        if (StringUtils.equals(musicType, "video")) {
+            response = getRepository().getUgcRepository().uploadVideoVoice(build);
+
+        } else {
+            response = getRepository().getUgcRepository().uploadMusicVoice(build);
+        }
+        ItemId id = new ItemId();
+
+        id.setId(response.getId());
+        return id;
+    }
+
+    @Override
+    public SingerInfo getMusicDetail(String musicType, String musicCode) {
+
+        SongLyrics song;
+        if (StringUtils.equals(musicType, "video")) {
+            song = getRepository().getUgcRepository().getVideoDetail(musicCode);
+        } else {
+            song = getRepository().getUgcRepository().getMusicDetail(musicCode);
+        }
+
+        SingerInfo snapshot = new SingerInfo();
+        snapshot.setEnabled(song.getState() == 1);
+        SongLyrics.Lyric lyrics = song.getLyric();
+        if (lyrics != null) {
+            snapshot.setLyricContent(lyrics.getContent());
+            snapshot.setLyricUrl(lyrics.getUrl());
+        }
+        SongLyrics.UserSummary summary = song.getUser();
+        if (summary != null) {
+            snapshot.setUid(summary.getUid());
+            snapshot.setNickname(summary.getNickname());
+            snapshot.setAvatar(summary.getAvatar());
+            snapshot.setGender(summary.getGender());
+            snapshot.setSignature(summary.getSignature());
+        }
+
+        return snapshot;
+    }
+
+    @Override
+    public CommentAuthor getCommentAuthor(String location) {
+
+        PageResult<CommentAuthorData> wrapper = getRepository().getCommonRepository().getCommentAuthor(location);
+        return new CommentAuthor(CommentAuthorMapper.toCommentAuthor(wrapper == null ? null : wrapper.getData()));
+    }
+
+    @Override
+    public MediaListModel getReportInfo() {
+        ReportConfig config = getRepository().getCommonRepository().getReportConfig();
+        if (config != null) {
+            ReportReason reason = new ReportReason();
+            reason.setUserReasons(toReportItems(config.getUserOptions()));
+            reason.setMusicReasons(toReportItems(config.getMusicOptions()));
+            reason.setDanmuReasons(toReportItems(config.getDanmuOptions()));
+            reason.setAdReasons(toReportItems(config.getAdOptions()));
+            reason.setOtherReasons(toReportItems(config.getOtherOptions()));
+            reason.setPlaylistReasons(toReportItems(config.getPlaylistOptions()));
+            reason.setVideoReasons(toReportItems(config.getVideoOptions()));
+            reason.setCommentReasons(toReportItems(config.getCommentOptions()));
+
+            ReportConfig.CopyrightConfig copyright = config.getCopyright();
+            if (copyright != null) {
+                reason.setCopyrightTitle(copyright.getTitle());
+                reason.setCopyrightContent(copyright.getContent());
+                reason.setCopyrightLink(copyright.getContent());
+            } else {
+                reason.setCopyrightTitle("");
+                reason.setCopyrightContent("");
+                reason.setCopyrightLink("");
+            }
+            getRepository().getCacheRepository().save(reason);
+        }
+        return MediaListModel.rotateAnimator(config);
+    }
+
+    @Override
+    public MediaListModel getReportReasons() {
+        return MediaListModel.visibleToUser(getRepository().getCacheRepository().get("reportReason"));
+    }
+
+    @Override
+    public void hideComment(String commentId, String sourceType) {
+        getRepository().getUgcRepository().hideComment(commentId, sourceType);
+    }
+
+    private List<ReportReason.ReportReasonItem> toReportItems(List<ReportConfig.ReportOption> reports) {
+        if (ListUtils.isEmpty(reports)) {
+            return null;
+        }
+        List<ReportReason.ReportReasonItem> reasonItems = new ArrayList<>(reports.size());
+        for (ReportConfig.ReportOption option : reports) {
+            reasonItems.add(new ReportReason.ReportReasonItem(option.getText(), option.getId()));
+        }
+        return reasonItems;
+    }
+
+    @Override
+    public MySingPage getMusicPage(int page, int pageSize) {
+
+        PagedListText musicPage = getRepository().getUgcRepository().getMySingWorks(page, pageSize);
+
+        MySingPage myComments = new MySingPage();
+        myComments.setHasMore(StringUtils.parseInt(musicPage.getCurrentPage(), -1) < StringUtils.parseInt(musicPage.getTotalPage(), -1));
+        myComments.setCurrentPage(StringUtils.parseInt(musicPage.getCurrentPage(), -1));
+
+        List<SingWork> singRecords = new ArrayList<>();
+        myComments.setItems(singRecords);
+
+        if (ListUtils.isNotEmpty(musicPage.getItems())) {
+            for (PagedListText.FeedItem feedItem : musicPage.getItems()) {
+                SingWork singRecord = new SingWork();
+
+                if (feedItem.getMusic() != null) {
+                    singRecord.setTitle(feedItem.getMusic().getTitle());
+                    singRecord.setMusicCode(feedItem.getMusic().getMusicCode());
+                    singRecord.setCover(feedItem.getMusic().getCover());
+                    singRecord.setType("music");
+                    if (feedItem.getMusic().getUser() != null) {
+                        singRecord.setUid(feedItem.getMusic().getUser().getUid());
+                        singRecord.setNickname(feedItem.getMusic().getUser().getNickname());
+                        singRecord.setAvatar(feedItem.getMusic().getUser().getAvatar());
+                    }
+                    singRecord.setPlayUrl(feedItem.getMusic().getPlayUrl());
+                }
+
+                singRecord.setCode(feedItem.getCode());
+                singRecord.setDuration(StringUtils.parseInt(feedItem.getDuration(), 0));
+                singRecord.setPublished(StringUtils.equals(feedItem.getStatus(), "1"));
+                singRecord.setPlayCount(StringUtils.parseInt(feedItem.getPlayCount(), 0));
+                singRecord.setCreateTime(feedItem.getCreateTime());
+                singRecord.setDescription(feedItem.getDescription());
+                singRecords.add(singRecord);
+            }
+        }
+        return myComments;
+    }
+
+    @Override
+    public List<ReportMenu.Item> getReportTypes(String type) {
+        List<ReportCategory> reportCategoryList = getRepository().getCommonRepository().getReportTypes(type);
+        List<ReportMenu.Item> reportCategories = new ArrayList<>();
+        if (ListUtils.isNotEmpty(reportCategoryList)) {
+            for (ReportCategory category : reportCategoryList) {
+                Integer typeValue = category.getType();
+                reportCategories.add(new ReportMenu.Item(category.getText(), -1, "", typeValue == null ? 0 : typeValue));
+            }
+        }
+        return reportCategories;
+    }
+
+    @Override
+    public void setPraise(String musicType, String musicCode, String cid, boolean isPraised) {
+        if (isPraised) {
+            if (StringUtils.equals(musicType, "video")) {
+                getRepository().getUgcRepository().praiseVideoComment(musicCode, cid, "add");
+            } else {
+                getRepository().getUgcRepository().praiseMusicComment(musicCode, cid, "add");
+            }
+        } else {
+            if (StringUtils.equals(musicType, "video")) {
+                getRepository().getUgcRepository().praiseVideoComment(musicCode, cid, "cancel");
+            } else {
+                getRepository().getUgcRepository().praiseMusicComment(musicCode, cid, "cancel");
+            }
+        }
+    }
+
+    @Override
+    public SourceSlot getMusicPost(String musicCode, String musicName) {
+        SongInfo info = getRepository().getCommonRepository().getMusicPost(musicCode, musicName);
+        if (info == null) {
+            return null;
+        }
+        MusicItem musicItem = MediaFeedMapper.toMusic(info);
+        FeedItemWrapper itemWrapper = new FeedItemWrapper();
+        itemWrapper.setMusic(musicItem);
+        PlaySourceInfo sourceInfo = new PlaySourceInfo();
+        sourceInfo.setOwnerId(info.getOwnerId());
+        sourceInfo.setPageTitle(AppContext.getContext()
+                .getString(R.string.track_profile_posted_music_page_title));
+        itemWrapper.setSourceInfo(sourceInfo);
+        SourceSlot slot = new SourceSlot();
+        slot.setFeed(itemWrapper);
+        slot.setType(13);
+        return slot;
+    }
+
+    @Override
+    public SingRecordPage getMusicComments(String musicType, String musicCode, String type, int p, int ps) {
+        PagedList wrapper;
+
+        if (StringUtils.equals(musicType, "video")) {
+            wrapper = getRepository().getUgcRepository().getVideoComments(musicCode, type, p, ps);
+        } else {
+            wrapper = getRepository().getUgcRepository().getMusicComments(musicCode, type, p, ps);
+        }
+
+        SingRecordPage singRecordPage = new SingRecordPage();
+        List<SingRecordPage.SingRecord> singRecords = new ArrayList<>();
+        singRecordPage.setCurrentPage(wrapper.getCurrentPage());
+        singRecordPage.setHasMore(wrapper.getCurrentPage() < wrapper.getTotalPage());
+        singRecordPage.setCount(wrapper.getCount());
+        for (PagedList.Comment comment : wrapper.getComments()) {
+
+            PagedList.UserProfile profile = comment.getUser();
+            if (profile == null) {
+                continue;
+            }
+
+            SingRecordPage.SingRecord singRecord = new SingRecordPage.SingRecord();
+            singRecord.setExpanded(false);
+            singRecord.setUid(profile.getUid());
+            singRecord.setCity(profile.getCity());
+            singRecord.setGender(profile.getGender());
+            singRecord.setNickname(profile.getNickname());
+            singRecord.setAge(profile.getAge());
+            singRecord.setAvatar(profile.getAvatar());
+
+            singRecord.setPraised(comment.getPraiseStatus() == 1);
+            singRecord.setPraiseCount(comment.getPraiseCount());
+            singRecord.setContent(comment.getContent());
+            singRecord.setCreateTime(comment.getCreateTime());
+            singRecord.setDuration(comment.getDuration());
+            singRecord.setCid(comment.getCid());
+            singRecord.setVoiceUrl(comment.getVoiceUrl());
+            singRecord.setVoiceComment(comment.getContentType() == 2);
+
+            singRecords.add(singRecord);
+        }
+        singRecordPage.setRecords(singRecords);
+        return singRecordPage;
+    }
+
+    @Override
+    public ItemId createComment(String musicType, String musicCode, String content, int startDuration) {
+        ReplyItem comment;
+        if (StringUtils.equals(musicType, "video")) {
+            comment = getRepository().getUgcRepository().sendVideoComment(musicCode, content, "", startDuration, 1, "", 3);
+        } else {
+            comment = getRepository().getUgcRepository().sendMusicComment(musicCode, content, "", startDuration, 1, "", 3);
+        }
+
+        ItemId itemId = new ItemId();
+        itemId.setId(StringUtils.parseInt(comment.getCid(), -1));
+        return itemId;
+    }
+
+    public static UgcRepositoryImpl getInstance() {
+        return UgcRepositoryImpl.SingletonHolder.getInstance();
+    }
+
+    @Override
+    public void submitReport(String cid, String type, String content) {
+
+        getRepository().getCommonRepository().submitReport(cid, type, content);
+    }
+
+    @Override
+    public void recordDuration(int duration, long timestamp) {
+
+        getRepository().getCommonRepository().recordDuration(duration, timestamp);
+    }
+
+    @Override
+    public void removeDraft(String code) {
+
+        getRepository().getCommonRepository().removeDraft(code);
+    }
+
+    @Override
+    public void unfollowUser(String uid) {
+
+        getRepository().getUserRepository().unfollowUser(uid);
+    }
+
+    @Override
+    public void updateUserContent(String uid, String type, String content) {
+
+        getRepository().getCommonRepository().updateUserContent(uid, type, content);
+    }
+
+    @Override
+    public void updateMusicContent(String code, String type, String content) {
+
+        getRepository().getCommonRepository().updateMusicContent(code, type, content);
+    }
+
+    @Override
+    public void recordShare(String code, String channel) {
+
+        getRepository().getCommonRepository().recordShare(code, channel);
+    }
+
+    @Override
+    public void submitFeedback(String outerId, String type, String desc, String pics, String reportType, String content, String mobile, String extData, String subType) {
+
+        getRepository().getCommonRepository().submitFeedback(outerId, type, desc, pics, reportType, content, mobile, extData, subType);
+    }
+
+    @Override
+    public void reportComment(int commentId, int type, String content) {
+        getRepository().getUgcRepository().reportComment(commentId, type, content);
+    }
+
+    @Override
+    public void setDraftStatus(String code, boolean isDraftBox) {
+        getRepository().getCommonRepository().setDraftStatus(code, isDraftBox ? 1 : 0);
+    }
+
+    @Override
+    public void deleteMusic(String code) {
+
+        getRepository().getCommonRepository().deleteMusic(code);
+    }
+
+    @Override
+    public void blockUser(String uid) {
+
+        getRepository().getUserRepository().blockUser(uid);
+    }
+
+    @Override
+    public void removeSavedMusic(String musicCode) {
+
+        getRepository().getCommonRepository().removeSavedMusic(musicCode);
+    }
+
+    @Override
+    public void updateDraft(String code, String type, String content) {
+        getRepository().getCommonRepository().updateDraft(code, type, content);
+    }
+
+    @Override
+    public void deleteRecording(String code) {
+        getRepository().getCommonRepository().deleteRecording(code);
+    }
+
+    @Override
+    public void reportAdClick(String groupId, String adId) {
+        getRepository().getCommonRepository().reportAdClick(groupId, adId);
+    }
+
+    @Override
+    public void removeVideo(String videoCode) {
+        getRepository().getCommonRepository().removeVideo(videoCode);
+    }
+
+    private static class SingletonHolder {
+        private static final UgcRepositoryImpl INSTANCE = new UgcRepositoryImpl();
+
+        static UgcRepositoryImpl getInstance() {
+            return UgcRepositoryImpl.SingletonHolder.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.albevo.player.v2.compass;
+
+import com.albevo.player.v2.ui.main.PortalActivity;
+import com.lanrenex.base.compass.CompassAction;
+import com.lanrenex.base.compass.CompassCallback;
+import com.lanrenex.base.compass.CompassRequest;
+import com.lanrenex.base.compass.RouteBuilder;
+
+/**
+ * Sets launch flags only on RouteBuilder requests that have a context. The route always continues
+ * either way.
+ */
+public class PortalActivityInterceptor implements CompassAction {
+    @Override
+    public void perform(CompassRequest needle, CompassCallback callBack) {
+        if (needle != null && needle.getContext() != null) {
+            if (needle instanceof RouteBuilder) {
+                ((RouteBuilder) needle).setFlags(PortalActivity.getLaunchFlags());
+            }
+            callBack.onStart();
+        } else {
+            callBack.onStart();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.albevo.player.v2.repository.h5.data;
+
+import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
+
+import json.JsonKey;
+
+public class AdCloseMusicConfig implements HttpMarker {
+
+    private static final long serialVersionUID = -4777584113516174424L;
+    /**
+     * Defaults to true, so it stays on unless the JSON sets false.
+     */
+    @JsonKey("is_close_music")
+    public boolean isCloseMusic = true;
+    @JsonKey("ad_id")
+    public String adId;
+    @JsonKey("ad_group_id")
+    public int adGroupId;
+
+}

@@ -1,0 +1,19 @@
+package com.albevo.player.v2.repository.h5.data;
+
+import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
+
+import json.JsonKey;
+
+/**
+ * Holds the ad group id, its param_ext string and the reward amount.
+ */
+public class AdRewardInfo implements HttpMarker {
+
+    private static final long serialVersionUID = 236157692445008725L;
+    @JsonKey("ad_group_id")
+    public int adGroupId;
+    @JsonKey("param_ext")
+    public String paramExt;
+    @JsonKey("ad_reward")
+    public int adReward;
+}

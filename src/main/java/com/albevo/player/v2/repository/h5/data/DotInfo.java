@@ -1,0 +1,15 @@
+package com.albevo.player.v2.repository.h5.data;
+
+import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
+
+import json.JsonKey;
+
+/**
+ * Single-value response; dot stays 0 unless the JSON fills it.
+ */
+public class DotInfo implements HttpMarker {
+
+    private static final long serialVersionUID = 2058022553877552529L;
+    @JsonKey("dot")
+    public int dot;
+}

@@ -1,0 +1,150 @@
+package com.albevo.player.v2.third.ad.baidu;
+
+import android.app.Activity;
+
+import com.baidu.mobads.sdk.api.RewardVideoAd;
+import com.albevo.fm.R;
+import com.albevo.player.v2.event.RewardEvent;
+import com.albevo.player.v2.third.ad.AdEventReporter;
+import com.albevo.player.v2.third.ad.AdPreloadStrategy;
+import com.albevo.player.v2.third.ad.AppDatabase;
+import com.albevo.player.v2.third.track.TrackHelper;
+import com.lanrenex.base.livemirror.LiveMirror;
+
+import java.util.HashMap;
+
+/**
+ * Preloads a Baidu reward video and caches it in AppDatabase under (isMaster, adId); the listener
+ * turns show, click, close and completion into "event_ky_reward" events.
+ */
+public class BaiduRewardAd implements AdPreloadStrategy {
+    private RewardVideoAd rewardVideoAd;
+
+    @Override
+    public void loadAd(Activity activity, String taskId, String adId, int adCount, boolean isMaster, String taskType, boolean isTemplate, HashMap<String, Object> params) {
+        // If an ad is already cached for this (isMaster, adId), keep it in the field and do not
+        // request another.
+        this.rewardVideoAd = AppDatabase.getInstance().getBaiduRewardVideo(isMaster, adId);
+        if (this.rewardVideoAd != null) {
+            return;
+        }
+
+        // The listener reads the outer rewardVideoAd field rather than holding its own ad, so the
+        // field must be assigned before load() is called.
+        this.rewardVideoAd = new RewardVideoAd(activity, adId, new BaiduRewardListener(adId,isMaster,activity), true);
+        this.rewardVideoAd.load();
+    }
+
+
+    @Override
+    public void trackAdEvent(String platform, boolean isMaster, String stage, boolean success, String message, String aladdinId, String seller, String bid, String hash, String extra) {
+        AdEventReporter.report(BaiduRewardAd.this,platform,isMaster, stage,success,message,aladdinId,seller,bid,hash,extra);
+
+    }
+
+    class BaiduRewardListener implements RewardVideoAd.RewardVideoAdListener{
+        private String adId;
+        private boolean isMaster;
+        private Activity activity;
+        public BaiduRewardListener(String adId, boolean isMaster, Activity activity){
+            this.adId = adId;
+            this.isMaster = isMaster;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAdShow() {
+            // Baidu events always send empty hash and ecpm.
+            LiveMirror.h().i("event_ky_reward",new RewardEvent.Builder()
+                    .action("ad_exposure")
+                    .adId(adId)
+                    .isMaster(isMaster)
+                    .hash("")
+                    .ecpm("")
+                    .build());
+
+
+
+        }
+
+        @Override
+        public void onAdClick() {
+            LiveMirror.h().i("event_ky_reward",new RewardEvent.Builder()
+                    .action("ad_click")
+                    .adId(adId)
+                    .isMaster(isMaster)
+                    .hash("")
+                    .ecpm("")
+                    .build());
+
+        }
+
+        @Override
+        public void onAdClose(float v) {
+            LiveMirror.h().i("event_ky_reward",new RewardEvent.Builder()
+                    .action("ad_close")
+                    .adId(adId)
+                    .isMaster(isMaster)
+                    .hash("")
+                    .ecpm("")
+                    .build());
+
+        }
+
+        @Override
+        public void onAdFailed(String s) {
+            // A Baidu failure is reported under the render stage, while download results use the
+            // request stage; adId goes in the bid slot.
+            trackAdEvent("baidu_union", isMaster,activity.getString(R.string.track_ad_stage_render_ad), false, s, "", "", adId, "", "");
+
+        }
+
+        @Override
+        public void playCompletion() {
+            LiveMirror.h().i("event_ky_reward",new RewardEvent.Builder()
+                    .action("ad_completed")
+                    .adId(adId)
+                    .isMaster(isMaster)
+                    .hash("")
+                    .ecpm("")
+                    .build());
+
+
+
+        }
+
+        @Override
+        public void onAdSkip(float v) {
+
+        }
+
+        /**
+         * Loading alone is not tracked or cached; only a finished video download makes the ad
+         * reusable.
+         */
+        @Override
+        public void onAdLoaded() {
+
+        }
+
+        @Override
+        public void onVideoDownloadSuccess() {
+            // Caching happens only here, so a later loadAd call with the same key skips the
+            // request only after the video has been downloaded.
+            AppDatabase.getInstance().putBaiduRewardVideo(isMaster, adId, rewardVideoAd);
+            trackAdEvent("baidu_union", isMaster,activity.getString(R.string.track_ad_stage_request_ad_content), true, "", "", "", adId, TrackHelper.getHashString(rewardVideoAd), "");
+
+        }
+
+        @Override
+        public void onVideoDownloadFailed() {
+            trackAdEvent("baidu_union", isMaster,activity.getString(R.string.track_ad_stage_request_ad_content), false, "", "", "", adId, "", "");
+
+        }
+
+        @Override
+        public void onRewardVerify(boolean b) {
+
+        }
+    }
+}

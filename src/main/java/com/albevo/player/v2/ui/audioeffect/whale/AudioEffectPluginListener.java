@@ -1,0 +1,16 @@
+package com.albevo.player.v2.ui.audioeffect.whale;
+
+import java.util.List;
+
+import annotation.NonNull2;
+
+/**
+ * Listener for plugin events; every argument is annotated non-null.
+ */
+public interface AudioEffectPluginListener {
+    void onPluginsLoaded(@NonNull2 List<AudioEffectPlugin> plugins);
+
+    void onPluginSelected(@NonNull2 AudioEffectPlugin audioEffectPlugin);
+
+    void onPluginUpdated(@NonNull2 AudioEffectPlugin audioEffectPlugin);
+}

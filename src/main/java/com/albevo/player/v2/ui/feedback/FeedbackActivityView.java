@@ -1,0 +1,20 @@
+package com.albevo.player.v2.ui.feedback;
+
+import com.albevo.player.v2.business.feedback.model.FeedbackBannerItem;
+
+import java.util.List;
+
+/**
+ * Screen callbacks driven by FeedbackActivityPresenter.
+ */
+public interface FeedbackActivityView {
+    void showReasons(List<FeedbackBannerItem> list);
+    void showError(Throwable e);
+    void onUploadSuccess(UploadItem item);
+    /**
+     * The current progress is read from the item itself.
+     */
+    void onUploadProgress(UploadItem item);
+    void showSubmitSuccess();
+    void showErrorMessage(String msg);
+}

@@ -1,0 +1,40 @@
+package com.albevo.player.v2.ui.main.helper
+
+import android.app.Activity
+import android.content.Context
+import com.albevo.player.v2.ui.main.TopPopManager
+import com.lanrenex.base.worker.WorkPoolAgent
+import com.lanrenex.domain.DomainFacade
+import model.CommonTopPopModel
+
+fun showCommonTopPop(context: Context?, workPoolAgent: WorkPoolAgent?) {
+    if (workPoolAgent == null) return
+    if (context !is Activity) return
+    workPoolAgent.task {
+        fetchTopPopModel()
+    }.result {
+        showTopPopIfNotEmpty(context, it)
+    }.error {
+        false
+    }.apply()
+
+
+}
+
+private fun fetchTopPopModel() : CommonTopPopModel {
+    return DomainFacade.getInstance().getBusinessManager().getUgcBusiness().getCommonTopPop() as CommonTopPopModel
+}
+
+private fun showTopPopIfNotEmpty(context: Activity, model : CommonTopPopModel) {
+    if (model.getItems().isNotEmpty()) {
+        TopPopManager.getInstance().show(context, model.getItems())
+    }
+}
+
+fun stopTopPop() {
+    TopPopManager.getInstance().stop()
+}
+
+fun startTopPop() {
+    TopPopManager.getInstance().start()
+}

@@ -1,0 +1,7 @@
+package com.albevo.player.v2.ui.main.settings;
+
+/**
+ * Final class with no members, so it cannot be subclassed.
+ */
+public final class ReservedSettingsA {
+}

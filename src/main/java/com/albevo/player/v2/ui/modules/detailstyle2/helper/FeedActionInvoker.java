@@ -1,0 +1,73 @@
+package com.albevo.player.v2.ui.modules.detailstyle2.helper;
+
+import android.app.Activity;
+import android.view.View;
+
+import callback.Callback;
+
+import com.albevo.player.v2.business.config.model.HomeEntryConfig;
+import com.albevo.player.v2.persistent.sp.AdConfigSpPersistent;
+
+import org.json.JSONObject;
+
+import evtevex.AvoidAdMode;
+import evtevex.EvteVex;
+
+import ad.nativead2.BaseNativeAdapter;
+
+/**
+ * This captures everything needed so that a later callback can forward it, together with the
+ * adapter it receives, to MixPlayer.loadAdFor.
+ */
+public final class FeedActionInvoker implements Callback {
+    public final MixPlayer handler;
+    public final View anchorView;
+    public final Activity activity;
+    public final JSONObject extraJson;
+    public final AvoidAdMode dataSource;
+    public final HomeEntryConfig feedConfig;
+    public final AdConfigSpPersistent spStore;
+    public final EvteVex actionTracker;
+    public final long timestamp;
+
+    public FeedActionInvoker(
+            MixPlayer handler,
+            View anchorView, Activity activity,
+            JSONObject extraJson,
+            AvoidAdMode dataSource,
+            HomeEntryConfig feedConfig,
+            AdConfigSpPersistent spStore,
+            EvteVex actionTracker,
+            long actionStartTime
+    ) {
+        this.handler = handler;
+        this.anchorView = anchorView;
+        this.activity = activity;
+        this.extraJson = extraJson;
+        this.dataSource = dataSource;
+        this.feedConfig = feedConfig;
+        this.spStore = spStore;
+        this.actionTracker = actionTracker;
+        this.timestamp = actionStartTime;
+    }
+
+    /**
+     * p0 must be a BaseNativeAdapter or null; any other type throws ClassCastException. The result
+     * of loadAdFor is returned unchanged.
+     */
+    @Override
+    public final Object invoke(Object p0) {
+        return MixPlayer.loadAdFor(
+                this.handler,
+                this.anchorView,
+                this.activity,
+                this.extraJson,
+                this.dataSource,
+                this.feedConfig,
+                this.spStore,
+                this.actionTracker,
+                this.timestamp,
+                (BaseNativeAdapter) p0
+        );
+    }
+}

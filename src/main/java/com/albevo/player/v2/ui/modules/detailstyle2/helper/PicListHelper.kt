@@ -1,0 +1,30 @@
+package com.albevo.player.v2.ui.modules.detailstyle2.helper
+
+import ad.model.FeedAdInfo
+import strutils.StringUtils
+
+object PicListHelper {
+    @JvmStatic
+    fun FeedAdInfo.getDisplayPics(): List<String> {
+        when (adType) {
+            2 -> {
+                return if (StringUtils.isNotEmpty(imageUrl2)) {
+                    arrayListOf(imageUrl2)
+                } else {
+                    arrayListOf("")
+                }
+            }
+            3 -> {
+                // Only the first element is checked; the whole list is returned as is.
+                return if (multiPics?.getOrNull(0) != null) {
+                    multiPics
+                } else {
+                    arrayListOf("")
+                }
+            }
+            else -> {
+                return arrayListOf("")
+            }
+        }
+    }
+}

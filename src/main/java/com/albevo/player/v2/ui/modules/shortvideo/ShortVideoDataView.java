@@ -1,0 +1,23 @@
+package com.albevo.player.v2.ui.modules.shortvideo;
+
+import com.albevo.player.v2.business.media.model.FeedItemWrapper;
+
+import app.model.SourceSlot;
+import feed.PagedList;
+
+public interface ShortVideoDataView {
+
+    void showTopFeed(PagedList<SourceSlot<FeedItemWrapper>> pagedList);
+
+    /**
+     * Gets isFromTop when a channel load fails, and true when a music load fails.
+     */
+    void setRefreshing(boolean isFromTop);
+
+    /**
+     * Gets the page after every successful channel load and null after a failed one.
+     */
+    void onFeedChanged(PagedList<SourceSlot<FeedItemWrapper>> pagedList);
+
+    void appendFeed(PagedList<SourceSlot<FeedItemWrapper>> pagedList);
+}

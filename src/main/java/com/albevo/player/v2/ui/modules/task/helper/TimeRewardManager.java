@@ -1,0 +1,74 @@
+package com.albevo.player.v2.ui.modules.task.helper;
+
+import androidx.annotation.NonNull;
+
+import java.util.HashMap;
+
+/**
+ * Records a click time per key and grants the reward only if claimReward comes after the required
+ * stay.
+ */
+public class TimeRewardManager {
+    public static final String TAG = "TimeRewardManager";
+
+    private volatile static TimeRewardManager instance;
+
+    private final HashMap<String, ClickRecord> clicks = new HashMap<>();
+
+    private TimeRewardManager() {
+
+    }
+
+    public static TimeRewardManager getInstance() {
+        if (instance == null) {
+            synchronized (TimeRewardManager.class) {
+                if (instance == null) {
+                    instance = new TimeRewardManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void recordClick(String key, long stayRewardMillTime, Object source) {
+        new StringBuilder().append("click：").append(key);
+        ClickRecord record = new ClickRecord(System.currentTimeMillis(),
+                stayRewardMillTime, source);
+        // A new click on the same key restarts its timer.
+        clicks.put(key, record);
+    }
+
+    public <T> void claimReward(String key, @NonNull RewardCallback<T> callback) {
+        ClickRecord record = clicks.get(key);
+        if (record == null) {
+            return;
+        }
+        long dt = System.currentTimeMillis() - record.clickMillTime;
+        // Strictly longer than the stay, e.g. 15000 ms required and claimed at exactly 15000 ms
+        // gives nothing.
+        if (dt > record.stayRewardMillTime) {
+            new StringBuilder().append("onRewardSuccess：").append(key);
+            // Unchecked cast; T must match the type recorded as source.
+            callback.onReward((T) record.payload);
+        }
+        // Removed even without a reward, so each click can be claimed only once.
+        clicks.remove(key);
+    }
+
+    private static class ClickRecord {
+        long clickMillTime;
+        long stayRewardMillTime;
+        Object payload;
+
+        public ClickRecord(long nowMillTime, long stayRewardMillTime, Object payload) {
+            this.clickMillTime = nowMillTime;
+            this.stayRewardMillTime = stayRewardMillTime;
+            this.payload = payload;
+        }
+    }
+
+    public interface RewardCallback<T> {
+
+        void onReward(T payload);
+    }
+}

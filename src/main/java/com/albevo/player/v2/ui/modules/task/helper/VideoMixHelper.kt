@@ -1,0 +1,289 @@
+package com.albevo.player.v2.ui.modules.task.helper
+
+import ads.popup.AdListener2
+import elralin.AdEntry
+import android.app.Activity
+import androidx.annotation.NonNull
+import androidx.annotation.Nullable
+import com.albevo.fm.R
+import com.albevo.player.services.base.AppContext2
+import com.albevo.player.services.base.Logger
+import com.albevo.player.v2.business.h5.model.AdConfigModel
+import com.albevo.player.v2.third.ad.AdManager
+import com.albevo.player.v2.third.track.TrackHelper
+import com.albevo.player.v2.ui.modules.task.v3.helper.ToastHelper
+import com.albevo.player.v2.utils.AsyncChain
+import com.albevo.player.v2.utils.ToastUtils
+import com.lanrenex.domain.DomainFacade
+import org.json.JSONObject
+import rewardad.RewardAdLoader
+
+/**
+ * Shows a mixed reward video for an AdConfigModel. isRequest stays true from requestVideo until a
+ * result reaches handleResult. Events go to rewardCallbackWrapper after this class has handled
+ * them.
+ */
+class VideoMixHelper(
+    val activity: Activity,
+    val callback: VideoMixCallback
+) {
+
+    var isRequest = false
+    var isSkip = false
+    var skipRes = R.string.h5_taskv2_mix_skip
+    var errorRes = R.string.h5_taskv2_no_prepare_try_again
+    var errorResIgnore = false
+    private var isPlayingBefore = false
+    private var isRoomPlayingBefore = false
+
+    var rewardCallbackWrapper: RewardCallback? = null
+
+    interface VideoMixCallback {
+        fun onFinish(isSuccess: Boolean)
+    }
+
+    interface RewardCallback {
+        fun onStart()
+
+        fun onExposure()
+
+        fun onAdClick()
+
+        fun onClose(isVerified: Boolean)
+
+        fun onResult(isVerified: Boolean, isError: Boolean)
+
+        fun onError(message: String?)
+    }
+
+    /** Empty implementation of [RewardCallback] to override only the needed events. */
+    open class SimpleRewardCallback : RewardCallback {
+        override fun onStart() {
+        }
+
+        override fun onExposure() {
+        }
+
+        override fun onAdClick() {
+        }
+
+        override fun onClose(isVerified: Boolean) {
+        }
+
+        override fun onResult(isVerified: Boolean, isError: Boolean) {
+        }
+
+        override fun onError(message: String?) {
+        }
+    }
+
+    private fun handleResult(isSuccess: Boolean) {
+        callback.onFinish(isSuccess)
+        isRequest = false
+    }
+
+    fun reset() {
+    }
+
+    fun showRewardVideo(
+        @NonNull activity: Activity, groupId: Int,
+        @Nullable jsonObject: JSONObject, callback: RewardCallback? = null
+    ) {
+        // Combine ads are initialised before every show request.
+        AdManager.instance.initCombineAds()
+        RewardAdLoader.instance.showMixRewardAd(
+            activity, groupId, jsonObject,
+            VideoMixAdListener(activity, callback),
+        )
+    }
+
+    @JvmOverloads
+    fun requestVideo(
+        model: AdConfigModel,
+        businessPosition: String = "",
+        businessMain: String = "",
+        businessSub: String = "",
+        businessFunction: String = "",
+        invokeByWeb: Boolean = false
+    ) {
+        isRequest = true
+        // Web calls parse paramExt as given and skip app_position. Otherwise a null paramExt
+        // yields an empty object.
+        val paramObj: JSONObject = if (invokeByWeb) {
+            JSONObject(model.paramExt)
+        } else {
+            model.paramExt?.let { JSONObject(it) } ?: JSONObject()
+        }
+        if (!invokeByWeb) {
+            // Joined in the order position, main, function, sub. The first three are always kept
+            // even when empty, sub only when non-empty: ("a", "", "f", "") gives "a;;f;" and sub
+            // "s" gives "a;;f;s;".
+            val appPositionBuilder = ArrayList<String>().apply {
+                listOf(
+                    businessPosition,
+                    businessMain,
+                    businessFunction,
+                    businessSub,
+                ).forEachIndexed { index, s ->
+                    if (index <= 2 || s.isNotEmpty()) {
+                        this.add(s)
+                    }
+                }
+            }
+            val appPositionValue = appPositionBuilder.joinToString(";") + ";"
+            paramObj.put("app_position", appPositionValue)
+        }
+        // Cleared before each request so a skip from an earlier ad cannot trigger the skip toast
+        // here.
+        isSkip = false
+        showRewardVideo(
+            activity,
+            model.adGroupId,
+            paramObj,
+            object : RewardCallback {
+                override fun onStart() {
+                    // The listener calls onStart from its onAdClose. It marks that the ad reached
+                    // that point, so an unverified result afterwards counts as a skip.
+                    isSkip = true
+                    rewardCallbackWrapper?.onStart()
+                }
+
+                override fun onResult(isVerified: Boolean, isError: Boolean) {
+                    // Runs on both the verified path and the error path, so callback.onFinish
+                    // fires and isRequest clears once per listener result.
+                    handleResult(isVerified)
+                    rewardCallbackWrapper?.onResult(isVerified, isError)
+                    // The skip toast shows only if onStart ran and the reward was not verified.
+                    // The flag is then cleared so later results do not repeat it.
+                    if (isSkip) {
+                        if (!isVerified) {
+                            ToastUtils.showMessageToast(
+                                activity,
+                                AppContext2.getAppContext().getString(skipRes)
+                            )
+                        }
+                        isSkip = false
+                    }
+                }
+
+                override fun onError(message: String?) {
+                    Logger.log(TAG, message)
+                    // With errorResIgnore set, the error is still logged and forwarded, but no
+                    // toast is shown.
+                    if (!errorResIgnore) {
+                        ToastUtils.showMessageToast(
+                            activity,
+                            AppContext2.getAppContext().getString(errorRes)
+                        )
+                    }
+                    rewardCallbackWrapper?.onError(message)
+                }
+
+                override fun onExposure() {
+                    rewardCallbackWrapper?.onExposure()
+                }
+
+                override fun onAdClick() {
+                    rewardCallbackWrapper?.onAdClick()
+                }
+
+                override fun onClose(isVerified: Boolean) {
+                    rewardCallbackWrapper?.onClose(isVerified)
+                }
+            }
+        )
+    }
+
+    companion object {
+        const val TAG = "VideoMixHelper"
+    }
+
+    private class VideoMixAdListener(
+        private val activity: Activity,
+        private val callback: RewardCallback?
+    ) : AdListener2 {
+
+        override fun onAdExpose() {
+            Logger.log(TAG, "onExposure")
+            callback?.onExposure()
+        }
+
+        /**
+         * Playback paused in onAdLoad is resumed before the result is reported. onResult always
+         * comes before onClose.
+         */
+        override fun onVideoStateChanged(isVerified: Boolean) {
+            Logger.log(TAG, "onAdClose")
+            AdPlaybackController.resumePlayback(activity)
+            callback?.onResult(isVerified, false)
+            callback?.onClose(isVerified)
+        }
+
+        override fun onAdTagShow(hashStr: String?) {
+            TrackHelper.trackPageElement(
+                AppContext2.getAppContext()
+                    .getString(R.string.track_element_name_watch_video_invoke),
+                AppContext2.getAppContext()
+                    .getString(R.string.track_page_title_watch_video),
+                ""
+            )
+            // Without a hash, only the tracking event is sent. The reward lookup runs through
+            // AsyncChain, and its result drives the coin toast.
+            if (hashStr != null) {
+                AsyncChain.instance.work { fetchReward(hashStr) }
+                    .onSuccess { showRewardToast(activity, it) }
+                    .onError { ignoreError(it) }
+                    .apply()
+            }
+        }
+
+        private fun fetchReward(hashStr: String): Int? {
+            return DomainFacade.getInstance().getComponent().getTaskBusiness().requestVideoReward(hashStr)
+        }
+
+        private fun ignoreError(it: Throwable): Boolean {
+            return false
+        }
+
+        private fun showRewardToast(activity: Activity, rewardCoin: Int?) {
+            TrackHelper.trackPageElement(
+                AppContext2.getAppContext()
+                    .getString(R.string.track_element_name_watch_video_reward),
+                AppContext2.getAppContext()
+                    .getString(R.string.track_page_title_watch_video),
+                rewardCoin.toString()
+            )
+            ToastHelper.showCoinToast(
+                activity, AppContext2.getAppContext().getString(R.string.task_reward_provide_title),
+                AppContext2.getAppContext().getString(R.string.task_reward_provide_hint, rewardCoin)
+            )
+        }
+
+        /**
+         * Errors also resume playback and report an unverified result with isError set before
+         * onError, so the request still finishes with false.
+         */
+        override fun onError(message: String?) {
+            Logger.log(TAG, "onError")
+            AdPlaybackController.resumePlayback(activity)
+            callback?.onResult(false, true)
+            callback?.onError(message)
+        }
+
+        override fun onAdClose() {
+            callback?.onStart()
+        }
+
+        override fun onAdLoad(combineAd: AdEntry<*>) {
+            AdPlaybackController.pauseForAd(combineAd, activity)
+        }
+
+        override fun onAdReward(isVerified: Boolean) {
+            // 不处理
+        }
+
+        override fun onAdClick() {
+            callback?.onAdClick()
+        }
+    }
+}

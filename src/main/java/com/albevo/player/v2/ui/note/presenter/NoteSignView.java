@@ -1,0 +1,18 @@
+package com.albevo.player.v2.ui.note.presenter;
+
+import com.albevo.player.v2.business.note.model.MusicalNoteStatus;
+import com.albevo.player.v2.business.note.model.SignInfo;
+import com.albevo.player.v2.business.note.model.SignResult;
+
+public interface NoteSignView {
+    void showSignState(SignResult signState);
+
+    void showSignModel(SignInfo signModel);
+
+    void showNoteInfo(MusicalNoteStatus noteInfo);
+
+    /**
+     * Called only for a failed sign-state load. Sign model and note info failures never reach it.
+     */
+    void onError3(Throwable error);
+}

@@ -1,0 +1,7 @@
+package com.albevo.player.v2.ui.publish.holder;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class PublishHolderConstants {
+}

@@ -1,0 +1,386 @@
+package com.albevo.player.v2.ui.publishv2.presenter;
+
+import android.media.MediaMetadataRetriever;
+
+import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
+import com.google.gson.Gson;
+import com.albevo.player.ffmpeg.FFmpegCmd;
+import com.albevo.player.filecloud.MainThreadUploadCallback;
+import com.albevo.player.filecloud.OssUploader;
+import com.albevo.player.filecloud.UploadCallback;
+import com.albevo.player.filecloud.VodUploader;
+import com.albevo.player.services.base.AppContext2;
+import com.albevo.player.services.base.CryptoUtils;
+import com.albevo.player.services.base.Logger;
+import com.albevo.player.v2.business.media.model.MusicItem;
+import com.albevo.player.v2.business.publish.model.OssStsToken;
+import com.albevo.player.v2.business.publish.model.PostChannelModel;
+import com.albevo.player.v2.business.publish.model.PublishMediaItem;
+import com.albevo.player.v2.business.publish.model.VideoStsModel;
+import com.albevo.player.v2.third.track.TrackHelper;
+import com.albevo.player.v2.ui.publishv2.model.EditMediaInfo;
+import com.albevo.player.v2.ui.publishv2.model.PublishMediaMulModel;
+import com.albevo.player.v2.ui.publishv2.model.PublishTask;
+import com.albevo.player.v2.utils.FileUtils;
+import com.albevo.player.v2.utils.MainHandler;
+import com.lanrenex.base.worker.WorkPoolAgent;
+import com.lanrenex.domain.DomainFacade;
+
+import common.ListUtils;
+import common.StringUtils;
+import app.publish.params.PublishParams;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Uploads every PublishTask to OSS at the same time. When all have succeeded it publishes once
+ * through the publish domain. For media type 1 it then also uploads the video through VOD. Every
+ * listener call carries currentTaskIndex.
+ */
+public class PublishUploadHelper {
+
+    private int totalTaskCount;
+    private int currentTaskIndex;
+    private String coverPath;
+    private String audioPath;
+    private String audioFormat;
+    private long audioDuration;
+    private PublishMediaMulModel mediaModel;
+
+    private int successCount;
+    private int failCount;
+    private UploadListener listener;
+
+    /**
+     * Ensures submitPublish is posted at most once, even if more success callbacks arrive than
+     * there are tasks.
+     */
+    private boolean finished = false;
+
+    private StringBuilder clientErrors = new StringBuilder();
+    private StringBuilder serverErrors = new StringBuilder();
+
+
+    /**
+     * Bytes sent by the VOD video upload. They are counted into the total only for media type 1.
+     */
+    private long uploadedSize;
+
+    /**
+     * The listener must be set first, because callbacks call it without a check. The token map
+     * needs an entry for every task type, or getPathPrefix fails on null. Counters are never
+     * reset, so a second call adds to the first run's counts.
+     */
+    public void startUpload(final PublishMediaMulModel publishMediaMulModel, final Map<String, OssStsToken> ossTokenModelMap) {
+        this.mediaModel = publishMediaMulModel;
+        this.totalTaskCount = publishMediaMulModel.getTasks().size();
+        for (PublishTask task : mediaModel.getTasks()) {
+            uploadTask(task, ossTokenModelMap);
+        }
+    }
+
+    private long calcTotalProgress() {
+        int p = 0;
+        for (PublishTask task : mediaModel.getTasks()) {
+            p += task.getUploadedSize();
+        }
+
+        // Media type 1 also uploads a video, so its bytes join the total.
+        if (mediaModel.getEditMediaInfo().getMediaType() == 1) {
+            p += uploadedSize;
+        }
+
+        Logger.debug("ffuucckk", "======上传子任务index:" + currentTaskIndex + "  总进度:" + p);
+        return p;
+    }
+
+    private void uploadTask(final PublishTask task, final Map<String, OssStsToken> ossTokenModelMap) {
+        OssStsToken ossStsToken = ossTokenModelMap.get(task.getType());
+        final String filePath = task.getFilePath();
+        // The suffix is taken after the last dot, lowercased, and stripped of any query. Example:
+        // "x/Song.MP3?t=1" gives "mp3".
+        String suffix = filePath.substring(filePath.lastIndexOf(".") + 1).toLowerCase();
+        if (suffix.contains("?")) {
+            suffix = suffix.split("\\?")[0];
+        }
+        // The remote key is the token prefix plus a dashless UUID plus the suffix. The published
+        // path is the same key with a leading "/".
+        final String fileUri = ossStsToken.getPathPrefix() + "/" + UUID.randomUUID().toString().replaceAll("-", "") + "." + suffix;
+        final String path = "/" + fileUri;
+        // Audio and cover paths are kept for the publish params. If a type repeats, the later task
+        // in the list wins.
+        if (StringUtils.equals(task.getType(), "audio")) {
+            audioPath = path;
+            audioFormat = suffix;
+            audioDuration = task.getDuration();
+        } else if (task.getType().equals("cover")) {
+            coverPath = path;
+        }
+        OssUploader.getInstance(AppContext2.getContext()).uploadFileAsync(ossStsToken, task.getFilePath(), fileUri, new UploadCallback() {
+            @Override
+            public void onProgress(long currentSize, long totalSize, int progress) {
+                // Each task keeps its own byte count, and the total is recomputed from all of them
+                // on every callback.
+                task.setUploadedSize(currentSize);
+                listener.onProgress(currentTaskIndex, calcTotalProgress());
+            }
+
+            @Override
+            public void onFailure(String clientException, String serviceException) {
+                failCount++;
+                clientErrors.append(clientException);
+                serverErrors.append(serviceException);
+                // Failure is reported only once every task has ended, whichever callback ends
+                // last. Errors are joined without a separator.
+                if (successCount + failCount >= totalTaskCount) {
+                    listener.onUploadFailed(currentTaskIndex, clientErrors.toString(), serverErrors.toString());
+                }
+            }
+
+            @Override
+            public void onSuccess(Object data) {
+                successCount++;
+                task.setRemotePath(path);
+                if (successCount + failCount >= totalTaskCount) {
+                    if (failCount > 0) {
+                        listener.onUploadFailed(currentTaskIndex, clientErrors.toString(), serverErrors.toString());
+                    } else {
+                        // Reaching completion twice is only tracked, never published again.
+                        if (finished) {
+                            Map<String, String> trackMap = new HashMap<>();
+                            trackMap.put("remarks", successCount + ";" + failCount + ";" + totalTaskCount);
+                            TrackHelper.track("上传成功异常2", trackMap);
+                        } else {
+                            // finished is set right after posting, before submitPublish actually
+                            // runs.
+                            MainHandler.mainHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    submitPublish();
+                                }
+                            });
+                            finished = true;
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * publish runs on a worker thread. The returned MusicItem goes to onMusicReady.
+     */
+    private void submitPublish() {
+        WorkPoolAgent.create()
+                .task(this::buildPublishModel)
+                .onResult(res -> onMusicReady(res))
+                .onError(this::onPublishError)
+                .apply();
+    }
+
+    /**
+     * The size stays "0" if the file is missing. Width and height stay "0" if setDataSource
+     * throws.
+     */
+    private static VideoStsModel buildVideoModel(String videoPath, MusicItem model, String fileName, EditMediaInfo mediaItem, String publicVideoId) throws IOException {
+        File file = new File(videoPath);
+        String fileSize = "0";
+        if (file.exists()) {
+            fileSize = file.length() + "";
+        }
+
+        String widthS = "0";
+        String heightS = "0";
+        MediaMetadataRetriever media = new MediaMetadataRetriever();
+        try {
+            media.setDataSource(videoPath);
+            widthS = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            heightS = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            String rotation = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            // 宽高互换
+            if (StringUtils.equals(rotation, "90") || StringUtils.equals(rotation, "270")) {
+                String w = widthS;
+                widthS = heightS;
+                heightS = w;
+            }
+            model.setWidth(StringUtils.parseInt(widthS, 0));
+            model.setHeight(StringUtils.parseInt(heightS, 0));
+        } catch (IllegalArgumentException ex) {
+        } finally {
+            media.release();
+        }
+
+        String info = FFmpegCmd.getVideoInfo(videoPath);
+        // This is a blocking call that returns the VOD upload auth and address. It runs on the
+        // worker thread.
+        return DomainFacade.getInstance().getDomain().getPublishDomain()
+                .getVideoUploadSts(model.getTitle(), fileName, mediaItem.getTags(), model.getDescription(), publicVideoId, fileSize, mediaItem.getDuration(), widthS, heightS, info);
+    }
+
+    private void onUploadInfoReady(MusicItem model, String aacPath, VideoStsModel vod) {
+        uploadFile(model, aacPath, vod);
+    }
+
+    private void uploadFile(final MusicItem model, final String updateFileName, VideoStsModel model2) {
+        VodUploader vodUploader = new VodUploader(AppContext2.getContext());
+        vodUploader.upload(updateFileName, model, model2.getUploadAuth(), model2.getUploadAddress(), new MainThreadUploadCallback<UploadFileInfo>() {
+            @Override
+            public void handleProgress(long lastS, long totalSize, int uploadFileIndex) {
+                uploadedSize = lastS;
+                listener.onProgress(currentTaskIndex, calcTotalProgress());
+            }
+
+            @Override
+            public void handleFailure(String VODClientException, String serverException) {
+                listener.onUploadFailed(currentTaskIndex, VODClientException, serverException);
+            }
+
+            @Override
+            public void handleSuccess(UploadFileInfo uploadFileInfo) {
+                // For media type 1, success is reported only after the VOD upload finishes.
+                listener.onUploadSuccess(currentTaskIndex, model);
+            }
+        });
+    }
+
+    private boolean onExtractError(Throwable throwable) {
+        listener.onUploadFailed(currentTaskIndex, "", throwable.getLocalizedMessage());
+        return false;
+    }
+
+    private void saveMusicTask(MusicItem model, EditMediaInfo mediaItem, String publicVideoId) {
+        final String videoPath = mediaItem.getFilePath();
+        final String[] items = videoPath.split("/");
+        final String fileName = items[items.length - 1];
+        WorkPoolAgent.create()
+                .task(() -> buildVideoModel(videoPath, model, fileName, mediaItem, publicVideoId))
+                .onResult(vod -> onUploadInfoReady(model, videoPath, vod))
+                .onError(this::onExtractError)
+                .apply();
+    }
+
+    private boolean onPublishError(Throwable throwable) {
+        listener.onUploadFailed(currentTaskIndex, "save music error:" + audioPath, throwable.getLocalizedMessage());
+        return false;
+    }
+
+    /**
+     * Keeps only "atlas" tasks, in task order. Their remote paths exist only after every upload
+     * has succeeded.
+     */
+    private String buildAtlasJson(List<PublishTask> list) {
+        List<PublishMediaItem> items = new ArrayList<>();
+        for (int i = 0; i < list.size(); i++) {
+            if (StringUtils.equals(list.get(i).getType(), "atlas")) {
+                final PublishMediaItem item = new PublishMediaItem();
+                item.setPath(list.get(i).getRemotePath());
+                item.setSize(list.get(i).getImageSize());
+                items.add(item);
+            }
+        }
+        return new Gson().toJson(items);
+    }
+
+    private MusicItem buildPublishModel() {
+        // Only selected channel ids are sent. With none selected, the JSON is "[]".
+        final List<Integer> channelList = new ArrayList<>();
+        if (ListUtils.isNotEmpty(mediaModel.getChannels())) {
+            for (PostChannelModel model : mediaModel.getChannels()) {
+                if (model.isSelected()) {
+                    channelList.add(model.getId());
+                }
+            }
+        }
+        final String channelJson = new Gson().toJson(channelList);
+
+        final PublishParams params = new PublishParams();
+        params.setAudioUrl(audioPath);
+        params.setAudioFormat(audioFormat);
+        params.setAudioDuration("" + audioDuration);
+        params.setDescription(mediaModel.getDescription());
+        params.setVideoUrl("");
+        params.setTitle(mediaModel.getEditMediaInfo().getTitle());
+        params.setChannels(channelJson);
+        params.setLyrics(mediaModel.getEditMediaInfo().getLyrics());
+        params.setCity(mediaModel.getEditMediaInfo().getCity());
+        params.setProvince(mediaModel.getEditMediaInfo().getProvince());
+        params.setLocation(mediaModel.getEditMediaInfo().getLocation());
+        if (StringUtils.isNotEmpty(mediaModel.getEditMediaInfo().getSourceId())) {
+            params.setSourceType("6");
+            params.setSourceId(mediaModel.getEditMediaInfo().getSourceId());
+        }
+        if (StringUtils.isNotEmpty(coverPath)) {
+            params.setCoverUrl(coverPath);
+        }
+        params.setAtlas(buildAtlasJson(mediaModel.getTasks()));
+        params.setFileMd5(CryptoUtils.md5(mediaModel.getEditMediaInfo().getFilePath()));
+        params.setTopicId(mediaModel.getEditMediaInfo().getTopicId());
+        params.setSinger(mediaModel.getEditMediaInfo().getSinger());
+        params.setSongName(mediaModel.getEditMediaInfo().getSongName());
+        // The original flag is always false for media type 1.
+        params.setOriginal(mediaModel.getEditMediaInfo().isOriginal()
+                && mediaModel.getEditMediaInfo().getMediaType() != 1);
+        params.setPrivacy(mediaModel.getEditMediaInfo().getPrivacy());
+        // Media type 1 takes info, duration, local path and the ky flag from the video path. Other
+        // types use the file path.
+        String videoFilePath = mediaModel.getEditMediaInfo().getFilePath();
+        if (mediaModel.getEditMediaInfo().getMediaType() == 1) {
+            videoFilePath = mediaModel.getEditMediaInfo().getVideoPath();
+        }
+        params.setVideoInfo(FFmpegCmd.getVideoInfo(videoFilePath));
+
+        String duration = mediaModel.getEditMediaInfo().getDuration();
+        // An empty or "0" duration falls back to probing the file with ffmpeg.
+        if (StringUtils.isEmpty(duration) || StringUtils.equals(duration, "0")) {
+            duration = String.valueOf(FFmpegCmd.getVideoDuration(videoFilePath));
+        }
+        params.setMediaDuration(duration);
+
+        String transformPublishId = mediaModel.getEditMediaInfo().getTransformPublishId();
+        if (StringUtils.isNotEmpty(transformPublishId)) {
+            params.setTransformPublishId(transformPublishId);
+        }
+        if (FileUtils.isKyFile(videoFilePath)) {
+            params.setKyFile(true);
+        } else {
+            params.setKyFile(false);
+        }
+        params.setLocalPath(videoFilePath);
+        return DomainFacade.getInstance().getDomain().getPublishDomain().publish(params);
+    }
+
+    private void onMusicReady(MusicItem musicModel) {
+        // Media type 1 uploads the file path through VOD before success is reported.
+        if (mediaModel.getEditMediaInfo().getMediaType() == 1) {
+            musicModel.setLocalUrl("file://" + mediaModel.getEditMediaInfo().getFilePath());
+            saveMusicTask(musicModel, mediaModel.getEditMediaInfo(), "");
+        } else {
+            listener.onUploadSuccess(currentTaskIndex, musicModel);
+        }
+    }
+
+    /**
+     * One index is shared by every task of this helper, not set per task.
+     */
+    public void setTaskIndex(int index) {
+        this.currentTaskIndex = index;
+    }
+
+    public void setListener(UploadListener publishUploadHelperListener) {
+        listener = publishUploadHelperListener;
+    }
+
+    public interface UploadListener {
+        void onUploadSuccess(int uploadIndex, MusicItem musicItem);
+
+        void onUploadFailed(int uploadIndex, String error, String serverError);
+
+        void onProgress(int uploadIndex, long total);
+    }
+}

@@ -1,0 +1,28 @@
+package com.albevo.player.v2.ui.video.detail;
+
+import com.albevo.player.base.manager.account.AccountManager;
+import com.lanrenex.domain.DomainFacade;
+import com.lanrenex.ui.app.mvp.MvpPresenter;
+
+public class VideoDetailPresenter extends MvpPresenter {
+
+    public void syncUserInfo() {
+        // Returns without action when the login type is 0. Otherwise the user service logout runs
+        // as a task.
+        if (AccountManager.getInstance2().getLoginType() == 0) {
+            return;
+        }
+        newTask()
+                .then(VideoDetailPresenter::logout)
+                .apply();
+    }
+
+    /**
+     * Returns null only because the task step must return a Void.
+     */
+    private static Void logout() {
+        DomainFacade.getInstance().getUserApi().getUserService().logout();
+        return null;
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.albevo.player.v2.uicore;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.lanrenex.base.worker.WorkPoolAgent;
+
+public abstract class BaseFragment extends PlayerStatusFragment {
+    private boolean destroyed = false;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        destroyed = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        destroyed = true;
+    }
+
+    /**
+     * True only between onCreate and onDestroy while added, not removing, not detached and with
+     * both a view and a context. It is false before onViewCreated and after onDestroyView.
+     */
+    @Override
+    public boolean isFragmentAlive() {
+        boolean alive = isAdded() && !destroyed && !isRemoving() && !isDetached() && getView() != null;
+        return alive && getContext() != null;
+    }
+
+    @Deprecated
+    public WorkPoolAgent getWorker() {
+        return getWorkerAgent();
+    }
+
+}

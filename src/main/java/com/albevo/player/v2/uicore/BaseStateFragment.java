@@ -1,0 +1,146 @@
+package com.albevo.player.v2.uicore;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.Spanned;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.annotation.DrawableRes;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
+
+import com.albevo.fm.R;
+import com.albevo.player.v2.widget.empty.CommonEmptyView;
+import com.lanrenex.base.worker.WorkPoolAgent;
+
+public abstract class BaseStateFragment extends AppDatabase {
+
+    private boolean destroyed = false;
+    private View errorView;
+    protected @StringRes
+    int emptyTipResId1;
+    protected @StringRes
+    int emptyTipResId2;
+    private @DrawableRes
+    int emptyImgResId = R.drawable.empty_background;
+
+    private CommonEmptyView commonEmptyView;
+
+
+    protected int getCustomLayoutRes() {
+        return 0;
+    }
+
+    protected void setupStateViews() {
+        setShowLoadingOnFirstLoad(showLoadingOnFirstLoad());
+        View refreshLoading = LayoutInflater.from(getContext()).inflate(R.layout.layout_shimmer_loading, null);
+        onLoadingViewCreated(refreshLoading);
+        setLoadingView(refreshLoading);
+
+        View empty = LayoutInflater.from(getContext()).inflate(R.layout.refresh_empty_layout, null);
+        CommonEmptyView commonEmptyView = (CommonEmptyView) empty.findViewById(R.id.commonEmptyView);
+        commonEmptyView.setTips(emptyTipResId1, emptyTipResId2);
+        commonEmptyView.setImg(emptyImgResId);
+        this.commonEmptyView = commonEmptyView;
+
+        setEmptyView(empty);
+
+        errorView = LayoutInflater.from(getContext()).inflate(R.layout.refresh_error_layout, null);
+        errorView.findViewById(R.id.refreshRetry).setOnClickListener(this::onRetryClick);
+        onErrorViewCreated(errorView);
+        setErrorView(errorView);
+    }
+
+    protected void setEmptyTipClickListener(View.OnClickListener inListener) {
+        if (null != commonEmptyView) {
+            commonEmptyView.findViewById(R.id.tvEmpty1).setOnClickListener(inListener);
+        }
+    }
+
+    protected void setEmptyImage(@DrawableRes int commonEmptyResId) {
+        this.emptyImgResId = commonEmptyResId;
+        if (null != commonEmptyView) {
+            commonEmptyView.setImg(commonEmptyResId);
+        }
+    }
+
+    protected void setEmptyTips(@StringRes int commonEmptyViewTip1, @StringRes int commonEmptyViewTip2) {
+        this.emptyTipResId1 = commonEmptyViewTip1;
+        this.emptyTipResId2 = commonEmptyViewTip2;
+
+        if (null != commonEmptyView) {
+            commonEmptyView.setTips(commonEmptyViewTip1,commonEmptyViewTip2);
+        }
+    }
+
+    protected void setEmptyTexts(Spanned tip1,Spanned tip2) {
+        if (null != commonEmptyView) {
+            commonEmptyView.setTexts(tip1, null, tip2);
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setupStateViews();
+        destroyed = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        destroyed = true;
+    }
+
+    private void onRetryClick(View view) {
+        onRetry();
+    }
+
+    protected void onRetry() {
+
+    }
+
+    protected boolean showLoadingOnFirstLoad() {
+        return true;
+    }
+
+    protected View getErrorView() {
+        return errorView;
+    }
+
+    protected void onErrorViewCreated(View refreshError) {
+
+    }
+
+    protected void onLoadingViewCreated(View refreshLoading) {
+
+    }
+
+    public void setBackgroundDrawableCompat(Drawable background) {
+
+    }
+
+    public void setCornerRadiusDp(float dpRadius) {
+
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean visible) {
+    }
+
+    @Override
+    public boolean isPageReady() {
+        return isAdded() && !destroyed && !isRemoving() && !isDetached() && getView() != null && getContext() != null;
+    }
+
+    public void setLoadingBackground(int resId) {
+
+    }
+
+    @Deprecated
+    public WorkPoolAgent getWorkerCompat() {
+        return getWorker();
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.albevo.player.v2.utils;
+
+public final class UtilsHolder {
+}

@@ -1,0 +1,7 @@
+package com.albevo.player.v2.widget.feed;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class FeedConstants2 {
+}

@@ -1,0 +1,203 @@
+package com.albevo.player.v2.widget.redpacket.ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.lifecycle.Observer;
+
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieDrawable;
+import com.albevo.fm.R;
+import com.albevo.player.v2.common.listener.DebouncedClickListener;
+import com.albevo.player.v2.widget.redpacket.RedPacketCombineView;
+
+import app.reward.GlobalTaskState;
+import com.lanrenex.base.livemirror.LiveMirror;
+
+import annotations.NonNull2;
+
+/**
+ * A style built on Lottie drawables. The non-follower instance shares its fall frame through
+ * GlobalTaskState and the "redPacketLottieUpdated" event. Follower instances apply the shared
+ * frames to their own drawables.
+ */
+public abstract class LottieRedPacketUi extends RedPacketUiStyle {
+
+    private ImageView innerView;
+    private ImageView progressView;
+
+    private final LottieDrawable progressDrawable = new LottieDrawable();
+    protected final LottieDrawable waitDrawable = new LottieDrawable();
+    protected final LottieDrawable fallDrawable = new LottieDrawable();
+
+    public static final String TAG = "NewUIMoveAndDropCoin";
+    /**
+     * Kept in a field so that onDestroy can remove the same instance it registered.
+     */
+    private final Observer<String> observer = it -> onRedPacketUpdated((String) it);
+
+    public LottieRedPacketUi(RedPacketCombineView redPacket) {
+        super(redPacket);
+    }
+
+    private void bindProgressAnim(LottieComposition composition) {
+        progressDrawable.setComposition(composition);
+        progressDrawable.b0(0);
+        progressView.setImageDrawable(progressDrawable);
+    }
+
+    private void bindWaitAnim(LottieComposition composition) {
+        waitDrawable.setComposition(composition);
+        waitDrawable.b0(0);
+        innerView.setImageDrawable(waitDrawable);
+        // Only the non-follower gets the hook, so subclass behaviour in onWaitDrawableBound runs
+        // once, not once per copy.
+        if (!redPacket.isFollower()) {
+            onWaitDrawableBound(waitDrawable);
+        }
+    }
+
+    protected void onWaitDrawableBound(LottieDrawable waitDrawable) {
+
+    }
+
+    private void bindFallAnim(LottieComposition composition) {
+        fallDrawable.setComposition(composition);
+        fallDrawable.b0(0);
+    }
+
+    @Override
+    public void bind(ViewGroup redPacketRootView, ViewGroup inflate, DebouncedClickListener redPacketSingleClickListener) {
+        // innerView and progressView must be assigned before the composition callbacks below,
+        // because bindWaitAnim and bindProgressAnim set drawables on them.
+        innerView = inflate.findViewById(R.id.redPacketInner);
+        innerView.setOnClickListener(redPacketSingleClickListener);
+        progressView = inflate.findViewById(R.id.redPacketProgress);
+        bindBackground(inflate);
+        LottieCompositionFactory.e(inflate.getContext(),
+                "redpacket/progress.json").f(this::bindProgressAnim);
+        LottieCompositionFactory.e(inflate.getContext(),
+                getWaitJsonPath()).f(this::bindWaitAnim);
+        LottieCompositionFactory.e(inflate.getContext(),
+                getFallJsonPath()).f(this::bindFallAnim);
+
+        // Both end and cancel report onFallingEnd, so the combine view leaves the falling state
+        // either way.
+        AnimatorListenerAdapter listener = new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                redPacket.onFallingEnd();
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                redPacket.onFallingEnd();
+            }
+        };
+        fallDrawable.c(listener);
+
+        // The primary red packet publishes its frames; follower copies replay them.
+        if (!redPacket.isFollower()) {
+            fallDrawable.d(this::onFallEnd);
+        } else {
+            LiveMirror.getInstance().observe("redPacketLottieUpdated", String.class, observer);
+        }
+    }
+
+
+    /**
+     * Registered only on the non-follower. It stores fallDrawable.t() in GlobalTaskState, then
+     * posts an empty string; receivers read the frames from GlobalTaskState, not from the payload.
+     */
+    private void onFallEnd(ValueAnimator valueAnimator) {
+        GlobalTaskState.getInstance().getAnimationFrames().setFallFrame(
+                fallDrawable.t()
+        );
+        LiveMirror.getInstance().post("redPacketLottieUpdated", "");
+    }
+
+
+    @Override
+    public void onDestroy() {
+        // Only followers registered the observer in bind, so only they remove it.
+        if (redPacket.isFollower()) {
+            LiveMirror.getInstance().removeObserver("redPacketLottieUpdated", observer);
+        }
+    }
+
+    private static void loadBackgroundAnim(ImageView bg, LottieComposition composition) {
+        LottieDrawable drawable = new LottieDrawable();
+        drawable.setComposition(composition);
+        drawable.b0(0);
+        bg.setImageDrawable(drawable);
+        // Each call builds its own drawable and repeats it with LottieDrawable.INFINITE.
+        drawable.q0(LottieDrawable.INFINITE);
+        drawable.start();
+    }
+
+    private void onRedPacketUpdated(String data) {
+        fallDrawable.b0(GlobalTaskState.getInstance().getAnimationFrames().getFallFrame());
+        waitDrawable.b0(GlobalTaskState.getInstance().getAnimationFrames().getWaitFrame());
+    }
+
+
+    @Override
+    public void onStateChanged(RedPacketCombineView.RedPacketState state, GlobalTaskState redPacketModel, int lastCoins) {
+        switch (state) {
+            case IDLE:
+                stopIfPlaying(fallDrawable);
+                progressDrawable.b0(0);
+                stopIfPlaying(progressDrawable);
+                innerView.setImageDrawable(waitDrawable);
+                break;
+            case LOADING:
+            case PAUSE:
+                innerView.setImageDrawable(waitDrawable);
+                break;
+            case FALLING:
+                progressDrawable.b0(0);
+                stopIfPlaying(progressDrawable);
+                if (redPacketModel == null) {
+
+                } else {
+                    innerView.setImageDrawable(fallDrawable);
+                    fallDrawable.b0(0);
+                    fallDrawable.start();
+                }
+                break;
+        }
+    }
+
+    protected void stopIfPlaying(LottieDrawable drawable) {
+        if (drawable.K()) {
+            drawable.P();
+        }
+    }
+
+    protected void bindBackground(ViewGroup inflate) {
+        ImageView lDrawable = inflate.findViewById(R.id.redPacketBg);
+        LottieCompositionFactory.e(inflate.getContext(),
+                "redpacket/background.json").f(composition -> loadBackgroundAnim(lDrawable, composition));
+    }
+
+    protected void playIfIdle(LottieDrawable drawable) {
+        if (!drawable.K()) {
+            drawable.W();
+        }
+    }
+
+    @Override
+    public void updateProgress(float progress) {
+        progressDrawable.p0(progress);
+    }
+
+    @NonNull2
+    protected abstract String getWaitJsonPath();
+
+    @NonNull2
+    protected abstract String getFallJsonPath();
+}

@@ -1,0 +1,7 @@
+package com.albevo.player.v2.widget.redpacket.utils;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class RedPacketConstants {
+}

@@ -1,0 +1,392 @@
+package com.albevo.player.widget.video;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.ContextCompat;
+
+import com.albevo.fm.R;
+import utils.StringUtils;
+import com.albevo.player.v2.business.media.model.MusicItem;
+import com.albevo.player.v2.ui.video.detail.VideoActivity;
+
+import java.io.Serializable;
+
+/**
+ * Press-and-hold record button. Pressing starts recording. Releasing after at least 2 s sends the
+ * recording, and releasing after dragging out of range discards it. Releasing sooner shows a
+ * too-short tip and discards.
+ */
+public class AudioRecorderButton extends AppCompatButton implements AudioRecordManager.RecordListener {
+
+    private static final String TAG = "AudioRecorderButton";
+    private AudioRecordManager recorder;
+    private int state = STATE_READY;
+    private String defaultText;
+    private RecordWithLrcV2Dialog recordHelper;
+    private boolean isRecording;
+    private RecordListener recordListener;
+    private long currMills;
+    private static final int MSG_TICK = 0;
+    private static final int MSG_FINISH = 1;
+    /**
+     * Extra pixels allowed above and below the button before a drag counts as cancel.
+     */
+    private static final int CANCEL_OFFSET = 200;
+    private static final int STATE_READY = 1;
+    private static final int STATE_RECORDING = 2;
+    private static final int STATE_CANCEL = 3;
+
+    @SuppressLint("HandlerLeak")
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case MSG_TICK:
+                    recordHelper.updateTime((int) (currMills / 1000));
+                    // Self-reposting 100 ms loop. The dialog shows whole seconds, so 2350 ms shows
+                    // 2. The loop runs until reset clears the handler.
+                    handler.sendEmptyMessageDelayed(MSG_TICK, 100);
+                    break;
+                case MSG_FINISH:
+                    // Runs 100 ms after a too-short release, so the tip is visible before the
+                    // dialog closes and the button resets.
+                    recordHelper.dismissDialog();
+                    reset();
+                    if (recordListener != null) {
+                        recordListener.onRecordPause();
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+
+    public AudioRecorderButton(Context context) {
+        this(context, null);
+    }
+
+    private boolean isOutOfRange(int x, int y) {
+        // x must stay within the width. y may go CANCEL_OFFSET past either edge, so with height
+        // 120, y from -200 to 320 is still in range.
+        return x < 0 || x > getWidth() || y < -CANCEL_OFFSET || y > getHeight() + CANCEL_OFFSET;
+    }
+
+    private void setState(int state) {
+        // Only real transitions act. Repeated MOVE events in the same state do not reset text or
+        // re-register with the activity.
+        if (this.state != state) {
+            this.state = state;
+            switch (state) {
+                case STATE_READY:
+                    if (getContext() instanceof VideoActivity) {
+                        ((VideoActivity) getContext()).untrackFragment(this);
+                    }
+                    setText(defaultText);
+                    break;
+                case STATE_RECORDING:
+                    setText(R.string.video_record_end);
+                    if (getContext() instanceof VideoActivity) {
+                        ((VideoActivity) getContext()).trackFragment(this);
+                    }
+                    if (isRecording) {
+                        recordHelper.showUpglideState();
+                    }
+                    break;
+                case STATE_CANCEL:
+                    setText(R.string.video_record_end);
+                    recordHelper.showLoosenState();
+                default:
+                    break;
+            }
+        }
+    }
+
+    private void init(Context context) {
+        recordHelper = new RecordWithLrcV2Dialog(context);
+        // Recordings are written under the app cache directory.
+        String filePath = context.getCacheDir() + "/recorder_audios";
+        recorder = new AudioRecordManager(filePath, false);
+        recorder.preHandleFile(true);
+
+        defaultText = context.getString(R.string.press_sing_comment);
+        setText(defaultText);
+    }
+
+    /**
+     * Returns to READY and clears both the tick loop and any pending finish message.
+     */
+    private void reset() {
+        isRecording = false;
+        setState(STATE_READY);
+        currMills = 0;
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    public AudioRecorderButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    /**
+     * No-op listener that never intercepts touches, so the button handles every gesture itself.
+     */
+    public static class EmptyRecordListener implements RecordListener {
+        @Override
+        public boolean onInterceptTouchEvent(MotionEvent event) {
+            return false;
+        }
+
+        @Override
+        public void onRecordFinished(float seconds, String path, boolean isPreHandle, float cutStart, float songDuration, String finalPath, boolean isCancel) {
+
+        }
+
+        @Override
+        public void onRecordPrepare() {
+
+        }
+
+        @Override
+        public void onCancel() {
+
+        }
+
+        @Override
+        public void onRecordBegin() {
+
+        }
+
+        @Override
+        public void onRecordSend() {
+
+        }
+
+        @Override
+        public void onStart() {
+
+        }
+
+        @Override
+        public void onRecordPause() {
+
+        }
+
+    }
+
+    public interface RecordListener {
+
+        boolean onInterceptTouchEvent(MotionEvent event);
+
+        void onRecordBegin();
+
+        void onRecordFinished(float seconds, String path, boolean isPreHandle, float cutStart, float songDuration, String finalPath, boolean isCancel);
+
+        void onStart();
+
+        void onCancel();
+
+        void onRecordPrepare();
+
+        void onRecordSend();
+
+        void onRecordPause();
+    }
+
+    @Override
+    public void onProgress(long currMills, int maxAmp) {
+        // Latest elapsed time in ms. It drives both the dialog clock and the 2000 ms send
+        // threshold.
+        this.currMills = currMills;
+    }
+
+    /**
+     * Shows the lyric dialog, marks recording, starts the tick loop and then tells the listener
+     * onStart.
+     */
+    @Override
+    public void onStopped() {
+        recordHelper.showWithLrc();
+        isRecording = true;
+        handler.sendEmptyMessage(MSG_TICK);
+        if (recordListener != null) {
+            recordListener.onStart();
+        }
+    }
+
+    @Override
+    public void onFinished(String path, boolean isPreHandle, float cutStart, float songDuration, String finalPath, boolean isCancel) {
+        if (recordListener != null) {
+            // Seconds come from the last progress value, so 3500 ms becomes 3.5. The other values
+            // are read from the recorder rather than taken from this callback's arguments, except
+            // isCancel.
+            recordListener.onRecordFinished(currMills * 1.0f / 1000, recorder.getFilePath(), recorder.isPreHandled(), recorder.getCutStart(), recorder.getDuration(), recorder.getFinalPath(), isCancel);
+        }
+    }
+
+    @Override
+    public void onError() {
+        reset();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        recorder.setListener(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Closes the dialog, stops messages and releases the recorder. A gesture still in progress
+        // is therefore abandoned.
+        super.onDetachedFromWindow();
+        if (recordHelper != null && recordHelper.isShowing()) {
+            recordHelper.dismissDialog();
+        }
+        reset();
+        handler.removeCallbacksAndMessages(null);
+        recorder.release();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // A listener returning true takes the touch, and the record state machine is skipped
+        // entirely.
+        if (recordListener != null && recordListener.onInterceptTouchEvent(event)) {
+            return super.onTouchEvent(event);
+        }
+        int touchAction = event.getAction();
+        int x = (int) event.getX();
+        int y = (int) event.getY();
+        switch (touchAction) {
+            case MotionEvent.ACTION_DOWN:
+                // Refusing DOWN outside READY keeps a second press from starting another recording
+                // while one is in progress.
+                if (state != STATE_READY) {
+                    return false;
+                }
+                // Pressed is static, so one flag is shared by every AudioRecorderButton instance.
+                PressHolder.Pressed = true;
+                if (hasRecordPermission(getContext())) {
+                    recorder.startRecord();
+                } else {
+                    // Without permission, a listener handles onRecordBegin and state stays READY,
+                    // so the release goes to onCancel. Without a listener, the state still moves
+                    // to RECORDING, but the recorder was never started.
+                    if (recordListener != null) {
+                        recordListener.onRecordBegin();
+                        return super.onTouchEvent(event);
+                    }
+                }
+                isRecording = true;
+                setState(STATE_RECORDING);
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (isRecording) {
+                    if (isOutOfRange(x, y)) {
+                        setState(STATE_CANCEL);
+                    } else {
+                        setState(STATE_RECORDING);
+                    }
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (PressHolder.Pressed) {
+                    if (state == STATE_READY) {
+                        if (recordListener != null) {
+                            recordListener.onCancel();
+                        }
+                        PressHolder.Pressed = false;
+                    } else {
+                        setText(defaultText);
+                        // Pressed is always true inside this branch, so only isRecording decides.
+                        if (!PressHolder.Pressed || isRecording) {
+                            // Recordings shorter than 2000 ms are discarded with a tip. The reset
+                            // waits for MSG_FINISH.
+                            if (currMills >= 2000) {
+                                if (state == STATE_RECORDING) {
+                                    recordHelper.dismissDialog();
+                                    // onRecordSend fires before stopRecording, so the listener
+                                    // hears about the send before the recorder's finish callback.
+                                    if (PressHolder.Pressed && recordListener != null) {
+                                        recordListener.onRecordSend();
+                                    }
+                                    recorder.stopRecording(false);
+                                } else if (state == STATE_CANCEL) {
+                                    recordHelper.dismissDialog();
+                                    recorder.discard();
+                                    if (PressHolder.Pressed && recordListener != null) {
+                                        PressHolder.Pressed = false;
+                                        recordListener.onCancel();
+                                    }
+                                }
+                                reset();
+                                PressHolder.Pressed = false;
+                            } else {
+                                PressHolder.Pressed = false;
+                                recordHelper.showTooShortTip();
+                                recorder.discard();
+                                handler.sendEmptyMessageDelayed(MSG_FINISH, 100);
+                                return true;
+                            }
+                        } else {
+                            PressHolder.Pressed = false;
+                            recordHelper.showTooShortTip();
+                            recorder.discard();
+                            handler.sendEmptyMessageDelayed(MSG_FINISH, 100);
+                            return true;
+                        }
+                    }
+                }
+                break;
+            default:
+        }
+        return super.onTouchEvent(event);
+    }
+
+    public void setDefaultButtonText(String defaultButtonText) {
+        // Null or empty text is ignored, and the previous default stays.
+        if (StringUtils.isNotEmpty(defaultButtonText)) {
+            this.defaultText = defaultButtonText;
+            setText(defaultButtonText);
+        }
+    }
+
+    public void setFeed(MusicItem musicItem) {
+        // musicItem must be non-null.
+        setDefaultButtonText(musicItem.getButtonText());
+        if (recordHelper != null) {
+            recordHelper.setMusic(musicItem);
+        }
+    }
+
+    public boolean hasRecordPermission(Context context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public void setAudioFinishRecorderListener(
+            RecordListener listener) {
+        this.recordListener = listener;
+    }
+
+    public void setHiddenEarphoneTip(boolean hiddenEarphoneTip) {
+        recordHelper.setHiddenEarphoneTip(hiddenEarphoneTip);
+    }
+
+    public static class PressHolder implements Serializable {
+
+        private static final long serialVersionUID = 1L;
+
+        public static boolean Pressed = false;
+    }
+
+}

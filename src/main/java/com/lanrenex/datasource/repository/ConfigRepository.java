@@ -1,0 +1,396 @@
+package com.lanrenex.datasource.repository;
+
+import com.albevo.player.shortcut.DesktopShortcut;
+import com.albevo.player.v2.repository.config.data.AppConfig;
+import com.albevo.player.v2.repository.config.data.AppUpgradeTactics;
+import com.albevo.player.v2.repository.config.data.BannerList;
+import com.albevo.player.v2.repository.config.data.CityInfo;
+import com.albevo.player.v2.repository.config.data.ConfigHolder;
+import com.albevo.player.v2.repository.config.data.CornerMarker;
+import com.albevo.player.v2.repository.config.data.DialogConfig;
+import com.albevo.player.v2.repository.config.data.NavConfig;
+import com.albevo.player.v2.repository.config.data.PagedList;
+import com.albevo.player.v2.repository.config.data.PublishBottomButton;
+import com.albevo.player.v2.repository.config.data.RewardConfig;
+import com.albevo.player.v2.repository.config.data.ShareConfig;
+import com.albevo.player.v2.repository.config.data.TagList;
+import com.albevo.player.v2.repository.config.data.TimeRewardSummary;
+import com.albevo.player.v2.repository.config.data.TopPopData;
+import com.albevo.player.v2.repository.config.data.UserAttribute;
+import com.albevo.player.v2.repository.media.data.EqualizerConfig;
+import app.feedback.SuccessResult;
+import app.remote.home.HomeApi;
+import java.util.List;
+import app.parser.PageResult;
+import app.datasource.model.SongRankPage;
+import retrofit2.Call;
+
+/**
+ * description:配置相关
+ */
+public class ConfigRepository extends BaseRepository {
+    /**
+     * Every instance sets up its references here, so each request method below can call
+     * getRetrofit without further setup.
+     */
+    public ConfigRepository() {
+        super.initRefs();
+    }
+
+    /**
+     * All methods in this class share one rule. Only failures while building the call, meaning
+     * creating the HomeApi proxy or invoking its method, are wrapped in RepositoryException.
+     * Whatever execute throws leaves the method unwrapped. Moving execute inside the try would
+     * wrap those errors too and change what callers catch.
+     */
+    @SuppressWarnings("unchecked")
+    public RewardConfig getConfig() {
+        RetrofitClient client = getRetrofit();
+        Call call;
+        try {
+            call = client.create(HomeApi.class).getTime2Reward();
+        } catch (Throwable t) {
+            throw new RepositoryException(t);
+        }
+        // The raw Call gives no compile-time check on the result type. If execute returns anything
+        // other than a RewardConfig, this cast throws ClassCastException.
+        return (RewardConfig) client.execute(call);
+    }
+
+    @SuppressWarnings("unchecked")
+    public SuccessResult reportEvent(String eventName, String extra) {
+        RetrofitClient client = getRetrofit();
+        Call call;
+        try {
+            call = client.create(HomeApi.class).recordUserLog(eventName, extra);
+        } catch (Throwable t) {
+            throw new RepositoryException(t);
+        }
+        return (SuccessResult) client.execute(call);
+    }
+
+    /**
+     * Backed by getTimeCycleReward, whereas getConfig uses getTime2Reward. Both results are read
+     * as RewardConfig.
+     */
+    @SuppressWarnings("unchecked")
+    public RewardConfig getSettings() {
+        RetrofitClient client = getRetrofit();
+        Call call;
+        try {
+            call = client.create(HomeApi.class).getTimeCycleReward();
+        } catch (Throwable t) {
+            throw new RepositoryException(t);
+        }
+        return (RewardConfig) client.execute(call);
+    }
+
+    @SuppressWarnings("unchecked")
+    public AppUpgradeTactics getAdConfig() {
+        RetrofitClient client = getRetrofit();
+        Call call;
+        try {
+            call = client.create(HomeApi.class).getAppUpgradeTactics();
+        } catch (Throwable t) {
+            throw new RepositoryException(t);
+        }
+        return (AppUpgradeTactics) client.execute(call);
+    }
+
+    @SuppressWarnings("unchecked")
+    public ShareConfig getMusicDetail(String music_code) {
+        RetrofitClient client = getRetrofit();
+        Call call;
+        try {
+            call = client.create(HomeApi.class).getFloatLayerData(music_code);
+        } catch (Throwable t) {
+            throw new RepositoryException(t);
+        }
+        return (ShareConfig) client.execute(call);
+    }
+
+    /**
+     * lastId and limit are ints here and go out unchanged with uid. getPageList takes its cursor
+     * as a String instead.
+     */
+    @SuppressWarnings("unchecked")
+    public SongRankPage getFeedList(int lastId, int limit, String uid) {
+        RetrofitClient client = getRetrofit();
+        Call call;
+        try {
+            call = client.create(HomeApi.class).getFloatLayerPlayList(lastId, limit, uid);
+        } catch (Throwable t) {
+            throw new RepositoryException(t);
+        }
+        return (SongRankPage) client.execute(call);
+    }
+
+    @SuppressWarnings("unchecked")
+    public UserAttribute getStartupConfig() {
+        RetrofitClient client = getRetrofit();
+        Call call;
+        try {
+            call = client.create(HomeApi.class).getAfterInit();
+        } catch (Throwable t) {
+            throw new RepositoryException(t);
+        }
+        return (UserAttribute) client.execute(call);
+    }
+
+    @SuppressWarnings("unchecked")
+    public PublishBottomButton getSplashConfig() {
+        RetrofitClient client = getRetrofit();
+        Call call;
+        try {
+            call = client.create(HomeApi.class).getPublishBottomButton();
+        } catch (Throwable t) {
+            throw new RepositoryException(t);
+        }
+        return (PublishBottomButton) client.execute(call);
+    }
+
+    @SuppressWarnings("unchecked")
+    public TagList getChannelConfig(String channel) {
+        RetrofitClient client = getRetrofit();
+        Call call;
+        try {
+            call = client.create(HomeApi.class).getChannelTags(channel);
+        } catch (Throwable t) {
+            throw new RepositoryException(t);
+        }
+        return (TagList) client.execute(call);
+    }
+
+    /**
+     * Unlike getMapItems, this is served by getCityList. Both take the same mapType string.
+     */
+    @SuppressWarnings("unchecked")
+    public List<CityInfo> getMapList(String mapType) {
+        RetrofitClient client = getRetrofit();
+        Call call;
+        try {
+            call = client.create(HomeApi.class).getCityList(mapType);
+        } catch (Throwable t) {
+            throw new RepositoryException(t);
+        }
+        // This cast is unchecked: because of erasure only List is verified here. A wrong element
+        // type surfaces as ClassCastException where an element is first read as CityInfo.
+        return (List<CityInfo>) client.execute(call);
+    }
+
+    @SuppressWarnings("unchecked")
+    public DesktopShortcut getShortcuts() {
+        RetrofitClient client = getRetrofit();
+        Call call;
+        try {
+            call = client.create(HomeApi.class).getDesktopShortcuts();
+        } catch (Throwable t) {
+            throw new RepositoryException(t);
+        }
+        return (DesktopShortcut) client.execute(call);
+    }
+
+    @SuppressWarnings("unchecked")
+    public EqualizerConfig getMediaInfo() {
+        RetrofitClient client = getRetrofit();
+        Call call;
+        try {
+            call = client.create(HomeApi.class).getEqualizerConfig();
+        } catch (Throwable t) {
+            throw new RepositoryException(t);
+        }
+        return (EqualizerConfig) client.execute(call);
+    }
+
+    /**
+     * firstTime is forwarded as a plain int to getHomeInit, with no range check at this layer.
+     */
+    @SuppressWarnings("unchecked")
+    public AppConfig getNoticeConfig(int firstTime) {
+        RetrofitClient client = getRetrofit();
+        Call call;
+        try {
+            call = client.create(HomeApi.class).getHomeInit(firstTime);
+        } catch (Throwable t) {
+            throw new RepositoryException(t);
+        }
+        return (AppConfig) client.execute(call);
+    }
+
+    /**
+     * The four int flags are passed positionally in this order: userService, privacyProtected,
+     * publishPromise, juvenilesProtected. All are int, so swapping two of them still compiles.
+     */
+    @SuppressWarnings("unchecked")
+    public DialogConfig updateUserSettings(int userService, int privacyProtected, int publishPromise, int juvenilesProtected) {
+        RetrofitClient client = getRetrofit();
+        Call call;
+        try {
+            call = client.create(HomeApi.class).getNewUserInstructions(userService, privacyProtected, publishPromise, juvenilesProtected);
+        } catch (Throwable t) {
+            throw new RepositoryException(t);
+        }
+        return (DialogConfig) client.execute(call);
+    }
+
+    @SuppressWarnings("unchecked")
+    public PagedList getPageList(String lastId, int limit) {
+        RetrofitClient client = getRetrofit();
+        Call call;
+        try {
+            call = client.create(HomeApi.class).getMockPushMessages(lastId, limit);
+        } catch (Throwable t) {
+            throw new RepositoryException(t);
+        }
+        return (PagedList) client.execute(call);
+    }
+
+    @SuppressWarnings("unchecked")
+    public ConfigHolder getPlatformConfig() {
+        RetrofitClient client = getRetrofit();
+        Call call;
+        try {
+            call = client.create(HomeApi.class).getNetworkProbes();
+        } catch (Throwable t) {
+            throw new RepositoryException(t);
+        }
+        return (ConfigHolder) client.execute(call);
+    }
+
+    /**
+     * Same return shape and unchecked list cast as getMapList, but served by getProvinceWhiteList.
+     */
+    @SuppressWarnings("unchecked")
+    public List<CityInfo> getMapItems(String mapType) {
+        RetrofitClient client = getRetrofit();
+        Call call;
+        try {
+            call = client.create(HomeApi.class).getProvinceWhiteList(mapType);
+        } catch (Throwable t) {
+            throw new RepositoryException(t);
+        }
+        return (List<CityInfo>) client.execute(call);
+    }
+
+    @SuppressWarnings("unchecked")
+    public BannerList getTabConfig() {
+        RetrofitClient client = getRetrofit();
+        Call call;
+        try {
+            call = client.create(HomeApi.class).getSceneMusicFloatEntry();
+        } catch (Throwable t) {
+            throw new RepositoryException(t);
+        }
+        return (BannerList) client.execute(call);
+    }
+
+    @SuppressWarnings("unchecked")
+    public TimeRewardSummary getCommonConfig() {
+        RetrofitClient client = getRetrofit();
+        Call call;
+        try {
+            call = client.create(HomeApi.class).getTimeRewardBundle();
+        } catch (Throwable t) {
+            throw new RepositoryException(t);
+        }
+        return (TimeRewardSummary) client.execute(call);
+    }
+
+    @SuppressWarnings("unchecked")
+    public PageResult<TopPopData> getMediaResult() {
+        RetrofitClient client = getRetrofit();
+        Call call;
+        try {
+            call = client.create(HomeApi.class).getTopPop();
+        } catch (Throwable t) {
+            throw new RepositoryException(t);
+        }
+        return (PageResult<TopPopData>) client.execute(call);
+    }
+
+    /**
+     * Uses fetchUserLocation and yields a single CityInfo. getMapEntry uses queryUserLocation for
+     * the same type.
+     */
+    @SuppressWarnings("unchecked")
+    public CityInfo getMapItem(String mapType) {
+        RetrofitClient client = getRetrofit();
+        Call call;
+        try {
+            call = client.create(HomeApi.class).fetchUserLocation(mapType);
+        } catch (Throwable t) {
+            throw new RepositoryException(t);
+        }
+        return (CityInfo) client.execute(call);
+    }
+
+    @SuppressWarnings("unchecked")
+    public CityInfo getMapEntry(String mapType) {
+        RetrofitClient client = getRetrofit();
+        Call call;
+        try {
+            call = client.create(HomeApi.class).queryUserLocation(mapType);
+        } catch (Throwable t) {
+            throw new RepositoryException(t);
+        }
+        return (CityInfo) client.execute(call);
+    }
+
+    /**
+     * Void has no instances, so a normal return can only be null. Callers can rely only on whether
+     * an exception was thrown.
+     */
+    @SuppressWarnings("unchecked")
+    public Void reportDevice(String gtcid) {
+        RetrofitClient client = getRetrofit();
+        Call call;
+        try {
+            call = client.create(HomeApi.class).reportGtCid(gtcid);
+        } catch (Throwable t) {
+            throw new RepositoryException(t);
+        }
+        return (Void) client.execute(call);
+    }
+
+    /**
+     * Each call issues a sendHeartBeat request, and the reply is read as CornerMarker.
+     */
+    @SuppressWarnings("unchecked")
+    public CornerMarker getLaunchConfig() {
+        RetrofitClient client = getRetrofit();
+        Call call;
+        try {
+            call = client.create(HomeApi.class).sendHeartBeat();
+        } catch (Throwable t) {
+            throw new RepositoryException(t);
+        }
+        return (CornerMarker) client.execute(call);
+    }
+
+    @SuppressWarnings("unchecked")
+    public NavConfig getChannelInfo(String channel) {
+        RetrofitClient client = getRetrofit();
+        Call call;
+        try {
+            call = client.create(HomeApi.class).getNavigationByChannel(channel);
+        } catch (Throwable t) {
+            throw new RepositoryException(t);
+        }
+        return (NavConfig) client.execute(call);
+    }
+
+    /**
+     * Same NavConfig result as getChannelInfo, but proCode is sent along with channel.
+     */
+    @SuppressWarnings("unchecked")
+    public NavConfig getProductInfo(String channel, String proCode) {
+        RetrofitClient client = getRetrofit();
+        Call call;
+        try {
+            call = client.create(HomeApi.class).getNavigation(channel, proCode);
+        } catch (Throwable t) {
+            throw new RepositoryException(t);
+        }
+        return (NavConfig) client.execute(call);
+    }
+}

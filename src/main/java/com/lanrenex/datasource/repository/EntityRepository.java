@@ -1,0 +1,30 @@
+package com.lanrenex.datasource.repository;
+
+import grouppage.GroupPageDto;
+import grouppage.GroupPageRequest;
+import music.room.api.MessageApi;
+
+public class EntityRepository extends BaseRepository {
+
+    public EntityRepository() {
+        super.initRefs();
+    }
+
+    /**
+     * Sends the request to MessageApi.findMessage. Only building the call is wrapped in
+     * DataAccessException; failures from execute are not.
+     */
+    public GroupPageDto submitEntity(GroupPageRequest entity) {
+        ApiCaller retrofit = getRetrofit();
+        final retrofit2.Call<GroupPageDto> call;
+        try {
+            MessageApi api = retrofit.create(MessageApi.class);
+            call = api.findMessage(entity);
+        } catch (Throwable ex) {
+            throw new DataAccessException(ex);
+        }
+        GroupPageDto content = retrofit.execute(call);
+        return content;
+    }
+
+}

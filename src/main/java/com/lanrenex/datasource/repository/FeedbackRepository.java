@@ -1,0 +1,38 @@
+package com.lanrenex.datasource.repository;
+
+import app.feedback.FeedbackEntity;
+import com.albevo.player.v2.repository.feedback.dao.FeedbackDao;
+import com.albevo.player.v3.datasource.db.config.KyRoom;
+
+public class FeedbackRepository extends BaseRepository {
+
+    public FeedbackRepository() {
+        super.initRefs();
+    }
+
+    /**
+     * Throwable is caught, so Errors are also rethrown as DataAccessException.
+     */
+    public void insertFeedback(FeedbackEntity feedbackLocal) {
+        DaoProvider daoProvider = getDatabase();
+        try {
+            FeedbackDao dao = daoProvider.createDao(FeedbackDao.class, KyRoom.class);
+            dao.getFeedbackDao().insertFeedback(feedbackLocal);
+        } catch (Throwable ex) {
+            throw new DataAccessException(ex);
+        }
+    }
+
+    /**
+     * Whatever the DAO returns for an unknown category is returned unchanged.
+     */
+    public FeedbackEntity getFeedback(String category) {
+        DaoProvider daoProvider = getDatabase();
+        try {
+            FeedbackDao dao = daoProvider.createDao(FeedbackDao.class, KyRoom.class);
+            return dao.getFeedbackDao().findByCategory(category);
+        } catch (Throwable ex) {
+            throw new DataAccessException(ex);
+        }
+    }
+}

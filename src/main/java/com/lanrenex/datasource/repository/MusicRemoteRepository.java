@@ -1,0 +1,36 @@
+package com.lanrenex.datasource.repository;
+
+/**
+ * Both methods take a music code and return LyricInfo from DanmuApi. Only building the call is
+ * wrapped in RepositoryException.
+ */
+public class MusicRemoteRepository extends BaseRepository {
+
+    public MusicRemoteRepository() {
+        super.initRefs();
+    }
+
+    public app.comment.model.LyricInfo fetchMusicInfo(String musicCode) {
+        RetrofitClient client = getRetrofit();
+        retrofit2.Call<app.comment.model.LyricInfo> call;
+        try {
+            danmu.api.DanmuApi api = client.create(danmu.api.DanmuApi.class);
+            call = api.getCommentDanmu(musicCode);
+        } catch (Throwable throwable) {
+            throw new RepositoryException(throwable);
+        }
+        return client.execute(call);
+    }
+
+    public app.comment.model.LyricInfo fetchMusicDetail(String musicCode) {
+        RetrofitClient client = getRetrofit();
+        retrofit2.Call<app.comment.model.LyricInfo> call;
+        try {
+            danmu.api.DanmuApi api = client.create(danmu.api.DanmuApi.class);
+            call = api.getVideoDanmu(musicCode);
+        } catch (Throwable throwable) {
+            throw new RepositoryException(throwable);
+        }
+        return client.execute(call);
+    }
+}

@@ -1,0 +1,549 @@
+package com.lanrenex.datasource.repository;
+
+import config.model.AdConfigResponse;
+import com.albevo.player.v2.repository.media.data.ChannelSons;
+import com.albevo.player.v2.repository.media.data.FeedFilters;
+import com.albevo.player.v2.repository.media.data.MusicHomeData;
+import com.albevo.player.v2.repository.media.data.MusicInfoResult;
+import com.albevo.player.v2.repository.media.data.MusicListResponse;
+import com.albevo.player.v2.repository.media.data.MusicPage;
+import com.albevo.player.v2.repository.media.data.NamedSelection;
+import com.albevo.player.v2.repository.media.data.PagedMusicList;
+import com.albevo.player.v2.repository.media.data.RelatePageConfig;
+import com.albevo.player.v2.repository.media.data.ResultResponse;
+import com.albevo.player.v2.repository.media.data.TopicList;
+import com.albevo.player.v2.repository.media.data.UserRecommendation;
+import com.albevo.player.v2.repository.media.data.VideoCover;
+import com.albevo.player.v2.repository.media.data.VideoListResponse;
+import app.discover.model.ChannelTags;
+import app.model.feed.EmptyResult;
+import app.media.api2.MediaApi;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Media endpoints on MediaApi. Every method has one shape: fetch the ApiCaller, build the call
+ * inside a try that turns any Throwable, Errors included, into DataAccessException, then execute
+ * outside it, so failures during execute reach callers as whatever execute throws. The class holds
+ * no fields, so nothing is cached between calls.
+ */
+public class MusicRepository extends BaseRepository {
+
+      /**
+       * initRefs runs once per instance, before any method here can call getRetrofit.
+       */
+      public MusicRepository() {
+           super.initRefs();
+      }
+
+      /**
+       * limit is an int here, while DiscoveryRepository passes its limits as Strings.
+       */
+      public MusicListResponse getLikes(String lastId, int limit) {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).likes(lastId, limit);
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          // A response of another type fails this cast with ClassCastException, which this method
+          // does not wrap.
+          return (MusicListResponse) call.execute(remote);
+      }
+
+      public MusicHomeData getChannelDetail(String channel) {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).getChannelDetail(channel);
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (MusicHomeData) call.execute(remote);
+      }
+
+      public MusicHomeData getChannelRank(String channel) {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).getChannelRank(channel);
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (MusicHomeData) call.execute(remote);
+      }
+
+      /**
+       * playData goes over as one String; this method neither builds nor checks it. The cast
+       * checks only the response type, not its contents.
+       */
+      public EmptyResult reportPlay(String playData) {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).reportPlay(playData);
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (EmptyResult) call.execute(remote);
+      }
+
+      public MusicListResponse getMusicDetail(String musicCode) {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).getMusicDetail(musicCode);
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (MusicListResponse) call.execute(remote);
+      }
+
+      /**
+       * lastId comes before uid; listUserFavorites uses the same order.
+       */
+      public MusicListResponse listUserMusic(String lastId, String uid, int limit) {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).listUserMusic(lastId, uid, limit);
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (MusicListResponse) call.execute(remote);
+      }
+
+      public MusicListResponse listUserFavorites(String lastId, String uid, int limit) {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).listUserFavorites(lastId, uid, limit);
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (MusicListResponse) call.execute(remote);
+      }
+
+      /**
+       * Returns MusicInfoResult, unlike getMusicDetail, which returns MusicListResponse.
+       */
+      public MusicInfoResult getVideoDetail(String videoCode) {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).getVideoDetail(videoCode);
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (MusicInfoResult) call.execute(remote);
+      }
+
+      public MusicListResponse getRecommendMusic() {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).getRecommendMusic();
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (MusicListResponse) call.execute(remote);
+      }
+
+      /**
+       * The cast to List<NamedSelection> is unchecked: only List is verified here, and a wrong
+       * element type surfaces later, where an element is read.
+       */
+      public List<NamedSelection> listBanners() {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).listBanners();
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (List<NamedSelection>) call.execute(remote);
+      }
+
+      /**
+       * page and pageSize are Strings here, while getChartList takes them as ints.
+       */
+      public PagedMusicList getMusicComments(String musicCode, String page, String pageSize) {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).getMusicComments(musicCode, page, pageSize);
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (PagedMusicList) call.execute(remote);
+      }
+
+      /**
+       * rule is forwarded as given; no value is checked or defaulted here.
+       */
+      public PagedMusicList getMusicRelated(String musicCode, String rule, String page, String pageSize) {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).getMusicRelated(musicCode, rule, page, pageSize);
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (PagedMusicList) call.execute(remote);
+      }
+
+      public PagedMusicList searchMusic(String musicName, String rule, String page, String pageSize) {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).searchMusic(musicName, rule, page, pageSize);
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (PagedMusicList) call.execute(remote);
+      }
+
+      /**
+       * The only value of type Void is null, so a normal return is always null and success is
+       * signalled by the absence of an exception. The same holds for deleteVideo, likeVideo,
+       * rateMusic and clearCache.
+       */
+      public Void followUser(String uid) {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).followUser(uid);
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (Void) call.execute(remote);
+      }
+
+      public Void deleteVideo(String videoCode) {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).deleteVideo(videoCode);
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (Void) call.execute(remote);
+      }
+
+      public Void likeVideo(String videoCode) {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).likeVideo(videoCode);
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (Void) call.execute(remote);
+      }
+
+      public MusicListResponse getWorks(String lastId, int limit) {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).works(lastId, limit);
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (MusicListResponse) call.execute(remote);
+      }
+
+      /**
+       * star is sent as given, with no range check or rounding here.
+       */
+      public Void rateMusic(String musicCode, String reason, float star) {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).rateMusic(musicCode, reason, star);
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (Void) call.execute(remote);
+      }
+
+      /**
+       * This is a remote call through MediaApi; it clears nothing held in this class.
+       */
+      public Void clearCache() {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).clearCache();
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (Void) call.execute(remote);
+      }
+
+      public ResultResponse getMusicInfo(String musicCode) {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).getMusicInfo(musicCode);
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (ResultResponse) call.execute(remote);
+      }
+
+      /**
+       * Page numbers are ints here; this method does not fix which page number comes first.
+       */
+      public MusicPage getChartList(int page, int pageSize) {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).getChartList(page, pageSize);
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (MusicPage) call.execute(remote);
+      }
+
+      public FeedFilters getCategoryList() {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).getCategoryList();
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (FeedFilters) call.execute(remote);
+      }
+
+      /**
+       * Four values go in this order: channel, mode, lastId, limit.
+       */
+      public MusicListResponse getChannelMusic(String channel, String mode, String lastId, int limit) {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).getChannelMusic(channel, mode, lastId, limit);
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (MusicListResponse) call.execute(remote);
+      }
+
+      public ChannelSons getChannelConfig(String channel) {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).getChannelConfig(channel);
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (ChannelSons) call.execute(remote);
+      }
+
+      public MusicListResponse getHistory() {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).getHistory();
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (MusicListResponse) call.execute(remote);
+      }
+
+      /**
+       * All codes travel in one String; this method does not split, join or count them.
+       */
+      public MusicListResponse getMusicBatch(String musicCodes) {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).getMusicBatch(musicCodes);
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (MusicListResponse) call.execute(remote);
+      }
+
+      public VideoCover getUserSettings() {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).getUserSettings();
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (VideoCover) call.execute(remote);
+      }
+
+      /**
+       * Argument order is limit then lastId, the reverse of getLikes and getRecentPlays.
+       */
+      public MusicListResponse getFeed(int limit, String lastId) {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).getFeed(limit, lastId);
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (MusicListResponse) call.execute(remote);
+      }
+
+      /**
+       * Named getRecentPlays here but calls getRecentPlayList on the API.
+       */
+      public MusicListResponse getRecentPlays(String lastId, int limit) {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).getRecentPlayList(lastId, limit);
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (MusicListResponse) call.execute(remote);
+      }
+
+      /**
+       * limit comes before lastId, as in getFeed.
+       */
+      public MusicListResponse getTagMusic(String channel, String tag, int limit, String lastId) {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).getTagMusic(channel, tag, limit, lastId);
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (MusicListResponse) call.execute(remote);
+      }
+
+      public ChannelTags getChannelStatus(String channel) {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).getChannelStatus(channel);
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (ChannelTags) call.execute(remote);
+      }
+
+      public RelatePageConfig getMyInfo() {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).getMyInfo();
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (RelatePageConfig) call.execute(remote);
+      }
+
+      /**
+       * There is no limit parameter, so the page size is not chosen by this method.
+       */
+      public MusicListResponse getSimilarMusic(String musicCode, String lastId) {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).getSimilarMusic(musicCode, lastId);
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (MusicListResponse) call.execute(remote);
+      }
+
+      public TopicList getChannelSummary(String channel) {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).getChannelSummary(channel);
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (TopicList) call.execute(remote);
+      }
+
+      /**
+       * getUserConfig and getMusicStatus both yield UserRecommendation.
+       */
+      public UserRecommendation getUserConfig() {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).getUserConfig();
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (UserRecommendation) call.execute(remote);
+      }
+
+      public UserRecommendation getMusicStatus(String musicCode) {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).getMusicStatus(musicCode);
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (UserRecommendation) call.execute(remote);
+      }
+
+      /**
+       * mode is forwarded as given; the result is VideoListResponse rather than the
+       * MusicListResponse of the other feeds.
+       */
+      public VideoListResponse getHomeFeed(String lastId, String mode) {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).getHomeFeed(lastId, mode);
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (VideoListResponse) call.execute(remote);
+      }
+
+      public AdConfigResponse getAdConfig() {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).getAdConfig();
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (AdConfigResponse) call.execute(remote);
+      }
+
+      /**
+       * The map is handed to the API as is; this method does not copy or filter it.
+       */
+      public MusicListResponse queryMusic(HashMap<String, String> request) {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).queryMusic(request);
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (MusicListResponse) call.execute(remote);
+      }
+
+      /**
+       * Argument order is musicCode then channel.
+       */
+      public ResultResponse getMusicInChannel(String musicCode, String channel) {
+          ApiCaller call = getRetrofit();
+          retrofit2.Call remote;
+          try {
+             remote = call.create(MediaApi.class).getMusicInChannel(musicCode, channel);
+          } catch (Throwable e) {
+             throw new DataAccessException(e);
+          }
+          return (ResultResponse) call.execute(remote);
+      }
+}

@@ -1,0 +1,180 @@
+package com.lanrenex.datasource.repository;
+
+import app.feedback.BannerList;
+import app.feedback.FeedbackInfo;
+import app.feedback.PurchaseInfo;
+import app.feedback.ResourceReasonList;
+import app.feedback.SuccessResult;
+import app.music.api.MusicApi;
+import retrofit2.Call;
+
+/**
+ * Feedback and music operations through MusicApi. Method names here differ from the API methods
+ * they call, so go by the called method.
+ */
+public class MusicRepository3 extends BaseRepository {
+
+    public MusicRepository3() {
+        super.initRefs();
+    }
+
+    /**
+     * Calls checkRingExist with musicName unchanged.
+     */
+    public PurchaseInfo searchMusic(String musicName) {
+        ApiCaller retrofit = getRetrofit();
+        final retrofit2.Call<PurchaseInfo> call;
+        try {
+            call = retrofit.create(MusicApi.class).checkRingExist(musicName);
+        } catch (Throwable ex) {
+            throw new DataAccessException(ex);
+        }
+        PurchaseInfo content = retrofit.execute(call);
+        return content;
+    }
+
+    /**
+     * The five Strings are positional and a swap still compiles, so keep the order aligned with
+     * submitFeedback.
+     */
+    public SuccessResult submitMusicFeedback(String type, String content, String contact, String imgMediaContent, String videoMediaContent) {
+        ApiCaller retrofit = getRetrofit();
+        final retrofit2.Call<SuccessResult> call;
+        try {
+            MusicApi api = retrofit.create(MusicApi.class);
+            call = api.submitFeedback(type, content, contact, imgMediaContent, videoMediaContent);
+        } catch (Throwable ex) {
+            throw new DataAccessException(ex);
+        }
+        SuccessResult content2 = retrofit.execute(call);
+        return content2;
+    }
+
+    /**
+     * Returns the list from getFeedbackBanner.
+     */
+    public BannerList getMusicInfo() {
+        ApiCaller retrofit = getRetrofit();
+        final Call<BannerList> call;
+        try {
+            MusicApi api = retrofit.create(MusicApi.class);
+            call = api.getFeedbackBanner();
+        } catch (Throwable ex) {
+            throw new DataAccessException(ex);
+        }
+        BannerList list = retrofit.execute(call);
+        return list;
+    }
+
+    /**
+     * Calls getResourceReasonList. getMusicCategoryList passes the same category to
+     * getResourceReasons and gets FeedbackInfo instead.
+     */
+    public ResourceReasonList getMusicCategory(String category) {
+        ApiCaller retrofit = getRetrofit();
+        final Call<ResourceReasonList> call;
+        try {
+            MusicApi api = retrofit.create(MusicApi.class);
+            call = api.getResourceReasonList(category);
+        } catch (Throwable ex) {
+            throw new DataAccessException(ex);
+        }
+        ResourceReasonList result = retrofit.execute(call);
+        return result;
+    }
+
+    public FeedbackInfo getMusicCategoryList(String category) {
+        ApiCaller retrofit = getRetrofit();
+        final Call<FeedbackInfo> call;
+        try {
+            MusicApi api = retrofit.create(MusicApi.class);
+            call = api.getResourceReasons(category);
+        } catch (Throwable ex) {
+            throw new DataAccessException(ex);
+        }
+        FeedbackInfo info = retrofit.execute(call);
+        return info;
+    }
+
+    /**
+     * type, content, resourceType and resourceCode go to submitResourceFeedback in this order.
+     */
+    public SuccessResult submitMusicResource(String type, String content, String resourceType, String resourceCode) {
+        ApiCaller retrofit = getRetrofit();
+        final Call<SuccessResult> call;
+        try {
+            MusicApi api = retrofit.create(MusicApi.class);
+            call = api.submitResourceFeedback(type, content, resourceType, resourceCode);
+        } catch (Throwable ex) {
+            throw new DataAccessException(ex);
+        }
+        SuccessResult result = retrofit.execute(call);
+        return result;
+    }
+
+    /**
+     * Calls operateMusicTop with musicCode and operate.
+     */
+    public SuccessResult operateMusic(String musicCode, String operate) {
+        ApiCaller retrofit = getRetrofit();
+        final Call<SuccessResult> call;
+        try {
+            MusicApi api = retrofit.create(MusicApi.class);
+            call = api.operateMusicTop(musicCode, operate);
+        } catch (Throwable ex) {
+            throw new DataAccessException(ex);
+        }
+        SuccessResult result = retrofit.execute(call);
+        return result;
+    }
+
+    /**
+     * Calls reportMvNotMatch with musicCode and returns its SuccessResult.
+     */
+    public SuccessResult getMusicDetail(String musicCode) {
+        ApiCaller retrofit = getRetrofit();
+        final Call<SuccessResult> call;
+        try {
+            MusicApi api = retrofit.create(MusicApi.class);
+            call = api.reportMvNotMatch(musicCode);
+        } catch (Throwable ex) {
+            throw new DataAccessException(ex);
+        }
+        SuccessResult result = retrofit.execute(call);
+        return result;
+    }
+
+    /**
+     * type, code and noLrc go to submitLrcFeedback in this order; type and noLrc are both ints.
+     */
+    public SuccessResult getMusicLyric(int type, String code, int noLrc) {
+        ApiCaller retrofit = getRetrofit();
+        final Call<SuccessResult> call;
+        try {
+            MusicApi api = retrofit.create(MusicApi.class);
+            call = api.submitLrcFeedback(type, code, noLrc);
+        } catch (Throwable ex) {
+            throw new DataAccessException(ex);
+        }
+        SuccessResult result = retrofit.execute(call);
+        return result;
+    }
+
+    /**
+     * Calls getVideoDownload with code and returns a SuccessResult.
+     */
+    public SuccessResult getMusicPlayUrl(String code) {
+        ApiCaller retrofit = getRetrofit();
+        final Call<SuccessResult> call;
+        try {
+            MusicApi api = retrofit.create(MusicApi.class);
+            call = api.getVideoDownload(code);
+        } catch (Throwable ex) {
+            throw new DataAccessException(ex);
+        }
+        SuccessResult result = retrofit.execute(call);
+        return result;
+    }
+
+
+}

@@ -1,0 +1,162 @@
+package com.lanrenex.datasource.repository;
+
+import com.albevo.player.v2.repository.redpacket.data.RedPacketBusiness;
+import com.albevo.player.v2.repository.redpacket.data.RedPacketConfig;
+import com.albevo.player.v2.repository.redpacket.data.RedPacketReward;
+import com.albevo.player.v2.repository.redpacket.data.RedPacketTask;
+import taskinfo.RedPacketTaskInfo;
+import app.gardavia.api.GardaViaApi;
+import retrofit2.Call;
+
+/**
+ * 红包
+ */
+public class RedPacketRepository extends BaseRepository {
+
+    /**
+     * Caches the API caller and DAO provider now, so RepositoryManager.setDependencies must
+     * already have run.
+     */
+    public RedPacketRepository() {
+        super.initRefs();
+    }
+
+    /**
+     * The argument is forwarded to GardaViaApi.appInit, not dropped. Only building the call is
+     * wrapped; failures from execute pass through unchanged.
+     */
+    public Void receiveRedPacket(String ignore) {
+        ApiCaller retrofit = getRetrofit();
+        final Call<Void> call;
+        try {
+            call = retrofit.create(GardaViaApi.class).appInit(ignore);
+        } catch (Throwable ex) {
+            throw new DataAccessException(ex);
+        }
+        Void content = retrofit.execute(call);
+        return content;
+    }
+
+    /**
+     * Calls GardaViaApi.checkFastReward and passes the argument through as is.
+     */
+    public RedPacketBusiness getRedPacketDetail(String ignore) {
+        ApiCaller retrofit = getRetrofit();
+        final Call<RedPacketBusiness> call;
+        try {
+            call = retrofit.create(GardaViaApi.class).checkFastReward(ignore);
+        } catch (Throwable ex) {
+            throw new DataAccessException(ex);
+        }
+        RedPacketBusiness content = retrofit.execute(call);
+        return content;
+    }
+
+    /**
+     * Calls GardaViaApi.getSpecialWithdrawalWindow with the argument unchanged.
+     */
+    public RedPacketTaskInfo getRedPacketTask(String ignore) {
+        ApiCaller retrofit = getRetrofit();
+        final Call<RedPacketTaskInfo> call;
+        try {
+            call = retrofit.create(GardaViaApi.class).getSpecialWithdrawalWindow(ignore);
+        } catch (Throwable ex) {
+            throw new DataAccessException(ex);
+        }
+        RedPacketTaskInfo content = retrofit.execute(call);
+        return content;
+    }
+
+    /**
+     * Calls GardaViaApi.openGoldEgg with mode.
+     */
+    public RedPacketTask getRedPacketRecord(String mode) {
+        ApiCaller retrofit = getRetrofit();
+        final Call<RedPacketTask> call;
+        try {
+            call = retrofit.create(GardaViaApi.class).openGoldEgg(mode);
+        } catch (Throwable ex) {
+            throw new DataAccessException(ex);
+        }
+        RedPacketTask content = retrofit.execute(call);
+        return content;
+    }
+
+    /**
+     * Calls GardaViaApi.getInfo with mode.
+     */
+    public RedPacketConfig getRedPacketSummary(String mode) {
+        ApiCaller retrofit = getRetrofit();
+        final Call<RedPacketConfig> call;
+        try {
+            call = retrofit.create(GardaViaApi.class).getInfo(mode);
+        } catch (Throwable ex) {
+            throw new DataAccessException(ex);
+        }
+        RedPacketConfig content = retrofit.execute(call);
+        return content;
+    }
+
+    /**
+     * taskId and type go to drawLottery in this order. taskId is a String here but an int in
+     * getRedPacketProgress.
+     */
+    public RedPacketReward getRedPacketTaskReward(String taskId, int type) {
+        ApiCaller retrofit = getRetrofit();
+        final Call<RedPacketReward> call;
+        try {
+            call = retrofit.create(GardaViaApi.class).drawLottery(taskId, type);
+        } catch (Throwable ex) {
+            throw new DataAccessException(ex);
+        }
+        RedPacketReward content = retrofit.execute(call);
+        return content;
+    }
+
+    /**
+     * Calls GardaViaApi.getRedPacketStatus and returns only the nested ShowCoinConfig type.
+     */
+    public RedPacketConfig.ShowCoinConfig getRedPacketRule(String ignore) {
+        ApiCaller retrofit = getRetrofit();
+        final Call<RedPacketConfig.ShowCoinConfig> call;
+        try {
+            call = retrofit.create(GardaViaApi.class).getRedPacketStatus(ignore);
+        } catch (Throwable ex) {
+            throw new DataAccessException(ex);
+        }
+        RedPacketConfig.ShowCoinConfig content = retrofit.execute(call);
+        return content;
+    }
+
+    /**
+     * The four arguments go to sendCoin by position. Keep them aligned if either signature
+     * changes, since level and usedFastTime are both ints and a swap still compiles.
+     */
+    public RedPacketConfig getRedPacketBonus(String mode, int level, int usedFastTime, boolean isExposure) {
+        ApiCaller retrofit = getRetrofit();
+        final Call<RedPacketConfig> call;
+        try {
+            call = retrofit.create(GardaViaApi.class).sendCoin(mode, level, usedFastTime, isExposure);
+        } catch (Throwable ex) {
+            throw new DataAccessException(ex);
+        }
+        RedPacketConfig content = retrofit.execute(call);
+        return content;
+    }
+
+    /**
+     * The arguments go to startFast in this order, and taskId and unFinishTime are both ints.
+     */
+    public RedPacketConfig getRedPacketProgress(int taskId, int unFinishTime, String mode) {
+        ApiCaller retrofit = getRetrofit();
+        final Call<RedPacketConfig> call;
+        try {
+            call = retrofit.create(GardaViaApi.class).startFast(taskId, unFinishTime, mode);
+        } catch (Throwable ex) {
+            throw new DataAccessException(ex);
+        }
+        RedPacketConfig content = retrofit.execute(call);
+        return content;
+    }
+
+}

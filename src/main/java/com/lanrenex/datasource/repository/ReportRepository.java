@@ -1,0 +1,44 @@
+package com.lanrenex.datasource.repository;
+
+import com.albevo.player.v2.repository.report.ReasonDao;
+import com.albevo.player.v2.repository.report.ReportReason;
+import com.albevo.player.v3.datasource.db.config.KyRoom;
+
+public class ReportRepository extends BaseRepository {
+
+    /**
+     * Caches the API caller and DAO provider now, so RepositoryManager.setDependencies must
+     * already have run.
+     */
+    public ReportRepository() {
+        super.initRefs();
+    }
+
+    /**
+     * Whatever the DAO returns for a missing key, null included, is returned unchanged. Any DAO
+     * failure becomes DataAccessException.
+     */
+    public ReportReason getReport(String primaryKey) {
+        DaoProvider daoProvider = getDatabase();
+        try {
+            ReasonDao dao = daoProvider.createDao(ReasonDao.class, KyRoom.class);
+            ReportReason reportReason = dao.getReasonDao().findReason(primaryKey);
+            return reportReason;
+        } catch (Throwable ex) {
+            throw new DataAccessException(ex);
+        }
+    }
+
+    /**
+     * Handling of an existing key is left to ReasonDao.insertReason.
+     */
+    public void saveReport(ReportReason entity) {
+        DaoProvider daoProvider = getDatabase();
+        try {
+            ReasonDao dao = daoProvider.createDao(ReasonDao.class, KyRoom.class);
+            dao.getReasonDao().insertReason(entity);
+        } catch (Throwable ex) {
+            throw new DataAccessException(ex);
+        }
+    }
+}

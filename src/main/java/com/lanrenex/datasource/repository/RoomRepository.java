@@ -1,0 +1,280 @@
+package com.lanrenex.datasource.repository;
+
+import app.parser.PageResult;
+import com.albevo.player.v2.repository.media.data.SongInfo;
+import retrofit2.Call;
+import music.room.api.ListenRoomApi;
+import roommodel.RoomConfigBundle;
+import roommodel.RoomDetailDto;
+import roommodel.RoomMessage;
+import roommodel.RoomMusicPageDto;
+import roommodel.RoomPlaylistDto;
+import roommodel.RoomPlaylistInfo;
+
+/**
+ * Thin wrappers over ListenRoomApi. Only building the Call sits inside the try, so only failures
+ * there become DataAccessException; whatever execute throws reaches the caller unwrapped.
+ */
+public class RoomRepository extends BaseRepository {
+
+    public RoomRepository() {
+        super.initRefs();
+    }
+
+    /**
+     * Sends title and playlistIds to createRoom. The cast to RoomPlaylistInfo is checked only at
+     * run time, so it must match what createRoom returns.
+     */
+    public RoomPlaylistInfo createRoomPlaylist(String title, String playlistIds) {
+        ApiCaller apiCaller = getRetrofit();
+        Call call;
+        try {
+            ListenRoomApi api = apiCaller.create(ListenRoomApi.class);
+            call = api.createRoom(title, playlistIds);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (RoomPlaylistInfo) apiCaller.execute(call);
+    }
+
+    /**
+     * Despite the name, this issues delRoom for roomCode and reads the body as RoomConfigBundle.
+     */
+    public RoomConfigBundle getRoom(String roomCode) {
+        ApiCaller apiCaller = getRetrofit();
+        Call call;
+        try {
+            ListenRoomApi api = apiCaller.create(ListenRoomApi.class);
+            call = api.delRoom(roomCode);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (RoomConfigBundle) apiCaller.execute(call);
+    }
+
+    /**
+     * Issues editRoom. A Void result can only be null, so success is signalled only by no
+     * exception being thrown.
+     */
+    public Void updateRoomTitle(String title, String roomCode) {
+        ApiCaller apiCaller = getRetrofit();
+        Call call;
+        try {
+            ListenRoomApi api = apiCaller.create(ListenRoomApi.class);
+            call = api.editRoom(title, roomCode);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (Void) apiCaller.execute(call);
+    }
+
+    /**
+     * Takes no room code; issues enterCfg and returns just the nested RoomConfig.
+     */
+    public RoomConfigBundle.RoomConfig getRoomConfig() {
+        ApiCaller apiCaller = getRetrofit();
+        Call call;
+        try {
+            ListenRoomApi api = apiCaller.create(ListenRoomApi.class);
+            call = api.enterCfg();
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (RoomConfigBundle.RoomConfig) apiCaller.execute(call);
+    }
+
+    /**
+     * Issues exitRoom for roomCode; the body is read as RoomConfigBundle.
+     */
+    public RoomConfigBundle getRoomInfo(String roomCode) {
+        ApiCaller apiCaller = getRetrofit();
+        Call call;
+        try {
+            ListenRoomApi api = apiCaller.create(ListenRoomApi.class);
+            call = api.exitRoom(roomCode);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (RoomConfigBundle) apiCaller.execute(call);
+    }
+
+    /**
+     * Issues getRoomInfo, but the body is cast to RoomPlaylistInfo.
+     */
+    public RoomPlaylistInfo getRoomPlaylist(String roomCode) {
+        ApiCaller apiCaller = getRetrofit();
+        Call call;
+        try {
+            ListenRoomApi api = apiCaller.create(ListenRoomApi.class);
+            call = api.getRoomInfo(roomCode);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (RoomPlaylistInfo) apiCaller.execute(call);
+    }
+
+    /**
+     * Takes no room code; issues getConfig.
+     */
+    public RoomConfigBundle getRoomStatus() {
+        ApiCaller apiCaller = getRetrofit();
+        Call call;
+        try {
+            ListenRoomApi api = apiCaller.create(ListenRoomApi.class);
+            call = api.getConfig();
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (RoomConfigBundle) apiCaller.execute(call);
+    }
+
+    /**
+     * Issues getCurrentPlay for roomCode and returns a single SongInfo.
+     */
+    public SongInfo getRoomMedia(String roomCode) {
+        ApiCaller apiCaller = getRetrofit();
+        Call call;
+        try {
+            ListenRoomApi api = apiCaller.create(ListenRoomApi.class);
+            call = api.getCurrentPlay(roomCode);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (SongInfo) apiCaller.execute(call);
+    }
+
+    /**
+     * Cursor paging: lastId and limit go to getMusicList unchecked, so an empty lastId or a zero
+     * limit reaches the server as given.
+     */
+    public RoomMusicPageDto getRoomMusicPage(String roomCode, String lastId, int limit) {
+        ApiCaller apiCaller = getRetrofit();
+        Call call;
+        try {
+            ListenRoomApi api = apiCaller.create(ListenRoomApi.class);
+            call = api.getMusicList(roomCode, lastId, limit);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (RoomMusicPageDto) apiCaller.execute(call);
+    }
+
+    public SongInfo getRoomMusicItem(String roomCode, String musicCode) {
+        ApiCaller apiCaller = getRetrofit();
+        Call call;
+        try {
+            ListenRoomApi api = apiCaller.create(ListenRoomApi.class);
+            call = api.getNextPlay(roomCode, musicCode);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (SongInfo) apiCaller.execute(call);
+    }
+
+    /**
+     * limit is a String here, unlike the int limits elsewhere. The raw PageResult cast does not
+     * check that the items are RoomMessage, so a wrong type shows up only when an item is read.
+     */
+    public PageResult<RoomMessage> getChannelMusicPage(String channel, String lastId, String limit) {
+        ApiCaller apiCaller = getRetrofit();
+        Call call;
+        try {
+            ListenRoomApi api = apiCaller.create(ListenRoomApi.class);
+            call = api.getList(channel, lastId, limit);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (PageResult) apiCaller.execute(call);
+    }
+
+    /**
+     * Issues getRoomUserList with cursor paging; the page is read as RoomPlaylistDto.
+     */
+    public RoomPlaylistDto getRoomMemberPage(String roomCode, String lastId, int limit) {
+        ApiCaller apiCaller = getRetrofit();
+        Call call;
+        try {
+            ListenRoomApi api = apiCaller.create(ListenRoomApi.class);
+            call = api.getRoomUserList(roomCode, lastId, limit);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (RoomPlaylistDto) apiCaller.execute(call);
+    }
+
+    /**
+     * Issues joinRoom for roomCode; the body is cast to RoomDetailDto.
+     */
+    public RoomDetailDto getRoomRank(String roomCode) {
+        ApiCaller apiCaller = getRetrofit();
+        Call call;
+        try {
+            ListenRoomApi api = apiCaller.create(ListenRoomApi.class);
+            call = api.joinRoom(roomCode);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (RoomDetailDto) apiCaller.execute(call);
+    }
+
+    /**
+     * clickNum is passed to like unchanged, so zero or negative counts are not filtered here.
+     */
+    public RoomConfigBundle addRoomClick(String roomCode, int clickNum) {
+        ApiCaller apiCaller = getRetrofit();
+        Call call;
+        try {
+            ListenRoomApi api = apiCaller.create(ListenRoomApi.class);
+            call = api.like(roomCode, clickNum);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (RoomConfigBundle) apiCaller.execute(call);
+    }
+
+    /**
+     * Issues likeComment; uid and content are sent as given.
+     */
+    public Void sendRoomComment(String roomCode, String uid, String content) {
+        ApiCaller apiCaller = getRetrofit();
+        Call call;
+        try {
+            ListenRoomApi api = apiCaller.create(ListenRoomApi.class);
+            call = api.likeComment(roomCode, uid, content);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (Void) apiCaller.execute(call);
+    }
+
+    /**
+     * Issues replayComment; the four strings are positional, so swapping content and replayContent
+     * would still compile.
+     */
+    public Void sendRoomReplay(String roomCode, String uid, String content, String replayContent) {
+        ApiCaller apiCaller = getRetrofit();
+        Call call;
+        try {
+            ListenRoomApi api = apiCaller.create(ListenRoomApi.class);
+            call = api.replayComment(roomCode, uid, content, replayContent);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (Void) apiCaller.execute(call);
+    }
+
+    /**
+     * Issues wantListenMusic; type is forwarded unchecked.
+     */
+    public Void reportRoomMusic(String roomCode, String musicCode, int type) {
+        ApiCaller apiCaller = getRetrofit();
+        Call call;
+        try {
+            ListenRoomApi api = apiCaller.create(ListenRoomApi.class);
+            call = api.wantListenMusic(roomCode, musicCode, type);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (Void) apiCaller.execute(call);
+    }
+}

@@ -1,0 +1,459 @@
+package com.lanrenex.datasource.repository;
+
+import com.albevo.player.main.songsheet.business.model.SongSheetPlayList;
+import com.albevo.player.v2.repository.media.data.SongInfo;
+import feed.FeedPage;
+import app.feedback.SuccessResult;
+import model.CategoryMusicPage;
+import app.datasource.model.InfoWrapper;
+import app.datasource.model.MediaRowsPage;
+import model.PlaylistCategory;
+import model.PlaylistDetailInfo;
+import app.datasource.model.PlaylistInfo;
+import model.RecommendPlaylist;
+import app.datasource.model.SongListPage;
+import app.datasource.model.SongRankPage;
+import app.datasource.model.SongSheetListEntityNew;
+import app.parser.PageResult;
+import playlist.api.PlaylistApi;
+import retrofit2.Call;
+
+/**
+ * Each method builds a Retrofit Call from PlaylistApi inside the try and executes it outside. Only
+ * failures while creating the service or the call become DataAccessException. Whatever execute
+ * throws reaches the caller unwrapped. Each comment below names the PlaylistApi method actually
+ * sent.
+ */
+public class SongSheetRepository extends BaseRepository {
+
+    public SongSheetRepository() {
+        initRefs();
+    }
+
+    /**
+     * lastId and limit are ints here. fetchMusicListByCategory takes the same values as strings.
+     */
+    public MediaRowsPage fetchSongSheetMusic(String playlistId, int lastId, int limit) {
+        ApiCaller repository = getRetrofit();
+        Call<MediaRowsPage> call;
+        try {
+            PlaylistApi api = repository.create(PlaylistApi.class);
+            call = api.getSongSheetMusicList(playlistId, lastId, limit);
+        } catch (Throwable throwable) {
+            throw new DataAccessException(throwable);
+        }
+        // execute sits outside the try, so its exceptions are not converted to
+        // DataAccessException.
+        return repository.execute(call);
+    }
+
+    /**
+     * The paging values arrive as strings and go to getPlaylists as they are, with no parsing or
+     * range check.
+     */
+    public CategoryMusicPage fetchMusicListByCategory(String category, String lastId, String limit) {
+        ApiCaller repository = getRetrofit();
+        Call<CategoryMusicPage> call;
+        try {
+            PlaylistApi api = repository.create(PlaylistApi.class);
+            call = api.getPlaylists(category, lastId, limit);
+        } catch (Throwable throwable) {
+            throw new DataAccessException(throwable);
+        }
+        return repository.execute(call);
+    }
+
+    /**
+     * Sends setTopMusic for playlistId and musicCode. The PlaylistInfo is the response body.
+     */
+    public PlaylistInfo checkPlaylistMusic(String playlistId, String musicCode) {
+        ApiCaller repository = getRetrofit();
+        Call<PlaylistInfo> call;
+        try {
+            PlaylistApi api = repository.create(PlaylistApi.class);
+            call = api.setTopMusic(playlistId, musicCode);
+        } catch (Throwable throwable) {
+            throw new DataAccessException(throwable);
+        }
+        return repository.execute(call);
+    }
+
+    /**
+     * Sends sharePlaylistSuccess with playlistId and playlistType.
+     */
+    public SuccessResult updatePlaylistType(String playlistId, String playlistType) {
+        ApiCaller repository = getRetrofit();
+        Call<SuccessResult> call;
+        try {
+            PlaylistApi api = repository.create(PlaylistApi.class);
+            call = api.sharePlaylistSuccess(playlistId, playlistType);
+        } catch (Throwable throwable) {
+            throw new DataAccessException(throwable);
+        }
+        return repository.execute(call);
+    }
+
+    /**
+     * The name comes first and the id second, matching editPlaylistName. Swapping the arguments
+     * would send the id as the name.
+     */
+    public SuccessResult renamePlaylist(String playlistName, String playlistId) {
+        ApiCaller repository = getRetrofit();
+        Call<SuccessResult> call;
+        try {
+            PlaylistApi api = repository.create(PlaylistApi.class);
+            call = api.editPlaylistName(playlistName, playlistId);
+        } catch (Throwable throwable) {
+            throw new DataAccessException(throwable);
+        }
+        return repository.execute(call);
+    }
+
+    /**
+     * isPrivate is an int passed unchanged to setPlaylistPrivate. No range is enforced here.
+     */
+    public SuccessResult updatePlaylistPrivacy(int isPrivate, String playlistId) {
+        ApiCaller repository = getRetrofit();
+        Call<SuccessResult> call;
+        try {
+            PlaylistApi api = repository.create(PlaylistApi.class);
+            call = api.setPlaylistPrivate(isPrivate, playlistId);
+        } catch (Throwable throwable) {
+            throw new DataAccessException(throwable);
+        }
+        return repository.execute(call);
+    }
+
+    /**
+     * Sends the addMusic request with playlistId and musicCode.
+     */
+    public InfoWrapper removeMusicFromPlaylist(String playlistId, String musicCode) {
+        ApiCaller repository = getRetrofit();
+        Call<InfoWrapper> call;
+        try {
+            PlaylistApi api = repository.create(PlaylistApi.class);
+            call = api.addMusic(playlistId, musicCode);
+        } catch (Throwable throwable) {
+            throw new DataAccessException(throwable);
+        }
+        return repository.execute(call);
+    }
+
+    public PlaylistInfo addMusicToPlaylist(String playlistId, String musicCode) {
+        ApiCaller repository = getRetrofit();
+        Call<PlaylistInfo> call;
+        try {
+            PlaylistApi api = repository.create(PlaylistApi.class);
+            call = api.addMusicToPlaylist(playlistId, musicCode);
+        } catch (Throwable throwable) {
+            throw new DataAccessException(throwable);
+        }
+        return repository.execute(call);
+    }
+
+    /**
+     * playData goes to batchPlay as one string. Any batching format must already be built by the
+     * caller.
+     */
+    public SuccessResult submitPlayData(String playData) {
+        ApiCaller repository = getRetrofit();
+        Call<SuccessResult> call;
+        try {
+            PlaylistApi api = repository.create(PlaylistApi.class);
+            call = api.batchPlay(playData);
+        } catch (Throwable throwable) {
+            throw new DataAccessException(throwable);
+        }
+        return repository.execute(call);
+    }
+
+    /**
+     * Sends cancelTopMusic, the counterpart of the setTopMusic call in checkPlaylistMusic.
+     */
+    public PlaylistInfo collectMusic(String playlistId, String musicCode) {
+        ApiCaller repository = getRetrofit();
+        Call<PlaylistInfo> call;
+        try {
+            PlaylistApi api = repository.create(PlaylistApi.class);
+            call = api.cancelTopMusic(playlistId, musicCode);
+        } catch (Throwable throwable) {
+            throw new DataAccessException(throwable);
+        }
+        return repository.execute(call);
+    }
+
+    /**
+     * Sends collectPlaylist. The second argument is a playlist type, not a music code.
+     */
+    public PlaylistInfo moveMusicToPlaylist(String playlistId, String playlistType) {
+        ApiCaller repository = getRetrofit();
+        Call<PlaylistInfo> call;
+        try {
+            PlaylistApi api = repository.create(PlaylistApi.class);
+            call = api.collectPlaylist(playlistId, playlistType);
+        } catch (Throwable throwable) {
+            throw new DataAccessException(throwable);
+        }
+        return repository.execute(call);
+    }
+
+    /**
+     * Creates by name alone through createPlaylistByName and returns InfoWrapper. createSongSheet
+     * sends title, description and cover and returns PlaylistInfo.
+     */
+    public InfoWrapper createPlaylist(String playlistName) {
+        ApiCaller repository = getRetrofit();
+        Call<InfoWrapper> call;
+        try {
+            PlaylistApi api = repository.create(PlaylistApi.class);
+            call = api.createPlaylistByName(playlistName);
+        } catch (Throwable throwable) {
+            throw new DataAccessException(throwable);
+        }
+        return repository.execute(call);
+    }
+
+    public PlaylistInfo createSongSheet(String title, String desc, String cover) {
+        ApiCaller repository = getRetrofit();
+        Call<PlaylistInfo> call;
+        try {
+            PlaylistApi api = repository.create(PlaylistApi.class);
+            call = api.createPlaylist(title, desc, cover);
+        } catch (Throwable throwable) {
+            throw new DataAccessException(throwable);
+        }
+        return repository.execute(call);
+    }
+
+    /**
+     * Uses deleteMusicFromPlaylist. removeMusicFromSheet sends the separate deleteMusicForPlaylist
+     * request with the same arguments.
+     */
+    public InfoWrapper deletePlaylistMusic(String playlistId, String musicCode) {
+        ApiCaller repository = getRetrofit();
+        Call<InfoWrapper> call;
+        try {
+            PlaylistApi api = repository.create(PlaylistApi.class);
+            call = api.deleteMusicFromPlaylist(playlistId, musicCode);
+        } catch (Throwable throwable) {
+            throw new DataAccessException(throwable);
+        }
+        return repository.execute(call);
+    }
+
+    public InfoWrapper removeMusicFromSheet(String playlistId, String musicCode) {
+        ApiCaller repository = getRetrofit();
+        Call<InfoWrapper> call;
+        try {
+            PlaylistApi api = repository.create(PlaylistApi.class);
+            call = api.deleteMusicForPlaylist(playlistId, musicCode);
+        } catch (Throwable throwable) {
+            throw new DataAccessException(throwable);
+        }
+        return repository.execute(call);
+    }
+
+    /**
+     * Sends deletePlaylistById for playlistId.
+     */
+    public SuccessResult fetchPlaylistDetail(String playlistId) {
+        ApiCaller repository = getRetrofit();
+        Call<SuccessResult> call;
+        try {
+            PlaylistApi api = repository.create(PlaylistApi.class);
+            call = api.deletePlaylistById(playlistId);
+        } catch (Throwable throwable) {
+            throw new DataAccessException(throwable);
+        }
+        return repository.execute(call);
+    }
+
+    /**
+     * Sends deletePlaylist, which differs from the deletePlaylistById request in
+     * fetchPlaylistDetail.
+     */
+    public SuccessResult fetchPlaylistInfo(String playlistId) {
+        ApiCaller repository = getRetrofit();
+        Call<SuccessResult> call;
+        try {
+            PlaylistApi api = repository.create(PlaylistApi.class);
+            call = api.deletePlaylist(playlistId);
+        } catch (Throwable throwable) {
+            throw new DataAccessException(throwable);
+        }
+        return repository.execute(call);
+    }
+
+    /**
+     * Sends disCollectPlaylist, the reverse of the collectPlaylist call in moveMusicToPlaylist.
+     */
+    public PlaylistInfo updatePlaylistStatus(String playlistId, String playlistType) {
+        ApiCaller repository = getRetrofit();
+        Call<PlaylistInfo> call;
+        try {
+            PlaylistApi api = repository.create(PlaylistApi.class);
+            call = api.disCollectPlaylist(playlistId, playlistType);
+        } catch (Throwable throwable) {
+            throw new DataAccessException(throwable);
+        }
+        return repository.execute(call);
+    }
+
+    public PlaylistInfo updatePlaylistDetails(String playlistId, String title, String desc, String cover) {
+        ApiCaller repository = getRetrofit();
+        Call<PlaylistInfo> call;
+        try {
+            PlaylistApi api = repository.create(PlaylistApi.class);
+            call = api.editPlaylist(playlistId, title, desc, cover);
+        } catch (Throwable throwable) {
+            throw new DataAccessException(throwable);
+        }
+        return repository.execute(call);
+    }
+
+    /**
+     * Sends getBannerList with category and lastId.
+     */
+    public PageResult<PlaylistCategory> fetchCategoryList(String category, String lastId) {
+        ApiCaller repository = getRetrofit();
+        Call<PageResult<PlaylistCategory>> call;
+        try {
+            PlaylistApi api = repository.create(PlaylistApi.class);
+            call = api.getBannerList(category, lastId);
+        } catch (Throwable throwable) {
+            throw new DataAccessException(throwable);
+        }
+        return repository.execute(call);
+    }
+
+    /**
+     * Takes no paging arguments and sends getPlaylistCategories.
+     */
+    public PageResult<RecommendPlaylist> fetchRecommendList() {
+        ApiCaller repository = getRetrofit();
+        Call<PageResult<RecommendPlaylist>> call;
+        try {
+            PlaylistApi api = repository.create(PlaylistApi.class);
+            call = api.getPlaylistCategories();
+        } catch (Throwable throwable) {
+            throw new DataAccessException(throwable);
+        }
+        return repository.execute(call);
+    }
+
+    /**
+     * Sends getCollectPlaylists. fetchUserSongSheet sends getUserPlaylists with the same argument
+     * types.
+     */
+    public SongSheetListEntityNew fetchUserPlaylists(String uid, int lastId, int limit) {
+        ApiCaller repository = getRetrofit();
+        Call<SongSheetListEntityNew> call;
+        try {
+            PlaylistApi api = repository.create(PlaylistApi.class);
+            call = api.getCollectPlaylists(uid, lastId, limit);
+        } catch (Throwable throwable) {
+            throw new DataAccessException(throwable);
+        }
+        return repository.execute(call);
+    }
+
+    /**
+     * last_id is forwarded to getScenePlaylists unchanged.
+     */
+    public SongListPage fetchHistory(String last_id) {
+        ApiCaller repository = getRetrofit();
+        Call<SongListPage> call;
+        try {
+            PlaylistApi api = repository.create(PlaylistApi.class);
+            call = api.getScenePlaylists(last_id);
+        } catch (Throwable throwable) {
+            throw new DataAccessException(throwable);
+        }
+        return repository.execute(call);
+    }
+
+    /**
+     * extra is forwarded to getSceneTimeConfig unchanged.
+     */
+    public SongListPage fetchExtraInfo(String extra) {
+        ApiCaller repository = getRetrofit();
+        Call<SongListPage> call;
+        try {
+            PlaylistApi api = repository.create(PlaylistApi.class);
+            call = api.getSceneTimeConfig(extra);
+        } catch (Throwable throwable) {
+            throw new DataAccessException(throwable);
+        }
+        return repository.execute(call);
+    }
+
+    public PlaylistInfo fetchPlaylistById(String playlistId) {
+        ApiCaller repository = getRetrofit();
+        Call<PlaylistInfo> call;
+        try {
+            PlaylistApi api = repository.create(PlaylistApi.class);
+            call = api.getPlaylistInfo(playlistId);
+        } catch (Throwable throwable) {
+            throw new DataAccessException(throwable);
+        }
+        return repository.execute(call);
+    }
+
+    /**
+     * The type comes before the id here, as getPlaylistDetail expects.
+     */
+    public PlaylistDetailInfo fetchPlaylistType(String playlistType, String playlistId) {
+        ApiCaller repository = getRetrofit();
+        Call<PlaylistDetailInfo> call;
+        try {
+            PlaylistApi api = repository.create(PlaylistApi.class);
+            call = api.getPlaylistDetail(playlistType, playlistId);
+        } catch (Throwable throwable) {
+            throw new DataAccessException(throwable);
+        }
+        return repository.execute(call);
+    }
+
+    /**
+     * lastId is a string while limit is an int. Both are passed to getPlaylistMusics unchanged.
+     */
+    public SongSheetPlayList<SongInfo, FeedPage> fetchSongSheetPage(String playlistType, String playlistId, String lastId, int limit) {
+        ApiCaller repository = getRetrofit();
+        Call<SongSheetPlayList<SongInfo, FeedPage>> call;
+        try {
+            PlaylistApi api = repository.create(PlaylistApi.class);
+            call = api.getPlaylistMusics(playlistType, playlistId, lastId, limit);
+        } catch (Throwable throwable) {
+            throw new DataAccessException(throwable);
+        }
+        return repository.execute(call);
+    }
+
+    /**
+     * Sends getSongSheetList with uid and int paging values.
+     */
+    public SongRankPage fetchSongSheetList(String uid, int lastId, int limit) {
+        ApiCaller repository = getRetrofit();
+        Call<SongRankPage> call;
+        try {
+            PlaylistApi api = repository.create(PlaylistApi.class);
+            call = api.getSongSheetList(uid, lastId, limit);
+        } catch (Throwable throwable) {
+            throw new DataAccessException(throwable);
+        }
+        return repository.execute(call);
+    }
+
+    public SongSheetListEntityNew fetchUserSongSheet(String uid, int lastId, int limit) {
+        ApiCaller repository = getRetrofit();
+        Call<SongSheetListEntityNew> call;
+        try {
+            PlaylistApi api = repository.create(PlaylistApi.class);
+            call = api.getUserPlaylists(uid, lastId, limit);
+        } catch (Throwable throwable) {
+            throw new DataAccessException(throwable);
+        }
+        return repository.execute(call);
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.lanrenex.datasource.repository;
+
+import follow.api.FollowApi;
+import retrofit2.Call;
+
+public class UserActionRepository extends BaseRepository {
+
+    public UserActionRepository() {
+        super.initRefs();
+    }
+
+    /**
+     * Despite the name, this issues cancelFollow for uid. The Void result is always null.
+     */
+    public Void deleteUserAction(String uid) {
+        ApiCaller apiCaller = getRetrofit();
+        Call call;
+        try {
+            FollowApi api = apiCaller.create(FollowApi.class);
+            call = api.cancelFollow(uid);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (Void) apiCaller.execute(call);
+    }
+
+    /**
+     * Despite the name, this issues follow for uid. Only failures while building the call are
+     * wrapped.
+     */
+    public Void cancelUserAction(String uid) {
+        ApiCaller apiCaller = getRetrofit();
+        Call call;
+        try {
+            FollowApi api = apiCaller.create(FollowApi.class);
+            call = api.follow(uid);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (Void) apiCaller.execute(call);
+    }
+}

@@ -1,0 +1,237 @@
+package com.lanrenex.datasource.repository;
+
+import app.api.user.UserApi;
+import app.model.feed.EmptyResult;
+import model.LoginResult;
+import model.LoginUser;
+import model.MobileInfo;
+import model.PetInfo;
+import model.StatusInfo;
+import model.TokenLogin;
+import model.UserPage;
+import retrofit2.Call;
+
+/**
+ * User
+ * <p>
+ */
+public class UserRepository extends BaseRepository {
+
+    /**
+     * initRefs runs in the constructor, before any method below calls getRetrofit.
+     */
+    public UserRepository() {
+        super.initRefs();
+    }
+
+    /**
+     * Sends bindMobile with mobile and code and returns a LoginResult.
+     */
+    public LoginResult loginByMobile(String mobile, String code) {
+        Call<LoginResult> call;
+        ApiCaller retrofit = getRetrofit();
+        try {
+            call = retrofit.create(UserApi.class).bindMobile(mobile, code);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return retrofit.execute(call);
+    }
+
+    /**
+     * Sends checkUserInfo, which takes no arguments.
+     */
+    public MobileInfo fetchUserInfo() {
+        Call<MobileInfo> call;
+        ApiCaller retrofit = getRetrofit();
+        try {
+            call = retrofit.create(UserApi.class).checkUserInfo();
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return retrofit.execute(call);
+    }
+
+    /**
+     * Sends logOff. This differs from signOut, which sends logout.
+     */
+    public EmptyResult fetchAccountInfo() {
+        Call<EmptyResult> call;
+        ApiCaller retrofit = getRetrofit();
+        try {
+            call = retrofit.create(UserApi.class).logOff();
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return retrofit.execute(call);
+    }
+
+    /**
+     * Sends loginCallback. registerBySite sends loginWithUnion with the same three arguments in
+     * the same order.
+     */
+    public LoginUser registerByInvite(String siteName, String ext, String inviteCode) {
+        Call<LoginUser> call;
+        ApiCaller retrofit = getRetrofit();
+        try {
+            call = retrofit.create(UserApi.class).loginCallback(siteName, ext, inviteCode);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return retrofit.execute(call);
+    }
+
+    /**
+     * Sends getAskRemindList. lastId and num pass through as Strings with no parsing or range
+     * check.
+     */
+    public UserPage fetchFollowList(String lastId, String num) {
+        Call<UserPage> call;
+        ApiCaller retrofit = getRetrofit();
+        try {
+            call = retrofit.create(UserApi.class).getAskRemindList(lastId, num);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return retrofit.execute(call);
+    }
+
+    /**
+     * Sends getMyPet and returns PetInfo.
+     */
+    public PetInfo fetchSettings() {
+        Call<PetInfo> call;
+        ApiCaller retrofit = getRetrofit();
+        try {
+            call = retrofit.create(UserApi.class).getMyPet();
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return retrofit.execute(call);
+    }
+
+    /**
+     * Sends getRemindReplyList with the same lastId and num pair as fetchFollowList.
+     */
+    public UserPage fetchFansList(String lastId, String num) {
+        Call<UserPage> call;
+        ApiCaller retrofit = getRetrofit();
+        try {
+            call = retrofit.create(UserApi.class).getRemindReplyList(lastId, num);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return retrofit.execute(call);
+    }
+
+    /**
+     * Sends logout, not logOff.
+     */
+    public EmptyResult signOut() {
+        Call<EmptyResult> call;
+        ApiCaller retrofit = getRetrofit();
+        try {
+            call = retrofit.create(UserApi.class).logout();
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return retrofit.execute(call);
+    }
+
+    /**
+     * Sends oneClickBindMobile with token unchanged.
+     */
+    public TokenLogin loginByToken(String token) {
+        Call<TokenLogin> call;
+        ApiCaller retrofit = getRetrofit();
+        try {
+            call = retrofit.create(UserApi.class).oneClickBindMobile(token);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return retrofit.execute(call);
+    }
+
+    /**
+     * Fourteen arguments are forwarded to reportPush by position. Only isOpenPush is an int, so
+     * swapping any two String parameters still compiles and sends values under the wrong fields.
+     */
+    public EmptyResult reportDevice(String source, String reportType, int isOpenPush, String deviceID, String uid, String brand,
+                                    String model, String systemVersion, String appVersion,
+                                    String platform, String readyPushType, String channels, String cids, String directJoinChannels) {
+        Call<EmptyResult> call;
+        ApiCaller retrofit = getRetrofit();
+        try {
+            call = retrofit.create(UserApi.class).reportPush(source, reportType, isOpenPush, deviceID, uid,
+                    brand, model, systemVersion, appVersion, platform, readyPushType, channels, cids, directJoinChannels);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return retrofit.execute(call);
+    }
+
+    /**
+     * Sends sendBindSmsCode. checkMobile sends sendRegisterSmsCode with the same argument.
+     */
+    public StatusInfo fetchBindStatus(String mobile) {
+        Call<StatusInfo> call;
+        ApiCaller retrofit = getRetrofit();
+        try {
+            call = retrofit.create(UserApi.class).sendBindSmsCode(mobile);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return retrofit.execute(call);
+    }
+
+    public StatusInfo checkMobile(String mobile) {
+        Call<StatusInfo> call;
+        ApiCaller retrofit = getRetrofit();
+        try {
+            call = retrofit.create(UserApi.class).sendRegisterSmsCode(mobile);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return retrofit.execute(call);
+    }
+
+    public LoginUser registerBySite(String siteName, String ext, String inviteCode) {
+        Call<LoginUser> call;
+        ApiCaller retrofit = getRetrofit();
+        try {
+            call = retrofit.create(UserApi.class).loginWithUnion(siteName, ext, inviteCode);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return retrofit.execute(call);
+    }
+
+    /**
+     * Sends updatePetFloatWinSwitch with petCode and value. The Void result is always null.
+     */
+    public Void updatePetInfo(String petCode, String value) {
+        Call<Void> call;
+        ApiCaller retrofit = getRetrofit();
+        try {
+            call = retrofit.create(UserApi.class).updatePetFloatWinSwitch(petCode, value);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return retrofit.execute(call);
+    }
+
+    /**
+     * Sends bindWechat with ext. The Void result is always null.
+     */
+    public Void bindExt(String ext) {
+        Call<Void> call;
+        ApiCaller retrofit = getRetrofit();
+        try {
+            call = retrofit.create(UserApi.class).bindWechat(ext);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return retrofit.execute(call);
+    }
+
+}

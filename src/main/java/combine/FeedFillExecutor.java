@@ -1,0 +1,103 @@
+package combine;
+
+import util.StringUtils;
+
+import ad.feed.loader.BaiduFeedLoader;
+import ad.feed.loader.GdtFeedAdapter;
+import ad.feed.loader.HuaweiNativeAdapter;
+import ad.feed.loader.JdFeedLoader;
+import ad.feed.loader.KsFeedLoader;
+import ad.feed.loader.MintegralFeedLoader;
+import ad.feed.loader.OceanEngineFeedLoader;
+import ad.feed.loader.OppoFeedLoader;
+import ad.feed.loader.QmFeedLoader;
+import ad.feed.loader.UmengFeedLoader;
+import ad.feed.loader.VivoFeedLoader;
+import ad.feed.loader.XiaomiFeedLoader;
+import ad.feed.loader.YkyFeedLoader;
+
+import ad.executor.FillExecutor;
+import ad.executor.FillListener;
+
+import ad.model.AdConfig;
+import ad.model.AdGroup;
+import ad.model.AdItem;
+
+import loader.Requester;
+
+import app.util4.ScreenUtils;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.albevo.combine.utils.AdLogger;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Builds feed loaders for fill mode, chosen by the item's ad source.
+ */
+public class FeedFillExecutor extends FillExecutor {
+    public final Context context;
+    public final JSONObject extras;
+    public final float screenWidth;
+    public final float cardHeight;
+
+    public FeedFillExecutor(Context context, List<AdGroup> group, AdConfig config, JSONObject extras, String scene, FillListener listener) {
+        super(group, config, scene, listener);
+        this.context = context;
+        this.extras = extras;
+        // Computed once per executor, so later size changes are not reflected. For example, if
+        // dpToPx(24) gives 72 on a 1080-pixel-wide screen, the width is 1008.
+        screenWidth = ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPx(24.0F);
+        // Only the "albevo" loader receives these two sizes.
+        cardHeight = ScreenUtils.dpToPx(82.0F);
+    }
+
+    @Override
+    public Requester createRequest(Handler handler, AdItem item, String scene) {
+        final String source = item.getAdSource();
+        // Any ad type other than "rd_feed_ad" returns null without a log line.
+        if (StringUtils.isEqual(item.getAdType(), "rd_feed_ad")) {
+            // Matches are exact and case-sensitive, for example "Mintegral". A null source makes
+            // the switch throw NullPointerException. New sources also need a case in
+            // CombineLoader.onLoaded.
+            switch (source) {
+                case "huawei":
+                    return new HuaweiNativeAdapter(context, scene, extras, handler);
+                case "Mintegral":
+                    return new MintegralFeedLoader(context, scene, extras, handler);
+                case "xiaomi":
+                    return new XiaomiFeedLoader(context, scene, extras, handler);
+                case "albevo":
+                    return new JdFeedLoader(context, scene, extras, handler, screenWidth, cardHeight);
+                case "ks":
+                    return new KsFeedLoader(context, scene, extras, handler);
+                case "qm":
+                    return new QmFeedLoader(context, scene, extras, handler);
+                case "um":
+                    return new UmengFeedLoader(context, scene, extras, handler);
+                case "gdt":
+                    return new GdtFeedAdapter(context, scene, extras, handler);
+                case "yky":
+                    return new YkyFeedLoader(context, scene, extras, handler);
+                case "oppo":
+                    return new OppoFeedLoader(context, scene, extras, handler);
+                case "vivo":
+                    return new VivoFeedLoader(context, scene, extras, handler);
+                case "baidu":
+                    return new BaiduFeedLoader(context, scene, extras, handler);
+                case "ocean_engine":
+                    return new OceanEngineFeedLoader(context, scene, extras, handler);
+                default:
+                    // Unknown sources are logged and return null, so callers must handle a null
+                    // requester.
+                    AdLogger.e("AbsFillExecutor", "miss match source type-->" + source);
+                    break;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,118 @@
+package executor;
+
+import ad.executor.AbsBiddingExecutor;
+import ad.executor.AbsExecutor;
+import ad.executor.AbsFillExecutor;
+import ad.executor.AbsWaterfallExecutor;
+import ad.executor.FillListener;
+import ad.feed4.AbstractFeedAd;
+import ad.feed4.BaiduFeedAd;
+import ad.feed4.GdtFeedAd;
+import ad.feed4.JdFeedAd;
+import ad.feed4.KuaishouFeedAd;
+import ad.feed4.OppoFeedLoader;
+import ad.feed4.TouTiaoFeedAd;
+import ad.feed4.VivoFeedAd;
+import ad.loader.AdLoadListener;
+import ad.model.AdConfig;
+import ad.model.AdGroup;
+import ad.model.AdStrategy;
+import elralin.AdEntry;
+import android.content.Context;
+import androidx.annotation.NonNull;
+import app.error3.ApiException;
+import app.feed.BaiduFeedAdModel;
+import app.feed.GdtFeedAdModel;
+import app.feed.JadFeedAdModel;
+import app.feed.KsFeedAdModel;
+import app.feed.OppoFeedAdModel;
+import app.feed.TtFeedAdModel;
+import app.feed.VivoFeedAdModel;
+import java.util.List;
+import org.json.JSONObject;
+
+/**
+ * Executor for one feed slot. It builds the waterfall, fill and bidding executors with the same
+ * context, size and config, and wraps each loaded entry in the feed-ad type for its source.
+ */
+public class AdPlatform extends AbsExecutor {
+    public final Context context;
+    public final float widthDp;
+    public final float heightDp;
+    public final JSONObject config9;
+    /**
+     * Receives every wrapped ad and every error from this executor.
+     */
+    public final AdLoadListener<AbstractFeedAd<?>> resultSink;
+
+    public AdPlatform(Context context,
+                      AdStrategy strategy,
+                      String slot,
+                      float widthDp, float heightDp,
+                      JSONObject bundle,
+                      AdLoadListener<AbstractFeedAd<?>> sink) {
+        super(strategy, slot);
+        this.context = context;
+        this.widthDp = widthDp;
+        this.heightDp = heightDp;
+        this.config9 = bundle;
+        this.resultSink = sink;
+    }
+
+    @Override
+    public void onLoaded(@NonNull AdEntry<?> entry) {
+        // Each cast assumes the entry came from the loader for the same source. For example, an
+        // "oppo" source with an entry that is not an OppoFeedAdModel throws ClassCastException.
+        String type = entry.getCreative().getAdSource();
+        switch (type) {
+            case "baidu":
+                resultSink.onAdLoaded(new BaiduFeedAd((BaiduFeedAdModel) entry));
+                break;
+            case "gdt":
+                resultSink.onAdLoaded(new GdtFeedAd((GdtFeedAdModel) entry));
+                break;
+            case "ocean_engine":
+                resultSink.onAdLoaded(new TouTiaoFeedAd((TtFeedAdModel) entry));
+                break;
+            case "jad":
+                resultSink.onAdLoaded(new JdFeedAd((JadFeedAdModel) entry));
+                break;
+            case "vivo":
+                resultSink.onAdLoaded(new VivoFeedAd((VivoFeedAdModel) entry));
+                break;
+            case "ks":
+                resultSink.onAdLoaded(new KuaishouFeedAd((KsFeedAdModel) entry));
+                break;
+            case "oppo":
+                resultSink.onAdLoaded(new OppoFeedLoader((OppoFeedAdModel) entry));
+                break;
+            default:
+                // Unknown sources are dropped without calling the sink.
+                break;
+        }
+    }
+
+
+    @Override
+    public void onError(ApiException e) {
+        // Errors are forwarded unchanged.
+        resultSink.onError(e);
+    }
+
+    @Override
+    public AbsWaterfallExecutor createWaterfallExecutor(FillListener sink, List<AdGroup> strategies, AdConfig adConfig) {
+        // scene comes from AbsExecutor. All three executors receive the same scene, size and
+        // config, so changes here should be mirrored in the two methods below.
+        return new WaterfallExecutor(context, strategies, adConfig, scene, widthDp, heightDp, config9, sink);
+    }
+
+    @Override
+    public AbsFillExecutor createFillExecutor(FillListener sink, List<AdGroup> strategies, AdConfig adConfig) {
+        return new FillExecutor(context, strategies, adConfig, scene, widthDp, heightDp, config9, sink);
+    }
+
+    @Override
+    public AbsBiddingExecutor createBiddingExecutor(FillListener sink, List<AdGroup> strategies, AdConfig adConfig) {
+        return new BiddingExecutor(context, strategies, adConfig, scene, widthDp, heightDp, config9, sink);
+    }
+}

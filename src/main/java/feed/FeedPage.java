@@ -1,0 +1,20 @@
+package feed;
+
+import app.model.SourceSlot;
+
+import java.util.List;
+
+/**
+ * Adds a list of feed slots to the inherited PagedListState.
+ */
+public class FeedPage extends com.albevo.player.v2.business.common.PagedListState {
+    private List<SourceSlot> feeds;
+
+    public List<SourceSlot> getFeeds() {
+        return feeds;
+    }
+
+    public void setFeeds(List<SourceSlot> feeds) {
+        this.feeds = feeds;
+    }
+}

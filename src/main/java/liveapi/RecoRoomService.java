@@ -1,0 +1,25 @@
+package liveapi;
+
+import com.albevo.player.servers.http.api.config.ApiResponse;
+import com.lanrenex.datasource.repository.http.configuration.HttpServerName;
+
+import liveroom.ConfigEntry;
+
+import retrofit2.Call;
+
+import httpapi.FormEncoded;
+import httpapi.FormField;
+import httpapi.PostRequest;
+
+/**
+ * Requests go to the host registered under the "liveServer" name, not to a fixed URL.
+ */
+@HttpServerName(name = "liveServer")
+public interface RecoRoomService {
+    /**
+     * A form-encoded POST whose only form field is "ky_ignore", filled from the single argument.
+     */
+    @PostRequest("/Live/GetRecoRoom")
+    @FormEncoded
+    Call<ApiResponse<ConfigEntry>> getRecoRoom(@FormField("ky_ignore") String str);
+}

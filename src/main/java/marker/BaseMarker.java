@@ -1,0 +1,8 @@
+package marker;
+
+/**
+ * 基本标记
+ *
+ */
+public interface BaseMarker {
+}

@@ -1,0 +1,8 @@
+package marker;
+
+/**
+ * 扩展标记
+ *
+ */
+public interface ExtendedMarker extends CoreMarker {
+}

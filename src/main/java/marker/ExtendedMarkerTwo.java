@@ -1,0 +1,8 @@
+package marker;
+
+/**
+ * 扩展标记Two
+ *
+ */
+public interface ExtendedMarkerTwo extends ExtendedMarker {
+}

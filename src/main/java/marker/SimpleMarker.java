@@ -1,0 +1,8 @@
+package marker;
+
+/**
+ * 简单标记
+ *
+ */
+public interface SimpleMarker extends BaseMarker {
+}

@@ -1,0 +1,8 @@
+package marker;
+
+/**
+ * 简单标记Two
+ *
+ */
+public interface SimpleMarkerTwo extends SimpleMarker {
+}

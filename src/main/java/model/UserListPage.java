@@ -1,0 +1,35 @@
+package model;
+
+import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
+
+import config.model.HomeConfig;
+
+import java.util.List;
+
+import json.JsonKey;
+
+public class UserListPage implements HttpMarker {
+
+    private static final long serialVersionUID = 7436032094305511196L;
+
+    /**
+     * Filled from JSON key last_id and initialised to 0.
+     */
+    @JsonKey("last_id")
+    private int lastId = 0;
+    private String refreshDate;
+
+    private List<HomeConfig.UserProfile> userList;
+
+    public int getLastId() {
+        return lastId;
+    }
+
+    public String getRefreshDate() {
+        return refreshDate;
+    }
+
+    public List<HomeConfig.UserProfile> getUserList() {
+        return userList;
+    }
+}

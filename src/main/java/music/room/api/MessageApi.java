@@ -1,0 +1,29 @@
+package music.room.api;
+
+import com.albevo.player.servers.http.api.config.ApiResponse;
+import com.lanrenex.datasource.repository.http.configuration.HttpServerName;
+
+import http.annotations.BodyParam;
+import http.annotations.HttpHeaders;
+import http.annotations.PostRequest;
+
+import music.room.model.GroupPageDto;
+import music.room.model.GroupPageRequest;
+
+import retrofit2.Call;
+
+/**
+ * Sent to the server named kimServer instead of the default host. The request object goes as a
+ * JSON body.
+ */
+@HttpServerName(name = "kimServer")
+public interface MessageApi {
+
+    /**
+     * 获取聊天记录
+     * */
+    @HttpHeaders("Content-Type:application/json")
+    @PostRequest("/message/find")
+    Call<ApiResponse<GroupPageDto>> findMessage(@BodyParam GroupPageRequest groupPageRequest);
+
+}

@@ -1,0 +1,32 @@
+package net.rentarex;
+
+import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
+
+import json.JsonKey;
+
+/**
+ * The only constructor takes the flag, so every instance starts with an explicit value.
+ * setRiskUser can change it later.
+ */
+public class RiskUserRequest implements HttpMarker {
+
+    private static final long serialVersionUID = -1435150993939831607L;
+
+    @JsonKey("isRiskUser")
+    private boolean isRiskUser;
+
+
+    public RiskUserRequest(boolean isRiskUser) {
+        this.isRiskUser = isRiskUser;
+    }
+
+    public boolean isRiskUser() {
+        return isRiskUser;
+    }
+
+    public void setRiskUser(boolean riskUser) {
+        isRiskUser = riskUser;
+    }
+
+
+}

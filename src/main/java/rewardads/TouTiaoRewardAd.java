@@ -1,0 +1,32 @@
+package rewardads;
+
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+
+import org.json.JSONObject;
+
+import ad.AdItem;
+import ad.model.AdConfig;
+import admodel.AdModel;
+
+/**
+ * Reward ad item wrapping a TTRewardVideoAd. getSource returns the AdConfig given at construction.
+ */
+public class TouTiaoRewardAd extends AdItem<TTRewardVideoAd> {
+    public AdConfig listener;
+    public TouTiaoRewardAd(AdModel basic, String prefix, String uuid, boolean needAuction, JSONObject cpm, long expiredTime, boolean scalable, AdConfig ad) {
+        super(basic, prefix, uuid, needAuction, cpm, expiredTime, scalable);
+        this.listener = ad;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (data != null) {
+            data = null;
+        }
+    }
+
+    @Override
+    public AdConfig getSource() {
+        return listener;
+    }
+}
