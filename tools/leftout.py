@@ -1,0 +1,98 @@
+#!/usr/bin/env python3
+"""Works out left-out.txt: the source files that don't compile yet, directly or through what
+they use. It tries every file of src/main/java and stubs/, compiles with Maven (Kotlin, then
+javac), puts each file that has an error on the list, and compiles again until the rest builds.
+
+  tools/leftout.py              rewrite left-out.txt
+  tools/leftout.py --check      only print what would change (exit 1 if the list would grow)
+  --build DIR                   Maven's output folder for the trial builds (default target/leftout)
+  --report PREFIX...            print the errors of the files under these paths that stay out
+"""
+import argparse, os, re, subprocess, sys
+
+BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+LIST = os.path.join(BASE, 'left-out.txt')
+HEADER = """# Source files left out of the build because they don't compile yet, directly or through what
+# they use (a missing class, resource or library); after each, the first compiler error that kept
+# it out. tools/prepare.sh stages every other file of src/main/java and stubs/ for the compilers;
+# tools/leftout.py rewrites this list. It only shrinks.
+"""
+KOTLIN = re.compile(r'(?:\[ERROR\]|e:)\s+(?:file://)?(/\S+?\.kt):\d+:\d+(.*)')
+JAVAC = re.compile(r'\[ERROR\]\s+(/\S+?\.java):\[\d+,\d+\](.*)(?:\n(?:\[ERROR\])?\s+(symbol:.*))?')
+
+
+def read_list(path):
+    if not os.path.exists(path):
+        return set()
+    return {l.split('#', 1)[0].strip() for l in open(path)} - {''}
+
+
+def sources():
+    out = set()
+    for root in ('src/main/java', 'stubs'):
+        for d, _, files in os.walk(os.path.join(BASE, root)):
+            for f in files:
+                if f.endswith(('.java', '.kt')):
+                    out.add(os.path.relpath(os.path.join(d, f), BASE))
+    return out
+
+
+def write_list(path, files, reasons=None):
+    with open(path, 'w') as f:
+        f.write(HEADER)
+        for p in sorted(files):
+            why = (reasons or {}).get(p)
+            f.write(p + ('  # ' + why if why else '') + '\n')
+
+
+def main():
+    ap = argparse.ArgumentParser()
+    ap.add_argument('--check', action='store_true')
+    ap.add_argument('--build', default=os.path.join(BASE, 'target', 'leftout'))
+    ap.add_argument('--report', nargs='*', default=[])
+    args = ap.parse_args()
+    build = os.path.abspath(args.build)
+    os.makedirs(build, exist_ok=True)
+    trial = os.path.join(build, 'trial-left-out.txt')
+    staged = os.path.join(build, 'build-src')
+    all_files = sources()
+    out = set()
+    errors = {}
+    reasons = {}  # the first error of each file left out
+    for round_no in range(1, 60):
+        write_list(trial, out)
+        cmd = ['mvn', '-B', '-o', '-q', '-DbuildDir=' + build, '-DleftOut=' + trial, 'compile']
+        proc = subprocess.run(cmd, cwd=BASE, capture_output=True, text=True)
+        log = proc.stdout + proc.stderr
+        bad = set()
+        for m in list(KOTLIN.finditer(log)) + list(JAVAC.finditer(log)):
+            p = m.group(1)
+            real = os.path.realpath(p)
+            rel = os.path.relpath(real, BASE)
+            if rel not in all_files:
+                sys.exit('error outside the sources: %s\n%s' % (p, log[-5000:]))
+            bad.add(rel)
+            errors.setdefault(rel, []).append(m.group(0).replace(staged + '/', ''))
+            reasons.setdefault(rel, ' '.join(g.strip() for g in m.groups()[1:] if g))
+        print('round %d: %d left out, %d more with errors' % (round_no, len(out), len(bad)), flush=True)
+        if proc.returncode == 0:
+            break
+        if not bad:
+            sys.exit('build failed with no file to blame:\n' + log[-8000:])
+        out |= bad
+    old = read_list(LIST)
+    print('left out: %d (was %d); %d come in, %d go out' % (len(out), len(old), len(old - out), len(out - old)))
+    for p in sorted(out - old):
+        print('  newly left out:', p)
+    for p in sorted(out):
+        if any(p.startswith(r) for r in args.report):
+            print('stays out:', p)
+            for e in errors.get(p, [])[:8]:
+                print('    ', e)
+    if args.check:
+        sys.exit(1 if out - old else 0)
+    write_list(LIST, out, reasons)
+
+
+if __name__ == '__main__':
+    main()
