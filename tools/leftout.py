@@ -8,7 +8,7 @@ javac), puts each file that has an error on the list, and compiles again until t
   --build DIR                   Maven's output folder for the trial builds (default target/leftout)
   --report PREFIX...            print the errors of the files under these paths that stay out
 """
-import argparse, os, re, subprocess, sys
+import argparse, os, re, shutil, subprocess, sys
 
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 LIST = os.path.join(BASE, 'left-out.txt')
@@ -40,7 +40,7 @@ def sources():
 def write_list(path, files, reasons=None):
     with open(path, 'w') as f:
         f.write(HEADER)
-        for p in sorted(files):
+        for p in sorted(p for p in files if os.path.exists(os.path.join(BASE, p))):
             why = (reasons or {}).get(p)
             f.write(p + ('  # ' + why if why else '') + '\n')
 
@@ -61,16 +61,26 @@ def main():
     reasons = {}  # the first error of each file left out
     for round_no in range(1, 60):
         write_list(trial, out)
+        # classes of an earlier round would stand in for files that are now left out
+        shutil.rmtree(os.path.join(build, 'classes'), ignore_errors=True)
         cmd = ['mvn', '-B', '-o', '-q', '-DbuildDir=' + build, '-DleftOut=' + trial, 'compile']
         proc = subprocess.run(cmd, cwd=BASE, capture_output=True, text=True)
         log = proc.stdout + proc.stderr
         bad = set()
         for m in list(KOTLIN.finditer(log)) + list(JAVAC.finditer(log)):
             p = m.group(1)
-            real = os.path.realpath(p)
-            rel = os.path.relpath(real, BASE)
+            rel = os.path.relpath(os.path.realpath(p), BASE)
+            if p.startswith(staged + '/'):
+                rest = p[len(staged) + 1:]
+                for root in ('src/main/java/', 'stubs/'):
+                    if root + rest in all_files or os.path.exists(os.path.join(BASE, root + rest)):
+                        rel = root + rest
+                        break
             if rel not in all_files:
-                sys.exit('error outside the sources: %s\n%s' % (p, log[-5000:]))
+                if rel.startswith(('src/', 'stubs/')):
+                    all_files.add(rel)  # written while this ran
+                else:
+                    sys.exit('error outside the sources: %s\n%s' % (p, log[-5000:]))
             bad.add(rel)
             errors.setdefault(rel, []).append(m.group(0).replace(staged + '/', ''))
             reasons.setdefault(rel, ' '.join(g.strip() for g in m.groups()[1:] if g))

@@ -5,7 +5,7 @@ import elralin.AdEntry;
 import androidx.annotation.Nullable;
 
 import ad.model.AdConfig;
-import ad.model.AdContainer;
+
 
 import org.json.JSONObject;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public abstract class AdItem<T> implements AdEntry<T> {
 
-    public final AdContainer container;
+    public final ad.model.AdItem slot;
     public final String sourceName, adId;
     public final long timestamp;
     public final boolean bidable, scalable;
@@ -29,8 +29,8 @@ public abstract class AdItem<T> implements AdEntry<T> {
     /**
      * receiveTime becomes timestamp. The extras reference is stored as given, not copied.
      */
-    public AdItem(AdContainer container, String sourceName, String adId, boolean bidable, JSONObject extras, long receiveTime, boolean scalable) {
-        this.container = container;
+    public AdItem(ad.model.AdItem container, String sourceName, String adId, boolean bidable, JSONObject extras, long receiveTime, boolean scalable) {
+        this.slot = container;
         this.adId = adId;
         this.sourceName = sourceName;
         this.timestamp = receiveTime;
@@ -43,7 +43,7 @@ public abstract class AdItem<T> implements AdEntry<T> {
     public float getData() {
         // Scalable items report ecpm times the container's price coefficient, so 10 × 0.8 gives
         // 8.0; other items report raw ecpm.
-        return scalable ? ecpm * container.getPriceCoefficient() : ecpm;
+        return scalable ? ecpm * slot.getPriceCoefficient() : ecpm;
     }
 
     @Override
@@ -54,6 +54,10 @@ public abstract class AdItem<T> implements AdEntry<T> {
     @Nullable
     @Override
     public T getContent() {
+        return data;
+    }
+
+    public T getAd() {
         return data;
     }
 
@@ -72,8 +76,8 @@ public abstract class AdItem<T> implements AdEntry<T> {
      * @return AdContainer
      */
     @Override
-    public AdContainer getCreative() {
-        return container;
+    public ad.model.AdItem getCreative() {
+        return slot;
     }
 
     /**
@@ -96,7 +100,7 @@ public abstract class AdItem<T> implements AdEntry<T> {
     }
 
     @Override
-    public void setData(T data) {
+    public void setContent(T data) {
         this.data = data;
     }
 

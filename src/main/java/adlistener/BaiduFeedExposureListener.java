@@ -54,7 +54,7 @@ public class BaiduFeedExposureListener implements ExpressResponse.ExpressInterac
         // waiting for it.
         MainHandler.handler.post(this::dispatchExposure);
         AdReporter.reportAdStage(ad, AppContext2.getInstance().getString(ResIds.StringRes2.AD_SHOW), "", "");
-        AdManager.getInstance().adLoader.recordShown(ad);
+        AdManager.getInstance().adLoader.uploadAdInfo(ad);
     }
 
     private void dispatchExposure() {

@@ -47,6 +47,6 @@ public class KlevinNativeAdListener implements NativeAd.AdInteractionListener {
         listener.onPending(this.ad);
         AdReporter.reportAdStage(this.ad, AppContext2.getInstance().getString(ResIds.StringRes2.AD_SHOW), "", "");
         // Recorded after reporting so the loader counts this ad as shown.
-        AdManager.getInstance().adLoader.recordShown(this.ad);
+        AdManager.getInstance().adLoader.uploadAdInfo(this.ad);
     }
 }

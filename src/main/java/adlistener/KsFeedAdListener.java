@@ -4,7 +4,7 @@ import ad.event.AdEventListener;
 import ad.loader.AdManager;
 import ad.loader.ResIds;
 import ad.report.AdReporter;
-import ad.wrapper.KuaishouFeedAdWrapper;
+
 
 import app.feed.KuaishouFeedAd;
 
@@ -24,7 +24,7 @@ public class KsFeedAdListener implements KsFeedAd.AdInteractionListener {
      * Keeps the inner ad from the wrapper, so callbacks and reports see that ad and not the
      * wrapper.
      */
-    public KsFeedAdListener(KuaishouFeedAdWrapper kuaishouFeedAd, AdEventListener adCallback) {
+    public KsFeedAdListener(ad.feed4.KuaishouFeedAd kuaishouFeedAd, AdEventListener adCallback) {
         this.adCallback = adCallback;
         this.ad = kuaishouFeedAd.getAd();
     }
@@ -41,7 +41,7 @@ public class KsFeedAdListener implements KsFeedAd.AdInteractionListener {
         AdLogger.log("KsFeedAd", "onAdShow");
         adCallback.onShow(ad);
         AdReporter.reportAdStage(ad, AppContext2.getInstance().getString(ResIds.StringRes2.AD_SHOW), "", "");
-        AdManager.getInstance().adLoader.recordShown(ad);
+        AdManager.getInstance().adLoader.uploadAdInfo(ad);
     }
 
     @Override

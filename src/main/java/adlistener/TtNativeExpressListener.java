@@ -6,7 +6,7 @@ import ad.event.AdEventListener;
 import ad.loader.AdManager;
 import ad.loader.ResIds;
 import ad.report.AdReporter;
-import ad.wrapper.TouTiaoFeedAdWrapper;
+
 
 import app.feed.TouTiaoFeedAd;
 
@@ -24,7 +24,7 @@ public class TtNativeExpressListener implements TTNativeExpressAd.ExpressAdInter
     /**
      * Keeps the inner ad from the wrapper; every callback reports against that ad.
      */
-    public TtNativeExpressListener(TouTiaoFeedAdWrapper touTiaoFeedAd, AdEventListener adCallback) {
+    public TtNativeExpressListener(ad.feed4.TouTiaoFeedAd touTiaoFeedAd, AdEventListener adCallback) {
         this.adCallback = adCallback;
         this.ad = touTiaoFeedAd.ad;
     }
@@ -39,7 +39,7 @@ public class TtNativeExpressListener implements TTNativeExpressAd.ExpressAdInter
     public void onAdShow(View view, int i) {
         adCallback.onShow(ad);
         AdReporter.reportAdStage(ad, AppContext2.getInstance().getString(ResIds.StringRes2.AD_SHOW), "", "");
-        AdManager.getInstance().adLoader.recordShown(ad);
+        AdManager.getInstance().adLoader.uploadAdInfo(ad);
     }
 
     /**

@@ -1,7 +1,7 @@
 package adlistener;
 
 import ad.event.AdEventListener;
-import ad.wrapper.TouTiaoFeedAdWrapper;
+
 
 import app.feed.TouTiaoFeedAd;
 
@@ -14,7 +14,7 @@ public class TtNativeVideoListener implements TTNativeExpressAd.ExpressVideoAdLi
     public final TouTiaoFeedAd ad;
     public final AdEventListener adCallback;
 
-    public TtNativeVideoListener(TouTiaoFeedAdWrapper touTiaoFeedAd, AdEventListener adCallback) {
+    public TtNativeVideoListener(ad.feed4.TouTiaoFeedAd touTiaoFeedAd, AdEventListener adCallback) {
         this.adCallback = adCallback;
         this.ad = touTiaoFeedAd.ad;
     }

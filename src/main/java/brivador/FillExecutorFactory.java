@@ -1,6 +1,6 @@
 package brivador;
 
-import ad.executor.FillExecutor;
+import ad.executor.AbsFillExecutor;
 import ad.executor.FillListener;
 import ad.model.AdConfig;
 import ad.model.AdGroup;
@@ -29,7 +29,7 @@ import util.StringUtils;
  * 补量实现
  *
  */
-public class FillExecutorFactory extends FillExecutor {
+public class FillExecutorFactory extends AbsFillExecutor {
     public final Context context;
     public final JSONObject config;
 
@@ -40,7 +40,7 @@ public class FillExecutorFactory extends FillExecutor {
     }
 
     @Override
-    public Requester createRequest(Handler handler, AdItem adItem, String adMode) {
+    public Requester createLoader(Handler handler, AdItem adItem, String adMode) {
         String source = adItem.getAdSource();
         // interstitial_ad accepts gdt, ks, ocean_engine, baidu and qm. rd_interstitial_ad accepts
         // only ocean_engine and ks.

@@ -3,7 +3,7 @@ package brivador;
 import ad.executor.AbsBiddingExecutor;
 import ad.executor.AbsExecutor;
 import ad.executor.AbsWaterfallExecutor;
-import ad.executor.FillExecutor;
+import ad.executor.AbsFillExecutor;
 import ad.executor.FillListener;
 import ad.loader.AdLoadListener;
 import ad.model.AdConfig;
@@ -116,7 +116,7 @@ public class InterstitialExecutorFactory extends AbsExecutor {
     }
 
     @Override
-    public FillExecutor createFillExecutor(FillListener fillListener, List<AdGroup> unitGroupList, AdConfig adConfig) {
+    public AbsFillExecutor createFillExecutor(FillListener fillListener, List<AdGroup> unitGroupList, AdConfig adConfig) {
         // The fill constructor takes scene before config. Swapped arguments of these types would
         // not compile, but keep the order in mind when editing.
         return new FillExecutorFactory(context, unitGroupList, adConfig, scene, config4, fillListener);

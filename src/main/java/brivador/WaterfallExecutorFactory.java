@@ -41,7 +41,7 @@ public class WaterfallExecutorFactory extends AbsWaterfallExecutor {
     }
 
     @Override
-    public Requester createAdLoader(Handler handler, AdItem adItem, String adMode) {
+    public Requester createLoader(Handler handler, AdItem adItem, String adMode) {
         String source = adItem.getAdSource();
         // interstitial_ad accepts gdt, ks, ocean_engine, baidu and qm. rd_interstitial_ad accepts
         // only ocean_engine and ks.

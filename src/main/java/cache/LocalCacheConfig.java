@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey;
 
 import com.lanrenex.datasource.repository.db.configuration.DbConfigMarker;
 
-import annotation.NonNull2;
+import app.annotation.NonNull2;
 
 /**
  * A Room entity stored in table "netCache", one row per key.

@@ -8,7 +8,7 @@ import ad.feed.loader.JdFeedLoader;
 import ad.feed.loader.KsFeedLoader;
 import ad.feed.loader.OceanEngineFeedLoader;
 import ad.feed.loader.QmFeedLoader;
-import ad.feed.loader.VivoFeedLoader;
+import ad.feed.loader.VivoNativeAdapter;
 
 import ad.executor.AbsBiddingExecutor;
 import ad.executor.FillListener;
@@ -66,7 +66,7 @@ public class BiddingExecutor extends AbsBiddingExecutor {
                 case "gdt":
                     return new GdtFeedAdapter(context, scene, extras, handler);
                 case "vivo":
-                    return new VivoFeedLoader(context, scene, extras, handler);
+                    return new VivoNativeAdapter(context, scene, extras, handler);
                 case "baidu":
                     return new BaiduFeedLoader(context, scene, extras, handler);
                 case "ocean_engine":

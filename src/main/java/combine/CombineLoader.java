@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import ad.executor.AbsBiddingExecutor;
 import ad.executor.AbsExecutor;
 import ad.executor.AbsWaterfallExecutor;
-import ad.executor.FillExecutor;
+import ad.executor.AbsFillExecutor;
 import ad.executor.FillListener;
 
 import ad.loader.AdLoadListener;
@@ -47,7 +47,7 @@ import ad.nativead2.XmFeedAdAdapter;
 
 import elralin.AdEntry;
 
-import app.error3.AdLoadError;
+import app.error3.ApiException;
 
 import java.util.List;
 
@@ -119,13 +119,13 @@ public class CombineLoader extends AbsExecutor {
     }
 
     @Override
-    public void onError(AdLoadError exception) {
+    public void onError(ApiException exception) {
         // Errors go to the listener unchanged.
         callback.onError(exception);
     }
 
     @Override
-    public FillExecutor createFillExecutor(FillListener listener, List<AdGroup> group, AdConfig config) {
+    public AbsFillExecutor createFillExecutor(FillListener listener, List<AdGroup> group, AdConfig config) {
         // Every executor gets this loader's context, extras and the scene held by AbsExecutor, so
         // all three modes build identical loaders for a shared source.
         return new FeedFillExecutor(context, group, config, extras, scene, listener);

@@ -7,16 +7,16 @@ import ad.feed.loader.GdtFeedAdapter;
 import ad.feed.loader.HuaweiNativeAdapter;
 import ad.feed.loader.JdFeedLoader;
 import ad.feed.loader.KsFeedLoader;
-import ad.feed.loader.MintegralFeedLoader;
+import ad.feed.loader.MintegralNativeAdapter;
 import ad.feed.loader.OceanEngineFeedLoader;
 import ad.feed.loader.OppoFeedLoader;
 import ad.feed.loader.QmFeedLoader;
-import ad.feed.loader.UmengFeedLoader;
-import ad.feed.loader.VivoFeedLoader;
+import ad.feed.loader.UmengNativeAdapter;
+import ad.feed.loader.VivoNativeAdapter;
 import ad.feed.loader.XiaomiFeedLoader;
 import ad.feed.loader.YkyFeedLoader;
 
-import ad.executor.FillExecutor;
+import ad.executor.AbsFillExecutor;
 import ad.executor.FillListener;
 
 import ad.model.AdConfig;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
 /**
  * Builds feed loaders for fill mode, chosen by the item's ad source.
  */
-public class FeedFillExecutor extends FillExecutor {
+public class FeedFillExecutor extends AbsFillExecutor {
     public final Context context;
     public final JSONObject extras;
     public final float screenWidth;
@@ -57,7 +57,7 @@ public class FeedFillExecutor extends FillExecutor {
     }
 
     @Override
-    public Requester createRequest(Handler handler, AdItem item, String scene) {
+    public Requester createLoader(Handler handler, AdItem item, String scene) {
         final String source = item.getAdSource();
         // Any ad type other than "rd_feed_ad" returns null without a log line.
         if (StringUtils.isEqual(item.getAdType(), "rd_feed_ad")) {
@@ -68,7 +68,7 @@ public class FeedFillExecutor extends FillExecutor {
                 case "huawei":
                     return new HuaweiNativeAdapter(context, scene, extras, handler);
                 case "Mintegral":
-                    return new MintegralFeedLoader(context, scene, extras, handler);
+                    return new MintegralNativeAdapter(context, scene, extras, handler);
                 case "xiaomi":
                     return new XiaomiFeedLoader(context, scene, extras, handler);
                 case "albevo":
@@ -78,7 +78,7 @@ public class FeedFillExecutor extends FillExecutor {
                 case "qm":
                     return new QmFeedLoader(context, scene, extras, handler);
                 case "um":
-                    return new UmengFeedLoader(context, scene, extras, handler);
+                    return new UmengNativeAdapter(context, scene, extras, handler);
                 case "gdt":
                     return new GdtFeedAdapter(context, scene, extras, handler);
                 case "yky":
@@ -86,7 +86,7 @@ public class FeedFillExecutor extends FillExecutor {
                 case "oppo":
                     return new OppoFeedLoader(context, scene, extras, handler);
                 case "vivo":
-                    return new VivoFeedLoader(context, scene, extras, handler);
+                    return new VivoNativeAdapter(context, scene, extras, handler);
                 case "baidu":
                     return new BaiduFeedLoader(context, scene, extras, handler);
                 case "ocean_engine":

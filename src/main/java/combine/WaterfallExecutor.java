@@ -7,12 +7,12 @@ import ad.feed.loader.GdtFeedAdapter;
 import ad.feed.loader.HuaweiNativeAdapter;
 import ad.feed.loader.JdFeedLoader;
 import ad.feed.loader.KsFeedLoader;
-import ad.feed.loader.MintegralFeedLoader;
+import ad.feed.loader.MintegralNativeAdapter;
 import ad.feed.loader.OceanEngineFeedLoader;
 import ad.feed.loader.OppoFeedLoader;
 import ad.feed.loader.QmFeedLoader;
-import ad.feed.loader.UmengFeedLoader;
-import ad.feed.loader.VivoFeedLoader;
+import ad.feed.loader.UmengNativeAdapter;
+import ad.feed.loader.VivoNativeAdapter;
 import ad.feed.loader.XiaomiFeedLoader;
 import ad.feed.loader.YkyFeedLoader;
 
@@ -57,7 +57,7 @@ public class WaterfallExecutor extends AbsWaterfallExecutor {
     }
 
     @Override
-    public Requester createAdLoader(Handler handler, AdItem item, String scene) {
+    public Requester createLoader(Handler handler, AdItem item, String scene) {
         final String source = item.getAdSource();
         // Only "rd_feed_ad" items get a loader. Other types return null with no log.
         if (StringUtils.isEqual(item.getAdType(), "rd_feed_ad")) {
@@ -67,7 +67,7 @@ public class WaterfallExecutor extends AbsWaterfallExecutor {
                 case "huawei":
                     return new HuaweiNativeAdapter(context, scene, extras, handler);
                 case "Mintegral":
-                    return new MintegralFeedLoader(context, scene, extras, handler);
+                    return new MintegralNativeAdapter(context, scene, extras, handler);
                 case "xiaomi":
                     return new XiaomiFeedLoader(context, scene, extras, handler);
                 // "albevo" is the only source whose loader is given the card size.
@@ -78,7 +78,7 @@ public class WaterfallExecutor extends AbsWaterfallExecutor {
                 case "qm":
                     return new QmFeedLoader(context, scene, extras, handler);
                 case "um":
-                    return new UmengFeedLoader(context, scene, extras, handler);
+                    return new UmengNativeAdapter(context, scene, extras, handler);
                 case "gdt":
                     return new GdtFeedAdapter(context, scene, extras, handler);
                 case "yky":
@@ -86,7 +86,7 @@ public class WaterfallExecutor extends AbsWaterfallExecutor {
                 case "oppo":
                     return new OppoFeedLoader(context, scene, extras, handler);
                 case "vivo":
-                    return new VivoFeedLoader(context, scene, extras, handler);
+                    return new VivoNativeAdapter(context, scene, extras, handler);
                 case "baidu":
                     return new BaiduFeedLoader(context, scene, extras, handler);
                 case "ocean_engine":

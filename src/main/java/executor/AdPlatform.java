@@ -21,13 +21,13 @@ import elralin.AdEntry;
 import android.content.Context;
 import androidx.annotation.NonNull;
 import app.error3.ApiException;
-import app.feed.BaiduFeedAdModel;
-import app.feed.GdtFeedAdModel;
-import app.feed.JadFeedAdModel;
-import app.feed.KsFeedAdModel;
-import app.feed.OppoFeedAdModel;
-import app.feed.TtFeedAdModel;
-import app.feed.VivoFeedAdModel;
+
+
+
+
+import app.feed.OppoFeedAd;
+
+
 import java.util.List;
 import org.json.JSONObject;
 
@@ -66,25 +66,25 @@ public class AdPlatform extends AbsExecutor {
         String type = entry.getCreative().getAdSource();
         switch (type) {
             case "baidu":
-                resultSink.onAdLoaded(new BaiduFeedAd((BaiduFeedAdModel) entry));
+                resultSink.onAdLoaded(new BaiduFeedAd((app.feed.BaiduFeedAd) entry));
                 break;
             case "gdt":
-                resultSink.onAdLoaded(new GdtFeedAd((GdtFeedAdModel) entry));
+                resultSink.onAdLoaded(new GdtFeedAd((app.feed.GdtFeedAd) entry));
                 break;
             case "ocean_engine":
-                resultSink.onAdLoaded(new TouTiaoFeedAd((TtFeedAdModel) entry));
+                resultSink.onAdLoaded(new TouTiaoFeedAd((app.feed.TouTiaoFeedAd) entry));
                 break;
             case "jad":
-                resultSink.onAdLoaded(new JdFeedAd((JadFeedAdModel) entry));
+                resultSink.onAdLoaded(new JdFeedAd((app.feed.JdFeedAd) entry));
                 break;
             case "vivo":
-                resultSink.onAdLoaded(new VivoFeedAd((VivoFeedAdModel) entry));
+                resultSink.onAdLoaded(new VivoFeedAd((app.feed.VivoFeedAd) entry));
                 break;
             case "ks":
-                resultSink.onAdLoaded(new KuaishouFeedAd((KsFeedAdModel) entry));
+                resultSink.onAdLoaded(new KuaishouFeedAd((app.feed.KuaishouFeedAd) entry));
                 break;
             case "oppo":
-                resultSink.onAdLoaded(new OppoFeedLoader((OppoFeedAdModel) entry));
+                resultSink.onAdLoaded(new OppoFeedLoader((OppoFeedAd) entry));
                 break;
             default:
                 // Unknown sources are dropped without calling the sink.

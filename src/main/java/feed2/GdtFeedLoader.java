@@ -110,7 +110,7 @@ public class GdtFeedLoader extends AbstractAdLoader {
                 } else {
                     AdLogger.debug("GdtFeedLoader", "load succeed-->" + "\t" + "adId:" + adItem.getAdId() + "\t" + "spendTime->" + (SystemClock.elapsedRealtime() - startTime));
                     // 广告可能一次返回多个，这里直接拿第一个
-                    LADI nativeExpressADView = list.get(0);
+                    NativeExpressADView nativeExpressADView = list.get(0);
                     // Bidding takes the SDK's eCPM for this view; otherwise the configured price
                     // is used.
                     if (isBidding) {
@@ -148,7 +148,7 @@ public class GdtFeedLoader extends AbstractAdLoader {
             public void onADExposure(NativeExpressADView view) {
                 gdtFeedAd.adListener.onShow(gdtFeedAd);
                 AdReporter.reportAdStage(gdtFeedAd, AppContext2.getContext().getString(ResIds.StringRes2.adStageExposure), "", "");
-                AdManager.getInstance().adLoader.trackExposure(gdtFeedAd);
+                AdManager.getInstance().adLoader.uploadAdInfo(gdtFeedAd);
             }
 
             @Override

@@ -118,7 +118,7 @@ public class JadFeedLoader extends AbstractAdLoader {
                 // tracker.
                 jdFeedAd.adListener.onShow(jdFeedAd);
                 AdReporter.reportAdStage(jdFeedAd, AppContext2.getContext().getString(ResIds.StringRes2.adStageExposure), "", "");
-                AdManager.getInstance().adLoader.trackExposure(jdFeedAd);
+                AdManager.getInstance().adLoader.uploadAdInfo(jdFeedAd);
             }
 
             @Override

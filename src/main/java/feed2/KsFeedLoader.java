@@ -19,7 +19,7 @@ import app.ads3.AbstractAdLoader;
 import app.util4.ScreenUtils;
 import app.feed.KuaishouFeedAd;
 import ad.model.AdConfig;
-import model.AdItem;
+import ad.model.AdItem;
 import ad.report.AdReporter;
 import ad.loader.AdSdkInitializer;
 import ad.loader.ResIds;

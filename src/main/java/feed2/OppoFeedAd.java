@@ -12,7 +12,7 @@ import android.os.SystemClock;
 import android.util.Pair;
 import androidx.annotation.NonNull;
 import app.ads3.AbstractAdLoader;
-import app.feed.OppoFeedAdModel;
+
 import com.heytap.msp.mobad.api.ad.NativeTempletAd;
 import com.heytap.msp.mobad.api.listener.INativeTempletAdListener;
 import com.heytap.msp.mobad.api.params.INativeTempletAdView;
@@ -71,8 +71,8 @@ public class OppoFeedAd extends AbstractAdLoader {
 
     @Override
     public void doLoad(@NonNull AdItem ad, boolean isBidding, boolean isPreload, AdConfig adConfig) {
-        OppoFeedAdModel adItem =
-                new OppoFeedAdModel(ad, slotId, requestId, isBidding, params, startTime, isPreload);
+        app.feed.OppoFeedAd adItem =
+                new app.feed.OppoFeedAd(ad, slotId, requestId, isBidding, params, startTime, isPreload);
         // The request stage is reported only when collection is enabled, but the fill stage is
         // reported on every path.
         if (adConfig.isCollectionEnable()) {
@@ -119,7 +119,7 @@ public class OppoFeedAd extends AbstractAdLoader {
                     // the field assigned just before loadAd.
                     adItem.data = OppoFeedAd.this.nativeAd;
                     adItem.templetView = templetView;
-                    adItem.price = ad.getPrice();
+                    adItem.ecpm = ad.getPrice();
 
                     // 按照广告配置过滤不符合条件的广告
                     boolean isChanged = isChanged(INITIAL_STATE, adConfig.getFilterType());
@@ -148,7 +148,7 @@ public class OppoFeedAd extends AbstractAdLoader {
                 // Render failures go only to the listener; nothing is posted to the handler or
                 // reported.
                 if (adItem.adListener != null) {
-                    adItem.adListener.onAdRenderError(adItem,
+                    adItem.adListener.onShowError(adItem,
                             "render error-->" +
                                     "code:" + error.getCode() +
                                     "\tmessage:" + error.getMsg() +
@@ -161,7 +161,7 @@ public class OppoFeedAd extends AbstractAdLoader {
                 // The click stage is reported only when a listener is attached, unlike the expose
                 // stage below.
                 if (adItem.adListener != null) {
-                    adItem.adListener.onAdClick(adItem);
+                    adItem.adListener.onClick(adItem);
                     AdReporter.reportAdStage(adItem, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_click), "", "");
                 }
             }
@@ -173,18 +173,18 @@ public class OppoFeedAd extends AbstractAdLoader {
                     view.getAdView();
                 }
                 if (adItem.adListener != null) {
-                    adItem.adListener.onAdExpose(adItem);
+                    adItem.adListener.onShow(adItem);
                 }
                 // The exposure is reported and passed to the ad manager even when no listener is
                 // attached.
                 AdReporter.reportAdStage(adItem, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_expose), "", "");
-                AdManager.getInstance().adLoader.onAdExposed(adItem);
+                AdManager.getInstance().adLoader.uploadAdInfo(adItem);
             }
 
             @Override
             public void onAdClose(INativeTempletAdView view) {
                 if (adItem.adListener != null) {
-                    adItem.adListener.onAdClose(adItem);
+                    adItem.adListener.onClose(adItem);
                 }
             }
 

@@ -19,7 +19,7 @@ import com.albevo.player.services.base.AppContext2;
 import app.ads3.AbstractAdLoader;
 import app.feed.TouTiaoFeedAd;
 import ad.model.AdConfig;
-import model.AdItem;
+import ad.model.AdItem;
 import ad.report.AdReporter;
 import ad.loader.AdSdkInitializer;
 import ad.loader.ResIds;

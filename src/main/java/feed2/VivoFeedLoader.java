@@ -20,7 +20,7 @@ import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 import app.ads3.AbstractAdLoader;
 import app.feed.VivoFeedAd;
 import ad.model.AdConfig;
-import model.AdItem;
+import ad.model.AdItem;
 import ad.report.AdReporter;
 import ad.loader.AdManager;
 import ad.loader.AdSdkInitializer;
@@ -154,8 +154,8 @@ public class VivoFeedLoader extends AbstractAdLoader {
             // 广告曝光
             @Override
             public void onAdShow(VivoNativeExpressView vivoNativeExpressView) {
-                nativeAd.adListener.onAdExpose(nativeAd);
-                AdManager.getInstance().adLoader.recordExposure(nativeAd);
+                nativeAd.adListener.onShow(nativeAd);
+                AdManager.getInstance().adLoader.uploadAdInfo(nativeAd);
                 AdLogger.info("VivoFeedLoader", "vivo feed onAdShow");
                 AdReporter.reportAdStage(nativeAd, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_exposure), "", "");
             }
@@ -166,13 +166,13 @@ public class VivoFeedLoader extends AbstractAdLoader {
                 // feed.
                 vivoNativeExpressView.setVisibility(View.GONE);
                 AdLogger.info("VivoFeedLoader", "vivo feed onAdClose");
-                nativeAd.adListener.onAdClose(nativeAd);
+                nativeAd.adListener.onClose(nativeAd);
             }
 
             @Override
             public void onAdClick(VivoNativeExpressView vivoNativeExpressView) {
                 AdLogger.info("VivoFeedLoader", "vivo feed onAdClick");
-                nativeAd.adListener.onAdClick(nativeAd);
+                nativeAd.adListener.onClick(nativeAd);
                 AdReporter.reportAdStage(nativeAd, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_click), "", "");
             }
 

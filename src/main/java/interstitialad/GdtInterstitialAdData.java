@@ -2,7 +2,7 @@ package interstitialad;
 
 import ad.AdItem;
 import ad.model.AdConfig;
-import ad.model.AdModel;
+
 
 import app.adlistener.AdActionListener2;
 
@@ -21,7 +21,7 @@ public final class GdtInterstitialAdData extends AdItem<UnifiedInterstitialAD> {
      * The AdModel goes to the superclass; the AdConfig is kept separately and returned by
      * getSource.
      */
-    public GdtInterstitialAdData(AdModel source, String tagId, String sourceId, boolean isCache, JSONObject jsonObject, long weight, boolean canRubDuplication, AdConfig adConfig) {
+    public GdtInterstitialAdData(ad.model.AdItem source, String tagId, String sourceId, boolean isCache, JSONObject jsonObject, long weight, boolean canRubDuplication, AdConfig adConfig) {
         super(source, tagId, sourceId, isCache, jsonObject, weight, canRubDuplication);
         this.adConfig = adConfig;
     }

@@ -7,9 +7,9 @@ import liveroom.ConfigEntry;
 
 import retrofit2.Call;
 
-import httpapi.FormEncoded;
-import httpapi.FormField;
-import httpapi.PostRequest;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
+import retrofit2.http.POST;
 
 /**
  * Requests go to the host registered under the "liveServer" name, not to a fixed URL.
@@ -19,7 +19,7 @@ public interface RecoRoomService {
     /**
      * A form-encoded POST whose only form field is "ky_ignore", filled from the single argument.
      */
-    @PostRequest("/Live/GetRecoRoom")
-    @FormEncoded
-    Call<ApiResponse<ConfigEntry>> getRecoRoom(@FormField("ky_ignore") String str);
+    @POST("/Live/GetRecoRoom")
+    @FormUrlEncoded
+    Call<ApiResponse<ConfigEntry>> getRecoRoom(@Field("ky_ignore") String str);
 }

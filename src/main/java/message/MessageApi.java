@@ -12,9 +12,9 @@ import app.social.bean.UnreadCounts;
 
 import retrofit2.Call;
 
-import http.FormEncoded;
-import http.FormField;
-import http.PostRequest;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
+import retrofit2.http.POST;
 
 /**
  * 消息中心接口
@@ -28,13 +28,13 @@ public interface MessageApi {
      * @return 首页接口数据
      */
     @CacheConfig(bindUid = true)
-    @PostRequest("/Msg/System")
+    @POST("/Msg/System")
     Call<ApiResponse<ChatRows>> msgCenter();
 
     /**
      * 获取互动未读数
      */
-    @PostRequest("/Msg/InteractCount")
+    @POST("/Msg/InteractCount")
     Call<ApiResponse<UnreadCounts>> getInteractCount();
 
     /**
@@ -43,11 +43,11 @@ public interface MessageApi {
      * @param type       消息模块类型
      * @param dialogType 消息模块类型
      */
-    @FormEncoded
-    @PostRequest("/Msg/UnreadCountClear")
+    @FormUrlEncoded
+    @POST("/Msg/UnreadCountClear")
     Call<ApiResponse<EmptyResult>> clearUnreadCount(
-            @FormField("type") String type,
-            @FormField("dialog_type") String dialogType
+            @Field("type") String type,
+            @Field("dialog_type") String dialogType
     );
 
     /**
@@ -56,26 +56,26 @@ public interface MessageApi {
      * @param lastId      最后id
      */
     @CacheConfig(bindUid = true, page = "last_id")
-    @FormEncoded
-    @PostRequest("/Msg/SystemMsg")
+    @FormUrlEncoded
+    @POST("/Msg/SystemMsg")
     Call<ApiResponse<ChatListPage>> msgAssistant(
-            @FormField("dialog_type") String dialogType,
-            @FormField("model") String model,
-            @FormField("last_msg_id") String lastMsgId,
-            @FormField("last_id") String lastId,
-            @FormField("limit") String limit
+            @Field("dialog_type") String dialogType,
+            @Field("model") String model,
+            @Field("last_msg_id") String lastMsgId,
+            @Field("last_id") String lastId,
+            @Field("limit") String limit
     );
 
     /**
      * Unlike the list calls, this has no CacheConfig. The three values go as form fields of one
      * POST to /Msg/ToAsst, and the reply carries no data.
      */
-    @FormEncoded
-    @PostRequest("/Msg/ToAsst")
+    @FormUrlEncoded
+    @POST("/Msg/ToAsst")
     Call<ApiResponse<EmptyResult>> sendToAssistant(
-            @FormField("dialog_type") String dialogType,
-            @FormField("text") String text,
-            @FormField("media_url") String mediaUrl
+            @Field("dialog_type") String dialogType,
+            @Field("text") String text,
+            @Field("media_url") String mediaUrl
     );
 
     /**
@@ -84,13 +84,13 @@ public interface MessageApi {
      * @param lastId  最后id
      */
     @CacheConfig(bindUid = true, page = "last_id")
-    @FormEncoded
-    @PostRequest("/Msg/InteractList")
+    @FormUrlEncoded
+    @POST("/Msg/InteractList")
     Call<ApiResponse<ChatFeedPage>> msgCommon(
-            @FormField("type") String type,
-            @FormField("model") String model,
-            @FormField("last_id") String lastId,
-            @FormField("limit") String limit
+            @Field("type") String type,
+            @Field("model") String model,
+            @Field("last_id") String lastId,
+            @Field("limit") String limit
     );
 
 }

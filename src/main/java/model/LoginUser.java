@@ -2,7 +2,7 @@ package model;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Login reply read from JSON. There are no setters, and two fields use explicit JSON keys.
@@ -19,7 +19,7 @@ public class LoginUser implements HttpMarker {
     /**
      * The JSON key is all lower case, so renaming this field keeps the mapping.
      */
-    @JsonKey("nickname")
+    @SerializedName("nickname")
     private String nickName;
     private String uid;
     private String avatar;
@@ -33,7 +33,7 @@ public class LoginUser implements HttpMarker {
     /**
      * Read from key lz_openid; the field name alone would not match.
      */
-    @JsonKey("lz_openid")
+    @SerializedName("lz_openid")
     private String lzOpenId;
 
     private String accessToken;

@@ -5,7 +5,7 @@ import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class MusicPage implements HttpMarker {
 
@@ -14,7 +14,7 @@ public class MusicPage implements HttpMarker {
     /**
      * Filled from JSON key last_id and initialised to 0; an int here, not text.
      */
-    @JsonKey("last_id")
+    @SerializedName("last_id")
     private int lastId = 0;
     private String refreshDate;
 

@@ -6,7 +6,7 @@ import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Profile page: banners, profile, live space, menu, and ban state with its notice message.
@@ -91,7 +91,7 @@ public class ProfilePage implements HttpMarker {
         /**
          * Public and read from key vip_info; it has no getter.
          */
-        @JsonKey("vip_info")
+        @SerializedName("vip_info")
         public RewardConfig.VipInfo vipInfo;
 
         public String getAge() {

@@ -6,7 +6,7 @@ import config.model.HomeConfig;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class UserListPage implements HttpMarker {
 
@@ -15,7 +15,7 @@ public class UserListPage implements HttpMarker {
     /**
      * Filled from JSON key last_id and initialised to 0.
      */
-    @JsonKey("last_id")
+    @SerializedName("last_id")
     private int lastId = 0;
     private String refreshDate;
 

@@ -5,11 +5,11 @@ import com.kwad.sdk.api.KsNativeAd;
 import org.json.JSONObject;
 
 import ad.AdItem;
-import admodel.AdModel;
+
 
 public final class KsNativeAdHolder extends AdItem<KsNativeAd> {
 
-    public KsNativeAdHolder(AdModel adItem,
+    public KsNativeAdHolder(ad.model.AdItem adItem,
                             String sourceType,
                             String adType,
                             boolean mimic,

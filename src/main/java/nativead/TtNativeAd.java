@@ -7,7 +7,7 @@ import com.albevo.combine.utils.RandomScaler;
 import org.json.JSONObject;
 
 import ad.AdItem;
-import admodel.AdModel;
+
 
 public final class TtNativeAd extends AdItem<TTNativeAd> {
 
@@ -28,7 +28,7 @@ public final class TtNativeAd extends AdItem<TTNativeAd> {
         }
     }
 
-    public TtNativeAd(AdModel adItem,
+    public TtNativeAd(ad.model.AdItem adItem,
                       String sourceType,
                       String adType,
                       boolean mimic,

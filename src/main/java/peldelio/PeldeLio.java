@@ -11,9 +11,9 @@ import app.model.feed.EmptyResult;
 
 import com.albevo.player.servers.http.api.config.ApiResponse;
 
-import httpapi.FormEncoded;
-import httpapi.FormField;
-import httpapi.PostRequest;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
+import retrofit2.http.POST;
 
 /**
  * Each method returns a retrofit2 Call, and nothing is sent until the call is executed or
@@ -24,39 +24,39 @@ import httpapi.PostRequest;
 public interface PeldeLio {
 
     // 奖励列表
-    @PostRequest("/reward/reward_list")
+    @POST("/reward/reward_list")
     Call<ApiResponse<WalletInfo>> getRewardList();
 
     // 打赏
-    @FormEncoded
-    @PostRequest("/reward/reward")
+    @FormUrlEncoded
+    @POST("/reward/reward")
     Call<ApiResponse<FollowStatus>> submitReward(
-            @FormField("code") String code,
-            @FormField("reward_type") String rewardType,
-            @FormField("price_id") String priceId,
-            @FormField("amount") String amount,
-            @FormField("type") String type
+            @Field("code") String code,
+            @Field("reward_type") String rewardType,
+            @Field("price_id") String priceId,
+            @Field("amount") String amount,
+            @Field("type") String type
     );
 
     // 浏览视频 金币
-    @FormEncoded
-    @PostRequest("/task/view_video")
+    @FormUrlEncoded
+    @POST("/task/view_video")
     Call<ApiResponse<EmptyResult>> viewVideoTask(
-            @FormField("tid") String tid,
-            @FormField("ad_id") String ad_id,
-            @FormField("sig_ts") String sig_ts,
-            @FormField("proj") String proj,
-            @FormField("task_type") String task_type,
-            @FormField("type") String type
+            @Field("tid") String tid,
+            @Field("ad_id") String ad_id,
+            @Field("sig_ts") String sig_ts,
+            @Field("proj") String proj,
+            @Field("task_type") String task_type,
+            @Field("type") String type
     );
     // 剪切板
-    @FormEncoded
-    @PostRequest("/home/clipboard")
+    @FormUrlEncoded
+    @POST("/home/clipboard")
     Call<ApiResponse<InviteInfo>> uploadClipboard(
-            @FormField("content") String content
+            @Field("content") String content
     );
 
     // 分享奖励
-    @PostRequest("/firstShareReward/sendReward")
+    @POST("/firstShareReward/sendReward")
     Call<ApiResponse<DialogInfo>> sendFirstShareReward();
 }

@@ -2,7 +2,7 @@ package profile;
 
 import kotlin.Metadata;
 
-import rg.e_2;
+import org.jetbrains.annotations.Nullable;
 
 import com.albevo.player.mine.profile.business.model.ProfileEditInfo;
 
@@ -14,7 +14,7 @@ import com.albevo.player.mine.profile.business.model.ProfileEditInfo;
    mv = {1, 5, 1}
 )
 public interface ProfileLoadCallback {
-   void J1(@e_2 ProfileEditInfo model);
+   void J1(@Nullable ProfileEditInfo model);
 
-   void onError(@e_2 Throwable throwable);
+   void onError(@Nullable Throwable throwable);
 }

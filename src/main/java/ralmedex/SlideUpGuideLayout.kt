@@ -61,7 +61,7 @@ class SlideUpGuideLayout @JvmOverloads constructor(
             return
         }
         currentFeedId = currentId
-        lottieView.W()
+        lottieView.playAnimation()
     }
 
     override fun onTrackBundle(trackBundle: TrackInfo) {

@@ -9,14 +9,14 @@ import org.json.JSONObject;
 import ad.AdItem;
 import app.adlistener.AdActionListener2;
 import ad.model.AdConfig;
-import admodel.AdModel;
+
 
 public class GdtRewardAd extends AdItem<RewardVideoAD> {
 
     public final AdConfig listener;
     public AdActionListener2 bidInfo;
 
-    public GdtRewardAd(AdModel basic, String prefix, String uuid, boolean needAuction, JSONObject cpm, long expiredTime, boolean scalable, AdConfig listener) {
+    public GdtRewardAd(ad.model.AdItem basic, String prefix, String uuid, boolean needAuction, JSONObject cpm, long expiredTime, boolean scalable, AdConfig listener) {
         super(basic, prefix, uuid, needAuction, cpm, expiredTime, scalable);
         this.listener = listener;
     }

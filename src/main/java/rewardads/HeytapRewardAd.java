@@ -7,12 +7,12 @@ import org.json.JSONObject;
 import ad.AdItem;
 import app.adlistener.AdActionListener2;
 import ad.model.AdConfig;
-import admodel.AdModel;
+
 
 public class HeytapRewardAd extends AdItem<RewardVideoAd> {
     public AdConfig listener;
     public AdActionListener2 bidInfo;
-    public HeytapRewardAd(AdModel basic, String prefix, String uuid, boolean needAuction, JSONObject cpm, long expiredTime, boolean scalable, AdConfig listener) {
+    public HeytapRewardAd(ad.model.AdItem basic, String prefix, String uuid, boolean needAuction, JSONObject cpm, long expiredTime, boolean scalable, AdConfig listener) {
         super(basic, prefix, uuid, needAuction, cpm, expiredTime, scalable);
         this.listener = listener;
     }

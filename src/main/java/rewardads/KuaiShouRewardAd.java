@@ -6,14 +6,14 @@ import org.json.JSONObject;
 
 import ad.AdItem;
 import ad.model.AdConfig;
-import admodel.AdModel;
+
 
 /**
  * Reward ad item wrapping a KsRewardVideoAd.
  */
 public class KuaiShouRewardAd extends AdItem<KsRewardVideoAd> {
     public AdConfig listener;
-    public KuaiShouRewardAd(AdModel basic, String prefix, String uuid, boolean needAuction, JSONObject cpm, long expiredTime, boolean scalable, AdConfig ad) {
+    public KuaiShouRewardAd(ad.model.AdItem basic, String prefix, String uuid, boolean needAuction, JSONObject cpm, long expiredTime, boolean scalable, AdConfig ad) {
         super(basic, prefix, uuid, needAuction, cpm, expiredTime, scalable);
         this.listener = ad;
     }

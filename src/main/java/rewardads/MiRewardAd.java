@@ -7,14 +7,14 @@ import org.json.JSONObject;
 import ad.AdItem;
 import app.adlistener.AdActionListener2;
 import ad.model.AdConfig;
-import admodel.AdModel;
+
 
 public class MiRewardAd extends AdItem<RewardVideoAd> {
     public AdConfig listener;
     public RewardVideoAd.RewardVideoInteractionListener rewardListener;
     public AdActionListener2 bidInfo;
 
-    public MiRewardAd(AdModel basic, String prefix, String uuid, boolean needAuction, JSONObject cpm, long expiredTime, boolean scalable, AdConfig listener) {
+    public MiRewardAd(ad.model.AdItem basic, String prefix, String uuid, boolean needAuction, JSONObject cpm, long expiredTime, boolean scalable, AdConfig listener) {
         super(basic, prefix, uuid, needAuction, cpm, expiredTime, scalable);
         this.listener = listener;
     }

@@ -7,14 +7,14 @@ import org.json.JSONObject;
 import ad.AdItem;
 import app.adlistener.AdActionListener2;
 import ad.model.AdConfig;
-import admodel.AdModel;
+
 
 public class MintegralRewardAd extends AdItem<MBRewardVideoHandler> {
 
     public final AdConfig listener;
     public AdActionListener2 bidInfo;
 
-    public MintegralRewardAd(AdModel basic, String prefix, String uuid, boolean needAuction, JSONObject cpm, long expiredTime, boolean scalable, AdConfig listener) {
+    public MintegralRewardAd(ad.model.AdItem basic, String prefix, String uuid, boolean needAuction, JSONObject cpm, long expiredTime, boolean scalable, AdConfig listener) {
         super(basic, prefix, uuid, needAuction, cpm, expiredTime, scalable);
         this.listener = listener;
     }

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import ad.AdItem;
 import ad.model.AdConfig;
-import admodel.AdModel;
+
 
 /**
  * Reward ad item wrapping an IMultiAdObject, with a final AdConfig source.
@@ -14,7 +14,7 @@ import admodel.AdModel;
 public class QumengRewardAd extends AdItem<IMultiAdObject> {
     public final AdConfig listener;
 
-    public QumengRewardAd(AdModel basic, String prefix, String uuid, boolean needAuction, JSONObject cpm, long expiredTime, boolean scalable, AdConfig listener) {
+    public QumengRewardAd(ad.model.AdItem basic, String prefix, String uuid, boolean needAuction, JSONObject cpm, long expiredTime, boolean scalable, AdConfig listener) {
         super(basic, prefix, uuid, needAuction, cpm, expiredTime, scalable);
         this.listener = listener;
     }

@@ -6,14 +6,14 @@ import org.json.JSONObject;
 
 import ad.AdItem;
 import ad.model.AdConfig;
-import admodel.AdModel;
+
 
 /**
  * Reward ad item wrapping a TTRewardVideoAd. getSource returns the AdConfig given at construction.
  */
 public class TouTiaoRewardAd extends AdItem<TTRewardVideoAd> {
     public AdConfig listener;
-    public TouTiaoRewardAd(AdModel basic, String prefix, String uuid, boolean needAuction, JSONObject cpm, long expiredTime, boolean scalable, AdConfig ad) {
+    public TouTiaoRewardAd(ad.model.AdItem basic, String prefix, String uuid, boolean needAuction, JSONObject cpm, long expiredTime, boolean scalable, AdConfig ad) {
         super(basic, prefix, uuid, needAuction, cpm, expiredTime, scalable);
         this.listener = ad;
     }

@@ -9,7 +9,7 @@ import ad.executor.AbsBiddingExecutor;
 import ad.executor.FillListener;
 import ad.model.AdGroup;
 import ad.model.AdItem;
-import ad.model.AdStrategy;
+import ad.model.AdConfig;
 
 import app.ads3.AbstractAdLoader;
 
@@ -35,7 +35,7 @@ public class SplashBiddingFactory extends AbsBiddingExecutor {
     public final int height;
     public final String posId;
 
-    public SplashBiddingFactory(Context context, List<AdGroup> mGroupList, int width, int height, AdStrategy mAdStrategy, String scene, String posId, FillListener fillListener) {
+    public SplashBiddingFactory(Context context, List<AdGroup> mGroupList, int width, int height, AdConfig mAdStrategy, String scene, String posId, FillListener fillListener) {
         super(mGroupList, mAdStrategy, scene, fillListener);
         this.context = context;
         this.height = height;

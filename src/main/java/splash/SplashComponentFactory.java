@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import ad.executor.AbsBiddingExecutor;
 import ad.executor.AbsExecutor;
 import ad.executor.AbsWaterfallExecutor;
-import ad.executor.FillExecutor;
+import ad.executor.AbsFillExecutor;
 import ad.executor.FillListener;
 import ad.loader.AdLoadListener;
 import ad.model.AdConfig;
@@ -63,7 +63,7 @@ public class SplashComponentFactory extends AbsExecutor {
     /**
      * The scene is stored by the superclass and read back in the three create methods.
      */
-    public SplashComponentFactory(Context context, AdConfig adConfig, int width, int height, String scene, String posId, AdLoadListener<BaseSplashAdapter<?>> dispatcher) {
+    public SplashComponentFactory(Context context, AdStrategy adConfig, int width, int height, String scene, String posId, AdLoadListener<BaseSplashAdapter<?>> dispatcher) {
         super(adConfig, scene);
         this.context = context;
         this.height = height;
@@ -76,7 +76,7 @@ public class SplashComponentFactory extends AbsExecutor {
     public void onLoaded(@NonNull AdEntry<?> adEntry) {
         // Each cast must match the entry type for that source, or a ClassCastException is thrown.
         // The source keys here must stay in step with the loader factories.
-        switch (adEntry.getAdItem().getAdSource()) {
+        switch (adEntry.getCreative().getAdSource()) {
             case "ocean_engine":
                 dispatcher.onAdLoaded(
                     new CsjSplashAdapter((CsjSplashAd) adEntry)
@@ -152,19 +152,19 @@ public class SplashComponentFactory extends AbsExecutor {
     }
 
     @Override
-    public AbsWaterfallExecutor createWaterfallExecutor(FillListener fillListener, List<AdGroup> configs, AdStrategy strategy) {
+    public AbsWaterfallExecutor createWaterfallExecutor(FillListener fillListener, List<AdGroup> configs, AdConfig strategy) {
         // A new executor is built on every call. All three create methods pass the same context,
         // width, height, scene and position id.
         return new SplashWaterfallFactory(context, configs, width, height, strategy, scene, posId, fillListener);
     }
 
     @Override
-    public FillExecutor createFillExecutor(FillListener fillListener, List<AdGroup> configs, AdStrategy strategy) {
+    public AbsFillExecutor createFillExecutor(FillListener fillListener, List<AdGroup> configs, AdConfig strategy) {
         return new SplashFillFactory(context, configs, width, height, strategy, scene, posId, fillListener);
     }
 
     @Override
-    public AbsBiddingExecutor createBiddingExecutor(FillListener fillListener, List<AdGroup> configs, AdStrategy strategy) {
+    public AbsBiddingExecutor createBiddingExecutor(FillListener fillListener, List<AdGroup> configs, AdConfig strategy) {
         return new SplashBiddingFactory(context, configs, width, height, strategy, scene, posId, fillListener);
     }
 }

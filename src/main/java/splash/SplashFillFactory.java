@@ -5,11 +5,11 @@ import android.os.Handler;
 
 import com.albevo.combine.utils.AdLogger;
 
-import ad.executor.FillExecutor;
+import ad.executor.AbsFillExecutor;
 import ad.executor.FillListener;
 import ad.model.AdGroup;
 import ad.model.AdItem;
-import ad.model.AdStrategy;
+import ad.model.AdConfig;
 
 import app.ads3.AbstractAdLoader;
 
@@ -34,7 +34,7 @@ import java.util.List;
  * Fill executor for splash ads. It maps each item's source name to a splash loader. The set of
  * sources matches SplashWaterfallFactory, so keep the two in step when adding a network.
  */
-public class SplashFillFactory extends FillExecutor {
+public class SplashFillFactory extends AbsFillExecutor {
 
     public final Context context;
     public final int width;
@@ -45,7 +45,7 @@ public class SplashFillFactory extends FillExecutor {
      * Width and height reach only the loaders whose constructors take a size. The rest get just
      * the position id.
      */
-    public SplashFillFactory(Context context, List<AdGroup> mGroupList, int width, int height, AdStrategy mAdStrategy, String scene, String posId, FillListener fillListener) {
+    public SplashFillFactory(Context context, List<AdGroup> mGroupList, int width, int height, AdConfig mAdStrategy, String scene, String posId, FillListener fillListener) {
         super(mGroupList, mAdStrategy, scene, fillListener);
         this.context = context;
         this.height = height;

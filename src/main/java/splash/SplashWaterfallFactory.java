@@ -9,7 +9,7 @@ import ad.executor.AbsWaterfallExecutor;
 import ad.executor.FillListener;
 import ad.model.AdGroup;
 import ad.model.AdItem;
-import ad.model.AdStrategy;
+import ad.model.AdConfig;
 
 import app.ads3.AbstractAdLoader;
 
@@ -44,7 +44,7 @@ public class SplashWaterfallFactory extends AbsWaterfallExecutor {
      * Arguments come width before height, as in the other splash factories, and are stored
      * unchanged.
      */
-    public SplashWaterfallFactory(Context context, List<AdGroup> mGroupList, int width, int height, AdStrategy mAdStrategy, String scene, String posId, FillListener fillListener) {
+    public SplashWaterfallFactory(Context context, List<AdGroup> mGroupList, int width, int height, AdConfig mAdStrategy, String scene, String posId, FillListener fillListener) {
         super(mGroupList, mAdStrategy, scene, fillListener);
         this.context = context;
         this.height = height;

@@ -1,11 +1,11 @@
 package task;
 
-import rg.e_2;
+import org.jetbrains.annotations.Nullable;
 
 public interface TaskFactory {
     /**
      * Builds a Task from a key, a source url and a target path.
      */
-    @e_2
+    @Nullable
     Task create(String key, String url, String path);
 }

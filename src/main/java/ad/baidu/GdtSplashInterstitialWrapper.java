@@ -38,7 +38,7 @@ public class GdtSplashInterstitialWrapper extends BaseAdPresenter<GdtInterstitia
 
     @Override
     public boolean isAvailable() {
-        return adView.slot.isValid();
+        return adView.isValid();
     }
 
     @Override

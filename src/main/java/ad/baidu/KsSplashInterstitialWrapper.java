@@ -40,7 +40,7 @@ public class KsSplashInterstitialWrapper extends BaseAdPresenter<KsInterstitial>
 
     @Override
     public boolean isAvailable() {
-        return adView.slot.isValid();
+        return adView.isValid();
     }
 
     @Override

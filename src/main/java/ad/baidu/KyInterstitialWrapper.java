@@ -41,7 +41,7 @@ public class KyInterstitialWrapper extends BaseAdPresenter<GenericInterstitial> 
 
     @Override
     public boolean isAvailable() {
-        return adView.slot.isValid();
+        return adView.isValid();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class KyInterstitialWrapper extends BaseAdPresenter<GenericInterstitial> 
             @Override
             public void onAdShow() {
                 adListener.onFollow(adView);
-                AdManager.getInstance().showRecorder.record(adView);
+                AdManager.getInstance().adLoader.uploadAdInfo(adView);
                 AdReporter.reportAdStage(adView, AppContext2.getContext().getString(ResIds.StringRes2.stageExposure), "", "");
                 // For groups other than "mix_ad", postShowAd receives closeAd, which ends the show
                 // the same way onAdClose does.

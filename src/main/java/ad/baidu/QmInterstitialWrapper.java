@@ -41,7 +41,7 @@ public class QmInterstitialWrapper extends BaseAdPresenter<QumengInterstitial> {
 
     @Override
     public boolean isAvailable() {
-        return adView.slot.isValid();
+        return adView.isValid();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class QmInterstitialWrapper extends BaseAdPresenter<QumengInterstitial> {
                 AdLogger.verbose(TAG, "onAdShow");
                 adListener.onFollow(adView);
                 AdReporter.reportAdStage(adView, AppContext2.getContext().getString(ResIds.StringRes2.stageExposure), "", "");
-                AdManager.getInstance().showRecorder.record(adView);
+                AdManager.getInstance().adLoader.uploadAdInfo(adView);
                 // For groups other than "mix_ad", postShowAd ends the show through shareAd, which
                 // calls onShare without the opened report made in onAdClose.
                 if (!StringUtils.isEqual(adView.adConfig.getGroupType(), "mix_ad")) {

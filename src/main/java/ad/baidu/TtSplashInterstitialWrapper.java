@@ -38,7 +38,7 @@ public class TtSplashInterstitialWrapper extends BaseAdPresenter<TtFullScreenInt
 
     @Override
     public boolean isAvailable() {
-        return adView.slot.isValid();
+        return adView.isValid();
     }
 
     @Override

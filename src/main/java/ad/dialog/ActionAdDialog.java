@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.load.engine.j_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lanrenex.base.compass.CompassRouter;
 import com.lanrenex.base.compass.RouteBuilder;
 import com.lanrenex.toolkits.android.shape.ShapeBuilder;
@@ -147,12 +147,12 @@ public class ActionAdDialog extends Dialog {
     }
 
     public final void loadImage(String url, ImageView view) {
-        ((l_2) ((l_2) com.bumptech.glide.c_2.D(getContext()).u()
+        ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(getContext()).asDrawable()
                 .load(url)
-                .J0(new com.bumptech.glide.load.resource.bitmap.l_2()))
-                .D1(com.bumptech.glide.load.resource.drawable.c_2.p())
-                .r(j_2.a))
-                .i1(view);
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop()))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(view);
     }
 
     private void onCloseClick(View view) {

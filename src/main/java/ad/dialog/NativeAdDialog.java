@@ -16,10 +16,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.load.engine.j_2;
-import com.bumptech.glide.load.resource.bitmap.e0_2;
-import com.bumptech.glide.load.resource.drawable.c_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.albevo.combine.utils.MainHandler;
 import com.albevo.combine.utils.ViewAdUtil;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
@@ -64,9 +64,9 @@ public class NativeAdDialog extends Dialog {
     }
 
     public final void loadImage() {
-        ((l_2) ((l_2) com.bumptech.glide.c_2.D(getContext()).u().load(adInfo.iconUrl)
-                .O0(new com.bumptech.glide.load.resource.bitmap.l_2(), new e0_2(ScreenUtils.dpToPx(5))))
-                .D1(c_2.p()).r(j_2.a)).i1(icon);
+        ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(getContext()).asDrawable().load(adInfo.iconUrl)
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(ScreenUtils.dpToPx(5))))
+                .transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.ALL)).into(icon);
         // Only when duration equals 2 are the views filled and onBind called. Any other value
         // cancels the dialog instead.
         if (adInfo.duration == 2) {
@@ -74,19 +74,19 @@ public class NativeAdDialog extends Dialog {
             String imageUrl = adInfo.actionText;
             int radius = ScreenUtils.dpToPx(5);
             if (StringUtils.isEqual("large_img", "middle_img")) {
-                ((l_2) ((l_2) com.bumptech.glide.c_2.D(getContext()).u()
+                ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(getContext()).asDrawable()
                         .load(imageUrl)
-                        .O0(new com.bumptech.glide.load.resource.bitmap.l_2(), new e0_2(radius)))
-                        .D1(c_2.p())
-                        .r(j_2.a))
-                        .i1(image);
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(radius)))
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL))
+                        .into(image);
             } else {
-                ((l_2) com.bumptech.glide.c_2.D(getContext())
-                        .u()
+                ((RequestBuilder) com.bumptech.glide.Glide.with(getContext())
+                        .asDrawable()
                         .load(imageUrl)
-                        .D1(c_2.p())
-                        .r(j_2.a))
-                        .i1(image);
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL))
+                        .into(image);
             }
             title.setText(adInfo.title);
             desc.setText(adInfo.description);
@@ -97,12 +97,12 @@ public class NativeAdDialog extends Dialog {
                     logo.setImageBitmap(adInfo.icon);
                 }
             } else {
-                ((l_2) com.bumptech.glide.c_2.D(getContext())
-                        .u()
+                ((RequestBuilder) com.bumptech.glide.Glide.with(getContext())
+                        .asDrawable()
                         .load(adInfo.brand)
-                        .D1(c_2.p())
-                        .r(j_2.a))
-                        .i1(logo);
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL))
+                        .into(logo);
             }
             // onBind runs after every view holds its content, so the callback sees a filled card.
             listener.onBind(adContainer, clickViews);

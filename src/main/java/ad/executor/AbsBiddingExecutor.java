@@ -4,7 +4,7 @@ import ad.AdItem;
 import ad.loader.ResIds;
 import ad.model.AdConfig;
 import ad.model.AdGroup;
-import ad.model.AdSlot;
+
 import app.error3.ApiException;
 import android.os.Handler;
 
@@ -24,14 +24,14 @@ public abstract class AbsBiddingExecutor {
     public final List<AdGroup> groups;
     public final AdConfig config;
     public Handler handler;
-    public final AtomicInteger requestCount = new AtomicInteger(0);
+    public final AtomicInteger remaining = new AtomicInteger(0);
     public final FillListener listener;
     public boolean preload;
     public boolean handled;
     public boolean timedOut;
-    public float price;
+    public float deliveredPrice;
     public final String scene;
-    public AdItem<?> pendingResult;
+    public AdItem<?> cachedResult;
     public long delayMs;
 
     public AbsBiddingExecutor(List<AdGroup> groups, AdConfig config, String scene, FillListener listener) {
@@ -41,7 +41,7 @@ public abstract class AbsBiddingExecutor {
         this.config = config;
     }
 
-    public abstract Requester createLoader(Handler handler, AdSlot slot, String scene);
+    public abstract Requester createLoader(Handler handler, ad.model.AdItem slot, String scene);
 
     /**
      * handled is set first, so a dispatch loop that is still running stops issuing loads. The
@@ -58,12 +58,12 @@ public abstract class AbsBiddingExecutor {
                 null));
     }
 
-    public final void finishWithResult(AdItem<?> item) {
+    public final void callbackResult(AdItem<?> item) {
         AdLogger.d("AbsBiddingExecutor","bidding on callback result");
         handled = true;
         // price keeps the winning item's value; handled and the removal of message 4 work as in
         // finishWithFailure.
-        price = item.getData();
+        deliveredPrice = item.getData();
         handler.removeMessages(4);
         listener.onSuccess("bidding", new AbsExecutor.Result(
                 "bidding", true,

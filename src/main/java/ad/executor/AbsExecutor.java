@@ -4,7 +4,7 @@ import ad.AdItem;
 import ad.loader.ResIds;
 import ad.model.AdConfig;
 import ad.model.AdGroup;
-import ad.model.AdSlot;
+
 import ad.model.AdStrategy;
 import ad.report.AdReporter;
 import app.ad.executor.AdHandlerThread;
@@ -52,7 +52,7 @@ public abstract class AbsExecutor implements FillListener, LoadCallback {
     public final AtomicInteger outputState = new AtomicInteger(0);
     public boolean preload;
     public AbsWaterfallExecutor waterfallExecutor;
-    public FillExecutor fillExecutor;
+    public AbsFillExecutor fillExecutor;
     public AbsBiddingExecutor biddingExecutor;
     /**
      * Outcomes held until the other channel reports; at most one of each kind.
@@ -70,14 +70,14 @@ public abstract class AbsExecutor implements FillListener, LoadCallback {
         this.allowSecondOutput = config.isPreloadingReusable();
     }
 
-    public void start(boolean preload) {
+    public void load(boolean preload) {
         AdLogger.d("AbsExecutor", "start execute, is preload: " + preload);
         Looper looper;
         // The assignment sets the static NetOptimizer.enabled from this config and then tests it,
         // so the flag keeps the value of the last executor started. It is read again further down
         // to decide which thread runs startByType.
         if (NetOptimizer.enabled = config.isOptimizeNet()) {
-            looper = AdHandlerThread.Holder.INSTANCE.getLooper();
+            looper = AdHandlerThread.InstanceHolder.INSTANCE.getLooper();
             if (looper == null) { //子线程未就绪时回退主线程
                 looper = Looper.getMainLooper();
             }
@@ -92,7 +92,7 @@ public abstract class AbsExecutor implements FillListener, LoadCallback {
         fillExecutor = createFillExecutor(this, fillSources, config);
         fillExecutor.handler = new FillHandler(fillExecutor, looper);
         if (NetOptimizer.enabled) {
-            AdHandlerThread thread = AdHandlerThread.Holder.INSTANCE;
+            AdHandlerThread thread = AdHandlerThread.InstanceHolder.INSTANCE;
             if (thread.handler == null) {
                 thread.handler = new Handler(thread.getLooper());
             }
@@ -135,12 +135,12 @@ public abstract class AbsExecutor implements FillListener, LoadCallback {
         AdLogger.d("AbsExecutor", "execute waterfall");
         AbsWaterfallExecutor waterfallExecutor = this.waterfallExecutor;
         if (waterfallExecutor != null) {
-            waterfallExecutor.preload = preload;
-            if (ListUtils.isEmpty(waterfallExecutor.groups)) {
+            waterfallExecutor.isPreload = preload;
+            if (ListUtils.isEmpty(waterfallExecutor.floors)) {
                 waterfallExecutor.finishWithFailure();
             } else {
-                waterfallExecutor.handler.sendEmptyMessageDelayed(2, waterfallExecutor.delayMs);
-                waterfallExecutor.loadNext(waterfallExecutor.cursor, "start");
+                waterfallExecutor.handler.sendEmptyMessageDelayed(2, waterfallExecutor.timeout);
+                waterfallExecutor.onFloorEnd(waterfallExecutor.currentFloorId, "start");
             }
         } else {
             waterfallResult = new Result(
@@ -161,19 +161,19 @@ public abstract class AbsExecutor implements FillListener, LoadCallback {
         AbsBiddingExecutor biddingExecutor = this.biddingExecutor;
         if (biddingExecutor != null) {
             biddingExecutor.preload = preload;
-            if (!ListUtils.isEmpty(biddingExecutor.groups) && !ListUtils.isEmpty(biddingExecutor.groups.get(0).getItems())) {
+            if (!ListUtils.isEmpty(biddingExecutor.groups) && !ListUtils.isEmpty(biddingExecutor.groups.get(0).getAdList())) {
                 AdGroup group = biddingExecutor.groups.get(0);
                 // A group timeout of 0 falls back to the config bidding timeout, the same rule as
                 // for fill.
-                biddingExecutor.delayMs = group.getTimeout() == 0 ? biddingExecutor.config.getBiddingTimeout() : group.getTimeout();
+                biddingExecutor.delayMs = group.getSingleTimeout() == 0 ? biddingExecutor.config.getBiddingTimeout() : group.getSingleTimeout();
                 // Clearing the groups makes a repeated call take the empty path and fail.
                 biddingExecutor.groups.clear();
-                List<AdSlot> slots = group.getItems();
-                if (StringUtils.matches(biddingExecutor.config.getTimeoutType(), "total_time")) { //总超时,先开始计时
+                List<ad.model.AdItem> slots = group.getAdList();
+                if (StringUtils.matches(biddingExecutor.config.getSingleTimeoutStart(), "total_time")) { //总超时,先开始计时
                     Handler handler = biddingExecutor.handler;
                     handler.sendMessageDelayed(handler.obtainMessage(4), biddingExecutor.delayMs);
                 }
-                for (AdSlot slot : slots) {
+                for (ad.model.AdItem slot : slots) {
                     // A result or a timeout arriving during dispatch ends the loop. Returning here
                     // also skips the timer queued after the loop.
                     if (biddingExecutor.timedOut || biddingExecutor.handled) {
@@ -184,14 +184,14 @@ public abstract class AbsExecutor implements FillListener, LoadCallback {
                     if (requester != null) {
                         // Counts only loads that were actually issued; slots without a loader are
                         // skipped.
-                        biddingExecutor.requestCount.getAndIncrement();
-                        requester.load(slot, biddingExecutor.preload, true, biddingExecutor.config);
+                        biddingExecutor.remaining.getAndIncrement();
+                        requester.request(slot, biddingExecutor.preload, true, biddingExecutor.config);
                         AdLogger.d("AbsBiddingExecutor", "bidding load -->adSource:" + slot.getAdSource() + "\tadId:" + slot.getAdId() + "\tgroupType:" + slot.getGroupType());
                     }
                 }
                 // Without a total timeout, the timer starts only after every load was issued, so
                 // the time spent issuing loads is not counted.
-                if (!StringUtils.matches(biddingExecutor.config.getTimeoutType(), "total_time")) {
+                if (!StringUtils.matches(biddingExecutor.config.getSingleTimeoutStart(), "total_time")) {
                     Handler handler = biddingExecutor.handler;
                     handler.sendMessageDelayed(handler.obtainMessage(4), biddingExecutor.delayMs);
                 }
@@ -217,24 +217,24 @@ public abstract class AbsExecutor implements FillListener, LoadCallback {
      */
     public final void executeFill() {
         AdLogger.d("AbsExecutor", "execute fill");
-        FillExecutor fillExecutor = this.fillExecutor;
+        AbsFillExecutor fillExecutor = this.fillExecutor;
         if (fillExecutor != null) {
             filling = true;
             boolean fillPreload = fillExecutor.preload = preload;
-            if (fillExecutor.config.isReportEnabled()) {
-                AdReporter.reportConfigEvent(fillExecutor.config, "enter_fill", fillExecutor.scene, 0, fillPreload, "");
+            if (fillExecutor.config.isCollectionEnable()) {
+                AdReporter.reportAdPrepare(fillExecutor.config, "enter_fill", fillExecutor.scene, 0, fillPreload, "");
             }
-            if (!ListUtils.isEmpty(fillExecutor.groups) && !ListUtils.isEmpty(fillExecutor.groups.get(0).getItems())) {
+            if (!ListUtils.isEmpty(fillExecutor.groups) && !ListUtils.isEmpty(fillExecutor.groups.get(0).getAdList())) {
                 AdGroup group = fillExecutor.groups.get(0);
                 // A group timeout of 0 means the config fill timeout is used. For example, 0 with
                 // a config value of 3000 gives 3000, while a group value of 1500 gives 1500.
-                fillExecutor.timeout = group.getTimeout() == 0 ? fillExecutor.config.getFillTimeout() : group.getTimeout();
+                fillExecutor.timeout = group.getSingleTimeout() == 0 ? fillExecutor.config.getFillTimeout() : group.getSingleTimeout();
                 // Clearing the groups makes a repeated call find them empty and fail.
                 fillExecutor.groups.clear();
-                AdSlot slot = (AdSlot) group.getItems().get(0);
+                ad.model.AdItem slot = (ad.model.AdItem) group.getAdList().get(0);
                 Requester requester = fillExecutor.createLoader(fillExecutor.handler, slot, fillExecutor.scene);
                 if (requester != null) {
-                    requester.load(slot, fillExecutor.preload, false, fillExecutor.config);
+                    requester.request(slot, fillExecutor.preload, false, fillExecutor.config);
                     AdLogger.d("AbsFillExecutor", "execute load -->adSource:" + slot.getAdSource() + "\tadId:" + slot.getAdId() + "\tgroupType:" + slot.getGroupType());
                 }
                 // Message 5 is queued even when no loader was created.
@@ -242,7 +242,7 @@ public abstract class AbsExecutor implements FillListener, LoadCallback {
                 handler.sendMessageDelayed(handler.obtainMessage(5), fillExecutor.timeout);
             } else {
                 AdLogger.d("AbsFillExecutor", "fill is empty ,end request");
-                fillExecutor.finishWithFailure();
+                fillExecutor.endRequest();
             }
         } else {
             onFailure("fill", new Result(
@@ -261,7 +261,7 @@ public abstract class AbsExecutor implements FillListener, LoadCallback {
     @Override
     public void onSuccess(String from, Result result) {
         AdItem<?> item = result.ad;
-        AdSlot slot = item.slot;
+        ad.model.AdItem slot = item.slot;
         AdLogger.d("AbsExecutor", "onLoadSuccess:" + from +
                 "\tsourceType:" + slot.getAdSource() +
                 "\tadId:" + slot.getAdId() +
@@ -660,7 +660,7 @@ public abstract class AbsExecutor implements FillListener, LoadCallback {
 
     public abstract AbsBiddingExecutor createBiddingExecutor(FillListener executor, List<AdGroup> adGroupList, AdConfig config);
 
-    public abstract FillExecutor createFillExecutor(FillListener executor, List<AdGroup> adGroupList, AdConfig config);
+    public abstract AbsFillExecutor createFillExecutor(FillListener executor, List<AdGroup> adGroupList, AdConfig config);
 
     /**
      * Clears the remaining groups so no further waterfall load starts, then finishes with the
@@ -671,11 +671,11 @@ public abstract class AbsExecutor implements FillListener, LoadCallback {
         AdLogger.d("AbsExecutor", "force stop waterfall");
         AbsWaterfallExecutor waterfallExecutor = this.waterfallExecutor;
         if (waterfallExecutor != null) {
-            waterfallExecutor.groups.clear();
-            AdItem currentResult = waterfallExecutor.currentResult;
+            waterfallExecutor.floors.clear();
+            AdItem currentResult = waterfallExecutor.cachedResult;
             if (currentResult != null) { //已有瀑布流结果，直接回调
-                waterfallExecutor.finishWithResult(currentResult);
-                waterfallExecutor.currentResult = null;
+                waterfallExecutor.deliverResult(currentResult);
+                waterfallExecutor.cachedResult = null;
                 AdLogger.d("AbsWaterfallExecutor", "waterfall force stop ,callback current result");
             } else {
                 AdLogger.d("AbsWaterfallExecutor", "waterfall force stop ,callback without fill");

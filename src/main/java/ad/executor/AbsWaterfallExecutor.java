@@ -5,12 +5,12 @@ import android.os.Handler;
 import com.albevo.combine.utils.AdLogger;
 import com.albevo.player.services.base.AppContext2;
 
-import ad.LoadedAd;
+
 import app.error3.ApiException;
 import loader.Requester;
 import ad.model.AdConfig;
 import ad.model.AdGroup;
-import model.AdItem;
+import ad.model.AdItem;
 import ad.report.AdReporter;
 import ad.loader.ResIds;
 import util.ListUtils;
@@ -49,10 +49,11 @@ public abstract class AbsWaterfallExecutor {
      * posted.
      */
     public final Set<Integer> timeoutFloorIds = Collections.synchronizedSet(new HashSet<>());
-    public LoadedAd<?> lastResult;
+    public ad.AdItem<?> cachedResult;
     public boolean isPaused;                                            //瀑布流是否暂停
     public volatile boolean isFinished;                                 //瀑布流多个模型加载，任意一次成功回调后，停止其余模型加载及回调
     public AdGroup currentFloor;
+    public boolean timedOut;
     public boolean isPreload;                                           //预加载中
 
     public AbsWaterfallExecutor(List<AdGroup> floors, AdConfig request, String adPosition, FillListener callback) {
@@ -69,9 +70,9 @@ public abstract class AbsWaterfallExecutor {
     /**
      * 获取广告load模块
      */
-    public abstract Requester createAdLoader(Handler handler, AdItem model, String adPosition);
+    public abstract Requester createLoader(Handler handler, AdItem model, String adPosition);
 
-    public final void finishWaterfall() {
+    public final void finishWithFailure() {
         AdLogger.e(TAG, "waterfall end request");
         // Clear pending messages 1 (the per-floor timeout) and 2 so neither fires after the
         // failure is reported.
@@ -90,7 +91,7 @@ public abstract class AbsWaterfallExecutor {
      * @param what   消息类型
      * @param reason 原因，随上报一起发送
      */
-    public final void deliverNextFloor(int what, String reason) {
+    public final void onFloorEnd(int what, String reason) {
 
         boolean hasFloor;
         // A paused executor or an empty floor list ends the waterfall through the failure
@@ -120,7 +121,7 @@ public abstract class AbsWaterfallExecutor {
                     AdLogger.e(TAG, "stop delivery,cause of " + isFinished + "\tisFloorTimeout:" + isFloorTimeout + "\tfloorId:" + model.getFloorId());
                     stopped = true;
                 } else {
-                    Requester loader = createAdLoader(handler, model, adPosition);
+                    Requester loader = createLoader(handler, model, adPosition);
                     // A null loader skips only that model and does not stop the floor.
                     if (loader != null) {
                         loader.request(model, isPreload, false, request);
@@ -146,7 +147,7 @@ public abstract class AbsWaterfallExecutor {
 
         if (!hasFloor) {
             AdLogger.e(TAG, "waterfall there is no more waterfall ad ,end request");
-            finishWaterfall();
+            finishWithFailure();
         } else {
             if (request.isCollectionEnable()) {
                 AdReporter.reportAdPrepare(request, "enter_next_floor", adPosition, what, isPreload, reason);
@@ -157,7 +158,7 @@ public abstract class AbsWaterfallExecutor {
     /**
      * 多个模型请求过程中，单次执行成功，任务直接流转负责回调
      */
-    public final void onAdCallback(final LoadedAd<?> adItem) {
+    public final void deliverResult(final ad.AdItem<?> adItem) {
 
         //移除待处理消息
         handler.removeMessages(1);
@@ -170,7 +171,7 @@ public abstract class AbsWaterfallExecutor {
         currentFloorId = -1;
         // Set after the success callback. From then on deliverNextFloor dispatches nothing more.
         isFinished = true;
-        AdLogger.e(TAG, "waterfall  callback-->" + "floorId:" + adItem.adModel.getFloorId() + "\tadId:" + adItem.adModel.getAdId());
+        AdLogger.e(TAG, "waterfall  callback-->" + "floorId:" + adItem.slot.getFloorId() + "\tadId:" + adItem.slot.getAdId());
     }
 
 }

@@ -2,13 +2,13 @@ package ad.executor2;
 
 import ad.executor.AbsBiddingExecutor;
 import ad.executor.AbsExecutor;
-import executor.AbsFillExecutor;
+import ad.executor.AbsFillExecutor;
 import ad.executor.AbsWaterfallExecutor;
 import ad.executor.FillListener;
 import ad.loader.AdLoadListener;
 import ad.model.AdConfig;
 import ad.model.AdGroup;
-import model.AdItem;
+import ad.model.AdItem;
 import ad.model.AdStrategy;
 import ad.nativead.DefaultNativeAd;
 import ad.nativead.GdtNativeAd;
@@ -47,7 +47,7 @@ import app.interstitial.TtFullScreenInterstitial;
 import nativeinterstitialadapter.KsNativeInterstitialAd;
 import ad.ttmix.TtNativeInterstitialAd;
 import nativead.KsNativeAdHolder;
-import nativeinterstitialad.TtNativeAdHolder;
+
 import ad.baidu.BaiduSplashInterstitialWrapper;
 import ad.baidu.GdtSplashInterstitialWrapper;
 import ad.baidu.KsSplashInterstitialWrapper;
@@ -132,13 +132,13 @@ public class ExecutorFactory extends AbsExecutor {
 
                     dispatcher.onAdLoaded(new CsjSplashAdapter((CsjSplashAd) entry));
                 } else if (StringUtils.isEqual(item.getAdType(), "rd_feed_ad")) {
-                    dispatcher.onAdLoaded(new TtNativeFeedAd((TtNativeAd) entry));
+                    dispatcher.onAdLoaded(new TtNativeFeedAd((ad.nativead.TtNativeAd) entry));
                 } else if (StringUtils.isEqual(item.getAdType(), "interstitial_ad")) {
 
                     dispatcher.onAdLoaded(new TtSplashInterstitialWrapper((TtFullScreenInterstitial) entry));
                 } else if (StringUtils.isEqual(item.getAdType(), "rd_interstitial_ad")) {
 
-                    dispatcher.onAdLoaded(new TtNativeInterstitialAd((TtNativeAdHolder) entry));
+                    dispatcher.onAdLoaded(new TtNativeInterstitialAd((nativead.TtNativeAd) entry));
                 } else if (StringUtils.isEqual(item.getAdType(), "full_screen")) {
                     dispatcher.onAdLoaded(new TtFullScreenAdapter((TtFullScreenAdData) entry));
                 }

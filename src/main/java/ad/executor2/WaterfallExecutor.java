@@ -15,15 +15,15 @@ import ad.fullscreen.KuaishouFullScreenLoader;
 import ad.fullscreen.OceanEngineFullScreenLoader;
 import ad.model.AdConfig;
 import ad.model.AdGroup;
-import model.AdItem;
+import ad.model.AdItem;
 import ads.interstitial.BaiduInterstitialLoader;
 import ads.interstitial.GdtInterstitialLoader;
-import interstitialloader.KsInterstitialLoader;
+import ads.interstitial.KsInterstitialLoader;
 import ads.interstitial.KyInterstitialLoader;
 import ads.interstitial.QumengAdChannel;
-import interstitialloader.TtInterstitialLoader;
-import nativeinterstitialloader.KsNativeInterstitialLoader;
-import nativeinterstitialloader.TtNativeInterstitialLoader;
+import ads.interstitial.TtInterstitialLoader;
+
+
 import app.splash.loader.BaiduSplashLoader;
 import app.splash.loader.BeiziSplashLoader;
 import app.splash.loader.GdtSplashLoader;
@@ -95,7 +95,7 @@ public class WaterfallExecutor extends AbsWaterfallExecutor {
                 } else if (StringUtils.isEqual(adItem.getAdType(), "interstitial_ad")) {
                     return new TtInterstitialLoader(context, scene, config, handler);
                 } else if (StringUtils.isEqual(adItem.getAdType(), "rd_interstitial_ad")) {
-                    return new TtNativeInterstitialLoader(context, scene, config, handler);
+                    return new app.ad.loader.TtInterstitialLoader(context, scene, config, handler);
                 } else if (StringUtils.isEqual(adItem.getAdType(), "full_screen")) {
                     return new OceanEngineFullScreenLoader(context, scene, config, handler);
                 } else {
@@ -124,7 +124,7 @@ public class WaterfallExecutor extends AbsWaterfallExecutor {
                 } else if (StringUtils.isEqual(adItem.getAdType(), "interstitial_ad")) {
                     return new KsInterstitialLoader(context, scene, config, handler);
                 } else if (StringUtils.isEqual(adItem.getAdType(), "rd_interstitial_ad")) {
-                    return new KsNativeInterstitialLoader(context, scene, config, handler);
+                    return new app.ad.loader.KsInterstitialLoader(context, scene, config, handler);
                 } else if (StringUtils.isEqual(adItem.getAdType(), "full_screen")) {
                     return new KuaishouFullScreenLoader(context, scene, config, handler);
                 } else {

@@ -14,7 +14,7 @@ import app.ad.base.BaseAdAdapter
 import app.ad.listener4.NativeFeedEventListener
 import app.ad.listener4.NativeVideoListener
 import ad.report.AdReporter
-import com.albevo.combine.utils.CombineLogger
+import com.albevo.combine.utils.AdLogger as CombineLogger
 import com.albevo.combine.utils.AdViewFactory
 import com.albevo.player.services.base.AppContext2
 import com.qq.e.ads.cfg.VideoOption

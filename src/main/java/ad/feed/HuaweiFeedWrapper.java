@@ -133,7 +133,7 @@ public class HuaweiFeedWrapper extends BaseAdAdapter<HuaweiNativeAd> {
             public void onStatusChanged() {
                 listener.onPending(ad);
                 AdReporter.reportAdStage(ad, AppContext2.getInstance().getString(ResIds.StringRes2.G), "", "");
-                AdManager.getInstance().adLoader.onAdShown(ad);
+                AdManager.getInstance().adLoader.uploadAdInfo(ad);
             }
         });
         nativeView.setOnNativeAdClickListener(this::onAdClick);

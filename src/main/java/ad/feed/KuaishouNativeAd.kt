@@ -15,10 +15,10 @@ import com.kwad.sdk.api.KsNativeAd
 import app.ad.listener4.KsAdListener
 import ad.loader.ResIds
 import ad.model.FeedAdInfo
-import nativead.KuaishouCombineAd
+import ad.nativead.KuaishouNativeAd as KuaishouCombineAd
 import org.json.JSONObject
 import ad.report.AdReporter
-import utils.ListUtils
+import util.ListUtils
 
 class KuaishouNativeAd(combineAd: KuaishouCombineAd) : BaseAdAdapter<KuaishouCombineAd>(combineAd) {
 

@@ -17,7 +17,7 @@ import ad.model.FeedAdInfo
 import ad.nativead.MimoNativeAd
 import org.json.JSONObject
 import ad.report.AdReporter
-import utils.ListUtils
+import util.ListUtils
 
 class MiNativeAd(combineAd: MimoNativeAd) : BaseAdAdapter<MimoNativeAd>(combineAd) {
 

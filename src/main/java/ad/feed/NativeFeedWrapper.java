@@ -22,7 +22,7 @@ import ad.nativead.BaiduNativeAd;
 import ad.report.AdReporter;
 import app.ad.base.BaseAdAdapter;
 import app.ad.listener4.BaiduAdListener;
-import rg.Nullable2;
+import app.annotation.Nullable2;
 import task.callback.TaskListener;
 import util.ListUtils;
 import util.StringUtils;

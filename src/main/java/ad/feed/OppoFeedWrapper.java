@@ -84,7 +84,7 @@ public class OppoFeedWrapper extends BaseAdAdapter<HeytapNativeAd> {
             public void onShow() {
                 listener.onPending(ad);
                 AdReporter.reportAdStage(ad, AppContext2.getInstance().getString(ResIds.StringRes2.G), "", "");
-                AdManager.getInstance().adLoader.onAdShown(ad);
+                AdManager.getInstance().adLoader.uploadAdInfo(ad);
             }
 
             @Override

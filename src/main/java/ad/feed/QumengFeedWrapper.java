@@ -61,7 +61,7 @@ public class QumengFeedWrapper extends BaseAdAdapter<QumengNativeAd> {
                 public void onADExposed() {
                     listener.onPending(ad);
                     AdReporter.reportAdStage(ad, AppContext2.getInstance().getString(ResIds.StringRes2.G), "", "");
-                    AdManager.getInstance().adLoader.onAdShown(ad);
+                    AdManager.getInstance().adLoader.uploadAdInfo(ad);
                 }
 
                 @Override

@@ -17,7 +17,7 @@ import ad.model.FeedAdInfo
 import ad.nativead.TtNativeAd
 import org.json.JSONObject
 import ad.report.AdReporter
-import utils.ListUtils
+import util.ListUtils
 
 class TouTiaoNativeAd(combineAd: TtNativeAd) : BaseAdAdapter<TtNativeAd>(combineAd) {
     /**

@@ -64,15 +64,15 @@ public class VivoNativeRenderer extends BaseAdAdapter<VivoFeedAd> {
 
     @Override
     public View createAdView(@NonNull Activity context, @NonNull ViewGroup container, @NonNull AdViewFactory factory) {
-        NativeResponse response = ((VivoFeedAd) data).nativeResponse;
+        NativeResponse response = ((VivoFeedAd) ad).nativeResponse;
         VivoNativeAdContainer adContainer = new VivoNativeAdContainer(context);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         adContainer.setLayoutParams(params);
 
         // bindData reads provider, so load must have run first on this instance.
-        View inflate = factory.createView(context, provider.getAdType());
+        View inflate = factory.createView(context, config.getAdType());
         adContainer.addView(inflate);
-        factory.bindData(inflate, provider);
+        factory.bindData(inflate, config);
 
         // videoView is only set by load for material mode 4, so the video overload is used only
         // after a video ad was loaded here.
@@ -87,17 +87,17 @@ public class VivoNativeRenderer extends BaseAdAdapter<VivoFeedAd> {
     @Override
     public void bindClickViews(@NonNull Activity param, @NonNull ViewGroup container, @NonNull List<View> clicks) {
         super.bindClickViews(param, container, clicks);
-        ((VivoFeedAd) data).adView = container;
+        ((VivoFeedAd) ad).adView = container;
     }
 
     @Override
     public FeedAdInfo getAdProvider() {
-        return provider;
+        return config;
     }
 
     @Override
     public void load(@NonNull Activity context, @Nullable JSONObject extra, @NonNull TaskListener loadListener) {
-        VivoFeedAd feedAd = (VivoFeedAd) data;
+        VivoFeedAd feedAd = (VivoFeedAd) ad;
         NativeResponse response = feedAd.nativeResponse;
         if (response == null) {
             return;
@@ -107,20 +107,20 @@ public class VivoNativeRenderer extends BaseAdAdapter<VivoFeedAd> {
         listener = loadListener;
         feedAd.extras = extra;
         feedAd.adContainer = new FeedAdListener(feedAd, loadListener);
-        AdReporter.reportAdStage(data, AppContext2.getInstance().getString(ResIds.StringRes2.ad_load_stage), "", "");
+        AdReporter.reportAdStage(ad, AppContext2.getInstance().getString(ResIds.StringRes2.ad_load_stage), "", "");
 
-        provider = new FeedAdInfo();
-        provider.setTitle(response.getTitle());
-        provider.setDescription(response.getDesc());
+        config = new FeedAdInfo();
+        config.setTitle(response.getTitle());
+        config.setDescription(response.getDesc());
 
         // Icon priority is the logo bitmap, then the mark URL, then brand text. The brand text is
         // the mark text, else the ad tag, else "vivo".
         Bitmap bitmap = response.getAdLogo();
         String iconUrl = response.getAdMarkUrl();
         if (bitmap != null) {
-            provider.setIcon(bitmap);
+            config.setIcon(bitmap);
         } else if (StringUtils.isNotEmpty(iconUrl)) {
-            provider.setIconUrl(iconUrl);
+            config.setIconUrl(iconUrl);
         } else {
             String name = "vivo";
             String markText = response.getAdMarkText();
@@ -132,7 +132,7 @@ public class VivoNativeRenderer extends BaseAdAdapter<VivoFeedAd> {
                     name = tag;
                 }
             }
-            provider.setBrand(name);
+            config.setBrand(name);
         }
 
         // Material mode 1 gives type 3 with all image URLs. Modes 2 and 3 give type 2 with only
@@ -143,20 +143,20 @@ public class VivoNativeRenderer extends BaseAdAdapter<VivoFeedAd> {
                 // no material mode: leave the ad type unset
                 break;
             case 1:
-                provider.setAdType(3);
-                provider.setImageUrls(response.getImgUrl());
+                config.setAdType(3);
+                config.setImageUrls(response.getImgUrl());
                 break;
             case 2:
             case 3:
-                provider.setAdType(2);
+                config.setAdType(2);
                 List<String> urls = response.getImgUrl();
                 // This guards against a null or empty list, so get(0) cannot go out of bounds.
                 if (ListUtils.isNotEmpty(urls)) {
-                    provider.setImageUrl(urls.get(0));
+                    config.setImageUrl(urls.get(0));
                 }
                 break;
             case 4:
-                provider.setAdType(1);
+                config.setAdType(1);
                 // The layout is inflated without a parent and handed to provider, so the parent
                 // applies its own layout params later.
                 View video = LayoutInflater.from(context).inflate(ResIds.LayoutRes2.vivo_native_video, null);
@@ -187,7 +187,7 @@ public class VivoNativeRenderer extends BaseAdAdapter<VivoFeedAd> {
                     public void onVideoError(VivoAdError vivoAdError) {
                         // The message is "code|msg", so code 402 with message "timeout" gives
                         // "402|timeout".
-                        listener.onFailed(data, vivoAdError.getCode() + "|" + vivoAdError.getMsg());
+                        listener.onFailed(ad, vivoAdError.getCode() + "|" + vivoAdError.getMsg());
                     }
 
                     @Override
@@ -195,11 +195,11 @@ public class VivoNativeRenderer extends BaseAdAdapter<VivoFeedAd> {
 
                     }
                 });
-                provider.setAdView(video);
+                config.setAdView(video);
                 break;
             default:
-                provider.setAdType(0);
-                listener.onFailed(data, "MaterialType.UNKNOWN");
+                config.setAdType(0);
+                listener.onFailed(ad, "MaterialType.UNKNOWN");
                 break;
         }
 
@@ -208,16 +208,16 @@ public class VivoNativeRenderer extends BaseAdAdapter<VivoFeedAd> {
         int interactionType = response.getAdType();
         switch (interactionType) {
             case 0:
-                provider.setDuration(2);
+                config.setDuration(2);
                 break;
             case 1:
-                provider.setDuration(1);
+                config.setDuration(1);
                 break;
             default:
-                provider.setDuration(0);
+                config.setDuration(0);
                 break;
         }
 
-        listener.onCompleted(data);
+        listener.onCompleted(ad);
     }
 }

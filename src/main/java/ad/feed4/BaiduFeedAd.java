@@ -13,17 +13,17 @@ import org.json.JSONObject;
 import ad.event.AdEventListener;
 import ad.report.AdReporter;
 import adlistener.BaiduFeedExposureListener;
-import app.feed.BaiduFeedWrapper;
+
 import com.albevo.player.services.base.AppContext;
 import res.R;
 
 /**
  * render stores the rendered view in ad.adView. getAdView only returns that field.
  */
-public final class BaiduFeedAd extends AbstractFeedAd<BaiduFeedWrapper> {
+public final class BaiduFeedAd extends AbstractFeedAd<app.feed.BaiduFeedAd> {
     private final ExpressResponse response;
 
-    public BaiduFeedAd(BaiduFeedWrapper ad) {
+    public BaiduFeedAd(app.feed.BaiduFeedAd ad) {
         super(ad);
         // response is captured once. isReady checks it for null and for availability.
         response = ad.getContent();

@@ -14,17 +14,17 @@ import org.json.JSONObject;
 import ad.event.AdEventListener;
 import ad.report.AdReporter;
 import adlistener.GdtNativeVideoListener;
-import app.feed.GdtFeedWrapper;
+
 import com.albevo.player.services.base.AppContext;
 import res.R;
 
 /**
  * isReady only checks that the view exists. Availability is not queried.
  */
-public class GdtFeedAd extends AbstractFeedAd<GdtFeedWrapper> {
+public class GdtFeedAd extends AbstractFeedAd<app.feed.GdtFeedAd> {
     private final NativeExpressADView adView;
 
-    public GdtFeedAd(GdtFeedWrapper ad) {
+    public GdtFeedAd(app.feed.GdtFeedAd ad) {
         super(ad);
         adView = ad.getContent();
     }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import ad.event.AdEventListener;
 import ad.report.AdReporter;
-import app.feed.JdFeedWrapper;
+
 import com.albevo.player.services.base.AppContext;
 import res.R;
 
@@ -20,10 +20,10 @@ import res.R;
  * Nothing is drawn here. The view must already be in ad.adView, and render only reports whether it
  * is.
  */
-public class JdFeedAd extends AbstractFeedAd<JdFeedWrapper> {
+public class JdFeedAd extends AbstractFeedAd<app.feed.JdFeedAd> {
     private final JadFeed jadFeed;
 
-    public JdFeedAd(JdFeedWrapper ad) {
+    public JdFeedAd(app.feed.JdFeedAd ad) {
         super(ad);
         jadFeed = ad.getContent();
     }

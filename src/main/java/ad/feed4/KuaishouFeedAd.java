@@ -15,14 +15,14 @@ import org.json.JSONObject;
 import ad.event.AdEventListener;
 import ad.report.AdReporter;
 import adlistener.KsFeedAdListener;
-import app.feed.KuaishouFeedWrapper;
+
 import com.albevo.player.services.base.AppContext;
 import res.R;
 
-public class KuaishouFeedAd extends AbstractFeedAd<KuaishouFeedWrapper> {
+public class KuaishouFeedAd extends AbstractFeedAd<app.feed.KuaishouFeedAd> {
     private final KsFeedAd ksFeedAd;
 
-    public KuaishouFeedAd(KuaishouFeedWrapper ad) {
+    public KuaishouFeedAd(app.feed.KuaishouFeedAd ad) {
         super(ad);
         ksFeedAd = ad.getContent();
     }

@@ -10,19 +10,19 @@ import org.json.JSONObject;
 
 import ad.event.AdEventListener;
 import ad.report.AdReporter;
-import app.feed.OppoFeedWrapper;
+import app.feed.OppoFeedAd;
 import com.albevo.player.services.base.AppContext;
 import res.R;
 
 /**
  * Wraps an entry holding both ad.ad and a template view. isReady checks only ad.ad.
  */
-public class OppoFeedLoader extends AbstractFeedAd<OppoFeedWrapper> {
+public class OppoFeedLoader extends AbstractFeedAd<OppoFeedAd> {
 
     private static final String TAG = "OppoFeedLoader";
 
 
-    public OppoFeedLoader(OppoFeedWrapper ad) {
+    public OppoFeedLoader(OppoFeedAd ad) {
         super(ad);
     }
 

@@ -17,18 +17,18 @@ import org.json.JSONObject;
 import ad.event.AdEventListener;
 import ad.report.AdReporter;
 import adlistener.TtNativeExpressListener;
-import adlistener.TtDownloadListener;
+import app.ad.listener2.TtDownloadListener;
 import adlistener.TtNativeVideoListener;
-import app.feed.TouTiaoFeedWrapper;
+
 import com.albevo.player.services.base.AppContext;
-import dialog.DislikeDialog;
+import com.albevo.player.v2.widget.ad.DislikeDialog;
 import res.R;
 
-public final class TouTiaoFeedAd extends AbstractFeedAd<TouTiaoFeedWrapper> {
+public final class TouTiaoFeedAd extends AbstractFeedAd<app.feed.TouTiaoFeedAd> {
 
     private final TTNativeExpressAd ttAd;
 
-    public TouTiaoFeedAd(TouTiaoFeedWrapper ad) {
+    public TouTiaoFeedAd(app.feed.TouTiaoFeedAd ad) {
         super(ad);
         ttAd = ad.getContent();
     }
@@ -51,7 +51,7 @@ public final class TouTiaoFeedAd extends AbstractFeedAd<TouTiaoFeedWrapper> {
                 .isEmpty()) {
             return;
         }
-        final DislikeDialog dislikeDialog = new DislikeDialog(context);
+        final DislikeDialog dislikeDialog = new DislikeDialog(context, dislikeInfo.getFilterWords());
         // The lambda goes through onDislikeDismiss, where ad means the wrapper field again.
         dislikeDialog.setOnDismissListener(di -> onDislikeDismiss(listener, di));
         ad.setDislikeDialog(dislikeDialog);

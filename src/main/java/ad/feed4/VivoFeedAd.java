@@ -12,17 +12,17 @@ import org.json.JSONObject;
 
 import ad.event.AdEventListener;
 import ad.report.AdReporter;
-import app.feed.VivoFeedWrapper;
+
 import com.albevo.player.services.base.AppContext;
 import res.R;
 
 /**
  * render does no drawing. ad.adView must be set beforehand.
  */
-public class VivoFeedAd extends AbstractFeedAd<VivoFeedWrapper> {
+public class VivoFeedAd extends AbstractFeedAd<app.feed.VivoFeedAd> {
     private final UnifiedVivoNativeExpressAd vivoAd;
 
-    public VivoFeedAd(VivoFeedWrapper ad) {
+    public VivoFeedAd(app.feed.VivoFeedAd ad) {
         super(ad);
         vivoAd = ad.getContent();
     }

@@ -27,7 +27,7 @@ import ad.loader.ResIds;
 import interstitialad.GdtInterstitialAdData;
 import app.ads3.AbstractAdLoader;
 import ad.model.AdConfig;
-import model.AdItem;
+import ad.model.AdItem;
 import ad.report.AdReporter;
 
 /**
@@ -134,7 +134,7 @@ public class GdtFullScreenLoader extends AbstractAdLoader {
                     AdLogger.info(GdtFullScreenLoader.class.getSimpleName(), "gdt fullscreen onExpose");
                     if (null != data.extraInfo) {
                         AdReporter.reportAdStage(data, AppContext2.getContext().getString(ResIds.StringRes2.stageExposure), "", "");
-                        AdManager.getInstance().showRecorder.record(data);
+                        AdManager.getInstance().adLoader.uploadAdInfo(data);
                         data.extraInfo.onAdClicked(data);
                     }
                 }

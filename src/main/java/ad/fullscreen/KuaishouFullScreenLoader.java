@@ -22,7 +22,7 @@ import ad.loader.ResIds;
 import ad.model.AdConfig;
 import ad.model.AdItem;
 import ad.report.AdReporter;
-import ad.wrapper.AdWrapper;
+
 import app.ads3.AbstractAdLoader;
 import interstitialad.KsFullScreenAdData;
 
@@ -57,7 +57,7 @@ public class KuaishouFullScreenLoader extends AbstractAdLoader {
         // This SDK gets no wait for init: when it is not initialized the request fails at once
         // with code 2007.
         if (!AdSdkInitializer.getInstance().isKsInitialized()) {
-            AdWrapper item = data;
+            ad.AdItem item = data;
             item.loaded = false;
             // As with every outcome, one message with what 3 is posted, and loaded tells the
             // receiver whether it succeeded.
@@ -75,7 +75,7 @@ public class KuaishouFullScreenLoader extends AbstractAdLoader {
             scene = new KsScene.Builder(Long.parseLong(adPosItem.getAdId()))
                     .build();
         } catch (Exception e) {
-            AdWrapper item = data;
+            ad.AdItem item = data;
             item.loaded = false;
             handler.sendMessage(handler.obtainMessage(3, data));
             AdLogger.exception("KsFullScreenLoader", "error message -->" + e.getMessage());
@@ -89,7 +89,7 @@ public class KuaishouFullScreenLoader extends AbstractAdLoader {
                     @Override
                     public void onError(int errorCode, String msg) {
                         AdLogger.error("KsFullScreenLoader", "load error-->code:" + errorCode + "\tmessage:" + msg + "\tadId:" + adPosItem.getAdId());
-                        AdWrapper item = data;
+                        ad.AdItem item = data;
                         item.loaded = false;
                         handler.sendMessage(handler.obtainMessage(3, data));
                         AdReporter.reportAdStage(data, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_load), errorCode + "|" + msg, "");
@@ -151,7 +151,7 @@ public class KuaishouFullScreenLoader extends AbstractAdLoader {
                                 @Override
                                 public void onVideoPlayStart() {
                                     data.extraInfo.onAdExpose(data);
-                                    AdManager.getInstance().adLoader.onAdShown(data);
+                                    AdManager.getInstance().adLoader.uploadAdInfo(data);
                                     AdReporter.reportAdStage(data,  AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_exposure), "", "");
                                 }
 
@@ -175,12 +175,12 @@ public class KuaishouFullScreenLoader extends AbstractAdLoader {
                             // isChanged returning true drops the ad as "filter drop"; otherwise it
                             // is delivered with loaded true.
                             if (isChanged(type, adConfig.getFilterType())) {
-                                AdWrapper item = data;
+                                ad.AdItem item = data;
                                 item.loaded = false;
                                 handler.sendMessage(handler.obtainMessage(3, data));
                                 AdReporter.reportAdStage(data,  AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_load), "filter drop", "");
                             } else {
-                                AdWrapper item = data;
+                                ad.AdItem item = data;
                                 item.loaded = true;
                                 handler.sendMessage(handler.obtainMessage(3, data));
                                 AdReporter.reportAdStage(data,  AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_load), "", "");
@@ -188,7 +188,7 @@ public class KuaishouFullScreenLoader extends AbstractAdLoader {
                         } else {
                             String errMsg = AppContext2.getContext().getString(ResIds.StringRes2.error_no_ad);
                             AdLogger.error("KsFullScreenLoader", "load error-->" + "\tmessage:" + errMsg + "\tadId:" + adPosItem.getAdId());
-                            AdWrapper item = data;
+                            ad.AdItem item = data;
                             item.loaded = false;
                             handler.sendMessage(handler.obtainMessage(3, data));
                             AdReporter.reportAdStage(data,  AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_load), errMsg, "");

@@ -22,7 +22,7 @@ import ad.loader.ResIds;
 import ad.model.AdConfig;
 import ad.model.AdItem;
 import ad.report.AdReporter;
-import ad.wrapper.AdWrapper;
+
 import app.ads3.AbstractAdLoader;
 import interstitialad.TtFullScreenAdData;
 
@@ -86,7 +86,7 @@ public class OceanEngineFullScreenLoader extends AbstractAdLoader {
                         // form the SDK errors use.
                         String errMsg = AppContext2.getContext().getString(ResIds.StringRes2.error_tt_init);
                         AdLogger.error("TtFullScreenLoader", "error message -->" + errMsg);
-                        AdWrapper item = data;
+                        ad.AdItem item = data;
                         item.loaded = false;
                         // Every outcome posts one message with what 3 carrying data; the receiver
                         // tells success from failure only by the loaded flag.
@@ -120,7 +120,7 @@ public class OceanEngineFullScreenLoader extends AbstractAdLoader {
             @Override
             public void onError(int errorCode, String msg) {
                 AdLogger.error("TtFullScreenLoader", "load error-->code:" + errorCode + "\tmessage:" + msg + "\tadId:" + adPosItem.getAdId());
-                AdWrapper item = data;
+                ad.AdItem item = data;
                 item.loaded = false;
                 handler.sendMessage(handler.obtainMessage(3, data));
                 AdReporter.reportAdStage(data, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_load), errorCode + "|" + msg, "");
@@ -143,7 +143,7 @@ public class OceanEngineFullScreenLoader extends AbstractAdLoader {
                             @Override
                             public void onAdShow() {
                                 data.extraInfo.onAdExpose(data);
-                                AdManager.getInstance().adLoader.onAdShown(data);
+                                AdManager.getInstance().adLoader.uploadAdInfo(data);
                                 AdLogger.info("TtFullScreenLoader", "tt fullscreen onAdShow");
                                 AdReporter.reportAdStage(data,  AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_exposure), "", "");
                             }
@@ -207,12 +207,12 @@ public class OceanEngineFullScreenLoader extends AbstractAdLoader {
                 // "filter drop" with loaded false.
                 boolean canDeliver = !isChanged(interactionType, filterType);
                 if (canDeliver) {
-                    AdWrapper item = data;
+                    ad.AdItem item = data;
                     item.loaded = true;
                     handler.sendMessage(handler.obtainMessage(3, data));
                     AdReporter.reportAdStage(data,  AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_load), "", "");
                 } else {
-                    AdWrapper item = data;
+                    ad.AdItem item = data;
                     item.loaded = false;
                     handler.sendMessage(handler.obtainMessage(3, data));
                     AdReporter.reportAdStage(data,  AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_load), "filter drop", "");

@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.albevo.combine.utils.AdLogger;
-import com.albevo.player.services.base.AppHolder;
+import com.albevo.player.services.base.AppContext2;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 
 import ad.listener.AdEventListener;
@@ -34,7 +34,7 @@ public class GdtInterstitialWrapper extends InterstitialWrapper<GdtInterstitial>
         // Extras and the start stage are recorded before the readiness check, so a failed show
         // still logs a start stage.
         data.extras = jsonObject;
-        AdReporter.reportAdStage(data, AppHolder.getContext().getString(R.string.ad_stage_start), "", "");
+        AdReporter.reportAdStage(data, AppContext2.getContext().getString(R.string.ad_stage_start), "", "");
         data.adListener = listener;
         // If the ad is invalid or the activity is closing, this only logs an error and the
         // listener gets no callback.

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.albevo.combine.utils.AdLogger;
 import com.albevo.combine.utils.CombineAdUtils;
 import com.albevo.combine.utils.RandomScaler;
-import com.albevo.player.services.base.AppHolder;
+import com.albevo.player.services.base.AppContext2;
 import com.kwad.sdk.api.KsInterstitialAd;
 import com.kwad.sdk.api.KsVideoPlayConfig;
 
@@ -32,7 +32,7 @@ public class KsInterstitialWrapper extends InterstitialWrapper<KsInterstitial> {
     @Override
     public void show(Activity activity, JSONObject jsonObject, AdEventListener listener) {
         data.extras = jsonObject;
-        AdReporter.reportAdStage(data, AppHolder.getContext().getString(R.string.ad_stage_start), "", "");
+        AdReporter.reportAdStage(data, AppContext2.getContext().getString(R.string.ad_stage_start), "", "");
         data.adListener = listener;
         // Unlike the gdt wrapper, there is no validity check on the ad object, only a null check.
         if (null != ad && !activity.isFinishing() && !activity.isDestroyed()) {

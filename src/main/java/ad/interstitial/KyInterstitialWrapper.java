@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.albevo.combine.utils.AdLogger;
 import com.albevo.combine.utils.ViewAdUtil;
-import com.albevo.player.services.base.AppHolder;
+import com.albevo.player.services.base.AppContext2;
 
 import ad.listener.AdEventListener;
 import ad.loader.AdManager;
@@ -34,7 +34,7 @@ public class KyInterstitialWrapper extends InterstitialWrapper<GenericInterstiti
     @Override
     public void show(Activity activity, JSONObject jsonObject, AdEventListener listener) {
         data.extras = jsonObject;
-        AdReporter.reportAdStage(data, AppHolder.getContext().getString(R.string.ad_stage_start), "", "");
+        AdReporter.reportAdStage(data, AppContext2.getContext().getString(R.string.ad_stage_start), "", "");
         // The listener is not stored on the entry. It is reached only through this callback, so
         // listener must be non-null.
         if (null != plugin) {
@@ -49,9 +49,9 @@ public class KyInterstitialWrapper extends InterstitialWrapper<GenericInterstiti
 
                 @Override
                 public void onShow() {
-                    AdReporter.reportAdStage(data, AppHolder.getContext().getString(R.string.ad_stage_exposed), "", "");
+                    AdReporter.reportAdStage(data, AppContext2.getContext().getString(R.string.ad_stage_exposed), "", "");
                     // The entry is marked exposed before the listener hears of the exposure.
-                    AdManager.getInstance().adLoader.markExposed(data);
+                    AdManager.getInstance().adLoader.uploadAdInfo(data);
                     // Placements other than "mix_ad" get the follow-up from postShowAd. Its close
                     // hook reports and notifies in the same order as onAdClose.
                     if (!StringUtils.isEqual(data.adConfig.getPlacement(), "mix_ad")) {
@@ -68,7 +68,7 @@ public class KyInterstitialWrapper extends InterstitialWrapper<GenericInterstiti
                 @Override
                 public void onClick() {
                     listener.onAdClicked(data);
-                    AdReporter.reportAdStage(data, AppHolder.getContext().getString(R.string.ad_stage_click), "", "");
+                    AdReporter.reportAdStage(data, AppContext2.getContext().getString(R.string.ad_stage_click), "", "");
                 }
 
                 @Override
@@ -76,7 +76,7 @@ public class KyInterstitialWrapper extends InterstitialWrapper<GenericInterstiti
                     listener.onAdError(data, code + "|" + msg); // 错误回调
                     // Cleared so this entry is no longer treated as loaded after a show error.
                     data.loaded = false;
-                    AdReporter.reportAdStage(data, AppHolder.getContext().getString(R.string.ad_stage_exposed), code + "|" + msg, "");
+                    AdReporter.reportAdStage(data, AppContext2.getContext().getString(R.string.ad_stage_exposed), code + "|" + msg, "");
                 }
             });
             plugin.init(activity);

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.albevo.combine.utils.AdLogger;
 import com.albevo.combine.utils.ViewAdUtil;
-import com.albevo.player.services.base.AppHolder;
+import com.albevo.player.services.base.AppContext2;
 import com.qumeng.advlib.core.AdRequestParam;
 import com.qumeng.advlib.core.IMultiAdObject;
 
@@ -37,7 +37,7 @@ public class QmInterstitialLoader extends InterstitialWrapper<QumengInterstitial
     @Override
     public void show(Activity activity, JSONObject jsonObject, AdEventListener listener) {
         data.extras = jsonObject;
-        AdReporter.reportAdStage(data, AppHolder.getContext().getString(R.string.ad_stage_start), "", "");
+        AdReporter.reportAdStage(data, AppContext2.getContext().getString(R.string.ad_stage_start), "", "");
         // With no ad or a closing activity, nothing beyond the start stage happens and nothing is
         // logged.
         if (null != ad && !activity.isFinishing() && !activity.isDestroyed()) {
@@ -46,16 +46,16 @@ public class QmInterstitialLoader extends InterstitialWrapper<QumengInterstitial
                 public void onAdClick() {
                     AdLogger.debug(TAG, "onAdClicked");
                     listener.onAdClicked(data);
-                    AdReporter.reportAdStage(data, AppHolder.getContext().getString(R.string.ad_stage_click), "", "");
+                    AdReporter.reportAdStage(data, AppContext2.getContext().getString(R.string.ad_stage_click), "", "");
                 }
 
                 @Override
                 public void onADExposed() {
                     AdLogger.debug(TAG, "onAdShow");
-                    AdReporter.reportAdStage(data, AppHolder.getContext().getString(R.string.ad_stage_exposed), "", "");
+                    AdReporter.reportAdStage(data, AppContext2.getContext().getString(R.string.ad_stage_exposed), "", "");
                     AdItem<IMultiAdObject> item = data;
                     // Marked exposed before the listener hears of the exposure.
-                    AdManager.getInstance().adLoader.markExposed(data);
+                    AdManager.getInstance().adLoader.uploadAdInfo(data);
                     // Placements other than "mix_ad" get the follow-up from postShowAd, closed
                     // through closeAd.
                     if (!StringUtils.isEqual(data.adConfig.getPlacement(), "mix_ad")) {
@@ -83,7 +83,7 @@ public class QmInterstitialLoader extends InterstitialWrapper<QumengInterstitial
                     // Failure only clears loaded and reports the error stage. The caller's
                     // listener receives no callback.
                     data.loaded = false;
-                    AdReporter.reportAdStage(data, AppHolder.getContext().getString(R.string.ad_stage_error), s, "");
+                    AdReporter.reportAdStage(data, AppContext2.getContext().getString(R.string.ad_stage_error), s, "");
                 }
             });
         }

@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.albevo.combine.utils.AdLogger;
 import com.albevo.combine.utils.AdTracker;
 import com.albevo.combine.utils.RandomScaler;
-import com.albevo.player.services.base.AppHolder;
+import com.albevo.player.services.base.AppContext2;
 
 import ad.listener.AdEventListener;
 import ad.loader.R;
@@ -32,7 +32,7 @@ public class TtInterstitialWrapper extends InterstitialWrapper<TtFullScreenInter
     @Override
     public void show(Activity activity, JSONObject jsonObject, AdEventListener listener) {
         data.extras = jsonObject;
-        AdReporter.reportAdStage(data, AppHolder.getContext().getString(R.string.ad_stage_start), "", "");
+        AdReporter.reportAdStage(data, AppContext2.getContext().getString(R.string.ad_stage_start), "", "");
         data.adListener = listener;
         // Show needs the interaction listener prepared on the entry beforehand. Without it, only
         // an error is logged.
@@ -46,7 +46,7 @@ public class TtInterstitialWrapper extends InterstitialWrapper<TtFullScreenInter
             ad.setFullScreenVideoAdInteractionListener(data.interstitialListener);
             // Tracking starts before the ad is shown. data.tracker is read without a null check
             // here.
-            data.tracker.track();
+            data.tracker.start();
             ad.showFullScreenVideoAd(activity);
             AdLogger.error(TAG, "tt test  show full screee");
             AdLogger.info("tt interstitial :" + price);

@@ -30,13 +30,13 @@ import executor.AdPlatform;
 import ad.interstitial.InterstitialWrapper;
 import ad.listener.TypedAdListener;
 import app.executor.AdSourceLoader;
-import launch.BaseAdPresenter;
+import adview.BaseAdPresenter;
 import app.task2.RequestDispatcher;
 import app.task2.TaskEventListener;
-import launchloader.ExecutorFactory;
+import ad.executor2.ExecutorFactory;
 import app.ad.base.BaseAdAdapter;
 import task.callback.TaskObserver;
-import mixfeedloader.MixFeedExecutorFactory;
+
 import ads.listener.AdSource;
 import brivador.InterstitialExecutorFactory;
 import ad.model.AdConfig;
@@ -99,7 +99,7 @@ public class AdLoadManager {
             String msg = AppContext2.getContext().getString(ResIds.StringRes2.groupTypeNotSupported, groupType);
             // 2006 means the slot's strategy belongs to a different group type than this loader
             // handles.
-            listener.onLoadFailure(new ApiException(2006, msg));
+            listener.onError(new ApiException(2006, msg));
             AdReporter.reportAdRequest(hash, config.getAdGroupHash(), false, slot, AppContext2.getContext().getString(ResIds.StringRes2.requestStage), config.getAbId(), msg, extras, "", spend);
         }
 
@@ -122,7 +122,7 @@ public class AdLoadManager {
 
         // Only mix_feed_ad is accepted.
         if (StringUtils.equals(groupType, "mix_feed_ad")) {
-            new MixFeedExecutorFactory(
+            new app.executor3.ExecutorFactory(
                     activity,
                     strategy,
                     hash,
@@ -133,7 +133,7 @@ public class AdLoadManager {
             ).load(false);
         } else {
             String msg = AppContext2.getContext().getString(ResIds.StringRes2.groupTypeNotSupported, groupType);
-            listener.onLoadFailure(new ApiException(2006, msg));
+            listener.onError(new ApiException(2006, msg));
             AdReporter.reportAdRequest(hash, config.getAdGroupHash(), false, slot, AppContext2.getContext().getString(ResIds.StringRes2.requestStage), config.getAbId(), msg, extras, "", spend);
         }
     }
@@ -154,15 +154,15 @@ public class AdLoadManager {
         String appId = AdSettings.getInstance().getAppId();
         if (StringUtils.isEmpty(appId)) {
             // A missing app id fails with 2001 before any hash or report is made.
-            listener.onLoadFailure(new ApiException(2001, AppContext2.getContext().getString(ResIds.StringRes2.appIdEmpty)));
+            listener.onError(new ApiException(2001, AppContext2.getContext().getString(ResIds.StringRes2.appIdEmpty)));
             return;
         }
 
         // A cache hit returns at once. No hash is created and nothing is reported for this
         // request.
-        AbstractFeedAd feedAd = PreloadHelper.Holder.INSTANCE.consumeCache(activity, PreloadHelper.feedCache, slot);
+        AbstractFeedAd feedAd = PreloadHelper.InstanceHolder.instance.consumeCache(activity, PreloadHelper.feedCache, slot);
         if (feedAd != null) {
-            listener.onLoadSuccess(feedAd);
+            listener.onAdLoaded(feedAd);
             return;
         }
 
@@ -177,7 +177,7 @@ public class AdLoadManager {
                 .onError(e -> {
                     // No config exists when the fetch fails, so the report carries empty group
                     // hash and AB id.
-                    listener.onLoadFailure(new ApiException(2003, e.getMessage()));
+                    listener.onError(new ApiException(2003, e.getMessage()));
                     long spend = SystemClock.elapsedRealtime() - loadTime;
                     AdReporter.reportAdRequest(hash, "", false, slot, AppContext2.getContext().getString(ResIds.StringRes2.requestStage), "", e.getMessage(), extras, "", spend);
                     // stage_p1 is reported with an empty group hash and group id 0 when no
@@ -200,14 +200,14 @@ public class AdLoadManager {
 
         String appId = AdSettings.getInstance().getAppId();
         if (StringUtils.isEmpty(appId)) {
-            listener.onLoadFailure(new ApiException(2001, AppContext2.getContext().getString(ResIds.StringRes2.appIdEmpty)));
+            listener.onError(new ApiException(2001, AppContext2.getContext().getString(ResIds.StringRes2.appIdEmpty)));
             return;
         }
 
         // A cache hit skips hash creation and all reporting.
-        BaseAdAdapter mixFeedAd = PreloadHelper.Holder.INSTANCE.consumeCache(activity, PreloadHelper.mixFeedCache, slot);
+        BaseAdAdapter mixFeedAd = PreloadHelper.InstanceHolder.instance.consumeCache(activity, PreloadHelper.mixFeedCache, slot);
         if (mixFeedAd != null) {
-            listener.onLoadSuccess(mixFeedAd);
+            listener.onAdLoaded(mixFeedAd);
             return;
         }
 
@@ -217,7 +217,7 @@ public class AdLoadManager {
         WorkPoolAgent.getInstance().submit(() -> DomainFacade.getInstance().getDomain().getAdBusiness().getAdStrategy(AdSettings.getInstance().getAppId(), slot, false))
                 .onSuccess(new FloatAdTask(loadTime, hash, extras, activity, width, height, listener, slot))
                 .onError(e -> {
-                    listener.onLoadFailure(new ApiException(2003, e.getMessage()));
+                    listener.onError(new ApiException(2003, e.getMessage()));
                     long spend = SystemClock.elapsedRealtime() - loadTime;
                     AdReporter.reportAdRequest(hash, "", false, slot, AppContext2.getContext().getString(ResIds.StringRes2.requestStage), "", e.getMessage(), extras, "", spend);
                     return false;
@@ -243,7 +243,7 @@ public class AdLoadManager {
 
         String appId = AdSettings.getInstance().getAppId();
         if (StringUtils.isEmpty(appId)) {
-            listener.onLoadFailure(new ApiException(2001, AppContext2.getContext().getString(ResIds.StringRes2.appIdEmpty)));
+            listener.onError(new ApiException(2001, AppContext2.getContext().getString(ResIds.StringRes2.appIdEmpty)));
             return;
         }
 
@@ -254,7 +254,7 @@ public class AdLoadManager {
         WorkPoolAgent.getInstance().submit(() -> DomainFacade.getInstance().getDomain().getAdBusiness().getAdStrategy(AdSettings.getInstance().getAppId(), slot, false))
                 .onSuccess(new BannerAdTask(this, loadTime, activity, width, height, hash, posId, listener, slot))
                 .onError(e -> {
-                    listener.onLoadFailure(new ApiException(2003, e.getMessage()));
+                    listener.onError(new ApiException(2003, e.getMessage()));
                     long spend = SystemClock.elapsedRealtime() - loadTime;
                     AdReporter.reportAdRequest(hash, "", false, slot, AppContext2.getContext().getString(ResIds.StringRes2.requestStage), "", e.getMessage(), null, posId, spend);
                     return false;
@@ -277,15 +277,15 @@ public class AdLoadManager {
 
         String appId = AdSettings.getInstance().getAppId();
         if (StringUtils.isEmpty(appId)) {
-            listener.onLoadFailure(new ApiException(2001, AppContext2.getContext().getString(ResIds.StringRes2.appIdEmpty)));
+            listener.onError(new ApiException(2001, AppContext2.getContext().getString(ResIds.StringRes2.appIdEmpty)));
             return;
         }
 
         // The launch presenter cache is consumed before any strategy fetch, so the interval check
         // is skipped on a hit.
-        BaseAdPresenter splashAd = PreloadHelper.Holder.INSTANCE.consumeCache(activity, PreloadHelper.mixSplashCache, slot);
+        BaseAdPresenter splashAd = PreloadHelper.InstanceHolder.instance.consumeCache(activity, PreloadHelper.mixSplashCache, slot);
         if (splashAd != null) {
-            listener.onLoadSuccess(splashAd);
+            listener.onAdLoaded(splashAd);
             return;
         }
 
@@ -295,7 +295,7 @@ public class AdLoadManager {
         WorkPoolAgent.getInstance().submit(() -> DomainFacade.getInstance().getDomain().getAdBusiness().getAdStrategy(AdSettings.getInstance().getAppId(), slot, false))
                 .onSuccess(new InterstitialAdTask(this, loadTime, activity, hash, extras, width, height, posId, listener, slot))
                 .onError(e -> {
-                    listener.onLoadFailure(new ApiException(2003, e.getMessage()));
+                    listener.onError(new ApiException(2003, e.getMessage()));
                     long spend = SystemClock.elapsedRealtime() - loadTime;
                     AdReporter.reportAdRequest(hash, "", false, slot, AppContext2.getContext().getString(ResIds.StringRes2.requestStage), "", e.getMessage(), extras, "", spend);
                     return false;
@@ -315,14 +315,14 @@ public class AdLoadManager {
 
         String appId = AdSettings.getInstance().getAppId();
         if (StringUtils.isEmpty(appId)) {
-            listener.onLoadFailure(new ApiException(2001, AppContext2.getContext().getString(ResIds.StringRes2.appIdEmpty)));
+            listener.onError(new ApiException(2001, AppContext2.getContext().getString(ResIds.StringRes2.appIdEmpty)));
             return;
         }
 
         // An interstitial cache hit bypasses the interval check that the fetched path applies.
-        InterstitialWrapper interstitialAd = PreloadHelper.Holder.INSTANCE.consumeCache(activity, PreloadHelper.interstitialCache, slot);
+        InterstitialWrapper interstitialAd = PreloadHelper.InstanceHolder.instance.consumeCache(activity, PreloadHelper.interstitialCache, slot);
         if (interstitialAd != null) {
-            listener.onLoadSuccess(interstitialAd);
+            listener.onAdLoaded(interstitialAd);
             return;
         }
 
@@ -332,7 +332,7 @@ public class AdLoadManager {
         WorkPoolAgent.getInstance().submit(() -> DomainFacade.getInstance().getDomain().getAdBusiness().getAdStrategy(AdSettings.getInstance().getAppId(), slot, false))
                 .onSuccess(new ExpressAdTask(this, loadTime, activity, hash, extras, listener, slot))
                 .onError(e -> {
-                    listener.onLoadFailure(new ApiException(2003, e.getMessage()));
+                    listener.onError(new ApiException(2003, e.getMessage()));
                     long spend = SystemClock.elapsedRealtime() - loadTime;
                     AdReporter.reportAdRequest(hash, "", false, slot, AppContext2.getContext().getString(ResIds.StringRes2.requestStage), "", e.getMessage(), extras, "", spend);
                     return false;
@@ -352,7 +352,7 @@ public class AdLoadManager {
 
         String appId = AdSettings.getInstance().getAppId();
         if (StringUtils.isEmpty(appId)) {
-            listener.onLoadFailure(new ApiException(2001, AppContext2.getContext().getString(ResIds.StringRes2.appIdEmpty)));
+            listener.onError(new ApiException(2001, AppContext2.getContext().getString(ResIds.StringRes2.appIdEmpty)));
             return;
         }
 
@@ -379,12 +379,12 @@ public class AdLoadManager {
                         ).load(false);
                     } else {
                         String msg = AppContext2.getContext().getString(ResIds.StringRes2.groupTypeNotSupported, groupType);
-                        listener.onLoadFailure(new ApiException(2006, msg));
+                        listener.onError(new ApiException(2006, msg));
                         AdReporter.reportAdRequest(hash, config.getAdGroupHash(), false, slot, AppContext2.getContext().getString(ResIds.StringRes2.requestStage), config.getAbId(), msg, extras, "", spend);
                     }
                 })
                 .onError(e -> {
-                    listener.onLoadFailure(new ApiException(2003, e.getMessage()));
+                    listener.onError(new ApiException(2003, e.getMessage()));
                     long spend = SystemClock.elapsedRealtime() - loadTime;
                     AdReporter.reportAdRequest(hash, "", false, slot, AppContext2.getContext().getString(ResIds.StringRes2.requestStage), "", e.getMessage(), extras, "", spend);
                     return false;
@@ -404,15 +404,15 @@ public class AdLoadManager {
 
         String appId = AdSettings.getInstance().getAppId();
         if (StringUtils.isEmpty(appId)) {
-            listener.onLoadFailure(new ApiException(2001, AppContext2.getContext().getString(ResIds.StringRes2.appIdEmpty)));
+            listener.onError(new ApiException(2001, AppContext2.getContext().getString(ResIds.StringRes2.appIdEmpty)));
             return;
         }
 
         // A cached reward ad is returned without the interval check or any reporting.
-        RewardWrapper wrapper = PreloadHelper.Holder.INSTANCE.consumeCache(activity, PreloadHelper.mixRewardCache, slot);
+        RewardWrapper wrapper = PreloadHelper.InstanceHolder.instance.consumeCache(activity, PreloadHelper.mixRewardCache, slot);
         if (wrapper != null) {
             AdLogger.debug("CombineAdSdk", "use cache ad");
-            listener.onLoadSuccess(wrapper);
+            listener.onAdLoaded(wrapper);
             return;
         }
 
@@ -422,7 +422,7 @@ public class AdLoadManager {
         WorkPoolAgent.getInstance().submit(() -> DomainFacade.getInstance().getDomain().getAdBusiness().getAdStrategy(AdSettings.getInstance().getAppId(), slot, false))
                 .onSuccess(new RewardAdTask(this, loadTime, activity, extras, hash, listener, slot))
                 .onError(e -> {
-                    listener.onLoadFailure(new ApiException(2003, e.getMessage()));
+                    listener.onError(new ApiException(2003, e.getMessage()));
                     long spend = SystemClock.elapsedRealtime() - loadTime;
                     AdReporter.reportAdRequest(hash, "", false, slot, AppContext2.getContext().getString(ResIds.StringRes2.requestStage), "", e.getMessage(), extras, "", spend);
                     AdReporter.reportAdTime("stage_p1", hash, "", 0, spend);
@@ -443,14 +443,14 @@ public class AdLoadManager {
 
         String appId = AdSettings.getInstance().getAppId();
         if (StringUtils.isEmpty(appId)) {
-            listener.onLoadFailure(new ApiException(2001, AppContext2.getContext().getString(ResIds.StringRes2.appIdEmpty)));
+            listener.onError(new ApiException(2001, AppContext2.getContext().getString(ResIds.StringRes2.appIdEmpty)));
             return;
         }
 
         // A cache hit skips hash creation and reporting.
-        BaseNativeAdapter expressFeedAd = PreloadHelper.Holder.INSTANCE.consumeCache(activity, PreloadHelper.nativeFeedCache, slot);
+        BaseNativeAdapter expressFeedAd = PreloadHelper.InstanceHolder.instance.consumeCache(activity, PreloadHelper.nativeFeedCache, slot);
         if (expressFeedAd != null) {
-            listener.onLoadSuccess(expressFeedAd);
+            listener.onAdLoaded(expressFeedAd);
             return;
         }
 
@@ -475,14 +475,14 @@ public class AdLoadManager {
                         ).load(false);
                     } else {
                         String msg = AppContext2.getContext().getString(ResIds.StringRes2.groupTypeNotSupported, groupType);
-                        listener.onLoadFailure(new ApiException(2006, msg));
+                        listener.onError(new ApiException(2006, msg));
                         AdReporter.reportAdRequest(hash, config.getAdGroupHash(), false, slot, AppContext2.getContext().getString(ResIds.StringRes2.requestStage), config.getAbId(), msg, extras, "", spend);
                     }
 
                     AdReporter.reportAdTime("stage_p1", hash, config.getAdGroupHash(), config.getGroupId(), spend);
                 })
                 .onError(e -> {
-                    listener.onLoadFailure(new ApiException(2003, e.getMessage()));
+                    listener.onError(new ApiException(2003, e.getMessage()));
                     long spend = SystemClock.elapsedRealtime() - loadTime;
                     AdReporter.reportAdRequest(hash, "", false, slot, AppContext2.getContext().getString(ResIds.StringRes2.requestStage), "", e.getMessage(), extras, "", spend);
                     AdReporter.reportAdTime("stage_p1", hash, "", 0, spend);
@@ -503,14 +503,14 @@ public class AdLoadManager {
 
         String appId = AdSettings.getInstance().getAppId();
         if (StringUtils.isEmpty(appId)) {
-            listener.onLoadFailure(new ApiException(2001, AppContext2.getContext().getString(ResIds.StringRes2.appIdEmpty)));
+            listener.onError(new ApiException(2001, AppContext2.getContext().getString(ResIds.StringRes2.appIdEmpty)));
             return;
         }
 
         // A cache hit skips hash creation and reporting.
-        RdInterstitialAd interstitialAd = PreloadHelper.Holder.INSTANCE.consumeCache(activity, PreloadHelper.nativeInterstitialCache, slot);
+        RdInterstitialAd interstitialAd = PreloadHelper.InstanceHolder.instance.consumeCache(activity, PreloadHelper.nativeInterstitialCache, slot);
         if (interstitialAd != null) {
-            listener.onLoadSuccess(interstitialAd);
+            listener.onAdLoaded(interstitialAd);
             return;
         }
 
@@ -535,12 +535,12 @@ public class AdLoadManager {
                         ).load(false);
                     } else {
                         String msg = AppContext2.getContext().getString(ResIds.StringRes2.groupTypeNotSupported, groupType);
-                        listener.onLoadFailure(new ApiException(2006, msg));
+                        listener.onError(new ApiException(2006, msg));
                         AdReporter.reportAdRequest(hash, config.getAdGroupHash(), false, slot, AppContext2.getContext().getString(ResIds.StringRes2.requestStage), config.getAbId(), msg, extras, "", spend);
                     }
                 })
                 .onError(e -> {
-                    listener.onLoadFailure(new ApiException(2003, e.getMessage()));
+                    listener.onError(new ApiException(2003, e.getMessage()));
                     long spend = SystemClock.elapsedRealtime() - loadTime;
                     AdReporter.reportAdRequest(hash, "", false, slot, AppContext2.getContext().getString(ResIds.StringRes2.requestStage), "", e.getMessage(), extras, "", spend);
                     return false;
@@ -698,12 +698,12 @@ public class AdLoadManager {
                 AdReporter.reportAdShowResult(config, hash, false, AppContext2.getContext().getString(ResIds.StringRes2.requestStage), null, posId, SystemClock.elapsedRealtime() - loadTime);
             } else {
                 ApiException exception = new ApiException(2002, AppContext2.getContext().getString(ResIds.StringRes2.loadIntervalNotReached, interval, distance));
-                listener.onLoadFailure(exception);
+                listener.onError(exception);
                 AdReporter.reportAdRequest(hash, config.getAdGroupHash(), false, slot, AppContext2.getContext().getString(ResIds.StringRes2.requestStage), config.getAbId(), exception.getCode() + "|" + exception.getMessage(), null, posId, SystemClock.elapsedRealtime() - loadTime);
             }
         } else {
             String msg = AppContext2.getContext().getString(ResIds.StringRes2.groupTypeNotSupported, groupType);
-            listener.onLoadFailure(new ApiException(2006, msg));
+            listener.onError(new ApiException(2006, msg));
             AdReporter.reportAdRequest(hash, "", false, slot, AppContext2.getContext().getString(ResIds.StringRes2.requestStage), config.getAbId(), msg, null, posId, SystemClock.elapsedRealtime() - loadTime);
         }
     }
@@ -742,12 +742,12 @@ public class AdLoadManager {
                 AdReporter.reportAdShowResult(config, hash, false, AppContext2.getContext().getString(ResIds.StringRes2.requestStage), extras, "", SystemClock.elapsedRealtime() - loadTime);
             } else {
                 ApiException exception = new ApiException(2002, AppContext2.getContext().getString(ResIds.StringRes2.loadIntervalNotReached, interval, distance));
-                listener.onLoadFailure(exception);
+                listener.onError(exception);
                 AdReporter.reportAdRequest(hash, config.getAdGroupHash(), false, slot, AppContext2.getContext().getString(ResIds.StringRes2.requestStage), config.getAbId(), exception.getCode() + "|" + exception.getMessage(), extras, "", SystemClock.elapsedRealtime() - loadTime);
             }
         } else {
             String msg = AppContext2.getContext().getString(ResIds.StringRes2.groupTypeNotSupported, groupType);
-            listener.onLoadFailure(new ApiException(2006, msg));
+            listener.onError(new ApiException(2006, msg));
             AdReporter.reportAdRequest(hash, config.getAdGroupHash(), false, slot, AppContext2.getContext().getString(ResIds.StringRes2.requestStage), config.getAbId(), msg, extras, "", SystemClock.elapsedRealtime() - loadTime);
         }
     }
@@ -777,13 +777,13 @@ public class AdLoadManager {
             } else {
                 // 没达到时间间隔，不能加载
                 ApiException exception = new ApiException(2002, AppContext2.getContext().getString(ResIds.StringRes2.loadIntervalNotReached, interval, distance));
-                listener.onLoadFailure(exception);
+                listener.onError(exception);
                 AdReporter.reportAdRequest(hash, config.getAdGroupHash(), false, slot, AppContext2.getContext().getString(ResIds.StringRes2.requestStage), config.getAbId(), exception.getCode() + "|" + exception.getMessage(), extras, "", SystemClock.elapsedRealtime() - loadTime);
             }
         } else {
             // 非插屏广告，不能加载
             String msg = AppContext2.getContext().getString(ResIds.StringRes2.groupTypeNotSupported, groupType);
-            listener.onLoadFailure(new ApiException(2006, msg));
+            listener.onError(new ApiException(2006, msg));
             AdReporter.reportAdRequest(hash, config.getAdGroupHash(), false, slot, AppContext2.getContext().getString(ResIds.StringRes2.requestStage), config.getAbId(), msg, extras, "", SystemClock.elapsedRealtime() - loadTime);
         }
     }
@@ -819,7 +819,7 @@ public class AdLoadManager {
             } else {
                 // 没达到时间间隔，不能加载
                 String msg = AppContext2.getContext().getString(ResIds.StringRes2.loadIntervalNotReached, interval, distance);
-                listener.onLoadFailure(new ApiException(2002, msg));
+                listener.onError(new ApiException(2002, msg));
                 // Same "2002|message" format as the other interval rejections, with the code
                 // written out.
                 AdReporter.reportAdRequest(hash, config.getAdGroupHash(), false, slot, AppContext2.getContext().getString(ResIds.StringRes2.requestStage), config.getAbId(), "2002|" + msg, extras, "", spend);
@@ -827,7 +827,7 @@ public class AdLoadManager {
         } else {
             // 非激励视频广告，不能加载
             String msg = AppContext2.getContext().getString(ResIds.StringRes2.groupTypeNotSupported, groupType);
-            listener.onLoadFailure(new ApiException(2006, msg));
+            listener.onError(new ApiException(2006, msg));
             AdReporter.reportAdRequest(hash, config.getAdGroupHash(), false, slot, AppContext2.getContext().getString(ResIds.StringRes2.requestStage), config.getAbId(), msg, extras, "", spend);
         }
         AdReporter.reportAdTime("stage_p1", hash, config.getAdGroupHash(), config.getGroupId(), spend);

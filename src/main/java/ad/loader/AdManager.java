@@ -21,14 +21,14 @@ import com.albevo.player.services.base.AppContext2;
 import com.lanrenex.domain.DomainFacade;
 import app.task2.RequestDispatcher;
 import app.task2.TaskEventListener;
-import draw.DrawAdRequest;
+import splash.SplashComponentFactory;
 import ad.event.AdSlotListener;
-import express.ExpressAdRequest;
+import ad.executor2.ExecutorFactory;
 import list.PagedListCallback;
 import app.listener.ItemCallback;
 import ad.model.AdStrategy;
 import ad.model.GroupStock;
-import model.PreloadRequest;
+
 import task.callback.TaskObserver;
 import ads.popup.AdListener2;
 import ad.report.AdReporter;
@@ -60,7 +60,7 @@ public final class AdManager {
      * Turns on the preload cache. preloadAd() rejects every request until this has run.
      */
     public void warmUp(@NonNull Activity activity) {
-        PreloadHelper.Holder.instance.enablePreload(activity);
+        PreloadHelper.InstanceHolder.instance.enablePreload(activity);
     }
 
     public AdConfig2 sdkConfig;
@@ -85,21 +85,21 @@ public final class AdManager {
         // changes.
         long startTime = SystemClock.elapsedRealtime();
         AdStrategy result = null;
-        AdReporter.reportRequest(adId, requestId, false, null, channel);
+        AdReporter.reportAdLoaded(adId, requestId, false, null, channel);
         // Loads the strategy synchronously on the calling thread, which is why this method is
         // marked @WorkerThread.
         AdStrategy strategy = DomainFacade.getInstance().getDomains().getAdDomain()
                 .loadStrategy(AdSettings.getInstance().getAppId(), adId, false);
-        GroupStock group = strategy.getGroup();
+        ad.model.AdConfig group = strategy.getConfig();
         // Only "launch_screen" and "launch_ad" groups are accepted. Any other type is reported as
         // a failure, and the method returns null.
         if (!StringUtils.equals(group.getGroupType(), "launch_screen") && !StringUtils.equals(group.getGroupType(), "launch_ad")) {
             String error = AppContext2.getContext().getString(ResIds.StringRes2.error_group_type_mismatch, group.getGroupType());
-            AdReporter.reportRequestFailure(requestId, "", false, adId,
-                    AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_request), group.getGroupId(), error,
+            AdReporter.reportAdRequest(requestId, "", false, adId,
+                    AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_request), group.getAbId(), error,
                     null, channel, SystemClock.elapsedRealtime() - startTime);
         } else {
-            AdReporter.reportRequestSuccess(group, requestId, false,
+            AdReporter.reportAdShowResult(group, requestId, false,
                     AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_request), null, channel,
                     SystemClock.elapsedRealtime() - startTime);
             result = strategy;
@@ -113,23 +113,23 @@ public final class AdManager {
         // setChannel().
         if (initialized.compareAndSet(false, true)) {
             AdSettings settings = AdSettings.getInstance();
-            settings.setDebug(config.isDebug());
+            settings.setDebug(config.isDebugMode());
             settings.setAppId(config.getAppId());
-            settings.setChannel(config.getChannel());
-            settings.setExtra(config.getExtra());
-            settings.setPlatforms(config.getPlatforms());
+            settings.setChannel(config.getKey());
+            settings.setExtra(config.getChannel());
+            settings.setPlatforms(config.getConfigs());
         }
     }
 
     public void preloadAd(@NonNull Activity activity, int adId) {
-        PreloadHelper helper = PreloadHelper.Holder.instance;
-        PreloadRequest request = new PreloadRequest();
-        request.setAdId(adId);
-        request.setType(1);
+        PreloadHelper helper = PreloadHelper.InstanceHolder.instance;
+        GroupStock request = new GroupStock();
+        request.setGroupId(adId);
+        request.setStockCount(1);
         // Skipped when preloading is not enabled or an equal request is already pending. Duplicate
         // detection relies on PreloadRequest equality.
-        if (helper.enabled && !helper.requests.contains(request)) {
-            helper.preload(activity, request, false);
+        if (helper.enabled && !helper.preloadGroups.contains(request)) {
+            helper.requestPreload(activity, request, false);
         } else {
             AdLogger.error("PreloadHelper", "reject preload ad by id ,case of :" + helper.enabled + " || contain id");
         }
@@ -152,17 +152,17 @@ public final class AdManager {
     }
 
     public void showExpressAdWithStrategy(@NonNull Activity activity, @NonNull AdStrategy strategy, int width, int height, String channel, @Nullable JSONObject jsonObject, @NonNull ItemCallback callback) {
-        GroupStock group = strategy.getGroup();
+        ad.model.AdConfig group = strategy.getConfig();
         // The request report uses the strategy's own ad and request ids. The new requestId below
         // is used only if a fresh request is needed.
-        AdReporter.reportRequest(group.getAdId(), group.getRequestId(), false, jsonObject, "");
+        AdReporter.reportAdLoaded(group.getGroupId(), group.getAdGroupHash(), false, jsonObject, "");
         String requestId = UUID.randomUUID().toString();
         // a preloaded ad is delivered directly, otherwise a fresh request is started
-        BaseAdPresenter cached = PreloadHelper.Holder.instance.getCachedAd(activity, PreloadHelper.cacheScene, group.getAdId());
+        BaseAdPresenter cached = PreloadHelper.InstanceHolder.instance.consumeCache(activity, PreloadHelper.mixSplashCache, group.getGroupId());
         if (cached != null) {
-            callback.onAdReady(cached);
+            callback.onAdLoaded(cached);
         } else {
-            new ExpressAdRequest(activity, strategy, requestId, jsonObject, width, height, channel, callback).load(false);
+            new ExecutorFactory(activity, strategy, requestId, jsonObject, width, height, channel, callback).load(false);
         }
     }
 
@@ -188,7 +188,7 @@ public final class AdManager {
 
     public void showMixRewardAd(Activity activity, int adId, JSONObject jsonObject, AdListener2 callback) {
         // A null jsonObject is passed on as an empty string, never as null.
-        MixRewardAdActivity.start(activity, adId, jsonObject != null ? jsonObject.toString() : "", callback);
+        MixRewardAdActivity.launch(activity, adId, jsonObject != null ? jsonObject.toString() : "", callback);
     }
 
     public void loadExpressAd(@NonNull Activity activity, int adId, int width, int height, String channel, @NonNull RequestDispatcher dispatcher) {
@@ -198,7 +198,7 @@ public final class AdManager {
     public void showDrawAd(@NonNull Activity activity, AdStrategy strategy, int width, int height, String channel, @NonNull RequestDispatcher dispatcher){
         // Each draw request gets its own id, even when the same strategy is reused.
         String requestId = UUID.randomUUID().toString();
-        new DrawAdRequest(activity, strategy, width, height, requestId, channel, dispatcher).load(false);
+        new SplashComponentFactory(activity, strategy, width, height, requestId, channel, dispatcher).load(false);
     }
 
     public void showSplashAd(@NonNull Activity activity, int adId, @Nullable JSONObject jsonObject, PagedListCallback callback) {

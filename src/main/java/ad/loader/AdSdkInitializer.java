@@ -113,7 +113,7 @@ public class AdSdkInitializer extends Observable {
      * the SDK.
      */
     private TTAdConfig buildTtConfig(Context context, String appId) {
-        final AdConfig2 adConfig = AdConfigManager.getInstance().getConfig();
+        final AdConfig2 adConfig = AdManager.getInstance().getSdkConfig();
         return new TTAdConfig.Builder()
                 .appId(appId)
                 .useTextureView(true)
@@ -155,7 +155,7 @@ public class AdSdkInitializer extends Observable {
     private synchronized String getOaid() {
         if (this.oaid == null) {
             try {
-                this.oaid = AdConfigManager.getInstance().getConfig().getOaid();
+                this.oaid = AdManager.getInstance().getSdkConfig().getOaid();
                 if (this.oaid == null) {
                     this.oaid = "";
                 }
@@ -171,7 +171,7 @@ public class AdSdkInitializer extends Observable {
     public void initBeizi(Context context, String appId) {
         // a() always answers false. The other answers follow the config.
         if (beiziInitialized.compareAndSet(false, true)) {
-            final AdConfig2 adConfig = AdConfigManager.getInstance().getConfig();
+            final AdConfig2 adConfig = AdManager.getInstance().getSdkConfig();
             BeiZis.setOaidVersion("1.2.1");
             BeiZis.init(context, appId, new BeiZiCustomController() {
                 public boolean a() {
@@ -200,7 +200,7 @@ public class AdSdkInitializer extends Observable {
 
     public void initGdt(Context context, String appId) {
         if (gdtInitialized.compareAndSet(false, true)) {
-            final AdConfig2 adConfig = AdConfigManager.getInstance().getConfig();
+            final AdConfig2 adConfig = AdManager.getInstance().getSdkConfig();
             // Only Android ID access follows the config. Device id reading and install-status
             // collection are always turned off.
             GlobalSetting.setAgreeReadAndroidId(adConfig.canUseAndroidId());
@@ -233,7 +233,7 @@ public class AdSdkInitializer extends Observable {
         // The flag takes the value returned by init. A false result leaves it unset, so a later
         // call tries again.
         if (!ksInitialized.get()) {
-            final AdConfig2 adConfig = AdConfigManager.getInstance().getConfig();
+            final AdConfig2 adConfig = AdManager.getInstance().getSdkConfig();
             ksInitialized.set(KsAdSDK.init(AppContext2.getApplication(),
                     new SdkConfig.Builder()
                             .appId(appId)
@@ -333,7 +333,7 @@ public class AdSdkInitializer extends Observable {
 
     public void initQumeng(Context context) {
         if (qumengInitialized.compareAndSet(false, true)) {
-            final AdConfig2 adConfig = AdConfigManager.getInstance().getConfig();
+            final AdConfig2 adConfig = AdManager.getInstance().getSdkConfig();
             AiClkAdManager.getInstance().init(
                     new QMConfig.Builder()
                             .customControl(new QMCustomControl() {
@@ -444,7 +444,7 @@ public class AdSdkInitializer extends Observable {
 
     public void initBaidu(Context context, String appId) {
         if (baiduInitialized.compareAndSet(false, true)) {
-            final AdConfig2 adConfig = AdConfigManager.getInstance().getConfig();
+            final AdConfig2 adConfig = AdManager.getInstance().getSdkConfig();
             BDAdConfig.Builder builder = new BDAdConfig.Builder()
                     .setAppsid(appId)
                     .setDialogParams(new BDDialogParams.Builder()

@@ -1,7 +1,7 @@
 package ad.nativead;
 
-import ad.config.AdSlotConfig;
-import ad.model.AdItem;
+
+import ad.AdItem;
 
 import android.view.View;
 
@@ -17,7 +17,7 @@ public final class GdtNativeAd extends AdItem<NativeUnifiedADData> {
     public View adView;
     /*************************************************渲染层数据对象**************************************/
 
-    public GdtNativeAd(AdSlotConfig source, String userId, String sdk, boolean bidding, JSONObject ext, long time, boolean logged) {
+    public GdtNativeAd(ad.model.AdItem source, String userId, String sdk, boolean bidding, JSONObject ext, long time, boolean logged) {
         super(source, userId, sdk, bidding, ext, time, logged);
     }
 

@@ -1,7 +1,7 @@
 package ad.nativead;
 
-import ad.config.AdSlotConfig;
-import ad.model.AdItem;
+
+import ad.AdItem;
 
 import android.view.View;
 
@@ -20,7 +20,7 @@ public class HeytapNativeAd extends AdItem<NativeAdvanceAd> {
     public INativeAdvanceData adData;
     /*************************************************渲染层数据对象**************************************/
 
-    public HeytapNativeAd(AdSlotConfig source, String userId, String sdk, boolean bidding, JSONObject ext, long time, boolean logged) {
+    public HeytapNativeAd(ad.model.AdItem source, String userId, String sdk, boolean bidding, JSONObject ext, long time, boolean logged) {
         super(source, userId, sdk, bidding, ext, time, logged);
     }
 

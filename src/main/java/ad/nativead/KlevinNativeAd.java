@@ -1,7 +1,7 @@
 package ad.nativead;
 
-import ad.config.AdSlotConfig;
-import ad.model.AdItem;
+
+import ad.AdItem;
 
 import android.view.View;
 
@@ -15,7 +15,7 @@ public final class KlevinNativeAd extends AdItem<NativeAd> {
     public View adView;
     /*************************************************渲染层数据对象**************************************/
 
-    public KlevinNativeAd(AdSlotConfig source, String userId, String sdk, boolean bidding, JSONObject ext, long time, boolean logged) {
+    public KlevinNativeAd(ad.model.AdItem source, String userId, String sdk, boolean bidding, JSONObject ext, long time, boolean logged) {
         super(source, userId, sdk, bidding, ext, time, logged);
     }
 

@@ -1,7 +1,7 @@
 package ad.nativead;
 
-import ad.config.AdSlotConfig;
-import ad.model.AdItem;
+
+import ad.AdItem;
 
 import android.view.View;
 
@@ -20,7 +20,7 @@ public final class MimoNativeAd extends AdItem<NativeAdData> {
     public NativeAd nativeAd;
     /*************************************************渲染层数据对象**************************************/
 
-    public MimoNativeAd(AdSlotConfig source, String userId, String sdk, boolean bidding, JSONObject ext, long time, boolean logged) {
+    public MimoNativeAd(ad.model.AdItem source, String userId, String sdk, boolean bidding, JSONObject ext, long time, boolean logged) {
         super(source, userId, sdk, bidding, ext, time, logged);
     }
 

@@ -1,7 +1,7 @@
 package ad.nativead;
 
-import ad.config.AdSlotConfig;
-import ad.model.AdItem;
+
+import ad.AdItem;
 
 import com.mbridge.msdk.out.Campaign;
 import com.mbridge.msdk.out.MBNativeHandler;
@@ -20,7 +20,7 @@ public class MintegralNativeAd extends AdItem<Campaign> {
     public MBNativeHandler nativeHandler;
     /*************************************************渲染层数据对象**************************************/
 
-    public MintegralNativeAd(AdSlotConfig source, String userId, String sdk, boolean bidding, JSONObject ext, long time, boolean logged) {
+    public MintegralNativeAd(ad.model.AdItem source, String userId, String sdk, boolean bidding, JSONObject ext, long time, boolean logged) {
         super(source, userId, sdk, bidding, ext, time, logged);
     }
 

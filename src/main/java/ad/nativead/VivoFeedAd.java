@@ -1,7 +1,7 @@
 package ad.nativead;
 
-import ad.config.AdSlotConfig;
-import ad.model.AdItem;
+
+import ad.AdItem;
 
 import android.view.View;
 
@@ -23,7 +23,7 @@ public class VivoFeedAd extends AdItem<VivoNativeAd> {
     public NativeResponse nativeResponse;
     /*************************************************渲染层数据对象**************************************/
 
-    public VivoFeedAd(AdSlotConfig source, String userId, String sdk, boolean bidding, JSONObject ext, long time, boolean logged) {
+    public VivoFeedAd(ad.model.AdItem source, String userId, String sdk, boolean bidding, JSONObject ext, long time, boolean logged) {
         super(source, userId, sdk, bidding, ext, time, logged);
     }
 

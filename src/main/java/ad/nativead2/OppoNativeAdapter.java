@@ -79,7 +79,7 @@ public class OppoNativeAdapter extends BaseNativeAdapter<HeytapNativeAd> {
                 callback.onStarted(ad);
                 AdReporter.reportAdStage(ad, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_exposure), "", "");
                 // Only exposure notifies the loader. Clicks and errors do not.
-                AdManager.getInstance().adLoader.onExposure(ad);
+                AdManager.getInstance().adLoader.uploadAdInfo(ad);
             }
 
             @Override

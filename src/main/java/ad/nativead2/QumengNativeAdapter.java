@@ -52,7 +52,7 @@ public class QumengNativeAdapter extends BaseNativeAdapter<QumengNativeAd> {
                 public void onADExposed() {
                     callback.onStarted(ad);
                     AdReporter.reportAdStage(ad, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_exposure), "", "");
-                    AdManager.getInstance().adLoader.onExposure(ad);
+                    AdManager.getInstance().adLoader.uploadAdInfo(ad);
                 }
 
                 @Override

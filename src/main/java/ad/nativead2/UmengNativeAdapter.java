@@ -14,7 +14,7 @@ import com.umeng.union.UMNativeAD;
 import com.umeng.union.widget.UMNativeLayout;
 
 import app.task.callback.TaskEventListener;
-import holder.AdHolder;
+import ad.AdItem;
 import ad.loader.AdManager;
 import ad.loader.ResIds;
 import ad.model.FeedAdInfo;
@@ -77,11 +77,11 @@ public class UmengNativeAdapter extends BaseNativeAdapter<UmengNativeAd> {
 
             @Override
             public void onAdExposed() {
-                AdHolder<UMNativeAD> adHolder = (AdHolder<UMNativeAD>) ad;
+                AdItem<UMNativeAD> adHolder = (AdItem<UMNativeAD>) ad;
 
                 loadCallback.onPending(ad);
 
-                AdManager.getInstance().showTracker.record(ad);
+                AdManager.getInstance().adLoader.uploadAdInfo(ad);
 
                 AdReporter.reportAdStage(ad, AppContext2.getContext().getString(ResIds.StringRes2.ad_exposure), "", "");
             }

@@ -1,6 +1,6 @@
 package ad.report;
 
-import ad.TrackedAdEntry;
+
 import ad.loader.ResIds;
 import ad.model.AdConfig;
 import ad.model.AdItem;
@@ -112,8 +112,8 @@ public class AdReporter {
         // The entry timestamp must be on the elapsedRealtime clock. For example, loaded at 10,000
         // ms and reported at 12,500 ms gives 2,500.
         builder.timestamp = SystemClock.elapsedRealtime() - entry.getTimestamp();
-        if (entry instanceof TrackedAdEntry) {
-            String errorMessage = ((TrackedAdEntry) entry).errorMessage;
+        if (entry instanceof ad.AdItem) {
+            String errorMessage = ((ad.AdItem) entry).errorMessage;
             if (StringUtils.isNotEmpty(errorMessage)) {
                 builder.errorMessage = errorMessage;
             }
@@ -127,8 +127,8 @@ public class AdReporter {
      * r0.
      */
     public static void reportAdError(AdEntry<?> entry, String remarks) {
-        if (entry instanceof TrackedAdEntry) {
-            TrackedAdEntry trackedEntry = (TrackedAdEntry) entry;
+        if (entry instanceof ad.AdItem) {
+            ad.AdItem trackedEntry = (ad.AdItem) entry;
             // Tracked entries report this stage only once
             if (!trackedEntry.expired) {
                 reportAdStage(trackedEntry, AppContext2.getInstance().getString(ResIds.StringRes2.E), "", remarks);

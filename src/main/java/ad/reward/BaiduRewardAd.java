@@ -9,7 +9,7 @@ import com.baidu.mobads.sdk.api.RewardVideoAd;
 import com.albevo.player.services.base.AppContext2;
 
 import app.adlistener.AdActionListener2;
-import combine.BaiduRewardItem;
+
 import ad.loader.ResIds;
 import ad.model.AdConfig;
 import ad.report.AdReporter;
@@ -19,10 +19,10 @@ import org.json.JSONObject;
 /**
  * A missing video makes isReady false and showAd return false without showing.
  */
-public class BaiduRewardAd extends RewardWrapper<BaiduRewardItem> {
+public class BaiduRewardAd extends RewardWrapper<rewardads.BaiduRewardAd> {
     private final RewardVideoAd rewardVideoAd;
 
-    public BaiduRewardAd(BaiduRewardItem ad) {
+    public BaiduRewardAd(rewardads.BaiduRewardAd ad) {
         super(ad);
         rewardVideoAd = ad.getRewardVideoAd();
     }

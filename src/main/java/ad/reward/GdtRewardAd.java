@@ -11,7 +11,7 @@ import com.albevo.player.services.base.AppContext2;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 
 import app.adlistener.AdActionListener2;
-import combine.GdtRewardItem;
+
 import ad.loader.ResIds;
 import ad.model.AdConfig;
 import ad.report.AdReporter;
@@ -20,10 +20,10 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-public class GdtRewardAd extends RewardWrapper<GdtRewardItem> {
+public class GdtRewardAd extends RewardWrapper<rewardads.GdtRewardAd> {
     private final RewardVideoAD rewardVideoAd;
 
-    public GdtRewardAd(GdtRewardItem ad) {
+    public GdtRewardAd(rewardads.GdtRewardAd ad) {
         super(ad);
         rewardVideoAd = ad.getRewardVideoAd();
     }

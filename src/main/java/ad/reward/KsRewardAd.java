@@ -95,7 +95,7 @@ public class KsRewardAd extends RewardWrapper<KuaiShouRewardAd> {
                 AdEntry<KsRewardVideoAd> self = ad;
                 // The shared loader marks the ad shown when playback starts, not when show is
                 // requested.
-                AdManager.getInstance().adLoader.setShown(ad);
+                AdManager.getInstance().adLoader.uploadAdInfo(ad);
                 AdReporter.reportAdStage(ad,
                         AppContext2.getContext().getString(ResIds.StringRes2.stage_exposure),
                         "", "");
@@ -160,7 +160,7 @@ public class KsRewardAd extends RewardWrapper<KuaiShouRewardAd> {
             public void onVideoPlayStart() {
                 listener.onAdClicked(ad);
                 AdEntry<KsRewardVideoAd> self = ad;
-                AdManager.getInstance().adLoader.setShown(ad);
+                AdManager.getInstance().adLoader.uploadAdInfo(ad);
                 AdReporter.reportAdAggregate(ad,
                         AppContext2.getContext().getString(ResIds.StringRes2.stage_exposure),
                         "", uniqueId, "");

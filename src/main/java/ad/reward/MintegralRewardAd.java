@@ -10,7 +10,7 @@ import com.mbridge.msdk.out.MBRewardVideoHandler;
 import com.mbridge.msdk.out.MBridgeSDKFactory;
 
 import app.adlistener.AdActionListener2;
-import combine.MintegralRewardItem;
+
 import ad.loader.ResIds;
 import ad.model.AdConfig;
 import ad.report.AdReporter;
@@ -19,10 +19,10 @@ import java.lang.ref.WeakReference;
 
 import org.json.JSONObject;
 
-public class MintegralRewardAd extends RewardWrapper<MintegralRewardItem> {
+public class MintegralRewardAd extends RewardWrapper<rewardads.MintegralRewardAd> {
     private final MBRewardVideoHandler rewardVideoHandler;
 
-    public MintegralRewardAd(MintegralRewardItem ad) {
+    public MintegralRewardAd(rewardads.MintegralRewardAd ad) {
         super(ad);
         rewardVideoHandler = ad.getRewardVideoAd();
     }

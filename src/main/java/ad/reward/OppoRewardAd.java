@@ -9,18 +9,18 @@ import com.heytap.msp.mobad.api.ad.RewardVideoAd;
 import com.albevo.player.services.base.AppContext2;
 
 import app.adlistener.AdActionListener2;
-import combine.OppoRewardItem;
+import rewardads.HeytapRewardAd;
 import ad.loader.ResIds;
 import ad.model.AdConfig;
 import ad.report.AdReporter;
 
 import org.json.JSONObject;
 
-public class OppoRewardAd extends RewardWrapper<OppoRewardItem> {
+public class OppoRewardAd extends RewardWrapper<HeytapRewardAd> {
 
     private RewardVideoAd rewardVideoAd;
 
-    public OppoRewardAd(OppoRewardItem ad) {
+    public OppoRewardAd(HeytapRewardAd ad) {
         super(ad);
         rewardVideoAd = ad.getRewardVideoAd();
     }

@@ -68,7 +68,7 @@ public class QumengRewardWrapper extends RewardWrapper<QumengRewardAd> {
                 @Override
                 public void onAdShow(Bundle bundle) {
                     listener.onAdClicked(ad);
-                    AdManager.getInstance().adLoader.recordShown(ad);
+                    AdManager.getInstance().adLoader.uploadAdInfo(ad);
                     AdReporter.reportAdStage(ad,
                             AppContext2.getInstance().getString(StringRes2.SHOW_RESULT),
                             "",

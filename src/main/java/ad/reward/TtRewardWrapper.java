@@ -51,7 +51,7 @@ public class TtRewardWrapper extends RewardWrapper<TouTiaoRewardAd> {
                 public void onAdShow() {
                     listener.onAdClicked(ad);
                     AdLogger.e(logTag, "tt reward onAdShow");
-                    AdManager.getInstance().adLoader.recordShown(ad);
+                    AdManager.getInstance().adLoader.uploadAdInfo(ad);
                     AdReporter.reportAdStage(ad,
                             AppContext2.getInstance().getString(StringRes2.SHOW_RESULT),
                             "",
@@ -118,7 +118,7 @@ public class TtRewardWrapper extends RewardWrapper<TouTiaoRewardAd> {
                 @Override
                 public void onAdShow() {
                     listener.onAdClicked(ad);
-                    AdManager.getInstance().adLoader.recordShown(ad);
+                    AdManager.getInstance().adLoader.uploadAdInfo(ad);
                     AdReporter.reportAdAggregate(ad,
                             AppContext2.getInstance().getString(StringRes2.SHOW_RESULT),
                             "",

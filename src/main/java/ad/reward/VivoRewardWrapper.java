@@ -52,7 +52,7 @@ public class VivoRewardWrapper extends RewardWrapper<VivoRewardAd> {
                 public void onVideoStart() {
                     // Video start counts as the impression. It is recorded with the loader and
                     // reported as the show result.
-                    AdManager.getInstance().adLoader.recordShown(ad);
+                    AdManager.getInstance().adLoader.uploadAdInfo(ad);
                     AdReporter.reportAdStage(ad,
                             AppContext2.getInstance().getString(StringRes2.SHOW_RESULT),
                             "",

@@ -25,7 +25,7 @@ public class AdSplashAdapter extends BaseSplashAdapter<BasicSplashAd> {
 
     @Override
     public boolean isAvailable() {
-        return ad.slot.isUsable();
+        return ad.isValid();
     }
 
     @Override

@@ -23,12 +23,12 @@ public class BaiduSplashAdapter extends BaseSplashAdapter<BaiduSplashAd> {
 
     public BaiduSplashAdapter(BaiduSplashAd ad) {
         super(ad);
-        this.splashAd = ad.getSplashAd();
+        this.splashAd = ad.getAd();
     }
 
     @Override
     public boolean isAvailable() {
-        return ad.slot.isUsable();
+        return ad.isValid();
     }
 
     @Override

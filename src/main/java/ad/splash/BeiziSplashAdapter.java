@@ -20,12 +20,12 @@ public class BeiziSplashAdapter extends BaseSplashAdapter<BeiziSplashAd> {
 
     public BeiziSplashAdapter(BeiziSplashAd ad) {
         super(ad);
-        this.splashAd = ad.getSplashAd();
+        this.splashAd = ad.getAd();
     }
 
     @Override
     public boolean isAvailable() {
-        return ad.slot.isUsable();
+        return ad.isValid();
     }
 
     @Override

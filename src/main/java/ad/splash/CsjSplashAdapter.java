@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.albevo.combine.utils.AdLogger;
 import com.albevo.combine.utils.AdOverlayUtils;
-import com.albevo.combine.utils.AdPriceUtils;
+import com.albevo.combine.utils.RandomScaler;
 import com.albevo.combine.utils.ViewAdUtil;
 import com.albevo.player.services.base.AppContext2;
 
@@ -27,12 +27,12 @@ public class CsjSplashAdapter extends BaseSplashAdapter<CsjSplashAd> {
 
     public CsjSplashAdapter(CsjSplashAd ad) {
         super(ad);
-        this.splashAd = ad.getSplashAd();
+        this.splashAd = ad.getAd();
     }
 
     @Override
     public boolean isAvailable() {
-        return ad.slot.isUsable();
+        return ad.isValid();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class CsjSplashAdapter extends BaseSplashAdapter<CsjSplashAd> {
             return false;
         }
 
-        double price = AdPriceUtils.randomDecrease(ad.ecpm);
+        double price = RandomScaler.randomDecrease(ad.ecpm);
         splashAd.win(price);
         splashAd.setPrice(Double.valueOf(ad.ecpm));
         splashAd.hideSkipButton();

@@ -26,7 +26,7 @@ public class DefaultSplashAdapter extends BaseSplashAdapter<HuaweiSplashAd> {
 
     @Override
     public boolean isAvailable() {
-        return ad.slot.isUsable();
+        return ad.isValid();
     }
 
     @Override

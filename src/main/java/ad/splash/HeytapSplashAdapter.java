@@ -21,12 +21,12 @@ public class HeytapSplashAdapter extends BaseSplashAdapter<HeytapSplashAd> {
 
     public HeytapSplashAdapter(HeytapSplashAd ad) {
         super(ad);
-        this.splashAd = ad.getSplashAd();
+        this.splashAd = ad.getAd();
     }
 
     @Override
     public boolean isAvailable() {
-        return ad.slot.isUsable();
+        return ad.isValid();
     }
 
     @Override

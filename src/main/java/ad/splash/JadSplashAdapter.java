@@ -25,12 +25,12 @@ public class JadSplashAdapter extends BaseSplashAdapter<JdSplashAd> {
 
     public JadSplashAdapter(JdSplashAd ad) {
         super(ad);
-        this.splashAd = ad.getSplashAd();
+        this.splashAd = ad.getAd();
     }
 
     @Override
     public boolean isAvailable() {
-        return ad.slot.isUsable();
+        return ad.isValid();
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.albevo.combine.utils.AdLogger;
 import com.albevo.combine.utils.AdOverlayUtils;
 import com.albevo.combine.utils.ViewAdUtil;
-import com.albevo.combine.utils.AdPriceUtils;
+import com.albevo.combine.utils.RandomScaler;
 import com.albevo.player.services.base.AppContext2;
 import com.kwad.sdk.api.KsSplashScreenAd;
 
@@ -27,12 +27,12 @@ public class KsSplashAdapter extends BaseSplashAdapter<KuaishouSplashAd> {
 
     public KsSplashAdapter(KuaishouSplashAd ad) {
         super(ad);
-        this.splashAd = ad.getSplashAd();
+        this.splashAd = ad.getAd();
     }
 
     @Override
     public boolean isAvailable() {
-        return ad.slot.isUsable();
+        return ad.isValid();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class KsSplashAdapter extends BaseSplashAdapter<KuaishouSplashAd> {
         }
         View splashView = ad.viewFactory.invoke(context);
         if (ad.scalable) {
-            float price = AdPriceUtils.randomDecrease(ad.ecpm);
+            float price = RandomScaler.randomDecrease(ad.ecpm);
             AdLogger.log("ks splash win:" + price);
             splashAd.setBidEcpm((int) price);
         }

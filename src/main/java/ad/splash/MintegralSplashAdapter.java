@@ -32,7 +32,7 @@ public class MintegralSplashAdapter extends BaseSplashAdapter<MintegralSplashAd>
 
     @Override
     public boolean isAvailable() {
-        return ad.slot.isUsable();
+        return ad.isValid();
     }
 
     @Override

@@ -23,12 +23,12 @@ public class QumengSplashAdapter extends BaseSplashAdapter<QumengSplashAd> {
 
     public QumengSplashAdapter(QumengSplashAd ad) {
         super(ad);
-        this.splashAd = ad.getSplashAd();
+        this.splashAd = ad.getAd();
     }
 
     @Override
     public boolean isAvailable() {
-        return ad.slot.isUsable();
+        return ad.isValid();
     }
 
     @Override

@@ -30,7 +30,7 @@ public class SplashAdAdapter extends BaseSplashAdapter<VivoSplashAd> {
 
     public SplashAdAdapter(VivoSplashAd ad) {
         super(ad);
-        splashAd = ad.getSplashAd();
+        splashAd = ad.getAd();
     }
 
     @Override

@@ -29,7 +29,7 @@ class TtNativeInterstitialAd(
 ) : BaseAdPresenter<TtNativeAd>(combineAd) {
 
     private val ttNativeAd: TTNativeAd? = combineAd.ad
-    private val adModel: AdItem = combineAd.adModel
+    private val adModel: AdItem = combineAd.slot
 
     private var dialog: AdDialog? = null
     private var exposureListener: ItemListener? = null

@@ -10,7 +10,7 @@ import com.albevo.combine.utils.AdLogger
 import com.albevo.player.services.base.AppContextHolder
 import app.ads3.AbstractAdLoader
 import ad.model.AdConfig
-import model.AdItem
+import ad.model.AdItem
 import org.json.JSONObject
 import ad.report.AdReporter
 import ad.loader.AdManager
@@ -130,7 +130,7 @@ class BaiduInterstitialLoader(context: Context, requestHash: String, `object`: J
                 "onADExposureFailed",
                 ""
             )
-            combineAd.tracker.onExposeFailed()
+            combineAd.tracker.onLoadFailed()
         }
 
         override fun onAdCacheSuccess() {
@@ -169,7 +169,7 @@ class BaiduInterstitialLoader(context: Context, requestHash: String, `object`: J
             AdManager.getInstance().adLoader.remove(combineAd)
 
             // The tracker callback reports opened and closed, the same steps as onAdClose.
-            combineAd.tracker.onExpose(loader.context, config, combineAd) {
+            combineAd.tracker.onShow(loader.context, config, combineAd) {
                 AdReporter.reportAdOpened(combineAd)
                 combineAd.adListener.onAdClosed(combineAd)
             }

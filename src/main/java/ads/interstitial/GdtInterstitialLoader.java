@@ -177,7 +177,7 @@ public class GdtInterstitialLoader extends AbstractAdLoader {
                 // null-checked, so it must be set before the ad is shown.
                 AdReporter.reportAdStage(interstitial, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_exposure), "", "");
 
-                AdManager.getInstance().adLoader.onExposure(interstitial);
+                AdManager.getInstance().adLoader.uploadAdInfo(interstitial);
 
                 // postShowAd runs only for groups other than "mix_ad".
                 if (!StringUtils.equals(adConfig.getGroupType(), "mix_ad")) {

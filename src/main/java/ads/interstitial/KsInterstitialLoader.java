@@ -46,7 +46,7 @@ public class KsInterstitialLoader extends AbstractAdLoader {
     public void initAd() {
         // Throws NullPointerException when no "ks" platform is configured. Only the first value of
         // the pair, the app id, is used.
-        Pair<String, Integer> pair = AdSettings.getInstance().getPlatforms().get("ks");
+        Pair<String, String> pair = AdSettings.getInstance().getPlatforms().get("ks");
         Objects.requireNonNull(pair);
         String appId = pair.first;
         AdSdkInitializer.getInstance().initKuaishou(context, appId);
@@ -192,7 +192,7 @@ public class KsInterstitialLoader extends AbstractAdLoader {
             public void onAdClicked() {
                 AdLogger.info("KsInterstitialLoader", "onAdClicked");
                 AdReporter.reportAdStage(loadListener.ksInterstitial, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_click), "", "");
-                loadListener.ksInterstitial.adListener.onAdClick(loadListener.ksInterstitial);
+                loadListener.ksInterstitial.adListener.onAdClicked(loadListener.ksInterstitial);
             }
 
             /**
@@ -205,7 +205,7 @@ public class KsInterstitialLoader extends AbstractAdLoader {
 
             @Override
             public void onPageDismiss() {
-                loadListener.ksInterstitial.adListener.onAdClose(loadListener.ksInterstitial);
+                loadListener.ksInterstitial.adListener.onAdClosed(loadListener.ksInterstitial);
                 AdReporter.reportAdOpened(loadListener.ksInterstitial);
             }
 
@@ -214,17 +214,17 @@ public class KsInterstitialLoader extends AbstractAdLoader {
                 AdLogger.info("KsInterstitialLoader", "onAdShow");
                 AdReporter.reportAdStage(loadListener.ksInterstitial, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_exposure), "", "");
                 // Exposure is recorded before onAdExpose is called on the listener.
-                AdManager.getInstance().adLoader.markExposed(loadListener.ksInterstitial);
+                AdManager.getInstance().adLoader.uploadAdInfo(loadListener.ksInterstitial);
                 // For "mix_ad" groups postShowAd is skipped, so closing is reported only by
                 // dismiss or skip.
                 if (!StringUtils.equals(loadListener.adConfig.getGroupType(), "mix_ad")) {
                     ViewAdUtil.postShowAd(loadListener.loader.context, true, loadListener.adConfig, loadListener.ksInterstitial, () -> {
                         KsInterstitial ksInterstitial = loadListener.ksInterstitial;
                         AdReporter.reportAdOpened(ksInterstitial);
-                        ksInterstitial.adListener.onAdClose(ksInterstitial);
+                        ksInterstitial.adListener.onAdClosed(ksInterstitial);
                     });
                 }
-                loadListener.ksInterstitial.adListener.onAdExpose(loadListener.ksInterstitial);
+                loadListener.ksInterstitial.adListener.onAdExposed(loadListener.ksInterstitial);
             }
 
             @Override
@@ -240,13 +240,13 @@ public class KsInterstitialLoader extends AbstractAdLoader {
             @Override
             public void onVideoPlayError(int code, int extra) {
                 // Code and extra are joined as "code|extra".
-                loadListener.ksInterstitial.adListener.onAdRenderError(loadListener.ksInterstitial, code + "|" + extra);
+                loadListener.ksInterstitial.adListener.onAdError(loadListener.ksInterstitial, code + "|" + extra);
             }
 
             @Override
             public void onSkippedAd() {
                 AdReporter.reportAdOpened(loadListener.ksInterstitial);
-                loadListener.ksInterstitial.adListener.onAdSkip(loadListener.ksInterstitial);
+                loadListener.ksInterstitial.adListener.onAdClosed(loadListener.ksInterstitial);
             }
         }
     }

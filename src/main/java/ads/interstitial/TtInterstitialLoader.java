@@ -238,7 +238,7 @@ public class TtInterstitialLoader extends AbstractAdLoader {
                 // onAdLoaded comes last, the same order as the gdt loader.
                 AdReporter.reportAdStage(loadListener.interstitial, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_exposure), "", "");
                 TtFullScreenInterstitial interstitial = loadListener.interstitial;
-                AdManager.getInstance().adLoader.onExposure(interstitial);
+                AdManager.getInstance().adLoader.uploadAdInfo(interstitial);
 
                 loadListener.interstitial.tracker.onShow(loadListener.loader.context, loadListener.adConfig, loadListener.interstitial, () -> {
 

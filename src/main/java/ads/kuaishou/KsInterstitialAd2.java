@@ -69,7 +69,7 @@ public class KsInterstitialAd2 extends BaseAdPresenter<KsNativeAdHolder> {
                     // the shared ad loader.
                     adCallback.onAdLoaded(ad);
                     AdReporter.reportAdStage(ad, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_exposure), "", "");
-                    AdManager.getInstance().adLoader.recordShow(ad);
+                    AdManager.getInstance().adLoader.uploadAdInfo(ad);
                 }
 
                 @Override

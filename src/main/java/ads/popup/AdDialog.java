@@ -186,9 +186,9 @@ public class AdDialog extends Dialog {
         int radius = ScreenUtils.dpToPx(5f);
         Glide.with(getContext()).asDrawable()
                 .load(imageUrl)
-                .transform(new com.bumptech.glide.load.resource.bitmap.l_2(), new RoundedCorners(radius))
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(radius))
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(adImage);
         // 1 embeds the ad's own view, 2 loads actionText as the picture, and 3 loads the first of
         // imageUrls, which must not be empty. Any other value cancels and returns before the texts
@@ -225,7 +225,7 @@ public class AdDialog extends Dialog {
             Glide.with(getContext()).asDrawable()
                     .load(adInfo.brand)
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(iconImage);
         }
         // Called last, so the receiver gets views that already hold their content.
@@ -237,15 +237,15 @@ public class AdDialog extends Dialog {
         if (StringUtils.isEqual(interstitialStyle, "middle_img")) {
             Glide.with(getContext()).asDrawable()
                     .load(coverUrl)
-                    .transform(new com.bumptech.glide.load.resource.bitmap.l_2(), new RoundedCorners(radius))
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(radius))
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(targetView);
         } else {
             Glide.with(getContext()).asDrawable()
                     .load(coverUrl)
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(targetView);
         }
     }

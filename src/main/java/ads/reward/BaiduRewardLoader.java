@@ -20,7 +20,7 @@ import ad.loader.AdManager;
 import ad.loader.AdSdkInitializer;
 import ad.loader.ResIds;
 import ad.model.AdConfig;
-import model.AdItem;
+import ad.model.AdItem;
 import ad.report.AdReporter;
 import app.ads3.AbstractAdLoader;
 import rewardads.BaiduRewardAd;
@@ -67,7 +67,7 @@ public class BaiduRewardLoader extends AbstractAdLoader {
             @Override
             public void onAdShow() {
                 adWrapper.bidInfo.onAdClicked(adWrapper);
-                AdManager.getInstance().adLoader.recordExposure(adWrapper);
+                AdManager.getInstance().adLoader.uploadAdInfo(adWrapper);
                 AdReporter.reportAdStage(adWrapper, AppContext2.getContext().getString(ResIds.StringRes2.ad_exposure), "", "");
             }
 

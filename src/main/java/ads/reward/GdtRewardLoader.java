@@ -82,7 +82,7 @@ public class GdtRewardLoader extends AbstractAdLoader {
         // both pass. A string literal is interned, so this lock is shared with any other code that
         // synchronizes on "c5".
         synchronized ("c5") {
-            PreloadHelper preloadHelper = PreloadHelper.Holder.INSTANCE;
+            PreloadHelper preloadHelper = PreloadHelper.InstanceHolder.instance;
             if (preloadHelper.loadingAdIds.contains(item.getAdId())) {
                 rewardAd.loaded = false;
                 handler.sendMessage(handler.obtainMessage(3, rewardAd));
@@ -142,7 +142,7 @@ public class GdtRewardLoader extends AbstractAdLoader {
                 // "exception" stage with the object's hashCode.
                 if (rewardAd.bidInfo != null) {
                     rewardAd.bidInfo.onAdExpose(rewardAd);
-                    AdManager.getInstance().adLoader.onExposure(rewardAd);
+                    AdManager.getInstance().adLoader.uploadAdInfo(rewardAd);
                     AdReporter.reportAdStage(rewardAd, AppContext2.getContext().getString(ResIds.StringRes2.stageExposure), "", "");
                 } else {
                     AdReporter.reportAdStage(rewardAd, "exception", "hashCode|" + rewardAd.hashCode(), "");
@@ -182,7 +182,7 @@ public class GdtRewardLoader extends AbstractAdLoader {
                 if (rewardAd.bidInfo != null) {
                     rewardAd.bidInfo.onAdClose(rewardAd);
                 }
-                PreloadHelper.Holder.INSTANCE.loadingAdIds.remove(item.getAdId());
+                PreloadHelper.InstanceHolder.instance.loadingAdIds.remove(item.getAdId());
             }
 
             @Override
@@ -201,7 +201,7 @@ public class GdtRewardLoader extends AbstractAdLoader {
                         AdReporter.reportAdStage(rewardAd, AppContext2.getContext().getString(ResIds.StringRes2.stageExposure), message, "");
                     }
                 }
-                PreloadHelper.Holder.INSTANCE.loadingAdIds.remove(item.getAdId());
+                PreloadHelper.InstanceHolder.instance.loadingAdIds.remove(item.getAdId());
             }
         }, CombineAdUtils.isCloseable(rewardAd));
         rewardVideoAd.loadAD();

@@ -13,7 +13,7 @@ import com.mbridge.msdk.out.RewardVideoListener;
 import ad.loader.AdManager;
 import ad.loader.ResIds;
 import ad.model.AdConfig;
-import model.AdItem;
+import ad.model.AdItem;
 import ad.report.AdReporter;
 import rewardads.MintegralRewardAd;
 
@@ -86,7 +86,7 @@ public class MtgRewardListener implements RewardVideoListener {
     @Override
     public void b(MBridgeIds mBridgeIds) {
         adWrapper.bidInfo.onAdClicked(adWrapper);
-        AdManager.getInstance().adLoader.recordExposure(adWrapper);
+        AdManager.getInstance().adLoader.uploadAdInfo(adWrapper);
         AdReporter.reportAdStage(adWrapper, AppContext2.getContext().getString(ResIds.StringRes2.ad_exposure), "", "");
     }
 

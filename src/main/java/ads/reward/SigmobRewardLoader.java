@@ -121,7 +121,7 @@ public class SigmobRewardLoader extends AbstractAdLoader {
             public void onVideoAdPlayStart(String s) {
                 AdLogger.debug("SigMobRewardLoader", "sigmob onADExpose ");
                 rewardEntity.bidInfo.onAdClicked(rewardEntity);
-                AdManager.getInstance().adLoader.markExposed(rewardEntity);
+                AdManager.getInstance().adLoader.uploadAdInfo(rewardEntity);
                 AdReporter.reportAdStage(rewardEntity, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_expose), "", "");
             }
 

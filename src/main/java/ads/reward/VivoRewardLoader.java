@@ -134,7 +134,7 @@ public class VivoRewardLoader extends AbstractAdLoader {
                     vivoAd.bidInfo.onAdExpose(vivoAd);
                 }
                 AdReporter.reportAdStage(vivoAd, AppContext2.getContext().getString(ResIds.StringRes2.stageExposure), "", "");
-                AdManager.getInstance().adLoader.onExposure(vivoAd);
+                AdManager.getInstance().adLoader.uploadAdInfo(vivoAd);
             }
 
             @Override

@@ -9,7 +9,7 @@ import com.miui.zeus.mimo.sdk.RewardVideoAd;
 
 import ad.loader.AdManager;
 import ad.loader.ResIds;
-import model.AdItem;
+import ad.model.AdItem;
 import ad.report.AdReporter;
 import rewardads.MiRewardAd;
 
@@ -56,7 +56,7 @@ public class XiaomiRewardLoader implements RewardVideoAd.RewardVideoLoadListener
             @Override
             public void d() {
                 adWrapper.bidInfo.onAdClicked(adWrapper);
-                AdManager.getInstance().adLoader.recordExposure(adWrapper);
+                AdManager.getInstance().adLoader.uploadAdInfo(adWrapper);
                 AdReporter.reportAdStage(adWrapper, AppContext2.getContext().getString(ResIds.StringRes2.ad_exposure), "", "");
             }
 

@@ -6,7 +6,7 @@ import com.albevo.player.v2.repository.config.data.MenuConfig;
 
 import retrofit2.Call;
 
-import http.PostRequest;
+import retrofit2.http.POST;
 
 public interface SettingsApi {
 
@@ -15,6 +15,6 @@ public interface SettingsApi {
      * this call.
      */
     @CacheConfig
-    @PostRequest("/me/set")
+    @POST("/me/set")
     Call<ApiResponse<MenuConfig>> settings();
 }

@@ -12,11 +12,11 @@ public class AdSlot implements HttpMarker {
 	/**
 	 * JSON keys differ from field names: "type" fills adSource and "is_template" fills isTemplate.
 	 */
-	@json.JsonKey("ad_id")
+	@com.google.gson.annotations.SerializedName("ad_id")
 	private String adId;
-	@json.JsonKey("type")
+	@com.google.gson.annotations.SerializedName("type")
 	private String adSource;
-	@json.JsonKey("is_template")
+	@com.google.gson.annotations.SerializedName("is_template")
 	private boolean isTemplate;
 
 	public String getAdId() {

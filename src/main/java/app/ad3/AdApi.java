@@ -9,11 +9,11 @@ import java.util.HashMap;
 import app.ad2.AdSlotPair;
 import app.ad2.LaunchAdConfig;
 import app.model.feed.EmptyResult;
-import http.Body;
-import http.FormEncoded;
-import http.FormField;
-import http.Get;
-import http.PostRequest;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.Call;
 
 /**
@@ -26,22 +26,22 @@ public interface AdApi {
      * The request is form-encoded. Each argument is sent as one form field, under the name given
      * in its annotation.
      */
-    @PostRequest("/ad/show_count")
-    @FormEncoded
+    @POST("/ad/show_count")
+    @FormUrlEncoded
     Call<ApiResponse<EmptyResult>> reportAdShowCount(
-            @FormField("ad_type") String adType,
-            @FormField("source") String source,
-            @FormField("ad_id") String adId,
-            @FormField("ad_hash") String adHash);
+            @Field("ad_type") String adType,
+            @Field("source") String source,
+            @Field("ad_id") String adId,
+            @Field("ad_hash") String adHash);
 
     /**
      * The whole map is sent as the request body. Its keys and values are not checked here.
      */
-    @PostRequest("/ad/incentive")
-    @FormEncoded
-    Call<ApiResponse<AdPlan>> getIncentiveAd(@Body HashMap<String, Object> params);
+    @POST("/ad/incentive")
+    @FormUrlEncoded
+    Call<ApiResponse<AdPlan>> getIncentiveAd(@FieldMap HashMap<String, Object> params);
 
-    @Get("/ad/impress_for_draw")
+    @GET("/ad/impress_for_draw")
     Call<ApiResponse<AdSlotPair>> getImpressForDraw();
 
     /**
@@ -49,9 +49,9 @@ public interface AdApi {
      *
      * @param showCount 上报开屏次数
      */
-    @PostRequest("/ad/impress_for_screen")
-    @FormEncoded
+    @POST("/ad/impress_for_screen")
+    @FormUrlEncoded
     Call<ApiResponse<LaunchAdConfig>> reportImpressForScreen(
-            @FormField("show_count") int showCount,
-            @FormField("brand") String brand);
+            @Field("show_count") int showCount,
+            @Field("brand") String brand);
 }

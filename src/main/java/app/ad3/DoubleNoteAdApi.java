@@ -3,7 +3,7 @@ package app.ad3;
 import com.albevo.player.ad.repository.data.AdTask;
 import com.albevo.player.servers.http.api.config.ApiResponse;
 
-import http.Get;
+import retrofit2.http.GET;
 import retrofit2.Call;
 
 /**
@@ -13,6 +13,6 @@ public interface DoubleNoteAdApi {
     /**
      * 获取双倍广告配置
      */
-    @Get("Ad/DoubleNoteAdInfo")
+    @GET("Ad/DoubleNoteAdInfo")
     Call<ApiResponse<AdTask>> getDoubleNoteAdInfo();
 }

@@ -9,7 +9,7 @@ import ad.executor.AbsBiddingExecutor;
 import ad.executor.FillListener;
 
 import ad.model.AdConfig;
-import ad.model.AdContainer;
+import ad.model.AdItem;
 import ad.model.AdGroup;
 
 import ads.interstitial.BaiduInterstitialLoader;
@@ -52,7 +52,7 @@ public class BiddingExecutor extends AbsBiddingExecutor {
     }
 
     @Override
-    public Requester createLoader(Handler handler, AdContainer slot, String adId) {
+    public Requester createLoader(Handler handler, AdItem slot, String adId) {
         String source = slot.getAdSource();
         // Only six reward sources can bid; the others are missing here and return null.
         if (StringUtils.equals(slot.getAdType(), "reward_video")) {

@@ -1,7 +1,7 @@
 package app.ads2;
 
 import ad.model.AdConfig;
-import ad.model.AdContainer;
+import ad.model.AdItem;
 import ad.model.AdGroup;
 
 import ad.executor.AbsFillExecutor;
@@ -65,7 +65,7 @@ public class FillExecutor extends AbsFillExecutor {
      * ad type returns null without logging; an unknown source logs and returns null.
      */
     @Override
-    public Requester createRequest(Handler handler, AdContainer slot, String adId) {
+    public Requester createLoader(Handler handler, AdItem slot, String adId) {
         String source = slot.getAdSource();
         // Source keys are case-sensitive, and "Mintegral" is capitalised. This stage has no "vivo"
         // reward loader.

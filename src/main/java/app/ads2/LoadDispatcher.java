@@ -17,7 +17,7 @@ import ad.fullscreen2.TtFullScreenAd;
 import ad.loader.AdLoadListener;
 
 import ad.model.AdConfig;
-import ad.model.AdContainer;
+import ad.model.AdItem;
 import ad.model.AdGroup;
 import ad.model.AdStrategy;
 
@@ -103,7 +103,7 @@ public class LoadDispatcher extends AbsExecutor {
      */
     @Override
     public void onLoaded(@NonNull AdEntry<?> adEntry) {
-        AdContainer slot = adEntry.getCreative();
+        AdItem slot = adEntry.getCreative();
         if (StringUtils.equals(slot.getAdType(), "reward_video")) {
             // "vivo" is handled here, but only the waterfall and bidding executors create vivo
             // loaders.

@@ -13,7 +13,7 @@ import ad.fullscreen.KuaishouFullScreenLoader;
 import ad.fullscreen.OceanEngineFullScreenLoader;
 
 import ad.model.AdConfig;
-import ad.model.AdContainer;
+import ad.model.AdItem;
 import ad.model.AdGroup;
 
 import ads.interstitial.BaiduInterstitialLoader;
@@ -57,7 +57,7 @@ public class WaterfallExecutor extends AbsWaterfallExecutor {
     }
 
     @Override
-    public Requester createAdLoader(Handler handler, AdContainer slot, String adId) {
+    public Requester createLoader(Handler handler, AdItem slot, String adId) {
         String source = slot.getAdSource();
         // Covers eleven reward sources: every fill source plus "vivo". Keys are case-sensitive.
         if (StringUtils.equals(slot.getAdType(), "reward_video")) {

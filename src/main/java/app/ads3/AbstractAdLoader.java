@@ -15,11 +15,11 @@ import com.albevo.player.services.base.AppContext2;
 import java.util.UUID;
 
 import ad.loader.ResIds;
-import model.AdConfig;
+import ad.model.AdConfig;
 import ad.model.AdItem;
 import ad.report.AdReporter;
 import app.executor4.AdExecutor;
-import config.ExecutorConfig;
+import app.ad.executor.NetOptimizer;
 import loader.Requester;
 
 import org.json.JSONObject;
@@ -90,7 +90,7 @@ public abstract class AbstractAdLoader implements Requester {
                     0L);
         } else {
             // When enabled, doLoad runs on the caller's thread; otherwise AdExecutor runs it.
-            if (ExecutorConfig.enabled) {
+            if (NetOptimizer.enabled) {
                 doLoad(adItem, acq, isCache, adConfig);
             } else {
                 AdExecutor.executor.execute(() -> doLoad(adItem, acq, isCache, adConfig));
@@ -101,7 +101,7 @@ public abstract class AbstractAdLoader implements Requester {
 
     public abstract String getSource();
 
-    public boolean checkChange(int store1, int store2) {
+    public boolean isChanged(int store1, int store2) {
         // True only when store2 is non-zero and differs. For example, (3, 5) gives true, while (3,
         // 0) and (5, 5) give false.
         return store2 != 0 && store1 != store2;

@@ -2,7 +2,7 @@ package app.color;
 
 import android.graphics.Color;
 
-import annotations.Nullable2;
+import app.annotation.Nullable2;
 
 public final class ColorParserKt {
 

@@ -1,3 +1,5 @@
+@file:JvmName("ResourceUtilsKt")
+
 package app.color
 
 import android.content.res.Resources

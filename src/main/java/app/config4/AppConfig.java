@@ -2,7 +2,7 @@ package app.config4;
 
 import kotlin.Metadata;
 
-import annotations.NonNull2;
+import app.annotation.NonNull2;
 
 @Metadata(bv = {}, d1 = "\0\f\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0003\b\u00c6\u0002\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\u0002\u0010\u0003\u00a8\u0006\u0004", d2 = {"Lz4/c;", "", "<init>", "()V", "app_kuaiyinfmProductCpu32Release"}, k = 1, mv = {1, 5, 1})
 public final class AppConfig {

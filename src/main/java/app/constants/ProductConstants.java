@@ -2,7 +2,7 @@ package app.constants;
 
 import kotlin.Metadata;
 
-import annotation.NonNull2;
+import app.annotation.NonNull2;
 
 @Metadata(bv = {}, d1 = "\0\u0002\n\0\u00a8\u0006\0", d2 = "app_kuaiyinfmProductCpu32Release", k = 2, mv = {1, 5, 1})
 public final class ProductConstants {

@@ -3,7 +3,7 @@ package app.executor;
 import ad.executor.AbsBiddingExecutor;
 import ad.executor.AbsExecutor;
 import ad.executor.AbsWaterfallExecutor;
-import ad.executor.FillExecutor;
+import ad.executor.AbsFillExecutor;
 import ad.executor.FillListener;
 import ad.loader.AdLoadListener;
 import ad.model.AdConfig;
@@ -94,7 +94,7 @@ public class AdSourceLoader extends AbsExecutor {
     }
 
     @Override
-    public FillExecutor createFillExecutor(FillListener listener, List<AdGroup> adGroups, AdConfig config) {
+    public AbsFillExecutor createFillExecutor(FillListener listener, List<AdGroup> adGroups, AdConfig config) {
         return new InterstitialFillExecutor(context, adGroups, config, scene, config2, listener);
     }
 

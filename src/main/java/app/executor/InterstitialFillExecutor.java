@@ -1,6 +1,6 @@
 package app.executor;
 
-import ad.executor.FillExecutor;
+import ad.executor.AbsFillExecutor;
 import ad.executor.FillListener;
 import loader.Requester;
 import ad.model.AdConfig;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Maps an interstitial ad item to the loader for its source key in the fill flow. The bidding and
  * waterfall executors map the same six keys.
  */
-public class InterstitialFillExecutor extends FillExecutor {
+public class InterstitialFillExecutor extends AbsFillExecutor {
     public final Context context;
     public final JSONObject config;
 

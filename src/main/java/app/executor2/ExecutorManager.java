@@ -13,7 +13,7 @@ import ad.loader.AdLoadListener;
 import ad.model.AdConfig;
 import ad.model.AdGroup;
 import ad.model.AdStrategy;
-import ads.tt.interstitial.InterstitialAdapter;
+import ads.tt.interstitial.BaseAdPresenter;
 import ads.tt.interstitial.KsNativeInterstitialAd;
 import ads.tt.interstitial.TtInterstitialAdapter;
 import elralin.AdEntry;
@@ -32,9 +32,9 @@ import org.json.JSONObject;
 public class ExecutorManager extends AbsExecutor {
     public final JSONObject config6;
     public final Context context;
-    public final AdLoadListener<InterstitialAdapter<?>> dispatcher;
+    public final AdLoadListener<BaseAdPresenter<?>> dispatcher;
 
-    public ExecutorManager(Context context, AdStrategy adConfig, String scene, JSONObject config, AdLoadListener<InterstitialAdapter<?>> dispatcher) {
+    public ExecutorManager(Context context, AdStrategy adConfig, String scene, JSONObject config, AdLoadListener<BaseAdPresenter<?>> dispatcher) {
         super(adConfig, scene);
         this.context = context;
         this.config6 = config;

@@ -1,27 +1,28 @@
 package app.executor3;
 
-import rdfeedloader.BaiduRdFeedLoader;
-import rdfeedloader.KsRdFeedLoader;
-import rdfeedloader.OceanEngineRdFeedLoader;
-import rdfeedloader.QmRdFeedLoader;
-import rdfeedloader.AlbevoRdFeedLoader;
-import rdfeedloader.GdtRdFeedLoader;
-import rdfeedloader.VivoRdFeedLoader;
 
-import feedloader.GdtFeedLoader;
-import feedloader.VivoFeedLoader;
-import feedloader.BaiduFeedLoader;
-import feedloader.KsFeedLoader;
+
+
+import ad.feed.loader.QmFeedLoader;
+import ad.feed.loader.JdFeedLoader;
+import ad.feed.loader.GdtFeedAdapter;
+import ad.feed.loader.VivoNativeAdapter;
+
+import feed2.GdtFeedLoader;
+import feed2.VivoFeedLoader;
+import feed2.BaiduFeedLoader;
+import feed2.KsFeedLoader;
 import ad.feed.loader.OceanEngineFeedLoader;
+import feed2.TtFeedLoader;
 
 import ad.executor.AbsBiddingExecutor;
 import ad.executor.FillListener;
 
 import ad.model.AdConfig;
 import ad.model.AdGroup;
-import model.AdItem;
+import ad.model.AdItem;
 
-import loader.AdLoader;
+import loader.Requester;
 
 import util.StringUtils;
 
@@ -58,12 +59,12 @@ public class BiddingExecutor extends AbsBiddingExecutor {
      * "Mintegral" always get null in this stage.
      */
     @Override
-    public AdLoader createAdLoader(Handler handler, AdItem data, String scene) {
+    public Requester createLoader(Handler handler, AdItem data, String scene) {
         String adSource = data.getAdSource();
         switch (adSource) {
             case "gdt":
                 if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
-                    return new GdtRdFeedLoader(context, scene, config, handler);
+                    return new GdtFeedAdapter(context, scene, config, handler);
                 } else if (StringUtils.equals(data.getAdType(), "feed_ad")) {
                     return new GdtFeedLoader(context, scene, config, handler, widthRatio, heightRatio);
                 } else {
@@ -72,16 +73,16 @@ public class BiddingExecutor extends AbsBiddingExecutor {
                 }
             case "ocean_engine":
                 if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
-                    return new OceanEngineRdFeedLoader(context, scene, config, handler);
+                    return new ad.feed.loader.OceanEngineFeedLoader(context, scene, config, handler);
                 } else if (StringUtils.equals(data.getAdType(), "feed_ad")) {
-                    return new OceanEngineFeedLoader(context, scene, config, handler, widthRatio, heightRatio);
+                    return new TtFeedLoader(context, scene, config, handler, widthRatio, heightRatio);
                 } else {
                     AdLogger.e("AbsBiddingExecutor", "miss match ad type-->" + adSource);
                     return null;
                 }
             case "baidu":
                 if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
-                    return new BaiduRdFeedLoader(context, scene, config, handler);
+                    return new ad.feed.loader.BaiduFeedLoader(context, scene, config, handler);
                 } else if (StringUtils.equals(data.getAdType(), "feed_ad")) {
                     // The Baidu feed loader takes no size ratios, unlike the other feed_ad
                     // loaders.
@@ -96,14 +97,14 @@ public class BiddingExecutor extends AbsBiddingExecutor {
                 if (StringUtils.equals(data.getAdType(), "feed_ad")) {
                     return new VivoFeedLoader(context, scene, config, handler, widthRatio, heightRatio);
                 } else if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
-                    return new VivoRdFeedLoader(context, scene, config, handler);
+                    return new VivoNativeAdapter(context, scene, config, handler);
                 } else {
                     AdLogger.e("AbsBiddingExecutor", "miss match ad type-->" + adSource);
                     return null;
                 }
             case "ks":
                 if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
-                    return new KsRdFeedLoader(context, scene, config, handler);
+                    return new ad.feed.loader.KsFeedLoader(context, scene, config, handler);
                 } else if (StringUtils.equals(data.getAdType(), "feed_ad")) {
                     return new KsFeedLoader(context, scene, config, handler, widthRatio, heightRatio);
                 } else {
@@ -113,14 +114,14 @@ public class BiddingExecutor extends AbsBiddingExecutor {
             // albevo and qm accept only rd_feed_ad. albevo still receives the size ratios.
             case "albevo":
                 if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
-                    return new AlbevoRdFeedLoader(context, scene, config, handler, widthRatio, heightRatio);
+                    return new JdFeedLoader(context, scene, config, handler, widthRatio, heightRatio);
                 } else {
                     AdLogger.e("AbsBiddingExecutor", "miss match ad type-->" + adSource);
                     return null;
                 }
             case "qm":
                 if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
-                    return new QmRdFeedLoader(context, scene, config, handler);
+                    return new QmFeedLoader(context, scene, config, handler);
                 } else {
                     AdLogger.e("AbsBiddingExecutor", "miss match ad type-->" + adSource);
                     return null;

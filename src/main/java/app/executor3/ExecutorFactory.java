@@ -2,7 +2,7 @@ package app.executor3;
 
 import ad.executor.AbsBiddingExecutor;
 import ad.executor.AbsExecutor;
-import executor.AbsFillExecutor;
+import ad.executor.AbsFillExecutor;
 import ad.executor.AbsWaterfallExecutor;
 import ad.executor.FillListener;
 
@@ -10,47 +10,47 @@ import ad.loader.AdLoadListener;
 
 import app.ad.base.BaseAdAdapter;
 
-import feedadapter.BaiduFeedAdapter;
-import ad.feed.loader.GdtFeedAdapter;
-import feedadapter.JadFeedAdapter;
-import feedadapter.KsFeedAdapter;
-import feedadapter.OceanEngineFeedAdapter;
-import feedadapter.OppoFeedAdapter;
-import feedadapter.VivoFeedAdapter;
+import app.ad.feed.BaiduFeedLoader;
+import app.ad.feed.GdtFeedLoader;
+import app.ad.feed.JadFeedLoader;
+import app.ad.feed.KsFeedLoader;
+import app.ad.feed.TtFeedLoader;
+import app.ad.feed.OppoFeedLoader;
+import app.ad.feed.VivoFeedLoader;
 
-import rdfeedadapter.BaiduRdFeedAdapter;
-import rdfeedadapter.GdtRdFeedAdapter;
-import rdfeedadapter.HuaweiRdFeedAdapter;
-import rdfeedadapter.KsRdFeedAdapter;
-import rdfeedadapter.AlbevoRdFeedAdapter;
-import rdfeedadapter.MintegralRdFeedAdapter;
-import rdfeedadapter.OceanEngineRdFeedAdapter;
-import rdfeedadapter.OppoRdFeedAdapter;
-import rdfeedadapter.QmRdFeedAdapter;
-import rdfeedadapter.VivoRdFeedAdapter;
-import rdfeedadapter.XiaomiRdFeedAdapter;
-import rdfeedadapter.YkyRdFeedAdapter;
+import ad.feed.NativeFeedWrapper;
+import ad.feed.GdtNativeFeedAd;
+import ad.feed.HuaweiFeedWrapper;
 
-import rdfeedad.BaiduRdFeedAd;
-import rdfeedad.GdtRdFeedAd;
-import rdfeedad.HuaweiRdFeedAd;
-import rdfeedad.KsRdFeedAd;
-import rdfeedad.AlbevoRdFeedAd;
-import rdfeedad.MintegralRdFeedAd;
-import rdfeedad.OceanEngineRdFeedAd;
-import rdfeedad.OppoRdFeedAd;
-import rdfeedad.QmRdFeedAd;
-import rdfeedad.VivoRdFeedAd;
-import rdfeedad.XiaomiRdFeedAd;
-import rdfeedad.YkyRdFeedAd;
+import ad.feed.ImageModeFeedWrapper;
+import ad.feed.MintegralFeedWrapper;
+import ad.feed.TouTiaoNativeAd;
+import ad.feed.OppoFeedWrapper;
+import ad.feed.QumengFeedWrapper;
+import ad.feed.VivoNativeRenderer;
+import ad.feed.MiNativeAd;
+import ad.feed.NativeAdRender;
+
+import ad.nativead.BaiduNativeAd;
+import ad.nativead.GdtNativeAd;
+import ad.nativead.HuaweiNativeAd;
+import ad.nativead.KuaishouNativeAd;
+import ad.nativead.DefaultNativeAd;
+import ad.nativead.MintegralNativeAd;
+import ad.nativead.TtNativeAd;
+import ad.nativead.HeytapNativeAd;
+import ad.nativead.QumengNativeAd;
+
+import ad.nativead.MimoNativeAd;
+import ad.nativead.KlevinNativeAd;
 
 import app.feed.BaiduFeedAd;
 import app.feed.GdtFeedAd;
-import feedad.JadFeedAd;
-import feedad.KsFeedAd;
-import feedad.OceanEngineFeedAd;
-import feedad.OppoFeedAd;
-import feedad.VivoFeedAd;
+import app.feed.JdFeedAd;
+import app.feed.KuaishouFeedAd;
+import app.feed.TouTiaoFeedAd;
+import app.feed.OppoFeedAd;
+import app.feed.VivoFeedAd;
 
 import ad.model.AdConfig;
 import ad.model.AdGroup;
@@ -103,68 +103,68 @@ public class ExecutorFactory extends AbsExecutor {
         if (StringUtils.equals(ad.getCreative().getAdType(), "feed_ad")) {
             switch (adSource) {
                 case "ocean_engine":
-                    dispatcher.onAdLoaded(new OceanEngineFeedAdapter((OceanEngineFeedAd) ad));
+                    dispatcher.onAdLoaded(new TtFeedLoader((TouTiaoFeedAd) ad));
                     break;
                 case "ks":
-                    dispatcher.onAdLoaded(new KsFeedAdapter((KsFeedAd) ad));
+                    dispatcher.onAdLoaded(new KsFeedLoader((KuaishouFeedAd) ad));
                     break;
                 case "oppo":
-                    dispatcher.onAdLoaded(new OppoFeedAdapter((OppoFeedAd) ad));
+                    dispatcher.onAdLoaded(new OppoFeedLoader((OppoFeedAd) ad));
                     break;
                 // vivo has a feed adapter because the waterfall and bidding stages create vivo
                 // feed_ad loaders.
                 case "vivo":
-                    dispatcher.onAdLoaded(new VivoFeedAdapter((VivoFeedAd) ad));
+                    dispatcher.onAdLoaded(new VivoFeedLoader((VivoFeedAd) ad));
                     break;
                 case "baidu":
-                    dispatcher.onAdLoaded(new BaiduFeedAdapter((BaiduFeedAd) ad));
+                    dispatcher.onAdLoaded(new BaiduFeedLoader((BaiduFeedAd) ad));
                     break;
                 case "gdt":
-                    dispatcher.onAdLoaded(new GdtFeedAdapter((GdtFeedAd) ad));
+                    dispatcher.onAdLoaded(new GdtFeedLoader((GdtFeedAd) ad));
                     break;
                 // jad appears only in the feed_ad branch, matching the loaders, which build jad
                 // only for feed_ad.
                 case "jad":
-                    dispatcher.onAdLoaded(new JadFeedAdapter((JadFeedAd) ad));
+                    dispatcher.onAdLoaded(new JadFeedLoader((JdFeedAd) ad));
                     break;
             }
         } else {
             switch (adSource) {
                 case "huawei":
-                    dispatcher.onAdLoaded(new HuaweiRdFeedAdapter((HuaweiRdFeedAd) ad));
+                    dispatcher.onAdLoaded(new HuaweiFeedWrapper((HuaweiNativeAd) ad));
                     break;
                 case "ks":
-                    dispatcher.onAdLoaded(new KsRdFeedAdapter((KsRdFeedAd) ad));
+                    dispatcher.onAdLoaded(new ad.feed.KuaishouNativeAd((KuaishouNativeAd) ad));
                     break;
                 case "albevo":
-                    dispatcher.onAdLoaded(new AlbevoRdFeedAdapter((AlbevoRdFeedAd) ad));
+                    dispatcher.onAdLoaded(new ImageModeFeedWrapper((DefaultNativeAd) ad));
                     break;
                 case "baidu":
-                    dispatcher.onAdLoaded(new BaiduRdFeedAdapter((BaiduRdFeedAd) ad));
+                    dispatcher.onAdLoaded(new NativeFeedWrapper((BaiduNativeAd) ad));
                     break;
                 case "yky":
-                    dispatcher.onAdLoaded(new YkyRdFeedAdapter((YkyRdFeedAd) ad));
+                    dispatcher.onAdLoaded(new NativeAdRender((KlevinNativeAd) ad));
                     break;
                 case "gdt":
-                    dispatcher.onAdLoaded(new GdtRdFeedAdapter((GdtRdFeedAd) ad));
+                    dispatcher.onAdLoaded(new GdtNativeFeedAd((GdtNativeAd) ad));
                     break;
                 case "Mintegral":
-                    dispatcher.onAdLoaded(new MintegralRdFeedAdapter((MintegralRdFeedAd) ad));
+                    dispatcher.onAdLoaded(new MintegralFeedWrapper((MintegralNativeAd) ad));
                     break;
                 case "qm":
-                    dispatcher.onAdLoaded(new QmRdFeedAdapter((QmRdFeedAd) ad));
+                    dispatcher.onAdLoaded(new QumengFeedWrapper((QumengNativeAd) ad));
                     break;
                 case "oppo":
-                    dispatcher.onAdLoaded(new OppoRdFeedAdapter((OppoRdFeedAd) ad));
+                    dispatcher.onAdLoaded(new OppoFeedWrapper((HeytapNativeAd) ad));
                     break;
                 case "vivo":
-                    dispatcher.onAdLoaded(new VivoRdFeedAdapter((VivoRdFeedAd) ad));
+                    dispatcher.onAdLoaded(new VivoNativeRenderer((ad.nativead.VivoFeedAd) ad));
                     break;
                 case "xiaomi":
-                    dispatcher.onAdLoaded(new XiaomiRdFeedAdapter((XiaomiRdFeedAd) ad));
+                    dispatcher.onAdLoaded(new MiNativeAd((MimoNativeAd) ad));
                     break;
                 case "ocean_engine":
-                    dispatcher.onAdLoaded(new OceanEngineRdFeedAdapter((OceanEngineRdFeedAd) ad));
+                    dispatcher.onAdLoaded(new TouTiaoNativeAd((TtNativeAd) ad));
                     break;
             }
         }
@@ -183,16 +183,16 @@ public class ExecutorFactory extends AbsExecutor {
      */
     @Override
     public AbsWaterfallExecutor createWaterfallExecutor(FillListener listener, List<AdGroup> groups, AdConfig config) {
-        return new WaterfallExecutor(context, groups, config, tag, this.config, widthRatio, heightRatio, listener);
+        return new WaterfallExecutor(context, groups, config, scene, this.config, widthRatio, heightRatio, listener);
     }
 
     @Override
     public AbsFillExecutor createFillExecutor(FillListener listener, List<AdGroup> groups, AdConfig config) {
-        return new FillExecutor(context, groups, config, tag, this.config, widthRatio, heightRatio, listener);
+        return new FillExecutor(context, groups, config, scene, this.config, widthRatio, heightRatio, listener);
     }
 
     @Override
     public AbsBiddingExecutor createBiddingExecutor(FillListener listener, List<AdGroup> groups, AdConfig config) {
-        return new BiddingExecutor(context, groups, config, tag, this.config, widthRatio, heightRatio, listener);
+        return new BiddingExecutor(context, groups, config, scene, this.config, widthRatio, heightRatio, listener);
     }
 }

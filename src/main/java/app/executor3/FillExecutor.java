@@ -1,33 +1,34 @@
 package app.executor3;
 
-import executor.AbsFillExecutor;
+import ad.executor.AbsFillExecutor;
 import ad.executor.FillListener;
 
-import rdfeedloader.BaiduRdFeedLoader;
-import rdfeedloader.GdtRdFeedLoader;
-import rdfeedloader.HuaweiRdFeedLoader;
-import rdfeedloader.KsRdFeedLoader;
-import rdfeedloader.AlbevoRdFeedLoader;
-import rdfeedloader.MintegralRdFeedLoader;
-import rdfeedloader.OceanEngineRdFeedLoader;
-import rdfeedloader.OppoRdFeedLoader;
-import rdfeedloader.QmRdFeedLoader;
-import rdfeedloader.VivoRdFeedLoader;
-import rdfeedloader.XiaomiRdFeedLoader;
-import rdfeedloader.YkyRdFeedLoader;
 
-import feedloader.BaiduFeedLoader;
-import feedloader.GdtFeedLoader;
-import feedloader.JadFeedLoader;
-import feedloader.KsFeedLoader;
+import ad.feed.loader.GdtFeedAdapter;
+import ad.feed.loader.HuaweiNativeAdapter;
+
+import ad.feed.loader.JdFeedLoader;
+import ad.feed.loader.MintegralNativeAdapter;
+
+import ad.feed.loader.OppoFeedLoader;
+import ad.feed.loader.QmFeedLoader;
+import ad.feed.loader.VivoNativeAdapter;
+import ad.feed.loader.XiaomiFeedLoader;
+import ad.feed.loader.YkyFeedLoader;
+
+import feed2.BaiduFeedLoader;
+import feed2.GdtFeedLoader;
+import feed2.JadFeedLoader;
+import feed2.KsFeedLoader;
 import ad.feed.loader.OceanEngineFeedLoader;
-import feedloader.OppoFeedLoader;
+import feed2.TtFeedLoader;
+import feed2.OppoFeedAd;
 
 import ad.model.AdConfig;
 import ad.model.AdGroup;
-import model.AdItem;
+import ad.model.AdItem;
 
-import loader.AdLoader;
+import loader.Requester;
 
 import util.StringUtils;
 
@@ -70,12 +71,12 @@ public class FillExecutor extends AbsFillExecutor {
      * NullPointerException from the String switch.
      */
     @Override
-    public AdLoader createAdLoader(Handler handler, AdItem data, String scene) {
+    public Requester createLoader(Handler handler, AdItem data, String scene) {
         String adSource = data.getAdSource();
         switch (adSource) {
             case "gdt":
                 if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
-                    return new GdtRdFeedLoader(context, scene, config, handler);
+                    return new GdtFeedAdapter(context, scene, config, handler);
                 } else if (StringUtils.equals(data.getAdType(), "feed_ad")) {
                     return new GdtFeedLoader(context, scene, config, handler, widthRatio, heightRatio);
                 } else {
@@ -92,23 +93,23 @@ public class FillExecutor extends AbsFillExecutor {
                 break;
             case "qm":
                 if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
-                    return new QmRdFeedLoader(context, scene, config, handler);
+                    return new QmFeedLoader(context, scene, config, handler);
                 } else {
                     AdLogger.e("AbsFillExecutor", "miss match ad type-->" + adSource);
                 }
                 break;
             case "ocean_engine":
                 if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
-                    return new OceanEngineRdFeedLoader(context, scene, config, handler);
+                    return new ad.feed.loader.OceanEngineFeedLoader(context, scene, config, handler);
                 } else if(StringUtils.equals(data.getAdType(), "feed_ad")){
-                    return new OceanEngineFeedLoader(context,scene,config,handler,widthRatio,heightRatio);
+                    return new TtFeedLoader(context,scene,config,handler,widthRatio,heightRatio);
                 }else {
                     AdLogger.e("AbsFillExecutor", "miss match ad type-->" + adSource);
                 }
                 break;
             case "baidu":
                 if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
-                    return new BaiduRdFeedLoader(context, scene, config, handler);
+                    return new ad.feed.loader.BaiduFeedLoader(context, scene, config, handler);
                 } else if(StringUtils.equals(data.getAdType(), "feed_ad")){
                     // The Baidu feed loader takes no width or height ratio, unlike the other
                     // feed_ad loaders here.
@@ -119,7 +120,7 @@ public class FillExecutor extends AbsFillExecutor {
                 break;
             case "xiaomi":
                 if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
-                    return new XiaomiRdFeedLoader(context, scene, config, handler);
+                    return new XiaomiFeedLoader(context, scene, config, handler);
                 } else {
                     AdLogger.e("AbsFillExecutor", "miss match ad type-->" + adSource);
                 }
@@ -128,30 +129,30 @@ public class FillExecutor extends AbsFillExecutor {
             // here, although the waterfall and bidding executors build a VivoFeedLoader for it.
             case "vivo":
                 if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
-                    return new VivoRdFeedLoader(context, scene, config, handler);
+                    return new VivoNativeAdapter(context, scene, config, handler);
                 } else {
                     AdLogger.e("AbsFillExecutor", "miss match ad type-->" + adSource);
                 }
                 break;
             case "oppo":
                 if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
-                    return new OppoRdFeedLoader(context, scene, config, handler);
+                    return new OppoFeedLoader(context, scene, config, handler);
                 } else if(StringUtils.equals(data.getAdType(), "feed_ad")){
-                    return new OppoFeedLoader(context,scene,config,handler,widthRatio,heightRatio);
+                    return new OppoFeedAd(context,scene,config,handler,widthRatio,heightRatio);
                 }else {
                     AdLogger.e("AbsFillExecutor", "miss match ad type-->" + adSource);
                 }
                 break;
             case "huawei":
                 if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
-                    return new HuaweiRdFeedLoader(context, scene, config, handler);
+                    return new HuaweiNativeAdapter(context, scene, config, handler);
                 } else {
                     AdLogger.e("AbsFillExecutor", "miss match ad type-->" + adSource);
                 }
                 break;
             case "ks":
                 if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
-                    return new KsRdFeedLoader(context, scene, config, handler);
+                    return new ad.feed.loader.KsFeedLoader(context, scene, config, handler);
                 } else if(StringUtils.equals(data.getAdType(), "feed_ad")){
                     return new KsFeedLoader(context,scene,config,handler,widthRatio,heightRatio);
                 }else {
@@ -160,7 +161,7 @@ public class FillExecutor extends AbsFillExecutor {
                 break;
             case "yky":
                 if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
-                    return new YkyRdFeedLoader(context, scene, config, handler);
+                    return new YkyFeedLoader(context, scene, config, handler);
                 } else {
                     AdLogger.e("AbsFillExecutor", "miss match ad type-->" + adSource);
                 }
@@ -168,14 +169,14 @@ public class FillExecutor extends AbsFillExecutor {
             case "albevo":
                 if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
                     // albevo is the only rd_feed_ad loader that is given the size ratios.
-                    return new AlbevoRdFeedLoader(context, scene, config, handler, widthRatio, heightRatio);
+                    return new JdFeedLoader(context, scene, config, handler, widthRatio, heightRatio);
                 } else {
                     AdLogger.e("AbsFillExecutor", "miss match ad type-->" + adSource);
                 }
                 break;
             case "Mintegral":
                 if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
-                    return new MintegralRdFeedLoader(context, scene, config, handler);
+                    return new MintegralNativeAdapter(context, scene, config, handler);
                 } else {
                     AdLogger.e("AbsFillExecutor", "miss match ad type-->" + adSource);
                 }

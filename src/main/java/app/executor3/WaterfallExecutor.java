@@ -1,34 +1,35 @@
 package app.executor3;
 
-import rdfeedloader.HuaweiRdFeedLoader;
-import rdfeedloader.MintegralRdFeedLoader;
-import rdfeedloader.XiaomiRdFeedLoader;
-import rdfeedloader.QmRdFeedLoader;
-import rdfeedloader.BaiduRdFeedLoader;
-import rdfeedloader.YkyRdFeedLoader;
-import rdfeedloader.KsRdFeedLoader;
-import rdfeedloader.AlbevoRdFeedLoader;
-import rdfeedloader.GdtRdFeedLoader;
-import rdfeedloader.OppoRdFeedLoader;
-import rdfeedloader.VivoRdFeedLoader;
-import rdfeedloader.OceanEngineRdFeedLoader;
+import ad.feed.loader.HuaweiNativeAdapter;
+import ad.feed.loader.MintegralNativeAdapter;
+import ad.feed.loader.XiaomiFeedLoader;
+import ad.feed.loader.QmFeedLoader;
 
-import feedloader.BaiduFeedLoader;
-import feedloader.JadFeedLoader;
-import feedloader.KsFeedLoader;
-import feedloader.VivoFeedLoader;
-import feedloader.GdtFeedLoader;
-import feedloader.OppoFeedLoader;
+import ad.feed.loader.YkyFeedLoader;
+
+import ad.feed.loader.JdFeedLoader;
+import ad.feed.loader.GdtFeedAdapter;
+import ad.feed.loader.OppoFeedLoader;
+import ad.feed.loader.VivoNativeAdapter;
+
+
+import feed2.BaiduFeedLoader;
+import feed2.JadFeedLoader;
+import feed2.KsFeedLoader;
+import feed2.VivoFeedLoader;
+import feed2.GdtFeedLoader;
+import feed2.OppoFeedAd;
 import ad.feed.loader.OceanEngineFeedLoader;
+import feed2.TtFeedLoader;
 
 import ad.executor.AbsWaterfallExecutor;
 import ad.executor.FillListener;
 
 import ad.model.AdConfig;
 import ad.model.AdGroup;
-import model.AdItem;
+import ad.model.AdItem;
 
-import loader.AdLoader;
+import loader.Requester;
 
 import util.StringUtils;
 
@@ -70,12 +71,12 @@ public class WaterfallExecutor extends AbsWaterfallExecutor {
      * switch.
      */
     @Override
-    public AdLoader createAdLoader(Handler handler, AdItem data, String scene) {
+    public Requester createLoader(Handler handler, AdItem data, String scene) {
         String adSource = data.getAdSource();
         switch (adSource) {
             case "gdt":
                 if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
-                    return new GdtRdFeedLoader(context, scene, config, handler);
+                    return new GdtFeedAdapter(context, scene, config, handler);
                 } else if (StringUtils.equals(data.getAdType(), "feed_ad")) {
                     return new GdtFeedLoader(context, scene, config, handler, widthRatio, heightRatio);
                 } else {
@@ -92,23 +93,23 @@ public class WaterfallExecutor extends AbsWaterfallExecutor {
                 break;
             case "qm":
                 if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
-                    return new QmRdFeedLoader(context, scene, config, handler);
+                    return new QmFeedLoader(context, scene, config, handler);
                 } else {
                     AdLogger.e("AbsWaterfallExecutor", "miss match ad type-->" + adSource);
                 }
                 break;
             case "ocean_engine":
                 if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
-                    return new OceanEngineRdFeedLoader(context, scene, config, handler);
+                    return new ad.feed.loader.OceanEngineFeedLoader(context, scene, config, handler);
                 } else if (StringUtils.equals(data.getAdType(), "feed_ad")) {
-                    return new OceanEngineFeedLoader(context, scene, config, handler, widthRatio, heightRatio);
+                    return new TtFeedLoader(context, scene, config, handler, widthRatio, heightRatio);
                 } else {
                     AdLogger.e("AbsWaterfallExecutor", "miss match ad type-->" + adSource);
                 }
                 break;
             case "baidu":
                 if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
-                    return new BaiduRdFeedLoader(context, scene, config, handler);
+                    return new ad.feed.loader.BaiduFeedLoader(context, scene, config, handler);
                 } else if (StringUtils.equals(data.getAdType(), "feed_ad")) {
                     // The Baidu feed loader takes no width or height ratio, unlike the other
                     // feed_ad loaders here.
@@ -119,14 +120,14 @@ public class WaterfallExecutor extends AbsWaterfallExecutor {
                 break;
             case "xiaomi":
                 if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
-                    return new XiaomiRdFeedLoader(context, scene, config, handler);
+                    return new XiaomiFeedLoader(context, scene, config, handler);
                 } else {
                     AdLogger.e("AbsWaterfallExecutor", "miss match ad type-->" + adSource);
                 }
                 break;
             case "vivo":
                 if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
-                    return new VivoRdFeedLoader(context, scene, config, handler);
+                    return new VivoNativeAdapter(context, scene, config, handler);
                 } else if (StringUtils.equals(data.getAdType(), "feed_ad")) {
                     // vivo feed_ad gets a loader with the size ratios here and in the bidding
                     // stage, but yields null in the fill stage.
@@ -137,23 +138,23 @@ public class WaterfallExecutor extends AbsWaterfallExecutor {
                 break;
             case "oppo":
                 if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
-                    return new OppoRdFeedLoader(context, scene, config, handler);
+                    return new OppoFeedLoader(context, scene, config, handler);
                 } else if (StringUtils.equals(data.getAdType(), "feed_ad")) {
-                    return new OppoFeedLoader(context, scene, config, handler, widthRatio, heightRatio);
+                    return new OppoFeedAd(context, scene, config, handler, widthRatio, heightRatio);
                 } else {
                     AdLogger.e("AbsWaterfallExecutor", "miss match ad type-->" + adSource);
                 }
                 break;
             case "huawei":
                 if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
-                    return new HuaweiRdFeedLoader(context, scene, config, handler);
+                    return new HuaweiNativeAdapter(context, scene, config, handler);
                 } else {
                     AdLogger.e("AbsWaterfallExecutor", "miss match ad type-->" + adSource);
                 }
                 break;
             case "ks":
                 if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
-                    return new KsRdFeedLoader(context, scene, config, handler);
+                    return new ad.feed.loader.KsFeedLoader(context, scene, config, handler);
                 } else if (StringUtils.equals(data.getAdType(), "feed_ad")) {
                     return new KsFeedLoader(context, scene, config, handler, widthRatio, heightRatio);
                 } else {
@@ -162,7 +163,7 @@ public class WaterfallExecutor extends AbsWaterfallExecutor {
                 break;
             case "yky":
                 if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
-                    return new YkyRdFeedLoader(context, scene, config, handler);
+                    return new YkyFeedLoader(context, scene, config, handler);
                 } else {
                     AdLogger.e("AbsWaterfallExecutor", "miss match ad type-->" + adSource);
                 }
@@ -170,14 +171,14 @@ public class WaterfallExecutor extends AbsWaterfallExecutor {
             case "albevo":
                 if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
                     // albevo is the only rd_feed_ad loader given the size ratios.
-                    return new AlbevoRdFeedLoader(context, scene, config, handler, widthRatio, heightRatio);
+                    return new JdFeedLoader(context, scene, config, handler, widthRatio, heightRatio);
                 } else {
                     AdLogger.e("AbsWaterfallExecutor", "miss match ad type-->" + adSource);
                 }
                 break;
             case "Mintegral":
                 if (StringUtils.equals(data.getAdType(), "rd_feed_ad")) {
-                    return new MintegralRdFeedLoader(context, scene, config, handler);
+                    return new MintegralNativeAdapter(context, scene, config, handler);
                 } else {
                     AdLogger.e("AbsWaterfallExecutor", "miss match ad type-->" + adSource);
                 }

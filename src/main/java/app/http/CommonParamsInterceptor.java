@@ -1,6 +1,6 @@
 package app.http;
 
-import ae.StringUtils;
+import util.StringUtils;
 import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.services.base.AnonymityIdManager;
 import com.albevo.player.services.base.AppContext2;

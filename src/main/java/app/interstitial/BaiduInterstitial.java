@@ -1,9 +1,9 @@
 package app.interstitial;
 
 import ad.AdItem;
-import adlistener.AdListener;
+import ad.listener.AdEventListener;
 import ad.model.AdConfig;
-import admodel.AdParams;
+
 
 import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
 import com.albevo.combine.utils.AdTracker;
@@ -12,12 +12,12 @@ import org.json.JSONObject;
 
 public final class BaiduInterstitial extends AdItem<ExpressInterstitialAd> {
 
-    public BaiduInterstitial(AdParams adParams, String sid, String source, boolean bidding, JSONObject content, long timeout, boolean rtbScaling, AdConfig adConfig) {
+    public BaiduInterstitial(ad.model.AdItem adParams, String sid, String source, boolean bidding, JSONObject content, long timeout, boolean rtbScaling, AdConfig adConfig) {
         super(adParams, sid, source, bidding, content, timeout, rtbScaling);
         this.adConfig = adConfig;
     }
 
-    public AdListener adListener;
+    public AdEventListener adListener;
     public final AdConfig adConfig;
     /**
      * One tracker per instance, created eagerly and never replaced.

@@ -1,9 +1,9 @@
 package app.interstitial;
 
 import ad.AdItem;
-import adlistener.AdListener;
+import ad.listener.AdEventListener;
 import ad.model.AdConfig;
-import admodel.AdParams;
+
 
 import com.albevo.combine.utils.AdLogger;
 import com.albevo.combine.utils.RandomScaler;
@@ -13,12 +13,12 @@ import org.json.JSONObject;
 
 public final class GdtInterstitial extends AdItem<UnifiedInterstitialAD> {
 
-    public GdtInterstitial(AdParams adParams, String sid, String source, boolean bidding, JSONObject content, long timeout, boolean rtbScaling, AdConfig adConfig) {
+    public GdtInterstitial(ad.model.AdItem adParams, String sid, String source, boolean bidding, JSONObject content, long timeout, boolean rtbScaling, AdConfig adConfig) {
         super(adParams, sid, source, bidding, content, timeout, rtbScaling);
         this.adConfig = adConfig;
     }
 
-    public AdListener adListener;
+    public AdEventListener adListener;
     public final AdConfig adConfig;
 
     @Override

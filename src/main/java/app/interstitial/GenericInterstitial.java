@@ -2,7 +2,7 @@ package app.interstitial;
 
 import ad.AdItem;
 import ad.model.AdConfig;
-import admodel.AdParams;
+
 
 import org.json.JSONObject;
 
@@ -14,7 +14,7 @@ public class GenericInterstitial extends AdItem<Plugin> {
      */
     public AdConfig adConfig;
 
-    public GenericInterstitial(AdParams adParams, String sid, String source, boolean bidding, JSONObject content, long timeout, boolean rtbScaling, AdConfig adConfig) {
+    public GenericInterstitial(ad.model.AdItem adParams, String sid, String source, boolean bidding, JSONObject content, long timeout, boolean rtbScaling, AdConfig adConfig) {
         super(adParams, sid, source, bidding, content, timeout, rtbScaling);
 
         this.adConfig = adConfig;

@@ -1,9 +1,9 @@
 package app.interstitial;
 
 import ad.AdItem;
-import adlistener.AdListener;
+import ad.listener.AdEventListener;
 import ad.model.AdConfig;
-import admodel.AdParams;
+
 
 import com.kwad.sdk.api.KsInterstitialAd;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public final class KsInterstitial extends AdItem<KsInterstitialAd> {
 
-    public KsInterstitial(AdParams adParams, String sid, String source, boolean bidding, JSONObject content, long timeout, boolean rtbScaling, AdConfig adConfig) {
+    public KsInterstitial(ad.model.AdItem adParams, String sid, String source, boolean bidding, JSONObject content, long timeout, boolean rtbScaling, AdConfig adConfig) {
         super(adParams, sid, source, bidding, content, timeout, rtbScaling);
         this.adConfig = adConfig;
     }
@@ -19,7 +19,7 @@ public final class KsInterstitial extends AdItem<KsInterstitialAd> {
     /**
      * Not set by the constructor; stays null until assigned.
      */
-    public AdListener adListener;
+    public AdEventListener adListener;
     public final AdConfig adConfig;
 
     @Override

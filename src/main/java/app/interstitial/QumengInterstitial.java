@@ -2,7 +2,7 @@ package app.interstitial;
 
 import ad.AdItem;
 import ad.model.AdConfig;
-import admodel.AdParams;
+
 
 import com.qumeng.advlib.core.IMultiAdObject;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public class QumengInterstitial extends AdItem<IMultiAdObject> {
 
-    public QumengInterstitial(AdParams adParams, String sid, String source, boolean bidding, JSONObject content, long timeout, boolean rtbScaling, AdConfig adConfig) {
+    public QumengInterstitial(ad.model.AdItem adParams, String sid, String source, boolean bidding, JSONObject content, long timeout, boolean rtbScaling, AdConfig adConfig) {
         super(adParams, sid, source, bidding, content, timeout, rtbScaling);
         this.adConfig = adConfig;
     }

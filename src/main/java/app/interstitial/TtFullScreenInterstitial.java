@@ -1,9 +1,9 @@
 package app.interstitial;
 
 import ad.AdItem;
-import adlistener.AdListener;
+import ad.listener.AdEventListener;
 import ad.model.AdConfig;
-import admodel.AdParams;
+
 
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.albevo.combine.utils.AdLogger;
@@ -14,13 +14,13 @@ import org.json.JSONObject;
 
 public final class TtFullScreenInterstitial extends AdItem<TTFullScreenVideoAd> {
 
-    public TtFullScreenInterstitial(AdParams adParams, String sid, String source, boolean bidding, JSONObject content, long timeout, boolean rtbScaling, AdConfig adConfig) {
+    public TtFullScreenInterstitial(ad.model.AdItem adParams, String sid, String source, boolean bidding, JSONObject content, long timeout, boolean rtbScaling, AdConfig adConfig) {
         super(adParams, sid, source, bidding, content, timeout, rtbScaling);
         this.adConfig = adConfig;
     }
 
     public TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interstitialListener;
-    public AdListener adListener;
+    public AdEventListener adListener;
     public final AdConfig adConfig;
     public final AdTracker tracker = new AdTracker();
 

@@ -2,7 +2,7 @@ package app.model2;
 
 import com.albevo.player.v2.business.common.PagedListState;
 import java.util.List;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class ChannelListModel extends PagedListState {
     private List<Column> rows;
@@ -33,7 +33,7 @@ public class ChannelListModel extends PagedListState {
         /**
          * JsonKey maps this field to heat_count; the other fields carry no annotation.
          */
-        @JsonKey("heat_count") private String heatCount;
+        @SerializedName("heat_count") private String heatCount;
         private String code;
         private String image;
         private String description;

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.Html
 import android.view.Gravity
 import android.view.View
-import resource.getStringRes
+import app.color.getStringRes
 import app.navigation.UrlRouter
 import com.albevo.fm.R
 import com.albevo.guidelines.dialog.GuideDialog

@@ -1,7 +1,7 @@
 package app.musician
 
 import android.content.Context
-import resource.getStringRes
+import app.color.getStringRes
 import com.albevo.fm.R
 import com.albevo.player.base.manager.account.AccountManager
 import com.albevo.player.mine.profile.business.model.PublishRewardPopWindowModel

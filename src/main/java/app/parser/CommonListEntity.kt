@@ -2,7 +2,7 @@ package app.parser
 
 import app.parser.PageResult
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 data class CommonListEntity<E : HttpMarker, M>(
 

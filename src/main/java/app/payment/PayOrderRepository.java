@@ -4,8 +4,8 @@ import androidx.annotation.Nullable;
 
 import com.lanrenex.domain.BaseDomain;
 
-import payentity.TradeDetail;
-import payentity.PayOrderResponse;
+import paymodel.OrderStatus;
+import paymodel.PaymentResult;
 
 import paymodel.PayOrder;
 import paymodel.PayRequest;
@@ -15,16 +15,16 @@ import util.ListUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PayOrderRepository extends BaseDomain implements PayOrderContract {
+public class PayOrderRepository extends BaseDomain implements payment.PayOrderService {
 
     @Override
     public PayOrder queryTradeDetail(String tradeNo) {
         // Never returns null. Items stay unset when the trade detail is null or has no items.
         PayOrder payOrder = new PayOrder();
-        TradeDetail tradeDetail = repositoryFactory().getPayRepository().queryTradeDetail(tradeNo);
+        OrderStatus tradeDetail = repositoryFactory().getPayRepository().getOrderStatus(tradeNo);
         List<PayOrder.Item> itemList = new ArrayList<>();
         if (tradeDetail != null && ListUtils.isNotEmpty(tradeDetail.getItems())) {
-            for (TradeDetail.Item item : tradeDetail.getItems()) {
+            for (OrderStatus.Item item : tradeDetail.getItems()) {
                 // Only the payment method, title, channel id and icon are copied from each trade
                 // item.
                 PayOrder.Item item1 = new PayOrder.Item();
@@ -48,7 +48,7 @@ public class PayOrderRepository extends BaseDomain implements PayOrderContract {
     public PayRequest createPayOrder(@Nullable String tradeNo, @Nullable String paymentMethod, int channelId, @Nullable String returnUrl) {
         // Returns an empty PayRequest, not null, when the repository gives no response.
         PayRequest payRequest = new PayRequest();
-        PayOrderResponse orderResponse = repositoryFactory().getPayRepository().createPayOrder(tradeNo, paymentMethod, channelId, returnUrl);
+        PaymentResult orderResponse = repositoryFactory().getPayRepository().createPayment(tradeNo, paymentMethod, channelId, returnUrl);
         if (orderResponse != null) {
             payRequest.setPayInfo(orderResponse.getPayInfo());
             payRequest.setChannelId(orderResponse.getChannelId());

@@ -4,7 +4,7 @@ import java.util.List;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Channel list plus tag groups. Both lists are returned as stored and start null.
@@ -57,9 +57,9 @@ public class ChannelData implements HttpMarker {
         /**
          * These two fields map to snake_case keys; the tags list has no JsonKey.
          */
-        @JsonKey("type_icon")
+        @SerializedName("type_icon")
         private String typeIcon;
-        @JsonKey("type_name")
+        @SerializedName("type_name")
         private String typeName;
 
         public List<TagItem> getTags() {

@@ -4,7 +4,7 @@ import java.util.List;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Mode rows plus the mode name. lastId here is an int read from last_id, so it reads 0 when unset.
@@ -14,7 +14,7 @@ public class ModeData implements HttpMarker {
     private static final long serialVersionUID = -5251173395528211L;
     private List<ModeItem> rows;
     private String mode;
-    @JsonKey("last_id")
+    @SerializedName("last_id")
     private int lastId;
 
     public int getLastId() {
@@ -41,13 +41,13 @@ public class ModeData implements HttpMarker {
         /**
          * Read from heat_count and kept as a String; parse it before numeric use.
          */
-        @JsonKey("heat_count")
+        @SerializedName("heat_count")
         private String heatCount;
         /**
          * The JsonKey repeats the field name. The key stays "musicList" even if the field is
          * renamed.
          */
-        @JsonKey("musicList")
+        @SerializedName("musicList")
         private List<ModeMusic> musicList;
 
         public String getCode() {

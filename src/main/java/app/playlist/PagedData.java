@@ -4,7 +4,7 @@ import java.util.List;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One page of rows with paging counters. All counters are ints and read 0 when unset.
@@ -15,11 +15,11 @@ public class PagedData implements HttpMarker {
     /**
      * The three paging fields map to snake_case keys; count and rows carry no JsonKey.
      */
-    @JsonKey("current_page")
+    @SerializedName("current_page")
     private int currentPage;
-    @JsonKey("total_page")
+    @SerializedName("total_page")
     private int totalPage;
-    @JsonKey("page_size")
+    @SerializedName("page_size")
     private int pageSize;
     private int count;
     private List<PagedItem> rows;

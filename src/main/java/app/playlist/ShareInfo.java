@@ -2,7 +2,7 @@ package app.playlist;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field has a getter and a setter, so an instance can be built locally as well as read from
@@ -16,7 +16,7 @@ public class ShareInfo implements HttpMarker {
     /**
      * Maps to the snake_case key last_modify. ModeItem.lastModify has no JsonKey.
      */
-    @JsonKey("last_modify")
+    @SerializedName("last_modify")
     private String lastModify;
     private String image;
 

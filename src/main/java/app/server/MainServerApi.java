@@ -7,7 +7,7 @@ import com.lanrenex.datasource.repository.http.configuration.HttpServerName;
 
 import retrofit2.Call;
 
-import httpmethod.HttpGet;
+import retrofit2.http.GET;
 
 /**
  * Every call in this interface is sent to the server registered as mainServer.
@@ -20,7 +20,7 @@ public interface MainServerApi {
      *
      * @return domain response
      */
-    @HttpGet("/config.json")
+    @GET("/config.json")
     Call<ApiResponse<DomainConfig>> fetchAppConfig();
 
 

@@ -2,7 +2,7 @@ package app.session;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class VisitorToken implements HttpMarker {
     private static final long serialVersionUID = -4328959196295612519L;
@@ -10,7 +10,7 @@ public class VisitorToken implements HttpMarker {
     /**
      * The wire key is "tourist_token". Renaming the field does not change what is read.
      */
-    @JsonKey("tourist_token")
+    @SerializedName("tourist_token")
     private String visitorToken;
 
     public String getUid() {

@@ -45,7 +45,7 @@ public class MusicCategoryPresenter extends MvpPresenter {
                     page = 0;
                 }
             }
-            return DomainFacade.getInstance().getBusinessManager().searchService().searchMusic(sign, sign, 0, page, PAGE_SIZE, reset);
+            return DomainFacade.getInstance().getBusinessManager().getSearchService().searchMusic(sign, sign, 0, page, PAGE_SIZE, reset);
         } else {
             String lastId = "0";
             if (!reset) {

@@ -23,7 +23,7 @@ import com.albevo.player.services.base.AnonymityIdManager
 import com.albevo.player.services.base.AppContext2
 import com.albevo.player.services.base.Logger
 import com.albevo.player.v2.persistent.sp.AdConfigSpPersistent
-import com.albevo.player.v2.third.ad.ThirdAdManager
+import com.albevo.player.v2.third.ad.AdManager as ThirdAdManager
 import com.albevo.player.v2.third.track.TrackHelper
 import com.albevo.player.v2.ui.modules.task.helper.AdPlaybackController
 import com.lanrenex.toolkits.android.persistent.core.PersistentManager

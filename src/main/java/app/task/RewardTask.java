@@ -5,48 +5,48 @@ import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class RewardTask implements HttpMarker {
 
     private static final long serialVersionUID = 2367759647683112212L;
 
-    @JsonKey("id")
+    @SerializedName("id")
     public String id;
-    @JsonKey("title")
+    @SerializedName("title")
     public String title;
-    @JsonKey("type")
+    @SerializedName("type")
     public String type;
-    @JsonKey("description")
+    @SerializedName("description")
     public String description;
-    @JsonKey("radio")
+    @SerializedName("radio")
     public String radio;
-    @JsonKey("picture")
+    @SerializedName("picture")
     public String picture;
-    @JsonKey("link")
+    @SerializedName("link")
     public String link;
-    @JsonKey("business_name")
+    @SerializedName("business_name")
     public String businessName;
-    @JsonKey("over_business_name")
+    @SerializedName("over_business_name")
     public String overBusinessName;
-    @JsonKey("coin")
+    @SerializedName("coin")
     public int coin;
-    @JsonKey("mid")
+    @SerializedName("mid")
     public int mid;
-    @JsonKey("param_ext")
+    @SerializedName("param_ext")
     public String paramExt;
-    @JsonKey("tags")
+    @SerializedName("tags")
     public List<SongInfo.TagInfo> tags;
-    @JsonKey("ad_group_id")
+    @SerializedName("ad_group_id")
     public int adGroupId;
-    @JsonKey("reward_min")
+    @SerializedName("reward_min")
     public int rewardMin;
-    @JsonKey("reward_max")
+    @SerializedName("reward_max")
     public int rewardMax;
-    @JsonKey("task_type")
+    @SerializedName("task_type")
     public String taskType;
-    @JsonKey("fix_coin")
+    @SerializedName("fix_coin")
     public int fixCoin;
-    @JsonKey("jump_time")
+    @SerializedName("jump_time")
     public long jumpTime;
 }

@@ -2,7 +2,7 @@ package config.model;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import model.MenuItem;
 import vip.VipModel.VipInfo;
 
@@ -102,12 +102,12 @@ public class HomeConfig implements HttpMarker {
         /**
          * Read from the "nickname" key rather than from the field name.
          */
-        @JsonKey("nickname")
+        @SerializedName("nickname")
         private String nickName;
         /**
          * Read from "avatar_small"; the large avatar is the separate avatarLarge field.
          */
-        @JsonKey("avatar_small")
+        @SerializedName("avatar_small")
         private String avatar;
         private String avatarLarge;
         private String birthday;
@@ -133,7 +133,7 @@ public class HomeConfig implements HttpMarker {
          * Public and has no getter, unlike the other fields; read it directly. Its key is
          * "vip_info".
          */
-        @JsonKey("vip_info")
+        @SerializedName("vip_info")
         public VipInfo vipInfo;
 
         public String getGender() {

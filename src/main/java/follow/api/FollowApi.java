@@ -4,21 +4,21 @@ import retrofit2.Call;
 
 import com.albevo.player.servers.http.api.config.ApiResponse;
 
-import request.FormEncoded;
-import request.FormField;
-import request.PostRequest;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
+import retrofit2.http.POST;
 
 /**
  * Follow and unfollow a user by uid as form posts; both responses carry no payload.
  */
 public interface FollowApi {
 
-    @PostRequest("/me/follow")
-    @FormEncoded
-    Call<ApiResponse<Void>> follow(@FormField("uid") String uid);
+    @POST("/me/follow")
+    @FormUrlEncoded
+    Call<ApiResponse<Void>> follow(@Field("uid") String uid);
 
-    @PostRequest("/me/cancelfollow")
-    @FormEncoded
-    Call<ApiResponse<Void>> cancelFollow(@FormField("uid") String uid);
+    @POST("/me/cancelfollow")
+    @FormUrlEncoded
+    Call<ApiResponse<Void>> cancelFollow(@Field("uid") String uid);
 
 }

@@ -1,7 +1,7 @@
 package music.data;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public class MusicListResult implements HttpMarker {
     /**
      * The response key is named explicitly, so renaming the field keeps the same key.
      */
-    @JsonKey("lastId")
+    @SerializedName("lastId")
     private String lastId;      // 分页id
     private List<MusicInfo> musicList;      // 音频列表
 

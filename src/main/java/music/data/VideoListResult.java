@@ -1,7 +1,7 @@
 package music.data;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,10 +13,10 @@ public class VideoListResult implements HttpMarker {
      * JsonKey maps snake_case response keys onto camelCase fields. Renaming a field leaves its key
      * unchanged.
      */
-    @JsonKey("last_id")
+    @SerializedName("last_id")
     private int lastId;
 
-    @JsonKey("video_list")
+    @SerializedName("video_list")
     private List<VideoItem> videoList;
 
     public int getLastId() {
@@ -31,20 +31,20 @@ public class VideoListResult implements HttpMarker {
 
         private static final long serialVersionUID = 4081077169366622163L;
 
-        @JsonKey("cdn_addr")
+        @SerializedName("cdn_addr")
         private String cdnAddr;
         /**
          * cover, id and name carry no JsonKey and rely on their field names matching the response
          * keys.
          */
         private String cover;
-        @JsonKey("file_size")
+        @SerializedName("file_size")
         private String fileSize;
-        @JsonKey("file_type")
+        @SerializedName("file_type")
         private String fileType;
         private String id;
         private String name;
-        @JsonKey("play_time")
+        @SerializedName("play_time")
         private String playTime;
 
         public String getCdnAddr() {

@@ -2,29 +2,29 @@ package net.rentarex;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class AdBidRequest implements HttpMarker {
     private static final long serialVersionUID = 690965521833317076L;
 
-    @JsonKey("adId")
+    @SerializedName("adId")
     private String adId;
-    @JsonKey("adGroupId")
+    @SerializedName("adGroupId")
     private int adGroupId;
-    @JsonKey("floorId")
+    @SerializedName("floorId")
     private int floorId;
-    @JsonKey("adPrice")
+    @SerializedName("adPrice")
     private float adPrice;
     /**
      * The Java field adType is sent under the key "advType". Keep the key when renaming the field.
      */
-    @JsonKey("advType")
+    @SerializedName("advType")
     private String adType;
-    @JsonKey("singleHash")
+    @SerializedName("singleHash")
     private String singleHash;
-    @JsonKey("appId")
+    @SerializedName("appId")
     private String appId;
-    @JsonKey("extras")
+    @SerializedName("extras")
     private String extras;
 
     public AdBidRequest() {

@@ -4,7 +4,7 @@ import java.util.Map;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Click request body. clickSource stays 0 unless set. setConversion stores the caller's map by
@@ -13,15 +13,15 @@ import json.JsonKey;
 public class AdClickRequest implements HttpMarker {
     private static final long serialVersionUID = 190964521633317076L;
 
-    @JsonKey("adId")
+    @SerializedName("adId")
     private String adId;
-    @JsonKey("appId")
+    @SerializedName("appId")
     private String appId;
-    @JsonKey("bidHash")
+    @SerializedName("bidHash")
     private String bidHash;
-    @JsonKey("conversion")
+    @SerializedName("conversion")
     private Map<String, String> conversion;
-    @JsonKey("clickSource")
+    @SerializedName("clickSource")
     private int clickSource;
 
     public String getAdId() {

@@ -2,7 +2,7 @@ package net.rentarex;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ad config request body. Unset ints stay 0 and appId stays null, following Java field defaults.
@@ -11,11 +11,11 @@ import json.JsonKey;
 public class AdConfigRequest implements HttpMarker {
 
     private static final long serialVersionUID = 725933884922743828L;
-    @JsonKey("adGroupId")
+    @SerializedName("adGroupId")
     private int adGroupId;
-    @JsonKey("preloading")
+    @SerializedName("preloading")
     private int preloading;
-    @JsonKey("appId")
+    @SerializedName("appId")
     private String appId;
 
     public void setAdGroupId(int adGroupId) {

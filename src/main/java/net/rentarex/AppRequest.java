@@ -2,7 +2,7 @@ package net.rentarex;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries only appId. The no-arg constructor leaves it null until setAppId is called.
@@ -11,7 +11,7 @@ public class AppRequest implements HttpMarker {
 
     private static final long serialVersionUID = -2435150993939831607L;
 
-    @JsonKey("appId")
+    @SerializedName("appId")
     private String appId;
 
     public AppRequest() {

@@ -2,7 +2,7 @@ package net.rentarex;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The only constructor takes the flag, so every instance starts with an explicit value.
@@ -12,7 +12,7 @@ public class RiskUserRequest implements HttpMarker {
 
     private static final long serialVersionUID = -1435150993939831607L;
 
-    @JsonKey("isRiskUser")
+    @SerializedName("isRiskUser")
     private boolean isRiskUser;
 
 

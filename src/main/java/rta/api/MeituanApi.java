@@ -5,8 +5,8 @@ import com.lanrenex.datasource.repository.http.configuration.HttpServerName;
 
 import retrofit2.Call;
 
-import request.GetRequest;
-import request.QueryParam;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Sent to the server registered as meituan; both GET calls pass their arguments as query
@@ -15,10 +15,10 @@ import request.QueryParam;
 @HttpServerName(name = "meituan")
 public interface MeituanApi {
 
-    @GetRequest("/prom/v2/verify")
-    Call<MeituanResponse<Void>> verifyFeedback(@QueryParam("source") String source, @QueryParam("feedback_url") String feedbackUrl);
+    @GET("/prom/v2/verify")
+    Call<MeituanResponse<Void>> verifyFeedback(@Query("source") String source, @Query("feedback_url") String feedbackUrl);
 
-    @GetRequest("/prom/v2/action_monitor")
-    Call<MeituanResponse<Void>> reportMonitor(@QueryParam("source") String source, @QueryParam("monitor_type") String monitorType);
+    @GET("/prom/v2/action_monitor")
+    Call<MeituanResponse<Void>> reportMonitor(@Query("source") String source, @Query("monitor_type") String monitorType);
 
 }

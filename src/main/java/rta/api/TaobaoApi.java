@@ -7,9 +7,9 @@ import retrofit2.Call;
 
 import rta.RtaAdData;
 
-import request.FormEncoded;
-import request.FormField;
-import request.PostRequest;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
+import retrofit2.http.POST;
 
 /**
  * Sent to the server named taobao; method, channel and advertising_space_id go in the form body,
@@ -18,10 +18,10 @@ import request.PostRequest;
 @HttpServerName(name = "taobao")
 public interface TaobaoApi {
 
-    @PostRequest("/router/rest")
-    @FormEncoded
-    Call<TaobaoDataHolder<RtaAdData>> requestRouter(@FormField("method") String method,
-                                                  @FormField("channel") String channel,
-                                                  @FormField("advertising_space_id") String advertisingSpaceId);
+    @POST("/router/rest")
+    @FormUrlEncoded
+    Call<TaobaoDataHolder<RtaAdData>> requestRouter(@Field("method") String method,
+                                                  @Field("channel") String channel,
+                                                  @Field("advertising_space_id") String advertisingSpaceId);
 
 }

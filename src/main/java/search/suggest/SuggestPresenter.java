@@ -62,7 +62,7 @@ public class SuggestPresenter extends MvpPresenter {
     }
 
     private static SearchSuggest fetchSuggest() {
-        return DomainFacade.getInstance().getDomains().getSearchDomain().suggest();
+        return DomainFacade.getInstance().getDomains().getSearchService().suggest();
     }
 
     private void onSuggestLoaded(SearchSuggest suggest) {
@@ -82,12 +82,12 @@ public class SuggestPresenter extends MvpPresenter {
      * Typed Void and returns null so it can be passed as a work step like the loaders.
      */
     private static Void saveKeyword(String keyword) {
-        DomainFacade.getInstance().getDomains().getSearchDomain().saveHistory(keyword);
+        DomainFacade.getInstance().getDomains().getSearchService().saveHistory(keyword);
         return null;
     }
 
     private static Void doClearHistory() {
-        DomainFacade.getInstance().getDomains().getSearchDomain().clearHistory();
+        DomainFacade.getInstance().getDomains().getSearchService().clearHistory();
         return null;
     }
 
@@ -96,7 +96,7 @@ public class SuggestPresenter extends MvpPresenter {
     }
 
     private static List fetchHistory() {
-        return DomainFacade.getInstance().getDomains().getSearchDomain().getHistory();
+        return DomainFacade.getInstance().getDomains().getSearchService().getHistory();
     }
 
     private void onHistoryLoaded(List list) {

@@ -4,8 +4,8 @@ import java.util.List;
 
 import kotlin.Metadata;
 
-import nullness.NonNull2;
-import nullness.Nullable2;
+import app.annotation.NonNull2;
+import app.annotation.Nullable2;
 
 import app.model.SourceSlot;
 

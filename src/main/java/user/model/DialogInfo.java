@@ -2,7 +2,7 @@ package user.model;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
-import m2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Dialog payload in three parts (button, content and subject) plus a title. Each stays null unless
@@ -11,13 +11,13 @@ import m2.c_2;
 public class DialogInfo implements HttpMarker {
 
     private static final long serialVersionUID = -5392365589315512934L;
-    @c_2("button")
+    @SerializedName("button")
     private DialogButton button;
-    @c_2("content")
+    @SerializedName("content")
     private DialogContent content;
-    @c_2("subject")
+    @SerializedName("subject")
     private DialogSubject subject;
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
     public DialogButton getButton() {
@@ -42,9 +42,9 @@ public class DialogInfo implements HttpMarker {
     public static class DialogButton implements HttpMarker {
 
         private static final long serialVersionUID = -1017664012941765950L;
-        @c_2("link")
+        @SerializedName("link")
         private String link;
-        @c_2("text")
+        @SerializedName("text")
         private String text;
 
         public String getLink() {
@@ -64,9 +64,9 @@ public class DialogInfo implements HttpMarker {
     public static class DialogContent implements HttpMarker {
 
         private static final long serialVersionUID = 7917264179884962934L;
-        @c_2("img")
+        @SerializedName("img")
         private String img;
-        @c_2("text")
+        @SerializedName("text")
         private String text;
 
         public String getImg() {
@@ -86,11 +86,11 @@ public class DialogInfo implements HttpMarker {
     public static class DialogSubject implements HttpMarker {
 
         private static final long serialVersionUID = -7532749612592038170L;
-        @c_2("jump_info")
+        @SerializedName("jump_info")
         private DialogLinkInfo jumpInfo;
-        @c_2("reward")
+        @SerializedName("reward")
         private String reward;
-        @c_2("text")
+        @SerializedName("text")
         private String text;
 
         public DialogLinkInfo getJumpInfo() {
@@ -113,9 +113,9 @@ public class DialogInfo implements HttpMarker {
     public static class DialogLinkInfo implements HttpMarker {
 
         private static final long serialVersionUID = -6176508981588937096L;
-        @c_2("link")
+        @SerializedName("link")
         private String link;
-        @c_2("text")
+        @SerializedName("text")
         private String text;
 
         public String getLink() {

@@ -13,7 +13,7 @@ import ad.loader.AdSdkInitializer
 import combine.R
 import app.ads3.AbstractAdLoader
 import ad.model.AdConfig
-import model.AdItem
+import ad.model.AdItem
 import ad.nativead.GdtNativeAd
 import org.json.JSONObject
 import ad.report.AdReporter
@@ -98,7 +98,7 @@ class GdtFeedAdapter(
                 // This flag is the bidding value from doLoad. When set, the price is the loaded
                 // ad's ecpm; otherwise it is the configured price.
                 if (ecpm) {
-                    ad.ecpm = gdtAd.ecpm
+                    ad.ecpm = gdtAd.ecpm.toFloat()
                 } else {
                     ad.ecpm = adModel.price
                 }

@@ -171,7 +171,7 @@ public class MintegralNativeAdapter extends AbstractAdLoader {
                 AdReporter.reportAdStage(adRecord,
                         AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_exposure),
                         "", "");
-                AdManager.getInstance().adLoader.onExposure(adRecord);
+                AdManager.getInstance().adLoader.uploadAdInfo(adRecord);
             }
         });
         // The SDK load is posted to the main handler as well, so it runs after the listener above

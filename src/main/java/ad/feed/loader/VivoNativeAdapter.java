@@ -214,7 +214,7 @@ public class VivoNativeAdapter extends AbstractAdLoader {
                 AdReporter.reportAdStage(adRecord,
                         AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_exposure),
                         "", "");
-                AdManager.getInstance().adLoader.onExposure(adRecord);
+                AdManager.getInstance().adLoader.uploadAdInfo(adRecord);
             }
 
             @Override

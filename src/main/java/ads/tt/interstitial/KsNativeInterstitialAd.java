@@ -131,7 +131,7 @@ public class KsNativeInterstitialAd extends BaseAdPresenter<KsNativeAdHolder> {
             public void onAdShow(KsNativeAd ksNativeAd) {
                 interactionCallback.onExposure(ad);
                 AdReporter.reportAdStage(ad, AppContext2.get().getString(ResIds.StringRes2.ad_stage_exposure), "", "");
-                AdManager.getInstance().adLoader.notifyShown(ad);
+                AdManager.getInstance().adLoader.uploadAdInfo(ad);
             }
 
             @Override

@@ -99,7 +99,7 @@ class TtInterstitialAdapter(combineAd: TtNativeAd) :
         ttNativeAd.setPrice(ad.price.toDouble())
         AdLogger.log("tt native interstitial :$random")
         val dialog =
-            AdDialog(context, adCardInfo, ad.adModel, object : AdDialog.CloseListener {
+            AdDialog(context, adCardInfo, ad.slot, object : AdDialog.CloseListener {
                 override fun onExposed(rootView: ViewGroup, view: List<View>) {
                     // Interaction is registered only once the dialog hands over its root and click
                     // views, so show and click callbacks cannot fire before exposure.

@@ -2,7 +2,7 @@ package app.ad.config;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 import java.util.HashMap;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Click-time creative data. It adds countdown and mistakenClick to the AdCreativeLite fields and
@@ -12,24 +12,24 @@ public class AdClickCreative implements HttpMarker {
 
     private static final long serialVersionUID = -3193836965441908632L;
 
-    @JsonKey("adId")
+    @SerializedName("adId")
     private String adId;
-    @JsonKey("advHotArea")
+    @SerializedName("advHotArea")
     private int advHotArea;
-    @JsonKey("advertiserCode")
+    @SerializedName("advertiserCode")
     private String advertiserCode;
-    @JsonKey("bidHash")
+    @SerializedName("bidHash")
     private String bidHash;
     private int clickType;
     private long countdown;
     private String downloadUrl;
-    @JsonKey("dp_url")
+    @SerializedName("dp_url")
     private String dpLink;
     /**
      * Values are untyped Objects. The getter returns this same map, so caller edits change the
      * creative.
      */
-    @JsonKey("ext")
+    @SerializedName("ext")
     private HashMap<String, Object> ext;
     private String landingPageUrl;
     /**
@@ -38,7 +38,7 @@ public class AdClickCreative implements HttpMarker {
      */
     private boolean mistakenClick;
     private String packageName;
-    @JsonKey("price")
+    @SerializedName("price")
     private int price;
     private String resourceType;
     private String resourceUrl;

@@ -2,7 +2,7 @@ package app.ad.config;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 import java.util.HashMap;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Full creative description. AdCreativeLite carries a subset of these fields, and AdClickCreative
@@ -12,47 +12,47 @@ public class AdCreative implements HttpMarker {
 
     private static final long serialVersionUID = -4791857782884984305L;
 
-    @JsonKey("adId")
+    @SerializedName("adId")
     private String adId;
-    @JsonKey("advHotArea")
+    @SerializedName("advHotArea")
     private int advHotArea;
-    @JsonKey("advTemplate")
+    @SerializedName("advTemplate")
     private int advTemplate;
-    @JsonKey("advertiserCode")
+    @SerializedName("advertiserCode")
     private String advertiserCode;
-    @JsonKey("bidHash")
+    @SerializedName("bidHash")
     private String bidHash;
     private int clickType;
     private String downloadUrl;
     /**
      * Read from key "dp_url". iconUrl likewise reads "icon_url".
      */
-    @JsonKey("dp_url")
+    @SerializedName("dp_url")
     private String dpLink;
     /**
      * Values are untyped Objects, so check a value's type before casting. The getter hands out the
      * stored map itself, so edits show through.
      */
-    @JsonKey("ext")
+    @SerializedName("ext")
     private HashMap<String, Object> ext;
-    @JsonKey("icon_url")
+    @SerializedName("icon_url")
     private String iconUrl;
     private String landingPageUrl;
     private String packageName;
-    @JsonKey("permissionJump")
+    @SerializedName("permissionJump")
     private String permissionJump;
     /**
      * Integer price, unlike the float prices in AdItem.
      */
-    @JsonKey("price")
+    @SerializedName("price")
     private int price;
-    @JsonKey("privacyJump")
+    @SerializedName("privacyJump")
     private String privacyJump;
     private String resourceDesc;
     private String resourceTitle;
     private String resourceType;
     private String resourceUrl;
-    @JsonKey("versionNumber")
+    @SerializedName("versionNumber")
     private String versionNumber;
 
     public String getAdId() {

@@ -2,7 +2,7 @@ package app.ad.config;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 import java.util.HashMap;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Subset of AdCreative without the hot area, template, permission, privacy and version fields.
@@ -15,27 +15,27 @@ public class AdCreativeLite implements HttpMarker {
      */
     private static final long serialVersionUID = -4791857782884984305L;
 
-    @JsonKey("adId")
+    @SerializedName("adId")
     private String adId;
-    @JsonKey("advertiserCode")
+    @SerializedName("advertiserCode")
     private String advertiserCode;
-    @JsonKey("bidHash")
+    @SerializedName("bidHash")
     private String bidHash;
     private int clickType;
     private String downloadUrl;
-    @JsonKey("dp_url")
+    @SerializedName("dp_url")
     private String dpLink;
     /**
      * Values are untyped Objects. The getter returns this same map, so caller edits change the
      * creative.
      */
-    @JsonKey("ext")
+    @SerializedName("ext")
     private HashMap<String, Object> ext;
-    @JsonKey("icon_url")
+    @SerializedName("icon_url")
     private String iconUrl;
     private String landingPageUrl;
     private String packageName;
-    @JsonKey("price")
+    @SerializedName("price")
     private int price;
     private String resourceDesc;
     private String resourceTitle;

@@ -2,7 +2,7 @@ package app.ad.config;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 import java.util.List;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Per-group ad settings. Holds three floor lists (bidding, fill and waterfall), each with its own
@@ -22,66 +22,66 @@ public class AdGroupConfig implements HttpMarker {
      * These are Boolean wrappers rather than primitives, so they stay null when not set and
      * "unset" is distinct from false. Unboxing a null one throws NullPointerException.
      */
-    @JsonKey("adSoundFullScreen")
+    @SerializedName("adSoundFullScreen")
     private Boolean adSoundFullScreen;
-    @JsonKey("adSoundInterstitialAd")
+    @SerializedName("adSoundInterstitialAd")
     private Boolean adSoundInterstitialAd;
-    @JsonKey("adSoundRewardVideo")
+    @SerializedName("adSoundRewardVideo")
     private Boolean adSoundRewardVideo;
     /**
      * The bidding, fill and waterfall getters return the stored list itself, which is null when
      * not set.
      */
-    @JsonKey("bidding")
+    @SerializedName("bidding")
     private List<FloorConfig> bidding;
-    @JsonKey("biddingTimeout")
+    @SerializedName("biddingTimeout")
     private long biddingTimeout;
-    @JsonKey("fill")
+    @SerializedName("fill")
     private List<FloorConfig> fill;
-    @JsonKey("fillTimeout")
+    @SerializedName("fillTimeout")
     private long fillTimeout;
-    @JsonKey("filterType")
+    @SerializedName("filterType")
     private int filterType;
-    @JsonKey("fixBidBug")
+    @SerializedName("fixBidBug")
     private boolean fixBidBug;
-    @JsonKey("gdtSplashAb")
+    @SerializedName("gdtSplashAb")
     private String gdtSplashAb;
     /**
      * Read from key "ad_type", not "groupType".
      */
-    @JsonKey("ad_type")
+    @SerializedName("ad_type")
     private String groupType;
     private int height;
-    @JsonKey("interstitialCloseBtn")
+    @SerializedName("interstitialCloseBtn")
     private int interstitialCloseBtn;
-    @JsonKey("interstitialCountDown")
+    @SerializedName("interstitialCountDown")
     private int interstitialCountDown;
     private long interval;
-    @JsonKey("closeButtonEnable")
+    @SerializedName("closeButtonEnable")
     private boolean isCloseEnable;
     /**
      * Read from key "debugEnable". The field and getter names do not match it.
      */
-    @JsonKey("debugEnable")
+    @SerializedName("debugEnable")
     private boolean isCollectionEnable;
     private boolean isPreloadingReusable;
-    @JsonKey("mixedRequestStrategy")
+    @SerializedName("mixedRequestStrategy")
     private String mixedRequestStrategy;
-    @JsonKey("optimizationNet")
+    @SerializedName("optimizationNet")
     private boolean optimizationNet;
-    @JsonKey("requestType")
+    @SerializedName("requestType")
     private String requestType;
     /**
      * Read from key "singleFloorTimeoutStrategy" and held as a string, despite the field and
      * getter names.
      */
-    @JsonKey("singleFloorTimeoutStrategy")
+    @SerializedName("singleFloorTimeoutStrategy")
     private String singleTimeStart;
-    @JsonKey("waterfall")
+    @SerializedName("waterfall")
     private List<FloorConfig> waterfall;
-    @JsonKey("waterfallSingleTimeout")
+    @SerializedName("waterfallSingleTimeout")
     private long waterfallSingleTimeout;
-    @JsonKey("waterfallTotalTimeout")
+    @SerializedName("waterfallTotalTimeout")
     private long waterfallTotalTimeout;
     private int width;
 

@@ -1,7 +1,7 @@
 package app.ad.config;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs an ad group id with a stock count. Both stay 0 if never assigned.
@@ -9,9 +9,9 @@ import json.JsonKey;
 public class AdGroupStock implements HttpMarker {
     private static final long serialVersionUID = 327767209800090175L;
 
-    @JsonKey("adGroupId")
+    @SerializedName("adGroupId")
     private int adGroupId;
-    @JsonKey("stockCount")
+    @SerializedName("stockCount")
     private int stockCount;
 
     public int getAdGroupId() {

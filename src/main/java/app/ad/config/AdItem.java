@@ -1,7 +1,7 @@
 package app.ad.config;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Per-ad entry inside a floor's list. Several fields read JSON keys that differ from their names:
@@ -16,41 +16,41 @@ public class AdItem implements HttpMarker {
 
     private String adId;
     private String adSource;
-    @JsonKey("video_type")
+    @SerializedName("video_type")
     private String adType;
-    @JsonKey("closeButtonStyle")
+    @SerializedName("closeButtonStyle")
     private String closeStyle;
-    @JsonKey("countdownTime")
+    @SerializedName("countdownTime")
     private long countdownTime;
-    @JsonKey("enableCloseButton")
+    @SerializedName("enableCloseButton")
     private boolean enableCloseButton;
     private int id;
-    @JsonKey("sort")
+    @SerializedName("sort")
     private int index;
-    @JsonKey("interstitialCloseBtn")
+    @SerializedName("interstitialCloseBtn")
     private int interstitialCloseBtn;
-    @JsonKey("interstitialCountDown")
+    @SerializedName("interstitialCountDown")
     private int interstitialCountDown;
-    @JsonKey("plaqueStyle")
+    @SerializedName("plaqueStyle")
     private String interstitialStyle;
     /**
      * This is the only field here mapped without a key annotation whose getter drops the "is"
      * prefix.
      */
     private boolean isHotZoneEnabled;
-    @JsonKey("launchAdTimeout")
+    @SerializedName("launchAdTimeout")
     private long launchAdTimeout;
-    @JsonKey("loadingStyle")
+    @SerializedName("loadingStyle")
     private String loadingStyle;
     /**
      * Prices here are float, while the creative classes carry an int price, so convert explicitly
      * when comparing the two.
      */
-    @JsonKey("minPrice")
+    @SerializedName("minPrice")
     private float minPrice;
     private String platform;
     private float price;
-    @JsonKey("priceCoefficient")
+    @SerializedName("priceCoefficient")
     private float priceCoefficient;
     private String sourceDesc;
     private String valueLabel;

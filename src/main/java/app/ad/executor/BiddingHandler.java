@@ -10,7 +10,7 @@ import com.albevo.combine.utils.AdLogger;
 
 import ad.AdItem;
 import ad.executor.AbsBiddingExecutor;
-import model.AdSlot;
+
 import ad.report.AdReporter;
 
 /**
@@ -30,7 +30,7 @@ public class BiddingHandler extends Handler {
     public void handleMessage(@NonNull Message msg) {
         switch (msg.what) {
             case 4: {
-                AdLogger.log("AbsBiddingExecutor", "bidding timeout:" + executor.biddingTimeout);
+                AdLogger.log("AbsBiddingExecutor", "bidding timeout:" + executor.delayMs);
                 // After the timeout, late successes are delivered only if they beat
                 // deliveredPrice.
                 executor.timedOut = true;
@@ -38,14 +38,14 @@ public class BiddingHandler extends Handler {
                 if (cached != null) {
                     // Recorded before the callback so later results are compared with the price
                     // actually delivered.
-                    executor.deliveredPrice = cached.getPrice();
+                    executor.deliveredPrice = cached.getData();
                     executor.callbackResult(executor.cachedResult);
                     // Cleared so late successes reach the timedOut branch below instead of being
                     // compared with this result.
                     executor.cachedResult = null;
                     AdLogger.log("AbsBiddingExecutor", "bidding timeout,and callback right now.");
                 } else {
-                    executor.endRequest();
+                    executor.finishWithFailure();
                 }
                 break;
             }
@@ -56,15 +56,15 @@ public class BiddingHandler extends Handler {
                 // matches again.
                 executor.remaining.getAndDecrement();
                 AdItem item = (AdItem) msg.obj;
-                AdSlot slot = item.slot;
-                if (item.success) {
+                ad.model.AdItem slot = item.slot;
+                if (item.loaded) {
                     AdLogger.log("AbsBiddingExecutor",
                             "bidding got a succeed callback, adId:" + slot.getAdId() + "\tadSource:" + slot.getAdSource());
                     // A result under the slot's minimum price is reported and destroyed without
                     // being cached.
-                    if (slot.getMinPrice() > item.getPrice()) {
+                    if (slot.getMinPrice() > item.getData()) {
                         AdLogger.log("AbsBiddingExecutor", "bidding result price is less than min price ,return");
-                        AdReporter.reportCompare(item, "compare_inner", true, "minPrice:" + item.getPrice() + "|" + slot.getMinPrice());
+                        AdReporter.reportAdResult(item, "compare_inner", true, "minPrice:" + item.getData() + "|" + slot.getMinPrice());
                         item.onDestroy();
                     } else {
                         AdItem cached = executor.cachedResult;
@@ -72,11 +72,11 @@ public class BiddingHandler extends Handler {
                             AdLogger.log("AbsBiddingExecutor", "bidding cache == null");
                             if (executor.timedOut) {
                                 AdLogger.log("AbsBiddingExecutor", "bidding is timeout");
-                                if (executor.deliveredPrice < item.getPrice()) {
-                                    AdReporter.reportCompare(item, "compare_inner", true, "timeout");
+                                if (executor.deliveredPrice < item.getData()) {
+                                    AdReporter.reportAdResult(item, "compare_inner", true, "timeout");
                                     executor.callbackResult(item);
                                 } else {
-                                    AdReporter.reportCompare(item, "compare_inner", false, "timeout");
+                                    AdReporter.reportAdResult(item, "compare_inner", false, "timeout");
                                     item.onDestroy();
                                 }
                             } else if (executor.remaining.compareAndSet(0, -1)) {
@@ -86,19 +86,19 @@ public class BiddingHandler extends Handler {
                                 executor.cachedResult = item;
                             }
                         } else {
-                            float cachedPrice = cached.getPrice();
+                            float cachedPrice = cached.getData();
                             // Only a strictly higher price wins. A tie keeps the existing result
                             // and destroys the new one.
-                            if (item.getPrice() > cachedPrice) {
-                                AdReporter.reportCompare(item, "compare_inner", true, "");
+                            if (item.getData() > cachedPrice) {
+                                AdReporter.reportAdResult(item, "compare_inner", true, "");
                                 AdLogger.log("AbsBiddingExecutor",
-                                        "bidding replace high price result ->new:" + item.getPrice() + "\texist:" + cachedPrice);
+                                        "bidding replace high price result ->new:" + item.getData() + "\texist:" + cachedPrice);
                                 executor.cachedResult.onDestroy();
                                 executor.cachedResult = item;
                             } else {
-                                AdReporter.reportCompare(item, "compare_inner", false, "");
+                                AdReporter.reportAdResult(item, "compare_inner", false, "");
                                 AdLogger.log("AbsBiddingExecutor",
-                                        "bidding already exist higher price result ->new:" + item.getPrice() + "\texist:" + cachedPrice);
+                                        "bidding already exist higher price result ->new:" + item.getData() + "\texist:" + cachedPrice);
                                 item.onDestroy();
                             }
                             if (executor.remaining.compareAndSet(0, -1)) {
@@ -111,14 +111,14 @@ public class BiddingHandler extends Handler {
                 } else {
                     AdLogger.log("AbsBiddingExecutor",
                             "bidding got a failure callback, adId:" + slot.getAdId() + "\tadSource:" + slot.getAdSource()
-                            + " and remove now!\tindex:" + slot.getPriority());
+                            + " and remove now!\tindex:" + slot.getIndex());
                     // With allowCachedResult, the last failure still delivers a cached success.
                     // Without it, the last failure ends the request even when a success is cached.
-                    if (executor.config.allowCachedResult()) {
+                    if (executor.config.isFixBidBug()) {
                         if (executor.remaining.compareAndSet(0, -1)) {
                             if (executor.cachedResult == null) {
                                 AdLogger.log("AbsBiddingExecutor", "bidding is no more bidding data, end request");
-                                executor.endRequest();
+                                executor.finishWithFailure();
                             } else {
                                 AdLogger.log("AbsBiddingExecutor", "bidding is no more bidding data, call back handle result");
                                 executor.callbackResult(executor.cachedResult);
@@ -126,7 +126,7 @@ public class BiddingHandler extends Handler {
                         }
                     } else if (executor.remaining.compareAndSet(0, -1)) {
                         AdLogger.log("AbsBiddingExecutor", "bidding is no more bidding data, end request");
-                        executor.endRequest();
+                        executor.finishWithFailure();
                     }
                 }
                 break;

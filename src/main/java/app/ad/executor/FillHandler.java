@@ -7,8 +7,8 @@ import android.os.Message;
 import com.albevo.combine.utils.AdLogger;
 
 import ad.AdItem;
-import ad.executor.FillExecutor;
-import model.AdSlot;
+import ad.executor.AbsFillExecutor;
+
 
 /**
  * Fill results are not ranked. The first result decides: a success is called back and a failure
@@ -16,9 +16,9 @@ import model.AdSlot;
  */
 public class FillHandler extends Handler {
 
-    public final FillExecutor executor;
+    public final AbsFillExecutor executor;
 
-    public FillHandler(FillExecutor executor, Looper looper) {
+    public FillHandler(AbsFillExecutor executor, Looper looper) {
         super(looper);
         this.executor = executor;
     }
@@ -33,14 +33,14 @@ public class FillHandler extends Handler {
                 break;
             case 3: {
                 AdItem item = (AdItem) msg.obj;
-                AdSlot slot = item.slot;
-                if (item.success) {
+                ad.model.AdItem slot = item.slot;
+                if (item.loaded) {
                     AdLogger.log("AbsFillExecutor",
                             "fill got a succeed result, adId:" + slot.getAdId() + "\tadSource:" + slot.getAdSource() + "|" + item.hashCode());
                     executor.callbackResult(item);
                     AdLogger.log("AbsFillExecutor",
                             "fill singleRequest succeed, adId:" + slot.getAdId() + "\tadSource:" + slot.getAdSource()
-                            + " and callback right now ,cause of top priority:" + slot.getPriority());
+                            + " and callback right now ,cause of top priority:" + slot.getIndex());
                 } else {
                     AdLogger.log("AbsFillExecutor", "fill request got a failure result");
                     executor.endRequest();

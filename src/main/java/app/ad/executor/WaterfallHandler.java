@@ -9,7 +9,7 @@ import com.albevo.combine.utils.AdLogger;
 import ad.AdItem;
 import ad.executor.AbsWaterfallExecutor;
 import ad.model.AdGroup;
-import model.AdSlot;
+
 import util.ListUtils;
 
 /**
@@ -69,22 +69,22 @@ public class WaterfallHandler extends Handler {
             }
             case 3: {
                 AdItem item = (AdItem) msg.obj;
-                AdSlot slot = item.slot;
+                ad.model.AdItem slot = item.slot;
                 // Only results from the current floor count toward pending slots and the cache.
                 // Results from other floors go to the else-if branches below.
                 if (executor.currentFloorId == slot.getFloorId()) {
-                    executor.requestGroup.getPendingSlots().remove(slot);
-                    if (item.success) {
+                    executor.currentFloor.getAdList().remove(slot);
+                    if (item.loaded) {
                         AdLogger.log("AbsWaterfallExecutor",
                                 "waterfall got a succeed callback, adId:" + slot.getAdId() + "\tadSource:" + slot.getAdSource() + "|"
                                 + item.hashCode());
                         // Priority 0 ranks highest. It is delivered without waiting for the rest
                         // of the floor, and any cached result is destroyed.
-                        if (slot.getPriority() == 0) {
+                        if (slot.getIndex() == 0) {
                             executor.deliverResult(item);
                             AdLogger.log("AbsWaterfallExecutor",
                                     "waterfall singleRequest succeed, adId:" + slot.getAdId() + "\tadSource:" + slot.getAdSource()
-                                    + " and callback right now ,cause of top priority:" + slot.getPriority());
+                                    + " and callback right now ,cause of top priority:" + slot.getIndex());
                             AdItem cached = executor.cachedResult;
                             if (cached != null) {
                                 cached.onDestroy();
@@ -95,26 +95,26 @@ public class WaterfallHandler extends Handler {
                             if (cached == null) {
                                 executor.cachedResult = item;
                             } else {
-                                int cachedPriority = cached.slot.getPriority();
+                                int cachedPriority = cached.slot.getIndex();
                                 // A lower priority number ranks higher. With cached 2 and new 1,
                                 // the new result replaces the cached one and the cached one is
                                 // destroyed. Equal numbers keep the existing result and destroy
                                 // the new one.
-                                if (slot.getPriority() < cachedPriority) {
+                                if (slot.getIndex() < cachedPriority) {
                                     AdLogger.log("AbsWaterfallExecutor",
-                                            "waterfall replace high priority result ->new:" + slot.getPriority() + " exist " + cachedPriority);
+                                            "waterfall replace high priority result ->new:" + slot.getIndex() + " exist " + cachedPriority);
                                     executor.cachedResult.onDestroy();
                                     executor.cachedResult = item;
                                 } else {
                                     item.onDestroy();
                                     AdLogger.log("AbsWaterfallExecutor",
-                                            "waterfall already exist higher priority result ->new" + slot.getPriority()
+                                            "waterfall already exist higher priority result ->new" + slot.getIndex()
                                             + " exist " + cachedPriority);
                                 }
                             }
                             // Once every slot of the floor has answered, the best cached result is
                             // delivered, or the floor ends.
-                            if (ListUtils.isEmpty(executor.requestGroup.getPendingSlots())) {
+                            if (ListUtils.isEmpty(executor.currentFloor.getAdList())) {
                                 AdItem result = executor.cachedResult;
                                 if (result != null) {
                                     executor.deliverResult(result);
@@ -132,7 +132,7 @@ public class WaterfallHandler extends Handler {
                                 "waterfall got a failure callback,adId:" + slot.getAdId() + "\tadSource:" + slot.getAdSource());
                         // A failure only acts when it was the last pending slot; earlier failures
                         // just leave the others to answer.
-                        if (ListUtils.isEmpty(executor.requestGroup.getPendingSlots())) {
+                        if (ListUtils.isEmpty(executor.currentFloor.getAdList())) {
                             AdItem cached = executor.cachedResult;
                             if (cached != null) {
                                 executor.deliverResult(cached);
@@ -145,7 +145,7 @@ public class WaterfallHandler extends Handler {
                             }
                         }
                     }
-                } else if (item.success) {
+                } else if (item.loaded) {
                     executor.deliverResult(item);
                     AdItem cached = executor.cachedResult;
                     if (cached != null) {

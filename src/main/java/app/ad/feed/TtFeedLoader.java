@@ -14,7 +14,7 @@ import com.albevo.combine.utils.AdLogger;
 import com.albevo.combine.utils.RandomScaler;
 import com.albevo.player.services.base.AppContext2;
 
-import dialog.DislikeDialog;
+import com.albevo.player.v2.widget.ad.DislikeDialog;
 
 import org.json.JSONObject;
 
@@ -56,7 +56,7 @@ public class TtFeedLoader extends BaseAdAdapter<TouTiaoFeedAd> {
         if (dislikeInfo == null || dislikeInfo.getFilterWords() == null || dislikeInfo.getFilterWords().isEmpty()) {
             return;
         }
-        DislikeDialog dislikeDialog = new DislikeDialog(context);
+        DislikeDialog dislikeDialog = new DislikeDialog(context, dislikeInfo.getFilterWords());
         dislikeDialog.setOnDismissListener((dialog1 -> onDislikeDismiss(taskListener, dialog1)));
 
         ttNativeExpressAd.setDislikeDialog(dislikeDialog);

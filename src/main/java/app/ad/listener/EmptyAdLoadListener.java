@@ -1,6 +1,6 @@
 package app.ad.listener;
 
-import com.cmcm.cmgame.adnew.result.a_2;
+import com.cmcm.cmgame.adnew.result.AdResult;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class EmptyAdLoadListener implements AdLoadListener {
     @Override
-    public void onAdLoaded(List<a_2<?>> adModeList) {
+    public void onAdLoaded(List<AdResult<?>> adModeList) {
 
     }
 

@@ -28,7 +28,7 @@ class BdFeedExposureListener(
             "",
             ""
         )
-        AdManager.getInstance().adLoader.recordExposure(ad)
+        AdManager.getInstance().adLoader.uploadAdInfo(ad)
     }
 
     override fun onAdClick() {

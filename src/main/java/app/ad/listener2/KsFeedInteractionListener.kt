@@ -38,7 +38,7 @@ class KsFeedInteractionListener(
             ""
         )
         // Exposure is counted only on show, after the report; clicks are never counted here.
-        AdManager.getInstance().adLoader.recordExposure(ad)
+        AdManager.getInstance().adLoader.uploadAdInfo(ad)
     }
 
     override fun onDislikeClicked() {

@@ -1,6 +1,6 @@
 package app.ad.listener2;
 
-import adevent.AdEventListener;
+import ad.event.AdEventListener;
 import ad.event.AdReporter;
 import elralin.AdEntry;
 import androidx.annotation.NonNull;

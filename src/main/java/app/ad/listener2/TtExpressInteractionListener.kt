@@ -35,7 +35,7 @@ class TtExpressInteractionListener(
             "",
             ""
         )
-        AdManager.getInstance().adLoader.recordExposure(ad)
+        AdManager.getInstance().adLoader.uploadAdInfo(ad)
     }
 
     override fun onRenderFail(view: View, msg: String, code: Int) {

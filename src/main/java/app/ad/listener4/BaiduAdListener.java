@@ -27,7 +27,7 @@ public class BaiduAdListener implements NativeResponse.AdInteractionListener {
         // the calling thread, so they can happen before the listener hears of the event.
         MainHandler.handler.post(this::notifyExposed);
         AdReporter.reportAdStage(ad, AppContext2.getContext().getString(ResIds.StringRes2.AD_EXPOSURE), "", "");
-        AdManager.getInstance().tracker.onAdShown(ad);
+        AdManager.getInstance().adLoader.uploadAdInfo(ad);
     }
 
     @Override

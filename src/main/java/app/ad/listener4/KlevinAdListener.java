@@ -26,7 +26,7 @@ public class KlevinAdListener implements NativeAd.AdInteractionListener {
         // recorded by the tracker.
         listener.onPending(ad);
         AdReporter.reportAdStage(ad, AppContext2.getContext().getString(ResIds.StringRes2.AD_EXPOSURE), "", "");
-        AdManager.getInstance().tracker.onAdShown(ad);
+        AdManager.getInstance().adLoader.uploadAdInfo(ad);
     }
 
     @Override

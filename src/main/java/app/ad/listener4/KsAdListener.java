@@ -43,7 +43,7 @@ public class KsAdListener implements KsNativeAd.AdInteractionListener {
         // recorded by the tracker.
         listener.onPending(ad);
         AdReporter.reportAdStage(ad, AppContext2.getContext().getString(ResIds.StringRes2.AD_EXPOSURE), "", "");
-        AdManager.getInstance().tracker.onAdShown(ad);
+        AdManager.getInstance().adLoader.uploadAdInfo(ad);
     }
     @Override
     public void onAdClicked(View view, KsNativeAd ksAd) {

@@ -24,7 +24,7 @@ class MiFeedInteractionListener(
 
         // The skip strategy is requested only on show, never on click.
         var adLoader = AdManager.getInstance().adLoader;
-        adLoader.loadSkipStrategy(combineAd);
+        adLoader.uploadAdInfo(combineAd);
     }
 
     override fun onAdClick() {

@@ -22,7 +22,7 @@ class NativeFeedEventListener(
         AdReporter.reportAdStage(combineAd, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_exposure), "", "")
 
         val adLoader = AdManager.getInstance().adLoader;
-        adLoader.loadSkipStrategy(combineAd);
+        adLoader.uploadAdInfo(combineAd);
     }
 
     override fun onADStatusChanged() {

@@ -32,7 +32,7 @@ public class SplashAdListener implements AdListener2 {
         listener.onPending(ad);
         // The tracker is updated before the exposure report, the reverse of the Klevin and Baidu
         // listeners.
-        AdManager.getInstance().tracker.onAdShown(ad);
+        AdManager.getInstance().adLoader.uploadAdInfo(ad);
         AdReporter.reportAdStage(ad, AppContext2.getContext().getString(ResIds.StringRes2.AD_EXPOSURE), "", "");
     }
 

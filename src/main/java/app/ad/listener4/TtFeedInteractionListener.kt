@@ -37,6 +37,6 @@ class TtFeedInteractionListener(
         AdReporter.reportAdStage(combineAd, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_exposure), "", "")
 
         val adLoader = AdManager.getInstance().adLoader;
-        adLoader.loadSkipStrategy(combineAd);
+        adLoader.uploadAdInfo(combineAd);
     }
 }

@@ -22,7 +22,7 @@ import java.util.Objects;
 import ad.loader.AdSdkInitializer;
 import ad.loader.ResIds;
 import ad.model.AdConfig;
-import model.AdItem;
+import ad.model.AdItem;
 import ad.report.AdReporter;
 import app.ads3.AbstractAdLoader;
 import nativead.KsNativeAdHolder;

@@ -2,7 +2,7 @@ package app.ad.loader
 
 import app.ads3.AbstractAdLoader
 import ad.model.AdConfig
-import admodel.AdItem
+import ad.model.AdItem
 import ad.report.AdReporter
 import ad.loader.AdSdkInitializer
 import adsdk.R

@@ -21,13 +21,13 @@ import app.ad.config.AdCreative;
 import app.ad.config.AdCreativeLite;
 import app.ad.config.AdGroupConfig;
 import app.ad.config.AdGroupStock;
-import config.AdItemBean;
+
 import app.ad.config.FloorConfig;
 import app.ad.config.X1SdkSwitch;
 
 import ad.model.AdConfig;
 import ad.model.AdGroup;
-import strategy.AdItem;
+import ad.model.AdItem;
 import ad.model.AdStrategy;
 import ad.model.GroupStock;
 import ad.model.GroupStockList;
@@ -120,10 +120,10 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
             for (FloorConfig floorConfig : waterfall) {
                 AdGroup adGroup = new AdGroup();
                 // The item list of a floor is not null-checked, so every floor must carry one.
-                List<AdItemBean> itemBeans = floorConfig.getItems();
+                List<app.ad.config.AdItem> itemBeans = floorConfig.getAdList();
                 ArrayList<AdItem> adItems = new ArrayList<>();
                 for (int i = 0; i < itemBeans.size(); ++i) {
-                    AdItemBean adItemBean = itemBeans.get(i);
+                    app.ad.config.AdItem adItemBean = itemBeans.get(i);
                     AdItem adPair = new AdItem();
                     adPair.setAdId(adItemBean.getAdId());
                     adPair.setAdSource(adItemBean.getAdSource());
@@ -174,10 +174,10 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
             // Same mapping as the waterfall, minus the fields listed there.
             for (FloorConfig floorConfig : bidding) {
                 AdGroup adGroup = new AdGroup();
-                List<AdItemBean> itemBeans = floorConfig.getItems();
+                List<app.ad.config.AdItem> itemBeans = floorConfig.getAdList();
                 ArrayList<AdItem> adItems = new ArrayList<>();
                 for (int i = 0; i < itemBeans.size(); ++i) {
-                    AdItemBean adItemBean = itemBeans.get(i);
+                    app.ad.config.AdItem adItemBean = itemBeans.get(i);
                     AdItem adPair = new AdItem();
                     adPair.setAdId(adItemBean.getAdId());
                     adPair.setAdSource(adItemBean.getAdSource());
@@ -218,10 +218,10 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
             // Same mapping as bidding, except for the primary flag.
             for (FloorConfig floorConfig : fill) {
                 AdGroup adGroup = new AdGroup();
-                List<AdItemBean> itemBeans = floorConfig.getItems();
+                List<app.ad.config.AdItem> itemBeans = floorConfig.getAdList();
                 ArrayList<AdItem> adItems = new ArrayList<>();
                 for (int i = 0; i < itemBeans.size(); ++i) {
-                    AdItemBean adItemBean = itemBeans.get(i);
+                    app.ad.config.AdItem adItemBean = itemBeans.get(i);
                     AdItem adPair = new AdItem();
                     adPair.setAdId(adItemBean.getAdId());
                     adPair.setAdSource(adItemBean.getAdSource());

@@ -30,14 +30,14 @@ import org.json.JSONObject;
 import ad.card.AdCardInfo;
 import ad.loader.AdManager;
 import ad.loader.ResIds;
-import model.AdItem;
+import ad.model.AdItem;
 import ad.nativead.GdtNativeAd;
 import ad.report.AdReporter;
 import adview.BaseAdPresenter;
 import ads.popup.AdDialog;
 import app.listener.ItemListener;
 import com.albevo.player.services.base.AppContext;
-import binder.AdViewBinder;
+import app.ad.binder.AdViewBinder;
 
 /**
  * 优量汇开屏包装
@@ -58,7 +58,7 @@ public class GdtLaunchFeedWrapper extends BaseAdPresenter<GdtNativeAd> {
         super(data);
 
         this.adData = data.getAd();
-        this.adSlot = data.getAdItem();
+        this.adSlot = data.getCreative();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class GdtLaunchFeedWrapper extends BaseAdPresenter<GdtNativeAd> {
     }
 
     @Override
-    public boolean isAdValid(@NonNull Context context) {
+    public boolean isReady(@NonNull Context context) {
         // Only checks that the native ad is present; no expiry check is done here.
         return this.adData != null;
     }
@@ -160,7 +160,7 @@ public class GdtLaunchFeedWrapper extends BaseAdPresenter<GdtNativeAd> {
 
     private void showTextOnlyView(Activity activity, AdViewBinder binder) {
         View itemView = LayoutInflater.from(activity).inflate(ResIds.LayoutRes.gdtMediaLayout, null);
-        binder.bindDescription(itemView, adData.getDesc(), -1);
+        binder.bindVideo(itemView, adData.getDesc(), -1);
         bindMediaView(itemView);
     }
 
@@ -253,9 +253,9 @@ public class GdtLaunchFeedWrapper extends BaseAdPresenter<GdtNativeAd> {
                 boolean isWidePicture = isAspectRatioValid(adData.getPictureWidth(), adData.getPictureHeight());
                 AdLogger.logWithTag(LOG_TAG, adData.getPictureWidth() + "|" + adData.getPictureHeight());
                 if (isWidePicture) {
-                    binder.bindImageWithText(adData.getImgUrl(), adData.getTitle(), adData.getDesc());
+                    binder.bindImageAndText(adData.getImgUrl(), adData.getTitle(), adData.getDesc());
                 } else {
-                    binder.bindImage(adData.getImgUrl());
+                    binder.bindImageOnly(adData.getImgUrl());
                 }
                 break;
             case 2:
@@ -264,7 +264,7 @@ public class GdtLaunchFeedWrapper extends BaseAdPresenter<GdtNativeAd> {
             case 3:
                 List<String> imageList = adData.getImgList();
                 if (ListUtils.isNotEmpty(imageList)) {
-                    binder.bindImageWithText(imageList.get(0), adData.getTitle(), adData.getDesc());
+                    binder.bindImageAndText(imageList.get(0), adData.getTitle(), adData.getDesc());
                 } else {
                     listener.onAction(adView, "image url is empty");
                     // Returning here skips the event listener and attach, so nothing is added to
@@ -279,7 +279,7 @@ public class GdtLaunchFeedWrapper extends BaseAdPresenter<GdtNativeAd> {
         // The event listener is set before attach, so exposure callbacks have a listener once the
         // view is on screen.
         bindAdEventListener(rootView);
-        binder.imageView.setBackgroundResource(ResIds.DrawableRes.adLogo);
+        binder.background.setBackgroundResource(ResIds.DrawableRes.adLogo);
         binder.attach(rootView);
     }
 
@@ -294,7 +294,7 @@ public class GdtLaunchFeedWrapper extends BaseAdPresenter<GdtNativeAd> {
      * Store extras and the listener first, because every later callback reads adListener.
      */
     @Override
-    public void show(@NonNull Activity activity, @Nullable ViewGroup viewGroup, @Nullable JSONObject extras, @NonNull ItemListener listener) {
+    public void show4(@NonNull Activity activity, @Nullable ViewGroup viewGroup, @Nullable JSONObject extras, @NonNull ItemListener listener) {
         //入参
         adView.extras = extras;
 
@@ -365,7 +365,7 @@ public class GdtLaunchFeedWrapper extends BaseAdPresenter<GdtNativeAd> {
             @Override
             public void onADExposed() {
                 getAdListener(GdtLaunchFeedWrapper.this).onFollow(adView);
-                AdManager.getInstance().adLoader.onAdExposed(adView);
+                AdManager.getInstance().adLoader.uploadAdInfo(adView);
                 AdReporter.reportAdStage(adView, AppContext.getContext().getString(ResIds.StringRes.stageExposure), "", "");
             }
 

@@ -83,7 +83,7 @@ public class GenericSplashWrapper extends BaseAdPresenter<DefaultNativeAd> {
             @Override
             public void onShow() {
                 listener.onFollow(adView);
-                AdManager.getInstance().adLoader.markUsed(adView);
+                AdManager.getInstance().adLoader.uploadAdInfo(adView);
                 AdReporter.reportAdStage(adView, AppContext2.getInstance().getString(ResIds.StringRes2.resultStage), "", "");
             }
 
@@ -100,7 +100,7 @@ public class GenericSplashWrapper extends BaseAdPresenter<DefaultNativeAd> {
                 // ad. The error message becomes the result-stage reason.
                 adView.loaded = false;
                 listener.onAction(adView, errorMessage);
-                AdManager.getInstance().adLoader.markUsed(adView);
+                AdManager.getInstance().adLoader.uploadAdInfo(adView);
                 AdReporter.reportAdStage(adView, AppContext2.getInstance().getString(ResIds.StringRes2.resultStage), errorMessage, "");
             }
         });

@@ -25,14 +25,14 @@ import org.json.JSONObject;
 import ad.card.AdCardInfo;
 import ad.loader.AdManager;
 import ad.loader.ResIds;
-import model.AdItem;
+import ad.model.AdItem;
 import ad.nativead.HuaweiNativeAd;
 import ad.report.AdReporter;
 import adview.BaseAdPresenter;
 import ads.popup.AdDialog;
 import app.listener.ItemListener;
 import com.albevo.player.services.base.AppContext;
-import binder.AdViewBinder;
+import app.ad.binder.AdViewBinder;
 
 /**
  * 华为开屏包装
@@ -60,7 +60,7 @@ public class HuaweiNativeFeedWrapper extends BaseAdPresenter<HuaweiNativeAd> {
     public HuaweiNativeFeedWrapper(HuaweiNativeAd data) {
         super(data);
 
-        this.adSlot = data.getAdItem();
+        this.adSlot = data.getCreative();
         this.nativeAd = data.getAd();
     }
 
@@ -140,7 +140,7 @@ public class HuaweiNativeFeedWrapper extends BaseAdPresenter<HuaweiNativeAd> {
                         public void onStatusChanged() {
                             getAdListener(HuaweiNativeFeedWrapper.this).onFollow(adView);
                             AdReporter.reportAdStage(adView, AppContext.getContext().getString(ResIds.StringRes.stageExposure), "", "");
-                            AdManager.getInstance().adLoader.onAdExposed(adView);
+                            AdManager.getInstance().adLoader.uploadAdInfo(adView);
                         }
                     });
                     ppsNativeView.setOnNativeAdClickListener(new PPSNativeView.OnNativeAdClickListener() {
@@ -187,7 +187,7 @@ public class HuaweiNativeFeedWrapper extends BaseAdPresenter<HuaweiNativeAd> {
             case 107:
             case 110:
                 if (ListUtils.isNotEmpty(nativeAd.getImageInfos())) {
-                    binder.bindImageWithText(nativeAd.getImageInfos().get(0).getUrl(),
+                    binder.bindImageAndText(nativeAd.getImageInfos().get(0).getUrl(),
                             nativeAd.getTitle(), nativeAd.getDescription());
                 } else {
                     listener.onAction(adView, "image url is empty");
@@ -198,7 +198,7 @@ public class HuaweiNativeFeedWrapper extends BaseAdPresenter<HuaweiNativeAd> {
             case 106:
                 View itemView = LayoutInflater.from(activity).inflate(ResIds.LayoutRes.huaweiVideoLayout, null);
                 videoView = itemView.findViewById(ResIds.IdRes.nativeVideoView);
-                binder.bindDescription(itemView, nativeAd.getDescription(), -1);
+                binder.bindVideo(itemView, nativeAd.getDescription(), -1);
                 break;
             default:
                 listener.onAction(adView, "MaterialType.UNKNOWN");
@@ -217,13 +217,13 @@ public class HuaweiNativeFeedWrapper extends BaseAdPresenter<HuaweiNativeAd> {
     }
 
     @Override
-    public boolean isAdValid(@NonNull Context context) {
+    public boolean isReady(@NonNull Context context) {
         // The ad is usable only when its data is present, valid and not expired.
         return adView.data != null && adView.data.isValid() && !adView.data.isExpired();
     }
 
     @Override
-    public void show(@NonNull Activity activity, @Nullable ViewGroup viewGroup, @Nullable JSONObject extras, @NonNull ItemListener listener) {
+    public void show4(@NonNull Activity activity, @Nullable ViewGroup viewGroup, @Nullable JSONObject extras, @NonNull ItemListener listener) {
         //入参
         adView.extras = extras;
 

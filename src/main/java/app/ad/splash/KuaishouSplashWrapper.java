@@ -129,7 +129,7 @@ public class KuaishouSplashWrapper extends BaseAdPresenter<KuaishouNativeAd> {
                 // Only exposure marks the ad used in the loader and reports the result stage; a
                 // click reports just the click stage.
                 listener.onFollow(adView);
-                AdManager.getInstance().adLoader.markUsed(adView);
+                AdManager.getInstance().adLoader.uploadAdInfo(adView);
                 AdReporter.reportAdStage(adView, AppContext2.getInstance().getString(ResIds.StringRes2.resultStage), "", "");
             }
 

@@ -192,7 +192,7 @@ public class OppoSplashWrapper extends BaseAdPresenter<HeytapNativeAd> {
         // Data is bound only when the binder's container is a NativeAdvanceContainer, but
         // registerInteraction below runs either way.
         if (viewBinder.container instanceof NativeAdvanceContainer) {
-            nativeData.bindToView(viewBinder.primaryView, (NativeAdvanceContainer) viewBinder.container, viewBinder.clickViews);
+            nativeData.bindToView(viewBinder.primaryView, (NativeAdvanceContainer) viewBinder.container, viewBinder.views);
         }
         registerInteraction(listener, container);
         viewBinder.attach(container);
@@ -207,7 +207,7 @@ public class OppoSplashWrapper extends BaseAdPresenter<HeytapNativeAd> {
             public void onShow() {
                 listener.onFollow(adView);
                 AdReporter.reportAdStage(adView, AppContext2.getInstance().getString(ResIds.StringRes2.resultStage), "", "");
-                AdManager.getInstance().adLoader.markUsed(adView);
+                AdManager.getInstance().adLoader.uploadAdInfo(adView);
             }
 
             @Override

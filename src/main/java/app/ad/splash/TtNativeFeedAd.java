@@ -27,7 +27,7 @@ import ad.card.AdCardInfo;
 import ad.loader.AdManager;
 import ad.loader.ResIds;
 import ad.nativead.TtNativeAd;
-import ad.render.AdViewBinder;
+import app.ad.binder.AdViewBinder;
 import ad.report.AdReporter;
 import adview.BaseAdPresenter;
 import app.listener.ItemListener;
@@ -46,7 +46,7 @@ public class TtNativeFeedAd extends BaseAdPresenter<TtNativeAd> {
     public TtNativeFeedAd(@NonNull TtNativeAd adEntry) {
         super(adEntry);
         ttAd = adEntry.getAd();
-        adConfig = adEntry.getAdItem();
+        adConfig = adEntry.getCreative();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class TtNativeFeedAd extends BaseAdPresenter<TtNativeAd> {
     }
 
     @Override
-    public void show(@NonNull Activity context, @Nullable ViewGroup adContainer, @Nullable JSONObject config, @NonNull ItemListener callback) {
+    public void show4(@NonNull Activity context, @Nullable ViewGroup adContainer, @Nullable JSONObject config, @NonNull ItemListener callback) {
         // The config is stored on adView before the first report.
         adView.extraJson = config;
         AdReporter.reportAdStage(adView, AppContext.getContext().getString(ResIds.StringRes2.event_ad_show), "", "");
@@ -163,33 +163,33 @@ public class TtNativeFeedAd extends BaseAdPresenter<TtNativeAd> {
         ) {
             if (ListUtils.isNotEmpty(images)) {
                 TTImage image = images.get(0);
-                viewBinder.bindImageWithText(image.getImageUrl(), ttAd.getTitle(), ttAd.getDescription());
+                viewBinder.bindImageAndText(image.getImageUrl(), ttAd.getTitle(), ttAd.getDescription());
             } else {
                 callback.onAction(adView, "image url is empty");
                 return;
             }
         } else if (imageMode == 5) {
-            viewBinder.bindMediaView(ttAd.getAdView(), ttAd.getDescription(), ttAd.getAdViewHeight());
+            viewBinder.bindVideo(ttAd.getAdView(), ttAd.getDescription(), ttAd.getAdViewHeight());
         } else if (imageMode == 16) {
             if (ListUtils.isNotEmpty(images)) {
                 TTImage image = images.get(0);
-                viewBinder.bindImage(image.getImageUrl());
+                viewBinder.bindImageOnly(image.getImageUrl());
             } else {
                 callback.onAction(adView, "image url is empty");
                 return;
             }
         } else if (imageMode == 15) {
-            viewBinder.bindTemplateView(ttAd.getAdView());
+            viewBinder.bindVideoFull(ttAd.getAdView());
         } else {
             callback.onAction(adView, "unknown material type");
             return;
         }
         int backgroundRes = ResIds.DrawableRes2.tt_launch_background;
-        viewBinder.backgroundView.setBackgroundResource(backgroundRes);
+        viewBinder.background.setBackgroundResource(backgroundRes);
         // Interaction is registered on the caller's container before the binder's views are
         // attached to it.
         registerInteraction(container);
-        viewBinder.attachTo(container);
+        viewBinder.attach(container);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class TtNativeFeedAd extends BaseAdPresenter<TtNativeAd> {
                 // A confirmed show notifies the listener and the loader before the success stage
                 // is reported.
                 callback.onFollow(adView);
-                AdManager.getInstance().adLoader.onAdShown(adView);
+                AdManager.getInstance().adLoader.uploadAdInfo(adView);
 
                 AdReporter.reportAdStage(adView, AppContext.getContext().getString(ResIds.StringRes2.event_ad_show_success), "", "");
             }

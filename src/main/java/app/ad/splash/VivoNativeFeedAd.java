@@ -29,7 +29,7 @@ import org.json.JSONObject;
 import ad.card.AdCardInfo;
 import ad.loader.ResIds;
 import ad.nativead.VivoFeedAd;
-import ad.render.AdViewBinder;
+import app.ad.binder.AdViewBinder;
 import ad.report.AdReporter;
 import ads.popup.AdDialog;
 import adview.BaseAdPresenter;
@@ -51,7 +51,7 @@ public class VivoNativeFeedAd extends BaseAdPresenter<VivoFeedAd> {
     public VivoNativeFeedAd(@NonNull VivoFeedAd adEntry) {
         super(adEntry);
         vivoAd = adEntry.getAd();
-        adConfig = adEntry.getAdItem();
+        adConfig = adEntry.getCreative();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class VivoNativeFeedAd extends BaseAdPresenter<VivoFeedAd> {
     private ItemListener callback;
 
     @Override
-    public void show(@NonNull Activity context, @Nullable ViewGroup adContainer, @Nullable JSONObject config, @NonNull ItemListener callback) {
+    public void show4(@NonNull Activity context, @Nullable ViewGroup adContainer, @Nullable JSONObject config, @NonNull ItemListener callback) {
         adView.extraJson = config;
         // adContainer is replaced with a ForwardingTaskListener wrapping this call's callback.
         adView.adContainer = new ForwardingTaskListener(callback);
@@ -159,7 +159,7 @@ public class VivoNativeFeedAd extends BaseAdPresenter<VivoFeedAd> {
                 || materialMode == 3) {
             List<String> imgUrl = response.getImgUrl();
             if (ListUtils.isNotEmpty(imgUrl)) {
-                adViewBinder.bindImageWithText(imgUrl.get(0), response.getTitle(), response.getDesc());
+                adViewBinder.bindImageAndText(imgUrl.get(0), response.getTitle(), response.getDesc());
             } else {
                 callback.onAction(adView, "image url is empty");
             }
@@ -167,7 +167,7 @@ public class VivoNativeFeedAd extends BaseAdPresenter<VivoFeedAd> {
 
             View adMediaView = LayoutInflater.from(context).inflate(ResIds.LayoutRes2.vivo_native_video, null);
 
-            adViewBinder.bindMediaView(adMediaView, response.getDesc(), -1);
+            adViewBinder.bindVideo(adMediaView, response.getDesc(), -1);
             // Here the video view comes from launch_video_view, whereas the dialog uses
             // dialog_video_view.
             videoView = adMediaView.findViewById(ResIds.IdRes2.launch_video_view);
@@ -184,16 +184,16 @@ public class VivoNativeFeedAd extends BaseAdPresenter<VivoFeedAd> {
         NativeVideoView videoView1 = videoView;
         // The response is registered only when the binder's container is a VivoNativeAdContainer,
         // including the video view when one exists.
-        if (adViewBinder.containerView instanceof VivoNativeAdContainer) {
+        if (adViewBinder.container instanceof VivoNativeAdContainer) {
             if (videoView1 != null) {
-                response1.registerView((VivoNativeAdContainer) adViewBinder.containerView, adViewBinder.clickView, videoView1);
+                response1.registerView((VivoNativeAdContainer) adViewBinder.container, adViewBinder.primaryView, videoView1);
             } else {
-                response1.registerView((VivoNativeAdContainer) adViewBinder.containerView, adViewBinder.clickView);
+                response1.registerView((VivoNativeAdContainer) adViewBinder.container, adViewBinder.primaryView);
             }
         }
         int backgroundRes = ResIds.DrawableRes2.vivo_ad_logo;
-        adViewBinder.backgroundView.setBackgroundResource(backgroundRes);
-        adViewBinder.attachTo(container);
+        adViewBinder.background.setBackgroundResource(backgroundRes);
+        adViewBinder.attach(container);
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.albevo.combine.utils.ViewAdUtil;
 import com.albevo.combine.widget.PathProgressView;
 import com.lanrenex.toolkits.android.shape.ShapeBuilder;
 
-import ae.StringUtils;
+import util.StringUtils;
 import ad.loader.ResIds;
 import ad.report2.AdReportFacade;
 import app.ad.model.AdCountdownInfo;
@@ -120,8 +120,8 @@ public class CountdownAdView extends AdClickHandler<AdCountdownInfo> {
                     .asDrawable()
                     .load(model.getResourceUrl())
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .k1(new RequestListener<Drawable>() {
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             VideoAdListener callback = adListener;

@@ -42,7 +42,7 @@ class GdtRdFeedEventListener(
             ""
         )
         // The loader hears of the exposure only after the listener and the stage report.
-        AdManager.getInstance().adLoader.onAdExposed((gdtRdFeedAd))
+        AdManager.getInstance().adLoader.uploadAdInfo((gdtRdFeedAd))
     }
 
     override fun onADClicked() {

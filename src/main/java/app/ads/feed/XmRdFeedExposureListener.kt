@@ -38,6 +38,6 @@ class XmRdFeedExposureListener(@JvmField val xmRdFeedAd: MimoNativeAd, @JvmField
             "",
             ""
         )
-        AdManager.getInstance().adLoader.onAdExposed(xmRdFeedAd)
+        AdManager.getInstance().adLoader.uploadAdInfo(xmRdFeedAd)
     }
 }

@@ -60,7 +60,7 @@ public class QmInterstitialLoader extends RewardWrapper<QumengInterstitial> {
                 AdReporter.reportAdStage(ad, AppContext2.getContext().getString(ResIds.StringRes2.stage_exposure), "", "");
                 // Among these wrappers, only this one also forwards exposure to the shared
                 // AdManager loader.
-                AdManager.getInstance().adLoader.onAdExposed(ad);
+                AdManager.getInstance().adLoader.uploadAdInfo(ad);
             }
 
             @Override

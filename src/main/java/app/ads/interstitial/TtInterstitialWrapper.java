@@ -13,7 +13,7 @@ import app.adlistener.AdActionListener2;
 import app.interstitial.TtFullScreenInterstitial;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.albevo.combine.utils.AdLogger;
-import com.albevo.combine.utils.AdHelper;
+import com.albevo.player.AdHelper;
 import com.albevo.combine.utils.AdTracker;
 import com.albevo.combine.utils.RandomScaler;
 import com.albevo.player.services.base.AppContext2;

@@ -18,7 +18,7 @@ import app.listener.ItemListener;
 import app.listener.forward.ForwardingListener;
 import app.splash.ad.BaiduSplashAd;
 
-import kotlin.k2_2;
+import kotlin.Unit;
 
 import org.json.JSONObject;
 
@@ -37,7 +37,7 @@ public class BaiduSplashAdapter extends BaseAdPresenter<BaiduSplashAd> {
 
     @Override
     public boolean isAvailable() {
-        return adView.slot.isValid();
+        return adView.isValid();
     }
 
     @Override
@@ -61,13 +61,13 @@ public class BaiduSplashAdapter extends BaseAdPresenter<BaiduSplashAd> {
         }
     }
 
-    private k2_2 notifyClose(ItemListener listener) {
+    private Unit notifyClose(ItemListener listener) {
         listener.onShare(adView);
         return null;
     }
 
     @Override
-    public boolean canShow(@NonNull Context context) {
+    public boolean isReady(@NonNull Context context) {
         return splashAd != null;
     }
 }

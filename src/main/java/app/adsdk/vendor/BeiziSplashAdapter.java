@@ -34,7 +34,7 @@ public class BeiziSplashAdapter extends BaseAdPresenter<BeiziSplashAd> {
 
     @Override
     public boolean isAvailable() {
-        return adView.slot.isValid();
+        return adView.isValid();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class BeiziSplashAdapter extends BaseAdPresenter<BeiziSplashAd> {
     }
 
     @Override
-    public boolean canShow(@NonNull Context context) {
+    public boolean isReady(@NonNull Context context) {
         return splashAd != null;
     }
 }

@@ -21,7 +21,7 @@ import com.albevo.combine.utils.RandomScaler;
 import com.albevo.combine.utils.ViewAdUtil;
 import com.albevo.player.services.base.AppContext2;
 
-import kotlin.k2_2;
+import kotlin.Unit;
 
 import org.json.JSONObject;
 
@@ -40,7 +40,7 @@ public class CsjSplashAdapter extends BaseAdPresenter<CsjSplashAd> {
 
     @Override
     public boolean isAvailable() {
-        return adView.slot.isEnabled();
+        return adView.isValid();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class CsjSplashAdapter extends BaseAdPresenter<CsjSplashAd> {
         }
     }
 
-    private k2_2 notifyDismissed(ItemListener listener) {
+    private Unit notifyDismissed(ItemListener listener) {
         listener.onShare(adView);
         return null;
     }

@@ -20,7 +20,7 @@ import app.listener.forward.ForwardingListener;
 import app.splash.ad.GdtSplashAd;
 import util.StringUtils;
 
-import kotlin.k2_2;
+import kotlin.Unit;
 
 import org.json.JSONObject;
 
@@ -38,7 +38,7 @@ public class GdtSplashAdapter extends BaseAdPresenter<GdtSplashAd> {
 
     @Override
     public boolean isAvailable() {
-        return adView.slot.isValid();
+        return adView.isValid();
     }
 
     @Override
@@ -73,13 +73,13 @@ public class GdtSplashAdapter extends BaseAdPresenter<GdtSplashAd> {
         }
     }
 
-    private k2_2 notifyClose(ItemListener listener) {
+    private Unit notifyClose(ItemListener listener) {
         listener.onShare(adView);
         return null;
     }
 
     @Override
-    public boolean canShow(@NonNull Context context) {
+    public boolean isReady(@NonNull Context context) {
         return splashAd != null;
     }
 }

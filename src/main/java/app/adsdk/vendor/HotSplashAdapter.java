@@ -12,7 +12,7 @@ import com.heytap.msp.mobad.api.ad.HotSplashAd;
 import ad.report.AdReporter;
 import adview.BaseAdPresenter;
 import app.listener.ItemListener;
-import app.listener.hot.HotSplashListener;
+import app.listener.forward.ForwardingListener;
 import app.splash.ad.HeytapSplashAd;
 import ad.loader.ResIds;
 import com.albevo.player.services.base.AppContext2;
@@ -33,14 +33,14 @@ public class HotSplashAdapter extends BaseAdPresenter<HeytapSplashAd> {
 
     @Override
     public boolean isAvailable() {
-        return adView.slot.isEnabled();
+        return adView.isValid();
     }
 
     @Override
     public void show4(@NonNull Activity activity, @Nullable ViewGroup container, @Nullable JSONObject config, @NonNull ItemListener listener) {
         adView.extras = config;
         AdReporter.reportAdStage(adView, AppContext2.getInstance().getString(ResIds.StringRes2.B), "", "");
-        adView.adListener = new HotSplashListener(listener);
+        adView.adListener = new ForwardingListener(listener);
 
         // There is no null check here. Callers must get true from isReady first, or this throws
         // NullPointerException.

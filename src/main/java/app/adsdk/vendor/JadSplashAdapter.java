@@ -19,7 +19,7 @@ import app.listener.ItemListener;
 import app.listener.forward.ForwardingListener;
 import app.splash.ad.JdSplashAd;
 
-import kotlin.k2_2;
+import kotlin.Unit;
 
 import org.json.JSONObject;
 
@@ -38,7 +38,7 @@ public class JadSplashAdapter extends BaseAdPresenter<JdSplashAd> {
 
     @Override
     public boolean isAvailable() {
-        return adView.slot.isValid();
+        return adView.isValid();
     }
 
     @Override
@@ -62,13 +62,13 @@ public class JadSplashAdapter extends BaseAdPresenter<JdSplashAd> {
         }
     }
 
-    private k2_2 notifyClose(ItemListener listener) {
+    private Unit notifyClose(ItemListener listener) {
         listener.onShare(adView);
         return null;
     }
 
     @Override
-    public boolean canShow(@NonNull Context context) {
+    public boolean isReady(@NonNull Context context) {
         // Checks only the SDK object, not the view that show4 also needs.
         return jadSplash != null;
     }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.albevo.combine.utils.AdLogger;
 import com.albevo.combine.utils.AdOverlayUtils;
 import com.albevo.combine.utils.ViewAdUtil;
-import com.albevo.combine.utils.AdPriceUtils;
+import com.albevo.combine.utils.RandomScaler;
 import com.albevo.player.services.base.AppContext2;
 import com.kwad.sdk.api.KsSplashScreenAd;
 
@@ -22,7 +22,7 @@ import app.listener.ItemListener;
 import app.listener.forward.ForwardingListener;
 import app.splash.ad.KuaishouSplashAd;
 
-import kotlin.k2_2;
+import kotlin.Unit;
 
 import org.json.JSONObject;
 
@@ -40,7 +40,7 @@ public class KsSplashAdapter extends BaseAdPresenter<KuaishouSplashAd> {
 
     @Override
     public boolean isAvailable() {
-        return adView.slot.isValid();
+        return adView.isValid();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class KsSplashAdapter extends BaseAdPresenter<KuaishouSplashAd> {
             // For scalable ads, the ecpm passes through AdPriceUtils.randomDecrease and is
             // truncated to int before being set as the bid price.
             if (adView.scalable) {
-                float price = AdPriceUtils.randomDecrease(adView.ecpm);
+                float price = RandomScaler.randomDecrease(adView.ecpm);
                 AdLogger.debug("ks splash win:" + price);
                 ksSplashAd.setBidEcpm((int) price);
             }
@@ -73,13 +73,13 @@ public class KsSplashAdapter extends BaseAdPresenter<KuaishouSplashAd> {
         }
     }
 
-    private k2_2 notifyClose(ItemListener listener) {
+    private Unit notifyClose(ItemListener listener) {
         listener.onShare(adView);
         return null;
     }
 
     @Override
-    public boolean canShow(@NonNull Context context) {
+    public boolean isReady(@NonNull Context context) {
         // Checks only the SDK object. show4 can still fail if viewFactory returns null.
         return ksSplashAd != null;
     }

@@ -21,7 +21,7 @@ import com.albevo.player.services.base.AppContext2;
 
 import java.lang.ref.WeakReference;
 
-import kotlin.k2_2;
+import kotlin.Unit;
 
 import org.json.JSONObject;
 
@@ -40,7 +40,7 @@ public class MbSplashAdapter extends BaseAdPresenter<MintegralSplashAd> {
 
     @Override
     public boolean isAvailable() {
-        return adView.slot.isEnabled();
+        return adView.isValid();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class MbSplashAdapter extends BaseAdPresenter<MintegralSplashAd> {
     /**
      * The overlay callback must return k2_2, so this always returns null after notifying.
      */
-    private k2_2 notifyDismissed(ItemListener listener) {
+    private Unit notifyDismissed(ItemListener listener) {
         listener.onShare(adView);
         return null;
     }

@@ -18,7 +18,7 @@ import ad.loader.ResIds;
 import com.albevo.combine.utils.AdOverlayUtils;
 import com.albevo.player.services.base.AppContext2;
 
-import kotlin.k2_2;
+import kotlin.Unit;
 
 import org.json.JSONObject;
 
@@ -36,7 +36,7 @@ public class MultiAdSplashAdapter extends BaseAdPresenter<QumengSplashAd> {
 
     @Override
     public boolean isAvailable() {
-        return adView.slot.isEnabled();
+        return adView.isValid();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class MultiAdSplashAdapter extends BaseAdPresenter<QumengSplashAd> {
                 @Override
                 public void onObShow() {
                     // Record the exposure before notifying the listener
-                    AdManager.getInstance().showTracker.markShown(adView);
+                    AdManager.getInstance().adLoader.uploadAdInfo(adView);
                     listener.onFollow(adView);
                     AdReporter.reportAdStage(adView, AppContext2.getInstance().getString(ResIds.StringRes2.G), "", adView.sdkName);
                 }
@@ -84,7 +84,7 @@ public class MultiAdSplashAdapter extends BaseAdPresenter<QumengSplashAd> {
         }
     }
 
-    private k2_2 notifyDismissed(ItemListener listener) {
+    private Unit notifyDismissed(ItemListener listener) {
         listener.onShare(adView);
         return null;
     }

@@ -16,9 +16,9 @@ import ad.loader.ResIds;
 import ad.report.AdReporter;
 import app.listener.ItemListener;
 import app.splash.ad.HuaweiSplashAd;
-import wrapper.ItemListenerWrapper;
+import app.listener.forward.ForwardingListener;
 
-import kotlin.k2_2;
+import kotlin.Unit;
 
 import org.json.JSONObject;
 
@@ -29,14 +29,14 @@ public class NativeSplashAdapter extends BaseAdPresenter<HuaweiSplashAd> {
 
     @Override
     public boolean isAvailable() {
-        return adView.slot.isValid();
+        return adView.isValid();
     }
 
     @Override
     public void show4(@NonNull Activity activity, @Nullable ViewGroup container, @Nullable JSONObject jsonObject, @NonNull ItemListener listener) {
         adView.extras = jsonObject;
         AdReporter.reportAdStage(adView, AppContext2.getApplication().getString(ResIds.StringRes2.ad_stage_show), "", "");
-        adView.adListener = new ItemListenerWrapper(listener);
+        adView.adListener = new ForwardingListener(listener);
         // Readiness comes from adView.isReady rather than a stored SDK object.
         if (canShow(activity) && container != null) {
             // The splash view is reparented into the container before the overlay goes on top.
@@ -55,13 +55,13 @@ public class NativeSplashAdapter extends BaseAdPresenter<HuaweiSplashAd> {
         super(ad);
     }
 
-    private k2_2 notifyClose(ItemListener listener) {
+    private Unit notifyClose(ItemListener listener) {
         listener.onShare(adView);
         return null;
     }
 
     @Override
-    public boolean canShow(@NonNull Context context) {
+    public boolean isReady(@NonNull Context context) {
         return adView.isReady(context);
     }
 }

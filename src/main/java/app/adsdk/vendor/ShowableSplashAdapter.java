@@ -33,7 +33,7 @@ public class ShowableSplashAdapter extends BaseAdPresenter<BasicSplashAd> {
 
     @Override
     public boolean isAvailable() {
-        return adView.slot.isEnabled();
+        return adView.isValid();
     }
 
     @Override

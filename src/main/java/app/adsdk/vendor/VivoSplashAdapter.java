@@ -19,7 +19,7 @@ import app.listener.ItemListener;
 import app.listener.forward.ForwardingListener;
 import app.splash.ad.VivoSplashAd;
 
-import kotlin.k2_2;
+import kotlin.Unit;
 
 import org.json.JSONObject;
 
@@ -38,7 +38,7 @@ public class VivoSplashAdapter extends BaseAdPresenter<VivoSplashAd> {
 
     @Override
     public boolean isAvailable() {
-        return adView.slot.isEnabled();
+        return adView.isValid();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class VivoSplashAdapter extends BaseAdPresenter<VivoSplashAd> {
         }
     }
 
-    private k2_2 notifyDismissed(ItemListener listener) {
+    private Unit notifyDismissed(ItemListener listener) {
         listener.onShare(adView);
         return null;
     }

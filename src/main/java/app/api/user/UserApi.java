@@ -13,9 +13,9 @@ import model.UserPage;
 
 import retrofit2.Call;
 
-import http.FormField;
-import http.FormEncoded;
-import http.PostRequest;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Declares only paths and form field names. Each method returns a retrofit2 Call that the caller
@@ -26,93 +26,93 @@ public interface UserApi {
     /**
      * This method, logOff, checkUserInfo and logout carry no form fields and send no parameters.
      */
-    @PostRequest("/KyPet/getMyPet")
+    @POST("/KyPet/getMyPet")
     Call<ApiResponse<PetInfo>> getMyPet();
 
-    @FormEncoded
-    @PostRequest("/KyPet/updateFloatWinSwitch")
-    Call<ApiResponse<Void>> updatePetFloatWinSwitch(@FormField("pet_code") String petCode, @FormField("value") String isFloatWin);
+    @FormUrlEncoded
+    @POST("/KyPet/updateFloatWinSwitch")
+    Call<ApiResponse<Void>> updatePetFloatWinSwitch(@Field("pet_code") String petCode, @Field("value") String isFloatWin);
 
-    @FormEncoded
-    @PostRequest("/Me/UserBindMobile")
-    Call<ApiResponse<BindMobileResult>> bindMobile(@FormField("mobile") String mobile,
-                                                   @FormField("code") String code);
+    @FormUrlEncoded
+    @POST("/Me/UserBindMobile")
+    Call<ApiResponse<BindMobileResult>> bindMobile(@Field("mobile") String mobile,
+                                                   @Field("code") String code);
 
-    @FormEncoded
-    @PostRequest("/passport/WXBind")
-    Call<ApiResponse<Void>> bindWechat(@FormField("ext_info") String extInfo);
+    @FormUrlEncoded
+    @POST("/passport/WXBind")
+    Call<ApiResponse<Void>> bindWechat(@Field("ext_info") String extInfo);
 
     /**
      * Fourteen positional parameters, thirteen of them Strings. Swapping two arguments still
      * compiles but sends values under the wrong field names. isOpenPush is sent as an int.
      */
-    @FormEncoded
-    @PostRequest("/push/report")
-    Call<ApiResponse<EmptyResult>> reportPush(@FormField("source") String source,
-                                              @FormField("report_type") String reportType,
-                                              @FormField("is_open_push") int isOpenPush,
-                                              @FormField("device_id") String deviceId,
-                                              @FormField("uid") String uid,
-                                              @FormField("brand") String brand,
-                                              @FormField("model") String model,
-                                              @FormField("system_version") String systemVersion,
-                                              @FormField("app_version") String appVersion,
-                                              @FormField("platform") String platform,
-                                              @FormField("ready_push_type") String readyPushType,
-                                              @FormField("channels") String channels,
-                                              @FormField("cids") String cids,
-                                              @FormField("direct_join_channels") String directJoinChannels);
+    @FormUrlEncoded
+    @POST("/push/report")
+    Call<ApiResponse<EmptyResult>> reportPush(@Field("source") String source,
+                                              @Field("report_type") String reportType,
+                                              @Field("is_open_push") int isOpenPush,
+                                              @Field("device_id") String deviceId,
+                                              @Field("uid") String uid,
+                                              @Field("brand") String brand,
+                                              @Field("model") String model,
+                                              @Field("system_version") String systemVersion,
+                                              @Field("app_version") String appVersion,
+                                              @Field("platform") String platform,
+                                              @Field("ready_push_type") String readyPushType,
+                                              @Field("channels") String channels,
+                                              @Field("cids") String cids,
+                                              @Field("direct_join_channels") String directJoinChannels);
 
-    @FormEncoded
-    @PostRequest("/Sms/SendBindSmsVerifyCode")
-    Call<ApiResponse<StatusInfo>> sendBindSmsCode(@FormField("mobile") String mobile);
+    @FormUrlEncoded
+    @POST("/Sms/SendBindSmsVerifyCode")
+    Call<ApiResponse<StatusInfo>> sendBindSmsCode(@Field("mobile") String mobile);
 
-    @FormEncoded
-    @PostRequest("/me/OneClickBindMobile")
-    Call<ApiResponse<OneClickBindResult>> oneClickBindMobile(@FormField("ticket") String ticket);
+    @FormUrlEncoded
+    @POST("/me/OneClickBindMobile")
+    Call<ApiResponse<OneClickBindResult>> oneClickBindMobile(@Field("ticket") String ticket);
 
-    @PostRequest("/passport/UserLogOff")
+    @POST("/passport/UserLogOff")
     Call<ApiResponse<EmptyResult>> logOff();
 
     /**
      * Same three fields as loginCallback but a different path. site_name, ext_info and invite_code
      * must be passed in this order.
      */
-    @FormEncoded
-    @PostRequest("/passport/UnionLogin")
-    Call<ApiResponse<LoginUser>> loginWithUnion(@FormField("site_name") String site,
-                                                @FormField("ext_info") String extInfo,
-                                                @FormField("invite_code") String inviteCode);
+    @FormUrlEncoded
+    @POST("/passport/UnionLogin")
+    Call<ApiResponse<LoginUser>> loginWithUnion(@Field("site_name") String site,
+                                                @Field("ext_info") String extInfo,
+                                                @Field("invite_code") String inviteCode);
 
     /**
      * last_id and num are sent as Strings. getRemindReplyList uses the same two paging fields.
      */
-    @FormEncoded
-    @PostRequest("/me/GetAskRemindList")
-    Call<ApiResponse<UserPage>> getAskRemindList(@FormField("last_id") String lastId,
-                                                 @FormField("num") String num);
+    @FormUrlEncoded
+    @POST("/me/GetAskRemindList")
+    Call<ApiResponse<UserPage>> getAskRemindList(@Field("last_id") String lastId,
+                                                 @Field("num") String num);
 
     /**
      * Returns LoginUser exactly like loginWithUnion, so callers handle both results the same way.
      */
-    @FormEncoded
-    @PostRequest("/passport/callback")
-    Call<ApiResponse<LoginUser>> loginCallback(@FormField("site_name") String site,
-                                               @FormField("ext_info") String extInfo,
-                                               @FormField("invite_code") String inviteCode);
+    @FormUrlEncoded
+    @POST("/passport/callback")
+    Call<ApiResponse<LoginUser>> loginCallback(@Field("site_name") String site,
+                                               @Field("ext_info") String extInfo,
+                                               @Field("invite_code") String inviteCode);
 
-    @FormEncoded
-    @PostRequest("/me/GetRemindReplyList")
-    Call<ApiResponse<UserPage>> getRemindReplyList(@FormField("last_id") String lastId,
-                                                   @FormField("num") String num);
+    @FormUrlEncoded
+    @POST("/me/GetRemindReplyList")
+    Call<ApiResponse<UserPage>> getRemindReplyList(@Field("last_id") String lastId,
+                                                   @Field("num") String num);
 
-    @PostRequest("/Me/CheckUserInfo")
+    @POST("/Me/CheckUserInfo")
     Call<ApiResponse<MobileInfo>> checkUserInfo();
 
-    @PostRequest("/passport/logout")
+    @POST("/passport/logout")
     Call<ApiResponse<EmptyResult>> logout();
 
-    @FormEncoded
-    @PostRequest("/passport/SmsRegisterCode")
-    Call<ApiResponse<StatusInfo>> sendRegisterSmsCode(@FormField("mobile") String mobile);
+    @FormUrlEncoded
+    @POST("/passport/SmsRegisterCode")
+    Call<ApiResponse<StatusInfo>> sendRegisterSmsCode(@Field("mobile") String mobile);
 }

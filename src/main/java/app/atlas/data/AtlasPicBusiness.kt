@@ -1,6 +1,6 @@
 package app.atlas.data
 
-import color.getStringRes
+import app.color.getStringRes
 import com.albevo.fm.R
 import com.albevo.player.filecloud.OssUploader
 import com.albevo.player.services.base.AppContext2

@@ -7,8 +7,8 @@ import kotlin.Metadata;
 import atlas.AtlasPageData;
 import atlas.AtlasPicItem;
 
-import annotation.NonNull2;
-import annotation.Nullable2;
+import app.annotation.NonNull2;
+import app.annotation.Nullable2;
 
 import com.albevo.player.filecloud.OssUploader;
 

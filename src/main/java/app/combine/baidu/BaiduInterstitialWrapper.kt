@@ -4,12 +4,12 @@ import android.app.Activity
 import android.content.Context
 import com.baidu.mobads.sdk.api.ExpressInterstitialAd
 import com.albevo.combine.utils.AdLogger
-import ad.exposure.ExposureAdListener
+import ads.wrapper.AdListenerWrapper as ExposureAdListener
 import ad.loader.ResIds
 import ad.presenter.BaseAdPresenter
 import ad.report.AdReporter
 import app.interstitial.BaiduInterstitial
-import ads.listener.ExposureListener
+import ads.listener.AdListener2 as ExposureListener
 import com.albevo.player.services.base.AppContext
 import org.json.JSONObject
 
@@ -43,7 +43,7 @@ class BaiduInterstitialWrapper(
             "",
             ""
         )
-        ad.tracker.startTracking()
+        ad.tracker.start()
         ad.adListener = ExposureAdListener(exposureListener)
 
         // With no ad, this only logs; the exposure listener gets no callback here.

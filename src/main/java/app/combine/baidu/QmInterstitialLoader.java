@@ -7,13 +7,13 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ad.CombineAd;
+import ad.AdItem;
 import ad.loader.AdManager;
 import ad.loader.ResIds;
 import ad.presenter.BaseAdPresenter;
 import ad.report.AdReporter;
 import ads.listener.AdListener2;
-import app.interstitial.QmInterstitial;
+import app.interstitial.QumengInterstitial;
 import com.albevo.combine.utils.AdLogger;
 import com.albevo.combine.utils.ViewAdUtil;
 import com.albevo.player.services.base.AppContext2;
@@ -24,11 +24,11 @@ import util.StringUtils;
 import org.json.JSONObject;
 
 // 趣盟插屏
-public class QmInterstitialLoader extends BaseAdPresenter<QmInterstitial> {
+public class QmInterstitialLoader extends BaseAdPresenter<QumengInterstitial> {
     private static final String TAG = "QmInterstitialLoader";
     private final IMultiAdObject ad4;
 
-    public QmInterstitialLoader(QmInterstitial ad) {
+    public QmInterstitialLoader(QumengInterstitial ad) {
         super(ad);
         ad4 = ad.getAd();
     }
@@ -54,7 +54,7 @@ public class QmInterstitialLoader extends BaseAdPresenter<QmInterstitial> {
                 AdLogger.debug(TAG, "onAdShow");
                 listener.onAdLoaded(ad);
                 AdReporter.reportAdStage(ad, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_exposure), "", "");
-                CombineAd adItem = (CombineAd) ad;
+                AdItem adItem = (AdItem) ad;
                 AdManager.getInstance().adRecorder.markAdShown(ad);
                 // 非mix_ad分组时交给ViewAdUtil处理，关闭时回调监听
                 if (!StringUtils.equals(ad.adConfig.getGroupType(), "mix_ad")) {

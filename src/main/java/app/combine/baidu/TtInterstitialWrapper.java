@@ -13,7 +13,7 @@ import ads.listener.AdListener2;
 import ads.wrapper.AdListenerWrapper;
 import app.interstitial.TtFullScreenInterstitial;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
-import com.albevo.combine.utils.AppDatabaseBuilder;
+import com.albevo.combine.utils.AdTracker;
 import com.albevo.combine.utils.AdLogger;
 import com.albevo.combine.utils.RandomScaler;
 import com.albevo.player.services.base.AppContext2;
@@ -62,9 +62,9 @@ public class TtInterstitialWrapper extends BaseAdPresenter<TtFullScreenInterstit
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppDatabaseBuilder tracker = ad.tracker;
+        AdTracker tracker = ad.tracker;
         if (tracker != null) {
-            tracker.stop();
+            tracker.release();
         }
     }
 

@@ -16,10 +16,10 @@ import okhttp3.MultipartBody;
 
 import retrofit2.Call;
 
-import http.Body;
-import http.FormEncoded;
-import http.FormField;
-import http.PostRequest;
+import retrofit2.http.Body;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
+import retrofit2.http.POST;
 
 public interface CommentApi {
 
@@ -28,14 +28,14 @@ public interface CommentApi {
      *
      * @return 结果
      */
-    @FormEncoded
-    @PostRequest("/comment/GetContentComment")
+    @FormUrlEncoded
+    @POST("/comment/GetContentComment")
     Call<ApiResponse<AudioCommentPage>> getContentComments(
-        @FormField("code") String sourceId,
-        @FormField("source_type") int sourceType,
-        @FormField("type") int type,
-        @FormField("last_id") String lastId,
-        @FormField("limit") int limit
+        @Field("code") String sourceId,
+        @Field("source_type") int sourceType,
+        @Field("type") int type,
+        @Field("last_id") String lastId,
+        @Field("limit") int limit
     );
 
     /**
@@ -48,13 +48,13 @@ public interface CommentApi {
      * @param type      评论类型
      * @return 返回评论Id
      */
-    @FormEncoded
-    @PostRequest("/comment/video_new")
-    Call<ApiResponse<ItemId>> publishVideoComment(@FormField("video_code") String videoCode,
-                                                  @FormField("content") String content,
-                                                  @FormField("pid") int pid,
-                                                  @FormField("start_duration") int start,
-                                                  @FormField("interactive_type") int type);
+    @FormUrlEncoded
+    @POST("/comment/video_new")
+    Call<ApiResponse<ItemId>> publishVideoComment(@Field("video_code") String videoCode,
+                                                  @Field("content") String content,
+                                                  @Field("pid") int pid,
+                                                  @Field("start_duration") int start,
+                                                  @Field("interactive_type") int type);
 
     /**
      * 音乐评论
@@ -66,13 +66,13 @@ public interface CommentApi {
      * @param type      评论类型
      * @return 返回评论Id
      */
-    @FormEncoded
-    @PostRequest("/comment/new")
-    Call<ApiResponse<ItemId>> publishMusicComment(@FormField("music_code") String musicCode,
-                                                  @FormField("content") String content,
-                                                  @FormField("pid") int pid,
-                                                  @FormField("start_duration") int start,
-                                                  @FormField("interactive_type") int type);
+    @FormUrlEncoded
+    @POST("/comment/new")
+    Call<ApiResponse<ItemId>> publishMusicComment(@Field("music_code") String musicCode,
+                                                  @Field("content") String content,
+                                                  @Field("pid") int pid,
+                                                  @Field("start_duration") int start,
+                                                  @Field("interactive_type") int type);
 
     /**
      * 发布视频回复
@@ -86,15 +86,15 @@ public interface CommentApi {
      * @param interactType 评论互动类型
      * @return 回复实体
      */
-    @FormEncoded
-    @PostRequest("/comment/video_new")
-    Call<ApiResponse<ReplyItem>> publishVideoReply(@FormField("video_code") String videoCode,
-                                                   @FormField("content") String content,
-                                                   @FormField("pid") String pid,
-                                                   @FormField("start_duration") int start,
-                                                   @FormField("level") int cType,
-                                                   @FormField("level_one_id") String levelOneId,
-                                                   @FormField("comment_type") int interactType);
+    @FormUrlEncoded
+    @POST("/comment/video_new")
+    Call<ApiResponse<ReplyItem>> publishVideoReply(@Field("video_code") String videoCode,
+                                                   @Field("content") String content,
+                                                   @Field("pid") String pid,
+                                                   @Field("start_duration") int start,
+                                                   @Field("level") int cType,
+                                                   @Field("level_one_id") String levelOneId,
+                                                   @Field("comment_type") int interactType);
 
     /**
      * 发布音乐回复
@@ -108,15 +108,15 @@ public interface CommentApi {
      * @param interactType 评论互动类型
      * @return 回复实体
      */
-    @FormEncoded
-    @PostRequest("/comment/new")
-    Call<ApiResponse<ReplyItem>> publishMusicReply(@FormField("music_code") String musicCode,
-                                                   @FormField("content") String content,
-                                                   @FormField("pid") String pid,
-                                                   @FormField("start_duration") int start,
-                                                   @FormField("level") int cType,
-                                                   @FormField("level_one_id") String levelOneId,
-                                                   @FormField("comment_type") int interactType);
+    @FormUrlEncoded
+    @POST("/comment/new")
+    Call<ApiResponse<ReplyItem>> publishMusicReply(@Field("music_code") String musicCode,
+                                                   @Field("content") String content,
+                                                   @Field("pid") String pid,
+                                                   @Field("start_duration") int start,
+                                                   @Field("level") int cType,
+                                                   @Field("level_one_id") String levelOneId,
+                                                   @Field("comment_type") int interactType);
 
     /**
      * 发布音乐音频评论
@@ -124,7 +124,7 @@ public interface CommentApi {
      * @param formBody 表单数据
      * @return 结果
      */
-    @PostRequest("/comment/voice")
+    @POST("/comment/voice")
     Call<ApiResponse<ItemId>> uploadVoiceComment(@Body MultipartBody formBody);
 
     /**
@@ -133,7 +133,7 @@ public interface CommentApi {
      * @param formBody 表单数据
      * @return 结果
      */
-    @PostRequest("/comment/video_voice")
+    @POST("/comment/video_voice")
     Call<ApiResponse<ItemId>> uploadVideoVoiceComment(@Body MultipartBody formBody);
 
     /**
@@ -144,9 +144,9 @@ public interface CommentApi {
      * @param action    操作
      * @return 结果
      */
-    @FormEncoded
-    @PostRequest("/comment/praise")
-    Call<ApiResponse<EmptyResult>> praiseMusicComment(@FormField("music_code") String musicCode, @FormField("cid") String cId, @FormField("action") String action);
+    @FormUrlEncoded
+    @POST("/comment/praise")
+    Call<ApiResponse<EmptyResult>> praiseMusicComment(@Field("music_code") String musicCode, @Field("cid") String cId, @Field("action") String action);
 
     /**
      * 点赞视频评论
@@ -156,9 +156,9 @@ public interface CommentApi {
      * @param action    操作
      * @return 结果
      */
-    @FormEncoded
-    @PostRequest("/comment/video_praise")
-    Call<ApiResponse<EmptyResult>> praiseVideoComment(@FormField("video_code") String videoCode, @FormField("cid") String cId, @FormField("action") String action);
+    @FormUrlEncoded
+    @POST("/comment/video_praise")
+    Call<ApiResponse<EmptyResult>> praiseVideoComment(@Field("video_code") String videoCode, @Field("cid") String cId, @Field("action") String action);
 
     /**
      * 查看回复
@@ -167,11 +167,11 @@ public interface CommentApi {
      * @param levelOne 根评论ID
      * @return 回复列表
      */
-    @FormEncoded
-    @PostRequest("/comment/GetReplyList")
-    Call<ApiResponse<CommentPage>> getReplyList(@FormField("level_one_id") String levelOne,
-                                                @FormField("last_id") String lastId,
-                                                @FormField("limit") int limit);
+    @FormUrlEncoded
+    @POST("/comment/GetReplyList")
+    Call<ApiResponse<CommentPage>> getReplyList(@Field("level_one_id") String levelOne,
+                                                @Field("last_id") String lastId,
+                                                @Field("limit") int limit);
 
     /**
      * 获取音乐评论列表
@@ -182,9 +182,9 @@ public interface CommentApi {
      * @param musicCode   音频code
      * @return 返回的是音乐评论的对象
      */
-    @FormEncoded
-    @PostRequest("/comment/list")
-    Call<ApiResponse<PagedList>> getMusicCommentList(@FormField("music_code") String musicCode, @FormField("type") String type, @FormField("p") int pageNum, @FormField("ps") int pageSize);
+    @FormUrlEncoded
+    @POST("/comment/list")
+    Call<ApiResponse<PagedList>> getMusicCommentList(@Field("music_code") String musicCode, @Field("type") String type, @Field("p") int pageNum, @Field("ps") int pageSize);
 
     /**
      * 删除评论
@@ -193,9 +193,9 @@ public interface CommentApi {
      * @param type      评论类型  music 音乐评论, video视频评论
      * @return 结果
      */
-    @FormEncoded
-    @PostRequest("/comment/delComment")
-    Call<ApiResponse<EmptyResult>> deleteComment(@FormField("comment_id") String commentId, @FormField("source_type") String type);
+    @FormUrlEncoded
+    @POST("/comment/delComment")
+    Call<ApiResponse<EmptyResult>> deleteComment(@Field("comment_id") String commentId, @Field("source_type") String type);
 
     /**
      * 举报评论
@@ -205,9 +205,9 @@ public interface CommentApi {
      * @param reason    举报理由信息
      * @return 返回
      */
-    @FormEncoded
-    @PostRequest("/report/comment")
-    Call<ApiResponse<Void>> reportComment(@FormField("cid") int commentId, @FormField("type") int type, @FormField("content") String reason);
+    @FormUrlEncoded
+    @POST("/report/comment")
+    Call<ApiResponse<Void>> reportComment(@Field("cid") int commentId, @Field("type") int type, @Field("content") String reason);
 
     /**
      * 获取视频评论列表
@@ -218,30 +218,30 @@ public interface CommentApi {
      * @param videoCode   视频code
      * @return 返回的是视频评论的对象
      */
-    @FormEncoded
-    @PostRequest("/comment/video_list")
-    Call<ApiResponse<PagedList>> getVideoCommentList(@FormField("video_code") String videoCode,
-                                                     @FormField("type") String type,
-                                                     @FormField("p") int pageNum,
-                                                     @FormField("ps") int pageSize);
+    @FormUrlEncoded
+    @POST("/comment/video_list")
+    Call<ApiResponse<PagedList>> getVideoCommentList(@Field("video_code") String videoCode,
+                                                     @Field("type") String type,
+                                                     @Field("p") int pageNum,
+                                                     @Field("ps") int pageSize);
 
     /**
      * 获取歌词列表
      *
      * @param videoCode 视频id
      */
-    @FormEncoded
-    @PostRequest("/video/lrc")
-    Call<ApiResponse<SongLyrics>> getVideoLyrics(@FormField("video_code") String videoCode);
+    @FormUrlEncoded
+    @POST("/video/lrc")
+    Call<ApiResponse<SongLyrics>> getVideoLyrics(@Field("video_code") String videoCode);
 
     /**
      * 获取歌词列表
      *
      * @param musicCode 音乐id
      */
-    @FormEncoded
-    @PostRequest("/music/lrc")
-    Call<ApiResponse<SongLyrics>> getMusicLyrics(@FormField("music_code") String musicCode);
+    @FormUrlEncoded
+    @POST("/music/lrc")
+    Call<ApiResponse<SongLyrics>> getMusicLyrics(@Field("music_code") String musicCode);
 
     /**
      * 获取唱过的歌
@@ -251,10 +251,10 @@ public interface CommentApi {
      * @return 列表
      */
     @CacheConfig(bindUid = true, page = "page")
-    @FormEncoded
-    @PostRequest("/comment/myFollowSing")
+    @FormUrlEncoded
+    @POST("/comment/myFollowSing")
     Call<ApiResponse<PagedListText>> myFollowSing(
-        @FormField("page") int page,
-        @FormField("page_size") int pageSize
+        @Field("page") int page,
+        @Field("page_size") int pageSize
     );
 }

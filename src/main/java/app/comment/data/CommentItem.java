@@ -2,7 +2,7 @@ package app.comment.data;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 评论数据
@@ -14,7 +14,7 @@ public class CommentItem implements HttpMarker {
     /**
      * Filled from the key level_one_id, not from the field name parentId.
      */
-    @JsonKey("level_one_id")
+    @SerializedName("level_one_id")
     private String parentId;
 
     private int level;

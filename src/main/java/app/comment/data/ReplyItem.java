@@ -2,7 +2,7 @@ package app.comment.data;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This holds both the audio fields and the reply target, toUser and toUserId, in one type.
@@ -44,7 +44,7 @@ public class ReplyItem implements HttpMarker {
     /**
      * Filled from the key level_one_id, as in CommentItem.
      */
-    @JsonKey("level_one_id")
+    @SerializedName("level_one_id")
     private String parentId;
     /**
      * level and commentType are ints, while praiseNum and replyNum are Strings.

@@ -4,7 +4,7 @@ import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
 import java.util.List;
 
-import m2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The class has getters only and nothing here assigns the fields. Each getter therefore returns
@@ -48,7 +48,7 @@ public class LyricInfo implements HttpMarker {
          * The annotation value is written "nickname" in lower case, while the field is nickName.
          * Keep both spellings as they are.
          */
-        @c_2("nickname")
+        @SerializedName("nickname")
         private String nickName;
         private String sex;
         private String userId;

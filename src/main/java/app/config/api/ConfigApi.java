@@ -4,7 +4,7 @@ import model.home.HomeData;
 
 import retrofit2.Call;
 
-import xg.o_2;
+import retrofit2.http.POST;
 
 import com.albevo.player.servers.http.api.config.ApiResponse;
 
@@ -12,6 +12,6 @@ public interface ConfigApi {
     /**
      * Takes no parameters; the config comes back as HomeData inside ApiResponse.
      */
-    @o_2("/FindPage/GetConfig")
+    @POST("/FindPage/GetConfig")
     Call<ApiResponse<HomeData>> fetchConfig();
 }

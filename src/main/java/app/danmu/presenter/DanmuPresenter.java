@@ -66,7 +66,7 @@ public class DanmuPresenter extends MvpPresenter {
 
     public void fetchDanmu(DanmuMessage model) {
         workflow().supply(() -> {
-            return DomainFacade.getInstance().getBusiness().profileBusiness().getProfilePage(model.getUserId());
+            return DomainFacade.getInstance().getBusiness().getProfileService().getProfilePage(model.getUserId());
         }).onSuccess((pageData) -> {
             applyDanmuInfo(model, pageData);
         }).apply();

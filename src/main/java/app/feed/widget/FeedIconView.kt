@@ -15,8 +15,8 @@ import com.albevo.player.main.feed.list.basic.children.EditFeedTitleView
 import com.albevo.player.v2.business.media.model.FeedItemWrapper
 import com.albevo.player.v2.utils.ColorUtils2
 import com.lanrenex.toolkits.android.shape.ShapeBuilder
-import viewext.dpToPxInt
-import viewext.loadFont
+import app.color.dpToPxInt
+import app.color.loadFont
 
 /**
  * Icon-font text view shown as a square at the start of EditFeedTitleView, with a light rounded

@@ -10,9 +10,9 @@ import com.albevo.player.v2.repository.redpacket.data.RedPacketTask;
 
 import retrofit2.Call;
 
-import http.FormEncoded;
-import http.FormField;
-import http.PostRequest;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
+import retrofit2.http.POST;
 
 /**
  * Endpoints under /GardaVia. Every call is a form-encoded POST whose body comes back wrapped in
@@ -23,76 +23,76 @@ public interface GardaViaApi {
     /**
      * Takes no real input. The ky_ignore field is the only form value sent.
      */
-    @FormEncoded
-    @PostRequest("/GardaVia/GetSpecialWithdrawalWindow")
+    @FormUrlEncoded
+    @POST("/GardaVia/GetSpecialWithdrawalWindow")
     Call<ApiResponse<WithdrawalWindow>> getSpecialWithdrawalWindow(
-            @FormField("ky_ignore") String ignore
+            @Field("ky_ignore") String ignore
     );
 
     /**
      * The int and boolean arguments are sent as form fields. is_exposure goes as a boolean value,
      * not 0/1.
      */
-    @FormEncoded
-    @PostRequest("/GardaVia/SendCoin")
+    @FormUrlEncoded
+    @POST("/GardaVia/SendCoin")
     Call<ApiResponse<RedPacketConfig>> sendCoin(
-            @FormField("mode") String mode,
-            @FormField("level") int level,
-            @FormField("used_fast_time") int usedFastTime,
-            @FormField("is_exposure") boolean isExposure
+            @Field("mode") String mode,
+            @Field("level") int level,
+            @Field("used_fast_time") int usedFastTime,
+            @Field("is_exposure") boolean isExposure
     );
 
-    @FormEncoded
-    @PostRequest("/GardaVia/GetInfo")
+    @FormUrlEncoded
+    @POST("/GardaVia/GetInfo")
     Call<ApiResponse<RedPacketConfig>> getInfo(
-            @FormField("mode") String mode
+            @Field("mode") String mode
     );
 
-    @FormEncoded
-    @PostRequest("/GardaVia/checkFastReward")
+    @FormUrlEncoded
+    @POST("/GardaVia/checkFastReward")
     Call<ApiResponse<RedPacketBusiness>> checkFastReward(
-            @FormField("ky_ignore") String ignore
+            @Field("ky_ignore") String ignore
     );
 
     /**
      * task_id is a String here, but startFast sends task_id as an int.
      */
-    @FormEncoded
-    @PostRequest("/GardaVia/DrawLottery")
+    @FormUrlEncoded
+    @POST("/GardaVia/DrawLottery")
     Call<ApiResponse<RedPacketReward>> drawLottery(
-            @FormField("task_id") String task_id,
-            @FormField("type") int type
+            @Field("task_id") String task_id,
+            @Field("type") int type
     );
 
-    @FormEncoded
-    @PostRequest("/GardaVia/OpenGoldEgg")
+    @FormUrlEncoded
+    @POST("/GardaVia/OpenGoldEgg")
     Call<ApiResponse<RedPacketTask>> openGoldEgg(
-            @FormField("mode") String mode
+            @Field("mode") String mode
     );
 
-    @FormEncoded
-    @PostRequest("/GardaVia/getRedPacketStatus")
+    @FormUrlEncoded
+    @POST("/GardaVia/getRedPacketStatus")
     Call<ApiResponse<RedPacketConfig.ShowCoinConfig>> getRedPacketStatus(
-            @FormField("ky_ignore") String ignore
+            @Field("ky_ignore") String ignore
     );
 
     /**
      * The response body is Void, so only the envelope's status can be read.
      */
-    @FormEncoded
-    @PostRequest("/GardaVia/AppInit")
+    @FormUrlEncoded
+    @POST("/GardaVia/AppInit")
     Call<ApiResponse<Void>> appInit(
-            @FormField("ky_ignore") String ignore
+            @Field("ky_ignore") String ignore
     );
 
     /**
      * un_finish_time and task_id are ints; mode is the same string that getInfo and sendCoin take.
      */
-    @FormEncoded
-    @PostRequest("/GardaVia/startFast")
+    @FormUrlEncoded
+    @POST("/GardaVia/startFast")
     Call<ApiResponse<RedPacketConfig>> startFast(
-            @FormField("task_id") int taskId,
-            @FormField("un_finish_time") int unFinishTime,
-            @FormField("mode") String mode
+            @Field("task_id") int taskId,
+            @Field("un_finish_time") int unFinishTime,
+            @Field("mode") String mode
     );
 }

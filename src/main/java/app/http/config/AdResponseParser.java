@@ -6,20 +6,20 @@ import net.sydalor.ApiResponse;
 
 import app.player.exceptions.ApiException;
 
-import retrofit2.b_2;
-import retrofit2.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class AdResponseParser extends DefaultResponseParser {
     private static final String TAG = "AdApiResponseParser";
 
     @Override
-    public <R> R parseResponse(b_2<?> call, t_2<?> response, Throwable throwable) {
+    public <R> R parseResponse(Call<?> call, Response<?> response, Throwable throwable) {
         return super.parseResponse(call, response, throwable);
     }
 
     // Unwraps the payload, throwing when the server reports a failure.
     @Override
-    public <R> R convert(b_2<?> call, t_2<?> response, Object body, String msg) {
+    public <R> R convert(Call<?> call, Response<?> response, Object body, String msg) {
         // The body must be an ApiResponse; any other type fails here with ClassCastException.
         ApiResponse apiResponse = (ApiResponse) body;
         if (!apiResponse.isSuccess()) {

@@ -13,7 +13,7 @@ public class HttpHostConfig extends BaseServerConfig {
 
     @Override
     public String getScheme() {
-        return "http";
+        return HostProvider.getInstance().getScheme("http");
     }
 
     @Override

@@ -13,7 +13,7 @@ public class HttpsHostConfig extends BaseServerConfig {
 
     @Override
     public String getScheme() {
-        return "https";
+        return HostProvider.getInstance().getScheme("https");
     }
 
     @Override

@@ -26,10 +26,10 @@ import java.util.List;
 
 import retrofit2.Call;
 
-import http.FieldMap;
-import http.FormEncoded;
-import http.FormField;
-import http.PostRequest;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
+import retrofit2.http.POST;
 
 public interface MediaApi {
 
@@ -40,8 +40,8 @@ public interface MediaApi {
      * @param params HashMap<String, String> params
      * @return MusicListResponse
      */
-    @FormEncoded
-    @PostRequest("/home/feed")
+    @FormUrlEncoded
+    @POST("/home/feed")
     Call<ApiResponse<MusicListResponse>> getHomeFeed(
             @FieldMap HashMap<String, String> params
     );
@@ -51,12 +51,12 @@ public interface MediaApi {
      *
      * @return Void
      */
-    @PostRequest("/RecommendMusic/AddRecoMusic")
-    @FormEncoded
+    @POST("/RecommendMusic/AddRecoMusic")
+    @FormUrlEncoded
     Call<ApiResponse<Void>> addRecoMusic(
-            @FormField("music_code") String musicCode,
-            @FormField("reason") String reason,
-            @FormField("star") float score
+            @Field("music_code") String musicCode,
+            @Field("reason") String reason,
+            @Field("star") float score
     );
 
     /**
@@ -64,9 +64,9 @@ public interface MediaApi {
      * @param musicCode 音乐编码
      * @return UserRecommendation
      */
-    @PostRequest ("/RecommendMusic/GetUserRecoMusicInfo")
-    @FormEncoded
-    Call<ApiResponse<UserRecommendation>> getUserRecoMusicInfo(@FormField("music_code") String musicCode);
+    @POST ("/RecommendMusic/GetUserRecoMusicInfo")
+    @FormUrlEncoded
+    Call<ApiResponse<UserRecommendation>> getUserRecoMusicInfo(@Field("music_code") String musicCode);
 
     /**
      * 首页关注推荐feed
@@ -74,13 +74,13 @@ public interface MediaApi {
      * @return MusicListResponse
      */
 
-    @FormEncoded
-    @PostRequest("/follow/feed")
+    @FormUrlEncoded
+    @POST("/follow/feed")
     Call<ApiResponse<MusicListResponse>> getFollowFeed(
-            @FormField("channel") String channel,
-            @FormField("mode") String mode,
-            @FormField("last_id") String lastId,
-            @FormField("limit") int limit
+            @Field("channel") String channel,
+            @Field("mode") String mode,
+            @Field("last_id") String lastId,
+            @Field("limit") int limit
     );
 
     /**
@@ -88,17 +88,17 @@ public interface MediaApi {
      *
      * @return MusicListResponse
      */
-    @PostRequest("/music/GetRelatedReco")
-    @FormEncoded
+    @POST("/music/GetRelatedReco")
+    @FormUrlEncoded
     Call<ApiResponse<MusicListResponse>> getRelatedReco(
-            @FormField("music_code") String musicCode,
-            @FormField("last_id") String lastId
+            @Field("music_code") String musicCode,
+            @Field("last_id") String lastId
     );
 
     /**
      * 清空最近播放
      */
-    @PostRequest("/Me/Music/RecentlyReset")
+    @POST("/Me/Music/RecentlyReset")
     Call<ApiResponse<Void>> resetRecentlyPlayed();
 
     /**
@@ -107,11 +107,11 @@ public interface MediaApi {
      * @return MusicListResponse
      */
     @CacheConfig(bindUid = true, page = "last_id")
-    @PostRequest("/me/music/recently")
-    @FormEncoded
+    @POST("/me/music/recently")
+    @FormUrlEncoded
     Call<ApiResponse<MusicListResponse>> getRecentPlayList(
-            @FormField("last_id") String lastId,
-            @FormField("limit") int limit
+            @Field("last_id") String lastId,
+            @Field("limit") int limit
     );
 
 
@@ -120,7 +120,7 @@ public interface MediaApi {
      *
      * @return List<NamedSelection>
      */
-    @PostRequest("/Home/RadioTopTab")
+    @POST("/Home/RadioTopTab")
     Call<ApiResponse<List<NamedSelection>>> getRadioTopTab();
 
     /**
@@ -128,9 +128,9 @@ public interface MediaApi {
      *
      * @return MusicInfoResult
      */
-    @FormEncoded
-    @PostRequest("/Video/detail")
-    Call<ApiResponse<MusicInfoResult>> getVideoDetail(@FormField("video_code") String code);
+    @FormUrlEncoded
+    @POST("/Video/detail")
+    Call<ApiResponse<MusicInfoResult>> getVideoDetail(@Field("video_code") String code);
 
 
     /**
@@ -138,12 +138,12 @@ public interface MediaApi {
      *
      * @return MusicListResponse
      */
-    @PostRequest("/other/likes")
-    @FormEncoded
+    @POST("/other/likes")
+    @FormUrlEncoded
     Call<ApiResponse<MusicListResponse>> getOtherLikes(
-            @FormField("last_id") String lastId,
-            @FormField("uid") String uid,
-            @FormField("limit") int limit
+            @Field("last_id") String lastId,
+            @Field("uid") String uid,
+            @Field("limit") int limit
     );
 
     /**
@@ -151,13 +151,13 @@ public interface MediaApi {
      *
      * @return PagedMusicList
      */
-    @PostRequest("/Music/LocalMusicRelate")
-    @FormEncoded
+    @POST("/Music/LocalMusicRelate")
+    @FormUrlEncoded
     Call<ApiResponse<PagedMusicList>> getLocalMusicRelate(
-            @FormField("music_name") String musicName,
-            @FormField("rule") String rule,
-            @FormField("page") String page,
-            @FormField("page_size") String page_size
+            @Field("music_name") String musicName,
+            @Field("rule") String rule,
+            @Field("page") String page,
+            @Field("page_size") String page_size
     );
 
     /**
@@ -165,7 +165,7 @@ public interface MediaApi {
      *
      * @return AdConfigResponse
      */
-    @PostRequest("/Music/guideLike")
+    @POST("/Music/guideLike")
     Call<ApiResponse<AdConfigResponse>> getGuideLike();
 
     /**
@@ -173,7 +173,7 @@ public interface MediaApi {
      *
      * @return MusicListResponse
      */
-    @PostRequest("/home/RadioFeed")
+    @POST("/home/RadioFeed")
     Call<ApiResponse<MusicListResponse>> getRadioFeed();
 
     /**
@@ -182,11 +182,11 @@ public interface MediaApi {
      * @return MusicListResponse
      */
     @CacheConfig(bindUid = true, page = "last_id")
-    @PostRequest("/me/music/likes")
-    @FormEncoded
+    @POST("/me/music/likes")
+    @FormUrlEncoded
     Call<ApiResponse<MusicListResponse>> likes(
-            @FormField("last_id") String lastId,
-            @FormField("limit") int limit
+            @Field("last_id") String lastId,
+            @Field("limit") int limit
     );
 
     /**
@@ -195,11 +195,11 @@ public interface MediaApi {
      * @return MusicListResponse
      */
     @CacheConfig(bindUid = true, page = "last_id")
-    @PostRequest("/me/music/works")
-    @FormEncoded
+    @POST("/me/music/works")
+    @FormUrlEncoded
     Call<ApiResponse<MusicListResponse>> works(
-            @FormField("last_id") String lastId,
-            @FormField("limit") int limit
+            @Field("last_id") String lastId,
+            @Field("limit") int limit
     );
 
     /**
@@ -207,12 +207,12 @@ public interface MediaApi {
      *
      * @return MusicListResponse
      */
-    @PostRequest("/other/opuses")
-    @FormEncoded
+    @POST("/other/opuses")
+    @FormUrlEncoded
     Call<ApiResponse<MusicListResponse>> getOtherOpuses(
-            @FormField("last_id") String lastId,
-            @FormField("uid") String uid,
-            @FormField("limit") int limit
+            @Field("last_id") String lastId,
+            @Field("uid") String uid,
+            @Field("limit") int limit
     );
 
     /**
@@ -220,9 +220,9 @@ public interface MediaApi {
      * 获取个性推荐标签
      * @return ChannelTags
      */
-    @PostRequest("/RecommendMusic/GetRecoTags")
-    @FormEncoded
-    Call<ApiResponse<ChannelTags>> getRecoTags(@FormField("channel") String channel);
+    @POST("/RecommendMusic/GetRecoTags")
+    @FormUrlEncoded
+    Call<ApiResponse<ChannelTags>> getRecoTags(@Field("channel") String channel);
 
 
     /**
@@ -230,7 +230,7 @@ public interface MediaApi {
      *
      * @return UserRecommendation
      */
-    @PostRequest("/RecommendMusic/GetUserRecoMusicConfig")
+    @POST("/RecommendMusic/GetUserRecoMusicConfig")
     Call<ApiResponse<UserRecommendation>> getUserRecoMusicConfig();
 
     /**
@@ -238,7 +238,7 @@ public interface MediaApi {
 
      * @return FeedFilters
      */
-    @PostRequest("/Channel/FeedFilters")
+    @POST("/Channel/FeedFilters")
     Call<ApiResponse<FeedFilters>> getFeedFilters();
 
 
@@ -248,44 +248,44 @@ public interface MediaApi {
      *
      * @return PagedMusicList
      */
-    @PostRequest("/music/relate")
-    @FormEncoded
+    @POST("/music/relate")
+    @FormUrlEncoded
     Call<ApiResponse<PagedMusicList>> getRelatedMusicByRule(
-            @FormField("music_code") String musicCode,
-            @FormField("rule") String rule,
-            @FormField("page") String page,
-            @FormField("page_size") String pageSize
+            @Field("music_code") String musicCode,
+            @Field("rule") String rule,
+            @Field("page") String page,
+            @Field("page_size") String pageSize
     );
 
     /**
      * 批量上报播放数据
      */
-    @PostRequest("/music/batch_play")
-    @FormEncoded
-    Call<ApiResponse<EmptyResult>> batchPlay(@FormField("play_data") String s);
+    @POST("/music/batch_play")
+    @FormUrlEncoded
+    Call<ApiResponse<EmptyResult>> batchPlay(@Field("play_data") String s);
 
     /**
      * Reports a play for one video code. The body is Void, so only the ApiResponse wrapper is
      * usable.
      */
-    @PostRequest("/video/play")
-    @FormEncoded
-    Call<ApiResponse<Void>> reportVideoPlay(@FormField("video_code") String code);
+    @POST("/video/play")
+    @FormUrlEncoded
+    Call<ApiResponse<Void>> reportVideoPlay(@Field("video_code") String code);
 
     /**
      * Same shape as reportVideoPlay. Only the path differs, so mixing them up reports the wrong
      * event without any type error.
      */
-    @PostRequest("/video/exposure")
-    @FormEncoded
-    Call<ApiResponse<Void>> reportVideoExposure(@FormField("video_code") String code);
+    @POST("/video/exposure")
+    @FormUrlEncoded
+    Call<ApiResponse<Void>> reportVideoExposure(@Field("video_code") String code);
 
     /**
      * 刷新音乐播放背景
      *
      * @return VideoCover
      */
-    @PostRequest("/music/refreshMusicPlayBackground")
+    @POST("/music/refreshMusicPlayBackground")
     Call<ApiResponse<VideoCover>> refreshMusicPlayBackground();
 
 
@@ -294,22 +294,22 @@ public interface MediaApi {
      *
      * @return 返回芯片区域数据
      */
-    @PostRequest("/Home/ChipAreaV1")
-    @FormEncoded
-    Call<ApiResponse<MusicHomeData>> getChipAreaV1(@FormField("channel") String channel);
+    @POST("/Home/ChipAreaV1")
+    @FormUrlEncoded
+    Call<ApiResponse<MusicHomeData>> getChipAreaV1(@Field("channel") String channel);
 
     /**
      * 获取推荐音乐，支持频道传递
      *
      * @return MusicListResponse
      */
-    @PostRequest("/RecommendMusic/GetRecoMusics")
-    @FormEncoded
+    @POST("/RecommendMusic/GetRecoMusics")
+    @FormUrlEncoded
     Call<ApiResponse<MusicListResponse>> getRecoMusics(
-            @FormField("channel") String channel,
-            @FormField("tag") String tag,
-            @FormField("limit") int limit,
-            @FormField("last_id") String lastId
+            @Field("channel") String channel,
+            @Field("tag") String tag,
+            @Field("limit") int limit,
+            @Field("last_id") String lastId
     );
 
     /**
@@ -317,11 +317,11 @@ public interface MediaApi {
      *
      * @return MusicListResponse
      */
-    @PostRequest("/RecommendMusic/GetMyRecoMusics")
-    @FormEncoded
+    @POST("/RecommendMusic/GetMyRecoMusics")
+    @FormUrlEncoded
     Call<ApiResponse<MusicListResponse>> getMyRecoMusics(
-            @FormField("limit") int limit,
-            @FormField("last_id") String lastId
+            @Field("limit") int limit,
+            @Field("last_id") String lastId
     );
 
     /**
@@ -329,16 +329,16 @@ public interface MediaApi {
      *
      * @return TopicList
      */
-    @PostRequest("/topic/topics")
-    @FormEncoded
-    Call<ApiResponse<TopicList>> getTopics(@FormField("channel") String channel);
+    @POST("/topic/topics")
+    @FormUrlEncoded
+    Call<ApiResponse<TopicList>> getTopics(@Field("channel") String channel);
 
     /**
      * 收集用户喜好
      *
      * @return MusicListResponse
      */
-    @PostRequest("/Music/getFavList")
+    @POST("/Music/getFavList")
     Call<ApiResponse<MusicListResponse>> getFavList();
 
 
@@ -347,9 +347,9 @@ public interface MediaApi {
      *
      * @return Void
      */
-    @PostRequest("/follow/RemindUpdate")
-    @FormEncoded
-    Call<ApiResponse<Void>> remindFollowUpdate(@FormField("uid") String uid);
+    @POST("/follow/RemindUpdate")
+    @FormUrlEncoded
+    Call<ApiResponse<Void>> remindFollowUpdate(@Field("uid") String uid);
 
 
     /**
@@ -357,10 +357,10 @@ public interface MediaApi {
      *
      * @param musicCode
      */
-    @PostRequest("/music/detail")
-    @FormEncoded
+    @POST("/music/detail")
+    @FormUrlEncoded
     Call<ApiResponse<MusicListResponse>> getMusicDetail(
-            @FormField("music_code") String musicCode
+            @Field("music_code") String musicCode
     );
 
 
@@ -370,11 +370,11 @@ public interface MediaApi {
      * @param musicCode
      * @return ResultResponse
      */
-    @PostRequest("/music/like")
-    @FormEncoded
+    @POST("/music/like")
+    @FormUrlEncoded
     Call<ApiResponse<ResultResponse>> likeMusic(
-            @FormField("music_code") String musicCode,
-            @FormField("channel") String channel
+            @Field("music_code") String musicCode,
+            @Field("channel") String channel
     );
 
     /**
@@ -383,18 +383,18 @@ public interface MediaApi {
      * @param musicCode
      * @return ResultResponse
      */
-    @PostRequest("/music/dislike")
-    @FormEncoded
-    Call<ApiResponse<ResultResponse>> dislikeMusic(@FormField("music_code") String musicCode);
+    @POST("/music/dislike")
+    @FormUrlEncoded
+    Call<ApiResponse<ResultResponse>> dislikeMusic(@Field("music_code") String musicCode);
 
     /**
      * 订阅芯片
      *
      * @return ChannelSons
      */
-    @PostRequest("/channel/GetChannelSons")
-    @FormEncoded
-    Call<ApiResponse<ChannelSons>> getChannelSons(@FormField("sign") String sign);
+    @POST("/channel/GetChannelSons")
+    @FormUrlEncoded
+    Call<ApiResponse<ChannelSons>> getChannelSons(@Field("sign") String sign);
 
 
     /**
@@ -402,47 +402,47 @@ public interface MediaApi {
      *
      * @return RelatePageConfig
      */
-    @PostRequest("/Music/GetRelatePageConfig")
+    @POST("/Music/GetRelatePageConfig")
     Call<ApiResponse<RelatePageConfig>> getRelatePageConfig();
 
     /**
      * Same path as getRelatedMusicByRule but sends no "rule" field. Use that method when a rule
      * must be passed.
      */
-    @PostRequest("/music/relate")
-    @FormEncoded
+    @POST("/music/relate")
+    @FormUrlEncoded
     Call<ApiResponse<PagedMusicList>> getRelatedMusic(
-            @FormField("music_code") String musicCode,
-            @FormField("page") String page,
-            @FormField("page_size") String pageSize
+            @Field("music_code") String musicCode,
+            @Field("page") String page,
+            @Field("page_size") String pageSize
     );
 
     /**
      * One form field for all codes, despite the plural name. The caller builds that single value.
      */
-    @PostRequest("/Music/GetMusicInfoByCode")
-    @FormEncoded
+    @POST("/Music/GetMusicInfoByCode")
+    @FormUrlEncoded
     Call<ApiResponse<MusicListResponse>> getMusicInfoByCode(
-            @FormField("music_codes") String musicCodes
+            @Field("music_codes") String musicCodes
     );
 
     /**
      * Sits beside getChipAreaV1 with the same parameter and body type. Switching between them
      * changes only the path.
      */
-    @PostRequest("/Home/ChipArea")
-    @FormEncoded
-    Call<ApiResponse<MusicHomeData>> getChipArea(@FormField("channel") String channel);
+    @POST("/Home/ChipArea")
+    @FormUrlEncoded
+    Call<ApiResponse<MusicHomeData>> getChipArea(@Field("channel") String channel);
 
     /**
      * page and page_size are ints here, unlike the String page fields of the relate calls. The
      * body is MusicPage rather than PagedMusicList.
      */
-    @PostRequest("/me/music/dl")
-    @FormEncoded
+    @POST("/me/music/dl")
+    @FormUrlEncoded
     Call<ApiResponse<MusicPage>> getDownloadedMusic(
-            @FormField("page") int page,
-            @FormField("page_size") int pageSize
+            @Field("page") int page,
+            @Field("page_size") int pageSize
     );
 
     /**
@@ -452,11 +452,11 @@ public interface MediaApi {
      * @param mode
      * @return VideoListResponse
      */
-    @PostRequest("/video/FeedNew")
-    @FormEncoded
+    @POST("/video/FeedNew")
+    @FormUrlEncoded
     Call<ApiResponse<VideoListResponse>> getFeed(
-            @FormField("last_id") String lastId,
-            @FormField("mode") String mode
+            @Field("last_id") String lastId,
+            @Field("mode") String mode
     );
 
 }

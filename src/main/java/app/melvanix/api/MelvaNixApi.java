@@ -25,9 +25,9 @@ import model.UserListPage;
 
 import retrofit2.Call;
 
-import xg.c_2;
-import xg.e_2;
-import xg.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Song library endpoints. The cursor type differs between methods: some take last_id as a String
@@ -38,47 +38,47 @@ public interface MelvaNixApi {
      * Takes no arguments, so every call sends the same request.
      */
     @CacheConfig
-    @o_2("/MelvaNix/Category")
+    @POST("/MelvaNix/Category")
     Call<ApiResponse<ChannelData>> category();
 
     /**
      * type is an int here, while the rank endpoints further down take type as a String.
      */
     @CacheConfig
-    @e_2
-    @o_2("/RecommendUser/MusicianRank")
-    Call<ApiResponse<RankData>> musicianList(@c_2("type") int type);
+    @FormUrlEncoded
+    @POST("/RecommendUser/MusicianRank")
+    Call<ApiResponse<RankData>> musicianList(@Field("type") int type);
 
     /**
      * The cursor lastId is a String, and the page size goes out under the limit key.
      */
     @CacheConfig
-    @e_2
-    @o_2("/RecommendUser/MusicianLevelRank")
-    Call<ApiResponse<RecommendData>> musicianRankList(@c_2("type") int type, @c_2("last_id") String lastId, @c_2("limit") int pageSize);
+    @FormUrlEncoded
+    @POST("/RecommendUser/MusicianLevelRank")
+    Call<ApiResponse<RecommendData>> musicianRankList(@Field("type") int type, @Field("last_id") String lastId, @Field("limit") int pageSize);
 
     /**
      * Takes only a code; getRankConfig and getSongRankMusic send the same code key.
      */
-    @e_2
-    @o_2("/MelvaNix/SongRankDetail")
-    Call<ApiResponse<ShareInfo>> getSongRankDetail(@c_2("code") String code);
+    @FormUrlEncoded
+    @POST("/MelvaNix/SongRankDetail")
+    Call<ApiResponse<ShareInfo>> getSongRankDetail(@Field("code") String code);
 
     /**
      * Paged by page number; the value "page" matches the key of the first parameter.
      */
     @CacheConfig(page = "page")
-    @e_2
-    @o_2("/MelvaNix/SongList")
-    Call<ApiResponse<PagedData>> songList(@c_2("page") int page, @c_2("pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("/MelvaNix/SongList")
+    Call<ApiResponse<PagedData>> songList(@Field("page") int page, @Field("pageSize") int pageSize);
 
     /**
      * Paged by cursor instead; the value "last_id" matches the key of the cursor parameter.
      */
     @CacheConfig(page = "last_id")
-    @e_2
-    @o_2("/MelvaNix/SongRankList")
-    Call<ApiResponse<ModeData>> songRankList(@c_2("last_id") String lastId, @c_2("limit") int pageSize);
+    @FormUrlEncoded
+    @POST("/MelvaNix/SongRankList")
+    Call<ApiResponse<ModeData>> songRankList(@Field("last_id") String lastId, @Field("limit") int pageSize);
 
     /**
      * 搜索歌曲
@@ -86,18 +86,18 @@ public interface MelvaNixApi {
      * @param limit 条数
      * @return 歌曲列表
      */
-    @e_2
-    @o_2("/MelvaNix/MusicSearch")
-    Call<ApiResponse<MusicListResponse>> searchMusic(@c_2("last_id") String lastId, @c_2("limit") int limit);
+    @FormUrlEncoded
+    @POST("/MelvaNix/MusicSearch")
+    Call<ApiResponse<MusicListResponse>> searchMusic(@Field("last_id") String lastId, @Field("limit") int limit);
 
     /**
      * 榜单详情
      * @param codeId 榜单Id
      * @return 榜单详情
      */
-    @e_2
-    @o_2("/MusicalNote/GetRankConfig")
-    Call<ApiResponse<ModeData.ModeItem>> getRankConfig(@c_2("code") String codeId);
+    @FormUrlEncoded
+    @POST("/MusicalNote/GetRankConfig")
+    Call<ApiResponse<ModeData.ModeItem>> getRankConfig(@Field("code") String codeId);
 
     /**
      * 歌单的歌曲
@@ -106,9 +106,9 @@ public interface MelvaNixApi {
      * @param limit 条数
      * @return 歌单歌曲
      */
-    @e_2
-    @o_2("/MelvaNix/SongListMusic")
-    Call<ApiResponse<MusicListResponse>> getSongListMusic(@c_2("id") String id, @c_2("last_id") String lastId, @c_2("limit") int limit);
+    @FormUrlEncoded
+    @POST("/MelvaNix/SongListMusic")
+    Call<ApiResponse<MusicListResponse>> getSongListMusic(@Field("id") String id, @Field("last_id") String lastId, @Field("limit") int limit);
 
     /**
      * 榜单的歌曲
@@ -117,18 +117,18 @@ public interface MelvaNixApi {
      * @param limit 条数
      * @return 榜单歌曲
      */
-    @e_2
-    @o_2("/MelvaNix/SongRankMusic")
-    Call<ApiResponse<MusicListResponse>> getSongRankMusic(@c_2("code") String codeId, @c_2("last_id") String lastId, @c_2("limit") int limit);
+    @FormUrlEncoded
+    @POST("/MelvaNix/SongRankMusic")
+    Call<ApiResponse<MusicListResponse>> getSongRankMusic(@Field("code") String codeId, @Field("last_id") String lastId, @Field("limit") int limit);
 
     /**
      * 歌单详情信息
      * @param id 歌单Id
      * @return 歌单详情
      */
-    @e_2
-    @o_2("/CategoryMusic/GetChannelPlaylists")
-    Call<ApiResponse<SignDetailRecord>> getChannelPlaylists(@c_2("sign") String id);
+    @FormUrlEncoded
+    @POST("/CategoryMusic/GetChannelPlaylists")
+    Call<ApiResponse<SignDetailRecord>> getChannelPlaylists(@Field("sign") String id);
 
     /**
      * 获取歌单歌曲
@@ -137,37 +137,37 @@ public interface MelvaNixApi {
      * @param limit 条数
      * @return 歌单歌曲
      */
-    @e_2
-    @o_2("/CategoryMusic/GetPlaylistsMusics")
-    Call<ApiResponse<CommonListEntity<SongInfo, FeedPage>>> getPlaylistMusics(@c_2("signs") String signs, @c_2("last_id") int lastId, @c_2("limit") int limit);
+    @FormUrlEncoded
+    @POST("/CategoryMusic/GetPlaylistsMusics")
+    Call<ApiResponse<CommonListEntity<SongInfo, FeedPage>>> getPlaylistMusics(@Field("signs") String signs, @Field("last_id") int lastId, @Field("limit") int limit);
 
     /**
      * 获取发现版块头部tab列表
      * @return tab列表
      */
-    @o_2("/CategoryMusic/GetTopTab")
+    @POST("/CategoryMusic/GetTopTab")
     Call<ApiResponse<ChannelTabRecord>> getTopTab();
 
     /**
      * 获取发现歌单列表
      */
-    @e_2
-    @o_2("/CategoryMusic/GetChannelMusics")
-    Call<ApiResponse<PlayListTitleEntity<SongInfo>>> getChannelMusics(@c_2("sign") String sign, @c_2("last_id") int lastId, @c_2("limit") int limit);
+    @FormUrlEncoded
+    @POST("/CategoryMusic/GetChannelMusics")
+    Call<ApiResponse<PlayListTitleEntity<SongInfo>>> getChannelMusics(@Field("sign") String sign, @Field("last_id") int lastId, @Field("limit") int limit);
 
     /**
      * 获取分类歌曲初始化数据
      * @return 分类歌曲初始化数据
      */
-    @o_2("/CategoryMusic/init")
+    @POST("/CategoryMusic/init")
     Call<ApiResponse<MusicLibraryRecord>> getCategoryInit();
 
     /**
      * 热门大腕
      */
-    @e_2
-    @o_2("/CategoryMusic/GetBigStar")
-    Call<ApiResponse<SignSongsRecord>> getBigStar(@c_2("sign") String sign);
+    @FormUrlEncoded
+    @POST("/CategoryMusic/GetBigStar")
+    Call<ApiResponse<SignSongsRecord>> getBigStar(@Field("sign") String sign);
 
     /**
      * 获取财神列表
@@ -176,9 +176,9 @@ public interface MelvaNixApi {
      * @param limit 条数
      * @return 财神列表
      */
-    @e_2
-    @o_2("/MusicalNote/GetRichRank")
-    Call<ApiResponse<UserListPage>> getRichRank(@c_2("type") String type, @c_2("last_id") int lastId, @c_2("limit") int limit);
+    @FormUrlEncoded
+    @POST("/MusicalNote/GetRichRank")
+    Call<ApiResponse<UserListPage>> getRichRank(@Field("type") String type, @Field("last_id") int lastId, @Field("limit") int limit);
 
     /**
      * 获取乐神列表
@@ -187,9 +187,9 @@ public interface MelvaNixApi {
      * @param limit 条数
      * @return 乐神列表
      */
-    @e_2
-    @o_2("/MusicalNote/GetProducerRank")
-    Call<ApiResponse<UserListPage>> getProducerRank(@c_2("type") String type, @c_2("last_id") int lastId, @c_2("limit") int limit);
+    @FormUrlEncoded
+    @POST("/MusicalNote/GetProducerRank")
+    Call<ApiResponse<UserListPage>> getProducerRank(@Field("type") String type, @Field("last_id") int lastId, @Field("limit") int limit);
 
     /**
      * 获取电台歌曲
@@ -197,9 +197,9 @@ public interface MelvaNixApi {
      * @param subChannel 子频道
      * @return 电台歌曲
      */
-    @e_2
-    @o_2("/home/RadioFeed")
-    Call<ApiResponse<CommonListEntity<SongInfo, FeedPage>>> getRadioFeed(@c_2("channel") String channel, @c_2("sub_channel") String subChannel);
+    @FormUrlEncoded
+    @POST("/home/RadioFeed")
+    Call<ApiResponse<CommonListEntity<SongInfo, FeedPage>>> getRadioFeed(@Field("channel") String channel, @Field("sub_channel") String subChannel);
 
     /**
      * 热门歌曲
@@ -208,7 +208,7 @@ public interface MelvaNixApi {
      * @param limit limit
      * @return 热门歌曲
      */
-    @e_2
-    @o_2("/MusicalNote/GetMusicRank")
-    Call<ApiResponse<MusicPage>> getMusicRank(@c_2("type") String type, @c_2("last_id") int lastId, @c_2("limit") int limit);
+    @FormUrlEncoded
+    @POST("/MusicalNote/GetMusicRank")
+    Call<ApiResponse<MusicPage>> getMusicRank(@Field("type") String type, @Field("last_id") int lastId, @Field("limit") int limit);
 }

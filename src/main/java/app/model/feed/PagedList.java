@@ -4,7 +4,7 @@ import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 分页 json转换
@@ -56,7 +56,7 @@ public class PagedList implements HttpMarker {
          * Reads JSON "nickname" into nickName. Without the annotation the camel-case field name
          * would be looked up instead.
          */
-        @JsonKey("nickname")
+        @SerializedName("nickname")
         private String nickName;
         private String sex;
         private String userId;

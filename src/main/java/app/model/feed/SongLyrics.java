@@ -2,7 +2,7 @@ package app.model.feed;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class SongLyrics implements HttpMarker {
     private static final long serialVersionUID = 7005648807884346377L;
@@ -41,7 +41,7 @@ public class SongLyrics implements HttpMarker {
         /**
          * Maps JSON "nickname" onto nickName.
          */
-        @JsonKey("nickname")
+        @SerializedName("nickname")
         private String nickName;
         private String sex;
 

@@ -2,7 +2,7 @@ package app.model.reward;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * convertMoney and convertCoin are strings and are not parsed here.
@@ -10,14 +10,14 @@ import json.JsonKey;
 public class ConvertConfig implements HttpMarker {
     private static final long serialVersionUID = 638840115111249307L;
 
-    @JsonKey("convert_money")
+    @SerializedName("convert_money")
     public String             convertMoney;
-    @JsonKey("convert_coin")
+    @SerializedName("convert_coin")
     public String             convertCoin;
 
-    @JsonKey("feed_ad")
+    @SerializedName("feed_ad")
     public FeedAdConfig       feedAd;
-    @JsonKey("video")
+    @SerializedName("video")
     public VideoConfig        video;
 
     public static class VideoConfig implements HttpMarker {
@@ -30,20 +30,20 @@ public class ConvertConfig implements HttpMarker {
         public static class VideoAdConfig implements HttpMarker {
             private static final long serialVersionUID = -8156213451452358313L;
 
-            @JsonKey("ad_group_id")
+            @SerializedName("ad_group_id")
             public int    adGroupId;
 
-            @JsonKey("param_ext")
+            @SerializedName("param_ext")
             public String paramExt;
         }
 
-        @JsonKey("fast")
+        @SerializedName("fast")
         public VideoAdConfig fast;
-        @JsonKey("chest_double")
+        @SerializedName("chest_double")
         public VideoAdConfig chestDouble;
-        @JsonKey("change_piece_double")
+        @SerializedName("change_piece_double")
         public VideoAdConfig changePieceDouble;
-        @JsonKey("task_double")
+        @SerializedName("task_double")
         public VideoAdConfig taskDouble;
     }
 
@@ -54,7 +54,7 @@ public class ConvertConfig implements HttpMarker {
          * Same ad_group_id key as VideoAdConfig, but a separate type. One cannot be passed where
          * the other is expected.
          */
-        @JsonKey("ad_group_id")
+        @SerializedName("ad_group_id")
         public int                adGroupId;
     }
 }

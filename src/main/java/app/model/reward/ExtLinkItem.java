@@ -2,7 +2,7 @@ package app.model.reward;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Name, link and icon strings with no defaults, so each starts as null.
@@ -10,12 +10,12 @@ import json.JsonKey;
 public class ExtLinkItem implements HttpMarker {
     private static final long serialVersionUID = 1899039564008668379L;
 
-    @JsonKey("name")
+    @SerializedName("name")
     public String             name;
 
-    @JsonKey("link")
+    @SerializedName("link")
     public String             link;
 
-    @JsonKey("icon")
+    @SerializedName("icon")
     public String             icon;
 }

@@ -3,7 +3,7 @@ package app.model.reward;
 import com.albevo.player.v2.repository.h5.data.AdRewardInfo;
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Root home payload bound by JsonKey names. Several keys differ from their field names, so search
@@ -19,57 +19,57 @@ public class HomeConfig implements HttpMarker {
     public static class NewOnlineReward implements HttpMarker {
         private static final long serialVersionUID = 1652499400965592764L;
         
-        @JsonKey("rid")
+        @SerializedName("rid")
         public int                                 rid;          /* 激活窗口ID */
-        @JsonKey("status")
+        @SerializedName("status")
         public int                                 status;       /* 倒计时状态 */
-        @JsonKey("countdown")
+        @SerializedName("countdown")
         public long                                countdown;    /* 倒计时结束值 */
-        @JsonKey("coin")
+        @SerializedName("coin")
         public int                                 coin;         /* 翻倍奖励值 */
-        @JsonKey("video")
+        @SerializedName("video")
         public boolean                             video;
-        @JsonKey("level")
+        @SerializedName("level")
         public int                                 level;        /* 手速等级 */
-        @JsonKey("ad_group_info")
+        @SerializedName("ad_group_info")
         public AdRewardInfo                        adInfoGroup;  /* 翻倍信息 */
         /**
          * Start as empty strings, so code that only reads them gets "" rather than null unless
          * something assigns null.
          */
-        @JsonKey("business_name")
+        @SerializedName("business_name")
         public String                              businessName = ""; /* 未开始领奖-标题 */
-        @JsonKey("over_business_name")
+        @SerializedName("over_business_name")
         public String                              overBusinessName = ""; /* 已结束待领奖-标题 */
     }
 
-    @JsonKey("userInfo")
+    @SerializedName("userInfo")
     public UserInfo                  userInfo;
-    @JsonKey("vip_info")
+    @SerializedName("vip_info")
     public VipInfo                   vipInfo;
-    @JsonKey("window_info")
+    @SerializedName("window_info")
     public SignInWindow              signInHorizontal;
-    @JsonKey("vip_entrance_h5")
+    @SerializedName("vip_entrance_h5")
     public String                    vipEntranceH5;
-    @JsonKey("new_online_reward_enable")
+    @SerializedName("new_online_reward_enable")
     public boolean                   newOnlineRewardEnable; /* 是否支持新在线领奖方案 - true: 支持新方案 false: 支持老方案 */
-    @JsonKey("online_reward")
+    @SerializedName("online_reward")
     public OnlineReward              onlineReward;
-    @JsonKey("new_online_reward")
+    @SerializedName("new_online_reward")
     public NewOnlineReward           newOnlineReward;
-    @JsonKey("fill_invite_code")
+    @SerializedName("fill_invite_code")
     public FillInviteCode            fillInviteCode;
-    @JsonKey("red_envelope_rain")
+    @SerializedName("red_envelope_rain")
     public RedEnvelopeRain           redEnvelopeRain;
-    @JsonKey("feedback_text")
+    @SerializedName("feedback_text")
     public String                    feedbackText;
-    @JsonKey("feedback_link")
+    @SerializedName("feedback_link")
     public String                    feedbackLink;
-    @JsonKey("coin_to_balance_info")
+    @SerializedName("coin_to_balance_info")
     public CoinBalanceInfo           coin2BalanceInfo;
-    @JsonKey("my_welfare_tourist")
+    @SerializedName("my_welfare_tourist")
     public WelfareTourist            myWelfareTourist;
-    @JsonKey("side_task")
+    @SerializedName("side_task")
     public StoryAndGameTask          sideTask;
 
     /**
@@ -83,46 +83,46 @@ public class HomeConfig implements HttpMarker {
      * strings while isValid is an int.
      */
     public static class VipInfo {
-        @JsonKey("status")
+        @SerializedName("status")
         public String status;
-        @JsonKey("effective_time")
+        @SerializedName("effective_time")
         public long effectiveTime;
-        @JsonKey("expire_time")
+        @SerializedName("expire_time")
         public long expireTime;
-        @JsonKey("level")
+        @SerializedName("level")
         public String level;
-        @JsonKey("is_valid")
+        @SerializedName("is_valid")
         public int isValid;
-        @JsonKey("jump_url")
+        @SerializedName("jump_url")
         public String jumpUrl;
     }
 
     public static class OnlineReward implements HttpMarker {
         private static final long serialVersionUID = 1652499400965592764L;
 
-        @JsonKey("status")
+        @SerializedName("status")
         public int                status;                    /* 倒计时状态 */
-        @JsonKey("countdown")
+        @SerializedName("countdown")
         public int                countdown;                 /* 倒计时结束时间，单位秒 */
-        @JsonKey("coin")
+        @SerializedName("coin")
         public int                coin;                      /* 金币数量 */
-        @JsonKey("video_coin")
+        @SerializedName("video_coin")
         public int                videoCoin;                 /* 激励视频奖励金币数量 */
     }
     
     public static class FillInviteCode implements HttpMarker {
         private static final long serialVersionUID = 1781597269794806422L;
 
-        @JsonKey("is_show")
+        @SerializedName("is_show")
         public boolean            isShow;     /* 是否可以点击填写条 */
-        @JsonKey("txt")
+        @SerializedName("txt")
         public String             txt;        /* 填写条文案 */
     }
 
     public static class RedEnvelopeRain implements HttpMarker {
         private static final long serialVersionUID = -5862863993585195388L;
 
-        @JsonKey("valid")
+        @SerializedName("valid")
         public boolean            valid;
     }
 
@@ -131,39 +131,39 @@ public class HomeConfig implements HttpMarker {
      * cents cannot be held.
      */
     public static class CoinBalanceInfo implements HttpMarker {
-        @JsonKey("coin_now")
+        @SerializedName("coin_now")
         public int                coinNow;               /* 当前剩余金币 */
-        @JsonKey("balance_now")
+        @SerializedName("balance_now")
         public int                balanceNow;            /* 当前剩余人民币 */
-        @JsonKey("coin_can_change")
+        @SerializedName("coin_can_change")
         public int                coinCanChange;         /* 可以转换的金币 */
-        @JsonKey("coin_after_change")
+        @SerializedName("coin_after_change")
         public int                coinAfterChange;       /* 转换后的金币剩余值 */
-        @JsonKey("balance_after_change")
+        @SerializedName("balance_after_change")
         public int                balanceAfterChange;    /* 转换后的人民币剩余值 */
         /**
          * By its comment, a ratio of 100 with 300 convertible coins gives 3 cents. Nothing here
          * checks coinCanChange against coinChangeLimit.
          */
-        @JsonKey("ratio")
+        @SerializedName("ratio")
         public int                ratio;                 /* 兑换比例，多少金币兑换一分钱 */
-        @JsonKey("coin_change_limit")
+        @SerializedName("coin_change_limit")
         public int                coinChangeLimit;       /* 一次性最多兑换几个金币 */
-        @JsonKey("is_vip")
+        @SerializedName("is_vip")
         public int                isVip;                 /* 是否是vip */
-        @JsonKey("coin_text")
+        @SerializedName("coin_text")
         public String             coinText;
         /**
          * Key window is an int flag here, but in TaskPageInfo the same key binds a ConvertConfig.
          */
-        @JsonKey("window")
+        @SerializedName("window")
         public int                window;                /* 0 - 否，1-是 */
     }
 
     public static class WelfareTourist implements HttpMarker {
         private static final long serialVersionUID = 4008297967585312002L;
 
-        @JsonKey("button_text")
+        @SerializedName("button_text")
         public String buttonText;                   /* 福利 button 文案 */
     }
 }

@@ -1,6 +1,6 @@
 package app.model.reward;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Not a HttpMarker, unlike ChestInfo and LevelUpReward, which embed it.
@@ -12,9 +12,9 @@ public class LevelUpInfo {
      * hasUp and change are set independently, so a null change is not ruled out even when hasUp is
      * 1.
      */
-    @JsonKey("has_up")
+    @SerializedName("has_up")
     private int                hasUp;                  /* 是否有升级变化，0-无，1-有 */
-    @JsonKey("change")
+    @SerializedName("change")
     private LevelChange        change;
 
     public LevelChange getChange() {
@@ -32,17 +32,17 @@ public class LevelUpInfo {
     public static class LevelChange {
         private static final long  serialVersionUID = 2315011195226748019L;
 
-        @JsonKey("level_before")
+        @SerializedName("level_before")
         private int levelBefore;                    /* 原等级 */
-        @JsonKey("level_now")
+        @SerializedName("level_now")
         private int levelNow;                       /* 当前等级 */
-        @JsonKey("speed_before")
+        @SerializedName("speed_before")
         private int speedBefore;                    /* 原速度 */
-        @JsonKey("speed_now")
+        @SerializedName("speed_now")
         private int speedNow;                       /* 当前速度 */
-        @JsonKey("capacity_before")
+        @SerializedName("capacity_before")
         private int capacityBefore;                 /* 原容量 */
-        @JsonKey("capacity_now")
+        @SerializedName("capacity_now")
         private int capacityNow;                    /* 当前容量 */
 
         public int getCapacityBefore() {

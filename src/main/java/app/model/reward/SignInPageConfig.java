@@ -4,7 +4,7 @@ import com.albevo.player.v2.repository.h5.data.SignInList;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class SignInPageConfig extends HomeConfig {
     private static final long serialVersionUID = 7661844740146094591L;
@@ -12,16 +12,16 @@ public class SignInPageConfig extends HomeConfig {
     /**
      * Holds TaskCenterDetail items, while StoryHomeConfig's content holds TaskPageInfo items.
      */
-    @JsonKey("content")
+    @SerializedName("content")
     public List<TaskCenterDetail> content;                          /* 任务和签到列表 */
     /**
      * The camelCase keys storyAndGame and extLink differ from TaskPageInfo's snake_case keys for
      * the same data types.
      */
-    @JsonKey("storyAndGame")
+    @SerializedName("storyAndGame")
     public List<StoryAndGameTask> storyAndGame;
-    @JsonKey("extLink")
+    @SerializedName("extLink")
     public List<ExtLinkItem>      extLink;
-    @JsonKey("new_user_sign_in_list")
+    @SerializedName("new_user_sign_in_list")
     public SignInList             newUserSignIn;
 }

@@ -2,7 +2,7 @@ package app.model.reward;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Adds row, style and content to HomeConfig. It shares its serialVersionUID value with
@@ -11,12 +11,12 @@ import json.JsonKey;
 public class StoryHomeConfig extends HomeConfig {
     private static final long serialVersionUID = 7661844740146094591L;
 
-    @JsonKey("row")
+    @SerializedName("row")
     public int                  row;
 
-    @JsonKey("story_style_ui")
+    @SerializedName("story_style_ui")
     public String               storyStyleUi;
 
-    @JsonKey("content")
+    @SerializedName("content")
     public List<TaskPageInfo>   content;
 }

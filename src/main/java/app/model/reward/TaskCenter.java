@@ -5,7 +5,7 @@ import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base for TaskCenterDetail and TaskPageInfo, which inherit all of these keys.
@@ -16,62 +16,62 @@ public class TaskCenter implements HttpMarker {
     public static class TaskTile implements HttpMarker {
         private static final long serialVersionUID = -1180985118725808070L;
 
-        @JsonKey("name")
+        @SerializedName("name")
         public String  name;        /* 瓷片标题 */
-        @JsonKey("click")
+        @SerializedName("click")
         public String  click;       /* 瓷片打点 */
-        @JsonKey("image")
+        @SerializedName("image")
         public String  image;       /* 瓷片图标 */
-        @JsonKey("link")
+        @SerializedName("link")
         public String  link;        /* 瓷片链接 */
     }
 
     public static class TaskButtonTips implements HttpMarker {
         private static final long serialVersionUID = -851122782172045838L;
 
-        @JsonKey("name")
+        @SerializedName("name")
         public String name;
-        @JsonKey("title")
+        @SerializedName("title")
         public String title;
-        @JsonKey("click")
+        @SerializedName("click")
         public String click;
-        @JsonKey("image")
+        @SerializedName("image")
         public String image;
-        @JsonKey("link")
+        @SerializedName("link")
         public String link;
-        @JsonKey("desc")
+        @SerializedName("desc")
         public String desc;
     }
 
-    @JsonKey("title")
+    @SerializedName("title")
     public String title;
-    @JsonKey("type")
+    @SerializedName("type")
     public String type;
-    @JsonKey("business_name")
+    @SerializedName("business_name")
     public String businessName;
-    @JsonKey("over_business_name")
+    @SerializedName("over_business_name")
     public String overBusinessName;
     /**
      * The explicit 0 equals Java's default, so an unbound buttonStatus reads 0.
      */
-    @JsonKey("button_status")
+    @SerializedName("button_status")
     public int buttonStatus = 0;                                                            /* 按钮显示状态 */
-    @JsonKey("button_tips")
+    @SerializedName("button_tips")
     public TaskButtonTips buttonTips;
-    @JsonKey("title_picture")
+    @SerializedName("title_picture")
     public String titlePicture;
-    @JsonKey("tiles")
+    @SerializedName("tiles")
     public List<TaskTile> tiles;
     /**
      * Each list entry reuses TaskButtonTips, the same type as buttonTips.
      */
-    @JsonKey("task")
+    @SerializedName("task")
     public List<TaskButtonTips> task;
-    @JsonKey("sub_title")
+    @SerializedName("sub_title")
     public TaskExtraInfo.SubTitle subTitle;
     /**
      * Starts as an empty string, unlike subTitle and the other strings, which start null.
      */
-    @JsonKey("sub_title_text")
+    @SerializedName("sub_title_text")
     public String subTitleText = "";
 }

@@ -4,7 +4,7 @@ import com.albevo.player.v2.repository.h5.data.DailyTaskList.DailyTaskItem;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Shares its serialVersionUID value with TaskPageInfo.
@@ -16,15 +16,15 @@ public class TaskCenterDetail extends TaskCenter {
      * task_list binds a TaskListGroup here, while TaskPageInfo binds the same key to
      * List<TaskTab>. The two types cannot replace each other.
      */
-    @JsonKey("task_list")
+    @SerializedName("task_list")
     public TaskListGroup taskList;
 
     public static class TaskListGroup {
-        @JsonKey("newUserTask")
+        @SerializedName("newUserTask")
         public List<DailyTaskItem> newUserTask; /* 新手任务 */
-        @JsonKey("dailyTask")
+        @SerializedName("dailyTask")
         public List<DailyTaskItem> dailyTask; /* 每日任务 */
-        @JsonKey("activityTask")
+        @SerializedName("activityTask")
         public List<DailyTaskItem> activityTask; /* 活动任务 */
     }
 }

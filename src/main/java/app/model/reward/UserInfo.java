@@ -2,7 +2,7 @@ package app.model.reward;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 用户信息
@@ -13,23 +13,23 @@ public class UserInfo implements HttpMarker {
      */
     private static final long serialVersionUID = -2030947502802362389L;
 
-    @JsonKey("avatar_pendant")
+    @SerializedName("avatar_pendant")
     public String             avatarPendant;
-    @JsonKey("avatar_small")
+    @SerializedName("avatar_small")
     public String             avatarSmall;
-    @JsonKey("nickname")
+    @SerializedName("nickname")
     public String             nickname;
     /**
      * coin and balance are strings while coinExchangeBalance is a long, so parse the strings
      * before doing arithmetic.
      */
-    @JsonKey("coin")
+    @SerializedName("coin")
     public String             coin;                      /* 金币 */
-    @JsonKey("balance")
+    @SerializedName("balance")
     public String             balance;                   /* 人民币 */
-    @JsonKey("invite_code")
+    @SerializedName("invite_code")
     public String             inviteCode;                /* 赚钱邀请码 */
-    @JsonKey("coin_exchange_balance")
+    @SerializedName("coin_exchange_balance")
     public long               coinExchangeBalance;       /* 可转金币 */
 
 }

@@ -3,7 +3,7 @@ package app.mqtt.config;
 import java.io.Serializable;
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Connection settings read from JSON. Only getters exist, so values come from deserialization.
@@ -21,17 +21,17 @@ public class MqttConfig implements Serializable {
     private String ip;
     private String port;
     private String token;
-    @JsonKey("clientId")
+    @SerializedName("clientId")
     private String clientId;
-    @JsonKey("reconnectIntervalTime")
+    @SerializedName("reconnectIntervalTime")
     private int reconnectIntervalTime;
-    @JsonKey("heartBeatSeconds")
+    @SerializedName("heartBeatSeconds")
     private int heartBeatSeconds;
-    @JsonKey("account")
+    @SerializedName("account")
     private String account;
-    @JsonKey("cleanSession")
+    @SerializedName("cleanSession")
     private boolean cleanSession;
-    @JsonKey("reconnectCount")
+    @SerializedName("reconnectCount")
     private int reconnectCount;
 
     /**

@@ -10,32 +10,32 @@ import com.albevo.player.servers.http.api.config.ApiResponse;
 
 import retrofit2.Call;
 
-import http.FormEncoded;
-import http.FormField;
-import http.PostRequest;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
+import retrofit2.http.POST;
 
 /**
  * Each method returns an unexecuted retrofit2 Call, and nothing is sent until it is executed or
  * enqueued.
  */
 public interface MusicApi {
-    @PostRequest("/feedback/commonfeedback")
-    @FormEncoded
+    @POST("/feedback/commonfeedback")
+    @FormUrlEncoded
     Call<ApiResponse<SuccessResult>> submitFeedback(
-        @FormField("type") String type,
-        @FormField("content") String content,
-        @FormField("contact") String contact,
-        @FormField("img_media_content") String imgMediaContent,
-        @FormField("video_media_content") String videoMediaContent
+        @Field("type") String type,
+        @Field("content") String content,
+        @Field("contact") String contact,
+        @Field("img_media_content") String imgMediaContent,
+        @Field("video_media_content") String videoMediaContent
     );
 
-    @PostRequest("/feedback/resourcefeedback")
-    @FormEncoded
+    @POST("/feedback/resourcefeedback")
+    @FormUrlEncoded
     Call<ApiResponse<SuccessResult>> submitResourceFeedback(
-        @FormField("type") String type,
-        @FormField("content") String content,
-        @FormField("resource_type") String resourceType,
-        @FormField("resource_code") String resourceCode
+        @Field("type") String type,
+        @Field("content") String content,
+        @Field("resource_type") String resourceType,
+        @Field("resource_code") String resourceCode
     );
 
 
@@ -43,60 +43,60 @@ public interface MusicApi {
      * Sends no form body. The path casing differs from the other feedback calls and is sent as
      * written.
      */
-    @PostRequest("/Feedback/getFeedbackBanner")
+    @POST("/Feedback/getFeedbackBanner")
     Call<ApiResponse<BannerList>> getFeedbackBanner();
 
     /**
      * Posts to the same path as getResourceReasonList with the same field. Only the parsed
      * response type differs, so a path change should touch both.
      */
-    @PostRequest("/feedback/getresourcereasons")
-    @FormEncoded
+    @POST("/feedback/getresourcereasons")
+    @FormUrlEncoded
     Call<ApiResponse<FeedbackInfo>> getResourceReasons(
-        @FormField("category") String category
+        @Field("category") String category
     );
 
-    @PostRequest("/me/music/top")
-    @FormEncoded
-    Call<ApiResponse<SuccessResult>> operateMusicTop(@FormField("music_code") String musicCode,
-                                                     @FormField("operate") String operate
+    @POST("/me/music/top")
+    @FormUrlEncoded
+    Call<ApiResponse<SuccessResult>> operateMusicTop(@Field("music_code") String musicCode,
+                                                     @Field("operate") String operate
     );
 
-    @PostRequest("/feedback/getresourcereasons")
-    @FormEncoded
+    @POST("/feedback/getresourcereasons")
+    @FormUrlEncoded
     Call<ApiResponse<ResourceReasonList>> getResourceReasonList(
-        @FormField("category") String category
+        @Field("category") String category
     );
 
-    @PostRequest("/music/mv_not_match")
-    @FormEncoded
+    @POST("/music/mv_not_match")
+    @FormUrlEncoded
     Call<ApiResponse<SuccessResult>> reportMvNotMatch(
-        @FormField("music_code") String musicCode
+        @Field("music_code") String musicCode
     );
 
-    @PostRequest("/video/dl")
-    @FormEncoded
+    @POST("/video/dl")
+    @FormUrlEncoded
     Call<ApiResponse<SuccessResult>> getVideoDownload(
-        @FormField("video_code") String videoCode
+        @Field("video_code") String videoCode
     );
 
     /**
      * type and is_no_lrc are sent as int form values.
      */
-    @PostRequest("/feedback/LrcFeedback")
-    @FormEncoded
+    @POST("/feedback/LrcFeedback")
+    @FormUrlEncoded
     Call<ApiResponse<SuccessResult>> submitLrcFeedback(
-        @FormField("type") int type,
-        @FormField("code") String lrcCode,
-        @FormField("is_no_lrc") int isNoLrc
+        @Field("type") int type,
+        @Field("code") String lrcCode,
+        @Field("is_no_lrc") int isNoLrc
     );
 
     /**
      * The argument goes out under the form field music_name.
      */
-    @PostRequest("/Music/CheckRingExist")
-    @FormEncoded
+    @POST("/Music/CheckRingExist")
+    @FormUrlEncoded
     Call<ApiResponse<PurchaseInfo>> checkRingExist(
-        @FormField("music_name") String musicCode
+        @Field("music_name") String musicCode
     );
 }

@@ -22,10 +22,10 @@ import app.model.feed.EmptyResult;
 
 import retrofit2.Call;
 
-import http.FormField;
-import http.FormEncoded;
-import http.GetRequest;
-import http.PostRequest;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 /**
  * 音符接口
@@ -34,112 +34,112 @@ import http.PostRequest;
 public interface MusicalNoteApi {
 
     // 音符主页
-    @FormEncoded
-    @PostRequest("/MusicalNotePage/Index")
-    Call<ApiResponse<NoteExchangeInfo>> getIndex(@FormField("goods_last_id") String id,
-                                                 @FormField("goods_limit") int limit);
+    @FormUrlEncoded
+    @POST("/MusicalNotePage/Index")
+    Call<ApiResponse<NoteExchangeInfo>> getIndex(@Field("goods_last_id") String id,
+                                                 @Field("goods_limit") int limit);
 
     // 活跃等级
-    @PostRequest("/Musician/getLevelPages")
+    @POST("/Musician/getLevelPages")
     Call<ApiResponse<List<MusicianLevelInfo>>> getLevelPages();
 
-    @PostRequest("/Musician/UpgradeGiftInfo")
+    @POST("/Musician/UpgradeGiftInfo")
     Call<ApiResponse<MusicianLevelUser>> getUpgradeGiftInfo();
 
     // 查询等级对应等级礼物
-    @FormEncoded
-    @PostRequest("/Musician/GetGift")
-    Call<ApiResponse<NoteGiftList>> getGift(@FormField("musician_level") int level);
+    @FormUrlEncoded
+    @POST("/Musician/GetGift")
+    Call<ApiResponse<NoteGiftList>> getGift(@Field("musician_level") int level);
 
     // 音符流水
-    @FormEncoded
-    @PostRequest("/MusicalNotePage/GetNotesValueRecords")
-    Call<ApiResponse<com.albevo.player.v2.repository.note.data.NoteHistoryPage>> getNotesValueRecords(@FormField("last_id") String id,
-                                                                                      @FormField("limit") int limit);
+    @FormUrlEncoded
+    @POST("/MusicalNotePage/GetNotesValueRecords")
+    Call<ApiResponse<com.albevo.player.v2.repository.note.data.NoteHistoryPage>> getNotesValueRecords(@Field("last_id") String id,
+                                                                                      @Field("limit") int limit);
 
     // 兑换商品
-    @FormEncoded
-    @PostRequest("/MusicalNotePage/exchangeGoods")
-    Call<ApiResponse<PendantOrder>> exchangeGoods(@FormField("goods_id") String id,
-                                                  @FormField("username") String username,
-                                                  @FormField("mobile") String mobile,
-                                                  @FormField("detailed_address") String detailed_address);
+    @FormUrlEncoded
+    @POST("/MusicalNotePage/exchangeGoods")
+    Call<ApiResponse<PendantOrder>> exchangeGoods(@Field("goods_id") String id,
+                                                  @Field("username") String username,
+                                                  @Field("mobile") String mobile,
+                                                  @Field("detailed_address") String detailed_address);
 
     /**
      * Server paths here mix musicalNote, MusicalNote and MusicalNotePage. Copy each path with its
      * exact case.
      */
-    @GetRequest("/musicalNote/getMusicalNote")
+    @GET("/musicalNote/getMusicalNote")
     Call<ApiResponse<NoteSignInfo>> getMusicalNote();
 
     // 音符&签到状态
-    @GetRequest("/musicalNote/getUserMusicalNoteBalanceAndSign")
+    @GET("/musicalNote/getUserMusicalNoteBalanceAndSign")
     Call<ApiResponse<NoteSignStatus>> getMusicalNoteBalanceAndSign();
 
     /**
      * The name reads like a yes/no check, but the call returns a NoteBalanceInfo, not a boolean.
      */
-    @GetRequest("/musicalNote/GetUserIsSign")
+    @GET("/musicalNote/GetUserIsSign")
     Call<ApiResponse<NoteBalanceInfo>> getUserIsSign();
 
     // 送礼物排行榜
-    @FormEncoded
-    @PostRequest("/musicalNote/musicReceivedRank")
-    Call<ApiResponse<com.albevo.player.v2.repository.note.data.NoteRankList>> getMusicReceivedRank(@FormField("code") String code, @FormField("source_type") int source_type, @FormField("last_id") String last_id, @FormField("limit") int limit);
+    @FormUrlEncoded
+    @POST("/musicalNote/musicReceivedRank")
+    Call<ApiResponse<com.albevo.player.v2.repository.note.data.NoteRankList>> getMusicReceivedRank(@Field("code") String code, @Field("source_type") int source_type, @Field("last_id") String last_id, @Field("limit") int limit);
 
     /**
      * This path sits under /Me rather than /Musician, even though it returns UpgradeInfo.
      */
-    @PostRequest("/Me/getMusicianUpgradeInfo")
+    @POST("/Me/getMusicianUpgradeInfo")
     Call<ApiResponse<UpgradeInfo>> getUpgradeInfo();
 
     // app首页弹邀请
-    @PostRequest("/home/musicianInvitationPop")
+    @POST("/home/musicianInvitationPop")
     Call<ApiResponse<InvitationPop>> getInvitationPop();
 
     /**
      * It takes the same code and source_type as getMusicReceivedRank but sends no last_id. It
      * returns a plain List, so there is no cursor for fetching further pages.
      */
-    @FormEncoded
-    @PostRequest("/MusicalNote/GetMusicalNoteGift")
-    Call<ApiResponse<List<NoteUserInfo>>> getMusicalNoteGift(@FormField("code") String code, @FormField("source_type") int source_type, @FormField("limit") int limit);
+    @FormUrlEncoded
+    @POST("/MusicalNote/GetMusicalNoteGift")
+    Call<ApiResponse<List<NoteUserInfo>>> getMusicalNoteGift(@Field("code") String code, @Field("source_type") int source_type, @Field("limit") int limit);
 
     // 送礼
-    @FormEncoded
-    @PostRequest("/musicalNote/praiseMusic")
-    Call<ApiResponse<NoteGiftResult>> praiseMusic(@FormField("code") String code, @FormField("gift_type") String gift_type, @FormField("gift_num") int gift_num, @FormField("source_type") int source_type, @FormField("scene") int scene);
+    @FormUrlEncoded
+    @POST("/musicalNote/praiseMusic")
+    Call<ApiResponse<NoteGiftResult>> praiseMusic(@Field("code") String code, @Field("gift_type") String gift_type, @Field("gift_num") int gift_num, @Field("source_type") int source_type, @Field("scene") int scene);
 
     // 查看用户信息
-    @FormEncoded
-    @PostRequest("/MusicalNotePage/getUserData")
-    Call<ApiResponse<UserNoteProfile>> getUserData(@FormField("uid") String uid);
+    @FormUrlEncoded
+    @POST("/MusicalNotePage/getUserData")
+    Call<ApiResponse<UserNoteProfile>> getUserData(@Field("uid") String uid);
 
     // 查询礼物贡献榜
-    @FormEncoded
-    @PostRequest("/musicalNote/GetGiftToMusicalNoteList")
-    Call<ApiResponse<NoteRankData>> getGiftToMusicalNoteList(@FormField("code") String code, @FormField("source_type") int type);
+    @FormUrlEncoded
+    @POST("/musicalNote/GetGiftToMusicalNoteList")
+    Call<ApiResponse<NoteRankData>> getGiftToMusicalNoteList(@Field("code") String code, @Field("source_type") int type);
 
     /**
      * Every argument is sent as a String, is_wear included, while dressUpPendant sends store_id as
      * an int. The response type is Void here and EmptyResult there.
      */
-    @PostRequest("/MusicalNotePage/wearAvatarPendant")
-    @FormEncoded
-    Call<ApiResponse<Void>> wearAvatarPendant(@FormField("pendant_id") String pendant_id, @FormField("store_id") String store_id, @FormField("is_wear") String is_wear);
+    @POST("/MusicalNotePage/wearAvatarPendant")
+    @FormUrlEncoded
+    Call<ApiResponse<Void>> wearAvatarPendant(@Field("pendant_id") String pendant_id, @Field("store_id") String store_id, @Field("is_wear") String is_wear);
 
     /**
      * 使用挂件
      *
      * @param store_id 挂件信息
      */
-    @PostRequest("/Musician/DressUpPendant")
-    @FormEncoded
-    Call<ApiResponse<EmptyResult>> dressUpPendant(@FormField("store_id") int store_id);
+    @POST("/Musician/DressUpPendant")
+    @FormUrlEncoded
+    Call<ApiResponse<EmptyResult>> dressUpPendant(@Field("store_id") int store_id);
 
     // 添加手机号
-    @FormEncoded
-    @PostRequest("/MusicalNotePage/addContactForOrder")
-    Call<ApiResponse<Void>> addContactForOrder(@FormField("order_id") String order_id, @FormField("mobile") String mobile);
+    @FormUrlEncoded
+    @POST("/MusicalNotePage/addContactForOrder")
+    Call<ApiResponse<Void>> addContactForOrder(@Field("order_id") String order_id, @Field("mobile") String mobile);
 
 }

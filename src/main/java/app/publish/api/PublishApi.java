@@ -25,10 +25,10 @@ import java.util.Map;
 
 import retrofit2.Call;
 
-import xg.c_2;
-import xg.d_2;
-import xg.e_2;
-import xg.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Retrofit publish service. Paths mix letter case (/Music and /music, /me and /Me). Each is sent
@@ -36,35 +36,35 @@ import xg.o_2;
  */
 public interface PublishApi {
 
-    @o_2("/me/getchannels")
+    @POST("/me/getchannels")
     Call<ApiResponse<List<IdTitleInfo>>> getChannels();
 
     /**
      * This endpoint uses the camelCase key lastId, unlike last_id in the user lists. Key names
      * differ per endpoint and must match exactly.
      */
-    @e_2
-    @o_2("/musicSing/publicVideoList")
+    @FormUrlEncoded
+    @POST("/musicSing/publicVideoList")
     Call<ApiResponse<VideoListResult>> getPublicVideoList(
-            @c_2("lastId") String lastId,
-            @c_2("limit") String limit);
+            @Field("lastId") String lastId,
+            @Field("limit") String limit);
 
     /**
      * page and page_size go out as strings, while getRecommendedVideoList sends page as an int.
      */
-    @e_2
-    @o_2("/Music/RecoPublishMusicList")
+    @FormUrlEncoded
+    @POST("/Music/RecoPublishMusicList")
     Call<ApiResponse<MusicPageResponse>> getRecoPublishMusicList(
-            @c_2("page") String page,
-            @c_2("page_size") String pageSize);
+            @Field("page") String page,
+            @Field("page_size") String pageSize);
 
     /**
      * Each MD5 in the list is sent under the bracketed key. An empty list sends no entries.
      */
-    @e_2
-    @o_2("/music/RecoPublishMusicListV2")
+    @FormUrlEncoded
+    @POST("/music/RecoPublishMusicListV2")
     Call<ApiResponse<PublishMusicPageV2>> getRecoPublishMusicListV2(
-            @c_2("musics_file_md5[]") List<String> musics_file_md5);
+            @Field("musics_file_md5[]") List<String> musics_file_md5);
 
     /**
      * 批量导入音乐
@@ -72,108 +72,108 @@ public interface PublishApi {
      * @param topicId  话题id
      * @param musicArr 音乐包信息
      */
-    @e_2
-    @o_2("/me/batchsavemusic")
+    @FormUrlEncoded
+    @POST("/me/batchsavemusic")
     Call<ApiResponse<List<SongInfo>>> batchSaveMusic(
-            @c_2("topicId") String topicId,
-            @c_2("musicList") String musicArr);
+            @Field("topicId") String topicId,
+            @Field("musicList") String musicArr);
 
     /**
      * 获取视频sts
      */
-    @e_2
-    @o_2("/sts/getvideosts")
-    Call<ApiResponse<VideoUploadInfo>> getVideoSts(@c_2("title") String title//视频名字
-            , @c_2("fileName") String fileName//文件名
-            , @c_2("is_trans_code") String isTransCode//是否转码
-            , @c_2("musicCode") String musicCode//音乐code
-            , @c_2("publicVideoId") String publicVideoId//公开视频id
-            , @c_2("fileSize") String fileSize //文件大小
-            , @c_2("duration") String duration //时长
-            , @c_2("width") String width
-            , @c_2("height") String height
-            , @c_2("ext") String ext);
+    @FormUrlEncoded
+    @POST("/sts/getvideosts")
+    Call<ApiResponse<VideoUploadInfo>> getVideoSts(@Field("title") String title//视频名字
+            , @Field("fileName") String fileName//文件名
+            , @Field("is_trans_code") String isTransCode//是否转码
+            , @Field("musicCode") String musicCode//音乐code
+            , @Field("publicVideoId") String publicVideoId//公开视频id
+            , @Field("fileSize") String fileSize //文件大小
+            , @Field("duration") String duration //时长
+            , @Field("width") String width
+            , @Field("height") String height
+            , @Field("ext") String ext);
 
     /**
      * 获取sts
      */
-    @e_2
-    @o_2("/me/sts")
-    Call<ApiResponse<OssCredentials>> getSts(@c_2("type") String ext);
+    @FormUrlEncoded
+    @POST("/me/sts")
+    Call<ApiResponse<OssCredentials>> getSts(@Field("type") String ext);
 
     /**
      * Keys and values are passed through unchanged. The field names are not fixed in this
      * interface, so the caller supplies them.
      */
-    @e_2
-    @o_2("/me/savemusic")
-    Call<ApiResponse<SongInfo>> saveMusic(@d_2 Map<String, String> requestBody);
+    @FormUrlEncoded
+    @POST("/me/savemusic")
+    Call<ApiResponse<SongInfo>> saveMusic(@FieldMap Map<String, String> requestBody);
 
-    @e_2
-    @o_2("/Music/getRecommendedVideoList")
+    @FormUrlEncoded
+    @POST("/Music/getRecommendedVideoList")
     Call<ApiResponse<MusicSaveResult>> getRecommendedVideoList(
-            @c_2("page") int page,
-            @c_2("tag") String tag);
+            @Field("page") int page,
+            @Field("tag") String tag);
 
     /**
      * 识别歌词
      */
-    @e_2
-    @o_2("/Lrc/Recognition")
+    @FormUrlEncoded
+    @POST("/Lrc/Recognition")
     Call<ApiResponse<LyricsInfo>> recognizeLrc(
-            @c_2("music_code") String musicCode,
-            @c_2("type") int type,
-            @c_2("low_reliability") String isOn
+            @Field("music_code") String musicCode,
+            @Field("type") int type,
+            @Field("low_reliability") String isOn
     );
 
     /**
      * 获取剪切状态
      */
-    @e_2
-    @o_2("/me/getMusicCutInfo")
-    Call<ApiResponse<MusicCutInfo>> getMusicCutInfo(@c_2("task_id") String taskId);
+    @FormUrlEncoded
+    @POST("/me/getMusicCutInfo")
+    Call<ApiResponse<MusicCutInfo>> getMusicCutInfo(@Field("task_id") String taskId);
 
     /**
      * 敏感词检测 推荐标题
      */
-    @e_2
-    @o_2("/checkWord/GetRecommendedTitle")
+    @FormUrlEncoded
+    @POST("/checkWord/GetRecommendedTitle")
     Call<ApiResponse<List<RecommendedTitle>>> getRecommendedTitle(
-            @c_2("titles[]") List<String> list);
+            @Field("titles[]") List<String> list);
 
     /**
      * 解析外链
      */
-    @e_2
-    @o_2("/me/parseurl")
-    Call<ApiResponse<PublishContent>> parseUrl(@c_2("url") String url);
+    @FormUrlEncoded
+    @POST("/me/parseurl")
+    Call<ApiResponse<PublishContent>> parseUrl(@Field("url") String url);
 
     /**
      * 获取多个剪切信息
      */
-    @e_2
-    @o_2("/Me/getMusicCutInfos")
-    Call<ApiResponse<MusicCutInfos>> getMusicCutInfos(@c_2("task_id") String taskId);
+    @FormUrlEncoded
+    @POST("/Me/getMusicCutInfos")
+    Call<ApiResponse<MusicCutInfos>> getMusicCutInfos(@Field("task_id") String taskId);
 
     /**
      * 音乐转存
      */
-    @e_2
-    @o_2("/me/uploadMusicForCut")
-    Call<ApiResponse<CutMusicUpload>> uploadMusicForCut(@c_2("music_url") String musicUrl);
+    @FormUrlEncoded
+    @POST("/me/uploadMusicForCut")
+    Call<ApiResponse<CutMusicUpload>> uploadMusicForCut(@Field("music_url") String musicUrl);
 
     /**
      * 歌词纠错上报
      */
-    @e_2
-    @o_2("/Lrc/SaveUserLrc")
-    Call<ApiResponse<SuccessResult>> saveUserLrc(@c_2("music_code") String musicCode,
-                                                @c_2("lrc_url") String lrcUrl,
-                                                @c_2("feedback_type") String feedback_type);
+    @FormUrlEncoded
+    @POST("/Lrc/SaveUserLrc")
+    Call<ApiResponse<SuccessResult>> saveUserLrc(@Field("music_code") String musicCode,
+                                                @Field("lrc_url") String lrcUrl,
+                                                @Field("feedback_type") String feedback_type);
 
     /**
      * 发布页热门页面信息
      */
-    @o_2("/Music/RandomPopularRecommendedSongs")
+    @POST("/Music/RandomPopularRecommendedSongs")
     Call<ApiResponse<PublishConfigData>> getRandomPopularSongs();
 }

@@ -28,17 +28,17 @@ import java.util.List;
 
 import retrofit2.Call;
 
-import http.FormEncoded;
-import http.FormField;
-import http.GetRequest;
-import http.PostRequest;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 /**
  * Endpoint declarations returning retrofit2 Call objects, with each result wrapped in ApiResponse.
  */
 public interface HomeApi {
 
-    @PostRequest("/home/AfterInit")
+    @POST("/home/AfterInit")
     Call<ApiResponse<UserAttribute>> getAfterInit();
 
 
@@ -46,20 +46,20 @@ public interface HomeApi {
      * Every method with FormField parameters also carries FormEncoded; keep the two together. The
      * four consent flags are sent as ints.
      */
-    @FormEncoded
-    @PostRequest("/home/ShowNewUserInstructions")
+    @FormUrlEncoded
+    @POST("/home/ShowNewUserInstructions")
     Call<ApiResponse<DialogConfig>> getNewUserInstructions(
-            @FormField("user_service") int userService,
-            @FormField("privacy_protected") int privacyProtected,
-            @FormField("publish_promise") int publishPromise,
-            @FormField("juveniles_protected") int juvenilesProtected);
+            @Field("user_service") int userService,
+            @Field("privacy_protected") int privacyProtected,
+            @Field("publish_promise") int publishPromise,
+            @Field("juveniles_protected") int juvenilesProtected);
 
 
-    @PostRequest("/home/SceneMusicFloatEntry")
+    @POST("/home/SceneMusicFloatEntry")
     Call<ApiResponse<BannerList>> getSceneMusicFloatEntry();
 
 
-    @PostRequest("/heart_beat/do")
+    @POST("/heart_beat/do")
     Call<ApiResponse<CornerMarker>> sendHeartBeat();
 
 
@@ -67,7 +67,7 @@ public interface HomeApi {
      * The path string is sent verbatim, spelling included. Renaming the method does not change the
      * request.
      */
-    @PostRequest("/Task/GetTimeRwardBundle")
+    @POST("/Task/GetTimeRwardBundle")
     Call<ApiResponse<TimeRewardSummary>> getTimeRewardBundle();
 
 
@@ -75,51 +75,51 @@ public interface HomeApi {
      * Path case varies between endpoints, such as /Home and /home. Keep each one as written, since
      * URL paths can be case-sensitive.
      */
-    @PostRequest("/Home/NetworkProbes")
+    @POST("/Home/NetworkProbes")
     Call<ApiResponse<ConfigHolder>> getNetworkProbes();
 
 
-    @PostRequest("/Tactics/GetAppUpgradeTactics")
+    @POST("/Tactics/GetAppUpgradeTactics")
     Call<ApiResponse<AppUpgradeTactics>> getAppUpgradeTactics();
 
 
-    @FormEncoded
-    @PostRequest("/home/GetMockPushMsg")
+    @FormUrlEncoded
+    @POST("/home/GetMockPushMsg")
     Call<ApiResponse<PagedList>> getMockPushMessages(
-            @FormField("last_id") String lastId,
-            @FormField("limit") int limit);
+            @Field("last_id") String lastId,
+            @Field("limit") int limit);
 
 
     /**
      * Same path and form field as fetchUserLocation, so both build identical requests and a
      * server-side change affects both.
      */
-    @FormEncoded
-    @PostRequest("/home/GetUserLocation")
+    @FormUrlEncoded
+    @POST("/home/GetUserLocation")
     Call<ApiResponse<CityInfo>> queryUserLocation(
-            @FormField("map_type") String mapType);
+            @Field("map_type") String mapType);
 
 
-    @FormEncoded
-    @PostRequest("/Home/GetFloatLayerData")
+    @FormUrlEncoded
+    @POST("/Home/GetFloatLayerData")
     Call<ApiResponse<ShareConfig>> getFloatLayerData(
-            @FormField("music_code") String musicCode);
+            @Field("music_code") String musicCode);
 
 
     /**
      * Shares /home/nav with getNavigationByChannel, which sends only channel and no pro_code.
      */
-    @FormEncoded
-    @PostRequest("/home/nav")
+    @FormUrlEncoded
+    @POST("/home/nav")
     Call<ApiResponse<NavConfig>> getNavigation(
-            @FormField("channel") String channel,
-            @FormField("pro_code") String proCode);
+            @Field("channel") String channel,
+            @Field("pro_code") String proCode);
 
 
     /**
      * The only GET request here. It has no form body, so it has no FormEncoded.
      */
-    @GetRequest("/publishPage/GetBottomButton")
+    @GET("/publishPage/GetBottomButton")
     Call<ApiResponse<PublishBottomButton>> getPublishBottomButton();
 
 
@@ -127,82 +127,82 @@ public interface HomeApi {
      * Form keys are sent exactly as written, so lastId here and last_id in getMockPushMessages are
      * different fields. lastId is an int here but a String there.
      */
-    @FormEncoded
-    @PostRequest("/Home/GetFloatLayerPlayList")
+    @FormUrlEncoded
+    @POST("/Home/GetFloatLayerPlayList")
     Call<ApiResponse<SongRankPage>> getFloatLayerPlayList(
-            @FormField("lastId") int lastId,
-            @FormField("limit") int limit,
-            @FormField("uid") String uid);
+            @Field("lastId") int lastId,
+            @Field("limit") int limit,
+            @Field("uid") String uid);
 
 
-    @FormEncoded
-    @PostRequest("/home/GetUserLocation")
+    @FormUrlEncoded
+    @POST("/home/GetUserLocation")
     Call<ApiResponse<CityInfo>> fetchUserLocation(
-            @FormField("map_type") String mapType);
+            @Field("map_type") String mapType);
 
 
-    @PostRequest("/music/GetEqualizerConfig")
+    @POST("/music/GetEqualizerConfig")
     Call<ApiResponse<EqualizerConfig>> getEqualizerConfig();
 
 
-    @FormEncoded
-    @PostRequest("/home/init")
+    @FormUrlEncoded
+    @POST("/home/init")
     Call<ApiResponse<AppConfig>> getHomeInit(
-            @FormField("is_first_time") int isFirstTime);
+            @Field("is_first_time") int isFirstTime);
 
 
-    @FormEncoded
-    @PostRequest("/home/GetProvinceWhiteList")
+    @FormUrlEncoded
+    @POST("/home/GetProvinceWhiteList")
     Call<ApiResponse<List<CityInfo>>> getProvinceWhiteList(
-            @FormField("map_type") String mapType);
+            @Field("map_type") String mapType);
 
 
-    @PostRequest("/home/TimeCycleReward")
+    @POST("/home/TimeCycleReward")
     Call<ApiResponse<RewardConfig>> getTimeCycleReward();
 
 
-    @FormEncoded
-    @PostRequest("/channel/tag")
+    @FormUrlEncoded
+    @POST("/channel/tag")
     Call<ApiResponse<TagList>> getChannelTags(
-            @FormField("channel") String channel);
+            @Field("channel") String channel);
 
 
-    @PostRequest("/home/Time2Reward")
+    @POST("/home/Time2Reward")
     Call<ApiResponse<RewardConfig>> getTime2Reward();
 
 
-    @FormEncoded
-    @PostRequest("/home/nav")
+    @FormUrlEncoded
+    @POST("/home/nav")
     Call<ApiResponse<NavConfig>> getNavigationByChannel(
-            @FormField("channel") String channel);
+            @Field("channel") String channel);
 
 
-    @PostRequest("/Home/getTopPop")
+    @POST("/Home/getTopPop")
     Call<ApiResponse<PageResult<TopPopData>>> getTopPop();
 
 
-    @FormEncoded
-    @PostRequest("/home/GetCityList")
+    @FormUrlEncoded
+    @POST("/home/GetCityList")
     Call<ApiResponse<List<CityInfo>>> getCityList(
-            @FormField("map_type") String mapType);
+            @Field("map_type") String mapType);
 
 
-    @PostRequest("/Home/DesktopShortcuts")
+    @POST("/Home/DesktopShortcuts")
     Call<ApiResponse<DesktopShortcut>> getDesktopShortcuts();
 
 
-    @FormEncoded
-    @PostRequest("/Reflect/RecordUserLog")
+    @FormUrlEncoded
+    @POST("/Reflect/RecordUserLog")
     Call<ApiResponse<SuccessResult>> recordUserLog(
-            @FormField("event_name") String eventName,
-            @FormField("extra") String extra);
+            @Field("event_name") String eventName,
+            @Field("extra") String extra);
 
 
     /**
      * Void payload, so only the ApiResponse envelope carries information.
      */
-    @FormEncoded
-    @PostRequest("/Home/gtCidReport")
+    @FormUrlEncoded
+    @POST("/Home/gtCidReport")
     Call<ApiResponse<Void>> reportGtCid(
-            @FormField("gtcid") String gtcid);
+            @Field("gtcid") String gtcid);
 }

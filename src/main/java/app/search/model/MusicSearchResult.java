@@ -5,7 +5,7 @@ import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
 import java.util.List;
 
-import m2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Search response; musicList has no initializer and stays null unless populated, so check it
@@ -14,7 +14,7 @@ import m2.c_2;
 public class MusicSearchResult implements HttpMarker {
     private static final long serialVersionUID = 1525724666973350898L;
 
-    @c_2("music_list")
+    @SerializedName("music_list")
     private MusicPage musicList;
 
     public MusicPage getMusicList() {
@@ -27,13 +27,13 @@ public class MusicSearchResult implements HttpMarker {
      */
     public static class MusicPage implements HttpMarker {
         private static final long serialVersionUID = 1783672181258647483L;
-        @c_2("total_page")
+        @SerializedName("total_page")
         private int totalPage;
 
-        @c_2("current_page")
+        @SerializedName("current_page")
         private int currentPage;
 
-        @c_2("page_size")
+        @SerializedName("page_size")
         private int pageSize;
 
         private int count;
@@ -71,7 +71,7 @@ public class MusicSearchResult implements HttpMarker {
     public static class HighlightData extends SongInfo {
         private static final long serialVersionUID = 3580461216595299500L;
 
-        @c_2("highlight_fields")
+        @SerializedName("highlight_fields")
         private MusicInfo highlightFields;
 
         public MusicInfo getHighlightFields() {
@@ -80,11 +80,11 @@ public class MusicSearchResult implements HttpMarker {
 
         public static class MusicInfo extends SongInfo {
             private static final long serialVersionUID = -905914158738628338L;
-            @c_2("music_name")
+            @SerializedName("music_name")
             private String musicName;
-            @c_2("music_singer")
+            @SerializedName("music_singer")
             private String musicSinger;
-            @c_2("music_real_name")
+            @SerializedName("music_real_name")
             private String musicRealName;
 
             public String getMusicName() {

@@ -4,7 +4,7 @@ import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
 import java.util.List;
 
-import m2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One page of user profiles with paging counters. The int counters default to 0 and list to null
@@ -16,16 +16,16 @@ public class UserPage implements HttpMarker {
 
     private List<UserProfile> list;
 
-    @c_2("totalCount")
+    @SerializedName("totalCount")
     private int totalCount;
 
-    @c_2("pageCount")
+    @SerializedName("pageCount")
     private int pageCount;
 
-    @c_2("pageNumber")
+    @SerializedName("pageNumber")
     private int pageNumber;
 
-    @c_2("pageSize")
+    @SerializedName("pageSize")
     private int pageSize;
 
     public List<UserProfile> getList() {
@@ -68,13 +68,13 @@ public class UserPage implements HttpMarker {
          * Score is a float, so compare it with a tolerance rather than by exact equality.
          */
         private float score;
-        @c_2("fansNumber")
+        @SerializedName("fansNumber")
         private String fansNumber;
-        @c_2("musicNumber")
+        @SerializedName("musicNumber")
         private String musicNumber;
         private int musician;
         private int age;
-        @c_2("userRelation")
+        @SerializedName("userRelation")
         private int userRelation;
         //邀请码
         private String inviteCode;
@@ -82,7 +82,7 @@ public class UserPage implements HttpMarker {
          * Separate InviteInfo object with its own inviteCode and nickname, kept apart from this
          * profile's plain inviteCode and nickname fields.
          */
-        @c_2("highlightFields")
+        @SerializedName("highlightFields")
         private InviteInfo highlightFields;
 
         public int getAge() {

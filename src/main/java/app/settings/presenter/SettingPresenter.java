@@ -30,7 +30,7 @@ public class SettingPresenter extends MvpPresenter {
     private static MenuGroup fetchSettings() {
         return DomainFacade.getInstance()
                 .getBusinessManager()
-                .getSettingBusiness()
+                .getSettingsSource()
                 .settings();
     }
 

@@ -2,7 +2,7 @@ package app.social.bean;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response item with no setters; values come only from deserialization.
@@ -24,7 +24,7 @@ public class ChatDialog implements HttpMarker {
     /**
      * Read from the JSON key unReadCount, not the field name. It stays 0 when the key is absent.
      */
-    @JsonKey("unReadCount")
+    @SerializedName("unReadCount")
     private int unreadCount;
 
     public String getContent() {

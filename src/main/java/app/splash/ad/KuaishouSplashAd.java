@@ -11,7 +11,7 @@ import ad.model.AdConfig;
 
 import app.task2.TaskCallback;
 
-import callback.Callback;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ public final class KuaishouSplashAd extends AdItem<KsSplashScreenAd> {
     /**
      * Builds the splash View from a Context; callers supply it.
      */
-    public Callback<Context, View> viewFactory;
+    public Function1<Context, View> viewFactory;
 
     public KuaishouSplashAd(ad.model.AdItem adItem, String appId, String sourceTag, boolean scalable, JSONObject jSONObject, long startTime, boolean useSimplify, AdConfig sourceInfo) {
         super(adItem, appId, sourceTag, scalable, jSONObject, startTime, useSimplify);

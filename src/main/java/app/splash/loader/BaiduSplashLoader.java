@@ -110,7 +110,7 @@ public class BaiduSplashLoader extends AbstractAdLoader {
             public void onAdPresent() {
                 AdLogger.i("BdSplashLoader", "onADExposure");
                 baiduAd.adListener.onStart(baiduAd);
-                AdManager.getInstance().adLoader.onAdShown(baiduAd);
+                AdManager.getInstance().adLoader.uploadAdInfo(baiduAd);
                 AdReporter.reportAdStage(baiduAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_show), "", reportTag);
             }
 

@@ -19,7 +19,7 @@ import ad.loader.AdSdkInitializer;
 import ad.loader.ResIds;
 import app.ads3.AbstractAdLoader;
 import ad.model.AdConfig;
-import model.AdItem;
+import ad.model.AdItem;
 import ad.report.AdReporter;
 
 import java.util.Objects;
@@ -123,7 +123,7 @@ public class BeiziSplashLoader extends AbstractAdLoader {
             public void e() {
                 AdLogger.debug("c5", "onADExposure");
                 adInfo.listener.onStart(adInfo);
-                AdManager.getInstance().adLoader.onAdShown(adInfo);
+                AdManager.getInstance().adLoader.uploadAdInfo(adInfo);
                 AdReporter.reportAdStage(adInfo, AppContext2.getContext().getString(ResIds.StringRes2.stage_exposure), "", reportSource);
             }
 

@@ -21,7 +21,7 @@ import ad.loader.AdSdkInitializer;
 import ad.loader.ResIds;
 import app.ads3.AbstractAdLoader;
 import ad.model.AdConfig;
-import model.AdItem;
+import ad.model.AdItem;
 import ad.report.AdReporter;
 import util.StringUtils;
 
@@ -90,7 +90,7 @@ public class GdtSplashLoader extends AbstractAdLoader {
                 // Recorded at exposure so that dismissal can report how long the ad was shown.
                 exposureTime = SystemClock.elapsedRealtime();
                 adInfo.adListener.onStart(adInfo);
-                AdManager.getInstance().adLoader.onAdShown(adInfo);
+                AdManager.getInstance().adLoader.uploadAdInfo(adInfo);
                 AdReporter.reportAdStage(adInfo, AppContext2.getContext().getString(ResIds.StringRes2.stage_exposure), "", reportSource);
             }
 

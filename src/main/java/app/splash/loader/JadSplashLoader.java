@@ -19,7 +19,7 @@ import ad.loader.AdManager;
 import ad.loader.AdSdkInitializer;
 import ad.R;
 import ad.model.AdConfig;
-import data.AdItem;
+import ad.model.AdItem;
 import ad.report.AdReporter;
 import app.ads3.AbstractAdLoader;
 import app.splash.ad.JdSplashAd;
@@ -137,7 +137,7 @@ public class JadSplashLoader extends AbstractAdLoader {
                 // e.g. exposure at 10000 ms and dismissal at 15500 ms reports 5500 ms.
                 lastExposureTime = SystemClock.elapsedRealtime();
                 splashAd.exposureListener.onAdExpose(splashAd);
-                AdManager.getInstance().adLoader.onExposure(splashAd);
+                AdManager.getInstance().adLoader.uploadAdInfo(splashAd);
                 AdReporter.reportAdStage(splashAd, AppContext.getContext().getString(R.string.stage_exposure), "", slotId7);
             }
 

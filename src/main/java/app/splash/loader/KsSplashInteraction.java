@@ -53,7 +53,7 @@ public class KsSplashInteraction implements KsSplashScreenAd.SplashScreenAdInter
         adInfo.startTime3 = SystemClock.elapsedRealtime();
 
         adState.adListener.onStart(adState);
-        AdManager.getInstance().adLoader.onAdShown(adState);
+        AdManager.getInstance().adLoader.uploadAdInfo(adState);
         AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_show), "", adInfo.slotId5);
     }
 

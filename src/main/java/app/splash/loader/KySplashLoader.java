@@ -20,7 +20,7 @@ import ad.loader.ResIds;
 import app.ad.model.AdInfo;
 import app.ads3.AbstractAdLoader;
 import ad.model.AdConfig;
-import model.AdItem;
+import ad.model.AdItem;
 import ad.report.AdReporter;
 import ads.core.AdSdk;
 
@@ -103,7 +103,7 @@ public class KySplashLoader extends AbstractAdLoader {
                     @Override
                     public void onExposure() {
                         adInfo.adListener.onStart(adInfo);
-                        AdManager.getInstance().adLoader.onAdShown(adInfo);
+                        AdManager.getInstance().adLoader.uploadAdInfo(adInfo);
                         AdReporter.reportAdStage(adInfo, AppContext2.getContext().getString(ResIds.StringRes2.stage_exposure), "", reportSource);
                     }
 

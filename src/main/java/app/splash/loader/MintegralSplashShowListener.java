@@ -36,7 +36,7 @@ public class MintegralSplashShowListener implements MBSplashShowListener {
     public void e(MBridgeIds mBridgeIds) {
         AdLogger.i("k4", "onADExposure");
         adState.adListener.onStart(adState);
-        AdManager.getInstance().adLoader.onAdShown(adState);
+        AdManager.getInstance().adLoader.uploadAdInfo(adState);
         AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_show), "", loader.slotId6);
     }
 

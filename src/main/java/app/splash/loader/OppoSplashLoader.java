@@ -113,7 +113,7 @@ public class OppoSplashLoader extends AbstractAdLoader {
         hotSplashAd = new HotSplashAd(context, item.getAdId(), new IHotSplashListener() {
             @Override
             public void onAdShow(String s) {
-                AdManager.getInstance().adLoader.onAdShown(oppoAd);
+                AdManager.getInstance().adLoader.uploadAdInfo(oppoAd);
                 // adListener is null-checked in every callback of this listener.
                 if (oppoAd.adListener != null) {
                     oppoAd.adListener.onStart(oppoAd);

@@ -11,7 +11,7 @@ import com.albevo.player.services.base.AppContext2;
 import app.splash.ad.CsjSplashAd;
 import ad.loader.AdManager;
 import ad.loader.ResIds;
-import model.AdItem;
+import ad.model.AdItem;
 import ad.report.AdReporter;
 
 /**
@@ -105,7 +105,7 @@ public class TtSplashListener implements TTAdNative.CSJSplashAdListener {
                 AdLogger.error("TtSplashLoader", "onAdShow");
                 loader.exposureTime = SystemClock.elapsedRealtime();
                 adInfo.adListener.onStart(adInfo);
-                AdManager.getInstance().adLoader.onAdShown(adInfo);
+                AdManager.getInstance().adLoader.uploadAdInfo(adInfo);
                 AdReporter.reportAdStage(adInfo, AppContext2.getContext().getString(ResIds.StringRes2.stage_exposure), "", loader.reportSource);
             }
         });

@@ -20,7 +20,7 @@ import ad.loader.ResIds;
 import app.util4.ScreenUtils;
 import app.ads3.AbstractAdLoader;
 import ad.model.AdConfig;
-import model.AdItem;
+import ad.model.AdItem;
 import ad.report.AdReporter;
 import util.StringUtils;
 

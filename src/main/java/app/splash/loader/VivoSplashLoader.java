@@ -161,7 +161,7 @@ public class VivoSplashLoader extends AbstractAdLoader {
             public void onAdShow() {
                 // 开屏广告展示
                 vivoSplashAd.adListener.onStart(vivoSplashAd);
-                AdManager.getInstance().adLoader.onAdShown(vivoSplashAd);
+                AdManager.getInstance().adLoader.uploadAdInfo(vivoSplashAd);
                 if (vivoSplashAd.adListener != null) {
                     vivoSplashAd.adListener.onStart(vivoSplashAd);
                 }

@@ -26,10 +26,10 @@ import model.ProfileBadgeResult;
 import model.ProfilePage;
 import model.UserPage;
 
-import xg.c_2;
-import xg.d_2;
-import xg.e_2;
-import xg.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Retrofit service. Each method returns a Call that runs once, so clone it to repeat a request.
@@ -41,130 +41,130 @@ public interface UserApi {
      * Both profile calls carry bindUid = true. Keep them in step if this setting changes.
      */
     @CacheConfig(bindUid = true)
-    @o_2("/me/profile")
+    @POST("/me/profile")
     Call<ApiResponse<HomeConfig>> userInfo();
 
     /**
      * 新版我的
      */
     @CacheConfig(bindUid = true)
-    @o_2("/Me/ProfileV2/Info")
+    @POST("/Me/ProfileV2/Info")
     Call<ApiResponse<MineConfig>> userInfoV2();
 
-    @o_2("/me/OptionsForNewUser")
+    @POST("/me/OptionsForNewUser")
     Call<ApiResponse<UserOptions>> getOptionsForNewUser();
 
-    @o_2("/me/OptionsForUser")
+    @POST("/me/OptionsForUser")
     Call<ApiResponse<OptionsForUser>> getOptionsForUser();
 
     /**
      * gender is a boxed Integer, so a caller may pass null. years and musics go out as plain
      * strings.
      */
-    @e_2
-    @o_2("/me/CoolBootCollectInfo")
+    @FormUrlEncoded
+    @POST("/me/CoolBootCollectInfo")
     Call<ApiResponse<EmptyResult>> collectCoolBootInfo(
-            @c_2("gender") Integer gender,
-            @c_2("years") String years,
-            @c_2("musics") String musics);
+            @Field("gender") Integer gender,
+            @Field("years") String years,
+            @Field("musics") String musics);
 
-    @o_2("/UserMedal/getNewMedal")
+    @POST("/UserMedal/getNewMedal")
     Call<ApiResponse<MedalList>> getNewMedal();
 
-    @e_2
-    @o_2("/UserMedal/medalDetail")
-    Call<ApiResponse<LevelInfo>> getMedalDetail(@c_2("type") String type);
+    @FormUrlEncoded
+    @POST("/UserMedal/medalDetail")
+    Call<ApiResponse<LevelInfo>> getMedalDetail(@Field("type") String type);
 
     /**
      * Paging is by last_id and limit, both strings. Callers format the numbers, e.g. "0" and "20".
      * The same pair is used by the follow lists and by the other-user lists.
      */
-    @e_2
-    @o_2("/me/fanslist")
-    Call<ApiResponse<UserPage>> getFansList(@c_2("last_id") String last_id, @c_2("limit") String limit);
+    @FormUrlEncoded
+    @POST("/me/fanslist")
+    Call<ApiResponse<UserPage>> getFansList(@Field("last_id") String last_id, @Field("limit") String limit);
 
-    @e_2
-    @o_2("/userActivity/GetPrize")
+    @FormUrlEncoded
+    @POST("/userActivity/GetPrize")
     Call<ApiResponse<EmptyResult>> getPrize(
-            @c_2("task_title") String task_title);
+            @Field("task_title") String task_title);
 
     /**
      * The map is sent as is. Its keys must be the field names the endpoint expects, since none are
      * fixed here.
      */
-    @e_2
-    @o_2("/me/edit")
-    Call<ApiResponse<ProfilePage>> editProfile(@d_2 HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("/me/edit")
+    Call<ApiResponse<ProfilePage>> editProfile(@FieldMap HashMap<String, Object> params);
 
     /**
      * 创作者中心
      */
-    @o_2("/creatorCenter/GetUserData")
+    @POST("/creatorCenter/GetUserData")
     Call<ApiResponse<CreatorData>> getCreatorData();
 
-    @o_2("/userActivity/GetPrizesFeedback")
+    @POST("/userActivity/GetPrizesFeedback")
     Call<ApiResponse<PrizesFeedback>> getPrizesFeedback();
 
-    @e_2
-    @o_2("/me/followlist")
-    Call<ApiResponse<UserPage>> getFollowList(@c_2("last_id") String last_id, @c_2("limit") String limit);
+    @FormUrlEncoded
+    @POST("/me/followlist")
+    Call<ApiResponse<UserPage>> getFollowList(@Field("last_id") String last_id, @Field("limit") String limit);
 
     /**
      * The field name keeps its "[]" suffix to send the array. An empty array sends no option
      * entries.
      */
-    @e_2
-    @o_2("/userActivity/SaveActivityPrizesFeedback")
+    @FormUrlEncoded
+    @POST("/userActivity/SaveActivityPrizesFeedback")
     Call<ApiResponse<Boolean>> savePrizesFeedback(
-            @c_2("options[]") String[] options,
-            @c_2("other_content") String other_content);
+            @Field("options[]") String[] options,
+            @Field("other_content") String other_content);
 
-    @e_2
-    @o_2("/other/info")
-    Call<ApiResponse<ProfilePage>> getOtherInfo(@c_2("uid") String uid);
+    @FormUrlEncoded
+    @POST("/other/info")
+    Call<ApiResponse<ProfilePage>> getOtherInfo(@Field("uid") String uid);
 
     /**
      * Same paging as the user's own lists, with uid picking the user whose list is read.
      */
-    @e_2
-    @o_2("/other/followlist")
+    @FormUrlEncoded
+    @POST("/other/followlist")
     Call<ApiResponse<UserPage>> getOtherFollowList(
-            @c_2("uid") String uid,
-            @c_2("last_id") String last_id, @c_2("limit") String limit);
+            @Field("uid") String uid,
+            @Field("last_id") String last_id, @Field("limit") String limit);
 
-    @e_2
-    @o_2("/me/avatar")
-    Call<ApiResponse<PathInfo>> updateAvatar(@c_2("path") String path);
+    @FormUrlEncoded
+    @POST("/me/avatar")
+    Call<ApiResponse<PathInfo>> updateAvatar(@Field("path") String path);
 
-    @e_2
-    @o_2("/other/fanslist")
+    @FormUrlEncoded
+    @POST("/other/fanslist")
     Call<ApiResponse<UserPage>> getOtherFansList(
-            @c_2("uid") String uid,
-            @c_2("last_id") String last_id, @c_2("limit") String limit);
+            @Field("uid") String uid,
+            @Field("last_id") String last_id, @Field("limit") String limit);
 
 
     /**
      * 定位信息
      */
-    @o_2("/home/GetUserLocationByIp")
+    @POST("/home/GetUserLocationByIp")
     Call<ApiResponse<ProfileBadgeResult>> getUserLocationByIp();
 
     /**
      * 创作者中心发布奖励弹窗
      */
-    @o_2("/CreatorCenter/PublishRewardPopWindow")
+    @POST("/CreatorCenter/PublishRewardPopWindow")
     Call<ApiResponse<PublishRewardPopup>> getPublishRewardPopup();
 
     /**
      * 获取用户勋章信息
      */
-    @e_2
-    @o_2("/UserMedal/profile")
-    Call<ApiResponse<MedalInfo>> getUserMedalProfile(@c_2("uid") String uid);
+    @FormUrlEncoded
+    @POST("/UserMedal/profile")
+    Call<ApiResponse<MedalInfo>> getUserMedalProfile(@Field("uid") String uid);
 
     /**
      * 萌新用户 发布上传的活动数据
      */
-    @o_2("/userActivity/GetNewUserPublishTask")
+    @POST("/userActivity/GetNewUserPublishTask")
     Call<ApiResponse<NewUserPublishTask>> getNewUserPublishTask();
 }

@@ -60,9 +60,9 @@ import app.model.reward.RenderingTaskReward;
 
 import retrofit2.Call;
 
-import httpapi.FormEncoded;
-import httpapi.FormField;
-import httpapi.PostRequest;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
+import retrofit2.http.POST;
 
 /**
  * Every endpoint below is resolved against the server registered as h5. Each returned Call runs
@@ -74,462 +74,462 @@ public interface WelfareApi {
     /**
      * The hash goes in the single_hash form field. The reply uses the watch-video reward model.
      */
-    @FormEncoded
-    @PostRequest("/api/Ad/GetWatchVideoAgainRewardInfo")
-    Call<ApiResponse<WatchVideoReward>> fetchWatchVideoAgainRewardInfo(@FormField("single_hash") String singleHash);
+    @FormUrlEncoded
+    @POST("/api/Ad/GetWatchVideoAgainRewardInfo")
+    Call<ApiResponse<WatchVideoReward>> fetchWatchVideoAgainRewardInfo(@Field("single_hash") String singleHash);
 
     /**
      * 充值入口弹窗
      */
-    @FormEncoded
-    @PostRequest("/api/vip/rechargeEntrancePop")
-    Call<ApiResponse<RechargePopInfo>> fetchRechargeEntrancePop(@FormField("ky_ignore") String cacheControl);
+    @FormUrlEncoded
+    @POST("/api/vip/rechargeEntrancePop")
+    Call<ApiResponse<RechargePopInfo>> fetchRechargeEntrancePop(@Field("ky_ignore") String cacheControl);
 
     /**
      * The key is id, an int. Path casing such as Welfare versus welfare differs between endpoints,
      * so copy each path exactly.
      */
-    @FormEncoded
-    @PostRequest("/api/Welfare/RewardRedPackageAccumulative")
-    Call<ApiResponse<RedPackageAccumulativeReward>> rewardRedPackageAccumulative(@FormField("id") int id);
+    @FormUrlEncoded
+    @POST("/api/Welfare/RewardRedPackageAccumulative")
+    Call<ApiResponse<RedPackageAccumulativeReward>> rewardRedPackageAccumulative(@Field("id") int id);
 
     /**
      * 任务列表
      */
-    @PostRequest("/api/CoinPiece/TaskList")
+    @POST("/api/CoinPiece/TaskList")
     Call<ApiResponse<List<TaskItem>>> fetchCoinPieceTaskList();
 
     /**
      * This uses the same path as fetchWindowsForPage. It sends ky_ignore instead of page and
      * leaves the reply untyped as Object.
      */
-    @FormEncoded
-    @PostRequest("/api/window/windows")
-    Call<ApiResponse<Object>> fetchWindows(@FormField("ky_ignore") String ignore);
+    @FormUrlEncoded
+    @POST("/api/window/windows")
+    Call<ApiResponse<Object>> fetchWindows(@Field("ky_ignore") String ignore);
 
     /**
      * This is keyed by request_id, the same field name that pushFeedCallback sends.
      */
-    @FormEncoded
-    @PostRequest("/api/PushFeed/GetReward")
-    Call<ApiResponse<RewardConfig>> fetchPushFeedReward(@FormField("request_id") String requestId);
+    @FormUrlEncoded
+    @POST("/api/PushFeed/GetReward")
+    Call<ApiResponse<RewardConfig>> fetchPushFeedReward(@Field("request_id") String requestId);
 
     /**
      * Four form fields. rewardNum is a boxed Double, unlike the int and long numbers elsewhere, so
      * a caller can pass null.
      */
-    @FormEncoded
-    @PostRequest("/api/common/getRewardModule")
-    Call<ApiResponse<VideoRewardConfig>> fetchRewardModule(@FormField("type") String type, @FormField("rewardType") String rewardType, @FormField("businessName") String businessName, @FormField("rewardNum") Double rewardNum);
+    @FormUrlEncoded
+    @POST("/api/common/getRewardModule")
+    Call<ApiResponse<VideoRewardConfig>> fetchRewardModule(@Field("type") String type, @Field("rewardType") String rewardType, @Field("businessName") String businessName, @Field("rewardNum") Double rewardNum);
 
     /**
      * Only ky_ignore is sent, with whatever value the caller supplies.
      */
-    @FormEncoded
-    @PostRequest("/api/task/clock_sign_in")
-    Call<ApiResponse<SignInResult>> clockSignIn(@FormField("ky_ignore")String ignore);
+    @FormUrlEncoded
+    @POST("/api/task/clock_sign_in")
+    Call<ApiResponse<SignInResult>> clockSignIn(@Field("ky_ignore")String ignore);
 
     /**
      * day is sent as a plain int with no range check here.
      */
-    @FormEncoded
-    @PostRequest("/api/user/register")
-    Call<ApiResponse<Void>> registerUser(@FormField("day") int day);
+    @FormUrlEncoded
+    @POST("/api/user/register")
+    Call<ApiResponse<Void>> registerUser(@Field("day") int day);
 
-    @FormEncoded
-    @PostRequest("/api/home/quitApp")
-    Call<ApiResponse<Object>> quitApp(@FormField("ky_ignore") String ignore);
+    @FormUrlEncoded
+    @POST("/api/home/quitApp")
+    Call<ApiResponse<Object>> quitApp(@Field("ky_ignore") String ignore);
 
     /**
      * The key is camelCase taskType, as in fetchOneTask and getWelfareReward; most other endpoints
      * spell it task_type.
      */
-    @FormEncoded
-    @PostRequest("/api/welfare/TaskProgress")
-    Call<ApiResponse<Object>> fetchTaskProgress(@FormField("taskType") String taskType);
+    @FormUrlEncoded
+    @POST("/api/welfare/TaskProgress")
+    Call<ApiResponse<Object>> fetchTaskProgress(@Field("taskType") String taskType);
 
     /**
      * The key is rid, not id. receiveOnlineReward uses the same key and result type on another
      * path.
      */
-    @FormEncoded
-    @PostRequest("/api/CountdownReward/ReceiveReward")
-    Call<ApiResponse<HomeConfig.NewOnlineReward>> receiveCountdownReward(@FormField("rid") int id);
+    @FormUrlEncoded
+    @POST("/api/CountdownReward/ReceiveReward")
+    Call<ApiResponse<HomeConfig.NewOnlineReward>> receiveCountdownReward(@Field("rid") int id);
 
     /**
      * product_id is a long. The same CreateOrderResult comes back from createMemberOrder.
      */
-    @FormEncoded
-    @PostRequest("/api/Order/CreateVideoSynthOrder")
-    Call<ApiResponse<CreateOrderResult>> createVideoSynthOrder(@FormField("product_id") long productId,
-                                                               @FormField("source") String source);
+    @FormUrlEncoded
+    @POST("/api/Order/CreateVideoSynthOrder")
+    Call<ApiResponse<CreateOrderResult>> createVideoSynthOrder(@Field("product_id") long productId,
+                                                               @Field("source") String source);
 
     /**
      * task_id is a String here but an int in fetchCoinPieceTaskReward.
      */
-    @FormEncoded
-    @PostRequest("/api/Welfare/getBubbleTaskReward")
-    Call<ApiResponse<RewardResult>> getBubbleTaskReward(@FormField("task_id") String task_id);
+    @FormUrlEncoded
+    @POST("/api/Welfare/getBubbleTaskReward")
+    Call<ApiResponse<RewardResult>> getBubbleTaskReward(@Field("task_id") String task_id);
 
-    @FormEncoded
-    @PostRequest("/api/Welfare/CoinToBalance")
-    Call<ApiResponse<CoinToBalanceResult>> coinToBalance(@FormField("ky_ignore") String ignore);
+    @FormUrlEncoded
+    @POST("/api/Welfare/CoinToBalance")
+    Call<ApiResponse<CoinToBalanceResult>> coinToBalance(@Field("ky_ignore") String ignore);
 
     /**
      * This sends chest_id on the lowercase welfare path. fetchCoinPieceChestReward is a different
      * endpoint and sends no fields.
      */
-    @FormEncoded
-    @PostRequest("/api/welfare/ChestReward")
-    Call<ApiResponse<ChestReward>> fetchChestReward(@FormField("chest_id") int chestId);
+    @FormUrlEncoded
+    @POST("/api/welfare/ChestReward")
+    Call<ApiResponse<ChestReward>> fetchChestReward(@Field("chest_id") int chestId);
 
     /**
      * It differs from fetchDownloadWindowPage in path and result: this yields AdConfig, that one
      * FeedButtonConfig.
      */
-    @FormEncoded
-    @PostRequest("/api/window/DownloadWindowPageNew")
-    Call<ApiResponse<AdConfig>> fetchDownloadWindowPageNew(@FormField("ky_ignore") String cacheControl);
+    @FormUrlEncoded
+    @POST("/api/window/DownloadWindowPageNew")
+    Call<ApiResponse<AdConfig>> fetchDownloadWindowPageNew(@Field("ky_ignore") String cacheControl);
 
     /**
      * The reply shares the ChestReward model with fetchChestReward.
      */
-    @FormEncoded
-    @PostRequest("/api/task/getScreenOffResPositionReward")
-    Call<ApiResponse<ChestReward>> getScreenOffResPositionReward(@FormField("source") String source);
+    @FormUrlEncoded
+    @POST("/api/task/getScreenOffResPositionReward")
+    Call<ApiResponse<ChestReward>> getScreenOffResPositionReward(@Field("source") String source);
 
     /**
      * 碎片兑换
      */
-    @PostRequest("/api/CoinPiece/ChangePiece")
+    @POST("/api/CoinPiece/ChangePiece")
     Call<ApiResponse<DoubleCoinReward>> changePiece();
 
-    @FormEncoded
-    @PostRequest("/api/welfare/GetAdVideoBigReward")
-    Call<ApiResponse<RewardInfo2>> getAdVideoBigReward(@FormField("task_type") String taskType);
+    @FormUrlEncoded
+    @POST("/api/welfare/GetAdVideoBigReward")
+    Call<ApiResponse<RewardInfo2>> getAdVideoBigReward(@Field("task_type") String taskType);
 
     /**
      * Same RewardList model as fetchOnlineRewardList, but this call adds task_type.
      */
-    @FormEncoded
-    @PostRequest("/api/CountdownReward/GetRewardList")
-    Call<ApiResponse<RewardList>> fetchCountdownRewardList(@FormField("task_type") String taskType);
+    @FormUrlEncoded
+    @POST("/api/CountdownReward/GetRewardList")
+    Call<ApiResponse<RewardList>> fetchCountdownRewardList(@Field("task_type") String taskType);
 
     /**
      * 开门红包列表
      */
-    @FormEncoded
-    @PostRequest("/api/welfare/getListenOpenRedPacketList")
-    Call<ApiResponse<ListenRedPacketList>> fetchListenOpenRedPacketList(@FormField("ky_ignore") String ignore);
+    @FormUrlEncoded
+    @POST("/api/welfare/getListenOpenRedPacketList")
+    Call<ApiResponse<ListenRedPacketList>> fetchListenOpenRedPacketList(@Field("ky_ignore") String ignore);
 
     /**
      * task_id is an int here, unlike getBubbleTaskReward.
      */
-    @FormEncoded
-    @PostRequest("/api/CoinPiece/TaskReward")
-    Call<ApiResponse<LevelUpReward>> fetchCoinPieceTaskReward(@FormField("task_id") int taskId);
+    @FormUrlEncoded
+    @POST("/api/CoinPiece/TaskReward")
+    Call<ApiResponse<LevelUpReward>> fetchCoinPieceTaskReward(@Field("task_id") int taskId);
 
     /**
      * coin is sent as an int alongside task_type.
      */
-    @FormEncoded
-    @PostRequest("/api/Welfare/GetRenderingTaskReward")
-    Call<ApiResponse<RenderingTaskReward>> getRenderingTaskReward(@FormField("task_type") String taskType,
-                                                                  @FormField("coin") int coin);
+    @FormUrlEncoded
+    @POST("/api/Welfare/GetRenderingTaskReward")
+    Call<ApiResponse<RenderingTaskReward>> getRenderingTaskReward(@Field("task_type") String taskType,
+                                                                  @Field("coin") int coin);
 
     /**
      * push_permission is sent as an int, not a boolean.
      */
-    @FormEncoded
-    @PostRequest("/api/welfare/myWelfareNew")
-    Call<ApiResponse<StoryHomeConfig>> fetchMyWelfareNew(@FormField("push_permission") int pushPermission);
+    @FormUrlEncoded
+    @POST("/api/welfare/myWelfareNew")
+    Call<ApiResponse<StoryHomeConfig>> fetchMyWelfareNew(@Field("push_permission") int pushPermission);
 
     /**
      * page decides which page's dot info comes back.
      */
-    @FormEncoded
-    @PostRequest("/api/welfare/GetWelfareDot")
-    Call<ApiResponse<DotInfo>> fetchWelfareDot(@FormField("page") String page);
+    @FormUrlEncoded
+    @POST("/api/welfare/GetWelfareDot")
+    Call<ApiResponse<DotInfo>> fetchWelfareDot(@Field("page") String page);
 
-    @FormEncoded
-    @PostRequest("/api/NewUser/SignInExtendTaskDone")
-    Call<ApiResponse<RewardInfo2>> finishSignInExtendTask(@FormField("task_type") String taskType);
+    @FormUrlEncoded
+    @POST("/api/NewUser/SignInExtendTaskDone")
+    Call<ApiResponse<RewardInfo2>> finishSignInExtendTask(@Field("task_type") String taskType);
 
-    @FormEncoded
-    @PostRequest("/api/welfare/GetWelfarePageTask")
-    Call<ApiResponse<DailyTaskList>> fetchWelfarePageTask(@FormField("page") String page);
+    @FormUrlEncoded
+    @POST("/api/welfare/GetWelfarePageTask")
+    Call<ApiResponse<DailyTaskList>> fetchWelfarePageTask(@Field("page") String page);
 
     /**
      * 存钱罐升级
      */
-    @FormEncoded
-    @PostRequest("/api/welfare/upgradePiggyBank")
-    Call<ApiResponse<PiggyBankUpgrade>>upgradePiggyBank(@FormField("ky_ignore")String ignore);
+    @FormUrlEncoded
+    @POST("/api/welfare/upgradePiggyBank")
+    Call<ApiResponse<PiggyBankUpgrade>>upgradePiggyBank(@Field("ky_ignore")String ignore);
 
     /**
      * is_first travels as an int together with page.
      */
-    @FormEncoded
-    @PostRequest("/api/PushFeed/Push")
-    Call<ApiResponse<PushTimeInfo>> pushFeed(@FormField("page") String page,@FormField("is_first") int isFirst);
+    @FormUrlEncoded
+    @POST("/api/PushFeed/Push")
+    Call<ApiResponse<PushTimeInfo>> pushFeed(@Field("page") String page,@Field("is_first") int isFirst);
 
     /**
      * Same rid key and result type as receiveCountdownReward, on a different path.
      */
-    @FormEncoded
-    @PostRequest("/api/Task/ReceiveOnlineReward")
-    Call<ApiResponse<HomeConfig.NewOnlineReward>> receiveOnlineReward(@FormField("rid") int id);
+    @FormUrlEncoded
+    @POST("/api/Task/ReceiveOnlineReward")
+    Call<ApiResponse<HomeConfig.NewOnlineReward>> receiveOnlineReward(@Field("rid") int id);
 
     /**
      * 存钱罐奖励
      */
-    @FormEncoded
-    @PostRequest("/api/Welfare/RewardPiggyBank")
-    Call<ApiResponse<PiggyBankReward>>rewardPiggyBank(@FormField("ky_ignore")String ignore);
+    @FormUrlEncoded
+    @POST("/api/Welfare/RewardPiggyBank")
+    Call<ApiResponse<PiggyBankReward>>rewardPiggyBank(@Field("ky_ignore")String ignore);
 
     /**
      * 顶部tab页信息
      */
-    @FormEncoded
-    @PostRequest("/api/HomePage/TopTabPageInfo")
-    Call<ApiResponse<TabPageInfo>> fetchTopTabPageInfo(@FormField("tab_type") String tab);
+    @FormUrlEncoded
+    @POST("/api/HomePage/TopTabPageInfo")
+    Call<ApiResponse<TabPageInfo>> fetchTopTabPageInfo(@Field("tab_type") String tab);
 
     /**
      * 签到信息
      */
-    @PostRequest("/api/CoinPiece/SignInfo")
+    @POST("/api/CoinPiece/SignInfo")
     Call<ApiResponse<List<RegressInfo>>> fetchCoinPieceSignInfo();
 
     /**
      * A Void result, so only the success or failure of the response carries meaning.
      */
-    @FormEncoded
-    @PostRequest("/api/Task/MarkViewMusicDetailPage")
-    Call<ApiResponse<Void>> markViewMusicDetailPage(@FormField("ky_ignore") String ignore);
+    @FormUrlEncoded
+    @POST("/api/Task/MarkViewMusicDetailPage")
+    Call<ApiResponse<Void>> markViewMusicDetailPage(@Field("ky_ignore") String ignore);
 
-    @FormEncoded
-    @PostRequest("/api/me/wallet")
-    Call<ApiResponse<UserAssetInfo>> fetchWallet(@FormField("ky_ignore") String ignore);
+    @FormUrlEncoded
+    @POST("/api/me/wallet")
+    Call<ApiResponse<UserAssetInfo>> fetchWallet(@Field("ky_ignore") String ignore);
 
     /**
      * 获取单个任务
      */
-    @FormEncoded
-    @PostRequest("/api/welfare/GetOneTask")
-    Call<ApiResponse<ProgressTask>> fetchOneTask(@FormField("taskType") String taskType);
+    @FormUrlEncoded
+    @POST("/api/welfare/GetOneTask")
+    Call<ApiResponse<ProgressTask>> fetchOneTask(@Field("taskType") String taskType);
 
     /**
      * The key is tid, not id.
      */
-    @FormEncoded
-    @PostRequest("/api/window/getLessenStyleWindowDpReward")
-    Call<ApiResponse<RewardResult>> getLessenStyleWindowDpReward(@FormField("tid") int tid);
+    @FormUrlEncoded
+    @POST("/api/window/getLessenStyleWindowDpReward")
+    Call<ApiResponse<RewardResult>> getLessenStyleWindowDpReward(@Field("tid") int tid);
 
-    @FormEncoded
-    @PostRequest("/api/welfare/GetDpLinkReward")
-    Call<ApiResponse<Void>> getDpLinkReward(@FormField("id") int id);
+    @FormUrlEncoded
+    @POST("/api/welfare/GetDpLinkReward")
+    Call<ApiResponse<Void>> getDpLinkReward(@Field("id") int id);
 
     /**
      * Sends both the int id and task_type.
      */
-    @FormEncoded
-    @PostRequest("/api/welfare/getListenMusicReward")
-    Call<ApiResponse<RewardInfo2>> getListenMusicReward(@FormField("id") int id, @FormField("task_type") String taskType);
+    @FormUrlEncoded
+    @POST("/api/welfare/getListenMusicReward")
+    Call<ApiResponse<RewardInfo2>> getListenMusicReward(@Field("id") int id, @Field("task_type") String taskType);
 
     /**
      * taskType is camelCase here, next to a plain page field.
      */
-    @FormEncoded
-    @PostRequest("/api/welfare/GetReward")
-    Call<ApiResponse<RewardInfo2>> getWelfareReward(@FormField("taskType") String taskType, @FormField("page") String page);
+    @FormUrlEncoded
+    @POST("/api/welfare/GetReward")
+    Call<ApiResponse<RewardInfo2>> getWelfareReward(@Field("taskType") String taskType, @Field("page") String page);
 
-    @FormEncoded
-    @PostRequest("/api/task/GetClockSignIn")
-    Call<ApiResponse<ClockSignInApp>> fetchClockSignIn(@FormField("ky_ignore") String ignore);
+    @FormUrlEncoded
+    @POST("/api/task/GetClockSignIn")
+    Call<ApiResponse<ClockSignInApp>> fetchClockSignIn(@Field("ky_ignore") String ignore);
 
     /**
      * This shares its path with fetchWindows but sends page and parses WindowConfig2.
      */
-    @FormEncoded
-    @PostRequest("/api/window/windows")
-    Call<ApiResponse<WindowConfig2>> fetchWindowsForPage(@FormField("page")String page);
+    @FormUrlEncoded
+    @POST("/api/window/windows")
+    Call<ApiResponse<WindowConfig2>> fetchWindowsForPage(@Field("page")String page);
 
     /**
      * 等级配置
      */
-    @PostRequest("/api/CoinPiece/LevelConfig")
+    @POST("/api/CoinPiece/LevelConfig")
     Call<ApiResponse<List<ChestLevelInfo>>> fetchCoinPieceLevelConfig();
 
     /**
      * The path uses an underscore, receive_reward. The key is task_type.
      */
-    @FormEncoded
-    @PostRequest("/api/task/receive_reward")
-    Call<ApiResponse<TaskRewardInfo>> receiveTaskReward(@FormField("task_type") String taskType);
+    @FormUrlEncoded
+    @POST("/api/task/receive_reward")
+    Call<ApiResponse<TaskRewardInfo>> receiveTaskReward(@Field("task_type") String taskType);
 
-    @FormEncoded
-    @PostRequest("/api/window/downloadWindowPage")
-    Call<ApiResponse<FeedButtonConfig>> fetchDownloadWindowPage(@FormField("ky_ignore") String cacheControl);
+    @FormUrlEncoded
+    @POST("/api/window/downloadWindowPage")
+    Call<ApiResponse<FeedButtonConfig>> fetchDownloadWindowPage(@Field("ky_ignore") String cacheControl);
 
-    @FormEncoded
-    @PostRequest("/api/welfare/SignInRegress")
-    Call<ApiResponse<SignInRegressResult>> signInRegress(@FormField("ky_ignore")String ignore);
+    @FormUrlEncoded
+    @POST("/api/welfare/SignInRegress")
+    Call<ApiResponse<SignInRegressResult>> signInRegress(@Field("ky_ignore")String ignore);
 
     /**
      * 标记免责声明
      */
-    @FormEncoded
-    @PostRequest("/api/Common/MarkDisclaimer")
-    Call<ApiResponse<Object>> markDisclaimer(@FormField("name") String name);
+    @FormUrlEncoded
+    @POST("/api/Common/MarkDisclaimer")
+    Call<ApiResponse<Object>> markDisclaimer(@Field("name") String name);
 
-    @FormEncoded
-    @PostRequest("/api/Task/GetOnlineRewardList")
-    Call<ApiResponse<RewardList>> fetchOnlineRewardList(@FormField("ky_ignore") String ignore);
+    @FormUrlEncoded
+    @POST("/api/Task/GetOnlineRewardList")
+    Call<ApiResponse<RewardList>> fetchOnlineRewardList(@Field("ky_ignore") String ignore);
 
     /**
      * 检查免责声明
      */
-    @FormEncoded
-    @PostRequest("/api/Common/CheckDisclaimer")
-    Call<ApiResponse<ValidResponse>> checkDisclaimer(@FormField("name")String name);
+    @FormUrlEncoded
+    @POST("/api/Common/CheckDisclaimer")
+    Call<ApiResponse<ValidResponse>> checkDisclaimer(@Field("name")String name);
 
     /**
      * 邀请配置
      */
-    @FormEncoded
-    @PostRequest("/api/invite/get_share_info")
-    Call<ApiResponse<ShareConfig>> fetchShareInfo(@FormField("ky_ignore") String ignore);
+    @FormUrlEncoded
+    @POST("/api/invite/get_share_info")
+    Call<ApiResponse<ShareConfig>> fetchShareInfo(@Field("ky_ignore") String ignore);
 
     /**
      * 创建会员订单
      */
-    @FormEncoded
-    @PostRequest("/api/Order/CreateMemberOrder")
-    Call<ApiResponse<CreateOrderResult>> createMemberOrder(@FormField("set_meal_id") long mealId, @FormField("source") String source);
+    @FormUrlEncoded
+    @POST("/api/Order/CreateMemberOrder")
+    Call<ApiResponse<CreateOrderResult>> createMemberOrder(@Field("set_meal_id") long mealId, @Field("source") String source);
 
     /**
      * 获取宝箱任务
      */
-    @FormEncoded
-    @PostRequest("/api/welfare/GetChestTask")
-    Call<ApiResponse<TaskPageInfo.ChestTaskInfo>> fetchChestTask(@FormField("chest_id")int chestId);
+    @FormUrlEncoded
+    @POST("/api/welfare/GetChestTask")
+    Call<ApiResponse<TaskPageInfo.ChestTaskInfo>> fetchChestTask(@Field("chest_id")int chestId);
 
     /**
      * Four fields in all. is_success is an int, and request_id uses the same name as in
      * fetchPushFeedReward.
      */
-    @FormEncoded
-    @PostRequest("/api/PushFeed/Callback")
-    Call<ApiResponse<Void>> pushFeedCallback(@FormField("page") String page,@FormField("push_type") String pushType,
-                                             @FormField("is_success") int isSuccess,@FormField("request_id") String requestId);
+    @FormUrlEncoded
+    @POST("/api/PushFeed/Callback")
+    Call<ApiResponse<Void>> pushFeedCallback(@Field("page") String page,@Field("push_type") String pushType,
+                                             @Field("is_success") int isSuccess,@Field("request_id") String requestId);
 
     /**
      * Three string fields, re, task_type and code, sent as given.
      */
-    @FormEncoded
-    @PostRequest("/api/Ad/GetDpReward")
-    Call<ApiResponse<RewardResult>> getDpReward(@FormField("re") String re,@FormField("task_type") String taskType,@FormField("code") String code);
+    @FormUrlEncoded
+    @POST("/api/Ad/GetDpReward")
+    Call<ApiResponse<RewardResult>> getDpReward(@Field("re") String re,@Field("task_type") String taskType,@Field("code") String code);
 
     /**
      * 领开门红包接口
      */
-    @FormEncoded
-    @PostRequest("/api/welfare/listenOpenRedPacketReward")
-    Call<ApiResponse<RewardResult>> receiveListenOpenRedPacketReward(@FormField("id") int id);
+    @FormUrlEncoded
+    @POST("/api/welfare/listenOpenRedPacketReward")
+    Call<ApiResponse<RewardResult>> receiveListenOpenRedPacketReward(@Field("id") int id);
 
     /**
      * Sends type as a string and id as an int together.
      */
-    @FormEncoded
-    @PostRequest("/api/welfare/MarkDpLinkShow")
-    Call<ApiResponse<Void>> markDpLinkShow(@FormField("type") String type, @FormField("id") int id);
+    @FormUrlEncoded
+    @POST("/api/welfare/MarkDpLinkShow")
+    Call<ApiResponse<Void>> markDpLinkShow(@Field("type") String type, @Field("id") int id);
 
     /**
      * 红包累积配置
      */
-    @FormEncoded
-    @PostRequest("/api/Welfare/GetRedPackageAccumulativeList")
-    Call<ApiResponse<RedPackageAccumulativeList>> fetchRedPackageAccumulativeList(@FormField("ky_ignore")String ignore);
+    @FormUrlEncoded
+    @POST("/api/Welfare/GetRedPackageAccumulativeList")
+    Call<ApiResponse<RedPackageAccumulativeList>> fetchRedPackageAccumulativeList(@Field("ky_ignore")String ignore);
 
-    @FormEncoded
-    @PostRequest("/api/welfare/GetRedPackageAndNewTask")
-    Call<ApiResponse<RedPackageNewTask>> fetchRedPackageAndNewTask(@FormField("ky_ignore") String ignore);
+    @FormUrlEncoded
+    @POST("/api/welfare/GetRedPackageAndNewTask")
+    Call<ApiResponse<RedPackageNewTask>> fetchRedPackageAndNewTask(@Field("ky_ignore") String ignore);
 
     /**
      * 填写邀请码
      */
-    @FormEncoded
-    @PostRequest("/api/task/fill_invite_code")
-    Call<ApiResponse<Void>> fillInviteCode(@FormField("invite_code") String inviteCode);
+    @FormUrlEncoded
+    @POST("/api/task/fill_invite_code")
+    Call<ApiResponse<Void>> fillInviteCode(@Field("invite_code") String inviteCode);
 
-    @FormEncoded
-    @PostRequest("/api/task/incrClockSignInVideoTimes")
-    Call<ApiResponse<Object>> incrClockSignInVideoTimes(@FormField("ky_ignore") String ignore);
+    @FormUrlEncoded
+    @POST("/api/task/incrClockSignInVideoTimes")
+    Call<ApiResponse<Object>> incrClockSignInVideoTimes(@Field("ky_ignore") String ignore);
 
     /**
      * No FormEncoded and no parameters, so no form fields are sent.
      */
-    @PostRequest("/api/CoinPiece/ChestReward")
+    @POST("/api/CoinPiece/ChestReward")
     Call<ApiResponse<ChestInfo>> fetchCoinPieceChestReward();
 
     /**
      * 标记弹窗显示
      */
-    @FormEncoded
-    @PostRequest("/api/window/markWindowsShow")
-    Call<ApiResponse<Object>> markWindowsShow(@FormField("window_type") String windowType);
+    @FormUrlEncoded
+    @POST("/api/window/markWindowsShow")
+    Call<ApiResponse<Object>> markWindowsShow(@Field("window_type") String windowType);
 
     /**
      * 获取邀请用户信息
      */
-    @FormEncoded
-    @PostRequest("api/fission/getInvitedInfoForWindow")
-    Call<ApiResponse<InviteUserInfo>> fetchInvitedInfoForWindow(@FormField("ky_ignore")String ignore);
+    @FormUrlEncoded
+    @POST("api/fission/getInvitedInfoForWindow")
+    Call<ApiResponse<InviteUserInfo>> fetchInvitedInfoForWindow(@Field("ky_ignore")String ignore);
 
     /**
      * 获取任务红点
      */
-    @FormEncoded
-    @PostRequest("/api/welfare/getDot")
-    Call<ApiResponse<LinkedHashMap<String, WelfareConfig.TaskCountInfo>>> fetchDot(@FormField("ky_ignore") String ignore);
+    @FormUrlEncoded
+    @POST("/api/welfare/getDot")
+    Call<ApiResponse<LinkedHashMap<String, WelfareConfig.TaskCountInfo>>> fetchDot(@Field("ky_ignore") String ignore);
 
     /**
      * 退出app弹窗
      */
-    @FormEncoded
-    @PostRequest("/api/window/getQuitWindow")
-    Call<ApiResponse<WindowInfo2>> fetchQuitWindow(@FormField("ky_ignore") String ignore);
+    @FormUrlEncoded
+    @POST("/api/window/getQuitWindow")
+    Call<ApiResponse<WindowInfo2>> fetchQuitWindow(@Field("ky_ignore") String ignore);
 
-    @FormEncoded
-    @PostRequest("/api/signIn/GlobalRedpackageSignGetReward")
-    Call<ApiResponse<RedPackageSignReward>> getGlobalRedPackageSignReward(@FormField("ky_ignore") String ignore);
+    @FormUrlEncoded
+    @POST("/api/signIn/GlobalRedpackageSignGetReward")
+    Call<ApiResponse<RedPackageSignReward>> getGlobalRedPackageSignReward(@Field("ky_ignore") String ignore);
 
     /**
      * 标记弹窗状态
      */
-    @FormEncoded
-    @PostRequest("/api/window/markWindowsShow")
-    Call<ApiResponse<TimeLimitConfig>> markPopWindowsShow(@FormField("is_pop") int isPop, @FormField("window_type") String windowType);
+    @FormUrlEncoded
+    @POST("/api/window/markWindowsShow")
+    Call<ApiResponse<TimeLimitConfig>> markPopWindowsShow(@Field("is_pop") int isPop, @Field("window_type") String windowType);
 
-    @FormEncoded
-    @PostRequest("/api/ad/impress_for_video")
-    Call<ApiResponse<TaskDetail>> fetchImpressForVideo(@FormField("ky_ignore") String ignore);
+    @FormUrlEncoded
+    @POST("/api/ad/impress_for_video")
+    Call<ApiResponse<TaskDetail>> fetchImpressForVideo(@Field("ky_ignore") String ignore);
 
     /**
      * Returns SignInPageConfig. fetchMyWelfareNew is a separate path that returns StoryHomeConfig.
      */
-    @FormEncoded
-    @PostRequest("/api/welfare/MyWelfare")
-    Call<ApiResponse<SignInPageConfig>> fetchMyWelfare(@FormField("ky_ignore") String ignoreCache);
+    @FormUrlEncoded
+    @POST("/api/welfare/MyWelfare")
+    Call<ApiResponse<SignInPageConfig>> fetchMyWelfare(@Field("ky_ignore") String ignoreCache);
 
     /**
      * tab页信息
      */
-    @FormEncoded
-    @PostRequest("/api/HomePage/TabPageInfo")
-    Call<ApiResponse<TabPageInfo>> fetchTabPageInfo(@FormField("tab_type") String key);
+    @FormUrlEncoded
+    @POST("/api/HomePage/TabPageInfo")
+    Call<ApiResponse<TabPageInfo>> fetchTabPageInfo(@Field("tab_type") String key);
 
-    @FormEncoded
-    @PostRequest("/api/signIn/GetSignInWindowNew")
-    Call<ApiResponse<SignInWindow>> fetchSignInWindow(@FormField("ky_ignore") String ignore);
+    @FormUrlEncoded
+    @POST("/api/signIn/GetSignInWindowNew")
+    Call<ApiResponse<SignInWindow>> fetchSignInWindow(@Field("ky_ignore") String ignore);
 }

@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.concurrent.TimeoutException;
 
 import app.settings.ChannelStore;
-import strings.StringUtils;
+import util.StringUtils;
 
 /**
  * 异常管理；上报友盟并保存日志到本地

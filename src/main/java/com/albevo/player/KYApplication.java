@@ -14,7 +14,7 @@ import app.config4.SchemeRegistrar;
 import app.media.CropHandler;
 import app.media.GlideImageLoader;
 import app.settings.ChannelStore;
-import strings.StringUtils;
+import util.StringUtils;
 
 import com.albevo.player.ad.ui.splash.SplashHelper;
 import com.albevo.player.ad.ui.splash.SplashLifecycleCallbacks;
@@ -72,7 +72,7 @@ public class KYApplication extends Application implements androidx.work.Configur
             date = String.valueOf(System.currentTimeMillis());
             perf.setFirstInstallDateTime(date);
         }
-        SensorsTracker.reportProperty(this, "device_new_time", date);
+        SensorsTracker.putSuperProperty(this, "device_new_time", date);
     }
 
     /**
@@ -228,7 +228,7 @@ public class KYApplication extends Application implements androidx.work.Configur
 
             // 设置播放器及播放通知栏
             PlayNotificationHelper notificationHelper = new PlayNotificationHelper(this);
-            PlayerFacade.getInstance().init(this, notificationHelper);
+            PlayerFacade.getInstance().initNotification(this, notificationHelper);
 
             // 全局注册LifecycleCallback，监听Activity生命周期
             ActivityTracker tracker = ActivityTracker.getInstance();

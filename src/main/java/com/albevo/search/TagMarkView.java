@@ -1,6 +1,6 @@
 package com.albevo.search;
 
-import strings.StringUtils;
+import util.StringUtils;
 import app.util4.ScreenUtils;
 
 import com.lanrenex.toolkits.android.shape.Shapes.ShapeBuilder;

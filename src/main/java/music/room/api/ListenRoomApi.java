@@ -5,9 +5,9 @@ import com.albevo.player.v2.repository.media.data.SongInfo;
 
 import app.parser.PageResult;
 
-import http.annotations.FormEncoded;
-import http.annotations.FormField;
-import http.annotations.PostRequest;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
+import retrofit2.http.POST;
 
 import music.room.model.RoomConfigBundle;
 import music.room.model.RoomDetailDto;
@@ -24,101 +24,101 @@ import retrofit2.Call;
 public interface ListenRoomApi {
 
     //创建房间
-    @FormEncoded
-    @PostRequest("/ListenMusicWithMe/createRoom")
-    Call<ApiResponse<RoomInfoDto>> createRoom(@FormField("title") String title, @FormField("playlist_ids") String playListId);
+    @FormUrlEncoded
+    @POST("/ListenMusicWithMe/createRoom")
+    Call<ApiResponse<RoomInfoDto>> createRoom(@Field("title") String title, @Field("playlist_ids") String playListId);
 
     /**
      * Sends the room's like count as click_num. The reply is the full room config bundle.
      */
-    @FormEncoded
-    @PostRequest("/ListenMusicWithMe/like")
-    Call<ApiResponse<RoomConfigBundle>> like(@FormField("room_code") String roomCode, @FormField("click_num") int clickNum);
+    @FormUrlEncoded
+    @POST("/ListenMusicWithMe/like")
+    Call<ApiResponse<RoomConfigBundle>> like(@Field("room_code") String roomCode, @Field("click_num") int clickNum);
 
     /**
      * Like delRoom, leaving a room returns the room config bundle.
      */
-    @FormEncoded
-    @PostRequest("/ListenMusicWithMe/exitRoom")
-    Call<ApiResponse<RoomConfigBundle>> exitRoom(@FormField("room_code") String roomCode);
+    @FormUrlEncoded
+    @POST("/ListenMusicWithMe/exitRoom")
+    Call<ApiResponse<RoomConfigBundle>> exitRoom(@Field("room_code") String roomCode);
 
     //进入房间
-    @FormEncoded
-    @PostRequest("/ListenMusicWithMe/joinRoom")
-    Call<ApiResponse<RoomDetailDto>> joinRoom(@FormField("room_code") String code);
+    @FormUrlEncoded
+    @POST("/ListenMusicWithMe/joinRoom")
+    Call<ApiResponse<RoomDetailDto>> joinRoom(@Field("room_code") String code);
 
     //编辑房间
-    @FormEncoded
-    @PostRequest("/ListenMusicWithMe/editRoom")
-    Call<ApiResponse<Void>> editRoom(@FormField("title") String title, @FormField("room_code") String roomCode);
+    @FormUrlEncoded
+    @POST("/ListenMusicWithMe/editRoom")
+    Call<ApiResponse<Void>> editRoom(@Field("title") String title, @Field("room_code") String roomCode);
 
-    @FormEncoded
-    @PostRequest("/ListenMusicWithMe/getRoomInfo")
-    Call<ApiResponse<RoomInfoDto>> getRoomInfo(@FormField("room_code") String roomCode);
+    @FormUrlEncoded
+    @POST("/ListenMusicWithMe/getRoomInfo")
+    Call<ApiResponse<RoomInfoDto>> getRoomInfo(@Field("room_code") String roomCode);
 
     /**
      * Paged by cursor: pass the last_id from the previous page, and limit caps the page size.
      */
-    @FormEncoded
-    @PostRequest("/ListenMusicWithMe/getRoomUserList")
-    Call<ApiResponse<RoomPlaylistDto>> getRoomUserList(@FormField("room_code") String roomCode, @FormField("last_id") String last_id, @FormField("limit") int limit);
+    @FormUrlEncoded
+    @POST("/ListenMusicWithMe/getRoomUserList")
+    Call<ApiResponse<RoomPlaylistDto>> getRoomUserList(@Field("room_code") String roomCode, @Field("last_id") String last_id, @Field("limit") int limit);
 
-    @FormEncoded
-    @PostRequest("/ListenMusicWithMe/getCurrentPlay")
-    Call<ApiResponse<SongInfo>> getCurrentPlay(@FormField("room_code") String roomCode);
+    @FormUrlEncoded
+    @POST("/ListenMusicWithMe/getCurrentPlay")
+    Call<ApiResponse<SongInfo>> getCurrentPlay(@Field("room_code") String roomCode);
 
     /**
      * Asks for the song that follows musicCode in the given room.
      */
-    @FormEncoded
-    @PostRequest("/ListenMusicWithMe/getNextPlay")
-    Call<ApiResponse<SongInfo>> getNextPlay(@FormField("room_code") String roomCode, @FormField("music_code") String musicCode);
+    @FormUrlEncoded
+    @POST("/ListenMusicWithMe/getNextPlay")
+    Call<ApiResponse<SongInfo>> getNextPlay(@Field("room_code") String roomCode, @Field("music_code") String musicCode);
 
     /**
      * type goes through unchanged as a form field next to the room and music codes.
      */
-    @FormEncoded
-    @PostRequest("/ListenMusicWithMe/wantListenMusic")
-    Call<ApiResponse<Void>> wantListenMusic(@FormField("room_code") String roomCode, @FormField("music_code") String musicCode, @FormField("type") int type);
+    @FormUrlEncoded
+    @POST("/ListenMusicWithMe/wantListenMusic")
+    Call<ApiResponse<Void>> wantListenMusic(@Field("room_code") String roomCode, @Field("music_code") String musicCode, @Field("type") int type);
 
     /**
      * Same cursor paging as getRoomUserList: last_id from the previous page, plus a limit.
      */
-    @FormEncoded
-    @PostRequest("/ListenMusicWithMe/getMusicList")
-    Call<ApiResponse<RoomMusicPageDto>> getMusicList(@FormField("room_code") String roomCode, @FormField("last_id") String last_id, @FormField("limit") int limit);
+    @FormUrlEncoded
+    @POST("/ListenMusicWithMe/getMusicList")
+    Call<ApiResponse<RoomMusicPageDto>> getMusicList(@Field("room_code") String roomCode, @Field("last_id") String last_id, @Field("limit") int limit);
 
     /**
      * Posts a uid and content for the room. The reply carries no data.
      */
-    @FormEncoded
-    @PostRequest("/ListenMusicWithMe/likeComment")
-    Call<ApiResponse<Void>> likeComment(@FormField("room_code") String roomCode, @FormField("uid") String uid, @FormField("content") String content);
+    @FormUrlEncoded
+    @POST("/ListenMusicWithMe/likeComment")
+    Call<ApiResponse<Void>> likeComment(@Field("room_code") String roomCode, @Field("uid") String uid, @Field("content") String content);
 
     //删除房间
-    @FormEncoded
-    @PostRequest("/ListenMusicWithMe/delRoom")
-    Call<ApiResponse<RoomConfigBundle>> delRoom(@FormField("room_code") String roomCode);
+    @FormUrlEncoded
+    @POST("/ListenMusicWithMe/delRoom")
+    Call<ApiResponse<RoomConfigBundle>> delRoom(@Field("room_code") String roomCode);
 
     //回复评论
-    @FormEncoded
-    @PostRequest("/ListenMusicWithMe/replayComment")
-    Call<ApiResponse<Void>> replayComment(@FormField("room_code") String roomCode, @FormField("uid") String uid, @FormField("content") String content, @FormField("replay_content") String replay_content);
+    @FormUrlEncoded
+    @POST("/ListenMusicWithMe/replayComment")
+    Call<ApiResponse<Void>> replayComment(@Field("room_code") String roomCode, @Field("uid") String uid, @Field("content") String content, @Field("replay_content") String replay_content);
 
     //拉取评论
-    @FormEncoded
-    @PostRequest("/ListenMusicWithMe/getList")
-    Call<ApiResponse<PageResult<RoomMessage>>> getList(@FormField("channel") String channel, @FormField("last_id") String last_id, @FormField("limit") String limit);
+    @FormUrlEncoded
+    @POST("/ListenMusicWithMe/getList")
+    Call<ApiResponse<PageResult<RoomMessage>>> getList(@Field("channel") String channel, @Field("last_id") String last_id, @Field("limit") String limit);
 
     //拉取配置
-    @PostRequest("/ListenMusicWithMe/getConfig")
+    @POST("/ListenMusicWithMe/getConfig")
     Call<ApiResponse<RoomConfigBundle>> getConfig();
 
     /**
      * Like getConfig, this sends no form fields and is not form-encoded. It returns only the
      * nested RoomConfig, not the whole bundle.
      */
-    @PostRequest("/ListenMusicWithMe/enterCfg")
+    @POST("/ListenMusicWithMe/enterCfg")
     Call<ApiResponse<RoomConfigBundle.RoomConfig>> enterCfg();
 
 }

@@ -3,9 +3,9 @@ package music.room.api;
 import com.albevo.player.servers.http.api.config.ApiResponse;
 import com.lanrenex.datasource.repository.http.configuration.HttpServerName;
 
-import http.annotations.BodyParam;
-import http.annotations.HttpHeaders;
-import http.annotations.PostRequest;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 import music.room.model.GroupPageDto;
 import music.room.model.GroupPageRequest;
@@ -22,8 +22,8 @@ public interface MessageApi {
     /**
      * 获取聊天记录
      * */
-    @HttpHeaders("Content-Type:application/json")
-    @PostRequest("/message/find")
-    Call<ApiResponse<GroupPageDto>> findMessage(@BodyParam GroupPageRequest groupPageRequest);
+    @Headers("Content-Type:application/json")
+    @POST("/message/find")
+    Call<ApiResponse<GroupPageDto>> findMessage(@Body GroupPageRequest groupPageRequest);
 
 }

@@ -14,7 +14,7 @@ import com.lanrenex.base.worker.WorkPoolAgent;
 import com.lanrenex.domain.DomainFacade;
 
 import adview.BaseAdPresenter;
-import annotation.NonNull2;
+import app.annotation.NonNull2;
 import combine.CombineLoader;
 import app.util4.ScreenUtils;
 import app.error3.ApiException;
@@ -27,7 +27,7 @@ import app.executor.AdSourceLoader;
 import loader.Controller;
 import app.ad.base.BaseAdAdapter;
 import task.callback.TaskObserver;
-import mixfeedloader.ExecutorFactory;
+import app.executor3.ExecutorFactory;
 import ad.model.AdConfig;
 import ad.model.AdStrategy;
 import ad.model.GroupStock;

@@ -3,7 +3,7 @@ package com.albevo.combine.utils
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import admodel.AdModel
+import ad.model.AdItem as AdModel
 import app.util4.ScreenUtils
 import countdown.SkipCountDownView
 

@@ -80,7 +80,7 @@ public class ViewAdUtil {
                                        AdEntry<?> adEntry,
                                        FansFollowHolder statusCallback) {
         // Nothing is drawn unless either the creative or the config asks for a close button.
-        if (!adEntry.getCreative().isShowCloseBtn() && !adConfig.isShowInterstitialCloseBtn()) {
+        if (!adEntry.getCreative().isShowInterstitialCloseBtn() && !adConfig.isShowInterstitialCloseBtn()) {
             return;
         }
         List<View> decorViews = getWindowViews();//Window所有View
@@ -99,15 +99,15 @@ public class ViewAdUtil {
         // with no countdown.
         int countDownSeconds = adConfig.getInterstitialCountDown();
         //服务端优先
-        if (adEntry.getCreative().getCountDown() != 0) {
-            countDownSeconds = adEntry.getCreative().getCountDown();
+        if (adEntry.getCreative().getInterstitialCountDown() != 0) {
+            countDownSeconds = adEntry.getCreative().getInterstitialCountDown();
         }
         //直接关闭
         if (countDownSeconds == 0) {
             // Adding the view is posted to the decor view's queue, so it runs on that view's
             // thread after the current message.
             decorLayout.post(() -> {
-                TextView closeView = createCloseView(context, R.color.ad_close_text_color, decorLayout, adEntry.getCreative().getSourceType());
+                TextView closeView = createCloseView(context, R.color.ad_close_text_color, decorLayout, adEntry.getCreative().getAdSource());
                 decorLayout.addView(closeView);
                 closeView.setOnClickListener(v -> {
                     AdReporter.reportAdError(adEntry, AppContext2.getContext().getString(R.string.ad_close_normal));
@@ -120,12 +120,12 @@ public class ViewAdUtil {
                 });
                 // Keeps the margin correct after later layout passes, for example when the window
                 // changes how it draws under the status bar.
-                updateTopMargin(context, decorLayout, closeView, adEntry.getCreative().getSourceType());
+                updateTopMargin(context, decorLayout, closeView, adEntry.getCreative().getAdSource());
             });
             return;
         }
         decorLayout.post(() -> {
-            CountDownView countDownView = createSkipView(context, decorLayout, adEntry.getCreative().getSourceType());
+            CountDownView countDownView = createSkipView(context, decorLayout, adEntry.getCreative().getAdSource());
             decorLayout.addView(countDownView);
             // The callback gets true when the countdown ran out and false when the user skipped,
             // which selects the reported text. Returning null satisfies the callback's return
@@ -138,7 +138,7 @@ public class ViewAdUtil {
                 statusCallback.onAdClose();
                 return null;
             });
-            updateTopMargin(context, decorLayout, countDownView, adEntry.getCreative().getSourceType());
+            updateTopMargin(context, decorLayout, countDownView, adEntry.getCreative().getAdSource());
         });
     }
 
@@ -242,7 +242,7 @@ public class ViewAdUtil {
             AdEntry<?> adEntry,
             FansFollowHolder statusCallback
     ) {
-        if (!adEntry.getCreative().isShowCloseBtn() && !adConfig.isShowInterstitialCloseBtn()) {
+        if (!adEntry.getCreative().isShowInterstitialCloseBtn() && !adConfig.isShowInterstitialCloseBtn()) {
             return;
         }
         if (activity == null || activity.getWindow() == null) {
@@ -261,31 +261,31 @@ public class ViewAdUtil {
 
         int countDownSeconds = adConfig.getInterstitialCountDown();
         //服务端优先
-        if (adEntry.getCreative().getCountDown() != 0) {
-            countDownSeconds = adEntry.getCreative().getCountDown();
+        if (adEntry.getCreative().getInterstitialCountDown() != 0) {
+            countDownSeconds = adEntry.getCreative().getInterstitialCountDown();
         }
         //直接关闭
         if (countDownSeconds == 0) {
             decorLayout.post(() -> {
-                TextView closeView = createCloseView(activity, R.color.ad_close_text_color, decorLayout, adEntry.getCreative().getSourceType());
+                TextView closeView = createCloseView(activity, R.color.ad_close_text_color, decorLayout, adEntry.getCreative().getAdSource());
                 decorLayout.addView(closeView);
                 closeView.setOnClickListener(v -> {
                     AdReporter.reportAdError(adEntry, AppContext2.getContext().getString(R.string.ad_close_normal));
                     finishAdActivity(activity, statusCallback);
                 });
-                updateTopMargin(activity, decorLayout, closeView, adEntry.getCreative().getSourceType());
+                updateTopMargin(activity, decorLayout, closeView, adEntry.getCreative().getAdSource());
             });
             return;
         }
         decorLayout.post(() -> {
-            CountDownView countDownView = createSkipView(activity, decorLayout, adEntry.getCreative().getSourceType());
+            CountDownView countDownView = createSkipView(activity, decorLayout, adEntry.getCreative().getAdSource());
             decorLayout.addView(countDownView);
             countDownView.startCountDown(adConfig.getInterstitialCountDown(), isCountDownEnd -> {
                 AdReporter.reportAdError(adEntry, isCountDownEnd ? AppContext2.getContext().getString(R.string.ad_close_normal) : AppContext2.getContext().getString(R.string.ad_close_skip));
                 finishAdActivity(activity, statusCallback);
                 return null;
             });
-            updateTopMargin(activity, decorLayout, countDownView, adEntry.getCreative().getSourceType());
+            updateTopMargin(activity, decorLayout, countDownView, adEntry.getCreative().getAdSource());
         });
     }
 
@@ -314,7 +314,7 @@ public class ViewAdUtil {
             AdEntry<?> adEntry,
             FansFollowHolder statusCallback
     ) {
-        if (!adEntry.getCreative().isShowCloseBtn() && !adConfig.isShowInterstitialCloseBtn()) {
+        if (!adEntry.getCreative().isShowInterstitialCloseBtn() && !adConfig.isShowInterstitialCloseBtn()) {
             return;
         }
         View decorView = dialog.getWindow().getDecorView();
@@ -325,25 +325,25 @@ public class ViewAdUtil {
 
         int countDownSeconds = adConfig.getInterstitialCountDown();
         //服务端优先
-        if (adEntry.getCreative().getCountDown() != 0) {
-            countDownSeconds = adEntry.getCreative().getCountDown();
+        if (adEntry.getCreative().getInterstitialCountDown() != 0) {
+            countDownSeconds = adEntry.getCreative().getInterstitialCountDown();
         }
         //直接关闭
         if (countDownSeconds == 0) {
             decorLayout.post(() -> {
-                TextView closeView = createCloseView(context, R.color.ad_close_text_color, decorLayout, adEntry.getCreative().getSourceType());
+                TextView closeView = createCloseView(context, R.color.ad_close_text_color, decorLayout, adEntry.getCreative().getAdSource());
                 decorLayout.addView(closeView);
                 closeView.setOnClickListener(v -> {
                     AdReporter.reportAdError(adEntry, AppContext2.getContext().getString(R.string.ad_close_normal));
                     dialog.dismiss();
                     statusCallback.onAdClose();
                 });
-                updateTopMargin(context, decorLayout, closeView, adEntry.getCreative().getSourceType());
+                updateTopMargin(context, decorLayout, closeView, adEntry.getCreative().getAdSource());
             });
             return;
         }
         decorLayout.post(() -> {
-            CountDownView countDownView = createSkipView(context, decorLayout, adEntry.getCreative().getSourceType());
+            CountDownView countDownView = createSkipView(context, decorLayout, adEntry.getCreative().getAdSource());
             decorLayout.addView(countDownView);
             countDownView.startCountDown(adConfig.getInterstitialCountDown(), isCountDownEnd -> {
                 AdReporter.reportAdError(adEntry, isCountDownEnd ? AppContext2.getContext().getString(R.string.ad_close_normal) : AppContext2.getContext().getString(R.string.ad_close_skip));
@@ -352,7 +352,7 @@ public class ViewAdUtil {
                 statusCallback.onAdClose();
                 return null;
             });
-            updateTopMargin(context, decorLayout, countDownView, adEntry.getCreative().getSourceType());
+            updateTopMargin(context, decorLayout, countDownView, adEntry.getCreative().getAdSource());
         });
     }
 

@@ -9,7 +9,7 @@ import ad.event.AdSlotListener
 import ad.feed4.AbstractFeedAd
 import ad.nativead2.BaseNativeAdapter
 import elralin.AdEntry
-import resutil.ResUtils
+import res.ResUtils
 import app.error3.ApiException
 import app.util4.ScreenUtils
 import com.albevo.fm.R

@@ -109,7 +109,7 @@ class NotificationGuideDialog : BaseDialogFragment() {
         }
     }
 
-    override fun getPresenters(): Array<MvpPresenter<*>> {
+    override fun getPresenters(): Array<MvpPresenter> {
         return arrayOf()
     }
 

@@ -131,7 +131,7 @@ public class MenuTimeRewardHolder extends MultiTypeViewHolder<HomeChannelNavMode
 
         // set text size and font
         grayText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-        grayText.setTypeface(ResourceUtilsKt.getFont(R.font.specific, null));
+        grayText.setTypeface(ResourceUtilsKt.loadFont(R.font.specific, null));
 
         // set tag, flag set
         grayText.setTag(true);

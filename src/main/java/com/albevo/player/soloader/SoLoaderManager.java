@@ -97,7 +97,7 @@ public class SoLoaderManager {
 
     private static boolean verifyAndLoad(Context context, List<SoLibrary> soList) {
         boolean verified = true;
-        File path = FeedConfig.getSoDirectory(context);
+        File path = SoLoaderDirs.getLibDir(context);
         for (SoLibrary soLibrary : soList) {
             String md5 = "";
             File file = new File(path.getAbsoluteFile() + "/" + soLibrary.getFileName());
@@ -220,7 +220,7 @@ public class SoLoaderManager {
                 if (listener != null && showLoading) {
                     listener.onShow();
                 }
-                downloadNext(FeedConfig.getSoDirectory(context), countUnverified(soList), soList);
+                downloadNext(SoLoaderDirs.getLibDir(context), countUnverified(soList), soList);
             } else {
                 postEvent(100);
                 loading = false;

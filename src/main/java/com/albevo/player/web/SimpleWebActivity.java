@@ -1,7 +1,7 @@
 package com.albevo.player.web;
 
-import toolkit.ListUtils;
-import toolkit.StringUtils;
+import util.ListUtils;
+import util.StringUtils;
 
 import android.content.Intent;
 import android.graphics.Color;

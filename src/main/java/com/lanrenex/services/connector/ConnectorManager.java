@@ -22,6 +22,10 @@ public class ConnectorManager extends ServiceClient {
      */
     private final ConnectorMessageDispatcher dispatcher;
 
+    public static ConnectorManager getInstance() {
+        return ServiceLocator.getConnector();
+    }
+
     public ConnectorManager(String key, IBinder binder) {
         super(key, binder);
         dispatcher = new ConnectorMessageDispatcher();

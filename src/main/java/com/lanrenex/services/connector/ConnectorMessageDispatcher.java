@@ -36,7 +36,7 @@ class ConnectorMessageDispatcher {
                 JSONObject fromUser = msgObj.optJSONObject("fromUser");
                 // A missing body, or one that is not an array, drops the message.
                 if (body != null) {
-                    dispatcher.onMessage(from, fromUser, timestamp, body);
+                    dispatcher.onMessages(from, fromUser, timestamp, body);
                 } else {
                     Logger.warn(TAG, "empty body for : " + group);
                 }

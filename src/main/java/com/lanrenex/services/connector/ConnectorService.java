@@ -27,7 +27,7 @@ public class ConnectorService extends ServiceCallback {
     private void onBoundCallback(ServiceCallbackListener serviceCallbackListener, IBinder binder) {
         updateService(CONNECTOR_KEY, binder);
         if (serviceCallbackListener != null) {
-            serviceCallbackListener.onServiceReady(binder);
+            serviceCallbackListener.onServiceConnected(binder);
         }
     }
 
@@ -36,7 +36,7 @@ public class ConnectorService extends ServiceCallback {
 
     private void registerBinder(IBinder binder) {
         addService(CONNECTOR_KEY, binder);
-        notifyService(CONNECTOR_KEY, binder);
+        publishService(CONNECTOR_KEY, binder);
     }
 
     private void bindRemote(Context context, @NonNull BindCallback bindCallback) {

@@ -10,9 +10,9 @@ import java.io.IOException;
  * prepared, not playing and not looping, with zero position, duration and video size, and a null
  * data source.
  */
-public class BasePlayer implements PlayerApi {
+public class BasePlayer implements MixPlayer {
     protected String       url;
-    protected PlayerApi.Listener listener;
+    protected MixPlayer.MixPlayerListener listener;
     protected int[] selectedTracks;
 
     @Override
@@ -79,7 +79,7 @@ public class BasePlayer implements PlayerApi {
     }
 
     @Override
-    public void setListener(Listener listener) {
+    public void setListener(MixPlayerListener listener) {
         // Stored for subclasses to report events; this class never calls it.
         this.listener = listener;
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.view.Surface;
 
-import com.albevo.player.ffmpeg.FfmpegEffect;
+import com.albevo.player.ffmpeg.AudioEffects;
 import com.albevo.player.services.base.AppContext2;
 import com.albevo.player.services.base.Logger;
 
@@ -22,7 +22,7 @@ import util.StringUtils;
 class MixPlayerBinder extends RemotePlayer.PlayerStub {
 
     private static final String TAG = "MixPlayerBinder";
-    private final EventReporter eventReporter;
+    private final PlayTrackRecorder eventReporter;
     private OnRemotePlayerInfoListener listener;
     private Context context;
     private String dataSource;
@@ -46,7 +46,7 @@ class MixPlayerBinder extends RemotePlayer.PlayerStub {
         // A data source equal to "ijk" forces the fallback player from the start.
         playerFactory.setForceFallback(StringUtils.equals(dataSource, "ijk"));
         mixPlayer = playerFactory.getPlayer();
-        eventReporter = new EventReporter();
+        eventReporter = new PlayTrackRecorder();
         eventReporter.setTrackListener(this::reportTrackInfo);
     }
 
@@ -407,7 +407,7 @@ class MixPlayerBinder extends RemotePlayer.PlayerStub {
 
         if (djEffectOpen) {
             if (mixPlayer != null) {
-                mixPlayer.setAudioSessionIds(FfmpegEffect.DEFAULT);
+                mixPlayer.setAudioSessionIds(AudioEffects.DEFAULT_EFFECTS);
             }
             playerFactory.setForceFallback(true);
             Logger.log(TAG, "===用户切换DJ音效open:" + djEffectOpen + " djEffectRootPath:" + djEffectRootPath + " use ijk");

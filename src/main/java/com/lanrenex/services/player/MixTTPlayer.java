@@ -41,16 +41,16 @@ public class MixTTPlayer extends BasePlayer {
             @Override
             public void onCompletion(TTVideoEngine ttVideoEngine) {
                 super.onCompletion(ttVideoEngine);
-                PlayerApi.Listener listener = MixTTPlayer.this.listener;
+                MixPlayer.MixPlayerListener listener = MixTTPlayer.this.listener;
                 if (listener != null) {
-                    listener.onStart(MixTTPlayer.this);
+                    listener.onCompletion(MixTTPlayer.this);
                 }
             }
 
             @Override
             public void onError(com.ss.ttvideoengine.utils.Error error) {
                 super.onError(error);
-                PlayerApi.Listener listener = MixTTPlayer.this.listener;
+                MixPlayer.MixPlayerListener listener = MixTTPlayer.this.listener;
                 if (listener != null) {
                     listener.onError(MixTTPlayer.this, error.code, error.internalCode, error.toString());
                 }
@@ -59,27 +59,27 @@ public class MixTTPlayer extends BasePlayer {
             @Override
             public void onPrepare(TTVideoEngine ttVideoEngine) {
                 super.onPrepare(ttVideoEngine);
-                PlayerApi.Listener listener = MixTTPlayer.this.listener;
+                MixPlayer.MixPlayerListener listener = MixTTPlayer.this.listener;
                 if (listener != null) {
-                    listener.onComplete(MixTTPlayer.this);
+                    listener.onPrepare(MixTTPlayer.this);
                 }
             }
 
             @Override
             public void onPrepared(TTVideoEngine ttVideoEngine) {
                 super.onPrepared(ttVideoEngine);
-                PlayerApi.Listener listener = MixTTPlayer.this.listener;
+                MixPlayer.MixPlayerListener listener = MixTTPlayer.this.listener;
                 if (listener != null) {
-                    listener.onSeekComplete(MixTTPlayer.this);
+                    listener.onPrepared(MixTTPlayer.this);
                 }
             }
 
             @Override
             public void onRenderStart(TTVideoEngine ttVideoEngine) {
                 super.onRenderStart(ttVideoEngine);
-                PlayerApi.Listener listener = MixTTPlayer.this.listener;
+                MixPlayer.MixPlayerListener listener = MixTTPlayer.this.listener;
                 if (listener != null) {
-                    listener.onStop(MixTTPlayer.this);
+                    listener.onRenderStart(MixTTPlayer.this);
                 }
             }
 

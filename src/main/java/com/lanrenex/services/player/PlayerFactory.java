@@ -9,7 +9,7 @@ public class PlayerFactory {
     private boolean logEnabled;
     private boolean drmEnabled;
     private boolean forceFallback = false;
-    private PlayerApi player;
+    private MixPlayer player;
 
     public PlayerFactory(Context context, boolean logEnabled, boolean drmEnabled) {
         this.context = context;
@@ -21,11 +21,11 @@ public class PlayerFactory {
      * forceFallback skips engine init and the license check. Otherwise MixTTPlayer is used only
      * when the vod_play check returns exactly 1.
      */
-    private PlayerApi createPlayer() {
+    private MixPlayer createPlayer() {
         if (forceFallback) {
             return new FallbackPlayer();
         }
-        PlayerEngineHelper.getInstance().init(context, logEnabled, drmEnabled);
+        PlayerEngineHelper.getInstance().initialize(context, logEnabled, drmEnabled);
         if(LicenseManager.getInstance().checkSDKAuth("vod_play") == 1)
         {
             return new MixTTPlayer();
@@ -33,7 +33,7 @@ public class PlayerFactory {
         return new FallbackPlayer();
     }
 
-    public PlayerApi getPlayer() {
+    public MixPlayer getPlayer() {
         // Each call builds a new player, and the previous one is not released here.
         player = createPlayer();
         return player;

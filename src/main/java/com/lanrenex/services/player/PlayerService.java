@@ -53,7 +53,7 @@ public class PlayerService extends ServiceCallback {
     private void registerBinderWithCallback(ServiceCallbackListener callbackListener, IBinder binder) {
         updateService(SERVICE_NAME, binder);
         if (null != callbackListener) {
-            callbackListener.onServiceReady(binder);
+            callbackListener.onServiceConnected(binder);
         }
     }
 
@@ -72,7 +72,7 @@ public class PlayerService extends ServiceCallback {
      *
      * @param callback 回调
      */
-    private void bindPlayerService(Context context, @NonNull ServiceCallback.FansFollowHolder callback) {
+    private void bindPlayerService(Context context, @NonNull ServiceCallback.BindCallback callback) {
         if (context == null) {
             return;
         }
@@ -94,7 +94,7 @@ public class PlayerService extends ServiceCallback {
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
-                    callback.onConnected(service);
+                    callback.onBind(service);
                 }
 
                 @Override
@@ -125,7 +125,7 @@ public class PlayerService extends ServiceCallback {
             new StringBuilder().append("playerService binding:").append(bound);
         } else {
             if (remoteBinder != null && bound) {
-                callback.onConnected(remoteBinder);
+                callback.onBind(remoteBinder);
             }
         }
     }

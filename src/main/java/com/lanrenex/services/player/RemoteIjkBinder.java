@@ -84,7 +84,7 @@ class RemoteIjkBinder extends RemotePlayer.PlayerStub {
      * Every decoded PCM buffer goes to FeedConfig.AudioPcm; channel and rate are not forwarded.
      */
     private static void onPcmBuffer(IMediaPlayer iMediaPlayer, byte[] data, int channel, long rate) {
-        FeedConfig.AudioPcm.feed(data, false);
+        AudioPcm.INSTANCE.feed(data, false);
     }
 
     private void markSeeking() {
@@ -528,7 +528,7 @@ class RemoteIjkBinder extends RemotePlayer.PlayerStub {
     }
 
     @Override
-    public void setAudioSessionIds(int[] audioSessionIds) throws RemoteException {
+    public void selectTracks(int[] audioSessionIds) throws RemoteException {
 
     }
 
@@ -631,12 +631,12 @@ class RemoteIjkBinder extends RemotePlayer.PlayerStub {
     public void setMuted(boolean mute) throws RemoteException {
         // Muting and frame times go straight to FeedConfig.AudioPcm and work without the native
         // library.
-        FeedConfig.AudioPcm.setMuted(mute);
+        AudioPcm.INSTANCE.setMuted(mute);
     }
 
     @Override
     public double[] getFrameTimes() throws RemoteException {
-        return FeedConfig.AudioPcm.getFrameTimes();
+        return AudioPcm.INSTANCE.getFrameTimes();
     }
 
     @Override

@@ -74,7 +74,7 @@ public interface RemotePlayer extends IInterface {
 
     void setOptions(Bundle options) throws RemoteException;
 
-    abstract class Stub extends Binder implements RemotePlayer {
+    abstract class PlayerStub extends Binder implements RemotePlayer {
         /**
          * Written as the interface token ahead of every call and checked by enforceInterface on
          * receipt, so both processes must use the same string.
@@ -117,7 +117,7 @@ public interface RemotePlayer extends IInterface {
         static final int TRANSACTION_getFrameTimes = IBinder.FIRST_CALL_TRANSACTION + 28;
         static final int TRANSACTION_setSpeed = IBinder.FIRST_CALL_TRANSACTION + 29;
 
-        public Stub() {
+        public PlayerStub() {
             // Registers this object under DESCRIPTOR so queryLocalInterface finds it when caller
             // and stub share a process. That lets asInterface return the object itself instead of
             // a proxy.
@@ -1024,7 +1024,7 @@ public interface RemotePlayer extends IInterface {
             }
 
             public String getInterfaceDescriptor() {
-                return RemotePlayer.Stub.DESCRIPTOR;
+                return RemotePlayer.PlayerStub.DESCRIPTOR;
             }
         }
     }

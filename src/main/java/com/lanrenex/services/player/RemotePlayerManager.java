@@ -70,7 +70,7 @@ public class RemotePlayerManager extends ServiceClient {
 	}
 
 	@Override
-	public void onBinderCreated(IBinder service) {
+	public void onConnected(IBinder service) {
 		this.remotePlayer = RemotePlayer.PlayerStub.asInterface(service);
 		Logger.log(TAG, "====binderCreated " + service);
 		//注册的时候服务还没有启动，这里需要重新绑定回调
@@ -81,7 +81,7 @@ public class RemotePlayerManager extends ServiceClient {
 	}
 
 	@Override
-	protected void onBinderDied() {
+	protected void onDisconnected() {
 		Logger.log(TAG, "====binderDied");
 		// Clearing this first makes every method fall back to its default (0, "", false, an empty
 		// array or a no-op) until a new binder arrives.
@@ -224,10 +224,10 @@ public class RemotePlayerManager extends ServiceClient {
 	}
 
 	@Override
-	protected void onServiceConnected(IBinder service) {
+	protected void onReconnected(IBinder service) {
 		// Routing through onBinderCreated means both connection paths register the stored
 		// listener.
-		onBinderCreated(service);
+		onConnected(service);
 	}
 
 	/**

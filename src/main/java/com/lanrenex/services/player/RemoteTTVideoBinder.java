@@ -125,7 +125,7 @@ class RemoteTTVideoBinder extends RemotePlayer.PlayerStub {
     public double[] getFrameTimes() throws RemoteException {
         // This is a class-level call on AudioPcm, so it does not depend on which processor or
         // engine is current.
-        return AudioEffectProcessor.AudioPcm.getFrameTimes();
+        return AudioPcm.INSTANCE.getFrameTimes();
     }
 
 
@@ -216,7 +216,7 @@ class RemoteTTVideoBinder extends RemotePlayer.PlayerStub {
     public void setMuted(boolean muted) throws RemoteException {
         // This is a class-level call on AudioPcm, so it applies whichever processor or engine is
         // current.
-        AudioEffectProcessor.AudioPcm.setMuted(muted);
+        AudioPcm.INSTANCE.setMuted(muted);
     }
 
 

@@ -12,7 +12,7 @@ import com.lanrenex.base.compass.BaseRouteHandler;
 import com.lanrenex.base.compass.CompassRequest;
 import com.lanrenex.base.worker.WorkPoolAgent;
 import app.navigation.UrlRouter;
-import route.Route;
+import router.Route;
 import util.StringUtils;
 
 /**

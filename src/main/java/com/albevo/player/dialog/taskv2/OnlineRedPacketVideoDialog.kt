@@ -8,7 +8,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
-import appkit.ResUtils
+import res.ResUtils
 import com.albevo.fm.R
 import com.albevo.player.v2.business.h5.modelv3.OnlineRedPacketModel
 import com.albevo.player.v2.third.track.TrackHelper

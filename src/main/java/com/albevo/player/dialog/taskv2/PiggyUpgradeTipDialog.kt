@@ -4,7 +4,7 @@ import android.app.Activity
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
-import appkit.ResUtils
+import res.ResUtils
 import com.albevo.fm.R
 import com.albevo.player.v2.business.h5.modelv3.PiggyBankModel
 import com.albevo.player.v2.third.track.TrackHelper

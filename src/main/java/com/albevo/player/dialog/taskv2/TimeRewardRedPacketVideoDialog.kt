@@ -2,7 +2,7 @@ package com.albevo.player.dialog.taskv2
 
 import android.app.Activity
 import android.view.View
-import appkit.ResUtils
+import res.ResUtils
 import com.albevo.fm.R
 import com.albevo.player.v2.business.h5.modelv3.TimeRewardRedPacketModel
 import com.albevo.player.v2.third.track.TrackHelper

@@ -365,8 +365,8 @@ public class TabViewIndicator extends RelativeLayout implements View.OnClickList
                         TextView name = tabItem.getView().findViewById(R.id.tv_item);
                         name.setVisibility(VISIBLE);
                         lottieView.setVisibility(View.INVISIBLE);
-                        if (lottieView.S()) {
-                            lottieView.V();
+                        if (lottieView.isAnimating()) {
+                            lottieView.pauseAnimation();
                         }
                     }
                 }

@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.request.target.n_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-public class BitmapTarget extends n_2<Bitmap> {
+public class BitmapTarget extends SimpleTarget<Bitmap> {
 
     /**
      * Width and height go straight to the superclass; a loaded bitmap is received here and nothing

@@ -55,7 +55,7 @@ import com.lanrenex.toolkits.android.persistent.core.PersistentManager;
 import com.lanrenex.toolkits.android.toast.ToastUtils;
 
 import media.player.ExtendedMediaPlayer;
-import media.PlayerEvent;
+import media.player.PlayerEvent;
 import media.player.PlayerListener;
 
 import app.model.MultiValue;
@@ -86,7 +86,7 @@ public class KYPlayerBinder extends Binder implements ExtendedMediaPlayer {
                 Logger.log(LOG_TAG, "onRemotePlayerInfos is null");
                 return;
             }
-            RemotePlayerInfo.Event event = remotePlayerInfo.getEvent();
+            RemotePlayerInfo.PlayerEvent event = remotePlayerInfo.getEvent();
             Logger.log(LOG_TAG, "====收到回调:" + event.name() + " isPrepared:" + isPrepared);
             switch (event) {
                 case SEEK:
@@ -100,7 +100,7 @@ public class KYPlayerBinder extends Binder implements ExtendedMediaPlayer {
                 case VIDEO_LOOP:
                     // Only video loops are counted. VIDEO_RENDERING_START resets the count to 0,
                     // and isPrepared() reports whether it is above 0.
-                    if (event == RemotePlayerInfo.Event.VIDEO_LOOP) {
+                    if (event == RemotePlayerInfo.PlayerEvent.VIDEO_LOOP) {
                         loopCount++;
                     }
                     // A loop counts as another complete play of the same item: its history entry
@@ -207,9 +207,9 @@ public class KYPlayerBinder extends Binder implements ExtendedMediaPlayer {
             }
         }
 
-        private void onPreparedEvent(RemotePlayerInfo.Event event) {
+        private void onPreparedEvent(RemotePlayerInfo.PlayerEvent event) {
             recordPlayStart();
-            PlayerEvent playerEvent = event == RemotePlayerInfo.Event.PREPARED ? PlayerEvent.PREPARED : PlayerEvent.VIDEO_PREPARED;
+            PlayerEvent playerEvent = event == RemotePlayerInfo.PlayerEvent.PREPARED ? PlayerEvent.PREPARED : PlayerEvent.VIDEO_PREPARED;
             if (null != currentFeed) {
                 currentFeed.getFeedModel().setPlayerEvent(playerEvent);
             }
@@ -219,8 +219,8 @@ public class KYPlayerBinder extends Binder implements ExtendedMediaPlayer {
             }
         }
 
-        private void onLoopEvent(RemotePlayerInfo.Event event) {
-            PlayerEvent playerEvent = event == RemotePlayerInfo.Event.LOOP ? PlayerEvent.LOOP : PlayerEvent.VIDEO_LOOP;
+        private void onLoopEvent(RemotePlayerInfo.PlayerEvent event) {
+            PlayerEvent playerEvent = event == RemotePlayerInfo.PlayerEvent.LOOP ? PlayerEvent.LOOP : PlayerEvent.VIDEO_LOOP;
             if (null != currentFeed) {
                 currentFeed.getFeedModel().setPlayerEvent(playerEvent);
             }
@@ -252,8 +252,8 @@ public class KYPlayerBinder extends Binder implements ExtendedMediaPlayer {
             }
         }
 
-        private void onCompleteEvent(RemotePlayerInfo.Event event) {
-            PlayerEvent playerEvent = event == RemotePlayerInfo.Event.COMPLETE ? PlayerEvent.COMPLETE : PlayerEvent.VIDEO_COMPLETE;
+        private void onCompleteEvent(RemotePlayerInfo.PlayerEvent event) {
+            PlayerEvent playerEvent = event == RemotePlayerInfo.PlayerEvent.COMPLETE ? PlayerEvent.COMPLETE : PlayerEvent.VIDEO_COMPLETE;
             if (null != currentFeed) {
                 currentFeed.getFeedModel().setPlayerEvent(playerEvent);
             }
@@ -277,8 +277,8 @@ public class KYPlayerBinder extends Binder implements ExtendedMediaPlayer {
             }
         }
 
-        private void onErrorEvent(RemotePlayerInfo.Event event, RemotePlayerInfo remotePlayerInfo) {
-            PlayerEvent playerEvent = event == RemotePlayerInfo.Event.ERROR ? PlayerEvent.ERROR : PlayerEvent.VIDEO_ERROR;
+        private void onErrorEvent(RemotePlayerInfo.PlayerEvent event, RemotePlayerInfo remotePlayerInfo) {
+            PlayerEvent playerEvent = event == RemotePlayerInfo.PlayerEvent.ERROR ? PlayerEvent.ERROR : PlayerEvent.VIDEO_ERROR;
             String playerKernel = getRemotePlayer().getPlayerKernel();
             if (currentFeed != null) {
                 currentFeed.getFeedModel().setPlayerEvent(playerEvent);
@@ -294,7 +294,7 @@ public class KYPlayerBinder extends Binder implements ExtendedMediaPlayer {
             for (int i = 0; i < listeners.size(); i++) {
                 listeners.get(i).onPlayerEvent(playerEvent, getCurrentId(), null);
             }
-            ToastUtils.show(context, event == RemotePlayerInfo.Event.VIDEO_ERROR ? R.string.video_error_tip : R.string.music_error_tip);
+            ToastUtils.show(context, event == RemotePlayerInfo.PlayerEvent.VIDEO_ERROR ? R.string.video_error_tip : R.string.music_error_tip);
             if (StringUtils.equals(playerKernel, "tt")) {
                 // With the "tt" kernel, a progress value of -30001 switches the persistent config
                 // to the self player and resets the remote player. Auto-advance is skipped for
@@ -348,8 +348,8 @@ public class KYPlayerBinder extends Binder implements ExtendedMediaPlayer {
             }
         }
 
-        private void onSeekEvent(RemotePlayerInfo.Event event) {
-            PlayerEvent playerEvent = event == RemotePlayerInfo.Event.SEEK ? PlayerEvent.SEEK : PlayerEvent.VIDEO_SEEK;
+        private void onSeekEvent(RemotePlayerInfo.PlayerEvent event) {
+            PlayerEvent playerEvent = event == RemotePlayerInfo.PlayerEvent.SEEK ? PlayerEvent.SEEK : PlayerEvent.VIDEO_SEEK;
             for (int i = 0; i < listeners.size(); i++) {
                 listeners.get(i).onPlayerEvent(playerEvent, getCurrentId(), null);
             }

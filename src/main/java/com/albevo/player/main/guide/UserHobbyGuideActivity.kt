@@ -11,7 +11,7 @@ import com.albevo.player.v2.third.track.TrackHelper
 import com.albevo.player.v2.uicore.BaseActivity
 import com.lanrenex.base.livemirror.LiveMirror
 import com.lanrenex.ui.app.mvp.MvpPresenter
-import resource.ResUtils
+import res.ResUtils
 
 class UserHobbyGuideActivity : BaseActivity() {
     private lateinit var userHobbyGuideView: UserHobbyGuideView
@@ -72,8 +72,8 @@ class UserHobbyGuideActivity : BaseActivity() {
         return false
     }
 
-    override fun getPresenters(): Array<out MvpPresenter<*>?> {
-        return emptyArray<MvpPresenter<*>>()
+    override fun getPresenters(): Array<out MvpPresenter?> {
+        return emptyArray<MvpPresenter>()
     }
 
     companion object {

@@ -12,7 +12,7 @@ import com.albevo.player.v2.third.track.TrackHelper
 import com.lanrenex.base.livemirror.LiveMirror
 import com.lanrenex.toolkits.android.shape.ShapeBuilder
 import com.lanrenex.ui.app.mvp.MvpPresenter
-import resource.ResUtils
+import res.ResUtils
 import app.util4.ScreenUtils
 
 class UserHobbyGuideDialog(val model: OptionsForNewUserModel) : BaseDialogFragment() {
@@ -72,8 +72,8 @@ class UserHobbyGuideDialog(val model: OptionsForNewUserModel) : BaseDialogFragme
         return true
     }
 
-    override fun getPresenters(): Array<out MvpPresenter<*>?> {
-        return emptyArray<MvpPresenter<*>>()
+    override fun getPresenters(): Array<out MvpPresenter?> {
+        return emptyArray<MvpPresenter>()
     }
 
     init {

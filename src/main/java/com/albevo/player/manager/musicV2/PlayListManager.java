@@ -66,9 +66,9 @@ public class PlayListManager {
         getWorker()
                 .task(() -> {
                     if (isSaved) {
-                        DomainFacade.getInstance().getBusinessManager().playedHistory().insert(local);
+                        DomainFacade.getInstance().getBusinessManager().getHistoryRepository().insert(local);
                     } else {
-                        DomainFacade.getInstance().getBusinessManager().playedHistory().delete(historyList.getRefreshId());
+                        DomainFacade.getInstance().getBusinessManager().getHistoryRepository().delete(historyList.getRefreshId());
                     }
                     return null;
                 })
@@ -142,7 +142,7 @@ public class PlayListManager {
      * rows it keeps.
      */
     private static List takeAllHistory() {
-        HistoryRepository hs = DomainFacade.getInstance().getBusinessManager().playedHistory();
+        HistoryRepository hs = DomainFacade.getInstance().getBusinessManager().getHistoryRepository();
         List<PlayedHistoryLocal> playedHistoryLocals = hs.getAll();
         hs.deleteAll();
         return playedHistoryLocals;

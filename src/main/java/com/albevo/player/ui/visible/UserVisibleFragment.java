@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.lanrenex.ui.app.mvp.BaseMvpFragment;
 
-import rg.NonNull2;
+import app.annotation.NonNull2;
 
 public abstract class UserVisibleFragment extends BaseMvpFragment {
 

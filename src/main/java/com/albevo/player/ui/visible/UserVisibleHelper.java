@@ -12,7 +12,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import java.util.List;
 
-import rg.NonNull2;
+import app.annotation.NonNull2;
 
 /**
  * 跟踪Fragment对用户的可见性

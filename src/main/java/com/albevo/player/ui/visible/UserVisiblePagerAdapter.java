@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import rg.NonNull2;
+import app.annotation.NonNull2;
 
 /**
  * In BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT mode the base adapter no longer calls

@@ -13,7 +13,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentManager
 import app.player.exceptions.ApiException
-import app.util4.Screens
+import app.util4.ScreenUtils as Screens
 import com.albevo.fm.R
 import com.albevo.player.base.manager.account.AccountManager
 import com.albevo.player.v2.common.listener.ThrottledClickListener
@@ -327,7 +327,7 @@ class BindPhoneDialog : MvpDialog() {
     private fun createRoundedBackground(radius: Float, @ColorRes color: Int): Drawable {
         return Shapes.Builder(Shapes.RECTANGLE)
             .setSolid(resources.getColor(color))
-            .setCornerRadius(Screens.dip2px(radius).toFloat()).build()
+            .setCornerRadius(Screens.dpToPx(radius).toFloat()).build()
     }
 
     companion object {

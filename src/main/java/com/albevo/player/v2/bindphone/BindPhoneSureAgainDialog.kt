@@ -11,22 +11,22 @@ import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.fragment.app.FragmentManager
 
-import utils.Screens
+import app.util4.ScreenUtils
 import com.albevo.fm.R
 import com.albevo.player.base.manager.account.AccountManager
 import com.albevo.player.v2.third.track.TrackHelper
 import com.albevo.player.v2.utils.glide.GlideImageHelper
 import com.lanrenex.toolkits.android.shape.Shapes
 import com.lanrenex.ui.app.mvp.MvpPresenter
-import com.lanrenex.ui.app.mvp.MvpDialogFragment
+import com.lanrenex.ui.app.mvp.MvpDialog
 
-class BindPhoneSureAgainDialog : MvpDialogFragment(),
+class BindPhoneSureAgainDialog : MvpDialog(),
     View.OnClickListener {
 
     private fun createRoundedBackground(radius: Float, @ColorRes color: Int): Drawable {
         return Shapes.Builder(Shapes.RECTANGLE)
             .setSolid(resources.getColor(color))
-            .setCornerRadius(Screens.dip2px(radius).toFloat())
+            .setCornerRadius(ScreenUtils.dpToPx(radius).toFloat())
             .build()
     }
 

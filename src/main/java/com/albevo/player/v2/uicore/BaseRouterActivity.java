@@ -5,7 +5,7 @@ import android.content.Intent;
 import util.StringUtils;
 
 @Deprecated
-public abstract class BaseRouterActivity extends ConnectorListener {
+public abstract class BaseRouterActivity extends PlayerStatusActivity {
     public String getCurrentScheme() {
         String s = getIntent().getStringExtra("ROUTER_CURRENT_SCHEME");
         return StringUtils.isEmpty(s) ? getClass().getSimpleName() : s;

@@ -12,9 +12,10 @@ import androidx.annotation.StringRes;
 
 import com.albevo.fm.R;
 import com.albevo.player.v2.widget.empty.CommonEmptyView;
+import com.albevo.player.ui.visible.UserVisibleRefreshFragment;
 import com.lanrenex.base.worker.WorkPoolAgent;
 
-public abstract class BaseStateFragment extends AppDatabase {
+public abstract class BaseStateFragment extends UserVisibleRefreshFragment {
 
     private boolean destroyed = false;
     private View errorView;
@@ -33,10 +34,10 @@ public abstract class BaseStateFragment extends AppDatabase {
     }
 
     protected void setupStateViews() {
-        setShowLoadingOnFirstLoad(showLoadingOnFirstLoad());
+        setUseLoadingLayout(showLoadingOnFirstLoad());
         View refreshLoading = LayoutInflater.from(getContext()).inflate(R.layout.layout_shimmer_loading, null);
         onLoadingViewCreated(refreshLoading);
-        setLoadingView(refreshLoading);
+        setShimmerView(refreshLoading);
 
         View empty = LayoutInflater.from(getContext()).inflate(R.layout.refresh_empty_layout, null);
         CommonEmptyView commonEmptyView = (CommonEmptyView) empty.findViewById(R.id.commonEmptyView);
@@ -125,11 +126,9 @@ public abstract class BaseStateFragment extends AppDatabase {
 
     }
 
-    @Override
     public void onVisibilityChanged(boolean visible) {
     }
 
-    @Override
     public boolean isPageReady() {
         return isAdded() && !destroyed && !isRemoving() && !isDetached() && getView() != null && getContext() != null;
     }
@@ -140,7 +139,7 @@ public abstract class BaseStateFragment extends AppDatabase {
 
     @Deprecated
     public WorkPoolAgent getWorkerCompat() {
-        return getWorker();
+        return getWorkerAgent();
     }
 
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.albevo.player.v2.ui.main.PortalActivity;
 import com.albevo.player.v2.ui.video.detail.VideoActivity;
-import annotations.NonNull2;
+import app.annotation.NonNull2;
 
 /**
  * A single instance that only learns of activities once registered as lifecycle callbacks on the

@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.albevo.fm.R;
 import com.lanrenex.toolkits.android.toast.ToastUtils;
 
-import textutil.StringUtils;
+import util.StringUtils;
 
 public class LinkOpener {
     /**

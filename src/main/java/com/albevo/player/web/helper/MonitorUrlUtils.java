@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import annotations.NonNull2;
+import app.annotation.NonNull2;
 import util.StringUtils;
 
 /**

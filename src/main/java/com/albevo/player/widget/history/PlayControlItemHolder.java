@@ -83,16 +83,16 @@ public class PlayControlItemHolder extends MultiTypeViewHolder<FeedItemWrapper> 
                 titleView.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.main_pink));
                 if (PlayerFacade.getInstance().isPlaying()) {
 
-                    playingAnimation.W();
+                    playingAnimation.playAnimation();
                 } else {
-                    playingAnimation.V();
+                    playingAnimation.pauseAnimation();
                 }
                 // The playing row never shows the new tag. The check below enforces the same rule
                 // for rebinding.
                 newAddTag.setVisibility(View.GONE);
             } else {
                 playingAnimation.setVisibility(View.GONE);
-                playingAnimation.m();
+                playingAnimation.cancelAnimation();
                 titleView.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.black_3_color));
             }
             if (isNew && getAdapterPosition() != index) {

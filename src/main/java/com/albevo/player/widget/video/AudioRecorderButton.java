@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
 
 import com.albevo.fm.R;
-import utils.StringUtils;
+import util.StringUtils;
 import com.albevo.player.v2.business.media.model.MusicItem;
 import com.albevo.player.v2.ui.video.detail.VideoActivity;
 

@@ -8,10 +8,10 @@ import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import java.util.HashMap
 import org.json.JSONObject
-import ae.StringUtils
+import util.StringUtils
 
-class WxPayLauncher : PayShower {
-    override fun showPayInfo(activity: Activity, info: String) {
+class WxPayLauncher : PayInfoCallback {
+    override fun pay(activity: Activity, info: String) {
         if (!AppInstallUtils.checkInstalled(
                 activity,
                 activity.getString(R.string.pay_no_install_wechat)
@@ -29,7 +29,7 @@ class WxPayLauncher : PayShower {
             val map = HashMap<String, String>()
             map["pre_entrustweb_id"] = preEntrustWebId
             req.queryInfo = map
-            WxPayManager.instance().setAppId(appId)
+            WxPayManager.getInstance().setAppId(appId)
             val iwxApi = WXAPIFactory.createWXAPI(activity, appId)?:return
             iwxApi.sendReq(req)
         } else {
@@ -42,7 +42,7 @@ class WxPayLauncher : PayShower {
             req.packageValue = jsonObject.optString("package")
             req.sign = jsonObject.optString("sign")
             req.extData = jsonObject.optString("extData")
-            WxPayManager.instance().setAppId(appId)
+            WxPayManager.getInstance().setAppId(appId)
             val iwxApi = WXAPIFactory.createWXAPI(activity, appId)?:return
             iwxApi.sendReq(req)
         }

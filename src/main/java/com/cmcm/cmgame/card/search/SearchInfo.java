@@ -2,7 +2,7 @@ package com.cmcm.cmgame.card.search;
 
 import com.cmcm.cmgame.gamedata.bean.BaseCardDescInfo;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 搜索关键词
@@ -10,13 +10,13 @@ import json.JsonKey;
 public class SearchInfo extends BaseCardDescInfo {
 
   // 搜索词
-  @JsonKey("name")
+  @SerializedName("name")
   private String name;
 
   /**
    * Handed to SearchHotKey by the presenter whenever the card binds.
    */
-  @JsonKey("hot_key")
+  @SerializedName("hot_key")
   private String hot_key;
 
   public String getHotKey() {

@@ -2,7 +2,7 @@ package com.cmcm.cmgame.card.videogroup;
 
 import com.cmcm.cmgame.gamedata.bean.BaseCardDescInfo;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,14 +10,14 @@ import java.util.List;
  * Config for the two-column card: the item list plus a scale given as "w:h" text.
  */
 public class VideoGroupDescInfo extends BaseCardDescInfo {
-    @JsonKey("data")
+    @SerializedName("data")
     private List<VideoItem> data;
 
 
     /**
      * Parsed by VideoGroupViewHolder.applyScale, e.g. "3:4".
      */
-    @JsonKey("scale")
+    @SerializedName("scale")
     private String scale;
 
     public List<VideoItem> getData() {
@@ -34,17 +34,17 @@ public class VideoGroupDescInfo extends BaseCardDescInfo {
      */
     public static class VideoItem {
 
-        @JsonKey("background")
+        @SerializedName("background")
         private String background;
-        @JsonKey("title")
+        @SerializedName("title")
         private String title;
-        @JsonKey("subtitle")
+        @SerializedName("subtitle")
         private String subtitle;
-        @JsonKey("button_text")
+        @SerializedName("button_text")
         private String buttonText;
-        @JsonKey("icon")
+        @SerializedName("icon")
         private String icon;
-        @JsonKey("target")
+        @SerializedName("target")
         private String target;
 
 

@@ -4,18 +4,18 @@ import com.cmcm.cmgame.gamedata.bean.BaseCardDescInfo;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Card payload read from JSON: name is the card title, scale is a "width:height" string and data
  * holds the video items.
  */
 public class CardVideoInfo extends BaseCardDescInfo {
-    @JsonKey("name")
+    @SerializedName("name")
     private String name;
-    @JsonKey("scale")
+    @SerializedName("scale")
     private String scale;
-    @JsonKey("data")
+    @SerializedName("data")
     private List<VideoItem> data;
 
     public List<VideoItem> getData() {
@@ -31,22 +31,22 @@ public class CardVideoInfo extends BaseCardDescInfo {
     }
 
     public static class VideoItem {
-        @JsonKey("title")
+        @SerializedName("title")
         private String title;
-        @JsonKey("desc")
+        @SerializedName("desc")
         private String desc;
         /**
          * The target is the URI routed to on click and also the source of the game id, which is
          * taken after its first '='.
          */
-        @JsonKey("target")
+        @SerializedName("target")
         private String target;
-        @JsonKey("icon")
+        @SerializedName("icon")
         private String icon;
         /**
          * An empty or missing video_url means the item gets no playback.
          */
-        @JsonKey("video_url")
+        @SerializedName("video_url")
         private String videoUrl;
 
         public String getDesc() {

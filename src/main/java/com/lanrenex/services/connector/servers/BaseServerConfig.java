@@ -30,7 +30,7 @@ public abstract class BaseServerConfig {
         return "kim/" + "1.0.0"
                 + " (" + Build.BRAND + "/" + Build.MODEL + ";"
                 + "android"
-                + "/" + Build.VERSION.RELEASE + ") " + "okVersion" + "/" + okhttp3.internal.f_2.a();
+                + "/" + Build.VERSION.RELEASE + ") " + "okVersion" + "/" + okhttp3.internal.Util.userAgent;
     }
 
     /**
@@ -41,25 +41,25 @@ public abstract class BaseServerConfig {
     public Headers buildHeaders() {
 
         // 传输控制
-        String trafficControl = ConnectorConfigHolder.getInstance().getConfig().getTrafficControl();
+        String trafficControl = ConnectorConfigHolder.getInstance().getConfig().getVersion();
         // union-id
-        String unionId = ConnectorConfigHolder.getInstance().getConfig().getUnionId();
+        String unionId = ConnectorConfigHolder.getInstance().getConfig().getAvatar();
         // uid
-        String uid = ConnectorConfigHolder.getInstance().getConfig().getUid();
+        String uid = ConnectorConfigHolder.getInstance().getConfig().getChannel();
         // device-id
-        String deviceId = ConnectorConfigHolder.getInstance().getConfig().getDeviceId();
+        String deviceId = ConnectorConfigHolder.getInstance().getConfig().getToken();
         // imei
-        String imei = ConnectorConfigHolder.getInstance().getConfig().getImei();
+        String imei = ConnectorConfigHolder.getInstance().getConfig().getAppId();
         // oaid
-        String oaid = ConnectorConfigHolder.getInstance().getConfig().getOaid();
+        String oaid = ConnectorConfigHolder.getInstance().getConfig().getUserId();
         // appid
-        String appId = ConnectorConfigHolder.getInstance().getConfig().getAppId();
+        String appId = ConnectorConfigHolder.getInstance().getConfig().getHost();
         // app-v
-        String appVersion = ConnectorConfigHolder.getInstance().getConfig().getAppVersion();
+        String appVersion = ConnectorConfigHolder.getInstance().getConfig().getDeviceId();
         // client-v
-        String clientVersion = ConnectorConfigHolder.getInstance().getConfig().getClientVersion();
+        String clientVersion = ConnectorConfigHolder.getInstance().getConfig().getGroupId();
         // utm-source
-        String utmSource = ConnectorConfigHolder.getInstance().getConfig().getUtmSource();
+        String utmSource = ConnectorConfigHolder.getInstance().getConfig().getNickname();
 
         Headers.Builder builder = new Headers.Builder();
         builder.add("platform", "Android")

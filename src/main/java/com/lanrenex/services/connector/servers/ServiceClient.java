@@ -69,7 +69,7 @@ public class ServiceClient {
             //build retrofit
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.addConverterFactory(baseServerConfig.createConverterFactory());
-            RxJavaCallAdapterFactory callAdapter = RxJavaCallAdapterFactory.d();
+            RxJavaCallAdapterFactory callAdapter = RxJavaCallAdapterFactory.create();
             builder.addCallAdapterFactory(callAdapter);
             //setup OkHttpClient
             builder.client(buildOkHttpClient(baseServerConfig));

@@ -34,16 +34,16 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
      * LoadMore
      ***************************************************************************************************************/
     private boolean tryBindLoadMoreItem(@NonNull BaseViewHolder holder, int position) {
-        if (loadMoreModule.isLoadMoreEnabled()) {
+        if (loadMoreModule.hasLoadMoreListener()) {
             // Preloading starts near the end. For example, with 20 content items plus the footer,
             // getItemCount is 21; with a preload count of 3, binding position 18 or later starts
             // loading, but only from IDLE.
-            if (position >= getItemCount() - loadMoreModule.getPreloadItemCount() && loadMoreModule.getLoadMoreState() == LoadMoreState.IDLE) {
-                loadMoreModule.startLoadMore();
+            if (position >= getItemCount() - loadMoreModule.getThreshold() && loadMoreModule.getState() == LoadMoreState.IDLE) {
+                loadMoreModule.triggerLoadMore();
             }
             // 10000 is the view type of the load more item
             if (holder.getItemViewType() == 10000) {
-                loadMoreModule.updateLoadMoreView();
+                loadMoreModule.refreshState();
                 return true;
             }
         }
@@ -66,7 +66,7 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
     @Override
     public int getItemCount() {
         // Adds one extra slot for the load more item, but only while load more is enabled.
-        return getContentItemCount() + (loadMoreModule.isLoadMoreEnabled() ? 1 : 0);
+        return getContentItemCount() + (loadMoreModule.hasLoadMoreListener() ? 1 : 0);
     }
 
     public abstract int getContentItemCount();
@@ -137,8 +137,8 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
     @Override
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // With load more disabled, type 10000 goes to createContentViewHolder.
-        if (viewType == 10000 && loadMoreModule.isLoadMoreEnabled()) {
-            return loadMoreModule.createLoadMoreViewHolder(parent, viewType);
+        if (viewType == 10000 && loadMoreModule.hasLoadMoreListener()) {
+            return loadMoreModule.createViewHolder(parent, viewType);
         } else {
             return createContentViewHolder(parent, viewType);
         }
@@ -171,7 +171,7 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
     }
 
     public void setLoadMoreState(LoadMoreState state) {
-        loadMoreModule.setLoadMoreState(state);
+        loadMoreModule.setState(state);
     }
 
     public void setLoadMoreListener(@Nullable LoadMoreListener loadMoreListener) {
@@ -190,6 +190,6 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
     public void setPreloadItemCount(int preloadItemCount) {
         // Sets how many trailing positions trigger load more. See the worked example in
         // tryBindLoadMoreItem.
-        loadMoreModule.setPreloadItemCount(preloadItemCount);
+        loadMoreModule.setThreshold(preloadItemCount);
     }
 }

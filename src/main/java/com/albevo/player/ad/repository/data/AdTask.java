@@ -3,7 +3,7 @@ package com.albevo.player.ad.repository.data;
 import com.albevo.player.v2.repository.h5.data.AdRewardInfo;
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
-import m2.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 描述: 广告任务
@@ -18,7 +18,7 @@ public class AdTask implements HttpMarker {
      * This is the only public field, and it is mapped to "ad_platform" through JsonKey. The other
      * fields map by name and are read through getters.
      */
-    public @JsonKey("ad_platform") AdRewardInfo adPlatform;//广告平台
+    public @SerializedName("ad_platform") AdRewardInfo adPlatform;//广告平台
 
     private String taskId;//任务ID
     private String taskDesc;//任务描述

@@ -1,6 +1,6 @@
 package com.albevo.player.ad.ui.other;
 
-import ae.StringUtils;
+import util.StringUtils;
 import ad.loader.AdSdkInitializer;
 
 import android.app.Activity;

@@ -197,6 +197,10 @@ public class AccountManager extends KyAccountModelDelegate {
         return InstanceHolder.getInstance();
     }
 
+    public static AccountManager getInstance2() {
+        return getInstance();
+    }
+
     @Override
     public void setPhone(String mobile) {
         // Profile setters store on the worker pool and return at once. A read straight after may

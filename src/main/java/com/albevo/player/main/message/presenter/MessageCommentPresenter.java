@@ -38,7 +38,7 @@ public class MessageCommentPresenter extends CommonListPresenter<CommentList, To
     }
 
     private static Object markCommentsRead() {
-        DomainFacade.getInstance().business().messageBusiness().clearUnreadByType("comment");
+        DomainFacade.getInstance().business().getMessageBusiness().clearUnreadByType("comment");
         return null;
     }
 
@@ -51,7 +51,7 @@ public class MessageCommentPresenter extends CommonListPresenter<CommentList, To
             offset = ((CommentList) data).getOffset();
         }
         String str = data == null ? "" : ((CommentList) data).getCursor();
-        return DomainFacade.getInstance().business().messageBusiness().fetchCommentList(str, offset, 20);
+        return DomainFacade.getInstance().business().getMessageBusiness().fetchCommentList(str, offset, 20);
     }
 
     public MessageCommentPresenter(TopicListView view) {

@@ -51,7 +51,7 @@ public class MessageDialogPresenter extends CommonListPresenter<AssistantList, D
         }
         String str = data == null ? "" : ((AssistantList) data).getCursor();
         String str1 = data == null ? "" : ((AssistantList) data).getExtraCursor();
-        return DomainFacade.getInstance().business().messageBusiness().fetchAssistantMessages(dialogType, str, str1, offset, 20);
+        return DomainFacade.getInstance().business().getMessageBusiness().fetchAssistantMessages(dialogType, str, str1, offset, 20);
     }
 
     public void setDialogType(String dialogType) {
@@ -95,7 +95,7 @@ public class MessageDialogPresenter extends CommonListPresenter<AssistantList, D
      */
     private Object reportDialogRead() {
         // The first argument is always "dialog", and the dialog type is passed as the second.
-        DomainFacade.getInstance().business().messageBusiness().clearUnread("dialog", dialogType);
+        DomainFacade.getInstance().business().getMessageBusiness().clearUnread("dialog", dialogType);
         return null;
     }
 
@@ -108,7 +108,7 @@ public class MessageDialogPresenter extends CommonListPresenter<AssistantList, D
     }
 
     private Object reportMsgRead(AssistantMessage message) {
-        DomainFacade.getInstance().business().messageBusiness().sendDialogMessage(dialogType, message.getContent(), null);
+        DomainFacade.getInstance().business().getMessageBusiness().sendDialogMessage(dialogType, message.getContent(), null);
         return null;
     }
 
@@ -145,7 +145,7 @@ public class MessageDialogPresenter extends CommonListPresenter<AssistantList, D
      * from the callback below.
      */
     private AssistantMessage uploadFile(AssistantMessage message) {
-        final MessageBusiness business = DomainFacade.getInstance().business().messageBusiness();
+        final MessageBusiness business = DomainFacade.getInstance().business().getMessageBusiness();
         uploadCallback = new OssUploader.KeyUploadCallback() {
 
             @Override

@@ -16,7 +16,7 @@ public class MessageLikePresenter extends CommonListPresenter<LikeList, RoomList
     }
 
     private static Object markLikesRead() {
-        DomainFacade.getInstance().business().messageBusiness().clearUnreadByType("like");
+        DomainFacade.getInstance().business().getMessageBusiness().clearUnreadByType("like");
         return null;
     }
 
@@ -34,6 +34,6 @@ public class MessageLikePresenter extends CommonListPresenter<LikeList, RoomList
             offset = ((LikeList) data).getOffset();
         }
         String str = data == null ? "" : ((LikeList) data).getCursor();
-        return DomainFacade.getInstance().business().messageBusiness().fetchLikeList(str, offset, 20);
+        return DomainFacade.getInstance().business().getMessageBusiness().fetchLikeList(str, offset, 20);
     }
 }

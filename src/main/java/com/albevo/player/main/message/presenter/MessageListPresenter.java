@@ -42,8 +42,8 @@ public class MessageListPresenter extends MvpPresenter {
 
     private PagedModel requestFirstPage() {
         return messageType == TYPE_FIRST ?
-                DomainFacade.getInstance().business().messageBusiness().fetchFirstTypeMessages(nextCursor, PAGE_SIZE) :
-                DomainFacade.getInstance().business().messageBusiness().fetchSecondTypeMessages(nextCursor, PAGE_SIZE);
+                DomainFacade.getInstance().business().getMessageBusiness().fetchFirstTypeMessages(nextCursor, PAGE_SIZE) :
+                DomainFacade.getInstance().business().getMessageBusiness().fetchSecondTypeMessages(nextCursor, PAGE_SIZE);
     }
 
     private void onFirstPageLoaded(PagedModel model) {
@@ -77,8 +77,8 @@ public class MessageListPresenter extends MvpPresenter {
 
     private PagedModel requestNextPage() {
         return messageType == TYPE_FIRST ?
-                DomainFacade.getInstance().business().messageBusiness().fetchFirstTypeMessages(nextCursor, PAGE_SIZE) :
-                DomainFacade.getInstance().business().messageBusiness().fetchSecondTypeMessages(nextCursor, PAGE_SIZE);
+                DomainFacade.getInstance().business().getMessageBusiness().fetchFirstTypeMessages(nextCursor, PAGE_SIZE) :
+                DomainFacade.getInstance().business().getMessageBusiness().fetchSecondTypeMessages(nextCursor, PAGE_SIZE);
     }
 
     private void onNextPageLoaded(PagedModel model) {

@@ -16,7 +16,7 @@ public class MessageMusicalNotePresenter extends CommonListPresenter<MusicNoteLi
     }
 
     private static Object markMusicalNotesRead() {
-        DomainFacade.getInstance().business().messageBusiness().clearUnreadByType("musicalnote");
+        DomainFacade.getInstance().business().getMessageBusiness().clearUnreadByType("musicalnote");
         return null;
     }
 
@@ -34,6 +34,6 @@ public class MessageMusicalNotePresenter extends CommonListPresenter<MusicNoteLi
             offset = ((MusicNoteList) data).getOffset();
         }
         String cursor = data == null ? "" : ((MusicNoteList) data).getCursor();
-        return DomainFacade.getInstance().business().messageBusiness().fetchMusicalNoteList(cursor, offset, 20);
+        return DomainFacade.getInstance().business().getMessageBusiness().fetchMusicalNoteList(cursor, offset, 20);
     }
 }

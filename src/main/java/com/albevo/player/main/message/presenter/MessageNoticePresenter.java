@@ -20,7 +20,7 @@ public class MessageNoticePresenter extends MvpPresenter {
      */
     public void load() {
         workflow().work(
-                () -> DomainFacade.getInstance().business().messageBusiness().fetchMessageCounts()
+                () -> DomainFacade.getInstance().business().getMessageBusiness().fetchMessageCounts()
         ).onResult(
                 this::showResult
         ).apply();

@@ -16,7 +16,7 @@ public class MessageThumbPresenter extends CommonListPresenter<PraiseList, FansL
     }
 
     private static Object markThumbsRead() {
-        DomainFacade.getInstance().business().messageBusiness().clearUnreadByType("thumb");
+        DomainFacade.getInstance().business().getMessageBusiness().clearUnreadByType("thumb");
         return null;
     }
 
@@ -34,6 +34,6 @@ public class MessageThumbPresenter extends CommonListPresenter<PraiseList, FansL
             offset = ((PraiseList) data).getOffset();
         }
         String cursor = data == null ? "" : ((PraiseList) data).getCursor();
-        return DomainFacade.getInstance().business().messageBusiness().fetchThumbList(cursor, offset, 20);
+        return DomainFacade.getInstance().business().getMessageBusiness().fetchThumbList(cursor, offset, 20);
     }
 }

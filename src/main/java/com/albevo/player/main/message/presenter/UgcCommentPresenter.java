@@ -16,7 +16,7 @@ public class UgcCommentPresenter extends CommonListPresenter<DynamicList, UserLi
     }
 
     private static Object markUgcCommentsRead() {
-        DomainFacade.getInstance().business().messageBusiness().clearUnreadByType("ugccomment");
+        DomainFacade.getInstance().business().getMessageBusiness().clearUnreadByType("ugccomment");
         return null;
     }
 
@@ -34,6 +34,6 @@ public class UgcCommentPresenter extends CommonListPresenter<DynamicList, UserLi
             offset = ((DynamicList) data).getOffset();
         }
         String cursor = data == null ? "" : ((DynamicList) data).getCursor();
-        return DomainFacade.getInstance().business().messageBusiness().fetchUgcCommentList(cursor, offset, 20);
+        return DomainFacade.getInstance().business().getMessageBusiness().fetchUgcCommentList(cursor, offset, 20);
     }
 }

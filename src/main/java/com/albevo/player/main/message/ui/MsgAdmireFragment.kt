@@ -194,7 +194,7 @@ class MsgAdmireFragment : BaseStateFragment(), ItemListView, LoadMoreListener,
         findPresenter(MessageMusicalNotePresenter::class.java).loadPage(false)
     }
 
-    override fun createPresenters(): Array<MvpPresenter<*>> {
+    override fun createPresenters(): Array<MvpPresenter> {
         return arrayOf(
             MessageMusicalNotePresenter(this)
         )

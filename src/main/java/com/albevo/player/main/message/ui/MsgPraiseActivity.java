@@ -24,8 +24,8 @@ import com.albevo.player.v2.ui.push.RenneViaActivity;
 import com.lanrenex.ui.app.mvp.MvpPresenter;
 import com.lanrenex.ui.app.mvp.refresh.BaseRefreshFragment;
 
-import annotation.NonNull2;
-import annotation.Nullable2;
+import app.annotation.NonNull2;
+import app.annotation.Nullable2;
 
 import ui.contract2.FansListView;
 

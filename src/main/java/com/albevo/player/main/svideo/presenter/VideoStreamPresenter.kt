@@ -25,7 +25,7 @@ class VideoStreamPresenter(private val view: VideoStreamView) : MvpPresenter() {
         // The channel code is saved on a worker task, so the caller never waits for the repository
         // write.
         newTask().submit(object : WorkTask<Void?> {
-            override fun work(): Void? {
+            override fun execute(): Void? {
                 DomainFacade.get().appService().historyRepo().saveChannel(code)
                 return null
             }

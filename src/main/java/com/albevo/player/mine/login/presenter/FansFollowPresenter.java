@@ -37,7 +37,7 @@ public class FansFollowPresenter extends MvpPresenter {
 
     private static ProfilePageData fetchFollowState(String uid) {
         return DomainFacade.getInstance().business()
-                .profile()
+                .getProfileService()
                 .getProfilePage(uid);
     }
 

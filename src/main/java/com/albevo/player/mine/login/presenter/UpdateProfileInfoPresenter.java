@@ -41,7 +41,7 @@ public class UpdateProfileInfoPresenter extends MvpPresenter {
         HashMap<String, Object> map = new HashMap<>();
         map.put("birthday", birthday);
         DomainFacade.getInstance().business()
-                .profile()
+                .getProfileService()
                 .updateProfile(map);
         return null;
     }
@@ -54,7 +54,7 @@ public class UpdateProfileInfoPresenter extends MvpPresenter {
         map.put("province", province);
         map.put("city", city);
         DomainFacade.getInstance().business()
-                .profile()
+                .getProfileService()
                 .updateProfile(map);
         return null;
     }
@@ -63,7 +63,7 @@ public class UpdateProfileInfoPresenter extends MvpPresenter {
         HashMap<String, Object> map = new HashMap<>();
         map.put("gender", gender);
         DomainFacade.getInstance().business()
-                .profile()
+                .getProfileService()
                 .updateProfile(map);
         return null;
     }
@@ -122,7 +122,7 @@ public class UpdateProfileInfoPresenter extends MvpPresenter {
         };
 
         DomainFacade.getInstance().business()
-                .profile()
+                .getProfileService()
                 .uploadAvatar(path, uploadListener);
         return null;
     }
@@ -168,7 +168,7 @@ public class UpdateProfileInfoPresenter extends MvpPresenter {
 
     private static String saveAvatar(String url) {
         return DomainFacade.getInstance().business()
-                .profile()
+                .getProfileService()
                 .setAvatar(url);
     }
 
@@ -183,7 +183,7 @@ public class UpdateProfileInfoPresenter extends MvpPresenter {
 
     private static FansList fetchProfile() {
         return DomainFacade.getInstance().business()
-                .profile()
+                .getProfileService()
                 .getFansList();
     }
 

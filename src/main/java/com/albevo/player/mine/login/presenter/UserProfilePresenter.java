@@ -24,7 +24,7 @@ public class UserProfilePresenter extends MvpPresenter {
      */
     private static MedalDetail fetchItemDetail(ProfileData.UserMedal itemData) {
         MedalDetail models = DomainFacade.getInstance().business()
-                .profile()
+                .getProfileService()
                 .getMedalDetail(itemData.getType());
         itemData.setMedalDetail(models);
         return models;
@@ -32,7 +32,7 @@ public class UserProfilePresenter extends MvpPresenter {
 
     private static ProfileData fetchUser(String uid) {
         return DomainFacade.getInstance().business()
-                .profile()
+                .getProfileService()
                 .getProfile(uid);
     }
 

@@ -49,8 +49,8 @@ import model.UserPage;
 
 import app.navigation.UrlRouter;
 
-import utils.ListUtils;
-import utils.StringUtils;
+import util.ListUtils;
+import util.StringUtils;
 
 public class ProfileRepository extends BaseDomain implements ProfileService {
     /**

@@ -6,7 +6,7 @@ import com.albevo.player.mine.profile.ui.activity.ReportActivity;
 import com.albevo.player.v2.compass.LoginRequiredInterceptor;
 import com.lanrenex.base.compass.BaseRouteHandler;
 import com.lanrenex.base.compass.CompassRequest;
-import route.Route;
+import router.Route;
 
 import util.StringUtils;
 

@@ -134,8 +134,8 @@ import delivery.DeliveryAskModel;
 import app.util4.ScreenUtils;
 import ad.AdConfig;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import app.annotation.NonNull2;
+import app.annotation.Nullable2;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

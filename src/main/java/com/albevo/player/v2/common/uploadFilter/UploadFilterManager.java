@@ -61,7 +61,7 @@ public class UploadFilterManager {
     public List<String> getFilters() {
         if (StringUtils.isNotEmpty(filterJson)) {
             setFilters(JsonUtils.fromJson(filterJson, new TypeToken<List<String>>() {
-            }.h()));
+            }.getType()));
             filterJson = null;
         }
         return filters;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import evtevex.AuthorityTimes;
 import evtevex.EvteVex;
 import ad.model.AdStrategy;
-import strings.StringUtils;
+import util.StringUtils;
 
 /**
  * Ad settings stored as ints, longs and JSON strings; the JSON getters fall back on empty or

@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import feedmusic.ShortFeedMusicSwitch;
-import textutils.StringUtils;
+import util.StringUtils;
 
 /**
  * App相关的配置数据

@@ -2,7 +2,7 @@ package com.albevo.player.v2.persistent.sp;
 
 import com.lanrenex.toolkits.android.persistent.sp.AbsSpPersistent;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 public class PublishSpPersistent extends AbsSpPersistent {
 

@@ -26,7 +26,7 @@ public class RedPacketSpPersistent extends AbsSpPersistent {
     public List<Long> getBubbleShowTimes() {
         String list = getString(KEY_BUBBLE_SHOW_TIME, "");
         List<Long> bubbleShowTimes = JsonUtils.fromJsonType(list, new TypeToken<List<Long>>() {
-        }.h());
+        }.getType());
 
         if (bubbleShowTimes == null) {
             bubbleShowTimes = new ArrayList<>();

@@ -8,7 +8,7 @@ import androidx.room.Query;
 import com.albevo.player.v3.datasource.db.config.KyRoom;
 import com.lanrenex.datasource.repository.db.configuration.DatabaseBinding;
 
-import rg.Nullable2;
+import app.annotation.Nullable2;
 
 /**
  * 数据源

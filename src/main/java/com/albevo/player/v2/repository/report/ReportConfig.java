@@ -4,7 +4,7 @@ import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
 import java.util.List;
 
-import m2.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 举报配置
@@ -46,7 +46,7 @@ public class ReportConfig implements HttpMarker {
     /**
      * 作品评论类型
      */
-    @JsonKey("work_comment")
+    @SerializedName("work_comment")
     private List<ReportOption> workerComment;
     /**
      * 版权

@@ -9,7 +9,7 @@ import com.lanrenex.datasource.repository.db.configuration.DbConfigMarker;
 
 import java.util.List;
 
-import rg.NonNull2;
+import app.annotation.NonNull2;
 
 /**
  * 举报原因数据库配置

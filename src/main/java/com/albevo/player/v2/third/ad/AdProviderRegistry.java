@@ -51,7 +51,7 @@ public class AdProviderRegistry {
         if (provider != null) {
             // A new tracker is created for each call, labelled with the reward ad type string.
             AdPreloadTracker tracker = new AdPreloadTracker(provider, activity.getString(R.string.track_ad_type_reward), "ocean_engine");
-            tracker.trackAdRequest(activity,"",adId, 1, true, "", isTemplate,null);
+            tracker.preload(activity,"",adId, 1, true, "", isTemplate,null);
         }
     }
 

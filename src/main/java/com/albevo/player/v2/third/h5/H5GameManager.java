@@ -132,8 +132,8 @@ public class H5GameManager {
         public void a(Context context, String url, ImageView imageView, int defaultImageResId) {
             com.bumptech.glide.Glide.with(context)
                     .load(url)
-                    .w0(defaultImageResId)
-                    .x(defaultImageResId)
+                    .error(defaultImageResId)
+                    .placeholder(defaultImageResId)
                     .into(imageView);
         }
     }

@@ -10,7 +10,7 @@ import com.lanrenex.base.compass.BaseRouteHandler;
 import com.lanrenex.base.compass.CompassRequest;
 import util.StringUtils;
 
-import routing.Route;
+import router.Route;
 
 @Route(locations = {"/sdk/baoqu_game"}, interceptors = {AnonymityInterceptor.class})
 public class BaoQuGameRouter extends BaseRouteHandler {

@@ -28,8 +28,8 @@ import util.StringUtils;
 
 import java.util.List;
 
-import annotations.Nullable2;
-import routing.Route;
+import app.annotation.Nullable2;
+import router.Route;
 
 /**
  * The loading flag lets only one ad run per handler instance; every path that ends the ad flow

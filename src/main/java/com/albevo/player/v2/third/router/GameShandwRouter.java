@@ -11,10 +11,10 @@ import com.lanrenex.base.compass.RouteBuilder;
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 import util.StringUtils;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import kotlin.Unit;
 import app.navigation.UrlRouter;
-import routing.Route;
+import router.Route;
 
 @Route(locations = {"/sdk/game_shandw"}, interceptors = {AnonymityInterceptor.class})
 public class GameShandwRouter extends BaseRouteHandler {
@@ -51,17 +51,17 @@ public class GameShandwRouter extends BaseRouteHandler {
 
     // The numeric fields are boxed, so they can hold null.
     private static class SdwConfig implements HttpMarker {
-        @JsonKey("game_id")
+        @SerializedName("game_id")
         public String gameId;
-        @JsonKey("sdw_activity")
+        @SerializedName("sdw_activity")
         public String sdwActivity;
-        @JsonKey("sdw_cpl")
+        @SerializedName("sdw_cpl")
         public Integer sdwCpl;
-        @JsonKey("sdw_dl")
+        @SerializedName("sdw_dl")
         public Integer sdwDl;
-        @JsonKey("sdw_simple")
+        @SerializedName("sdw_simple")
         public String sdwSimple;
-        @JsonKey("to_played_list")
+        @SerializedName("to_played_list")
         public Integer toPlayedList;
 
     }

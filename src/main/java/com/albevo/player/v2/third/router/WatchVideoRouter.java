@@ -21,10 +21,10 @@ import util.StringUtils;
 
 import java.util.concurrent.TimeUnit;
 
-import json.JsonKey;
-import routing.Route;
+import com.google.gson.annotations.SerializedName;
+import router.Route;
 
-import annotations.Nullable2;
+import app.annotation.Nullable2;
 
 @Route(locations = {"/sdk/view_video"}, interceptors = {AnonymityInterceptor.class})
 public class WatchVideoRouter extends BaseRouteHandler {
@@ -155,47 +155,47 @@ public class WatchVideoRouter extends BaseRouteHandler {
     public static class AdTaskInfo implements HttpMarker {
         private static final long serialVersionUID = -4801304178106043267L;
 
-        @JsonKey("ad_info_group")
+        @SerializedName("ad_info_group")
         AdRewardInfo adInfoGroup;
-        @JsonKey("banner_type")
+        @SerializedName("banner_type")
         String bannerType;
-        @JsonKey("button_link")
+        @SerializedName("button_link")
         String buttonLink;
-        @JsonKey("button_txt")
+        @SerializedName("button_txt")
         String buttonTxt;
-        @JsonKey("column")
+        @SerializedName("column")
         int column;
-        @JsonKey("link_type")
+        @SerializedName("link_type")
         int linkType;
-        @JsonKey("reward_amount")
+        @SerializedName("reward_amount")
         int rewardAmount;
-        @JsonKey("reward_type")
+        @SerializedName("reward_type")
         String rewardType;
-        @JsonKey("row")
+        @SerializedName("row")
         int row;
-        @JsonKey("is_valid")
+        @SerializedName("is_valid")
         boolean isValid;
-        @JsonKey("status")
+        @SerializedName("status")
         int status;
-        @JsonKey("target_value")
+        @SerializedName("target_value")
         int targetValue;
-        @JsonKey("task_cover")
+        @SerializedName("task_cover")
         String taskCover;
-        @JsonKey("task_id")
+        @SerializedName("task_id")
         int taskId;
-        @JsonKey("task_title")
+        @SerializedName("task_title")
         String taskTitle;
-        @JsonKey("task_type")
+        @SerializedName("task_type")
         String taskType;
-        @JsonKey("task_value")
+        @SerializedName("task_value")
         int taskValue;
-        @JsonKey("task_value_new")
+        @SerializedName("task_value_new")
         int taskValueNew;
-        @JsonKey("third_part_name")
+        @SerializedName("third_part_name")
         String thirdPartName;
-        @JsonKey("time_limit")
+        @SerializedName("time_limit")
         int timeLimit;
-        @JsonKey("tip")
+        @SerializedName("tip")
         String tip;
 
         public AdRewardInfo getAdInfoGroup() {

@@ -38,7 +38,7 @@ class FollowListenRoomListActivity : BaseActivity() {
         initViews()
     }
 
-    override fun createPresenters(): Array<MvpPresenter<*>> {
+    override fun createPresenters(): Array<MvpPresenter> {
         return arrayOf()
     }
 

@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
 import com.albevo.fm.R;
-import com.albevo.player.UrlRouter;
+import app.navigation.UrlRouter;
 import com.albevo.player.foundation.permission.PermissionConfig;
 import com.albevo.player.main.guide.GuideAbTest;
 import com.albevo.player.main.guide.UserHobbyGuideActivity;
@@ -38,13 +38,12 @@ import com.albevo.player.track.SensorsTracker;
 import com.albevo.player.v2.business.config.model.ChannelModel;
 import com.albevo.player.v2.business.h5.model.QuitWindowModel;
 import com.albevo.player.v2.compass.PortalActivityInterceptor;
-import com.albevo.player.v2.event.MainTabChangeEvent;
+import com.albevo.player.v2.event.MainTabEvent;
 import com.albevo.player.v2.persistent.sp.AppConfigPersistent;
 import com.albevo.player.v2.persistent.sp.AppStateSpPersistent;
 import com.albevo.player.v2.third.track.PageName;
 import com.albevo.player.v2.third.track.TrackHelper;
 import com.albevo.player.v2.ui.audioeffect.AudioEffectManager;
-import com.albevo.player.v2.ui.deeplink.DeepLinkCallbacks;
 import com.albevo.player.v2.ui.deeplink.UMShareDeepLinkHelper;
 import com.albevo.player.v2.ui.main.helper.BatteryReportHelper;
 import com.albevo.player.v2.ui.main.helper.DeepLinkBackButton;
@@ -63,7 +62,7 @@ import com.albevo.player.v2.ui.main.preview.RewardQuitDialog;
 import com.albevo.player.v2.ui.main.preview.WithdrawQuitDialog;
 import com.albevo.player.v2.ui.main.settings.CoreSettings;
 import com.albevo.player.v2.ui.main.settings.DelayedCleanup;
-import com.albevo.player.v2.ui.main.settings.DelayedSettings;
+import com.albevo.player.v2.ui.main.settings.DelayedUpgrade;
 import com.albevo.player.v2.ui.main.settings.HighPrioritySettings;
 import com.albevo.player.v2.ui.main.settings.LaunchTaskSetting;
 import com.albevo.player.v2.ui.main.settings.LoginCheckSettings;
@@ -85,7 +84,7 @@ import com.albevo.player.v2.ui.modules.task.TaskTabFragment;
 import com.albevo.player.v2.ui.pet.manager.DesktopPetManager;
 import com.albevo.player.v2.uicore.AppBaseActivity;
 import com.albevo.player.v2.utils.AsyncChain;
-import com.albevo.player.v2.utils.FragmentBackHelper;
+import com.albevo.player.v2.utils.BackPressHelper;
 import com.albevo.player.v2.utils.MainHandler;
 import com.albevo.player.v2.utils.StartupTracer;
 import com.albevo.player.kyplayer.PlayerFacade;
@@ -300,7 +299,7 @@ public class PortalActivity extends AppBaseActivity implements PlayerListener, W
                 new LoginCheckSettings(PortalActivity.this, 6000).scheduleAccountFetch();
                 new LaunchTaskSetting(PortalActivity.this, 7000, isColdStart).launchFirstTasks();
                 new DelayedCleanup(PortalActivity.this, 10000).runFullCleanup();
-                new DelayedSettings(PortalActivity.this, 20000).start();
+                new DelayedUpgrade(PortalActivity.this, 20000).scheduleUpgrade();
                 new PatronusSetting(PortalActivity.this, 22000).scheduleInit();
 
                 showSettingsIfReady();
@@ -339,7 +338,7 @@ public class PortalActivity extends AppBaseActivity implements PlayerListener, W
                 }
 
                 @Override
-                public void onError() {
+                public void onInsertFinish() {
                     refreshPopupHelper();
                 }
             }).start();
@@ -657,7 +656,7 @@ public class PortalActivity extends AppBaseActivity implements PlayerListener, W
             appStateSpPersistent.setFirstStart(false);
             new UMShareDeepLinkHelper(this, new UMShareDeepLinkHelper.DeepLinkCallback() {
                 @Override
-                public void onLink2(String uLink) {
+                public void onLink(String uLink) {
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append("uLink=");
                     stringBuilder.append(uLink);
@@ -670,7 +669,7 @@ public class PortalActivity extends AppBaseActivity implements PlayerListener, W
 
                 @Override
                 public void onFinish() {
-                    DeepLinkCallbacks.onFinish(this);
+                    UMShareDeepLinkHelper.DeepLinkCallback.super.onFinish();
                 }
             }).handleLaunch(isColdStart, true);
         }
@@ -715,7 +714,7 @@ public class PortalActivity extends AppBaseActivity implements PlayerListener, W
         // nothing.
         if (!StringUtils.isEqual(lastModule, module)) {
             LiveMirror.getInstance().postValue("EVENT_MAIN_TAB_CHANGE",
-                    new MainTabChangeEvent(lastModule, module, moduleParam));
+                    new MainTabEvent(lastModule, module, moduleParam));
         }
         navigationHelper.selectModule(module);
         switchFragment(module, moduleParam, from);
@@ -812,7 +811,7 @@ public class PortalActivity extends AppBaseActivity implements PlayerListener, W
     // double-press logic used.
     @Override
     public void onBackPressed() {
-        if (FragmentBackHelper.handleBack(getSupportFragmentManager())) {
+        if (BackPressHelper.handleBack(getSupportFragmentManager())) {
             return;
         }
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import channel.ChannelDetail;
-import common.ListUtils;
+import util.ListUtils;
 import app.util4.ScreenUtils;
 import feed.FeedPage;
 import app.model.SourceSlot;

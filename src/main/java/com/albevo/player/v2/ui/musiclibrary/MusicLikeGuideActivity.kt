@@ -28,7 +28,7 @@ import com.albevo.player.v2.utils.glide.GlideImageHelper
 import com.lanrenex.toolkits.android.shape.ShapeBuilder
 import com.lanrenex.ui.app.mvp.MvpPresenter
 import router.Route
-import util.ResUtils
+import res.ResUtils
 import kotlin.math.abs
 import kotlin.math.max
 

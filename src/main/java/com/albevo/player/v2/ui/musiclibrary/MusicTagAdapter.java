@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 import app.model2.ItemInfo;
 import app.model2.TagItem;
 import app.songlist.MusicHistoryPresenter;
@@ -145,9 +145,9 @@ public class MusicTagAdapter extends SingleTypeAdapter<TagItem, MusicTagAdapter.
             // state. The mark image is shown only when a mark URL exists, and is removed from
             // layout otherwise.
             if (StringUtils.isNotEmpty(info.getMark())) {
-                GlideUtils.withView(imageView).t()
+                GlideUtils.withView(imageView).asBitmap()
                         .load(info.getMark())
-                        .f1(new SimpleTarget<Bitmap>() {
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 imageView.setImageBitmap(resource);

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 import app.decoration.ColorDividerDecoration;
 import app.model2.ChannelTags;
 import app.model2.TagItem;

@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import common.ListUtils;
-import common.StringUtils;
+import util.ListUtils;
+import util.StringUtils;
 import app.config4.ExperimentConfig;
 import app.util4.ScreenUtils;
 import app.model.SourceSlot;

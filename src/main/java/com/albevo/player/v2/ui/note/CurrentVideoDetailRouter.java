@@ -9,7 +9,7 @@ import com.lanrenex.base.compass.BaseRouteHandler;
 import com.lanrenex.base.compass.CompassRequest;
 import com.lanrenex.base.compass.RouteBuilder;
 
-import route.Route;
+import router.Route;
 import app.navigation.UrlRouter;
 import util.StringUtils;
 

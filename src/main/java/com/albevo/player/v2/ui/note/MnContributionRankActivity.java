@@ -17,8 +17,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import ae.ListUtils;
-import ae.StringUtils;
+import util.ListUtils;
+import util.StringUtils;
 import app.util4.ScreenUtils;
 
 import com.google.android.material.appbar.AppBarLayout;

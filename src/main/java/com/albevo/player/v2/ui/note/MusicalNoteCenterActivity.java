@@ -12,10 +12,10 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ae.ListUtils;
-import ae.StringUtils;
+import util.ListUtils;
+import util.StringUtils;
 import app.navigation.RouteHelper;
-import rd.Route;
+import router.Route;
 import app.player.exceptions.ApiException;
 import app.util4.ScreenUtils;
 

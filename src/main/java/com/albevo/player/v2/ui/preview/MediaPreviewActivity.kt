@@ -88,7 +88,7 @@ class MediaPreviewActivity : BaseActivity() {
         activity.finish()
     }
 
-    override fun createPresenters(): Array<MvpPresenter<*>> {
+    override fun createPresenters(): Array<MvpPresenter> {
         return arrayOf()
     }
 

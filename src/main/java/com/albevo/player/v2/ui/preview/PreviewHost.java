@@ -2,7 +2,7 @@ package com.albevo.player.v2.ui.preview;
 
 import android.view.View;
 
-import annotation.NonNull2;
+import app.annotation.NonNull2;
 
 public interface PreviewHost {
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.resource.bitmap.l_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.albevo.fm.R;
 import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.ffmpeg.FFmpegAudioExtractor;
@@ -321,7 +321,7 @@ public class IdentifyVideoDialogFragment extends BaseDialogFragment3 implements 
             result = (PublishContent) args.getSerializable("result");
         }
 
-        GlideImageHelper.loadWithTransforms(coverImage, result.getCover(), new l_2());
+        GlideImageHelper.loadWithTransforms(coverImage, result.getCover(), new CenterCrop());
         try {
             // An IllegalArgumentException from starting the download is only logged, and the
             // dialog stays in its not-ready state.

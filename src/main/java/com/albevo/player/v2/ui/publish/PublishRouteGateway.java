@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.albevo.player.v2.compass.PassThroughInterceptor;
 import com.lanrenex.base.compass.CompassRequest;
 import com.lanrenex.base.compass.BaseRouteHandler;
-import routing.Route;
+import router.Route;
 import util.StringUtils;
 
 /**

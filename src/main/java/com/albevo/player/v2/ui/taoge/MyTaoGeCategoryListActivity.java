@@ -29,9 +29,9 @@ import com.lanrenex.toolkits.android.shape.Shapes;
 import com.lanrenex.toolkits.android.toast.ToastUtils;
 import com.lanrenex.ui.app.mvp.MvpPresenter;
 
-import collection.ListUtils;
+import util.ListUtils;
 import app.util4.ScreenUtils;
-import nullness.NonNull;
+import androidx.annotation.NonNull;
 import app.playlist.model.PlaylistPage;
 import app.playlist.model.SeekInfo;
 import router.Route;

@@ -21,8 +21,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
-import annotations.NonNull;
-import com.bumptech.glide.load.resource.bitmap.l_2;
+import androidx.annotation.NonNull;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.google.android.material.appbar.AppBarLayout;
 import com.albevo.fm.R;
 import com.albevo.player.dialog.AudioFocusAlertDialog;
@@ -36,7 +36,7 @@ import com.albevo.player.v2.uicore.BaseActivity;
 import com.albevo.player.v2.utils.ColorBlender;
 import com.albevo.player.v2.utils.ToastUtils;
 import com.albevo.player.v2.utils.ViewUtils2;
-import com.albevo.player.v2.utils.glide.GlideRequest;
+import com.bumptech.glide.RequestBuilder;
 import com.albevo.player.v2.utils.glide.GlideUtils;
 import com.albevo.player.v2.utils.publish.RoundedCornersTransform;
 import com.albevo.player.v2.widget.common.AnimatedPopupWindow;
@@ -49,7 +49,7 @@ import app.player.exceptions.ApiException;
 import feed.FeedPage;
 import app.playlist.model.PlaylistDetail;
 import app.playlist.model.SeekInfo;
-import route.Route;
+import router.Route;
 import app.playlist.store.PlayListIndexEntity;
 
 import java.util.List;
@@ -356,8 +356,8 @@ public class TaoGeListActivity extends BaseActivity implements TaoGeListView, Ta
     // The thumbnail request carries the placeholder, so it shows while the cover loads. Both
     // requests use the same corner transform so the swap does not change shape.
     private void loadBlurBackground(String url, ImageView imageView) {
-        GlideRequest<Drawable> thumbnailRequest = GlideUtils.withFragmentActivity(this)
-                .placeholder(R.drawable.icon_tao_ge_bg)
+        RequestBuilder<Drawable> thumbnailRequest = GlideUtils.withFragmentActivity(this)
+                .load(R.drawable.icon_tao_ge_bg)
                 .transform(new RoundedCornersTransform(8));
 
         GlideUtils.withFragmentActivity(this)
@@ -368,14 +368,14 @@ public class TaoGeListActivity extends BaseActivity implements TaoGeListView, Ta
     }
 
     private void loadThumb(String url, ImageView imageView) {
-        GlideRequest<Drawable> thumbnailRequest = GlideUtils.withFragmentActivity(this)
-                .placeholder(R.drawable.icon_tao_ge_bg)
-                .transform(new l_2());
+        RequestBuilder<Drawable> thumbnailRequest = GlideUtils.withFragmentActivity(this)
+                .load(R.drawable.icon_tao_ge_bg)
+                .transform(new CenterCrop());
 
         GlideUtils.withFragmentActivity(this)
                 .load(url)
                 .thumbnail(thumbnailRequest)
-                .transform(new l_2())
+                .transform(new CenterCrop())
                 .into(imageView);
     }
 

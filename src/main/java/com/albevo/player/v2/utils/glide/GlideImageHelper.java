@@ -17,15 +17,16 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 import androidx.palette.graphics.Palette;
 
-import com.bumptech.glide.load.engine.j_2;
-import com.bumptech.glide.load.engine.q_2;
-import com.bumptech.glide.load.n_2;
-import com.bumptech.glide.load.resource.bitmap.e0_2;
-import com.bumptech.glide.load.resource.bitmap.l_2;
-import com.bumptech.glide.request.g_2;
-import com.bumptech.glide.request.h_2;
-import com.bumptech.glide.request.target.e_2;
-import com.bumptech.glide.request.target.p_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.albevo.fm.R;
 import com.albevo.player.services.base.AppContext2;
@@ -105,22 +106,22 @@ public class GlideImageHelper {
         // showed.
         if (!hasInit || LoginHelper.isContextInvalid(context)) return;
 
-        DrawableRequest<Drawable> thumbnailRequest = GlideUtils
+        RequestBuilder<Drawable> thumbnailRequest = GlideUtils
                 .withView(view)
-                .o(placeHolderResId)
-                .b(new h_2()
-                        .i()
-                        .J0(new RoundTransform(borderWidth, borderColor)));
+                .load(placeHolderResId)
+                .apply(new RequestOptions()
+                        .dontTransform()
+                        .transform(new RoundTransform(borderWidth, borderColor)));
 
-        DrawableRequest<Drawable> mainRequest = GlideUtils
+        RequestBuilder<Drawable> mainRequest = GlideUtils
                 .withContext(context)
-                .u()
+                .asDrawable()
                 .load(url)
-                .J0(new RoundTransform(borderWidth, borderColor))
-                .D1(com.bumptech.glide.load.resource.drawable.c_2.p())
-                .B1(thumbnailRequest);
+                .transform(new RoundTransform(borderWidth, borderColor))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .thumbnail(thumbnailRequest);
 
-        showRequest(view, mainRequest.r(j_2.a));
+        showRequest(view, mainRequest.diskCacheStrategy(DiskCacheStrategy.ALL));
     }
 
     /**
@@ -133,21 +134,21 @@ public class GlideImageHelper {
 
         int color = ContextCompat.getColor(AppContext2.getContext(), R.color.avatar_border);
 
-        DrawableRequest<Drawable> thumbnailRequest = GlideUtils
+        RequestBuilder<Drawable> thumbnailRequest = GlideUtils
                 .withView(imageView)
-                .o(R.drawable.icon_avatar_default)
-                .b(new h_2()
-                        .i()
-                        .J0(new RoundTransform(0.5F, color)));
+                .load(R.drawable.icon_avatar_default)
+                .apply(new RequestOptions()
+                        .dontTransform()
+                        .transform(new RoundTransform(0.5F, color)));
 
-        DrawableRequest<Drawable> request = GlideUtils
+        RequestBuilder<Drawable> request = GlideUtils
                 .withContext(context)
-                .u()
-                .o(resId)
-                .J0(new RoundTransform(0.5F, color))
-                .D1(com.bumptech.glide.load.resource.drawable.c_2.p())
-                .B1(thumbnailRequest)
-                .r(j_2.a);
+                .asDrawable()
+                .load(resId)
+                .transform(new RoundTransform(0.5F, color))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .thumbnail(thumbnailRequest)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         showRequest(imageView, request);
     }
@@ -160,21 +161,21 @@ public class GlideImageHelper {
         if (!hasInit || LoginHelper.isContextInvalid(context))
             return;
 
-        DrawableRequest<Drawable> thumbnailRequest = GlideUtils
+        RequestBuilder<Drawable> thumbnailRequest = GlideUtils
                 .withView(imageView)
-                .o(placeHolder)
-                .b(new h_2()
-                        .i()
-                        .J0(new CircleCropTransform()));
+                .load(placeHolder)
+                .apply(new RequestOptions()
+                        .dontTransform()
+                        .transform(new CircleCropTransform()));
 
         GlideUtils.withContext(context)
-                .u()
+                .asDrawable()
                 .load(url)
-                .J0(new CircleCropTransform())
-                .D1(com.bumptech.glide.load.resource.drawable.c_2.p())
-                .B1(thumbnailRequest)
-                .r(j_2.a)
-                .i1(imageView);
+                .transform(new CircleCropTransform())
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .thumbnail(thumbnailRequest)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 
     /**
@@ -192,15 +193,15 @@ public class GlideImageHelper {
         if (!hasInit || LoginHelper.isContextInvalid(context))
             return;
 
-        DrawableRequest<Drawable> request = GlideUtils
+        RequestBuilder<Drawable> request = GlideUtils
                 .withContext(context)
-                .u()
+                .asDrawable()
                 .load(url)
-                .w0(R.drawable.ic_feed_item_default_cover)
-                .x(R.drawable.ic_feed_item_default_cover)
-                .J0(new CoverTransform())
-                .D1(com.bumptech.glide.load.resource.drawable.c_2.p())
-                .r(j_2.a);
+                .error(R.drawable.ic_feed_item_default_cover)
+                .placeholder(R.drawable.ic_feed_item_default_cover)
+                .transform(new CoverTransform())
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         showRequest(view, request);
     }
@@ -215,10 +216,10 @@ public class GlideImageHelper {
 
         GlideUtils.withContext(context)
                 .load(url)
-                .J0(new RoundTransform(borderWidth, borderColor))
-                .D1(com.bumptech.glide.load.resource.drawable.c_2.p())
-                .r(j_2.a)
-                .i1(view);
+                .transform(new RoundTransform(borderWidth, borderColor))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(view);
     }
 
     /**
@@ -230,8 +231,8 @@ public class GlideImageHelper {
         // with S().
         if (LoginHelper.isContextInvalid(context)) return;
 
-        if (!GlideUtils.withContext(context).E()) {
-            GlideUtils.withContext(context).Q();
+        if (!GlideUtils.withContext(context).isPaused()) {
+            GlideUtils.withContext(context).pauseRequests();
         }
     }
 
@@ -241,8 +242,8 @@ public class GlideImageHelper {
     public static void resumeRequests(Context context) {
         if (LoginHelper.isContextInvalid(context)) return;
 
-        if (GlideUtils.withContext(context).E()) {
-            GlideUtils.withContext(context).S();
+        if (GlideUtils.withContext(context).isPaused()) {
+            GlideUtils.withContext(context).resumeRequests();
         }
     }
 
@@ -269,15 +270,15 @@ public class GlideImageHelper {
         if (!hasInit || LoginHelper.isContextInvalid(context))
             return;
 
-        DrawableRequest<Drawable> request = GlideUtils
+        RequestBuilder<Drawable> request = GlideUtils
                 .withContext(context)
-                .u()
+                .asDrawable()
                 .load(url)
-                .w0(placeholderResId)
-                .x(placeholderResId)
-                .J0(new l_2())
-                .D1(com.bumptech.glide.load.resource.drawable.c_2.p())
-                .r(j_2.a);
+                .error(placeholderResId)
+                .placeholder(placeholderResId)
+                .transform(new CenterCrop())
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         showRequestWithUrl(view, request, url);
     }
@@ -296,13 +297,13 @@ public class GlideImageHelper {
         Context context = imageView.getContext();
         if (!hasInit || LoginHelper.isContextInvalid(context)) return;
 
-        DrawableRequest<Drawable> request = GlideUtils
+        RequestBuilder<Drawable> request = GlideUtils
                 .withContext(context)
-                .u()
+                .asDrawable()
                 .load(url)
-                .J0(new CornerTransform(ScreenUtils.dpToPx(6.0F), leftCorner, rightCorner))
-                .D1(com.bumptech.glide.load.resource.drawable.c_2.p())
-                .r(j_2.a);
+                .transform(new CornerTransform(ScreenUtils.dpToPx(6.0F), leftCorner, rightCorner))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         showRequest(imageView, request);
     }
@@ -316,13 +317,13 @@ public class GlideImageHelper {
 
         // The float radius is truncated, not rounded. For example, 12.7f gives 12 px. The same
         // truncation applies in every loader below that casts the radius.
-        DrawableRequest<Drawable> request = GlideUtils
+        RequestBuilder<Drawable> request = GlideUtils
                 .withContext(context)
-                .u()
+                .asDrawable()
                 .load(url)
-                .O0(new BlurBackgroundTransform(), new e0_2((int) cornerRadius))
-                .D1(com.bumptech.glide.load.resource.drawable.c_2.p())
-                .r(j_2.a);
+                .transform(new BlurBackgroundTransform(), new RoundedCorners((int) cornerRadius))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         showRequest(imageView, request);
     }
@@ -335,13 +336,13 @@ public class GlideImageHelper {
         Context context = imageView.getContext();
         if (!hasInit || LoginHelper.isContextInvalid(context)) return;
 
-        DrawableRequest<Drawable> request = GlideUtils
+        RequestBuilder<Drawable> request = GlideUtils
                 .withContext(context)
-                .u()
+                .asDrawable()
                 .load(url)
-                .O0(new BlurBackgroundTransform(), new CornerTransform((int) cornerRadius, lt, rt, rb, lb))
-                .D1(com.bumptech.glide.load.resource.drawable.c_2.p())
-                .r(j_2.a);
+                .transform(new BlurBackgroundTransform(), new CornerTransform((int) cornerRadius, lt, rt, rb, lb))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         showRequest(imageView, request);
     }
@@ -353,23 +354,23 @@ public class GlideImageHelper {
         Context context = imageView.getContext();
         if (!hasInit || LoginHelper.isContextInvalid(context)) return;
 
-        DrawableRequest<Drawable> request = GlideUtils
+        RequestBuilder<Drawable> request = GlideUtils
                 .withContext(context)
-                .u()
+                .asDrawable()
                 .load(url)
-                .J0(new BlurBackgroundTransform())
-                .D1(com.bumptech.glide.load.resource.drawable.c_2.p());
+                .transform(new BlurBackgroundTransform())
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
 
-        DrawableRequest<Drawable> errorRequest = GlideUtils
+        RequestBuilder<Drawable> errorRequest = GlideUtils
                 .withContext(context)
-                .u()
-                .o(failImg)
-                .J0(new BlurBackgroundTransform())
-                .D1(com.bumptech.glide.load.resource.drawable.c_2.p());
+                .asDrawable()
+                .load(failImg)
+                .transform(new BlurBackgroundTransform())
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
 
         // The fallback resource gets the same BlurBackgroundTransform as the main image, so a
         // failed load still looks consistent.
-        showRequest(imageView, request.a1(errorRequest.r(j_2.a)).r(j_2.a));
+        showRequest(imageView, request.error(errorRequest.diskCacheStrategy(DiskCacheStrategy.ALL)).diskCacheStrategy(DiskCacheStrategy.ALL));
     }
 
     /**
@@ -379,12 +380,12 @@ public class GlideImageHelper {
         Context context = imageView.getContext();
         if (!hasInit || LoginHelper.isContextInvalid(context)) return;
 
-        DrawableRequest<Drawable> request = GlideUtils
+        RequestBuilder<Drawable> request = GlideUtils
                 .withContext(context)
-                .u()
+                .asDrawable()
                 .load(url)
-                .O0(new BlurBackgroundTransform(), new e0_2((int) cornerRadius))
-                .r(j_2.a);
+                .transform(new BlurBackgroundTransform(), new RoundedCorners((int) cornerRadius))
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         showRequest(imageView, request);
     }
@@ -396,15 +397,15 @@ public class GlideImageHelper {
         Context context = imageView.getContext();
         if (!hasInit || LoginHelper.isContextInvalid(context)) return;
 
-        DrawableRequest<Drawable> request = GlideUtils
+        RequestBuilder<Drawable> request = GlideUtils
                 .withContext(context)
-                .u()
+                .asDrawable()
                 .load(url)
-                .w0(R.drawable.bg_feed_live_room)
-                .x(R.drawable.bg_feed_live_room)
-                .O0(new l_2(), new e0_2((int) cornerRadius))
-                .D1(com.bumptech.glide.load.resource.drawable.c_2.p())
-                .r(j_2.a);
+                .error(R.drawable.bg_feed_live_room)
+                .placeholder(R.drawable.bg_feed_live_room)
+                .transform(new CenterCrop(), new RoundedCorners((int) cornerRadius))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         showRequest(imageView, request);
     }
@@ -423,15 +424,15 @@ public class GlideImageHelper {
         drawable.setColor(ContextCompat.getColor(context, colorResId));
         drawable.setCornerRadius(cornerRadius);
 
-        DrawableRequest<Drawable> request = GlideUtils
+        RequestBuilder<Drawable> request = GlideUtils
                 .withContext(context)
-                .u()
+                .asDrawable()
                 .load(url)
-                .x0(drawable)
-                .y(drawable)
-                .J0(new e0_2((int) cornerRadius))
-                .D1(com.bumptech.glide.load.resource.drawable.c_2.p())
-                .r(j_2.a);
+                .error(drawable)
+                .placeholder(drawable)
+                .transform(new RoundedCorners((int) cornerRadius))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         showRequest(imageView, request);
     }
@@ -443,13 +444,13 @@ public class GlideImageHelper {
         Context context = imageView.getContext();
         if (!hasInit || LoginHelper.isContextInvalid(context)) return;
 
-        DrawableRequest<Drawable> request = GlideUtils
+        RequestBuilder<Drawable> request = GlideUtils
                 .withContext(context)
-                .u()
+                .asDrawable()
                 .load(url)
-                .O0(new l_2(), new e0_2((int) radius))
-                .D1(com.bumptech.glide.load.resource.drawable.c_2.p())
-                .r(j_2.a);
+                .transform(new CenterCrop(), new RoundedCorners((int) radius))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         showRequest(imageView, request);
     }
@@ -464,20 +465,20 @@ public class GlideImageHelper {
         // The radius is computed once so the placeholder thumbnail and the main image get
         // identical corners.
         int radiusPx = (int) radius;
-        DrawableRequest<Drawable> thumbnailRequest = GlideUtils.withView(view)
-                .o(placeholderResId)
-                .x(placeholderResId)
-                .b(new h_2()
-                        .i()
-                        .O0(new l_2(), new e0_2(radiusPx)));
+        RequestBuilder<Drawable> thumbnailRequest = GlideUtils.withView(view)
+                .load(placeholderResId)
+                .placeholder(placeholderResId)
+                .apply(new RequestOptions()
+                        .dontTransform()
+                        .transform(new CenterCrop(), new RoundedCorners(radiusPx)));
 
-        DrawableRequest<Drawable> request = GlideUtils.withContext(context)
-                .u()
+        RequestBuilder<Drawable> request = GlideUtils.withContext(context)
+                .asDrawable()
                 .load(url)
-                .O0(new l_2(), new e0_2(radiusPx))
-                .D1(com.bumptech.glide.load.resource.drawable.c_2.p())
-                .B1(thumbnailRequest)
-                .r(j_2.a);
+                .transform(new CenterCrop(), new RoundedCorners(radiusPx))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .thumbnail(thumbnailRequest)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         showRequest(view, request);
     }
@@ -490,23 +491,23 @@ public class GlideImageHelper {
         if (!hasInit || LoginHelper.isContextInvalid(context)) return;
 
         int radiusPx = (int) cornerRadius;
-        DrawableRequest<Drawable> request = GlideUtils.withView(view)
-                .o(placeholderResId)
-                .w0(placeholderResId)
-                .x(placeholderResId)
-                .b(new h_2()
-                        .i()
-                        .O0(new l_2(), new e0_2(radiusPx)));
+        RequestBuilder<Drawable> request = GlideUtils.withView(view)
+                .load(placeholderResId)
+                .error(placeholderResId)
+                .placeholder(placeholderResId)
+                .apply(new RequestOptions()
+                        .dontTransform()
+                        .transform(new CenterCrop(), new RoundedCorners(radiusPx)));
 
-        // The placeholder thumbnail is cropped with l_2, while the main image uses
+        // The placeholder thumbnail is cropped with CenterCrop, while the main image uses
         // BlurBackgroundTransform. Both use the same radiusPx, so their corners match.
-        DrawableRequest<Drawable> mainRequest = GlideUtils.withContext(context)
-                .u()
+        RequestBuilder<Drawable> mainRequest = GlideUtils.withContext(context)
+                .asDrawable()
                 .load(url)
-                .O0(new BlurBackgroundTransform(), new e0_2(radiusPx))
-                .B1(request);
+                .transform(new BlurBackgroundTransform(), new RoundedCorners(radiusPx))
+                .thumbnail(request);
 
-        showRequest(view, mainRequest.r(j_2.a));
+        showRequest(view, mainRequest.diskCacheStrategy(DiskCacheStrategy.ALL));
     }
 
     public static void loadRounded(ImageView view, String url, float radius) {
@@ -521,14 +522,14 @@ public class GlideImageHelper {
         Context context = view.getContext();
         if (!hasInit || LoginHelper.isContextInvalid(context)) return;
 
-        DrawableRequest<Drawable> request = GlideUtils.withContext(context)
-                .u()
+        RequestBuilder<Drawable> request = GlideUtils.withContext(context)
+                .asDrawable()
                 .load(url)
-                .w0(placeholderResId)
-                .x(placeholderResId)
-                .O0(new l_2(), new e0_2((int) radius))
-                .D1(com.bumptech.glide.load.resource.drawable.c_2.p())
-                .r(j_2.a);
+                .error(placeholderResId)
+                .placeholder(placeholderResId)
+                .transform(new CenterCrop(), new RoundedCorners((int) radius))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         showRequest(view, request);
     }
@@ -543,8 +544,8 @@ public class GlideImageHelper {
             return;
 
         showRequest(view, GlideUtils.withContext(context)
-                .o(id)
-                .r(j_2.a));
+                .load(id)
+                .diskCacheStrategy(DiskCacheStrategy.ALL));
     }
 
     public static void loadResourceCircle(ImageView imageView, int id) {
@@ -553,9 +554,9 @@ public class GlideImageHelper {
             return;
 
         showRequest(imageView, GlideUtils.withContext(context)
-                .o(id)
-                .D1(com.bumptech.glide.load.resource.drawable.c_2.p())
-                .r(j_2.a));
+                .load(id)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.ALL));
     }
 
     public static void loadResourceNoTransition(ImageView imageView, int id) {
@@ -566,24 +567,24 @@ public class GlideImageHelper {
         showRequest(imageView,
                 GlideUtils
                         .withContext(context)
-                        .u()
-                        .o(id)
-                        .i()
-                        .D1(com.bumptech.glide.load.resource.drawable.c_2.p()));
+                        .asDrawable()
+                        .load(id)
+                        .dontTransform()
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()));
     }
 
-    public static void loadResourceWithTransforms(ImageView imageView, int id, n_2<Bitmap>... transform) {
+    public static void loadResourceWithTransforms(ImageView imageView, int id, Transformation<Bitmap>... transform) {
         Context context = imageView.getContext();
         if (!hasInit || LoginHelper.isContextInvalid(context))
             return;
 
-        DrawableRequest<Drawable> request = GlideUtils
+        RequestBuilder<Drawable> request = GlideUtils
                 .withContext(context)
-                .u()
-                .o(id)
-                .O0(transform)
-                .D1(com.bumptech.glide.load.resource.drawable.c_2.p())
-                .r(j_2.a);
+                .asDrawable()
+                .load(id)
+                .transform(transform)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         showRequest(imageView, request);
     }
@@ -596,17 +597,17 @@ public class GlideImageHelper {
         loadAssetGif(imageView, path, null);
     }
 
-    public static void loadAssetGif(ImageView imageView, String path, g_2<com.bumptech.glide.load.resource.gif.c_2> listener) {
+    public static void loadAssetGif(ImageView imageView, String path, RequestListener<com.bumptech.glide.load.resource.gif.GifDrawable> listener) {
         Context context = imageView.getContext();
         if (!hasInit || LoginHelper.isContextInvalid(context))
             return;
 
-        com.bumptech.glide.c_2
-                .D(imageView.getContext())
-                .w()
-                .d(Uri.parse("file:///android_asset/" + path))
-                .k1(listener)
-                .i1(imageView);
+        com.bumptech.glide.Glide
+                .with(imageView.getContext())
+                .asGif()
+                .load(Uri.parse("file:///android_asset/" + path))
+                .listener(listener)
+                .into(imageView);
     }
 
     public static void loadWithAspectRatio(ImageView view, final String url, int width) {
@@ -614,20 +615,20 @@ public class GlideImageHelper {
         if (!hasInit || LoginHelper.isContextInvalid(context))
             return;
 
-        DrawableRequest<Drawable> request = GlideUtils
+        RequestBuilder<Drawable> request = GlideUtils
                 .withContext(context)
                 .load(url)
-                .D1(com.bumptech.glide.load.resource.drawable.c_2.p())
-                .r(j_2.a)
-                .k1(new g_2<Drawable>() {
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(@Nullable q_2 e, Object model,
-                                     p_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model,
+                                     Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean d(Drawable resource, Object model, p_2<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         if (resource != null) {
                             int w0 = resource.getIntrinsicWidth();
                             int h0 = resource.getIntrinsicHeight();
@@ -658,18 +659,18 @@ public class GlideImageHelper {
         loadWithPlaceholderId(view, url, 0);
     }
 
-    public static void loadWithTransforms(ImageView view, String url, n_2<Bitmap>... transform) {
+    public static void loadWithTransforms(ImageView view, String url, Transformation<Bitmap>... transform) {
         Context context = view.getContext();
         if (!hasInit || LoginHelper.isContextInvalid(context))
             return;
 
-        DrawableRequest<Drawable> request = GlideUtils
+        RequestBuilder<Drawable> request = GlideUtils
                 .withContext(context)
-                .u()
+                .asDrawable()
                 .load(url)
-                .O0(transform)
-                .D1(com.bumptech.glide.load.resource.drawable.c_2.p())
-                .r(j_2.a);
+                .transform(transform)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         showRequest(view, request);
     }
@@ -678,14 +679,14 @@ public class GlideImageHelper {
         Context context = imageView.getContext();
         if (!hasInit || LoginHelper.isContextInvalid(context)) return;
 
-        DrawableRequest<Drawable> request = GlideUtils
+        RequestBuilder<Drawable> request = GlideUtils
                 .withContext(context)
-                .u()
+                .asDrawable()
                 .load(url)
-                .w0(placeholder)
-                .x(0)
-                .D1(com.bumptech.glide.load.resource.drawable.c_2.p())
-                .r(j_2.a);
+                .error(placeholder)
+                .placeholder(0)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         showRequest(imageView, request);
     }
@@ -697,9 +698,9 @@ public class GlideImageHelper {
         GlideUtils
                 .withView(imageView)
                 .load(url)
-                .w0(defaultResId)
-                .x(defaultResId)
-                .i1(imageView);
+                .error(defaultResId)
+                .placeholder(defaultResId)
+                .into(imageView);
     }
 
     public static void loadPaletteBackground(ImageView imageView, ImageView target, DetailPaintTarget detailPaintTarget, String url) {
@@ -708,16 +709,16 @@ public class GlideImageHelper {
 
         GlideUtils
                 .withContext(context)
-                .t()
+                .asBitmap()
                 .load(url)
-                .D1(com.bumptech.glide.load.resource.bitmap.i_2.q())
-                .r(j_2.a)
-                .k1(new g_2<Bitmap>() {
+                .transition(com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .listener(new RequestListener<Bitmap>() {
                     // In this failure handler the parameter named target shadows the outer
                     // ImageView of the same name. Here it is not the view.
                     @Override
-                    public boolean a(@Nullable q_2 e, Object model,
-                                     p_2<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model,
+                                     Target<Bitmap> target, boolean isFirstResource) {
                         // On failure the view is given a fully transparent shape (alpha 0). Any
                         // image left from an earlier load is cleared rather than kept.
                         imageView.setImageDrawable(
@@ -729,10 +730,10 @@ public class GlideImageHelper {
                     }
 
                     @Override
-                    public boolean d(
+                    public boolean onResourceReady(
                             Bitmap resource, Object model,
-                            p_2<Bitmap> requestTarget,
-                            com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource
+                            Target<Bitmap> requestTarget,
+                            com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource
                     ) {
                         // The second view only starts loading once the bitmap for the first has
                         // arrived. It loads the same url with BlurBackgroundTransform.
@@ -783,26 +784,26 @@ public class GlideImageHelper {
                         }
                     }
                 })
-                .f1(new com.bumptech.glide.request.target.n_2<Bitmap>() {
+                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                     @Override
-                    public void k(
+                    public void onResourceReady(
                             @NonNull Bitmap resource,
                             @Nullable Transition<? super Bitmap> transition
                     ) {
                         // The same url is fetched a second time as a drawable with blur radius 20
                         // and two further transforms. The bitmap received here only drives the
                         // palette and is not shown directly.
-                        DrawableRequest<Drawable> request = GlideUtils
+                        RequestBuilder<Drawable> request = GlideUtils
                                 .withContext(context)
-                                .u()
+                                .asDrawable()
                                 .load(url)
-                                .O0(
+                                .transform(
                                         new BlurBackgroundTransform(20),
-                                        new com.bumptech.glide.load.resource.bitmap.n_2(),
+                                        new com.bumptech.glide.load.resource.bitmap.CircleCrop(),
                                         new OverlayTransform()
                                 )
-                                .D1(com.bumptech.glide.load.resource.drawable.c_2.p())
-                                .r(j_2.a);
+                                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
                         applyRequest(imageView, request);
                     }
@@ -814,13 +815,13 @@ public class GlideImageHelper {
         if (!hasInit || LoginHelper.isContextInvalid(context))
             return;
 
-        DrawableRequest<Drawable> request = GlideUtils
+        RequestBuilder<Drawable> request = GlideUtils
                 .withContext(context)
-                .u()
+                .asDrawable()
                 .load(url)
-                .J0(new BlurBackgroundTransform())
-                .D1(com.bumptech.glide.load.resource.drawable.c_2.p())
-                .r(j_2.a);
+                .transform(new BlurBackgroundTransform())
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         showRequest(imageView, request);
     }
@@ -830,24 +831,24 @@ public class GlideImageHelper {
         if (!hasInit || LoginHelper.isContextInvalid(context))
             return;
 
-        DrawableRequest<Drawable> request = GlideUtils
+        RequestBuilder<Drawable> request = GlideUtils
                 .withContext(context)
-                .u()
+                .asDrawable()
                 .load(url)
-                .w0(R.drawable.ic_video_default_cover)
-                .x(R.drawable.ic_video_default_cover)
-                .D1(com.bumptech.glide.load.resource.drawable.c_2.p())
-                .J0(new com.bumptech.glide.load.resource.bitmap.n_2())
-                .r(j_2.a)
-                .k1(new g_2<Drawable>() {
+                .error(R.drawable.ic_video_default_cover)
+                .placeholder(R.drawable.ic_video_default_cover)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(@Nullable q_2 e, Object model,
-                                     p_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model,
+                                     Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean d(Drawable resource, Object model, p_2<Drawable> requestTarget, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> requestTarget, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         // As in loadPaletteBackground, the second view is loaded with the same url
                         // only after this request succeeds. The parameter is named requestTarget
                         // so that target still refers to the ImageView.
@@ -859,24 +860,24 @@ public class GlideImageHelper {
         showRequest(imageView, request);
     }
 
-    private static void showRequest(ImageView imageView, DrawableRequest<Drawable> request) {
-        request.i1(imageView);
+    private static void showRequest(ImageView imageView, RequestBuilder<Drawable> request) {
+        request.into(imageView);
     }
 
-    public static void loadWithPlaceholderTransformations(ImageView view, String url, int placeholderResId, n_2<Bitmap>... transform) {
+    public static void loadWithPlaceholderTransformations(ImageView view, String url, int placeholderResId, Transformation<Bitmap>... transform) {
         Context context = view.getContext();
         if (!hasInit || LoginHelper.isContextInvalid(context))
             return;
 
-        DrawableRequest<Drawable> request = GlideUtils
+        RequestBuilder<Drawable> request = GlideUtils
                 .withContext(context)
-                .u()
+                .asDrawable()
                 .load(url)
-                .w0(placeholderResId)
-                .x(placeholderResId)
-                .O0(transform)
-                .D1(com.bumptech.glide.load.resource.drawable.c_2.p())
-                .r(j_2.a);
+                .error(placeholderResId)
+                .placeholder(placeholderResId)
+                .transform(transform)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         showRequest(view, request);
     }
@@ -891,15 +892,15 @@ public class GlideImageHelper {
 
         GlideUtils
                 .withContext(context)
-                .t()
+                .asBitmap()
                 .load(url)
-                .f1(new e_2<Bitmap>() {
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void j(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                     }
 
                     @Override
-                    public void k(@NonNull Bitmap resource,
+                    public void onResourceReady(@NonNull Bitmap resource,
                                   @Nullable Transition<? super Bitmap> transition) {
                         if (callback != null) {
                             callback.onBitmapReady(resource, transition);
@@ -914,15 +915,15 @@ public class GlideImageHelper {
 
         GlideUtils
                 .withContext(context)
-                .t()
+                .asBitmap()
                 .load(url)
-                .f1(new e_2<Bitmap>() {
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void j(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                     }
 
                     @Override
-                    public void k(@NonNull Bitmap resource,
+                    public void onResourceReady(@NonNull Bitmap resource,
                                   @Nullable Transition<? super Bitmap> transition) {
                         if (callback != null) {
                             callback.onBitmapReady(resource, transition);
@@ -930,10 +931,10 @@ public class GlideImageHelper {
                     }
 
                     @Override
-                    public void b(@Nullable Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         // The superclass handling runs first, and only then is the caller told.
                         // The error drawable passed on may be null.
-                        super.b(errorDrawable);
+                        super.onLoadFailed(errorDrawable);
 
                         if (callback != null) {
                             callback.onLoadFailed(errorDrawable);
@@ -962,12 +963,12 @@ public class GlideImageHelper {
 
         // 加载选中状态图片
         GlideUtils.withContext(context)
-                .u()
+                .asDrawable()
                 .load(selectedImgUrl)
-                .r(j_2.a)
-                .f1(new e_2<Drawable>() {
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(new CustomTarget<Drawable>() {
                     @Override
-                    public void k(
+                    public void onResourceReady(
                             @NonNull Drawable resource,
                             @Nullable Transition<? super Drawable> transition
                     ) {
@@ -986,12 +987,12 @@ public class GlideImageHelper {
                     }
 
                     @Override
-                    public void j(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                     }
 
                     @Override
-                    public void b(@Nullable Drawable errorDrawable) {
-                        super.b(errorDrawable);
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         // A failure sets the fallback background only while the view has no
                         // foreground drawable. If the view already shows an image, a failed load
                         // changes nothing.
@@ -1003,12 +1004,12 @@ public class GlideImageHelper {
 
         // 加载未选中状态图片
         GlideUtils.withContext(context)
-                .u()
+                .asDrawable()
                 .load(unselectedImgUrl)
-                .r(j_2.a)
-                .f1(new e_2<Drawable>() {
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(new CustomTarget<Drawable>() {
                     @Override
-                    public void k(
+                    public void onResourceReady(
                             @NonNull Drawable resource,
                             @Nullable Transition<? super Drawable> transition
                     ) {
@@ -1026,12 +1027,12 @@ public class GlideImageHelper {
                     }
 
                     @Override
-                    public void j(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                     }
 
                     @Override
-                    public void b(@Nullable Drawable errorDrawable) {
-                        super.b(errorDrawable);
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         if (imageView.getDrawable() == null) {
                             imageView.setBackground(defaultDrawable);
                         }
@@ -1042,24 +1043,24 @@ public class GlideImageHelper {
     /**
      * 将DrawableRequest应用到ImageView上
      */
-    static void applyRequest(ImageView imageView, DrawableRequest request) {
+    static void applyRequest(ImageView imageView, RequestBuilder request) {
         showRequest(imageView, request);
     }
 
-    public static void loadWithTransformAndPlaceholder(ImageView view, String url, n_2<Bitmap> transform, int placeholderResId) {
+    public static void loadWithTransformAndPlaceholder(ImageView view, String url, Transformation<Bitmap> transform, int placeholderResId) {
         Context context = view.getContext();
         if (!hasInit || LoginHelper.isContextInvalid(context))
             return;
 
-        DrawableRequest<Drawable> request = GlideUtils
+        RequestBuilder<Drawable> request = GlideUtils
                 .withContext(context)
-                .u()
+                .asDrawable()
                 .load(url)
-                .w0(placeholderResId)
-                .x(placeholderResId)
-                .J0(transform)
-                .D1(com.bumptech.glide.load.resource.drawable.c_2.p())
-                .r(j_2.a);
+                .error(placeholderResId)
+                .placeholder(placeholderResId)
+                .transform(transform)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         showRequest(view, request);
     }
@@ -1072,12 +1073,12 @@ public class GlideImageHelper {
         if (!hasInit || LoginHelper.isContextInvalid(context))
             return;
 
-        DrawableRequest<Drawable> request = GlideUtils
+        RequestBuilder<Drawable> request = GlideUtils
                 .withContext(context)
-                .u()
+                .asDrawable()
                 .load(url)
-                .A1(sizeMultiplier)
-                .D1(com.bumptech.glide.load.resource.drawable.c_2.p());
+                .thumbnail(sizeMultiplier)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
 
         showRequest(view, request);
     }
@@ -1088,12 +1089,12 @@ public class GlideImageHelper {
         if (LoginHelper.isContextInvalid(context))
             return;
 
-        DrawableRequest<Drawable> request = GlideUtils
+        RequestBuilder<Drawable> request = GlideUtils
                 .withContext(context)
                 .load(url)
-                .G0(true)
-                .D1(com.bumptech.glide.load.resource.drawable.c_2.p())
-                .r(j_2.a);
+                .skipMemoryCache(true)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         showRequest(view, request);
     }
@@ -1106,19 +1107,19 @@ public class GlideImageHelper {
         if (!hasInit || LoginHelper.isContextInvalid(context))
             return;
 
-        h_2 options = new h_2()
-                .w0(onFailResId)
-                .x(onFailResId)
-                .v0(150, 150)
-                .G0(false)
-                .J0(new BlurBackgroundTransform(blurRadius))
-                .r(j_2.a);
+        RequestOptions options = new RequestOptions()
+                .error(onFailResId)
+                .placeholder(onFailResId)
+                .override(150, 150)
+                .skipMemoryCache(false)
+                .transform(new BlurBackgroundTransform(blurRadius))
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         showRequest(view, GlideUtils
                 .withContext(context)
-                .u()
+                .asDrawable()
                 .load(url)
-                .b(options));
+                .apply(options));
     }
 
     /**
@@ -1129,17 +1130,17 @@ public class GlideImageHelper {
         if (!hasInit || LoginHelper.isContextInvalid(context))
             return;
 
-        DrawableRequest<Drawable> request = GlideUtils
+        RequestBuilder<Drawable> request = GlideUtils
                 .withContext(context)
-                .u()
+                .asDrawable()
                 .load(url)
-                .G0(false)
-                .v0(150, 150)
-                .w0(onFailResId)
-                .x(onFailResId)
-                .J0(new BlurBackgroundTransform(blurRadius))
-                .D1(com.bumptech.glide.load.resource.drawable.c_2.p())
-                .r(j_2.a);
+                .skipMemoryCache(false)
+                .override(150, 150)
+                .error(onFailResId)
+                .placeholder(onFailResId)
+                .transform(new BlurBackgroundTransform(blurRadius))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         showRequest(view, request);
     }
@@ -1152,21 +1153,21 @@ public class GlideImageHelper {
         if (!hasInit || LoginHelper.isContextInvalid(context))
             return;
 
-        DrawableRequest<Drawable> request = GlideUtils
+        RequestBuilder<Drawable> request = GlideUtils
                 .withContext(context)
-                .u()
+                .asDrawable()
                 .load(url)
-                .G0(false)
-                .w0(onFailResId)
-                .x(onFailResId)
-                .J0(new BlurBackgroundTransform(blurRadius))
-                .D1(com.bumptech.glide.load.resource.drawable.c_2.p())
-                .r(j_2.a);
+                .skipMemoryCache(false)
+                .error(onFailResId)
+                .placeholder(onFailResId)
+                .transform(new BlurBackgroundTransform(blurRadius))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         showRequest(view, request);
     }
 
-    public static void loadWithListenerOnly(ImageView view, String url, g_2<Drawable> listener) {
+    public static void loadWithListenerOnly(ImageView view, String url, RequestListener<Drawable> listener) {
         Context context = view.getContext();
         if (!hasInit || LoginHelper.isContextInvalid(context))
             return;
@@ -1174,8 +1175,8 @@ public class GlideImageHelper {
         GlideUtils
                 .withView(view)
                 .load(url)
-                .S0(listener)
-                .i1(view);
+                .addListener(listener)
+                .into(view);
     }
 
     public static void loadWithPlaceholderDrawable(ImageView imageView, String url, Drawable placeHolder) {
@@ -1183,18 +1184,18 @@ public class GlideImageHelper {
         if (!hasInit || LoginHelper.isContextInvalid(context))
             return;
 
-        DrawableRequest<Drawable> request = GlideUtils
+        RequestBuilder<Drawable> request = GlideUtils
                 .withContext(context)
-                .u()
+                .asDrawable()
                 .load(url)
-                .x0(placeHolder)
-                .y(placeHolder)
-                .J0(new l_2())
-                .D1(com.bumptech.glide.load.resource.drawable.c_2.r(
-                        new com.bumptech.glide.request.transition.c_2.a_2()
-                                .b(true)
+                .error(placeHolder)
+                .placeholder(placeHolder)
+                .transform(new CenterCrop())
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(
+                        new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder()
+                                .setCrossFadeEnabled(true)
                 ))
-                .r(j_2.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         showRequestWithUrl(imageView, request, url);
     }
@@ -1204,32 +1205,32 @@ public class GlideImageHelper {
         if (!hasInit || LoginHelper.isContextInvalid(context))
             return;
 
-        DrawableRequest<Drawable> request = GlideUtils
+        RequestBuilder<Drawable> request = GlideUtils
                 .withContext(context)
-                .u()
+                .asDrawable()
                 .load(url)
-                .x0(placeHolder)
-                .y(placeHolder)
-                .J0(new l_2())
-                .D1(com.bumptech.glide.load.resource.drawable.c_2.p())
-                .r(j_2.a);
+                .error(placeHolder)
+                .placeholder(placeHolder)
+                .transform(new CenterCrop())
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         showRequestWithUrl(imageView, request, url);
     }
 
-    public static void loadWithListener(ImageView view, String url, g_2<Drawable> listener) {
+    public static void loadWithListener(ImageView view, String url, RequestListener<Drawable> listener) {
         Context context = view.getContext();
         if (!hasInit || LoginHelper.isContextInvalid(context))
             return;
 
-        DrawableRequest<Drawable> request = GlideUtils
+        RequestBuilder<Drawable> request = GlideUtils
                 .withContext(context)
-                .u()
+                .asDrawable()
                 .load(url)
-                .J0(new BlurBackgroundTransform())
-                .D1(com.bumptech.glide.load.resource.drawable.c_2.p())
-                .S0(listener)
-                .r(j_2.a);
+                .transform(new BlurBackgroundTransform())
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .addListener(listener)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         showRequest(view, request);
     }
@@ -1242,18 +1243,18 @@ public class GlideImageHelper {
         // The copy is taken here, while the request is being built and before showRequest runs. At
         // that point the view still shows the previous image. Building it after the load started
         // could capture the new placeholder instead of the old picture.
-        DrawableRequest<Drawable> request = GlideUtils
+        RequestBuilder<Drawable> request = GlideUtils
                 .withContext(context)
-                .u()
-                .x0(getCurrentDrawableCopy(view))
+                .asDrawable()
+                .error(getCurrentDrawableCopy(view))
                 .load(url)
-                .D1(com.bumptech.glide.load.resource.drawable.c_2.p())
-                .r(j_2.a);
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         showRequestWithUrl(view, request, url);
     }
 
-    private static void showRequestWithUrl(ImageView view, DrawableRequest<Drawable> request, String url) {
+    private static void showRequestWithUrl(ImageView view, RequestBuilder<Drawable> request, String url) {
         showRequest(view, request);
     }
 
@@ -1262,17 +1263,17 @@ public class GlideImageHelper {
         if (!hasInit || LoginHelper.isContextInvalid(context))
             return;
 
-        DrawableRequest<Drawable> request = GlideUtils
+        RequestBuilder<Drawable> request = GlideUtils
                 .withContext(context)
-                .u()
-                .n(object)
-                .D1(com.bumptech.glide.load.resource.drawable.c_2.p())
-                .r(j_2.a);
+                .asDrawable()
+                .load(object)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         showRequest(imageView, request);
     }
 
-    public static void loadWithOptionalListener(ImageView imageView, String url, g_2<Drawable> listener) {
+    public static void loadWithOptionalListener(ImageView imageView, String url, RequestListener<Drawable> listener) {
         Context context = imageView.getContext();
         if (!hasInit || LoginHelper.isContextInvalid(context))
             return;
@@ -1282,9 +1283,9 @@ public class GlideImageHelper {
         if (listener == null) {
             loadWithCustomTransform(imageView, url);
         } else {
-            GlideUtils.withView(imageView).load(url).J0(new CustomTransform())
-                    .D1(com.bumptech.glide.load.resource.drawable.c_2.p())
-                    .S0(listener).i1(imageView);
+            GlideUtils.withView(imageView).load(url).transform(new CustomTransform())
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                    .addListener(listener).into(imageView);
         }
     }
 
@@ -1293,9 +1294,9 @@ public class GlideImageHelper {
         if (!hasInit || LoginHelper.isContextInvalid(context))
             return;
 
-        GlideUtils.withView(imageView).load(url).J0(new CustomTransform())
-                .D1(com.bumptech.glide.load.resource.drawable.c_2.p())
-                .i1(imageView);
+        GlideUtils.withView(imageView).load(url).transform(new CustomTransform())
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .into(imageView);
     }
 
     // region 基础功能

@@ -11,17 +11,17 @@ import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.engine.j_2;
-import com.bumptech.glide.load.g_2;
-import com.bumptech.glide.load.i_2;
-import com.bumptech.glide.load.n_2;
-import com.bumptech.glide.load.resource.bitmap.p_2;
-import com.bumptech.glide.request.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request options whose builder methods return this type.
  */
-public final class GlideRequestOptions extends h_2 implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
     /**
      * Static shared instances, each built lazily on first request and then returned to every later
      * caller.
@@ -38,7 +38,7 @@ public final class GlideRequestOptions extends h_2 implements Cloneable {
     public static GlideRequestOptions dontAnimateOptions() {
         if (dontAnimateOptions == null) {
             // Built once. Later calls return this same object rather than a new one.
-            dontAnimateOptions = new GlideRequestOptions().k().c();
+            dontAnimateOptions = new GlideRequestOptions().dontAnimate().autoClone();
         }
         return dontAnimateOptions;
     }
@@ -48,7 +48,7 @@ public final class GlideRequestOptions extends h_2 implements Cloneable {
     public static GlideRequestOptions centerCropOptions() {
         if (centerCropOptions == null) {
             // Same lazy, build-once pattern as dontAnimateOptions.
-            centerCropOptions = new GlideRequestOptions().B().c();
+            centerCropOptions = new GlideRequestOptions().centerCrop().autoClone();
         }
         return centerCropOptions;
     }
@@ -58,7 +58,7 @@ public final class GlideRequestOptions extends h_2 implements Cloneable {
     public static GlideRequestOptions fitCenterOptions() {
         if (fitCenterOptions == null) {
             // Same build-once pattern, and shared across all callers.
-            fitCenterOptions = new GlideRequestOptions().s().c();
+            fitCenterOptions = new GlideRequestOptions().fitCenter().autoClone();
         }
         return fitCenterOptions;
     }
@@ -68,7 +68,7 @@ public final class GlideRequestOptions extends h_2 implements Cloneable {
     public static GlideRequestOptions centerInsideOptions() {
         if (centerInsideOptions == null) {
             // Same build-once pattern, and shared across all callers.
-            centerInsideOptions = new GlideRequestOptions().t().c();
+            centerInsideOptions = new GlideRequestOptions().centerInside().autoClone();
         }
         return centerInsideOptions;
     }
@@ -78,7 +78,7 @@ public final class GlideRequestOptions extends h_2 implements Cloneable {
     public static GlideRequestOptions dontTransformOptions() {
         if (dontTransformOptions == null) {
             // Same build-once pattern, and shared across all callers.
-            dontTransformOptions = new GlideRequestOptions().i().c();
+            dontTransformOptions = new GlideRequestOptions().dontTransform().autoClone();
         }
         return dontTransformOptions;
     }
@@ -88,7 +88,7 @@ public final class GlideRequestOptions extends h_2 implements Cloneable {
     public static GlideRequestOptions circleCropOptions() {
         if (circleCropOptions == null) {
             // Same build-once pattern, and shared across all callers.
-            circleCropOptions = new GlideRequestOptions().j().c();
+            circleCropOptions = new GlideRequestOptions().circleCrop().autoClone();
         }
         return circleCropOptions;
     }
@@ -99,85 +99,85 @@ public final class GlideRequestOptions extends h_2 implements Cloneable {
             @FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
         // Unlike the cached options above, every with... factory from here down returns a new
         // instance on each call. sizeMultiplier is annotated to lie in 0.0 to 1.0.
-        return new GlideRequestOptions().F0(sizeMultiplier);
+        return new GlideRequestOptions().sizeMultiplier(sizeMultiplier);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions withSkipMemoryCache(boolean skipMemoryCache) {
-        return new GlideRequestOptions().G0(skipMemoryCache);
+        return new GlideRequestOptions().skipMemoryCache(skipMemoryCache);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions withResourceClass(@NonNull Class<?> resourceClass) {
-        return new GlideRequestOptions().p(resourceClass);
+        return new GlideRequestOptions().decode(resourceClass);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions withTimeout(@IntRange(from = 0) int timeout) {
         // timeout is annotated as non-negative.
-        return new GlideRequestOptions().I0(timeout);
+        return new GlideRequestOptions().timeout(timeout);
     }
 
     @CheckResult
     @NonNull
-    public static GlideRequestOptions withDiskCacheStrategy(@NonNull j_2 diskCacheStrategy) {
-        return new GlideRequestOptions().r(diskCacheStrategy);
+    public static GlideRequestOptions withDiskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        return new GlideRequestOptions().diskCacheStrategy(diskCacheStrategy);
     }
 
     @CheckResult
     @NonNull
-    public static GlideRequestOptions withDownsampleStrategy(@NonNull p_2 strategy) {
-        return new GlideRequestOptions().u(strategy);
+    public static GlideRequestOptions withDownsampleStrategy(@NonNull DownsampleStrategy strategy) {
+        return new GlideRequestOptions().downsample(strategy);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions withEncodeFormat(@NonNull Bitmap.CompressFormat format) {
-        return new GlideRequestOptions().v(format);
+        return new GlideRequestOptions().encodeFormat(format);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions withEncodeQuality(@IntRange(from = 0, to = 100) int quality) {
         // quality is annotated to lie in 0 to 100, for example 90.
-        return new GlideRequestOptions().w(quality);
+        return new GlideRequestOptions().encodeQuality(quality);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions withPlaceholderResource(@DrawableRes int resourceId) {
-        return new GlideRequestOptions().x(resourceId);
+        return new GlideRequestOptions().placeholder(resourceId);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions withPlaceholderDrawable(@Nullable Drawable drawable) {
-        return new GlideRequestOptions().y(drawable);
+        return new GlideRequestOptions().placeholder(drawable);
     }
 
     @CheckResult
     @NonNull
-    public static GlideRequestOptions withDecodeFormat(@NonNull com.bumptech.glide.load.b_2 format) {
-        return new GlideRequestOptions().C(format);
+    public static GlideRequestOptions withDecodeFormat(@NonNull com.bumptech.glide.load.DecodeFormat format) {
+        return new GlideRequestOptions().format(format);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions withFrame(@IntRange(from = 0) long frameTimeMicros) {
         // frameTimeMicros is annotated as non-negative.
-        return new GlideRequestOptions().D(frameTimeMicros);
+        return new GlideRequestOptions().frame(frameTimeMicros);
     }
 
     @CheckResult
     @NonNull
-    public static <T> GlideRequestOptions withOption(@NonNull i_2<T> option,
+    public static <T> GlideRequestOptions withOption(@NonNull Option<T> option,
                                                      @NonNull T value) {
         // The value's type is tied to the option's type parameter, so mismatched pairs fail to
         // compile.
-        return new GlideRequestOptions().D0(option, value);
+        return new GlideRequestOptions().set(option, value);
     }
 
     @CheckResult
@@ -185,7 +185,7 @@ public final class GlideRequestOptions extends h_2 implements Cloneable {
     public static GlideRequestOptions withOverrideSize(int size) {
         // Single size argument, unlike withOverrideDimensions, which takes width and height
         // separately.
-        return new GlideRequestOptions().u0(size);
+        return new GlideRequestOptions().override(size);
     }
 
     @CheckResult
@@ -193,38 +193,38 @@ public final class GlideRequestOptions extends h_2 implements Cloneable {
     public static GlideRequestOptions withOverrideDimensions(
             int width,
             int height) {
-        return new GlideRequestOptions().v0(width, height);
+        return new GlideRequestOptions().override(width, height);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions withErrorResource(@DrawableRes int resourceId) {
-        return new GlideRequestOptions().w0(resourceId);
+        return new GlideRequestOptions().error(resourceId);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions withErrorDrawable(@Nullable Drawable drawable) {
-        return new GlideRequestOptions().x0(drawable);
+        return new GlideRequestOptions().error(drawable);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions withTransformation(
-            @NonNull n_2<Bitmap> transformation) {
-        return new GlideRequestOptions().J0(transformation);
+            @NonNull Transformation<Bitmap> transformation) {
+        return new GlideRequestOptions().transform(transformation);
     }
 
     @CheckResult
     @NonNull
-    public static GlideRequestOptions withPriority(@NonNull com.bumptech.glide.i_2 priority) {
-        return new GlideRequestOptions().y0(priority);
+    public static GlideRequestOptions withPriority(@NonNull com.bumptech.glide.Priority priority) {
+        return new GlideRequestOptions().priority(priority);
     }
 
     @CheckResult
     @NonNull
-    public static GlideRequestOptions withSignature(@NonNull g_2 signature) {
-        return new GlideRequestOptions().E0(signature);
+    public static GlideRequestOptions withSignature(@NonNull Key signature) {
+        return new GlideRequestOptions().signature(signature);
     }
 
     @Override
@@ -237,91 +237,91 @@ public final class GlideRequestOptions extends h_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions G0(boolean sizeMultiplier) {
+    public GlideRequestOptions skipMemoryCache(boolean sizeMultiplier) {
         // Each override from here on only casts the superclass result. Chained calls keep
         // returning GlideRequestOptions, so subclass methods stay reachable in a chain.
-        return (GlideRequestOptions) super.G0(sizeMultiplier);
+        return (GlideRequestOptions) super.skipMemoryCache(sizeMultiplier);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions p(@NonNull Class<?> resourceClass) {
-        return (GlideRequestOptions) super.p(resourceClass);
+    public GlideRequestOptions decode(@NonNull Class<?> resourceClass) {
+        return (GlideRequestOptions) super.decode(resourceClass);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions H0(@Nullable Resources.Theme theme) {
-        return (GlideRequestOptions) super.H0(theme);
+    public GlideRequestOptions theme(@Nullable Resources.Theme theme) {
+        return (GlideRequestOptions) super.theme(theme);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions q() {
-        return (GlideRequestOptions) super.q();
+    public GlideRequestOptions disallowHardwareConfig() {
+        return (GlideRequestOptions) super.disallowHardwareConfig();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions I0(@IntRange(from = 0) int timeout) {
-        return (GlideRequestOptions) super.I0(timeout);
+    public GlideRequestOptions timeout(@IntRange(from = 0) int timeout) {
+        return (GlideRequestOptions) super.timeout(timeout);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions r(@NonNull j_2 diskCacheStrategy) {
-        return (GlideRequestOptions) super.r(diskCacheStrategy);
+    public GlideRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions J0(@NonNull n_2<Bitmap> transformation) {
-        return (GlideRequestOptions) super.J0(transformation);
+    public GlideRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions s() {
-        return (GlideRequestOptions) super.s();
+    public GlideRequestOptions fitCenter() {
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public <Y> GlideRequestOptions M0(@NonNull Class<Y> resourceClass,
-                                                           @NonNull n_2<Y> transformation) {
+    public <Y> GlideRequestOptions transform(@NonNull Class<Y> resourceClass,
+                                                           @NonNull Transformation<Y> transformation) {
         // Resource class and transformation share type parameter Y, so they must agree at compile
         // time.
-        return (GlideRequestOptions) super.M0(resourceClass, transformation);
+        return (GlideRequestOptions) super.transform(resourceClass, transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions t() {
-        return (GlideRequestOptions) super.t();
+    public GlideRequestOptions centerInside() {
+        return (GlideRequestOptions) super.centerInside();
     }
 
     @SafeVarargs
     @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions O0(@NonNull n_2<Bitmap>... transformations) {
-        return (GlideRequestOptions) super.O0(transformations);
+    public final GlideRequestOptions transform(@NonNull Transformation<Bitmap>... transformations) {
+        return (GlideRequestOptions) super.transform(transformations);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions u(@NonNull p_2 strategy) {
-        return (GlideRequestOptions) super.u(strategy);
+    public GlideRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
     @SafeVarargs
@@ -329,236 +329,236 @@ public final class GlideRequestOptions extends h_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions P0(@NonNull n_2<Bitmap>... transformations) {
-        return (GlideRequestOptions) super.P0(transformations);
+    public final GlideRequestOptions transforms(@NonNull Transformation<Bitmap>... transformations) {
+        return (GlideRequestOptions) super.transforms(transformations);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions Q0(boolean useAnimationPool) {
-        return (GlideRequestOptions) super.Q0(useAnimationPool);
+    public GlideRequestOptions useAnimationPool(boolean useAnimationPool) {
+        return (GlideRequestOptions) super.useAnimationPool(useAnimationPool);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions v(@NonNull Bitmap.CompressFormat compressFormat) {
-        return (GlideRequestOptions) super.v(compressFormat);
+    public GlideRequestOptions encodeFormat(@NonNull Bitmap.CompressFormat compressFormat) {
+        return (GlideRequestOptions) super.encodeFormat(compressFormat);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions R0(boolean retrieveFromCache) {
-        return (GlideRequestOptions) super.R0(retrieveFromCache);
+    public GlideRequestOptions onlyRetrieveFromCache(boolean retrieveFromCache) {
+        return (GlideRequestOptions) super.onlyRetrieveFromCache(retrieveFromCache);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions w(@IntRange(from = 0, to = 100) int quality) {
-        return (GlideRequestOptions) super.w(quality);
+    public GlideRequestOptions encodeQuality(@IntRange(from = 0, to = 100) int quality) {
+        return (GlideRequestOptions) super.encodeQuality(quality);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions x(@DrawableRes int resourceId) {
-        return (GlideRequestOptions) super.x(resourceId);
+    public GlideRequestOptions placeholder(@DrawableRes int resourceId) {
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions y(@Nullable Drawable drawable) {
-        return (GlideRequestOptions) super.y(drawable);
+    public GlideRequestOptions placeholder(@Nullable Drawable drawable) {
+        return (GlideRequestOptions) super.placeholder(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions z(@DrawableRes int resourceId) {
-        return (GlideRequestOptions) super.z(resourceId);
+    public GlideRequestOptions fallback(@DrawableRes int resourceId) {
+        return (GlideRequestOptions) super.fallback(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions A(@Nullable Drawable drawable) {
-        return (GlideRequestOptions) super.A(drawable);
+    public GlideRequestOptions fallback(@Nullable Drawable drawable) {
+        return (GlideRequestOptions) super.fallback(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions B() {
-        return (GlideRequestOptions) super.B();
+    public GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions C(@NonNull com.bumptech.glide.load.b_2 decodeFormat) {
-        return (GlideRequestOptions) super.C(decodeFormat);
+    public GlideRequestOptions format(@NonNull com.bumptech.glide.load.DecodeFormat decodeFormat) {
+        return (GlideRequestOptions) super.format(decodeFormat);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions D(@IntRange(from = 0) long frameTimeMicros) {
-        return (GlideRequestOptions) super.D(frameTimeMicros);
+    public GlideRequestOptions frame(@IntRange(from = 0) long frameTimeMicros) {
+        return (GlideRequestOptions) super.frame(frameTimeMicros);
     }
 
     @Override
     @NonNull
-    public GlideRequestOptions k0() {
-        return (GlideRequestOptions) super.k0();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public GlideRequestOptions l0(boolean clearOnStop) {
-        return (GlideRequestOptions) super.l0(clearOnStop);
+    public GlideRequestOptions lock() {
+        return (GlideRequestOptions) super.lock();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions m0() {
-        return (GlideRequestOptions) super.m0();
+    public GlideRequestOptions useUnlimitedSourceGeneratorsPool(boolean clearOnStop) {
+        return (GlideRequestOptions) super.useUnlimitedSourceGeneratorsPool(clearOnStop);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions n0() {
-        return (GlideRequestOptions) super.n0();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions o0() {
-        return (GlideRequestOptions) super.o0();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions p0() {
-        return (GlideRequestOptions) super.p0();
+    public GlideRequestOptions optionalCircleCrop() {
+        return (GlideRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions r0(@NonNull n_2<Bitmap> transformation) {
-        return (GlideRequestOptions) super.r0(transformation);
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public <Y> GlideRequestOptions t0(@NonNull Class<Y> resourceClass,
-                                                        @NonNull n_2<Y> transformation) {
+    public GlideRequestOptions optionalTransform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.optionalTransform(transformation);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public <Y> GlideRequestOptions optionalTransform(@NonNull Class<Y> resourceClass,
+                                                        @NonNull Transformation<Y> transformation) {
         // Y ties the resource class to the transformation, as in M0.
-        return (GlideRequestOptions) super.t0(resourceClass, transformation);
+        return (GlideRequestOptions) super.optionalTransform(resourceClass, transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions u0(int overrideSize) {
-        return (GlideRequestOptions) super.u0(overrideSize);
+    public GlideRequestOptions override(int overrideSize) {
+        return (GlideRequestOptions) super.override(overrideSize);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions v0(int width, int height) {
-        return (GlideRequestOptions) super.v0(width, height);
+    public GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions w0(@DrawableRes int resourceId) {
-        return (GlideRequestOptions) super.w0(resourceId);
+    public GlideRequestOptions error(@DrawableRes int resourceId) {
+        return (GlideRequestOptions) super.error(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions x0(@Nullable Drawable drawable) {
-        return (GlideRequestOptions) super.x0(drawable);
+    public GlideRequestOptions error(@Nullable Drawable drawable) {
+        return (GlideRequestOptions) super.error(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions b(@NonNull com.bumptech.glide.request.a_2<?> o) {
-        return (GlideRequestOptions) super.b(o);
+    public GlideRequestOptions apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> o) {
+        return (GlideRequestOptions) super.apply(o);
     }
 
     @Override
     @NonNull
-    public GlideRequestOptions c() {
+    public GlideRequestOptions autoClone() {
         // Also without @CheckResult. The cached static options above call this last, on the
         // freshly built instance.
-        return (GlideRequestOptions) super.c();
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions y0(@NonNull com.bumptech.glide.i_2 priority) {
-        return (GlideRequestOptions) super.y0(priority);
+    public GlideRequestOptions priority(@NonNull com.bumptech.glide.Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions i() {
-        return (GlideRequestOptions) super.i();
+    public GlideRequestOptions dontTransform() {
+        return (GlideRequestOptions) super.dontTransform();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public <Y> GlideRequestOptions D0(@NonNull i_2<Y> option,
+    public <Y> GlideRequestOptions set(@NonNull Option<Y> option,
                                                         @NonNull Y value) {
         // Y ties the option to its value, matching withOption.
-        return (GlideRequestOptions) super.D0(option, value);
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions j() {
-        return (GlideRequestOptions) super.j();
+    public GlideRequestOptions circleCrop() {
+        return (GlideRequestOptions) super.circleCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions E0(@NonNull g_2 signature) {
-        return (GlideRequestOptions) super.E0(signature);
+    public GlideRequestOptions signature(@NonNull Key signature) {
+        return (GlideRequestOptions) super.signature(signature);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions k() {
-        return (GlideRequestOptions) super.k();
+    public GlideRequestOptions dontAnimate() {
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions F0(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+    public GlideRequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
         // Same 0.0 to 1.0 annotation as withSizeMultiplier, which calls this.
-        return (GlideRequestOptions) super.F0(sizeMultiplier);
+        return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 }

@@ -25,20 +25,20 @@ public final class GlideUtils {
     }
 
     @NonNull
-    public static com.bumptech.glide.c_2 getGlide(@NonNull Context context) {
+    public static com.bumptech.glide.Glide getGlide(@NonNull Context context) {
         // Each call delegates straight through, with no caching in this class.
-        return com.bumptech.glide.c_2.d(context);
+        return com.bumptech.glide.Glide.get(context);
     }
 
     @Nullable
     public static File getPhotoCacheDir(@NonNull Context context) {
         // May return null, as annotated. Callers must check before using the directory.
-        return com.bumptech.glide.c_2.k(context);
+        return com.bumptech.glide.Glide.getPhotoCacheDir(context);
     }
 
     @Nullable
     public static File getNamedPhotoCacheDir(@NonNull Context context, @NonNull String cacheName) {
-        return com.bumptech.glide.c_2.l(context, cacheName);
+        return com.bumptech.glide.Glide.getPhotoCacheDir(context, cacheName);
     }
 
     /**
@@ -46,8 +46,8 @@ public final class GlideUtils {
      */
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
-    public static void initGlide(@NonNull Context context, @NonNull com.bumptech.glide.d_2 builder) {
-        com.bumptech.glide.c_2.p(context, builder);
+    public static void initGlide(@NonNull Context context, @NonNull com.bumptech.glide.GlideBuilder builder) {
+        com.bumptech.glide.Glide.init(context, builder);
     }
 
     /**
@@ -56,15 +56,15 @@ public final class GlideUtils {
     @Deprecated
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
-    public static void setGlide(com.bumptech.glide.c_2 glide) {
-        com.bumptech.glide.c_2.q(glide);
+    public static void setGlide(com.bumptech.glide.Glide glide) {
+        com.bumptech.glide.Glide.init(glide);
     }
 
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
     public static void tearDown() {
         // Test-only. Pairs with initGlide and setGlide to reset the shared instance between tests.
-        com.bumptech.glide.c_2.x();
+        com.bumptech.glide.Glide.tearDown();
     }
 
 
@@ -76,7 +76,7 @@ public final class GlideUtils {
     public static GlideRequests withActivity(@NonNull Activity activity) {
         // Every with... method casts the delegate's result to GlideRequests. If the configured
         // factory returns another type, the cast throws ClassCastException.
-        return (GlideRequests) com.bumptech.glide.c_2.B(activity);
+        return (GlideRequests) com.bumptech.glide.Glide.with(activity);
     }
 
     /**
@@ -88,7 +88,7 @@ public final class GlideUtils {
     public static GlideRequests withFragment(@NonNull Fragment fragment) {
         // Deprecated, and takes the platform android.app.Fragment, not the androidx Fragment used
         // by withSupportFragment.
-        return (GlideRequests) com.bumptech.glide.c_2.C(fragment);
+        return (GlideRequests) com.bumptech.glide.Glide.with(fragment);
     }
 
     /**
@@ -98,7 +98,7 @@ public final class GlideUtils {
     @NonNull
     public static GlideRequests withContext(@NonNull Context context) {
         // Same cast rule as withActivity.
-        return (GlideRequests) com.bumptech.glide.c_2.D(context);
+        return (GlideRequests) com.bumptech.glide.Glide.with(context);
     }
 
     /**
@@ -109,7 +109,7 @@ public final class GlideUtils {
     @NonNull
     public static GlideRequests withView(@NonNull View view) {
         // Same cast rule. The request manager is chosen from the given view.
-        return (GlideRequests) com.bumptech.glide.c_2.E(view);
+        return (GlideRequests) com.bumptech.glide.Glide.with(view);
     }
 
     /**
@@ -122,7 +122,7 @@ public final class GlideUtils {
     @NonNull
     public static GlideRequests withSupportFragment(@NonNull androidx.fragment.app.Fragment fragment) {
         // Takes the androidx Fragment, unlike withFragment.
-        return (GlideRequests) com.bumptech.glide.c_2.F(fragment);
+        return (GlideRequests) com.bumptech.glide.Glide.with(fragment);
     }
 
     /**
@@ -136,7 +136,7 @@ public final class GlideUtils {
     public static GlideRequests withFragmentActivity(
             @NonNull FragmentActivity fragmentActivity) {
         // Same cast rule as the other with... methods.
-        return (GlideRequests) com.bumptech.glide.c_2.G(fragmentActivity);
+        return (GlideRequests) com.bumptech.glide.Glide.with(fragmentActivity);
     }
 
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import java.util.Locale;
 
-public class HuaweiRequestManagerFactory implements com.bumptech.glide.manager.d_2 {
+public class HuaweiRequestManagerFactory implements com.bumptech.glide.manager.ConnectivityMonitorFactory {
 
     /**
      * @return true if the device brand is Huawei or Honor.
@@ -30,10 +30,10 @@ public class HuaweiRequestManagerFactory implements com.bumptech.glide.manager.d
      */
     @NonNull
     @Override
-    public com.bumptech.glide.manager.c_2 a(@NonNull Context context,
-                             @NonNull com.bumptech.glide.manager.c_2.a_2 requestManagerTreeNode) {
+    public com.bumptech.glide.manager.ConnectivityMonitor build(@NonNull Context context,
+                             @NonNull com.bumptech.glide.manager.ConnectivityMonitor.ConnectivityListener requestManagerTreeNode) {
         // Returns a monitor that ignores all lifecycle events
-        return new com.bumptech.glide.manager.c_2() {
+        return new com.bumptech.glide.manager.ConnectivityMonitor() {
 
             @Override
             public void onStart() {

@@ -47,8 +47,8 @@ import java.util.List;
 import java.util.Map;
 
 import app.model.SourceSlot;
-import toolkit.ListUtils;
-import toolkit.StringUtils;
+import util.ListUtils;
+import util.StringUtils;
 
 public class HeadsetHelper {
 

@@ -28,8 +28,8 @@ import model2.MusicPage;
 import music.data.RecommendMusic;
 import app.task.AdTaskConfig;
 import app.task.RewardTask;
-import toolkit.ListUtils;
-import toolkit.StringUtils;
+import util.ListUtils;
+import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -11,7 +11,7 @@ import android.provider.Settings;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationManagerCompat;
 
-import toolkit.TextUtils;
+import android.text.TextUtils;
 
 /**
  * Static helpers that read the notification permission state and open the matching system settings

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 
 import app.model.SourceSlot;
 
-import toolkit.ListUtils;
-import toolkit.TextUtils;
+import util.ListUtils;
+import android.text.TextUtils;
 
 import com.albevo.fm.R;
 import com.albevo.player.kyplayer.PlayerFacade;

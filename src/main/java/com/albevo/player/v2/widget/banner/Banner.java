@@ -48,9 +48,9 @@ public class Banner extends FrameLayout implements BannerAdapter.AdapterItemClic
     private void initView(Context context){
         LayoutInflater.from(context).inflate(R.layout.banner_layout,this);
         View v = this;
-        pager = v.findViewById(R.ViewIds.bannerPager);
+        pager = v.findViewById(R.id.bannerPager);
         pager.setAdapter(adapter);
-        indicator = v.findViewById(R.ViewIds.bannerIndicator);
+        indicator = v.findViewById(R.id.bannerIndicator);
         indicator.setViewPager(pager);
     }
 

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.n_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.albevo.fm.R;
 import com.albevo.player.services.base.AppContext2;
@@ -86,15 +86,15 @@ public class VoiceBullet extends BulletItem {
         RequestBuilder<Bitmap> placeholder = Glide
             .with(AppContext2.getContext())
             .asBitmap()
-            .apply(new RequestOptions().J0(new RoundTransform(0f, 0)))
-            .o(R.drawable.icon_avatar_default);
+            .apply(new RequestOptions().transform(new RoundTransform(0f, 0)))
+            .load(R.drawable.icon_avatar_default);
         Glide.with(AppContext2.getContext())
-            .U(new RequestOptions().J0(new RoundTransform(0f, 0)))
+            .applyDefaultRequestOptions(new RequestOptions().transform(new RoundTransform(0f, 0)))
             .asBitmap()
             .load(avatarUrl)
-            .B1(placeholder)
-            .apply(new RequestOptions().J0(new RoundTransform(0f, 0)))
-            .into(new n_2<Bitmap>() {
+            .thumbnail(placeholder)
+            .apply(new RequestOptions().transform(new RoundTransform(0f, 0)))
+            .into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     // Avatar side is the bubble height minus 2 dp top and bottom: 26 dp for the 30

@@ -35,7 +35,7 @@ import com.lanrenex.ui.widgets.recycler.single.SingleTypeAdapter;
 import com.lanrenex.ui.widgets.recycler.single.SingleViewHolder;
 import decoration.SpaceItemDecoration;
 import app.util4.ScreenUtils;
-import strings.StringUtils;
+import util.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ public class ExtractStepAdapter extends RecyclerView.Adapter<ExtractStepAdapter.
             super(itemView);
             // The holder is stored as the view's tag so it can be read back from the item view.
             itemView.setTag(this);
-            imageView = itemView.findViewById(R.ViewIds.ivBannerItem);
+            imageView = itemView.findViewById(R.id.ivBannerItem);
         }
     }
 

@@ -33,13 +33,13 @@ public class FavoriteLottieDialog extends BaseDialog {
         setCanceledOnTouchOutside(false);
         LottieAnimationView lottieAnimationView = findViewById(R.id.lottie);
         // The listener given here dismisses the dialog once the animation finishes.
-        lottieAnimationView.e(new AnimatorListenerAdapter() {
+        lottieAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 dismiss();
             }
         });
-        lottieAnimationView.W();
+        lottieAnimationView.playAnimation();
     }
 
     @Override

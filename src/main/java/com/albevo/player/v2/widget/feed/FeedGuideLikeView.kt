@@ -95,8 +95,8 @@ class FeedGuideLikeView(context: Context) : ConstraintLayout(context) {
         val filter = SimpleColorFilter(color)
         val keyPath = KeyPath("**")
         val callback = LottieValueCallback<ColorFilter?>(filter)
-        this.d0(keyPath)
-        this.i(keyPath, LottieProperty.C, callback)
+        this.resolveKeyPath(keyPath)
+        this.addValueCallback(keyPath, LottieProperty.COLOR_FILTER, callback)
     }
 
     private fun updateLottiePlaying(isPlaying: Boolean) {
@@ -106,12 +106,12 @@ class FeedGuideLikeView(context: Context) : ConstraintLayout(context) {
         // null feed or extra gives a null channel and stops it.
         val shouldPlay = isPlaying && "喜欢引导详情" == channel
         if (shouldPlay) {
-            if (!listenIcon.S()) {
-                listenIcon.W()
+            if (!listenIcon.isAnimating()) {
+                listenIcon.playAnimation()
             }
         } else {
-            if (listenIcon.S()) {
-                listenIcon.V()
+            if (listenIcon.isAnimating()) {
+                listenIcon.pauseAnimation()
             }
         }
     }

@@ -79,25 +79,25 @@ public class SimplyFeedCachedItemCard extends BaseFeedLayout {
     @Override
     protected void initViews() {
         inflate(getContext(), R.layout.layout_feed_item_simply_cached_card, this);
-        coverView = findViewById(R.ViewIds.ivSimplyCover);
-        detailParent = findViewById(R.ViewIds.clDetailParent);
-        rightIcon = findViewById(R.ViewIds.ivSimplyCacheRight);
-        titleView = findViewById(R.ViewIds.tvSimplyNormalTitle);
-        playTitleView = findViewById(R.ViewIds.tvSimplyPlayTitle);
-        titleView = findViewById(R.ViewIds.tvSimplyNormalTitle);
-        newWorkView = findViewById(R.ViewIds.tvSimplyNewWork);
-        hotView = findViewById(R.ViewIds.tvSimplyHot);
-        labelView = findViewById(R.ViewIds.tvSimplyLabel);
-        typeView = findViewById(R.ViewIds.tvSimplyType);
-        songNameView = findViewById(R.ViewIds.tvSimplySongName);
-        coverShadow = findViewById(R.ViewIds.ivSimplyCoverShadow);
-        durationView = findViewById(R.ViewIds.tvSimplyDuration);
+        coverView = findViewById(R.id.ivSimplyCover);
+        detailParent = findViewById(R.id.clDetailParent);
+        rightIcon = findViewById(R.id.ivSimplyCacheRight);
+        titleView = findViewById(R.id.tvSimplyNormalTitle);
+        playTitleView = findViewById(R.id.tvSimplyPlayTitle);
+        titleView = findViewById(R.id.tvSimplyNormalTitle);
+        newWorkView = findViewById(R.id.tvSimplyNewWork);
+        hotView = findViewById(R.id.tvSimplyHot);
+        labelView = findViewById(R.id.tvSimplyLabel);
+        typeView = findViewById(R.id.tvSimplyType);
+        songNameView = findViewById(R.id.tvSimplySongName);
+        coverShadow = findViewById(R.id.ivSimplyCoverShadow);
+        durationView = findViewById(R.id.tvSimplyDuration);
 
-        cacheDelView = findViewById(R.ViewIds.tvSimplyCacheDel);
-        setRingView = findViewById(R.ViewIds.tvSimplyCachedSetRing);
+        cacheDelView = findViewById(R.id.tvSimplyCacheDel);
+        setRingView = findViewById(R.id.tvSimplyCachedSetRing);
 
-        cacheDelParent = findViewById(R.ViewIds.tvSimplyCacheDelParent);
-        setRingParent = findViewById(R.ViewIds.tvSimplyCachedSetRingParent);
+        cacheDelParent = findViewById(R.id.tvSimplyCacheDelParent);
+        setRingParent = findViewById(R.id.tvSimplyCachedSetRingParent);
     }
 
     @Override

@@ -256,37 +256,37 @@ public class SimplyFeedItemCard extends BaseFeedLayout {
         // Read once per card at inflation, so later config changes don't reach existing cards.
         playRightUrl = MiscConfigManager.getInstance().getSimpleButtonUrl();
 
-        coverView = findViewById(R.ViewIds.ivSimplyCover);
-        detailParent = findViewById(R.ViewIds.clDetailParent);
-        rightIcon = findViewById(R.ViewIds.ivSimplyNormalRight);
-        titleView = findViewById(R.ViewIds.tvSimplyNormalTitle);
-        newWorkView = findViewById(R.ViewIds.tvSimplyNewWork);
-        totalDurationView = findViewById(R.ViewIds.tvTotalDuration);
-        hotView = findViewById(R.ViewIds.tvSimplyHot);
-        labelView = findViewById(R.ViewIds.tvSimplyLabel);
-        typeView = findViewById(R.ViewIds.tvSimplyType);
-        songNameView = findViewById(R.ViewIds.tvSimplySongName);
-        topView = findViewById(R.ViewIds.tvSimplyTop);
+        coverView = findViewById(R.id.ivSimplyCover);
+        detailParent = findViewById(R.id.clDetailParent);
+        rightIcon = findViewById(R.id.ivSimplyNormalRight);
+        titleView = findViewById(R.id.tvSimplyNormalTitle);
+        newWorkView = findViewById(R.id.tvSimplyNewWork);
+        totalDurationView = findViewById(R.id.tvTotalDuration);
+        hotView = findViewById(R.id.tvSimplyHot);
+        labelView = findViewById(R.id.tvSimplyLabel);
+        typeView = findViewById(R.id.tvSimplyType);
+        songNameView = findViewById(R.id.tvSimplySongName);
+        topView = findViewById(R.id.tvSimplyTop);
 
-        coverShadow = findViewById(R.ViewIds.ivSimplyCoverShadow);
-        playTitleView = findViewById(R.ViewIds.tvSimplyPlayTitle);
-        cacheMusicView = findViewById(R.ViewIds.tvSimplyCacheMusic);
-        setRingView = findViewById(R.ViewIds.tvSimplySetRing);
-        likeView = findViewById(R.ViewIds.tvSimplyLike);
-        similarView = findViewById(R.ViewIds.tvSimplySimilar);
+        coverShadow = findViewById(R.id.ivSimplyCoverShadow);
+        playTitleView = findViewById(R.id.tvSimplyPlayTitle);
+        cacheMusicView = findViewById(R.id.tvSimplyCacheMusic);
+        setRingView = findViewById(R.id.tvSimplySetRing);
+        likeView = findViewById(R.id.tvSimplyLike);
+        similarView = findViewById(R.id.tvSimplySimilar);
 
-        durationView = findViewById(R.ViewIds.tvSimplyDuration);
+        durationView = findViewById(R.id.tvSimplyDuration);
 
-        playRightIcon = findViewById(R.ViewIds.ivSimplyPlayRight);
+        playRightIcon = findViewById(R.id.ivSimplyPlayRight);
 
-        expireBg = findViewById(R.ViewIds.vExpireBg);
-        bottomLine = findViewById(R.ViewIds.bottomLine);
+        expireBg = findViewById(R.id.vExpireBg);
+        bottomLine = findViewById(R.id.bottomLine);
 
-        cacheMusicParent = findViewById(R.ViewIds.tvSimplyCacheMusicParent);
-        setRingParent = findViewById(R.ViewIds.tvSimplySetRingParent);
-        likeParent = findViewById(R.ViewIds.tvSimplyLikeParent);
-        similarParent = findViewById(R.ViewIds.tvSimplySimilarParent);
-        shareParent = findViewById(R.ViewIds.tvSimplyShareParent);
+        cacheMusicParent = findViewById(R.id.tvSimplyCacheMusicParent);
+        setRingParent = findViewById(R.id.tvSimplySetRingParent);
+        likeParent = findViewById(R.id.tvSimplyLikeParent);
+        similarParent = findViewById(R.id.tvSimplySimilarParent);
+        shareParent = findViewById(R.id.tvSimplyShareParent);
 
 
         similarParent.setVisibility(VISIBLE);

@@ -14,7 +14,7 @@ class FeedbackEditViewHolder extends FeedbackViewHolder {
 
 	FeedbackEditViewHolder(@NonNull View itemView) {
 		super(itemView);
-		editText = itemView.findViewById(R.ViewIds.edit);
+		editText = itemView.findViewById(R.id.edit);
 	}
 
 	/**

@@ -23,9 +23,9 @@ class FeedbackViewHolder extends RecyclerView.ViewHolder {
 
 	FeedbackViewHolder(@NonNull View itemView) {
 		super(itemView);
-		titleView = itemView.findViewById(R.ViewIds.tv_title);
-		checkIcon = itemView.findViewById(R.ViewIds.iv_check);
-		rootView = itemView.findViewById(R.ViewIds.root_view);
+		titleView = itemView.findViewById(R.id.tv_title);
+		checkIcon = itemView.findViewById(R.id.iv_check);
+		rootView = itemView.findViewById(R.id.root_view);
 
 	}
 

@@ -37,8 +37,8 @@ public class FeedIconLabel extends RelativeLayout {
 
 	private void initView() {
 		LayoutInflater.from(context).inflate(R.layout.view_feed_icon_label, this);
-		iconView = findViewById(R.ViewIds.iv_icon);
-		labelView = findViewById(R.ViewIds.tv_txt);
+		iconView = findViewById(R.id.iv_icon);
+		labelView = findViewById(R.id.tv_txt);
 		GlideImageHelper.loadResourceCircle(iconView, iconRes);
 		labelView.setText(text);
 		labelView.setTextColor(textColor);

@@ -28,12 +28,12 @@ public class TuningButton extends LinearLayout implements View.OnClickListener {
 
     private void initView(Context context) {
         LinearLayout.inflate(context, R.layout.tuning_button_layout, this);
-        minusView = this.findViewById(R.ViewIds.tuningMinus);
+        minusView = this.findViewById(R.id.tuningMinus);
         // Both buttons share this view's onClick, which tells them apart by identity.
         minusView.setOnClickListener(this);
-        plusView = this.findViewById(R.ViewIds.tuningPlus);
+        plusView = this.findViewById(R.id.tuningPlus);
         plusView.setOnClickListener(this);
-        timeView = this.findViewById(R.ViewIds.tuningTime);
+        timeView = this.findViewById(R.id.tuningTime);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.albevo.player.v2.widget.follow;
 
-import common.ListUtils;
-import common.StringUtils;
+import util.ListUtils;
+import util.StringUtils;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -496,11 +496,11 @@ public class FollowRoomHeaderView extends FrameLayout {
     }
 
     public void playSoundWave() {
-        soundWave.W();
+        soundWave.playAnimation();
     }
 
     public void stopSoundWave() {
-        soundWave.V();
+        soundWave.pauseAnimation();
     }
 
     private static class AvatarSlot {

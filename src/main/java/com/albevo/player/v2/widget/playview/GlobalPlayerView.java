@@ -365,7 +365,7 @@ public class GlobalPlayerView extends RelativeLayout implements PlayViewCallback
         }
         LottieAnimationView view = (LottieAnimationView) LayoutInflater.from(getContext()).inflate(R.layout.view_global_player_lottie, parentLayout, false);
         view.setElevation(ScreenUtils.dpToPx(5));
-        view.e(new AnimatorListenerAdapter() {
+        view.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -385,7 +385,7 @@ public class GlobalPlayerView extends RelativeLayout implements PlayViewCallback
         // -1: repeat forever
         view.setRepeatCount(justForceShake ? -1 : 0);
         parentLayout.addView(view, params);
-        view.W();
+        view.playAnimation();
         lottieViews.add(view);
     }
 
@@ -458,8 +458,8 @@ public class GlobalPlayerView extends RelativeLayout implements PlayViewCallback
         }
         // Removes at most one looping animation per call.
         for (LottieAnimationView view : lottieViews) {
-            if (view.I() == -1 && view.getParent() != null) {
-                view.m();
+            if (view.getRepeatCount() == -1 && view.getParent() != null) {
+                view.cancelAnimation();
                 parentLayout.removeView(view);
                 lottieViews.remove(view);
                 break;

@@ -629,7 +629,7 @@ public class RedPacketCombineView extends DraggableLinearLayout {
 
     private void onLottieLoaded(LottieComposition composition) {
         lottieAnimation.setComposition(composition);
-        lottieAnimation.b0(redPacketManager.getAnimationState().getLottieMarker());
+        lottieAnimation.setFrame(redPacketManager.getAnimationState().getLottieMarker());
     }
 
     private int measureTipsWidth(String tips) {
@@ -1333,7 +1333,7 @@ public class RedPacketCombineView extends DraggableLinearLayout {
                 break;
             case IDLE:
                 if (lottieAnimation.isAnimating()) {
-                    lottieAnimation.h();
+                    lottieAnimation.cancelAnimation();
                 }
                 break;
             case PAUSE:

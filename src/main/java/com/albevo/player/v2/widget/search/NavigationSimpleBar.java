@@ -35,7 +35,7 @@ import com.lanrenex.toolkits.android.shape.ShapeFactory;
 import navigation.ActionRouter;
 import dimension.DimensionUtil;
 import display.DimenUtils;
-import text.StringUtils;
+import util.StringUtils;
 
 public class NavigationSimpleBar extends ConstraintLayout {
     private TabLayout tabLayout;

@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import app.util4.ScreenUtils;
-import density.DensityUtils;
 
 import com.albevo.fm.R;
 import com.albevo.player.base.manager.TabManager;
@@ -258,7 +257,7 @@ public class SimpleNavigationBar extends ConstraintLayout {
     public void initNewUserGuide() {
         newUserGuide = findViewById(R.id.newUserGuide);
         newUserGuide.setBackground(new ShapeBuilder.Builder(0)
-                .corner(DensityUtils.dpToPx(16.0F))
+                .corner(ScreenUtils.dpToPx(16.0F))
                 .gradientOrientation(0)
                 .gradientColors(new int[]{Color.parseColor("#FFFF8563"), Color.parseColor("#FFFF1028")})
                 .build());

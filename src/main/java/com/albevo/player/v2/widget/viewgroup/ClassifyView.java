@@ -58,9 +58,9 @@ public class ClassifyView extends RelativeLayout {
         if (StringUtils.isNotEmpty(url)) {
             imageView.setVisibility(VISIBLE);
             GlideUtils.withView(imageView)
-                    .t()
+                    .asBitmap()
                     .load(url)
-                    .f1(new SimpleTarget<Bitmap>() {
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             imageView.setImageBitmap(resource);

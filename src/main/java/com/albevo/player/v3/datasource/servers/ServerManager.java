@@ -3,7 +3,6 @@ package com.albevo.player.v3.datasource.servers;
 import app.http.AppHostConfig;
 import app.http.InterceptorProvider;
 import app.httpconfig.AppHeadersConfig;
-import adconfig.HttpAdConfig;
 import app.config.http.ServerHostConfig;
 import app.servers.config.HostServerConfig;
 import app.servers.config2.ApiInterceptorConfig;
@@ -15,8 +14,8 @@ import app.http.config2.HttpClientConfig;
 import appconfig.AppHttpConfig;
 import appconfig.MsgServerConfig;
 import riskconfig.RiskServerConfig;
-import combineconfig.CombineAdServerConfig;
-import combineconfig.CombineServerConfig;
+import app.http.config.HttpHostConfig;
+import app.http.config.HttpsHostConfig;
 
 import com.albevo.player.v3.datasource.servers.config.es.EsApiConfig;
 import com.albevo.player.v3.datasource.servers.config.es.EsServerConfig;
@@ -53,18 +52,18 @@ public class ServerManager extends HttpConfiguration {
                         /** RTA合作的服务器 */
                         new MeituanConfig(),
                         new TaobaoConfig(),
-                        new apiconfig.ServerConfig("apiServer", new AppHeadersConfig()),
+                        new app.httpconfig.ServerConfig("apiServer", new AppHeadersConfig()),
                         new RiskServerConfig(),
-                        new ServerHostConfig("apiAdServer", new HttpAdConfig()),
+                        new ServerHostConfig("apiAdServer", new app.config.http.AppHttpConfig()),
                         h5Server,
                         new ReleaseServerConfig("liveServer", new InterceptorHttpConfig()),
                         new DebugServerConfig("ugcServer", new ApiInterceptorConfig()),
                         new ApiServerConfig("mainServer", new HttpClientConfig()),
                         new MsgServerConfig("msgServer", new AppHttpConfig()),
-                        new HostServerConfig("kimServer", new kimconfig.ServerConfig()),
+                        new HostServerConfig("kimServer", new app.servers.config.ServerConfig()),
                         new EsServerConfig("es", new EsApiConfig()),
-                        new CombineServerConfig("combineApiServer", new AppNameHeaderServer()),
-                        new CombineAdServerConfig("combineAdApiServer", new AppNameHeaderV2Server())
+                        new HttpHostConfig("combineApiServer", new AppNameHeaderServer()),
+                        new HttpsHostConfig("combineAdApiServer", new AppNameHeaderV2Server())
                 )
                 , new RetrofitClientFactory());
     }

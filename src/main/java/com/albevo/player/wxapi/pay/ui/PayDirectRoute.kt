@@ -8,8 +8,8 @@ import com.lanrenex.base.compass.CompassRequest
 import com.lanrenex.base.compass.RouteBuilder
 import org.json.JSONException
 import org.json.JSONObject
-import rd.Route
-import ae.StringUtils
+import router.Route
+import util.StringUtils
 
 @Route(locations = ["/payDirect"], interceptors = [(LoginRequiredInterceptor::class)])
 class PayDirectRoute : BaseRouteHandler() {
@@ -18,7 +18,7 @@ class PayDirectRoute : BaseRouteHandler() {
         const val KEY_PAY_INFO = "payInfo"
     }
 
-    override fun handlePayRoute(needle: CompassRequest) {
+    override fun route(needle: CompassRequest) {
         var paymentMethod: String?
         var payInfo: String? = null
 
@@ -72,12 +72,12 @@ class PayDirectRoute : BaseRouteHandler() {
 
         val activity = needle.context as Activity
 
-        WxPayManager.instance().payResultListener = PayResultCallback(
+        WxPayManager.getInstance().payResultListener = PayResultCallback(
             resultPage, oderId, title, returnPageTitle, event, source, track, activity
         )
-        WxPayManager.instance().setAppId(null)
+        WxPayManager.getInstance().setAppId(null)
 
-        WxPayManager.instance().pay(paymentMethod!!, activity, payInfo)
+        WxPayManager.getInstance().pay(paymentMethod!!, activity, payInfo)
     }
 
     private fun nextIndex(i: Int): Int {
@@ -98,12 +98,12 @@ class PayDirectRoute : BaseRouteHandler() {
         override fun onPayResult(isSuccess: Boolean, errorMessage: String?) {
             //跳转页面
             if (StringUtils.equals(resultPage, "1")) {
-                TrackUtils.payTrack(
+                TrackUtils.newInstance(
                     orderId, title,
                     returnPageTitle, event,
                     source, track,
                     isSuccess, errorMessage
-                ).openIn(activity)
+                ).show(activity)
             } else {
                 RouteBuilder(activity, "/payResult")
                     .put("oderId", orderId)
@@ -117,8 +117,8 @@ class PayDirectRoute : BaseRouteHandler() {
                     .open()
             }
 
-            WxPayManager.instance().payResultListener = null
-            WxPayManager.instance().setAppId(null)
+            WxPayManager.getInstance().payResultListener = null
+            WxPayManager.getInstance().setAppId(null)
         }
     }
 }

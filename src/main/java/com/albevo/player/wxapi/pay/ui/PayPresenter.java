@@ -44,8 +44,8 @@ public class PayPresenter extends MvpPresenter {
     private static PayRequest createPayRequest(String orderNo, String payType, int source, String extraInfo) {
         return DomainFacade.getInstance()
                 .getDomain()
-                .payBusiness()
-                .createPayment(orderNo, payType, source, extraInfo);
+                .getPayOrderService()
+                .createPayOrder(orderNo, payType, source, extraInfo);
     }
 
     private boolean onPayError(Throwable throwable) {
@@ -55,7 +55,7 @@ public class PayPresenter extends MvpPresenter {
     }
 
     private static PayOrder fetchOrder(String orderNo) {
-        return DomainFacade.getInstance().getDomain().payBusiness().queryPayment(orderNo);
+        return DomainFacade.getInstance().getDomain().getPayOrderService().queryTradeDetail(orderNo);
     }
 
     private boolean onOrderError(Throwable throwable) {

@@ -26,7 +26,7 @@ import util.StringUtils
  * WxPayManager are kept here until the dialog dismisses itself.
  */
 class PaySelectDialog : BaseDialogFragment2(), PayView,
-    WxPayManager.PayCallback {
+    WxPayManager.PayResultListener {
     private var orderId: String? = null
     private var title: String? = null
     private var returnPageTitle: String? = null
@@ -64,7 +64,7 @@ class PaySelectDialog : BaseDialogFragment2(), PayView,
         resultPage = arguments.getString("resultPage")
     }
 
-    override fun createContentView(
+    override fun onCreateContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -118,24 +118,24 @@ class PaySelectDialog : BaseDialogFragment2(), PayView,
         // With no mode selected, the request is dropped and no payment starts.
         payMode?.let {
             // The callback is registered before startPay so the result can reach onPayFinished.
-            WxPayManager.getInstance().setPayCallback(this)
-            WxPayManager.getInstance().bindEntity(null)
+            WxPayManager.getInstance().payResultListener = this
+            WxPayManager.getInstance().setAppId(null)
             // 支付请求
-            WxPayManager.getInstance().startPay(it, activity, request.payInfo)
+            WxPayManager.getInstance().pay(it, activity, request.payInfo)
         }
     }
 
     override fun showOrder(order: PayOrder?) {
         if (order == null) return
-        val channels = order.channels
+        val channels = order.items
         if (channels == null) return
 
         var isWechat = false
         var isAli = false
         var channelId: String
         // Unknown pay modes are ignored. A repeated mode leaves the last channel id it carries.
-        for (channel: PayOrder.Channel in channels) {
-            channelId = channel.payMode
+        for (channel: PayOrder.Item in channels) {
+            channelId = channel.paymentMethod
             if (channelId == "WeixinMobileApp") {
                 wechatChannelId = channel.channelId
                 if (StringUtils.equals(
@@ -174,7 +174,7 @@ class PaySelectDialog : BaseDialogFragment2(), PayView,
         }
     }
 
-    override fun onPayFinished(success: Boolean, message: String?) {
+    override fun onPayResult(success: Boolean, message: String?) {
         if (!isViewAvailable()) return
         val context = context ?: return
 
@@ -206,8 +206,8 @@ class PaySelectDialog : BaseDialogFragment2(), PayView,
                 .navigate()
         }
         // The manager is cleared so it keeps no reference to this dismissed dialog.
-        WxPayManager.getInstance().setPayCallback(null)
-        WxPayManager.getInstance().bindEntity(null)
+        WxPayManager.getInstance().payResultListener = null
+        WxPayManager.getInstance().setAppId(null)
         // The result can arrive after state is saved, and allowing state loss avoids a crash here.
         dismissAllowingStateLoss()
     }

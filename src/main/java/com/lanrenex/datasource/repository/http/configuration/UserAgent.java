@@ -31,7 +31,7 @@ public class UserAgent {
         String name;
         for (int i = 0; i < size; i++) {
             entry = products.get(i);
-            name = entry.getName();
+            name = entry.getKey();
             if (!dedup.contains(name)) {
                 dedup.add(name);
                 result.append(name).append("/").append(entry.getValue()).append(" ");

@@ -27,8 +27,8 @@ import entity.AtlasPageData
 import entity.FeedModel
 import app.model.SourceSlot
 import app.navigation.UrlRouter
-import res.dpToPxInt
-import res.getStringRes
+import app.color.dpToPxInt
+import app.color.getStringRes
 import util.ListUtils
 
 class GalleryWorksFragment : BaseStateFragment(), LoadMoreListener, RetryListener, GalleryListView {

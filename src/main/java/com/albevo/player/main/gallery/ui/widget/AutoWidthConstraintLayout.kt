@@ -3,7 +3,7 @@ package com.albevo.player.main.gallery.ui.widget
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import resource.ResUtils
+import res.ResUtils
 import app.util4.ScreenUtils
 
 class AutoWidthConstraintLayout(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {

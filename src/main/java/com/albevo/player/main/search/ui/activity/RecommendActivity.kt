@@ -14,7 +14,7 @@ import com.lanrenex.ui.app.mvp.MvpPresenter
  * writes.
  */
 class RecommendActivity : BaseActivity() {
-    override fun createPresenters(): Array<MvpPresenter<*>> {
+    override fun createPresenters(): Array<MvpPresenter> {
         return emptyArray()
     }
 

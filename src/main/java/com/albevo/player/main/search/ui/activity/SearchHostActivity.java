@@ -43,7 +43,7 @@ import watcher.SimpleTextWatcher;
 
 import router.Route;
 
-import annotation.NonNull2;
+import app.annotation.NonNull2;
 
 import ui.contract.DetailView;
 

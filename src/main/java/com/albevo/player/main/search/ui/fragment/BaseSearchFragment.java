@@ -47,8 +47,8 @@ import player.KyPlayerStatus;
 import app.search.CountProvider;
 import app.search.RefreshListener;
 import app.search.SearchCallback;
-import utils.ListUtils;
-import utils.StringUtils;
+import util.ListUtils;
+import util.StringUtils;
 
 /**
  * Search result list for a single channel. Subclasses supply the presenter, and getPresenter()

@@ -18,7 +18,7 @@ import ui.contract.FollowListener
  */
 class SearchRecommendContainerFragment : BaseStateFragment(), FollowListener {
     private lateinit var searchRecommendFragment: SearchRecommendFragment
-    override fun createPresenters(): Array<MvpPresenter<*>?> {
+    override fun createPresenters(): Array<MvpPresenter?> {
         return emptyArray()
     }
 

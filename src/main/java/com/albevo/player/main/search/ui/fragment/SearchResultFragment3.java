@@ -40,7 +40,7 @@ import contract.SearchRecommendView;
 import model2.HomeData;
 import model2.MusicPage;
 import player.KyPlayerStatus;
-import utils.ListUtils;
+import util.ListUtils;
 
 /**
  * Recommendation list shown under an empty search result. It has its own refresh id holder and

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import com.albevo.fm.R;
 import com.lanrenex.base.compass.RouteBuilder;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import app.annotation.NonNull2;
+import app.annotation.Nullable2;
 
 /**
  * Feedback banner: close hides it, and the link opens the feedback page tagged with the search

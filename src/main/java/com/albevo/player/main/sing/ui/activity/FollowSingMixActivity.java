@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import route.Route;
+import router.Route;
 
 /**
  * Lists follow-sing tracks by type in tabs, under a banner and navigation header. Previewing a

@@ -21,7 +21,7 @@ import com.albevo.player.v2.utils.glide.GlideImageHelper;
 import com.lanrenex.ui.widgets.recycler.single.SingleTypeAdapter;
 import com.lanrenex.ui.widgets.recycler.single.SingleViewHolder;
 
-import annotation.NonNull2;
+import app.annotation.NonNull2;
 import app.util4.ScreenUtils;
 import util.StringUtils;
 

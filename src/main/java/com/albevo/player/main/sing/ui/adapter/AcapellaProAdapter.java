@@ -14,7 +14,7 @@ import com.lanrenex.ui.widgets.recycler.single.SingleTypeAdapter;
 
 import java.util.List;
 
-import annotation.NonNull2;
+import app.annotation.NonNull2;
 import util.ListUtils;
 import util.StringUtils;
 

@@ -35,7 +35,7 @@ import com.lanrenex.toolkits.android.toast.ToastUtils
 import com.lanrenex.ui.app.mvp.BasePresenter
 import app.view.SingAudioControl
 import app.util4.ScreenUtils
-import textutil.StringUtils
+import util.StringUtils
 import java.util.concurrent.atomic.AtomicBoolean
 
 class FollowSingGenerateFragment : BaseDialogFragment(), SingAudioControl,

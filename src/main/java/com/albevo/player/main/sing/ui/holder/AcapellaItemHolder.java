@@ -201,12 +201,12 @@ public class AcapellaItemHolder extends SingleViewHolder<BgmModel> {
 
         // 封面
         GlideUtils.withContext(AppContextHolder.get())
-                .u()
+                .asDrawable()
                 .load(model.getAvatar())
-                .J0(new GlideTransformation())
-                .r(DiskCacheStrategy.a)
-                .D1(new DrawableTransitionOptions().k())
-                .k1(new RequestListener<Drawable>() {
+                .transform(new GlideTransformation())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transition(new DrawableTransitionOptions().crossFade())
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         GlideImageHelper.loadResourceNoTransition(foregroundImage, R.drawable.fg_acapella_item_error);
@@ -222,7 +222,7 @@ public class AcapellaItemHolder extends SingleViewHolder<BgmModel> {
                         return false;
                     }
                 })
-                .i1(headerImage);
+                .into(headerImage);
 
         // 宽度
         int screenWidth = (int) (ScreenUtils.getScreenWidth(itemView.getContext()) * SCREEN_WIDTH_RATIO);

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
-import ae.StringUtils;
+import util.StringUtils;
 import app.model.MultiValue;
 
 /**

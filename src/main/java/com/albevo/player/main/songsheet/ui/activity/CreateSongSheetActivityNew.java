@@ -29,7 +29,7 @@ import com.lanrenex.ui.app.mvp.MvpPresenter;
 
 import java.util.HashMap;
 
-import ae.StringUtils;
+import util.StringUtils;
 
 import app.songsheet.view.SongSheetEventListener;
 

@@ -17,8 +17,8 @@ import com.albevo.player.v2.utils.glide.GlideImageHelper
 import com.albevo.player.v2.widget.common.SimpleFlowLayout
 import com.lanrenex.toolkits.android.shape.ShapeBuilder
 import com.lanrenex.ui.app.mvp.MvpPresenter
-import dimension.dpToPx
-import dimension.dpToPxInt
+import app.color.dpToPx
+import app.color.dpToPxInt
 import app.util4.ScreenUtils
 import kotlin.jvm.JvmStatic
 

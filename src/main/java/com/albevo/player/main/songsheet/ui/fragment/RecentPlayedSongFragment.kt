@@ -136,7 +136,7 @@ class RecentPlayedSongFragment : BaseStateFragment() {
         }
     }
 
-    override fun createPresenters(): Array<MvpPresenter<*>> {
+    override fun createPresenters(): Array<MvpPresenter> {
         return arrayOf(
             RecentPlayListPresenter(
                 object : PlayerListener{

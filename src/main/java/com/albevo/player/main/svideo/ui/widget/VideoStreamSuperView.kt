@@ -59,9 +59,9 @@ class VideoStreamSuperView @JvmOverloads constructor(
             return
         }
         visibility = VISIBLE
-        lavSupper.C()
+        lavSupper.getMinFrame()
         listener?.let {
-            lavSupper.a0(it)
+            lavSupper.removeAnimatorListener(it)
         }
         listener = object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator?) {
@@ -72,7 +72,7 @@ class VideoStreamSuperView @JvmOverloads constructor(
                 isLongAnima = false
                 // 40 is the same threshold refresh() uses; below it the view hides 500 ms later
                 // through runnable.
-                if (lavSupper.y() >= 40) {
+                if (lavSupper.getFrame() >= 40) {
                     onClick?.onCompleted(view)
                     visibility = GONE
                 } else {
@@ -92,11 +92,11 @@ class VideoStreamSuperView @JvmOverloads constructor(
         }
         isLongAnima = true
         setPadding(0, height, 0, 0)
-        lavSupper.j0(0, 59)
+        lavSupper.setMinAndMaxFrame(0, 59)
         lavSupper.speed = 1f
         lavSupper.repeatCount = 0
-        lavSupper.W()
-        lavSupper.e(listener)
+        lavSupper.playAnimation()
+        lavSupper.addAnimatorListener(listener)
         onClick?.onShown()
     }
 
@@ -104,13 +104,13 @@ class VideoStreamSuperView @JvmOverloads constructor(
         if (visibility == GONE) {
             return
         }
-        if (lavSupper.y() >= 40) {
+        if (lavSupper.getFrame() >= 40) {
             return
         }
-        if (!isLongAnima || lavSupper.M() < 0) {
+        if (!isLongAnima || lavSupper.getSpeed() < 0) {
             return
         }
-        lavSupper.f0()
+        lavSupper.resumeAnimation()
     }
 
     /**
@@ -119,7 +119,7 @@ class VideoStreamSuperView @JvmOverloads constructor(
     fun stop() {
         // Removing the pending hide keeps the view from vanishing after stop() is called.
         MainHandler.mainHandler.removeCallbacks(runnable)
-        lavSupper.m()
+        lavSupper.cancelAnimation()
     }
 
     /**
@@ -132,7 +132,7 @@ class VideoStreamSuperView @JvmOverloads constructor(
             return
         }
         if (visibility == VISIBLE) {
-            if (lavSupper.M() > 0) {
+            if (lavSupper.getSpeed() > 0) {
                 // Each step widens the range by 5 frames: 7, 12, 17 … 37, then 42, which crosses
                 // 40 and snaps to 59, so the seventh step after a fresh start plays to the end.
                 lastMaxFrame += 5
@@ -142,11 +142,11 @@ class VideoStreamSuperView @JvmOverloads constructor(
                     // it to 0 keeps the last step from bouncing back.
                     lavSupper.repeatCount = 0
                 }
-                lavSupper.j0(0, lastMaxFrame)
+                lavSupper.setMinAndMaxFrame(0, lastMaxFrame)
             }
         } else {
             listener?.let {
-                lavSupper.a0(it)
+                lavSupper.removeAnimatorListener(it)
             }
             listener = object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator?) {
@@ -154,7 +154,7 @@ class VideoStreamSuperView @JvmOverloads constructor(
                 }
 
                 override fun onAnimationEnd(animation: Animator?) {
-                    if (lavSupper.y() >= 40) {
+                    if (lavSupper.getFrame() >= 40) {
                         onClick?.onCompleted(view)
                         visibility = GONE
                     } else {
@@ -178,11 +178,11 @@ class VideoStreamSuperView @JvmOverloads constructor(
             visibility = VISIBLE
             lastMaxFrame = 7
             setPadding(0, height, 0, 0)
-            lavSupper.j0(0, lastMaxFrame)
+            lavSupper.setMinAndMaxFrame(0, lastMaxFrame)
             lavSupper.speed = 1f
             lavSupper.repeatCount = 1
-            lavSupper.W()
-            lavSupper.e(listener)
+            lavSupper.playAnimation()
+            lavSupper.addAnimatorListener(listener)
             onClick?.onShown()
         }
     }

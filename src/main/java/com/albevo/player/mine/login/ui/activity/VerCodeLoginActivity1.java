@@ -80,7 +80,7 @@ public class VerCodeLoginActivity1 extends BaseActivity implements LoginView, Vi
 
 	private void initSlogan() {
 		if (NewUserGuideHelper.isGuideAvailable()) {
-			TextView sloganView = findViewById(R.ViewIds.slogan);
+			TextView sloganView = findViewById(R.id.slogan);
 			sloganView.setText(R.string.your_bind_with_relation_and_login_get_red_envelope);
 		}
 	}
@@ -257,11 +257,11 @@ public class VerCodeLoginActivity1 extends BaseActivity implements LoginView, Vi
 
 	@Override
 	public void onClick(View view) {
-		if (view.getId() == R.ViewIds.backBtn) {
+		if (view.getId() == R.id.backBtn) {
 			finish();
-		} else if (view.getId() == R.ViewIds.login_clear) {
+		} else if (view.getId() == R.id.login_clear) {
 			phoneInput.setText("");
-		} else if (view.getId() == R.ViewIds.loginFeedBack) {
+		} else if (view.getId() == R.id.loginFeedBack) {
 			// The click listener is set in onCreate whether or not feedback info exists, so a
 			// missing value must be guarded here.
 			if (feedbackInfo != null) {
@@ -278,9 +278,9 @@ public class VerCodeLoginActivity1 extends BaseActivity implements LoginView, Vi
 
 		loginHelper = LoginHelper.create(this);
 		// 查找视图
-		agreeCheckBox = findViewById(R.ViewIds.cb_agree);
-		progressBar = findViewById(R.ViewIds.progressBar);
-		wechatLayout = findViewById(R.ViewIds.wechatLogin);
+		agreeCheckBox = findViewById(R.id.cb_agree);
+		progressBar = findViewById(R.id.progressBar);
+		wechatLayout = findViewById(R.id.wechatLogin);
 		wechatLayout.setOnClickListener(new DebouncedClickListener() {
 			@Override
 			protected void onIntervalClick() {
@@ -299,7 +299,7 @@ public class VerCodeLoginActivity1 extends BaseActivity implements LoginView, Vi
 				startThirdPartyLogin("weixin");
 			}
 		});
-		qqLayout = findViewById(R.ViewIds.qqLogin);
+		qqLayout = findViewById(R.id.qqLogin);
 		qqLayout.setOnClickListener(new DebouncedClickListener() {
 			@Override
 			protected void onIntervalClick() {
@@ -319,13 +319,13 @@ public class VerCodeLoginActivity1 extends BaseActivity implements LoginView, Vi
 
 		});
 
-		feedbackText = findViewById(R.ViewIds.loginFeedBack);
+		feedbackText = findViewById(R.id.loginFeedBack);
 		feedbackText.setOnClickListener(this);
 
-		backButton = findViewById(R.ViewIds.backBtn);
+		backButton = findViewById(R.id.backBtn);
 		backButton.setOnClickListener(this);
 
-		loginButton = findViewById(R.ViewIds.login);
+		loginButton = findViewById(R.id.login);
 		loginButton.setOnClickListener(new DebouncedClickListener() {
 			@Override
 			protected void onIntervalClick() {
@@ -356,10 +356,10 @@ public class VerCodeLoginActivity1 extends BaseActivity implements LoginView, Vi
 		});
 		// These fields are assigned after the click listeners are set. That works because the
 		// listeners read them only when clicked.
-		errorText = findViewById(R.ViewIds.errorText);
-		clearButton = findViewById(R.ViewIds.login_clear);
+		errorText = findViewById(R.id.errorText);
+		clearButton = findViewById(R.id.login_clear);
 		clearButton.setOnClickListener(this);
-		phoneInput = findViewById(R.ViewIds.phone);
+		phoneInput = findViewById(R.id.phone);
 
 		// addPhoneWatcher needs phoneInput and clearButton, and setupAgreement needs feedbackText
 		// and agreeCheckBox. All of them must be found before these calls.

@@ -15,7 +15,7 @@ import com.albevo.player.v2.ui.common.TitleBarActivity;
 import com.albevo.player.v2.ui.modules.music.feedv2.FeedFragment;
 import com.lanrenex.ui.app.mvp.MvpPresenter;
 
-import route.Route;
+import router.Route;
 
 @Route(
         locations = {

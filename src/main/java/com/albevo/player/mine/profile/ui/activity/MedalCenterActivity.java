@@ -36,7 +36,7 @@ import app.color.ResourceUtilsKt;
 import app.navigation.UrlRouter;
 import app.util4.ScreenUtils;
 import profile.ProfileView;
-import route.Route;
+import router.Route;
 import util.ListUtils;
 import util.StringUtils;
 

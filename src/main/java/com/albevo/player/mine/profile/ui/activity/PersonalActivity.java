@@ -14,7 +14,7 @@ import com.albevo.player.v2.uicore.BaseActivity;
 import com.lanrenex.base.livemirror.LiveMirror;
 import com.lanrenex.ui.app.mvp.MvpPresenter;
 
-import route.Route;
+import router.Route;
 
 /**
  * The route requires login. PersonalWithoutLoginActivity reuses this screen under a route with no

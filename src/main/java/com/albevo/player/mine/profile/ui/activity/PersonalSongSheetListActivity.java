@@ -15,7 +15,7 @@ import com.albevo.player.v2.ui.common.TitleBarActivity;
 import com.lanrenex.ui.app.mvp.MvpPresenter;
 
 import app.constants.SongSheetRouteKt;
-import route.Route;
+import router.Route;
 import util.StringUtils;
 
 /**

@@ -1,6 +1,6 @@
 package com.albevo.player.mine.profile.ui.activity;
 
-import route.Route;
+import router.Route;
 
 /**
  * Same screen as PersonalActivity, reached through a route that has no login interceptor.

@@ -15,7 +15,7 @@ import com.albevo.player.v2.uicore.BaseActivity;
 import com.lanrenex.toolkits.android.toast.ToastUtils;
 import com.lanrenex.ui.app.mvp.MvpPresenter;
 
-import route.Route;
+import router.Route;
 import util.StringUtils;
 
 /**

@@ -16,7 +16,7 @@ import com.lanrenex.ui.widgets.recycler.single.SingleTypeAdapter;
 
 import java.util.HashMap;
 
-import annotations.NonNull2;
+import app.annotation.NonNull2;
 
 /**
  * Rows for a fans or follow list. Clicking a row opens that user's profile and reports a click

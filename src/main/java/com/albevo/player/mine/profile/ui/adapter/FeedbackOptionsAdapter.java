@@ -18,7 +18,7 @@ import com.lanrenex.ui.widgets.recycler.single.SingleTypeAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotations.NonNull2;
+import app.annotation.NonNull2;
 
 /**
  * Options the user can toggle, with at most maxChoice selected at once.

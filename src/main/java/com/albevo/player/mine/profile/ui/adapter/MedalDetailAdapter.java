@@ -19,7 +19,7 @@ import com.lanrenex.ui.widgets.recycler.single.SingleViewHolder;
 
 import java.util.List;
 
-import annotations.NonNull2;
+import app.annotation.NonNull2;
 
 /**
  * List of medals, filled once from the constructor list.

@@ -35,7 +35,7 @@ import com.lanrenex.ui.widgets.recycler.single.SingleTypeAdapter;
 import com.lanrenex.ui.widgets.recycler.single.SingleViewHolder;
 import com.albevo.player.v2.common.listener.ThrottledClickListener;
 
-import annotations.NonNull2;
+import app.annotation.NonNull2;
 
 /**
  * Task list with section headers. Task rows either open the publish flow or claim a reward on a

@@ -11,7 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import res.getStringRes
+import app.color.getStringRes
 import app.util4.ScreenUtils
 import com.albevo.fm.R
 import com.albevo.player.mine.profile.business.model.FeedbackModel
@@ -119,7 +119,7 @@ class NewUserTaskFeedbackFragment :
         })
     }
 
-    override fun createPresenters(): Array<MvpPresenter<*>> {
+    override fun createPresenters(): Array<MvpPresenter> {
         return arrayOf(FeedbackPresenter(this))
     }
 

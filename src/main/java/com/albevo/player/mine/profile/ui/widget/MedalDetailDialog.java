@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.albevo.fm.R;
-import com.albevo.fm.R.ViewIds;
 import com.albevo.player.ColorRingUtils;
 import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.dialog.BaseDialog;
@@ -18,7 +17,7 @@ import com.albevo.player.v2.utils.glide.GlideImageHelper;
 import com.lanrenex.base.compass.RouteBuilder;
 
 import app.navigation.UrlRouter;
-import textutils.StringUtils;
+import util.StringUtils;
 
 /**
  * 勋章弹窗
@@ -48,12 +47,12 @@ public class MedalDetailDialog extends BaseDialog {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_medal_detail);
 
-		TextView tvTitle = findViewById(ViewIds.tvTitle);
-		ImageView ivDismiss = findViewById(ViewIds.ivDismiss);
+		TextView tvTitle = findViewById(R.id.tvTitle);
+		ImageView ivDismiss = findViewById(R.id.ivDismiss);
 		ivDismiss.setOnClickListener(this::onDismissClick);
-		ImageView iv = findViewById(ViewIds.iv);
-		TextView btn = findViewById(ViewIds.btn);
-		View rlProgress = findViewById(ViewIds.rlProgress);
+		ImageView iv = findViewById(R.id.iv);
+		TextView btn = findViewById(R.id.btn);
+		View rlProgress = findViewById(R.id.rlProgress);
 		// Progress layout only for a medal with detail that is neither top level nor level 0;
 		// otherwise the single icon.
 		boolean isProgress = medal != null && !medal.isTopLevel()
@@ -62,15 +61,15 @@ public class MedalDetailDialog extends BaseDialog {
 		iv.setVisibility(isProgress ? View.INVISIBLE : View.VISIBLE);
 		rlProgress.setVisibility(isProgress ? View.VISIBLE : View.GONE);
 
-		ImageView ivFrom = findViewById(ViewIds.ivFrom);
-		ImageView ivTo = findViewById(ViewIds.ivTo);
-		MedalDetailProgressView progressView = findViewById(ViewIds.progressView);
-		TextView tvProgressCurrent = findViewById(ViewIds.tvProgressCurrent);
-		TextView tvProgressTotal = findViewById(ViewIds.tvProgressTotal);
+		ImageView ivFrom = findViewById(R.id.ivFrom);
+		ImageView ivTo = findViewById(R.id.ivTo);
+		MedalDetailProgressView progressView = findViewById(R.id.progressView);
+		TextView tvProgressCurrent = findViewById(R.id.tvProgressCurrent);
+		TextView tvProgressTotal = findViewById(R.id.tvProgressTotal);
 
 		GlideImageHelper.loadAvatar(iv, medalItem.getIcon());
 
-		TextView tvTips = findViewById(ViewIds.tvTips);
+		TextView tvTips = findViewById(R.id.tvTips);
 		if (medal != null) {
 			tvTitle.setText(medal.getName());
 			String btnTx = medal.getJumpText();

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.albevo.fm.R;
-import com.albevo.fm.R.ViewIds;
 import com.albevo.player.ColorRingUtils;
 import com.albevo.player.dialog.BaseDialog;
 import com.albevo.player.mine.profile.business.model.MedalList;
@@ -52,9 +51,9 @@ public class NewMedalDialog extends BaseDialog {
 		// Outside taps do not close it; only the dismiss button and back step through the medals.
 		setCanceledOnTouchOutside(false);
 		setContentView(R.layout.dialog_new_medal);
-		ImageView ivDismiss = findViewById(ViewIds.ivDismiss);
+		ImageView ivDismiss = findViewById(R.id.ivDismiss);
 		ivDismiss.setOnClickListener(this::onDismissClick);
-		TextView btn = findViewById(ViewIds.btn);
+		TextView btn = findViewById(R.id.btn);
 		btn.setOnClickListener(this::onWatchClick);
 
 		showCurrentMedal();
@@ -92,14 +91,14 @@ public class NewMedalDialog extends BaseDialog {
 		if (medal == null) {
 			return;
 		}
-		TextView tvTitle = findViewById(ViewIds.tvTitle);
+		TextView tvTitle = findViewById(R.id.tvTitle);
 		// Level 1 gets the new-medal title; higher levels get the upgrade title.
 		tvTitle.setText(medal.getLevel() == 1 ? R.string.profile_dialog_new_medal : R.string.profile_dialog_new_medal_upgrade);
-		TextView tvName = findViewById(ViewIds.tvName);
+		TextView tvName = findViewById(R.id.tvName);
 		tvName.setText(medal.getName());
-		ImageView iv = findViewById(ViewIds.iv);
+		ImageView iv = findViewById(R.id.iv);
 		GlideImageHelper.loadAvatar(iv, medal.getIcon());
-		TextView tvTips = findViewById(ViewIds.tvTips);
+		TextView tvTips = findViewById(R.id.tvTips);
 		tvTips.setText(medal.getCondition());
 	}
 

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.albevo.fm.R;
-import com.albevo.fm.R.ViewIds;
 import com.albevo.player.AppAttrs;
 
 /**
@@ -90,9 +89,9 @@ public class UpdateInfoEditView extends RelativeLayout {
 
 	private void initViews() {
 		LayoutInflater.from(context).inflate(R.layout.view_update_info_edit_text, this);
-		hintView = (TextView) findViewById(ViewIds.tv_hint);
-		lengthView = (TextView) findViewById(ViewIds.tv_length);
-		contentEditText = (EditText) findViewById(ViewIds.et_content);
+		hintView = (TextView) findViewById(R.id.tv_hint);
+		lengthView = (TextView) findViewById(R.id.tv_length);
+		contentEditText = (EditText) findViewById(R.id.et_content);
 		hintView.setText(hintText);
 		// The length filter stops the field from accepting more than maxLength characters.
 		contentEditText.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(maxLength)});

@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.albevo.fm.R;
-import com.albevo.fm.R.ViewIds;
 import com.albevo.player.AppAttrs;
 
 /**
@@ -52,8 +51,8 @@ public class UpdateItemView extends RelativeLayout {
 
 	private void initViews() {
 		LayoutInflater.from(context).inflate(R.layout.view_update_info, this);
-		leftView = (TextView) findViewById(ViewIds.tv_left);
-		rightView = (TextView) findViewById(ViewIds.tv_right);
+		leftView = (TextView) findViewById(R.id.tv_left);
+		rightView = (TextView) findViewById(R.id.tv_right);
 		leftView.setText(leftText);
 		rightView.setText(rightText);
 	}

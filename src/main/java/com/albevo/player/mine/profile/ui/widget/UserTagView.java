@@ -8,9 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.albevo.fm.R;
-import com.albevo.fm.R.ViewIds;
 
-import textutils.StringUtils;
+import util.StringUtils;
 
 public class UserTagView extends RelativeLayout {
 
@@ -35,8 +34,8 @@ public class UserTagView extends RelativeLayout {
 
 	private void initViews() {
 		LayoutInflater.from(context).inflate(R.layout.view_user_tag, this);
-		tagIcon = (ImageView) findViewById(ViewIds.iv_tag);
-		tagText = (TextView) findViewById(ViewIds.tv_tag);
+		tagIcon = (ImageView) findViewById(R.id.iv_tag);
+		tagText = (TextView) findViewById(R.id.tv_tag);
 		// Starts hidden and stays so until setUserTag gets a non-empty tag.
 		setVisibility(GONE);
 	}

@@ -38,7 +38,7 @@ class FontSizeSettingActivity : BaseActivity() {
 
     private lateinit var fontSizeBar: FontSizeRangeBar
 
-    override fun createPresenters(): Array<MvpPresenter<*>> {
+    override fun createPresenters(): Array<MvpPresenter> {
         return arrayOf()
     }
 

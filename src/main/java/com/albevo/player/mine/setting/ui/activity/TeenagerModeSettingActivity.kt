@@ -30,7 +30,7 @@ class TeenagerModeSettingActivity : BaseActivity() {
         const val TYPE_TEENAGER_MODE_INFO = 1
     }
 
-    override fun createPresenters(): Array<MvpPresenter<*>> {
+    override fun createPresenters(): Array<MvpPresenter> {
         return emptyArray()
     }
 

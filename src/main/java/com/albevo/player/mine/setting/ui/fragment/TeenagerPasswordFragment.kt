@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import ae.StringUtils
+import util.StringUtils
 import com.albevo.fm.R
 import com.albevo.player.mine.setting.helper.TeenagerModeHelper
 import com.albevo.player.v2.third.track.TrackHelper
@@ -73,7 +73,7 @@ class TeenagerPasswordFragment: BaseMvpFragment() {
         }
     }
 
-    override fun createPresenters(): Array<MvpPresenter<*>> {
+    override fun createPresenters(): Array<MvpPresenter> {
         return emptyArray()
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import ae.StringUtils
+import util.StringUtils
 import com.albevo.fm.R
 import com.albevo.player.v2.third.track.TrackHelper
 import com.albevo.player.v2.ui.publishv2.adapter.FragmentListAdapter
@@ -13,7 +13,7 @@ import com.albevo.player.widget.RecyclerTabLayout
 import com.lanrenex.ui.app.mvp.MvpPresenter
 import app.color.ResourceUtils
 import p8.SimplePageChangeListener
-import rd.Route
+import router.Route
 
 /**
  * 本地音乐
@@ -78,7 +78,7 @@ class OfflineActivity : BaseActivity() {
         }
     }
 
-    override fun createPresenters(): Array<MvpPresenter<*>> {
+    override fun createPresenters(): Array<MvpPresenter> {
         return emptyArray()
     }
 }

@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.ContextCompat
-import res.getStringRes
+import app.color.getStringRes
 import app.model.SourceSlot
 import com.albevo.fm.R
 import com.albevo.player.manager.musicV2.PlayListController

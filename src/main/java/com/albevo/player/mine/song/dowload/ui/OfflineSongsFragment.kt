@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import res.loadFont
+import app.color.loadFont
 import channel.presenter.ListPresenter
 import ad.callback.CacheListView
 import com.albevo.fm.R

@@ -45,7 +45,7 @@ import com.albevo.player.kyplayer.PlayerFacade;
 import com.albevo.player.kyplayer.voice.VoicePlayer;
 import util.ListUtils;
 import util.StringUtils;
-import route.Route;
+import router.Route;
 
 /**
  * 我的-我翻唱的

@@ -18,7 +18,7 @@ import com.lanrenex.ui.widgets.recycler.single.SingleViewHolder;
 import app.model.sing.SingWork;
 import app.util4.ScreenUtils;
 
-import annotation.NonNull2;
+import app.annotation.NonNull2;
 
 /**
  * 我的作品

@@ -11,7 +11,7 @@ public class ApiServerConfig extends BaseServerConfig {
 
     @Override
     public String getScheme() {
-        return "https";
+        return HostProvider.getInstance().getScheme("https");
     }
 
     @Override

@@ -6,9 +6,9 @@ import com.lanrenex.datasource.repository.http.configuration.HttpServerName;
 import app.session.AuthTokens;
 import app.session.VisitorToken;
 
-import request.FormEncoded;
-import request.FormField;
-import request.PostRequest;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
+import retrofit2.http.POST;
 
 import retrofit2.Call;
 
@@ -20,11 +20,11 @@ public interface ApiService {
     /**
      * Replies are wrapped in ApiResponse, and ApiResponseParser hands back only data.
      */
-    @PostRequest("/passport/get_token")
-    @FormEncoded
-    Call<ApiResponse<AuthTokens>> fetchToken(@FormField("refresh_token") String refreshToken);
+    @POST("/passport/get_token")
+    @FormUrlEncoded
+    Call<ApiResponse<AuthTokens>> fetchToken(@Field("refresh_token") String refreshToken);
 
-    @PostRequest("Tourist/GetTouristInfo")
-    @FormEncoded
-    Call<ApiResponse<VisitorToken>> fetchTouristInfo(@FormField("content") String content);
+    @POST("Tourist/GetTouristInfo")
+    @FormUrlEncoded
+    Call<ApiResponse<VisitorToken>> fetchTouristInfo(@Field("content") String content);
 }

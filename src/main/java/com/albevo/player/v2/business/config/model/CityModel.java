@@ -8,7 +8,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.model.MultiValue;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import util.StringUtils;
 
 /**
@@ -29,23 +29,23 @@ public class CityModel implements MultiValue, Parcelable {
             return new CityModel[size];
         }
     };
-    @JsonKey(value = "city", alternate = "a")
+    @SerializedName(value = "city", alternate = "a")
     private String city;// 城市名
-    @JsonKey(value = "cityCode", alternate = "b")
+    @SerializedName(value = "cityCode", alternate = "b")
     private String cityCode;// 城市code
-    @JsonKey(value = "cityPinYin", alternate = "d")
+    @SerializedName(value = "cityPinYin", alternate = "d")
     private String cityPinYin;// 城市拼音
-    @JsonKey(value = "cityPinYinFirst", alternate = "e")
+    @SerializedName(value = "cityPinYinFirst", alternate = "e")
     private String cityPinYinFirst; // 城市拼音首字母
-    @JsonKey(value = "province", alternate = "f")
+    @SerializedName(value = "province", alternate = "f")
     private String province;// 省份
-    @JsonKey(value = "provinceCode", alternate = "g")
+    @SerializedName(value = "provinceCode", alternate = "g")
     private String provinceCode;// 省份code
-    @JsonKey(value = "provincePinYin", alternate = "h")
+    @SerializedName(value = "provincePinYin", alternate = "h")
     private String provincePinYin;// 省份拼音
-    @JsonKey(value = "provincePinYinFirst", alternate = "i")
+    @SerializedName(value = "provincePinYinFirst", alternate = "i")
     private String provincePinYinFirst; // 省份拼音首字母
-    @JsonKey(value = "level", alternate = "j")
+    @SerializedName(value = "level", alternate = "j")
     private String level; // city 或 province
 
     public CityModel() {

@@ -1,6 +1,6 @@
 package com.albevo.player.v2.business.h5.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each field is bound to a snake_case JSON key. Renaming a Java field keeps its key, but changing
@@ -8,28 +8,28 @@ import json.JsonKey;
  */
 public class AdTaskModel {
 
-    @JsonKey("ad_source")
+    @SerializedName("ad_source")
     private String adSource;
 
-    @JsonKey("ad_id")
+    @SerializedName("ad_id")
     private String adId;
 
-    @JsonKey("ad_type")
+    @SerializedName("ad_type")
     private String adType;
 
-    @JsonKey("is_template")
+    @SerializedName("is_template")
     private boolean isTemplate;
 
-    @JsonKey("task_desc")
+    @SerializedName("task_desc")
     private String taskDesc;
 
-    @JsonKey("task_id")
+    @SerializedName("task_id")
     private String taskId;
 
-    @JsonKey("task_type")
+    @SerializedName("task_type")
     private String taskType;
 
-    @JsonKey("url_params")
+    @SerializedName("url_params")
     private AdUrlParams urlParams;
 
     public String getAdId() {
@@ -124,10 +124,10 @@ public class AdTaskModel {
      */
     public static class AdUrlParams {
 
-        @JsonKey("ad_id")
+        @SerializedName("ad_id")
         private String adId;
 
-        @JsonKey("app_position")
+        @SerializedName("app_position")
         private String appPosition;
 
         public String getAdId() {

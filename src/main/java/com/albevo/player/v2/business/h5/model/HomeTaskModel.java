@@ -1,6 +1,6 @@
 package com.albevo.player.v2.business.h5.model;
 
-import utils.CollectionUtils;
+import util.ListUtils;
 import app.model.MultiValue;
 import com.albevo.player.v2.repository.h5.data.HomeTaskEntity;
 
@@ -275,7 +275,7 @@ public class HomeTaskModel implements MultiValue {
             }
             // A null or empty source list leaves signList null, not an empty list; element order
             // follows the source.
-            if (CollectionUtils.isNotEmpty(entity.getSignList())) {
+            if (ListUtils.isNotEmpty(entity.getSignList())) {
                 List<DaySignInfo> list = new ArrayList<>();
                 for (HomeTaskEntity.SignListEntity item : entity.getSignList()) {
                     list.add(DaySignInfo.fromEntity(item));

@@ -7,7 +7,7 @@ import com.albevo.player.v2.repository.h5.data.WindowConfig2;
 import java.text.DecimalFormat;
 import java.util.Random;
 
-import annotation.NonNull2;
+import app.annotation.NonNull2;
 
 import util.StringUtils;
 

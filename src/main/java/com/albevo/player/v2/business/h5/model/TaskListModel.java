@@ -3,7 +3,7 @@ package com.albevo.player.v2.business.h5.model;
 import androidx.annotation.DrawableRes;
 
 import com.albevo.fm.R;
-import utils.CollectionUtils;
+import util.ListUtils;
 import com.albevo.player.v2.repository.h5.data.DailyTaskList;
 import com.albevo.player.v2.repository.h5.data.TaskProgressInfo;
 
@@ -164,7 +164,7 @@ public class TaskListModel {
         model.title = mTaskProgressInfo.getTxt();
         model.totalCount = mTaskProgressInfo.getFastTime();
         model.showType = mTaskProgressInfo.getUsedTime();
-        if (!CollectionUtils.isEmpty(mTaskProgressInfo.getTask())) {
+        if (!ListUtils.isEmpty(mTaskProgressInfo.getTask())) {
             List<TaskItem> itemList = new ArrayList<>();
             for (TaskProgressInfo.TaskItem task : mTaskProgressInfo.getTask()) {
                 TaskItem item = TaskItem.fromEntity(task);

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.reward.StoryAndGameTask;
-import toolkit.ListUtils;
-import toolkit.StringUtils;
+import util.ListUtils;
+import util.StringUtils;
 
 /**
  * Side task entry built from a StoryAndGameTask. clean() lets an owning holder report ad data

@@ -3,7 +3,7 @@ package com.albevo.player.v2.business.h5.modelv3
 import com.albevo.fm.R
 import com.albevo.player.v2.business.h5.model.AdConfigModel
 import app.model.reward.HomeConfig
-import resource.getStringRes
+import app.color.getStringRes
 
 /**
  * fromNetLocalTime is declared in the body, so equals, hashCode and copy ignore it. A copy takes a

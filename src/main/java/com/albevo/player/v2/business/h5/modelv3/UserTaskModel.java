@@ -12,7 +12,7 @@ import app.model.reward.HomeConfig;
 import app.model.reward.SignInWindow;
 import app.model.reward.UserInfo;
 import app.model.MultiValue;
-import toolkit.StringUtils;
+import util.StringUtils;
 
 public class UserTaskModel implements MultiValue {
 

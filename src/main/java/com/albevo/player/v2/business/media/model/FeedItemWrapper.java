@@ -3,7 +3,7 @@ package com.albevo.player.v2.business.media.model;
 import androidx.annotation.NonNull;
 
 import app.model.MultiValue;
-import nullness.NonNull2;
+import app.annotation.NonNull2;
 import playlist.TaoGeMultiModel;
 
 import java.io.Serializable;

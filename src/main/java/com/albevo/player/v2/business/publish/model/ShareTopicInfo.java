@@ -11,7 +11,7 @@ public class ShareTopicInfo implements Serializable {
     /**
      * Only this field carries a key annotation (h5_callback); the other two fields have none.
      */
-    @m2.c_2("h5_callback")
+    @com.google.gson.annotations.SerializedName("h5_callback")
     private String h5Callback;
     private String title;
     private String topicId;

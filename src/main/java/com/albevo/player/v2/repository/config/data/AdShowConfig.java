@@ -3,7 +3,7 @@ package com.albevo.player.v2.repository.config.data;
 import java.util.ArrayList;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ad display rules. Units differ by field: the *_mills fields are milliseconds as long, the
@@ -12,42 +12,42 @@ import json.JsonKey;
  */
 public class AdShowConfig implements HttpMarker {
 
-    @JsonKey("group_id")
+    @SerializedName("group_id")
     private int groupId;
-    @JsonKey("gap_mills")
+    @SerializedName("gap_mills")
     private long gapMills; // 广告展示间隔
-    @JsonKey("avoid_ad_mills")
+    @SerializedName("avoid_ad_mills")
     private long avoidAdMills; // 时长规避毫秒
-    @JsonKey("auto_close_seconds")
+    @SerializedName("auto_close_seconds")
     private int autoCloseSeconds;
-    @JsonKey("day_show_limit")
+    @SerializedName("day_show_limit")
     private int dayShowLimit; // 每日显示限制
-    @JsonKey("has_first_gap")
+    @SerializedName("has_first_gap")
     private boolean hasFirstGap;
     /**
      * Boxed Integer lists; null, not empty, when the key is absent, so check before iterating.
      */
-    @JsonKey("touch_mode")
+    @SerializedName("touch_mode")
     private ArrayList<Integer> touchMode;
-    @JsonKey("slide")
+    @SerializedName("slide")
     private int slide;
-    @JsonKey("pause_auto_close_seconds")
+    @SerializedName("pause_auto_close_seconds")
     private int pauseAutoCloseSeconds;
-    @JsonKey("touch_content")
+    @SerializedName("touch_content")
     private ArrayList<Integer> touchContent;
-    @JsonKey("count_down_seconds")
+    @SerializedName("count_down_seconds")
     private int countDownSeconds;
     /**
      * Its own id, kept apart from group_id; both read 0 when absent.
      */
-    @JsonKey("mix_group_id")
+    @SerializedName("mix_group_id")
     private int mixGroupId; // 混排广告位id
-    @JsonKey("mix_param_ext")
+    @SerializedName("mix_param_ext")
     private String mixParamExt;
     /**
      * Primitive int, so it reads 0 when the response lacks it.
      */
-    @JsonKey("ad_show_refresh")
+    @SerializedName("ad_show_refresh")
     private int adShowRefresh;
 
     public int getGroupId() {

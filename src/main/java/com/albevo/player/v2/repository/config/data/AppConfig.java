@@ -3,7 +3,7 @@ package com.albevo.player.v2.repository.config.data;
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 import java.util.LinkedHashMap;
 import java.util.List;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import util.StringUtils;
 
 /**
@@ -22,12 +22,12 @@ public class AppConfig implements HttpMarker {
      */
     private static final long serialVersionUID = 6451040248932823408L;
 
-    @JsonKey("add_publishing_entry_v2") // 添加发布入口
+    @SerializedName("add_publishing_entry_v2") // 添加发布入口
     private String addPublishingEntry;
 
     private String sceneMusicFloatEntry;
 
-    @JsonKey("catch_phrase")
+    @SerializedName("catch_phrase")
     private CatchPhraseConfig catchPhrase;
 
     private String quickPublishConfig;
@@ -40,7 +40,7 @@ public class AppConfig implements HttpMarker {
 
     private List<String> callinAppBlacklist;
 
-    @JsonKey("scan_music_ext")
+    @SerializedName("scan_music_ext")
     private List<String> scanMusicExt;
 
     /**
@@ -51,7 +51,7 @@ public class AppConfig implements HttpMarker {
     /**
      * 播放详情优化V2
      */
-    @JsonKey("play_detail_optimize_V2_V2")
+    @SerializedName("play_detail_optimize_V2_V2")
     private String playDetailOptimizeV2;
 
     /**
@@ -61,12 +61,12 @@ public class AppConfig implements HttpMarker {
     /**
      * 播放页自定义广告控制
      */
-    @JsonKey("detail_paster_ad_control")
+    @SerializedName("detail_paster_ad_control")
     private AdShowConfig detailAdControlEntity;
 
     private String detailPageAnimationAb;
 
-    @JsonKey("details_add_publishing_config")
+    @SerializedName("details_add_publishing_config")
     private DetailPublishConfig detailPublishConfig;
 
     //开屏广告数据
@@ -82,23 +82,23 @@ public class AppConfig implements HttpMarker {
 
     private String simpleButtonUrl;
 
-    @JsonKey("task_tab_config")
+    @SerializedName("task_tab_config")
     private List<TaskTab> taskTabConfig;
 
-    @JsonKey("offline_play_ab")
+    @SerializedName("offline_play_ab")
     private String offlinePlayAb;
 
     private String userInfoCollectAb;
 
     private String audioFocusAb;
 
-    @JsonKey("clock_chest_click_ab")
+    @SerializedName("clock_chest_click_ab")
     private String clockChestClickAb;
 
     /**
      * The key carries a "_v2" suffix the field does not. The server must send the suffixed name.
      */
-    @JsonKey("play_detail_like_interact_v2")
+    @SerializedName("play_detail_like_interact_v2")
     private String playDetailLikeInteract;
 
     // 切路拔耳机停播
@@ -120,10 +120,10 @@ public class AppConfig implements HttpMarker {
      * The key and the field name share no words. Search for "new_playlist_ab" rather than the Java
      * name when tracing where the value comes from.
      */
-    @JsonKey("new_playlist_ab")
+    @SerializedName("new_playlist_ab")
     private String newSongSheetAb;
 
-    @JsonKey("new_home_page_data")
+    @SerializedName("new_home_page_data")
     private NewHomePageData newHomePageData;
 
     private int newDetailsPageBarrageType;
@@ -132,40 +132,40 @@ public class AppConfig implements HttpMarker {
      * Key "burn_music_v3_v2" feeds a field named only V3. A server that sends plain
      * "burn_music_v3" leaves this field unset.
      */
-    @JsonKey("burn_music_v3_v2")
+    @SerializedName("burn_music_v3_v2")
     private String burnMusicV3;
 
-    @JsonKey("choiceVideo_optimize_v2_v2")
+    @SerializedName("choiceVideo_optimize_v2_v2")
     private String choiceVideoOptimizeV2;
 
-    @JsonKey("increased_music_share_rate_v2")
+    @SerializedName("increased_music_share_rate_v2")
     private String increasedMusicShare;
 
-    @JsonKey("choice_video_optimize_v4_v2")
+    @SerializedName("choice_video_optimize_v4_v2")
     private String choiceVideoOptimizeV4;
 
-    @JsonKey("choice_video_optimize_v6_v2")
+    @SerializedName("choice_video_optimize_v6_v2")
     private String choiceVideoOptimizeV6;
 
     /**
      * The key ends in "V2" while the field and its getter say V1. Only the key decides what is
      * read, so keep it if the Java name is changed.
      */
-    @JsonKey("ky_desktop_petV2")
+    @SerializedName("ky_desktop_petV2")
     private String kyDesktopPetV1;
 
-    @JsonKey("ky_pet_jump_url")
+    @SerializedName("ky_pet_jump_url")
     private String kyPetJumpUrl;
 
-    @JsonKey("notify_rights_popup_ab")
+    @SerializedName("notify_rights_popup_ab")
     private String notifyRightsPopupAb;
 
     private String djAudioEffect;
 
-    @JsonKey("compose_video_share_switch")
+    @SerializedName("compose_video_share_switch")
     private boolean composeVideoShareSwitch;
 
-    @JsonKey("compose_video_key")
+    @SerializedName("compose_video_key")
     private String composeVideoKey;
 
     private PopWindow popWindow;
@@ -178,20 +178,20 @@ public class AppConfig implements HttpMarker {
 
     private String consumptionOwnContentAbV2;
 
-    @JsonKey("desktop_shortcuts_v2")
+    @SerializedName("desktop_shortcuts_v2")
     private String desktopShortcutsV2;
 
     private HighQualityWorkConfig highQualityWorkStandardConfig;
 
     private List<ChannelItem> channel;
 
-    @JsonKey("screen_off_resource_position")
+    @SerializedName("screen_off_resource_position")
     private ResourcePosition screenOffResourcePosition;
 
-    @JsonKey("musician_rank")
+    @SerializedName("musician_rank")
     private MusicianRank musicianRank;
 
-    @JsonKey("search_optimize_ab")
+    @SerializedName("search_optimize_ab")
     private String searchOptimizeAb;
 
     private boolean enableMusicReward;
@@ -205,36 +205,36 @@ public class AppConfig implements HttpMarker {
 
     private List<String> uploadMediaFilter;
 
-    @JsonKey("bind_phone_prize_config")
+    @SerializedName("bind_phone_prize_config")
     private BindPhonePrize bindPhoneEntity;
 
-    @JsonKey("seek_playlist_v2_ab")
+    @SerializedName("seek_playlist_v2_ab")
     private String seekPlaylistV2Ab;
 
-    @JsonKey("guide_like_music_v2")
+    @SerializedName("guide_like_music_v2")
     private String guideLikeMusic;
 
     /**
      * Public as well as reachable through getWhiteScreenUrlConfig. Direct assignment by any class
      * replaces the list every other reader sees.
      */
-    @JsonKey("white_screen_url_config")
+    @SerializedName("white_screen_url_config")
     public List<String> whiteScreenUrlConfig;
 
     /**
      * Despite the name, this is read from an "_ab" key. The getter returns the raw string with no
      * version parsing.
      */
-    @JsonKey("my_welfare_content_reset_ab")
+    @SerializedName("my_welfare_content_reset_ab")
     private String myWelfareContentVersion;
 
     private String asynPublishOptimize;
 
-    @JsonKey("app_push_resource_position")
+    @SerializedName("app_push_resource_position")
     private ResourcePosition appPushResourcePosition;
-    @JsonKey("user_reco_music")
+    @SerializedName("user_reco_music")
     private UserRecoMusic userRecoMusic;
-    @JsonKey("musical_note_center_entry_ab")
+    @SerializedName("musical_note_center_entry_ab")
     private String musicalNoteCenterEntryAb;
 
     /**
@@ -248,11 +248,11 @@ public class AppConfig implements HttpMarker {
      */
     private LinkedHashMap<String, SectionTab> section;
 
-    @JsonKey("first_share_reward_ab")
+    @SerializedName("first_share_reward_ab")
     private String firstShareRewardAb;
-    @JsonKey("first_share_reward_cfg")
+    @SerializedName("first_share_reward_cfg")
     private FirstShareRewardConfig firstShareRewardCfg;
-    @JsonKey("audition_music_duration")
+    @SerializedName("audition_music_duration")
     private String auditionMusicDuration;
     /**
      * An int at this level. GlobalSwitch has a boolean of the same name that is read separately
@@ -265,18 +265,18 @@ public class AppConfig implements HttpMarker {
     /**
      * Bound to "new_category_music", not to any key containing "v2".
      */
-    @JsonKey("new_category_music")
+    @SerializedName("new_category_music")
     private String categoryV2Ab;
 
     // 消费分发增加发布入口
-    @JsonKey("consumption_scenario_add_publish_ab")
+    @SerializedName("consumption_scenario_add_publish_ab")
     private String consumptionScenario;
 
     private String recoMusicOptimize;
 
     private String liveRedEnvelopeRainUrl;
 
-    @JsonKey("musician_new_401_ab")
+    @SerializedName("musician_new_401_ab")
     private String musicianNew401Ab;
 
     private String playControlHateOptimize;
@@ -340,7 +340,7 @@ public class AppConfig implements HttpMarker {
     }
 
     private String quickPublishAb;
-    @JsonKey("quit_window_config_v2")
+    @SerializedName("quit_window_config_v2")
     private QuitWindowConfig quitWindowConfig;
 
     public String getPlayDetailOptimizeV2() {
@@ -651,7 +651,7 @@ public class AppConfig implements HttpMarker {
         return missionUrl;
     }
 
-    @JsonKey("top_page_data")
+    @SerializedName("top_page_data")
     private TopPageData topPageData;
 
     public TopPageData getTopPageData() {
@@ -662,7 +662,7 @@ public class AppConfig implements HttpMarker {
         return bindMobileAb;
     }
 
-    @JsonKey("more_share_ab")
+    @SerializedName("more_share_ab")
     private String moreShareAb;
 
     public String getMoreShareAb() {
@@ -1044,7 +1044,7 @@ public class AppConfig implements HttpMarker {
 
     private String recoFeedFilterAbV3;
 
-    @JsonKey("float_layer_show_optimization_v2")
+    @SerializedName("float_layer_show_optimization_v2")
     private String floatLayerShowOptimization;
 
     private RedDotConfig redDotConfig;
@@ -1057,7 +1057,7 @@ public class AppConfig implements HttpMarker {
 
     private String shortFeedMusicSwitchState;
 
-    @JsonKey("player_dns")
+    @SerializedName("player_dns")
     private boolean playerDNS;
 
     private int messageCenterPopupRate;
@@ -1073,19 +1073,19 @@ public class AppConfig implements HttpMarker {
         private static final long serialVersionUID = 1215983681363285309L;
 
         // 是否有效
-        @JsonKey("is_valid")
+        @SerializedName("is_valid")
         public boolean isValid;
 
         // 广告组id
-        @JsonKey("ad_group_id")
+        @SerializedName("ad_group_id")
         public int adGroupId;
 
         // 最大次数
-        @JsonKey("max_times")
+        @SerializedName("max_times")
         public int maxTimes;
 
         // 间隔时间
-        @JsonKey("interval")
+        @SerializedName("interval")
         public long interval;
     }
 
@@ -1096,19 +1096,19 @@ public class AppConfig implements HttpMarker {
     public static class FirstShareRewardConfig implements HttpMarker {
         private static final long serialVersionUID = -3479013112127113508L;
         // 按钮文本
-        @JsonKey("button_text")
+        @SerializedName("button_text")
         public String buttonText;
 
         // 主标题
-        @JsonKey("title")
+        @SerializedName("title")
         public String title;
 
         // 分享主体
-        @JsonKey("subject")
+        @SerializedName("subject")
         private String subject;
 
         // 分享信息
-        @JsonKey("shareInfo")
+        @SerializedName("shareInfo")
         public ShareInfo shareInfo;
 
         public String getButtonText() {
@@ -1134,23 +1134,23 @@ public class AppConfig implements HttpMarker {
     public static class ShareInfo implements HttpMarker {
         private static final long serialVersionUID = -8419256573895058347L;
         // 分享平台
-        @JsonKey("platform")
+        @SerializedName("platform")
         public String platform;
 
         // 分享主标题
-        @JsonKey("title")
+        @SerializedName("title")
         public String title;
 
         // 分享副标题
-        @JsonKey("desc")
+        @SerializedName("desc")
         public String desc;
 
         // 分享链接
-        @JsonKey("url")
+        @SerializedName("url")
         public String url;
 
         // 缩略图
-        @JsonKey("thumb")
+        @SerializedName("thumb")
         public String thumb;
     }
 
@@ -1316,7 +1316,7 @@ public class AppConfig implements HttpMarker {
         private String footer;
         private String targetUrl;
 
-        @JsonKey("tourist_target_url")
+        @SerializedName("tourist_target_url")
         private String touristTargetUrl;
 
         private String description;
@@ -1399,11 +1399,11 @@ public class AppConfig implements HttpMarker {
          * Public fields only. Missing numeric keys read as 0.
          */
         private static final long serialVersionUID = 2853818556907438618L;
-        @JsonKey("duration_limit")
+        @SerializedName("duration_limit")
         public int durationLimit;
-        @JsonKey("max_push_times")
+        @SerializedName("max_push_times")
         public int maxPushTimes;
-        @JsonKey("page")
+        @SerializedName("page")
         public String page;
     }
 
@@ -1422,11 +1422,11 @@ public class AppConfig implements HttpMarker {
      */
     public static class TouristModuleList implements HttpMarker {
         private static final long serialVersionUID = -4234081912808816794L;
-        @JsonKey("new_user_gift")
+        @SerializedName("new_user_gift")
         boolean newUserGift = false;
-        @JsonKey("global_red_package")
+        @SerializedName("global_red_package")
         boolean globalRedPackage = false;
-        @JsonKey("withdraw")
+        @SerializedName("withdraw")
         boolean withdraw = false;
 
         public boolean isGlobalRedPackage() {
@@ -1581,26 +1581,26 @@ public class AppConfig implements HttpMarker {
 
         private static final long serialVersionUID = 1415988686363985601L;
 
-        @JsonKey("mid")
+        @SerializedName("mid")
         public int mid;
 
-        @JsonKey("img_url")
+        @SerializedName("img_url")
         public String imgUrl;
 
-        @JsonKey("title")
+        @SerializedName("title")
         public String title;
 
-        @JsonKey("link")
+        @SerializedName("link")
         public String link;
 
-        @JsonKey("coin")
+        @SerializedName("coin")
         public int coin;
     }
 
     public static class MusicianRank implements HttpMarker {
         private static final long serialVersionUID = -2412076363475490051L;
 
-        @JsonKey("channels")
+        @SerializedName("channels")
         private List<ChannelInfo> channels;
 
         public List<ChannelInfo> getChannels() {
@@ -1612,11 +1612,11 @@ public class AppConfig implements HttpMarker {
 
         private static final long serialVersionUID = -2378719854299876446L;
 
-        @JsonKey("name")
+        @SerializedName("name")
         private String name;
-        @JsonKey("type")
+        @SerializedName("type")
         private int type;
-        @JsonKey("update_time")
+        @SerializedName("update_time")
         private String updateTime;
 
         public String getName() {
@@ -1684,11 +1684,11 @@ public class AppConfig implements HttpMarker {
     public static class TaskTab implements HttpMarker {
         private static final long serialVersionUID = 4282240299893800281L;
 
-        @JsonKey("tab_name")
+        @SerializedName("tab_name")
         private String tabName;
-        @JsonKey("title")
+        @SerializedName("title")
         private String title;
-        @JsonKey("link")
+        @SerializedName("link")
         private String link;
 
         public String getLink() {
@@ -1708,11 +1708,11 @@ public class AppConfig implements HttpMarker {
         private static final long serialVersionUID = 6536093166490577202L;
 
         // 公共feedback文本
-        @JsonKey("common_feedback_config")
+        @SerializedName("common_feedback_config")
         private FeedbackItem commonFeedbackConfig;
 
         // 投稿
-        @JsonKey("work_publish")
+        @SerializedName("work_publish")
         private FeedbackItem workPublish;
 
         private FeedbackItem logout;
@@ -1791,7 +1791,7 @@ public class AppConfig implements HttpMarker {
         private boolean seepUpPlay;
 
         // 无声错拍不发放互动奖励
-        @JsonKey("0_volume_no_reward")
+        @SerializedName("0_volume_no_reward")
         private boolean volumeNoReward;
 
         private boolean mergeGardaVia;
@@ -1802,7 +1802,7 @@ public class AppConfig implements HttpMarker {
          * The field is named for a UI test, but it reads "publish_bind_phone_retain".
          * setNewBindPhoneUiAb can later overwrite it.
          */
-        @JsonKey("publish_bind_phone_retain")
+        @SerializedName("publish_bind_phone_retain")
         private boolean newBindPhoneUiAb;
 
         // 是否显示 vip 入口
@@ -1810,19 +1810,19 @@ public class AppConfig implements HttpMarker {
 
         private boolean serverRender;
         private boolean globalPlayerNew;
-        @JsonKey("global_red_package_switch")
+        @SerializedName("global_red_package_switch")
         private boolean globalRedPackageSwitch;
 
         private boolean transitionPage;
 
-        @JsonKey("detail_has_paster_ad")
+        @SerializedName("detail_has_paster_ad")
         private boolean detailHasPasterAd;
 
         /**
          * A separate flag from feedAdRefreshNew below. Each has its own key and getter, and
          * neither implies the other.
          */
-        @JsonKey("feed_ad_refresh_new_2_v2")
+        @SerializedName("feed_ad_refresh_new_2_v2")
         private boolean feedAdRefreshNew2;
 
         private boolean feedAdRefreshNew;
@@ -1837,7 +1837,7 @@ public class AppConfig implements HttpMarker {
 
         private boolean messageCenterPopupAb;
 
-        @JsonKey("down_load_has_pop")
+        @SerializedName("down_load_has_pop")
         private boolean downLoadHasPop;
 
         private boolean musicToRecoFeedFake;
@@ -1868,10 +1868,10 @@ public class AppConfig implements HttpMarker {
         private boolean newUserCenterAb;
 
         // 黑白灰灰
-        @JsonKey("black_white_view_switch")
+        @SerializedName("black_white_view_switch")
         private boolean blackWhiteViewSwitch;
 
-        @JsonKey("enable_http_dns")
+        @SerializedName("enable_http_dns")
         private boolean enableHttpDNS;
 
         // 音乐背景
@@ -2092,10 +2092,10 @@ public class AppConfig implements HttpMarker {
          */
         public static class UserRecoMusicConfig implements HttpMarker {
             private static final long serialVersionUID = 1823152753407458241L;
-            @JsonKey("guide_message")
+            @SerializedName("guide_message")
             private String guideMessage;
 
-            @JsonKey("reason_limit")
+            @SerializedName("reason_limit")
             private String reasonLimit;
 
             public String getGuideMessage() {
@@ -2132,10 +2132,10 @@ public class AppConfig implements HttpMarker {
 
         private static final long serialVersionUID = 4645231040152146348L;
 
-        @JsonKey("top_page_tabs")
+        @SerializedName("top_page_tabs")
         private List<NewHomePageData.HomePageTab> topPageTabs;
 
-        @JsonKey("enable_top_page")
+        @SerializedName("enable_top_page")
         private boolean enableTopPage;
 
         public List<NewHomePageData.HomePageTab> getTopPageTabs() {
@@ -2154,16 +2154,16 @@ public class AppConfig implements HttpMarker {
 
         private static final long serialVersionUID = -3313048755726521289L;
 
-        @JsonKey("home_page_tabs")
+        @SerializedName("home_page_tabs")
         private List<HomePageTab> homePageTabs;
 
-        @JsonKey("enable_new_home_page")
+        @SerializedName("enable_new_home_page")
         private boolean enableNewHomePage;
 
-        @JsonKey("home_page_tabs_two")
+        @SerializedName("home_page_tabs_two")
         private List<HomePageTab> homePageTabsTwo;
 
-        @JsonKey("home_page_tabs_enable_slide")
+        @SerializedName("home_page_tabs_enable_slide")
         private boolean homePageTabsEnableSlide;
 
         public boolean isHomePageTabsEnableSlide() {
@@ -2174,11 +2174,11 @@ public class AppConfig implements HttpMarker {
 
             private static final long serialVersionUID = 4368113473199009883L;
 
-            @JsonKey("name")
+            @SerializedName("name")
             private String name;
-            @JsonKey("type")
+            @SerializedName("type")
             private String type;
-            @JsonKey("is_active")
+            @SerializedName("is_active")
             private boolean isActive;
 
             public String getName() {
@@ -2211,15 +2211,15 @@ public class AppConfig implements HttpMarker {
      * Public like whiteScreenUrlConfig, and read by getServerRenderRrlConfig. The getter's "Rrl"
      * spelling is what callers must use; the key spells "url".
      */
-    @JsonKey("server_render_url_config")
+    @SerializedName("server_render_url_config")
     public List<String> serverRenderRrlConfig;
 
-    @JsonKey("permission_popup_mode")
+    @SerializedName("permission_popup_mode")
     private String permissionPopupMode;
 
     private String songFriendsV2;
 
-    @JsonKey("ad_request_time_limit")
+    @SerializedName("ad_request_time_limit")
     private long adRequestTimeLimit;
 
     private int maxUploadMinutes;

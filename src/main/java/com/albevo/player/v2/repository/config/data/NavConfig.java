@@ -3,7 +3,7 @@ package com.albevo.player.v2.repository.config.data;
 import java.util.List;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import util.ListUtils;
 
 public class NavConfig implements HttpMarker {
@@ -16,9 +16,9 @@ public class NavConfig implements HttpMarker {
          * Each item can carry two reward shapes: new_time_reward_info parses into RewardInfo2,
          * time_reward_info into TimeRewardInfo. Either may be null.
          */
-        @JsonKey("new_time_reward_info")
+        @SerializedName("new_time_reward_info")
         private RewardInfo2 newTimeRewardInfo;
-        @JsonKey("time_reward_info")
+        @SerializedName("time_reward_info")
         private TimeRewardInfo timeRewardInfo;
 
         public String getIcon() {

@@ -3,14 +3,14 @@ package com.albevo.player.v2.repository.config.data;
 import java.util.List;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class PagedList implements HttpMarker {
 
     /**
      * last_id from the previous page; fields are public and have no getters.
      */
-    @JsonKey("last_id")
+    @SerializedName("last_id")
     public String lastId;
 
     public List<PagedItem> list;
@@ -22,7 +22,7 @@ public class PagedList implements HttpMarker {
         /**
          * Only this field is renamed by key; title and content match by name.
          */
-        @JsonKey("jumper_url")
+        @SerializedName("jumper_url")
         public String jumperUrl;
 
         private static final long serialVersionUID = 2620196406326368922L;

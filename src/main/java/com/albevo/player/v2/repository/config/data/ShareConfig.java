@@ -4,7 +4,7 @@ import java.util.List;
 
 import com.albevo.player.v2.repository.media.data.SongInfo;
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * className: ShareConfig
@@ -76,11 +76,11 @@ public class ShareConfig implements HttpMarker {
      */
     public static class FirstShareReward implements HttpMarker {
 
-        @JsonKey("icon")
+        @SerializedName("icon")
         private String icon;
-        @JsonKey("showText")
+        @SerializedName("showText")
         private String showText;
-        @JsonKey("tipsShowText")
+        @SerializedName("tipsShowText")
         private String tipsShowText;
 
         public String getIcon() {
@@ -123,9 +123,9 @@ public class ShareConfig implements HttpMarker {
     /**
      * "switch" is a Java keyword, so the field takes another name and the key maps it.
      */
-    @JsonKey("switch")
+    @SerializedName("switch")
     private ShareSwitch shareSwitch;
-    @JsonKey("firstShareReward")
+    @SerializedName("firstShareReward")
     private FirstShareReward firstShareReward;
 
     public FirstShareReward getFirstShareReward() {

@@ -3,7 +3,7 @@ package com.albevo.player.v2.repository.config.data;
 import java.util.List;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Tag response; ids and names come from the snake_case keys tag_id and tag_name.
@@ -12,9 +12,9 @@ public class TagList implements HttpMarker {
 
     public static class Tag implements HttpMarker {
 
-        @JsonKey("tag_id")
+        @SerializedName("tag_id")
         private int tagId;
-        @JsonKey("tag_name")
+        @SerializedName("tag_name")
         private String tagName;
 
         public int getTagId() {

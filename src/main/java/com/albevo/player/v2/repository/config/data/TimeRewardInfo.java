@@ -1,7 +1,7 @@
 package com.albevo.player.v2.repository.config.data;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Public fields mapped by explicit keys; cycle_info nests a CycleProgress and video a VideoInfo,
@@ -9,24 +9,24 @@ import json.JsonKey;
  */
 public class TimeRewardInfo implements HttpMarker {
 
-    @JsonKey("id")
+    @SerializedName("id")
     public int id;
     /**
      * Held as long here, while RewardConfig.ttl is an int.
      */
-    @JsonKey("ttl")
+    @SerializedName("ttl")
     public long ttl;
-    @JsonKey("reward_coin")
+    @SerializedName("reward_coin")
     public int rewardCoin;
-    @JsonKey("status")
+    @SerializedName("status")
     public int status;
-    @JsonKey("is_new")
+    @SerializedName("is_new")
     public boolean isNew;
-    @JsonKey("video")
+    @SerializedName("video")
     public VideoInfo video;
-    @JsonKey("ui_ab")
+    @SerializedName("ui_ab")
     public int uiAb;
-    @JsonKey("cycle_info")
+    @SerializedName("cycle_info")
     public CycleProgress cycleInfo;
 
     private static final long serialVersionUID = 4053982072370988623L;

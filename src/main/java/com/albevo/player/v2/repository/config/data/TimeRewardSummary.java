@@ -1,7 +1,7 @@
 package com.albevo.player.v2.repository.config.data;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same pair of reward blocks as NavConfig.NavItem, under the same keys, plus a name; either reward
@@ -10,9 +10,9 @@ import json.JsonKey;
 public class TimeRewardSummary implements HttpMarker {
 
     private String name;
-    @JsonKey("new_time_reward_info")
+    @SerializedName("new_time_reward_info")
     private RewardInfo2 newTimeRewardInfo;
-    @JsonKey("time_reward_info")
+    @SerializedName("time_reward_info")
     private TimeRewardInfo timeRewardInfo;
 
     public String getName() {

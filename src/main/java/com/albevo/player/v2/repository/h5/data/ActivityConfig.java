@@ -2,7 +2,7 @@ package com.albevo.player.v2.repository.h5.data;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 import java.util.List;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class ActivityConfig implements HttpMarker {
     /**
@@ -11,37 +11,37 @@ public class ActivityConfig implements HttpMarker {
      */
     private static final long serialVersionUID = 3788974373722065620L;
 
-    @JsonKey("tag_ab_mode")
+    @SerializedName("tag_ab_mode")
     public String tagAbMode;
-    @JsonKey("wallet_ab_mode")
+    @SerializedName("wallet_ab_mode")
     public String walletAbMode;
-    @JsonKey("reward_module_ab")
+    @SerializedName("reward_module_ab")
     public String rewardModuleAb;
-    @JsonKey("small_red_envelope_ab")
+    @SerializedName("small_red_envelope_ab")
     public String smallRedEnvelopeAb;
     /**
      * Read as a long, unlike the int coin counts elsewhere in this class.
      */
-    @JsonKey("coin_exchange_balance")
+    @SerializedName("coin_exchange_balance")
     public long coinExchangeBalance;
     /**
      * Numeric flag kept as an int; an absent key leaves it at 0.
      */
-    @JsonKey("is_refresh_ad")
+    @SerializedName("is_refresh_ad")
     public int isRefreshAd;
-    @JsonKey("show_total_coin")
+    @SerializedName("show_total_coin")
     public int showTotalCoin;
-    @JsonKey("red_envelope_rain")
+    @SerializedName("red_envelope_rain")
     public RedEnvelopeRain redEnvelopeRain;
 
     public static class RedEnvelopeRain implements HttpMarker {
-        @JsonKey("valid")
+        @SerializedName("valid")
         public boolean valid;
 
         private static final long serialVersionUID = -1814394097136678926L;
     }
 
-    @JsonKey("user_info")
+    @SerializedName("user_info")
     public UserInfo userInfo;
 
     /**
@@ -49,141 +49,141 @@ public class ActivityConfig implements HttpMarker {
      * adding, and expect null for any key that was not sent.
      */
     public static class UserInfo implements HttpMarker {
-        @JsonKey("coin_total")
+        @SerializedName("coin_total")
         public String coinTotal;
-        @JsonKey("coin_amount")
+        @SerializedName("coin_amount")
         public String coinAmount;
-        @JsonKey("coin_freezing")
+        @SerializedName("coin_freezing")
         public String coinFreezing;
-        @JsonKey("coin_available")
+        @SerializedName("coin_available")
         public String coinAvailable;
-        @JsonKey("coin_convertible")
+        @SerializedName("coin_convertible")
         public String coinConvertible;
-        @JsonKey("balance_total")
+        @SerializedName("balance_total")
         public String balanceTotal;
-        @JsonKey("balance_amount")
+        @SerializedName("balance_amount")
         public String balanceAmount;
-        @JsonKey("balance_withdrawable")
+        @SerializedName("balance_withdrawable")
         public String balanceWithdrawable;
-        @JsonKey("balance_freezing")
+        @SerializedName("balance_freezing")
         public String balanceFreezing;
-        @JsonKey("balance_available")
+        @SerializedName("balance_available")
         public String balanceAvailable;
-        @JsonKey("invite_code")
+        @SerializedName("invite_code")
         public String inviteCode;
-        @JsonKey("nickname")
+        @SerializedName("nickname")
         public String nickname;
-        @JsonKey("avatar_small")
+        @SerializedName("avatar_small")
         public String avatarSmall;
-        @JsonKey("signature")
+        @SerializedName("signature")
         public String signature;
-        @JsonKey("gender")
+        @SerializedName("gender")
         public String gender;
         /**
          * Defaults to 0 when the key is absent, so 0 cannot tell "not sent" from a real value.
          */
-        @JsonKey("age")
+        @SerializedName("age")
         public int age;
-        @JsonKey("birthday")
+        @SerializedName("birthday")
         public String birthday;
-        @JsonKey("city")
+        @SerializedName("city")
         public String city;
-        @JsonKey("fission_level")
+        @SerializedName("fission_level")
         public int fissionLevel;
-        @JsonKey("fission_level_desc")
+        @SerializedName("fission_level_desc")
         public String fissionLevelDesc;
-        @JsonKey("register_time")
+        @SerializedName("register_time")
         public String registerTime;
 
         private static final long serialVersionUID = 438793303031557753L;
     }
 
-    @JsonKey("visitor_info")
+    @SerializedName("visitor_info")
     public VisitorInfo visitorInfo;
 
     public static class VisitorInfo implements HttpMarker {
-        @JsonKey("visitor_money")
+        @SerializedName("visitor_money")
         public String visitorMoney;
-        @JsonKey("visitor_coin")
+        @SerializedName("visitor_coin")
         public String visitorCoin;
-        @JsonKey("show_tips")
+        @SerializedName("show_tips")
         public String showTips;
 
         private static final long serialVersionUID = 7333849852622806770L;
     }
 
-    @JsonKey("clock_sign_in_app")
+    @SerializedName("clock_sign_in_app")
     public ClockSignIn clockSignInApp;
 
     /**
      * ClockSignInApp extends this type, so any field added here also appears there.
      */
     public static class ClockSignIn implements HttpMarker {
-        @JsonKey("enable_sign_in")
+        @SerializedName("enable_sign_in")
         public int enableSignIn;
-        @JsonKey("next_sign_in_time")
+        @SerializedName("next_sign_in_time")
         public int nextSignInTime;
-        @JsonKey("reward_type")
+        @SerializedName("reward_type")
         public String rewardType;
         /**
          * An int here, while SignInDayReward and SignInExtendTask carry reward_amount as a String.
          */
-        @JsonKey("reward_amount")
+        @SerializedName("reward_amount")
         public int rewardAmount;
-        @JsonKey("count_down")
+        @SerializedName("count_down")
         public int countDown;
-        @JsonKey("hundredfold_box_status")
+        @SerializedName("hundredfold_box_status")
         public int hundredfoldBoxStatus;
-        @JsonKey("hundredfold_box_remaining_days")
+        @SerializedName("hundredfold_box_remaining_days")
         public int hundredfoldBoxRemainingDays;
 
         private static final long serialVersionUID = -8412732796169634621L;
     }
 
-    @JsonKey("invite_reward_amount")
+    @SerializedName("invite_reward_amount")
     public int inviteRewardAmount;
 
-    @JsonKey("low_activity")
+    @SerializedName("low_activity")
     public LowActivity lowActivity;
 
     public static class LowActivity implements HttpMarker {
-        @JsonKey("valid")
+        @SerializedName("valid")
         public boolean valid;
-        @JsonKey("coin")
+        @SerializedName("coin")
         public int coin;
 
         private static final long serialVersionUID = 8554566144047790881L;
     }
 
-    @JsonKey("offline_income")
+    @SerializedName("offline_income")
     public OfflineIncome offlineIncome;
 
     public static class OfflineIncome implements HttpMarker {
-        @JsonKey("is_pop")
+        @SerializedName("is_pop")
         public int isPop;
 
         private static final long serialVersionUID = 1895744396155584351L;
     }
 
-    @JsonKey("online_reward")
+    @SerializedName("online_reward")
     public OnlineReward onlineReward;
 
-    @JsonKey("invite_window")
+    @SerializedName("invite_window")
     public InviteWindow inviteWindow;
 
     public static class InviteWindow implements HttpMarker {
-        @JsonKey("invite_user")
+        @SerializedName("invite_user")
         public InviteUser inviteUser;
         /**
          * An int flag, whereas RedEnvelopeRain and LowActivity carry "valid" as a boolean.
          */
-        @JsonKey("valid")
+        @SerializedName("valid")
         public int valid;
 
         public static class InviteUser implements HttpMarker {
-            @JsonKey("nickname")
+            @SerializedName("nickname")
             public String nickname;
-            @JsonKey("avatar_small")
+            @SerializedName("avatar_small")
             public String avatarSmall;
 
             private static final long serialVersionUID = -7874804784956511977L;
@@ -195,346 +195,346 @@ public class ActivityConfig implements HttpMarker {
     /**
      * Bound to the "banner" key even though the field is named bannerX.
      */
-    @JsonKey("banner")
+    @SerializedName("banner")
     public List<Banner2> bannerX;
 
     public static class Banner2 implements HttpMarker {
-        @JsonKey("img")
+        @SerializedName("img")
         public String img;
-        @JsonKey("link_type")
+        @SerializedName("link_type")
         public int linkType;
-        @JsonKey("url")
+        @SerializedName("url")
         public String url;
-        @JsonKey("button_link")
+        @SerializedName("button_link")
         public String buttonLink;
-        @JsonKey("banner_type")
+        @SerializedName("banner_type")
         public String bannerType;
-        @JsonKey("task_type")
+        @SerializedName("task_type")
         public String taskType;
         /**
          * An int here but a String in StoryGameItem, Tile and TaskItem; the same key has no single
          * type across this class.
          */
-        @JsonKey("task_id")
+        @SerializedName("task_id")
         public int taskId;
-        @JsonKey("disclaimer")
+        @SerializedName("disclaimer")
         public boolean disclaimer;
-        @JsonKey("third_part_name")
+        @SerializedName("third_part_name")
         public String thirdPartName;
 
         private static final long serialVersionUID = 8566468961648941512L;
     }
 
-    @JsonKey("invite_gold_window")
+    @SerializedName("invite_gold_window")
     public InviteGoldWindow inviteGoldWindow;
 
     public static class InviteGoldWindow implements HttpMarker {
         /**
          * The element type is left open; callers must check each element's type before casting.
          */
-        @JsonKey("data")
+        @SerializedName("data")
         public List<?> data;
-        @JsonKey("valid")
+        @SerializedName("valid")
         public int valid;
 
         private static final long serialVersionUID = 2855474211379117547L;
     }
 
-    @JsonKey("remind_fill_invite_code_window")
+    @SerializedName("remind_fill_invite_code_window")
     public RemindFillInviteCodeWindow remindFillInviteCodeWindow;
 
     public static class RemindFillInviteCodeWindow implements HttpMarker {
         /**
          * The element type is left open, as with InviteGoldWindow.data.
          */
-        @JsonKey("data")
+        @SerializedName("data")
         public List<?> data;
-        @JsonKey("valid")
+        @SerializedName("valid")
         public int valid;
 
         private static final long serialVersionUID = -4697446300425534144L;
     }
 
-    @JsonKey("story_game_list")
+    @SerializedName("story_game_list")
     public List<StoryGameItem> storyGameList;
 
     public static class StoryGameItem implements HttpMarker {
-        @JsonKey("task_type")
+        @SerializedName("task_type")
         public String taskType;
 
-        @JsonKey("task_id")
+        @SerializedName("task_id")
         public String taskId;
 
-        @JsonKey("task_title")
+        @SerializedName("task_title")
         public String taskTitle;
 
-        @JsonKey("task_desc")
+        @SerializedName("task_desc")
         public String taskDesc;
 
-        @JsonKey("status")
+        @SerializedName("status")
         public int status;
 
-        @JsonKey("task_value")
+        @SerializedName("task_value")
         public int taskValue;
 
-        @JsonKey("target_value")
+        @SerializedName("target_value")
         public int targetValue;
 
-        @JsonKey("task_cover")
+        @SerializedName("task_cover")
         public String taskCover;
 
-        @JsonKey("reward_type")
+        @SerializedName("reward_type")
         public String rewardType;
 
-        @JsonKey("reward_amount")
+        @SerializedName("reward_amount")
         public int rewardAmount;
 
-        @JsonKey("reward_txt")
+        @SerializedName("reward_txt")
         public String rewardTxt;
 
-        @JsonKey("reward_ad_id")
+        @SerializedName("reward_ad_id")
         public String rewardAdId;
 
-        @JsonKey("tip")
+        @SerializedName("tip")
         public String tip;
 
         /**
          * A long here but a String in TaskItem.
          */
-        @JsonKey("ad_id")
+        @SerializedName("ad_id")
         public long adId;
 
-        @JsonKey("ad_info_group")
+        @SerializedName("ad_info_group")
         public AdRewardInfo adInfoGroup;
 
-        @JsonKey("disclaimer")
+        @SerializedName("disclaimer")
         public boolean disclaimer;
 
-        @JsonKey("third_part_name")
+        @SerializedName("third_part_name")
         public String thirdPartName;
 
-        @JsonKey("button_link")
+        @SerializedName("button_link")
         public String buttonLink;
 
-        @JsonKey("link_type")
+        @SerializedName("link_type")
         public int linkType;
 
-        @JsonKey("button_txt")
+        @SerializedName("button_txt")
         public String buttonTxt;
 
         /**
          * Bound to "time_limit"; the Seconds suffix exists only in the field name.
          */
-        @JsonKey("time_limit")
+        @SerializedName("time_limit")
         public long timeLimitSeconds;
 
         /**
          * Boxed so that an absent key stays null and can be told apart from 0.
          */
-        @JsonKey("sdw_dl")
+        @SerializedName("sdw_dl")
         public Integer sdwDl;
 
-        @JsonKey("sdw_simple")
+        @SerializedName("sdw_simple")
         public String sdwSimple;
 
-        @JsonKey("advert_id")
+        @SerializedName("advert_id")
         public int advertId;
 
-        @JsonKey("feed_ad_id")
+        @SerializedName("feed_ad_id")
         public String feedAdId;
 
-        @JsonKey("banner_type")
+        @SerializedName("banner_type")
         public String bannerType;
 
-        @JsonKey("task_url")
+        @SerializedName("task_url")
         public String taskUrl;
 
-        @JsonKey("task_record_id")
+        @SerializedName("task_record_id")
         public String taskRecordId;
 
-        @JsonKey("game_id")
+        @SerializedName("game_id")
         public String gameId;
 
         /**
          * Both row and column default to 0 when absent, so 0 also stands for "not sent".
          */
-        @JsonKey("row")
+        @SerializedName("row")
         public int row;
 
-        @JsonKey("column")
+        @SerializedName("column")
         public int column;
 
         private static final long serialVersionUID = -911929658510557210L;
     }
 
-    @JsonKey("show_task_list")
+    @SerializedName("show_task_list")
     public int showTaskList;
 
-    @JsonKey("task_tab_list")
+    @SerializedName("task_tab_list")
     public List<TaskTab> taskTabList;
 
     public static class TaskTab implements HttpMarker {
-        @JsonKey("tab_img")
+        @SerializedName("tab_img")
         public String tabImg;
-        @JsonKey("tab_type")
+        @SerializedName("tab_type")
         public int tabType;
-        @JsonKey("tab_desc")
+        @SerializedName("tab_desc")
         public String tabDesc;
 
         private static final long serialVersionUID = -6746608322852011848L;
     }
 
-    @JsonKey("tiles")
+    @SerializedName("tiles")
     public List<Tile> tiles;
 
     public static class Tile implements HttpMarker {
-        @JsonKey("img")
+        @SerializedName("img")
         public String img;
-        @JsonKey("link_type")
+        @SerializedName("link_type")
         public int linkType;
-        @JsonKey("url")
+        @SerializedName("url")
         public String url;
-        @JsonKey("button_link")
+        @SerializedName("button_link")
         public String buttonLink;
-        @JsonKey("banner_type")
+        @SerializedName("banner_type")
         public String bannerType;
-        @JsonKey("task_type")
+        @SerializedName("task_type")
         public String taskType;
-        @JsonKey("task_id")
+        @SerializedName("task_id")
         public String taskId;
-        @JsonKey("disclaimer")
+        @SerializedName("disclaimer")
         public boolean disclaimer;
-        @JsonKey("third_part_name")
+        @SerializedName("third_part_name")
         public String thirdPartName;
-        @JsonKey("feed_ad_id")
+        @SerializedName("feed_ad_id")
         public String feedAdId;
-        @JsonKey("reward_ad_id")
+        @SerializedName("reward_ad_id")
         public String rewardAdId;
-        @JsonKey("game_id")
+        @SerializedName("game_id")
         public String gameId;
         /**
          * Bound to "ad_group_id" and boxed so that an absent key stays null. bxmAdId below binds
          * "ad_id" as a String.
          */
-        @JsonKey("ad_group_id")
+        @SerializedName("ad_group_id")
         public Integer bxmAdGroupId;
-        @JsonKey("ad_id")
+        @SerializedName("ad_id")
         public String bxmAdId;
-        @JsonKey("sdw_dl")
+        @SerializedName("sdw_dl")
         public Integer sdwDl;
-        @JsonKey("sdw_simple")
+        @SerializedName("sdw_simple")
         public String sdwSimple;
-        @JsonKey("back_mode")
+        @SerializedName("back_mode")
         public String backMode;
 
         private static final long serialVersionUID = -8278850434712383995L;
     }
 
-    @JsonKey("task_list")
+    @SerializedName("task_list")
     public List<TaskItem> taskList;
 
     public static class TaskItem implements HttpMarker {
         /**
          * Uses the same tab_type key as TaskTab.tabType; both are ints.
          */
-        @JsonKey("tab_type")
+        @SerializedName("tab_type")
         public int tabType;
-        @JsonKey("tab_img")
+        @SerializedName("tab_img")
         public String tabImg;
-        @JsonKey("task_type")
+        @SerializedName("task_type")
         public String taskType;
-        @JsonKey("sub_type")
+        @SerializedName("sub_type")
         public String subType;
-        @JsonKey("task_id")
+        @SerializedName("task_id")
         public String taskId;
-        @JsonKey("task_record_id")
+        @SerializedName("task_record_id")
         public String taskRecordId;
-        @JsonKey("task_desc")
+        @SerializedName("task_desc")
         public String taskDesc;
-        @JsonKey("task_value")
+        @SerializedName("task_value")
         public int taskValue;
-        @JsonKey("target_value")
+        @SerializedName("target_value")
         public int targetValue;
-        @JsonKey("status")
+        @SerializedName("status")
         public int status;
-        @JsonKey("expire_time")
+        @SerializedName("expire_time")
         public int expireTime;
-        @JsonKey("reward_type")
+        @SerializedName("reward_type")
         public String rewardType;
-        @JsonKey("reward_amount")
+        @SerializedName("reward_amount")
         public int rewardAmount;
-        @JsonKey("reward_txt")
+        @SerializedName("reward_txt")
         public String rewardTxt;
-        @JsonKey("ad_id")
+        @SerializedName("ad_id")
         public String adId;
-        @JsonKey("ad_info")
+        @SerializedName("ad_info")
         public TaskDetail adInfo;
-        @JsonKey("disclaimer")
+        @SerializedName("disclaimer")
         public boolean disclaimer;
-        @JsonKey("third_part_name")
+        @SerializedName("third_part_name")
         public String thirdPartName;
-        @JsonKey("button_link")
+        @SerializedName("button_link")
         public String buttonLink;
-        @JsonKey("link_type")
+        @SerializedName("link_type")
         public int linkType;
-        @JsonKey("button_txt")
+        @SerializedName("button_txt")
         public String buttonTxt;
-        @JsonKey("sort")
+        @SerializedName("sort")
         public int sort;
-        @JsonKey("db")
+        @SerializedName("db")
         public boolean db;
-        @JsonKey("title")
+        @SerializedName("title")
         public String title;
-        @JsonKey("icon")
+        @SerializedName("icon")
         public String icon;
-        @JsonKey("advert_id")
+        @SerializedName("advert_id")
         public int advertId;
-        @JsonKey("ad_option")
+        @SerializedName("ad_option")
         public AdOption adOption;
-        @JsonKey("feed_ad_id")
+        @SerializedName("feed_ad_id")
         public String feedAdId;
-        @JsonKey("banner_type")
+        @SerializedName("banner_type")
         public String bannerType;
-        @JsonKey("reward_ad_id")
+        @SerializedName("reward_ad_id")
         public String rewardAdId;
-        @JsonKey("start_time")
+        @SerializedName("start_time")
         public int startTime;
-        @JsonKey("game_id")
+        @SerializedName("game_id")
         public String gameId;
-        @JsonKey("show_reward_amount")
+        @SerializedName("show_reward_amount")
         public int showRewardAmount;
-        @JsonKey("show_reward_type")
+        @SerializedName("show_reward_type")
         public String showRewardType;
-        @JsonKey("init_task")
+        @SerializedName("init_task")
         public boolean initTask;
-        @JsonKey("ad_group_id")
+        @SerializedName("ad_group_id")
         public Integer bxmAdGroupId;
-        @JsonKey("sdw_dl")
+        @SerializedName("sdw_dl")
         public Integer sdwDl;
-        @JsonKey("sdw_simple")
+        @SerializedName("sdw_simple")
         public String sdwSimple;
-        @JsonKey("back_mode")
+        @SerializedName("back_mode")
         public String backMode;
-        @JsonKey("target_id")
+        @SerializedName("target_id")
         public String targetId;
-        @JsonKey("uid")
+        @SerializedName("uid")
         public String uid;
-        @JsonKey("outer_trans_id")
+        @SerializedName("outer_trans_id")
         public int outerTransId;
-        @JsonKey("rule")
+        @SerializedName("rule")
         public TaskAdRule rule;
         /**
          * An int here, while InviteUserInfo binds invite_uid as a String.
          */
-        @JsonKey("invited_uid")
+        @SerializedName("invited_uid")
         public int invitedUid;
-        @JsonKey("show_countdown")
+        @SerializedName("show_countdown")
         public boolean showCountdown;
 
         private static final long serialVersionUID = -5535406142673932669L;
 
         public static class TaskAdRule implements HttpMarker {
-            @JsonKey("min_amount")
+            @SerializedName("min_amount")
             public int minAmount;
 
             private static final long serialVersionUID = -3703321646814891306L;
@@ -546,21 +546,21 @@ public class ActivityConfig implements HttpMarker {
      * to it.
      */
     public static class AdOption implements HttpMarker {
-        @JsonKey("ad_type")
+        @SerializedName("ad_type")
         public String adType;
-        @JsonKey("pos")
+        @SerializedName("pos")
         public String pos;
-        @JsonKey("version_limit")
+        @SerializedName("version_limit")
         public VersionLimit versionLimit;
 
         public static class VersionLimit implements HttpMarker {
-            @JsonKey("type")
+            @SerializedName("type")
             public String type;
-            @JsonKey("min")
+            @SerializedName("min")
             public String min;
-            @JsonKey("ad_id")
+            @SerializedName("ad_id")
             public String adId;
-            @JsonKey("ad_type")
+            @SerializedName("ad_type")
             public String adType;
 
             private static final long serialVersionUID = -7913653129541171623L;
@@ -572,69 +572,69 @@ public class ActivityConfig implements HttpMarker {
     /**
      * The element type is left open, as with the window data lists.
      */
-    @JsonKey("bubble")
+    @SerializedName("bubble")
     public List<?> bubble;
 
-    @JsonKey("sign_in")
+    @SerializedName("sign_in")
     public SignIn signIn;
 
     /**
      * isPop is an int flag and is 0 when absent.
      */
     public static class SignIn implements HttpMarker {
-        @JsonKey("is_pop")
+        @SerializedName("is_pop")
         public int isPop;
-        @JsonKey("today_sign_in_day")
+        @SerializedName("today_sign_in_day")
         public String todaySignInDay;
-        @JsonKey("today_reward_amount_txt")
+        @SerializedName("today_reward_amount_txt")
         public String todayRewardAmountTxt;
-        @JsonKey("next_day")
+        @SerializedName("next_day")
         public int nextDay;
-        @JsonKey("data_list")
+        @SerializedName("data_list")
         public List<SignInDayReward> dataList;
-        @JsonKey("tips")
+        @SerializedName("tips")
         public String tips;
-        @JsonKey("extend_tasks")
+        @SerializedName("extend_tasks")
         public List<SignInExtendTask> extendTasks;
 
         private static final long serialVersionUID = -3777865879540491936L;
 
         public static class SignInDayReward implements HttpMarker {
-            @JsonKey("reward_type")
+            @SerializedName("reward_type")
             public String rewardType;
             /**
              * A String here but an int in ClockSignIn.rewardAmount.
              */
-            @JsonKey("reward_amount")
+            @SerializedName("reward_amount")
             public String rewardAmount;
-            @JsonKey("day")
+            @SerializedName("day")
             public int day;
-            @JsonKey("show_type")
+            @SerializedName("show_type")
             public String showType;
 
             private static final long serialVersionUID = 4655062646790484752L;
         }
 
         public static class SignInExtendTask implements HttpMarker {
-            @JsonKey("task_type")
+            @SerializedName("task_type")
             public String taskType;
-            @JsonKey("task_desc")
+            @SerializedName("task_desc")
             public String taskDesc;
-            @JsonKey("reward_type")
+            @SerializedName("reward_type")
             public String rewardType;
-            @JsonKey("reward_txt")
+            @SerializedName("reward_txt")
             public String rewardTxt;
-            @JsonKey("reward_amount")
+            @SerializedName("reward_amount")
             public String rewardAmount;
-            @JsonKey("expire_time")
+            @SerializedName("expire_time")
             public int expireTime;
-            @JsonKey("show_pos")
+            @SerializedName("show_pos")
             public String showPos;
-            @JsonKey("ad_id")
+            @SerializedName("ad_id")
             public String adId;
-            @JsonKey("ad_info")
+            @SerializedName("ad_info")
             public TaskDetail adInfo;
-            @JsonKey("task_record_id")
+            @SerializedName("task_record_id")
             public String taskRecordId;
 
             private static final long serialVersionUID = -2243154217208738718L;

@@ -2,7 +2,7 @@ package com.albevo.player.v2.repository.h5.data;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class AdCloseMusicConfig implements HttpMarker {
 
@@ -10,11 +10,11 @@ public class AdCloseMusicConfig implements HttpMarker {
     /**
      * Defaults to true, so it stays on unless the JSON sets false.
      */
-    @JsonKey("is_close_music")
+    @SerializedName("is_close_music")
     public boolean isCloseMusic = true;
-    @JsonKey("ad_id")
+    @SerializedName("ad_id")
     public String adId;
-    @JsonKey("ad_group_id")
+    @SerializedName("ad_group_id")
     public int adGroupId;
 
 }

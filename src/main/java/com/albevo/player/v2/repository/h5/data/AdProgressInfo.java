@@ -2,7 +2,7 @@ package com.albevo.player.v2.repository.h5.data;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only, with getters and no setters. FeedButton.extParam also parses into this type.
@@ -10,15 +10,15 @@ import json.JsonKey;
 public class AdProgressInfo implements HttpMarker {
 
     private static final long serialVersionUID = -5745166456720932131L;
-    @JsonKey("now_count")
+    @SerializedName("now_count")
     private int nowCount;
-    @JsonKey("total_count")
+    @SerializedName("total_count")
     private int totalCount;
-    @JsonKey("param_ext")
+    @SerializedName("param_ext")
     private String paramExt;
-    @JsonKey("ad_group_id")
+    @SerializedName("ad_group_id")
     private int adGroupId;
-    @JsonKey("ad_reward")
+    @SerializedName("ad_reward")
     private int adReward;
 
     public int getAdGroupId() {

@@ -2,7 +2,7 @@ package com.albevo.player.v2.repository.h5.data;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the ad group id, its param_ext string and the reward amount.
@@ -10,10 +10,10 @@ import json.JsonKey;
 public class AdRewardInfo implements HttpMarker {
 
     private static final long serialVersionUID = 236157692445008725L;
-    @JsonKey("ad_group_id")
+    @SerializedName("ad_group_id")
     public int adGroupId;
-    @JsonKey("param_ext")
+    @SerializedName("param_ext")
     public String paramExt;
-    @JsonKey("ad_reward")
+    @SerializedName("ad_reward")
     public int adReward;
 }

@@ -2,7 +2,7 @@ package com.albevo.player.v2.repository.h5.data;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class BusinessConfig implements HttpMarker {
 
@@ -10,10 +10,10 @@ public class BusinessConfig implements HttpMarker {
     /**
      * Stays false unless the JSON sets it.
      */
-    @JsonKey("enable")
+    @SerializedName("enable")
     public boolean enable;
-    @JsonKey("business_name")
+    @SerializedName("business_name")
     public String businessName;
-    @JsonKey("over_business_name")
+    @SerializedName("over_business_name")
     public String overBusinessName;
 }

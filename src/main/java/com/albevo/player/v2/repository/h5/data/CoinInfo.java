@@ -8,6 +8,6 @@ public class CoinInfo implements HttpMarker {
     /**
      * Coin arrives as a String; parse it before doing any arithmetic.
      */
-    @json.JsonKey("coin")
+    @com.google.gson.annotations.SerializedName("coin")
     public String coin;
 }

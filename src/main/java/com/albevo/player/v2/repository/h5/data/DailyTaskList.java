@@ -14,7 +14,7 @@ public class DailyTaskList implements HttpMarker {
     /**
      * Null when the response has no dailyTask key; keep the key name when renaming the field.
      */
-    @json.JsonKey("dailyTask")
+    @com.google.gson.annotations.SerializedName("dailyTask")
     private List<DailyTaskItem> dailyTask;
 
     /**
@@ -45,7 +45,7 @@ public class DailyTaskList implements HttpMarker {
          * The JsonKey values fix the wire names; keep them when renaming these fields so parsing
          * still finds the keys.
          */
-        @json.JsonKey("overBusinessName")
+        @com.google.gson.annotations.SerializedName("overBusinessName")
         private String overBusinessName;
         private int progressStatus;
 
@@ -63,12 +63,12 @@ public class DailyTaskList implements HttpMarker {
         private Object sdkParam;
         private String showRewardType;
         private SpecialTaskInfo special;
-        @json.JsonKey("businessName")
+        @com.google.gson.annotations.SerializedName("businessName")
         private String businessName;
         /**
          * Snake-case key mapped to a long, unlike most fields here, which carry no JsonKey.
          */
-        @json.JsonKey("stay_reward_time")
+        @com.google.gson.annotations.SerializedName("stay_reward_time")
         private long stayRewardTime;
         private String subType;
         private String tabImg;
@@ -90,16 +90,16 @@ public class DailyTaskList implements HttpMarker {
         private String taskType;
         private String taskValue;
         private String thirdPartName;
-        @json.JsonKey("task_guide")
+        @com.google.gson.annotations.SerializedName("task_guide")
         private int taskGuide;
         private int taskSort;
-        @json.JsonKey("need_login")
+        @com.google.gson.annotations.SerializedName("need_login")
         private boolean needLogin;
 
         /**
          * Public field with no getter, so callers read it directly.
          */
-        @json.JsonKey("special_ad")
+        @com.google.gson.annotations.SerializedName("special_ad")
         public AdTaskConfig specialAd;
 
         /**

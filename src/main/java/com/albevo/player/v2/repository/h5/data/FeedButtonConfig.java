@@ -2,16 +2,16 @@ package com.albevo.player.v2.repository.h5.data;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class FeedButtonConfig implements HttpMarker {
 
     private static final long serialVersionUID = -5745166456720932131L;
-    @JsonKey("feed_ad")
+    @SerializedName("feed_ad")
     public FeedAdInfo feedAd;
-    @JsonKey("button")
+    @SerializedName("button")
     public List<FeedButton> button;
 
     public static class FeedAdInfo implements HttpMarker {
@@ -25,16 +25,16 @@ public class FeedButtonConfig implements HttpMarker {
     public static class FeedButton implements HttpMarker {
 
         private static final long serialVersionUID = 2806141006486416569L;
-        @JsonKey("task_type")
+        @SerializedName("task_type")
         public String taskType;
-        @JsonKey("txt")
+        @SerializedName("txt")
         public String txt;
         /**
          * ext_param is parsed as a whole AdProgressInfo object, not as a string.
          */
-        @JsonKey("ext_param")
+        @SerializedName("ext_param")
         public AdProgressInfo extParam;
-        @JsonKey("button_link")
+        @SerializedName("button_link")
         public String buttonLink;
     }
 }

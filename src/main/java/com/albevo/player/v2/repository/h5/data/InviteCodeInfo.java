@@ -9,6 +9,6 @@ public class InviteCodeInfo implements HttpMarker {
     /**
      * Null when the response has no official_invite_code; check it before display.
      */
-    @json.JsonKey("official_invite_code")
+    @com.google.gson.annotations.SerializedName("official_invite_code")
     public String officialInviteCode;
 }

@@ -1,21 +1,21 @@
 package com.albevo.player.v2.repository.h5.data;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class InviteUserInfo implements HttpMarker {
-    @JsonKey("invite_uid")
+    @SerializedName("invite_uid")
     public String inviteUid;
-    @JsonKey("invite_reward")
+    @SerializedName("invite_reward")
     public int inviteReward;
-    @JsonKey("nickname")
+    @SerializedName("nickname")
     public String nickname;
-    @JsonKey("avatar")
+    @SerializedName("avatar")
     public String avatar;
     /**
      * Stays false when the key is absent, so a missing flag reads as not official.
      */
-    @JsonKey("is_official")
+    @SerializedName("is_official")
     public boolean isOfficial;
 
     private static final long serialVersionUID = 4576800198479090687L;

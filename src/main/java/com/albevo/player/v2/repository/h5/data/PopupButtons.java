@@ -8,37 +8,37 @@ import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 public class PopupButtons implements HttpMarker {
     private static final long serialVersionUID = -2413998398119254276L;
 
-    @json.JsonKey("button1")
+    @com.google.gson.annotations.SerializedName("button1")
     public ButtonInfo button1;
 
-    @json.JsonKey("button2")
+    @com.google.gson.annotations.SerializedName("button2")
     public ButtonInfo button2;
 
     public static class ButtonInfo implements HttpMarker {
         private static final long serialVersionUID = -2096103539511566806L;
 
-        @json.JsonKey("congratulate_guide_type")
+        @com.google.gson.annotations.SerializedName("congratulate_guide_type")
         public String congratulateGuideType;
 
-        @json.JsonKey("button_link")
+        @com.google.gson.annotations.SerializedName("button_link")
         public String buttonLink;
 
-        @json.JsonKey("task_type")
+        @com.google.gson.annotations.SerializedName("task_type")
         public String taskType;
 
-        @json.JsonKey("task_id")
+        @com.google.gson.annotations.SerializedName("task_id")
         public String taskId;
 
         /**
          * linkType and probability are ints, so they read 0 when no value was set, never null.
          */
-        @json.JsonKey("link_type")
+        @com.google.gson.annotations.SerializedName("link_type")
         public int linkType;
-        @json.JsonKey("txt")
+        @com.google.gson.annotations.SerializedName("txt")
         public String txt;
-        @json.JsonKey("third_part_name")
+        @com.google.gson.annotations.SerializedName("third_part_name")
         public String thirdPartName;
-        @json.JsonKey("probability")
+        @com.google.gson.annotations.SerializedName("probability")
         public int probability;
     }
 }

@@ -11,79 +11,79 @@ public class PopupTaskInfo implements HttpMarker {
     /**
      * adInfo and adInfoGroup come from separate keys with different types, and either may be null.
      */
-    @json.JsonKey("ad_info")
+    @com.google.gson.annotations.SerializedName("ad_info")
     public TaskDetail adInfo;
 
-    @json.JsonKey("show_pos")
+    @com.google.gson.annotations.SerializedName("show_pos")
     public String showPos;
 
-    @json.JsonKey("ad_info_group")
+    @com.google.gson.annotations.SerializedName("ad_info_group")
     public AdRewardInfo adInfoGroup;
 
-    @json.JsonKey("offline_desc")
+    @com.google.gson.annotations.SerializedName("offline_desc")
     public String offlineDesc;
 
     /**
      * offlineTime, countDown and expireTime are ints whose units this class does not fix.
      */
-    @json.JsonKey("offline_time")
+    @com.google.gson.annotations.SerializedName("offline_time")
     public int offlineTime;
 
-    @json.JsonKey("task_record_id")
+    @com.google.gson.annotations.SerializedName("task_record_id")
     public String taskRecordId;
 
-    @json.JsonKey("reward_amount")
+    @com.google.gson.annotations.SerializedName("reward_amount")
     public int rewardAmount;
 
-    @json.JsonKey("reward_txt")
+    @com.google.gson.annotations.SerializedName("reward_txt")
     public String rewardTxt;
 
-    @json.JsonKey("count_down")
+    @com.google.gson.annotations.SerializedName("count_down")
     public int countDown;
 
-    @json.JsonKey("daily_times")
+    @com.google.gson.annotations.SerializedName("daily_times")
     public int dailyTimes;
 
-    @json.JsonKey("window_desc")
+    @com.google.gson.annotations.SerializedName("window_desc")
     public String windowDesc;
 
-    @json.JsonKey("window_type")
+    @com.google.gson.annotations.SerializedName("window_type")
     public String windowType;
 
-    @json.JsonKey("expire_time")
+    @com.google.gson.annotations.SerializedName("expire_time")
     public int expireTime;
 
-    @json.JsonKey("is_vip_window")
+    @com.google.gson.annotations.SerializedName("is_vip_window")
     public int isVipWindow; //是否为vip用户窗
 
-    @json.JsonKey("reward_type")
+    @com.google.gson.annotations.SerializedName("reward_type")
     public String rewardType;
 
-    @json.JsonKey("reward_module")
+    @com.google.gson.annotations.SerializedName("reward_module")
     public BusinessConfig rewardModule;
 
-    @json.JsonKey("task_desc")
+    @com.google.gson.annotations.SerializedName("task_desc")
     public String taskDesc;
 
-    @json.JsonKey("task_type")
+    @com.google.gson.annotations.SerializedName("task_type")
     public String taskType;
 
-    @json.JsonKey("rate")
+    @com.google.gson.annotations.SerializedName("rate")
     public int rate;
 
-    @json.JsonKey("sort")
+    @com.google.gson.annotations.SerializedName("sort")
     public int sort;
 
     /**
      * isNew is a boolean, but isPop and isSuccess are int flags; compare them explicitly rather
      * than assuming only 0 or 1.
      */
-    @json.JsonKey("is_new")
+    @com.google.gson.annotations.SerializedName("is_new")
     public boolean isNew;
 
-    @json.JsonKey("is_pop")
+    @com.google.gson.annotations.SerializedName("is_pop")
     public int isPop;
 
-    @json.JsonKey("is_success")
+    @com.google.gson.annotations.SerializedName("is_success")
     public int isSuccess;
 }

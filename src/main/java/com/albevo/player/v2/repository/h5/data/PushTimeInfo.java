@@ -8,13 +8,13 @@ import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 public class PushTimeInfo implements HttpMarker {
     private static final long serialVersionUID = 5333255368203528981L;
 
-    @json.JsonKey("current_push")
+    @com.google.gson.annotations.SerializedName("current_push")
     public PopupEntity popEntity;
 
     /**
      * Null when next_push is absent; check it before reading intervalSec.
      */
-    @json.JsonKey("next_push")
+    @com.google.gson.annotations.SerializedName("next_push")
     public PushIntervalInfo nextTime;
 
     public static class PushIntervalInfo implements HttpMarker {
@@ -23,7 +23,7 @@ public class PushTimeInfo implements HttpMarker {
         /**
          * Starts at -1 so a missing duration_limit can be told apart from a real zero interval.
          */
-        @json.JsonKey("duration_limit")
+        @com.google.gson.annotations.SerializedName("duration_limit")
         public long intervalSec = -1;
     }
 }

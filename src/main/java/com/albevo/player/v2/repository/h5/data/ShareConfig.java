@@ -2,7 +2,7 @@ package com.albevo.player.v2.repository.h5.data;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 分享配置信息
@@ -10,9 +10,9 @@ import json.JsonKey;
 public class ShareConfig implements HttpMarker {
 
     private static final long serialVersionUID = -4276351778643921612L;
-    @JsonKey("weixin")
+    @SerializedName("weixin")
     public ShareChannel weixin;
-    @JsonKey("qq")
+    @SerializedName("qq")
     public ShareChannel qq;
 
     /**
@@ -20,17 +20,17 @@ public class ShareConfig implements HttpMarker {
      */
     public static class ShareChannel implements HttpMarker {
         private static final long serialVersionUID = 8973447610008192510L;
-        @JsonKey("image")
+        @SerializedName("image")
         public String image;
-        @JsonKey("title")
+        @SerializedName("title")
         public String title;
-        @JsonKey("desc")
+        @SerializedName("desc")
         public String desc;
-        @JsonKey("url")
+        @SerializedName("url")
         public String url;
-        @JsonKey("ios_url")
+        @SerializedName("ios_url")
         public String iosUrl;
-        @JsonKey("android_url")
+        @SerializedName("android_url")
         public String androidUrl;
     }
 }

@@ -2,7 +2,7 @@ package com.albevo.player.v2.repository.h5.data;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class TaskDetail implements HttpMarker {
 
@@ -10,30 +10,30 @@ public class TaskDetail implements HttpMarker {
     /**
      * task_id is an int here but a String in TaskRewardInfo.
      */
-    @JsonKey("task_id")
+    @SerializedName("task_id")
     public int taskId;
-    @JsonKey("title")
+    @SerializedName("title")
     public String title;
-    @JsonKey("desc")
+    @SerializedName("desc")
     public String desc;
     /**
      * rewardAmount is text, while adReward is an int.
      */
-    @JsonKey("reward_amount")
+    @SerializedName("reward_amount")
     public String rewardAmount;
-    @JsonKey("target_value")
+    @SerializedName("target_value")
     public int targetValue;
-    @JsonKey("task_value")
+    @SerializedName("task_value")
     public int taskValue;
-    @JsonKey("game_type")
+    @SerializedName("game_type")
     public String gameType;
-    @JsonKey("task_type")
+    @SerializedName("task_type")
     public String taskType;
-    @JsonKey("fill")
+    @SerializedName("fill")
     public TaskAdInfo fill;
-    @JsonKey("master")
+    @SerializedName("master")
     public TaskAdInfo master;
-    @JsonKey("ad_reward")
+    @SerializedName("ad_reward")
     public int adReward;
 
     /**
@@ -42,17 +42,17 @@ public class TaskDetail implements HttpMarker {
     public static class TaskAdInfo implements HttpMarker {
 
         private static final long serialVersionUID = 9151104182383760078L;
-        @JsonKey("ad_id")
+        @SerializedName("ad_id")
         public String adId;
-        @JsonKey("video_type")
+        @SerializedName("video_type")
         public String videoType;
-        @JsonKey("type")
+        @SerializedName("type")
         public String type;
-        @JsonKey("ad_type")
+        @SerializedName("ad_type")
         public String adType;
-        @JsonKey("ad_source")
+        @SerializedName("ad_source")
         public String adSource;
-        @JsonKey("is_template")
+        @SerializedName("is_template")
         public boolean isTemplate;
     }
 }

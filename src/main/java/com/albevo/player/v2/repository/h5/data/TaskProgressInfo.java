@@ -2,7 +2,7 @@ package com.albevo.player.v2.repository.h5.data;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,16 +12,16 @@ import java.util.List;
 public class TaskProgressInfo implements HttpMarker {
 
     private static final long serialVersionUID = 8438855887939680313L;
-    @JsonKey("used_time")
+    @SerializedName("used_time")
     private int usedTime;
-    @JsonKey("fast_time")
+    @SerializedName("fast_time")
     private int fastTime;
-    @JsonKey("txt")
+    @SerializedName("txt")
     private String txt;
     /**
      * Never assigned in this class, so it stays null unless the JSON fills it.
      */
-    @JsonKey("task")
+    @SerializedName("task")
     private List<TaskItem> task;
 
     public int getFastTime() {
@@ -45,21 +45,21 @@ public class TaskProgressInfo implements HttpMarker {
      */
     public static class TaskItem {
 
-        @JsonKey("task_id")
+        @SerializedName("task_id")
         private int taskId;
-        @JsonKey("txt")
+        @SerializedName("txt")
         private String txt;
-        @JsonKey("stay_reward_time")
+        @SerializedName("stay_reward_time")
         private int stayRewardTime;
-        @JsonKey("button_link")
+        @SerializedName("button_link")
         private String buttonLink;
-        @JsonKey("picture")
+        @SerializedName("picture")
         private String picture;
-        @JsonKey("status")
+        @SerializedName("status")
         private int status;
-        @JsonKey("task_belong")
+        @SerializedName("task_belong")
         private String taskBelong;
-        @JsonKey("video_model")
+        @SerializedName("video_model")
         private DailyTaskList.DailyTaskItem.TaskVideoModel videoModel;
 
         public String getButtonLink() {

@@ -2,7 +2,7 @@ package com.albevo.player.v2.repository.h5.data;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * fill and master use the same TaskAdInfo shape as TaskDetail.
@@ -10,24 +10,24 @@ import json.JsonKey;
 public class TaskRewardInfo implements HttpMarker {
 
     private static final long serialVersionUID = -9171119889092968721L;
-    @JsonKey("task_id")
+    @SerializedName("task_id")
     public String taskId;
-    @JsonKey("status")
+    @SerializedName("status")
     public int status;
-    @JsonKey("task_type")
+    @SerializedName("task_type")
     public String taskType;
-    @JsonKey("fill")
+    @SerializedName("fill")
     public TaskDetail.TaskAdInfo fill;
-    @JsonKey("master")
+    @SerializedName("master")
     public TaskDetail.TaskAdInfo master;
 
     /**
      * Held as a long, unlike the int countdowns in other responses.
      */
-    @JsonKey("countdown")
+    @SerializedName("countdown")
     public long countdown;
-    @JsonKey("coin")
+    @SerializedName("coin")
     public int coin;
-    @JsonKey("video_coin")
+    @SerializedName("video_coin")
     public int videoCoin;
 }

@@ -1,7 +1,7 @@
 package com.albevo.player.v2.repository.h5.data;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The fields are public and also have getters and setters, so both routes read and write the same
@@ -9,10 +9,10 @@ import json.JsonKey;
  */
 public class TimeLimitConfig implements HttpMarker {
 
-    @JsonKey(value = "internal_time")
+    @SerializedName(value = "internal_time")
     public int internalTime;
 
-    @JsonKey(value = "time_limit")
+    @SerializedName(value = "time_limit")
     public int timeLimit;
 
     public int getInternalTime() {

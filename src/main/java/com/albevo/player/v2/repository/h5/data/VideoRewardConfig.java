@@ -2,7 +2,7 @@ package com.albevo.player.v2.repository.h5.data;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,111 +13,111 @@ import java.util.List;
 public class VideoRewardConfig implements HttpMarker {
 
     private static final long serialVersionUID = -1985768926867085616L;
-    @JsonKey("videoAgainModel")
+    @SerializedName("videoAgainModel")
     public VideoAdModel videoAgainModel;
-    @JsonKey("is_use_ad_template")
+    @SerializedName("is_use_ad_template")
     public boolean isUseAdTemplate;
-    @JsonKey("layoutName")
+    @SerializedName("layoutName")
     public String layoutName;
-    @JsonKey("isNewPerson")
+    @SerializedName("isNewPerson")
     public boolean isNewPerson;
-    @JsonKey("customizeParam")
+    @SerializedName("customizeParam")
     public RewardDialogParam customizeParam;
-    @JsonKey("coinType")
+    @SerializedName("coinType")
     public String coinType;
-    @JsonKey("videoReward")
+    @SerializedName("videoReward")
     public int videoReward;
-    @JsonKey("video_again_reward")
+    @SerializedName("video_again_reward")
     public int videoAgainReward;
-    @JsonKey("videoLeaveCount")
+    @SerializedName("videoLeaveCount")
     public int videoLeaveCount;
-    @JsonKey("convertCoin")
+    @SerializedName("convertCoin")
     public String convertCoin;
     /**
      * convertCoin is text while convertMoney is a double.
      */
-    @JsonKey("convertMoney")
+    @SerializedName("convertMoney")
     public double convertMoney;
-    @JsonKey("rewardText")
+    @SerializedName("rewardText")
     public String rewardText;
-    @JsonKey("vip_text_show")
+    @SerializedName("vip_text_show")
     public int vipTextShow;
     /**
      * Key videoOverWindowModel maps to doubleButtonModel.
      */
-    @JsonKey("videoOverWindowModel")
+    @SerializedName("videoOverWindowModel")
     public PopupButtons doubleButtonModel;
-    @JsonKey("informationFlowAd")
+    @SerializedName("informationFlowAd")
     public InformationFlowAd informationFlowAd;
-    @JsonKey("informationFlowAdGroup")
+    @SerializedName("informationFlowAdGroup")
     public InformationFlowAdGroup informationFlowAdGroup;
-    @JsonKey("vip_icon_show")
+    @SerializedName("vip_icon_show")
     public int vipIconShow;
-    @JsonKey("preload_feed_ad")
+    @SerializedName("preload_feed_ad")
     public int preloadFeedAd;
-    @JsonKey("flowAdGroupUser")
+    @SerializedName("flowAdGroupUser")
     public boolean flowAdGroupUser;
     /**
      * Initialised to -1 instead of the int default 0.
      */
-    @JsonKey("transparency")
+    @SerializedName("transparency")
     public int transparency = -1;
     /**
      * Key click_to_ad maps to isClickAdOptimize.
      */
-    @JsonKey("click_to_ad")
+    @SerializedName("click_to_ad")
     public boolean isClickAdOptimize;
-    @JsonKey("videoModel")
+    @SerializedName("videoModel")
     public VideoAdModel videoModel;
     /**
      * Key ab maps to adAB.
      */
-    @JsonKey("ab")
+    @SerializedName("ab")
     public String adAB;
 
     public static class RewardDialogParam implements HttpMarker {
 
         private static final long serialVersionUID = 3087624962783243241L;
-        @JsonKey("closeTime")
+        @SerializedName("closeTime")
         public int closeTime;
-        @JsonKey("closeTimeShow")
+        @SerializedName("closeTimeShow")
         public int closeTimeShow;
-        @JsonKey("layoutStyle")
+        @SerializedName("layoutStyle")
         public String layoutStyle;
-        @JsonKey("interstitial")
+        @SerializedName("interstitial")
         public int interstitial;
-        @JsonKey("informationFlowMixAd")
+        @SerializedName("informationFlowMixAd")
         public int informationFlowMixAd;
-        @JsonKey("button_text_new")
+        @SerializedName("button_text_new")
         public int buttonTextNew;
-        @JsonKey("button_mutative_new")
+        @SerializedName("button_mutative_new")
         public int buttonMutativeNew;
         /**
          * Button entries reuse PopupButtons.ButtonInfo.
          */
-        @JsonKey("button")
+        @SerializedName("button")
         public List<PopupButtons.ButtonInfo> button;
-        @JsonKey("super_double")
+        @SerializedName("super_double")
         public SuperDoubleInfo superDouble;
-        @JsonKey("showSecond")
+        @SerializedName("showSecond")
         public long showSecond;
 
         public static class SuperDoubleInfo implements HttpMarker {
 
-            @JsonKey("reward_text")
+            @SerializedName("reward_text")
             public String rewardText;
-            @JsonKey("double_type_now")
+            @SerializedName("double_type_now")
             public int doubleTypeNow;
-            @JsonKey("super_coin")
+            @SerializedName("super_coin")
             public int superCoin;
-            @JsonKey("list")
+            @SerializedName("list")
             public DoubleTimesList list;
 
             public static class DoubleTimesList implements HttpMarker {
 
-                @JsonKey("times_now")
+                @SerializedName("times_now")
                 public int timesNow;
-                @JsonKey("times_limit")
+                @SerializedName("times_limit")
                 public int timesLimit;
                 /**
                  * node has no JsonKey, unlike every other field in this class.
@@ -125,15 +125,15 @@ public class VideoRewardConfig implements HttpMarker {
                 public List<DoubleNode> node;
 
                 public static class DoubleNode implements HttpMarker {
-                    @JsonKey("times")
+                    @SerializedName("times")
                     public int times;
-                    @JsonKey("times_text")
+                    @SerializedName("times_text")
                     public String timesText;
-                    @JsonKey("reward_text")
+                    @SerializedName("reward_text")
                     public String rewardText;
-                    @JsonKey("double_type")
+                    @SerializedName("double_type")
                     public int doubleType;
-                    @JsonKey("status")
+                    @SerializedName("status")
                     public int status;
                 }
             }
@@ -143,21 +143,21 @@ public class VideoRewardConfig implements HttpMarker {
     public static class InformationFlowAd implements HttpMarker {
 
         private static final long serialVersionUID = -2418833702285471808L;
-        @JsonKey("ad_id")
+        @SerializedName("ad_id")
         public String adId;
         /**
          * Key and field both use the spelling ad_srouce and adSrouce, so keep them as written.
          */
-        @JsonKey("ad_srouce")
+        @SerializedName("ad_srouce")
         public String adSrouce;
-        @JsonKey("ad_type")
+        @SerializedName("ad_type")
         public String adType;
     }
 
     public static class InformationFlowAdGroup implements HttpMarker {
 
         private static final long serialVersionUID = -3412159383737687776L;
-        @JsonKey("mid")
+        @SerializedName("mid")
         public int mid;
     }
 
@@ -167,9 +167,9 @@ public class VideoRewardConfig implements HttpMarker {
     public static class VideoAdModel implements HttpMarker {
 
         private static final long serialVersionUID = -2804838331118464077L;
-        @JsonKey("ad_group_id")
+        @SerializedName("ad_group_id")
         public int adGroupId;
-        @JsonKey("param_ext")
+        @SerializedName("param_ext")
         public String paramExtra;
 
     }

@@ -2,30 +2,30 @@ package com.albevo.player.v2.repository.h5.data;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class WelfareConfig implements HttpMarker {
 
     private static final long serialVersionUID = 4576842278105995867L;
-    @JsonKey("task")
+    @SerializedName("task")
     public TaskCountInfo task;
-    @JsonKey("welfare")
+    @SerializedName("welfare")
     public TaskCountInfo welfare;
-    @JsonKey("fission")
+    @SerializedName("fission")
     public TaskCountInfo fission;
 
     public static class TaskCountInfo implements HttpMarker {
 
         private static final long serialVersionUID = 680159616161119060L;
-        @JsonKey("num")
+        @SerializedName("num")
         public int num;
         /**
          * A boxed Long, so it can be null. Unboxing a null into a long throws
          * NullPointerException.
          */
-        @JsonKey("countdown_time")
+        @SerializedName("countdown_time")
         public Long countdownTime;
-        @JsonKey("normal")
+        @SerializedName("normal")
         public int normal;
     }
 }

@@ -2,7 +2,7 @@ package com.albevo.player.v2.repository.h5.data;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * daily_times, sort and expire_time arrive as ints, and window_type as a string.
@@ -10,14 +10,14 @@ import json.JsonKey;
 public class WindowConfig implements HttpMarker {
 
     private static final long serialVersionUID = 1542803283180296176L;
-    @JsonKey("daily_times")
+    @SerializedName("daily_times")
     public int dailyTimes;
-    @JsonKey("window_type")
+    @SerializedName("window_type")
     public String windowType;
-    @JsonKey("window_desc")
+    @SerializedName("window_desc")
     public String windowDesc;
-    @JsonKey("sort")
+    @SerializedName("sort")
     public int sort;
-    @JsonKey("expire_time")
+    @SerializedName("expire_time")
     public int expireTime;
 }

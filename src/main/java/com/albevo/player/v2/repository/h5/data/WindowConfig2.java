@@ -1,19 +1,19 @@
 package com.albevo.player.v2.repository.h5.data;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class WindowConfig2 implements HttpMarker {
     private static final long serialVersionUID = 5240523752524324893L;
 
-    @JsonKey("special_window")
+    @SerializedName("special_window")
     private SpecialWindow specialWindow;
     /**
      * Bound to "lessen_style_window", though the field and its type are named MusicStyleWindow.
      */
-    @JsonKey("lessen_style_window")
+    @SerializedName("lessen_style_window")
     private MusicStyleWindow musicStyleWindow;
-    @JsonKey(value = "withdrawal_window")
+    @SerializedName(value = "withdrawal_window")
     private WithdrawalWindow withdrawalWindow;
     private int coin;
     private int sort;
@@ -25,7 +25,7 @@ public class WindowConfig2 implements HttpMarker {
     /**
      * A business_name key also exists inside MusicStyleWindow; the two are separate fields.
      */
-    @JsonKey("business_name")
+    @SerializedName("business_name")
     public String businessName;
 
     public int getCoin() {
@@ -86,9 +86,9 @@ public class WindowConfig2 implements HttpMarker {
      */
     public static class SpecialWindow implements HttpMarker {
 
-        @JsonKey("button_txt")
+        @SerializedName("button_txt")
         String buttonTxt;
-        @JsonKey("button_link")
+        @SerializedName("button_link")
         String buttonLink;
         String desc;
         String remark;
@@ -134,26 +134,26 @@ public class WindowConfig2 implements HttpMarker {
     public static class MusicStyleWindow implements HttpMarker {
         private static final long serialVersionUID = -4958995572409422917L;
 
-        @JsonKey("business_name")
+        @SerializedName("business_name")
         public String businessName;
-        @JsonKey("close_countdown")
+        @SerializedName("close_countdown")
         public int closeCountdown;
-        @JsonKey("click_close_countdown")
+        @SerializedName("click_close_countdown")
         public int clickCloseCountdown;
-        @JsonKey("dp_toast_text")
+        @SerializedName("dp_toast_text")
         public String dpToastText;
-        @JsonKey("dp_toast_text2")
+        @SerializedName("dp_toast_text2")
         public String dpToastText2;
         public int coin;
-        @JsonKey("over_business_name")
+        @SerializedName("over_business_name")
         public String overBusinessName;
-        @JsonKey("tid")
+        @SerializedName("tid")
         public int tid;
-        @JsonKey("button_text")
+        @SerializedName("button_text")
         public String buttonText;
-        @JsonKey("ad_type")
+        @SerializedName("ad_type")
         public String adType;
-        @JsonKey("ad_info")
+        @SerializedName("ad_info")
         public VideoAdModel adGroupEntity;
     }
 
@@ -165,47 +165,47 @@ public class WindowConfig2 implements HttpMarker {
         private static final long serialVersionUID = 2732230659452228215L;
 
         int status;
-        @JsonKey(value = "amount_txt")
+        @SerializedName(value = "amount_txt")
         String amountTxt;
         String ui;
 
-        @JsonKey(value = "limit_txt")
+        @SerializedName(value = "limit_txt")
         String limitTxt;
-        @JsonKey(value = "window_txt")
+        @SerializedName(value = "window_txt")
         String windowTxt;
-        @JsonKey(value = "video_button_txt")
+        @SerializedName(value = "video_button_txt")
         String videoButtonTxt;
-        @JsonKey(value = "video_button_link")
+        @SerializedName(value = "video_button_link")
         String videoButtonLink;
 
-        @JsonKey(value = "price_amount")
+        @SerializedName(value = "price_amount")
         int priceAmount;
-        @JsonKey(value = "price_name")
+        @SerializedName(value = "price_name")
         String priceName;
-        @JsonKey(value = "video_limit")
+        @SerializedName(value = "video_limit")
         int videoLimit;
 
-        @JsonKey(value = "video_now")
+        @SerializedName(value = "video_now")
         int videoNow;
-        @JsonKey(value = "video_reward")
+        @SerializedName(value = "video_reward")
         int videoReward;
-        @JsonKey(value = "day_limit")
+        @SerializedName(value = "day_limit")
         int dayLimit;
 
         int rate;
         int balance;
         int coin;
-        @JsonKey(value = "feed_ad")
+        @SerializedName(value = "feed_ad")
         int feedAd;
 
-        @JsonKey(value = "video_button_arr")
+        @SerializedName(value = "video_button_arr")
         String[] videoButtonArr;
-        @JsonKey(value = "video_info")
+        @SerializedName(value = "video_info")
         VideoAdModel videoInfo;
 
-        @JsonKey(value = "delay_show_time")
+        @SerializedName(value = "delay_show_time")
         private long delayShowTime;
-        @JsonKey(value = "transparency")
+        @SerializedName(value = "transparency")
         private int transparency;
 
         public long getDelayShowTime() {

@@ -2,7 +2,7 @@ package com.albevo.player.v2.repository.h5.data;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
 public class WindowInfo implements HttpMarker {
 
     private static final long serialVersionUID = 8652566025633806039L;
-    @JsonKey("window_group")
+    @SerializedName("window_group")
     private List<WindowItem> windowGroup;
 
     public List<WindowItem> getWindowGroup() {
@@ -26,16 +26,16 @@ public class WindowInfo implements HttpMarker {
     public static class WindowItem implements HttpMarker {
 
         private static final long serialVersionUID = 8351104279304886256L;
-        @JsonKey("image")
+        @SerializedName("image")
         private String image;
-        @JsonKey("button_link")
+        @SerializedName("button_link")
         private String buttonLink;
-        @JsonKey("link_name")
+        @SerializedName("link_name")
         private String linkName;
         /**
          * Stays 0 unless the JSON fills it.
          */
-        @JsonKey("times")
+        @SerializedName("times")
         private int times;
 
         public String getButtonLink() {

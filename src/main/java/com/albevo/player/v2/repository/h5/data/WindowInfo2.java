@@ -8,40 +8,40 @@ public class WindowInfo2 implements HttpMarker {
     /**
      * Check isValid before using windowData, which may be null.
      */
-    @json.JsonKey("is_valid")
+    @com.google.gson.annotations.SerializedName("is_valid")
     public boolean isValid;
 
     /**
      * Reads 0 when the key is absent.
      */
-    @json.JsonKey("rd_feed_ad_group_id")
+    @com.google.gson.annotations.SerializedName("rd_feed_ad_group_id")
     public int rdFeedAdGroupId;
 
-    @json.JsonKey("window_type")
+    @com.google.gson.annotations.SerializedName("window_type")
     public String windowType;
 
-    @json.JsonKey("window_data")
+    @com.google.gson.annotations.SerializedName("window_data")
     public WindowData windowData;
 
     public static class WindowData implements HttpMarker {
         private static final long serialVersionUID = 121879318094688890L;
 
-        @json.JsonKey("ad_info")
+        @com.google.gson.annotations.SerializedName("ad_info")
         public AdRewardInfo adInfo;
 
-        @json.JsonKey("business_name")
+        @com.google.gson.annotations.SerializedName("business_name")
         public String businessName;
 
         /**
          * coin and videoCoin are separate int amounts; neither one includes the other.
          */
-        @json.JsonKey("coin")
+        @com.google.gson.annotations.SerializedName("coin")
         public int coin;
 
-        @json.JsonKey("over_business_name")
+        @com.google.gson.annotations.SerializedName("over_business_name")
         public String overBusinessName;
 
-        @json.JsonKey("video_coin")
+        @com.google.gson.annotations.SerializedName("video_coin")
         public int videoCoin;
     }
 }

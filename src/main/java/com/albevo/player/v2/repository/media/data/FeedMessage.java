@@ -2,7 +2,7 @@ package com.albevo.player.v2.repository.media.data;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only: there are no setters. Each JsonKey repeats its field's name, so renaming a field
@@ -11,9 +11,9 @@ import json.JsonKey;
 public class FeedMessage implements HttpMarker {
 
     private static final long serialVersionUID = 8757140538146748889L;
-    @JsonKey("feedItemMessage")
+    @SerializedName("feedItemMessage")
     private String feedItemMessage;
-    @JsonKey("recommendedMusicName")
+    @SerializedName("recommendedMusicName")
     private String recommendedMusicName;
 
     public String getFeedItemMessage() {

@@ -4,7 +4,7 @@ import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One page of a music list read from an HTTP JSON body. There are no setters, so values arrive
@@ -21,13 +21,13 @@ public class MusicPage implements HttpMarker {
     /**
      * These JSON keys are snake_case. musicList and count are matched by their field names.
      */
-    @JsonKey("current_page")
+    @SerializedName("current_page")
     private int currentPage;
 
-    @JsonKey("page_size")
+    @SerializedName("page_size")
     private int pageSize;
 
-    @JsonKey("total_page")
+    @SerializedName("total_page")
     private int totalPage;
 
     public int getCount() {

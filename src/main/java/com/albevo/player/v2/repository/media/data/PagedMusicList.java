@@ -4,7 +4,7 @@ import java.util.List;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The page fields use snake_case keys, while count and rows carry no JsonKey. All ints read 0 and
@@ -14,13 +14,13 @@ public class PagedMusicList implements HttpMarker {
 
     private static final long serialVersionUID = -3280032747654201714L;
 
-    @JsonKey("current_page")
+    @SerializedName("current_page")
     private int currentPage;
 
 
-    @JsonKey("total_page")
+    @SerializedName("total_page")
     private int totalPage;
-    @JsonKey("page_size")
+    @SerializedName("page_size")
     private int pageSize;
 
     private int count;

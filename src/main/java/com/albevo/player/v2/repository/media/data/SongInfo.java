@@ -2,7 +2,7 @@ package com.albevo.player.v2.repository.media.data;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 import java.util.List;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import app.task.AdTaskConfig;
 import app.task.RewardTask;
 
@@ -39,7 +39,7 @@ public class SongInfo implements HttpMarker {
      * The annotation fixes the key to "recommendTitle", so renaming the field does not change
      * which key is read.
      */
-    @JsonKey("recommendTitle")
+    @SerializedName("recommendTitle")
     private String recommendTitle;
     /**
      * Package-private with no getter of its own kind beyond the plain one. Classes in this package
@@ -79,18 +79,18 @@ public class SongInfo implements HttpMarker {
     /**
      * Public with no getter, and filled from the "category_ad" key.
      */
-    @JsonKey("category_ad")
+    @SerializedName("category_ad")
     public RewardTask categoryAd;
     private String musicalNoteNumStr;
     private String musicalRankLabel;
     private String musicalNoteNumRank;
 
-    @JsonKey("topic_id")
+    @SerializedName("topic_id")
     private String topicId;
     /**
      * Public with no getter, and filled from the "special_ad" key.
      */
-    @JsonKey("special_ad")
+    @SerializedName("special_ad")
     public AdTaskConfig specialAd;
     private boolean hasLrc;
 
@@ -228,15 +228,15 @@ public class SongInfo implements HttpMarker {
 
         public static class AdUnit implements HttpMarker {
             private static final long serialVersionUID = 316826549816309363L;
-            @JsonKey("ad_id")
+            @SerializedName("ad_id")
             private String adId;
             /**
              * The "type" key fills adSource, while adType comes from "ad_type". Swapping the
              * annotations would mix up the two values.
              */
-            @JsonKey("type")
+            @SerializedName("type")
             private String adSource;
-            @JsonKey("ad_type")
+            @SerializedName("ad_type")
             private String adType;
             private boolean isTemplate;
 
@@ -374,13 +374,13 @@ public class SongInfo implements HttpMarker {
         /**
          * Reads the "nickname" key, while the field and getter spell it with a capital N.
          */
-        @JsonKey("nickname")
+        @SerializedName("nickname")
         private String nickName;
         private List<MedalInfo> medals;
         /**
          * Holds the value of the "musician_level_url" key, whatever the field name suggests.
          */
-        @JsonKey("musician_level_url")
+        @SerializedName("musician_level_url")
         private String musicianLevel;
 
         public static class MedalInfo implements HttpMarker {

@@ -1,7 +1,7 @@
 package com.albevo.player.v2.repository.note.data;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class NoteBalanceInfo implements HttpMarker {
 
@@ -18,14 +18,14 @@ public class NoteBalanceInfo implements HttpMarker {
      * Text form of the balance, kept beside the int value.
      */
     private String musicalNoteBalanceStr;
-    @JsonKey("musical_note_to_gift_min")
+    @SerializedName("musical_note_to_gift_min")
     private int musicalNoteMinSpend;
     private boolean musicalNoteIsDouble;
     /**
      * The JSON key is today_is_sign. The field is named isSignToday, and the getter of the same
      * name returns it.
      */
-    @JsonKey("today_is_sign")
+    @SerializedName("today_is_sign")
     private boolean isSignToday;
 
     public int getMusicalNoteBalance() {

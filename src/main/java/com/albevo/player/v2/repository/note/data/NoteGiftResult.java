@@ -1,7 +1,7 @@
 package com.albevo.player.v2.repository.note.data;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class NoteGiftResult implements HttpMarker {
 
@@ -17,18 +17,18 @@ public class NoteGiftResult implements HttpMarker {
      */
 
     private String message;
-    @JsonKey("music_received_musical_note_num")
+    @SerializedName("music_received_musical_note_num")
     private String musicalNoteReceived;
-    @JsonKey("music_received_musical_note_num_str")
+    @SerializedName("music_received_musical_note_num_str")
     private String musicalNoteReceivedStr;
-    @JsonKey("user_musical_note_balance")
+    @SerializedName("user_musical_note_balance")
     private int musicalNoteBalance;
-    @JsonKey("user_musical_note_balance_str")
+    @SerializedName("user_musical_note_balance_str")
     private String musicalNoteBalanceStr;
     /**
      * Places gained, from add_rank_num. It stays 0 when the key is absent.
      */
-    @JsonKey("add_rank_num")
+    @SerializedName("add_rank_num")
     private int rankingUp;
     private int peopleNum;
 

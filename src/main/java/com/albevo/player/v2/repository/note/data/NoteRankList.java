@@ -1,7 +1,7 @@
 package com.albevo.player.v2.repository.note.data;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -86,14 +86,14 @@ public class NoteRankList implements HttpMarker {
          * The contribution value from musical_note_num arrives as a String, so numeric use needs
          * parsing, and parsing can fail on non-numeric text.
          */
-        @JsonKey("musical_note_num")
+        @SerializedName("musical_note_num")
         private String contributionValue;
         private List<String> giftPics;
         private String nickname;
         /**
          * rankIndex is an int from rank_num, so it stays 0 when the key is missing.
          */
-        @JsonKey("rank_num")
+        @SerializedName("rank_num")
         private int rankIndex;
         private String uid;
 

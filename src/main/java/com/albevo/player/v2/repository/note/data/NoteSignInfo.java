@@ -1,7 +1,7 @@
 package com.albevo.player.v2.repository.note.data;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class NoteSignInfo implements HttpMarker {
 
@@ -48,7 +48,7 @@ public class NoteSignInfo implements HttpMarker {
         private static final long serialVersionUID = -3672315161462110593L;
         //continuous_sign_in_days 已连签
         //sign_time 签到时间戳
-        @JsonKey("continuous_sign_in_days")
+        @SerializedName("continuous_sign_in_days")
         private int signCombo;
         /**
          * A long, so the sign-in timestamp is not limited to int range.

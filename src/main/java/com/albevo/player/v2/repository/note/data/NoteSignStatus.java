@@ -1,7 +1,7 @@
 package com.albevo.player.v2.repository.note.data;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class NoteSignStatus implements HttpMarker {
 
@@ -10,16 +10,16 @@ public class NoteSignStatus implements HttpMarker {
      * The conf_list object is read into SignConfig, whose own list uses continuous_sign_in_days.
      * Here that same key holds a single int.
      */
-    @JsonKey("conf_list")
+    @SerializedName("conf_list")
     private SignConfig configInfo;
     private int doubledMusicalNote;
     private int doubleNum;
-    @JsonKey("continuous_sign_in_days")
+    @SerializedName("continuous_sign_in_days")
     private int signCombo;
     private int musicalNoteBalance;
     private String musicalNoteBalanceStr;
     private boolean musicalNoteIsDouble;
-    @JsonKey("today_is_sign")
+    @SerializedName("today_is_sign")
     private boolean isSignedToday;
 
     public SignConfig getConfigInfo() {

@@ -1,7 +1,7 @@
 package com.albevo.player.v2.repository.note.data;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class NoteSpendItem implements HttpMarker {
 
@@ -9,14 +9,14 @@ public class NoteSpendItem implements HttpMarker {
     /**
      * The description comes from the key name_zh, not from a key named desc.
      */
-    @JsonKey("name_zh")
+    @SerializedName("name_zh")
     private String desc;
     private String imgUrl;
 
     /**
      * Bound to musical_note, so renaming the Java field keeps that key.
      */
-    @JsonKey("musical_note")
+    @SerializedName("musical_note")
     private int spendValue;
     private String type;
 

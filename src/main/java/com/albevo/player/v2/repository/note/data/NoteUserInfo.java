@@ -1,23 +1,23 @@
 package com.albevo.player.v2.repository.note.data;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class NoteUserInfo implements HttpMarker {
 
     private static final long serialVersionUID = -3530651947952453104L;
-    @JsonKey("avatar_small")
+    @SerializedName("avatar_small")
     public String avatarSmall;
 
-    @JsonKey("gift_info")
+    @SerializedName("gift_info")
     public List<GiftInfo> giftInfo;
 
-    @JsonKey("musician_level_url")
+    @SerializedName("musician_level_url")
     public String musicianLevelUrl;
 
-    @JsonKey("username")
+    @SerializedName("username")
     public String username;
 
     /**
@@ -25,9 +25,9 @@ public class NoteUserInfo implements HttpMarker {
      */
     public static class GiftInfo implements HttpMarker {
         private static final long serialVersionUID = -6372608268187510340L;
-        @JsonKey("gift_name")
+        @SerializedName("gift_name")
         public String giftName;
-        @JsonKey("gift_pic")
+        @SerializedName("gift_pic")
         public String giftPic;
     }
 }

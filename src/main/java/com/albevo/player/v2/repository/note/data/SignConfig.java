@@ -1,7 +1,7 @@
 package com.albevo.player.v2.repository.note.data;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ public class SignConfig implements HttpMarker {
     /**
      * Bound to continuous_sign_in_days. It holds boxed Integers, so an entry may be null.
      */
-    @JsonKey("continuous_sign_in_days")
+    @SerializedName("continuous_sign_in_days")
     private List<Integer> signConfig;
 
     public List<Integer> getSignConfig() {

@@ -5,15 +5,15 @@ import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 public class RedPacketBusiness implements HttpMarker {
 
     private static final long serialVersionUID = -327941989040767419L;
-    @m2.c_2("business_name")
+    @com.google.gson.annotations.SerializedName("business_name")
     private String businessName;
-    @m2.c_2("over_business_name")
+    @com.google.gson.annotations.SerializedName("over_business_name")
     private String overBusinessName;
     /**
      * Held as a String, unlike the int coin in RedPacketConfig, so callers must parse it before
      * doing arithmetic.
      */
-    @m2.c_2("coin")
+    @com.google.gson.annotations.SerializedName("coin")
     private String coin;
 
     public String getBusinessName() {

@@ -21,16 +21,16 @@ public class RedPacketConfig implements HttpMarker {
     private int nextGoldEggLevel;
     private int previousGoldEggLevel;
     private int writeTime;
-    @m2.c_2("is_random_gold_egg")
+    @com.google.gson.annotations.SerializedName("is_random_gold_egg")
     private boolean isRandomGoldEgg;
-    @m2.c_2("red_package_dot")
+    @com.google.gson.annotations.SerializedName("red_package_dot")
     private int redPackageDot;
-    @m2.c_2("listen_red_packet_ab")
+    @com.google.gson.annotations.SerializedName("listen_red_packet_ab")
     public String redPacketSaveModeAbStyle;
     // 红包信息
-    @m2.c_2("red_packet_progress")
+    @com.google.gson.annotations.SerializedName("red_packet_progress")
     public RedPacketProgress redPacketSaveMode ;
-    @m2.c_2("window")
+    @com.google.gson.annotations.SerializedName("window")
     private WindowConfig2 window;
 
     public void setRandomGoldEgg(boolean randomGoldEgg) {
@@ -41,26 +41,26 @@ public class RedPacketConfig implements HttpMarker {
         return isRandomGoldEgg;
     }
 
-    @m2.c_2("dp")
+    @com.google.gson.annotations.SerializedName("dp")
     public DpConfig dp;
 
 
-    @m2.c_2("piggy")
+    @com.google.gson.annotations.SerializedName("piggy")
     public PiggyConfig piggyEntity;
 
-    @m2.c_2("withdrawal_button")
+    @com.google.gson.annotations.SerializedName("withdrawal_button")
     private WithdrawalButton withDrawalButton;
 
     //加速相关
-    @m2.c_2("accelerate_ratio")
+    @com.google.gson.annotations.SerializedName("accelerate_ratio")
     private float accelerateRatio;
-    @m2.c_2("fast_time")
+    @com.google.gson.annotations.SerializedName("fast_time")
     private int accelerateTimeTotal;
-    @m2.c_2("used_time")
+    @com.google.gson.annotations.SerializedName("used_time")
     private int accelerateUsedTime;
-    @m2.c_2("time_accelerate_duration")
+    @com.google.gson.annotations.SerializedName("time_accelerate_duration")
     private int timeAccelerateDuration;
-    @m2.c_2("fast_logo")
+    @com.google.gson.annotations.SerializedName("fast_logo")
     private int fastLogo;
 
     public int getFastLogo() {
@@ -141,18 +141,18 @@ public class RedPacketConfig implements HttpMarker {
     public static class PiggyConfig implements HttpMarker {
 
         private static final long serialVersionUID = -9159157323152660278L;
-        @m2.c_2("coin")
+        @com.google.gson.annotations.SerializedName("coin")
         public int coin;
-        @m2.c_2("coin_limit")
+        @com.google.gson.annotations.SerializedName("coin_limit")
         public int coinLimit;
-        @m2.c_2("bubble")
+        @com.google.gson.annotations.SerializedName("bubble")
         public int bubble;
-        @m2.c_2("bubble_time")
+        @com.google.gson.annotations.SerializedName("bubble_time")
         public int bubbleTime;
-        @m2.c_2("bubble_txt")
+        @com.google.gson.annotations.SerializedName("bubble_txt")
         public String bubbleTxt;
         // 小金猪UI样式
-        @m2.c_2("package_ui_ab")
+        @com.google.gson.annotations.SerializedName("package_ui_ab")
         public String ui;
     }
 
@@ -163,9 +163,9 @@ public class RedPacketConfig implements HttpMarker {
     public static class RedPacketProgress implements HttpMarker {
 
         private static final long serialVersionUID = -9159157395152660278L;
-        @m2.c_2("red_packet")
+        @com.google.gson.annotations.SerializedName("red_packet")
         public ShowCoinConfig showCoin;
-        @m2.c_2("bubble_data")
+        @com.google.gson.annotations.SerializedName("bubble_data")
         public BubbleConfig bubbleData;
     }
 
@@ -173,13 +173,13 @@ public class RedPacketConfig implements HttpMarker {
 
         private static final long serialVersionUID = 5232636650312256063L;
         // 金币情况-当前红包金额
-        @m2.c_2("red_packet_coin")
+        @com.google.gson.annotations.SerializedName("red_packet_coin")
         public int redPacketCoin = -1;
         // 金币情况-当前进度比例
-        @m2.c_2("coin_percentage")
+        @com.google.gson.annotations.SerializedName("coin_percentage")
         public int coinPercentage;
         // 状态
-        @m2.c_2("status")
+        @com.google.gson.annotations.SerializedName("status")
         public int status;
     }
 
@@ -189,60 +189,60 @@ public class RedPacketConfig implements HttpMarker {
     public static class BubbleConfig implements HttpMarker {
         private static final long serialVersionUID = -6275247459730058178L;
         // 泡泡总展示天数
-        @m2.c_2("bubble_day")
+        @com.google.gson.annotations.SerializedName("bubble_day")
         public int bubbleDay;
 
         // 泡泡出现次数
-        @m2.c_2("bubble_times")
+        @com.google.gson.annotations.SerializedName("bubble_times")
         public int bubbleTimes;
         // 每次泡泡出现时间间隔
-        @m2.c_2("bubble_duration")
+        @com.google.gson.annotations.SerializedName("bubble_duration")
         public int bubbleDuration;
         // 泡泡文案
-        @m2.c_2("bubble_text")
+        @com.google.gson.annotations.SerializedName("bubble_text")
         public String bubbleText;
     }
 
     public static class DpConfig implements HttpMarker {
 
         private static final long serialVersionUID = -9159189323152660278L;
-        @m2.c_2("use_dp")
+        @com.google.gson.annotations.SerializedName("use_dp")
         public boolean useDP;
-        @m2.c_2("dp_info")
+        @com.google.gson.annotations.SerializedName("dp_info")
         public DpDetail dpInfo;
 
         public static class DpDetail implements HttpMarker {
 
             private static final long serialVersionUID = -9159112323152660278L;
-            @m2.c_2("mid")
+            @com.google.gson.annotations.SerializedName("mid")
             public int mid;
-            @m2.c_2("task_type")
+            @com.google.gson.annotations.SerializedName("task_type")
             public String taskType;
             /**
              * Nothing here enforces rewardMin ≤ rewardMax, so callers picking a value in the range
              * must not assume that order.
              */
-            @m2.c_2("reward_min")
+            @com.google.gson.annotations.SerializedName("reward_min")
             public int rewardMin;
-            @m2.c_2("reward_max")
+            @com.google.gson.annotations.SerializedName("reward_max")
             public int rewardMax;
-            @m2.c_2("jump_time")
+            @com.google.gson.annotations.SerializedName("jump_time")
             public int jumpTime;
-            @m2.c_2("radio")
+            @com.google.gson.annotations.SerializedName("radio")
             public String radio;
-            @m2.c_2("title")
+            @com.google.gson.annotations.SerializedName("title")
             public String title;
-            @m2.c_2("fix_coin")
+            @com.google.gson.annotations.SerializedName("fix_coin")
             public int coin;
             /**
              * These strings start as empty text rather than null, so reading them is null-safe
              * unless null is assigned explicitly.
              */
-            @m2.c_2("business_name")
+            @com.google.gson.annotations.SerializedName("business_name")
             public String businessName = "";
-            @m2.c_2("over_business_name")
+            @com.google.gson.annotations.SerializedName("over_business_name")
             public String overBusinessName="";
-            @m2.c_2("id")
+            @com.google.gson.annotations.SerializedName("id")
             public String id="";
         }
     }
@@ -254,9 +254,9 @@ public class RedPacketConfig implements HttpMarker {
          * Unlike the other two fields, this one has no annotation and is package-private.
          */
         long expiration;
-        @m2.c_2("is_valid")
+        @com.google.gson.annotations.SerializedName("is_valid")
         int isValid;
-        @m2.c_2("show_time")
+        @com.google.gson.annotations.SerializedName("show_time")
         int showTime;
 
         public long getExpiration() {

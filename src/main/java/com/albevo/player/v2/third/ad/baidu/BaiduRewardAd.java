@@ -7,7 +7,7 @@ import com.albevo.fm.R;
 import com.albevo.player.v2.event.RewardEvent;
 import com.albevo.player.v2.third.ad.AdEventReporter;
 import com.albevo.player.v2.third.ad.AdPreloadStrategy;
-import com.albevo.player.v2.third.ad.AppDatabase;
+import com.albevo.player.v2.third.ad.AdCache;
 import com.albevo.player.v2.third.track.TrackHelper;
 import com.lanrenex.base.livemirror.LiveMirror;
 
@@ -21,10 +21,10 @@ public class BaiduRewardAd implements AdPreloadStrategy {
     private RewardVideoAd rewardVideoAd;
 
     @Override
-    public void loadAd(Activity activity, String taskId, String adId, int adCount, boolean isMaster, String taskType, boolean isTemplate, HashMap<String, Object> params) {
+    public void preload(Activity activity, String taskId, String adId, int adCount, boolean isMaster, String taskType, boolean isTemplate, HashMap<String, Object> params) {
         // If an ad is already cached for this (isMaster, adId), keep it in the field and do not
         // request another.
-        this.rewardVideoAd = AppDatabase.getInstance().getBaiduRewardVideo(isMaster, adId);
+        this.rewardVideoAd = AdCache.getInstance().getBaiduRewardVideo(isMaster, adId);
         if (this.rewardVideoAd != null) {
             return;
         }
@@ -131,7 +131,7 @@ public class BaiduRewardAd implements AdPreloadStrategy {
         public void onVideoDownloadSuccess() {
             // Caching happens only here, so a later loadAd call with the same key skips the
             // request only after the video has been downloaded.
-            AppDatabase.getInstance().putBaiduRewardVideo(isMaster, adId, rewardVideoAd);
+            AdCache.getInstance().putBaiduRewardVideo(isMaster, adId, rewardVideoAd);
             trackAdEvent("baidu_union", isMaster,activity.getString(R.string.track_ad_stage_request_ad_content), true, "", "", "", adId, TrackHelper.getHashString(rewardVideoAd), "");
 
         }

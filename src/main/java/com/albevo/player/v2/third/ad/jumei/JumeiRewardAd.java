@@ -6,7 +6,7 @@ import com.albevo.fm.R;
 import com.albevo.player.ad.business.model.RewardAdModel;
 import com.albevo.player.v2.third.ad.AdEventReporter;
 import com.albevo.player.v2.third.ad.AdPreloadStrategy;
-import com.albevo.player.v2.third.ad.AppDatabase;
+import com.albevo.player.v2.third.ad.AdCache;
 import com.albevo.player.v2.third.track.TrackHelper;
 import com.albevo.player.v2.utils.MainHandler;
 import com.albevo.player.v2.widget.ad.RewardAdLoadListener;
@@ -24,8 +24,8 @@ public class JumeiRewardAd implements AdPreloadStrategy {
      * A cached model for (isMaster, adId) means an ad is ready, so no new request is made.
      */
     @Override
-    public void loadAd(Activity activity, String taskId, String adId, int adCount, boolean isMaster, String taskType, boolean isTemplate, HashMap<String, Object> params) {
-        RewardAdModel model = AppDatabase.getInstance().getRewardModel(isMaster, adId);
+    public void preload(Activity activity, String taskId, String adId, int adCount, boolean isMaster, String taskType, boolean isTemplate, HashMap<String, Object> params) {
+        RewardAdModel model = AdCache.getInstance().getRewardModel(isMaster, adId);
         if (model != null) {
             return;
         }
@@ -48,7 +48,7 @@ public class JumeiRewardAd implements AdPreloadStrategy {
                 // Tracking comes before caching. planId goes in the aladdin slot, sellerId in the
                 // seller slot and the title in extra.
                 trackAdEvent("albevo", isMaster, activity.getString(R.string.track_ad_stage_request_ad_content), true, "", rewardAdModel.getPlanId(), rewardAdModel.getSellerId(), adId, TrackHelper.getHashString(rewardAdModel), rewardAdModel.getTitle());
-                AppDatabase.getInstance().putRewardModel(isMaster, adId, rewardAdModel);
+                AdCache.getInstance().putRewardModel(isMaster, adId, rewardAdModel);
             }
 
             @Override

@@ -7,7 +7,7 @@ import com.albevo.player.services.base.Logger;
 import com.albevo.player.v2.event.RewardEvent;
 import com.albevo.player.v2.third.ad.AdEventReporter;
 import com.albevo.player.v2.third.ad.AdPreloadStrategy;
-import com.albevo.player.v2.third.ad.AppDatabase;
+import com.albevo.player.v2.third.ad.AdCache;
 import com.albevo.player.v2.third.track.TrackHelper;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
@@ -23,9 +23,9 @@ import java.util.Map;
  */
 public class TencenRewardAd implements AdPreloadStrategy {
     @Override
-    public void loadAd(Activity activity, String taskId, String adId, int adCount, boolean isMaster, String taskType, boolean isTemplate, HashMap<String, Object> params) {
+    public void preload(Activity activity, String taskId, String adId, int adCount, boolean isMaster, String taskType, boolean isTemplate, HashMap<String, Object> params) {
         // A cached ad for this key means the request is skipped.
-        RewardVideoAD rewardVideoAD = AppDatabase.getInstance().getGdtRewardVideo(isMaster, adId);
+        RewardVideoAD rewardVideoAD = AdCache.getInstance().getGdtRewardVideo(isMaster, adId);
         if (rewardVideoAD != null) {
             return;
         }
@@ -44,7 +44,7 @@ public class TencenRewardAd implements AdPreloadStrategy {
             @Override
             public void onVideoCached() {
                 // This is the only place the ad enters the cache.
-                AppDatabase.getInstance().putGdtRewardVideo(isMaster, adId, adHolder[0]);
+                AdCache.getInstance().putGdtRewardVideo(isMaster, adId, adHolder[0]);
 
             }
 

@@ -16,7 +16,7 @@ import com.albevo.player.v2.third.track.TrackHelper;
 
 import java.util.HashMap;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 /**
  * Preloads one full-screen video per isMaster and adId pair into AdCache.

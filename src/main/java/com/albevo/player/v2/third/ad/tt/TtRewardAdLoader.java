@@ -17,7 +17,7 @@ import com.albevo.player.v2.third.track.TrackHelper;
 
 import java.util.HashMap;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 /**
  * Preloads one reward video per isMaster and adId pair into AdCache, in the same way as the

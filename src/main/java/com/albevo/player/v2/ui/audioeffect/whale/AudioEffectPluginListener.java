@@ -2,7 +2,7 @@ package com.albevo.player.v2.ui.audioeffect.whale;
 
 import java.util.List;
 
-import annotation.NonNull2;
+import app.annotation.NonNull2;
 
 /**
  * Listener for plugin events; every argument is annotated non-null.

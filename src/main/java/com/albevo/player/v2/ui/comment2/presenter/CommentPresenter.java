@@ -58,7 +58,7 @@ public class CommentPresenter extends MvpPresenter {
         new StringBuilder().append("no cache,skip commentFolderModel-->").append(folderCacheKey);
         // first page of sub comments is smaller than the following pages
         int pageSize = subCommentState.getCurrentCommentCount() == 0 ? 3 : 10;
-        return DomainFacade.getInstance().getServices().getCommentService()
+        return DomainFacade.getInstance().getServices().getCommentApi()
                 .loadCommentFolder(model, commentId, lastIdHolder[0], pageSize);
     }
 
@@ -142,7 +142,7 @@ public class CommentPresenter extends MvpPresenter {
         workers().task(new Task<Void>() {
             @Override
             public Void call() {
-                DomainFacade.getInstance().getServices().getCommentService()
+                DomainFacade.getInstance().getServices().getCommentApi()
                         .praiseComment(commentId, trackId, uploaderId, praise);
                 return null;
             }
@@ -221,7 +221,7 @@ public class CommentPresenter extends MvpPresenter {
             public CommentList call() {
                 lastCommentId = isRefresh ? "" : lastCommentId;
 
-                CommentList list = DomainFacade.getInstance().getServices().getCommentService()
+                CommentList list = DomainFacade.getInstance().getServices().getCommentApi()
                         .loadComments(trackId, uploadId, sortOrder, lastCommentId, 10);
 
                 // The header slot is added at index 0 only on a refreshed first page with
@@ -265,7 +265,7 @@ public class CommentPresenter extends MvpPresenter {
         workers().task(new Task<SourceSlot>() {
             @Override
             public SourceSlot call() {
-                return DomainFacade.getInstance().getServices().getCommentService()
+                return DomainFacade.getInstance().getServices().getCommentApi()
                         .sendTextComment(baseMultiModel, trackId, uploaderId, content, durationTime, feeState, atList, plotType);
             }
         }).success(new SuccessCallback<SourceSlot>() {
@@ -293,7 +293,7 @@ public class CommentPresenter extends MvpPresenter {
             public SourceSlot call() {
                 // The service takes uploaderId before trackId, which is the reverse of this
                 // method's parameter order.
-                return DomainFacade.getInstance().getServices().getCommentService()
+                return DomainFacade.getInstance().getServices().getCommentApi()
                         .sendReplyComment(baseMultiModel, commentId, uploaderId, trackId, durationTime, feeState, atList, plotType);
             }
         }).success(new SuccessCallback<SourceSlot>() {
@@ -314,7 +314,7 @@ public class CommentPresenter extends MvpPresenter {
         workers().task(new Task<Void>() {
             @Override
             public Void call() {
-                DomainFacade.getInstance().getServices().getCommentService().deleteComment(commentId, trackId);
+                DomainFacade.getInstance().getServices().getCommentApi().deleteComment(commentId, trackId);
                 return null;
             }
         }).success(new SuccessCallback<Void>() {

@@ -12,7 +12,7 @@ import com.lanrenex.toolkits.android.shape.ShapeBuilder;
 import com.lanrenex.ui.widgets.recycler.single.SingleViewHolder;
 
 import app.util4.ScreenUtils;
-import annotations.NonNull2;
+import app.annotation.NonNull2;
 
 /**
  * 跟听房间emoji Holder

@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.Metadata;
 
-import annotations.Nullable2;
+import app.annotation.Nullable2;
 
 import room.RoomHomeInfo;
 import room.RoomMessage;

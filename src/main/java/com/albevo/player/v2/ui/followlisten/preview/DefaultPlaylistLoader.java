@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import kotlin.Metadata;
 
-import annotations.Nullable2;
+import app.annotation.Nullable2;
 
 import com.lanrenex.base.worker.WorkPoolAgent;
 

@@ -70,7 +70,7 @@ class PlayListPreviewFragment : AbstractFeedFragment(), LoadMoreListener,
         recyclerView.adapter?.notifyDataSetChanged()
     }
 
-    override fun createPresenters(): Array<MvpPresenter<*>> {
+    override fun createPresenters(): Array<MvpPresenter> {
         return arrayOf(
             PlaylistPresenter(
                 object : PlaylistCallback {

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import kotlin.Metadata;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import app.annotation.NonNull2;
+import app.annotation.Nullable2;
 
 @Metadata(bv = {}, d1 = {"\0\u001e\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\u001a\u001a\u0010\u0004\u001a\u0004\u0018\u00010\u00022\u0006\u0010\u0001\u001a\u00020\u00002\u0006\u0010\u0003\u001a\u00020\u0002H\u0002\u001a\u001a\u0010\t\u001a\u00020\b2\b\u0010\u0006\u001a\u0004\u0018\u00010\u00052\b\u0010\u0007\u001a\u0004\u0018\u00010\u0002\u00a8\u0006\n"}, d2 = {"Landroid/os/Bundle;", "bundle", "", "key", "c", "Lcom/albevo/player/v2/ui/followlisten/preview/m;", "callback", "type", "Lcom/albevo/player/v2/ui/followlisten/preview/b;", "b", "app_kuaiyinfmProductCpu32Release"}, k = 2, mv = {1, 5, 1})
 public final class PlaylistLoaderKt {

@@ -6,7 +6,7 @@ import com.lanrenex.base.worker.WorkTask
 import com.lanrenex.domain.DomainFacade
 import app.player.exceptions.ApiException
 import feed.FeedPage
-import utils.StringUtils
+import util.StringUtils
 
 class SheetPlayListLoader(val callback: PlaylistCallback?) : PlaylistLoader {
 

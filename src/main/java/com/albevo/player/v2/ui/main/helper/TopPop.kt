@@ -5,7 +5,7 @@ import android.content.Context
 import com.albevo.player.v2.ui.main.TopPopManager
 import com.lanrenex.base.worker.WorkPoolAgent
 import com.lanrenex.domain.DomainFacade
-import model.CommonTopPopModel
+import app.model.sing.CommonTopPopModel
 
 fun showCommonTopPop(context: Context?, workPoolAgent: WorkPoolAgent?) {
     if (workPoolAgent == null) return

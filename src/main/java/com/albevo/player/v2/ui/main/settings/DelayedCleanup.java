@@ -9,7 +9,7 @@ import com.albevo.player.shortcut.ShortcutCreator;
 import com.albevo.player.v2.persistent.sp.AppStateSpPersistent;
 import com.albevo.player.v2.ui.main.AdStarter;
 import com.lanrenex.toolkits.android.persistent.core.PersistentManager;
-import adloader.AdManager;
+import ad.loader.AdManager;
 
 // Runs delayed startup work: ad initialisation, WebView warm-up, version-code persistence and shortcut creation.
 public class DelayedCleanup extends BaseSetting {

@@ -16,7 +16,7 @@ import com.albevo.player.services.base.AnonymityIdManager;
 import com.albevo.player.v2.business.config.model.ConfirmDialogModel;
 import com.albevo.player.v2.business.h5.model.MusicRewardWindowModel;
 import com.albevo.player.v2.event.MainTabEvent;
-import com.albevo.player.v2.persistent.sp.PrivacyPersistent;
+import com.albevo.player.v2.persistent.sp.PrivacySpPersistent;
 import com.albevo.player.v2.third.track.TrackHelper;
 import com.albevo.player.v2.ui.main.LaunchSettingsInitializer;
 import com.albevo.player.v2.ui.main.PortalActivity;
@@ -112,7 +112,7 @@ public class UserEventSettings extends BaseSetting {
      */
     private static void agreeSecondDialog(Context context, View v) {
         AnonymityIdManager.getInstance().setEnabled(false);
-        PersistentManager.getInstance().get(PrivacyPersistent.class).setPrivacyAgreed(false);
+        PersistentManager.getInstance().get(PrivacySpPersistent.class).setPrivacyAgreed(false);
         // 匿名版切换到普通版
         LiveMirror.getInstance().post("anonymity_mode_to_normal_mode", true);
         HashMap<String, Object> trackMap = new HashMap<>();
@@ -151,10 +151,10 @@ public class UserEventSettings extends BaseSetting {
         // 结束匿名版模式
         AnonymityIdManager.getInstance().setEnabled(false);
         // 储存二次弹框为未同意状态
-        PersistentManager.getInstance().get(PrivacyPersistent.class).setPrivacyAgreed(false);
-        PersistentManager.getInstance().get(PrivacyPersistent.class).setSecondAgreed(false);
+        PersistentManager.getInstance().get(PrivacySpPersistent.class).setPrivacyAgreed(false);
+        PersistentManager.getInstance().get(PrivacySpPersistent.class).setSecondAgreed(false);
         // 清除本地用户信息
-        PersistentManager.getInstance().get(PrivacyPersistent.class).setToken(null);
+        PersistentManager.getInstance().get(PrivacySpPersistent.class).setToken(null);
         // 匿名版切换到普通版
         LiveMirror.getInstance().post("anonymity_mode_to_normal_mode", true);
         // Logout runs on a worker, off the main thread. Its result and errors are not handled.
@@ -281,9 +281,9 @@ public class UserEventSettings extends BaseSetting {
                             // the privacy flag as they are and posts no mode-switch event.
                             showAgreeDialog(UserEventSettings.this, v.getContext());
                             // 储存二次弹框为未同意状态
-                            PersistentManager.getInstance().get(PrivacyPersistent.class).setSecondAgreed(false);
+                            PersistentManager.getInstance().get(PrivacySpPersistent.class).setSecondAgreed(false);
                             // 清除本地用户token
-                            PersistentManager.getInstance().get(PrivacyPersistent.class).setToken(null);
+                            PersistentManager.getInstance().get(PrivacySpPersistent.class).setToken(null);
                             // Logout runs on a worker, and its result is ignored.
                             getWorker().submit(
                                     new BackgroundTask<Object>() {
@@ -357,7 +357,7 @@ public class UserEventSettings extends BaseSetting {
             public void onChanged(String s) {
                 // 开启匿名版模式
                 AnonymityIdManager.getInstance().setEnabled(true);
-                PersistentManager.getInstance().get(PrivacyPersistent.class).setPrivacyAgreed(true);
+                PersistentManager.getInstance().get(PrivacySpPersistent.class).setPrivacyAgreed(true);
                 HashMap<String, Object> trackMap = new HashMap<>();
                 trackMap.put("page_title", getActivity(UserEventSettings.this).getString(R.string.track_page_title_second_agree_dialog));
                 TrackHelper.trackElementWithParams(

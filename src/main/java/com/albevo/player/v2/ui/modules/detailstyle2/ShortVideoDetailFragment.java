@@ -88,7 +88,7 @@ import app.model.SourceSlot;
 import app.model.MultiValue;
 import app.songsheet.rule.AppFlavor;
 import media.player.PlayerEvent;
-import annotation.NonNull2;
+import app.annotation.NonNull2;
 import callback.PageCallback;
 import util.ListUtils;
 import util.StringUtils;

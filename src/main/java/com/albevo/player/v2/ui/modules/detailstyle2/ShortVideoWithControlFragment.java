@@ -121,10 +121,10 @@ public class ShortVideoWithControlFragment extends ShortVideoDetailFragment impl
                     FeedItemWrapper model = (FeedItemWrapper) slot.getSource();
                     MusicItem feedModel = model.getFeedModel();
                     if (i == 0) {
-                        GlideUtils.with(AppContext2.getContext())
-                                .t()
+                        GlideUtils.withContext(AppContext2.getContext())
+                                .asBitmap()
                                 .load(feedModel.getCoverUrl())
-                                .w1();
+                                .preload();
                     }
                     String url = feedModel.getVideoUrl();
                     if (StringUtils.isNotEmpty(url)) {
@@ -492,7 +492,7 @@ public class ShortVideoWithControlFragment extends ShortVideoDetailFragment impl
         MediaObserverHub.getInstance().register(this);
         MediaObserverHub.getInstance().subscribe(this);
         MediaObserverHub.getInstance().attach(this);
-        GlideImageHelper.prepare();
+        GlideImageHelper.enable();
     }
 
     @Override

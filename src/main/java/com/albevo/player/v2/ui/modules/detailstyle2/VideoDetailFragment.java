@@ -24,8 +24,8 @@ import app.feedmodel.PlayerStateListener;
 import app.model.SourceSlot;
 import evtevex.AvoidAdMode;
 import media.player.PlayerEvent;
-import toolkit.ListUtils;
-import toolkit.StringUtils;
+import util.ListUtils;
+import util.StringUtils;
 
 import cn.bingoogolapple.transformerstip.e_2;
 
@@ -177,9 +177,9 @@ public class VideoDetailFragment extends ShortVideoDetailFragment implements
                     if (index == 0) {
                         // 预缓存视频封面
                         GlideUtils.withContext(AppContext2.getContext())
-                                .t()
+                                .asBitmap()
                                 .load(model.getVideoCover())
-                                .w1();
+                                .preload();
                     }
                     MediaCache.getInstance().cacheVideo(url, title, channel);
                 }

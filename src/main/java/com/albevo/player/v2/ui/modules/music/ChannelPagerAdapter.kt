@@ -3,7 +3,7 @@ package com.albevo.player.v2.ui.modules.music
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import resources.getStringRes
+import app.color.getStringRes
 import com.albevo.fm.R
 import com.albevo.player.main.songsheet.ui.fragment.SongSheetSquareFragment
 import com.albevo.player.v2.ui.modules.music.channel.ChannelManager
@@ -17,7 +17,7 @@ import util.StringUtils
  * Pages one fragment per channel, taken from a snapshot of ChannelEditManager.
  */
 class ChannelPagerAdapter(fm: Fragment, private val firstStart: Boolean, pushChannel: String?)
-    : FragmentStateAdapter(fm) {
+    : FragmentStateAdapter(fm), com.albevo.player.widget.RecyclerTabLayout.TitleProvider {
 
     private var defaultSelectedChannel: String = "reco"
 
@@ -90,7 +90,7 @@ class ChannelPagerAdapter(fm: Fragment, private val firstStart: Boolean, pushCha
         channels.clear()
     }
 
-    fun getChannelName(position: Int): String {
+    override fun getChannelName(position: Int): String {
         return ChannelEditManager.getChannelAt(position)?.title ?: ""
     }
 

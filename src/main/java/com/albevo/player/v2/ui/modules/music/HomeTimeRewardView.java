@@ -52,7 +52,7 @@ import com.lanrenex.base.livemirror.LiveMirror;
 import com.lanrenex.toolkits.android.shape.ShapeBuilder;
 import com.lanrenex.toolkits.android.toast.Toasts;
 
-import kotlin.k2_2;
+import kotlin.Unit;
 
 import java.util.concurrent.TimeUnit;
 
@@ -505,9 +505,9 @@ public class HomeTimeRewardView extends ConstraintLayout {
     private void onNewRewardClick(Context context, DoubleRewardModel model) {
         if (model.getState() == 1) {
 
-            TimeRewardRedPacketPopWindow.show((Activity) context,new Action<k2_2>() {
+            TimeRewardRedPacketPopWindow.show((Activity) context,new Action<Unit>() {
                 @Override
-                public k2_2 invoke() {
+                public Unit invoke() {
                     LiveMirror.getInstance().post("homeTimeReward", new Pair<>("timeRewardFinishCountDown", model));
                     return null;
                 }

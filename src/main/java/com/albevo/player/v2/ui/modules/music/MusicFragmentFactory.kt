@@ -2,10 +2,10 @@ package com.albevo.player.v2.ui.modules.music
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import resources.getStringRes
+import app.color.getStringRes
 import com.albevo.fm.R
 import com.albevo.player.v2.ui.followlisten.frag.FollowListenFragment
-import com.albevo.player.v2.ui.modules.music.frag.SimpleMusicFragment
+import com.albevo.player.v2.ui.modules.music.frag.MusicRecommendFragment as SimpleMusicFragment
 import com.albevo.player.v2.ui.musiclibrary.MusicLibraryFragment
 
 class MusicFragmentFactory {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import resources.dpToPxInt
+import app.color.dpToPxInt
 import com.albevo.fm.R
 import com.albevo.player.v2.widget.barview.BarView
 import com.albevo.player.v2.widget.search.SimpleNavigationBar

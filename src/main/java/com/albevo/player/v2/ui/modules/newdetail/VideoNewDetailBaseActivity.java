@@ -686,9 +686,9 @@ public abstract class VideoNewDetailBaseActivity extends BaseActivity implements
                 String videoUrl = feedItemWrapper.getFeedModel().getVideoUrl();
                 if (StringUtils.isNotEmpty(videoUrl)) {
                     if (index == 0) {
-                        GlideUtils.with(AppContext2.getContext())
-                                .t().load(feedItemWrapper.getFeedModel().getVideoCover())
-                                .w1();
+                        GlideUtils.withContext(AppContext2.getContext())
+                                .asBitmap().load(feedItemWrapper.getFeedModel().getVideoCover())
+                                .preload();
                     }
                     MediaCache.getInstance().preload(videoUrl, trackPageTitle, feedSource);
                 }

@@ -18,7 +18,7 @@ import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 
 import java.util.Locale;
 
-import annotations.Nullable2;
+import app.annotation.Nullable2;
 
 import app.util4.ScreenUtils;
 

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import app.model.SourceSlot;
 import app.util4.ScreenUtils;
 
-import com.bumptech.glide.load.resource.drawable.c_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.albevo.fm.R;
 import com.albevo.player.kyplayer.PlayerFacade;
 import com.albevo.player.services.base.AppContext;
@@ -107,22 +107,22 @@ public class RadioViewHolder extends SingleViewHolder<SourceSlot> implements Mus
         // empty.
         if (StringUtils.isNotEmpty(currentMusic.getFeedModel().getRadioCover())) {
             GlideUtils.withContext(AppContext.getContext())
-                .u()
+                .asDrawable()
                 .load(currentMusic.getFeedModel().getRadioCover())
-                .J0(new CircleBlurTransformation(22))
-                .r(com.bumptech.glide.load.engine.j_2.a)
-                .D1(new c_2().k())
-                .i1(coverBlurView);
+                .transform(new CircleBlurTransformation(22))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .transition(new DrawableTransitionOptions().crossFade())
+                .into(coverBlurView);
 
             GlideImageHelper.loadCircleAvatar(coverView, currentMusic.getFeedModel().getRadioCover(), R.drawable.bg_musician_top_avatar);
         } else {
             GlideUtils.withContext(AppContext.getContext())
-                .u()
-                .o(R.drawable.ic_radio_default_blur)
-                .J0(new CircleBlurTransformation(22))
-                .r(com.bumptech.glide.load.engine.j_2.a)
-                .D1(new c_2().k())
-                .i1(coverBlurView);
+                .asDrawable()
+                .load(R.drawable.ic_radio_default_blur)
+                .transform(new CircleBlurTransformation(22))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .transition(new DrawableTransitionOptions().crossFade())
+                .into(coverBlurView);
 
             GlideImageHelper.loadResourceCircle(coverView, R.drawable.ic_radio_default_cover);
         }

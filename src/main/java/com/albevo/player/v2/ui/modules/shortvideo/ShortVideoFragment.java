@@ -533,10 +533,10 @@ public class ShortVideoFragment extends BaseStateFragment implements
                 MusicItem item = value.getFeedModel();
                 // Only the immediately following item's cover is fetched.
                 if (i == 0) {
-                    GlideUtils.with(AppContext2.getAppContext())
-                            .t()
+                    GlideUtils.withContext(AppContext2.getAppContext())
+                            .asBitmap()
                             .load(item.getVideoCover())
-                            .w1();
+                            .preload();
                 }
                 String videoUrl = item.getVideoUrl();
                 if (StringUtils.isNotEmpty(videoUrl)) {
@@ -934,12 +934,12 @@ public class ShortVideoFragment extends BaseStateFragment implements
         }
         CommonTopPopModel.PopItem item = new CommonTopPopModel.PopItem("musician_upgrade_local");
         item.setIcon(R.drawable.ic_musician_level);
-        item.setTitle(ResourceUtilsKt.getString(R.string.musician_grade_upgrade_dialog_title));
-        item.setContent(ResourceUtilsKt.getString(R.string.click_jump_to_musician_level));
-        item.setButton(new CommonTopPopModel.PopButton(ResourceUtilsKt.getString(R.string.to_watch), "/musicianGrade", ""));
+        item.setTitle(ResourceUtilsKt.getStringRes(R.string.musician_grade_upgrade_dialog_title));
+        item.setContent(ResourceUtilsKt.getStringRes(R.string.click_jump_to_musician_level));
+        item.setButton(new CommonTopPopModel.PopButton(ResourceUtilsKt.getStringRes(R.string.to_watch), "/musicianGrade", ""));
         item.setTrack(new CommonTopPopModel.PopTrack(
-                ResourceUtilsKt.getString(R.string.track_page_musician_upgrade_dialog),
-                ResourceUtilsKt.getString(R.string.track_element_musician_upgrade_dialog_click)));
+                ResourceUtilsKt.getStringRes(R.string.track_page_musician_upgrade_dialog),
+                ResourceUtilsKt.getStringRes(R.string.track_element_musician_upgrade_dialog_click)));
         MusicianGradeUpgradeDialog dialog = new MusicianGradeUpgradeDialog(getActivity(), item, null);
         dialog.showPop();
         // Records this level as the one currently shown.

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.color.ResourceUtilsKt;
 import app.navigation.UrlRouter;
 import app.player.exceptions.ApiException;
-import routing.Route;
+import router.Route;
 import app.util4.ScreenUtils;
 
 import com.albevo.fm.R;

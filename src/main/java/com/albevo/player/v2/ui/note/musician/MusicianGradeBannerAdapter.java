@@ -11,7 +11,7 @@ import com.albevo.fm.R;
 import com.albevo.player.v2.business.note.model.MusicianGrade;
 import com.lanrenex.ui.widgets.recycler.single.SingleTypeAdapter;
 
-import annotation.NonNull2;
+import app.annotation.NonNull2;
 
 public class MusicianGradeBannerAdapter extends SingleTypeAdapter<MusicianGrade, MusicianLevelViewHolder> {
 

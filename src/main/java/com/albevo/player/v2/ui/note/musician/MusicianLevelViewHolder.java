@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 
 import app.util4.ScreenUtils;
 
-import com.bumptech.glide.load.resource.bitmap.l_2;
-import com.bumptech.glide.load.resource.bitmap.u_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.albevo.fm.R;
 import com.albevo.player.v2.business.note.model.MusicianGrade;
 import com.albevo.player.v2.ui.note.musician.widget.SimpleGradeProgressView;
@@ -71,8 +71,8 @@ public class MusicianLevelViewHolder extends SingleViewHolder<MusicianGrade> {
 
     @Override
     public void bind(@NonNull MusicianGrade model) {
-        GlideImageHelper.loadWithTransformAndPlaceholder(cardView, model.getLevelCardImage(), new u_2(), 0);
-        GlideImageHelper.loadWithTransformAndPlaceholder(levelTagView, model.getTagImg(), new l_2(), 0);
+        GlideImageHelper.loadWithTransformAndPlaceholder(cardView, model.getLevelCardImage(), new FitCenter(), 0);
+        GlideImageHelper.loadWithTransformAndPlaceholder(levelTagView, model.getTagImg(), new CenterCrop(), 0);
         int level = model.getLevel();
         boolean locked = level < model.getCurrentLevel();
         boolean unlocked = level > model.getCurrentLevel();

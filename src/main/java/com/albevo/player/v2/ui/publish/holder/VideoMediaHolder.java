@@ -30,10 +30,10 @@ public class VideoMediaHolder extends SingleViewHolder<VideoMedia> {
     @Override
     public void bindData(@NonNull @nullness.NonNull VideoMedia videoMedia) {
         GlideUtils.withView(coverView)
-                .u()
+                .asDrawable()
                 .load(videoMedia.c())
-                .w0(R.color.main_red_dark)
-                .i()
+                .error(R.color.main_red_dark)
+                .dontTransform()
                 .into(coverView);
 
         // When m() is empty, m() itself is set as the text. Otherwise k() is shown.

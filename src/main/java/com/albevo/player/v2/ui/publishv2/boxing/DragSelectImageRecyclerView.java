@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bilibili.boxing.model.entity.BaseMedia;
-import com.bumptech.glide.load.resource.bitmap.e0_2;
-import com.bumptech.glide.load.resource.bitmap.l_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.albevo.fm.R;
 import com.albevo.player.v2.utils.glide.GlideImageHelper;
 
-import ae.ListUtils;
+import util.ListUtils;
 import app.util4.ScreenUtils;
 
 import java.util.ArrayList;
@@ -205,8 +205,8 @@ public class DragSelectImageRecyclerView extends RecyclerView {
             GlideImageHelper.loadWithTransforms(
                     dragImageViewHolder.imageView,
                     url,
-                    new l_2(),
-                    new e0_2(ScreenUtils.dpToPx(6.0F)));
+                    new CenterCrop(),
+                    new RoundedCorners(ScreenUtils.dpToPx(6.0F)));
         }
 
         public void setMedias(List<BaseMedia> medias) {

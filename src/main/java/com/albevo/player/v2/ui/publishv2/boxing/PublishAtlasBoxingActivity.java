@@ -22,8 +22,8 @@ import com.albevo.player.v2.ui.publishv2.v4.PublishFinallyActivity;
 import com.lanrenex.base.livemirror.LiveMirror;
 import com.lanrenex.toolkits.android.persistent.core.PersistentManager;
 
-import ae.ListUtils;
-import ae.StringUtils;
+import util.ListUtils;
+import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

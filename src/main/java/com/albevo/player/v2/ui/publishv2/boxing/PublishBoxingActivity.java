@@ -17,7 +17,7 @@ import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing_impl.ui.BoxingViewFragment;
 import com.albevo.fm.R;
 
-import ae.ListUtils;
+import util.ListUtils;
 import app.util4.ScreenUtils;
 
 import java.util.ArrayList;

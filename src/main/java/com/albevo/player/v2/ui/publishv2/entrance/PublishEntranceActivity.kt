@@ -259,7 +259,7 @@ class PublishEntranceActivity : BaseActivity(), PublishEntranceView {
         }
     }
 
-    override fun createPresenters(): Array<MvpPresenter<*>> {
+    override fun createPresenters(): Array<MvpPresenter> {
         return arrayOf(PublishDraftPresenter(this))
     }
 

@@ -7,7 +7,7 @@ import com.albevo.player.v2.utils.FileUtils;
 import com.albevo.player.v2.utils.publish.MediaScanner;
 import com.lanrenex.ui.app.mvp.MvpPresenter;
 
-import common.StringUtils;
+import util.StringUtils;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.albevo.player.v2.ui.publishv2.model.PublishTask;
 import com.albevo.player.v2.utils.MainHandler;
 import com.lanrenex.base.worker.ErrorCallback;
 import com.lanrenex.base.worker.SuccessCallback;
-import com.lanrenex.base.worker.WorkerTask;
+import com.lanrenex.base.worker.WorkTask;
 import com.lanrenex.domain.DomainFacade;
 import com.lanrenex.ui.app.mvp.MvpPresenter;
 
@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.UUID;
 
-import toolkit.StringUtils;
+import util.StringUtils;
 
 public class PublishAudioPresenter extends MvpPresenter {
 
@@ -72,7 +72,7 @@ public class PublishAudioPresenter extends MvpPresenter {
 
     private void uploadAudio(String outputAAC) {
         final PublishTask task = new PublishTask("audio", outputAAC, getFileSize(outputAAC));
-        workflow().async(new WorkerTask<OssStsToken>() {
+        workflow().async(new WorkTask<OssStsToken>() {
             @Override
             public OssStsToken execute() {
                 return DomainFacade.getInstance().getBusinessManager().publishBusiness().getOssToken("audio");

@@ -10,7 +10,7 @@ import com.albevo.player.v2.ui.publish.presenter.PublishHelperPresenter
 import com.albevo.player.v2.ui.publishv2.model.EditMediaInfo
 import com.albevo.player.v2.utils.TitleFilter
 import com.lanrenex.ui.app.mvp.MvpPresenter
-import common.StringUtils
+import util.StringUtils
 
 class PublishDataPresenter : MvpPresenter() {
 

@@ -23,7 +23,7 @@ public class PublishDraftPresenter extends MvpPresenter {
     }
 
     private static PublishConfigModel fetchDrafts() {
-        return DomainFacade.getInstance().getBusinessManager().publishV2Business().getPublishConfig();
+        return DomainFacade.getInstance().getBusinessManager().getPublishService().getPublishConfig();
     }
 
     private boolean onLoadError(Throwable throwable) {

@@ -4,7 +4,7 @@ import com.albevo.player.base.constant.AppConstants;
 import com.albevo.player.ffmpeg.FFmpegAudioExtractor;
 import com.lanrenex.ui.app.mvp.MvpPresenter;
 
-import common.StringUtils;
+import util.StringUtils;
 
 import java.io.File;
 

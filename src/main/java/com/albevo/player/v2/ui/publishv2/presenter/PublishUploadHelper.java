@@ -26,8 +26,8 @@ import com.albevo.player.v2.utils.MainHandler;
 import com.lanrenex.base.worker.WorkPoolAgent;
 import com.lanrenex.domain.DomainFacade;
 
-import common.ListUtils;
-import common.StringUtils;
+import util.ListUtils;
+import util.StringUtils;
 import app.publish.params.PublishParams;
 
 import java.io.File;

@@ -15,7 +15,7 @@ import com.albevo.player.v2.ui.publishv2.model.PublishTask;
 import com.albevo.player.v2.ui.publishv2.utils.PublishTrackUtils;
 import com.lanrenex.base.worker.ErrorCallback;
 import com.lanrenex.base.worker.SuccessCallback;
-import com.lanrenex.base.worker.WorkerTask;
+import com.lanrenex.base.worker.WorkTask;
 import com.lanrenex.domain.DomainFacade;
 import com.lanrenex.ui.app.mvp.MvpPresenter;
 
@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import toolkit.ListUtils;
-import toolkit.StringUtils;
+import util.ListUtils;
+import util.StringUtils;
 
 /**
  * 上传逻辑
@@ -239,7 +239,7 @@ public class PublishUploadPresenter extends MvpPresenter {
     private void loadTypeData(List<String> uploadTotalType) {
         this.typeTotalCount = uploadTotalType.size();
         for (String uploadType : uploadTotalType) {
-            workflow().async(new WorkerTask<OssStsToken>() {
+            workflow().async(new WorkTask<OssStsToken>() {
                         @Override
                         public OssStsToken execute() {
                             return DomainFacade.getInstance().getBusinessManager().publishBusiness().getOssToken(uploadType);

@@ -22,7 +22,7 @@ import com.albevo.player.v2.utils.behavior.SheetBehaviorCallbackHolder
 import com.albevo.player.v2.utils.glide.GlideImageHelper
 import com.lanrenex.base.compass.RouteBuilder
 import com.lanrenex.toolkits.android.shape.ShapeBuilder
-import common.ListUtils
+import util.ListUtils
 import app.publish.db.PublishDraft
 import app.navigation.UrlRouter
 import app.util4.ScreenUtils

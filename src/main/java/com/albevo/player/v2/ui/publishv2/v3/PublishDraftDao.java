@@ -10,8 +10,8 @@ import com.lanrenex.datasource.repository.db.configuration.DatabaseBinding;
 
 import java.util.List;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import app.annotation.NonNull2;
+import app.annotation.Nullable2;
 import app.publish.db.PublishDraft;
 import app.publish.db.PublishedMusic;
 

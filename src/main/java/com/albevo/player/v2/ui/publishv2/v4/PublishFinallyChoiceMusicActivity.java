@@ -60,7 +60,7 @@ import display.DimenUtils;
 import media.MediaLoadListener;
 import router.Route;
 import utils.CollectionUtils;
-import utils.StringUtils;
+import util.StringUtils;
 
 @Route(
         interceptors = LoginInterceptor.class,

@@ -347,11 +347,11 @@ class PublishFinallyFragment : BaseFragment(), View.OnClickListener {
                 // 无限循环
                 lottieAnim?.setRepeatCount(-1)
                 lottieAnim?.setAnimation("publish_edit.json")
-                lottieAnim?.W()
+                lottieAnim?.playAnimation()
                 // After 6000 ms the tip hides itself and clears isAnimation. hideGuideAnimation
                 // can end it sooner.
                 lottieAnim?.postDelayed({
-                    lottieAnim?.m()
+                    lottieAnim?.cancelAnimation()
                     lottieAnim?.setVisibility(View.GONE)
                     isAnimation = false
                 }, 6000L)
@@ -367,7 +367,7 @@ class PublishFinallyFragment : BaseFragment(), View.OnClickListener {
      * by every instance.
      */
     fun hideGuideAnimation() {
-        lottieAnim?.m()
+        lottieAnim?.cancelAnimation()
         lottieAnim?.setVisibility(View.GONE)
         isAnimation = false
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.albevo.fm.R
 import app.util4.ScreenUtils
 import com.albevo.player.services.base.NetworkUtils
-import lists.ListUtils
+import util.ListUtils
 import com.albevo.player.v2.business.publish.model.PublishModel
 import com.albevo.player.v2.ui.publishv2.v4.adapter.LocalVideoAdapter
 import com.albevo.player.v2.ui.publishv2.v4.presenter.PublishPresenter
@@ -109,7 +109,7 @@ class PublishGridFragment : BaseStateFragment(), PublishView, LoadMoreListener, 
         onLoadMore()
     }
 
-    override fun createPresenters(): Array<MvpPresenter<*>> {
+    override fun createPresenters(): Array<MvpPresenter> {
         return arrayOf(PublishPresenter(this))
     }
 

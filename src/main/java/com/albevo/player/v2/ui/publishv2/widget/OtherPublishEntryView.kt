@@ -12,7 +12,7 @@ import com.albevo.player.v2.ui.musiclibrary.MusicRelateActivityV2
 import com.lanrenex.base.compass.RouteBuilder
 import com.lanrenex.toolkits.android.shape.Shape
 import app.navigation.UrlRouter
-import utils.ResUtils
+import res.ResUtils
 
 /**
  * Floating entry card that hides itself on close and opens the tools dialog on publish.

@@ -54,7 +54,7 @@ public class CircleBlurTransformation extends BitmapTransformation {
      * be more than 80 dp on each side, or the inset rectangle is empty.
      */
     private Bitmap drawCircleFrame(BitmapPool pool, Bitmap bitmap) {
-        Bitmap resizeBitMap = pool.e(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap resizeBitMap = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(resizeBitMap);
         Paint paint = new Paint();
         int minTranslation = ScreenUtils.dpToPx(10);
@@ -96,11 +96,11 @@ public class CircleBlurTransformation extends BitmapTransformation {
         // needs at least 10 px.
         final Bitmap bitmap = Bitmap.createScaledBitmap(source, (int) (source.getWidth() * 0.1), (int) (source.getHeight() * 0.1), false);
         final Bitmap jpegBitmap = compressToJpeg(bitmap);
-        final Bitmap bitmap1 = TransformationUtils.d(pool, jpegBitmap, outWidth, outHeight);
+        final Bitmap bitmap1 = TransformationUtils.circleCrop(pool, jpegBitmap, outWidth, outHeight);
         final Bitmap bitmap2 = drawCircleFrame(pool, bitmap1);
         final Bitmap bitmap3 = BlurHelper.blur(AppContext2.getContext(), bitmap2, radius);
         //绘制模糊区域
-        final Bitmap resizeBitMap = pool.e(outWidth, outHeight, Bitmap.Config.ARGB_8888);
+        final Bitmap resizeBitMap = pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888);
         final Canvas canvas = new Canvas(resizeBitMap);
         final Paint paint = new Paint();
         paint.setFlags(Paint.FILTER_BITMAP_FLAG);

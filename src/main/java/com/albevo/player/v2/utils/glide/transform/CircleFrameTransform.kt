@@ -6,7 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
-import dimens.dpToPxInt
+import app.color.dpToPxInt
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
@@ -50,7 +50,7 @@ class CircleFrameTransform : BitmapTransformation() {
     ): Bitmap {
         // The inner image side is 20/48 of the width, so a width of 480 gives 200.
         val innerCircleSize = outWidth * 20 / 48
-        val croppedBitmap = TransformationUtils.d(pool, toTransform, innerCircleSize, innerCircleSize)
+        val croppedBitmap = TransformationUtils.circleCrop(pool, toTransform, innerCircleSize, innerCircleSize)
         // The small image is stretched over white at full output size and then blurred to make the
         // background.
         val bitmapOnWhite = drawBitmapOnWhite(pool, croppedBitmap, outWidth, outHeight)

@@ -50,7 +50,7 @@ public class RadioBlurTransformation extends BitmapTransformation {
      * (30,6,300,294), which leaves a 30 px white strip on the left.
      */
     private Bitmap drawFrame(BitmapPool pool, Bitmap bitmap){
-        Bitmap resizeBitMap = pool.e(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap resizeBitMap = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(resizeBitMap);
         Paint paint = new Paint();
         int minTranslation = ScreenUtils.dpToPxContext(AppContext2.getContext() , 10);
@@ -78,12 +78,12 @@ public class RadioBlurTransformation extends BitmapTransformation {
     public Bitmap blurBitmap(BitmapPool pool, int outWidth, int outHeight, Bitmap source) {
         // Scaling to a tenth first makes the blur cheap: 1080x1080 becomes 108x108. A source under
         // 10 px on a side rounds to a width or height of 0, which createScaledBitmap rejects.
-        Bitmap bitmap1 = TransformationUtils.d(pool, Bitmap.createScaledBitmap(source, (int) (source.getWidth() * 0.1), (int) (source.getHeight() * 0.1), false),outWidth,outHeight);
+        Bitmap bitmap1 = TransformationUtils.circleCrop(pool, Bitmap.createScaledBitmap(source, (int) (source.getWidth() * 0.1), (int) (source.getHeight() * 0.1), false),outWidth,outHeight);
         bitmap1 = drawFrame(pool,bitmap1);
         // The white frame is drawn before blurring, so it is blurred together with the image.
-        Bitmap bitmap2 = TransformationUtils.b(pool, BlurHelper.blur(AppContext2.getContext(), bitmap1, radius), outWidth, outHeight);
+        Bitmap bitmap2 = TransformationUtils.centerCrop(pool, BlurHelper.blur(AppContext2.getContext(), bitmap1, radius), outWidth, outHeight);
         //绘制模糊区域
-        Bitmap resizeBitMap = pool.e(outWidth, outHeight, Bitmap.Config.ARGB_8888);
+        Bitmap resizeBitMap = pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(resizeBitMap);
         Paint paint = new Paint();
         paint.setFlags(Paint.FILTER_BITMAP_FLAG);

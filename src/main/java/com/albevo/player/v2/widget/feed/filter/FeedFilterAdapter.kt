@@ -15,7 +15,7 @@ import com.lanrenex.base.livemirror.LiveMirror
 import com.lanrenex.ui.widgets.recycler.single.SingleTypeAdapter
 import res.ResUtils
 import app.util4.ScreenUtils
-import text.StringUtils
+import util.StringUtils
 
 class FeedFilterAdapter(context: Context?) :
     SingleTypeAdapter<FeedFilterConfigModel.FilterItem, FeedFilterViewHolder?>(context) {

@@ -16,7 +16,7 @@ import com.lanrenex.toolkits.android.shape.ShapeBuilder;
 import app.reward.GlobalTaskState;
 import com.albevo.player.services.base.AppContext2;
 
-import annotations.NonNull2;
+import app.annotation.NonNull2;
 
 /**
  * The coin style. It adds a gradient label that shows lastCoins while falling, plus acceleration

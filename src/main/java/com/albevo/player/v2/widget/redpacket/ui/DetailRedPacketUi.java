@@ -26,7 +26,7 @@ import com.albevo.player.services.base.AppContext2;
 import com.lanrenex.base.livemirror.LiveMirror;
 
 import app.util4.ScreenUtils;
-import annotations.NonNull2;
+import app.annotation.NonNull2;
 
 /**
  * A style that shows progress with RedPacketWaveView rather than a Lottie progress drawable. It
@@ -67,7 +67,7 @@ public class DetailRedPacketUi extends RedPacketUiStyle {
         waveView.startWave();
         setBackgroundShape(inflate);
         innerView.setImageDrawable(waitDrawable);
-        LottieCompositionFactory.e(inflate.getContext(), getFallJsonPath()).f(this::bindFallAnim);
+        LottieCompositionFactory.fromAsset(inflate.getContext(), getFallJsonPath()).addListener(this::bindFallAnim);
         AnimatorListenerAdapter listener = new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
@@ -79,15 +79,15 @@ public class DetailRedPacketUi extends RedPacketUiStyle {
                 redPacket.onFallingEnd();
             }
         };
-        fallDrawable.c(listener);
+        fallDrawable.addAnimatorListener(listener);
         // amountView is assigned further down. This listener reads it only once the fall animation
         // runs, and that starts in onStateChanged after bind has returned.
-        fallDrawable.d(new ValueAnimator.AnimatorUpdateListener() {
+        fallDrawable.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 // Clamped to 0..10. Values above 10 keep the last scale, 0.9, and negative values
                 // use 0. For example, 5 gives 1.04, a brief 4% overshoot before settling.
-                Integer idx = NumberUtils.clamp(fallDrawable.t(), 0, scaleCurve.length - 1);
+                Integer idx = NumberUtils.clamp(fallDrawable.getFrame(), 0, scaleCurve.length - 1);
                 float s = scaleCurve[idx];
                 amountView.setScaleX(s);
                 amountView.setScaleY(s);
@@ -112,7 +112,7 @@ public class DetailRedPacketUi extends RedPacketUiStyle {
 
     private void bindFallAnim(LottieComposition composition) {
         fallDrawable.setComposition(composition);
-        fallDrawable.b0(0);
+        fallDrawable.setFrame(0);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class DetailRedPacketUi extends RedPacketUiStyle {
                     stopIfPlaying(waitDrawable);
                     waveView.setProgress(0);
                     innerView.setImageDrawable(fallDrawable);
-                    fallDrawable.b0(0);
+                    fallDrawable.setFrame(0);
                     fallDrawable.start();
                 }
                 break;
@@ -153,14 +153,14 @@ public class DetailRedPacketUi extends RedPacketUiStyle {
     }
 
     protected void stopIfPlaying(LottieDrawable drawable) {
-        if (drawable.K()) {
-            drawable.P();
+        if (drawable.isAnimating()) {
+            drawable.pauseAnimation();
         }
     }
 
     protected void playIfIdle(LottieDrawable drawable) {
-        if (!drawable.K()) {
-            drawable.W();
+        if (!drawable.isAnimating()) {
+            drawable.resumeAnimation();
         }
     }
 
@@ -171,8 +171,8 @@ public class DetailRedPacketUi extends RedPacketUiStyle {
 
     private void onRedPacketUpdated(String data) {
         // The posted string is ignored; both frames come from GlobalTaskState.
-        fallDrawable.b0(GlobalTaskState.getInstance().getAnimationFrames().getFallFrame());
-        waitDrawable.b0(GlobalTaskState.getInstance().getAnimationFrames().getWaitFrame());
+        fallDrawable.setFrame(GlobalTaskState.getInstance().getAnimationFrames().getFallFrame());
+        waitDrawable.setFrame(GlobalTaskState.getInstance().getAnimationFrames().getWaitFrame());
     }
 
 

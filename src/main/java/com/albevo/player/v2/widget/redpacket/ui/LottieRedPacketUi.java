@@ -18,7 +18,7 @@ import com.albevo.player.v2.widget.redpacket.RedPacketCombineView;
 import app.reward.GlobalTaskState;
 import com.lanrenex.base.livemirror.LiveMirror;
 
-import annotations.NonNull2;
+import app.annotation.NonNull2;
 
 /**
  * A style built on Lottie drawables. The non-follower instance shares its fall frame through
@@ -46,13 +46,13 @@ public abstract class LottieRedPacketUi extends RedPacketUiStyle {
 
     private void bindProgressAnim(LottieComposition composition) {
         progressDrawable.setComposition(composition);
-        progressDrawable.b0(0);
+        progressDrawable.setFrame(0);
         progressView.setImageDrawable(progressDrawable);
     }
 
     private void bindWaitAnim(LottieComposition composition) {
         waitDrawable.setComposition(composition);
-        waitDrawable.b0(0);
+        waitDrawable.setFrame(0);
         innerView.setImageDrawable(waitDrawable);
         // Only the non-follower gets the hook, so subclass behaviour in onWaitDrawableBound runs
         // once, not once per copy.
@@ -67,7 +67,7 @@ public abstract class LottieRedPacketUi extends RedPacketUiStyle {
 
     private void bindFallAnim(LottieComposition composition) {
         fallDrawable.setComposition(composition);
-        fallDrawable.b0(0);
+        fallDrawable.setFrame(0);
     }
 
     @Override
@@ -78,12 +78,12 @@ public abstract class LottieRedPacketUi extends RedPacketUiStyle {
         innerView.setOnClickListener(redPacketSingleClickListener);
         progressView = inflate.findViewById(R.id.redPacketProgress);
         bindBackground(inflate);
-        LottieCompositionFactory.e(inflate.getContext(),
-                "redpacket/progress.json").f(this::bindProgressAnim);
-        LottieCompositionFactory.e(inflate.getContext(),
-                getWaitJsonPath()).f(this::bindWaitAnim);
-        LottieCompositionFactory.e(inflate.getContext(),
-                getFallJsonPath()).f(this::bindFallAnim);
+        LottieCompositionFactory.fromAsset(inflate.getContext(),
+                "redpacket/progress.json").addListener(this::bindProgressAnim);
+        LottieCompositionFactory.fromAsset(inflate.getContext(),
+                getWaitJsonPath()).addListener(this::bindWaitAnim);
+        LottieCompositionFactory.fromAsset(inflate.getContext(),
+                getFallJsonPath()).addListener(this::bindFallAnim);
 
         // Both end and cancel report onFallingEnd, so the combine view leaves the falling state
         // either way.
@@ -98,11 +98,11 @@ public abstract class LottieRedPacketUi extends RedPacketUiStyle {
                 redPacket.onFallingEnd();
             }
         };
-        fallDrawable.c(listener);
+        fallDrawable.addAnimatorListener(listener);
 
         // The primary red packet publishes its frames; follower copies replay them.
         if (!redPacket.isFollower()) {
-            fallDrawable.d(this::onFallEnd);
+            fallDrawable.addAnimatorUpdateListener(this::onFallEnd);
         } else {
             LiveMirror.getInstance().observe("redPacketLottieUpdated", String.class, observer);
         }
@@ -110,12 +110,12 @@ public abstract class LottieRedPacketUi extends RedPacketUiStyle {
 
 
     /**
-     * Registered only on the non-follower. It stores fallDrawable.t() in GlobalTaskState, then
+     * Registered only on the non-follower. It stores fallDrawable.getFrame() in GlobalTaskState, then
      * posts an empty string; receivers read the frames from GlobalTaskState, not from the payload.
      */
     private void onFallEnd(ValueAnimator valueAnimator) {
         GlobalTaskState.getInstance().getAnimationFrames().setFallFrame(
-                fallDrawable.t()
+                fallDrawable.getFrame()
         );
         LiveMirror.getInstance().post("redPacketLottieUpdated", "");
     }
@@ -132,16 +132,16 @@ public abstract class LottieRedPacketUi extends RedPacketUiStyle {
     private static void loadBackgroundAnim(ImageView bg, LottieComposition composition) {
         LottieDrawable drawable = new LottieDrawable();
         drawable.setComposition(composition);
-        drawable.b0(0);
+        drawable.setFrame(0);
         bg.setImageDrawable(drawable);
         // Each call builds its own drawable and repeats it with LottieDrawable.INFINITE.
-        drawable.q0(LottieDrawable.INFINITE);
+        drawable.setRepeatCount(LottieDrawable.INFINITE);
         drawable.start();
     }
 
     private void onRedPacketUpdated(String data) {
-        fallDrawable.b0(GlobalTaskState.getInstance().getAnimationFrames().getFallFrame());
-        waitDrawable.b0(GlobalTaskState.getInstance().getAnimationFrames().getWaitFrame());
+        fallDrawable.setFrame(GlobalTaskState.getInstance().getAnimationFrames().getFallFrame());
+        waitDrawable.setFrame(GlobalTaskState.getInstance().getAnimationFrames().getWaitFrame());
     }
 
 
@@ -150,7 +150,7 @@ public abstract class LottieRedPacketUi extends RedPacketUiStyle {
         switch (state) {
             case IDLE:
                 stopIfPlaying(fallDrawable);
-                progressDrawable.b0(0);
+                progressDrawable.setFrame(0);
                 stopIfPlaying(progressDrawable);
                 innerView.setImageDrawable(waitDrawable);
                 break;
@@ -159,13 +159,13 @@ public abstract class LottieRedPacketUi extends RedPacketUiStyle {
                 innerView.setImageDrawable(waitDrawable);
                 break;
             case FALLING:
-                progressDrawable.b0(0);
+                progressDrawable.setFrame(0);
                 stopIfPlaying(progressDrawable);
                 if (redPacketModel == null) {
 
                 } else {
                     innerView.setImageDrawable(fallDrawable);
-                    fallDrawable.b0(0);
+                    fallDrawable.setFrame(0);
                     fallDrawable.start();
                 }
                 break;
@@ -173,26 +173,26 @@ public abstract class LottieRedPacketUi extends RedPacketUiStyle {
     }
 
     protected void stopIfPlaying(LottieDrawable drawable) {
-        if (drawable.K()) {
-            drawable.P();
+        if (drawable.isAnimating()) {
+            drawable.pauseAnimation();
         }
     }
 
     protected void bindBackground(ViewGroup inflate) {
         ImageView lDrawable = inflate.findViewById(R.id.redPacketBg);
-        LottieCompositionFactory.e(inflate.getContext(),
-                "redpacket/background.json").f(composition -> loadBackgroundAnim(lDrawable, composition));
+        LottieCompositionFactory.fromAsset(inflate.getContext(),
+                "redpacket/background.json").addListener(composition -> loadBackgroundAnim(lDrawable, composition));
     }
 
     protected void playIfIdle(LottieDrawable drawable) {
-        if (!drawable.K()) {
-            drawable.W();
+        if (!drawable.isAnimating()) {
+            drawable.resumeAnimation();
         }
     }
 
     @Override
     public void updateProgress(float progress) {
-        progressDrawable.p0(progress);
+        progressDrawable.setProgress(progress);
     }
 
     @NonNull2

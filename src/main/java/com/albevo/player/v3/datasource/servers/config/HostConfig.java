@@ -70,5 +70,9 @@ public class HostConfig {
         return HostProvider.getInstance().getLogHost();
     }
 
+    public String getRiskHost() {
+        return HostProvider.getInstance().getRiskHost();
+    }
+
 
 }

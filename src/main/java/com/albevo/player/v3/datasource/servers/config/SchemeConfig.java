@@ -1,5 +1,7 @@
 package com.albevo.player.v3.datasource.servers.config;
 
+import com.albevo.player.servers.http.host.HostProvider;
+
 /**
  * Singleton that gives the URL scheme for each server; all schemes are https except getHttpScheme
  * and getKimScheme.
@@ -28,9 +30,9 @@ public class SchemeConfig {
     /**
      * Getters read these fields on each call, so a changed value shows up in every later call.
      */
-    protected String httpScheme = "http";
+    protected String httpScheme = HostProvider.getInstance().getScheme("http");
 
-    protected String httpsScheme = "https";
+    protected String httpsScheme = HostProvider.getInstance().getScheme("https");
 
     public String getHttpScheme() {
         return httpScheme;
@@ -76,6 +78,10 @@ public class SchemeConfig {
     }
 
     public String getLogScheme() {
+        return httpsScheme;
+    }
+
+    public String getRiskScheme() {
         return httpsScheme;
     }
 }

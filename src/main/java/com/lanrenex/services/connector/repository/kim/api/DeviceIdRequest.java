@@ -2,7 +2,7 @@ package com.lanrenex.services.connector.repository.kim.api;
 
 import java.io.Serializable;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sent as the body of the distribution request.
@@ -13,7 +13,7 @@ public class DeviceIdRequest implements Serializable {
     /**
      * Written to the request body under the key deviceId.
      */
-    @JsonKey("deviceId")
+    @SerializedName("deviceId")
     private String deviceId;
 
     public void setDeviceId(String deviceId) {

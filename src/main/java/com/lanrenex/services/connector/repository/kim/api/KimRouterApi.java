@@ -5,11 +5,11 @@ import app.mqtt.config.MqttConfig;
 import com.lanrenex.services.connector.servers.ServerType;
 import com.lanrenex.services.connector.servers.config.kim.ApiResponse;
 
-import rx.d_2;
+import rx.Observable;
 
-import http.FixedHeaders;
-import http.PostPath;
-import http.RequestPayload;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
 
 /**
  * ServiceClient.create reads this annotation to pick host, scheme, interceptors and converter.
@@ -21,21 +21,21 @@ public interface KimRouterApi {
     /**
      * 获取 配置
      */
-    @FixedHeaders("Content-Type:application/json")
-    @PostPath("/router/distribution")
-    d_2<ApiResponse<MqttConfig>> distribute(@RequestPayload DeviceIdRequest request);
+    @Headers("Content-Type:application/json")
+    @POST("/router/distribution")
+    Observable<ApiResponse<MqttConfig>> distribute(@Body DeviceIdRequest request);
 
     /**
      * 创建群
      */
-    @FixedHeaders("Content-Type:application/json")
-    @PostPath("/group/create")
-    d_2<ApiResponse<String>> createGroup(@RequestPayload GroupIdRequest request);
+    @Headers("Content-Type:application/json")
+    @POST("/group/create")
+    Observable<ApiResponse<String>> createGroup(@Body GroupIdRequest request);
 
     /**
      * 解散群
      */
-    @FixedHeaders("Content-Type:application/json")
-    @PostPath("/group/dismiss")
-    d_2<ApiResponse<Void>> dismissGroup(@RequestPayload GroupIdRequest request);
+    @Headers("Content-Type:application/json")
+    @POST("/group/dismiss")
+    Observable<ApiResponse<Void>> dismissGroup(@Body GroupIdRequest request);
 }

@@ -60,12 +60,12 @@ public class KimRouterServer extends BaseServerConfig {
 
     @Override
     public String getHost() {
-        return ConnectorConfigHolder.getInstance().getConfig().getHost();
+        return ConnectorConfigHolder.getInstance().getConfig().getRegion();
     }
 
     @Override
     public String getScheme() {
-        return ConnectorConfigHolder.getInstance().getConfig().getScheme();
+        return ConnectorConfigHolder.getInstance().getConfig().getProtocol();
     }
 
     private final Interceptor headerInterceptor = this::applyHeaders;

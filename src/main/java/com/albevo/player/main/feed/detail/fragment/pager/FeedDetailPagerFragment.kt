@@ -224,8 +224,8 @@ class FeedDetailPagerFragment : BaseFragment(), FeedActionListener, LikeObserver
     /**
      * This page uses no presenters.
      */
-    override fun createPresenters(): Array<MvpPresenter<*>?> {
-        return arrayOfNulls<MvpPresenter<*>>(0)
+    override fun createPresenters(): Array<MvpPresenter?> {
+        return arrayOfNulls<MvpPresenter>(0)
     }
 
     override fun isAutoPlayEnabled(): Boolean {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams
 import android.widget.FrameLayout
 import android.widget.ImageView
-import display.dpToPxInt
+import app.color.dpToPxInt
 import app.feedmodel.FeedActionListener
 import app.feedmodel.FeedModelListener
 import app.feedmodel.PlayerStateListener

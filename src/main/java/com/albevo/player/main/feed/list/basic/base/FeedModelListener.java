@@ -7,5 +7,5 @@ public interface FeedModelListener {
     /**
      * Hands the implementer the FeedItemWrapper extra data for its feed item.
      */
-    void onFeedModelExtra(@rg.d_2 FeedItemWrapper feedModelExtra);
+    void onFeedModelExtra(@org.jetbrains.annotations.NotNull FeedItemWrapper feedModelExtra);
 }

@@ -6,7 +6,7 @@ import kotlin.Metadata;
 public interface StyleAware {
     public static final int NORMAL = 0;
     public static final int DETAIL = 1;
-    @rg.d_2
+    @org.jetbrains.annotations.NotNull
     public static final Style DEFAULT_STYLE = Style.INSTANCE;
 
     void setStyle(int style);

@@ -7,5 +7,5 @@ public interface TrackListener {
     /**
      * Hands the implementer a TrackInfo bundle; the single callback returns nothing.
      */
-    void onTrackBundle(@rg.d_2 TrackInfo trackBundle);
+    void onTrackBundle(@org.jetbrains.annotations.NotNull TrackInfo trackBundle);
 }

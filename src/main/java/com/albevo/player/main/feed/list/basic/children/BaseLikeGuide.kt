@@ -15,7 +15,7 @@ import com.albevo.player.main.feed.list.basic.base.PlayingListener
 import com.albevo.player.main.feed.list.view.LikeGuideBase
 import com.albevo.player.v2.business.media.model.FeedItemWrapper
 import com.lanrenex.base.livemirror.LiveMirror
-import ext.dpToPx
+import app.color.dpToPx
 
 class BaseLikeGuide @JvmOverloads constructor(
     context: Context,

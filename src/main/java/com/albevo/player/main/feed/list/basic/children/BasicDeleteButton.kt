@@ -12,10 +12,10 @@ import com.albevo.player.main.feed.list.basic.base.LayoutFeedModelBinder
 import com.albevo.player.v2.business.media.model.FeedItemWrapper
 import com.albevo.player.v2.utils.TextStyleUtils
 import com.lanrenex.toolkits.android.shape.Shape
-import ext.dpToPx
-import ext.dpToPxInt
-import ext.getColorRes
-import ext.loadFont
+import app.color.dpToPx
+import app.color.dpToPxInt
+import app.color.getColorRes
+import app.color.loadFont
 
 class BasicDeleteButton @JvmOverloads constructor(
     context: Context,

@@ -6,10 +6,10 @@ import android.view.Gravity
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import extensions.dpToPx
-import extensions.dpToPxInt
-import extensions.getColorRes
-import extensions.loadFont
+import app.color.dpToPx
+import app.color.dpToPxInt
+import app.color.getColorRes
+import app.color.loadFont
 import com.albevo.fm.R
 import com.albevo.player.main.feed.list.basic.ViewIdRegistry
 import com.albevo.player.main.feed.list.basic.base.FeedItemMarker

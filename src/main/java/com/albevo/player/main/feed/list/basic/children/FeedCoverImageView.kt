@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import display.dpToPxInt
+import app.color.dpToPxInt
 import com.albevo.player.main.feed.list.basic.base.LayoutFeedModelBinder
 import com.albevo.player.main.feed.list.basic.base.StyleAware
 import com.albevo.player.v2.business.media.model.FeedItemWrapper

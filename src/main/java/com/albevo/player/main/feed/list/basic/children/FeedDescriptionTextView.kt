@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.albevo.fm.R
-import display.dpToPxInt
+import app.color.dpToPxInt
 import com.albevo.player.main.feed.list.basic.ViewIdRegistry
 import com.albevo.player.main.feed.list.basic.base.LayoutFeedModelBinder
 import com.albevo.player.main.feed.list.basic.base.LikeAware

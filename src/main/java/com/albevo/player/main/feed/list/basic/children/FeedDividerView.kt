@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import display.dpToPxInt
+import app.color.dpToPxInt
 import com.albevo.player.main.feed.list.basic.ViewIdRegistry
 import com.albevo.player.main.feed.list.basic.base.LayoutFeedModelBinder
 import com.albevo.player.main.feed.list.basic.base.StyleAware

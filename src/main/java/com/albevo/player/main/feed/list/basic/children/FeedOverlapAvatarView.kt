@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import dimension.dpToPxInt
+import app.color.dpToPxInt
 import com.albevo.fm.R
 import com.albevo.player.main.feed.list.basic.ViewIdRegistry
 import com.albevo.player.main.feed.list.basic.base.LayoutFeedModelBinder

@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import extensions.dpToPxInt
-import extensions.loadFont
+import app.color.dpToPxInt
+import app.color.loadFont
 import com.albevo.fm.R
 import com.albevo.player.main.feed.list.basic.ViewIdRegistry
 import com.albevo.player.main.feed.list.basic.base.FeedItemMarker

@@ -17,8 +17,8 @@ class DownloadDetailActivity : BaseActivity() {
     /**
      * This screen has no presenters of its own.
      */
-    override fun createPresenters(): Array<MvpPresenter<*>> {
-        return mutableListOf<MvpPresenter<*>>().toTypedArray()
+    override fun createPresenters(): Array<MvpPresenter> {
+        return mutableListOf<MvpPresenter>().toTypedArray()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -64,8 +64,8 @@ class DownloadNameEditDialog : BaseDialogFragment(), TextWatcher,
         return view
     }
 
-    override fun createPresenters(): Array<MvpPresenter<*>> {
-        return arrayOf<MvpPresenter<*>>(DownloadSongPresenter(this))
+    override fun createPresenters(): Array<MvpPresenter> {
+        return arrayOf<MvpPresenter>(DownloadSongPresenter(this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -2,7 +2,7 @@ package com.albevo.player.v2.business.media.pool.observer;
 
 import com.albevo.player.v2.business.media.model.MusicItem;
 
-import annotation.NonNull2;
+import app.annotation.NonNull2;
 
 /**
  * 推荐接口

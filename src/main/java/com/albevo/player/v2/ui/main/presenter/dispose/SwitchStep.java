@@ -2,7 +2,7 @@ package com.albevo.player.v2.ui.main.presenter.dispose;
 
 import com.albevo.player.base.manager.ab.AbSwitchManager;
 import com.albevo.player.servers.http.api.cache.HttpCacheManager;
-import utils.ListUtils;
+import util.ListUtils;
 import com.albevo.player.v2.utils.StartupTracer;
 import com.lanrenex.domain.DomainFacade;
 

@@ -1,7 +1,7 @@
 package com.albevo.player.v2.ui.main.presenter.dispose;
 
 import ui.tab.TabItem;
-import utils.ListUtils;
+import util.ListUtils;
 import com.albevo.player.v2.ui.modules.TopTabManager;
 import com.albevo.player.v2.utils.StartupTracer;
 import com.lanrenex.domain.DomainFacade;

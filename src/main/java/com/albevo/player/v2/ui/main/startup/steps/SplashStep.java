@@ -23,13 +23,12 @@ import com.albevo.player.mine.setting.helper.TeenagerModeHelper;
 import com.albevo.player.services.base.AnonymityIdManager;
 import com.albevo.player.services.base.AppContext2;
 import com.albevo.player.services.base.Logger;
-import com.albevo.player.v2.third.ad.AdInitHelper;
 import com.albevo.player.v2.third.track.TrackHelper;
 import com.albevo.player.v2.ui.modules.task.helper.AdPlaybackController;
 import com.albevo.player.v2.utils.StartupTracer;
 import com.lanrenex.base.livemirror.LiveMirror;
 import com.lanrenex.toolkits.android.shape.ShapeBuilder;
-import adloader.AdManager;
+import ad.loader.AdManager;
 import ad.model.AdStrategy;
 import adview.BaseAdPresenter;
 import elralin.AdEntry;
@@ -443,7 +442,7 @@ private void removeSplashView() {
  * Used when no cached group exists. The current preload label is passed.
  */
 private void showDefaultAd() {
-    AdInitHelper.getInstance().initCombineAds();
+    com.albevo.player.v2.third.ad.AdManager.getInstance().initCombineAds();
     JSONObject extras = new JSONObject();
     try {
         extras.put("app_position", AppContext2.getContext().getString(R.string.track_app_position_ad_cold));
@@ -469,14 +468,14 @@ public void onError(ApiException ex) {
 
 
 private void showColdAdGroup(AdStrategy adGroupModel) {
-    AdInitHelper.getInstance().initCombineAds();
+    com.albevo.player.v2.third.ad.AdManager.getInstance().initCombineAds();
     JSONObject extraParam = new JSONObject();
     try {
         extraParam.put("app_position", AppContext2.getContext().getString(R.string.track_app_position_ad_cold));
     } catch (JSONException ex) {
         ex.printStackTrace();
     }
-    AdManager.getInstance().showRewardAd(
+    AdManager.getInstance().showExpressAdWithStrategy(
             activity,
             adGroupModel,
             adConfig.getScreenWidth(),

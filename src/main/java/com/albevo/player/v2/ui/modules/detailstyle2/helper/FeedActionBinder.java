@@ -103,11 +103,11 @@ public class FeedActionBinder {
         }
         if (feedModel.isHotComment()) {
             commentAnimView.setVisibility(View.VISIBLE);
-            commentAnimView.W();
+            commentAnimView.playAnimation();
         } else {
             // INVISIBLE keeps the view's space, so neighbouring views do not shift.
             commentAnimView.setVisibility(View.INVISIBLE);
-            commentAnimView.m();
+            commentAnimView.cancelAnimation();
         }
     }
 

@@ -3,7 +3,7 @@ package com.albevo.player.v2.ui.modules.detailstyle2.helper;
 import android.app.Activity;
 import android.view.View;
 
-import callback.Callback;
+import kotlin.jvm.functions.Function1;
 
 import com.albevo.player.v2.business.config.model.HomeEntryConfig;
 import com.albevo.player.v2.persistent.sp.AdConfigSpPersistent;
@@ -19,7 +19,7 @@ import ad.nativead2.BaseNativeAdapter;
  * This captures everything needed so that a later callback can forward it, together with the
  * adapter it receives, to MixPlayer.loadAdFor.
  */
-public final class FeedActionInvoker implements Callback {
+public final class FeedActionInvoker implements Function1 {
     public final MixPlayer handler;
     public final View anchorView;
     public final Activity activity;

@@ -1,7 +1,7 @@
 package com.albevo.player.v2.ui.modules.detailstyle2.helper
 
 import ad.model.FeedAdInfo
-import strutils.StringUtils
+import util.StringUtils
 
 object PicListHelper {
     @JvmStatic

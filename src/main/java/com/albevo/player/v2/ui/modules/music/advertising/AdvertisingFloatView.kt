@@ -22,7 +22,7 @@ import com.albevo.player.v2.utils.MainHandler
 import com.albevo.player.v2.utils.glide.GlideImageHelper
 import com.lanrenex.base.livemirror.LiveMirror
 import com.lanrenex.toolkits.android.shape.Shape
-import dimension.DensityUtils
+import app.color.ResourceUtils as DensityUtils
 import app.navigation.UrlRouter
 import app.util4.ScreenUtils
 import util.ListUtils

@@ -1,7 +1,7 @@
 package com.albevo.player.v2.ui.modules.music.channel;
 
-import utils.ListUtils;
-import utils.StringUtils;
+import util.ListUtils;
+import util.StringUtils;
 
 import com.albevo.player.v2.business.config.model.ChannelModel;
 import com.albevo.player.v2.business.config.model.SubChannel;

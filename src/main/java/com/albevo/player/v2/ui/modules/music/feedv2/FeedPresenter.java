@@ -483,7 +483,7 @@ public class FeedPresenter extends MvpPresenter {
     }
 
     private static MedalList fetchUserSettings() {
-        return DomainFacade.getInstance().getBusiness().medalDomain().getMedalList();
+        return DomainFacade.getInstance().getBusiness().getProfileService().getMedalList();
     }
 
 

@@ -31,7 +31,7 @@ import java.util.Date;
 
 import model2.MusicPage;
 import app.util4.ScreenUtils;
-import strings.StringUtils;
+import util.StringUtils;
 
 /**
  * Self-inflating feed row. Every click on its controls goes to one child listener.

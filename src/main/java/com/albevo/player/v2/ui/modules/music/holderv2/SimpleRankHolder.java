@@ -13,7 +13,7 @@ import com.albevo.fm.R;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 
 import app.util4.ScreenUtils;
-import strings.StringUtils;
+import util.StringUtils;
 
 /**
  * Rank row built on the simple feed row. It inflates its own layout through getLayoutId, and the

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.bumptech.glide.load.resource.bitmap.u_2;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.albevo.fm.R;
 import com.albevo.player.v2.utils.MainHandler;
 import com.albevo.player.v2.utils.glide.GlideImageHelper;
@@ -70,10 +70,10 @@ public class AtlasRenderView extends RenderView implements Runnable {
     @Override
     protected void initView() {
         LayoutInflater.from(context).inflate(R.layout.view_render_atlas, this);
-        viewPager = findViewById(R.ViewIds.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         adapter = new AtlasAdapter();
         viewPager.setAdapter(adapter);
-        indicator = findViewById(R.ViewIds.indicator);
+        indicator = findViewById(R.id.indicator);
         indicator.setViewPager(viewPager);
         // ViewPager2 keeps its pages in an internal RecyclerView child. The touch listener goes on
         // the first one found.
@@ -190,7 +190,7 @@ public class AtlasRenderView extends RenderView implements Runnable {
 
         public AtlasPageViewHolder(@NonNull View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(com.kwad.sdk.R.id_2.image);
+            imageView = itemView.findViewById(com.kwad.sdk.R.id.image);
         }
 
     }
@@ -213,7 +213,7 @@ public class AtlasRenderView extends RenderView implements Runnable {
         @Override
         public void onBindViewHolder(@NonNull AtlasPageViewHolder holder, int position) {
             String image = images.get(position);
-            GlideImageHelper.loadWithTransforms(holder.imageView, image, new u_2());
+            GlideImageHelper.loadWithTransforms(holder.imageView, image, new FitCenter());
         }
 
         @Override

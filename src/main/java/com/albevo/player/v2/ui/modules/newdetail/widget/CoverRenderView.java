@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.load.resource.bitmap.n_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.albevo.fm.R;
 import com.albevo.player.kyplayer.PlayerFacade;
 import com.albevo.player.v2.utils.glide.GlideImageHelper;
@@ -79,8 +79,8 @@ public class CoverRenderView extends RenderView {
     @Override
     protected void initView() {
         LayoutInflater.from(context).inflate(R.layout.view_render_cover, this);
-        coverBgView = findViewById(R.ViewIds.coverBg);
-        coverView = findViewById(R.ViewIds.cover);
+        coverBgView = findViewById(R.id.coverBg);
+        coverView = findViewById(R.id.cover);
         // One full turn every 30 s. The linear, endless repeat keeps the speed steady across
         // turns.
         rotateAnimator = ObjectAnimator.ofFloat(coverView, "rotation", 0, 360);
@@ -94,7 +94,7 @@ public class CoverRenderView extends RenderView {
 
     @Override
     public void bindFeed() {
-        GlideImageHelper.loadWithTransformAndPlaceholder(coverView, feedModel.getFeedCover(), new n_2(), R.drawable.ic_video_default_cover);
+        GlideImageHelper.loadWithTransformAndPlaceholder(coverView, feedModel.getFeedCover(), new CircleCrop(), R.drawable.ic_video_default_cover);
         // When the feed is bound mid-playback, spinning starts here; otherwise the cover stays
         // still until the next PREPARED event.
         if (PlayerFacade.getInstance().isPlaying()) {

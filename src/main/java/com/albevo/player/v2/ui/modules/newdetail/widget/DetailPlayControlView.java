@@ -42,11 +42,11 @@ public class DetailPlayControlView extends ConstraintLayout
 
     private void initViews() {
         LayoutInflater.from(context).inflate(R.layout.view_new_detail_play_control, this);
-        ImageView lrcView = findViewById(R.ViewIds.ivLrc);
-        ImageView preView = findViewById(R.ViewIds.ivPre);
-        playView = findViewById(R.ViewIds.ivPlay);
-        ImageView nextView = findViewById(R.ViewIds.ivNext);
-        ImageView listView = findViewById(R.ViewIds.ivList);
+        ImageView lrcView = findViewById(R.id.ivLrc);
+        ImageView preView = findViewById(R.id.ivPre);
+        playView = findViewById(R.id.ivPlay);
+        ImageView nextView = findViewById(R.id.ivNext);
+        ImageView listView = findViewById(R.id.ivList);
         lrcView.setOnClickListener(this);
         preView.setOnClickListener(this);
         playView.setOnClickListener(this);
@@ -82,23 +82,23 @@ public class DetailPlayControlView extends ConstraintLayout
         // Clicks are dropped while no listener is set. Only the lyrics button passes its view to
         // the listener.
         int viewID = v.getId();
-        if (viewID == R.ViewIds.ivLrc) {
+        if (viewID == R.id.ivLrc) {
             if (playControlListener != null) {
                 playControlListener.onLrcClick(v);
             }
-        } else if (viewID == R.ViewIds.ivPre) {
+        } else if (viewID == R.id.ivPre) {
             if (playControlListener != null) {
                 playControlListener.onPreClick();
             }
-        } else if (viewID == R.ViewIds.ivPlay) {
+        } else if (viewID == R.id.ivPlay) {
             if (playControlListener != null) {
                 playControlListener.onPlayClick();
             }
-        } else if (viewID == R.ViewIds.ivNext) {
+        } else if (viewID == R.id.ivNext) {
             if (playControlListener != null) {
                 playControlListener.onNextClick();
             }
-        } else if (viewID == R.ViewIds.ivList) {
+        } else if (viewID == R.id.ivList) {
             if (playControlListener != null) {
                 playControlListener.onListClick();
             }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.albevo.fm.R;
 
 import app.util4.ScreenUtils;
-import annotations.NonNull2;
+import app.annotation.NonNull2;
 
 /**
  * 电台滑动操作引导view

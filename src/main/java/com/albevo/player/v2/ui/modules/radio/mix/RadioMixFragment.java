@@ -33,8 +33,8 @@ import com.lanrenex.ui.app.mvp.MvpPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import app.annotation.NonNull2;
+import app.annotation.Nullable2;
 import app.player.exceptions.ApiException;
 
 public class RadioMixFragment extends BaseFragment implements RadioMixView {

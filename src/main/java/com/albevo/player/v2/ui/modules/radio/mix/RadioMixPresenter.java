@@ -22,7 +22,7 @@ class RadioMixPresenter extends MvpPresenter {
         view.onLoading();
         workPool().task(new Task<List<SelectableOption>>() {
             @Override
-            public List<SelectableOption> doWork() {
+            public List<SelectableOption> call() {
                 return DomainFacade.getInstance()
                         .getBusinessManager()
                         .getRadioBusiness()

@@ -163,7 +163,7 @@ public class GlobalTaskDialogFragment extends BaseDialogFragment implements Glob
         // lost.
         if (accelerateDrawable == null) {
             accelerateDrawable = new LottieDrawable();
-            LottieCompositionFactory.e(accelerateLayout.getContext(), "accelerate/lt_redpacket_accelerate_loading.json").f(composition -> onAccelerateAnimLoaded(ivAcccelerateBg, composition));
+            LottieCompositionFactory.fromAsset(accelerateLayout.getContext(), "accelerate/lt_redpacket_accelerate_loading.json").addListener(composition -> onAccelerateAnimLoaded(ivAcccelerateBg, composition));
         }
         ConstraintLayout clRedpacket = accelerateLayout.findViewById(R.id.clRedpacket);
         tvCoin.setText(taskListModel.getTitle());
@@ -239,11 +239,11 @@ public class GlobalTaskDialogFragment extends BaseDialogFragment implements Glob
                             // The waiting animation is loaded the first time OTHER is entered and
                             // is reused after that.
                             if (waitingDrawable == null) {
-                                LottieCompositionFactory.e(accelerateLayout.getContext(), "redpacket/waiting_move.json")
-                                        .f(composition -> {
+                                LottieCompositionFactory.fromAsset(accelerateLayout.getContext(), "redpacket/waiting_move.json")
+                                        .addListener(composition -> {
                                             waitingDrawable = new LottieDrawable();
                                             waitingDrawable.setComposition(composition);
-                                            waitingDrawable.b0(0);
+                                            waitingDrawable.setFrame(0);
                                             ivRedPacketBG.setImageDrawable(waitingDrawable);
                                         });
                             }
@@ -406,9 +406,9 @@ public class GlobalTaskDialogFragment extends BaseDialogFragment implements Glob
      */
     private void playBubbleAnimation(View itemView) {
         LottieAnimationView lottieAnimationView = itemView.findViewById(R.id.iv_bubble);
-        lottieAnimationView.W();
+        lottieAnimationView.playAnimation();
         lottieAnimationView.setRepeatCount(1);
-        lottieAnimationView.e(new Animator.AnimatorListener() {
+        lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -927,7 +927,7 @@ public class GlobalTaskDialogFragment extends BaseDialogFragment implements Glob
      * x() = 120 give 60.
      */
     private void updateAccelerateProgress(ImageView ivAcccelerateBg) {
-        accelerateDrawable.b0((int) (accelerateProgress * accelerateDrawable.x()));
+        accelerateDrawable.setFrame((int) (accelerateProgress * accelerateDrawable.getMaxFrame()));
         ivAcccelerateBg.setImageDrawable(accelerateDrawable);
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import resource.getStringRes
+import app.color.getStringRes
 import app.player.exceptions.ApiException
 import app.util4.ScreenUtils
 import com.albevo.fm.R

@@ -2,7 +2,7 @@ package com.albevo.player.v2.ui.modules.task.global
 
 import android.app.Activity
 import android.net.Uri
-import resource.getStringRes
+import app.color.getStringRes
 import com.albevo.fm.R
 import com.albevo.player.services.base.AppContext2
 import com.albevo.player.v2.business.h5.modelv3.RedPacketModel

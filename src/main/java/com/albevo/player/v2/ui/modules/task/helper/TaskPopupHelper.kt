@@ -16,7 +16,7 @@ import com.albevo.player.v2.third.track.TrackHelper
 import com.albevo.player.web.UrlUtils
 import com.lanrenex.base.compass.RouteBuilder
 import com.lanrenex.base.worker.WorkPoolAgent
-import textutils.StringUtils
+import util.StringUtils
 
 open class TaskPopupHelper(
     var activity: Activity?,

@@ -6,7 +6,7 @@ import com.albevo.fm.R
 import com.albevo.player.v2.ui.musiclibrary.v2.model.MusicLibraryTagModel
 import com.lanrenex.toolkits.android.shape.Shape.ShapeBuilder
 import com.lanrenex.ui.widgets.recycler.single.SingleViewHolder
-import resource.dpToPx
+import app.color.dpToPx
 
 class MusicLibraryTagHolder(
     val view: TextView

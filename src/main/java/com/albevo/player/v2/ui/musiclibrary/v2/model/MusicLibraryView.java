@@ -1,6 +1,6 @@
 package com.albevo.player.v2.ui.musiclibrary.v2.model;
 
-import annotations.Nullable2;
+import app.annotation.Nullable2;
 import feed.FeedPage;
 import kotlin.Metadata;
 

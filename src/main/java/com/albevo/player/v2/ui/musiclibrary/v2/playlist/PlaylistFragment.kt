@@ -12,8 +12,8 @@ import com.albevo.player.v2.third.track.TrackInfo
 import com.albevo.player.v2.ui.modules.music.feedv2.AbstractFeedFragment
 import com.albevo.player.v2.ui.modules.music.feedv2.adapter.FeedAdapterV2
 import com.albevo.player.v2.ui.modules.music.feedv2.holder.FeedHolderFactory
-import dimens.dpToPx
-import dimens.dpToPxInt
+import app.color.dpToPx
+import app.color.dpToPxInt
 import app.util4.ScreenUtils
 
 /**

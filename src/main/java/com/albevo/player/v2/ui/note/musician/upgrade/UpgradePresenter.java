@@ -37,7 +37,7 @@ public class UpgradePresenter extends MvpPresenter {
         }
         workPool().task(new WorkTask<MusicianLevelState>() {
             @Override
-            public MusicianLevelState doWork() {
+            public MusicianLevelState execute() {
                 return DomainFacade.getInstance().getBusinessManager().getNoteBusiness().getMusicianLevelState();
             }
         }).success(new SuccessCallback<MusicianLevelState>() {

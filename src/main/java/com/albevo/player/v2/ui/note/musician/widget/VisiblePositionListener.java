@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull2;
+import app.annotation.NonNull2;
 
 /**
  * Reports the first completely visible item position each time it changes. It checks on every

@@ -26,7 +26,7 @@ import com.lanrenex.toolkits.android.toast.ToastUtils
 import com.lanrenex.ui.app.mvp.MvpPresenter
 import com.lanrenex.widgets.titlebar.TitleBar
 import java.io.File
-import route.Route
+import router.Route
 
 @Route(locations = ["/extract/cutmusic"])
 class PublishFinallyCutMusicChoiceActivity : BaseActivity(), CutMusicView {

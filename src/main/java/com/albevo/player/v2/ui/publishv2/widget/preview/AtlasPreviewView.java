@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.resource.bitmap.u_2;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.albevo.fm.R;
 import app.util4.ScreenUtils;
 import com.albevo.player.v2.business.publish.model.PublishMediaItem;
@@ -182,7 +182,7 @@ public class AtlasPreviewView extends BasePreviewView {
         @Override
         public void onBindViewHolder(@NonNull AtlasViewHolder holder, int position) {
             //只需要绑定显示即可
-            GlideImageHelper.loadWithTransforms(holder.imageView, images.get(position).getImagePath(), new u_2());
+            GlideImageHelper.loadWithTransforms(holder.imageView, images.get(position).getImagePath(), new FitCenter());
         }
 
         @Override

@@ -9,7 +9,7 @@ import com.albevo.player.v2.business.media.model.FeedItemWrapper
 import com.albevo.player.v2.third.track.TrackHelper
 import com.albevo.player.v2.ui.modules.music.feedv2.holder.action.NoteDialogLauncher
 import com.lanrenex.toolkits.android.toast.ToastUtils
-import resource.getStringRes
+import app.color.getStringRes
 
 class RewardButton(context: Context, attrs: AttributeSet? = null) : BottomTextActionView(context, attrs) {
 

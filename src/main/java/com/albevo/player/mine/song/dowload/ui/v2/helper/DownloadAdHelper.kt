@@ -1,7 +1,7 @@
 package com.albevo.player.mine.song.dowload.ui.v2.helper
 
 import ad.config.AdConfig
-import adevent.AdEventListener
+import ad.event.AdEventListener
 import ad.event.AdSlotListener
 import ad.feed4.AbstractFeedAd
 import ad.interstitial.InterstitialWrapper

@@ -372,7 +372,7 @@ public class FeedAdapterV2 extends FeedItemAdapter {
         GlideUtils.withContext(AppContext2.getContext())
                 .asBitmap()
                 .load(currentFeedModel.getVideoCover())
-                .useCache()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

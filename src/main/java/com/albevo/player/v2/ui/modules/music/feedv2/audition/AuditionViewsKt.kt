@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import com.albevo.fm.R
 import com.lanrenex.toolkits.android.shape.Shape
-import density.DensityUtils
+import app.color.ResourceUtils as DensityUtils
 
 private fun createIconView(context: Context, @StringRes textRes: Int) = FrameLayout(context).apply {
 

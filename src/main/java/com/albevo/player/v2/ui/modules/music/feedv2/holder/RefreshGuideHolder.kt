@@ -9,8 +9,8 @@ import com.albevo.player.v2.ui.modules.music.feedv2.helper.FeedHelper
 import com.lanrenex.base.livemirror.LiveMirror
 import com.lanrenex.toolkits.android.shape.ShapeBuilder
 import com.lanrenex.ui.widgets.recycler.multi.adapter.MultiTypeViewHolder
-import ext.dpToPx
-import ext.getStringRes
+import app.color.dpToPx
+import app.color.getStringRes
 
 class RefreshGuideHolder(view: View) :
     MultiTypeViewHolder<FeedHelper.RefreshGuideModel>(view), HolderLifecycle {

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.resource.bitmap.e0_2;
-import com.bumptech.glide.load.resource.bitmap.l_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.albevo.fm.R;
 import com.albevo.player.mine.setting.helper.SettingHelper;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
@@ -89,10 +89,10 @@ public class SimpleTaoGeFeedHolder extends MultiTypeViewHolder<FeedItemWrapper> 
             }
         });
         GlideUtils.withContext(context)
-                .u()
-                .o(model.getCoverUrl())
-                .O0(new l_2(), new e0_2(ScreenUtils.dpToPx(10)))
-                .i1(coverView);
+                .asDrawable()
+                .load(model.getCoverUrl())
+                .transform(new CenterCrop(), new RoundedCorners(ScreenUtils.dpToPx(10)))
+                .into(coverView);
         // An empty tag hides its view here, and layoutTags may still hide tag2 for lack of space.
         if (StringUtils.isEmpty(model.getTag1())) {
             tag1View.setVisibility(View.GONE);

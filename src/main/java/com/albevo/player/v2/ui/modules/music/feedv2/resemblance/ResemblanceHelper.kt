@@ -2,7 +2,7 @@ package com.albevo.player.v2.ui.modules.music.feedv2.resemblance
 
 import com.albevo.player.v2.persistent.sp.AppConfigPersistent
 import com.lanrenex.toolkits.android.persistent.core.PersistentManager
-import text.StringUtils
+import util.StringUtils
 
 /**
  * Read once when this file loads; a null value makes every rule check false.

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import density.DensityUtils
+import app.color.ResourceUtils as DensityUtils
 import com.albevo.fm.R
 import com.albevo.player.track.SensorsTracker
 import com.albevo.player.v2.business.media.model.FeedItemWrapper

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import app.model.MultiValue;
 import app.model.SourceSlot;
 import app.ui.fragment.BaseAdapterFragment;
-import app.util.ListUtils;
+import util.ListUtils;
 
 import com.albevo.player.v2.ui.modules.task.v3.adapterv3.holder.utils.TaskAdLoader;
 import com.albevo.player.v2.utils.MainHandler;

@@ -2,7 +2,7 @@ package com.albevo.player.v2.ui.modules.task.helper.h5watchvideo
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import resource.getStringRes
+import app.color.getStringRes
 import com.albevo.fm.R
 import com.albevo.player.services.base.Apps
 import com.albevo.player.v2.business.h5.model.TaskDetailModel

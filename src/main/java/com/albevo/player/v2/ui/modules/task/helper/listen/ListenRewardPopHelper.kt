@@ -24,7 +24,7 @@ import com.lanrenex.domain.DomainFacade
 import com.lanrenex.toolkits.android.persistent.core.PersistentManager
 import media.player.PlayerEvent
 import media.player.PlayerListener
-import resource.getStringRes
+import app.color.getStringRes
 import util.StringUtils
 
 /**

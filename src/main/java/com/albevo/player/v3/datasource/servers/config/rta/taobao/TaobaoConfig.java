@@ -2,7 +2,7 @@ package com.albevo.player.v3.datasource.servers.config.rta.taobao;
 
 import kotlin.Metadata;
 
-import annotations.NonNull2;
+import app.annotation.NonNull2;
 
 import com.albevo.player.servers.http.config.BaseServerConfig;
 

@@ -2,7 +2,7 @@ package com.albevo.player.v3.datasource.servers.config.rta.taobao;
 
 import kotlin.Metadata;
 
-import annotations.Nullable2;
+import app.annotation.Nullable2;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 

@@ -24,7 +24,7 @@ import app.lifecycle.LifecycleListener;
 import app.model.MultiValue;
 import ad.nativead2.BaseNativeAdapter;
 import app.util4.ScreenUtils;
-import text.StringUtils;
+import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.albevo.player.v2.ui.modules.task.v3.adapterv3.holder.utils
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
-import res.getStringRes
+import app.color.getStringRes
 import app.error3.ApiException
 import app.task.callback.ResultCallback
 import ad.loader.AdManager

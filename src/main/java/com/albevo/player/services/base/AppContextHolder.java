@@ -1,0 +1,5 @@
+package com.albevo.player.services.base;
+
+/** The same application-context holder as {@link AppContext2}, under the name some callers use. */
+public final class AppContextHolder extends AppContext2 {
+}

@@ -1,0 +1,33 @@
+package com.albevo.player.v2.third.ad;
+
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+
+/**
+ * Receives the ad and video events of a native feed ad view.
+ */
+public interface AdCallback {
+
+    void onVideoInit();
+
+    void onVideoLoading();
+
+    void onVideoReady();
+
+    void onGdtVideoLoaded(NativeUnifiedADData ad);
+
+    void onVideoStart();
+
+    void onVideoPause();
+
+    void onVideoResume();
+
+    void onVideoCompleted();
+
+    void onVideoStop();
+
+    void onVideoClicked();
+
+    void onError(int code, String message);
+
+    void onAdExposed(String adSource, String adId, int adHash);
+}

@@ -1,0 +1,36 @@
+package com.albevo.player.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * The app's tab strip: Material's TabLayout, plus a selection listener whose unselect and reselect
+ * callbacks may be left out.
+ */
+public class TabLayout extends com.google.android.material.tabs.TabLayout {
+
+    public TabLayout(@NonNull Context context) {
+        super(context);
+    }
+
+    public TabLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TabLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public interface TabSelectionListener extends OnTabSelectedListener {
+        @Override
+        default void onTabUnselected(Tab tab) {
+        }
+
+        @Override
+        default void onTabReselected(Tab tab) {
+        }
+    }
+}

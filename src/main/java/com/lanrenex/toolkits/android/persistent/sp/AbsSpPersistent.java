@@ -1,0 +1,74 @@
+package com.lanrenex.toolkits.android.persistent.sp;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.lanrenex.toolkits.android.persistent.core.PersistentManager;
+
+/**
+ * A store backed by one SharedPreferences file. Subclasses name the file by overriding
+ * {@link #e()} or {@link #getSpName()}; c/d put and get booleans.
+ */
+public abstract class AbsSpPersistent {
+
+    private SharedPreferences preferences;
+
+    /** The SharedPreferences file name. */
+    protected String e() {
+        return getSpName();
+    }
+
+    protected String getSpName() {
+        return getClass().getName();
+    }
+
+    protected SharedPreferences getPreferences() {
+        if (preferences == null) {
+            preferences = PersistentManager.getInstance().getContext()
+                    .getSharedPreferences(e(), Context.MODE_PRIVATE);
+        }
+        return preferences;
+    }
+
+    protected String getString(String key, String defaultValue) {
+        return getPreferences().getString(key, defaultValue);
+    }
+
+    protected void putString(String key, String value) {
+        getPreferences().edit().putString(key, value).apply();
+    }
+
+    protected int getInt(String key, int defaultValue) {
+        return getPreferences().getInt(key, defaultValue);
+    }
+
+    protected void putInt(String key, int value) {
+        getPreferences().edit().putInt(key, value).apply();
+    }
+
+    protected long getLong(String key, long defaultValue) {
+        return getPreferences().getLong(key, defaultValue);
+    }
+
+    protected void putLong(String key, long value) {
+        getPreferences().edit().putLong(key, value).apply();
+    }
+
+    protected boolean getBoolean(String key, boolean defaultValue) {
+        return getPreferences().getBoolean(key, defaultValue);
+    }
+
+    protected void putBoolean(String key, boolean value) {
+        getPreferences().edit().putBoolean(key, value).apply();
+    }
+
+    /** Puts a boolean. */
+    protected void c(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    /** Gets a boolean. */
+    protected boolean d(String key, boolean defaultValue) {
+        return getBoolean(key, defaultValue);
+    }
+}

@@ -1,0 +1,7 @@
+package config.model;
+
+/**
+ * Response model; the app reads none of its fields.
+ */
+public class OptionsForUser {
+}

@@ -1,0 +1,48 @@
+package model;
+
+import java.util.List;
+
+/**
+ * The feedback form the server offers: texts and the options to pick from.
+ */
+public class PrizesFeedback {
+
+    private String title;
+    private String description;
+    private String buttonText;
+    private String hint;
+    private List<ProfileSettingsItem> items;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getButtonText() {
+        return buttonText;
+    }
+
+    public String getHint() {
+        return hint;
+    }
+
+    public List<ProfileSettingsItem> getItems() {
+        return items;
+    }
+
+    public static class ProfileSettingsItem {
+        private String id;
+        private String title;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package paymodel;
+
+import java.util.List;
+
+/**
+ * The server's answer on a trade: the payment channels it can be paid through.
+ */
+public class OrderStatus {
+
+    private List<Item> items;
+
+    public List<Item> getItems() {
+        return items;
+    }
+
+    public static class Item {
+        private String paymentMethod;
+        private String title;
+        private int channelId;
+        private String icon;
+
+        public String getPaymentMethod() {
+            return paymentMethod;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public int getChannelId() {
+            return channelId;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Huawei Ads SDK (com.huawei.openalliance.ad): plain placeholder ads, no network traffic.
+package com.huawei.openalliance.ad.inter.listeners;
+
+public interface AdActionListener {
+    void onAdShowed();
+
+    void onAdClick();
+}

@@ -1,0 +1,1503 @@
+/*
+ * Stand-in for the app's own HTTP back end, the servers that ServerManager.initServers() registers
+ * (apiServer, h5, apiAdServer, combineApiServer, combineAdApiServer, msgServer, ...). No real back
+ * end can be reached, so this one answers the endpoints the app's jobs call, on 127.0.0.1.
+ * Point the app at it with -Dalbevo.host=http://127.0.0.1:PORT (read by HostProvider).
+ *
+ * Replies use the app's envelope {code, message, data} with snake_case keys (the Gson converter
+ * of CommonServerConfig). code 0 is success; the token codes the parser handles are 10004 (login
+ * expired), 10005 (refresh the login token through /passport/get_token) and 10037 (create a new
+ * tourist). Requests carry the session in the access-token or tourist-token header (or the
+ * access_token form field that CommonParamsInterceptor adds). All state
+ * lives in memory, seeded from standin-seed.json beside this file.
+ *
+ * Start: java -cp <classes>:<gson.jar> stubs.server.StandInBackend [port] [seed.json]
+ * (token lifetimes in seconds: -Dstandin.accessTtl, -Dstandin.refreshTtl, -Dstandin.touristTtl)
+ */
+package stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
+
+public final class StandInBackend {
+    public static final int OK = 0;
+    public static final int LOGIN_EXPIRED = 10004;
+    public static final int REFRESH_LOGIN = 10005;
+    public static final int NEW_TOURIST = 10037;
+    public static final int BAD_REQUEST = 400;
+    public static final int NOT_FOUND = 404;
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    /** Thrown by a handler to answer with a non-zero code. */
+    public static final class ApiError extends RuntimeException {
+        final int code;
+
+        ApiError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    interface Handler {
+        Object handle(Req req);
+    }
+
+    /** Session use of a route: headers ignored, session optional, session required. */
+    private static final int NO_SESSION = 0, ANY = 1, USER = 2;
+
+    private static final class Route {
+        final int auth;
+        final Handler handler;
+
+        Route(int auth, Handler handler) {
+            this.auth = auth;
+            this.handler = handler;
+        }
+    }
+
+    /** One request: its form (or JSON body or query) fields, headers, base URL and account. */
+    static final class Req {
+        final Map<String, String> form;
+        final String base;
+        Account user;
+        Session session;
+
+        Req(Map<String, String> form, String base) {
+            this.form = form;
+            this.base = base;
+        }
+
+        String str(String key) {
+            String v = form.get(key);
+            return v == null ? "" : v;
+        }
+
+        String need(String key) {
+            String v = str(key).trim();
+            if (v.isEmpty()) {
+                throw new ApiError(BAD_REQUEST, "missing " + key);
+            }
+            return v;
+        }
+
+        int num(String key, int def) {
+            try {
+                return Integer.parseInt(str(key).trim());
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+    }
+
+    static final class Account {
+        String uid, nickname, avatar, sex = "", city = "", signature = "", mobile = "", birthday = "";
+        int age;
+        boolean tourist;
+        long createdAt = System.currentTimeMillis();
+        int coins;
+        long balanceCents;
+        String lastSignDay;
+        int signStreak;
+        final Set<String> follows = new HashSet<>();
+        final Map<String, Long> likedSongs = new LinkedHashMap<>();
+        final Set<String> likedVideos = new HashSet<>();
+        final Set<String> hated = new HashSet<>();
+        final LinkedList<String> recent = new LinkedList<>();
+        /** Per-day counters (plays, likes, comments, shares, sign_ins, listen_seconds, red_packets), keyed day + ":" + name. */
+        final Map<String, Integer> daily = new HashMap<>();
+        /** Rewards already taken, keyed day + ":" + what. */
+        final Set<String> claimed = new HashSet<>();
+
+        int today(String counter) {
+            return daily.getOrDefault(LocalDate.now() + ":" + counter, 0);
+        }
+
+        void count(String counter, int by) {
+            daily.merge(LocalDate.now() + ":" + counter, by, Integer::sum);
+        }
+    }
+
+    static final class Session {
+        String uid, accessToken, refreshToken;
+        long accessExpiry, refreshExpiry;
+        boolean tourist;
+    }
+
+    static final class Song {
+        String code, title, singer, uid, tag, lrc;
+        List<String> channels = new ArrayList<>();
+        int duration, plays, shares;
+        boolean video;
+        String musicCode;
+    }
+
+    static final class Comment {
+        int id, parentId, levelOneId, startOffset, type;
+        String target, uid, content;
+        long createTime = System.currentTimeMillis();
+        final Set<String> praisedBy = new HashSet<>();
+    }
+
+    static final class Playlist {
+        String id, title, desc = "", cover = "", uid, category = "";
+        final List<String> songs = new ArrayList<>();
+        final Set<String> collectedBy = new HashSet<>();
+        boolean isPrivate;
+        String topSong;
+    }
+
+    private final HttpServer server;
+    private final Map<String, Route> routes = new HashMap<>();
+    private final JsonObject seed;
+    private final Map<String, Account> accounts = new LinkedHashMap<>();
+    private final Map<String, Session> sessions = new HashMap<>();
+    private final Map<String, String> touristByDevice = new HashMap<>();
+    private final Map<String, String> uidByExternal = new HashMap<>();
+    private final Map<String, String[]> smsCodes = new HashMap<>();
+    private final Map<String, Song> songs = new LinkedHashMap<>();
+    private final Map<String, Song> videos = new LinkedHashMap<>();
+    private final Map<Integer, Comment> comments = new LinkedHashMap<>();
+    private final Map<String, Playlist> playlists = new LinkedHashMap<>();
+    private final Map<String, Integer> searches = new LinkedHashMap<>();
+    private final Map<String, Integer> adEvents = new HashMap<>();
+    private int nextComment = 1;
+    private int nextId = 1;
+    private long accessTtlMillis = 2 * 3600_000L;
+    private long refreshTtlMillis = 30 * 24 * 3600_000L;
+    private long touristTtlMillis = 7 * 24 * 3600_000L;
+
+    public StandInBackend(int port, JsonObject seed) throws IOException {
+        this.seed = seed;
+        load();
+        registerRoutes();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::serve);
+        server.setExecutor(Executors.newFixedThreadPool(4));
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        StandInBackend backend = new StandInBackend(port, args.length > 1 ? readSeed(args[1]) : readSeed(null));
+        backend.setTokenTtl(Long.getLong("standin.accessTtl", 7200), Long.getLong("standin.refreshTtl", 30 * 86400),
+                Long.getLong("standin.touristTtl", 7 * 86400));
+        backend.start();
+        System.out.println("stand-in back end on " + backend.baseUrl() + " (set -Dalbevo.host=" + backend.baseUrl() + ")");
+    }
+
+    /** The given file, else standin-seed.json from the class path, else from stubs/stubs/server. */
+    public static JsonObject readSeed(String path) throws IOException {
+        InputStream in = path != null ? Files.newInputStream(Paths.get(path))
+                : StandInBackend.class.getResourceAsStream("standin-seed.json");
+        if (in == null) {
+            in = Files.newInputStream(Paths.get("stubs/stubs/server/standin-seed.json"));
+        }
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        }
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+        ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdownNow();
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    /** Token lifetimes in seconds, for login access tokens, refresh tokens and tourist tokens. */
+    public synchronized void setTokenTtl(long accessSeconds, long refreshSeconds, long touristSeconds) {
+        accessTtlMillis = accessSeconds * 1000;
+        refreshTtlMillis = refreshSeconds * 1000;
+        touristTtlMillis = touristSeconds * 1000;
+    }
+
+    /** The last code sent to a mobile number, as the SMS gateway would deliver it; null if none. */
+    public synchronized String lastSmsCode(String mobile) {
+        String[] sent = smsCodes.get(mobile);
+        return sent == null ? null : sent[0];
+    }
+
+    // ---- seed -------------------------------------------------------------------------------
+
+    private void load() {
+        for (JsonElement e : seed.getAsJsonArray("users")) {
+            JsonObject o = e.getAsJsonObject();
+            Account a = new Account();
+            a.uid = o.get("uid").getAsString();
+            a.nickname = o.get("nickname").getAsString();
+            a.avatar = o.get("avatar").getAsString();
+            a.sex = o.get("sex").getAsString();
+            a.city = o.get("city").getAsString();
+            a.age = o.get("age").getAsInt();
+            a.signature = o.get("signature").getAsString();
+            accounts.put(a.uid, a);
+        }
+        for (JsonElement e : seed.getAsJsonArray("songs")) {
+            JsonObject o = e.getAsJsonObject();
+            Song s = new Song();
+            s.code = o.get("code").getAsString();
+            s.title = o.get("title").getAsString();
+            s.singer = o.get("singer").getAsString();
+            s.uid = o.get("uid").getAsString();
+            s.tag = o.get("tag").getAsString();
+            s.duration = o.get("duration").getAsInt();
+            s.lrc = o.get("lrc").getAsString();
+            o.getAsJsonArray("channels").forEach(c -> s.channels.add(c.getAsString()));
+            songs.put(s.code, s);
+        }
+        for (JsonElement e : seed.getAsJsonArray("videos")) {
+            JsonObject o = e.getAsJsonObject();
+            Song v = new Song();
+            v.video = true;
+            v.code = o.get("code").getAsString();
+            v.title = o.get("title").getAsString();
+            v.uid = o.get("uid").getAsString();
+            v.singer = accounts.get(v.uid).nickname;
+            v.duration = o.get("duration").getAsInt();
+            v.musicCode = o.get("music_code").getAsString();
+            v.tag = "video";
+            v.lrc = "";
+            videos.put(v.code, v);
+        }
+        for (JsonElement e : seed.getAsJsonArray("playlists")) {
+            JsonObject o = e.getAsJsonObject();
+            Playlist p = new Playlist();
+            p.id = o.get("id").getAsString();
+            p.title = o.get("title").getAsString();
+            p.desc = o.get("desc").getAsString();
+            p.uid = o.get("uid").getAsString();
+            p.category = o.get("category").getAsString();
+            o.getAsJsonArray("songs").forEach(c -> p.songs.add(c.getAsString()));
+            playlists.put(p.id, p);
+        }
+        for (JsonElement e : seed.getAsJsonArray("hot_keywords")) {
+            searches.put(e.getAsString(), 0);
+        }
+    }
+
+    // ---- HTTP -------------------------------------------------------------------------------
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            String host = ex.getRequestHeaders().getFirst("Host");
+            String base = "http://" + (host != null ? host : "127.0.0.1:" + port());
+            if (path.startsWith("/media/")) {
+                serveMedia(ex, path);
+                return;
+            }
+            Route route = routes.get(path.toLowerCase(Locale.ROOT));
+            if (route == null) {
+                send(ex, 404, "application/json", envelope(NOT_FOUND, "no such endpoint " + path, null));
+                return;
+            }
+            Req req = new Req(readFields(ex), base);
+            Object data;
+            int code = OK;
+            String message = "ok";
+            synchronized (this) {
+                try {
+                    if (route.auth != NO_SESSION) {
+                        authenticate(ex, req, route.auth == USER);
+                    }
+                    data = route.handler.handle(req);
+                } catch (ApiError e) {
+                    code = e.code;
+                    message = e.getMessage();
+                    data = null;
+                }
+            }
+            send(ex, 200, "application/json", envelope(code, message, data));
+        } catch (RuntimeException e) {
+            send(ex, 500, "application/json", envelope(500, String.valueOf(e), null));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static byte[] envelope(int code, String message, Object data) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("code", code);
+        body.put("message", message);
+        body.put("data", data);
+        return GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Form fields of the body (url-encoded or JSON) and of the query string. */
+    private static Map<String, String> readFields(HttpExchange ex) throws IOException {
+        Map<String, String> fields = new HashMap<>();
+        parseForm(ex.getRequestURI().getRawQuery(), fields);
+        byte[] raw = ex.getRequestBody().readAllBytes();
+        String body = new String(raw, StandardCharsets.UTF_8);
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        if (type.contains("json") || body.trim().startsWith("{")) {
+            JsonElement json = JsonParser.parseString(body.isEmpty() ? "{}" : body);
+            if (json.isJsonObject()) {
+                for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
+                    JsonElement v = e.getValue();
+                    fields.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
+                }
+            }
+        } else {
+            parseForm(body, fields);
+        }
+        return fields;
+    }
+
+    private static void parseForm(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Placeholder media: a silent WAV for audio and video, a coloured PNG for images. */
+    private void serveMedia(HttpExchange ex, String path) throws IOException {
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        String key = name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name;
+        if (path.startsWith("/media/audio/")) {
+            Song s = songs.containsKey(key) ? songs.get(key) : videos.get(key);
+            if (s == null) {
+                send(ex, 404, "text/plain", "no such media".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            send(ex, 200, "audio/wav", silentWav(Math.min(s.duration, 20)));
+        } else if (path.startsWith("/media/image/")) {
+            BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            int rgb = Color.HSBtoRGB((key.hashCode() & 0xff) / 255f, 0.5f, 0.9f);
+            for (int y = 0; y < 64; y++) {
+                for (int x = 0; x < 64; x++) {
+                    img.setRGB(x, y, rgb);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            send(ex, 200, "image/png", out.toByteArray());
+        } else {
+            send(ex, 404, "text/plain", "no such media".getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static byte[] silentWav(int seconds) {
+        int rate = 8000;
+        int dataLen = rate * seconds;
+        ByteArrayOutputStream out = new ByteArrayOutputStream(44 + dataLen);
+        out.writeBytes("RIFF".getBytes(StandardCharsets.US_ASCII));
+        writeLe(out, 36 + dataLen, 4);
+        out.writeBytes("WAVEfmt ".getBytes(StandardCharsets.US_ASCII));
+        writeLe(out, 16, 4);
+        writeLe(out, 1, 2);
+        writeLe(out, 1, 2);
+        writeLe(out, rate, 4);
+        writeLe(out, rate, 4);
+        writeLe(out, 1, 2);
+        writeLe(out, 8, 2);
+        out.writeBytes("data".getBytes(StandardCharsets.US_ASCII));
+        writeLe(out, dataLen, 4);
+        for (int i = 0; i < dataLen; i++) {
+            out.write(128);
+        }
+        return out.toByteArray();
+    }
+
+    private static void writeLe(ByteArrayOutputStream out, int value, int bytes) {
+        for (int i = 0; i < bytes; i++) {
+            out.write((value >> (8 * i)) & 0xff);
+        }
+    }
+
+    // ---- sessions ---------------------------------------------------------------------------
+
+    private void authenticate(HttpExchange ex, Req req, boolean needsUser) {
+        String access = ex.getRequestHeaders().getFirst("access-token");
+        if (access == null || access.isEmpty()) {
+            access = req.str("access_token");
+        }
+        String tourist = ex.getRequestHeaders().getFirst("tourist-token");
+        long now = System.currentTimeMillis();
+        if (access != null && !access.isEmpty()) {
+            Session s = sessions.get(access);
+            if (s == null || s.tourist || now > s.refreshExpiry) {
+                throw new ApiError(LOGIN_EXPIRED, "login expired");
+            }
+            if (now > s.accessExpiry) {
+                throw new ApiError(REFRESH_LOGIN, "login token needs refreshing");
+            }
+            req.session = s;
+            req.user = accounts.get(s.uid);
+        } else if (tourist != null && !tourist.isEmpty()) {
+            Session s = sessions.get(tourist);
+            if (s == null || !s.tourist || now > s.accessExpiry) {
+                throw new ApiError(NEW_TOURIST, "tourist token invalid");
+            }
+            req.session = s;
+            req.user = accounts.get(s.uid);
+        }
+        if (needsUser && req.user == null) {
+            throw new ApiError(NEW_TOURIST, "no session");
+        }
+    }
+
+    private static String token() {
+        byte[] b = new byte[18];
+        RANDOM.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) {
+            sb.append(String.format("%02x", x));
+        }
+        return sb.toString();
+    }
+
+    /** A login session; the access token and the refresh token both identify it. */
+    private Session newLogin(Account a) {
+        Session s = new Session();
+        s.uid = a.uid;
+        s.accessToken = token();
+        s.refreshToken = token();
+        long now = System.currentTimeMillis();
+        s.accessExpiry = now + accessTtlMillis;
+        s.refreshExpiry = now + refreshTtlMillis;
+        sessions.put(s.accessToken, s);
+        sessions.put(s.refreshToken, s);
+        return s;
+    }
+
+    private void endSession(Session s) {
+        if (s != null) {
+            sessions.remove(s.accessToken);
+            sessions.remove(s.refreshToken);
+        }
+    }
+
+    private Account newAccount(boolean tourist) {
+        Account a = new Account();
+        a.uid = "u" + (5000 + nextId++);
+        a.tourist = tourist;
+        a.nickname = (tourist ? "Guest " : "User ") + a.uid.substring(1);
+        a.avatar = "/media/image/" + a.uid + ".png";
+        accounts.put(a.uid, a);
+        return a;
+    }
+
+    // ---- shapes -----------------------------------------------------------------------------
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    private static String abs(Req req, String path) {
+        return path.startsWith("/") ? req.base + path : path;
+    }
+
+    private Map<String, Object> userInfo(Req req, Account a) {
+        boolean followed = req.user != null && req.user.follows.contains(a.uid);
+        return map("user_id", a.uid, "uid", a.uid, "nickname", a.nickname, "avatar_url", abs(req, a.avatar),
+                "avatar", abs(req, a.avatar), "sex", a.sex, "city", a.city, "age", a.age,
+                "is_followed", followed, "is_follow", followed ? 1 : 0, "signature", a.signature);
+    }
+
+    private int likeCount(Song s) {
+        int n = 0;
+        for (Account a : accounts.values()) {
+            if (s.video ? a.likedVideos.contains(s.code) : a.likedSongs.containsKey(s.code)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private int commentCount(String target) {
+        int n = 0;
+        for (Comment c : comments.values()) {
+            if (c.target.equals(target)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private int heat(Song s) {
+        return s.plays + 3 * likeCount(s) + 2 * commentCount(s.code) + 2 * s.shares;
+    }
+
+    private Map<String, Object> songInfo(Req req, Song s) {
+        boolean liked = req.user != null && (s.video ? req.user.likedVideos.contains(s.code) : req.user.likedSongs.containsKey(s.code));
+        Map<String, Object> m = map("code", s.code, "title", s.title, "name", s.title, "singer", s.singer,
+                "type", s.video ? "video" : "music", "content_type", s.video ? "video" : "music",
+                "cover", abs(req, "/media/image/" + s.code + ".png"), "cover_thumb", abs(req, "/media/image/" + s.code + ".png"),
+                "play_url", abs(req, "/media/audio/" + s.code + ".wav"), "file_type", "wav",
+                "duration", s.duration, "has_lrc", !s.lrc.isEmpty(), "is_liked", liked ? 1 : 0,
+                "label", s.tag, "description", s.title + " - " + s.singer,
+                "user_info", userInfo(req, accounts.get(s.uid)),
+                "counts", map("like_count", String.valueOf(likeCount(s)), "comment_count", String.valueOf(commentCount(s.code)),
+                        "play_count", String.valueOf(s.plays), "heat_count", String.valueOf(heat(s)),
+                        "download_count", "0", "online_count", "0"));
+        if (s.video) {
+            m.put("video_info", map("play_url", abs(req, "/media/audio/" + s.code + ".wav"), "file_type", "wav",
+                    "video_cover", abs(req, "/media/image/" + s.code + ".png"), "width", "64", "height", "64"));
+        }
+        return m;
+    }
+
+    private Song song(String code) {
+        Song s = songs.get(code);
+        if (s == null) {
+            throw new ApiError(NOT_FOUND, "no such music " + code);
+        }
+        return s;
+    }
+
+    private Song video(String code) {
+        Song s = videos.get(code);
+        if (s == null) {
+            throw new ApiError(NOT_FOUND, "no such video " + code);
+        }
+        return s;
+    }
+
+    private Account account(String uid) {
+        Account a = accounts.get(uid);
+        if (a == null) {
+            throw new ApiError(NOT_FOUND, "no such user " + uid);
+        }
+        return a;
+    }
+
+    /** A page of a list by offset; last_id carries the offset of the next page. */
+    private static <T> List<T> page(List<T> all, int offset, int limit) {
+        int from = Math.max(0, Math.min(offset, all.size()));
+        return all.subList(from, Math.min(all.size(), from + Math.max(1, limit)));
+    }
+
+    private Map<String, Object> musicList(Req req, List<Song> list, int offset, int limit) {
+        List<Object> rows = new ArrayList<>();
+        for (Song s : page(list, offset, limit)) {
+            rows.add(songInfo(req, s));
+        }
+        int next = Math.min(list.size(), offset + rows.size());
+        return map("music_list", rows, "last_id", next >= list.size() ? "" : String.valueOf(next), "mode", req.str("mode"));
+    }
+
+    private static int offset(Req req, String key) {
+        return Math.max(0, req.num(key, 0));
+    }
+
+    // ---- routes -----------------------------------------------------------------------------
+
+    private void on(String path, int auth, Handler handler) {
+        routes.put(path.toLowerCase(Locale.ROOT), new Route(auth, handler));
+    }
+
+    private void registerRoutes() {
+        // accounts and tokens
+        on("/Tourist/GetTouristInfo", NO_SESSION, req -> {
+            String device = req.str("content");
+            Account a = device.isEmpty() ? null : accounts.get(touristByDevice.get(device));
+            if (a == null) {
+                a = newAccount(true);
+                if (!device.isEmpty()) {
+                    touristByDevice.put(device, a.uid);
+                }
+            }
+            Session s = new Session();
+            s.tourist = true;
+            s.uid = a.uid;
+            s.accessToken = s.refreshToken = token();
+            s.accessExpiry = s.refreshExpiry = System.currentTimeMillis() + touristTtlMillis;
+            sessions.put(s.accessToken, s);
+            return map("uid", a.uid, "visitor_token", s.accessToken);
+        });
+        on("/passport/get_token", NO_SESSION, req -> {
+            Session old = sessions.get(req.need("refresh_token"));
+            if (old == null || old.tourist || !req.str("refresh_token").equals(old.refreshToken)
+                    || System.currentTimeMillis() > old.refreshExpiry) {
+                throw new ApiError(LOGIN_EXPIRED, "login expired");
+            }
+            endSession(old);
+            Session s = newLogin(accounts.get(old.uid));
+            return map("access_token", s.accessToken, "refresh_token", s.refreshToken, "uid", s.uid);
+        });
+        Handler sendSms = req -> {
+            String mobile = req.need("mobile");
+            if (!mobile.matches("\\d{6,15}")) {
+                throw new ApiError(BAD_REQUEST, "bad mobile number");
+            }
+            String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+            long ttl = seed.get("sms_code_ttl_seconds").getAsLong() * 1000;
+            smsCodes.put(mobile, new String[]{code, String.valueOf(System.currentTimeMillis() + ttl)});
+            System.out.println("[stand-in sms] " + mobile + " code " + code);
+            return map("status", 1);
+        };
+        on("/passport/SmsRegisterCode", NO_SESSION, sendSms);
+        on("/Sms/SendBindSmsVerifyCode", NO_SESSION, sendSms);
+        Handler login = req -> {
+            String site = req.need("site_name");
+            Account a;
+            boolean registered = false;
+            if (site.equalsIgnoreCase("mobile") || site.equalsIgnoreCase("sms") || site.equalsIgnoreCase("phone")) {
+                Map<String, String> ext = extInfo(req.str("ext_info"));
+                String mobile = ext.getOrDefault("mobile", ext.getOrDefault("phone", ""));
+                checkSms(mobile, ext.getOrDefault("code", ""));
+                a = null;
+                for (Account x : accounts.values()) {
+                    if (mobile.equals(x.mobile)) {
+                        a = x;
+                    }
+                }
+                if (a == null) {
+                    a = newAccount(false);
+                    a.mobile = mobile;
+                    registered = true;
+                }
+            } else {
+                String external = site + ":" + req.need("ext_info");
+                a = accounts.get(uidByExternal.get(external));
+                if (a == null) {
+                    a = newAccount(false);
+                    uidByExternal.put(external, a.uid);
+                    registered = true;
+                }
+            }
+            Session s = newLogin(a);
+            return map("uid", a.uid, "access_token", s.accessToken, "refresh_token", s.refreshToken,
+                    "nickname", a.nickname, "avatar", abs(req, a.avatar), "mobile", a.mobile, "gender", a.sex,
+                    "city", a.city, "age", a.age, "birthday", a.birthday, "register_time", a.createdAt / 1000,
+                    "is_register", registered ? "1" : "0", "user_attribute", isNew(a) ? 1 : 0);
+        };
+        on("/passport/UnionLogin", NO_SESSION, login);
+        on("/passport/callback", NO_SESSION, login);
+        on("/passport/logout", USER, req -> {
+            endSession(req.session);
+            return map();
+        });
+        on("/passport/UserLogOff", USER, req -> {
+            sessions.values().removeIf(s -> s.uid.equals(req.user.uid));
+            accounts.remove(req.user.uid);
+            return map();
+        });
+        on("/Me/UserBindMobile", USER, req -> {
+            checkSms(req.need("mobile"), req.need("code"));
+            req.user.mobile = req.str("mobile");
+            return map("mobile", req.user.mobile);
+        });
+
+        // start-up
+        on("/home/init", ANY, req -> {
+            Map<String, Object> config = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("init_config").entrySet()) {
+                config.put(e.getKey(), e.getValue());
+            }
+            List<Object> channels = new ArrayList<>();
+            int order = 0;
+            for (JsonElement e : seed.getAsJsonArray("channels")) {
+                JsonObject c = e.getAsJsonObject();
+                channels.add(map("name", c.get("name").getAsString(), "label", c.get("label").getAsString(),
+                        "order", String.valueOf(order), "selected", order++ == 0));
+            }
+            config.put("channel", channels);
+            Map<String, Object> topTab = new LinkedHashMap<>();
+            boolean first = true;
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("top_tab").entrySet()) {
+                JsonObject t = e.getValue().getAsJsonObject();
+                topTab.put(e.getKey(), map("name", t.get("name").getAsString(), "module", t.get("module").getAsString(),
+                        "is_selected", first ? 1 : 0));
+                first = false;
+            }
+            config.put("top_tab", topTab);
+            config.put("is_first_time", req.num("is_first_time", 0));
+            return config;
+        });
+        on("/home/AfterInit", ANY, req -> map("user_attribute", req.user != null && isNew(req.user) ? 1 : 0));
+        on("/home/nav", ANY, req -> {
+            List<Object> nav = new ArrayList<>();
+            for (JsonElement e : seed.getAsJsonArray("nav")) {
+                JsonObject n = e.getAsJsonObject();
+                nav.add(map("name", n.get("name").getAsString(), "title", n.get("title").getAsString(),
+                        "link", n.get("link").getAsString(), "icon", abs(req, "/media/image/nav-" + n.get("name").getAsString() + ".png")));
+            }
+            return map("nav", nav);
+        });
+
+        // music feed, channel pages, plays
+        on("/home/feed", ANY, req -> musicList(req, feed(req, req.str("channel")), offset(req, "last_id"), req.num("limit", 10)));
+        on("/CategoryMusic/GetChannelMusics", ANY, req -> {
+            Map<String, Object> m = musicList(req, feed(req, req.need("sign")), offset(req, "last_id"), req.num("limit", 10));
+            m.put("title", req.str("sign"));
+            m.put("list", m.get("music_list"));
+            return m;
+        });
+        on("/music/detail", ANY, req -> map("music_list", List.of(songInfo(req, song(req.need("music_code"))))));
+        on("/music/batch_play", ANY, req -> {
+            int counted = 0;
+            JsonElement data;
+            String raw = req.need("play_data");
+            try {
+                data = JsonParser.parseString(raw);
+            } catch (RuntimeException e) {
+                data = null;
+            }
+            List<JsonObject> entries = new ArrayList<>();
+            if (data != null && data.isJsonArray()) {
+                data.getAsJsonArray().forEach(x -> {
+                    if (x.isJsonObject()) {
+                        entries.add(x.getAsJsonObject());
+                    }
+                });
+            } else if (data != null && data.isJsonObject()) {
+                entries.add(data.getAsJsonObject());
+            } else {
+                for (String code : raw.split(",")) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("code", code.trim());
+                    entries.add(o);
+                }
+            }
+            for (JsonObject o : entries) {
+                String code = firstOf(o, "music_code", "code", "c");
+                Song s = songs.get(code);
+                if (s == null) {
+                    continue;
+                }
+                String seconds = firstOf(o, "play_duration", "duration", "play_time", "d");
+                int listened = seconds.matches("\\d+") ? Math.min(Integer.parseInt(seconds), s.duration) : s.duration;
+                s.plays++;
+                counted++;
+                if (req.user != null) {
+                    req.user.count("plays", 1);
+                    req.user.count("listen_seconds", listened);
+                    req.user.recent.remove(code);
+                    req.user.recent.addFirst(code);
+                }
+            }
+            if (counted == 0) {
+                throw new ApiError(BAD_REQUEST, "no known music in play_data");
+            }
+            return map("result", true, "count", counted);
+        });
+        on("/video/play", ANY, req -> {
+            video(req.need("video_code")).plays++;
+            return null;
+        });
+        on("/me/music/recently", USER, req -> {
+            List<Song> list = new ArrayList<>();
+            req.user.recent.forEach(c -> list.add(songs.get(c)));
+            return musicList(req, list, offset(req, "last_id"), req.num("limit", 20));
+        });
+
+        // search
+        on("/q/search", ANY, req -> {
+            String q = req.need("q").trim();
+            searches.merge(q, 1, Integer::sum);
+            String needle = q.toLowerCase(Locale.ROOT);
+            List<Song> hits = new ArrayList<>();
+            for (Song s : songs.values()) {
+                if (s.title.toLowerCase(Locale.ROOT).contains(needle) || s.singer.toLowerCase(Locale.ROOT).contains(needle)) {
+                    hits.add(s);
+                }
+            }
+            hits.sort(Comparator.comparingInt(this::heat).reversed());
+            int size = Math.max(1, req.num("page_size", 20));
+            int pageNo = Math.max(1, req.num("page", 1));
+            List<Object> rows = new ArrayList<>();
+            for (Song s : page(hits, (pageNo - 1) * size, size)) {
+                Map<String, Object> row = songInfo(req, s);
+                row.put("highlight_fields", map("music_name", highlight(s.title, q), "music_singer", highlight(s.singer, q),
+                        "music_real_name", s.title));
+                rows.add(row);
+            }
+            return map("music_list", map("total_page", (hits.size() + size - 1) / size, "current_page", pageNo,
+                    "page_size", size, "count", hits.size(), "rows", rows));
+        });
+        on("/q/suggest", ANY, req -> {
+            List<Map.Entry<String, Integer>> ranked = new ArrayList<>(searches.entrySet());
+            ranked.sort(Map.Entry.<String, Integer>comparingByValue().reversed());
+            List<Object> hot = new ArrayList<>();
+            for (int i = 0; i < Math.min(10, ranked.size()); i++) {
+                hot.add(map("kw", ranked.get(i).getKey(), "label", i < 3 ? "hot" : ""));
+            }
+            List<Song> top = new ArrayList<>(songs.values());
+            top.sort(Comparator.comparingInt(this::heat).reversed());
+            List<String> suggest = new ArrayList<>();
+            for (Song s : page(top, 0, 5)) {
+                suggest.add(s.title);
+            }
+            return map("hot", hot, "suggest", suggest);
+        });
+
+        // likes and follows
+        on("/music/like", USER, req -> {
+            song(req.need("music_code"));
+            req.user.likedSongs.putIfAbsent(req.str("music_code"), System.currentTimeMillis());
+            req.user.count("likes", 1);
+            return map("result", true);
+        });
+        on("/music/dislike", USER, req -> map("result", req.user.likedSongs.remove(song(req.need("music_code")).code) != null));
+        on("/music/hate", USER, req -> {
+            req.user.hated.add(song(req.need("music_code")).code);
+            return map();
+        });
+        on("/video/like", USER, req -> {
+            boolean added = req.user.likedVideos.add(video(req.need("video_code")).code);
+            if (added) {
+                req.user.count("likes", 1);
+            }
+            return map("result", true);
+        });
+        on("/video/dis_like", USER, req -> map("result", req.user.likedVideos.remove(video(req.need("video_code")).code)));
+        on("/me/music/likes", USER, req -> likedList(req, req.user));
+        on("/other/likes", ANY, req -> likedList(req, account(req.need("uid"))));
+        on("/me/follow", USER, req -> {
+            Account other = account(req.need("uid"));
+            if (other == req.user) {
+                throw new ApiError(BAD_REQUEST, "cannot follow yourself");
+            }
+            req.user.follows.add(other.uid);
+            return null;
+        });
+        on("/me/cancelfollow", USER, req -> {
+            req.user.follows.remove(account(req.need("uid")).uid);
+            return null;
+        });
+        on("/me/followlist", USER, req -> followList(req, req.user));
+        on("/other/followlist", ANY, req -> followList(req, account(req.need("uid"))));
+
+        // comments and danmu
+        on("/comment/new", USER, req -> postComment(req, song(req.need("music_code")).code));
+        on("/comment/video_new", USER, req -> postComment(req, video(req.need("video_code")).code));
+        on("/comment/list", ANY, req -> commentList(req, song(req.need("music_code")).code));
+        on("/comment/video_list", ANY, req -> commentList(req, video(req.need("video_code")).code));
+        Handler praise = req -> {
+            Comment c = comments.get(req.num("cid", -1));
+            if (c == null) {
+                throw new ApiError(NOT_FOUND, "no such comment");
+            }
+            if ("add".equals(req.str("action"))) {
+                c.praisedBy.add(req.user.uid);
+            } else {
+                c.praisedBy.remove(req.user.uid);
+            }
+            return map();
+        };
+        on("/comment/praise", USER, praise);
+        on("/comment/video_praise", USER, praise);
+        on("/comment/delComment", USER, req -> {
+            Comment c = comments.get(req.num("comment_id", -1));
+            if (c == null) {
+                throw new ApiError(NOT_FOUND, "no such comment");
+            }
+            if (!c.uid.equals(req.user.uid)) {
+                throw new ApiError(BAD_REQUEST, "not your comment");
+            }
+            comments.values().removeIf(x -> x == c || x.levelOneId == c.id);
+            return map();
+        });
+        on("/comment/GetReplyList", ANY, req -> {
+            int levelOne = req.num("level_one_id", -1);
+            List<Comment> replies = new ArrayList<>();
+            for (Comment c : comments.values()) {
+                if (c.levelOneId == levelOne && c.id != levelOne) {
+                    replies.add(c);
+                }
+            }
+            int from = offset(req, "last_id");
+            List<Object> rows = new ArrayList<>();
+            for (Comment c : page(replies, from, req.num("limit", 20))) {
+                rows.add(replyItem(req, c));
+            }
+            int next = from + rows.size();
+            return map("rows", rows, "last_id", next >= replies.size() ? "" : String.valueOf(next));
+        });
+        on("/comment/DanmuList", ANY, req -> danmu(req, song(req.need("music_code"))));
+        on("/video/DanmuList", ANY, req -> danmu(req, video(req.need("video_code"))));
+        on("/music/ShareSuccess", USER, req -> {
+            song(req.need("music_code")).shares++;
+            req.user.count("shares", 1);
+            return map("result", true);
+        });
+
+        // playlists
+        on("/PlaylistV2/CreatePlaylist", USER, req -> {
+            Playlist p = new Playlist();
+            p.id = "p" + (100 + nextId++);
+            p.title = req.need("title");
+            p.desc = req.str("desc");
+            p.cover = req.str("cover");
+            p.uid = req.user.uid;
+            playlists.put(p.id, p);
+            return playlistInfo(req, p);
+        });
+        on("/Playlist/add", USER, req -> {
+            Playlist p = new Playlist();
+            p.id = "p" + (100 + nextId++);
+            p.title = req.need("playlist_name");
+            p.uid = req.user.uid;
+            playlists.put(p.id, p);
+            return playlistInfo(req, p);
+        });
+        on("/PlaylistV2/EditPlaylist", USER, req -> {
+            Playlist p = ownPlaylist(req);
+            p.title = req.str("title").isEmpty() ? p.title : req.str("title");
+            p.desc = req.str("desc");
+            p.cover = req.str("cover").isEmpty() ? p.cover : req.str("cover");
+            return playlistInfo(req, p);
+        });
+        on("/Playlist/editName", USER, req -> {
+            ownPlaylist(req).title = req.need("playlist_name");
+            return map("result", true);
+        });
+        on("/Playlist/setPrivate", USER, req -> {
+            ownPlaylist(req).isPrivate = req.num("is_private", 0) == 1;
+            return map("result", true);
+        });
+        Handler delete = req -> {
+            playlists.remove(ownPlaylist(req).id);
+            return map("result", true);
+        };
+        on("/PlaylistV2/DelPlaylist", USER, delete);
+        on("/Playlist/del", USER, delete);
+        Handler addMusic = req -> {
+            Playlist p = ownPlaylist(req);
+            String code = song(req.need("music_code")).code;
+            if (!p.songs.contains(code)) {
+                p.songs.add(0, code);
+            }
+            return playlistInfo(req, p);
+        };
+        on("/PlaylistV2/AddMusicForPlaylist", USER, addMusic);
+        on("/Playlist/addMusic", USER, addMusic);
+        Handler delMusic = req -> {
+            Playlist p = ownPlaylist(req);
+            p.songs.remove(req.need("music_code"));
+            return playlistInfo(req, p);
+        };
+        on("/PlaylistV2/DelMusicForPlaylist", USER, delMusic);
+        on("/Playlist/delMusic", USER, delMusic);
+        on("/PlaylistV2/setTopMusic", USER, req -> {
+            Playlist p = ownPlaylist(req);
+            p.topSong = song(req.need("music_code")).code;
+            return playlistInfo(req, p);
+        });
+        on("/PlaylistV2/cancelTopMusic", USER, req -> {
+            Playlist p = ownPlaylist(req);
+            p.topSong = null;
+            return playlistInfo(req, p);
+        });
+        on("/PlaylistV2/Collect", USER, req -> {
+            Playlist p = visiblePlaylist(req);
+            p.collectedBy.add(req.user.uid);
+            return playlistInfo(req, p);
+        });
+        on("/PlaylistV2/DisCollect", USER, req -> {
+            Playlist p = visiblePlaylist(req);
+            p.collectedBy.remove(req.user.uid);
+            return playlistInfo(req, p);
+        });
+        on("/PlaylistV2/GetPlaylistInfo", ANY, req -> playlistInfo(req, visiblePlaylist(req)));
+        on("/Playlist/getInfo", ANY, req -> playlistInfo(req, visiblePlaylist(req)));
+        on("/PlaylistV2/GetPlaylists", ANY, req -> playlistPage(req, false));
+        on("/PlaylistV2/GetCollectPlaylists", ANY, req -> playlistPage(req, true));
+        Handler playlistMusics = req -> {
+            Playlist p = visiblePlaylist(req);
+            List<Song> list = new ArrayList<>();
+            if (p.topSong != null && p.songs.contains(p.topSong)) {
+                list.add(songs.get(p.topSong));
+            }
+            for (String c : p.songs) {
+                if (!c.equals(p.topSong)) {
+                    list.add(songs.get(c));
+                }
+            }
+            Map<String, Object> m = musicList(req, list, Math.max(offset(req, "last_id"), offset(req, "lastId")), req.num("limit", 20));
+            m.put("list", m.get("music_list"));
+            m.put("count", list.size());
+            return m;
+        };
+        on("/PlaylistV2/GetPlaylistMusics", ANY, playlistMusics);
+        on("/Playlist/getPlaylistMusic", ANY, playlistMusics);
+        on("/PlaylistSquare/GetPlaylists", ANY, req -> {
+            List<Object> rows = new ArrayList<>();
+            for (Playlist p : playlists.values()) {
+                if (!p.isPrivate && (req.str("category").isEmpty() || p.category.equals(req.str("category")))) {
+                    rows.add(playlistInfo(req, p));
+                }
+            }
+            int from = offset(req, "lastId");
+            List<Object> part = page(rows, from, req.num("limit", 20));
+            int next = from + part.size();
+            return map("list", part, "rows", part, "count", rows.size(), "last_id", next >= rows.size() ? "" : String.valueOf(next));
+        });
+
+        // sign-in, tasks, coins, red packets
+        on("/api/task/GetClockSignIn", USER, req -> signInState(req.user));
+        on("/musicalNote/GetUserIsSign", USER, req -> map("is_sign_today", signedToday(req.user)));
+        on("/api/task/clock_sign_in", USER, req -> {
+            Account a = req.user;
+            if (signedToday(a)) {
+                return map("is_success", 0, "reward_amount", 0, "reward_type", "coin");
+            }
+            a.signStreak = LocalDate.now().minusDays(1).toString().equals(a.lastSignDay) ? a.signStreak + 1 : 1;
+            a.lastSignDay = LocalDate.now().toString();
+            JsonArray rewards = seed.getAsJsonArray("sign_in_rewards");
+            int coin = rewards.get(Math.min(a.signStreak, rewards.size()) - 1).getAsInt();
+            a.coins += coin;
+            a.count("sign_ins", 1);
+            return map("is_success", 1, "reward_amount", coin, "reward_type", "coin", "reward_times", 1,
+                    "task_record_id", a.lastSignDay + "-" + a.uid);
+        });
+        on("/api/welfare/GetWelfarePageTask", USER, req -> {
+            List<Object> list = new ArrayList<>();
+            for (JsonElement e : seed.getAsJsonArray("tasks")) {
+                list.add(taskItem(req.user, e.getAsJsonObject()));
+            }
+            return map("daily_task", list);
+        });
+        on("/api/welfare/TaskProgress", USER, req -> taskItem(req.user, task(req.need("taskType"))));
+        on("/api/welfare/GetOneTask", USER, req -> taskItem(req.user, task(req.need("taskType"))));
+        on("/api/task/receive_reward", USER, req -> {
+            JsonObject t = task(req.need("task_type"));
+            Account a = req.user;
+            String type = t.get("task_type").getAsString();
+            if (a.today(t.get("counter").getAsString()) < t.get("target").getAsInt()) {
+                throw new ApiError(BAD_REQUEST, "task not finished");
+            }
+            if (!a.claimed.add(LocalDate.now() + ":task:" + type)) {
+                throw new ApiError(BAD_REQUEST, "reward already received");
+            }
+            int coin = t.get("coin").getAsInt();
+            a.coins += coin;
+            return map("task_type", type, "status", 1, "coin", coin);
+        });
+        on("/api/me/wallet", USER, req -> map("has_withdrawal", 0, "profile", balance(req.user)));
+        on("/api/Welfare/CoinToBalance", USER, req -> {
+            Account a = req.user;
+            int perCent = Math.max(1, seed.get("coins_per_yuan").getAsInt() / 100);
+            int cents = a.coins / perCent;
+            a.coins -= cents * perCent;
+            a.balanceCents += cents;
+            return map("coin", cents * perCent, "amount", cents / 100f, "profile", balance(a));
+        });
+        on("/api/welfare/getListenOpenRedPacketList", USER, req -> {
+            List<Object> list = new ArrayList<>();
+            for (JsonElement e : seed.getAsJsonArray("listen_red_packets")) {
+                JsonObject p = e.getAsJsonObject();
+                list.add(map("id", p.get("id").getAsInt(), "coin", p.get("coin").getAsInt(),
+                        "listen_seconds", p.get("listen_seconds").getAsInt(), "status", packetStatus(req.user, p)));
+            }
+            return map("list", list, "listened_seconds", req.user.today("listen_seconds"));
+        });
+        on("/api/welfare/listenOpenRedPacketReward", USER, req -> {
+            int id = req.num("id", -1);
+            JsonObject packet = null;
+            for (JsonElement e : seed.getAsJsonArray("listen_red_packets")) {
+                if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                    packet = e.getAsJsonObject();
+                }
+            }
+            if (packet == null) {
+                throw new ApiError(NOT_FOUND, "no such red packet");
+            }
+            int status = packetStatus(req.user, packet);
+            if (status != 1) {
+                throw new ApiError(BAD_REQUEST, status == 0 ? "listen longer first" : "red packet already opened");
+            }
+            req.user.claimed.add(LocalDate.now() + ":listen_packet:" + id);
+            int coin = packet.get("coin").getAsInt();
+            req.user.coins += coin;
+            return map("coin", coin, "reward_amount", coin, "reward_type", "coin");
+        });
+        on("/GardaVia/SendCoin", USER, req -> {
+            JsonArray levels = seed.getAsJsonArray("red_packet_levels");
+            int level = Math.max(1, Math.min(req.num("level", 1), levels.size()));
+            JsonObject l = levels.get(level - 1).getAsJsonObject();
+            int coin = l.get("coin").getAsInt();
+            req.user.coins += coin;
+            req.user.count("red_packets", 1);
+            int next = Math.min(level + 1, levels.size());
+            return map("coin", coin, "status", 1, "type", req.str("mode"), "level", next,
+                    "duration", levels.get(next - 1).getAsJsonObject().get("duration").getAsInt());
+        });
+        on("/GardaVia/GetInfo", USER, req -> {
+            JsonObject l = seed.getAsJsonArray("red_packet_levels").get(0).getAsJsonObject();
+            return map("coin", req.user.coins, "status", 1, "type", req.str("mode"), "level", 1,
+                    "duration", l.get("duration").getAsInt());
+        });
+        on("/GardaVia/getRedPacketStatus", USER, req -> map("coin_percentage",
+                Math.min(100, req.user.today("red_packets") * 100 / Math.max(1, seed.getAsJsonArray("red_packet_levels").size())),
+                "status", 1));
+
+        // ad strategy
+        on("/ad_platform/get/ad/group/config", ANY, req -> {
+            int groupId = req.num("ad_group_id", -1);
+            for (JsonElement e : seed.getAsJsonArray("ad_groups")) {
+                JsonObject g = e.getAsJsonObject();
+                if (g.get("ad_group_id").getAsInt() == groupId) {
+                    return adGroup(g);
+                }
+            }
+            throw new ApiError(NOT_FOUND, "no such ad group " + req.str("ad_group_id"));
+        });
+        on("/ad_platform/exposure/report", ANY, req -> {
+            adEvents.merge("exposure:" + req.str("ad_group_id"), 1, Integer::sum);
+            return map("count", adEvents.get("exposure:" + req.str("ad_group_id")));
+        });
+        on("/ad_platform/callback", ANY, req -> {
+            adEvents.merge("callback:" + req.str("ad_group_id") + ":" + req.str("id"), 1, Integer::sum);
+            return map("count", adEvents.get("callback:" + req.str("ad_group_id") + ":" + req.str("id")));
+        });
+    }
+
+    // ---- route helpers ----------------------------------------------------------------------
+
+    private static String firstOf(JsonObject o, String... keys) {
+        for (String k : keys) {
+            if (o.has(k) && o.get(k).isJsonPrimitive()) {
+                return o.get(k).getAsString();
+            }
+        }
+        return "";
+    }
+
+    private static Map<String, String> extInfo(String raw) {
+        Map<String, String> m = new HashMap<>();
+        try {
+            JsonElement json = JsonParser.parseString(raw);
+            if (json.isJsonObject()) {
+                json.getAsJsonObject().entrySet().forEach(e -> m.put(e.getKey(), e.getValue().getAsString()));
+                return m;
+            }
+        } catch (RuntimeException ignored) {
+            // not JSON: read it as a form
+        }
+        parseForm(raw, m);
+        return m;
+    }
+
+    private void checkSms(String mobile, String code) {
+        String[] sent = smsCodes.get(mobile);
+        if (sent == null || System.currentTimeMillis() > Long.parseLong(sent[1]) || !sent[0].equals(code)) {
+            throw new ApiError(BAD_REQUEST, "wrong or expired verification code");
+        }
+        smsCodes.remove(mobile);
+    }
+
+    private static boolean isNew(Account a) {
+        return System.currentTimeMillis() - a.createdAt < 24 * 3600_000L;
+    }
+
+    /** Songs of a channel (all for an empty channel or "recommend"), hottest first, minus the user's hated ones. */
+    private List<Song> feed(Req req, String channel) {
+        List<Song> list = new ArrayList<>();
+        for (Song s : songs.values()) {
+            boolean inChannel = channel.isEmpty() || s.channels.contains(channel);
+            if (inChannel && (req.user == null || !req.user.hated.contains(s.code))) {
+                list.add(s);
+            }
+        }
+        list.sort(Comparator.comparingInt(this::heat).reversed());
+        return list;
+    }
+
+    private Map<String, Object> likedList(Req req, Account a) {
+        List<Map.Entry<String, Long>> liked = new ArrayList<>(a.likedSongs.entrySet());
+        liked.sort(Map.Entry.<String, Long>comparingByValue().reversed());
+        List<Song> list = new ArrayList<>();
+        liked.forEach(e -> list.add(songs.get(e.getKey())));
+        return musicList(req, list, offset(req, "last_id"), req.num("limit", 20));
+    }
+
+    private Map<String, Object> followList(Req req, Account of) {
+        List<Account> list = new ArrayList<>();
+        of.follows.forEach(uid -> {
+            if (accounts.containsKey(uid)) {
+                list.add(accounts.get(uid));
+            }
+        });
+        int from = offset(req, "last_id");
+        List<Object> rows = new ArrayList<>();
+        for (Account a : page(list, from, req.num("limit", 20))) {
+            Map<String, Object> row = userInfo(req, a);
+            row.put("gender", a.sex);
+            row.put("avatar_small", abs(req, a.avatar));
+            row.put("is_mutual_follow", a.follows.contains(of.uid) ? "1" : "0");
+            rows.add(row);
+        }
+        int next = from + rows.size();
+        return map("rows", rows, "total", String.valueOf(list.size()), "last_id", next >= list.size() ? "" : String.valueOf(next));
+    }
+
+    private Object postComment(Req req, String target) {
+        String content = req.need("content");
+        Comment c = new Comment();
+        c.id = nextComment++;
+        c.target = target;
+        c.uid = req.user.uid;
+        c.content = content;
+        c.startOffset = req.num("start_duration", 0);
+        c.parentId = req.num("pid", 0);
+        c.type = req.form.containsKey("comment_type") ? req.num("comment_type", 0) : req.num("interactive_type", 0);
+        boolean reply = req.form.containsKey("level");
+        c.levelOneId = reply ? req.num("level_one_id", c.parentId) : c.id;
+        if (reply && !comments.containsKey(c.levelOneId)) {
+            throw new ApiError(NOT_FOUND, "no such comment");
+        }
+        comments.put(c.id, c);
+        req.user.count("comments", 1);
+        return reply ? replyItem(req, c) : map("id", c.id);
+    }
+
+    private Map<String, Object> commentList(Req req, String target) {
+        List<Comment> list = new ArrayList<>();
+        for (Comment c : comments.values()) {
+            if (c.target.equals(target) && c.levelOneId == c.id) {
+                list.add(c);
+            }
+        }
+        if ("hot".equals(req.str("type"))) {
+            list.sort(Comparator.comparingInt((Comment c) -> c.praisedBy.size()).reversed());
+        } else {
+            list.sort(Comparator.comparingLong((Comment c) -> c.createTime).thenComparingInt(c -> c.id).reversed());
+        }
+        int size = Math.max(1, req.num("ps", 20));
+        int pageNo = Math.max(1, req.num("p", 1));
+        List<Object> rows = new ArrayList<>();
+        for (Comment c : page(list, (pageNo - 1) * size, size)) {
+            Account a = accounts.get(c.uid);
+            rows.add(map("id", c.id, "contents", c.content, "create_time", c.createTime / 1000,
+                    "is_praised", req.user != null && c.praisedBy.contains(req.user.uid) ? 1 : 0,
+                    "praise_num", c.praisedBy.size(), "comments_type", c.type, "user_info", a != null ? userInfo(req, a) : null));
+        }
+        return map("count", list.size(), "current_page", pageNo, "page_size", size,
+                "total_page", (list.size() + size - 1) / size, "rows", rows);
+    }
+
+    private Map<String, Object> replyItem(Req req, Comment c) {
+        Account a = accounts.get(c.uid);
+        int replies = 0;
+        for (Comment x : comments.values()) {
+            if (x.levelOneId == c.id && x.id != c.id) {
+                replies++;
+            }
+        }
+        Comment parent = comments.get(c.parentId);
+        Account to = parent != null ? accounts.get(parent.uid) : null;
+        return map("id", String.valueOf(c.id), "parent_id", String.valueOf(c.parentId), "content", c.content,
+                "uid", c.uid, "name", a != null ? a.nickname : "", "username", a != null ? a.nickname : "",
+                "user_avatar", a != null ? abs(req, a.avatar) : "", "sex", a != null ? a.sex : "",
+                "reply_time", String.valueOf(c.createTime / 1000), "reply_num", String.valueOf(replies),
+                "praise_num", String.valueOf(c.praisedBy.size()),
+                "is_praise", req.user != null && c.praisedBy.contains(req.user.uid),
+                "is_show_del", req.user != null && req.user.uid.equals(c.uid), "is_reply", c.levelOneId != c.id,
+                "level", c.levelOneId == c.id ? 1 : 2, "comment_type", c.type,
+                "to_user_id", to != null ? to.uid : "", "to_user", to != null ? to.nickname : "");
+    }
+
+    private Map<String, Object> danmu(Req req, Song s) {
+        List<Comment> list = new ArrayList<>();
+        for (Comment c : comments.values()) {
+            if (c.target.equals(s.code)) {
+                list.add(c);
+            }
+        }
+        list.sort(Comparator.comparingInt(c -> c.startOffset));
+        List<Object> text = new ArrayList<>();
+        for (Comment c : list) {
+            Account a = accounts.get(c.uid);
+            text.add(map("id", String.valueOf(c.id), "content", c.content, "create_time", c.createTime / 1000,
+                    "is_like", req.user != null && c.praisedBy.contains(req.user.uid) ? 1 : 0,
+                    "likes_num", c.praisedBy.size(), "music_code", s.video ? s.musicCode : s.code, "reply_num", 0,
+                    "start_offset_time", c.startOffset, "user", a != null ? userInfo(req, a) : null));
+        }
+        return map("music_lrc", s.lrc, "text_list", text, "voice_list", new ArrayList<>());
+    }
+
+    private Playlist visiblePlaylist(Req req) {
+        Playlist p = playlists.get(req.need("playlist_id"));
+        if (p == null || (p.isPrivate && (req.user == null || !req.user.uid.equals(p.uid)))) {
+            throw new ApiError(NOT_FOUND, "no such playlist");
+        }
+        return p;
+    }
+
+    private Playlist ownPlaylist(Req req) {
+        Playlist p = visiblePlaylist(req);
+        if (!p.uid.equals(req.user.uid)) {
+            throw new ApiError(BAD_REQUEST, "not your playlist");
+        }
+        return p;
+    }
+
+    private Map<String, Object> playlistInfo(Req req, Playlist p) {
+        String cover = !p.cover.isEmpty() ? p.cover : p.songs.isEmpty() ? "/media/image/" + p.id + ".png"
+                : "/media/image/" + p.songs.get(0) + ".png";
+        return map("playlist_id", p.id, "id", p.id, "title", p.title, "name", p.title, "desc", p.desc,
+                "cover", abs(req, cover), "uid", p.uid, "music_num", p.songs.size(), "music_count", p.songs.size(),
+                "is_private", p.isPrivate ? 1 : 0, "collect_num", p.collectedBy.size(),
+                "is_collect", req.user != null && p.collectedBy.contains(req.user.uid) ? 1 : 0,
+                "is_mine", req.user != null && req.user.uid.equals(p.uid) ? 1 : 0,
+                "user_info", accounts.containsKey(p.uid) ? userInfo(req, accounts.get(p.uid)) : null);
+    }
+
+    private Map<String, Object> playlistPage(Req req, boolean collected) {
+        String uid = req.str("uid").isEmpty() && req.user != null ? req.user.uid : req.need("uid");
+        boolean mine = req.user != null && req.user.uid.equals(uid);
+        List<Object> all = new ArrayList<>();
+        for (Playlist p : playlists.values()) {
+            boolean belongs = collected ? p.collectedBy.contains(uid) : p.uid.equals(uid);
+            if (belongs && (mine || !p.isPrivate)) {
+                all.add(playlistInfo(req, p));
+            }
+        }
+        int from = offset(req, "last_id");
+        List<Object> part = page(all, from, req.num("limit", 20));
+        int next = from + part.size();
+        return map("list", part, "count", all.size(), "last_id", next >= all.size() ? "" : String.valueOf(next));
+    }
+
+    private static boolean signedToday(Account a) {
+        return LocalDate.now().toString().equals(a.lastSignDay);
+    }
+
+    private Map<String, Object> signInState(Account a) {
+        JsonArray rewards = seed.getAsJsonArray("sign_in_rewards");
+        boolean today = signedToday(a);
+        boolean continuing = today || LocalDate.now().minusDays(1).toString().equals(a.lastSignDay);
+        int streak = continuing ? a.signStreak : 0;
+        List<Object> days = new ArrayList<>();
+        for (int i = 0; i < rewards.size(); i++) {
+            days.add(map("day", i + 1, "reward_amount", String.valueOf(rewards.get(i).getAsInt()), "reward_type", "coin",
+                    "is_sign", i < streak ? 1 : 0));
+        }
+        int nextDay = today ? streak : streak + 1;
+        return map("is_sign_today", today, "sign_days", streak, "today_sign_in_day", String.valueOf(nextDay),
+                "data_list", days, "coin", a.coins);
+    }
+
+    private JsonObject task(String type) {
+        for (JsonElement e : seed.getAsJsonArray("tasks")) {
+            if (e.getAsJsonObject().get("task_type").getAsString().equals(type)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new ApiError(NOT_FOUND, "no such task " + type);
+    }
+
+    private Map<String, Object> taskItem(Account a, JsonObject t) {
+        String type = t.get("task_type").getAsString();
+        int target = t.get("target").getAsInt();
+        int done = Math.min(target, a.today(t.get("counter").getAsString()));
+        boolean claimed = a.claimed.contains(LocalDate.now() + ":task:" + type);
+        int coin = t.get("coin").getAsInt();
+        return map("task_type", type, "title", t.get("title").getAsString(), "task_desc", t.get("title").getAsString(),
+                "reward_amount", coin, "reward_txt", "+" + coin, "reward_type", "coin",
+                "target_value", String.valueOf(target), "task_value", String.valueOf(done),
+                "progress_status", claimed ? 2 : done >= target ? 1 : 0,
+                "button_txt", claimed ? "Done" : done >= target ? "Claim" : "Go", "need_login", false);
+    }
+
+    private static Map<String, Object> balance(Account a) {
+        float yuan = a.balanceCents / 100f;
+        return map("coin_amount", a.coins, "coin_available", a.coins, "balance_amount", yuan,
+                "balance_available", yuan, "balance_total", yuan, "balance_withdrawable", yuan);
+    }
+
+    /** 0 not yet earned by listening today, 1 can be opened, 2 opened today. */
+    private static int packetStatus(Account a, JsonObject packet) {
+        if (a.claimed.contains(LocalDate.now() + ":listen_packet:" + packet.get("id").getAsInt())) {
+            return 2;
+        }
+        return a.today("listen_seconds") >= packet.get("listen_seconds").getAsInt() ? 1 : 0;
+    }
+
+    /** The ad group in AdGroupConfig's keys: waterfall floors of ad items naming their network. */
+    private static Map<String, Object> adGroup(JsonObject g) {
+        List<Object> floors = new ArrayList<>();
+        for (JsonElement f : g.getAsJsonArray("floors")) {
+            JsonObject floor = f.getAsJsonObject();
+            List<Object> ads = new ArrayList<>();
+            int sort = 0;
+            for (JsonElement a : floor.getAsJsonArray("ads")) {
+                JsonObject ad = a.getAsJsonObject();
+                String platform = ad.get("platform").getAsString();
+                ads.add(map("id", ad.get("id").getAsInt(), "ad_id", ad.get("ad_id").getAsString(),
+                        "ad_source", platform, "platform", platform, "price", ad.get("price").getAsFloat(),
+                        "sort", sort++, "video_type", g.get("ad_type").getAsString()));
+            }
+            floors.add(map("floor_id", floor.get("floor_id").getAsInt(), "single_timeout", 3000, "ad_list", ads));
+        }
+        return map("ad_group_id", g.get("ad_group_id").getAsInt(), "ad_group_hash", Integer.toHexString(g.toString().hashCode()),
+                "ad_type", g.get("ad_type").getAsString(), "requestType", g.get("request_type").getAsString(),
+                "waterfall", floors, "bidding", new ArrayList<>(), "fill", new ArrayList<>(),
+                "waterfallSingleTimeout", 3000, "waterfallTotalTimeout", 8000, "biddingTimeout", 3000,
+                "fillTimeout", 3000, "interval", 0, "closeButtonEnable", true);
+    }
+
+    private static String highlight(String text, String q) {
+        int at = text.toLowerCase(Locale.ROOT).indexOf(q.toLowerCase(Locale.ROOT));
+        return at < 0 ? text : text.substring(0, at) + "<em>" + text.substring(at, at + q.length()) + "</em>"
+                + text.substring(at + q.length());
+    }
+}
