@@ -14,8 +14,9 @@ BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 LIST = os.path.join(BASE, 'left-out.txt')
 HEADER = """# Source files left out of the build because they don't compile yet, directly or through what
 # they use (a missing class, resource or library); after each, the first compiler error that kept
-# it out. tools/prepare.sh stages every other file of src/main/java and stubs/ for the compilers;
-# tools/leftout.py rewrites this list. It only shrinks.
+# it out, or "kept out:" and why for a file the README names as staying out on purpose.
+# tools/prepare.sh stages every other file of src/main/java and stubs/ for the compilers;
+# tools/leftout.py rewrites this list (and never tries a "kept out" file). It only shrinks.
 """
 KOTLIN = re.compile(r'(?:\[ERROR\]|e:)\s+(?:file://)?(/\S+?\.kt):\d+:\d+(.*)')
 JAVAC = re.compile(r'\[ERROR\]\s+(/\S+?\.java):\[\d+,\d+\](.*)(?:\n(?:\[ERROR\])?\s+(symbol:.*))?')
@@ -25,6 +26,18 @@ def read_list(path):
     if not os.path.exists(path):
         return set()
     return {l.split('#', 1)[0].strip() for l in open(path)} - {''}
+
+
+def kept_out(path):
+    """Entries whose reason starts with 'kept out': never tried, kept with their reason."""
+    kept = {}
+    if os.path.exists(path):
+        for l in open(path):
+            if '#' in l and not l.startswith('#'):
+                p, why = l.split('#', 1)
+                if why.strip().startswith('kept out'):
+                    kept[p.strip()] = why.strip()
+    return kept
 
 
 def sources():
@@ -56,9 +69,10 @@ def main():
     trial = os.path.join(build, 'trial-left-out.txt')
     staged = os.path.join(build, 'build-src')
     all_files = sources()
-    out = set()
+    kept = kept_out(LIST)
+    out = set(kept)
     errors = {}
-    reasons = {}  # the first error of each file left out
+    reasons = dict(kept)  # the first error of each file left out
     for round_no in range(1, 60):
         write_list(trial, out)
         # classes of an earlier round would stand in for files that are now left out

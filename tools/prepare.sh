@@ -12,7 +12,7 @@ BUILD=$(mkdir -p "${BUILD_DIR:-$BASE/target}" && cd "${BUILD_DIR:-$BASE/target}"
 LEFT_OUT=${LEFT_OUT:-$BASE/left-out.txt}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 # The packages the code imports R from: each gets the app's own R.
-R_PACKAGES="com.albevo.player:ad:ad.loader:res:combine:combinesdk:sdk:adsdk:com.lanrenex.ui.widgets.recycler:com.cmcm.cmgame:com.dorvanor.sdk:com.kwad.sdk:com.qq.e:com.igexin.hwp:com.tanjinc.omgvideoplayer"
+R_PACKAGES="com.albevo.player:com.lanrenex.ui.app.mvp.refresh:ad:ad.loader:res:combine:combinesdk:sdk:adsdk:com.lanrenex.ui.widgets.recycler:com.cmcm.cmgame:com.dorvanor.sdk:com.kwad.sdk:com.qq.e:com.igexin.hwp:com.tanjinc.omgvideoplayer"
 
 # 1. AARs
 stamp="$BUILD/aar-res/.done"
