@@ -3,7 +3,8 @@
 #  1. unpacks each AAR that copy-dependencies put in $BUILD/aars: classes.jar and libs/*.jar into
 #     $BUILD/classes (Maven puts no AAR on a class path), res/ into $BUILD/aar-res;
 #  2. makes R.java with Debian's aapt for the app package, for every package the code imports R
-#     from, and for every AAR package, plus $BUILD/resources.ap_ for Robolectric;
+#     from, and for every AAR package, plus $BUILD/resources.ap_ for Robolectric (and the
+#     test_config.properties that points Robolectric at it);
 #  3. stages the sources to compile in $BUILD/build-src: every file of src/main/java and stubs/
 #     that left-out.txt does not name (Kotlin's Maven plugin has no exclude setting).
 set -euo pipefail
@@ -12,7 +13,7 @@ BUILD=$(mkdir -p "${BUILD_DIR:-$BASE/target}" && cd "${BUILD_DIR:-$BASE/target}"
 LEFT_OUT=${LEFT_OUT:-$BASE/left-out.txt}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 # The packages the code imports R from: each gets the app's own R.
-R_PACKAGES="com.albevo.player:com.lanrenex.ui.app.mvp.refresh:ad:ad.loader:res:combine:combinesdk:sdk:adsdk:com.lanrenex.ui.widgets.recycler:com.cmcm.cmgame:com.dorvanor.sdk:com.kwad.sdk:com.qq.e:com.igexin.hwp:com.tanjinc.omgvideoplayer"
+R_PACKAGES="com.albevo.player:com.lanrenex.ui.app.mvp.refresh:com.albevo.player.foundation.permission:com.talrario.x5fit:com.talrario.gdtads:ad:ad.loader:res:combine:combinesdk:sdk:adsdk:com.lanrenex.ui.widgets.recycler:com.cmcm.cmgame:com.dorvanor.sdk:com.kwad.sdk:com.qq.e:com.igexin.hwp:com.tanjinc.omgvideoplayer"
 
 # 1. AARs
 stamp="$BUILD/aar-res/.done"
@@ -68,6 +69,11 @@ if [ -f "$corer" ] && ! grep -q ColorStateListItem_android_lStar "$corer"; then
   idx=$(sed -n 's/.*int ColorStateListItem_lStar=\([0-9]*\);.*/\1/p' "$corer" | head -1)
   [ -n "$idx" ] && sed -i "s/\(public static final int ColorStateListItem_lStar=\)/public static final int ColorStateListItem_android_lStar=$idx;\n        \1/" "$corer"
 fi
+
+# Robolectric finds the manifest and resources through this file on the test class path
+mkdir -p "$BUILD/test-classes/com/android/tools"
+printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\n' "$BASE/src/main/AndroidManifest.xml" \
+  "$BUILD/resources.ap_" > "$BUILD/test-classes/com/android/tools/test_config.properties"
 
 # 3. staged sources
 staged="$BUILD/build-src"

@@ -669,7 +669,7 @@ public final class StandInBackend {
             s.accessToken = s.refreshToken = token();
             s.accessExpiry = s.refreshExpiry = System.currentTimeMillis() + touristTtlMillis;
             sessions.put(s.accessToken, s);
-            return map("uid", a.uid, "visitor_token", s.accessToken);
+            return map("uid", a.uid, "tourist_token", s.accessToken);
         });
         on("/passport/get_token", NO_SESSION, req -> {
             Session old = sessions.get(req.need("refresh_token"));

@@ -2,7 +2,7 @@ package game;
 
 import android.content.Context;
 
-import gamebase.GameConfigBase;
+import config.GameConfigBase;
 
 public class CmGameConfig extends GameConfigBase {
 

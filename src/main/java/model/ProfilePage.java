@@ -1,6 +1,6 @@
 package model;
 
-import app.model.reward.RewardConfig;
+import app.model.reward.HomeConfig;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
@@ -92,7 +92,7 @@ public class ProfilePage implements HttpMarker {
          * Public and read from key vip_info; it has no getter.
          */
         @SerializedName("vip_info")
-        public RewardConfig.VipInfo vipInfo;
+        public HomeConfig.VipInfo vipInfo;
 
         public String getAge() {
             return age;

@@ -2,7 +2,7 @@ package settings;
 
 import app.menu.model.Menu2;
 import app.menu.model.MenuGroup;
-import menu.MenuItem2;
+import app.menu.model.MenuItem2;
 
 import com.albevo.fm.R;
 import com.albevo.player.base.manager.ab.AudioFocusRuleManager;

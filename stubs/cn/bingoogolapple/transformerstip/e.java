@@ -4,7 +4,7 @@ package cn.bingoogolapple.transformerstip;
 import android.view.LayoutInflater;
 import android.view.View;
 
-public class e extends e_2 {
+public class e extends TipPopup {
     public e(View anchorView, int layoutId) {
         super(anchorView);
         setTipContent(LayoutInflater.from(anchorView.getContext()).inflate(layoutId, null));
@@ -12,86 +12,85 @@ public class e extends e_2 {
 
     /** setArrowGravity */
     public e v(int gravity) {
-        setArrowGravity(gravity);
+        putArrowGravity(gravity);
         return this;
     }
 
     /** setBgColor */
     public e D(int color) {
-        setBgColor(color);
+        putBgColor(color);
         return this;
     }
 
     /** setShadowColor */
     public e I(int color) {
-        setShadowColor(color);
+        putShadowColor(color);
         return this;
     }
 
     /** setArrowHeightDp */
     public e w(int height) {
-        setArrowHeightDp(height);
+        putArrowHeightDp(height);
         return this;
     }
 
     /** setRadiusDp */
     public e G(int radius) {
-        setRadiusDp(radius);
+        putRadiusDp(radius);
         return this;
     }
 
     /** setArrowOffsetXDp */
     public e y(int offset) {
-        setArrowOffsetXDp(offset);
+        putArrowOffsetXDp(offset);
         return this;
     }
 
     /** setArrowOffsetYDp */
     public e A(int offset) {
-        setArrowOffsetYDp(offset);
+        putArrowOffsetYDp(offset);
         return this;
     }
 
     /** setShadowSizeDp */
     public e K(int size) {
-        setShadowSizeDp(size);
+        putShadowSizeDp(size);
         return this;
     }
 
     /** setTipGravity */
     public e M(int gravity) {
-        setTipGravity(gravity);
+        putTipGravity(gravity);
         return this;
     }
 
     /** setTipOffsetXDp */
     public e N(int offset) {
-        setTipOffsetXDp(offset);
+        putTipOffsetXDp(offset);
         return this;
     }
 
     /** setTipOffsetYDp */
-    @Override
     public e P(int offset) {
-        setTipOffsetYDp(offset);
+        putTipOffsetYDp(offset);
         return this;
     }
 
     /** setBackgroundDimEnabled */
     public e C(boolean enabled) {
-        setBackgroundDimEnabled(enabled);
+        putBackgroundDimEnabled(enabled);
         return this;
     }
 
     /** setDismissOnTouchOutside */
     public e F(boolean dismiss) {
-        setDismissOnTouchOutside(dismiss);
+        putDismissOnTouchOutside(dismiss);
         return this;
     }
 
     /** show */
     public e R() {
-        show();
+        showTip();
         return this;
     }
 }

@@ -45,7 +45,7 @@ import ad.model.AdStrategy;
 import ad.nativead2.BaseNativeAdapter;
 import app.task.callback.ResultCallback;
 import combine.CombineLoader;
-import rdinterstitial.RdInterstitialAd;
+
 import app.songsheet.base.SongSheetListView;
 import app.executor2.ExecutorManager;
 import ad.report.AdReporter;
@@ -172,7 +172,7 @@ public class AdLoadManager {
 
         // The app id is read again on the worker thread, so the strategy request uses its value at
         // run time rather than the one checked above.
-        WorkPoolAgent.getInstance().submit(() -> DomainFacade.getInstance().getDomain().getAdBusiness().getAdStrategy(AdSettings.getInstance().getAppId(), slot, false))
+        WorkPoolAgent.getInstance().submit(() -> DomainFacade.getInstance().getDomain().getAdDataSource().requestAdConfig(AdSettings.getInstance().getAppId(), slot, false))
                 .onSuccess(new FullscreenAdTask(loadTime, hash, extras, activity, width, height, listener, slot))
                 .onError(e -> {
                     // No config exists when the fetch fails, so the report carries empty group
@@ -214,7 +214,7 @@ public class AdLoadManager {
         String hash = UUID.randomUUID().toString();
         AdReporter.reportAdLoaded(slot, hash, false, extras, "");
 
-        WorkPoolAgent.getInstance().submit(() -> DomainFacade.getInstance().getDomain().getAdBusiness().getAdStrategy(AdSettings.getInstance().getAppId(), slot, false))
+        WorkPoolAgent.getInstance().submit(() -> DomainFacade.getInstance().getDomain().getAdDataSource().requestAdConfig(AdSettings.getInstance().getAppId(), slot, false))
                 .onSuccess(new FloatAdTask(loadTime, hash, extras, activity, width, height, listener, slot))
                 .onError(e -> {
                     listener.onError(new ApiException(2003, e.getMessage()));
@@ -251,7 +251,7 @@ public class AdLoadManager {
         // where extras-based loaders pass "".
         AdReporter.reportAdLoaded(slot, hash, false, null, posId);
 
-        WorkPoolAgent.getInstance().submit(() -> DomainFacade.getInstance().getDomain().getAdBusiness().getAdStrategy(AdSettings.getInstance().getAppId(), slot, false))
+        WorkPoolAgent.getInstance().submit(() -> DomainFacade.getInstance().getDomain().getAdDataSource().requestAdConfig(AdSettings.getInstance().getAppId(), slot, false))
                 .onSuccess(new BannerAdTask(this, loadTime, activity, width, height, hash, posId, listener, slot))
                 .onError(e -> {
                     listener.onError(new ApiException(2003, e.getMessage()));
@@ -292,7 +292,7 @@ public class AdLoadManager {
         String hash = UUID.randomUUID().toString();
         AdReporter.reportAdLoaded(slot, hash, false, extras, "");
 
-        WorkPoolAgent.getInstance().submit(() -> DomainFacade.getInstance().getDomain().getAdBusiness().getAdStrategy(AdSettings.getInstance().getAppId(), slot, false))
+        WorkPoolAgent.getInstance().submit(() -> DomainFacade.getInstance().getDomain().getAdDataSource().requestAdConfig(AdSettings.getInstance().getAppId(), slot, false))
                 .onSuccess(new InterstitialAdTask(this, loadTime, activity, hash, extras, width, height, posId, listener, slot))
                 .onError(e -> {
                     listener.onError(new ApiException(2003, e.getMessage()));
@@ -329,7 +329,7 @@ public class AdLoadManager {
         String hash = UUID.randomUUID().toString();
         AdReporter.reportAdLoaded(slot, hash, false, extras, "");
 
-        WorkPoolAgent.getInstance().submit(() -> DomainFacade.getInstance().getDomain().getAdBusiness().getAdStrategy(AdSettings.getInstance().getAppId(), slot, false))
+        WorkPoolAgent.getInstance().submit(() -> DomainFacade.getInstance().getDomain().getAdDataSource().requestAdConfig(AdSettings.getInstance().getAppId(), slot, false))
                 .onSuccess(new ExpressAdTask(this, loadTime, activity, hash, extras, listener, slot))
                 .onError(e -> {
                     listener.onError(new ApiException(2003, e.getMessage()));
@@ -360,7 +360,7 @@ public class AdLoadManager {
         String hash = UUID.randomUUID().toString();
         AdReporter.reportAdLoaded(slot, hash, false, extras, "");
 
-        WorkPoolAgent.getInstance().submit(() -> DomainFacade.getInstance().getDomain().getAdBusiness().getAdStrategy(AdSettings.getInstance().getAppId(), slot, false))
+        WorkPoolAgent.getInstance().submit(() -> DomainFacade.getInstance().getDomain().getAdDataSource().requestAdConfig(AdSettings.getInstance().getAppId(), slot, false))
                 .onSuccess(strategy -> {
                     // The same flow as the static loaders: report the show result, check the group
                     // type, then dispatch or fail with 2006. No interval applies.
@@ -419,7 +419,7 @@ public class AdLoadManager {
         String hash = UUID.randomUUID().toString();
         AdReporter.reportAdLoaded(slot, hash, false, extras, "");
 
-        WorkPoolAgent.getInstance().submit(() -> DomainFacade.getInstance().getDomain().getAdBusiness().getAdStrategy(AdSettings.getInstance().getAppId(), slot, false))
+        WorkPoolAgent.getInstance().submit(() -> DomainFacade.getInstance().getDomain().getAdDataSource().requestAdConfig(AdSettings.getInstance().getAppId(), slot, false))
                 .onSuccess(new RewardAdTask(this, loadTime, activity, extras, hash, listener, slot))
                 .onError(e -> {
                     listener.onError(new ApiException(2003, e.getMessage()));
@@ -457,7 +457,7 @@ public class AdLoadManager {
         String hash = UUID.randomUUID().toString();
         AdReporter.reportAdLoaded(slot, hash, false, extras, "");
 
-        WorkPoolAgent.getInstance().submit(() -> DomainFacade.getInstance().getDomain().getAdBusiness().getAdStrategy(AdSettings.getInstance().getAppId(), slot, false))
+        WorkPoolAgent.getInstance().submit(() -> DomainFacade.getInstance().getDomain().getAdDataSource().requestAdConfig(AdSettings.getInstance().getAppId(), slot, false))
                 .onSuccess((AdStrategy strategy) -> {
                     AdConfig config = strategy.getConfig();
                     String groupType = config.getGroupType();
@@ -508,7 +508,7 @@ public class AdLoadManager {
         }
 
         // A cache hit skips hash creation and reporting.
-        RdInterstitialAd interstitialAd = PreloadHelper.InstanceHolder.instance.consumeCache(activity, PreloadHelper.nativeInterstitialCache, slot);
+        ads.tt.interstitial.BaseAdPresenter<?> interstitialAd = PreloadHelper.InstanceHolder.instance.consumeCache(activity, PreloadHelper.nativeInterstitialCache, slot);
         if (interstitialAd != null) {
             listener.onAdLoaded(interstitialAd);
             return;
@@ -517,7 +517,7 @@ public class AdLoadManager {
         String hash = UUID.randomUUID().toString();
         AdReporter.reportAdLoaded(slot, hash, false, extras, "");
 
-        WorkPoolAgent.getInstance().submit(() -> DomainFacade.getInstance().getDomain().getAdBusiness().getAdStrategy(AdSettings.getInstance().getAppId(), slot, false))
+        WorkPoolAgent.getInstance().submit(() -> DomainFacade.getInstance().getDomain().getAdDataSource().requestAdConfig(AdSettings.getInstance().getAppId(), slot, false))
                 .onSuccess(strategy -> {
                     AdConfig config = strategy.getConfig();
                     String groupType = config.getGroupType();
@@ -553,7 +553,7 @@ public class AdLoadManager {
     public void reportAdEvent(@NonNull String adId, int slot, int type, boolean open, String link, String msg) {
         // The report runs on the worker pool. Failures are only logged and never reach the caller.
         WorkPoolAgent.getInstance().submit(() -> {
-            DomainFacade.getInstance().getDomain().getAdBusiness().reportAdEvent(adId, slot, type, open, link, msg);
+            DomainFacade.getInstance().getDomain().getAdDataSource().reportEvent(adId, slot, type, open, link, msg);
             return null;
         }).onError(e -> {
             AdLogger.error("CombineAdSdk", e.getMessage());
@@ -580,7 +580,7 @@ public class AdLoadManager {
             JSONObject extras = entry.getExtras();
             // Null extras are sent as an empty string.
             request.setExtras(extras != null ? extras.toString() : "");
-            DomainFacade.getInstance().getDomain().getAdBusiness().uploadAdInfo(request);
+            DomainFacade.getInstance().getDomain().getAdDataSource().saveState(request);
             return null;
         }).onError(e -> false).apply();
     }
@@ -650,7 +650,7 @@ public class AdLoadManager {
         String hash = UUID.randomUUID().toString();
         AdReporter.reportAdLoaded(slot, hash, false, null, scene);
 
-        WorkPoolAgent.getInstance().submit(() -> DomainFacade.getInstance().getDomain().getAdBusiness().getAdStrategy(AdSettings.getInstance().getAppId(), slot, false))
+        WorkPoolAgent.getInstance().submit(() -> DomainFacade.getInstance().getDomain().getAdDataSource().requestAdConfig(AdSettings.getInstance().getAppId(), slot, false))
                 .onSuccess((AdStrategy strategy) -> handleLaunchAdResult(loadTime, listener, hash, scene, slot, strategy))
                 .onError(e -> {
                     // 2003 when the strategy fetch itself fails.

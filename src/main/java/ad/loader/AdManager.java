@@ -88,8 +88,8 @@ public final class AdManager {
         AdReporter.reportAdLoaded(adId, requestId, false, null, channel);
         // Loads the strategy synchronously on the calling thread, which is why this method is
         // marked @WorkerThread.
-        AdStrategy strategy = DomainFacade.getInstance().getDomains().getAdDomain()
-                .loadStrategy(AdSettings.getInstance().getAppId(), adId, false);
+        AdStrategy strategy = DomainFacade.getInstance().getDomains().getAdDataSource()
+                .requestAdConfig(AdSettings.getInstance().getAppId(), adId, false);
         ad.model.AdConfig group = strategy.getConfig();
         // Only "launch_screen" and "launch_ad" groups are accepted. Any other type is reported as
         // a failure, and the method returns null.

@@ -318,7 +318,7 @@ public class AdSdkInitializer extends Observable {
         // The slot check comes before the flag is claimed, so a call made after a slot is set up
         // can still init.
         if (oapsInitialized.compareAndSet(false, true)) {
-            Oaps.init(slot.getAppId(), slot.getAppKey(), slot.getAppSecret());
+            Oaps.init(slot.getCodeId(), slot.getPosId(), slot.getExtraId());
         }
     }
 

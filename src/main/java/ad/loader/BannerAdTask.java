@@ -47,7 +47,7 @@ public final class BannerAdTask implements SuccessCallback {
     public void onSuccess(Object data) {
         // The cast fails with ClassCastException if the data is not an AdStrategy.
         AdStrategy strategy = (AdStrategy) data;
-        AdLoadManager.callLoadLaunchScreenAd(
+        AdLoadManager.invokeLoadLaunchScreenAd(
                 owner, startTime, activity, adId,
                 width, channel, postId,
                 listener, height, strategy

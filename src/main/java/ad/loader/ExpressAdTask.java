@@ -42,7 +42,7 @@ public final class ExpressAdTask implements SuccessCallback {
     public void onSuccess(Object data) {
         // Throws ClassCastException on a payload that is not an AdStrategy.
         AdStrategy strategy = (AdStrategy) data;
-        AdLoadManager.callLoadInterstitialAd(
+        AdLoadManager.invokeLoadInterstitialAd(
                 owner, startTime, activity, requestId,
                 jsonObject, callback, adId, strategy
         );

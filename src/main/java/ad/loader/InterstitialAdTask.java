@@ -52,7 +52,7 @@ public final class InterstitialAdTask implements SuccessCallback {
     public void onSuccess(Object data) {
         // The success payload is expected to be an AdStrategy. Any other type throws here.
         AdStrategy strategy = (AdStrategy) data;
-        AdLoadManager.callLoadLaunchAd(
+        AdLoadManager.invokeLoadLaunchAd(
                 owner, startTime, activity, requestId,
                 jsonObject, width, height, channel,
                 callback, adId, strategy

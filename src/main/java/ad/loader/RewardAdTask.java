@@ -37,7 +37,7 @@ public final class RewardAdTask implements SuccessCallback {
     public void onSuccess(Object data) {
         // The cast requires an AdStrategy payload.
         AdStrategy strategy = (AdStrategy) data;
-        AdLoadManager.callLoadRewardVideoAd(
+        AdLoadManager.invokeLoadRewardVideoAd(
                 owner, startTime, activity, jsonObject,
                 requestId, callback, adId, strategy
         );

@@ -115,7 +115,7 @@ public class AdReporter {
         if (entry instanceof ad.AdItem) {
             String errorMessage = ((ad.AdItem) entry).errorMessage;
             if (StringUtils.isNotEmpty(errorMessage)) {
-                builder.errorMessage = errorMessage;
+                builder.label = errorMessage;
             }
         }
         reportAggregate("ad_agg", new ConfigData(builder));

@@ -22,7 +22,7 @@ public class ConfigData {
     public final JSONObject extra;
     public final String token;
     public final String name;
-    public final String priority;
+    public final int priority;
     public final int count;
     public final String message;
     public final String url;
@@ -33,6 +33,7 @@ public class ConfigData {
     public final float ratio;
     public final String version;
     public final long duration;
+    public final String region;
 
 
     /**
@@ -65,7 +66,7 @@ public class ConfigData {
         this.ratio=Builder.getRatio(builder);
         this.version= Builder.getVersion(builder);
         this.duration=Builder.getDuration(builder);
-        Builder.getRegion(builder);
+        this.region = Builder.getRegion(builder);
 
     }
 
@@ -91,7 +92,7 @@ public class ConfigData {
         public JSONObject extra;
         public String token;
         public String name;
-        public String priority;
+        public int priority;
         public int count;
         public String message;
         public String url;
@@ -135,7 +136,7 @@ public class ConfigData {
         public  static boolean getEnabled(Builder builder){
             return builder.enabled;
         }
-        public  static String getPriority(Builder builder){
+        public  static int getPriority(Builder builder){
             return builder.priority;
         }
         public  static String getMessage(Builder builder){

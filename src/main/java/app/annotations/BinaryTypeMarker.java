@@ -5,11 +5,9 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import app.marker.ExperimentalMarker;
-import app.marker.RetentionMarker;
-import app.marker.RetentionValue;
-import app.marker.TargetMarker;
-import app.marker.TargetValue;
+import kotlin.annotation.MustBeDocumented;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
 
 /**
  * Cannot annotate any declaration directly and fits only as a member type inside another
@@ -18,9 +16,9 @@ import app.marker.TargetValue;
 @Documented
 @Retention(RetentionPolicy.CLASS)
 @Target({})
-@ExperimentalMarker
-@RetentionMarker(RetentionValue.BINARY)
-@TargetMarker(allowedTargets = {
-        TargetValue.TYPE
+@MustBeDocumented
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@kotlin.annotation.Target(allowedTargets = {
+        AnnotationTarget.TYPE
 })
 public @interface BinaryTypeMarker {}

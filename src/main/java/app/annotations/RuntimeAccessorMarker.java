@@ -6,11 +6,9 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import app.marker.ExperimentalMarker;
-import app.marker.RetentionMarker;
-import app.marker.RetentionValue;
-import app.marker.TargetMarker;
-import app.marker.TargetValue;
+import kotlin.annotation.MustBeDocumented;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
 
 /**
  * Java permits it only on methods, getters and setters included; it stays readable through
@@ -19,12 +17,12 @@ import app.marker.TargetValue;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
-@ExperimentalMarker
-@RetentionMarker(RetentionValue.RUNTIME)
-@TargetMarker(allowedTargets = {
-        TargetValue.FUNCTION,
-        TargetValue.PROPERTY,
-        TargetValue.PROPERTY_GETTER,
-        TargetValue.PROPERTY_SETTER
+@MustBeDocumented
+@kotlin.annotation.Retention(AnnotationRetention.RUNTIME)
+@kotlin.annotation.Target(allowedTargets = {
+        AnnotationTarget.FUNCTION,
+        AnnotationTarget.PROPERTY,
+        AnnotationTarget.PROPERTY_GETTER,
+        AnnotationTarget.PROPERTY_SETTER
 })
 public @interface RuntimeAccessorMarker {}

@@ -5,8 +5,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import app.marker.TargetMarker;
-import app.marker.TargetValue;
+import kotlin.annotation.AnnotationTarget;
 
 import kotlin.Deprecated;
 import kotlin.SinceKotlin;
@@ -18,6 +17,6 @@ import kotlin.SinceKotlin;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 @Deprecated(message = "Switch to new -Xjvm-default modes: `all` or `all-compatibility`")
-@TargetMarker(allowedTargets = {TargetValue.FUNCTION, TargetValue.PROPERTY})
+@kotlin.annotation.Target(allowedTargets = {AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY})
 @SinceKotlin(version = "1.2")
 public @interface RuntimeMethodMarker {}

@@ -5,8 +5,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import app.marker.TargetMarker;
-import app.marker.TargetValue;
+import kotlin.annotation.AnnotationTarget;
 
 import kotlin.SinceKotlin;
 
@@ -15,6 +14,6 @@ import kotlin.SinceKotlin;
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-@TargetMarker(allowedTargets = TargetValue.CLASS)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.CLASS)
 @SinceKotlin(version = "1.4")
 public @interface RuntimeTypeMarker {}

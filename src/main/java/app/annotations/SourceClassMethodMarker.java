@@ -6,11 +6,9 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import app.marker.ExperimentalMarker;
-import app.marker.RetentionMarker;
-import app.marker.RetentionValue;
-import app.marker.TargetMarker;
-import app.marker.TargetValue;
+import kotlin.annotation.MustBeDocumented;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
 
 /**
  * Accepted on types, methods and constructors and listed in Javadoc; discarded at compile time, so
@@ -19,13 +17,13 @@ import app.marker.TargetValue;
 @Documented
 @Retention(RetentionPolicy.SOURCE)
 @Target({ElementType.TYPE, ElementType.METHOD, ElementType.CONSTRUCTOR})
-@ExperimentalMarker
-@RetentionMarker(RetentionValue.SOURCE)
-@TargetMarker(allowedTargets = {
-        TargetValue.FUNCTION,
-        TargetValue.CONSTRUCTOR,
-        TargetValue.PROPERTY_GETTER,
-        TargetValue.PROPERTY_SETTER,
-        TargetValue.CLASS
+@MustBeDocumented
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
+@kotlin.annotation.Target(allowedTargets = {
+        AnnotationTarget.FUNCTION,
+        AnnotationTarget.CONSTRUCTOR,
+        AnnotationTarget.PROPERTY_GETTER,
+        AnnotationTarget.PROPERTY_SETTER,
+        AnnotationTarget.CLASS
 })
 public @interface SourceClassMethodMarker {}

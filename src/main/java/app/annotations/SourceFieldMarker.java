@@ -6,11 +6,9 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import app.marker.ExperimentalMarker;
-import app.marker.RetentionMarker;
-import app.marker.RetentionValue;
-import app.marker.TargetMarker;
-import app.marker.TargetValue;
+import kotlin.annotation.MustBeDocumented;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
 
 /**
  * Fields only; the compiler drops it, so it never reaches class files or runtime reflection.
@@ -18,7 +16,7 @@ import app.marker.TargetValue;
 @Documented
 @Retention(RetentionPolicy.SOURCE)
 @Target(ElementType.FIELD)
-@ExperimentalMarker
-@RetentionMarker(RetentionValue.SOURCE)
-@TargetMarker(allowedTargets = TargetValue.FIELD)
+@MustBeDocumented
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.FIELD)
 public @interface SourceFieldMarker {}

@@ -5,22 +5,20 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import app.marker.RetentionMarker;
-import app.marker.RetentionValue;
-import app.marker.TargetMarker;
-import app.marker.TargetValue;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
 
 /**
  * Dropped by the compiler and left out of Javadoc; Java accepts it only on fields and methods.
  */
 @Retention(RetentionPolicy.SOURCE)
 @Target({ElementType.FIELD, ElementType.METHOD})
-@RetentionMarker(RetentionValue.SOURCE)
-@TargetMarker(allowedTargets = {
-        TargetValue.FILE,
-        TargetValue.FUNCTION,
-        TargetValue.PROPERTY_GETTER,
-        TargetValue.PROPERTY_SETTER,
-        TargetValue.FIELD
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
+@kotlin.annotation.Target(allowedTargets = {
+        AnnotationTarget.FILE,
+        AnnotationTarget.FUNCTION,
+        AnnotationTarget.PROPERTY_GETTER,
+        AnnotationTarget.PROPERTY_SETTER,
+        AnnotationTarget.FIELD
 })
 public @interface SourceFieldMethodMarker {}

@@ -5,16 +5,14 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import app.marker.ExperimentalMarker;
-import app.marker.RetentionMarker;
-import app.marker.RetentionValue;
-import app.marker.TargetMarker;
-import app.marker.TargetValue;
+import kotlin.annotation.MustBeDocumented;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
 
 @Documented
 @Retention(RetentionPolicy.SOURCE)
 @Target({})
-@ExperimentalMarker
-@RetentionMarker(RetentionValue.SOURCE)
-@TargetMarker(allowedTargets = TargetValue.FILE)
+@MustBeDocumented
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.FILE)
 public @interface SourceFileMarker {}

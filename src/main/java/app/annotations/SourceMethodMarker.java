@@ -6,11 +6,9 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import app.marker.ExperimentalMarker;
-import app.marker.RetentionMarker;
-import app.marker.RetentionValue;
-import app.marker.TargetMarker;
-import app.marker.TargetValue;
+import kotlin.annotation.MustBeDocumented;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
 
 /**
  * Methods only, getters and setters included; removed at compile time, so neither class files nor
@@ -19,11 +17,11 @@ import app.marker.TargetValue;
 @Documented
 @Retention(RetentionPolicy.SOURCE)
 @Target(ElementType.METHOD)
-@ExperimentalMarker
-@RetentionMarker(RetentionValue.SOURCE)
-@TargetMarker(allowedTargets = {
-        TargetValue.FUNCTION,
-        TargetValue.PROPERTY_GETTER,
-        TargetValue.PROPERTY_SETTER
+@MustBeDocumented
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
+@kotlin.annotation.Target(allowedTargets = {
+        AnnotationTarget.FUNCTION,
+        AnnotationTarget.PROPERTY_GETTER,
+        AnnotationTarget.PROPERTY_SETTER
 })
 public @interface SourceMethodMarker {}

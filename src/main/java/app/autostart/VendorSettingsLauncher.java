@@ -6,7 +6,7 @@ import app.permission.GrantedChecker;
 import app.permission.HuaweiSettingsProvider;
 import app.permission.LauncherShortcutChecker;
 import app.permission.MiuiAppOpsChecker;
-import app.permission.PermissionChecker;
+import app.permission.PermissionChecker2;
 import app.permission.VivoSettingsProvider;
 
 import android.content.Context;
@@ -28,7 +28,7 @@ public class VendorSettingsLauncher {
         StringBuilder builder = new StringBuilder().append("manufacturer = ");
         builder.append(manufacturer).append(", api level= ").append(Build.VERSION.SDK_INT);
 
-        PermissionChecker checker;
+        PermissionChecker2 checker;
 
         // First match wins; keep the order in mind when adding a name that could also appear
         // inside another manufacturer string.

@@ -23,7 +23,7 @@ public class DialogClickHandler {
         // Only click types 1 and 2 act; any other value is ignored.
         switch (clickType) {
             case 1:
-                CommonWebviewActivity.M4(context, onClick, 0);
+                CommonWebviewActivity.startWebview(context, onClick, 0);
                 break;
             case 2:
                 // An exception from this call is swallowed so the click handler returns normally.

@@ -7,13 +7,12 @@ import com.baidu.mobads.sdk.api.ExpressResponse;
 import org.json.JSONObject;
 
 import ad.AdItem;
-import model.AdModel;
 
 public final class BaiduFeedAd extends AdItem<ExpressResponse> {
 
     public View adView;
 
-    public BaiduFeedAd(AdModel response, String viewId, String materialId, boolean fetchReward, JSONObject adResponse, long bidCost, boolean scalable) {
+    public BaiduFeedAd(ad.model.AdItem response, String viewId, String materialId, boolean fetchReward, JSONObject adResponse, long bidCost, boolean scalable) {
         super(response, viewId, materialId, fetchReward, adResponse, bidCost, scalable);
     }
 

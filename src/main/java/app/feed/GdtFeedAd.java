@@ -10,7 +10,6 @@ import org.json.JSONObject;
 
 import ad.AdItem;
 import ad.event.AdEventListener;
-import model.AdModel;
 
 public final class GdtFeedAd extends AdItem<NativeExpressADView> {
 
@@ -35,7 +34,7 @@ public final class GdtFeedAd extends AdItem<NativeExpressADView> {
         }
     }
 
-    public GdtFeedAd(AdModel response, String viewId, String materialId, boolean fetchReward, JSONObject adResponse, long bidCost, boolean scalable) {
+    public GdtFeedAd(ad.model.AdItem response, String viewId, String materialId, boolean fetchReward, JSONObject adResponse, long bidCost, boolean scalable) {
         super(response, viewId, materialId, fetchReward, adResponse, bidCost, scalable);
     }
 

@@ -8,7 +8,6 @@ import org.json.JSONObject;
 
 import ad.AdItem;
 import ad.event.AdEventListener;
-import model.AdModel;
 
 public final class JdFeedAd extends AdItem<JadFeed> {
 
@@ -29,7 +28,7 @@ public final class JdFeedAd extends AdItem<JadFeed> {
         }
     }
 
-    public JdFeedAd(AdModel response, String viewId, String materialId, boolean fetchReward, JSONObject adResponse, long bidCost, boolean scalable) {
+    public JdFeedAd(ad.model.AdItem response, String viewId, String materialId, boolean fetchReward, JSONObject adResponse, long bidCost, boolean scalable) {
         super(response, viewId, materialId, fetchReward, adResponse, bidCost, scalable);
     }
 }

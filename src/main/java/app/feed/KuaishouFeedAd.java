@@ -7,13 +7,12 @@ import com.kwad.sdk.api.KsFeedAd;
 import org.json.JSONObject;
 
 import ad.AdItem;
-import model.AdModel;
 
 public final class KuaishouFeedAd extends AdItem<KsFeedAd> {
 
 	public View adView;
 
-	public KuaishouFeedAd(AdModel response, String viewId, String materialId, boolean fetchReward, JSONObject adResponse, long bidCost, boolean scalable) {
+	public KuaishouFeedAd(ad.model.AdItem response, String viewId, String materialId, boolean fetchReward, JSONObject adResponse, long bidCost, boolean scalable) {
 		super(response, viewId, materialId, fetchReward, adResponse, bidCost, scalable);
 	}
 

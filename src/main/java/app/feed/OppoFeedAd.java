@@ -9,7 +9,6 @@ import org.json.JSONObject;
 
 import ad.AdItem;
 import ad.event.AdEventListener;
-import model.AdModel;
 
 public class OppoFeedAd extends AdItem<NativeTempletAd> {
 
@@ -34,7 +33,7 @@ public class OppoFeedAd extends AdItem<NativeTempletAd> {
         data = null;
     }
 
-    public OppoFeedAd(AdModel response, String viewId, String materialId, boolean fetchReward, JSONObject adResponse, long bidCost, boolean scalable) {
+    public OppoFeedAd(ad.model.AdItem response, String viewId, String materialId, boolean fetchReward, JSONObject adResponse, long bidCost, boolean scalable) {
         super(response, viewId, materialId, fetchReward, adResponse, bidCost, scalable);
     }
 }

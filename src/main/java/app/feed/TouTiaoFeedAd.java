@@ -9,13 +9,12 @@ import com.albevo.combine.utils.RandomScaler;
 import org.json.JSONObject;
 
 import ad.AdItem;
-import model.AdModel;
 
 public final class TouTiaoFeedAd extends AdItem<TTNativeExpressAd> {
 
 	public View adView;
 
-	public TouTiaoFeedAd(AdModel response, String viewId, String materialId, boolean fetchReward, JSONObject adResponse, long bidCost, boolean scalable) {
+	public TouTiaoFeedAd(ad.model.AdItem response, String viewId, String materialId, boolean fetchReward, JSONObject adResponse, long bidCost, boolean scalable) {
 		super(response, viewId, materialId, fetchReward, adResponse, bidCost, scalable);
 	}
 

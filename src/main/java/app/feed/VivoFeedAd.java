@@ -8,7 +8,6 @@ import org.json.JSONObject;
 
 import ad.AdItem;
 import ad.event.AdEventListener;
-import model.AdModel;
 
 public class VivoFeedAd extends AdItem<UnifiedVivoNativeExpressAd> {
 
@@ -29,7 +28,7 @@ public class VivoFeedAd extends AdItem<UnifiedVivoNativeExpressAd> {
         }
     }
 
-    public VivoFeedAd(AdModel response, String viewId, String materialId, boolean fetchReward, JSONObject adResponse, long bidCost, boolean scalable) {
+    public VivoFeedAd(ad.model.AdItem response, String viewId, String materialId, boolean fetchReward, JSONObject adResponse, long bidCost, boolean scalable) {
         super(response, viewId, materialId, fetchReward, adResponse, bidCost, scalable);
     }
 }

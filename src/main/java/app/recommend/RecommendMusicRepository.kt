@@ -7,7 +7,7 @@ import feed.FeedPage
 import tags.RecommendTag
 import util.ListUtils
 
-class RecommendMusicRepository : BaseDomain(), RecommendRepository {
+class RecommendMusicRepository : BaseDomain(), recommend.RecommendMusicApi {
 
     override fun loadMyRecommendMusic(lastId: String): FeedPage {
         val musicList = repositoryManager.mediaRepository.getMyRecommendMusic(LIMIT, lastId)

@@ -3,8 +3,8 @@ package config.model;
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
 import com.google.gson.annotations.SerializedName;
-import model.MenuItem;
-import vip.VipModel.VipInfo;
+import model.MenuItem2;
+import app.model.reward.HomeConfig.VipInfo;
 
 import java.util.List;
 
@@ -23,9 +23,9 @@ public class HomeConfig implements HttpMarker {
     /**
      * 我的条目列表
      */
-    private List<MenuItem> menu;
+    private List<MenuItem2> menu;
     private List<ExtLink> extLink;
-    private List<MenuItem> icons;
+    private List<MenuItem2> icons;
     private ListenRoomEntry listenRoomEnter;
     /**
      * Defaults to false when absent. userBanNoticeMsg is a separate field and may be null even
@@ -36,9 +36,9 @@ public class HomeConfig implements HttpMarker {
     private String webRechargeUrl;
     private List<LiveSpaceItem> liveSpace;
     /**
-     * menu, icons and jumps share the MenuItem type but are independent lists.
+     * menu, icons and jumps share the MenuItem2 type but are independent lists.
      */
-    private List<MenuItem> jumps;
+    private List<MenuItem2> jumps;
 
     public ProfileInfo getProfile() {
         return profile;
@@ -56,7 +56,7 @@ public class HomeConfig implements HttpMarker {
         return stats;
     }
 
-    public List<MenuItem> getMenu() {
+    public List<MenuItem2> getMenu() {
         return menu;
     }
 
@@ -64,7 +64,7 @@ public class HomeConfig implements HttpMarker {
         return extLink;
     }
 
-    public List<MenuItem> getIcons() {
+    public List<MenuItem2> getIcons() {
         return icons;
     }
 
@@ -88,7 +88,7 @@ public class HomeConfig implements HttpMarker {
         return liveSpace;
     }
 
-    public List<MenuItem> getJumps() {
+    public List<MenuItem2> getJumps() {
         return jumps;
     }
 

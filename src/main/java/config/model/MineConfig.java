@@ -6,7 +6,7 @@ import config.model.HomeConfig.ExtLink;
 import config.model.HomeConfig.ListenRoomEntry;
 import config.model.HomeConfig.ProfileInfo;
 import config.model.HomeConfig.UserMedal;
-import model.MenuItem;
+import model.MenuItem2;
 
 import java.util.List;
 
@@ -31,8 +31,8 @@ public class MineConfig implements HttpMarker {
     /**
      * 我的条目列表
      */
-    private List<MenuItem> menu;
-    private List<MenuItem> jumps;
+    private List<MenuItem2> menu;
+    private List<MenuItem2> jumps;
     private List<ExtLink> extLink;
 
     private ListenRoomEntry listenRoomEnter;
@@ -51,7 +51,7 @@ public class MineConfig implements HttpMarker {
         return stats;
     }
 
-    public List<MenuItem> getMenu() {
+    public List<MenuItem2> getMenu() {
         return menu;
     }
 
@@ -79,7 +79,7 @@ public class MineConfig implements HttpMarker {
         return vipUrl;
     }
 
-    public List<MenuItem> getJumps() {
+    public List<MenuItem2> getJumps() {
         return jumps;
     }
 

@@ -28,7 +28,7 @@ public interface MediaPlayer2 {
 
     void resume();
 
-    void pause();
+    void pause(boolean disableNotifyControl);
 
     void toggle();
 
@@ -45,9 +45,9 @@ public interface MediaPlayer2 {
 
     void setVolume(float v1, float v2);
 
-    void setMuted(boolean muted);
+    void setNotifyControl(boolean disableNotifyControl);
 
-    void setVideoMuted(boolean muted);
+    void stopPlayback();
 
     boolean isPlaying();
 

@@ -21,7 +21,7 @@ import ad.nativead.TtNativeAd;
 import ad.nativead2.TouTiaoNativeAdapter;
 import ad.report.AdReporter;
 import app.ads3.AbstractAdLoader;
-import list.ListCallback;
+import list.PagedListCallback;
 import util.ListUtils;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class OceanEngineDirectLoader extends AbstractAdLoader {
      * Requests count ads. Only ads passing isDirectAd are wrapped and passed to the callback. On
      * an error or an empty response the outcome is only reported, and the callback is not invoked.
      */
-    public final void load(AdItem adItem, int count, JSONObject extras, ListCallback<TouTiaoNativeAdapter> callback) {
+    public final void load(AdItem adItem, int count, JSONObject extras, PagedListCallback callback) {
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(null);
         String adCode = adItem.getAdId();
         mTTAdNative.loadFeedAd(new AdSlot.Builder()
@@ -117,9 +117,9 @@ public class OceanEngineDirectLoader extends AbstractAdLoader {
                     if (ListUtils.isNotEmpty(adList)) {
                         // onItemLoaded gets the first kept ad before onListLoaded. It is skipped
                         // when no ad passed, while onListLoaded still receives the empty list.
-                        callback.onItemLoaded(adList.get(0));
+                        callback.onAdLoaded(adList.get(0));
                     }
-                    callback.onListLoaded(adList);
+                    callback.onPageLoaded(adList);
                 } else {
                     TtNativeAd nativeD = new TtNativeAd(adItem, UUID.randomUUID().toString(),
                             UUID.randomUUID().toString(), false, extras, 0, false);

@@ -9,7 +9,7 @@ import ad.loader.AdSdkInitializer;
 import ad.loader.ResIds;
 import ad.model.AdItem;
 import ad.report.AdReporter;
-import list.ListCallback;
+import list.PagedListCallback;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -24,9 +24,9 @@ public class OceanInitObserver implements Observer {
     public final AdItem request;
     public final int index;
     public final JSONObject config;
-    public final ListCallback callback;
+    public final PagedListCallback callback;
 
-    public OceanInitObserver(OceanEngineDirectLoader loader, AdItem request, int index, JSONObject config, ListCallback callback) {
+    public OceanInitObserver(OceanEngineDirectLoader loader, AdItem request, int index, JSONObject config, PagedListCallback callback) {
         this.loader = loader;
         this.request = request;
         this.index = index;
@@ -45,12 +45,12 @@ public class OceanInitObserver implements Observer {
         // Removed before acting, so a later notification cannot start a second load.
         AdSdkInitializer.getInstance().deleteObserver(this);
         if (TTAdSdk.isInitSuccess()) {
-            loader.loadFeedAds(request, index, config, callback);
+            loader.load(request, index, config, callback);
         } else {
             // When initialization failed, only a query report with code 2007 is sent. The callback
             // is not invoked here.
             String message = AppContext.getContext().getString(ResIds.Strings.error_ocean_not_init);
-            AdReporter.reportAdQuery(loader.adsSource, request.getAdId(), AppContext.getContext().getString(ResIds.Strings.stage_load), "2007|" + message, "", false, config);
+            AdReporter.reportAdQuery(loader.slotId, request.getAdId(), AppContext.getContext().getString(ResIds.Strings.stage_load), "2007|" + message, "", false, config);
         }
     }
 }

@@ -37,9 +37,9 @@ public class PublishedMusic implements DbConfigMarker {
     private long updateTime;
 
     /**
-     * The field, and so its column, is named musicMD5; only the accessors spell it Md5.
+     * The field, and so its column, is named musicMD5; Room finds the accessors by that name.
      */
-    public String getMusicMd5() {
+    public String getMusicMD5() {
         return musicMD5;
     }
 
@@ -56,7 +56,7 @@ public class PublishedMusic implements DbConfigMarker {
         return updateTime;
     }
 
-    public void setMusicMd5(String musicMD5) {
+    public void setMusicMD5(String musicMD5) {
         this.musicMD5 = musicMD5;
     }
 

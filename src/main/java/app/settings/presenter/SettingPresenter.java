@@ -38,6 +38,6 @@ public class SettingPresenter extends MvpPresenter {
      * menuGroup must be non-null; a null result throws here.
      */
     private void applySettings(MenuGroup menuGroup) {
-        settingView.showMenus(menuGroup.getMenus());
+        settingView.updateMenu(menuGroup.getMenus());
     }
 }

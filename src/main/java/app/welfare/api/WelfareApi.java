@@ -19,7 +19,7 @@ import com.albevo.player.v2.repository.h5.data.RewardInfo2;
 import com.albevo.player.v2.repository.h5.data.ShareConfig;
 import com.albevo.player.v2.repository.h5.data.SignInRegressResult;
 import com.albevo.player.v2.repository.h5.data.SignInResult;
-import com.albevo.player.v2.repository.h5.data.SignInWindow;
+import app.model.reward.SignInWindow;
 import com.albevo.player.v2.repository.h5.data.TabPageInfo;
 import com.albevo.player.v2.repository.h5.data.TaskDetail;
 import com.albevo.player.v2.repository.h5.data.TaskRewardInfo;

@@ -5,14 +5,14 @@ import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import android.os.Handler
 import android.os.SystemClock
-import bytecode.BytecodeMarker
+import bytecode.ProxyClass
 import app.bytecode.OriginalMethod
 import app.bytecode.Opcode
 
 class SensorHooks {
     // Stands in for SensorManager.registerListener: logs every registration and skips it
     // while no more than HOUR has passed since time was last set.
-    @BytecodeMarker
+    @ProxyClass
     object RegisterHook {
         /**
          * Every overload locks this one object, so reading and setting time are never interleaved

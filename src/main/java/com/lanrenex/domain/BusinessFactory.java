@@ -548,7 +548,7 @@ public class BusinessFactory implements BusinessProvider {
      * Same pattern, building a RedPacketRepository as the RedPacketApi.
      */
     @Override
-    public final RedPacketApi getRedPacketApi() {
+    public final RedPacketApi getRewardService() {
         SoftReference<RedPacketApi> reference = redPacketHolder;
         RedPacketApi result = null;
         if (reference != null) {
@@ -635,7 +635,7 @@ public class BusinessFactory implements BusinessProvider {
      * Same pattern, building a NoteServiceImpl.
      */
     @Override
-    public final NoteService getNoteService() {
+    public final NoteService getNoteBusiness() {
         SoftReference<NoteService> reference = noteHolder;
         NoteService result = null;
         if (reference != null) {

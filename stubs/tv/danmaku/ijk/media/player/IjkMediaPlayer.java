@@ -97,6 +97,8 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     public void setOnInfoListener(OnInfoListener listener) {
         player.setOnInfoListener(listener == null ? null : (mp, what, extra) -> listener.onInfo(this, what, extra));
+        // ijkplayer reports a finished seek as info 10009 (audio seek rendering start).
+        player.setOnSeekCompleteListener(listener == null ? null : mp -> listener.onInfo(this, 10009, 0));
     }
 
     public void setOnPcmBufListener(OnPcmBufListener listener) {

@@ -42,9 +42,9 @@ import res.R;
 import ad.reward.RewardWrapper;
 import app.adlistener.MusicListener;
 import app.ads2.LoadDispatcher;
-import splash.SplashWrapper;
+
 import app.listener.ItemCallback;
-import splashloader.SplashLoader;
+
 import util.ListUtils;
 import util.StringUtils;
 
@@ -67,10 +67,10 @@ public class PreloadHelper {
     public static final HashMap<Integer, Pair<Integer, LinkedList<RewardWrapper<?>>>> mixRewardCache = new HashMap<>();
     public static final HashMap<Integer, Pair<Integer, LinkedList<AbstractFeedAd<?>>>> feedCache = new HashMap<>();
     public static final HashMap<Integer, Pair<Integer, LinkedList<BaseNativeAdapter<?>>>> nativeFeedCache = new HashMap<>();
-    public static final HashMap<Integer, Pair<Integer, LinkedList<BaseAdPresenter<?>>>> nativeInterstitialCache = new HashMap<>();
+    public static final HashMap<Integer, Pair<Integer, LinkedList<ads.tt.interstitial.BaseAdPresenter<?>>>> nativeInterstitialCache = new HashMap<>();
     public static final HashMap<Integer, Pair<Integer, LinkedList<InterstitialWrapper<?>>>> interstitialCache = new HashMap<>();
     public static final HashMap<Integer, Pair<Integer, LinkedList<BaseAdAdapter<?>>>> mixFeedCache = new HashMap<>();
-    public static final HashMap<Integer, Pair<Integer, LinkedList<SplashWrapper<?>>>> mixSplashCache = new HashMap<>();
+    public static final HashMap<Integer, Pair<Integer, LinkedList<BaseAdPresenter<?>>>> mixSplashCache = new HashMap<>();
     public final Set<String> pendingKeys = Collections.synchronizedSet(new HashSet<>());
     public final List<GroupStock> preloadGroups = new ArrayList<>();
     // Position in preloadGroups of the last group started by the startup chain.
@@ -140,7 +140,7 @@ public class PreloadHelper {
         enabled = true;
         WorkPoolAgent.getInstance().task(() -> {
                     AppRequest appRequest = new AppRequest(AdSettings.getInstance().getAppId());
-                    return DomainFacade.getInstance().getDomainFactory().getAdBusiness().loadPreloadGroups(appRequest);
+                    return DomainFacade.getInstance().getDomainFactory().getAdDataSource().getAdSetting(appRequest);
                 })
                 .onResult(groupStockList -> {
                     onGroupsLoaded(activity, groupStockList);
@@ -158,7 +158,7 @@ public class PreloadHelper {
 
         // No strategy is available here, so the group hash and ab id are reported as empty
         // strings.
-        AdReporter.reportStrategy(requestId, "", true, groupId, AppContext2.getContext().getString(R.string.preload_label), "", e.getMessage(), null, "", System.currentTimeMillis() - ts);
+        AdReporter.reportAdRequest(requestId, "", true, groupId, AppContext2.getContext().getString(R.string.preload_label), "", e.getMessage(), null, "", System.currentTimeMillis() - ts);
 
         return false;
     }
@@ -195,7 +195,7 @@ public class PreloadHelper {
 
             preloadNext(context, initiative);
 
-            AdReporter.reportStrategy(requestId, config.getAdGroupHash(), true, groupId, AppContext2.getContext().getString(R.string.preload_label), config.getAbId(), msg, null, "", System.currentTimeMillis() - timestamp);
+            AdReporter.reportAdRequest(requestId, config.getAdGroupHash(), true, groupId, AppContext2.getContext().getString(R.string.preload_label), config.getAbId(), msg, null, "", System.currentTimeMillis() - timestamp);
         }
     }
 
@@ -212,9 +212,9 @@ public class PreloadHelper {
         String requestId = UUID.randomUUID().toString();
         // The request is reported before the async fetch, so it is counted even if the fetch
         // fails.
-        AdReporter.reportRequest(groupId, requestId, true, null, "");
+        AdReporter.reportAdLoaded(groupId, requestId, true, null, "");
         WorkPoolAgent.getInstance().task(
-                        () -> DomainFacade.getInstance().getDomainFactory().getAdBusiness().loadGroupStrategy(AdSettings.getInstance().getAppId(), groupId, true))
+                        () -> DomainFacade.getInstance().getDomainFactory().getAdDataSource().requestAdConfig(AdSettings.getInstance().getAppId(), groupId, true))
                 .onResult(adStrategy -> {
                     preloadByAdType(timestamp, context, stock, requestId, firstRequest, groupId, adStrategy);
                 })
@@ -332,7 +332,7 @@ public class PreloadHelper {
         // called, not when an ad arrives.
         loader.load(true);
 
-        AdReporter.reportLoad(config, requestId, true, AppContext2.getContext().getString(R.string.preload_label), null, "", timestamp);
+        AdReporter.reportAdShowResult(config, requestId, true, AppContext2.getContext().getString(R.string.preload_label), null, "", timestamp);
     }
 
     public final void preloadFeed(Context context, String json, GroupStock stock, int times, String requestId, long timestamp, boolean isAutoRequest) {
@@ -380,7 +380,7 @@ public class PreloadHelper {
             }
         });
         loader.load(true);
-        AdReporter.reportLoad(config, requestId, true, AppContext2.getContext().getString(R.string.preload_label), null, "", timestamp);
+        AdReporter.reportAdShowResult(config, requestId, true, AppContext2.getContext().getString(R.string.preload_label), null, "", timestamp);
     }
 
     public final void preloadMixFeed(Context context, String json, GroupStock stock, int times, String requestId, long timestamp, boolean isAutoRequest) {
@@ -425,7 +425,7 @@ public class PreloadHelper {
             }
         });
         loader.load(true);
-        AdReporter.reportLoad(config, requestId, true, AppContext2.getContext().getString(R.string.preload_label), null, "", timestamp);
+        AdReporter.reportAdShowResult(config, requestId, true, AppContext2.getContext().getString(R.string.preload_label), null, "", timestamp);
     }
 
     public final void preloadNativeFeed(Context context, String json, GroupStock stock, int times, String requestId, long timestamp, boolean isAutoRequest) {
@@ -467,7 +467,7 @@ public class PreloadHelper {
             }
         });
         loader.load(true);
-        AdReporter.reportLoad(config, requestId, true, AppContext2.getContext().getString(R.string.preload_label), null, "", timestamp);
+        AdReporter.reportAdShowResult(config, requestId, true, AppContext2.getContext().getString(R.string.preload_label), null, "", timestamp);
     }
 
     public final void preloadNativeInterstitial(Context context, String json, GroupStock stock, int times, String requestId, long timestamp, boolean isAutoRequest) {
@@ -480,7 +480,7 @@ public class PreloadHelper {
                 requestId,
                 null, new SongSheetListView() {
             @Override
-            public void onAdLoaded(@NonNull BaseAdPresenter<?> ad) {
+            public void onAdLoaded(@NonNull ads.tt.interstitial.BaseAdPresenter<?> ad) {
                 AdLogger.debug("PreloadHelper", "cached succeed-->groupId:" + config.getGroupId() + "\tgroupType:" + config.getGroupType());
                 if (cacheResult(PreloadHelper.this, stock, nativeInterstitialCache, ad)) {
                     AdLogger.debug("PreloadHelper", "onNativeInterstitialCallback: enough");
@@ -509,7 +509,7 @@ public class PreloadHelper {
             }
         });
         manager.load(true);
-        AdReporter.reportLoad(config, requestId, true, AppContext2.getContext().getString(R.string.preload_label), null, "", timestamp);
+        AdReporter.reportAdShowResult(config, requestId, true, AppContext2.getContext().getString(R.string.preload_label), null, "", timestamp);
     }
 
     public final void preloadInterstitial(Context context, String json, GroupStock stock, int times, String requestId, long timestamp, boolean isAutoRequest) {
@@ -551,7 +551,7 @@ public class PreloadHelper {
             }
         });
         loader.load(true);
-        AdReporter.reportLoad(config, requestId, true, AppContext2.getContext().getString(R.string.preload_label), null, "", timestamp);
+        AdReporter.reportAdShowResult(config, requestId, true, AppContext2.getContext().getString(R.string.preload_label), null, "", timestamp);
     }
 
     public final void preloadMixSplash(Context context, String json, GroupStock stock, int times, String requestId, long timestamp, boolean isAutoRequest) {
@@ -561,14 +561,14 @@ public class PreloadHelper {
         // Splash ads are sized to the real screen dimensions, with no configured width subtracted.
         int width = ScreenUtils.getRealWidth(context);
         int height = ScreenUtils.getRealHeight(context);
-        SplashLoader loader = new SplashLoader(
+        ad.executor2.ExecutorFactory loader = new ad.executor2.ExecutorFactory(
                 context,
                 adStrategy,
                 requestId,
                 null,
                 width, height, "preload", new ItemCallback() {
             @Override
-            public void onAdLoaded(@NonNull SplashWrapper<?> ad) {
+            public void onAdLoaded(@NonNull BaseAdPresenter<?> ad) {
                 AdLogger.debug("PreloadHelper", "cached succeed-->groupId:" + config.getGroupId() + "\tgroupType:" + config.getGroupType());
                 if (cacheResult(PreloadHelper.this, stock, mixSplashCache, ad)) {
                     AdLogger.debug("PreloadHelper", "onMixSplashCallback: enough");
@@ -597,7 +597,7 @@ public class PreloadHelper {
             }
         });
         loader.load(true);
-        AdReporter.reportLoad(config, requestId, true, AppContext2.getContext().getString(R.string.preload_label), null, "", timestamp);
+        AdReporter.reportAdShowResult(config, requestId, true, AppContext2.getContext().getString(R.string.preload_label), null, "", timestamp);
     }
 
     // Holder idiom: the JVM creates the instance the first time InstanceHolder is used. The caches

@@ -36,7 +36,7 @@ import com.lanrenex.ui.app.mvp.MvpPresenter;
 import java.util.List;
 
 import decoration.CityIndexDecoration;
-import decoration.SpacingItemDecoration;
+import itemdecoration.SpacingItemDecoration;
 
 import app.util4.ScreenUtils;
 

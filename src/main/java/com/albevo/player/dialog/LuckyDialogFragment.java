@@ -75,7 +75,7 @@ public class LuckyDialogFragment extends BaseDialogFragment3 {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        SensorsTracker.track(object);
+        SensorsTracker.trackElementClick(object);
     }
 
     private void onCloseClick(View view) {

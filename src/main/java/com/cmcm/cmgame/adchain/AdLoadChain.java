@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
-import adsource.GameConfigBase;
+import config.GameConfigBase;
 import com.cmcm.cmgame.adchain.source.StrategyRegistry;
 import com.cmcm.cmgame.adnew.data.AdInfo;
 import com.cmcm.cmgame.adnew.data.AdRequest;

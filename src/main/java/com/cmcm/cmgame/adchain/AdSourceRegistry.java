@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import adsource.EmptyGameConfig;
-import adsource.GameConfigBase;
+import config.GameConfigBase;
 import com.cmcm.cmgame.SdkSettings;
 import com.cmcm.cmgame.gamedata.AdConfig;
 import com.cmcm.cmgame.utils.LoginUtils;

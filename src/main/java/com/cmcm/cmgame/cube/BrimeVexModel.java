@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import app.params.CommonParamBuilder;
-import com.cmcm.cmgame.common.log.GameLog;
+import com.cmcm.cmgame.common.log.LogUtil;
 import com.cmcm.cmgame.gamedata.AssetDataLoader;
 import com.cmcm.cmgame.gamedata.GameDataManager;
 import com.cmcm.cmgame.gamedata.LayoutViews;
@@ -87,7 +87,7 @@ public class BrimeVexModel {
                 }
             } catch (Exception e) {
                 cb.onFailed(e);
-                GameLog.error("CubeModel", "onRequestLayoutDataSuccess", e);
+                LogUtil.error("CubeModel", "onRequestLayoutDataSuccess", e);
             }
         }
     }
@@ -144,7 +144,7 @@ public class BrimeVexModel {
 
     private static void onGameInfoFailed(Throwable th, GameInfoCallback gameInfoCallback) {
         notifyGameInfoFailed(gameInfoCallback);
-        GameLog.error("gamesdk_GameData", "onRequestGameInfoFailed", th);
+        LogUtil.error("gamesdk_GameData", "onRequestGameInfoFailed", th);
     }
 
     private static void notifyLayoutLoaded(LayoutLoadCallback layoutLoadCallback, List<CubeLayoutInfo> list, boolean z) {
@@ -218,7 +218,7 @@ public class BrimeVexModel {
                     }
                 }
             } catch (Exception e) {
-                GameLog.error("CubeModel", "onRequestLayoutDataSuccess", e);
+                LogUtil.error("CubeModel", "onRequestLayoutDataSuccess", e);
                 onLayoutFailed(taskId, cb, e);
             }
         }
@@ -256,7 +256,7 @@ public class BrimeVexModel {
             @Override
             public void onFailure(Throwable th) {
                 onLayoutFailed(taskId, cb, th);
-                GameLog.error("gamesdk_GameData", "onRequestLayoutDataFailed", th);
+                LogUtil.error("gamesdk_GameData", "onRequestLayoutDataFailed", th);
             }
         });
 
@@ -372,7 +372,7 @@ public class BrimeVexModel {
                 if (cb != null) {
                     cb.onFailed(th);
                 }
-                GameLog.error("gamesdk_GameData", "requestLayoutPartData", th);
+                LogUtil.error("gamesdk_GameData", "requestLayoutPartData", th);
             }
         });
     }
@@ -397,7 +397,7 @@ public class BrimeVexModel {
             GameDataManager.saveGameInfos(data);
         } catch (Exception e) {
             notifyGameInfoFailed(callback);
-            GameLog.error("CubeModel", "onRequestGameInfoSuccess", e);
+            LogUtil.error("CubeModel", "onRequestGameInfoSuccess", e);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.lanrenex.datasource.repository;
 
+import com.albevo.player.servers.http.api.config.ApiResponse;
 import app.ad3.DoubleNoteAdApi;
 import com.albevo.player.ad.repository.data.AdTask;
 import retrofit2.Call;
@@ -15,7 +16,7 @@ public class AdInfoRepository extends BaseRepository {
      * while execute failures pass through.
      */
     public AdTask fetchAdConfig() {
-        Call<AdTask> call;
+        Call<ApiResponse<AdTask>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(DoubleNoteAdApi.class).getDoubleNoteAdInfo();

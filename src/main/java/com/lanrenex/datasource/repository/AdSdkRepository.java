@@ -1,5 +1,6 @@
 package com.lanrenex.datasource.repository;
 
+import com.albevo.player.servers.http.api.config.ApiResponse;
 import app.ad2.AdSlotPair;
 import app.ad2.LaunchAdConfig;
 import app.ad3.AdApi;
@@ -18,7 +19,7 @@ public class AdSdkRepository extends BaseRepository {
      * Sends getImpressForDraw, which takes no arguments.
      */
     public AdSlotPair fetchAdSwitch() {
-        Call<AdSlotPair> call;
+        Call<ApiResponse<AdSlotPair>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(AdApi.class).getImpressForDraw();
@@ -33,7 +34,7 @@ public class AdSdkRepository extends BaseRepository {
      * changes by the caller are not guarded against here.
      */
     public AdPlan fetchAdData(HashMap<String, Object> params) {
-        Call<AdPlan> call;
+        Call<ApiResponse<AdPlan>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(AdApi.class).getIncentiveAd(params);
@@ -47,7 +48,7 @@ public class AdSdkRepository extends BaseRepository {
      * Sends reportImpressForScreen with times as an int and brand, and returns LaunchAdConfig.
      */
     public LaunchAdConfig fetchAdFrequency(int times, String brand) {
-        Call<LaunchAdConfig> call;
+        Call<ApiResponse<LaunchAdConfig>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(AdApi.class).reportImpressForScreen(times, brand);
@@ -62,7 +63,7 @@ public class AdSdkRepository extends BaseRepository {
      * compile silently.
      */
     public EmptyResult reportAdImpression(String adType, String adSource, String adId, String adHash) {
-        Call<EmptyResult> call;
+        Call<ApiResponse<EmptyResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(AdApi.class).reportAdShowCount(adType, adSource, adId, adHash);

@@ -7,7 +7,7 @@ import retrofit2.Call;
  */
 public interface ApiCaller {
 
-    <R> R execute(Call<R> call);
+    <R> R execute(Call<?> call);
 
     <T> T create(Class<T> clz);
 }

@@ -1,5 +1,6 @@
 package com.lanrenex.datasource.repository;
 
+import com.albevo.player.servers.http.api.config.ApiResponse;
 import app.config.api.ConfigApi;
 import model.home.HomeData;
 
@@ -15,7 +16,7 @@ public class AppConfigRepository extends BaseRepository {
      */
     public HomeData getAppConfig() {
         ApiCaller retrofit = getRetrofit();
-        final retrofit2.Call<HomeData> call;
+        final retrofit2.Call<ApiResponse<HomeData>> call;
         try {
             call = retrofit.create(ConfigApi.class).fetchConfig();
         } catch (Throwable ex) {

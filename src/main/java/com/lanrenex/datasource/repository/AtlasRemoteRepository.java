@@ -13,7 +13,7 @@ public class AtlasRemoteRepository extends BaseRepository {
 
 
     public app.feedback.SuccessResult fetchAtlasPic(String atlas_pic_id) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         retrofit2.Call<app.feedback.SuccessResult> call;
         try {
             atlas.AtlasApi api = client.create(atlas.AtlasApi.class);
@@ -28,7 +28,7 @@ public class AtlasRemoteRepository extends BaseRepository {
      * Same argument and result type as fetchAtlasPic, but it calls fetchAtlasPicDetail.
      */
     public app.feedback.SuccessResult fetchAtlasPicDetail(String atlas_pic_id) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         retrofit2.Call<app.feedback.SuccessResult> call;
         try {
             atlas.AtlasApi api = client.create(atlas.AtlasApi.class);
@@ -44,7 +44,7 @@ public class AtlasRemoteRepository extends BaseRepository {
      * wrong ids.
      */
     public atlas.PushGalleryPicsResult fetchPicInfo(String atlas_id, String pic_id) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         retrofit2.Call<atlas.PushGalleryPicsResult> call;
         try {
             atlas.AtlasApi api = client.create(atlas.AtlasApi.class);
@@ -60,7 +60,7 @@ public class AtlasRemoteRepository extends BaseRepository {
      * compiles.
      */
     public atlas.AtlasListResult fetchAtlasList(String uid, String last_id, String limit) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         retrofit2.Call<atlas.AtlasListResult> call;
         try {
             atlas.AtlasApi api = client.create(atlas.AtlasApi.class);
@@ -73,7 +73,7 @@ public class AtlasRemoteRepository extends BaseRepository {
 
 
     public atlas.PushGalleryPicsResult fetchMusicAtlas(String musicCode) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         retrofit2.Call<atlas.PushGalleryPicsResult> call;
         try {
             atlas.AtlasApi api = client.create(atlas.AtlasApi.class);
@@ -89,7 +89,7 @@ public class AtlasRemoteRepository extends BaseRepository {
      * before pic_id.
      */
     public atlas.PushGalleryPicsResult fetchAtlasInfo(String atlas_id, String pic_id) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         retrofit2.Call<atlas.PushGalleryPicsResult> call;
         try {
             atlas.AtlasApi api = client.create(atlas.AtlasApi.class);
@@ -106,7 +106,7 @@ public class AtlasRemoteRepository extends BaseRepository {
      * caller.
      */
     public app.feedback.SuccessResult uploadPics(String musicCode, String pics) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         retrofit2.Call<app.feedback.SuccessResult> call;
         try {
             atlas.AtlasApi api = client.create(atlas.AtlasApi.class);

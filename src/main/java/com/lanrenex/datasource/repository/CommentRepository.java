@@ -1,5 +1,6 @@
 package com.lanrenex.datasource.repository;
 
+import com.albevo.player.servers.http.api.config.ApiResponse;
 import app.comment.api.CommentApi;
 import app.comment.data.AudioCommentPage;
 import app.comment.data.CommentPage;
@@ -27,7 +28,7 @@ public class CommentRepository extends BaseRepository {
      */
     public EmptyResult getCommentDetail(String commentId, String sourceType) {
         ApiCaller api = getRetrofit();
-        Call<EmptyResult> call;
+        Call<ApiResponse<EmptyResult>> call;
         try {
             call = api.create(CommentApi.class).deleteComment(commentId, sourceType);
         } catch (Throwable e) {
@@ -41,7 +42,7 @@ public class CommentRepository extends BaseRepository {
      */
     public PagedList getCommentPage(String musicCode, String type, int p, int ps) {
         ApiCaller api = getRetrofit();
-        Call<PagedList> call;
+        Call<ApiResponse<PagedList>> call;
         try {
             call = api.create(CommentApi.class).getMusicCommentList(musicCode, type, p, ps);
         } catch (Throwable e) {
@@ -55,7 +56,7 @@ public class CommentRepository extends BaseRepository {
      */
     public SongLyrics getCommentCount(String musicCode) {
         ApiCaller api = getRetrofit();
-        Call<SongLyrics> call;
+        Call<ApiResponse<SongLyrics>> call;
         try {
             call = api.create(CommentApi.class).getMusicLyrics(musicCode);
         } catch (Throwable e) {
@@ -69,7 +70,7 @@ public class CommentRepository extends BaseRepository {
      */
     public PagedList getReplyPage(String musicCode, String type, int p, int ps) {
         ApiCaller api = getRetrofit();
-        Call<PagedList> call;
+        Call<ApiResponse<PagedList>> call;
         try {
             call = api.create(CommentApi.class).getVideoCommentList(musicCode, type, p, ps);
         } catch (Throwable e) {
@@ -83,7 +84,7 @@ public class CommentRepository extends BaseRepository {
      */
     public SongLyrics getLikeState(String musicCode) {
         ApiCaller api = getRetrofit();
-        Call<SongLyrics> call;
+        Call<ApiResponse<SongLyrics>> call;
         try {
             call = api.create(CommentApi.class).getVideoLyrics(musicCode);
         } catch (Throwable e) {
@@ -97,7 +98,7 @@ public class CommentRepository extends BaseRepository {
      */
     public PagedListText getFollowedSings(int page, int pageSize) {
         ApiCaller api = getRetrofit();
-        Call<PagedListText> call;
+        Call<ApiResponse<PagedListText>> call;
         try {
             call = api.create(CommentApi.class).myFollowSing(page, pageSize);
         } catch (Throwable e) {
@@ -111,7 +112,7 @@ public class CommentRepository extends BaseRepository {
      */
     public EmptyResult likeComment(String musicCode, String id, String action) {
         ApiCaller api = getRetrofit();
-        Call<EmptyResult> call;
+        Call<ApiResponse<EmptyResult>> call;
         try {
             call = api.create(CommentApi.class).praiseMusicComment(musicCode, id, action);
         } catch (Throwable e) {
@@ -125,7 +126,7 @@ public class CommentRepository extends BaseRepository {
      */
     public EmptyResult dislikeComment(String musicCode, String id, String action) {
         ApiCaller api = getRetrofit();
-        Call<EmptyResult> call;
+        Call<ApiResponse<EmptyResult>> call;
         try {
             call = api.create(CommentApi.class).praiseVideoComment(musicCode, id, action);
         } catch (Throwable e) {
@@ -140,7 +141,7 @@ public class CommentRepository extends BaseRepository {
      */
     public Void postComment(int commentId, int type, String content) {
         ApiCaller api = getRetrofit();
-        Call<Void> call;
+        Call<ApiResponse<Void>> call;
         try {
             call = api.create(CommentApi.class).reportComment(commentId, type, content);
         } catch (Throwable e) {
@@ -154,7 +155,7 @@ public class CommentRepository extends BaseRepository {
      */
     public CommentPage getReplies(String parentId, String lastId, int limit) {
         ApiCaller api = getRetrofit();
-        Call<CommentPage> call;
+        Call<ApiResponse<CommentPage>> call;
         try {
             call = api.create(CommentApi.class).getReplyList(parentId, lastId, limit);
         } catch (Throwable e) {
@@ -168,7 +169,7 @@ public class CommentRepository extends BaseRepository {
      */
     public AudioCommentPage getCommentList(String code, int sourceType, int type, String lastId, int limit) {
         ApiCaller api = getRetrofit();
-        Call<AudioCommentPage> call;
+        Call<ApiResponse<AudioCommentPage>> call;
         try {
             call = api.create(CommentApi.class).getContentComments(code, sourceType, type, lastId, limit);
         } catch (Throwable e) {
@@ -183,7 +184,7 @@ public class CommentRepository extends BaseRepository {
      */
     public ReplyItem publishMusicComment(String musicCode, String content, String childId, int startDuration, int level, String parentId, int type) {
         ApiCaller api = getRetrofit();
-        Call<ReplyItem> call;
+        Call<ApiResponse<ReplyItem>> call;
         try {
             call = api.create(CommentApi.class).publishMusicReply(musicCode, content, childId, startDuration, level, parentId, type);
         } catch (Throwable e) {
@@ -197,7 +198,7 @@ public class CommentRepository extends BaseRepository {
      */
     public ReplyItem publishVideoComment(String videoCode, String content, String childId, int startDuration, int level, String parentId, int type) {
         ApiCaller api = getRetrofit();
-        Call<ReplyItem> call;
+        Call<ApiResponse<ReplyItem>> call;
         try {
             call = api.create(CommentApi.class).publishVideoReply(videoCode, content, childId, startDuration, level, parentId, type);
         } catch (Throwable e) {
@@ -212,7 +213,7 @@ public class CommentRepository extends BaseRepository {
      */
     public ItemId publishMusicReply(String musicCode, String content, int pid, int startDuration, int interactiveType) {
         ApiCaller api = getRetrofit();
-        Call<ItemId> call;
+        Call<ApiResponse<ItemId>> call;
         try {
             call = api.create(CommentApi.class).publishMusicComment(musicCode, content, pid, startDuration, interactiveType);
         } catch (Throwable e) {
@@ -226,7 +227,7 @@ public class CommentRepository extends BaseRepository {
      */
     public ItemId publishVideoReply(String videoCode, String content, int pid, int startDuration, int interactiveType) {
         ApiCaller api = getRetrofit();
-        Call<ItemId> call;
+        Call<ApiResponse<ItemId>> call;
         try {
             call = api.create(CommentApi.class).publishVideoComment(videoCode, content, pid, startDuration, interactiveType);
         } catch (Throwable e) {
@@ -240,7 +241,7 @@ public class CommentRepository extends BaseRepository {
      */
     public ItemId uploadMusicFile(MultipartBody multipartBody) {
         ApiCaller api = getRetrofit();
-        Call<ItemId> call;
+        Call<ApiResponse<ItemId>> call;
         try {
             call = api.create(CommentApi.class).uploadVideoVoiceComment(multipartBody);
         } catch (Throwable e) {
@@ -254,7 +255,7 @@ public class CommentRepository extends BaseRepository {
      */
     public ItemId uploadVideoFile(MultipartBody multipartBody) {
         ApiCaller api = getRetrofit();
-        Call<ItemId> call;
+        Call<ApiResponse<ItemId>> call;
         try {
             call = api.create(CommentApi.class).uploadVoiceComment(multipartBody);
         } catch (Throwable e) {

@@ -45,7 +45,7 @@ public class ConfigRepository extends BaseRepository {
      */
     @SuppressWarnings("unchecked")
     public RewardConfig getConfig() {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(HomeApi.class).getTime2Reward();
@@ -59,7 +59,7 @@ public class ConfigRepository extends BaseRepository {
 
     @SuppressWarnings("unchecked")
     public SuccessResult reportEvent(String eventName, String extra) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(HomeApi.class).recordUserLog(eventName, extra);
@@ -75,7 +75,7 @@ public class ConfigRepository extends BaseRepository {
      */
     @SuppressWarnings("unchecked")
     public RewardConfig getSettings() {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(HomeApi.class).getTimeCycleReward();
@@ -87,7 +87,7 @@ public class ConfigRepository extends BaseRepository {
 
     @SuppressWarnings("unchecked")
     public AppUpgradeTactics getAdConfig() {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(HomeApi.class).getAppUpgradeTactics();
@@ -99,7 +99,7 @@ public class ConfigRepository extends BaseRepository {
 
     @SuppressWarnings("unchecked")
     public ShareConfig getMusicDetail(String music_code) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(HomeApi.class).getFloatLayerData(music_code);
@@ -115,7 +115,7 @@ public class ConfigRepository extends BaseRepository {
      */
     @SuppressWarnings("unchecked")
     public SongRankPage getFeedList(int lastId, int limit, String uid) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(HomeApi.class).getFloatLayerPlayList(lastId, limit, uid);
@@ -127,7 +127,7 @@ public class ConfigRepository extends BaseRepository {
 
     @SuppressWarnings("unchecked")
     public UserAttribute getStartupConfig() {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(HomeApi.class).getAfterInit();
@@ -139,7 +139,7 @@ public class ConfigRepository extends BaseRepository {
 
     @SuppressWarnings("unchecked")
     public PublishBottomButton getSplashConfig() {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(HomeApi.class).getPublishBottomButton();
@@ -151,7 +151,7 @@ public class ConfigRepository extends BaseRepository {
 
     @SuppressWarnings("unchecked")
     public TagList getChannelConfig(String channel) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(HomeApi.class).getChannelTags(channel);
@@ -166,7 +166,7 @@ public class ConfigRepository extends BaseRepository {
      */
     @SuppressWarnings("unchecked")
     public List<CityInfo> getMapList(String mapType) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(HomeApi.class).getCityList(mapType);
@@ -180,7 +180,7 @@ public class ConfigRepository extends BaseRepository {
 
     @SuppressWarnings("unchecked")
     public DesktopShortcut getShortcuts() {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(HomeApi.class).getDesktopShortcuts();
@@ -192,7 +192,7 @@ public class ConfigRepository extends BaseRepository {
 
     @SuppressWarnings("unchecked")
     public EqualizerConfig getMediaInfo() {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(HomeApi.class).getEqualizerConfig();
@@ -207,7 +207,7 @@ public class ConfigRepository extends BaseRepository {
      */
     @SuppressWarnings("unchecked")
     public AppConfig getNoticeConfig(int firstTime) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(HomeApi.class).getHomeInit(firstTime);
@@ -223,7 +223,7 @@ public class ConfigRepository extends BaseRepository {
      */
     @SuppressWarnings("unchecked")
     public DialogConfig updateUserSettings(int userService, int privacyProtected, int publishPromise, int juvenilesProtected) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(HomeApi.class).getNewUserInstructions(userService, privacyProtected, publishPromise, juvenilesProtected);
@@ -235,7 +235,7 @@ public class ConfigRepository extends BaseRepository {
 
     @SuppressWarnings("unchecked")
     public PagedList getPageList(String lastId, int limit) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(HomeApi.class).getMockPushMessages(lastId, limit);
@@ -247,7 +247,7 @@ public class ConfigRepository extends BaseRepository {
 
     @SuppressWarnings("unchecked")
     public ConfigHolder getPlatformConfig() {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(HomeApi.class).getNetworkProbes();
@@ -262,7 +262,7 @@ public class ConfigRepository extends BaseRepository {
      */
     @SuppressWarnings("unchecked")
     public List<CityInfo> getMapItems(String mapType) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(HomeApi.class).getProvinceWhiteList(mapType);
@@ -274,7 +274,7 @@ public class ConfigRepository extends BaseRepository {
 
     @SuppressWarnings("unchecked")
     public BannerList getTabConfig() {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(HomeApi.class).getSceneMusicFloatEntry();
@@ -286,7 +286,7 @@ public class ConfigRepository extends BaseRepository {
 
     @SuppressWarnings("unchecked")
     public TimeRewardSummary getCommonConfig() {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(HomeApi.class).getTimeRewardBundle();
@@ -298,7 +298,7 @@ public class ConfigRepository extends BaseRepository {
 
     @SuppressWarnings("unchecked")
     public PageResult<TopPopData> getMediaResult() {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(HomeApi.class).getTopPop();
@@ -314,7 +314,7 @@ public class ConfigRepository extends BaseRepository {
      */
     @SuppressWarnings("unchecked")
     public CityInfo getMapItem(String mapType) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(HomeApi.class).fetchUserLocation(mapType);
@@ -326,7 +326,7 @@ public class ConfigRepository extends BaseRepository {
 
     @SuppressWarnings("unchecked")
     public CityInfo getMapEntry(String mapType) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(HomeApi.class).queryUserLocation(mapType);
@@ -342,7 +342,7 @@ public class ConfigRepository extends BaseRepository {
      */
     @SuppressWarnings("unchecked")
     public Void reportDevice(String gtcid) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(HomeApi.class).reportGtCid(gtcid);
@@ -357,7 +357,7 @@ public class ConfigRepository extends BaseRepository {
      */
     @SuppressWarnings("unchecked")
     public CornerMarker getLaunchConfig() {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(HomeApi.class).sendHeartBeat();
@@ -369,7 +369,7 @@ public class ConfigRepository extends BaseRepository {
 
     @SuppressWarnings("unchecked")
     public NavConfig getChannelInfo(String channel) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(HomeApi.class).getNavigationByChannel(channel);
@@ -384,7 +384,7 @@ public class ConfigRepository extends BaseRepository {
      */
     @SuppressWarnings("unchecked")
     public NavConfig getProductInfo(String channel, String proCode) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(HomeApi.class).getNavigation(channel, proCode);

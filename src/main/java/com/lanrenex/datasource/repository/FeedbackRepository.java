@@ -16,7 +16,7 @@ public class FeedbackRepository extends BaseRepository {
     public void insertFeedback(FeedbackEntity feedbackLocal) {
         DaoProvider daoProvider = getDatabase();
         try {
-            FeedbackDao dao = daoProvider.createDao(FeedbackDao.class, KyRoom.class);
+            KyRoom dao = daoProvider.createDao(FeedbackDao.class, KyRoom.class);
             dao.getFeedbackDao().insertFeedback(feedbackLocal);
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
@@ -29,7 +29,7 @@ public class FeedbackRepository extends BaseRepository {
     public FeedbackEntity getFeedback(String category) {
         DaoProvider daoProvider = getDatabase();
         try {
-            FeedbackDao dao = daoProvider.createDao(FeedbackDao.class, KyRoom.class);
+            KyRoom dao = daoProvider.createDao(FeedbackDao.class, KyRoom.class);
             return dao.getFeedbackDao().findByCategory(category);
         } catch (Throwable ex) {
             throw new DataAccessException(ex);

@@ -26,26 +26,26 @@ public class LocalRepository implements RepositoryProvider {
     private SoftReference<CommentRepository> itemStore;
     private SoftReference<AccountRepository> tagStore;
     private SoftReference<MusicRepository4> chatRoomStore;
-    private SoftReference<HomeRemoteRepository> productStore;
+    private SoftReference<HomeRepository> productStore;
     private SoftReference<MusicRepository3> zoneStore;
-    private SoftReference<OrderRepository> detailStore;
+    private SoftReference<PaymentRepository> detailStore;
     private SoftReference<TokenRepository> questionStore;
     private SoftReference<AdvertRepository> voteStore;
-    private SoftReference<PlayIndexRepository> contactStore;
+    private SoftReference<TaoGePlayIndexRepository> contactStore;
     private SoftReference<ConfigLocalRepository> eventStore;
-    private SoftReference<ImageStore> tokenStore;
+    private SoftReference<MediaRepository> tokenStore;
     private SoftReference<LoginRecordRepository> menuStoreBackup;
-    private SoftReference<GoodsRemoteRepository> playlistStore;
+    private SoftReference<MusicRemoteRepository> playlistStore;
     private SoftReference<AdRepository> adventurerStore;
     private SoftReference<TrackRemoteRepository> profileStore;
-    private SoftReference<PhotoRepositoryHolder> activityStore;
+    private SoftReference<MusicCacheRepository> activityStore;
     private SoftReference<MonitorRepository> noteStore;
     private SoftReference<UserRepository2> reviewStore;
-    private SoftReference<CategoryRemoteRepository> cacheStore;
-    private SoftReference<AdvertLocalRepository> rankStore;
+    private SoftReference<RecommendRepository> cacheStore;
+    private SoftReference<NetCacheRepository> rankStore;
     private SoftReference<SettingsRepository> bookStore;
     private SoftReference<SmsRepository> routeStore;
-    private SoftReference<AdvertStoreRepository> advertStore;
+    private SoftReference<AdSdkRepository> advertStore;
     private SoftReference<AppConfigRepository> menuStore;
     private SoftReference<AtlasRemoteRepository> subscribeStore;
     private SoftReference<UgcRepository> shopStore;
@@ -54,24 +54,24 @@ public class LocalRepository implements RepositoryProvider {
     private SoftReference<RecentViewRepository> locationStore;
     private SoftReference<FeedbackRepository> loginStore;
     private SoftReference<DiscoveryRepository> settingStore;
-    private SoftReference<WalletRepository> walletStore;
-    private SoftReference<AccountStoreHolder> fileStore;
+    private SoftReference<RedPacketRepository> walletStore;
+    private SoftReference<ConfigRepository> fileStore;
     private SoftReference<UserRepository> orderStore;
-    private SoftReference<NewsletterRepository> newsletterStore;
-    private SoftReference<SectionRepository1> topicStore;
+    private SoftReference<MessageRepository> newsletterStore;
+    private SoftReference<LyricRepository> topicStore;
     private SoftReference<MusicRepository> topicStoreBackup;
-    private SoftReference<AvatarRepository> avatarStore;
+    private SoftReference<NoteRepository> avatarStore;
     private SoftReference<EntityRepository> sessionStore;
-    private SoftReference<UserStoreRepository> userStore;
-    private SoftReference<GoodsRepository2> spreadStore;
-    private SoftReference<FavoriteRepository> favoriteStore;
+    private SoftReference<UserActionRepository> userStore;
+    private SoftReference<MusicRepository2> spreadStore;
+    private SoftReference<SongSheetRepository> favoriteStore;
     private SoftReference<LocalRecordRepository> settingStoreBackup;
-    private SoftReference<GoodsRepository1> newsletterStoreBackup;
-    private SoftReference<MediaRepository3> userStoreBackup;
+    private SoftReference<SearchRepository> newsletterStoreBackup;
+    private SoftReference<MediaRepository2> userStoreBackup;
     private SoftReference<ExposureRepository> rankStoreBackup;
-    private SoftReference<IdentityRepository> scoreStore;
+    private SoftReference<ReportRepository> scoreStore;
     private SoftReference<PublishRepository> scoreStoreBackup;
-    private SoftReference<SessionRepository> eventStoreBackup;
+    private SoftReference<SearchHistoryRepository> eventStoreBackup;
 
 
     /**
@@ -225,21 +225,21 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared HomeRemoteRepository held by productStore; built lazily under
-     * HomeRemoteRepository.class.
+     * Returns the shared HomeRepository held by productStore; built lazily under
+     * HomeRepository.class.
      */
     @Override
-    public final HomeRemoteRepository getProductStore() {
-        HomeRemoteRepository store = productStore == null ? null : productStore.get();
+    public final HomeRepository getProductStore() {
+        HomeRepository store = productStore == null ? null : productStore.get();
         if (null != store)
             return store;
-        synchronized (HomeRemoteRepository.class) {
+        synchronized (HomeRepository.class) {
             if (null != productStore) {
                 store = productStore.get();
                 if (null != store) return store;
             }
-            store = new HomeRemoteRepository();
-            productStore = new SoftReference<HomeRemoteRepository>(store);
+            store = new HomeRepository();
+            productStore = new SoftReference<HomeRepository>(store);
         }
         return store;
     }
@@ -265,20 +265,20 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared OrderRepository held by detailStore; rebuilt after collection.
+     * Returns the shared PaymentRepository held by detailStore; rebuilt after collection.
      */
     @Override
-    public final OrderRepository getDetailStore() {
-        OrderRepository store = detailStore == null ? null : detailStore.get();
+    public final PaymentRepository getDetailStore() {
+        PaymentRepository store = detailStore == null ? null : detailStore.get();
         if (null != store)
             return store;
-        synchronized (OrderRepository.class) {
+        synchronized (PaymentRepository.class) {
             if (null != detailStore) {
                 store = detailStore.get();
                 if (null != store) return store;
             }
-            store = new OrderRepository();
-            detailStore = new SoftReference<OrderRepository>(store);
+            store = new PaymentRepository();
+            detailStore = new SoftReference<PaymentRepository>(store);
         }
         return store;
     }
@@ -322,21 +322,21 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared PlayIndexRepository held by contactStore; a cleared reference yields a
+     * Returns the shared TaoGePlayIndexRepository held by contactStore; a cleared reference yields a
      * new object.
      */
     @Override
-    public final PlayIndexRepository getContactStore() {
-        PlayIndexRepository store = contactStore == null ? null : contactStore.get();
+    public final TaoGePlayIndexRepository getContactStore() {
+        TaoGePlayIndexRepository store = contactStore == null ? null : contactStore.get();
         if (null != store)
             return store;
-        synchronized (PlayIndexRepository.class) {
+        synchronized (TaoGePlayIndexRepository.class) {
             if (null != contactStore) {
                 store = contactStore.get();
                 if (null != store) return store;
             }
-            store = new PlayIndexRepository();
-            contactStore = new SoftReference<PlayIndexRepository>(store);
+            store = new TaoGePlayIndexRepository();
+            contactStore = new SoftReference<TaoGePlayIndexRepository>(store);
         }
         return store;
     }
@@ -362,20 +362,20 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared ImageStore held by tokenStore; rebuilt after collection.
+     * Returns the shared MediaRepository held by tokenStore; rebuilt after collection.
      */
     @Override
-    public final ImageStore getTokenStore() {
-        ImageStore store = tokenStore == null ? null : tokenStore.get();
+    public final MediaRepository getTokenStore() {
+        MediaRepository store = tokenStore == null ? null : tokenStore.get();
         if (null != store)
             return store;
-        synchronized (ImageStore.class) {
+        synchronized (MediaRepository.class) {
             if (null != tokenStore) {
                 store = tokenStore.get();
                 if (null != store) return store;
             }
-            store = new ImageStore();
-            tokenStore = new SoftReference<ImageStore>(store);
+            store = new MediaRepository();
+            tokenStore = new SoftReference<MediaRepository>(store);
         }
         return store;
     }
@@ -400,20 +400,20 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared GoodsRemoteRepository held by playlistStore; built lazily.
+     * Returns the shared MusicRemoteRepository held by playlistStore; built lazily.
      */
     @Override
-    public final GoodsRemoteRepository getPlaylistStore() {
-        GoodsRemoteRepository store = playlistStore == null ? null : playlistStore.get();
+    public final MusicRemoteRepository getPlaylistStore() {
+        MusicRemoteRepository store = playlistStore == null ? null : playlistStore.get();
         if (null != store)
             return store;
-        synchronized (GoodsRemoteRepository.class) {
+        synchronized (MusicRemoteRepository.class) {
             if (null != playlistStore) {
                 store = playlistStore.get();
                 if (null != store) return store;
             }
-            store = new GoodsRemoteRepository();
-            playlistStore = new SoftReference<GoodsRemoteRepository>(store);
+            store = new MusicRemoteRepository();
+            playlistStore = new SoftReference<MusicRemoteRepository>(store);
         }
         return store;
     }
@@ -458,21 +458,21 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared PhotoRepositoryHolder held by activityStore; locks on
-     * PhotoRepositoryHolder.class.
+     * Returns the shared MusicCacheRepository held by activityStore; locks on
+     * MusicCacheRepository.class.
      */
     @Override
-    public final PhotoRepositoryHolder getActivityStore() {
-        PhotoRepositoryHolder store = activityStore == null ? null : activityStore.get();
+    public final MusicCacheRepository getActivityStore() {
+        MusicCacheRepository store = activityStore == null ? null : activityStore.get();
         if (null != store)
             return store;
-        synchronized (PhotoRepositoryHolder.class) {
+        synchronized (MusicCacheRepository.class) {
             if (null != activityStore) {
                 store = activityStore.get();
                 if (null != store) return store;
             }
-            store = new PhotoRepositoryHolder();
-            activityStore = new SoftReference<PhotoRepositoryHolder>(store);
+            store = new MusicCacheRepository();
+            activityStore = new SoftReference<MusicCacheRepository>(store);
         }
         return store;
     }
@@ -517,40 +517,40 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared CategoryRemoteRepository held by cacheStore; a cleared reference yields a
+     * Returns the shared RecommendRepository held by cacheStore; a cleared reference yields a
      * new object.
      */
     @Override
-    public final CategoryRemoteRepository getCacheStore() {
-        CategoryRemoteRepository store = cacheStore == null ? null : cacheStore.get();
+    public final RecommendRepository getCacheStore() {
+        RecommendRepository store = cacheStore == null ? null : cacheStore.get();
         if (null != store)
             return store;
-        synchronized (CategoryRemoteRepository.class) {
+        synchronized (RecommendRepository.class) {
             if (null != cacheStore) {
                 store = cacheStore.get();
                 if (null != store) return store;
             }
-            store = new CategoryRemoteRepository();
-            cacheStore = new SoftReference<CategoryRemoteRepository>(store);
+            store = new RecommendRepository();
+            cacheStore = new SoftReference<RecommendRepository>(store);
         }
         return store;
     }
 
     /**
-     * Returns the shared AdvertLocalRepository held by rankStore; locks on its own class.
+     * Returns the shared NetCacheRepository held by rankStore; locks on its own class.
      */
     @Override
-    public final AdvertLocalRepository getRankStore() {
-        AdvertLocalRepository store = rankStore == null ? null : rankStore.get();
+    public final NetCacheRepository getRankStore() {
+        NetCacheRepository store = rankStore == null ? null : rankStore.get();
         if (null != store)
             return store;
-        synchronized (AdvertLocalRepository.class) {
+        synchronized (NetCacheRepository.class) {
             if (null != rankStore) {
                 store = rankStore.get();
                 if (null != store) return store;
             }
-            store = new AdvertLocalRepository();
-            rankStore = new SoftReference<AdvertLocalRepository>(store);
+            store = new NetCacheRepository();
+            rankStore = new SoftReference<NetCacheRepository>(store);
         }
         return store;
     }
@@ -594,20 +594,20 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared AdvertStoreRepository held by advertStore; built lazily.
+     * Returns the shared AdSdkRepository held by advertStore; built lazily.
      */
     @Override
-    public final AdvertStoreRepository getAdvertStore() {
-        AdvertStoreRepository store = advertStore == null ? null : advertStore.get();
+    public final AdSdkRepository getAdvertStore() {
+        AdSdkRepository store = advertStore == null ? null : advertStore.get();
         if (null != store)
             return store;
-        synchronized (AdvertStoreRepository.class) {
+        synchronized (AdSdkRepository.class) {
             if (null != advertStore) {
                 store = advertStore.get();
                 if (null != store) return store;
             }
-            store = new AdvertStoreRepository();
-            advertStore = new SoftReference<AdvertStoreRepository>(store);
+            store = new AdSdkRepository();
+            advertStore = new SoftReference<AdSdkRepository>(store);
         }
         return store;
     }
@@ -767,47 +767,47 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared WalletRepository held by walletStore; locks on WalletRepository.class.
+     * Returns the shared RedPacketRepository held by walletStore; locks on RedPacketRepository.class.
      */
     @Override
-    public final WalletRepository getWalletStore() {
-        WalletRepository store = walletStore == null ? null : walletStore.get();
+    public final RedPacketRepository getWalletStore() {
+        RedPacketRepository store = walletStore == null ? null : walletStore.get();
         if (null != store)
             return store;
-        synchronized (WalletRepository.class) {
+        synchronized (RedPacketRepository.class) {
             if (null != walletStore) {
                 store = walletStore.get();
                 if (null != store) return store;
             }
-            store = new WalletRepository();
-            walletStore = new SoftReference<WalletRepository>(store);
+            store = new RedPacketRepository();
+            walletStore = new SoftReference<RedPacketRepository>(store);
         }
         return store;
     }
 
     /**
-     * Returns the shared AccountStoreHolder held by fileStore; its lock is separate from
+     * Returns the shared ConfigRepository held by fileStore; its lock is separate from
      * AccountRepository's.
      */
     @Override
-    public final AccountStoreHolder getFileStore() {
-        AccountStoreHolder store = fileStore == null ? null : fileStore.get();
+    public final ConfigRepository getFileStore() {
+        ConfigRepository store = fileStore == null ? null : fileStore.get();
         if (null != store)
             return store;
-        synchronized (AccountStoreHolder.class) {
+        synchronized (ConfigRepository.class) {
             if (null != fileStore) {
                 store = fileStore.get();
                 if (null != store) return store;
             }
-            store = new AccountStoreHolder();
-            fileStore = new SoftReference<AccountStoreHolder>(store);
+            store = new ConfigRepository();
+            fileStore = new SoftReference<ConfigRepository>(store);
         }
         return store;
     }
 
     /**
      * Returns the shared UserRepository held by orderStore; locks on UserRepository.class, not on
-     * UserRepository2 or UserStoreRepository.
+     * UserRepository2 or UserActionRepository.
      */
     @Override
     public final UserRepository getOrderStore() {
@@ -826,40 +826,40 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared NewsletterRepository held by newsletterStore; built lazily.
+     * Returns the shared MessageRepository held by newsletterStore; built lazily.
      */
     @Override
-    public final NewsletterRepository getNewsletterStore() {
-        NewsletterRepository store = newsletterStore == null ? null : newsletterStore.get();
+    public final MessageRepository getNewsletterStore() {
+        MessageRepository store = newsletterStore == null ? null : newsletterStore.get();
         if (null != store)
             return store;
-        synchronized (NewsletterRepository.class) {
+        synchronized (MessageRepository.class) {
             if (null != newsletterStore) {
                 store = newsletterStore.get();
                 if (null != store) return store;
             }
-            store = new NewsletterRepository();
-            newsletterStore = new SoftReference<NewsletterRepository>(store);
+            store = new MessageRepository();
+            newsletterStore = new SoftReference<MessageRepository>(store);
         }
         return store;
     }
 
     /**
-     * Returns the shared SectionRepository1 held by topicStore; a cleared reference yields a new
+     * Returns the shared LyricRepository held by topicStore; a cleared reference yields a new
      * object.
      */
     @Override
-    public final SectionRepository1 getTopicStore() {
-        SectionRepository1 store = topicStore == null ? null : topicStore.get();
+    public final LyricRepository getTopicStore() {
+        LyricRepository store = topicStore == null ? null : topicStore.get();
         if (null != store)
             return store;
-        synchronized (SectionRepository1.class) {
+        synchronized (LyricRepository.class) {
             if (null != topicStore) {
                 store = topicStore.get();
                 if (null != store) return store;
             }
-            store = new SectionRepository1();
-            topicStore = new SoftReference<SectionRepository1>(store);
+            store = new LyricRepository();
+            topicStore = new SoftReference<LyricRepository>(store);
         }
         return store;
     }
@@ -884,20 +884,20 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared AvatarRepository held by avatarStore; rebuilt after collection.
+     * Returns the shared NoteRepository held by avatarStore; rebuilt after collection.
      */
     @Override
-    public final AvatarRepository getAvatarStore() {
-        AvatarRepository store = avatarStore == null ? null : avatarStore.get();
+    public final NoteRepository getAvatarStore() {
+        NoteRepository store = avatarStore == null ? null : avatarStore.get();
         if (null != store)
             return store;
-        synchronized (AvatarRepository.class) {
+        synchronized (NoteRepository.class) {
             if (null != avatarStore) {
                 store = avatarStore.get();
                 if (null != store) return store;
             }
-            store = new AvatarRepository();
-            avatarStore = new SoftReference<AvatarRepository>(store);
+            store = new NoteRepository();
+            avatarStore = new SoftReference<NoteRepository>(store);
         }
         return store;
     }
@@ -923,59 +923,59 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared UserStoreRepository held by userStore; locks on its own class.
+     * Returns the shared UserActionRepository held by userStore; locks on its own class.
      */
     @Override
-    public final UserStoreRepository getUserStore() {
-        UserStoreRepository store = userStore == null ? null : userStore.get();
+    public final UserActionRepository getUserStore() {
+        UserActionRepository store = userStore == null ? null : userStore.get();
         if (null != store)
             return store;
-        synchronized (UserStoreRepository.class) {
+        synchronized (UserActionRepository.class) {
             if (null != userStore) {
                 store = userStore.get();
                 if (null != store) return store;
             }
-            store = new UserStoreRepository();
-            userStore = new SoftReference<UserStoreRepository>(store);
+            store = new UserActionRepository();
+            userStore = new SoftReference<UserActionRepository>(store);
         }
         return store;
     }
 
     /**
-     * Returns the shared GoodsRepository2 held by spreadStore; its lock is separate from
-     * GoodsRepository1's.
+     * Returns the shared MusicRepository2 held by spreadStore; its lock is separate from
+     * SearchRepository's.
      */
     @Override
-    public final GoodsRepository2 getSpreadStore() {
-        GoodsRepository2 store = spreadStore == null ? null : spreadStore.get();
+    public final MusicRepository2 getSpreadStore() {
+        MusicRepository2 store = spreadStore == null ? null : spreadStore.get();
         if (null != store)
             return store;
-        synchronized (GoodsRepository2.class) {
+        synchronized (MusicRepository2.class) {
             if (null != spreadStore) {
                 store = spreadStore.get();
                 if (null != store) return store;
             }
-            store = new GoodsRepository2();
-            spreadStore = new SoftReference<GoodsRepository2>(store);
+            store = new MusicRepository2();
+            spreadStore = new SoftReference<MusicRepository2>(store);
         }
         return store;
     }
 
     /**
-     * Returns the shared FavoriteRepository held by favoriteStore; built on first call.
+     * Returns the shared SongSheetRepository held by favoriteStore; built on first call.
      */
     @Override
-    public final FavoriteRepository getFavoriteStore() {
-        FavoriteRepository store = favoriteStore == null ? null : favoriteStore.get();
+    public final SongSheetRepository getFavoriteStore() {
+        SongSheetRepository store = favoriteStore == null ? null : favoriteStore.get();
         if (null != store)
             return store;
-        synchronized (FavoriteRepository.class) {
+        synchronized (SongSheetRepository.class) {
             if (null != favoriteStore) {
                 store = favoriteStore.get();
                 if (null != store) return store;
             }
-            store = new FavoriteRepository();
-            favoriteStore = new SoftReference<FavoriteRepository>(store);
+            store = new SongSheetRepository();
+            favoriteStore = new SoftReference<SongSheetRepository>(store);
         }
         return store;
     }
@@ -1001,40 +1001,40 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared GoodsRepository1 held by newsletterStoreBackup; locks on
-     * GoodsRepository1.class.
+     * Returns the shared SearchRepository held by newsletterStoreBackup; locks on
+     * SearchRepository.class.
      */
     @Override
-    public final GoodsRepository1 getNewsletterStoreBackup() {
-        GoodsRepository1 store = newsletterStoreBackup == null ? null : newsletterStoreBackup.get();
+    public final SearchRepository getNewsletterStoreBackup() {
+        SearchRepository store = newsletterStoreBackup == null ? null : newsletterStoreBackup.get();
         if (null != store)
             return store;
-        synchronized (GoodsRepository1.class) {
+        synchronized (SearchRepository.class) {
             if (null != newsletterStoreBackup) {
                 store = newsletterStoreBackup.get();
                 if (null != store) return store;
             }
-            store = new GoodsRepository1();
-            newsletterStoreBackup = new SoftReference<GoodsRepository1>(store);
+            store = new SearchRepository();
+            newsletterStoreBackup = new SoftReference<SearchRepository>(store);
         }
         return store;
     }
 
     /**
-     * Returns the shared MediaRepository3 held by userStoreBackup; rebuilt after collection.
+     * Returns the shared MediaRepository2 held by userStoreBackup; rebuilt after collection.
      */
     @Override
-    public final MediaRepository3 getUserStoreBackup() {
-        MediaRepository3 store = userStoreBackup == null ? null : userStoreBackup.get();
+    public final MediaRepository2 getUserStoreBackup() {
+        MediaRepository2 store = userStoreBackup == null ? null : userStoreBackup.get();
         if (null != store)
             return store;
-        synchronized (MediaRepository3.class) {
+        synchronized (MediaRepository2.class) {
             if (null != userStoreBackup) {
                 store = userStoreBackup.get();
                 if (null != store) return store;
             }
-            store = new MediaRepository3();
-            userStoreBackup = new SoftReference<MediaRepository3>(store);
+            store = new MediaRepository2();
+            userStoreBackup = new SoftReference<MediaRepository2>(store);
         }
         return store;
     }
@@ -1059,20 +1059,20 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared IdentityRepository held by scoreStore; built lazily.
+     * Returns the shared ReportRepository held by scoreStore; built lazily.
      */
     @Override
-    public final IdentityRepository getScoreStore() {
-        IdentityRepository store = scoreStore == null ? null : scoreStore.get();
+    public final ReportRepository getScoreStore() {
+        ReportRepository store = scoreStore == null ? null : scoreStore.get();
         if (null != store)
             return store;
-        synchronized (IdentityRepository.class) {
+        synchronized (ReportRepository.class) {
             if (null != scoreStore) {
                 store = scoreStore.get();
                 if (null != store) return store;
             }
-            store = new IdentityRepository();
-            scoreStore = new SoftReference<IdentityRepository>(store);
+            store = new ReportRepository();
+            scoreStore = new SoftReference<ReportRepository>(store);
         }
         return store;
     }
@@ -1098,21 +1098,21 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared SessionRepository held by eventStoreBackup; locks on
-     * SessionRepository.class and is rebuilt after collection.
+     * Returns the shared SearchHistoryRepository held by eventStoreBackup; locks on
+     * SearchHistoryRepository.class and is rebuilt after collection.
      */
     @Override
-    public final SessionRepository getEventStoreBackup() {
-        SessionRepository store = eventStoreBackup == null ? null : eventStoreBackup.get();
+    public final SearchHistoryRepository getEventStoreBackup() {
+        SearchHistoryRepository store = eventStoreBackup == null ? null : eventStoreBackup.get();
         if (null != store)
             return store;
-        synchronized (SessionRepository.class) {
+        synchronized (SearchHistoryRepository.class) {
             if (null != eventStoreBackup) {
                 store = eventStoreBackup.get();
                 if (null != store) return store;
             }
-            store = new SessionRepository();
-            eventStoreBackup = new SoftReference<SessionRepository>(store);
+            store = new SearchHistoryRepository();
+            eventStoreBackup = new SoftReference<SearchHistoryRepository>(store);
         }
         return store;
     }

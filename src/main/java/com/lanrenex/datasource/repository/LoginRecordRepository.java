@@ -16,7 +16,7 @@ public class LoginRecordRepository extends BaseRepository {
 
     public void clearLoginRecords() {
         DaoProvider dbProvider = getDatabase();
-        AccountDao loginRecordDao;
+        KyRoom loginRecordDao;
         try {
             loginRecordDao = dbProvider.createDao(AccountDao.class, KyRoom.class);
             loginRecordDao.accountDao().deleteAll();
@@ -31,7 +31,7 @@ public class LoginRecordRepository extends BaseRepository {
      */
     public AccountEntity getLoginRecord() {
         DaoProvider dbProvider = getDatabase();
-        AccountDao loginRecordDao;
+        KyRoom loginRecordDao;
         try {
             loginRecordDao = dbProvider.createDao(AccountDao.class, KyRoom.class);
             return loginRecordDao.accountDao().getAccount();

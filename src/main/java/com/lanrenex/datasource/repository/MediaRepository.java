@@ -1,5 +1,6 @@
 package com.lanrenex.datasource.repository;
 
+import com.albevo.player.servers.http.api.config.ApiResponse;
 import java.util.List;
 
 import app.media.api.MediaService;
@@ -29,7 +30,7 @@ public class MediaRepository extends BaseRepository {
      * Sends MediaService.deleteWork with code and isDraftBox passed through unchanged.
      */
     public EmptyResult fetchDetail(String code, int isDraftBox) {
-        Call<EmptyResult> call;
+        Call<ApiResponse<EmptyResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             // Any Throwable while creating the service or the call, unchecked errors included, is
@@ -47,7 +48,7 @@ public class MediaRepository extends BaseRepository {
      * Sends dislikeVideo for videoCode.
      */
     public ResultResponse fetchVideoInfo(String videoCode) {
-        Call<ResultResponse> call;
+        Call<ApiResponse<ResultResponse>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(MediaService.class).dislikeVideo(videoCode);
@@ -61,7 +62,7 @@ public class MediaRepository extends BaseRepository {
      * Sends downloadMusic for code.
      */
     public EmptyResult fetchMediaDetail(String code) {
-        Call<EmptyResult> call;
+        Call<ApiResponse<EmptyResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(MediaService.class).downloadMusic(code);
@@ -90,7 +91,7 @@ public class MediaRepository extends BaseRepository {
      * Sends getReportSubReasons for type and returns the list exactly as execute yields it.
      */
     public List<ReportReason> listReportItems(String type) {
-        Call<List<ReportReason>> call;
+        Call<ApiResponse<List<ReportSubReason>>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(MediaService.class).getReportSubReasons(type);
@@ -104,7 +105,7 @@ public class MediaRepository extends BaseRepository {
      * Sends hateMusic with musicCode first and channel second.
      */
     public EmptyResult fetchMusicByChannel(String musicCode, String channel) {
-        Call<EmptyResult> call;
+        Call<ApiResponse<EmptyResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(MediaService.class).hateMusic(musicCode, channel);
@@ -118,7 +119,7 @@ public class MediaRepository extends BaseRepository {
      * Sends hateVideo for videoCode.
      */
     public EmptyResult fetchVideoDetail(String videoCode) {
-        Call<EmptyResult> call;
+        Call<ApiResponse<EmptyResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(MediaService.class).hateVideo(videoCode);
@@ -133,7 +134,7 @@ public class MediaRepository extends BaseRepository {
      * dislikeVideo.
      */
     public ResultResponse fetchVideoInfoById(String videoCode) {
-        Call<ResultResponse> call;
+        Call<ApiResponse<ResultResponse>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(MediaService.class).likeVideo(videoCode);
@@ -147,7 +148,7 @@ public class MediaRepository extends BaseRepository {
      * Sends shareMusicSuccess for musicCode.
      */
     public EmptyResult fetchMusicDetail(String musicCode) {
-        Call<EmptyResult> call;
+        Call<ApiResponse<EmptyResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(MediaService.class).shareMusicSuccess(musicCode);
@@ -161,7 +162,7 @@ public class MediaRepository extends BaseRepository {
      * Sends resaveMusic with musicCode and musicName and returns the SongInfo from execute.
      */
     public SongInfo fetchMusicInfo(String musicCode, String musicName) {
-        Call<SongInfo> call;
+        Call<ApiResponse<SongInfo>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(MediaService.class).resaveMusic(musicCode, musicName);
@@ -175,7 +176,7 @@ public class MediaRepository extends BaseRepository {
      * Sends removeMusic for code.
      */
     public EmptyResult fetchCodeDetail(String code) {
-        Call<EmptyResult> call;
+        Call<ApiResponse<EmptyResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(MediaService.class).removeMusic(code);
@@ -200,7 +201,7 @@ public class MediaRepository extends BaseRepository {
             String extData,
             String subType
     ) {
-        Call<EmptyResult> call;
+        Call<ApiResponse<EmptyResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             // Argument order must match MediaService.submitReport exactly: outerId, type, desc,
@@ -218,7 +219,7 @@ public class MediaRepository extends BaseRepository {
      * Sends reportComment with uid, type and content in that order.
      */
     public EmptyResult submitUserReport(String uid, String type, String content) {
-        Call<EmptyResult> call;
+        Call<ApiResponse<EmptyResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(MediaService.class).reportComment(uid, type, content);
@@ -232,7 +233,7 @@ public class MediaRepository extends BaseRepository {
      * Sends reportMusic with musicCode, type and content in that order.
      */
     public EmptyResult submitMusicReport(String musicCode, String type, String content) {
-        Call<EmptyResult> call;
+        Call<ApiResponse<EmptyResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(MediaService.class).reportMusic(musicCode, type, content);
@@ -246,7 +247,7 @@ public class MediaRepository extends BaseRepository {
      * Sends getReportReasons, which takes no arguments.
      */
     public ReportConfig fetchReportConfig() {
-        Call<ReportConfig> call;
+        Call<ApiResponse<ReportConfig>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(MediaService.class).getReportReasons();
@@ -260,7 +261,7 @@ public class MediaRepository extends BaseRepository {
      * Sends reportAd with groupId before adId. Both are Strings, so a swap would not be caught.
      */
     public EmptyResult reportAdClick(String groupId, String adId) {
-        Call<EmptyResult> call;
+        Call<ApiResponse<EmptyResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(MediaService.class).reportAd(groupId, adId);
@@ -274,7 +275,7 @@ public class MediaRepository extends BaseRepository {
      * Sends sendHeartbeat. duration stays an int and timestamp a long, with no conversion here.
      */
     public EmptyResult reportPlayDuration(int duration, long timestamp) {
-        Call<EmptyResult> call;
+        Call<ApiResponse<EmptyResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(MediaService.class).sendHeartbeat(duration, timestamp);
@@ -288,7 +289,7 @@ public class MediaRepository extends BaseRepository {
      * Sends reportUser, not reportComment, with uid, type and content.
      */
     public EmptyResult submitUserFeedback(String uid, String type, String content) {
-        Call<EmptyResult> call;
+        Call<ApiResponse<EmptyResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(MediaService.class).reportUser(uid, type, content);
@@ -302,7 +303,7 @@ public class MediaRepository extends BaseRepository {
      * Sends reportVideo with videoCode, type and content.
      */
     public EmptyResult submitVideoReport(String videoCode, String type, String content) {
-        Call<EmptyResult> call;
+        Call<ApiResponse<EmptyResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(MediaService.class).reportVideo(videoCode, type, content);
@@ -316,7 +317,7 @@ public class MediaRepository extends BaseRepository {
      * Sends shareVideoSuccess for videoCode.
      */
     public EmptyResult fetchVideoStatus(String videoCode) {
-        Call<EmptyResult> call;
+        Call<ApiResponse<EmptyResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(MediaService.class).shareVideoSuccess(videoCode);

@@ -1,5 +1,6 @@
 package com.lanrenex.datasource.repository;
 
+import com.albevo.player.servers.http.api.config.ApiResponse;
 import message.MessageApi;
 import app.model.feed.EmptyResult;
 import app.social.bean.ChatFeedPage;
@@ -18,7 +19,7 @@ public class MessageRepository extends BaseRepository {
      * Sends clearUnreadCount with type first and dialogType second.
      */
     public EmptyResult fetchDialogInfo(String type, String dialogType) {
-        Call<EmptyResult> call;
+        Call<ApiResponse<EmptyResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(MessageApi.class).clearUnreadCount(type, dialogType);
@@ -34,7 +35,7 @@ public class MessageRepository extends BaseRepository {
      * in this order, and because they share one type, a swap compiles silently.
      */
     public ChatListPage fetchAssistantMessages(String dialogType, String model, String lastMsgId, String lastId, String limit) {
-        Call<ChatListPage> call;
+        Call<ApiResponse<ChatListPage>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(MessageApi.class).msgAssistant(dialogType, model, lastMsgId, lastId, limit);
@@ -45,7 +46,7 @@ public class MessageRepository extends BaseRepository {
     }
 
     public ChatRows fetchMessageCenter() {
-        Call<ChatRows> call;
+        Call<ApiResponse<ChatRows>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(MessageApi.class).msgCenter();
@@ -60,7 +61,7 @@ public class MessageRepository extends BaseRepository {
      * forwarded to msgCommon unchanged.
      */
     public ChatFeedPage fetchCommonMessages(String type, String model, String lastId, String limit) {
-        Call<ChatFeedPage> call;
+        Call<ApiResponse<ChatFeedPage>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(MessageApi.class).msgCommon(type, model, lastId, limit);
@@ -74,7 +75,7 @@ public class MessageRepository extends BaseRepository {
      * Sends getInteractCount and returns its UnreadCounts.
      */
     public UnreadCounts fetchMessageConfig() {
-        Call<UnreadCounts> call;
+        Call<ApiResponse<UnreadCounts>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(MessageApi.class).getInteractCount();
@@ -89,7 +90,7 @@ public class MessageRepository extends BaseRepository {
      * order.
      */
     public EmptyResult sendMessage(String dialogType, String text, String mediaUrl) {
-        Call<EmptyResult> call;
+        Call<ApiResponse<EmptyResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(MessageApi.class).sendToAssistant(dialogType, text, mediaUrl);

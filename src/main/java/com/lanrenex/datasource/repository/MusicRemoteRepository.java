@@ -1,5 +1,6 @@
 package com.lanrenex.datasource.repository;
 
+import com.albevo.player.servers.http.api.config.ApiResponse;
 /**
  * Both methods take a music code and return LyricInfo from DanmuApi. Only building the call is
  * wrapped in RepositoryException.
@@ -11,8 +12,8 @@ public class MusicRemoteRepository extends BaseRepository {
     }
 
     public app.comment.model.LyricInfo fetchMusicInfo(String musicCode) {
-        RetrofitClient client = getRetrofit();
-        retrofit2.Call<app.comment.model.LyricInfo> call;
+        ApiCaller client = getRetrofit();
+        retrofit2.Call<ApiResponse<app.comment.model.LyricInfo>> call;
         try {
             danmu.api.DanmuApi api = client.create(danmu.api.DanmuApi.class);
             call = api.getCommentDanmu(musicCode);
@@ -23,8 +24,8 @@ public class MusicRemoteRepository extends BaseRepository {
     }
 
     public app.comment.model.LyricInfo fetchMusicDetail(String musicCode) {
-        RetrofitClient client = getRetrofit();
-        retrofit2.Call<app.comment.model.LyricInfo> call;
+        ApiCaller client = getRetrofit();
+        retrofit2.Call<ApiResponse<app.comment.model.LyricInfo>> call;
         try {
             danmu.api.DanmuApi api = client.create(danmu.api.DanmuApi.class);
             call = api.getVideoDanmu(musicCode);

@@ -22,7 +22,7 @@ public class MusicRepository2 extends BaseRepository {
 
     @SuppressWarnings("unchecked")
     public List<AdCreativeLite> getSongList(String adIds, String packageName, String adType, String channel, String userId, int pageNum, int pageSize) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(AdCombineApi.class).findAdListCompact(adIds, packageName, adType, channel, userId, pageNum, pageSize);
@@ -34,7 +34,7 @@ public class MusicRepository2 extends BaseRepository {
 
     @SuppressWarnings("unchecked")
     public ApiConfig getSearchResults(Map<String, String> map) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(AdCombineApi.class).exposureReport(map);
@@ -50,7 +50,7 @@ public class MusicRepository2 extends BaseRepository {
      */
     @SuppressWarnings("unchecked")
     public Object getRawData(String data) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call<ApiResponse<Object>> call;
         try {
             call = client.create(AdCombineApi.class).uploadPayload(data);
@@ -66,7 +66,7 @@ public class MusicRepository2 extends BaseRepository {
      */
     @SuppressWarnings("unchecked")
     public List<AdClickCreative> getLyricList(String channel, String productName, String traceId, long userId, long time, String page, String size, int itemId, int status) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(AdCombineApi.class).findAdListWithScreen(channel, productName, traceId, userId, time, page, size, itemId, status);
@@ -82,7 +82,7 @@ public class MusicRepository2 extends BaseRepository {
      */
     @SuppressWarnings("unchecked")
     public List<AdCreative> getPlaylistSongs(String adType, String packageName, String adIds, String slotIds, String userId, int pageNum, int pageSize) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(AdCombineApi.class).findAdList(adType, packageName, adIds, slotIds, userId, pageNum, pageSize);
@@ -94,7 +94,7 @@ public class MusicRepository2 extends BaseRepository {
 
     @SuppressWarnings("unchecked")
     public ApiConfig submitReport(AdClickRequest body) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(AdCombineApi.class).downloadReport(body);
@@ -106,7 +106,7 @@ public class MusicRepository2 extends BaseRepository {
 
     @SuppressWarnings("unchecked")
     public ApiConfig postEvent(Map<String, String> map) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(AdCombineApi.class).clickReport(map);

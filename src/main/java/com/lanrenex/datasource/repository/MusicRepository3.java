@@ -1,5 +1,6 @@
 package com.lanrenex.datasource.repository;
 
+import com.albevo.player.servers.http.api.config.ApiResponse;
 import app.feedback.BannerList;
 import app.feedback.FeedbackInfo;
 import app.feedback.PurchaseInfo;
@@ -23,7 +24,7 @@ public class MusicRepository3 extends BaseRepository {
      */
     public PurchaseInfo searchMusic(String musicName) {
         ApiCaller retrofit = getRetrofit();
-        final retrofit2.Call<PurchaseInfo> call;
+        final retrofit2.Call<ApiResponse<PurchaseInfo>> call;
         try {
             call = retrofit.create(MusicApi.class).checkRingExist(musicName);
         } catch (Throwable ex) {
@@ -39,7 +40,7 @@ public class MusicRepository3 extends BaseRepository {
      */
     public SuccessResult submitMusicFeedback(String type, String content, String contact, String imgMediaContent, String videoMediaContent) {
         ApiCaller retrofit = getRetrofit();
-        final retrofit2.Call<SuccessResult> call;
+        final retrofit2.Call<ApiResponse<SuccessResult>> call;
         try {
             MusicApi api = retrofit.create(MusicApi.class);
             call = api.submitFeedback(type, content, contact, imgMediaContent, videoMediaContent);
@@ -55,7 +56,7 @@ public class MusicRepository3 extends BaseRepository {
      */
     public BannerList getMusicInfo() {
         ApiCaller retrofit = getRetrofit();
-        final Call<BannerList> call;
+        final Call<ApiResponse<BannerList>> call;
         try {
             MusicApi api = retrofit.create(MusicApi.class);
             call = api.getFeedbackBanner();
@@ -72,7 +73,7 @@ public class MusicRepository3 extends BaseRepository {
      */
     public ResourceReasonList getMusicCategory(String category) {
         ApiCaller retrofit = getRetrofit();
-        final Call<ResourceReasonList> call;
+        final Call<ApiResponse<ResourceReasonList>> call;
         try {
             MusicApi api = retrofit.create(MusicApi.class);
             call = api.getResourceReasonList(category);
@@ -85,7 +86,7 @@ public class MusicRepository3 extends BaseRepository {
 
     public FeedbackInfo getMusicCategoryList(String category) {
         ApiCaller retrofit = getRetrofit();
-        final Call<FeedbackInfo> call;
+        final Call<ApiResponse<FeedbackInfo>> call;
         try {
             MusicApi api = retrofit.create(MusicApi.class);
             call = api.getResourceReasons(category);
@@ -101,7 +102,7 @@ public class MusicRepository3 extends BaseRepository {
      */
     public SuccessResult submitMusicResource(String type, String content, String resourceType, String resourceCode) {
         ApiCaller retrofit = getRetrofit();
-        final Call<SuccessResult> call;
+        final Call<ApiResponse<SuccessResult>> call;
         try {
             MusicApi api = retrofit.create(MusicApi.class);
             call = api.submitResourceFeedback(type, content, resourceType, resourceCode);
@@ -117,7 +118,7 @@ public class MusicRepository3 extends BaseRepository {
      */
     public SuccessResult operateMusic(String musicCode, String operate) {
         ApiCaller retrofit = getRetrofit();
-        final Call<SuccessResult> call;
+        final Call<ApiResponse<SuccessResult>> call;
         try {
             MusicApi api = retrofit.create(MusicApi.class);
             call = api.operateMusicTop(musicCode, operate);
@@ -133,7 +134,7 @@ public class MusicRepository3 extends BaseRepository {
      */
     public SuccessResult getMusicDetail(String musicCode) {
         ApiCaller retrofit = getRetrofit();
-        final Call<SuccessResult> call;
+        final Call<ApiResponse<SuccessResult>> call;
         try {
             MusicApi api = retrofit.create(MusicApi.class);
             call = api.reportMvNotMatch(musicCode);
@@ -149,7 +150,7 @@ public class MusicRepository3 extends BaseRepository {
      */
     public SuccessResult getMusicLyric(int type, String code, int noLrc) {
         ApiCaller retrofit = getRetrofit();
-        final Call<SuccessResult> call;
+        final Call<ApiResponse<SuccessResult>> call;
         try {
             MusicApi api = retrofit.create(MusicApi.class);
             call = api.submitLrcFeedback(type, code, noLrc);
@@ -165,7 +166,7 @@ public class MusicRepository3 extends BaseRepository {
      */
     public SuccessResult getMusicPlayUrl(String code) {
         ApiCaller retrofit = getRetrofit();
-        final Call<SuccessResult> call;
+        final Call<ApiResponse<SuccessResult>> call;
         try {
             MusicApi api = retrofit.create(MusicApi.class);
             call = api.getVideoDownload(code);

@@ -1,5 +1,6 @@
 package com.lanrenex.datasource.repository;
 
+import com.albevo.player.servers.http.api.config.ApiResponse;
 import app.model.feed.EmptyResult;
 import app.note.api.MusicalNoteApi;
 import com.albevo.player.v2.repository.note.data.InvitationPop;
@@ -44,7 +45,7 @@ public class NoteRepository extends BaseRepository {
     public NoteGiftResult sendGift(String musicCode, String giftType, int giftNum,
                                    int sourceType, int scene) {
         ApiCaller api = getRetrofit();
-        Call<NoteGiftResult> call;
+        Call<ApiResponse<NoteGiftResult>> call;
         try {
             call = api.create(MusicalNoteApi.class).praiseMusic(musicCode, giftType, giftNum, sourceType, scene);
         } catch (Throwable e) {
@@ -58,7 +59,7 @@ public class NoteRepository extends BaseRepository {
      */
     public EmptyResult getStore(int storeId) {
         ApiCaller api = getRetrofit();
-        Call<EmptyResult> call;
+        Call<ApiResponse<EmptyResult>> call;
         try {
             call = api.create(MusicalNoteApi.class).dressUpPendant(storeId);
         } catch (Throwable e) {
@@ -72,7 +73,7 @@ public class NoteRepository extends BaseRepository {
      */
     public NoteGiftList getLevelInfo(int level) {
         ApiCaller api = getRetrofit();
-        Call<NoteGiftList> call;
+        Call<ApiResponse<NoteGiftList>> call;
         try {
             call = api.create(MusicalNoteApi.class).getGift(level);
         } catch (Throwable e) {
@@ -87,7 +88,7 @@ public class NoteRepository extends BaseRepository {
      */
     public List<MusicianLevelInfo> getRecords() {
         ApiCaller api = getRetrofit();
-        Call<List<MusicianLevelInfo>> call;
+        Call<ApiResponse<List<MusicianLevelInfo>>> call;
         try {
             call = api.create(MusicalNoteApi.class).getLevelPages();
         } catch (Throwable e) {
@@ -101,7 +102,7 @@ public class NoteRepository extends BaseRepository {
      */
     public List<NoteUserInfo> listMusicRecords(String musicCode, int sourceType, int limit) {
         ApiCaller api = getRetrofit();
-        Call<List<NoteUserInfo>> call;
+        Call<ApiResponse<List<NoteUserInfo>>> call;
         try {
             call = api.create(MusicalNoteApi.class).getMusicalNoteGift(musicCode, sourceType, limit);
         } catch (Throwable e) {
@@ -144,7 +145,7 @@ public class NoteRepository extends BaseRepository {
      */
     public PendantOrder submitAddress(String goods_id, String username, String mobile, String detailed_address) {
         ApiCaller api = getRetrofit();
-        Call<PendantOrder> call;
+        Call<ApiResponse<PendantOrder>> call;
         try {
             call = api.create(MusicalNoteApi.class).exchangeGoods(goods_id, username, mobile, detailed_address);
         } catch (Throwable e) {
@@ -158,7 +159,7 @@ public class NoteRepository extends BaseRepository {
      */
     public NoteRankData getMusicDetail(String musicCode, int sourceType) {
         ApiCaller api = getRetrofit();
-        Call<NoteRankData> call;
+        Call<ApiResponse<NoteRankData>> call;
         try {
             call = api.create(MusicalNoteApi.class).getGiftToMusicalNoteList(musicCode, sourceType);
         } catch (Throwable e) {
@@ -173,7 +174,7 @@ public class NoteRepository extends BaseRepository {
      */
     public NoteRankList listMusicPage(String musicCode, int sourceType, String lastId, int limit) {
         ApiCaller api = getRetrofit();
-        Call<NoteRankList> call;
+        Call<ApiResponse<NoteRankList>> call;
         try {
             call = api.create(MusicalNoteApi.class).getMusicReceivedRank(musicCode, sourceType, lastId, limit);
         } catch (Throwable e) {
@@ -187,7 +188,7 @@ public class NoteRepository extends BaseRepository {
      */
     public UserNoteProfile getUserProfile(String uid) {
         ApiCaller api = getRetrofit();
-        Call<UserNoteProfile> call;
+        Call<ApiResponse<UserNoteProfile>> call;
         try {
             call = api.create(MusicalNoteApi.class).getUserData(uid);
         } catch (Throwable e) {
@@ -201,7 +202,7 @@ public class NoteRepository extends BaseRepository {
      */
     public NoteBalanceInfo getHomeData() {
         ApiCaller api = getRetrofit();
-        Call<NoteBalanceInfo> call;
+        Call<ApiResponse<NoteBalanceInfo>> call;
         try {
             call = api.create(MusicalNoteApi.class).getUserIsSign();
         } catch (Throwable e) {
@@ -215,7 +216,7 @@ public class NoteRepository extends BaseRepository {
      */
     public NoteExchangeInfo getPagedItems(String lastId, int limit) {
         ApiCaller api = getRetrofit();
-        Call<NoteExchangeInfo> call;
+        Call<ApiResponse<NoteExchangeInfo>> call;
         try {
             call = api.create(MusicalNoteApi.class).getIndex(lastId, limit);
         } catch (Throwable e) {
@@ -229,7 +230,7 @@ public class NoteRepository extends BaseRepository {
      */
     public NoteSignInfo getSettings() {
         ApiCaller api = getRetrofit();
-        Call<NoteSignInfo> call;
+        Call<ApiResponse<NoteSignInfo>> call;
         try {
             call = api.create(MusicalNoteApi.class).getMusicalNote();
         } catch (Throwable e) {
@@ -243,7 +244,7 @@ public class NoteRepository extends BaseRepository {
      */
     public NoteSignStatus getCategoryData() {
         ApiCaller api = getRetrofit();
-        Call<NoteSignStatus> call;
+        Call<ApiResponse<NoteSignStatus>> call;
         try {
             call = api.create(MusicalNoteApi.class).getMusicalNoteBalanceAndSign();
         } catch (Throwable e) {
@@ -257,7 +258,7 @@ public class NoteRepository extends BaseRepository {
      */
     public NoteHistoryPage getFeedPage(String lastId, int limit) {
         ApiCaller api = getRetrofit();
-        Call<NoteHistoryPage> call;
+        Call<ApiResponse<NoteHistoryPage>> call;
         try {
             call = api.create(MusicalNoteApi.class).getNotesValueRecords(lastId, limit);
         } catch (Throwable e) {
@@ -272,7 +273,7 @@ public class NoteRepository extends BaseRepository {
      */
     public Void bindMobile(String lastId, String mobile) {
         ApiCaller api = getRetrofit();
-        Call<Void> call;
+        Call<ApiResponse<Void>> call;
         try {
             call = api.create(MusicalNoteApi.class).addContactForOrder(lastId, mobile);
         } catch (Throwable e) {
@@ -287,7 +288,7 @@ public class NoteRepository extends BaseRepository {
      */
     public Void setPendantWear(String pendant_id, String store_id, String is_wear) {
         ApiCaller api = getRetrofit();
-        Call<Void> call;
+        Call<ApiResponse<Void>> call;
         try {
             call = api.create(MusicalNoteApi.class).wearAvatarPendant(pendant_id, store_id, is_wear);
         } catch (Throwable e) {
@@ -301,7 +302,7 @@ public class NoteRepository extends BaseRepository {
      */
     public MusicianLevelUser getVersionInfo() {
         ApiCaller api = getRetrofit();
-        Call<MusicianLevelUser> call;
+        Call<ApiResponse<MusicianLevelUser>> call;
         try {
             call = api.create(MusicalNoteApi.class).getUpgradeGiftInfo();
         } catch (Throwable e) {

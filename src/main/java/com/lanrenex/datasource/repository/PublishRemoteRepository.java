@@ -1,5 +1,6 @@
 package com.lanrenex.datasource.repository;
 
+import com.albevo.player.servers.http.api.config.ApiResponse;
 import music.data.VideoListResult;
 
 import java.util.List;
@@ -22,8 +23,8 @@ public class PublishRemoteRepository extends BaseRepository {
      * string and is not serialized here.
      */
     public List<com.albevo.player.v2.repository.media.data.SongInfo> fetchTopicFeed(String topicId, String json) {
-        RetrofitClient client = getRetrofit();
-        retrofit2.Call<List<com.albevo.player.v2.repository.media.data.SongInfo>> call;
+        ApiCaller client = getRetrofit();
+        retrofit2.Call<ApiResponse<List<com.albevo.player.v2.repository.media.data.SongInfo>>> call;
         try {
             app.publish.api.PublishApi api = client.create(app.publish.api.PublishApi.class);
             call = api.batchSaveMusic(topicId, json);
@@ -35,8 +36,8 @@ public class PublishRemoteRepository extends BaseRepository {
 
 
     public List<com.albevo.player.v2.repository.publish.data.IdTitleInfo> fetchPublishTasks() {
-        RetrofitClient client = getRetrofit();
-        retrofit2.Call<List<com.albevo.player.v2.repository.publish.data.IdTitleInfo>> call;
+        ApiCaller client = getRetrofit();
+        retrofit2.Call<ApiResponse<List<com.albevo.player.v2.repository.publish.data.IdTitleInfo>>> call;
         try {
             app.publish.api.PublishApi api = client.create(app.publish.api.PublishApi.class);
             call = api.getChannels();
@@ -50,8 +51,8 @@ public class PublishRemoteRepository extends BaseRepository {
      * Single-item form. fetchTaskStatus uses the same taskId but returns the plural MusicCutInfos.
      */
     public com.albevo.player.v2.repository.publish.data.MusicCutInfo fetchTask(String taskId) {
-        RetrofitClient client = getRetrofit();
-        retrofit2.Call<com.albevo.player.v2.repository.publish.data.MusicCutInfo> call;
+        ApiCaller client = getRetrofit();
+        retrofit2.Call<ApiResponse<com.albevo.player.v2.repository.publish.data.MusicCutInfo>> call;
         try {
             app.publish.api.PublishApi api = client.create(app.publish.api.PublishApi.class);
             call = api.getMusicCutInfo(taskId);
@@ -62,8 +63,8 @@ public class PublishRemoteRepository extends BaseRepository {
     }
 
     public com.albevo.player.v2.repository.publish.data.MusicCutInfos fetchTaskStatus(String taskId) {
-        RetrofitClient client = getRetrofit();
-        retrofit2.Call<com.albevo.player.v2.repository.publish.data.MusicCutInfos> call;
+        ApiCaller client = getRetrofit();
+        retrofit2.Call<ApiResponse<com.albevo.player.v2.repository.publish.data.MusicCutInfos>> call;
         try {
             app.publish.api.PublishApi api = client.create(app.publish.api.PublishApi.class);
             call = api.getMusicCutInfos(taskId);
@@ -74,8 +75,8 @@ public class PublishRemoteRepository extends BaseRepository {
     }
 
     public com.albevo.player.v2.repository.publish.data.PublishConfigData fetchUploadInfo() {
-        RetrofitClient client = getRetrofit();
-        retrofit2.Call<com.albevo.player.v2.repository.publish.data.PublishConfigData> call;
+        ApiCaller client = getRetrofit();
+        retrofit2.Call<ApiResponse<com.albevo.player.v2.repository.publish.data.PublishConfigData>> call;
         try {
             app.publish.api.PublishApi api = client.create(app.publish.api.PublishApi.class);
             call = api.getRandomPopularSongs();
@@ -90,8 +91,8 @@ public class PublishRemoteRepository extends BaseRepository {
      * The titles list is forwarded whole. Null or empty input is left to the API layer.
      */
     public List<com.albevo.player.v2.repository.publish.data.RecommendedTitle> fetchTitleStatus(List<String> titles) {
-        RetrofitClient client = getRetrofit();
-        retrofit2.Call<List<com.albevo.player.v2.repository.publish.data.RecommendedTitle>> call;
+        ApiCaller client = getRetrofit();
+        retrofit2.Call<ApiResponse<List<com.albevo.player.v2.repository.publish.data.RecommendedTitle>>> call;
         try {
             app.publish.api.PublishApi api = client.create(app.publish.api.PublishApi.class);
             call = api.getRecommendedTitle(titles);
@@ -106,8 +107,8 @@ public class PublishRemoteRepository extends BaseRepository {
      * compile, because their types differ.
      */
     public com.albevo.player.v2.repository.publish.data.MusicSaveResult fetchPage(int page, String tag) {
-        RetrofitClient client = getRetrofit();
-        retrofit2.Call<com.albevo.player.v2.repository.publish.data.MusicSaveResult> call;
+        ApiCaller client = getRetrofit();
+        retrofit2.Call<ApiResponse<com.albevo.player.v2.repository.publish.data.MusicSaveResult>> call;
         try {
             app.publish.api.PublishApi api = client.create(app.publish.api.PublishApi.class);
             call = api.getRecommendedVideoList(page, tag);
@@ -124,8 +125,8 @@ public class PublishRemoteRepository extends BaseRepository {
      * width and height travel as strings, so formatting them is the caller's job.
      */
     public com.albevo.player.v2.repository.publish.data.VideoUploadInfo uploadPublish(String title, String fileName, String isTransCode, String musicCode, String publicVideoId, String fileSize, String duration, String width, String height, String extInfo) {
-        RetrofitClient client = getRetrofit();
-        retrofit2.Call<com.albevo.player.v2.repository.publish.data.VideoUploadInfo> call;
+        ApiCaller client = getRetrofit();
+        retrofit2.Call<ApiResponse<com.albevo.player.v2.repository.publish.data.VideoUploadInfo>> call;
         try {
             app.publish.api.PublishApi api = client.create(app.publish.api.PublishApi.class);
             call = api.getVideoSts(title, fileName, isTransCode, musicCode, publicVideoId, fileSize, duration, width, height, extInfo);
@@ -141,8 +142,8 @@ public class PublishRemoteRepository extends BaseRepository {
      * handling of that value.
      */
     public com.albevo.player.v2.repository.publish.data.OssCredentials fetchType(String type) {
-        RetrofitClient client = getRetrofit();
-        retrofit2.Call<com.albevo.player.v2.repository.publish.data.OssCredentials> call;
+        ApiCaller client = getRetrofit();
+        retrofit2.Call<ApiResponse<com.albevo.player.v2.repository.publish.data.OssCredentials>> call;
         try {
             app.publish.api.PublishApi api = client.create(app.publish.api.PublishApi.class);
             call = api.getSts(type);
@@ -154,8 +155,8 @@ public class PublishRemoteRepository extends BaseRepository {
 
 
     public com.albevo.player.v2.repository.publish.data.PublishContent fetchUploadUrl(String url) {
-        RetrofitClient client = getRetrofit();
-        retrofit2.Call<com.albevo.player.v2.repository.publish.data.PublishContent> call;
+        ApiCaller client = getRetrofit();
+        retrofit2.Call<ApiResponse<com.albevo.player.v2.repository.publish.data.PublishContent>> call;
         try {
             app.publish.api.PublishApi api = client.create(app.publish.api.PublishApi.class);
             call = api.parseUrl(url);
@@ -170,8 +171,8 @@ public class PublishRemoteRepository extends BaseRepository {
      * lastId and limit are both Strings, passed in that order. Swapping them compiles.
      */
     public VideoListResult fetchCategories(String lastId, String limit) {
-        RetrofitClient client = getRetrofit();
-        retrofit2.Call<VideoListResult> call;
+        ApiCaller client = getRetrofit();
+        retrofit2.Call<ApiResponse<VideoListResult>> call;
         try {
             app.publish.api.PublishApi api = client.create(app.publish.api.PublishApi.class);
             call = api.getPublicVideoList(lastId, limit);
@@ -185,8 +186,8 @@ public class PublishRemoteRepository extends BaseRepository {
      * page and pageSize are Strings here, unlike fetchPage, which takes an int.
      */
     public com.albevo.player.v2.repository.publish.data.MusicPageResponse fetchPublishList(String page, String pageSize) {
-        RetrofitClient client = getRetrofit();
-        retrofit2.Call<com.albevo.player.v2.repository.publish.data.MusicPageResponse> call;
+        ApiCaller client = getRetrofit();
+        retrofit2.Call<ApiResponse<com.albevo.player.v2.repository.publish.data.MusicPageResponse>> call;
         try {
             app.publish.api.PublishApi api = client.create(app.publish.api.PublishApi.class);
             call = api.getRecoPublishMusicList(page, pageSize);
@@ -200,7 +201,7 @@ public class PublishRemoteRepository extends BaseRepository {
      * The md5s list is sent as one request, not split into batches.
      */
     public com.albevo.player.v2.repository.publish.data.PublishMusicPageV2 fetchMd5Status(java.util.List<String> md5s) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         retrofit2.Call<com.albevo.player.v2.repository.publish.data.PublishMusicPageV2> call;
         try {
             app.publish.api.PublishApi api = client.create(app.publish.api.PublishApi.class);
@@ -217,8 +218,8 @@ public class PublishRemoteRepository extends BaseRepository {
      * a String.
      */
     public com.albevo.player.v2.repository.publish.data.LyricsInfo fetchMusicCheck(String music_code, int type, String low_reliability) {
-        RetrofitClient client = getRetrofit();
-        retrofit2.Call<com.albevo.player.v2.repository.publish.data.LyricsInfo> call;
+        ApiCaller client = getRetrofit();
+        retrofit2.Call<ApiResponse<com.albevo.player.v2.repository.publish.data.LyricsInfo>> call;
         try {
             app.publish.api.PublishApi api = client.create(app.publish.api.PublishApi.class);
             call = api.recognizeLrc(music_code, type, low_reliability);
@@ -233,8 +234,8 @@ public class PublishRemoteRepository extends BaseRepository {
      * no keys.
      */
     public com.albevo.player.v2.repository.media.data.SongInfo fetchParams(Map<String, String> params) {
-        RetrofitClient client = getRetrofit();
-        retrofit2.Call<com.albevo.player.v2.repository.media.data.SongInfo> call;
+        ApiCaller client = getRetrofit();
+        retrofit2.Call<ApiResponse<com.albevo.player.v2.repository.media.data.SongInfo>> call;
         try {
             app.publish.api.PublishApi api = client.create(app.publish.api.PublishApi.class);
             call = api.saveMusic(params);
@@ -249,8 +250,8 @@ public class PublishRemoteRepository extends BaseRepository {
      * Three Strings are passed in the order of saveUserLrc. Swapping two of them still compiles.
      */
     public app.feedback.SuccessResult submitFeedback(String music_code, String lrc_url, String feedback_type) {
-        RetrofitClient client = getRetrofit();
-        retrofit2.Call<app.feedback.SuccessResult> call;
+        ApiCaller client = getRetrofit();
+        retrofit2.Call<ApiResponse<app.feedback.SuccessResult>> call;
         try {
             app.publish.api.PublishApi api = client.create(app.publish.api.PublishApi.class);
             call = api.saveUserLrc(music_code, lrc_url, feedback_type);
@@ -265,8 +266,8 @@ public class PublishRemoteRepository extends BaseRepository {
      * music_url is forwarded unchanged. No URL checking happens here.
      */
     public com.albevo.player.v2.repository.publish.data.CutMusicUpload fetchMusicUrl(String music_url) {
-        RetrofitClient client = getRetrofit();
-        retrofit2.Call<com.albevo.player.v2.repository.publish.data.CutMusicUpload> call;
+        ApiCaller client = getRetrofit();
+        retrofit2.Call<ApiResponse<com.albevo.player.v2.repository.publish.data.CutMusicUpload>> call;
         try {
             app.publish.api.PublishApi api = client.create(app.publish.api.PublishApi.class);
             call = api.uploadMusicForCut(music_url);

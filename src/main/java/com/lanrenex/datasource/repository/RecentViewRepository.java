@@ -27,7 +27,7 @@ public class RecentViewRepository extends BaseRepository {
     public void insertRecentView(RecentViewRecord recentViewLocal) {
         DaoProvider daoProvider = getDatabase();
         try {
-            RecentViewDao dao = daoProvider.createDao(RecentViewDao.class, KyRoom.class);
+            KyRoom dao = daoProvider.createDao(RecentViewDao.class, KyRoom.class);
             dao.getRecentViewDao().insertRecentView(recentViewLocal);
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
@@ -37,7 +37,7 @@ public class RecentViewRepository extends BaseRepository {
     public void deleteRecentView(RecentViewRecord recentViewLocal) {
         DaoProvider daoProvider = getDatabase();
         try {
-            RecentViewDao dao = daoProvider.createDao(RecentViewDao.class, KyRoom.class);
+            KyRoom dao = daoProvider.createDao(RecentViewDao.class, KyRoom.class);
             dao.getRecentViewDao().deleteRecentView(recentViewLocal);
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
@@ -47,7 +47,7 @@ public class RecentViewRepository extends BaseRepository {
     public List<RecentViewRecord> getRecentViews() {
         DaoProvider daoProvider = getDatabase();
         try {
-            RecentViewDao dao = daoProvider.createDao(RecentViewDao.class, KyRoom.class);
+            KyRoom dao = daoProvider.createDao(RecentViewDao.class, KyRoom.class);
             return dao.getRecentViewDao().getRecentViews();
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
@@ -60,7 +60,7 @@ public class RecentViewRepository extends BaseRepository {
     public int updateRecentView(RecentViewRecord recentViewLocal) {
         DaoProvider daoProvider = getDatabase();
         try {
-            RecentViewDao dao = daoProvider.createDao(RecentViewDao.class, KyRoom.class);
+            KyRoom dao = daoProvider.createDao(RecentViewDao.class, KyRoom.class);
             return dao.getRecentViewDao().updateRecentView(recentViewLocal);
         } catch (Throwable ex) {
             throw new DataAccessException(ex);

@@ -1,5 +1,6 @@
 package com.lanrenex.datasource.repository;
 
+import com.albevo.player.servers.http.api.config.ApiResponse;
 import com.albevo.player.v2.repository.redpacket.data.RedPacketBusiness;
 import com.albevo.player.v2.repository.redpacket.data.RedPacketConfig;
 import com.albevo.player.v2.repository.redpacket.data.RedPacketReward;
@@ -27,7 +28,7 @@ public class RedPacketRepository extends BaseRepository {
      */
     public Void receiveRedPacket(String ignore) {
         ApiCaller retrofit = getRetrofit();
-        final Call<Void> call;
+        final Call<ApiResponse<Void>> call;
         try {
             call = retrofit.create(GardaViaApi.class).appInit(ignore);
         } catch (Throwable ex) {
@@ -42,7 +43,7 @@ public class RedPacketRepository extends BaseRepository {
      */
     public RedPacketBusiness getRedPacketDetail(String ignore) {
         ApiCaller retrofit = getRetrofit();
-        final Call<RedPacketBusiness> call;
+        final Call<ApiResponse<RedPacketBusiness>> call;
         try {
             call = retrofit.create(GardaViaApi.class).checkFastReward(ignore);
         } catch (Throwable ex) {
@@ -72,7 +73,7 @@ public class RedPacketRepository extends BaseRepository {
      */
     public RedPacketTask getRedPacketRecord(String mode) {
         ApiCaller retrofit = getRetrofit();
-        final Call<RedPacketTask> call;
+        final Call<ApiResponse<RedPacketTask>> call;
         try {
             call = retrofit.create(GardaViaApi.class).openGoldEgg(mode);
         } catch (Throwable ex) {
@@ -87,7 +88,7 @@ public class RedPacketRepository extends BaseRepository {
      */
     public RedPacketConfig getRedPacketSummary(String mode) {
         ApiCaller retrofit = getRetrofit();
-        final Call<RedPacketConfig> call;
+        final Call<ApiResponse<RedPacketConfig>> call;
         try {
             call = retrofit.create(GardaViaApi.class).getInfo(mode);
         } catch (Throwable ex) {
@@ -103,7 +104,7 @@ public class RedPacketRepository extends BaseRepository {
      */
     public RedPacketReward getRedPacketTaskReward(String taskId, int type) {
         ApiCaller retrofit = getRetrofit();
-        final Call<RedPacketReward> call;
+        final Call<ApiResponse<RedPacketReward>> call;
         try {
             call = retrofit.create(GardaViaApi.class).drawLottery(taskId, type);
         } catch (Throwable ex) {
@@ -118,7 +119,7 @@ public class RedPacketRepository extends BaseRepository {
      */
     public RedPacketConfig.ShowCoinConfig getRedPacketRule(String ignore) {
         ApiCaller retrofit = getRetrofit();
-        final Call<RedPacketConfig.ShowCoinConfig> call;
+        final Call<ApiResponse<RedPacketConfig.ShowCoinConfig>> call;
         try {
             call = retrofit.create(GardaViaApi.class).getRedPacketStatus(ignore);
         } catch (Throwable ex) {
@@ -134,7 +135,7 @@ public class RedPacketRepository extends BaseRepository {
      */
     public RedPacketConfig getRedPacketBonus(String mode, int level, int usedFastTime, boolean isExposure) {
         ApiCaller retrofit = getRetrofit();
-        final Call<RedPacketConfig> call;
+        final Call<ApiResponse<RedPacketConfig>> call;
         try {
             call = retrofit.create(GardaViaApi.class).sendCoin(mode, level, usedFastTime, isExposure);
         } catch (Throwable ex) {
@@ -149,7 +150,7 @@ public class RedPacketRepository extends BaseRepository {
      */
     public RedPacketConfig getRedPacketProgress(int taskId, int unFinishTime, String mode) {
         ApiCaller retrofit = getRetrofit();
-        final Call<RedPacketConfig> call;
+        final Call<ApiResponse<RedPacketConfig>> call;
         try {
             call = retrofit.create(GardaViaApi.class).startFast(taskId, unFinishTime, mode);
         } catch (Throwable ex) {

@@ -21,7 +21,7 @@ public class ReportRepository extends BaseRepository {
     public ReportReason getReport(String primaryKey) {
         DaoProvider daoProvider = getDatabase();
         try {
-            ReasonDao dao = daoProvider.createDao(ReasonDao.class, KyRoom.class);
+            KyRoom dao = daoProvider.createDao(ReasonDao.class, KyRoom.class);
             ReportReason reportReason = dao.getReasonDao().findReason(primaryKey);
             return reportReason;
         } catch (Throwable ex) {
@@ -35,7 +35,7 @@ public class ReportRepository extends BaseRepository {
     public void saveReport(ReportReason entity) {
         DaoProvider daoProvider = getDatabase();
         try {
-            ReasonDao dao = daoProvider.createDao(ReasonDao.class, KyRoom.class);
+            KyRoom dao = daoProvider.createDao(ReasonDao.class, KyRoom.class);
             dao.getReasonDao().insertReason(entity);
         } catch (Throwable ex) {
             throw new DataAccessException(ex);

@@ -1,5 +1,6 @@
 package com.lanrenex.datasource.repository;
 
+import com.albevo.player.servers.http.api.config.ApiResponse;
 import com.albevo.player.main.songsheet.business.model.SongSheetPlayList;
 import com.albevo.player.v2.repository.media.data.SongInfo;
 import feed.FeedPage;
@@ -35,7 +36,7 @@ public class SongSheetRepository extends BaseRepository {
      */
     public MediaRowsPage fetchSongSheetMusic(String playlistId, int lastId, int limit) {
         ApiCaller repository = getRetrofit();
-        Call<MediaRowsPage> call;
+        Call<ApiResponse<MediaRowsPage>> call;
         try {
             PlaylistApi api = repository.create(PlaylistApi.class);
             call = api.getSongSheetMusicList(playlistId, lastId, limit);
@@ -68,7 +69,7 @@ public class SongSheetRepository extends BaseRepository {
      */
     public PlaylistInfo checkPlaylistMusic(String playlistId, String musicCode) {
         ApiCaller repository = getRetrofit();
-        Call<PlaylistInfo> call;
+        Call<ApiResponse<PlaylistInfo>> call;
         try {
             PlaylistApi api = repository.create(PlaylistApi.class);
             call = api.setTopMusic(playlistId, musicCode);
@@ -83,7 +84,7 @@ public class SongSheetRepository extends BaseRepository {
      */
     public SuccessResult updatePlaylistType(String playlistId, String playlistType) {
         ApiCaller repository = getRetrofit();
-        Call<SuccessResult> call;
+        Call<ApiResponse<SuccessResult>> call;
         try {
             PlaylistApi api = repository.create(PlaylistApi.class);
             call = api.sharePlaylistSuccess(playlistId, playlistType);
@@ -99,7 +100,7 @@ public class SongSheetRepository extends BaseRepository {
      */
     public SuccessResult renamePlaylist(String playlistName, String playlistId) {
         ApiCaller repository = getRetrofit();
-        Call<SuccessResult> call;
+        Call<ApiResponse<SuccessResult>> call;
         try {
             PlaylistApi api = repository.create(PlaylistApi.class);
             call = api.editPlaylistName(playlistName, playlistId);
@@ -114,7 +115,7 @@ public class SongSheetRepository extends BaseRepository {
      */
     public SuccessResult updatePlaylistPrivacy(int isPrivate, String playlistId) {
         ApiCaller repository = getRetrofit();
-        Call<SuccessResult> call;
+        Call<ApiResponse<SuccessResult>> call;
         try {
             PlaylistApi api = repository.create(PlaylistApi.class);
             call = api.setPlaylistPrivate(isPrivate, playlistId);
@@ -129,7 +130,7 @@ public class SongSheetRepository extends BaseRepository {
      */
     public InfoWrapper removeMusicFromPlaylist(String playlistId, String musicCode) {
         ApiCaller repository = getRetrofit();
-        Call<InfoWrapper> call;
+        Call<ApiResponse<InfoWrapper>> call;
         try {
             PlaylistApi api = repository.create(PlaylistApi.class);
             call = api.addMusic(playlistId, musicCode);
@@ -141,7 +142,7 @@ public class SongSheetRepository extends BaseRepository {
 
     public PlaylistInfo addMusicToPlaylist(String playlistId, String musicCode) {
         ApiCaller repository = getRetrofit();
-        Call<PlaylistInfo> call;
+        Call<ApiResponse<PlaylistInfo>> call;
         try {
             PlaylistApi api = repository.create(PlaylistApi.class);
             call = api.addMusicToPlaylist(playlistId, musicCode);
@@ -157,7 +158,7 @@ public class SongSheetRepository extends BaseRepository {
      */
     public SuccessResult submitPlayData(String playData) {
         ApiCaller repository = getRetrofit();
-        Call<SuccessResult> call;
+        Call<ApiResponse<SuccessResult>> call;
         try {
             PlaylistApi api = repository.create(PlaylistApi.class);
             call = api.batchPlay(playData);
@@ -172,7 +173,7 @@ public class SongSheetRepository extends BaseRepository {
      */
     public PlaylistInfo collectMusic(String playlistId, String musicCode) {
         ApiCaller repository = getRetrofit();
-        Call<PlaylistInfo> call;
+        Call<ApiResponse<PlaylistInfo>> call;
         try {
             PlaylistApi api = repository.create(PlaylistApi.class);
             call = api.cancelTopMusic(playlistId, musicCode);
@@ -187,7 +188,7 @@ public class SongSheetRepository extends BaseRepository {
      */
     public PlaylistInfo moveMusicToPlaylist(String playlistId, String playlistType) {
         ApiCaller repository = getRetrofit();
-        Call<PlaylistInfo> call;
+        Call<ApiResponse<PlaylistInfo>> call;
         try {
             PlaylistApi api = repository.create(PlaylistApi.class);
             call = api.collectPlaylist(playlistId, playlistType);
@@ -203,7 +204,7 @@ public class SongSheetRepository extends BaseRepository {
      */
     public InfoWrapper createPlaylist(String playlistName) {
         ApiCaller repository = getRetrofit();
-        Call<InfoWrapper> call;
+        Call<ApiResponse<InfoWrapper>> call;
         try {
             PlaylistApi api = repository.create(PlaylistApi.class);
             call = api.createPlaylistByName(playlistName);
@@ -215,7 +216,7 @@ public class SongSheetRepository extends BaseRepository {
 
     public PlaylistInfo createSongSheet(String title, String desc, String cover) {
         ApiCaller repository = getRetrofit();
-        Call<PlaylistInfo> call;
+        Call<ApiResponse<PlaylistInfo>> call;
         try {
             PlaylistApi api = repository.create(PlaylistApi.class);
             call = api.createPlaylist(title, desc, cover);
@@ -231,7 +232,7 @@ public class SongSheetRepository extends BaseRepository {
      */
     public InfoWrapper deletePlaylistMusic(String playlistId, String musicCode) {
         ApiCaller repository = getRetrofit();
-        Call<InfoWrapper> call;
+        Call<ApiResponse<InfoWrapper>> call;
         try {
             PlaylistApi api = repository.create(PlaylistApi.class);
             call = api.deleteMusicFromPlaylist(playlistId, musicCode);
@@ -243,7 +244,7 @@ public class SongSheetRepository extends BaseRepository {
 
     public InfoWrapper removeMusicFromSheet(String playlistId, String musicCode) {
         ApiCaller repository = getRetrofit();
-        Call<InfoWrapper> call;
+        Call<ApiResponse<InfoWrapper>> call;
         try {
             PlaylistApi api = repository.create(PlaylistApi.class);
             call = api.deleteMusicForPlaylist(playlistId, musicCode);
@@ -258,7 +259,7 @@ public class SongSheetRepository extends BaseRepository {
      */
     public SuccessResult fetchPlaylistDetail(String playlistId) {
         ApiCaller repository = getRetrofit();
-        Call<SuccessResult> call;
+        Call<ApiResponse<SuccessResult>> call;
         try {
             PlaylistApi api = repository.create(PlaylistApi.class);
             call = api.deletePlaylistById(playlistId);
@@ -274,7 +275,7 @@ public class SongSheetRepository extends BaseRepository {
      */
     public SuccessResult fetchPlaylistInfo(String playlistId) {
         ApiCaller repository = getRetrofit();
-        Call<SuccessResult> call;
+        Call<ApiResponse<SuccessResult>> call;
         try {
             PlaylistApi api = repository.create(PlaylistApi.class);
             call = api.deletePlaylist(playlistId);
@@ -289,7 +290,7 @@ public class SongSheetRepository extends BaseRepository {
      */
     public PlaylistInfo updatePlaylistStatus(String playlistId, String playlistType) {
         ApiCaller repository = getRetrofit();
-        Call<PlaylistInfo> call;
+        Call<ApiResponse<PlaylistInfo>> call;
         try {
             PlaylistApi api = repository.create(PlaylistApi.class);
             call = api.disCollectPlaylist(playlistId, playlistType);
@@ -301,7 +302,7 @@ public class SongSheetRepository extends BaseRepository {
 
     public PlaylistInfo updatePlaylistDetails(String playlistId, String title, String desc, String cover) {
         ApiCaller repository = getRetrofit();
-        Call<PlaylistInfo> call;
+        Call<ApiResponse<PlaylistInfo>> call;
         try {
             PlaylistApi api = repository.create(PlaylistApi.class);
             call = api.editPlaylist(playlistId, title, desc, cover);
@@ -362,7 +363,7 @@ public class SongSheetRepository extends BaseRepository {
      */
     public SongListPage fetchHistory(String last_id) {
         ApiCaller repository = getRetrofit();
-        Call<SongListPage> call;
+        Call<ApiResponse<SongListPage>> call;
         try {
             PlaylistApi api = repository.create(PlaylistApi.class);
             call = api.getScenePlaylists(last_id);
@@ -377,7 +378,7 @@ public class SongSheetRepository extends BaseRepository {
      */
     public SongListPage fetchExtraInfo(String extra) {
         ApiCaller repository = getRetrofit();
-        Call<SongListPage> call;
+        Call<ApiResponse<SongListPage>> call;
         try {
             PlaylistApi api = repository.create(PlaylistApi.class);
             call = api.getSceneTimeConfig(extra);
@@ -389,7 +390,7 @@ public class SongSheetRepository extends BaseRepository {
 
     public PlaylistInfo fetchPlaylistById(String playlistId) {
         ApiCaller repository = getRetrofit();
-        Call<PlaylistInfo> call;
+        Call<ApiResponse<PlaylistInfo>> call;
         try {
             PlaylistApi api = repository.create(PlaylistApi.class);
             call = api.getPlaylistInfo(playlistId);
@@ -434,7 +435,7 @@ public class SongSheetRepository extends BaseRepository {
      */
     public SongRankPage fetchSongSheetList(String uid, int lastId, int limit) {
         ApiCaller repository = getRetrofit();
-        Call<SongRankPage> call;
+        Call<ApiResponse<SongRankPage>> call;
         try {
             PlaylistApi api = repository.create(PlaylistApi.class);
             call = api.getSongSheetList(uid, lastId, limit);

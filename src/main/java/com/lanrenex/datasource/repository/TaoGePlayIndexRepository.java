@@ -21,7 +21,7 @@ public class TaoGePlayIndexRepository extends BaseRepository {
      */
     public void clearPlayIndex() {
         DaoProvider dbProvider = getDatabase();
-        TaoGePlayIndexDao taoGePlayIndexDao;
+        KyRoom taoGePlayIndexDao;
         try {
             taoGePlayIndexDao = dbProvider.createDao(TaoGePlayIndexDao.class, KyRoom.class);
             taoGePlayIndexDao.playIndexDao().deleteAll();
@@ -32,7 +32,7 @@ public class TaoGePlayIndexRepository extends BaseRepository {
 
     public List<PlayListIndexEntity> listPlayIndexByUid(String uid) {
         DaoProvider dbProvider = getDatabase();
-        TaoGePlayIndexDao taoGePlayIndexDao;
+        KyRoom taoGePlayIndexDao;
         try {
             taoGePlayIndexDao = dbProvider.createDao(TaoGePlayIndexDao.class, KyRoom.class);
             return taoGePlayIndexDao.playIndexDao().findByUid(uid);
@@ -46,7 +46,7 @@ public class TaoGePlayIndexRepository extends BaseRepository {
      */
     public List<PlayListIndexEntity> listPlayIndexByIds(List<String> ids) {
         DaoProvider dbProvider = getDatabase();
-        TaoGePlayIndexDao taoGePlayIndexDao;
+        KyRoom taoGePlayIndexDao;
         try {
             taoGePlayIndexDao = dbProvider.createDao(TaoGePlayIndexDao.class, KyRoom.class);
             return taoGePlayIndexDao.playIndexDao().findByPlayListIds(ids);
@@ -57,7 +57,7 @@ public class TaoGePlayIndexRepository extends BaseRepository {
 
     public PlayListIndexEntity getPlayIndex(String uid, String id) {
         DaoProvider dbProvider = getDatabase();
-        TaoGePlayIndexDao taoGePlayIndexDao;
+        KyRoom taoGePlayIndexDao;
         try {
             taoGePlayIndexDao = dbProvider.createDao(TaoGePlayIndexDao.class, KyRoom.class);
             return taoGePlayIndexDao.playIndexDao().findByPlayListIdAndUid(uid, id);
@@ -72,7 +72,7 @@ public class TaoGePlayIndexRepository extends BaseRepository {
      */
     public int getPlayIndexCount(String uid, String id) {
         DaoProvider dbProvider = getDatabase();
-        TaoGePlayIndexDao taoGePlayIndexDao;
+        KyRoom taoGePlayIndexDao;
         try {
             taoGePlayIndexDao = dbProvider.createDao(TaoGePlayIndexDao.class, KyRoom.class);
             return taoGePlayIndexDao.playIndexDao().getPlayedNum(uid, id);
@@ -87,7 +87,7 @@ public class TaoGePlayIndexRepository extends BaseRepository {
      */
     public void savePlayIndex(PlayListIndexEntity taoGePlayIndex) {
         DaoProvider dbProvider = getDatabase();
-        TaoGePlayIndexDao taoGePlayIndexDao;
+        KyRoom taoGePlayIndexDao;
         try {
             taoGePlayIndexDao = dbProvider.createDao(TaoGePlayIndexDao.class, KyRoom.class);
             taoGePlayIndexDao.playIndexDao().insert(taoGePlayIndex);

@@ -1,5 +1,6 @@
 package com.lanrenex.datasource.repository;
 
+import com.albevo.player.servers.http.api.config.ApiResponse;
 import com.albevo.player.servers.http.api.repository.ApiService;
 import app.session.AuthTokens;
 import app.session.VisitorToken;
@@ -20,7 +21,7 @@ public class TokenRepository extends BaseRepository {
      */
     public AuthTokens refreshAuthToken(String refreshToken) {
         ApiCaller api = getRetrofit();
-        Call<AuthTokens> call;
+        Call<ApiResponse<AuthTokens>> call;
         try {
             call = api.create(ApiService.class).fetchToken(refreshToken);
         } catch (Throwable e) {
@@ -34,7 +35,7 @@ public class TokenRepository extends BaseRepository {
      */
     public VisitorToken submitContent(String content) {
         ApiCaller api = getRetrofit();
-        Call<VisitorToken> call;
+        Call<ApiResponse<VisitorToken>> call;
         try {
             call = api.create(ApiService.class).fetchTouristInfo(content);
         } catch (Throwable e) {

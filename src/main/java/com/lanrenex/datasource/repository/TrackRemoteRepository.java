@@ -1,5 +1,6 @@
 package com.lanrenex.datasource.repository;
 
+import com.albevo.player.servers.http.api.config.ApiResponse;
 /**
  * Remote calls to AdPlatformApi. Only building the Retrofit call is wrapped in
  * RepositoryException. client.execute runs after the try, so whatever it throws reaches the caller
@@ -14,8 +15,8 @@ public class TrackRemoteRepository extends BaseRepository {
 
     public app.ad.config.AdGroupConfig fetchDetail(net.rentarex.AdConfigRequest adConfig) {
         // getRetrofit is outside the try, so its failures are not wrapped either.
-        RetrofitClient client = getRetrofit();
-        retrofit2.Call<app.ad.config.AdGroupConfig> call;
+        ApiCaller client = getRetrofit();
+        retrofit2.Call<ApiResponse<app.ad.config.AdGroupConfig>> call;
         try {
             app.ads.api.AdPlatformApi api = client.create(app.ads.api.AdPlatformApi.class);
             call = api.getAdGroupConfig(adConfig);
@@ -26,8 +27,8 @@ public class TrackRemoteRepository extends BaseRepository {
     }
 
     public app.ad.config.X1SdkSwitch fetchConfig() {
-        RetrofitClient client = getRetrofit();
-        retrofit2.Call<app.ad.config.X1SdkSwitch> call;
+        ApiCaller client = getRetrofit();
+        retrofit2.Call<ApiResponse<app.ad.config.X1SdkSwitch>> call;
         try {
             app.ads.api.AdPlatformApi api = client.create(app.ads.api.AdPlatformApi.class);
             call = api.initAdv();
@@ -38,8 +39,8 @@ public class TrackRemoteRepository extends BaseRepository {
     }
 
     public app.ad.config.AdConfigList fetchStatus(net.rentarex.AppRequest request) {
-        RetrofitClient client = getRetrofit();
-        retrofit2.Call<app.ad.config.AdConfigList> call;
+        ApiCaller client = getRetrofit();
+        retrofit2.Call<ApiResponse<app.ad.config.AdConfigList>> call;
         try {
             app.ads.api.AdPlatformApi api = client.create(app.ads.api.AdPlatformApi.class);
             call = api.preloadingConfig(request);
@@ -51,8 +52,8 @@ public class TrackRemoteRepository extends BaseRepository {
 
 
     public net.sydalor.ApiConfig fetchSearch(net.rentarex.AdBidRequest request) {
-        RetrofitClient client = getRetrofit();
-        retrofit2.Call<net.sydalor.ApiConfig> call;
+        ApiCaller client = getRetrofit();
+        retrofit2.Call<net.sydalor.ApiResponse<net.sydalor.ApiConfig>> call;
         try {
             app.ads.api.AdPlatformApi api = client.create(app.ads.api.AdPlatformApi.class);
             call = api.reportExposure(request);
@@ -64,8 +65,8 @@ public class TrackRemoteRepository extends BaseRepository {
 
 
     public net.sydalor.ApiConfig fetchRecommend(net.rentarex.RiskUserRequest riskUserRequest) {
-        RetrofitClient client = getRetrofit();
-        retrofit2.Call<net.sydalor.ApiConfig> call;
+        ApiCaller client = getRetrofit();
+        retrofit2.Call<net.sydalor.ApiResponse<net.sydalor.ApiConfig>> call;
         try {
             app.ads.api.AdPlatformApi api = client.create(app.ads.api.AdPlatformApi.class);
             call = api.isRiskUser(riskUserRequest);
@@ -81,8 +82,8 @@ public class TrackRemoteRepository extends BaseRepository {
      * Strings, so swapping two of them still compiles but changes the request.
      */
     public net.sydalor.ApiConfig fetchFeed(String code, int index, int pageSize, String pageId, boolean enabled, String channel, String scene) {
-        RetrofitClient client = getRetrofit();
-        retrofit2.Call<net.sydalor.ApiConfig> call;
+        ApiCaller client = getRetrofit();
+        retrofit2.Call<net.sydalor.ApiResponse<net.sydalor.ApiConfig>> call;
         try {
             app.ads.api.AdPlatformApi api = client.create(app.ads.api.AdPlatformApi.class);
             call = api.callback(code, index, pageSize, pageId, enabled, channel, scene);

@@ -1,5 +1,6 @@
 package com.lanrenex.datasource.repository;
 
+import com.albevo.player.servers.http.api.config.ApiResponse;
 import app.api.user.UserApi;
 import app.model.feed.EmptyResult;
 import model.LoginResult;
@@ -42,7 +43,7 @@ public class UserRepository extends BaseRepository {
      * Sends checkUserInfo, which takes no arguments.
      */
     public MobileInfo fetchUserInfo() {
-        Call<MobileInfo> call;
+        Call<ApiResponse<MobileInfo>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(UserApi.class).checkUserInfo();
@@ -56,7 +57,7 @@ public class UserRepository extends BaseRepository {
      * Sends logOff. This differs from signOut, which sends logout.
      */
     public EmptyResult fetchAccountInfo() {
-        Call<EmptyResult> call;
+        Call<ApiResponse<EmptyResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(UserApi.class).logOff();
@@ -71,7 +72,7 @@ public class UserRepository extends BaseRepository {
      * the same order.
      */
     public LoginUser registerByInvite(String siteName, String ext, String inviteCode) {
-        Call<LoginUser> call;
+        Call<ApiResponse<LoginUser>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(UserApi.class).loginCallback(siteName, ext, inviteCode);
@@ -86,7 +87,7 @@ public class UserRepository extends BaseRepository {
      * check.
      */
     public UserPage fetchFollowList(String lastId, String num) {
-        Call<UserPage> call;
+        Call<ApiResponse<UserPage>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(UserApi.class).getAskRemindList(lastId, num);
@@ -114,7 +115,7 @@ public class UserRepository extends BaseRepository {
      * Sends getRemindReplyList with the same lastId and num pair as fetchFollowList.
      */
     public UserPage fetchFansList(String lastId, String num) {
-        Call<UserPage> call;
+        Call<ApiResponse<UserPage>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(UserApi.class).getRemindReplyList(lastId, num);
@@ -128,7 +129,7 @@ public class UserRepository extends BaseRepository {
      * Sends logout, not logOff.
      */
     public EmptyResult signOut() {
-        Call<EmptyResult> call;
+        Call<ApiResponse<EmptyResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(UserApi.class).logout();
@@ -159,7 +160,7 @@ public class UserRepository extends BaseRepository {
     public EmptyResult reportDevice(String source, String reportType, int isOpenPush, String deviceID, String uid, String brand,
                                     String model, String systemVersion, String appVersion,
                                     String platform, String readyPushType, String channels, String cids, String directJoinChannels) {
-        Call<EmptyResult> call;
+        Call<ApiResponse<EmptyResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(UserApi.class).reportPush(source, reportType, isOpenPush, deviceID, uid,
@@ -174,7 +175,7 @@ public class UserRepository extends BaseRepository {
      * Sends sendBindSmsCode. checkMobile sends sendRegisterSmsCode with the same argument.
      */
     public StatusInfo fetchBindStatus(String mobile) {
-        Call<StatusInfo> call;
+        Call<ApiResponse<StatusInfo>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(UserApi.class).sendBindSmsCode(mobile);
@@ -185,7 +186,7 @@ public class UserRepository extends BaseRepository {
     }
 
     public StatusInfo checkMobile(String mobile) {
-        Call<StatusInfo> call;
+        Call<ApiResponse<StatusInfo>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(UserApi.class).sendRegisterSmsCode(mobile);
@@ -196,7 +197,7 @@ public class UserRepository extends BaseRepository {
     }
 
     public LoginUser registerBySite(String siteName, String ext, String inviteCode) {
-        Call<LoginUser> call;
+        Call<ApiResponse<LoginUser>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(UserApi.class).loginWithUnion(siteName, ext, inviteCode);
@@ -210,7 +211,7 @@ public class UserRepository extends BaseRepository {
      * Sends updatePetFloatWinSwitch with petCode and value. The Void result is always null.
      */
     public Void updatePetInfo(String petCode, String value) {
-        Call<Void> call;
+        Call<ApiResponse<Void>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(UserApi.class).updatePetFloatWinSwitch(petCode, value);
@@ -224,7 +225,7 @@ public class UserRepository extends BaseRepository {
      * Sends bindWechat with ext. The Void result is always null.
      */
     public Void bindExt(String ext) {
-        Call<Void> call;
+        Call<ApiResponse<Void>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(UserApi.class).bindWechat(ext);

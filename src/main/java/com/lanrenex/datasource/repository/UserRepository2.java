@@ -38,7 +38,7 @@ public class UserRepository2 extends BaseRepository {
      */
     @SuppressWarnings("unchecked")
     public EmptyResult getTagStatistics(Integer gender, String year, String musics) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(UserApi.class).collectCoolBootInfo(gender, year, musics);
@@ -52,7 +52,7 @@ public class UserRepository2 extends BaseRepository {
 
     @SuppressWarnings("unchecked")
     public CreatorData getUserStats() {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(UserApi.class).getCreatorData();
@@ -64,7 +64,7 @@ public class UserRepository2 extends BaseRepository {
 
     @SuppressWarnings("unchecked")
     public OptionsForUser getUserCard() {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(UserApi.class).getOptionsForUser();
@@ -76,7 +76,7 @@ public class UserRepository2 extends BaseRepository {
 
     @SuppressWarnings("unchecked")
     public NewUserPublishTask getUserProfile() {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(UserApi.class).getNewUserPublishTask();
@@ -92,7 +92,7 @@ public class UserRepository2 extends BaseRepository {
      */
     @SuppressWarnings("unchecked")
     public UserPage getFollowList(String uid, String lastId, String limit) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(UserApi.class).getOtherFansList(uid, lastId, limit);
@@ -108,7 +108,7 @@ public class UserRepository2 extends BaseRepository {
      */
     @SuppressWarnings("unchecked")
     public UserPage getFansList(String uid, String lastId, String limit) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(UserApi.class).getOtherFollowList(uid, lastId, limit);
@@ -120,7 +120,7 @@ public class UserRepository2 extends BaseRepository {
 
     @SuppressWarnings("unchecked")
     public EmptyResult getTaskDetail(String taskTitle) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(UserApi.class).getPrize(taskTitle);
@@ -132,7 +132,7 @@ public class UserRepository2 extends BaseRepository {
 
     @SuppressWarnings("unchecked")
     public PrizesFeedback getAccountInfo() {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(UserApi.class).getPrizesFeedback();
@@ -147,7 +147,7 @@ public class UserRepository2 extends BaseRepository {
      */
     @SuppressWarnings("unchecked")
     public UserPage getHistoryList(String lastId, String limit) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(UserApi.class).getFansList(lastId, limit);
@@ -162,7 +162,7 @@ public class UserRepository2 extends BaseRepository {
      */
     @SuppressWarnings("unchecked")
     public UserPage getCollectionList(String lastId, String limit) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(UserApi.class).getFollowList(lastId, limit);
@@ -174,7 +174,7 @@ public class UserRepository2 extends BaseRepository {
 
     @SuppressWarnings("unchecked")
     public ProfileBadgeResult getSettingsInfo() {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(UserApi.class).getUserLocationByIp();
@@ -186,7 +186,7 @@ public class UserRepository2 extends BaseRepository {
 
     @SuppressWarnings("unchecked")
     public MedalInfo getUserDetail(String uid) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(UserApi.class).getUserMedalProfile(uid);
@@ -198,7 +198,7 @@ public class UserRepository2 extends BaseRepository {
 
     @SuppressWarnings("unchecked")
     public LevelInfo getBadgeInfo(String type) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(UserApi.class).getMedalDetail(type);
@@ -210,7 +210,7 @@ public class UserRepository2 extends BaseRepository {
 
     @SuppressWarnings("unchecked")
     public MedalList getCoinInfo() {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(UserApi.class).getNewMedal();
@@ -222,7 +222,7 @@ public class UserRepository2 extends BaseRepository {
 
     @SuppressWarnings("unchecked")
     public UserOptions getVipInfo() {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(UserApi.class).getOptionsForNewUser();
@@ -234,7 +234,7 @@ public class UserRepository2 extends BaseRepository {
 
     @SuppressWarnings("unchecked")
     public ProfilePage getUserRelation(String uid) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(UserApi.class).getOtherInfo(uid);
@@ -246,7 +246,7 @@ public class UserRepository2 extends BaseRepository {
 
     @SuppressWarnings("unchecked")
     public PublishRewardPopup getRankInfo() {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(UserApi.class).getPublishRewardPopup();
@@ -262,7 +262,7 @@ public class UserRepository2 extends BaseRepository {
      */
     @SuppressWarnings("unchecked")
     public Boolean submitVote(String[] options, String otherContent) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(UserApi.class).savePrizesFeedback(options, otherContent);
@@ -274,7 +274,7 @@ public class UserRepository2 extends BaseRepository {
 
     @SuppressWarnings("unchecked")
     public PathInfo updateAvatar(String avatarUrl) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(UserApi.class).updateAvatar(avatarUrl);
@@ -290,7 +290,7 @@ public class UserRepository2 extends BaseRepository {
      */
     @SuppressWarnings("unchecked")
     public ProfilePage updateProfile(HashMap<String, Object> params) {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(UserApi.class).editProfile(params);
@@ -302,7 +302,7 @@ public class UserRepository2 extends BaseRepository {
 
     @SuppressWarnings("unchecked")
     public HomeConfig getUserInfo() {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(UserApi.class).userInfo();
@@ -314,7 +314,7 @@ public class UserRepository2 extends BaseRepository {
 
     @SuppressWarnings("unchecked")
     public MineConfig getUserInfoV2() {
-        RetrofitClient client = getRetrofit();
+        ApiCaller client = getRetrofit();
         Call call;
         try {
             call = client.create(UserApi.class).userInfoV2();

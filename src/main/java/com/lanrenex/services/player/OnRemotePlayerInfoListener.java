@@ -25,7 +25,7 @@ public interface OnRemotePlayerInfoListener extends IInterface {
 	/**
 	 * Local-side IPC implementation stub class.
 	 */
-	public static abstract class RemotePlayerInfoListenerStub extends Binder implements OnRemotePlayerInfoListener {
+	public static abstract class Stub extends Binder implements OnRemotePlayerInfoListener {
 		private static final String DESCRIPTOR = "com.lanrenex.services.player.OnRemotePlayerInfoListener";
 		/**
 		 * The proxy and onTransact must use the same code; FIRST_CALL_TRANSACTION is the lowest
@@ -36,7 +36,7 @@ public interface OnRemotePlayerInfoListener extends IInterface {
 		/**
 		 * Construct the stub and attach it to the interface.
 		 */
-		public RemotePlayerInfoListenerStub() {
+		public Stub() {
 			this.attachInterface(this, DESCRIPTOR);
 		}
 

@@ -321,7 +321,7 @@ public interface RemotePlayer extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     // The listener arrives as a raw binder and is wrapped on this side. Callbacks
                     // made through it cross back into the process that registered it.
-                    OnRemotePlayerInfoListener onPlayerInfoListener = OnRemotePlayerInfoListener.RemotePlayerInfoListenerStub.asInterface(data.readStrongBinder());
+                    OnRemotePlayerInfoListener onPlayerInfoListener = OnRemotePlayerInfoListener.Stub.asInterface(data.readStrongBinder());
                     setListener(onPlayerInfoListener);
                     reply.writeNoException();
                     return true;

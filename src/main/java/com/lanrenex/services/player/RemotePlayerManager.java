@@ -357,7 +357,7 @@ public class RemotePlayerManager extends ServiceClient {
 		}
 	}
 
-	public void setDynamicAudioEffect(Bundle effectParams) {
+	public void playEffect(Bundle effectParams) {
 		RemotePlayer player = this.remotePlayer;
 		if (player == null) {
 			Logger.log(TAG, "remote player is null, when setDynamicAudioEffect");

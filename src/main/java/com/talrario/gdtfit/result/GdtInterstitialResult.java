@@ -51,6 +51,6 @@ public class GdtInterstitialResult extends AdResult<UnifiedInterstitialAD> {
      * Nothing to prepare; all loading happens before this result is built.
      */
     @Override
-    protected void onPrepare(@NonNull Activity activity, @Nullable AdRequest request, @Nullable AdEventListener listener) {
+    protected void renderAd(@NonNull Activity activity, @Nullable AdRequest request, @Nullable AdEventListener listener) {
     }
 }

@@ -43,7 +43,7 @@ public class GdtNativeExpressResult extends AdResult<NativeExpressADView> {
     }
 
     @Override
-    protected void onPrepare(@NonNull Activity activity, @Nullable AdRequest request,
+    protected void renderAd(@NonNull Activity activity, @Nullable AdRequest request,
                      @Nullable AdEventListener listener) {
         // Rendering is started in the prepare step, before onShow adds the view to a container.
         ad.render();

@@ -1,6 +1,6 @@
 package com.albevo.player.ad.business;
 
-import app.ad2.AdItem;
+import app.ad2.AdSlot;
 import app.ad2.AdSlotPair;
 import app.ad2.LaunchAdConfig;
 import adsummary.AdSummary;
@@ -53,14 +53,14 @@ public class AdBusinessImpl extends com.lanrenex.domain.BaseDomain implements co
         // Each master value ends with a comma so that the fill value follows it. For example,
         // source "a," plus "b" gives "a,b" and template "1," plus "0" gives "1,0". With only a
         // master the strings keep a trailing comma. With neither, all three stay empty strings.
-        AdItem master = adSlotPair.getMaster();
+        AdSlot master = adSlotPair.getMaster();
         if (master != null) {
             adSource += master.getAdSource() + ",";
             adId += master.getAdId() + ",";
             adTemplate += (master.isTemplate() ? "1" : "0") + ",";
         }
 
-        AdItem fill = adSlotPair.getFill();
+        AdSlot fill = adSlotPair.getFill();
         if (fill != null) {
             adSource += fill.getAdSource();
             adId += fill.getAdId();

@@ -35,7 +35,6 @@ import com.lanrenex.toolkits.android.persistent.core.PersistentManager;
 
 import app.util4.ScreenUtils;
 import storage.StorageUtils;
-import tab.TabModel;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -197,7 +196,7 @@ public class TabViewIndicator extends RelativeLayout implements View.OnClickList
         }
     }
 
-    private void loadTabIcon(TabModel tab, ImageView iv) {
+    private void loadTabIcon(ui.tab.TabItem tab, ImageView iv) {
         Context context = iv.getContext();
         Drawable defaultIcon = context.getDrawable(R.drawable.bg_main_tab_recommend);
         // The recommend icon is the fallback for modules missing from TAB_ICONS. Remote icons are
@@ -214,7 +213,7 @@ public class TabViewIndicator extends RelativeLayout implements View.OnClickList
         }
     }
 
-    public void addTab(TabModel tab) {
+    public void addTab(ui.tab.TabItem tab) {
         final View tabView;
         if (StringUtils.isEqual(tab.getModule(), "publish")) {
             tabView = LayoutInflater.from(getContext()).inflate(R.layout.tab_item_main_layout_publish, null);

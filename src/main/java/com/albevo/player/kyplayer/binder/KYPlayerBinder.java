@@ -465,7 +465,7 @@ public class KYPlayerBinder extends Binder implements ExtendedMediaPlayer {
      * nothing until a new item is set.
      */
     @Override
-    public void setLooping(boolean looping) {
+    public void setNotifyControl(boolean looping) {
         if (currentFeed == null || context == null) {
             Logger.log(LOG_TAG, "stop skip due to no resource");
             return;
@@ -986,7 +986,7 @@ public class KYPlayerBinder extends Binder implements ExtendedMediaPlayer {
      * Resets the play controller, sets looping on the remote player and leaves video mode.
      */
     @Override
-    public void setMuted(boolean looping) {
+    public void setLooping(boolean looping) {
         getPlayController().reset();
         getRemotePlayer().setLooping(looping);
         videoMode = false;
@@ -1135,7 +1135,7 @@ public class KYPlayerBinder extends Binder implements ExtendedMediaPlayer {
      * duration can be computed on resume.
      */
     @Override
-    public void setVideoMuted(boolean virtual) {
+    public void pause(boolean virtual) {
         if (currentFeed == null || context == null) {
             Logger.log(LOG_TAG, "pause skip due to no resource");
             return;
@@ -1313,7 +1313,7 @@ public class KYPlayerBinder extends Binder implements ExtendedMediaPlayer {
     }
 
     @Override
-    public void setAudioEffect(int[] gains) {
+    public void setEqualizerBands(int[] gains) {
         getRemotePlayer().setAudioEffect(gains);
     }
 

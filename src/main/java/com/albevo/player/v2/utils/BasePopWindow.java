@@ -222,19 +222,19 @@ public abstract class BasePopWindow extends BasePopWindow2 {
     }
 
     @NonNull
-    @rg.NotNull
+    @org.jetbrains.annotations.NotNull
     private static <T extends BasePopWindow> T createCachedInstance(@NonNull Class<T> cls, @NonNull Activity context, String newKey, HashMap<String, BasePopWindow> map) throws NoSuchMethodException, IllegalAccessException, InstantiationException, InvocationTargetException {
         T ret = createInstance(cls, context);
         if (context instanceof FragmentActivity) {
             ret.addLifeCallback(new LifeCallback() {
                 @Override
-                public void onDismiss(@NonNull @rg.NotNull PopControl control, @NonNull @rg.NotNull BasePopWindow popWindow) {
+                public void onDismiss(@NonNull @org.jetbrains.annotations.NotNull PopControl control, @NonNull @org.jetbrains.annotations.NotNull BasePopWindow popWindow) {
                     super.onDismiss(control, popWindow);
                     map.remove(newKey);
                 }
 
                 @Override
-                public void onShowFailed(@NonNull @rg.NotNull PopControl control, @NonNull @rg.NotNull BasePopWindow popWindow) {
+                public void onShowFailed(@NonNull @org.jetbrains.annotations.NotNull PopControl control, @NonNull @org.jetbrains.annotations.NotNull BasePopWindow popWindow) {
                     super.onShowFailed(control, popWindow);
                     if (control.getState() != PopFlag.ALREADY_SHOWING) {
                         map.remove(newKey);

@@ -14,7 +14,7 @@ abstract class BasePopWindow2(activity: Activity) : PopupWindow(activity) {
 
     companion object {
         @JvmStatic
-        fun Activity.getLifeCallbacks(): ArrayList<BasePopWindow.LifeCallback>? {
+        fun Activity.getActivityLifeCallbacks(): ArrayList<BasePopWindow.LifeCallback>? {
             val contentView = findViewById<View>(android.R.id.content)
             val decor = contentView?.rootView
             if (decor != null) {

@@ -168,8 +168,8 @@ public class FileUtils {
             }
             // The parent path must equal one of these directories exactly. Files in their
             // subdirectories do not match here.
-            if (util.StringUtils.equals(parent, StoragePaths.getAppV2Dir())
-                    || util.StringUtils.equals(parent, StoragePaths.getAppDir())
+            if (util.StringUtils.equals(parent, StoragePaths.getAlbeVoV2Dir())
+                    || util.StringUtils.equals(parent, StoragePaths.getAlbeVoDir())
                     || util.StringUtils.equals(parent, StoragePaths.getWebDownDir())) {
                 isSource = true;
             }

@@ -3,7 +3,7 @@ package com.cmcm.cmgame.adchain.source;
 import androidx.annotation.VisibleForTesting;
 
 import com.cmcm.cmgame.adnew.data.AdInfo;
-import com.cmcm.cmgame.utils.Singleton;
+import com.cmcm.cmgame.utils.SingletonHolder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -27,7 +27,7 @@ public class StrategyRegistry {
         return strategy.loadAds();
     }
 
-    private final static Singleton<StrategyRegistry> factory = new Singleton<StrategyRegistry>() {
+    private final static SingletonHolder<StrategyRegistry> factory = new SingletonHolder<StrategyRegistry>() {
         @Override
         protected StrategyRegistry create() {
             return new StrategyRegistry();

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.cmcm.cmgame.adnew.data.AdInfo;
 import com.cmcm.cmgame.adnew.data.AdRequest;
 import com.cmcm.cmgame.adnew.result.AdResult;
-import com.cmcm.cmgame.common.log.ActivityLifecycleTracker;
+import com.cmcm.cmgame.common.log.LogUtil;
 import com.cmcm.cmgame.report.ReportHelper;
 import com.cmcm.cmgame.report.TrackUtils;
 import com.cmcm.cmgame.utils.FeedConfig;
@@ -19,7 +19,7 @@ import com.cmcm.cmgame.utils.ThreadUtils;
 import java.util.List;
 
 import app.ad.listener.AdLoadListener;
-import n1.GameConfigBase;
+import config.GameConfigBase;
 
 /**
  * 加载广告
@@ -254,7 +254,7 @@ public abstract class AdLoader {
     protected void logError(String msg) {
         msg = String.format("%s, %s, %s, 广告类型：%s, adId:%s,",
                 msg, getSource(), getProviderSourceType(), adId, placementId);
-        ActivityLifecycleTracker.log(TAG, msg);
+        LogUtil.error(TAG, msg);
     }
 
     // 设置父级loader(当前Loader加载失败之后，会启动父Loader加载)

@@ -9,7 +9,7 @@ import com.cmcm.cmgame.adnew.data.AdInfo;
 import com.cmcm.cmgame.adnew.data.AdRequest;
 
 import app.ad.listener.AdLoadListener;
-import n1.GameConfigBase;
+import config.GameConfigBase;
 
 /**
  * 空Loader，不加载广告，直接交给下一个Loader

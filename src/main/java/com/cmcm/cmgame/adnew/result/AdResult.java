@@ -14,7 +14,7 @@ import com.cmcm.cmgame.report.TrackUtils;
 import com.cmcm.cmgame.utils.FeedConfig;
 
 import app.ad.listener.AdEventListener;
-import n1.GameConfigBase;
+import config.GameConfigBase;
 
 /**
  * 广告结果，可以理解成一个广告对象吧。里面包含了各种属性，方便广告的上报。
@@ -81,7 +81,7 @@ public abstract class AdResult<T> {
         bound = true;
         this.request = request;
         this.listener = listener;
-        onBind(activity, request, listener);
+        renderAd(activity, request, listener);
 
         if (shouldReportOnBind()) {
             getCallback().onAdMuteChanged(true);
@@ -104,7 +104,7 @@ public abstract class AdResult<T> {
     public abstract @Nullable
     View getView();
 
-    protected abstract void onBind(@NonNull Activity activity,
+    protected abstract void renderAd(@NonNull Activity activity,
                                    @Nullable AdRequest request,
                                    @Nullable AdEventListener listener);
 

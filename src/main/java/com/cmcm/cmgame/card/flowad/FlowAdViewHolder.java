@@ -98,7 +98,7 @@ public class FlowAdViewHolder extends BaseCubeViewHolder<FlowAdClickHandler>
             public void onAdLoaded(AdResult<?> result) {
                 // The cast requires the frame to have an Activity context. Closing the ad
                 // collapses the card again.
-                result.onShow((Activity) adFrame.getContext(), request, new EmptyAdEventListener() {
+                result.bind((Activity) adFrame.getContext(), request, new EmptyAdEventListener() {
                     @Override
                     public void onAdClosed() {
                         hideAdContainer();

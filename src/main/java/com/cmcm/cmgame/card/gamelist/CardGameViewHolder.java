@@ -158,12 +158,12 @@ public class CardGameViewHolder extends BaseCubeViewHolder<ThreeOneCardPresenter
         // Reports event 21 with an empty second field, the card title and the layout id from the
         // last onBind.
         new ReportTracker()
-                .reportEvent(21, "", callback.getTitle(), layoutInfo.getId());
+                .report(21, "", callback.getTitle(), layoutInfo.getId());
     }
 
     @Override
     public boolean isVisible() {
         // The card counts as visible once at least 10% of the item is on screen.
-        return ViewUtils.isVisibleByRatio(itemView, 0.1f);
+        return ViewUtils.isVisible(itemView, 0.1f);
     }
 }

@@ -83,7 +83,7 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.GameVi
                             .setCardId(source)
                             .report();
                 }
-                GameClickHelper.openGame(info, reportInfo);
+                GameClickHelper.startGame(info, reportInfo);
             }
         });
 

@@ -43,7 +43,7 @@ public class RewardPresenter extends BrimeVexPresenter<RewardView> {
   @Override
   public void bindLayout(CubeLayoutInfo info, int position) {
     // The cached entry for this id must be a RewardCardDescInfo or the cast throws.
-    RewardCardDescInfo cardDescInfo = (RewardCardDescInfo) CubeDataCache.getInstance().getCardDescInfo(getOwnerTitle(), info.getId());
+    RewardCardDescInfo cardDescInfo = (RewardCardDescInfo) CubeDataCache.getInstance().getDescInfo(getOwnerTitle(), info.getId());
     if (cardDescInfo == null || CollectionUtils.isEmpty(cardDescInfo.getData())) {
       // 对于没有数据的情况，将View的可见设置为false，避免显示一个空布局
       getTarget().hideReward();

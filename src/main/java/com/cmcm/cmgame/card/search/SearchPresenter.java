@@ -13,7 +13,7 @@ public class SearchPresenter extends BrimeVexPresenter<SearchView2> {
   public void bindLayout(CubeLayoutInfo info, int position) {
     // The cached entry for this id must be a SearchInfo or the cast throws.
     final SearchInfo searchInfo = (SearchInfo) CubeDataCache.getInstance()
-        .getCardDescInfo(getOwnerTitle(), info.getId());
+        .getDescInfo(getOwnerTitle(), info.getId());
 
     if (searchInfo != null) {
       getTarget().showSearchHint(searchInfo);

@@ -39,7 +39,7 @@ public class TabsItemBinder extends BrimeVexDelegate<TabsViewHolder> {
      * "tabs".
      */
     @Override
-    public boolean matches(CubeLayoutInfo item, int position) {
+    public boolean isForViewType(CubeLayoutInfo item, int position) {
         return TextUtils.equals(item.getView(), "tabs");
     }
 }

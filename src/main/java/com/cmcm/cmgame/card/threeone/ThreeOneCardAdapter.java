@@ -37,9 +37,9 @@ public class ThreeOneCardAdapter extends RecyclerView.Adapter<GameItemViewHolder
     public void onBindViewHolder(@NonNull GameItemViewHolder recyclerViewHolder, int position) {
         GameInfo gameInfo = games.get(position);
         // Set on every bind because item holders are reused across cards.
-        recyclerViewHolder.setCubeContext(callback);
-        recyclerViewHolder.setViewId(viewId);
-        recyclerViewHolder.bindGame(gameInfo);
+        recyclerViewHolder.setTabInfo(callback);
+        recyclerViewHolder.setThemeName(viewId);
+        recyclerViewHolder.bind(gameInfo);
     }
 
     public void setGames(List<GameInfo> games) {
@@ -65,7 +65,7 @@ public class ThreeOneCardAdapter extends RecyclerView.Adapter<GameItemViewHolder
 
     @Override
     public void onViewRecycled(@NonNull GameItemViewHolder holder) {
-        holder.recycle();
+        holder.unbind();
     }
 
     public void setViewId(String viewId) {

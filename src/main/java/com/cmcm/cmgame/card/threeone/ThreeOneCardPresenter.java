@@ -10,7 +10,7 @@ import com.cmcm.cmgame.cube.BrimeVexModel;
 import com.cmcm.cmgame.router.ListenerRegistry;
 import com.cmcm.cmgame.router.UriListener;
 import com.cmcm.cmgame.router.UriRouter;
-import com.cmcm.cmgame.common.log.CubeLog;
+import com.cmcm.cmgame.common.log.LogUtil;
 import com.cmcm.cmgame.gamedata.GameDataManager;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 import com.cmcm.cmgame.gamedata.bean.GameCardDescInfo;
@@ -52,7 +52,7 @@ public class ThreeOneCardPresenter extends BrimeVexPresenter<ThreeOneCardView> {
             if (!TextUtils.equals(viewId, layoutInfo.getId())) {
                 return false;
             }
-            if (!getTarget2().isVisible()) {
+            if (!getTarget().isVisible()) {
                 return false;
             }
             fetchCards();
@@ -107,7 +107,7 @@ public class ThreeOneCardPresenter extends BrimeVexPresenter<ThreeOneCardView> {
         // description.
         this.layoutInfo = viewInfo;
         String cardId = viewInfo.getId();
-        GameCardDescInfo cardDescInfo = (GameCardDescInfo) CubeDataCache.getInstance().getCardData(getOwnerTitle(), cardId);
+        GameCardDescInfo cardDescInfo = (GameCardDescInfo) CubeDataCache.getInstance().getDescInfo(getOwnerTitle(), cardId);
         // With no description the header stays as hideViews left it, and the grid is not touched.
         if (cardDescInfo == null) {
             return;
@@ -127,7 +127,7 @@ public class ThreeOneCardPresenter extends BrimeVexPresenter<ThreeOneCardView> {
         // If every game is known, the list is shown at once. Otherwise it is shown after the
         // missing ones are fetched.
         if (missingIds.size() == 0) {
-            getTarget2().showGames(gameInfos);
+            getTarget().showGames(gameInfos);
         } else {
             fetchMissingGames(gameInfos, missingIds);
         }
@@ -167,7 +167,7 @@ public class ThreeOneCardPresenter extends BrimeVexPresenter<ThreeOneCardView> {
     private void showCardTitle(GameCardDescInfo gameCardDesc) {
         String cardTitle = gameCardDesc.getTitle();
         if (!TextUtils.isEmpty(cardTitle)) {
-            getTarget2().showTitle(cardTitle);
+            getTarget().showTitle(cardTitle);
         }
     }
 
@@ -188,39 +188,39 @@ public class ThreeOneCardPresenter extends BrimeVexPresenter<ThreeOneCardView> {
         if (TextUtils.equals(actionType, "text")) {
             String actionText = actionInfo.getText();
             if (!TextUtils.isEmpty(actionText)) {
-                getTarget2().showActionText(actionText, uri);
+                getTarget().showActionText(actionText, uri);
             }
         } else if (TextUtils.equals(actionType, "icon")) {
             String iconUrl = actionInfo.getIcon();
             if (!TextUtils.isEmpty(iconUrl)) {
-                getTarget2().showIcon(iconUrl, uri);
+                getTarget().showIcon(iconUrl, uri);
             }
         }
     }
 
     private void updateView(GameCardDescInfo gameCardDesc) {
         if (gameCardDesc == null) {
-            getTarget2().hideDivider();
+            getTarget().hideDivider();
             return;
         }
         // Without a title, the header is only kept when there is a usable action
         if (TextUtils.isEmpty(gameCardDesc.getTitle())) {
             GameCardDescInfo.ActionInfo actionInfo = gameCardDesc.getAction();
             if (actionInfo == null) {
-                getTarget2().hideDivider();
+                getTarget().hideDivider();
                 return;
             }
             String actionType = actionInfo.getType();
             if (!"text".equals(actionType) && !"icon".equals(actionType)) {
-                getTarget2().hideDivider();
+                getTarget().hideDivider();
                 return;
             }
             if (TextUtils.equals(actionType, "text") && TextUtils.isEmpty(actionInfo.getText())) {
-                getTarget2().hideDivider();
+                getTarget().hideDivider();
                 return;
             }
             if (TextUtils.equals(actionType, "icon") && TextUtils.isEmpty(actionInfo.getIcon())) {
-                getTarget2().hideDivider();
+                getTarget().hideDivider();
                 return;
             }
         }
@@ -235,7 +235,7 @@ public class ThreeOneCardPresenter extends BrimeVexPresenter<ThreeOneCardView> {
         final String scene = getOwnerTitle();
         // A local copy, so the request uses the card that was bound when it started.
         CubeLayoutInfo layoutInfo = this.layoutInfo;
-        BrimeVexModel.requestCardLayouts(scene, layoutInfo.getView(), layoutInfo.getId(), gameCardDesc, new BrimeVexModel.LayoutCallback() {
+        BrimeVexModel.requestLayoutPart(scene, layoutInfo.getView(), layoutInfo.getId(), gameCardDesc, new BrimeVexModel.LayoutCallback() {
             @Override
             public void onLayoutLoaded(List<CubeLayoutInfo> brimeVexInfos) {
                 handleCards(scene, brimeVexInfos);
@@ -264,7 +264,7 @@ public class ThreeOneCardPresenter extends BrimeVexPresenter<ThreeOneCardView> {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                getTarget2().showGames(gameInfos);
+                getTarget().showGames(gameInfos);
             }
         });
     }
@@ -285,7 +285,7 @@ public class ThreeOneCardPresenter extends BrimeVexPresenter<ThreeOneCardView> {
             public void onGameInfoFailed() {
                 // On failure the games already known are still shown.
                 postGames(gameInfos);
-                CubeLog.d("OneThreeCardPresenter", "requestGameInfo onFailed");
+                LogUtil.debug("OneThreeCardPresenter", "requestGameInfo onFailed");
             }
         });
     }

@@ -57,10 +57,10 @@ class ThreeOneCardViewHolder extends BaseCubeViewHolder<ThreeOneCardPresenter> i
                 return;
             }
             // Reported once per bind, as soon as the action icon or text is on screen
-            if (ViewUtils.isPartiallyVisible(iconView) || ViewUtils.isPartiallyVisible(actionTextView)) {
+            if (ViewUtils.isOnScreen(iconView) || ViewUtils.isOnScreen(actionTextView)) {
                 reportPending = false;
-                CubeContext cubeContext = getPresenter().getCubeContext();
-                new ReportTracker().report(20, "", cubeContext.getSceneId(), layoutInfo.getId());
+                CubeContext cubeContext = getPresenter().getOwner();
+                new ReportTracker().report(20, "", cubeContext.getCubeId(), layoutInfo.getId());
             }
         }
     };
@@ -79,8 +79,8 @@ class ThreeOneCardViewHolder extends BaseCubeViewHolder<ThreeOneCardPresenter> i
     }
 
     private void reportCardClick() {
-        CubeContext cubeContext = getPresenter().getCubeContext();
-        new ReportTracker().report(21, "", cubeContext.getSceneId(), layoutInfo.getId());
+        CubeContext cubeContext = getPresenter().getOwner();
+        new ReportTracker().report(21, "", cubeContext.getCubeId(), layoutInfo.getId());
     }
 
     private void hideViews() {
@@ -189,7 +189,7 @@ class ThreeOneCardViewHolder extends BaseCubeViewHolder<ThreeOneCardPresenter> i
     public boolean isVisible() {
         // The card counts as visible with a 0.1 ratio threshold. The presenter refreshes only
         // while this holds.
-        return ViewUtils.isVisibleInRatio(itemView, 0.1f);
+        return ViewUtils.isVisible(itemView, 0.1f);
     }
 
 }

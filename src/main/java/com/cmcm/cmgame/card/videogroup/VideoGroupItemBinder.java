@@ -35,7 +35,7 @@ public class VideoGroupItemBinder extends BrimeVexDelegate<VideoGroupViewHolder>
      * the receiver.
      */
     @Override
-    public boolean matches(CubeLayoutInfo item, int position) {
+    public boolean isForViewType(CubeLayoutInfo item, int position) {
         return "card_half".equals(item.getView());
     }
 }

@@ -12,7 +12,7 @@ import app.cube.CubeContext;
 import app.cube.CubeView;
 
 import com.cmcm.cmgame.R;
-import com.cmcm.cmgame.common.log.Logger;
+import com.cmcm.cmgame.common.log.LogUtil;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 import com.cmcm.cmgame.gamedata.cache.CubeDataCache;
 import com.cmcm.cmgame.gamedata.viewholder.BaseCubeViewHolder;
@@ -64,7 +64,7 @@ public class VideoGroupViewHolder extends BaseCubeViewHolder<VideoGroupPresenter
         }
 
         // 绑定数据到配置
-        Logger.debug("VideoGroupHolder", "onResult() called with: result = [" + result + "]");
+        LogUtil.debug("VideoGroupHolder", "onResult() called with: result = [" + result + "]");
         // Ratio, context and source tag are set before the items, so the rebind that setItems
         // requests already uses them.
         applyScale(result);
@@ -90,7 +90,7 @@ public class VideoGroupViewHolder extends BaseCubeViewHolder<VideoGroupPresenter
 
             adapter.setRatio(w, h);
         } catch (Exception e) {
-            Logger.error("VideoGroupHolder", "BannerCardItemPresenter#refreshScale", e);
+            LogUtil.error("VideoGroupHolder", "BannerCardItemPresenter#refreshScale", e);
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.Window;
 
 import androidx.annotation.NonNull;
 
-import com.cmcm.cmgame.ad.GameInfoFinder;
+import com.cmcm.cmgame.gamedata.GameDataManager;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
 import com.cmcm.cmgame.report.DialogReport;
 import com.cmcm.cmgame.ui.dialog.content.DialogCallback;
@@ -74,7 +74,7 @@ public class ActionDialog extends Dialog implements TagProvider, DialogCallback 
             listener.onItemSelected(item);
         }
 
-        GameInfo game = GameInfoFinder.findGameInfo(item);
+        GameInfo game = GameDataManager.getGameInfo(item);
         // The report carries the matched game's name and is skipped when no game matches the item.
         if (game != null) {
             new DialogReport().reportAction((byte) 2, (byte) getDialogType(), game.getName(), (byte) 1);

@@ -243,7 +243,7 @@ public class GameListDialog extends AlertDialog implements View.OnClickListener 
                 // The stored count for this game id is used. On first sight a random seed between
                 // 10000 and 20000 is used instead. RandomUtils.randomInt(50) is then added, so a
                 // seed of 15000 plus 23 shows 15023.
-                int count = HashUtils.getInt(game.getGameId(), RandomUtils.randomBetween(10000, 20000)) + RandomUtils.randomInt(50);
+                int count = HashUtils.getInt(game.getGameId(), RandomUtils.randomBetween(10000, 20000)) + RandomUtils.nextInt(50);
 
                 // Written back, so the number climbs on every rebind. ShareDialog reads the same
                 // key.

@@ -67,7 +67,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     private void showGameInfo(GameInfo game) {
         // saveShareCard reads this view's drawable, and iconView is assigned only here.
         iconView = findViewById(R.id.share_game_icon);
-        GameImageLoader.load(getContext(), game.getIconUrlSquare(), iconView);
+        GameImageLoader.loadImage(getContext(), game.getIconUrlSquare(), iconView);
         ((TextView) findViewById(R.id.share_game_name)).setText(game.getName());
         ((TextView) findViewById(R.id.share_game_slogan)).setText(game.getSlogan());
 
@@ -261,7 +261,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             GameDataManager.GameInfoCallback callback
     ) {
         // Kept as a separate method so tests can replace the game lookup.
-        GameDataManager.queryGameInfos(gameIds, callback);
+        GameDataManager.loadGameInfo(gameIds, callback);
     }
 
     public interface ShareListener{

@@ -1,6 +1,6 @@
 package com.cmcm.cmgame.cmnew.banner;
 
-import com.cmcm.cmgame.common.log.Logger;
+import com.cmcm.cmgame.common.log.LogUtil;
 import com.cmcm.cmgame.gamedata.bean.BannerDescInfo;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 import com.cmcm.cmgame.gamedata.cache.CubeDataCache;
@@ -69,7 +69,7 @@ class BannerCardItemPresenter extends BrimeVexPresenter<BannerView> {
 
 				getTarget().setScale(w, h);
 			} catch (Exception e) {
-				Logger.error("BannerCardItemPresenter", "BannerCardItemPresenter#refreshScale", e);
+				LogUtil.error("BannerCardItemPresenter", "BannerCardItemPresenter#refreshScale", e);
 			}
 		}
 	}

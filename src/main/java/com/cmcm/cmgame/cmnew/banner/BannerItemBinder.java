@@ -37,7 +37,7 @@ public class BannerItemBinder extends BrimeVexDelegate<BannerCardViewHolder> {
      * view simply does not match.
      */
     @Override
-    public boolean matches(CubeLayoutInfo item, int position) {
+    public boolean isForViewType(CubeLayoutInfo item, int position) {
         return "banner".equals(item.getView());
     }
 }

@@ -1,6 +1,6 @@
 package com.cmcm.cmgame.cmnew.videocard;
 
-import com.cmcm.cmgame.common.log.Logger;
+import com.cmcm.cmgame.common.log.LogUtil;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 import com.cmcm.cmgame.gamedata.cache.CubeDataCache;
 
@@ -28,7 +28,7 @@ class BannerCardPresenter extends BrimeVexPresenter<BannerCardView> {
             int height = Integer.parseInt(h);
             getTarget().setScale(width, height);
         } catch (Exception e) {
-            Logger.error("VideoGroupPresenter", "BannerCardItemPresenter#refreshScale", e);
+            LogUtil.error("VideoGroupPresenter", "BannerCardItemPresenter#refreshScale", e);
         }
     }
 
@@ -36,7 +36,7 @@ class BannerCardPresenter extends BrimeVexPresenter<BannerCardView> {
     public void bindLayout(CubeLayoutInfo brimeVexInfo, int i) {
         String tabTitle = getOwner().getCubeId();
 
-        CardVideoInfo cardInfo = (CardVideoInfo) CubeDataCache.getInstance().getCardInfo(tabTitle, brimeVexInfo.getId());
+        CardVideoInfo cardInfo = (CardVideoInfo) CubeDataCache.getInstance().getDescInfo(tabTitle, brimeVexInfo.getId());
         if (cardInfo == null) {
             return;
         }

@@ -8,8 +8,8 @@ import com.cmcm.cmgame.cube.BrimeVexModel;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
 import com.cmcm.cmgame.gamedata.bean.RankCardDescInfo;
-import com.cmcm.cmgame.gamedata.GameInfoCache;
-import com.cmcm.cmgame.gamedata.desc.CubeDescCache;
+import com.cmcm.cmgame.gamedata.GameDataManager;
+import com.cmcm.cmgame.gamedata.cache.CubeDataCache;
 import com.cmcm.cmgame.utils.CollectionUtils;
 import brimevex.BrimeVexPresenter;
 
@@ -31,7 +31,7 @@ public class RankCardPresenter extends BrimeVexPresenter<RankCardView> {
     @Override
     public void bindLayout(CubeLayoutInfo layoutInfo, int position) {
         // A missing description or an empty id list leaves the view untouched.
-        RankCardDescInfo info = (RankCardDescInfo) CubeDescCache.getInstance().getDesc(getOwnerTitle(), layoutInfo.getId());
+        RankCardDescInfo info = (RankCardDescInfo) CubeDataCache.getInstance().getDescInfo(getOwnerTitle(), layoutInfo.getId());
         if (info == null || CollectionUtils.isEmpty(info.getData())) {
             return;
         }
@@ -66,7 +66,7 @@ public class RankCardPresenter extends BrimeVexPresenter<RankCardView> {
     private List<GameInfo> resolveGames(List<String> ids) {
         List<GameInfo> games = new ArrayList<>();
         for (String id : ids) {
-            GameInfo info = GameInfoCache.getGameInfo(id);
+            GameInfo info = GameDataManager.getGameInfo(id);
             if (info != null) {
                 games.add(info);
             }

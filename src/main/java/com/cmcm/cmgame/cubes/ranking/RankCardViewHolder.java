@@ -140,7 +140,7 @@ public class RankCardViewHolder extends BaseCubeViewHolder<RankCardPresenter> im
         // the card renders.
         int c = RandomUtils.randomBetween(10000, 20000);
         int d = HashUtils.stableHash(info.getGameId(), c);
-        int more = RandomUtils.randomBelow(50);
+        int more = RandomUtils.nextInt(50);
         int score = d + more;
         String fmt = scoreView.getResources().getString(R.string.cmgame_sdk_rank_play_count);
         String text = String.format(fmt, score);

@@ -21,7 +21,7 @@ import com.cmcm.cmgame.callback.CallbackHub;
 import com.cmcm.cmgame.common.view.GameItemView;
 import com.cmcm.cmgame.common.view.MaskLoadingView;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
-import com.cmcm.cmgame.report.GameClickReporter;
+import com.cmcm.cmgame.report.GameReporter;
 import com.cmcm.cmgame.report.ReportTracker;
 import com.cmcm.cmgame.report.SectionReport;
 import com.cmcm.cmgame.utils.FirstPacketManager;
@@ -98,12 +98,12 @@ public class GameItemViewHolder extends RecyclerView.ViewHolder {
         Context context = icon.getContext();
         // Loading an image into an Activity that isActivityInvalid rejects is skipped. exposed
         // stays true, so a later visibility callback can still load it.
-        if (context instanceof Activity && RetrofitClient.isActivityInvalid((Activity) context)) {
+        if (context instanceof Activity && RetrofitClient.isDestroyed((Activity) context)) {
             return;
         }
         // exposed is a once-per-bind latch. The icon loads on the first check that finds at least
         // 10% of the item visible. unbind and bind re-arm it.
-        if (exposed && ViewUtils.isViewVisible(itemView, 0.1f)) {
+        if (exposed && ViewUtils.isVisible(itemView, 0.1f)) {
             exposed = false;
             GameImageLoader.loadImageWithType(context, gameInfo.getIconUrl(), icon, R.drawable.game_icon_default);
         }
@@ -117,7 +117,7 @@ public class GameItemViewHolder extends RecyclerView.ViewHolder {
                 ReportTracker.joinTypeTags(gameInfo.getTypeTagList()),themeName,0,1, tabInfo.getTitle()
         );
 
-        GameClickReporter.getInstance().reportClick(gameInfo.getGameId(), "", gameInfo.getTypeTagList(), "hp_list", themeName, "v4", indexX, indexY);
+        GameReporter.getInstance().reportClick(gameInfo.getGameId(), "", gameInfo.getTypeTagList(), "hp_list", themeName, "v4", indexX, indexY);
     }
 
     void startGame(Context context) {
@@ -144,7 +144,7 @@ public class GameItemViewHolder extends RecyclerView.ViewHolder {
                     loadingView.finishLoading();
                     GameLoadTracker.getInstance().setFirstPacketUsed(true);
 
-                    GameClickReporter.ClickSource mode = new GameClickReporter.ClickSource("hp_list", themeName,
+                    GameReporter.ReportInfo mode = new GameReporter.ReportInfo("hp_list", themeName,
                             "v4", indexX, indexY);
                     GameClickHelper.startGame(gameInfo, mode);
                 }
@@ -165,7 +165,7 @@ public class GameItemViewHolder extends RecyclerView.ViewHolder {
         } else {
             GameLoadTracker.getInstance().setFirstPacketUsed(false);
 
-            GameClickReporter.ClickSource mode = new GameClickReporter.ClickSource("hp_list", themeName,
+            GameReporter.ReportInfo mode = new GameReporter.ReportInfo("hp_list", themeName,
                     "v4", indexX, indexY);
             GameClickHelper.startGame(gameInfo, mode);
         }
@@ -183,8 +183,8 @@ public class GameItemViewHolder extends RecyclerView.ViewHolder {
         }
         nameView.setText(info.getName());
         // The count is stored per game so it stays stable between binds
-        int value = HashUtils.getInt(info.getGameId(), RandomUtils.randomInRange(0x2710, 0x4e20))
-                + RandomUtils.randomInt(50);
+        int value = HashUtils.getInt(info.getGameId(), RandomUtils.randomBetween(0x2710, 0x4e20))
+                + RandomUtils.nextInt(50);
         HashUtils.putInt(info.getGameId(), value);
         heatView.setText(String.format(heatView.getResources().getString(R.string.game_play_count_format), value));
         heatView.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public class GameItemViewHolder extends RecyclerView.ViewHolder {
                 // A game with an empty name is not started, but the click is still reported.
                 if (!TextUtils.isEmpty(info.getName())) {
                     // An ignored click returns before reportClick, so it is never reported.
-                    if (GameClickHelper.shouldIgnoreClick()) {
+                    if (GameClickHelper.isFastClick()) {
 
                         return;
                     }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.cmcm.cmgame.R;
 import com.cmcm.cmgame.gamedata.GameDataManager;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
-import com.cmcm.cmgame.report.GameReport;
+import com.cmcm.cmgame.report.GameReporter;
 import com.cmcm.cmgame.router.UriHandler;
 import com.cmcm.cmgame.utils.CollectionUtils;
 import com.cmcm.cmgame.utils.GameClickHelper;
@@ -40,7 +40,7 @@ public class GameHandler implements UriHandler {
             @Override
             public void onGameInfoLoaded(List<GameInfo> gameInfoList) {
                 if (CollectionUtils.isNotEmpty(gameInfoList)) {
-                    GameReport.LaunchGameParam launchGameParam = TextUtils.isEmpty(launchFrom) ? null : new GameReport.LaunchGameParam(launchFrom, "", "", 0, 0);
+                    GameReporter.ReportInfo launchGameParam = TextUtils.isEmpty(launchFrom) ? null : new GameReporter.ReportInfo(launchFrom, "", "", 0, 0);
 
                     GameClickHelper.startGame(gameInfoList.get(0), launchGameParam);
                 } else {

@@ -7,8 +7,8 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import com.cmcm.cmgame.AppResources;
-import com.cmcm.cmgame.common.log.SdkLog;
+import com.cmcm.cmgame.R;
+import com.cmcm.cmgame.common.log.LogUtil;
 import com.cmcm.cmgame.gameshortcut.activity.GameShortcutDelegateActivity;
 import com.cmcm.shortcut.core.ShortcutCore;
 import com.cmcm.shortcut.core.ShortcutInfo;
@@ -38,11 +38,11 @@ public class GameShortcutCreateInvoker {
             // The hash stays pending and the click stays recorded even when this early exit is
             // taken.
             removeShortcut(context);
-            Toast.makeText(context, AppResources.Strings.shortcut_create_failed, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, R.string.shortcut_create_failed, Toast.LENGTH_LONG).show();
             return;
         }
         if (drawable == null) {
-            Toast.makeText(context, AppResources.Strings.shortcut_icon_missing, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.shortcut_icon_missing, Toast.LENGTH_SHORT).show();
             // A missing icon aborts after the click is recorded, so isShortcutRecorded is already
             // true for this hash.
             return;
@@ -63,7 +63,7 @@ public class GameShortcutCreateInvoker {
         try {
             ShortcutCore.getInstance().createShortcut(context, shortcut);
         } catch (Exception e) {
-            SdkLog.error("GameShortcutCreateInvoker", "创建快捷方式异常", e);
+            LogUtil.error("GameShortcutCreateInvoker", "创建快捷方式异常", e);
         }
     }
 

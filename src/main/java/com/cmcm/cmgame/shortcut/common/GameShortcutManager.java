@@ -3,7 +3,7 @@ package com.cmcm.cmgame.shortcut.common;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.cmcm.cmgame.AppResources;
+import com.cmcm.cmgame.R;
 import com.cmcm.cmgame.report.ReportTracker;
 import com.cmcm.cmgame.utils.LoginUtils;
 import com.cmcm.cmgame.utils.SingletonHolder;
@@ -53,7 +53,7 @@ public class GameShortcutManager {
                 // not its hash was pending.
                 Context context = LoginUtils.getAppContext();
                 ShortcutCore.getInstance().removeShortcut(context);
-                Toast.makeText(context, AppResources.Strings.shortcut_create_failed, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.shortcut_create_failed, Toast.LENGTH_LONG).show();
             }
 
         }
@@ -64,7 +64,7 @@ public class GameShortcutManager {
             if (pendingGameIds.remove(tokenHash)) {
                 // The toast and the report happen at most once per registered hash, because
                 // remove() returns true only for the first match.
-                Toast.makeText(LoginUtils.getAppContext(), AppResources.Strings.shortcut_created, Toast.LENGTH_SHORT)
+                Toast.makeText(LoginUtils.getAppContext(), R.string.shortcut_created, Toast.LENGTH_SHORT)
                         .show();
                 reportShortcutCreated(gameId);
             }
@@ -76,8 +76,8 @@ public class GameShortcutManager {
      */
     private void reportShortcutCreated(String gameId) {
         new ReportTracker()
-                .withGameId(gameId)
-                .withAction(26)
+                .setGameId(gameId)
+                .setAction(26)
                 .report();
     }
 

@@ -278,6 +278,18 @@ public final class ShapeBuilder {
             return build();
         }
 
+        public GradientDrawable a() {
+            return build();
+        }
+
+        public Builder h(int angle) {
+            return angle(angle);
+        }
+
+        public Builder orientation(int angle) {
+            return angle(angle);
+        }
+
         private static GradientDrawable.Orientation orientation(float angle) {
             int degrees = ((Math.round(angle / 45f) * 45) % 360 + 360) % 360;
             switch (degrees) {

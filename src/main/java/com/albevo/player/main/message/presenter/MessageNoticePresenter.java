@@ -20,7 +20,7 @@ public class MessageNoticePresenter extends MvpPresenter {
      */
     public void load() {
         workflow().work(
-                () -> DomainFacade.getInstance().business().getMessageBusiness().fetchMessageCounts()
+                () -> DomainFacade.getInstance().business().getMessageBusiness().fetchMessageSummary()
         ).onResult(
                 this::showResult
         ).apply();

@@ -33,7 +33,7 @@ public class MessageSummaryPresenter extends MvpPresenter {
     }
 
     private static MsgCenterList fetchSummary() {
-        return DomainFacade.getInstance().business().getMessageBusiness().fetchMsgCenterList();
+        return DomainFacade.getInstance().business().getMessageBusiness().fetchDialogList();
     }
 
     private boolean handleError(Throwable e) {

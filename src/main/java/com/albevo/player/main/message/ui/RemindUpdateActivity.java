@@ -77,7 +77,7 @@ public class RemindUpdateActivity extends BaseActivity {
         workFlow().doWork(() -> {
             // The badge is cleared only after markRead succeeds. The posted type doubles as the
             // tab code the centre's adapter matches.
-            DomainFacade.getInstance().getBusinessManager().getMessageBusiness().markRead("dialog", type);
+            DomainFacade.getInstance().getBusinessManager().getMessageBusiness().clearUnread("dialog", type);
             return null;
         }).onSuccess(o -> LiveMirror.getInstance().post("clearUnreadMsgCenter", type)).apply();
 

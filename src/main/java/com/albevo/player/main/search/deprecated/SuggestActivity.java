@@ -180,7 +180,7 @@ public class SuggestActivity extends BaseActivity implements SuggestView {
 			TagMarkView tagView = new TagMarkView(this);
 			tagView.setRoundBackgroundWithStroke(1, R.color.color_F7F8FA, R.color.color_EEEEEE, 1);
 			tagView.setPadding(margin, 0, margin, 0);
-			tagView.setTagText(s.getWord());
+			tagView.setTagText(s.getKeyword());
 			historyFlexbox.addView(tagView, params);
 			tagView.setOnClickListener(v -> onHistoryClick(s, v));
 		}
@@ -251,7 +251,7 @@ public class SuggestActivity extends BaseActivity implements SuggestView {
 	}
 
 	private void onHistoryClick(RecommendTag word, View v) {
-		doSearch(word.getWord());
+		doSearch(word.getKeyword());
 	}
 
 	private void onHistoryDeleteClick(View v) {

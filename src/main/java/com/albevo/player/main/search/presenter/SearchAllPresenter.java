@@ -103,8 +103,8 @@ public class SearchAllPresenter extends MvpPresenter {
 				.getString(R.string.search_music);
 		// Page type 0 selects songs, matching SearchMusicPresenter. The ring search below uses 1.
 		return DomainFacade.getInstance()
-				.getDomain().searchBusiness()
-				.searchByType(channel, keyword, 0, page, pageSize, true);
+				.getDomain().getSearchService()
+				.searchMusic(channel, keyword, 0, page, pageSize, true);
 	}
 
 	private MusicPage requestSearchRecommend(String keyword) {
@@ -114,7 +114,7 @@ public class SearchAllPresenter extends MvpPresenter {
 				.getApplication()
 				.getString(R.string.new_detail_recommend_title);
 		return DomainFacade.getInstance()
-				.getDomain().searchBusiness()
+				.getDomain().getSearchService()
 				.searchRecommend(channel, page, pageSize, keyword);
 	}
 
@@ -125,8 +125,8 @@ public class SearchAllPresenter extends MvpPresenter {
 				.getApplication()
 				.getString(R.string.search_ring);
 		return DomainFacade.getInstance()
-				.getDomain().searchBusiness()
-				.searchByType(channel, keyword, 1, page, pageSize, true);
+				.getDomain().getSearchService()
+				.searchMusic(channel, keyword, 1, page, pageSize, true);
 	}
 
 	/**
@@ -139,11 +139,11 @@ public class SearchAllPresenter extends MvpPresenter {
 			String userId = AccountManager.getInstance2().getUserId();
 			return DomainFacade
 					.getInstance().getDomain()
-					.searchBusiness().searchUsersWithUid(keyword, userId, page, pageSize);
+					.getSearchService().searchUsersByUid(keyword, userId, page, pageSize);
 		} else {
 			return DomainFacade
 					.getInstance().getDomain()
-					.searchBusiness().searchUsers(keyword, page, pageSize);
+					.getSearchService().searchUsers(keyword, page, pageSize);
 		}
 	}
 

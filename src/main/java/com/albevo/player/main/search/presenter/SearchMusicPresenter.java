@@ -19,8 +19,8 @@ public class SearchMusicPresenter extends SearchListPresenter {
 		int page = data == null ? 1 : data.getPage() + 1;
 		int pageSize = 20;
 		return DomainFacade
-				.getInstance().getDomain().searchBusiness()
-				.searchByType(channel, keyword, pageType, page, pageSize, refresh);
+				.getInstance().getDomain().getSearchService()
+				.searchMusic(channel, keyword, pageType, page, pageSize, refresh);
 	}
 
 }

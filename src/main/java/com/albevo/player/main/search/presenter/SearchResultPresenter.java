@@ -74,7 +74,7 @@ public class SearchResultPresenter extends MvpPresenter {
 
     private static MusicPage requestSearch(String mChannel, int page, String keyword) {
         return DomainFacade.getInstance()
-                .getDomain().searchBusiness()
+                .getDomain().getSearchService()
                 .searchRecommend(mChannel, page, PAGE_SIZE, keyword);
     }
 
@@ -100,7 +100,7 @@ public class SearchResultPresenter extends MvpPresenter {
 
     private static MusicPage requestSearchAll(String mChannel, int page, String keyword) {
         return DomainFacade.getInstance()
-                .getDomain().searchBusiness()
+                .getDomain().getSearchService()
                 .searchAll(mChannel, page, PAGE_SIZE, keyword);
     }
 

@@ -18,7 +18,7 @@ public class SearchRingPresenter extends SearchListPresenter {
         int page = data == null ? 1 : data.getPage() + 1;
         return DomainFacade
                 .getInstance().getDomain()
-                .searchBusiness().searchByType(channel, keyword, 1, page, 20, refresh);
+                .getSearchService().searchMusic(channel, keyword, 1, page, 20, refresh);
     }
 
 }

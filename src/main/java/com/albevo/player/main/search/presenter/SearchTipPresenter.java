@@ -23,7 +23,7 @@ public class SearchTipPresenter extends MvpPresenter {
 
 	private static Void deleteHistory(String keyword) {
 		DomainFacade
-				.getInstance().getDomain().searchBusiness().deleteHistory(keyword);
+				.getInstance().getDomain().getSearchService().deleteHistory(keyword);
 		return null;
 	}
 
@@ -40,7 +40,7 @@ public class SearchTipPresenter extends MvpPresenter {
 
 	private static WordList fetchTip(String keyword) {
 		return DomainFacade
-				.getInstance().getDomain().searchBusiness().getTips(keyword);
+				.getInstance().getDomain().getSearchService().getSearchTips(keyword);
 	}
 
 	private void onTipsLoaded(String keyword, WordList response) {

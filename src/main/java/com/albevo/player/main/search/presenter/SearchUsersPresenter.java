@@ -23,11 +23,11 @@ public class SearchUsersPresenter extends CommonListPresenter<UserPage, DataView
             String userId = AccountManager.getInstance2().getUserId();
             return DomainFacade
                     .getInstance().getDomain()
-                    .searchBusiness().searchUsersWithUid(this.keyword, userId, page, pageSize);
+                    .getSearchService().searchUsersByUid(this.keyword, userId, page, pageSize);
         } else {
             return DomainFacade
                     .getInstance().getDomain()
-                    .searchBusiness().searchUsers(this.keyword, page, pageSize);
+                    .getSearchService().searchUsers(this.keyword, page, pageSize);
         }
     }
 

@@ -37,7 +37,7 @@ public class SuggestPresenter extends MvpPresenter {
 
 	private static SearchSuggest fetchSuggest() {
 		return DomainFacade
-				.getInstance().getDomain().searchBusiness().suggest();
+				.getInstance().getDomain().getSearchService().suggest();
 	}
 
 	private void onSuggestLoaded(SearchSuggest searchSuggest) {
@@ -61,7 +61,7 @@ public class SuggestPresenter extends MvpPresenter {
 
 	private static List fetchHistory() {
 		return DomainFacade
-				.getInstance().getDomain().searchBusiness().getHistory();
+				.getInstance().getDomain().getSearchService().getSearchHistory();
 	}
 
 	private void onHistoryLoaded(List list) {
@@ -80,7 +80,7 @@ public class SuggestPresenter extends MvpPresenter {
 
 	private static Void clearHistoryRemote() {
 		DomainFacade
-				.getInstance().getDomain().searchBusiness().clearHistory();
+				.getInstance().getDomain().getSearchService().clearHistory();
 		return null;
 	}
 
@@ -120,7 +120,7 @@ public class SuggestPresenter extends MvpPresenter {
 
 	private static MusicList requestSaveHistory(StringBuilder hotTagBuilder) {
 		return DomainFacade
-				.getInstance().getDomain().searchBusiness().submitHotTags(hotTagBuilder.toString());
+				.getInstance().getDomain().getSearchService().submitHotTags(hotTagBuilder.toString());
 	}
 
 	private static boolean ignoreError(Throwable ignore) {

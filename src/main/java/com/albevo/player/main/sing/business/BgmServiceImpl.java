@@ -17,7 +17,7 @@ import music.data.PagedMusicResult;
 import music.data.RecommendFeed;
 import music.data.RecommendMusic;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import util.ListUtils;
 import util.StringUtils;

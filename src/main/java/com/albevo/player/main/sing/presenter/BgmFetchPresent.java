@@ -25,7 +25,7 @@ public class BgmFetchPresent extends MvpPresenter{
     }
 
     private static BgmHomeModel fetchDefaultBgm() {
-        return DomainFacade.getInstance().getBusinessManager().getSingBusiness().getHomeBgm();
+        return DomainFacade.getInstance().getBusinessManager().getBgmService().loadBgmNavigation();
     }
 
     /**

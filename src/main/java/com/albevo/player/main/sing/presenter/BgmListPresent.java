@@ -41,7 +41,7 @@ public class BgmListPresent extends CommonListPresenter<BgmListModel, BgmListVie
         // Paging uses a cursor. "0" is sent on refresh or when nothing is loaded yet; otherwise it
         // is the last id of the previous page.
         String last = isRefresh ? "0" : (data == null ? "0" : ((BgmListModel) data).getLastId());
-        return DomainFacade.getInstance().getBusinessManager().getSingBusiness().getBgmListByMusic(musicCode, last, 20);
+        return DomainFacade.getInstance().getBusinessManager().getBgmService().loadBgmListWithLocalMusic(musicCode, last, 20);
     }
 
     private void onLoadSuccess(boolean isRefresh, BgmListModel model) {
@@ -73,6 +73,6 @@ public class BgmListPresent extends CommonListPresenter<BgmListModel, BgmListVie
     public BgmListModel loadData(boolean isRefresh) {
         String last = isRefresh ? "0" : (data == null ? "0" : ((BgmListModel) data).getLastId());
 
-        return DomainFacade.getInstance().getBusinessManager().getSingBusiness().getBgmList(last, 20);
+        return DomainFacade.getInstance().getBusinessManager().getBgmService().loadBgmList(last, 20);
     }
 }

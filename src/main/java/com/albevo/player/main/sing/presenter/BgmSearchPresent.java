@@ -17,8 +17,8 @@ public class BgmSearchPresent extends CommonListPresenter<BgmListModel, BgmListV
      */
     @Override
     public BgmListModel loadData(boolean isRefresh) {
-        int page = data == null ? 1 : ((BgmListModel) data).getCurrentPage() + 1;
-        return DomainFacade.getInstance().getBusinessManager().getSingBusiness().searchBgm(keyword, page, 20);
+        int page = data == null ? 1 : ((BgmListModel) data).getPage() + 1;
+        return DomainFacade.getInstance().getBusinessManager().getBgmService().searchBgm(keyword, page, 20);
     }
 
     public void search(String keyword, boolean isRefresh) {

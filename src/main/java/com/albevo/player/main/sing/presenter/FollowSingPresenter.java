@@ -60,7 +60,7 @@ public class FollowSingPresenter extends MvpPresenter {
 
     private static BgmPlayingModel fetchSongModel(String songId) {
         DomainFacade facade = DomainFacade.getInstance();
-        return facade.business().singBusiness().loadSongModel(songId);
+        return facade.business().getBgmService().loadBgmDetail(songId);
     }
 
     private boolean onLoadError(Throwable e) {

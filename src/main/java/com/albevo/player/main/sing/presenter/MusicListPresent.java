@@ -2,7 +2,7 @@ package com.albevo.player.main.sing.presenter;
 
 import com.albevo.player.main.sing.business.model.BgmPageModel;
 import com.lanrenex.base.worker.SuccessCallback;
-import com.lanrenex.base.worker.WorkChain;
+import com.lanrenex.base.worker.WorkPoolAgent.Work;
 import com.lanrenex.domain.DomainFacade;
 import com.lanrenex.ui.app.mvp.MvpPresenter;
 
@@ -27,7 +27,7 @@ public class MusicListPresent extends MvpPresenter{
             // A refresh restarts paging from 0.
             pageIndex = 0;
         }
-        WorkChain work;
+        Work work;
         if (view.getType() == 0) {
             work = worker().submit(() -> fetchPage());
         } else {
@@ -41,11 +41,11 @@ public class MusicListPresent extends MvpPresenter{
     }
 
     private BgmPageModel fetchPage() {
-        return DomainFacade.getInstance().getBusinessManager().getSingBusiness().getMusicList(pageIndex, PAGE_SIZE);
+        return DomainFacade.getInstance().getBusinessManager().getBgmService().loadBgmPage(pageIndex, PAGE_SIZE);
     }
 
     private BgmPageModel fetchSearchPage() {
-        return DomainFacade.getInstance().getBusinessManager().getSingBusiness().searchMusicList(pageIndex, PAGE_SIZE, "");
+        return DomainFacade.getInstance().getBusinessManager().getBgmService().searchBgmPageByName(pageIndex, PAGE_SIZE, "");
     }
 
     private void onPageLoaded(boolean refresh, BgmPageModel m) {

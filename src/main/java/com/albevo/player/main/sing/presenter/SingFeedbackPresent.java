@@ -75,11 +75,11 @@ public class SingFeedbackPresent extends MvpPresenter {
     }
 
     private static FeedbackModel queryFeedback() {
-        return DomainFacade.getInstance().getBusinessManager().getFeedbackBusiness().queryFeedback("user_sing_music");
+        return DomainFacade.getInstance().getBusinessManager().getFeedbackBusiness().loadFeedbackModel("user_sing_music");
     }
 
     private static FeedbackModel queryDefaultFeedback() {
-        return DomainFacade.getInstance().getBusinessManager().getFeedbackBusiness().queryDefaultFeedback("user_sing_music");
+        return DomainFacade.getInstance().getBusinessManager().getFeedbackBusiness().getFeedbackModel("user_sing_music");
     }
 
     /**
@@ -87,7 +87,7 @@ public class SingFeedbackPresent extends MvpPresenter {
      */
     private static Object saveFeedback(String sceneCode, String feedback,
             String resourceType, String resourceCode) {
-        DomainFacade.getInstance().getBusinessManager().getFeedbackBusiness().saveFeedback(sceneCode, feedback, resourceType, resourceCode);
+        DomainFacade.getInstance().getBusinessManager().getFeedbackBusiness().submitResourceFeedback(sceneCode, feedback, resourceType, resourceCode);
         return null;
     }
 }

@@ -13,7 +13,7 @@ import com.albevo.player.main.songsheet.business.model.SongSheetResultModel;
 import java.util.List;
 
 import app.model.SourceSlot;
-import track.PageResult;
+import app.parser.PageResult;
 
 /**
  * Song sheet operations. In SongSheetBusinessImpl the single-model methods return an empty

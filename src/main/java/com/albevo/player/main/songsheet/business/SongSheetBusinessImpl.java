@@ -40,7 +40,7 @@ import app.model.SourceSlot;
 import response.ListResponse;
 
 import track.FeedItem;
-import track.PageResult;
+import app.parser.PageResult;
 
 import util.ListUtils;
 import util.StringUtils;

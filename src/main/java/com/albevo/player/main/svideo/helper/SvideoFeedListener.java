@@ -15,7 +15,7 @@ import kotlin.Metadata;
 public interface SvideoFeedListener {
 
 
-    void onFeedRequest(@rg.NotNull FeedItemWrapper feedModelExtra, boolean isRequest);
+    void onFeedRequest(@org.jetbrains.annotations.NotNull FeedItemWrapper feedModelExtra, boolean isRequest);
 
     void onLoadComplete();
 
@@ -25,9 +25,9 @@ public interface SvideoFeedListener {
 
     void onAddFeed(boolean add);
 
-    void appendFeedList(@rg.NotNull ArrayList<SourceSlot> appendList);
+    void appendFeedList(@org.jetbrains.annotations.NotNull ArrayList<SourceSlot> appendList);
 
     void onSeek(int position, long seek);
 
-    void replaceFeedModel(@rg.NotNull SourceSlot current, @rg.NotNull SourceSlot newModel);
+    void replaceFeedModel(@org.jetbrains.annotations.NotNull SourceSlot current, @org.jetbrains.annotations.NotNull SourceSlot newModel);
 }

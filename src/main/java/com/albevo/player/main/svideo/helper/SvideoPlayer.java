@@ -19,11 +19,11 @@ public interface SvideoPlayer {
     /**
      * 设置要绑定的Surface
      */
-    void setSurface(@rg.NotNull Surface surface);
+    void setSurface(@org.jetbrains.annotations.NotNull Surface surface);
 
-    void setListener(@rg.Nullable PlayStartListener onStart);
+    void setListener(@org.jetbrains.annotations.Nullable PlayStartListener onStart);
 
-    void prepare(@rg.NotNull Context context, @rg.NotNull String path, @rg.NotNull FeedItemWrapper feedModelExtra, @rg.NotNull Surface surface) throws IOException;
+    void prepare(@org.jetbrains.annotations.NotNull Context context, @org.jetbrains.annotations.NotNull String path, @org.jetbrains.annotations.NotNull FeedItemWrapper feedModelExtra, @org.jetbrains.annotations.NotNull Surface surface) throws IOException;
 
     /**
      * 开始播放

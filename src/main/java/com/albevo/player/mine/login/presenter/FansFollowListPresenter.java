@@ -7,18 +7,18 @@ import com.albevo.player.v2.business.common.PagedListState;
 import com.albevo.player.v2.ui.common.CommonListPresenter;
 import com.lanrenex.domain.DomainFacade;
 
-import profile.FansFollowView;
+import profile.LoginView;
 
 /**
  * Type 0 selects fans and any other value selects follows. An empty uid selects the current user's
  * own lists.
  */
 public class FansFollowListPresenter
-        extends CommonListPresenter<PagedModel, FansFollowView> {
+        extends CommonListPresenter<PagedModel, LoginView> {
     private int    type;
     private String uid;
 
-    public FansFollowListPresenter(FansFollowView listView) {
+    public FansFollowListPresenter(LoginView listView) {
         super(listView);
     }
 

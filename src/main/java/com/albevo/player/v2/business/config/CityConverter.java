@@ -32,13 +32,13 @@ public class CityConverter {
         CityModel model = new CityModel();
         model.setCity(entity.getCity());
         model.setCityCode(entity.getCityCode());
-        model.setCityPinyinFirst(entity.getCityPinyinFirst());
-        model.setCityPinyin(entity.getCityPinyin());
+        model.setCityPinYinFirst(entity.getCityPinyinFirst());
+        model.setCityPinYin(entity.getCityPinyin());
         model.setLevel(entity.getLevel());
         model.setProvince(entity.getProvince());
         model.setProvinceCode(entity.getProvinceCode());
-        model.setProvincePinyin(entity.getProvincePinyin());
-        model.setProvincePinyinFirst(entity.getProvincePinyinFirst());
+        model.setProvincePinYin(entity.getProvincePinyin());
+        model.setProvincePinYinFirst(entity.getProvincePinyinFirst());
         return model;
     }
 
@@ -49,13 +49,13 @@ public class CityConverter {
         CityModel model = new CityModel();
         model.setCity(local.getCity());
         model.setCityCode(local.getCityCode());
-        model.setCityPinyinFirst(local.getCityPinyinFirst());
-        model.setCityPinyin(local.getCityPinyin());
+        model.setCityPinYinFirst(local.getCityPinyinFirst());
+        model.setCityPinYin(local.getCityPinyin());
         model.setLevel(local.getLevel());
         model.setProvince(local.getProvince());
         model.setProvinceCode(local.getProvinceCode());
-        model.setProvincePinyin(local.getProvincePinyin());
-        model.setProvincePinyinFirst(local.getProvincePinyinFirst());
+        model.setProvincePinYin(local.getProvincePinyin());
+        model.setProvincePinYinFirst(local.getProvincePinyinFirst());
         return model;
     }
 }

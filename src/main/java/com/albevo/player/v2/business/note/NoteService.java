@@ -27,46 +27,46 @@ public interface NoteService {
 
     InviteModel getNoteFilter();
 
-    ContributionListModel getNoteDetail(String channel, int type, String mediaCode, int position);
+    ContributionListModel getContributionList(String channel, int type, String mediaCode, int position);
 
     /**
      * isPayNote is an int, not a boolean. noteCount and noteMode are passed through as given.
      */
-    GiftResult createNote(String noteText, String mediaCode, int noteCount, int noteMode, int isPayNote);
+    GiftResult sendReward(String noteText, String mediaCode, int noteCount, int noteMode, int isPayNote);
 
-    List<MusicianGrade> listNoteTags();
+    List<MusicianGrade> getMusicianGradeList();
 
     /**
      * page is a String here, while listNotes and getNoteComments take an int page.
      */
-    DoubleNoteSummary getNoteMedia(String page, int status);
+    DoubleNoteSummary getRewardList(String page, int status);
 
     void updateNoteText(String noteText, String mediaCode);
 
-    SignInInfo getNoteStatus();
+    SignInInfo getSignModel();
 
-    SignResult getNoteDraft();
+    SignResult getSignState();
 
-    NoteRecordPage getNoteReward(String channel, int type);
+    NoteRecordPage getInMicList(String channel, int type);
 
-    ExchangeInfo getNoteUser(String channel, int type);
+    ExchangeInfo getExchangeInfo(String channel, int type);
 
-    void saveNote(String channel, String title, String desc);
+    void wearPendant(String channel, String title, String desc);
 
     List<MusicianGiftCard> listNotes(String channel, int page, int count);
 
-    PurchaseOrder getNoteHistory();
+    MusicalNoteStatus getNoteInfo();
 
     /**
      * Returns nothing, so callers get no result back from this call.
      */
     void setNoteMode(int whichAdj);
 
-    MusicalNoteStatus reportNote(String mediaCode, String noteType, String noteText, String channel);
+    PurchaseOrder createOrder(String mediaCode, String noteType, String noteText, String channel);
 
-    MusicianProfile getNoteTheme();
+    MusicianProfile getUserProfile();
 
     List<MusicianPrivileges.PendantItem> getNoteComments(int page);
 
-    MusicianLevelState getNoteShare();
+    MusicianLevelState getMusicianLevelState();
 }

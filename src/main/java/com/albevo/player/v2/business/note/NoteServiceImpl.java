@@ -18,7 +18,7 @@ import com.albevo.player.v2.business.note.model.NoteFilter;
 import com.albevo.player.v2.business.note.model.NoteRecordPage;
 import com.albevo.player.v2.business.note.model.PurchaseOrder;
 import com.albevo.player.v2.business.note.model.SignConfig;
-import com.albevo.player.v2.business.note.model.SignInfo;
+import com.albevo.player.v2.business.note.model.SignInInfo;
 import com.albevo.player.v2.business.note.model.SignResult;
 import com.albevo.player.v2.business.note.model.SpendOption;
 import com.albevo.player.v2.repository.note.data.MusicianLevelInfo;
@@ -56,7 +56,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
      * @param scene      场景
      */
     @Override
-    public GiftResult createNote(String musicCode, String giftType, int number, int sourceType, int scene) {
+    public GiftResult sendReward(String musicCode, String giftType, int number, int sourceType, int scene) {
         // Sends the gift and copies the updated balance, received totals, ranking change and
         // people count into the business result.
         NoteGiftResult data = getRepositoryManager().getNoteRepository()
@@ -81,7 +81,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
      * @param limit      每页大小
      */
     @Override
-    public ContributionListModel getNoteDetail(String musicCode, int sourceType, String lastId, int limit) {
+    public ContributionListModel getContributionList(String musicCode, int sourceType, String lastId, int limit) {
         NoteRankList data = getRepositoryManager().getNoteRepository().getContributionList(musicCode, sourceType, lastId, limit);
         ContributionListModel result = new ContributionListModel();
         NoteRankList.UserRankInfo self_info = data.getSelfInfo();
@@ -146,9 +146,9 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
      * 音符：获取签到信息
      */
     @Override
-    public SignInfo getNoteStatus() {
+    public SignInInfo getSignModel() {
         NoteSignStatus status = getRepositoryManager().getNoteRepository().getSignStatus();
-        SignInfo signInfo = new SignInfo();
+        SignInInfo signInfo = new SignInInfo();
         int sign_combo = status.getSignCombo();
         signInfo.setSignCombo(sign_combo);
         signInfo.setMusicalNoteBalance(status.getMusicalNoteBalance());
@@ -211,7 +211,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
      * @param sourceType sourceType
      */
     @Override
-    public DoubleNoteSummary getNoteMedia(String musicCode, int sourceType) {
+    public DoubleNoteSummary getRewardList(String musicCode, int sourceType) {
         NoteRankData data = getRepositoryManager().getNoteRepository().getGiftOptions(musicCode, sourceType);
         //构建结果数据
         DoubleNoteSummary summary = new DoubleNoteSummary();
@@ -261,7 +261,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
      * 音符：个人主页信息
      */
     @Override
-    public MusicianProfile getNoteTheme() {
+    public MusicianProfile getUserProfile() {
         // The profile is always fetched for the account currently logged in, not for an arbitrary
         // user.
         UserNoteProfile data = getRepositoryManager().getNoteRepository()
@@ -303,7 +303,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
     }
 
     @Override
-    public NoteRecordPage getNoteReward(String lastId, int limit) {
+    public NoteRecordPage getInMicList(String lastId, int limit) {
         NoteHistoryPage data = getRepositoryManager().getNoteRepository().getNoteRecords(lastId, limit);
         NoteRecordPage recordPage = new NoteRecordPage();
         recordPage.setCount(data.getCount());
@@ -339,7 +339,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
      * @param is_wear    是否佩戴
      */
     @Override
-    public void saveNote(String pendant_id, String order_id, String is_wear) {
+    public void wearPendant(String pendant_id, String order_id, String is_wear) {
         // The wear flag is passed through as a string, unchanged, to the repository.
         getRepositoryManager().getNoteRepository()
                 .wearPendant(pendant_id, order_id, is_wear);
@@ -349,7 +349,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
      * 音符：音乐人等级状态
      */
     @Override
-    public MusicianLevelState getNoteShare() {
+    public MusicianLevelState getMusicianLevelState() {
         MusicianLevelUser data = getRepositoryManager().getNoteRepository().getMusicianLevelUser();
         MusicianLevelState state=new MusicianLevelState();
         state.setLevel(data.getMusicianLevel());
@@ -369,7 +369,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
      * @param detailed_address 详细地址
      */
     @Override
-    public PurchaseOrder reportNote(String goods_id, String username, String mobile, String detailed_address) {
+    public PurchaseOrder createOrder(String goods_id, String username, String mobile, String detailed_address) {
         // Recipient details are passed as given. The returned order and pendant ids are what a
         // later wear or phone-update call needs.
         PendantOrder data = getRepositoryManager().getNoteRepository().exchangeGoods(goods_id, username, mobile, detailed_address);
@@ -384,7 +384,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
      * 等级勋章
      */
     @Override
-    public List<MusicianGrade> listNoteTags() {
+    public List<MusicianGrade> getMusicianGradeList() {
         List<MusicianLevelInfo> data = getRepositoryManager().getNoteRepository().getMusicianLevels();
 
         List<MusicianGrade> list = new ArrayList<>();
@@ -461,7 +461,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
     }
 
     @Override
-    public ExchangeInfo getNoteUser(String lastId, int limit) {
+    public ExchangeInfo getExchangeInfo(String lastId, int limit) {
         NoteExchangeInfo data = getRepositoryManager().getNoteRepository().getExchangeInfo(lastId, limit);
         ExchangeInfo exchange = new ExchangeInfo();
         exchange.setWorksNum(data.getWorksNum());
@@ -497,7 +497,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
     }
 
     @Override
-    public SignResult getNoteDraft() {
+    public SignResult getSignState() {
         NoteSignInfo data = getRepositoryManager().getNoteRepository().getSignResult();
         SignResult result = new SignResult();
         result.setMusicalNoteBalanceStr(data.getMusicalNoteBalanceStr());
@@ -512,7 +512,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
     }
 
     @Override
-    public MusicalNoteStatus getNoteHistory() {
+    public MusicalNoteStatus getNoteInfo() {
         NoteBalanceInfo data = getRepositoryManager().getNoteRepository()
                 .getNoteBalance();
         MusicalNoteStatus balance = new MusicalNoteStatus();

@@ -14,13 +14,13 @@ import app.reward.ShowCoinModel;
  * update the shared GlobalTaskState rather than building new objects.
  */
 public interface RedPacketApi {
-    KnockTaskModel getGoldEggInfo();
+    KnockTaskModel getKnockTask();
 
     GlobalTaskState loadRewardInfo(int level, int usedFastTime, boolean isExposure);
 
     TimeAccelerateModel getMusicTask(int taskId, int unFinishTimeSeconds);
 
-    RewardDialogInfo getRewardPopup(String taskId, boolean isFree);
+    RewardDialogInfo knock(String taskId, boolean isFree);
 
     RedPacketInfo getIgnoreTaskConfig();
 

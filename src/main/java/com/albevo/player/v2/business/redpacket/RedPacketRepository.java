@@ -116,7 +116,7 @@ public class RedPacketRepository extends BaseDomain implements RedPacketApi {
     }
 
     @Override
-    public KnockTaskModel getGoldEggInfo() {
+    public KnockTaskModel getKnockTask() {
         // Built new on each call, unlike the shared GlobalTaskState.
         KnockTaskModel knockTaskModel = new KnockTaskModel();
         RedPacketTask redPacketTask = getRepositoryFactory().getRedPacketRepository().getGoldEggTask("music");
@@ -193,7 +193,7 @@ public class RedPacketRepository extends BaseDomain implements RedPacketApi {
     }
 
     @Override
-    public RewardDialogInfo getRewardPopup(String taskId, boolean isFree) {
+    public RewardDialogInfo knock(String taskId, boolean isFree) {
         RewardDialogInfo info = new RewardDialogInfo();
         RedPacketReward bean = getRepositoryFactory().getRedPacketRepository().getRewardPopup(taskId, isFree ? TYPE_FREE : TYPE_PAID);
         boolean isYuan = StringUtils.equals(bean.getRewardType(), "balance");

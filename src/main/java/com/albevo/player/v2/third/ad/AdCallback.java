@@ -13,7 +13,14 @@ public interface AdCallback {
 
     void onVideoReady();
 
-    void onGdtVideoLoaded(NativeUnifiedADData ad);
+    void onVideoLoaded();
+
+    /**
+     * A GDT video finished loading; hands over the ad itself.
+     */
+    default void onGdtVideoLoaded(NativeUnifiedADData ad) {
+        onVideoLoaded();
+    }
 
     void onVideoStart();
 
@@ -30,4 +37,6 @@ public interface AdCallback {
     void onError(int code, String message);
 
     void onAdExposed(String adSource, String adId, int adHash);
+
+    void onInstalled();
 }

@@ -47,24 +47,24 @@ public class AdManager {
                         public void onSuccess() {
                             // Login type 1 binds getUserId and type 2 binds getThirdPartyId. Any
                             // other type binds nothing until a later onLogin.
-                            if (AccountManager.get().getLoginType() == 1) {
-                                new StringBuilder().append("has log in=").append(AccountManager.get().getUserId());
+                            if (AccountManager.getInstance().getLoginType() == 1) {
+                                new StringBuilder().append("has log in=").append(AccountManager.getInstance().getUserId());
                                 BDManager.getStance().bindUserData(application, "YOUR_BD_APP_KEY",
-                                        "cuid=" + AccountManager.get().getUserId());
-                            } else if (AccountManager.get().getLoginType() == 2) {
-                                new StringBuilder().append("has visitor in=").append(AccountManager.get().getThirdPartyId());
+                                        "cuid=" + AccountManager.getInstance().getUserId());
+                            } else if (AccountManager.getInstance().getLoginType() == 2) {
+                                new StringBuilder().append("has visitor in=").append(AccountManager.getInstance().getThirdPartyId());
                                 BDManager.getStance().bindUserData(application, "YOUR_BD_APP_KEY",
-                                        "cuid=" + AccountManager.get().getThirdPartyId());
+                                        "cuid=" + AccountManager.getInstance().getThirdPartyId());
                             }
                             // Registered inside onSuccess, so later logins rebind the user id.
                             // Logout and session end leave the last binding in place.
-                            AccountManager.get().addAccountListener(new AccountListener() {
+                            AccountManager.getInstance().addAccountListener(new AccountListener() {
 
                                 @Override
                                 public void onLogin() {
-                                    new StringBuilder().append("to login uid=").append(AccountManager.get().getUserId());
+                                    new StringBuilder().append("to login uid=").append(AccountManager.getInstance().getUserId());
                                     BDManager.getStance().bindUserData(application, "YOUR_BD_APP_KEY",
-                                            "cuid=" + AccountManager.get().getUserId());
+                                            "cuid=" + AccountManager.getInstance().getUserId());
                                 }
 
                                 @Override
@@ -110,7 +110,7 @@ public class AdManager {
                 .setUm("YOUR_UMENG_APP_KEY", "YOUR_UMENG_APP_SECRET")
                 .build();
         // Fully qualified because loader.AdManager is a different class from this one.
-        loader.AdManager.getInstance().initialize(config);
+        ad.loader.AdManager.getInstance().initialize(config);
     }
 
     /**

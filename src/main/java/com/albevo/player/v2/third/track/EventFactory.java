@@ -28,14 +28,14 @@ public final class EventFactory {
      */
     public interface EventNameBuilder {
 
-        EventParamsBuilder withEventName(String event);
+        EventParamsBuilder setEventName(String event);
 
         EventNameBuilder addParam2(String key, Object value);
     }
 
     public interface EventParamsBuilder extends TrackEvent{
 
-        EventParamsBuilder addParam(String key, Object value);
+        EventParamsBuilder put(String key, Object value);
 
         TrackEvent build();
     }
@@ -58,14 +58,14 @@ public final class EventFactory {
         private final Map<String, Object> params = new HashMap<>();
 
         @Override
-        public EventParamsBuilder withEventName(String eventName) {
+        public EventParamsBuilder setEventName(String eventName) {
             // A second call replaces the name; null is not rejected.
             this.eventName = eventName;
             return this;
         }
 
         @Override
-        public EventParamsBuilder addParam(String key, Object value) {
+        public EventParamsBuilder put(String key, Object value) {
             params.put(key, value);
             return this;
         }

@@ -181,12 +181,12 @@ public class TrackHelper {
             object.put("page_title", page_title);//页面名称
             if (media != null) {
                 MusicItem playerData = media.getFeedModel();
-                object.put("music_user_id", playerData.getMusicUserId());
-                object.put("music_code", playerData.getMusicCode());
+                object.put("music_user_id", playerData.getUserID());
+                object.put("music_code", playerData.getCode());
                 // pv_id falls back to "" when the wrapper has no extra, so the key is always
                 // present.
                 object.put("pv_id", media.getExtra() == null ? "" : media.getExtra().getPvId());
-                object.put("music_id", playerData.getMusicId());
+                object.put("music_id", playerData.getAbTest());
             }
             // Custom pairs are written after the media fields, so a key such as "music_code" here
             // replaces the value from media. They are written before remarks and element_name, so
@@ -541,11 +541,11 @@ public class TrackHelper {
             object.put("element_name", element_name);  //模块：按钮名称
             // The wrapper, its feed model and its extra must all be non-null. Only JSONException
             // is caught, so a null causes a crash instead of a dropped event.
-            object.put("music_code", feedMediaModel.getFeedModel().getMusicCode());
-            object.put("music_id", feedMediaModel.getFeedModel().getMusicId());
+            object.put("music_code", feedMediaModel.getFeedModel().getCode());
+            object.put("music_id", feedMediaModel.getFeedModel().getAbTest());
             object.put("remarks", remarks); //备注
             object.put("channel", feedMediaModel.getExtra().getChannel()); //渠道
-            object.put("music_user_id", feedMediaModel.getFeedModel().getMusicUserId());
+            object.put("music_user_id", feedMediaModel.getFeedModel().getUserID());
             SensorsTracker.trackEvent("element_click", object);
         } catch (JSONException ignored) {
 
@@ -683,15 +683,15 @@ public class TrackHelper {
             object.put("page_title", pageTitle);
             object.put("channel", perpage_title);
             object.put("music_content_id", playerData.getTitle());
-            object.put("music_user_id", playerData.getMusicUserId());
+            object.put("music_user_id", playerData.getUserID());
             object.put("duration", playerData.getDuration());
-            object.put("music_code", playerData.getMusicCode());
+            object.put("music_code", playerData.getCode());
             object.put("pv_id", media.getExtra() == null ? "" : media.getExtra().getPvId());
-            object.put("music_id", playerData.getMusicId());
+            object.put("music_id", playerData.getAbTest());
             object.put("play_type", mideoPlay);  //播放类型  视频播放（一级）/ 短视频型
             // Remarks are the item source, plus ";" and the for-you type when that is non-empty.
             // For example, source "a" and type "b" give "a;b", and an empty type gives "a".
-            String remark = playerData.getSource();
+            String remark = playerData.getItemSource();
             if (media.getExtra() != null && !StringUtils.isEmpty(media.getExtra().getForYouType())) {
                 remark += ";" + media.getExtra().getForYouType();
             }
@@ -748,13 +748,13 @@ public class TrackHelper {
             object.put("page_title", pageTitle);
             object.put("channel", perpage_title);
             object.put("music_content_id", playerData.getTitle());
-            object.put("music_user_id", playerData.getMusicUserId());
+            object.put("music_user_id", playerData.getUserID());
             object.put("duration", playerData.getDuration());
-            object.put("music_code", playerData.getMusicCode());
+            object.put("music_code", playerData.getCode());
             object.put("pv_id", media.getExtra() == null ? "" : media.getExtra().getPvId());
-            object.put("music_id", playerData.getMusicId());
+            object.put("music_id", playerData.getAbTest());
             object.put("play_type", mideoPlay);  //播放类型  视频播放（一级）/ 短视频型
-            String remark = playerData.getSource();
+            String remark = playerData.getItemSource();
             if (media.getExtra() != null && !StringUtils.isEmpty(media.getExtra().getForYouType())) {
                 remark += ";" + media.getExtra().getForYouType();
             }
@@ -819,16 +819,16 @@ public class TrackHelper {
             object.put("error_what", AppContext2.getContext().getString(R.string.track_video_error_format, errorPlayerKernel, error_what)); // 错误码what
             object.put("error_extra", AppContext2.getContext().getString(R.string.track_video_error_format, errorPlayerKernel, error_extra));//错误码extra
             object.put("error_video_url", playerData.getVideoUrl());//错误视频URL
-            object.put("error_music_url", playerData.getMusicUrl());//错误音频URL
+            object.put("error_music_url", playerData.getUrl());//错误音频URL
             object.put("channel", perpage_title); //渠道
             object.put("music_content_id", playerData.getTitle());
-            object.put("music_user_id", playerData.getMusicUserId());
+            object.put("music_user_id", playerData.getUserID());
             object.put("duration", playerData.getDuration());
-            object.put("music_code", playerData.getMusicCode());
+            object.put("music_code", playerData.getCode());
             object.put("pv_id", media.getExtra() == null ? "" : media.getExtra().getPvId());
-            object.put("music_id", playerData.getMusicId());
+            object.put("music_id", playerData.getAbTest());
             object.put("play_type", mideoPlay);  //播放类型  视频播放（一级）/ 短视频型
-            String remark = playerData.getSource();
+            String remark = playerData.getItemSource();
             if (media.getExtra() != null && !StringUtils.isEmpty(media.getExtra().getForYouType())) {
                 remark += ";" + media.getExtra().getForYouType();
             }
@@ -898,24 +898,24 @@ public class TrackHelper {
             object.put("page_title", pageTitle);  //页面名称 ：播放状态下的页面名称、副产品 、喜欢页...
             object.put("channel", perpage_title); //渠道
             object.put("music_content_id", playerData.getTitle());
-            object.put("music_user_id", playerData.getMusicUserId());
+            object.put("music_user_id", playerData.getUserID());
             object.put("duration", playerData.getDuration());
-            object.put("music_code", playerData.getMusicCode());
+            object.put("music_code", playerData.getCode());
             object.put("pv_id", media.getExtra() == null ? "" : media.getExtra().getPvId());
             PlaySourceInfo extra = media.getExtra();
             // The song sheet is appended only when both its type and id are non-empty. For
             // example, music 123, type "t" and id 45 give "123;t;45". Otherwise only the music id
             // is sent.
             if (extra != null && StringUtils.isNotEmpty(extra.getSongSheetType()) && StringUtils.isNotEmpty(extra.getSongSheetId())) {
-                object.put("music_id", playerData.getMusicId() + ";" + extra.getSongSheetType() + ";" + extra.getSongSheetId());
+                object.put("music_id", playerData.getAbTest() + ";" + extra.getSongSheetType() + ";" + extra.getSongSheetId());
             } else {
-                object.put("music_id", playerData.getMusicId());
+                object.put("music_id", playerData.getAbTest());
             }
             object.put("play_type", mideoPlay);  //播放类型  视频播放（一级）/ 短视频型
 
             // Remarks join source, volume percent, headphone remark and battery info with ";". The
             // for-you type is appended as a fifth part only when it is non-empty.
-            String remark = playerData.getSource() +
+            String remark = playerData.getItemSource() +
                     ";" + VolumeUtils.getVolumePercent(AppContext2.getContext()) + ";" + getPlayRemarks(AppContext2.getContext()) +
                     ";" + BatteryReportHelper.getBatteryInfoSafe();
             if (extra != null && !StringUtils.isEmpty(extra.getForYouType())) {
@@ -963,10 +963,10 @@ public class TrackHelper {
         try {
             object.put("page_title", pageTitle);  //页面名称 ：播放状态下的页面名称、副产品 、喜欢页...
             object.put("music_content_id", playerData.getTitle());
-            object.put("music_user_id", playerData.getMusicUserId());
+            object.put("music_user_id", playerData.getUserID());
             object.put("duration", playerData.getDuration());
-            object.put("music_code", playerData.getMusicCode());
-            object.put("music_id", playerData.getMusicId());
+            object.put("music_code", playerData.getCode());
+            object.put("music_id", playerData.getAbTest());
             object.put("is_play_back", booleanToInt(appClosed));//是否后台播放 0前台；1后台
             object.put("toutiao_device_id", AppLog.getDid());
         } catch (JSONException e) {
@@ -999,23 +999,23 @@ public class TrackHelper {
         try {
             // With no track info, the page fields are omitted but the event is still sent.
             if (trackInfo != null) {
-                object.put("$current_url", trackInfo.getCurrentUrl());
+                object.put("$current_url", trackInfo.getUrl());
                 object.put("referrer", trackInfo.getReferrer());
                 object.put("page_title", trackInfo.getPageTitle());  //页面名称 ：播放状态下的页面名称、副产品 、喜欢页...
                 object.put("channel", trackInfo.getChannel());
             }
             object.put("music_content_id", playerData.getTitle());
-            object.put("music_user_id", playerData.getMusicUserId());
+            object.put("music_user_id", playerData.getUserID());
             object.put("duration", playerData.getDuration());
-            object.put("music_code", playerData.getMusicCode());
+            object.put("music_code", playerData.getCode());
             object.put("pv_id", media.getExtra() == null ? "" : media.getExtra().getPvId());
             PlaySourceInfo extra = media.getExtra();
             // Same rule as trackVideoPlayed: the song sheet suffix is added only when both sheet
             // id and sheet type are non-empty.
             if (extra != null && StringUtils.isNotEmpty(extra.getSongSheetId()) && StringUtils.isNotEmpty(extra.getSongSheetType())) {
-                object.put("music_id", playerData.getMusicId() + ";" + extra.getSongSheetType() + ";" + extra.getSongSheetId());
+                object.put("music_id", playerData.getAbTest() + ";" + extra.getSongSheetType() + ";" + extra.getSongSheetId());
             } else {
-                object.put("music_id", playerData.getMusicId());
+                object.put("music_id", playerData.getAbTest());
             }
             object.put("is_play_back", booleanToInt(appClosed));//是否后台播放 0前台；1后台
             object.put("toutiao_device_id", AppLog.getDid());
@@ -1053,11 +1053,11 @@ public class TrackHelper {
             object.put("page_title", pageTitle);
             object.put("channel", perpage_title);
             object.put("music_content_id", playerData.getTitle());
-            object.put("music_user_id", playerData.getMusicUserId());
+            object.put("music_user_id", playerData.getUserID());
             object.put("duration", playerData.getDuration());
-            object.put("music_code", playerData.getMusicCode());
+            object.put("music_code", playerData.getCode());
             object.put("pv_id", media.getExtra() == null ? "" : media.getExtra().getPvId());
-            object.put("music_id", playerData.getMusicId());
+            object.put("music_id", playerData.getAbTest());
             SensorsTracker.trackEvent("setting_played", object);
         } catch (JSONException ignored) {
         }
@@ -1069,9 +1069,9 @@ public class TrackHelper {
                 JSONObject object = new JSONObject();
                 object.put("page_title", page_title);//页面名称
                 object.put("element_name", element_name);  //模块：按钮名称
-                object.put("music_id", feedModel.getMusicId());
-                object.put("music_user_id", feedModel.getMusicUserId());
-                object.put("music_code", feedModel.getMusicCode());
+                object.put("music_id", feedModel.getAbTest());
+                object.put("music_user_id", feedModel.getUserID());
+                object.put("music_code", feedModel.getCode());
                 SensorsTracker.trackEvent("element_click", object);
             } catch (JSONException e) {
                 Logger.d(logTag, "trackVideoPageClick", e);
@@ -1084,7 +1084,7 @@ public class TrackHelper {
         try {
             // With no track info, only element_name and remarks are sent.
             if (trackBundle != null) {
-                object.put("$current_url", trackBundle.getCurrentUrl());  //当前页名称
+                object.put("$current_url", trackBundle.getUrl());  //当前页名称
                 object.put("referrer", trackBundle.getReferrer());  //前置页名称
                 object.put("page_title", trackBundle.getPageTitle());  //页面名称
                 object.put("channel", trackBundle.getChannel());  //渠道
@@ -1106,11 +1106,11 @@ public class TrackHelper {
         if (kyMedia == null) return;
         MusicItem playerData = kyMedia.getFeedModel();
         JSONObject object = new JSONObject();
-        String musicUserId = playerData.getMusicUserId();
-        String musicCode = playerData.getMusicCode();
+        String musicUserId = playerData.getUserID();
+        String musicCode = playerData.getCode();
         try {
             if (trackBundle != null) {
-                object.put("$current_url", trackBundle.getCurrentUrl());  //当前页名称
+                object.put("$current_url", trackBundle.getUrl());  //当前页名称
                 object.put("referrer", trackBundle.getReferrer());  //前置页名称
                 object.put("page_title", trackBundle.getPageTitle());  //页面名称
                 object.put("channel", trackBundle.getChannel());  //渠道
@@ -1126,9 +1126,9 @@ public class TrackHelper {
             PlaySourceInfo extra = kyMedia.getExtra();
             // Same song sheet suffix rule as trackVideoPlayed.
             if (extra != null && StringUtils.isNotEmpty(extra.getSongSheetType()) && StringUtils.isNotEmpty(extra.getSongSheetId())) {
-                object.put("music_id", playerData.getMusicId() + ";" + extra.getSongSheetType() + ";" + extra.getSongSheetId());
+                object.put("music_id", playerData.getAbTest() + ";" + extra.getSongSheetType() + ";" + extra.getSongSheetId());
             } else {
-                object.put("music_id", playerData.getMusicId());
+                object.put("music_id", playerData.getAbTest());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1427,7 +1427,7 @@ public class TrackHelper {
             params.put("mac_umeng", DeviceConfig.getMac(context));
             params.put("imei", DeviceInfo.getImei(context));
         }
-        params.put("cpu_type", DeviceInfo.getCpuType());
+        params.put("cpu_type", DeviceInfo.getSupportedAbis());
         params.put("package_type", "kuaiyinfm");
         params.put("ky_union_id", KyIdManager.getInstance().getKyId());
         return params;

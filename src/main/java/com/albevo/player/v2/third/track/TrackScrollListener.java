@@ -48,10 +48,10 @@ public class TrackScrollListener extends RecyclerView.OnScrollListener {
             Fragment fragment = this.fragment;
             boolean isCurrentShow = false;
             if (fragment instanceof BaseFragment) {
-                isCurrentShow = ((BaseFragment) fragment).isCurrentShow();
+                isCurrentShow = ((BaseFragment) fragment).isUserVisible();
                 new StringBuilder().append("=====").append(isCurrentShow).append(" ").append(this.fragment.getClass().getSimpleName());
             } else if (fragment instanceof BaseStateFragment) {
-                isCurrentShow = ((BaseStateFragment) fragment).isCurrentShow();
+                isCurrentShow = ((BaseStateFragment) fragment).isUserVisible();
                 new StringBuilder().append("=====").append(isCurrentShow).append(" ").append(this.fragment.getClass().getSimpleName());
             }
 

@@ -29,7 +29,7 @@ import com.albevo.player.foundation.permission.PermissionConfig;
 import com.albevo.player.main.guide.GuideAbTest;
 import com.albevo.player.main.guide.UserHobbyGuideActivity;
 import com.albevo.player.main.svideo.helper.VideoStreamHelper;
-import com.albevo.player.mine.profile.business.model.ProfileConfig;
+import com.albevo.player.mine.profile.business.model.OptionsForNewUserModel;
 import com.albevo.player.services.base.AppContext2;
 import com.albevo.player.services.base.AppInfo;
 import com.albevo.player.services.base.DevicePrefs;
@@ -235,7 +235,7 @@ public class PortalActivity extends AppBaseActivity implements PlayerListener, W
     // This cancels the 2000 ms fallback. A null config skips the guide and goes straight to main.
     // A finishing or destroyed activity does nothing. It returns null to satisfy the Kotlin Unit
     // callback.
-    private Unit onHobbyGuideResult(ProfileConfig config) {
+    private Unit onHobbyGuideResult(OptionsForNewUserModel config) {
         MainHandler.mainHandler.removeCallbacks(showMainRunnable);
         if (!isFinishing() && !isDestroyed()) {
             if (config != null) {
@@ -252,7 +252,7 @@ public class PortalActivity extends AppBaseActivity implements PlayerListener, W
     // it twice.
     private void showUserHobbyGuide() {
         MainHandler.mainHandler.postDelayed(showMainRunnable, 2000);
-        GuideAbTest.loadOptions(WorkPoolAgent.getWorker(), this::onHobbyGuideResult);
+        GuideAbTest.loadOptionsModel(WorkPoolAgent.getWorker(), this::onHobbyGuideResult);
         LiveMirror.getInstance().removeObserver("new_user_info_commit_success", newUserInfoObserver);
         LiveMirror.getInstance().observe(this, "new_user_info_commit_success", Boolean.class, newUserInfoObserver);
     }

@@ -124,7 +124,7 @@ public class TopPopManager {
         showingCount++;
         MusicianGradeUpgradeDialog dialog = new MusicianGradeUpgradeDialog(activity, topPopItem, pop -> onPopDismissed(topPopItem, pop));
         topPopItem.setState(1);
-        dialog.display();
+        dialog.show();
     }
 
     private void onPopDismissed(CommonTopPopModel.PopItem pop, CommonTopPopModel.PopItem dismissedPop) {

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import util.ListUtils;
 import util.StringUtils;
-import app.navigation.RouteHelper;
 import router.Route;
 import app.player.exceptions.ApiException;
 import app.util4.ScreenUtils;
@@ -157,8 +156,8 @@ public class MusicalNoteCenterActivity extends BaseActivity implements
                 // The rule link comes from showStateModel. Before it arrives, or when it is empty,
                 // the click is tracked but opens nothing.
                 if (StringUtils.isNotEmpty(exchangeRuleLink)) {
-                    RouteHelper.open(new RouteBuilder(MusicalNoteCenterActivity.this, "/web")
-                            .withString("url", exchangeRuleLink));
+                    new RouteBuilder(MusicalNoteCenterActivity.this, "/web")
+                            .withString("url", exchangeRuleLink).navigate();
                 }
 
             }
@@ -245,7 +244,7 @@ public class MusicalNoteCenterActivity extends BaseActivity implements
         // Missing goods data and an empty condition list are handled alike: the section is hidden,
         // load-more is detached and the list is marked ended. setItems still receives the list,
         // which may be null.
-        List<ExchangeGoods> goodsList=model.getGoodsData() != null ? model.getGoodsData().getExchangeCondDesc() : null;
+        List<ExchangeGoods> goodsList=model.getGoodsData() != null ? model.getGoodsData().getGoodsList() : null;
         boolean notEmpty = ListUtils.isNotEmpty(goodsList);
         if (!notEmpty){
             exchangeContainer.setVisibility(View.GONE);
@@ -296,13 +295,13 @@ public class MusicalNoteCenterActivity extends BaseActivity implements
     }
 
     @Override
-    public void showList(int count, List<ExchangeGoods> list, boolean hasMore) {
+    public void appendList(int count, List<ExchangeGoods> list, boolean hasMore) {
         adapter.addItems(list);
         adapter.setLoadMoreState(hasMore ? LoadMoreState.IDLE : LoadMoreState.End);
     }
 
     @Override
-    public void showRefreshedList(int count, List<ExchangeGoods> list, boolean hasMore) {
+    public void showList(int count, List<ExchangeGoods> list, boolean hasMore) {
         adapter.setItems(list);
         adapter.setLoadMoreState(hasMore ? LoadMoreState.IDLE : LoadMoreState.End);
     }
@@ -343,7 +342,7 @@ public class MusicalNoteCenterActivity extends BaseActivity implements
     }
 
     @Override
-    public void showHistoryError(Throwable throwable) {
+    public void onHistoryError(Throwable throwable) {
         ToastUtils.show(this, throwable.getMessage());
     }
 

@@ -393,7 +393,7 @@ public class MusicalNoteRewardDialog extends BaseDialogFragment implements View.
                 itemModel
         );
         succeedDialog.setContributionEntry(entry);
-        succeedDialog.show(getContext());
+        succeedDialog.showDialog(getContext());
         dismiss();
     }
 
@@ -420,7 +420,7 @@ public class MusicalNoteRewardDialog extends BaseDialogFragment implements View.
     @Override
     public void showSignState(SignResult signModel) {
         String trackId = trackBundle.getPageTitle();
-        NoteSignDialog.newInstance(trackId).show(getContext());
+        NoteSignDialog.newInstance(trackId).showDialog(getContext());
         TrackHelper.trackEvent(
                 getString(R.string.track_event_get_mn),
                 getString(R.string.track_event_mn_sign_combo, signModel.getComboDays()),
@@ -457,7 +457,7 @@ public class MusicalNoteRewardDialog extends BaseDialogFragment implements View.
             ApiException exception = (ApiException) throwable;
             if (exception.getCode() == 2) {
                 String trackId = trackBundle.getPageTitle();
-                NoteSignDialog.newInstance(trackId).show(getContext());
+                NoteSignDialog.newInstance(trackId).showDialog(getContext());
             }
         }
     }

@@ -137,7 +137,7 @@ public class MusicalNoteRewardSucceedDialog extends BaseDialogFragment implement
                 // The page title is set before the rank page opens and the event is tracked, so
                 // both carry it.
                 trackBundle.setPageTitle(context.getString(R.string.track_mn_reward_succeed_dialog));
-                MnContributionRankActivity.start(context, feedModel, trackBundle);
+                MnContributionRankActivity.launch(context, feedModel, trackBundle);
                 TrackHelper.trackEvent(context.getString(R.string.track_event_mn_reward_succeed_check_rank), "", trackBundle, feedModel);
             }
             dismiss();

@@ -138,7 +138,7 @@ public class MusicalNoteValueDetailActivity extends BaseActivity implements Load
 
             @SuppressLint("DefaultLocale")
             @Override
-            public void bind(@NonNull NoteRecordPage.NoteRecord dto) {
+            public void bindData(@NonNull NoteRecordPage.NoteRecord dto) {
                 descView.setText(dto.getDesc());
                 dateView.setText(dto.getTime());
                 // Joins the sign and the amount, e.g. symbol "+" and number 5 give "+5".

@@ -107,7 +107,7 @@ public class IdentifyVideoDialogFragment extends BaseDialogFragment3 implements 
     private void publishWork() {
         MediaInfoLoader.getInstance().probe(videoFile.getAbsolutePath(), new MediaInfoLoader.MediaProbeCallback() {
             @Override
-            public void onProbed(int type, long duration) {
+            public void onResult(int type, long duration) {
                 if (!isAdded()) {
                     return;
                 }

@@ -195,7 +195,7 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
             protected void onChildClick(View view, AudioMedia media, int position) {
                 super.onChildClick(view, media, position);
                 if (view.getId() == R.id.tv_quick_publish) {
-                    PublishConfig.Companion.getInstance().quickPublish(getAdapterContext(), media, topicId, h5Callback, cityCode, provinceCode);
+                    PublishConfig.Companion.getInstance().quickPublish(getContext(), media, topicId, h5Callback, cityCode, provinceCode);
 
                     TrackHelper.trackClick(AppContext2.getContext().getString(R.string.track_element_quick_publish_item), AppContext2.getContext().getString(R.string.track_page_title_quick_publish), "");
                 } else if (view.getId() == R.id.tv_quick_add_image) {

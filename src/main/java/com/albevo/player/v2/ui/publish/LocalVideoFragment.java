@@ -393,7 +393,7 @@ public class LocalVideoFragment extends LoadStateFragment implements LocalMediaV
                         getActivity().finish();
                     }
                 });
-                dialog.show(getContext());
+                dialog.showDialog(getContext());
             }
         }
     }

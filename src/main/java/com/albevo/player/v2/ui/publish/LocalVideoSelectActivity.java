@@ -214,7 +214,7 @@ public class LocalVideoSelectActivity extends BaseActivity {
                     finish();
                 }
             });
-            dialog.show(this);
+            dialog.showDialog(this);
         }
     }
 

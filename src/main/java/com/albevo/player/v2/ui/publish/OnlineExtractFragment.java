@@ -54,7 +54,7 @@ import com.lanrenex.toolkits.android.toast.ToastUtils;
 import com.lanrenex.ui.app.mvp.MvpPresenter;
 import app.util4.ScreenUtils;
 import app.player.exceptions.ApiException;
-import textwatcher.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -227,7 +227,7 @@ public class OnlineExtractFragment extends BaseFragment
         }
         // Publishing continues asynchronously in publishLoadedMedia once the file's type and
         // duration are known.
-        MediaInfoLoader.getInstance().loadMediaInfo(this.filePath, (type, duration) -> publishLoadedMedia(content, type, duration));
+        MediaInfoLoader.getInstance().probe(this.filePath, (type, duration) -> publishLoadedMedia(content, type, duration));
     }
 
     private void readArguments() {

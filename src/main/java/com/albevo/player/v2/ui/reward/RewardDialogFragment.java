@@ -50,7 +50,7 @@ public class RewardDialogFragment extends BaseDialogFragment
     private FeedItemWrapper music;
     private TextView myCoinText;
     private View rootView;
-    private RewardSuccessDialog.RewardSuccessListener rewardSuccessListener;
+    private RewardSuccessDialog.RewardDialogListener rewardSuccessListener;
     private static final String MUSIC_KEY = "music";
     private static final String TRACK_BUNDLE_KEY = "track_bundle";
     private View errorView;
@@ -67,7 +67,7 @@ public class RewardDialogFragment extends BaseDialogFragment
     public static RewardDialogFragment newInstance(
             FeedItemWrapper music,
             TrackInfo trackBundle,
-            RewardSuccessDialog.RewardSuccessListener rewardSuccessDialogListener
+            RewardSuccessDialog.RewardDialogListener rewardSuccessDialogListener
     ) {
         RewardDialogFragment fragment = new RewardDialogFragment();
         Bundle bundle = new Bundle();
@@ -330,7 +330,7 @@ public class RewardDialogFragment extends BaseDialogFragment
         return "RewardFragment";
     }
 
-    public void setRewardSuccessListener(RewardSuccessDialog.RewardSuccessListener rewardSuccessDialogListener) {
+    public void setRewardSuccessListener(RewardSuccessDialog.RewardDialogListener rewardSuccessDialogListener) {
         this.rewardSuccessListener = rewardSuccessDialogListener;
     }
 

@@ -34,7 +34,6 @@ import com.albevo.player.v2.third.track.TrackInfo;
 import com.albevo.player.v2.ui.modules.music.feedv2.AbstractFeedFragment;
 import com.albevo.player.v2.ui.modules.music.feedv2.adapter.FeedAdapterV2;
 import com.albevo.player.v2.ui.modules.music.feedv2.holder.FeedHolderFactory;
-import com.albevo.player.v2.utils.ToastHelper;
 import com.lanrenex.base.livemirror.LiveMirror;
 import com.lanrenex.toolkits.android.shape.Shape;
 import com.lanrenex.toolkits.android.toast.ToastUtils;
@@ -283,7 +282,7 @@ public class TaoGeListFragment2 extends AbstractFeedFragment
             }
             String refreshId = queue.getRefreshId();
             PlayListController.getInstance().appendModelsNotify(refreshId, feedAdapter.getItems(), false);
-            ToastHelper.showTipToast(getContext(),
+            ToastUtils.showTipToast(getContext(),
                     getString(R.string.tao_ge_tao_hint_add_playlist));
         }
     }
@@ -368,7 +367,7 @@ public class TaoGeListFragment2 extends AbstractFeedFragment
         }
         // An index of -1 in the saved position means the song can no longer be located.
         if (playPosition.getIndex() == -1) {
-            ToastHelper.showTipToast(getContext(), getString(R.string.tao_ge_tao_cannot_find_music));
+            ToastUtils.showTipToast(getContext(), getString(R.string.tao_ge_tao_cannot_find_music));
             pendingPlay = false;
             return;
         }
@@ -381,7 +380,7 @@ public class TaoGeListFragment2 extends AbstractFeedFragment
         MultiValue value = feedAdapter.getItems().get(playPosition.getIndex()).getSource();
         if (value instanceof FeedItemWrapper) {
             if (!StringUtils.equals(((FeedItemWrapper) value).getFeedModel().getMusicCode(), playPosition.getMusicCode())) {
-                ToastHelper.showTipToast(getContext(), getString(R.string.tao_ge_tao_cannot_find_music));
+                ToastUtils.showTipToast(getContext(), getString(R.string.tao_ge_tao_cannot_find_music));
                 pendingPlay = false;
                 return;
             }

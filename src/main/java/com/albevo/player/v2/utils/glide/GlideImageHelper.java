@@ -32,7 +32,7 @@ import com.albevo.fm.R;
 import com.albevo.player.services.base.AppContext2;
 import com.albevo.player.v2.utils.LoginHelper;
 import com.albevo.player.v2.utils.glide.transform.BlurBackgroundTransform;
-import com.albevo.player.v2.utils.glide.transform.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.albevo.player.v2.utils.glide.transform.CornerTransform;
 import com.albevo.player.v2.utils.glide.transform.CoverTransform;
 import com.albevo.player.v2.utils.glide.transform.CustomTransform;
@@ -166,12 +166,12 @@ public class GlideImageHelper {
                 .load(placeHolder)
                 .apply(new RequestOptions()
                         .dontTransform()
-                        .transform(new CircleCropTransform()));
+                        .transform(new CircleCrop()));
 
         GlideUtils.withContext(context)
                 .asDrawable()
                 .load(url)
-                .transform(new CircleCropTransform())
+                .transform(new CircleCrop())
                 .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                 .thumbnail(thumbnailRequest)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -592,7 +592,7 @@ public class GlideImageHelper {
     /**
      * path 为 assets 目录下的文件名
      */
-    public static void loadAssetDefault(ImageView imageView, String path) {
+    public static void loadAsset(ImageView imageView, String path) {
         // Loads with no listener attached.
         loadAssetGif(imageView, path, null);
     }

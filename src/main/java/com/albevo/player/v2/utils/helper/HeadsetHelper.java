@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -82,7 +83,7 @@ public class HeadsetHelper {
 
         public HeadsetReceiver() {
             filter = new IntentFilter();
-            filter.addAction(Intent.ACTION_AUDIO_BECOMING_NOISY);
+            filter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
             filter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
         }
 
@@ -94,7 +95,7 @@ public class HeadsetHelper {
                 // Audio is about to move to the speaker. Mode "a" always pauses. Mode "b" pauses
                 // only when isHeadsetPause is set; otherwise it keeps playing and stores the time.
                 // A null or any other mode does nothing.
-                case Intent.ACTION_AUDIO_BECOMING_NOISY:
+                case AudioManager.ACTION_AUDIO_BECOMING_NOISY:
                     // 获取播放状态, 暂停中就不处理
                     if (!PlayerFacade.getInstance().isPlaying()) {
                         return;
@@ -338,10 +339,10 @@ public class HeadsetHelper {
                     currentFeed, null);
 
         }
-        Pair<Integer, SourceSlot<FeedItemWrapper>> next = PlayListController.getInstance().getNextPlayItemForNetwork();
+        Pair<Integer, SourceSlot> next = PlayListController.getInstance().getNextPlayItemForNetwork();
         if (next != null) {
             PlayListController.getInstance().setPlayIndex(next.first);
-            facade.play(next.second.getSource());
+            facade.play((FeedItemWrapper) next.second.getSource());
             // This only broadcasts the new state; playback was already started through the facade.
             sendPlayerAction(context, "play");
         }
@@ -359,7 +360,7 @@ public class HeadsetHelper {
         String elementTitle = "";
         if (PlayerFacade.getInstance().getCurrentFeed() != null) {
             pageName = CurrentPageHelper.TrackHelperStats.getPageName();
-            elementTitle = PlayerFacade.getInstance().getCurrentFeed().getExtra().getSourceName();
+            elementTitle = PlayerFacade.getInstance().getCurrentFeed().getExtra().getChannel();
         }
         TrackHelper.trackElementClickFull(AppContext2.getContext().getString(R.string.track_element_headset_disconnect_pause_pop), pageName, elementTitle, "");
     }
@@ -408,13 +409,13 @@ public class HeadsetHelper {
         if (queue == null) {
             return;
         }
-        SourceSlot<FeedItemWrapper> slot = queue.getCurrentModel();
+        SourceSlot slot = queue.getCurrentModel();
         if (slot == null) {
             return;
         }
         boolean preState = facade.isPlaying();
 
-        FeedItemWrapper feedModel = slot.getSource();
+        FeedItemWrapper feedModel = (FeedItemWrapper) slot.getSource();
         if (feedModel == null) {
             return;
         }
@@ -430,7 +431,7 @@ public class HeadsetHelper {
                 AppContext2.getContext().getString(R.string.track_element_player_play), trackAction,
                 feedModel, null);
         if (!preState) {
-            PlayListController.getInstance().playFeedModel(feedModel, true);
+            PlayListController.getInstance().togglePlay(feedModel, true);
         } else {
             facade.toggle();
         }

@@ -34,7 +34,7 @@ public class MediaFileNames {
     }
 
     public static String nameForMusic(MusicItem model, boolean isVideo) {
-        String queryMediaUrl = model.getMusicUrl();
+        String queryMediaUrl = model.getUrl();
         String musicUrl = queryMediaUrl;
         if (isVideo) {
             musicUrl = model.getVideoUrl();

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
-import com.albevo.player.services.base.AppLog;
+import com.albevo.player.services.base.Logger;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -73,7 +73,7 @@ public class OAIDHelper implements IIdentifierListener {
             }
             return stringBuilder.toString();
         } catch (IOException e) {
-            AppLog.error(TAG, "loadPemFromAssetFile failed");
+            Logger.error(TAG, "loadPemFromAssetFile failed");
         }
         return "";
     }
@@ -94,7 +94,7 @@ public class OAIDHelper implements IIdentifierListener {
         }
 
         if (!isCertInit) {
-            AppLog.error(TAG, "getDeviceIds: cert init failed");
+            Logger.error(TAG, "getDeviceIds: cert init failed");
         }
         if (isCertInit) {
             // The returned code is not used. The OAID arrives later through onSupport, since this

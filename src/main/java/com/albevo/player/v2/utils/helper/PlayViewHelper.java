@@ -28,7 +28,7 @@ import com.albevo.player.v2.business.media.pool.observer.MediaObserverHub;
 import com.albevo.player.v2.third.track.TrackHelper;
 import com.albevo.player.v2.third.track.TrackInfo;
 import com.albevo.player.v2.ui.followlisten.helper.FollowRoomSongHelper;
-import com.albevo.player.v2.ui.followlisten.helper.FollowRoomSongHelper.FollowRoomCallback;
+import com.albevo.player.v2.ui.followlisten.helper.FollowRoomSongHelper.ExitCallback;
 import com.albevo.player.v2.ui.modules.radio.RadioFragment;
 import com.albevo.player.v2.utils.LoginHelper;
 import com.albevo.player.v2.utils.ToastUtils;
@@ -139,7 +139,7 @@ public class PlayViewHelper implements LikeObserver {
         // The isPlaying value was taken at tap time. A paused or stopped track is restarted
         // through playFeedModel, while a playing one is paused with toggle().
         if (!isPlaying) {
-            PlayListController.getInstance().playFeedModel(itemWrapper, true);
+            PlayListController.getInstance().togglePlay(itemWrapper, true);
         } else {
             PlayerFacade.getInstance().toggle();
         }
@@ -208,9 +208,9 @@ public class PlayViewHelper implements LikeObserver {
         String channel = item != null ? item.getExtra().getChannel() : "";
         // During follow-room playback the user must first confirm leaving. Confirm runs the real
         // action with the exit remark, and cancel only records the click.
-        if (FollowRoomSongHelper.Companion.getLazyInstance().isFollowPlaying()) {
-            FollowRoomSongHelper.Companion.getLazyInstance().showExitDialog(context,
-                    new FollowRoomCallback() {
+        if (FollowRoomSongHelper.Companion.getInstance().isFollowPlaying()) {
+            FollowRoomSongHelper.Companion.getInstance().showExitPayingDialog(context,
+                    new ExitCallback() {
                         @Override
                         public void onConfirm() {
                             togglePlay(musicQueue, channel, pageTitle, isPlaying, item, AppContext2.getContext().getString(R.string.track_remark_follow_room_exit));
@@ -243,9 +243,9 @@ public class PlayViewHelper implements LikeObserver {
         FeedItemWrapper item = (FeedItemWrapper) slot.getSource();
         String channel = item.getExtra().getChannel();
         String pageTitle = musicQueue.getPageTitle();
-        if (FollowRoomSongHelper.Companion.getLazyInstance().isFollowPlaying()) {
-            FollowRoomSongHelper.Companion.getLazyInstance().showExitDialog(context,
-                    new FollowRoomCallback() {
+        if (FollowRoomSongHelper.Companion.getInstance().isFollowPlaying()) {
+            FollowRoomSongHelper.Companion.getInstance().showExitPayingDialog(context,
+                    new ExitCallback() {
                         @Override
                         public void onConfirm() {
                             playNext(musicQueue, channel, pageTitle, item, AppContext2.getContext().getString(R.string.track_remark_follow_room_exit));

@@ -72,7 +72,7 @@ public class NetworkEventListener extends EventListener {
         data.setCode(code);
     }
 
-    private void recordRequest(String url, ResourceConfig.TrackEndpoint model) {
+    private void recordRequest(String url, ResourceConfig.ResourceItem model) {
         TraceData data = TraceCache.getInstance().getTrace(requestId);
         data.setUrl(url);
         data.setNetWorkModel(model);
@@ -93,7 +93,7 @@ public class NetworkEventListener extends EventListener {
         new StringBuilder().append("-------callStart---requestId-----").append(requestId);
         recordEvent(TraceData.CALL_START);
         // The request tag must be a TrackEndpoint, as TrackNetWork sets it, or the cast fails.
-        ResourceConfig.TrackEndpoint model = (ResourceConfig.TrackEndpoint) call.request().tag();
+        ResourceConfig.ResourceItem model = (ResourceConfig.ResourceItem) call.request().tag();
         recordRequest(call.request().url().toString(), model);
     }
 

@@ -52,7 +52,7 @@ public class TraceData implements Serializable {
     private long responseBodyStartValue;
     private long responseBodyEndValue;
     private String url;
-    private ResourceConfig.TrackEndpoint netWorkModel;
+    private ResourceConfig.ResourceItem netWorkModel;
     private String result;
     private String code;
     /**
@@ -174,7 +174,7 @@ public class TraceData implements Serializable {
         this.id = id;
     }
 
-    public void setNetWorkModel(ResourceConfig.TrackEndpoint netWorkModel) {
+    public void setNetWorkModel(ResourceConfig.ResourceItem netWorkModel) {
         this.netWorkModel = netWorkModel;
     }
 

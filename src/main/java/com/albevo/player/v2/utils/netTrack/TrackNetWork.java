@@ -37,7 +37,7 @@ public class TrackNetWork extends Worker {
         this.context = context;
     }
 
-    private void sendTrackRequest(ResourceConfig.TrackEndpoint model) {
+    private void sendTrackRequest(ResourceConfig.ResourceItem model) {
         // Endpoints without a URL are skipped.
         if (StringUtils.isEmpty(model.getUrl())) {
             return;
@@ -73,7 +73,7 @@ public class TrackNetWork extends Worker {
             return Result.success();
         }
         // execute() blocks, so the endpoints are probed one after another on the worker thread.
-        for (ResourceConfig.TrackEndpoint model : netWorkProbesConfig.getResources()) {
+        for (ResourceConfig.ResourceItem model : netWorkProbesConfig.getResources()) {
             sendTrackRequest(model);
         }
 

@@ -262,7 +262,7 @@ public class FollowLrcView
         }
 
         worker.task(() -> DomainFacade.getInstance().getBusinessManager().getLyricsBusiness()
-                        .loadLyrics(model.getLrcUrl()))
+                        .getLyrics(model.getLrcUrl()))
                 .onSuccess(result -> {
                     // The cache key is refreshed even when the result has no lines.
                     LyricsResult.CacheKey.refreshMediaKey(model, result.getKey());

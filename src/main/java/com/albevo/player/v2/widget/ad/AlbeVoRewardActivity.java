@@ -30,7 +30,7 @@ public class AlbeVoRewardActivity extends BaseActivity {
     }
 
     @Override
-    protected MvpPresenter[] n4() {
+    protected MvpPresenter[] createPresenters() {
         return null;
     }
 

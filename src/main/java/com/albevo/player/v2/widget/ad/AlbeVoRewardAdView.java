@@ -34,7 +34,7 @@ import com.albevo.player.v2.utils.glide.GlideImageHelper;
 import com.lanrenex.base.compass.RouteBuilder;
 import com.lanrenex.download.DownloadSize;
 import com.lanrenex.download.DownloadNotifier;
-import com.lanrenex.download.DownloadManager;
+import com.lanrenex.download.DownloadManager2;
 import com.lanrenex.download.DownloadCallback;
 import com.lanrenex.toolkits.android.shape.Shape;
 import com.lanrenex.toolkits.android.toast.ToastUtils;
@@ -342,7 +342,7 @@ public class AlbeVoRewardAdView extends FrameLayout implements TextureView.Surfa
         }
         ToastUtils.show(context, context.getString(R.string.start_download_tip));
         DownloadNotifier downloadInfo = new DownloadNotifier(url);
-        DownloadManager.getInstance().with(context).download(url, null, null, new DownloadCallback<DownloadSize>() {
+        DownloadManager2.getInstance().with(context).download(url, null, null, new DownloadCallback<DownloadSize>() {
 
             @Override
             public void onError(Throwable throwable) {

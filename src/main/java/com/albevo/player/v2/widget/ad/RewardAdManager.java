@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.albevo.player.ad.business.model.RewardAdModel;
 import com.lanrenex.base.worker.WorkPoolAgent;
-import com.lanrenex.domain.DomainContext;
+import com.lanrenex.domain.DomainFacade;
 
 import java.util.HashMap;
 
@@ -45,7 +45,7 @@ public class RewardAdManager {
      * 请求激励视频
      */
     private static RewardAdModel requestRewardAd(HashMap params) {
-        return DomainContext.getInstance().getBusinessCenter().getAdBusiness().requestRewardAd(params);
+        return DomainFacade.getInstance().getBusinessCenter().getAdBusiness().requestRewardAd(params);
     }
 
     /**

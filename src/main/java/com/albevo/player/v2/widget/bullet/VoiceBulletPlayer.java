@@ -45,7 +45,7 @@ public class VoiceBulletPlayer {
     private boolean onError(MediaPlayer mp, int what, int extra) {
         setState(PlayState.ERROR);
         Logger.log(TAG, "prepareAsyc: error: " + what);
-        DanmuModelPool.INSTANCE.onVoiceError(musicCode, bulletId);
+        DanmuModelPool.INSTANCE.removeDanmuById(musicCode, bulletId);
         // Returning true marks the error handled, so MediaPlayer does not also call the completion
         // listener.
         return true;
@@ -139,7 +139,7 @@ public class VoiceBulletPlayer {
     }
 
     public void setVolume(float volume) {
-        if (DanmuModelPool.INSTANCE.isMuted()) {
+        if (DanmuModelPool.INSTANCE.isSoundOffAll()) {
             volume = 0f;
         }
         if (volume == this.volume) {

@@ -167,8 +167,8 @@ public class SimplyFeedItemCard extends BaseFeedLayout {
     private void bindTitle() {
         if (feedModel instanceof MusicPage.MusicItem) {
             MusicPage.MusicItem musicItem = (MusicPage.MusicItem) feedModel;
-            if (null != musicItem.getHighlightFields() && StringUtils.isNotEmpty(musicItem.getHighlightFields().getTitleHighlight())) {
-                Spanned result = Html.fromHtml(musicItem.getHighlightFields().getTitleHighlight());
+            if (null != musicItem.getHighlightFields() && StringUtils.isNotEmpty(musicItem.getHighlightFields().getMusicName())) {
+                Spanned result = Html.fromHtml(musicItem.getHighlightFields().getMusicName());
 
                 titleView.setText(result);
                 return;
@@ -181,8 +181,8 @@ public class SimplyFeedItemCard extends BaseFeedLayout {
     private void bindSongName() {
         if (feedModel instanceof MusicPage.MusicItem) {
             MusicPage.MusicItem musicItem = (MusicPage.MusicItem) feedModel;
-            if (null != musicItem.getHighlightFields() && StringUtils.isNotEmpty(musicItem.getHighlightFields().getMusicNameHighlight())) {
-                Spanned result = Html.fromHtml(musicItem.getHighlightFields().getMusicNameHighlight());
+            if (null != musicItem.getHighlightFields() && StringUtils.isNotEmpty(musicItem.getHighlightFields().getMusicRealName())) {
+                Spanned result = Html.fromHtml(musicItem.getHighlightFields().getMusicRealName());
 
                 songNameView.setText(result);
                 return;

@@ -46,6 +46,7 @@ import com.lanrenex.toolkits.android.shape.Shapes;
 import com.lanrenex.toolkits.android.toast.ToastUtils;
 
 import followroom.FollowRoomMessage;
+import anim.SimpleAnimationListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -307,7 +308,7 @@ public class FollowRoomHeaderView extends FrameLayout {
     public void bindFeed(MusicItem feedModel,String url){
         // The returned view is the inner avatar, so seat animations and visibility act on it alone
         // and the label in the container stays visible.
-        GlideImageHelper.loadWithDefaultId(coverImage, url, R.color.color_D8D8D8);
+        GlideImageHelper.loadWithDefaultRes(coverImage, url, R.color.color_D8D8D8);
         this.feedModel=feedModel;
         if (feedModel!=null){
             titleView.setText(feedModel.getTitle());
@@ -468,7 +469,7 @@ public class FollowRoomHeaderView extends FrameLayout {
             });
             slot.getAvatarView().startAnimation(scaleAnimation);
         } else {
-            GlideImageHelper.loadWithDefaultId(slot.getAvatarView(), bodyModel.getAvatar(), R.color.color_D8D8D8);
+            GlideImageHelper.loadWithDefaultRes(slot.getAvatarView(), bodyModel.getAvatar(), R.color.color_D8D8D8);
             slot.getAvatarView().setVisibility(View.VISIBLE);
             ScaleAnimation mAnimation = new ScaleAnimation(0, 1.0f, 0, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             mAnimation.setDuration(200);

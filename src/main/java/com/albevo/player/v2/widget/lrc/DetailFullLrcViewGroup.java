@@ -109,7 +109,7 @@ public class DetailFullLrcViewGroup extends RelativeLayout implements SycTime.Sy
     }
 
     @Override
-    public void onSycTimeChanged() {
+    public void onUpdate() {
         // Scrolls only while the lyrics list is visible, so hidden states ignore clock ticks.
         if (lrcView.getVisibility() == View.VISIBLE) {
             scrollToLyric(syncTime.getCurrentTime());
@@ -144,7 +144,7 @@ public class DetailFullLrcViewGroup extends RelativeLayout implements SycTime.Sy
     }
 
     @Override
-    public boolean isDetached() {
+    public boolean isNotAttached() {
         // Counts as detached when there is no parent, even if the attached flag is still true.
         return getParent() == null || !attached;
     }

@@ -40,7 +40,7 @@ import com.albevo.player.v2.ui.main.PortalActivity;
 import com.albevo.player.v2.ui.modules.detailstyle2.ClickCallback;
 import com.albevo.player.v2.ui.modules.detailstyle2.helper.DetailTipHelper;
 import com.albevo.player.v2.ui.publishv2.lyrics.LyricsPublishHelper;
-import com.albevo.player.v2.uicore.WorkPoolOwner;
+import com.albevo.player.v2.uicore.WorkerProvider;
 import com.albevo.player.v2.utils.PaintFactory;
 import com.albevo.player.v2.utils.ToastUtils;
 import com.albevo.player.v2.utils.ValueHolder;
@@ -268,8 +268,8 @@ public class LrcViewGroup extends RelativeLayout implements SycTime.SycTimeCallb
 		return DomainFacade.getInstance().getRepositories().getLyricsRepository().getLyrics(url);
 	}
 
-	private void reloadLyrics(String url, WorkPoolOwner workPoolOwner) {
-		(workPoolOwner == null ? WorkPoolAgent.defaultAgent() : workPoolOwner.getWorkPool())
+	private void reloadLyrics(String url, WorkerProvider workPoolOwner) {
+		(workPoolOwner == null ? WorkPoolAgent.defaultAgent() : workPoolOwner.provideWorker())
 				.submit(() -> requestLyrics(url))
 				.onSuccess(result -> handleLyricsResult(url, result))
 				.onError(e -> onLyricsError(e))
@@ -642,7 +642,7 @@ public class LrcViewGroup extends RelativeLayout implements SycTime.SycTimeCallb
 	 * @param musicItem
 	 * @param workPoolOwnerForRequest
 	 */
-	private void loadFeedLyrics(MusicItem musicItem, WorkPoolOwner workPoolOwnerForRequest) {
+	private void loadFeedLyrics(MusicItem musicItem, WorkerProvider workPoolOwnerForRequest) {
 		if (musicItem == null) {
 			return;
 		}
@@ -653,7 +653,7 @@ public class LrcViewGroup extends RelativeLayout implements SycTime.SycTimeCallb
 		scheduleLoad(musicItem, workPoolOwnerForRequest, 0L);
 	}
 
-	private void scheduleLoad(MusicItem musicItem, WorkPoolOwner workPoolOwner,
+	private void scheduleLoad(MusicItem musicItem, WorkerProvider workPoolOwner,
 			Long delay) {
 		// A fresh start (delay 0) for the song already being retried is dropped, so repeated
 		// feedback does not start a second polling chain.
@@ -672,7 +672,7 @@ public class LrcViewGroup extends RelativeLayout implements SycTime.SycTimeCallb
 			retryCount = 0;
 		}
 		retryCount++;
-		(workPoolOwner == null ? WorkPoolAgent.defaultAgent() : workPoolOwner.getWorkPool())
+		(workPoolOwner == null ? WorkPoolAgent.defaultAgent() : workPoolOwner.provideWorker())
 				.submitDelayed(() -> requestLrcAddress(musicItem), delay)
 				.onSuccess(lrcUrl -> {
 					applyRetryResult(musicItem, workPoolOwner, lrcUrl);
@@ -685,7 +685,7 @@ public class LrcViewGroup extends RelativeLayout implements SycTime.SycTimeCallb
 		return DomainFacade.getInstance().getRepositories().getLrcRepository().queryLrcAddress(musicItem.getCode(), 1, "1");
 	}
 
-	private void applyRetryResult(MusicItem musicItem, WorkPoolOwner workPoolOwner, String lrcUrl) {
+	private void applyRetryResult(MusicItem musicItem, WorkerProvider workPoolOwner, String lrcUrl) {
 		// The cap is checked before the result is used, so the 10th response is dropped even if it
 		// holds an address.
 		if (retryCount >= maxRetryCount) {
@@ -708,7 +708,7 @@ public class LrcViewGroup extends RelativeLayout implements SycTime.SycTimeCallb
 	}
 
 	public interface WorkPoolCallback {
-		void onResult(@Nullable WorkPoolOwner workPoolOwner);
+		void onResult(@Nullable WorkerProvider workPoolOwner);
 	}
 
 	/**
@@ -716,21 +716,21 @@ public class LrcViewGroup extends RelativeLayout implements SycTime.SycTimeCallb
 	 * level of base context. Null tells callers to use the default work pool.
 	 */
 	public static void withWorkPool(Context context, WorkPoolCallback workPoolCallback) {
-		if (context instanceof WorkPoolOwner) {
-			workPoolCallback.onResult((WorkPoolOwner) context);
+		if (context instanceof WorkerProvider) {
+			workPoolCallback.onResult((WorkerProvider) context);
 			return;
 		}
 		if (context instanceof PortalActivity) {
 			PortalActivity activity = (PortalActivity) context;
-			if (activity.getCurrentFragment() instanceof WorkPoolOwner) {
-				workPoolCallback.onResult((WorkPoolOwner) activity.getCurrentFragment());
+			if (activity.getCurrentFragment() instanceof WorkerProvider) {
+				workPoolCallback.onResult((WorkerProvider) activity.getCurrentFragment());
 				return;
 			}
 		}
 		if (context instanceof ContextWrapper) {
 			ContextWrapper w = (ContextWrapper) context;
-			if (w.getBaseContext() instanceof WorkPoolOwner) {
-				workPoolCallback.onResult((WorkPoolOwner) w.getBaseContext());
+			if (w.getBaseContext() instanceof WorkerProvider) {
+				workPoolCallback.onResult((WorkerProvider) w.getBaseContext());
 				return;
 			}
 		}

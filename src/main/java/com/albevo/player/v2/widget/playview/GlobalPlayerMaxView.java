@@ -158,7 +158,7 @@ public class GlobalPlayerMaxView extends RelativeLayout implements View.OnClickL
 
     public void setCover(String url) {
         GlideImageHelper.loadAvatar(avatarView, url);
-        GlideImageHelper.loadBackground(backgroundImage, url);
+        GlideImageHelper.loadCircle(backgroundImage, url);
     }
 
     public void setLiked(boolean liked) {
@@ -179,7 +179,7 @@ public class GlobalPlayerMaxView extends RelativeLayout implements View.OnClickL
     public void updateProgress(long current, long duration) {
         if (current < 0) current = 0;
         // The time label shows the remaining time, duration minus current.
-        timeText.setText(DateTimeUtils.MINUTE_SECOND_FORMAT.format(duration - current));
+        timeText.setText(DateTimeUtils.minuteSecondFormat.format(duration - current));
         lrcView.setByDuration(current);
         // The seek bar is left alone while pressed and for 1000 ms after the last seek touch. This
         // stops a stale player position from pulling the thumb back.

@@ -113,7 +113,7 @@ public class GlobalPlayerView extends RelativeLayout implements PlayViewCallback
         // The playlist opens in video mode only when video mode is on and the host is
         // VideoActivity.
         PlayControlListFragment fragment = PlayControlListFragment.newInstance(FeedListHelper.settings.isVideoMode() && context instanceof VideoActivity);
-        fragment.show(context);
+        fragment.showDialog(context);
     }
 
     /**
@@ -147,8 +147,8 @@ public class GlobalPlayerView extends RelativeLayout implements PlayViewCallback
         if (musicQueue == null || musicQueue.getCurrentModel() == null) {
             return;
         }
-        SourceSlot<FeedItemWrapper> sourceSlot = musicQueue.getCurrentModel();
-        FeedItemWrapper feedItemWrapper = sourceSlot.getSource();
+        SourceSlot sourceSlot = musicQueue.getCurrentModel();
+        FeedItemWrapper feedItemWrapper = (FeedItemWrapper) sourceSlot.getSource();
         if (null == feedItemWrapper || feedItemWrapper.getExtra() == null) {
             return;
         }
@@ -244,7 +244,7 @@ public class GlobalPlayerView extends RelativeLayout implements PlayViewCallback
         if (musicQueue == null || musicQueue.getCurrentModel() == null) {
             return null;
         }
-        FeedItemWrapper feedItemWrapper = musicQueue.getCurrentModel().getSource();
+        FeedItemWrapper feedItemWrapper = (FeedItemWrapper) musicQueue.getCurrentModel().getSource();
         return feedItemWrapper == null ? null : feedItemWrapper.getFeedModel();
     }
 
@@ -254,7 +254,7 @@ public class GlobalPlayerView extends RelativeLayout implements PlayViewCallback
         if (musicQueue == null || musicQueue.getCurrentModel() == null) {
             return null;
         }
-        return musicQueue.getCurrentModel().getSource();
+        return (FeedItemWrapper) musicQueue.getCurrentModel().getSource();
     }
 
     private void openDetail(String action) {
@@ -282,7 +282,7 @@ public class GlobalPlayerView extends RelativeLayout implements PlayViewCallback
                     MainHandler.mainHandler.postDelayed(autoCollapseTask, 200);
                     return false;
                 }
-                return miniView.isDragging();
+                return miniView.isMoving();
             }
         };
         setId(ViewGroup.generateViewId());
@@ -340,15 +340,15 @@ public class GlobalPlayerView extends RelativeLayout implements PlayViewCallback
         if (null == musicQueue) {
             return;
         }
-        SourceSlot<FeedItemWrapper> item = musicQueue.getCurrentModel();
+        SourceSlot item = musicQueue.getCurrentModel();
         if (item == null) {
             return;
         }
-        FeedItemWrapper sourceSlot = item.getSource();
+        FeedItemWrapper sourceSlot = (FeedItemWrapper) item.getSource();
         // When paused, the current item is played again through the controller rather than by
         // toggling the player.
         if (!isPlaying) {
-            PlayListController.getInstance().playFeedModel(sourceSlot, true);
+            PlayListController.getInstance().togglePlay(sourceSlot, true);
         } else {
             PlayerFacade.getInstance().toggle();
         }
@@ -475,10 +475,10 @@ public class GlobalPlayerView extends RelativeLayout implements PlayViewCallback
             return;
         }
         miniView.loadCover(musicItem.getFeedCover());
-        cardView.loadCover(musicItem.getFeedCover());
-        cardView.setUserNameAndTitle(musicItem.getUserName(), musicItem.getTitle());
+        cardView.setCover(musicItem.getFeedCover());
+        cardView.setTitle(musicItem.getUserName(), musicItem.getTitle());
         cardView.setLiked(musicItem.isLiked());
-        cardView.setFeedModel(musicItem);
+        cardView.setMusic(musicItem);
     }
 
     @Override

@@ -444,8 +444,8 @@ public class MiniPlayView extends RelativeLayout implements View.OnClickListener
             if (list != null && list.getCurrentModel() != null) {
                 // During follow-room playback, playing only starts after the user confirms
                 // exiting. Cancelling only records the click.
-                if (FollowRoomSongHelper.Companion.getHelper().isFollowPlaying()) {
-                    FollowRoomSongHelper.Companion.getHelper().showExitDialog(getContext(), new FollowRoomSongHelper.FollowRoomCallback() {
+                if (FollowRoomSongHelper.Companion.getInstance().isFollowPlaying()) {
+                    FollowRoomSongHelper.Companion.getInstance().showExitPayingDialog(getContext(), new FollowRoomSongHelper.ExitCallback() {
                         @Override
                         public void onConfirm() {
                             playCurrent(list, AppContext2.getAppContext().getString(R.string.track_remark_follow_room_exit));
@@ -469,7 +469,7 @@ public class MiniPlayView extends RelativeLayout implements View.OnClickListener
     }
 
     private void playCurrent(MusicQueue list, String remark) {
-        FeedItemWrapper feedItem = list.getCurrentModel().getExtra();
+        FeedItemWrapper feedItem = (FeedItemWrapper) list.getCurrentModel().getSource();
         // A paused item is toggled so it resumes where it stopped instead of restarting.
         if (PlayerFacade.getInstance().isPlaying() || feedItem.getFeedModel().getStatus() == PlayerEvent.PAUSE) {
             PlayerFacade.getInstance().toggle();
@@ -569,7 +569,7 @@ public class MiniPlayView extends RelativeLayout implements View.OnClickListener
         if (musicQueue.getCurrentModel() == null) {
             return;
         }
-        FeedItemWrapper feedItemWrapper = musicQueue.getCurrentModel().getExtra();
+        FeedItemWrapper feedItemWrapper = (FeedItemWrapper) musicQueue.getCurrentModel().getSource();
         if (feedItemWrapper == null) {
             return;
         }

@@ -741,7 +741,7 @@ public class RedPacketCombineView extends DraggableLinearLayout {
         AdManager.getInstance().loadFeedAd(activity, adIndex, 60.0f, 60.0f, view, new AdSlotListener() {
 
             @Override
-            public void onLoadFailure(ApiException reason) {
+            public void onError(ApiException reason) {
                 new StringBuilder().append("onLoadFailure,mid=").append(adIndex);
                 if (finalRetryTimes > 0) {
                     RedPacketCombineView.this.loadFeedAd(activity, dpPosition, adIndex, adContainer, playSeconds, finalRetryTimes, renderSucceed);
@@ -751,7 +751,7 @@ public class RedPacketCombineView extends DraggableLinearLayout {
             }
 
             @Override
-            public void onLoadSuccess(@NonNull AbstractFeedAd<?> feedAdWrapper) {
+            public void onAdLoaded(@NonNull AbstractFeedAd<?> feedAdWrapper) {
                 new StringBuilder().append("onLoadSuccess,mid=").append(adIndex);
                 feedAdWrapper.render(activity, view, new AdEventListener() {
 

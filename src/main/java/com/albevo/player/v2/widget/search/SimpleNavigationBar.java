@@ -258,7 +258,7 @@ public class SimpleNavigationBar extends ConstraintLayout {
         newUserGuide = findViewById(R.id.newUserGuide);
         newUserGuide.setBackground(new ShapeBuilder.Builder(0)
                 .corner(ScreenUtils.dpToPx(16.0F))
-                .gradientOrientation(0)
+                .angle(0)
                 .gradientColors(new int[]{Color.parseColor("#FFFF8563"), Color.parseColor("#FFFF1028")})
                 .build());
         newUserGuide.setOnClickListener(new ThrottledClickListener() {
@@ -301,7 +301,7 @@ public class SimpleNavigationBar extends ConstraintLayout {
         if (loginType == 1) {
             GlideImageHelper.loadAvatarWithColor(userProfile, AccountManager.getInstance2().getNickname());
         } else {
-            GlideImageHelper.loadAvatarWithBorder(userProfile, R.drawable.icon_avatar_default);
+            GlideImageHelper.loadAvatarResource(userProfile, R.drawable.icon_avatar_default);
             messageIndicator.setVisibility(GONE);
         }
     }

@@ -60,8 +60,8 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareViewHolder> {
 
         // Only the timing_stop item gets a subtitle, and only while the timer is enabled.
         // Otherwise it is cleared, because holders are reused.
-        if(StringUtils.equals("timing_stop", model.getType()) && LocalSettingHelper.isTimingStopEnabled() ){
-            holder.subView.setText(LocalSettingHelper.getTimingStopText());
+        if(StringUtils.equals("timing_stop", model.getType()) && LocalSettingHelper.isTimingStopActive() ){
+            holder.subView.setText(LocalSettingHelper.getRemainingTimeText());
         }else{
             holder.subView.setText("");
         }

@@ -113,7 +113,7 @@ public class CommentCommitView extends ConstraintLayout implements AudioRecorder
     }
 
     @Override
-    public void onRecordReset() {
+    public void onRecordSend() {
         if (behaviorListener != null) {
             behaviorListener.onRecordReset();
         }

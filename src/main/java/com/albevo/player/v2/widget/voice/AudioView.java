@@ -242,7 +242,7 @@ public class AudioView extends ConstraintLayout {
             if (currentFeedItemWrapper != null) {
                 DanmuModelPool.INSTANCE.muteAll(currentFeedItemWrapper.getFeedModel().getCode());
             }
-            VoicePlayer.playFile(audioUrl, currentProgress,
+            VoicePlayer.playFromSeconds(audioUrl, currentProgress,
                     new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {

@@ -10,10 +10,10 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.cmcm.cmgame.adnew.data.AdInfo;
 import com.cmcm.cmgame.adnew.data.AdRequest;
 import com.cmcm.cmgame.adnew.result.AdResult;
-import com.cmcm.cmgame.common.log.GameLog;
+import com.cmcm.cmgame.common.log.LogUtil;
 
 import app.ad.listener.AdEventListener;
-import gameconfig.GameConfigBase;
+import config.GameConfigBase;
 
 /**
  * Interstitial-style express ad that the ad SDK shows itself; it has no view of its own to add to
@@ -52,7 +52,7 @@ public class ExpressAdResult extends AdResult<TTNativeExpressAd> {
                     @Override
                     public void onRenderFail(View view, String p1, int p2) {
                         reportEvent((byte) 40);
-                        GameLog.debug("gamesdk_AdResult", "TTInteractionAdResult onRenderFail , code : " + p2 + ", msg : " + p1);
+                        LogUtil.debug("gamesdk_AdResult", "TTInteractionAdResult onRenderFail , code : " + p2 + ", msg : " + p1);
                     }
                 });
 

@@ -12,10 +12,10 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.cmcm.cmgame.adnew.data.AdInfo;
 import com.cmcm.cmgame.adnew.data.AdRequest;
 import com.cmcm.cmgame.adnew.result.AdResult;
-import com.cmcm.cmgame.dislike.DislikeDialog;
+import com.albevo.player.v2.widget.ad.DislikeDialog;
 
 import app.ad.listener.AdEventListener;
-import gameconfig.GameConfigBase;
+import config.GameConfigBase;
 
 /**
  * Express ad placed in the request's container. It has a dislike dialog that removes the view and
@@ -59,9 +59,9 @@ public class ExpressDislikeAdResult extends AdResult<TTNativeExpressAd> {
         }
 
         DislikeDialog dislikeDialog = new DislikeDialog(activity, dislikeInfo.getFilterWords());
-        dislikeDialog.setOnFilterWordSelectedListener(new DislikeDialog.OnFilterWordSelectedListener() {
+        dislikeDialog.setDislikeListener(new DislikeDialog.DislikeItemClickListener() {
             @Override
-            public void onFilterWordSelected(FilterWord filterWord) {
+            public void onItemSelected(FilterWord filterWord) {
                 // Uses the adRequest argument, not the stored request field. The view is removed
                 // only when that request has a container.
                 if (adRequest != null && adRequest.getContainer() != null) {

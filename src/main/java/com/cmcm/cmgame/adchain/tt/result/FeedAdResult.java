@@ -20,7 +20,7 @@ import com.cmcm.cmgame.adnew.result.AdResult;
 import com.cmcm.cmgame.utils.LoginUtils;
 
 import app.ad.listener.AdEventListener;
-import gameconfig.GameConfigBase;
+import config.GameConfigBase;
 import app.gameimage.GameImageLoader;
 
 import java.util.ArrayList;

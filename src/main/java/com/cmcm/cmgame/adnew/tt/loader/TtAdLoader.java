@@ -11,7 +11,7 @@ import com.cmcm.cmgame.adnew.data.AdInfo;
 import com.cmcm.cmgame.adnew.data.AdRequest;
 import com.cmcm.cmgame.adnew.loader.AdLoader;
 import app.ad.listener.AdLoadListener;
-import adconfig.GameConfigBase;
+import config.GameConfigBase;
 
 /**
  * Base for loaders backed by the TTAdSdk ad manager. Subclasses build an AdSlot and choose which

@@ -10,7 +10,7 @@ import com.cmcm.cmgame.adnew.data.AdRequest;
 import com.cmcm.cmgame.adnew.loader.AdLoader;
 import app.ad.listener.AdLoadListener;
 import app.ads.loader.AdLoaderFactory;
-import adconfig.GameConfigBase;
+import config.GameConfigBase;
 
 /**
  * Maps the ad id from AdInfo to one of the three TT loaders: feed, express feed or interstitial.

@@ -13,7 +13,7 @@ import com.cmcm.cmgame.adnew.data.AdInfo;
 import com.cmcm.cmgame.adnew.data.AdRequest;
 import com.cmcm.cmgame.adchain.tt.result.ExpressDislikeAdResult;
 import app.ad.listener.AdLoadListener;
-import adconfig.GameConfigBase;
+import config.GameConfigBase;
 
 import java.util.ArrayList;
 import java.util.List;

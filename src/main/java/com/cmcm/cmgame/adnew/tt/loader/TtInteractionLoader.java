@@ -12,10 +12,10 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.cmcm.cmgame.adnew.data.AdInfo;
 import com.cmcm.cmgame.adnew.data.AdRequest;
 import com.cmcm.cmgame.adchain.tt.result.ExpressAdResult;
-import com.cmcm.cmgame.common.log.SdkLog;
+import com.cmcm.cmgame.common.log.LogUtil;
 import com.cmcm.cmgame.gamedata.AdSizeConfig;
 import app.ad.listener.AdLoadListener;
-import adconfig.GameConfigBase;
+import config.GameConfigBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class TtInteractionLoader extends TtAdLoader {
                 return;
             }
             // Reached only with at least one ad, so the logged size is always 1 or more.
-            SdkLog.info("gamesdk_AdLoader","TTInteractionLoader load success express : " + ttNativeExpressAdList.size());
+            LogUtil.info("gamesdk_AdLoader","TTInteractionLoader load success express : " + ttNativeExpressAdList.size());
 
             List resultList = new ArrayList<>();
             for (TTNativeExpressAd ad : ttNativeExpressAdList) {

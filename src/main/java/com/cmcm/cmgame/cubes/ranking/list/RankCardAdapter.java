@@ -128,7 +128,7 @@ public class RankCardAdapter extends RecyclerView.Adapter<RankCardAdapter.ItemHo
                 if (!iconPending) {
                     return;
                 }
-                if (!ViewUtils.isVisibleOnScreen(itemView)) {
+                if (!ViewUtils.isOnScreen(itemView)) {
                     return;
                 }
                 // Cleared before loading so repeated callbacks while on screen do not start more

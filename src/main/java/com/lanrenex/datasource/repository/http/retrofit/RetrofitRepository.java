@@ -64,7 +64,7 @@ class RetrofitRepository implements ApiCaller {
     }
 
     @Override
-    public <R> R execute(Call<R> call) {
+    public <R> R execute(Call<?> call) {
         HttpConfig config = apiService.getConfig();
         // The parser is taken from the config on first use and then kept for later calls.
         if (responseParser == null) {
@@ -76,7 +76,7 @@ class RetrofitRepository implements ApiCaller {
         // The outcome is only recorded here, so this block never throws from the call itself.
         // getData then turns a recorded error or bad status into an exception.
         try {
-            Response<R> response = call.execute();
+            Response<?> response = call.execute();
             responseParser.onSuccess(call, response);
         } catch (Throwable e) {
             responseParser.onError(call, e);

@@ -17,12 +17,12 @@ import ui.contract.FollowListener
  * visibility changes.
  */
 class SearchRecommendContainerFragment : BaseStateFragment(), FollowListener {
-    private lateinit var searchRecommendFragment: SearchRecommendFragment
+    private lateinit var searchRecommendFragment: SearchResultFragment3
     override fun createPresenters(): Array<MvpPresenter?> {
         return emptyArray()
     }
 
-    override fun onDataLoaded(data: MusicPage?, isFresh: Boolean) {
+    override fun onFollowChanged(data: MusicPage?, isFresh: Boolean) {
         showState(64)
     }
 
@@ -42,7 +42,7 @@ class SearchRecommendContainerFragment : BaseStateFragment(), FollowListener {
         // Without arguments no child is created and the lateinit stays unset.
         if (arguments != null) {
             // Keys must match those written in newInstance.
-            searchRecommendFragment = SearchRecommendFragment.getInstance(
+            searchRecommendFragment = SearchResultFragment3.newInstance(
                 arguments.getString("title"),
                 arguments.getString("channel"),
                 arguments.getString("keyWord"),

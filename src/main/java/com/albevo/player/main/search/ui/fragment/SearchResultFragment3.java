@@ -36,7 +36,7 @@ import com.lanrenex.ui.app.mvp.MvpPresenter;
 
 import java.util.Set;
 
-import contract.SearchRecommendView;
+import ui.contract.FollowListener;
 import model2.HomeData;
 import model2.MusicPage;
 import player.KyPlayerStatus;
@@ -48,7 +48,7 @@ import util.ListUtils;
  */
 public class SearchResultFragment3 extends BaseFragment implements
         LoadMoreListener,
-        SearchRecommendView,
+        FollowListener,
         RetryListener,
         LikeObserver,
         UserObserver,
@@ -71,7 +71,7 @@ public class SearchResultFragment3 extends BaseFragment implements
      * Optional listener that receives every recommend load. It also gates the initial load in
      * onViewCreated.
      */
-    private SearchRecommendView recommendView;
+    private FollowListener recommendView;
 
     private final RefreshIdHolder playManager = new RefreshIdHolder();
     private final TrackScrollListener scrollListener = new TrackScrollListener(this);
@@ -130,7 +130,7 @@ public class SearchResultFragment3 extends BaseFragment implements
         }
         MusicPage music = combine.getRecommend();
         findPresenter(SearchResultPresenter.class).setSearchModel(music);
-        onRecommendLoaded(music, true);
+        onFollowChanged(music, true);
     }
 
     @Override
@@ -148,11 +148,11 @@ public class SearchResultFragment3 extends BaseFragment implements
     }
 
     @Override
-    public void onRecommendLoaded(MusicPage data, boolean isFresh) {
+    public void onFollowChanged(MusicPage data, boolean isFresh) {
         // The listener is told first, even when data is null.
-        SearchRecommendView view = recommendView;
+        FollowListener view = recommendView;
         if (view != null) {
-            view.onRecommendLoaded(data, isFresh);
+            view.onFollowChanged(data, isFresh);
         }
         // Needs the adapter from onViewCreated. A null page marks load more as ERROR and leaves
         // the items as they were.
@@ -277,7 +277,7 @@ public class SearchResultFragment3 extends BaseFragment implements
                 music.setPage(1);
                 music.setRows(cache.getRecommendList());
                 findPresenter(SearchResultPresenter.class).setSearchModel(music);
-                onRecommendLoaded(music, true);
+                onFollowChanged(music, true);
             }
         }
     }
@@ -344,7 +344,7 @@ public class SearchResultFragment3 extends BaseFragment implements
      * Must be set before onViewCreated, otherwise the initial recommendation load does not run
      * there.
      */
-    public void setRecommendView(SearchRecommendView recommendView) {
+    public void setRecommendView(FollowListener recommendView) {
         this.recommendView = recommendView;
     }
 

@@ -520,16 +520,16 @@ public class AcapellaProActivity extends BaseActivity implements BgmView, Acapel
     public void onBgmListRefreshed(BgmListModel model) {
         hideLoadingAsync();
         // Adds the page to the end, and loadedAll follows the server's hasMore flag.
-        adapter.appendItems(model.getList());
-        loadedAll = !model.hasMore();
+        adapter.appendItems(model.getBgmList());
+        loadedAll = !model.isHasMore();
     }
 
     @Override
     public void onBgmListLoaded(BgmListModel model) {
         hideLoadingAsync();
         // Replaces every card with this page.
-        adapter.replaceItems(model.getList());
-        loadedAll = !model.hasMore();
+        adapter.replaceItems(model.getBgmList());
+        loadedAll = !model.isHasMore();
     }
 
     @Override

@@ -92,9 +92,9 @@ public class BgmListActivity extends CommonListActivity {
         protected void bindList(BgmListModel data, boolean firstPage) {
             // The first page replaces the list and later pages are appended.
             if (firstPage) {
-                adapter.replaceItems(data.getList());
+                adapter.replaceItems(data.getBgmList());
             } else {
-                adapter.appendItems(data.getList());
+                adapter.appendItems(data.getBgmList());
             }
         }
 

@@ -32,7 +32,7 @@ import com.albevo.player.v2.widget.lrc.LrcViewGroup
 import com.lanrenex.base.livemirror.LiveMirror
 import com.lanrenex.toolkits.android.shape.ShapeBuilder
 import com.lanrenex.toolkits.android.toast.ToastUtils
-import com.lanrenex.ui.app.mvp.BasePresenter
+import com.lanrenex.ui.app.mvp.MvpPresenter as BasePresenter
 import app.view.SingAudioControl
 import app.util4.ScreenUtils
 import util.StringUtils

@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import annotation.NeverNull;
+import org.jetbrains.annotations.NotNull;
 import app.util4.ScreenUtils;
 import util.StringUtils;
 
@@ -362,7 +362,7 @@ public class AcapellaItemHolder extends SingleViewHolder<BgmModel> {
     }
 
     @Override
-    public void bind(@NonNull @NeverNull BgmModel model) {
+    public void bind(@NonNull @NotNull BgmModel model) {
         bindModel(model);
     }
 

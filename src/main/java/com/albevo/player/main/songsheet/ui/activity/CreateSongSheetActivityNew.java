@@ -33,7 +33,7 @@ import util.StringUtils;
 
 import app.songsheet.view.SongSheetEventListener;
 
-import p8.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 
 /**
  * 创建歌单

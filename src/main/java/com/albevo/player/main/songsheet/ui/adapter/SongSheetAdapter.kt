@@ -3,7 +3,7 @@ package com.albevo.player.main.songsheet.ui.adapter
 import android.content.Context
 import android.view.View
 import com.albevo.fm.R
-import constants.isRuleB
+import app.constants.isRuleB
 import app.model.MultiValue
 import app.model.SourceSlot
 import app.navigation.UrlRouter

@@ -67,7 +67,7 @@ public class BindingWeChatActivity extends BaseActivity implements View.OnClickL
         // Debounced so a quick double tap does not start two WeChat authorizations.
         weChatLoginView.setOnClickListener(new DebouncedClickListener() {
             @Override
-            protected void onSingleClick() {
+            protected void onIntervalClick() {
                 startWeChatLogin();
             }
         });
@@ -123,7 +123,7 @@ public class BindingWeChatActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onThirdPartyLogin(String type, String data) {
+    public void onLoginResult(String type, String data) {
         // Callbacks that arrive once isPageInvalid() reports true are dropped before any presenter
         // is used.
         if (isPageInvalid()) {
@@ -151,7 +151,6 @@ public class BindingWeChatActivity extends BaseActivity implements View.OnClickL
         progressView.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public void hideLoadingAsync() {
         // Posting to the view's queue runs hideProgress on the UI thread from any caller.
         progressView.post(this::hideProgress);
@@ -180,16 +179,15 @@ public class BindingWeChatActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onLoginPageError(String errorPrefix) {
+    public void trackLoginEvent(String errorPrefix) {
         TrackHelper.trackLoginPage(errorPrefix, getChannel(), getClass2());
     }
 
-    @Override
     public void startLogin(String type) {
     }
 
     @Override
-    public void onLoginCanceled() {
+    public void onFinishLogin() {
         hideLoadingAsync();
     }
 }

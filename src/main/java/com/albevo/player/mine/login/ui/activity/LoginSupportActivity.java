@@ -442,7 +442,6 @@ public class LoginSupportActivity extends BaseActivity implements
         finish();
     }
 
-    @Override
     public void startLogin(String type) {
         new StringBuilder().append("type = ").append(type);
         loginHelper.login(type, this);
@@ -495,7 +494,7 @@ public class LoginSupportActivity extends BaseActivity implements
         // of logging in.
         loginButton.setOnClickListener(new DebouncedClickListener() {
             @Override
-            protected void onSingleClick() {
+            protected void onIntervalClick() {
                 if (!isAgreed(LoginSupportActivity.this)) {
                     requestConfirmLogin(LoginSupportActivity.this, "weixin");
                     return;
@@ -507,7 +506,7 @@ public class LoginSupportActivity extends BaseActivity implements
         qqLoginButton
                 .setOnClickListener(new DebouncedClickListener() {
                     @Override
-                    protected void onSingleClick() {
+                    protected void onIntervalClick() {
                         if (!isAgreed(LoginSupportActivity.this)) {
                             requestConfirmLogin(LoginSupportActivity.this, "qq");
                             return;
@@ -523,7 +522,7 @@ public class LoginSupportActivity extends BaseActivity implements
         oneKeyLoginButton.setVisibility(StringUtils.isEqual(channel, "live_test") || channel.startsWith("dev") ? View.VISIBLE : View.GONE);
         oneKeyLoginButton.setOnClickListener(new DebouncedClickListener() {
             @Override
-            protected void onSingleClick() {
+            protected void onIntervalClick() {
                 TrackHelper.trackElementClickBasic(getString(R.string.login_phone), getString(R.string.track_login_page));
                 startLogin("albevo_mobile");
             }
@@ -544,7 +543,7 @@ public class LoginSupportActivity extends BaseActivity implements
     }
 
     @Override
-    public void onThirdPartyLogin(String type, String data) {
+    public void onLoginResult(String type, String data) {
         new StringBuilder().append("type = ").append(type).append(",data = ").append(data);
         // Phone login completes at once from the current account. Third-party results are moved to
         // the UI thread because loginByThirdParty touches views.
@@ -578,7 +577,6 @@ public class LoginSupportActivity extends BaseActivity implements
         progressBar.setVisibility(View.GONE);
     }
 
-    @Override
     public void hideLoadingAsync() {
         // Posting to the view's queue runs the hide on the UI thread from any caller.
         progressBar.post(this::hideProgressBar);
@@ -603,12 +601,12 @@ public class LoginSupportActivity extends BaseActivity implements
     }
 
     @Override
-    public void onLoginCanceled() {
+    public void onFinishLogin() {
         hideLoadingAsync();
     }
 
     @Override
-    public void onLoginPageError(String errorPrefix) {
+    public void trackLoginEvent(String errorPrefix) {
         TrackHelper.trackLoginPage(errorPrefix, getChannel(), getClass2());
     }
 

@@ -42,13 +42,13 @@ import com.albevo.player.v2.utils.LinkOpener;
 import com.albevo.player.v2.utils.RegexValidator;
 import com.albevo.player.v2.widget.checkbox.KyCheckBox;
 import com.lanrenex.toolkits.android.toast.ToastUtils;
-import com.lanrenex.ui.app.mvp.BasePresenter;
+import com.lanrenex.ui.app.mvp.MvpPresenter;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.HashMap;
 
-import view.LoginView;
+import login.LoginView;
 
 import app.player.callbacks.MessageCallback;
 
@@ -444,15 +444,14 @@ public class VerCodeLoginActivity1 extends BaseActivity implements LoginView, Vi
 		TrackHelper.trackLoginPage(message, getPageTitle(), getPageRemark());
 	}
 
-	@Override
 	public void startThirdPartyLogin(String type) {
 		loginHelper.login(type, this);
 	}
 
 	@Override
-	protected BasePresenter[] createPresenters() {
+	protected MvpPresenter[] createPresenters() {
 		// Click handlers fetch this presenter through findPresenter, so the cast there relies on
 		// it being registered here.
-		return new BasePresenter[]{new VerCodePresenter(this)};
+		return new MvpPresenter[]{new VerCodePresenter(this)};
 	}
 }

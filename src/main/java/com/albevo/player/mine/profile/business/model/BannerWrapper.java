@@ -2,11 +2,11 @@ package com.albevo.player.mine.profile.business.model;
 
 import androidx.annotation.NonNull;
 
-import com.albevo.player.v2.widget.banner.BannerData;
+import com.albevo.player.v2.widget.banner.BannerItem;
 
 import java.util.Objects;
 
-public class BannerWrapper implements BannerData<ProfileData.BannerItem> {
+public class BannerWrapper implements BannerItem<ProfileData.BannerItem> {
 
     private ProfileData.BannerItem bannerItem;
 

@@ -248,7 +248,7 @@ public class MedalCenterActivity extends TitleBarActivity implements ProfileView
     // Only BannerWrapper items open a link, but every click is tracked.
     private void onBannerClick(Object bannerItem, View view, int index) {
         if (bannerItem instanceof BannerWrapper) {
-            ColorRingUtils.openColorRing(this, ((BannerWrapper)bannerItem).getUrl());
+            ColorRingUtils.openColorRing(this, ((BannerWrapper)bannerItem).getLinkUrl());
         }
 
         TrackHelper.trackElementClickBasic(getString(R.string.track_element_medal_banner), getPageName());

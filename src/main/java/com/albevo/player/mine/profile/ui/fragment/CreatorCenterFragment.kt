@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import extensions.getResString
+import app.color.getStringRes
 import com.albevo.fm.R
 import com.albevo.player.v2.ui.note.musician.frag.MusicalNoteSimpleFragment
 import com.albevo.player.v2.ui.note.musician.frag.MusicianGradeFragment
@@ -31,14 +31,14 @@ class CreatorCenterFragment : BaseStateFragment() {
         super.onCreate(savedInstanceState)
         // The defaults are assigned first so both lateinit titles are set even when arguments is
         // null.
-        pageTitle = R.string.creator_center.getResString()
-        tabTitle = R.string.level_privilege.getResString()
+        pageTitle = R.string.creator_center.getStringRes()
+        tabTitle = R.string.level_privilege.getStringRes()
 
         arguments?.let {
             // getString with a default also falls back when newInstance stored a null title, so
             // null arguments get the default strings. An empty string is kept as given.
-            pageTitle = it.getString(PAGE_TITLE, R.string.creator_center.getResString())
-            tabTitle = it.getString(TAB_TITLE, R.string.level_privilege.getResString())
+            pageTitle = it.getString(PAGE_TITLE, R.string.creator_center.getStringRes())
+            tabTitle = it.getString(TAB_TITLE, R.string.level_privilege.getStringRes())
         }
 
         setPageFlags(64)

@@ -35,7 +35,7 @@ import com.lanrenex.toolkits.android.toast.ToastUtils
 import com.lanrenex.ui.app.mvp.MvpPresenter
 import app.color.dpToPx
 import app.color.dpToPxInt
-import app.color.getResString
+import app.color.getStringRes
 import app.navigation.UrlRouter
 import kc.SpaceItemDecoration
 import app.player.exceptions.ApiException
@@ -87,16 +87,16 @@ class CreatorCenterStatisticsFragment : BaseStateFragment() {
         super.onCreate(savedInstanceState)
         // Defaults are assigned first so the lateinit titles are initialized even when arguments
         // is null.
-        pageTitle = R.string.creator_center.getResString()
-        tabTitle = R.string.creator_inspiration.getResString()
+        pageTitle = R.string.creator_center.getStringRes()
+        tabTitle = R.string.creator_inspiration.getStringRes()
 
         arguments?.let {
             // Bundle.getString with a default also returns the default for a key stored as null,
             // which newInstance does when given null titles.
             pageTitle =
-                it.getString(PAGE_TITLE, R.string.creator_center.getResString())
+                it.getString(PAGE_TITLE, R.string.creator_center.getStringRes())
             tabTitle =
-                it.getString(TAB_TITLE, R.string.creator_inspiration.getResString())
+                it.getString(TAB_TITLE, R.string.creator_inspiration.getStringRes())
         }
     }
 
@@ -163,7 +163,7 @@ class CreatorCenterStatisticsFragment : BaseStateFragment() {
         stub.findViewById<View>(R.id.v_award_bg).background = createRoundedBackground()
         stub.findViewById<TextView>(R.id.tv_name).text = AccountManager.getInstance().nickname
         stub.findViewById<TextView>(R.id.tv_des).text =
-            R.string.invite_your_become_music_creator.getResString()
+            R.string.invite_your_become_music_creator.getStringRes()
         stub.findViewById<TextView>(R.id.tv_publish).apply {
             background = ShapeBuilder.Builder(0)
                 .corner(18.5f.dpToPx())
@@ -183,7 +183,7 @@ class CreatorCenterStatisticsFragment : BaseStateFragment() {
                         )
                     )
                     TrackHelper.trackElementClickFull(
-                        R.string.track_immediately_publish_to_musician.getResString(),
+                        R.string.track_immediately_publish_to_musician.getStringRes(),
                         pageTitle,
                         tabTitle,
                         ""

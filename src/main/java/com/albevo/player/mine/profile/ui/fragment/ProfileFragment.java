@@ -78,7 +78,7 @@ import com.lanrenex.toolkits.android.shape.Shapes.ShapeBuilder;
 import com.lanrenex.toolkits.android.toast.ToastUtils;
 import com.lanrenex.ui.app.mvp.MvpPresenter;
 import com.lanrenex.ui.widgets.recycler.single.SingleTypeAdapter;
-import contract.SelfProfileView;
+import ui.contract2.ProfileView;
 import app.player.exceptions.ApiException;
 import app.im.message.MessageCenterPayload;
 import app.message.model.MessageCounts;
@@ -100,7 +100,7 @@ import java.util.List;
  */
 public class ProfileFragment extends BaseProfileFragment2 implements
         GridPagerItemViewListener,
-        ProfileSaveView, SelfProfileView,
+        ProfileSaveView, ProfileView,
         NoteSignView, SongSheetHelper.SongSheetHelperListener,
         View.OnClickListener {
 

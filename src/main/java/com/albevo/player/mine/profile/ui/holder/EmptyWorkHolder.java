@@ -10,7 +10,7 @@ import com.albevo.player.base.manager.ab.AbSwitchManager;
 import com.albevo.player.services.base.AppContext;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.ui.modules.music.feedv2.holder.HolderLifecycle;
-import com.albevo.player.v2.ui.modules.music.feedv2.holder.LifecycleHelper;
+import com.albevo.player.v2.ui.modules.music.feedv2.holder.HolderLifecycleHelper;
 import com.lanrenex.toolkits.android.shape.Shape;
 import com.lanrenex.ui.widgets.recycler.multi.adapter.MultiTypeViewHolder;
 
@@ -58,17 +58,17 @@ public class EmptyWorkHolder extends MultiTypeViewHolder<FeedItemWrapper> implem
 
     @Override
     public void onDestroy() {
-        LifecycleHelper.dispatchDestroy(this);
+        HolderLifecycleHelper.dispatchDestroy(this);
     }
 
     @Override
     public void onPause() {
-        LifecycleHelper.dispatchPause(this);
+        HolderLifecycleHelper.dispatchPause(this);
     }
 
     @Override
     public void onResume() {
-        LifecycleHelper.dispatchResume(this);
+        HolderLifecycleHelper.dispatchResume(this);
     }
 
     public static class Creator extends SourceSlot {

@@ -25,7 +25,7 @@ import com.albevo.player.v2.utils.glide.GlideImageHelper;
 import com.lanrenex.toolkits.android.shape.Shape;
 import com.lanrenex.ui.widgets.recycler.single.SingleViewHolder;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 import app.color.ResourceUtilsKt;
 import util.StringUtils;
 

@@ -13,7 +13,7 @@ import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.common.listener.ThrottledClickListener;
 import com.albevo.player.v2.third.track.TrackHelper;
 import com.albevo.player.v2.ui.modules.music.feedv2.holder.HolderLifecycle;
-import com.albevo.player.v2.ui.modules.music.feedv2.holder.LifecycleHelper;
+import com.albevo.player.v2.ui.modules.music.feedv2.holder.HolderLifecycleHelper;
 import com.albevo.player.v2.ui.publish.helper.PublishHelper;
 import com.albevo.player.v2.ui.publishv2.model.PublishConfigModel;
 import com.albevo.player.v2.utils.glide.GlideImageHelper;
@@ -77,17 +77,17 @@ public class NewUserRewardHolder extends MultiTypeViewHolder<FeedItemWrapper> im
 
     @Override
     public void onDestroy() {
-        LifecycleHelper.dispatchDestroy(this);
+        HolderLifecycleHelper.dispatchDestroy(this);
     }
 
     @Override
     public void onPause() {
-        LifecycleHelper.dispatchPause(this);
+        HolderLifecycleHelper.dispatchPause(this);
     }
 
     @Override
     public void onResume() {
-        LifecycleHelper.dispatchResume(this);
+        HolderLifecycleHelper.dispatchResume(this);
     }
 
 }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.albevo.fm.R;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.ui.modules.music.feedv2.holder.HolderLifecycle;
-import com.albevo.player.v2.ui.modules.music.feedv2.holder.LifecycleHelper;
+import com.albevo.player.v2.ui.modules.music.feedv2.holder.HolderLifecycleHelper;
 import com.albevo.player.v2.ui.publishv2.v4.HighQualityWork;
 import com.lanrenex.ui.widgets.recycler.multi.adapter.MultiTypeViewHolder;
 
@@ -49,17 +49,17 @@ public class QualityWorkHolder extends MultiTypeViewHolder<FeedItemWrapper> impl
 
     @Override
     public void onDestroy() {
-        LifecycleHelper.dispatchDestroy(this);
+        HolderLifecycleHelper.dispatchDestroy(this);
     }
 
     @Override
     public void onPause() {
-        LifecycleHelper.dispatchPause(this);
+        HolderLifecycleHelper.dispatchPause(this);
     }
 
     @Override
     public void onResume() {
-        LifecycleHelper.dispatchResume(this);
+        HolderLifecycleHelper.dispatchResume(this);
     }
 
     /**

@@ -4,7 +4,7 @@ import app.menu.model.Menu2;
 
 import app.settings.presenter.SettingPresenter;
 
-import contract.SettingView;
+import settings.SettingView;
 
 import app.settings.ChannelStore;
 

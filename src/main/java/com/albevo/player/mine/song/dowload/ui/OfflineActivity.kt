@@ -12,7 +12,7 @@ import com.albevo.player.v2.uicore.BaseActivity
 import com.albevo.player.widget.RecyclerTabLayout
 import com.lanrenex.ui.app.mvp.MvpPresenter
 import app.color.ResourceUtils
-import p8.SimplePageChangeListener
+import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener as SimplePageChangeListener
 import router.Route
 
 /**

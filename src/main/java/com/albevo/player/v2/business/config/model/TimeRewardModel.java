@@ -31,7 +31,7 @@ public class TimeRewardModel {
     private boolean isNew;
     private int abGroup;
 
-    private VideoReward videoReward;
+    private AdInfoModel videoReward;
     private TimeRewardConfig cycleReward;
 
 
@@ -63,7 +63,7 @@ public class TimeRewardModel {
             res.cycleReward = cycleInfo;
         }
         if (entity.video != null) {
-            VideoReward videoReward = new VideoReward();
+            AdInfoModel videoReward = new AdInfoModel();
             videoReward.setAdGroupId(entity.video.getAdGroupId());
             videoReward.setAdReward(entity.video.getAdReward());
             videoReward.setBusinessName(entity.video.getBusinessName());
@@ -98,7 +98,7 @@ public class TimeRewardModel {
         return hourOfDay;
     }
 
-    public VideoReward getVideoReward() {
+    public AdInfoModel getVideoReward() {
         return videoReward;
     }
 
@@ -110,11 +110,11 @@ public class TimeRewardModel {
         this.status = status;
     }
 
-    public void setVideoReward(VideoReward videoReward) {
+    public void setVideoReward(AdInfoModel videoReward) {
         this.videoReward = videoReward;
     }
 
-    public static class VideoReward {
+    public static class AdInfoModel {
         private int adGroupId;
         private int adReward;
         private String businessName;

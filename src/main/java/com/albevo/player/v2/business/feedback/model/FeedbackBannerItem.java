@@ -8,11 +8,11 @@ import com.albevo.player.v2.widget.banner.BannerItem;
 
 import java.util.Objects;
 
-public class FeedbackBannerItem implements BannerItem<BannerList.Banner> {
+public class FeedbackBannerItem implements BannerItem<BannerList.Banner2> {
 
-    private BannerList.Banner bannerItem;
+    private BannerList.Banner2 bannerItem;
 
-    public FeedbackBannerItem(@NonNull BannerList.Banner bannerItem) {
+    public FeedbackBannerItem(@NonNull BannerList.Banner2 bannerItem) {
         this.bannerItem = bannerItem;
 
         // Fails with a NullPointerException carrying this message when no banner is given, so no
@@ -24,17 +24,17 @@ public class FeedbackBannerItem implements BannerItem<BannerList.Banner> {
      * The title slot carries the banner's image URL, and the subtitle slot carries its link.
      */
     @Override
-    public String getTitle() {
+    public String getImageUrl() {
         return bannerItem.getImgUrl();
     }
 
     @Override
-    public String getSubtitle() {
+    public String getLinkUrl() {
         return bannerItem.getLink();
     }
 
     @Override
-    public BannerList.Banner getExtraInfo() {
+    public BannerList.Banner2 getExtraInfo() {
         return bannerItem;
     }
 }

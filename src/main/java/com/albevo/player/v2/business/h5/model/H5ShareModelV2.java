@@ -43,7 +43,7 @@ public class H5ShareModelV2 implements MultiValue {
         /**
          * entity must be non-null.
          */
-        public static SharePlatform fromEntity(@NonNull ShareConfig.SharePlatformEntity entity) {
+        public static SharePlatform fromEntity(@NonNull ShareConfig.ShareChannel entity) {
             SharePlatform shareModel = new SharePlatform();
             shareModel.setPlatform("qq");
             shareModel.setTitle(entity.title);

@@ -2,7 +2,7 @@ package com.albevo.player.v2.business.h5.modelv3;
 
 import androidx.annotation.NonNull;
 
-import entity.ActivityEntity;
+import app.model.reward.TaskCenter;
 
 /**
  * Banner built from a task button tip. top, bottom, trackIndex and activityTitle are not in the
@@ -22,7 +22,7 @@ public class ActivityBannerModel extends LinkModel {
     private String activityTitle;
 
 
-    public static ActivityBannerModel buildBanner(@NonNull ActivityEntity.TaskButtonTips entity) {
+    public static ActivityBannerModel buildBanner(@NonNull TaskCenter.TaskButtonTips entity) {
         ActivityBannerModel activityBanner = new ActivityBannerModel();
         activityBanner.title = entity.title;
         activityBanner.desc = entity.desc;

@@ -2,7 +2,7 @@ package com.albevo.player.v2.business.h5.modelv3;
 
 import androidx.annotation.NonNull;
 
-import entity.TaskTabList;
+import app.model.reward.TaskPageInfo;
 import app.model.MultiValue;
 
 public class SimpleItemModel implements MultiValue {
@@ -16,7 +16,7 @@ public class SimpleItemModel implements MultiValue {
      * item must be non-null. Fields are renamed on copy: key from link, label from pic, value from
      * title and extra from linkTxt.
      */
-    public static SimpleItemModel buildFromEntity(@NonNull TaskTabList.TaskTab item) {
+    public static SimpleItemModel buildFromEntity(@NonNull TaskPageInfo.TaskTab item) {
         SimpleItemModel simpleItem = new SimpleItemModel();
         simpleItem.key = item.link;
         simpleItem.label = item.pic;

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.model.MultiValue;
 import app.annotation.NonNull2;
-import playlist.TaoGeMultiModel;
+import app.playlist.model.TaoGeMultiModel;
 
 import java.io.Serializable;
 

@@ -350,7 +350,7 @@ public class MediaPool {
         if (containsModel(code)) {
             feedModel = getModel(code);
         } else {
-            feedModel = MediaFeedMapper.fromLiteEntity(localMusic);
+            feedModel = MediaFeedMapper.fromLiteDataEntity(localMusic);
             cacheModel(code, feedModel);
         }
         return feedModel;

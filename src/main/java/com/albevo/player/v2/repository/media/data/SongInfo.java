@@ -101,7 +101,7 @@ public class SongInfo implements HttpMarker {
     private long startPlayTime;
     private String sourceType;
     private String originalMusicName;
-    private PlayBackground playBackground;
+    private VideoCover playBackground;
 
     String link;
     private String singer;
@@ -634,7 +634,7 @@ public class SongInfo implements HttpMarker {
         return picture;
     }
 
-    public PlayBackground getPlayBackground() {
+    public VideoCover getPlayBackground() {
         return playBackground;
     }
 

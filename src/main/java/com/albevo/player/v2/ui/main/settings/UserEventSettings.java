@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 
 import com.albevo.fm.R;
 import com.albevo.player.base.manager.account.AccountManager;
-import com.albevo.player.dialog.AgreeDialog;
+import com.albevo.player.dialog.SecondAgreementDialog;
 import com.albevo.player.dialog.EmpowerTipDialog;
 import com.albevo.player.dialog.WelcomeBackDialog;
 import com.albevo.player.mine.setting.helper.TeenagerModeHelper;
@@ -127,8 +127,8 @@ public class UserEventSettings extends BaseSetting {
      * Confirming runs agreeSecondDialog. The callback's onClick finishes the portal activity.
      */
     private void showSecondAgreeDialog(Context context) {
-        AgreeDialog agreeDialog = new AgreeDialog(context, v -> agreeSecondDialog(context, v));
-        agreeDialog.setCallback(new AgreeDialog.Callback() {
+        SecondAgreementDialog agreeDialog = new SecondAgreementDialog(context, v -> agreeSecondDialog(context, v));
+        agreeDialog.setActionListener(new SecondAgreementDialog.ActionListener() {
             @Override
             public boolean dismiss() {
                 return true;

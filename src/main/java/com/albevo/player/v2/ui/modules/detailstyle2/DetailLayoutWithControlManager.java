@@ -124,7 +124,7 @@ public class DetailLayoutWithControlManager extends LinearLayoutManager {
             // This fires only for the first child and only once, because snapPending is never
             // cleared here.
             if (DetailLayoutWithControlManager.this.listener != null && getChildCount() == 1 && !snapPending) {
-                DetailLayoutWithControlManager.this.listener.onFirstChildAttached();
+                DetailLayoutWithControlManager.this.listener.onLayoutCompleted();
                 snapPending = true;
             }
         }

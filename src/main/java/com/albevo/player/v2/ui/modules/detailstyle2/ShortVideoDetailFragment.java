@@ -955,7 +955,7 @@ public abstract class ShortVideoDetailFragment extends BaseStateFragment impleme
         similarView.setVisibility(visiblity);
         // The recommend button stays hidden while comments are open or once the item has been
         // recommended. The action buttons are touched only in the main flavor.
-        if ((currentFeed != null) && AppFlavor.isMainFlavor()) {
+        if ((currentFeed != null) && AppFlavor.isEnabled()) {
             boolean visible = open || currentFeed.getFeedModel().isUserRecommendMusic();
             visiblity = (visible) ? View.GONE : View.VISIBLE;
             userRecommendView.setVisibility(visiblity);

@@ -58,7 +58,6 @@ import com.albevo.player.v2.ui.modules.shortvideo.ShortVideoPlayListener;
 import com.albevo.player.v2.ui.modules.shortvideo.ShortVideoView;
 import com.albevo.player.v2.ui.video.detail.VideoActivity;
 import com.albevo.player.v2.utils.MainHandler;
-import com.albevo.player.v2.utils.ToastHelper;
 import com.albevo.player.v2.utils.glide.GlideUtils;
 import com.albevo.player.v2.utils.helper.CurrentPageHelper;
 import com.albevo.player.v2.utils.helper.HeadsetHelper;
@@ -772,7 +771,7 @@ public class VideoDetailFragment extends ShortVideoDetailFragment implements
         // A local file that no longer exists is not selected. Playback is detached by setting the
         // play index to -1, prefetching is still scheduled, and the stop event is posted.
         if (currentFeed != null && getContext() != null && currentFeed.getFeedModel().isFileMissing()) {
-            ToastHelper.show(getContext(), getContext().getString(R.string.local_music_not_exists));
+            ToastUtils.show(getContext(), getContext().getString(R.string.local_music_not_exists));
             PlayerFacade.getInstance().setNotifyControl(true);
             PlayListController.getInstance().getCurrentPlayList().setPlayIndex(-1);
             scheduleScrollTask(targetPosition);

@@ -64,7 +64,6 @@ import com.albevo.player.widget.RecyclerTabLayout;
 import com.albevo.player.widget.history.PlayControlListFragment;
 import com.lanrenex.base.livemirror.LiveMirror;
 import com.lanrenex.toolkits.android.persistent.core.PersistentManager;
-import com.lanrenex.toolkits.android.toast.ToastHelper;
 import detailpresenter.PlaybackActions;
 import detailpresenter.PlaybackReporter;
 import app.util4.ScreenUtils;
@@ -293,11 +292,11 @@ public abstract class VideoNewDetailBaseActivity extends BaseActivity implements
             return;
         }
         if (currentFeed != null && currentFeed.getFeedModel().isLocal()) {
-            ToastHelper.show(this, R.string.local_music_operation);
+            com.lanrenex.toolkits.android.toast.ToastUtils.show(this, R.string.local_music_operation);
             return;
         }
         if (currentFeed != null && currentFeed.getFeedModel().isDraftBox()) {
-            ToastHelper.show(this, R.string.local_publish_music_operation);
+            com.lanrenex.toolkits.android.toast.ToastUtils.show(this, R.string.local_publish_music_operation);
             return;
         }
         int barrageType = spConfig.getDetailPageBarrageType();
@@ -323,11 +322,11 @@ public abstract class VideoNewDetailBaseActivity extends BaseActivity implements
             return;
         }
         if (currentFeed != null && currentFeed.getFeedModel().isLocal()) {
-            ToastHelper.show(this, R.string.local_music_operation);
+            com.lanrenex.toolkits.android.toast.ToastUtils.show(this, R.string.local_music_operation);
             return;
         }
         if (currentFeed != null && currentFeed.getFeedModel().isDraftBox()) {
-            ToastHelper.show(this, R.string.local_publish_music_operation);
+            com.lanrenex.toolkits.android.toast.ToastUtils.show(this, R.string.local_publish_music_operation);
             return;
         }
         new NoteDialogLauncher().openNoteDialogFromView(v, currentFeed, trackInfo);
@@ -364,11 +363,11 @@ public abstract class VideoNewDetailBaseActivity extends BaseActivity implements
     @Override
     public void onCommentClick(View v) {
         if (currentFeed != null && currentFeed.getFeedModel().isLocal()) {
-            ToastHelper.show(this, R.string.local_music_operation);
+            com.lanrenex.toolkits.android.toast.ToastUtils.show(this, R.string.local_music_operation);
             return;
         }
         if (currentFeed != null && currentFeed.getFeedModel().isDraftBox()) {
-            ToastHelper.show(this, R.string.local_publish_music_operation);
+            com.lanrenex.toolkits.android.toast.ToastUtils.show(this, R.string.local_publish_music_operation);
             return;
         }
         if (ListUtils.isValidIndex(feedList, currentIndex)) {
@@ -380,11 +379,11 @@ public abstract class VideoNewDetailBaseActivity extends BaseActivity implements
     @Override
     public void onShareClick(View v) {
         if (currentFeed != null && currentFeed.getFeedModel().isLocal()) {
-            ToastHelper.show(this, R.string.local_music_operation);
+            com.lanrenex.toolkits.android.toast.ToastUtils.show(this, R.string.local_music_operation);
             return;
         }
         if (currentFeed != null && currentFeed.getFeedModel().isDraftBox()) {
-            ToastHelper.show(this, R.string.local_publish_music_operation);
+            com.lanrenex.toolkits.android.toast.ToastUtils.show(this, R.string.local_publish_music_operation);
             return;
         }
         if (ListUtils.isValidIndex(feedList, currentIndex)) {

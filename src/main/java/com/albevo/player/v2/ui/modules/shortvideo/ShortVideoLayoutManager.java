@@ -50,7 +50,7 @@ public class ShortVideoLayoutManager extends LinearLayoutManager {
 			// Fires once: on the first attach while only one child is laid out. The flag stops
 			// later attaches from reporting again.
 			if (listener != null && getChildCount() == 1 && !firstPageReported) {
-				listener.onFirstPageAttached();
+				listener.onLayoutCompleted();
 				firstPageReported = true;
 			}
 		}

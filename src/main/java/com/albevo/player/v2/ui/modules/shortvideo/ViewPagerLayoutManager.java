@@ -41,7 +41,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
 		@Override
 		public void onChildViewAttachedToWindow(@NonNull View view) {
 			if (listener != null && getChildCount() == 1 && !firstPageReported) {
-				listener.onFirstPageAttached();
+				listener.onLayoutCompleted();
 				firstPageReported = true;
 			}
 		}

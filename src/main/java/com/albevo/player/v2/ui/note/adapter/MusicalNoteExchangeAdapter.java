@@ -99,7 +99,7 @@ public class MusicalNoteExchangeAdapter extends SingleTypeAdapter<ExchangeGoods,
             // Type-one goods go through the dialog. Other goods are marked processing and sent to
             // the presenter; the flag blocks repeat clicks until onExchangeSuccess clears it.
             if (goods.isGoodsTypeOne()) {
-                dialog = new GoodsExchangeDialog(getContext4(), goods, new GoodsExchangeDialog.ExchangeListener() {
+                dialog = new GoodsExchangeDialog(getContext(), goods, new GoodsExchangeDialog.ExchangeListener() {
                     @Override
                     public void onExchanged(PurchaseOrder model) {
                         onExchangeSuccess(goods, model.getGoodsBalance());
@@ -118,7 +118,7 @@ public class MusicalNoteExchangeAdapter extends SingleTypeAdapter<ExchangeGoods,
                 dialog.show();
             } else {
                 goods.setProcessing(true);
-                presenter.exchangeGoods(goods);
+                presenter.purchaseGoods(goods);
             }
         }
     };
@@ -130,11 +130,11 @@ public class MusicalNoteExchangeAdapter extends SingleTypeAdapter<ExchangeGoods,
      */
     private boolean checkExchangeable(ExchangeGoods dto) {
         if (dto.getNumber() <= 0) {
-            ToastUtils.showErrorToast(getContext4(), getStringRes(R.string.replenishment));
+            ToastUtils.showErrorToast(getContext(), getStringRes(R.string.replenishment));
             return false;
         }
         if (userBalance < dto.getNeedNoteNum()) {
-            ToastUtils.showErrorToast(getContext4(), getStringRes(R.string.exchange_musical_note_insufficient));
+            ToastUtils.showErrorToast(getContext(), getStringRes(R.string.exchange_musical_note_insufficient));
             return false;
         }
         String exchangeCond = dto.getExchangeCond();
@@ -148,16 +148,16 @@ public class MusicalNoteExchangeAdapter extends SingleTypeAdapter<ExchangeGoods,
             int minLevel = object.optInt(MIN_LEVEL_KEY);
             int maxLevel = object.optInt(MAX_LEVEL_KEY);
             if (userLevel < minLevel) {
-                ToastUtils.showErrorToast(getContext4(), String.format(getStringRes(R.string.musical_note_level_min), minLevel));
+                ToastUtils.showErrorToast(getContext(), String.format(getStringRes(R.string.musical_note_level_min), minLevel));
                 return false;
             }
             if (userLevel > maxLevel) {
-                ToastUtils.showErrorToast(getContext4(), getStringRes(R.string.musical_note_level_max));
+                ToastUtils.showErrorToast(getContext(), getStringRes(R.string.musical_note_level_max));
                 return false;
             }
         }
         if (dto.isProcessing()) {
-            ToastUtils.showErrorToast(getContext4(), getStringRes(R.string.exchange_processing));
+            ToastUtils.showErrorToast(getContext(), getStringRes(R.string.exchange_processing));
             return false;
         }
         return true;
@@ -190,7 +190,7 @@ public class MusicalNoteExchangeAdapter extends SingleTypeAdapter<ExchangeGoods,
      */
     public void showExchangeDialog(PurchaseOrder model, ExchangeGoods goods) {
         onExchangeSuccess(goods, model.getGoodsBalance());
-        dialog = new GoodsExchangeDialog(getContext4(), goods, new GoodsExchangeDialog.ExchangeOrderInfo(model.getPendantId(), model.getOrderId()), new GoodsExchangeDialog.ExchangeListener() {
+        dialog = new GoodsExchangeDialog(getContext(), goods, new GoodsExchangeDialog.ExchangeOrderInfo(model.getPendantId(), model.getOrderId()), new GoodsExchangeDialog.ExchangeListener() {
             @Override
             public void onExchanged(PurchaseOrder model) {
                 NoteDialogKt.bindNoteModel(this, model);
@@ -224,7 +224,7 @@ public class MusicalNoteExchangeAdapter extends SingleTypeAdapter<ExchangeGoods,
     }
 
     private String getStringRes(@StringRes int res) {
-        return getContext4().getResources().getString(res);
+        return getContext().getResources().getString(res);
     }
 
     public void setChannel(String channel) {

@@ -150,7 +150,7 @@ public class MusicianGradeActivity
             triangleView.setVisibility(View.INVISIBLE);
         } else {
             triangleView.setVisibility(View.VISIBLE);
-            float x = levelIndicator.getLevelOffset(position) - ScreenUtils.dpToPx(15.0f);
+            float x = levelIndicator.getIndicatorX(position) - ScreenUtils.dpToPx(15.0f);
             ViewGroup.LayoutParams layoutParams = triangleView.getLayoutParams();
             int width = ScreenUtils.dpToPx(10.0f);
             if (!(layoutParams instanceof ViewGroup.MarginLayoutParams)) {

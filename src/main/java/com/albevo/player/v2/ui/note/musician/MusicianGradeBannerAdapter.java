@@ -41,7 +41,7 @@ public class MusicianGradeBannerAdapter extends SingleTypeAdapter<MusicianGrade,
 
     @Override
     protected MusicianLevelViewHolder createContentViewHolder(@NonNull @NonNull2 ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(getContext4()).inflate(R.layout.item_musician_grade_banner, parent, false);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.item_musician_grade_banner, parent, false);
         return new MusicianLevelViewHolder(view);
     }
 }

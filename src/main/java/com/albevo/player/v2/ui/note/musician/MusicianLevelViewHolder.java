@@ -70,7 +70,7 @@ public class MusicianLevelViewHolder extends SingleViewHolder<MusicianGrade> {
     };
 
     @Override
-    public void bind(@NonNull MusicianGrade model) {
+    public void bindData(@NonNull MusicianGrade model) {
         GlideImageHelper.loadWithTransformAndPlaceholder(cardView, model.getLevelCardImage(), new FitCenter(), 0);
         GlideImageHelper.loadWithTransformAndPlaceholder(levelTagView, model.getTagImg(), new CenterCrop(), 0);
         int level = model.getLevel();

@@ -18,7 +18,7 @@ import app.util4.ScreenUtils;
 import com.albevo.fm.R;
 import com.albevo.player.v2.business.note.model.MusicianGrade;
 import com.albevo.player.v2.utils.SpanUtils;
-import com.albevo.player.web.UrlUtils;
+import com.albevo.player.web.WebActionHelper;
 import com.lanrenex.domain.DomainFacade;
 import com.lanrenex.toolkits.android.shape.ShapeBuilder;
 import com.lanrenex.ui.app.mvp.MvpPresenter;
@@ -102,7 +102,7 @@ public class MusicianPresenter extends MvpPresenter {
 
                                     @Override
                                     public void onClick(@NonNull View widget) {
-                                        UrlUtils.openCustomerService(widget.getContext());
+                                        WebActionHelper.openCustomerService(widget.getContext());
                                     }
                                 })
                                 .append(text.split(clickString)[1])

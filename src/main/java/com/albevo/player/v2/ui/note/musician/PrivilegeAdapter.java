@@ -49,7 +49,7 @@ public class PrivilegeAdapter
 
     @Override
     protected PrivilegeHolder createContentViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(getContext4()).inflate(R.layout.item_musician_gift_bag, parent, false);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.item_musician_gift_bag, parent, false);
         return new PrivilegeHolder(view, forDialog);
     }
 

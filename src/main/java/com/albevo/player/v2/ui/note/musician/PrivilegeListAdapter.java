@@ -41,7 +41,7 @@ public class PrivilegeListAdapter extends SingleTypeAdapter<ArrayList<MusicianPr
         }
 
         @Override
-        public void bind(@NonNull ArrayList<MusicianPrivileges.PrivilegeItem> privilegeModels) {
+        public void bindData(@NonNull ArrayList<MusicianPrivileges.PrivilegeItem> privilegeModels) {
             // Binds only when the row is the RecyclerView built in createContentViewHolder and it
             // holds a PrivilegeItemAdapter; otherwise the data is ignored.
             if (itemView instanceof RecyclerView) {
@@ -86,7 +86,7 @@ public class PrivilegeListAdapter extends SingleTypeAdapter<ArrayList<MusicianPr
         }
 
         @Override
-        public void bind(@NonNull MusicianPrivileges.PrivilegeItem privilegeModel) {
+        public void bindData(@NonNull MusicianPrivileges.PrivilegeItem privilegeModel) {
             GlideImageHelper.loadAvatar(iconView, privilegeModel.getIcon());
             textView.setText(privilegeModel.getText());
         }

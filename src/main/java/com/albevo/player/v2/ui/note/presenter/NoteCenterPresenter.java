@@ -51,10 +51,10 @@ public class NoteCenterPresenter extends MvpPresenter {
     private void renderNotes(ExchangeInfo model) {
         List<ExchangeGoods> list = null;
         int count = 0;
-        if (model != null && model.getGoodsData() != null && model.getGoodsData().getList() != null) {
-            list = model.getGoodsData().getList();
+        if (model != null && model.getGoodsData() != null && model.getGoodsData().getGoodsList() != null) {
+            list = model.getGoodsData().getGoodsList();
             count = list.size();
-            cursor = String.valueOf(model.getGoodsData().getCursor());
+            cursor = String.valueOf(model.getGoodsData().getGoodsLastId());
         }
         noteCenterView.appendList(count, list, ListUtils.isNotEmpty(list));
     }
@@ -114,7 +114,7 @@ public class NoteCenterPresenter extends MvpPresenter {
      */
     private void onNotesRefreshed(ExchangeInfo model) {
         if (model != null && model.getGoodsData() != null) {
-            cursor = String.valueOf(model.getGoodsData().getCursor());
+            cursor = String.valueOf(model.getGoodsData().getGoodsLastId());
         }
         noteCenterView.showStateModel(model);
     }
@@ -132,7 +132,7 @@ public class NoteCenterPresenter extends MvpPresenter {
     }
 
     private static SignResult fetchStatistics() {
-        return com.lanrenex.domain.DomainFacade.getInstance().getBusinessManager().getNoteBusiness().getSignResult();
+        return com.lanrenex.domain.DomainFacade.getInstance().getBusinessManager().getNoteBusiness().getSignState();
     }
 
     private boolean onStatisticsFailed(Throwable error) {

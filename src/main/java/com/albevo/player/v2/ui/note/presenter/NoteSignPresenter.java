@@ -1,7 +1,7 @@
 package com.albevo.player.v2.ui.note.presenter;
 
 import com.albevo.player.v2.business.note.model.MusicalNoteStatus;
-import com.albevo.player.v2.business.note.model.SignInfo;
+import com.albevo.player.v2.business.note.model.SignInInfo;
 import com.albevo.player.v2.business.note.model.SignResult;
 import com.lanrenex.domain.DomainFacade;
 import com.lanrenex.ui.app.mvp.MvpPresenter;
@@ -45,7 +45,7 @@ public class NoteSignPresenter extends MvpPresenter {
                 .apply();
     }
 
-    private static SignInfo fetchSignModel() {
+    private static SignInInfo fetchSignModel() {
         return DomainFacade.getInstance().getBusinessManager().getNoteBusiness().getSignModel();
     }
 
@@ -58,7 +58,7 @@ public class NoteSignPresenter extends MvpPresenter {
         return false;
     }
 
-    private void showSignModel(SignInfo signModel) {
+    private void showSignModel(SignInInfo signModel) {
         view.showSignModel(signModel);
     }
 

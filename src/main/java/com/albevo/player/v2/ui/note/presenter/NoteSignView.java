@@ -1,13 +1,13 @@
 package com.albevo.player.v2.ui.note.presenter;
 
 import com.albevo.player.v2.business.note.model.MusicalNoteStatus;
-import com.albevo.player.v2.business.note.model.SignInfo;
+import com.albevo.player.v2.business.note.model.SignInInfo;
 import com.albevo.player.v2.business.note.model.SignResult;
 
 public interface NoteSignView {
     void showSignState(SignResult signState);
 
-    void showSignModel(SignInfo signModel);
+    void showSignModel(SignInInfo signModel);
 
     void showNoteInfo(MusicalNoteStatus noteInfo);
 

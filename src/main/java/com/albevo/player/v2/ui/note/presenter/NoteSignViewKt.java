@@ -1,7 +1,7 @@
 package com.albevo.player.v2.ui.note.presenter;
 
 import com.albevo.player.v2.business.note.model.MusicalNoteStatus;
-import com.albevo.player.v2.business.note.model.SignInfo;
+import com.albevo.player.v2.business.note.model.SignInInfo;
 import com.albevo.player.v2.business.note.model.SignResult;
 
 /**
@@ -12,7 +12,7 @@ public final class NoteSignViewKt {
     /**
      * 处理签到信息的返回
      */
-    public static void handleSignModel(NoteSignView $this$handleSignModel, SignInfo model) {
+    public static void handleSignModel(NoteSignView $this$handleSignModel, SignInInfo model) {
     }
 
     /**

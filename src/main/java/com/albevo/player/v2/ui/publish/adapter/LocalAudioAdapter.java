@@ -35,7 +35,7 @@ public class LocalAudioAdapter extends SingleTypeAdapter<AudioMedia, AudioMediaH
 
     @Override
     protected AudioMediaHolder createContentViewHolder(@NonNull @annotations.NotNull ViewGroup viewGroup, int type) {
-        View inflate = LayoutInflater.from(getAdapterContext())
+        View inflate = LayoutInflater.from(getContext())
                 .inflate(R.layout.holder_local_audio, viewGroup, false);
         return new AudioMediaHolder(inflate);
     }

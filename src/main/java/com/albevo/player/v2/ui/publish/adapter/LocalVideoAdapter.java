@@ -35,7 +35,7 @@ public class LocalVideoAdapter extends SingleTypeAdapter<VideoMedia, VideoMediaH
 
     @Override
     protected VideoMediaHolder createContentViewHolder(@NonNull ViewGroup viewGroup, int type) {
-        View inflate = LayoutInflater.from(getAdapterContext())
+        View inflate = LayoutInflater.from(getContext())
                 .inflate(R.layout.holder_local_video, viewGroup, false);
         return new VideoMediaHolder(inflate);
     }

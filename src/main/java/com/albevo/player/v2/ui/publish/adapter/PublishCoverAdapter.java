@@ -73,7 +73,7 @@ public class PublishCoverAdapter extends SingleTypeAdapter<PublicVideoModel.Vide
 
     @Override
     protected PublishCoverAdapter.CoverHolder createContentViewHolder(@NonNull @annotations.NotNull ViewGroup viewGroup, int type) {
-        View inflate = LayoutInflater.from(getAdapterContext())
+        View inflate = LayoutInflater.from(getContext())
                 .inflate(R.layout.item_video_cover, viewGroup, false);
         return new CoverHolder(inflate);
     }
@@ -123,7 +123,7 @@ public class PublishCoverAdapter extends SingleTypeAdapter<PublicVideoModel.Vide
             } else if (StringUtils.isEqual(videoListModel.getCover(), VideoCoverAdapter.TYPE_DEFAULT)) {
                 coverImage.setImageResource(R.drawable.bg_default);
             } else {
-                GlideImageHelper.loadRoundedDefaultBackground(coverImage, videoListModel.getCover(), ScreenUtils.dpToPx(6.0f));
+                GlideImageHelper.loadRounded(coverImage, videoListModel.getCover(), ScreenUtils.dpToPx(6.0f));
             }
             if (videoListModel.isSelected()) {
                 coverBackground.setBackgroundResource(R.drawable.bg_post_video_cover_select);

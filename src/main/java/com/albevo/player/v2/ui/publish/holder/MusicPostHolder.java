@@ -143,8 +143,8 @@ public class MusicPostHolder extends SingleViewHolder<AudioSelection> {
                 PostModelTextWatcher.INSTANCE.detach(contentView);
             }
         });
-        contentView.setText(audioMedia.getMediaInfo().getContent());
-        totalTimeView.setText(audioMedia.getMediaInfo().getTotalTime());
+        contentView.setText(audioMedia.getMediaInfo().getTitle());
+        totalTimeView.setText(audioMedia.getMediaInfo().getFormattedDuration());
         if (audioMedia.getMediaInfo() == null) {
             coverView.setImageResource(R.drawable.bg_default);
         } else if (StringUtils.equals(audioMedia.getMediaInfo().getCover(), VideoCoverAdapter.TYPE_LOCAL)) {
@@ -152,7 +152,7 @@ public class MusicPostHolder extends SingleViewHolder<AudioSelection> {
         } else if (StringUtils.equals(audioMedia.getMediaInfo().getCover(), VideoCoverAdapter.TYPE_DEFAULT)) {
             coverView.setImageResource(R.drawable.bg_default);
         } else {
-            GlideImageHelper.loadRoundedDefaultBackground(coverView, audioMedia.getMediaInfo().getCover(), ScreenUtils.dpToPx(6.0F));
+            GlideImageHelper.loadRounded(coverView, audioMedia.getMediaInfo().getCover(), ScreenUtils.dpToPx(6.0F));
         }
         // Playback state is applied on every bind, because a reused holder may still be animating
         // or ticking for an earlier item.

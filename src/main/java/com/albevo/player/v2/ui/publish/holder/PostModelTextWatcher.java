@@ -28,7 +28,7 @@ public enum PostModelTextWatcher {
             // The whole text replaces the content on every change. Nothing is written before the
             // first attach.
             if (postMorkMulModel != null) {
-                postMorkMulModel.getMediaInfo().setContent(s.toString());
+                postMorkMulModel.getMediaInfo().setTitle(s.toString());
             }
         }
     };

@@ -42,7 +42,7 @@ public class PublicVideoHolder extends SingleViewHolder<PublicVideoModel.VideoLi
         } else if (StringUtils.equals(videoListModel.getCoverType(), VideoCoverAdapter.TYPE_DEFAULT)) {
             coverView.setImageResource(R.drawable.bg_default);
         } else {
-            GlideImageHelper.loadRoundedDefaultBackground(coverView, videoListModel.getCoverUrl(), ScreenUtils.dpToPx(6.0F));
+            GlideImageHelper.loadRounded(coverView, videoListModel.getCoverUrl(), ScreenUtils.dpToPx(6.0F));
         }
 
         // Selection changes only the frame background. The play view is hidden in both states.

@@ -59,7 +59,7 @@ public class MediaDownloadPresenter extends MvpPresenter {
     }
 
     private static PublishContent fetchParseResult(String url) {
-        return DomainFacade.getInstance().domain().publish().parseUrl(url);
+        return DomainFacade.getInstance().domain().getPublishService().getWebLinkInfo(url);
     }
 
     /**

@@ -49,7 +49,7 @@ public class MediaParsePresenter extends MvpPresenter {
     }
     
     private static PublishContent fetchParseResult(String url) {
-        return DomainFacade.getInstance().domain().publish().parseUrl(url);
+        return DomainFacade.getInstance().domain().getPublishService().getWebLinkInfo(url);
     }
     
     private void onParseSuccess(final PublishContent result) {

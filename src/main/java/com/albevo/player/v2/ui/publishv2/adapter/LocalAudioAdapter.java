@@ -25,7 +25,7 @@ public class LocalAudioAdapter extends SingleTypeAdapter<AudioMedia, LocalAudioV
 
     @Override
     protected LocalAudioViewHolder createContentViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(getContext4()).inflate(R.layout.holder_publish_local_audio, viewGroup, false);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.holder_publish_local_audio, viewGroup, false);
         return new LocalAudioViewHolder(view);
     }
 

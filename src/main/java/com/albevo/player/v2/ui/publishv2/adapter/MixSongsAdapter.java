@@ -23,7 +23,7 @@ public class MixSongsAdapter extends SingleTypeAdapter<KebabModel, MixSongsAdapt
 
     @Override
     protected MixSongsViewHolder createContentViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(getContext4()).inflate(R.layout.item_show_mix_songs, viewGroup, false);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.item_show_mix_songs, viewGroup, false);
         return new MixSongsViewHolder(view);
     }
 

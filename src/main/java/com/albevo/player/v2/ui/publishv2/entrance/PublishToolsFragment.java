@@ -108,12 +108,12 @@ public class PublishToolsFragment extends BaseFragment {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                store.setLastPosition(position);
+                store.setLastTabIndex(position);
             }
         });
         boolean simplyEnabled = PersistentManager.getInstance().get(PublishSpPersistent.class).isPublishSimplyEnabled();
         if (simplyEnabled) {
-            int lastPosition = store.getLastPosition();
+            int lastPosition = store.getLastTabIndex();
             // A stored position past the last page falls back to 0. With 3 pages, a stored 3 opens
             // tab 0.
             viewPager.setCurrentItem(lastPosition < fragments.size() ? lastPosition : 0);

@@ -75,7 +75,7 @@ public class PublishAudioPresenter extends MvpPresenter {
         workflow().async(new WorkTask<OssStsToken>() {
             @Override
             public OssStsToken execute() {
-                return DomainFacade.getInstance().getBusinessManager().publishBusiness().getOssToken("audio");
+                return DomainFacade.getInstance().getBusinessManager().getPublishService().getUploadConfig("audio");
             }
         }).success(new SuccessCallback<OssStsToken>() {
             @Override
@@ -186,7 +186,7 @@ public class PublishAudioPresenter extends MvpPresenter {
      */
     private static LyricsTaskResult fetchOssToken(PublishTask task) throws IOException {
         int duration = PublishHelperPresenter.getVideoDuration(task.getUploadFile());
-        return DomainFacade.getInstance().getBusinessManager().lyricsBusiness().createTask(task.getServerUrl(), duration);
+        return DomainFacade.getInstance().getBusinessManager().getLyricsBusiness().requestRecognition(task.getServerUrl(), duration);
     }
 
     private boolean onTokenError(Throwable throwable) {
@@ -209,7 +209,7 @@ public class PublishAudioPresenter extends MvpPresenter {
     }
 
     private static LyricsUploadResult fetchQueryData(LyricsTaskResult result) {
-        return DomainFacade.getInstance().getBusinessManager().lyricsBusiness().queryTask(result.getTaskId());
+        return DomainFacade.getInstance().getBusinessManager().getLyricsBusiness().queryLyricsTask(result.getTaskId());
     }
 
     /**

@@ -21,8 +21,8 @@ public class PublishMergePresenter extends MvpPresenter {
     }
 
     public void merge(int mode, String frontMediaFile, String backMediaFile) {
-        String mp4File = AppConstants.CachePaths.UPLOAD_DIR + File.separator + System.currentTimeMillis() + ".mp4";
-        String aacFile = AppConstants.CachePaths.UPLOAD_DIR + File.separator + System.currentTimeMillis() + ".aac";
+        String mp4File = AppConstants.CachePaths.uploadDir + File.separator + System.currentTimeMillis() + ".mp4";
+        String aacFile = AppConstants.CachePaths.uploadDir + File.separator + System.currentTimeMillis() + ".aac";
 
         // Only mode 1 produces an mp4. Any other value only extracts audio.
         if (mode == 1) {

@@ -242,7 +242,7 @@ public class PublishUploadPresenter extends MvpPresenter {
             workflow().async(new WorkTask<OssStsToken>() {
                         @Override
                         public OssStsToken execute() {
-                            return DomainFacade.getInstance().getBusinessManager().publishBusiness().getOssToken(uploadType);
+                            return DomainFacade.getInstance().getBusinessManager().getPublishService().getUploadConfig(uploadType);
                         }
                     })
                     .success(new SuccessCallback<OssStsToken>() {

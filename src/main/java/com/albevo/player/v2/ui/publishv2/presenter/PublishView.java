@@ -31,7 +31,7 @@ public interface PublishView {
 
     void showToast(String content);
 
-    String getTitle();
+    CharSequence getTitle();
 
     void finishPublish();
 

@@ -35,7 +35,7 @@ public class PublishGetStsTokenWorker extends Worker {
     @Override
     public Result doWork() {
         String draftId = getInputData().getString("draftId");
-        PublishDraft publishDraftLocal = DomainFacade.getInstance().getBusinessManager().getPublishBusiness().getDraft(draftId);
+        PublishDraft publishDraftLocal = DomainFacade.getInstance().getBusinessManager().getPublishService().getDraft(draftId);
         // Status 3 is the failure state both publish workers set. A draft already failed skips
         // token fetching and passes its input through.
         if (publishDraftLocal.getStatus() == 3) {
@@ -66,7 +66,7 @@ public class PublishGetStsTokenWorker extends Worker {
         for (String type : typeArray) {
             OssStsToken token = null;
             try {
-                token = DomainFacade.getInstance().getBusinessManager().getPublishBusiness().getStsToken(type);
+                token = DomainFacade.getInstance().getBusinessManager().getPublishService().getUploadConfig(type);
             } catch (Exception e) {
                 isGetStsTokenSuccess = false;
                 if (e instanceof ApiException) {
@@ -85,7 +85,7 @@ public class PublishGetStsTokenWorker extends Worker {
             publishDraftLocal.setError(AppContext2.getContext().getString(R.string.feed_upload_error_oss_token_get_error));
             publishDraftLocal.setShowError(errorMessage);
         }
-        DomainFacade.getInstance().getBusinessManager().getPublishBusiness().updateDraft(publishDraftLocal);
+        DomainFacade.getInstance().getBusinessManager().getPublishService().saveDraft(publishDraftLocal);
         Data outputData = dataBuilder.build();
         // This always reports success, so failure is carried only by draft status 3.
         return Result.success(outputData);

@@ -105,7 +105,7 @@ public class PublishPreHandleWorker extends Worker {
     @Override
     public Result doWork() {
         String draftId = getInputData().getString(KEY_DRAFT_ID);
-        PublishDraft publishDraftLocal = DomainFacade.getInstance().getBusinessManager().getPublishBusiness().getDraft(draftId);
+        PublishDraft publishDraftLocal = DomainFacade.getInstance().getBusinessManager().getPublishService().getDraft(draftId);
         new StringBuilder().append("======PreHandlePublishTaskWork before:").append(draftId);
         long duration = FFmpegCmd.getVideoDuration(publishDraftLocal.getFrontMediaUrl());
         publishDraftLocal.setDuration(duration);
@@ -204,7 +204,7 @@ public class PublishPreHandleWorker extends Worker {
         // Sizes the current type never sets contribute whatever the draft already holds.
         publishDraftLocal.setTotalUploadSize(publishDraftLocal.getAtlasFileSize() + publishDraftLocal.getVideoFileSize() + publishDraftLocal.getAudioFileSize() + publishDraftLocal.getCoverFileSize());
         publishDraftLocal.setTmpAudioExt(getFileExtension(publishDraftLocal.getTmpAudioUrl()));
-        DomainFacade.getInstance().getBusinessManager().getPublishBusiness().updateDraft(publishDraftLocal);
+        DomainFacade.getInstance().getBusinessManager().getPublishService().saveDraft(publishDraftLocal);
         // The input is returned unchanged so draftId reaches the next worker.
         return Result.success(getInputData());
     }

@@ -49,7 +49,7 @@ public class PublishSaveMusicWorker extends Worker {
         String cover = inputData.getString(KEY_SERVER_COVER_URL);
         String atlas = inputData.getString(KEY_SERVER_ATLAS_URLS);
         String draftId = inputData.getString("draftId");
-        PublishDraft draft = DomainFacade.getInstance().getBusinessManager().getPublishBusiness().getDraft(draftId);
+        PublishDraft draft = DomainFacade.getInstance().getBusinessManager().getPublishService().getDraft(draftId);
         // Status 3 is the failure status these workers set. Such a draft is passed through
         // untouched so the earlier failure details are kept.
         if (draft.getStatus() == 3) {
@@ -109,7 +109,7 @@ public class PublishSaveMusicWorker extends Worker {
         params.setKySource(FileUtils.isKyFile(videoFilePath));
         params.setOriginalFilePath(videoFilePath);
         try {
-            item = DomainFacade.getInstance().getBusinessManager().getPublishBusiness().saveMusic(params);
+            item = DomainFacade.getInstance().getBusinessManager().getPublishService().submitPublish(params);
             if (draft.getType() == 1) {
                 item.setVideoWidth((int) draft.getVideoWidth());
                 item.setVideoHeight((int) draft.getVideoHeight());
@@ -151,7 +151,7 @@ public class PublishSaveMusicWorker extends Worker {
         outputBuilder.putString("music_code", item != null ? item.getMusicCode() : "");
 
         // Saved on both paths so the failure details persist.
-        DomainFacade.getInstance().getBusinessManager().getPublishBusiness().saveDraft(draft);
+        DomainFacade.getInstance().getBusinessManager().getPublishService().saveDraft(draft);
         return Result.success(outputBuilder.build());
     }
 

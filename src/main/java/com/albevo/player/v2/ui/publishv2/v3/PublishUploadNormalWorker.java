@@ -52,7 +52,7 @@ public class PublishUploadNormalWorker extends Worker {
     public Result doWork() {
         Data data = getInputData();
         String draftId = data.getString("draftId");
-        PublishDraft draft = DomainFacade.getInstance().getBusinessManager().getPublishBusiness().getDraft(draftId);
+        PublishDraft draft = DomainFacade.getInstance().getBusinessManager().getPublishService().getDraft(draftId);
         if (draft.getStatus() == 3) {
             return Result.success(getInputData());
         }
@@ -105,7 +105,7 @@ public class PublishUploadNormalWorker extends Worker {
         }
 
         outputBuilder.putString("draftId", draftId);
-        DomainFacade.getInstance().getBusinessManager().getPublishBusiness().saveDraft(draft);
+        DomainFacade.getInstance().getBusinessManager().getPublishService().saveDraft(draft);
         LiveMirror.getInstance().post("publish_work_draft_status_changed", draft);
         return Result.success(outputBuilder.build());
     }
@@ -137,7 +137,7 @@ public class PublishUploadNormalWorker extends Worker {
                 currentUploadedBytes = currentSize;
                 draft.setAtlasUploadedSize(atlasUploadedTotal + currentUploadedBytes);
             }
-            DomainFacade.getInstance().getBusinessManager().getPublishBusiness().saveDraft(draft);
+            DomainFacade.getInstance().getBusinessManager().getPublishService().saveDraft(draft);
             LiveMirror.getInstance().post("publish_work_draft_status_changed", draft);
         });
         try {

@@ -48,7 +48,7 @@ public class PublishUploadVideoWorker extends Worker {
         Data inputData = getInputData();
         String draftId = inputData.getString("draftId");
         String musicCode = inputData.getString(KEY_MUSIC_CODE);
-        PublishDraft draft = DomainFacade.getInstance().getBusinessManager().getPublishBusiness().getDraft(draftId);
+        PublishDraft draft = DomainFacade.getInstance().getBusinessManager().getPublishService().getDraft(draftId);
         // A failure from an earlier step is reported here through tracking and the per-draft error
         // event. The work itself still returns success.
         if (draft.getStatus() == 3) {
@@ -73,7 +73,7 @@ public class PublishUploadVideoWorker extends Worker {
                 long duration = draft.getDuration();
                 long width = draft.getVideoWidth();
                 long height = draft.getVideoHeight();
-                stsModel = DomainFacade.getInstance().getBusinessManager().getPublishBusiness().getVideoSts(title, fileName, channel, musicCode, "", fileSize, duration + "", width + "", height + "", videoInfo);
+                stsModel = DomainFacade.getInstance().getBusinessManager().getPublishService().getVideoSts(title, fileName, channel, musicCode, "", fileSize, duration + "", width + "", height + "", videoInfo);
             } catch (Exception e) {
                 draft.setStatus(3);
                 draft.setErrorLog("获取VideoStsModel-" + draftId + "-" + path + "-" + e.getMessage());
@@ -92,7 +92,7 @@ public class PublishUploadVideoWorker extends Worker {
             // Null here means getVideoSts threw or returned null. The draft is saved and reported
             // the same way as an earlier-step failure.
             if (stsModel == null) {
-                DomainFacade.getInstance().getBusinessManager().getPublishBusiness().saveDraft(draft);
+                DomainFacade.getInstance().getBusinessManager().getPublishService().saveDraft(draft);
                 PublishTrackUtils.trackPublishFailed(draft);
                 LiveMirror.getInstance().post("publish_work_draft_status_error" + draft.getCode(), draft);
                 return Result.success(getInputData());
@@ -129,7 +129,7 @@ public class PublishUploadVideoWorker extends Worker {
                 public void onUploadProgress(UploadFileInfo info, long uploadedSize, long totalSize) {
                     if (totalSize == 0) {
                         draft.setVideoUploadedSize(uploadedSize);
-                        DomainFacade.getInstance().getBusinessManager().getPublishBusiness().saveDraft(draft);
+                        DomainFacade.getInstance().getBusinessManager().getPublishService().saveDraft(draft);
                     }
                 }
 
@@ -184,7 +184,7 @@ public class PublishUploadVideoWorker extends Worker {
         Data.Builder outputBuilder = new Data.Builder();
         outputBuilder.putString("draftId", draftId);
         draft.setStatus(2);
-        DomainFacade.getInstance().getBusinessManager().getPublishBusiness().saveDraft(draft);
+        DomainFacade.getInstance().getBusinessManager().getPublishService().saveDraft(draft);
         LiveMirror.getInstance().post("publish_work_draft_status_success" + draft.getCode(), draft);
         return Result.success(outputBuilder.build());
     }

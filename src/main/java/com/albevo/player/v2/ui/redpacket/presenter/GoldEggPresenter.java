@@ -6,7 +6,7 @@ import app.reward.KnockTaskModel;
 import app.reward.RewardDialogInfo;
 import com.lanrenex.base.worker.ErrorCallback;
 import com.lanrenex.base.worker.SuccessCallback;
-import com.lanrenex.base.worker.TaskCallable;
+import com.lanrenex.base.worker.Task;
 import com.lanrenex.domain.DomainFacade;
 import com.lanrenex.ui.app.mvp.MvpPresenter;
 
@@ -45,7 +45,7 @@ public class GoldEggPresenter extends MvpPresenter {
      * free knocks remain, whatever isFree says. Neither count goes below zero.
      */
     public void collectGoldEgg(KnockTaskModel task, boolean isFree) {
-        workPool().task(new TaskCallable<RewardDialogInfo>() {
+        workPool().task(new Task<RewardDialogInfo>() {
             @Override
             public RewardDialogInfo call() {
                 return DomainFacade.getInstance()

@@ -7,14 +7,14 @@ import android.graphics.Rect
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.albevo.player.services.base.AppContext2
-import blur.BlurUtils
+import blur.BlurHelper
 import java.security.MessageDigest
 
 /**
  * Fills an outWidth x outHeight frame with a blurred, centre-cropped copy of the image, then draws
  * the whole image fitted on top of it.
  */
-class BlurBackgroundTransform : BitmapTransformation() {
+class BlurBackgroundTransform @JvmOverloads constructor(private val radius: Int = 8) : BitmapTransformation() {
     override fun transform(
         pool: BitmapPool,
         toTransform: Bitmap,
@@ -54,7 +54,7 @@ class BlurBackgroundTransform : BitmapTransformation() {
                 (scaled.width / destRatio).toInt()
             )
         }
-        val blurRes = BlurUtils.blur(AppContext2.context(), scaled, 8f)
+        val blurRes = BlurHelper.blur(AppContext2.context(), scaled, radius)
 
         val resultBitmap = pool[outWidth, outHeight, Bitmap.Config.ARGB_8888]
         val canvas = Canvas(resultBitmap)

@@ -13,7 +13,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 import com.albevo.fm.R
 import com.albevo.player.services.base.AppContext2
-import blur.BlurUtils
+import blur.BlurHelper
 import java.security.MessageDigest
 
 /**
@@ -54,7 +54,7 @@ class CircleFrameTransform : BitmapTransformation() {
         // The small image is stretched over white at full output size and then blurred to make the
         // background.
         val bitmapOnWhite = drawBitmapOnWhite(pool, croppedBitmap, outWidth, outHeight)
-        val bitmapBlur = BlurUtils.blur(AppContext2.context(), bitmapOnWhite, 8f)
+        val bitmapBlur = BlurHelper.blur(AppContext2.context(), bitmapOnWhite, 8)
 
         val resultBitmap = pool[outWidth, outHeight, Bitmap.Config.ARGB_8888]
         val canvas = Canvas(resultBitmap)

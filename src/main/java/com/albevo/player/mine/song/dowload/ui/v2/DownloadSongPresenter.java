@@ -27,7 +27,7 @@ public class DownloadSongPresenter extends MvpPresenter {
     private static GroupMusic fetchSongInfo(String sharedContent) {
         return DomainFacade.getInstance()
                 .getBusinessManager()
-                .getMusicBusiness()
+                .getMediaService()
                 .getGroupMusic(sharedContent);
     }
 

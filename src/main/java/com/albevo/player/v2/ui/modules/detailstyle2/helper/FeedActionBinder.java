@@ -160,8 +160,8 @@ public class FeedActionBinder {
         // 展开按钮是否展示
         boolean showExpand = showDownload || showRing;
         // 推荐
-        recommendView.setVisibility((AppFlavor.isFeatureEnabled() && !feedModel.isUserRecommendMusic()) ? View.VISIBLE : View.GONE);
-        expandView6.setVisibility(AppFlavor.isFeatureEnabled() ? View.VISIBLE : View.GONE);
+        recommendView.setVisibility((AppFlavor.isEnabled() && !feedModel.isUserRecommendMusic()) ? View.VISIBLE : View.GONE);
+        expandView6.setVisibility(AppFlavor.isEnabled() ? View.VISIBLE : View.GONE);
         // 展开
         this.expandView1.setVisibility((showExpand || feedModel.isRestrictedSource()) ? View.VISIBLE : View.GONE);
         expandView2.setVisibility(showLike ? View.VISIBLE : View.GONE);

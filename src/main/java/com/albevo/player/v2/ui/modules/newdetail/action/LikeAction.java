@@ -9,7 +9,7 @@ import com.albevo.player.v2.business.media.model.MusicItem;
 import com.albevo.player.v2.business.media.pool.observer.MediaObserverHub;
 import com.albevo.player.v2.third.track.TrackHelper;
 import com.albevo.player.v2.third.track.TrackInfo;
-import com.lanrenex.toolkits.android.toast.ToastHelper;
+import com.lanrenex.toolkits.android.toast.ToastUtils;
 import util.StringUtils;
 
 public class LikeAction {
@@ -24,7 +24,7 @@ public class LikeAction {
         // Draft-box items cannot be liked; a toast explains why, and no event or state change
         // follows.
         if (music.isDraftBox()) {
-            ToastHelper.show(context, R.string.local_publish_music_operation);
+            ToastUtils.show(context, R.string.local_publish_music_operation);
             return;
         }
         boolean liked = music.isLiked();

@@ -95,8 +95,7 @@ import ad.event.AdSlotListener;
 import ad.feed4.AbstractFeedAd;
 import ad.loader.AdManager;
 import elralin.AdEntry;
-import aderror.ApiException;
-import error.BusinessException;
+import app.error3.ApiException;
 import app.model.SourceSlot;
 import app.navigation.UrlRouter;
 import app.reward.GlobalTaskState;
@@ -302,7 +301,7 @@ public class GlobalTaskDialogFragment extends BaseDialogFragment implements Glob
                 extras,
                 new AdSlotListener() {
                     @Override
-                    public void onLoadSuccess(@NonNull AbstractFeedAd<?> wrapper) {
+                    public void onAdLoaded(@NonNull AbstractFeedAd<?> wrapper) {
                         new StringBuilder().append("preLoadFeedAd onLoadSuccess,mid=").append(mid);
                         // Loaded ads are only queued here. They are rendered later by showFeedAd,
                         // which takes them in the order they arrived.
@@ -310,7 +309,7 @@ public class GlobalTaskDialogFragment extends BaseDialogFragment implements Glob
                     }
 
                     @Override
-                    public void onLoadFailure(ApiException error) {
+                    public void onError(ApiException error) {
                         new StringBuilder().append("preLoadFeedAd onLoadFailure,mid=").append(mid);
                         if (finalRetry > 0) {
                             preloadFeedAd(activity, mid, finalRetry);
@@ -839,7 +838,7 @@ public class GlobalTaskDialogFragment extends BaseDialogFragment implements Glob
         new StringBuilder().append("requestFeedAd=").append(adPosId);
         AdManager.getInstance().loadBannerAd(activity, adPosId, 50, 50, extras, new AdSlotListener() {
             @Override
-            public void onLoadSuccess(@NonNull AbstractFeedAd<?> abstractFeedAd) {
+            public void onAdLoaded(@NonNull AbstractFeedAd<?> abstractFeedAd) {
                 new StringBuilder().append("onLoadSuccess,mid=").append(adPosId);
                 abstractFeedAd.render(
                         activity,
@@ -907,7 +906,7 @@ public class GlobalTaskDialogFragment extends BaseDialogFragment implements Glob
             }
 
             @Override
-            public void onLoadFailure(ApiException error) {
+            public void onError(ApiException error) {
                 new StringBuilder().append("onLoadFailure,mid=").append(adPosId);
                 if (finalRetryCount > 0) {
                     loadFeedAd(activity, taskKey, adPosId, ivFeedAd, finalRetryCount);
@@ -1875,7 +1874,7 @@ public class GlobalTaskDialogFragment extends BaseDialogFragment implements Glob
         loadingView.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
 
-        if (e instanceof BusinessException) {
+        if (e instanceof app.player.exceptions.ApiException) {
             ToastUtils.showText(getContext(), e.getMessage());
         }
     }

@@ -31,6 +31,6 @@ public class GlobalTaskDialogRoute extends BaseRouteHandler {
             TrackHelper.trackPageElement(context.getString(R.string.track_teenager_mode_dialog), context.getString(R.string.track_teenager_mode_home), "");
             return;
         }
-        new GlobalTaskDialogFragment().show(context);
+        new GlobalTaskDialogFragment().showDialog(context);
     }
 }

@@ -25,7 +25,7 @@ import com.lanrenex.ui.widgets.recycler.multi.adapter.MultiTypeViewHolder
  * Binds a banner whose red packets are shown as a fixed grid. bindData must run before
  * openFirstAvailablePacket, because model is lateinit and is read there.
  */
-class GlobalTaskListenRedPacketHolder(itemView: View) : MultiTypeViewHolder<BannerModel>(itemView) {
+open class GlobalTaskListenRedPacketHolder(itemView: View) : MultiTypeViewHolder<BannerModel>(itemView) {
     private val redPacketList: RecyclerView = itemView.findViewById(R.id.redPacketList)
     private lateinit var model: BannerModel
     private val MAX_RED_PACKET_COUNT = 8

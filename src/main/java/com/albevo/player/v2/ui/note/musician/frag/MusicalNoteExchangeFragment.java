@@ -189,7 +189,7 @@ public class MusicalNoteExchangeFragment extends BaseStateFragment implements No
 
         // The dialog is shown whatever the SignResult contains.
         NoteSignDialog noteSignDialog = NoteSignDialog.newInstanceWithButton(pageTitle, getResources().getString(R.string.send_note_for_love_musical));
-        noteSignDialog.show(getContext());
+        noteSignDialog.showDialog(getContext());
 
     }
 
@@ -212,7 +212,7 @@ public class MusicalNoteExchangeFragment extends BaseStateFragment implements No
             // silently here.
             if (code == 2) {
                 NoteSignDialog noteSignDialog = NoteSignDialog.newInstanceWithButton(pageTitle, getResources().getString(R.string.send_note_for_love_musical));
-                noteSignDialog.show(getContext());
+                noteSignDialog.showDialog(getContext());
             }
         }
     }

@@ -42,7 +42,7 @@ public class AddLyricsPresenter extends MvpPresenter {
             rowModels.add(lyricsEditRowModel);
         }
         int q = PublishHelperPresenter.getVideoDuration(frontMedia);
-        return DomainFacade.getInstance().getBusinessManager().lyricsBusiness().uploadLyrics(
+        return DomainFacade.getInstance().getBusinessManager().getLyricsBusiness().uploadLyricsData(
                 gsonBuilder.create().toJson(rowModels), q);
     }
 

@@ -39,7 +39,7 @@ public class LyricsEditPresenter extends MvpPresenter {
      */
     private static Pair loadLyricsRows(String lyricsUrl, int showCount) {
         List rows = new ArrayList<>();
-        LyricsResult lyricsResult = DomainFacade.getInstance().business().getLyricsBusiness().loadLyrics(lyricsUrl);
+        LyricsResult lyricsResult = DomainFacade.getInstance().business().getLyricsBusiness().getLyrics(lyricsUrl);
         List<LyricLine> lines = lyricsResult.getLines();
         int lineCount = ListUtils.size(lines);
         int lineIndex = 0;
@@ -80,7 +80,7 @@ public class LyricsEditPresenter extends MvpPresenter {
      * IOException is thrown out so that it reaches the onError handler registered in saveLyrics.
      */
     private static LyricsUploadResult uploadLyrics(List models, String frontMedia, String defaultLyricsUrl) throws IOException {
-        return DomainFacade.getInstance().business().getLyricsBusiness().saveEditedLyrics(models, frontMedia, defaultLyricsUrl);
+        return DomainFacade.getInstance().business().getLyricsBusiness().uploadEditedLyrics(models, frontMedia, defaultLyricsUrl);
     }
 
     private void onSaveSuccess(LyricsUploadResult result) {

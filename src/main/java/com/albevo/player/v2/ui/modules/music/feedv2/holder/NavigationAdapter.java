@@ -28,7 +28,6 @@ import com.albevo.player.v2.business.h5.model.AdConfigModel;
 import com.albevo.player.v2.third.track.TrackHelper;
 import com.albevo.player.v2.ui.modules.task.helper.VideoMixHelper;
 import com.albevo.player.v2.ui.modules.task.v3.TimeRewardRedPacketPopWindow;
-import com.albevo.player.v2.utils.ToastHelper;
 import com.lanrenex.base.compass.RouteBuilder;
 import com.lanrenex.base.livemirror.LiveMirror;
 import com.lanrenex.toolkits.android.toast.ToastUtils;
@@ -194,7 +193,7 @@ public class NavigationAdapter extends MultiTypeAdapter {
         } else if (doubleReward.getRewardState() == 2){
             UrlRouter.route(new RouteBuilder(context, "/task").addParam("musicChannel", AppContext2.getAppContext().getString(R.string.h5_taskv2_tab_title_my_welfare)));
         } else if (doubleReward.getRewardState() == 3){
-            ToastHelper.showToast(context, context.getString(R.string.red_packet_tomorrow_get));
+            ToastUtils.showToast(context, context.getString(R.string.red_packet_tomorrow_get));
         }
 
         // 添加打点

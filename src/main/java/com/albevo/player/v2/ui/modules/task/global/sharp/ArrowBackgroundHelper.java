@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.annotation.ColorInt;
 
 import com.albevo.player.AppAttrs;
-import com.albevo.player.v2.ui.modules.task.global.sharp.SharpView.ArrowDirection;
+import com.albevo.player.v2.ui.modules.task.global.sharp.SharpConfig.ArrowDirection;
 
 /**
  * Holds the arrow bubble's style read from XML and rebuilds the view background on every change,

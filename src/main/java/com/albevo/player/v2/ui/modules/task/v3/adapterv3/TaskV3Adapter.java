@@ -86,7 +86,7 @@ public class TaskV3Adapter extends BaseH5MultiAdapter {
             }
             int id = view.getId();
             if (id == R.id.btn) {
-                int status = model.getSpecial().getStatus();
+                int status = model.getSpecial().getProgressStatus();
                 switch (status) {
                     case 0:
                         // 点击开始

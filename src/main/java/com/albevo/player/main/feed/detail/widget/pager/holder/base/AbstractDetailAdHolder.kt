@@ -10,7 +10,7 @@ import com.albevo.player.v2.business.media.model.FeedItemWrapper
 import com.albevo.player.v2.common.manager.misc.MiscConfigManager
 import com.albevo.player.v2.third.track.TrackInfo
 import com.albevo.player.v2.ui.modules.music.feedv2.holder.HolderLifecycle
-import com.albevo.player.v2.ui.modules.music.feedv2.holder.LifecycleHelper
+import com.albevo.player.v2.ui.modules.music.feedv2.holder.HolderLifecycleHelper as LifecycleHelper
 import com.lanrenex.ui.widgets.recycler.multi.adapter.MultiTypeViewHolder
 import evtevex.AvoidAdMode
 import media.player.PlayerEvent

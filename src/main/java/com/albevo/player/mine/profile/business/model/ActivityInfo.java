@@ -1,0 +1,7 @@
+package com.albevo.player.mine.profile.business.model;
+
+/**
+ * The activity entry shown on the profile page, as ProfileService returns it.
+ */
+public class ActivityInfo {
+}

@@ -1,0 +1,7 @@
+package com.albevo.player.mine.profile.business.model;
+
+/**
+ * The profile page configuration, as ProfileService returns it.
+ */
+public class ProfileConfig {
+}

@@ -1,0 +1,29 @@
+package com.albevo.player.v2.persistent.sp;
+
+import com.lanrenex.toolkits.android.persistent.sp.AbsSpPersistent;
+
+/**
+ * Remembers which tab of the publish tools page was open last, so simple mode can reopen it.
+ */
+public class PublishSpStore extends AbsSpPersistent {
+
+    private static final String SP_NAME = "publishTools";
+
+    private static final String KEY_LAST_TAB_INDEX = "last_tab_index";
+
+    @Override
+    protected String e() {
+        return SP_NAME;
+    }
+
+    /**
+     * Reads 0 until set.
+     */
+    public int getLastTabIndex() {
+        return getInt(KEY_LAST_TAB_INDEX, 0);
+    }
+
+    public void setLastTabIndex(int index) {
+        putInt(KEY_LAST_TAB_INDEX, index);
+    }
+}
