@@ -90,6 +90,13 @@ def main():
                     if root + rest in all_files or os.path.exists(os.path.join(BASE, root + rest)):
                         rel = root + rest
                         break
+            gen = os.path.join(build, 'generated-sources', 'annotations') + '/'
+            if p.startswith(gen):
+                # Room's code made from a DAO or database class: blame that class's file
+                rest = re.sub(r'_Impl\.java$', '.java', p[len(gen):])
+                for root in ('src/main/java/', 'stubs/'):
+                    if root + rest in all_files:
+                        rel = root + rest
             if rel not in all_files:
                 if rel.startswith(('src/', 'stubs/')):
                     all_files.add(rel)  # written while this ran

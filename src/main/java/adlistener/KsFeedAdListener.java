@@ -26,7 +26,7 @@ public class KsFeedAdListener implements KsFeedAd.AdInteractionListener {
      */
     public KsFeedAdListener(ad.feed4.KuaishouFeedAd kuaishouFeedAd, AdEventListener adCallback) {
         this.adCallback = adCallback;
-        this.ad = kuaishouFeedAd.getAd();
+        this.ad = kuaishouFeedAd.getData();
     }
 
     @Override

@@ -46,19 +46,19 @@ class EqualizerSelectPresenter(private val view: EqualizerView) : MvpPresenter()
 
     private fun fetchConfigs(forceRemote: Boolean): List<AudioEffectItem> {
         // 首先加载本地
-        var models = DomainFacade.getInstance().businessManager.configBusiness.getCachedEqualizerConfigs();
+        var models = DomainFacade.getInstance().businessManager.configBusiness.getLocalMusicList();
         "requestConfig: local models' count is " + ListUtils.size(models)
         // An empty cache falls back to remote even when forceRemote is false, so a first load
         // still gets configs.
         if (forceRemote || ListUtils.isEmpty(models)) {
             // 强制加载远端
-            models = DomainFacade.getInstance().businessManager.configBusiness.getRemoteEqualizerConfigs()
+            models = DomainFacade.getInstance().businessManager.configBusiness.getRecentMusic()
             "requestConfig: remote models' count is " + ListUtils.size(models)
         }
         return models
     }
 
     private fun fetchRemoteConfigs(): List<AudioEffectItem> {
-        return DomainFacade.getInstance().businessManager.configBusiness.getRemoteEqualizerConfigs()
+        return DomainFacade.getInstance().businessManager.configBusiness.getRecentMusic()
     }
 }

@@ -18,12 +18,14 @@ public class UMNativeAD implements UPushAdApi.AdDisplay {
     UMNativeAD() {
     }
 
-    public interface ADEventListener {
-        void onAdExposed();
+    public abstract static class ADEventListener {
+        public abstract void onAdExposed();
 
-        void onAdClick(View view);
+        public abstract void onAdClick(View view);
 
-        void onError(int code, String reason);
+        /** Overridden by the app, which calls super first. */
+        public void onError(int code, String reason) {
+        }
     }
 
     public void setAdEventListener(ADEventListener l) {

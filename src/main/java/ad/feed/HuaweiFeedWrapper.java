@@ -50,7 +50,7 @@ public class HuaweiFeedWrapper extends BaseAdAdapter<HuaweiNativeAd> {
 
     public HuaweiFeedWrapper(HuaweiNativeAd huaweiNativeAd) {
         super(huaweiNativeAd);
-        this.nativeAd = huaweiNativeAd.getNativeAd();
+        this.nativeAd = huaweiNativeAd.getContent();
     }
 
     /**
@@ -71,7 +71,7 @@ public class HuaweiFeedWrapper extends BaseAdAdapter<HuaweiNativeAd> {
 
     @Override
     public boolean isReady(@NonNull Context context) {
-        return ad.nativeAd != null && ad.nativeAd.isValid() && !ad.nativeAd.isExpired();
+        return ad.data != null && ad.data.isValid() && !ad.data.isExpired();
     }
 
     @Override

@@ -38,12 +38,12 @@ public class MintegralFeedWrapper extends BaseAdAdapter<MintegralNativeAd> {
 
     public MintegralFeedWrapper(MintegralNativeAd mintegralNativeAd) {
         super(mintegralNativeAd);
-        this.campaign = mintegralNativeAd.getCampaign();
+        this.campaign = mintegralNativeAd.getContent();
     }
 
     @Override
     public boolean isReady(@NonNull Context context) {
-        return ad.campaign != null;
+        return ad.data != null;
     }
 
     @Override
@@ -63,7 +63,7 @@ public class MintegralFeedWrapper extends BaseAdAdapter<MintegralNativeAd> {
         }
         // Only the parent is registered, against the campaign held on the ad rather than this
         // wrapper's field.
-        nativeHandler.registerView(parent, null, ad.campaign);
+        nativeHandler.registerView(parent, null, ad.data);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class NativeFeedWrapper extends BaseAdAdapter<BaiduNativeAd> {
         super(baiduNativeAd);
         // May be null. isReady() and bindClickViews() check for that, but load() dereferences it
         // without a check.
-        this.nativeResponse = baiduNativeAd.getNativeResponse();
+        this.nativeResponse = baiduNativeAd.getContent();
     }
 
     @Override

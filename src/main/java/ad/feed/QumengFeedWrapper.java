@@ -38,7 +38,7 @@ public class QumengFeedWrapper extends BaseAdAdapter<QumengNativeAd> {
 
     public QumengFeedWrapper(QumengNativeAd qumengNativeAd) {
         super(qumengNativeAd);
-        this.adObject = qumengNativeAd.getMultiAdObject();
+        this.adObject = qumengNativeAd.getContent();
     }
 
     @Override

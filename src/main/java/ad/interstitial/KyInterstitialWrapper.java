@@ -54,7 +54,7 @@ public class KyInterstitialWrapper extends InterstitialWrapper<GenericInterstiti
                     AdManager.getInstance().adLoader.uploadAdInfo(data);
                     // Placements other than "mix_ad" get the follow-up from postShowAd. Its close
                     // hook reports and notifies in the same order as onAdClose.
-                    if (!StringUtils.isEqual(data.adConfig.getPlacement(), "mix_ad")) {
+                    if (!StringUtils.isEqual(data.adConfig.getGroupType(), "mix_ad")) {
                         ViewAdUtil.postShowAd(activity, true, data.adConfig, data, () -> notifyClosed(listener));
                     }
                     listener.onAdExposed(data);

@@ -58,7 +58,7 @@ public class QmInterstitialLoader extends InterstitialWrapper<QumengInterstitial
                     AdManager.getInstance().adLoader.uploadAdInfo(data);
                     // Placements other than "mix_ad" get the follow-up from postShowAd, closed
                     // through closeAd.
-                    if (!StringUtils.isEqual(data.adConfig.getPlacement(), "mix_ad")) {
+                    if (!StringUtils.isEqual(data.adConfig.getGroupType(), "mix_ad")) {
                         ViewAdUtil.postShowAd(activity, true, getData().adConfig, data, () -> closeAd(listener));
                     }
 

@@ -26,7 +26,7 @@ public final class GdtNativeAd extends AdItem<NativeUnifiedADData> {
         if (data != null) {
             // A loss notice is sent only for a logged ad that was never consumed. The price is
             // ecpm raised by RandomScaler, truncated to int.
-            if (logged && !consumed) {
+            if (scalable && !consumed) {
                 int loss = (int) RandomScaler.randomIncrease(ecpm);
                 data.sendLossNotification(loss, 1, "");
                 AdLogger.log("gdt native feed loss:" + loss);

@@ -26,7 +26,7 @@ public final class TtNativeAd extends AdItem<TTFeedAd> {
         if (data != null) {
             // Loss is reported only for logged ads that were not consumed. The price is ecpm
             // raised by RandomScaler, passed as a double.
-            if (logged && !consumed) {
+            if (scalable && !consumed) {
                 double loss = RandomScaler.randomIncrease(ecpm);
                 data.loss(loss, null, null);
                 AdLogger.log("tt native feed lose:" + loss);

@@ -36,7 +36,7 @@ public class BaiduFeedAd extends BaseNativeAdapter<BaiduNativeAd> {
 
     public BaiduFeedAd(@NonNull BaiduNativeAd ad) {
         super(ad);
-        this.nativeResponse = ad.getNativeResponse();
+        this.nativeResponse = ad.getContent();
     }
 
     @Override

@@ -44,7 +44,7 @@ public class GdtFeedAd extends BaseNativeAdapter<GdtNativeAd> {
 
     public GdtFeedAd(@NonNull GdtNativeAd ad) {
         super(ad);
-        this.nativeData = ad.getNativeData();
+        this.nativeData = ad.getContent();
     }
 
     @Override

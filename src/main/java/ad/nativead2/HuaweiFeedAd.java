@@ -47,7 +47,7 @@ public class HuaweiFeedAd extends BaseNativeAdapter<HuaweiNativeAd> {
 
     public HuaweiFeedAd(@NonNull HuaweiNativeAd ad) {
         super(ad);
-        this.nativeAd = ad.getNativeAd();
+        this.nativeAd = ad.getContent();
     }
 
     @Nullable
@@ -119,7 +119,7 @@ public class HuaweiFeedAd extends BaseNativeAdapter<HuaweiNativeAd> {
                 // loader, in that order.
                 listener.onPending(ad);
                 AdReporter.reportAdStage(ad, AppContext2.getContext().getString(ResIds.StringRes2.stage_status_changed), "", "");
-                AdManager.getInstance().adLoader.notifyStatusChanged(ad);
+                AdManager.getInstance().adLoader.uploadAdInfo(ad);
                 AdLogger.log(TAG, "on status changed");
             }
         });

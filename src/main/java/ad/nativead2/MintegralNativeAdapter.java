@@ -47,7 +47,7 @@ public class MintegralNativeAdapter extends BaseNativeAdapter<MintegralNativeAd>
             return;
         }
         // Registers the whole container. The allViews list is not used.
-        ad.nativeHandler.registerView(container, null, ad.campaign);
+        ad.nativeHandler.registerView(container, null, ad.data);
     }
 
     @Override

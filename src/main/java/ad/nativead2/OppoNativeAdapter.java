@@ -46,7 +46,7 @@ public class OppoNativeAdapter extends BaseNativeAdapter<HeytapNativeAd> {
 
     @Override
     public boolean isReady(@NonNull Context context) {
-        return ad.nativeAdData.isAdValid();
+        return ad.adData.isAdValid();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class OppoNativeAdapter extends BaseNativeAdapter<HeytapNativeAd> {
             public void onError(int code, String msg) {
                 // An error marks the ad as failed and is reported under the exposure stage as
                 // "code|msg". For example, 500 and "x" give "500|x".
-                ad.success = false;
+                ad.loaded = false;
                 callback.onProgress(ad, code + "|" + msg);
                 AdReporter.reportAdStage(ad, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_exposure), code + "|" + msg, "");
             }

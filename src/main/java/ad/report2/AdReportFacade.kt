@@ -21,14 +21,14 @@ object AdReportFacade {
         val reporter = createReporter(adModel)
         val request = AdClickRequest()
         request.adId = reporter.adModel.adId
-        request.appId = AdSettings.instance.getAppId()
+        request.appId = AdSettings.getInstance().getAppId()
         request.bidHash = reporter.adModel.bidHash
         // Matches the "clickSource" value of "1" already put in the conversion map.
         request.clickSource = 1
         val conversion = reporter.buildReportParams(view)
         reporter.putClickCoordinates(conversion, reportModel)
         request.conversion = conversion
-        AdSdk.getInstance().reportService.sendAdClick(request)
+        AdSdk.getInstance().adManager.setTrackListener(request)
     }
 
     @JvmStatic

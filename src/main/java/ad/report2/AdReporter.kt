@@ -20,7 +20,7 @@ sealed class AdReporter(val adModel: AdInfo) {
 
     open fun reportExposure(view: View) {
         val conversion = buildReportParams(view)
-        AdSdk.getInstance().reportService.sendExposure(conversion)
+        AdSdk.getInstance().adManager.setExtraParams(conversion)
     }
 
     open fun reportClick(
@@ -29,13 +29,13 @@ sealed class AdReporter(val adModel: AdInfo) {
     ) {
         val conversion = buildReportParams(view)
         putClickCoordinates(conversion, reportModel)
-        AdSdk.getInstance().reportService.sendClick(conversion)
+        AdSdk.getInstance().adManager.setCustomParams(conversion)
     }
 
     fun buildReportParams(view: View): MutableMap<String, String> {
         // LinkedHashMap keeps keys in insertion order.
         val conversion: MutableMap<String, String> = LinkedHashMap()
-        conversion["app_id"] = AdSdk.getAppId()
+        conversion["app_id"] = AdSdk.appKey
         conversion["ad_id"] = adModel.adId ?: ""
         conversion["bidHash"] = adModel.bidHash
         val currentTime = System.currentTimeMillis()
@@ -145,7 +145,7 @@ sealed class AdReporter(val adModel: AdInfo) {
                                 )
                         }
                         AdLogger.d(logTag, "report exposure url: $url")
-                        AdSdk.getInstance().reportService.sendUrl(url)
+                        AdSdk.getInstance().adManager.onAdClosed(url)
                     }
                 }
             } else {
@@ -184,7 +184,7 @@ sealed class AdReporter(val adModel: AdInfo) {
                                 )
                         }
                         AdLogger.d(logTag, "report click url: $url")
-                        AdSdk.getInstance().reportService.sendUrl(url)
+                        AdSdk.getInstance().adManager.onAdClosed(url)
                     }
                 }
             } else {

@@ -24,7 +24,7 @@ public class BaiduRewardAd extends RewardWrapper<rewardads.BaiduRewardAd> {
 
     public BaiduRewardAd(rewardads.BaiduRewardAd ad) {
         super(ad);
-        rewardVideoAd = ad.getRewardVideoAd();
+        rewardVideoAd = ad.getContent();
     }
 
     @Override

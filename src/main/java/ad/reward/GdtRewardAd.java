@@ -25,7 +25,7 @@ public class GdtRewardAd extends RewardWrapper<rewardads.GdtRewardAd> {
 
     public GdtRewardAd(rewardads.GdtRewardAd ad) {
         super(ad);
-        rewardVideoAd = ad.getRewardVideoAd();
+        rewardVideoAd = ad.getContent();
     }
 
     @Override

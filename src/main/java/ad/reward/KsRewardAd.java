@@ -33,7 +33,7 @@ public class KsRewardAd extends RewardWrapper<KuaiShouRewardAd> {
 
     public KsRewardAd(KuaiShouRewardAd ad) {
         super(ad);
-        ksRewardVideoAd = ad.getRewardVideoAd();
+        ksRewardVideoAd = ad.getContent();
     }
 
     @Override

@@ -24,7 +24,7 @@ public class MintegralRewardAd extends RewardWrapper<rewardads.MintegralRewardAd
 
     public MintegralRewardAd(rewardads.MintegralRewardAd ad) {
         super(ad);
-        rewardVideoHandler = ad.getRewardVideoAd();
+        rewardVideoHandler = ad.getContent();
     }
 
     @Override

@@ -22,7 +22,7 @@ public class OppoRewardAd extends RewardWrapper<HeytapRewardAd> {
 
     public OppoRewardAd(HeytapRewardAd ad) {
         super(ad);
-        rewardVideoAd = ad.getRewardVideoAd();
+        rewardVideoAd = ad.getContent();
     }
 
     @Override

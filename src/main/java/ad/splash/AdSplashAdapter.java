@@ -20,7 +20,7 @@ public class AdSplashAdapter extends BaseSplashAdapter<BasicSplashAd> {
 
     public AdSplashAdapter(BasicSplashAd ad) {
         super(ad);
-        this.bannerAd = ad.getBannerAd();
+        this.bannerAd = ad.getContent();
     }
 
     @Override

@@ -27,7 +27,7 @@ public class MintegralSplashAdapter extends BaseSplashAdapter<MintegralSplashAd>
 
     public MintegralSplashAdapter(MintegralSplashAd ad) {
         super(ad);
-        this.splashHandler = ad.getSplashHandler();
+        this.splashHandler = ad.getContent();
     }
 
     @Override

@@ -166,7 +166,7 @@ class BaiduInterstitialLoader(context: Context, requestHash: String, `object`: J
                 ""
             )
             // Once exposed, the ad is taken out of AdManager's adLoader.
-            AdManager.getInstance().adLoader.remove(combineAd)
+            AdManager.getInstance().adLoader.uploadAdInfo(combineAd)
 
             // The tracker callback reports opened and closed, the same steps as onAdClose.
             combineAd.tracker.onShow(loader.context, config, combineAd) {

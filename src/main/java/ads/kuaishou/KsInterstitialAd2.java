@@ -40,7 +40,7 @@ public class KsInterstitialAd2 extends BaseAdPresenter<KsNativeAdHolder> {
 
     public KsInterstitialAd2(KsNativeAdHolder ad) {
         super(ad);
-        nativeAd = ad.getNativeAd();
+        nativeAd = ad.getContent();
     }
 
     /**
@@ -111,7 +111,7 @@ public class KsInterstitialAd2 extends BaseAdPresenter<KsNativeAdHolder> {
                         .videoSoundEnable(false)
                         .dataFlowAutoStart(true)
                         .build();
-                adCardInfo.videoView = nativeAd.getVideoView(activity, videoPlayConfig);
+                adCardInfo.adView = nativeAd.getVideoView(activity, videoPlayConfig);
                 adCardInfo.duration = 1;
                 break;
             case 2:
@@ -148,7 +148,7 @@ public class KsInterstitialAd2 extends BaseAdPresenter<KsNativeAdHolder> {
             AdLogger.log("ks mix native interstitial win:" + price);
             nativeAd.setBidEcpm((int) price);
         }
-        dialog = new AdDialog(activity, adCardInfo, ad.adConfig, new AdDialog.CloseListener() {
+        dialog = new AdDialog(activity, adCardInfo, ad.getCreative(), new AdDialog.CloseListener() {
             @Override
             public void onExposed(@NonNull ViewGroup adView, @NonNull List<View> clickView) {
                 bindInteraction(activity, adView, clickView);

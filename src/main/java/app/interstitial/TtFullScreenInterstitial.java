@@ -34,7 +34,7 @@ public final class TtFullScreenInterstitial extends AdItem<TTFullScreenVideoAd> 
         if (data != null) {
             // An unconsumed RTB-scaled ad reports a loss at a randomly raised price, kept as a
             // double with no truncation.
-            if (rtbScaling && !consumed) {
+            if (scalable && !consumed) {
                 double loss = RandomScaler.randomIncrease(ecpm);
                 data.loss(loss, null, null);
                 AdLogger.log("tt interstitial :" + loss);

@@ -2,14 +2,14 @@ package app.norvelia;
 
 import app.model.sing.MySingPage;
 import app.model.sing.SingWork;
-import app.playlist.ui.MyNorveLiaView;
+import playlist.PlaylistListener;
 import com.albevo.player.v2.ui.common.CommonListPresenter;
 import com.lanrenex.domain.DomainFacade;
 
-public class MyNorveLiaPresenter extends CommonListPresenter<MySingPage, MyNorveLiaView> {
+public class MyNorveLiaPresenter extends CommonListPresenter<MySingPage, PlaylistListener> {
     private static final String TAG14 = "MyNorveLiaPresent";
 
-    public MyNorveLiaPresenter(MyNorveLiaView contract) {
+    public MyNorveLiaPresenter(PlaylistListener contract) {
         super(contract);
     }
 

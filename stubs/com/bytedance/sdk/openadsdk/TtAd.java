@@ -42,6 +42,15 @@ abstract class TtAd {
     public void win(Double auctionPrice) {
     }
 
+    /** Bidding result: as with win, there is nobody to report a loss to. */
+    public void loss(Double auctionPrice, String lossReason, String winBidder) {
+    }
+
+    /** Drops the placeholder view. */
+    public void destroy() {
+        view = null;
+    }
+
     /** The one placeholder view of this ad, made on first use. */
     View view() {
         if (view == null) view = StandInAds.view(TTAdSdk.appContext, NETWORK, codeId);

@@ -52,14 +52,14 @@ public class JdFeedLoader extends AbstractAdLoader {
         // Skipped when the helper is already initialized, so repeated calls do not initialize it
         // again. Throws NullPointerException if the map lacks "albevo".
         if (!AdSdkInitializer.getInstance().isAdHelperInitialized()) {
-            Pair<String, String> params = Objects.requireNonNull(AdSettings.getInstance().getSourceMap().get("albevo"));
+            Pair<String, String> params = Objects.requireNonNull(AdSettings.getInstance().getPlatforms().get("albevo"));
             AdSdkInitializer.getInstance().initAdHelper(context, params.first, AdSettings.getInstance().getChannel());
         }
     }
 
     @Override
     public void doLoad(@NonNull AdItem request, boolean isC2SBidding, boolean isServerBidding, AdConfig config) {
-        DefaultNativeAd adInfo = new DefaultNativeAd(request, adsSource, requestId, isC2SBidding, timeoutConfig, startTime, isServerBidding);
+        DefaultNativeAd adInfo = new DefaultNativeAd(request, slotId, requestId, isC2SBidding, params, startTime, isServerBidding);
         if (config.isCollectionEnable()) {
             AdReporter.reportAdStage(adInfo, AppContext.getContext().getString(ResIds.Strings.stage_request), "", "");
         }
@@ -74,6 +74,6 @@ public class JdFeedLoader extends AbstractAdLoader {
         // The configured filter type goes to the listener, which checks it once the ad arrives.
         // The server-bidding flag decides there whether the price is read from the ad.
         int filterType = config.getFilterType();
-        AdSdk.getInstance().getAdLoader().loadFeedAd(request.getAdId(), isC2SBidding, new JdNativeAdListener(this, request, adInfo, isServerBidding, filterType), (int) width, (int) height);
+        AdSdk.getInstance().getAdManager().onAdLoaded(request.getAdId(), isC2SBidding, new JdNativeAdListener(this, request, adInfo, isServerBidding, filterType), (int) width, (int) height);
     }
 }

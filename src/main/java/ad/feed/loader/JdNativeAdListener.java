@@ -9,14 +9,14 @@ import ad.loader.ResIds;
 import ad.model.AdItem;
 import ad.nativead.DefaultNativeAd;
 import ad.report.AdReporter;
-import app.nativead.FeedAd;
+import app.ads4.NativeAd2;
 import app.ad.model.AdInfo;
 
 /**
  * Receives the feed result for one JdFeedLoader request. Every path posts message 3 with the ad
  * info.
  */
-public class JdNativeAdListener implements FeedAd.LoadListener {
+public class JdNativeAdListener implements NativeAd2.NativeAdListener2 {
     public final JdFeedLoader loader;
     public final AdItem request;
     public final DefaultNativeAd adInfo;
@@ -44,7 +44,7 @@ public class JdNativeAdListener implements FeedAd.LoadListener {
     }
 
     @Override
-    public void onAdLoaded(FeedAd data) {
+    public void onAdLoaded(NativeAd2 data) {
         // A null ad is reported as an empty-ad failure without a numeric code.
         if (data == null) {
             String message = AppContext.getContext().getString(ResIds.Strings.error_empty_ad);

@@ -48,13 +48,13 @@ public class KsFeedLoader extends AbstractAdLoader {
     public void initAd() {
         // Throws NullPointerException if the source map has no "ks" entry. Only the first value of
         // the pair is used.
-        Pair<String, String> params = Objects.requireNonNull(AdSettings.getInstance().getSourceMap().get("ks"));
+        Pair<String, String> params = Objects.requireNonNull(AdSettings.getInstance().getPlatforms().get("ks"));
         AdSdkInitializer.getInstance().initKuaishou(context, params.first);
     }
 
     @Override
     public void doLoad(@NonNull AdItem request, boolean isC2SBidding, boolean isServerBidding, AdConfig config) {
-        KuaishouNativeAd adInfo = new KuaishouNativeAd(request, adsSource, requestId, isC2SBidding, timeoutConfig, startTime, isServerBidding);
+        KuaishouNativeAd adInfo = new KuaishouNativeAd(request, slotId, requestId, isC2SBidding, params, startTime, isServerBidding);
         if (config.isCollectionEnable()) {
             AdReporter.reportAdStage(adInfo, AppContext.getContext().getString(ResIds.Strings.stage_request), "", "");
         }

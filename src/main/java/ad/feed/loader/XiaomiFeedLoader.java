@@ -47,7 +47,7 @@ public class XiaomiFeedLoader extends AbstractAdLoader {
 
     @Override
     public void doLoad(@NonNull AdItem request, boolean isC2SBidding, boolean isServerBidding, AdConfig config) {
-        MimoNativeAd adInfo = new MimoNativeAd(request, adsSource, requestId, isC2SBidding, timeoutConfig, startTime, isServerBidding);
+        MimoNativeAd adInfo = new MimoNativeAd(request, slotId, requestId, isC2SBidding, params, startTime, isServerBidding);
         if (config.isCollectionEnable()) {
             AdReporter.reportAdStage(adInfo, AppContext.getContext().getString(ResIds.Strings.stage_request), "", "");
         }

@@ -46,7 +46,7 @@ public class YkyFeedLoader extends AbstractAdLoader {
     public void initAd() {
         // requireNonNull throws NullPointerException when the source map has no "yky" entry. Only
         // the first value of the pair is passed on.
-        Pair<String, String> params = Objects.requireNonNull(AdSettings.getInstance().getSourceMap().get("yky"));
+        Pair<String, String> params = Objects.requireNonNull(AdSettings.getInstance().getPlatforms().get("yky"));
         AdSdkInitializer.getInstance().initKlevin(context, params.first);
     }
 
@@ -54,7 +54,7 @@ public class YkyFeedLoader extends AbstractAdLoader {
     public void doLoad(@NonNull AdItem request, boolean isC2SBidding, boolean isServerBidding, AdConfig config) {
         // The ad info is built before any check so that the failures below can still be posted and
         // reported against it.
-        KlevinNativeAd adInfo = new KlevinNativeAd(request, adsSource, requestId, isC2SBidding, timeoutConfig, startTime, isServerBidding);
+        KlevinNativeAd adInfo = new KlevinNativeAd(request, slotId, requestId, isC2SBidding, params, startTime, isServerBidding);
         // The request stage is reported only when collection is enabled. The load-stage reports
         // below are sent either way.
         if (config.isCollectionEnable()) {

@@ -37,7 +37,7 @@ public class KsNativeInterstitialAd extends BaseAdPresenter<KsNativeAdHolder> {
 
     public KsNativeInterstitialAd(KsNativeAdHolder ad) {
         super(ad);
-        this.nativeAd = ad.getNativeAd();
+        this.nativeAd = ad.getContent();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class KsNativeInterstitialAd extends BaseAdPresenter<KsNativeAdHolder> {
 
     @Override
     public void bind(@NonNull Activity activity, @Nullable JSONObject adConfig, @NonNull ExposureListener callback) {
-        ad.extraJson = adConfig;
+        ad.extras = adConfig;
         AdReporter.reportAdStage(ad, AppContext2.get().getString(ResIds.StringRes2.ad_stage_show), "", "");
         this.interactionCallback = callback;
         AdCardInfo cardInfo = new AdCardInfo();
@@ -92,7 +92,7 @@ public class KsNativeInterstitialAd extends BaseAdPresenter<KsNativeAdHolder> {
             AdLogger.log("ks native interstitial win:" + bNum);
             nativeAd.setBidEcpm((int) bNum);
         }
-        dialog = new AdDialog(activity, cardInfo, ad.adInfo, new AdDialog.CloseListener() {
+        dialog = new AdDialog(activity, cardInfo, ad.getCreative(), new AdDialog.CloseListener() {
             @Override
             public void onExposed(@NonNull ViewGroup btn, @NonNull List<View> mergeList) {
                 registerInteractionFor(KsNativeInterstitialAd.this,activity, btn, mergeList);

@@ -31,7 +31,7 @@ public class BaiduFeedLoader extends BaseAdAdapter<BaiduFeedAd> {
 
     public BaiduFeedLoader(BaiduFeedAd item) {
         super(item);
-        expressResponse = item.getExpressResponse();
+        expressResponse = item.getContent();
     }
 
     @Nullable

@@ -32,7 +32,7 @@ public class GdtFeedLoader extends BaseAdAdapter<GdtFeedAd> {
     public GdtFeedLoader(GdtFeedAd item) {
         super(item);
 
-        nativeExpressView = item.getNativeExpressView();
+        nativeExpressView = item.getContent();
     }
 
     @Nullable

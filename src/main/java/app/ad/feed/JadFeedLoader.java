@@ -29,7 +29,7 @@ public class JadFeedLoader extends BaseAdAdapter<JdFeedAd> {
 
     public JadFeedLoader(JdFeedAd item) {
         super(item);
-        jadFeed = item.getJadFeed();
+        jadFeed = item.getContent();
     }
 
     @Nullable

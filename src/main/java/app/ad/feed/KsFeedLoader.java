@@ -32,7 +32,7 @@ public class KsFeedLoader extends BaseAdAdapter<KuaishouFeedAd> {
     public KsFeedLoader(KuaishouFeedAd ad) {
         super(ad);
 
-        ksFeedAd = ad.getKsFeedAd();
+        ksFeedAd = ad.getContent();
     }
 
     @Nullable

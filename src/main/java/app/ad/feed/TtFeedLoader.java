@@ -39,7 +39,7 @@ public class TtFeedLoader extends BaseAdAdapter<TouTiaoFeedAd> {
     public TtFeedLoader(TouTiaoFeedAd item) {
         super(item);
 
-        ttNativeAd = item.getTtNativeAd();
+        ttNativeAd = item.getContent();
     }
 
     /**

@@ -31,7 +31,7 @@ public class VivoFeedLoader extends BaseAdAdapter<VivoFeedAd> {
     public VivoFeedLoader(VivoFeedAd item) {
         super(item);
 
-        vivoAd = item.getVivoAd();
+        vivoAd = item.getContent();
     }
 
     /**

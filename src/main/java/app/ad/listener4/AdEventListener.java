@@ -27,7 +27,7 @@ public class AdEventListener implements TaskEventListener {
         // The failure is forwarded, then the ad is invalidated, then it is reported as an exposure
         // stage with empty error text.
         listener.onFailed(info, error);
-        ad.isValid = false;
+        ad.loaded = false;
         AdReporter.reportAdStage(info, AppContext2.getContext().getString(ResIds.StringRes2.AD_EXPOSURE), "", "");
     }
 
@@ -50,7 +50,7 @@ public class AdEventListener implements TaskEventListener {
     }
 
     @Override
-    public void onRetry(AdEntry info, String error) {
+    public void onProgress(AdEntry info, String error) {
         TaskEventNotifier.notifyFailed(this, info, error);
     }
 

@@ -35,7 +35,7 @@ public class BaiduAdListener implements NativeResponse.AdInteractionListener {
         AdLogger.log("BdMixRdFeedExposureListener", "onADExposureFailed");
         // The ad is invalidated at once, before the posted failure reaches the listener. The error
         // is the code as text, e.g. 5 becomes "5".
-        ad.isValid = false;
+        ad.loaded = false;
         MainHandler.handler.post(() -> notifyExposureFailed(code));
         AdReporter.reportAdStage(ad, AppContext2.getContext().getString(ResIds.StringRes2.AD_EXPOSURE), String.valueOf(code), "");
     }

@@ -27,7 +27,7 @@ public class FeedAdListener implements TaskEventListener {
         listener.onFailed(info, error);
         // The ad is invalidated after the listener is told, so during that callback it is still
         // valid.
-        ad.isValid = false;
+        ad.loaded = false;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class FeedAdListener implements TaskEventListener {
     }
 
     @Override
-    public void onRetry(AdEntry<?> info, String error) {
+    public void onProgress(AdEntry<?> info, String error) {
         listener.onRetry(info, error);
     }
 

@@ -40,7 +40,7 @@ public class KlevinAdListener implements NativeAd.AdInteractionListener {
     public void onAdError(NativeAd nativeAd, int errorCode, String errorMsg) {
         // The ad is invalidated before the listener is told. The error reads code|message, e.g. 3
         // and "timeout" give "3|timeout", and it is reported under the exposure stage.
-        ad.isValid = false;
+        ad.loaded = false;
         String error = errorCode + "|" + errorMsg;
         listener.onFailed(ad, error);
         AdReporter.reportAdStage(ad, AppContext2.getContext().getString(ResIds.StringRes2.AD_EXPOSURE), error, "");

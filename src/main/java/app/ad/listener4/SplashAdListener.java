@@ -23,7 +23,7 @@ public class SplashAdListener implements AdListener2 {
         // An error reaches the listener as onPending, the same as onShow. The ad is then
         // invalidated, and the error is reported as code|message.
         listener.onPending(ad);
-        ad.isValid = false;
+        ad.loaded = false;
         AdReporter.reportAdStage(ad, AppContext2.getContext().getString(ResIds.StringRes2.AD_EXPOSURE), code + "|" + message, "");
     }
 

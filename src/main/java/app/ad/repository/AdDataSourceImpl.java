@@ -110,7 +110,7 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
         adConfig.setAdSoundRewardVideo(groupConfig.getAdSoundRewardVideo());
         adConfig.setOptimizeNet(groupConfig.isOptimizationNet());
         adConfig.setGdtSplashAb(groupConfig.getGdtSplashAb());
-        strategy.setAdConfig(adConfig);
+        strategy.setConfig(adConfig);
         // Each floor becomes one AdGroup, and each floor item becomes one AdItem, both in server
         // order. If ListUtils.isNotEmpty rejects the floors, an empty list is still set, never
         // null.
@@ -142,7 +142,7 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
                     adPair.setGroupHash(groupConfig.getAdGroupHash());
                     adPair.setIndex(adItemBean.getIndex());
                     adPair.setAbId(groupConfig.getAbId());
-                    adPair.setPrimary(true);
+                    adPair.setMaster(true);
                     adPair.setAdType(adItemBean.getAdType());
                     adPair.setHotZoneEnabled(adItemBean.isHotZoneEnabled());
                     adPair.setPrice(adItemBean.getPrice());
@@ -157,9 +157,9 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
                     adPair.setEnableCloseButton(adItemBean.isEnableCloseButton());
                     adItems.add(adPair);
                 }
-                adGroup.setPrimary(true);
-                adGroup.setItems(adItems);
-                adGroup.setFloorIndex(floorConfig.getFloorIndex());
+                adGroup.setMaster(true);
+                adGroup.setAdList(adItems);
+                adGroup.setFloorId(floorConfig.getFloorId());
                 adGroup.setFloorId(floorConfig.getFloorId());
                 // Same value as the items' group id, because adConfig's group id was set from
                 // getAdGroupId above.
@@ -167,7 +167,7 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
                 waterfallAdList.add(adGroup);
             }
         }
-        strategy.setWaterfallGroups(waterfallAdList);
+        strategy.setWaterfall(waterfallAdList);
         List<FloorConfig> bidding = groupConfig.getBidding();
         List<AdGroup> biddingAdList = new ArrayList<>();
         if (ListUtils.isNotEmpty(bidding)) {
@@ -190,7 +190,7 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
                     adPair.setGroupHash(groupConfig.getAdGroupHash());
                     adPair.setIndex(adItemBean.getIndex());
                     adPair.setAbId(groupConfig.getAbId());
-                    adPair.setPrimary(true);
+                    adPair.setMaster(true);
                     adPair.setAdType(adItemBean.getAdType());
                     adPair.setHotZoneEnabled(adItemBean.isHotZoneEnabled());
                     adPair.setLaunchAdTimeout(adItemBean.getLaunchAdTimeout());
@@ -203,15 +203,15 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
                     adPair.setEnableCloseButton(adItemBean.isEnableCloseButton());
                     adItems.add(adPair);
                 }
-                adGroup.setPrimary(true);
-                adGroup.setItems(adItems);
-                adGroup.setFloorIndex(floorConfig.getFloorIndex());
+                adGroup.setMaster(true);
+                adGroup.setAdList(adItems);
+                adGroup.setFloorId(floorConfig.getFloorId());
                 adGroup.setFloorId(floorConfig.getFloorId());
                 adGroup.setGroupId(adConfig.getGroupId());
                 biddingAdList.add(adGroup);
             }
         }
-        strategy.setBiddingGroups(biddingAdList);
+        strategy.setBidding(biddingAdList);
         List<FloorConfig> fill = groupConfig.getFill();
         List<AdGroup> fillAdList = new ArrayList<>();
         if (ListUtils.isNotEmpty(fill)) {
@@ -236,7 +236,7 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
                     adPair.setAbId(groupConfig.getAbId());
                     // Fill is the only section marked non-primary, on both the items and the
                     // group.
-                    adPair.setPrimary(false);
+                    adPair.setMaster(false);
                     adPair.setAdType(adItemBean.getAdType());
                     adPair.setHotZoneEnabled(adItemBean.isHotZoneEnabled());
                     adPair.setLaunchAdTimeout(adItemBean.getLaunchAdTimeout());
@@ -249,15 +249,15 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
                     adPair.setEnableCloseButton(adItemBean.isEnableCloseButton());
                     adItems.add(adPair);
                 }
-                adGroup.setPrimary(false);
-                adGroup.setItems(adItems);
-                adGroup.setFloorIndex(floorConfig.getFloorIndex());
+                adGroup.setMaster(false);
+                adGroup.setAdList(adItems);
+                adGroup.setFloorId(floorConfig.getFloorId());
                 adGroup.setFloorId(floorConfig.getFloorId());
                 adGroup.setGroupId(adConfig.getGroupId());
                 fillAdList.add(adGroup);
             }
         }
-        strategy.setFillGroups(fillAdList);
+        strategy.setFill(fillAdList);
         return strategy;
     }
 
@@ -340,13 +340,13 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
             while (itr.hasNext()) {
                 AdGroupStock groupStock = itr.next();
                 GroupStock stock = new GroupStock();
-                stock.setGroupId(groupStock.getGroupId());
+                stock.setGroupId(groupStock.getAdGroupId());
                 stock.setStockCount(groupStock.getStockCount());
                 data.add(stock);
             }
         }
 
-        wrapper.setStocks(data);
+        wrapper.setItems(data);
         return wrapper;
     }
 

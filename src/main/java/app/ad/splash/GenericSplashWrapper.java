@@ -44,8 +44,8 @@ public class GenericSplashWrapper extends BaseAdPresenter<DefaultNativeAd> {
 
     public GenericSplashWrapper(DefaultNativeAd adItem) {
         super(adItem);
-        this.adData = adItem.getNativeAd();
-        this.adConfig = adItem.getAdConfig();
+        this.adData = adItem.getContent();
+        this.adConfig = adItem.getCreative();
     }
 
     @Override

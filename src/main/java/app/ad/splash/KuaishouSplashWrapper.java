@@ -50,8 +50,8 @@ public class KuaishouSplashWrapper extends BaseAdPresenter<KuaishouNativeAd> {
 
     public KuaishouSplashWrapper(KuaishouNativeAd adItem) {
         super(adItem);
-        this.nativeAd = adItem.getNativeAd();
-        this.adConfig = adItem.getAdConfig();
+        this.nativeAd = adItem.getContent();
+        this.adConfig = adItem.getCreative();
     }
 
     // true when the material is wide enough for the image-and-text / sized video layout

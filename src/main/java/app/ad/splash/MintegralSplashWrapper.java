@@ -48,8 +48,8 @@ public class MintegralSplashWrapper extends BaseAdPresenter<MintegralNativeAd> {
 
     public MintegralSplashWrapper(MintegralNativeAd adItem) {
         super(adItem);
-        this.campaign = adItem.getCampaign();
-        this.adConfig = adItem.getAdConfig();
+        this.campaign = adItem.getContent();
+        this.adConfig = adItem.getCreative();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class MintegralSplashWrapper extends BaseAdPresenter<MintegralNativeAd> {
                 // mintegralContainer id, not the dialog's container itself.
                 MBridgeSDKFactory.getMBridgeSDK().updateDialogWeakActivity(new WeakReference<>(activity));
                 View nativeAdvancedView = container.findViewById(ResIds.IdRes2.mintegralContainer);
-                adView.nativeHandler.registerView(nativeAdvancedView, null, adView.registerParams);
+                adView.nativeHandler.registerView(nativeAdvancedView, null, campaign);
             }
 
             @Override
@@ -180,7 +180,7 @@ public class MintegralSplashWrapper extends BaseAdPresenter<MintegralNativeAd> {
         }
         // Registration comes before the weak-activity update and before the binder attaches into
         // the container.
-        nativeHandler.registerView(container, null, adView.registerParams);
+        nativeHandler.registerView(container, null, campaign);
         MBridgeSDKFactory.getMBridgeSDK().updateDialogWeakActivity(new WeakReference<>(activity));
         viewBinder.background.setBackgroundResource(ResIds.DrawableRes2.defaultIcon);
         viewBinder.attach(container);

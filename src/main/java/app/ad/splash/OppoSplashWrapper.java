@@ -48,7 +48,7 @@ public class OppoSplashWrapper extends BaseAdPresenter<HeytapNativeAd> {
     public OppoSplashWrapper(HeytapNativeAd adItem) {
         super(adItem);
         this.nativeData = adItem.getAdData();
-        this.adConfig = adItem.getAdConfig();
+        this.adConfig = adItem.getCreative();
     }
 
     @Override
@@ -192,7 +192,7 @@ public class OppoSplashWrapper extends BaseAdPresenter<HeytapNativeAd> {
         // Data is bound only when the binder's container is a NativeAdvanceContainer, but
         // registerInteraction below runs either way.
         if (viewBinder.container instanceof NativeAdvanceContainer) {
-            nativeData.bindToView(viewBinder.primaryView, (NativeAdvanceContainer) viewBinder.container, viewBinder.views);
+            nativeData.bindToView(activity, (NativeAdvanceContainer) viewBinder.container, viewBinder.views);
         }
         registerInteraction(listener, container);
         viewBinder.attach(container);

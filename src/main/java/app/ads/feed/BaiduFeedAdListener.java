@@ -51,7 +51,7 @@ public class BaiduFeedAdListener implements NativeResponse.AdInteractionListener
 
         AdReporter.reportAdStage(adItem, AppContext.getContext().getString(ResIds.StringRes.ad_stage_exposure), "", "");
         // 维护广告状态
-        AdManager.getInstance().resumeAdCache.putResumeAd(adItem);
+        AdManager.getInstance().adLoader.uploadAdInfo(adItem);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class ExternalAdListener implements AdListener2 {
         adItem.getClass();
         callback.onPending(adItem);
         // 维护广告状态
-        AdManager.getInstance().resumeAdCache.putResumeAd(adItem);
+        AdManager.getInstance().adLoader.uploadAdInfo(adItem);
 
         AdReporter.reportAdStage(adItem, AppContext.getContext().getString(ResIds.StringRes.ad_stage_exposure), "", "");
     }

@@ -35,7 +35,7 @@ public class KsNativeAdListener implements KsNativeAd.AdInteractionListener {
 
         AdReporter.reportAdStage(adItem, AppContext.getContext().getString(ResIds.StringRes.ad_stage_exposure), "", "");
         // 维护广告状态
-        AdManager.getInstance().resumeAdCache.putResumeAd(adItem);
+        AdManager.getInstance().adLoader.uploadAdInfo(adItem);
     }
 
     @Override

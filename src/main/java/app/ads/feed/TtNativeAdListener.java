@@ -48,6 +48,6 @@ public class TtNativeAdListener implements TTNativeAd.AdInteractionListener {
 
         AdReporter.reportAdStage(adItem, AppContext.getContext().getString(ResIds.StringRes.ad_stage_exposure), "", "");
         // 维护广告状态
-        AdManager.getInstance().resumeAdCache.putResumeAd(adItem);
+        AdManager.getInstance().adLoader.uploadAdInfo(adItem);
     }
 }

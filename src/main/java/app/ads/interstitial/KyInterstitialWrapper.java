@@ -30,7 +30,7 @@ public class KyInterstitialWrapper extends RewardWrapper<GenericInterstitial> {
 
     public KyInterstitialWrapper(GenericInterstitial fullScreen) {
         super(fullScreen);
-        plugin = fullScreen.getPlugin();
+        plugin = fullScreen.getContent();
     }
 
     @Override

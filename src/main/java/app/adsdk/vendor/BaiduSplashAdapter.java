@@ -32,7 +32,7 @@ public class BaiduSplashAdapter extends BaseAdPresenter<BaiduSplashAd> {
     public BaiduSplashAdapter(BaiduSplashAd ad) {
         super(ad);
         // May be null. Both show4 and canShow check it before use.
-        splashAd = ad.c();
+        splashAd = ad.getContent();
     }
 
     @Override

@@ -29,7 +29,7 @@ public class BeiziSplashAdapter extends BaseAdPresenter<BeiziSplashAd> {
     public BeiziSplashAdapter(BeiziSplashAd ad) {
         super(ad);
         // Can be null, and canShow reports false in that case.
-        splashAd = ad.c();
+        splashAd = ad.getContent();
     }
 
     @Override

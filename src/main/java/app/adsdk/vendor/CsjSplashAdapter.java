@@ -35,7 +35,7 @@ public class CsjSplashAdapter extends BaseAdPresenter<CsjSplashAd> {
 
     public CsjSplashAdapter(CsjSplashAd splashAd) {
         super(splashAd);
-        this.csjSplashAd = splashAd.getCsjSplashAd();
+        this.csjSplashAd = splashAd.getContent();
     }
 
     @Override

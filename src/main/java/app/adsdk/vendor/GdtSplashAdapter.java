@@ -33,7 +33,7 @@ public class GdtSplashAdapter extends BaseAdPresenter<GdtSplashAd> {
 
     public GdtSplashAdapter(GdtSplashAd ad) {
         super(ad);
-        splashAd = ad.c();
+        splashAd = ad.getContent();
     }
 
     @Override

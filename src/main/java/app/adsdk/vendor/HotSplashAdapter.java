@@ -28,7 +28,7 @@ public class HotSplashAdapter extends BaseAdPresenter<HeytapSplashAd> {
 
     public HotSplashAdapter(HeytapSplashAd splashAd) {
         super(splashAd);
-        hotSplashAd = splashAd.getHotSplashAd();
+        hotSplashAd = splashAd.getContent();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class JadSplashAdapter extends BaseAdPresenter<JdSplashAd> {
     public JadSplashAdapter(JdSplashAd jdSplash) {
         super(jdSplash);
         // May be null, which makes canShow return false.
-        jadSplash = jdSplash.c();
+        jadSplash = jdSplash.getContent();
     }
 
     @Override

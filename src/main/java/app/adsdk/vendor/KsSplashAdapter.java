@@ -35,7 +35,7 @@ public class KsSplashAdapter extends BaseAdPresenter<KuaishouSplashAd> {
 
     public KsSplashAdapter(KuaishouSplashAd ad) {
         super(ad);
-        ksSplashAd = ad.c();
+        ksSplashAd = ad.getContent();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class MbSplashAdapter extends BaseAdPresenter<MintegralSplashAd> {
 
     public MbSplashAdapter(MintegralSplashAd splashAd) {
         super(splashAd);
-        this.splashHandler = splashAd.getSplashHandler();
+        this.splashHandler = splashAd.getContent();
     }
 
     @Override

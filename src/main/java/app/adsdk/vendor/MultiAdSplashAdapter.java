@@ -31,7 +31,7 @@ public class MultiAdSplashAdapter extends BaseAdPresenter<QumengSplashAd> {
 
     public MultiAdSplashAdapter(QumengSplashAd splashAd) {
         super(splashAd);
-        multiAdObject = splashAd.getMultiAdObject();
+        multiAdObject = splashAd.getContent();
     }
 
     @Override

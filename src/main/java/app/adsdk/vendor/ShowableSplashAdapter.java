@@ -28,7 +28,7 @@ public class ShowableSplashAdapter extends BaseAdPresenter<BasicSplashAd> {
 
     public ShowableSplashAdapter(BasicSplashAd splashAd) {
         super(splashAd);
-        this.splashAd = splashAd.getBannerAd();
+        this.splashAd = splashAd.getContent();
     }
 
     @Override

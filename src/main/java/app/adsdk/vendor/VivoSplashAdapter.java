@@ -33,7 +33,7 @@ public class VivoSplashAdapter extends BaseAdPresenter<VivoSplashAd> {
 
     public VivoSplashAdapter(VivoSplashAd splashAd) {
         super(splashAd);
-        this.vivoSplashAd = splashAd.getVivoSplashAd();
+        this.vivoSplashAd = splashAd.getContent();
     }
 
     @Override

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.albevo.player.v2.utils.JsonUtils;
 import com.lanrenex.base.livemirror.LiveMirror;
-import com.lanrenex.services.connector.ConnectorListener;
+import com.lanrenex.services.connector.ConnectorListener2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -19,7 +19,7 @@ import live.LiveMessage;
 /**
  * 消息分发类
  */
-public class IMMessageDispatcher implements ConnectorListener {
+public class IMMessageDispatcher implements ConnectorListener2 {
 
     private static final String TAG = "IMDispatcher";
 

@@ -52,7 +52,7 @@ public class BaiduSplashLoader extends AbstractAdLoader {
     public void initAd() {
         // Needs a "baidu" entry in the app ID map. A missing entry throws NullPointerException
         // here, before SDK init.
-        Pair pair = (Pair) AdSettings.getInstance().getAppIds().get("baidu");
+        Pair pair = (Pair) AdSettings.getInstance().getPlatforms().get("baidu");
         Objects.requireNonNull(pair);
         String baiduAppPackage = (String) pair.first;
         AdSdkInitializer.getInstance().initBaidu(context, baiduAppPackage);

@@ -44,7 +44,7 @@ public class HuaweiSplashLoader extends AbstractAdLoader {
     public void doLoad(@NonNull AdItem adItem, boolean isBidding, boolean isPrebid, AdConfig config) {
         // The wrapper is built before any check so that early rejections still have an object to
         // post and report.
-        HuaweiSplashAd splashAd = new HuaweiSplashAd(adItem, channelId, requestId, isBidding, params, startTime, isPrebid, config);
+        HuaweiSplashAd splashAd = new HuaweiSplashAd(adItem, slotId, requestId, isBidding, params, startTime, isPrebid, config);
 
         // PPSSplashView is built from this context, so a non-Activity context is rejected with
         // code 2011 before the SDK is touched.
@@ -121,7 +121,7 @@ public class HuaweiSplashLoader extends AbstractAdLoader {
                 AdReporter.reportAdOpened(splashAd);
                 //展示的时间
                 if (startTime2 != 0) {
-                    AdReporter.reportAdTime("stage_p4", channelId, adItem.getGroupHash(), adItem.getGroupId(), SystemClock.elapsedRealtime() - startTime2);
+                    AdReporter.reportAdTime("stage_p4", slotId, adItem.getGroupHash(), adItem.getGroupId(), SystemClock.elapsedRealtime() - startTime2);
                 }
                 if (splashAd.adListener != null) {
                     splashAd.adListener.onWaiting(splashAd);

@@ -103,9 +103,9 @@ public class JadSplashLoader extends AbstractAdLoader {
                 AdLogger.error("JadSplashLoader", "onAdRenderSuccess");
                 // Fields are filled before the filter check, so both the dropped and the accepted
                 // result carry the view, price and origin ad.
-                splashAd.originAd = jadSplash;
+                splashAd.data = jadSplash;
                 splashAd.ecpm = adItem.getPrice();
-                splashAd.splashView = view;
+                splashAd.adView = view;
                 // A filtered ad is still posted as message 3, but with loaded false and reported
                 // as a filter drop.
                 boolean adFiltered = isChanged(0, config.getFilterType());

@@ -55,7 +55,7 @@ public class KsSplashLoader extends AbstractAdLoader {
 
     @Override
     public void doLoad(@NonNull AdItem adItem, boolean isBidding, boolean isPrebid, AdConfig config) {
-        KuaishouSplashAd splashAd = new KuaishouSplashAd(adItem, channelId, requestId, isBidding, params, startTime, isPrebid, config);
+        KuaishouSplashAd splashAd = new KuaishouSplashAd(adItem, slotId, requestId, isBidding, params, startTime, isPrebid, config);
         // The collection stage is reported before any check, so it appears even for requests
         // rejected below.
         if (config.isCollectionEnable()) {

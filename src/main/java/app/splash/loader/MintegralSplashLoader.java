@@ -68,7 +68,7 @@ public class MintegralSplashLoader extends AbstractAdLoader {
      * 预加载Splash广告
      */
     private void preloadSplash(AdItem adItem, boolean isBidding, boolean isPrebid, AdConfig config) {
-        MintegralSplashAd mimtegralSplashAd = new MintegralSplashAd(adItem, channelId, requestId, isBidding, params, startTime, isPrebid, config);
+        MintegralSplashAd mimtegralSplashAd = new MintegralSplashAd(adItem, slotId, requestId, isBidding, params, startTime, isPrebid, config);
         if (config.isCollectionEnable()) {
             AdReporter.reportAdStage(mimtegralSplashAd, AppContext2.getContext().getString(R.string.error_dd_stage_dd), "", "");
         }

@@ -56,7 +56,7 @@ public class OppoSplashLoader extends AbstractAdLoader {
         // Init is skipped once the SDK reports itself initialized. Otherwise an "oppo" app ID
         // entry is required, or requireNonNull throws.
         if (!AdSdkInitializer.getInstance().isHeytapInitialized()) {
-            Pair pair = (Pair) AdSettings.getInstance().getAppIds().get("oppo");
+            Pair pair = (Pair) AdSettings.getInstance().getPlatforms().get("oppo");
             Objects.requireNonNull(pair);
             String oppoAppKey = (String) pair.first;
             // The application context is passed, so the SDK holds no reference to a shorter-lived

@@ -58,7 +58,7 @@ public class VivoSplashLoader extends AbstractAdLoader {
 
     @Override
     public void doLoad(@NonNull AdItem adItem, boolean isBidding, boolean isPrebid, AdConfig config) {
-        VivoSplashAd vivoSplashAd = new VivoSplashAd(adItem, channelId, requestId, isBidding, params, startTime, isPrebid, config);
+        VivoSplashAd vivoSplashAd = new VivoSplashAd(adItem, slotId, requestId, isBidding, params, startTime, isPrebid, config);
         if (config.isCollectionEnable()) {
             AdReporter.reportAdStage(vivoSplashAd, AppContext2.getContext().getString(R.string.error_dd_stage_dd), "", "");
         }

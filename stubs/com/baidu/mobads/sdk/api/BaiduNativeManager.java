@@ -24,6 +24,8 @@ public class BaiduNativeManager {
 
         void onVideoDownloadSuccess();
 
+        void onVideoDownloadFailed();
+
         void onLpClosed();
     }
 

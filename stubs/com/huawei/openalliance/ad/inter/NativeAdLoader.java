@@ -66,5 +66,15 @@ public class NativeAdLoader {
         public List<ImageInfo> getImageInfos() {
             return Collections.emptyList();
         }
+
+        @Override
+        public boolean isValid() {
+            return true;
+        }
+
+        @Override
+        public boolean isExpired() {
+            return false;
+        }
     }
 }

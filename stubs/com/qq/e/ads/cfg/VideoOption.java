@@ -37,6 +37,10 @@ public final class VideoOption {
             return this;
         }
 
+        public Builder setNeedCoverImage(boolean need) {
+            return this;
+        }
+
         public VideoOption build() {
             return new VideoOption(autoPlayMuted);
         }

@@ -30,7 +30,7 @@ import com.albevo.player.services.base.AppContext2;
 import com.lanrenex.toolkits.android.shape.ShapeBuilder;
 import ad.model.AdConfig;
 import countdown.CountDownView;
-import function.Callback;
+import kotlin.jvm.functions.Function1;
 import ad.report.AdReporter;
 import app.util4.ScreenUtils;
 import util.StringUtils;
@@ -165,7 +165,7 @@ public class ViewAdUtil {
      * Each gesture overwrites the previous values. Other actions, such as MOVE or CANCEL, are
      * consumed without touching the report.
      */
-    public static void setTouchHandler(View anchorView, Callback<ClickReport, Boolean> callback) {
+    public static void setTouchHandler(View anchorView, Function1<ClickReport, Boolean> callback) {
         Point point = new Point();
         final Point point_touch = new Point();
         final ClickReport clickReport = new ClickReport();

@@ -39,7 +39,7 @@ import com.albevo.combine.utils.MainHandler;
 import com.albevo.combine.utils.ViewAdUtil;
 import com.albevo.player.services.base.AppContext2;
 import com.qq.e.comm.managers.GDTAdSdk;
-import com.lanrenex.toolkits.android.shape.ShapeUtils;
+import com.lanrenex.toolkits.android.shape.ShapeBuilder;
 
 import util.StringUtils;
 
@@ -123,7 +123,7 @@ public class MixRewardAdActivity extends AppCompatActivity implements AdActionLi
 		} else {
 			if (ad.getCreative().getAdType().equals("reward_video")) {
 				// The close button is added only once the reward is ready.
-				if (mixAd.getAdListener() != null && mixAd.getAdListener().isRewardReady()) {
+				if (mixAd.getAdListener() != null && mixAd.getAdListener().isCloseEnable()) {
 					showCloseButton(activity, ad);
 				}
 			}
@@ -172,7 +172,7 @@ public class MixRewardAdActivity extends AppCompatActivity implements AdActionLi
 	}
 
 	@Override
-	public void onVideoComplete(AdEntry<?> s) {
+	public void onAdLoaded(AdEntry<?> s) {
 		String TAG = MixRewardAdActivity.class.getSimpleName();
 		AdLogger.d(TAG, "onVideoComplete");
 		if (StringUtils.isEqual("gdt", s.getCreative().getAdSource())) {
@@ -395,9 +395,9 @@ public class MixRewardAdActivity extends AppCompatActivity implements AdActionLi
 		btnClose.setLayoutParams(lp);
 		btnClose.setGravity(Gravity.CENTER);
 		int radius = ScreenUtils.dpToPx(12.0F);
-		btnClose.setBackground(new ShapeUtils.ShapeBuilder(0)
+		btnClose.setBackground(new ShapeBuilder.Builder(0)
 			.setSolidColor(ContextCompat.getColor(activity, ResIds.ColorRes.colorBackground))
-			.setCornerRadius(radius, radius, radius, radius)
+			.corners(radius, radius, radius, radius)
 			.build());
 		btnClose.setText(ResIds.StringRes2.closeButtonText);
 		btnClose.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);

@@ -21,7 +21,7 @@ public class CityListPresenter2 extends MvpPresenter {
      * Collections.sort reorders the list object returned by getCityList in place.
      */
     private static List fetchSortedCities() {
-        List models = DomainFacade.getInstance().getBusinessManager().getConfigBusiness().getCityList();
+        List models = DomainFacade.getInstance().getBusinessManager().getConfigBusiness().getAllCities();
         // Orders by the first pinyin letter. Cities sharing a letter keep their relative order,
         // since the sort is stable.
         Collections.sort(models, new CityNameComparator());

@@ -915,12 +915,12 @@ public class DownloadDialogFragment extends BaseDialogFragment2 implements CodeV
 				break;
 			case 2:
 				if (StringUtils.isNotEmpty(material.getImageUrl2())) {
-					GlideImageHelper.loadWithDrawableHolder(iv, material.getImageUrl2(), placeholder);
+					GlideImageHelper.loadWithPlaceholderDrawable(iv, material.getImageUrl2(), placeholder);
 				}
 				break;
 			case 3:
 				if (ListUtils.isNotEmpty(material.getImageUrls())) {
-					GlideImageHelper.loadWithDrawableHolder(iv, (String) material.getImageUrls().get(0), placeholder);
+					GlideImageHelper.loadWithPlaceholderDrawable(iv, (String) material.getImageUrls().get(0), placeholder);
 				}
 				
 				break;

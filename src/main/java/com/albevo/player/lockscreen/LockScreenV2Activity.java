@@ -445,11 +445,11 @@ public class LockScreenV2Activity extends BaseActivity implements PlayerListener
             if (StringUtils.isEmpty(videoCover)) {
                 videoCover = music.getUserAvatar();
             }
-            GlideImageHelper.loadWithFallback(coverView, videoCover, R.drawable.icon_lock_default_bg);
+            GlideImageHelper.loadWithPlaceholderId(coverView, videoCover, R.drawable.icon_lock_default_bg);
         } else if (ListUtils.isNotEmpty(imgUrl)) {
-            GlideImageHelper.loadWithFallback(coverView, imgUrl[0], R.drawable.icon_lock_default_bg);
+            GlideImageHelper.loadWithPlaceholderId(coverView, imgUrl[0], R.drawable.icon_lock_default_bg);
         } else {
-            GlideImageHelper.loadWithFallback(coverView, music.getUserAvatar(), R.drawable.icon_lock_default_bg);
+            GlideImageHelper.loadWithPlaceholderId(coverView, music.getUserAvatar(), R.drawable.icon_lock_default_bg);
         }
         userNameView.setText(music.getUserName());
         updateLikeButton(music.isLiked());

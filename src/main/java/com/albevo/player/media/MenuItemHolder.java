@@ -39,7 +39,7 @@ public class MenuItemHolder extends MultiTypeViewHolder<HomeChannelNavModel.Navi
     public void bind(@NonNull HomeChannelNavModel.NavigationItemModel multiModel) {
         model = multiModel;
         applyWidth();
-        GlideImageHelper.loadImage(icon, multiModel.getIcon());
+        GlideImageHelper.loadWithDefaultPlaceholder(icon, multiModel.getIcon());
         String titleStr = multiModel.getTitle();
         title.setText(titleStr);
     }

@@ -46,7 +46,7 @@ import com.albevo.player.manager.musicV2.PlayCounter;
 import com.albevo.player.manager.musicV2.PlayListController;
 import com.albevo.player.mine.login.helper.solution.WeChatLoginSolution;
 import com.albevo.player.mine.login.presenter.LoginPresenter;
-import com.albevo.player.mine.login.ui.widget.LoginErrorDialog;
+import com.albevo.player.mine.login.ui.widget.ErrorDialog;
 import com.albevo.player.servers.http.api.manager.AccountTokenManager;
 import com.albevo.player.services.base.AppContext2;
 import com.albevo.player.services.base.ChannelUtils;
@@ -1621,7 +1621,7 @@ public class WebBridge {
                 new LoginPresenter(new ViewCallback() {
                     @Override
                     public void showError(String message) {
-                        new LoginErrorDialog(activity, message).display();
+                        new ErrorDialog(activity, message).display();
                     }
 
                     @Override

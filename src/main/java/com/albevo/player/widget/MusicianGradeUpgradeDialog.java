@@ -87,7 +87,7 @@ public class MusicianGradeUpgradeDialog extends BasePopup {
     }
 
     @Override
-    protected void onContentViewReady(@NonNull @annotations.NonNull2 View view) {
+    protected void onContentViewReady(@NonNull @app.annotation.NonNull2 View view) {
         // With no item the layout stays as inflated, with no click handler or sheet controller.
         if (popItem == null) {
             return;

@@ -1,6 +1,6 @@
 package com.lanrenex.datasource.repository;
 
-import advert.RtaAdData;
+import rta.RtaAdData;
 import rta.RtaApi;
 import retrofit2.Call;
 

@@ -5,7 +5,7 @@ import com.albevo.player.v3.datasource.db.config.KyRoom;
 import app.db.switches.SwitchEntity;
 import app.db.ChannelEntity;
 import app.db.CityEntity;
-import configdb.EqualizerEntity;
+import db.EqualizerConfigEntity;
 import app.db.KvEntity;
 import app.db.ModuleEntity;
 import app.db.NavEntity;
@@ -84,7 +84,7 @@ public class ConfigLocalRepository extends BaseRepository {
         }
     }
 
-    public void saveEqualizers(List<EqualizerEntity> equalizerLocals) {
+    public void saveEqualizers(List<EqualizerConfigEntity> equalizerLocals) {
         DaoProvider daoProvider = getDatabase();
         try {
             ConfigDao d = daoProvider.createDao(ConfigDao.class, KyRoom.class).configDao();
@@ -304,7 +304,7 @@ public class ConfigLocalRepository extends BaseRepository {
         }
     }
 
-    public List<EqualizerEntity> getEqualizers() {
+    public List<EqualizerConfigEntity> getEqualizers() {
         DaoProvider daoProvider = getDatabase();
         try {
             com.albevo.player.v2.repository.config.dao.ConfigDao d = daoProvider.createDao(com.albevo.player.v2.repository.config.dao.ConfigDao.class, KyRoom.class).configDao();

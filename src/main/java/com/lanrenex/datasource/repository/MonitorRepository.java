@@ -1,6 +1,6 @@
 package com.lanrenex.datasource.repository;
 
-import monitor.MonitorApi;
+import rta.api.MeituanApi;
 import retrofit2.Call;
 
 /**
@@ -17,10 +17,10 @@ public class MonitorRepository extends BaseRepository {
      * Void can only hold null, so success shows only as the absence of an exception.
      */
     public Void reportMonitor(String source, String monitorType) {
-        Call<Void> call;
+        Call<?> call;
         ApiCaller retrofit = getRetrofit();
         try {
-            call = retrofit.create(MonitorApi.class).reportMonitor(source, monitorType);
+            call = retrofit.create(MeituanApi.class).reportMonitor(source, monitorType);
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
@@ -29,10 +29,10 @@ public class MonitorRepository extends BaseRepository {
     }
 
     public Void sendFeedback(String source, String feedbackUrl) {
-        Call<Void> call;
+        Call<?> call;
         ApiCaller retrofit = getRetrofit();
         try {
-            call = retrofit.create(MonitorApi.class).verifyFeedback(source, feedbackUrl);
+            call = retrofit.create(MeituanApi.class).verifyFeedback(source, feedbackUrl);
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }

@@ -1,6 +1,5 @@
 package com.lanrenex.datasource.repository;
 
-import com.albevo.player.servers.http.api.config.ApiResponse;
 /**
  * Remote calls to AdPlatformApi. Only building the Retrofit call is wrapped in
  * RepositoryException. client.execute runs after the try, so whatever it throws reaches the caller
@@ -16,7 +15,7 @@ public class TrackRemoteRepository extends BaseRepository {
     public app.ad.config.AdGroupConfig fetchDetail(net.rentarex.AdConfigRequest adConfig) {
         // getRetrofit is outside the try, so its failures are not wrapped either.
         ApiCaller client = getRetrofit();
-        retrofit2.Call<ApiResponse<app.ad.config.AdGroupConfig>> call;
+        retrofit2.Call<net.sydalor.ApiResponse<app.ad.config.AdGroupConfig>> call;
         try {
             app.ads.api.AdPlatformApi api = client.create(app.ads.api.AdPlatformApi.class);
             call = api.getAdGroupConfig(adConfig);
@@ -28,7 +27,7 @@ public class TrackRemoteRepository extends BaseRepository {
 
     public app.ad.config.X1SdkSwitch fetchConfig() {
         ApiCaller client = getRetrofit();
-        retrofit2.Call<ApiResponse<app.ad.config.X1SdkSwitch>> call;
+        retrofit2.Call<net.sydalor.ApiResponse<app.ad.config.X1SdkSwitch>> call;
         try {
             app.ads.api.AdPlatformApi api = client.create(app.ads.api.AdPlatformApi.class);
             call = api.initAdv();
@@ -40,7 +39,7 @@ public class TrackRemoteRepository extends BaseRepository {
 
     public app.ad.config.AdConfigList fetchStatus(net.rentarex.AppRequest request) {
         ApiCaller client = getRetrofit();
-        retrofit2.Call<ApiResponse<app.ad.config.AdConfigList>> call;
+        retrofit2.Call<net.sydalor.ApiResponse<app.ad.config.AdConfigList>> call;
         try {
             app.ads.api.AdPlatformApi api = client.create(app.ads.api.AdPlatformApi.class);
             call = api.preloadingConfig(request);

@@ -32,6 +32,10 @@ public class NativeAdvanceAd {
         });
     }
 
+    /** Nothing is held beyond the listener; a stand-in load has no SDK resources to free. */
+    public void destroyAd() {
+    }
+
     /** A self-rendered ad: the app lays out its title (network) and text (slot id); no images. */
     private static final class Data implements INativeAdvanceData {
         private final String posId;

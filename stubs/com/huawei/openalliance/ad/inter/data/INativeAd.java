@@ -11,4 +11,8 @@ public interface INativeAd {
     int getCreativeType();
 
     List<ImageInfo> getImageInfos();
+
+    boolean isValid();
+
+    boolean isExpired();
 }

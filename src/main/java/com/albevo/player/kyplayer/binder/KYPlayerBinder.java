@@ -301,7 +301,7 @@ public class KYPlayerBinder extends Binder implements ExtendedMediaPlayer {
                 // this error.
                 if (remotePlayerInfo.getProgress() == -30001) {
                     PersistentManager.getInstance().get(AppConfigPersistent.class).setEnableSelfPlayer(true);
-                    getRemotePlayer().reset();
+                    getRemotePlayer().seekToStart();
                     return;
                 }
             }

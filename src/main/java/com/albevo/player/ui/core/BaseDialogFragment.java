@@ -170,7 +170,7 @@ public class BaseDialogFragment extends MvpDialog {
     }
 
     /** Shows the dialog over the activity of context, when that is a FragmentActivity. */
-    public void showDialog(Context context) {
+    public void show(Context context) {
         while (context instanceof ContextWrapper && !(context instanceof FragmentActivity)) {
             context = ((ContextWrapper) context).getBaseContext();
         }
@@ -181,6 +181,8 @@ public class BaseDialogFragment extends MvpDialog {
             }
         }
     }
+
+    public void showDialog(Context context) { show(context); }
 
     public WorkPoolAgent getWorkPoolAgent() {
         return getWorkerAgent();

@@ -236,7 +236,7 @@ public class GameListDialog extends AlertDialog implements View.OnClickListener 
             }
 
             if (game != null) {
-                GameImageLoader.loadWithPlaceholder(iconView.getContext(), game.getIconUrl(), iconView,
+                GameImageLoader.loadImageWithType(iconView.getContext(), game.getIconUrl(), iconView,
                         R.drawable.game_icon_placeholder);
                 nameView.setText(game.getName());
                 nameView.setTextSize(12);

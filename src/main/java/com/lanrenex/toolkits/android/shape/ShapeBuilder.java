@@ -103,6 +103,10 @@ public final class ShapeBuilder {
             return solid(color);
         }
 
+        public Builder setSolid(int color) {
+            return solid(color);
+        }
+
         public Builder color(int color) {
             return solid(color);
         }

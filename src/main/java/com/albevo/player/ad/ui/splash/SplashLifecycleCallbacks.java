@@ -112,7 +112,7 @@ public class SplashLifecycleCallbacks implements Application.ActivityLifecycleCa
         }
         BasePopWindow2.addLifeCallback(activity, new BasePopWindow.LifeCallback() {
             @Override
-            public void onBeforeShow(@NonNull @annotations.NonNull2 BasePopWindow.PopControl control, @NonNull @annotations.NonNull2 BasePopWindow popWindow) {
+            public void onBeforeShow(@NonNull @app.annotation.NonNull2 BasePopWindow.PopControl control, @NonNull @app.annotation.NonNull2 BasePopWindow popWindow) {
                 super.onBeforeShow(control, popWindow);
                 // The held-back popup is kept for restorePopWindows. If its activity is destroyed
                 // first, the observer drops the entry.

@@ -49,7 +49,7 @@ open class AutoBindGuideDialog(activity: Activity?, val callback: (Boolean, Invi
             } else {
                 mMenuView.findViewById<TextView>(R.id.tvMoney).text = it.inviteRewardText
             }
-            GlideImageHelper.loadImage(mMenuView.findViewById<ImageView>(R.id.civAvatar), it.avatar)
+            GlideImageHelper.loadWithDefaultPlaceholder(mMenuView.findViewById<ImageView>(R.id.civAvatar), it.avatar)
         }
         mMenuView.findViewById<View>(R.id.ivOpen)?.setOnClickListener { view ->
             dismissAnimated()

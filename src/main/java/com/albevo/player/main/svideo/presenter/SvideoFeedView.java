@@ -10,7 +10,7 @@ import kotlin.Metadata;
 public abstract interface SvideoFeedView {
     public abstract void showLoading(boolean first);
 
-    public abstract void showFeeds(@annotations.Nullable2 ArrayList<SourceSlot> list, boolean first, @annotations.NonNull2 String refreshId);
+    public abstract void showFeeds(@app.annotation.Nullable2 ArrayList<SourceSlot> list, boolean first, @app.annotation.NonNull2 String refreshId);
 
-    public abstract void showRefreshedFeeds(@annotations.Nullable2 ArrayList<SourceSlot> list, boolean first, @annotations.NonNull2 String refreshId);
+    public abstract void showRefreshedFeeds(@app.annotation.Nullable2 ArrayList<SourceSlot> list, boolean first, @app.annotation.NonNull2 String refreshId);
 }

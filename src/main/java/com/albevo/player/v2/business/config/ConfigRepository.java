@@ -17,7 +17,7 @@ import com.albevo.player.v2.business.config.model.UserAttributeModel;
 import com.albevo.player.v2.business.media.model.AudioEffectItem;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.ui.audioeffect.whale.AudioEffectPlugin;
-import com.albevo.player.v2.ui.modules.music.advertising.AdItem;
+import ad.model.AdItem;
 import com.albevo.player.v2.ui.publishv2.model.PublishConfigModel;
 
 import app.model.SourceSlot;
@@ -32,6 +32,11 @@ import java.util.Map;
  * audio effects, cities and song sheets.
  */
 public interface ConfigRepository {
+
+    /**
+     * Loads /home/init and stores it in the local config store; false when nothing came back.
+     */
+    boolean loadInitData(int firstTime);
 
     void removeConfig(final String key);
 

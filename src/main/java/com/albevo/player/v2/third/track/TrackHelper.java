@@ -1382,15 +1382,15 @@ public class TrackHelper {
     public static void trackVideoCdn(PlayTrackInfo playTrackInfo, String music_code, String pv_id) {
         try {
             JSONObject object = new JSONObject();
-            object.put("request_time", playTrackInfo.getRequestTime());
-            object.put("onPrepare", playTrackInfo.getOnPrepare());
-            object.put("onPrepared", playTrackInfo.getOnPrepared());
-            object.put("onRenderStart", playTrackInfo.getOnRenderStart());
-            object.put("onCompletion", playTrackInfo.getOnCompletion());
-            object.put("onError", playTrackInfo.getOnError());
-            object.put("onVideoStatusException", playTrackInfo.getOnVideoStatusException());
-            object.put("error", playTrackInfo.getError());
-            object.put("content_url", playTrackInfo.getContentUrl());
+            object.put("request_time", playTrackInfo.getTrackId());
+            object.put("onPrepare", playTrackInfo.getPlaylistId());
+            object.put("onPrepared", playTrackInfo.getDuration());
+            object.put("onRenderStart", playTrackInfo.getPosition());
+            object.put("onCompletion", playTrackInfo.getStartTime());
+            object.put("onError", playTrackInfo.getEndTime());
+            object.put("onVideoStatusException", playTrackInfo.getSize());
+            object.put("error", playTrackInfo.getTitle());
+            object.put("content_url", playTrackInfo.getDataSource());
             object.put("remarks", "");
             // Null or empty codes are sent as "". pv_id below is added only when it is non-empty.
             object.put("music_code", !StringUtils.isNotEmpty(music_code) ? "" : music_code);
@@ -1403,7 +1403,7 @@ public class TrackHelper {
             object.put("is_play_back", booleanToInt(!ActivityTracker.getInstance().isAppInForeground()));//是否后台播放 0前台；1后台
             // The event name depends only on the short-video flag of the play info, not on the
             // item type used by the other video events.
-            SensorsTracker.trackEvent(playTrackInfo.isShortVideo() ? "mideo_cdn" : "video_cdn", object);
+            SensorsTracker.trackEvent(playTrackInfo.isPlaying() ? "mideo_cdn" : "video_cdn", object);
         } catch (JSONException ignored) {
 
         }

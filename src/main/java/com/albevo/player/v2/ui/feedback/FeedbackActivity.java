@@ -598,7 +598,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             TrackHelper.trackElementClickBasic(getString(R.string.track_element_feedback_faq), fromPage);
         }
         if (item instanceof FeedbackBannerItem) {
-            ColorRingUtils.openColorRing(this, ((FeedbackBannerItem) item).getSubtitle());
+            ColorRingUtils.openColorRing(this, ((FeedbackBannerItem) item).getLinkUrl());
         }
     }
 

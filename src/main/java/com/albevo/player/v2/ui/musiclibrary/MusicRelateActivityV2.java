@@ -227,7 +227,7 @@ public class MusicRelateActivityV2 extends BaseActivity implements MusicDetailVi
                 && data.getFeeds().get(0).getSource() instanceof MusicItem) {
             MusicModel musicModel = ((MusicItem) data.getFeeds().get(0).getSource()).getMusicModel();
             if (StringUtils.isNotEmpty(musicModel.getFeedCover())) {
-                GlideImageHelper.loadWithFallback(bgImage, musicModel.getFeedCover(), R.drawable.icon_header_default_cover);
+                GlideImageHelper.loadWithPlaceholderId(bgImage, musicModel.getFeedCover(), R.drawable.icon_header_default_cover);
             }
             if (StringUtils.isNotEmpty(musicModel.getTitle())) {
                 // The detail title replaces the name extra only when it is non-empty.

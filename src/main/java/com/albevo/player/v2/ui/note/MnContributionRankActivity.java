@@ -204,7 +204,7 @@ public class MnContributionRankActivity extends BaseActivity implements View.OnC
                 ScreenUtils.dpToPx(4)
         );
         // 加载顶部背景图
-        GlideImageHelper.loadBlurredOptions(
+        GlideImageHelper.loadBlurWithOptions(
                 topBgView,
                 url,
                 6,

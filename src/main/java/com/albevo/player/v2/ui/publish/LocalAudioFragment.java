@@ -1161,7 +1161,7 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
 
             ImageView ivImg = activityView.findViewById(R.id.ivImg);
             TextView tvTitle = activityView.findViewById(R.id.tvTitle);
-            GlideImageHelper.loadImage(ivImg, banner.getImageUrl(), R.color.color_D8D8D8);
+            GlideImageHelper.loadWithDefaultRes(ivImg, banner.getImageUrl(), R.color.color_D8D8D8);
             tvTitle.setText(banner.getTitle());
 
             llContent.setOnClickListener(new ThrottledClickListener() {

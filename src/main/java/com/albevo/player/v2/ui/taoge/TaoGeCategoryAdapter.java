@@ -191,7 +191,7 @@ public class TaoGeCategoryAdapter extends SingleTypeAdapter<PlaylistPage.Playlis
             // reflect local counts.
             syncListenCount(item);
 
-            GlideImageHelper.loadRoundedImage(coverView, item.getId()
+            GlideImageHelper.loadRoundedWithPlaceholderId(coverView, item.getId()
                     , R.drawable.ic_tao_ge_default_cover, ScreenUtils.dpToPx(8));
 
             // getMusicTotal and getPlaySongs must be numeric strings, or parseInt throws. Progress

@@ -79,7 +79,7 @@ public class NetworkEventListener extends EventListener {
     }
 
     @Override
-    public void callEnd(@annotations.NonNull2 Call call) {
+    public void callEnd(@app.annotation.NonNull2 Call call) {
         super.callEnd(call);
         recordEvent(TraceData.CALL_END);
         // The trace is reported only here, so the report includes every phase recorded before
@@ -88,7 +88,7 @@ public class NetworkEventListener extends EventListener {
     }
 
     @Override
-    public void callStart(@annotations.NonNull2 Call call) {
+    public void callStart(@app.annotation.NonNull2 Call call) {
         super.callStart(call);
         new StringBuilder().append("-------callStart---requestId-----").append(requestId);
         recordEvent(TraceData.CALL_START);
@@ -98,67 +98,67 @@ public class NetworkEventListener extends EventListener {
     }
 
     @Override
-    public void connectEnd(@annotations.NonNull2 Call call, @annotations.NonNull2 InetSocketAddress inetSocketAddress, @annotations.NonNull2 Proxy proxy, @Nullable Protocol protocol) {
+    public void connectEnd(@app.annotation.NonNull2 Call call, @app.annotation.NonNull2 InetSocketAddress inetSocketAddress, @app.annotation.NonNull2 Proxy proxy, @Nullable Protocol protocol) {
         super.connectEnd(call, inetSocketAddress, proxy, protocol);
         recordEvent(TraceData.CONNECT_END);
     }
 
     @Override
-    public void connectStart(@annotations.NonNull2 Call call, @annotations.NonNull2 InetSocketAddress inetSocketAddress, @annotations.NonNull2 Proxy proxy) {
+    public void connectStart(@app.annotation.NonNull2 Call call, @app.annotation.NonNull2 InetSocketAddress inetSocketAddress, @app.annotation.NonNull2 Proxy proxy) {
         super.connectStart(call, inetSocketAddress, proxy);
         recordEvent(TraceData.CONNECT_START);
     }
 
     @Override
-    public void dnsEnd(@annotations.NonNull2 Call call, @annotations.NonNull2 String domainName, @annotations.NonNull2 List<InetAddress> inetAddressList) {
+    public void dnsEnd(@app.annotation.NonNull2 Call call, @app.annotation.NonNull2 String domainName, @app.annotation.NonNull2 List<InetAddress> inetAddressList) {
         super.dnsEnd(call, domainName, inetAddressList);
         recordEvent(TraceData.DNS_END);
     }
 
     @Override
-    public void dnsStart(@annotations.NonNull2 Call call, @annotations.NonNull2 String domainName) {
+    public void dnsStart(@app.annotation.NonNull2 Call call, @app.annotation.NonNull2 String domainName) {
         super.dnsStart(call, domainName);
         recordEvent(TraceData.DNS_START);
     }
 
     @Override
-    public void requestBodyEnd(@annotations.NonNull2 Call call, long byteCount) {
+    public void requestBodyEnd(@app.annotation.NonNull2 Call call, long byteCount) {
         super.requestBodyEnd(call, byteCount);
         recordEvent(TraceData.REQUEST_BODY_END);
     }
 
     @Override
-    public void requestBodyStart(@annotations.NonNull2 Call call) {
+    public void requestBodyStart(@app.annotation.NonNull2 Call call) {
         super.requestBodyStart(call);
         recordEvent(TraceData.REQUEST_BODY_START);
     }
 
     @Override
-    public void requestHeadersEnd(@annotations.NonNull2 Call call, @annotations.NonNull2 Request request) {
+    public void requestHeadersEnd(@app.annotation.NonNull2 Call call, @app.annotation.NonNull2 Request request) {
         super.requestHeadersEnd(call, request);
         recordEvent(TraceData.REQUEST_HEADERS_END);
     }
 
     @Override
-    public void requestHeadersStart(@annotations.NonNull2 Call call) {
+    public void requestHeadersStart(@app.annotation.NonNull2 Call call) {
         super.requestHeadersStart(call);
         recordEvent(TraceData.REQUEST_HEADERS_START);
     }
 
     @Override
-    public void responseBodyEnd(@annotations.NonNull2 Call call, long byteCount) {
+    public void responseBodyEnd(@app.annotation.NonNull2 Call call, long byteCount) {
         super.responseBodyEnd(call, byteCount);
         recordEvent(TraceData.RESPONSE_BODY_END);
     }
 
     @Override
-    public void responseBodyStart(@annotations.NonNull2 Call call) {
+    public void responseBodyStart(@app.annotation.NonNull2 Call call) {
         super.responseBodyStart(call);
         recordEvent(TraceData.RESPONSE_BODY_START);
     }
 
     @Override
-    public void responseHeadersEnd(@annotations.NonNull2 Call call, @annotations.NonNull2 Response response) {
+    public void responseHeadersEnd(@app.annotation.NonNull2 Call call, @app.annotation.NonNull2 Response response) {
         super.responseHeadersEnd(call, response);
         recordEvent(TraceData.RESPONSE_HEADERS_END);
         // result is response.toString(), which holds the status line and URL and not the body.
@@ -167,25 +167,25 @@ public class NetworkEventListener extends EventListener {
     }
 
     @Override
-    public void responseHeadersStart(@annotations.NonNull2 Call call) {
+    public void responseHeadersStart(@app.annotation.NonNull2 Call call) {
         super.responseHeadersStart(call);
         recordEvent(TraceData.RESPONSE_HEADERS_START);
     }
 
     @Override
-    public void secureConnectEnd(@annotations.NonNull2 Call call, @Nullable Handshake handshake) {
+    public void secureConnectEnd(@app.annotation.NonNull2 Call call, @Nullable Handshake handshake) {
         super.secureConnectEnd(call, handshake);
         recordEvent(TraceData.SECURE_CONNECT_END);
     }
 
     @Override
-    public void secureConnectStart(@annotations.NonNull2 Call call) {
+    public void secureConnectStart(@app.annotation.NonNull2 Call call) {
         super.secureConnectStart(call);
         recordEvent(TraceData.SECURE_CONNECT_START);
     }
 
     @Override
-    public void connectFailed(@annotations.NonNull2 Call call, @annotations.NonNull2 InetSocketAddress inetSocketAddress, @annotations.NonNull2 Proxy proxy, @Nullable Protocol protocol, @annotations.NonNull2 IOException ioe) {
+    public void connectFailed(@app.annotation.NonNull2 Call call, @app.annotation.NonNull2 InetSocketAddress inetSocketAddress, @app.annotation.NonNull2 Proxy proxy, @Nullable Protocol protocol, @app.annotation.NonNull2 IOException ioe) {
         super.connectFailed(call, inetSocketAddress, proxy, protocol, ioe);
     }
 }

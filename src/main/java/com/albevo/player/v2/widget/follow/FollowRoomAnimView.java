@@ -46,7 +46,7 @@ public class FollowRoomAnimView extends FollowAnimLayout {
         imageView.setBorderColor(Color.WHITE);
         imageView.setBorderWidth(ScreenUtils.dpToPx(1f));
         // 加载头像，默认色为D8D8D8
-        GlideImageHelper.loadWithDefaultId(imageView, avatarUrl, R.color.color_D8D8D8);
+        GlideImageHelper.loadWithDefaultRes(imageView, avatarUrl, R.color.color_D8D8D8);
         FrameLayout.LayoutParams imageLp = new FrameLayout.LayoutParams(ScreenUtils.dpToPx(26f), ScreenUtils.dpToPx(26f));
         imageLp.topMargin = ScreenUtils.dpToPx(21f);
         // 顶部居中

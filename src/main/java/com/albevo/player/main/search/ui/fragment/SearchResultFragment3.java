@@ -335,7 +335,7 @@ public class SearchResultFragment3 extends BaseFragment implements
 
     @Override
     @Nullable
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable @annotations.Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable @app.annotation.Nullable2 Bundle savedInstanceState) {
         // The layout must contain R.id.recyclerView, which onViewCreated looks up.
         return inflater.inflate(R.layout.recycler_view_only, container, false);
     }

@@ -76,7 +76,7 @@ public class SearchUserViewHolder extends SingleViewHolder<UserPage.UserInfo> im
     }
 
     @Override
-    public void bindData(@NonNull @annotations.NonNull2 UserPage.UserInfo m) {
+    public void bindData(@NonNull @app.annotation.NonNull2 UserPage.UserInfo m) {
         Context context = itemView.getContext();
 
         searchUser = m;

@@ -56,20 +56,20 @@ public class DrawableTextView extends AppCompatTextView {
         setGravity(Gravity.CENTER);
         // attribute indices within the DrawableTextView styleable
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DrawableTextView);
-        drawables[LEFT] = typedArray.getDrawable(3);
-        drawables[TOP] = typedArray.getDrawable(9);
-        drawables[RIGHT] = typedArray.getDrawable(6);
-        drawables[BOTTOM] = typedArray.getDrawable(0);
+        drawables[LEFT] = typedArray.getDrawable(R.styleable.DrawableTextView_drawableLeftCompat);
+        drawables[TOP] = typedArray.getDrawable(R.styleable.DrawableTextView_drawableTopCompat);
+        drawables[RIGHT] = typedArray.getDrawable(R.styleable.DrawableTextView_drawableRightCompat);
+        drawables[BOTTOM] = typedArray.getDrawable(R.styleable.DrawableTextView_drawableBottomCompat);
 
-        widths[LEFT] = typedArray.getDimensionPixelSize(5, 0);
-        widths[TOP] = typedArray.getDimensionPixelSize(11, 0);
-        widths[RIGHT] = typedArray.getDimensionPixelSize(8, 0);
-        widths[BOTTOM] = typedArray.getDimensionPixelSize(2, 0);
+        widths[LEFT] = typedArray.getDimensionPixelSize(R.styleable.DrawableTextView_drawableLeftWidth, 0);
+        widths[TOP] = typedArray.getDimensionPixelSize(R.styleable.DrawableTextView_drawableTopWidth, 0);
+        widths[RIGHT] = typedArray.getDimensionPixelSize(R.styleable.DrawableTextView_drawableRightWidth, 0);
+        widths[BOTTOM] = typedArray.getDimensionPixelSize(R.styleable.DrawableTextView_drawableBottomWidth, 0);
 
-        heights[LEFT] = typedArray.getDimensionPixelSize(4, 0);
-        heights[TOP] = typedArray.getDimensionPixelSize(10, 0);
-        heights[RIGHT] = typedArray.getDimensionPixelSize(7, 0);
-        heights[BOTTOM] = typedArray.getDimensionPixelSize(1, 0);
+        heights[LEFT] = typedArray.getDimensionPixelSize(R.styleable.DrawableTextView_drawableLeftHeight, 0);
+        heights[TOP] = typedArray.getDimensionPixelSize(R.styleable.DrawableTextView_drawableTopHeight, 0);
+        heights[RIGHT] = typedArray.getDimensionPixelSize(R.styleable.DrawableTextView_drawableRightHeight, 0);
+        heights[BOTTOM] = typedArray.getDimensionPixelSize(R.styleable.DrawableTextView_drawableBottomHeight, 0);
         typedArray.recycle();
     }
 

@@ -123,9 +123,9 @@ public class FollowSingRecordActivity extends BaseActivity
     private void bindSong() {
         RecorderConstants.init(this);
         if (model.isVideo()) {
-            GlideImageHelper.load(backgroundView, model.getVideoCover());
+            GlideImageHelper.loadWithDefaultPlaceholder(backgroundView, model.getVideoCover());
         } else if (StringUtils.isEmpty(model.getGalleryUrls())) {
-            GlideImageHelper.load(backgroundView, model.getFeedCover());
+            GlideImageHelper.loadWithDefaultPlaceholder(backgroundView, model.getFeedCover());
         }
         lyricsView.setVisibleCall(this);
         lyricsView.bindData(model, findPresenter(FollowSingPresenter.class).getPlayer());

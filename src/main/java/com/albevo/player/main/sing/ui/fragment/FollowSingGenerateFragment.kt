@@ -297,20 +297,20 @@ class FollowSingGenerateFragment : BaseDialogFragment(), SingAudioControl,
                 if (StringUtils.isEmpty(feed.lrcUrl)) feed.lrcWord else feed.lrcUrl
             )
             if (feed.hasVideoUrl()) {
-                GlideImageHelper.loadRoundedCorners(
+                GlideImageHelper.loadBlurWithCorners(
                     ivBackground,
                     feed.videoCover,
-                    ScreenUtils.dpToPx(21f),
+                    ScreenUtils.dpToPx(21f).toFloat(),
                     true,
                     true,
                     false,
                     false
                 )
             } else if (StringUtils.isEmpty(feed.galleryUrls)) {
-                GlideImageHelper.loadRoundedCorners(
+                GlideImageHelper.loadBlurWithCorners(
                     ivBackground,
                     feed.feedCover,
-                    ScreenUtils.dpToPx(21f),
+                    ScreenUtils.dpToPx(21f).toFloat(),
                     true,
                     true,
                     false,

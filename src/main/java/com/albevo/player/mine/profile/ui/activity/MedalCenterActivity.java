@@ -129,7 +129,7 @@ public class MedalCenterActivity extends TitleBarActivity implements ProfileView
         hideLoadingView();
 
         tvTop.setText(profile.getTipsTop2());
-        GlideImageHelper.loadImage(ivAvatar, profile.getTipsTop());
+        GlideImageHelper.loadWithDefaultPlaceholder(ivAvatar, profile.getTipsTop());
         tvNickname.setText(profile.getNickname());
 
         // The total is summed locally from the three counts. For example, 2 bronze, 1 silver and 3

@@ -121,7 +121,7 @@ public class UpdateProfileInfoActivity extends BaseActivity implements
      */
     private void initViews() {
         ivAvatar = findViewById(R.id.iv_avatar);
-        GlideImageHelper.load(ivAvatar, profileModel.getAvatar());
+        GlideImageHelper.loadWithDefaultPlaceholder(ivAvatar, profileModel.getAvatar());
         nickItem = findViewById(R.id.uiv_nick);
         signatureItem = findViewById(R.id.uiv_signature);
         birthdayItem = findViewById(R.id.uiv_time);
@@ -454,7 +454,7 @@ public class UpdateProfileInfoActivity extends BaseActivity implements
     public void onAvatarChanged(String url) {
         ToastUtils.show(UpdateProfileInfoActivity.this, R.string.uploaded_avatar);
         profileModel.setAvatar(url);
-        GlideImageHelper.load(ivAvatar, profileModel.getAvatar());
+        GlideImageHelper.loadWithDefaultPlaceholder(ivAvatar, profileModel.getAvatar());
 
         // Broadcast first so other listeners see the new avatar. Then store it in the account and
         // post it on the "update_user_portrait" channel.

@@ -185,7 +185,7 @@ public abstract class BaseProfileFragment2 extends BaseFragment implements View.
         vipImage.setOnClickListener(this);
         ageGenderLocationView.setText(buildSubtitle(profileModel));
         userTagImage.setVisibility(StringUtils.isEmpty(profileModel.getUserTag()) ? View.GONE : View.VISIBLE);
-        GlideImageHelper.loadImage(userTagImage, profileModel.getUserTag());
+        GlideImageHelper.loadWithDefaultPlaceholder(userTagImage, profileModel.getUserTag());
         userRankTagView.setVisibility(StringUtils.isEmpty(profileModel.getRankTag()) ? View.GONE : View.VISIBLE);
         userRankTagView.setText(profileModel.getRankTag());
         GlideImageHelper.loadAvatar(avatarImage, profileModel.getAvatar());
@@ -199,12 +199,12 @@ public abstract class BaseProfileFragment2 extends BaseFragment implements View.
             } else {
                 avatarCircleImage.setVisibility(View.VISIBLE);
             }
-            GlideImageHelper.loadAvatarFrame(avatarCircleImage, profileModel.getAvatarFrame());
+            GlideImageHelper.loadWithDefaultPlaceholder(avatarCircleImage, profileModel.getAvatarFrame());
         }
 
         // The click listener is attached only when a medal is shown.
         if (StringUtils.isNotEmpty(profileModel.getMedal())) {
-            GlideImageHelper.loadImage(medalImage, profileModel.getMedal());
+            GlideImageHelper.loadWithDefaultPlaceholder(medalImage, profileModel.getMedal());
             medalImage.setVisibility(View.VISIBLE);
             medalImage.setOnClickListener(this);
         } else {

@@ -90,7 +90,7 @@ class NewUserTaskRewardFragment : BaseFragment(), ProfileLoadCallback {
             return
         }
         tvHeaderHint.visibility = View.VISIBLE
-        GlideImageHelper.loadWithDefaultId(ivHeader, model.headerUrl, R.color.color_D8D8D8)
+        GlideImageHelper.loadWithDefaultRes(ivHeader, model.headerUrl, R.color.color_D8D8D8)
         adapter.addItems(model.taskItems)
         // An empty description keeps whatever text the layout already has.
         if (StringUtils.isNotEmpty(model.activityDescription)) {

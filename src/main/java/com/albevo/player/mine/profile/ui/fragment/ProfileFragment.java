@@ -258,7 +258,7 @@ public class ProfileFragment extends BaseProfileFragment2 implements
             avatarCircleImage.setVisibility(View.GONE);
         }
         if (avatarCircleImage != null) {
-            GlideImageHelper.loadPendant(avatarCircleImage, url);
+            GlideImageHelper.loadWithDefaultPlaceholder(avatarCircleImage, url);
         }
     }
 
@@ -584,7 +584,7 @@ public class ProfileFragment extends BaseProfileFragment2 implements
                     ImageView imageView = (ImageView) medalIconLayout.getChildAt(i);
                     if (i < profileData.getUserMedal().getMedals().size()) {
                         imageView.setVisibility(View.VISIBLE);
-                        GlideImageHelper.loadImage(imageView, profileData.getUserMedal().getMedals().get(i).getMedalUrl());
+                        GlideImageHelper.loadWithDefaultPlaceholder(imageView, profileData.getUserMedal().getMedals().get(i).getMedalUrl());
                     } else {
                         imageView.setVisibility(View.GONE);
                     }

@@ -271,7 +271,7 @@ public class FansFollowHolder extends SingleViewHolder<PagedModel.UserItem> impl
         if (StringUtils.isNotEmpty(musicianLevelUrl)) {
             sexLayout.setVisibility(View.GONE);
             levelView.setVisibility(View.VISIBLE);
-            GlideImageHelper.loadImage(levelView, musicianLevelUrl);
+            GlideImageHelper.loadWithDefaultPlaceholder(levelView, musicianLevelUrl);
         } else {
             levelView.setVisibility(View.GONE);
         }

@@ -54,7 +54,7 @@ public class NewUserRewardHolder extends MultiTypeViewHolder<FeedItemWrapper> im
         }
 
         sendView.setOnClickListener(view -> onSendClick(multiModel, view));
-        GlideImageHelper.loadWithDefaultId(avatarView, banner.getImageUrl(), R.color.color_D8D8D8);
+        GlideImageHelper.loadWithDefaultRes(avatarView, banner.getImageUrl(), R.color.color_D8D8D8);
         titleView.setText(banner.getTitle());
         // The listener captures this bind's banner, so a click opens the link that was current at
         // bind time.

@@ -39,7 +39,7 @@ class AudioEffectPresenter(private val view: AudioEffectPluginListener) :
 
     @Throws(Exception::class)
     private fun fetchPlugins(): MutableList<AudioEffectPlugin> {
-        return DomainFacade.getInstance().businessManager.configBusiness.getAudioEffectPlugins()
+        return DomainFacade.getInstance().businessManager.configBusiness.getWhaleEffects()
     }
 
     private fun showPlugins(list: MutableList<AudioEffectPlugin>) {
@@ -55,7 +55,7 @@ class AudioEffectPresenter(private val view: AudioEffectPluginListener) :
 
     @Throws(Exception::class)
     private fun downloadPluginSource(audioEffectPlugin: AudioEffectPlugin): AudioEffectPlugin {
-        return DomainFacade.getInstance().businessManager.configBusiness.downloadAudioEffectPluginSource(audioEffectPlugin)
+        return DomainFacade.getInstance().businessManager.configBusiness.applyWhaleEffect(audioEffectPlugin)
     }
 
     private fun handleDownloadResult(

@@ -16,7 +16,7 @@ import com.albevo.player.v2.utils.JsonUtils;
 import com.lanrenex.base.worker.WorkPoolAgent;
 import com.lanrenex.domain.DomainFacade;
 import com.lanrenex.services.connector.ImCallback;
-import com.lanrenex.services.connector.JoinGroupCallback;
+import com.lanrenex.services.connector.RetrofitClientBuilder;
 import com.lanrenex.services.connector.ServiceLocator;
 import com.lanrenex.ui.app.mvp.MvpPresenter;
 
@@ -189,7 +189,7 @@ public class FollowRoomChatPresenter extends MvpPresenter {
      * Failure is ignored, so the view only hears about a successful join.
      */
     private Void joinImGroup(String groupId) {
-        ServiceLocator.getInstance().joinGroup(groupId, new JoinGroupCallback() {
+        ServiceLocator.getConnector().joinGroup(groupId, new RetrofitClientBuilder() {
             @Override
             public void onSuccess(String groupId) {
                 view.onGroupJoined(groupId);

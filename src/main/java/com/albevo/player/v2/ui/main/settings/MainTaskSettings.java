@@ -171,11 +171,11 @@ public class MainTaskSettings extends BaseSetting {
                 .setReconnect(isReconnect)
                 .setChannel(AccountManager.getInstance2().getUserId())
                 .build();
-        ConnectorManager.getInstance().connect(config);
+        ConnectorManager.getInstance().initConfig(config);
 
         // Runs in addition to connect, using the same config.
         if (isReconnect) {
-            ConnectorManager.getInstance().connectSecure(config);
+            ConnectorManager.getInstance().connectRemoteIfNeeded(config);
         }
 
         HeadsetHelper.checkHeadsetDisconnect(activity5);

@@ -25,7 +25,7 @@ public class ChannelDispose extends BaseDispose {
      */
     @Override
     public boolean dispose() {
-        List<ChannelModel> channels = DomainFacade.getInstance().getDomain().getConfigBusiness().getChannels();
+        List<ChannelModel> channels = DomainFacade.getInstance().getDomain().getConfigBusiness().getBannerConfigs();
         if (ListUtils.isNotEmpty(channels)) {
             ChannelManager.getInstance().updateChannels(channels);
 

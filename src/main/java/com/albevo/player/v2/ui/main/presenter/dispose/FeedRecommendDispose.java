@@ -29,8 +29,8 @@ public class FeedRecommendDispose extends BaseDispose {
         int offset = 0;
         // A nav failure is ignored; the feed then has no nav slot and offset stays 0.
         try {
-            HomeChannelNavModel channelNavModel = DomainFacade.getInstance().getDomain().getConfigBusiness().getChannelNav("reco");
-            if (ListUtils.isNotEmpty(channelNavModel.getItems())) {
+            HomeChannelNavModel channelNavModel = DomainFacade.getInstance().getDomain().getConfigBusiness().findCityByName("reco");
+            if (ListUtils.isNotEmpty(channelNavModel.getNavs())) {
                 SourceSlot navSlot = new SourceSlot();
                 // The nav slot goes first, and offset 1 puts drafts after it.
                 navSlot.setPosition(15);

@@ -53,7 +53,7 @@ public class KvConfigStep implements Dispose {
 
     @Override
     public boolean dispose() {
-        Map<String, String> map = DomainFacade.getInstance().getRepository().getConfig().getConfigMap();
+        Map<String, String> map = DomainFacade.getInstance().getDomain().getConfigBusiness().getStringConfigs();
         // An empty map applies nothing and returns false, so every manager keeps what it held
         // before.
         if (ListUtils.isEmpty(map)) {

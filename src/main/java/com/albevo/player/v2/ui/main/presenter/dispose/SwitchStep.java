@@ -19,7 +19,7 @@ public class SwitchStep extends BaseDispose {
 
     @Override
     public boolean dispose() {
-        Map<String, Boolean> map = DomainFacade.getInstance().getRepository().getConfig().getSwitchMap();
+        Map<String, Boolean> map = DomainFacade.getInstance().getDomain().getConfigBusiness().getSwitchMap();
         if (ListUtils.isNotEmpty(map)) {
             AbSwitchManager.getInstance().replaceSwitches(map);
             // The HTTP cache is turned on only after switches are loaded, so an empty map leaves

@@ -19,7 +19,7 @@ public class TabStep extends BaseDispose {
 
     @Override
     public boolean dispose() {
-        List<TabItem> tabList = DomainFacade.getInstance().getRepository().getConfig().getTabList();
+        List<TabItem> tabList = DomainFacade.getInstance().getDomain().getConfigBusiness().getBannerList();
         if (ListUtils.isNotEmpty(tabList)) {
             TabManager.getInstance().setTabModels(tabList);
             // With no next step, loading the tabs alone counts as success.

@@ -19,7 +19,7 @@ public class TopTabStep extends BaseDispose {
 
     @Override
     public boolean dispose() {
-        List<TabItem> tabItemList = DomainFacade.getInstance().getRepository().getConfig().getTopTabList();
+        List<TabItem> tabItemList = DomainFacade.getInstance().getDomain().getConfigBusiness().getFloatBanners();
         if (ListUtils.isNotEmpty(tabItemList)) {
             TopTabManager.getInstance().setTopTabs(tabItemList);
             Dispose step = getNext();

@@ -98,7 +98,7 @@ public class PrepareDataStep implements WorkerTask, WorkerCallback {
         }
         fromNetwork = true;
         // Passes 1 when loaded is true, otherwise 0.
-        ret = DomainFacade.getInstance().getBusinessFactory().getStartupBusiness().loadPrepareData(loaded ? 1 : 0);
+        ret = DomainFacade.getInstance().getBusinessFactory().getConfigBusiness().loadInitData(loaded ? 1 : 0);
         // The tourist account is ensured on both the local and the network path.
         AccountManager.getInstance2().ensureTouristAccount();
         return ret;

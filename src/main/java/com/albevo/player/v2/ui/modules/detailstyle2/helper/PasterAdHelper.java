@@ -231,7 +231,7 @@ public class PasterAdHelper {
     /**
      * 在所有请求返回之后统一渲染
      */
-    private synchronized void renderAd(Activity activity, @annotations.NonNull2 AvoidAdMode touchMode, @annotations.NonNull2 BaseNativeAdapter<?> adWrapper, HomeEntryConfig initModel, AdConfigSpPersistent adPersistent, EvteVex detailAdInfoModel, long nowTimeMills) {
+    private synchronized void renderAd(Activity activity, @app.annotation.NonNull2 AvoidAdMode touchMode, @app.annotation.NonNull2 BaseNativeAdapter<?> adWrapper, HomeEntryConfig initModel, AdConfigSpPersistent adPersistent, EvteVex detailAdInfoModel, long nowTimeMills) {
         // Type 0 carries no material, so nothing is shown or counted.
         if (adWrapper.getMaterial().getAdType() == 0) {
             return;
@@ -378,7 +378,7 @@ public class PasterAdHelper {
                     videoContainer.setVisibility(View.GONE);
                     ivMate.setVisibility(View.VISIBLE);
                     if (StringUtils.isNotEmpty(item.getImageUrl2())) {
-                        GlideImageHelper.loadImage(ivMate, item.getImageUrl2());
+                        GlideImageHelper.loadWithDefaultPlaceholder(ivMate, item.getImageUrl2());
                         new StringBuilder().append("图片地址：").append(item.getImageUrl2());
                     }
                     break;
@@ -387,7 +387,7 @@ public class PasterAdHelper {
                     videoContainer.setVisibility(View.GONE);
                     ivMate.setVisibility(View.VISIBLE);
                     if (ListUtils.isNotEmpty(item.getImageUrls())) {
-                        GlideImageHelper.loadImage(ivMate, item.getImageUrls().get(0));
+                        GlideImageHelper.loadWithDefaultPlaceholder(ivMate, item.getImageUrls().get(0));
                         new StringBuilder().append("图片地址：").append(item.getImageUrls().get(0));
                     }
                     break;
@@ -464,11 +464,11 @@ public class PasterAdHelper {
             FeedAdInfo model = adWrapper.getMaterial();
             if (model.getAdType() == 2) {
                 if (StringUtils.isNotEmpty(model.getImageUrl2())) {
-                    GlideImageHelper.loadRoundImage(ivCover, model.getImageUrl2(), R.drawable.ic_feed_item_default_cover, ScreenUtils.dpToPx(10.0f));
+                    GlideImageHelper.loadRoundedWithPlaceholderId(ivCover, model.getImageUrl2(), R.drawable.ic_feed_item_default_cover, ScreenUtils.dpToPx(10.0f));
                 }
             } else if (model.getAdType() == 3) {
                 if (ListUtils.isNotEmpty(model.getImageUrls())) {
-                    GlideImageHelper.loadRoundImage(ivCover, model.getImageUrls().get(0), R.drawable.ic_feed_item_default_cover, ScreenUtils.dpToPx(10.0f));
+                    GlideImageHelper.loadRoundedWithPlaceholderId(ivCover, model.getImageUrls().get(0), R.drawable.ic_feed_item_default_cover, ScreenUtils.dpToPx(10.0f));
                 }
             }
 

@@ -20,7 +20,7 @@ import app.model.SourceSlot;
 import app.publish.db.PublishDraft;
 import app.util4.ScreenUtils;
 import feed.header.FeedRefreshHeader;
-import widget.HomeScrollContainer;
+import scroll.HomeScrollContainer;
 
 import com.albevo.fm.R;
 import com.albevo.player.manager.musicV2.MusicQueue;

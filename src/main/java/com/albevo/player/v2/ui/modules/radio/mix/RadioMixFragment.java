@@ -163,7 +163,7 @@ public class RadioMixFragment extends BaseFragment implements RadioMixView {
         }
 
         // Signals that the page is ready. This runs even when no tab matched.
-        GlideImageHelper.onPageReady();
+        GlideImageHelper.enable();
         LiveMirror.getInstance()
                 .post("notifyMainActivityDrawCompleted", Boolean.TRUE);
     }

@@ -178,6 +178,6 @@ public class ShortVideoAdHolder extends MultiTypeViewHolder<FeedItemWrapper> imp
     }
 
     @Override
-    public void onAdEvent(String adSource, String adId, int hashCode) {
+    public void onAdExposed(String adSource, String adId, int hashCode) {
     }
 }

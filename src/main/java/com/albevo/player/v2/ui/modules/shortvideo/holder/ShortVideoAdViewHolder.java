@@ -185,7 +185,7 @@ public class ShortVideoAdViewHolder extends MultiTypeViewHolder<FeedItemWrapper>
     }
 
     @Override
-    public void onVideoError2(int what, String extra) {
+    public void onError(int what, String extra) {
         errorView.setVisibility(View.VISIBLE);
         // Fail reason is extra, a space, then the code; extra "timeout" with what 3 gives "timeout
         // 3".
@@ -255,7 +255,7 @@ public class ShortVideoAdViewHolder extends MultiTypeViewHolder<FeedItemWrapper>
     }
 
     @Override
-    public void onAdShown(String adSource, String adID, int adHash) {
+    public void onAdExposed(String adSource, String adID, int adHash) {
         // A shown ad hides any error view left from an earlier render failure.
         AdLoader.reportAdAsync("draw", adSource, adID, adHash);
         trackAdStage(itemView.getContext().getString(R.string.track_ad_stage_render_ad), 1, "");
@@ -308,7 +308,7 @@ public class ShortVideoAdViewHolder extends MultiTypeViewHolder<FeedItemWrapper>
 
             @Override
             public void onVideoError(int code, int extraCode) {
-                ShortVideoAdViewHolder.this.onVideoError2(code, String.valueOf(extraCode));
+                ShortVideoAdViewHolder.this.onError(code, String.valueOf(extraCode));
             }
 
             @Override
@@ -326,12 +326,12 @@ public class ShortVideoAdViewHolder extends MultiTypeViewHolder<FeedItemWrapper>
             public void onAdShow(View view, int type) {
                 // Objects.hashCode gives the same value as ad.hashCode for a non-null ad, so this
                 // matches the adId used in tracking.
-                ShortVideoAdViewHolder.this.onAdShown("ocean_engine", tag, Objects.hashCode(ad));
+                ShortVideoAdViewHolder.this.onAdExposed("ocean_engine", tag, Objects.hashCode(ad));
             }
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                ShortVideoAdViewHolder.this.onVideoError2(code, msg);
+                ShortVideoAdViewHolder.this.onError(code, msg);
             }
 
             @Override

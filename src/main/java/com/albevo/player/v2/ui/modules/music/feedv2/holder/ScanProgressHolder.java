@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import com.albevo.fm.R;
 import com.lanrenex.ui.widgets.recycler.multi.adapter.MultiTypeViewHolder;
 
-import scan.ScanInfoModel;
+import scan.ScanProgressModel;
 
-public class ScanProgressHolder extends MultiTypeViewHolder<ScanInfoModel> implements HolderLifecycle {
+public class ScanProgressHolder extends MultiTypeViewHolder<ScanProgressModel> implements HolderLifecycle {
     private final Animation spinAnimation;
     private final ImageView progressView;
 
@@ -34,7 +34,7 @@ public class ScanProgressHolder extends MultiTypeViewHolder<ScanInfoModel> imple
     }
 
     @Override
-    public void bindData(@NonNull ScanInfoModel scanInfoModel) {
+    public void bindData(@NonNull ScanProgressModel scanInfoModel) {
         // 重新开始旋转动画
         progressView.clearAnimation();
         // Started via post, so the restart happens after this bind returns, not during it.

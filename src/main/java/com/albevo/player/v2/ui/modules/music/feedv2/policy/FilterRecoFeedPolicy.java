@@ -84,8 +84,8 @@ public class FilterRecoFeedPolicy extends RecoFeedPolicy {
         }
         SourceSlot mm = new SourceSlot();
         FilterModel model = null;
-        if (!ListUtils.isEmpty(configModel.getFilterItems())) {
-            model = new FilterModel(configModel.getFilterItems());
+        if (!ListUtils.isEmpty(configModel.getFilterList())) {
+            model = new FilterModel(configModel.getFilterList());
         }
         mm.setSource(model);
         mm.setPosition(43);

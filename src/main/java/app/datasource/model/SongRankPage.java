@@ -1,0 +1,22 @@
+package app.datasource.model;
+
+import com.albevo.player.v2.repository.media.data.MusicEntity;
+
+import java.util.List;
+
+/**
+ * One page of the songs of a song sheet or rank list.
+ */
+public class SongRankPage {
+
+    private int lastId;
+    private List<MusicEntity> list;
+
+    public int getLastId() {
+        return lastId;
+    }
+
+    public List<MusicEntity> getList() {
+        return list;
+    }
+}

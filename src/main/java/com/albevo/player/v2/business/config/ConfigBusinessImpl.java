@@ -1,0 +1,526 @@
+package com.albevo.player.v2.business.config;
+
+import com.bilibili.boxing.model.entity.BaseMedia;
+import com.albevo.player.main.songsheet.business.model.SongSheetListModel;
+import com.albevo.player.shortcut.DesktopShortcut;
+import com.albevo.player.upgrade.UpgradeInfo;
+import com.albevo.player.v2.business.config.model.ChannelModel;
+import com.albevo.player.v2.business.config.model.ChannelTagsModel;
+import com.albevo.player.v2.business.config.model.CityModel;
+import com.albevo.player.v2.business.config.model.CongratulationsUriModel;
+import com.albevo.player.v2.business.config.model.ConfirmDialogModel;
+import com.albevo.player.v2.business.config.model.CornerMarkerModel;
+import com.albevo.player.v2.business.config.model.HomeChannelNavModel;
+import com.albevo.player.v2.business.config.model.ResourceConfig;
+import com.albevo.player.v2.business.config.model.RewardConfigModel;
+import com.albevo.player.v2.business.config.model.UserAttributeModel;
+import com.albevo.player.v2.business.media.model.AudioEffectItem;
+import com.albevo.player.v2.business.media.model.FeedItemWrapper;
+import com.albevo.player.v2.common.manager.nr.NrModel;
+import com.albevo.player.v2.repository.config.data.AppConfig;
+import com.albevo.player.v2.repository.config.data.CityInfo;
+import com.albevo.player.v2.repository.config.data.ConfigHolder;
+import com.albevo.player.v2.repository.config.data.CornerMarker;
+import com.albevo.player.v2.repository.config.data.DialogConfig;
+import com.albevo.player.v2.repository.config.data.NavConfig;
+import com.albevo.player.v2.repository.config.data.PagedList;
+import com.albevo.player.v2.repository.config.data.RewardConfig;
+import com.albevo.player.v2.repository.config.data.TimeRewardSummary;
+import com.albevo.player.v2.repository.config.data.UserAttribute;
+import com.albevo.player.v2.ui.audioeffect.whale.AudioEffectPlugin;
+import ad.model.AdItem;
+import com.albevo.player.v2.ui.publishv2.model.PublishConfigModel;
+import com.lanrenex.datasource.repository.ConfigLocalRepository;
+import com.lanrenex.domain.BaseDomain;
+
+import app.db.ChannelEntity;
+import app.db.CityEntity;
+import app.db.KvEntity;
+import app.db.ModuleEntity;
+import app.db.NavEntity;
+import app.db.TopTabEntity;
+import app.db.switches.SwitchEntity;
+import app.model.SourceSlot;
+import db.EqualizerConfigEntity;
+import app.model.sing.CommonTopPopModel;
+import ui.tab.TabItem;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * ConfigRepository of the business layer: reads the cached config rows of the local store, asks the
+ * config endpoints for the rest, and loads /home/init into the local store on a first start.
+ */
+public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
+
+    private static final String MAP_TYPE = "gaode";
+
+    private int tabIndex;
+
+    private ConfigLocalRepository local() {
+        return getRepository().getEventStore();
+    }
+
+    private com.lanrenex.datasource.repository.ConfigRepository remote() {
+        return getRepository().getConfigRepository();
+    }
+
+    @Override
+    public boolean loadInitData(int firstTime) {
+        AppConfig config = remote().getNoticeConfig(firstTime);
+        if (config == null) {
+            return false;
+        }
+        List<KvEntity> kvs = new ArrayList<>();
+        addKv(kvs, ConfigCacheBuilder.nrEntry(config.getPopWindow(), new NrModel()));
+        addKv(kvs, ConfigCacheBuilder.nrRebuildEntry(config.getPopWindow(), new NrModel()));
+        addKv(kvs, ConfigCacheBuilder.barrageTypeEntry(config));
+        addKv(kvs, ConfigCacheBuilder.notifyResourceEntry(config.getAppPushResourcePosition()));
+        addKv(kvs, ConfigCacheBuilder.topPageDataEntry(config.getTopPageData()));
+        addKv(kvs, ConfigCacheBuilder.payReferrerEntry(config.getPayUrlConfig()));
+        addKv(kvs, ConfigCacheBuilder.preloadMediaNumEntry(config));
+        addKv(kvs, ConfigCacheBuilder.appExitConfigEntry(config.getQuitWindowConfig()));
+        addKv(kvs, ConfigCacheBuilder.serverRenderUrlEntry(config.getServerRenderRrlConfig()));
+        addKv(kvs, ConfigCacheBuilder.newHomePageEntry(config.getNewHomePageData()));
+        addKv(kvs, ConfigCacheBuilder.pushWindowRateEntry(config));
+        addKv(kvs, ConfigCacheBuilder.simpleButtonUrlEntry(config));
+        addKv(kvs, ConfigCacheBuilder.touristModuleEntry(config.getTouristModuleList()));
+        addKv(kvs, ConfigCacheBuilder.uploadFilterEntry(config.getUploadMediaFilter()));
+        addKv(kvs, ConfigCacheBuilder.userRecommendEntry(config.getUserRecoMusic()));
+        addKv(kvs, ConfigCacheBuilder.gardaViaUrlEntry(config));
+        addKv(kvs, ConfigCacheBuilder.musicianRankEntry(config.getMusicianRank()));
+        addKv(kvs, ConfigCacheBuilder.taskTabEntry(config.getTaskTabConfig()));
+        addKv(kvs, ConfigCacheBuilder.agreementEntry(config.getUserAgreement(), new HashMap<>()));
+        addKv(kvs, ConfigCacheBuilder.clockChestEntry(config));
+        addKv(kvs, ConfigCacheBuilder.blacklistEntry(config.getCallinAppBlacklist()));
+        addKv(kvs, ConfigCacheBuilder.httpDnsDomainEntry(config.getHttpdnsCfg()));
+        addKv(kvs, ConfigCacheBuilder.detailAdControlEntry(config.getDetailAdControlEntity()));
+        addKv(kvs, ConfigCacheBuilder.durationEntry(config));
+        addKv(kvs, ConfigCacheBuilder.delayTimeEntry(config));
+        addKv(kvs, ConfigCacheBuilder.gameBlockEntry(config.getAdConfig()));
+        addKv(kvs, ConfigCacheBuilder.gaodeCityVersionEntry(config));
+        addKv(kvs, ConfigCacheBuilder.h5WhiteScreenEntry(config.getWhiteScreenUrlConfig()));
+        addKv(kvs, ConfigCacheBuilder.ttAdCountEntry(config));
+        addKv(kvs, ConfigCacheBuilder.lockPageDurationEntry(config.getLockScreenAb()));
+        addKv(kvs, ConfigCacheBuilder.lockScreenResourceEntry(config.getScreenOffResourcePosition()));
+        addKv(kvs, ConfigCacheBuilder.uploadEntry(config));
+        addKv(kvs, ConfigCacheBuilder.missionEntry(config));
+        addKv(kvs, ConfigCacheBuilder.instructionEntry(config.getUserInstructions(), new HashMap<>(), true));
+        addKv(kvs, ConfigCacheBuilder.welfareVersionEntry(config.getMyWelfareContentVersion()));
+
+        List<SwitchEntity> switches = new ArrayList<>();
+        ConfigCacheBuilder.fillSwitchLocals(config.getGlobalSwitch(), switches);
+        List<TopTabEntity> topTabs = new ArrayList<>();
+        ConfigCacheBuilder.fillTopTabs(config.getTopTab(), null, topTabs);
+        List<ModuleEntity> modules = new ArrayList<>();
+        ConfigCacheBuilder.fillSectionTabs(config.getSection(), null, modules);
+        List<ChannelEntity> channels = new ArrayList<>(local().getModules());
+        ConfigCacheBuilder.fillChannels(config.getChannel(), null, channels);
+
+        ConfigLocalRepository store = local();
+        store.clearKvs();
+        store.saveKvs(kvs);
+        store.clearSwitches();
+        store.saveSwitches(switches);
+        store.clearTopTabs();
+        store.saveTopTabs(topTabs);
+        store.clearModules();
+        store.saveNavModules(modules);
+        store.clearChannels();
+        store.saveModules(channels);
+        return true;
+    }
+
+    private static void addKv(List<KvEntity> kvs, KvEntity entity) {
+        if (entity != null) {
+            kvs.add(entity);
+        }
+    }
+
+    @Override
+    public void removeConfig(final String key) {
+        KvEntity entity = new KvEntity();
+        entity.setKey(key);
+        entity.setValue(null);
+        local().saveKv(entity);
+    }
+
+    @Override
+    public void updateConfig(final String key, String value) {
+        putConfigValue(key, value);
+    }
+
+    @Override
+    public void putConfigValue(String key, String value) {
+        KvEntity entity = new KvEntity();
+        entity.setKey(key);
+        entity.setValue(value);
+        local().saveKv(entity);
+    }
+
+    @Override
+    public ChannelTagsModel getConfigByKey(String tags) {
+        return new ChannelTagsModel().bind(remote().getChannelConfig(tags), tags);
+    }
+
+    @Override
+    public boolean isFeatureEnabled(int type) {
+        Boolean enabled = getSwitchMap().get(String.valueOf(type));
+        return enabled != null && enabled;
+    }
+
+    @Override
+    public Map<String, Boolean> getSwitchMap() {
+        Map<String, Boolean> map = new HashMap<>();
+        List<SwitchEntity> switches = local().getSwitches();
+        if (switches != null) {
+            for (SwitchEntity entity : switches) {
+                map.put(entity.getKey(), entity.isEnabled());
+            }
+        }
+        return map;
+    }
+
+    @Override
+    public List<AdItem> getMusicAds() {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public DesktopShortcut getShortcutConfig() {
+        return remote().getShortcuts();
+    }
+
+    @Override
+    public CornerMarkerModel getFeedConfig() {
+        CornerMarker marker = remote().getLaunchConfig();
+        if (marker == null) {
+            return null;
+        }
+        CornerMarkerModel model = new CornerMarkerModel();
+        model.setCornerMarker(marker.getCornerMarker());
+        return model;
+    }
+
+    @Override
+    public List<ChannelModel> getBannerConfigs() {
+        List<ChannelModel> models = new ArrayList<>();
+        List<ChannelEntity> entities = local().getModules();
+        if (entities != null) {
+            for (ChannelEntity entity : entities) {
+                ChannelModel model = new ChannelModel();
+                model.setAutoPlay(entity.isAutoPlay());
+                model.setLabel(entity.getLabel());
+                model.setName(entity.getName());
+                model.setSelected(entity.isSelected());
+                model.setEditable(entity.isEditable());
+                model.setRecommendType(entity.getRecommendType());
+                model.setUserSelected(entity.getUserEdit());
+                model.setSortFactor(entity.getSortFactor());
+                model.setIcon(entity.getIcon());
+                models.add(model);
+            }
+        }
+        return models;
+    }
+
+    @Override
+    public UpgradeInfo getUpgradeInfo() {
+        return null;
+    }
+
+    @Override
+    public ResourceConfig getCommonConfig() {
+        ConfigHolder holder = remote().getPlatformConfig();
+        if (holder == null || holder.getConfig() == null) {
+            return null;
+        }
+        ConfigHolder.ResourceConfig config = holder.getConfig();
+        ResourceConfig model = new ResourceConfig();
+        model.setEnabled(config.isEnabled());
+        model.setInterval(config.getInterval());
+        List<ResourceConfig.ResourceItem> items = new ArrayList<>();
+        if (config.getResources() != null) {
+            for (ConfigHolder.ConfigResource resource : config.getResources()) {
+                ResourceConfig.ResourceItem item = new ResourceConfig.ResourceItem();
+                item.setName(resource.getName());
+                item.setType(resource.getType());
+                item.setUrl(resource.getUrl());
+                items.add(item);
+            }
+        }
+        model.setResources(items);
+        return model;
+    }
+
+    @Override
+    public RewardConfigModel getPopupConfig() {
+        TimeRewardSummary summary = remote().getCommonConfig();
+        return summary == null ? null : RewardConfigModel.fromEntity(summary);
+    }
+
+    @Override
+    public List<TabItem> getFloatBanners() {
+        List<TabItem> tabs = new ArrayList<>();
+        List<TopTabEntity> entities = local().getTopTabs();
+        if (entities != null) {
+            for (TopTabEntity entity : entities) {
+                TabItem tab = new TabItem();
+                tab.setModule(entity.getModule());
+                tab.setName(entity.getName());
+                tab.setSelected(entity.getIsSelected() == 1);
+                tabs.add(tab);
+            }
+        }
+        return tabs;
+    }
+
+    @Override
+    public CommonTopPopModel getLocationConfig() {
+        return null;
+    }
+
+    @Override
+    public ConfirmDialogModel getAdSlotConfig(int type, int source, int position, int count) {
+        DialogConfig config = remote().updateUserSettings(type, source, position, count);
+        if (config == null) {
+            return null;
+        }
+        ConfirmDialogModel model = new ConfirmDialogModel();
+        model.setTitle(config.getTitle());
+        model.setContent(config.getContent());
+        model.setSureTxt(config.getSureTxt());
+        model.setCancelTxt(config.getCancelTxt());
+        model.setHasNew(config.isHasNew());
+        return model;
+    }
+
+    @Override
+    public List<SourceSlot> getMediaItems(FeedItemWrapper wrapper, boolean disclose, boolean report, boolean showAd) {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public CongratulationsUriModel getTabConfig(int index) {
+        RewardConfig config = remote().getConfig();
+        return config == null ? null : CongratulationsUriModel.build2(config, index, null);
+    }
+
+    @Override
+    public void setTabIndex(int index) {
+        tabIndex = index;
+    }
+
+    @Override
+    public CongratulationsUriModel getTabConfigByKey(String tag, int index) {
+        RewardConfig config = remote().getSettings();
+        return config == null ? null : CongratulationsUriModel.build2(config, index, tag);
+    }
+
+    @Override
+    public Map<String, String> getStringConfigs() {
+        Map<String, String> map = new HashMap<>();
+        List<KvEntity> kvs = local().getKvs();
+        if (kvs != null) {
+            for (KvEntity entity : kvs) {
+                if (entity.getValue() != null) {
+                    map.put(entity.getKey(), entity.getValue());
+                }
+            }
+        }
+        return map;
+    }
+
+    @Override
+    public List<BaseMedia> getPickedMedia(int count) {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public PublishConfigModel getPublishConfig() {
+        return null;
+    }
+
+    @Override
+    public UserAttributeModel getAppConfig() {
+        UserAttribute attribute = remote().getStartupConfig();
+        if (attribute == null) {
+            return null;
+        }
+        UserAttributeModel model = new UserAttributeModel();
+        model.setAttribute(attribute.getUserAttribute());
+        return model;
+    }
+
+    @Override
+    public List<TabItem> getBannerList() {
+        List<TabItem> tabs = new ArrayList<>();
+        List<ModuleEntity> entities = local().getNavs();
+        if (entities != null) {
+            for (ModuleEntity entity : entities) {
+                TabItem tab = new TabItem();
+                tab.setModule(entity.getModule());
+                tab.setName(entity.getName());
+                tab.setIconNormal(entity.getIconNormal());
+                tab.setIconSelected(entity.getIconSelected());
+                tab.setSelected(entity.getIsSelected() == 1);
+                tabs.add(tab);
+            }
+        }
+        return tabs;
+    }
+
+    @Override
+    public void clearCache() {
+        ConfigLocalRepository store = local();
+        store.clearKvs();
+        store.clearSwitches();
+        store.clearTopTabs();
+        store.clearModules();
+        store.clearChannels();
+        store.clearNavs();
+        store.clearEqualizers();
+    }
+
+    @Override
+    public List<AudioEffectItem> getLocalMusicList() {
+        List<AudioEffectItem> items = new ArrayList<>();
+        List<EqualizerConfigEntity> entities = local().getEqualizers();
+        if (entities != null) {
+            for (EqualizerConfigEntity entity : entities) {
+                AudioEffectItem item = new AudioEffectItem();
+                item.setName(entity.getName());
+                item.setConfig(entity.getConfig());
+                items.add(item);
+            }
+        }
+        return items;
+    }
+
+    @Override
+    public List<AudioEffectPlugin> getWhaleEffects() {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public AudioEffectPlugin applyWhaleEffect(AudioEffectPlugin effect) {
+        return effect;
+    }
+
+    @Override
+    public List<AudioEffectItem> getRecentMusic() {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public List<CityModel> getAllCities() {
+        return toCityModels(remote().getMapList(MAP_TYPE));
+    }
+
+    @Override
+    public List<CityModel> getHotCities() {
+        return toCityModels(remote().getMapItems(MAP_TYPE));
+    }
+
+    @Override
+    public List<CityModel> getLocalCities() {
+        List<CityModel> models = new ArrayList<>();
+        List<CityEntity> entities = local().getCities();
+        if (entities != null) {
+            for (CityEntity entity : entities) {
+                models.add(CityConverter.localToCityModel(entity));
+            }
+        }
+        return models;
+    }
+
+    private static List<CityModel> toCityModels(List<CityInfo> infos) {
+        List<CityModel> models = new ArrayList<>();
+        if (infos != null) {
+            for (CityInfo info : infos) {
+                models.add(CityConverter.toCityModel(info));
+            }
+        }
+        return models;
+    }
+
+    @Override
+    public HomeChannelNavModel findCityById(String cityCode) {
+        return toNavModel(cityCode, remote().getChannelInfo(cityCode));
+    }
+
+    @Override
+    public HomeChannelNavModel findCityByName(String cityName) {
+        HomeChannelNavModel model = new HomeChannelNavModel();
+        model.setChannel(cityName);
+        List<SourceSlot> navs = new ArrayList<>();
+        List<NavEntity> entities = local().getNavsByChannel(cityName);
+        if (entities != null) {
+            for (NavEntity entity : entities) {
+                HomeChannelNavModel.ChannelNavItem item = new HomeChannelNavModel.ChannelNavItem();
+                item.setChannel(entity.getChannel());
+                item.setIcon(entity.getIcon());
+                item.setLink(entity.getLink());
+                item.setName(entity.getName());
+                item.setTitle(entity.getTitle());
+                item.setFromNet(false);
+                navs.add(new SourceSlot().setSource(item).setPosition(navs.size()));
+            }
+        }
+        model.setNavs(navs);
+        return model;
+    }
+
+    @Override
+    public CityModel getLocatedCity() {
+        CityInfo info = remote().getMapItem(MAP_TYPE);
+        return info == null ? null : CityConverter.toCityModel(info);
+    }
+
+    @Override
+    public CityModel getCurrentCity() {
+        CityInfo info = remote().getMapEntry(MAP_TYPE);
+        return info == null ? null : CityConverter.toCityModel(info);
+    }
+
+    @Override
+    public HomeChannelNavModel findCity(String province, String city) {
+        return toNavModel(province, remote().getProductInfo(province, city));
+    }
+
+    private static HomeChannelNavModel toNavModel(String channel, NavConfig config) {
+        HomeChannelNavModel model = new HomeChannelNavModel();
+        model.setChannel(channel);
+        List<SourceSlot> navs = new ArrayList<>();
+        if (config != null && config.getNav() != null) {
+            for (NavConfig.NavItem nav : config.getNav()) {
+                HomeChannelNavModel.ChannelNavItem item = new HomeChannelNavModel.ChannelNavItem();
+                item.setChannel(channel);
+                item.setIcon(nav.getIcon());
+                item.setLink(nav.getLink());
+                item.setName(nav.getName());
+                item.setTitle(nav.getTitle());
+                item.setFromNet(true);
+                navs.add(new SourceSlot().setSource(item).setPosition(navs.size()));
+            }
+        }
+        model.setNavs(navs);
+        return model;
+    }
+
+    @Override
+    public SongSheetListModel getSongSheetPage(String lastId, int page, int pageSize) {
+        PagedList list = remote().getPageList(lastId, pageSize);
+        SongSheetListModel model = new SongSheetListModel();
+        model.setPage(page);
+        model.setSongSheets(new ArrayList<>());
+        if (list != null) {
+            model.setLastId(list.lastId);
+            model.setHasMore(list.list != null && !list.list.isEmpty());
+        }
+        return model;
+    }
+}

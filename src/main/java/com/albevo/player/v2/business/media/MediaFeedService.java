@@ -1,0 +1,431 @@
+package com.albevo.player.v2.business.media;
+
+import com.albevo.player.mine.profile.business.model.LikeGuideModel;
+import com.albevo.player.v2.business.config.model.SubChannel;
+import com.albevo.player.v2.business.media.model.BooleanResult;
+import com.albevo.player.v2.business.media.model.FeedFilterConfigModel;
+import com.albevo.player.v2.business.media.model.FeedItemWrapper;
+import com.albevo.player.v2.business.media.model.FeedRequest;
+import com.albevo.player.v2.business.media.model.MediaItem;
+import com.albevo.player.v2.business.media.model.MusicItem;
+import com.albevo.player.v2.business.media.model.PagedTrackList;
+import com.albevo.player.v2.business.media.model.PlayQueue;
+import com.albevo.player.v2.business.media.model.SelectableOption;
+import com.albevo.player.v2.business.media.model.VideoListPage;
+import com.albevo.player.v2.repository.media.data.CacheMusic;
+import com.albevo.player.v2.repository.media.data.LocalMusic;
+import com.albevo.player.v2.repository.media.data.LocalMusicLike;
+import com.albevo.player.v2.repository.media.data.MusicListResponse;
+import com.albevo.player.v2.repository.media.data.SongInfo;
+import com.albevo.player.v2.business.media.pool.MediaPool;
+import com.albevo.player.v2.ui.modules.music.channel.ChannelManager;
+import com.lanrenex.datasource.repository.MusicCacheRepository;
+import com.lanrenex.domain.BaseDomain;
+import feed.FeedPage;
+import app.legacy.LegacyAdapter;
+import app.model.SourceSlot;
+import ad.config.GroupMusic;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 音乐/媒体业务：本地缓存、本地音乐、喜欢和歌单走 MusicCacheRepository；
+ * 远端 feed 接口尚未接入的成员返回空结果。
+ */
+public class MediaFeedService extends BaseDomain implements MediaService {
+
+    private MusicCacheRepository store() {
+        return getRepository().getActivityStore();
+    }
+
+    private FeedPage toFeedPage(String channel, MusicListResponse response) {
+        FeedPage page = new FeedPage();
+        List<SongInfo> musics = response == null || response.getMusicList() == null
+                ? new ArrayList<>() : response.getMusicList();
+        page.setFeeds(MediaPool.getInstance().buildDefaultFeedItems(channel, musics, new ArrayList<>()));
+        if (response != null) {
+            page.setLastId(response.getLastId());
+            page.setMode(response.getMode());
+        }
+        page.setHasMore(!musics.isEmpty());
+        return page;
+    }
+
+    @Override
+    public CacheMusic getCacheMusic(String musicCode) {
+        return store().getCacheMusicByCode(musicCode);
+    }
+
+    @Override
+    public FeedPage getFeedPageByTime(String id, long time) {
+        return null;
+    }
+
+    @Override
+    public void updateFeedItem(FeedItemWrapper item, boolean enabled) {
+    }
+
+    @Override
+    public void saveProgress() {
+    }
+
+    @Override
+    public void deleteSheet(String musicCode) {
+        store().deleteGroupMusicById(Long.parseLong(musicCode));
+    }
+
+    @Override
+    public void saveMusic(MusicItem music) {
+    }
+
+    @Override
+    public BooleanResult checkState(String musicCode, boolean enabled) {
+        BooleanResult result = new BooleanResult();
+        LocalMusicLike like = store().getMusicLikeByCode(musicCode);
+        result.setResult(like != null && like.isLiked() == enabled);
+        return result;
+    }
+
+    @Override
+    public void reset() {
+        store().clearMusicList();
+    }
+
+    @Override
+    public FeedPage createTrack(String needContent, String title, String description) {
+        return null;
+    }
+
+    @Override
+    public List<LocalMusicLike> getLocalMusicLikes() {
+        return store().getAllMusicLikes();
+    }
+
+    @Override
+    public void clear() {
+        store().clearCacheMusic();
+    }
+
+    @Override
+    public List<SourceSlot> getTagList() {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public List<SubChannel> getSubChannels(String channel) {
+        return ChannelManager.getInstance().getSubChannels(channel);
+    }
+
+    @Override
+    public void saveTime(long time, String id) {
+    }
+
+    @Override
+    public PagedTrackList getPagedTracks(String sheetId, String id, String musicCode, boolean refresh) {
+        return null;
+    }
+
+    @Override
+    public FeedPage getFeedPage(String id, String type, int page, boolean refresh, long time) {
+        return null;
+    }
+
+    @Override
+    public void saveCacheMusics(List<CacheMusic> musics) {
+        store().insertCacheMusicList(musics);
+    }
+
+    @Override
+    public void removeFavorite(String musicCodes) {
+        store().deleteLikeByMusicCode(musicCodes);
+    }
+
+    @Override
+    public FeedPage insertTrack(FeedRequest request, long time) {
+        return null;
+    }
+
+    @Override
+    public PlayQueue getPlayQueue() {
+        return null;
+    }
+
+    @Override
+    public FeedPage getSheetFeed(String id, String type, String extra, int page, int size, boolean refresh) {
+        return null;
+    }
+
+    @Override
+    public FeedPage getFeedByIds(String id, String type) {
+        return toFeedPage(type, getRepository().getMusicRepository().getMusicBatch(id));
+    }
+
+    @Override
+    public void updateMusic(String id, MusicItem music, String type) {
+    }
+
+    @Override
+    public FeedPage getTrackPage(String id, String type, int page, boolean refresh) {
+        return null;
+    }
+
+    @Override
+    public GroupMusic getGroupMusic(String id) {
+        for (GroupMusic group : store().getAllGroupMusic()) {
+            if (String.valueOf(group.getId()).equals(id) || id.equals(group.getTitle())) {
+                return group;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void setEnabled(String id, boolean enabled) {
+    }
+
+    @Override
+    public List<LocalMusic> getLocalMusics() {
+        return store().getLocalMusicSorted();
+    }
+
+    @Override
+    public PagedTrackList getRecommendTracks(String dim, String id, String recIds, String interestingIds, boolean refresh) {
+        return null;
+    }
+
+    @Override
+    public void refresh() {
+    }
+
+    @Override
+    public BooleanResult checkMusic(String musicCode) {
+        BooleanResult result = new BooleanResult();
+        result.setResult(store().getOfflineMusic(musicCode) != null);
+        return result;
+    }
+
+    @Override
+    public void sync() {
+    }
+
+    @Override
+    public boolean contains(String musicCode) {
+        return store().getCacheMusicByCode(musicCode) != null;
+    }
+
+    @Override
+    public VideoListPage getTrackList(String musicCode, String lastId) {
+        return null;
+    }
+
+    @Override
+    public FeedPage addTrack(FeedRequest request) {
+        return null;
+    }
+
+    @Override
+    public FeedPage createFavorite(String musicCodes) {
+        LocalMusicLike like = new LocalMusicLike();
+        like.setLikeMusicCode(musicCodes);
+        like.setLikeTime(System.currentTimeMillis());
+        like.setLiked(true);
+        store().insertMusicLike(like);
+        return null;
+    }
+
+    @Override
+    public BooleanResult checkFavorite(String musicCode, String statType) {
+        BooleanResult result = new BooleanResult();
+        LocalMusicLike like = store().getMusicLikeByCode(musicCode);
+        result.setResult(like != null && like.isLiked());
+        return result;
+    }
+
+    @Override
+    public List<SelectableOption> getOptions() {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public MusicItem refreshMusic(MusicItem music) {
+        return music;
+    }
+
+    @Override
+    public void deleteMusic(String musicCode) {
+        store().deleteOfflineMusic(musicCode);
+    }
+
+    @Override
+    public FeedPage getFeedList(String id, String type, String extra, int page, boolean refresh) {
+        return null;
+    }
+
+    @Override
+    public void release() {
+    }
+
+    @Override
+    public GroupMusic getGroupMusicById(long id) {
+        return store().getGroupMusicById(id);
+    }
+
+    @Override
+    public List<SourceSlot> getTagsByChannel(String channel, int page) {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public FeedPage createRecordTrack(String lastId, int needContent, int type, boolean needDelete) {
+        return null;
+    }
+
+    @Override
+    public MediaItem getMusicSheet(String musicCode) {
+        return null;
+    }
+
+    @Override
+    public int getCount() {
+        return store().countLocalMusic();
+    }
+
+    @Override
+    public FeedPage createTrackByCode(String musicCode) {
+        return null;
+    }
+
+    @Override
+    public List<String> getMusicCodes() {
+        return store().getCacheMusicCodes();
+    }
+
+    @Override
+    public LikeGuideModel getUserProfile() {
+        return null;
+    }
+
+    @Override
+    public FeedFilterConfigModel getFilterConfig() {
+        return null;
+    }
+
+    @Override
+    public void updateSheetName(String musicCode, String title) {
+        store().updateGroupTitle(Long.parseLong(musicCode), title);
+    }
+
+    @Override
+    public List<SourceSlot> getTracksPage(int page) {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public MediaItem getCurrentSheet() {
+        return null;
+    }
+
+    @Override
+    public void removeMusic(String musicCode) {
+        store().deleteCacheMusic(musicCode);
+    }
+
+    @Override
+    public List<CacheMusic> getCacheMusics() {
+        return store().getAllCacheMusic();
+    }
+
+    @Override
+    public FeedPage getSheetTracks(String sheetId, String lastId, int page, boolean refresh) {
+        return null;
+    }
+
+    @Override
+    public List<SourceSlot> getSourceSlots(String id, String type) {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public void saveLocalMusics(List<LocalMusic> musics) {
+        store().insertLocalMusicList(musics);
+    }
+
+    @Override
+    public FeedPage createPlaylistTrack(String needContent) {
+        return null;
+    }
+
+    @Override
+    public LegacyAdapter getAdInfo(String id, boolean refresh, String type, String extra) {
+        return null;
+    }
+
+    @Override
+    public BooleanResult checkSheet(String sheetId) {
+        BooleanResult result = new BooleanResult();
+        result.setResult(store().getGroupMusicById(Long.parseLong(sheetId)) != null);
+        return result;
+    }
+
+    @Override
+    public PagedTrackList getSearchResult(String dim, String id, String recIds, String interestingIds, boolean refresh) {
+        return null;
+    }
+
+    @Override
+    public FeedPage getFeedByCode(String musicCode) {
+        return toFeedPage("", getRepository().getMusicRepository().getMusicDetail(musicCode));
+    }
+
+    @Override
+    public void addMusic(String musicCode) {
+    }
+
+    @Override
+    public BooleanResult checkLike(String musicCode) {
+        BooleanResult result = new BooleanResult();
+        LocalMusicLike like = store().getMusicLikeByCode(musicCode);
+        result.setResult(like != null && like.isLiked());
+        return result;
+    }
+
+    @Override
+    public void deleteLocalMusic(String musicCode) {
+        store().deleteLocalMusic(musicCode);
+    }
+
+    @Override
+    public List<GroupMusic> getSheetInfos() {
+        return store().getAllGroupMusic();
+    }
+
+    @Override
+    public FeedPage queryFeedPage(String id, String type, String extra, int page, boolean refresh) {
+        return null;
+    }
+
+    @Override
+    public void saveLocalMusicLikes(List<LocalMusicLike> likes) {
+        store().insertMusicLikes(likes);
+    }
+
+    @Override
+    public void deleteById(long id) {
+        store().deleteGroupMusicById(id);
+    }
+
+    @Override
+    public void addToHistory(MusicItem music) {
+    }
+
+    @Override
+    public void updateRate(String id, String type, float value) {
+        getRepository().getMusicRepository().rateMusic(id, type, value);
+    }
+
+    @Override
+    public FeedPage getFeedBySheet(String sheetId) {
+        return null;
+    }
+}

@@ -1,0 +1,273 @@
+package com.lanrenex.domain;
+
+import com.lanrenex.datasource.repository.*;
+
+/**
+ * The repositories of the data layer; LocalRepository provides them.
+ */
+public interface RepositoryProvider {
+
+    RemoteApiRepository getAlbumStore();
+
+    PublishLocalRepository getOrderItemStore();
+
+    PublishRemoteRepository getCommentStore();
+
+    RoomRepository getReportStore();
+
+    CommentRepository getItemStore();
+
+    AccountRepository getTagStore();
+
+    MusicRepository4 getChatRoomStore();
+
+    HomeRepository getProductStore();
+
+    MusicRepository3 getZoneStore();
+
+    PaymentRepository getDetailStore();
+
+    TokenRepository getQuestionStore();
+
+    AdvertRepository getVoteStore();
+
+    TaoGePlayIndexRepository getContactStore();
+
+    ConfigLocalRepository getEventStore();
+
+    MediaRepository getTokenStore();
+
+    LoginRecordRepository getMenuStoreBackup();
+
+    MusicRemoteRepository getPlaylistStore();
+
+    AdRepository getAdventurerStore();
+
+    TrackRemoteRepository getProfileStore();
+
+    MusicCacheRepository getActivityStore();
+
+    MonitorRepository getNoteStore();
+
+    UserRepository2 getReviewStore();
+
+    RecommendRepository getCacheStore();
+
+    NetCacheRepository getRankStore();
+
+    SettingsRepository getBookStore();
+
+    SmsRepository getRouteStore();
+
+    AdSdkRepository getAdvertStore();
+
+    AppConfigRepository getMenuStore();
+
+    AtlasRemoteRepository getSubscribeStore();
+
+    UgcRepository getShopStore();
+
+    AdInfoRepository getAdBoothStore();
+
+    PlaylistRepository getGroupStore();
+
+    RecentViewRepository getLocationStore();
+
+    FeedbackRepository getLoginStore();
+
+    DiscoveryRepository getSettingStore();
+
+    RedPacketRepository getWalletStore();
+
+    ConfigRepository getFileStore();
+
+    UserRepository getOrderStore();
+
+    MessageRepository getNewsletterStore();
+
+    LyricRepository getTopicStore();
+
+    MusicRepository getTopicStoreBackup();
+
+    NoteRepository getAvatarStore();
+
+    EntityRepository getSessionStore();
+
+    UserActionRepository getUserStore();
+
+    MusicRepository2 getSpreadStore();
+
+    SongSheetRepository getFavoriteStore();
+
+    LocalRecordRepository getSettingStoreBackup();
+
+    SearchRepository getNewsletterStoreBackup();
+
+    MediaRepository2 getUserStoreBackup();
+
+    ExposureRepository getRankStoreBackup();
+
+    ReportRepository getScoreStore();
+
+    PublishRepository getScoreStoreBackup();
+
+    SearchHistoryRepository getEventStoreBackup();
+
+    // The names the business objects and screens ask for, joined to the repository that serves them.
+
+    default RemoteApiRepository h5() {
+        return getAlbumStore();
+    }
+
+    default SongSheetRepository songSheet() {
+        return getFavoriteStore();
+    }
+
+    default UserRepository2 profileRepository() {
+        return getReviewStore();
+    }
+
+    default UserRepository2 getFollowRepository() {
+        return getReviewStore();
+    }
+
+    default NoteRepository getNoteRepository() {
+        return getAvatarStore();
+    }
+
+    default PublishRemoteRepository publishRemote() {
+        return getCommentStore();
+    }
+
+    default PublishLocalRepository publishLocal() {
+        return getOrderItemStore();
+    }
+
+    default MusicRepository4 musicLibrary() {
+        return getChatRoomStore();
+    }
+
+    default RoomRepository followListenRepository() {
+        return getReportStore();
+    }
+
+    default UgcRepository getUgcRepository() {
+        return getShopStore();
+    }
+
+    default UserRepository getUserRepository() {
+        return getOrderStore();
+    }
+
+    default UserRepository userRepository() {
+        return getOrderStore();
+    }
+
+    default FeedbackRepository getFeedbackRepository() {
+        return getLoginStore();
+    }
+
+    default FeedbackRepository getFeedbackCache() {
+        return getLoginStore();
+    }
+
+    default FeedbackRepository feedback() {
+        return getLoginStore();
+    }
+
+    default MessageRepository getMessageRepository() {
+        return getNewsletterStore();
+    }
+
+    default MessageRepository messageRepository() {
+        return getNewsletterStore();
+    }
+
+    default ConfigRepository getConfigRepository() {
+        return getFileStore();
+    }
+
+    default PlaylistRepository getPlaylistRepository() {
+        return getGroupStore();
+    }
+
+    default RedPacketRepository getRedPacketRepository() {
+        return getWalletStore();
+    }
+
+    default CommentRepository commentRepository() {
+        return getItemStore();
+    }
+
+    default CommentRepository getSingRepository() {
+        return getItemStore();
+    }
+
+    default AccountRepository getAccountRepository() {
+        return getTagStore();
+    }
+
+    default SearchRepository getSearchRepository() {
+        return getNewsletterStoreBackup();
+    }
+
+    default SearchRepository getUserSearchRepository() {
+        return getNewsletterStoreBackup();
+    }
+
+    default SearchHistoryRepository getSearchHistoryRepository() {
+        return getEventStoreBackup();
+    }
+
+    default RecentViewRepository recentView() {
+        return getLocationStore();
+    }
+
+    default AdRepository adRepository() {
+        return getAdventurerStore();
+    }
+
+    default AdRepository getAdRepository() {
+        return getAdventurerStore();
+    }
+
+    default PublishRepository getPublishRepository() {
+        return getScoreStoreBackup();
+    }
+
+    default LyricRepository getLyricsRepository() {
+        return getTopicStore();
+    }
+
+    default LyricRepository getLrcRepository() {
+        return getTopicStore();
+    }
+
+    default ReportRepository getReportRepository() {
+        return getScoreStore();
+    }
+
+    default PaymentRepository getPayRepository() {
+        return getDetailStore();
+    }
+
+    default MusicRepository getRelationRepository() {
+        return getTopicStoreBackup();
+    }
+
+    default MusicRepository getMusicRepository() {
+        return getTopicStoreBackup();
+    }
+
+    default MediaRepository getMediaRepository() {
+        return getTokenStore();
+    }
+
+    default MediaRepository media() {
+        return getTokenStore();
+    }
+
+    default DiscoveryRepository getDiscoverRepository() {
+        return getSettingStore();
+    }
+}

@@ -1,0 +1,6 @@
+package feature;
+
+import com.lanrenex.domain.BaseDomain;
+
+public class FeatureBusinessImpl extends BaseDomain implements FeatureBusiness {
+}
