@@ -35,6 +35,6 @@ public class AdPresenter extends MvpPresenter {
     }
 
     private static AdTaskModel fetchAd() {
-        return DomainFacade.getInstance().getRegistry().getAdDomain().fetchAdTask();
+        return DomainFacade.getInstance().getRegistry().getAdDomain().getAdTask();
     }
 }

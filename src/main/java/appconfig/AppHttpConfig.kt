@@ -1,5 +1,6 @@
 package appconfig
 
+import com.albevo.player.servers.http.api.config.ApiResponseParser
 import com.albevo.player.servers.http.config.CommonServerConfig
 import com.albevo.player.servers.http.config.SslTrustManager
 import com.albevo.player.servers.http.config.TimeoutConfig
@@ -18,7 +19,7 @@ class AppHttpConfig : CommonServerConfig() {
      * Returns null when SSL is disabled in AppConfig, so no custom trust manager is supplied.
      */
     override fun getTrustManager(): X509TrustManager? {
-        return if (AppConfig.getInstance().isSslEnabled) SslTrustManager()
+        return if (AppConfig.getInstance().isSslTrustEnabled) SslTrustManager()
         else null
     }
 
@@ -40,6 +41,6 @@ class AppHttpConfig : CommonServerConfig() {
     }
 
     override fun getCallback(): HttpCallback<*, *> {
-        return AppHttpCallback()
+        return ApiResponseParser()
     }
 }

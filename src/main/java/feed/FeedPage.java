@@ -17,4 +17,20 @@ public class FeedPage extends com.albevo.player.v2.business.common.PagedListStat
     public void setFeeds(List<SourceSlot> feeds) {
         this.feeds = feeds;
     }
+
+    public List<SourceSlot> getList() {
+        return feeds;
+    }
+
+    public void setList(List<SourceSlot> list) {
+        this.feeds = list;
+    }
+
+    public List<SourceSlot> getItems() {
+        return feeds;
+    }
+
+    public boolean hasMore() {
+        return isHasMore();
+    }
 }

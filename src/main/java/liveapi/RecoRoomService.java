@@ -3,7 +3,7 @@ package liveapi;
 import com.albevo.player.servers.http.api.config.ApiResponse;
 import com.lanrenex.datasource.repository.http.configuration.HttpServerName;
 
-import liveroom.ConfigEntry;
+import config.ConfigEntry;
 
 import retrofit2.Call;
 

@@ -410,7 +410,7 @@ public class LocalMusicScanner {
             long groupCode = 0;
 
             CacheMusic cacheMusic = (isKyaFile || isWitch ? DomainFacade.getInstance().getBusinessManager()
-                    .getLocalMusicBusiness().queryCacheMusicByPath(localPath) : null);
+                    .getLocalMusicBusiness().getCacheMusic(localPath) : null);
             if (cacheMusic != null) {
                 title = cacheMusic.getTitle();
                 musicArtist = cacheMusic.getSinger();
@@ -666,7 +666,7 @@ public class LocalMusicScanner {
         // When nothing was found, all three tables are cleared and every cache record is reported
         // as not cached.
         if (allSize <= 0) {
-            List<CacheMusic> cacheMusics = DomainFacade.getInstance().getBusinessManager().getLocalMusicBusiness().queryCacheMusics();
+            List<CacheMusic> cacheMusics = DomainFacade.getInstance().getBusinessManager().getLocalMusicBusiness().getCacheMusics();
 
             refreshMusicData();
             releaseCached(cacheMusics);
@@ -679,9 +679,9 @@ public class LocalMusicScanner {
 
         // Both lists are read before refreshMusicData() clears the tables; read after it, they
         // would come back empty.
-        List<LocalMusicLike> favoredMusics = DomainFacade.getInstance().getBusinessManager().getLocalMusicBusiness().queryLocalMusicLikes();
+        List<LocalMusicLike> favoredMusics = DomainFacade.getInstance().getBusinessManager().getLocalMusicBusiness().getLocalMusicLikes();
 
-        List<CacheMusic> cacheMusics = DomainFacade.getInstance().getBusinessManager().getLocalMusicBusiness().queryCacheMusics();
+        List<CacheMusic> cacheMusics = DomainFacade.getInstance().getBusinessManager().getLocalMusicBusiness().getCacheMusics();
 
         List<LocalMusicLike> containLocalMusicLikes = new ArrayList<>();
         List<CacheMusic> containCacheMusics = new ArrayList<>();
@@ -708,9 +708,9 @@ public class LocalMusicScanner {
             matchRecords(music, favoredMusics, cacheMusics, containLocalMusicLikes, containCacheMusics);
         }
         refreshMusicData();
-        DomainFacade.getInstance().getBusinessManager().getLocalMusicBusiness().insertLocalMusics(dbLists);
-        DomainFacade.getInstance().getBusinessManager().getLocalMusicBusiness().insertLocalCaches(containCacheMusics);
-        DomainFacade.getInstance().getBusinessManager().getLocalMusicBusiness().insertLocalMusicLikes(containLocalMusicLikes);
+        DomainFacade.getInstance().getBusinessManager().getLocalMusicBusiness().saveLocalMusics(dbLists);
+        DomainFacade.getInstance().getBusinessManager().getLocalMusicBusiness().saveCacheMusics(containCacheMusics);
+        DomainFacade.getInstance().getBusinessManager().getLocalMusicBusiness().saveLocalMusicLikes(containLocalMusicLikes);
         // cacheMusics now holds only the cache records no scanned file matched, and their tracks
         // are reported as no longer cached.
         releaseCached(cacheMusics);

@@ -14,7 +14,7 @@ import com.albevo.player.mine.profile.business.model.ProfileEditInfo;
    mv = {1, 5, 1}
 )
 public interface ProfileLoadCallback {
-   void J1(@Nullable ProfileEditInfo model);
+   void onProfileLoaded(@Nullable ProfileEditInfo model);
 
    void onError(@Nullable Throwable throwable);
 }

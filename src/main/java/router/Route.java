@@ -18,4 +18,7 @@ public @interface Route {
     String[] locations();
 
     Class<? extends CompassAction>[] interceptors() default {};
+
+    /** Shortest time in ms between two openings of this route; 0 means no limit. */
+    int serialInterval() default 0;
 }

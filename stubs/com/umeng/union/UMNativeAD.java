@@ -54,4 +54,8 @@ public class UMNativeAD implements UPushAdApi.AdDisplay {
             });
         }
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -23,10 +23,10 @@ class BaiduSplashInterstitialWrapper(combineAd: BaiduInterstitial) :
     private var baiduInterstitialAd: ExpressInterstitialAd? = null
 
     init {
-        baiduInterstitialAd = combineAd.createExpressAd()
+        baiduInterstitialAd = combineAd.ad
     }
 
-    override fun isAvailable(): Boolean = adView.adInfo.isAvailable()
+    override fun isAvailable(): Boolean = adView.isValid()
 
     override fun show4(
         context: Activity,
@@ -59,7 +59,7 @@ class BaiduSplashInterstitialWrapper(combineAd: BaiduInterstitial) :
             )
         } else {
             // The show is recorded on the tracker before the ad's own show call.
-            adView.tracker.onShow()
+            adView.tracker.start()
             baiduInterstitialAd?.show()
         }
     }

@@ -64,7 +64,7 @@ public class KyInterstitialWrapper extends BaseAdPresenter<GenericInterstitial> 
             }
 
             @Override
-            public void onAdShow() {
+            public void onShow() {
                 adListener.onFollow(adView);
                 AdManager.getInstance().adLoader.uploadAdInfo(adView);
                 AdReporter.reportAdStage(adView, AppContext2.getContext().getString(ResIds.StringRes2.stageExposure), "", "");

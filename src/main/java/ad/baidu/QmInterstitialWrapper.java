@@ -65,7 +65,7 @@ public class QmInterstitialWrapper extends BaseAdPresenter<QumengInterstitial> {
                 // For groups other than "mix_ad", postShowAd ends the show through shareAd, which
                 // calls onShare without the opened report made in onAdClose.
                 if (!StringUtils.isEqual(adView.adConfig.getGroupType(), "mix_ad")) {
-                    ViewAdUtil.postShowAd(activity, true, ((QumengInterstitial) QmInterstitialWrapper.this.getAdModel()).adConfig, adView, () -> shareAd(adListener));
+                    ViewAdUtil.postShowAd(activity, true, ((QumengInterstitial) QmInterstitialWrapper.this.getData()).adConfig, adView, () -> shareAd(adListener));
                 }
             }
 

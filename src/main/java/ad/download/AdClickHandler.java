@@ -254,7 +254,7 @@ public abstract class AdClickHandler<T extends AdInfo> {
                 T info = model;
                 int notificationId = hashCode();
                 String fileName = buildDownloadFileName(info.getDownloadUrl());
-                HashMap<String, Object> extras = info.getExtras();
+                HashMap<String, Object> extras = info.getExt();
                 if (extras == null) {
                     AdLogger.log("oaps", "download token null");
                     break;
@@ -271,11 +271,11 @@ public abstract class AdClickHandler<T extends AdInfo> {
                     notificationTracker.notifications.add(notification);
                 }
                 notification.show();
-                TaskFactory taskFactory = AdManager.getInstance().getTaskFactory();
+                TaskFactory taskFactory = AdManager.getInstance().getAdListener();
                 if (taskFactory == null) {
                     break;
                 }
-                Task task = taskFactory.createTask(info.getDownloadUrl(), info.getPackageName(), token);
+                Task task = taskFactory.create(info.getDownloadUrl(), info.getPackageName(), token);
                 if (task == null) {
                     break;
                 }

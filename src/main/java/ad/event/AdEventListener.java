@@ -5,7 +5,9 @@ import androidx.annotation.NonNull;
 import elralin.AdEntry;
 
 /**
- * Lifecycle callbacks for an ad entry. Only onRender marks its entry non-null.
+ * Lifecycle callbacks for an ad entry. Only onRender marks its entry non-null. Listeners of a
+ * rendered feed ad implement the show, error, click, close and render callbacks; the others do
+ * nothing unless overridden.
  */
 public interface AdEventListener {
     void onShow(AdEntry<?> data);
@@ -16,17 +18,23 @@ public interface AdEventListener {
 
     void onClose(AdEntry<?> data);
 
-    void onSkip(AdEntry<?> data);
+    default void onSkip(AdEntry<?> data) {
+    }
 
-    void onVideoError(AdEntry<?> data, String code);
+    default void onVideoError(AdEntry<?> data, String code) {
+    }
 
     void onRender(@NonNull AdEntry<?> data);
 
-    void onVideoComplete(AdEntry<?> data);
+    default void onVideoComplete(AdEntry<?> data) {
+    }
 
-    void onVideoStart(AdEntry<?> data);
+    default void onVideoStart(AdEntry<?> data) {
+    }
 
-    void onDownload(AdEntry<?> data);
+    default void onDownload(AdEntry<?> data) {
+    }
 
-    void onReward(AdEntry<?> data);
+    default void onReward(AdEntry<?> data) {
+    }
 }

@@ -27,7 +27,7 @@ import util.ListUtils
 
 class GdtNativeFeedAd(combineAd: GdtNativeAd) : BaseAdAdapter<GdtNativeAd>(combineAd) {
     private var mediaView: MediaView? = null
-    private var nativeAdData: NativeUnifiedADData? = combineAd.getNativeAd()
+    private var nativeAdData: NativeUnifiedADData? = combineAd.ad
     override fun createAdView(
         context: Activity,
         rootView: ViewGroup,
@@ -47,13 +47,13 @@ class GdtNativeFeedAd(combineAd: GdtNativeAd) : BaseAdAdapter<GdtNativeAd>(combi
         rootView: ViewGroup,
         clickViews: MutableList<View>
     ) {
-        combineAd.adView = rootView
+        ad.adView = rootView
         val layoutParams = FrameLayout.LayoutParams(0, 0)
         nativeAdData!!.bindAdToView(context, rootView as NativeAdContainer, layoutParams, clickViews)
         nativeAdData!!.setNativeAdEventListener(
             NativeFeedEventListener(
-                combineAd,
-                exposureListener
+                ad,
+                listener
             )
         )
         val videoOption =
@@ -61,7 +61,7 @@ class GdtNativeFeedAd(combineAd: GdtNativeAd) : BaseAdAdapter<GdtNativeAd>(combi
                 .setAutoPlayPolicy(0).build()
         // mediaView is non-null only after load saw pattern 2, which also sets adType 1.
         if (config.adType == 1 && mediaView != null) {
-            nativeAdData!!.bindMediaView(mediaView, videoOption, NativeVideoListener(combineAd, exposureListener))
+            nativeAdData!!.bindMediaView(mediaView, videoOption, NativeVideoListener(ad, listener))
         }
     }
 
@@ -72,20 +72,20 @@ class GdtNativeFeedAd(combineAd: GdtNativeAd) : BaseAdAdapter<GdtNativeAd>(combi
         extras: JSONObject?,
         listener: TaskListener
     ) {
-        combineAd.extra = extras
+        ad.extras = extras
         AdReporter.reportAdStage(
-            combineAd,
+            ad,
             AppContext2.getAppContext().getString(R.string.ad_stage_render_start),
             "", ""
         )
         // Set before the null check; bindClickViews passes it to the event and video listeners.
-        this.exposureListener = listener
+        this.listener = listener
         // A fresh config per load, so fields from an earlier ad never carry over.
         config = FeedAdInfo()
 
 
         if (nativeAdData == null) {
-            listener.onFailed(combineAd, "unknown exception")
+            listener.onFailed(ad, "unknown exception")
             return
         }
         config.title = nativeAdData!!.title
@@ -129,18 +129,18 @@ class GdtNativeFeedAd(combineAd: GdtNativeAd) : BaseAdAdapter<GdtNativeAd>(combi
             }
             else -> {
                 config.adType = 0
-                listener.onFailed(combineAd, "MaterialType.UNKNOWN")
+                listener.onFailed(ad, "MaterialType.UNKNOWN")
                 return
             }
         }
         // The win notice is sent only for scalable ads, with ecpm as an Int price.
-        val originalPrice = combineAd.ecpm.toInt()
-        if (combineAd.scalable) {
+        val originalPrice = ad.ecpm.toInt()
+        if (ad.scalable) {
             nativeAdData!!.sendWinNotification(originalPrice)
-            CombineLogger.log("gdt mix native feed win:${combineAd.ecpm}")
+            CombineLogger.log("gdt mix native feed win:${ad.ecpm}")
         }
         // Reached only when the pattern was recognised and config is filled.
-        listener.onCompleted(combineAd)
+        listener.onCompleted(ad)
     }
 
     override fun getAdProvider(): FeedAdInfo? {

@@ -36,7 +36,7 @@ public class ImageModeFeedWrapper extends BaseAdAdapter<DefaultNativeAd> {
         super(ad);
         // May be null. Only isReady() and bindClickViews() check for that, and load() dereferences
         // it directly.
-        this.adObject = ad.getNativeAd2();
+        this.adObject = ad.getAd();
     }
 
     @Override

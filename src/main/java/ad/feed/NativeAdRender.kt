@@ -23,7 +23,7 @@ class NativeAdRender(combineAd: KlevinNativeAd) :
     private var nativeAd: NativeAd? = null
 
     init {
-        nativeAd = combineAd.getNativeAd()
+        nativeAd = combineAd.ad
     }
 
     override fun createAdView(

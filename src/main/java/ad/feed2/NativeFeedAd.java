@@ -34,7 +34,7 @@ public final class NativeFeedAd extends AdClickHandler<AdResourceExtraAlt> imple
         super(model);
         // The image mode is always 1, with the model's single image URL as the only list entry.
         this.imageMode = 1;
-        this.imageList.add(model.getImageUrl());
+        this.imageList.add(model.getResourceUrl());
     }
 
     @Override
@@ -44,12 +44,12 @@ public final class NativeFeedAd extends AdClickHandler<AdResourceExtraAlt> imple
 
     @Override
     public String getTitle() {
-        return model.getTitle();
+        return model.getResourceTitle();
     }
 
     @Override
     public String getDescription() {
-        return model.getDescription();
+        return model.getResourceDesc();
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class NativeFeedAd extends AdClickHandler<AdResourceExtraAlt> imple
 
     @Override
     public String getIcon() {
-        return model.getIcon();
+        return model.getIconUrl();
     }
 
     @Override
@@ -89,12 +89,12 @@ public final class NativeFeedAd extends AdClickHandler<AdResourceExtraAlt> imple
 
     @Override
     public int getPlatform() {
-        return model.getPlatform();
+        return model.getPrice();
     }
 
     @Override
-    public int getDisplayType() {
-        return model.getDisplayType();
+    public int getTemplateType() {
+        return model.getAdvTemplate();
     }
 
     @Override

@@ -23,6 +23,7 @@ import ad.banner.BannerAd;
 import ad.feed2.NativeFeedAd;
 import app.ad.model.AdCountdownInfo;
 import app.ad.model.AdInfo;
+import app.ad.model.AdResourceExtraAlt;
 import app.ad.model.AdResourceExtra;
 import app.ad.view.AdViewController;
 import app.ads.combine.NativeAdController;
@@ -43,7 +44,7 @@ public class FeedAdLoader implements AdEventListener {
         // Fire and forget: the error handler only logs and returns false, so the caller never
         // learns of a failure.
         WorkPoolAgent.getInstance()
-                .task(() -> DomainFacade.getInstance().getBusinessFactory().getAdBusiness().reportRequest(listener))
+                .task(() -> DomainFacade.getInstance().getBusinessFactory().getAdDataSource().fetchByRequest(listener))
                 .onError(throwable -> {
                     AdLogger.log("fb", "reportExposure->" + throwable.getMessage());
                     return false;
@@ -53,7 +54,7 @@ public class FeedAdLoader implements AdEventListener {
     @Override
     public void setExtraParams(Map<String, String> params) {
         WorkPoolAgent.getInstance()
-                .task(() -> DomainFacade.getInstance().getBusinessFactory().getAdBusiness().reportExposure(params))
+                .task(() -> DomainFacade.getInstance().getBusinessFactory().getAdDataSource().fetchByParams(params))
                 .onError(throwable -> {
                     AdLogger.log("fb", "reportExposure->" + throwable.getMessage());
                     return false;
@@ -63,7 +64,7 @@ public class FeedAdLoader implements AdEventListener {
     @Override
     public void setCustomParams(Map<String, String> params) {
         WorkPoolAgent.getInstance()
-                .task(() -> DomainFacade.getInstance().getBusinessFactory().getAdBusiness().reportClick(params))
+                .task(() -> DomainFacade.getInstance().getBusinessFactory().getAdDataSource().fetchConfigs(params))
                 .onError(throwable -> {
                     AdLogger.log("fb", "reportClick->" + throwable.getMessage());
                     return false;
@@ -73,7 +74,7 @@ public class FeedAdLoader implements AdEventListener {
     @Override
     public void onAdClosed(String url) {
         WorkPoolAgent.getInstance()
-                .task(() -> DomainFacade.getInstance().getBusinessFactory().getAdBusiness().reportUrl(url))
+                .task(() -> DomainFacade.getInstance().getBusinessFactory().getAdDataSource().removeById(url))
                 .onError(throwable -> {
                     Logger.log("fb", "report url->" + throwable.getMessage());
                     return false;
@@ -173,7 +174,7 @@ public class FeedAdLoader implements AdEventListener {
     public static List<AdCountdownInfo> queryAds(String rdFeedAdPosition, long adWidth, long adHeight, AtomicBoolean aBoolean, BannerAd.BannerListener listener) throws Exception {
         List<AdCountdownInfo> adCountdownInfoList;
         try {
-            adCountdownInfoList = DomainFacade.getInstance().getBusinessFactory().getAdBusiness().loadCountdownAds(AdSdk.appKey, AppContext2.getContext().getPackageName(), rdFeedAdPosition, adWidth, adHeight);
+            adCountdownInfoList = DomainFacade.getInstance().getBusinessFactory().getAdDataSource().listHistoryBetween(AdSdk.appKey, AppContext2.getContext().getPackageName(), rdFeedAdPosition, adWidth, adHeight);
         } catch (Throwable throwable) {
             aBoolean.set(true);
             if (throwable instanceof ApiException) {
@@ -197,7 +198,7 @@ public class FeedAdLoader implements AdEventListener {
                     }
 
                     // As with the other loaders, only the first entry is considered.
-                    AdInfo ad2 = adResourceExtraArrayList.get(0);
+                    AdResourceExtraAlt ad2 = adResourceExtraArrayList.get(0);
                     if (ad2.getClickType() == 2 && PackageQueryUtils.queryPackage(AppContext2.getContext().getPackageManager(), adResourceExtraArrayList.get(0).getPackageName()) == null) {
                         listener2.onError(4004, "onlyDpNoApp");
                         return;
@@ -222,14 +223,14 @@ public class FeedAdLoader implements AdEventListener {
     /**
      * Synchronous network call; call it from a worker, as onAdLoaded does through WorkPoolAgent.
      */
-    public static List<AdInfo> fetchFeedAds(String rdFeedAdPosition, final int adWidth, final int adHeight) {
-        return DomainFacade.getInstance().getBusinessFactory().getAdBusiness().loadFeedAds(AdSdk.appKey, AppContext2.getContext().getPackageName(), rdFeedAdPosition, adWidth, adHeight);
+    public static List<AdResourceExtraAlt> fetchFeedAds(String rdFeedAdPosition, final int adWidth, final int adHeight) {
+        return DomainFacade.getInstance().getBusinessFactory().getAdDataSource().listCardsPage(AdSdk.appKey, AppContext2.getContext().getPackageName(), rdFeedAdPosition, adWidth, adHeight);
     }
 
     /**
      * Synchronous network call; onAdFailed runs it through WorkPoolAgent.
      */
     public static List<AdResourceExtra> fetchInterstitialAds(String adPositionId, final int adWidth, final int adHeight) {
-        return DomainFacade.getInstance().getBusinessFactory().getAdBusiness().loadInterstitialAds(AdSdk.appKey, AppContext2.getContext().getPackageName(), adPositionId, adWidth, adHeight);
+        return DomainFacade.getInstance().getBusinessFactory().getAdDataSource().listBannerPage(AdSdk.appKey, AppContext2.getContext().getPackageName(), adPositionId, adWidth, adHeight);
     }
 }

@@ -28,7 +28,7 @@ public class OppoFeedLoader extends AbstractFeedAd<OppoFeedAd> {
 
     @Override
     public boolean isReady(@NonNull Context context) {
-        return ad.ad != null;
+        return ad.getAd() != null;
     }
 
     @Override

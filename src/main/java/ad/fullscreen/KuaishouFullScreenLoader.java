@@ -112,7 +112,7 @@ public class KuaishouFullScreenLoader extends AbstractAdLoader {
                             ad.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                                 @Override
                                 public void onAdClicked() {
-                                    data.extraInfo.onAdClick(data);
+                                    data.extraInfo.onAdClosed(data);
                                     AdReporter.reportAdStage(data, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_click), "", "");
                                 }
 
@@ -120,21 +120,21 @@ public class KuaishouFullScreenLoader extends AbstractAdLoader {
                                 public void onPageDismiss() {
                                     // 弹窗关闭监听
                                     AdReporter.reportAdOpened(data);
-                                    data.extraInfo.onAdClose(data);
+                                    data.extraInfo.onAdShown(data);
                                 }
 
                                 @Override
                                 public void onSkippedVideo() {
                                     AdReporter.reportAdOpened(data);
-                                    data.extraInfo.onAdSkip(data);
+                                    data.extraInfo.onAdFinished(data);
                                 }
 
                                 // Playing to the end grants the reward; skipping or dismissing
                                 // does not.
                                 @Override
                                 public void onVideoPlayEnd() {
-                                    data.extraInfo.onVideoComplete(data);
-                                    data.extraInfo.onReward(data, true);
+                                    data.extraInfo.onAdLoaded(data);
+                                    data.extraInfo.onAdToggled(data, true);
                                 }
 
                                 // A playback error after delivery clears loaded and is reported
@@ -150,7 +150,7 @@ public class KuaishouFullScreenLoader extends AbstractAdLoader {
                                 // opens.
                                 @Override
                                 public void onVideoPlayStart() {
-                                    data.extraInfo.onAdExpose(data);
+                                    data.extraInfo.onAdClicked(data);
                                     AdManager.getInstance().adLoader.uploadAdInfo(data);
                                     AdReporter.reportAdStage(data,  AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_exposure), "", "");
                                 }

@@ -137,12 +137,12 @@ public class OceanEngineFullScreenLoader extends AbstractAdLoader {
                             public void onAdClose() {
                                 // 弹窗关闭监听
                                 AdReporter.reportAdOpened(data);
-                                data.extraInfo.onAdClose(data);
+                                data.extraInfo.onAdShown(data);
                             }
 
                             @Override
                             public void onAdShow() {
-                                data.extraInfo.onAdExpose(data);
+                                data.extraInfo.onAdClicked(data);
                                 AdManager.getInstance().adLoader.uploadAdInfo(data);
                                 AdLogger.info("TtFullScreenLoader", "tt fullscreen onAdShow");
                                 AdReporter.reportAdStage(data,  AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_exposure), "", "");
@@ -150,7 +150,7 @@ public class OceanEngineFullScreenLoader extends AbstractAdLoader {
 
                             @Override
                             public void onAdVideoBarClick() {
-                                data.extraInfo.onAdClick(data);
+                                data.extraInfo.onAdClosed(data);
                                 AdReporter.reportAdStage(data,  AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_click), "", "");
                                 AdLogger.info("TtFullScreenLoader", "tt fullscreen onAdClick");
 
@@ -159,14 +159,14 @@ public class OceanEngineFullScreenLoader extends AbstractAdLoader {
                             @Override
                             public void onSkippedVideo() {
                                 AdReporter.reportAdOpened(data);
-                                data.extraInfo.onAdSkip(data);
+                                data.extraInfo.onAdFinished(data);
                             }
 
                             // Finishing the video is what grants the reward; skipping does not.
                             @Override
                             public void onVideoComplete() {
-                                data.extraInfo.onVideoComplete(data);
-                                data.extraInfo.onReward(data, true);
+                                data.extraInfo.onAdLoaded(data);
+                                data.extraInfo.onAdToggled(data, true);
                             }
 
                         };

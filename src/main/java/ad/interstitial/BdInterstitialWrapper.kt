@@ -27,7 +27,7 @@ class BdInterstitialWrapper(
     private var expressAd: ExpressInterstitialAd? = null
 
     init {
-        expressAd = combineAd.expressAd
+        expressAd = combineAd.ad
     }
 
     override fun show(context: Activity?, extras: JSONObject?, exposureListener: AdEventListener?) {
@@ -43,7 +43,7 @@ class BdInterstitialWrapper(
 
     override fun onDestroy() {
         super.onDestroy()
-        data.tracker?.stop()
+        data.tracker?.release()
     }
 
     override fun isReady(context: Context): Boolean {

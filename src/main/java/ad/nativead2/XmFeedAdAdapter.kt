@@ -23,8 +23,8 @@ class XmFeedAdAdapter(xmRdFeedAd: MimoNativeAd) : BaseNativeAdapter<MimoNativeAd
      * Both objects are created once, at construction. isReady depends only on nativeAdData being
      * non-null.
      */
-    private var nativeAd: NativeAd? = MimoAdHelper.createNativeAd()
-    private var nativeAdData: NativeAdData? = MimoAdHelper.createNativeAdData()
+    private var nativeAd: NativeAd? = xmRdFeedAd.nativeAd
+    private var nativeAdData: NativeAdData? = xmRdFeedAd.ad
     private var exposureListener: TaskEventListener? = null
 
     override fun buildView(
@@ -33,7 +33,7 @@ class XmFeedAdAdapter(xmRdFeedAd: MimoNativeAd) : BaseNativeAdapter<MimoNativeAd
         nativeAdAdapter: AdViewFactory
     ): View {
         // Reads material, so parseMaterial must have set it before this runs.
-        val view = nativeAdAdapter.createView(context, material.layoutType)
+        val view = nativeAdAdapter.createView(context, material.adType)
         nativeAdAdapter.bindView(view, material)
         // 注册可点击view
         val clickView = nativeAdAdapter.clickViews

@@ -21,7 +21,7 @@ public class AdApiImpl extends BaseDomain implements AdApi {
      */
     @Override
     public CoinWallet getAdPlacements() {
-        WalletInfo walletInfo = repository().adRemote().getAdPlacements();
+        WalletInfo walletInfo = repository().adRepository().getAdStatus();
         CoinWallet coinWallet = new CoinWallet();
         if (walletInfo == null) {
             return coinWallet;
@@ -29,8 +29,8 @@ public class AdApiImpl extends BaseDomain implements AdApi {
         List<CoinWallet.CoinItem> coinList = new ArrayList<>();
 
         // Null options give an empty list, not a null one. Each option is copied field by field.
-        if (walletInfo.getCoinOptions() != null) {
-            for (WalletInfo.CoinOption item : walletInfo.getCoinOptions()) {
+        if (walletInfo.getCoinList() != null) {
+            for (WalletInfo.CoinOption item : walletInfo.getCoinList()) {
                 CoinWallet.CoinItem coinItem = new CoinWallet.CoinItem();
                 coinItem.setAmount(item.getAmount());
                 coinItem.setAmountTxt(item.getAmountTxt());
@@ -42,11 +42,11 @@ public class AdApiImpl extends BaseDomain implements AdApi {
             }
         }
         coinWallet.setCoinList(coinList);
-        if (walletInfo.getBalance() == null) {
+        if (walletInfo.getUserInfo() == null) {
             // A missing balance falls back to the fixed available value "200".
             coinWallet.setCoinAvailable("200");
         } else {
-            coinWallet.setCoinAvailable(walletInfo.getBalance().getAvailable());
+            coinWallet.setCoinAvailable(walletInfo.getUserInfo().getCoinAvailable());
         }
 
         return coinWallet;
@@ -63,8 +63,8 @@ public class AdApiImpl extends BaseDomain implements AdApi {
             musicType = "music";
         }
         user.model.FollowStatus followStatus = repository()
-                .adRemote()
-                .requestSign(
+                .adRepository()
+                .submitAdReward(
                         code,
                         type,
                         id,
@@ -80,7 +80,7 @@ public class AdApiImpl extends BaseDomain implements AdApi {
 
     @Override
     public InviteInfo parseAdContent(String content) {
-        user.model.InviteInfo info = repository().adRemote().parseAdContent(content);
+        user.model.InviteInfo info = repository().adRepository().getAdDetail(content);
         InviteInfo result = new InviteInfo();
         if (info == null) {
             return result;
@@ -99,7 +99,7 @@ public class AdApiImpl extends BaseDomain implements AdApi {
 
     @Override
     public DialogInfo getAdConfig() {
-        return repository().adRemote().getAdConfig();
+        return repository().adRepository().getAdConfig();
     }
 
     @Override
@@ -109,8 +109,8 @@ public class AdApiImpl extends BaseDomain implements AdApi {
                               String proj,
                               String taskType,
                               String sig) {
-        repository().adRemote()
-                .reportAdEvent(
+        repository().adRepository()
+                .requestAd(
                         tid,
                         adId,
                         sigTs,

@@ -39,8 +39,8 @@ public class GdtRewardAd extends RewardWrapper<rewardads.GdtRewardAd> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        HashMap cacheMap = PreloadHelper.cacheMap;
-        PreloadHelper.mixRewardCache.instance.pendingKeys.remove(ad.slot.getCacheKey());
+        HashMap cacheMap = PreloadHelper.mixRewardCache;
+        PreloadHelper.InstanceHolder.instance.pendingKeys.remove(ad.slot.getAdId());
     }
 
     @Override

@@ -56,7 +56,7 @@ public class CsjSplashAdapter extends BaseSplashAdapter<CsjSplashAd> {
         splashAd.hideSkipButton();
         View splashView = splashAd.getSplashView();
 
-        if (ad.slot.isSkipHidden()) {
+        if (ad.slot.isEnableCloseButton()) {
             splashAd.hideSkipButton();
         }
 

@@ -51,7 +51,7 @@ public class GdtSplashAdapter extends BaseSplashAdapter<GdtSplashAd> {
             splashAd.sendWinNotification((int) ad.ecpm);
             AdLogger.log("gdt splash win:" + ad.ecpm);
         }
-    if (StringUtils.isEqual(ad.sourceInfo.getRule(), "rule_b")) {
+    if (StringUtils.isEqual(ad.sourceInfo.getGdtSplashAb(), "rule_b")) {
         splashAd.showAd(container); // 显示开屏广告
     } else {
         splashAd.showFullScreenAd(container); // 全屏展示开屏广告

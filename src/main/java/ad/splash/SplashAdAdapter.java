@@ -35,14 +35,14 @@ public class SplashAdAdapter extends BaseSplashAdapter<VivoSplashAd> {
 
     @Override
     public boolean isAvailable() {
-        return ad.config.isAvailable();
+        return ad.isValid();
     }
 
     @Override
     public boolean showSplash(ViewGroup container, JSONObject abParam, TaskCallback finallyTask) {
         // The extra data, the stage report and the listener are all set before the null check, so
         // even a failed show records the stage and keeps finallyTask.
-        ad.extraData = abParam;
+        ad.extras = abParam;
         AdReporter.reportAdStage(ad, AppContext2.getContext().getString(ResIds.StringRes2.splash_show_stage), "", "");
         ad.adListener = finallyTask;
 
@@ -53,10 +53,10 @@ public class SplashAdAdapter extends BaseSplashAdapter<VivoSplashAd> {
             return false;
         }
 
-        ViewAdUtil.reparentSplashCustomView(container, ad.adView);
+        ViewAdUtil.reparentView(container, ad.adView);
 
         // Dismissing the overlay reports the ad through finallyTask.onFailure.
-        AdOverlayUtils.showDismissibleAd(ad.config, container, () -> {
+        AdOverlayUtils.showDismissibleAd(ad.slot, container, () -> {
             finallyTask.onFailure(ad);
             return null;
         });

@@ -103,11 +103,11 @@ class TtNativeInterstitialAd(
         }
 
         // 价格
-        val price = RandomScaler.randomDecrease(adView.price)
+        val price = RandomScaler.randomDecrease(adView.ecpm)
         // win gets the value from RandomScaler.randomDecrease, while setPrice gets the unscaled
         // adView.price.
-        realAd.win(price)
-        realAd.setPrice(adView.price.toDouble())
+        realAd.win(price.toDouble())
+        realAd.setPrice(adView.ecpm.toDouble())
         AdLogger.log("tt mix splash native interstitial:${price}")
         // 素材校验
         val imageMode = realAd.imageMode
@@ -122,7 +122,7 @@ class TtNativeInterstitialAd(
                 }
                 16, 2, 3, 4 -> {
                     if (!ListUtils.isNotEmpty(imageList)) {
-                        exposureListener.onAction(adView, "image url is empty")
+                        exposureListener.onAction(this@TtNativeInterstitialAd.adView, "image url is empty")
                         // This return leaves show4 itself, since apply is inline, so no dialog is
                         // created.
                         return
@@ -146,7 +146,7 @@ class TtNativeInterstitialAd(
                 }
 
                 else -> {
-                    exposureListener.onAction(adView, "unknown material type")
+                    exposureListener.onAction(this@TtNativeInterstitialAd.adView, "unknown material type")
                     return
                 }
             }
@@ -155,7 +155,7 @@ class TtNativeInterstitialAd(
         adCardInfo.apply {
             // The returned string is not stored.
             AppContext2.getContext().getString(ResIds.StringRes2.ad_card_label)
-            adLogo = realAd.getAdLogo()
+            icon = realAd.getAdLogo()
             //标题
             title = realAd.getTitle()
             //描述

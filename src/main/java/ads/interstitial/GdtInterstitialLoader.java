@@ -71,7 +71,7 @@ public class GdtInterstitialLoader extends AbstractAdLoader {
 
     @Override
     public void doLoad(@NonNull AdItem adItem, boolean requestByPlatform, boolean isBidding, AdConfig adConfig) {
-        GdtInterstitial interstitial = new GdtInterstitial(adItem, slotId, requestId, requestByPlatform, config, startTime, isBidding, adConfig);
+        GdtInterstitial interstitial = new GdtInterstitial(adItem, slotId, requestId, requestByPlatform, params, startTime, isBidding, adConfig);
 
         // The request stage is reported only when collection is enabled, but the fill stage is
         // always reported.

@@ -64,7 +64,7 @@ public class KyInterstitialLoader extends AbstractAdLoader {
                 slotId,
                 requestId,
                 requestByPlatform,
-                config,
+                params,
                 startTime,
                 isBidding,
                 adConfig);
@@ -90,7 +90,7 @@ public class KyInterstitialLoader extends AbstractAdLoader {
         int expectedWidth = ScreenUtils.getScreenWidth(AppContext2.getContext()) - ScreenUtils.dpToPx(25.0F);
         int expectHeight = ScreenUtils.dpToPx(400.0F);
 
-        AdSdk.getInstance().getAdRequester().requestInterstitial(adItem.getAdId(), new Plugin.PluginListener() {
+        AdSdk.getInstance().getAdManager().onAdFailed(adItem.getAdId(), new Plugin.PluginListener() {
             @Override
             public void onError(int code, String message) {
                 AdLogger.error("KyInterstitialLoader", "load error" + "-->code:" + code + "\tmessage:" + message + "\tadId:" + adItem.getAdId());

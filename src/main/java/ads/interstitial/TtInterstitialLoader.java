@@ -64,7 +64,7 @@ public class TtInterstitialLoader extends AbstractAdLoader {
 
     @Override
     public void doLoad(@NonNull AdItem adItem, boolean requestByPlatform, boolean isBidding, AdConfig adConfig) {
-        TtFullScreenInterstitial interstitial = new TtFullScreenInterstitial(adItem, slotId, requestId, requestByPlatform, config, startTime, isBidding, adConfig);
+        TtFullScreenInterstitial interstitial = new TtFullScreenInterstitial(adItem, slotId, requestId, requestByPlatform, params, startTime, isBidding, adConfig);
 
         if (adConfig.isCollectionEnable()) {
             AdReporter.reportAdStage(interstitial, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_request), "", "");

@@ -83,7 +83,7 @@ public class GdtRewardLoader extends AbstractAdLoader {
         // synchronizes on "c5".
         synchronized ("c5") {
             PreloadHelper preloadHelper = PreloadHelper.InstanceHolder.instance;
-            if (preloadHelper.loadingAdIds.contains(item.getAdId())) {
+            if (preloadHelper.pendingKeys.contains(item.getAdId())) {
                 rewardAd.loaded = false;
                 handler.sendMessage(handler.obtainMessage(3, rewardAd));
                 String message = AppContext2.getContext().getString(ResIds.StringRes2.errorAdLoading);
@@ -93,7 +93,7 @@ public class GdtRewardLoader extends AbstractAdLoader {
             }
             // Only onADClose and onError remove the id again. Until one of them fires, every later
             // doLoad for this id fails with "4000|".
-            preloadHelper.loadingAdIds.add(item.getAdId());
+            preloadHelper.pendingKeys.add(item.getAdId());
         }
         // The listener reads this field when it fires, so it must be assigned before loadAD is
         // called.
@@ -141,7 +141,7 @@ public class GdtRewardLoader extends AbstractAdLoader {
                 // Without bidInfo, nothing is forwarded, and the exposure is logged as an
                 // "exception" stage with the object's hashCode.
                 if (rewardAd.bidInfo != null) {
-                    rewardAd.bidInfo.onAdExpose(rewardAd);
+                    rewardAd.bidInfo.onAdClicked(rewardAd);
                     AdManager.getInstance().adLoader.uploadAdInfo(rewardAd);
                     AdReporter.reportAdStage(rewardAd, AppContext2.getContext().getString(ResIds.StringRes2.stageExposure), "", "");
                 } else {
@@ -153,7 +153,7 @@ public class GdtRewardLoader extends AbstractAdLoader {
             public void onReward(Map<String, Object> map) {
                 AdLogger.log("c5", "gdt onReward ");
                 if (rewardAd.bidInfo != null) {
-                    rewardAd.bidInfo.onReward(rewardAd, true);
+                    rewardAd.bidInfo.onAdToggled(rewardAd, true);
                 }
             }
 
@@ -161,7 +161,7 @@ public class GdtRewardLoader extends AbstractAdLoader {
             public void onADClick() {
                 AdLogger.log("c5", "gdt onADClick ");
                 if (rewardAd.bidInfo != null) {
-                    rewardAd.bidInfo.onAdClick(rewardAd);
+                    rewardAd.bidInfo.onAdClosed(rewardAd);
                     AdReporter.reportAdStage(rewardAd, AppContext2.getContext().getString(ResIds.StringRes2.stageClick), "", "");
                 }
             }
@@ -170,7 +170,7 @@ public class GdtRewardLoader extends AbstractAdLoader {
             public void onVideoComplete() {
                 AdLogger.log("c5", "gdt onVideoComplete ");
                 if (rewardAd.bidInfo != null) {
-                    rewardAd.bidInfo.onVideoComplete(rewardAd);
+                    rewardAd.bidInfo.onAdLoaded(rewardAd);
                 }
             }
 
@@ -180,9 +180,9 @@ public class GdtRewardLoader extends AbstractAdLoader {
                 AdReporter.reportAdOpened(rewardAd);
                 AdLogger.log("c5", "gdt onADClose ");
                 if (rewardAd.bidInfo != null) {
-                    rewardAd.bidInfo.onAdClose(rewardAd);
+                    rewardAd.bidInfo.onAdShown(rewardAd);
                 }
-                PreloadHelper.InstanceHolder.instance.loadingAdIds.remove(item.getAdId());
+                PreloadHelper.InstanceHolder.instance.pendingKeys.remove(item.getAdId());
             }
 
             @Override
@@ -197,11 +197,11 @@ public class GdtRewardLoader extends AbstractAdLoader {
                     AdReporter.reportAdStage(rewardAd, AppContext2.getContext().getString(ResIds.StringRes2.stageLoaded), message, "");
                 } else {
                     if (rewardAd.bidInfo != null) {
-                        rewardAd.bidInfo.onError(rewardAd, message);
+                        rewardAd.bidInfo.onAdError(rewardAd, message);
                         AdReporter.reportAdStage(rewardAd, AppContext2.getContext().getString(ResIds.StringRes2.stageExposure), message, "");
                     }
                 }
-                PreloadHelper.InstanceHolder.instance.loadingAdIds.remove(item.getAdId());
+                PreloadHelper.InstanceHolder.instance.pendingKeys.remove(item.getAdId());
             }
         }, CombineAdUtils.isCloseable(rewardAd));
         rewardVideoAd.loadAD();

@@ -62,7 +62,7 @@ public class MintegralRewardLoader extends AbstractAdLoader {
     }
 
     private void doLoad2(AdItem item, boolean isBidding, boolean isParallel, AdConfig adConfig) {
-        MintegralRewardAd mRewardAd = new MintegralRewardAd(item, sceneId, requestId, isBidding, config, startTime, isParallel,
+        MintegralRewardAd mRewardAd = new MintegralRewardAd(item, slotId, requestId, isBidding, params, startTime, isParallel,
                 adConfig);
         if (adConfig.isCollectionEnable()) {
             AdReporter.reportAdStage(mRewardAd, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_request), "", "");

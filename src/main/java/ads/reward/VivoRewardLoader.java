@@ -131,7 +131,7 @@ public class VivoRewardLoader extends AbstractAdLoader {
                 // Only the bidInfo call is conditional. The exposure report and onExposure run
                 // whether or not bidInfo is set.
                 if (vivoAd.bidInfo != null) {
-                    vivoAd.bidInfo.onAdExpose(vivoAd);
+                    vivoAd.bidInfo.onAdClicked(vivoAd);
                 }
                 AdReporter.reportAdStage(vivoAd, AppContext2.getContext().getString(ResIds.StringRes2.stageExposure), "", "");
                 AdManager.getInstance().adLoader.uploadAdInfo(vivoAd);
@@ -142,7 +142,7 @@ public class VivoRewardLoader extends AbstractAdLoader {
                 // The opened report is made on close, before bidInfo is notified.
                 AdReporter.reportAdOpened(vivoAd);
                 if (vivoAd.bidInfo != null) {
-                    vivoAd.bidInfo.onAdClose(vivoAd);
+                    vivoAd.bidInfo.onAdShown(vivoAd);
                 }
 
             }
@@ -150,7 +150,7 @@ public class VivoRewardLoader extends AbstractAdLoader {
             @Override
             public void onRewardVerify() {
                 if (vivoAd.bidInfo != null) {
-                    vivoAd.bidInfo.onReward(vivoAd, true);
+                    vivoAd.bidInfo.onAdToggled(vivoAd, true);
                 }
             }
 
@@ -167,7 +167,7 @@ public class VivoRewardLoader extends AbstractAdLoader {
                 // Only the bidInfo call is guarded. The click is reported whether or not bidInfo
                 // is set.
                 if (vivoAd.bidInfo != null)
-                vivoAd.bidInfo.onAdClick(vivoAd);
+                vivoAd.bidInfo.onAdClosed(vivoAd);
                 AdReporter.reportAdStage(vivoAd, AppContext2.getContext().getString(ResIds.StringRes2.stageClick), "", "");
             }
         };

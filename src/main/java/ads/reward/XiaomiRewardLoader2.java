@@ -43,7 +43,7 @@ public class XiaomiRewardLoader2 extends AbstractAdLoader {
      */
     @Override
     public void doLoad(@NonNull AdItem item, boolean isBidding, boolean isParallel, AdConfig adConfig) {
-        MiRewardAd xmRewardAd = new MiRewardAd(item, sceneId, requestId, isBidding, config, startTime, isParallel,
+        MiRewardAd xmRewardAd = new MiRewardAd(item, slotId, requestId, isBidding, params, startTime, isParallel,
                 adConfig);
         // The request stage is reported only when collection is enabled. The failure stage below
         // is reported in every case.
@@ -70,7 +70,7 @@ public class XiaomiRewardLoader2 extends AbstractAdLoader {
                         int filterType = adConfig.getFilterType();
                         RewardVideoAd rewardVideoAd = new RewardVideoAd();
                         rewardVideoAd.loadAd(item.getAdId(),
-                                new XmRewardListener(XiaomiRewardLoader2.this, item, xmRewardAd, rewardVideoAd, filterType));
+                                new XiaomiRewardLoader(XiaomiRewardLoader2.this, item, xmRewardAd, rewardVideoAd, filterType));
                     } else {
                         // Init ended without success: the ad is marked not loaded, message 3 goes
                         // to the handler, and a fail stage with code 2007 is reported.
@@ -87,7 +87,7 @@ public class XiaomiRewardLoader2 extends AbstractAdLoader {
         } else {
             int filterType = adConfig.getFilterType();
             RewardVideoAd rewardVideoAd = new RewardVideoAd();
-            rewardVideoAd.loadAd(item.getAdId(), new XmRewardListener(this, item, xmRewardAd, rewardVideoAd, filterType));
+            rewardVideoAd.loadAd(item.getAdId(), new XiaomiRewardLoader(this, item, xmRewardAd, rewardVideoAd, filterType));
         }
     }
 

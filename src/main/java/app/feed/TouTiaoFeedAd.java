@@ -18,6 +18,20 @@ public final class TouTiaoFeedAd extends AdItem<TTNativeExpressAd> {
 		super(response, viewId, materialId, fetchReward, adResponse, bidCost, scalable);
 	}
 
+	/** The filter's action type of the SDK's interaction type: 2 for a page, 1 for a download, 0 otherwise. */
+	public int getTTAdStyle(TTNativeExpressAd ad) {
+		if (ad == null) return 0;
+		switch (ad.getInteractionType()) {
+			case 2:
+			case 3:
+				return 2;
+			case 4:
+				return 1;
+			default:
+				return 0;
+		}
+	}
+
 	@Override
 	public void onDestroy() {
 		// 回传

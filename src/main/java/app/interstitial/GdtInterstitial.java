@@ -27,7 +27,7 @@ public final class GdtInterstitial extends AdItem<UnifiedInterstitialAD> {
         if (data != null) {
             // An RTB-scaled ad that was never consumed reports a loss at a randomly raised price
             // before release.
-            if (rtbScaling && !consumed) {
+            if (scalable && !consumed) {
                 // The cast truncates toward zero, e.g. 123.9 becomes 123.
                 int loss = (int) RandomScaler.randomIncrease(ecpm);
                 data.sendLossNotification(loss, 1, "");

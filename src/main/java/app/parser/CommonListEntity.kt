@@ -28,7 +28,7 @@ data class CommonListEntity<E : HttpMarker, M>(
                     if (block != null) {
                         block.invoke(it)
                     } else if (it is ResultParser<*, *>) {
-                        add(it.parse() as M)
+                        add(it.parse(null) as M)
                     }
                 }
             }

@@ -10,7 +10,7 @@ import util.ListUtils
 class RecommendMusicRepository : BaseDomain(), recommend.RecommendMusicApi {
 
     override fun loadMyRecommendMusic(lastId: String): FeedPage {
-        val musicList = repositoryManager.mediaRepository.getMyRecommendMusic(LIMIT, lastId)
+        val musicList = repositoryManager.musicRepository.getFeed(LIMIT, lastId)
         val currentFeedPage = FeedPage()
         currentFeedPage.lastId = musicList.lastId
         currentFeedPage.mode = musicList.mode
@@ -28,7 +28,7 @@ class RecommendMusicRepository : BaseDomain(), recommend.RecommendMusicApi {
     }
 
     override fun loadRecommendMusic(channel: String, tag: String?, lastId: String): FeedPage {
-        val musicList = repositoryManager.mediaRepository.getRecommendMusic(channel, tag, LIMIT, lastId)
+        val musicList = repositoryManager.musicRepository.getTagMusic(channel, tag, LIMIT, lastId)
         val currentFeedPage = FeedPage()
         currentFeedPage.lastId = musicList.lastId
         currentFeedPage.mode = musicList.mode
@@ -42,7 +42,7 @@ class RecommendMusicRepository : BaseDomain(), recommend.RecommendMusicApi {
     }
 
     override fun loadRecommendTags(channel: String): List<RecommendTag> {
-        val channelTags = repositoryManager.mediaRepository.getRecommendTags(channel)
+        val channelTags = repositoryManager.musicRepository.getChannelStatus(channel)
         val tags: MutableList<RecommendTag> = java.util.ArrayList()
         // A missing or empty tag list yields an empty result instead of an error.
         if (ListUtils.isEmpty(channelTags.tags)) {

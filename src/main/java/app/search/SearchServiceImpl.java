@@ -44,17 +44,17 @@ public class SearchServiceImpl extends BaseDomain implements SearchService {
             userPage.setHasMore(false);
             return userPage;
         }
-        userPage.setCurrentPage(searchUsersEntity.getPageNumber());
+        userPage.setPageNumber(searchUsersEntity.getPageNumber());
         List<app.search.model.UserPage.UserProfile> userList = searchUsersEntity.getList();
         List<UserPage.UserInfo> userInfoList = new ArrayList<>();
         for (app.search.model.UserPage.UserProfile userProfile : userList) {
             UserPage.UserInfo userInfo = new UserPage.UserInfo();
             userInfo.setAge(userProfile.getAge());
-            userInfo.setAvatarSmall(userProfile.getAvatarSmall());
+            userInfo.setAvatar(userProfile.getAvatarSmall());
             userInfo.setUid(userProfile.getUid());
             userInfo.setCity(userProfile.getCity());
             userInfo.setGender(userProfile.getGender());
-            userInfo.setNickname(userProfile.getNickname());
+            userInfo.setNikeName(userProfile.getNickname());
             userInfo.setSignature(userProfile.getSignature());
             userInfo.setUserRelation(userProfile.getUserRelation());
             userInfo.setFansNumber(userProfile.getFansNumber());
@@ -64,23 +64,23 @@ public class SearchServiceImpl extends BaseDomain implements SearchService {
             // The highlight is optional. Without it, the user info carries no highlight.
             if (userProfile.getHighlightFields() != null) {
                 UserPage.UserInfo.UserHighlight userHighlight = new UserPage.UserInfo.UserHighlight();
-                userHighlight.setText(userProfile.getHighlightFields().getText());
-                userHighlight.setField(userProfile.getHighlightFields().getField());
-                userInfo.setHighlight(userHighlight);
+                userHighlight.setNickname(userProfile.getHighlightFields().getNickname());
+                userHighlight.setInviteCode(userProfile.getHighlightFields().getInviteCode());
+                userInfo.setHighlightFields(userHighlight);
             }
             userInfoList.add(userInfo);
         }
         // More pages exist while the page number is below the page count. For example, page 2 of 5
         // gives true and page 5 of 5 gives false.
         userPage.setHasMore(searchUsersEntity.getPageNumber() < searchUsersEntity.getPageCount());
-        userPage.setUsers(userInfoList);
+        userPage.setUserList(userInfoList);
         return userPage;
     }
 
     @Override
     public MusicList searchPlaylists(String keyword) {
         MusicList musicList = new MusicList();
-        RecommendMusicList recommendMusicList = getRepositories().getSearchRepository().searchPlaylists(keyword);
+        RecommendMusicList recommendMusicList = getRepositories().getSearchRepository().getSearchTips(keyword);
         // This list is built with an empty channel code, unlike the other searches, which take one
         // from the caller.
         musicList.setMusicList(MediaPool.getInstance().buildDefaultFeedItems("", recommendMusicList.getMusicList(), new ArrayList<>()));
@@ -89,7 +89,7 @@ public class SearchServiceImpl extends BaseDomain implements SearchService {
 
     @Override
     public MusicPage searchMusic(String channelCode, String keyword, int type, int page, int pageSize, boolean isMore) {
-        MusicSearchResult searchResult = getRepositories().getSearchRepository().searchMusic(keyword, type, page, pageSize);
+        MusicSearchResult searchResult = getRepositories().getSearchRepository().searchResults(keyword, type, page, pageSize);
 
         MusicPage musicPage = new MusicPage();
 
@@ -105,7 +105,7 @@ public class SearchServiceImpl extends BaseDomain implements SearchService {
         // Fields come from the list's getters as they stand: abTest becomes the count, adGroup the
         // page size, atlasInfo the total pages and adInfo the rows.
         musicPage.setCount(searchResult.getMusicList().getAbTest());
-        musicPage.setAccompanyUrl(searchResult.getMusicList().getAccompanyUrl());
+        musicPage.setPage(searchResult.getMusicList().getAccompanyUrl());
         // hasMore is true whenever this page returned rows, so paging stops only after an empty
         // page.
         musicPage.setHasMore(ListUtils.isNotEmpty(searchResult.getMusicList().getAdInfo()));
@@ -125,7 +125,7 @@ public class SearchServiceImpl extends BaseDomain implements SearchService {
 
     @Override
     public MusicPage searchAlbums(String channelCode, int page, int pageSize, String keyword) {
-        app.search.model.MusicSearchResult.MusicPage albumSearchResult = getRepositories().getSearchRepository().searchAlbums(page, pageSize, keyword);
+        app.search.model.MusicSearchResult.MusicPage albumSearchResult = getRepositories().getSearchRepository().getSearchKeywordResult(page, pageSize, keyword);
         MusicPage musicPage = new MusicPage();
 
         if (albumSearchResult == null) {
@@ -138,7 +138,7 @@ public class SearchServiceImpl extends BaseDomain implements SearchService {
         }
 
         musicPage.setCount(albumSearchResult.getAbTest());
-        musicPage.setAccompanyUrl(albumSearchResult.getAccompanyUrl());
+        musicPage.setPage(albumSearchResult.getAccompanyUrl());
         musicPage.setHasMore(ListUtils.isNotEmpty(albumSearchResult.getAdInfo()));
         musicPage.setPageSize(albumSearchResult.getAdGroup());
         musicPage.setTotalPage(albumSearchResult.getAtlasInfo());
@@ -150,7 +150,7 @@ public class SearchServiceImpl extends BaseDomain implements SearchService {
     @Override
     public UserPage searchUsers(String keyword, int page, int pageSize) {
         // Null or empty responses become an empty page with hasMore false; see convertUsers.
-        return convertUsers(getRepositories().getUserSearchRepository().searchUsers(keyword, page, pageSize));
+        return convertUsers(getRepositories().getUserSearchRepository().searchPublish(keyword, page, pageSize));
     }
 
     @Override
@@ -158,7 +158,7 @@ public class SearchServiceImpl extends BaseDomain implements SearchService {
         // A word list is always returned. It is empty when the response is null or has no words.
         WordList wordList = new WordList();
         List<WordList.Word> wordList1 = new ArrayList<>();
-        HotWords hotWords = getRepositories().getUserSearchRepository().getSearchTips(keyword);
+        HotWords hotWords = getRepositories().getUserSearchRepository().getPublishDetail(keyword);
         if (hotWords != null
                 && ListUtils.isNotEmpty(hotWords.getWords())) {
             for (HotWords.WordItem item : hotWords.getWords()) {
@@ -204,13 +204,13 @@ public class SearchServiceImpl extends BaseDomain implements SearchService {
 
     @Override
     public UserPage searchUsersByUid(String keyword, String uid, int page, int pageSize) {
-        return convertUsers(getRepositories().getUserSearchRepository().searchUsersByUid(keyword, uid, page, pageSize));
+        return convertUsers(getRepositories().getUserSearchRepository().searchUserPublish(keyword, uid, page, pageSize));
     }
 
     @Override
     public List<RecommendTag> getSearchHistory() {
         // Items keep the order returned by getAll. Nothing is sorted or filtered here.
-        List<app.search.model.SearchHistory> searchHistoryDatabaseEntities = getRepositories().getSearchHistoryRepository().getAll();
+        List<app.search.model.SearchHistory> searchHistoryDatabaseEntities = getRepositories().getSearchHistoryRepository().getSearchHistory();
         List<RecommendTag> result = new ArrayList<>();
         for (app.search.model.SearchHistory history : searchHistoryDatabaseEntities) {
             RecommendTag tag = new RecommendTag();
@@ -223,7 +223,7 @@ public class SearchServiceImpl extends BaseDomain implements SearchService {
 
     @Override
     public MusicPage searchSongs(String channelCode, int page, int pageSize, String keyword) {
-        MusicSearchResult result = getRepositories().getSearchRepository().searchSongs(page, pageSize, keyword);
+        MusicSearchResult result = getRepositories().getSearchRepository().searchByKeyword(page, pageSize, keyword);
         MusicPage musicPage = new MusicPage();
         if (result == null) {
             return musicPage;
@@ -234,7 +234,7 @@ public class SearchServiceImpl extends BaseDomain implements SearchService {
         }
 
         musicPage.setCount(result.getMusicList().getAbTest());
-        musicPage.setAccompanyUrl(result.getMusicList().getAccompanyUrl());
+        musicPage.setPage(result.getMusicList().getAccompanyUrl());
         musicPage.setHasMore(ListUtils.isNotEmpty(result.getMusicList().getAdInfo()));
         musicPage.setPageSize(result.getMusicList().getAdGroup());
         musicPage.setTotalPage(result.getMusicList().getAtlasInfo());
@@ -249,7 +249,7 @@ public class SearchServiceImpl extends BaseDomain implements SearchService {
         history.setKey(keyword);
         // This timestamp drives the 14-day window in getSearchHomeData.
         history.setLastTime(System.currentTimeMillis());
-        getRepositories().getSearchHistoryRepository().save(history);
+        getRepositories().getSearchHistoryRepository().addSearchHistory(history);
     }
 
     @Override
@@ -258,8 +258,8 @@ public class SearchServiceImpl extends BaseDomain implements SearchService {
         // The list is set before any fetch, so the result always has a list, even when both
         // sources are empty.
         searchHistory.setItems(new ArrayList<>());
-        EveryoneSearchResult homeHappenMusicResult = getRepositories().getSearchRepository().getEveryoneSearch();
-        List<app.search.model.SearchHistory> history = getRepositories().getSearchHistoryRepository().getAll();
+        EveryoneSearchResult homeHappenMusicResult = getRepositories().getSearchRepository().getSearchHotList();
+        List<app.search.model.SearchHistory> history = getRepositories().getSearchHistoryRepository().getSearchHistory();
 
         // Remote entries come first and are marked non-local. Local history is appended after
         // them.
@@ -302,6 +302,6 @@ public class SearchServiceImpl extends BaseDomain implements SearchService {
 
     @Override
     public void clearHistory() {
-        getRepositories().getSearchHistoryRepository().clear();
+        getRepositories().getSearchHistoryRepository().clearSearchHistory();
     }
 }

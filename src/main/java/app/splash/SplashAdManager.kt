@@ -104,7 +104,7 @@ object SplashAdManager : ItemListener, ItemCallback {
                 )
             }
         } else {
-            AdManager.getInstance().showRewardAd(
+            AdManager.getInstance().showExpressAdWithStrategy(
                 activity, adStrategy,
                 adConfig.getScreenWidth(), adConfig.getAdjustedHeight(),
                 emptyText, null, this
@@ -115,8 +115,8 @@ object SplashAdManager : ItemListener, ItemCallback {
     /**
      * 广告加载成功回调
      */
-    override fun onLoadSuccess(result: BaseAdPresenter<*>) {
-        val testMsg = "onLoadSuccess->" + result.combineAd.creative
+    override fun onAdLoaded(result: BaseAdPresenter<*>) {
+        val testMsg = "onLoadSuccess->" + result.adView.creative
 
         // 检查是否需要跳过广告
         if (adConfig.shouldSkipAd(sourceActivity, result)) {
@@ -141,7 +141,7 @@ object SplashAdManager : ItemListener, ItemCallback {
             }
 
             // 尝试直接展示广告
-            val success = result.tryShow(sourceActivity)
+            val success = result.isReady(sourceActivity)
             // A failed tryShow is only tracked. The code still goes on to call show below.
             if (!success) {
                 val message: String = AppContext2.getAppContext().getString(
@@ -160,15 +160,15 @@ object SplashAdManager : ItemListener, ItemCallback {
             adConfig.setInsertSplash(true)
 
             // 暂停视频播放（如果有）
-            AdPlaybackController.pauseForAd(result.combineAd, sourceActivity)
+            AdPlaybackController.pauseForAd(result.adView, sourceActivity)
 
             // 展示广告
-            result.show(sourceActivity, null, null, this)
+            result.show4(sourceActivity, null, null, this)
         } else {
             // Kept so the close callbacks and onError can hide the splash layout later.
             splashView = sourceActivity.findViewById(R.id.layout_splash_container)
-            val container: FrameLayout = sourceActivity.findViewById(R.id.splash_container)
-            val logoContainer: FrameLayout = sourceActivity.findViewById(R.id.splash_logo)
+            val container: FrameLayout = sourceActivity.findViewById(R.id.splash_container)!!
+            val logoContainer: FrameLayout = sourceActivity.findViewById(R.id.splash_logo)!!
             // Drops views left by an earlier ad before the new one is added.
             container.removeAllViews()
 
@@ -190,10 +190,10 @@ object SplashAdManager : ItemListener, ItemCallback {
                 splashView?.visibility = View.VISIBLE
 
                 // 暂停视频播放（如果有）
-                AdPlaybackController.pauseForAd(result.combineAd, sourceActivity)
+                AdPlaybackController.pauseForAd(result.adView, sourceActivity)
 
                 // 展示广告
-                result.show(sourceActivity, container, null, this)
+                result.show4(sourceActivity, container, null, this)
             }
         }
     }
@@ -202,8 +202,8 @@ object SplashAdManager : ItemListener, ItemCallback {
      * 更新热区配置
      */
     private fun updateHotZone(isHotZoneEnabled: Boolean) {
-        val guideline: Guideline = sourceActivity.findViewById(R.id.splash_guide_line)
-        val hotZone: RelativeLayout = sourceActivity.findViewById(R.id.splash_hot_zone)
+        val guideline: Guideline = sourceActivity.findViewById(R.id.splash_guide_line)!!
+        val hotZone: RelativeLayout = sourceActivity.findViewById(R.id.splash_hot_zone)!!
 
         if (isHotZoneEnabled) {
             // 设置背景
@@ -257,7 +257,7 @@ object SplashAdManager : ItemListener, ItemCallback {
         AdPlaybackController.resumePlayback(sourceActivity)
     }
 
-    override fun onClose(ad: AdEntry<*>?) {
+    override fun onItemClicked(ad: AdEntry<*>?) {
         // 清理资源
         clearContainer()
         splashView?.visibility = View.GONE
@@ -269,7 +269,7 @@ object SplashAdManager : ItemListener, ItemCallback {
      * 清理容器内容
      */
     private fun clearContainer() {
-        val container: FrameLayout = sourceActivity.findViewById(R.id.splash_container)
+        val container: FrameLayout = sourceActivity.findViewById(R.id.splash_container)!!
         container.removeAllViews()
     }
 

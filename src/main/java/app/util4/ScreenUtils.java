@@ -35,6 +35,14 @@ public class ScreenUtils {
         return (int) (dpValue * scale + 0.5f);
     }
 
+    public static int dp2px(final float dpValue) {
+        return dpToPx(dpValue);
+    }
+
+    public static int dp2px(Context context, final float dpValue) {
+        return dpToPxContext(context, dpValue);
+    }
+
     public static int dpToPxContext(Context context, final float dpValue) {
         final float scale = (context == null ? Resources.getSystem() : context.getResources())
                 .getDisplayMetrics().density;

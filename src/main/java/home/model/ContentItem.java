@@ -27,6 +27,14 @@ public class ContentItem implements MultiValue {
         this.jumpUrl = jumpUrl;
     }
 
+    public void setLink(String link) {
+        setJumpUrl(link);
+    }
+
+    public void setSpanSize(int spanSize) {
+        setSpanCount(spanSize);
+    }
+
     public void setSpanCount(int spanCount) {
         this.spanCount = spanCount;
     }

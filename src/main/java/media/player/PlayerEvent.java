@@ -56,4 +56,12 @@ public enum PlayerEvent {
                 || ord == VIDEO_RESUMED.ordinal()
                 ;
     }
+
+    public boolean isPending() {
+        return this == PENDING || this == VIDEO_PENDING;
+    }
+
+    public boolean isDone() {
+        return this == COMPLETE || this == VIDEO_COMPLETE;
+    }
 }

@@ -63,4 +63,12 @@ public class MBRewardVideoHandler {
             }
         });
     }
+
+    /** Drops the loaded video; a later show() needs a new load(). */
+    public void clearVideoCache() {
+        ready = false;
+    }
+
+    public void clearBitmapCache() {
+    }
 }

@@ -12,6 +12,8 @@ public interface WindRewardedVideoAdListener {
 
     void onVideoAdLoadError(WindAdError error, String placementId);
 
+    void onVideoAdPlayError(WindAdError error, String placementId);
+
     void onVideoAdPlayStart(String placementId);
 
     void onVideoAdPlayEnd(String placementId);

@@ -93,10 +93,10 @@ class TtInterstitialAdapter(combineAd: TtNativeAd) :
         if (ttNativeAd.icon != null && ttNativeAd.icon.isValid) {
             adCardInfo.iconUrl = ttNativeAd.icon.imageUrl
         }
-        val random = RandomScaler.scale(ad.price)
+        val random = RandomScaler.randomDecrease(ad.ecpm)
         // win receives the scaled value, while setPrice receives the unscaled ad.price.
         ttNativeAd.win(random.toDouble())
-        ttNativeAd.setPrice(ad.price.toDouble())
+        ttNativeAd.setPrice(ad.ecpm.toDouble())
         AdLogger.log("tt native interstitial :$random")
         val dialog =
             AdDialog(context, adCardInfo, ad.slot, object : AdDialog.CloseListener {

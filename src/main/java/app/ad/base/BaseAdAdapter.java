@@ -60,7 +60,7 @@ public abstract class BaseAdAdapter<T extends AdEntry<?>> implements Controller<
     }
 
     public String getAdTitle() {
-        return ad.getCreative().getIconUrl();
+        return ad.getCreative().getPlatform();
     }
 
     /**

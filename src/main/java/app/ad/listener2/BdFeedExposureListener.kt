@@ -22,7 +22,7 @@ class BdFeedExposureListener(
     override fun onAdExposed() {
         AdLogger.log("BdFeedExposureListener", "onADExposed")
         MainHandler.handler.post { listener.onPending(ad) }
-        AdReporter.report(
+        AdReporter.reportAdStage(
             ad,
             AppContext2.getContext().getString(ResIds.StringRes2.stage_exposure),
             "",
@@ -34,7 +34,7 @@ class BdFeedExposureListener(
     override fun onAdClick() {
         AdLogger.log("BdFeedExposureListener", "onAdClick")
         MainHandler.handler.post { listener.onCancelled(ad) }
-        AdReporter.report(
+        AdReporter.reportAdStage(
             ad,
             AppContext2.getContext().getString(ResIds.StringRes2.stage_click),
             "",
@@ -47,7 +47,7 @@ class BdFeedExposureListener(
         ad.loaded = false
         // msg is passed through as is and may be null.
         MainHandler.handler.post { listener.onFailed(ad, msg) }
-        AdReporter.report(
+        AdReporter.reportAdStage(
             ad,
             AppContext2.getContext().getString(ResIds.StringRes2.stage_exposure),
             msg,

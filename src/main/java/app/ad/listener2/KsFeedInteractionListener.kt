@@ -20,7 +20,7 @@ class KsFeedInteractionListener(
     override fun onAdClicked() {
         AdLogger.print("KsFeedAd", "onAdClicked")
         listener.onCancelled(ad)
-        AdReporter.report(
+        AdReporter.reportAdStage(
             ad,
             AppContext2.getContext().getString(ResIds.StringRes2.stage_click),
             "",
@@ -31,7 +31,7 @@ class KsFeedInteractionListener(
     override fun onAdShow() {
         AdLogger.print("KsFeedAd", "onAdShow")
         listener.onPending(ad)
-        AdReporter.report(
+        AdReporter.reportAdStage(
             ad,
             AppContext2.getContext().getString(ResIds.StringRes2.stage_exposure),
             "",

@@ -19,7 +19,7 @@ class TtExpressInteractionListener(
 ) : TTNativeExpressAd.ExpressAdInteractionListener {
     override fun onAdClicked(view: View, type: Int) {
         listener.onCancelled(ad)
-        AdReporter.report(
+        AdReporter.reportAdStage(
             ad,
             AppContext2.getAppContext().getString(ResIds.StringRes2.stage_click),
             "",
@@ -29,7 +29,7 @@ class TtExpressInteractionListener(
 
     override fun onAdShow(view: View, type: Int) {
         listener.onPending(ad)
-        AdReporter.report(
+        AdReporter.reportAdStage(
             ad,
             AppContext2.getContext().getString(ResIds.StringRes2.stage_exposure),
             "",
@@ -44,7 +44,7 @@ class TtExpressInteractionListener(
         listener.onFailed(ad, "" + code + "|" + msg)
         ad.onDestroy()
         ad.loaded = false
-        AdReporter.report(
+        AdReporter.reportAdStage(
             ad,
             AppContext2.getContext().getString(ResIds.StringRes2.stage_exposure),
             "" + code + "|" + msg,

@@ -47,7 +47,7 @@ class TtInterstitialLoader(context: Context?, adId: String?, params: JSONObject?
         isBidding: Boolean,
         config: AdConfig
     ) {
-        val nativeAd = TtNativeAd(adModel, adId, requestId, isPreload, params, startTime, isBidding)
+        val nativeAd = TtNativeAd(adModel, slotId, requestId, isPreload, params, startTime, isBidding)
         // Only the request stage depends on isCollectionEnabled. Result stages are reported
         // regardless.
         if (config.isCollectionEnable) {

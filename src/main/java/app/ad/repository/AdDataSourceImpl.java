@@ -78,7 +78,7 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
         request.setAppId(slotId);
         // The preloading flag is sent as 1 or 0.
         request.setPreloading(isPreloading ? 1 : 0);
-        AdGroupConfig groupConfig = this.getRemote().adConfigApi().fetchAdGroupConfig(request);
+        AdGroupConfig groupConfig = getRepositories().getProfileStore().fetchDetail(request);
         AdStrategy strategy = new AdStrategy();
         AdConfig adConfig = new AdConfig();
         adConfig.setAbId(groupConfig.getAbId());
@@ -265,26 +265,26 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
     public List<AdResourceExtraAlt> listCardsPage(String extras, String slotId, String param, int limit, int abId) {
         // Taken once, before the remote call, so all items share it as their request time.
         long currentTime = System.currentTimeMillis();
-        List<AdCreativeLite> adCreativeList = this.getRemote().adContentApi().listCreativeLites(extras, param, slotId, this.resolveChannelId(), this.defaultExtraParam(), limit, abId);
+        List<AdCreativeLite> adCreativeList = getRepositories().getSpreadStore().getSongList(extras, param, slotId, this.resolveChannelId(), this.defaultExtraParam(), limit, abId);
         ArrayList<AdResourceExtraAlt> list = new ArrayList<>();
         Iterator<AdCreativeLite> itr = adCreativeList.iterator();
         while (itr.hasNext()) {
             AdCreativeLite creativeLite = itr.next();
             AdResourceExtraAlt adResourceExtraAlt = new AdResourceExtraAlt();
-            adResourceExtraAlt.setSlotId(creativeLite.getSlotId());
-            adResourceExtraAlt.setAppName(creativeLite.getAppName());
+            adResourceExtraAlt.setAdvertiserCode(creativeLite.getAdvertiserCode());
+            adResourceExtraAlt.setBidHash(creativeLite.getBidHash());
             adResourceExtraAlt.setPackageName(creativeLite.getPackageName());
-            adResourceExtraAlt.setVideoUrl(creativeLite.getVideoUrl());
+            adResourceExtraAlt.setClickType(creativeLite.getClickType());
             adResourceExtraAlt.setIconUrl(creativeLite.getIconUrl());
-            adResourceExtraAlt.setDescription(creativeLite.getDescription());
-            adResourceExtraAlt.setTitle(creativeLite.getTitle());
+            adResourceExtraAlt.setResourceDesc(creativeLite.getResourceDesc());
+            adResourceExtraAlt.setResourceTitle(creativeLite.getResourceTitle());
             adResourceExtraAlt.setDownloadUrl(creativeLite.getDownloadUrl());
-            adResourceExtraAlt.setDeepLink(creativeLite.getDeepLink());
-            adResourceExtraAlt.setLandingUrl(creativeLite.getLandingUrl());
-            adResourceExtraAlt.setAdSource(creativeLite.getAdSource());
+            adResourceExtraAlt.setDpLink(creativeLite.getDpLink());
+            adResourceExtraAlt.setLandingPageUrl(creativeLite.getLandingPageUrl());
+            adResourceExtraAlt.setExt(creativeLite.getExt());
             adResourceExtraAlt.setPrice(creativeLite.getPrice());
-            adResourceExtraAlt.setAppId(creativeLite.getAppId());
-            adResourceExtraAlt.setImageUrl(creativeLite.getImageUrl());
+            adResourceExtraAlt.setResourceType(creativeLite.getResourceType());
+            adResourceExtraAlt.setResourceUrl(creativeLite.getResourceUrl());
             adResourceExtraAlt.setAdId(creativeLite.getAdId());
             // Read per item after the call. For example, request time 1000 and response time 1250
             // give 250 ms, covering the call plus mapping up to this item.
@@ -301,26 +301,26 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
         // Shared request time for all items. Each item's response time is read later, during
         // mapping.
         long currentTime = System.currentTimeMillis();
-        List<AdClickCreative> adClickCreativeList = this.getRemote().adContentApi().listClickCreatives(extras, slotId, param, beginTime, confId, this.resolveChannelId(), this.defaultExtraParam(), (int)beginTime, (int)confId);
+        List<AdClickCreative> adClickCreativeList = getRepositories().getSpreadStore().getLyricList(extras, slotId, param, beginTime, confId, this.resolveChannelId(), this.defaultExtraParam(), (int)beginTime, (int)confId);
         ArrayList<AdCountdownInfo> list = new ArrayList<>();
         Iterator<AdClickCreative> itr = adClickCreativeList.iterator();
         while (itr.hasNext()) {
             AdClickCreative clickCreative = itr.next();
             AdCountdownInfo adResourceExtraAlt = new AdCountdownInfo();
-            adResourceExtraAlt.setSlotId(clickCreative.getSlotId());
-            adResourceExtraAlt.setClickId(clickCreative.getClickId());
+            adResourceExtraAlt.setAdvHotArea(clickCreative.getAdvHotArea());
+            adResourceExtraAlt.setAdvertiserCode(clickCreative.getAdvertiserCode());
             adResourceExtraAlt.setPrice(clickCreative.getPrice());
-            adResourceExtraAlt.setAppName(clickCreative.getAppName());
+            adResourceExtraAlt.setBidHash(clickCreative.getBidHash());
             adResourceExtraAlt.setPackageName(clickCreative.getPackageName());
-            adResourceExtraAlt.setVideoUrl(clickCreative.getVideoUrl());
-            adResourceExtraAlt.setIconUrl(clickCreative.getIconUrl());
-            adResourceExtraAlt.setDescription(clickCreative.getDescription());
-            adResourceExtraAlt.setTitle(clickCreative.getTitle());
-            adResourceExtraAlt.setLandingUrl(clickCreative.getLandingUrl());
-            adResourceExtraAlt.setAdSource(clickCreative.getAdSource());
-            adResourceExtraAlt.setAppId(clickCreative.getAppId());
-            adResourceExtraAlt.setClickTime(clickCreative.getClickTime());
-            adResourceExtraAlt.setImageUrl(clickCreative.getImageUrl());
+            adResourceExtraAlt.setClickType(clickCreative.getClickType());
+            adResourceExtraAlt.setCountdown(clickCreative.getCountdown());
+            adResourceExtraAlt.setDownloadUrl(clickCreative.getDownloadUrl());
+            adResourceExtraAlt.setDpLink(clickCreative.getDpLink());
+            adResourceExtraAlt.setLandingPageUrl(clickCreative.getLandingPageUrl());
+            adResourceExtraAlt.setExt(clickCreative.getExt());
+            adResourceExtraAlt.setMistakenClick(clickCreative.isMistakenClick());
+            adResourceExtraAlt.setResourceType(clickCreative.getResourceType());
+            adResourceExtraAlt.setResourceUrl(clickCreative.getResourceUrl());
             adResourceExtraAlt.setAdId(clickCreative.getAdId());
             adResourceExtraAlt.setResponseTime(System.currentTimeMillis());
             adResourceExtraAlt.setRequestTime(currentTime);
@@ -332,7 +332,7 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
 
     @Override
     public GroupStockList getAdSetting(AppRequest appRequestparams) {
-        List<AdGroupStock> entityList = this.getRemote().adConfigApi().fetchGroupStocks(appRequestparams).getStocks();
+        List<AdGroupStock> entityList = getRepositories().getProfileStore().fetchStatus(appRequestparams).getConfigs();
         GroupStockList wrapper = new GroupStockList();
         ArrayList<GroupStock> data = new ArrayList<>();
         if (ListUtils.isNotEmpty(entityList)) {
@@ -355,30 +355,31 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
         // Request time is shared by all items, and response time is read per item. The difference
         // measures the call plus mapping.
         long currentTime = System.currentTimeMillis();
-        List<AdCreative> adCreativeList = this.getRemote().adContentApi().listCreatives(extras, param, slotId, this.resolveChannelId(), this.defaultExtraParam(), limit, abId);
+        List<AdCreative> adCreativeList = getRepositories().getSpreadStore().getPlaylistSongs(extras, param, slotId, this.resolveChannelId(), this.defaultExtraParam(), limit, abId);
         ArrayList<AdResourceExtra> list = new ArrayList<>();
         Iterator<AdCreative> itr = adCreativeList.iterator();
         while (itr.hasNext()) {
             AdCreative creative = itr.next();
             AdResourceExtra adResourceExtra = new AdResourceExtra();
-            adResourceExtra.setSlotId(creative.getSlotId());
-            adResourceExtra.setAppName(creative.getAppName());
+            adResourceExtra.setAdvHotArea(creative.getAdvHotArea());
+            adResourceExtra.setAdvTemplate(creative.getAdvTemplate());
             adResourceExtra.setPackageName(creative.getPackageName());
-            adResourceExtra.setVideoUrl(creative.getVideoUrl());
+            adResourceExtra.setAdvertiserCode(creative.getAdvertiserCode());
             adResourceExtra.setIconUrl(creative.getIconUrl());
-            adResourceExtra.setDescription(creative.getDescription());
-            adResourceExtra.setTitle(creative.getTitle());
+            adResourceExtra.setResourceDesc(creative.getResourceDesc());
+            adResourceExtra.setResourceTitle(creative.getResourceTitle());
             adResourceExtra.setDownloadUrl(creative.getDownloadUrl());
-            adResourceExtra.setDeepLink(creative.getDeepLink());
-            adResourceExtra.setLandingUrl(creative.getLandingUrl());
-            adResourceExtra.setAdSource(creative.getAdSource());
+            adResourceExtra.setDpLink(creative.getDpLink());
+            adResourceExtra.setLandingPageUrl(creative.getLandingPageUrl());
+            adResourceExtra.setBidHash(creative.getBidHash());
             adResourceExtra.setPrice(creative.getPrice());
-            adResourceExtra.setAppId(creative.getAppId());
-            adResourceExtra.setCoverUrl(creative.getCoverUrl());
-            adResourceExtra.setInteractionType(creative.getInteractionType());
-            adResourceExtra.setMaterialType(creative.getMaterialType());
-            adResourceExtra.setAdvertiser(creative.getAdvertiser());
-            adResourceExtra.setImageUrl(creative.getImageUrl());
+            adResourceExtra.setClickType(creative.getClickType());
+            adResourceExtra.setExt(creative.getExt());
+            adResourceExtra.setPermissionJump(creative.getPermissionJump());
+            adResourceExtra.setPrivacyJump(creative.getPrivacyJump());
+            adResourceExtra.setResourceType(creative.getResourceType());
+            adResourceExtra.setResourceUrl(creative.getResourceUrl());
+            adResourceExtra.setVersionNumber(creative.getVersionNumber());
             adResourceExtra.setAdId(creative.getAdId());
             adResourceExtra.setResponseTime(System.currentTimeMillis());
             adResourceExtra.setRequestTime(currentTime);
@@ -406,12 +407,12 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
 
     @Override
     public ApiConfig fetchByParams(Map<String, String> params) {
-        return this.getRemote().adContentApi().queryByParams(params);
+        return getRepositories().getSpreadStore().getSearchResults(params);
     }
 
     @Override
     public ApiConfig fetchByRequest(AdClickRequest request) {
-        return this.getRemote().adContentApi().queryByRequest(request);
+        return getRepositories().getSpreadStore().submitReport(request);
     }
 
     /**
@@ -419,34 +420,34 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
      */
     @Override
     public void saveState(AdBidRequest request) {
-        this.getRemote().adConfigApi().submitBid(request);
+        getRepositories().getProfileStore().fetchSearch(request);
     }
 
     @Override
     public ApiConfig removeById(String param) {
-        this.getRemote().adContentApi().deleteById(param);
+        getRepositories().getSpreadStore().getRawData(param);
         return null;
     }
 
     @Override
     public X1SdkSwitch getCurrentState() {
-        return this.getRemote().adConfigApi().fetchSdkSwitch();
+        return getRepositories().getProfileStore().fetchConfig();
     }
 
     @Override
     public ApiConfig fetchConfigs(Map<String, String> params) {
-        return this.getRemote().adContentApi().queryConfigs(params);
+        return getRepositories().getSpreadStore().postEvent(params);
     }
 
     @Override
     public ApiConfig updateState(RiskUserRequest bean) {
-        return this.getRemote().adConfigApi().reportRiskUser(bean);
+        return getRepositories().getProfileStore().fetchRecommend(bean);
     }
 
     @Override
     public void reportEvent(String param, int code, int error, boolean verify, String message, String detail) {
         // The fourth argument is a fixed literal, the same for every event reported.
-        this.getRemote().adConfigApi().sendEvent(param, code, error, "5.03.21", verify, message, detail);
+        getRepositories().getProfileStore().fetchFeed(param, code, error, "5.03.21", verify, message, detail);
     }
 
     /**

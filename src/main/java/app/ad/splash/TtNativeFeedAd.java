@@ -64,7 +64,7 @@ public class TtNativeFeedAd extends BaseAdPresenter<TtNativeAd> {
     @Override
     public void show4(@NonNull Activity context, @Nullable ViewGroup adContainer, @Nullable JSONObject config, @NonNull ItemListener callback) {
         // The config is stored on adView before the first report.
-        adView.extraJson = config;
+        adView.extras = config;
         AdReporter.reportAdStage(adView, AppContext.getContext().getString(ResIds.StringRes2.event_ad_show), "", "");
         // The dialog and interaction listeners read this field later, so it must be set before
         // either path renders.
@@ -72,11 +72,11 @@ public class TtNativeFeedAd extends BaseAdPresenter<TtNativeAd> {
 
         // win() receives a randomly lowered value, while setPrice() below gets the unchanged
         // price.
-        double price = RandomScaler.randomDecrease(adView.price);
+        double price = RandomScaler.randomDecrease(adView.ecpm);
 
         ttAd.win(price);
 
-        ttAd.setPrice((double) adView.price);
+        ttAd.setPrice((double) adView.ecpm);
 
 
         AdLogger.debug("tt mix splash native feed:" + price);

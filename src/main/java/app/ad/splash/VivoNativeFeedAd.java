@@ -69,7 +69,7 @@ public class VivoNativeFeedAd extends BaseAdPresenter<VivoFeedAd> {
 
     @Override
     public void show4(@NonNull Activity context, @Nullable ViewGroup adContainer, @Nullable JSONObject config, @NonNull ItemListener callback) {
-        adView.extraJson = config;
+        adView.extras = config;
         // adContainer is replaced with a ForwardingTaskListener wrapping this call's callback.
         adView.adContainer = new ForwardingTaskListener(callback);
         AdReporter.reportAdStage(adView, AppContext.getContext().getString(ResIds.StringRes2.event_ad_show), "", "");

@@ -74,6 +74,10 @@ public class CountdownAdView extends AdClickHandler<AdCountdownInfo> {
         ImageView iv = rootView.findViewById(ResIds.IdRes2.ad_image);
         countdownText = rootView.findViewById(ResIds.IdRes2.countdown_text);
         progressView.setOnClickListener(new DebouncedClickListener(300L) {
+            @Override
+            public void hookClick(View v) {
+                release(CountdownAdView.this);
+            }
         });
 
         int progressSize = ScreenUtils.dpToPx(3.0F);

@@ -27,6 +27,7 @@ import app.ad.model.AdInfo;
 import app.ad.model.AdResourceExtra;
 
 import plugin.Plugin;
+import util.StringUtils;
 
 /**
  * 原生封装
@@ -44,7 +45,7 @@ public final class NativeAdController extends AdClickHandler<AdResourceExtra> im
 
     public NativeAdController(AdResourceExtra model) {
         super(model);
-        new ArrayList<>().add(model.getActionText());
+        new ArrayList<>().add(model.getResourceUrl());
     }
 
     /**
@@ -82,23 +83,23 @@ public final class NativeAdController extends AdClickHandler<AdResourceExtra> im
     @Override
     public void init(Context context) {
         AdCardInfo info = new AdCardInfo();
-        info.actionText = model.getActionText();
+        info.actionText = model.getResourceUrl();
         info.duration = 2;
-        info.title = model.getTitle();
-        info.description = model.getDescription();
+        info.title = model.getResourceTitle();
+        info.description = model.getResourceDesc();
         // the string is looked up but its value is not used
         AppContext2.getContext().getString(ResIds.StringRes2.iconText);
         info.icon = null;
         info.iconUrl = model.getIconUrl();
-        info.tag = model.getTag();
-        info.imageUrl = model.getImageUrl();
-        info.videoUrl = model.getVideoUrl();
+        info.tag = model.getAdvertiserCode();
+        info.imageUrl = model.getResourceUrl();
+        info.videoUrl = StringUtils.equals(model.getResourceType(), "video") ? model.getResourceUrl() : null;
         // Style 2 uses ActionAdDialog, and the views it passes in become the click targets. Any
         // other style uses NativeAdDialog, where the whole container is clickable.
-        if (model.getStyle() == 2) {
+        if (model.getAdvTemplate() == 2) {
             dialog = new ActionAdDialog(context, info, new ActionAdDialog.ActionCallback() {
                 @Override
-                public void onBindViews(@NonNull ViewGroup container, @NonNull List<View> views) {
+                public void onBind(@NonNull ViewGroup container, @NonNull List<View> views) {
                     bindClickViews(container, adListener, views);
                 }
 
@@ -112,7 +113,7 @@ public final class NativeAdController extends AdClickHandler<AdResourceExtra> im
         } else {
             dialog = new NativeAdDialog(context, info, new NativeAdDialog.NativeCallback() {
                 @Override
-                public void onBindViews(@NonNull ViewGroup container, @NonNull List<View> views) {
+                public void onBind(@NonNull ViewGroup container, @NonNull List<View> views) {
                     bindClickViews(container, adListener, views);
                 }
 
@@ -169,7 +170,7 @@ public final class NativeAdController extends AdClickHandler<AdResourceExtra> im
      */
     public void bindClickViews(ViewGroup container, InterstitialAdListener adListener, List<View> views) {
         checkVisibleAndReport(container, adListener);
-        if (model.getStyle() == 2) {
+        if (model.getAdvTemplate() == 2) {
             if (!views.isEmpty()) {
                 for (View view : views) {
                     ViewAdUtil.setTouchHandler(view, clickReport -> onViewClick(view, adListener, clickReport));
@@ -182,7 +183,7 @@ public final class NativeAdController extends AdClickHandler<AdResourceExtra> im
 
     @Override
     public int getVersion() {
-        return model.getVersion();
+        return model.getPrice();
     }
 
     @Override

@@ -21,7 +21,7 @@ class BdInterstitialAdWrapper(
      * Captured once at construction; when the SDK ad is null, showAd reports failure and isReady
      * is false.
      */
-    private val bdAd: ExpressInterstitialAd? = combineAd.getInterstitialAd()
+    private val bdAd: ExpressInterstitialAd? = combineAd.ad
 
     override fun getAdListener(): AdConfig? {
         return ad.adConfig

@@ -57,7 +57,7 @@ public class CsjSplashAdapter extends BaseAdPresenter<CsjSplashAd> {
             // the unchanged ecpm.
             csjSplashAd.setPrice((double) adView.ecpm);
             View splashView = csjSplashAd.getSplashView();
-            if (adView.slot.isSkipHidden()) {
+            if (adView.slot.isEnableCloseButton()) {
                 csjSplashAd.hideSkipButton();
             }
             // The splash view goes into the container before the overlay, so the overlay is added

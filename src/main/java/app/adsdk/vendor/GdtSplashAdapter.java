@@ -54,14 +54,14 @@ public class GdtSplashAdapter extends BaseAdPresenter<GdtSplashAd> {
             adView.loaded = false;
             AdReporter.reportAdStage(adView, "Debug", "", info);
         } else {
-            if (adView.bidding) {
+            if (adView.scalable) {
                 // ecpm is truncated to int, so 1234.7 is sent as 1234.
                 splashAd.sendWinNotification((int) adView.ecpm);
                 AdLogger.debug("gdt splash win:" + adView.ecpm);
             }
             // Rule "rule_b" uses showAd. Every other rule, including a null one, uses the
             // full-screen variant.
-            if (StringUtils.equals(adView.sourceInfo.getRule(), "rule_b")) {
+            if (StringUtils.equals(adView.sourceInfo.getGdtSplashAb(), "rule_b")) {
                 splashAd.showAd(container);
             } else {
                 splashAd.showFullScreenAd(container);

@@ -38,7 +38,7 @@ public class NativeSplashAdapter extends BaseAdPresenter<HuaweiSplashAd> {
         AdReporter.reportAdStage(adView, AppContext2.getApplication().getString(ResIds.StringRes2.ad_stage_show), "", "");
         adView.adListener = new ForwardingListener(listener);
         // Readiness comes from adView.isReady rather than a stored SDK object.
-        if (canShow(activity) && container != null) {
+        if (isReady(activity) && container != null) {
             // The splash view is reparented into the container before the overlay goes on top.
             ViewAdUtil.reparentView(container, adView.splashView);
             AdOverlayUtils.showDismissibleAd(adView.slot, container, () -> notifyClose(listener));

@@ -49,7 +49,7 @@ public class VivoSplashAdapter extends BaseAdPresenter<VivoSplashAd> {
 
         // On failure only loaded is cleared. The listener is not called and no stage is reported.
         if (container != null && vivoSplashAd != null) {
-            ViewAdUtil.reparentView(container, adView.splashView);
+            ViewAdUtil.reparentView(container, adView.adView);
             // Dismissing the overlay reaches the listener as onShare.
             AdOverlayUtils.showDismissibleAd(adView.slot, container, () -> notifyDismissed(listener));
         } else {

@@ -9,8 +9,8 @@ import com.albevo.player.v2.business.media.model.PlaySourceInfo
 import com.albevo.player.v2.utils.helper.MediaFeedMapper
 import com.lanrenex.domain.BaseDomain
 import com.lanrenex.domain.DomainFacade
-import gallery.AtlasPageData
-import gallery.AtlasPicItem
+import atlas.AtlasPageData
+import atlas.AtlasPicItem
 import app.model.SourceSlot
 
 class AtlasPicBusiness : BaseDomain(), CloudFileApi {
@@ -21,7 +21,7 @@ class AtlasPicBusiness : BaseDomain(), CloudFileApi {
         if (code == null || code.isEmpty()) {
             return typePicItems
         }
-        val result = repositoryManager.pushGalleryRepository.getPicsForMusic(code)
+        val result = repositoryManager.pushGalleryRepository.fetchMusicAtlas(code)
         if (result.getPicList().isNullOrEmpty()) {
             return typePicItems
         }
@@ -46,7 +46,7 @@ class AtlasPicBusiness : BaseDomain(), CloudFileApi {
     override fun fetchFiles(uid: String, lastId: String, limit: String): AtlasPageData {
         val pageData = AtlasPageData()
         val sourceSlots = ArrayList<SourceSlot>()
-        val result = repositoryManager.pushGalleryRepository.getAtlasList(uid, lastId, limit)
+        val result = repositoryManager.pushGalleryRepository.fetchAtlasList(uid, lastId, limit)
         pageData.setLastId(result.getLastId())
         // A null list leaves the page empty; hasMore is then true only if limit is "0".
         result.getList()?.forEach {
@@ -71,29 +71,29 @@ class AtlasPicBusiness : BaseDomain(), CloudFileApi {
     override fun downloadFile(path: String, handler: OssUploader.KeyUploadCallback) {
         // Fetches an OSS token for "atlas", then uploads the local file at path, reporting through
         // handler.
-        val bucket = DomainFacade.getInstance().businessManager.publishBusiness.ossToken("atlas")
+        val bucket = DomainFacade.getInstance().businessManager.publishBusiness.getUploadConfig("atlas")
         OssUploader.getInstance(AppContext2.getContext()).uploadFileWithCallback(bucket, path, handler, false)
     }
 
     override fun removeAtlasPic(atlasPicId: String) {
-        repositoryManager.pushGalleryRepository.removeAtlasPic(atlasPicId)
+        repositoryManager.pushGalleryRepository.fetchAtlasPic(atlasPicId)
     }
 
     override fun cancelTask(atlasPicId: String) {
-        repositoryManager.pushGalleryRepository.cancelTask(atlasPicId)
+        repositoryManager.pushGalleryRepository.fetchAtlasPicDetail(atlasPicId)
     }
 
     override fun renameFile(code: String, id: String) {
-        repositoryManager.pushGalleryRepository.renameFile(code, id)
+        repositoryManager.pushGalleryRepository.fetchPicInfo(code, id)
     }
 
     override fun isSuccess(code: String, path: String): Boolean {
         // Returns true whenever savePic returns; a failure can only surface as an exception.
-        repositoryManager.pushGalleryRepository.savePic(code, path)
+        repositoryManager.pushGalleryRepository.uploadPics(code, path)
         return true
     }
 
     override fun updateFile(code: String, id: String) {
-        repositoryManager.pushGalleryRepository.updateFile(code, id)
+        repositoryManager.pushGalleryRepository.fetchAtlasInfo(code, id)
     }
 }

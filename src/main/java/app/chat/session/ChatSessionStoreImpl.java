@@ -20,8 +20,8 @@ public class ChatSessionStoreImpl extends BaseDomain
     @Override
     public void saveConfig(@NonNull MediaInfo cfg) {
         // Visitors are cleared too, so saving a config also drops the stored session pair.
-        getDatabase().userDao().clearAccounts();
-        getDatabase().userDao().clearVisitors();
+        getDatabase().userDao().clearAccount();
+        getDatabase().userDao().clearAccountCache();
         // The mapping is not by name (name to uid, url to name, title to accessToken, and so on).
         // loadConfig must mirror every pair exactly, or values come back in the wrong fields.
         UserAccount entity = new UserAccount();
@@ -37,13 +37,13 @@ public class ChatSessionStoreImpl extends BaseDomain
         entity.setBirthday(cfg.getExtra());
         entity.setMobile(cfg.getSubtitle());
         entity.setRegisterTime(cfg.getDuration());
-        getDatabase().userDao().insertAccount(entity);
+        getDatabase().userDao().saveAccountInfo(entity);
     }
 
     @Override
     public KeyValuePair getLastSession() {
         // With no visitor row, an empty pair is returned, never null.
-        UserVisitor visitor = getDatabase().userDao().getVisitor();
+        UserVisitor visitor = getDatabase().userDao().getAccountWallet();
         KeyValuePair kv = new KeyValuePair();
         if (null != visitor) {
             kv.setValue(visitor.getToken());
@@ -56,30 +56,30 @@ public class ChatSessionStoreImpl extends BaseDomain
     public void recordIfMissing(String uid, String token) {
         // A count of zero means the pair is new. Only then is the old visitor replaced, so
         // repeating the same pair writes nothing.
-        if (getDatabase().userDao().countVisitors(uid, token) <= 0) {
-            getDatabase().userDao().clearVisitors();
+        if (getDatabase().userDao().countValue(uid, token) <= 0) {
+            getDatabase().userDao().clearAccountCache();
             UserVisitor entity = new UserVisitor();
             entity.setUid(uid);
             entity.setToken(token);
-            getDatabase().userDao().insertVisitor(entity);
+            getDatabase().userDao().saveAccountWallet(entity);
         }
     }
 
     @Override
     public void saveLastSession(@NonNull KeyValuePair entity) {
         // This also drops the stored account row, not only the previous visitor.
-        getDatabase().userDao().clearAccounts();
-        getDatabase().userDao().clearVisitors();
+        getDatabase().userDao().clearAccount();
+        getDatabase().userDao().clearAccountCache();
         UserVisitor visitor = new UserVisitor();
         // Value maps to token and key to uid, the reverse of getLastSession's reads.
         visitor.setToken(entity.getValue());
         visitor.setUid(entity.getKey());
-        getDatabase().userDao().insertVisitor(visitor);
+        getDatabase().userDao().saveAccountWallet(visitor);
     }
 
     @Override
     public MediaInfo loadConfig() {
-        UserAccount entity = getDatabase().userDao().getAccount();
+        UserAccount entity = getDatabase().userDao().getAccountInfo();
         // Returns an empty MediaInfo, not null, when no account row exists.
         MediaInfo cfg = new MediaInfo();
         if (null != entity) {
@@ -101,43 +101,43 @@ public class ChatSessionStoreImpl extends BaseDomain
 
     @Override
     public void clearSession() {
-        getDatabase().userDao().clearAccounts();
-        getDatabase().userDao().clearVisitors();
+        getDatabase().userDao().clearAccount();
+        getDatabase().userDao().clearAccountCache();
     }
 
     @Override
     public void updateBadge(String sid, int count) {
         // count is passed through unchecked, including zero or negative values.
-        getDatabase().userDao().updateBadge(sid, count);
+        getDatabase().userDao().putIntValue(sid, count);
     }
 
     @Override
     public void cacheText(String sid, String text) {
-        getDatabase().userDao().updateText(sid, text);
+        getDatabase().userDao().putExtraValue(sid, text);
     }
 
     @Override
     public void cacheLink(String sid, String url) {
-        getDatabase().userDao().updateLink(sid, url);
+        getDatabase().userDao().putCacheEntry(sid, url);
     }
 
     @Override
     public void cacheMedia(String link, String mediaUrl) {
-        getDatabase().userDao().updateMedia(link, mediaUrl);
+        getDatabase().userDao().putStringValue(link, mediaUrl);
     }
 
     @Override
     public void cacheEntry(String sid, String link, String text) {
-        getDatabase().userDao().updateEntry(sid, link, text);
+        getDatabase().userDao().putAccountEntry(sid, link, text);
     }
 
     @Override
     public void removeEntry(String sid, String uid) {
-        getDatabase().userDao().removeEntry(sid, uid);
+        getDatabase().userDao().putSecret(sid, uid);
     }
 
     @Override
     public void replaceEntry(String sid, String uid) {
-        getDatabase().userDao().replaceEntry(sid, uid);
+        getDatabase().userDao().putToken(sid, uid);
     }
 }

@@ -29,7 +29,7 @@ class BaiduInterstitialWrapper(
     /**
      * Captured once at construction; both show and isReady depend on it.
      */
-    private var expressAd: ExpressInterstitialAd? = combineAd.expressInterstitialAd
+    private var expressAd: ExpressInterstitialAd? = combineAd.ad
 
     override fun loadAd(context: Activity, extras: JSONObject?, exposureListener: ExposureListener) {
 
@@ -58,7 +58,7 @@ class BaiduInterstitialWrapper(
     override fun onDestroy() {
 
         super.onDestroy()
-        ad.tracker?.stopTracking()
+        ad.tracker?.release()
     }
 
     override fun isReady(context: Context): Boolean {

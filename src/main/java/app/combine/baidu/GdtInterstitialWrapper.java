@@ -36,7 +36,7 @@ public class GdtInterstitialWrapper extends BaseAdPresenter<GdtInterstitial> {
      */
     @Override
     public void loadAd(@NonNull Activity activity, @Nullable JSONObject config, @NonNull AdListener2 listener) {
-        ad.params = config;
+        ad.extras = config;
         AdReporter.reportAdStage(ad, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_show), "", "");
         ad.adListener = new AdListenerWrapper(listener);
         // A missing or invalid ad, or a finishing or destroyed activity, stops the show after

@@ -35,7 +35,7 @@ public class KsInterstitialWrapper extends BaseAdPresenter<KsInterstitial> {
 
     @Override
     public void loadAd(@NonNull Activity activity, @Nullable JSONObject config, @NonNull AdListener2 listener) {
-        ad.params = config;
+        ad.extras = config;
         AdReporter.reportAdStage(ad, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_show), "", "");
         ad.adListener = new AdListenerWrapper(listener);
         // Only a null ad or a finishing or destroyed activity stops the show. The show stage is

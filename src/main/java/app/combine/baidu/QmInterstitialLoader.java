@@ -39,7 +39,7 @@ public class QmInterstitialLoader extends BaseAdPresenter<QumengInterstitial> {
      */
     @Override
     public void loadAd(@NonNull Activity activity, @Nullable JSONObject config, @NonNull AdListener2 listener) {
-        ad.params = config;
+        ad.extras = config;
         AdReporter.reportAdStage(ad, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_show), "", "");
         // Returns without any listener call when the ad object is missing or the activity is going
         // away.
@@ -55,7 +55,7 @@ public class QmInterstitialLoader extends BaseAdPresenter<QumengInterstitial> {
                 listener.onAdLoaded(ad);
                 AdReporter.reportAdStage(ad, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_exposure), "", "");
                 AdItem adItem = (AdItem) ad;
-                AdManager.getInstance().adRecorder.markAdShown(ad);
+                AdManager.getInstance().adLoader.uploadAdInfo(ad);
                 // 非mix_ad分组时交给ViewAdUtil处理，关闭时回调监听
                 if (!StringUtils.equals(ad.adConfig.getGroupType(), "mix_ad")) {
                     // With this close callback in place, the listener can get onAdClose from

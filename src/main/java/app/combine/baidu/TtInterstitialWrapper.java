@@ -35,7 +35,7 @@ public class TtInterstitialWrapper extends BaseAdPresenter<TtFullScreenInterstit
 
     @Override
     public void loadAd(@NonNull Activity activity, @Nullable JSONObject config, @NonNull AdListener2 listener) {
-        ad.params = config;
+        ad.extras = config;
         AdReporter.reportAdStage(ad, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_show), "", "");
         ad.adListener = new AdListenerWrapper(listener);
         // The show also requires interstitialListener. Without it the ad is not shown, though the

@@ -32,7 +32,7 @@ public class DanmuPresenter extends MvpPresenter {
         this.view = view;
     }
 
-    public void deleteDanmu(DanmuMessage model) {
+    public void followUser(DanmuMessage model) {
         workflow().supply(() -> {
             // Follows the danmu's author; on success the message is marked followed.
             DomainFacade.getInstance().getBusiness().commentBusiness().follow(model.getUserId());
@@ -64,7 +64,7 @@ public class DanmuPresenter extends MvpPresenter {
         }).apply();
     }
 
-    public void fetchDanmu(DanmuMessage model) {
+    public void refreshDanmuInfo(DanmuMessage model) {
         workflow().supply(() -> {
             return DomainFacade.getInstance().getBusiness().getProfileService().getProfilePage(model.getUserId());
         }).onSuccess((pageData) -> {

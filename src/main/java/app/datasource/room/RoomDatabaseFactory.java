@@ -3,14 +3,14 @@ package app.datasource.room;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import com.lanrenex.datasource.repository.db.configuration.DbServerConfig;
+import com.lanrenex.datasource.repository.db.configuration.ServerConfig;
 import com.lanrenex.datasource.repository.db.configuration.DbServerFactory;
 import com.lanrenex.datasource.repository.db.configuration.ServerInfo;
 
 public class RoomDatabaseFactory implements DbServerFactory<RoomDatabase> {
 
     @Override
-    public RoomDatabase create(DbServerConfig config) {
+    public RoomDatabase create(ServerConfig config) {
         // Returns null instead of throwing when the config is missing or its info is not a
         // RoomConfig.
         if (config == null) {

@@ -244,7 +244,7 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
         final FeedPage data = new FeedPage();
         final MusicListResponse entity = getRepository()
                 .musicLibrary()
-                .fetchSongList(id, lastId, limit);
+                .getSongDetailPage(id, lastId, limit);
 
         data.setLastId(entity.getLastId());
         data.setMode(entity.getMode());
@@ -273,14 +273,14 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
         ci.setTime(module.getTime());
         ci.setSign(module.getSign());
         ci.setType(module.getType());
-        getRepository().recentView().delete(ci);
+        getRepository().recentView().deleteRecentView(ci);
     }
 
     @Override
     public CategoryMusicInitModel getLibraryModel() {
         final MusicLibraryRecord cached = getRepository()
                 .musicLibrary()
-                .getLibrary();
+                .getMusicianList();
         // Returns null, not an empty model, when no library is cached. Callers must null-check.
         if (cached == null) {
             return null;
@@ -330,7 +330,7 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
     @Override
     public RankInfoModel getPlaylistInfo(String type) {
         final RankInfoModel model = new RankInfoModel();
-        final ModeData.ModeItem item = getRepository().musicLibrary().getModeItem(type);
+        final ModeData.ModeItem item = getRepository().musicLibrary().getMusicianRank(type);
         model.setDescription(item.getDescription());
         model.setImage(item.getImage());
         model.setLastModify(item.getLastModify());
@@ -339,7 +339,7 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
 
     @Override
     public SpecialAreaSongSheetModel getCategoryInfo(String sign) {
-        final SignDetailRecord detail = getRepository().musicLibrary().getSignDetail(sign);
+        final SignDetailRecord detail = getRepository().musicLibrary().getMusicianDetail(sign);
         // Returns null when no detail is cached for this sign.
         if (detail == null) {
             return null;
@@ -366,7 +366,7 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
 
     @Override
     public CategoryTabModel getHomeModel() {
-        final ChannelTabRecord model = getRepository().musicLibrary().getChannelTabs();
+        final ChannelTabRecord model = getRepository().musicLibrary().getMusicianRankInfo();
         // Returns an empty tab model rather than null when nothing is cached.
         if (null == model) {
             return new CategoryTabModel(new ArrayList<>(0));
@@ -390,7 +390,7 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
         final PagedList<SourceSlot> paged = new PagedList<>();
 
         // Page size is fixed at 20 for this ranking.
-        final MusicPage entity = getRepository().musicLibrary().getNoteRankMusic(
+        final MusicPage entity = getRepository().musicLibrary().getMusicianSongPage(
                 type,
                 lastId,
                 20
@@ -433,7 +433,7 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
     @Override
     public PagedList<SourceSlot> getSongListLiveData(String type, int lastId, boolean isRefresh) {
 
-        final UserListPage entity = getRepository().musicLibrary().getSongListUsers(
+        final UserListPage entity = getRepository().musicLibrary().getMusicianMusicPage(
                 type,
                 lastId,
                 20
@@ -444,7 +444,7 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
     @Override
     public List<ItemInfo> getItems() {
         final List<ItemInfo> result = new ArrayList<>();
-        final List<RecentViewRecord> cached = getRepository().recentView().queryAll();
+        final List<RecentViewRecord> cached = getRepository().recentView().getRecentViews();
         if (ListUtils.isEmpty(cached)) {
             // Returns an empty list, never null, when nothing is cached.
             return result;
@@ -523,7 +523,7 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
         ci.setTime(module.getTime());
         ci.setSign(module.getSign());
         ci.setType(module.getType());
-        return getRepository().recentView().indexOf(ci);
+        return getRepository().recentView().updateRecentView(ci);
     }
 
     @Override
@@ -534,7 +534,7 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
 
         // Every index from the pool and rank list is used by callers, so the order of steps below
         // matters.
-        RankData entity = getRepository().musicLibrary().getMusicianRank(periodType);
+        RankData entity = getRepository().musicLibrary().getMusicianTypeList(periodType);
         if (entity != null && ListUtils.isNotEmpty(entity.getRankList())) {
             // The top entry appears twice: once as the header and once in the list
             entity.getRankList().add(0, entity.getRankList().get(0));
@@ -596,7 +596,7 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
         // Page size is fixed at 20. isRefresh and updateTime are passed through for RankPage to
         // interpret.
         return RankPage.fromEntity(
-                getRepository().musicLibrary().getRankFeed(
+                getRepository().musicLibrary().getMusicianRankPage(
                         type,
                         lastId,
                         20
@@ -614,12 +614,12 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
         ci.setTime(module.getTime());
         ci.setType(module.getType());
         ci.setSign(module.getSign());
-        getRepository().recentView().insert(ci);
+        getRepository().recentView().insertRecentView(ci);
     }
 
     @Override
     public ShareInfoModel getSongDetail(String code) {
-        final ShareInfo entity = getRepository().musicLibrary().getShareInfo(code);
+        final ShareInfo entity = getRepository().musicLibrary().getSongCode(code);
         final ShareInfoModel modal = new ShareInfoModel();
         // A missing share entry yields an empty model, never null.
         if (entity != null) {
@@ -634,9 +634,9 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
 
     @Override
     public SingPageData songList(int page, int pageSize) {
-        PagedData entity = getRepository().musicLibrary().getSongSheets(page, pageSize);
+        PagedData entity = getRepository().musicLibrary().getSongList(page, pageSize);
         SingPageData data = new SingPageData();
-        data.setCurrentPage(entity.getCurrentPage());
+        data.setPage(entity.getCurrentPage());
         data.setCount(entity.getCount());
         data.setPageSize(entity.getPageSize());
         data.setTotalPage(entity.getTotalPage());
@@ -663,7 +663,7 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
 
     @Override
     public ChannelListModel songRankList(String lastId, int limit) {
-        ModeData entity = getRepository().musicLibrary().getSongRanks(lastId, limit);
+        ModeData entity = getRepository().musicLibrary().getSongRankList(lastId, limit);
         ChannelListModel modal = new ChannelListModel();
         if (entity == null) {
             return modal;
@@ -713,7 +713,7 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
     public PagedList<SourceSlot> getSongRankLiveData(String type, int lastId, boolean isRefresh) {
         // Page size is fixed at 20. The result uses the same profile layout as
         // getSongListLiveData.
-        final UserListPage entity = getRepository().musicLibrary().getSongRankUsers(
+        final UserListPage entity = getRepository().musicLibrary().getMusicianAlbumPage(
                 type,
                 lastId,
                 20
@@ -725,7 +725,7 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
     public DjBigCoffeeModel getPlaylistModel(String sign) {
         final SignSongsRecord cached = getRepository()
                 .musicLibrary()
-                .getSignSongs(sign);
+                .getSignDetail(sign);
 
         // Returns null when no songs are cached for this sign.
         if (cached == null) {
@@ -754,7 +754,7 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
 
     @Override
     public FeedPage createListRequest(String signs, int lastId, int limit) {
-        final CommonListEntity entity = getRepository().musicLibrary().getSignsMusic(
+        final CommonListEntity entity = getRepository().musicLibrary().getSignMusicPage(
                 signs,
                 lastId,
                 limit
@@ -766,7 +766,7 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
 
     @Override
     public FeedPage createRequest(String channel, String subChannel) {
-        final CommonListEntity entity = getRepository().musicLibrary().getChannelMusic(
+        final CommonListEntity entity = getRepository().musicLibrary().getChannelMusicList(
                 channel,
                 subChannel
         );
@@ -777,7 +777,7 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
 
     @Override
     public PlaylistTitle createPlaylistRequest(String sign, int lastId, int limit) {
-        final PlayListTitleEntity entity = getRepository().musicLibrary().getPlaylistMusic(
+        final PlayListTitleEntity entity = getRepository().musicLibrary().getSignRankPage(
                 sign,
                 lastId,
                 limit

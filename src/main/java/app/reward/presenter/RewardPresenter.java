@@ -56,7 +56,7 @@ public class RewardPresenter extends MvpPresenter {
             }
         }
 
-        return DomainFacade.getInstance().getBusiness().rewardBusiness().getCoinWallet();
+        return DomainFacade.getInstance().getBusiness().getAdApi().getAdPlacements();
     }
 
     private void cacheReward(AppConfigPersistent configRepo, CoinWallet config) {
@@ -88,7 +88,7 @@ public class RewardPresenter extends MvpPresenter {
     }
 
     private FollowStatus requestReward(String code, String id, String amount, String musicType) {
-        return DomainFacade.getInstance().getBusiness().rewardBusiness().reward(
+        return DomainFacade.getInstance().getBusiness().getAdApi().requestSign(
                 code,
                 rewardType,
                 id,

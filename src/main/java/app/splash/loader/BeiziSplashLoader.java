@@ -70,7 +70,7 @@ public class BeiziSplashLoader extends AbstractAdLoader {
             // Click: calls onSuccess and reports the click stage.
             public void a() {
                 AdLogger.debug("c5", "onADClicked");
-                adInfo.listener.onSuccess(adInfo);
+                adInfo.adListener.onSuccess(adInfo);
                 AdReporter.reportAdStage(adInfo, AppContext2.getContext().getString(ResIds.StringRes2.stage_click), "", reportSource);
             }
 
@@ -79,7 +79,7 @@ public class BeiziSplashLoader extends AbstractAdLoader {
                 AdLogger.debug("c5", "onADDismissed");
 
                 AdReporter.reportAdOpened(adInfo);
-                adInfo.listener.onWaiting(adInfo);
+                adInfo.adListener.onWaiting(adInfo);
             }
 
             // Failure with code i. Before a load it goes to the handler as a fill failure; after a
@@ -92,8 +92,8 @@ public class BeiziSplashLoader extends AbstractAdLoader {
                     handler.sendMessage(handler.obtainMessage(3, adInfo));
                     AdReporter.reportAdStage(adInfo, AppContext2.getContext().getString(ResIds.StringRes2.stage_fill), "error code:" + i, reportSource);
                 } else {
-                    if (adInfo.listener != null) {
-                        adInfo.listener.onProgress(adInfo, "error code:" + i);
+                    if (adInfo.adListener != null) {
+                        adInfo.adListener.onProgress(adInfo, "error code:" + i);
                     }
 
                     AdReporter.reportAdStage(adInfo, AppContext2.getContext().getString(ResIds.StringRes2.stage_exposure), "error code:" + i, reportSource);
@@ -122,7 +122,7 @@ public class BeiziSplashLoader extends AbstractAdLoader {
             // Exposure: calls onStart, notifies the ad loader and reports the exposure stage.
             public void e() {
                 AdLogger.debug("c5", "onADExposure");
-                adInfo.listener.onStart(adInfo);
+                adInfo.adListener.onStart(adInfo);
                 AdManager.getInstance().adLoader.uploadAdInfo(adInfo);
                 AdReporter.reportAdStage(adInfo, AppContext2.getContext().getString(ResIds.StringRes2.stage_exposure), "", reportSource);
             }

@@ -136,7 +136,7 @@ public class JadSplashLoader extends AbstractAdLoader {
                 // Stamped before the listeners run. Dismissal subtracts it to get the shown time,
                 // e.g. exposure at 10000 ms and dismissal at 15500 ms reports 5500 ms.
                 lastExposureTime = SystemClock.elapsedRealtime();
-                splashAd.exposureListener.onAdExpose(splashAd);
+                splashAd.adListener.onStart(splashAd);
                 AdManager.getInstance().adLoader.uploadAdInfo(splashAd);
                 AdReporter.reportAdStage(splashAd, AppContext.getContext().getString(R.string.stage_exposure), "", slotId7);
             }
@@ -145,7 +145,7 @@ public class JadSplashLoader extends AbstractAdLoader {
             @Override
             public void a() {
                 AdLogger.debug("JadSplashLoader", "onAdClicked");
-                splashAd.exposureListener.onAdClick(splashAd);
+                splashAd.adListener.onSuccess(splashAd);
                 AdReporter.reportAdStage(splashAd, AppContext.getContext().getString(R.string.stage_click), "", slotId7);
             }
 
@@ -162,9 +162,9 @@ public class JadSplashLoader extends AbstractAdLoader {
                             SystemClock.elapsedRealtime() - lastExposureTime);
                 }
                 AdLogger.debug("JadSplashLoader", "onAdDismissed");
-                if (splashAd.exposureListener != null) {
+                if (splashAd.adListener != null) {
                     AdLogger.debug("JadSplashLoader", "onAdDismissed-getExposureListener");
-                    splashAd.exposureListener.onAdClose(splashAd);
+                    splashAd.adListener.onWaiting(splashAd);
                 }
             }
 

@@ -127,7 +127,7 @@ public class KsSplashLoader extends AbstractAdLoader {
                 AdLogger.warn("jd66", "on ks splash loaded:" + (SystemClock.elapsedRealtime() - startTime) + "\tstart:" + startTime + "\tend:" + SystemClock.elapsedRealtime());
                 // The view is not built here. The factory builds it with the context supplied at
                 // show time, which may differ from the loading context.
-                splashAd.splashViewFactory = context -> createView(ksSplashScreenAd, splashAd, adItem, context);
+                splashAd.viewFactory = context -> createView(ksSplashScreenAd, splashAd, adItem, context);
                 splashAd.data = ksSplashScreenAd;
                 // Prebid requests take the price the SDK reports; other requests take the
                 // configured price.

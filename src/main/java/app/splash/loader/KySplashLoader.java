@@ -65,9 +65,9 @@ public class KySplashLoader extends AbstractAdLoader {
             AdReporter.reportAdStage(adInfo, AppContext2.getContext().getString(ResIds.StringRes2.stage_request), "", "");
         }
 
-        AdSdk.getInstance().getLoader().loadSplash(item.getAdId(), height, width, params, item.getLaunchAdTimeout(), new BannerAd.BannerListener() {
+        AdSdk.getInstance().getAdManager().onAdReport(item.getAdId(), height, width, params, item.getLaunchAdTimeout(), new BannerAd.BannerListener() {
             @Override
-            public void onLoadError(int i, String s) {
+            public void onFailed(int i, String s) {
 
                 AdLogger.info("KySplashLoader", "ky splash onLoadError-->" + i + "|" + s);
                 adInfo.loaded = false;
@@ -84,7 +84,7 @@ public class KySplashLoader extends AbstractAdLoader {
             }
 
             @Override
-            public void onLoaded(BannerAd bannerAd) {
+            public void onSuccess(BannerAd bannerAd) {
 
                 AdLogger.debug("KySplashLoader", "ky splash onAdLoaded");
 
@@ -101,14 +101,14 @@ public class KySplashLoader extends AbstractAdLoader {
                 //设置SplashView的交互监听器
                 bannerAd.setAdListener(new VideoAdListener() {
                     @Override
-                    public void onExposure() {
+                    public void onShow() {
                         adInfo.adListener.onStart(adInfo);
                         AdManager.getInstance().adLoader.uploadAdInfo(adInfo);
                         AdReporter.reportAdStage(adInfo, AppContext2.getContext().getString(ResIds.StringRes2.stage_exposure), "", reportSource);
                     }
 
                     @Override
-                    public void onClose() {
+                    public void onVideoComplete() {
 
                         // On close the opened report goes first, then onWaiting.
                         AdReporter.reportAdOpened(adInfo);

@@ -1,6 +1,6 @@
 package app.video.stream
 
-import streammodel.StreamModel
+import model.StreamModel
 import streammodel.VideoStreamResult
 
 /**

@@ -4,7 +4,7 @@ import com.albevo.player.v2.business.media.model.FeedItemWrapper
 import com.albevo.player.v2.business.media.pool.MediaPool
 import com.lanrenex.domain.BaseDomain
 import app.model.SourceSlot
-import streammodel.StreamModel
+import model.StreamModel
 import streammodel.VideoStreamResult
 import util.ListUtils
 
@@ -16,7 +16,7 @@ class VideoStreamModel : BaseDomain(), VideoStreamDataSource {
         val result = VideoStreamResult()
         val slots = mutableListOf<SourceSlot>()
         val videoStreamModel = repositoryManager.videoStreamRepository
-            .videoStream(lastId, limit, channel)
+            .getMediaList(lastId, limit, channel)
         result.lastId = videoStreamModel.lastId
         // The result holds this same list, so items added below show up in it.
         result.list = slots
@@ -43,7 +43,7 @@ class VideoStreamModel : BaseDomain(), VideoStreamDataSource {
 
     override fun loadChannels(): MutableList<StreamModel> {
         val result = mutableListOf<StreamModel>()
-        val channels = repositoryManager.videoStreamRepository.choiceVideoChannel()
+        val channels = repositoryManager.videoStreamRepository.getChannelConfig()
         // A null or empty channel list yields an empty result. A missing label or id becomes an
         // empty string.
         if (ListUtils.isNotEmpty(channels.channels)) {

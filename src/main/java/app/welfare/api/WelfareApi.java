@@ -58,6 +58,9 @@ import app.model.reward.CoinToBalanceResult;
 import app.model.reward.DoubleCoinReward;
 import app.model.reward.RenderingTaskReward;
 
+import com.albevo.player.v2.repository.h5.data.ExtraTaskInfo;
+import reward.SingleHashResult;
+
 import retrofit2.Call;
 
 import retrofit2.http.FormUrlEncoded;
@@ -532,4 +535,28 @@ public interface WelfareApi {
     @FormUrlEncoded
     @POST("/api/signIn/GetSignInWindowNew")
     Call<ApiResponse<SignInWindow>> fetchSignInWindow(@Field("ky_ignore") String ignore);
+
+    @FormUrlEncoded
+    @POST("/api/welfare/TaskDetail")
+    Call<ApiResponse<TaskDetail>> fetchTaskDetail(@Field("task_type") String taskType);
+
+    @FormUrlEncoded
+    @POST("/api/welfare/GetBySingleHash")
+    Call<ApiResponse<SingleHashResult>> fetchBySingleHash(@Field("single_hash") String singleHash);
+
+    @FormUrlEncoded
+    @POST("/api/Task/GetOnlineReward")
+    Call<ApiResponse<HomeConfig.NewOnlineReward>> fetchOnlineReward(@Field("rid") int id);
+
+    @FormUrlEncoded
+    @POST("/api/Task/CompleteTask")
+    Call<ApiResponse<Void>> completeTask(@Field("id") int id);
+
+    @FormUrlEncoded
+    @POST("/api/Task/GetPlayMusicTaskReward")
+    Call<ApiResponse<WatchVideoReward>> getTcPlayMusicTaskReward(@Field("task_type") String taskType);
+
+    @FormUrlEncoded
+    @POST("/api/welfare/GetExtraTaskInfo")
+    Call<ApiResponse<ExtraTaskInfo>> fetchExtraTaskInfo(@Field("ky_ignore") String ignore);
 }

@@ -286,4 +286,24 @@ public interface BusinessProvider {
     default HistoryRepository getMineDomain() {
         return getHistoryRepository();
     }
+
+    default ChatSessionStore getAccountDomain() {
+        return getChatSessionStore();
+    }
+
+    default LoginService getUser() {
+        return getLoginService();
+    }
+
+    default TaogeRepository getPlaylistBusiness() {
+        return getTaogeRepository();
+    }
+
+    default MediaService getLocalMusicBusiness() {
+        return getMediaService();
+    }
+
+    default EffectRuleResolver getRuleRepository() {
+        return getEffectRuleResolver();
+    }
 }

@@ -127,6 +127,10 @@ public interface RepositoryProvider {
         return getReviewStore();
     }
 
+    default MusicCacheRepository localMusicRepository() {
+        return getActivityStore();
+    }
+
     default UserRepository2 getFollowRepository() {
         return getReviewStore();
     }
@@ -211,8 +215,8 @@ public interface RepositoryProvider {
         return getNewsletterStoreBackup();
     }
 
-    default SearchRepository getUserSearchRepository() {
-        return getNewsletterStoreBackup();
+    default PublishRepository getUserSearchRepository() {
+        return getScoreStoreBackup();
     }
 
     default SearchHistoryRepository getSearchHistoryRepository() {
@@ -269,5 +273,33 @@ public interface RepositoryProvider {
 
     default DiscoveryRepository getDiscoverRepository() {
         return getSettingStore();
+    }
+
+    default FeedRepository getFeedRepository() {
+        return FeedRepository.getInstance();
+    }
+
+    default AccountRepository userDao() {
+        return getTagStore();
+    }
+
+    default MediaRepository2 getVideoStreamRepository() {
+        return getUserStoreBackup();
+    }
+
+    default AtlasRemoteRepository getPushGalleryRepository() {
+        return getSubscribeStore();
+    }
+
+    default MediaRepository getCommonRepository() {
+        return getTokenStore();
+    }
+
+    default LocalRecordRepository playedHistoryDb() {
+        return getSettingStoreBackup();
+    }
+
+    default TokenRepository getTokenRepository() {
+        return getQuestionStore();
     }
 }

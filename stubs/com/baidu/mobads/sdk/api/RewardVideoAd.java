@@ -10,6 +10,10 @@ public class RewardVideoAd extends BdAd {
     private final Context context;
     private final RewardVideoAdListener listener;
 
+    public RewardVideoAd(Context context, String adId, RewardVideoAdListener listener) {
+        this(context, adId, listener, false);
+    }
+
     public RewardVideoAd(Context context, String adId, RewardVideoAdListener listener, boolean useSurfaceView) {
         super(adId);
         this.context = context;

@@ -82,4 +82,8 @@ public class NativeAd {
         StandInAds.onShown(container, () -> l.onAdShow(this));
         for (View v : clickViews) StandInAds.onClick(v, () -> l.onAdClick(this, v));
     }
+
+    public void destroy() {
+        view = null;
+    }
 }

@@ -36,6 +36,8 @@ public class RewardAd {
         void onReward();
 
         void onAdError(int code, String msg);
+
+        void onAdSkip();
     }
 
     public static void load(RewardAdRequest request, RewardAdLoadListener<RewardAd> l) {
@@ -83,6 +85,8 @@ public class RewardAd {
                 if (completed) {
                     listener.onVideoComplete();
                     listener.onReward();
+                } else {
+                    listener.onAdSkip();
                 }
                 listener.onAdClosed();
             }

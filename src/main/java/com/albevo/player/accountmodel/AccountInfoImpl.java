@@ -43,7 +43,7 @@ public class AccountInfoImpl implements AccountInfo {
     public void setPhone(String phone) {
         if (hasSession()) {
             session.setSubtitle(phone);
-            DomainFacade.getInstance().getDomains().getAccountDomain().updatePhone(session.getName(), phone);
+            DomainFacade.getInstance().getDomains().getAccountDomain().cacheLink(session.getName(), phone);
         }
     }
 
@@ -83,14 +83,14 @@ public class AccountInfoImpl implements AccountInfo {
         // most one set.
         this.session = session;
         this.thirdPartySession = null;
-        DomainFacade.getInstance().getDomains().getAccountDomain().saveSession(session);
+        DomainFacade.getInstance().getDomains().getAccountDomain().saveConfig(session);
     }
 
     @Override
     public void setEmail(String email) {
         if (hasSession()) {
             session.setUrl(email);
-            DomainFacade.getInstance().getDomains().getAccountDomain().updateEmail(session.getName(), email);
+            DomainFacade.getInstance().getDomains().getAccountDomain().cacheText(session.getName(), email);
         }
     }
 
@@ -108,7 +108,7 @@ public class AccountInfoImpl implements AccountInfo {
     public void setAge(int age) {
         if (hasSession()) {
             session.setType(age);
-            DomainFacade.getInstance().getDomains().getAccountDomain().updateAge(session.getName(), age);
+            DomainFacade.getInstance().getDomains().getAccountDomain().updateBadge(session.getName(), age);
         }
     }
 
@@ -126,7 +126,7 @@ public class AccountInfoImpl implements AccountInfo {
     public void setAddress(String address) {
         if (hasSession()) {
             session.setAlbum(address);
-            DomainFacade.getInstance().getDomains().getAccountDomain().updateAddress(session.getName(), address);
+            DomainFacade.getInstance().getDomains().getAccountDomain().removeEntry(session.getName(), address);
         }
     }
 
@@ -153,7 +153,7 @@ public class AccountInfoImpl implements AccountInfo {
     public void setBio(String bio) {
         if (hasSession()) {
             session.setCover(bio);
-            DomainFacade.getInstance().getDomains().getAccountDomain().updateBio(session.getName(), bio);
+            DomainFacade.getInstance().getDomains().getAccountDomain().cacheMedia(session.getName(), bio);
         }
     }
 
@@ -161,7 +161,7 @@ public class AccountInfoImpl implements AccountInfo {
     public void setCity(String city) {
         if (hasSession()) {
             session.setArtist(city);
-            DomainFacade.getInstance().getDomains().getAccountDomain().updateCity(session.getName(), city);
+            DomainFacade.getInstance().getDomains().getAccountDomain().replaceEntry(session.getName(), city);
         }
     }
 
@@ -180,7 +180,7 @@ public class AccountInfoImpl implements AccountInfo {
             session.setTitle(ktToken);
             session.setPath(phone);
         }
-        DomainFacade.getInstance().getDomains().getAccountDomain().updateAccount(nickname, ktToken, phone);
+        DomainFacade.getInstance().getDomains().getAccountDomain().cacheEntry(nickname, ktToken, phone);
     }
 
     @Override
@@ -192,14 +192,14 @@ public class AccountInfoImpl implements AccountInfo {
         }
         thirdPartySession.setKey(accessToken);
         thirdPartySession.setValue(name);
-        DomainFacade.getInstance().getDomains().getAccountDomain().updateThirdPartyAccount(accessToken, name);
+        DomainFacade.getInstance().getDomains().getAccountDomain().recordIfMissing(accessToken, name);
     }
 
     @Override
     public void setThirdPartySession(@NonNull KeyValuePair keyValuePair) {
         this.session = null;
         this.thirdPartySession = keyValuePair;
-        DomainFacade.getInstance().getDomains().getAccountDomain().saveThirdPartySession(keyValuePair);
+        DomainFacade.getInstance().getDomains().getAccountDomain().saveLastSession(keyValuePair);
     }
 
     @Override
@@ -227,12 +227,12 @@ public class AccountInfoImpl implements AccountInfo {
     public void loadSession() {
         // Replaces the in-memory session with whatever the domain returns, leaving the third-party
         // session untouched.
-        session = DomainFacade.getInstance().getDomains().getAccountDomain().loadSession();
+        session = DomainFacade.getInstance().getDomains().getAccountDomain().loadConfig();
     }
 
     @Override
     public void loadThirdPartySession() {
-        thirdPartySession = DomainFacade.getInstance().getDomains().getAccountDomain().loadThirdPartySession();
+        thirdPartySession = DomainFacade.getInstance().getDomains().getAccountDomain().getLastSession();
     }
 
     private static class InstanceHolder {

@@ -42,7 +42,7 @@ import com.albevo.player.v2.utils.MainHandler;
 import com.albevo.player.v2.utils.NumberUtils;
 import com.albevo.player.v2.utils.PlaceholderDrawables;
 import com.albevo.player.v2.utils.glide.GlideImageHelper;
-import com.albevo.player.widget.PathProgressView;
+import com.albevo.combine.widget.PathProgressView;
 import com.lanrenex.base.compass.RouteBuilder;
 import com.lanrenex.base.livemirror.LiveMirror;
 import com.lanrenex.domain.DomainFacade;
@@ -598,7 +598,7 @@ public class DownloadDialogFragment extends BaseDialogFragment2 implements CodeV
 				// sheet stays open until onAdRewardResult runs.
 				if (downloadModel != null) {
 					if (downloadModel.getExtParam() != null && downloadModel.getExtParam().getRewardTask() != null) {
-						if (videoAdHelper != null && !videoAdHelper.isRequestFlag()) {
+						if (videoAdHelper != null && !videoAdHelper.isRequest()) {
 							TrackHelper.trackWithRemark(getStr(R.string.track_dialog_download_bottom_sheet_look_video),
 								getStr(R.string.track_dialog_download_bottom_sheet_down_load_complete),
 								downloadModel.getExtParam().getRewardTask().getCoin() + "");

@@ -384,7 +384,7 @@ public class GoodsExchangeDialog extends BaseDialog implements WorkerCallback {
             View lineView = findViewById(R.id.v_line);
             lineView.setBackground(new ShapeBuilder
                     .Builder(2)
-                    .setDashedStroke(ScreenUtils.dpToPxContext(getContext(), 1.0F), context.getResources().getColor(R.color.color_F7F8FA), ScreenUtils.dpToPxContext(getContext(), 4.0F), ScreenUtils.dpToPxContext(getContext(), 4.0F))
+                    .stroke(ScreenUtils.dpToPxContext(getContext(), 1.0F), context.getResources().getColor(R.color.color_F7F8FA), ScreenUtils.dpToPxContext(getContext(), 4.0F), ScreenUtils.dpToPxContext(getContext(), 4.0F))
                     .build());
 
             // 关闭按钮

@@ -79,12 +79,12 @@ public class ShareGoldMoreDialog extends BaseDialog {
             titleView.setText(entity.getTitle());
 
             if (entity.getContent() != null) {
-                GlideImageHelper.loadRoundedSmall(activityImage, entity.getContent().getImageUrl());
+                GlideImageHelper.loadRoundedSmall(activityImage, entity.getContent().getImg());
             }
 
             if (entity.getSubject() != null) {
-                contentView.setText(entity.getSubject().getDescription());
-                contentNumView.setText(entity.getSubject().getCount());
+                contentView.setText(entity.getSubject().getText());
+                contentNumView.setText(entity.getSubject().getReward());
             }
 
             if (entity.getButton() != null) {
@@ -93,8 +93,8 @@ public class ShareGoldMoreDialog extends BaseDialog {
 
             // The link row is shown only when subject, link info and its text are all present.
             // Otherwise it keeps the visibility from the layout.
-            if (entity.getSubject() != null && entity.getSubject().getLinkInfo() != null && StringUtils.isNotEmpty(entity.getSubject().getLinkInfo().getText())) {
-                DialogInfo.DialogLinkInfo info = entity.getSubject().getLinkInfo();
+            if (entity.getSubject() != null && entity.getSubject().getJumpInfo() != null && StringUtils.isNotEmpty(entity.getSubject().getJumpInfo().getText())) {
+                DialogInfo.DialogLinkInfo info = entity.getSubject().getJumpInfo();
 
                 linkView.setVisibility(View.VISIBLE);
                 linkView.setText(info.getText());

@@ -56,7 +56,7 @@ public class PlayerFacade {
         // Clears the marked flag before the item is handed over. Items without an extra pass
         // through unchanged. feedModel itself must not be null.
         if (feedModel.getExtra() != null) {
-            feedModel.getExtra().setMarked(false);
+            feedModel.getExtra().setNewAddPlayList(false);
         }
         // The single-argument overload always asks for a notification.
         player.changeSong(feedModel,true);
@@ -64,14 +64,14 @@ public class PlayerFacade {
 
     public synchronized void play(FeedItemWrapper feedModel, boolean needNotification) {
         if (feedModel.getExtra() != null) {
-            feedModel.getExtra().setMarked(false);
+            feedModel.getExtra().setNewAddPlayList(false);
         }
         player.changeSong(feedModel, needNotification);
     }
 
     public synchronized void playVideo(FeedItemWrapper feedModel, SurfaceTexture surfaceTexture) {
         if (feedModel.getExtra() != null) {
-            feedModel.getExtra().setMarked(false);
+            feedModel.getExtra().setNewAddPlayList(false);
         }
         player.setDataSourceWithSurface(feedModel, surfaceTexture);
     }

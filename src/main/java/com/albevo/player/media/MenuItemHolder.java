@@ -36,7 +36,7 @@ public class MenuItemHolder extends MultiTypeViewHolder<HomeChannelNavModel.Navi
     }
 
     @Override
-    public void bind(@NonNull HomeChannelNavModel.NavigationItemModel multiModel) {
+    public void bindData(@NonNull HomeChannelNavModel.NavigationItemModel multiModel) {
         model = multiModel;
         applyWidth();
         GlideImageHelper.loadWithDefaultPlaceholder(icon, multiModel.getIcon());

@@ -375,7 +375,7 @@ public class MenuTimeRewardHolder extends MultiTypeViewHolder<HomeChannelNavMode
      * keep their last state.
      */
     @Override
-    public void bind(@NonNull HomeChannelNavModel.NavigationItemModel topic) {
+    public void bindData(@NonNull HomeChannelNavModel.NavigationItemModel topic) {
         currentTopic = topic;
         String titleStr = topic.getTitle();
         title.setText(titleStr);

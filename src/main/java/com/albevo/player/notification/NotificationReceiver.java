@@ -44,7 +44,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             // The state is read before toggle(), so the broadcast and tracking name the change.
             // While playing, "pause" is sent.
             boolean status = playerFacade.isPlaying();
-            FeedItemWrapper model = playerFacade.getCurrentItem();
+            FeedItemWrapper model = playerFacade.getCurrentFeed();
             if (model == null) {
                 return;
             }
@@ -67,7 +67,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         } else if (keyCode == 11) {
             // The tracked item is the one before the switch, since playPrevious changes the
             // current item.
-            FeedItemWrapper item = playerFacade.getCurrentItem();
+            FeedItemWrapper item = playerFacade.getCurrentFeed();
             if (item != null) {
                 TrackHelper.track(
                         context.getResources().getString(R.string.track_player_notification),
@@ -81,7 +81,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             // "play" is sent after every switch, whatever the state was before.
             sendPlayerBroadcast(context, "play");
         } else if (keyCode == 12) {
-            FeedItemWrapper item2 = playerFacade.getCurrentItem();
+            FeedItemWrapper item2 = playerFacade.getCurrentFeed();
             if (item2 != null) {
                 TrackHelper.track(
                         context.getResources().getString(R.string.track_player_notification),
@@ -97,7 +97,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             playerFacade.stop();
             sendClearAction(context);
             // The item is read after stop(). Tracking happens only if an item is still current.
-            FeedItemWrapper item3 = playerFacade.getCurrentItem();
+            FeedItemWrapper item3 = playerFacade.getCurrentFeed();
             if (item3 != null) {
                 TrackHelper.track(
                         context.getResources().getString(R.string.track_player_notification),
@@ -108,7 +108,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                 );
             }
         } else if (keyCode == 15) {
-            FeedItemWrapper model = playerFacade.getCurrentItem();
+            FeedItemWrapper model = playerFacade.getCurrentFeed();
             if (model == null) {
                 return;
             }
@@ -128,7 +128,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                 action_type = context.getResources().getString(R.string.track_player_action_like);
             }
             sendPlayerBroadcast(context, command_type);
-            MediaObserverHub.getInstance().updateLike(like, model);
+            MediaObserverHub.getInstance().notifyLikeWithExtra(like, model);
             TrackHelper.track(
                     context.getResources().getString(R.string.track_player_notification),
                     context.getResources().getString(R.string.track_element_player_like),
@@ -139,11 +139,11 @@ public class NotificationReceiver extends BroadcastReceiver {
         } else if (keyCode == 16) {
             // Dislike takes the item from the queue's current slot, not from playerFacade. Any
             // missing link ends the call silently.
-            MusicQueue data = PlayListController.getInstance().getCurrentQueue();
+            MusicQueue data = PlayListController.getInstance().getCurrentPlayList();
             if (data == null) {
                 return;
             }
-            SourceSlot slot = data.getCurrentSlot();
+            SourceSlot slot = data.getCurrentModel();
             if (slot == null) {
                 return;
             }

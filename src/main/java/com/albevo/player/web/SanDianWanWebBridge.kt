@@ -12,7 +12,7 @@ import com.albevo.player.AdHelper
 import com.albevo.player.foundation.permission.PermissionActivity
 import com.lanrenex.download.DownloadCallback
 import com.lanrenex.download.DownloadManager2
-import com.lanrenex.download.DownloadNotification
+import com.lanrenex.download.DownloadNotifier
 import com.lanrenex.download.DownloadSize
 import com.lanrenex.toolkits.android.toast.ToastUtils
 import util.StringUtils
@@ -80,9 +80,9 @@ class SanDianWanWebBridge(var mWebView: WebView) {
         PermissionActivity.request(
             mContext,
             PermissionActivity.PermissionRequest.of(
-                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                *arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             ).setPermissionTitles(
-                hashMapOf(Pair(Manifest.permission.WRITE_EXTERNAL_STORAGE, mContext.getString(R.string.permission_down_write_external_storage)))
+                hashMapOf<String, CharSequence>(Pair(Manifest.permission.WRITE_EXTERNAL_STORAGE, mContext.getString(R.string.permission_down_write_external_storage)))
             )
                 .setRemarks(mContext.getString(R.string.track_remarks_business_web_down))
                 .setOutcome(object : PermissionActivity.PermissionOutcome {
@@ -106,7 +106,7 @@ class SanDianWanWebBridge(var mWebView: WebView) {
 
                             ApkPackNameCache.getInstance().putPackName(packageName, url)
 
-                            val notification = DownloadNotification(url)
+                            val notification = DownloadNotifier(url)
                             val startDownloadingTipMsg = mContext.getString(R.string.start_download_tip)
                             ToastUtils.show(mContext, startDownloadingTipMsg)
                             DownloadManager2.getInstance().with(mContext).download(url, null, null, object : DownloadCallback<DownloadSize> {
@@ -117,15 +117,15 @@ class SanDianWanWebBridge(var mWebView: WebView) {
                                 }
 
                                 override fun onError(e: Throwable) {
-                                    notification.cancel()
+                                    notification.dismiss()
                                     // 进度 -1 表示下载失败
                                     sendProgressToJs(packageName, url, -1)
                                     ApkPackNameCache.getInstance().removePackName(url)
                                 }
 
                                 override fun onCompleted(file: File) {
-                                    notification.cancel()
-                                    notification.install(mContext, file)
+                                    notification.dismiss()
+                                    notification.openFile(mContext, file)
                                     sendProgressToJs(packageName, url, 100)
                                     ApkPackNameCache.getInstance().removePackName(url)
                                 }

@@ -204,7 +204,7 @@ public class SimpleWebActivity extends AppCompatActivity implements WebBridge.Re
 		initViews();
 
 		new StringBuilder().append("======xxsssxsxsurl:").append(url);
-		webViewWrap.loadUrl(this.url, getAuthParams());
+		webViewWrap.loadUrlWithCookiesAndSync(this.url, getAuthParams());
 		accountVersion = AccountManager.getInstance2().getAccountVersion();
 	}
 
@@ -219,8 +219,8 @@ public class SimpleWebActivity extends AppCompatActivity implements WebBridge.Re
 			webView = null;
 		}
 		super.onDestroy();
-		webViewWrap.destroy();
-		webBridge.destroy();
+		webViewWrap.release();
+		webBridge.releaseListeners();
 	}
 
 	@Override
@@ -264,11 +264,11 @@ public class SimpleWebActivity extends AppCompatActivity implements WebBridge.Re
 	}
 
 	private void pauseBridge() {
-		webBridge.onHide();
+		webBridge.notifyHidden();
 	}
 
 	private void resumeBridge() {
-		webBridge.onShow();
+		webBridge.notifyShow();
 	}
 
 	@Override
@@ -277,7 +277,7 @@ public class SimpleWebActivity extends AppCompatActivity implements WebBridge.Re
 	}
 
 	private void reloadWithAuth() {
-		webViewWrap.reloadUrl(url, getAuthParams());
+		webViewWrap.loadUrlWithCookies(url, getAuthParams());
 	}
 
 	private void setTitle3(String title) {

@@ -14,7 +14,6 @@ import com.albevo.fm.R
 import com.albevo.player.base.manager.account.AccountManager
 import com.albevo.player.v2.business.h5.model.H5ShareModelV2
 import com.albevo.player.v2.third.push.umeng.UmengManager
-import com.albevo.player.v2.ui.modules.task.helper.TaskHelper
 import com.albevo.player.web.helper.MonitorUrlUtils
 import com.lanrenex.base.compass.RouteBuilder
 import com.lanrenex.base.worker.WorkPoolAgent
@@ -192,8 +191,8 @@ object WebActionHelper {
         val sdkVersion = Build.VERSION.SDK_INT
         return JSONObject()
             .put("name", accountName)
-            .put("uid", AccountManager.getInstance()?.accountUid ?: "")
-            .put("tel", AccountManager.getInstance()?.accountMobile ?: "")
+            .put("uid", AccountManager.getInstance()?.userId ?: "")
+            .put("tel", AccountManager.getInstance()?.region ?: "")
             .put("comment", "版本号:$channel,设备信息:$brandModel,系统信息:$sdkVersion")
     }
 
@@ -237,7 +236,7 @@ object WebActionHelper {
             return
         }
         workpool.work {
-            DomainFacade.getInstance().domain().h5Business().fetchH5ShareModel()
+            DomainFacade.getInstance().domain().h5Business().getShareModel()
         }.onSuccess { data: H5ShareModelV2 ->
             shareH5Model(data, activity)
         }.onError {
@@ -311,7 +310,7 @@ object WebActionHelper {
                     if (bridge != null) {
                         MonitorUrlUtils.handleMockProgress(builder, jsonObject, bridge)
                     }
-                    TaskHelper.route(builder)
+                    UrlRouter.route(builder)
                     return
                 }
                 "albevo" -> {
@@ -328,7 +327,7 @@ object WebActionHelper {
                         if (bridge != null) {
                             MonitorUrlUtils.handleMockProgress(builder, jsonObject, bridge)
                         }
-                        TaskHelper.route(builder)
+                        UrlRouter.route(builder)
                     } else {
                         val startsWith = url.startsWith("albevo://x5web")
                         if (startsWith) {
@@ -344,7 +343,7 @@ object WebActionHelper {
                             if (bridge != null) {
                                 MonitorUrlUtils.handleMockProgress(builder, jsonObject, bridge)
                             }
-                            TaskHelper.route(builder)
+                            UrlRouter.route(builder)
                             return
                         }
                     }
@@ -352,15 +351,15 @@ object WebActionHelper {
                         val targetUrl = url.replace("albevo:/", "")
                         val builder = RouteBuilder(context, targetUrl)
                         builder.withString("sign", sign)
-                        TaskHelper.route(builder)
+                        UrlRouter.route(builder)
                         return
                     }
                     // Popup fires only when a bridge is present
                     if (url.contains("/congratulationsPopWindow") && bridge != null) {
-                        bridge.showCongratulationsPop()
+                        bridge.scheduleCongratsCallback()
                     }
-                    bridge?.onRouteUrl(url, uri)
-                    TaskHelper.routeUrl(context, url)
+                    bridge?.handlePayUrl(url, uri)
+                    UrlRouter.open(context, url)
                     return
                 }
                 "tel" -> {

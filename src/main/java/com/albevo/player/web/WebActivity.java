@@ -98,7 +98,7 @@ public class WebActivity extends BaseActivity implements WebBridge.RefreshCallba
 		}
 		fullScreen = Boolean.parseBoolean(intent.getStringExtra(EXTRA_FULL_SCREEN));
 		if (!fullScreen && StringUtils.isNotEmpty(url)) {
-			Uri uri = Uri.parse(UrlUtils.decode(url));
+			Uri uri = Uri.parse(WebActionHelper.normalizeHashUrl(url));
 			fullScreen = Boolean.parseBoolean(uri.getQueryParameter(EXTRA_FULL_SCREEN));
 		}
 		onShowRefresh = intent.getBooleanExtra(EXTRA_ON_SHOW_REFRESH, false);
@@ -232,7 +232,7 @@ public class WebActivity extends BaseActivity implements WebBridge.RefreshCallba
 		setContentView(R.layout.activity_web);
 		initViews();
 		webViewWrap.setBeginUrl(url);
-		webViewWrap.loadUrl(this.url, getAuthParams());
+		webViewWrap.loadUrlWithCookiesAndSync(this.url, getAuthParams());
 	}
 
 	@Override
@@ -246,8 +246,8 @@ public class WebActivity extends BaseActivity implements WebBridge.RefreshCallba
 			webView = null;
 		}
 		super.onDestroy();
-		webViewWrap.destroy();
-		webBridge.destroy();
+		webViewWrap.release();
+		webBridge.releaseListeners();
 	}
 
 	@Override
@@ -307,20 +307,20 @@ public class WebActivity extends BaseActivity implements WebBridge.RefreshCallba
 	}
 
 	private Unit onBottomVisibilityChanged(List rects) {
-		webBridge.setCutoutRects(rects);
+		webBridge.setDisplayCutoutList(rects);
 		return null;
 	}
 
 	private void pauseBridge() {
-		webBridge.onHide();
+		webBridge.notifyHidden();
 	}
 
 	private void resumeBridge() {
-		webBridge.onShow();
+		webBridge.notifyShow();
 	}
 
 	private void reloadWithAuth() {
-		webViewWrap.reloadUrl(url, getAuthParams());
+		webViewWrap.loadUrlWithCookies(url, getAuthParams());
 	}
 
 	@Override

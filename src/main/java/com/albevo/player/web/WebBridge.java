@@ -73,14 +73,13 @@ import com.albevo.player.v2.third.track.TrackHelper;
 import com.albevo.player.v2.third.track.TrackInfo;
 import com.albevo.player.v2.ui.modules.music.feedv2.holder.action.AcapellaLauncher;
 import com.albevo.player.v2.ui.modules.task.helper.AdPlaybackController;
-import com.albevo.player.v2.ui.modules.task.helper.RewardVideoHelper;
-import com.albevo.player.v2.ui.modules.task.helper.TaskHelper;
+import com.albevo.player.v2.ui.modules.task.helper.VideoMixHelper;
 import com.albevo.player.v2.ui.pet.manager.DesktopPetManager;
 import com.albevo.player.v2.ui.topic.TopicDetailActivity;
 import com.albevo.player.v2.utils.ClipboardUtils;
 import com.albevo.player.v2.utils.JsonUtils;
 import com.albevo.player.v2.utils.MainHandler;
-import com.albevo.player.v2.utils.MarketUtils;
+import com.albevo.combine.utils.MarketUtils;
 import com.albevo.player.v2.utils.SignHelper;
 import com.albevo.player.v2.utils.helper.NotificationSettingsHelper;
 import com.albevo.player.v2.utils.permission.PermissionUtils;
@@ -231,7 +230,7 @@ public class WebBridge {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                MarketUtils.openMarket(context);
+                MarketUtils.openMarket(context, context.getPackageName());
             }
         });
     }
@@ -343,7 +342,7 @@ public class WebBridge {
                 case "https": {
                     RouteBuilder routeBuilder = new RouteBuilder(context, "/web");
                     routeBuilder.withString("url", url);
-                    TaskHelper.navigate(routeBuilder);
+                    UrlRouter.route(routeBuilder);
                     break;
                 }
                 case "albevo":
@@ -352,12 +351,12 @@ public class WebBridge {
                         String webUrl = decoded.substring(decoded.lastIndexOf("web_url=") + 8);
                         RouteBuilder routeBuilder = new RouteBuilder(context, "/web");
                         routeBuilder.withString("url", webUrl);
-                        TaskHelper.navigate(routeBuilder);
+                        UrlRouter.route(routeBuilder);
                     } else if (StringUtils.isNotEmpty(uri.getQueryParameter("redirect"))) {
-                        TaskHelper.navigate(new RouteBuilder(context, url.replace("albevo:/", "")));
+                        UrlRouter.route(new RouteBuilder(context, url.replace("albevo:/", "")));
                     } else {
                         handlePayUrl(url, uri);
-                        TaskHelper.navigate(new RouteBuilder(context, url.replace("albevo:/", "")));
+                        UrlRouter.route(new RouteBuilder(context, url.replace("albevo:/", "")));
                     }
                     break;
                 default:
@@ -409,18 +408,18 @@ public class WebBridge {
         } else if (StringUtils.equals(action, "download")) {
             new DownloadHelper(context).download(item, () -> onDownloadComplete(index));
         } else if (StringUtils.equals(action, "like")) {
-            MediaObserverHub.getInstance().notifyLike(true, item);
+            MediaObserverHub.getInstance().notifyLikeWithExtra(true, item);
             item.getFeedModel().setLiked(true);
             notifyMusicAction(index, "like");
         } else if (StringUtils.equals(action, "unlike")) {
-            MediaObserverHub.getInstance().notifyLike(false, item);
+            MediaObserverHub.getInstance().notifyLikeWithExtra(false, item);
             item.getFeedModel().setLiked(false);
             notifyMusicAction(index, "unlike");
         } else if (StringUtils.equals(action, "follow")) {
-            MediaObserverHub.getInstance().notifyFollow(true, item.getFeedModel().getUserId());
+            MediaObserverHub.getInstance().updateFollow(true, item.getFeedModel().getUserId());
             notifyMusicAction(index, "follow");
         } else if (StringUtils.equals(action, "unfollow")) {
-            MediaObserverHub.getInstance().notifyFollow(false, item.getFeedModel().getUserId());
+            MediaObserverHub.getInstance().updateFollow(false, item.getFeedModel().getUserId());
             notifyMusicAction(index, "unfollow");
         } else if (StringUtils.equals(action, "mv")) {
             UrlRouter.open(context, "/meidaDetail");
@@ -544,14 +543,14 @@ public class WebBridge {
     }
 
     private void showFeedAd(String json) {
-        new CoinBannerDialog(context).show(json, new CoinBannerDialog.Callback() {
+        new CoinBannerDialog(context).showCoinDialog(json, new CoinBannerDialog.Listener() {
             @Override
-            public void onButtonClick() {
+            public void onReceive() {
                 callJs("onFeedBtnClick");
             }
 
             @Override
-            public void onSubButtonClick() {
+            public void onSubTitleClick() {
                 callJs("onFeedSubBtnClick");
             }
 
@@ -823,7 +822,7 @@ public class WebBridge {
         PermissionActivity.request(context,
                 PermissionActivity.PermissionRequest.of(new String[]{"android.permission.WRITE_CALENDAR",
                         "android.permission.READ_CALENDAR"}).setPermissionTitles(titles)
-                        .setTrackRemarks(context.getString(R.string.track_remarks_business_calendar))
+                        .setRemarks(context.getString(R.string.track_remarks_business_calendar))
                         .setOutcome(new PermissionActivity.PermissionOutcome() {
                             @Override
                             public void onDenied() {
@@ -1074,13 +1073,13 @@ public class WebBridge {
     }
 
     private void loadMediationAdInternal(int groupId, String extras) {
-        RewardVideoHelper helper = new RewardVideoHelper((Activity) context, loading -> onLoadingChanged(loading));
+        VideoMixHelper helper = new VideoMixHelper((Activity) context, loading -> onLoadingChanged(loading));
         AdConfigModel config = new AdConfigModel();
-        config.setGroupId(groupId);
-        config.setExtras(extras);
-        helper.setCallback(new RewardVideoHelper.Callback() {
+        config.setAdGroupId(groupId);
+        config.setParamExt(extras);
+        helper.setRewardCallbackWrapper(new VideoMixHelper.WatchVideoCallback() {
             @Override
-            public void onRewardResult(boolean isVerified, boolean isError) {
+            public void onFinish(boolean isVerified, boolean isError) {
                 if (isVerified) {
                     notifyRewardVideoPlayEnd();
                 } else if (adReady) {
@@ -1095,23 +1094,23 @@ public class WebBridge {
             }
 
             @Override
-            public void onAdLoaded() {
+            public void onShow() {
             }
 
             @Override
-            public void onSkipped() {
+            public void onSkip() {
                 adReady = true;
             }
 
             @Override
-            public void onAdClose(boolean isVerified) {
+            public void onVerify(boolean isVerified) {
             }
 
             @Override
             public void onAdClick() {
             }
         });
-        helper.load(config, "", "", "", "", true);
+        helper.requestVideo(config, "", "", "", "", true);
     }
 
     private static void onLoadingChanged(boolean loading) {
@@ -1128,7 +1127,7 @@ public class WebBridge {
     }
 
     private void preloadFeedAd(String adId, boolean isTemplate) {
-        AdProviderRegistry.getInstance().preloadFeedAd((Activity) context, adId, isTemplate);
+        AdProviderRegistry.getInstance().showRewardAd((Activity) context, adId, isTemplate);
     }
 
     @JavascriptInterface
@@ -1599,7 +1598,7 @@ public class WebBridge {
 
     private void showWeChatBind(final FragmentActivity activity) {
         final LoadingDialog loading = new LoadingDialog(activity);
-        loading.setMessage(activity.getString(R.string.bing_wx));
+        loading.setLoadingText(activity.getString(R.string.bing_wx));
         new WeChatLoginSolution(activity).start(new WeChatLoginListener() {
             @Override
             public void onAuthCancel() {
@@ -1674,7 +1673,7 @@ public class WebBridge {
                 && StringUtils.isNotEmpty(Uri.parse(routerUrl).getQueryParameter("h5_callback"))) {
             MainHandler.post(this::subscribePublishResult);
         }
-        TaskHelper.openPage(context, routerUrl);
+        UrlRouter.open(context, routerUrl);
     }
 
     private void subscribePublishResult() {
@@ -1699,7 +1698,7 @@ public class WebBridge {
         }
         RouteBuilder routeBuilder = new RouteBuilder(context, "/dialog/tools");
         routeBuilder.withObject("upload_opus", topicInfo);
-        TaskHelper.navigate(routeBuilder);
+        UrlRouter.route(routeBuilder);
 
         if (StringUtils.isNotEmpty(topicInfo.getH5Callback())) {
             MainHandler.post(this::subscribeWorkPublish);

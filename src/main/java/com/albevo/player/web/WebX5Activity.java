@@ -76,7 +76,7 @@ public class WebX5Activity extends BaseActivity implements WebMonitorHost {
 		fullScreen = Boolean.parseBoolean(getIntent().getStringExtra(FULL_SCREEN_EXTRA));
 		if (!fullScreen && StringUtils.isNotEmpty(url)) {
 			String targetUrl = url;
-			String normalizeUrl = UrlUtils.normalizeHashUrl(targetUrl);
+			String normalizeUrl = WebActionHelper.normalizeHashUrl(targetUrl);
 			Uri uri = Uri.parse(normalizeUrl);
 			fullScreen = Boolean.parseBoolean(uri.getQueryParameter(FULL_SCREEN_EXTRA));
 		}

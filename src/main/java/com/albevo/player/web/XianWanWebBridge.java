@@ -15,7 +15,7 @@ import com.albevo.fm.R;
 import com.albevo.player.AdHelper;
 import com.lanrenex.download.DownloadCallback;
 import com.lanrenex.download.DownloadManager2;
-import com.lanrenex.download.DownloadProgressTracker;
+import com.lanrenex.download.DownloadNotifier;
 import com.lanrenex.download.DownloadSize;
 import com.lanrenex.toolkits.android.toast.ToastUtils;
 
@@ -86,7 +86,7 @@ public class XianWanWebBridge {
 					postLoadUrl(retName);
 				}
 				ApkPackNameCache.getInstance().putPackName(pendingUrl, url);
-				final DownloadProgressTracker tracker = new DownloadProgressTracker(url);
+				final DownloadNotifier tracker = new DownloadNotifier(url);
 				DownloadManager2.getInstance()
 						.bind(context)
 						.download(url, null, null, new DownloadCallback<DownloadSize>() {
@@ -103,8 +103,8 @@ public class XianWanWebBridge {
 
 							@Override
 							public void onComplete(File file) {
-								tracker.reset();
-								tracker.install(context, file);
+								tracker.dismiss();
+								tracker.openFile(context, file);
 								String packageName = ApkPackNameCache.getInstance().getPackName(url);
 								if (StringUtils.isEqual(pendingUrl, packageName)) {
 									String retName = String.format("javascript:setProgress(\"%1$s\",%2$d)", packageName, 100);
@@ -118,7 +118,7 @@ public class XianWanWebBridge {
 								/**
 								 * 失败
 								 */
-								tracker.reset();
+								tracker.dismiss();
 								String packageName = ApkPackNameCache.getInstance().getPackName(url);
 								if (StringUtils.isEqual(pendingUrl, packageName)) {
 									String ret = String.format("javascript:setProgress(\"%1$s\",%2$d)", packageName, -1);

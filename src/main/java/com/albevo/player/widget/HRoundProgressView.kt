@@ -71,7 +71,7 @@ class HRoundProgressView: View {
         circlePaint.isAntiAlias = true
         circlePaint.color = color
     }
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // Path.addRoundRect reads an x/y pair per corner, clockwise from top-left.
         radii[0] =  leftTopRadius

@@ -41,8 +41,8 @@ public class MusicianGradeUpgradeDialog extends BasePopup {
         this.autoDismissTask = this::dismiss;
         this.popItem = popItem;
         this.callBack = callBack;
-        setBackgroundShown(false);
-        setLayoutWithSize(R.layout.dialog_musician_grade_upgrade, ViewGroup.LayoutParams.MATCH_PARENT);
+        setShowBackground(false);
+        setLayoutIds(R.layout.dialog_musician_grade_upgrade, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /**

@@ -24,6 +24,26 @@ public class TabLayout extends com.google.android.material.tabs.TabLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    /** Asked before a tab is selected; returning true keeps the current tab. */
+    public interface TabClickInterceptor {
+        boolean intercept(Tab tab);
+    }
+
+    @Nullable
+    private TabClickInterceptor tabClick;
+
+    public void setTabClick(@Nullable TabClickInterceptor tabClick) {
+        this.tabClick = tabClick;
+    }
+
+    @Override
+    public void selectTab(@Nullable Tab tab, boolean updateIndicator) {
+        if (tab != null && tabClick != null && tabClick.intercept(tab)) {
+            return;
+        }
+        super.selectTab(tab, updateIndicator);
+    }
+
     public interface TabSelectionListener extends OnTabSelectedListener {
         @Override
         default void onTabUnselected(Tab tab) {

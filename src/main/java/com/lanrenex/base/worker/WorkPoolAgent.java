@@ -63,6 +63,10 @@ public class WorkPoolAgent {
         return create();
     }
 
+    public static WorkPoolAgent newTask() {
+        return create();
+    }
+
     public static ExecutorService getExecutor() {
         return EXECUTOR;
     }

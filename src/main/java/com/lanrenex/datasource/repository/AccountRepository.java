@@ -24,7 +24,7 @@ public class AccountRepository extends BaseRepository {
     public void clearAccount() {
         DaoProvider repository = getDatabase();
         try {
-            AccountDao dao = repository.createDao(AccountDao.class, KyAccountRoom.class);
+            KyAccountRoom dao = repository.createDao(AccountDao.class, KyAccountRoom.class);
             dao.accountDao()
                     .deleteAccount();
         } catch (Throwable throwable) {
@@ -35,7 +35,7 @@ public class AccountRepository extends BaseRepository {
     public void clearAccountCache() {
         DaoProvider repository = getDatabase();
         try {
-            AccountDao dao = repository.createDao(AccountDao.class, KyAccountRoom.class);
+            KyAccountRoom dao = repository.createDao(AccountDao.class, KyAccountRoom.class);
             dao.accountDao()
                     .deleteVisitor();
         } catch (Throwable throwable) {
@@ -51,7 +51,7 @@ public class AccountRepository extends BaseRepository {
         UserAccount accountDao;
         DaoProvider repository = getDatabase();
         try {
-            AccountDao dao = repository.createDao(AccountDao.class, KyAccountRoom.class);
+            KyAccountRoom dao = repository.createDao(AccountDao.class, KyAccountRoom.class);
             accountDao = dao.accountDao()
                     .getAccount();
         } catch (Throwable throwable) {
@@ -67,7 +67,7 @@ public class AccountRepository extends BaseRepository {
         UserVisitor accountDao;
         DaoProvider repository = getDatabase();
         try {
-            AccountDao dao = repository.createDao(AccountDao.class, KyAccountRoom.class);
+            KyAccountRoom dao = repository.createDao(AccountDao.class, KyAccountRoom.class);
             accountDao = dao.accountDao()
                     .getVisitor();
         } catch (Throwable throwable) {
@@ -82,7 +82,7 @@ public class AccountRepository extends BaseRepository {
     public void saveAccountInfo(UserAccount info) {
         DaoProvider repository = getDatabase();
         try {
-            AccountDao dao = repository.createDao(AccountDao.class, KyAccountRoom.class);
+            KyAccountRoom dao = repository.createDao(AccountDao.class, KyAccountRoom.class);
             dao.accountDao()
                     .insertAccount(info);
         } catch (Throwable throwable) {
@@ -93,7 +93,7 @@ public class AccountRepository extends BaseRepository {
     public void saveAccountWallet(UserVisitor visitor) {
         DaoProvider repository = getDatabase();
         try {
-            AccountDao dao = repository.createDao(AccountDao.class, KyAccountRoom.class);
+            KyAccountRoom dao = repository.createDao(AccountDao.class, KyAccountRoom.class);
             dao.accountDao()
                     .insertVisitor(visitor);
         } catch (Throwable throwable) {
@@ -109,7 +109,7 @@ public class AccountRepository extends BaseRepository {
     public void putIntValue(String userId, int age) {
         DaoProvider repository = getDatabase();
         try {
-            AccountDao dao = repository.createDao(AccountDao.class, KyAccountRoom.class);
+            KyAccountRoom dao = repository.createDao(AccountDao.class, KyAccountRoom.class);
             dao.accountDao()
                     .updateAge(userId, age);
         } catch (Throwable throwable) {
@@ -120,7 +120,7 @@ public class AccountRepository extends BaseRepository {
     public void putStringValue(String userId, String avatar) {
         DaoProvider repository = getDatabase();
         try {
-            AccountDao dao = repository.createDao(AccountDao.class, KyAccountRoom.class);
+            KyAccountRoom dao = repository.createDao(AccountDao.class, KyAccountRoom.class);
             dao.accountDao()
                     .updateAvatar(userId, avatar);
         } catch (Throwable throwable) {
@@ -131,7 +131,7 @@ public class AccountRepository extends BaseRepository {
     public void putSecret(String userId, String city) {
         DaoProvider repository = getDatabase();
         try {
-            AccountDao dao = repository.createDao(AccountDao.class, KyAccountRoom.class);
+            KyAccountRoom dao = repository.createDao(AccountDao.class, KyAccountRoom.class);
             dao.accountDao()
                     .updateCity(userId, city);
         } catch (Throwable throwable) {
@@ -142,7 +142,7 @@ public class AccountRepository extends BaseRepository {
     public void putToken(String userId, String gender) {
         DaoProvider repository = getDatabase();
         try {
-            AccountDao dao = repository.createDao(AccountDao.class, KyAccountRoom.class);
+            KyAccountRoom dao = repository.createDao(AccountDao.class, KyAccountRoom.class);
             dao.accountDao()
                     .updateGender(userId, gender);
         } catch (Throwable throwable) {
@@ -153,7 +153,7 @@ public class AccountRepository extends BaseRepository {
     public void putCacheEntry(String userId, String mobile) {
         DaoProvider repository = getDatabase();
         try {
-            AccountDao dao = repository.createDao(AccountDao.class, KyAccountRoom.class);
+            KyAccountRoom dao = repository.createDao(AccountDao.class, KyAccountRoom.class);
             dao.accountDao()
                     .updateMobile(userId, mobile);
         } catch (Throwable throwable) {
@@ -164,7 +164,7 @@ public class AccountRepository extends BaseRepository {
     public void putExtraValue(String userId, String name) {
         DaoProvider repository = getDatabase();
         try {
-            AccountDao dao = repository.createDao(AccountDao.class, KyAccountRoom.class);
+            KyAccountRoom dao = repository.createDao(AccountDao.class, KyAccountRoom.class);
             dao.accountDao()
                     .updateName(userId, name);
         } catch (Throwable throwable) {
@@ -179,7 +179,7 @@ public class AccountRepository extends BaseRepository {
     public void putAccountEntry(String userId, String bearer, String token) {
         DaoProvider repository = getDatabase();
         try {
-            AccountDao dao = repository.createDao(AccountDao.class, KyAccountRoom.class);
+            KyAccountRoom dao = repository.createDao(AccountDao.class, KyAccountRoom.class);
             dao.accountDao()
                     .updateTokens(userId, bearer, token);
         } catch (Throwable throwable) {
@@ -194,7 +194,7 @@ public class AccountRepository extends BaseRepository {
     public int countValue(String deviceId, String androidId) {
         DaoProvider repository = getDatabase();
         try {
-            AccountDao dao = repository.createDao(AccountDao.class, KyAccountRoom.class);
+            KyAccountRoom dao = repository.createDao(AccountDao.class, KyAccountRoom.class);
             return dao.accountDao()
                     .updateVisitorToken(deviceId, androidId);
         } catch (Throwable throwable) {

@@ -1,7 +1,8 @@
 package com.lanrenex.datasource.repository;
 
 import rta.RtaAdData;
-import rta.RtaApi;
+import rta.api.TaobaoApi;
+import com.albevo.player.v3.datasource.servers.config.rta.taobao.TaobaoDataHolder;
 import retrofit2.Call;
 
 public class AdvertRepository extends BaseRepository {
@@ -16,9 +17,9 @@ public class AdvertRepository extends BaseRepository {
      */
     public RtaAdData fetchAdvertisement(String source, String channel, String advertisingSpaceId) {
         ApiCaller repository = getRetrofit();
-        Call<RtaAdData> call;
+        Call<TaobaoDataHolder<RtaAdData>> call;
         try {
-            RtaApi api = repository.create(RtaApi.class);
+            TaobaoApi api = repository.create(TaobaoApi.class);
             call = api.requestRouter(source, channel, advertisingSpaceId);
         } catch (Throwable throwable) {
             throw new DataAccessException(throwable);

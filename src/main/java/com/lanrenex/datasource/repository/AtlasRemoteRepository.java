@@ -1,5 +1,7 @@
 package com.lanrenex.datasource.repository;
 
+import com.albevo.player.servers.http.api.config.ApiResponse;
+
 /**
  * Remote calls to AtlasApi. Only building the call is wrapped in RepositoryException, and
  * client.execute runs outside the try.
@@ -14,7 +16,7 @@ public class AtlasRemoteRepository extends BaseRepository {
 
     public app.feedback.SuccessResult fetchAtlasPic(String atlas_pic_id) {
         ApiCaller client = getRetrofit();
-        retrofit2.Call<app.feedback.SuccessResult> call;
+        retrofit2.Call<ApiResponse<app.feedback.SuccessResult>> call;
         try {
             atlas.AtlasApi api = client.create(atlas.AtlasApi.class);
             call = api.fetchAtlasPic(atlas_pic_id);
@@ -29,7 +31,7 @@ public class AtlasRemoteRepository extends BaseRepository {
      */
     public app.feedback.SuccessResult fetchAtlasPicDetail(String atlas_pic_id) {
         ApiCaller client = getRetrofit();
-        retrofit2.Call<app.feedback.SuccessResult> call;
+        retrofit2.Call<ApiResponse<app.feedback.SuccessResult>> call;
         try {
             atlas.AtlasApi api = client.create(atlas.AtlasApi.class);
             call = api.fetchAtlasPicDetail(atlas_pic_id);
@@ -45,7 +47,7 @@ public class AtlasRemoteRepository extends BaseRepository {
      */
     public atlas.PushGalleryPicsResult fetchPicInfo(String atlas_id, String pic_id) {
         ApiCaller client = getRetrofit();
-        retrofit2.Call<atlas.PushGalleryPicsResult> call;
+        retrofit2.Call<ApiResponse<atlas.PushGalleryPicsResult>> call;
         try {
             atlas.AtlasApi api = client.create(atlas.AtlasApi.class);
             call = api.fetchPicInfo(atlas_id, pic_id);
@@ -61,7 +63,7 @@ public class AtlasRemoteRepository extends BaseRepository {
      */
     public atlas.AtlasListResult fetchAtlasList(String uid, String last_id, String limit) {
         ApiCaller client = getRetrofit();
-        retrofit2.Call<atlas.AtlasListResult> call;
+        retrofit2.Call<ApiResponse<atlas.AtlasListResult>> call;
         try {
             atlas.AtlasApi api = client.create(atlas.AtlasApi.class);
             call = api.fetchAtlasList(uid, last_id, limit);
@@ -74,7 +76,7 @@ public class AtlasRemoteRepository extends BaseRepository {
 
     public atlas.PushGalleryPicsResult fetchMusicAtlas(String musicCode) {
         ApiCaller client = getRetrofit();
-        retrofit2.Call<atlas.PushGalleryPicsResult> call;
+        retrofit2.Call<ApiResponse<atlas.PushGalleryPicsResult>> call;
         try {
             atlas.AtlasApi api = client.create(atlas.AtlasApi.class);
             call = api.fetchMusicAtlas(musicCode);
@@ -90,7 +92,7 @@ public class AtlasRemoteRepository extends BaseRepository {
      */
     public atlas.PushGalleryPicsResult fetchAtlasInfo(String atlas_id, String pic_id) {
         ApiCaller client = getRetrofit();
-        retrofit2.Call<atlas.PushGalleryPicsResult> call;
+        retrofit2.Call<ApiResponse<atlas.PushGalleryPicsResult>> call;
         try {
             atlas.AtlasApi api = client.create(atlas.AtlasApi.class);
             call = api.fetchAtlasInfo(atlas_id, pic_id);
@@ -107,7 +109,7 @@ public class AtlasRemoteRepository extends BaseRepository {
      */
     public app.feedback.SuccessResult uploadPics(String musicCode, String pics) {
         ApiCaller client = getRetrofit();
-        retrofit2.Call<app.feedback.SuccessResult> call;
+        retrofit2.Call<ApiResponse<app.feedback.SuccessResult>> call;
         try {
             atlas.AtlasApi api = client.create(atlas.AtlasApi.class);
             call = api.uploadPics(musicCode, pics);

@@ -1,5 +1,7 @@
 package com.lanrenex.datasource.repository;
 
+import com.albevo.player.servers.http.api.config.ApiResponse;
+
 import mediamodel.ChannelConfig;
 import mediaapi.MediaApi;
 import com.albevo.player.v2.repository.media.data.MusicListResponse;
@@ -19,7 +21,7 @@ public class MediaRepository2 extends BaseRepository {
      */
     public ChannelConfig getChannelConfig() {
         ApiCaller api = getRetrofit();
-        Call<ChannelConfig> call;
+        Call<ApiResponse<ChannelConfig>> call;
         try {
             call = api.create(MediaApi.class).getChannelConfig();
         } catch (Throwable e) {
@@ -34,7 +36,7 @@ public class MediaRepository2 extends BaseRepository {
      */
     public MusicListResponse getMediaList(String lastId, String limit, String channel) {
         ApiCaller api = getRetrofit();
-        Call<MusicListResponse> call;
+        Call<ApiResponse<MusicListResponse>> call;
         try {
             call = api.create(MediaApi.class).getMediaList(lastId, limit, channel);
         } catch (Throwable e) {

@@ -26,7 +26,7 @@ public class MusicCacheRepository extends BaseRepository {
      * getDatabase().
      */
     public MusicCacheRepository() {
-        super.init();
+        super.initRefs();
     }
 
     public List<GroupMusic> getAllGroupMusic() {

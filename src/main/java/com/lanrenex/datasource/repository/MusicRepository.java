@@ -57,7 +57,7 @@ public class MusicRepository extends BaseRepository {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
-             remote = call.create(MediaApi.class).getChannelDetail(channel);
+             remote = call.create(MediaApi.class).getChipArea(channel);
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
@@ -68,7 +68,7 @@ public class MusicRepository extends BaseRepository {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
-             remote = call.create(MediaApi.class).getChannelRank(channel);
+             remote = call.create(MediaApi.class).getChipAreaV1(channel);
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
@@ -83,7 +83,7 @@ public class MusicRepository extends BaseRepository {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
-             remote = call.create(MediaApi.class).reportPlay(playData);
+             remote = call.create(MediaApi.class).batchPlay(playData);
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
@@ -108,7 +108,7 @@ public class MusicRepository extends BaseRepository {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
-             remote = call.create(MediaApi.class).listUserMusic(lastId, uid, limit);
+             remote = call.create(MediaApi.class).getOtherOpuses(lastId, uid, limit);
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
@@ -119,7 +119,7 @@ public class MusicRepository extends BaseRepository {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
-             remote = call.create(MediaApi.class).listUserFavorites(lastId, uid, limit);
+             remote = call.create(MediaApi.class).getOtherLikes(lastId, uid, limit);
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
@@ -144,7 +144,7 @@ public class MusicRepository extends BaseRepository {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
-             remote = call.create(MediaApi.class).getRecommendMusic();
+             remote = call.create(MediaApi.class).getRadioFeed();
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
@@ -159,7 +159,7 @@ public class MusicRepository extends BaseRepository {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
-             remote = call.create(MediaApi.class).listBanners();
+             remote = call.create(MediaApi.class).getRadioTopTab();
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
@@ -173,7 +173,7 @@ public class MusicRepository extends BaseRepository {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
-             remote = call.create(MediaApi.class).getMusicComments(musicCode, page, pageSize);
+             remote = call.create(MediaApi.class).getRelatedMusic(musicCode, page, pageSize);
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
@@ -187,7 +187,7 @@ public class MusicRepository extends BaseRepository {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
-             remote = call.create(MediaApi.class).getMusicRelated(musicCode, rule, page, pageSize);
+             remote = call.create(MediaApi.class).getRelatedMusicByRule(musicCode, rule, page, pageSize);
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
@@ -198,7 +198,7 @@ public class MusicRepository extends BaseRepository {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
-             remote = call.create(MediaApi.class).searchMusic(musicName, rule, page, pageSize);
+             remote = call.create(MediaApi.class).getLocalMusicRelate(musicName, rule, page, pageSize);
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
@@ -214,7 +214,7 @@ public class MusicRepository extends BaseRepository {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
-             remote = call.create(MediaApi.class).followUser(uid);
+             remote = call.create(MediaApi.class).remindFollowUpdate(uid);
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
@@ -225,7 +225,7 @@ public class MusicRepository extends BaseRepository {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
-             remote = call.create(MediaApi.class).deleteVideo(videoCode);
+             remote = call.create(MediaApi.class).reportVideoPlay(videoCode);
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
@@ -236,7 +236,7 @@ public class MusicRepository extends BaseRepository {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
-             remote = call.create(MediaApi.class).likeVideo(videoCode);
+             remote = call.create(MediaApi.class).reportVideoExposure(videoCode);
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
@@ -261,7 +261,7 @@ public class MusicRepository extends BaseRepository {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
-             remote = call.create(MediaApi.class).rateMusic(musicCode, reason, star);
+             remote = call.create(MediaApi.class).addRecoMusic(musicCode, reason, star);
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
@@ -275,7 +275,7 @@ public class MusicRepository extends BaseRepository {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
-             remote = call.create(MediaApi.class).clearCache();
+             remote = call.create(MediaApi.class).resetRecentlyPlayed();
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
@@ -286,7 +286,7 @@ public class MusicRepository extends BaseRepository {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
-             remote = call.create(MediaApi.class).getMusicInfo(musicCode);
+             remote = call.create(MediaApi.class).dislikeMusic(musicCode);
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
@@ -300,7 +300,7 @@ public class MusicRepository extends BaseRepository {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
-             remote = call.create(MediaApi.class).getChartList(page, pageSize);
+             remote = call.create(MediaApi.class).getDownloadedMusic(page, pageSize);
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
@@ -311,7 +311,7 @@ public class MusicRepository extends BaseRepository {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
-             remote = call.create(MediaApi.class).getCategoryList();
+             remote = call.create(MediaApi.class).getFeedFilters();
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
@@ -325,7 +325,7 @@ public class MusicRepository extends BaseRepository {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
-             remote = call.create(MediaApi.class).getChannelMusic(channel, mode, lastId, limit);
+             remote = call.create(MediaApi.class).getFollowFeed(channel, mode, lastId, limit);
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
@@ -336,7 +336,7 @@ public class MusicRepository extends BaseRepository {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
-             remote = call.create(MediaApi.class).getChannelConfig(channel);
+             remote = call.create(MediaApi.class).getChannelSons(channel);
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
@@ -347,7 +347,7 @@ public class MusicRepository extends BaseRepository {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
-             remote = call.create(MediaApi.class).getHistory();
+             remote = call.create(MediaApi.class).getFavList();
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
@@ -361,7 +361,7 @@ public class MusicRepository extends BaseRepository {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
-             remote = call.create(MediaApi.class).getMusicBatch(musicCodes);
+             remote = call.create(MediaApi.class).getMusicInfoByCode(musicCodes);
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
@@ -372,7 +372,7 @@ public class MusicRepository extends BaseRepository {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
-             remote = call.create(MediaApi.class).getUserSettings();
+             remote = call.create(MediaApi.class).refreshMusicPlayBackground();
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
@@ -386,7 +386,7 @@ public class MusicRepository extends BaseRepository {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
-             remote = call.create(MediaApi.class).getFeed(limit, lastId);
+             remote = call.create(MediaApi.class).getMyRecoMusics(limit, lastId);
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
@@ -414,7 +414,7 @@ public class MusicRepository extends BaseRepository {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
-             remote = call.create(MediaApi.class).getTagMusic(channel, tag, limit, lastId);
+             remote = call.create(MediaApi.class).getRecoMusics(channel, tag, limit, lastId);
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
@@ -425,7 +425,7 @@ public class MusicRepository extends BaseRepository {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
-             remote = call.create(MediaApi.class).getChannelStatus(channel);
+             remote = call.create(MediaApi.class).getRecoTags(channel);
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
@@ -436,7 +436,7 @@ public class MusicRepository extends BaseRepository {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
-             remote = call.create(MediaApi.class).getMyInfo();
+             remote = call.create(MediaApi.class).getRelatePageConfig();
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
@@ -450,7 +450,7 @@ public class MusicRepository extends BaseRepository {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
-             remote = call.create(MediaApi.class).getSimilarMusic(musicCode, lastId);
+             remote = call.create(MediaApi.class).getRelatedReco(musicCode, lastId);
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
@@ -461,7 +461,7 @@ public class MusicRepository extends BaseRepository {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
-             remote = call.create(MediaApi.class).getChannelSummary(channel);
+             remote = call.create(MediaApi.class).getTopics(channel);
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
@@ -475,7 +475,7 @@ public class MusicRepository extends BaseRepository {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
-             remote = call.create(MediaApi.class).getUserConfig();
+             remote = call.create(MediaApi.class).getUserRecoMusicConfig();
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
@@ -486,7 +486,7 @@ public class MusicRepository extends BaseRepository {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
-             remote = call.create(MediaApi.class).getMusicStatus(musicCode);
+             remote = call.create(MediaApi.class).getUserRecoMusicInfo(musicCode);
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
@@ -501,7 +501,7 @@ public class MusicRepository extends BaseRepository {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
-             remote = call.create(MediaApi.class).getHomeFeed(lastId, mode);
+             remote = call.create(MediaApi.class).getFeed(lastId, mode);
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
@@ -512,7 +512,7 @@ public class MusicRepository extends BaseRepository {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
-             remote = call.create(MediaApi.class).getAdConfig();
+             remote = call.create(MediaApi.class).getGuideLike();
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
@@ -526,7 +526,7 @@ public class MusicRepository extends BaseRepository {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
-             remote = call.create(MediaApi.class).queryMusic(request);
+             remote = call.create(MediaApi.class).getHomeFeed(request);
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
@@ -540,7 +540,7 @@ public class MusicRepository extends BaseRepository {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
-             remote = call.create(MediaApi.class).getMusicInChannel(musicCode, channel);
+             remote = call.create(MediaApi.class).likeMusic(musicCode, channel);
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }

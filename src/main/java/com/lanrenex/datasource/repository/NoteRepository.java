@@ -116,9 +116,9 @@ public class NoteRepository extends BaseRepository {
      */
     public UpgradeInfo getWalletInfo() {
         ApiCaller api = getRetrofit();
-        Call<UpgradeInfo> call;
+        Call<ApiResponse<UpgradeInfo>> call;
         try {
-            call = api.create(MusicalNoteApi.class).getMusicianUpgradeInfo();
+            call = api.create(MusicalNoteApi.class).getUpgradeInfo();
         } catch (Throwable e) {
             throw new RepositoryException(e);
         }
@@ -130,9 +130,9 @@ public class NoteRepository extends BaseRepository {
      */
     public InvitationPop getAccountInfo() {
         ApiCaller api = getRetrofit();
-        Call<InvitationPop> call;
+        Call<ApiResponse<InvitationPop>> call;
         try {
-            call = api.create(MusicalNoteApi.class).getMusicianInvitationPop();
+            call = api.create(MusicalNoteApi.class).getInvitationPop();
         } catch (Throwable e) {
             throw new RepositoryException(e);
         }

@@ -1,5 +1,7 @@
 package com.lanrenex.datasource.repository;
 
+import com.albevo.player.servers.http.api.config.ApiResponse;
+
 import payapi.PaymentApi;
 import paymodel.OrderStatus;
 import paymodel.PaymentResult;
@@ -20,7 +22,7 @@ public class PaymentRepository extends BaseRepository {
      */
     public OrderStatus getOrderStatus(String tradeNo) {
         ApiCaller api = getRetrofit();
-        Call<OrderStatus> call;
+        Call<ApiResponse<OrderStatus>> call;
         try {
             call = api.create(PaymentApi.class).getOrderStatus(tradeNo);
         } catch (Throwable e) {
@@ -35,7 +37,7 @@ public class PaymentRepository extends BaseRepository {
      */
     public PaymentResult createPayment(String tradeNo, String paymentMethod, int channelId, String returnUrl) {
         ApiCaller api = getRetrofit();
-        Call<PaymentResult> call;
+        Call<ApiResponse<PaymentResult>> call;
         try {
             call = api.create(PaymentApi.class).createPayment(tradeNo, paymentMethod, channelId, returnUrl);
         } catch (Throwable e) {

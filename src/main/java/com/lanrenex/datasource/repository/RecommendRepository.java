@@ -1,5 +1,6 @@
 package com.lanrenex.datasource.repository;
 
+import com.albevo.player.servers.http.api.config.ApiResponse;
 import config.ConfigEntry;
 import liveapi.RecoRoomService;
 import retrofit2.Call;
@@ -16,7 +17,7 @@ public class RecommendRepository extends BaseRepository {
      */
     public ConfigEntry queryRecommendation(String ignore) {
         ApiCaller repository = getRetrofit();
-        Call<ConfigEntry> call;
+        Call<ApiResponse<ConfigEntry>> call;
         try {
             RecoRoomService api = repository.create(RecoRoomService.class);
             call = api.getRecoRoom(ignore);

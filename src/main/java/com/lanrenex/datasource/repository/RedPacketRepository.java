@@ -5,7 +5,7 @@ import com.albevo.player.v2.repository.redpacket.data.RedPacketBusiness;
 import com.albevo.player.v2.repository.redpacket.data.RedPacketConfig;
 import com.albevo.player.v2.repository.redpacket.data.RedPacketReward;
 import com.albevo.player.v2.repository.redpacket.data.RedPacketTask;
-import taskinfo.RedPacketTaskInfo;
+import com.albevo.player.v2.repository.h5.data.RedPacketTaskInfo;
 import app.gardavia.api.GardaViaApi;
 import retrofit2.Call;
 

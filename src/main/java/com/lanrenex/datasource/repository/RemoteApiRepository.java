@@ -375,7 +375,7 @@ public class RemoteApiRepository extends BaseRepository {
         Call call;
         try {
             WelfareApi api = retrofit.create(WelfareApi.class);
-            call = api.fetchPageDot(page);
+            call = api.fetchWelfareDot(page);
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
@@ -670,7 +670,7 @@ public class RemoteApiRepository extends BaseRepository {
         Call call;
         try {
             WelfareApi api = retrofit.create(WelfareApi.class);
-            call = api.claimDailyReward(day);
+            call = api.registerUser(day);
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
@@ -1126,7 +1126,7 @@ public class RemoteApiRepository extends BaseRepository {
         Call call;
         try {
             WelfareApi api = retrofit.create(WelfareApi.class);
-            call = api.rewardRedPackageSign(ignore);
+            call = api.getGlobalRedPackageSignReward(ignore);
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }

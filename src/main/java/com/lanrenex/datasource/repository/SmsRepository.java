@@ -1,5 +1,7 @@
 package com.lanrenex.datasource.repository;
 
+import com.albevo.player.servers.http.api.config.ApiResponse;
+
 import retrofit2.Call;
 import smsapi.SmsApi;
 
@@ -18,7 +20,7 @@ public class SmsRepository extends BaseRepository {
      */
     public Void verifySmsCode(String mobile, String code) {
         ApiCaller api = getRetrofit();
-        Call<Void> call;
+        Call<ApiResponse<Void>> call;
         try {
             call = api.create(SmsApi.class).verifySmsCode(mobile, code);
         } catch (Throwable e) {
@@ -32,7 +34,7 @@ public class SmsRepository extends BaseRepository {
      */
     public Void sendSmsCode(String mobile) {
         ApiCaller api = getRetrofit();
-        Call<Void> call;
+        Call<ApiResponse<Void>> call;
         try {
             call = api.create(SmsApi.class).sendSmsCode(mobile);
         } catch (Throwable e) {

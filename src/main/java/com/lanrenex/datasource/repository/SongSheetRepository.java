@@ -5,13 +5,13 @@ import com.albevo.player.main.songsheet.business.model.SongSheetPlayList;
 import com.albevo.player.v2.repository.media.data.SongInfo;
 import feed.FeedPage;
 import app.feedback.SuccessResult;
-import model.CategoryMusicPage;
+import app.datasource.model.PlaylistSquarePage;
 import app.datasource.model.InfoWrapper;
 import app.datasource.model.MediaRowsPage;
-import model.PlaylistCategory;
-import model.PlaylistDetailInfo;
+import app.datasource.model.PlaylistBanner;
+import app.datasource.model.PlaylistDetail;
 import app.datasource.model.PlaylistInfo;
-import model.RecommendPlaylist;
+import app.datasource.model.PlaylistCategory;
 import app.datasource.model.SongListPage;
 import app.datasource.model.SongRankPage;
 import app.datasource.model.SongSheetListEntityNew;
@@ -52,9 +52,9 @@ public class SongSheetRepository extends BaseRepository {
      * The paging values arrive as strings and go to getPlaylists as they are, with no parsing or
      * range check.
      */
-    public CategoryMusicPage fetchMusicListByCategory(String category, String lastId, String limit) {
+    public PlaylistSquarePage fetchMusicListByCategory(String category, String lastId, String limit) {
         ApiCaller repository = getRetrofit();
-        Call<CategoryMusicPage> call;
+        Call<ApiResponse<PlaylistSquarePage>> call;
         try {
             PlaylistApi api = repository.create(PlaylistApi.class);
             call = api.getPlaylists(category, lastId, limit);
@@ -315,9 +315,9 @@ public class SongSheetRepository extends BaseRepository {
     /**
      * Sends getBannerList with category and lastId.
      */
-    public PageResult<PlaylistCategory> fetchCategoryList(String category, String lastId) {
+    public PageResult<PlaylistBanner> fetchCategoryList(String category, String lastId) {
         ApiCaller repository = getRetrofit();
-        Call<PageResult<PlaylistCategory>> call;
+        Call<ApiResponse<PageResult<PlaylistBanner>>> call;
         try {
             PlaylistApi api = repository.create(PlaylistApi.class);
             call = api.getBannerList(category, lastId);
@@ -330,9 +330,9 @@ public class SongSheetRepository extends BaseRepository {
     /**
      * Takes no paging arguments and sends getPlaylistCategories.
      */
-    public PageResult<RecommendPlaylist> fetchRecommendList() {
+    public PageResult<PlaylistCategory> fetchRecommendList() {
         ApiCaller repository = getRetrofit();
-        Call<PageResult<RecommendPlaylist>> call;
+        Call<ApiResponse<PageResult<PlaylistCategory>>> call;
         try {
             PlaylistApi api = repository.create(PlaylistApi.class);
             call = api.getPlaylistCategories();
@@ -348,7 +348,7 @@ public class SongSheetRepository extends BaseRepository {
      */
     public SongSheetListEntityNew fetchUserPlaylists(String uid, int lastId, int limit) {
         ApiCaller repository = getRetrofit();
-        Call<SongSheetListEntityNew> call;
+        Call<ApiResponse<SongSheetListEntityNew>> call;
         try {
             PlaylistApi api = repository.create(PlaylistApi.class);
             call = api.getCollectPlaylists(uid, lastId, limit);
@@ -403,9 +403,9 @@ public class SongSheetRepository extends BaseRepository {
     /**
      * The type comes before the id here, as getPlaylistDetail expects.
      */
-    public PlaylistDetailInfo fetchPlaylistType(String playlistType, String playlistId) {
+    public PlaylistDetail fetchPlaylistType(String playlistType, String playlistId) {
         ApiCaller repository = getRetrofit();
-        Call<PlaylistDetailInfo> call;
+        Call<ApiResponse<PlaylistDetail>> call;
         try {
             PlaylistApi api = repository.create(PlaylistApi.class);
             call = api.getPlaylistDetail(playlistType, playlistId);
@@ -420,7 +420,7 @@ public class SongSheetRepository extends BaseRepository {
      */
     public SongSheetPlayList<SongInfo, FeedPage> fetchSongSheetPage(String playlistType, String playlistId, String lastId, int limit) {
         ApiCaller repository = getRetrofit();
-        Call<SongSheetPlayList<SongInfo, FeedPage>> call;
+        Call<ApiResponse<SongSheetPlayList<SongInfo, FeedPage>>> call;
         try {
             PlaylistApi api = repository.create(PlaylistApi.class);
             call = api.getPlaylistMusics(playlistType, playlistId, lastId, limit);
@@ -447,7 +447,7 @@ public class SongSheetRepository extends BaseRepository {
 
     public SongSheetListEntityNew fetchUserSongSheet(String uid, int lastId, int limit) {
         ApiCaller repository = getRetrofit();
-        Call<SongSheetListEntityNew> call;
+        Call<ApiResponse<SongSheetListEntityNew>> call;
         try {
             PlaylistApi api = repository.create(PlaylistApi.class);
             call = api.getUserPlaylists(uid, lastId, limit);

@@ -1,5 +1,7 @@
 package com.lanrenex.datasource.repository;
 
+import com.albevo.player.servers.http.api.config.ApiResponse;
+
 import app.db.TopTabConfig;
 import app.comment.data.AudioCommentPage;
 import app.comment.data.CommentPage;
@@ -36,7 +38,7 @@ public class UgcRepository extends BaseRepository {
      */
     public Void reportUgc(String code, String cid, String action) {
         ApiCaller retrofit = getRetrofit();
-        final Call<Void> call;
+        final Call<ApiResponse<Void>> call;
         try {
             UgcApi api = retrofit.create(UgcApi.class);
             call = api.reportUgc(code, cid, action);
@@ -52,7 +54,7 @@ public class UgcRepository extends BaseRepository {
      */
     public Void deleteUgc(String ugcCode) {
         ApiCaller retrofit = getRetrofit();
-        final Call<Void> call;
+        final Call<ApiResponse<Void>> call;
         try {
             UgcApi api = retrofit.create(UgcApi.class);
             call = api.deleteUgc(ugcCode);
@@ -65,7 +67,7 @@ public class UgcRepository extends BaseRepository {
 
     public Void deleteUgcComment(String cid) {
         ApiCaller retrofit = getRetrofit();
-        final Call<Void> call;
+        final Call<ApiResponse<Void>> call;
         try {
             UgcApi api = retrofit.create(UgcApi.class);
             call = api.deleteUgcComment(cid);
@@ -78,7 +80,7 @@ public class UgcRepository extends BaseRepository {
 
     public UgcDetailResponse getUgcDetail(String ugcCode) {
         ApiCaller retrofit = getRetrofit();
-        final Call<UgcDetailResponse> call;
+        final Call<ApiResponse<UgcDetailResponse>> call;
         try {
             UgcApi api = retrofit.create(UgcApi.class);
             call = api.getUgcDetail(ugcCode);
@@ -91,7 +93,7 @@ public class UgcRepository extends BaseRepository {
 
     public Void updateUgcStatus(String code, String action) {
         ApiCaller retrofit = getRetrofit();
-        final Call<Void> call;
+        final Call<ApiResponse<Void>> call;
         try {
             UgcApi api = retrofit.create(UgcApi.class);
             call = api.updateUgcStatus(code, action);
@@ -104,7 +106,7 @@ public class UgcRepository extends BaseRepository {
 
     public TopTabConfig getUgcTopics() {
         ApiCaller retrofit = getRetrofit();
-        final Call<TopTabConfig> call;
+        final Call<ApiResponse<TopTabConfig>> call;
         try {
             UgcApi api = retrofit.create(UgcApi.class);
             call = api.getUgcTopics();
@@ -121,7 +123,7 @@ public class UgcRepository extends BaseRepository {
      */
     public UgcListResponse getUgcListByLastId(int lastId, int limit) {
         ApiCaller retrofit = getRetrofit();
-        final Call<UgcListResponse> call;
+        final Call<ApiResponse<UgcListResponse>> call;
         try {
             UgcApi api = retrofit.create(UgcApi.class);
             call = api.getUgcListByLastId(lastId, limit);
@@ -137,7 +139,7 @@ public class UgcRepository extends BaseRepository {
      */
     public UgcPage getUgcListByPage(String lastId, String limit) {
         ApiCaller retrofit = getRetrofit();
-        final Call<UgcPage> call;
+        final Call<ApiResponse<UgcPage>> call;
         try {
             UgcApi api = retrofit.create(UgcApi.class);
             call = api.getUgcListByPage(lastId, limit);
@@ -153,7 +155,7 @@ public class UgcRepository extends BaseRepository {
      */
     public UgcPage getUserUgcList(String uid, String lastId, String limit) {
         ApiCaller retrofit = getRetrofit();
-        final Call<UgcPage> call;
+        final Call<ApiResponse<UgcPage>> call;
         try {
             UgcApi api = retrofit.create(UgcApi.class);
             call = api.getUserUgcList(uid, lastId, limit);
@@ -170,7 +172,7 @@ public class UgcRepository extends BaseRepository {
      */
     public UserListResponse getUgcComments(String code, String lastId, String limit) {
         ApiCaller retrofit = getRetrofit();
-        final Call<UserListResponse> call;
+        final Call<ApiResponse<UserListResponse>> call;
         try {
             UgcApi api = retrofit.create(UgcApi.class);
             call = api.getUgcComments(code, lastId, limit);
@@ -187,7 +189,7 @@ public class UgcRepository extends BaseRepository {
      */
     public VideoUploadInfo publishUgc(String title, String fileName, String ugcCode, long fileSize, int duration, int width, int height) {
         ApiCaller retrofit = getRetrofit();
-        final Call<VideoUploadInfo> call;
+        final Call<ApiResponse<VideoUploadInfo>> call;
         try {
             UgcApi api = retrofit.create(UgcApi.class);
             call = api.publishUgc(title, fileName, ugcCode, fileSize, duration, width, height);
@@ -204,7 +206,7 @@ public class UgcRepository extends BaseRepository {
      */
     public CommentPage getUgcLevelOneList(String levelOneId, String lastId, int limit) {
         ApiCaller retrofit = getRetrofit();
-        final Call<CommentPage> call;
+        final Call<ApiResponse<CommentPage>> call;
         try {
             UgcApi api = retrofit.create(UgcApi.class);
             call = api.getUgcLevelOneList(levelOneId, lastId, limit);
@@ -220,7 +222,7 @@ public class UgcRepository extends BaseRepository {
      */
     public AudioCommentPage getUgcReplies(String code, String lastId, int limit) {
         ApiCaller retrofit = getRetrofit();
-        final Call<AudioCommentPage> call;
+        final Call<ApiResponse<AudioCommentPage>> call;
         try {
             UgcApi api = retrofit.create(UgcApi.class);
             call = api.getUgcReplies(code, lastId, limit);
@@ -237,7 +239,7 @@ public class UgcRepository extends BaseRepository {
      */
     public UgcInfoResponse createUgc(int extraType, String content, String cityCode, String images, String audio, String video) {
         ApiCaller retrofit = getRetrofit();
-        final Call<UgcInfoResponse> call;
+        final Call<ApiResponse<UgcInfoResponse>> call;
         try {
             UgcApi api = retrofit.create(UgcApi.class);
             call = api.createUgc(extraType, content, cityCode, images, audio, video);
@@ -250,7 +252,7 @@ public class UgcRepository extends BaseRepository {
 
     public ReplyItem replyUgc(String code, String content, String pid) {
         ApiCaller retrofit = getRetrofit();
-        final Call<ReplyItem> call;
+        final Call<ApiResponse<ReplyItem>> call;
         try {
             UgcApi api = retrofit.create(UgcApi.class);
             call = api.replyUgc(code, content, pid);
@@ -266,7 +268,7 @@ public class UgcRepository extends BaseRepository {
      */
     public ItemId uploadUgcMedia(MultipartBody multipartBody) {
         ApiCaller retrofit = getRetrofit();
-        final Call<ItemId> call;
+        final Call<ApiResponse<ItemId>> call;
         try {
             UgcApi api = retrofit.create(UgcApi.class);
             call = api.uploadUgcMedia(multipartBody);
@@ -279,7 +281,7 @@ public class UgcRepository extends BaseRepository {
 
     public Void submitUgcFeedback(String content) {
         ApiCaller retrofit = getRetrofit();
-        final Call<Void> call;
+        final Call<ApiResponse<Void>> call;
         try {
             UgcApi api = retrofit.create(UgcApi.class);
             call = api.submitUgcFeedback(content);

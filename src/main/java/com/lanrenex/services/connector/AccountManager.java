@@ -31,6 +31,8 @@ public interface AccountManager extends IInterface {
 
     void createGroupWithInfo(String groupId, String groupInfo, GroupInfoCallback callback) throws RemoteException;
 
+    void disconnect() throws RemoteException;
+
     abstract class Stub extends Binder implements AccountManager {
         static final String DESCRIPTOR = "com.lanrenex.services.connector.AccountManager";
         static final int TRANSACTION_start = IBinder.FIRST_CALL_TRANSACTION;
@@ -43,6 +45,7 @@ public interface AccountManager extends IInterface {
         static final int TRANSACTION_exitGroup = IBinder.FIRST_CALL_TRANSACTION + 7;
         static final int TRANSACTION_joinGroup = IBinder.FIRST_CALL_TRANSACTION + 8;
         static final int TRANSACTION_createGroupWithInfo = IBinder.FIRST_CALL_TRANSACTION + 9;
+        static final int TRANSACTION_disconnect = IBinder.FIRST_CALL_TRANSACTION + 10;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -74,7 +77,7 @@ public interface AccountManager extends IInterface {
                 reply.writeString(DESCRIPTOR);
                 return true;
             }
-            if (code < TRANSACTION_start || code > TRANSACTION_createGroupWithInfo) {
+            if (code < TRANSACTION_start || code > TRANSACTION_disconnect) {
                 return super.onTransact(code, data, reply, flags);
             }
             data.enforceInterface(DESCRIPTOR);
@@ -105,6 +108,9 @@ public interface AccountManager extends IInterface {
                     break;
                 case TRANSACTION_joinGroup:
                     joinGroup(data.readString(), GroupCallback.Stub.asInterface(data.readStrongBinder()));
+                    break;
+                case TRANSACTION_disconnect:
+                    disconnect();
                     break;
                 default:
                     createGroupWithInfo(data.readString(), data.readString(),
@@ -160,6 +166,11 @@ public interface AccountManager extends IInterface {
             @Override
             public void start() throws RemoteException {
                 call(TRANSACTION_start, begin());
+            }
+
+            @Override
+            public void disconnect() throws RemoteException {
+                call(TRANSACTION_disconnect, begin());
             }
 
             @Override

@@ -81,7 +81,33 @@ public class ConnectorManager extends ServiceClient {
         }
     }
 
+    public void disconnect() {
+        if (remoteService == null) {
+            Logger.warn(TAG, "disconnect return, cause not ready");
+            return;
+        }
+        try {
+            remoteService.disconnect();
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Puts the signed-in user's id into the connector config and sends the config again.
+     */
+    public void setUserId(String userId) {
+        ConnectorConfig config = ConnectorConfigHolder.getInstance().getConfig();
+        if (config == null) {
+            Logger.warn(TAG, "setUserId return, cause no config");
+            return;
+        }
+        config.setUserId(userId);
+        initConfig(config);
+    }
+
     public void connectRemoteIfNeeded(ConnectorConfig connectorConfig) {
+        ConnectorConfigHolder.getInstance().setConfig(connectorConfig);
         if (remoteService == null) {
             Logger.warn(TAG, "connectRemoteIfNeeded return, cause not ready");
             return;
@@ -177,6 +203,8 @@ public class ConnectorManager extends ServiceClient {
     }
 
     public void initConfig(ConnectorConfig connectorConfig) {
+        // Kept in this process too, so setUserId can update and resend it.
+        ConnectorConfigHolder.getInstance().setConfig(connectorConfig);
         if (remoteService == null) {
             Logger.warn(TAG, "initConfig return, cause not ready");
             return;

@@ -54,6 +54,11 @@ public class RemoteConnectService extends Service {
         }
 
         @Override
+        public void disconnect() {
+            RemoteConnectService.this.disconnect();
+        }
+
+        @Override
         public void registerCallback(RetrofitClient callback) {
             if (callback != null) {
                 callbacks.register(callback);

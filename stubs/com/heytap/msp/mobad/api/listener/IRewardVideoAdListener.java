@@ -6,6 +6,9 @@ public interface IRewardVideoAdListener {
 
     void onAdFailed(int code, String msg);
 
+    /** Older form of the failure callback; this stand-in only calls the (int, String) one. */
+    void onAdFailed(String msg);
+
     void onAdClick(long currentPosition);
 
     void onVideoPlayStart();

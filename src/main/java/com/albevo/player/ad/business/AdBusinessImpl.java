@@ -38,7 +38,7 @@ public class AdBusinessImpl extends com.lanrenex.domain.BaseDomain implements co
     @Override
     public AdSummary getAdSummary() {
 
-        AdSlotPair adSlotPair = getRepositories().adRepository().getAdSlotPair();
+        AdSlotPair adSlotPair = getRepositories().getAdvertStore().fetchAdSwitch();
 
         // Having no slot pair means there is no summary, so callers must handle null.
         if (adSlotPair == null) {
@@ -79,7 +79,7 @@ public class AdBusinessImpl extends com.lanrenex.domain.BaseDomain implements co
 
         // The task and its master and fill are used without null checks, so the repository must
         // return all three.
-        AdTask task = getRepositories().taskRepository().getAdTask();
+        AdTask task = getRepositories().getAdBoothStore().fetchAdConfig();
 
         AdTaskModel adTaskModel = new AdTaskModel();
 
@@ -120,7 +120,7 @@ public class AdBusinessImpl extends com.lanrenex.domain.BaseDomain implements co
     @Override
     public SplashAdConfigModel getSplashAdConfig(int times, String brand) {
         // A missing launch config gives a null model rather than one filled with defaults.
-        LaunchAdConfig launchAdConfig = getRepositories().adRepository().getLaunchAdConfig(times, brand);
+        LaunchAdConfig launchAdConfig = getRepositories().getAdvertStore().fetchAdFrequency(times, brand);
         if (launchAdConfig == null) {
             return null;
         }
@@ -151,12 +151,12 @@ public class AdBusinessImpl extends com.lanrenex.domain.BaseDomain implements co
 
     @Override
     public void reportAd(String adType, String adSource, String adId, String adHash) {
-        getRepositories().adRepository().reportAd(adType, adSource, adId, adHash);
+        getRepositories().getAdvertStore().reportAdImpression(adType, adSource, adId, adHash);
     }
 
     @Override
     public RewardAdModel getRewardAd(HashMap<String, Object> params) {
-        AdPlan adInfoPlan = getRepositories().adRepository().getRewardAdPlan(params);
+        AdPlan adInfoPlan = getRepositories().getAdvertStore().fetchAdData(params);
         // Only plans whose ad type is "albevo" produce a model; any other type returns null. The
         // plan itself is used without a null check.
         if (!StringUtils.equals("albevo", adInfoPlan.getAdType())) {
@@ -183,11 +183,11 @@ public class AdBusinessImpl extends com.lanrenex.domain.BaseDomain implements co
         rewardAdModel.setIsJump(materialContent.getAdInfo().getIsJump());
         rewardAdModel.setJumpTime(materialContent.getAdInfo().getJumpTime());
 
-        rewardAdModel.setBottomBtnLink(materialContent.getAdInfo().getBottomButton().getLink());
-        rewardAdModel.setBottomBtnText(materialContent.getAdInfo().getBottomButton().getTitle());
-        rewardAdModel.setBottomBtnType(materialContent.getAdInfo().getBottomButton().getType());
+        rewardAdModel.setBottomBtnLink(materialContent.getAdInfo().getAdViewButton().getTargetLink());
+        rewardAdModel.setBottomBtnText(materialContent.getAdInfo().getAdViewButton().getTitle());
+        rewardAdModel.setBottomBtnType(materialContent.getAdInfo().getAdViewButton().getTargetType());
 
-        rewardAdModel.setCompleteBtnType(materialContent.getAdInfo().getCompleteButton().getType());
+        rewardAdModel.setCompleteBtnType(materialContent.getAdInfo().getAdViewInfo().getTargetType());
 
         // app_position is copied only when present. A value that is not a String throws
         // ClassCastException here.
@@ -202,9 +202,9 @@ public class AdBusinessImpl extends com.lanrenex.domain.BaseDomain implements co
         rewardAdModel.setMaterialId(adInfoPlan.getPlanInfo().getMaterialContent().getShowId());
 
         //广告内页配置
-        rewardAdModel.setCompleteBtnLink(materialContent.getAdInfo().getCompleteButton().getLink());
-        rewardAdModel.setCompleteBtnTxt(materialContent.getAdInfo().getCompleteButton().getTitle());
-        rewardAdModel.setCompleteDesc(materialContent.getAdInfo().getCompleteButton().getDesc());
+        rewardAdModel.setCompleteBtnLink(materialContent.getAdInfo().getAdViewInfo().getTargetLink());
+        rewardAdModel.setCompleteBtnTxt(materialContent.getAdInfo().getAdViewInfo().getBottonTitle());
+        rewardAdModel.setCompleteDesc(materialContent.getAdInfo().getAdViewInfo().getTitle());
         return rewardAdModel;
     }
 

@@ -793,6 +793,11 @@ public class AppConstants {
     }
 
     // 缓存目录
+    public interface Paths {
+        // The player's data loader (.mdl) cache, the cache path PlayerInitializer gives the player.
+        String MDL_CACHE_DIR = AppContext2.getContext().getCacheDir().getAbsolutePath() + "/video_cache";
+    }
+
     public interface CachePaths {
 
         //弹幕 缓存路径

@@ -515,7 +515,7 @@ class CongratulationsDialog3 constructor(val fragmentActivity: FragmentActivity)
         })
     }
 
-    override fun getClView(): View? {
+    override fun getAnchorView(): View? {
         return clView
     }
 

@@ -155,7 +155,7 @@ class RewardOverPopWindow(activity: FragmentActivity) : TaskBasePopup(activity) 
     /**
      * Stays null until onContentViewReady has run.
      */
-    override fun getContentLayout(): View? {
+    override fun getAnchorView(): View? {
         return clContent
     }
 

@@ -434,7 +434,7 @@ class NewPersonSignInPopWindow(activity: Activity) : TaskBasePopup(activity), Ta
         showAtLocation(view, Gravity.NO_GRAVITY, 0, 0)
     }
 
-    override fun getContainerView(): View? {
+    override fun getAnchorView(): View? {
         // cl is set in bindViews, so this has a value only once the content view is ready.
         return cl
     }

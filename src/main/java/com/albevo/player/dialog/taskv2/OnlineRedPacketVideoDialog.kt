@@ -123,7 +123,7 @@ class OnlineRedPacketVideoDialog(activity: Activity?,
         showAtLocation(view, 0, 0, 0)
     }
 
-    override fun getContainerView(): View? {
+    override fun getAnchorView(): View? {
         return container
     }
 }

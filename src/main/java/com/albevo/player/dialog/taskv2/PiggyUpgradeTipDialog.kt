@@ -87,7 +87,7 @@ class PiggyUpgradeTipDialog(activity: Activity?, private val model: PiggyBankMod
         )
     }
 
-    override fun getContainerView(): View? {
+    override fun getAnchorView(): View? {
         return container
     }
 }

@@ -33,7 +33,7 @@ abstract class TaskBasePopup : BasePopup {
     }
 
     override fun onContentViewReady(mMenuView: View) {
-        setAnimationListener { progress, isIn ->
+        setEnterExitListener { progress, isIn ->
             val fraction = if (isIn) progress else 1 - progress
             mMenuView.setBackgroundColor(ColorBlender.interpolateColor(fraction, Color.TRANSPARENT, grayColor))
         }

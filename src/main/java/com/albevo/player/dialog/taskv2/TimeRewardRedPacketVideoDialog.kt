@@ -55,7 +55,7 @@ class TimeRewardRedPacketVideoDialog(activity: Activity?,
         showAtLocation(view, 0, 0, 0)
     }
 
-    override fun getContainerView(): View? {
+    override fun getAnchorView(): View? {
         return container
     }
 }

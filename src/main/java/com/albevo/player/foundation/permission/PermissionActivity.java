@@ -347,7 +347,7 @@ public class PermissionActivity extends Activity {
             return of(permissionArray);
         }
 
-        public static PermissionRequest of(@NonNull String[] permissions) {
+        public static PermissionRequest of(@NonNull String... permissions) {
             PermissionRequest request = new PermissionRequest();
             request.permissions = permissions;
             return request;

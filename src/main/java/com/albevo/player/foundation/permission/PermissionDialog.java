@@ -41,6 +41,11 @@ public class PermissionDialog extends Dialog {
         setContent(title, content, negativeText, positiveText);
     }
 
+    public void setData(CharSequence title, CharSequence content, CharSequence negativeText,
+                        CharSequence positiveText) {
+        setContent(title, content, negativeText, positiveText);
+    }
+
     public void setPositiveListener(View.OnClickListener listener) {
         this.positiveListener = listener;
     }

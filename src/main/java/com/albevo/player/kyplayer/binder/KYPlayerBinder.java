@@ -735,7 +735,7 @@ public class KYPlayerBinder extends Binder implements ExtendedMediaPlayer {
                 AudioEffectManager audioEffectManager = AudioEffectManager.instance;
                 if (StringUtils.equals(audioEffectManager.getEffectKey(), audioEffectManager.getEffectName())) {
                     extra.putString("play_effect_url", source.getFeedModel().getDjMusicInfoUrl());
-                    extra.putString("play_effect_root_path", AppConstants.CachePaths.EFFECT_DIR);
+                    extra.putString("play_effect_root_path", AppConstants.CachePaths.effectDir);
                 }
 
                 pendingVideoTask = new VideoPlayTask(url, surfaceTexture, extra);
@@ -878,7 +878,7 @@ public class KYPlayerBinder extends Binder implements ExtendedMediaPlayer {
                 // effect name. The task then resolves a rule before playing.
                 if (StringUtils.equals(audioEffectManager.getEffectKey(), audioEffectManager.getEffectName())) {
                     extra.putString("play_effect_url", source.getFeedModel().getDjMusicInfoUrl());
-                    extra.putString("play_effect_root_path", AppConstants.CachePaths.EFFECT_DIR);
+                    extra.putString("play_effect_root_path", AppConstants.CachePaths.effectDir);
                 }
 
                 pendingAudioTask = new AudioPlayTask(url, extra);
@@ -1353,7 +1353,7 @@ public class KYPlayerBinder extends Binder implements ExtendedMediaPlayer {
             return DomainFacade.getInstance()
                     .getServices()
                     .getRuleRepository()
-                    .resolve(url);
+                    .resolveRulePath(url);
         }
 
         private void onRuleLoaded(String djEffectRule) {
@@ -1417,7 +1417,7 @@ public class KYPlayerBinder extends Binder implements ExtendedMediaPlayer {
             return DomainFacade.getInstance()
                     .getServices()
                     .getRuleRepository()
-                    .resolve(url);
+                    .resolveRulePath(url);
         }
 
         private void onRuleLoaded(String djEffectRule) {
@@ -1504,12 +1504,12 @@ public class KYPlayerBinder extends Binder implements ExtendedMediaPlayer {
         return DomainFacade.getInstance()
                 .getServices()
                 .getRuleRepository()
-                .resolve(url);
+                .resolveRulePath(url);
     }
 
     private void applyPlayEffectRule(Bundle extra, String djEffectRule) {
         extra.putString("play_effect_rule", djEffectRule);
-        extra.putString("play_effect_root_path", AppConstants.CachePaths.EFFECT_DIR);
+        extra.putString("play_effect_root_path", AppConstants.CachePaths.effectDir);
         getRemotePlayer().playEffect(extra);
     }
 

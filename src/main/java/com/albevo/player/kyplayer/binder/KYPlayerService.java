@@ -232,7 +232,7 @@ public class KYPlayerService extends MediaBrowserServiceCompat  {
                     return;
                 }
 
-                if (!preferences.isLockScreenEnabled()) {
+                if (!PersistentManager.getInstance().get(PlaybackPreferences.class).isLockScreenEnabled()) {
                     return;
                 }
 
@@ -386,7 +386,7 @@ public class KYPlayerService extends MediaBrowserServiceCompat  {
             case ACTION_TOGGLE:
                 // A null feed yields "". The cache only hits when a bitmap was actually stored for
                 // the same URL.
-                String coverUrl = feedModel == null ? "" : feedModel.getMusicItem().getCoverUrl();
+                String coverUrl = feedModel == null ? "" : feedModel.getFeedModel().getFeedCover();
                 
                 // 检查 Bitmap 是否仍然有效
                 if (StringUtils.equals(coverUrl, currentCoverUrl) && currentBitmap != null) {
@@ -436,7 +436,7 @@ public class KYPlayerService extends MediaBrowserServiceCompat  {
             case ACTION_TOGGLE_SIMPLE:
             case ACTION_PAUSE_SIMPLE:
             case ACTION_PLAY_SIMPLE:
-                String simpleCoverUrl = feedModel == null ? "" : feedModel.getMusicItem().getCoverUrl();
+                String simpleCoverUrl = feedModel == null ? "" : feedModel.getFeedModel().getFeedCover();
                 
                 // 检查 Bitmap 是否仍然有效
                 if (StringUtils.equals(simpleCoverUrl, currentCoverUrl) && currentBitmap != null) {

@@ -2,7 +2,7 @@ package com.albevo.player.main.guide
 
 import com.albevo.player.mine.profile.business.model.OptionsForNewUserModel
 import com.albevo.player.services.base.AnonymityIdManager
-import com.albevo.player.v2.persistent.sp.ConfigPersistent
+import com.albevo.player.v2.persistent.sp.AppConfigPersistent as ConfigPersistent
 import com.lanrenex.base.worker.WorkPoolAgent
 import com.lanrenex.domain.DomainFacade
 import com.lanrenex.toolkits.android.persistent.core.PersistentManager
@@ -29,7 +29,7 @@ class GuideAbTest {
         private val hitAbB: Boolean = sUserInfoCollectAb == "rule_b"
 
         private fun fetchOptionsModel(): OptionsForNewUserModel {
-            return DomainFacade.getInstance().getRepository().userRepository.optionsForNewUser as OptionsForNewUserModel
+            return DomainFacade.getInstance().getRepository().profileRepository().vipInfo as OptionsForNewUserModel
         }
 
         private fun onModelLoaded(block: (OptionsForNewUserModel?) -> Unit, data: OptionsForNewUserModel?) {

@@ -39,7 +39,7 @@ class UserHobbyGuideActivity : BaseActivity() {
             1,
             data.type,
             GuideAbTest.isV2Model(data),
-            workPool
+            worker
         )
         setContentView(userHobbyGuideView)
         // A successful commit of the user's choices closes the page.

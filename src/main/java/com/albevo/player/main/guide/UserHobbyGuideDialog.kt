@@ -37,7 +37,7 @@ class UserHobbyGuideDialog(val model: OptionsForNewUserModel) : BaseDialogFragme
                 .cornerRadius(ScreenUtils.dpToPx(20F), ScreenUtils.dpToPx(20F), 0F, 0F)
                 .build())
 
-        userHobbyGuideView = UserHobbyGuideView(inflater.context, 2, model.type, GuideAbTest.isV2Model(model), workPool)
+        userHobbyGuideView = UserHobbyGuideView(inflater.context, 2, model.type, GuideAbTest.isV2Model(model), workPoolAgent)
         // -1 is MATCH_PARENT, so the guide view fills the content view.
         contentView.addView(userHobbyGuideView, ViewGroup.LayoutParams(-1, -1))
         return contentView

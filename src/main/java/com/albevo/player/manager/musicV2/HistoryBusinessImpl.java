@@ -17,17 +17,17 @@ public class HistoryBusinessImpl extends BaseDomain implements HistoryRepository
 
     @Override
     public void delete(String refreshId) {
-        getDataSource().playedHistoryDb().delete(refreshId);
+        getDataSource().playedHistoryDb().deleteRecord(refreshId);
     }
 
     @Override
     public void deleteAll() {
-        getDataSource().playedHistoryDb().deleteAll();
+        getDataSource().playedHistoryDb().clearAll();
     }
 
     @Override
     public List<PlayedHistoryLocal> getAll() {
-        return getDataSource().playedHistoryDb().getAll();
+        return getDataSource().playedHistoryDb().getAllRecords();
     }
 
 
@@ -36,12 +36,12 @@ public class HistoryBusinessImpl extends BaseDomain implements HistoryRepository
      */
     @Override
     public void replaceRefreshId(String oldRfId, String newRfId) {
-        getDataSource().playedHistoryDb().replaceRefreshId(oldRfId, newRfId);
+        getDataSource().playedHistoryDb().updateRecord(oldRfId, newRfId);
     }
 
     @Override
     public void insert(PlayedHistoryLocal playedHistoryLocal) {
-        getDataSource().playedHistoryDb().insert(playedHistoryLocal);
+        getDataSource().playedHistoryDb().saveRecord(playedHistoryLocal);
     }
 
     /**

@@ -227,7 +227,7 @@ public class PlayListController {
 
         // 随机模式下的普通播放列表随机取下一首；电台、短视频列表及驾驶模式下按顺序取下一首
         if (playMode != 0 && playMode != 1 && playMode != 3
-                && !StringUtils.isEqual(historyList.getRefreshId(), RadioFragment.getRadioRefreshId())
+                && !StringUtils.isEqual(historyList.getRefreshId(), RadioFragment.getRefreshId())
                 && !StringUtils.isEqual(historyList.getRefreshId(), VideoStreamHelper.INSTANCE.getSvideoRefreshId())
                 && !DrivingModeHelper.INSTANCE.isDialogShowing()) {
             if (playMode == 2) {
@@ -263,7 +263,7 @@ public class PlayListController {
 
         // 随机模式下的普通播放列表随机取上一首；电台、短视频列表及驾驶模式下按顺序取上一首
         if (playMode != 0 && playMode != 1 && playMode != 3
-                && !StringUtils.isEqual(historyList.getRefreshId(), RadioFragment.getRadioRefreshId())
+                && !StringUtils.isEqual(historyList.getRefreshId(), RadioFragment.getRefreshId())
                 && !StringUtils.isEqual(historyList.getRefreshId(), VideoStreamHelper.INSTANCE.getSvideoRefreshId())
                 && !DrivingModeHelper.INSTANCE.isDialogShowing()) {
             if (playMode == 2) {
@@ -338,7 +338,7 @@ public class PlayListController {
             return;
         }
         if (!feedModelExtra.getFeedModel().isStatusDone() && feedModelExtra.getFeedModel().getStatus() != PlayerEvent.PAUSE) {
-            PlayerFacade.getInstance().playWithControl(feedModelExtra, showControl);
+            PlayerFacade.getInstance().play(feedModelExtra, showControl);
         } else {
             PlayerFacade.getInstance().toggle();
         }
@@ -894,7 +894,7 @@ public class PlayListController {
         // Offline (1) only cached or local songs qualify.
         int playStrategy = NetworkUtils.isNetworkAvailable(AppContext2.getContext()) ? 0 : 1;
         if (forceNext || playMode == 0
-                || StringUtils.isEqual(historyList.getRefreshId(), RadioFragment.getRadioRefreshId())
+                || StringUtils.isEqual(historyList.getRefreshId(), RadioFragment.getRefreshId())
                 || StringUtils.isEqual(historyList.getRefreshId(), VideoStreamHelper.INSTANCE.getSvideoRefreshId())
                 || DrivingModeHelper.INSTANCE.isDialogShowing()
         ) {

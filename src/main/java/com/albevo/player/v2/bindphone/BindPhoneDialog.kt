@@ -42,7 +42,7 @@ class BindPhoneDialog : MvpDialog() {
      * Read once at construction, so the layout and the close callback use the same variant for the
      * dialog's whole life.
      */
-    private val isNewDialogUi: Boolean = BindPhoneManager.lazyInstance.isNewDialogUi()
+    private val isNewDialogUi: Boolean = BindPhoneManager.instance.isA
 
     private fun verifyPhone(phone: String): Boolean {
         if (RegexValidator.isValidPhone(phone)) {
@@ -76,11 +76,11 @@ class BindPhoneDialog : MvpDialog() {
                 // The code is checked first and && short-circuits, so an empty code does nothing
                 // visible and the phone toast only appears once the code has six characters.
                 if (verifyVerCode(verCode) && verifyPhone(phone)) {
-                    workPoolAgent.work {
+                    workerAgent.work {
                         DomainFacade.getInstance()
-                            .repository()
-                            .loginService()
-                            .bindPhone(phone, verCode)
+                            .getRepository()
+                            .getUserRepository()
+                            .loginByMobile(phone, verCode)
                     }.onSuccess {
                         ToastUtils.show(
                             activity,
@@ -128,11 +128,11 @@ class BindPhoneDialog : MvpDialog() {
                     // runs at double speed.
                     verCodeTime.removeCallbacks(countTimeRunnable)
                     verCodeTime.postDelayed(countTimeRunnable, COUNT_TIME_UNIT)
-                    workPoolAgent.work {
+                    workerAgent.work {
                         DomainFacade.getInstance()
-                            .repository()
-                            .loginService()
-                            .sendVerCode(phone)
+                            .getRepository()
+                            .getUserRepository()
+                            .fetchBindStatus(phone)
                     }.onError {
                         if (it is ApiException) {
                             ToastUtils.show(
@@ -192,15 +192,15 @@ class BindPhoneDialog : MvpDialog() {
         val imageHead = view.findViewById<ImageView>(R.id.image_head)
         val imagePendant = view.findViewById<ImageView>(R.id.image_pendant)
 
-        val tvTips = view.findViewById<TextView>(R.id.tv_tips)
+        val tvTips = view.findViewById<TextView>(R.id.tv_tips)!!
 
         GlideImageHelper.loadResourceCircle(imageBg, R.drawable.dialog_bind_phone_bg)
         GlideImageHelper.loadAvatarWithColor(imageHead, AccountManager.getInstance2().nickname)
 
-        val prize = BindPhoneManager.lazyInstance.getBindPhoneEntity()
+        val prize = BindPhoneManager.instance.bindPhoneEntity
         GlideImageHelper.loadAvatar(imagePendant, prize?.pendantUrl)
 
-        tvTips.text = BindPhoneManager.lazyInstance.getBindPhoneEntity()?.text
+        tvTips.text = BindPhoneManager.instance.bindPhoneEntity?.text
     }
 
     fun showDialog(
@@ -283,9 +283,9 @@ class BindPhoneDialog : MvpDialog() {
         setupVerCodeButton()
         verCodeTime = findView(R.id.tv_ver_code_time) as TextView
         phoneEditText = findView(R.id.et_phone) as EditText
-        findView(R.id.ll_phone).background =
+        findView<View>(R.id.ll_phone).background =
             createRoundedBackground(6f, R.color.color_F7F8FA)
-        findView(R.id.ll_ver_code).background =
+        findView<View>(R.id.ll_ver_code).background =
             createRoundedBackground(6f, R.color.color_F7F8FA)
         setupBindButton()
         verCodeEditText = findView(R.id.et_ver_code) as EditText
@@ -302,7 +302,7 @@ class BindPhoneDialog : MvpDialog() {
                 bindView.background = createRoundedBackground(20f, colorRes)
             }
         })
-        findView(R.id.ivClose).setOnClickListener {
+        findView<View>(R.id.ivClose).setOnClickListener {
             dismissAllowingStateLoss()
             if (isNewDialogUi) {
                 // Status 8 is reported only for the new layout, after the dismiss has been

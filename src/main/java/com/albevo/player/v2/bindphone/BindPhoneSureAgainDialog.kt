@@ -31,11 +31,11 @@ class BindPhoneSureAgainDialog : MvpDialog(),
     }
 
     override fun getPresenters(): Array<MvpPresenter> = arrayOf()
-    private var callback: BindPhoneDialog.BindPhoneCallback? = null
+    private var callback: BindPhoneChecker.BindPhoneCallback? = null
 
     fun showSureAgain(
         fragmentManager: FragmentManager,
-        callback: BindPhoneDialog.BindPhoneCallback?
+        callback: BindPhoneChecker.BindPhoneCallback?
     ) {
         // Kept only in a field, so a recreated dialog has no callback and the bind button then
         // only dismisses.
@@ -56,7 +56,7 @@ class BindPhoneSureAgainDialog : MvpDialog(),
             R.id.tv_bind_again -> {
                 dismissAllowingStateLoss()
                 // Dismisses before reporting, so the caller sees this dialog already gone.
-                callback?.onResult(9)
+                callback?.onStatus(9)
                 TrackHelper.trackPageElement(
                     getString(R.string.track_bind_phone_dialog_sure_again_next),
                     getString(R.string.track_bind_phone_dialog_sure_again), ""
@@ -81,7 +81,7 @@ class BindPhoneSureAgainDialog : MvpDialog(),
 
     override fun onStart() {
         super.onStart()
-        val width = Screens.getScreenWidth(context)
+        val width = ScreenUtils.getScreenWidth(context)
         // Dialog takes 300/375 of the screen width
         val rol = width * 300 / 375
         // Sized in onStart, when the dialog's window exists.
@@ -95,11 +95,11 @@ class BindPhoneSureAgainDialog : MvpDialog(),
         val imageBg = view.findViewById<ImageView>(R.id.image_bg)
         val imageHead = view.findViewById<ImageView>(R.id.image_head)
         val imagePendant = view.findViewById<ImageView>(R.id.image_pendant)
-        val tvBind = view.findViewById<TextView>(R.id.tv_bind_again)
-        val tvOff = view.findViewById<TextView>(R.id.tv_bind_off)
-        val ivClose = view.findViewById<ImageView>(R.id.ivClose)
+        val tvBind = view.findViewById<TextView>(R.id.tv_bind_again)!!
+        val tvOff = view.findViewById<TextView>(R.id.tv_bind_off)!!
+        val ivClose = view.findViewById<ImageView>(R.id.ivClose)!!
         GlideImageHelper.loadResourceCircle(imageBg, R.drawable.dialog_bind_phone_bg)
-        GlideImageHelper.loadAvatarWithColor(imageHead, AccountManager.instance().nickname)
+        GlideImageHelper.loadAvatarWithColor(imageHead, AccountManager.getInstance().nickname)
         // The entity may be null, and the pendant load then receives a null URL.
         val entity = BindPhoneManager.instance.bindPhoneEntity
         GlideImageHelper.loadAvatar(imagePendant, entity?.pendantUrl)

@@ -112,4 +112,9 @@ public abstract class BaseActivity extends BaseRouterActivity {
     public WorkPoolAgent getWorker() {
         return getWorkerAgent();
     }
+
+    /** Pages that must not close on a swipe answer false. */
+    protected boolean isSwipeBackEnabled() {
+        return true;
+    }
 }

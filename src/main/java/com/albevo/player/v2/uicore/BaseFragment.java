@@ -31,6 +31,15 @@ public abstract class BaseFragment extends PlayerStatusFragment {
         return alive && getContext() != null;
     }
 
+    @Override
+    protected void onUserVisibleChanged(boolean isVisibleToUser, boolean isFirstVisibleToUser) {
+        super.onUserVisibleChanged(isVisibleToUser, isFirstVisibleToUser);
+        onVisibilityChanged(isVisibleToUser, isFirstVisibleToUser);
+    }
+
+    protected void onVisibilityChanged(boolean isVisibleToUser, boolean isFirstVisibleToUser) {
+    }
+
     @Deprecated
     public WorkPoolAgent getWorker() {
         return getWorkerAgent();

@@ -7,13 +7,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
 import com.albevo.fm.R;
 import com.albevo.player.v2.widget.empty.CommonEmptyView;
+import com.albevo.player.kyplayer.PlayerFacade;
 import com.albevo.player.ui.visible.UserVisibleRefreshFragment;
 import com.lanrenex.base.worker.WorkPoolAgent;
+
+import media.player.PlayerEvent;
+import media.player.PlayerListener;
 
 public abstract class BaseStateFragment extends UserVisibleRefreshFragment {
 
@@ -94,6 +99,50 @@ public abstract class BaseStateFragment extends UserVisibleRefreshFragment {
         destroyed = true;
     }
 
+    /**
+     * Player events reach onPlayerStatusChanged while the view exists, as in PlayerStatusFragment.
+     */
+    private PlayerListener statusListener;
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (statusListener == null) {
+            statusListener = new PlayerListener() {
+                @Override
+                public void onPlayerEvent(PlayerEvent status, String musicCode, Bundle bundle) {
+                    onPlayerStatusChanged(status, musicCode, bundle);
+                }
+
+                @Override
+                public String getName() {
+                    return BaseStateFragment.this.getClass().getName();
+                }
+
+                @Override
+                public void onPlayerMessage(String url) {
+                }
+            };
+            PlayerFacade.getInstance().addListener(statusListener);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (statusListener != null) {
+            PlayerFacade.getInstance().removeListener(statusListener);
+            statusListener = null;
+        }
+    }
+
+    protected void onPlayerStatusChanged(PlayerEvent status, String musicCode, Bundle bundle) {
+    }
+
+    protected boolean isSupportTopBar() {
+        return false;
+    }
+
     private void onRetryClick(View view) {
         onRetry();
     }
@@ -127,6 +176,49 @@ public abstract class BaseStateFragment extends UserVisibleRefreshFragment {
     }
 
     public void onVisibilityChanged(boolean visible) {
+    }
+
+    @Override
+    public void onRefresh() {
+        onVisibilityChanged(true);
+    }
+
+    @Override
+    protected void onUserVisibleChanged(boolean visible, boolean first) {
+        onVisibilityChanged(visible, first);
+    }
+
+    protected void onVisibilityChanged(boolean visibleToUser, boolean firstVisibleToUser) {
+    }
+
+    protected void onReload() {
+    }
+
+    public void onRetry2() {
+    }
+
+    protected String getPageName() {
+        return getClass().getSimpleName();
+    }
+
+    public boolean isPageVisible() {
+        return isUserVisible();
+    }
+
+    protected void showState(int state) {
+        switchState(state);
+    }
+
+    protected void setPageState(int state) {
+        showState(state);
+    }
+
+    protected void setViewState(int state) {
+        showState(state);
+    }
+
+    protected void showViewState(int state) {
+        showState(state);
     }
 
     public boolean isPageReady() {

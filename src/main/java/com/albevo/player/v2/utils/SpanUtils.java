@@ -100,4 +100,8 @@ public final class SpanUtils {
     public SpanUtils U() { return setUnderline(); }
 
     public SpannableStringBuilder p() { return create(); }
+
+    public SpanUtils newLine() { return appendLine(); }
+
+    public SpannableStringBuilder build() { return create(); }
 }

@@ -484,7 +484,7 @@ public class HistoryListFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    protected boolean observePlayerStatus() {
+    protected boolean isPlayerListenerEnabled() {
         return index == 0;
     }
 

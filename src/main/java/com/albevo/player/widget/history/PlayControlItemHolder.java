@@ -72,7 +72,7 @@ public class PlayControlItemHolder extends MultiTypeViewHolder<FeedItemWrapper> 
         notLikeButton.setOnClickListener(v -> onNotLikeClicked(data, v));
         deleteButton.setOnClickListener(v -> onDeleteClicked(data, v));
         shareButton.setOnClickListener(v -> onShareClicked(data, v));
-        boolean isNew = data.getExtra().isNewAdded();
+        boolean isNew = data.getExtra().isNewAddPlayList();
         MusicQueue musicQueue = PlayListController.getInstance().getCurrentPlayList();
         if (musicQueue != null) {
             int index = musicQueue.getPlayIndex();
@@ -148,7 +148,7 @@ public class PlayControlItemHolder extends MultiTypeViewHolder<FeedItemWrapper> 
     }
 
     @Override
-    public void onMusicalNoteNumChanged(String songId, String num) {
+    public void onMusicalNoteChanged(String songId, String num) {
 
     }
 

@@ -26,7 +26,7 @@ public class PlayControlViewFactory implements ViewHolderFactory {
 
 
     @Override
-    public MultiTypeViewHolder onCreateViewHolder(Context context, @NonNull ViewGroup parent, int viewType) {
+    public MultiTypeViewHolder createViewHolder(Context context, @NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_CURRENT: {
                 View view = LayoutInflater.from(context).inflate(R.layout.item_new_play_control, parent, false);

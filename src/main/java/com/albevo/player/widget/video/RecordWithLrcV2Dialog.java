@@ -65,7 +65,7 @@ public class RecordWithLrcV2Dialog extends AlertDialog {
         // Tag, music, attach object and style are all set before resetAndLoad starts loading from
         // the lyric URL.
         lrcView.setCustomTag("RecordWithLrcV2Dialog_LrcViewGroup");
-        lrcView.bindMusic(music);
+        lrcView.setDefaultSycModel(music);
         lrcView.setAttachObj("RecordWithLrcV2Dialog");
         lrcView.setLrcStyle(2);
         lrcView.resetAndLoad(context, music.getLrcUrl());

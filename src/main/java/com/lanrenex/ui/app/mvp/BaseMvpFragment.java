@@ -98,4 +98,9 @@ public abstract class BaseMvpFragment extends Fragment {
         presenters.destroy();
         super.onDestroy();
     }
+
+    /** The name this fragment goes by in logs and tracking; subclasses may name themselves. */
+    protected String getFragmentName() {
+        return getClass().getSimpleName();
+    }
 }

@@ -17,7 +17,6 @@ import app.error3.ApiException;
 import app.listener.ItemCallback;
 import app.listener.ItemListener;
 import app.task2.TaskEventListener;
-import adload.AdLoadManager;
 import com.albevo.fm.R;
 import com.albevo.player.ad.business.AdSwitch;
 import com.albevo.player.ad.ui.splash.SplashActivity;
@@ -130,7 +129,7 @@ public class SplashManager implements ItemCallback, ItemListener {
         TrackHelper.trackMusicClick(AppContext2.getContext().getString(R.string.track_ad_click_splash),
                 AppContext2.getContext().getString(R.string.track_ad_click_splash_start_request), "", remarkPlatform);
         AdManager.getInstance().initCombineAds();
-        AdLoadManager.getInstance().showRewardAd(activity, adGroupModelV2, getScreenWidth(), getAdjustedHeight(), remarkPlatform, info, this);
+        ad.loader.AdManager.getInstance().showExpressAdWithStrategy(activity, adGroupModelV2, getScreenWidth(), getAdjustedHeight(), remarkPlatform, info, this);
     }
 
     /**
@@ -152,7 +151,7 @@ public class SplashManager implements ItemCallback, ItemListener {
         TrackHelper.trackMusicClick(AppContext2.getContext().getString(R.string.track_ad_click_splash),
                 AppContext2.getContext().getString(R.string.track_ad_click_splash_start_request), "", remarkPlatform);
         AdManager.getInstance().initCombineAds();
-        AdLoadManager.getInstance().showExpressAd(activity, getShowFrequency(), getScreenWidth(), getAdjustedHeight(), remarkPlatform, info, this);
+        ad.loader.AdManager.getInstance().showExpressAd(activity, getShowFrequency(), getScreenWidth(), getAdjustedHeight(), remarkPlatform, info, this);
     }
 
     /**
@@ -250,7 +249,7 @@ public class SplashManager implements ItemCallback, ItemListener {
         // onAdReady decides what happens next.
         if (preferLaunchAd) {
             if (getPreloadAd() != null) {
-                this.onAdReady(getPreloadAd());
+                this.onAdLoaded(getPreloadAd());
                 return;
             }
         }
@@ -351,7 +350,7 @@ public class SplashManager implements ItemCallback, ItemListener {
      */
     public void loadLaunchScreenAd(final int groupId) {
         final AdConfigSpPersistent persistent = PersistentManager.getInstance().get(AdConfigSpPersistent.class);
-        AdLoadManager.getInstance().requestInterstitial(groupId, "launch_screen", new TaskEventListener() {
+        ad.loader.AdManager.getInstance().requestInterstitial(groupId, "launch_screen", new TaskEventListener() {
 
             @Override
             public void onEvent(String taskHashCode, String msg) {
@@ -394,7 +393,7 @@ public class SplashManager implements ItemCallback, ItemListener {
 
 
     @Override
-    public void onAdReady(@NonNull final BaseAdPresenter<?> result) {
+    public void onAdLoaded(@NonNull final BaseAdPresenter<?> result) {
         if (AdSwitch.lockStrategy.isStrategyB() && lockScreen) {
             Logger.info(TAG, "锁屏下命中 splashLock 策略组 b，不进入开屏");
             finishSplash();
@@ -421,7 +420,7 @@ public class SplashManager implements ItemCallback, ItemListener {
 
             setInsertSplash(true);
 
-            boolean isShow = result.show(activity);
+            boolean isShow = result.isReady(activity);
 
             if (!isShow) {
                 TrackHelper.trackMusicClick(AppContext2.getContext().getString(R.string.track_ad_click_splash),
@@ -495,7 +494,7 @@ public class SplashManager implements ItemCallback, ItemListener {
 
     public void pauseColdAd() {
         if (coldAd != null) {
-            coldAd.onShow3();
+            coldAd.onResume();
         }
     }
 
@@ -586,7 +585,7 @@ public class SplashManager implements ItemCallback, ItemListener {
      * counts as skip.
      */
     public boolean shouldSkipAd(Activity activity, BaseAdPresenter<?> data) {
-        return activity == null || activity.isFinishing() || activity.isDestroyed() || !data.show(activity);
+        return activity == null || activity.isFinishing() || activity.isDestroyed() || !data.isReady(activity);
     }
 
     public boolean isLockScreen() {
@@ -611,6 +610,13 @@ public class SplashManager implements ItemCallback, ItemListener {
 
     public boolean isSplashing() {
         return splashing;
+    }
+
+    /**
+     * Popups wait while a splash or the interstitial shown in its place is on screen.
+     */
+    public boolean shouldBlockPopWindows() {
+        return splashing || insertSplash;
     }
 
     public boolean isColdPreloadEnabled() {

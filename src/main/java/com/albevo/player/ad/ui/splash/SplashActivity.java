@@ -143,7 +143,7 @@ public class SplashActivity extends AppCompatActivity implements ItemCallback, I
      * Lets ad callbacks check whether this activity is already on its way out.
      */
     @Override
-    public boolean isGone() {
+    public boolean isDestroyedOrFinishing() {
         return isDestroyed() || isFinishing();
     }
 
@@ -180,7 +180,7 @@ public class SplashActivity extends AppCompatActivity implements ItemCallback, I
         if (fullScreen) {
             if (!adConfig.isRecordEnabled()) {
                 TrackHelper.trackMusicClick(trackPage, AppContext2.getContext().getString(R.string.track_ad_click_splash_load_success_show,
-                        "FullAd post run", String.valueOf(ad.isReadyFor(this) == false),
+                        "FullAd post run", String.valueOf(ad.isReady(this) == false),
                         String.valueOf(container.isShown() == false)), "", trackSource);
             }
         }
@@ -217,7 +217,7 @@ public class SplashActivity extends AppCompatActivity implements ItemCallback, I
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        loader.AdManager.getInstance().showRewardAd(this, adGroupModel, adConfig.getScreenWidth(), adConfig.getAdjustedHeight(), trackSource, extra, this);
+        ad.loader.AdManager.getInstance().showExpressAdWithStrategy(this, adGroupModel, adConfig.getScreenWidth(), adConfig.getAdjustedHeight(), trackSource, extra, this);
     }
 
     private void requestAd() {
@@ -232,7 +232,7 @@ public class SplashActivity extends AppCompatActivity implements ItemCallback, I
             e.printStackTrace();
         }
         // Without a strategy, a single express ad is requested at the configured show frequency.
-        loader.AdManager.getInstance().showExpressAd(this, adConfig.getShowFrequency(), adConfig.getScreenWidth(), adConfig.getAdjustedHeight(), trackSource, extra, this);
+        ad.loader.AdManager.getInstance().showExpressAd(this, adConfig.getShowFrequency(), adConfig.getScreenWidth(), adConfig.getAdjustedHeight(), trackSource, extra, this);
     }
 
     /**
@@ -344,7 +344,7 @@ public class SplashActivity extends AppCompatActivity implements ItemCallback, I
             }
             getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this, R.color.color_20000000));
             adConfig.setInsertSplash(true);
-            if (!ad.isReadyFor(this)) {
+            if (!ad.isReady(this)) {
                 TrackHelper.trackMusicClick(trackPage, AppContext2.getContext().getString(
                         R.string.track_ad_click_splash_load_success_show, "InterstitialAd", "true", "false"), "", trackSource);
             }
@@ -370,11 +370,11 @@ public class SplashActivity extends AppCompatActivity implements ItemCallback, I
             // True when the ad is not ready or the freshly inflated container is not yet shown;
             // this only affects tracking.
             boolean fullContainer =
-                    (ad.isReadyFor(this) == false) || (container.isShown() == false);
+                    (ad.isReady(this) == false) || (container.isShown() == false);
             if (fullContainer) {
                 if (!adConfig.isRecordEnabled()) {
                     TrackHelper.trackMusicClick(trackPage, AppContext2.getContext().getString(R.string.track_ad_click_splash_load_success_show, "FullAd",
-                            String.valueOf(ad.isReadyFor(this) == false),
+                            String.valueOf(ad.isReady(this) == false),
                             String.valueOf(container.isShown() == false)), "", trackSource);
                 }
             }
@@ -419,7 +419,7 @@ public class SplashActivity extends AppCompatActivity implements ItemCallback, I
             finishSplash();
         }
         if (!interstitialAd) {
-            adConfig.startCountdown();
+            adConfig.onMoveTaskTimer();
         }
     }
 
@@ -463,7 +463,7 @@ public class SplashActivity extends AppCompatActivity implements ItemCallback, I
             } else if (adConfig.isColdPreloadEnabled() && System.currentTimeMillis() < adConfig.getColdPreloadWindowMs()) {
                 adSourceType = SplashManager.STATUS_COLD_PRELOAD;
                 finishSplash();
-            } else if (adConfig.isPreferLaunchAd() && adConfig.getRealTimeAd() != null && adConfig.getRealTimeAd().isReadyFor(this)) {
+            } else if (adConfig.isPreferLaunchAd() && adConfig.getRealTimeAd() != null && adConfig.getRealTimeAd().isReady(this)) {
                 adSourceType = SplashManager.STATUS_RESERVED_8;
                 TrackHelper.trackPageElement(String.valueOf(adSourceType),
                         getString(R.string.track_element_splash_step_title), trackSource);
@@ -513,7 +513,7 @@ public class SplashActivity extends AppCompatActivity implements ItemCallback, I
     protected void onResume() {
         super.onResume();
         if (currentAd != null) {
-            currentAd.onShow3();
+            currentAd.onResume();
         }
     }
 }

@@ -95,7 +95,7 @@ public class SplashLifecycleCallbacks implements Application.ActivityLifecycleCa
                 popWindow.show();
                 LifecycleObserver observer = entry.observer;
                 if (observer != null) {
-                    Activity activity = popWindow.getActivity2();
+                    Activity activity = popWindow.getActivity();
                     if (activity instanceof FragmentActivity) {
                         ((FragmentActivity) activity).getLifecycle().removeObserver(observer);
                     }
@@ -122,7 +122,7 @@ public class SplashLifecycleCallbacks implements Application.ActivityLifecycleCa
 
                     PopWindowEntry entry = new PopWindowEntry();
                     entry.popWindow = popWindow;
-                    Activity activity = popWindow.getActivity2();
+                    Activity activity = popWindow.getActivity();
                     if (activity instanceof FragmentActivity) {
                         LifecycleObserver observer = new LifecycleObserver() {
                             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -194,7 +194,7 @@ public class SplashLifecycleCallbacks implements Application.ActivityLifecycleCa
             if (SplashManager.getInstance().isRecordEnabled()) {
                 SplashManager.getInstance().startSplashFlow();
             } else {
-                SplashAdConfigModel splashAdConfigModel = SplashAdManager.instance.getSplashConfigModel();
+                SplashAdConfigModel splashAdConfigModel = SplashAdManager.INSTANCE.getSplashConfigModel();
                 // 锁屏广告未生效时打开开屏页
                 if (splashAdConfigModel == null || !splashAdConfigModel.isEnableLockScreenAd() || !SplashManager.getInstance().isLockScreen()) {
                     SplashActivity.start(activity);

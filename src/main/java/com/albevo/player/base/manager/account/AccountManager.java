@@ -47,11 +47,11 @@ public class AccountManager extends KyAccountModelDelegate {
     private Boolean logoutAccount() {
         String userId = getUserId();
         // Logout is tracked even when there is no user id to remove.
-        DomainFacade.getInstance().getServices().getUser().trackEvent("logout");
+        DomainFacade.getInstance().getServices().getUser().reportLoginInfo("logout");
         if (StringUtils.isEmpty(userId)) {
             return false;
         }
-        boolean isNewAccount = DomainFacade.getInstance().getServices().getUser().removeAccount(userId);
+        boolean isNewAccount = DomainFacade.getInstance().getServices().getUser().logout(userId);
         clearSession();
         clearHttpCache();
         return isNewAccount;
@@ -61,18 +61,18 @@ public class AccountManager extends KyAccountModelDelegate {
      * Returns Void so it fits the worker task. The result is always null.
      */
     private Void clearLoginInfo(boolean isClearCache) {
-        DomainFacade.getInstance().getServices().getUser().trackEvent("logout");
+        DomainFacade.getInstance().getServices().getUser().reportLoginInfo("logout");
         String userId = getUserId();
         // With no user id nothing is cleared, including the HTTP cache below.
         if (StringUtils.isEmpty(userId)) {
             return null;
         }
-        DomainFacade.getInstance().getServices().getUser().clearLoginState(userId);
+        DomainFacade.getInstance().getServices().getUser().logout(userId);
         clearSession();
         clearHttpCache();
         // The extra cache wipe happens only when the caller asks for it.
         if (isClearCache) {
-            DomainFacade.getInstance().getServices().getUser().clearCache();
+            DomainFacade.getInstance().getServices().getUser().clearLoginData();
         }
         HttpCacheManager.clear();
         return null;

@@ -93,7 +93,7 @@ open class AutoBindGuideDialog(activity: Activity?, val callback: (Boolean, Invi
     /**
      * Stays null until onContentViewReady has run.
      */
-    override fun getContentView(): View? {
+    override fun getAnchorView(): View? {
         return cl
     }
 

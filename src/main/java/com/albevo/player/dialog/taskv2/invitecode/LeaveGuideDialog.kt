@@ -79,7 +79,7 @@ open class LeaveGuideDialog(activity: Activity?, val callback: (InviteInfoModel?
         return false
     }
 
-    override fun getContentView(): View? {
+    override fun getAnchorView(): View? {
         return cl
     }
 

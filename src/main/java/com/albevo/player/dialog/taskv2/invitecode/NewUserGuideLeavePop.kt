@@ -85,7 +85,7 @@ open class NewUserGuideLeavePop(activity: Activity?, val callback: (InviteInfoMo
         showAtLocation(view, Gravity.NO_GRAVITY, 0, 0)
     }
 
-    override fun getMenuView(): View? {
+    override fun getAnchorView(): View? {
         return cl
     }
 

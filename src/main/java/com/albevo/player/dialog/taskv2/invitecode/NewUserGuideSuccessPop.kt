@@ -80,7 +80,7 @@ open class NewUserGuideSuccessPop(
         showAtLocation(view, Gravity.NO_GRAVITY, 0, 0)
     }
 
-    override fun getMenuView(): View? {
+    override fun getAnchorView(): View? {
         return cl
     }
 

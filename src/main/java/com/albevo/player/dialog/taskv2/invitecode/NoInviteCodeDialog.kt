@@ -87,7 +87,7 @@ open class NoInviteCodeDialog(
         return TaskPopupHelper.isOutsideCancelable(this)
     }
 
-    override fun getContainerView(): View? {
+    override fun getAnchorView(): View? {
         return cl
     }
 

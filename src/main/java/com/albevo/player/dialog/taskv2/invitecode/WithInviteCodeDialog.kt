@@ -100,7 +100,7 @@ open class WithInviteCodeDialog(
         showAtLocation(anchor, Gravity.NO_GRAVITY, 0, 0)
     }
 
-    override fun getContainerView(): View? {
+    override fun getAnchorView(): View? {
         return cl
     }
 

@@ -57,54 +57,53 @@ public class MessageBusinessImpl extends BaseDomain implements MessageBusiness {
 
     @Override
     public PraiseList fetchThumbList(String model, String lastId, int limit) {
-        ChatFeedPage chatFeedPage = getRepository().getMessageRepository().getMessageList("thumb", model, lastId, String.valueOf(limit));
+        ChatFeedPage chatFeedPage = getRepository().getMessageRepository().fetchCommonMessages("thumb", model, lastId, String.valueOf(limit));
         PraiseList result = new PraiseList();
         result.setLastId(String.valueOf(chatFeedPage.getLastId()));
         // hasMore compares the raw page size with the limit before any message is skipped. A full
         // page of 20 with 3 dropped still reports more.
-        result.setHasMore(ListUtils.size(chatFeedPage.getMessages()) == limit);
-        result.setCursor(chatFeedPage.getCursor());
+        result.setHasMore(ListUtils.size(chatFeedPage.getRows()) == limit);
+        result.setMode(chatFeedPage.getMode());
         List<PraiseMessage> tmp = new ArrayList<>();
-        result.setItems(tmp);
-        for (ChatFeedPage.FeedMessage message : chatFeedPage.getMessages()) {
+        result.setPraises(tmp);
+        for (ChatFeedPage.FeedMessage message : chatFeedPage.getRows()) {
             PraiseMessage praiseMessage = new PraiseMessage();
-            if (StringUtils.isNotEmpty(message.getTime())) {
+            if (StringUtils.isNotEmpty(message.getTimeline())) {
                 // Server time is in seconds, so it is multiplied by 1000 to get milliseconds, e.g.
                 // "60" becomes 60000. A non-numeric time throws out of the whole fetch.
-                praiseMessage.setTime(DateTimeUtils.formatFriendlyTime(Long.parseLong(message.getTime()) * 1000));
+                praiseMessage.setTime(DateTimeUtils.formatFriendlyTime(Long.parseLong(message.getTimeline()) * 1000));
             }
             // Messages without content or sender are dropped. The time is parsed before this
             // check, so a bad time still throws for a dropped message.
-            if (message.getContent() == null || message.getSender() == null) {
+            if (message.getData() == null || message.getUserInfo() == null) {
                 continue;
             }
 
-            if (message.getSender() != null) {
-                praiseMessage.setUid(message.getSender().getUid());
-                praiseMessage.setNickname(message.getSender().getNickname());
-                praiseMessage.setGender(StringUtils.parseInt(message.getSender().getGender(), 0));
-                praiseMessage.setAge(StringUtils.parseInt(message.getSender().getAge(), 0));
-                praiseMessage.setAvatar(message.getSender().getAvatar());
-                praiseMessage.setAvatarFrame(message.getSender().getAvatarFrame());
-                praiseMessage.setSignature(message.getSender().getSignature());
-                praiseMessage.setMedal(message.getSender().getMedal());
-                praiseMessage.setIdentity(message.getSender().getIdentity());
+            if (message.getUserInfo() != null) {
+                praiseMessage.setUserId(message.getUserInfo().getUserId());
+                praiseMessage.setNickname(message.getUserInfo().getNickname());
+                praiseMessage.setGender(StringUtils.parseInt(message.getUserInfo().getGender(), 0));
+                praiseMessage.setAge(StringUtils.parseInt(message.getUserInfo().getAge(), 0));
+                praiseMessage.setAvatar(message.getUserInfo().getAvatarUrl());
+                praiseMessage.setAvatarPendant(message.getUserInfo().getAvatarPendant());
+                praiseMessage.setUserMedalUrl(message.getUserInfo().getUserMedalUrl());
+                praiseMessage.setMusicianLevelUrl(message.getUserInfo().getMusicianLevelUrl());
             }
 
             // The null check is needed because a switch on a null String throws. Unknown subtypes
             // leave the subtype at its default.
-            if (message.getContent().getSubType() != null) {
+            if (message.getData().getContent() != null && message.getData().getContent().getSubType() != null) {
                 /**
                  * 点赞消息子类型
                  */
-                String subType = message.getContent().getSubType();
+                String subType = message.getData().getContent().getSubType();
                 switch (subType) {
                     case "comment":
-                        praiseMessage.setSubType(0);
+                        praiseMessage.setPraiseType(0);
                         break;
 
                     case "acapella":
-                        praiseMessage.setSubType(1);
+                        praiseMessage.setPraiseType(1);
                         break;
 
                     default:
@@ -112,18 +111,17 @@ public class MessageBusinessImpl extends BaseDomain implements MessageBusiness {
                 }
             }
 
-            if (message.getContent().getOpus() != null) {
-                praiseMessage.setAction(message.getContent().getOpus().getAction());
-                praiseMessage.setCover(message.getContent().getOpus().getCover());
-                praiseMessage.setCode(message.getContent().getOpus().getCode());
+            if (message.getData().getOpus() != null) {
+                praiseMessage.setLink(message.getData().getOpus().getLink());
+                praiseMessage.setMusicCode(message.getData().getOpus().getCode());
             }
-            if (message.getContent().getComment() != null) {
-                praiseMessage.setQuote(message.getContent().getComment().getQuote());
+            if (message.getData().getContent() != null) {
+                praiseMessage.setContent(message.getData().getContent().getText());
             }
 
             // Every converted message starts unread; nothing here reads a read flag from the
             // server.
-            praiseMessage.setRead(false);
+            praiseMessage.setUnread(true);
             tmp.add(praiseMessage);
         }
         return result;
@@ -132,58 +130,58 @@ public class MessageBusinessImpl extends BaseDomain implements MessageBusiness {
     @Override
     public DynamicList fetchUgcCommentList(String mode, String lastId, int limit) {
         // Uses the same paging and skip rules as fetchThumbList.
-        ChatFeedPage chatFeedPage = getRepository().getMessageRepository().getMessageList(UGC_COMMENT_TYPE, mode, lastId, String.valueOf(limit));
+        ChatFeedPage chatFeedPage = getRepository().getMessageRepository().fetchCommonMessages(UGC_COMMENT_TYPE, mode, lastId, String.valueOf(limit));
         DynamicList result = new DynamicList();
         result.setLastId(String.valueOf(chatFeedPage.getLastId()));
-        result.setHasMore(ListUtils.size(chatFeedPage.getMessages()) == limit);
-        result.setCursor(chatFeedPage.getCursor());
+        result.setHasMore(ListUtils.size(chatFeedPage.getRows()) == limit);
+        result.setMode(chatFeedPage.getMode());
         List<DynamicMessage> tmp = new ArrayList<>();
-        result.setItems(tmp);
-        for (ChatFeedPage.FeedMessage message : chatFeedPage.getMessages()) {
+        result.setDynamics(tmp);
+        for (ChatFeedPage.FeedMessage message : chatFeedPage.getRows()) {
             DynamicMessage dynamicMessage = new DynamicMessage();
-            if (StringUtils.isNotEmpty(message.getTime())) {
-                dynamicMessage.setTime(DateTimeUtils.formatFriendlyTime(Long.parseLong(message.getTime()) * 1000));
+            if (StringUtils.isNotEmpty(message.getTimeline())) {
+                dynamicMessage.setTime(DateTimeUtils.formatFriendlyTime(Long.parseLong(message.getTimeline()) * 1000));
             }
-            if (message.getContent() == null || message.getSender() == null) {
+            if (message.getData() == null || message.getUserInfo() == null) {
                 continue;
             }
 
-            if (message.getSender() != null) {
-                dynamicMessage.setUid(message.getSender().getUid());
-                dynamicMessage.setNickname(message.getSender().getNickname());
-                dynamicMessage.setGender(StringUtils.parseInt(message.getSender().getGender(), 0));
-                dynamicMessage.setAge(StringUtils.parseInt(message.getSender().getAge(), 0));
-                dynamicMessage.setAvatar(message.getSender().getAvatar());
-                dynamicMessage.setAvatarFrame(message.getSender().getAvatarFrame());
-                dynamicMessage.setSignature(message.getSender().getSignature());
-                dynamicMessage.setMedal(message.getSender().getMedal());
-                dynamicMessage.setIdentity(message.getSender().getIdentity());
+            if (message.getUserInfo() != null) {
+                dynamicMessage.setUserId(message.getUserInfo().getUserId());
+                dynamicMessage.setNickname(message.getUserInfo().getNickname());
+                dynamicMessage.setGender(StringUtils.parseInt(message.getUserInfo().getGender(), 0));
+                dynamicMessage.setAge(StringUtils.parseInt(message.getUserInfo().getAge(), 0));
+                dynamicMessage.setAvatar(message.getUserInfo().getAvatarUrl());
+                dynamicMessage.setAvatarPendant(message.getUserInfo().getAvatarPendant());
+                dynamicMessage.setUserMedalUrl(message.getUserInfo().getUserMedalUrl());
+                dynamicMessage.setMusicianLevelUrl(message.getUserInfo().getMusicianLevelUrl());
             }
 
-            if (message.getContent().getOpus() != null) {
-                dynamicMessage.setAction(message.getContent().getOpus().getAction());
+            if (message.getData().getOpus() != null) {
+                dynamicMessage.setLink(message.getData().getOpus().getLink());
             }
 
-            if (message.getContent().getComment() != null) {
+            if (message.getData().getContent() != null) {
                 // An empty or missing text means an image-only comment, stored as an empty string
                 // rather than null.
-                if (!StringUtils.isEmpty(message.getContent().getComment().getText())) {
-                    dynamicMessage.setText(message.getContent().getComment().getText()); // 评论内容
+                dynamicMessage.setSubType(message.getData().getContent().getSubType());
+                if (!StringUtils.isEmpty(message.getData().getContent().getText())) {
+                    dynamicMessage.setText(message.getData().getContent().getText()); // 评论内容
                 } else {
                     // 图片评论
                     dynamicMessage.setText("");
                 }
-                dynamicMessage.setQuote(message.getContent().getComment().getQuote());
-                dynamicMessage.setImage(message.getContent().getComment().getImage());
+                dynamicMessage.setContent(message.getData().getContent().getText());
+                dynamicMessage.setVoiceUrl(message.getData().getContent().getMediaUrl());
 
                 // Type 2 is set only when an image is present; otherwise the type keeps its
                 // default.
-                if (!StringUtils.isEmpty(dynamicMessage.getImage())) {
-                    dynamicMessage.setType(2); // 我发布的图片动态
+                if (!StringUtils.isEmpty(dynamicMessage.getVoiceUrl())) {
+                    dynamicMessage.setCommentType(2); // 我发布的图片动态
                 }
             }
 
-            dynamicMessage.setRead(false);
+            dynamicMessage.setUnread(true);
             tmp.add(dynamicMessage);
         }
         return result;
@@ -192,30 +190,28 @@ public class MessageBusinessImpl extends BaseDomain implements MessageBusiness {
     @Override
     public PagedModel fetchFollowList(String lastId, int limit) {
         PagedModel pagedModel = new PagedModel();
-        UserPage userPage = getRepository().getFollowRepository().getFollowList(lastId, String.valueOf(limit));
+        UserPage userPage = getRepository().getUserRepository().fetchFollowList(lastId, String.valueOf(limit));
         pagedModel.setLastId(userPage.getLastId());
         pagedModel.setTotal(userPage.getTotal());
-        List<UserPage.User> userItems = userPage.getUsers();
+        List<UserPage.UserItem> userItems = userPage.getRows();
         ArrayList<PagedModel.UserItem> tmps = new ArrayList<>();
         // A null or empty user list yields an empty users list rather than null.
         if (ListUtils.isNotEmpty(userItems)) {
-            for (UserPage.User userItem : userItems) {
+            for (UserPage.UserItem userItem : userItems) {
                 PagedModel.UserItem tmp = new PagedModel.UserItem();
                 tmp.setUid(userItem.getUid());
                 tmp.setNickname(userItem.getNickname());
-                tmp.setAvatar(userItem.getAvatar());
+                tmp.setAvatarSmall(userItem.getAvatarSmall());
                 tmp.setGender(userItem.getGender());
                 tmp.setAge(userItem.getAge());
                 tmp.setSignature(userItem.getSignature());
                 tmp.setCity(userItem.getCity());
-                tmp.setFollowStatus(userItem.getFollowStatus());
-                tmp.setFansCount(userItem.getFansCount());
-                tmp.setFollowCount(userItem.getFollowCount());
-                tmp.setAvatarFrame(userItem.getAvatarFrame());
+                tmp.setMutualFollow(userItem.getIsMutualFollow());
+                tmp.setAvatarPendant(userItem.getAvatarPendant());
                 tmps.add(tmp);
             }
         }
-        pagedModel.setUsers(tmps);
+        pagedModel.setDatas(tmps);
         // hasMore is true whenever this page returned any user, so paging ends only after an empty
         // page.
         pagedModel.setHasMore(ListUtils.isNotEmpty(tmps));
@@ -225,52 +221,51 @@ public class MessageBusinessImpl extends BaseDomain implements MessageBusiness {
     @Override
     public CommentList fetchCommentList(String mode, String lastId, int limit) {
         // Uses the same paging and skip rules as fetchThumbList.
-        ChatFeedPage chatFeedPage = getRepository().getMessageRepository().getMessageList("comment", mode, lastId, String.valueOf(limit));
+        ChatFeedPage chatFeedPage = getRepository().getMessageRepository().fetchCommonMessages("comment", mode, lastId, String.valueOf(limit));
         CommentList result = new CommentList();
         result.setLastId(String.valueOf(chatFeedPage.getLastId()));
-        result.setHasMore(ListUtils.size(chatFeedPage.getMessages()) == limit);
-        result.setCursor(chatFeedPage.getCursor());
+        result.setHasMore(ListUtils.size(chatFeedPage.getRows()) == limit);
+        result.setMode(chatFeedPage.getMode());
         List<CommentMessage> tmp = new ArrayList<>();
-        result.setItems(tmp);
-        for (ChatFeedPage.FeedMessage message : chatFeedPage.getMessages()) {
+        result.setComments(tmp);
+        for (ChatFeedPage.FeedMessage message : chatFeedPage.getRows()) {
             CommentMessage commentMessage = new CommentMessage();
-            if (StringUtils.isNotEmpty(message.getTime())) {
-                commentMessage.setTime(DateTimeUtils.formatFriendlyTime(Long.parseLong(message.getTime()) * 1000));
+            if (StringUtils.isNotEmpty(message.getTimeline())) {
+                commentMessage.setTime(DateTimeUtils.formatFriendlyTime(Long.parseLong(message.getTimeline()) * 1000));
             }
-            if (message.getContent() == null || message.getSender() == null) {
+            if (message.getData() == null || message.getUserInfo() == null) {
                 continue;
             }
 
-            if (message.getSender() != null) {
-                commentMessage.setUid(message.getSender().getUid());
-                commentMessage.setNickname(message.getSender().getNickname());
-                commentMessage.setGender(StringUtils.parseInt(message.getSender().getGender(), 0));
-                commentMessage.setAge(StringUtils.parseInt(message.getSender().getAge(), 0));
-                commentMessage.setAvatar(message.getSender().getAvatar());
-                commentMessage.setAvatarFrame(message.getSender().getAvatarFrame());
-                commentMessage.setSignature(message.getSender().getSignature());
-                commentMessage.setMedal(message.getSender().getMedal());
-                commentMessage.setIdentity(message.getSender().getIdentity());
+            if (message.getUserInfo() != null) {
+                commentMessage.setUserId(message.getUserInfo().getUserId());
+                commentMessage.setNickname(message.getUserInfo().getNickname());
+                commentMessage.setGender(StringUtils.parseInt(message.getUserInfo().getGender(), 0));
+                commentMessage.setAge(StringUtils.parseInt(message.getUserInfo().getAge(), 0));
+                commentMessage.setAvatar(message.getUserInfo().getAvatarUrl());
+                commentMessage.setAvatarPendant(message.getUserInfo().getAvatarPendant());
+                commentMessage.setUserMedalUrl(message.getUserInfo().getUserMedalUrl());
+                commentMessage.setMusicianLevelUrl(message.getUserInfo().getMusicianLevelUrl());
             }
 
-            if (message.getContent().getSubType() != null) {
+            if (message.getData().getContent() != null && message.getData().getContent().getSubType() != null) {
                 /**
                  * 评论消息子类型
                  */
-                String subType = message.getContent().getSubType();
+                String subType = message.getData().getContent().getSubType();
                 // Comment subtypes map to 0, 1 and 2. Any other value leaves the subtype at its
                 // default.
                 switch (subType) {
                     case "comment":
-                        commentMessage.setSubType(0);
+                        commentMessage.setCommentType(0);
                         break;
 
                     case "reply":
-                        commentMessage.setSubType(1);
+                        commentMessage.setCommentType(1);
                         break;
 
                     case "acapella":
-                        commentMessage.setSubType(2);
+                        commentMessage.setCommentType(2);
                         break;
 
                     default:
@@ -281,27 +276,26 @@ public class MessageBusinessImpl extends BaseDomain implements MessageBusiness {
             /**
              * 评论内容
              */
-            if (message.getContent().getComment() != null) {
+            if (message.getData().getContent() != null) {
                 // The quote may be replaced below for listen_room actions.
-                commentMessage.setQuote(message.getContent().getComment().getQuote()); // 回复的评论内容
-                commentMessage.setImage(message.getContent().getComment().getImage());
+                commentMessage.setContent(message.getData().getContent().getText()); // 回复的评论内容
+                commentMessage.setVoiceUrl(message.getData().getContent().getMediaUrl());
             }
 
-            if (message.getContent().getOpus() != null) {
-                commentMessage.setAction(message.getContent().getOpus().getAction()); // action
-                commentMessage.setMiddleText(message.getContent().getOpus().getTitle());
-                commentMessage.setCover(message.getContent().getOpus().getCover());
-                commentMessage.setCode(message.getContent().getOpus().getCode());
+            if (message.getData().getOpus() != null) {
+                commentMessage.setLink(message.getData().getOpus().getLink()); // action
+                commentMessage.setTitle(message.getData().getOpus().getTitle());
+                commentMessage.setMusicCode(message.getData().getOpus().getCode());
 
                 // 特殊处理语音直播
-                if (StringUtils.isEqual(commentMessage.getAction(), "listen_room")) {
-                    commentMessage.setMiddleText(message.getContent().getOpus().getRoomText()); // 中间评论内容
-                    commentMessage.setQuote(message.getContent().getOpus().getReplyText()); // 回复的评论内容
+                if (StringUtils.isEqual(commentMessage.getLink(), "listen_room")) {
+                    commentMessage.setTitle(message.getData().getOpus().getContent()); // 中间评论内容
+                    commentMessage.setContent(message.getData().getOpus().getReplayContent()); // 回复的评论内容
                 }
 
             }
 
-            commentMessage.setRead(false);
+            commentMessage.setUnread(true);
             tmp.add(commentMessage);
         }
         return result;
@@ -310,56 +304,53 @@ public class MessageBusinessImpl extends BaseDomain implements MessageBusiness {
     @Override
     public MusicNoteList fetchMusicalNoteList(String mode, String lastId, int limit) {
         // Uses the same paging and skip rules as fetchThumbList.
-        ChatFeedPage chatFeedPage = getRepository().getMessageRepository().getMessageList(MUSICAL_NOTE_TYPE, mode, lastId, String.valueOf(limit));
+        ChatFeedPage chatFeedPage = getRepository().getMessageRepository().fetchCommonMessages(MUSICAL_NOTE_TYPE, mode, lastId, String.valueOf(limit));
         MusicNoteList result = new MusicNoteList();
         result.setLastId(String.valueOf(chatFeedPage.getLastId()));
-        result.setHasMore(ListUtils.size(chatFeedPage.getMessages()) == limit);
-        result.setCursor(chatFeedPage.getCursor());
+        result.setHasMore(ListUtils.size(chatFeedPage.getRows()) == limit);
+        result.setMode(chatFeedPage.getMode());
 
         // Items are SourceSlot wrappers, not GiftMessage, so callers must unwrap getData.
         List<SourceSlot> tmpList = new ArrayList<>();
-        result.setItems(tmpList);
-        for (ChatFeedPage.FeedMessage message : chatFeedPage.getMessages()) {
+        result.setMusicNotes(tmpList);
+        for (ChatFeedPage.FeedMessage message : chatFeedPage.getRows()) {
             GiftMessage giftMessage = new GiftMessage();
-            if (StringUtils.isNotEmpty(message.getTime())) {
+            if (StringUtils.isNotEmpty(message.getTimeline())) {
                 // This list formats time with formatWeekdayTime, unlike the other lists, which use
                 // formatFriendlyTime.
-                giftMessage.setTime(DateTimeUtils.formatWeekdayTime(Long.parseLong(message.getTime()) * 1000));
+                giftMessage.setTime(DateTimeUtils.formatWeekdayTime(Long.parseLong(message.getTimeline()) * 1000));
             }
-            if (message.getContent() == null || message.getSender() == null) {
+            if (message.getData() == null || message.getUserInfo() == null) {
                 continue;
             }
 
             // from
-            if (message.getSender() != null) {
-                giftMessage.setUid(message.getSender().getUid());
-                giftMessage.setNickname(message.getSender().getNickname());
-                giftMessage.setGender(StringUtils.parseInt(message.getSender().getGender(), 0));
-                giftMessage.setAge(StringUtils.parseInt(message.getSender().getAge(), 0));
-                giftMessage.setAvatar(message.getSender().getAvatar());
-                giftMessage.setAvatarFrame(message.getSender().getAvatarFrame());
-                giftMessage.setSignature(message.getSender().getSignature());
-                giftMessage.setMedal(message.getSender().getMedal());
-                giftMessage.setIdentity(message.getSender().getIdentity());
+            if (message.getUserInfo() != null) {
+                giftMessage.setUserId(message.getUserInfo().getUserId());
+                giftMessage.setNickname(message.getUserInfo().getNickname());
+                giftMessage.setGender(StringUtils.parseInt(message.getUserInfo().getGender(), 0));
+                giftMessage.setAge(StringUtils.parseInt(message.getUserInfo().getAge(), 0));
+                giftMessage.setAvatar(message.getUserInfo().getAvatarUrl());
+                giftMessage.setAvatarPendant(message.getUserInfo().getAvatarPendant());
+                giftMessage.setUserMedalUrl(message.getUserInfo().getUserMedalUrl());
+                giftMessage.setMusicianLevelUrl(message.getUserInfo().getMusicianLevelUrl());
             }
 
             // to
-            ChatFeedPage.FeedContent.FeedOpus opus = message.getContent().getOpus();
+            ChatFeedPage.FeedItem.FeedOpus opus = message.getData().getOpus();
             if (opus != null) {
-                giftMessage.setAction(opus.getAction());
-                giftMessage.setOpusTitle(opus.getTitle());
+                giftMessage.setLink(opus.getLink());
+                giftMessage.setTitle(opus.getTitle());
                 giftMessage.setGiftName(opus.getGiftName());
-                giftMessage.setGiftIcon(opus.getGiftIcon());
-                giftMessage.setGiftCount(opus.getGiftCount());
-                giftMessage.setCover(opus.getCover());
-                giftMessage.setCode(opus.getCode());
+                giftMessage.setGiftNum(opus.getGiftNum());
+                giftMessage.setMusicCode(opus.getCode());
             }
 
-            giftMessage.setRead(false);
+            giftMessage.setUnread(true);
             SourceSlot slot = new SourceSlot();
-            slot.setData(giftMessage);
+            slot.setSource(giftMessage);
             // Every slot gets type 0; this method never produces another slot type.
-            slot.setType(0);
+            slot.setPosition(0);
             tmpList.add(slot);
         }
         return result;
@@ -367,48 +358,48 @@ public class MessageBusinessImpl extends BaseDomain implements MessageBusiness {
 
     @Override
     public MsgCenterList fetchDialogList() {
-        ChatRows chatRows = getRepository().getMessageRepository().getDialogList();
+        ChatRows chatRows = getRepository().getMessageRepository().fetchMessageCenter();
 
         MsgCenterList result = new MsgCenterList();
         List<MsgCenterModel> tmp = new ArrayList<>();
-        result.setItems(tmp);
+        result.setMsgCenterModels(tmp);
         // A null dialogs list yields an empty item list.
-        if (chatRows.getDialogs() != null) {
-            for (ChatDialog chatDialog : chatRows.getDialogs()) {
+        if (chatRows.getRows() != null) {
+            for (ChatDialog chatDialog : chatRows.getRows()) {
 
                 MsgCenterModel model = new MsgCenterModel();
                 // The order matters: dynamic is matched first, then URLs containing the system
                 // path, then remindUpdate, and everything else becomes h5.
-                if (UrlRouter.isSameUrl(chatDialog.getUrl(), "/msg/dynamic")) {
+                if (UrlRouter.isSameUrl(chatDialog.getLink(), "/msg/dynamic")) {
                     model.setType("dynamic");
-                } else if (StringUtils.isNotEmpty(chatDialog.getUrl()) && chatDialog.getUrl().contains("/msg/system")) {
-                    String queryParameter = Uri.parse(chatDialog.getUrl()).getQueryParameter("type");
+                } else if (StringUtils.isNotEmpty(chatDialog.getLink()) && chatDialog.getLink().contains("/msg/system")) {
+                    String queryParameter = Uri.parse(chatDialog.getLink()).getQueryParameter("type");
                     // When the type query parameter is missing or empty, the system dialog falls
                     // back to DIALOG_TYPE.
                     if (!StringUtils.isNotEmpty(queryParameter)) {
                         queryParameter = DIALOG_TYPE;
                     }
                     model.setType(queryParameter);
-                } else if (StringUtils.isNotEmpty(chatDialog.getUrl()) && chatDialog.getUrl().contains("/msg/remindUpdate")) {
+                } else if (StringUtils.isNotEmpty(chatDialog.getLink()) && chatDialog.getLink().contains("/msg/remindUpdate")) {
                     // For remindUpdate URLs the dialog's own type is used instead of a URL
                     // parameter.
-                    model.setType(chatDialog.getType());
+                    model.setType(chatDialog.getDialogType());
                 } else {
                     model.setType("h5");
                 }
 
-                model.setTitle(chatDialog.getTitle());
-                model.setContent(chatDialog.getContent());
-                if (StringUtils.isNotEmpty(chatDialog.getTime())) {
+                model.setName(chatDialog.getName());
+                model.setMsg(chatDialog.getContent());
+                if (StringUtils.isNotEmpty(chatDialog.getTimeline())) {
                     // Seconds to milliseconds, e.g. "60" gives 60000L.
-                    model.setTime(DateTimeUtils.formatFriendlyTime((Long.parseLong(chatDialog.getTime()) * 1000L)));
+                    model.setTime(DateTimeUtils.formatFriendlyTime((Long.parseLong(chatDialog.getTimeline()) * 1000L)));
                 }
-                model.setIcon(chatDialog.getIcon());
+                model.setAvatar(chatDialog.getIcon());
 
                 // The raw URL is kept even for h5 entries, so the UI can open it.
-                model.setUrl(chatDialog.getUrl());
+                model.setUrl(chatDialog.getLink());
                 model.setUnreadCount(chatDialog.getUnreadCount());
-                model.setTag(chatDialog.getTag());
+                model.setShowChat(chatDialog.isChat());
 
                 tmp.add(model);
             }
@@ -421,71 +412,67 @@ public class MessageBusinessImpl extends BaseDomain implements MessageBusiness {
         PagedModel pagedModel = new PagedModel();
         // Mirrors fetchFollowList but reads the fans list. It uses the same hasMore rule and
         // produces an empty list on null.
-        UserPage userPage = getRepository().getFollowRepository().getFansList(lastId, String.valueOf(limit));
+        UserPage userPage = getRepository().getUserRepository().fetchFansList(lastId, String.valueOf(limit));
         pagedModel.setLastId(userPage.getLastId());
         pagedModel.setTotal(userPage.getTotal());
-        List<UserPage.User> userItems = userPage.getUsers();
+        List<UserPage.UserItem> userItems = userPage.getRows();
         ArrayList<PagedModel.UserItem> tmps = new ArrayList<>();
         if (ListUtils.isNotEmpty(userItems)) {
-            for (UserPage.User userItem : userItems) {
+            for (UserPage.UserItem userItem : userItems) {
                 PagedModel.UserItem tmp = new PagedModel.UserItem();
                 tmp.setUid(userItem.getUid());
                 tmp.setNickname(userItem.getNickname());
-                tmp.setAvatar(userItem.getAvatar());
+                tmp.setAvatarSmall(userItem.getAvatarSmall());
                 tmp.setGender(userItem.getGender());
                 tmp.setAge(userItem.getAge());
                 tmp.setSignature(userItem.getSignature());
                 tmp.setCity(userItem.getCity());
-                tmp.setFollowStatus(userItem.getFollowStatus());
-                tmp.setFansCount(userItem.getFansCount());
-                tmp.setFollowCount(userItem.getFollowCount());
-                tmp.setAvatarFrame(userItem.getAvatarFrame());
+                tmp.setMutualFollow(userItem.getIsMutualFollow());
+                tmp.setAvatarPendant(userItem.getAvatarPendant());
                 tmps.add(tmp);
             }
         }
-        pagedModel.setUsers(tmps);
+        pagedModel.setDatas(tmps);
         pagedModel.setHasMore(ListUtils.isNotEmpty(tmps));
         return pagedModel;
     }
 
     @Override
     public LikeList fetchLikeList(String mode, String lastId, int limit) {
-        ChatFeedPage chatFeedPage = getRepository().getMessageRepository().getMessageList(LIKE_TYPE, mode, lastId, String.valueOf(limit));
+        ChatFeedPage chatFeedPage = getRepository().getMessageRepository().fetchCommonMessages(LIKE_TYPE, mode, lastId, String.valueOf(limit));
         LikeList result = new LikeList();
         result.setLastId(String.valueOf(chatFeedPage.getLastId()));
-        result.setHasMore(ListUtils.size(chatFeedPage.getMessages()) == limit);
-        result.setCursor(chatFeedPage.getCursor());
+        result.setHasMore(ListUtils.size(chatFeedPage.getRows()) == limit);
+        result.setMode(chatFeedPage.getMode());
         List<LikeMessage> tmp = new ArrayList<>();
-        result.setItems(tmp);
-        for (ChatFeedPage.FeedMessage message : chatFeedPage.getMessages()) {
+        result.setLikes(tmp);
+        for (ChatFeedPage.FeedMessage message : chatFeedPage.getRows()) {
             LikeMessage likeMessage = new LikeMessage();
-            if (StringUtils.isNotEmpty(message.getTime())) {
-                likeMessage.setTime(DateTimeUtils.formatFriendlyTime(Long.parseLong(message.getTime()) * 1000));
+            if (StringUtils.isNotEmpty(message.getTimeline())) {
+                likeMessage.setTime(DateTimeUtils.formatFriendlyTime(Long.parseLong(message.getTimeline()) * 1000));
             }
-            if (message.getContent() == null || message.getSender() == null) {
+            if (message.getData() == null || message.getUserInfo() == null) {
                 continue;
             }
 
-            if (message.getSender() != null) {
-                likeMessage.setUid(message.getSender().getUid());
-                likeMessage.setNickname(message.getSender().getNickname());
-                likeMessage.setGender(StringUtils.parseInt(message.getSender().getGender(), 0));
-                likeMessage.setAge(StringUtils.parseInt(message.getSender().getAge(), 0));
-                likeMessage.setAvatar(message.getSender().getAvatar());
-                likeMessage.setAvatarFrame(message.getSender().getAvatarFrame());
-                likeMessage.setSignature(message.getSender().getSignature());
-                likeMessage.setMedal(message.getSender().getMedal());
-                likeMessage.setIdentity(message.getSender().getIdentity());
+            if (message.getUserInfo() != null) {
+                likeMessage.setUserId(message.getUserInfo().getUserId());
+                likeMessage.setNickname(message.getUserInfo().getNickname());
+                likeMessage.setGender(StringUtils.parseInt(message.getUserInfo().getGender(), 0));
+                likeMessage.setAge(StringUtils.parseInt(message.getUserInfo().getAge(), 0));
+                likeMessage.setAvatar(message.getUserInfo().getAvatarUrl());
+                likeMessage.setAvatarPendant(message.getUserInfo().getAvatarPendant());
+                likeMessage.setUserMedalUrl(message.getUserInfo().getUserMedalUrl());
+                likeMessage.setMusicianLevelUrl(message.getUserInfo().getMusicianLevelUrl());
             }
 
-            if (message.getContent().getOpus() != null) {
-                likeMessage.setAction(message.getContent().getOpus().getAction());
-                likeMessage.setOpusTitle(message.getContent().getOpus().getTitle());
-                likeMessage.setCover(message.getContent().getOpus().getCover());
-                likeMessage.setCode(message.getContent().getOpus().getCode());
+            if (message.getData().getOpus() != null) {
+                likeMessage.setLink(message.getData().getOpus().getLink());
+                likeMessage.setTitle(message.getData().getOpus().getTitle());
+                likeMessage.setMusicCode(message.getData().getOpus().getCode());
             }
 
-            likeMessage.setRead(false);
+            likeMessage.setUnread(true);
             tmp.add(likeMessage);
         }
         return result;
@@ -496,17 +483,17 @@ public class MessageBusinessImpl extends BaseDomain implements MessageBusiness {
      */
     @Override
     public AssistantList fetchAssistantMessages(String dialogType, String mode, String lastMsgId, String lastId, int limit) {
-        ChatListPage listPage = getRepository().getMessageRepository().getDialogMessages(dialogType, mode, lastMsgId, lastId, String.valueOf(limit));
+        ChatListPage listPage = getRepository().getMessageRepository().fetchAssistantMessages(dialogType, mode, lastMsgId, lastId, String.valueOf(limit));
         AssistantList result = new AssistantList();
-        result.setCursor(listPage.getCursor());
+        result.setMode(listPage.getMode());
+        result.setLastMsgId(listPage.getLastMsgId());
         result.setLastId(String.valueOf(listPage.getLastId()));
         // hasMore is true for any non-empty page, regardless of the limit.
-        result.setHasMore(ListUtils.isNotEmpty(listPage.getMessages()));
-        result.setDialogTitle(listPage.getDialogTitle());
+        result.setHasMore(ListUtils.isNotEmpty(listPage.getRows()));
 
         List<AssistantMessage> tmp = new ArrayList<>();
-        result.setItems(tmp);
-        List<ChatListPage.ChatMessage> models = listPage.getMessages();
+        result.setAssistantModels(tmp);
+        List<ChatListPage.ChatMessage> models = listPage.getRows();
         // An empty or null page returns early with an empty item list, keeping the cursor, lastId
         // and title already set.
         if (ListUtils.isEmpty(models)) {
@@ -515,29 +502,27 @@ public class MessageBusinessImpl extends BaseDomain implements MessageBusiness {
 
         for (ChatListPage.ChatMessage chatMessage : models) {
             AssistantMessage message = new AssistantMessage();
-            message.setId(String.valueOf(chatMessage.getId()));
+            message.setId(String.valueOf(chatMessage.getMsgId()));
             // Sender, content and detail are dereferenced without checks, so each message must
             // carry all three.
-            message.setAvatar(chatMessage.getSender().getAvatar());
-            message.setContent(chatMessage.getContent().getDetail().getContent());
-            message.setImageUrl(chatMessage.getContent().getDetail().getImageUrl());
-            if (StringUtils.isNotEmpty(chatMessage.getTime())) {
+            message.setAvatar(chatMessage.getUserInfo().getAvatarUrl());
+            message.setContent(chatMessage.getData().getContent().getText());
+            message.setImgUrl(chatMessage.getData().getContent().getMediaUrl());
+            if (StringUtils.isNotEmpty(chatMessage.getTimeline())) {
                 // The time is kept both as formatted text and as a millisecond timestamp, e.g.
                 // "60" gives a timestamp of 60000.
-                long time = Long.parseLong(chatMessage.getTime());
+                long time = Long.parseLong(chatMessage.getTimeline());
 
                 message.setTime(DateTimeUtils.dateHourMinuteFormat.format(time * 1000));
-                message.setTimestamp(time * 1000);
+                message.setTimeline(time * 1000);
             }
 
             // A message is an assistant message only when its content type equals ASST_TYPE. Only
             // those messages get the title, description and link fields.
-            message.setAssistant(StringUtils.isEqual(ASST_TYPE, chatMessage.getContent().getType()));
-            if (message.isAssistant()) {
-                message.setDescription(chatMessage.getContent().getDetail().getDescription());
-                message.setTitle(chatMessage.getContent().getDetail().getTitle()); // 通知消息标题
-                message.setLink(chatMessage.getContent().getDetail().getLink());
-                message.setLinkText(chatMessage.getContent().getDetail().getLinkText());
+            message.setFrom(StringUtils.isEqual(ASST_TYPE, chatMessage.getData().getDataType()));
+            if (message.isFrom()) {
+                message.setTitle(chatMessage.getData().getContent().getTitle()); // 通知消息标题
+                message.setLink(chatMessage.getData().getContent().getLink());
             }
             tmp.add(message);
         }
@@ -548,15 +533,15 @@ public class MessageBusinessImpl extends BaseDomain implements MessageBusiness {
     public MessageCounts fetchMessageSummary() {
         // Copies the seven unread counters one by one, so a counter added to UnreadCounts must
         // also be added here.
-        UnreadCounts unreadCounts = getRepository().getMessageRepository().getUnreadCounts();
+        UnreadCounts unreadCounts = getRepository().getMessageRepository().fetchMessageConfig();
         MessageCounts messageCounts = new MessageCounts();
         messageCounts.setComment(unreadCounts.getComment());
         messageCounts.setThumb(unreadCounts.getThumb());
         messageCounts.setFans(unreadCounts.getFans());
         messageCounts.setDialog(unreadCounts.getDialog());
         messageCounts.setLike(unreadCounts.getLike());
-        messageCounts.setMusicalNote(unreadCounts.getMusicalNote());
-        messageCounts.setUgcComment(unreadCounts.getUgcComment());
+        messageCounts.setMusicalNote(unreadCounts.getMusicalnote());
+        messageCounts.setUgcComment(unreadCounts.getUgccomment());
         return messageCounts;
     }
 
@@ -578,12 +563,12 @@ public class MessageBusinessImpl extends BaseDomain implements MessageBusiness {
 
     @Override
     public void clearUnread(String type, String dialogType) {
-        getRepository().getMessageRepository().clearUnread(type, dialogType);
+        getRepository().getMessageRepository().fetchDialogInfo(type, dialogType);
     }
 
     @Override
     public void sendDialogMessage(String dialogType, String text, String imageUrl) {
-        getRepository().getMessageRepository().sendDialogMessage(dialogType, text, imageUrl);
+        getRepository().getMessageRepository().sendMessage(dialogType, text, imageUrl);
     }
 
     @Override

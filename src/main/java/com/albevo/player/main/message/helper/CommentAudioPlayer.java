@@ -76,7 +76,7 @@ public enum CommentAudioPlayer {
         // resume the main player if it was paused for comment audio
         if (pausedKyPlayer) {
             if (!PlayerFacade.getInstance().isPlaying()) {
-                PlayerFacade.getInstance().togglePlay();
+                PlayerFacade.getInstance().toggle();
             }
         }
     }
@@ -127,7 +127,7 @@ public enum CommentAudioPlayer {
 
     private void pauseKyPlayer() {
         if (PlayerFacade.getInstance().isPlaying()) {
-            PlayerFacade.getInstance().togglePlay();
+            PlayerFacade.getInstance().toggle();
             pausedKyPlayer = true;
         }
     }

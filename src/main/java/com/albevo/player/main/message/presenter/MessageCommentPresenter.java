@@ -48,9 +48,9 @@ public class MessageCommentPresenter extends CommonListPresenter<CommentList, To
         // empty before the first load. The page size is 20.
         String offset = "0";
         if (!isRefresh && data != null) {
-            offset = ((CommentList) data).getOffset();
+            offset = ((CommentList) data).getLastId();
         }
-        String str = data == null ? "" : ((CommentList) data).getCursor();
+        String str = data == null ? "" : ((CommentList) data).getMode();
         return DomainFacade.getInstance().business().getMessageBusiness().fetchCommentList(str, offset, 20);
     }
 

@@ -47,10 +47,10 @@ public class MessageDialogPresenter extends CommonListPresenter<AssistantList, D
         // are empty only before the first load. The page size is 20.
         String offset = "0";
         if (!isRefresh && data != null) {
-            offset = ((AssistantList) data).getOffset();
+            offset = ((AssistantList) data).getLastId();
         }
-        String str = data == null ? "" : ((AssistantList) data).getCursor();
-        String str1 = data == null ? "" : ((AssistantList) data).getExtraCursor();
+        String str = data == null ? "" : ((AssistantList) data).getMode();
+        String str1 = data == null ? "" : ((AssistantList) data).getLastMsgId();
         return DomainFacade.getInstance().business().getMessageBusiness().fetchAssistantMessages(dialogType, str, str1, offset, 20);
     }
 
@@ -190,7 +190,7 @@ public class MessageDialogPresenter extends CommonListPresenter<AssistantList, D
                 view.showData(message);
             }
         };
-        DomainFacade.getInstance().business().fileCloudBusiness().upload(message.getImgUrl(), uploadCallback);
+        DomainFacade.getInstance().business().fileCloudBusiness().downloadFile(message.getImgUrl(), uploadCallback);
         return message;
     }
 

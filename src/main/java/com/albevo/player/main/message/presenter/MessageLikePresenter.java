@@ -31,9 +31,9 @@ public class MessageLikePresenter extends CommonListPresenter<LikeList, RoomList
         // empty before the first load. The page size is 20.
         String offset = "0";
         if (!isRefresh && data != null) {
-            offset = ((LikeList) data).getOffset();
+            offset = ((LikeList) data).getLastId();
         }
-        String str = data == null ? "" : ((LikeList) data).getCursor();
+        String str = data == null ? "" : ((LikeList) data).getMode();
         return DomainFacade.getInstance().business().getMessageBusiness().fetchLikeList(str, offset, 20);
     }
 }

@@ -42,18 +42,18 @@ public class MessageListPresenter extends MvpPresenter {
 
     private PagedModel requestFirstPage() {
         return messageType == TYPE_FIRST ?
-                DomainFacade.getInstance().business().getMessageBusiness().fetchFirstTypeMessages(nextCursor, PAGE_SIZE) :
-                DomainFacade.getInstance().business().getMessageBusiness().fetchSecondTypeMessages(nextCursor, PAGE_SIZE);
+                DomainFacade.getInstance().business().getMessageBusiness().fetchFollowList(nextCursor, PAGE_SIZE) :
+                DomainFacade.getInstance().business().getMessageBusiness().fetchFansList(nextCursor, PAGE_SIZE);
     }
 
     private void onFirstPageLoaded(PagedModel model) {
         if (view != null) {
             // The first page goes to onMoreLoaded and later pages go to onListLoaded. The view
             // must follow this mapping.
-            view.onMoreLoaded(model.getDatas(), model.hasMore());
+            view.onMoreLoaded(model.getDatas(), model.isHasMore());
         }
         // The cursor advances only on success, so a failed loadMore retries the same cursor.
-        nextCursor = model.getNextCursor();
+        nextCursor = model.getLastId();
     }
 
     private boolean onFirstPageError(Throwable e) {
@@ -77,15 +77,15 @@ public class MessageListPresenter extends MvpPresenter {
 
     private PagedModel requestNextPage() {
         return messageType == TYPE_FIRST ?
-                DomainFacade.getInstance().business().getMessageBusiness().fetchFirstTypeMessages(nextCursor, PAGE_SIZE) :
-                DomainFacade.getInstance().business().getMessageBusiness().fetchSecondTypeMessages(nextCursor, PAGE_SIZE);
+                DomainFacade.getInstance().business().getMessageBusiness().fetchFollowList(nextCursor, PAGE_SIZE) :
+                DomainFacade.getInstance().business().getMessageBusiness().fetchFansList(nextCursor, PAGE_SIZE);
     }
 
     private void onNextPageLoaded(PagedModel model) {
         if (view != null) {
-            view.onListLoaded(model.getDatas(), model.hasMore());
+            view.onListLoaded(model.getDatas(), model.isHasMore());
         }
-        nextCursor = model.getNextCursor();
+        nextCursor = model.getLastId();
     }
 
     private boolean onNextPageError(Throwable e) {

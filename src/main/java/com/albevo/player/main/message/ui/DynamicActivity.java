@@ -27,7 +27,7 @@ import ui.contract2.UserListView;
 public class DynamicActivity extends CommonListActivity {
 
     @Override
-    protected BaseRefreshFragment createContentFragment() {
+    protected BaseRefreshFragment createFragment() {
         return new DynamicListFragment();
     }
 
@@ -55,7 +55,7 @@ public class DynamicActivity extends CommonListActivity {
             // pages are appended to what is already shown.
             if (isFirstPage) {
                 getPresenter(UgcCommentPresenter.class).refresh();
-                messageAdapter.replaceItems(commentList.getDynamics());
+                messageAdapter.setItems(commentList.getDynamics());
             } else {
                 messageAdapter.addItems(commentList.getDynamics());
             }
@@ -68,7 +68,7 @@ public class DynamicActivity extends CommonListActivity {
          * Same presenter instance that createPresenters registers.
          */
         @Override
-        protected CommonListPresenter getListPresenter() {
+        protected CommonListPresenter getPresenter() {
             return getPresenter(UgcCommentPresenter.class);
         }
 

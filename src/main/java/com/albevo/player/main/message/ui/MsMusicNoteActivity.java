@@ -19,7 +19,7 @@ public class MsMusicNoteActivity extends ToolbarOnlyActivity {
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return getString(R.string.message_admire_activity);
     }
 

@@ -230,7 +230,7 @@ public class MsgCenterActivity extends BaseActivity implements ResultCallback, P
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return getString(R.string.message_center);
     }
 

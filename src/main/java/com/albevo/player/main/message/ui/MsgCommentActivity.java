@@ -38,7 +38,7 @@ import router.Route;
         })
 public class MsgCommentActivity extends CommonListActivity {
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return getString(R.string.message_comment_activity);
     }
 
@@ -75,9 +75,9 @@ public class MsgCommentActivity extends CommonListActivity {
             // appended instead.
             if (isRefresh) {
                 findPresenter(MessageCommentPresenter.class).refresh();
-                adapter.setData(list.getItems());
+                adapter.setItems(list.getComments());
             } else {
-                adapter.addData(list.getItems());
+                adapter.addItems(list.getComments());
             }
         }
 

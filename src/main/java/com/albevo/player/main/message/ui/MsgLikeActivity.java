@@ -37,7 +37,7 @@ import router.Route;
         })
 public class MsgLikeActivity extends CommonListActivity {
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return getString(R.string.message_like_activity);
     }
 
@@ -74,9 +74,9 @@ public class MsgLikeActivity extends CommonListActivity {
             // appended.
             if (isRefresh) {
                 findPresenter(MessageLikePresenter.class).refresh();
-                adapter.setData(list.getItems());
+                adapter.setItems(list.getLikes());
             } else {
-                adapter.addData(list.getItems());
+                adapter.addItems(list.getLikes());
             }
         }
 

@@ -46,7 +46,7 @@ import router.Route;
 public class MsgPraiseActivity extends CommonListActivity {
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return getString(R.string.message_praise_activity);
     }
 
@@ -84,9 +84,9 @@ public class MsgPraiseActivity extends CommonListActivity {
             // appended.
             if (isRefresh) {
                 findPresenter(MessageThumbPresenter.class).refresh();
-                adapter.setData(list.getItems());
+                adapter.setItems(list.getPraises());
             } else {
-                adapter.addData(list.getItems());
+                adapter.addItems(list.getPraises());
             }
         }
 

@@ -42,9 +42,9 @@ public class BgmServiceImpl extends BaseDomain implements BgmService {
         if (entity != null) {
             ArrayList<BgmPlayingModel> list = new ArrayList<>();
             model.setLastId(entity.getLastId());
-            if (ListUtils.isNotEmpty(entity.getMusicList())) {
-                for (RecommendMusic e : entity.getMusicList()) {
-                    list.add(MediaFeedMapper.toBgmPlayingModel(e, e.getOutLrcWord(), e.getCompanionUrl()));
+            if (ListUtils.isNotEmpty(entity.getList())) {
+                for (RecommendMusic e : entity.getList()) {
+                    list.add(MediaFeedMapper.fromSingEntity(e, e.getOutLrcWord(), e.getCompanionUrl()));
                 }
             }
             model.setSongs(list);
@@ -57,38 +57,38 @@ public class BgmServiceImpl extends BaseDomain implements BgmService {
      */
     @Override
     public BgmPageModel searchBgmPageByName(int lastId, int loadLimit, String params) {
-        return buildPageModel(getRepository().getBgmRepository()
-                .searchBgmPage(String.valueOf(lastId), String.valueOf(loadLimit), params));
+        return buildPageModel(getRepository().getDiscoverRepository()
+                .searchFeedByName(String.valueOf(lastId), String.valueOf(loadLimit), params));
     }
 
     @Override
     public BgmListModel loadBgmList(String lastId, int limit) {
-        MusicListResult result = getRepository().getBgmRepository().loadBgmList(lastId, String.valueOf(limit));
+        MusicListResult result = getRepository().getDiscoverRepository().getFeedPage(lastId, String.valueOf(limit));
         BgmListModel model = new BgmListModel();
         // The cursor is turned into a string, so it can be passed back as lastId for the next
         // page.
         model.setLastId(String.valueOf(result.getLastId()));
         // hasMore is true only when moreFlag is exactly "0"; any other value, or null, ends
         // paging.
-        model.setHasMore(StringUtils.equals(result.getMoreFlag(), "0"));
+        model.setHasMore(StringUtils.equals(result.getIsEnd(), "0"));
         List<BgmModel> bgmList = new ArrayList<>();
         model.setBgmList(bgmList);
-        for (MusicInfo info : result.getList()) {
+        for (MusicInfo info : result.getMusicList()) {
             BgmModel bgm = new BgmModel();
             bgm.setCode(info.getCode());
             bgm.setCover(info.getCover());
-            bgm.setUrl(info.getUrl());
-            bgm.setTime(info.getTime());
-            if (info.getUser() != null) {
-                bgm.setAvatar(info.getUser().getAvatar());
-                bgm.setNickname(info.getUser().getNickname());
+            bgm.setUrl(info.getPlayUrl());
+            bgm.setTime(info.getPlayTime());
+            if (info.getUserInfo() != null) {
+                bgm.setAvatar(info.getUserInfo().getAvatarUrl());
+                bgm.setNickname(info.getUserInfo().getNickname());
                 // An age that cannot be parsed is stored as -1.
-                bgm.setAge(StringUtils.parseInt(info.getUser().getAge(), -1));
-                bgm.setCity(info.getUser().getCity());
-                bgm.setGender(info.getUser().getGender());
+                bgm.setAge(StringUtils.parseInt(info.getUserInfo().getAge(), -1));
+                bgm.setCity(info.getUserInfo().getCity());
+                bgm.setGender(info.getUserInfo().getSex());
             }
-            if (info.getStatistics() != null) {
-                bgm.setHeatCount(info.getStatistics().getHeatCount());
+            if (info.getCounts() != null) {
+                bgm.setHeatCount(info.getCounts().getHeatCount());
             }
             bgm.setTitle(info.getTitle());
             bgm.setDescription(info.getDescription());
@@ -101,7 +101,7 @@ public class BgmServiceImpl extends BaseDomain implements BgmService {
                 }
                 bgm.setTags(tags);
             }
-            bgm.setLrcs(info.getLrcs());
+            bgm.setLrcs(info.getLrc());
             bgmList.add(bgm);
         }
         return model;
@@ -109,34 +109,34 @@ public class BgmServiceImpl extends BaseDomain implements BgmService {
 
     @Override
     public BgmListModel searchBgm(String keyword, int pageId, int pageSize) {
-        PagedMusicResult result = getRepository().getBgmRepository()
-                .searchBgm(keyword, String.valueOf(pageId), String.valueOf(pageSize));
+        PagedMusicResult result = getRepository().getDiscoverRepository()
+                .searchItems(keyword, String.valueOf(pageId), String.valueOf(pageSize));
         BgmListModel model = new BgmListModel();
         // With no list, the model comes back without a page, a hasMore value or a bgmList.
-        if (result.getList() == null) {
+        if (result.getRows() == null) {
             return model;
         }
         // Example: page "2" of totalPage "5" gives true; "5" of "5" gives false. An unparseable
         // value counts as -1, so an unparseable page with totalPage "5" still reports more.
-        model.setHasMore(StringUtils.parseInt(result.getPage(), -1) < StringUtils.parseInt(result.getTotalPage(), -1));
-        model.setPage(StringUtils.parseInt(result.getPage(), -1));
+        model.setHasMore(StringUtils.parseInt(result.getCurrentPage(), -1) < StringUtils.parseInt(result.getTotalPage(), -1));
+        model.setPage(StringUtils.parseInt(result.getCurrentPage(), -1));
         List<BgmModel> list = new ArrayList<>();
         model.setBgmList(list);
-        for (MusicInfo info : result.getList()) {
+        for (MusicInfo info : result.getRows()) {
             BgmModel bgm = new BgmModel();
             bgm.setCode(info.getCode());
             bgm.setCover(info.getCover());
-            bgm.setUrl(info.getUrl());
-            bgm.setTime(info.getTime());
-            if (info.getUser() != null) {
-                bgm.setAvatar(info.getUser().getAvatar());
-                bgm.setNickname(info.getUser().getNickname());
-                bgm.setAge(StringUtils.parseInt(info.getUser().getAge(), -1));
-                bgm.setCity(info.getUser().getCity());
-                bgm.setGender(info.getUser().getGender());
+            bgm.setUrl(info.getPlayUrl());
+            bgm.setTime(info.getPlayTime());
+            if (info.getUserInfo() != null) {
+                bgm.setAvatar(info.getUserInfo().getAvatarUrl());
+                bgm.setNickname(info.getUserInfo().getNickname());
+                bgm.setAge(StringUtils.parseInt(info.getUserInfo().getAge(), -1));
+                bgm.setCity(info.getUserInfo().getCity());
+                bgm.setGender(info.getUserInfo().getSex());
             }
-            if (info.getStatistics() != null) {
-                bgm.setHeatCount(info.getStatistics().getHeatCount());
+            if (info.getCounts() != null) {
+                bgm.setHeatCount(info.getCounts().getHeatCount());
             }
             bgm.setTitle(info.getTitle());
             bgm.setDescription(info.getDescription());
@@ -147,7 +147,7 @@ public class BgmServiceImpl extends BaseDomain implements BgmService {
                 }
                 bgm.setTags(tags);
             }
-            bgm.setLrcs(info.getLrcs());
+            bgm.setLrcs(info.getLrc());
             list.add(bgm);
         }
         return model;
@@ -162,28 +162,27 @@ public class BgmServiceImpl extends BaseDomain implements BgmService {
         BgmListModel model = loadBgmList(lastId, limit);
         if (StringUtils.isNotEmpty(musicCode)) {
             List<SongInfo> info = getRepository()
-                    .getMediaRepository()
-                    .loadMusicByCode(musicCode)
-                    .getList();
+                    .getMusicRepository()
+                    .getMusicDetail(musicCode)
+                    .getMusicList();
             List<BgmModel> list = new ArrayList<>();
             for (SongInfo songInfo : info) {
                 BgmModel m = new BgmModel();
-                m.setAge(songInfo.getUser().getAge());
-                m.setAvatar(songInfo.getUser().getAvatar());
-                m.setCity(songInfo.getUser().getCity());
+                m.setAge(songInfo.getUserInfo().getAge());
+                m.setAvatar(songInfo.getUserInfo().getAvatarUrl());
+                m.setCity(songInfo.getUserInfo().getCity());
                 m.setCode(songInfo.getCode());
-                m.setCover(songInfo.getMediaInfo().getCover());
+                m.setCover(songInfo.getCover());
                 // Only an exact match with the standard male string maps to male; any other value,
                 // including null, maps to female.
-                String gender = StringUtils.equals(songInfo.getUser().getGender(),
+                String gender = StringUtils.equals(songInfo.getUserInfo().getSex(),
                         AppContext.getContext().getResources().getString(R.string.standard_male)) ?
                         AppContext.getContext().getString(R.string.gender_male)
                         : AppContext.getContext().getString(R.string.gender_female);
                 m.setGender(gender);
                 m.setDescription(songInfo.getDescription());
-                m.setHeatCount(songInfo.getStatistics().getHeatCount());
-                m.setNickname(songInfo.getUser().getNickname());
-                m.setNeedRetrieveLrc(songInfo.isNeedRetrieveLrc());
+                m.setHeatCount(songInfo.getCounts().getHeatCount());
+                m.setNickname(songInfo.getUserInfo().getNickName());
                 // Only the first tag is kept, and an empty list is set rather than null when there
                 // are no tags.
                 List<SongInfo.TagInfo> tags = songInfo.getTags();
@@ -192,9 +191,9 @@ public class BgmServiceImpl extends BaseDomain implements BgmService {
                     tagNames.add(tags.get(0).getName());
                 }
                 m.setTags(tagNames);
-                m.setTime(songInfo.getTime());
+                m.setTime(String.valueOf(songInfo.getPlayTime()));
                 m.setTitle(songInfo.getTitle());
-                m.setUrl(songInfo.getUrl());
+                m.setUrl(songInfo.getPlayUrl());
                 list.add(m);
             }
             // Inserting at index 0 keeps the looked-up songs in their returned order ahead of the
@@ -208,18 +207,18 @@ public class BgmServiceImpl extends BaseDomain implements BgmService {
     public BgmHomeModel loadBgmNavigation() {
         // A null home or empty lists leave banners and navigation null, so callers must check
         // both.
-        MusicHome home = getRepository().getBgmRepository().loadBgmHome();
+        MusicHome home = getRepository().getDiscoverRepository().getTagList();
         BgmHomeModel model = new BgmHomeModel();
-        if (home != null && ListUtils.isNotEmpty(home.getBanners())) {
+        if (home != null && ListUtils.isNotEmpty(home.getList())) {
             ArrayList<BgmHomeModel.BgmBannerItem> items = new ArrayList<>();
-            for (MusicHome.Banner item : home.getBanners()) {
-                items.add(new BgmHomeModel.BgmBannerItem(item.getImageUrl(), item.getLinkUrl()));
+            for (MusicHome.Banner2 item : home.getList()) {
+                items.add(new BgmHomeModel.BgmBannerItem(item.getPicUrl(), item.getLink()));
             }
             model.setBanners(items);
         }
-        if (home != null && ListUtils.isNotEmpty(home.getNavigation())) {
+        if (home != null && ListUtils.isNotEmpty(home.getNav())) {
             ArrayList<BgmHomeModel.BgmNavItem> items = new ArrayList<>();
-            for (MusicHome.NavItem item : home.getNavigation()) {
+            for (MusicHome.NavItem item : home.getNav()) {
                 items.add(new BgmHomeModel.BgmNavItem(item.getName(), item.getIcon(), item.getLink()));
             }
             model.setNavigation(items);
@@ -229,14 +228,14 @@ public class BgmServiceImpl extends BaseDomain implements BgmService {
 
     @Override
     public BgmPageModel loadBgmPage(int lastId, int loadLimit) {
-        return buildPageModel(getRepository().getBgmRepository()
-                .loadBgmPage(String.valueOf(lastId), String.valueOf(loadLimit)));
+        return buildPageModel(getRepository().getDiscoverRepository()
+                .getFeedList(String.valueOf(lastId), String.valueOf(loadLimit)));
     }
 
     @Override
     public BgmPlayingModel loadBgmDetail(String code) {
-        RecommendMusic recommendMusic = getRepository().getBgmRepository().loadBgmDetail(code);
-        return MediaFeedMapper.toBgmPlayingModel(recommendMusic, recommendMusic.getOutLrcWord(), recommendMusic.getCompanionUrl());
+        RecommendMusic recommendMusic = getRepository().getDiscoverRepository().getItemDetail(code);
+        return MediaFeedMapper.fromSingEntity(recommendMusic, recommendMusic.getOutLrcWord(), recommendMusic.getCompanionUrl());
     }
 
     /**

@@ -225,7 +225,7 @@ public class FollowSingPresenter extends MvpPresenter {
         if (model instanceof BgmPlayingModel) {
             url = ((BgmPlayingModel) model).getCompanionUrl();
         } else {
-            url = model.getAccompanimentUrl();
+            url = model.getAccompanyUrl();
         }
         downloader.download(url, ACCOMPANIMENT_NAME, workDir, new DownloadCallback<DownloadSize>() {
             @Override

@@ -44,7 +44,7 @@ public class FansFollowListPresenter
         int               size   = 20;
         if (StringUtils.isEmpty(this.uid)) {
             if (type == 0) {
-                PagedModel model   = DomainFacade.getInstance().getRepository().getUserRepository().getMyFans(cursor, String.valueOf(size));
+                PagedModel model   = DomainFacade.getInstance().getFactory().getProfileService().loginByPassword(cursor, String.valueOf(size));
                 // The fans cache is cleared only when refreshing the user's own fans list, and
                 // only after the fetch returned without throwing.
                 if (refresh) {
@@ -52,13 +52,13 @@ public class FansFollowListPresenter
                 }
                 return model;
             } else {
-                return DomainFacade.getInstance().getRepository().getUserRepository().getMyFollows(cursor, String.valueOf(size));
+                return DomainFacade.getInstance().getFactory().getProfileService().loginByPhone(cursor, String.valueOf(size));
             }
         } else {
             if (type == 0) {
-                return DomainFacade.getInstance().getRepository().getUserRepository().getUserFans(this.uid, cursor, String.valueOf(size));
+                return DomainFacade.getInstance().getFactory().getProfileService().loginByThirdParty(this.uid, cursor, String.valueOf(size));
             } else {
-                return DomainFacade.getInstance().getRepository().getUserRepository().getUserFollows(this.uid, cursor, String.valueOf(size));
+                return DomainFacade.getInstance().getFactory().getProfileService().bindPhone(this.uid, cursor, String.valueOf(size));
             }
         }
     }

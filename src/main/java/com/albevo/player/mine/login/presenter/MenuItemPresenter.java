@@ -53,9 +53,9 @@ public class MenuItemPresenter extends MvpPresenter {
      */
     private void onActionDone(MusicItem itemData, int position, Object result) {
         if (itemData.isTop()) {
-            view.onTopCanceled(itemData, position);
+            view.onMediaRemoved(itemData, position);
         } else {
-            view.onTopSet(itemData, position);
+            view.onMediaAdded(itemData, position);
         }
     }
 

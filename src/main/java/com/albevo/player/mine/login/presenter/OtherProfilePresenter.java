@@ -61,7 +61,7 @@ public class OtherProfilePresenter extends MvpPresenter {
 
     private static ProfilePageData fetchProfile(String uid)
     {
-        return DomainFacade.getInstance().getRepository().getUserRepository().getProfilePage(uid);
+        return DomainFacade.getInstance().getFactory().getProfileService().getProfilePage(uid);
     }
 
     private void showProfile(ProfilePageData pageData)

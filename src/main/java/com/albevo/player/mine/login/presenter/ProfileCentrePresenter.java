@@ -25,7 +25,7 @@ public class ProfileCentrePresenter
 
     private static ProfileDetail requestProfile()
     {
-        return DomainFacade.getInstance().getRepository().getUserRepository().getSelfProfile();
+        return DomainFacade.getInstance().getFactory().getProfileService().getCachedProfileDetail();
     }
 
     /**

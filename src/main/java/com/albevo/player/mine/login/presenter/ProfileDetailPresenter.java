@@ -24,7 +24,7 @@ public class ProfileDetailPresenter
 
     private static ProfilePageData requestDetail(String uid)
     {
-        return DomainFacade.getInstance().getRepository().getUserRepository().getProfilePage(uid);
+        return DomainFacade.getInstance().getFactory().getProfileService().getProfilePage(uid);
     }
 
     /**

@@ -44,7 +44,7 @@ public class SelfProfilePresenter
 
     private static ProfileDetail requestSelfProfile()
     {
-        return DomainFacade.getInstance().getRepository().getUserRepository().getSelfProfile();
+        return DomainFacade.getInstance().getFactory().getProfileService().getCachedProfileDetail();
     }
 
     /**
@@ -58,7 +58,7 @@ public class SelfProfilePresenter
 
     private static ProfileDetail requestRefreshedProfile()
     {
-        return DomainFacade.getInstance().getRepository().getUserRepository().getSelfProfileRemote();
+        return DomainFacade.getInstance().getFactory().getProfileService().getProfileDetail();
     }
 
     private void onSelfProfileRefreshed(ProfileDetail detail)

@@ -42,7 +42,7 @@ public class UpdateProfileInfoPresenter extends MvpPresenter {
         map.put("birthday", birthday);
         DomainFacade.getInstance().business()
                 .getProfileService()
-                .updateProfile(map);
+                .updateProfileParams(map);
         return null;
     }
 
@@ -55,7 +55,7 @@ public class UpdateProfileInfoPresenter extends MvpPresenter {
         map.put("city", city);
         DomainFacade.getInstance().business()
                 .getProfileService()
-                .updateProfile(map);
+                .updateProfileParams(map);
         return null;
     }
 
@@ -64,7 +64,7 @@ public class UpdateProfileInfoPresenter extends MvpPresenter {
         map.put("gender", gender);
         DomainFacade.getInstance().business()
                 .getProfileService()
-                .updateProfile(map);
+                .updateProfileParams(map);
         return null;
     }
 
@@ -169,7 +169,7 @@ public class UpdateProfileInfoPresenter extends MvpPresenter {
     private static String saveAvatar(String url) {
         return DomainFacade.getInstance().business()
                 .getProfileService()
-                .setAvatar(url);
+                .getShareUrl(url);
     }
 
     private void onAvatarSaved(String url) {

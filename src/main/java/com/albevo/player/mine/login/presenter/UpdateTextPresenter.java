@@ -33,7 +33,7 @@ public class UpdateTextPresenter
         // The map holds a single key, so each request changes one profile field.
         HashMap<String, Object> map = new HashMap<>();
         map.put("nickname", nickname);
-        DomainFacade.getInstance().getRepository().getUserRepository().updateProfile(map);
+        DomainFacade.getInstance().getFactory().getProfileService().updateProfileParams(map);
         return null;
     }
 
@@ -66,7 +66,7 @@ public class UpdateTextPresenter
     {
         HashMap<String, Object> map = new HashMap<>();
         map.put("sign", sign);
-        DomainFacade.getInstance().getRepository().getUserRepository().updateProfile(map);
+        DomainFacade.getInstance().getFactory().getProfileService().updateProfileParams(map);
         return null;
     }
 

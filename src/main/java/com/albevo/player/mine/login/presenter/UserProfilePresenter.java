@@ -33,7 +33,7 @@ public class UserProfilePresenter extends MvpPresenter {
     private static ProfileData fetchUser(String uid) {
         return DomainFacade.getInstance().business()
                 .getProfileService()
-                .getProfile(uid);
+                .getUserProfile(uid);
     }
 
     private void onDetailLoaded(ProfileData.UserMedal itemData, MedalDetail detail) {

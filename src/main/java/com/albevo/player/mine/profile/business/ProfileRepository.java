@@ -21,7 +21,7 @@ import com.albevo.player.services.base.AppContext2;
 import com.albevo.player.v2.business.publish.model.OssStsToken;
 import com.albevo.player.v2.repository.media.data.LocalMusic;
 import com.albevo.player.v2.ui.publish.helper.PublishHelper;
-import com.albevo.player.v2.ui.publishv2.model.PublishTaskModel.PublishBannerInfo;
+import com.albevo.player.v2.ui.publishv2.model.PublishConfigModel.PublishBannerInfo;
 import com.lanrenex.domain.BaseDomain;
 import com.lanrenex.domain.DomainFacade;
 
@@ -33,7 +33,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import config.HomeConfig;
+import config.model.HomeConfig;
 import config.model.MineConfig;
 import config.model.OptionsForUser;
 
@@ -76,13 +76,13 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
 
     @Override
     public boolean checkVerifyCode(Integer gender, String age, String musics) {
-        getRepositories().profileRepository().submitPreference(gender, age, musics);
+        getRepositories().profileRepository().getTagStatistics(gender, age, musics);
         return true;
     }
 
     @Override
     public void clearUserCache(String taskTitle) {
-        getRepositories().profileRepository().reportTask(taskTitle);
+        getRepositories().profileRepository().getTaskDetail(taskTitle);
     }
 
     @Override
@@ -152,14 +152,14 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
 
     @Override
     public ProfileAchievementModel getProfileInfo() {
-        return ProfileAchievementModel.parse(getRepositories().profileRepository().getAchievement());
+        return ProfileAchievementModel.parse(getRepositories().profileRepository().getUserStats());
     }
 
     @Override
     public FeedbackModel2 getProfileListData() {
         // Returns null when the server gives no feedback options. With no items, the item list is
         // left unset rather than set to an empty list.
-        PrizesFeedback prizesFeedback = getRepositories().profileRepository().getFeedbackOptions();
+        PrizesFeedback prizesFeedback = getRepositories().profileRepository().getAccountInfo();
         if (prizesFeedback == null) {
             return null;
         }
@@ -189,14 +189,14 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
 
     @Override
     public void uploadImages(String[] options, String otherContent) {
-        getRepositories().profileRepository().submitFeedback(options, otherContent);
+        getRepositories().profileRepository().submitVote(options, otherContent);
     }
 
     @Override
     public void uploadAvatar(String path, OssUploader.KeyUploadCallback handler) {
         // The STS token is fetched synchronously before the upload starts. The upload result is
         // delivered only through handler.
-        OssStsToken token = DomainFacade.getInstance().getFactory().publishBusiness().getOssStsToken(COVER_KEY);
+        OssStsToken token = DomainFacade.getInstance().getFactory().publishBusiness().getUploadConfig(COVER_KEY);
 
         OssUploader uploader = OssUploader.getInstance(AppContext2.getContext());
 
@@ -205,7 +205,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
 
     @Override
     public OptionsForUser getUploadTask() {
-        return getRepositories().profileRepository().getOptionsForUser();
+        return getRepositories().profileRepository().getUserCard();
     }
 
     @Override
@@ -214,33 +214,33 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
 
         // Maps the current user's follow list for one page, starting after lastId. The total and
         // lastId come straight from the server page.
-        UserPage userPage = getRepositories().profileRepository().getMyFollows(lastId, limit);
+        UserPage userPage = getRepositories().profileRepository().getCollectionList(lastId, limit);
         pagedModel.setLastId(userPage.getLastId());
         pagedModel.setTotal(userPage.getTotal());
 
-        List<UserPage.UserItem> userItemList = userPage.getList();
+        List<UserPage.UserItem> userItemList = userPage.getRows();
         ArrayList<PagedModel.UserItem> list = new ArrayList<>();
         if (ListUtils.isNotEmpty(userItemList)) {
             for (UserPage.UserItem item : userItemList) {
                 PagedModel.UserItem userItem = new PagedModel.UserItem();
                 userItem.setUid(item.getUid());
                 userItem.setNickname(item.getNickname());
-                userItem.setAvatar(item.getAvatar());
+                userItem.setAvatarSmall(item.getAvatarSmall());
                 userItem.setGender(item.getGender());
                 userItem.setAge(item.getAge());
                 userItem.setSignature(item.getSignature());
-                userItem.setFollowStatus(item.getFollowStatus());
-                userItem.setFansCount(item.getFansCount());
-                userItem.setFollowCount(item.getFollowCount());
-                userItem.setWorksCount(item.getWorksCount());
+                userItem.setMutualFollow(item.getIsMutualFollow());
+                userItem.setBirthday(item.getBirthday());
+                userItem.setCreateTime(item.getCreateTime());
+                userItem.setAvatarPendant(item.getAvatarPendant());
                 userItem.setCity(item.getCity());
-                userItem.setVipStatus(item.getVipStatus());
+                userItem.setUserMedal(item.getUserMedalUrl());
                 // Every row in this list is marked followed, whatever followStatus says.
                 userItem.setFollowed(true);
                 list.add(userItem);
             }
         }
-        pagedModel.setList(list);
+        pagedModel.setDatas(list);
         // hasMore is true whenever this page had any rows, not when more rows remain. A caller
         // only learns the end from a later request that returns an empty page. The same holds in
         // the three other list methods below.
@@ -253,34 +253,34 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
         PagedModel pagedModel = new PagedModel();
 
         // Maps the fans of the given uid for one page, starting after lastId.
-        UserPage userPage = getRepositories().profileRepository().getUserFans(uid, lastId, limit);
+        UserPage userPage = getRepositories().profileRepository().getFollowList(uid, lastId, limit);
         pagedModel.setLastId(userPage.getLastId());
         pagedModel.setTotal(userPage.getTotal());
 
-        List<UserPage.UserItem> userItemList = userPage.getList();
+        List<UserPage.UserItem> userItemList = userPage.getRows();
         ArrayList<PagedModel.UserItem> list = new ArrayList<>();
         if (ListUtils.isNotEmpty(userItemList)) {
             for (UserPage.UserItem item : userItemList) {
                 PagedModel.UserItem userItem = new PagedModel.UserItem();
                 userItem.setUid(item.getUid());
                 userItem.setNickname(item.getNickname());
-                userItem.setAvatar(item.getAvatar());
+                userItem.setAvatarSmall(item.getAvatarSmall());
                 userItem.setGender(item.getGender());
                 userItem.setAge(item.getAge());
                 userItem.setSignature(item.getSignature());
-                userItem.setFollowStatus(item.getFollowStatus());
-                userItem.setFansCount(item.getFansCount());
-                userItem.setFollowCount(item.getFollowCount());
-                userItem.setWorksCount(item.getWorksCount());
+                userItem.setMutualFollow(item.getIsMutualFollow());
+                userItem.setBirthday(item.getBirthday());
+                userItem.setCreateTime(item.getCreateTime());
+                userItem.setAvatarPendant(item.getAvatarPendant());
                 userItem.setCity(item.getCity());
-                userItem.setVipStatus(item.getVipStatus());
+                userItem.setUserMedal(item.getUserMedalUrl());
                 // A fan is marked followed only when followStatus is exactly "1"; null or any
                 // other value gives false.
-                userItem.setFollowed(StringUtils.equals("1", item.getFollowStatus()));
+                userItem.setFollowed(StringUtils.equals("1", item.getIsMutualFollow()));
                 list.add(userItem);
             }
         }
-        pagedModel.setList(list);
+        pagedModel.setDatas(list);
         pagedModel.setHasMore(ListUtils.isNotEmpty(list));
         return pagedModel;
     }
@@ -290,32 +290,32 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
         PagedModel pagedModel = new PagedModel();
 
         // Maps the current user's fans for one page, starting after lastId.
-        UserPage userPage = getRepositories().profileRepository().getMyFans(lastId, limit);
+        UserPage userPage = getRepositories().profileRepository().getHistoryList(lastId, limit);
         pagedModel.setLastId(userPage.getLastId());
         pagedModel.setTotal(userPage.getTotal());
 
-        List<UserPage.UserItem> userItemList = userPage.getList();
+        List<UserPage.UserItem> userItemList = userPage.getRows();
         ArrayList<PagedModel.UserItem> list = new ArrayList<>();
         if (ListUtils.isNotEmpty(userItemList)) {
             for (UserPage.UserItem item : userItemList) {
                 PagedModel.UserItem userItem = new PagedModel.UserItem();
                 userItem.setUid(item.getUid());
                 userItem.setNickname(item.getNickname());
-                userItem.setAvatar(item.getAvatar());
+                userItem.setAvatarSmall(item.getAvatarSmall());
                 userItem.setGender(item.getGender());
                 userItem.setAge(item.getAge());
                 userItem.setSignature(item.getSignature());
-                userItem.setFollowStatus(item.getFollowStatus());
-                userItem.setFansCount(item.getFansCount());
-                userItem.setFollowCount(item.getFollowCount());
-                userItem.setWorksCount(item.getWorksCount());
+                userItem.setMutualFollow(item.getIsMutualFollow());
+                userItem.setBirthday(item.getBirthday());
+                userItem.setCreateTime(item.getCreateTime());
+                userItem.setAvatarPendant(item.getAvatarPendant());
                 userItem.setCity(item.getCity());
-                userItem.setVipStatus(item.getVipStatus());
-                userItem.setFollowed(StringUtils.equals("1", item.getFollowStatus()));
+                userItem.setUserMedal(item.getUserMedalUrl());
+                userItem.setFollowed(StringUtils.equals("1", item.getIsMutualFollow()));
                 list.add(userItem);
             }
         }
-        pagedModel.setList(list);
+        pagedModel.setDatas(list);
         pagedModel.setHasMore(ListUtils.isNotEmpty(list));
         return pagedModel;
     }
@@ -325,41 +325,41 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
         PagedModel pagedModel = new PagedModel();
 
         // Maps the follow list of the given uid for one page, starting after lastId.
-        UserPage userPage = getRepositories().profileRepository().getUserFollows(uid, lastId, limit);
+        UserPage userPage = getRepositories().profileRepository().getFansList(uid, lastId, limit);
         pagedModel.setLastId(userPage.getLastId());
         pagedModel.setTotal(userPage.getTotal());
 
-        List<UserPage.UserItem> userItemList = userPage.getList();
+        List<UserPage.UserItem> userItemList = userPage.getRows();
         ArrayList<PagedModel.UserItem> list = new ArrayList<>();
         if (ListUtils.isNotEmpty(userItemList)) {
             for (UserPage.UserItem item : userItemList) {
                 PagedModel.UserItem userItem = new PagedModel.UserItem();
                 userItem.setUid(item.getUid());
                 userItem.setNickname(item.getNickname());
-                userItem.setAvatar(item.getAvatar());
+                userItem.setAvatarSmall(item.getAvatarSmall());
                 userItem.setGender(item.getGender());
                 userItem.setAge(item.getAge());
                 userItem.setSignature(item.getSignature());
-                userItem.setFollowStatus(item.getFollowStatus());
-                userItem.setFansCount(item.getFansCount());
-                userItem.setFollowCount(item.getFollowCount());
-                userItem.setWorksCount(item.getWorksCount());
+                userItem.setMutualFollow(item.getIsMutualFollow());
+                userItem.setBirthday(item.getBirthday());
+                userItem.setCreateTime(item.getCreateTime());
+                userItem.setAvatarPendant(item.getAvatarPendant());
                 userItem.setCity(item.getCity());
-                userItem.setVipStatus(item.getVipStatus());
+                userItem.setUserMedal(item.getUserMedalUrl());
                 // As with the user's own follow list, every row is marked followed regardless of
                 // followStatus.
                 userItem.setFollowed(true);
                 list.add(userItem);
             }
         }
-        pagedModel.setList(list);
+        pagedModel.setDatas(list);
         pagedModel.setHasMore(ListUtils.isNotEmpty(list));
         return pagedModel;
     }
 
     @Override
     public ProfileDetail getProfileDetail() {
-        MineConfig mineConfig = getRepositories().profileRepository().getMineConfig();
+        MineConfig mineConfig = getRepositories().profileRepository().getUserInfoV2();
         ProfileDetail pagedModel = new ProfileDetail();
         // A missing config yields an empty ProfileDetail rather than null. Its profile, stats,
         // menus and links are all unset in that case.
@@ -388,30 +388,30 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
             profileModel.setFans(mStats.getFans());
             profileModel.setFollows(mStats.getFollows());
             profileModel.setLikes(mStats.getLikes());
-            profileModel.setMLikes(mStats.getMLikes());
-            profileModel.setWorks(mStats.getWorks());
+            profileModel.setPraises(mStats.getMLikes());
+            profileModel.setNotes(mStats.getNotes());
 
             stats.setFans(mStats.getFans());
             stats.setFollows(mStats.getFollows());
             stats.setLikes(mStats.getLikes());
-            stats.setWorks(mStats.getWorks());
+            stats.setNotes(mStats.getNotes());
         }
         pagedModel.setStats(stats);
 
         // The medal group and its list are attached before any medals are read, so callers always
         // get a non-null group and list, even with no medal data.
         ProfileDetail.MedalGroup medalGroup = new ProfileDetail.MedalGroup();
-        pagedModel.setMedalGroup(medalGroup);
+        pagedModel.setUserMedal(medalGroup);
         List<ProfileDetail.Medal> list = new ArrayList<>();
         medalGroup.setMedals(list);
         HomeConfig.UserMedal uMedal = mineConfig.getUserMedal();
         if (uMedal != null) {
-            medalGroup.setTitle(uMedal.getTitle());
-            medalGroup.setLink(uMedal.getLink());
+            medalGroup.setName(uMedal.getName());
+            medalGroup.setJumpLink(uMedal.getJumpLink());
             if (ListUtils.isNotEmpty(uMedal.getMedals())) {
                 for (HomeConfig.MedalItem item : uMedal.getMedals()) {
                     ProfileDetail.Medal medal = new ProfileDetail.Medal();
-                    medal.setIcon(item.getIcon());
+                    medal.setMedalUrl(item.getIcon());
                     medal.setName(item.getName());
                     list.add(medal);
                 }
@@ -422,19 +422,19 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
         if (ListUtils.isNotEmpty(mineConfig.getJumps())) {
             for (MenuItem2 item : mineConfig.getJumps()) {
                 MenuModel menuModel = new MenuModel();
-                menuModel.setTitle(item.getTitle());
-                menuModel.setCover(item.getCover());
+                menuModel.setTitle(item.getName());
+                menuModel.setCover(item.getImg());
                 menuModel.setLink(item.getLink());
-                menuModel.setSubTitle(item.getSubTitle());
-                menuModel.setValue(item.getValue());
-                menuModel.setStatName(item.getStatName());
+                menuModel.setSubTitle(item.getText());
+                menuModel.setValue(item.getCount());
+                menuModel.setStatName(item.getName());
                 menuModel.setIcon(item.getIcon());
                 // The downloads entry shows the local download count and the latest cover
                 if (UrlRouter.isSameUrl(item.getLink(), "/down")) {
                     // The whole downloaded list is loaded here because its first entry also
                     // supplies the cover. The value is the full list size, so an empty list shows
                     // "0" and keeps the server cover.
-                    List<LocalMusic> downloadedList = getRepositories().localMusicRepository().getDownloadedMusic();
+                    List<LocalMusic> downloadedList = getRepositories().localMusicRepository().getLocalMusicSorted();
                     int downloadedSize = downloadedList.size();
                     if (ListUtils.isNotEmpty(downloadedList)) {
                         menuModel.setCover(downloadedList.get(0).getAlbumImg());
@@ -450,22 +450,22 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
         if (ListUtils.isNotEmpty(mineConfig.getMenu())) {
             for (MenuItem2 item : mineConfig.getMenu()) {
                 MenuModel menuModel = new MenuModel();
-                menuModel.setTitle(item.getTitle());
+                menuModel.setTitle(item.getName());
                 menuModel.setLink(item.getLink());
-                menuModel.setCover(item.getCover());
-                menuModel.setSubTitle(item.getSubTitle());
+                menuModel.setCover(item.getImg());
+                menuModel.setSubTitle(item.getText());
                 menuModel.setIcon(item.getIcon());
                 // Likes count adds the locally stored likes to the server count
                 if (UrlRouter.isSameUrl(item.getLink(), "/likes")) {
                     // The server count is parsed with 0 as the fallback, and the local like count
                     // is added to it. A server count of "12" with 3 local likes shows "15".
-                    menuModel.setValue(String.valueOf(StringUtils.parseInt(item.getCount(), 0) + getRepositories().localMusicRepository().getLocalLikeCount()));
+                    menuModel.setValue(String.valueOf(StringUtils.parseInt(item.getCount(), 0) + getRepositories().localMusicRepository().countLikedMusic()));
                 } else {
                     // Menu entries take their value from the item's count. Jump entries above use
                     // its value field instead.
                     menuModel.setValue(item.getCount());
                 }
-                menuModel.setStatName(item.getStatName());
+                menuModel.setStatName(item.getName());
                 menu2.add(menuModel);
             }
         }
@@ -475,22 +475,22 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
         if (ListUtils.isNotEmpty(mineConfig.getExtLink())) {
             for (HomeConfig.ExtLink item : mineConfig.getExtLink()) {
                 ProfileDetail.ExtLink link = new ProfileDetail.ExtLink();
-                link.setTitle(item.getTitle());
+                link.setName(item.getName());
                 link.setLink(item.getLink());
                 links.add(link);
             }
         }
         pagedModel.setExtLinks(links);
 
-        pagedModel.setNotice(mineConfig.getNotice());
-        pagedModel.setTheme(mineConfig.getTheme());
+        pagedModel.setActivity(mineConfig.getActivity());
+        pagedModel.setVipUrl(mineConfig.getVipUrl());
 
         // The listen room entry is set only when the config has one; otherwise it stays unset.
         if (mineConfig.getListenRoomEnter() != null) {
             ProfileDetail.ListenRoomEntry entry = new ProfileDetail.ListenRoomEntry();
-            entry.setIcon(mineConfig.getListenRoomEnter().getIcon());
+            entry.setPlayStatus(mineConfig.getListenRoomEnter().getPlayStatus());
             entry.setLink(mineConfig.getListenRoomEnter().getLink());
-            pagedModel.setListenRoomEntry(entry);
+            pagedModel.setListenRoomEnter(entry);
         }
 
         return pagedModel;
@@ -499,7 +499,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
 
     @Override
     public ProfileDetail getCachedProfileDetail() {
-        HomeConfig homeConfig = getRepositories().profileRepository().getHomeConfig();
+        HomeConfig homeConfig = getRepositories().profileRepository().getUserInfo();
         ProfileDetail pagedModel = new ProfileDetail();
         // Same empty-result rule as getProfileDetail: a null config yields an empty ProfileDetail.
         if (homeConfig == null) {
@@ -513,8 +513,8 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
         if (homeConfig.getTaskProcess() != null) {
             PublishBannerInfo bannerInfo = new PublishBannerInfo();
             bannerInfo.setLink(homeConfig.getTaskProcess().getLink());
-            bannerInfo.setTitle(homeConfig.getTaskProcess().getTitle());
-            bannerInfo.setProgress(homeConfig.getTaskProcess().getProgress());
+            bannerInfo.setTitle(homeConfig.getTaskProcess().getText());
+            bannerInfo.setImageUrl(homeConfig.getTaskProcess().getImg());
 
             PublishHelper.INSTANCE.updateTaskProcess(bannerInfo);
         } else {
@@ -540,7 +540,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
         HomeConfig.StatsInfo mStats = homeConfig.getStats();
         if (mStats != null) {
             profileModel.setLikes(mStats.getLikes());
-            profileModel.setMLikes(mStats.getMLikes());
+            profileModel.setPraises(mStats.getMLikes());
             profileModel.setFans(mStats.getFans());
             profileModel.setFollows(mStats.getFollows());
             profileModel.setPlayed(mStats.getPlayed());
@@ -553,17 +553,17 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
         pagedModel.setStats(stats);
 
         ProfileDetail.MedalGroup medalGroup = new ProfileDetail.MedalGroup();
-        pagedModel.setMedalGroup(medalGroup);
+        pagedModel.setUserMedal(medalGroup);
         List<ProfileDetail.Medal> list = new ArrayList<>();
         medalGroup.setMedals(list);
         HomeConfig.UserMedal uMedal = homeConfig.getUserMedal();
         if (uMedal != null) {
-            medalGroup.setTitle(uMedal.getTitle());
-            medalGroup.setLink(uMedal.getLink());
+            medalGroup.setName(uMedal.getName());
+            medalGroup.setJumpLink(uMedal.getJumpLink());
             if (ListUtils.isNotEmpty(uMedal.getMedals())) {
                 for (HomeConfig.MedalItem item : uMedal.getMedals()) {
                     ProfileDetail.Medal medal = new ProfileDetail.Medal();
-                    medal.setIcon(item.getIcon());
+                    medal.setMedalUrl(item.getIcon());
                     medal.setName(item.getName());
                     list.add(medal);
                 }
@@ -575,11 +575,11 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
         if (ListUtils.isNotEmpty(homeConfig.getIcons())) {
             for (MenuItem2 item : homeConfig.getIcons()) {
                 MenuModel menuModel = new MenuModel();
-                menuModel.setTitle(item.getTitle());
+                menuModel.setTitle(item.getName());
                 menuModel.setLink(item.getLink());
-                menuModel.setSubTitle(item.getSubTitle());
-                menuModel.setValue(item.getValue());
-                menuModel.setStatName(item.getStatName());
+                menuModel.setSubTitle(item.getText());
+                menuModel.setValue(item.getCount());
+                menuModel.setStatName(item.getName());
                 menuModel.setIcon(item.getIcon());
                 menu.add(menuModel);
             }
@@ -590,18 +590,18 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
         if (ListUtils.isNotEmpty(homeConfig.getJumps())) {
             for (MenuItem2 item : homeConfig.getJumps()) {
                 MenuModel menuModel = new MenuModel();
-                menuModel.setTitle(item.getTitle());
+                menuModel.setTitle(item.getName());
                 menuModel.setLink(item.getLink());
-                menuModel.setSubTitle(item.getSubTitle());
-                menuModel.setValue(item.getValue());
-                menuModel.setStatName(item.getStatName());
+                menuModel.setSubTitle(item.getText());
+                menuModel.setValue(item.getCount());
+                menuModel.setStatName(item.getName());
                 menuModel.setIcon(item.getIcon());
                 // The downloads entry shows the local download count
                 if (UrlRouter.isSameUrl(item.getLink(), "/down")) {
                     // Only the count is read here. Unlike getProfileDetail, the cover is not
                     // replaced and the configured value is overwritten with the local count even
                     // when it is zero.
-                    menuModel.setValue("" + getRepositories().localMusicRepository().getDownloadedCount());
+                    menuModel.setValue("" + getRepositories().localMusicRepository().countLocalMusic());
                 }
                 menu2.add(menuModel);
             }
@@ -612,19 +612,19 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
         if (ListUtils.isNotEmpty(homeConfig.getMenu())) {
             for (MenuItem2 item : homeConfig.getMenu()) {
                 MenuModel menuModel = new MenuModel();
-                menuModel.setTitle(item.getTitle());
+                menuModel.setTitle(item.getName());
                 menuModel.setLink(item.getLink());
-                menuModel.setSubTitle(item.getSubTitle());
+                menuModel.setSubTitle(item.getText());
                 menuModel.setIcon(item.getIcon());
                 // Likes count adds the locally stored likes to the server count
                 if (UrlRouter.isSameUrl(item.getLink(), "/likes")) {
                     // Same rule as in getProfileDetail: the parsed server count, with 0 as
                     // fallback, plus the local like count.
-                    menuModel.setValue(String.valueOf(StringUtils.parseInt(item.getCount(), 0) + getRepositories().localMusicRepository().getLocalLikeCount()));
+                    menuModel.setValue(String.valueOf(StringUtils.parseInt(item.getCount(), 0) + getRepositories().localMusicRepository().countLikedMusic()));
                 } else {
                     menuModel.setValue(item.getCount());
                 }
-                menuModel.setStatName(item.getStatName());
+                menuModel.setStatName(item.getName());
                 menu3.add(menuModel);
             }
         }
@@ -634,7 +634,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
         if (ListUtils.isNotEmpty(homeConfig.getExtLink())) {
             for (HomeConfig.ExtLink item : homeConfig.getExtLink()) {
                 ProfileDetail.ExtLink link = new ProfileDetail.ExtLink();
-                link.setTitle(item.getTitle());
+                link.setName(item.getName());
                 link.setLink(item.getLink());
                 links.add(link);
             }
@@ -648,18 +648,18 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
         if (ListUtils.isNotEmpty(homeConfig.getLiveSpace())) {
             for (HomeConfig.LiveSpaceItem item : homeConfig.getLiveSpace()) {
                 ProfileDetail.LiveSpace liveSpace = new ProfileDetail.LiveSpace();
-                liveSpace.setId(item.getId());
-                liveSpace.setName(item.getName());
-                liveSpace.setCover(item.getCover());
+                liveSpace.setLink(item.getLink());
+                liveSpace.setDesc(item.getDesc());
+                liveSpace.setImg(item.getImg());
                 spaceList.add(liveSpace);
             }
         }
 
         if (homeConfig.getListenRoomEnter() != null) {
             ProfileDetail.ListenRoomEntry entry = new ProfileDetail.ListenRoomEntry();
-            entry.setIcon(homeConfig.getListenRoomEnter().getIcon());
+            entry.setPlayStatus(homeConfig.getListenRoomEnter().getPlayStatus());
             entry.setLink(homeConfig.getListenRoomEnter().getLink());
-            pagedModel.setListenRoomEntry(entry);
+            pagedModel.setListenRoomEnter(entry);
         }
 
         return pagedModel;
@@ -667,23 +667,23 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
 
     @Override
     public ProfilePageData getProfilePage(String userId) {
-        ProfilePage page = getRepositories().profileRepository().getProfilePage(userId);
+        ProfilePage page = getRepositories().profileRepository().getUserRelation(userId);
 
         ProfilePageData profilePageData = new ProfilePageData();
         profilePageData.setUserBan(page.isUserBan());
         profilePageData.setUserBanNoticeMsg(page.getUserBanNoticeMsg());
-        profilePageData.setShareUrl(page.getShareUrl());
+        profilePageData.setRemindUpdate(page.isRemindUpdate());
 
         ProfileModel profileModel = new ProfileModel();
         profilePageData.setProfile(profileModel);
-        ProfilePage.ProfileInfo profileInfo = page.getProfileInfo();
+        ProfilePage.ProfileInfo profileInfo = page.getProfile();
         if (profileInfo != null) {
             // The age is taken from the server as-is here; calculateAge is not applied to this
             // profile.
             profileModel.setAge(profileInfo.getAge());
 
             profileModel.setNickname(profileInfo.getNickname());
-            profileModel.setAvatar(profileInfo.getAvatar());
+            profileModel.setAvatarSmall(profileInfo.getAvatarSmall());
             profileModel.setBirthday(profileInfo.getBirthday());
             profileModel.setGender(profileInfo.getGender());
             profileModel.setFans(profileInfo.getFans());
@@ -691,52 +691,50 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
             profileModel.setFollows(profileInfo.getFollows());
             profileModel.setSignature(profileInfo.getSignature());
             profileModel.setLikes(profileInfo.getLikes());
-            profileModel.setMLikes(profileInfo.getMLikes());
+            profileModel.setPraises(profileInfo.getMLikes());
 
-            profileModel.setWorks(profileInfo.getWorks());
-            profileModel.setLocation(profileInfo.getLocation());
+            profileModel.setUid(profileInfo.getUid());
+            profileModel.setInviteCode(profileInfo.getInviteCode());
             profileModel.setPlayed(profileInfo.getPlayed());
 
-            profileModel.setBackgroundImage(profileInfo.getBackgroundImage());
-            profileModel.setBackgroundVideo(profileInfo.getBackgroundVideo());
+            profileModel.setAvatarPendant(profileInfo.getAvatarPendant());
+            profileModel.setRecommendTag(profileInfo.getRecommendTag());
 
-            profileModel.setTagIcon(profileInfo.getTagIcon());
-            profileModel.setTagText(profileInfo.getTagText());
-            profileModel.setTagLink(profileInfo.getTagLink());
+            profileModel.setMedalIcon(profileInfo.getMedalIcon());
+            profileModel.setMusicianTagIcon(profileInfo.getMusicianTagIcon());
+            profileModel.setMusicalRankTag(profileInfo.getMusicalRankLabel());
 
-            profileModel.setConstellation(profileInfo.getConstellation());
+            profileModel.setMusicalNoteBalance(profileInfo.getMusicalNoteBalanceStr());
             profileModel.setCity(profileInfo.getCity());
-            profileModel.setSchool(profileInfo.getSchool());
             // VIP only when vipInfo is present and its status is exactly 1.
-            profileModel.setVip(profileInfo.vipInfo != null && profileInfo.vipInfo.status == 1);
-            profileModel.setUserType(profileInfo.getUserType());
+            profileModel.setVip(profileInfo.vipInfo != null && "1".equals(profileInfo.vipInfo.status));
         }
 
 
         ArrayList<MenuModel> menuList = new ArrayList<>();
         // Menus are set only when the page has some. Otherwise the field keeps ProfilePageData's
         // default, unlike banners and live spaces, which always get a list.
-        if (ListUtils.isNotEmpty(page.getMenus())) {
-            for (MenuItem2 item : page.getMenus()) {
+        if (ListUtils.isNotEmpty(page.getMenu())) {
+            for (MenuItem2 item : page.getMenu()) {
                 MenuModel menuModel = new MenuModel();
-                menuModel.setTitle(item.getTitle());
+                menuModel.setTitle(item.getName());
                 menuModel.setLink(item.getLink());
-                menuModel.setSubTitle(item.getSubTitle());
+                menuModel.setSubTitle(item.getText());
                 menuModel.setValue(item.getCount());
-                menuModel.setStatName(item.getStatName());
+                menuModel.setStatName(item.getName());
                 menuModel.setIcon(item.getIcon());
 
                 menuList.add(menuModel);
             }
-            profilePageData.setMenus(menuList);
+            profilePageData.setMenu(menuList);
         }
 
         // Banners always get a list, empty when the page has none.
         ArrayList<ProfilePageData.BannerEntry> entries = new ArrayList<>();
-        if (ListUtils.isNotEmpty(page.getBanners())) {
-            for (BannerItem item : page.getBanners()) {
+        if (ListUtils.isNotEmpty(page.getBanner())) {
+            for (BannerItem item : page.getBanner()) {
                 ProfilePageData.BannerEntry entry = new ProfilePageData.BannerEntry();
-                entry.setImage(item.getImage());
+                entry.setImg(item.getImg());
                 entry.setLink(item.getLink());
                 entries.add(entry);
             }
@@ -744,12 +742,12 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
         profilePageData.setBanners(entries);
         List<ProfileDetail.LiveSpace> spaceList = new ArrayList<>();
         profilePageData.setLiveSpaces(spaceList);
-        if (ListUtils.isNotEmpty(page.getLiveSpaces())) {
-            for (ProfilePage.LiveSpaceItem item : page.getLiveSpaces()) {
+        if (ListUtils.isNotEmpty(page.getLiveSpace())) {
+            for (ProfilePage.LiveSpaceItem item : page.getLiveSpace()) {
                 ProfileDetail.LiveSpace liveSpace = new ProfileDetail.LiveSpace();
-                liveSpace.setId(item.getId());
-                liveSpace.setName(item.getName());
-                liveSpace.setCover(item.getCover());
+                liveSpace.setLink(item.getLink());
+                liveSpace.setDesc(item.getDesc());
+                liveSpace.setImg(item.getImg());
                 spaceList.add(liveSpace);
             }
         }
@@ -758,7 +756,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
 
     @Override
     public FansList getFansList() {
-        ProfileBadgeResult userLevel = getRepositories().profileRepository().getProfileBadge();
+        ProfileBadgeResult userLevel = getRepositories().profileRepository().getSettingsInfo();
         // Returns null when there is no badge result. Only the icon and level are carried over.
         if (userLevel == null) {
             return null;
@@ -771,7 +769,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
 
     @Override
     public ActivityInfo getActivityInfo() {
-        return ActivityInfo.parse(getRepositories().profileRepository().getActivityInfo());
+        return ActivityInfo.parse(getRepositories().profileRepository().getRankInfo());
 
     }
 
@@ -780,15 +778,15 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
         // The banner and medal loops below run over every server entry in order. Both lists are
         // attached before they are filled.
         ProfileData profileData = new ProfileData();
-        MedalInfo medalInfo = getRepositories().profileRepository().getMedalInfo(uid);
+        MedalInfo medalInfo = getRepositories().profileRepository().getUserDetail(uid);
         profileData.setTipsTop(medalInfo.getIncentiveText());
-        profileData.setAvatar(medalInfo.getUserInfo().getAvatar());
-        profileData.setUserId(medalInfo.getUserInfo().getUserId());
+        profileData.setAvatar(medalInfo.getUserInfo().getAvatarSmall());
+        profileData.setUserId(medalInfo.getUserInfo().getUid());
         profileData.setNickname(medalInfo.getUserInfo().getNickname());
-        if (medalInfo.getUserInfo().getMedalLevels() != null) {
+        if (medalInfo.getUserInfo().getMedalStat() != null) {
             // Medal levels 1, 2 and 3 map to bronze, silver and gold counts. Any other level is
             // ignored, and if a level appears twice the later entry wins.
-            for (MedalInfo.MedalLevel medalLevel : medalInfo.getUserInfo().getMedalLevels()) {
+            for (MedalInfo.MedalLevel medalLevel : medalInfo.getUserInfo().getMedalStat()) {
                 if (medalLevel.getLevel() == 1) {
                     profileData.setBronzeCount(medalLevel.getNum());
                 } else if (medalLevel.getLevel() == 2) {
@@ -821,14 +819,14 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
         for (int i = 0; i < medalInfo.getMedals().size(); i++) {
             MedalInfo.Medal medal = medalInfo.getMedals().get(i);
             ProfileData.UserMedal userMedal = new ProfileData.UserMedal();
-            userMedal.setCode(medal.getCode());
+            userMedal.setType(String.valueOf(medal.getType()));
             userMedal.setName(medal.getName());
             userMedal.setIcon(medal.getIcon());
-            userMedal.setLink(medal.getLink());
-            userMedal.setDescription(medal.getDescription());
-            // A medal counts as obtained only when its status is exactly 1.
-            userMedal.setObtained(medal.getStatus() == 1);
-            userMedal.setCount(String.valueOf(medal.getCount()));
+            userMedal.setLevel(medal.getLevel());
+            userMedal.setCondition(medal.getCondition());
+            // A medal counts as new only when isNew is exactly 1.
+            userMedal.setNew(medal.getIsNew() == 1);
+            userMedal.setCreateTime(medal.getCreateTime());
             userMedals.add(userMedal);
         }
         return profileData;
@@ -840,16 +838,16 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
         // The entry list is attached before filling, so the result always holds a list, empty when
         // the server returns none.
         List<MedalList.MedalEntry> list = new ArrayList<>();
-        medalList.setEntries(list);
-        model.MedalList medalList1 = getRepositories().profileRepository().getMedalList();
-        if (ListUtils.isNotEmpty(medalList1.getEntries())) {
-            for (model.MedalList.MedalEntry item : medalList1.getEntries()) {
+        medalList.setMedals(list);
+        model.MedalList medalList1 = getRepositories().profileRepository().getCoinInfo();
+        if (ListUtils.isNotEmpty(medalList1.getMedals())) {
+            for (model.MedalList.MedalEntry item : medalList1.getMedals()) {
                 MedalList.MedalEntry entry = new MedalList.MedalEntry();
-                entry.setCode(item.getCode());
+                entry.setLevel(item.getLevel());
                 entry.setName(item.getName());
                 entry.setIcon(item.getIcon());
-                entry.setLink(item.getLink());
-                entry.setStatus(item.getStatus());
+                entry.setJumpLink(item.getJumpLink());
+                entry.setCondition(item.getCondition());
                 list.add(entry);
             }
         }
@@ -859,31 +857,31 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
     @Override
     public MedalDetail getMedalDetail(String type) {
         MedalDetail detail = new MedalDetail();
-        LevelInfo.LevelDetail info = getRepositories().profileRepository().getMedalDetail(type).getInfo();
+        LevelInfo.LevelDetail info = getRepositories().profileRepository().getBadgeInfo(type).getInfo();
         // With no level detail, an empty MedalDetail is returned rather than null.
         if (info == null) {
             return detail;
         }
-        detail.setCode(info.getCode());
+        detail.setType(info.getType());
         detail.setName(info.getName());
         detail.setIcon(info.getIcon());
-        detail.setGrayIcon(info.getGrayIcon());
-        detail.setDescription(info.getDescription());
+        detail.setNextIcon(info.getNextIcon());
+        detail.setJumpText(info.getJumpText());
         detail.setCondition(info.getCondition());
-        detail.setShareTitle(info.getShareTitle());
-        detail.setProgress(info.getProgress());
-        detail.setTotal(info.getTotal());
-        // Obtained only when the status is exactly 1.
-        detail.setObtained(info.getStatus() == 1);
-        detail.setShareLink(info.getShareLink());
-        detail.setObtainTime(info.getObtainTime());
+        detail.setConditionDay(info.getConditionDay());
+        detail.setCumulativeNum(info.getCumulativeNum());
+        detail.setConditionNum(info.getConditionNum());
+        // Top level only when isTopLevel is exactly 1.
+        detail.setTopLevel(info.getIsTopLevel() == 1);
+        detail.setJumpLink(info.getJumpLink());
+        detail.setCumulativeDay(info.getCumulativeDay());
         detail.setLevel(info.getLevel());
         return detail;
     }
 
     @Override
     public ProfileEditInfo getEditProfileInfo() {
-        NewUserPublishTask userPublishTask = getRepositories().profileRepository().getNewUserPublishTask();
+        NewUserPublishTask userPublishTask = getRepositories().profileRepository().getUserProfile();
         // Returns null when there is no task. With no items, the item list stays unset rather than
         // empty.
         if (userPublishTask == null) {
@@ -926,13 +924,13 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
 
     @Override
     public ProfileConfig getProfileConfig() {
-        return ProfileConfig.parse(getRepositories().profileRepository().getProfileConfig());
+        return ProfileConfig.parse(getRepositories().profileRepository().getVipInfo());
     }
 
     @Override
     public String getShareUrl(String avatarUrl) {
-        // Sends the avatar URL through updateAvatar and returns the url field of its result.
-        return getRepositories().profileRepository().updateAvatar(avatarUrl).getUrl();
+        // Sends the avatar URL through updateAvatar and returns the path field of its result.
+        return getRepositories().profileRepository().updateAvatar(avatarUrl).getPath();
     }
 
     /**
@@ -942,25 +940,26 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
     private void fillProfileModel(ProfileModel profileModel, HomeConfig.ProfileInfo profileInfo) {
         calculateAge(profileInfo, profileModel);
         profileModel.setBirthday(profileInfo.getBirthday());
-        profileModel.setNickname(profileInfo.getNickname());
-        profileModel.setAvatar(profileInfo.getAvatar());
+        profileModel.setNickname(profileInfo.getNickName());
+        profileModel.setAvatarSmall(profileInfo.getAvatar());
         profileModel.setGender(profileInfo.getGender());
         profileModel.setSignature(profileInfo.getSignature());
-        profileModel.setLocation(profileInfo.getLocation());
-        profileModel.setTagIcon(profileInfo.getTagIcon());
-        profileModel.setTagText(profileInfo.getTagText());
-        profileModel.setTagLink(profileInfo.getTagLink());
-        profileModel.setConstellation(profileInfo.getConstellation());
+        profileModel.setUid(profileInfo.getUid());
+        profileModel.setAvatarLarge(profileInfo.getAvatarLarge());
+        profileModel.setAvatarPendant(profileInfo.getAvatarPendant());
+        profileModel.setInviteCode(profileInfo.getInviteCode());
+        profileModel.setMusicalNoteBalance(profileInfo.getMusicalNoteBalance());
         profileModel.setCity(profileInfo.getCity());
-        profileModel.setSchool(profileInfo.getSchool());
-        profileModel.setBackgroundImage(profileInfo.getBackgroundImage());
-        profileModel.setBackgroundVideo(profileInfo.getBackgroundVideo());
-        profileModel.setUserType(profileInfo.getUserType());
-        profileModel.setVip(profileInfo.vipInfo != null && profileInfo.vipInfo.status == 1);
-        // The expiry is copied only when vipInfo exists; without it the model's expiry stays at
-        // its default.
+        profileModel.setMusicalNoteNumRank(profileInfo.getMusicalNoteNumRank());
+        profileModel.setMusicalRankTag(profileInfo.getMusicalRankLabel());
+        profileModel.setRecommendTag(profileInfo.getRecommendTag());
+        profileModel.setMedalIcon(profileInfo.getMedalIcon());
+        profileModel.setMusicianTagIcon(profileInfo.getMusicianTagIcon());
+        profileModel.setVip(profileInfo.vipInfo != null && "1".equals(profileInfo.vipInfo.status));
+        // The VIP page link is copied only when vipInfo exists; without it the model's link stays
+        // at its default.
         if (profileInfo.vipInfo != null) {
-            profileModel.setVipExpireTime(profileInfo.vipInfo.expireTime);
+            profileModel.setVipJumpUrl(profileInfo.vipInfo.jumpUrl);
         }
     }
 }

@@ -26,7 +26,7 @@ public class ProfilePresenter extends MvpPresenter {
     }
 
     private static ProfileEditInfo fetchProfile() {
-        return DomainFacade.getInstance().getBusinessManager().getProfileBusiness().getProfileEditInfo();
+        return DomainFacade.getInstance().getBusinessManager().getProfileBusiness().getEditProfileInfo();
     }
 
     private boolean onLoadError(Throwable e) {

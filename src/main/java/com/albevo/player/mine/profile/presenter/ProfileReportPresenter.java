@@ -42,7 +42,7 @@ public class ProfileReportPresenter extends MvpPresenter {
     }
 
     private void onContentReported(Void v) {
-        view.onReportSuccess();
+        view.onCleared();
     }
 
     private static boolean onContentReportError(Throwable e) {
@@ -55,7 +55,7 @@ public class ProfileReportPresenter extends MvpPresenter {
     }
 
     private void onUserReported(Void v) {
-        view.onReportSuccess();
+        view.onCleared();
     }
 
     private static boolean onUserReportError(Throwable e) {

@@ -79,10 +79,10 @@ public class LocalSettingHelper extends BaseRouteHandler implements Runnable {
     // Sums the size of all cache locations; when delete is true they are removed as well
     private static long measureCacheSize(boolean delete) {
         long glideCacheSize = FileUtils.calcDirSize(Glide.getPhotoCacheDir(AppContext2.getContext()), delete);
-        long lyrics = FileUtils.calcPathSize(AppConstants.CachePaths.LYRICS_DIR, delete);
-        long ttPlayerDanmuPool = FileUtils.calcPathSize(AppConstants.CachePaths.DANMU_DIR, delete);
-        long ttPlayerTmpDir = FileUtils.calcPathSize(AppConstants.CachePaths.TT_PLAYER_TMP_DIR, delete);
-        long uploadDir = FileUtils.calcPathSize(AppConstants.CachePaths.UPLOAD_DIR, delete);
+        long lyrics = FileUtils.calcPathSize(AppConstants.CachePaths.lyricsDir, delete);
+        long ttPlayerDanmuPool = FileUtils.calcPathSize(AppConstants.CachePaths.danmuDir, delete);
+        long ttPlayerTmpDir = FileUtils.calcPathSize(AppConstants.CachePaths.ttPlayerTmpDir, delete);
+        long uploadDir = FileUtils.calcPathSize(AppConstants.CachePaths.uploadDir, delete);
         long videoDownloadDir = FileUtils.calcPathSize(AppContext2.getContext().getCacheDir() + "/video", delete);
         long matchVideoDownloadDir = FileUtils.calcPathSize(AppContext2.getContext().getCacheDir() + "/matchVideo", delete);
         return glideCacheSize + lyrics + ttPlayerDanmuPool + videoDownloadDir + matchVideoDownloadDir

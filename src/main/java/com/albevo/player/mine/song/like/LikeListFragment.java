@@ -71,7 +71,7 @@ public class LikeListFragment extends AbstractFeedFragment implements LikeListVi
     public void onLoadFailed(boolean isRefresh) {
         // With items already shown, a failed refresh keeps them. Only a failed page load marks the
         // footer as ERROR.
-        if (feedAdapter.getDataCount() > 0) {
+        if (feedAdapter.getContentItemCount() > 0) {
             setViewState(64);
             if (!isRefresh) {
                 feedAdapter.setLoadMoreState(LoadMoreState.ERROR);
@@ -89,11 +89,11 @@ public class LikeListFragment extends AbstractFeedFragment implements LikeListVi
             if (isRefresh) {
                 // A refresh gets a new list id from PlayCounter. Later pages are appended to the
                 // play list under that id, so this must run before any load-more.
-                getPlayer().setListId(String.valueOf(PlayCounter.getInstance().nextId()));
+                getPlayer().setRefreshId(String.valueOf(PlayCounter.getInstance().nextId()));
                 feedAdapter.setItems(model.getFeeds());
             } else {
                 feedAdapter.addItems(model.getFeeds());
-                PlayListController.getInstance().appendModels(getPlayer().getListId(), model.getFeeds());
+                PlayListController.getInstance().appendModels(getPlayer().getRefreshId(), model.getFeeds());
             }
             setViewState(64);
         } else if (isRefresh) {
@@ -105,7 +105,7 @@ public class LikeListFragment extends AbstractFeedFragment implements LikeListVi
 
 
     @Override
-    protected View onCreateContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.recycler_view_only, container, false);
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setAdapter(feedAdapter);
@@ -128,13 +128,13 @@ public class LikeListFragment extends AbstractFeedFragment implements LikeListVi
      */
     private void initAdapter() {
         setEmptyImage(R.drawable.icon_empty_like);
-        setEmptyText(R.string.no_like_title, R.string.no_like_subTitle);
+        setEmptyTips(R.string.no_like_title, R.string.no_like_subTitle);
         channelId = getResources().getString(R.string.track_like_page_title);
         TrackInfo trackInfo = new TrackInfo();
         trackInfo.setPageTitle(channelId);
         trackInfo.setChannel("");
-        trackInfo.setSource("");
-        trackInfo.setExtra("");
+        trackInfo.setReferrer("");
+        trackInfo.setUrl("");
         feedAdapter = new FeedAdapterV2(getActivity(), new FeedHolderFactory(), getPlayer(), trackInfo);
         feedAdapter.getShareFlags().setEnabled(true);
         feedAdapter.setLoadMoreListener(this);

@@ -27,7 +27,7 @@ public class LikesActivity extends SingleFragmentActivity {
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return getResources().getString(R.string.track_like_page_title);
     }
 

@@ -39,17 +39,17 @@ public class RecentPlayListActivity extends BaseActivity {
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return getString(R.string.recent_list_page_title);
     }
 
     @Override
-    protected int getMenuId() {
+    protected int getMenuResId() {
         return R.menu.menu_folder;
     }
 
     @Override
-    public void initViews() {
+    public void reload() {
 
     }
 

@@ -66,7 +66,7 @@ public class RecentPlayListFragment extends AbstractFeedFragment implements Play
         }
         String refreshId = musicQueue.getRefreshId();
         // the cleared list is the one being played
-        if (StringUtils.equals(getPlayer().getListId(), refreshId)) {
+        if (StringUtils.equals(getPlayer().getRefreshId(), refreshId)) {
             if (PlayerFacade.getInstance().isPlaying()) {
                 // This runs only while playing, before the current list is removed.
                 PlayerFacade.getInstance().setNotifyControl(false);
@@ -86,7 +86,7 @@ public class RecentPlayListFragment extends AbstractFeedFragment implements Play
 
     @Override
     public void onPrepared(boolean isRefresh) {
-        if (feedAdapter.getDataCount() > 0) {
+        if (feedAdapter.getContentItemCount() > 0) {
             setViewState(64);
             if (!isRefresh) {
                 feedAdapter.setLoadMoreState(LoadMoreState.ERROR);
@@ -104,7 +104,7 @@ public class RecentPlayListFragment extends AbstractFeedFragment implements Play
             if (isRefresh) {
                 // An empty refresh keeps the old list id while still clearing the items.
                 if (ListUtils.isNotEmpty(model.getFeeds())) {
-                    getPlayer().setListId(String.valueOf(PlayCounter.getInstance().nextId()));
+                    getPlayer().setRefreshId(String.valueOf(PlayCounter.getInstance().nextId()));
                 }
                 feedAdapter.setItems(model.getFeeds());
                 setViewState(ListUtils.isEmpty(model.getFeeds()) ? 16 : s);
@@ -114,7 +114,7 @@ public class RecentPlayListFragment extends AbstractFeedFragment implements Play
                 // extend the play list.
                 setViewState(64);
                 if (ListUtils.isNotEmpty(model.getFeeds())) {
-                    PlayListController.getInstance().appendModels(getPlayer().getListId(), model.getFeeds());
+                    PlayListController.getInstance().appendModels(getPlayer().getRefreshId(), model.getFeeds());
                 }
             }
         }
@@ -122,7 +122,7 @@ public class RecentPlayListFragment extends AbstractFeedFragment implements Play
     }
 
     @Override
-    protected View onCreateContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.recycler_view_only, container, false);
         // channelId must be set before the TrackInfo and adapter below read it. Here it is used as
         // both page title and channel.
@@ -131,8 +131,8 @@ public class RecentPlayListFragment extends AbstractFeedFragment implements Play
         TrackInfo trackInfo = new TrackInfo();
         trackInfo.setPageTitle(channelId);
         trackInfo.setChannel(channelId);
-        trackInfo.setSource("");
-        trackInfo.setExtra("");
+        trackInfo.setReferrer("");
+        trackInfo.setUrl("");
         feedAdapter = new FeedAdapterV2(getContext(), new FeedHolderFactory(), getPlayer(), trackInfo);
         feedAdapter.setSourceInfo(channelId, "/recent");
         VideoStreamHelper.INSTANCE.registerAdapter(feedAdapter, subChannelId, "/recent", "", "", "");
@@ -160,7 +160,7 @@ public class RecentPlayListFragment extends AbstractFeedFragment implements Play
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setEmptyText(R.string.no_recent_list_title, R.string.no_recent_list_subTitle);
+        setEmptyTips(R.string.no_recent_list_title, R.string.no_recent_list_subTitle);
         setEmptyImage(R.drawable.icon_empty_like);
     }
 

@@ -16,7 +16,7 @@ import com.albevo.player.services.base.DeepLinkManager;
 import com.albevo.player.services.base.DeviceInfo;
 import com.albevo.player.services.base.NetworkUtils;
 import com.albevo.player.services.base.TrafficControlUtil;
-import com.albevo.player.services.base.UnionIdManager;
+import com.albevo.player.services.base.KyIdManager;
 import com.lanrenex.base.worker.WorkPoolAgent;
 import com.lanrenex.datasource.repository.http.configuration.HttpHeaders;
 import com.lanrenex.datasource.repository.http.configuration.UserAgent;
@@ -31,7 +31,7 @@ import java.util.concurrent.ExecutorService;
 import okhttp3.Dns;
 import okhttp3.EventListener;
 import okhttp3.Interceptor;
-import okhttp3.internal.Version;
+import okhttp3.OkHttp;
 
 import retrofit2.Converter;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -130,7 +130,7 @@ public abstract class CommonServerConfig extends BaseHttpConfiguration {
         // release appear as one bracketed group.
         agent.addProduct("(" + Build.BRAND, Build.MODEL + ";");
         agent.addProduct("android", Build.VERSION.RELEASE + ")");
-        agent.addProduct("okVersion", Version.userAgent());
+        agent.addProduct("okVersion", "okhttp/" + OkHttp.VERSION);
         return agent;
     }
 
@@ -147,7 +147,7 @@ public abstract class CommonServerConfig extends BaseHttpConfiguration {
     }
 
     private void loadUnionId() {
-        this.unionId = UnionIdManager.getInstance().getUnionId();
+        this.unionId = KyIdManager.getInstance().getKyId();
     }
 
     @Override

@@ -27,11 +27,11 @@ public class PhoneAuthManager extends BaseDomain implements PhoneAuthApi {
 
     @Override
     public void login(String phone, String verifyCode) {
-        getRepositories().authRepository().login(phone, verifyCode);
+        getRepositories().getRouteStore().verifySmsCode(phone, verifyCode);
     }
 
     @Override
     public void sendVerifyCode(String phone) {
-        getRepositories().authRepository().sendVerifyCode(phone);
+        getRepositories().getRouteStore().sendSmsCode(phone);
     }
 }

@@ -35,14 +35,14 @@ public class CommentApiImpl extends BaseDomain implements CommentApi {
             type = 2;
         }
         AudioCommentPage commentEntity = getRepositories().commentRepository()
-                .getComments(code, type, replyNum, lastId, pageSize);
+                .getCommentList(code, type, replyNum, lastId, pageSize);
         return CommentModelConverter.buildCommentList(commentEntity, pageSize);
     }
 
     @Override
     public CommentList loadChildComments(SourceSlot parent, String id, String lastId, int pageSize) {
         CommentPage commentChildEntity = getRepositories().commentRepository()
-                .getChildComments(id, lastId, pageSize);
+                .getReplies(id, lastId, pageSize);
         return CommentModelConverter.buildChildCommentList(commentChildEntity, pageSize, parent);
     }
 
@@ -53,19 +53,19 @@ public class CommentApiImpl extends BaseDomain implements CommentApi {
         if (add) {
             if (StringUtils.equals(musicType, "video")) {
                 getRepositories().commentRepository()
-                        .praiseVideoComment(code, commentId, "add");
+                        .dislikeComment(code, commentId, "add");
             } else {
                 getRepositories().commentRepository()
-                        .praiseMusicComment(code, commentId, "add");
+                        .likeComment(code, commentId, "add");
             }
 
         } else {
             if (StringUtils.equals(musicType, "video")) {
                 getRepositories().commentRepository()
-                        .praiseVideoComment(code, commentId, "cancel");
+                        .dislikeComment(code, commentId, "cancel");
             } else {
                 getRepositories().commentRepository()
-                        .praiseMusicComment(code, commentId, "cancel");
+                        .likeComment(code, commentId, "cancel");
             }
         }
     }
@@ -73,7 +73,7 @@ public class CommentApiImpl extends BaseDomain implements CommentApi {
     @Override
     public SourceSlot addMusicComment(SourceSlot model, String code, String content, String filePath, int duration, int type, String commentId, int replyNum) {
         ReplyItem replyEntity = getRepositories().commentRepository()
-                .addMusicComment(code, content, filePath, duration, type, commentId, replyNum);
+                .publishMusicComment(code, content, filePath, duration, type, commentId, replyNum);
         // type decides how the new reply's parent is set; see buildCommentModel.
         return CommentModelConverter.buildCommentModel(model, replyEntity, type);
     }
@@ -83,13 +83,13 @@ public class CommentApiImpl extends BaseDomain implements CommentApi {
         // The parameter order here is filePath before content, but the repository call takes
         // content first.
         ReplyItem replyEntity = getRepositories().commentRepository()
-                .addVideoComment(code, content, filePath, duration, type, commentId, replyNum);
+                .publishVideoComment(code, content, filePath, duration, type, commentId, replyNum);
         return CommentModelConverter.buildCommentModel(model, replyEntity, type);
     }
 
     @Override
     public void deleteComment(String commentId, String nature) {
-        getRepositories().commentRepository().deleteComment(commentId, nature);
+        getRepositories().commentRepository().getCommentDetail(commentId, nature);
     }
 
 }

@@ -3,13 +3,12 @@ package com.albevo.player.v2.business.comment2;
 import androidx.annotation.NonNull;
 
 import app.comment2.AudioComment;
-import comment.BaseCommentModel;
 import app.comment2.CommentList;
 import app.comment2.ReplyComment;
 import app.comment2.SubCommentState;
 import app.comment.data.AudioCommentItem;
 import app.comment.data.AudioCommentPage;
-import entity.CommentItem;
+import app.comment.data.CommentItem;
 import app.comment.data.CommentPage;
 import app.comment.data.ReplyItem;
 import app.model.SourceSlot;
@@ -50,7 +49,7 @@ public class CommentModelConverter {
                 model.setLikeCount(i.getPraiseNum());
                 model.setReplayNickname(i.getToUser());
                 model.setTime(i.getReplyTime());
-                model.setNickname(i.getName());
+                model.setNickname(i.getUsername());
                 model.setUserId(i.getUid());
                 model.setReplayUserId(i.getToUserId());
                 model.setShowDel(i.isShowDel());
@@ -96,7 +95,7 @@ public class CommentModelConverter {
                 SourceSlot sourceSlot = new SourceSlot();
                 // Only row type 2 becomes an AudioComment at position 1. Every other type becomes
                 // a ReplyComment at position 0.
-                if (i.getType() != 2) {
+                if (i.getCommentType() != 2) {
                     ReplyComment model = new ReplyComment();
                     // A top-level comment uses its own id as both parentId and childId.
                     model.setParentId(i.getId());
@@ -162,7 +161,7 @@ public class CommentModelConverter {
                         state.setSubCommentCount(replyCount);
                         state.setLastId("");
                         state.setParent(sourceSlot);
-                        ((BaseCommentModel) sourceSlot.getSource()).setFolder(folderModel);
+                        ((app.comment2.CommentItem) sourceSlot.getSource()).setFolder(folderModel);
                         folderModel.setSource(state);
                         folderModel.setPosition(4);
                         commentList.add(folderModel);

@@ -11,8 +11,10 @@ import com.albevo.player.v2.business.config.model.CongratulationsUriModel;
 import com.albevo.player.v2.business.config.model.ConfirmDialogModel;
 import com.albevo.player.v2.business.config.model.CornerMarkerModel;
 import com.albevo.player.v2.business.config.model.HomeChannelNavModel;
+import com.albevo.player.v2.business.config.model.DoubleRewardModel;
 import com.albevo.player.v2.business.config.model.ResourceConfig;
 import com.albevo.player.v2.business.config.model.RewardConfigModel;
+import com.albevo.player.v2.business.config.model.TimeRewardModel;
 import com.albevo.player.v2.business.config.model.UserAttributeModel;
 import com.albevo.player.v2.business.media.model.AudioEffectItem;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
@@ -460,7 +462,7 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
         List<NavEntity> entities = local().getNavsByChannel(cityName);
         if (entities != null) {
             for (NavEntity entity : entities) {
-                HomeChannelNavModel.ChannelNavItem item = new HomeChannelNavModel.ChannelNavItem();
+                HomeChannelNavModel.NavigationItemModel item = new HomeChannelNavModel.NavigationItemModel();
                 item.setChannel(entity.getChannel());
                 item.setIcon(entity.getIcon());
                 item.setLink(entity.getLink());
@@ -497,13 +499,19 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
         List<SourceSlot> navs = new ArrayList<>();
         if (config != null && config.getNav() != null) {
             for (NavConfig.NavItem nav : config.getNav()) {
-                HomeChannelNavModel.ChannelNavItem item = new HomeChannelNavModel.ChannelNavItem();
+                HomeChannelNavModel.NavigationItemModel item = new HomeChannelNavModel.NavigationItemModel();
                 item.setChannel(channel);
                 item.setIcon(nav.getIcon());
                 item.setLink(nav.getLink());
                 item.setName(nav.getName());
                 item.setTitle(nav.getTitle());
                 item.setFromNet(true);
+                if (nav.getTimeRewardInfo() != null) {
+                    item.setTimeRewardInfo(TimeRewardModel.fromEntity(nav.getTimeRewardInfo()));
+                }
+                if (nav.getNewTimeRewardInfo() != null) {
+                    item.setNewTimeRewardInfo(DoubleRewardModel.fromEntity(nav.getNewTimeRewardInfo()));
+                }
                 navs.add(new SourceSlot().setSource(item).setPosition(navs.size()));
             }
         }

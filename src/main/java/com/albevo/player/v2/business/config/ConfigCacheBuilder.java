@@ -72,7 +72,7 @@ class ConfigCacheBuilder {
                 || value.getPopRedNewRebuild().getParams() == null) {
             return null;
         }
-        AppConfig.PopRedConfig popRed = value.getPopRedNewRebuild();
+        AppConfig.PopRedNewConfig popRed = value.getPopRedNewRebuild();
         AppConfig.PopParams params = popRed.getParams();
         nrModelRebuild.setDescription(params.getDescription());
         nrModelRebuild.setCloseTimes(popRed.getCloseTimes());
@@ -227,7 +227,7 @@ class ConfigCacheBuilder {
             }
             // This is done for each entry even when both lists are null. The last non-empty lottie
             // wins, and an empty one never overwrites a saved value.
-            String publishTabLottie = item.getValue().getPublishTabLottie();
+            String publishTabLottie = item.getValue().getIconsUrl();
             if (StringUtils.isNotEmpty(publishTabLottie)) {
                 PersistentManager
                         .getInstance()
@@ -701,7 +701,7 @@ class ConfigCacheBuilder {
         if (adConfig == null || adConfig.getGameAd() == null) {
             return null;
         }
-        List<String> blockList = adConfig.getGameAd().getBlockList();
+        List<String> blockList = adConfig.getGameAd().getFilter();
         if (ListUtils.isNotEmpty(blockList)) {
             KvEntity gameBlock = new KvEntity();
             gameBlock.setKey("gameBlock");
@@ -895,7 +895,7 @@ class ConfigCacheBuilder {
                 || value.getPopRedNewRebuild().getParams() == null) {
             return;
         }
-        AppConfig.PopRedConfig popRed = value.getPopRedNewRebuild();
+        AppConfig.PopRedNewConfig popRed = value.getPopRedNewRebuild();
         AppConfig.PopParams params = popRed.getParams();
         nrModelRebuild.setDescription(params.getDescription());
         nrModelRebuild.setCloseTimes(popRed.getCloseTimes());

@@ -38,6 +38,13 @@ public interface ConfigRepository {
      */
     boolean loadInitData(int firstTime);
 
+    /**
+     * Refreshes the stored /home/init config ahead of use, as a start that is not the first one.
+     */
+    default void preload() {
+        loadInitData(0);
+    }
+
     void removeConfig(final String key);
 
     void updateConfig(final String key, String value);
@@ -125,4 +132,21 @@ public interface ConfigRepository {
      * Takes both lastId and page, so the same call can serve id-cursor or page-number paging.
      */
     SongSheetListModel getSongSheetPage(String lastId, int page, int pageSize);
+
+    default List<CityModel> getCityList() {
+        return getAllCities();
+    }
+
+    /** The coin reward (congratulations window) for listening mnReward. */
+    default CongratulationsUriModel requestCoinReward(int mnReward) {
+        return getTabConfig(mnReward);
+    }
+
+    default CongratulationsUriModel requestChannelCoinReward(String channelId, int duration) {
+        return getTabConfigByKey(channelId, duration);
+    }
+
+    default HomeChannelNavModel getChannelNav(String channelId) {
+        return findCityByName(channelId);
+    }
 }

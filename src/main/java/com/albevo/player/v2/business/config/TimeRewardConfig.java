@@ -33,4 +33,29 @@ public class TimeRewardConfig {
         return jumpUrl;
     }
 
+    private int adShowRefresh;
+    private int autoCloseSeconds;
+    private long avoidAdMills;
+    private int countDownSeconds;
+    private int dayShowLimit;
+
+    public void setAdShowRefresh(int adShowRefresh) {
+        this.adShowRefresh = adShowRefresh;
+    }
+
+    public void setAutoCloseSeconds(int autoCloseSeconds) {
+        this.autoCloseSeconds = autoCloseSeconds;
+    }
+
+    public void setAvoidAdMills(long avoidAdMills) {
+        this.avoidAdMills = avoidAdMills;
+    }
+
+    public void setCountDownSeconds(int countDownSeconds) {
+        this.countDownSeconds = countDownSeconds;
+    }
+
+    public void setDayShowLimit(int dayShowLimit) {
+        this.dayShowLimit = dayShowLimit;
+    }
 }

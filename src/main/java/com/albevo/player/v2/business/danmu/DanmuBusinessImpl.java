@@ -56,7 +56,7 @@ public class DanmuBusinessImpl extends BaseDomain implements DanmuBusiness{
      * one cached file.
      */
     private String getVoiceFileName(String path) {
-        return CryptoUtils.hash(path) + ".0";
+        return CryptoUtils.md5(path) + ".0";
     }
 
     private String getVoiceFilePath(String path) {
@@ -66,8 +66,8 @@ public class DanmuBusinessImpl extends BaseDomain implements DanmuBusiness{
     @Override
     public List<DanmuMessage> getDanmus(String type, String musicCode) {
         // Only the exact type "video" uses video danmu; any other value loads music danmu.
-        LyricInfo lyricInfo = StringUtils.equals(type, "video") ? getRepository().getDanmuRepository()
-                .getVideoDanmus(musicCode) : getRepository().getDanmuRepository().getMusicDanmus(musicCode);
+        LyricInfo lyricInfo = StringUtils.equals(type, "video") ? getRepository().getPlaylistStore()
+                .fetchMusicDetail(musicCode) : getRepository().getPlaylistStore().fetchMusicInfo(musicCode);
         return buildDanmuList(lyricInfo);
     }
 
@@ -81,7 +81,7 @@ public class DanmuBusinessImpl extends BaseDomain implements DanmuBusiness{
         for (LyricInfo.Comment comment : lyricInfo.getTextList()) {
             // type 0: text danmu
             DanmuMessage danmuMessage = new DanmuMessage(0);
-            danmuMessage.setAvatar(comment.getUser().getAvatar());
+            danmuMessage.setAvatar(comment.getUser().getAvatarUrl());
             danmuMessage.setContent(comment.getContent());
             danmuMessage.setDanmuId(comment.getId());
             danmuMessage.setUserId(comment.getUser().getUserId());
@@ -95,29 +95,29 @@ public class DanmuBusinessImpl extends BaseDomain implements DanmuBusiness{
         // download ends.
         for (int i = 0; i < voiceList.size(); i++) {
             LyricInfo.Comment comment =voiceList.get(i);
-            String filePath = getVoiceFilePath(comment.getContentAudio().getUrl());
+            String filePath = getVoiceFilePath(comment.getContentAudio().getVoiceFileUrl());
             File file =  new File(filePath);
             // type 1: voice danmu
             DanmuMessage danmuMessage = new DanmuMessage(1);
-            danmuMessage.setAvatar(comment.getUser().getAvatar());
+            danmuMessage.setAvatar(comment.getUser().getAvatarUrl());
             danmuMessage.setContent(comment.getContent());
             danmuMessage.setDanmuId(comment.getId());
             danmuMessage.setUserId(comment.getUser().getUserId());
-            danmuMessage.setStartOffsetAudio(comment.getContentAudio().getStartOffset());
+            danmuMessage.setStartOffsetAudio(comment.getContentAudio().getStartOffsetTime());
             // Duration is multiplied by 1000; for example, 3 becomes 3000.
-            danmuMessage.setVoiceDuration(comment.getContentAudio().getDuration() * 1000);
+            danmuMessage.setVoiceDuration(comment.getContentAudio().getVoiceDuration() * 1000);
             danmuMessage.setLikeCount(comment.getLikesNum());
-            danmuMessage.setNickname(comment.getUser().getNickname());
+            danmuMessage.setNickname(comment.getUser().getNickName());
             danmuMessage.setLiked(comment.getIsLike()==1);
             danmuMessage.setFollowed(comment.getUser().getIsFollow()==1);
             danmuMessage.setCode(comment.getMusicCode());
-            danmuMessage.setAudioUrl(comment.getContentAudio().getUrl());
+            danmuMessage.setAudioUrl(comment.getContentAudio().getVoiceFileUrl());
             // A voice danmu is kept only when its audio file is cached or downloads successfully.
             if (file.exists()) {
                 danmuMessage.setAudioPath(filePath);
                 danmuMessageList.add(danmuMessage);
             } else {
-                if (downloadVoice(comment.getContentAudio().getUrl())) {
+                if (downloadVoice(comment.getContentAudio().getVoiceFileUrl())) {
                     danmuMessage.setAudioPath(filePath);
                     danmuMessageList.add(danmuMessage);
                 }

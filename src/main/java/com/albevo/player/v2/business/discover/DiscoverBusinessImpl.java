@@ -6,7 +6,7 @@ import com.lanrenex.domain.BaseDomain;
 
 import app.model.SourceSlot;
 import app.navigation.UrlRouter;
-import home.BannerItem;
+import home.model.BannerItem;
 import home.model.ChannelConfig;
 import home.model.GridItem;
 import home.model.LoginRequiredItem;
@@ -27,7 +27,7 @@ public class DiscoverBusinessImpl extends BaseDomain implements DiscoverBusiness
 
     @Override
     public ChannelConfig getDiscover() {
-        HomeData data = getRepository().getDiscoverRepository().getDiscover();
+        HomeData data = getRepository().getMenuStore().getAppConfig();
         List<HomeData.NavItem> nav = data.getNav();
         List<HomeData.BannerItem> banner = data.getBanner();
         List<HomeData.CategoryItem> category = data.getCategory();
@@ -91,7 +91,7 @@ public class DiscoverBusinessImpl extends BaseDomain implements DiscoverBusiness
             BannerItem item = new BannerItem();
             item.setLink(categoryItem.getLink());
             item.setImgUrl(categoryItem.getImgUrl());
-            item.setTitle(categoryItem.getTitle());
+            item.setTitle(categoryItem.getName());
             // Half span puts two categories per row; for example, 24 columns give a span of 12.
             item.setSpanSize(iconTextCount / 2);
             item.setSubIndex(i);

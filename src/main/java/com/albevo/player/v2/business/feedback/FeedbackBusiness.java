@@ -41,6 +41,10 @@ public interface FeedbackBusiness {
 
     LinkHolder getConfig(String name);
 
+    default LinkHolder feedback(String name) {
+        return getConfig(name);
+    }
+
     List<FeedbackBannerItem> getFeedbackCategories();
 
     /**

@@ -43,7 +43,7 @@ public class FeedbackBusinessImpl extends BaseDomain implements FeedbackBusiness
     public LinkHolder getConfig(String name) {
         LinkHolder linkHolder = new LinkHolder();
         // The repository result is used directly, so getConfig(name) must not return null.
-        linkHolder.setUrl(getRepository().getFeedbackRepository().getConfig(name).getUrl());
+        linkHolder.setUrl(getRepository().getZoneStore().searchMusic(name).getBuyUrl());
         return linkHolder;
     }
 
@@ -56,14 +56,14 @@ public class FeedbackBusinessImpl extends BaseDomain implements FeedbackBusiness
     public void uploadVideo(String path, OssUploader.KeyUploadCallback handler) {
         // The token is fetched on the calling thread before the upload starts. Only the type
         // differs from uploadImage.
-        OssStsToken ossStsToken = DomainFacade.getInstance().getBusinessManager().getPublishBusiness().getStsToken(VIDEO_TYPE);
+        OssStsToken ossStsToken = DomainFacade.getInstance().getBusinessManager().getPublishBusiness().getUploadConfig(VIDEO_TYPE);
         OssUploader ossUploader = OssUploader.getInstance(AppContext.getContext());
         ossUploader.uploadFileWithCallback(ossStsToken, path, handler, false);
     }
 
     @Override
     public void uploadImage(String path, OssUploader.KeyUploadCallback handler) {
-        OssStsToken ossStsToken = DomainFacade.getInstance().getBusinessManager().getPublishBusiness().getStsToken(IMG_TYPE);
+        OssStsToken ossStsToken = DomainFacade.getInstance().getBusinessManager().getPublishBusiness().getUploadConfig(IMG_TYPE);
         OssUploader ossUploader = OssUploader.getInstance(AppContext.getContext());
         ossUploader.uploadFileWithCallback(ossStsToken, path, handler, false);
     }
@@ -101,7 +101,7 @@ public class FeedbackBusinessImpl extends BaseDomain implements FeedbackBusiness
 
     @Override
     public List<FeedbackBannerItem> getFeedbackCategories() {
-        BannerList bannerList = getRepository().getFeedbackRepository().getFeedbackCategories();
+        BannerList bannerList = getRepository().getZoneStore().getMusicInfo();
         List<FeedbackBannerItem> bannerItems = new ArrayList<>();
         // Always returns a list, empty when there is no banner list or it has no banners.
         if (bannerList == null) {
@@ -118,7 +118,7 @@ public class FeedbackBusinessImpl extends BaseDomain implements FeedbackBusiness
 
     @Override
     public FeedbackModel loadFeedbackModel(String category) {
-        FeedbackInfo feedbackInfo = getRepository().getFeedbackRepository().getFeedbackInfo(category);
+        FeedbackInfo feedbackInfo = getRepository().getZoneStore().getMusicCategoryList(category);
         FeedbackModel model = new FeedbackModel();
         FeedbackEntity entity = new FeedbackEntity();
         entity.setCategory(category);
@@ -158,50 +158,50 @@ public class FeedbackBusinessImpl extends BaseDomain implements FeedbackBusiness
         entity.setReasons(reasonEntities);
         // The cache is written only after the whole conversion succeeds, so a failure above leaves
         // the previous entry in place.
-        getRepository().getFeedbackCache().saveFeedback(entity);
+        getRepository().getFeedbackCache().insertFeedback(entity);
         return model;
     }
 
     @Override
     public void removeReport(String musicCode) {
-        getRepository().getFeedbackRepository().removeReport(musicCode);
+        getRepository().getZoneStore().getMusicDetail(musicCode);
     }
 
     @Override
     public void cancelMusicFeedback(String musicCode) {
         // Cancel and set share one repository call; only the "cancel" or "set" argument differs.
-        getRepository().getFeedbackRepository().setMusicFeedback(musicCode, "cancel");
+        getRepository().getZoneStore().operateMusic(musicCode, "cancel");
     }
 
     @Override
     public void submitFeedback(String type, String content, String contact,
                                String imgMediaContent, String videoMediaContent) {
-        getRepository().getFeedbackRepository().submitFeedback(type, content, contact, imgMediaContent, videoMediaContent);
+        getRepository().getZoneStore().submitMusicFeedback(type, content, contact, imgMediaContent, videoMediaContent);
     }
 
     @Override
     public void submitResourceFeedback(String type, String content, String resourceType, String resourceCode) {
-        getRepository().getFeedbackRepository().submitResourceFeedback(type, content, resourceType, resourceCode);
+        getRepository().getZoneStore().submitMusicResource(type, content, resourceType, resourceCode);
     }
 
     @Override
     public void removeRecord(String code) {
-        getRepository().getFeedbackRepository().removeRecord(code);
+        getRepository().getZoneStore().getMusicPlayUrl(code);
     }
 
     @Override
     public void setMusicFeedback(String musicCode) {
-        getRepository().getFeedbackRepository().setMusicFeedback(musicCode, "set");
+        getRepository().getZoneStore().operateMusic(musicCode, "set");
     }
 
     @Override
     public void submitLrcFeedback(int type, String code, int noLrc) {
-        getRepository().getFeedbackRepository().submitLrcFeedback(type, code, noLrc);
+        getRepository().getZoneStore().getMusicLyric(type, code, noLrc);
     }
 
     @Override
     public ResourceReasonList getLrcFeedback() {
         // Lyric feedback reasons are the resource reasons of type "lrc".
-        return getRepository().getFeedbackRepository().getResourceReasons("lrc");
+        return getRepository().getZoneStore().getMusicCategory("lrc");
     }
 }

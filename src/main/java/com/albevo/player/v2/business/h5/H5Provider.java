@@ -55,7 +55,7 @@ import session.SessionInfo;
 
 import java.util.List;
 
-import form.FormField;
+import retrofit2.http.Field;
 
 /**
  * Contract for the H5 pages. Behavior lives in the implementations, so callers should rely only on
@@ -83,7 +83,7 @@ public interface H5Provider {
      * The annotation names the field "day" on its own, so renaming the parameter does not change
      * that name.
      */
-    void recordDay(@FormField("day") int day);
+    void recordDay(@Field("day") int day);
 
     int getTimes(String from);
 

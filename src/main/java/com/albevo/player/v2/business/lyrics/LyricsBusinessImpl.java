@@ -126,7 +126,7 @@ public class LyricsBusinessImpl extends BaseDomain implements LyricsBusiness {
     @Override
     public LyricsTaskResult requestRecognition(String kyId, int albevoFormat) {
         LyricsTaskResult lyricsResult = new LyricsTaskResult();
-        LrcTaskConfig lrcTaskResult = getRepositories().getLyricsRepository().createLrcTask(kyId, albevoFormat);
+        LrcTaskConfig lrcTaskResult = getRepositories().getLyricsRepository().fetchPlayInfo(kyId, albevoFormat);
         lyricsResult.setTaskId(lrcTaskResult.getLrcTaskId());
         LrcTaskConfig.RetryConfig retryConfig = lrcTaskResult.getRetryConfig();
         // Without a retry config, the interval and count stay 0.
@@ -172,7 +172,7 @@ public class LyricsBusinessImpl extends BaseDomain implements LyricsBusiness {
     @Override
     public LyricsUploadResult uploadLyricsData(String data, int albevoFormat) {
         LyricsUploadResult uploadResult = new LyricsUploadResult();
-        uploadResult.setUrl(getRepositories().getLyricsRepository().uploadLyrics(data, albevoFormat, 1).getUrl());
+        uploadResult.setUrl(getRepositories().getLyricsRepository().fetchLyric(data, albevoFormat, 1).getLrcUrl());
         return uploadResult;
     }
 
@@ -202,7 +202,7 @@ public class LyricsBusinessImpl extends BaseDomain implements LyricsBusiness {
             int duration = PublishHelperPresenter.getVideoDuration(videoPath);
             LyricsUploadResult uploadResult = new LyricsUploadResult();
             // Gson leaves the transient originText and placeHold fields out of this JSON.
-            uploadResult.setUrl(getRepositories().getLyricsRepository().uploadLyrics(gsonBuilder.create().toJson(editRows2), duration, 0).getUrl());
+            uploadResult.setUrl(getRepositories().getLyricsRepository().fetchLyric(gsonBuilder.create().toJson(editRows2), duration, 0).getLrcUrl());
             return uploadResult;
         } else {
             LyricsUploadResult uploadResult = new LyricsUploadResult();
@@ -214,7 +214,7 @@ public class LyricsBusinessImpl extends BaseDomain implements LyricsBusiness {
     @Override
     public LyricsUploadResult queryLyricsTask(String taskId) {
         LyricsUploadResult uploadResult = new LyricsUploadResult();
-        uploadResult.setUrl(getRepositories().getLyricsRepository().queryLrcTask(taskId).getUrl());
+        uploadResult.setUrl(getRepositories().getLyricsRepository().fetchLyricByUrl(taskId).getLrcUrl());
         return uploadResult;
     }
 

@@ -9,6 +9,7 @@ import com.albevo.player.v2.business.media.model.FeedRequest;
 import com.albevo.player.v2.business.media.model.MediaItem;
 import com.albevo.player.v2.business.media.model.MusicItem;
 import com.albevo.player.v2.business.media.model.PagedTrackList;
+import com.albevo.player.v2.business.media.model.PlaySourceInfo;
 import com.albevo.player.v2.business.media.model.PlayQueue;
 import com.albevo.player.v2.business.media.model.SelectableOption;
 import com.albevo.player.v2.business.media.model.VideoListPage;
@@ -128,7 +129,7 @@ public class MediaFeedService extends BaseDomain implements MediaService {
 
     @Override
     public FeedPage getFeedPage(String id, String type, int page, boolean refresh, long time) {
-        return null;
+        return toFeedPage(id, getRepository().getMusicRepository().getLikes(type, page));
     }
 
     @Override
@@ -143,7 +144,7 @@ public class MediaFeedService extends BaseDomain implements MediaService {
 
     @Override
     public FeedPage insertTrack(FeedRequest request, long time) {
-        return null;
+        return getRepository().getFeedRepository().loadFavFeeds(request, time);
     }
 
     @Override
@@ -167,7 +168,7 @@ public class MediaFeedService extends BaseDomain implements MediaService {
 
     @Override
     public FeedPage getTrackPage(String id, String type, int page, boolean refresh) {
-        return null;
+        return toFeedPage(id, getRepository().getMusicRepository().getWorks(type, page));
     }
 
     @Override
@@ -221,7 +222,7 @@ public class MediaFeedService extends BaseDomain implements MediaService {
 
     @Override
     public FeedPage addTrack(FeedRequest request) {
-        return null;
+        return getRepository().getFeedRepository().loadFeeds(request);
     }
 
     @Override
@@ -259,7 +260,7 @@ public class MediaFeedService extends BaseDomain implements MediaService {
 
     @Override
     public FeedPage getFeedList(String id, String type, String extra, int page, boolean refresh) {
-        return null;
+        return toFeedPage(id, getRepository().getMusicRepository().listUserMusic(type, extra, page));
     }
 
     @Override
@@ -273,7 +274,17 @@ public class MediaFeedService extends BaseDomain implements MediaService {
 
     @Override
     public List<SourceSlot> getTagsByChannel(String channel, int page) {
-        return new ArrayList<>();
+        List<SourceSlot> slots = new ArrayList<>();
+        List<MusicItem> models = MediaPool.getInstance().toLocalModels(store().getMusicListByChannel(channel));
+        for (int i = 0; i < models.size() && i < page; i++) {
+            FeedItemWrapper item = new FeedItemWrapper();
+            item.setFeedModel(models.get(i));
+            PlaySourceInfo extra = new PlaySourceInfo();
+            extra.setChannel(channel);
+            item.setExtra(extra);
+            slots.add(new SourceSlot().setSource(item).setPosition(10));
+        }
+        return slots;
     }
 
     @Override
@@ -283,7 +294,7 @@ public class MediaFeedService extends BaseDomain implements MediaService {
 
     @Override
     public MediaItem getMusicSheet(String musicCode) {
-        return null;
+        return MediaItem.fromEntity(getRepository().getMusicRepository().getMusicStatus(musicCode));
     }
 
     @Override
@@ -302,8 +313,18 @@ public class MediaFeedService extends BaseDomain implements MediaService {
     }
 
     @Override
+    public void setTop(String musicCode) {
+        getRepository().getZoneStore().operateMusic(musicCode, "set");
+    }
+
+    @Override
+    public void cancelTop(String musicCode) {
+        getRepository().getZoneStore().operateMusic(musicCode, "cancel");
+    }
+
+    @Override
     public LikeGuideModel getUserProfile() {
-        return null;
+        return LikeGuideModel.fromEntity(getRepository().getMusicRepository().getAdConfig());
     }
 
     @Override
@@ -318,12 +339,12 @@ public class MediaFeedService extends BaseDomain implements MediaService {
 
     @Override
     public List<SourceSlot> getTracksPage(int page) {
-        return new ArrayList<>();
+        return getRepository().getFeedRepository().loadRadioFeeds().getFeeds();
     }
 
     @Override
     public MediaItem getCurrentSheet() {
-        return null;
+        return MediaItem.fromEntity(getRepository().getMusicRepository().getUserConfig());
     }
 
     @Override
@@ -402,7 +423,7 @@ public class MediaFeedService extends BaseDomain implements MediaService {
 
     @Override
     public FeedPage queryFeedPage(String id, String type, String extra, int page, boolean refresh) {
-        return null;
+        return toFeedPage(id, getRepository().getMusicRepository().listUserFavorites(type, extra, page));
     }
 
     @Override

@@ -156,6 +156,63 @@ public interface MediaService {
 
     MediaItem getCurrentSheet();
 
+    default MediaItem getRecoMusicInfo(String musicCode) {
+        return getMusicSheet(musicCode);
+    }
+
+    default MediaItem getDefaultRecoMusicInfo() {
+        return getCurrentSheet();
+    }
+
+    /** Pins the music to the top of the user's works. */
+    void setTop(String musicCode);
+
+    void cancelTop(String musicCode);
+
+    /** The liked music of the channel, continued from cursor. */
+    default FeedPage getLikeList(String channel, String cursor, int size, boolean refresh, long lastTime) {
+        return getFeedPage(channel, cursor, size, refresh, lastTime);
+    }
+
+    /** The user's own works. */
+    default FeedPage getWorksList(String channel, String cursor, int size, boolean refresh) {
+        return getTrackPage(channel, cursor, size, refresh);
+    }
+
+    /** The works of the user uid. */
+    default FeedPage getUserWorksList(String channel, String cursor, String uid, int size, boolean refresh) {
+        return getFeedList(channel, cursor, uid, size, refresh);
+    }
+
+    /** The music the user uid likes. */
+    default FeedPage getUserLikeList(String channel, String cursor, String uid, int size, boolean refresh) {
+        return queryFeedPage(channel, cursor, uid, size, refresh);
+    }
+
+    /** The cached feed of the channel, at most size items. */
+    default List<SourceSlot> getFeedCache(String channel, int size) {
+        return getTagsByChannel(channel, size);
+    }
+
+    /** The download groups. */
+    default List<GroupMusic> getDownloadList() {
+        return getSheetInfos();
+    }
+
+    default void deleteDownload(long groupId) {
+        deleteById(groupId);
+    }
+
+    /** Removes the offline copy of a music. */
+    default void deleteOffline(String musicCode) {
+        deleteMusic(musicCode);
+    }
+
+    /** Removes a downloaded (cached) music. */
+    default void deleteDownload(String musicCode) {
+        removeMusic(musicCode);
+    }
+
     void removeMusic(String musicCode);
 
     List<CacheMusic> getCacheMusics();

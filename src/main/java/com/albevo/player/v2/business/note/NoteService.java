@@ -69,4 +69,26 @@ public interface NoteService {
     List<MusicianPrivileges.PendantItem> getNoteComments(int page);
 
     MusicianLevelState getMusicianLevelState();
+
+    default SignResult signIn() {
+        return getSignState();
+    }
+
+    default MusicalNoteStatus getNoteAccount() {
+        return getNoteInfo();
+    }
+
+    /** Orders the goods to the given address. */
+    default PurchaseOrder submitAddress(String goodsId, String name, String mobile, String address) {
+        return createOrder(goodsId, name, mobile, address);
+    }
+
+    default void changeAvatarPendant(String pendantId, String orderId, String isWear) {
+        wearPendant(pendantId, orderId, isWear);
+    }
+
+    /** Sets the mobile number of an order. */
+    default void submitPhone(String orderId, String mobile) {
+        updateNoteText(orderId, mobile);
+    }
 }

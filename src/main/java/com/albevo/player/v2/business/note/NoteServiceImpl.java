@@ -82,7 +82,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
      */
     @Override
     public ContributionListModel getContributionList(String musicCode, int sourceType, String lastId, int limit) {
-        NoteRankList data = getRepositoryManager().getNoteRepository().getContributionList(musicCode, sourceType, lastId, limit);
+        NoteRankList data = getRepositoryManager().getNoteRepository().listMusicPage(musicCode, sourceType, lastId, limit);
         ContributionListModel result = new ContributionListModel();
         NoteRankList.UserRankInfo self_info = data.getSelfInfo();
         // The caller's own rank is optional, and selfContribution stays unset when the server
@@ -147,7 +147,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
      */
     @Override
     public SignInInfo getSignModel() {
-        NoteSignStatus status = getRepositoryManager().getNoteRepository().getSignStatus();
+        NoteSignStatus status = getRepositoryManager().getNoteRepository().getCategoryData();
         SignInInfo signInfo = new SignInInfo();
         int sign_combo = status.getSignCombo();
         signInfo.setSignCombo(sign_combo);
@@ -160,7 +160,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
         signInfo.setDoublingNumber(status.getDoubleNum());
         signInfo.setDoubledMusicalNote(status.getDoubledMusicalNote());
 
-        List<Integer> sign_list = status.getConfigInfo().getSignRewards();
+        List<Integer> sign_list = status.getConfigInfo().getSignConfig();
         List<SignConfig> signConfigList = new ArrayList<>();
         //今天已签到则今天是连续签到的最后一天，否则是下一天
         int today = 0;
@@ -200,7 +200,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
 
     @Override
     public NoteFilter getNoteConfig() {
-        NoteFilter filter = NoteFilter.parse(getRepositoryManager().getNoteRepository().getNoteFilter());
+        NoteFilter filter = NoteFilter.parse(getRepositoryManager().getNoteRepository().getWalletInfo());
         return filter;
     }
 
@@ -212,7 +212,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
      */
     @Override
     public DoubleNoteSummary getRewardList(String musicCode, int sourceType) {
-        NoteRankData data = getRepositoryManager().getNoteRepository().getGiftOptions(musicCode, sourceType);
+        NoteRankData data = getRepositoryManager().getNoteRepository().getMusicDetail(musicCode, sourceType);
         //构建结果数据
         DoubleNoteSummary summary = new DoubleNoteSummary();
         List<SpendOption> optionModelList = new ArrayList<>();
@@ -247,14 +247,14 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
 
     @Override
     public InviteModel getNoteFilter() {
-        InviteModel inviteModel = InviteModel.parse(getRepositoryManager().getNoteRepository().getInviteInfo());
+        InviteModel inviteModel = InviteModel.parse(getRepositoryManager().getNoteRepository().getAccountInfo());
         return inviteModel;
     }
 
     @Override
     public void setNoteMode(int storeId) {
         getRepositoryManager().getNoteRepository()
-                .setStore(storeId);
+                .getStore(storeId);
     }
 
     /**
@@ -286,7 +286,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
 
     @Override
     public List<MusicianPrivileges.PendantItem> getNoteComments(int level) {
-        NoteGiftList data = getRepositoryManager().getNoteRepository().getLevelGifts(level);
+        NoteGiftList data = getRepositoryManager().getNoteRepository().getLevelInfo(level);
         List<MusicianPrivileges.PendantItem> list = new ArrayList<>();
         // A null response or an empty gift list both give an empty list, never null.
         if (data != null) {
@@ -304,7 +304,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
 
     @Override
     public NoteRecordPage getInMicList(String lastId, int limit) {
-        NoteHistoryPage data = getRepositoryManager().getNoteRepository().getNoteRecords(lastId, limit);
+        NoteHistoryPage data = getRepositoryManager().getNoteRepository().getFeedPage(lastId, limit);
         NoteRecordPage recordPage = new NoteRecordPage();
         recordPage.setCount(data.getCount());
         // Here paging state comes straight from the server, unlike the contribution list, which
@@ -342,7 +342,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
     public void wearPendant(String pendant_id, String order_id, String is_wear) {
         // The wear flag is passed through as a string, unchanged, to the repository.
         getRepositoryManager().getNoteRepository()
-                .wearPendant(pendant_id, order_id, is_wear);
+                .setPendantWear(pendant_id, order_id, is_wear);
     }
 
     /**
@@ -350,7 +350,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
      */
     @Override
     public MusicianLevelState getMusicianLevelState() {
-        MusicianLevelUser data = getRepositoryManager().getNoteRepository().getMusicianLevelUser();
+        MusicianLevelUser data = getRepositoryManager().getNoteRepository().getVersionInfo();
         MusicianLevelState state=new MusicianLevelState();
         state.setLevel(data.getMusicianLevel());
         state.setCurrentLevel(data.getCurrLevel());
@@ -372,7 +372,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
     public PurchaseOrder createOrder(String goods_id, String username, String mobile, String detailed_address) {
         // Recipient details are passed as given. The returned order and pendant ids are what a
         // later wear or phone-update call needs.
-        PendantOrder data = getRepositoryManager().getNoteRepository().exchangeGoods(goods_id, username, mobile, detailed_address);
+        PendantOrder data = getRepositoryManager().getNoteRepository().submitAddress(goods_id, username, mobile, detailed_address);
         PurchaseOrder order=new PurchaseOrder();
         order.setGoodsBalance(data.getGoodsBalance());
         order.setOrderId(data.getOrderId());
@@ -385,7 +385,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
      */
     @Override
     public List<MusicianGrade> getMusicianGradeList() {
-        List<MusicianLevelInfo> data = getRepositoryManager().getNoteRepository().getMusicianLevels();
+        List<MusicianLevelInfo> data = getRepositoryManager().getNoteRepository().getRecords();
 
         List<MusicianGrade> list = new ArrayList<>();
         MusicianGrade item = null;
@@ -443,12 +443,12 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
         // Only the phone number of an existing order is changed. The order id must refer to an
         // order made earlier by an exchange.
         getRepositoryManager().getNoteRepository()
-                .updateOrderMobile(order_id, mobile);
+                .bindMobile(order_id, mobile);
     }
 
     @Override
     public List<MusicianGiftCard> listNotes(String musicCode, int sourceType, int limit) {
-        List<NoteUserInfo> data = getRepositoryManager().getNoteRepository().getGiftCards(musicCode, sourceType, limit);
+        List<NoteUserInfo> data = getRepositoryManager().getNoteRepository().listMusicRecords(musicCode, sourceType, limit);
         List<MusicianGiftCard> list = new ArrayList<>();
         MusicianGiftCard card = null;
         for (NoteUserInfo item : data) {
@@ -462,7 +462,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
 
     @Override
     public ExchangeInfo getExchangeInfo(String lastId, int limit) {
-        NoteExchangeInfo data = getRepositoryManager().getNoteRepository().getExchangeInfo(lastId, limit);
+        NoteExchangeInfo data = getRepositoryManager().getNoteRepository().getPagedItems(lastId, limit);
         ExchangeInfo exchange = new ExchangeInfo();
         exchange.setWorksNum(data.getWorksNum());
         exchange.setExchangeRuleLink(data.getExchangeRuleLink());
@@ -498,7 +498,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
 
     @Override
     public SignResult getSignState() {
-        NoteSignInfo data = getRepositoryManager().getNoteRepository().getSignResult();
+        NoteSignInfo data = getRepositoryManager().getNoteRepository().getSettings();
         SignResult result = new SignResult();
         result.setMusicalNoteBalanceStr(data.getMusicalNoteBalanceStr());
         result.setMusicalNoteBalance(data.getMusicalNoteBalance());
@@ -514,7 +514,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
     @Override
     public MusicalNoteStatus getNoteInfo() {
         NoteBalanceInfo data = getRepositoryManager().getNoteRepository()
-                .getNoteBalance();
+                .getHomeData();
         MusicalNoteStatus balance = new MusicalNoteStatus();
         balance.setMusicalNoteBalanceStr(data.getMusicalNoteBalanceStr());
         balance.setMusicalNoteBalance(data.getMusicalNoteBalance());

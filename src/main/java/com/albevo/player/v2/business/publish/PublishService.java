@@ -65,6 +65,10 @@ public interface PublishService {
 
     List<PublishDraft> loadAllDrafts();
 
+    default List<PublishDraft> getDrafts() {
+        return loadAllDrafts();
+    }
+
     MusicCutInfo getMusicTaskStatus(String taskId);
 
     PublishModel getPublishTopicPage(int page, String tag);
@@ -112,4 +116,20 @@ public interface PublishService {
      * lyric files.
      */
     OssStsToken getUploadConfig(String type);
+
+    default ArrayList<PublishDraft> createDrafts(List<PublishMediaMulModel> mediaMulModels, int recommendPublishCount) {
+        return createDraftsFromMedia(mediaMulModels, recommendPublishCount);
+    }
+
+    default void saveLocalDraft(PublishDraft local) {
+        saveDraft(local);
+    }
+
+    default List<PublishedMusic> queryPublishedMusic() {
+        return getDraftGroups();
+    }
+
+    default MusicItem publish(PublishParams requestModel) {
+        return submitPublish(requestModel);
+    }
 }

@@ -32,7 +32,6 @@ import com.albevo.player.v2.repository.publish.data.MusicPageResponse;
 import com.albevo.player.v2.repository.publish.data.MusicSaveResult;
 import com.albevo.player.v2.repository.publish.data.OssCredentials;
 import com.albevo.player.v2.repository.publish.data.PublishConfigData;
-import com.albevo.player.v2.repository.publish.data.PublishContentData;
 import com.albevo.player.v2.repository.publish.data.RecommendedTitle;
 import com.albevo.player.v2.repository.publish.data.VideoUploadInfo;
 import com.albevo.player.v2.ui.publishv2.model.PublishMediaMulModel;
@@ -83,7 +82,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
     public String resolveUploadResult(String code, int type, String lowReliability) {
         // Three outcomes: "0" for an empty result, the result text if it is not empty, and "" when
         // the response is null or carries no text.
-        LyricsInfo uploadResult = getRepository().publishRemote().getLyricsResult(code, type, lowReliability);
+        LyricsInfo uploadResult = getRepository().publishRemote().fetchMusicCheck(code, type, lowReliability);
         if (uploadResult != null) {
             if (uploadResult.isEmptyResult()) {
                 return "0";
@@ -103,7 +102,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
         } else {
             // A draft read from the store is cached under its id, so later calls return this same
             // object.
-            PublishDraft local = getRepository().publishLocal().getDraft(draftId);
+            PublishDraft local = getRepository().publishLocal().getByPrimaryKey(draftId);
             DraftCache.getInstance().put(local.getId(), local);
             return local;
         }
@@ -111,17 +110,17 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
 
     @Override
     public void deleteDraft(PublishDraft local) {
-        getRepository().publishLocal().deleteDraft(local.getId());
+        getRepository().publishLocal().deleteByCode(local.getId());
     }
 
     @Override
     public void deleteDraftGroup(String groupId) {
-        getRepository().publishLocal().deleteDraftGroup(groupId);
+        getRepository().publishLocal().deleteByGroupId(groupId);
     }
 
     @Override
     public void saveDraft(PublishDraft local) {
-        getRepository().publishLocal().saveDraft(local);
+        getRepository().publishLocal().insertGroup(local);
     }
 
     @Override
@@ -131,7 +130,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
             requestModel.setTrackInfo(PublishTrackUtils.getTrackInfo());
         }
         // The updates below run only after publish returns, so they reflect a submitted item.
-        SongInfo model = getRepository().publishRemote().publish(requestModel.getBody());
+        SongInfo model = getRepository().publishRemote().fetchParams(requestModel.getBody());
 
         // Used rids are kept as one comma-joined string, for example "a,b" plus "c" gives "a,b,c",
         // and an empty store plus "c" gives "c". loadMusicPage reads this string to mark used
@@ -171,7 +170,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
         // md5 is the key. An existing record is updated in place, with its name, path and time
         // replaced.
         if (PublishHelper.INSTANCE.isRecordEnabled() && StringUtils.isNotEmpty(requestModel.getFileMd5())) {
-            PublishedMusic local = getRepository().publishLocal().getPublishedMusic(requestModel.getFileMd5());
+            PublishedMusic local = getRepository().publishLocal().getByPath(requestModel.getFileMd5());
             if (local == null) {
                 local = new PublishedMusic();
             }
@@ -179,7 +178,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
             local.setName(requestModel.getFileName());
             local.setPath(requestModel.getFilePath());
             local.setTime(System.currentTimeMillis());
-            getRepository().publishLocal().savePublishedMusic(local);
+            getRepository().publishLocal().insertTask(local);
         }
 
         return MediaFeedMapper.toMusicItem(model);
@@ -189,13 +188,13 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
     public ArrayList<MusicItem> submitTopicMusic(String topicId, String musicListJson) {
         // The raw cast returns the mapped list as an ArrayList; it holds only if the mapper
         // returns one.
-        return (ArrayList) MediaFeedMapper.toMusicItems(getRepository().publishRemote().submitTopicMusic(topicId, musicListJson));
+        return (ArrayList) MediaFeedMapper.toMusicItems(getRepository().publishRemote().fetchTopicFeed(topicId, musicListJson));
     }
 
     @Override
     public PublicVideoModel fetchPublicVideos(String lastId, int limit) {
         // The limit is sent as a string. The returned last id is the cursor for the next page.
-        VideoListResult result = getRepository().publishRemote().getPublicVideos(lastId, String.valueOf(limit));
+        VideoListResult result = getRepository().publishRemote().fetchCategories(lastId, String.valueOf(limit));
 
         PublicVideoModel publicVideoModel = new PublicVideoModel();
         publicVideoModel.setLastId(result.getLastId());
@@ -229,12 +228,12 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
 
     @Override
     public MusicCutInfos getUploadTaskStatus(String taskId) {
-        return getRepository().publishRemote().getMusicTasks(taskId);
+        return getRepository().publishRemote().fetchTaskStatus(taskId);
     }
 
     @Override
     public PublicVideoModel fetchPublicVideosPage(String lastId, int limit) {
-        VideoListResult videoListResultResponse = getRepository().publishRemote().getPublicVideos(lastId, String.valueOf(limit));
+        VideoListResult videoListResultResponse = getRepository().publishRemote().fetchCategories(lastId, String.valueOf(limit));
 
         PublicVideoModel publicVideoModel = new PublicVideoModel();
         publicVideoModel.setLastId(videoListResultResponse.getLastId());
@@ -257,12 +256,12 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
 
     @Override
     public void submitFeedback(String code, String url, String feedbackType) {
-        getRepository().publishRemote().feedback(code, url, feedbackType);
+        getRepository().publishRemote().submitFeedback(code, url, feedbackType);
     }
 
     @Override
     public List<PublishDraft> loadAllDrafts() {
-        List<PublishDraft> drafts =getRepository().publishLocal().getAllDrafts();
+        List<PublishDraft> drafts =getRepository().publishLocal().getAllGroups();
         List<PublishDraft> rst = new ArrayList<>();
         for (int i = 0; i < ListUtils.size(drafts); i++) {
             PublishDraft draft = getDraft(drafts.get(i).getId());
@@ -273,12 +272,12 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
 
     @Override
     public MusicCutInfo getMusicTaskStatus(String taskId) {
-        return getRepository().publishRemote().getMusicTask(taskId);
+        return getRepository().publishRemote().fetchTask(taskId);
     }
 
     @Override
     public PublishModel getPublishTopicPage(int page, String tag) {
-        MusicSaveResult response = getRepository().publishRemote().getTopicPage(page, tag);
+        MusicSaveResult response = getRepository().publishRemote().fetchPage(page, tag);
         // Null means no response at all. A non-null model with no topics means the end of the
         // list.
         if (response == null) {
@@ -310,7 +309,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
 
     @Override
     public List<PostChannelModel> getPostChannels() {
-        List<IdTitleInfo> infos = getRepository().publishRemote().getPostChannels();
+        List<IdTitleInfo> infos = getRepository().publishRemote().fetchPublishTasks();
         List<PostChannelModel> channels = new ArrayList<>();
         for (IdTitleInfo info : infos) {
             PostChannelModel channel = new PostChannelModel();
@@ -323,14 +322,14 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
 
     @Override
     public CutMusicUpload fetchMusicDetail(String musicUrl) {
-        return getRepository().publishRemote().getMusicDetail(musicUrl);
+        return getRepository().publishRemote().fetchMusicUrl(musicUrl);
     }
 
     @Override
     public PublishNameModel getPublishInfoByNames(List<String> names) {
         BatchEqualsRequest params = new BatchEqualsRequest();
        params.setNames(names);
-        BatchEqualsResult response = getRepository().nameRemote().batchEquals(params);
+        BatchEqualsResult response = getRepository().getPublishRepository().publishWork(params);
         PublishNameModel nameModel=new PublishNameModel();
 
         if (ListUtils.isNotEmpty(response.getEqualNames())){
@@ -344,7 +343,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
 
     @Override
     public List<RecommendTitleModel> getTopicsByTitles(List<String> titles) {
-        List<RecommendedTitle> recommendedTitles = getRepository().publishRemote().getTopicsByTitles(titles);
+        List<RecommendedTitle> recommendedTitles = getRepository().publishRemote().fetchTitleStatus(titles);
         // This returns null, not an empty list, when no titles match.
         if (ListUtils.isEmpty(recommendedTitles)) {
             return null;
@@ -362,7 +361,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
     @Override
     public List<String> filterExistingMd5s(List<String> md5s) {
         List<String> existedMd5 = new ArrayList<>();
-        List<String> diffMd5 = getRepository().publishRemote().checkMd5s(md5s).getMd5s();
+        List<String> diffMd5 = getRepository().publishRemote().fetchMd5Status(md5s).getMd5s();
         if (ListUtils.isNotEmpty(diffMd5)) {
             existedMd5.addAll(diffMd5);
         }
@@ -371,14 +370,14 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
 
     @Override
     public PublishConfigData getPublishConfig() {
-        return getRepository().publishRemote().getPublishConfig();
+        return getRepository().publishRemote().fetchUploadInfo();
     }
 
     @Override
     public MusicListPageModel loadMusicPage(int page, int pageSize) {
 
         MusicListPageModel rst = new MusicListPageModel();
-        MusicPageResponse result = getRepository().publishRemote().getRecommendMusic(String.valueOf(page), String.valueOf(pageSize));
+        MusicPageResponse result = getRepository().publishRemote().fetchPublishList(String.valueOf(page), String.valueOf(pageSize));
         // For a null response or an empty page, page and hasMore keep the defaults of a new model.
         if (result != null) {
             if (ListUtils.isNotEmpty(result.getData().getList())) {
@@ -429,7 +428,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
             postfix = postfix + ".mp4";
         }
 
-        VideoUploadInfo data = getRepository().publishRemote().createVideoUpload(title, postfix, String.valueOf(isTransCode),
+        VideoUploadInfo data = getRepository().publishRemote().uploadPublish(title, postfix, String.valueOf(isTransCode),
                 musicCode, publicVideoId, fileSize,
                 duration, width, height, extInfo);
         VideoStsModel model = new VideoStsModel();
@@ -440,7 +439,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
 
     @Override
     public List<PublishedMusic> getDraftGroups() {
-        return getRepository().publishLocal().getPublishedMusics();
+        return getRepository().publishLocal().getAllTasks();
     }
 
     @Override
@@ -448,7 +447,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
         List<PublishDraft> leftDraft = new ArrayList<>();
         List<PublishDraft> rightDraft = new ArrayList<>();
 
-        List<PublishDraft> localMedia = getRepository().publishLocal().getDraftsByGroup(groupId);
+        List<PublishDraft> localMedia = getRepository().publishLocal().getGroups(groupId);
         for (int i = 0; i < ListUtils.size(localMedia); i++) {
             PublishDraft model = localMedia.get(i);
             // Type 2 drafts go to the first list of the pair and type 3 drafts to the second.
@@ -470,7 +469,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
 
     @Override
     public PublishContent getWebLinkInfo(String url) {
-        PublishContentData remoteModel = getRepository().publishRemote().getWebLinkInfo(url);
+        com.albevo.player.v2.repository.publish.data.PublishContent remoteModel = getRepository().publishRemote().fetchUploadUrl(url);
         PublishContent model = new PublishContent();
         model.setCover(remoteModel.getCover());
         model.setDesc(remoteModel.getDesc());
@@ -568,7 +567,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
 
             local.setGroupId(draftId);
 
-            getRepository().publishLocal().saveDraft(local);
+            getRepository().publishLocal().insertGroup(local);
 
             drafts.add(local);
 
@@ -582,7 +581,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
 
     @Override
     public OssStsToken getUploadConfig(String type) {
-        OssCredentials credentials = getRepository().publishRemote().getUploadConfig(type);
+        OssCredentials credentials = getRepository().publishRemote().fetchType(type);
         OssStsToken model = new OssStsToken();
         model.setBucket(credentials.getBucket());
         model.setEndpoint(credentials.getEndpoint());

@@ -24,6 +24,10 @@ public interface RedPacketApi {
 
     RedPacketInfo getIgnoreTaskConfig();
 
+    default RedPacketInfo fetchAccelerateReward() {
+        return getIgnoreTaskConfig();
+    }
+
     /**
      * Clears the cache under the same "ky_ignore" key that the three getIgnore* methods read.
      */

@@ -60,7 +60,7 @@ public class RedPacketRepository extends BaseDomain implements RedPacketApi {
     @Override
     public TimeAccelerateModel getMusicTask(int taskId, int unFinishTimeSeconds) {
         // Returns a fresh model; only these six fields are copied.
-        RedPacketConfig entity = getRepositoryFactory().getRedPacketRepository().getTimeAccelerateInfo(taskId, unFinishTimeSeconds, "music");
+        RedPacketConfig entity = getRepositoryFactory().getRedPacketRepository().getRedPacketProgress(taskId, unFinishTimeSeconds, "music");
         TimeAccelerateModel model = new TimeAccelerateModel();
         model.setType(entity.getType());
         model.setAccelerateRatio(entity.getAccelerateRatio());
@@ -76,7 +76,7 @@ public class RedPacketRepository extends BaseDomain implements RedPacketApi {
         // Writes into the process-wide GlobalTaskState, so every holder of that instance sees
         // these changes.
         GlobalTaskState globalTaskState = GlobalTaskState.getInstance();
-        RedPacketConfig redPacketConfig = getRepositoryFactory().getRedPacketRepository().getRewardInfo("music", level, usedFastTime, isExposure);
+        RedPacketConfig redPacketConfig = getRepositoryFactory().getRedPacketRepository().getRedPacketBonus("music", level, usedFastTime, isExposure);
         globalTaskState.setStatus(redPacketConfig.getStatus());
         // Must run before setCoin below: the coin value from the previous load goes to the gold
         // egg state. Zero or negative amounts are not passed on.
@@ -119,7 +119,7 @@ public class RedPacketRepository extends BaseDomain implements RedPacketApi {
     public KnockTaskModel getKnockTask() {
         // Built new on each call, unlike the shared GlobalTaskState.
         KnockTaskModel knockTaskModel = new KnockTaskModel();
-        RedPacketTask redPacketTask = getRepositoryFactory().getRedPacketRepository().getGoldEggTask("music");
+        RedPacketTask redPacketTask = getRepositoryFactory().getRedPacketRepository().getRedPacketRecord("music");
         // 基本信息
         {
             knockTaskModel.setFreeKnockTimes(redPacketTask.getFreeTimes());
@@ -195,7 +195,7 @@ public class RedPacketRepository extends BaseDomain implements RedPacketApi {
     @Override
     public RewardDialogInfo knock(String taskId, boolean isFree) {
         RewardDialogInfo info = new RewardDialogInfo();
-        RedPacketReward bean = getRepositoryFactory().getRedPacketRepository().getRewardPopup(taskId, isFree ? TYPE_FREE : TYPE_PAID);
+        RedPacketReward bean = getRepositoryFactory().getRedPacketRepository().getRedPacketTaskReward(taskId, isFree ? TYPE_FREE : TYPE_PAID);
         boolean isYuan = StringUtils.equals(bean.getRewardType(), "balance");
         // For "balance" rewards the amount is in hundredths: 150 gives "1.5", 100 gives "1.0", 5
         // gives "0.05". Coin amounts are shown as whole numbers.
@@ -222,22 +222,22 @@ public class RedPacketRepository extends BaseDomain implements RedPacketApi {
     @Override
     public RedPacketInfo getIgnoreTaskConfig() {
         // Uses the same "ky_ignore" key as clearIgnoreCache and the other getIgnore* methods.
-        return RedPacketInfo.fromEntity(getRepositoryFactory().getRedPacketRepository().getTaskConfig("ky_ignore"));
+        return RedPacketInfo.fromEntity(getRepositoryFactory().getRedPacketRepository().getRedPacketDetail("ky_ignore"));
     }
 
     @Override
     public void clearIgnoreCache() {
-        getRepositoryFactory().getRedPacketRepository().clearCache("ky_ignore");
+        getRepositoryFactory().getRedPacketRepository().receiveRedPacket("ky_ignore");
     }
 
     @Override
     public RewardInfo2 getIgnoreTaskState() {
-        return RewardInfo2.fromEntity(getRepositoryFactory().getRedPacketRepository().getTaskState("ky_ignore"));
+        return RewardInfo2.fromEntity(getRepositoryFactory().getRedPacketRepository().getRedPacketTask("ky_ignore"));
     }
 
     @Override
     public ShowCoinModel getIgnoreRedPacket() {
-        return ShowCoinModel.fromEntity(getRepositoryFactory().getRedPacketRepository().getRedPacket("ky_ignore"));
+        return ShowCoinModel.fromEntity(getRepositoryFactory().getRedPacketRepository().getRedPacketRule("ky_ignore"));
     }
 
     @Override
@@ -245,7 +245,7 @@ public class RedPacketRepository extends BaseDomain implements RedPacketApi {
         // Like loadRewardInfo, this writes the shared GlobalTaskState. Here the coin check comes
         // after setCoin, so the gold egg state gets the new coin, not the previous one.
         GlobalTaskState entity = GlobalTaskState.getInstance();
-        RedPacketConfig redPacketConfig = getRepositoryFactory().getRedPacketRepository().refreshRedPacket("music");
+        RedPacketConfig redPacketConfig = getRepositoryFactory().getRedPacketRepository().getRedPacketSummary("music");
         entity.setStatus(redPacketConfig.getStatus());
         entity.setCoin(redPacketConfig.getCoin());
         entity.setDuration(redPacketConfig.getDuration());

@@ -6,7 +6,7 @@ import com.albevo.player.v2.widget.common.TagSelectDialog;
 import java.util.List;
 
 import app.playlist.model.PlaylistPage;
-import playlist.PlaylistDetail;
+import app.playlist.model.PlaylistDetail;
 import app.playlist.model.PlaylistSection;
 import app.playlist.model.SeekInfo;
 import app.playlist2.PlaylistCategoryResponse;
@@ -64,4 +64,12 @@ public interface TaogeRepository {
      * 获取全部（最新）歌曲播放记录
      */
     List<PlayListIndexEntity> getAllPlayRecords();
+
+    default SeekInfo seek(String keywords) {
+        return searchPlaylists(keywords);
+    }
+
+    default PlaylistSection getPopSections() {
+        return getColorBlocks();
+    }
 }

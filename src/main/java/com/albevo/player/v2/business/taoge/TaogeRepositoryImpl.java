@@ -13,7 +13,6 @@ import com.albevo.player.v2.widget.common.TagSelectDialog;
 import app.playlist2.SearchKeywords;
 import app.playlist2.PlaylistListResponse;
 import app.playlist2.PlaylistCategoryResponse;
-import playlistdata.PlaylistDetailResponse;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,7 +21,7 @@ import java.util.List;
 import app.playlist.model.PlaylistPage;
 import app.playlist.model.PlaylistSection;
 import app.playlist.model.SeekInfo;
-import playlist.PlaylistDetail;
+import app.playlist.model.PlaylistDetail;
 import app.playlist.store.PlayListIndexEntity;
 import feed.FeedPage;
 
@@ -43,9 +42,9 @@ public class TaogeRepositoryImpl extends BaseDomain implements TaogeRepository {
         List<String> itemColor = ArrayUtils.asList(new String[]{
         });
 
-        SearchKeywords keywords = getRepository().getPlaylistRepository().getSceneKeywords(SCENE_ID);
-        List<List<SearchKeywords.SearchKeyword>> keywordsBlocks = keywords.getKeywordBlocks();
-        section.setKeywordBlocks(keywordsBlocks);
+        SearchKeywords keywords = getRepository().getPlaylistRepository().getPlaylistByScene(SCENE_ID);
+        List<List<SearchKeywords.SearchKeyword>> keywordsBlocks = keywords.getKeywords();
+        section.setOriginSections(keywordsBlocks);
 
         List<List<PlaylistSection.ColorText>> blocks = new ArrayList<>();
         if (ListUtils.isNotEmpty(keywordsBlocks)) {
@@ -61,15 +60,15 @@ public class TaogeRepositoryImpl extends BaseDomain implements TaogeRepository {
                     SearchKeywords.SearchKeyword keywords1 = keywordsBlock.get(j);
 
                     PlaylistSection.ColorText pairs = new PlaylistSection.ColorText();
-                    pairs.setText(keywords1.getName());
+                    pairs.setText(keywords1.getWord());
                     pairs.setColor(Color.parseColor(itemColor.get(j % ListUtils.size(itemColor))));
                     blocks.get(ListUtils.size(blocks) - 1).add(pairs);
                 }
             }
         }
 
-        section.setColorBlocks(blocks);
-        section.setKeywords(keywords.getKeywords());
+        section.setSections(blocks);
+        section.setInterval(keywords.getInterval());
 
         return section;
     }
@@ -78,13 +77,13 @@ public class TaogeRepositoryImpl extends BaseDomain implements TaogeRepository {
     public PlaylistDetail getPlaylistInfo(String id) {
         PlaylistDetail playlistDetail = new PlaylistDetail();
 
-        PlaylistDetailResponse originPlaylistDetail = getRepository().getPlaylistRepository().getPlaylistDetail(id);
-        playlistDetail.setTitle(originPlaylistDetail.getTitle());
-        playlistDetail.setUserName(originPlaylistDetail.getUserName());
-        playlistDetail.setCode(originPlaylistDetail.getCode());
-        playlistDetail.setDescription(originPlaylistDetail.getDescription());
-        playlistDetail.setMusicCount(originPlaylistDetail.getMusicCount());
-        playlistDetail.setPlayCount(originPlaylistDetail.getPlayCount());
+        app.playlist2.PlaylistDetail originPlaylistDetail = getRepository().getPlaylistRepository().getPlaylistDetail(id);
+        playlistDetail.setPlaylistName(originPlaylistDetail.getPlaylistName());
+        playlistDetail.setCreateDate(originPlaylistDetail.getCreateDate());
+        playlistDetail.setPlaylistId(originPlaylistDetail.getPlaylistId());
+        playlistDetail.setKeywords(originPlaylistDetail.getKeywords());
+        playlistDetail.setMusicTotal(originPlaylistDetail.getMusicTotal());
+        playlistDetail.setLikeStatus(originPlaylistDetail.getLikeStatus());
         playlistDetail.setCover(originPlaylistDetail.getCover());
 
         return playlistDetail;
@@ -93,16 +92,16 @@ public class TaogeRepositoryImpl extends BaseDomain implements TaogeRepository {
     @Override
     public void savePlayRecord(String refreshId, int playIndex, FeedItemWrapper feedModelExtra) {
         PlayListIndexEntity entity = new PlayListIndexEntity();
-        entity.setPlaylistId(feedModelExtra.getSourceInfo().getPlaylistId());
+        entity.setPlayListId(feedModelExtra.getSourceInfo().getPlayListId());
         entity.setMusicCode(feedModelExtra.getMusic().getCode());
-        entity.setTitle(feedModelExtra.getMusic().getTitle());
-        entity.setPlayTime(System.currentTimeMillis());
+        entity.setMusicName(feedModelExtra.getMusic().getTitle());
+        entity.setTime(System.currentTimeMillis());
         entity.setUid(AccountManager.getInstance2().getUserId());
-        entity.setPlayIndex(playIndex);
+        entity.setIndex(playIndex);
         entity.setRefreshId(refreshId);
-        entity.setPlayCount(getRepository().getPlayRecordRepository().countPlayRecords(entity.getUid(), entity.getPlaylistId()) + 1);
+        entity.setPlayedNum(getRepository().getContactStore().getPlayIndexCount(entity.getUid(), entity.getPlayListId()) + 1);
 
-        getRepository().getPlayRecordRepository().savePlayRecord(entity);
+        getRepository().getContactStore().savePlayIndex(entity);
     }
 
     @Override
@@ -110,7 +109,7 @@ public class TaogeRepositoryImpl extends BaseDomain implements TaogeRepository {
 
         FeedPage feedPage = new FeedPage();
 
-        MusicListResponse response = getRepository().getPlaylistRepository().getPlaylistMusic(id, lastId);
+        MusicListResponse response = getRepository().getPlaylistRepository().listPlaylistMusic(id, lastId);
 
         feedPage.setLastId(response.getLastId());
         feedPage.setMode(response.getMode());
@@ -118,12 +117,12 @@ public class TaogeRepositoryImpl extends BaseDomain implements TaogeRepository {
         List<FeedItemWrapper> feeds;
         if (ListUtils.isEmpty(songInfoList)) {
             feeds = new ArrayList<>();
-            feedPage.setFeeds(feeds);
+            feedPage.setFeeds(new ArrayList<>());
             feedPage.setHasMore(false);
         } else {
             feeds = new ArrayList<>();
             PlaySourceInfo sourceInfo = new PlaySourceInfo();
-            sourceInfo.setPlaylistId(id);
+            sourceInfo.setPlayListId(id);
             feedPage.setFeeds(MediaPool.getInstance().buildFeedItems(channel, sourceInfo, songInfoList, feeds));
             feedPage.setHasMore(ListUtils.size(response.getMusicList()) > 0);
         }
@@ -135,14 +134,14 @@ public class TaogeRepositoryImpl extends BaseDomain implements TaogeRepository {
     public SeekInfo searchPlaylists(String keywords) {
         SeekInfo info = new SeekInfo();
 
-        info.setKeywords(getRepository().getPlaylistRepository().searchPlaylists(keywords).getKeywords());
+        info.setSeekPlaylistId(getRepository().getPlaylistRepository().searchPlaylists(keywords).getSeekPlaylistId());
 
         return info;
     }
 
     @Override
     public PlaylistPage listPlaylists(String last_id, int order_by) {
-        PlaylistListResponse response = getRepository().getPlaylistRepository().getPlaylists(last_id, order_by);
+        PlaylistListResponse response = getRepository().getPlaylistRepository().listPlaylists(last_id, order_by);
         PlaylistPage result = new PlaylistPage();
 
         if (response == null) {
@@ -151,29 +150,29 @@ public class TaogeRepositoryImpl extends BaseDomain implements TaogeRepository {
 
         result.setLastId(response.getLastId());
         List<PlaylistPage.PlaylistInfo> childCommentList = new ArrayList<>();
-        for (PlaylistListResponse.Playlist playlist : response.getPlaylists()) {
+        for (PlaylistListResponse.Playlist playlist : response.getList()) {
             PlaylistPage.PlaylistInfo item = new PlaylistPage.PlaylistInfo();
-            item.setCode(playlist.getCode());
+            item.setId(playlist.getId());
             item.setCover(playlist.getCover());
             item.setCreateTime(playlist.getCreateTime());
-            item.setDescription(playlist.getDescription());
-            item.setTitle(playlist.getTitle());
-            item.setPlayCount(playlist.getPlayCount());
-            item.setUid(playlist.getUid());
-            item.setMusicCount(playlist.getMusicCount());
-            item.setUserName(playlist.getUserName());
-            item.setUserAvatar(playlist.getUserAvatar());
-            item.setStatus(playlist.getStatus());
-            item.setTags(playlist.getTags());
+            item.setPlaylistId(playlist.getPlaylistId());
+            item.setPlaylistName(playlist.getPlaylistName());
+            item.setKeywords(playlist.getKeywords());
+            item.setLatelyCreate(playlist.isLatelyCreate());
+            item.setMostPlay(playlist.isMostPlay());
+            item.setMusicTotal(playlist.getMusicTotal());
+            item.setPlaySongs(playlist.getPlaySongs());
+            item.setPlayTimes(playlist.getPlayTimes());
+            item.setPlayTotal(playlist.getPlayTotal());
 
-            List<PlaylistPage.PlaylistInfo.MusicEntry> musicItems = new ArrayList<>();
-            for (PlaylistListResponse.Playlist.PlaylistMusic music : playlist.getMusics()) {
-                PlaylistPage.PlaylistInfo.MusicEntry musicItem = new PlaylistPage.PlaylistInfo.MusicEntry();
-                musicItem.setCode(music.getCode());
-                musicItem.setTitle(music.getTitle());
+            List<PlaylistPage.PlaylistInfo.MusicItem> musicItems = new ArrayList<>();
+            for (PlaylistListResponse.Playlist.PlaylistMusic music : playlist.getMusicList()) {
+                PlaylistPage.PlaylistInfo.MusicItem musicItem = new PlaylistPage.PlaylistInfo.MusicItem();
+                musicItem.setMusicName(music.getMusicName());
+                musicItem.setMusicSinger(music.getMusicSinger());
                 musicItems.add(musicItem);
             }
-            item.setMusics(musicItems);
+            item.setMusicList(musicItems);
 
             childCommentList.add(item);
         }
@@ -185,13 +184,13 @@ public class TaogeRepositoryImpl extends BaseDomain implements TaogeRepository {
 
     @Override
     public List<TagSelectDialog.TagModel> getSceneItems(int scene) {
-        SearchKeywords keywords = getRepository().getPlaylistRepository().getSceneKeywords(scene);
+        SearchKeywords keywords = getRepository().getPlaylistRepository().getPlaylistByScene(scene);
         List<TagSelectDialog.TagModel> models = new ArrayList<>();
-        if (keywords.getKeywordBlocks() == null) {
+        if (keywords.getKeywords() == null) {
             return models;
         }
 
-        for (List<SearchKeywords.SearchKeyword> blockItem : keywords.getKeywordBlocks()) {
+        for (List<SearchKeywords.SearchKeyword> blockItem : keywords.getKeywords()) {
             if (blockItem == null) {
                 continue;
             }
@@ -202,7 +201,7 @@ public class TaogeRepositoryImpl extends BaseDomain implements TaogeRepository {
                     continue;
                 }
 
-                models.add(new TagSelectDialog.TagModel(item.getId(), item.getName()));
+                models.add(new TagSelectDialog.TagModel(item.getType(), item.getWord()));
             }
         }
 
@@ -215,7 +214,7 @@ public class TaogeRepositoryImpl extends BaseDomain implements TaogeRepository {
 
     @Override
     public PlaylistCategoryResponse getCachedPlaylists() {
-        return getRepository().getPlaylistRepository().getCachedPlaylists();
+        return getRepository().getPlaylistRepository().getPlaylistCategories();
     }
 
     @Override
@@ -226,7 +225,7 @@ public class TaogeRepositoryImpl extends BaseDomain implements TaogeRepository {
     @Override
     public int getPlayCount(String playListId) {
 
-        return getRepository().getPlayRecordRepository().countPlayRecords(AccountManager.getInstance2().getUserId(), playListId);
+        return getRepository().getContactStore().getPlayIndexCount(AccountManager.getInstance2().getUserId(), playListId);
     }
 
     @Override
@@ -237,17 +236,17 @@ public class TaogeRepositoryImpl extends BaseDomain implements TaogeRepository {
     @Override
     public PlayListIndexEntity getPlayRecord(String uid, String id) {
 
-        return getRepository().getPlayRecordRepository().getPlayRecord(uid, id);
+        return getRepository().getContactStore().getPlayIndex(uid, id);
     }
 
     @Override
     public List<PlayListIndexEntity> getPlayRecords(List<String> ids) {
-        return getRepository().getPlayRecordRepository().getPlayRecords(ids);
+        return getRepository().getContactStore().listPlayIndexByIds(ids);
     }
 
     @Override
     public List<PlayListIndexEntity> getAllPlayRecords() {
-        return getRepository().getPlayRecordRepository().getAllPlayRecords(AccountManager.getInstance2().getUserId());
+        return getRepository().getContactStore().listPlayIndexByUid(AccountManager.getInstance2().getUserId());
     }
 
     private static class SingletonHolder {

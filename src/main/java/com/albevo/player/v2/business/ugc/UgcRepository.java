@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.model.SourceSlot;
 import app.model.sing.CommentAuthor;
-import sing.ItemId;
+import app.model.sing.ItemId;
 import app.model.sing.MySingPage;
 import app.model.sing.SingRecordPage;
 import app.model.sing.SingerInfo;

@@ -25,10 +25,9 @@ import app.model.SourceSlot;
 import app.model.feed.PagedList;
 import app.model.feed.PagedListText;
 import app.model.feed.SongLyrics;
-import singdata.UploadResponse;
 import app.model.sing.CommentAuthor;
 import sing.CommentAuthorMapper;
-import sing.ItemId;
+import app.model.sing.ItemId;
 import app.model.sing.MySingPage;
 import app.model.sing.SingRecordPage;
 import app.model.sing.SingWork;
@@ -71,12 +70,12 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
 
         MultipartBody build = requestBody.build();
 
-        UploadResponse response;
+        app.model.feed.ItemId response;
         if (StringUtils.equals(musicType, "video")) {
-            response = getRepository().getUgcRepository().uploadVideoVoice(build);
+            response = getRepository().commentRepository().uploadMusicFile(build);
 
         } else {
-            response = getRepository().getUgcRepository().uploadMusicVoice(build);
+            response = getRepository().commentRepository().uploadVideoFile(build);
         }
         ItemId id = new ItemId();
 
@@ -89,9 +88,9 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
 
         SongLyrics song;
         if (StringUtils.equals(musicType, "video")) {
-            song = getRepository().getUgcRepository().getVideoDetail(musicCode);
+            song = getRepository().commentRepository().getLikeState(musicCode);
         } else {
-            song = getRepository().getUgcRepository().getMusicDetail(musicCode);
+            song = getRepository().commentRepository().getCommentCount(musicCode);
         }
 
         SingerInfo snapshot = new SingerInfo();
@@ -116,13 +115,13 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
     @Override
     public CommentAuthor getCommentAuthor(String location) {
 
-        PageResult<CommentAuthorData> wrapper = getRepository().getCommonRepository().getCommentAuthor(location);
+        PageResult<CommentAuthorData> wrapper = getRepository().getCommonRepository().fetchLocationList(location);
         return new CommentAuthor(CommentAuthorMapper.toCommentAuthor(wrapper == null ? null : wrapper.getData()));
     }
 
     @Override
     public MediaListModel getReportInfo() {
-        ReportConfig config = getRepository().getCommonRepository().getReportConfig();
+        ReportConfig config = getRepository().getCommonRepository().fetchReportConfig();
         if (config != null) {
             ReportReason reason = new ReportReason();
             reason.setUserReasons(toReportItems(config.getUserOptions()));
@@ -156,7 +155,7 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
 
     @Override
     public void hideComment(String commentId, String sourceType) {
-        getRepository().getUgcRepository().hideComment(commentId, sourceType);
+        getRepository().commentRepository().getCommentDetail(commentId, sourceType);
     }
 
     private List<ReportReason.ReportReasonItem> toReportItems(List<ReportConfig.ReportOption> reports) {
@@ -173,7 +172,7 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
     @Override
     public MySingPage getMusicPage(int page, int pageSize) {
 
-        PagedListText musicPage = getRepository().getUgcRepository().getMySingWorks(page, pageSize);
+        PagedListText musicPage = getRepository().commentRepository().getFollowedSings(page, pageSize);
 
         MySingPage myComments = new MySingPage();
         myComments.setHasMore(StringUtils.parseInt(musicPage.getCurrentPage(), -1) < StringUtils.parseInt(musicPage.getTotalPage(), -1));
@@ -213,7 +212,7 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
 
     @Override
     public List<ReportMenu.Item> getReportTypes(String type) {
-        List<ReportCategory> reportCategoryList = getRepository().getCommonRepository().getReportTypes(type);
+        List<ReportCategory> reportCategoryList = getRepository().getCommonRepository().listReportItems(type);
         List<ReportMenu.Item> reportCategories = new ArrayList<>();
         if (ListUtils.isNotEmpty(reportCategoryList)) {
             for (ReportCategory category : reportCategoryList) {
@@ -228,22 +227,22 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
     public void setPraise(String musicType, String musicCode, String cid, boolean isPraised) {
         if (isPraised) {
             if (StringUtils.equals(musicType, "video")) {
-                getRepository().getUgcRepository().praiseVideoComment(musicCode, cid, "add");
+                getRepository().commentRepository().dislikeComment(musicCode, cid, "add");
             } else {
-                getRepository().getUgcRepository().praiseMusicComment(musicCode, cid, "add");
+                getRepository().commentRepository().likeComment(musicCode, cid, "add");
             }
         } else {
             if (StringUtils.equals(musicType, "video")) {
-                getRepository().getUgcRepository().praiseVideoComment(musicCode, cid, "cancel");
+                getRepository().commentRepository().dislikeComment(musicCode, cid, "cancel");
             } else {
-                getRepository().getUgcRepository().praiseMusicComment(musicCode, cid, "cancel");
+                getRepository().commentRepository().likeComment(musicCode, cid, "cancel");
             }
         }
     }
 
     @Override
     public SourceSlot getMusicPost(String musicCode, String musicName) {
-        SongInfo info = getRepository().getCommonRepository().getMusicPost(musicCode, musicName);
+        SongInfo info = getRepository().getCommonRepository().fetchMusicInfo(musicCode, musicName);
         if (info == null) {
             return null;
         }
@@ -266,9 +265,9 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
         PagedList wrapper;
 
         if (StringUtils.equals(musicType, "video")) {
-            wrapper = getRepository().getUgcRepository().getVideoComments(musicCode, type, p, ps);
+            wrapper = getRepository().commentRepository().getReplyPage(musicCode, type, p, ps);
         } else {
-            wrapper = getRepository().getUgcRepository().getMusicComments(musicCode, type, p, ps);
+            wrapper = getRepository().commentRepository().getCommentPage(musicCode, type, p, ps);
         }
 
         SingRecordPage singRecordPage = new SingRecordPage();
@@ -311,9 +310,9 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
     public ItemId createComment(String musicType, String musicCode, String content, int startDuration) {
         ReplyItem comment;
         if (StringUtils.equals(musicType, "video")) {
-            comment = getRepository().getUgcRepository().sendVideoComment(musicCode, content, "", startDuration, 1, "", 3);
+            comment = getRepository().commentRepository().publishVideoComment(musicCode, content, "", startDuration, 1, "", 3);
         } else {
-            comment = getRepository().getUgcRepository().sendMusicComment(musicCode, content, "", startDuration, 1, "", 3);
+            comment = getRepository().commentRepository().publishMusicComment(musicCode, content, "", startDuration, 1, "", 3);
         }
 
         ItemId itemId = new ItemId();
@@ -328,19 +327,19 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
     @Override
     public void submitReport(String cid, String type, String content) {
 
-        getRepository().getCommonRepository().submitReport(cid, type, content);
+        getRepository().getCommonRepository().submitUserReport(cid, type, content);
     }
 
     @Override
     public void recordDuration(int duration, long timestamp) {
 
-        getRepository().getCommonRepository().recordDuration(duration, timestamp);
+        getRepository().getCommonRepository().reportPlayDuration(duration, timestamp);
     }
 
     @Override
     public void removeDraft(String code) {
 
-        getRepository().getCommonRepository().removeDraft(code);
+        getRepository().getCommonRepository().fetchMediaDetail(code);
     }
 
     @Override
@@ -352,41 +351,41 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
     @Override
     public void updateUserContent(String uid, String type, String content) {
 
-        getRepository().getCommonRepository().updateUserContent(uid, type, content);
+        getRepository().getCommonRepository().submitUserFeedback(uid, type, content);
     }
 
     @Override
     public void updateMusicContent(String code, String type, String content) {
 
-        getRepository().getCommonRepository().updateMusicContent(code, type, content);
+        getRepository().getCommonRepository().submitMusicReport(code, type, content);
     }
 
     @Override
     public void recordShare(String code, String channel) {
 
-        getRepository().getCommonRepository().recordShare(code, channel);
+        getRepository().getCommonRepository().fetchMusicByChannel(code, channel);
     }
 
     @Override
     public void submitFeedback(String outerId, String type, String desc, String pics, String reportType, String content, String mobile, String extData, String subType) {
 
-        getRepository().getCommonRepository().submitFeedback(outerId, type, desc, pics, reportType, content, mobile, extData, subType);
+        getRepository().getCommonRepository().submitReport(outerId, type, desc, pics, reportType, content, mobile, extData, subType);
     }
 
     @Override
     public void reportComment(int commentId, int type, String content) {
-        getRepository().getUgcRepository().reportComment(commentId, type, content);
+        getRepository().commentRepository().postComment(commentId, type, content);
     }
 
     @Override
     public void setDraftStatus(String code, boolean isDraftBox) {
-        getRepository().getCommonRepository().setDraftStatus(code, isDraftBox ? 1 : 0);
+        getRepository().getCommonRepository().fetchDetail(code, isDraftBox ? 1 : 0);
     }
 
     @Override
     public void deleteMusic(String code) {
 
-        getRepository().getCommonRepository().deleteMusic(code);
+        getRepository().getCommonRepository().fetchCodeDetail(code);
     }
 
     @Override
@@ -398,17 +397,17 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
     @Override
     public void removeSavedMusic(String musicCode) {
 
-        getRepository().getCommonRepository().removeSavedMusic(musicCode);
+        getRepository().getCommonRepository().fetchMusicDetail(musicCode);
     }
 
     @Override
     public void updateDraft(String code, String type, String content) {
-        getRepository().getCommonRepository().updateDraft(code, type, content);
+        getRepository().getCommonRepository().submitVideoReport(code, type, content);
     }
 
     @Override
     public void deleteRecording(String code) {
-        getRepository().getCommonRepository().deleteRecording(code);
+        getRepository().getCommonRepository().fetchVideoStatus(code);
     }
 
     @Override
@@ -418,7 +417,7 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
 
     @Override
     public void removeVideo(String videoCode) {
-        getRepository().getCommonRepository().removeVideo(videoCode);
+        getRepository().getCommonRepository().fetchVideoDetail(videoCode);
     }
 
     private static class SingletonHolder {

@@ -16,6 +16,6 @@ public final class AdEventReporter {
             String musicContentId) {
 
         // Every report goes to the single static tracker shared through AdPreloadStrategy.
-        AdPreloadStrategy.INSTANCE.trackAdEvent(adSource, isMaster, adStage, isSuccess, error, planId, sellerId, adPosition, hash, musicContentId);
+        AdPreloadStrategy.INSTANCE.trackAdStage(adSource, isMaster, adStage, isSuccess, error, planId, sellerId, adPosition, hash, musicContentId);
     }
 }

@@ -18,6 +18,6 @@ public interface AdPreloadStrategy {
 
     void preload(Activity activity, String taskId, String adId, int adCount, boolean isMaster, String taskType, boolean isTemplate, HashMap<String, Object> params);
 
-    default void trackAdEvent(String adSource, boolean isMaster, String adStage, boolean isSuccess, String error, String planId, String sellerId, String adPosition, String hash, String musicContentId) {
+    default void trackAdStage(String adSource, boolean isMaster, String adStage, boolean isSuccess, String error, String planId, String sellerId, String adPosition, String hash, String musicContentId) {
     }
 }

@@ -57,7 +57,7 @@ public class BxmRouter extends BaseRouteHandler {
             if (StringUtils.isNotEmpty(params)) {
                 AdCloseMusicConfig config = JsonUtils.fromJson(params, AdCloseMusicConfig.class);
                 // The SDK init call comes before the ad is created and loaded.
-                AdManager.getInstance().initBaiduSdk(AppContext2.getContext());
+                AdManager.getInstance().initBaiduSdk(AppContext2.getApplication());
                 loadBxmAd(needle, config);
             } else {
                 clearLoading();
@@ -175,7 +175,7 @@ public class BxmRouter extends BaseRouteHandler {
         // nothing.
         if (needle.getContext() instanceof FragmentActivity) {
             videoMixHelper = new VideoMixHelper((FragmentActivity) needle.getContext(), BxmRouter::onRewardVerified);
-            videoMixHelper.setCallback(callback);
+            videoMixHelper.setRewardCallbackWrapper(callback);
         }
         bdAdvanceFeedItem.setAdListener(new BDAdvanceNativeRenderListener.AdInteractionListener() {
             @Override
@@ -202,7 +202,7 @@ public class BxmRouter extends BaseRouteHandler {
                     if (finalVideoMixHelper != null) {
                         AdConfigModel model = new AdConfigModel();
                         model.setAdGroupId(config.adGroupId);
-                        finalVideoMixHelper.showForScene(model, SCENE_NAME);
+                        finalVideoMixHelper.requestVideo(model, SCENE_NAME);
                     }
                 }
             }
@@ -215,7 +215,7 @@ public class BxmRouter extends BaseRouteHandler {
                 resumeMusic();
                 clearLoading();
                 if (finalVideoMixHelper != null) {
-                    finalVideoMixHelper.release();
+                    finalVideoMixHelper.reset();
                 }
             }
         });

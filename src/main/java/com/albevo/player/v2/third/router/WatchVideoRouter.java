@@ -41,7 +41,7 @@ public class WatchVideoRouter extends BaseRouteHandler {
 
     private void showRewardVideo(FragmentActivity activity, @NonNull final AdTaskInfo adTaskInfo, @NonNull String eventName, @NonNull String position, @NonNull String appPositon) {
         VideoMixHelper helper = new VideoMixHelper(activity, WatchVideoRouter::onVideoVerified);
-        helper.setCallback(new VideoMixHelper.WatchVideoCallback() {
+        helper.setRewardCallbackWrapper(new VideoMixHelper.WatchVideoCallback() {
             @Override
             public void onShow() {
 
@@ -80,7 +80,7 @@ public class WatchVideoRouter extends BaseRouteHandler {
             }
         });
 
-        helper.showWithPositions(AdConfigModel.fromEntity(adTaskInfo.getAdInfoGroup()), position, appPositon);
+        helper.requestVideo(AdConfigModel.fromEntity(adTaskInfo.getAdInfoGroup()), position, appPositon);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class AdPreloadTracker implements AdPreloadStrategy {
     }
 
     @Override
-    public void trackAdEvent(String adSource, boolean isMaster, String adStage, boolean isSuccess, String error, String planId, String sellerId, String adPosition, String hash, String musicContentId) {
+    public void trackAdStage(String adSource, boolean isMaster, String adStage, boolean isSuccess, String error, String planId, String sellerId, String adPosition, String hash, String musicContentId) {
         // The platform is derived from adSource, not from the constructor's adPlatform; adPosition
         // is sent as the ad id, and planId and sellerId are not forwarded.
         trackAdEvent(adSource, TrackHelper.getAdPlatformName(AppContext2.getContext(), adSource), isMaster, adStage, isSuccess ? 1 : 0, error, adPosition, hash, musicContentId);

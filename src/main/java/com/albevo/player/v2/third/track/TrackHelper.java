@@ -1432,4 +1432,150 @@ public class TrackHelper {
         params.put("ky_union_id", KyIdManager.getInstance().getKyId());
         return params;
     }
+
+    // The names the callers use for the events above.
+    public static void trackEvent(String element_name, Map<String, ?> params) {
+        trackElementWithParams(element_name, new HashMap<String, Object>(params));
+    }
+
+    public static void track(String element_name, Map<String, ?> params) {
+        trackEvent(element_name, params);
+    }
+
+    public static void trackWithParams(String element_name, HashMap<String, Object> params) {
+        trackElementWithParams(element_name, params);
+    }
+
+    public static void trackClickWithParams(String element_name, HashMap<String, Object> params) {
+        trackElementWithParams(element_name, params);
+    }
+
+    public static void track(String element_name, String page_title) {
+        trackElementClickBasic(element_name, page_title);
+    }
+
+    public static void trackClick(String element_name, String page_title) {
+        trackElementClickBasic(element_name, page_title);
+    }
+
+    public static void trackElement(String element_name, String page_title) {
+        trackElementClickBasic(element_name, page_title);
+    }
+
+    public static void trackElementClick(String element_name, String page_title) {
+        trackElementClickBasic(element_name, page_title);
+    }
+
+    public static void trackEvent(String element_name, String page_title) {
+        trackElementClickBasic(element_name, page_title);
+    }
+
+    public static void track(String element_name, String page_title, String remarks) {
+        trackPageElement(element_name, page_title, remarks);
+    }
+
+    public static void trackClick(String element_name, String page_title, String remarks) {
+        trackPageElement(element_name, page_title, remarks);
+    }
+
+    public static void trackElement(String element_name, String page_title, String remarks) {
+        trackPageElement(element_name, page_title, remarks);
+    }
+
+    public static void trackElementClick(String element_name, String page_title, String remarks) {
+        trackPageElement(element_name, page_title, remarks);
+    }
+
+    public static void trackEvent(String element_name, String page_title, String remarks) {
+        trackPageElement(element_name, page_title, remarks);
+    }
+
+    public static void trackWithRemark(String element_name, String page_title, String remarks) {
+        trackPageElement(element_name, page_title, remarks);
+    }
+
+    public static void trackClickWithRemarks(String element_name, String page_title, String remarks) {
+        trackPageElement(element_name, page_title, remarks);
+    }
+
+    public static void trackDialog(String element_name, String page_title, String remarks) {
+        trackPageElement(element_name, page_title, remarks);
+    }
+
+    public static void trackDownloadDialog(String element_name, String page_title, String remarks) {
+        trackPageElement(element_name, page_title, remarks);
+    }
+
+    public static void trackElement(String element_name, String page_title, String channel, String remarks) {
+        trackElementClickFull(element_name, page_title, channel, remarks);
+    }
+
+    public static void trackEvent(String element_name, String page_title, String channel, String remarks) {
+        trackElementClickFull(element_name, page_title, channel, remarks);
+    }
+
+    public static void trackClickWithRemark(String element_name, String page_title, String channel, String remarks) {
+        trackElementClickFull(element_name, page_title, channel, remarks);
+    }
+
+    public static void trackElementClickInChannel(String element_name, String page_title, String channel, String remarks) {
+        trackElementClickFull(element_name, page_title, channel, remarks);
+    }
+
+    public static void trackElementWithCount(String element_name, String page_title, String channel, String remarks) {
+        trackElementClickFull(element_name, page_title, channel, remarks);
+    }
+
+    public static void track(String page_title, String element_name, String music_user, String music_code) {
+        trackMusicUserClick(page_title, element_name, music_user, music_code);
+    }
+
+    public static void trackCustom(String page_title, String element_name, String music_code, String remarks) {
+        trackMusicClick(page_title, element_name, music_code, remarks);
+    }
+
+    public static void track(String page_title, String element_name, String remarks, FeedItemWrapper media, @Nullable Map<String, Object> customKeyAndValues) {
+        trackElementClickWithExtras(page_title, element_name, remarks, media, customKeyAndValues);
+    }
+
+    public static void trackEvent(String element_name, String remarks, TrackInfo trackBundle) {
+        trackBundleElementClick(element_name, remarks, trackBundle);
+    }
+
+    public static void trackEvent(String element_name, String remarks, TrackInfo trackBundle, FeedItemWrapper kyMedia) {
+        trackFeedBundleElementClick(element_name, remarks, trackBundle, kyMedia);
+    }
+
+    public static void trackElement(String element_name, String remarks, TrackInfo trackBundle, FeedItemWrapper kyMedia) {
+        trackFeedBundleElementClick(element_name, remarks, trackBundle, kyMedia);
+    }
+
+    public static void trackClick(String element_name, String remarks, TrackInfo trackBundle, FeedItemWrapper kyMedia) {
+        trackFeedBundleElementClick(element_name, remarks, trackBundle, kyMedia);
+    }
+
+    public static void trackFeedElement(String element_name, String remarks, TrackInfo trackBundle, FeedItemWrapper kyMedia) {
+        trackFeedBundleElementClick(element_name, remarks, trackBundle, kyMedia);
+    }
+
+    public static void trackFeedEvent(String element_name, String remarks, TrackInfo trackBundle, FeedItemWrapper kyMedia) {
+        trackFeedBundleElementClick(element_name, remarks, trackBundle, kyMedia);
+    }
+
+    public static void trackPageView(String screen_name) {
+        trackScreenView(screen_name, "", "");
+    }
+
+    public static void trackFreeRead(long current_time) {
+        freeRead(current_time);
+    }
+
+    public static String getAdSourceName(Context context, String platformType) {
+        return getAdPlatformName(context, platformType);
+    }
+
+    public static void trackAd(String ad_source, String ad_type, boolean is_master, String ad_platform, String page_type, String ad_stage_type, int is_success,
+                               String error, String plan_id, String seller_id, String ad_position, String music_content_id, String ad_hash, String app_position) {
+        trackAdFunnel(ad_source, ad_type, is_master, ad_platform, page_type, ad_stage_type, is_success, error, plan_id, seller_id, ad_position, music_content_id, ad_hash, app_position);
+    }
 }

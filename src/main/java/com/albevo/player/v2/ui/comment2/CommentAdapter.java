@@ -59,12 +59,12 @@ public class CommentAdapter extends MultiTypeAdapter {
     }
 
     @Override
-    protected void onBindViewHolder3(@NonNull MultiTypeViewHolder holder, int position) {
+    protected void bindContentViewHolder(@NonNull MultiTypeViewHolder holder, int position) {
         // The comment context is set before super binds, so the audio holder has it while binding.
         if (holder instanceof CommentAudioHolder) {
             ((CommentAudioHolder) holder).setCommentContext(commentType, trackPage, feedModelExtra);
         }
-        super.onBindViewHolder3(holder, position);
+        super.bindContentViewHolder(holder, position);
     }
 
     @Override

@@ -5,7 +5,7 @@ import util.StringUtils;
 import account.login.LoginRouter;
 
 import android.app.Activity;
-import android.content.ContextWrapper;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -159,7 +159,7 @@ public class CommentContainerFragment extends BaseDialogFragment implements Comm
     }
 
     private void showError(Throwable throwable) {
-        ContextWrapper activity = getActivity();
+        Context activity = getActivity();
         // Still shows the toast when detached, by using the application context instead of the
         // activity.
         if (activity == null) activity = AppContext2.getAppContext();
@@ -270,7 +270,7 @@ public class CommentContainerFragment extends BaseDialogFragment implements Comm
     }
 
     @Override
-    public void onError(Throwable throwable) {
+    public void onCommentError(Throwable throwable) {
         showError(throwable);
     }
 
@@ -278,11 +278,11 @@ public class CommentContainerFragment extends BaseDialogFragment implements Comm
         if (!isPageReady()) return;
         // Lowers the displayed count by the number of deleted comments. Events that arrive before
         // the page is ready are dropped.
-        feedModel.getFeedModel().setCommentCount(CountFormatter.stepCountBy(false, count, feedModel.getFeedModel().getCommentCount()));
+        feedModel.getFeedModel().setCommentCount(CountFormatter.adjustCount(false, count, feedModel.getFeedModel().getCommentCount()));
     }
 
     @Override
-    public void onCommentSent(SourceSlot targetModel, SourceSlot sendModel) {
+    public void onCommentUpdated(SourceSlot targetModel, SourceSlot sendModel) {
         if (!isPageReady()) return;
         TrackInfo element2 = new TrackInfo();
         element2.setPageTitle(pageTitle);
@@ -295,10 +295,10 @@ public class CommentContainerFragment extends BaseDialogFragment implements Comm
         if (sourceComment.getLevel() == 1) {
             if (viewPager.getCurrentItem() != 0) viewPager.setCurrentItem(0);
             CommentFragment mainFragment = (CommentFragment) fragments.get(0);
-            mainFragment.onCommentAdded(targetModel, sendModel);
+            mainFragment.onCommentUpdated(targetModel, sendModel);
         } else {
             CommentFragment currentFragment = ((CommentFragment) fragments.get(viewPager.getCurrentItem()));
-            currentFragment.onCommentAdded(targetModel, sendModel);
+            currentFragment.onCommentUpdated(targetModel, sendModel);
         }
         // The local danmaku echo goes out only for logged-in users (login type 1) and only when a
         // listener is set.
@@ -483,7 +483,7 @@ public class CommentContainerFragment extends BaseDialogFragment implements Comm
         if (officialShown) if (element == R.string.track_element_comment_show_official) return;
         HashMap<String, Object> map = new HashMap<>();
         map.put("page_title", pageTitle);
-        map.put("music_user_id", feedModel.getFeedModel().getMusicUserId());
+        map.put("music_user_id", feedModel.getFeedModel().getUserID());
         map.put("music_code", feedModel.getFeedModel().getMusicCode());
         // pv_id is sent as an empty string when the feed has no extra data.
         map.put("pv_id", feedModel.getExtra() == null ? "" : feedModel.getExtra().getPvId());

@@ -130,10 +130,10 @@ public class CommentDownloader {
             File newFile = null;
             // A ".0" target is renamed only when the bullet carries a file name to borrow an
             // extension from.
-            if (input.endsWith(".0") && voiceBullet != null && voiceBullet.getDanmuModel() != null && StringUtils.isNotEmpty(voiceBullet.getDanmuModel().getFileName())) {
+            if (input.endsWith(".0") && voiceBullet != null && voiceBullet.getDanmuModel() != null && StringUtils.isNotEmpty(voiceBullet.getDanmuModel().getAudioUrl())) {
                 File file = new File(input);
                 //替换文件后缀
-                String replacedName = replaceExtension(input, voiceBullet.getDanmuModel().getFileName());
+                String replacedName = replaceExtension(input, voiceBullet.getDanmuModel().getAudioUrl());
                 newFile = new File(replacedName);
                 file.renameTo(newFile);
             }

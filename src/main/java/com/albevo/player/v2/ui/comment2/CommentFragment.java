@@ -33,7 +33,7 @@ import com.albevo.player.services.base.NetworkUtils;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.ui.comment2.presenter.CommentPresenter;
 import com.albevo.player.v2.ui.comment2.presenter.CommentListFragmentApi;
-import com.albevo.player.v2.uicore.MvpFragment;
+import com.albevo.player.v2.uicore.BaseStateFragment;
 import com.lanrenex.base.livemirror.LiveMirror;
 import com.lanrenex.toolkits.android.toast.ToastUtils;
 import com.lanrenex.ui.app.mvp.MvpPresenter;
@@ -48,7 +48,7 @@ import java.util.List;
  * Comment list for one feed item. Rows are SourceSlot entries: top-level comments, replies, a
  * folder row closing each reply group, and an optional banner at row 0.
  */
-public class CommentFragment extends MvpFragment implements CommentListFragmentApi, LoadMoreListener, RetryListener {
+public class CommentFragment extends BaseStateFragment implements CommentListFragmentApi, LoadMoreListener, RetryListener {
 
     protected static final String TYPE_KEY = "type";
     protected static final String FEED_MODEL_KEY = "feedModel";
@@ -100,7 +100,7 @@ public class CommentFragment extends MvpFragment implements CommentListFragmentA
             feedModel = (FeedItemWrapper) bundle.getSerializable(FEED_MODEL_KEY);
             // Any feed type other than video is sent as music.
             feedType = StringUtils.equals(feedModel.getFeedModel().getType(), "video") ? "video" : "music";
-            feedId = feedModel.getFeedModel().getId();
+            feedId = feedModel.getFeedModel().getCode();
         }
 
         // Every live instance observes these global events. The visibility checks make only the
@@ -117,10 +117,10 @@ public class CommentFragment extends MvpFragment implements CommentListFragmentA
                 if (commentFolderModel == null) {
                     return;
                 }
-                if (!(commentFolderModel.getData() instanceof SubCommentState)) {
+                if (!(commentFolderModel.getSource() instanceof SubCommentState)) {
                     return;
                 }
-                SubCommentState commentFolder = (SubCommentState) commentFolderModel.getData();
+                SubCommentState commentFolder = (SubCommentState) commentFolderModel.getSource();
                 if (commentFolder.hasMore()) {
                     findPresenter(CommentPresenter.class).expandFolder(commentFolderModel);
                 } else {
@@ -128,18 +128,18 @@ public class CommentFragment extends MvpFragment implements CommentListFragmentA
                     // the expandedCount rows before it. With the folder at row 7 and 3 expanded,
                     // rows 4 to 6 go. A negative start means the counts no longer match the list,
                     // and nothing is changed.
-                    int parentPosition = adapter.getData().indexOf(commentFolderModel);
-                    int to = parentPosition - commentFolder.getExpandedCount();
+                    int parentPosition = adapter.getItems().indexOf(commentFolderModel);
+                    int to = parentPosition - commentFolder.getCurrentCommentCount();
                     if (to < 0) {
                         return;
                     }
-                    commentFolder.setExpandedCount(0);
+                    commentFolder.setCurrentCommentCount(0);
                     adapter.notifyItemChanged(parentPosition);
                     // The range is copied first because removeAll changes the backing list, which
                     // invalidates a subList view of that same list.
-                    List<SourceSlot> deleteList = new ArrayList<>(adapter.getData().subList(to, parentPosition));
-                    adapter.getData().removeAll(deleteList);
-                    adapter.notifyItemRangeRemoved(to, commentFolder.getTotalCount());
+                    List<SourceSlot> deleteList = new ArrayList<>(adapter.getItems().subList(to, parentPosition));
+                    adapter.getItems().removeAll(deleteList);
+                    adapter.notifyItemRangeRemoved(to, commentFolder.getSubCommentCount());
                     commentFolder.setLastId("");
                 }
             }
@@ -151,13 +151,13 @@ public class CommentFragment extends MvpFragment implements CommentListFragmentA
                 if (!isUserVisible()) {
                     return;
                 }
-                if (!(model.getData() instanceof CommentItem)) {
+                if (!(model.getSource() instanceof CommentItem)) {
                     return;
                 }
-                String id = ((CommentItem) model.getData()).getId();
+                String id = ((CommentItem) model.getSource()).getChildId();
                 // The request carries the target state, the opposite of the current one.
-                boolean like = !((CommentItem) model.getData()).isLiked();
-                findPresenter(CommentPresenter.class).likeComment(model, feedType, feedId, id, like);
+                boolean like = !((CommentItem) model.getSource()).isLiked();
+                findPresenter(CommentPresenter.class).praiseComment(model, feedType, feedId, id, like);
             }
         });
 
@@ -167,7 +167,7 @@ public class CommentFragment extends MvpFragment implements CommentListFragmentA
                 if (!isUserVisible()) {
                     return;
                 }
-                if (!(model.getData() instanceof CommentItem)) {
+                if (!(model.getSource() instanceof CommentItem)) {
                     return;
                 }
                 showDeleteDialog(model);
@@ -182,7 +182,7 @@ public class CommentFragment extends MvpFragment implements CommentListFragmentA
                 if (adapter == null) {
                     return;
                 }
-                adapter.onVoiceChanged();
+                adapter.releaseAllHolders();
             }
         });
     }
@@ -203,9 +203,9 @@ public class CommentFragment extends MvpFragment implements CommentListFragmentA
             return;
         }
         if (hidden || !isUserVisible()) {
-            adapter.onInvisible();
+            adapter.pauseAllHolders();
         } else {
-            adapter.onVisible();
+            adapter.resumeAllHolders();
         }
     }
 
@@ -220,7 +220,7 @@ public class CommentFragment extends MvpFragment implements CommentListFragmentA
             recyclerView.setAdapter(adapter);
             findPresenter(CommentPresenter.class).loadComments(true, feedId, feedType, type, isChildPage());
             if (type == 1 && !isChildPage()) {
-                findPresenter(CommentPresenter.class).loadBanner();
+                findPresenter(CommentPresenter.class).loadBanners();
             }
         }
         if (adapter == null) {
@@ -229,9 +229,9 @@ public class CommentFragment extends MvpFragment implements CommentListFragmentA
         // The adapter counts as visible only when the page is visible to the user and not hidden.
         // The flag stored in onHiddenChanged feeds this check.
         if (!visibleToUser || hidden) {
-            adapter.onInvisible();
+            adapter.pauseAllHolders();
         } else {
-            adapter.onVisible();
+            adapter.resumeAllHolders();
         }
     }
 
@@ -257,23 +257,23 @@ public class CommentFragment extends MvpFragment implements CommentListFragmentA
     }
 
     @Override
-    public void onBannerLoaded(CommentAuthor banners) {
+    public void onBannersLoaded(CommentAuthor banners) {
         // The banner row is inserted at the top and remembered, so a later first-page reload can
         // put it back.
         if (ListUtils.isNotEmpty(banners.getBanners())) {
             SourceSlot model = new SourceSlot();
-            model.setType(CommentViewHolderFactory.TYPE_BANNER);
-            model.setData(banners);
-            List<SourceSlot> modelList = adapter.getData();
+            model.setPosition(CommentViewHolderFactory.TYPE_BANNER);
+            model.setSource(banners);
+            List<SourceSlot> modelList = adapter.getItems();
             if (modelList == null) {
                 modelList = new ArrayList<>();
-                adapter.setData(modelList);
+                adapter.setItems(modelList);
             }
             modelList.add(0, model);
             adapter.notifyItemInserted(0);
             hasBanner = true;
             bannerModel = model;
-            setPageState(64);
+            switchState(64);
         }
     }
 
@@ -285,7 +285,7 @@ public class CommentFragment extends MvpFragment implements CommentListFragmentA
 
     @Override
     public void onReload() {
-        setPageState(4);
+        switchState(4);
         findPresenter(CommentPresenter.class).loadComments(true, feedId, feedType, type, isChildPage());
     }
 
@@ -295,20 +295,20 @@ public class CommentFragment extends MvpFragment implements CommentListFragmentA
     }
 
     @Override
-    public void onRefresh(boolean isFromTop) {
+    public void onVisibilityChanged(boolean isFromTop) {
         // Without a network, the refresh ends with a toast, and the page returns to the state used
         // for a loaded list.
         if (!NetworkUtils.isConnected(getContext())) {
             ToastUtils.showTextRes(getContext(), R.string.http_load_failed);
-            setPageState(64);
+            switchState(64);
             return;
         }
-        setPageState(4);
+        switchState(4);
         findPresenter(CommentPresenter.class).loadComments(true, feedId, feedType, type, isChildPage());
     }
 
     @Override
-    public void showCommentList(CommentList commentList, boolean lp) {
+    public void onCommentsLoaded(CommentList commentList, boolean lp) {
         if (!isPageReady()) {
             return;
         }
@@ -322,26 +322,26 @@ public class CommentFragment extends MvpFragment implements CommentListFragmentA
             if (shouldShowBanner()) {
                 List<SourceSlot> origin = new ArrayList<>();
                 origin.add(bannerModel);
-                List<SourceSlot> source = commentList.getComments();
+                List<SourceSlot> source = commentList.getItems();
                 if (ListUtils.isNotEmpty(source)) {
                     origin.addAll(source);
                 }
                 info = origin;
-                adapter.setData(info);
+                adapter.setItems(info);
             } else {
-                info = commentList.getComments();
-                adapter.setData(info);
+                info = commentList.getItems();
+                adapter.setItems(info);
             }
             // With no rows, the load-more and retry listeners are removed, so an empty page never
             // asks for a next page.
-            boolean isEmpty = ListUtils.isEmpty(adapter.getData());
-            setPageState(isEmpty ? 16 : 64);
+            boolean isEmpty = ListUtils.isEmpty(adapter.getItems());
+            switchState(isEmpty ? 16 : 64);
             adapter.setLoadMoreState(LoadMoreState.IDLE);
-            adapter.setOnLoadMoreListener(isEmpty ? null : this);
-            adapter.setOnRetryListener(isEmpty ? null : this);
+            adapter.setLoadMoreListener(isEmpty ? null : this);
+            adapter.setLoadMoreCallback(isEmpty ? null : this);
         } else {
-            if (ListUtils.isNotEmpty(commentList.getComments())) {
-                adapter.addData(commentList.getComments());
+            if (ListUtils.isNotEmpty(commentList.getItems())) {
+                adapter.addItems(commentList.getItems());
                 adapter.setLoadMoreState(LoadMoreState.IDLE);
             } else {
                 // An empty next page marks the end of the list.
@@ -360,12 +360,12 @@ public class CommentFragment extends MvpFragment implements CommentListFragmentA
     }
 
     @Override
-    public void onCommentLikeChanged(SourceSlot model) {
+    public void onPraiseUpdated(SourceSlot model) {
         if (!isPageReady()) {
             return;
         }
         if (adapter != null) {
-            int position = adapter.getData().indexOf(model);
+            int position = adapter.getItems().indexOf(model);
             if (position < 0) {
                 return;
             }
@@ -374,7 +374,7 @@ public class CommentFragment extends MvpFragment implements CommentListFragmentA
         }
     }
 
-    public void onCommentAdded(SourceSlot model, SourceSlot replyComment) {
+    public void onCommentUpdated(SourceSlot model, SourceSlot replyComment) {
         if (!isPageReady() || adapter == null) {
             return;
         }
@@ -392,14 +392,14 @@ public class CommentFragment extends MvpFragment implements CommentListFragmentA
             return;
         }
         if (adapter != null) {
-            int position = adapter.getData().indexOf(folder);
+            int position = adapter.getItems().indexOf(folder);
             if (position < 0) {
                 return;
             }
-            if (!(folder.getData() instanceof CommentItem)) {
+            if (!(folder.getSource() instanceof CommentItem)) {
                 return;
             }
-            CommentItem item = (CommentItem) folder.getData();
+            CommentItem item = (CommentItem) folder.getSource();
 
             int deleteCount = 1;
             // A top-level comment is removed together with its expanded replies and its folder
@@ -410,38 +410,38 @@ public class CommentFragment extends MvpFragment implements CommentListFragmentA
                 int to = from + 1;
                 SourceSlot parent = item.getFolder();
                 if (parent != null) {
-                    to = Math.max(adapter.getData().indexOf(parent), from) + 1;
+                    to = Math.max(adapter.getItems().indexOf(parent), from) + 1;
                     // The posted count covers every reply the folder counts, loaded or not, plus
                     // the comment itself. A totalCount of 5 posts 6.
-                    deleteCount = ((SubCommentState) parent.getData()).getTotalCount() + 1;
+                    deleteCount = ((SubCommentState) parent.getSource()).getSubCommentCount() + 1;
                 }
-                List<SourceSlot> deleteList = new ArrayList<>(adapter.getData().subList(from, to));
-                adapter.getData().removeAll(deleteList);
+                List<SourceSlot> deleteList = new ArrayList<>(adapter.getItems().subList(from, to));
+                adapter.getItems().removeAll(deleteList);
                 adapter.notifyItemRangeRemoved(from, to - from);
-                if (ListUtils.isEmpty(adapter.getData())) {
-                    setPageState(16);
+                if (ListUtils.isEmpty(adapter.getItems())) {
+                    switchState(16);
                 }
             } else {
                 // A reply row carries ReplyComment data. Its folder hangs off the top-level
                 // parent, whose counts must follow the rows shown.
-                SourceSlot parent = ((ReplyComment) item).getParentModel();
-                SourceSlot parentFolder = ((CommentItem) parent.getData()).getFolder();
+                SourceSlot parent = ((ReplyComment) item).getParent();
+                SourceSlot parentFolder = ((CommentItem) parent.getSource()).getFolder();
                 if (parentFolder != null) {
-                    SubCommentState commentFolder = (SubCommentState) parentFolder.getData();
-                    commentFolder.setExpandedCount(commentFolder.getExpandedCount() - 1);
-                    commentFolder.setTotalCount(commentFolder.getTotalCount() - 1);
+                    SubCommentState commentFolder = (SubCommentState) parentFolder.getSource();
+                    commentFolder.setCurrentCommentCount(commentFolder.getCurrentCommentCount() - 1);
+                    commentFolder.setSubCommentCount(commentFolder.getSubCommentCount() - 1);
                     // When the last reply goes, the folder goes too. That reply was the only row
                     // above the folder, so the two sit at position and position + 1.
-                    if (commentFolder.getTotalCount() == 0) {
-                        ((CommentItem) parent.getData()).setFolder(null);
-                        adapter.getData().remove(folder);
-                        adapter.getData().remove(parentFolder);
+                    if (commentFolder.getSubCommentCount() == 0) {
+                        ((CommentItem) parent.getSource()).setFolder(null);
+                        adapter.getItems().remove(folder);
+                        adapter.getItems().remove(parentFolder);
                         adapter.notifyItemRangeRemoved(position, 2);
                     } else {
                         // The folder is notified at its index before the reply is removed, so the
                         // index still matches what the adapter holds.
-                        adapter.notifyItemChanged(adapter.getData().indexOf(parentFolder));
-                        adapter.getData().remove(folder);
+                        adapter.notifyItemChanged(adapter.getItems().indexOf(parentFolder));
+                        adapter.getItems().remove(folder);
                         adapter.notifyItemRemoved(position);
                     }
                 }
@@ -451,12 +451,12 @@ public class CommentFragment extends MvpFragment implements CommentListFragmentA
     }
 
     @Override
-    public void onFolderChanged(SourceSlot folder) {
+    public void onFolderLoading(SourceSlot folder) {
         if (!isPageReady()) {
             return;
         }
         if (adapter != null) {
-            int position = adapter.getData().indexOf(folder);
+            int position = adapter.getItems().indexOf(folder);
             if (position < 0) {
                 return;
             }
@@ -465,25 +465,25 @@ public class CommentFragment extends MvpFragment implements CommentListFragmentA
     }
 
     @Override
-    public void onFolderExpanded(SourceSlot model, CommentList commentList) {
+    public void onFolderLoaded(SourceSlot model, CommentList commentList) {
         if (!isPageReady() || adapter == null) {
             return;
         }
-        if (ListUtils.isNotEmpty(commentList.getComments())) {
-            int from = adapter.getData().indexOf(model);
+        if (ListUtils.isNotEmpty(commentList.getItems())) {
+            int from = adapter.getItems().indexOf(model);
             if (from < 0) {
                 return;
             }
             // Fetched replies are inserted at the folder's index, so they appear above it and the
             // folder stays last in the group.
-            adapter.getData().addAll(from, commentList.getComments());
+            adapter.getItems().addAll(from, commentList.getItems());
             adapter.notifyItemChanged(from);
-            adapter.notifyItemRangeInserted(from, ListUtils.size(commentList.getComments()));
+            adapter.notifyItemRangeInserted(from, ListUtils.size(commentList.getItems()));
         }
     }
 
     @Override
-    public void onError(Throwable e) {
+    public void onCommentError(Throwable e) {
         showError(e);
     }
 
@@ -505,7 +505,7 @@ public class CommentFragment extends MvpFragment implements CommentListFragmentA
     }
 
     private void showDeleteDialog(SourceSlot commentFolderModel) {
-        final String commentId = ((CommentItem) commentFolderModel.getData()).getId();
+        final String commentId = ((CommentItem) commentFolderModel.getSource()).getChildId();
         // An open dialog is dismissed before being replaced, so only one shows and the field
         // refers to it.
         if (null != deleteDialog && deleteDialog.isShowing()) {
@@ -543,34 +543,33 @@ public class CommentFragment extends MvpFragment implements CommentListFragmentA
         SourceSlot parentModel = target;
         // A reply to a child or reply row is attached under that row's top-level comment, so the
         // list holds only one level of replies.
-        if (parentModel.getType() == CommentViewHolderFactory.TYPE_CHILD || parentModel.getType() == CommentViewHolderFactory.TYPE_REPLY) {
-            parentModel = ((ReplyComment) parentModel.getData()).getParentModel();
+        if (parentModel.getPosition() == CommentViewHolderFactory.TYPE_CHILD || parentModel.getPosition() == CommentViewHolderFactory.TYPE_REPLY) {
+            parentModel = ((ReplyComment) parentModel.getSource()).getParent();
         }
-        CommentItem parentComment = ((CommentItem) parentModel.getData());
+        CommentItem parentComment = ((CommentItem) parentModel.getSource());
         SourceSlot last = parentComment.getFolder();
         // The new reply goes directly under its top-level comment, ahead of older replies.
-        int index = adapter.getData().indexOf(parentModel) + 1;
-        adapter.getData().add(index, replyComment);
+        int index = adapter.getItems().indexOf(parentModel) + 1;
+        adapter.getItems().add(index, replyComment);
         adapter.notifyItemInserted(index);
         if (last != null) {
-            SubCommentState commentFolder = (SubCommentState) last.getData();
-            commentFolder.setExpandedCount(commentFolder.getExpandedCount() + 1);
-            commentFolder.setTotalCount(commentFolder.getTotalCount() + 1);
-            commentFolder.setLastId(((CommentItem) replyComment.getData()).getId());
+            SubCommentState commentFolder = (SubCommentState) last.getSource();
+            commentFolder.setCurrentCommentCount(commentFolder.getCurrentCommentCount() + 1);
+            commentFolder.setSubCommentCount(commentFolder.getSubCommentCount() + 1);
+            commentFolder.setLastId(((CommentItem) replyComment.getSource()).getChildId());
             adapter.notifyItemChanged(index + 1);
             // 我是第一个
         } else {
             SourceSlot folder = new SourceSlot();
-            folder.setType(CommentViewHolderFactory.TYPE_FOLDER);
+            folder.setPosition(CommentViewHolderFactory.TYPE_FOLDER);
             SubCommentState commentFolder = new SubCommentState();
-            folder.setData(commentFolder);
-            commentFolder.setExpandedCount(1);
-            commentFolder.setTotalCount(1);
-            commentFolder.setHasMore(false);
-            commentFolder.setParentId(parentComment.getParentId());
-            commentFolder.setParentModel(parentModel);
+            folder.setSource(commentFolder);
+            commentFolder.setCurrentCommentCount(1);
+            commentFolder.setSubCommentCount(1);
+            commentFolder.setId(parentComment.getParentId());
+            commentFolder.setParent(parentModel);
             parentComment.setFolder(folder);
-            adapter.getData().add(index + 1, folder);
+            adapter.getItems().add(index + 1, folder);
             adapter.notifyItemInserted(index + 1);
         }
         recyclerView.smoothScrollToPosition(index + 1);
@@ -578,13 +577,13 @@ public class CommentFragment extends MvpFragment implements CommentListFragmentA
 
     private void addTopComment(SourceSlot model) {
         // 子页面或已有banner，且列表非空时，新增评论放第二位，否则放第一位
-        int position = (isChildPage() || hasBanner) && ListUtils.isNotEmpty(adapter.getData()) ? 1 : 0;
-        adapter.getData().add(position, model);
+        int position = (isChildPage() || hasBanner) && ListUtils.isNotEmpty(adapter.getItems()) ? 1 : 0;
+        adapter.getItems().add(position, model);
         adapter.notifyItemInserted(position);
         // A first comment on an empty list switches the page to the state used for a non-empty
         // list.
-        if (ListUtils.size(adapter.getData()) == 1) {
-            setPageState(64);
+        if (ListUtils.size(adapter.getItems()) == 1) {
+            switchState(64);
         }
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (layoutManager != null) {

@@ -19,7 +19,7 @@ import com.albevo.fm.R;
 import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.ui.core.BaseDialogFragment;
 import com.albevo.player.v2.common.listener.ThrottledClickListener;
-import com.albevo.player.v2.utils.KeyboardUtils;
+import com.albevo.player.utils.KeyboardUtils2;
 import com.lanrenex.base.compass.RouteBuilder;
 import com.lanrenex.toolkits.android.toast.ToastUtils;
 import com.lanrenex.ui.app.mvp.MvpPresenter;
@@ -130,7 +130,7 @@ public class CommentReplyFragment extends BaseDialogFragment implements TextWatc
 
     private void focusInput() {
         inputView.requestFocus();
-        KeyboardUtils.hideKeyboard(getActivity());
+        KeyboardUtils2.hideKeyboard(getActivity());
     }
 
 
@@ -146,7 +146,7 @@ public class CommentReplyFragment extends BaseDialogFragment implements TextWatc
         sendListener.onSend(inputMode, targetModel, content);
         if (StringUtils.isNotEmpty(content)) {
             inputView.setText("");
-            KeyboardUtils.hideKeyboard(getActivity());
+            KeyboardUtils2.hideKeyboard(getActivity());
             dismiss();
         }
     }

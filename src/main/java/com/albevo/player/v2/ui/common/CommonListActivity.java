@@ -17,7 +17,6 @@ import com.lanrenex.ui.app.mvp.refresh.BaseRefreshFragment;
 @Deprecated
 public abstract class CommonListActivity extends BaseActivity {
 
-    @Override
     public void initData() {
 
     }
@@ -55,6 +54,11 @@ public abstract class CommonListActivity extends BaseActivity {
     }
 
     protected abstract BaseRefreshFragment createFragment();
+
+    @Override
+    public void reload() {
+
+    }
 
     protected void beforeAddFragment() {
 

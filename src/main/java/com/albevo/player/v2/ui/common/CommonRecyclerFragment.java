@@ -39,7 +39,7 @@ public abstract class CommonRecyclerFragment<D extends PagedListState> extends B
     @Override
     public void onRefreshFailed(Throwable e) {
         e.printStackTrace();
-        setViewState(32);
+        switchState(32);
     }
 
     @Override
@@ -75,11 +75,11 @@ public abstract class CommonRecyclerFragment<D extends PagedListState> extends B
         // over existing items leaves them on screen.
         if (shouldShowEmptyState()) {
             if (getRecyclerView().getAdapter() == null || getRecyclerView().getAdapter().getItemCount() == 0) {
-                setViewState(4);
+                switchState(4);
             }
 
         } else {
-            setViewState(8);
+            switchState(8);
         }
     }
 
@@ -97,8 +97,8 @@ public abstract class CommonRecyclerFragment<D extends PagedListState> extends B
     }
 
     @Override
-    protected void onVisibleChanged(boolean isVisibleToUser, boolean isFirstVisibleToUser) {
-        super.onVisibleChanged(isVisibleToUser, isFirstVisibleToUser);
+    protected void onVisibilityChanged(boolean isVisibleToUser, boolean isFirstVisibleToUser) {
+        super.onVisibilityChanged(isVisibleToUser, isFirstVisibleToUser);
         // The first load waits until the fragment first becomes visible. Returning false from
         // isFirstLoadEnabled leaves that load to the subclass.
         if (isFirstVisibleToUser && isFirstLoadEnabled()) {
@@ -115,12 +115,12 @@ public abstract class CommonRecyclerFragment<D extends PagedListState> extends B
     }
 
     @Override
-    public void onRefresh(boolean b) {
+    public void onVisibilityChanged(boolean b) {
         // Without a network no request is made. The user gets a toast and the page is set to state
         // 64.
         if (!NetworkUtils.isConnected(getContext())) {
             ToastUtils.showError(getContext(), R.string.http_load_failed);
-            setViewState(64);
+            switchState(64);
         } else {
             getPresenter().loadPage(true);
         }
@@ -146,7 +146,7 @@ public abstract class CommonRecyclerFragment<D extends PagedListState> extends B
             // Load-more listeners are attached only when the refresh produced content. An empty
             // result shows state 16 and never triggers load-more.
             if (adapter.getContentItemCount() > 0) {
-                setViewState(64);
+                switchState(64);
                 if (model.isHasMore()) {
                     adapter.setLoadMoreState(LoadMoreState.IDLE);
                 } else {
@@ -155,7 +155,7 @@ public abstract class CommonRecyclerFragment<D extends PagedListState> extends B
                 adapter.setLoadMoreListener(this);
                 adapter.setLoadMoreCallback(this);
             } else {
-                setViewState(16);
+                switchState(16);
             }
         }
     }

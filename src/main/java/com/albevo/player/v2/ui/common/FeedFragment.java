@@ -64,7 +64,6 @@ public abstract class FeedFragment<D extends PagedListState> extends CommonRecyc
 
     }
 
-    @Override
     protected boolean isFeedFragment() {
         return true;
     }

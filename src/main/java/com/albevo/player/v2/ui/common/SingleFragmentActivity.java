@@ -27,7 +27,7 @@ public abstract class SingleFragmentActivity extends BaseActivity {
     protected abstract Fragment createFragment();
 
     @Override
-    public void initData() {
+    public void reload() {
 
     }
 

@@ -1,5 +1,6 @@
 package com.albevo.player.v2.ui.deeplink;
 
+import com.albevo.player.services.base.DeepLinkManager;
 import util.StringUtils;
 
 import android.content.Intent;
@@ -32,6 +33,7 @@ public class DeepLinkActivity extends AppCompatActivity {
                 Intent in = PortalActivity.createIntent(this);
                 // Passes the whole data string, scheme and query included, not just the path.
                 in.putExtra(deepLinkUrlKey, intent.getDataString());
+                DeepLinkManager.getInstance().setDeepLink(intent.getDataString());
                 startActivity(in);
             }
         }

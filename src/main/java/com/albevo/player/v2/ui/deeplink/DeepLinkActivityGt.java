@@ -78,7 +78,7 @@ public class DeepLinkActivityGt extends AppCompatActivity {
         PushMessage pushMessage = parsePushMessage(intent);
         if (pushMessage == null) {
             Logger.info(logTag, "message empty");
-            UrlRouter.navigate(this, "/home");
+            UrlRouter.open(this, "/home");
             this.finish();
             return;
         }
@@ -90,7 +90,7 @@ public class DeepLinkActivityGt extends AppCompatActivity {
             this.finish();
         } catch (Exception e) {
             Logger.error(logTag, "onMessage: ", e);
-            UrlRouter.navigate(this, "/home");
+            UrlRouter.open(this, "/home");
             this.finish();
         }
     }

@@ -6,7 +6,7 @@ import com.lanrenex.base.compass.CompassRequest
 import router.Route
 import util.StringUtils
 
-@Route(locations = "/openApp")
+@Route(locations = ["/openApp"])
 class OpenAppRouter : BaseRouteHandler() {
 
     companion object {

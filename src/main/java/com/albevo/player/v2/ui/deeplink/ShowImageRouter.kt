@@ -6,7 +6,7 @@ import com.lanrenex.base.compass.CompassRequest
 import router.Route
 import util.StringUtils
 
-@Route(locations = "/showImage")
+@Route(locations = ["/showImage"])
 class ShowImageRouter : BaseRouteHandler() {
 
     companion object {

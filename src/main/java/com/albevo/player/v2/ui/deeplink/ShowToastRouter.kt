@@ -6,7 +6,7 @@ import com.lanrenex.base.compass.CompassRequest
 import router.Route
 import util.StringUtils
 
-@Route(locations = "/showToast")
+@Route(locations = ["/showToast"])
 class ShowToastRouter : BaseRouteHandler() {
 
     companion object {

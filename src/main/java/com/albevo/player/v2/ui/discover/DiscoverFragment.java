@@ -42,7 +42,7 @@ public class DiscoverFragment extends BaseStateFragment implements DataView {
     public void onVisibilityChanged(boolean isFromTop) {
         if (!NetworkUtils.isConnected(getContext())) {
             ToastUtils.show(getContext(), R.string.http_load_failed);
-            showState(64);
+            switchState(64);
             return;
         }
 
@@ -51,7 +51,7 @@ public class DiscoverFragment extends BaseStateFragment implements DataView {
     }
 
     @Override
-    protected View onCreateContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.recycler_view_only, container, false);
         recyclerView = view.findViewById(R.id.recyclerView);
         // 6 is only the initial span count. showData replaces it with the config's icon-text
@@ -65,7 +65,7 @@ public class DiscoverFragment extends BaseStateFragment implements DataView {
     public void onError(Throwable error) {
         // Draw-completed is posted on error as well as on success.
         LiveMirror.get().post("notifyMainActivityDrawCompleted", true);
-        showState(32);
+        switchState(32);
     }
 
     @Override
@@ -78,13 +78,13 @@ public class DiscoverFragment extends BaseStateFragment implements DataView {
             Pair<String, String> pair = new Pair<>(channel, getString(R.string.track_discovery_page_title));
             LiveMirror.get().send("discoverPlayViewRequest", pair);
         }
-        showState(64);
+        switchState(64);
         LiveMirror.get().post("notifyMainActivityDrawCompleted", true);
     }
 
     @Override
-    protected void onUserVisibilityChanged(boolean visibleToUser, boolean isInit) {
-        super.onUserVisibilityChanged(visibleToUser, isInit);
+    protected void onVisibilityChanged(boolean visibleToUser, boolean isInit) {
+        super.onVisibilityChanged(visibleToUser, isInit);
 
         // The adapter is built and the first load starts only on first visibility. Later loads
         // reuse this adapter.

@@ -125,7 +125,7 @@ public class FeedbackActivityPresenter extends MvpPresenter {
     }
 
     private static List<FeedbackBannerItem> fetchReasons() {
-        return DomainFacade.getInstance().getBusinessManager().getFeedbackBusiness().getBannerItems();
+        return DomainFacade.getInstance().getBusinessManager().getFeedbackBusiness().getFeedbackCategories();
     }
 
     private void onReasonsLoaded(List<FeedbackBannerItem> list) {

@@ -11,7 +11,7 @@ import com.albevo.player.v2.ui.followlisten.frag.FollowListenFragment
 import com.albevo.player.v2.uicore.BaseActivity
 import com.lanrenex.toolkits.android.shape.ShapeBuilder
 import com.lanrenex.ui.app.mvp.MvpPresenter
-import resource.ResourceHelper
+import app.color.ResourceUtils as ResourceHelper
 import router.Route
 
 @Route(locations = ["/followListenRoomList"])
@@ -43,11 +43,11 @@ class FollowListenRoomListActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        val tvTitle = findViewById<TextView>(R.id.nav_top_title)
+        val tvTitle = findViewById<TextView>(R.id.nav_top_title)!!
         tvTitle.setTextColor(ContextCompat.getColor(this, R.color.color_1A1A1A))
         tvTitle.text = pageTitle
 
-        val backView = findViewById<ImageView>(R.id.nav_top_left)
+        val backView = findViewById<ImageView>(R.id.nav_top_left)!!
         val bg = ShapeBuilder.Builder(1)
             .solid(backView.resources.getColor(R.color.color_F7F8FA))
             .build()

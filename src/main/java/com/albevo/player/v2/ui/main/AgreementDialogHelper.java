@@ -132,10 +132,10 @@ public class AgreementDialogHelper {
                 p.setModeChangeInfo(null);
             }
         }
-        AnonymityIdManager.getInstance().setAnonymous(resetAnonymity);
+        AnonymityIdManager.getInstance().setEnabled(resetAnonymity);
         // Ads and the recommend feed start only in normal mode. Anonymous mode only reports device
         // info.
-        if (!AnonymityIdManager.getInstance().isAnonymous()) {
+        if (!AnonymityIdManager.getInstance().isEnabled()) {
             TrackHelper.trackTouristSession(activity, "Launch");
             AdStarter.getInstance().initAds(activity);
             RecommendFeedManager.getInstance().start();

@@ -69,7 +69,7 @@ public class CategoryFragment extends BaseStateFragment implements MusicHistoryV
     @Override
     protected View createContentView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_category_ky, viewGroup, false);
-        setPageBackgroundColor(Color.parseColor("#F6F7F9"));
+        setBackgroundColor(Color.parseColor("#F6F7F9"));
         contentView = view.findViewById(R.id.rv_content);
         initHeaderView();
         return view;
@@ -90,7 +90,7 @@ public class CategoryFragment extends BaseStateFragment implements MusicHistoryV
         if (llCategory != null) {
             llCategory.setVisibility(View.GONE);
         }
-        showViewState(64);
+        switchState(64);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class CategoryFragment extends BaseStateFragment implements MusicHistoryV
         if (glChannel != null) {
             glChannel.setVisibility(View.GONE);
         }
-        showViewState(64);
+        switchState(64);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class CategoryFragment extends BaseStateFragment implements MusicHistoryV
         if (contentView != null) {
             contentView.setVisibility(View.GONE);
         }
-        showViewState(16);
+        switchState(16);
     }
 
     /**
@@ -125,12 +125,12 @@ public class CategoryFragment extends BaseStateFragment implements MusicHistoryV
     }
 
     @Override
-    public void reload(boolean refresh) {
+    public void onVisibilityChanged(boolean refresh) {
         // Offline, only a toast and a view state change happen; the presenter is not asked to
         // load.
         if (!NetworkUtils.isConnected(getContext())) {
             ToastUtils.show(getContext(), R.string.http_load_failed);
-            showViewState(32);
+            switchState(32);
         } else {
             findPresenter(MusicHistoryPresenter.class).loadCategory();
             findPresenter(MusicHistoryPresenter.class).loadRecords();
@@ -144,7 +144,7 @@ public class CategoryFragment extends BaseStateFragment implements MusicHistoryV
      */
     @Override
     public void showCategoryA(List<ChannelItem> model) {
-        showViewState(64);
+        switchState(64);
         contentView.setVisibility(View.VISIBLE);
         llCategory.setVisibility(View.VISIBLE);
         channelView.removeAllViews();
@@ -175,7 +175,7 @@ public class CategoryFragment extends BaseStateFragment implements MusicHistoryV
      */
     @Override
     public void showCategoryB(List<ChannelTags.TagGroup> model) {
-        showViewState(64);
+        switchState(64);
         if (ListUtils.isEmpty(model)) {
             glChannel.setVisibility(View.GONE);
         } else {
@@ -194,7 +194,7 @@ public class CategoryFragment extends BaseStateFragment implements MusicHistoryV
      */
     @Override
     public void showRecords(List<ItemInfo> model) {
-        showViewState(64);
+        switchState(64);
         contentView.setVisibility(View.VISIBLE);
         llRecord.setVisibility(View.VISIBLE);
         historyView.removeAllViews();

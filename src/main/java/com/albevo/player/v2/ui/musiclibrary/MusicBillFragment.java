@@ -36,7 +36,7 @@ public class MusicBillFragment extends CommonRecyclerFragment<SingPageData> impl
     }
 
     @Override
-    protected void loadData(SingPageData model, boolean isRefresh) {
+    protected void onDataLoaded(SingPageData model, boolean isRefresh) {
         // A refresh replaces the shown sheets with this page's rows; any other load appends them.
         if (isRefresh) {
             adapter.setItems(model.getRows());

@@ -50,7 +50,7 @@ public class MusicCategoryActivity extends BaseActivity {
     }
 
     @Override
-    public void onRetry() {
+    public void reload() {
 
     }
 

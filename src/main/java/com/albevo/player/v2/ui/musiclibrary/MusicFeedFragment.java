@@ -91,8 +91,8 @@ public class MusicFeedFragment extends AbstractFeedFragment
         // The adapter is built here and attached to the list in createContentView. The load-more
         // and retry callbacks lead back to this fragment.
         feedAdapter = new FeedAdapterV2(getActivity(), new FeedHolderFactory(), getPlayer(), trackInfo);
-        feedAdapter.setOnLoadMoreListener(this);
-        feedAdapter.setOnRetryListener(this);
+        feedAdapter.setLoadMoreListener(this);
+        feedAdapter.setLoadMoreCallback(this);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class MusicFeedFragment extends AbstractFeedFragment
         // changes do not reload here.
         if (isFirstVisible) {
             findPresenter(MusicCategoryPresenter.class)
-                    .loadMusic(true);
+                    .loadPage(true);
         }
     }
 
@@ -121,15 +121,15 @@ public class MusicFeedFragment extends AbstractFeedFragment
         // When offline, a toast is shown and the view state is set without any request being made.
         if (!NetworkUtils.isConnected(getContext())) {
             ToastUtils.showToast(getContext(), R.string.http_load_failed);
-            showViewState(64);
+            switchState(64);
             return;
         }
         findPresenter(MusicCategoryPresenter.class)
-                .loadMusic(refresh);
+                .loadPage(refresh);
     }
 
     @Override
-    public void onDataLoaded(PagedListState model, boolean isRefresh) {
+    public void showCategories(PagedListState model, boolean isRefresh) {
         if (model instanceof MusicPage) {
             MusicPage musicPage = (MusicPage) model;
             if (isRefresh) {
@@ -137,31 +137,31 @@ public class MusicFeedFragment extends AbstractFeedFragment
                     // A new playlist id is taken only when the refresh returns rows. An empty
                     // refresh keeps the previous id, so later load-more rows are appended to that
                     // list.
-                    getPlayer().setPlayListId(String.valueOf(PlayCounter.getInstance().nextId()));
+                    getPlayer().setRefreshId(String.valueOf(PlayCounter.getInstance().nextId()));
                 }
                 feedAdapter.setItems(musicPage.getRows());
-                showViewState(ListUtils.isEmpty(musicPage.getRows()) ? 16
+                switchState(ListUtils.isEmpty(musicPage.getRows()) ? 16
                         : 64);
             } else {
                 feedAdapter.addItems(musicPage.getRows());
-                showViewState(64);
+                switchState(64);
                 // Appended rows join the playlist under the current id, which is the one set by
                 // the last non-empty refresh.
-                PlayListController.getInstance().appendModels(getPlayer().getPlayListId(), musicPage.getRows());
+                PlayListController.getInstance().appendModels(getPlayer().getRefreshId(), musicPage.getRows());
             }
         } else if (model instanceof FeedPage) {
             FeedPage feedPage = (FeedPage) model;
             if (isRefresh) {
                 if (ListUtils.isNotEmpty(feedPage.getFeeds())) {
-                    getPlayer().setPlayListId(String.valueOf(PlayCounter.getInstance().nextId()));
+                    getPlayer().setRefreshId(String.valueOf(PlayCounter.getInstance().nextId()));
                 }
                 feedAdapter.setItems(feedPage.getFeeds());
-                showViewState(ListUtils.isEmpty(feedPage.getFeeds()) ? 16
+                switchState(ListUtils.isEmpty(feedPage.getFeeds()) ? 16
                         : 64);
             } else {
                 feedAdapter.addItems(feedPage.getFeeds());
-                showViewState(64);
-                PlayListController.getInstance().appendModels(getPlayer().getPlayListId(), feedPage.getFeeds());
+                switchState(64);
+                PlayListController.getInstance().appendModels(getPlayer().getRefreshId(), feedPage.getFeeds());
             }
         }
         // This runs for both page types: hasMore chooses between IDLE and End.
@@ -171,7 +171,7 @@ public class MusicFeedFragment extends AbstractFeedFragment
 
     @Override
     public void onLoadMore() {
-        findPresenter(MusicCategoryPresenter.class).loadMusic(false);
+        findPresenter(MusicCategoryPresenter.class).loadPage(false);
     }
 
     @Override
@@ -182,21 +182,21 @@ public class MusicFeedFragment extends AbstractFeedFragment
 
     @Override
     public void onReload() {
-        showViewState(4);
-        findPresenter(MusicCategoryPresenter.class).loadMusic(true);
+        switchState(4);
+        findPresenter(MusicCategoryPresenter.class).loadPage(true);
     }
 
     @Override
     public void finishLoading(boolean refresh) {
         // If items are already shown they stay visible. Only a failed load-more marks the footer
         // as ERROR, and a failed refresh leaves the load-more state unchanged.
-        if (feedAdapter.getDataCount() > 0) {
-            showViewState(64);
+        if (feedAdapter.getContentItemCount() > 0) {
+            switchState(64);
             if (!refresh) {
                 feedAdapter.setLoadMoreState(LoadMoreState.ERROR);
             }
         } else {
-            showViewState(32);
+            switchState(32);
         }
     }
 }

@@ -77,24 +77,24 @@ public class MusicLibraryFragment extends BaseStateFragment {
         return new MvpPresenter[]{
                 new MusicLibraryPresenter(new MusicLibraryViewAdapter() {
                     @Override
-                    public void setSubChannels(@Nullable CategoryTabModel model) {
+                    public void showCategoryTab(@Nullable CategoryTabModel model) {
                         // The view state is switched before the model is checked. A null or empty
                         // answer therefore leaves the pager without tabs.
-                        showViewState(64);
-                        if (model == null || ListUtils.isEmpty(model.getTabs())) {
+                        switchState(64);
+                        if (model == null || ListUtils.isEmpty(model.getChannels())) {
                             return;
                         }
-                        setTabModels(model.getTabs());
+                        setTabModels(model.getChannels());
                     }
 
                     @Override
-                    public void showMessage(@Nullable String cause) {
+                    public void showError(@Nullable String cause) {
                         // The error state is used only while no tabs exist yet. Otherwise the
                         // current tabs stay on screen and the cause appears as a toast.
                         if (ListUtils.isEmpty(titles)) {
-                            showViewState(32);
+                            switchState(32);
                         } else {
-                            showViewState(64);
+                            switchState(64);
                         }
                         ToastUtils.showText(getContext(), cause);
                     }
@@ -106,14 +106,14 @@ public class MusicLibraryFragment extends BaseStateFragment {
      * Rebuilds the pages from the server list. Both lists are cleared first, so repeated calls do
      * not stack pages. Items with an empty type or title, or an unknown type, add no page.
      */
-    private void setTabModels(List<CategoryTabModel.TabItem> tabs) {
+    private void setTabModels(List<CategoryTabModel.Tab> tabs) {
         indicatorLine.setVisibility(View.GONE);
         titles.clear();
         fragments.clear();
 
-        for (CategoryTabModel.TabItem tabItem : tabs) {
-            String type = tabItem.getType();
-            String title = tabItem.getTitle();
+        for (CategoryTabModel.Tab tabItem : tabs) {
+            String type = tabItem.getSign();
+            String title = tabItem.getName();
             if (StringUtils.isEmpty(type) || StringUtils.isEmpty(title)) {
                 continue;
             }
@@ -296,7 +296,7 @@ public class MusicLibraryFragment extends BaseStateFragment {
         // The variant decides between built-in tabs and tabs loaded from the server. The built-in
         // branch sets the view state at once, since nothing is loading.
         if (MusicCategoryAbUtils.isNotCategoryA()) {
-            showViewState(64);
+            switchState(64);
             showDefaultTabs();
         } else {
             findPresenter(MusicLibraryPresenter.class).loadCategoryTabs();

@@ -67,12 +67,12 @@ public class MusicLibraryFragment2 extends AbstractFeedFragment implements Chann
      */
     private void showLoadError(boolean isRefresh) {
         if (feedAdapter.getContentItemCount() > 0) {
-            showState(64);
+            switchState(64);
             if (!isRefresh) {
                 feedAdapter.setLoadMoreState(LoadMoreState.ERROR);
             }
         } else {
-            showState(32);
+            switchState(32);
         }
     }
 
@@ -82,7 +82,7 @@ public class MusicLibraryFragment2 extends AbstractFeedFragment implements Chann
         // When offline, a toast is shown and no request is made.
         if (!NetworkUtils.isConnected(getContext())) {
             ToastUtils.show(getContext(), R.string.http_load_failed);
-            showState(64);
+            switchState(64);
             return;
         }
         findPresenter(ChannelMusicPresenter.class).loadChannelSongs(
@@ -95,7 +95,7 @@ public class MusicLibraryFragment2 extends AbstractFeedFragment implements Chann
 
     @Override
     public void onRetry2() {
-        showState(4);
+        switchState(4);
         findPresenter(ChannelMusicPresenter.class).loadChannelSongs(
                 channelId,
                 true,
@@ -114,12 +114,12 @@ public class MusicLibraryFragment2 extends AbstractFeedFragment implements Chann
         if (ListUtils.isNotEmpty(data.getFeeds())) {
             List<SourceSlot> list = data.getFeeds();
             feedAdapter.addItems(list);
-            showState(64);
+            switchState(64);
             // Appended rows join the player list whose id setSongs assigned, so a queue opened
             // from this feed keeps growing.
-            PlayListController.getInstance().appendModels(getPlayer().getListId(), data.getFeeds());
+            PlayListController.getInstance().appendModels(getPlayer().getRefreshId(), data.getFeeds());
         }
-        feedAdapter.setLoadMoreState(data.hasMore() ? LoadMoreState.IDLE : LoadMoreState.End);
+        feedAdapter.setLoadMoreState(data.isHasMore() ? LoadMoreState.IDLE : LoadMoreState.End);
     }
 
     @Override
@@ -131,13 +131,13 @@ public class MusicLibraryFragment2 extends AbstractFeedFragment implements Chann
         if (ListUtils.isNotEmpty(data.getFeeds())) {
             // A new list id is taken only for a non-empty first page, so appends from later pages
             // go to this list.
-            getPlayer().setListId(String.valueOf(PlayCounter.getInstance().nextId()));
+            getPlayer().setRefreshId(String.valueOf(PlayCounter.getInstance().nextId()));
             feedAdapter.setItems(data.getFeeds());
-            showState(64);
+            switchState(64);
         } else {
-            showState(16);
+            switchState(16);
         }
-        feedAdapter.setLoadMoreState(data.hasMore() ? LoadMoreState.IDLE : LoadMoreState.End);
+        feedAdapter.setLoadMoreState(data.isHasMore() ? LoadMoreState.IDLE : LoadMoreState.End);
 
         // Start playing the loaded list from the current offset when requested
         if (playOnLoad) {
@@ -147,7 +147,7 @@ public class MusicLibraryFragment2 extends AbstractFeedFragment implements Chann
                 PlayListController.getInstance().openPlayList(
                         channelId,
                         channelId,
-                        feedState.get(),
+                        feedState.getRefreshId(),
                         orders.subList(offset, orders.size()),
                         0,
                         orders.get(offset),
@@ -168,7 +168,7 @@ public class MusicLibraryFragment2 extends AbstractFeedFragment implements Chann
     }
 
     @Override
-    protected View onCreateContentView(@NonNull LayoutInflater inflater,
+    protected View createContentView(@NonNull LayoutInflater inflater,
                                        @Nullable ViewGroup container,
                                        @Nullable Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.recycler_view_only, container, false);

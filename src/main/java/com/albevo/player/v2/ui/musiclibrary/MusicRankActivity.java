@@ -48,7 +48,7 @@ public class MusicRankActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isTitleBarVisible() {
+    protected boolean isToolbarEnabled() {
         return false;
     }
 
@@ -58,7 +58,7 @@ public class MusicRankActivity extends BaseActivity {
     }
 
     @Override
-    public void onRetry() {
+    public void reload() {
 
     }
 

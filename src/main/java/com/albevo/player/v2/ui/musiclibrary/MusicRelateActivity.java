@@ -31,7 +31,7 @@ public class MusicRelateActivity extends BaseActivity {
     }
 
     @Override
-    public void onRetry() {
+    public void reload() {
 
     }
 

@@ -43,7 +43,7 @@ public class MusicTagAdapter extends SingleTypeAdapter<TagItem, MusicTagAdapter.
         super.bindContentViewHolder(viewHolder, position);
         // Row height is set in code on every bind and overrides the layout file: 72dp for titles,
         // 36dp for all other rows.
-        if (getContentItemViewType(position) == TagItem.TITLE_TYPE) {
+        if (getContentItemViewType(position) == TagItem.sCounter) {
             int height = ScreenUtils.dpToPxContext(getContext(), 72.0F);
             ViewGroup.LayoutParams params = viewHolder.itemView.getLayoutParams();
             params.height = height;
@@ -60,7 +60,7 @@ public class MusicTagAdapter extends SingleTypeAdapter<TagItem, MusicTagAdapter.
     protected TagBaseViewHolder createContentViewHolder(@NonNull @NotNull ViewGroup viewGroup, int i) {
         // Any type other than TITLE_TYPE gets the content layout, including types that are not
         // DEFAULT_TYPE.
-        if (i == TagItem.TITLE_TYPE) {
+        if (i == TagItem.sCounter) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.item_music_tag_title, viewGroup, false);
             return new MusicTagAdapter.TitleTagViewHolder(view);
         } else {

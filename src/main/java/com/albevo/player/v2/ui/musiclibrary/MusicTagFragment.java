@@ -30,7 +30,7 @@ public class MusicTagFragment extends CommonRecyclerFragment<ChannelListModel> i
      * A refresh replaces the shown rows with this page's rows; any other load appends them.
      */
     @Override
-    protected void loadData(ChannelListModel model, boolean isRefresh) {
+    protected void onDataLoaded(ChannelListModel model, boolean isRefresh) {
         if (isRefresh) {
             adapter.setItems(model.getRows());
         } else {

@@ -125,19 +125,19 @@ public class RelateMusicFragment extends AbstractFeedFragment implements MusicLi
             // A new player list id is taken only when the refresh has rows. An empty refresh still
             // clears the adapter through setItems.
             if (ListUtils.isNotEmpty(model.getRows())) {
-                getPlayer().setListId(String.valueOf(PlayCounter.getInstance().nextId()));
+                getPlayer().setRefreshId(String.valueOf(PlayCounter.getInstance().nextId()));
             }
             feedAdapter.setItems(model.getRows());
-            showState(ListUtils.isEmpty(model.getRows()) ? 16 : 64);
+            switchState(ListUtils.isEmpty(model.getRows()) ? 16 : 64);
 
         } else if (ListUtils.isNotEmpty(model.getRows())) {
             List<SourceSlot> list = model.getRows();
             feedAdapter.addItems(list);
 
-            showState(64);
-            PlayListController.getInstance().appendModels(getPlayer().getListId(), model.getRows());
+            switchState(64);
+            PlayListController.getInstance().appendModels(getPlayer().getRefreshId(), model.getRows());
         }
-        feedAdapter.setLoadMoreState(model.hasMore() ? LoadMoreState.IDLE : LoadMoreState.End);
+        feedAdapter.setLoadMoreState(model.isHasMore() ? LoadMoreState.IDLE : LoadMoreState.End);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class RelateMusicFragment extends AbstractFeedFragment implements MusicLi
         super.onVisibilityChanged(isVisibleToUser);
         if (!NetworkUtils.isConnected(getContext())) {
             ToastUtils.show(getContext(), R.string.http_load_failed);
-            showState(64);
+            switchState(64);
             return;
         }
         // The visibility flag goes where other calls pass true (refresh paths) or false
@@ -155,7 +155,7 @@ public class RelateMusicFragment extends AbstractFeedFragment implements MusicLi
 
     @Override
     public void onRetry2() {
-        showState(4);
+        switchState(4);
         findPresenter(MusicListByRulePresenter.class).loadMusicList(rule, true);
     }
 
@@ -176,12 +176,12 @@ public class RelateMusicFragment extends AbstractFeedFragment implements MusicLi
     @Override
     public void finishRefresh(boolean isRefresh) {
         if (feedAdapter.getContentItemCount() > 0) {
-            showState(64);
+            switchState(64);
             if (!isRefresh) {
                 feedAdapter.setLoadMoreState(LoadMoreState.ERROR);
             }
         } else {
-            showState(32);
+            switchState(32);
         }
     }
 
@@ -200,7 +200,7 @@ public class RelateMusicFragment extends AbstractFeedFragment implements MusicLi
     }
 
     @Override
-    protected View onCreateContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.recycler_view_only, container, false);
         recyclerView = contentView.findViewById(R.id.recyclerView);
         recyclerView.setPadding(0, 0, 0, ScreenUtils.dpToPx(40.0F));

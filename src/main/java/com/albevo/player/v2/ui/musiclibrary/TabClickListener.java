@@ -20,7 +20,7 @@ public final class TabClickListener implements RecyclerTabLayout.OnTabClickListe
     }
 
     @Override
-    public boolean canSelectTab(int position) {
+    public boolean shouldInterceptTabClick(int position) {
         return TabScrollHelper.canSelectTab(this, position);
     }
 }

@@ -152,7 +152,7 @@ public class MusicalNoteRewardDialog extends BaseDialogFragment implements View.
         // Moves the selected flag from the old row to the new one and redraws only those two rows.
         // Choosing another item resets the count to the default. Tapping the selected item again
         // changes nothing, so the count is kept.
-        rewardAdapter.setOnItemSelectedListener((from, position) -> {
+        rewardAdapter.setOnItemSelectListener((from, position) -> {
             if (from == position) {
                 return;
             }
@@ -170,7 +170,7 @@ public class MusicalNoteRewardDialog extends BaseDialogFragment implements View.
             rankRecycler.setVisibility(View.GONE);
             rootView.findViewById(R.id.musical_note_check_rank).setVisibility(View.GONE);
         } else {
-            totalValueText.setText(feedModel.getFeedModel().getMusicalNoteValue());
+            totalValueText.setText(feedModel.getFeedModel().getMusicalNoteNumStr());
         }
 
         // With no feed the reward is for a room, with type 3 and scene 3. A feed of type "video"
@@ -192,7 +192,7 @@ public class MusicalNoteRewardDialog extends BaseDialogFragment implements View.
     }
 
     private void onRewardCheckClick() {
-        getPresenter(RewardPresenter.class).requestSign();
+        getPresenter(RewardPresenter.class).loadSignState();
         TrackHelper.trackEvent(getString(R.string.track_event_click_mn_entrance), "", trackBundle);
     }
 
@@ -329,12 +329,12 @@ public class MusicalNoteRewardDialog extends BaseDialogFragment implements View.
      */
     @Override
     public void showRewardList(DoubleNoteSummary data) {
-        List<SpendOption> list = data.getItems();
+        List<SpendOption> list = data.getItemModelList();
         rewardItems.clear();
         rewardItems.addAll(list);
         rewardAdapter.notifyDataSetChanged();
         if (ListUtils.size(list) > 0) {
-            AccountManager.getInstance2().setMusicalNoteGiftMinSpend(list.get(0).getPrice());
+            AccountManager.getInstance2().setMusicalNoteGiftMinSpend(list.get(0).getSpendValue());
             emptyLayout.setVisibility(View.GONE);
         } else {
             emptyLayout.setVisibility(View.VISIBLE);
@@ -349,7 +349,7 @@ public class MusicalNoteRewardDialog extends BaseDialogFragment implements View.
         }
         // Signed shows the check button and unsigned shows the doubling button. Both lead to
         // onRewardCheckClick.
-        if (data.isSigned()) {
+        if (data.isDoubleMode()) {
             checkButton.setVisibility(View.VISIBLE);
             doublingButton.setVisibility(View.GONE);
         } else {
@@ -371,11 +371,11 @@ public class MusicalNoteRewardDialog extends BaseDialogFragment implements View.
         MediaObserverHub.getInstance().notifyMnReward(code, rewardModel.getNoteValue());
         if (feedModel == null) {
             GiftMessage message = new GiftMessage();
-            message.setCount(count);
-            message.setIcon(itemModel.getIcon());
-            message.setId(itemModel.getId());
-            message.setName(itemModel.getName());
-            message.setPrice(itemModel.getPrice());
+            message.setNumber(count);
+            message.setImgUrl(itemModel.getImgUrl());
+            message.setType(itemModel.getType());
+            message.setDesc(itemModel.getDesc());
+            message.setSpendValue(itemModel.getSpendValue());
             LiveMirror.getInstance().post("followRoomGiftMsgSend", message);
             dismiss();
             return;
@@ -392,7 +392,7 @@ public class MusicalNoteRewardDialog extends BaseDialogFragment implements View.
                 code,
                 itemModel
         );
-        succeedDialog.setContributionEntry(entry);
+        succeedDialog.setItemListener(entry);
         succeedDialog.showDialog(getContext());
         dismiss();
     }
@@ -423,7 +423,7 @@ public class MusicalNoteRewardDialog extends BaseDialogFragment implements View.
         NoteSignDialog.newInstance(trackId).showDialog(getContext());
         TrackHelper.trackEvent(
                 getString(R.string.track_event_get_mn),
-                getString(R.string.track_event_mn_sign_combo, signModel.getComboDays()),
+                getString(R.string.track_event_mn_sign_combo, signModel.getSignCombo()),
                 trackBundle
         );
     }

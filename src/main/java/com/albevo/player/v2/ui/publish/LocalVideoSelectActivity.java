@@ -149,7 +149,7 @@ public class LocalVideoSelectActivity extends BaseActivity {
     }
 
     @Override
-    public void afterLayout() {
+    public void reload() {
     }
 
     protected void checkPermissionAndLoad() {

@@ -138,7 +138,7 @@ public class PublishSuccessDialog extends BaseDialogFragment3 implements View.On
         errorContainer.removeAllViews();
         for (PublishMediaMulModel mediaMulModel : errorMedias) {
             ErrorUploadTipView uploadTipView = new ErrorUploadTipView(getContext());
-            uploadTipView.setTitle(mediaMulModel.getTitle());
+            uploadTipView.setTitle(mediaMulModel.getEditTitle());
             errorContainer.addView(uploadTipView);
         }
     }
@@ -202,7 +202,7 @@ public class PublishSuccessDialog extends BaseDialogFragment3 implements View.On
             builder.withString("referrer", "");
             builder.withString("page_title", "");
             builder.withString("channel", "");
-            UrlRouter.navigate(builder);
+            UrlRouter.route(builder);
 
             HashMap<String, Object> map = new HashMap<>();
             map.put("page_title", trackPageTitle);
@@ -226,7 +226,7 @@ public class PublishSuccessDialog extends BaseDialogFragment3 implements View.On
             // is set to 6. This dialog stays open after the activity starts.
             ArrayList<EditMediaInfo> editMediaList=new ArrayList<>();
             for (PublishMediaMulModel model : errorMedias) {
-                EditMediaInfo info = model.getEditMediaInfo();
+                EditMediaInfo info = model.getMediaInfo();
                 info.setTopicId(topicId);
                 info.setUploadedAudioUrl("");
                 info.setUploadedCoverUrl("");

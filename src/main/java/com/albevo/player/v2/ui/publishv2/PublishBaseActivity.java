@@ -623,8 +623,10 @@ public abstract class PublishBaseActivity extends BaseActivity implements View.O
 
     protected abstract int getContentLayout();
 
+    public abstract String getTrackPageTitle();
+
     @Override
-    protected int getMenuId() {
+    protected int getMenuResId() {
         // The top-right publish item exists only while the next button is enabled.
         // enable/disablePublishButton invalidate the menu to keep the two in step.
         return nextButton.isEnabled() ? R.menu.menu_publish : 0;
@@ -632,8 +634,8 @@ public abstract class PublishBaseActivity extends BaseActivity implements View.O
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (getMenuId() != 0) {
-            getMenuInflater().inflate(getMenuId(), menu);
+        if (getMenuResId() != 0) {
+            getMenuInflater().inflate(getMenuResId(), menu);
             // Assumes menu_publish's first item is the publish action, and restyles its title.
             MenuItem menuItem = menu.getItem(0);
             // 更改颜色
@@ -691,7 +693,7 @@ public abstract class PublishBaseActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public boolean isSwipeEnabled() {
+    public boolean isSwipeBackEnabled() {
         // Swipe-to-close is off so the publish screen cannot be dismissed by gesture mid-flow.
         return false;
     }

@@ -106,7 +106,7 @@ public class PublishLocalAudioSelectActivity extends BaseActivity implements Pla
         }
 
         @Override
-        public boolean shouldFilter(String path) {
+        public boolean canSelect(String path) {
             return StringUtils.isEmpty(path) || !(new File(path).exists());
         }
     }
@@ -288,7 +288,7 @@ public class PublishLocalAudioSelectActivity extends BaseActivity implements Pla
     }
 
     @Override
-    public void hideLoading() {
+    public void reload() {
 
     }
 
@@ -303,11 +303,10 @@ public class PublishLocalAudioSelectActivity extends BaseActivity implements Pla
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return getString(R.string.publish_edit_local_audio);
     }
 
-    @Override
     public boolean isTranslucentStatusBar() {
         return false;
     }
@@ -443,10 +442,10 @@ public class PublishLocalAudioSelectActivity extends BaseActivity implements Pla
     }
 
     @Override
-    protected void setupTitleBar() {
-        super.setupTitleBar();
-        if (titleBar != null) {
-            titleBar.setElevation(0);
+    protected void initToolbar() {
+        super.initToolbar();
+        if (toolbar != null) {
+            toolbar.setElevation(0);
         }
     }
 

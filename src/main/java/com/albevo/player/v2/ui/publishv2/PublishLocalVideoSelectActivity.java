@@ -93,7 +93,7 @@ public class PublishLocalVideoSelectActivity extends BaseActivity implements Loc
         }
 
         @Override
-        public boolean shouldFilter(String path) {
+        public boolean canSelect(String path) {
             return StringUtils.isEmpty(path) || !(new File(path).exists());
         }
     }
@@ -210,7 +210,7 @@ public class PublishLocalVideoSelectActivity extends BaseActivity implements Loc
     }
 
     @Override
-    public void hideLoading() {
+    public void reload() {
 
     }
 
@@ -225,11 +225,10 @@ public class PublishLocalVideoSelectActivity extends BaseActivity implements Loc
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return getString(R.string.publish_edit_local_video);
     }
 
-    @Override
     public boolean isTranslucentStatusBar() {
         return false;
     }

@@ -154,6 +154,10 @@ public class PublishPreviewActivity extends BaseActivity {
 	}
 
 	@Override
+	public void reload() {
+	}
+
+	@Override
 	protected MvpPresenter[] createPresenters() {
 		return new MvpPresenter[0];
 	}
@@ -164,7 +168,7 @@ public class PublishPreviewActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean isSwipeEnabled() {
+	public boolean isSwipeBackEnabled() {
 		return false;
 	}
 

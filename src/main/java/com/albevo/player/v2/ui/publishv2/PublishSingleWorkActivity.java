@@ -217,7 +217,7 @@ public class PublishSingleWorkActivity extends PublishBaseActivity {
     }
 
     @Override
-    public String getTrackTitle() {
+    public String getTrackPageTitle() {
         // The title is the follow-sing page only when EXTRA_FROM is exactly "follow".
         return getString(StringUtils.equals("follow", getIntent().getStringExtra(EXTRA_FROM)) ? R.string.track_title_follow_sing_publish : R.string.track_page_title_single_publish);
     }
@@ -396,7 +396,7 @@ public class PublishSingleWorkActivity extends PublishBaseActivity {
 
         // 埋点
         HashMap<String, Object> map = new HashMap<>();
-        map.put("page_title", getTrackTitle());
+        map.put("page_title", getTrackPageTitle());
         TrackHelper.trackElementWithParams(getString(R.string.track_element_upload_edit_preview), map);
     }
 
@@ -436,7 +436,7 @@ public class PublishSingleWorkActivity extends PublishBaseActivity {
     private void trackCreateTogetherChange(KyCheckBox buttonView, boolean isChecked) {
         TrackHelper.trackPageElement(
                 getString(R.string.track_element_create_together),
-                getTrackTitle(),
+                getTrackPageTitle(),
                 getString(isChecked ? R.string.track_remark_create_together_on : R.string.track_remark_create_together_off));
     }
 

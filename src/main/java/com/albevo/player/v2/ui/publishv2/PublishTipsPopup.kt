@@ -29,7 +29,7 @@ class PublishTipsPopup(private val anchorView: View) :
             .I(369098752)
             .w(5)
             .G(6)
-            .y(ScreenUtils.pxToDp(moveXDistance))
+            .y(ScreenUtils.pxToDp(moveXDistance.toFloat()))
             .A(0)
             .K(15)
             .M(528)

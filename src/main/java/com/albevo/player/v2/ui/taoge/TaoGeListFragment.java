@@ -66,7 +66,7 @@ public class TaoGeListFragment extends BaseStateFragment
     private boolean checkNetworkAndToast() {
         if (!NetworkHelper.isNetworkAvailable(getContext())) {
             ToastUtils.showResource(getContext(), R.string.http_load_failed);
-            showState(32);
+            switchState(32);
             return false;
         }
         return true;
@@ -82,7 +82,7 @@ public class TaoGeListFragment extends BaseStateFragment
 
     @Override
     public void showPage(int offset, @NonNull List<PlaylistPage.PlaylistInfo> model, boolean hasMore) {
-        showState(64);
+        switchState(64);
         emptyView.setVisibility(View.GONE);
         adapter.addItems(model);
         adapter.setLoadMoreState(hasMore ? LoadMoreState.IDLE : LoadMoreState.End);
@@ -171,9 +171,9 @@ public class TaoGeListFragment extends BaseStateFragment
         sorting = false;
         if (ListUtils.isNotEmpty(model)) {
             emptyView.setVisibility(View.GONE);
-            showState(64);
+            switchState(64);
         } else {
-            showState(64);
+            switchState(64);
             emptyView.setVisibility(View.VISIBLE);
             if (getActivity() instanceof MyTaoGeCategoryListActivity) {
                 // The tag selector opens automatically only when the first refreshed page is empty
@@ -224,12 +224,12 @@ public class TaoGeListFragment extends BaseStateFragment
         // Resetting here keeps a failed refresh from blocking later sort requests.
         sorting = false;
         if (adapter.getItemCount() > 0) {
-            showState(64);
+            switchState(64);
             if (!isRefresh) {
                 adapter.setLoadMoreState(LoadMoreState.ERROR);
             }
         } else {
-            showState(32);
+            switchState(32);
         }
     }
 

@@ -120,7 +120,7 @@ public class TaoGeListFragment2 extends AbstractFeedFragment
         // When offline, only a toast and state 64 are shown, and nothing is requested.
         if (!NetworkUtils.isConnected(getContext())) {
             ToastUtils.showResource(getContext(), R.string.http_load_failed);
-            showState(64);
+            switchState(64);
         } else {
             requestList(isFromTop);
         }
@@ -128,7 +128,7 @@ public class TaoGeListFragment2 extends AbstractFeedFragment
 
     @Override
     public void onRetry2() {
-        showState(4);
+        switchState(4);
         requestList(true);
     }
 
@@ -150,7 +150,7 @@ public class TaoGeListFragment2 extends AbstractFeedFragment
                 }
             }
             feedAdapter.replaceItems(model.getFeeds());
-            showState(ListUtils.isEmpty(model.getFeeds()) ? 16 : 64);
+            switchState(ListUtils.isEmpty(model.getFeeds()) ? 16 : 64);
             showLastPlay();
             if (!hasLoaded) {
                 if (autoPlay) {
@@ -160,7 +160,7 @@ public class TaoGeListFragment2 extends AbstractFeedFragment
             hasLoaded = true;
         } else {
             feedAdapter.addItems(model.getFeeds());
-            showState(64);
+            switchState(64);
             // Appended pages also extend the controller's queue under the player's refresh id, so
             // playback can continue into them.
             PlayListController.getInstance().appendModels(getPlayer().getRefreshId(), model.getFeeds());
@@ -217,12 +217,12 @@ public class TaoGeListFragment2 extends AbstractFeedFragment
     @Override
     public void finishRefresh(boolean isRefresh) {
         if (feedAdapter.getContentItemCount() > 0) {
-            showState(64);
+            switchState(64);
             if (!isRefresh) {
                 feedAdapter.setLoadMoreState(LoadMoreState.End);
             }
         } else {
-            showState(32);
+            switchState(32);
         }
     }
 

@@ -22,7 +22,7 @@ public class TaoGeListPresenter extends MvpPresenter {
 
     public void loadDetail(String id) {
         workflow().supply(() -> {
-                    return DomainFacade.getInstance().getBusinessManager().getPlaylistBusiness().getPlaylistDetail(id);
+                    return DomainFacade.getInstance().getBusinessManager().getPlaylistBusiness().getPlaylistInfo(id);
                 })
                 .onSuccess(view::showDetail)
                 .onError(throwable -> {
@@ -37,7 +37,7 @@ public class TaoGeListPresenter extends MvpPresenter {
                         // start.
                         pageCursor = "";
                     }
-                    return DomainFacade.getInstance().getBusinessManager().getPlaylistBusiness().getFeedPage(channel, id, pageCursor);
+                    return DomainFacade.getInstance().getBusinessManager().getPlaylistBusiness().loadMusicPage(channel, id, pageCursor);
                 })
                 .onSuccess(v -> {
                     // Advances only on success, so a failed page retries with the same cursor.
@@ -56,7 +56,7 @@ public class TaoGeListPresenter extends MvpPresenter {
     public void setLiked(String playlistId, boolean isLiked) {
         workflow().supply(() -> {
                     // Liked is sent as 1, unliked as 2.
-                    DomainFacade.getInstance().getBusinessManager().getPlaylistBusiness().setPlaylistLiked(playlistId, isLiked ? 1 : 2);
+                    DomainFacade.getInstance().getBusinessManager().getPlaylistBusiness().updatePlaylistStatus(playlistId, isLiked ? 1 : 2);
                     return null;
                 })
                 .onSuccess(v -> view.onLiked(isLiked))
@@ -70,7 +70,7 @@ public class TaoGeListPresenter extends MvpPresenter {
 
     public void unfollow(String id) {
         workflow().supply(() -> {
-                    DomainFacade.getInstance().getBusinessManager().getPlaylistBusiness().unfollowPlaylist(id);
+                    DomainFacade.getInstance().getBusinessManager().getPlaylistBusiness().deletePlaylist(id);
                     return null;
                 })
                 .onSuccess(v -> view.onUnfollowed())
@@ -84,7 +84,7 @@ public class TaoGeListPresenter extends MvpPresenter {
 
     public void loadSongs(String uid, String id) {
         workflow().supply(() -> {
-                    return DomainFacade.getInstance().getBusinessManager().getPlaylistBusiness().getSongs(uid, id);
+                    return DomainFacade.getInstance().getBusinessManager().getPlaylistBusiness().getPlayRecord(uid, id);
                 })
                 .onSuccess(view::showSongs)
                 .onError(throwable -> {

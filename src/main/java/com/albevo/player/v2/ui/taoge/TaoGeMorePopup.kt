@@ -31,8 +31,8 @@ class TaoGeMorePopup(activity: Activity) :
         // Read once on attach. Before that it is 0, so showAt always takes the branch that places
         // the popup above the anchor.
         screenHeight = ScreenUtils.getScreenHeight(contentView.context)
-        contentView.findViewById<View>(R.id.tao_ge_again).setOnClickListener { onItemClick(it) }
-        contentView.findViewById<View>(R.id.delete_song_form).setOnClickListener { onItemClick(it) }
+        contentView.findViewById<View>(R.id.tao_ge_again)!!.setOnClickListener { onItemClick(it) }
+        contentView.findViewById<View>(R.id.delete_song_form)!!.setOnClickListener { onItemClick(it) }
     }
 
     fun showAt(anchor: View, xOff: Int, yOff: Int) {

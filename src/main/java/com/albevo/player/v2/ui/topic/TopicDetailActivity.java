@@ -191,7 +191,7 @@ public class TopicDetailActivity extends BaseActivity implements TagDetailView,
     }
 
     @Override
-    protected boolean observePlayerStatus() {
+    protected boolean isPlayerListenerEnabled() {
         return true;
     }
 }

@@ -73,8 +73,8 @@ class KyCheckBox @JvmOverloads constructor(context: Context, attrs: AttributeSet
         inflate(context, R.layout.view_check_box, this)
         // view_check_box must contain these ids. Otherwise findViewById returns null and the
         // non-null assignment throws.
-        icon = findViewById(com.kwad.sdk.R.id.icon)
-        tvTitle = findViewById(com.kwad.sdk.R.id.title)
+        icon = findViewById<ImageView>(com.kwad.sdk.R.id.icon)!!
+        tvTitle = findViewById<TextView>(com.kwad.sdk.R.id.title)!!
         tvTitle.setTextColor(textColor)
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
         icon.layoutParams.width = iconSize

@@ -624,7 +624,7 @@ public class TagSelectDialog extends BaseDialogFragment {
             LikeTagsViewHolder holder = this;
             // Tags already in the selection are marked checked before their views are built. This
             // never unchecks a tag.
-            simpleFlowLayout.createAdapter((itemContext, item, position) -> {
+            simpleFlowLayout.setViewFactory((itemContext, item, position) -> {
                 TagModel tv = (TagModel) item;
                 //如果咱选择列表中有这项tag，说明要置灰色
                 if (selectedTags.contains(tv)) {

@@ -58,8 +58,8 @@ class FeedGuideLikeView(context: Context) : ConstraintLayout(context) {
 
         LayoutInflater.from(context).inflate(R.layout.item_feed_fuide_like, this, true)
 
-        findViewById<View>(R.id.tv_action).background = ShapeBuilder.Builder(0)
-            .setGradientOrientation(0)
+        findViewById<View>(R.id.tv_action)!!.background = ShapeBuilder.Builder(0)
+            .setOrientation(0)
             .setCornerRadius(ScreenUtils.dpToPx(12.5f))
             .setGradientColors(COLORS)
             .build()
@@ -74,10 +74,10 @@ class FeedGuideLikeView(context: Context) : ConstraintLayout(context) {
      * when these lookups run.
      */
     init {
-        val lottieIconView = findViewById<LottieAnimationView>(R.id.tv_listen_icon)
+        val lottieIconView = findViewById<LottieAnimationView>(R.id.tv_listen_icon)!!
         lottieIconView.changeLottieValue()
         listenIcon = lottieIconView
-        contentText = findViewById(R.id.tv_content)
+        contentText = findViewById<TextView>(R.id.tv_content)!!
     }
 
     private fun LottieAnimationView.changeLottieValue() {

@@ -439,10 +439,10 @@ public class FollowRoomHeaderView extends FrameLayout {
                 return;
             }
             if (feedModel.isLiked()) {
-                MediaObserverHub.getInstance().updateLike(false, feedModel, AppContext2.getContext().getString(R.string.track_page_title_follow_room));
+                MediaObserverHub.getInstance().notifyLikeChanged(false, feedModel, AppContext2.getContext().getString(R.string.track_page_title_follow_room));
                 likeButton.setImageResource(R.drawable.icon_follow_room_un_like);
             } else {
-                MediaObserverHub.getInstance().updateLike(true, feedModel, AppContext2.getContext().getString(R.string.track_page_title_follow_room));
+                MediaObserverHub.getInstance().notifyLikeChanged(true, feedModel, AppContext2.getContext().getString(R.string.track_page_title_follow_room));
                 likeButton.setImageResource(R.drawable.icon_follow_room_like);
                 ToastUtils.show(getContext(),R.string.follow_room_like);
             }

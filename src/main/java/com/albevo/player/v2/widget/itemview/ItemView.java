@@ -246,6 +246,10 @@ public class ItemView extends LinearLayout {
         }
     }
 
+    public ImageView getRightImageView() {
+        return rightImage;
+    }
+
     public SwitchButton getSwitchButton() {
         return switchButton;
     }

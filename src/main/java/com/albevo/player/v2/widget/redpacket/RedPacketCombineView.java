@@ -1028,6 +1028,13 @@ public class RedPacketCombineView extends DraggableLinearLayout {
         return false;
     }
 
+    /**
+     * A mirror only shows the state of the main red packet; RedPacketMirrorView returns true.
+     */
+    public boolean isMirror() {
+        return false;
+    }
+
     public void reset() {
         new StringBuilder().append("reset: ").append(state);
         resetProgress();

@@ -21,7 +21,7 @@ import com.albevo.player.v2.business.config.model.HomeTimeRewardModel;
 import com.albevo.player.v2.common.listener.SafeClickListener;
 import com.albevo.player.v2.common.manager.nr.WebEntryConfig;
 import com.albevo.player.v2.common.manager.nr.WebEntryManager;
-import com.albevo.player.v2.third.track.TrackReporter;
+import com.albevo.player.v2.third.track.TrackHelper;
 import com.albevo.player.v2.ui.main.helper.HomeConfigHelper;
 import com.albevo.player.v2.ui.modules.music.helper.MusicRewardHelper;
 import com.albevo.player.v2.ui.modules.music.TimeRewardView;
@@ -109,7 +109,7 @@ public class NavigationSimpleBar extends ConstraintLayout {
                 RouteRequest request = new RouteRequest(context, "/offline")
                         .withInt("index", 0);
                 request.navigate();
-                TrackReporter.trackElement(context.getString(R.string.track_page_title_offline), context.getString(R.string.track_home_page_title),  "");
+                TrackHelper.trackElement(context.getString(R.string.track_page_title_offline), context.getString(R.string.track_home_page_title),  "");
             }
         });
     }
@@ -118,14 +118,14 @@ public class NavigationSimpleBar extends ConstraintLayout {
         // The teenager-mode check runs before the anonymous check, so in teenager mode only the
         // track event is sent.
         if (TeenagerModeHelper.INSTANCE.checkTeenagerMode(context)) {
-            TrackReporter.trackElement(getContext().getString(R.string.track_teenager_mode_dialog), getContext().getString(R.string.track_teenager_mode_home),  "");
+            TrackHelper.trackElement(getContext().getString(R.string.track_teenager_mode_dialog), getContext().getString(R.string.track_teenager_mode_home),  "");
             return;
         }
         if (UserSession.getInstance().isAnonymous()) {
             LiveMirror.getInstance().post("click_when_anonymity", true);
             return;
         }
-        TrackReporter.trackPageElement(context.getString(R.string.track_msg_center), context.getString(R.string.track_home_page_title));
+        TrackHelper.trackElementClickBasic(context.getString(R.string.track_msg_center), context.getString(R.string.track_home_page_title));
         CompassNavigator.navigate(context, "/msg/centre");
     }
 
@@ -143,12 +143,12 @@ public class NavigationSimpleBar extends ConstraintLayout {
             RouteRequest request = new RouteRequest(context, "/personal");
             request.navigate();
         }
-        TrackReporter.trackElement(context.getString(R.string.track_element_home_to_profile), context.getString(R.string.track_home_page_title), "");
+        TrackHelper.trackElement(context.getString(R.string.track_element_home_to_profile), context.getString(R.string.track_home_page_title), "");
     }
 
     private void onSearchClick(Context context, View view) {
         if (TeenagerModeHelper.INSTANCE.checkTeenagerMode(context)) {
-            TrackReporter.trackElement(getContext().getString(R.string.track_teenager_mode_dialog), getContext().getString(R.string.track_teenager_mode_home),  "");
+            TrackHelper.trackElement(getContext().getString(R.string.track_teenager_mode_dialog), getContext().getString(R.string.track_teenager_mode_home),  "");
             return;
         }
         if (UserSession.getInstance().isAnonymous()) {
@@ -157,7 +157,7 @@ public class NavigationSimpleBar extends ConstraintLayout {
         }
         ActionRouter.openPath(getContext(), "/suggest");
         String remarks = context.getString(R.string.track_element_home_search_remarks, SearchKeywordManager.getInstance().getDisplayKeyword(), SearchKeywordManager.getInstance().getKeywordId());
-        TrackReporter.trackElementInChannel(context.getString(R.string.track_element_home_to_search), context.getString(R.string.track_home_page_title), context.getString(R.string.track_element_home_search_channel), remarks);
+        TrackHelper.trackElementInChannel(context.getString(R.string.track_element_home_to_search), context.getString(R.string.track_home_page_title), context.getString(R.string.track_element_home_search_channel), remarks);
     }
 
     public boolean hasTimeReward() {

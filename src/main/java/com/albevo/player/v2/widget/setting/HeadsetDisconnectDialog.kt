@@ -18,10 +18,10 @@ class HeadsetDisconnectDialog(context: Context) : BaseDialog(context) {
         setContentView(R.layout.dialog_headset_disconnect_tips)
 
         ViewUtils2.setRoundCorner(findViewById(R.id.body), 12F)
-        findViewById<Button>(R.id.toSet).setOnClickListener {
+        findViewById<Button>(R.id.toSet)!!.setOnClickListener {
             // Routes with the dialog's host context, then dismisses. The tracking strings come
             // from the application context, so they do not depend on the dismissed dialog.
-            UrlRouter.open(hostContext, "/settings")
+            UrlRouter.open(context, "/settings")
             dismiss()
             TrackHelper.trackPageElement(
                 AppContext2.getContext()
@@ -32,7 +32,7 @@ class HeadsetDisconnectDialog(context: Context) : BaseDialog(context) {
             )
         }
 
-        val dismiss = findViewById<TextView>(R.id.dismiss)
+        val dismiss = findViewById<TextView>(R.id.dismiss)!!
         dismiss.setOnClickListener {
             dismiss()
         }

@@ -421,7 +421,7 @@ public class WebViewWrap implements WebMonitorHost {
                 }
             }
             if (fileChooserListener != null) {
-                return fileChooserListener.onFileChooser(webView, filePathCallback, fileChooserParams);
+                return fileChooserListener.onShowFileChooser(webView, filePathCallback, fileChooserParams);
             }
             return super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
         }
@@ -577,7 +577,7 @@ public class WebViewWrap implements WebMonitorHost {
 
     public static interface FileChooserListener {
 
-        boolean onFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams);
+        boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams);
     }
 
     public WrapWebView getWebView() {

@@ -121,6 +121,10 @@ public abstract class SingleTypeAdapter<D, VH extends SingleViewHolder<D>> exten
         notifyDataSetChanged();
     }
 
+    public Context getContext4() {
+        return getContext();
+    }
+
     public Context getContext() {
         return context;
     }

@@ -52,7 +52,7 @@ class PushGalleryActivity : BaseActivity() {
             .commitAllowingStateLoss()
     }
 
-    override fun isSlideBackEnabled(): Boolean {
+    override fun isSwipeBackEnabled(): Boolean {
         return false
     }
 

@@ -23,7 +23,7 @@ import com.lanrenex.ui.app.mvp.MvpPresenter
 import com.lanrenex.ui.widgets.recycler.modules.loadmore.LoadMoreListener
 import com.lanrenex.ui.widgets.recycler.modules.loadmore.LoadMoreState
 import com.lanrenex.ui.widgets.recycler.modules.loadmore.RetryListener
-import entity.AtlasPageData
+import atlas.AtlasPageData
 import entity.FeedModel
 import app.model.SourceSlot
 import app.navigation.UrlRouter

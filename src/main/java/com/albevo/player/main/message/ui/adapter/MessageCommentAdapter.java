@@ -227,7 +227,7 @@ public class MessageCommentAdapter<T extends UserInfo> extends SingleTypeAdapter
             // present.
             if (this.msgModel instanceof DynamicMessage) {
                 DynamicMessage dynamicMessage = ((DynamicMessage) this.msgModel);
-                switch (dynamicMessage.getDynamicType()) {
+                switch (dynamicMessage.getSubType()) {
                     case "reply":
                         contentView.setSingleLine(false);
                         contentView.setMaxLines(2);
@@ -235,7 +235,7 @@ public class MessageCommentAdapter<T extends UserInfo> extends SingleTypeAdapter
                         noticeView.setVisibility(View.VISIBLE);
                         noticeView.setText(context.getString(R.string.msg_comment_reply));
                         contentView.setVisibility(View.VISIBLE);
-                        contentView.setText(dynamicMessage.getDynamicContent());
+                        contentView.setText(dynamicMessage.getText());
                         voiceView.setVisibility(View.GONE);
                         break;
                     case "comment":
@@ -246,7 +246,7 @@ public class MessageCommentAdapter<T extends UserInfo> extends SingleTypeAdapter
                             noticeView.setVisibility(View.VISIBLE);
                             noticeView.setText(context.getString(R.string.msg_comment_dynamic));
                             contentView.setVisibility(View.VISIBLE);
-                            contentView.setText(dynamicMessage.getDynamicContent());
+                            contentView.setText(dynamicMessage.getText());
                             voiceView.setVisibility(View.GONE);
                         } else {
                             // The holder is stored on the message before the voice row is drawn

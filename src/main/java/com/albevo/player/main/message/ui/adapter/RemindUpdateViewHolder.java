@@ -47,7 +47,7 @@ public class RemindUpdateViewHolder extends SingleViewHolder<PagedModel.UserItem
 
     @Override
     public void bindData(@NonNull PagedModel.UserItem item) {
-        GlideImageHelper.loadAvatarWithColor(avatarView, item.getAvatar());
+        GlideImageHelper.loadAvatarWithColor(avatarView, item.getAvatarSmall());
         nameView.setText(item.getNickname());
         int age = item.getAge();
         // With no positive age, the whole badge is hidden, including the gender icon.
@@ -89,7 +89,7 @@ public class RemindUpdateViewHolder extends SingleViewHolder<PagedModel.UserItem
             positionView.setText(location);
         }
 
-        CharSequence autograph = item.getUserSignature();
+        CharSequence autograph = item.getSignature();
         // An empty signature falls back to the placeholder text.
         autographView.setText(StringUtils.isEmpty(autograph) ? context.getText(R.string.profile_signature_null_title) : autograph);
         timeView.setText(item.getCreateTime());

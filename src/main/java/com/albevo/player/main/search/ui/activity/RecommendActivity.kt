@@ -22,7 +22,7 @@ class RecommendActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_recommend)
         // 初始化控件
-        findViewById<View>(R.id.back).setOnClickListener {
+        findViewById<View>(R.id.back)!!.setOnClickListener {
             finish()
         }
         val keyWord = intent.getStringExtra(KEY_KEY_WORD)

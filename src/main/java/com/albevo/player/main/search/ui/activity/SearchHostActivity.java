@@ -244,7 +244,7 @@ public class SearchHostActivity extends BaseActivity implements DetailView, Quer
         showSearchContainer();
         // Blank or whitespace-only keywords only show a toast and leave all state unchanged.
         if (!StringUtils.isEmpty(keyword) && !StringUtils.isEmpty(keyword.trim())) {
-            if (isUnavailable()) return;
+            if (isFinishing()) return;
             currentKeyword = keyword;
             // searchKeyword and keySource are kept so that onLogout can run the same search again.
             this.searchKeyword = keyword;

@@ -66,7 +66,7 @@ public class SearchMusicAdapter extends SearchBaseAdapter {
                     trackBundle.getPageTitle(),
                     VideoStreamHelper.Companion.getRemarks(getContext()),
                     trackBundle.getPageTitle(),
-                    feedItemWrapper.getExtra() == null ? "" : feedItemWrapper.getExtra().getValue());
+                    feedItemWrapper.getExtra() == null ? "" : feedItemWrapper.getExtra().getPvId());
         }
     }
 }

@@ -56,7 +56,7 @@ public class SearchCompactFragment extends SearchResultFragment4 {
         adapter.setLoadMoreCallback(null);
 
         // A new PlayCounter id goes to the player on every refresh.
-        getPlayer().setId(String.valueOf(PlayCounter.getInstance().nextId()));
+        getPlayer().setRefreshId(String.valueOf(PlayCounter.getInstance().nextId()));
         getRecyclerView().setPadding(0, 0, 0, ScreenUtils.dpToPx(9.0F));
     }
 

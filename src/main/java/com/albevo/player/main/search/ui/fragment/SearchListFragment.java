@@ -56,7 +56,7 @@ public class SearchListFragment extends SearchMusicFragment {
         adapter.setLoadMoreCallback(null);
 
         // Each refresh takes a fresh id from PlayCounter for the player.
-        getPlayer().setId(String.valueOf(PlayCounter.getInstance().nextId()));
+        getPlayer().setRefreshId(String.valueOf(PlayCounter.getInstance().nextId()));
         getRecyclerView().setPadding(0, 0, 0, ScreenUtils.dpToPx(9.0F));
     }
 

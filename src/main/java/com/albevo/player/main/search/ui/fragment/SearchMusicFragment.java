@@ -39,7 +39,7 @@ public class SearchMusicFragment extends BaseSearchFragment {
             showState(64);
             return;
         }
-        setPageInfo(pageTitle, channel);
+        trackPullRefresh(pageTitle, channel);
         // true starts a fresh search. onLoadMore passes false for the next page.
         findPresenter(SearchMusicPresenter.class).searchKeyword(keyWord, true);
     }

@@ -26,7 +26,7 @@ class SearchRecommendContainerFragment : BaseStateFragment(), FollowListener {
         showState(64)
     }
 
-    override fun createView(inflater: LayoutInflater,
+    override fun createContentView(inflater: LayoutInflater,
                             container: ViewGroup?,
                             savedInstanceState: Bundle?): View {
         val frameLayout = FrameLayout(requireContext())

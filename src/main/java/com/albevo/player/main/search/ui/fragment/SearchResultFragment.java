@@ -117,7 +117,7 @@ public class SearchResultFragment extends FeedFragment<UserPage> implements Sear
             showState(64);
             return;
         }
-        setTrackPage(title, channel);
+        trackPullRefresh(title, channel);
         // Searches run only when the page turns visible, as a refresh with the current keyword.
         findPresenter(SearchUsersPresenter.class).searchUsers(keyWord, true);
     }
@@ -202,7 +202,7 @@ public class SearchResultFragment extends FeedFragment<UserPage> implements Sear
             searchAdapter.addItems(model.getUserList());
         }
         // hasMore alone decides whether the footer stays idle or ends paging.
-        if (model.hasMore()) {
+        if (model.isHasMore()) {
             searchAdapter.setLoadMoreState(LoadMoreState.IDLE);
         } else {
             searchAdapter.setLoadMoreState(LoadMoreState.End);

@@ -42,7 +42,7 @@ public class SearchResultFragment4 extends BaseSearchFragment {
             showState(64);
             return;
         }
-        setTitleAndChannel(pageTitle, channel);
+        trackPullRefresh(pageTitle, channel);
         // true asks for the first page; onLoadMore passes false for the pages after it.
         findPresenter(SearchRingPresenter.class).searchKeyword(keyWord, true);
     }

@@ -11,7 +11,7 @@ public final class SearchTabClickListener implements RecyclerTabLayout.OnTabClic
     public final SearchResultFragment2 fragment;
 
     @Override
-    public boolean canSelectTab(final int n) {
+    public boolean shouldInterceptTabClick(final int n) {
         return TabScrollHelper.canSelectTab(this, n);
     }
 

@@ -83,8 +83,8 @@ public class SearchUserViewHolder extends SingleViewHolder<UserPage.UserInfo> im
         GlideImageHelper.loadAvatarWithColor(avatarView, m.getAvatar());
         // The highlighted name arrives as HTML markup and is rendered with Html.fromHtml; without
         // it the plain nickname is shown.
-        if (searchUser.getHighlightFields() != null && StringUtils.isNotEmpty(searchUser.getHighlightFields().getName())) {
-            Spanned spanned = Html.fromHtml(searchUser.getHighlightFields().getName());
+        if (searchUser.getHighlightFields() != null && StringUtils.isNotEmpty(searchUser.getHighlightFields().getNickname())) {
+            Spanned spanned = Html.fromHtml(searchUser.getHighlightFields().getNickname());
             nameView.setText(spanned);
         } else {
             nameView.setText(searchUser.getNikeName());

@@ -30,9 +30,9 @@ class SearchFeedBackAndPublishView @JvmOverloads constructor(
         // this layout, so the lookups below search its own children.
         val view = LayoutInflater.from(context).inflate(R.layout.search_feedback_and_publish,
             this, true)
-        val publishView = view.findViewById<View>(R.id.tv_publish)
-        val reportView = view.findViewById<View>(R.id.tv_report)
-        val background = view.findViewById<View>(R.id.view_background)
+        val publishView = view.findViewById<View>(R.id.tv_publish)!!
+        val reportView = view.findViewById<View>(R.id.tv_report)!!
+        val background = view.findViewById<View>(R.id.view_background)!!
         background.setBackground(ShapeBuilder.Builder(0).radius(ScreenUtils.dpToPx(15f))
             .solid(Color.WHITE)
             .build())
@@ -40,7 +40,7 @@ class SearchFeedBackAndPublishView @JvmOverloads constructor(
             .solid(0xFFFA4123.toInt()).build())
         reportView.setBackground(ShapeBuilder.Builder(0).radius(ScreenUtils.dpToPx(12f))
             .solid(0xFFF7F8FA.toInt()).build())
-        view.findViewById<View>(R.id.iv_close).setOnClickListener(this)
+        view.findViewById<View>(R.id.iv_close)!!.setOnClickListener(this)
         publishView.setOnClickListener(this)
         reportView.setOnClickListener(this)
     }

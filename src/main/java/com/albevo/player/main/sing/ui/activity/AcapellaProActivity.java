@@ -129,7 +129,7 @@ public class AcapellaProActivity extends BaseActivity implements BgmView, Acapel
     }
 
     @Override
-    public boolean useToolbarTitle() {
+    public boolean isToolbarEnabled() {
         return false;
     }
 
@@ -194,7 +194,7 @@ public class AcapellaProActivity extends BaseActivity implements BgmView, Acapel
                 if (position >= 0 && currentPosition != position) {
                     // load the next page when nearing the end of the list
                     if (!loadedAll && position >= adapter.getItemCount() - 10) {
-                        getPresenter(AcapellaProPresent.class).loadBgmList(false);
+                        getPresenter(AcapellaProPresent.class).loadPage(false);
                     }
                     // Scrolls in the first second, including the posted initial jump to
                     // selectedPosition, are not tracked as slides.
@@ -237,16 +237,16 @@ public class AcapellaProActivity extends BaseActivity implements BgmView, Acapel
         if (originBgmList == null) {
             this.musicCode = getIntent().getStringExtra(EXTRA_MUSIC_CODE);
             if (StringUtils.isEmpty(musicCode)) {
-                getPresenter(AcapellaProPresent.class).loadBgmList(true);
+                getPresenter(AcapellaProPresent.class).loadPage(true);
             } else {
-                getPresenter(AcapellaProPresent.class).loadMusic(musicCode, true);
+                getPresenter(AcapellaProPresent.class).load(musicCode, true);
             }
         } else {
             // Set before invalidating the menu so getMenuResId already sees the complete-list
             // flag.
             initialLoadedAll = loadedAll;
             supportInvalidateOptionsMenu();
-            adapter.replaceItems(originBgmList);
+            adapter.setItems(originBgmList);
             new StringBuilder().append("initList: ").append(selectedPosition);
             // Posted so the jump happens after the adapter's new items are laid out.
             recyclerView.post(() -> scrollToIndex(selectedPosition));
@@ -349,7 +349,7 @@ public class AcapellaProActivity extends BaseActivity implements BgmView, Acapel
     }
 
     @Override
-    public void onListError(Throwable exception) {
+    public void onRefreshFailed(Throwable exception) {
         // With nothing shown, the full error view appears; otherwise only a toast, and the loaded
         // cards stay.
         if (adapter.getItemCount() == 0) {
@@ -367,7 +367,7 @@ public class AcapellaProActivity extends BaseActivity implements BgmView, Acapel
     }
 
     @Override
-    public void onRecordStateChanged(AcapellaProPresent.RecordState state) {
+    public void onStateChanged(AcapellaProPresent.RecordState state) {
         new StringBuilder().append("onRecordState: ").append(state);
         this.recordState = state;
         supportInvalidateOptionsMenu();
@@ -385,12 +385,12 @@ public class AcapellaProActivity extends BaseActivity implements BgmView, Acapel
     }
 
     @Override
-    public void onRecordEvent(AcapellaProPresent.BgmState state) {
+    public void onEventReceived(AcapellaProPresent.BgmState state) {
         viewHolder.onPlayStateChanged(state);
     }
 
     @Override
-    public void onEmptyCheck() {
+    public void onRefreshStart() {
         // The loading view appears only when no card has been laid out.
         if (recyclerView.getChildCount() == 0) {
             showLoadingAsync();
@@ -504,7 +504,7 @@ public class AcapellaProActivity extends BaseActivity implements BgmView, Acapel
     }
 
     @Override
-    public void onRecordError(Throwable e) {
+    public void onLoadMoreFailed(Throwable e) {
         // This toast appears only when the failing track is the last card.
         if (currentPosition == adapter.getItemCount() - 1) {
             postToastResId(R.string.network_error);
@@ -513,22 +513,22 @@ public class AcapellaProActivity extends BaseActivity implements BgmView, Acapel
 
     @Override
     public void reload() {
-        getPresenter(AcapellaProPresent.class).loadBgmList(true);
+        getPresenter(AcapellaProPresent.class).loadPage(true);
     }
 
     @Override
-    public void onBgmListRefreshed(BgmListModel model) {
+    public void onLoadMoreSuccess(BgmListModel model) {
         hideLoadingAsync();
         // Adds the page to the end, and loadedAll follows the server's hasMore flag.
-        adapter.appendItems(model.getBgmList());
+        adapter.addItems(model.getBgmList());
         loadedAll = !model.isHasMore();
     }
 
     @Override
-    public void onBgmListLoaded(BgmListModel model) {
+    public void onRefreshSuccess(BgmListModel model) {
         hideLoadingAsync();
         // Replaces every card with this page.
-        adapter.replaceItems(model.getBgmList());
+        adapter.setItems(model.getBgmList());
         loadedAll = !model.isHasMore();
     }
 

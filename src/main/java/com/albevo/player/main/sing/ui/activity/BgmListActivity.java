@@ -50,7 +50,7 @@ public class BgmListActivity extends CommonListActivity {
     }
 
     @Override
-    protected BaseRefreshFragment createAdapter() {
+    protected BaseRefreshFragment createFragment() {
         return new BgmListFragment();
     }
 
@@ -60,7 +60,7 @@ public class BgmListActivity extends CommonListActivity {
     }
 
     @Override
-    public boolean useToolbarTitle() {
+    public boolean isToolbarEnabled() {
         return false;
     }
 
@@ -89,12 +89,12 @@ public class BgmListActivity extends CommonListActivity {
         }
 
         @Override
-        protected void bindList(BgmListModel data, boolean firstPage) {
+        protected void onDataLoaded(BgmListModel data, boolean firstPage) {
             // The first page replaces the list and later pages are appended.
             if (firstPage) {
-                adapter.replaceItems(data.getBgmList());
+                adapter.setItems(data.getBgmList());
             } else {
-                adapter.appendItems(data.getBgmList());
+                adapter.addItems(data.getBgmList());
             }
         }
 

@@ -409,7 +409,7 @@ public class FollowSingRecordActivity extends BaseActivity
             return false;
         }
         if (item instanceof BgmPlayingModel) {
-            return StringUtils.isNotEmpty(((BgmPlayingModel) item).getAccompanimentUrl());
+            return StringUtils.isNotEmpty(((BgmPlayingModel) item).getCompanionUrl());
         }
         return StringUtils.isNotEmpty(item.getAccompanyUrl());
     }

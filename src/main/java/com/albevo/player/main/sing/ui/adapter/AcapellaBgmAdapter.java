@@ -106,14 +106,14 @@ public class AcapellaBgmAdapter extends SingleTypeAdapter<BgmModel, AcapellaBgmA
         }
 
         @Override
-        public void bind(@NonNull @NonNull2  BgmModel data) {
-            GlideImageHelper.loadRoundedSmall(icon, data.getIconUrl());
+        public void bindData(@NonNull @NonNull2  BgmModel data) {
+            GlideImageHelper.loadRoundedSmall(icon, data.getCover());
             title.setText(data.getTitle());
             description.setText(data.getDescription());
             // GONE rather than INVISIBLE, so an empty description takes no space in the row.
             description.setVisibility(StringUtils.isEmpty(data.getDescription()) ? View.GONE : View.VISIBLE);
-            author.setText(data.getAuthor());
-            hot.setText(data.getHot());
+            author.setText(data.getNickname());
+            hot.setText(data.getHeatCount());
 
             addTags(data);
         }

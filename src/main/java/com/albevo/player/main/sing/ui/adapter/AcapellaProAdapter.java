@@ -52,8 +52,8 @@ public class AcapellaProAdapter extends SingleTypeAdapter<BgmModel, AcapellaItem
     }
 
     @Override
-    protected void bindPayloads(@NonNull @NonNull2  AcapellaItemHolder holder, int position, @NonNull  @NonNull2 List<Object> payloads) {
-        super.bindPayloads(holder, position, payloads);
+    protected void bindContentViewHolderWithPayloads(@NonNull @NonNull2  AcapellaItemHolder holder, int position, @NonNull  @NonNull2 List<Object> payloads) {
+        super.bindContentViewHolderWithPayloads(holder, position, payloads);
         // With no payload, the row is fully rebound. Otherwise only a String payload equal to
         // PAYLOAD_LYRIC has an effect. Any other payload is ignored, so it leaves the row
         // unchanged.

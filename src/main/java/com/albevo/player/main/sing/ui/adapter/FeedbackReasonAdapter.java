@@ -64,7 +64,7 @@ public class FeedbackReasonAdapter extends SingleTypeAdapter<FeedbackModel.Reaso
 
 
         @Override
-        public void bind(@NonNull FeedbackModel.Reason feedModel) {
+        public void bindData(@NonNull FeedbackModel.Reason feedModel) {
             // Shows "" when the reason text is null or empty.
             reasonText.setText(StringUtils.isNotEmpty(feedModel.getText()) ? feedModel.getText() : "");
         }

@@ -87,8 +87,8 @@ public class FollowSingAdapter extends SingleTypeAdapter<BgmPlayingModel, Follow
      * Only a playing item (2) can be paused (3). Other states are left as they are.
      */
     public void pausePlaying() {
-        if (playingModel != null && playingModel.getPlayState() == 2) {
-            playingModel.setPlayState(3);
+        if (playingModel != null && playingModel.getState() == 2) {
+            playingModel.setState(3);
             notifyItemChanged(getItems().indexOf(playingModel));
         }
     }
@@ -96,8 +96,8 @@ public class FollowSingAdapter extends SingleTypeAdapter<BgmPlayingModel, Follow
     public void resumePlaying() {
         // Only moves the current item from loading (1) to playing (2). Paused or idle items are
         // not changed.
-        if (playingModel != null && playingModel.getPlayState() == 1) {
-            playingModel.setPlayState(2);
+        if (playingModel != null && playingModel.getState() == 1) {
+            playingModel.setState(2);
             notifyItemChanged(getItems().indexOf(playingModel));
         }
     }
@@ -107,7 +107,7 @@ public class FollowSingAdapter extends SingleTypeAdapter<BgmPlayingModel, Follow
      */
     public void stopPlaying() {
         if (playingModel != null) {
-            playingModel.setPlayState(0);
+            playingModel.setState(0);
             notifyItemChanged(getItems().indexOf(playingModel));
             playingModel = null;
         }
@@ -130,24 +130,24 @@ public class FollowSingAdapter extends SingleTypeAdapter<BgmPlayingModel, Follow
         // Only a click on the cover changes play state. Other child clicks go to onItemSelected.
         if (childView.getId() == R.id.iv_icon) {
             // 播放状态：0 空闲，1 加载中，2 播放中，3 暂停
-            if (itemData.getPlayState() == 0) {
+            if (itemData.getState() == 0) {
                 // Starting a new item resets the previous one to idle. No onStop call is made for
                 // it.
                 if (playingModel != null) {
-                    playingModel.setPlayState(0);
+                    playingModel.setState(0);
                 }
                 playingModel = itemData;
-                playingModel.setPlayState(1);
+                playingModel.setState(1);
                 if (callback != null) {
                     callback.onPlay(playingModel.getUrl(), type);
                 }
-            } else if (itemData.getPlayState() == 2) {
-                itemData.setPlayState(3);
+            } else if (itemData.getState() == 2) {
+                itemData.setState(3);
                 if (callback != null) {
                     callback.pause();
                 }
-            } else if (itemData.getPlayState() == 3) {
-                itemData.setPlayState(2);
+            } else if (itemData.getState() == 3) {
+                itemData.setState(2);
                 if (callback != null) {
                     callback.resume();
                 }
@@ -218,29 +218,29 @@ public class FollowSingAdapter extends SingleTypeAdapter<BgmPlayingModel, Follow
         }
 
         @Override
-        public void bind(@NonNull BgmPlayingModel feedModel) {
+        public void bindData(@NonNull BgmPlayingModel feedModel) {
             titleText.setText(safeText(feedModel.getTitle()));
-            lrcText.setText(safeText(feedModel.getLrc()));
-            nameText.setText(safeText(feedModel.getNickname()));
+            lrcText.setText(safeText(feedModel.getOutLrcWord()));
+            nameText.setText(safeText(feedModel.getUserName()));
 
             // Use the avatar when there is no cover.
-            String coverUrl = feedModel.getCover();
+            String coverUrl = feedModel.getFeedCover();
             if (StringUtils.isEmpty(coverUrl)) {
-                coverUrl = feedModel.getAvatar();
+                coverUrl = feedModel.getUserAvatar();
             }
             GlideImageHelper.loadCircleWithPlaceholder(coverIcon, coverUrl, R.drawable.ic_feed_item_default_cover);
-            GlideImageHelper.loadDefaultAvatar(avatar, feedModel.getAvatar());
+            GlideImageHelper.loadDefaultAvatar(avatar, feedModel.getUserAvatar());
             // Duration in seconds as minutes:seconds. For example, 125 gives "02:05" and 3600
             // gives "60:00". Locale.US keeps ASCII digits.
             String duration = String.format(Locale.US, "%02d:%02d", feedModel.getDuration() / 60, feedModel.getDuration() % 60);
             durationText.setText(duration);
 
             // Holders are reused, so every state that is not loading must stop the spinner.
-            if (feedModel.getPlayState() == 1) {
+            if (feedModel.getState() == 1) {
                 playButton.setVisibility(View.GONE);
                 loadingIcon.setVisibility(View.VISIBLE);
                 rotateAnimator.start();
-            } else if (feedModel.getPlayState() == 2) {
+            } else if (feedModel.getState() == 2) {
                 playButton.setVisibility(View.VISIBLE);
                 playButton.setImageResource(R.drawable.icon_follow_sing_pause);
                 loadingIcon.setVisibility(View.GONE);

@@ -115,30 +115,30 @@ class FollowSingGenerateFragment : BaseDialogFragment(), SingAudioControl,
     }
 
     private fun findViews(view: View) {
-        tvClose = view.findViewById<TextView>(R.id.tv_close)
-        tvTips = view.findViewById<TextView>(R.id.tv_tips)
-        tvGenerate = view.findViewById<TextView>(R.id.tv_generate)
-        ivCover = view.findViewById<FollowSingAvatarView>(R.id.iv_cover)
-        scaleView = view.findViewById<FollowSingScaleView>(R.id.scale_view)
-        skVoice = view.findViewById<SeekBar>(R.id.sk_voice)
-        skVolume = view.findViewById<SeekBar>(R.id.sk_volume)
-        skTime = view.findViewById<SeekBar>(R.id.sk_time)
-        tvTimeStart = view.findViewById<TextView>(R.id.tv_time_start)
-        tvTimeEnd = view.findViewById<TextView>(R.id.tv_time_end)
-        ivPlay = view.findViewById<ImageView>(R.id.iv_play)
-        lrcGroup = view.findViewById<LrcViewGroup>(R.id.lrc_group)
-        ivBackground = view.findViewById<ImageView>(R.id.iv_background)
-        val ivPre = view.findViewById<View>(R.id.iv_pre)
-        val ivNext = view.findViewById<View>(R.id.iv_next)
+        tvClose = view.findViewById<TextView>(R.id.tv_close)!!
+        tvTips = view.findViewById<TextView>(R.id.tv_tips)!!
+        tvGenerate = view.findViewById<TextView>(R.id.tv_generate)!!
+        ivCover = view.findViewById<FollowSingAvatarView>(R.id.iv_cover)!!
+        scaleView = view.findViewById<FollowSingScaleView>(R.id.scale_view)!!
+        skVoice = view.findViewById<SeekBar>(R.id.sk_voice)!!
+        skVolume = view.findViewById<SeekBar>(R.id.sk_volume)!!
+        skTime = view.findViewById<SeekBar>(R.id.sk_time)!!
+        tvTimeStart = view.findViewById<TextView>(R.id.tv_time_start)!!
+        tvTimeEnd = view.findViewById<TextView>(R.id.tv_time_end)!!
+        ivPlay = view.findViewById<ImageView>(R.id.iv_play)!!
+        lrcGroup = view.findViewById<LrcViewGroup>(R.id.lrc_group)!!
+        ivBackground = view.findViewById<ImageView>(R.id.iv_background)!!
+        val ivPre = view.findViewById<View>(R.id.iv_pre)!!
+        val ivNext = view.findViewById<View>(R.id.iv_next)!!
         ivPre.setOnClickListener(this)
         ivNext.setOnClickListener(this)
         tvClose.setOnClickListener(this)
         ivPlay.setOnClickListener(this)
         tvGenerate.setOnClickListener(this)
         scaleView.setOnProgress(this)
-        view.findViewById<View>(R.id.volume)
+        view.findViewById<View>(R.id.volume)!!
             .setBackground(ColorDrawable(Color.TRANSPARENT))
-        view.findViewById<View>(R.id.view_background).setBackground(
+        view.findViewById<View>(R.id.view_background)!!.setBackground(
             ShapeBuilder.Builder(0)
                 .radius(ScreenUtils.dpToPx(17f).toFloat(), ScreenUtils.dpToPx(17f).toFloat(), 0f, 0f)
                 .solidColor(Color.parseColor("#80000000")).build()
@@ -237,7 +237,7 @@ class FollowSingGenerateFragment : BaseDialogFragment(), SingAudioControl,
         }
 
         LiveMirror.instance()
-            .subscribe(this, "onFollowSingPublish", PublishEvent::class.java) { event ->
+            .observe(this, "onFollowSingPublish", PublishEvent::class.java) { event ->
                 dismissOnPublish(event)
             }
     }
@@ -290,7 +290,7 @@ class FollowSingGenerateFragment : BaseDialogFragment(), SingAudioControl,
     private fun initViews() {
         val feed = feedModel
         if (feed != null) {
-            ivCover.setMusicItem(feed)
+            ivCover.setFeedModel(feed)
             lrcGroup.setLrcStyle(3)
             lrcGroup.resetAndLoad(
                 requireContext(),
@@ -343,7 +343,7 @@ class FollowSingGenerateFragment : BaseDialogFragment(), SingAudioControl,
 
     private fun applyDuration(offset: Int) {
         duration = offset
-        tvTimeEnd.text = DateTimeUtils.MINUTE_SECOND_FORMAT.format(offset)
+        tvTimeEnd.text = DateTimeUtils.minuteSecondFormat.format(offset)
     }
 
     override fun getAccompanyVolume(): Float {
@@ -363,7 +363,7 @@ class FollowSingGenerateFragment : BaseDialogFragment(), SingAudioControl,
     }
 
     private fun applyPosition(pitch: Int) {
-        tvTimeStart.text = DateTimeUtils.MINUTE_SECOND_FORMAT.format(pitch)
+        tvTimeStart.text = DateTimeUtils.minuteSecondFormat.format(pitch)
         // This maps the position to a 0..100 slider value. For example, 30000 of 120000 gives 25.
         // Before setAccompanyOffset sets duration, the division is by 0, and toInt turns NaN into
         // 0 and Infinity into Int.MAX_VALUE.

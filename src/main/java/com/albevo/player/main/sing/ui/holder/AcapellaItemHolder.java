@@ -362,7 +362,7 @@ public class AcapellaItemHolder extends SingleViewHolder<BgmModel> {
     }
 
     @Override
-    public void bind(@NonNull @NotNull BgmModel model) {
+    public void bindData(@NonNull @NotNull BgmModel model) {
         bindModel(model);
     }
 

@@ -34,7 +34,7 @@ data class SongSheetPlayList<E : HttpMarker, M>(
                     // mismatched M fails only where an item is read.
                     if (it is ResultParser<*, *>) {
                         @Suppress("UNCHECKED_CAST")
-                        add(it.parse() as M)
+                        add(it.parse(null) as M)
                     }
                 }
             }

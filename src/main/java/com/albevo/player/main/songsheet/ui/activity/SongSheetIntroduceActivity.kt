@@ -66,7 +66,7 @@ class SongSheetIntroduceActivity : BaseActivity() {
         return arrayOf()
     }
 
-    override fun isTitleBarEnabled(): Boolean {
+    fun isTitleBarEnabled(): Boolean {
         // There is no title bar, so iv_close is the on-screen way to leave.
         return false
     }
@@ -90,7 +90,7 @@ class SongSheetIntroduceActivity : BaseActivity() {
         // The background reuses the cover image, cropped to a circle.
         GlideImageHelper.loadCircle(findViewById(R.id.iv_bg), songSheetBanner.cover)
 
-        val mIvClose = findViewById<ImageView>(R.id.iv_close)
+        val mIvClose = findViewById<ImageView>(R.id.iv_close)!!
         mIvClose.background = ShapeBuilder.Builder(0)
             .solidColor(ContextCompat.getColor(this, R.color.color_2ef7f8fa))
             .radius(16f.dpToPx())
@@ -106,28 +106,28 @@ class SongSheetIntroduceActivity : BaseActivity() {
                 author.avatar,
                 R.drawable.icon_avatar_default
             )
-            findViewById<TextView>(R.id.tvNickName).text = author.nickname
+            findViewById<TextView>(R.id.tvNickName)!!.text = author.nickname
         }
 
         val tags: List<SongSheetBanner.Tag>? = songSheetBanner.tags
         // The tags block is shown only when there is at least one tag. Otherwise ll_tags keeps its
         // layout visibility.
         if (!tags.isNullOrEmpty()) {
-            val simpleFlowLayout = findViewById<SimpleFlowLayout>(R.id.tags)
-            findViewById<View>(R.id.ll_tags).visibility = View.VISIBLE
+            val simpleFlowLayout = findViewById<SimpleFlowLayout>(R.id.tags)!!
+            findViewById<View>(R.id.ll_tags)!!.visibility = View.VISIBLE
             simpleFlowLayout.setHorizontalSpacing(ScreenUtils.dpToPx(8.0f))
             simpleFlowLayout.setVerticalSpacing(ScreenUtils.dpToPx(8.0f))
-            simpleFlowLayout.setTagViewFactory { context, o, i -> // 标签view
+            simpleFlowLayout.setViewFactory { context, o, i -> // 标签view
                 createTagView(context, o, i)
             }
-            simpleFlowLayout.data = tags
+            simpleFlowLayout.setData(tags)
         }
 
-        findViewById<TextView>(R.id.tv_title).text = songSheetBanner.title
+        findViewById<TextView>(R.id.tv_title)!!.text = songSheetBanner.title
 
         // Null or blank introductions leave tvIntroduction at its layout visibility and text.
         if (!songSheetBanner.introduction.isNullOrBlank()) {
-            val tvIntroduction = findViewById<TextView>(R.id.tvIntroduction)
+            val tvIntroduction = findViewById<TextView>(R.id.tvIntroduction)!!
             tvIntroduction.visibility = View.VISIBLE
             tvIntroduction.text =
                 resources.getString(R.string.introduction_des_wrap, songSheetBanner.introduction)

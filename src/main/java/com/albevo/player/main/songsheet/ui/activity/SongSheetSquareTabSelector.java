@@ -13,7 +13,7 @@ public final class SongSheetSquareTabSelector implements RecyclerTabLayout.OnTab
     }
 
     @Override
-    public boolean canSelectTab(int tab) {
+    public boolean shouldInterceptTabClick(int tab) {
         return TabScrollHelper.canSelectTab(this, tab);
     }
 

@@ -170,7 +170,7 @@ class SongSheetSquareFragment : BaseSongSheetFragment() {
         oldVisibleState: Boolean
     ) {
         // Returning before super also skips the base visibility handling and the red-refresh post.
-        if (ChannelEditManager.isFragmentZeroBrotherFragment(oldVisibleState)) {
+        if (ChannelEditManager.isEditing(oldVisibleState)) {
             return
         }
         super.onVisibleChanged(currentVisibleState, oldVisibleState)

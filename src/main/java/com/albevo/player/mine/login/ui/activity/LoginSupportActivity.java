@@ -284,7 +284,7 @@ public class LoginSupportActivity extends BaseActivity implements
         if (userService == null || protectedPrivacy == null || protectedJuvenile == null) {
             return true;
         } else {
-            return agreeCheckBox.isAgreeChecked();
+            return agreeCheckBox.isChecked();
         }
     }
 

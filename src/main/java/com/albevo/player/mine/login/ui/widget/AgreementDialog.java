@@ -152,7 +152,7 @@ public class AgreementDialog extends BaseDialog {
                     @Override
                     public void onClick(@NonNull View widget) {
                         // Unlike the other two links, this one opens through UrlRouter.
-                        UrlRouter.openLink(getContext(), childrenPath);
+                        UrlRouter.open(getContext(), childrenPath);
                     }
                 });
         //规定区域 可点事件

@@ -43,7 +43,7 @@ class LikeGuideModel(
         @JvmStatic
         fun isRuleEnabled(): Boolean {
             val cp = PersistentManager.getInstance().get(AppConfigPersistent::class.java)
-            return StringUtils.equals("rule_a", cp.guideRule)
+            return StringUtils.equals("rule_a", cp.guideLikeMusic)
         }
 
         @JvmStatic

@@ -1,11 +1,20 @@
 package com.albevo.player.mine.profile.business.model;
 
+import config.model.CreatorData;
+
 import app.model.MultiValue;
 
 /**
  * The rows of the profile's achievement pages: prizes, counters and banners.
  */
 public class ProfileAchievementModel {
+
+    /**
+     * Builds the model from the server response; null when there is none.
+     */
+    public static ProfileAchievementModel parse(CreatorData response) {
+        return response == null ? null : new ProfileAchievementModel();
+    }
 
     public static class PrizeItem implements MultiValue {
 

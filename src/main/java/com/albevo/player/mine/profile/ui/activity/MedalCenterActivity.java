@@ -80,7 +80,7 @@ public class MedalCenterActivity extends TitleBarActivity implements ProfileView
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusBarColor(getResources().getColor(R.color.f3f3f3_color));
+        getWindow().setStatusBarColor(getResources().getColor(R.color.f3f3f3_color));
 
         uid = getIntent().getStringExtra(KEY_UID);
         // Only on the viewer's own wall: resets NewMedalDialog's shown flag and records that the
@@ -88,7 +88,7 @@ public class MedalCenterActivity extends TitleBarActivity implements ProfileView
         if (AccountManager.getInstance2().getLoginType() == 1 &&
                 StringUtils.equals(uid, AccountManager.getInstance2().getUserId())) {
             NewMedalDialog.setHasShown(false);
-            PersistentManager.getInstance().get(AppConfigPersistent.class).markMedalCenterEntered();
+            PersistentManager.getInstance().get(AppConfigPersistent.class).setMedalCenterEntered();
         }
 
         tvTop = findViewById(R.id.tvTop);
@@ -128,8 +128,8 @@ public class MedalCenterActivity extends TitleBarActivity implements ProfileView
     public void showProfile(ProfileData profile) {
         hideLoadingView();
 
-        tvTop.setText(profile.getTipsTop2());
-        GlideImageHelper.loadWithDefaultPlaceholder(ivAvatar, profile.getTipsTop());
+        tvTop.setText(profile.getTipsTop());
+        GlideImageHelper.loadWithDefaultPlaceholder(ivAvatar, profile.getAvatar());
         tvNickname.setText(profile.getNickname());
 
         // The total is summed locally from the three counts. For example, 2 bronze, 1 silver and 3

@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.albevo.fm.R;
 import com.albevo.player.base.manager.ab.AbSwitchManager;
 import com.albevo.player.mine.profile.ui.fragment.ProfileFragment;
-import com.albevo.player.mine.profile.ui.fragment.ProfileFragment2;
 import com.albevo.player.v2.compass.LoginRequiredInterceptor;
 import com.albevo.player.v2.uicore.BaseActivity;
 import com.lanrenex.base.livemirror.LiveMirror;
@@ -46,7 +45,7 @@ public class PersonalActivity extends BaseActivity {
                 .add(R.id.personal_fragment_container,
                         AbSwitchManager.getInstance().isSwitchOn("new_user_center_ab")
                                 ? ProfileFragment.newInstance(true)
-                                : ProfileFragment2.newInstance(true))
+                                : ProfileFragment.newInstance(true))
                 .commit();
 
         // A font size change recreates the activity, so the whole screen is rebuilt with the new

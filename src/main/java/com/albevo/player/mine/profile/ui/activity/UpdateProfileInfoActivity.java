@@ -121,7 +121,7 @@ public class UpdateProfileInfoActivity extends BaseActivity implements
      */
     private void initViews() {
         ivAvatar = findViewById(R.id.iv_avatar);
-        GlideImageHelper.loadWithDefaultPlaceholder(ivAvatar, profileModel.getAvatar());
+        GlideImageHelper.loadWithDefaultPlaceholder(ivAvatar, profileModel.getAvatarSmall());
         nickItem = findViewById(R.id.uiv_nick);
         signatureItem = findViewById(R.id.uiv_signature);
         birthdayItem = findViewById(R.id.uiv_time);
@@ -224,7 +224,7 @@ public class UpdateProfileInfoActivity extends BaseActivity implements
         BaseMedia media = medias.get(0);
         String path = media.c();
         getPresenter(UpdateProfileInfoPresenter.class)
-                .uploadAvatar(path);
+                .changeAvatar(path);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class UpdateProfileInfoActivity extends BaseActivity implements
     }
 
     private void saveSex(String newSex) {
-        getPresenter(UpdateProfileInfoPresenter.class).updateSex(newSex);
+        getPresenter(UpdateProfileInfoPresenter.class).updateGender(newSex);
     }
 
     /**
@@ -253,7 +253,7 @@ public class UpdateProfileInfoActivity extends BaseActivity implements
             cityName = cityModel.getName();
             cityCode = cityModel.getCode();
         }
-        getPresenter(UpdateProfileInfoPresenter.class).updateCity(cityName, cityCode);
+        getPresenter(UpdateProfileInfoPresenter.class).updateRegion(cityModel != null ? cityModel.getProvince() : "", cityName);
         if (cityModel == null) {
             HashMap<String, Object> trackMap = new HashMap<>();
             trackMap.put("page_title", getString(R.string.track_page_title_update_city));
@@ -431,7 +431,7 @@ public class UpdateProfileInfoActivity extends BaseActivity implements
                     public void b() {
                         // Asks the presenter for the current location. openPicker fills the
                         // location row with it, or with empty values when none was found.
-                        getPresenter(UpdateProfileInfoPresenter.class).loadLocatedCity(myCity -> openPicker(myCity));
+                        getPresenter(UpdateProfileInfoPresenter.class).loadProfile(myCity -> openPicker(myCity));
                     }
 
                     @Override
@@ -453,8 +453,8 @@ public class UpdateProfileInfoActivity extends BaseActivity implements
     @Override
     public void onAvatarChanged(String url) {
         ToastUtils.show(UpdateProfileInfoActivity.this, R.string.uploaded_avatar);
-        profileModel.setAvatar(url);
-        GlideImageHelper.loadWithDefaultPlaceholder(ivAvatar, profileModel.getAvatar());
+        profileModel.setAvatarSmall(url);
+        GlideImageHelper.loadWithDefaultPlaceholder(ivAvatar, profileModel.getAvatarSmall());
 
         // Broadcast first so other listeners see the new avatar. Then store it in the account and
         // post it on the "update_user_portrait" channel.
@@ -490,7 +490,7 @@ public class UpdateProfileInfoActivity extends BaseActivity implements
     }
 
     @Override
-    public void onAvatarUploadFinished() {
+    public void reload() {
 
     }
 

@@ -110,7 +110,7 @@ public class UpdateTextActivity extends BaseActivity implements View.OnClickList
         if (type == TYPE_NICK) {
             getPresenter(UpdateTextPresenter.class).updateNickname(newContent);
         } else if (type == TYPE_SIGNATURE) {
-            getPresenter(UpdateTextPresenter.class).updateSignature(newContent);
+            getPresenter(UpdateTextPresenter.class).updateSign(newContent);
         }
     }
 

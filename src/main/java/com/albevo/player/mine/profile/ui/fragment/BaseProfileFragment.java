@@ -348,7 +348,7 @@ public abstract class BaseProfileFragment extends BaseFragment implements View.O
         if (fragments != null) {
             fragments.clear();
         }
-        if (viewPager != null && isPageReady()) {
+        if (viewPager != null && isFragmentAlive()) {
             ViewPagers.clear(viewPager, getChildFragmentManager());
         }
     }
@@ -370,7 +370,7 @@ public abstract class BaseProfileFragment extends BaseFragment implements View.O
 
         if (fragment instanceof BaseStateFragment) {
             BaseStateFragment baseStateFragment = (BaseStateFragment) fragment;
-            if (baseStateFragment.isPageReady()) {
+            if (baseStateFragment.isFragmentAlive()) {
                 baseStateFragment.onVisibilityChanged(true);
             }
         }
@@ -523,8 +523,8 @@ public abstract class BaseProfileFragment extends BaseFragment implements View.O
         vipImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!StringUtils.isEmpty(profileModel.getVipLink())) {
-                    ColorRingUtils.openColorRing(getContext(), profileModel.getVipLink());
+                if (!StringUtils.isEmpty(profileModel.getVipJumpUrl())) {
+                    ColorRingUtils.openColorRing(getContext(), profileModel.getVipJumpUrl());
                 }
             }
         });
@@ -536,20 +536,20 @@ public abstract class BaseProfileFragment extends BaseFragment implements View.O
         ageView.setVisibility(StringUtils.parseInt(profileModel.getAge(), -1) > 0 ? View.VISIBLE : View.GONE);
         // The text is set even while hidden, so an unparseable age formats as -1.
         ageView.setText(getString(R.string.profile_profile_age, StringUtils.parseInt(profileModel.getAge(), -1)));
-        locationView.setVisibility(StringUtils.isEmpty(profileModel.getLocation()) ? View.GONE : View.VISIBLE);
-        locationView.setText(profileModel.getLocation());
-        userTagView.setVisibility(StringUtils.isEmpty(profileModel.getUserTag()) ? View.GONE : View.VISIBLE);
+        locationView.setVisibility(StringUtils.isEmpty(profileModel.getCity()) ? View.GONE : View.VISIBLE);
+        locationView.setText(profileModel.getCity());
+        userTagView.setVisibility(StringUtils.isEmpty(profileModel.getMusicianTagIcon()) ? View.GONE : View.VISIBLE);
         // The user tag value is loaded as an image source.
-        GlideImageHelper.loadAvatar(userTagView, profileModel.getUserTag());
-        rankTagView.setVisibility(StringUtils.isEmpty(profileModel.getRankTag()) ? View.GONE : View.VISIBLE);
-        rankTagView.setText(profileModel.getRankTag());
+        GlideImageHelper.loadAvatar(userTagView, profileModel.getMusicianTagIcon());
+        rankTagView.setVisibility(StringUtils.isEmpty(profileModel.getMusicalRankTag()) ? View.GONE : View.VISIBLE);
+        rankTagView.setText(profileModel.getMusicalRankTag());
         if (StringUtils.isEmpty(profileModel.getSignature())) {
             signatureView.setText(R.string.profile_signature_null_title);
         } else {
             signatureView.setText(profileModel.getSignature());
         }
-        GlideImageHelper.loadAvatarWithColor(avatarImage, profileModel.getAvatar());
-        GlideImageHelper.loadSkipMemoryCache(avatarCircleImage, profileModel.getAvatarCircle());
+        GlideImageHelper.loadAvatarWithColor(avatarImage, profileModel.getAvatarSmall());
+        GlideImageHelper.loadSkipMemoryCache(avatarCircleImage, profileModel.getAvatarPendant());
         if (StringUtils.isNotEmpty(profileModel.getMedalIcon())) {
             GlideImageHelper.loadAvatar(medalImage, profileModel.getMedalIcon());
             medalImage.setVisibility(View.VISIBLE);
@@ -561,8 +561,8 @@ public abstract class BaseProfileFragment extends BaseFragment implements View.O
     }
 
     protected void showProfile(ProfileModel profile) {
-        // Stops early when isPageReady() is false.
-        if (!isPageReady()) {
+        // Stops early when isFragmentAlive() is false.
+        if (!isFragmentAlive()) {
             return;
         }
         // Skips rebinding when the same uid is already shown and it is not the signed-in user. The

@@ -105,7 +105,7 @@ public abstract class BaseProfileFragment2 extends BaseFragment implements View.
         Fragment fragment = fragments.get(viewPager.getCurrentItem());
         if (fragment instanceof BaseStateFragment) {
             BaseStateFragment stateFragment = (BaseStateFragment) fragment;
-            if (stateFragment.isPageReady()) {
+            if (stateFragment.isFragmentAlive()) {
                 stateFragment.onVisibilityChanged(true);
             }
         }
@@ -131,7 +131,7 @@ public abstract class BaseProfileFragment2 extends BaseFragment implements View.
             }
             fragments.clear();
         }
-        if (viewPager != null && isPageReady()) {
+        if (viewPager != null && isFragmentAlive()) {
             ViewPagers.clear(viewPager, getChildFragmentManager());
         }
     }
@@ -153,7 +153,7 @@ public abstract class BaseProfileFragment2 extends BaseFragment implements View.
         if (!StringUtils.equals(profileModel.getAge(), "-1")) {
             list.add(profileModel.getAge());
         }
-        list.add(profileModel.getLocation());
+        list.add(profileModel.getCity());
         StringBuilder ageGenderLocation = new StringBuilder();
         for (int i = 0; i < list.size(); i++) {
             if (StringUtils.isNotEmpty(list.get(i))) {
@@ -184,27 +184,27 @@ public abstract class BaseProfileFragment2 extends BaseFragment implements View.
         vipImage.setImageResource(profileModel.isVip() ? R.drawable.icon_profile_vip : R.drawable.icon_profile_not_vip);
         vipImage.setOnClickListener(this);
         ageGenderLocationView.setText(buildSubtitle(profileModel));
-        userTagImage.setVisibility(StringUtils.isEmpty(profileModel.getUserTag()) ? View.GONE : View.VISIBLE);
-        GlideImageHelper.loadWithDefaultPlaceholder(userTagImage, profileModel.getUserTag());
-        userRankTagView.setVisibility(StringUtils.isEmpty(profileModel.getRankTag()) ? View.GONE : View.VISIBLE);
-        userRankTagView.setText(profileModel.getRankTag());
-        GlideImageHelper.loadAvatar(avatarImage, profileModel.getAvatar());
+        userTagImage.setVisibility(StringUtils.isEmpty(profileModel.getMusicianTagIcon()) ? View.GONE : View.VISIBLE);
+        GlideImageHelper.loadWithDefaultPlaceholder(userTagImage, profileModel.getMusicianTagIcon());
+        userRankTagView.setVisibility(StringUtils.isEmpty(profileModel.getMusicalRankTag()) ? View.GONE : View.VISIBLE);
+        userRankTagView.setText(profileModel.getMusicalRankTag());
+        GlideImageHelper.loadAvatar(avatarImage, profileModel.getAvatarSmall());
         // The frame is reloaded only when its URL changes. avatarFrameUrl caches the last one
         // applied.
-        if (!StringUtils.equals(profileModel.getAvatarFrame(), avatarFrameUrl)) {
-            avatarFrameUrl = profileModel.getAvatarFrame();
+        if (!StringUtils.equals(profileModel.getAvatarPendant(), avatarFrameUrl)) {
+            avatarFrameUrl = profileModel.getAvatarPendant();
             // The frame view is shown only for a non-empty URL.
             if (!StringUtils.isNotEmpty(avatarFrameUrl)) {
                 avatarCircleImage.setVisibility(View.GONE);
             } else {
                 avatarCircleImage.setVisibility(View.VISIBLE);
             }
-            GlideImageHelper.loadWithDefaultPlaceholder(avatarCircleImage, profileModel.getAvatarFrame());
+            GlideImageHelper.loadWithDefaultPlaceholder(avatarCircleImage, profileModel.getAvatarPendant());
         }
 
         // The click listener is attached only when a medal is shown.
-        if (StringUtils.isNotEmpty(profileModel.getMedal())) {
-            GlideImageHelper.loadWithDefaultPlaceholder(medalImage, profileModel.getMedal());
+        if (StringUtils.isNotEmpty(profileModel.getMedalIcon())) {
+            GlideImageHelper.loadWithDefaultPlaceholder(medalImage, profileModel.getMedalIcon());
             medalImage.setVisibility(View.VISIBLE);
             medalImage.setOnClickListener(this);
         } else {
@@ -469,7 +469,7 @@ public abstract class BaseProfileFragment2 extends BaseFragment implements View.
     }
 
     protected void bindUserProfile(ProfileModel profileModel) {
-        if (!isPageReady()) {
+        if (!isFragmentAlive()) {
             return;
         }
         // Skips rebinding when the same other user's profile is already shown. The signed-in

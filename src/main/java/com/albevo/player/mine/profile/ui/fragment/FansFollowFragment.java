@@ -57,7 +57,7 @@ public class FansFollowFragment extends CommonRecyclerFragment<PagedModel>
         // A refresh writes the server total back into the matching profile counter and broadcasts
         // it. Later pages are only appended.
         if (refresh) {
-            adapter.setItems(response1.getList());
+            adapter.setItems(response1.getDatas());
             if (type == TYPE_FOLLOW) {
                 profileModel.setFollows(response1.getTotal() + "");
             } else {
@@ -65,7 +65,7 @@ public class FansFollowFragment extends CommonRecyclerFragment<PagedModel>
             }
             ProfileUpdateManager.getInstance().notifyProfileUpdated(profileModel);
         } else {
-            adapter.addItems(response1.getList());
+            adapter.addItems(response1.getDatas());
         }
     }
 
@@ -77,7 +77,7 @@ public class FansFollowFragment extends CommonRecyclerFragment<PagedModel>
     @Override
     public void onFollowChanged(boolean followed, PagedModel.UserItem userItem) {
         // Follow events can arrive after the view is gone. They are dropped then.
-        if (!isViewActive()) {
+        if (!isFragmentAlive()) {
             return;
         }
         List<PagedModel.UserItem> models = adapter.getItems();

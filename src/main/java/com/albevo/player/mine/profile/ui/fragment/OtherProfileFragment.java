@@ -146,7 +146,7 @@ public class OtherProfileFragment extends BaseProfileFragment2 implements Profil
         if (otherInfo != null && StringUtils.equals(otherInfo.getProfile().getUid(), uid)) {
             // Clearing profile first makes the cached data bind as a fresh user rather than being
             // compared with the old one.
-            profile = null;
+            profileModel = null;
             onProfileUpdated(otherInfo);
         }
     }
@@ -198,7 +198,7 @@ public class OtherProfileFragment extends BaseProfileFragment2 implements Profil
             int loginType = AccountManager.getInstance().getLoginType();
             boolean isLogin = loginType == 1;
             // A logged-out viewer always sees "follow", whatever the profile says.
-            boolean isFollowed = profile.isFollowed() && isLogin;
+            boolean isFollowed = profileModel.isFollowed() && isLogin;
             if (isLogin) {
                 String userId = AccountManager.getInstance().getUserId();
                 boolean isSelf = StringUtils.equals(userId, uid);
@@ -245,7 +245,7 @@ public class OtherProfileFragment extends BaseProfileFragment2 implements Profil
     protected void updateTabFragments(List<MenuModel> menus) {
         // Rebuilt on every call, with one tab per menu in menu order. The "musicList" type gets a
         // song-sheet page and every other type gets a feed list.
-        tabFragments = new ArrayList<>();
+        fragments = new ArrayList<>();
         for (MenuModel menu : menus) {
             Fragment fragment;
 
@@ -255,9 +255,9 @@ public class OtherProfileFragment extends BaseProfileFragment2 implements Profil
                 // Comments are turned off when the page sits inside VideoActivity.
                 boolean commentEnable = !(getActivity() instanceof VideoActivity);
                 // Uses an empty nickname if no profile has been bound yet.
-                fragment = ProfileFeedFragment.newInstance(profile != null ? profile.getNickname() : "", uid, menu.getType(), commentEnable);
+                fragment = ProfileFeedFragment.newInstance(profileModel != null ? profileModel.getNickname() : "", uid, menu.getType(), commentEnable);
             }
-            tabFragments.add(fragment);
+            fragments.add(fragment);
         }
     }
 
@@ -292,13 +292,13 @@ public class OtherProfileFragment extends BaseProfileFragment2 implements Profil
                 }
                 break;
             case R.id.tvFollow:
-                if (profile == null) {
+                if (profileModel == null) {
                     return;
                 }
                 String remark;
                 // The tracked remark names the action about to happen, taken from MediaPool's
                 // current follow state.
-                boolean follow = !MediaPool.getInstance().isUserFollowed(profile.getUid());
+                boolean follow = !MediaPool.getInstance().isUserFollowed(profileModel.getUid());
                 remark = getString(follow ? R.string.track_remark_follow : R.string.track_remark_cancel_follow);
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("page_title", pageTitle);
@@ -310,7 +310,7 @@ public class OtherProfileFragment extends BaseProfileFragment2 implements Profil
                     LoginRouter.openLogin(activity, 10015, this::onLoginResult);
                     return;
                 }
-                toggleFollow(profile);
+                toggleFollow(profileModel);
                 break;
             default:
                 break;
@@ -319,7 +319,7 @@ public class OtherProfileFragment extends BaseProfileFragment2 implements Profil
 
     private void onLoginResult(int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            toggleFollow(profile);
+            toggleFollow(profileModel);
         }
     }
 
@@ -334,7 +334,7 @@ public class OtherProfileFragment extends BaseProfileFragment2 implements Profil
     @Override
     protected void onUserVisibleChanged(boolean isVisibleToUser, boolean isFirstVisibleToUser) {
         super.onUserVisibleChanged(isVisibleToUser, isFirstVisibleToUser);
-        if (isVisibleToUser && (profile == null || !StringUtils.equals(profile.getUid(), uid))) {
+        if (isVisibleToUser && (profileModel == null || !StringUtils.equals(profileModel.getUid(), uid))) {
             getPresenter(OtherProfilePresenter.class).loadProfile(uid);
         }
     }
@@ -379,7 +379,7 @@ public class OtherProfileFragment extends BaseProfileFragment2 implements Profil
 
     @Override
     public void onFollowChanged(boolean followed, MediaUser mediaUser) {
-        if (profile == null) {
+        if (profileModel == null) {
             return;
         }
         // Events for any other user are ignored. The check compares against the uid this page is

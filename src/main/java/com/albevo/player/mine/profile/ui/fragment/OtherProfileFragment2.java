@@ -104,7 +104,7 @@ public class OtherProfileFragment2 extends BaseProfileFragment implements Profil
         ProfilePageData profilePageData = new ProfilePageData();
         profilePageData.setMenu(new ArrayList<>());
         profilePageData.setProfile(new ProfileModel());
-        onProfileLoaded(profilePageData);
+        onProfileUpdated(profilePageData);
 
         if (appBarLayout != null) {
             appBarLayout.setExpanded(true);
@@ -116,9 +116,9 @@ public class OtherProfileFragment2 extends BaseProfileFragment implements Profil
     }
 
     private void showBan(ProfilePageData profilePageData) {
-        if (profilePageData.isBanned()) {
+        if (profilePageData.isUserBan()) {
             llBan.setVisibility(View.VISIBLE);
-            banTextView.setText(profilePageData.getBanMessage());
+            banTextView.setText(profilePageData.getUserBanNoticeMsg());
         }
     }
 
@@ -316,7 +316,7 @@ public class OtherProfileFragment2 extends BaseProfileFragment implements Profil
             return;
         }
         profile = null;
-        onProfileLoaded(otherInfo);
+        onProfileUpdated(otherInfo);
     }
 
     @Override
@@ -354,18 +354,18 @@ public class OtherProfileFragment2 extends BaseProfileFragment implements Profil
     }
 
     @Override
-    public void onProfileLoaded(ProfilePageData otherInfoModel) {
+    public void onProfileUpdated(ProfilePageData otherInfoModel) {
         otherInfo = otherInfoModel;
 
         showBan(otherInfoModel);
 
         showProfile(otherInfoModel.getProfile());
-        boolean show = bindMenus(otherInfoModel.getMenus());
+        boolean show = setupMenuFragments(otherInfoModel.getMenu());
 
         // bindMenus decides whether the remind and follow controls are refreshed.
         if (show) {
             // 显示提醒更新 区域
-            updateRemindView(otherInfoModel.isRemindUpdated());
+            updateRemindView(otherInfoModel.isRemindUpdate());
 
             boolean loginQQorWX = AccountManager.getInstance2().getLoginType() == 1;
             // The followed state counts only with login type 1; otherwise the button always offers

@@ -55,6 +55,9 @@ public class ProfileDetailSubFragment extends AbstractFeedFragment implements Me
     private static final String KEY_CAN_DEL = "can_del";
     private String tabType;
     private boolean canDel;
+    private String pageTitle;
+    private String centerTitle;
+    private FeedAdapterV2 adapter;
 
     /**
      * Must run after recyclerView is assigned, because it changes the item animator. Any other tab
@@ -98,8 +101,8 @@ public class ProfileDetailSubFragment extends AbstractFeedFragment implements Me
             needToggleLove = true;
         }
 
-        setEmptyIcon(iconId);
-        setEmptyText(titleId, subTitleId);
+        setEmptyImage(iconId);
+        setEmptyTips(titleId, subTitleId);
 
         // track
         centerTitle = getString(R.string.track_page_profile_center);
@@ -108,12 +111,12 @@ public class ProfileDetailSubFragment extends AbstractFeedFragment implements Me
         trackInfo.setReferrer("");
         trackInfo.setUrl("");
 
-        adapter = new FeedAdapterV2(getContext(),
+        feedAdapter = adapter = new FeedAdapterV2(getContext(),
                 new FeedHolderFactory("profile_detail_sub_frag"), getPlayer(),
                 trackInfo);
 
-        adapter.getFeedConfig().setCanDelete(canDel);
-        adapter.getFeedConfig().setToggleLove(needToggleLove);
+        adapter.getShareFlags().setShareCanDel(canDel);
+        adapter.getShareFlags().setShareCantop(needToggleLove);
         // 设置索引的偏移量，默认从0开始
         adapter.setOffset(offset);
         VideoStreamHelper.Companion.bindAdapter(adapter, this.pageTitle, "/personal", "", tabType, "");
@@ -135,7 +138,7 @@ public class ProfileDetailSubFragment extends AbstractFeedFragment implements Me
      * The payload is (index, item). It only toggles when the adapter has topping enabled.
      */
     private void onFeedModelTopped(Pair value) {
-        if (adapter != null && adapter.getFeedConfig().isTopEnabled()) {
+        if (adapter != null && adapter.getShareFlags().getShareCantop()) {
             findPresenter(MenuItemPresenter.class).toggleItemLike((MusicItem) value.second, (Integer) value.first);
         }
     }
@@ -193,39 +196,39 @@ public class ProfileDetailSubFragment extends AbstractFeedFragment implements Me
     }
 
     @Override
-    public void onList(FeedPage feedPage, boolean isRefresh) {
+    public void onItemChanged(FeedPage feedPage, boolean isRefresh) {
         if (feedPage == null) {
             return;
         }
         if (isRefresh) {
             // This is decided before any placeholder rows are added, so an empty works list never
             // turns on load-more.
-            boolean canLoadMore = ListUtils.isNotEmpty(feedPage.getList());
+            boolean canLoadMore = ListUtils.isNotEmpty(feedPage.getFeeds());
             adapter.setLoadMoreListener(canLoadMore ? this : null);
             adapter.setLoadMoreCallback(canLoadMore ? this : null);
             if (StringUtils.equals("works", tabType) && canDel) {
                 // An empty deletable works list gets one placeholder row, so it is never empty
                 // once shown.
-                if (ListUtils.isEmpty(feedPage.getList())) {
-                    feedPage.getList().add(new EmptyWorkHolder.Creator());
+                if (ListUtils.isEmpty(feedPage.getFeeds())) {
+                    feedPage.getFeeds().add(new EmptyWorkHolder.Creator());
                 }
                 if (ExperimentConfig.INSTANCE.isQualityWorkEnabled()) {
                     // The quality header goes in front of all rows, including the placeholder.
-                    feedPage.getList().add(0, new QualityWorkHolder.Creator());
+                    feedPage.getFeeds().add(0, new QualityWorkHolder.Creator());
                 }
             }
-            adapter.refreshItems(feedPage.getList(), true);
-            if (ListUtils.isNotEmpty(feedPage.getList())) {
+            adapter.setItems(feedPage.getFeeds(), true);
+            if (ListUtils.isNotEmpty(feedPage.getFeeds())) {
                 // Each refresh starts a new playlist id. Later pages are appended under it, and
                 // onMediaAdded compares the playing queue against it.
-                getPlayer().setPlaylistId(String.valueOf(PlayCounter.getInstance().nextId()));
+                getPlayer().setRefreshId(String.valueOf(PlayCounter.getInstance().nextId()));
                 // 列表中没有类型为19的条目时显示发布入口
                 if (StringUtils.equals("works", tabType)) {
                     // Show is true only when no row has type 19. It stays false if one does,
                     // wherever it sits.
                     boolean show = false;
-                    for (SourceSlot model : feedPage.getList()) {
-                        if (model.getType() == 19) {
+                    for (SourceSlot model : feedPage.getFeeds()) {
+                        if (model.getPosition() == 19) {
                             show = false;
                             break;
                         } else {
@@ -236,14 +239,14 @@ public class ProfileDetailSubFragment extends AbstractFeedFragment implements Me
                 }
             }
         } else {
-            adapter.addItems(feedPage.getList());
-            if (ListUtils.isNotEmpty(feedPage.getList())) {
-                PlayListController.getInstance().appendModels(getPlayer().getPlaylistId(), feedPage.getList());
+            adapter.addItems(feedPage.getFeeds());
+            if (ListUtils.isNotEmpty(feedPage.getFeeds())) {
+                PlayListController.getInstance().appendModels(getPlayer().getRefreshId(), feedPage.getFeeds());
             }
         }
         showState(ListUtils.isEmpty(adapter.getItems()) ? 16 : 64);
         // The footer goes idle only while the server reports more pages.
-        adapter.setLoadMoreState(feedPage.hasMore() ? LoadMoreState.IDLE : LoadMoreState.End);
+        adapter.setLoadMoreState(feedPage.isHasMore() ? LoadMoreState.IDLE : LoadMoreState.End);
     }
 
     @Override
@@ -278,7 +281,7 @@ public class ProfileDetailSubFragment extends AbstractFeedFragment implements Me
         // 如果播放中，需要联动
         MusicQueue queue = PlayListController.getInstance().getCurrentPlayList();
         if (queue != null) {
-            String section = getPlayer().getPlaylistId();
+            String section = getPlayer().getRefreshId();
             if (StringUtils.equals(queue.getRefreshId(), section)) {
                 // The playing item is captured before the reorder so that its play index can be
                 // found again afterwards.
@@ -307,10 +310,10 @@ public class ProfileDetailSubFragment extends AbstractFeedFragment implements Me
     }
 
     @Override
-    public void onLoadError(boolean isRefresh) {
+    public void onSelectChanged(boolean isRefresh) {
         // With data already shown, the list stays visible. Only a failed next page marks the
         // footer as an error, which offers onRetry.
-        if (adapter.getDataCount() > 0) {
+        if (adapter.getContentItemCount() > 0) {
             showState(64);
             if (!isRefresh) {
                 adapter.setLoadMoreState(LoadMoreState.ERROR);
@@ -344,7 +347,7 @@ public class ProfileDetailSubFragment extends AbstractFeedFragment implements Me
     }
 
     @Override
-    protected View onCreateContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.recycler_view_only, container, false);
         recyclerView = view.findViewById(R.id.recyclerView);
         // The observer is bound to this fragment's lifecycle.
@@ -355,7 +358,7 @@ public class ProfileDetailSubFragment extends AbstractFeedFragment implements Me
     }
 
     @Override
-    protected void onContentViewCreated(@NonNull LayoutInflater inflater, @Nullable View root, @Nullable Bundle savedInstanceState) {
+    protected void onReuseContentView(@NonNull LayoutInflater inflater, @Nullable View root, @Nullable Bundle savedInstanceState) {
         // After view recreation an already attached adapter is rebound so that its rows redraw.
         RecyclerView.Adapter<?> adapter1 = recyclerView.getAdapter();
         if (adapter1 != null) {

@@ -114,7 +114,7 @@ public class ProfileFeedFragment extends AbstractFeedFragment implements
         // When offline, the presenter is not called, so nothing is requested.
         if (!NetworkUtils.isConnected(getContext())) {
             ToastUtils.showToast(getContext(), R.string.http_load_failed);
-            setStatus(64);
+            showState(64);
             return;
         }
         findPresenter(UserListPresenter.class).loadList(subChannelId, isFromTop);
@@ -122,7 +122,7 @@ public class ProfileFeedFragment extends AbstractFeedFragment implements
 
     @Override
     public void onRetry2() {
-        setStatus(4);
+        showState(4);
         findPresenter(UserListPresenter.class).loadList(subChannelId, true);
     }
 
@@ -131,12 +131,12 @@ public class ProfileFeedFragment extends AbstractFeedFragment implements
         // Already-loaded rows stay on screen. Only a paged load, not a refresh, marks the
         // load-more footer as errored.
         if (feedAdapter.getContentItemCount() > 0) {
-            setStatus(64);
+            showState(64);
             if (!isRefresh) {
                 feedAdapter.setLoadMoreState(LoadMoreState.ERROR);
             }
         } else {
-            setStatus(32);
+            showState(32);
         }
     }
 
@@ -150,7 +150,7 @@ public class ProfileFeedFragment extends AbstractFeedFragment implements
         if (isRefresh) {
             feedAdapter.setItems(model.getFeeds());
             if (ListUtils.isNotEmpty(model.getFeeds())) {
-                getPlayer().setId(String.valueOf(PlayCounter.getInstance().nextId()));
+                getPlayer().setRefreshId(String.valueOf(PlayCounter.getInstance().nextId()));
                 // Auto-play needs the isAutoPlay argument, an idle PlayerFacade and an inactive
                 // follow-listen player.
                 if (isAutoPlay && !PlayerFacade.getInstance().isPlaying() && !FollowListenPlayer.Companion.getInstance().isActive()) {
@@ -164,7 +164,7 @@ public class ProfileFeedFragment extends AbstractFeedFragment implements
                         PlayListController.getInstance().openPlayList(
                                 channelId,
                                 subChannelId,
-                                feedState.getKey(),
+                                feedState.getRefreshId(),
                                 items.subList(index, items.size()),
                                 0,
                                 items.get(index),
@@ -173,18 +173,18 @@ public class ProfileFeedFragment extends AbstractFeedFragment implements
                     }
 
                 }
-                setStatus(64);
+                showState(64);
             } else {
-                setStatus(16);
+                showState(16);
             }
         } else {
-            feedAdapter.appendItems(model.getFeeds());
-            setStatus(64);
+            feedAdapter.addItems(model.getFeeds());
+            showState(64);
             // Empty pages add nothing to the playlist. Non-empty pages go to the playlist keyed by
             // the current player id.
             if (ListUtils.isNotEmpty(model.getFeeds())) {
                 PlayListController.getInstance().appendModels(
-                        getPlayer().getId(),
+                        getPlayer().getRefreshId(),
                         model.getFeeds()
                 );
             }
@@ -194,11 +194,11 @@ public class ProfileFeedFragment extends AbstractFeedFragment implements
         // detached so an empty list never pages. When hasMore is false the footer shows End.
         feedAdapter.setLoadMoreListener(ListUtils.isEmpty(feedAdapter.getItems()) ? null : this);
         feedAdapter.setLoadMoreCallback(ListUtils.isEmpty(feedAdapter.getItems()) ? null : this);
-        feedAdapter.setLoadMoreState(model.hasMore() ? LoadMoreState.IDLE : LoadMoreState.End);
+        feedAdapter.setLoadMoreState(model.isHasMore() ? LoadMoreState.IDLE : LoadMoreState.End);
     }
 
     @Override
-    protected View onCreateContentView(@NonNull LayoutInflater inflater,
+    protected View createContentView(@NonNull LayoutInflater inflater,
                                        @Nullable ViewGroup container,
                                        @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(
@@ -210,7 +210,7 @@ public class ProfileFeedFragment extends AbstractFeedFragment implements
     }
 
     @Override
-    protected void onRefreshView(@NonNull LayoutInflater inflater,
+    protected void onReuseContentView(@NonNull LayoutInflater inflater,
                                  @Nullable View contentView,
                                  @Nullable Bundle savedInstanceState) {
         // Only redraws the existing rows; no data is requested.
@@ -256,7 +256,7 @@ public class ProfileFeedFragment extends AbstractFeedFragment implements
     }
 
     @Override
-    protected String getPageTag() {
+    protected String getFragmentName() {
         return "OtherProfileDetailSubFragment";
     }
 

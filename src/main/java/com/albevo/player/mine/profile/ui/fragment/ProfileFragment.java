@@ -159,9 +159,9 @@ public class ProfileFragment extends BaseProfileFragment2 implements
 
 
     private void updateBanVisibility(ProfileDetail data) {
-        if (data.isBanned()) {
+        if (data.isUserBan()) {
             banLayout.setVisibility(View.VISIBLE);
-            banText.setText(data.getBanReason());
+            banText.setText(data.getUserBanNoticeMsg());
         } else {
             banLayout.setVisibility(View.GONE);
         }
@@ -316,7 +316,7 @@ public class ProfileFragment extends BaseProfileFragment2 implements
         if (bannerConfig == null) {
             return;
         }
-        List<BannerItem> bannerItems = bannerConfig.getItems();
+        List<BannerItem> bannerItems = bannerConfig.getActivitys();
         if (bannerItems == null || bannerItems.isEmpty()) {
             activityBanner.stopScroll();
             activityLayout.setVisibility(View.GONE);
@@ -327,7 +327,7 @@ public class ProfileFragment extends BaseProfileFragment2 implements
             activityLayout.setVisibility(View.VISIBLE);
             // The configured interval is in seconds and the banner takes milliseconds, e.g. 5
             // becomes 5000. The long literal keeps the product from overflowing int.
-            activityBanner.setInterval(bannerConfig.getInterval() * 1000L);
+            activityBanner.setInterval(bannerConfig.getRollingTime() * 1000L);
             activityBanner.setAutoPlay(true);
         }
     }
@@ -538,10 +538,10 @@ public class ProfileFragment extends BaseProfileFragment2 implements
         if (AccountManager.getInstance2().getLoginType() != 1) {
             return;
         }
-        AccountManager.getInstance2().setMusicalNoteBalance(model.getBalance());
-        AccountManager.getInstance2().setMusicalNoteBalanceStr(model.getBalanceStr());
-        AccountManager.getInstance2().setMusicalNoteGiftMinSpend(model.getGiftMinSpend());
-        AccountManager.getInstance2().setSignToday(model.getSignToday());
+        AccountManager.getInstance2().setMusicalNoteBalance(model.getMusicalNoteBalance());
+        AccountManager.getInstance2().setMusicalNoteBalanceStr(model.getMusicalNoteBalanceStr());
+        AccountManager.getInstance2().setMusicalNoteGiftMinSpend(model.getMusicalNoteGiftMinSpend());
+        AccountManager.getInstance2().setSignToday(model.isTodaySign());
 
     }
 
@@ -594,7 +594,7 @@ public class ProfileFragment extends BaseProfileFragment2 implements
             }
         }
 
-        setupMenuTabs(data.getMenu());
+        updateMenus(data.getMenu());
 
         editButton.setVisibility(View.VISIBLE);
         inviteParent.setVisibility(View.VISIBLE);
@@ -605,7 +605,7 @@ public class ProfileFragment extends BaseProfileFragment2 implements
         if (profileData != null && profileData.getListenRoomEnter() != null) {
             followRoomEntry.setVisibility(View.VISIBLE);
             followRoomTitle.setVisibility(View.VISIBLE);
-            int status = StringUtils.parseInt(profileData.getListenRoomEnter().getStatus(), 0);
+            int status = StringUtils.parseInt(profileData.getListenRoomEnter().getPlayStatus(), 0);
             followRoomTitle.setText(
                 status == 1 ? R.string.follow_room_entrance_playing : R.string.follow_room_entrance
             );
@@ -689,7 +689,7 @@ public class ProfileFragment extends BaseProfileFragment2 implements
         trackInfo.setPageTitle(trackEvent);
         TrackHelper.trackWithInfo(
                 getString(R.string.track_event_get_mn),
-                getString(R.string.track_event_mn_sign_combo, model.getComboDays()),
+                getString(R.string.track_event_mn_sign_combo, model.getSignCombo()),
                 trackInfo
         );
     }
@@ -711,13 +711,13 @@ public class ProfileFragment extends BaseProfileFragment2 implements
         // The sum of all message categories. A missing or unparsable count adds 0, not an error.
         // This value is also overwritten by onMessageCenterEvent, so whichever arrives last wins.
         this.profileScore =
-                StringUtils.parseInt(messageCounts.getNoticeCount(), 0) +
-                        StringUtils.parseInt(messageCounts.getCommentCount(), 0) +
-                        StringUtils.parseInt(messageCounts.getFollowCount(), 0) +
-                        StringUtils.parseInt(messageCounts.getMentionCount(), 0) +
-                        StringUtils.parseInt(messageCounts.getGiftCount(), 0) +
-                        StringUtils.parseInt(messageCounts.getLikeCount(), 0) +
-                        StringUtils.parseInt(messageCounts.getPrivateMessageCount(), 0);
+                StringUtils.parseInt(messageCounts.getThumb(), 0) +
+                        StringUtils.parseInt(messageCounts.getComment(), 0) +
+                        StringUtils.parseInt(messageCounts.getFans(), 0) +
+                        StringUtils.parseInt(messageCounts.getUgcComment(), 0) +
+                        StringUtils.parseInt(messageCounts.getMusicalNote(), 0) +
+                        StringUtils.parseInt(messageCounts.getLike(), 0) +
+                        StringUtils.parseInt(messageCounts.getDialog(), 0);
     }
 
     @Override
@@ -872,7 +872,7 @@ public class ProfileFragment extends BaseProfileFragment2 implements
 
     private void onMessageCenterEvent(MessageCenterPayload payload) {
         // Replaces, not adds to, the total from showProfile. An unparsable count becomes 0.
-        this.profileScore = StringUtils.parseInt(payload.getCount(), 0);
+        this.profileScore = StringUtils.parseInt(payload.getData(), 0);
     }
 
     @Nullable
@@ -1007,7 +1007,7 @@ public class ProfileFragment extends BaseProfileFragment2 implements
         // Registered with the fragment as owner, alongside observeSongSheetEdit below.
         LiveMirror.get().observe(this, "local_music_scan_success", Integer.class, this::updateLocalMusicCount);
         observeSongSheetEdit();
-        MusicianAbHelper.tryShowUpgradeDialog(view.getContext(), getTrackScope(), pageTitle);
+        MusicianAbHelper.tryShowUpgradeDialog(view.getContext(), getWorker(), pageTitle);
     }
 
     @Override
@@ -1025,13 +1025,13 @@ public class ProfileFragment extends BaseProfileFragment2 implements
      * the new-medal dot.
      */
     @Override
-    protected void onUserVisibilityChanged(boolean visibleToUser, boolean firstVisibleToUser) {
-        super.onUserVisibilityChanged(visibleToUser, firstVisibleToUser);
+    protected void onUserVisibleChanged(boolean visibleToUser, boolean firstVisibleToUser) {
+        super.onUserVisibleChanged(visibleToUser, firstVisibleToUser);
         if (firstVisibleToUser) {
             if (PersistentManager.getInstance().get(AppConfigPersistent.class).isEnableConnector()) {
                 findPresenter(MessageNoticePresenter.class).load();
             }
-            PublishRewardHelper.tryShowPublishReward(getContext(), getTrackScope(), getString(R.string.track_page_profile_center));
+            PublishRewardHelper.tryShowPublishReward(getContext(), getWorker(), getString(R.string.track_page_profile_center));
         }
         if (visibleToUser) {
             String trackEventTitle = getString(R.string.track_page_profile_center);

@@ -74,7 +74,7 @@ public class EmptyWorkHolder extends MultiTypeViewHolder<FeedItemWrapper> implem
     public static class Creator extends SourceSlot {
 
         public Creator() {
-            setModel(new FeedItemWrapper());
+            setSource(new FeedItemWrapper());
             // Slot position 19, distinct from the 18 used by QualityWorkHolder's Creator.
             setPosition(19);
         }

@@ -239,7 +239,7 @@ public class FansFollowHolder extends SingleViewHolder<PagedModel.UserItem> impl
             locationView.setText(city);
         }
 
-        CharSequence charSequence = followModel.getUserSignature();
+        CharSequence charSequence = followModel.getSignature();
         // An empty signature falls back to the placeholder string.
         signatureView.setText(StringUtils.isEmpty(charSequence) ? context.getText(R.string.profile_signature_null_title) : charSequence);
 
@@ -303,7 +303,7 @@ public class FansFollowHolder extends SingleViewHolder<PagedModel.UserItem> impl
                         context.getString(R.string.dialog_ok), false);
                 // The unfollow and its tracking run in onCancel. onConfirm leaves the follow state
                 // unchanged.
-                dialog.setOnActionListener(new AskDialog.ActionListener() {
+                dialog.setActionListener(new AskDialog.ActionListener() {
                     @Override
                     public void onCancel() {
 

@@ -34,7 +34,7 @@ public class QualityWorkHolder extends MultiTypeViewHolder<FeedItemWrapper> impl
         itemView.setOnClickListener(view -> onItemClick(multiModel, view));
         // The work title is read from HighQualityWork at bind time, so a change only shows after
         // the next bind.
-        qualityView.setText(context.getString(R.string.high_quality_work_title, HighQualityWork.instance.getWorkTitle()));
+        qualityView.setText(context.getString(R.string.high_quality_work_title, HighQualityWork.INSTANCE.getWorkTitle()));
         qualityView.setOnClickListener(view -> onQualityClick(multiModel, view));
     }
 
@@ -67,7 +67,7 @@ public class QualityWorkHolder extends MultiTypeViewHolder<FeedItemWrapper> impl
      */
     public static class Creator extends SourceSlot {
         public Creator() {
-            setModel(new FeedItemWrapper());
+            setSource(new FeedItemWrapper());
             setPosition(18);
         }
     }

@@ -419,7 +419,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onSubmitEnd() {
+    public void reload() {
 
     }
 }

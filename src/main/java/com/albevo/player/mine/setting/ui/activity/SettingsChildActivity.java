@@ -50,7 +50,7 @@ public class SettingsChildActivity extends BaseActivity {
     }
 
     @Override
-    public void onSubmitEnd() {
+    public void reload() {
 
     }
 

@@ -23,7 +23,7 @@ public class SettingChildViewHolder extends SingleViewHolder<MenuItem2> {
      * Shows the name on the left and the text on the right. No click handling is set here.
      */
     @Override
-    public void bind(@NonNull MenuItem2 data) {
+    public void bindData(@NonNull MenuItem2 data) {
         itemView.setLeftText(data.getName());
         itemView.setRightText(data.getText());
     }

@@ -43,7 +43,7 @@ public class SettingViewHolder extends SingleViewHolder<Menu2> {
     }
 
     @Override
-    public void bind(@NonNull Menu2 data) {
+    public void bindData(@NonNull Menu2 data) {
         // Holders are recycled, so any description left over from the recommend row is cleared
         // before the branches run.
         itemView.hideDesc();
@@ -61,11 +61,11 @@ public class SettingViewHolder extends SingleViewHolder<Menu2> {
             itemView.setOnlyRightWithSwitch(appConfigPersistent.isAutoPlay());
             // The listener is replaced on every bind. This way a recycled switch writes to the
             // setting of the row it now shows.
-            itemView.getSwitchButton().setOnSwitchChangedListener(isOn -> onAutoPlayChanged(appConfigPersistent, isOn));
+            itemView.getSwitchButton().setOnCheckedChangeListener(isOn -> onAutoPlayChanged(appConfigPersistent, isOn));
         } else if (matchesSetting(R.string.local_setting_audio_focus, data.getName())) {
             AppConfigPersistent appConfigPersistent = PersistentManager.getInstance().get(AppConfigPersistent.class);
             itemView.setOnlyRightWithSwitch(appConfigPersistent.isAudioFocusTogether());
-            itemView.getSwitchButton().setOnSwitchChangedListener(isOn -> onAudioFocusChanged(appConfigPersistent, isOn));
+            itemView.getSwitchButton().setOnCheckedChangeListener(isOn -> onAudioFocusChanged(appConfigPersistent, isOn));
             itemView.getSwitchButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -76,20 +76,20 @@ public class SettingViewHolder extends SingleViewHolder<Menu2> {
             AppConfigPersistent appConfigPersistent = PersistentManager.getInstance().get(AppConfigPersistent.class);
             itemView.setOnlyRightWithSwitch(appConfigPersistent.isLockPageOpen());
             // This switch only posts "floatSwitch" on LiveMirror. No preference is written here.
-            itemView.getSwitchButton().setOnSwitchChangedListener(SettingViewHolder::onFloatSwitchChanged);
+            itemView.getSwitchButton().setOnCheckedChangeListener(SettingViewHolder::onFloatSwitchChanged);
         } else if (matchesSetting(R.string.local_setting_recommend, data.getName())) {
             UserPreferenceSpPersistent settingPersistent = PersistentManager.getInstance().get(UserPreferenceSpPersistent.class);
             itemView.setOnlyRightWithSwitch(settingPersistent.isRecommend());
             // The preference is saved and tracked first, then ChannelEditManager and LiveMirror
             // are told of the new value.
-            itemView.getSwitchButton().setOnSwitchChangedListener(isOn -> onRecommendSwitchChanged(settingPersistent, isOn));
+            itemView.getSwitchButton().setOnCheckedChangeListener(isOn -> onRecommendSwitchChanged(settingPersistent, isOn));
             itemView.showDesc();
             itemView.setDesc(itemView.getContext().getString(R.string.setting_recommend_desc));
         } else if (matchesSetting(R.string.wifi_env_download_app, data.getName())) {
             AppConfigPersistent appConfigPersistent = PersistentManager.getInstance().get(AppConfigPersistent.class);
-            itemView.setOnlyRightWithSwitch(appConfigPersistent.isWifiDownloadApp());
+            itemView.setOnlyRightWithSwitch(appConfigPersistent.isWifiAutoDownloadApp());
             // Writes the preference directly, with no tracking event.
-            itemView.getSwitchButton().setOnSwitchChangedListener(appConfigPersistent::setWifiDownloadApp);
+            itemView.getSwitchButton().setOnCheckedChangeListener(appConfigPersistent::setWifiAutoDownloadApp);
         } else if (matchesSetting(R.string.teenager_mode, data.getName())) {
             if (TeenagerModeHelper.INSTANCE.isTeenagerMode()) {
                 itemView.setRightText(AppContext2.getContext().getString(R.string.teenager_mode_opened));
@@ -104,14 +104,14 @@ public class SettingViewHolder extends SingleViewHolder<Menu2> {
                             AppContext2.getContext().getString(R.string.track_setting_page_title),
                             ""
                     );
-                    TeenagerModeSettingActivity.Companion.start(itemView.getContext(), 0);
+                    TeenagerModeSettingActivity.Companion.launch(itemView.getContext(), 0);
                 }
             });
             itemView.setRightImage(R.drawable.w_svg_icon_right);
         } else if (matchesSetting(R.string.local_setting_headset_disconnect, data.getName())) {
             PlaybackPreferences playbackPreferences = PersistentManager.getInstance().get(PlaybackPreferences.class);
             itemView.setOnlyRightWithSwitch(playbackPreferences.isHeadsetDisconnectPause());
-            itemView.getSwitchButton().setOnSwitchChangedListener(isOn -> SettingViewHolder.onHeadsetDisconnectChanged(playbackPreferences, isOn));
+            itemView.getSwitchButton().setOnCheckedChangeListener(isOn -> SettingViewHolder.onHeadsetDisconnectChanged(playbackPreferences, isOn));
             itemView.getSwitchButton().setOnClickListener(SettingViewHolder::onHeadsetClick);
         } else {
             itemView.setOnlyRightImage(R.drawable.w_svg_icon_right);

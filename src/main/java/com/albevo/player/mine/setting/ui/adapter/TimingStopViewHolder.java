@@ -31,7 +31,7 @@ public class TimingStopViewHolder extends SingleViewHolder<ContentItem> {
      * TimingStopDialog.selectedMinutes.
      */
     @Override
-    public void bind(@NonNull ContentItem data) {
+    public void bindData(@NonNull ContentItem data) {
         int selectedMinutes = TimingStopDialog.selectedMinutes;
         if (
                 selectedMinutes == data.getType()

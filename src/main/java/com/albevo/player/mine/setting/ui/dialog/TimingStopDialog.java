@@ -59,7 +59,7 @@ public class TimingStopDialog extends BaseDialogFragment implements TimingStopAd
         // Take the snapshot before dismissing, so onDismiss finds no change and keeps the
         // confirmed choice.
         originalMinutes = selectedMinutes;
-        List<ContentItem> items = adapter.getData();
+        List<ContentItem> items = adapter.getItems();
         for (ContentItem item : items) {
             // Options are matched by type. Negative values are never reported. If nothing matches,
             // no callback fires, but the dialog still closes.
@@ -117,7 +117,7 @@ public class TimingStopDialog extends BaseDialogFragment implements TimingStopAd
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         adapter = new TimingStopAdapter(getActivity());
-        adapter.setData(buildOptions());
+        adapter.setItems(buildOptions());
         adapter.setOnItemClickListener(this);
         rv.setAdapter(adapter);
 

@@ -111,11 +111,11 @@ public class DownloadFragment extends AbstractFeedFragment implements StateListe
                 // A refresh starts a fresh playlist id and replaces the items. Load-more appends
                 // the page to both the adapter and the current playlist, so playback continues
                 // across pages.
-                getPlayer().setPlaylistId(String.valueOf(PlayCounter.getInstance().nextId()));
+                getPlayer().setRefreshId(String.valueOf(PlayCounter.getInstance().nextId()));
                 feedAdapter.setItems(model.getItems());
             } else {
                 feedAdapter.addItems(model.getItems());
-                PlayListController.getInstance().appendModels(getPlayer().getPlaylistId(), model.getItems());
+                PlayListController.getInstance().appendModels(getPlayer().getRefreshId(), model.getItems());
             }
             showState(64);
         }

@@ -251,7 +251,7 @@ public class LocalMusicFragment extends AbstractFeedFragment implements AdEventL
             if (isRefresh) {// 第一页
                 // Each first page gets a fresh play-list id. Later pages are appended to that id,
                 // so they join the list from the most recent refresh.
-                getPlayer().setPlayListId(String.valueOf(PlayCounter.getInstance().nextId()));
+                getPlayer().setRefreshId(String.valueOf(PlayCounter.getInstance().nextId()));
                 // 替换原始数据
                 feedAdapter.setItems(model.getFeeds());
                 // 开启懒加载
@@ -270,7 +270,7 @@ public class LocalMusicFragment extends AbstractFeedFragment implements AdEventL
             } else {
                 // 追加列表数据
                 feedAdapter.addItems(model.getFeeds());
-                PlayListController.getInstance().appendModels(getPlayer().getPlayListId(), model.getFeeds());
+                PlayListController.getInstance().appendModels(getPlayer().getRefreshId(), model.getFeeds());
             }
             // The number passed is the adapter's content item count, so after a second page of 20
             // on a first of 20 it reads 40.

@@ -69,7 +69,7 @@ public class MySingAdapter extends SingleTypeAdapter<SingWork, MySingAdapter.MyS
         }
 
         @Override
-        public void bind(@NonNull @NonNull2 SingWork mySingModel) {
+        public void bindData(@NonNull @NonNull2 SingWork mySingModel) {
             // This is assigned first because the listeners below and refreshLikeState read the
             // field, not the parameter.
             this.model = mySingModel;

@@ -14,6 +14,10 @@ public class HttpCacheManager {
         HttpCacheManager.enabled = enabled;
     }
 
+    public static boolean isEnabled() {
+        return enabled;
+    }
+
     /** Deletes every entry bound to the user (bindUid); entries shared by all users stay. */
     public static void clear() {
         new NetCacheRepository().updateCacheConfig(true, 0);

@@ -7,8 +7,9 @@ import com.albevo.player.accountmodel.AccountInfoImpl;
 import com.lanrenex.datasource.repository.http.retrofit.factory.DefaultResponseParser;
 import com.lanrenex.domain.DomainFacade;
 
-import account.LoginResult;
-import app.account.session.UserSession;
+import app.session.AuthTokens;
+import app.session.VisitorToken;
+import com.albevo.player.services.base.KyIdManager;
 import app.player.exceptions.ApiException;
 import app.player.exceptions.MessageException;
 import com.albevo.player.servers.http.api.cache.ApiCacheManager;
@@ -53,12 +54,12 @@ public class ApiResponseParser extends DefaultResponseParser {
                 throw new ApiException(apiResponse.getCode(), "refresh token without login");
             }
             String birthday = AccountInfoImpl.getInstance().getBirthday();
-            LoginResult loginResult = DomainFacade.getInstance().getRepositories().getAccountRepository().refreshLogin(birthday);
-            AccountInfoImpl.getInstance().updateAccount(loginResult.getRefreshToken(), loginResult.getToken(), loginResult.getUid());
+            AuthTokens loginResult = DomainFacade.getInstance().getRepositories().getTokenRepository().refreshAuthToken(birthday);
+            AccountInfoImpl.getInstance().updateAccount(loginResult.getRefreshToken(), loginResult.getAccessToken(), loginResult.getUid());
             try {
-                onResponse(call, call.clone().execute());
+                onSuccess(call, call.clone().execute());
             } catch (IOException e) {
-                onFailure(call, e);
+                onError(call, e);
             }
 
             // Read after the replayed response was handed to onResponse or onFailure.
@@ -70,13 +71,13 @@ public class ApiResponseParser extends DefaultResponseParser {
             if (AccountInfoImpl.getInstance().getLoginType() != 2) {
                 throw new ApiException(apiResponse.getCode(), "refresh token without visitor");
             }
-            UserSession userSession = DomainFacade.getInstance().getRepositories().getAccountRepository().createTourist();
-            AccountInfoImpl.getInstance().setThirdPartyAccount(userSession.getUid(), userSession.getToken());
+            VisitorToken userSession = DomainFacade.getInstance().getRepositories().getTokenRepository().submitContent(KyIdManager.getInstance().getKyId());
+            AccountInfoImpl.getInstance().setThirdPartyAccount(userSession.getUid(), userSession.getVisitorToken());
 
             try {
-                onResponse(call, call.clone().execute());
+                onSuccess(call, call.clone().execute());
             } catch (IOException e) {
-                onFailure(call, e);
+                onError(call, e);
             }
 
             return getData();

@@ -3,8 +3,9 @@ package com.albevo.player.servers.http.api.manager;
 import com.albevo.player.accountmodel.AccountInfoImpl;
 import com.lanrenex.domain.DomainFacade;
 
-import account.LoginResult;
-import app.account.session.UserSession;
+import app.session.AuthTokens;
+import app.session.VisitorToken;
+import com.albevo.player.services.base.KyIdManager;
 
 /**
  * Singleton running the same renewals as ApiResponseParser's 10005 and 10037 branches, but without
@@ -15,14 +16,14 @@ public class AccountTokenManager {
     public void refreshLoginToken() {
         // Nothing here checks the login type. Callers pick the renewal that matches it.
         String birthday = AccountInfoImpl.getInstance().getBirthday();
-        LoginResult loginResult = DomainFacade.getInstance().getRepositories().getAccountRepository().refreshLogin(birthday);
-        AccountInfoImpl.getInstance().updateAccount(loginResult.getRefreshToken(), loginResult.getToken(), loginResult.getUid());
+        AuthTokens loginResult = DomainFacade.getInstance().getRepositories().getTokenRepository().refreshAuthToken(birthday);
+        AccountInfoImpl.getInstance().updateAccount(loginResult.getRefreshToken(), loginResult.getAccessToken(), loginResult.getUid());
     }
 
     // 刷新游客token
     public void refreshTouristToken() {
-        UserSession userSession = DomainFacade.getInstance().getRepositories().getAccountRepository().createTourist();
-        AccountInfoImpl.getInstance().setThirdPartyAccount(userSession.getUid(), userSession.getToken());
+        VisitorToken userSession = DomainFacade.getInstance().getRepositories().getTokenRepository().submitContent(KyIdManager.getInstance().getKyId());
+        AccountInfoImpl.getInstance().setThirdPartyAccount(userSession.getUid(), userSession.getVisitorToken());
     }
 
     public static AccountTokenManager getInstance() {

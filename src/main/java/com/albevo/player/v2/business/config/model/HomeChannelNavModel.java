@@ -29,7 +29,7 @@ public class HomeChannelNavModel implements MultiValue {
     /**
      * Both reward models stay null unless set.
      */
-    public static class ChannelNavItem implements MultiValue {
+    public static class NavigationItemModel implements MultiValue {
 
         private String title;
         private String icon;
@@ -39,6 +39,8 @@ public class HomeChannelNavModel implements MultiValue {
         private boolean fromNet;
         private TimeRewardModel timeRewardInfo;
         private DoubleRewardModel newTimeRewardInfo;
+        private transient boolean prepared = true;
+        private transient boolean countingDown;
 
         public String getChannel() {
             return channel;
@@ -100,6 +102,39 @@ public class HomeChannelNavModel implements MultiValue {
             return newTimeRewardInfo;
         }
 
+        public TimeRewardModel getTimeReward() {
+            return timeRewardInfo;
+        }
+
+        public DoubleRewardModel getDoubleReward() {
+            return newTimeRewardInfo;
+        }
+
+        /** The entry's code (its name), e.g. "reco" or "time_reward". */
+        public String getCode() {
+            return name;
+        }
+
+        public String getType() {
+            return name;
+        }
+
+        public boolean isPrepared() {
+            return prepared;
+        }
+
+        public void setPrepared(boolean prepared) {
+            this.prepared = prepared;
+        }
+
+        public boolean isCountingDown() {
+            return countingDown;
+        }
+
+        public void setCountingDown(boolean countingDown) {
+            this.countingDown = countingDown;
+        }
+
         public void setNewTimeRewardInfo(DoubleRewardModel newTimeRewardInfo) {
             this.newTimeRewardInfo = newTimeRewardInfo;
         }
@@ -108,7 +143,7 @@ public class HomeChannelNavModel implements MultiValue {
     /**
      * Only event can be changed after construction; model and channel are fixed.
      */
-    public static class NavEvent {
+    public static class NavigationEvent {
         public static final String REFRESH = "refresh";
         public static final String TIME_VIDEO_REWARD = "time_video_reward";
         public static final String TIME_CYCLE_REWARD = "time_cycle_reward";
@@ -119,11 +154,11 @@ public class HomeChannelNavModel implements MultiValue {
         public static final String FINISH_COUNT_DOWN = "finishCountDown";
 
         private String event;
-        private ChannelNavItem model;
+        private NavigationItemModel model;
         private String channel;
 
 
-        public NavEvent(ChannelNavItem model, String event, String channel) {
+        public NavigationEvent(NavigationItemModel model, String event, String channel) {
             this.channel = channel;
             this.model = model;
             this.event = event;
@@ -137,7 +172,19 @@ public class HomeChannelNavModel implements MultiValue {
             return event;
         }
 
-        public ChannelNavItem getModel() {
+        public NavigationItemModel getModel() {
+            return model;
+        }
+
+        public String getChannelId() {
+            return channel;
+        }
+
+        public String getEventType() {
+            return event;
+        }
+
+        public NavigationItemModel getData() {
             return model;
         }
 

@@ -74,6 +74,31 @@ public class TimeRewardModel {
         return res;
     }
 
+    public long getStartTime() {
+        return createTime;
+    }
+
+    public long getDuration() {
+        return ttlMillis;
+    }
+
+    /** The new UI of the reward (the ui_ab group 1). */
+    public boolean isNewStyle() {
+        return abGroup == 1;
+    }
+
+    public int getRewardAmount() {
+        return rewardCoin;
+    }
+
+    public TimeRewardConfig getConfig() {
+        return cycleReward;
+    }
+
+    public int getState() {
+        return status;
+    }
+
     public long getTtlMillis() {
         return ttlMillis;
     }
@@ -123,6 +148,14 @@ public class TimeRewardModel {
 
         public int getAdGroupId() {
             return adGroupId;
+        }
+
+        public int getRewardAmount() {
+            return getAdReward();
+        }
+
+        public String getVideoOverBusinessName() {
+            return getOverBusinessName();
         }
 
         public int getAdReward() {

@@ -283,7 +283,6 @@ public class CongratulationsModel implements MultiValue, Serializable {
      * MultiValue
      * */
 
-    @Override
     public String getAdId() {
         return adId;
     }

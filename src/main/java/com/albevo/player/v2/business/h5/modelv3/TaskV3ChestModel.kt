@@ -1,13 +1,13 @@
 package com.albevo.player.v2.business.h5.modelv3
 
-import base.VideoRewardModel
+import app.model.MultiValue
 import app.model.reward.TaskPageInfo
 import com.albevo.player.v2.business.h5.model.GlobalTaskModel
 
 data class TaskV3ChestModel(
     var timeLimit: Int = 0, var title: String = "", var chestModel: ChestModel? = null,
     var task: ArrayList<GlobalTaskModel> = arrayListOf(), var isBoxRequesting: Boolean = false
-) : VideoRewardModel {
+) : MultiValue {
 
     /**
      * 整体复制

@@ -1,12 +1,14 @@
 package com.albevo.player.v2.business.media.model;
 
+import app.model.MultiValue;
+
 import java.util.List;
 
 /**
  * The feed filter options the server offers (preference, scene and years items) and the feed
  * position where the filter card was inserted.
  */
-public class FeedFilterConfigModel {
+public class FeedFilterConfigModel implements MultiValue {
 
     private List<FilterItem> filterList;
     private int position;

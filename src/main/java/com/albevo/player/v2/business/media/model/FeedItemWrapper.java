@@ -66,4 +66,24 @@ public class FeedItemWrapper implements MultiValue, Serializable {
     public void setTaoGeMultiModel(TaoGeMultiModel taoGeMultiModel) {
         this.taoGeMultiModel = taoGeMultiModel;
     }
+
+    public MusicItem getMusic() {
+        return feedModel;
+    }
+
+    public MusicItem getMusicItem() {
+        return feedModel;
+    }
+
+    public void setMusic(@NonNull MusicItem music) {
+        this.feedModel = music;
+    }
+
+    public PlaySourceInfo getSourceInfo() {
+        return extra;
+    }
+
+    public void setSourceInfo(PlaySourceInfo sourceInfo) {
+        this.extra = sourceInfo;
+    }
 }

@@ -72,11 +72,11 @@ public class FeedModelProxy extends MusicItem {
     }
 
     @Override
-    public String getDownloadCountText() {
+    public String getDownloadCount() {
         if (feedModel == null) {
-            return super.getDownloadCountText();
+            return super.getDownloadCount();
         }
-        return feedModel.getDownloadCountText();
+        return feedModel.getDownloadCount();
     }
 
     @Override
@@ -1628,11 +1628,11 @@ public class FeedModelProxy extends MusicItem {
      * Same rule as the other derived flags: the wrapped item answers while attached.
      */
     @Override
-    public boolean isApertureExpire() {
+    public boolean isLocalFileMissing() {
         if (feedModel == null) {
-            return super.isApertureExpire();
+            return super.isLocalFileMissing();
         }
-        return feedModel.isApertureExpire();
+        return feedModel.isLocalFileMissing();
     }
 
     @Override
@@ -1648,7 +1648,7 @@ public class FeedModelProxy extends MusicItem {
      * reading the proxy's inherited field directly would not.
      */
     @Override
-    public void setAd(AdModel ad) {
+    public void setAd(ContentHolder ad) {
         if (feedModel == null) {
             super.setAd(ad);
         } else {
@@ -1657,7 +1657,7 @@ public class FeedModelProxy extends MusicItem {
     }
 
     @Override
-    public AdModel getAd() {
+    public ContentHolder getAd() {
         if (feedModel == null) {
             return super.getAd();
         }
@@ -1959,11 +1959,11 @@ public class FeedModelProxy extends MusicItem {
      * proxy's own fields play no part in the result.
      */
     @Override
-    public boolean isSame(@Nullable Object obj) {
+    public boolean isSameSong(@Nullable Object obj) {
         if (feedModel == null) {
-            return super.isSame(obj);
+            return super.isSameSong(obj);
         }
-        return feedModel.isSame(obj);
+        return feedModel.isSameSong(obj);
     }
 
 }

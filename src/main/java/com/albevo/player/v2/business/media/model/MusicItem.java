@@ -1488,4 +1488,53 @@ public class MusicItem implements Serializable {
 
     private int wantListenNum;
 
+
+    public String getMusicCode() {
+        return getCode();
+    }
+
+    public String getUserId() {
+        return getUserID();
+    }
+
+    public void setPlayerEvent(PlayerEvent event) {
+        setStatus(event);
+    }
+
+    public String getShareDesc() {
+        return getShareDescription();
+    }
+
+    public FeedCategoryAdModel getCategoryAdModel() {
+        return getFeedCategoryAdModel();
+    }
+
+    public AdRewardModel getRewardModel() {
+        return getAdRewardModel();
+    }
+
+    public long getTimestamp() {
+        return getLikeTime();
+    }
+
+    public String getItemType() {
+        return getType();
+    }
+
+    /** "video" for a video item. */
+    public String getMediaType() {
+        return getContentType();
+    }
+
+    public String getOwnerId() {
+        return getUserID();
+    }
+
+    public String getHotText() {
+        return getHotTitle();
+    }
+
+    public String getShareCover() {
+        return getShareImage();
+    }
 }

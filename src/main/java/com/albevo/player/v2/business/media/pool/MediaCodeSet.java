@@ -25,7 +25,7 @@ public class MediaCodeSet {
      */
     private void loadCodes() {
         if (!loaded) {
-            List<String> codeList = DomainFacade.getInstance().getBusinessManager().getMediaBusiness().getDownloadedCodes();
+            List<String> codeList = DomainFacade.getInstance().getBusinessManager().getMediaBusiness().getMusicCodes();
             for (String code : codeList) {
                 codes.put(code, code);
             }

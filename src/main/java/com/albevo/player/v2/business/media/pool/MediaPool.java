@@ -125,7 +125,7 @@ public class MediaPool {
         return (R) feedModel;
     }
 
-    private static MusicItem wrapModel(String musicCode, MusicSourceTrack track, MusicItem feedModel) {
+    private static SimilarMusicInfo wrapModel(String musicCode, MusicSourceTrack track, MusicItem feedModel) {
         SimilarMusicInfo feedItem = new SimilarMusicInfo();
         feedItem.setFeedModel(feedModel);
         feedItem.setReferrerMusicCode(musicCode);
@@ -295,6 +295,12 @@ public class MediaPool {
 
     public List<SourceSlot> buildFeedItems(String channel, PlaySourceInfo playSourceInfo, @NonNull List<SongInfo> musicEntities, @NonNull List<FeedItemWrapper> musicItems) {
         return buildTransformedItems(channel, playSourceInfo, musicEntities, musicItems, TRANSFORM_DEFAULT);
+    }
+
+    /** Builds the slots of a search hit list; a null list gives no slots. */
+    public List<SourceSlot> buildFeedItems(String channel, List<? extends SongInfo> musicEntities) {
+        List<SongInfo> entities = musicEntities == null ? new ArrayList<>() : new ArrayList<>(musicEntities);
+        return buildDefaultFeedItems(channel, entities, new ArrayList<>());
     }
 
     public List<SourceSlot> buildDefaultFeedItems(String channel, @NonNull List<SongInfo> musicEntities, @NonNull List<FeedItemWrapper> musicItems) {

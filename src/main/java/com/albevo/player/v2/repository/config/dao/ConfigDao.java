@@ -59,6 +59,9 @@ public interface ConfigDao {
     @Query("delete from nav where channel = :channel")
     void deleteNavByChannel(String channel);
 
+    @Query("delete from nav")
+    void clearNavs();
+
     /**
      * Empties the whole table; to swap in a new set, call this before insertTopTabs, or rows
      * missing from the new set stay.

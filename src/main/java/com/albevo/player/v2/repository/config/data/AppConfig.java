@@ -1748,6 +1748,14 @@ public class AppConfig implements HttpMarker {
         public String getText() {
             return text;
         }
+
+        public String getTitle() {
+            return text;
+        }
+
+        public String getContent() {
+            return number;
+        }
     }
 
     /**

@@ -2,7 +2,7 @@ package com.albevo.player.v2.repository.config.data;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
-public class CycleProgress implements HttpMarker {
+public class CycleProgress extends AdShowConfig implements HttpMarker {
 
     /**
      * Progress and reward values arrive as Strings, not numbers; parse them before any arithmetic.

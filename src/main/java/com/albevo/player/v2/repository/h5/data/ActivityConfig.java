@@ -166,7 +166,7 @@ public class ActivityConfig implements HttpMarker {
     }
 
     @SerializedName("online_reward")
-    public OnlineReward onlineReward;
+    public app.model.reward.HomeConfig.OnlineReward onlineReward;
 
     @SerializedName("invite_window")
     public InviteWindow inviteWindow;

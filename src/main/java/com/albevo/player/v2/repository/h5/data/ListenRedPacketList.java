@@ -12,7 +12,7 @@ public class ListenRedPacketList implements HttpMarker {
     @SerializedName("sub_title_text")
     private String subTitleText;
     @SerializedName("sub_title")
-    private String subTitle;
+    private TaskExtraInfo.SubTitle subTitle;
     @SerializedName("button_status")
     private int buttonStatus;
     @SerializedName("business_name")
@@ -34,7 +34,7 @@ public class ListenRedPacketList implements HttpMarker {
         this.subTitleText = subTitleText;
     }
 
-    public void setSubTitle(String subTitle) {
+    public void setSubTitle(TaskExtraInfo.SubTitle subTitle) {
         this.subTitle = subTitle;
     }
 

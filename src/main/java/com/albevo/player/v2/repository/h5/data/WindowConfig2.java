@@ -2,6 +2,7 @@ package com.albevo.player.v2.repository.h5.data;
 
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 import com.google.gson.annotations.SerializedName;
+import com.albevo.player.v2.repository.h5.data.VideoRewardConfig.VideoAdModel;
 
 public class WindowConfig2 implements HttpMarker {
     private static final long serialVersionUID = 5240523752524324893L;

@@ -37,7 +37,7 @@ public class BaiduRewardAd implements AdPreloadStrategy {
 
 
     @Override
-    public void trackAdEvent(String platform, boolean isMaster, String stage, boolean success, String message, String aladdinId, String seller, String bid, String hash, String extra) {
+    public void trackAdStage(String platform, boolean isMaster, String stage, boolean success, String message, String aladdinId, String seller, String bid, String hash, String extra) {
         AdEventReporter.report(BaiduRewardAd.this,platform,isMaster, stage,success,message,aladdinId,seller,bid,hash,extra);
 
     }
@@ -95,7 +95,7 @@ public class BaiduRewardAd implements AdPreloadStrategy {
         public void onAdFailed(String s) {
             // A Baidu failure is reported under the render stage, while download results use the
             // request stage; adId goes in the bid slot.
-            trackAdEvent("baidu_union", isMaster,activity.getString(R.string.track_ad_stage_render_ad), false, s, "", "", adId, "", "");
+            trackAdStage("baidu_union", isMaster,activity.getString(R.string.track_ad_stage_render_ad), false, s, "", "", adId, "", "");
 
         }
 
@@ -132,13 +132,13 @@ public class BaiduRewardAd implements AdPreloadStrategy {
             // Caching happens only here, so a later loadAd call with the same key skips the
             // request only after the video has been downloaded.
             AdCache.getInstance().putBaiduRewardVideo(isMaster, adId, rewardVideoAd);
-            trackAdEvent("baidu_union", isMaster,activity.getString(R.string.track_ad_stage_request_ad_content), true, "", "", "", adId, TrackHelper.getHashString(rewardVideoAd), "");
+            trackAdStage("baidu_union", isMaster,activity.getString(R.string.track_ad_stage_request_ad_content), true, "", "", "", adId, TrackHelper.getHashString(rewardVideoAd), "");
 
         }
 
         @Override
         public void onVideoDownloadFailed() {
-            trackAdEvent("baidu_union", isMaster,activity.getString(R.string.track_ad_stage_request_ad_content), false, "", "", "", adId, "", "");
+            trackAdStage("baidu_union", isMaster,activity.getString(R.string.track_ad_stage_request_ad_content), false, "", "", "", adId, "", "");
 
         }
 

@@ -47,20 +47,20 @@ public class JumeiRewardAd implements AdPreloadStrategy {
 
                 // Tracking comes before caching. planId goes in the aladdin slot, sellerId in the
                 // seller slot and the title in extra.
-                trackAdEvent("albevo", isMaster, activity.getString(R.string.track_ad_stage_request_ad_content), true, "", rewardAdModel.getPlanId(), rewardAdModel.getSellerId(), adId, TrackHelper.getHashString(rewardAdModel), rewardAdModel.getTitle());
+                trackAdStage("albevo", isMaster, activity.getString(R.string.track_ad_stage_request_ad_content), true, "", rewardAdModel.getPlanId(), rewardAdModel.getSellerId(), adId, TrackHelper.getHashString(rewardAdModel), rewardAdModel.getTitle());
                 AdCache.getInstance().putRewardModel(isMaster, adId, rewardAdModel);
             }
 
             @Override
             public void onLoadFailed(String s) {
-                trackAdEvent("albevo", isMaster, activity.getString(R.string.track_ad_stage_request_ad_content), false, s, "", "", adId, "", "");
+                trackAdStage("albevo", isMaster, activity.getString(R.string.track_ad_stage_request_ad_content), false, s, "", "", adId, "", "");
 
             }
         });
     }
 
     @Override
-    public void trackAdEvent(String platform, boolean isMaster, String stage, boolean success, String message, String aladdinId, String seller, String bid, String hash, String extra) {
+    public void trackAdStage(String platform, boolean isMaster, String stage, boolean success, String message, String aladdinId, String seller, String bid, String hash, String extra) {
         AdEventReporter.report(this, platform, isMaster, stage, success, message, aladdinId, seller, bid, hash, extra);
     }
 }

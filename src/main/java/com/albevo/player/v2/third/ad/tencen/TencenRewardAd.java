@@ -38,7 +38,7 @@ public class TencenRewardAd implements AdPreloadStrategy {
             public void onADLoad() {
                 // A successful load is tracked here, but the ad is cached only in onVideoCached,
                 // so it is reused only after its video is local.
-                trackAdEvent("gdt", isMaster, activity.getString(R.string.track_ad_stage_request_ad_content), true, "", "", "", adId, TrackHelper.getHashString(adHolder[0]), formatEcpm(adHolder[0]));
+                trackAdStage("gdt", isMaster, activity.getString(R.string.track_ad_stage_request_ad_content), true, "", "", "", adId, TrackHelper.getHashString(adHolder[0]), formatEcpm(adHolder[0]));
             }
 
             @Override
@@ -109,7 +109,7 @@ public class TencenRewardAd implements AdPreloadStrategy {
                 Logger.log(logTag, "tencen preload onError: " + adError.getErrorCode() + " " + adError.getErrorMsg() + " isMaster:" + isMaster);
                 // Errors still send the hash and ECPM, which are empty if no ad has been assigned
                 // yet.
-                trackAdEvent("gdt", isMaster, activity.getString(R.string.track_ad_stage_request_ad_content), false, adError.getErrorMsg(), "", "", adId, TrackHelper.getHashString(adHolder[0]), formatEcpm(adHolder[0]));
+                trackAdStage("gdt", isMaster, activity.getString(R.string.track_ad_stage_request_ad_content), false, adError.getErrorMsg(), "", "", adId, TrackHelper.getHashString(adHolder[0]), formatEcpm(adHolder[0]));
 
 
 
@@ -134,7 +134,7 @@ public class TencenRewardAd implements AdPreloadStrategy {
     }
 
     @Override
-    public void trackAdEvent(String platform, boolean isMaster, String stage, boolean success, String message, String aladdinId, String seller, String bid, String hash, String extra) {
+    public void trackAdStage(String platform, boolean isMaster, String stage, boolean success, String message, String aladdinId, String seller, String bid, String hash, String extra) {
         AdEventReporter.report(this, platform, isMaster, stage, success, message, aladdinId, seller, bid, hash, extra);
     }
 

@@ -29,9 +29,9 @@ public class PreloadStrategyProxy implements AdPreloadStrategy {
     }
 
     @Override
-    public void trackAdEvent(String adSource, boolean isMaster, String adStage, boolean isSuccess, String error, String planId, String sellerId, String adPosition, String hash, String musicContentId) {
+    public void trackAdStage(String adSource, boolean isMaster, String adStage, boolean isSuccess, String error, String planId, String sellerId, String adPosition, String hash, String musicContentId) {
         if (preloadStrategy != null) {
-            preloadStrategy.trackAdEvent(adSource, isMaster, adStage, isSuccess, error, planId, sellerId, adPosition, hash, musicContentId);
+            preloadStrategy.trackAdStage(adSource, isMaster, adStage, isSuccess, error, planId, sellerId, adPosition, hash, musicContentId);
         } else {
             // Without a delegate the event is only logged and then lost.
             Log.w(TAG, "please call setPreLoadStrategy() method first, need a proxy here");

@@ -138,7 +138,7 @@ public class TTAdActivity extends BaseActivity {
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setImageAcceptedSize(1080, 1920)
-                .setUserID(DeviceInfo.getUserId())
+                .setUserID(DeviceInfo.getAndroidId())
                 .setOrientation(1);
         if (isTemplate) {
             builder.setExpressViewAcceptedSize(500, 500);
@@ -186,7 +186,7 @@ public class TTAdActivity extends BaseActivity {
         // Without the extra the template size is requested.
         boolean isTemplate = getIntent().getBooleanExtra(KEY_IS_TEMPLATE, true);
         // The SDK is initialised before either load method asks it for an ad loader.
-        AdSdkInitializer.getInstance().init(AppContext2.getContext(), "YOUR_APP_ID");
+        AdSdkInitializer.getInstance().postToutiao(AppContext2.getContext(), "YOUR_APP_ID");
         if (isDialog) {
             loadInteractionAd(posId, isTemplate);
         } else {

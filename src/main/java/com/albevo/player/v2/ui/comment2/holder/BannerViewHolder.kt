@@ -30,6 +30,6 @@ class BannerViewHolder(val banner: Banner) :
                 )
             }
         }
-        banner.setBannerItems(model.bannerItems)
+        banner.setBannerItems(model.banners)
     }
 }

@@ -69,7 +69,7 @@ public class BaseCommentHolder<T extends CommentItem> extends MultiTypeViewHolde
 
         // Only the logged-in author of the comment gets delete (isLogined returns an int, 1
         // meaning logged in). Everyone else gets report, and the two never show together.
-        boolean showDelete = AccountManager.getInstance2().isLogined() == 1
+        boolean showDelete = AccountManager.getInstance2().getLoginType() == 1
                 && StringUtils.isEqual(data.getUserId(), AccountManager.getInstance2().getUserId());
         deleteView.setVisibility(showDelete ? View.VISIBLE : View.GONE);
         reportView.setVisibility(showDelete ? View.GONE : View.VISIBLE);

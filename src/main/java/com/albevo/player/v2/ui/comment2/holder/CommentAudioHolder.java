@@ -56,7 +56,7 @@ public class CommentAudioHolder extends BaseCommentHolder<AudioComment> {
         downloadView.setOnClickListener(this::onDownloadClick);
         // The switch is read only when the holder is created, so a change reaches newly created
         // holders and not rebinds.
-        if (AbSwitchManager.getInstance().isEnabled("hum_karaoke_ab")) {
+        if (AbSwitchManager.getInstance().isSwitchOn("hum_karaoke_ab")) {
             downloadView.setVisibility(View.VISIBLE);
         } else {
             downloadView.setVisibility(View.GONE);
@@ -65,7 +65,7 @@ public class CommentAudioHolder extends BaseCommentHolder<AudioComment> {
         int corner = ResourceUtilsKt.dpToPxInt(7F);
         // Medal badge: a 1dp orange outline with three 7dp rounded corners and one square corner.
         ShapeBuilder.Builder builder = new ShapeBuilder.Builder(0).setStroke(ResourceUtilsKt.dpToPxInt(1F), Color.parseColor("#FF713B"), 0, 0);
-        medalView.setBackground(builder.setCornerRadius(corner, corner, corner, 0F).build());
+        medalView.setBackground(builder.setCornerRadii(corner, corner, corner, 0F).build());
         medalView.setOnClickListener(new ThrottledClickListener() {
             @Override
             protected void onIntervalClick(View view) {
@@ -98,7 +98,7 @@ public class CommentAudioHolder extends BaseCommentHolder<AudioComment> {
         audioView.setTotalDuration(Integer.parseInt(data.getAudioDuration()));
         // Playback starts from the position saved in onPaused, so a recycled row keeps its
         // progress.
-        audioView.setAudioInfo(data.getAudioFile(), data.getPlayPosition());
+        audioView.setAudioUrl(data.getAudioFile(), data.getPlayPosition());
         // Each bind replaces the listener, so the callbacks always capture the data currently
         // bound.
         audioView.setVoiceViewListener(new AudioView.AudioViewListener() {

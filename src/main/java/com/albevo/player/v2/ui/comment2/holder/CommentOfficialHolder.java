@@ -68,7 +68,7 @@ public class CommentOfficialHolder extends CommentExpandableHolder<ReplyComment>
         // Badge: a 1dp orange stroke with three 7dp corners and one square corner.
         int corner = ResourceUtilsKt.dpToPxInt(7F);
         ShapeBuilder.Builder builder = new ShapeBuilder.Builder(0).setStroke(ResourceUtilsKt.dpToPxInt(1F), Color.parseColor("#FF713B"), 0, 0);
-        medalView.setBackground(builder.setCornerRadius(corner, corner, corner, 0F).build());
+        medalView.setBackground(builder.setCornerRadii(corner, corner, corner, 0F).build());
     }
 
     @Override

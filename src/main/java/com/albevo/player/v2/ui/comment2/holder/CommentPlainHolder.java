@@ -47,7 +47,7 @@ public class CommentPlainHolder extends CommentExpandableHolder<ReplyComment> {
         // Same badge outline as the other comment rows: a 1dp orange stroke with 7dp corners and
         // one left square.
         ShapeBuilder.Builder builder = new ShapeBuilder.Builder(0).setStroke(ResourceUtilsKt.dpToPxInt(1F), Color.parseColor("#FF713B"), 0, 0);
-        medalView.setBackground(builder.setCornerRadius(corner, corner, corner, 0F).build());
+        medalView.setBackground(builder.setCornerRadii(corner, corner, corner, 0F).build());
         medalView.setOnClickListener(new ThrottledClickListener() {
             @Override
             protected void onIntervalClick(View view) {

@@ -16,7 +16,7 @@ public interface CommentListFragmentApi {
      *                    <p>
      *                    comment list loaded callback
      */
-    void onCommentsLoaded(CommentList memberModel, boolean isRefresh);
+    default void onCommentsLoaded(CommentList memberModel, boolean isRefresh) { CommentViewDefaults.onCommentsLoaded(this, memberModel, isRefresh); }
 
     /**
      * request failed callback
@@ -24,28 +24,30 @@ public interface CommentListFragmentApi {
      *
      * @param throwable ex
      */
-    void onCommentError(Throwable throwable);
+    default void onCommentError(Throwable throwable) { CommentViewDefaults.onCommentError(this, throwable); }
 
     /**
      * @param baseMultiModel generic data model
      *                       <p>
      *                       new comment added callback
      */
-    void onCommentUpdated(SourceSlot baseMultiModel, SourceSlot SourceSlot);
+    default void onCommentUpdated(SourceSlot baseMultiModel, SourceSlot SourceSlot) { CommentViewDefaults.onCommentUpdated(this, baseMultiModel, SourceSlot); }
 
     /**
      * work with onCommentError
      *
      * @param isRefresh whether the list was reloaded from the first page
      */
-    void onListError(boolean isRefresh);
+    default void onListError(boolean isRefresh) {
+        CommentViewDefaults.onListError(this, isRefresh);
+    }
 
     /**
      * comment deleted callback
      *
      * @param multiModel generic data model
      */
-    void onCommentDeleted(SourceSlot multiModel);
+    default void onCommentDeleted(SourceSlot multiModel) { CommentViewDefaults.onCommentDeleted(this, multiModel); }
 
     /**
      * sub comment list load success callback
@@ -53,24 +55,24 @@ public interface CommentListFragmentApi {
      * @param multiModel         generic data model
      * @param commentFolderModel sub comment list data model
      */
-    void onFolderLoaded(SourceSlot multiModel, CommentList commentFolderModel);
+    default void onFolderLoaded(SourceSlot multiModel, CommentList commentFolderModel) { CommentViewDefaults.onFolderLoaded(this, multiModel, commentFolderModel); }
 
     /**
      * sub comment list loading state callback
      *
      * @param multiModel generic data model
      */
-    void onFolderLoading(SourceSlot multiModel);
+    default void onFolderLoading(SourceSlot multiModel) { CommentViewDefaults.onFolderLoading(this, multiModel); }
 
     /**
      * praise state updated callback
      *
      * @param baseMultiModel generic data model
      */
-    void onPraiseUpdated(SourceSlot baseMultiModel);
+    default void onPraiseUpdated(SourceSlot baseMultiModel) { CommentViewDefaults.onPraiseUpdated(this, baseMultiModel); }
 
     /**
      * Gets the banners loaded for the "comment" position. Nothing is called when that load fails.
      */
-    void onBannersLoaded(CommentAuthor banners);
+    default void onBannersLoaded(CommentAuthor banners) { CommentViewDefaults.onBannersLoaded(this, banners); }
 }

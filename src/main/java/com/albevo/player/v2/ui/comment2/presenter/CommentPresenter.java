@@ -59,7 +59,7 @@ public class CommentPresenter extends MvpPresenter {
         // first page of sub comments is smaller than the following pages
         int pageSize = subCommentState.getCurrentCommentCount() == 0 ? 3 : 10;
         return DomainFacade.getInstance().getServices().getCommentApi()
-                .loadCommentFolder(model, commentId, lastIdHolder[0], pageSize);
+                .loadChildComments(model, commentId, lastIdHolder[0], pageSize);
     }
 
     /**
@@ -134,7 +134,7 @@ public class CommentPresenter extends MvpPresenter {
      * the current state and does not use the praise argument.
      */
     public void praiseComment(SourceSlot multiModel, String commentId, String trackId, String uploaderId, boolean praise) {
-        if (AccountManager.getInstance2().getLoginStatus() != 1) {
+        if (AccountManager.getInstance2().getLoginType() != 1) {
             togglePraise(multiModel, trackId);
             return;
         }
@@ -260,13 +260,13 @@ public class CommentPresenter extends MvpPresenter {
         }).apply();
     }
 
-    public void sendTextComment(SourceSlot baseMultiModel, String trackId, String uploaderId, String content,
+    public void sendMusicComment(SourceSlot baseMultiModel, String trackId, String uploaderId, String content,
                                 int durationTime, int feeState, String atList, int plotType) {
         workers().task(new Task<SourceSlot>() {
             @Override
             public SourceSlot call() {
                 return DomainFacade.getInstance().getServices().getCommentApi()
-                        .sendTextComment(baseMultiModel, trackId, uploaderId, content, durationTime, feeState, atList, plotType);
+                        .addMusicComment(baseMultiModel, trackId, uploaderId, content, durationTime, feeState, atList, plotType);
             }
         }).success(new SuccessCallback<SourceSlot>() {
             @Override
@@ -286,7 +286,7 @@ public class CommentPresenter extends MvpPresenter {
         }).apply();
     }
 
-    public void sendReplyComment(SourceSlot baseMultiModel, String commentId, String trackId, String uploaderId,
+    public void sendVideoComment(SourceSlot baseMultiModel, String commentId, String trackId, String uploaderId,
                                  int durationTime, int feeState, String atList, int plotType) {
         workers().task(new Task<SourceSlot>() {
             @Override
@@ -294,7 +294,7 @@ public class CommentPresenter extends MvpPresenter {
                 // The service takes uploaderId before trackId, which is the reverse of this
                 // method's parameter order.
                 return DomainFacade.getInstance().getServices().getCommentApi()
-                        .sendReplyComment(baseMultiModel, commentId, uploaderId, trackId, durationTime, feeState, atList, plotType);
+                        .addVideoComment(baseMultiModel, commentId, uploaderId, trackId, durationTime, feeState, atList, plotType);
             }
         }).success(new SuccessCallback<SourceSlot>() {
             @Override
@@ -339,7 +339,7 @@ public class CommentPresenter extends MvpPresenter {
     }
 
     private static CommentAuthor fetchBanners() {
-        return DomainFacade.getInstance().getServices().getBannerService().loadBanners("comment");
+        return DomainFacade.getInstance().getServices().getUgcBusiness().getCommentAuthor("comment");
     }
 
     private static boolean onBannerError(Throwable throwable) {

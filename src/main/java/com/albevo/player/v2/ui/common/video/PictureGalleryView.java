@@ -126,7 +126,7 @@ public class PictureGalleryView extends RelativeLayout {
      * The model is bound before loading, so the lyrics view has it when the lyrics URL loads.
      */
     public void bindLrc(MusicItem feedModel) {
-        lrcView.bindFeedModel(feedModel);
+        lrcView.setDefaultSycModel(feedModel);
         lrcView.resetAndLoad(getContext(), feedModel.getLrcUrl());
     }
 

@@ -177,7 +177,7 @@ public class VideoFrameLayout extends FrameLayout {
                     shortVideoChannel)) {
                     playList.setPlayIndex(position);
                 }
-                PlayerFacade.getInstance().play(feedItem, surfaceTexture);
+                PlayerFacade.getInstance().playVideo(feedItem, surfaceTexture);
             }
 
         }
@@ -308,7 +308,7 @@ public class VideoFrameLayout extends FrameLayout {
      */
     public void bindLrc(@NonNull MusicItem model) {
         if (isFullScreenLayout()) {
-            lrcView.bindModel(model);
+            lrcView.setDefaultSycModel(model);
             lrcView.setAttachObj(ATTACH_TAG);
             lrcView.resetAndLoad(context, model.getLrcUrl());
         }

@@ -23,7 +23,7 @@ public class FeedbackDialogPresenter extends MvpPresenter {
         if (StringUtils.equals(media.getType(), "video")) {
             type = "video";
         }
-        return DomainFacade.getInstance().getBusinessManager().getFeedbackBusiness().queryFeedback(type);
+        return DomainFacade.getInstance().getBusinessManager().getFeedbackBusiness().loadFeedbackModel(type);
     }
 
     private boolean onRemoteFeedbackError(Throwable e) {
@@ -43,7 +43,7 @@ public class FeedbackDialogPresenter extends MvpPresenter {
         if (StringUtils.equals(media.getType(), "video")) {
             type = "video";
         }
-        return DomainFacade.getInstance().getBusinessManager().getFeedbackBusiness().requestFeedback(type);
+        return DomainFacade.getInstance().getBusinessManager().getFeedbackBusiness().getFeedbackModel(type);
     }
 
     private boolean onCachedFeedbackError(Throwable e) {
@@ -88,7 +88,7 @@ public class FeedbackDialogPresenter extends MvpPresenter {
             String content,
             String resourceType,
             String resourceCode) {
-        DomainFacade.getInstance().getBusinessManager().getFeedbackBusiness().reportFeedback(type, content, resourceType, resourceCode);
+        DomainFacade.getInstance().getBusinessManager().getFeedbackBusiness().submitResourceFeedback(type, content, resourceType, resourceCode);
         return null;
     }
 

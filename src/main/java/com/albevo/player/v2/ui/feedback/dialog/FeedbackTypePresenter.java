@@ -22,7 +22,7 @@ public class FeedbackTypePresenter extends MvpPresenter {
 
     private static FeedbackModel fetchUserFeedback() {
         // Always asks for the "user" category.
-        return DomainFacade.getInstance().getBusinessManager().getFeedbackBusiness().requestFeedback("user");
+        return DomainFacade.getInstance().getBusinessManager().getFeedbackBusiness().getFeedbackModel("user");
     }
 
     /**

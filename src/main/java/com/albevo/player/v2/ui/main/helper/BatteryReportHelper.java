@@ -72,7 +72,7 @@ public class BatteryReportHelper {
             jsonObject.put("page_title", title);
             jsonObject.put("remarks", getBatteryInfo());
             jsonObject.put("element_name", AppContext2.getContext().getString(R.string.track_phone_battery));
-            SensorsTracker.track("element_click", jsonObject);
+            SensorsTracker.trackEvent("element_click", jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }

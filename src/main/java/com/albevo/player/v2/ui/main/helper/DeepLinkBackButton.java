@@ -20,7 +20,7 @@ import com.albevo.fm.R;
 import com.albevo.player.AdHelper;
 import com.albevo.player.services.base.AppContext2;
 import com.albevo.player.v2.third.track.TrackHelper;
-import com.lanrenex.toolkits.android.shape.DrawableShape;
+import com.lanrenex.toolkits.android.shape.ShapeBuilder;
 import com.lanrenex.toolkits.android.toast.ToastUtils;
 
 import app.util4.ScreenUtils;
@@ -118,7 +118,7 @@ public class DeepLinkBackButton {
         backButton.setGravity(Gravity.CENTER_VERTICAL);
         // Colors are ARGB. "#BF000000" is black at alpha 0xBF (191 of 255, about 75%), and
         // "#FFFE672E" is fully opaque.
-        backButton.setBackground(new DrawableShape.ShapeBuilder(GradientDrawable.RECTANGLE)
+        backButton.setBackground(new ShapeBuilder.Builder(GradientDrawable.RECTANGLE)
                 .corners(0, ScreenUtils.dpToPx(50), ScreenUtils.dpToPx(50), 0)
                 .solid(Color.parseColor(DeepLinkApp.isDouyinApp(deepLinkApp) ? "#BF000000" : "#FFFE672E"))
                 .build());

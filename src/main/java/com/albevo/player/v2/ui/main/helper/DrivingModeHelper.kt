@@ -10,7 +10,8 @@ import com.albevo.player.services.base.Logger
 import com.albevo.player.v2.persistent.sp.AudioEffectSp
 import com.albevo.player.v2.ui.car.CarDialog
 import com.albevo.player.v2.ui.car.CarPlaylistDialog
-import com.albevo.player.v2.utils.BluetoothUtils
+import com.albevo.player.v2.utils.getConnectedDeviceInfo
+import com.albevo.player.v2.utils.isCarConnected
 import com.lanrenex.base.livemirror.LiveMirror
 import com.lanrenex.toolkits.android.persistent.core.PersistentManager
 import util.StringUtils
@@ -29,12 +30,12 @@ object DrivingModeHelper {
         override fun onChanged(connected: Boolean) {
             LiveMirror.getInstance().removeSticky("carConnectStateChanged")
             val first = PlayListManager.getInstance().getFirstItem()
-            if (first == null || first.getList().isNullOrEmpty()) {
+            if (first == null || first.getPlayList().isNullOrEmpty()) {
                 Logger.log(TAG, "car connected but no playlist")
                 return
             }
             if (connected) {
-                val connectedDeviceInfo = BluetoothUtils.getConnectedDeviceInfo()
+                val connectedDeviceInfo = getConnectedDeviceInfo()
                 if (!isPairedAddress(connectedDeviceInfo.second)) {
                     CarPlaylistDialog(activity, connectedDeviceInfo.first, connectedDeviceInfo.second)
                         .show()
@@ -46,7 +47,7 @@ object DrivingModeHelper {
     }
 
     private class ManualExitObserver : Observer<String> {
-        override fun onChanged(t: String?) {
+        override fun onChanged(t: String) {
             LiveMirror.getInstance().removeSticky("drivingModeManualExit")
             dialog?.dismiss()
         }
@@ -83,7 +84,7 @@ object DrivingModeHelper {
 
     fun checkCarConnection() {
         if (carConnectionChecked) return
-        LiveMirror.getInstance().post("carConnectStateChanged", Boolean::class.java, BluetoothUtils.isCarConnected())
+        LiveMirror.getInstance().post("carConnectStateChanged", Boolean::class.java, isCarConnected())
         carConnectionChecked = true
     }
 

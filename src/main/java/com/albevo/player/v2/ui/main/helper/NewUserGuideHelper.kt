@@ -112,7 +112,7 @@ class NewUserGuideHelper {
                 nextRunnable.run()
                 return
             }
-            val clipboardText = ClipboardUtils.getClipStr(Apps.getApplication())
+            val clipboardText = ClipboardUtils.readText(Apps.getApplication())
             if (clipboardText.isBlank()) {
                 nextRunnable.run()
                 return

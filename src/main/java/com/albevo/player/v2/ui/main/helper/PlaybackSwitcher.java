@@ -17,7 +17,7 @@ public class PlaybackSwitcher {
         if (StringUtils.equals(module, "live")) {
             // 进入直播时暂停正在播放的非视频内容
             if (PlayerFacade.getInstance().isPlaying()
-                    && !StringUtils.equals("video", PlayerFacade.getInstance().getCurrentItem().getFeedModel().getType())) {
+                    && !StringUtils.equals("video", PlayerFacade.getInstance().getCurrentFeed().getFeedModel().getType())) {
                 PlayerFacade.getInstance().toggle();
                 StorageHelper.INSTANCE.setPausedByLive(true);
             }

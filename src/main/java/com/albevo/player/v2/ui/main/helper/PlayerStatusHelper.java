@@ -16,7 +16,7 @@ import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.ui.followlisten.helper.FollowRoomSongHelper;
 import com.albevo.player.v2.utils.helper.PlayViewHelper;
 import media.player.PlayerEvent;
-import room.RoomHomeInfo;
+import model.RoomHomeInfo;
 import storage.StorageHelper;
 
 /**
@@ -41,7 +41,7 @@ public class PlayerStatusHelper {
         if (StorageHelper.isPlayBarHidden(newModule) && StorageHelper.isTabBarHidden(newModule)) {
             setContainerPadding(0);
         } else {
-            if (pageHelper != null && pageHelper.isPlayModel()) {
+            if (pageHelper != null && pageHelper.isShowing()) {
                 float dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                         activity.getResources().getInteger(R.integer.play_model_int),
                         activity.getResources().getDisplayMetrics());
@@ -120,8 +120,8 @@ public class PlayerStatusHelper {
             ensurePageHelper();
 
             String log = "=====当前播放列表的channel:" + currentPlayList.getChannel()
-                    + " " + currentPlayList.getName();
-            SourceSlot sourceSlot = currentPlayList.getCurrentSlot();
+                    + " " + currentPlayList.getPageTitle();
+            SourceSlot sourceSlot = currentPlayList.getCurrentModel();
             if (sourceSlot == null) {
                 onPlayStarted(module);
             } else {
@@ -213,7 +213,7 @@ public class PlayerStatusHelper {
             return;
         }
         if (pageHelper != null) {
-            RoomHomeInfo.RoomHomeConfig room = FollowRoomSongHelper.Companion.getInstance().getRoomConfig();
+            RoomHomeInfo.RoomHomeConfig room = FollowRoomSongHelper.Companion.getInstance().getFollowEnterCfg();
             if (room != null) {
                 pageHelper.setNotice(room.getNoticeTitle(), room.getNoticeContent());
             }

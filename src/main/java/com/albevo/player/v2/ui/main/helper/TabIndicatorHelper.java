@@ -295,7 +295,7 @@ public class TabIndicatorHelper {
                 tabIndicator.updateRedDot("task", countDownTime.toString(), true, "text");
             }
         } else if (numberReddot == 0 && normalRedDot == 0) {
-            String taskTimeStamp = PersistentManager.getInstance().get(AppConfigPersistent.class).getRedDotTime();
+            long taskTimeStamp = PersistentManager.getInstance().get(AppConfigPersistent.class).getRedDotTime();
             // With no counts at all, the text tag shows only when the stored red-dot time is not
             // within 7 days according to DateTimeUtils.
             boolean isInSevenDay = DateTimeUtils.isWithinDayFromHour(taskTimeStamp, 7);

@@ -22,19 +22,19 @@ fun showCommonTopPop(context: Context?, workPoolAgent: WorkPoolAgent?) {
 }
 
 private fun fetchTopPopModel() : CommonTopPopModel {
-    return DomainFacade.getInstance().getBusinessManager().getUgcBusiness().getCommonTopPop() as CommonTopPopModel
+    return DomainFacade.getInstance().getBusinessManager().getConfigBusiness().getLocationConfig() as CommonTopPopModel
 }
 
 private fun showTopPopIfNotEmpty(context: Activity, model : CommonTopPopModel) {
     if (model.getItems().isNotEmpty()) {
-        TopPopManager.getInstance().show(context, model.getItems())
+        TopPopManager.getInstance().enqueuePops(context, model.getItems())
     }
 }
 
 fun stopTopPop() {
-    TopPopManager.getInstance().stop()
+    TopPopManager.getInstance().suspend()
 }
 
 fun startTopPop() {
-    TopPopManager.getInstance().start()
+    TopPopManager.getInstance().resume()
 }

@@ -26,11 +26,11 @@ object ExitAdManager {
 
     var exitShowTime: Long = 0L
 
-    var exitSecond: InterstitialDialog? = null
+    var appExitModel: AppExitModel? = null
 
     fun shouldShowExitAd(): Boolean {
-        // Without an exitSecond model, no exit ad is shown and the daily quota is not touched.
-        val model = exitSecond ?: return false
+        // Without an appExitModel, no exit ad is shown and the daily quota is not touched.
+        val model = appExitModel ?: return false
         val maxCount = model.getShowCount()
         val interval = model.getIntervalMillis()
         val persistent = PersistentManager.getInstance()
@@ -64,7 +64,7 @@ object ExitAdManager {
     fun loadQuitModel(onCallBack: (QuitWindowModel?) -> Unit) {
         WorkPoolAgent.newInstance()
             .doWork {
-                DomainFacade.getInstance().getBusinessManager().getH5Business().getQuitWindowModel()
+                DomainFacade.getInstance().getBusinessManager().getH5Business().getQuitWindow()
             }.onResult { quitWindowModel ->
                 onCallBack.invoke(quitWindowModel)
             }.onError {
@@ -93,7 +93,7 @@ object ExitAdManager {
         AdManager.getInstance().loadBannerAd(
             activity,
             rdFeedAdGroupId,
-            ScreenUtils.pxToDp(ScreenUtils.getScreenWidth(activity)) - 115,
+            (ScreenUtils.pxToDp(ScreenUtils.getScreenWidth(activity)) - 115).toFloat(),
             0f,
             parameter,
             object : AdSlotListener {

@@ -580,7 +580,7 @@ public abstract class ShortVideoDetailFragment extends BaseStateFragment impleme
                     RouteBuilder builder = new RouteBuilder(view.getContext(), "/dialog/report");
                     builder.withInt("reportType", reportType);
                     builder.withString("reportCode", currentFeed.getFeedModel().getCode());
-                    UrlRouter.navigate(builder);
+                    UrlRouter.route(builder);
                     String title = ResourceUtilsKt.getStringRes(R.string.track_element_infringement);
                     TrackHelper.trackFeedBundleElementClick(title, "", trackInfo, currentFeed);
                 }
@@ -728,7 +728,7 @@ public abstract class ShortVideoDetailFragment extends BaseStateFragment impleme
     }
 
     @Override
-    protected View onCreateContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootLayout = (RelativeLayout) inflater.inflate(R.layout.short_video_with_control_fragment, container, false);
         setEmptyImage(R.drawable.empty_background);
         // styleHolder is created in onCreate, so it is normally present by the time the view is

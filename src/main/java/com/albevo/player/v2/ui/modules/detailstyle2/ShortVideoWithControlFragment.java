@@ -153,11 +153,11 @@ public class ShortVideoWithControlFragment extends ShortVideoDetailFragment impl
     }
 
     @Override
-    public void onRefresh(boolean isFromTop) {
+    public void onVisibilityChanged(boolean isFromTop) {
         // When offline, show a toast and keep the current content instead of issuing a request.
         if (!NetworkUtils.isConnected(getContext())) {
             ToastUtils.show(getContext(), R.string.http_load_failed);
-            showState(64);
+            switchState(64);
             return;
         }
         findPresenter(ShortVideoPresenter.class).loadFeed(channel, isFromTop);
@@ -183,7 +183,7 @@ public class ShortVideoWithControlFragment extends ShortVideoDetailFragment impl
 
     @Override
     public void onRetry2() {
-        showState(8);
+        switchState(8);
         findPresenter(ShortVideoPresenter.class).loadFeed(channel, true);
     }
 
@@ -194,12 +194,12 @@ public class ShortVideoWithControlFragment extends ShortVideoDetailFragment impl
     @Override
     public void onLoadError(boolean isFromTop) {
         if (adapter.getDataSize() > 0) {
-            showState(64);
+            switchState(64);
             if (!isFromTop) {
                 adapter.setLoadMoreState(LoadMoreState.ERROR);
             }
         } else {
-            showState(32);
+            switchState(32);
         }
     }
 
@@ -214,10 +214,10 @@ public class ShortVideoWithControlFragment extends ShortVideoDetailFragment impl
         // The empty state is shown only when the adapter would end up with nothing. A null page or
         // an empty page over an empty adapter both count.
         if (dataList == null || (ListUtils.isEmpty(dataList.getItems()) && adapter.getDataSize() <= 0)) {
-            showState(16);
+            switchState(16);
             return;
         }
-        showState(64);
+        switchState(64);
         // Pauses the player before the data is replaced, so it does not keep playing an item that
         // is being swapped out.
         PlayerFacade.getInstance().pause();
@@ -266,7 +266,7 @@ public class ShortVideoWithControlFragment extends ShortVideoDetailFragment impl
         // All four texts must be non-empty and both counts positive, otherwise no dialog is shown.
         if (nrModel != null && !StringUtils.isEmpty(nrModel.getDescription()) && !StringUtils.isEmpty(nrModel.getFooter())
                 && !StringUtils.isEmpty(nrModel.getTitle())
-                && !StringUtils.isEmpty(nrModel.getCurrentUrl()) && nrModel.getVideoOffsetNum() > 0 && nrModel.getVideoCloseTimes() > 0) {
+                && !StringUtils.isEmpty(nrModel.getUrl()) && nrModel.getVideoOffsetNum() > 0 && nrModel.getVideoCloseTimes() > 0) {
             if (position + 1 < nrModel.getVideoOffsetNum()) {
                 return;
             }
@@ -281,7 +281,7 @@ public class ShortVideoWithControlFragment extends ShortVideoDetailFragment impl
             persistent.setVideoTimes(tips + 1);
             luckyDialogShown = true;
             LuckyDialogFragment luckyDialogFragment = LuckyDialogFragment.newInstance(nrModel.getTitle(),
-                    nrModel.getDescription(), nrModel.getFooter(), nrModel.getCurrentUrl());
+                    nrModel.getDescription(), nrModel.getFooter(), nrModel.getUrl());
             luckyDialogFragment.setLoginCallback(() -> dismissAndOpenLink(luckyDialogFragment, nrModel));
             // Posted so that showing the dialog does not run inside the current selection
             // callback.
@@ -303,7 +303,7 @@ public class ShortVideoWithControlFragment extends ShortVideoDetailFragment impl
         if (AccountManager.getInstance2().getLoginType() != 1 || AccountManager.getInstance2().isVerified()) {
             return;
         }
-        String url = nrModel.getCurrentUrl();
+        String url = nrModel.getUrl();
         if (!StringUtils.isNotEmpty(url)) {
             return;
         }
@@ -379,7 +379,7 @@ public class ShortVideoWithControlFragment extends ShortVideoDetailFragment impl
             return;
         }
         if (dataList != null && !ListUtils.isEmpty(dataList.getItems())) {
-            showState(64);
+            switchState(64);
             adapter.appendData(dataList.getItems());
             adapter.setLoadMoreState(dataList.isHasMore() ? LoadMoreState.IDLE : LoadMoreState.End);
         }

@@ -10,7 +10,7 @@ import com.albevo.player.v2.ui.modules.music.channel.ChannelManager
 import com.albevo.player.v2.ui.modules.music.channel.wrapper.ParentChannelFragment
 import com.albevo.player.v2.ui.modules.music.channels.ChannelEditManager
 import com.albevo.player.v2.ui.modules.music.channels.ChannelItemModel
-import com.albevo.player.v2.ui.modules.music.feedv2.LocalFeedFragmentV2
+import com.albevo.player.v2.ui.modules.music.feedv2.LocalFeedFragment
 import util.StringUtils
 
 /**
@@ -33,7 +33,7 @@ class ChannelPagerAdapter(fm: Fragment, private val firstStart: Boolean, pushCha
         // The selected channel's label, or "" if no channel is at that position. It is passed to
         // every fragment created.
         defaultSelectedChannel =
-                ChannelEditManager.getChannelAt(ChannelEditManager.getSelectedPosition())?.label ?: ""
+                ChannelEditManager.getChannelAt(ChannelEditManager.getDefaultIndex())?.label ?: ""
     }
 
     fun refreshChannels() {
@@ -51,7 +51,7 @@ class ChannelPagerAdapter(fm: Fragment, private val firstStart: Boolean, pushCha
      * so equal hashes count as the same item.
      */
     override fun containsItem(itemId: Long): Boolean {
-        for (item in ChannelEditManager.getAllChannels()) {
+        for (item in ChannelEditManager.getChannels()) {
             if ((item.hashCode()).toLong() == itemId) {
                 return true
             }
@@ -62,9 +62,9 @@ class ChannelPagerAdapter(fm: Fragment, private val firstStart: Boolean, pushCha
     override fun createFragment(position: Int): Fragment {
         val channelItemModel = channels[position]
         // Throws if ChannelManager has no channel for this label.
-        val channelModel = ChannelManager.getInstance().getChannel(channelItemModel.label)!!
+        val channelModel = ChannelManager.getInstance().findChannel(channelItemModel.label)!!
         if (StringUtils.isEqual(channelModel.label, "local")) {
-            return LocalFeedFragmentV2.newInstance(
+            return LocalFeedFragment.newInstance(
                 channelModel.label, defaultSelectedChannel,
                 if (channelModel.isAutoPlay || channelItemModel.isPushed) 1 else 0, !firstStart
             )
@@ -73,7 +73,7 @@ class ChannelPagerAdapter(fm: Fragment, private val firstStart: Boolean, pushCha
                 setTrackPageTitle(getStringRes(R.string.track_home_page_title))
             }
         }
-        return ParentChannelFragment.FACTORY.newInstance(
+        return ParentChannelFragment.newInstance(
             "",
             channelModel.label, defaultSelectedChannel, if (channelModel.isAutoPlay || channelItemModel.isPushed) 1 else 0, !firstStart
         )
@@ -91,7 +91,7 @@ class ChannelPagerAdapter(fm: Fragment, private val firstStart: Boolean, pushCha
     }
 
     override fun getChannelName(position: Int): String {
-        return ChannelEditManager.getChannelAt(position)?.title ?: ""
+        return ChannelEditManager.getChannelAt(position)?.name ?: ""
     }
 
     override fun getItemCount(): Int {

@@ -44,13 +44,12 @@ import com.albevo.player.v2.ui.modules.task.global.CoinAnimationHelper;
 import com.albevo.player.v2.ui.modules.task.helper.VideoMixHelper;
 import com.albevo.player.v2.ui.modules.task.v3.TimeRewardRedPacketPopWindow;
 import com.albevo.player.v2.utils.ChoreographerHelper;
-import com.albevo.player.v2.utils.ToastUtils;
+import com.lanrenex.toolkits.android.toast.ToastUtils;
 import com.albevo.player.v2.widget.pregress.SimpleRingProgress;
 import com.albevo.player.widget.ShineConstraintLayout;
 import com.lanrenex.base.compass.RouteBuilder;
 import com.lanrenex.base.livemirror.LiveMirror;
 import com.lanrenex.toolkits.android.shape.ShapeBuilder;
-import com.lanrenex.toolkits.android.toast.Toasts;
 
 import kotlin.Unit;
 
@@ -479,7 +478,7 @@ public class HomeTimeRewardView extends ConstraintLayout {
         } else {
             String targetUrl = infoReward.getLink();
             if (StringUtils.isEmpty(targetUrl)) {
-                Toasts.show(context, context.getString(R.string.toast_next_time_get));
+                ToastUtils.show(context, context.getString(R.string.toast_next_time_get));
                 return;
             }
             RouteBuilder routeBuilder = new RouteBuilder(context, targetUrl);

@@ -399,10 +399,10 @@ public class VideoNewDetailActivity extends VideoNewDetailBaseActivity implement
                 viewPager.setCurrentItem(1);
             }
             CommentFragment commentFragment = (CommentFragment) fragments.get(1);
-            commentFragment.onCommentAdded(targetModel, sendModel);
+            commentFragment.onCommentUpdated(targetModel, sendModel);
         } else {
             CommentFragment commentFragment = (CommentFragment) fragments.get(viewPager.getCurrentItem());
-            commentFragment.onCommentAdded(targetModel, sendModel);
+            commentFragment.onCommentUpdated(targetModel, sendModel);
         }
         refreshCommentTitle();
     }

@@ -224,7 +224,7 @@ public class RadioAdapter extends SingleTypeAdapter<SourceSlot, RadioViewHolder>
                 pendingModels.clear();
                 pendingModels.addAll(data);
                 getItems().addAll(pendingModels);
-                PlayListController.getInstance().appendModels(RadioFragment.getPlayListKey(), data);
+                PlayListController.getInstance().appendModels(RadioFragment.getRefreshId(), data);
                 notifyItemRangeInserted(lastIndex, data.size());
                 break;
             case TYPE_NEXT:
@@ -232,7 +232,7 @@ public class RadioAdapter extends SingleTypeAdapter<SourceSlot, RadioViewHolder>
                 // only advances.
                 if (ListUtils.isNotEmpty(data)) {
                     getItems().removeAll(pendingModels);
-                    PlayListController.getInstance().resetModels(RadioFragment.getPlayListKey(), pendingModels);
+                    PlayListController.getInstance().resetModels(RadioFragment.getRefreshId(), pendingModels);
                     pendingModels.clear();
                     pendingModels.addAll(data);
                     getItems().addAll(pendingModels);
@@ -253,7 +253,7 @@ public class RadioAdapter extends SingleTypeAdapter<SourceSlot, RadioViewHolder>
                     // after the current page is dropped.
                     if (!fastTrigger) {
                         getItems().removeAll(pendingModels);
-                        PlayListController.getInstance().resetModels(RadioFragment.getPlayListKey(), pendingModels);
+                        PlayListController.getInstance().resetModels(RadioFragment.getRefreshId(), pendingModels);
                     } else {
                         if (getContentItemCount() > currentPosition + 1) {
                             // Copied because subList is a view over the list that removeAll then
@@ -261,13 +261,13 @@ public class RadioAdapter extends SingleTypeAdapter<SourceSlot, RadioViewHolder>
                             List<SourceSlot> toRemove = new ArrayList<>(getItems().subList(currentPosition + 1, getContentItemCount()));
                             String removeMessage = "addData type like: currentPosition: " + currentPosition + ", batchC: " + currentBatch + ", toRemove: " + toRemove.size();
                             getItems().removeAll(toRemove);
-                            PlayListController.getInstance().resetModels(RadioFragment.getPlayListKey(), toRemove);
+                            PlayListController.getInstance().resetModels(RadioFragment.getRefreshId(), toRemove);
                         }
                     }
                     pendingModels.clear();
                     pendingModels.addAll(data);
                     getItems().addAll(pendingModels);
-                    PlayListController.getInstance().appendModels(RadioFragment.getPlayListKey(), data);
+                    PlayListController.getInstance().appendModels(RadioFragment.getRefreshId(), data);
                     String countMessage = "addData: getDefItemCount() - currentPosition - 1 = " + (getContentItemCount() - currentPosition - 1);
                     int size = ListUtils.size(pendingModels);
                     // Notifies the last size positions, where the new batch now sits.
@@ -278,13 +278,13 @@ public class RadioAdapter extends SingleTypeAdapter<SourceSlot, RadioViewHolder>
                 if (ListUtils.isNotEmpty(data)) {
                     if (!fastTrigger) {
                         getItems().removeAll(pendingModels);
-                        PlayListController.getInstance().resetModels(RadioFragment.getPlayListKey(), pendingModels);
+                        PlayListController.getInstance().resetModels(RadioFragment.getRefreshId(), pendingModels);
                     } else {
                         if (getContentItemCount() > currentPosition + 1) {
                             List<SourceSlot> toRemove = new ArrayList<>(getItems().subList(currentPosition + 1, getContentItemCount()));
                             String removeMessage = "addData type dislike: currentPosition: " + currentPosition + ", batchC: " + currentBatch + ", toRemove: " + toRemove.size();
                             getItems().removeAll(toRemove);
-                            PlayListController.getInstance().resetModels(RadioFragment.getPlayListKey(), toRemove);
+                            PlayListController.getInstance().resetModels(RadioFragment.getRefreshId(), toRemove);
                         }
                     }
                     // Dislike swaps batches like TYPE_LIKE, but the playlist is not appended here.

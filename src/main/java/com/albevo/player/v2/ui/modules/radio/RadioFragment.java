@@ -120,7 +120,6 @@ public class RadioFragment extends BaseFragment implements RadioView, RadioAdapt
         return new MvpPresenter[]{new RadioPresenter(this)};
     }
 
-    @Override
     protected boolean shouldKeepState() {
         return true;
     }
@@ -145,7 +144,7 @@ public class RadioFragment extends BaseFragment implements RadioView, RadioAdapt
         // guideDialog blocks a second one. It needs the splash finished or an existing play list.
         if (guideDialog == null
                 && (splashEnded || hasPlayList)
-                && isFragmentReady()
+                && isFragmentAlive()
                 && visibleToUser
                 && radioVisible
                 && guidePending
@@ -201,9 +200,9 @@ public class RadioFragment extends BaseFragment implements RadioView, RadioAdapt
             if (radioEnabled) {
                 // In radio mode the position rule is replaced: pull only if the disliked item is
                 // from the adapter's current batch.
-                needPull = currentModel.getExtra().getBatch() == adapter.getCurrentBatch();
+                needPull = currentModel.getExtra().getRadioBatch() == adapter.getCurrentBatch();
             }
-            getPresenter(RadioPresenter.class).reportDislike(currentModel.getFeedModel().getCode(), needPull, trackInfo.getFullChannel());
+            getPresenter(RadioPresenter.class).submit(currentModel.getFeedModel().getCode(), needPull, trackInfo.getFullChannel());
         }
         // The current model, source and index are always cleared here, even when nothing was
         // removed.
@@ -223,7 +222,7 @@ public class RadioFragment extends BaseFragment implements RadioView, RadioAdapt
     }
 
     private void onEmptyCoverClick(View view) {
-        getPresenter(RadioPresenter.class).requestFeed(0);
+        getPresenter(RadioPresenter.class).loadList(0);
     }
 
     private void onPlayClick(View view) {
@@ -272,7 +271,7 @@ public class RadioFragment extends BaseFragment implements RadioView, RadioAdapt
             return;
         }
         RadioItemActions itemActions = new RadioItemActions(parent, trackInfo, adapter.getItems());
-        itemActions.show(currentModel, currentIndex);
+        itemActions.showMoreDialog(currentModel, currentIndex);
     }
 
     private void applyLrcGradient() {
@@ -283,7 +282,7 @@ public class RadioFragment extends BaseFragment implements RadioView, RadioAdapt
                 ColorUtils2.withIntAlpha(Color.parseColor("#E3E3E3"), 255),
                 ColorUtils2.withIntAlpha(Color.parseColor("#EEEEEE"), 0)
         };
-        Shader multiGradient = new LinearGradient(0f, 0, 0f, (float) lrcViewGroup.getHeight(), colors, positions, Shader.TileMode.CLAMP);
+        LinearGradient multiGradient = new LinearGradient(0f, 0, 0f, (float) lrcViewGroup.getHeight(), colors, positions, Shader.TileMode.CLAMP);
         lrcViewGroup.setMultiGradient(multiGradient);
     }
 
@@ -391,7 +390,7 @@ public class RadioFragment extends BaseFragment implements RadioView, RadioAdapt
         // Nearness alone is not enough; a fetch also needs pending models. Otherwise an empty list
         // is added under the same code 1 that the fetch would use.
         if (needPull && ListUtils.isNotEmpty(adapter.getPendingModels())) {
-            getPresenter(RadioPresenter.class).requestFeed(1);
+            getPresenter(RadioPresenter.class).loadList(1);
         } else {
             adapter.addData(new ArrayList<>(), 1);
         }
@@ -423,7 +422,7 @@ public class RadioFragment extends BaseFragment implements RadioView, RadioAdapt
         currentModel = itemWrapper;
         // The adapter's current batch follows the selected item; dislike and like decisions in
         // radio mode compare against it.
-        adapter.updateBatch(currentModel.getExtra().getBatch());
+        adapter.updateBatch(currentModel.getExtra().getRadioBatch());
         MusicItem musicItem = currentModel.getFeedModel();
         titleView.setText(musicItem.getTitle());
         boolean showSource = musicItem.isRestrictedSource();
@@ -446,7 +445,7 @@ public class RadioFragment extends BaseFragment implements RadioView, RadioAdapt
         // Fetch when at most 2 items remain after the current one. With 10 items, index 7 or more
         // triggers a request.
         if (adapter.getItemCount() - 1 - currentIndex <= 2) {
-            getPresenter(RadioPresenter.class).requestFeed(0);
+            getPresenter(RadioPresenter.class).loadList(0);
         }
     }
 
@@ -468,11 +467,11 @@ public class RadioFragment extends BaseFragment implements RadioView, RadioAdapt
     }
 
     @Override
-    public void onRetrieve(boolean hasMore) {
+    public void setRefreshing(boolean hasMore) {
         // Fetch only if the server reports more and either radio mode is on or pending models
         // exist. Otherwise an empty list is added under code 3.
         if (hasMore && (radioEnabled || ListUtils.isNotEmpty(adapter.getPendingModels()))) {
-            getPresenter(RadioPresenter.class).requestFeed(3);
+            getPresenter(RadioPresenter.class).loadList(3);
         } else {
             adapter.addData(new ArrayList<>(), 3);
         }
@@ -480,7 +479,7 @@ public class RadioFragment extends BaseFragment implements RadioView, RadioAdapt
 
     @Override
     public void onListEnd() {
-        getPresenter(RadioPresenter.class).requestFeed(0);
+        getPresenter(RadioPresenter.class).loadList(0);
     }
 
     @Override
@@ -581,7 +580,7 @@ public class RadioFragment extends BaseFragment implements RadioView, RadioAdapt
     }
 
     @Override
-    public void onError(Throwable throwable) {
+    public void showError(Throwable throwable) {
         // Errors stay silent until the splash has ended.
         if (!splashEnded) {
             return;
@@ -594,7 +593,7 @@ public class RadioFragment extends BaseFragment implements RadioView, RadioAdapt
     }
 
     @Override
-    public void onFeedModels(int reason, List<SourceSlot> models) {
+    public void showList(int reason, List<SourceSlot> models) {
         // Results arriving after the fragment is detached are dropped.
         if (getContext() == null) {
             return;
@@ -650,7 +649,7 @@ public class RadioFragment extends BaseFragment implements RadioView, RadioAdapt
         boolean isNodeBeforeThirdLast = currentIndex >= adapter.getItemCount()
                 - ListUtils.size(adapter.getPendingModels()) - 3;
         if (radioEnabled) {
-            isNodeBeforeThirdLast = currentModel.getExtra().getBatch() == adapter.getCurrentBatch();
+            isNodeBeforeThirdLast = currentModel.getExtra().getRadioBatch() == adapter.getCurrentBatch();
         }
 
         // 仅在主页或锁屏页时触发
@@ -666,7 +665,7 @@ public class RadioFragment extends BaseFragment implements RadioView, RadioAdapt
                 && isTopPage
                 && (radioEnabled || ListUtils.isNotEmpty(adapter.getPendingModels()));
         if (needRefresh) {
-            getPresenter(RadioPresenter.class).requestFeed(2);
+            getPresenter(RadioPresenter.class).loadList(2);
             // Remembering the code stops repeated like events on the same track from fetching
             // again.
             lastLikedId = music.getCode();
@@ -675,8 +674,8 @@ public class RadioFragment extends BaseFragment implements RadioView, RadioAdapt
     }
 
     @Override
-    protected void onPlayerEvent(@NonNull PlayerEvent state, String callbackMusicId, Bundle bundle) {
-        super.onPlayerEvent(state, callbackMusicId, bundle);
+    protected void onPlayerStatusChanged(@NonNull PlayerEvent state, String callbackMusicId, Bundle bundle) {
+        super.onPlayerStatusChanged(state, callbackMusicId, bundle);
         if (adapter == null || recyclerView == null) {
             return;
         }
@@ -690,7 +689,7 @@ public class RadioFragment extends BaseFragment implements RadioView, RadioAdapt
         for (BaseViewHolder viewHolder : adapter.getRecyclableHolders()) {
             if (viewHolder instanceof MusicFeedListener) {
                 MusicFeedListener songListener = (MusicFeedListener) viewHolder;
-                songListener.onPlayerEvent(state, callbackMusicId, bundle);
+                songListener.onPlayerStatusChanged(state, callbackMusicId, bundle);
             }
         }
         switch (state) {
@@ -769,7 +768,7 @@ public class RadioFragment extends BaseFragment implements RadioView, RadioAdapt
     }
 
     @Override
-    public void onCreate(@Nullable @annotations.Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LiveMirror.getInstance().observe(this, "splashEnd", String.class, this::onSplashEnd);
         LiveMirror.getInstance().observeSticky(this, "hate_action_radio", Boolean.class, this::onHateAction);
@@ -894,12 +893,12 @@ public class RadioFragment extends BaseFragment implements RadioView, RadioAdapt
     }
 
     @Override
-    protected void onVisibleToUserChanged(boolean isVisibleToUser, boolean isFirstVisibleToUser) {
-        super.onVisibleToUserChanged(isVisibleToUser, isFirstVisibleToUser);
+    protected void onUserVisibleChanged(boolean isVisibleToUser, boolean isFirstVisibleToUser) {
+        super.onUserVisibleChanged(isVisibleToUser, isFirstVisibleToUser);
         // The first time the fragment becomes visible starts the initial feed request.
         if (isFirstVisibleToUser) {
             // 第一次加载
-            getPresenter(RadioPresenter.class).requestFeed(0);
+            getPresenter(RadioPresenter.class).loadList(0);
         }
         this.visibleToUser = isVisibleToUser;
         if (isVisibleToUser) {

@@ -91,7 +91,7 @@ class RadioItemActions {
             b.putString("code", music.getCode());
             b.putSerializable("originData", feedModel);
             if (trackBundle != null) {
-                b.putString("current_url", trackBundle.getCurrentUrl());
+                b.putString("current_url", trackBundle.getUrl());
                 b.putString("referrer", trackBundle.getReferrer());
                 b.putString("page_title", trackBundle.getPageTitle());
                 b.putString("channel", trackBundle.getChannel());
@@ -105,7 +105,7 @@ class RadioItemActions {
                     if (context == null) {
                         return;
                     }
-                    String listCode = RadioFragment.getPlayListCode();
+                    String listCode = RadioFragment.getRefreshId();
                     // Before opening the detail page, the play list is replaced with multiModels
                     // starting at this item's position.
                     PlayListController.getInstance()
@@ -114,7 +114,7 @@ class RadioItemActions {
                 }
 
                 @Override
-                public void onClose() {
+                public void onDelete() {
                 }
             });
             fragment.setShareActionCallback(new ShareDialogFragment.ShareActionCallback() {
@@ -124,25 +124,25 @@ class RadioItemActions {
                 }
 
                 @Override
-                public void onDislike() {
+                public void onHide() {
                     // Forwards to the item's own dislike button, so both paths run the same
                     // handler.
                     view.findViewById(R.id.dislike).performClick();
                 }
 
                 @Override
-                public void onExtraAction() {
+                public void onTop() {
 
                 }
 
                 @Override
-                public void onAlarm() {
+                public void onSetRing() {
                     // 定时闹钟
                     openAlarmDialog(feedModel);
                 }
 
                 @Override
-                public void onOtherAction() {
+                public void onDelete() {
 
                 }
             });
@@ -165,7 +165,7 @@ class RadioItemActions {
         builder.withString("music", music.getUrl());
         builder.withSerializable("originData", feedModelExtra);
         if (trackBundle != null) {
-            builder.withString("current_url", trackBundle.getCurrentUrl());
+            builder.withString("current_url", trackBundle.getUrl());
             builder.withString("referrer", trackBundle.getReferrer());
             builder.withString("page_title", trackBundle.getPageTitle());
             builder.withString("channel", trackBundle.getChannel());

@@ -45,7 +45,7 @@ class RadioPresenter extends MvpPresenter {
     }
 
     private List<SourceSlot> fetchList() {
-        return DomainFacade.getInstance().business().musicBusiness().loadRadioList(page);
+        return DomainFacade.getInstance().business().getMusicBusiness().getTracksPage(page);
     }
 
     private boolean onError(Throwable throwable) {

@@ -176,7 +176,7 @@ public class RadioViewHolder extends SingleViewHolder<SourceSlot> implements Mus
     }
 
     @Override
-    public void onMusicalNoteNumChanged(String musicCode, String musicalNoteNumStr) {
+    public void onMusicalNoteChanged(String musicCode, String musicalNoteNumStr) {
 
     }
 

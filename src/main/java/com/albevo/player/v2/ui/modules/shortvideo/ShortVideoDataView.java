@@ -7,7 +7,7 @@ import feed.PagedList;
 
 public interface ShortVideoDataView {
 
-    void showTopFeed(PagedList<SourceSlot<FeedItemWrapper>> pagedList);
+    void showTopFeed(PagedList<SourceSlot> pagedList);
 
     /**
      * Gets isFromTop when a channel load fails, and true when a music load fails.
@@ -17,7 +17,7 @@ public interface ShortVideoDataView {
     /**
      * Gets the page after every successful channel load and null after a failed one.
      */
-    void onFeedChanged(PagedList<SourceSlot<FeedItemWrapper>> pagedList);
+    void onFeedChanged(PagedList<SourceSlot> pagedList);
 
-    void appendFeed(PagedList<SourceSlot<FeedItemWrapper>> pagedList);
+    void appendFeed(PagedList<SourceSlot> pagedList);
 }

@@ -99,7 +99,7 @@ public class ShortVideoFragment extends BaseStateFragment implements
         RetryListener,
         UpgradeView {
 
-    public static boolean shortVideoShown = false;
+    public static boolean userVisible = false;
     private static final String TAG = "ShortVideoFragment";
     private KeepScreenOnHelper detailHelper;
     private RecyclerView recyclerView;
@@ -139,7 +139,7 @@ public class ShortVideoFragment extends BaseStateFragment implements
     }
 
     @Override
-    protected View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+    protected View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                               @Nullable Bundle savedInstanceState) {
         rootLayout = (RelativeLayout) inflater.inflate(R.layout.short_video_fragment, container, false);
         setEmptyImage(R.drawable.empty_background);
@@ -328,7 +328,7 @@ public class ShortVideoFragment extends BaseStateFragment implements
                 if (getCurrentHolder() instanceof ShortVideoAdViewHolder) {
                     return;
                 }
-                FeedItemWrapper wrapper = PlayerFacade.getInstance().getCurrentItem();
+                FeedItemWrapper wrapper = PlayerFacade.getInstance().getCurrentFeed();
                 // Reads the state before the toggle: barrageOff true means this click turns
                 // bullets on.
                 boolean barrageOff = AbSwitchManager.getInstance().isVideoBarrageOff();
@@ -381,7 +381,7 @@ public class ShortVideoFragment extends BaseStateFragment implements
             SourceSlot visibleItem = adapter.getItems().get(currentPosition);
             MultiValue value = visibleItem.getSource();
             // Type 20 slots are ads and never show bullets.
-            if (visibleItem.getItemType() == 20 || !(value instanceof FeedItemWrapper)) {
+            if (visibleItem.getPosition() == 20 || !(value instanceof FeedItemWrapper)) {
                 return;
             }
 
@@ -408,7 +408,7 @@ public class ShortVideoFragment extends BaseStateFragment implements
             ToastUtils.show(getContext(), R.string.http_load_failed);
             showState(64);
         } else {
-            findPresenter(ShortVideoPresenter.class).loadFeed(trackTitle, forceRefresh);
+            findPresenter(ShortVideoPresenter.class).loadChannelFeed(trackTitle, forceRefresh);
         }
     }
 
@@ -419,7 +419,7 @@ public class ShortVideoFragment extends BaseStateFragment implements
             this.pendingVideoCode = videoCode;
             return;
         }
-        findPresenter(ShortVideoPresenter.class).loadFeedWithVideo(trackTitle, videoCode);
+        findPresenter(ShortVideoPresenter.class).loadMusicVideos(trackTitle, videoCode);
         pendingVideoCode = null;
     }
 
@@ -477,7 +477,7 @@ public class ShortVideoFragment extends BaseStateFragment implements
         int length = items.size();
         for (int i = 0; i < length; i++) {
             SourceSlot slot = items.get(i);
-            if (slot.getItemType() != 20) {
+            if (slot.getPosition() != 20) {
                 continue;
             }
             FeedItemWrapper feedItemWrapper = (FeedItemWrapper) slot.getSource();
@@ -490,14 +490,14 @@ public class ShortVideoFragment extends BaseStateFragment implements
         ShortVideoAdLoader loader = new ShortVideoAdLoader(feedModel, getContext());
         loader.setCallback(new ShortVideoAdLoader.AdLoadCallback() {
             @Override
-            public void onLoaded(int index, ContentHolder holder) {
+            public void onAdLoaded(int index, com.albevo.player.v2.business.media.model.ImpressAd holder) {
                 // Redraws the slot at the index the loader reports back once the ad content is
                 // ready; failures leave the slot as is.
                 adapter.notifyItemChanged(index);
             }
 
             @Override
-            public void onFailed(int index, int code, String message) {
+            public void onAdLoadFailed(int index, int code, String message) {
             }
         });
         loader.load(index);
@@ -541,7 +541,7 @@ public class ShortVideoFragment extends BaseStateFragment implements
                 String videoUrl = item.getVideoUrl();
                 if (StringUtils.isNotEmpty(videoUrl)) {
                     // Ad slots never have their video preloaded.
-                    if (slot.getItemType() != 20) {
+                    if (slot.getPosition() != 20) {
                         MediaCache.getInstance().preload(videoUrl, title, trackTitle);
                     }
                 }
@@ -710,15 +710,15 @@ public class ShortVideoFragment extends BaseStateFragment implements
     }
 
     @Override
-    protected void setUserVisible(boolean visibleToUser, boolean firstTimeVisibleToUser) {
-        super.setUserVisible(visibleToUser, firstTimeVisibleToUser);
+    protected void onUserVisibleChanged(boolean visibleToUser, boolean firstTimeVisibleToUser) {
+        super.onUserVisibleChanged(visibleToUser, firstTimeVisibleToUser);
         // The first visibility triggers the initial load: the deferred video if one was requested,
         // else a forced feed refresh.
         if (firstTimeVisibleToUser) {
             if (pendingVideoCode != null) {
                 playVideo(pendingVideoCode);
             } else {
-                findPresenter(ShortVideoPresenter.class).loadFeed(trackTitle, true);
+                findPresenter(ShortVideoPresenter.class).loadChannelFeed(trackTitle, true);
             }
         }
 
@@ -743,7 +743,7 @@ public class ShortVideoFragment extends BaseStateFragment implements
         detailHelper.onPlayerStatus(kyPlayerStatus, s, bundle);
         switch (kyPlayerStatus) {
             case VIDEO_PREPARED:
-                FeedItemWrapper wrapper = PlayerFacade.getInstance().getCurrentItem();
+                FeedItemWrapper wrapper = PlayerFacade.getInstance().getCurrentFeed();
                 // A video that becomes prepared while the page is hidden or not visible is paused
                 // so it does not play in the background.
                 if ((hidden || !isUserVisible())
@@ -762,7 +762,7 @@ public class ShortVideoFragment extends BaseStateFragment implements
                         if (currentPosition != -1 && currentPosition < size) {
                             SourceSlot visibleItem = list.get(currentPosition);
                             MultiValue value = visibleItem.getSource();
-                            if (visibleItem.getItemType() != 20 && value instanceof FeedItemWrapper) {
+                            if (visibleItem.getPosition() != 20 && value instanceof FeedItemWrapper) {
                                 MusicItem visibleFeed = ((FeedItemWrapper) value).getFeedModel();
                                 findPresenter(BarragePresenter.class).loadBullets(visibleFeed.getCode(), visibleFeed);
                             }
@@ -817,7 +817,7 @@ public class ShortVideoFragment extends BaseStateFragment implements
     @Override
     public void onRetry2() {
         showState(8);
-        findPresenter(ShortVideoPresenter.class).loadFeed(trackTitle, true);
+        findPresenter(ShortVideoPresenter.class).loadChannelFeed(trackTitle, true);
     }
 
     @Override
@@ -877,7 +877,7 @@ public class ShortVideoFragment extends BaseStateFragment implements
 
     @Override
     public void onLoadMore() {
-        findPresenter(ShortVideoPresenter.class).loadFeed(trackTitle, false);
+        findPresenter(ShortVideoPresenter.class).loadChannelFeed(trackTitle, false);
     }
 
     @Override
@@ -899,7 +899,7 @@ public class ShortVideoFragment extends BaseStateFragment implements
             adapter.notifyItemRemoved(index);
             if (target.getSource() instanceof FeedItemWrapper) {
                 FeedItemWrapper feedItem = (FeedItemWrapper) target.getSource();
-                findPresenter(ShortVideoPresenter.class).reportNoInterest(feedItem.getFeedModel().getCode());
+                findPresenter(ShortVideoPresenter.class).submitReport(feedItem.getFeedModel().getCode());
             }
             // Posted so the item that moved into this index is laid out before it is played; if
             // the removed item was last, no holder is found and only a log entry is written.

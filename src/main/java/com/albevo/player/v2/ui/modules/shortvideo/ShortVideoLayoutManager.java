@@ -194,13 +194,13 @@ public class ShortVideoLayoutManager extends LinearLayoutManager {
 		if (adapter == null || ListUtils.isEmpty(adapter.getItems())) {
 			return -1;
 		}
-		List<SourceSlot<FeedItemWrapper>> items = adapter.getItems();
+		List<SourceSlot> items = adapter.getItems();
 		if (!ListUtils.isNotEmpty(items)) {
 			return -1;
 		}
 		if (position < ListUtils.size(items) && position >= 0) {
-			SourceSlot<FeedItemWrapper> slot = items.get(position);
-			MusicItem music = slot.getSource().getFeedModel();
+			SourceSlot slot = items.get(position);
+			MusicItem music = ((FeedItemWrapper) slot.getSource()).getFeedModel();
 			if (StringUtils.equals(music.getType(), "video_draw") && music.getAd() == null) {
 				if (direction) {
 					position = findPlayablePosition(position + 1, true);

@@ -31,21 +31,21 @@ class ShortVideoPresenter extends MvpPresenter {
      * A from-top load resets the cursor and token first. Each response replaces both, so the next
      * load that is not from the top continues from that response.
      */
-    private PagedList<SourceSlot<FeedItemWrapper>> requestFeed(boolean isFromTop, String channel) {
+    private PagedList<SourceSlot> requestFeed(boolean isFromTop, String channel) {
         if (isFromTop) {
             pageCursor = "";
             pageToken = "";
         }
-        PagedList<SourceSlot<FeedItemWrapper>> pagedList = new PagedList<>();
+        PagedList<SourceSlot> pagedList = new PagedList<>();
         LegacyAdapter result = DomainFacade.getInstance()
                 .getRepository()
                 .getFeedRepository()
                 .fetchChannelFeed(channel, isFromTop, pageCursor, pageToken);
-        pageCursor = result.getCursor();
-        pageToken = result.getToken();
+        pageCursor = result.getLastId();
+        pageToken = result.getMode();
         pagedList.setHasMore(result.isHasMore());
         // The items are copied into a new list rather than passing on the repository's list.
-        pagedList.setItems(new ArrayList<>(result.getItems()));
+        pagedList.setItems(new ArrayList<>(result.getFeeds()));
         return pagedList;
     }
 
@@ -89,7 +89,7 @@ class ShortVideoPresenter extends MvpPresenter {
         return null;
     }
 
-    private void dispatchFeedData(boolean isFromTop, PagedList<SourceSlot<FeedItemWrapper>> pagedList) {
+    private void dispatchFeedData(boolean isFromTop, PagedList<SourceSlot> pagedList) {
         if (isFromTop) {
             view.showTopFeed(pagedList);
         } else {
@@ -98,12 +98,12 @@ class ShortVideoPresenter extends MvpPresenter {
         view.onFeedChanged(pagedList);
     }
 
-    private void onFeedLoaded(boolean isFromTop, PagedList<SourceSlot<FeedItemWrapper>> pagedList) {
+    private void onFeedLoaded(boolean isFromTop, PagedList<SourceSlot> pagedList) {
         dispatchFeedData(isFromTop, pagedList);
     }
 
     private void dispatchMusicInfo(FeedPage page) {
-        PagedList<SourceSlot<FeedItemWrapper>> pagedList = new PagedList<>();
+        PagedList<SourceSlot> pagedList = new PagedList<>();
         // Music-info results are always shown as the top page, with hasMore set to true.
         pagedList.setHasMore(true);
         pagedList.setItems(page.getFeeds());

@@ -54,7 +54,7 @@ public class MusicianPeriodFragment extends BaseStateFragment implements Musicia
     @Override
     protected View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.recycler_view_only, container, false);
-        setPageBackgroundColor(Color.parseColor("#FFFFFF"));
+        setBackgroundColor(Color.parseColor("#FFFFFF"));
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setPadding(0, 0, 0, ScreenUtils.dpToPx(40));
         adapter = new MusicianAdapter(getContext(), new MusicianListFactory());
@@ -94,12 +94,12 @@ public class MusicianPeriodFragment extends BaseStateFragment implements Musicia
     }
 
     @Override
-    public void onRefreshStart(boolean isFromTop) {
+    public void onVisibilityChanged(boolean isFromTop) {
         // Without a network, shows a toast and leaves the loading state instead of sending a
         // request.
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             ToastUtils.show(getContext(), R.string.http_load_failed);
-            setPageState(64);
+            switchState(64);
             return;
         }
         findPresenter(MusicianListPresenter.class).loadMusicians(periodType);
@@ -107,7 +107,7 @@ public class MusicianPeriodFragment extends BaseStateFragment implements Musicia
 
     @Override
     public void onError() {
-        setPageState(32);
+        switchState(32);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class MusicianPeriodFragment extends BaseStateFragment implements Musicia
         // Every result replaces the whole list. An empty list selects a different page state than
         // a filled one.
         adapter.setItems(model.getMusicians());
-        setPageState(ListUtils.isEmpty(model.getMusicians()) ?
+        switchState(ListUtils.isEmpty(model.getMusicians()) ?
                 16 : 64);
     }
 

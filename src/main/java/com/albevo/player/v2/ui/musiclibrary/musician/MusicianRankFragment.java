@@ -56,7 +56,7 @@ public class MusicianRankFragment extends BaseStateFragment implements LoadMoreL
     @Override
     protected View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.recycler_view_only, container, false);
-        setPageBackgroundColor(Color.parseColor("#FFFFFF"));
+        setBackgroundColor(Color.parseColor("#FFFFFF"));
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setPadding(0, 0, 0, ScreenUtils.dpToPx(40));
         adapter = new MusicianAdapter(getContext(), new MusicianRankFactory());
@@ -108,12 +108,12 @@ public class MusicianRankFragment extends BaseStateFragment implements LoadMoreL
     }
 
     @Override
-    public void onRefreshStart(boolean isFromTop) {
+    public void onVisibilityChanged(boolean isFromTop) {
         // Without a network, shows a toast and leaves the loading state instead of sending a
         // request.
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             ToastUtils.show(getContext(), R.string.http_load_failed);
-            setPageState(64);
+            switchState(64);
             return;
         }
         findPresenter(MusicianPagePresenter.class).loadPage(periodType, true, updateTime);
@@ -127,7 +127,7 @@ public class MusicianRankFragment extends BaseStateFragment implements LoadMoreL
         }
         // A refresh replaces every row. showLoadMore appends instead.
         adapter.setItems(model.getRankList());
-        setPageState(ListUtils.isEmpty(model.getRankList()) ?
+        switchState(ListUtils.isEmpty(model.getRankList()) ?
                 16 : 64);
         // isHasData decides whether more pages are fetched. IDLE lets onLoadMore fire again; End
         // stops it.
@@ -143,7 +143,7 @@ public class MusicianRankFragment extends BaseStateFragment implements LoadMoreL
         if (!isPageReady()) {
             return;
         }
-        setPageState(64);
+        switchState(64);
         adapter.addItems(model.getRankList());
         if (model.isHasData()) {
             adapter.setLoadMoreState(LoadMoreState.IDLE);
@@ -165,7 +165,7 @@ public class MusicianRankFragment extends BaseStateFragment implements LoadMoreL
 
     @Override
     public void onError() {
-        setPageState(32);
+        switchState(32);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class MusicianRankFragment extends BaseStateFragment implements LoadMoreL
 
     @Override
     public void onReload() {
-        setPageState(4);
+        switchState(4);
         findPresenter(MusicianPagePresenter.class).loadPage(periodType, true, updateTime);
     }
 }

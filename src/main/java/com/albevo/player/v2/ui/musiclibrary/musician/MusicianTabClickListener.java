@@ -16,13 +16,13 @@ public final class MusicianTabClickListener implements RecyclerTabLayout.OnTabCl
     }
 
     @Override
-    public void onTabTrack(int index, int currentItem, String title) {
+    public void onTabClick(int index, int currentItem, String title) {
         // Delegates to the fragment's static method, so the listener holds no fragment reference.
         MusicianTabFragment.trackTabClick(index, currentItem, title);
     }
 
     @Override
-    public boolean onTabReselected(int position) {
+    public boolean shouldInterceptTabClick(int position) {
         return TabScrollHelper.canSelectTab(this, position);
     }
 }

@@ -92,11 +92,11 @@ public class ContributionRankFragment extends BaseStateFragment
             } else {
                 adapter.addItems(contributionModel.getContributionList());
             }
-            setViewState(64);
+            switchState(64);
         } else if (isRefresh) {
-            setViewState(16);
+            switchState(16);
         } else {
-            setViewState(64);
+            switchState(64);
         }
         adapter.setHasMore(contributionModel.isHasMore());
 
@@ -126,7 +126,7 @@ public class ContributionRankFragment extends BaseStateFragment
 
 
     @Override
-    protected View onCreateContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mn_contribution_rank, container, false);
         initViews(view);
         return view;
@@ -138,7 +138,7 @@ public class ContributionRankFragment extends BaseStateFragment
     }
 
     @Override
-    protected void onRefreshView(@NonNull LayoutInflater inflater, @Nullable View container,
+    protected void onReuseContentView(@NonNull LayoutInflater inflater, @Nullable View container,
                                  @Nullable Bundle savedInstanceState) {
         // Redraws all rows from the adapter's current data.
         RecyclerView.Adapter<?> adapter =
@@ -153,13 +153,13 @@ public class ContributionRankFragment extends BaseStateFragment
         // With rows already shown, the content stays, and a failed later page marks the load-more
         // footer as an error.
         if (adapter.getContentItemCount() > 0) {
-            setViewState(64);
+            switchState(64);
             if (!isRefresh) {
                 adapter.setLoadMoreState(LoadMoreState.ERROR);
             }
         } else {
             // 当无数据的时候，直接进入重试
-            setViewState(32);
+            switchState(32);
         }
     }
 

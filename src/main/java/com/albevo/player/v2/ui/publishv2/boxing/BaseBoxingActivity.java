@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public abstract class BaseBoxingActivity extends BaseActivity implements Boxing.OnBoxingFinishListener {
 
     @Override
-    public boolean shouldSwipeBack() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

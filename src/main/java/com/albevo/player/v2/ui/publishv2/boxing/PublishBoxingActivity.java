@@ -41,7 +41,7 @@ public class PublishBoxingActivity extends BaseBoxingActivity {
 
     @Override
     @NonNull
-    public c_2 onCreateBoxingView(ArrayList<BaseMedia> selectedMedia) {
+    public c_2 createBoxingView(ArrayList<BaseMedia> selectedMedia) {
         // Reuses a fragment already held under this tag so a second picker is not added. The
         // listener below is attached in both cases.
         boxingFragment = (BoxingViewFragment) getSupportFragmentManager()

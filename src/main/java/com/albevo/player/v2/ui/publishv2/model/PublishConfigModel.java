@@ -54,5 +54,17 @@ public class PublishConfigModel implements Serializable {
         public String getLink() {
             return link;
         }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public void setLink(String link) {
+            this.link = link;
+        }
     }
 }

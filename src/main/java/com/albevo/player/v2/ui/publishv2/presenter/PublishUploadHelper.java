@@ -80,19 +80,19 @@ public class PublishUploadHelper {
     public void startUpload(final PublishMediaMulModel publishMediaMulModel, final Map<String, OssStsToken> ossTokenModelMap) {
         this.mediaModel = publishMediaMulModel;
         this.totalTaskCount = publishMediaMulModel.getTasks().size();
-        for (PublishTask task : mediaModel.getTasks()) {
+        for (PublishTask task : mediaModel.getPublishTasks()) {
             uploadTask(task, ossTokenModelMap);
         }
     }
 
     private long calcTotalProgress() {
         int p = 0;
-        for (PublishTask task : mediaModel.getTasks()) {
+        for (PublishTask task : mediaModel.getPublishTasks()) {
             p += task.getUploadedSize();
         }
 
         // Media type 1 also uploads a video, so its bytes join the total.
-        if (mediaModel.getEditMediaInfo().getMediaType() == 1) {
+        if (mediaModel.getMediaInfo().getMediaType() == 1) {
             p += uploadedSize;
         }
 
@@ -305,44 +305,44 @@ public class PublishUploadHelper {
         params.setAudioDuration("" + audioDuration);
         params.setDescription(mediaModel.getDescription());
         params.setVideoUrl("");
-        params.setTitle(mediaModel.getEditMediaInfo().getTitle());
+        params.setTitle(mediaModel.getMediaInfo().getTitle());
         params.setChannels(channelJson);
-        params.setLyrics(mediaModel.getEditMediaInfo().getLyrics());
-        params.setCity(mediaModel.getEditMediaInfo().getCity());
-        params.setProvince(mediaModel.getEditMediaInfo().getProvince());
-        params.setLocation(mediaModel.getEditMediaInfo().getLocation());
-        if (StringUtils.isNotEmpty(mediaModel.getEditMediaInfo().getSourceId())) {
+        params.setLyrics(mediaModel.getMediaInfo().getLyrics());
+        params.setCity(mediaModel.getMediaInfo().getCity());
+        params.setProvince(mediaModel.getMediaInfo().getProvince());
+        params.setLocation(mediaModel.getMediaInfo().getLocation());
+        if (StringUtils.isNotEmpty(mediaModel.getMediaInfo().getSourceId())) {
             params.setSourceType("6");
-            params.setSourceId(mediaModel.getEditMediaInfo().getSourceId());
+            params.setSourceId(mediaModel.getMediaInfo().getSourceId());
         }
         if (StringUtils.isNotEmpty(coverPath)) {
             params.setCoverUrl(coverPath);
         }
-        params.setAtlas(buildAtlasJson(mediaModel.getTasks()));
-        params.setFileMd5(CryptoUtils.md5(mediaModel.getEditMediaInfo().getFilePath()));
-        params.setTopicId(mediaModel.getEditMediaInfo().getTopicId());
-        params.setSinger(mediaModel.getEditMediaInfo().getSinger());
-        params.setSongName(mediaModel.getEditMediaInfo().getSongName());
+        params.setAtlas(buildAtlasJson(mediaModel.getPublishTasks()));
+        params.setFileMd5(CryptoUtils.md5(mediaModel.getMediaInfo().getFilePath()));
+        params.setTopicId(mediaModel.getMediaInfo().getTopicId());
+        params.setSinger(mediaModel.getMediaInfo().getSinger());
+        params.setSongName(mediaModel.getMediaInfo().getSongName());
         // The original flag is always false for media type 1.
-        params.setOriginal(mediaModel.getEditMediaInfo().isOriginal()
-                && mediaModel.getEditMediaInfo().getMediaType() != 1);
-        params.setPrivacy(mediaModel.getEditMediaInfo().getPrivacy());
+        params.setOriginal(mediaModel.getMediaInfo().isOriginal()
+                && mediaModel.getMediaInfo().getMediaType() != 1);
+        params.setPrivacy(mediaModel.getMediaInfo().getPrivacy());
         // Media type 1 takes info, duration, local path and the ky flag from the video path. Other
         // types use the file path.
-        String videoFilePath = mediaModel.getEditMediaInfo().getFilePath();
-        if (mediaModel.getEditMediaInfo().getMediaType() == 1) {
-            videoFilePath = mediaModel.getEditMediaInfo().getVideoPath();
+        String videoFilePath = mediaModel.getMediaInfo().getFilePath();
+        if (mediaModel.getMediaInfo().getMediaType() == 1) {
+            videoFilePath = mediaModel.getMediaInfo().getVideoPath();
         }
         params.setVideoInfo(FFmpegCmd.getVideoInfo(videoFilePath));
 
-        String duration = mediaModel.getEditMediaInfo().getDuration();
+        String duration = mediaModel.getMediaInfo().getDuration();
         // An empty or "0" duration falls back to probing the file with ffmpeg.
         if (StringUtils.isEmpty(duration) || StringUtils.equals(duration, "0")) {
             duration = String.valueOf(FFmpegCmd.getVideoDuration(videoFilePath));
         }
         params.setMediaDuration(duration);
 
-        String transformPublishId = mediaModel.getEditMediaInfo().getTransformPublishId();
+        String transformPublishId = mediaModel.getMediaInfo().getTransformPublishId();
         if (StringUtils.isNotEmpty(transformPublishId)) {
             params.setTransformPublishId(transformPublishId);
         }
@@ -357,9 +357,9 @@ public class PublishUploadHelper {
 
     private void onMusicReady(MusicItem musicModel) {
         // Media type 1 uploads the file path through VOD before success is reported.
-        if (mediaModel.getEditMediaInfo().getMediaType() == 1) {
-            musicModel.setLocalUrl("file://" + mediaModel.getEditMediaInfo().getFilePath());
-            saveMusicTask(musicModel, mediaModel.getEditMediaInfo(), "");
+        if (mediaModel.getMediaInfo().getMediaType() == 1) {
+            musicModel.setLocalUrl("file://" + mediaModel.getMediaInfo().getFilePath());
+            saveMusicTask(musicModel, mediaModel.getMediaInfo(), "");
         } else {
             listener.onUploadSuccess(currentTaskIndex, musicModel);
         }

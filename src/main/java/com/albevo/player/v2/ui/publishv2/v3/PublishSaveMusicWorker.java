@@ -64,7 +64,7 @@ public class PublishSaveMusicWorker extends Worker {
         params.setMusicFilePath(audio);
         params.setMusicFileType(draft.getMusicFileType());
         params.setMusicFileSize(draft.getMusicFileSize() + "");
-        params.setMusicName(draft.getTitle());
+        params.setMusicName(draft.getContent());
         params.setDesc("");
         params.setTopicId(draft.getTopicId());
         params.setChannels(channel);
@@ -87,13 +87,13 @@ public class PublishSaveMusicWorker extends Worker {
         params.setDefaultSelected(draft.getDefaultSelected());
         // Type 1 drafts never allow atlas editing, whatever the draft flag says.
         params.setAllowEditAtlas(draft.isAllowEditAtlas() && draft.getType() != 1);
-        String original = draft.getAudioPath();
+        String original = draft.getFrontMediaUrl();
         params.setMusicMd5(CryptoUtils.fileMd5ForPath(original));
         // For type 1 drafts the video file, not the audio, supplies the ext info, the fallback
         // duration, the source flag and the original path.
         String videoFilePath = original;
         if (draft.getType() == 1) {
-            videoFilePath = draft.getVideoPath();
+            videoFilePath = draft.getBackMediaUrl();
         }
         params.setExt(FFmpegCmd.getVideoInfo(videoFilePath));
         long playSeconds = draft.getDuration();
@@ -113,13 +113,13 @@ public class PublishSaveMusicWorker extends Worker {
             if (draft.getType() == 1) {
                 item.setVideoWidth((int) draft.getVideoWidth());
                 item.setVideoHeight((int) draft.getVideoHeight());
-                item.setVideoUrl("file://" + draft.getVideoPath());
+                item.setVideoUrl("file://" + draft.getBackMediaUrl());
             }
             // The cache key is the draft id, not the music code.
             DraftCache.getInstance().putFeedModel(draftId, item);
         } catch (Exception e) {
             draft.setStatus(3);
-            draft.setErrorLog("saveMusic-" + draft.getCode() + "-" + e.getMessage());
+            draft.setExtraError("saveMusic-" + draft.getCode() + "-" + e.getMessage());
             if (e instanceof ApiException) {
                 ApiException apiException = (ApiException) e;
                 String failedContent = apiException.getContent();
@@ -134,13 +134,13 @@ public class PublishSaveMusicWorker extends Worker {
                         draft.setFeedTitle(message.getTitle());
                     }
                 }
-                draft.setErrorTip(e.getMessage());
+                draft.setShowError(e.getMessage());
             } else if (e instanceof NetworkException) {
-                draft.setErrorTip(AppContext2
+                draft.setShowError(AppContext2
                         .getContext()
                         .getString(R.string.feed_upload_net_error_default_tip));
             } else {
-                draft.setErrorTip(AppContext2
+                draft.setShowError(AppContext2
                         .getContext()
                         .getString(R.string.feed_upload_error_default_tip));
             }

@@ -60,7 +60,7 @@ public class PublishUploadVideoWorker extends Worker {
 
         if (draft.getType() == 1) {
             //视频上传Vod
-            String path = draft.getVideoPath();
+            String path = draft.getBackMediaUrl();
             String[] arr = path.split("/");
             VideoStsModel stsModel = null;
             // Last path segment, e.g. "/sdcard/v/clip.mp4" gives "clip.mp4".
@@ -69,22 +69,22 @@ public class PublishUploadVideoWorker extends Worker {
             String videoInfo = FFmpegCmd.getVideoInfo(path);
             try {
                 String channel = draft.getChannel();
-                String title = draft.getTitle();
+                String title = draft.getContent();
                 long duration = draft.getDuration();
                 long width = draft.getVideoWidth();
                 long height = draft.getVideoHeight();
                 stsModel = DomainFacade.getInstance().getBusinessManager().getPublishService().getVideoSts(title, fileName, channel, musicCode, "", fileSize, duration + "", width + "", height + "", videoInfo);
             } catch (Exception e) {
                 draft.setStatus(3);
-                draft.setErrorLog("获取VideoStsModel-" + draftId + "-" + path + "-" + e.getMessage());
+                draft.setExtraError("获取VideoStsModel-" + draftId + "-" + path + "-" + e.getMessage());
                 if (e instanceof ApiException) {
-                    draft.setErrorTip(e.getMessage());
+                    draft.setShowError(e.getMessage());
                 } else if (e instanceof NetworkException) {
-                    draft.setErrorTip(AppContext2
+                    draft.setShowError(AppContext2
                             .getContext()
                             .getString(R.string.feed_upload_net_error_default_tip));
                 } else {
-                    draft.setErrorTip(AppContext2
+                    draft.setShowError(AppContext2
                             .getContext()
                             .getString(R.string.feed_upload_error_default_tip));
                 }
@@ -115,8 +115,8 @@ public class PublishUploadVideoWorker extends Worker {
                 public void onUploadFailed(UploadFileInfo info, String code, String message) {
                     Logger.log(KEY_PUBLISH_TAG, "onUploadFailed: " + code + ", " + message);
                     draft.setStatus(3);
-                    draft.setErrorLog("上传Vod视频-" + draftId + "-" + path + "-" + message);
-                    draft.setErrorTip(AppContext2
+                    draft.setExtraError("上传Vod视频-" + draftId + "-" + path + "-" + message);
+                    draft.setShowError(AppContext2
                             .getContext()
                             .getString(R.string.feed_upload_error_default_tip));
                     PublishTrackUtils.trackPublishFailed(draft);
@@ -157,17 +157,17 @@ public class PublishUploadVideoWorker extends Worker {
             });
 
             VodInfo info = new VodInfo();
-            File file = new File(draft.getVideoPath());
-            info.setTitle(draft.getTitle());
+            File file = new File(draft.getBackMediaUrl());
+            info.setTitle(draft.getContent());
             info.setFileName(fileName);
-            info.setDesc(draft.getTitle());
+            info.setDesc(draft.getContent());
             info.setIsProcess(true);
             info.setIsShowWaterMark(false);
             info.setPriority(7);
             // This size comes from the file on disk, while getVideoSts was sent the size stored on
             // the draft.
             info.setFileSize(file.length() + "");
-            uploadClient.addFile(draft.getVideoPath(), info);
+            uploadClient.addFile(draft.getBackMediaUrl(), info);
             uploadClient.start();
             // Block until one of the upload callbacks signals the end of the upload
             synchronized (uploadLock) {

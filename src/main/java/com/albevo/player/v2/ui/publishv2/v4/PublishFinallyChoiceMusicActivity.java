@@ -29,7 +29,7 @@ import com.albevo.player.soloader.NativeLibLoader;
 import com.albevo.player.v2.business.publish.model.KebabModel;
 import com.albevo.player.v2.common.uploadFilter.UploadFilterManager;
 import com.albevo.player.v2.compass.LoginInterceptor;
-import com.albevo.player.v2.third.track.TrackReporter;
+import com.albevo.player.v2.third.track.TrackHelper;
 import com.albevo.player.v2.ui.common.BaseTitleActivity;
 import com.albevo.player.v2.ui.modules.task.v3.helper.TaskHelper;
 import com.albevo.player.v2.ui.publish.adapter.LocalMusicAdapter;
@@ -254,7 +254,7 @@ public class PublishFinallyChoiceMusicActivity
                         map.put("page_title", getString(R.string.track_element_name_publish_finally_mix_songs_choice_music));
                         map.put("music_id", PublishUtils.getMusicId());
                         map.put("remarks", CollectionUtils.size(list));
-                        TrackReporter.track(getString(R.string.track_element_upload_tool_next), map);
+                        TrackHelper.track(getString(R.string.track_element_upload_tool_next), map);
                     }
                 }
             }
@@ -419,7 +419,7 @@ public class PublishFinallyChoiceMusicActivity
     }
 
     @Override
-    public boolean isSwipeEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

@@ -86,18 +86,18 @@ class PublishGridFragment : BaseStateFragment(), PublishView, LoadMoreListener, 
         }
     }
 
-    override fun onRefresh(isFromTop: Boolean) {
+    override fun onVisibilityChanged(isFromTop: Boolean) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtils.show(context, R.string.http_load_failed)
             // With no network, show a toast and restore the content state instead of requesting.
-            setViewState(64)
+            switchState(64)
             return
         }
         findPresenter(PublishPresenter::class.java).refresh()
     }
 
     override fun onReload() {
-        setViewState(4)
+        switchState(4)
         findPresenter(PublishPresenter::class.java).refresh()
     }
 
@@ -122,11 +122,11 @@ class PublishGridFragment : BaseStateFragment(), PublishView, LoadMoreListener, 
         if (ListUtils.isEmpty(list)) {
             //第一次请求无数据 展示emptyView
             if (adapter.getDataCount() <= 0) {
-                setViewState(16)
+                switchState(16)
                 return
             }
         }
-        setViewState(64)
+        switchState(64)
         // This path replaces the adapter's items, while showList adds to them.
         adapter.setItems(list)
 
@@ -145,7 +145,7 @@ class PublishGridFragment : BaseStateFragment(), PublishView, LoadMoreListener, 
         if (!isPageReady()) {
             return
         }
-        setViewState(64)
+        switchState(64)
         adapter.addItems(list)
         //设置loadMore状态
         adapter.setLoadMoreState(if (hasMore) LoadMoreState.IDLE else LoadMoreState.End)
@@ -155,10 +155,10 @@ class PublishGridFragment : BaseStateFragment(), PublishView, LoadMoreListener, 
         // Existing items stay visible on error; the full-page error state is used only when
         // nothing is loaded.
         if (adapter.getDataCount() > 0) {
-            setViewState(64)
+            switchState(64)
             if (!hasMore) adapter.setLoadMoreState(LoadMoreState.ERROR)
         } else {
-            setViewState(32)
+            switchState(32)
         }
     }
 

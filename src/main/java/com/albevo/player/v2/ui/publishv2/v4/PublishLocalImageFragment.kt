@@ -59,7 +59,7 @@ class PublishLocalImageFragment : BaseFragment(), d.a {
 
     private fun initViews(view:View) {
         // 初始化视图
-        btnConfirm = view.findViewById(R.id.btn_confirm)
+        btnConfirm = view.findViewById<TextView>(R.id.btn_confirm)!!
         btnConfirm.setOnClickListener {
             TrackHelper.trackElementClickFull(
                 ResUtils.getStringRes(R.string.track_element_local_select1),
@@ -71,7 +71,7 @@ class PublishLocalImageFragment : BaseFragment(), d.a {
         }
         updateConfirmButton()
 
-        dragSelectImageRecyclerView = view.findViewById(R.id.dragRecyclerView)
+        dragSelectImageRecyclerView = view.findViewById<DragSelectImageRecyclerView>(R.id.dragRecyclerView)!!
         dragSelectImageRecyclerView.setDragRecyclerViewListener(object :
             DragSelectImageRecyclerView.DragSelectListener {
             override fun onImagesChanged(medias: List<BaseMedia>) {
@@ -82,7 +82,7 @@ class PublishLocalImageFragment : BaseFragment(), d.a {
                 mPickerFragment!!.T7(media)
             }
         })
-        bottomLayout = view.findViewById(R.id.bottomLayout)
+        bottomLayout = view.findViewById<View>(R.id.bottomLayout)!!
         // The bottom layout starts 166 dp below its resting place, which matches the hidden offset
         // used by updateBottomLayout.
         bottomLayout.translationY = ScreenUtils.dpToPx(166f).toFloat()

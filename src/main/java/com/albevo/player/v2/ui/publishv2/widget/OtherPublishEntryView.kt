@@ -53,7 +53,7 @@ class OtherPublishEntryView @JvmOverloads constructor(
                 )
                 // Routes through the view's own context, so the dialog opens over the hosting
                 // screen.
-                UrlRouter.navigate(RouteBuilder(context, "/dialog/tools"))
+                UrlRouter.route(RouteBuilder(context, "/dialog/tools"))
             }
         }
     }

@@ -43,7 +43,7 @@ public class RankActivityFragment extends RankFragment {
         // Auto play runs only after a refresh of the default rank tab inside an auto-playing
         // RankActivity.
         if (isHostedInRankActivity() && isRefresh && StringUtils.isEqual(defaultRankType, rankType)) {
-            int firstItemPos = feedAdapter.getEndIndex();
+            int firstItemPos = feedAdapter.getTotalOffset();
             List<SourceSlot> feedModelList = feedAdapter.getItems();
             // Stops when the list is empty or getEndIndex is not a valid position in it.
             if (!ListUtils.isNotEmpty(feedModelList) || !ListUtils.isValidIndex(feedModelList, firstItemPos)) {
@@ -56,7 +56,7 @@ public class RankActivityFragment extends RankFragment {
                 return;
             }
             List<SourceSlot> newList = feedModelList.subList(firstItemPos, feedModelList.size());
-            PlayListController.getInstance().openPlayList(this.channelId, this.subChannelId, this.feedState.getListId(), newList, playableItem.first, playableItem.second, "", "");
+            PlayListController.getInstance().openPlayList(this.channelId, this.subChannelId, this.feedState.getRefreshId(), newList, playableItem.first, playableItem.second, "", "");
         }
     }
 

@@ -129,7 +129,7 @@ public abstract class RankFragment extends AbstractFeedFragment implements LoadM
     @Override
     public void onReload() {
         // Reloads from the first page. RankPresenter drops the call while another load is running.
-        setLoadState(4);
+        switchState(4);
         findPresenter(RankPresenter.class).loadPage(rankType, subChannelId, true);
     }
 
@@ -159,7 +159,7 @@ public abstract class RankFragment extends AbstractFeedFragment implements LoadM
     }
 
     @Override
-    protected void refreshContent(@NonNull LayoutInflater inflater, @Nullable View view,
+    protected void onReuseContentView(@NonNull LayoutInflater inflater, @Nullable View view,
                                   @Nullable Bundle savedInstanceState) {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {
@@ -230,19 +230,19 @@ public abstract class RankFragment extends AbstractFeedFragment implements LoadM
         // id.
         if (isRefresh) {
             if (feedListModels.size() == 0) {
-                setLoadState(16);
+                switchState(16);
                 feedAdapter.setLoadMoreState(LoadMoreState.End);
             } else {
-                getPlayer().setListId(String.valueOf(PlayCounter.getInstance().nextId()));
+                getPlayer().setRefreshId(String.valueOf(PlayCounter.getInstance().nextId()));
                 feedAdapter.setItems(feedListModels, true);
-                setLoadState(64);
+                switchState(64);
             }
         } else {
             feedAdapter.addItems(feedListModels);
             // An empty page ends paging. Only non-empty pages reach PlayListController.
             feedAdapter.setLoadMoreState(ListUtils.isEmpty(feedListModels) ? LoadMoreState.End : LoadMoreState.IDLE);
             if (ListUtils.isNotEmpty(feedListModels)) {
-                PlayListController.getInstance().appendModels(getPlayer().getListId(), feedListModels);
+                PlayListController.getInstance().appendModels(getPlayer().getRefreshId(), feedListModels);
             }
         }
     }
@@ -256,7 +256,7 @@ public abstract class RankFragment extends AbstractFeedFragment implements LoadM
         }
         // 64 is the state showFeeds sets after a non-empty refresh. Any other state with no items
         // triggers a first-page load on each visibility change.
-        if (feedAdapter.getItems().size() == 0 && getLoadState() != 64) {
+        if (feedAdapter.getItems().size() == 0 && getState() != 64) {
             findPresenter(RankPresenter.class).loadPage(rankType, subChannelId, true);
         }
     }
@@ -281,7 +281,7 @@ public abstract class RankFragment extends AbstractFeedFragment implements LoadM
 
     @Override
     public void onLoadError(boolean isRefresh) {
-        setLoadState(32);
+        switchState(32);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class TaoGeIndexPresenter extends MvpPresenter {
     }
 
     private PlaylistPage fetchPage() {
-        return DomainFacade.getInstance().getBusinessManager().getPlaylistBusiness().getPlaylistPage(cursor, orderBy);
+        return DomainFacade.getInstance().getBusinessManager().getPlaylistBusiness().listPlaylists(cursor, orderBy);
     }
 
     public void loadIndex() {
@@ -100,7 +100,7 @@ public class TaoGeIndexPresenter extends MvpPresenter {
     }
 
     private Map fetchIndex() {
-        return toIndexMap(DomainFacade.getInstance().getBusinessManager().getPlaylistBusiness().getPlayIndexList());
+        return toIndexMap(DomainFacade.getInstance().getBusinessManager().getPlaylistBusiness().getAllPlayRecords());
     }
 
     /**
@@ -127,7 +127,7 @@ public class TaoGeIndexPresenter extends MvpPresenter {
     }
 
     private Map fetchIndexByIds(List playlistIds) {
-        return toIndexMap(DomainFacade.getInstance().getBusinessManager().getPlaylistBusiness().getPlayIndexListByIds(playlistIds));
+        return toIndexMap(DomainFacade.getInstance().getBusinessManager().getPlaylistBusiness().getPlayRecords(playlistIds));
     }
 
     private void onIndexMerged(Map result) {
@@ -161,7 +161,7 @@ public class TaoGeIndexPresenter extends MvpPresenter {
     }
 
     private PlaylistPage fetchPageOnRefresh() {
-        return DomainFacade.getInstance().getBusinessManager().getPlaylistBusiness().getPlaylistPage(cursor, orderBy);
+        return DomainFacade.getInstance().getBusinessManager().getPlaylistBusiness().listPlaylists(cursor, orderBy);
     }
 
     private boolean onRefreshError(Throwable throwable) {
@@ -176,7 +176,7 @@ public class TaoGeIndexPresenter extends MvpPresenter {
     }
 
     private static Object requestCollect(String songCode) {
-        DomainFacade.getInstance().getBusinessManager().getPlaylistBusiness().collect(songCode);
+        DomainFacade.getInstance().getBusinessManager().getPlaylistBusiness().getPlayCount(songCode);
         return null;
     }
 

@@ -37,7 +37,7 @@ public class TaoGeSearchPresenter extends MvpPresenter {
     }
 
     private static SeekInfo requestSearch(String keywords) {
-        return DomainFacade.getInstance().getBusinessManager().getPlaylistBusiness().search(keywords);
+        return DomainFacade.getInstance().getBusinessManager().getPlaylistBusiness().searchPlaylists(keywords);
     }
 
     private void onSearchSuccess(SeekInfo result) {
@@ -66,7 +66,7 @@ public class TaoGeSearchPresenter extends MvpPresenter {
     }
 
     private static List requestList() {
-        return DomainFacade.getInstance().getBusinessManager().getPlaylistBusiness().getTagList(FIRST_PAGE);
+        return DomainFacade.getInstance().getBusinessManager().getPlaylistBusiness().getSceneItems(FIRST_PAGE);
     }
 
     private void onListSuccess(List<TagSelectDialog.TagModel> result) {

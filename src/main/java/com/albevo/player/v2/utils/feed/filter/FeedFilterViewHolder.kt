@@ -15,6 +15,15 @@ class FeedFilterViewHolder(view: View) : MultiTypeViewHolder<FeedFilterConfigMod
         val view = itemView as FeedFilterSelectorView
         // Forces a fixed 120dp height, converted to pixels for the screen density.
         view.layoutParams.height = ScreenUtils.dpToPx(120f)
-        view.setData(model,false)
+        view.bindConfig(model, false)
+    }
+
+    override fun onDestroy() {
+    }
+
+    override fun onPause() {
+    }
+
+    override fun onResume() {
     }
 }

@@ -44,7 +44,7 @@ object FeedRecoNotifier {
         }
         // 第一条作品是自己的作品时弹出提示
         val recoItem = recoWorkList[0].source as FeedModelExtra
-        val publisherUserId = recoItem.feedModel.getPublisherUserId()
+        val publisherUserId = recoItem.feedModel.getUserID()
         if (publisherUserId.isNullOrEmpty()) {
             return
         }
@@ -55,7 +55,7 @@ object FeedRecoNotifier {
             TrackHelper.trackPageElement(
                 AppContext2.getAppContext().getString(R.string.track_element_work_on_reco),
                 AppContext2.getAppContext().getString(R.string.track_home_page_title),
-                (!recoItem.feedModel.isRecommended()).toString()
+                (!recoItem.feedModel.isUserRecommendMusic()).toString()
             )
         }
     }

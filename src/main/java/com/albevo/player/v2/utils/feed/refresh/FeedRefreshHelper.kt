@@ -58,8 +58,8 @@ object FeedRefreshHelper {
                 .getString(R.string.track_app_position_feed_content),""
         )
         AdManager.getInstance().requestSplash(activity, adGroupId, extras, object :
-            ResultCallback<BaseNativeAdapter<*>> {
-            override fun onLoadFailure(error: ApiException?) {
+            ResultCallback {
+            override fun onError(error: ApiException?) {
                 Logger.log(TAG," onLoadFailure:${error?.message}")
 
                 // A failed attempt still uses up one of the count. Loading retries while attempts
@@ -72,7 +72,7 @@ object FeedRefreshHelper {
             }
             }
 
-            override fun onLoadSuccess(result: BaseNativeAdapter<*>) {
+            override fun onAdLoaded(result: BaseNativeAdapter<*>) {
 
                 leftCount--
                 if (callBack!=null){

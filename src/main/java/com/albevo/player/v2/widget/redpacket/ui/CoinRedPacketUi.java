@@ -55,7 +55,7 @@ public class CoinRedPacketUi extends LottieRedPacketUi {
     public void onAccelerate(float progress, AccelerateListener.AccelerateState accelerateState) {
         super.onAccelerate(progress, accelerateState);
         // Followers skip the helper, so only the non-follower shows acceleration progress.
-        if (redPacket.isFollower()) {
+        if (redPacket.isMirror()) {
             return;
         }
         coinHelper.onProgressChanged(progress, accelerateState);

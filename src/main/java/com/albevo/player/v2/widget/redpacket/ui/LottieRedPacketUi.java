@@ -56,7 +56,7 @@ public abstract class LottieRedPacketUi extends RedPacketUiStyle {
         innerView.setImageDrawable(waitDrawable);
         // Only the non-follower gets the hook, so subclass behaviour in onWaitDrawableBound runs
         // once, not once per copy.
-        if (!redPacket.isFollower()) {
+        if (!redPacket.isMirror()) {
             onWaitDrawableBound(waitDrawable);
         }
     }
@@ -101,7 +101,7 @@ public abstract class LottieRedPacketUi extends RedPacketUiStyle {
         fallDrawable.addAnimatorListener(listener);
 
         // The primary red packet publishes its frames; follower copies replay them.
-        if (!redPacket.isFollower()) {
+        if (!redPacket.isMirror()) {
             fallDrawable.addAnimatorUpdateListener(this::onFallEnd);
         } else {
             LiveMirror.getInstance().observe("redPacketLottieUpdated", String.class, observer);
@@ -124,7 +124,7 @@ public abstract class LottieRedPacketUi extends RedPacketUiStyle {
     @Override
     public void onDestroy() {
         // Only followers registered the observer in bind, so only they remove it.
-        if (redPacket.isFollower()) {
+        if (redPacket.isMirror()) {
             LiveMirror.getInstance().removeObserver("redPacketLottieUpdated", observer);
         }
     }

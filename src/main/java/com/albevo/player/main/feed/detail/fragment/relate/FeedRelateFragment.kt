@@ -122,7 +122,7 @@ class FeedRelateFragment : BaseFragment(), FeedActionListener, FeedModelListener
         setFeedModel(feed)
     }
 
-    override fun setSelected(select: Boolean) {
+    override fun onSelectChanged(select: Boolean) {
     }
 
     override fun createPresenters(): Array<MvpPresenter> {

@@ -19,7 +19,7 @@ class FeedActionController : RalmeDexListener2, LikeStateListener, DownloadState
 
     private lateinit var actionLayout: ActionLayout
 
-    override fun attach(fragment: Fragment, parent: ViewGroup, trackBundle: TrackInfo) {
+    override fun attachTrackBundle(fragment: Fragment, parent: ViewGroup, trackBundle: TrackInfo) {
         // Only a ConstraintLayout parent creates actionLayout. Any other parent leaves it
         // uninitialized, and every forwarding method below then throws.
         if (parent is ConstraintLayout) {
@@ -46,7 +46,7 @@ class FeedActionController : RalmeDexListener2, LikeStateListener, DownloadState
         actionLayout.setLiked(liked)
     }
 
-    override fun setFeedModel(feedModelExtra: FeedItemWrapper) {
+    override fun bindFeedModel(feedModelExtra: FeedItemWrapper) {
         actionLayout.setFeedModel(feedModelExtra)
     }
 

@@ -96,7 +96,7 @@ class MoreFeedButton @JvmOverloads constructor(
         layoutParams.height = size
     }
 
-    override fun attachFeedModel(feedModelExtra: FeedItemWrapper) {
+    override fun updateFeedModel(feedModelExtra: FeedItemWrapper) {
         // Any one of the three sources is enough to enable the button. The value is only read
         // later by onPlayingChanged.
         showFootButton =

@@ -70,7 +70,7 @@ public class CreateSongSheetActivity extends BaseActivity implements SongSheetAc
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_create_song_sheet;
     }
 
@@ -137,7 +137,7 @@ public class CreateSongSheetActivity extends BaseActivity implements SongSheetAc
     }
 
     @Override
-    public void onCancel() {
+    public void reload() {
 
     }
 

@@ -39,7 +39,7 @@ public class ArchViewStep {
                 StartupTracer.recordEvent("main activity arch view inflate end");
                 // This also runs on the background thread, after inflation.
                 ArchViewHolder.getInstance().initView(ArchViewStep.this.context);
-                FeedRecycledViewPool.getInstance().prepare(ArchViewStep.this.context);
+                FeedRecycledViewPool.getInstance().prepareHeader(ArchViewStep.this.context);
             }
         }.start();
     }

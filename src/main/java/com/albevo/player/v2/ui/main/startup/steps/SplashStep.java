@@ -246,7 +246,7 @@ public void onAdLoaded(@NonNull BaseAdPresenter<?> adPresenter) {
     // The presenter is stored before showing so later callbacks can finish with it.
     adConfig.setPreloadAd(adPresenter);
     splashPre = adPresenter;
-    if (adConfig.isInterstitialAd(adPresenter.getEntry().getModel())) {
+    if (adConfig.isInterstitialAd(adPresenter.getData().getCreative())) {
         // Teenager mode ends the splash without showing the ad.
         if (TeenagerModeHelper.INSTANCE.isTeenagerMode()) {
             TrackHelper.trackMusicClick(
@@ -268,7 +268,7 @@ public void onAdLoaded(@NonNull BaseAdPresenter<?> adPresenter) {
             finishSplash(null);
         }
         // This only tracks the state. The ad is still shown.
-        if (!adPresenter.isValid(activity)) {
+        if (!adPresenter.isReady(activity)) {
             TrackHelper.trackMusicClick(
                     clickTrackName,
                     AppContext2.getContext().getString(R.string.track_ad_click_splash_load_success_show, "InterstitialAd", "true", "false"),
@@ -288,13 +288,13 @@ public void onAdLoaded(@NonNull BaseAdPresenter<?> adPresenter) {
         applyLogo(adConfig.isPercentEnabled(), splashView.findViewById(R.id.splash_logo), adConfig.getDisplayPercent());
         FrameLayout splashContainer = activity.findViewById(R.id.splash_container);
 
-        updateHotZone(adPresenter.isHotZoneEnabled());
+        updateHotZone(adPresenter.isAvailable());
         // Computed before the post. showAd tracks again with fresh values.
-        boolean isTrack = !adPresenter.isValid(activity) || !splashContainer.isShown();
+        boolean isTrack = !adPresenter.isReady(activity) || !splashContainer.isShown();
         if (isTrack) {
             TrackHelper.trackMusicClick(
                     clickTrackName,
-                    AppContext2.getContext().getString(R.string.track_ad_click_splash_load_success_show, "FullAd", String.valueOf(!adPresenter.isValid(activity)), String.valueOf(!splashContainer.isShown())),
+                    AppContext2.getContext().getString(R.string.track_ad_click_splash_load_success_show, "FullAd", String.valueOf(!adPresenter.isReady(activity)), String.valueOf(!splashContainer.isShown())),
                     "",
                     preload
             );
@@ -310,7 +310,7 @@ private void showAd(boolean isTrack, BaseAdPresenter<?> adPresenter, FrameLayout
     if (isTrack) {
         TrackHelper.trackMusicClick(
                 clickTrackName,
-                AppContext2.getContext().getString(R.string.track_ad_click_splash_load_success_show, "FullAd post run", String.valueOf(!adPresenter.isValid(activity)), String.valueOf(!splashContainer.isShown())),
+                AppContext2.getContext().getString(R.string.track_ad_click_splash_load_success_show, "FullAd post run", String.valueOf(!adPresenter.isReady(activity)), String.valueOf(!splashContainer.isShown())),
                 "",
                 preload
         );
@@ -321,7 +321,7 @@ private void showAd(boolean isTrack, BaseAdPresenter<?> adPresenter, FrameLayout
         return;
     }
     // oppo 适配
-    if (StringUtils.equals(adPresenter.getEntry().getModel().getSource(), "oppo")) {
+    if (StringUtils.equals(adPresenter.getData().getCreative().getAdSource(), "oppo")) {
         // These flags set statusBar so restoreWindowState reverts them.
         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION | WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -418,7 +418,7 @@ private void restoreWindowState() {
         statusBar = false;
     }
     adConfig.setSplashing(false);
-    SplashLifecycleCallbacks.getInstance().onSplashEnd();
+    SplashLifecycleCallbacks.getInstance().restorePopWindows();
     LiveMirror.getInstance().post("splashRealEnd", "");
     adConfig.setPreloadAd(null);
 }
@@ -512,7 +512,7 @@ public void onItemClicked(AdEntry<?> entry) {
  */
 @Override
 public void onFollow(AdEntry<?> entry) {
-    adConfig.markAdShown();
+    adConfig.clearAdCache();
 }
 
 @Override
@@ -522,8 +522,8 @@ public void onShare(AdEntry<?> entry) {
 
 @Override
 public void onDelete(AdEntry<?> entry) {
-    String adType = entry.getModel().getAdType();
-    boolean isInterstitial = adConfig.isInterstitialAd(entry.getModel());
+    String adType = entry.getCreative().getAdType();
+    boolean isInterstitial = adConfig.isInterstitialAd(entry.getCreative());
     // Only rd_feed_ad non-interstitials end the splash. The cache is cleared for every
     // non-interstitial delete.
     if (StringUtils.equals(adType, "rd_feed_ad") && !isInterstitial) {

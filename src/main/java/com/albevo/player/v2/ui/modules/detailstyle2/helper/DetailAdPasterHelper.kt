@@ -62,7 +62,7 @@ object DetailAdPasterHelper {
         )
         AdManager.getInstance()
             .requestSplash(activity, adGroupId, extras, object : ResultCallback {
-                override fun onLoadSuccess(adAdapter: BaseNativeAdapter<*>) {
+                override fun onAdLoaded(adAdapter: BaseNativeAdapter<*>) {
                     needCount--
                     if (callback != null) {
                         callback?.invoke(adAdapter)

@@ -16,8 +16,8 @@ object PicListHelper {
             }
             3 -> {
                 // Only the first element is checked; the whole list is returned as is.
-                return if (multiPics?.getOrNull(0) != null) {
-                    multiPics
+                return if (imageUrls?.getOrNull(0) != null) {
+                    imageUrls
                 } else {
                     arrayListOf("")
                 }

@@ -296,7 +296,7 @@ public class DetailFullLrcView extends RecyclerView implements WorkerCallback {
 
                     // 判断是第一个 View 还是最后一个 View
                     int childPosition = parent.getChildAdapterPosition(view);
-                    outRect.set(0, childPosition == 0 ? edgePadding : 0, 0, childPosition == (adapter.getDataCount() - 1) ? childBottomPadding : 0);
+                    outRect.set(0, childPosition == 0 ? edgePadding : 0, 0, childPosition == (adapter.getContentItemCount() - 1) ? childBottomPadding : 0);
                 }
             });
         }

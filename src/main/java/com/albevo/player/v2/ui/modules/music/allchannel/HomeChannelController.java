@@ -75,7 +75,7 @@ public class HomeChannelController {
         // Tapping the arrow toggles the pop: it closes it if showing, otherwise opens it.
         arrowContainer.setOnClickListener(new DebouncedClickListener() {
             @Override
-            protected void onArrowClick() {
+            protected void onIntervalClick() {
                 if (channelPop != null && channelPop.isPopShowing()) {
                     channelPop.dismiss();
                 } else {

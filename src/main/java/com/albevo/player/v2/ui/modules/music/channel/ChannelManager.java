@@ -40,7 +40,7 @@ public class ChannelManager {
         // A null or empty key, or no channels, yields null.
         if (StringUtils.isNotEmpty(channel) && ListUtils.isNotEmpty(channels)) {
             for (ChannelModel model : channels) {
-                if (StringUtils.equals(channel, model.getKey())) {
+                if (StringUtils.equals(channel, model.getLabel())) {
                     return model;
                 }
             }
@@ -50,7 +50,7 @@ public class ChannelManager {
 
     public String getSelectedSubChannel(String channel) {
         ChannelModel model = findChannel(channel);
-        return model != null ? model.getSelectedSubChannel() : "";
+        return model != null ? model.getSubChannel() : "";
     }
 
     public int getRecommendIndex() {
@@ -68,9 +68,9 @@ public class ChannelManager {
     public void updateChannels(List<ChannelModel> channels) {
         if (ListUtils.isNotEmpty(this.channels)) {
             for (ChannelModel model : this.channels) {
-                List<SubChannel> subChannels = getSubChannels(model.getKey());
+                List<SubChannel> subChannels = getSubChannels(model.getLabel());
                 if (ListUtils.isNotEmpty(subChannels) && ListUtils.isNotEmpty(channels)) {
-                    updateSubChannels(model.getKey(), subChannels);
+                    updateSubChannels(model.getLabel(), subChannels);
                 }
             }
         }
@@ -87,7 +87,7 @@ public class ChannelManager {
             if (manager.isInsertAfterReco() || manager.isInsertAfterRecoByDefault()) {
                 int index = 0;
                 for (ChannelModel model : rl) {
-                    if (StringUtils.equals(model.getKey(), "reco")) {
+                    if (StringUtils.equals(model.getLabel(), "reco")) {
                         newIndex = index + 1;
                         break;
                     }
@@ -99,7 +99,7 @@ public class ChannelManager {
 
             // The position sits half a step below newIndex. For example, "reco" at index 2 gives
             // newIndex 3 and position 2.5.
-            newModel.setPosition(newIndex - 0.5F);
+            newModel.setSortFactor(newIndex - 0.5F);
 
             // This inserts into the caller's list, which is also the stored list, so that list
             // must accept adds.
@@ -112,8 +112,8 @@ public class ChannelManager {
         if (model != null) {
             // The previous selection is read before it is overwritten so the event carries both
             // the old and the new value.
-            String last = model.getSelectedSubChannel();
-            model.setSelectedSubChannel(subChannel);
+            String last = model.getSubChannel();
+            model.setSubChannel(subChannel);
             LiveMirror.getInstance().post("feedSubChannelChecked", new FeedSubChannelEvent(channel, last, subChannel));
         }
     }

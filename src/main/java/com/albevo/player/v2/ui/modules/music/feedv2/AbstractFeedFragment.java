@@ -120,7 +120,7 @@ public abstract class AbstractFeedFragment extends BaseStateFragment implements 
         }
 
         // Same rule as onUserVisibleChanged, checked from the other side.
-        if (!hidden && isVisibleToUser()) {
+        if (!hidden && isUserVisible()) {
             feedAdapter.onResumeHolders();
         } else {
             feedAdapter.onPauseHolders();
@@ -172,7 +172,7 @@ public abstract class AbstractFeedFragment extends BaseStateFragment implements 
         if (adapter != null) {
             for (BaseViewHolder holder : (Set<BaseViewHolder>) adapter.getRecyclableHolders()) {
                 if (holder instanceof MusicFeedListener) {
-                    ((MusicFeedListener) holder).onMnReward(musicCode, musicMnNumStr);
+                    ((MusicFeedListener) holder).onMusicalNoteChanged(musicCode, musicMnNumStr);
                 }
             }
         }
@@ -231,11 +231,11 @@ public abstract class AbstractFeedFragment extends BaseStateFragment implements 
             if (feedAdapter == null || recyclerView == null) {
                 return;
             }
-            List<SourceSlot> data = feedAdapter.getData();
+            List<SourceSlot> data = feedAdapter.getItems();
             if (ListUtils.isEmpty(data)) {
                 return;
             }
-            SourceSlot currentSourceSlot = mPlayQueue.getCurrentItem();
+            SourceSlot currentSourceSlot = mPlayQueue.getCurrentModel();
             if (currentSourceSlot == null) {
                 return;
             }
@@ -244,7 +244,7 @@ public abstract class AbstractFeedFragment extends BaseStateFragment implements 
             int index = data.indexOf(currentSourceSlot);
             if (index >= 0 && index < data.size()) {
 
-                if (isVisibleToUser()) {
+                if (isUserVisible()) {
                     if (isNeedInterceptVisibleScroll && !DrivingModeHelper.INSTANCE.isDialogShowing()) {
                         // For automatic follow on a visible page with no driving dialog, the
                         // scroll happens only if row index-1 is laid out now, so the list never

@@ -46,7 +46,7 @@ import com.albevo.player.v2.ui.modules.music.feedv2.holder.grouping.FeedGrouping
 import com.albevo.player.v2.ui.modules.music.helper.FeedFragmentHelper;
 import com.albevo.player.v2.ui.modules.music.helper.RecommendBannerHelper;
 import com.albevo.player.v2.ui.publishv2.model.PublishResultModel;
-import com.albevo.player.v2.ui.publishv2.v3.DraftCreateEvent;
+import com.albevo.player.v2.ui.publishv2.v3.PublishWorkModel;
 import com.albevo.player.v2.ui.taoge.TaoGeFeedHelper;
 import com.albevo.player.v2.ui.taoge.TaoGeModeUtils;
 import com.albevo.player.v2.utils.ActivityTracker;
@@ -56,7 +56,7 @@ import com.albevo.player.v2.utils.ToastUtils;
 import com.albevo.player.v2.utils.feed.filter.FeedFilterManager;
 import com.albevo.player.v2.utils.feed.filter.FeedFilterUpdate;
 import com.albevo.player.v2.utils.feed.refresh.FeedRecoNotifier;
-import com.albevo.player.v2.utils.feed.refresh.FeedRefreshHelper;
+import com.albevo.player.v2.ui.modules.music.feedv2.helper.FeedRefreshHelper;
 import com.albevo.player.v2.utils.feed.refresh.FeedRefreshReporter;
 import com.albevo.player.v2.utils.feed.refresh.FeedRefreshTracker;
 import com.albevo.player.v2.utils.glide.GlideImageHelper;
@@ -146,8 +146,8 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
     private boolean tryLoadPreloadedRecommend() {
         if (isRecommendChannel() && RecommendFeedManager.getInstance().isLoaded()
                 && ListUtils.isNotEmpty(RecommendFeedManager.getInstance().getRecommendList())) {
-            RecommendFeedManager.getInstance().prependRecommendList(feedAdapter.getItems(), feedAdapter.getDraftCount());
-            showMoreData(RecommendFeedManager.getInstance().getRecommendList(), false, true, feedAdapter.getOffset(), feedAdapter.getDraftSize());
+            RecommendFeedManager.getInstance().prependRecommendList(feedAdapter.getItems(), feedAdapter.getPublishDraftOffset());
+            showMoreData(RecommendFeedManager.getInstance().getRecommendList(), false, true, feedAdapter.getOffset(), feedAdapter.getPublishDraftOffset());
             getPresenter(FeedPresenter.class).loadRecoChannelData(subChannelId);
             return true;
         } else {
@@ -271,10 +271,10 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
                 if (StringUtils.isEqual(event.getCurrentSubChannel(), event.getLastSubChannel())) {
                     return;
                 }
-                feedAdapter.setCurrentSubChannel(event.getCurrentSubChannel());
+                feedAdapter.setSubChannel(event.getCurrentSubChannel());
                 // The click above is tracked even when the same sub-channel is re-selected. The
                 // feed is reloaded only when the selection actually changed.
-                getPresenter(FeedPresenter.class).updateSubChannelFeed(event, feedAdapter.getItems(), feedAdapter.isHasMore());
+                getPresenter(FeedPresenter.class).updateSubChannelFeed(event, feedAdapter.getItems(), feedAdapter.hasMoreData());
             });
         }
         if (isRecommendChannel()) {
@@ -326,7 +326,7 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
                 }
             });
             LiveMirror.getInstance().observe(this, "publish_work_then_insert_home_success", PublishResultModel.class, this::onPublishWorkEvent);
-            LiveMirror.getInstance().observe(this, "event_publish_work_create_draft", DraftCreateEvent.class, this::onCreatePublishDraftEvent);
+            LiveMirror.getInstance().observe(this, "event_publish_work_create_draft", PublishWorkModel.class, this::onCreatePublishDraftEvent);
             LiveMirror.getInstance().observe(this, "splashEnd", String.class, s -> {
                 splashEnded = true;
                 // The event is cleared after it is received, so a fragment created later does not
@@ -335,7 +335,7 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
             });
             LiveMirror.getInstance().observe(this, "info_collect_finish", Boolean.class, finish -> {
                 if (finish) {
-                    reloadFeed();
+                    onRetry2();
                 }
                 if (statusHolder != null) {
                     statusHolder.hideBanner();
@@ -366,7 +366,7 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
             if (!isPageReady()) {
                 return;
             }
-            reloadFeed();
+            onRetry2();
             getPresenter(AdConfigPresenter.class).loadAdConfig();
         });
         LiveMirror.getInstance().observe(this, "EVENT_CLICK_HATE", Pair.class, event -> {
@@ -384,8 +384,8 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
         // This is a one-shot wait, so the observer removes itself on the first result. The Boolean
         // is ignored: the preloaded list is prepended and shown whether the load succeeded or not.
         LiveMirror.getInstance().removeObserver("recommend_data_result", recommendDataObserver);
-        RecommendFeedManager.getInstance().prependRecommendList(feedAdapter.getItems(), feedAdapter.getDraftCount());
-        showMoreData(RecommendFeedManager.getInstance().getRecommendList(), false, true, feedAdapter.getOffset(), feedAdapter.getDraftSize());
+        RecommendFeedManager.getInstance().prependRecommendList(feedAdapter.getItems(), feedAdapter.getPublishDraftOffset());
+        showMoreData(RecommendFeedManager.getInstance().getRecommendList(), false, true, feedAdapter.getOffset(), feedAdapter.getPublishDraftOffset());
     }
 
     private void onRefreshMusicList(String key) {
@@ -411,7 +411,7 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
         }
         new NewMedalDialog(getActivity(), data).show();
         for (MedalList.MedalEntry item : data.getMedals()) {
-            HashMap<String, String> params = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             params.put("page_title", channelId);
             params.put("channel", subChannelId);
             params.put("remarks", item.getName() + "-" + item.getLevel());
@@ -525,7 +525,7 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
         }
         // Only non-empty pages are appended to the play list under the current key.
         if (ListUtils.isNotEmpty(list)) {
-            String key = getPlayer().getPlayListKey();
+            String key = getPlayer().getRefreshId();
             PlayListController.getInstance().appendModels(key, list);
         }
     }
@@ -641,8 +641,8 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
     }
 
     @Override
-    protected View onCreateContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = super.onCreateContentView(inflater, container, savedInstanceState);
+    protected View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View v = super.createContentView(inflater, container, savedInstanceState);
         // statusHolder is created here. getStatusView and the banner calls depend on this having
         // run.
         statusHolder = new RecommendBannerHelper(recyclerView, subChannelId).attachTo(container, v);
@@ -672,7 +672,7 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
             hasPreloadData = ListUtils.isNotEmpty(MusicFeedState.getInstance().getItems());
         }
         // State 64 applies when preloaded data exists, and state 4 otherwise.
-        setInitialPageState(hasPreloadData ? 64 : 4);
+        setPageState(hasPreloadData ? 64 : 4);
         refreshHelper = new FeedRefreshHelper(this, feedAdapter);
         VideoStreamHelper.Companion.configureFeed(feedAdapter, subChannelId, "/music", "", "", "");
         registerLiveEvents();
@@ -761,7 +761,7 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
             // The reload happens only while headerView reports showing. Otherwise the list is only
             // scrolled to the top.
             if (headerView.isShowing()) {
-                reloadFeed();
+                onRetry2();
             }
         }
     }
@@ -783,7 +783,7 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
         feedAdapter.setLoadMoreCallback(this);
         if (ListUtils.isNotEmpty(list)) {
             feedAdapter.setOffset(offset);
-            feedAdapter.setDraftSize(publishDraftSize);
+            feedAdapter.setPublishDraftOffset(publishDraftSize);
             if (publishDraftSize > 0) {
                 int size = list.size();
                 PublishConfig.config.get().setPendingDraftCount(publishDraftSize);
@@ -819,7 +819,7 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
             // Every shown data set gets a fresh play list key from PlayCounter, so items appended
             // later in showRefreshedList go to this list's key.
             String key = String.valueOf(PlayCounter.getInstance().nextId());
-            getPlayer().setPlayListKey(key);
+            getPlayer().setRefreshId(key);
             List<SourceSlot> items = feedAdapter.getItems();
             // An empty result on the "fav" channel clears the existing items. Other channels reset
             // the adapter and keep going.
@@ -827,7 +827,7 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
                 items.clear();
                 MainHandler.HANDLER.postDelayed(this::showErrorStateOnFav, POST_DELAY_MS);
             } else {
-                feedAdapter.reset();
+                feedAdapter.clearItems();
                 MainHandler.HANDLER.postDelayed(this::showSuccessStateDelayed, POST_DELAY_MS);
                 if (StringUtils.isEqual(subChannelId, defaultChannel)) {
                     StartupTracer.recordEvent("recycler adapter start");
@@ -858,7 +858,7 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
     protected void onUserVisibleChanged(boolean isVisibleToUser, boolean isFirstVisibleToUser) {
         // When the channel editor consumes this change, the whole callback is skipped, including
         // super.
-        if (ChannelEditManager.Companion.consumeVisibilityChange(isFirstVisibleToUser)) {
+        if (ChannelEditManager.Companion.isEditing(isFirstVisibleToUser)) {
             return;
         }
         super.onUserVisibleChanged(isVisibleToUser, isFirstVisibleToUser);
@@ -891,7 +891,7 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
             statusHolder.setBannerVisible(false);
             getPresenter(FeedPresenter.class).loadChannelPage(subChannelId, true);
         } else {
-            feedAdapter.reset();
+            feedAdapter.clearItems();
             if (ListUtils.isNotEmpty(cached.getItems())) {
                 feedAdapter.setItems(cached.getItems());
                 feedAdapter.setHasMore(cached.isHasMore());

@@ -239,7 +239,7 @@ public class FeedPresenter extends MvpPresenter {
         if (!(policy instanceof FilterRecoFeedPolicy)) {
             return;
         }
-        FeedFilterConfigModel config = FeedFilterManager.INSTANCE.getConfig();
+        FeedFilterConfigModel config = FeedFilterManager.INSTANCE.getFilterConfig();
         if (config != null && ListUtils.isNotEmpty(config.getFilterList())) {
             return;
         }
@@ -254,10 +254,10 @@ public class FeedPresenter extends MvpPresenter {
         FeedPolicy policy = policyMap.get(channelId);
         // Runs only after the guide has been shown on a FilterRecoFeedPolicy channel, and only
         // while the cached guide has no music codes.
-        if (!(policy instanceof FilterRecoFeedPolicy && ((FilterRecoFeedPolicy) policy).isGuideShown())) {
+        if (!(policy instanceof FilterRecoFeedPolicy && ((FilterRecoFeedPolicy) policy).isProfileItemInserted())) {
             return;
         }
-        LikeGuideModel guideModel = LikeGuideModel.getCachedGuide();
+        LikeGuideModel guideModel = LikeGuideModel.loadCachedGuide();
         if (LikeGuideModel.isRuleEnabled() && guideModel != null && ListUtils.isEmpty(guideModel.getMusicCodes())) {
             FeedPolicy resolvedPolicy = policy;
             workflow()
@@ -286,10 +286,10 @@ public class FeedPresenter extends MvpPresenter {
         if (!(policy instanceof FilterRecoFeedPolicy)) {
             return;
         }
-        if (((FilterRecoFeedPolicy) policy).isGuideShown()) {
+        if (((FilterRecoFeedPolicy) policy).isProfileItemInserted()) {
             return;
         }
-        LikeGuideModel model = LikeGuideModel.getCachedGuide();
+        LikeGuideModel model = LikeGuideModel.loadCachedGuide();
         // A cached guide with a blank condition and medal details is inserted without a network
         // call.
         if (model != null && UserMedalKt.isConditionBlank(model) && UserMedalKt.hasMedalDetails(model)) {
@@ -348,7 +348,7 @@ public class FeedPresenter extends MvpPresenter {
             policy = defaultPolicy;
         }
         if (policy instanceof RecoFeedPolicy) {
-            ((RecoFeedPolicy) policy).setHasMore(value);
+            ((RecoFeedPolicy) policy).setHasNavBar(value);
         }
     }
 
@@ -383,7 +383,7 @@ public class FeedPresenter extends MvpPresenter {
     void resumeLocalPolicy() {
         FeedPolicy policy = currentPolicy;
         if (policy instanceof LocalFeedPolicy) {
-            ((LocalFeedPolicy) policy).resume();
+            ((LocalFeedPolicy) policy).resetLocalChannel();
         }
     }
 
@@ -403,7 +403,7 @@ public class FeedPresenter extends MvpPresenter {
         // Thread.NORM_PRIORITY is 5, so this sets 10, which is Android's
         // THREAD_PRIORITY_BACKGROUND. Larger values mean lower priority.
         android.os.Process.setThreadPriority(Thread.NORM_PRIORITY + 5);
-        return policy.loadPage(channelId, isRefresh, needClickRefresh);
+        return policy.loadFeed(channelId, isRefresh, needClickRefresh);
     }
 
     private void handlePageResult(boolean isRefresh, FeedPolicy policy, PagedList<SourceSlot> result) {
@@ -412,7 +412,7 @@ public class FeedPresenter extends MvpPresenter {
             // refresh.
             isRefreshing = false;
             if (policy instanceof FilterRecoFeedPolicy) {
-                ((FilterRecoFeedPolicy) policy).onRefreshed(result);
+                ((FilterRecoFeedPolicy) policy).insertFilterIfNeeded(result);
             }
         }
         if (view instanceof FeedFragment) {
@@ -423,12 +423,12 @@ public class FeedPresenter extends MvpPresenter {
                 // Offset and draft count are captured now because the policy keeps changing before
                 // retryPendingResult runs.
                 pendingOffset = policy.getOffset();
-                pendingDraftCount = policy.getDraftCount();
+                pendingDraftCount = policy.getInsertCount();
                 return;
             }
         }
 
-        deliverData(result, isRefresh, policy.getOffset(), policy.getDraftCount());
+        deliverData(result, isRefresh, policy.getOffset(), policy.getInsertCount());
     }
 
     private boolean handlePageError(boolean isRefresh, Throwable error) {
@@ -463,7 +463,7 @@ public class FeedPresenter extends MvpPresenter {
     }
 
     private void deliverListResult(FeedPolicy policy, List list) {
-        view.showPageData(list, policy.getOffset(), policy.getDraftCount());
+        view.showPageData(list, policy.getOffset(), policy.getInsertCount());
     }
 
     private static LikeGuideModel fetchUserProfile() {
@@ -519,7 +519,7 @@ public class FeedPresenter extends MvpPresenter {
             return new ArrayList();
         }
         // 加载数据
-        return policy.loadLocal(channelId);
+        return policy.loadTopItems(channelId);
     }
 
     private void persistProfileForPolicy(FeedPolicy policy, LikeGuideModel model) {
@@ -532,7 +532,7 @@ public class FeedPresenter extends MvpPresenter {
             LikeGuideModel.saveTmpString(appConfigPersistent, JsonUtils.toJson(model));
             // Callers reach here only with a FilterRecoFeedPolicy. The guide is checked again
             // because it can be shown while the request runs.
-            if (!((FilterRecoFeedPolicy) policy).isGuideShown()) {
+            if (!((FilterRecoFeedPolicy) policy).isProfileItemInserted()) {
                 ((FeedFragment) view).insertProfileItem(model);
             }
         } else {
@@ -544,7 +544,7 @@ public class FeedPresenter extends MvpPresenter {
         // Same rule as persistProfileForPolicy, but the caller supplies the persistence instance.
         if (model != null && UserMedalKt.isConditionBlank(model)) {
             LikeGuideModel.saveTmpString(appConfigPersistent, JsonUtils.toJson(model));
-            if (!((FilterRecoFeedPolicy) policy).isGuideShown()) {
+            if (!((FilterRecoFeedPolicy) policy).isProfileItemInserted()) {
                 ((FeedFragment) view).insertProfileItem(model);
             }
         } else {

@@ -161,7 +161,7 @@ public class LocalFeedFragment extends FeedFragment implements LocationFeedView 
         if (feedPresenter != null) {
             feedPresenter.resumeLocalPolicy();
         }
-        reloadData();
+        onRetry2();
     }
     @Override
     protected MvpPresenter[] createPresenters() {

@@ -46,7 +46,7 @@ import com.albevo.player.v2.ui.publishv2.model.PublishResultModel;
 import com.albevo.player.v2.ui.publishv2.utils.PublishTrackUtils;
 import com.albevo.player.v2.ui.publishv2.v3.DraftCache;
 import com.albevo.player.v2.ui.publishv2.v3.DraftSuccessPopup;
-import com.albevo.player.v2.ui.publishv2.v3.PublishDraftEvent;
+import com.albevo.player.v2.ui.publishv2.v3.PublishWorkModel;
 import com.albevo.player.v2.utils.MainHandler;
 import com.albevo.player.v2.utils.StartupTracer;
 import com.albevo.player.v2.utils.ToastUtils;
@@ -176,9 +176,9 @@ public abstract class SuperFeedFragmentV2 extends AbstractFeedFragment {
         // onCreateContentView.
         feedAdapter.setHasStableIds(true);
         if (isUserVisible() && !isHidden()) {
-            feedAdapter.onShow();
+            feedAdapter.onResumeHolders();
         } else {
-            feedAdapter.onHide();
+            feedAdapter.onPauseHolders();
         }
     }
 
@@ -217,7 +217,7 @@ public abstract class SuperFeedFragmentV2 extends AbstractFeedFragment {
     }
 
     @Override
-    protected View onCreateContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         recyclerView = createRecyclerView(inflater);
         headerView = new FeedRefreshHeader(getContext());
         // The refresh header is 80 dp high.
@@ -295,7 +295,7 @@ public abstract class SuperFeedFragmentV2 extends AbstractFeedFragment {
         );
     }
 
-    protected void onCreatePublishDraftEvent(PublishDraftEvent publishWorkEvent) {
+    protected void onCreatePublishDraftEvent(PublishWorkModel publishWorkEvent) {
         if (!isPageReady()) {
             return;
         }
@@ -316,7 +316,7 @@ public abstract class SuperFeedFragmentV2 extends AbstractFeedFragment {
         // A non-create event only re-registers observers and tells holders about the first draft.
         // Nothing is inserted into the list.
         if (!publishWorkEvent.isCreate()) {
-            for (BaseViewHolder holder : feedAdapter.getHolders()) {
+            for (BaseViewHolder holder : feedAdapter.getRecyclableHolders()) {
                 if (holder instanceof FeedActionListener) {
                     ((FeedActionListener) holder).onItemRemoved(publishWorkEvent.getDrafts().get(0));
                 }
@@ -335,7 +335,7 @@ public abstract class SuperFeedFragmentV2 extends AbstractFeedFragment {
             // The index is computed after the draft offset has been raised, so the new count is
             // part of the subtraction. For example, a total offset of 6 and a draft offset now 3
             // gives index 3. The grouping helper below must be given the same index.
-            feedAdapter.getData().addAll(feedAdapter.getTotalOffset() - feedAdapter.getPublishDraftOffset(), publishDraftList);
+            feedAdapter.getItems().addAll(feedAdapter.getTotalOffset() - feedAdapter.getPublishDraftOffset(), publishDraftList);
             feedAdapter.notifyDataSetChanged();
             recyclerView.scrollToPosition(0);
             FeedGroupingHelper.INSTANCE.onItemRangeInserted(feedAdapter, feedAdapter.getTotalOffset() - feedAdapter.getPublishDraftOffset(), ListUtils.size(publishDraftList));
@@ -376,7 +376,7 @@ public abstract class SuperFeedFragmentV2 extends AbstractFeedFragment {
         if (StringUtils.equals(subChannelId, "reco")) {
             // Posted works go in at the total offset, ahead of the regular feed items, and the
             // list jumps back to the top.
-            feedAdapter.getData().addAll(feedAdapter.getTotalOffset(), models);
+            feedAdapter.getItems().addAll(feedAdapter.getTotalOffset(), models);
             feedAdapter.notifyDataSetChanged();
             recyclerView.scrollToPosition(0);
             FeedGroupingHelper.INSTANCE.onItemRangeInserted(feedAdapter, feedAdapter.getTotalOffset(), ListUtils.size(models));
@@ -404,9 +404,9 @@ public abstract class SuperFeedFragmentV2 extends AbstractFeedFragment {
             properties.put("music_id", PublishTrackUtils.getTrackMusicId());
             TrackHelper.track(getString(R.string.track_element_published_success_dialog), properties);
 
-            MusicQueue musicQueue = PlayListController.getInstance().getCurrentQueue();
+            MusicQueue musicQueue = PlayListController.getInstance().getCurrentPlayList();
             int totalOffset = feedAdapter.getTotalOffset();
-            List<SourceSlot> items = feedAdapter.getData();
+            List<SourceSlot> items = feedAdapter.getItems();
             if (musicQueue != null) {
                 // If the current queue belongs to another refresh, playback switches to this
                 // feed's queue before it is updated.
@@ -417,7 +417,7 @@ public abstract class SuperFeedFragmentV2 extends AbstractFeedFragment {
             // The queue is rebuilt from the first item after the offset, starting at index 0. It
             // is skipped when no item exists past the offset.
             if (ListUtils.isValidIndex(items, totalOffset)) {
-                PlayListController.getInstance().updateQueue(channelId, subChannelId, feedState.getRefreshId(), items.subList(totalOffset, items.size()), 0, items.get(totalOffset), "", "");
+                PlayListController.getInstance().openPlayList(channelId, subChannelId, feedState.getRefreshId(), items.subList(totalOffset, items.size()), 0, items.get(totalOffset), "", "");
             }
         }
     }
@@ -448,7 +448,7 @@ public abstract class SuperFeedFragmentV2 extends AbstractFeedFragment {
                 }
             }
 
-            for (BaseViewHolder holder : feedAdapter.getHolders()) {
+            for (BaseViewHolder holder : feedAdapter.getRecyclableHolders()) {
                 if (holder instanceof FeedActionListener) {
                     ((FeedActionListener) holder).onItemAdded(publishDraftLocal);
                 }
@@ -463,15 +463,15 @@ public abstract class SuperFeedFragmentV2 extends AbstractFeedFragment {
         // Only status 2 is handled. Any other status leaves the list unchanged.
         if (publishDraftLocal.getStatus() == 2) {
             if (feedAdapter != null && recyclerView != null) {
-                int index = findDraftIndex(feedAdapter.getData(), publishDraftLocal.getCode());
-                if (ListUtils.isValidIndex(feedAdapter.getData(), index)) {
+                int index = findDraftIndex(feedAdapter.getItems(), publishDraftLocal.getCode());
+                if (ListUtils.isValidIndex(feedAdapter.getItems(), index)) {
                     // The draft offset is lowered together with the removal so later insert
                     // positions stay in step. The range change rebinds every item that moved up by
                     // one.
-                    feedAdapter.getData().remove(index);
+                    feedAdapter.getItems().remove(index);
                     feedAdapter.setPublishDraftOffset(feedAdapter.getPublishDraftOffset() - 1);
                     feedAdapter.notifyItemRemoved(index);
-                    feedAdapter.notifyItemRangeChanged(index, ListUtils.size(feedAdapter.getData()) - index);
+                    feedAdapter.notifyItemRangeChanged(index, ListUtils.size(feedAdapter.getItems()) - index);
                     MusicItem item = DraftCache.getInstance().getMusicItem(publishDraftLocal.getCode());
                     // Without a cached item the draft is only removed. The insert, popup and queue
                     // update are all skipped.
@@ -489,7 +489,7 @@ public abstract class SuperFeedFragmentV2 extends AbstractFeedFragment {
                     slot.setSource(wrapper);
                     MediaPool.getInstance().cacheModel(item.getCode(), item);
                     // Inserted at the total offset as read after the draft offset was lowered.
-                    feedAdapter.getData().add(feedAdapter.getTotalOffset(), slot);
+                    feedAdapter.getItems().add(feedAdapter.getTotalOffset(), slot);
                     feedAdapter.notifyDataSetChanged();
                     recyclerView.scrollToPosition(0);
                     FeedGroupingHelper.INSTANCE.onItemRangeInserted(feedAdapter, feedAdapter.getTotalOffset(), 1);
@@ -526,16 +526,16 @@ public abstract class SuperFeedFragmentV2 extends AbstractFeedFragment {
                         return;
                     }
 
-                    MusicQueue musicQueue = PlayListController.getInstance().getCurrentQueue();
+                    MusicQueue musicQueue = PlayListController.getInstance().getCurrentPlayList();
                     int totalOffset = feedAdapter.getTotalOffset();
-                    List<SourceSlot> items = feedAdapter.getData();
+                    List<SourceSlot> items = feedAdapter.getItems();
                     if (musicQueue != null) {
                         if (!StringUtils.equals(musicQueue.getRefreshId(), getPlayer().getRefreshId())) {
                             PlayListController.getInstance().switchQueue(feedState.getRefreshId());
                         }
                     }
                     if (ListUtils.isValidIndex(items, totalOffset)) {
-                        PlayListController.getInstance().updateQueue(channelId, subChannelId, feedState.getRefreshId(), items.subList(totalOffset, items.size()), 0, items.get(totalOffset), "", "");
+                        PlayListController.getInstance().openPlayList(channelId, subChannelId, feedState.getRefreshId(), items.subList(totalOffset, items.size()), 0, items.get(totalOffset), "", "");
                     }
                 }
             }

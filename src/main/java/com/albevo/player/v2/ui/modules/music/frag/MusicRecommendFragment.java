@@ -24,7 +24,7 @@ import com.albevo.player.v2.ui.modules.music.channels.ChannelItemModel;
 import com.albevo.player.v2.ui.modules.music.channels.ChannelsView;
 import com.albevo.player.v2.ui.modules.music.feedv2.AdConfigPresenter;
 import com.albevo.player.v2.ui.publishv2.model.PublishResultModel;
-import com.albevo.player.v2.ui.publishv2.v3.PublishDraftCreateEvent;
+import com.albevo.player.v2.ui.publishv2.v3.PublishWorkModel;
 import com.albevo.player.v2.uicore.BaseFragment;
 import com.albevo.player.v2.utils.feed.refresh.FeedRefreshHelper;
 import com.albevo.player.v2.utils.feed.refresh.FeedRefreshManager;
@@ -72,7 +72,7 @@ public class MusicRecommendFragment extends BaseFragment {
             if (tabCount > 0) {
                 // prevTab is used as an index into the edited channel list, so tab order must
                 // match that list.
-                String channel = ChannelEditManager.Companion.getChannels().get(prevTab).getCode();
+                String channel = ChannelEditManager.Companion.getChannels().get(prevTab).getLabel();
                 TrackHelper.trackElementWithCount(getString(R.string.track_element_name_channel_red), getString(R.string.track_home_page_title), channel, String.valueOf(tabCount));
             }
         }
@@ -124,7 +124,7 @@ public class MusicRecommendFragment extends BaseFragment {
         }
     }
 
-    private void onPublishWorkCreateDraft(PublishDraftCreateEvent publishDraftCreateEvent) {
+    private void onPublishWorkCreateDraft(PublishWorkModel publishDraftCreateEvent) {
         int index = ChannelEditManager.Companion.indexOf("reco");
         if (index >= 0 && viewPager != null) {
             viewPager.setCurrentItem(index);
@@ -158,7 +158,7 @@ public class MusicRecommendFragment extends BaseFragment {
             return;
         }
 
-        ChannelItemModel model = ChannelEditManager.Companion.getChannel(index);
+        ChannelItemModel model = ChannelEditManager.Companion.getChannelAt(index);
         if (model == null) {
             return;
         }
@@ -194,11 +194,11 @@ public class MusicRecommendFragment extends BaseFragment {
         // on any exception.
         try {
             if (viewPager != null) {
-                ChannelItemModel channelItemModel = ChannelEditManager.Companion.getChannel(viewPager.getCurrentItem());
+                ChannelItemModel channelItemModel = ChannelEditManager.Companion.getChannelAt(viewPager.getCurrentItem());
                 if (channelItemModel == null) {
                     return "";
                 }
-                return channelItemModel.getCode();
+                return channelItemModel.getLabel();
             }
         } catch (Exception ignored) {
 
@@ -240,7 +240,7 @@ public class MusicRecommendFragment extends BaseFragment {
         // 初始化 LiveMirror 监听
         LiveMirror.getInstance().observe(this, "update_user_location", CityModel.class, this::onUserLocationUpdated);
         LiveMirror.getInstance().observe(this, "publish_work_then_insert_home_success", PublishResultModel.class, this::onPublishWorkInserted);
-        LiveMirror.getInstance().observe(this, "event_publish_work_create_draft", PublishDraftCreateEvent.class, this::onPublishWorkCreateDraft);
+        LiveMirror.getInstance().observe(this, "event_publish_work_create_draft", PublishWorkModel.class, this::onPublishWorkCreateDraft);
         LiveMirror.getInstance().observe(this, "clickFeedFilterEntry", String.class, this::onFeedFilterClicked);
         LiveMirror.getInstance().observeSticky(this, "home_channel_red_count_changed", Integer.class, this::onRedCountChanged);
         LiveMirror.getInstance().observe(this, "channels_updated", String.class, this::onChannelsUpdated);
@@ -304,11 +304,11 @@ public class MusicRecommendFragment extends BaseFragment {
                         nameFormat = getActivity().getClass().getCanonicalName();
                     }
                 }
-                String currentChannelName = channelItemModels.get(position).getCode();
+                String currentChannelName = channelItemModels.get(position).getLabel();
                 // currentPosition still holds the previous page here. It must be read before
                 // setCurrentPosition overwrites it.
                 if (ListUtils.isValidIndex(channelItemModels, getCurrentPosition())) {
-                    String pageElCodeLast = nameFormat + channelItemModels.get(getCurrentPosition()).getCode();
+                    String pageElCodeLast = nameFormat + channelItemModels.get(getCurrentPosition()).getLabel();
                     TrackHelper.trackScreenView(nameFormat + currentChannelName, pageElCodeLast, currentChannelName);
                 }
                 setCurrentPosition(position);
@@ -348,10 +348,10 @@ public class MusicRecommendFragment extends BaseFragment {
     }
 
     @Override
-    protected void onUserVisibilityChanged(boolean isVisibleToUser, boolean first) {
+    protected void onUserVisibleChanged(boolean isVisibleToUser, boolean first) {
         // Any visibility change closes the expanded channel editor and broadcasts whether the page
         // is visible.
-        super.onUserVisibilityChanged(isVisibleToUser, first);
+        super.onUserVisibleChanged(isVisibleToUser, first);
         if (channelsView != null) {
             channelsView.collapse();
         }

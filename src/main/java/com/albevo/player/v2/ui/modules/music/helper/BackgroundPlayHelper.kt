@@ -78,7 +78,7 @@ class BackgroundPlayHelper private constructor() {
         }
 
         WorkPoolAgent.getInstance().submit<FeedPage?> {
-            DomainFacade.getInstance().getBusinessManager().getMusicBusiness().loadRecommendFeed(
+            DomainFacade.getInstance().getBusinessManager().getMusicBusiness().addTrack(
                 FeedRequest.Builder()
                     .channel("reco")
                     .type("normal")
@@ -94,7 +94,7 @@ class BackgroundPlayHelper private constructor() {
                 if (feedPage != null) {
                     // Kept as the cursor for the next load-more page.
                     this.lastId = feedPage.getLastId()
-                    this.updateList(feedPage.getFeeds(), feedPage.hasMore())
+                    this.updateList(feedPage.getFeeds(), feedPage.isHasMore)
                 }
             }
             .apply()

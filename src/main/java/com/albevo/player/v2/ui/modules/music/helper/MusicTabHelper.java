@@ -178,7 +178,7 @@ public class MusicTabHelper {
         int selectedIndex = tabs.getSelectedTabPosition();
         LinearLayout layout = (LinearLayout) tabs.getChildAt(0);
         TabLayout.TabView selectedTab = (layout != null) ? (TabLayout.TabView) layout.getChildAt(selectedIndex) : null;
-        View selectedView = (selectedTab != null) ? selectedTab.getContentView() : null;
+        View selectedView = selectedTab;
         if (selectedView == null) {
             return;
         }

@@ -46,7 +46,7 @@ public class RecommendBannerHelper {
         if (!AnonymityIdManager.getInstance().isEnabled() &&
                 appConfigPersistent.isNeedShowUserInfoCollect() &&
                 StringUtils.equals(channel, "reco") &&
-                FeedFilterManager.instance.isEnabled()
+                FeedFilterManager.INSTANCE.isEnabled()
         ) {
             CloseableBannerView closeableBannerView = new CloseableBannerView(recyclerView.getContext());
             closeableBannerView.setOnClose(() -> onCloseClicked(appConfigPersistent));

@@ -53,7 +53,7 @@ public class PublishDraftSimplyHolder extends MultiTypeViewHolder<PublishDraft> 
     }
 
     @Override
-    public void bindFeed(@NonNull PublishDraft feedModel) {
+    public void bindData(@NonNull PublishDraft feedModel) {
         this.feedModel = feedModel;
         view.bindFeed(feedModel);
         // Rebuilt on every bind so a click reports the draft now shown; the adapter position is

@@ -68,7 +68,7 @@ public class PublishDraftSimplyView extends LinearLayout implements View.OnClick
      * any unknown mode use 16dp.
      */
     private int getCornerRadius() {
-        int size = SettingHelper.INSTANCE.getFontSizeMode();
+        int size = SettingHelper.fontSizePosition();
         switch (size) {
             case 1:
                 return ScreenUtils.dpToPx(19);
@@ -120,15 +120,15 @@ public class PublishDraftSimplyView extends LinearLayout implements View.OnClick
                 .build());
         timeView.setBackground(new ShapeBuilder.Builder(GradientDrawable.RECTANGLE)
                 .color(0xFFF5F5F5)
-                .corner(SettingHelper.INSTANCE.getTagRadius())
+                .corner(SettingHelper.exampleRadius())
                 .build());
         newView.setBackground(new ShapeBuilder.Builder(GradientDrawable.RECTANGLE)
                 .color(0x140091FF)
-                .corner(SettingHelper.INSTANCE.getTagRadius())
+                .corner(SettingHelper.exampleRadius())
                 .build());
         hotView.setBackground(new ShapeBuilder.Builder(GradientDrawable.RECTANGLE)
                 .color(0x1FFA4123)
-                .corner(SettingHelper.INSTANCE.getTagRadius())
+                .corner(SettingHelper.exampleRadius())
                 .build());
     }
 
@@ -308,7 +308,7 @@ public class PublishDraftSimplyView extends LinearLayout implements View.OnClick
      * Font-size modes 0 to 3 pick matching layouts; unknown modes fall back to the normal one.
      */
     protected int getLayoutRes() {
-        int size = SettingHelper.INSTANCE.getFontSizeMode();
+        int size = SettingHelper.fontSizePosition();
         switch (size) {
             case 0:
                 return R.layout.item_feed_publish_draft_simply;

@@ -19,8 +19,8 @@ public class RankSimplyFeedHolder extends SimplyFeedHolder {
     }
 
     @Override
-    public void bindFeed(@NonNull FeedItemWrapper feedModelExtra) {
-        super.bindFeed(feedModelExtra);
+    public void bindData(@NonNull FeedItemWrapper feedModelExtra) {
+        super.bindData(feedModelExtra);
         if (itemView instanceof SimpleRankHolder) {
             ((SimpleRankHolder) itemView).bindRank(rankType, feedModelExtra, getAdapterPosition());
         }

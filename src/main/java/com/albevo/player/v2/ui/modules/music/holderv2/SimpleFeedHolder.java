@@ -25,6 +25,7 @@ import com.albevo.player.v2.utils.DateTimeUtils;
 import com.albevo.player.v2.utils.ViewUtils2;
 import com.albevo.player.v2.utils.glide.GlideImageHelper;
 import com.lanrenex.toolkits.android.persistent.core.PersistentManager;
+import com.lanrenex.toolkits.android.shape.ShapeBuilder;
 import com.lanrenex.toolkits.android.shape.Shapes.RoundRectShapeBuilder;
 
 import java.util.Date;
@@ -79,47 +80,47 @@ public class SimpleFeedHolder extends ConstraintLayout implements View.OnClickLi
 
     private void initBackgrounds() {
         ImageView ivTranslate = findViewById(R.id.iv_translate);
-        RoundRectShapeBuilder shapeBuilder = new RoundRectShapeBuilder(1)
+        ShapeBuilder.Builder shapeBuilder = new RoundRectShapeBuilder(1)
                 .solidColor(0x0FE6E6E6);
         ivTranslate.setBackground(shapeBuilder.build());
 
-        RoundRectShapeBuilder shapeColorBuilder = new RoundRectShapeBuilder(1)
+        ShapeBuilder.Builder shapeColorBuilder = new RoundRectShapeBuilder(1)
                 .solidColor(0x05E6E6E6);
 
         ivTranslate.setImageDrawable(shapeColorBuilder.build());
 
-        RoundRectShapeBuilder stateBuilder = new RoundRectShapeBuilder(0)
+        ShapeBuilder.Builder stateBuilder = new RoundRectShapeBuilder(0)
                 .solidColor(0xFFFE4700)
                 .cornerRadii(0f,
                         ScreenUtils.dpToPx(3.0F), ScreenUtils.dpToPx(3.0F),
                         0f
                 );
 
-        RoundRectShapeBuilder timeStapeBuilder = new RoundRectShapeBuilder(0)
+        ShapeBuilder.Builder timeStapeBuilder = new RoundRectShapeBuilder(0)
                 .solidColor(0xCC000000)
                 .cornerRadius(ScreenUtils.dpToPx(10.0F));
         findViewById(R.id.iv_state).setBackground(stateBuilder.build());
         currentTime.setBackground(timeStapeBuilder.build());
 
-        RoundRectShapeBuilder timeBuilder = new RoundRectShapeBuilder(0)
+        ShapeBuilder.Builder timeBuilder = new RoundRectShapeBuilder(0)
                 .solidColor(0xFFF5F5F5)
-                .cornerRadius(SettingHelper.INSTANCE.getCornerRadius());
+                .cornerRadius(SettingHelper.exampleRadius());
         time.setBackground(timeBuilder.build());
 
-        RoundRectShapeBuilder newBuilder = new RoundRectShapeBuilder(0)
+        ShapeBuilder.Builder newBuilder = new RoundRectShapeBuilder(0)
                 .solidColor(0x140091FF)
-                .cornerRadius(SettingHelper.INSTANCE.getCornerRadius());
+                .cornerRadius(SettingHelper.exampleRadius());
         newTag.setBackground(newBuilder.build());
 
-        RoundRectShapeBuilder hotBuilder = new RoundRectShapeBuilder(0)
+        ShapeBuilder.Builder hotBuilder = new RoundRectShapeBuilder(0)
                 .solidColor(0x1FFA4123)
-                .cornerRadius(SettingHelper.INSTANCE.getCornerRadius());
+                .cornerRadius(SettingHelper.exampleRadius());
         hot.setBackground(hotBuilder.build());
         // Only some layouts contain this view, so findViewById can return null here.
         if (recommendedView != null) {
-            RoundRectShapeBuilder recommendedBuilder = new RoundRectShapeBuilder(0)
+            ShapeBuilder.Builder recommendedBuilder = new RoundRectShapeBuilder(0)
                     .solidColor(0x1FFA4123)
-                    .cornerRadius(SettingHelper.INSTANCE.getCornerRadius());
+                    .cornerRadius(SettingHelper.exampleRadius());
             recommendedView.setBackground(recommendedBuilder.build());
         }
     }
@@ -282,9 +283,9 @@ public class SimpleFeedHolder extends ConstraintLayout implements View.OnClickLi
     protected void bindImage(MusicItem feedModel) {
         // The backup cover is used when there is no cover, and a non-empty temp icon overrides
         // both.
-        String pattern = feedModel.getCover();
+        String pattern = feedModel.getFeedCover();
         if (StringUtils.isEmpty(pattern)) {
-            pattern = feedModel.getBackupCover();
+            pattern = feedModel.getDefaultCover();
         }
         // The image group is always hidden for this row.
         imageGroup.setVisibility(View.GONE);
@@ -368,7 +369,7 @@ public class SimpleFeedHolder extends ConstraintLayout implements View.OnClickLi
      * at construction, so later style changes don't affect rows already built.
      */
     protected int getLayoutId() {
-        int style = SettingHelper.INSTANCE.getStyle();
+        int style = SettingHelper.fontSizePosition();
         switch (style) {
             case 1:
                 return R.layout.item_feed_simply_big;

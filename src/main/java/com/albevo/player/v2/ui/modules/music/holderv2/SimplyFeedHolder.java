@@ -122,7 +122,7 @@ public class SimplyFeedHolder extends MultiTypeViewHolder<FeedItemWrapper> imple
     }
 
     @Override
-    public void bindFeed(@NonNull FeedItemWrapper feedModelExtra) {
+    public void bindData(@NonNull FeedItemWrapper feedModelExtra) {
         this.feedModel = feedModelExtra;
         feedCard.bindFeed(feedModelExtra, false);
         feedCard.setChildListener(v -> onChildClick(feedModelExtra, v));

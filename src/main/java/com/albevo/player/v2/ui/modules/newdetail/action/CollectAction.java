@@ -14,7 +14,7 @@ import com.albevo.player.v2.business.media.model.MusicItem;
 import com.albevo.player.v2.third.track.EventBuilder;
 import com.albevo.player.v2.third.track.TrackInfo;
 
-import login.LoginLauncher;
+import account.login.LoginRouter;
 
 /**
  * Entry point for collecting a song into a song sheet; a login is forced first when the user is
@@ -26,7 +26,7 @@ public class CollectAction {
         if (AccountManager.getInstance2().getLoginType() != 1) {
             // The song sheet opens only through the callback, and only if the login screen returns
             // RESULT_OK.
-            LoginLauncher.openLogin((FragmentActivity) view.getContext(), 10015,
+            LoginRouter.openLogin((FragmentActivity) view.getContext(), 10015,
                     (i, intent) -> onSongSheetResult(view, feedModel, trackBundle, i, intent));
             return;
         }

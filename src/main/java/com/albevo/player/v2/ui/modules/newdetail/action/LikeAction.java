@@ -19,7 +19,7 @@ public class LikeAction {
      * 喜欢
      */
     public void onLikeClick(View view, FeedItemWrapper feedModelExtra, TrackInfo trackBundle) {
-        MusicItem music = feedModelExtra.getMusicItem();
+        MusicItem music = feedModelExtra.getFeedModel();
         Context context = view.getContext();
         // Draft-box items cannot be liked; a toast explains why, and no event or state change
         // follows.

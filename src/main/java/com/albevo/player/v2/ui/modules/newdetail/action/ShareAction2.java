@@ -19,7 +19,7 @@ import util.StringUtils;
 public class ShareAction2 {
 
     public void onShareClick(View view, FeedItemWrapper feedModelExtra, TrackInfo trackBundle) {
-        MusicItem mediaItem = feedModelExtra.getMusicItem();
+        MusicItem mediaItem = feedModelExtra.getFeedModel();
         // All three share fields are required, with no exception for local songs. No click is
         // tracked on either path.
         if (StringUtils.isEmpty(mediaItem.getShareTitle()) || StringUtils.isEmpty(mediaItem.getShareDesc()) || StringUtils.isEmpty(mediaItem.getShareUrl())) {
@@ -34,14 +34,14 @@ public class ShareAction2 {
         bundle.putSerializable("originData", feedModelExtra);
         // trackBundle may be null; the four tracking keys are then left out of the bundle.
         if (trackBundle != null) {
-            bundle.putString("current_url", trackBundle.getCurrentUrl());
+            bundle.putString("current_url", trackBundle.getUrl());
             bundle.putString("referrer", trackBundle.getReferrer());
             bundle.putString("page_title", trackBundle.getPageTitle());
             bundle.putString("channel", trackBundle.getChannel());
         }
         final ShareDialogFragment fragment = ShareDialogFragment.newSimpleInstance(bundle, true);
 
-        fragment.setActionCallback(new ShareDialogFragment.ShareActionCallback() {
+        fragment.setCallBack(new ShareDialogFragment.ShareActionCallback() {
             @Override
             public void onDelete() {
             }

@@ -44,12 +44,12 @@ public class VideoMoreAction{
      * tracked with the null bundle.
      */
     private void showAlarmDialog(Context context, FeedItemWrapper feedModelExtra, TrackInfo trackBundle) {
-        MusicItem mediaItem = feedModelExtra.getMusicItem();
+        MusicItem mediaItem = feedModelExtra.getFeedModel();
         RouteBuilder routeBuilder = new RouteBuilder(context, "/dialog/alarm");
-        routeBuilder.withString("music", mediaItem.getMusicData());
+        routeBuilder.withString("music", mediaItem.getUrl());
         routeBuilder.withSerializable("originData", feedModelExtra);
         if (trackBundle != null) {
-            routeBuilder.withString("current_url", trackBundle.getCurrentUrl());
+            routeBuilder.withString("current_url", trackBundle.getUrl());
             routeBuilder.withString("referrer", trackBundle.getReferrer());
             routeBuilder.withString("page_title", trackBundle.getPageTitle());
             routeBuilder.withString("channel", trackBundle.getChannel());
@@ -61,7 +61,7 @@ public class VideoMoreAction{
 
 
     public void showMoreMenu(Context context, FeedItemWrapper feedModelExtra,int position, TrackInfo trackBundle,String elementName) {
-        MusicItem mediaItem = feedModelExtra.getMusicItem();
+        MusicItem mediaItem = feedModelExtra.getFeedModel();
         boolean isLocalMusic = mediaItem.isLocal();
         // For non-local songs, title, description and URL are all required, or no menu opens and
         // no click is tracked. Local songs open even when these are empty.
@@ -81,7 +81,7 @@ public class VideoMoreAction{
         bundle.putString("code", mediaItem.getMusicCode());
         bundle.putSerializable("originData", feedModelExtra);
         if (trackBundle != null) {
-            bundle.putString("current_url", trackBundle.getCurrentUrl());
+            bundle.putString("current_url", trackBundle.getUrl());
             bundle.putString("referrer", trackBundle.getReferrer());
             bundle.putString("page_title", trackBundle.getPageTitle());
             bundle.putString("channel", trackBundle.getChannel());
@@ -90,7 +90,7 @@ public class VideoMoreAction{
         final ShareMoreDialog fragment = ShareMoreDialog.newInstance(bundle, true, isLocalMusic);
         fragment.setDetailVideoBarrage(detailVideoBarrage);
 
-        fragment.setActionCallback(new ShareDialogFragment.ShareActionCallback() {
+        fragment.setCallBack(new ShareDialogFragment.ShareActionCallback() {
             @Override
             public void onDelete() {
             }

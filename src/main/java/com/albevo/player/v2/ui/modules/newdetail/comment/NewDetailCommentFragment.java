@@ -2,7 +2,7 @@ package com.albevo.player.v2.ui.modules.newdetail.comment;
 
 import util.StringUtils;
 
-import android.content.ContextWrapper;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,7 +82,6 @@ public class NewDetailCommentFragment extends CommentFragment {
         return fragment;
     }
 
-    @Override
     protected boolean isLoadMoreEnabled() {
         return true;
     }
@@ -93,7 +92,7 @@ public class NewDetailCommentFragment extends CommentFragment {
     }
 
     @Override
-    public void onError(Throwable throwable) {
+    public void onCommentError(Throwable throwable) {
         showError(throwable);
     }
 
@@ -102,19 +101,19 @@ public class NewDetailCommentFragment extends CommentFragment {
      * ERROR. When it is true, the page moves on to state 32.
      */
     @Override
-    public void onRefreshStateChanged(boolean isRefresh) {
-        setPageState(64);
+    public void onListError(boolean isRefresh) {
+        switchState(64);
         if (!isRefresh) {
-            setPageState(64);
+            switchState(64);
             adapter.setLoadMoreState(LoadMoreState.ERROR);
         } else {
-            setPageState(32);
+            switchState(32);
         }
     }
 
     @Override
-    public void showCommentList(CommentList model, boolean refresh) {
-        super.showCommentList(model, refresh);
+    public void onCommentsLoaded(CommentList model, boolean refresh) {
+        super.onCommentsLoaded(model, refresh);
         // loadMoreView stays null until the page is first visible, so the placeholder is adjusted
         // only after that and only on a refresh.
         if (isPageReady()) {
@@ -133,7 +132,7 @@ public class NewDetailCommentFragment extends CommentFragment {
      * its own message; anything else shows the generic no-connection text.
      */
     private void showError(Throwable throwable) {
-        ContextWrapper context = getActivity();
+        Context context = getActivity();
         if (context == null) {
             context = AppContext2.getAppContext();
         }
@@ -174,8 +173,8 @@ public class NewDetailCommentFragment extends CommentFragment {
             public void onChanged(@Nullable VoiceBullet multiModel) {
                 // Events that arrive before the page is ready, without an adapter, or while
                 // detached are dropped, not queued.
-                if (isPageReady() && recyclerView.getAdapter() != null && isAttached()) {
-                    getPresenter(CommentPresenter.class).refresh(true, feedId, feedType, type, isChildPage());
+                if (isPageReady() && recyclerView.getAdapter() != null && isAdded()) {
+                    getPresenter(CommentPresenter.class).loadComments(true, feedId, feedType, type, isChildPage());
                 }
             }
         });
@@ -212,10 +211,10 @@ public class NewDetailCommentFragment extends CommentFragment {
                     // 不是同一首歌
                     if (!StringUtils.equals(musicCode, feedModel.getFeedModel().getCode())) {
                         feedModel = PlayerFacade.getInstance().getCurrentFeed();
-                        setPageState(4);
+                        switchState(4);
                         feedType = !StringUtils.equals(feedModel.getFeedModel().getType(), "video") ? "music" : "video";
                         feedId = feedModel.getFeedModel().getCode();
-                        getPresenter(CommentPresenter.class).refresh(true, feedId, feedType, type, isChildPage());
+                        getPresenter(CommentPresenter.class).loadComments(true, feedId, feedType, type, isChildPage());
                     }
                 }
                 break;

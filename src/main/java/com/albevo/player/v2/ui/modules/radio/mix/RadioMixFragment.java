@@ -67,8 +67,8 @@ public class RadioMixFragment extends BaseFragment implements RadioMixView {
     }
 
     @Override
-    protected void onVisibleToUserChanged(boolean visibleToUser, boolean firstVisibleToUser) {
-        super.onVisibleToUserChanged(visibleToUser, firstVisibleToUser);
+    protected void onUserVisibleChanged(boolean visibleToUser, boolean firstVisibleToUser) {
+        super.onUserVisibleChanged(visibleToUser, firstVisibleToUser);
         this.visibleToUser = visibleToUser;
         if (!firstVisibleToUser) {
             return;
@@ -109,13 +109,13 @@ public class RadioMixFragment extends BaseFragment implements RadioMixView {
         for (int i = 0; i < ListUtils.size(tabs); i++) {
             Fragment fragment = null;
             SelectableOption tab = tabs.get(i);
-            if (StringUtils.isEqual(tab.getTitle(), getString(R.string.radio))) {
+            if (StringUtils.isEqual(tab.getName(), getString(R.string.radio))) {
                 fragment = RadioFragment.newInstance();
-            } else if (StringUtils.isEqual(tab.getTitle(), getString(R.string.favorite))) {
+            } else if (StringUtils.isEqual(tab.getName(), getString(R.string.favorite))) {
                 fragment = MixRadioFragment.newInstance();
             }
             if (fragment != null) {
-                titles.add(tab.getTitle());
+                titles.add(tab.getName());
                 fragments.add(fragment);
                 if (tab.isSelected()) {
                     position = i;
@@ -144,9 +144,9 @@ public class RadioMixFragment extends BaseFragment implements RadioMixView {
                 String pageCode = getString(R.string.track_page_radio);
                 // 更新ctx
                 CurrentPageHelper.TrackHelperStats.updateCurrentPage(pageCode);
-                if (StringUtils.isEqual(option.getTitle(), getString(R.string.radio))) {
+                if (StringUtils.isEqual(option.getName(), getString(R.string.radio))) {
                     TrackHelper.trackElementClickFull(getString(R.string.track_element_radio_tab_radio), pageCode, getString(R.string.radio), "");
-                } else if (StringUtils.isEqual(option.getTitle(), getString(R.string.favorite))) {
+                } else if (StringUtils.isEqual(option.getName(), getString(R.string.favorite))) {
                     TrackHelper.trackElementClickFull(getString(R.string.track_element_radio_tab_favorite), pageCode, "fav", "");
                 }
 
@@ -176,7 +176,7 @@ public class RadioMixFragment extends BaseFragment implements RadioMixView {
         int selectedTabPosition = tabLayout.getSelectedTabPosition();
         // Relies on the TabLayout's first child being the LinearLayout strip, with one TabView per
         // tab in order.
-        View target = ((TabLayout.TabView) ((LinearLayout) tabLayout.getChildAt(0)).getChildAt(selectedTabPosition)).getContentView();
+        View target = ((TabLayout.TabView) ((LinearLayout) tabLayout.getChildAt(0)).getChildAt(selectedTabPosition));
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(from, to);
         // Animates the scale over 300 ms, for example 1.0 to 1.5 when a tab is selected.
         valueAnimator.setDuration(300);

@@ -46,7 +46,7 @@ public class ShortVideoAdHolder extends MultiTypeViewHolder<FeedItemWrapper> imp
     }
 
     @Override
-    public void bindNativeAd(NativeUnifiedADData ad) {
+    public void onGdtVideoLoaded(NativeUnifiedADData ad) {
         // This holder is passed in together with the ad, so the handler works on this view.
         NativeAdHandler.handleNativeAd(this, ad);
     }
@@ -62,7 +62,7 @@ public class ShortVideoAdHolder extends MultiTypeViewHolder<FeedItemWrapper> imp
     }
 
     @Override
-    public void onExposure() {
+    public void onVideoLoaded() {
 
     }
 
@@ -121,7 +121,7 @@ public class ShortVideoAdHolder extends MultiTypeViewHolder<FeedItemWrapper> imp
     }
 
     @Override
-    public void onProgressChanged(int position, String timeText) {
+    public void onError(int position, String timeText) {
 
     }
 
@@ -161,7 +161,7 @@ public class ShortVideoAdHolder extends MultiTypeViewHolder<FeedItemWrapper> imp
     }
 
     @Override
-    public void onVideoRetry() {
+    public void onRetry() {
         // A retry resets the holder through the shared utility rather than restarting playback
         // here.
         ShortVideoViewUtils.onReset(this);

@@ -70,7 +70,7 @@ public class ShortVideoAdViewHolder extends MultiTypeViewHolder<FeedItemWrapper>
     }
 
     @Override
-    public void addAdData(NativeUnifiedADData data) {
+    public void onGdtVideoLoaded(NativeUnifiedADData data) {
         adData.add(data);
     }
 

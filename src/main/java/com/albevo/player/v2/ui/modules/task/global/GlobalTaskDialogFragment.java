@@ -1011,10 +1011,10 @@ public class GlobalTaskDialogFragment extends BaseDialogFragment implements Glob
             return;
         }
         VideoMixHelper mixHelper = new VideoMixHelper(ay, this::refreshAfterVideo);
-        mixHelper.setWatchCallback(new VideoMixHelper.WatchVideoCallbackAdapter() {
+        mixHelper.setRewardCallbackWrapper(new VideoMixHelper.WatchVideoCallbackAdapter() {
             @Override
-            public void onShown() {
-                super.onShown();
+            public void onShow() {
+                super.onShow();
                 TrackHelper.trackPageElement(
                         AppContext2.getAppContext().getString(R.string.track_page_global_task_look_video_call_back),
                         AppContext2.getAppContext().getString(R.string.track_page_global_task_look_video_page_title),

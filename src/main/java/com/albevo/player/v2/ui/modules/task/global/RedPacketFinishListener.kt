@@ -21,7 +21,7 @@ class RedPacketFinishListener(private val redPacketModel: RedPacketModel, privat
             // Same popup route as the holder's openRewardPopup, except that position uses
             // track_app_position_red_packet.
             val uri = Uri.parse("/congratulationsPopWindow").buildUpon()
-                .appendQueryParameter("businessName", redPacketModel.businessLabel)
+                .appendQueryParameter("businessName", redPacketModel.businessName)
                 .appendQueryParameter(
                     "position",
                     getStringRes(R.string.track_app_position_red_packet)
@@ -34,10 +34,10 @@ class RedPacketFinishListener(private val redPacketModel: RedPacketModel, privat
                     "rewardType",
                     AppContext2.context().getString(R.string.h5_taskv2_congratulations_coin)
                 )
-                .appendQueryParameter("rewardAmount", redPacketModel.coinAmount.toString())
+                .appendQueryParameter("rewardAmount", redPacketModel.coin.toString())
                 .appendQueryParameter("type", "customize")
                 .appendQueryParameter("videoOverType", "customize")
-                .appendQueryParameter("videoOverbusinessName", redPacketModel.overBusiness).build()
+                .appendQueryParameter("videoOverbusinessName", redPacketModel.overBusinessName).build()
 
             RouteBuilder(activity, uri).navigate()
             // Here the receive event is posted after navigating, whereas the holder posts it

@@ -1,7 +1,7 @@
 package com.albevo.player.v2.ui.modules.task.helper
 
 import android.content.Context
-import elralin.CombineAd
+import elralin.AdEntry as CombineAd
 import com.albevo.player.kyplayer.PlayerFacade
 import com.albevo.player.v2.ui.followlisten.player.FollowListenPlayer
 
@@ -38,7 +38,7 @@ object AdPlaybackController {
         
         // Other creative types pause nothing. Resume then finds the player still playing and
         // leaves it alone.
-        when (combineAd.creative.creativeType) {
+        when (combineAd.creative.adType) {
             "reward_video" -> {
                 // 激励视频：默认按 true 处理（暂停）
                 if (adConfig.adSoundRewardVideo == null || adConfig.adSoundRewardVideo == true) {

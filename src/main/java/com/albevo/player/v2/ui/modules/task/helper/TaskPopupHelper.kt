@@ -13,7 +13,7 @@ import com.albevo.player.v2.business.h5.model.RewardAdModel2
 import com.albevo.player.v2.business.h5.model.SignTaskModel
 import com.albevo.player.v2.business.h5.model.TaskRewardModel
 import com.albevo.player.v2.third.track.TrackHelper
-import com.albevo.player.web.UrlUtils
+import com.albevo.player.web.WebActionHelper as UrlUtils
 import com.lanrenex.base.compass.RouteBuilder
 import com.lanrenex.base.worker.WorkPoolAgent
 import util.StringUtils

@@ -16,7 +16,7 @@ import com.albevo.player.v2.utils.AsyncChain
 import com.albevo.player.v2.utils.ToastUtils
 import com.lanrenex.domain.DomainFacade
 import org.json.JSONObject
-import rewardad.RewardAdLoader
+import ad.loader.AdManager as RewardAdLoader
 
 /**
  * Shows a mixed reward video for an AdConfigModel. isRequest stays true from requestVideo until a
@@ -25,7 +25,7 @@ import rewardad.RewardAdLoader
  */
 class VideoMixHelper(
     val activity: Activity,
-    val callback: VideoMixCallback
+    val callback: FinishListener
 ) {
 
     var isRequest = false
@@ -36,41 +36,41 @@ class VideoMixHelper(
     private var isPlayingBefore = false
     private var isRoomPlayingBefore = false
 
-    var rewardCallbackWrapper: RewardCallback? = null
+    var rewardCallbackWrapper: WatchVideoCallback? = null
 
-    interface VideoMixCallback {
+    interface FinishListener {
         fun onFinish(isSuccess: Boolean)
     }
 
-    interface RewardCallback {
-        fun onStart()
+    interface WatchVideoCallback {
+        fun onSkip()
 
-        fun onExposure()
+        fun onShow()
 
         fun onAdClick()
 
-        fun onClose(isVerified: Boolean)
+        fun onVerify(isVerified: Boolean)
 
-        fun onResult(isVerified: Boolean, isError: Boolean)
+        fun onFinish(isVerified: Boolean, isError: Boolean)
 
         fun onError(message: String?)
     }
 
-    /** Empty implementation of [RewardCallback] to override only the needed events. */
-    open class SimpleRewardCallback : RewardCallback {
-        override fun onStart() {
+    /** Empty implementation of [WatchVideoCallback] to override only the needed events. */
+    open class WatchVideoCallbackAdapter : WatchVideoCallback {
+        override fun onSkip() {
         }
 
-        override fun onExposure() {
+        override fun onShow() {
         }
 
         override fun onAdClick() {
         }
 
-        override fun onClose(isVerified: Boolean) {
+        override fun onVerify(isVerified: Boolean) {
         }
 
-        override fun onResult(isVerified: Boolean, isError: Boolean) {
+        override fun onFinish(isVerified: Boolean, isError: Boolean) {
         }
 
         override fun onError(message: String?) {
@@ -87,11 +87,11 @@ class VideoMixHelper(
 
     fun showRewardVideo(
         @NonNull activity: Activity, groupId: Int,
-        @Nullable jsonObject: JSONObject, callback: RewardCallback? = null
+        @Nullable jsonObject: JSONObject, callback: WatchVideoCallback? = null
     ) {
         // Combine ads are initialised before every show request.
-        AdManager.instance.initCombineAds()
-        RewardAdLoader.instance.showMixRewardAd(
+        AdManager.getInstance().initCombineAds()
+        RewardAdLoader.getInstance().showMixRewardAd(
             activity, groupId, jsonObject,
             VideoMixAdListener(activity, callback),
         )
@@ -140,19 +140,19 @@ class VideoMixHelper(
             activity,
             model.adGroupId,
             paramObj,
-            object : RewardCallback {
-                override fun onStart() {
+            object : WatchVideoCallback {
+                override fun onSkip() {
                     // The listener calls onStart from its onAdClose. It marks that the ad reached
                     // that point, so an unverified result afterwards counts as a skip.
                     isSkip = true
-                    rewardCallbackWrapper?.onStart()
+                    rewardCallbackWrapper?.onSkip()
                 }
 
-                override fun onResult(isVerified: Boolean, isError: Boolean) {
+                override fun onFinish(isVerified: Boolean, isError: Boolean) {
                     // Runs on both the verified path and the error path, so callback.onFinish
                     // fires and isRequest clears once per listener result.
                     handleResult(isVerified)
-                    rewardCallbackWrapper?.onResult(isVerified, isError)
+                    rewardCallbackWrapper?.onFinish(isVerified, isError)
                     // The skip toast shows only if onStart ran and the reward was not verified.
                     // The flag is then cleared so later results do not repeat it.
                     if (isSkip) {
@@ -179,16 +179,16 @@ class VideoMixHelper(
                     rewardCallbackWrapper?.onError(message)
                 }
 
-                override fun onExposure() {
-                    rewardCallbackWrapper?.onExposure()
+                override fun onShow() {
+                    rewardCallbackWrapper?.onShow()
                 }
 
                 override fun onAdClick() {
                     rewardCallbackWrapper?.onAdClick()
                 }
 
-                override fun onClose(isVerified: Boolean) {
-                    rewardCallbackWrapper?.onClose(isVerified)
+                override fun onVerify(isVerified: Boolean) {
+                    rewardCallbackWrapper?.onVerify(isVerified)
                 }
             }
         )
@@ -200,12 +200,12 @@ class VideoMixHelper(
 
     private class VideoMixAdListener(
         private val activity: Activity,
-        private val callback: RewardCallback?
+        private val callback: WatchVideoCallback?
     ) : AdListener2 {
 
         override fun onAdExpose() {
             Logger.log(TAG, "onExposure")
-            callback?.onExposure()
+            callback?.onShow()
         }
 
         /**
@@ -215,8 +215,8 @@ class VideoMixHelper(
         override fun onVideoStateChanged(isVerified: Boolean) {
             Logger.log(TAG, "onAdClose")
             AdPlaybackController.resumePlayback(activity)
-            callback?.onResult(isVerified, false)
-            callback?.onClose(isVerified)
+            callback?.onFinish(isVerified, false)
+            callback?.onVerify(isVerified)
         }
 
         override fun onAdTagShow(hashStr: String?) {
@@ -266,12 +266,12 @@ class VideoMixHelper(
         override fun onError(message: String?) {
             Logger.log(TAG, "onError")
             AdPlaybackController.resumePlayback(activity)
-            callback?.onResult(false, true)
+            callback?.onFinish(false, true)
             callback?.onError(message)
         }
 
         override fun onAdClose() {
-            callback?.onStart()
+            callback?.onSkip()
         }
 
         override fun onAdLoad(combineAd: AdEntry<*>) {

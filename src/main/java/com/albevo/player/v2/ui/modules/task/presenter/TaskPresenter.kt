@@ -38,7 +38,7 @@ class TaskPresenter(
     }
 
     private fun requestAccountInfo(): TaskRewardModel2 {
-        return DomainFacade.getInstance().businessManager().h5Business().getTaskReward()
+        return DomainFacade.getInstance().businessManager().h5Business().getSignInNewModel()
     }
 
     private fun onAccountInfoLoaded(data: TaskRewardModel2) {
@@ -54,7 +54,7 @@ class TaskPresenter(
     }
 
     private fun requestRewardInfo(): SignInCountDownModel {
-        return DomainFacade.getInstance().businessManager().h5Business().getSignInCountDown()
+        return DomainFacade.getInstance().businessManager().h5Business().getCountDown()
     }
 
     private fun onRewardInfoLoaded(data: SignInCountDownModel) {

@@ -24,16 +24,16 @@ class MusicLibraryPresenter(val callback: MusicLibraryView?) : MvpPresenter() {
     fun loadDjBigCoffee(categoryID: String?) {
         task()
             .work {
-                DomainFacade.getInstance().repository.musicLibraryService.getPlaylistModel(categoryID)
+                DomainFacade.getInstance().businessManager.musicLibraryService.getPlaylistModel(categoryID)
             }
             .onSuccess { djBigCoffee ->
                 if (djBigCoffee != null) {
-                    callback?.setDetail(djBigCoffee)
+                    callback?.showDjBigCoffee(djBigCoffee)
                 }
             }
             .onError { throwable ->
                 if (throwable is ApiException) {
-                    callback?.showMessage(throwable.message)
+                    callback?.showError(throwable.message)
                 }
                 false
             }
@@ -44,17 +44,17 @@ class MusicLibraryPresenter(val callback: MusicLibraryView?) : MvpPresenter() {
     fun loadCategoryMusicInit() {
         task()
             .work {
-                DomainFacade.getInstance().repository.musicLibraryService.getLibraryModel()
+                DomainFacade.getInstance().businessManager.musicLibraryService.getLibraryModel()
             }
             .onSuccess { categoryMusicInitModel ->
                 if (categoryMusicInitModel != null) {
-                    callback?.setModel(categoryMusicInitModel)
+                    callback?.showCategoryMusicInit(categoryMusicInitModel)
                 }
             }
             .onError { throwable ->
-                callback?.clear()
+                callback?.showCategoryMusicInitError()
                 if (throwable is ApiException) {
-                    callback?.showMessage(throwable.message)
+                    callback?.showError(throwable.message)
                 }
                 false
             }
@@ -71,7 +71,7 @@ class MusicLibraryPresenter(val callback: MusicLibraryView?) : MvpPresenter() {
                     categoryPlaylistLastId = "0"
                 }
                 // A cursor that is not a number is sent as 0, which requests the first page again.
-                DomainFacade.getInstance().repository.musicLibraryService.createListRequest(categoryId, categoryPlaylistLastId.toIntOrNull() ?: 0, LIMIT)
+                DomainFacade.getInstance().businessManager.musicLibraryService.createListRequest(categoryId, categoryPlaylistLastId.toIntOrNull() ?: 0, LIMIT)
             }
             .onSuccess { feedRemoteModelWrap ->
                 val lastId = feedRemoteModelWrap?.lastId
@@ -80,12 +80,12 @@ class MusicLibraryPresenter(val callback: MusicLibraryView?) : MvpPresenter() {
                 if (!lastId.isNullOrBlank()) {
                     categoryPlaylistLastId = lastId
                 }
-                callback?.loadTab(feedRemoteModelWrap, isRefresh)
+                callback?.showFeed(feedRemoteModelWrap, isRefresh)
             }
             .onError { throwable ->
-                callback?.showEmpty()
+                callback?.showTitledFeedError()
                 if (throwable is ApiException) {
-                    callback?.showMessage(throwable.message)
+                    callback?.showError(throwable.message)
                 }
                 false
             }
@@ -99,16 +99,16 @@ class MusicLibraryPresenter(val callback: MusicLibraryView?) : MvpPresenter() {
         // Cached tabs are used only when they have at least one channel. Otherwise the network
         // result is shown instead.
         if (cached != null && !needRequest) {
-            callback?.setSubChannels(cached)
+            callback?.showCategoryTab(cached)
         }
         task()
             .work {
-                DomainFacade.getInstance().repository.musicLibraryService.getHomeModel()
+                DomainFacade.getInstance().businessManager.musicLibraryService.getHomeModel()
             }
             .onSuccess { categoryTabModel ->
                 if (categoryTabModel != null) {
                     if (needRequest) {
-                        callback?.setSubChannels(categoryTabModel)
+                        callback?.showCategoryTab(categoryTabModel)
                     }
                     // The cache is rewritten on every successful fetch, even when the result is
                     // not shown, so the next screen gets the newer tabs.
@@ -117,7 +117,7 @@ class MusicLibraryPresenter(val callback: MusicLibraryView?) : MvpPresenter() {
             }
             .onError { throwable ->
                 if (throwable is ApiException) {
-                    callback?.showMessage(throwable.message)
+                    callback?.showError(throwable.message)
                 }
                 false
             }
@@ -150,16 +150,16 @@ class MusicLibraryPresenter(val callback: MusicLibraryView?) : MvpPresenter() {
     fun loadSpecialAreaSongSheet(categoryId: String?) {
         task()
             .work {
-                DomainFacade.getInstance().repository.musicLibraryService.getCategoryInfo(categoryId)
+                DomainFacade.getInstance().businessManager.musicLibraryService.getCategoryInfo(categoryId)
             }
             .onSuccess { specialAreaSongSheetModel ->
                 if (specialAreaSongSheetModel != null) {
-                    callback?.setBanner(specialAreaSongSheetModel)
+                    callback?.showSpecialAreaSongSheet(specialAreaSongSheetModel)
                 }
             }
             .onError { throwable ->
                 if (throwable is ApiException) {
-                    callback?.showMessage(throwable.message)
+                    callback?.showError(throwable.message)
                 }
                 false
             }
@@ -173,18 +173,18 @@ class MusicLibraryPresenter(val callback: MusicLibraryView?) : MvpPresenter() {
         isRequestRadioFeedMusicList = true
         task()
             .work {
-                DomainFacade.getInstance().repository.musicLibraryService.createRequest(channel, subChannel)
+                DomainFacade.getInstance().businessManager.musicLibraryService.createRequest(channel, subChannel)
             }
             .onSuccess { feedRemoteModelWrap ->
                 isRequestRadioFeedMusicList = false
-                callback?.loadSubChannel(feedRemoteModelWrap, channel, subChannel, isRefresh)
+                callback?.showChannelFeed(feedRemoteModelWrap, channel, subChannel, isRefresh)
             }
             .onError { throwable ->
                 isRequestRadioFeedMusicList = false
                 // On failure only the refresh state is reset. isRefresh may be null here.
-                callback?.setRefreshing(isRefresh)
+                callback?.showChannelFeedError(isRefresh)
                 if (throwable is ApiException) {
-                    callback?.showMessage(throwable.message)
+                    callback?.showError(throwable.message)
                 }
                 false
             }
@@ -198,7 +198,7 @@ class MusicLibraryPresenter(val callback: MusicLibraryView?) : MvpPresenter() {
                 if (isRefresh) {
                     channelPlaylistLastId = "0"
                 }
-                DomainFacade.getInstance().repository.musicLibraryService.createPlaylistRequest(categoryId, channelPlaylistLastId.toIntOrNull() ?: 0, LIMIT)
+                DomainFacade.getInstance().businessManager.musicLibraryService.createPlaylistRequest(categoryId, channelPlaylistLastId.toIntOrNull() ?: 0, LIMIT)
             }
             .onSuccess { playlistTitle ->
                 val lastId = playlistTitle?.lastId
@@ -206,13 +206,13 @@ class MusicLibraryPresenter(val callback: MusicLibraryView?) : MvpPresenter() {
                     channelPlaylistLastId = lastId
                 }
                 if (playlistTitle != null) {
-                    callback?.loadChannel(playlistTitle, playlistTitle.getTitle(), isRefresh)
+                    callback?.showTitledFeed(playlistTitle, playlistTitle.getTitle(), isRefresh)
                 }
             }
             .onError { throwable ->
-                callback?.showEmpty()
+                callback?.showTitledFeedError()
                 if (throwable is ApiException) {
-                    callback?.showMessage(throwable.message)
+                    callback?.showError(throwable.message)
                 }
                 false
             }

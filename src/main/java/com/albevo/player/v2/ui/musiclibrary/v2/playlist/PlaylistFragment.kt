@@ -89,7 +89,7 @@ abstract class PlaylistFragment : AbstractFeedFragment() {
 
         // Holders only resume when the fragment is both visible and not hidden; otherwise they
         // start paused.
-        if (isVisibleToUser() && !isHidden) {
+        if (isUserVisible() && !isHidden) {
             feedAdapter.onResumeHolders()
         } else {
             feedAdapter.onPauseHolders()
@@ -124,25 +124,25 @@ abstract class PlaylistFragment : AbstractFeedFragment() {
         // 错误态
         val errorView = LayoutInflater.from(context).inflate(R.layout.refresh_error_layout_warp, null)
         // Retry is throttled and repeats the first-page load rather than loading more.
-        errorView.findViewById<View>(R.id.refreshRetry).setOnClickListener(object : ThrottledClickListener() {
+        errorView.findViewById<View>(R.id.refreshRetry)!!.setOnClickListener(object : ThrottledClickListener() {
             override fun onIntervalClick(v: View?) {
                 initNetData2()
             }
         })
         errorView.setPadding(0, offset.toInt(), 0, 0)
-        addErrorView(errorView)
+        setErrorView(errorView)
         // 空态View
         val emptyView = LayoutInflater.from(context).inflate(R.layout.empty_list_layout_wrap, null)
         emptyView.setPadding(0, offset.toInt(), 0, 0)
         emptyView.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, dpToPxInt(250f)
         )
-        val tvAction = emptyView.findViewById<TextView>(R.id.tv_action)
+        val tvAction = emptyView.findViewById<TextView>(R.id.tv_action)!!
         // The empty state offers no action button.
         tvAction.visibility = View.GONE
-        val tvDesc = emptyView.findViewById<TextView>(R.id.tv_desc)
+        val tvDesc = emptyView.findViewById<TextView>(R.id.tv_desc)!!
         tvDesc.text = emptyView.resources.getString(R.string.empty_song_sheet_music_title)
-        addEmptyView(emptyView)
+        setEmptyView(emptyView)
     }
 
     interface TitleChangeCallback {

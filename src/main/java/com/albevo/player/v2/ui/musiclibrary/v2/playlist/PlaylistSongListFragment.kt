@@ -29,8 +29,8 @@ class PlaylistSongListFragment : PlaylistFragment() {
 
     override fun createPresenters(): Array<MvpPresenter> {
         return arrayOf(
-            MusicLibraryPresenter(object : MusicLibraryViewAdapter {
-                override fun loadChannel(model: FeedPage?, title: String?, isFirst: Boolean?) {
+            MusicLibraryPresenter(object : MusicLibraryViewAdapter() {
+                override fun showTitledFeed(model: FeedPage?, title: String?, isFirst: Boolean?) {
                     var list: List<SourceSlot>? = null
                     if (model != null) {
                         list = model.feeds
@@ -54,14 +54,14 @@ class PlaylistSongListFragment : PlaylistFragment() {
                     feedAdapter.setHasMore(!list.isNullOrEmpty())
                     // The state depends on all adapter items, not this page, so an empty later
                     // page still shows the list.
-                    showState(if (feedAdapter.items.isNullOrEmpty()) 16 else 64)
+                    switchState(if (feedAdapter.items.isNullOrEmpty()) 16 else 64)
                 }
 
-                override fun showEmpty() {
-                    showState(32)
+                override fun showTitledFeedError() {
+                    switchState(32)
                 }
 
-                override fun showMessage(message: String?) {
+                override fun showError(message: String?) {
                     if (message != null) {
                         ToastUtils.showToast(context, message)
                     }

@@ -55,7 +55,7 @@ public class MusicalNoteExchangeFragment extends BaseStateFragment implements No
     private MusicianProfile headerModel;
 
     @Override
-    protected View onCreateContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // With a null root, the layout's own root layout params are not applied; the base class
         // places the returned view.
         View view = inflater.inflate(R.layout.fragment_musical_note_simple, null);
@@ -151,7 +151,7 @@ public class MusicalNoteExchangeFragment extends BaseStateFragment implements No
         } else {
             exchangeAdapter.setItems(goods.subList(0, MAX_DISPLAY_COUNT));
         }
-        showState(64);
+        switchState(64);
     }
 
     @Override
@@ -170,13 +170,13 @@ public class MusicalNoteExchangeFragment extends BaseStateFragment implements No
         result.setProcessing(false);
         ToastUtils.showToast(getContext(), e.getMessage());
         TrackHelper.trackPageElement(getString(R.string.etrack_element_xchange_fail), pageTitle, result.getGoodsId());
-        showState(64);
+        switchState(64);
     }
 
     @Override
     public void showGift(PurchaseOrder result, ExchangeGoods selectGoods) {
         exchangeAdapter.showExchangeDialog(result, selectGoods);
-        showState(64);
+        switchState(64);
     }
 
     @Override

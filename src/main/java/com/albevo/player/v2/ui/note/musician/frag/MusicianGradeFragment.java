@@ -69,7 +69,7 @@ public class MusicianGradeFragment extends BaseStateFragment implements Musician
     private String tabTitle;
 
     @Override
-    protected View onCreateContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_musician_grade, null);
         initViews(view);
         return view;
@@ -216,14 +216,14 @@ public class MusicianGradeFragment extends BaseStateFragment implements Musician
         // Called directly rather than relying on the scroll listener, so privileges appear on
         // first load.
         onBannerSelected(validLevel);
-        showState(64);
+        switchState(64);
     }
 
     @Override
     public void showError(Throwable e) {
         // The state is restored before the toast. Only ApiException messages are shown verbatim;
         // other errors get the no-connection text.
-        showState(64);
+        switchState(64);
         if (e instanceof ApiException) {
             ToastUtils.showToast(getContext(), e.getMessage());
         } else {

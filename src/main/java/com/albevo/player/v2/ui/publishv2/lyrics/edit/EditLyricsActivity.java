@@ -170,7 +170,7 @@ public class EditLyricsActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public boolean isWorkViewEnabled() {
+    public boolean shouldShowPlayView() {
         return false;
     }
 

@@ -35,7 +35,7 @@ public class RankTopHolder extends BaseRankHolder<ProfileListHolder> {
      * other two).
      */
     private int[] topColors = new int[3];
-    private float[] borderWidths = new float[3];
+    private int[] borderWidths = new int[3];
     private int gapPx;
     private View firstView, secondView, thirdView;
     protected ProfileListHolder currentData;

@@ -22,7 +22,7 @@ public class LikeAction {
      * ignored silently, with no toast, tracking or notification.
      */
     public void toggleLike(View view, FeedItemWrapper feedModelExtra, TrackInfo trackBundle) {
-        MusicItem musicItem = feedModelExtra.getMusicItem();
+        MusicItem musicItem = feedModelExtra.getFeedModel();
 
         if (!(view instanceof ActionIcon
                 || view instanceof ImageTextView

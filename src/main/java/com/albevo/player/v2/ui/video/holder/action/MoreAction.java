@@ -39,12 +39,12 @@ public class MoreAction {
      * only when a track bundle exists, and tracking runs after routing.
      */
     private void showAlarmDialog(Context context, FeedItemWrapper feedModelExtra, TrackInfo trackBundle) {
-        MusicItem item = feedModelExtra.getMusicItem();
+        MusicItem item = feedModelExtra.getFeedModel();
         RouteBuilder routeBuilder = new RouteBuilder(context, "/dialog/alarm");
         routeBuilder.withString("music", item.getUrl());
         routeBuilder.withSerializable("originData", feedModelExtra);
         if (trackBundle != null) {
-            routeBuilder.withString("current_url", trackBundle.getCurrentUrl());
+            routeBuilder.withString("current_url", trackBundle.getUrl());
             routeBuilder.withString("referrer", trackBundle.getReferrer());
             routeBuilder.withString("page_title", trackBundle.getPageTitle());
             routeBuilder.withString("channel", trackBundle.getChannel());
@@ -60,7 +60,7 @@ public class MoreAction {
                                 FeedItemWrapper feedModel, int position,
                                 TrackInfo trackBundle,
                                 String elementName, boolean isVideoStream, boolean needHateVideo) {
-        MusicItem musicItem = feedModel.getMusicItem();
+        MusicItem musicItem = feedModel.getFeedModel();
         // Title, description and URL are required. If any is empty, nothing is tracked or shown.
         // Cover image and code may be empty.
         if (util.StringUtils.isEmpty(musicItem.getShareTitle())
@@ -79,7 +79,7 @@ public class MoreAction {
         bundle.putSerializable("originData", feedModel);
 
         if (trackBundle != null) {
-            bundle.putString("current_url", trackBundle.getCurrentUrl());
+            bundle.putString("current_url", trackBundle.getUrl());
             bundle.putString("referrer", trackBundle.getReferrer());
             bundle.putString("page_title", trackBundle.getPageTitle());
             bundle.putString("channel", trackBundle.getChannel());

@@ -26,7 +26,7 @@ public class RewardAction {
     RewardDialogFragment rewardHelper;
 
     public void onRewardClick(View view, FeedItemWrapper feedModelExtra, TrackInfo trackBundle) {
-        MusicItem musicItem = feedModelExtra.getMusicItem();
+        MusicItem musicItem = feedModelExtra.getFeedModel();
         // 打赏
         TrackHelper.trackElement(
                 AppContext2.getContext().getString(R.string.track_element_reward), "",

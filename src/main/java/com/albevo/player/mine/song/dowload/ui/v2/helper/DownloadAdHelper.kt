@@ -5,9 +5,9 @@ import ad.event.AdEventListener
 import ad.event.AdSlotListener
 import ad.feed4.AbstractFeedAd
 import ad.interstitial.InterstitialWrapper
-import adlistener.InterstitialEventListener
+import ad.listener.AdEventListener as InterstitialEventListener
 import ad.listener.TypedAdListener
-import adloader.AdLoader
+import ad.loader.AdManager as AdLoader
 import elralin.AdEntry
 import android.app.Activity
 import android.content.Context
@@ -60,9 +60,9 @@ fun loadInterstitialAd(activity: Activity?, groupId: Int) {
                 override fun onAdLoaded(interstitialWrapper: InterstitialWrapper<*>) {
                     // Raised only once an interstitial has loaded. Every ending callback (exposed,
                     // closed, error) lowers it again, and no path leaves it set.
-                    SplashManager.getInstance().insertSplash = true
+                    SplashManager.getInstance().isInsertSplash = true
 
-                    val adEntity: AdEntry<*> = interstitialWrapper.combineAd
+                    val adEntity: AdEntry<*> = interstitialWrapper.data
                     // Playback pauses before show and resumes on exposure, close or error, so the
                     // pause lasts only until the ad appears or fails.
                     AdPlaybackController.pauseForAd(adEntity, activity)
@@ -79,19 +79,19 @@ fun loadInterstitialAd(activity: Activity?, groupId: Int) {
                             }
 
                             override fun onAdExposed(iCombineAd: AdEntry<*>?) {
-                                SplashManager.getInstance().insertSplash = false
+                                SplashManager.getInstance().isInsertSplash = false
 
                                 AdPlaybackController.resumePlayback(activity)
                             }
 
                             override fun onAdClosed(iCombineAd: AdEntry<*>?) {
-                                SplashManager.getInstance().insertSplash = false
+                                SplashManager.getInstance().isInsertSplash = false
 
                                 AdPlaybackController.resumePlayback(activity)
                             }
 
                             override fun onAdError(iCombineAd: AdEntry<*>?, error: String) {
-                                SplashManager.getInstance().insertSplash = false
+                                SplashManager.getInstance().isInsertSplash = false
 
                                 AdPlaybackController.resumePlayback(activity)
                             }

@@ -66,7 +66,7 @@ class ParentChannelFragment : BaseFragment(), SubChannelsListener {
         // instance.
         if (rootView == null) {
             rootView = proxyView
-            subChannelView = proxyView.findViewById(R.id.subChannelView)
+            subChannelView = proxyView.findViewById<SubChannelView>(R.id.subChannelView)!!
             // Without arguments, channel is never set, and any later read of it throws.
             arguments?.let { it ->
                 val pageTitle = it.getString("pageTitle")
@@ -91,7 +91,7 @@ class ParentChannelFragment : BaseFragment(), SubChannelsListener {
         return rootView
     }
 
-    override fun onUserVisibilityChanged(
+    override fun onUserVisibleChanged(
         isVisibleToUser: Boolean,
         isFirstVisibleToUser: Boolean
     ) {
@@ -101,7 +101,7 @@ class ParentChannelFragment : BaseFragment(), SubChannelsListener {
         if (editing) {
             return
         }
-        super.onUserVisibilityChanged(isVisibleToUser, isFirstVisibleToUser)
+        super.onUserVisibleChanged(isVisibleToUser, isFirstVisibleToUser)
         if (isVisibleToUser) {
             requestSubChannels()
         } else {
@@ -128,7 +128,7 @@ class ParentChannelFragment : BaseFragment(), SubChannelsListener {
                 // Reads the list already stored in ChannelManager, which the presenter updates
                 // before this callback, and checks its first id. Nothing happens when that id is
                 // null.
-                ChannelManager.getInstance().getSubChannels(channel)?.getOrNull(0)?.channelId?.let {
+                ChannelManager.getInstance().getSubChannels(channel)?.getOrNull(0)?.subChannel?.let {
                     ChannelManager.getInstance().onSubChannelChecked(channel, it)
                 }
             }

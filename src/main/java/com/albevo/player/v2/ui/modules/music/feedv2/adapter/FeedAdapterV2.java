@@ -108,7 +108,6 @@ import com.lanrenex.base.livemirror.LiveMirror;
 import com.lanrenex.base.worker.WorkPoolAgent;
 import com.lanrenex.domain.DomainFacade;
 import com.lanrenex.toolkits.android.persistent.core.PersistentManager;
-import com.lanrenex.toolkits.android.toast.ToastKit;
 import com.lanrenex.ui.widgets.recycler.BaseViewHolder;
 import com.lanrenex.ui.widgets.recycler.modules.loadmore.LoadMoreState;
 import com.lanrenex.ui.widgets.recycler.multi.adapter.ViewHolderFactory;
@@ -201,7 +200,7 @@ public class FeedAdapterV2 extends FeedItemAdapter {
                 if (reason == 2) {
                     tips = getContext().getString(R.string.music_expire_valid_tip);
                 }
-                ToastKit.showMessage(getContext(), tips);
+                com.lanrenex.toolkits.android.toast.ToastUtils.showMessage(getContext(), tips);
             }
             return true;
         }
@@ -286,8 +285,8 @@ public class FeedAdapterV2 extends FeedItemAdapter {
         // to local playback, and a non-feed row opens nothing.
         boolean openList = true;
         if (!NetworkUtils.isNetworkConnected(getContext())) {
-            if (getSourceSlots().get(position).getSource() instanceof FeedItemWrapper) {
-                MusicItem item = ((FeedItemWrapper) getSourceSlots().get(position).getSource()).getFeedModel();
+            if (getItems().get(position).getSource() instanceof FeedItemWrapper) {
+                MusicItem item = ((FeedItemWrapper) getItems().get(position).getSource()).getFeedModel();
                 if (PlayListController.getInstance().isFeedNotCached(item)) {
                     new LocalPlayAction(getContext()).tryPlayLocal(getContext().getString(R.string.http_failed_play_local_click), getContext().getString(R.string.http_play_failed));
                     openList = false;
@@ -305,9 +304,9 @@ public class FeedAdapterV2 extends FeedItemAdapter {
                     getPageTitle(),
                     getChannel(),
                     uiDataFlag.getRefreshId(),
-                    getSourceSlots().subList(getOffset() + publishDraftOffset, getSourceSlots().size()),
+                    getItems().subList(getOffset() + publishDraftOffset, getItems().size()),
                     position - getOffset() - publishDraftOffset,
-                    getSourceSlots().get(position),
+                    getItems().get(position),
                     getShowSource(),
                     getJumpUrl()
             );
@@ -327,7 +326,7 @@ public class FeedAdapterV2 extends FeedItemAdapter {
      * instead.
      */
     private void removeItem(int position) {
-        getSourceSlots().remove(position);
+        getItems().remove(position);
         notifyItemRemoved(position);
     }
 
@@ -339,7 +338,7 @@ public class FeedAdapterV2 extends FeedItemAdapter {
         if (currentFeedModel instanceof MusicModels.DirectPlayMusic && !isVideoStream) {
             PlayListController.getInstance().addAndPlay(
                     getPageTitle(),
-                    getSourceSlots().get(position), true,
+                    getItems().get(position), true,
                     getShowSource(),
                     getJumpUrl());
         } else {
@@ -357,12 +356,12 @@ public class FeedAdapterV2 extends FeedItemAdapter {
                 } else {
                     // The index is checked because playFromPosition reads the slot without
                     // checking.
-                    if (ListUtils.isValidIndex(getSourceSlots(), position)) {
+                    if (ListUtils.isValidIndex(getItems(), position)) {
                         playFromPosition(position);
                     }
                 }
             } else {
-                if (ListUtils.isValidIndex(getSourceSlots(), position)) {
+                if (ListUtils.isValidIndex(getItems(), position)) {
                     playFromPosition(position);
                 }
             }
@@ -501,7 +500,7 @@ public class FeedAdapterV2 extends FeedItemAdapter {
     private void renameWork(int position, FeedItemWrapper feed, String s) {
         String title = s.trim();
         if (StringUtils.isEmpty(title)) {
-            ToastKit.showMessage(getContext(), AppContext2.getContext().getString(R.string.publish_work_title_is_not_empty));
+            com.lanrenex.toolkits.android.toast.ToastUtils.showMessage(getContext(), AppContext2.getContext().getString(R.string.publish_work_title_is_not_empty));
             return;
         }
         new MusicReplaceAction(this).replaceWithNamedSong(position, feed, trackBundle, s);
@@ -565,8 +564,8 @@ public class FeedAdapterV2 extends FeedItemAdapter {
      */
     @Override
     public long getItemId(int position) {
-        if (ListUtils.isValidIndex(getSourceSlots(), position)) {
-            return getSourceSlots().get(position).hashCode();
+        if (ListUtils.isValidIndex(getItems(), position)) {
+            return getItems().get(position).hashCode();
         }
         return -1;
     }
@@ -584,8 +583,8 @@ public class FeedAdapterV2 extends FeedItemAdapter {
         if (VideoStreamHelper.companion.isEnabled(getContext())) {
             boolean openList = true;
             if (!NetworkUtils.isNetworkConnected(getContext())) {
-                if (getSourceSlots().get(position).getSource() instanceof FeedItemWrapper) {
-                    MusicItem item = ((FeedItemWrapper) getSourceSlots().get(position).getSource()).getFeedModel();
+                if (getItems().get(position).getSource() instanceof FeedItemWrapper) {
+                    MusicItem item = ((FeedItemWrapper) getItems().get(position).getSource()).getFeedModel();
                     if (PlayListController.getInstance().isFeedNotCached(item)) {
                         new LocalPlayAction(getContext()).tryPlayLocal(getContext().getString(R.string.http_failed_play_local_click), getContext().getString(R.string.http_play_failed));
                         openList = false;
@@ -601,9 +600,9 @@ public class FeedAdapterV2 extends FeedItemAdapter {
                         getPageTitle(),
                         getChannel(),
                         uiDataFlag.getRefreshId(),
-                        getSourceSlots().subList(getOffset() + publishDraftOffset, getSourceSlots().size()),
+                        getItems().subList(getOffset() + publishDraftOffset, getItems().size()),
                         position - getOffset() - publishDraftOffset,
-                        getSourceSlots().get(position),
+                        getItems().get(position),
                         getShowSource(),
                         getJumpUrl(),
                         false
@@ -627,7 +626,7 @@ public class FeedAdapterV2 extends FeedItemAdapter {
         if (AnonymityIdManager.getInstance().isEnabled()) {
             LiveMirror.getInstance().post("click_when_anonymity", true);
         } else {
-            SourceSlot sourceSlot = getSourceSlots().get(position);
+            SourceSlot sourceSlot = getItems().get(position);
             boolean isLocal = true;
             if (sourceSlot.getSource() instanceof FeedItemWrapper) {
                 FeedItemWrapper wrapper = (FeedItemWrapper) sourceSlot.getSource();
@@ -635,7 +634,7 @@ public class FeedAdapterV2 extends FeedItemAdapter {
                 // An offline-only, non-local item cannot open without a network, so a tip is shown
                 // and nothing opens.
                 if (wrapper.getFeedModel().isOffline() && !wrapper.getFeedModel().isLocal() && !NetworkUtils.isNetworkConnected(getContext())) {
-                    ToastKit.showTip(getContext(), R.string.offline_not_network_hint);
+                    com.lanrenex.toolkits.android.toast.ToastUtils.showTip(getContext(), R.string.offline_not_network_hint);
                     return;
                 }
             }
@@ -667,15 +666,15 @@ public class FeedAdapterV2 extends FeedItemAdapter {
      * Removes the row and rebinds the whole list, not just one row.
      */
     private void removeAndRefresh(int position) {
-        getSourceSlots().remove(position);
+        getItems().remove(position);
         notifyDataSetChanged();
     }
 
     @Override
     protected void onChildClick(View clickView, MultiValue data, int position) {
-        // Every branch below reads getSourceSlots().get(position), so out-of-range positions stop
+        // Every branch below reads getItems().get(position), so out-of-range positions stop
         // here.
-        if (!ListUtils.isValidIndex(getSourceSlots(), position)) {
+        if (!ListUtils.isValidIndex(getItems(), position)) {
             return;
         }
 
@@ -701,7 +700,7 @@ public class FeedAdapterV2 extends FeedItemAdapter {
         }
 
         // 发布草稿卡片
-        if (getSourceSlots().get(position).getPosition() == 45) {
+        if (getItems().get(position).getPosition() == 45) {
             // The data is cast without a check, so a row at this slot position must carry a
             // PublishDraft. This branch does not return; the later checks then skip it because the
             // data is not a FeedItemWrapper.
@@ -724,7 +723,7 @@ public class FeedAdapterV2 extends FeedItemAdapter {
             }
         }
         // 本地频道定位卡片
-        if (getSourceSlots().get(position).getPosition() == 27) {
+        if (getItems().get(position).getPosition() == 27) {
             if (clickView.getId() == R.id.location) {
                 CityPickerDialog cityPickerDialog = CityPickerDialog.newInstance();
                 cityPickerDialog.setPickListener(new CityCallback() {
@@ -777,7 +776,7 @@ public class FeedAdapterV2 extends FeedItemAdapter {
                     return;
                 }
                 if (itemData.getFeedModel().isOffline() && !itemData.getFeedModel().isLocal() && !NetworkUtils.isNetworkConnected(clickView.getContext())) {
-                    ToastKit.showTip(clickView.getContext(), R.string.offline_not_network_hint);
+                    com.lanrenex.toolkits.android.toast.ToastUtils.showTip(clickView.getContext(), R.string.offline_not_network_hint);
                     return;
                 }
                 new MusicMoreAction(this, trackBundle).showMoreDialog(itemData, position);
@@ -787,7 +786,7 @@ public class FeedAdapterV2 extends FeedItemAdapter {
                     return;
                 }
                 if (itemData.getFeedModel().isOffline() && !itemData.getFeedModel().isLocal() && !NetworkUtils.isNetworkConnected(clickView.getContext())) {
-                    ToastKit.showTip(clickView.getContext(), R.string.offline_not_network_hint);
+                    com.lanrenex.toolkits.android.toast.ToastUtils.showTip(clickView.getContext(), R.string.offline_not_network_hint);
                     return;
                 }
 
@@ -857,7 +856,7 @@ public class FeedAdapterV2 extends FeedItemAdapter {
                 }
                 TrackHelper.trackPageElement(getContext().getString(R.string.track_download_dialog_bg), getContext().getString(R.string.track_download_dialog_title), getContext().getString(R.string.track_download_remark_home));
                 if (itemData.getFeedModel().isOffline() && !itemData.getFeedModel().isLocal() && !NetworkUtils.isNetworkConnected(clickView.getContext())) {
-                    ToastKit.showTip(clickView.getContext(), R.string.offline_not_network_hint);
+                    com.lanrenex.toolkits.android.toast.ToastUtils.showTip(clickView.getContext(), R.string.offline_not_network_hint);
                     return;
                 }
                 DownloadAdHelper.setDownloadSource(getContext().getString(R.string.track_download_remark_home));
@@ -884,7 +883,7 @@ public class FeedAdapterV2 extends FeedItemAdapter {
                     }
                 }
                 if (itemData.getFeedModel().isOffline() && !itemData.getFeedModel().isLocal() && !NetworkUtils.isNetworkConnected(clickView.getContext())) {
-                    ToastKit.showTip(clickView.getContext(), R.string.offline_not_network_hint);
+                    com.lanrenex.toolkits.android.toast.ToastUtils.showTip(clickView.getContext(), R.string.offline_not_network_hint);
                     return;
                 }
                 // A logged-out user liking is shown a tip, but the like notice is still sent.
@@ -1018,7 +1017,7 @@ public class FeedAdapterV2 extends FeedItemAdapter {
                 case R.id.iv_audition_add_playlist: {
                     // Both playlist entries bail out on a missing slot or source before touching
                     // the controller.
-                    SourceSlot sourceSlot = getSourceSlots().get(position);
+                    SourceSlot sourceSlot = getItems().get(position);
                     if (sourceSlot == null
                             || sourceSlot.getSource() == null) {
                         return;
@@ -1034,7 +1033,7 @@ public class FeedAdapterV2 extends FeedItemAdapter {
                     break;
                 }
                 case R.id.tv_listen_whole_song: {
-                    SourceSlot sourceSlot = getSourceSlots().get(position);
+                    SourceSlot sourceSlot = getItems().get(position);
                     if (sourceSlot == null
                             || sourceSlot.getSource() == null) {
                         return;
@@ -1106,7 +1105,7 @@ public class FeedAdapterV2 extends FeedItemAdapter {
                                 trackBundle,
                                 itemData);
                         MediaObserverHub.getInstance().updateFollow(true, itemData.getFeedModel().getUserID());
-                        ToastKit.showTip(getContext(), R.string.follow_success);
+                        com.lanrenex.toolkits.android.toast.ToastUtils.showTip(getContext(), R.string.follow_success);
                     }
                     notifyItemChanged(position, followPayload);
                     break;
@@ -1152,8 +1151,8 @@ public class FeedAdapterV2 extends FeedItemAdapter {
                     String channel = itemData.getFeedModel().getCode();
                     // 最多取 20 个相关歌曲 code，逗号分隔
                     StringBuilder codes = new StringBuilder();
-                    if (itemData.getExtra() != null && ListUtils.isNotEmpty(itemData.getExtra().getRelatedCodes())) {
-                        Iterator<Pair<String, String>> iterator = itemData.getExtra().getRelatedCodes().iterator();
+                    if (itemData.getExtra() != null && ListUtils.isNotEmpty(itemData.getExtra().getRelativeMusic())) {
+                        Iterator<Pair<String, String>> iterator = itemData.getExtra().getRelativeMusic().iterator();
                         int count = 0;
                         // At most 20 related codes are joined with commas and the trailing comma
                         // removed. For related codes a, b, c the result is "a,b,c"; with 25 codes
@@ -1249,7 +1248,7 @@ public class FeedAdapterV2 extends FeedItemAdapter {
                 case R.id.dismiss: {
                     // The removed slot and its old position are handed to the grouping helper
                     // after the removal notice.
-                    SourceSlot slot = getSourceSlots().remove(position);
+                    SourceSlot slot = getItems().remove(position);
                     notifyItemRemoved(position);
                     FeedGroupingHelper.INSTANCE.onItemRemove(this, slot, position);
                     break;
@@ -1411,7 +1410,7 @@ public class FeedAdapterV2 extends FeedItemAdapter {
     public void onNoInterestClick(View clickView, MultiValue data, int position) {
         // Removes the slot from the current playlist. When none remain, a delete-all broadcast is
         // sent and setNotifyControl(false) is called.
-        SourceSlot sourceSlot = getSourceSlots().get(position);
+        SourceSlot sourceSlot = getItems().get(position);
         int size = PlayListController.getInstance().removeModelAndGetSize(sourceSlot);
         if (size <= 0) {
             LiveMirror.getInstance().post("click_play_control_del_all", true);

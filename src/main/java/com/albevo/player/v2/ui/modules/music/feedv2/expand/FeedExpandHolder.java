@@ -29,7 +29,7 @@ public class FeedExpandHolder extends SimplyFeedHolder implements HolderLifecycl
      */
     public FeedExpandHolder(@NonNull SimpleFeedHolder feedCard) {
         super(feedCard);
-        this.expandListener = FeedExpandFactory.create(feedCard);
+        this.expandListener = FeedExpandFactory.createDefaultExpandListener(feedCard);
         expandListener.setClickListener(this::onExpandClick);
     }
 

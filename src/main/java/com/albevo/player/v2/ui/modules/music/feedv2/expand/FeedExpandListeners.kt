@@ -1,3 +1,5 @@
+@file:JvmName("FeedExpandFactory")
+
 package com.albevo.player.v2.ui.modules.music.feedv2.expand
 
 import androidx.constraintlayout.widget.ConstraintLayout

@@ -127,7 +127,7 @@ public class BaseMusicFeedHolder extends MultiTypeViewHolder<FeedItemWrapper> im
     }
 
     @Override
-    public void onMusicalNoteNumChanged(String musicCode, String musicalNoteNumStr) {
+    public void onMusicalNoteChanged(String musicCode, String musicalNoteNumStr) {
 
     }
 

@@ -25,7 +25,7 @@ public class ChannelTagAdapter extends MultiTypeAdapter {
         super(context, factory);
     }
 
-    private void trackChannelClick(ChannelTagsModel.ChannelTagModel channelTagModel) {
+    private void trackChannelClick(ChannelTagsModel.TagItem channelTagModel) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page_title", AppContext2.get().getString(R.string.track_home_page_title));
         params.put("channel", channelTagModel.getChannel());
@@ -36,10 +36,10 @@ public class ChannelTagAdapter extends MultiTypeAdapter {
     @Override
     protected void onItemClick(View view, MultiValue multiModel, int pos) {
         super.onItemClick(view, multiModel, pos);
-        ChannelTagsModel.ChannelTagModel channelModel = (ChannelTagsModel.ChannelTagModel) multiModel;
+        ChannelTagsModel.TagItem channelModel = (ChannelTagsModel.TagItem) multiModel;
         // Type "0" opens the song-library category route. Any other type, including null, opens
         // the category screen with the tag name as both title and key.
-        if (StringUtils.isEqual(channelModel.getType(), "0")) {
+        if (StringUtils.isEqual(channelModel.getTitle(), "0")) {
             UrlRouter.route(new RouteBuilder(getContext(), "/melvanix/category"));
         } else {
             getContext().startActivity(MusicCategoryActivity.newIntent(getContext(), channelModel.getName(), channelModel.getName(), CategoryFragment.TAG_KEY));

@@ -81,7 +81,7 @@ public class ChannelTagGridHolder extends MultiTypeViewHolder<ChannelTagsModel> 
         }
 
         @Override
-        public MultiTypeViewHolder<ChannelTagsModel.ChannelTagModel> createViewHolder(Context context, @NonNull ViewGroup parent, int type) {
+        public MultiTypeViewHolder<ChannelTagsModel.TagItem> createViewHolder(Context context, @NonNull ViewGroup parent, int type) {
             return new ChannelTagItemHolder(inflateItemView(context, parent));
         }
 

@@ -15,7 +15,7 @@ import app.util4.ScreenUtils;
 
 import util.StringUtils;
 
-public class ChannelTagItemHolder extends MultiTypeViewHolder<ChannelTagsModel.ChannelTagModel> {
+public class ChannelTagItemHolder extends MultiTypeViewHolder<ChannelTagsModel.TagItem> {
     protected TextView titleView;
     protected ImageView moreView;
 
@@ -33,12 +33,12 @@ public class ChannelTagItemHolder extends MultiTypeViewHolder<ChannelTagsModel.C
     }
 
     @Override
-    public void bindData(@NonNull ChannelTagsModel.ChannelTagModel channelModel) {
+    public void bindData(@NonNull ChannelTagsModel.TagItem channelModel) {
         titleView.setText(channelModel.getName());
-        titleView.setTextColor(channelModel.getTextColor());
-        applyBackground(channelModel.getBackgroundColor());
+        titleView.setTextColor(channelModel.getColor3());
+        applyBackground(channelModel.getBackground());
         // Uses the same type "0" rule as ChannelTagAdapter: such tags show the more icon.
-        boolean showMoreIcon = StringUtils.isEqual(channelModel.getType(), "0");
+        boolean showMoreIcon = StringUtils.isEqual(channelModel.getTitle(), "0");
         moreView.setVisibility(showMoreIcon ? View.VISIBLE : View.GONE);
         // The end padding grows from 8dp to 24dp when the icon is visible, so the text does not
         // run under it.

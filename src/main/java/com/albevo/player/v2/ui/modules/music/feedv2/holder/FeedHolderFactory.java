@@ -170,7 +170,7 @@ public class FeedHolderFactory implements ViewHolderFactory {
     private int getAdCardLayout() {
         // Display levels 1 to 3 select progressively larger layouts. Level 0 and any other value
         // fall back to the base layout.
-        switch (SettingHelper.INSTANCE.getDisplayLevel()) {
+        switch (SettingHelper.fontSizePosition()) {
             case 1:
                 return R.layout.layout_feed_item_simply_ad_card_parent_big;
             case 2:
@@ -191,7 +191,7 @@ public class FeedHolderFactory implements ViewHolderFactory {
     private int getTaogeCardLayout() {
         // This uses the same level mapping as the ad card layouts, so the two switches should stay
         // in step.
-        switch (SettingHelper.INSTANCE.getDisplayLevel()) {
+        switch (SettingHelper.fontSizePosition()) {
             case 1:
                 return R.layout.layout_feed_item_simply_taoge_card_parent_big;
             case 2:

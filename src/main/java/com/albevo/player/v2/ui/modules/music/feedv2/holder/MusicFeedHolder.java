@@ -413,7 +413,7 @@ public class MusicFeedHolder extends MultiTypeViewHolder<FeedItemWrapper> implem
      * from PlayerFacade at the end.
      */
     @Override
-    public void bind(@NonNull final FeedItemWrapper current) {
+    public void bindData(@NonNull final FeedItemWrapper current) {
         currentFeed = current;
         // Expired items are dimmed to 30% opacity.
         if (current.getFeedModel().isExpire()) {

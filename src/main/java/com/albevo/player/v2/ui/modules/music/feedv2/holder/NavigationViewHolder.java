@@ -106,7 +106,7 @@ public class NavigationViewHolder extends MultiTypeViewHolder<HomeChannelNavMode
 
     @Override
     public void onDestroy() {
-        LifecycleHelper.dispatchDestroy(this);
+        HolderLifecycleHelper.dispatchDestroy(this);
     }
 
     public static class NavigationViewFactory implements ViewHolderFactory {

@@ -41,7 +41,7 @@ public class RecommendLiveHolder extends MultiTypeViewHolder<FeedItemWrapper> im
     }
 
     @Override
-    public void bind(@NonNull FeedItemWrapper feedModelExtra) {
+    public void bindData(@NonNull FeedItemWrapper feedModelExtra) {
         // If parsing yields null or no rooms, bind returns early and the adapter keeps whatever it
         // showed before.
         LiveFeedPage feedPage = JsonUtils.fromJson(feedModelExtra.getLiveRoomInfo(), LiveFeedPage.class);

@@ -47,16 +47,16 @@ public class ScanProgressHolder extends MultiTypeViewHolder<ScanProgressModel> i
 
     @Override
     public void onDestroy() {
-        LifecycleHelper.dispatchDestroy(this);
+        HolderLifecycleHelper.dispatchDestroy(this);
     }
 
     @Override
     public void onPause() {
-        LifecycleHelper.dispatchPause(this);
+        HolderLifecycleHelper.dispatchPause(this);
     }
 
     @Override
     public void onResume() {
-        LifecycleHelper.dispatchResume(this);
+        HolderLifecycleHelper.dispatchResume(this);
     }
 }

@@ -106,7 +106,7 @@ public class SimpleFeedAdHolder extends WeakAdapterHolder<FeedItemWrapper> imple
         closeView = itemView.findViewById(R.id.tvClose);
         // These two views are looked up only when abMode is 0. In other modes they stay null, so
         // every use null-checks them and showPlayRight does nothing.
-        if (SettingHelper.INSTANCE.getAbMode() == 0) {
+        if (SettingHelper.fontSizePosition() == 0) {
             redPacketView = itemView.findViewById(R.id.clRedpacket);
             playRightView = itemView.findViewById(R.id.ivSimplyPlayRight);
         }
@@ -180,7 +180,7 @@ public class SimpleFeedAdHolder extends WeakAdapterHolder<FeedItemWrapper> imple
         });
         // Outside abMode 0 there is no red-packet view, so any pending reward is switched off up
         // front.
-        if (SettingHelper.INSTANCE.getAbMode() != 0) {
+        if (SettingHelper.fontSizePosition() != 0) {
             AdRewardModel adRewardModel = multiModel.getFeedModel().getRewardModel();
             if (adRewardModel != null && adRewardModel.isRewardAvailable()) { //清理不可用
                 adRewardModel.setRewardAvailable(false);
@@ -190,7 +190,7 @@ public class SimpleFeedAdHolder extends WeakAdapterHolder<FeedItemWrapper> imple
         // The red packet needs every condition here. If any one fails, the reward is marked
         // unavailable and the play icon shows instead.
         if (adRewardModel != null && redPacketView != null
-                && playRightView != null && SettingHelper.INSTANCE.getAbMode() == 0
+                && playRightView != null && SettingHelper.fontSizePosition() == 0
                 && adRewardModel.isValidForFeed() && adRewardModel.canBindTo(nativeAdapter) && !adRewardModel.isRewardClaimed()) {
             // Login types 0 and 2 get the play icon even when the reward itself is valid.
             if (AccountManager.getInstance2().getLoginType() != 0 && AccountManager.getInstance2().getLoginType() != 2) {
@@ -250,7 +250,7 @@ public class SimpleFeedAdHolder extends WeakAdapterHolder<FeedItemWrapper> imple
      */
     private int computeDetailHeight() {
         int detailCollapseHeight;
-        switch (SettingHelper.INSTANCE.getAbMode()) {
+        switch (SettingHelper.fontSizePosition()) {
             case 0:
             default:
                 detailCollapseHeight = ScreenUtils.dpToPx(72);
@@ -278,11 +278,11 @@ public class SimpleFeedAdHolder extends WeakAdapterHolder<FeedItemWrapper> imple
     private void initBackgrounds() {
         hotView.setBackground(new ShapeBuilder.Builder(0)
                 .solidColor(0x1FFA4123)
-                .corners(SettingHelper.INSTANCE.getThemeColor())
+                .corners(SettingHelper.exampleRadius())
                 .build());
         typeView.setBackground(new ShapeBuilder.Builder(0)
                 .solidColor(0xFFF5F5F5)
-                .corners(SettingHelper.INSTANCE.getThemeColor())
+                .corners(SettingHelper.exampleRadius())
                 .build());
         dpCoinView.setBackground(new ShapeBuilder.Builder(0)
                 .corners(ScreenUtils.dpToPx(10))

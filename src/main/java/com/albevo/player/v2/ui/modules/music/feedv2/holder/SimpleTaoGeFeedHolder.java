@@ -156,7 +156,7 @@ public class SimpleTaoGeFeedHolder extends MultiTypeViewHolder<FeedItemWrapper> 
      * Display modes 1 to 3 give taller cards. Any other value, including 0, falls back to 72dp.
      */
     private int getExpandedHeight() {
-        final int mode = SettingHelper.instance.getDisplayMode();
+        final int mode = SettingHelper.fontSizePosition();
         final int height;
         switch (mode) {
             case 1:
@@ -181,7 +181,7 @@ public class SimpleTaoGeFeedHolder extends MultiTypeViewHolder<FeedItemWrapper> 
      * = 660px.
      */
     private int getTitleMaxWidth() {
-        final int mode = SettingHelper.instance.getDisplayMode();
+        final int mode = SettingHelper.fontSizePosition();
         final int scale;
         switch (mode) {
             case 1:
@@ -273,12 +273,12 @@ public class SimpleTaoGeFeedHolder extends MultiTypeViewHolder<FeedItemWrapper> 
 
     @Override
     public void onDestroy() {
-        LifecycleHelper.dispatchDestroy(this);
+        HolderLifecycleHelper.dispatchDestroy(this);
     }
 
     @Override
     public void onPause() {
-        LifecycleHelper.dispatchPause(this);
+        HolderLifecycleHelper.dispatchPause(this);
     }
 
     @Override

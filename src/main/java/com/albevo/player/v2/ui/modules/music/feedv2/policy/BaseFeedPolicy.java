@@ -78,9 +78,9 @@ public class BaseFeedPolicy implements FeedPolicy {
         if (channelModel != null) {
             // The returned offset becomes the sub id that the next requestFeed reads. An empty
             // offset ends paging.
-            channelModel.setSelectedSubId(data.getFeedOffset());
+            channelModel.setSelectedSubId(data.getLastId());
         }
-        feedType = data.getFeedType();
+        feedType = data.getMode();
         // the fav feed pages by the refresh time of its last item
         if (StringUtils.equals("fav", channel)) {
             int size = ListUtils.size(data.getFeeds());
@@ -88,7 +88,7 @@ public class BaseFeedPolicy implements FeedPolicy {
                 SourceSlot lastMM = data.getFeeds().get(size - 1);
                 MultiValue lastValue = lastMM.getSource();
                 if (lastValue instanceof FeedItemWrapper) {
-                    lastRefreshTime = ((FeedItemWrapper) lastValue).getFeedModel().getLastRefreshTime();
+                    lastRefreshTime = ((FeedItemWrapper) lastValue).getFeedModel().getLikeTime();
                 }
             }
         }
@@ -115,7 +115,7 @@ public class BaseFeedPolicy implements FeedPolicy {
                 && !StringUtils.equals(channel, "hot")
                 && !StringUtils.equals(channel, "reco")
                 && isFromTop
-                ? DomainFacade.getInstance().getRepository().getConfigRepository().getChannelTags(channel) : null;
+                ? DomainFacade.getInstance().getBusiness().configDomain().getConfigByKey(channel) : null;
     }
 
     /**

@@ -42,7 +42,7 @@ public class FilterRecoFeedPolicy extends RecoFeedPolicy {
         if (!LikeGuideModel.isRuleEnabled() || feedData == null || ListUtils.isEmpty(feedData.getItems())) {
             return;
         }
-        LikeGuideModel model = LikeGuideModel.getCachedGuide();
+        LikeGuideModel model = LikeGuideModel.loadCachedGuide();
         if (UserMedalKt.isConditionBlank(model) && UserMedalKt.hasMedalDetails(model)) {
             insertProfileItem(feedData.getItems(), model);
         }

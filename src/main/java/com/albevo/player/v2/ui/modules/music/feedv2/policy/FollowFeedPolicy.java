@@ -64,13 +64,13 @@ public class FollowFeedPolicy implements FeedPolicy {
                 .loadFollowFeeds(channel, feedType, feedOffset, 20, 14, isFromTop);
         // The offset and type from the reply drive the next page, and the offset is also mirrored
         // to the channel's sub id.
-        feedOffset = data.getFeedOffset();
+        feedOffset = data.getLastId();
 
         ChannelModel channelModel = ChannelManager.getInstance().findChannel(channel);
         if (channelModel != null) {
             channelModel.setSelectedSubId(feedOffset);
         }
-        feedType = data.getFeedType();
+        feedType = data.getMode();
         result.setHasMore(data.isHasMore());
 
         result.setItems(new ArrayList<>(data.getFeeds()));

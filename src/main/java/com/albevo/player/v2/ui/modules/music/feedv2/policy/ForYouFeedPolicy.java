@@ -81,12 +81,12 @@ public class ForYouFeedPolicy implements FeedPolicy {
         }
 
         // If the reply's offset is empty, every later non-top load returns an empty page.
-        feedOffset = forYouFeed.getFeedOffset();
+        feedOffset = forYouFeed.getLastId();
         ChannelModel channelModel = ChannelManager.getInstance().findChannel(channel);
         if (channelModel != null) {
             channelModel.setSelectedSubId(feedOffset);
         }
-        feedType = forYouFeed.getFeedType();
+        feedType = forYouFeed.getMode();
         return result;
     }
 

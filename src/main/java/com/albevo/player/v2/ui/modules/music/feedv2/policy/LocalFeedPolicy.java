@@ -34,7 +34,7 @@ public class LocalFeedPolicy extends BaseFeedPolicy {
         // With no current city, the IP city is fetched. It is saved and set as the IP city only if
         // it has a city or province code.
         if (CityLocationManager.getInstance().getCurrentCity() == null) {
-            CityModel cityModel = DomainFacade.getInstance().getRepository().getConfigRepository().getIpCity();
+            CityModel cityModel = DomainFacade.getInstance().getBusiness().configDomain().getLocatedCity();
             if (StringUtils.isNotEmpty(cityModel.getCityCode()) || StringUtils.isNotEmpty(cityModel.getProvinceCode())) {
                 PersistentManager.getInstance().getPersistent(LocationSpPersistent.class).setIpLocation(cityModel);
                 CityLocationManager.getInstance().setIpCity(cityModel);
@@ -50,9 +50,9 @@ public class LocalFeedPolicy extends BaseFeedPolicy {
             CityModel intCityModel = CityLocationManager.getInstance().getCurrentCity();
             String intCity = intCityModel != null ? intCityModel.getProvinceCode() : "";
             HomeChannelNavModel cityChannelNav = DomainFacade.getInstance()
-                    .getRepository()
-                    .getConfigRepository()
-                    .getLocalChannelNav(channel, intCity);
+                    .getBusiness()
+                    .configDomain()
+                    .findCity(channel, intCity);
             if (cityChannelNav == null || ListUtils.isEmpty(cityChannelNav.getNavs())) {
                 hasCityNav = false;
             } else {

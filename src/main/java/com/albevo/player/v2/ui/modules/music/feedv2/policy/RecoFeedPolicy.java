@@ -35,9 +35,9 @@ public class RecoFeedPolicy extends BaseFeedPolicy {
         List<SourceSlot> items = super.loadTopItems(channel);
         try {
             HomeChannelNavModel homeChannelNavModel = DomainFacade.getInstance()
-                    .getRepository()
-                    .getConfigRepository()
-                    .getRecoChannelNav(channel);
+                    .getBusiness()
+                    .configDomain()
+                    .findCityById(channel);
             // A null nav model throws here and lands in the catch, leaving hasNavBar false.
             if (ListUtils.isEmpty(homeChannelNavModel.getNavs())) {
                 hasNavBar = false;
@@ -55,8 +55,8 @@ public class RecoFeedPolicy extends BaseFeedPolicy {
             try {
                 List<PublishDraft> draftList = DomainFacade.getInstance()
                         .getRepository()
-                        .getPublishRepository()
-                        .getDraftList();
+                        .publishLocal()
+                        .getAllGroups();
                 if (ListUtils.isEmpty(draftList)) {
                     // position is the number of draft items inserted, reported by getInsertCount.
                     position = 0;
@@ -95,7 +95,7 @@ public class RecoFeedPolicy extends BaseFeedPolicy {
                 if (StringUtils.equals(channel, "reco")) {
                     navItem = RecommendNavHolder.INSTANCE.getNavListModel();
                 } else {
-                    navItem = DomainFacade.getInstance().getRepository().getConfigRepository().getChannelNav(channel);
+                    navItem = DomainFacade.getInstance().getBusiness().configDomain().findCityById(channel);
                 }
                 if (navItem != null && ListUtils.isNotEmpty(navItem.getNavs())) {
                     // insertNavItem does nothing on an empty list, so an empty page gets no nav.
@@ -114,7 +114,7 @@ public class RecoFeedPolicy extends BaseFeedPolicy {
         }
         if (StringUtils.equals(channel, "reco")) {
             try {
-                List<PublishDraft> draftList = DomainFacade.getInstance().getRepository().getPublishRepository().getDraftList();
+                List<PublishDraft> draftList = DomainFacade.getInstance().getRepository().publishLocal().getAllGroups();
                 if (ListUtils.isEmpty(draftList)) {
                     position = 0;
                     return result;

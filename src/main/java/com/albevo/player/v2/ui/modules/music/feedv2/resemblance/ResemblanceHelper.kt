@@ -1,3 +1,5 @@
+@file:JvmName("ResemblanceHelper")
+
 package com.albevo.player.v2.ui.modules.music.feedv2.resemblance
 
 import com.albevo.player.v2.persistent.sp.AppConfigPersistent
@@ -10,7 +12,7 @@ import util.StringUtils
 private var optimizeAb =
     PersistentManager.getInstance().getPersistent(AppConfigPersistent::class.java)?.feedResemblanceMusicOptimizeAb
 
-fun isPageAllowed(pageSource: String) : Boolean {
+fun isResemblancePage(pageSource: String) : Boolean {
     // Needs rule_b and a page source outside these three.
     return isRuleB() && !StringUtils.isEqual(pageSource, "relate_music_frag_page") && !StringUtils.isEqual(pageSource, "detail_guide_like") && !StringUtils.isEqual(pageSource, "profile_detail_sub_frag")
 }
@@ -19,7 +21,7 @@ fun isRuleA(): Boolean {
     return "rule_a".equals(optimizeAb, true)
 }
 
-fun isAnyRuleEnabled() = isRuleA() || isRuleB() || isRuleC() || isRuleZ()
+fun isEnabled() = isRuleA() || isRuleB() || isRuleC() || isRuleZ()
 fun isRuleB(): Boolean {
     return "rule_b".equals(optimizeAb, true)
 }

@@ -66,7 +66,7 @@ class ResemblanceMusicEntryView @JvmOverloads constructor(
             data.put("page_title", pageTitle)
             data.put("element_name", elementName)
             data.put("music_code", feedModelExtra.feedModel.code)
-            data.put("music_id", feedModelExtra.feedModel.musicId)
+            data.put("music_id", feedModelExtra.feedModel.musicCode)
             data.put("remarks", "")
             data.put("channel", feedModelExtra.extra.channel)
             data.put(
@@ -107,12 +107,12 @@ class ResemblanceMusicEntryView @JvmOverloads constructor(
         private val contentText: TextView
 
         init {
-            contentText = view.findViewById(R.id.tv_resemblance_content)
+            contentText = view.findViewById<TextView>(R.id.tv_resemblance_content)!!
 
             // Padding and gravity apply to the outer LinearLayout, since this is an inner class.
             setPadding(DensityUtils.dpToPxInt(15f), 0, 0, 0)
             gravity = Gravity.CENTER_VERTICAL
-            findViewById<View>(R.id.tv_resemblance_tag).background = Shape.ShapeBuilder(0)
+            findViewById<View>(R.id.tv_resemblance_tag)!!.background = Shape.ShapeBuilder(0)
                 .setSolidColor(Color.parseColor("#2600ACFC"))
                 .setCornerRadius(DensityUtils.dpToPx(3f))
                 .build()

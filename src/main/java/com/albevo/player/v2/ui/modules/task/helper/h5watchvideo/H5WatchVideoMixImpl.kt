@@ -76,7 +76,7 @@ class H5WatchVideoMixImpl(taskCommonActions: TaskHelper) : H5WatchVideoBase(task
 
 					}
 
-					override fun onClose() {
+					override fun onSkip() {
 
 					}
 
@@ -85,7 +85,7 @@ class H5WatchVideoMixImpl(taskCommonActions: TaskHelper) : H5WatchVideoBase(task
 						handleVerify(isVerified)
 					}
 
-					override fun onReward(isReward: Boolean, isVerified: Boolean) {
+					override fun onFinish(isReward: Boolean, isVerified: Boolean) {
 
 					}
 

@@ -92,7 +92,7 @@ public class NativeTaskFragment extends BaseStateFragment implements WebBridge.R
         public void onChanged(Boolean aBoolean) {
             pendingRefresh = true;
             // 首先是可见的
-            if (isFragmentVisible()) {
+            if (isUserVisible()) {
                 // 如果是顶层, 可以刷新了
                 pendingRefresh = false;
                 onRefreshComplete();
@@ -194,7 +194,7 @@ public class NativeTaskFragment extends BaseStateFragment implements WebBridge.R
     @Override
     public void onVisibilityChanged(boolean isFromTop) {
         // Reloads whenever called, regardless of loaded or pendingRefresh.
-        setStateFlags(64);
+        switchState(64);
         reloadPage();
     }
 
@@ -226,7 +226,7 @@ public class NativeTaskFragment extends BaseStateFragment implements WebBridge.R
     }
 
     @Override
-    protected View onCreateContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // 为复用
         if (this.container == null) {
             this.container = (FrameLayout) inflater.inflate(R.layout.fragment_web, container, false);
@@ -278,7 +278,7 @@ public class NativeTaskFragment extends BaseStateFragment implements WebBridge.R
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setStateFlags(64);
+        switchState(64);
         // The WebView must exist before a deferred load is replayed.
         initWebView();
         if (pendingLoad) {
@@ -327,8 +327,8 @@ public class NativeTaskFragment extends BaseStateFragment implements WebBridge.R
     }
 
     @Override
-    protected void onFragmentVisibleChanged(boolean isVisibleToUser, boolean isFirstVisibleToUser) {
-        super.onFragmentVisibleChanged(isVisibleToUser, isFirstVisibleToUser);
+    protected void onVisibilityChanged(boolean isVisibleToUser, boolean isFirstVisibleToUser) {
+        super.onVisibilityChanged(isVisibleToUser, isFirstVisibleToUser);
         // Login observers are attached once, on first show; login changes before that are not seen
         // here.
         if (isFirstVisibleToUser) {
@@ -364,7 +364,7 @@ public class NativeTaskFragment extends BaseStateFragment implements WebBridge.R
         // Consumes back only when intercepting, visible and the WebView went back; otherwise the
         // host handles it.
         if (interceptOnBack) {
-            if (isFragmentVisible()) {
+            if (isUserVisible()) {
                 // 可见时才拦截
                 return webViewWrap != null && webViewWrap.goBack();
             }

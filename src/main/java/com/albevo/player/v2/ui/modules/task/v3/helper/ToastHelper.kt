@@ -13,7 +13,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.albevo.fm.R
 import com.albevo.player.v2.utils.ToastUtils
-import com.lanrenex.toolkits.android.toast.ToastKit
+import com.lanrenex.toolkits.android.toast.ToastUtils as ToastKit
 import app.util4.ScreenUtils
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.InvocationTargetException
@@ -83,7 +83,7 @@ object ToastHelper {
 
     private fun isNotificationEnabled(context: Context): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return context.getSystemService(NotificationManager::class.java).areNotificationsEnabled()
+            return context.getSystemService(NotificationManager::class.java)!!.areNotificationsEnabled()
         }
         val appOps = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
         try {
@@ -120,9 +120,9 @@ object ToastHelper {
         val mTitle = coinView.findViewById<TextView>(R.id.title)
         val mMsg = coinView.findViewById<TextView>(R.id.msg)
         val mIcon = coinView.findViewById<ImageView>(R.id.icon)
-        mTitle.text = title
-        mMsg.text = msg
-        mIcon.setImageResource(R.drawable.icon_toast_coin)
+        mTitle!!.text = title
+        mMsg!!.text = msg
+        mIcon!!.setImageResource(R.drawable.icon_toast_coin)
         return coinView
     }
 
@@ -228,6 +228,6 @@ object ToastHelper {
         if (context == null) {
             return
         }
-        ToastKit.showView(context, createCoinToast(context, title, msg), Gravity.CENTER)
+        ToastKit.showCustomTip(context, createCoinToast(context, title, msg), Gravity.CENTER)
     }
 }

@@ -25,7 +25,7 @@ class PatchFullDialog(
      * UninitializedPropertyAccessException.
      */
     private lateinit var rootView: View
-    override fun getRootView(): View = rootView
+    override fun getAnchorView(): View = rootView
 
     override fun onContentViewReady(mMenuView: View) {
         super.onContentViewReady(mMenuView)

@@ -25,7 +25,7 @@ class PatchLevelUpDialog(
      * Null until onContentViewReady runs, so getRootView returns null before then.
      */
     private var rootView: View? = null
-    override fun getRootView(): View? = rootView
+    override fun getAnchorView(): View? = rootView
 
     override fun onContentViewReady(mMenuView: View) {
         super.onContentViewReady(mMenuView)

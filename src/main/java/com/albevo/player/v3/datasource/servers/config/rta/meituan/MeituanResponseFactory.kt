@@ -22,7 +22,7 @@ class MeituanResponseFactory : DefaultResponseParser() {
      * @throws ApiException 接口返回失败时抛出
      */
     override fun <R> convert(call: Call<*>?, response: Response<*>?, data: Any, url: String): R {
-        val dataHolder = data as MeituanResponse
+        val dataHolder = data as MeituanResponse<*>
         if (dataHolder.isSuccess()) {
             return dataHolder.data() as R
         }

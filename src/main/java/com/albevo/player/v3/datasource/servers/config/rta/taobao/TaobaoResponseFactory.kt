@@ -20,7 +20,7 @@ class TaobaoResponseFactory : DefaultResponseParser() {
      * @return 解析后的结果对象
      */
     override fun <R> convert(call: Call<*>?, response: Response<*>?, data: Any, url: String): R {
-        val dataHolder = data as TaobaoDataHolder
+        val dataHolder = data as TaobaoDataHolder<*>
         return dataHolder.value as R
     }
 }

@@ -27,11 +27,11 @@ class DetailHolderLayout @JvmOverloads constructor(
         )
         // 0x80 alpha is about 50% black. It darkens both ends of the gradient and leaves the
         // middle transparent.
-        findViewById<View>(R.id.shadow).background = ShapeBuilder.Builder(GradientDrawable.LINEAR_GRADIENT).setColors(
+        findViewById<View>(R.id.shadow)!!.background = ShapeBuilder.Builder(GradientDrawable.LINEAR_GRADIENT).setColors(
             intArrayOf(
                 Color.argb(0x80, 0, 0, 0), Color.TRANSPARENT, Color.argb(0x80, 0, 0, 0)
             )
-        ).setAngle(90f).build()
+        ).setGradientAngle(90f).build()
         setBackgroundColor(Color.argb(0x80, 0, 0, 0))
     }
 }

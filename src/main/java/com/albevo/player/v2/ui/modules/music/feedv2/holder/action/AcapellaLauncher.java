@@ -37,8 +37,8 @@ public class AcapellaLauncher {
 		}
 		ArrayList<BgmModel> bgmList = new ArrayList<>();
 		BgmModel model = new BgmModel();
-		model.setAvatar(data.getAvatar());
-		model.setNickname(data.getNickname());
+		model.setAvatar(data.getUserAvatar());
+		model.setNickname(data.getUserName());
 		model.setSignature(data.getSignature());
 		model.setCode(data.getCode());
 		model.setDuration(data.getDuration());
@@ -46,15 +46,15 @@ public class AcapellaLauncher {
 		model.setGender(data.isMale() ? AppContext2.getContext().getString(R.string.gender_male) : AppContext2.getContext().getString(R.string.gender_female));
 		model.setDescription(data.getDescription());
 		model.setLikeCount(data.getLikeCount());
-		model.setUserCode(data.getUserCode());
-		model.setLyricsUrl(data.getLyricsUrl());
+		model.setUserCode(data.getUserID());
+		model.setLyricsUrl(data.getLrcUrl());
 		// An empty author gives an empty list, not a list holding a blank name.
 		List<String> authors = new ArrayList<>();
-		if (StringUtils.isNotEmpty(data.getAuthor())) {
-			authors.add(data.getAuthor());
+		if (StringUtils.isNotEmpty(data.getSinger())) {
+			authors.add(data.getSinger());
 		}
 		model.setAuthors(authors);
-		model.setCover(data.getCover());
+		model.setCover(data.getFeedCover());
 		model.setTitle(data.getTitle());
 		model.setUrl(data.getUrl());
 		bgmList.add(model);

@@ -19,7 +19,7 @@ public class AlarmReportAction {
 	 * alarm, no tracking fields are passed.
 	 */
 	public void reportMusic(Context context, FeedItemWrapper feedModelExtra) {
-		MusicItem music = feedModelExtra.getMusic();
+		MusicItem music = feedModelExtra.getFeedModel();
 		if (music.isLocal() && !new File(music.getUrl()).exists()) {
 			ToastUtils.show(context, context.getString(R.string.cached_music_file_not_exist));
 			return;

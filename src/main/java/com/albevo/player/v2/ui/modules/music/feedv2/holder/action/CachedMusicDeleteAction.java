@@ -128,20 +128,20 @@ public class CachedMusicDeleteAction {
 
         MediaScanner.notifyDeleted(context, musicItem.getUrl());
 
-        MediaPool.getInstance().remove(musicItem.getCode());
+        MediaPool.getInstance().resetModelState(musicItem.getCode());
         MediaCodeSet.getInstance().remove(musicItem.getCode());
-        MediaObserverHub.getInstance().notifyCacheChanged(false, musicItem);
+        MediaObserverHub.getInstance().notifyDownloadChanged(false, musicItem);
         ToastUtils.showLayout(context, R.layout.toast_delete_cached, Gravity.CENTER);
 
         // The position was captured when the dialog opened and may now be stale. If it is out of
         // range, the pools are already cleared but the list and play queue are left untouched.
-        if (!ListUtils.isValidIndex(adapter.getData(), currentPosition)) {
+        if (!ListUtils.isValidIndex(adapter.getItems(), currentPosition)) {
             return;
         }
 
         // The slot is read before removal because removing it shifts later indices. The queue
         // removal below needs the object, not the index.
-        SourceSlot currentPlaySourceSlot = adapter.getData().get(currentPosition);
+        SourceSlot currentPlaySourceSlot = adapter.getItems().get(currentPosition);
 
         // The playing model is remembered before removal. This lets the code below tell whether
         // removing this item moved playback to another entry.
@@ -151,11 +151,11 @@ public class CachedMusicDeleteAction {
             oldSourceSlot = currentPlayList.getCurrentModel();
         }
 
-        adapter.getData().remove(currentPosition);
+        adapter.getItems().remove(currentPosition);
 
         // Rows after the removed one are rebound so their positions stay correct. For example,
         // with 5 content items and position 2 removed, 4 remain and the range is 2..3.
-        if (ListUtils.isNotEmpty(adapter.getData())) {
+        if (ListUtils.isNotEmpty(adapter.getItems())) {
             adapter.notifyItemRemoved(currentPosition);
             adapter.notifyItemRangeChanged(currentPosition, adapter.getContentItemCount() - currentPosition);
             LiveMirror.getInstance().post("local_list_del_ONE", true);

@@ -38,7 +38,7 @@ public class CachedMusicDeleter {
 	 * its own view.
 	 */
 	private void deleteCachedMusic(Context context, int position, List<SourceSlot> multiModels, FeedItemWrapper feedModelExtra, TrackInfo trackBundle, boolean isDeleteFile) {
-		MusicItem musicEntityExtra = feedModelExtra.getMusic();
+		MusicItem musicEntityExtra = feedModelExtra.getFeedModel();
 		WorkPoolAgent.getInstance().submit(
 				() -> {
 					// The file URL goes to the delete call only when the user chose to delete the
@@ -50,17 +50,17 @@ public class CachedMusicDeleter {
 		// These in-memory and media-store updates run right away. They do not wait for the worker
 		// deletion above.
 		MediaScanner.deleteMediaFile(context, musicEntityExtra.getUrl());
-		MediaPool.getInstance().remove(musicEntityExtra.getCode());
+		MediaPool.getInstance().resetModelState(musicEntityExtra.getCode());
 		MediaCodeSet.getInstance().remove(musicEntityExtra.getCode());
-		MediaObserverHub.getInstance().notifyCacheChanged(false, musicEntityExtra);
+		MediaObserverHub.getInstance().notifyDownloadChanged(false, musicEntityExtra);
 		ToastUtils.showLayout(context, R.layout.toast_delete_cached, Gravity.CENTER);
 		// The removed slot and the current slot are read before the list changes. They are needed
 		// to tell the queue what went and whether playback moved.
 		SourceSlot removedItem = multiModels.get(position);
-		MusicQueue musicQueue = PlayListController.getInstance().getQueue();
+		MusicQueue musicQueue = PlayListController.getInstance().getCurrentPlayList();
 		SourceSlot playing = null;
 		if (musicQueue != null) {
-			playing = musicQueue.getCurrent();
+			playing = musicQueue.getCurrentModel();
 		}
 		multiModels.remove(position);
 		// When the list becomes empty, listeners are told that the whole local list is gone.
@@ -68,16 +68,16 @@ public class CachedMusicDeleter {
 			LiveMirror.getInstance().post("local_list_del_all", Boolean.TRUE);
 		}
 		// A remaining count of zero or below means the queue is empty, so playback stops.
-		if (PlayListController.getInstance().removeItem(removedItem) <= 0) {
+		if (PlayListController.getInstance().removeModelAndGetSize(removedItem) <= 0) {
 			LiveMirror.getInstance().post("click_play_control_del_all", Boolean.TRUE);
-			PlayerFacade.getInstance().stop(false);
+			PlayerFacade.getInstance().stop();
 		} else {
-			SourceSlot playOpen = PlayListController.getInstance().getQueue().getCurrent();
+			SourceSlot playOpen = PlayListController.getInstance().getCurrentPlayList().getCurrentModel();
 			// Playback restarts only when the removal changed the current slot, compared by
 			// reference. A null new current plays nothing.
 			if (playing != playOpen) {
 				if (playOpen != null) {
-					FeedItemWrapper fwOpen = (FeedItemWrapper) playOpen.getData();
+					FeedItemWrapper fwOpen = (FeedItemWrapper) playOpen.getSource();
 					PlayerFacade.getInstance().play(fwOpen);
 				}
 			}
@@ -94,7 +94,7 @@ public class CachedMusicDeleter {
 	public void showDeleteConfirm(Context context, int position, List<SourceSlot> multiModels, FeedItemWrapper feedModelExtra, TrackInfo trackBundle) {
 		LocalMusicDeleteDialog dialog = new LocalMusicDeleteDialog(context);
 		dialog.setContent(
-				context.getString(R.string.local_music_delete_title, feedModelExtra.getMusic().getTitle()),
+				context.getString(R.string.local_music_delete_title, feedModelExtra.getFeedModel().getTitle()),
 				context.getString(R.string.dialog_cancel),
 				context.getString(R.string.cached_music_dialog_ok),
 				context.getString(R.string.local_music_delete_hint));

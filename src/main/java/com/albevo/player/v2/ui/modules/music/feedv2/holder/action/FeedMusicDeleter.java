@@ -57,28 +57,28 @@ public class FeedMusicDeleter {
 	}
 
 	private void removeCachedItem(Activity activity, int position, FeedItemWrapper feedModelExtra, TrackInfo trackBundle) {
-		MusicItem musicItem = feedModelExtra.getMusic();
+		MusicItem musicItem = feedModelExtra.getFeedModel();
 		WorkPoolAgent.getInstance().submit(() -> {
 			// Record and file removal run on a worker. The steps below do not wait for it.
 			DomainFacade.getInstance().getBusiness().getLocalBusiness().deleteCachedMusic(musicItem);
 			return null;
 		}).apply();
 		MediaScanner.deleteMediaFile(activity, musicItem.getUrl());
-		MediaPool.getInstance().remove(musicItem.getCode());
+		MediaPool.getInstance().resetModelState(musicItem.getCode());
 		MediaCodeSet.getInstance().remove(musicItem.getCode());
-		MediaObserverHub.getInstance().notifyCacheChanged(false, musicItem);
+		MediaObserverHub.getInstance().notifyDownloadChanged(false, musicItem);
 		ToastUtils.showLayout(activity, R.layout.toast_delete_cached, Gravity.CENTER);
 
 		// Read before removal. position must be a valid index into the adapter data.
-		SourceSlot removedItem = (SourceSlot) adapter.getData().get(position);
-		MusicQueue musicQueue = PlayListController.getInstance().getQueue();
+		SourceSlot removedItem = (SourceSlot) adapter.getItems().get(position);
+		MusicQueue musicQueue = PlayListController.getInstance().getCurrentPlayList();
 		SourceSlot playing = null;
 		if (musicQueue != null) {
-			playing = musicQueue.getCurrent();
+			playing = musicQueue.getCurrentModel();
 		}
 
-		adapter.getData().remove(position);
-		if (ListUtils.isNotEmpty(adapter.getData())) {
+		adapter.getItems().remove(position);
+		if (ListUtils.isNotEmpty(adapter.getItems())) {
 			adapter.notifyItemRemoved(position);
 			// Rebinds every item from position to the content end, because they all shifted up by
 			// one.
@@ -90,14 +90,14 @@ public class FeedMusicDeleter {
 		}
 		// Zero or below left in the queue stops the player. Otherwise a changed current slot
 		// starts playing.
-		if (PlayListController.getInstance().removeItem(removedItem) <= 0) {
+		if (PlayListController.getInstance().removeModelAndGetSize(removedItem) <= 0) {
 			LiveMirror.getInstance().post("click_play_control_del_all", Boolean.TRUE);
-			PlayerFacade.getInstance().stop(false);
+			PlayerFacade.getInstance().stop();
 		} else {
-			SourceSlot playOpen = PlayListController.getInstance().getQueue().getCurrent();
+			SourceSlot playOpen = PlayListController.getInstance().getCurrentPlayList().getCurrentModel();
 			if (playOpen != null) {
 				if (playing != playOpen) {
-					FeedItemWrapper fwOpen = (FeedItemWrapper) playOpen.getData();
+					FeedItemWrapper fwOpen = (FeedItemWrapper) playOpen.getSource();
 					PlayerFacade.getInstance().play(fwOpen);
 				}
 			}

@@ -75,7 +75,7 @@ public class MoreMenuActions {
 	 * when a bundle exists.
 	 */
 	private void openAlarmDialog(FeedItemWrapper feedModelExtra) {
-		MusicItem musicEntity = feedModelExtra.getMusic();
+		MusicItem musicEntity = feedModelExtra.getFeedModel();
 		if (context == null) {
 			return;
 		}
@@ -83,7 +83,7 @@ public class MoreMenuActions {
 		builder.putString("music", musicEntity.getUrl());
 		builder.putSerializable("originData", feedModelExtra);
 		if (trackBundle != null) {
-			builder.putString("current_url", trackBundle.getCurrentUrl());
+			builder.putString("current_url", trackBundle.getUrl());
 			builder.putString("referrer", trackBundle.getReferrer());
 			builder.putString("page_title", trackBundle.getPageTitle());
 			builder.putString("channel", trackBundle.getChannel());
@@ -96,7 +96,7 @@ public class MoreMenuActions {
 	 * permission before downloading.
 	 */
 	private void checkPermissionAndDownload(FeedItemWrapper feedModelExtra) {
-		if (feedModelExtra.getMusic().isCached() || feedModelExtra.getMusic().isDownloaded()) {
+		if (feedModelExtra.getFeedModel().isCached() || feedModelExtra.getFeedModel().isDownloaded()) {
 			ToastUtils.show(context, context.getString(R.string.cached_music_had));
 			return;
 		}
@@ -128,7 +128,7 @@ public class MoreMenuActions {
 	}
 
 	private void downloadMusic(FeedItemWrapper feedModelExtra) {
-		MusicItem musicEntity = feedModelExtra.getMusic();
+		MusicItem musicEntity = feedModelExtra.getFeedModel();
 		ToastUtils.show(context, R.string.cached_music_loading);
 		String saveFolder = StoragePaths.getDownloadDir();
 		String fileName = MediaFileNames.buildFileName(musicEntity, false);
@@ -157,7 +157,7 @@ public class MoreMenuActions {
 						DomainFacade.getInstance().getBusiness().getMusicBusiness().reportDownload(musicEntity.getCode());
 					}
 					return null;
-				}).then(v -> MediaObserverHub.getInstance().notifyCacheChanged(true, musicEntity)).apply();
+				}).then(v -> MediaObserverHub.getInstance().notifyDownloadChanged(true, musicEntity)).apply();
 
 				musicEntity.setDownloading(false);
 				MediaScanner.scanFile(context, path.getAbsoluteFile());
@@ -197,7 +197,7 @@ public class MoreMenuActions {
 
 	private void onDownloadClick(FeedItemWrapper feedModelExtra) {
 		if (context == null) return;
-		if (feedModelExtra.getMusic().isDownloading()) {
+		if (feedModelExtra.getFeedModel().isDownloading()) {
 			ToastUtils.show(context, R.string.cached_music_loading);
 		} else {
 			downloadMusic(feedModelExtra);
@@ -223,7 +223,7 @@ public class MoreMenuActions {
 	 * items also need a context and a valid position.
 	 */
 	public void showShareDialog(List<SourceSlot> multiModels, FeedItemWrapper feedModelExtra, int position) {
-		MusicItem musicEntity = feedModelExtra.getMusic();
+		MusicItem musicEntity = feedModelExtra.getFeedModel();
 		boolean isCache = musicEntity.isCached();
 		if (isCache) {
 			if (context == null) {
@@ -254,7 +254,7 @@ public class MoreMenuActions {
 		bundle.putString("code", musicEntity.getCode());
 		bundle.putSerializable("originData", feedModelExtra);
 		if (trackBundle != null) {
-			bundle.putString("current_url", trackBundle.getCurrentUrl());
+			bundle.putString("current_url", trackBundle.getUrl());
 			bundle.putString("referrer", trackBundle.getReferrer());
 			bundle.putString("page_title", trackBundle.getPageTitle());
 			bundle.putString("channel", trackBundle.getChannel());
@@ -277,7 +277,7 @@ public class MoreMenuActions {
 			}
 
 			@Override
-			public void onDismiss() {
+			public void onDelete() {
 			}
 		});
 
@@ -288,30 +288,30 @@ public class MoreMenuActions {
 			}
 
 			@Override
-			public void onNoInterest() {
+			public void onHide() {
 				// The index is checked again at click time, because the caller's list may have
 				// changed while the sheet was open.
 				if (!ListUtils.isValidIndex(multiModels, position)) {
 					return;
 				}
 				SourceSlot bnExtra = multiModels.get(position);
-				MusicQueue musicQueue = PlayListController.getInstance().getQueue();
+				MusicQueue musicQueue = PlayListController.getInstance().getCurrentPlayList();
 				SourceSlot playing = null;
 				if (musicQueue != null) {
-					playing = musicQueue.getCurrent();
+					playing = musicQueue.getCurrentModel();
 				}
 				// Only the "reco" channel posts the item so that its feed can drop it.
 				if (StringUtils.equals("reco", trackBundle.getChannel())) {
 					LiveMirror.getInstance().post("recommendNoInterest", bnExtra);
 				}
-				if (PlayListController.getInstance().removeItem(bnExtra) <= 0) {
+				if (PlayListController.getInstance().removeModelAndGetSize(bnExtra) <= 0) {
 					LiveMirror.getInstance().post("click_play_control_del_all", Boolean.TRUE);
-					PlayerFacade.getInstance().stop(false);
+					PlayerFacade.getInstance().stop();
 				} else {
-					SourceSlot playOpen = PlayListController.getInstance().getQueue().getCurrent();
+					SourceSlot playOpen = PlayListController.getInstance().getCurrentPlayList().getCurrentModel();
 					// The new current slot is played only when the removal changed it.
 					if (playing != playOpen) {
-						FeedItemWrapper fwOpen = (FeedItemWrapper) playOpen.getData();
+						FeedItemWrapper fwOpen = (FeedItemWrapper) playOpen.getSource();
 						PlayerFacade.getInstance().play(fwOpen);
 					}
 				}
@@ -319,16 +319,16 @@ public class MoreMenuActions {
 			}
 
 			@Override
-			public void onAlarm() {
+			public void onSetRing() {
 				openAlarmDialog(feedModelExtra);
 			}
 
 			@Override
-			public void onSave() {
+			public void onTop() {
 			}
 
 			@Override
-			public void onPickBgm() {
+			public void onDelete() {
 			}
 		});
 		// context must be a FragmentActivity, or this cast throws. commitAllowingStateLoss still

@@ -110,15 +110,15 @@ public class MusicMoreAction {
             bundle.putString("referrer", trackBundle.getReferrer());
             bundle.putString("page_title", trackBundle.getPageTitle());
             bundle.putString("channel", trackBundle.getFullChannel());
-            bundle.putBoolean("can_show_del", adapter.getShareFlags().canShowDel());
-            bundle.putBoolean("can_show_top", adapter.getShareFlags().canShowTop());
-            bundle.putBoolean("is_mine_song_sheet_music", adapter.getShareFlags().isMineSongSheetMusic());
+            bundle.putBoolean("can_show_del", adapter.getShareFlags().getShareCanDel());
+            bundle.putBoolean("can_show_top", adapter.getShareFlags().getShareCantop());
+            bundle.putBoolean("is_mine_song_sheet_music", adapter.getShareFlags().getMineSongSheetMusic());
         }
         trackShareClick(musicExtra, R.string.track_element_route_more, 0);
         RouteMoreFragment routeMoreDialog = RouteMoreFragment.newInstance(bundle, false, local);
         routeMoreDialog.setJumpDetailListener(new RouteMoreFragment.OnJumpDetailListener() {
             @Override
-            public void onDetailJump() {
+            public void onJumpDetail() {
                 Context context = adapter.getContext();
                 if (context == null) {
                     return;
@@ -130,7 +130,7 @@ public class MusicMoreAction {
                 // becomes position - offset. For example, offset 2 and position 5 give index 3.
                 // subList is a view backed by the adapter data.
                 int offset = adapter.getTotalOffset();
-                List<SourceSlot> newModels = adapter.getData().subList(offset, adapter.getData().size());
+                List<SourceSlot> newModels = adapter.getItems().subList(offset, adapter.getItems().size());
 
                 PlayListController.getInstance().setPlayList(
                         adapter.getPageTitle(), adapter.getChannel(),
@@ -141,9 +141,9 @@ public class MusicMoreAction {
             }
 
             @Override
-            public void onJumpCancel() {
+            public void onDelete() {
                 // Cancelling the jump opens the same delete confirmation as onDelete.
-                FeedDeleteAction deleteAction = new FeedDeleteAction(adapter, adapter.getShareFlags().isMineSongSheetMusic(), false);
+                FeedDeleteAction deleteAction = new FeedDeleteAction(adapter, adapter.getShareFlags().getMineSongSheetMusic(), false);
                 deleteAction.showDeleteConfirm(position, musicExtra, trackBundle);
             }
         });
@@ -159,7 +159,7 @@ public class MusicMoreAction {
 
             @Override
             public void onTop() {
-                if (trackBundle == null || !adapter.getShareFlags().canShowTop()) {
+                if (trackBundle == null || !adapter.getShareFlags().getShareCantop()) {
                     return;
                 }
                 // A page title equal to this exact string posts newSSFeedModelTopped. Every other
@@ -183,7 +183,7 @@ public class MusicMoreAction {
 
             @Override
             public void onDelete() {
-                FeedDeleteAction deleteAction = new FeedDeleteAction(adapter, adapter.getShareFlags().isMineSongSheetMusic(), false);
+                FeedDeleteAction deleteAction = new FeedDeleteAction(adapter, adapter.getShareFlags().getMineSongSheetMusic(), false);
                 deleteAction.showDeleteConfirm(position, musicExtra, trackBundle);
             }
         });
@@ -313,7 +313,7 @@ public class MusicMoreAction {
                             return null;
                         })
                         .onSuccess(v -> {
-                            MediaObserverHub.getInstance().notifyCacheChanged(true, musicModel);
+                            MediaObserverHub.getInstance().notifyDownloadChanged(true, musicModel);
                         })
                         .apply();
                 // The downloading flag is cleared right away. It does not wait for the background

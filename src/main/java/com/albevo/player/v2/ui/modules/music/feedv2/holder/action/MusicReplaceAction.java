@@ -62,10 +62,10 @@ public class MusicReplaceAction {
      */
     private void replaceMusicItem(LoadingDialog loadingDialog, int position, SourceSlot newSourceSlot) {
         loadingDialog.dismissAllowingStateLoss();
-        if (!ListUtils.isValidIndex(adapter.getData(), position)) {
+        if (!ListUtils.isValidIndex(adapter.getItems(), position)) {
             return;
         }
-        SourceSlot oldSourceSlot = adapter.getData().get(position);
+        SourceSlot oldSourceSlot = adapter.getItems().get(position);
         SourceSlot oldCurrentSourceSlot = null;
         MusicQueue oldPlayList = PlayListController.getInstance().getCurrentPlayList();
         if (oldPlayList != null) {
@@ -79,14 +79,14 @@ public class MusicReplaceAction {
             }
         }
 
-        adapter.getData().remove(position);
+        adapter.getItems().remove(position);
 
         // Putting the new slot at the same index keeps every other position valid, so only this
         // one row needs rebinding.
         if (newSourceSlot != null) {
-            adapter.getData().add(position, newSourceSlot);
+            adapter.getItems().add(position, newSourceSlot);
             adapter.notifyItemChanged(position);
-        } else if (ListUtils.isNotEmpty(adapter.getData())) {
+        } else if (ListUtils.isNotEmpty(adapter.getItems())) {
             adapter.notifyItemRangeChanged(position, adapter.getItemCount() - position);
             adapter.notifyItemRemoved(position);
         } else {

@@ -54,7 +54,7 @@ public class MusicRewardAction {
                 if (context == null) {
                     return;
                 }
-                MediaObserverHub.getInstance().notifyFollowChanged(true, musicModel.getUserID());
+                MediaObserverHub.getInstance().updateFollow(true, musicModel.getUserID());
                 ToastUtils.showRes(context, R.string.follow_success);
             }
 

@@ -290,6 +290,7 @@ object FeedGroupingHelper {
                             next.extra.groupingGravity = GroupPosition.SINGLE
                             feedAdapterV2.notifyItemChanged(index)
                         }
+                        else -> {}
                     }
                 }
             }
@@ -306,6 +307,7 @@ object FeedGroupingHelper {
                             previous.extra.groupingGravity = GroupPosition.BOTTOM
                             feedAdapterV2.notifyItemChanged(index - 1)
                         }
+                        else -> {}
                     }
                 }
                 if (next != null && next.extra.groupingType == item.extra.groupingType) {
@@ -320,9 +322,11 @@ object FeedGroupingHelper {
                             next.extra.groupingGravity = GroupPosition.BOTTOM
                             feedAdapterV2.notifyItemChanged(index)
                         }
+                        else -> {}
                     }
                 }
             }
+            else -> {}
         }
     }
 }

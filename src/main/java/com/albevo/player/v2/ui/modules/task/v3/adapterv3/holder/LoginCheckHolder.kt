@@ -14,7 +14,7 @@ class LoginCheckHolder(itemView: View) : MultiTypeViewHolder<EmptyH5Model>(itemV
      * rebinds.
      */
     private val listener = LoginClickListener()
-    override fun onBind(multiModel: EmptyH5Model) {
+    override fun bindData(multiModel: EmptyH5Model) {
         itemView.setOnClickListener(listener)
     }
 

@@ -10,7 +10,7 @@ import com.albevo.player.v2.ui.modules.task.core.adapter.BaseH5ViewHolder
 class WelfareLastItemHolder(itemView: View) :
     BaseH5ViewHolder<ViewHeightHolder>(itemView) {
 
-    override fun bind(item: ViewHeightHolder) {
+    override fun bindData(item: ViewHeightHolder) {
         // Writes into the existing layout params, so itemView must already have some.
         itemView.layoutParams.height = item.height
         // Fires on every bind, including rebinds of the same row.

@@ -11,8 +11,8 @@ class NavigationChannelHolder(
     channel: String,
 ) : MenuTimeRewardHolder(view, channel) {
 
-    override fun bind(multiModel: HomeChannelNavModel.NavigationItemModel) {
-        super.bind(multiModel)
+    override fun bindData(multiModel: HomeChannelNavModel.NavigationItemModel) {
+        super.bindData(multiModel)
         // 5.5 items across the screen width minus 30dp
         val width = (((ScreenUtils.getScreenWidth(itemView.context) - ScreenUtils.dpToPx(30f)) / 5.5f).toInt())
         // Set after super.bind, so this width wins over any width the base bind sets.

@@ -69,7 +69,7 @@ class AdLoadListener(private val adConfig: AdRewardModel,
                 adConfig.allowedTypes?.contains(adapter.material.duration) ?: (adapter.material.duration == 2)
             } else true
             // "qm" channel ads of type 1 with a second image are switched to type 2
-            if (StringUtils.equals(entry.getCreative().getChannelName(), "qm")) {
+            if (StringUtils.equals(entry.getCreative().getAdSource(), "qm")) {
                 if (adapter.material.adType == 1 && StringUtils.isNotEmpty(adapter.material.imageUrl2)) {
                     adapter.material.adType = 2
                     adapter.material.adView = null
@@ -95,5 +95,26 @@ class AdLoadListener(private val adConfig: AdRewardModel,
 
     override fun onPending(entry: AdEntry<*>?) {
 
+    }
+
+    override fun onCancelled(entry: AdEntry<*>?) {
+    }
+
+    override fun onFailed(entry: AdEntry<*>?, message: String?) {
+    }
+
+    override fun onPaused(entry: AdEntry<*>?) {
+    }
+
+    override fun onStarted(entry: AdEntry<*>?) {
+    }
+
+    override fun onRetrying(entry: AdEntry<*>?) {
+    }
+
+    override fun onSkipped(entry: AdEntry<*>?) {
+    }
+
+    override fun onRemoved(entry: AdEntry<*>?) {
     }
 }

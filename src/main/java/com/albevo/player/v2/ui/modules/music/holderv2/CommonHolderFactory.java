@@ -27,7 +27,7 @@ import app.feed.card.SubtitleCard;
 import app.feed.card.TextCard;
 import util.StringUtils;
 
-public class FeedHolderFactory {
+public class CommonHolderFactory {
 
     /**
      * Detail-related and resemblance pages get their own cards. Otherwise a pooled card is reused

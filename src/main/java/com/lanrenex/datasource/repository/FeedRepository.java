@@ -1,0 +1,164 @@
+package com.lanrenex.datasource.repository;
+
+import app.legacy.LegacyAdapter;
+import app.media.api2.MediaApi;
+import app.model.SourceSlot;
+
+import com.albevo.player.v2.business.media.model.FeedRequest;
+import com.albevo.player.v2.business.media.pool.MediaPool;
+import com.albevo.player.v2.repository.media.data.MusicListResponse;
+import com.albevo.player.v2.repository.media.data.SongInfo;
+
+import feed.FeedPage;
+import retrofit2.Call;
+import util.StringUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The music feeds of the home channels (/home/feed), the follow feed (/follow/feed) and one
+ * music's page (/music/detail), turned into feed slots by MediaPool. The next-page cursor of a
+ * channel is kept here: a first-page request starts from an empty one.
+ */
+public class FeedRepository extends BaseRepository {
+
+    private static volatile FeedRepository instance;
+
+    private final Map<String, String> lastIds = new HashMap<>();
+
+    public FeedRepository() {
+        super.initRefs();
+    }
+
+    public static FeedRepository getInstance() {
+        if (instance == null) {
+            synchronized (FeedRepository.class) {
+                if (instance == null) {
+                    instance = new FeedRepository();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public FeedPage loadFeeds(FeedRequest request) {
+        return load(request, new FeedPage());
+    }
+
+    /** The fav channel pages like the others; lastRefreshTime goes along as "last_time". */
+    public FeedPage loadFavFeeds(FeedRequest request, long lastRefreshTime) {
+        HashMap<String, String> params = params(request);
+        params.put("last_time", String.valueOf(lastRefreshTime));
+        return request(request.getChannel(), params, new FeedPage());
+    }
+
+    /** The API has no call for pinned items, so a channel has none. */
+    public List<SourceSlot> loadTopFeeds(String channel, int limit) {
+        return new ArrayList<>();
+    }
+
+    public FeedPage loadFollowFeeds(String channel, String feedType, String feedOffset, int limit, int topLimit, boolean isFromTop) {
+        ApiCaller api = getRetrofit();
+        Call<?> call;
+        try {
+            call = api.create(MediaApi.class).getFollowFeed(channel, feedType, isFromTop ? "0" : feedOffset, limit);
+        } catch (Throwable e) {
+            throw new RepositoryException(e);
+        }
+        return toPage(channel, api.execute(call), new FeedPage());
+    }
+
+    /** cursor is the last id and token the mode of the page before; empty on a first page. */
+    public LegacyAdapter fetchChannelFeed(String channel, boolean isFromTop, String cursor, String token) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("channel", StringUtils.defaultIfEmpty(channel, ""));
+        params.put("last_id", isFromTop ? "" : StringUtils.defaultIfEmpty(cursor, ""));
+        params.put("mode", isFromTop ? "" : StringUtils.defaultIfEmpty(token, ""));
+        return request(channel, params, new LegacyAdapter());
+    }
+
+    public FeedPage fetchMusicInfo(String channel, String musicCode) {
+        ApiCaller api = getRetrofit();
+        Call<?> call;
+        try {
+            call = api.create(MediaApi.class).getMusicDetail(musicCode);
+        } catch (Throwable e) {
+            throw new RepositoryException(e);
+        }
+        return toPage(channel, api.execute(call), new FeedPage());
+    }
+
+    /** The radio feed (/home/RadioFeed); the API takes no page, each call gives the next songs. */
+    public FeedPage loadRadioFeeds() {
+        ApiCaller api = getRetrofit();
+        Call<?> call;
+        try {
+            call = api.create(MediaApi.class).getRadioFeed();
+        } catch (Throwable e) {
+            throw new RepositoryException(e);
+        }
+        return toPage("radio", api.execute(call), new FeedPage());
+    }
+
+    private <P extends FeedPage> P load(FeedRequest request, P page) {
+        return request(request.getChannel(), params(request), page);
+    }
+
+    private HashMap<String, String> params(FeedRequest request) {
+        String channel = StringUtils.defaultIfEmpty(request.getChannel(), "");
+        String lastId = request.getLastId();
+        if (request.isFirstPage()) {
+            lastId = "";
+        } else if (StringUtils.isEmpty(lastId)) {
+            synchronized (lastIds) {
+                lastId = lastIds.get(channel);
+            }
+        }
+        HashMap<String, String> params = new HashMap<>();
+        params.put("channel", channel);
+        params.put("sub_channel", StringUtils.defaultIfEmpty(request.getSubChannel(), ""));
+        params.put("type", StringUtils.defaultIfEmpty(request.getFeedType(), ""));
+        params.put("mode", StringUtils.defaultIfEmpty(request.getMode(), ""));
+        params.put("last_id", StringUtils.defaultIfEmpty(lastId, ""));
+        params.put("limit", String.valueOf(request.getPageSize() > 0 ? request.getPageSize() : 20));
+        params.put("refresh", request.isRefresh() ? "1" : "0");
+        params.put("click_red_dot", request.isClickRedDot() ? "1" : "0");
+        params.put("filter_ids", StringUtils.defaultIfEmpty(request.getFilterIds(), ""));
+        params.put("tag_ids", StringUtils.defaultIfEmpty(request.getTagIds(), ""));
+        params.put("tag_names", StringUtils.defaultIfEmpty(request.getTagNames(), ""));
+        params.put("city_code", StringUtils.defaultIfEmpty(request.getCityCode(), ""));
+        params.put("source", StringUtils.defaultIfEmpty(request.getSource(), ""));
+        params.put("current_code", StringUtils.defaultIfEmpty(request.getCurrentId(), ""));
+        params.put("request_type", StringUtils.defaultIfEmpty(request.getRequestType(), ""));
+        params.put("sign", StringUtils.defaultIfEmpty(request.getSign(), ""));
+        return params;
+    }
+
+    private <P extends FeedPage> P request(String channel, HashMap<String, String> params, P page) {
+        ApiCaller api = getRetrofit();
+        Call<?> call;
+        try {
+            call = api.create(MediaApi.class).getHomeFeed(params);
+        } catch (Throwable e) {
+            throw new RepositoryException(e);
+        }
+        toPage(channel, api.execute(call), page);
+        synchronized (lastIds) {
+            lastIds.put(StringUtils.defaultIfEmpty(channel, ""), page.getLastId());
+        }
+        return page;
+    }
+
+    private static <P extends FeedPage> P toPage(String channel, MusicListResponse response, P page) {
+        List<SongInfo> musics = response == null || response.getMusicList() == null
+                ? new ArrayList<>() : response.getMusicList();
+        page.setFeeds(MediaPool.getInstance().buildDefaultFeedItems(channel, musics, new ArrayList<>()));
+        page.setLastId(response != null ? response.getLastId() : "");
+        page.setMode(response != null ? response.getMode() : "");
+        page.setHasMore(response != null && !StringUtils.isEmpty(response.getLastId()) && !musics.isEmpty());
+        return page;
+    }
+}
