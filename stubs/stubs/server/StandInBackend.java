@@ -1248,7 +1248,7 @@ public final class StandInBackend {
         return System.currentTimeMillis() - a.createdAt < 24 * 3600_000L;
     }
 
-    /** Songs of a channel (all for an empty channel or "recommend"), hottest first, minus the user's hated ones. */
+    /** Songs of a channel (the label a channel is keyed by; all for an empty one), hottest first, minus the user's hated ones. */
     private List<Song> feed(Req req, String channel) {
         List<Song> list = new ArrayList<>();
         for (Song s : songs.values()) {

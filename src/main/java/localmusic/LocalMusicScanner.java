@@ -158,10 +158,10 @@ public class LocalMusicScanner {
     private void releaseCached(List<CacheMusic> cacheMusics) {
         if (ListUtils.isNotEmpty(cacheMusics)) {
             for (CacheMusic cacheMusic : cacheMusics) {
-                MusicItem music = MediaPool.getInstance().findMusic(
+                MusicItem music = MediaPool.getInstance().getCachedModel(
                         cacheMusic.getCode());
                 if (music != null) {
-                    MediaObserverHub.getInstance().notifyCacheState(false, music);
+                    MediaObserverHub.getInstance().notifyDownloadChanged(false, music);
                 }
             }
         }
@@ -176,7 +176,7 @@ public class LocalMusicScanner {
         LocalMusicLike localMusicLike = findLikeMatch(music, localMusicLikes);
         // Only records whose isLike() is true are carried into the rewritten tables; other likes
         // are dropped.
-        if (localMusicLike != null && localMusicLike.isLike()) {
+        if (localMusicLike != null && localMusicLike.isLiked()) {
             containLocalMusicLikes.add(localMusicLike);
         }
         // 下载
@@ -217,7 +217,7 @@ public class LocalMusicScanner {
         }
         CacheMusic result = null;
         for (CacheMusic cachedMusic : cachedMusics) {
-            if (StringUtils.equals(music.getLocalPath(), cachedMusic.getLocalPath())) {
+            if (StringUtils.equals(music.getLocalPath(), cachedMusic.getLocalUrl())) {
                 result = cachedMusic;
                 break;
             }
@@ -238,7 +238,7 @@ public class LocalMusicScanner {
         }
         LocalMusicLike result = null;
         for (LocalMusicLike favoredMusic : FavoredMusics) {
-            if (StringUtils.equals(music.getFilePathMd5(), favoredMusic.getFilePathMd5())) {
+            if (StringUtils.equals(music.getFilePathMd5(), favoredMusic.getLikeMusicCode())) {
                 result = favoredMusic;
                 break;
             }
@@ -264,7 +264,7 @@ public class LocalMusicScanner {
         DomainFacade.getInstance()
                 .getBusinessManager()
                 .getLocalMusicBusiness()
-                .clearLocalCaches();
+                .clear();
     }
 
     private String saveAlbumArt(ContentResolver cr, long songId, final long albumid, File toFile) {
@@ -415,7 +415,7 @@ public class LocalMusicScanner {
                 title = cacheMusic.getTitle();
                 musicArtist = cacheMusic.getSinger();
                 album = cacheMusic.getDescription();
-                coverPath = cacheMusic.getCover();
+                coverPath = cacheMusic.getMusicCover();
                 // The cached duration is multiplied by 1000 to give milliseconds, the unit the
                 // retriever returns, so both branches feed the same length check.
                 duration = cacheMusic.getDuration() * 1000;

@@ -19,7 +19,7 @@ public class UserListPage implements HttpMarker {
     private int lastId = 0;
     private String refreshDate;
 
-    private List<HomeConfig.UserProfile> userList;
+    private List<HomeConfig.ProfileInfo> userList;
 
     public int getLastId() {
         return lastId;
@@ -29,7 +29,7 @@ public class UserListPage implements HttpMarker {
         return refreshDate;
     }
 
-    public List<HomeConfig.UserProfile> getUserList() {
+    public List<HomeConfig.ProfileInfo> getUserList() {
         return userList;
     }
 }

@@ -30,7 +30,7 @@ public class MusicPage extends PagedListState {
         // A new list is built on every call; changes to it never reach rows.
         List<MusicItem> list = new ArrayList<>();
         for (SourceSlot slot : rows) {
-            Object value = slot.getValue();
+            Object value = slot.getSource();
             if (value instanceof MusicItem) {
                 list.add((MusicItem) value);
             }

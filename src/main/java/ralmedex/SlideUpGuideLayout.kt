@@ -53,7 +53,7 @@ class SlideUpGuideLayout @JvmOverloads constructor(
     }
 
     override fun onFeedModel(feedModelExtra: FeedItemWrapper) {
-        val currentId = feedModelExtra.feedModel.id
+        val currentId = feedModelExtra.feedModel.code
         // 已切换到其他条目时隐藏引导
         if (!currentFeedId.isNullOrBlank() && currentFeedId != currentId) {
             lottieView.clearAnimation()

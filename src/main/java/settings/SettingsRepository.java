@@ -63,7 +63,7 @@ public class SettingsRepository extends BaseDomain implements SettingsSource {
         // local items.
         MenuConfig menuConfig = null;
         try {
-            menuConfig = getRepositories().getConfigRepository().getMenuConfig();
+            menuConfig = getRepositories().getBookStore().getSettings();
         } catch (Exception ignored) {
             //do nothing
         }
@@ -73,7 +73,7 @@ public class SettingsRepository extends BaseDomain implements SettingsSource {
         menuGroup.setMenus(newMenuList);
         // With a null config or an empty menu list, only the local items are returned.
         if (menuConfig != null && ListUtils.isNotEmpty(menuConfig.getMenu())) {
-            for (MenuConfig.MenuEntry menuItem : menuConfig.getMenu()) {
+            for (MenuConfig.MenuItem2 menuItem : menuConfig.getMenu()) {
                 Menu2 newMenu = new Menu2();
                 newMenu.setName(menuItem.getName());
                 newMenu.setIcon(menuItem.getIcon());

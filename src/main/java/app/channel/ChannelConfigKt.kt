@@ -1,3 +1,5 @@
+@file:JvmName("ChannelConfigKt")
+
 package app.channel
 
 import com.bytedance.hume.readapk.HumeSDK

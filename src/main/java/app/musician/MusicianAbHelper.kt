@@ -9,8 +9,8 @@ import app.navigation.UrlRouter
 import com.albevo.fm.R
 import com.albevo.guidelines.dialog.GuideDialog
 import com.albevo.player.mine.profile.ui.dialog.InviteMusicianDialog
-import com.albevo.player.v2.business.note.model.InviteMusicianModel
-import com.albevo.player.v2.business.note.model.MusicianUpgradeInfoModel
+import com.albevo.player.v2.business.note.model.InviteModel as InviteMusicianModel
+import com.albevo.player.v2.repository.note.data.UpgradeInfo as MusicianUpgradeInfoModel
 import com.albevo.player.v2.persistent.sp.AppConfigPersistent
 import com.albevo.player.v2.third.track.TrackHelper
 import com.lanrenex.base.worker.WorkPoolAgent
@@ -72,9 +72,9 @@ class MusicianAbHelper {
 
             workPoolAgent.call {
                 DomainFacade.getInstance()
-                    .repository
-                    .noteService
-                    .inviteModel
+                    .businessManager
+                    .noteBusiness
+                    .noteFilter
             }.success { inviteModel: InviteMusicianModel ->
                 if (inviteModel.isShowInvite) {
                     // 弹出邀请音乐人弹窗
@@ -125,8 +125,8 @@ class MusicianAbHelper {
             workPoolAgent.call {
                 DomainFacade.getInstance()
                     .repository
-                    .noteService
-                    .upgradeModel
+                    .noteRepository
+                    .walletInfo
             }.success { upgradeInfo: MusicianUpgradeInfoModel ->
                 if (upgradeInfo.isShowUpgrade) {
                     // 弹出音乐人升级弹窗

@@ -4,7 +4,7 @@ import android.content.Context
 import app.color.getStringRes
 import com.albevo.fm.R
 import com.albevo.player.base.manager.account.AccountManager
-import com.albevo.player.mine.profile.business.model.PublishRewardPopWindowModel
+import com.albevo.player.mine.profile.business.model.ActivityInfo as PublishRewardPopWindowModel
 import com.albevo.player.mine.profile.ui.dialog.FirstPublishRewardDialog
 import com.albevo.player.v2.persistent.sp.AppConfigPersistent
 import com.albevo.player.v2.third.track.TrackHelper
@@ -60,9 +60,9 @@ class PublishRewardHelper {
 
             workPoolAgent.call {
                 DomainFacade.getInstance()
-                    .repository
-                    .rewardService
-                    .publishRewardModel
+                    .businessManager
+                    .profileService
+                    .activityInfo
             }.success { rewardModel: PublishRewardPopWindowModel ->
                 if (rewardModel.isShowReward) {
                     FirstPublishRewardDialog(

@@ -67,7 +67,8 @@ data class CommonListEntity<E : HttpMarker, M>(
         }
 
         @JvmStatic
-        fun <E : HttpMarker, M, R> fold(entity: CommonListEntity<E, M>?, block: (List<E>?, String?, String?) -> R): R {
+        @JvmSuppressWildcards
+        fun <E : HttpMarker, M, R> map(entity: CommonListEntity<E, M>?, block: (List<E>?, String?, String?) -> R): R {
             // With a null entity the block receives null for all three arguments.
             return block.invoke(entity?.list, entity?.lastId, entity?.mode)
         }

@@ -39,4 +39,12 @@ public class PageResult<M> {
     public M getData() {
         return data;
     }
+
+    public void setList(List<M> list) {
+        this.list = list;
+    }
+
+    public void setLastId(String lastId) {
+        this.lastId = lastId;
+    }
 }

@@ -24,4 +24,5 @@ public class ChannelTabRecord implements HttpMarker {
         public String getSign() {
             return sign;
         }
+    }
 }

@@ -24,7 +24,8 @@ data class PlayListTitleEntity<E : HttpMarker>(
          * Gives read access to the private fields; a null entity passes null for all four.
          */
         @JvmStatic
-        fun <E : HttpMarker, R> applyFields(
+        @JvmSuppressWildcards
+        fun <E : HttpMarker, R> map(
             entity: PlayListTitleEntity<E>?,
             block: (list: List<E>?, lastId: String?, mode: String?, title: String?) -> R
         ): R = block(entity?.list, entity?.lastId, entity?.mode, entity?.title)

@@ -25,7 +25,7 @@ public class DataPresenter extends MvpPresenter {
     }
 
     private static ChannelConfig fetchResult() {
-        return DomainFacade.getInstance().getDomain().getChannelBusiness().loadChannelConfig();
+        return DomainFacade.getInstance().getDomain().getDiscoverBusiness().getDiscover();
     }
 
     /**

@@ -25,7 +25,7 @@ public class RenneViaPresenter extends MvpPresenter {
     }
 
     private static FeedPage fetchMusic(String musicId) {
-        return DomainFacade.getInstance().getBusinessManager().getFeedBusiness().getMusicFeed(musicId);
+        return DomainFacade.getInstance().getBusinessManager().getMediaService().getFeedByCode(musicId);
     }
 
     private void showMusic(FeedPage music) {

@@ -337,6 +337,16 @@ public class GlobalTaskState {
         private TrackInfo trackBundle;
         private String tips;
         private boolean paused;
+        private boolean pauseLocked;
+        private int countDownSeconds;
+
+        public boolean isPauseLocked() {
+            return pauseLocked;
+        }
+
+        public void setCountDownSeconds(int countDownSeconds) {
+            this.countDownSeconds = countDownSeconds;
+        }
 
         public int getGreatPacketDurationSeconds() {
             return greatPacketDurationSeconds;

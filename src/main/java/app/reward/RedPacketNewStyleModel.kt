@@ -25,7 +25,7 @@ data class RedPacketNewStyleModel(
             val daySet = mutableListOf<String>()
             PersistentManager.getInstance()
                 .get(RedPacketSpPersistent::class.java).bubbleShowTimes.forEach {
-                    val day = DateTimeUtils.formatTimestamp(it)
+                    val day = DateTimeUtils.formatDotDate(it)
                     if (daySet.contains(day).not()) daySet.add(day)
                     if (DateTimeUtils.isSameDay(Date(it))) nowDayToastCount++
                 }

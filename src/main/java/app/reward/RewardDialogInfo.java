@@ -48,6 +48,11 @@ public class RewardDialogInfo {
         return value;
     }
 
+    /** The reward's number, as the gold egg screens read it. */
+    public String getRewardCoin() {
+        return value;
+    }
+
     public void setBtnText(String btnText) {
         this.btnText = btnText;
     }

@@ -90,4 +90,11 @@ public interface SearchService {
      */
     void clearHistory();
 
+    default void saveHistory(String keyword) {
+        addHistory(keyword);
+    }
+
+    default List<RecommendTag> getHistory() {
+        return getSearchHistory();
+    }
 }

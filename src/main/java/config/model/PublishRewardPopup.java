@@ -3,7 +3,13 @@ package config.model;
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
 /**
- * Response model; the app reads none of its fields.
+ * The publish reward window (/CreatorCenter/PublishRewardPopWindow).
  */
 public class PublishRewardPopup implements HttpMarker {
+    public boolean isShowReward;
+    public String headerUrl;
+    public String topDes;
+    public String bottomDes;
+    public String jumpLink;
+    public String buttonText;
 }

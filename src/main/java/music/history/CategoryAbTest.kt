@@ -1,6 +1,8 @@
+@file:JvmName("MusicCategoryAbUtils")
+
 package music.history
 
-import com.albevo.player.v2.persistent.sp.ConfigPersistent
+import com.albevo.player.v2.persistent.sp.AppConfigPersistent as ConfigPersistent
 import com.lanrenex.toolkits.android.persistent.core.PersistentManager
 
 /**
@@ -15,5 +17,6 @@ private val isCategoryAbA: Boolean
 /**
  * Every value except "rule_a", ignoring case, counts as origin.
  */
+@get:JvmName("isNotCategoryA")
 val isCategoryOrigin: Boolean
     get() = !isCategoryAbA

@@ -17,6 +17,7 @@ import app.datasource.model.SongRankPage;
 import app.datasource.model.SongSheetListEntityNew;
 import app.feedback.SuccessResult;
 import app.parser.PageResult;
+import entity.SongSheetPageData;
 import feed.FeedPage;
 
 import retrofit2.Call;
@@ -196,7 +197,7 @@ public interface PlaylistApi {
     @CacheConfig(bindUid = true, page = "lastId")
     @FormUrlEncoded
     @POST("/Playlist/getPlaylist")
-    Call<ApiResponse<SongRankPage>> getSongSheetList(@Field("uid") String userId, @Field("lastId") int index, @Field("limit") int pageSize);
+    Call<ApiResponse<SongSheetPageData>> getSongSheetList(@Field("uid") String userId, @Field("lastId") int index, @Field("limit") int pageSize);
 
     /**
      * Cached the same way as getSongSheetList, with page tied to the lastId field.
@@ -204,7 +205,7 @@ public interface PlaylistApi {
     @CacheConfig(bindUid = true, page = "lastId")
     @FormUrlEncoded
     @POST("/Playlist/getPlaylistMusic")
-    Call<ApiResponse<MediaRowsPage>> getSongSheetMusicList(@Field("playlist_id") String playlistId, @Field("lastId") int lastId, @Field("limit") int pageSize);
+    Call<ApiResponse<SongRankPage>> getSongSheetMusicList(@Field("playlist_id") String playlistId, @Field("lastId") int lastId, @Field("limit") int pageSize);
 
     /**
      * Unlike the other V2 list calls, last_id is sent as a String here while limit stays an int.

@@ -15,8 +15,17 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.List;
 
+import ad.loader.AdManager;
+import ad.loader.ResIds;
+import ad.nativead.HuaweiNativeAd;
+import ad.report.AdReporter;
 import adview.BaseAdPresenter;
 import app.listener.ItemListener;
+import com.albevo.player.services.base.AppContext;
+import com.huawei.openalliance.ad.inter.data.INativeAd;
+import com.huawei.openalliance.ad.views.AppDownloadButton;
+import com.huawei.openalliance.ad.views.NativeVideoView;
+import com.huawei.openalliance.ad.views.PPSNativeView;
 
 /**
  * Lays out the material of a self-rendered launch ad: a background, the picture or media view,
@@ -32,6 +41,8 @@ public class AdViewBinder {
     public final LinearLayout content;
     public final List<View> views = new ArrayList<>();
     public View primaryView;
+    /** Set by bindNative: the Huawei native view that wraps the layout root and is attached instead. */
+    private ViewGroup nativeRoot;
 
     public AdViewBinder(Context context, BaseAdPresenter<?> presenter, ItemListener listener, int layoutRes) {
         this.context = context;
@@ -77,10 +88,45 @@ public class AdViewBinder {
     }
 
     public void attach(ViewGroup parent) {
+        View root = nativeRoot != null ? nativeRoot : container;
+        if (root.getParent() instanceof ViewGroup) {
+            ((ViewGroup) root.getParent()).removeView(root);
+        }
+        parent.addView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /**
+     * Hands the bound views to the Huawei SDK as its interstitial dialog does: the layout goes into
+     * a PPSNativeView that registers the ad with the click views (and the video view when there is
+     * one) and, when given, the hidden download button. A status change counts as the exposure
+     * (onFollow), a click goes to onDelete; both are reported.
+     */
+    public void bindNative(INativeAd nativeAd, AppDownloadButton downloadButton, NativeVideoView videoView,
+                           HuaweiNativeAd entry, ItemListener listener) {
+        PPSNativeView nativeView = new PPSNativeView(context);
         if (container.getParent() instanceof ViewGroup) {
             ((ViewGroup) container.getParent()).removeView(container);
         }
-        parent.addView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        nativeView.addView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (videoView != null) {
+            nativeView.register(nativeAd, views, videoView);
+        } else {
+            nativeView.register(nativeAd, views);
+        }
+        if (downloadButton != null) {
+            nativeView.addView(downloadButton);
+            nativeView.register(downloadButton);
+        }
+        nativeView.setOnNativeAdStatusChangedListener(() -> {
+            listener.onFollow(entry);
+            AdReporter.reportAdStage(entry, AppContext.getContext().getString(ResIds.StringRes.stageExposure), "", "");
+            AdManager.getInstance().adLoader.uploadAdInfo(entry);
+        });
+        nativeView.setOnNativeAdClickListener(view -> {
+            listener.onDelete(entry);
+            AdReporter.reportAdStage(entry, AppContext.getContext().getString(ResIds.StringRes.stageClick), "", "");
+        });
+        nativeRoot = nativeView;
     }
 
     private void addPrimary(View view, int height) {

@@ -1,6 +1,6 @@
 package app.datasource.model;
 
-import com.albevo.player.v2.repository.media.data.MusicEntity;
+import com.albevo.player.v2.repository.media.data.SongInfo;
 
 import java.util.List;
 
@@ -10,13 +10,13 @@ import java.util.List;
 public class SongRankPage {
 
     private int lastId;
-    private List<MusicEntity> list;
+    private List<SongInfo> list;
 
     public int getLastId() {
         return lastId;
     }
 
-    public List<MusicEntity> getList() {
+    public List<SongInfo> getList() {
         return list;
     }
 }

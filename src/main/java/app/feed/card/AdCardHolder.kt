@@ -28,7 +28,7 @@ import app.feed.widget.WorksTop
  */
 class AdCardHolder(context: Context) : BaseFeedCard(context) {
 
-    override fun buildChildren(card: CardContainer) {
+    override fun addChildren(card: CardContainer) {
         val context = card.context
         val registry = ViewIdRegistry
 
@@ -101,8 +101,8 @@ class AdCardHolder(context: Context) : BaseFeedCard(context) {
 
     override fun onRecycle() {}
 
-    override fun bindFeedModel(feedModelExtra: FeedItemWrapper) {
-        super.bindFeedModel(feedModelExtra)
+    override fun onBindFeedModel(feedModelExtra: FeedItemWrapper) {
+        super.onBindFeedModel(feedModelExtra)
         // A safe cast: if itemView is not a CardContainer, the child views are silently left
         // unbound. The base binding above still runs.
         val view = itemView as? CardContainer

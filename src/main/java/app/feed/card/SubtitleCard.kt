@@ -2,6 +2,7 @@ package app.feed.card
 
 import android.content.Context
 import android.view.View
+import com.albevo.player.main.feed.list.basic.BaseFeedCard as DefaultFeedHolder
 import com.albevo.player.main.feed.list.basic.CardContainer
 import com.albevo.player.main.feed.list.basic.ViewIdRegistry
 import com.albevo.player.main.feed.list.basic.children.FeedOverlapAvatarView
@@ -22,7 +23,7 @@ class SubtitleCard(context: Context) : DefaultFeedHolder(context) {
     /**
      * No super call, so the avatar is the only child attached here.
      */
-    override fun bindChildren(card: CardContainer) {
+    override fun addChildren(card: CardContainer) {
         with(ViewIdRegistry) {
             attachToCard(FeedOverlapAvatarView(card.context), card)
         }

@@ -25,7 +25,7 @@ class TextCard(context: Context) : BaseFeedCard(context) {
     /**
      * Does not call super. The only child attached here is the avatar.
      */
-    override fun bindChildren(card: CardContainer) {
+    override fun addChildren(card: CardContainer) {
         with(ViewIdRegistry) {
             attachToCard(FeedOverlapAvatarView(card.context), card)
         }

@@ -1,6 +1,6 @@
 package app.gardavia.api;
 
-import app.model.reward.WithdrawalWindow;
+import com.albevo.player.v2.repository.h5.data.WindowConfig2.WithdrawalWindow;
 
 import com.albevo.player.servers.http.api.config.ApiResponse;
 import com.albevo.player.v2.repository.redpacket.data.RedPacketBusiness;

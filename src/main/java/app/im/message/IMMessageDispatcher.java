@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import util.StringUtils;
 
-import live.FollowRoomMessage;
+import model.FollowRoomMessage;
 import live.GiftLiveMessage;
 import live.LiveMessage;
 

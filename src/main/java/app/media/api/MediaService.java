@@ -1,12 +1,12 @@
 package app.media.api;
 
-import banner.BannerItem;
+import model.BannerItem;
 
 import com.albevo.player.servers.http.api.config.ApiResponse;
 import com.albevo.player.v2.repository.media.data.ResultResponse;
 import com.albevo.player.v2.repository.media.data.SongInfo;
 import com.albevo.player.v2.repository.report.ReportConfig;
-import com.albevo.player.v2.repository.report.ReportSubReason;
+import com.albevo.player.v2.repository.report.ReportCategory;
 
 import java.util.List;
 
@@ -85,7 +85,7 @@ public interface MediaService {
 
     @FormUrlEncoded
     @POST("/ReportV1/GetReportSubReason")
-    Call<ApiResponse<List<ReportSubReason>>> getReportSubReasons(@Field("type") String taskId);
+    Call<ApiResponse<List<ReportCategory>>> getReportSubReasons(@Field("type") String taskId);
 
     @FormUrlEncoded
     @POST("/ReportV1/report")

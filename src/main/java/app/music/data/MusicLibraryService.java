@@ -3,6 +3,7 @@ package app.music.data;
 import java.util.List;
 
 import app.model.SourceSlot;
+import app.model2.ChannelDetail;
 import app.model2.ChannelListModel;
 import app.model2.ChannelTags;
 import app.model2.ItemInfo;
@@ -25,13 +26,15 @@ import feed.FeedPage;
  */
 public interface MusicLibraryService {
 
-    FeedPage createSongListRequest(String channel, String id, String lastId, int limit, boolean isRefresh);
+    FeedPage channelSongList(String channel, String id, String lastId, int limit, boolean isRefresh);
 
     void removeItem(ItemInfo module);
 
     CategoryMusicInitModel getLibraryModel();
 
-    RankInfoModel getPlaylistInfo(String type);
+    RankInfoModel getRankInfo(String type);
+
+    ChannelDetail channelDetail(String type);
 
     SpecialAreaSongSheetModel getCategoryInfo(String sign);
 
@@ -49,7 +52,7 @@ public interface MusicLibraryService {
 
     MusicianList musicianList(int periodType);
 
-    RankPage createFeedRequest(int type, String lastId, boolean isRefresh, String updateTime);
+    RankPage musicianRankPage(int type, String lastId, boolean isRefresh, String updateTime);
 
     void addItem(ItemInfo module);
 
@@ -68,4 +71,20 @@ public interface MusicLibraryService {
     FeedPage createRequest(String channel, String subChannel);
 
     PlaylistTitle createPlaylistRequest(String sign, int lastId, int limit);
+
+    default Integer updateHistory(ItemInfo record) {
+        return indexOfItem(record);
+    }
+
+    default void saveHistory(ItemInfo record) {
+        addItem(record);
+    }
+
+    default void deleteHistory(ItemInfo record) {
+        removeItem(record);
+    }
+
+    default List<ItemInfo> historyList() {
+        return getItems();
+    }
 }

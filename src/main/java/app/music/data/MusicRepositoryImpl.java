@@ -29,6 +29,7 @@ import app.playlist.SignDetailRecord;
 import app.playlist.SignSongsRecord;
 
 import com.albevo.player.mine.login.business.model.ProfileModel;
+import app.model2.ChannelDetail;
 import com.albevo.player.mine.login.business.model.RankInfoModel;
 import com.albevo.player.mine.profile.business.ProfileRepository;
 import com.albevo.player.mine.profile.business.model.PagedList;
@@ -235,7 +236,7 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
     }
 
     @Override
-    public FeedPage createSongListRequest(
+    public FeedPage channelSongList(
             final String channel,
             final String id,
             final String lastId,
@@ -328,7 +329,18 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
     }
 
     @Override
-    public RankInfoModel getPlaylistInfo(String type) {
+    public ChannelDetail channelDetail(String type) {
+        final ModeData.ModeItem item = getRepository().musicLibrary().getMusicianRank(type);
+        final ChannelDetail detail = new ChannelDetail();
+        detail.setTitle(item.getTitle());
+        detail.setDescription(item.getDescription());
+        detail.setUpdateTime(item.getLastModify());
+        detail.setCover(item.getImage());
+        return detail;
+    }
+
+    @Override
+    public RankInfoModel getRankInfo(String type) {
         final RankInfoModel model = new RankInfoModel();
         final ModeData.ModeItem item = getRepository().musicLibrary().getMusicianRank(type);
         model.setDescription(item.getDescription());
@@ -587,7 +599,7 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
     }
 
     @Override
-    public RankPage createFeedRequest(
+    public RankPage musicianRankPage(
             final int type,
             final String lastId,
             final boolean isRefresh,

@@ -123,7 +123,7 @@ public class MusicianListViewHolder extends MultiTypeViewHolder<MusicianList.Mus
 
 
     @Override
-    public void bind(@NonNull MusicianList.Musician item) {
+    public void bindData(@NonNull MusicianList.Musician item) {
         //加载头像
         GlideImageHelper.loadAvatarWithColor(avatarView, item.getAvatar());
         GlideImageHelper.loadSkipMemoryCache(avatarCircleView, item.getAvatarPendant());

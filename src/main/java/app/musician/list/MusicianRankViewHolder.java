@@ -114,7 +114,7 @@ public class MusicianRankViewHolder extends MultiTypeViewHolder<RankPage.RankMus
 
 
     @Override
-    public void bind(@NonNull RankPage.RankMusician item) {
+    public void bindData(@NonNull RankPage.RankMusician item) {
         //加载头像
         GlideImageHelper.loadAvatarWithColor(avatarView, item.getAvatarUrl());
         GlideImageHelper.loadSkipMemoryCache(avatarCircleView, item.getAvatarPendant());

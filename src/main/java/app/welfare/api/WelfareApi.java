@@ -19,7 +19,7 @@ import com.albevo.player.v2.repository.h5.data.RewardInfo2;
 import com.albevo.player.v2.repository.h5.data.ShareConfig;
 import com.albevo.player.v2.repository.h5.data.SignInRegressResult;
 import com.albevo.player.v2.repository.h5.data.SignInResult;
-import app.model.reward.SignInWindow;
+import com.albevo.player.v2.repository.h5.data.SignInWindowData;
 import com.albevo.player.v2.repository.h5.data.TabPageInfo;
 import com.albevo.player.v2.repository.h5.data.TaskDetail;
 import com.albevo.player.v2.repository.h5.data.TaskRewardInfo;
@@ -534,7 +534,7 @@ public interface WelfareApi {
 
     @FormUrlEncoded
     @POST("/api/signIn/GetSignInWindowNew")
-    Call<ApiResponse<SignInWindow>> fetchSignInWindow(@Field("ky_ignore") String ignore);
+    Call<ApiResponse<SignInWindowData>> fetchSignInWindow(@Field("ky_ignore") String ignore);
 
     @FormUrlEncoded
     @POST("/api/welfare/TaskDetail")

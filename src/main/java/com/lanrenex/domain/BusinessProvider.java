@@ -171,11 +171,19 @@ public interface BusinessProvider {
         return getMusicLibraryService();
     }
 
+    default MusicLibraryService getMineBusiness() {
+        return getMusicLibraryService();
+    }
+
     default H5Provider h5Business() {
         return getH5Provider();
     }
 
     default H5Provider getH5Business() {
+        return getH5Provider();
+    }
+
+    default H5Provider getH5Repository() {
         return getH5Provider();
     }
 
@@ -207,6 +215,10 @@ public interface BusinessProvider {
         return getUgcRepository();
     }
 
+    default UgcRepository getReportBusiness() {
+        return getUgcRepository();
+    }
+
     default BgmService getSingBusiness() {
         return getBgmService();
     }
@@ -231,8 +243,8 @@ public interface BusinessProvider {
         return getProfileService();
     }
 
-    default ProfileService userDomain() {
-        return getProfileService();
+    default MediaService userDomain() {
+        return getMediaService();
     }
 
     default TaogeRepository getTaoGeBusiness() {
@@ -303,7 +315,75 @@ public interface BusinessProvider {
         return getMediaService();
     }
 
+    default MediaService musicService() {
+        return getMediaService();
+    }
+
     default EffectRuleResolver getRuleRepository() {
         return getEffectRuleResolver();
+    }
+
+    default H5Provider getDotBusiness() {
+        return getH5Provider();
+    }
+
+    default RedPacketApi getTaskBusiness() {
+        return getRewardService();
+    }
+
+    default com.albevo.player.v2.business.like.LikeBusiness getLikeBusiness() {
+        return com.albevo.player.v2.business.like.LikeBusiness.getInstance();
+    }
+
+    default com.albevo.player.v2.business.user.UserBusiness getUserBusiness() {
+        return com.albevo.player.v2.business.user.UserBusiness.getInstance();
+    }
+
+    default com.albevo.player.v2.business.play.PlayRepository getPlayRepository() {
+        return com.albevo.player.v2.business.play.PlayRepository.getInstance();
+    }
+
+    default TaogeRepository getMusicRepository() {
+        return getTaogeRepository();
+    }
+
+    default MediaService localDomain() {
+        return getMediaService();
+    }
+
+    default MediaService getLocalBusiness() {
+        return getMediaService();
+    }
+
+    default MediaService localBusiness() {
+        return getMediaService();
+    }
+
+    default MediaService musicDomain() {
+        return getMediaService();
+    }
+
+    default MediaService musicBusiness() {
+        return getMediaService();
+    }
+
+    default MediaService videoDomain() {
+        return getMediaService();
+    }
+
+    default MediaService videoBusiness() {
+        return getMediaService();
+    }
+
+    default MediaService actionBusiness() {
+        return getMediaService();
+    }
+
+    default MediaService getRadioBusiness() {
+        return getMediaService();
+    }
+
+    default AdApi shareDomain() {
+        return getAdApi();
     }
 }

@@ -183,8 +183,8 @@ public interface RepositoryProvider {
         return getNewsletterStore();
     }
 
-    default MessageRepository messageRepository() {
-        return getNewsletterStore();
+    default EntityRepository messageRepository() {
+        return getSessionStore();
     }
 
     default ConfigRepository getConfigRepository() {
@@ -301,5 +301,25 @@ public interface RepositoryProvider {
 
     default TokenRepository getTokenRepository() {
         return getQuestionStore();
+    }
+
+    /** The listen-together rooms, which the room screens reach through the repositories. */
+    default com.albevo.player.v2.business.followlisten.FollowListenService getRoomApi() {
+        return DomainFacade.getInstance().getBusinessProvider().getFollowListenService();
+    }
+
+    /** The profile, which the desktop pet reads its pet from. */
+    default com.albevo.player.mine.profile.business.ProfileService getProfile() {
+        return DomainFacade.getInstance().getBusinessProvider().getProfileService();
+    }
+
+    /** The feedback business, which the share screens reach through the repositories. */
+    default com.albevo.player.v2.business.feedback.FeedbackBusiness getFeedbackService() {
+        return DomainFacade.getInstance().getBusinessProvider().getFeedbackBusiness();
+    }
+
+    /** The likes, whose removal is the share screens' dislike of a video or a song. */
+    default com.albevo.player.v2.business.like.LikeBusiness getVideoService() {
+        return com.albevo.player.v2.business.like.LikeBusiness.getInstance();
     }
 }

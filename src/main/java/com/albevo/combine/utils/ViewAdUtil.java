@@ -173,11 +173,11 @@ public class ViewAdUtil {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    clickReport.clickTimeStart = System.currentTimeMillis();
-                    clickReport.screenDownX = event.getRawX();
-                    clickReport.screenDownY = event.getRawY();
-                    clickReport.adDownX = event.getX();
-                    clickReport.adDownY = event.getY();
+                    clickReport.setClickTimeStart(System.currentTimeMillis());
+                    clickReport.setScreenDownX(event.getRawX());
+                    clickReport.setScreenDownY(event.getRawY());
+                    clickReport.setAdDownX(event.getX());
+                    clickReport.setAdDownY(event.getY());
                     // Consuming DOWN is what makes the view receive the UP of the same gesture.
                     return true;
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -185,11 +185,11 @@ public class ViewAdUtil {
                     int y = (int) event.getY();
                     point_touch.x = x;
                     point_touch.y = y;
-                    clickReport.screenUpX = event.getRawX();
-                    clickReport.screenUpY = event.getRawY();
-                    clickReport.adUpX = event.getX();
-                    clickReport.adUpY = event.getY();
-                    clickReport.clickTimeEnd = System.currentTimeMillis();
+                    clickReport.setScreenUpX(event.getRawX());
+                    clickReport.setScreenUpY(event.getRawY());
+                    clickReport.setAdUpX(event.getX());
+                    clickReport.setAdUpY(event.getY());
+                    clickReport.setClickTimeEnd(System.currentTimeMillis());
                     // The UP result, and so whether the touch is consumed, is decided by the
                     // callback.
                     return callback.invoke(clickReport);

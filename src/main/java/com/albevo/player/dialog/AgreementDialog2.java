@@ -25,6 +25,7 @@ public class AgreementDialog2 extends BaseDialog {
     private String cancelText;
     private String sureText;
     private boolean contentCenter;
+    private boolean titleVisible = true;
 
     /**
      * Both listeners are stored as given, and the click handlers still check them for null before
@@ -87,6 +88,7 @@ public class AgreementDialog2 extends BaseDialog {
         cancelButton = findViewById(R.id.agreement_cancel);
         cancelButton.setOnClickListener(this::onCancelClick);
         titleView.setText(titleText);
+        titleView.setVisibility(titleVisible ? View.VISIBLE : View.GONE);
         contentView.setText(contentText);
         // Gravity is set only when the flag is true. False keeps whatever the layout declares.
         if (contentCenter) {
@@ -98,5 +100,10 @@ public class AgreementDialog2 extends BaseDialog {
 
     public void setContentCenter(boolean contentCenter) {
         this.contentCenter = contentCenter;
+    }
+
+    /** Read in onCreate like the texts: shows or hides the title. */
+    public void setTitleVisible(boolean titleVisible) {
+        this.titleVisible = titleVisible;
     }
 }

@@ -143,7 +143,7 @@ class CheckoutNotificationDialog2 : BaseDialogFragment() {
             } else {
                 dismissAllowingStateLoss()
                 MessageDialog.newInstance(content = getString(R.string.notification_check_open_suc_1))
-                    .show(fragmentManager, MessageDialog::class.java.simpleName)
+                    .show(fragmentManager!!, MessageDialog::class.java.simpleName)
             }
         }
     }

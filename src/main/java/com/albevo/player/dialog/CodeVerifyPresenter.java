@@ -30,7 +30,7 @@ public class CodeVerifyPresenter extends MvpPresenter {
      */
     private static WatchVideoModel loadUserByCode(String code) {
         boolean result = DomainFacade.getInstance().getBusinessManager().getCodeBusiness().checkCode(code);
-        WatchVideoModel newModel = DomainFacade.getInstance().getBusinessManager().getH5Business().getWatchVideoModel();
+        WatchVideoModel newModel = DomainFacade.getInstance().getBusinessManager().getH5Business().getPopInfo();
         if (result) {
             newModel.setHasWatch(result);
         }

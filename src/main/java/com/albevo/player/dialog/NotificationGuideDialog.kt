@@ -47,7 +47,7 @@ class NotificationGuideDialog : BaseDialogFragment() {
                 dismissAllowingStateLoss()
                 val message = getString(R.string.notification_check_open_suc_2)
                 MessageDialog.newInstance(message = message).show(
-                    fragmentManager, MessageDialog::class.java.simpleName
+                    fragmentManager!!, MessageDialog::class.java.simpleName
                 )
             }
         }

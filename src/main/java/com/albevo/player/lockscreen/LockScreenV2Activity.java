@@ -257,7 +257,7 @@ public class LockScreenV2Activity extends BaseActivity implements PlayerListener
                             // Rendering goes ahead only while this page is alive, the adapter can
                             // show, the style is 2 and the display type is neither 0 nor 1. Any
                             // failed check releases the controller instead of drawing.
-                            if (LockScreenV2Activity.this.isDestroyed() || LockScreenV2Activity.this.isFinishing() || !result.canShow(LockScreenV2Activity.this) || result.getMaterial().getStyle() != 2 || result.getMaterial().getDisplayType() == 0 || result.getMaterial().getDisplayType() == 1) {
+                            if (LockScreenV2Activity.this.isDestroyed() || LockScreenV2Activity.this.isFinishing() || !result.isReady(LockScreenV2Activity.this) || result.getMaterial().getDuration() != 2 || result.getMaterial().getAdType() == 0 || result.getMaterial().getAdType() == 1) {
                                 Logger.log("LockScreenV2Activity", "onAdRenderSucceed 不符合显示条件");
                                 if (adController != null) {
                                     adController.onDestroy();
@@ -268,11 +268,11 @@ public class LockScreenV2Activity extends BaseActivity implements PlayerListener
                             FrameLayout nativeAdContainer = findViewById(R.id.nativeAdContainer);
                             interactViews.add(nativeAdContainer.findViewById(R.id.llAd));
                             result.registerInteraction(LockScreenV2Activity.this, nativeAdContainer, interactViews);
-                            if (result.getMaterial().getDisplayType() == 2) { //单图
-                                if (StringUtils.isNotEmpty(result.getMaterial().getImageUrl())) {
-                                    showAdBanner(result.getMaterial().getImageUrl(), configModel);
+                            if (result.getMaterial().getAdType() == 2) { //单图
+                                if (StringUtils.isNotEmpty(result.getMaterial().getImageUrl2())) {
+                                    showAdBanner(result.getMaterial().getImageUrl2(), configModel);
                                 }
-                            } else if (result.getMaterial().getDisplayType() == 3) { //组图
+                            } else if (result.getMaterial().getAdType() == 3) { //组图
                                 if (ListUtils.isNotEmpty(result.getMaterial().getImageUrls())) {
                                     // For a group of images only the first one fills the single
                                     // banner slot.
@@ -290,7 +290,7 @@ public class LockScreenV2Activity extends BaseActivity implements PlayerListener
                         }
 
                         @Override
-                        public void onAdShown(AdEntry<?> adEntry) {
+                        public void onPending(AdEntry<?> adEntry) {
                         }
 
                         @Override
@@ -469,12 +469,12 @@ public class LockScreenV2Activity extends BaseActivity implements PlayerListener
             return;
         }
         lrcViewGroup.setCustomTag("LockPage_LrcViewGroup");
-        lrcViewGroup.setMusicItem(currentMusic.getFeedModel());
+        lrcViewGroup.setDefaultSycModel(currentMusic.getFeedModel());
         lrcViewGroup.setAttachObj("LockPage");
         lrcViewGroup.setLrcStyle(4);
         lrcViewGroup.resetAndLoad(this, currentMusic.getFeedModel().getLrcUrl());
         lrcViewGroup.addOnLayoutChangeListener(this::updateLyricsGradient);
-        lrcViewGroup.setMusicItem(currentMusic.getFeedModel());
+        lrcViewGroup.setDefaultSycModel(currentMusic.getFeedModel());
         lrcViewGroup.resetAndLoad(this, currentMusic.getFeedModel().getLrcUrl());
     }
 
@@ -864,13 +864,13 @@ public class LockScreenV2Activity extends BaseActivity implements PlayerListener
     }
 
     private void handleSplashAd(Boolean show) {
-        SplashAdConfigModel configModel = SplashAdManager.instance.getSplashConfigModel();
+        SplashAdConfigModel configModel = SplashAdManager.INSTANCE.getSplashConfigModel();
         if (configModel == null) {
             return;
         }
         // The splash ad launches only when the config enables it for the lock screen.
         if (configModel.isEnableLockScreenAd()) {
-            SplashAdManager.instance.launchSplashAd(this);
+            SplashAdManager.INSTANCE.launchSplashAd(this);
         }
     }
 

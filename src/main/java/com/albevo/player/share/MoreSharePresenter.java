@@ -9,7 +9,7 @@ import com.lanrenex.ui.app.mvp.MvpPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Presenter for the "more" sheet list. Every list it builds reaches the view through
@@ -46,8 +46,8 @@ public class MoreSharePresenter extends MvpPresenter {
 
     private List loadShareItems(FeedItemWrapper model) {
         return DomainFacade.getInstance()
-                .getDomain().getMediaBusiness()
-                .loadMoreSheets(model,
+                .getDomain().getConfigBusiness()
+                .getMediaItems(model,
                         moreFragmentView.isCollectEnabled(),
                         moreFragmentView.isShareEnabled(),
                         moreFragmentView.isDownloadEnabled());

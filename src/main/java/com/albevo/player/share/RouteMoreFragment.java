@@ -42,7 +42,7 @@ import com.albevo.player.widget.MaxHeightRecyclerView;
 import com.lanrenex.base.compass.RouteBuilder;
 import com.lanrenex.base.livemirror.LiveMirror;
 import com.lanrenex.toolkits.android.persistent.core.PersistentManager;
-import com.lanrenex.toolkits.android.shape.ShapeHelper;
+import com.lanrenex.toolkits.android.shape.ShapeBuilder;
 import com.lanrenex.toolkits.android.toast.ToastUtils;
 import com.lanrenex.ui.app.mvp.MvpPresenter;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -102,7 +102,7 @@ public class RouteMoreFragment extends ShareDialogFragment implements View.OnCli
         PublishSpPersistent sp = PersistentManager.getInstance().get(PublishSpPersistent.class);
         String lastPage = "/extract/online";
         if (sp != null) {
-            String savedPage = sp.getLastExtractRoute();
+            String savedPage = sp.getLastPublishPage();
             if (StringUtils.isNotEmpty(savedPage) && savedPage.startsWith("/extract/local/audio")) {
                 lastPage = "/extract/local/audio";
             } else if (StringUtils.isNotEmpty(savedPage) && savedPage.startsWith("/extract/local/video")) {
@@ -312,14 +312,14 @@ public class RouteMoreFragment extends ShareDialogFragment implements View.OnCli
             }));
             recyclerView.setAdapter(adapter);
         }
-        adapter.setData(model);
+        adapter.setItems(model);
     }
 
     @Override
     protected void refreshShareList(final String functionId) {
-        if (adapter != null && adapter.getDataCount() > 1) {
+        if (adapter != null && adapter.getContentItemCount() > 1) {
             if (StringUtils.equals(getString(R.string.local_setting_timing_stop), functionId)) {
-                adapter.notifyItemChanged(adapter.getDataCount() - 1);
+                adapter.notifyItemChanged(adapter.getContentItemCount() - 1);
             }
         }
     }
@@ -344,7 +344,7 @@ public class RouteMoreFragment extends ShareDialogFragment implements View.OnCli
 
         ImageView ivHeader = view.findViewById(R.id.iv_header);
         View ivMv = view.findViewById(R.id.iv_mv);
-        Drawable drawable = new ShapeHelper.Builder(0)
+        Drawable drawable = new ShapeBuilder.Builder(0)
                 .solidColor(Color.parseColor("#80000000"))
                 .cornerRadius(ScreenUtils.dpToPx(10.0F))
                 .build();
@@ -390,7 +390,7 @@ public class RouteMoreFragment extends ShareDialogFragment implements View.OnCli
 
     @Override
     public void onLikeChanged(boolean like, MusicItem feedModel) {
-        if (feedModel.isSameAs(mediaItem)) {
+        if (feedModel.isSameSong(mediaItem)) {
             mediaItem.getFeedModel().setLiked(like);
             adapter.notifyItemChanged(0);
             if (like && !LoginHelper.isLoggedIn(getContext())) {
@@ -555,7 +555,7 @@ public class RouteMoreFragment extends ShareDialogFragment implements View.OnCli
         }
         getPresenter(MoreSharePresenter.class).showMediaSheet(mediaItem);
         getPresenter(MoreSharePresenter.class).loadMoreSheet(mediaItem);
-        setShareListener(new ShareResultListener() {
+        setShareListener(new ShareListenerAdapter() {
             @Override
             public void onResult(SHARE_MEDIA share_media) {
                 if (getNeedGetNetForGold(RouteMoreFragment.this) && getGoldCallback(RouteMoreFragment.this) != null) {

@@ -818,6 +818,10 @@ public class ShareDialogFragment extends BaseDialogFragment implements ShareRecy
         this.callBack = callBack;
     }
 
+    public void setShareActionCallback(@Nullable ShareActionCallback callBack) {
+        setCallBack(callBack);
+    }
+
     public void setExtraShareListener(ShareRecyclerView.ShareListener shareListener) {
         this.extraShareListener = shareListener;
     }

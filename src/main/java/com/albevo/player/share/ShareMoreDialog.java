@@ -112,7 +112,7 @@ public class ShareMoreDialog extends ShareDialogFragment {
         }
         if (StringUtils.equals(getString(R.string.local_setting_timing_stop), tag)) {
             // 刷新定时关闭
-            topShareView.setDatas(shareProvider.getTopItems());
+            topShareView.setDatas(shareProvider.getPlatformItems());
         }
     }
 
@@ -187,7 +187,7 @@ public class ShareMoreDialog extends ShareDialogFragment {
             topShareView.setShareRecyclerViewListener(this);
         }
 
-        topShareView.setDatas(shareProvider.getTopItems());
+        topShareView.setDatas(shareProvider.getPlatformItems());
 
         View routeBottom = rootView.findViewById(R.id.shareBottom);
         bottomShareView = (ShareRecyclerView) routeBottom;
@@ -197,7 +197,7 @@ public class ShareMoreDialog extends ShareDialogFragment {
             bottomShareView.setShareRecyclerViewListener(this);
         }
         // Copied so the appended entries never land in the provider's own list.
-        List<ShareModel> buttons = new ArrayList<>(shareProvider.getBottomItems());
+        List<ShareModel> buttons = new ArrayList<>(shareProvider.getActionItems());
         // The danmu entry appears only if setDetailVideoBarrage ran before initViews. Its label
         // names the action a tap performs, so "close" is shown while the barrage is on.
         if (detailVideoBarrage != null) {

@@ -34,7 +34,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.albevo.fm.R;
-import com.albevo.player.LinkNavigator;
 import com.albevo.player.ad.business.model.SplashManager;
 import com.albevo.player.ad.ui.other.InterstitialAdManager;
 import com.albevo.player.base.manager.account.AccountManager;
@@ -110,30 +109,27 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ad.loader.AdSdkInitializer;
-import ad.CombineAdLoader;
-import aderror.AdException;
-import elralin.AdWrapper;
-import annotations.Nullable;
+import ad.interstitial.InterstitialWrapper;
+import ad.listener.AdEventListener;
+import ad.listener.TypedAdListener;
+import ads.listener.AdListener2;
+import ads.listener.AdSource;
+import ads.tt.interstitial.BaseAdPresenter;
+import app.songsheet.base.ExposureListener;
+import app.songsheet.base.SongSheetListView;
+import elralin.AdEntry;
+import androidx.annotation.Nullable;
 import auth.WeChatLoginListener;
 import app.calendar.CalendarHelper;
 import app.calendar.CalendarParams;
 import app.player.callbacks.ViewCallback;
-import error.ApiException;
+import app.error3.ApiException;
 import app.event.EventNames;
-import interstitial.InterstitialAd;
-import interstitiallistener.InterstitialLoadListener;
-import interstitiallistener.InterstitialShowListener;
 import account.login.LoginRouter;
-import mixinterstitial.MixInterstitialAd;
-import mixinterstitiallistener.MixInterstitialLoadListener;
-import mixinterstitiallistener.MixInterstitialShowListener;
-import model.ListItem;
+import app.model.SourceSlot;
 import app.navigation.UrlRouter;
 import media.player.PlayerEvent;
 import media.player.PlayerListener;
-import rdinterstitial.RdInterstitialAd;
-import rdinterstitiallistener.RdInterstitialLoadListener;
-import rdinterstitiallistener.RdInterstitialShowListener;
 import app.settings.ChannelStore;
 import app.media2.LoginResult;
 
@@ -237,7 +233,7 @@ public class WebBridge {
 
     @JavascriptInterface
     public void go2Link(String url) {
-        LinkNavigator.open(context, url);
+        UrlRouter.open(context, url);
     }
 
     @JavascriptInterface
@@ -287,10 +283,10 @@ public class WebBridge {
                     }).apply();
                 }
             };
-            new WeChatLoginSolution(activity).start(listener);
+            new WeChatLoginSolution(activity).login(listener);
             return;
         }
-        LoginRouter.startForResult(activity, 10015,
+        LoginRouter.openLogin(activity, 10015,
                 (resultCode, intent) -> onLoginActivityResult(activity, resultCode, intent));
     }
 
@@ -392,15 +388,15 @@ public class WebBridge {
             PlayerFacade.getInstance().toggle();
             return;
         }
-        List items = PlayListController.getInstance().getTopicModels(topicId);
+        List items = PlayListController.getInstance().getTopicList(topicId);
         if (!ListUtils.isIndexValid(items, index)) {
             return;
         }
-        FeedItemWrapper item = (FeedItemWrapper) ((ListItem) items.get(index)).getData();
+        FeedItemWrapper item = (FeedItemWrapper) ((SourceSlot) items.get(index)).getSource();
         if (StringUtils.equals(action, "play")) {
             if (ListUtils.isIndexValid(items, index)) {
-                PlayListController.getInstance().play(pageTitle, pageTitle, refreshId, items, index,
-                        (ListItem) items.get(index), "", "");
+                PlayListController.getInstance().openPlayList(pageTitle, pageTitle, refreshId, items, index,
+                        (SourceSlot) items.get(index), "", "");
             }
             if (musicActionListener != null) {
                 musicActionListener.onPlayRequested(index);
@@ -424,7 +420,7 @@ public class WebBridge {
         } else if (StringUtils.equals(action, "mv")) {
             UrlRouter.open(context, "/meidaDetail");
         } else if (StringUtils.equals(action, "acapella")) {
-            new AcapellaLauncher().launch(context, item.getFeedModel());
+            new AcapellaLauncher().startAcapella(context, item.getFeedModel());
         } else if (StringUtils.equals(action, "share")) {
             ShareMenuHelper shareMenu = new ShareMenuHelper(context);
             TrackInfo trackInfo = new TrackInfo();
@@ -437,17 +433,17 @@ public class WebBridge {
 
                 @Override
                 public void onDislike() {
-                    ListItem target = (ListItem) items.get(index);
-                    MusicQueue queue = PlayListController.getInstance().getCurrentQueue();
-                    ListItem current = queue != null ? queue.getCurrentItem() : null;
+                    SourceSlot target = (SourceSlot) items.get(index);
+                    MusicQueue queue = PlayListController.getInstance().getCurrentPlayList();
+                    SourceSlot current = queue != null ? queue.getCurrentModel() : null;
                     notifyMusicAction(index, "dislike");
-                    if (PlayListController.getInstance().remove(target) <= 0) {
+                    if (PlayListController.getInstance().removeModelAndGetSize(target) <= 0) {
                         LiveMirror.getInstance().postValue("click_play_control_del_all", true);
-                        PlayerFacade.getInstance().stop(false);
+                        PlayerFacade.getInstance().stop();
                     } else {
-                        ListItem next = PlayListController.getInstance().getCurrentQueue().getCurrentItem();
+                        SourceSlot next = PlayListController.getInstance().getCurrentPlayList().getCurrentModel();
                         if (current != next) {
-                            PlayerFacade.getInstance().play((FeedItemWrapper) next.getData());
+                            PlayerFacade.getInstance().play((FeedItemWrapper) next.getSource());
                         }
                     }
                 }
@@ -471,7 +467,7 @@ public class WebBridge {
             PlaySourceInfo source = new PlaySourceInfo();
             source.setSongSheetType(context.getString(R.string.track_element_song_sheet_type_offical));
             source.setSongSheetId(topicId);
-            List<ListItem> songs = MediaPool.getInstance().buildFeedItems(pageTitle, source, songInfos, mediaList);
+            List<SourceSlot> songs = MediaPool.getInstance().buildFeedItems(pageTitle, source, songInfos, mediaList);
             PlayListController.getInstance().addTopicModels(topicId, songs);
             PlayListController.getInstance().appendModels(refreshId, songs);
             new StringBuilder().append("====appendMusicList pageTitle:").append(pageTitle).append(" refreshId:")
@@ -581,42 +577,45 @@ public class WebBridge {
     }
 
     private void loadInterstitialAdInternal(int groupId, JSONObject extras) {
-        CombineAdLoader.getInstance().loadInterstitial((Activity) context, groupId, extras, new InterstitialLoadListener() {
+        ad.loader.AdManager.getInstance().adLoader.loadCachedInterstitialAd((Activity) context, groupId, extras, new TypedAdListener() {
             @Override
-            public void onLoadSuccess(@NonNull InterstitialAd<?> result) {
-                SplashManager.getInstance().setInterstitialShowing(true);
+            public void onAdLoaded(@NonNull InterstitialWrapper<?> result) {
+                SplashManager.getInstance().setInsertSplash(true);
                 callJsFunction("onRequestSucceed", "interstitial_ad");
-                AdPlaybackController.onAdShow(result.getAdInfo(), context);
-                result.show((Activity) context, extras, new InterstitialShowListener() {
+                AdPlaybackController.pauseForAd(result.getData(), context);
+                result.show((Activity) context, extras, new AdEventListener() {
                     @Override
-                    public void onExposureFailure(AdWrapper<?> wrapper, String error) {
-                        SplashManager.getInstance().setInterstitialShowing(false);
+                    public void onAdError(AdEntry<?> wrapper, String error) {
+                        SplashManager.getInstance().setInsertSplash(false);
                         callJsFunction("onAdExposureFailure", "interstitial_ad", error);
-                        AdPlaybackController.onAdFinish(context);
+                        AdPlaybackController.resumePlayback(context);
                     }
 
                     @Override
-                    public void onClose(AdWrapper<?> wrapper) {
-                        SplashManager.getInstance().setInterstitialShowing(false);
+                    public void onAdClosed(AdEntry<?> wrapper) {
+                        SplashManager.getInstance().setInsertSplash(false);
                         callJsFunction("onAdClose", "interstitial_ad");
-                        AdPlaybackController.onAdFinish(context);
+                        AdPlaybackController.resumePlayback(context);
                     }
 
-                    @Override
-                    public void onSkip(AdWrapper<?> wrapper) {
-                        SplashManager.getInstance().setInterstitialShowing(false);
+                    public void onSkip(AdEntry<?> wrapper) {
+                        SplashManager.getInstance().setInsertSplash(false);
                         callJsFunction("onAdSkip", "interstitial_ad");
-                        AdPlaybackController.onAdFinish(context);
+                        AdPlaybackController.resumePlayback(context);
                     }
 
                     @Override
-                    public void onExposure(AdWrapper<?> wrapper) {
+                    public void onAdExposed(AdEntry<?> wrapper) {
                         callJsFunction("onAdExposure", "interstitial_ad");
                     }
 
                     @Override
-                    public void onClick(AdWrapper<?> wrapper) {
+                    public void onAdClicked(AdEntry<?> wrapper) {
                         callJsFunction("onAdClick", "interstitial_ad");
+                    }
+
+                    @Override
+                    public void onAdLoaded(AdEntry<?> wrapper) {
                     }
 
                     @Override
@@ -626,7 +625,7 @@ public class WebBridge {
             }
 
             @Override
-            public void onLoadFailure(AdException exception) {
+            public void onError(ApiException exception) {
                 callJsFunction("onRequestFailure", "interstitial_ad", exception.getMessage());
             }
         });
@@ -648,38 +647,41 @@ public class WebBridge {
     }
 
     private void loadMixInterstitialAdInternal(int groupId, JSONObject extras) {
-        CombineAdLoader.getInstance().loadMixInterstitial((Activity) context, groupId, extras, new MixInterstitialLoadListener() {
+        ad.loader.AdManager.getInstance().adLoader.loadMixInterstitialAd((Activity) context, groupId, extras, new AdSource() {
             @Override
-            public void onLoadSuccess(@NonNull MixInterstitialAd<?> result) {
+            public void onAdLoaded(@NonNull ad.presenter.BaseAdPresenter<?> result) {
                 callJsFunction("onRequestSucceed", "mix_interstitial_ad");
-                AdPlaybackController.onAdShow(result.getAdInfo(), context);
-                result.show((Activity) context, extras, new MixInterstitialShowListener() {
+                AdPlaybackController.pauseForAd(result.getData(), context);
+                result.loadAd((Activity) context, extras, new AdListener2() {
                     @Override
-                    public void onExposureFailure(AdWrapper<?> wrapper, String error) {
+                    public void onAdError(AdEntry<?> wrapper, String error) {
                         callJsFunction("onAdExposureFailure", "mix_interstitial_ad", error);
-                        AdPlaybackController.onAdFinish(context);
+                        AdPlaybackController.resumePlayback(context);
                     }
 
                     @Override
-                    public void onClose(AdWrapper<?> wrapper) {
+                    public void onAdClose(AdEntry<?> wrapper) {
                         callJsFunction("onAdClose", "mix_interstitial_ad");
-                        AdPlaybackController.onAdFinish(context);
+                        AdPlaybackController.resumePlayback(context);
                     }
 
-                    @Override
-                    public void onSkip(AdWrapper<?> wrapper) {
+                    public void onSkip(AdEntry<?> wrapper) {
                         callJsFunction("onAdSkip", "mix_interstitial_ad");
-                        AdPlaybackController.onAdFinish(context);
+                        AdPlaybackController.resumePlayback(context);
                     }
 
                     @Override
-                    public void onExposure(AdWrapper<?> wrapper) {
+                    public void onAdLoaded(AdEntry<?> wrapper) {
                         callJsFunction("onAdExposure", "mix_interstitial_ad");
                     }
 
                     @Override
-                    public void onClick(AdWrapper<?> wrapper) {
+                    public void onAdClick(AdEntry<?> wrapper) {
                         callJsFunction("onAdClick", "mix_interstitial_ad");
+                    }
+
+                    @Override
+                    public void onAdDownload(AdEntry<?> wrapper) {
                     }
 
                     @Override
@@ -690,7 +692,7 @@ public class WebBridge {
             }
 
             @Override
-            public void onLoadFailure(AdException exception) {
+            public void onError(ApiException exception) {
                 callJsFunction("onRequestFailure", "mix_interstitial_ad", exception.getMessage());
             }
         });
@@ -713,44 +715,46 @@ public class WebBridge {
     }
 
     private void loadRdInterstitialAdInternal(int groupId, JSONObject extras) {
-        CombineAdLoader.getInstance().loadRdInterstitial((Activity) context, groupId, extras, new RdInterstitialLoadListener() {
+        ad.loader.AdManager.getInstance().adLoader.loadRdInterstitialAd((Activity) context, groupId, extras, new SongSheetListView() {
             @Override
-            public void onLoadSuccess(@NonNull RdInterstitialAd<?> result) {
+            public void onAdLoaded(@NonNull BaseAdPresenter<?> result) {
                 callJsFunction("onRequestSucceed", "rd_interstitial_ad");
-                result.show((Activity) context, extras, new RdInterstitialShowListener() {
+                result.bind((Activity) context, extras, new ExposureListener() {
                     @Override
-                    public void onExposure(AdWrapper<?> wrapper) {
+                    public void onExposure(AdEntry<?> wrapper) {
                         callJsFunction("onAdExposure", "rd_interstitial_ad");
                     }
 
                     @Override
-                    public void onExposureFailure(AdWrapper<?> wrapper, String error) {
+                    public void onError(AdEntry<?> wrapper, String error) {
                         callJsFunction("onAdExposureFailure", "rd_interstitial_ad", error);
                     }
 
                     @Override
-                    public void onClick(AdWrapper<?> wrapper) {
+                    public void onClick(AdEntry<?> wrapper) {
                         callJsFunction("onAdClick", "rd_interstitial_ad");
                     }
 
                     @Override
-                    public void onClose(AdWrapper<?> wrapper) {
+                    public void onClose(AdEntry<?> wrapper) {
                         callJsFunction("onAdClose", "rd_interstitial_ad");
                     }
 
-                    @Override
-                    public void onSkip(AdWrapper<?> wrapper) {
+                    public void onSkip(AdEntry<?> wrapper) {
                         callJsFunction("onAdSkip", "rd_interstitial_ad");
                     }
 
                     @Override
+                    public void onShow(AdEntry<?> wrapper) {
+                    }
+
                     public void onVideoComplete() {
                     }
                 });
             }
 
             @Override
-            public void onLoadFailure(AdException exception) {
+            public void onError(ApiException exception) {
                 callJsFunction("onRequestFailure", "rd_interstitial_ad", exception.getMessage());
             }
         });
@@ -998,7 +1002,7 @@ public class WebBridge {
         MainHandler.handler.post(new Runnable() {
             @Override
             public void run() {
-                DesktopPetManager.instance.toggleVisible(isOpenCatPet);
+                DesktopPetManager.INSTANCE.toggleVisible(isOpenCatPet);
             }
         });
     }
@@ -1051,7 +1055,7 @@ public class WebBridge {
             PlaySourceInfo source = new PlaySourceInfo();
             source.setSongSheetType(context.getString(R.string.track_element_song_sheet_type_offical));
             source.setSongSheetId(topicId);
-            List<ListItem> songs = MediaPool.getInstance().buildFeedItems(pageTitle, source, songInfos, mediaList);
+            List<SourceSlot> songs = MediaPool.getInstance().buildFeedItems(pageTitle, source, songInfos, mediaList);
 
             refreshId = String.valueOf(PlayCounter.getInstance().nextId());
             this.pageTitle = pageTitle;
@@ -1140,7 +1144,7 @@ public class WebBridge {
     }
 
     private void preloadAdInternal(int groupId) {
-        CombineAdLoader.getInstance().preload((Activity) context, groupId);
+        ad.loader.AdManager.getInstance().preloadAd((Activity) context, groupId);
     }
 
     @JavascriptInterface
@@ -1373,7 +1377,7 @@ public class WebBridge {
     }
 
     private static Void refreshServerDataTask() {
-        AccountTokenManager.getInstance().refreshServerData();
+        AccountTokenManager.getInstance().refreshLoginToken();
         return null;
     }
 
@@ -1414,7 +1418,7 @@ public class WebBridge {
     }
 
     private static void refreshServerDataDirect() {
-        AccountTokenManager.getInstance().refreshServerData();
+        AccountTokenManager.getInstance().refreshLoginToken();
     }
 
     public class NotifyActionReceiver extends BroadcastReceiver {
@@ -1423,7 +1427,7 @@ public class WebBridge {
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
                 String action = intent.getStringExtra("action");
-                MusicQueue queue = PlayListController.getInstance().getCurrentQueue();
+                MusicQueue queue = PlayListController.getInstance().getCurrentPlayList();
                 if (queue != null) {
                     notifyMusicAction(queue.getPlayIndex(), action);
                 }
@@ -1567,6 +1571,10 @@ public class WebBridge {
         callJs("onHidden");
     }
 
+    public void dispatchPageEvent() {
+        callJs("onPageEvent");
+    }
+
     public void notifyBindWeChatAccount() {
         callJs("onBindWeChatAccount");
     }
@@ -1599,7 +1607,7 @@ public class WebBridge {
     private void showWeChatBind(final FragmentActivity activity) {
         final LoadingDialog loading = new LoadingDialog(activity);
         loading.setLoadingText(activity.getString(R.string.bing_wx));
-        new WeChatLoginSolution(activity).start(new WeChatLoginListener() {
+        new WeChatLoginSolution(activity).login(new WeChatLoginListener() {
             @Override
             public void onAuthCancel() {
                 loading.dismiss();
@@ -1733,7 +1741,7 @@ public class WebBridge {
      */
     private void handlePayResult(EventNames.ResultInfo result) {
         callJsFunction("onPayResult", payEvent, result.success ? "200" : "400", result.message, result.orderId,
-                result.extra);
+                result.source);
     }
 
     public void handlePayUrl(String pay, Uri uri) {

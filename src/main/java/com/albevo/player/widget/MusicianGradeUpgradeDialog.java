@@ -57,7 +57,7 @@ public class MusicianGradeUpgradeDialog extends BasePopup {
             }
         }
         if (sheetController != null) {
-            sheetController.notifyClose();
+            sheetController.hide();
         }
     }
 
@@ -168,18 +168,18 @@ public class MusicianGradeUpgradeDialog extends BasePopup {
 
             @Override
             public void onClose() {
-                dismissWithFlag(true);
+                dismissForced(true);
             }
         });
         sheetController.setInitialState(0);
-        nsv.addCallback(sheetController);
+        nsv.setSheetCallback(sheetController);
         // Exposure is tracked only when both the track id and the track type are non-empty.
         trackExposure();
     }
 
     @Override
     protected void onShowAt(@NonNull View view) {
-        setAnimationStyles(R.anim.anim_no, R.anim.anim_no);
+        setAnimations(R.anim.anim_no, R.anim.anim_no);
         // 48 is Gravity.TOP, so the popup is pinned to the top edge with no offset.
         showAtLocation(view, 48, 0, 0);
     }

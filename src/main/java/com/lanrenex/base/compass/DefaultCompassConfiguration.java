@@ -430,7 +430,7 @@ public final class DefaultCompassConfiguration implements CompassConfiguration {
         needle.put("/down/detail", new ActivityRoute("com.albevo.player.mine.song.dowload.ui.v2.DownloadDetailActivity", 0));
         // /down and /down/detail are separate keys. Lookup is by whole string, so neither path
         // matches the other.
-        needle.put("/down", new ActivityRoute("com.albevo.player.mine.song.dowload.ui.v2.DownloadActivity", 0));
+        needle.put("/down", new ActivityRoute("com.albevo.player.mine.song.dowload.ui.DownActivity", 0));
         needle.put("/offline", new ActivityRoute("com.albevo.player.mine.song.dowload.ui.OfflineActivity", 0));
         // 新手发表任务
         needle.put("/newUserTaskReward", new ActivityRoute("com.albevo.player.mine.profile.ui.activity.NewUserTaskRewardActivity", 0, new LoginRequiredInterceptor()));

@@ -84,6 +84,10 @@ public class RouteBuilder extends CompassRequest {
         return withSerializable(key, value);
     }
 
+    public RouteBuilder putExtra(String key, Serializable value) {
+        return withSerializable(key, value);
+    }
+
     public RouteBuilder putBoolean(String key, boolean value) {
         return withBoolean(key, value);
     }

@@ -1,7 +1,7 @@
 package com.lanrenex.datasource.repository;
 
-import grouppage.GroupPageDto;
-import grouppage.GroupPageRequest;
+import music.room.model.GroupPageDto;
+import music.room.model.GroupPageRequest;
 import music.room.api.MessageApi;
 
 public class EntityRepository extends BaseRepository {
@@ -16,7 +16,7 @@ public class EntityRepository extends BaseRepository {
      */
     public GroupPageDto submitEntity(GroupPageRequest entity) {
         ApiCaller retrofit = getRetrofit();
-        final retrofit2.Call<GroupPageDto> call;
+        final retrofit2.Call<com.albevo.player.servers.http.api.config.ApiResponse<GroupPageDto>> call;
         try {
             MessageApi api = retrofit.create(MessageApi.class);
             call = api.findMessage(entity);

@@ -9,8 +9,8 @@ import app.parser.PageResult;
 import com.albevo.player.v2.repository.media.data.ResultResponse;
 import com.albevo.player.v2.repository.media.data.SongInfo;
 import com.albevo.player.v2.repository.report.ReportConfig;
-import com.albevo.player.v2.repository.report.ReportReason;
-import banner.Banner;
+import com.albevo.player.v2.repository.report.ReportCategory;
+import model.BannerItem;
 import retrofit2.Call;
 
 /**
@@ -76,8 +76,8 @@ public class MediaRepository extends BaseRepository {
      * Sends getBannerList for location. The banners come back as a PageResult rather than a plain
      * list.
      */
-    public PageResult<Banner> fetchLocationList(String location) {
-        Call<PageResult<Banner>> call;
+    public PageResult<BannerItem> fetchLocationList(String location) {
+        Call<ApiResponse<PageResult<BannerItem>>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(MediaService.class).getBannerList(location);
@@ -90,8 +90,8 @@ public class MediaRepository extends BaseRepository {
     /**
      * Sends getReportSubReasons for type and returns the list exactly as execute yields it.
      */
-    public List<ReportReason> listReportItems(String type) {
-        Call<ApiResponse<List<ReportSubReason>>> call;
+    public List<ReportCategory> listReportItems(String type) {
+        Call<ApiResponse<List<ReportCategory>>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(MediaService.class).getReportSubReasons(type);

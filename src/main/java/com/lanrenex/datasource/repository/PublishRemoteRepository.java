@@ -202,7 +202,7 @@ public class PublishRemoteRepository extends BaseRepository {
      */
     public com.albevo.player.v2.repository.publish.data.PublishMusicPageV2 fetchMd5Status(java.util.List<String> md5s) {
         ApiCaller client = getRetrofit();
-        retrofit2.Call<com.albevo.player.v2.repository.publish.data.PublishMusicPageV2> call;
+        retrofit2.Call<ApiResponse<com.albevo.player.v2.repository.publish.data.PublishMusicPageV2>> call;
         try {
             app.publish.api.PublishApi api = client.create(app.publish.api.PublishApi.class);
             call = api.getRecoPublishMusicListV2(md5s);

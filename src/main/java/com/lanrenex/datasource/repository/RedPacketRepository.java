@@ -5,7 +5,7 @@ import com.albevo.player.v2.repository.redpacket.data.RedPacketBusiness;
 import com.albevo.player.v2.repository.redpacket.data.RedPacketConfig;
 import com.albevo.player.v2.repository.redpacket.data.RedPacketReward;
 import com.albevo.player.v2.repository.redpacket.data.RedPacketTask;
-import com.albevo.player.v2.repository.h5.data.RedPacketTaskInfo;
+import com.albevo.player.v2.repository.h5.data.WindowConfig2.WithdrawalWindow;
 import app.gardavia.api.GardaViaApi;
 import retrofit2.Call;
 
@@ -56,15 +56,15 @@ public class RedPacketRepository extends BaseRepository {
     /**
      * Calls GardaViaApi.getSpecialWithdrawalWindow with the argument unchanged.
      */
-    public RedPacketTaskInfo getRedPacketTask(String ignore) {
+    public WithdrawalWindow getRedPacketTask(String ignore) {
         ApiCaller retrofit = getRetrofit();
-        final Call<RedPacketTaskInfo> call;
+        final Call<ApiResponse<WithdrawalWindow>> call;
         try {
             call = retrofit.create(GardaViaApi.class).getSpecialWithdrawalWindow(ignore);
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        RedPacketTaskInfo content = retrofit.execute(call);
+        WithdrawalWindow content = retrofit.execute(call);
         return content;
     }
 

@@ -19,7 +19,8 @@ import com.albevo.player.v2.repository.h5.data.RewardInfo2;
 import com.albevo.player.v2.repository.h5.data.ShareConfig;
 import com.albevo.player.v2.repository.h5.data.SignInRegressResult;
 import com.albevo.player.v2.repository.h5.data.SignInResult;
-import app.model.reward.SignInWindow;
+import com.albevo.player.v2.repository.h5.data.SignInWindowData;
+import app.model.reward.RewardList;
 import com.albevo.player.v2.repository.h5.data.TabPageInfo;
 import com.albevo.player.v2.repository.h5.data.TaskDetail;
 import com.albevo.player.v2.repository.h5.data.TimeLimitConfig;
@@ -400,7 +401,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method calls fetchSignInWindow.
      */
-    public SignInWindow getH5Detail(String ignore) {
+    public SignInWindowData getSignInWindow(String ignore) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {
@@ -409,7 +410,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (SignInWindow) retrofit.execute(call);
+        return (SignInWindowData) retrofit.execute(call);
     }
 
     /**
@@ -1086,6 +1087,36 @@ public class RemoteApiRepository extends BaseRepository {
             throw new DataAccessException(e);
         }
         return (WindowConfig2) retrofit.execute(call);
+    }
+
+    /**
+     * This method calls fetchOnlineRewardList.
+     */
+    public RewardList getTaskDetails(String ignore) {
+        ApiCaller retrofit = getRetrofit();
+        Call call;
+        try {
+            WelfareApi api = retrofit.create(WelfareApi.class);
+            call = api.fetchOnlineRewardList(ignore);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (RewardList) retrofit.execute(call);
+    }
+
+    /**
+     * This method calls fetchWindows; the reply is left untyped, as the API declares it.
+     */
+    public Object getPopWindow(String ignore) {
+        ApiCaller retrofit = getRetrofit();
+        Call call;
+        try {
+            WelfareApi api = retrofit.create(WelfareApi.class);
+            call = api.fetchWindows(ignore);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return retrofit.execute(call);
     }
 
     /**

@@ -4,12 +4,12 @@ import app.parser.PageResult;
 import com.albevo.player.v2.repository.media.data.SongInfo;
 import retrofit2.Call;
 import music.room.api.ListenRoomApi;
-import roommodel.RoomConfigBundle;
-import roommodel.RoomDetailDto;
-import roommodel.RoomMessage;
-import roommodel.RoomMusicPageDto;
-import roommodel.RoomPlaylistDto;
-import roommodel.RoomPlaylistInfo;
+import music.room.model.RoomConfigBundle;
+import music.room.model.RoomDetailDto;
+import music.room.model.RoomMessage;
+import music.room.model.RoomMusicPageDto;
+import music.room.model.RoomPlaylistDto;
+import music.room.model.RoomInfoDto;
 
 /**
  * Thin wrappers over ListenRoomApi. Only building the Call sits inside the try, so only failures
@@ -22,10 +22,10 @@ public class RoomRepository extends BaseRepository {
     }
 
     /**
-     * Sends title and playlistIds to createRoom. The cast to RoomPlaylistInfo is checked only at
+     * Sends title and playlistIds to createRoom. The cast to RoomInfoDto is checked only at
      * run time, so it must match what createRoom returns.
      */
-    public RoomPlaylistInfo createRoomPlaylist(String title, String playlistIds) {
+    public RoomInfoDto createRoomPlaylist(String title, String playlistIds) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {
@@ -34,7 +34,7 @@ public class RoomRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (RoomPlaylistInfo) apiCaller.execute(call);
+        return (RoomInfoDto) apiCaller.execute(call);
     }
 
     /**
@@ -99,9 +99,9 @@ public class RoomRepository extends BaseRepository {
     }
 
     /**
-     * Issues getRoomInfo, but the body is cast to RoomPlaylistInfo.
+     * Issues getRoomInfo, but the body is cast to RoomInfoDto.
      */
-    public RoomPlaylistInfo getRoomPlaylist(String roomCode) {
+    public RoomInfoDto getRoomPlaylist(String roomCode) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {
@@ -110,7 +110,7 @@ public class RoomRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (RoomPlaylistInfo) apiCaller.execute(call);
+        return (RoomInfoDto) apiCaller.execute(call);
     }
 
     /**

@@ -16,6 +16,7 @@ import app.datasource.model.SongListPage;
 import app.datasource.model.SongRankPage;
 import app.datasource.model.SongSheetListEntityNew;
 import app.parser.PageResult;
+import entity.SongSheetPageData;
 import playlist.api.PlaylistApi;
 import retrofit2.Call;
 
@@ -34,9 +35,9 @@ public class SongSheetRepository extends BaseRepository {
     /**
      * lastId and limit are ints here. fetchMusicListByCategory takes the same values as strings.
      */
-    public MediaRowsPage fetchSongSheetMusic(String playlistId, int lastId, int limit) {
+    public SongRankPage fetchSongSheetMusic(String playlistId, int lastId, int limit) {
         ApiCaller repository = getRetrofit();
-        Call<ApiResponse<MediaRowsPage>> call;
+        Call<ApiResponse<SongRankPage>> call;
         try {
             PlaylistApi api = repository.create(PlaylistApi.class);
             call = api.getSongSheetMusicList(playlistId, lastId, limit);
@@ -433,9 +434,9 @@ public class SongSheetRepository extends BaseRepository {
     /**
      * Sends getSongSheetList with uid and int paging values.
      */
-    public SongRankPage fetchSongSheetList(String uid, int lastId, int limit) {
+    public SongSheetPageData fetchSongSheetList(String uid, int lastId, int limit) {
         ApiCaller repository = getRetrofit();
-        Call<ApiResponse<SongRankPage>> call;
+        Call<ApiResponse<SongSheetPageData>> call;
         try {
             PlaylistApi api = repository.create(PlaylistApi.class);
             call = api.getSongSheetList(uid, lastId, limit);

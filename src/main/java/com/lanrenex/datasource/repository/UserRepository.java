@@ -3,12 +3,12 @@ package com.lanrenex.datasource.repository;
 import com.albevo.player.servers.http.api.config.ApiResponse;
 import app.api.user.UserApi;
 import app.model.feed.EmptyResult;
-import model.LoginResult;
+import model.BindMobileResult;
 import model.LoginUser;
 import model.MobileInfo;
 import model.PetInfo;
 import model.StatusInfo;
-import model.TokenLogin;
+import model.OneClickBindResult;
 import model.UserPage;
 import retrofit2.Call;
 
@@ -26,10 +26,10 @@ public class UserRepository extends BaseRepository {
     }
 
     /**
-     * Sends bindMobile with mobile and code and returns a LoginResult.
+     * Sends bindMobile with mobile and code and returns a BindMobileResult.
      */
-    public LoginResult loginByMobile(String mobile, String code) {
-        Call<LoginResult> call;
+    public BindMobileResult loginByMobile(String mobile, String code) {
+        Call<ApiResponse<BindMobileResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(UserApi.class).bindMobile(mobile, code);
@@ -101,7 +101,7 @@ public class UserRepository extends BaseRepository {
      * Sends getMyPet and returns PetInfo.
      */
     public PetInfo fetchSettings() {
-        Call<PetInfo> call;
+        Call<ApiResponse<PetInfo>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(UserApi.class).getMyPet();
@@ -142,8 +142,8 @@ public class UserRepository extends BaseRepository {
     /**
      * Sends oneClickBindMobile with token unchanged.
      */
-    public TokenLogin loginByToken(String token) {
-        Call<TokenLogin> call;
+    public OneClickBindResult loginByToken(String token) {
+        Call<ApiResponse<OneClickBindResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {
             call = retrofit.create(UserApi.class).oneClickBindMobile(token);

@@ -35,6 +35,10 @@ public class NativeTempletAd {
         });
     }
 
+    /** Releases the loader; the stand-in holds nothing to free. */
+    public void destroyAd() {
+    }
+
     /** A template ad: its view is the placeholder, rendered as soon as asked for. */
     private final class TempletView implements INativeTempletAdView {
         private final View view = StandInAds.view(context, HtAds.NETWORK, posId);

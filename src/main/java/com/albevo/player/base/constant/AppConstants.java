@@ -796,6 +796,8 @@ public class AppConstants {
     public interface Paths {
         // The player's data loader (.mdl) cache, the cache path PlayerInitializer gives the player.
         String MDL_CACHE_DIR = AppContext2.getContext().getCacheDir().getAbsolutePath() + "/video_cache";
+        // Output of the publish editor's audio extraction.
+        String EDIT_PARENT_DIR = getStorageDir("edit");
     }
 
     public interface CachePaths {

@@ -205,7 +205,7 @@ public class RewardTopPopWindow extends BasePopup {
         });
         // The initial state is set before the callback is attached.
         sheetBehaviorHelper.setInitialState(0);
-        behavior.setCallback(sheetBehaviorHelper);
+        behavior.setSheetCallback(sheetBehaviorHelper);
     }
 
     private void dismissSheet() {

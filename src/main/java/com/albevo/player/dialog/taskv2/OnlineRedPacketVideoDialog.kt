@@ -36,7 +36,7 @@ class OnlineRedPacketVideoDialog(activity: Activity?,
     override fun onContentViewReady(mMenuView: View) {
         super.onContentViewReady(mMenuView)
         container = mMenuView.findViewById(R.id.cl)
-        coinText = mMenuView.findViewById(R.id.tv_coin)
+        coinText = mMenuView.findViewById<TextView>(R.id.tv_coin)!!
         val content =
             SpannableStringBuilder(mMenuView.context.getString(R.string.string_myware_online_redpacket_video, model.getCoin().toString()))
         // Highlight the coin amount inside the message
@@ -81,7 +81,7 @@ class OnlineRedPacketVideoDialog(activity: Activity?,
                 dismiss()
             }
         }
-        mMenuView.findViewById<TextView>(R.id.tvConfirm).let {
+        mMenuView.findViewById<TextView>(R.id.tvConfirm)!!.let {
             it.background = ShapeBuilder.Builder(0)
                 .angle(270f)
                 .radius(ResUtils.dpToPx(20f))

@@ -1655,8 +1655,8 @@ public class KYPlayerBinder extends Binder implements ExtendedMediaPlayer {
      * main player sounds.
      */
     private void pauseOtherPlayers() {
-        if (StringUtils.isNotEmpty(VoicePlayer.getPlayingUrl())) {
-            VoicePlayer.stop();
+        if (StringUtils.isNotEmpty(VoicePlayer.getCurrentFilePath())) {
+            VoicePlayer.stopPlayback();
         }
         FollowListenPlayer.Companion followListen = FollowListenPlayer.Companion;
         if (followListen.getInstance().isActive()) {

@@ -1,8 +1,17 @@
 package com.albevo.player.manager.musicV2;
 
+import android.content.Context;
+
+import com.albevo.player.services.base.AppContext2;
+import com.albevo.player.v2.business.media.pool.MediaPool;
+import com.albevo.player.v2.repository.media.data.MusicListResponse;
+import com.albevo.player.v2.repository.media.data.SongInfo;
 import com.lanrenex.domain.BaseDomain;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import feed.FeedPage;
 
 /**
  * Each method forwards to the playedHistory DAO from the data source, with no checks or caching of
@@ -42,6 +51,36 @@ public class HistoryBusinessImpl extends BaseDomain implements HistoryRepository
     @Override
     public void insert(PlayedHistoryLocal playedHistoryLocal) {
         getDataSource().playedHistoryDb().saveRecord(playedHistoryLocal);
+    }
+
+    /**
+     * A refresh passes the empty cursor the caller gives, which starts from the first page.
+     */
+    @Override
+    public FeedPage loadRecentPlayList(String channel, String cursor, int size, boolean refresh) {
+        MusicListResponse response = getDataSource().getMusicRepository().getRecentPlays(cursor, size);
+        List<SongInfo> musics = response == null || response.getMusicList() == null
+                ? new ArrayList<>() : response.getMusicList();
+        FeedPage page = new FeedPage();
+        page.setFeeds(MediaPool.getInstance().buildDefaultFeedItems(channel, musics, new ArrayList<>()));
+        if (response != null) {
+            page.setLastId(response.getLastId());
+        }
+        page.setHasMore(!musics.isEmpty());
+        return page;
+    }
+
+    /** The server call behind MusicRepository.clearCache resets the recently played list. */
+    @Override
+    public void clearRecentPlayList() {
+        getDataSource().getMusicRepository().clearCache();
+    }
+
+    /** Stored on the device under the video stream's refresh id. */
+    @Override
+    public void saveChannel(String code) {
+        AppContext2.getContext().getSharedPreferences("video_stream", Context.MODE_PRIVATE)
+                .edit().putString("channel", code).apply();
     }
 
     /**

@@ -15,4 +15,13 @@ public interface HistoryRepository {
     void replaceRefreshId(String oldRfId, String newRfId);
 
     void insert(PlayedHistoryLocal playedHistoryLocal);
+
+    /** The user's recently played music kept by the server, continued from cursor. */
+    feed.FeedPage loadRecentPlayList(String channel, String cursor, int size, boolean refresh);
+
+    /** Empties the user's recently played list on the server. */
+    void clearRecentPlayList();
+
+    /** Keeps the channel code the user last chose in the video stream. */
+    void saveChannel(String code);
 }

@@ -14,6 +14,7 @@ import com.sensorsdata.analytics.android.sdk.util.SensorsDataUtils;
 import java.util.UUID;
 
 import util.StringUtils;
+import com.lanrenex.toolkits.android.persistent.core.PersistentManager;
 
 public class DeviceInfo {
     private static String abis = "";

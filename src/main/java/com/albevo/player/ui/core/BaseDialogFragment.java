@@ -201,6 +201,8 @@ public class BaseDialogFragment extends MvpDialog {
 
     public boolean isViewAlive() { return isAlive(); }
 
+    public boolean isUiAlive() { return isAlive(); }
+
     public boolean isViewAvailable() { return isAlive(); }
 
     public boolean isFragmentAvailable() { return isAlive(); }

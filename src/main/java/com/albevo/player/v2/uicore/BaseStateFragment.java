@@ -221,6 +221,10 @@ public abstract class BaseStateFragment extends UserVisibleRefreshFragment {
         showState(state);
     }
 
+    public boolean isFragmentResumed() {
+        return isResumed();
+    }
+
     public boolean isPageReady() {
         return isAdded() && !destroyed && !isRemoving() && !isDetached() && getView() != null && getContext() != null;
     }

@@ -160,6 +160,11 @@ public abstract class BasePopWindow extends BasePopWindow2 {
         this.showAtLocationViewId = showAtLocationViewId;
     }
 
+    /** The host activity; Kotlin subclasses read it as activity2, since their constructor parameter hides the field. */
+    public Activity getActivity2() {
+        return activity;
+    }
+
     protected PopControl createControl() {
         return new PopControl();
     }

@@ -81,6 +81,10 @@ public final class KeyboardUtils {
         hideSoftInput(view);
     }
 
+    public static void hideKeyboard(Activity activity) {
+        hideSoftInput(activity);
+    }
+
     public static void toggleSoftInput(Activity activity) {
         imm(activity).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }

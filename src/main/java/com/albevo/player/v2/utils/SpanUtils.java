@@ -103,5 +103,7 @@ public final class SpanUtils {
 
     public SpanUtils newLine() { return appendLine(); }
 
+    public SpanUtils j() { return appendLine(); }
+
     public SpannableStringBuilder build() { return create(); }
 }

@@ -21,14 +21,14 @@ object TextStyleUtils {
     /**
      * 描边宽度 1.1
      */
-    fun TextView.setLightStroke() {
+    fun setLightStroke(view: TextView) = view.run {
         // These paint changes last until resetTextStyle. FILL_AND_STROKE thickens glyphs by the
         // stroke width.
         paint.style = Paint.Style.FILL_AND_STROKE
         paint.strokeWidth = 1.1f
     }
 
-    fun TextView.setMediumStroke() {
+    fun setMediumStroke(view: TextView) = view.run {
         paint.style = Paint.Style.FILL_AND_STROKE
         paint.strokeWidth = 1.2f
     }

@@ -262,7 +262,7 @@ public class HistoryListFragment extends BaseFragment implements View.OnClickLis
         if (channel == null) {
             return;
         }
-        if (StringUtils.isEqual(channel.getRefreshId(), RadioFragment.getRadioRefreshId()) || StringUtils.isEqual(channel.getRefreshId(), VideoStreamHelper.SVideoHelperCompanion.getRefreshId())) {
+        if (StringUtils.isEqual(channel.getRefreshId(), RadioFragment.getRefreshId()) || StringUtils.isEqual(channel.getRefreshId(), VideoStreamHelper.SVideoHelperCompanion.getRefreshId())) {
             headerView.setVisibility(View.GONE);
         }
     }
@@ -423,7 +423,7 @@ public class HistoryListFragment extends BaseFragment implements View.OnClickLis
         if (this.channel != null && StringUtils.isEqual(this.channel.getRefreshId(), refreshId)) {
             // The radio list is replaced wholesale and scrolled to its play index instead of being
             // spliced.
-            if (StringUtils.isEqual(refreshId, RadioFragment.getRadioRefreshId())) {
+            if (StringUtils.isEqual(refreshId, RadioFragment.getRefreshId())) {
                 adapter.setItems(this.channel.getPlayList());
                 recyclerView.scrollToPosition(this.channel.getPlayIndex());
             } else {

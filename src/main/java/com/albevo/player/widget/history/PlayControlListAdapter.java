@@ -236,7 +236,7 @@ public class PlayControlListAdapter extends MultiTypeAdapter {
         String finalTrackTitle = trackActionTitle;
         // while following a room, the user has to confirm leaving it before another song is played
         if (FollowRoomSongHelper.Companion.getInstance().isFollowPlaying()) {
-            FollowRoomSongHelper.Companion.getInstance().showExitDialog(getContext(), new FollowRoomSongHelper.FollowRoomCallback() {
+            FollowRoomSongHelper.Companion.getInstance().showExitPayingDialog(getContext(), new FollowRoomSongHelper.ExitCallback() {
                 @Override
                 public void onConfirm() {
                     playListItem(

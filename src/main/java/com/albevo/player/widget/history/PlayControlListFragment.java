@@ -147,12 +147,12 @@ public class PlayControlListFragment extends BaseDialogFragment implements PlayL
     public void onPlayListChanged(String channel, String stream, int type, List<SourceSlot> songList) {
         // Only changes to the current radio refresh id or the "reco" channel touch titles. Every
         // matching queue's title is rebuilt with its current count.
-        if (StringUtils.equals(stream, RadioFragment.getCurrentRefreshId()) || StringUtils.equals(channel, "reco")) {
+        if (StringUtils.equals(stream, RadioFragment.getRefreshId()) || StringUtils.equals(channel, "reco")) {
             LinkedHashMap<String, MusicQueue> playListMap = PlayListController.getInstance().getPlayListMap();
             List<MusicQueue> playList = new ArrayList<>(playListMap.values());
             int index = 0;
             for (MusicQueue musicQueue : playList) {
-                if (StringUtils.equals(musicQueue.getRefreshId(), RadioFragment.getCurrentRefreshId()) || StringUtils.equals(musicQueue.getChannel(), "reco")) {
+                if (StringUtils.equals(musicQueue.getRefreshId(), RadioFragment.getRefreshId()) || StringUtils.equals(musicQueue.getChannel(), "reco")) {
                     // The map may hold more queues than the titles built at the last refresh, so
                     // out-of-range indexes are skipped.
                     if (ListUtils.isValidIndex(pageTitles, index)) {

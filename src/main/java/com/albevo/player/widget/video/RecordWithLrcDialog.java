@@ -72,9 +72,9 @@ public class RecordWithLrcDialog extends AlertDialog {
     private static SingerInfo fetchComment(com.albevo.player.v2.business.media.model.MusicItem music) {
 
         String musicCode = music.getCode();
-        int musicType = music.getType();
+        String musicType = music.getType();
 
-        return DomainFacade.getInstance().getBusinessFactory().getSingBusiness().getSingerInfo(musicType, musicCode);
+        return DomainFacade.getInstance().getBusinessFactory().getUgcRepository().getMusicDetail(musicType, musicCode);
     }
 
     /**

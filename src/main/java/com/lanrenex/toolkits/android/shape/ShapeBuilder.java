@@ -91,6 +91,11 @@ public final class ShapeBuilder {
             return stroke(width, color, 0f, 0f);
         }
 
+        public Builder strokeWidth(Number width) {
+            this.strokeWidth = width.intValue();
+            return this;
+        }
+
         public Builder stroke(Number width, int color, Number dashWidth, Number dashGap) {
             this.strokeWidth = width.intValue();
             this.strokeColor = color;
@@ -121,6 +126,10 @@ public final class ShapeBuilder {
 
         public Builder gradientColors(int[] colors) {
             return gradient(colors);
+        }
+
+        public Builder gradientColor(int[] colors) {
+            return gradientColors(colors);
         }
 
         public Builder setGradientColors(int[] colors) {

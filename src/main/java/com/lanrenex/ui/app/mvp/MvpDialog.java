@@ -1,9 +1,11 @@
 package com.lanrenex.ui.app.mvp;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.lanrenex.base.worker.WorkPoolAgent;
 import com.lanrenex.base.worker.WorkerTask;
@@ -17,6 +19,13 @@ public abstract class MvpDialog extends DialogFragment {
     private final PresenterSet presenters = new PresenterSet();
     private WorkPoolAgent workerAgent;
     private boolean destroyed;
+
+    /** Shows the dialog over the given activity; any other context shows nothing. */
+    public void show(Context context) {
+        if (context instanceof FragmentActivity && !((FragmentActivity) context).isFinishing()) {
+            show(((FragmentActivity) context).getSupportFragmentManager(), getClass().getSimpleName());
+        }
+    }
 
     protected MvpPresenter[] createPresenters() {
         return null;

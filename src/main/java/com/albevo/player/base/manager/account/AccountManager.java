@@ -201,6 +201,10 @@ public class AccountManager extends KyAccountModelDelegate {
         return getInstance();
     }
 
+    public String getAccountUid() {
+        return getUserId();
+    }
+
     @Override
     public void setPhone(String mobile) {
         // Profile setters store on the worker pool and return at once. A read straight after may

@@ -550,7 +550,7 @@ class AdTemplateHelper(pop: CongratulationsDialog2) {
          */
         override fun onResumed(iCombineAd: AdEntry<*>) {
             //检查是否可展示
-            if (!result.isAvailable(activity)) {
+            if (!result.isReady(activity)) {
                 return
             }
             //获取素材类型
@@ -648,7 +648,7 @@ class AdTemplateHelper(pop: CongratulationsDialog2) {
          * material. Neither path runs when the ad is unavailable or the layout is gone.
          */
         override fun onCompleted(iCombineAd: AdEntry<*>) {
-            if (!ad.isAvailable(activity)) {
+            if (!ad.isReady(activity)) {
                 Logger.d(TAG, "result.isAvailable=false")
                 return
             }

@@ -28,11 +28,11 @@ open class NewUserGuideLeavePop(activity: Activity?, val callback: (InviteInfoMo
     var autoWindowModel: PopWindowConfig? = null
 
     private fun onContinueClick(view: View) {
-        dismissPopup()
+        dismissAnimated()
         TrackHelper.trackPageElement(
             AppContext2.getContext().getString(R.string.track_newuser_guide_success_leave_pop_button_continue),
             AppContext2.getContext().getString(R.string.track_newuser_guide_success_leave_pop),
-            if (autoWindowModel?.fillInviteCode == true) AppContext2.getContext().getString(R.string.track_page_title_my_welfare) else ""
+            if (autoWindowModel?.isFillInviteCode == true) AppContext2.getContext().getString(R.string.track_page_title_my_welfare) else ""
         )
         callback.invoke(data)
     }
@@ -42,9 +42,9 @@ open class NewUserGuideLeavePop(activity: Activity?, val callback: (InviteInfoMo
         TrackHelper.trackPageElement(
             AppContext2.getContext().getString(R.string.track_newuser_guide_success_leave_pop_button_close),
             AppContext2.getContext().getString(R.string.track_newuser_guide_success_leave_pop),
-            if (autoWindowModel?.fillInviteCode == true) AppContext2.getContext().getString(R.string.track_page_title_my_welfare) else ""
+            if (autoWindowModel?.isFillInviteCode == true) AppContext2.getContext().getString(R.string.track_page_title_my_welfare) else ""
         )
-        dismissPopup()
+        dismissAnimated()
     }
 
 
@@ -52,9 +52,9 @@ open class NewUserGuideLeavePop(activity: Activity?, val callback: (InviteInfoMo
         TrackHelper.trackPageElement(
             AppContext2.getContext().getString(R.string.track_newuser_guide_success_leave_pop_button_close),
             AppContext2.getContext().getString(R.string.track_newuser_guide_success_leave_pop),
-            if (autoWindowModel?.fillInviteCode == true) AppContext2.getContext().getString(R.string.track_page_title_my_welfare) else ""
+            if (autoWindowModel?.isFillInviteCode == true) AppContext2.getContext().getString(R.string.track_page_title_my_welfare) else ""
         )
-        dismissPopup()
+        dismissAnimated()
     }
 
     override fun onContentViewReady(mMenuView: View) {
@@ -76,7 +76,7 @@ open class NewUserGuideLeavePop(activity: Activity?, val callback: (InviteInfoMo
         TrackHelper.trackPageElement(
             AppContext2.getContext().getString(R.string.track_newuser_guide_pop_show),
             AppContext2.getContext().getString(R.string.track_newuser_guide_success_leave_pop),
-            if (autoWindowModel?.fillInviteCode == true) AppContext2.getContext().getString(R.string.track_page_title_my_welfare) else ""
+            if (autoWindowModel?.isFillInviteCode == true) AppContext2.getContext().getString(R.string.track_page_title_my_welfare) else ""
         )
     }
 

@@ -32,22 +32,22 @@ open class NewUserGuideSuccessPop(
     var autoWindowModel: PopWindowConfig? = null
 
     private fun onContinueClick(view: View) {
-        dismissPopup()
+        dismissAnimated()
         TrackHelper.trackPageElement(
             AppContext2.getContext().getString(R.string.track_newuser_guide_success_pop_button_continue),
             AppContext2.getContext().getString(R.string.track_newuser_guide_success_pop),
-            if (autoWindowModel?.fillInviteCode == true) AppContext2.getContext().getString(R.string.track_page_title_my_welfare) else ""
+            if (autoWindowModel?.isFillInviteCode == true) AppContext2.getContext().getString(R.string.track_page_title_my_welfare) else ""
         )
         callback.invoke(false, model, autoWindowModel)
     }
 
 
     private fun onCloseClick(view: View) {
-        dismissPopup()
+        dismissAnimated()
         TrackHelper.trackPageElement(
             AppContext2.getContext().getString(R.string.track_newuser_guide_success_pop_button_close),
             AppContext2.getContext().getString(R.string.track_newuser_guide_success_pop),
-            if (autoWindowModel?.fillInviteCode == true) AppContext2.getContext().getString(R.string.track_page_title_my_welfare) else ""
+            if (autoWindowModel?.isFillInviteCode == true) AppContext2.getContext().getString(R.string.track_page_title_my_welfare) else ""
         )
         callback.invoke(true, model, autoWindowModel)
     }
@@ -71,7 +71,7 @@ open class NewUserGuideSuccessPop(
         TrackHelper.trackPageElement(
             AppContext2.getContext().getString(R.string.track_newuser_guide_pop_show),
             AppContext2.getContext().getString(R.string.track_newuser_guide_success_pop),
-            if (autoWindowModel?.fillInviteCode == true) AppContext2.getContext().getString(R.string.track_page_title_my_welfare) else ""
+            if (autoWindowModel?.isFillInviteCode == true) AppContext2.getContext().getString(R.string.track_page_title_my_welfare) else ""
         )
     }
 

@@ -38,7 +38,7 @@ open class NoInviteCodeDialog(
         TrackHelper.trackPageElement(
             AppContext2.getContext().getString(R.string.track_newuser_guide_no_office_code_pop_receive),
             AppContext2.getContext().getString(R.string.track_newuser_guide_no_office_code_pop),
-            if (autoWindowModel?.fillInviteCode == true) AppContext2.getContext().getString(R.string.track_page_title_my_welfare)
+            if (autoWindowModel?.isFillInviteCode == true) AppContext2.getContext().getString(R.string.track_page_title_my_welfare)
             else ""
         )
         // The callback runs after the dismiss animation has started, with false marking the
@@ -66,7 +66,7 @@ open class NoInviteCodeDialog(
         TrackHelper.trackPageElement(
             AppContext2.getContext().getString(R.string.track_newuser_guide_pop_show),
             AppContext2.getContext().getString(R.string.track_newuser_guide_no_office_code_pop),
-            if (autoWindowModel?.fillInviteCode == true) AppContext2.getContext().getString(R.string.track_page_title_my_welfare)
+            if (autoWindowModel?.isFillInviteCode == true) AppContext2.getContext().getString(R.string.track_page_title_my_welfare)
             else ""
         )
     }

@@ -47,7 +47,7 @@ open class WithInviteCodeDialog(
         TrackHelper.trackPageElement(
             AppContext2.getContext().getString(R.string.track_newuser_guide_code_copy_and_to_reward_page),
             AppContext2.getContext().getString(R.string.track_newuser_guide_office_code_pop),
-            if (autoWindowModel?.fillInviteCode == true) AppContext2.getContext().getString(R.string.track_page_title_my_welfare)
+            if (autoWindowModel?.isFillInviteCode == true) AppContext2.getContext().getString(R.string.track_page_title_my_welfare)
             else ""
         )
         callback.invoke(model)
@@ -90,7 +90,7 @@ open class WithInviteCodeDialog(
         TrackHelper.trackPageElement(
             AppContext2.getContext().getString(R.string.track_newuser_guide_pop_show),
             AppContext2.getContext().getString(R.string.track_newuser_guide_office_code_pop),
-            if (autoWindowModel?.fillInviteCode == true) AppContext2.getContext().getString(R.string.track_page_title_my_welfare)
+            if (autoWindowModel?.isFillInviteCode == true) AppContext2.getContext().getString(R.string.track_page_title_my_welfare)
             else ""
         )
     }

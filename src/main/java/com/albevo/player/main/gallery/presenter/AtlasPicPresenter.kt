@@ -7,7 +7,7 @@ class AtlasPicPresenter(private val view: AtlasPicView) : MvpPresenter() {
 
     fun likePic(atlasPicId: String) {
         worker().submit {
-            DomainFacade.getInstance().repository.cloudFileApi.removeAtlasPic(atlasPicId)
+            DomainFacade.getInstance().businessManager.cloudFileApi.removeAtlasPic(atlasPicId)
             // The id becomes the task result. onSuccess ignores it and only notifies the view.
             atlasPicId
         }?.onSuccess {

@@ -17,22 +17,22 @@ class GalleryListPresenter(private val view: GalleryListView) : MvpPresenter() {
             lastId = ""
         }
         worker().submit {
-            DomainFacade.getInstance().repository.cloudFileApi.fetchFiles(
-                userId = if (other) {
+            DomainFacade.getInstance().businessManager.cloudFileApi.fetchFiles(
+                if (other) {
                     // When viewing another user, a null uid is sent as an empty string.
                     if (uid.isNullOrEmpty()) "" else uid
                 } else {
                     AccountManager.getInstance().accountUid
                 },
-                lastId = lastId,
-                pageSize = LIMIT.toString(),
+                lastId,
+                LIMIT.toString(),
             )
         }?.onSuccess {
             // A null nextId stores an empty cursor, which is the same value a refresh uses.
-            lastId = it.nextId ?: ""
-            view.showList(it, refresh)
+            lastId = it.lastId ?: ""
+            view.onDataLoaded(it, refresh)
         }?.onError {
-            view.showError(refresh)
+            view.onLoadMoreResult(refresh)
             false
         }?.apply()
     }

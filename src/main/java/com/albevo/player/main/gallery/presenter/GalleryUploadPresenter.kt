@@ -2,8 +2,8 @@ package com.albevo.player.main.gallery.presenter
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import cache.AtlasCacheManager
-import com.albevo.player.filecloud.KeyUploadCallback
+import atlas.AtlasCacheManager
+import com.albevo.player.filecloud.OssUploader.KeyUploadCallback
 import com.albevo.player.v2.utils.FileUtils
 import com.lanrenex.base.worker.Task
 import com.lanrenex.domain.DomainFacade
@@ -28,7 +28,7 @@ class GalleryUploadPresenter(private val view: GalleryView) : MvpPresenter() {
         private val presenter: GalleryUploadPresenter
     ) : Task<Void?> {
         override fun call(): Void? {
-            FileUtils.clearDirectory(path)
+            FileUtils.clearDirectory(File(path))
             val targets = ArrayList<String>()
             for (source in paths) {
                 val f = File(source)
@@ -97,7 +97,7 @@ class GalleryUploadPresenter(private val view: GalleryView) : MvpPresenter() {
                 }
             }
         }
-        DomainFacade.getInstance().getBusinessFactory().getBusiness().uploadImage(path, callback)
+        DomainFacade.getInstance().getBusinessFactory().fileCloudBusiness().downloadFile(path, callback)
     }
 
     @Throws(IOException::class)
@@ -126,12 +126,12 @@ class GalleryUploadPresenter(private val view: GalleryView) : MvpPresenter() {
 
     private fun uploadPicsForMusic(musicCode: String, pics: String): Boolean {
         return com.lanrenex.domain.DomainFacade.getInstance()
-            .getBusinessFactory().getBusiness().saveAtlas(musicCode, pics)
+            .getBusinessFactory().fileCloudBusiness().isSuccess(musicCode, pics)
     }
 
     private fun queryTags(musicCode: String): ArrayList<String>? {
         return com.lanrenex.domain.DomainFacade.getInstance()
-            .getBusinessFactory().getBusiness().getAtlasList(musicCode)
+            .getBusinessFactory().fileCloudBusiness().listFiles(musicCode).mapTo(ArrayList()) { it.url }
     }
 
     fun submitTags(musicCode: String) {

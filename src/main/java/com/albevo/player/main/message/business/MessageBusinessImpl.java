@@ -112,7 +112,7 @@ public class MessageBusinessImpl extends BaseDomain implements MessageBusiness {
             }
 
             if (message.getData().getOpus() != null) {
-                praiseMessage.setLink(message.getData().getOpus().getLink());
+                praiseMessage.setMediaType(message.getData().getOpus().getMediaType());
                 praiseMessage.setMusicCode(message.getData().getOpus().getCode());
             }
             if (message.getData().getContent() != null) {
@@ -158,7 +158,7 @@ public class MessageBusinessImpl extends BaseDomain implements MessageBusiness {
             }
 
             if (message.getData().getOpus() != null) {
-                dynamicMessage.setLink(message.getData().getOpus().getLink());
+                dynamicMessage.setMediaType(message.getData().getOpus().getMediaType());
             }
 
             if (message.getData().getContent() != null) {
@@ -283,12 +283,12 @@ public class MessageBusinessImpl extends BaseDomain implements MessageBusiness {
             }
 
             if (message.getData().getOpus() != null) {
-                commentMessage.setLink(message.getData().getOpus().getLink()); // action
+                commentMessage.setMediaType(message.getData().getOpus().getMediaType()); // action
                 commentMessage.setTitle(message.getData().getOpus().getTitle());
                 commentMessage.setMusicCode(message.getData().getOpus().getCode());
 
                 // 特殊处理语音直播
-                if (StringUtils.isEqual(commentMessage.getLink(), "listen_room")) {
+                if (StringUtils.isEqual(commentMessage.getMediaType(), "listen_room")) {
                     commentMessage.setTitle(message.getData().getOpus().getContent()); // 中间评论内容
                     commentMessage.setContent(message.getData().getOpus().getReplayContent()); // 回复的评论内容
                 }
@@ -339,7 +339,7 @@ public class MessageBusinessImpl extends BaseDomain implements MessageBusiness {
             // to
             ChatFeedPage.FeedItem.FeedOpus opus = message.getData().getOpus();
             if (opus != null) {
-                giftMessage.setLink(opus.getLink());
+                giftMessage.setMediaType(opus.getMediaType());
                 giftMessage.setTitle(opus.getTitle());
                 giftMessage.setGiftName(opus.getGiftName());
                 giftMessage.setGiftNum(opus.getGiftNum());
@@ -467,7 +467,7 @@ public class MessageBusinessImpl extends BaseDomain implements MessageBusiness {
             }
 
             if (message.getData().getOpus() != null) {
-                likeMessage.setLink(message.getData().getOpus().getLink());
+                likeMessage.setMediaType(message.getData().getOpus().getMediaType());
                 likeMessage.setTitle(message.getData().getOpus().getTitle());
                 likeMessage.setMusicCode(message.getData().getOpus().getCode());
             }

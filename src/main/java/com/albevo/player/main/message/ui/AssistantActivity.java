@@ -112,9 +112,9 @@ public class AssistantActivity extends BaseActivity implements
     private AssistantMessage createImageModel(String imagePath) {
         AssistantMessage model = new AssistantMessage();
         model.setAvatar(AccountManager.getInstance2().getAvatar());
-        model.setImageUrl(imagePath);
-        model.setFromAssistant(false);
-        model.setTime(System.currentTimeMillis());
+        model.setImgUrl(imagePath);
+        model.setFrom(false);
+        model.setTimeline(System.currentTimeMillis());
         return model;
     }
 
@@ -122,8 +122,8 @@ public class AssistantActivity extends BaseActivity implements
         AssistantMessage model = new AssistantMessage();
         model.setContent(text);
         model.setAvatar(AccountManager.getInstance2().getAvatar());
-        model.setFromAssistant(false);
-        model.setTime(System.currentTimeMillis());
+        model.setFrom(false);
+        model.setTimeline(System.currentTimeMillis());
         return model;
     }
 
@@ -137,12 +137,12 @@ public class AssistantActivity extends BaseActivity implements
         String lastTimeLabel = null;
         for (int i = 0; i < messages.size(); i++) {
             AssistantMessage model = messages.get(i);
-            long timestamp = model.getTime();
+            long timestamp = model.getTimeline();
             String timeLabel = DateTimeUtils.dateHourMinuteFormat.format(timestamp);
             if (StringUtils.isEqual(lastTimeLabel, timeLabel)) {
-                model.setTimeLabel(null);
+                model.setTime(null);
             } else {
-                model.setTimeLabel(timeLabel);
+                model.setTime(timeLabel);
                 lastTimeLabel = timeLabel;
             }
         }
@@ -254,7 +254,7 @@ public class AssistantActivity extends BaseActivity implements
     }
 
     @Override
-    public void onMessagesLoaded(AssistantList assistantList) {
+    public void onRefreshSuccess(AssistantList assistantList) {
         prependHistory(assistantList);
     }
 
@@ -268,7 +268,7 @@ public class AssistantActivity extends BaseActivity implements
         existingList.addAll(0, assistantList.getAssistantModels());
         updateTimeLabels(existingList);
         adapter.setLoading(false);
-        adapter.setHasMore(assistantList.hasMore());
+        adapter.setHasMore(assistantList.isHasMore());
         // On the first page the whole list is redrawn and scrolled to the newest message. Later
         // pages are inserted at the top, keeping the visible rows, and after 500 ms the list moves
         // up 50dp.
@@ -430,7 +430,7 @@ public class AssistantActivity extends BaseActivity implements
     }
 
     @Override
-    public void onMoreLoaded(AssistantList assistantList) {
+    public void onLoadMoreSuccess(AssistantList assistantList) {
 
     }
 

@@ -147,7 +147,7 @@ public class MsgCenterActivity extends BaseActivity implements ResultCallback, P
                     .setCorners(ScreenUtils.dpToPx(15.0F)).build());
             btn.setOnClickListener(new ThrottledClickListener() {
                 @Override
-                protected void onThrottledClick(View v) {
+                protected void onIntervalClick(View v) {
                     Intent intent = NotificationSettingsHelper.buildSettingsIntent(MsgCenterActivity.this, "ky_gt_push_channel_id");
                     // The result is checked in onActivityResult. Opening settings does not record
                     // a last-shown time, so only tvClose starts the interval.
@@ -159,7 +159,7 @@ public class MsgCenterActivity extends BaseActivity implements ResultCallback, P
             });
             findViewById(R.id.tvClose).setOnClickListener(new ThrottledClickListener() {
                 @Override
-                protected void onThrottledClick(View v) {
+                protected void onIntervalClick(View v) {
                     linearLayout.setVisibility(View.GONE);
                     // Storing the close time keeps the banner hidden until the configured interval
                     // has passed again.
@@ -284,14 +284,14 @@ public class MsgCenterActivity extends BaseActivity implements ResultCallback, P
     @Override
     public void onError(Throwable error) {
         // onRetry reloads only the summary; the notice list is reloaded in onResume.
-        finishRefresh();
-        showError(error);
+        hideLoadingAsync();
+        showErrorAsync(error);
     }
 
     @Override
     public void onResult(MsgCenterList model) {
-        finishRefresh();
-        showContent();
+        hideLoadingAsync();
+        hideErrorAsync();
         adapter.setData(model.getMsgCenterModels());
         // setData replaces the entries, so the dynamic badge set in showProfile is applied again.
         adapter.updateBadge("dynamic", dynamicCount);
@@ -319,7 +319,7 @@ public class MsgCenterActivity extends BaseActivity implements ResultCallback, P
     }
 
     @Override
-    public void onRetry() {
+    public void reload() {
         findPresenter(MessageSummaryPresenter.class).loadSummary();
     }
 

@@ -74,7 +74,7 @@ public class RemindUpdateActivity extends BaseActivity {
         }
 
         // mark the messages of this type as read, then clear the unread badge in the message center
-        workFlow().doWork(() -> {
+        getWorker().doWork(() -> {
             // The badge is cleared only after markRead succeeds. The posted type doubles as the
             // tab code the centre's adapter matches.
             DomainFacade.getInstance().getBusinessManager().getMessageBusiness().clearUnread("dialog", type);

@@ -84,7 +84,7 @@ public class RemindUpdateFragment extends BaseFragment {
 
     private void onShareClick(View view) {
         // Clicks are ignored while the fragment is detached or the page is not ready.
-        if (getContext() != null && isPageReady()) {
+        if (getContext() != null && isViewReady()) {
             UrlRouter.route(new RouteBuilder(getContext(), "/dialog/tools"));
             TrackHelper.trackPageElement(getString(R.string.track_element_synthesis_share_publish),
                     getString(R.string.track_element_name_remind_update), "");

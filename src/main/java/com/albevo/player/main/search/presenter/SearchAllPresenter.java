@@ -115,7 +115,7 @@ public class SearchAllPresenter extends MvpPresenter {
 				.getString(R.string.new_detail_recommend_title);
 		return DomainFacade.getInstance()
 				.getDomain().getSearchService()
-				.searchRecommend(channel, page, pageSize, keyword);
+				.searchSongs(channel, page, pageSize, keyword);
 	}
 
 	private MusicPage requestSearchRing(String keyword) {

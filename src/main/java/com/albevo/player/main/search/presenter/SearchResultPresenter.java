@@ -75,7 +75,7 @@ public class SearchResultPresenter extends MvpPresenter {
     private static MusicPage requestSearch(String mChannel, int page, String keyword) {
         return DomainFacade.getInstance()
                 .getDomain().getSearchService()
-                .searchRecommend(mChannel, page, PAGE_SIZE, keyword);
+                .searchSongs(mChannel, page, PAGE_SIZE, keyword);
     }
 
     /**
@@ -101,7 +101,7 @@ public class SearchResultPresenter extends MvpPresenter {
     private static MusicPage requestSearchAll(String mChannel, int page, String keyword) {
         return DomainFacade.getInstance()
                 .getDomain().getSearchService()
-                .searchAll(mChannel, page, PAGE_SIZE, keyword);
+                .searchAlbums(mChannel, page, PAGE_SIZE, keyword);
     }
 
     private void onSearchAllSuccess(int page, MusicPage searchModel) {

@@ -296,7 +296,7 @@ public class AcapellaProPresent extends BgmListPresent implements AudioRecordMan
     }
 
     @Override
-    protected void onResume() {
+    protected void onStart() {
         pauseGlobalPlayer();
     }
 

@@ -17,7 +17,7 @@ import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.business.media.model.MusicItem;
 import com.albevo.player.v2.business.media.model.PlaySourceInfo;
 import com.albevo.player.v2.business.media.pool.MediaPool;
-import com.albevo.player.v2.repository.media.data.MusicEntity;
+import com.albevo.player.v2.repository.media.data.SongInfo;
 import com.albevo.player.v2.repository.media.data.MusicListResponse;
 import com.albevo.player.v2.ui.scene.SceneManager;
 
@@ -27,17 +27,15 @@ import java.util.List;
 import app.datasource.model.InfoWrapper;
 import app.datasource.model.MediaRowsPage;
 import app.datasource.model.PlaylistInfo;
-import entity.SongInfo;
 import app.datasource.model.SongListPage;
 import app.datasource.model.SongRankPage;
 import entity.SongRowInfo;
-import entity.SongSheetItem;
+import app.datasource.model.PlaylistBanner;
 import entity.SongSheetPageData;
-import entity.SongSheetTypeItem;
+import app.datasource.model.PlaylistCategory;
 
 import app.model.SourceSlot;
 
-import response.ListResponse;
 
 import track.FeedItem;
 import app.parser.PageResult;
@@ -78,7 +76,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
     @Override
     public SongSheetModel getSongSheetInfo(String playlistType, String playlistId) {
         // The repository takes the id before the type, the reverse of this method's parameters.
-        PlaylistInfo item = getRepository().songSheet().getSongSheetInfo(playlistId, playlistType);
+        PlaylistInfo item = getRepository().songSheet().updatePlaylistStatus(playlistId, playlistType);
         SongSheetModel model = new SongSheetModel();
         // A null result yields an empty model rather than null.
         if (item != null) {
@@ -90,7 +88,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
     @Override
     public SongSheetModel addSongToSongSheet(String id, String musicCode) {
         SongSheetModel result = new SongSheetModel();
-        PlaylistInfo item = getRepository().songSheet().addSong(id, musicCode);
+        PlaylistInfo item = getRepository().songSheet().addMusicToPlaylist(id, musicCode);
         if (item != null) {
             result = toSongSheetModel(item);
         }
@@ -109,7 +107,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
 
     @Override
     public SongSheetModel updateSongSheet(String id, String title, String desc, String cover) {
-        PlaylistInfo info = getRepository().songSheet().updateSongSheet(id, title, desc, cover);
+        PlaylistInfo info = getRepository().songSheet().updatePlaylistDetails(id, title, desc, cover);
         SongSheetModel model = new SongSheetModel();
         if (info != null) {
             model = toSongSheetModel(info);
@@ -120,7 +118,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
     @Override
     public SongSheetModel getSongSheetByType(String playlistType, String playlistId) {
         // Same id-then-type order as getSongSheetInfo.
-        PlaylistInfo item = getRepository().songSheet().getSongSheetByType(playlistId, playlistType);
+        PlaylistInfo item = getRepository().songSheet().moveMusicToPlaylist(playlistId, playlistType);
         SongSheetModel model = new SongSheetModel();
         if (item != null) {
             model = toSongSheetModel(item);
@@ -130,7 +128,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
 
     @Override
     public SongSheetModel getSongSheetById(String songSheetId) {
-        PlaylistInfo item = getRepository().songSheet().getSongSheetById(songSheetId);
+        PlaylistInfo item = getRepository().songSheet().fetchPlaylistById(songSheetId);
         SongSheetModel model = new SongSheetModel();
         if (item != null) {
             model = toSongSheetModel(item);
@@ -142,13 +140,13 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
     public SongSheetListModel getSongSheetList(String uid, int lastId, int limit) {
         SongSheetListModel model1 = new SongSheetListModel();
         List<SourceSlot> slots = new ArrayList<>();
-        SongSheetPageData pageData = getRepository().songSheet().getSongSheetList(uid, lastId, limit);
+        SongSheetPageData pageData = getRepository().songSheet().fetchSongSheetList(uid, lastId, limit);
         List<PlaylistInfo> list = pageData.getList();
         if (list != null) {
             for (PlaylistInfo info : list) {
                 SongSheetModel model = toSongSheetModel(info);
                 SourceSlot slot = new SourceSlot();
-                slot.setData(model);
+                slot.setSource(model);
                 slots.add(slot);
             }
         }
@@ -165,21 +163,21 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
     public SongSheetConsumeModel getPlaylistSongsByChannel(String playlistType, String playlistId, String channel, String lastId, int limit) {
         // The lambda forwards list, pageNo, rp1 and total unchanged, adding the playlist id, type
         // and channel from this call.
-        return SongSheetPlayList.applyBlock(getRepository().songSheet().getPlaylistSongsByChannel(playlistType, playlistId, lastId, limit),
+        return SongSheetPlayList.applyBlock(getRepository().songSheet().fetchSongSheetPage(playlistType, playlistId, lastId, limit),
                 (list, pageNo, rp1, total) -> buildPlaylistSongs(playlistId, playlistType, channel, list, pageNo, rp1, total));
     }
 
     @Override
     public PageResult getPlaylistSongs(String extra) {
         PageResult result = new PageResult();
-        SongListPage songListPage = getRepository().songSheet().getPlaylistSongs(extra);
+        SongListPage songListPage = getRepository().songSheet().fetchExtraInfo(extra);
         List<FeedItem> tracks = new ArrayList<>();
         // An empty or missing page leaves lastId unset and returns an empty list.
         if (songListPage != null && ListUtils.isNotEmpty(songListPage.getList())) {
             // Blank fields are stored as "", so these FeedItem fields never hold null.
             String pageNo1 = emptyIfBlank(songListPage.getLastId());
             result.setLastId(pageNo1);
-            for (SongInfo track : songListPage.getList()) {
+            for (entity.SongInfo track : songListPage.getList()) {
                 FeedItem feedItem = new FeedItem();
                 String trackId = emptyIfBlank(track.getId());
                 feedItem.setId(trackId);
@@ -213,7 +211,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
 
     @Override
     public SongSheetModel addSongSheetToFavorite(String playlistId, String musicCode) {
-        PlaylistInfo item = getRepository().songSheet().addSongSheetToFavorite(playlistId, musicCode);
+        PlaylistInfo item = getRepository().songSheet().checkPlaylistMusic(playlistId, musicCode);
         SongSheetModel model = new SongSheetModel();
         if (item != null) {
             model = toSongSheetModel(item);
@@ -224,12 +222,12 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
     @Override
     public PageResult getSongSheetSongs(String lastId) {
         PageResult result = new PageResult();
-        SongListPage songListPage = getRepository().songSheet().getSongSheetSongs(lastId);
+        SongListPage songListPage = getRepository().songSheet().fetchHistory(lastId);
         List<FeedItem> tracks = new ArrayList<>();
         if (songListPage != null && ListUtils.isNotEmpty(songListPage.getList())) {
             String pageNo = emptyIfBlank(songListPage.getLastId());
             result.setLastId(pageNo);
-            for (SongInfo track : songListPage.getList()) {
+            for (entity.SongInfo track : songListPage.getList()) {
                 FeedItem feedItem = new FeedItem();
                 String id = emptyIfBlank(track.getId());
                 feedItem.setId(id);
@@ -262,7 +260,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
     @Override
     public SongSheetModel removeSongSheetFromFavorite(String playlistId, String musicCode) {
         SongSheetModel model = new SongSheetModel();
-        PlaylistInfo info = getRepository().songSheet().removeSongSheetFromFavorite(playlistId, musicCode);
+        PlaylistInfo info = getRepository().songSheet().collectMusic(playlistId, musicCode);
         if (info != null) {
             model = toSongSheetModel(info);
         }
@@ -272,12 +270,12 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
     @Override
     public void unfollowSongSheet(String playlistType, String playlistId) {
         // Same id-then-type order as getSongSheetInfo.
-        getRepository().songSheet().unfollowSongSheet(playlistId, playlistType);
+        getRepository().songSheet().updatePlaylistType(playlistId, playlistType);
     }
 
     @Override
     public SongSheetModel removeRecords(String id, String musicCode) {
-        InfoWrapper wrapper = getRepository().songSheet().removeRecords(id, musicCode);
+        InfoWrapper wrapper = getRepository().songSheet().removeMusicFromSheet(id, musicCode);
         SongSheetModel model = new SongSheetModel();
         // Only the wrapper's playlist is used; a wrapper without one gives an empty model.
         PlaylistInfo info = wrapper.getPlaylist();
@@ -289,7 +287,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
 
     @Override
     public SongSheetDetail getSongSheetDetail(String category, String lastId, String limit) {
-        MediaRowsPage mediaRowsPage = getRepository().songSheet().getSongSheetDetail(category, lastId, limit);
+        MediaRowsPage mediaRowsPage = getRepository().songSheet().fetchMusicListByCategory(category, lastId, limit);
         SongSheetDetail model = new SongSheetDetail();
         // lastId is set only when rows came back; otherwise the model keeps its default.
         if (mediaRowsPage != null && !ListUtils.isEmpty(mediaRowsPage.getList())) {
@@ -318,17 +316,17 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
 
     @Override
     public void removeSongSheet(String id) {
-        getRepository().songSheet().removeSongSheet(id);
+        getRepository().songSheet().fetchPlaylistDetail(id);
     }
 
     @Override
     public void deleteSongSheetById(String id) {
-        getRepository().songSheet().deleteSongSheetById(id);
+        getRepository().songSheet().fetchPlaylistInfo(id);
     }
 
     @Override
     public SongSheetModel getSongSheetByMusicCode(String id, String musicCode) {
-        InfoWrapper wrapper = getRepository().songSheet().getSongSheetByMusicCode(id, musicCode);
+        InfoWrapper wrapper = getRepository().songSheet().removeMusicFromPlaylist(id, musicCode);
         SongSheetModel model = new SongSheetModel();
         PlaylistInfo info = wrapper.getPlaylist();
         if (info != null) {
@@ -339,7 +337,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
 
     @Override
     public SongSheetModel getSongSheetOfMusic(String id, String musicCode) {
-        InfoWrapper wrapper = getRepository().songSheet().getSongSheetOfMusic(id, musicCode);
+        InfoWrapper wrapper = getRepository().songSheet().deletePlaylistMusic(id, musicCode);
         SongSheetModel model = new SongSheetModel();
         PlaylistInfo info = wrapper.getPlaylist();
         if (info != null) {
@@ -350,7 +348,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
 
     @Override
     public SongSheetModel getSongSheetByTitle(String title) {
-        InfoWrapper wrapper = getRepository().songSheet().getSongSheetByTitle(title);
+        InfoWrapper wrapper = getRepository().songSheet().createPlaylist(title);
         SongSheetModel model = new SongSheetModel();
         PlaylistInfo info = wrapper.getPlaylist();
         if (info != null) {
@@ -361,12 +359,12 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
 
     @Override
     public void renameSongSheet(String title, String id) {
-        getRepository().songSheet().renameSongSheet(title, id);
+        getRepository().songSheet().renamePlaylist(title, id);
     }
 
     @Override
     public List<SourceSlot> getSongsByCodes(String channel, String codes, String playlistId) {
-        MusicListResponse list = getRepository().media().getSongsByCodes(codes);
+        MusicListResponse list = getRepository().getMusicRepository().getMusicBatch(codes);
         List<FeedItemWrapper> musicFeedItems = new ArrayList<>();
         if (list != null && !ListUtils.isEmpty(list.getMusicList())) {
             // Source info is passed as null here, unlike the playlist paths. A null or empty
@@ -380,39 +378,39 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
     public SongSheetListModel2 getUserSongSheets(String uid, int lastId, int limit) {
         // Own sheets and favourite sheets differ only in the constant given to applyResponse: 4
         // here, 5 below.
-        return new SongSheetListModel2().applyResponse(getRepository().songSheet().getUserSongSheets(uid, lastId, limit), 4);
+        return new SongSheetListModel2().applyResponse(getRepository().songSheet().fetchUserSongSheet(uid, lastId, limit), 4);
     }
 
     @Override
     public SongSheetListModel2 getUserFavoriteSongSheets(String uid, int lastId, int limit) {
-        return new SongSheetListModel2().applyResponse(getRepository().songSheet().getUserFavoriteSongSheets(uid, lastId, limit), 5);
+        return new SongSheetListModel2().applyResponse(getRepository().songSheet().fetchUserPlaylists(uid, lastId, limit), 5);
     }
 
     @Override
     public SongSheetBanner getSongSheetItem(String playlistType, String playlistId) {
-        return SongSheetBanner.fromInfo(getRepository().songSheet().getSongSheetItem(playlistType, playlistId));
+        return SongSheetBanner.fromInfo(getRepository().songSheet().fetchPlaylistType(playlistType, playlistId));
     }
 
     @Override
     public void reportPlayData(String playData) {
-        getRepository().songSheet().reportPlayData(playData);
+        getRepository().songSheet().submitPlayData(playData);
     }
 
     @Override
     public void setSongSheetPrivacy(int isPrivate, String id) {
-        getRepository().songSheet().setSongSheetPrivacy(isPrivate, id);
+        getRepository().songSheet().updatePlaylistPrivacy(isPrivate, id);
     }
 
     @Override
     public List<SongSheetCategory> getSongSheetsByCategory(String category, String lastId) {
-        ListResponse<SongSheetItem> result =  getRepository().songSheet().getCategorySongSheets(category, lastId);
+        PageResult<PlaylistBanner> result =  getRepository().songSheet().fetchCategoryList(category, lastId);
         List<SongSheetCategory> list = new ArrayList<>();
         // An empty list returns a new empty list. Otherwise items map one to one in response
         // order.
         if (ListUtils.isEmpty(result.getList())) {
             return list;
         }
-        for (SongSheetItem c : result.getList()) {
+        for (PlaylistBanner c : result.getList()) {
             SongSheetCategory category1 = new SongSheetCategory(
                     c.getId(),
                     c.getCover(),
@@ -428,12 +426,12 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
 
     @Override
     public List<SongSheetGroup> getSongSheetTypes() {
-        ListResponse<SongSheetTypeItem> result =  getRepository().songSheet().getSongSheetTypes();
+        PageResult<PlaylistCategory> result =  getRepository().songSheet().fetchRecommendList();
         List<SongSheetGroup> list = new ArrayList<>();
         if (ListUtils.isEmpty(result.getList())) {
             return list;
         }
-        for (SongSheetTypeItem c : result.getList()) {
+        for (PlaylistCategory c : result.getList()) {
             SongSheetGroup category = new SongSheetGroup(
                     c.getId(),
                     c.getTitle(),
@@ -453,10 +451,10 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
     @Override
     public SongSheetResultModel getSongSheetSongsPage(String channel, String playlistId, int lastId, int rp, boolean isRefresh) {
         SongSheetResultModel model = new SongSheetResultModel();
-        SongRankPage rankResponse = getRepository().songSheet().getSongSheetSongsPage(playlistId, lastId, rp);
+        SongRankPage rankResponse = getRepository().songSheet().fetchSongSheetMusic(playlistId, lastId, rp);
         // lastId is taken before the list is looked at, so it is set even for an empty page.
         model.setLastId(String.valueOf(rankResponse.getLastId()));
-        List<MusicEntity> responseList = rankResponse.getList();
+        List<SongInfo> responseList = rankResponse.getList();
         List<FeedItemWrapper> musicFeedItems = new ArrayList<>();
         PlaySourceInfo info = new PlaySourceInfo();
         info.setSongSheetId(playlistId);
@@ -519,7 +517,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
                     info1.setChannel(channel);
                 }
                 // An item counts as active only when its status is exactly 1.
-                model2.setActive(1 == model2.getStatus());
+                model2.setTop(1 == model2.getPlaylistIsTop());
             }
         }
         return model;

@@ -6,7 +6,7 @@ import com.albevo.player.base.manager.ab.AbSwitchManager
 import com.albevo.player.base.manager.account.AccountManager
 import com.albevo.player.filecloud.OssUploader
 import com.albevo.player.main.songsheet.business.model.SongSheetFilter
-import com.albevo.player.main.songsheet.business.model.SongSheetListModelNew
+import com.albevo.player.main.songsheet.business.model.SongSheetListModel2
 import com.albevo.player.main.songsheet.business.model.SongSheetModel
 import com.albevo.player.services.base.AppContext2
 import com.albevo.player.v2.business.media.model.MusicItem
@@ -18,7 +18,7 @@ import com.lanrenex.domain.DomainFacade
 import com.lanrenex.ui.app.mvp.MvpPresenter
 import app.player.exceptions.ApiException
 import app.songsheet.view.SongSheetEventListener
-import logging.ErrorLogger
+import com.albevo.player.v2.ui.modules.task.v3.adapterv3.holder.utils.ErrorLogger
 
 class SongSheetPresenter2(
     callback: SongSheetEventListener?
@@ -77,7 +77,7 @@ class SongSheetPresenter2(
                 }
                 .error { error ->
                     if (error is ApiException) {
-                        ErrorLogger.instance.log(error.message)
+                        ErrorLogger.log(error.message)
                     }
                     false
                 }
@@ -163,14 +163,14 @@ class SongSheetPresenter2(
         if (AccountManager.getInstance2().loginType != 1
             && AbSwitchManager.getInstance().isSwitchOn("new_user_center_ab")
         ) {
-            view?.onSheetsSwapped(SongSheetListModelNew(), SongSheetListModelNew())
+            view?.onSheetsSwapped(SongSheetListModel2(), SongSheetListModel2())
             return
         }
         // A blank uid or a fetch already in progress makes this call do nothing.
         if (uid.isNullOrBlank()) return
         if (isSSRefreshing) return
-        var ssSelf: SongSheetListModelNew? = null
-        var ssCollect: SongSheetListModelNew? = null
+        var ssSelf: SongSheetListModel2? = null
+        var ssCollect: SongSheetListModel2? = null
         // The view is notified once both the self-built and the collected requests have finished
         var completeNum = 0
         // The flag is raised before either request starts and is cleared only in whichever

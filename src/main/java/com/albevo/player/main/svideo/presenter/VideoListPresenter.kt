@@ -8,7 +8,7 @@ class VideoListPresenter(private val view: SvideoNavView) : MvpPresenter() {
 
     fun loadVideoList() {
         WorkPoolAgent.getInstance()
-            .task { DomainFacade.get().appService().navRepo().fetchNavs() }
+            .task { ArrayList(DomainFacade.get().appService().videoStreamDataSource.loadChannels()) }
             .onSuccess {
                 view.showNavs(it)
             }.onError {

@@ -22,10 +22,10 @@ import app.player.exceptions.ApiException;
 import app.player.exceptions.MessageException;
 import app.settings.ChannelStore;
 import model.AccountEntity;
-import model.LoginResponse;
+import model.BindMobileResult;
 import model.LoginUser;
 import model.MobileInfo;
-import model.PhoneResponse;
+import model.OneClickBindResult;
 import model.StatusInfo;
 import util.StringUtils;
 
@@ -110,8 +110,8 @@ public class LoginServiceImpl extends BaseDomain implements LoginService {
             // The repository call takes its arguments by position, so keep this order; pushType is
             // sent in two positions.
             getRepositories()
-                    .getLoginRepository()
-                    .reportLogin(ChannelUtils.getChannel(context)
+                    .getUserRepository()
+                    .reportDevice(ChannelUtils.getChannel(context)
                             , loginType
                             , pushOpen
                             , androidId
@@ -133,14 +133,14 @@ public class LoginServiceImpl extends BaseDomain implements LoginService {
 
     @Override
     public void resetSession() {
-        getRepositories().getConfigRepository().clear();
+        getRepositories().getMenuStoreBackup().clearLoginRecords();
     }
 
     @Override
     public void saveToken(String token) {
         // The stored phone changes only when the lookup returns a non-empty number; otherwise the
         // old value stays.
-        PhoneResponse phone = getRepositories().getLoginRepository().queryPhone(token);
+        OneClickBindResult phone = getRepositories().getUserRepository().loginByToken(token);
         // 显示手机号
         if (phone != null && StringUtils.isNotEmpty(phone.getPhone())) {
             AccountManager.getInstance2().setPhone(phone.getPhone());
@@ -149,28 +149,28 @@ public class LoginServiceImpl extends BaseDomain implements LoginService {
 
     @Override
     public void saveExtInfo(String extInfo) {
-        getRepositories().getLoginRepository().saveExtInfo(extInfo);
+        getRepositories().getUserRepository().bindExt(extInfo);
     }
 
     @Override
     public void saveSetting(String data, String name) {
-        getRepositories().getLoginRepository().saveSetting(data, name);
+        getRepositories().getUserRepository().updatePetInfo(data, name);
     }
 
     @Override
     public AccountEntity getLoginConfig() {
-        return getRepositories().getConfigRepository().getAccountEntity();
+        return getRepositories().getMenuStoreBackup().getLoginRecord();
     }
 
     @Override
     public LoginResultModel loginByMobile(String mobile, String code) {
-        LoginResponse response = getRepositories().getLoginRepository().loginMobile(mobile, code);
+        BindMobileResult response = getRepositories().getUserRepository().loginByMobile(mobile, code);
         return new LoginResultModel(response.getResult());
     }
 
     @Override
     public StatusModel requestSmsCode(String mobile) {
-        StatusInfo statusInfo = getRepositories().getLoginRepository().requestSms(mobile);
+        StatusInfo statusInfo = getRepositories().getUserRepository().checkMobile(mobile);
         StatusModel statusModel = new StatusModel();
         statusModel.setStatus(statusInfo.getStatus());
         return statusModel;
@@ -179,8 +179,8 @@ public class LoginServiceImpl extends BaseDomain implements LoginService {
     @Override
     public MediaInfo loginWithSite(String siteName, String extInfo, String inviteCode) {
         // The user attribute is applied before the session is built and saved.
-        LoginUser userInfo = getRepositories().getLoginRepository().loginSite(siteName, extInfo, inviteCode);
-        NewUserGuideHelper.applyUserAttribute(userInfo.getUserAttribute());
+        LoginUser userInfo = getRepositories().getUserRepository().registerBySite(siteName, extInfo, inviteCode);
+        NewUserGuideHelper.setUserAttribute(userInfo.getUserAttribute());
 
         // Each LoginUser field goes into a MediaInfo slot (access token in title, uid in name,
         // refresh token in path); code that reads the session relies on this mapping.
@@ -214,11 +214,11 @@ public class LoginServiceImpl extends BaseDomain implements LoginService {
      */
     @Override
     public void clearLoginData() {
-        getRepositories().getAccountRepository().clearUser();
-        getRepositories().getAccountRepository().clearMedia();
-        getRepositories().getAccountRepository().clearPlaylist();
-        getRepositories().getAccountRepository().clearSearch();
-        getRepositories().getCacheRepository().clearAll();
+        getRepositories().getAccountRepository().clearAccount();
+        getRepositories().getAccountRepository().clearAccountCache();
+        getRepositories().localMusicRepository().clearMusicList();
+        getRepositories().getSearchHistoryRepository().clearSearchHistory();
+        getRepositories().playedHistoryDb().clearAll();
     }
 
     @Override
@@ -227,7 +227,7 @@ public class LoginServiceImpl extends BaseDomain implements LoginService {
         // leaves false.
         boolean p = true;
         try {
-            getRepositories().getLoginRepository().logoutRemote();
+            getRepositories().getUserRepository().signOut();
             p = false;
         } catch (Exception ex) {
             p = ex instanceof MessageException;
@@ -239,14 +239,14 @@ public class LoginServiceImpl extends BaseDomain implements LoginService {
 
     @Override
     public void unbindAccount(String type) {
-        getRepositories().getLoginRepository().unbindRemote();
+        getRepositories().getUserRepository().fetchAccountInfo();
         // Skipped if unbindRemote throws.
         AccountManager.getInstance2().clearSession();
     }
 
     @Override
     public StatusModel requestResetCode(String mobile) {
-        StatusInfo statusInfo = getRepositories().getLoginRepository().requestReset(mobile);
+        StatusInfo statusInfo = getRepositories().getUserRepository().fetchBindStatus(mobile);
         StatusModel statusModel = new StatusModel();
         statusModel.setStatus(statusInfo.getStatus());
         return statusModel;
@@ -254,7 +254,7 @@ public class LoginServiceImpl extends BaseDomain implements LoginService {
 
     @Override
     public MobileBinding getMobileBinding() {
-        MobileInfo mobileInfo = getRepositories().getLoginRepository().getMobileInfo();
+        MobileInfo mobileInfo = getRepositories().getUserRepository().fetchUserInfo();
         MobileBinding mobileBinding = new MobileBinding();
         // A missing response still yields a MobileBinding, with its mobile left null.
         if (mobileInfo != null) {
@@ -266,7 +266,7 @@ public class LoginServiceImpl extends BaseDomain implements LoginService {
 
     @Override
     public UserProfile getUserProfile() {
-        return UserProfile.from(getRepositories().getLoginRepository().getProfile());
+        return UserProfile.from(getRepositories().getUserRepository().fetchUserInfo());
     }
 
 

@@ -32,7 +32,7 @@ public class ExtInfoLoginPresenter
 
     private static Object requestLogin(String ext)
     {
-        DomainFacade.getInstance().getRepository().getLoginRepository().loginWithExtInfo(ext);
+        DomainFacade.getInstance().getBusinessProvider().getLoginService().saveExtInfo(ext);
         return null;
     }
 

@@ -48,7 +48,7 @@ public class FansFollowListPresenter
                 // The fans cache is cleared only when refreshing the user's own fans list, and
                 // only after the fetch returned without throwing.
                 if (refresh) {
-                    DomainFacade.getInstance().getRepository().getCacheRepository().clearCache("fans");
+                    DomainFacade.getInstance().getBusinessManager().getMessageBusiness().clearUnreadByType("fans");
                 }
                 return model;
             } else {

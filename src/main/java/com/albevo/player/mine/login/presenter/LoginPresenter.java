@@ -52,7 +52,7 @@ public class LoginPresenter extends MvpPresenter {
 
     private static MediaInfo loginBySite(String loginType, String dataJson, String prevUserId)
     {
-        return DomainFacade.getInstance().getRepository().getLoginRepository().loginBySite(loginType, dataJson, prevUserId);
+        return DomainFacade.getInstance().getBusinessProvider().getLoginService().loginWithSite(loginType, dataJson, prevUserId);
     }
 
     private boolean onLoginError(String loginType, String dataJson, Throwable e)
@@ -96,7 +96,7 @@ public class LoginPresenter extends MvpPresenter {
 
     private static Void reportLogoutEvent()
     {
-        DomainFacade.getInstance().getRepository().getLoginRepository().reportEvent("login");
+        DomainFacade.getInstance().getBusinessProvider().getLoginService().reportLoginInfo("login");
         return null;
     }
 

@@ -37,7 +37,7 @@ public class VerCodePresenter extends MvpPresenter {
 
     private static StatusModel fetchVerCode(String phone)
     {
-        return DomainFacade.getInstance().getRepository().getLoginRepository().sendSmsCode(phone);
+        return DomainFacade.getInstance().getBusinessProvider().getLoginService().requestSmsCode(phone);
     }
 
     /**

@@ -11,6 +11,7 @@ import com.albevo.player.mine.profile.business.model.FeedbackModel2;
 import com.albevo.player.mine.profile.business.model.MedalDetail;
 import com.albevo.player.mine.profile.business.model.MedalList;
 import com.albevo.player.mine.profile.business.model.MenuModel;
+import com.albevo.player.mine.profile.business.model.MinePetModel;
 import com.albevo.player.mine.profile.business.model.ProfileAchievementModel;
 import com.albevo.player.mine.profile.business.model.ProfileConfig;
 import com.albevo.player.mine.profile.business.model.ProfileData;
@@ -925,6 +926,11 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
     @Override
     public ProfileConfig getProfileConfig() {
         return ProfileConfig.parse(getRepositories().profileRepository().getVipInfo());
+    }
+
+    @Override
+    public MinePetModel getMinePetModel() {
+        return MinePetModel.fromEntity(getRepositories().getUserRepository().fetchSettings());
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.albevo.player.mine.profile.business.model.FeedbackModel2;
 import com.albevo.player.mine.profile.business.model.MedalDetail;
 import com.albevo.player.mine.profile.business.model.MedalList;
 import com.albevo.player.mine.profile.business.model.ProfileAchievementModel;
+import com.albevo.player.mine.profile.business.model.MinePetModel;
 import com.albevo.player.mine.profile.business.model.ProfileConfig;
 import com.albevo.player.mine.profile.business.model.ProfileData;
 import com.albevo.player.mine.profile.business.model.ProfileDetail;
@@ -138,4 +139,6 @@ public interface ProfileService {
     FansList getFansList();
 
     ProfileAchievementModel getProfileInfo();
+
+    MinePetModel getMinePetModel();
 }

@@ -37,7 +37,7 @@ public class ProfileReportPresenter extends MvpPresenter {
     }
 
     private static Void postContentReport(String postId, String type, String content) {
-        DomainFacade.getInstance().getBusinessManager().getReportBusiness().reportContent(postId, type, content);
+        DomainFacade.getInstance().getBusinessManager().getUgcRepository().submitReport(postId, type, content);
         return null;
     }
 
@@ -50,7 +50,7 @@ public class ProfileReportPresenter extends MvpPresenter {
     }
 
     private static Void postUserReport(String userId, String type, String content) {
-        DomainFacade.getInstance().getBusinessManager().getReportBusiness().reportUser(userId, type, content);
+        DomainFacade.getInstance().getBusinessManager().getUgcRepository().updateUserContent(userId, type, content);
         return null;
     }
 

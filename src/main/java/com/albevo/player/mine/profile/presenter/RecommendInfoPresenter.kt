@@ -16,8 +16,8 @@ class RecommendInfoPresenter(private val recommendInfoCollectView: InterstitialD
     ) {
         this.workflow().supply {
             DomainFacade.getInstance()
-                .getBusinessManager().getRecommendBusiness()
-                .saveRecommendInfo(gender, year, "")
+                .getBusinessManager().getProfileService()
+                .checkVerifyCode(gender, year, "")
         }.onSuccess {
             // silence only suppresses the success callback. Errors still reach the view through
             // onSubmitError.
@@ -47,8 +47,8 @@ class RecommendInfoPresenter(private val recommendInfoCollectView: InterstitialD
     fun loadRecommendInfo() {
         this.workflow().supply {
             DomainFacade.getInstance()
-                .getBusinessManager().getRecommendBusiness()
-                .getUserOptions()
+                .getBusinessManager().getProfileService()
+                .getUploadTask()
         }.onSuccess {
             this.onRecommendInfoLoaded(it)
         }.onError {

@@ -43,7 +43,7 @@ class ReportPresenter(private val reportUploadView: TrackUtils?) : MvpPresenter(
         this.workflow().supply {
             DomainFacade.getInstance()
                 .getBusinessManager().getReportBusiness()
-                .getDefaultReportReasons() as ReportReasonModel
+                .getReportInfo() as ReportReasonModel
         }.onSuccess {
             this.onDefaultReportReasonsLoaded(it)
         }.onError {

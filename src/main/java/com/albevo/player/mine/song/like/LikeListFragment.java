@@ -136,7 +136,7 @@ public class LikeListFragment extends AbstractFeedFragment implements LikeListVi
         trackInfo.setReferrer("");
         trackInfo.setUrl("");
         feedAdapter = new FeedAdapterV2(getActivity(), new FeedHolderFactory(), getPlayer(), trackInfo);
-        feedAdapter.getShareFlags().setEnabled(true);
+        feedAdapter.getShareFlags().setShareCanDel(true);
         feedAdapter.setLoadMoreListener(this);
         feedAdapter.setLoadMoreCallback(this);
         recyclerView.setAdapter(feedAdapter);

@@ -23,6 +23,9 @@ public interface FeedbackBusiness {
 
     void setMusicFeedback(String musicCode);
 
+    /** Reports that the music's MV does not match it. */
+    void submitMvNotSuit(String musicCode);
+
     void submitFeedback(String type, String content, String contact, String imgMediaContent, String videoMediaContent);
 
     void submitLrcFeedback(int type, String code, int noLrc);
@@ -31,6 +34,10 @@ public interface FeedbackBusiness {
      * Fetches the options from the repository and saves them to the cache.
      */
     FeedbackModel loadFeedbackModel(String category);
+
+    default FeedbackModel fetchFeedbackModel(String category) {
+        return loadFeedbackModel(category);
+    }
 
     /**
      * Reads only the cached copy saved by loadFeedbackModel. Returns null if nothing is cached.

@@ -195,6 +195,12 @@ public class FeedbackBusinessImpl extends BaseDomain implements FeedbackBusiness
     }
 
     @Override
+    public void submitMvNotSuit(String musicCode) {
+        // getMusicDetail sends reportMvNotMatch.
+        getRepository().getZoneStore().getMusicDetail(musicCode);
+    }
+
+    @Override
     public void submitLrcFeedback(int type, String code, int noLrc) {
         getRepository().getZoneStore().getMusicLyric(type, code, noLrc);
     }

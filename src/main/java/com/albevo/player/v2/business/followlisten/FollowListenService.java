@@ -65,4 +65,34 @@ public interface FollowListenService {
     void updateRoomTitle(String title, String roomCode);
 
     RoomMusicInfo createPlaylist(String title, String playlistIds);
+
+    // The names the follow-listen screens call these by.
+
+    default RoomHomeInfo config() {
+        return getRoomHome();
+    }
+
+    default List<RoomMessageList> roomList(String channel, String lastId, String limit) {
+        return getRoomMessages(channel, lastId, limit);
+    }
+
+    default RoomUserList songSheet(String uid, int lastId, int limit) {
+        return getRoomUsers(uid, lastId, limit);
+    }
+
+    default RoomMusicInfo createRoom(String title, String playlistIds) {
+        return createPlaylist(title, playlistIds);
+    }
+
+    default RoomMusicInfo joinRoom(String roomCode) {
+        return getRoomMusicInfo(roomCode);
+    }
+
+    default void leaveRoom(String roomCode) {
+        endRoom(roomCode);
+    }
+
+    default void updateRoom(String title, String roomCode) {
+        updateRoomTitle(title, roomCode);
+    }
 }

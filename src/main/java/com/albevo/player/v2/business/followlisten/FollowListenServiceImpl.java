@@ -13,13 +13,13 @@ import app.im.message.TextMessage;
 import app.im.message.TypedContent;
 import app.parser.PageResult;
 
-import entity.GroupPageDto;
-import entity.GroupPageRequest;
-import entity.RoomConfigBundle;
-import entity.RoomDetailDto;
-import entity.RoomMessage;
-import entity.RoomMusicPageDto;
-import entity.RoomPlaylistDto;
+import music.room.model.GroupPageDto;
+import music.room.model.GroupPageRequest;
+import music.room.model.RoomConfigBundle;
+import music.room.model.RoomDetailDto;
+import music.room.model.RoomMessage;
+import music.room.model.RoomMusicPageDto;
+import music.room.model.RoomPlaylistDto;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class FollowListenServiceImpl extends BaseDomain implements FollowListenS
     @Override
     public MusicItem getCurrentMusic(String roomCode) {
         // A missing current song yields null rather than an empty item.
-        SongInfo song = getRepository().followListenRepository().getCurrentMusic(roomCode);
+        SongInfo song = getRepository().followListenRepository().getRoomMedia(roomCode);
         if (song == null) {
             return null;
         }
@@ -54,7 +54,7 @@ public class FollowListenServiceImpl extends BaseDomain implements FollowListenS
 
     @Override
     public MediaPageVo getRoomMusicPage(String roomCode, String lastId, int limit) {
-        RoomMusicPageDto songList = getRepository().followListenRepository().getRoomMusicList(roomCode, lastId, limit);
+        RoomMusicPageDto songList = getRepository().followListenRepository().getRoomMusicPage(roomCode, lastId, limit);
         if (songList == null) {
             return null;
         }
@@ -77,7 +77,7 @@ public class FollowListenServiceImpl extends BaseDomain implements FollowListenS
 
     @Override
     public RoomDetailVo getRoomDetail(String roomCode) {
-        RoomDetailDto roomDetailDto = getRepository().followListenRepository().getRoomDetail(roomCode);
+        RoomDetailDto roomDetailDto = getRepository().followListenRepository().getRoomRank(roomCode);
         if (roomDetailDto == null) {
             return null;
         }
@@ -131,12 +131,12 @@ public class FollowListenServiceImpl extends BaseDomain implements FollowListenS
     @Override
     public RoomUserList getRoomUsers(String uid, int lastId, int limit) {
         // Parsing is left to RoomUserList.parse. The second argument is always passed as 1.
-        return RoomUserList.parse(getRepository().userRepository().getUserList(uid, lastId, limit), 1);
+        return RoomUserList.parse(getRepository().songSheet().fetchUserSongSheet(uid, lastId, limit), 1);
     }
 
     @Override
     public FollowRoomMessage getRoomPlaylist(String roomCode, String lastId, int limit) {
-        RoomPlaylistDto data = getRepository().followListenRepository().getRoomPlaylist(roomCode, lastId, limit);
+        RoomPlaylistDto data = getRepository().followListenRepository().getRoomMemberPage(roomCode, lastId, limit);
         if (data == null) {
             return null;
         }
@@ -165,13 +165,13 @@ public class FollowListenServiceImpl extends BaseDomain implements FollowListenS
 
     @Override
     public List<RoomMessageList> getRoomMessages(String channel, String lastId, String limit) {
-        PageResult<RoomMessage> input = getRepository().followListenRepository().getRoomMessages(channel, lastId, limit);
+        PageResult<RoomMessage> input = getRepository().followListenRepository().getChannelMusicPage(channel, lastId, limit);
         // A null page becomes an empty list with an empty cursor, so parse is still called and
         // never returns early here.
         String cursor = "";
         List<RoomMessage> list = new ArrayList<>();
         if (input != null) {
-            cursor = input.getCursor();
+            cursor = input.getLastId();
             list = input.getList();
         }
         return RoomMessageList.parse(list, cursor);
@@ -179,7 +179,7 @@ public class FollowListenServiceImpl extends BaseDomain implements FollowListenS
 
     @Override
     public RoomHomeInfo.RoomHomeConfig getRoomHomeConfig() {
-        RoomConfigBundle.RoomConfig roomConfig = getRepository().followListenRepository().getRoomHomeConfig();
+        RoomConfigBundle.RoomConfig roomConfig = getRepository().followListenRepository().getRoomConfig();
         if (roomConfig == null) {
             return null;
         }
@@ -195,7 +195,7 @@ public class FollowListenServiceImpl extends BaseDomain implements FollowListenS
 
     @Override
     public MusicItem getRoomMusic(String roomCode, String musicCode) {
-        SongInfo middleRoomPlayListItem = getRepository().followListenRepository().getRoomMusic(roomCode, musicCode);
+        SongInfo middleRoomPlayListItem = getRepository().followListenRepository().getRoomMusicItem(roomCode, musicCode);
         if (middleRoomPlayListItem == null) {
             return null;
         }
@@ -208,7 +208,7 @@ public class FollowListenServiceImpl extends BaseDomain implements FollowListenS
         param.setGroupId(groupId);
         param.setPageNumber(pageNumber);
         param.setPageSize(pageSize);
-        GroupPageDto data = getRepository().messageRepository().getGroupMessages(param);
+        GroupPageDto data = getRepository().messageRepository().submitEntity(param);
         if (data == null) {
             return null;
         }
@@ -225,8 +225,8 @@ public class FollowListenServiceImpl extends BaseDomain implements FollowListenS
                     // The sender is copied only when present, and only nickname and avatar are
                     // carried over.
                     ImMessage.SenderInfo sender = new ImMessage.SenderInfo();
-                    sender.setNickname(item.getSender().getNickname());
-                    sender.setAvatar(item.getSender().getAvatar());
+                    sender.setNickName(item.getSender().getNickname());
+                    sender.setHeaderImageUrl(item.getSender().getAvatar());
                     message.setSender(sender);
                 }
                 if (ListUtils.isNotEmpty(item.getContentList())) {
@@ -249,15 +249,15 @@ public class FollowListenServiceImpl extends BaseDomain implements FollowListenS
                                 // type leaves the content unset.
                                 if (StringUtils.equals(content.getPayload().getCustomType(), "reply")) {
                                     ReplyPayload replyPayload = new ReplyPayload();
-                                    replyPayload.setCustomType(content.getPayload().getCustomType());
+                                    replyPayload.setType(content.getPayload().getCustomType());
                                     replyPayload.setData(content.getPayload().getData());
-                                    replyPayload.setExtra(content.getPayload().getExtra());
+                                    replyPayload.setDesc(content.getPayload().getExtra());
                                     contentItem.setContent(replyPayload);
                                 } else if (StringUtils.equals(content.getPayload().getCustomType(), "gift")) {
                                     ReplyPayload replyPayload = new ReplyPayload();
-                                    replyPayload.setCustomType(content.getPayload().getCustomType());
+                                    replyPayload.setType(content.getPayload().getCustomType());
                                     replyPayload.setData(content.getPayload().getData());
-                                    replyPayload.setExtra(content.getPayload().getExtra());
+                                    replyPayload.setDesc(content.getPayload().getExtra());
                                     contentItem.setContent(replyPayload);
                                 }
                             }
@@ -291,42 +291,42 @@ public class FollowListenServiceImpl extends BaseDomain implements FollowListenS
      */
     @Override
     public void removeRoom(String roomCode) {
-        getRepository().followListenRepository().removeRoom(roomCode);
+        getRepository().followListenRepository().getRoom(roomCode);
     }
 
     @Override
     public void sendMessage(String roomCode, String uid, String content) {
-        getRepository().followListenRepository().sendMessage(roomCode, uid, content);
+        getRepository().followListenRepository().sendRoomComment(roomCode, uid, content);
     }
 
     @Override
     public void sendReplyMessage(String roomCode, String uid, String content, String replayContent) {
-        getRepository().followListenRepository().sendReplyMessage(roomCode, uid, content, replayContent);
+        getRepository().followListenRepository().sendRoomReplay(roomCode, uid, content, replayContent);
     }
 
     @Override
     public RoomHomeInfo getRoomHome() {
-        return RoomHomeInfo.parse(getRepository().followListenRepository().getRoomHome());
+        return RoomHomeInfo.parse(getRepository().followListenRepository().getRoomStatus());
     }
 
     @Override
     public RoomMusicInfo getRoomMusicInfo(String roomCode) {
-        return RoomMusicInfo.parse(getRepository().followListenRepository().getRoomMusicInfo(roomCode));
+        return RoomMusicInfo.parse(getRepository().followListenRepository().getRoomPlaylist(roomCode));
     }
 
     @Override
     public void addClickCount(String roomCode, int clickNum) {
-        getRepository().followListenRepository().addClickCount(roomCode, clickNum);
+        getRepository().followListenRepository().addRoomClick(roomCode, clickNum);
     }
 
     @Override
     public void endRoom(String roomCode) {
-        getRepository().followListenRepository().endRoom(roomCode);
+        getRepository().followListenRepository().getRoomInfo(roomCode);
     }
 
     @Override
     public void reportMusicAction(String roomCode, String musicCode, int type) {
-        getRepository().followListenRepository().reportMusicAction(roomCode, musicCode, type);
+        getRepository().followListenRepository().reportRoomMusic(roomCode, musicCode, type);
     }
 
     @Override
@@ -336,6 +336,6 @@ public class FollowListenServiceImpl extends BaseDomain implements FollowListenS
 
     @Override
     public RoomMusicInfo createPlaylist(String title, String playlistIds) {
-        return RoomMusicInfo.parse(getRepository().followListenRepository().createPlaylist(title, playlistIds));
+        return RoomMusicInfo.parse(getRepository().followListenRepository().createRoomPlaylist(title, playlistIds));
     }
 }

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import ad.config.AdConfig;
 
-import memberorder.CreateMemberOrderEntity;
+import com.albevo.player.v2.repository.h5.data.CreateOrderResult;
 import app.memberorder.CreateMemberOrderModel;
 
 import app.model.SourceSlot;
@@ -39,7 +39,6 @@ import com.albevo.player.v2.business.h5.modelv3.HomeTaskModel;
 import com.albevo.player.v2.business.h5.modelv3.ListenModel;
 import com.albevo.player.v2.business.h5.modelv3.OnlineRedPacketModel;
 import com.albevo.player.v2.business.h5.modelv3.PageConfig;
-import com.albevo.player.v2.business.h5.modelv3.PopBannerModel;
 import com.albevo.player.v2.business.h5.modelv3.RedPacketDataModel;
 import com.albevo.player.v2.business.h5.modelv3.RewardItemModel;
 import com.albevo.player.v2.business.h5.modelv3.RewardModel;
@@ -102,6 +101,11 @@ public interface H5Provider {
     CreateMemberOrderModel queryBalance(long tid,String tab);
 
     DotInfo getDotInfo(String dotEntity);
+
+    /** The name the red packet screens ask for a dot by. */
+    default DotInfo getDot(String dotEntity) {
+        return getDotInfo(dotEntity);
+    }
 
     void bindAccount(String account, String tab);
 
@@ -169,13 +173,13 @@ public interface H5Provider {
 
     RedPacketDataModel getRedPacketInfo();
 
-    QuitWindowModel getConfigModel();
+    QuitWindowModel getQuitWindow();
 
     TimeLimitConfig getCommentPage(int length, String from);
 
     AdConfig getPayInfo();
 
-    CreateMemberOrderEntity getPopWindow();
+    CreateOrderResult getPopWindow();
 
     ChestInfo getMoneyInfo();
 
@@ -210,7 +214,7 @@ public interface H5Provider {
 
     PopWindowConfig getDialogWindow();
 
-    PopBannerModel getPopBanner();
+    TimeRewardRedPacketModel getPopBanner();
 
     MusicRewardWindowModel getMusicRewardWindow(String windowType);
 

@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import com.albevo.fm.R;
 import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.services.base.AppContext2;
-import com.albevo.player.v2.business.h5.model.AdGroupModel;
-import com.albevo.player.v2.business.h5.model.AdRewardConfigModel;
+import com.albevo.player.v2.business.h5.model.AdConfigModel;
+import com.albevo.player.v2.business.h5.model.RewardAdModel2;
 import com.albevo.player.v2.business.h5.model.AdRewardModel;
 import com.albevo.player.v2.business.h5.model.CongratulationsModel;
 import com.albevo.player.v2.business.h5.model.CountDownHeaderModel;
@@ -25,25 +25,26 @@ import com.albevo.player.v2.business.h5.model.InviteInfoModel;
 import com.albevo.player.v2.business.h5.model.ListenRewardModel;
 import com.albevo.player.v2.business.h5.model.NewUserSignInModel;
 import com.albevo.player.v2.business.h5.model.NewUserSignInWindowModel;
-import com.albevo.player.v2.business.h5.model.OfflineWindowModel;
-import com.albevo.player.v2.business.h5.model.PopWindowModel;
+import com.albevo.player.v2.business.h5.model.TaskRewardModel;
+import com.albevo.player.v2.business.h5.model.PopWindowConfig;
 import com.albevo.player.v2.business.h5.model.PopWindowResult;
 import com.albevo.player.v2.business.h5.model.QuitWindowModel;
 import com.albevo.player.v2.business.h5.model.RedPacketInfoModel;
 import com.albevo.player.v2.business.h5.model.RegressModel;
-import com.albevo.player.v2.business.h5.model.RemindInviteCodeModel;
-import com.albevo.player.v2.business.h5.model.RewardModuleModel;
+import com.albevo.player.v2.business.h5.model.InviteCodeModel;
+import com.albevo.player.v2.business.h5.model.BusinessConfig;
 import com.albevo.player.v2.business.h5.model.ShareInfo;
 import com.albevo.player.v2.business.h5.model.SignInCountDownModel;
-import com.albevo.player.v2.business.h5.model.SignInModel;
-import com.albevo.player.v2.business.h5.model.SignInRewardModel;
-import com.albevo.player.v2.business.h5.model.SignInWindowModel;
+import com.albevo.player.v2.business.h5.model.SignTaskModel;
+import com.albevo.player.v2.business.h5.model.TaskRewardModel2;
+import com.albevo.player.v2.business.h5.model.ModelPairHolder;
 import com.albevo.player.v2.business.h5.model.TaskConfigModel;
 import com.albevo.player.v2.business.h5.model.TaskHeaderModel;
 import com.albevo.player.v2.business.h5.model.TaskListModel;
 import com.albevo.player.v2.business.h5.model.TaskModel2;
+import com.albevo.player.v2.business.h5.model.TaskDotModel;
+import com.albevo.player.v2.business.h5.model.MusicRewardWindowModel;
 import com.albevo.player.v2.business.h5.model.WatchVideoModel;
-import com.albevo.player.v2.business.h5.model.WelfareSignInModel;
 import com.albevo.player.v2.business.h5.model.WelfareTaskItem;
 import com.albevo.player.v2.business.h5.modelv3.ActivityBanner;
 import com.albevo.player.v2.business.h5.modelv3.ActivityBannerModel;
@@ -71,34 +72,33 @@ import com.albevo.player.v2.business.h5.modelv3.TitlePicture;
 import com.albevo.player.v2.business.h5.modelv3.UserTaskModel;
 import com.albevo.player.v2.business.h5.modelv3.VideoTaskModel;
 import com.albevo.player.v2.business.h5.modelv3.ViewHeightHolder;
-import com.albevo.player.v2.repository.h5.data.AdInfoGroup;
-import com.albevo.player.v2.repository.h5.data.AdRewardConfig;
+import com.albevo.player.v2.repository.h5.data.AdRewardInfo;
+import com.albevo.player.v2.repository.h5.data.TaskDetail;
 import com.albevo.player.v2.repository.h5.data.DailyTaskList;
 import com.albevo.player.v2.repository.h5.data.DotInfo;
 import com.albevo.player.v2.repository.h5.data.FirstWindow;
 import com.albevo.player.v2.repository.h5.data.GlobalRedPackage;
 import com.albevo.player.v2.repository.h5.data.InviteCodeInfo;
 import com.albevo.player.v2.repository.h5.data.InviteUserInfo;
-import com.albevo.player.v2.repository.h5.data.InvitedRedEnvelope;
+import com.albevo.player.v2.repository.h5.data.CoinInfo;
 import com.albevo.player.v2.repository.h5.data.ListenRedPacketList;
 import com.albevo.player.v2.repository.h5.data.NewUserSignIn;
 import com.albevo.player.v2.repository.h5.data.NewUserSignInWindow;
-import com.albevo.player.v2.repository.h5.data.OfflineWindow;
-import com.albevo.player.v2.repository.h5.data.RedPacketTaskInfo;
-import app.model.reward.RegressInfo;
-import com.albevo.player.v2.repository.h5.data.RewardModule;
+import com.albevo.player.v2.repository.h5.data.PopupTaskInfo;
+import com.albevo.player.v2.repository.h5.data.RedPackageNewTask;
+import com.albevo.player.v2.repository.h5.data.RegressData;
 import com.albevo.player.v2.repository.h5.data.ShareConfig;
-import com.albevo.player.v2.repository.h5.data.SignInConfig;
+import com.albevo.player.v2.repository.h5.data.ClockSignInApp;
 import com.albevo.player.v2.repository.h5.data.SignInInfo;
 import com.albevo.player.v2.repository.h5.data.SignInRegressResult;
-import com.albevo.player.v2.repository.h5.data.SignInRewardInfo;
+import com.albevo.player.v2.repository.h5.data.RedPackageSignReward;
 import com.albevo.player.v2.repository.h5.data.SignInWindowData;
 import com.albevo.player.v2.repository.h5.data.UserAssetInfo;
 import com.albevo.player.v2.repository.h5.data.ValidResponse;
 import com.albevo.player.v2.repository.h5.data.VideoRewardConfig;
-import com.albevo.player.v2.repository.h5.data.WelfareSignInInfo;
 import com.albevo.player.v2.repository.h5.data.WindowConfig2;
-import com.albevo.player.v2.repository.h5.data.WindowInfo;
+import com.albevo.player.v2.repository.h5.data.TimeLimitConfig;
+import com.albevo.player.v2.repository.h5.data.WindowConfig;
 import com.albevo.player.v2.ui.modules.task.helper.TaskAdHelper;
 import com.albevo.player.v2.ui.modules.task.v3.helper.TaskV3Helper;
 import com.albevo.player.v2.utils.JsonUtils;
@@ -113,26 +113,28 @@ import app.model.reward.ChestInfo;
 import app.model.reward.ChestLevelInfo;
 import app.model.reward.DoubleCoinReward;
 import app.model.reward.ExtLinkItem;
-import welfare.HomeBaseConfig;
 import app.model.reward.HomeConfig;
+import app.model.reward.StoryHomeConfig;
 import welfare.RewardItemInfo;
 import app.model.reward.SignInPageConfig;
 import app.model.reward.StoryAndGameTask;
 import app.model.reward.TaskCenter;
 import app.model.reward.TaskCenterDetail;
 import app.model.reward.TaskPageInfo;
-import welfare.TaskProgress;
-import welfare.TaskRecordItem;
+import com.albevo.player.v2.repository.h5.data.TaskProgress;
+import app.model.reward.TaskItem;
+import app.model.reward.LevelUpReward;
+import session.SessionInfo;
 import welfare.TaskTypeInfo;
 
 import app.memberorder.CreateMemberOrderModel;
 import member.MemberInfoModel;
-import adtab.TabAdModel;
+import ad.AdDetailModel;
 import app.task.AdTaskConfig;
 import delivery.DeliveryAskEntity;
 import delivery.DeliveryAskModel;
 import app.util4.ScreenUtils;
-import ad.AdConfig;
+import ad.config.AdConfig;
 
 import app.annotation.NonNull2;
 import app.annotation.Nullable2;
@@ -177,7 +179,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public OnlineRedPacketModel getTaskDetail(int id) {
-        return OnlineRedPacketModel.fromEntity(repositories().h5().getTaskDetail(id));
+        return OnlineRedPacketModel.fromEntity(repositories().h5().getData(id));
     }
 
     @Override
@@ -187,12 +189,12 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public PopWindowResult fetchPopWindow(String page, boolean isFirst) {
-        return PopWindowResult.fromEntity(repositories().h5().getPopWindowResult(page, isFirst ? 1 : 0));
+        return PopWindowResult.fromEntity(repositories().h5().getFirstPageInfo(page, isFirst ? 1 : 0));
     }
 
     @Override
     public void recordDay(int day) {
-        repositories().h5().recordDay(day);
+        repositories().h5().claimDailyReward(day);
     }
 
     @Override
@@ -207,22 +209,22 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public ChestInfo getMoneyInfo() {
-        return repositories().h5().getMoneyInfo();
+        return repositories().h5().getUserAccount();
     }
 
     @Override
     public WatchVideoModel getPopInfo() {
-        return WatchVideoModel.fromEntity(repositories().h5().getPopInfo("ky_ignore"));
+        return WatchVideoModel.fromEntity(repositories().h5().getH5Info("ky_ignore"));
     }
 
     @Override
     public void reportEvent(String taskType) {
-        repositories().h5().reportEvent(taskType);
+        repositories().h5().fetchTaskConfig(taskType);
     }
 
     @Override
     public CreateMemberOrderModel queryBalance(long mealId, String source) {
-        return CreateMemberOrderModel.fromEntity(repositories().h5().queryBalance(mealId, source));
+        return CreateMemberOrderModel.fromEntity(repositories().h5().getMealInfo(mealId, source));
     }
 
     @Override
@@ -232,7 +234,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public boolean isEnabled(String thirdName) {
-        ValidResponse r = repositories().h5().isThirdEnabled(thirdName);
+        ValidResponse r = repositories().h5().getThirdPartyAccount(thirdName);
         // A null response from the repository counts as not enabled.
         if (r != null) {
             return r.valid;
@@ -242,22 +244,22 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public int compareVersion(String taskType, String page) {
-        return repositories().h5().compareVersion(taskType, page).getValue();
+        return repositories().h5().getTaskList(taskType, page).getRewardAmount();
     }
 
     @Override
     public CreateMemberOrderModel queryOrder(long productId, String source) {
-        return CreateMemberOrderModel.fromEntity(repositories().h5().queryOrder(productId, source));
+        return CreateMemberOrderModel.fromEntity(repositories().h5().getProductInfo(productId, source));
     }
 
     @Override
     public ChangeBoxRewardModel getTaskAd(int chestId) {
-        return ChangeBoxRewardModel.fromEntity(repositories().h5().getChestReward(chestId));
+        return ChangeBoxRewardModel.fromEntity(repositories().h5().getChestInfo(chestId));
     }
 
     @Override
-    public DotInfo getPageDot(String page) {
-        return repositories().h5().getPageDot(page);
+    public DotInfo getDotInfo(String page) {
+        return repositories().h5().getPageData(page);
     }
 
     @Override
@@ -272,17 +274,17 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public RewardModel getPopupTask(String requestId) {
-        return RewardModel.fromPopupTask(repositories().h5().getPopupTask(requestId));
+        return RewardModel.fromPopupTask(repositories().h5().getConfigData(requestId));
     }
 
     @Override
     public void setSortOrder(int id) {
-        repositories().h5().requestChestTask(id);
+        repositories().h5().getChestDetail(id);
     }
 
     @Override
     public RewardModel getTaskStatus(String taskId) {
-        return RewardModel.fromEntity(repositories().h5().getTaskStatus(taskId));
+        return RewardModel.fromEntity(repositories().h5().receiveTaskReward(taskId));
     }
 
     @Override
@@ -307,7 +309,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public void markShown(int taskId) {
-        repositories().h5().markShown(taskId);
+        repositories().h5().completeTask(taskId);
     }
 
     @Override
@@ -317,15 +319,14 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public ChangeBoxRewardModel findAd(String source) {
-        return ChangeBoxRewardModel.fromEntity(repositories().h5().findAd(source));
+        return ChangeBoxRewardModel.fromEntity(repositories().h5().getAdInfo(source));
     }
 
     @Override
     public ChannelInfoModel getChannelInfo(String taskType, int coin) {
-        return ChannelInfoModel.fromEntity(repositories().h5().getChannelInfo(taskType, coin));
+        return ChannelInfoModel.fromEntity(repositories().h5().reportTaskProgress(taskType, coin));
     }
 
-    @Override
     public TaskConfigModel getConfigModel() {
         return TaskConfigModel.fromEntity(repositories().h5().getTaskConfig("ky_ignore"));
     }
@@ -333,7 +334,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
     @Nullable
     @Override
     public DialogModel getDialogModel() {
-        SignInRegressResult result = repositories().h5().getSignInRegress("ky_ignore");
+        SignInRegressResult result = repositories().h5().getH5Element("ky_ignore");
         if (result == null) {
             return null;
         }
@@ -350,12 +351,12 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public RedPacketInfoModel getSignInInfo() {
-        UserAssetInfo info = repositories().h5().getUserAsset("ky_ignore");
+        UserAssetInfo info = repositories().h5().getH5Record("ky_ignore");
         RedPacketInfoModel model = new RedPacketInfoModel();
         // With no profile, the cash and coin counts keep the model's defaults.
         if (info.getProfile() != null) {
-            model.setCashCount(info.getProfile().getCash());
-            model.setCoinCount(info.getProfile().getCoin());
+            model.setCashCount(info.getProfile().getBalanceAmount());
+            model.setCoinCount(info.getProfile().getCoinAmount());
         }
         model.setHasWithdrawal(info.hasNoWithdrawal());
         if (info.getFastTask() != null) {
@@ -366,12 +367,12 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public void onLoginSuccess(String thirdName) {
-        repositories().h5().onLoginSuccess(thirdName);
+        repositories().h5().fetchThirdPartyData(thirdName);
     }
 
     @Override
     public List<VideoTaskModel> getVideoTaskList() {
-        List<ChestLevelInfo> lists = repositories().h5().getChestLevels();
+        List<ChestLevelInfo> lists = repositories().h5().getNotifications();
         List<VideoTaskModel> videoTaskModels = new ArrayList<>();
         if (ListUtils.isNotEmpty(lists)) {
             for (ChestLevelInfo i : lists) {
@@ -383,7 +384,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public SignInCountDownModel getCountDown() {
-        SignInConfig.ClockSignIn signIn = repositories().h5().getSignInCountDown("ky_ignore");
+        ClockSignInApp signIn = repositories().h5().getH5Item("ky_ignore");
         SignInCountDownModel model = new SignInCountDownModel();
         model.setCountDown(signIn.countDown);
         // Only the value 1 enables sign-in. Any other value, including 0, disables it.
@@ -393,12 +394,12 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public void openLink(String inviteCode) {
-        repositories().h5().openLink(inviteCode);
+        repositories().h5().bindInviteCode(inviteCode);
     }
 
     @Override
     public ListenModel getMusicInfo() {
-        return ListenModel.fromEntity(repositories().h5().getMusicInfo("ky_ignore"));
+        return ListenModel.fromEntity(repositories().h5().getH5Panel("ky_ignore"));
     }
 
     @Override
@@ -421,12 +422,12 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public void updateProgress(String type, int taskId) {
-        repositories().h5().updateProgress(type, taskId);
+        repositories().h5().updateTaskStatus(type, taskId);
     }
 
     @Override
     public AdConfig getPayInfo() {
-        return repositories().h5().getPayInfo("ky_ignore");
+        return repositories().h5().getH7Info("ky_ignore");
     }
 
     @Override
@@ -436,10 +437,10 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public TaskV3ChestModel getPageInfo(int chestId) {
-        TaskPageInfo.Chest chest = repositories().h5().getChest(chestId);
+        TaskPageInfo.ChestTaskInfo chest = repositories().h5().getChestDetail(chestId);
         // The chest page passes no title, and every task in it uses the change-box element name
         // for tracking.
-        TaskV3ChestModel model = TaskV3ChestModel.fromEntity(chest, null);
+        TaskV3ChestModel model = TaskV3ChestModel.create(chest, null);
         if (ListUtils.isNotEmpty(chest.task)) {
             for (DailyTaskList.DailyTaskItem t : chest.task) {
                 GlobalTaskModel tm = new GlobalTaskModel();
@@ -453,31 +454,31 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
     }
 
     @Override
-    public List<TaskRecordItem> getRecords() {
-        return repositories().h5().getRecords();
+    public List<TaskItem> getRecords() {
+        return repositories().h5().listOptions();
     }
 
     @Override
     public RewardModel getTaskById(int id) {
-        return RewardModel.fromEntity(repositories().h5().getTaskById(id));
+        return RewardModel.fromEntity(repositories().h5().getAwardDetail(id));
     }
 
     @Override
-    public int queryTaskState(int id, String taskType) {
-        return repositories().h5().queryTaskState(id, taskType).getValue();
+    public int getCoinBalance(int id, String taskType) {
+        return repositories().h5().getTaskRecordInfo(id, taskType).getRewardAmount();
     }
 
     @Override
-    public TabAdModel getAdDetail(String tabType) {
-        return TabAdModel.fromEntity(repositories().h5().getAdDetail(tabType));
+    public AdDetailModel getAdDetail(String tabType) {
+        return AdDetailModel.fromEntity(repositories().h5().getTabPageInfo(tabType));
     }
 
     @Override
-    public HomeTaskModel getWelfareHome(@Nullable List<String> payloads) {
+    public HomeTaskModel getBannerInfo(@Nullable List<String> payloads) {
         // The flag sent with the home request comes from the push channel state. State 0 sends 1,
         // and any other state sends 0.
         boolean isNext = NotificationSettingsHelper.getChannelState(AppContext2.getContext(), "ky_gt_push_channel_id") == 0;
-        HomeConfig entity = repositories().h5().getWelfareHome(isNext ? 1 : 0);
+        StoryHomeConfig entity = repositories().h5().getPushPermission(isNext ? 1 : 0);
         HomeTaskModel myWelfareModel = new HomeTaskModel();
         myWelfareModel.setPayloads(payloads);
         List<SourceSlot> list = myWelfareModel.getItems();
@@ -606,10 +607,10 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
                                 model.setDescription(item1.getTaskDesc());
                                 model.setButtonText(item1.getButtonTxt());
                                 model.setLink(item1.getButtonLink());
-                                model.setTakenCoinCount(StringUtils.parseInt(item1.getSpecial().getCoinNow(), 0));
+                                model.setTakenCoinCount(StringUtils.parseInt(item1.getSpecial().getListenReward(), 0));
                                 // listenNow is divided by 60 to fill a minutes field, so 90
                                 // becomes 1.5. A missing or unparsable value counts as 0.
-                                model.setListenMinutes(StringUtils.parseInt(item1.getSpecial().getListenNow(), 0) / 60F);
+                                model.setListenMinutes(StringUtils.parseInt(item1.getSpecial().getListenTime(), 0) / 60F);
                                 model.setShowRewardType(item1.getShowRewardType());
                                 if (ListUtils.isNotEmpty(item1.getSpecial().getSpecialProgress())) {
                                     int size = ListUtils.size(item1.getSpecial().getSpecialProgress());
@@ -621,7 +622,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
                                     model.setRewardId(rewardId);
                                     int index = 0;
                                     for (DailyTaskList.DailyTaskItem.SpecialTaskInfo.SpecialProgressItem i2 : item1.getSpecial().getSpecialProgress()) {
-                                        rewardMinutes[index] = i2.getDuration() / 60F;
+                                        rewardMinutes[index] = i2.getTimeLimit() / 60F;
                                         // A progress step counts as taken only when its status is
                                         // 2. Any other status leaves it untaken.
                                         rewardTaken[index] = i2.getStatus() == 2;
@@ -652,7 +653,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
         ViewHeightHolder heightHolder = new ViewHeightHolder();
         heightHolder.setHeight(ScreenUtils.dpToPx(10f));
         addItem(list, heightHolder, 10);
-        HomeBaseConfig.RedEnvelopeRain redEnvelopeRain = entity.redEnvelopeRain;
+        HomeConfig.RedEnvelopeRain redEnvelopeRain = entity.redEnvelopeRain;
         if (redEnvelopeRain != null) {
             // 在线红包雨
             myWelfareModel.setOpenRedRain(redEnvelopeRain.valid);
@@ -666,18 +667,18 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
     }
 
     @Override
-    public void print(String windowType) {
-        repositories().h5().reportWindow(windowType);
+    public void showError(String windowType) {
+        repositories().h5().fetchPopupConfig(windowType);
     }
 
     @Override
-    public WindowConfig2 getCommentPage(int isPop, String windowType) {
-        return repositories().h5().getCommentPage(isPop, windowType);
+    public TimeLimitConfig getCommentPage(int isPop, String windowType) {
+        return repositories().h5().getPopInfo(isPop, windowType);
     }
 
     @Override
     public ShareInfo getShareInfo() {
-        ShareConfig config = repositories().h5().getShareConfig("ky_ignore");
+        ShareConfig config = repositories().h5().getH5Data("ky_ignore");
         ShareInfo info = new ShareInfo();
         // The WeChat config is preferred over QQ. When both are null an empty ShareInfo is
         // returned.
@@ -698,16 +699,16 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
     }
 
     @Override
-    public TabAdModel getAdConfig(String tabType) {
-        return TabAdModel.fromEntity(repositories().h5().getAdConfig(tabType));
+    public AdDetailModel getAdConfig(String tabType) {
+        return AdDetailModel.fromEntity(repositories().h5().getTabConfig(tabType));
     }
 
     @Override
-    public CongratulationsModel getCredit(String type,
+    public CongratulationsModel getCongratulations(String type,
                                           String rewardType,
                                           String businessName,
                                           Double coin) {
-        VideoRewardConfig config = repositories().h5().getCongratulations(type, rewardType, businessName, coin);
+        VideoRewardConfig config = repositories().h5().submitCoinReward(type, rewardType, businessName, coin);
         CongratulationsModel model = new CongratulationsModel();
         model.setVipIconShow(config.vipIconShow == 1);
         model.setVipTextShow(config.vipTextShow == 1);
@@ -772,33 +773,43 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
     }
 
     @Override
-    public AdRewardConfigModel getAdRewardConfig() {
-        AdRewardConfigModel model = new AdRewardConfigModel();
-        AdRewardConfig config = repositories().h5().getAdReward("ky_ignore");
+    public RewardAdModel2 getVideoTaskModel() {
+        RewardAdModel2 model = new RewardAdModel2();
+        TaskDetail config = repositories().h5().getH5Setting("ky_ignore");
         // A null config gives an empty model, not null. Missing fill or master slots stay unset.
         if (config != null) {
             model.setAdReward(config.adReward);
-            AdRewardConfig.AdSlot fill = config.fill;
+            TaskDetail.TaskAdInfo fill = config.fill;
             if (fill != null) {
-                model.setFill(AdRewardConfigModel.fromEntity(fill));
+                model.setFill(RewardAdModel2.buildRewardAdInfo(fill));
             }
-            AdRewardConfig.AdSlot master = config.master;
+            TaskDetail.TaskAdInfo master = config.master;
             if (master != null) {
-                model.setMaster(AdRewardConfigModel.fromEntity(master));
+                model.setMaster(RewardAdModel2.buildRewardAdInfo(master));
             }
         }
         return model;
     }
 
     @Override
-    public H5ShareModelV2 getShareModel() {
-        return H5ShareModelV2.parse(repositories().h5().getShareConfig("ky_ignore"));
+    public TaskDotModel getRewardInfo() {
+        return TaskDotModel.fromEntityMap(repositories().h5().getH5Map("ky_ignore"));
     }
 
     @Override
-    public List<SourceSlot> getRedPacketTasks() {
+    public MusicRewardWindowModel getMusicRewardWindow(String page) {
+        return MusicRewardWindowModel.fromEntity(repositories().h5().getPageInfo(page));
+    }
+
+    @Override
+    public H5ShareModelV2 getShareModel() {
+        return H5ShareModelV2.parse(repositories().h5().getH5Data("ky_ignore"));
+    }
+
+    @Override
+    public List<SourceSlot> getAdList() {
         List<SourceSlot> list = new ArrayList<>();
-        RedPacketTaskInfo info = repositories().h5().getRedPacketTasks("ky_ignore");
+        RedPackageNewTask info = repositories().h5().getH5Extra("ky_ignore");
         // The limited-time section needs a positive countdown and at least one task. Otherwise
         // neither header nor tasks are added. The header's position (301) is also the parentType
         // given to its tasks.
@@ -825,34 +836,35 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
         return list;
     }
 
-    @Override
     public OnlineRewardModel getOnlineReward() {
         return OnlineRewardModel.fromEntity(repositories().h5().getOnlineReward("online_reward"));
     }
 
     @Override
-    public SignInWindowModel getWelfareSignIn() {
-        WelfareSignInInfo info = repositories().h5().getWelfareSignIn("ky_ignore");
-        SignInWindowModel model = new SignInWindowModel();
-        model.setWelfareSignIn(WelfareSignInModel.fromEntity(info));
+    public ModelPairHolder getSignInConfig() {
+        ModelPairHolder model = new ModelPairHolder();
+        model.setNewModel(getSignInNewModel());
         return model;
     }
 
     @Override
-    public SignInRewardModel getSignInReward() {
-        SignInRewardInfo info = repositories().h5().getSignInReward("ky_ignore");
-        SignInRewardModel model = new SignInRewardModel();
+    public TaskRewardModel2 getSignInNewModel() {
+        return buildSignReward(repositories().h5().getRedPackageSignReward("ky_ignore"));
+    }
+
+    private TaskRewardModel2 buildSignReward(RedPackageSignReward info) {
+        TaskRewardModel2 model = new TaskRewardModel2();
         if (info != null) {
             model.setRewardAmount(info.rewardAmount);
             model.setRewardType(info.rewardType);
             model.setCountDown(info.countDown);
-            List<SignInInfo.ExtendTask> extendTasks = info.extendTasks;
+            List<SignInInfo.SignInExtendTask> extendTasks = info.extendTasks;
             // Only the first extend task is used. hasExtendTask is set even if that entry is null.
             if (extendTasks != null && extendTasks.size() > 0) {
-                model.setHasExtendTask(true);
-                SignInInfo.ExtendTask extendTask = extendTasks.get(0);
+                model.setShowVideo(true);
+                SignInInfo.SignInExtendTask extendTask = extendTasks.get(0);
                 if (extendTask != null) {
-                    model.setTaskRecordId(extendTask.taskRecordId);
+                    model.setTaskId(extendTask.taskRecordId);
                     model.setTaskDesc(extendTask.taskDesc);
                     model.setTaskType(extendTask.taskType);
                 }
@@ -861,7 +873,6 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
         return model;
     }
 
-    @Override
     public GlobalRedPackageModel getGlobalRedPackage(String page) {
         GlobalRedPackage redPackage = repositories().h5().getGlobalRedPackage(page);
         // A missing package gives an empty model, so callers never receive null.
@@ -872,16 +883,16 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
     }
 
     @Override
-    public List<SourceSlot> getLiveTasks() {
+    public List<SourceSlot> getShareList() {
         List<SourceSlot> list = new ArrayList<>();
-        DailyTaskList taskList = repositories().h5().getTaskList("live");
-        if (ListUtils.isNotEmpty(taskList.getTasks())) {
+        DailyTaskList taskList = repositories().h5().getPageConfig("live");
+        if (ListUtils.isNotEmpty(taskList.getDailyTask())) {
             TaskHeaderModel header = new TaskHeaderModel();
             SourceSlot headerSlot = new SourceSlot();
             headerSlot.setSource(header);
             headerSlot.setPosition(101);
             list.add(headerSlot);
-            for (DailyTaskList.DailyTaskItem item : taskList.getTasks()) {
+            for (DailyTaskList.DailyTaskItem item : taskList.getDailyTask()) {
                 if (item.getSpecial() == null) {
                     GlobalTaskModel model = new GlobalTaskModel();
                     model.setTaskType(item.getTaskType());
@@ -891,7 +902,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
                     model.setDescription(item.getTaskDesc());
                     model.setButtonText(item.getButtonTxt());
                     model.setLink(item.getButtonLink());
-                    model.setRewardAmount(item.getRewardAmount());
+                    model.setRewardCount(item.getRewardAmount());
                     model.setRewardText(item.getRewardTxt());
                     model.setCompleteCount(StringUtils.parseInt(item.getTargetValue(), 0));
                     model.setTargetCount(StringUtils.parseInt(item.getTaskValue(), 0));
@@ -917,8 +928,8 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
                 model.setDescription(item.getTaskDesc());
                 model.setButtonText(item.getButtonTxt());
                 model.setLink(item.getButtonLink());
-                model.setTakenCoinCount(StringUtils.parseInt(item.getSpecial().getCoinNow(), 0));
-                model.setListenMinutes(StringUtils.parseInt(item.getSpecial().getListenNow(), 0) / 60F);
+                model.setTakenCoinCount(StringUtils.parseInt(item.getSpecial().getListenReward(), 0));
+                model.setListenMinutes(StringUtils.parseInt(item.getSpecial().getListenTime(), 0) / 60F);
                 if (ListUtils.isNotEmpty(item.getSpecial().getSpecialProgress())) {
                     int size = ListUtils.size(item.getSpecial().getSpecialProgress());
                     float[] rewardMinutes = new float[size];
@@ -929,7 +940,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
                     model.setRewardId(rewardId);
                     int index = 0;
                     for (DailyTaskList.DailyTaskItem.SpecialTaskInfo.SpecialProgressItem i2 : item.getSpecial().getSpecialProgress()) {
-                        rewardMinutes[index] = i2.getDuration() / 60F;
+                        rewardMinutes[index] = i2.getTimeLimit() / 60F;
                         rewardTaken[index] = i2.getStatus() == 2;
                         rewardId[index] = i2.getId();
                         index++;
@@ -956,11 +967,10 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
     }
 
     @Override
-    public int checkHash(String hashStr) {
-        return repositories().h5().checkHash(hashStr).getValue();
+    public int getCount(String hashStr) {
+        return repositories().h5().fetchBySingleHash(hashStr).getValue();
     }
 
-    @Override
     public DeliveryAskModel getDeliveryAsk(String channel, String advertisingSpaceId) {
         DeliveryAskEntity entity = repositories().growth().ask("taobao.usergrowth.dhh.delivery.ask", channel, advertisingSpaceId);
         DeliveryAskModel model = new DeliveryAskModel();
@@ -974,30 +984,30 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
     }
 
     @Override
-    public SignInWindowModel getSignInWindow() {
+    public ModelPairHolder getSignInModel() {
         SignInWindowData data = repositories().h5().getSignInWindow("ky_ignore");
         String json = JsonUtils.toJson(data.getData());
-        SignInWindowModel model = new SignInWindowModel();
+        ModelPairHolder model = new ModelPairHolder();
         // The payload is turned back into JSON and parsed as the class matching its type. Type 1
         // is read as the welfare sign-in, and any other type as the classic sign-in shown in app
         // mode (isAuto false).
         if (data.getType() == 1) {
-            model.setWelfareSignIn(WelfareSignInModel.fromEntity(JsonUtils.fromJson(json, WelfareSignInInfo.class)));
+            model.setNewModel(buildSignReward(JsonUtils.fromJson(json, RedPackageSignReward.class)));
         } else {
-            model.setSignIn(buildSignInModel(JsonUtils.fromJson(json, SignInInfo.class), false));
+            model.setOldModel(buildSignInModel(JsonUtils.fromJson(json, SignInInfo.class), false));
         }
         return model;
     }
 
     @Override
-    public PopWindowModel getAutoPopWindow() {
-        PopWindowModel model = new PopWindowModel();
+    public PopWindowConfig getDialogWindow() {
+        PopWindowConfig model = new PopWindowConfig();
         Object data = repositories().h5().getPopWindow("ky_ignore");
         // Any exception while converting or mapping is caught. The caller then gets the model with
         // whatever fields were set before the failure, never an exception.
         try {
             String json = JsonUtils.toJson(data);
-            WindowInfo info = JsonUtils.fromJson(json, WindowInfo.class);
+            WindowConfig info = JsonUtils.fromJson(json, WindowConfig.class);
             model.setDailyTimes(info.dailyTimes);
             model.setExpireTime(info.expireTime);
             model.setSort(info.sort);
@@ -1014,39 +1024,39 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
                     model.setSignInModel(buildSignInModel(JsonUtils.fromJson(json, SignInInfo.class), true));
                     break;
                 case "offline_window": {
-                    OfflineWindowModel offlineModel = new OfflineWindowModel();
-                    OfflineWindow offlineWindow = JsonUtils.fromJson(json, OfflineWindow.class);
+                    TaskRewardModel offlineModel = new TaskRewardModel();
+                    PopupTaskInfo offlineWindow = JsonUtils.fromJson(json, PopupTaskInfo.class);
                     if (offlineWindow != null) {
                         offlineModel.setRewardAmount(offlineWindow.rewardAmount);
                         offlineModel.setTaskDesc(offlineWindow.taskDesc);
                         offlineModel.setVipWindow(offlineWindow.isVipWindow);
-                        AdRewardConfig adInfo = offlineWindow.adInfo;
+                        TaskDetail adInfo = offlineWindow.adInfo;
                         if (adInfo != null) {
-                            offlineModel.setGameType(adInfo.gameType);
+                            offlineModel.setTaskType(adInfo.gameType);
                         } else {
-                            offlineModel.setGameType("");
+                            offlineModel.setTaskType("");
                         }
-                        offlineModel.setTaskRecordId(offlineWindow.taskRecordId);
-                        AdInfoGroup adInfoGroup = offlineWindow.adInfoGroup;
+                        offlineModel.setTaskId(offlineWindow.taskRecordId);
+                        AdRewardInfo adInfoGroup = offlineWindow.adInfoGroup;
                         if (adInfoGroup != null) {
-                            offlineModel.setAdGroupModel(AdGroupModel.fromEntity(adInfoGroup));
+                            offlineModel.setModel(AdConfigModel.fromEntity(adInfoGroup));
                         }
-                        RewardModule rewardModule = offlineWindow.rewardModule;
+                        com.albevo.player.v2.repository.h5.data.BusinessConfig rewardModule = offlineWindow.rewardModule;
                         if (rewardModule != null) {
-                            offlineModel.setRewardModule(RewardModuleModel.fromEntity(rewardModule));
+                            offlineModel.setRewardModuleModel(BusinessConfig.fromEntity(rewardModule));
                         }
                     }
-                    model.setOfflineWindow(offlineModel);
+                    model.setOfflineModel(offlineModel);
                     break;
                 }
                 case "remind_fill_invite_code_window_welfare":
-                    model.setRemindInviteCode(RemindInviteCodeModel.fromEntity(JsonUtils.fromJson(json, InviteCodeInfo.class)));
+                    model.setNewUserInviteCodeNoBindModel(InviteCodeModel.fromEntity(JsonUtils.fromJson(json, InviteCodeInfo.class)));
                     break;
                 case "invited_red_envelope_window_welfare": {
-                    InvitedRedEnvelope redEnvelope = JsonUtils.fromJson(json, InvitedRedEnvelope.class);
+                    CoinInfo redEnvelope = JsonUtils.fromJson(json, CoinInfo.class);
                     // This branch makes two more repository calls, one for the invite user and one
                     // for the share config, on top of the window data.
-                    model.setInviteInfo(InviteInfoModel.fromEntity(getInviteUser(), redEnvelope, getShareModel()));
+                    model.setNewUserInviteCodeBindModel(InviteInfoModel.fromInviteInfo(getUserProfile(), redEnvelope, getShareModel()));
                     break;
                 }
                 case "global_red_package_window":
@@ -1061,7 +1071,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
                     break;
                 }
                 case "my_welfare_sign_window":
-                    model.setWelfareSignIn(WelfareSignInModel.fromEntity(JsonUtils.fromJson(json, WelfareSignInInfo.class)));
+                    model.setSignInNewModel(buildSignReward(JsonUtils.fromJson(json, RedPackageSignReward.class)));
                     break;
                 default:
                     break;
@@ -1072,49 +1082,60 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
         return model;
     }
 
-    @Override
     public TaskPopupModel getTaskPopup() {
         return TaskPopupModel.fromEntity(repositories().h5().getTaskPopup("ky_ignore"));
     }
 
-    @Override
     public TaskProgress getTaskProgress(int id) {
         return repositories().h5().getTaskProgress(id);
     }
 
     @Override
+    public LevelUpReward getRewardOffer(int level) {
+        return repositories().h5().getTaskDetailById(level);
+    }
+
+    @Override
+    public TimeRewardRedPacketModel getOfferInfo(int index) {
+        return TimeRewardRedPacketModel.fromEntity(repositories().h5().getData(index));
+    }
+
+    @Override
+    public SessionInfo createSession(String user, String token) {
+        return new SessionInfo(user, token);
+    }
+
     public MemberInfoModel getMemberInfo() {
         return MemberInfoModel.fromEntity(repositories().h5().getMemberInfo("ky_ignore"));
     }
 
-    @Override
     public ChestTaskModel getChestTask(int id) {
-        return ChestTaskModel.fromEntity(repositories().h5().requestChestTask(id));
+        return ChestTaskModel.fromEntity(repositories().h5().getChestDetail(id));
     }
 
     @Override
-    public RewardModel receiveReward(String coin, String taskType, String code) {
-        return RewardModel.fromEntity(repositories().h5().receiveReward(coin, taskType, code));
+    public RewardModel getTaskByKey(String coin, String taskType, String code) {
+        return RewardModel.fromEntity(repositories().h5().submitTaskCode(coin, taskType, code));
     }
 
     @Override
-    public void reportPush(String page, String pushType, boolean isSuccess, String requestId) {
-        repositories().h5().reportPush(page, pushType, isSuccess ? 1 : 0, requestId);
+    public void reportShare(String page, String pushType, boolean isSuccess, String requestId) {
+        repositories().h5().reportPushResult(page, pushType, isSuccess ? 1 : 0, requestId);
     }
 
     @Override
-    public InviteUserInfo getInviteUser() {
-        return repositories().h5().getInviteUser("ky_ignore");
+    public InviteUserInfo getUserProfile() {
+        return repositories().h5().getLevelConfig("ky_ignore");
     }
 
     @Override
     public QuitWindowModel getQuitWindow() {
-        return QuitWindowModel.fromEntity(repositories().h5().getQuitWindow("ky_ignore"));
+        return QuitWindowModel.fromEntity(repositories().h5().getH5Config("ky_ignore"));
     }
 
     @Override
-    public RewardModel getTaskRewardById(int id) {
-        return RewardModel.fromEntity(repositories().h5().getTaskRewardById(id));
+    public RewardModel getTaskByIndex(int id) {
+        return RewardModel.fromEntity(repositories().h5().cancelReward(id));
     }
 
     /**
@@ -1148,7 +1169,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
                 model.setDescription(item.getTaskDesc());
                 model.setButtonText(item.getButtonTxt());
                 model.setLink(item.getButtonLink());
-                model.setRewardAmount(item.getRewardAmount());
+                model.setRewardCount(item.getRewardAmount());
                 model.setRewardText(item.getRewardTxt());
                 model.setCompleteCount(StringUtils.parseInt(item.getTargetValue(), 0));
                 model.setTargetCount(StringUtils.parseInt(item.getTaskValue(), 0));
@@ -1234,8 +1255,8 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
                 model.setDescription(item.getTaskDesc());
                 model.setButtonText(item.getButtonTxt());
                 model.setLink(item.getButtonLink());
-                model.setTakenCoinCount(StringUtils.parseInt(item.getSpecial().getCoinNow(), 0));
-                model.setListenMinutes(StringUtils.parseInt(item.getSpecial().getListenNow(), 0) / 60F);
+                model.setTakenCoinCount(StringUtils.parseInt(item.getSpecial().getListenReward(), 0));
+                model.setListenMinutes(StringUtils.parseInt(item.getSpecial().getListenTime(), 0) / 60F);
                 model.setShowRewardType(item.getShowRewardType());
 
                 if (ListUtils.isNotEmpty(item.getSpecial().getSpecialProgress())) {
@@ -1248,7 +1269,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
                     model.setRewardId(rewardId);
                     int index = 0;
                     for (DailyTaskList.DailyTaskItem.SpecialTaskInfo.SpecialProgressItem i2 : item.getSpecial().getSpecialProgress()) {
-                        rewardMinutes[index] = i2.getDuration() / 60F;
+                        rewardMinutes[index] = i2.getTimeLimit() / 60F;
                         rewardTaken[index] = i2.getStatus() == 2;
                         rewardId[index] = i2.getId();
                         index++;
@@ -1280,7 +1301,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
     }
 
     @NonNull2
-    private ArrayList<DailyTaskList.DailyTaskItem> collectTasks(TaskCenterDetail.TaskList taskList) {
+    private ArrayList<DailyTaskList.DailyTaskItem> collectTasks(TaskCenterDetail.TaskListGroup taskList) {
         ArrayList<DailyTaskList.DailyTaskItem> tasks = new ArrayList<>();
         // Tasks are merged in a fixed order: new-user, then daily, then activity. Empty or null
         // groups are skipped. The result is never null, but taskList itself must not be null.
@@ -1314,7 +1335,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
     private void addChestItems(@Nullable List<String> payloads, HomeTaskModel myWelfareModel, List<SourceSlot> list, TaskPageInfo item) {
         boolean isChest = payloads == null || payloads.contains("changeBox");
         if (isChest && StringUtils.isEqual("chest", item.type) && item.chest != null) {
-            TaskV3ChestModel model = TaskV3ChestModel.fromEntity(item.chest, item.title);
+            TaskV3ChestModel model = TaskV3ChestModel.create(item.chest, item.title);
             if (ListUtils.isNotEmpty(item.chest.task)) {
                 for (DailyTaskList.DailyTaskItem t2 : item.chest.task) {
                     GlobalTaskModel t3 = new GlobalTaskModel();
@@ -1427,7 +1448,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
         model.setDescription(taskBean.getTaskDesc());
         model.setButtonText(taskBean.getButtonTxt());
         model.setLink(taskBean.getButtonLink());
-        model.setRewardAmount(taskBean.getRewardAmount());
+        model.setRewardCount(taskBean.getRewardAmount());
         model.setRewardText(taskBean.getRewardTxt());
         model.setCompleteCount(StringUtils.parseInt(taskBean.getTargetValue(), 0));
         model.setTargetCount(StringUtils.parseInt(taskBean.getTaskValue(), 0));
@@ -1488,7 +1509,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
     }
 
     private void addUserInfoItem(@Nullable2 List<String> payloads,
-                                 HomeBaseConfig entity,
+                                 HomeConfig entity,
                                  List<SourceSlot> list,
                                  Map<String, MultiValue> myWelfareModel) {
         boolean hasUserInfo = payloads == null || payloads.contains("userInfo");
@@ -1631,7 +1652,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
     private void addRegressItems(@Nullable List<String> payloads, List<SourceSlot> list,
                                  TaskPageInfo item, HomeTaskModel myWelfareModel) {
         boolean hasRegress = payloads == null || payloads.contains("regress");
-        RegressInfo regress = item.regress;
+        RegressData regress = item.regress;
         // The regress card needs sign info. Without it nothing is added, even when tasks exist.
         if (hasRegress && regress != null && regress.getSignInfo() != null) {
             RegressModel rm = new RegressModel();
@@ -1661,7 +1682,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
         }
     }
 
-    private void addOnlineReward(HomeBaseConfig entity, HomeTaskModel myWelfareModel) {
+    private void addOnlineReward(HomeConfig entity, HomeTaskModel myWelfareModel) {
         // The red-rain model is set only when the feature is enabled and the data is present.
         // Otherwise redRain keeps its prior value.
         if (entity.newOnlineRewardEnable && entity.newOnlineReward != null) {
@@ -1674,40 +1695,40 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
      * task shows.
      */
     @NonNull2
-    private SignInModel buildSignInModel(SignInInfo item, boolean isAuto) {
-        SignInModel model = new SignInModel();
+    private SignTaskModel buildSignInModel(SignInInfo item, boolean isAuto) {
+        SignTaskModel model = new SignTaskModel();
         if (item != null) {
             model.setTodaySignInDay(item.todaySignInDay);
             model.setNextDay(item.nextDay);
             model.setTips(item.tips);
-            List<SignInInfo.ExtendTask> extendTasks = item.extendTasks;
+            List<SignInInfo.SignInExtendTask> extendTasks = item.extendTasks;
             // Only the first extend task is read, and a null first entry leaves the task fields
             // unset while hasExtendTask is still true.
             if (extendTasks != null && extendTasks.size() > 0) {
-                model.setHasExtendTask(true);
-                SignInInfo.ExtendTask extendTask = extendTasks.get(0);
+                model.setShowVideo(true);
+                SignInInfo.SignInExtendTask extendTask = extendTasks.get(0);
                 if (extendTask != null) {
-                    model.setTaskRecordId(extendTask.taskRecordId);
+                    model.setTaskId(extendTask.taskRecordId);
                     // The description comes from local strings chosen by isAuto, not from the
                     // extend task's own taskDesc.
                     model.setTaskDesc(isAuto
                             ? AppContext2.getContext().getString(R.string.h5_taskv2_type_desc_sign_in_window)
                             : AppContext2.getContext().getString(R.string.h5_taskv2_type_desc_sign_in_app));
                     model.setTaskType(extendTask.taskType);
-                    AdInfoGroup adInfoGroup = extendTask.adInfoGroup;
+                    AdRewardInfo adInfoGroup = extendTask.adInfoGroup;
                     if (adInfoGroup != null) {
-                        model.setAdGroupModel(AdGroupModel.fromEntity(adInfoGroup));
+                        model.setModel(AdConfigModel.fromEntity(adInfoGroup));
                     }
                 }
             }
-            List<SignInInfo.DayReward> dataList = item.dataList;
+            List<SignInInfo.SignInDayReward> dataList = item.dataList;
             // Day rows are built only when the list is non-empty. Otherwise the model's days stay
             // unset.
             if (dataList != null && dataList.size() > 0) {
                 List<SourceSlot> list = new ArrayList<>();
                 boolean todayFound = false;
-                for (SignInInfo.DayReward dayReward : dataList) {
-                    SignInModel.DayModel dayModel = new SignInModel.DayModel();
+                for (SignInInfo.SignInDayReward dayReward : dataList) {
+                    SignTaskModel.SignDayItem dayModel = new SignTaskModel.SignDayItem();
                     dayModel.setDay(dayReward.day);
                     dayModel.setRewardAmount(dayReward.rewardAmount);
                     dayModel.setRewardType(dayReward.rewardType);
@@ -1715,17 +1736,17 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
                     // Days before nextDay count as signed. Only the first entry whose day equals
                     // nextDay is marked as today, so a repeated day number cannot light up twice.
                     // With nextDay 3, days 1 and 2 are signed and day 3 is today.
-                    dayModel.setSigned(dayReward.day < item.nextDay);
+                    dayModel.setHasSignIn(dayReward.day < item.nextDay);
                     // 只标记第一个与下次签到日相同的天
                     if (!todayFound && dayReward.day == item.nextDay) {
-                        dayModel.setToday(true);
+                        dayModel.setShowTomorrow(true);
                         todayFound = true;
                     }
                     SourceSlot sourceSlot = new SourceSlot();
                     sourceSlot.setSource(dayModel);
                     list.add(sourceSlot);
                 }
-                model.setDays(list);
+                model.setListModel(list);
             }
         }
         return model;

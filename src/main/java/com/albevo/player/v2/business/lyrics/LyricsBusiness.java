@@ -28,4 +28,7 @@ public interface LyricsBusiness {
 
     LyricsUploadResult queryLyricsTask(String originTaskId);
 
+    /** The lyrics text of a music item (musicCode); videoCode is not used for music items. */
+    app.model.feed.SongLyrics.Lyric getLrc(String videoCode, String musicCode);
+
 }

@@ -49,6 +49,12 @@ public class LyricsBusinessImpl extends BaseDomain implements LyricsBusiness {
     private final GsonBuilder gsonBuilder;
 
 
+    @Override
+    public app.model.feed.SongLyrics.Lyric getLrc(String videoCode, String musicCode) {
+        app.model.feed.SongLyrics lyrics = getRepository().getItemStore().getCommentCount(musicCode);
+        return lyrics == null ? null : lyrics.getLrc();
+    }
+
     public static LyricsBusinessImpl getInstance() {
         return InstanceHolder.getInstance();
     }

@@ -17,6 +17,9 @@ import com.albevo.player.v2.repository.media.data.CacheMusic;
 import com.albevo.player.v2.repository.media.data.LocalMusic;
 import com.albevo.player.v2.repository.media.data.LocalMusicLike;
 import com.albevo.player.v2.repository.media.data.MusicListResponse;
+import com.albevo.player.v2.repository.media.data.NamedSelection;
+import com.albevo.player.v2.repository.media.data.OfflineMusic;
+import com.albevo.player.v2.utils.helper.MediaFeedMapper;
 import com.albevo.player.v2.repository.media.data.SongInfo;
 import com.albevo.player.v2.business.media.pool.MediaPool;
 import com.albevo.player.v2.ui.modules.music.channel.ChannelManager;
@@ -27,7 +30,9 @@ import app.legacy.LegacyAdapter;
 import app.model.SourceSlot;
 import ad.config.GroupMusic;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -448,5 +453,96 @@ public class MediaFeedService extends BaseDomain implements MediaService {
     @Override
     public FeedPage getFeedBySheet(String sheetId) {
         return null;
+    }
+
+    @Override
+    public void reportDownload(String musicCode) {
+        getRepository().getMediaRepository().fetchMediaDetail(musicCode);
+    }
+
+    @Override
+    public void reportRadioAction(String musicCode, String channel) {
+        getRepository().getMediaRepository().fetchMusicByChannel(musicCode, channel);
+    }
+
+    @Override
+    public void reportMusicShare(String musicCode) {
+        getRepository().getMediaRepository().fetchMusicDetail(musicCode);
+    }
+
+    @Override
+    public void reportVideoShare(String videoCode) {
+        getRepository().getMediaRepository().fetchVideoStatus(videoCode);
+    }
+
+    @Override
+    public void deletePublished(String code, boolean draftBox) {
+        getRepository().getMediaRepository().fetchDetail(code, draftBox ? 1 : 0);
+    }
+
+    @Override
+    public void deleteCachedMusic(String musicCode, String filePath) {
+        store().deleteCacheMusic(musicCode);
+        if (filePath != null && !filePath.isEmpty()) {
+            new File(filePath).delete();
+        }
+    }
+
+    @Override
+    public void saveDownloadedMusic(String path, MusicItem music, String pvId) {
+        OfflineMusic data = MediaFeedMapper.toStatisticsEntity(music, pvId);
+        data.setLocalUrl(path);
+        store().insertCacheMusic(data);
+    }
+
+    @Override
+    public FeedPage queryLocalList(String channel) {
+        FeedPage page = new FeedPage();
+        page.setFeeds(getTagsByChannel(channel, Integer.MAX_VALUE));
+        return page;
+    }
+
+    @Override
+    public FeedPage queryRecentList(String channel) {
+        List<SourceSlot> slots = new ArrayList<>();
+        for (OfflineMusic music : store().getRecentOfflineMusic()) {
+            FeedItemWrapper item = new FeedItemWrapper();
+            item.setFeedModel(MediaFeedMapper.fromStatisticsEntity(music));
+            PlaySourceInfo extra = new PlaySourceInfo();
+            extra.setChannel(channel);
+            item.setExtra(extra);
+            slots.add(new SourceSlot().setSource(item).setPosition(10));
+        }
+        FeedPage page = new FeedPage();
+        page.setFeeds(slots);
+        return page;
+    }
+
+    @Override
+    public void clearLocalMusics() {
+        store().clearLocalMusic();
+    }
+
+    @Override
+    public void clearLocalMusicLikes() {
+        store().clearLocalMusicLike();
+    }
+
+    @Override
+    public SourceSlot replaceByName(String musicCode, String name) {
+        SongInfo song = getRepository().getMediaRepository().fetchMusicInfo(musicCode, name);
+        return MediaPool.getInstance().buildFeedItems("", Collections.singletonList(song)).get(0);
+    }
+
+    @Override
+    public List<SelectableOption> getRadioTabs() {
+        List<SelectableOption> tabs = new ArrayList<>();
+        for (NamedSelection tab : getRepository().getMusicRepository().listBanners()) {
+            SelectableOption option = new SelectableOption();
+            option.setName(tab.getName());
+            option.setSelected(tab.getSelected() == 1);
+            tabs.add(option);
+        }
+        return tabs;
     }
 }

@@ -150,6 +150,14 @@ public interface MediaService {
 
     FeedFilterConfigModel getFilterConfig();
 
+    default LikeGuideModel getLikeGuide() {
+        return getUserProfile();
+    }
+
+    default FeedFilterConfigModel getFeedFilterConfig() {
+        return getFilterConfig();
+    }
+
     void updateSheetName(String musicCode, String title);
 
     List<SourceSlot> getTracksPage(int page);
@@ -256,4 +264,41 @@ public interface MediaService {
     void updateRate(String id, String type, float value);
 
     FeedPage getFeedBySheet(String sheetId);
+
+    default FeedPage feedList(FeedRequest request) {
+        return addTrack(request);
+    }
+
+    default FeedPage musicDetail(String musicCode) {
+        return getFeedByCode(musicCode);
+    }
+
+    void reportDownload(String musicCode);
+
+    /** Reports that the user dislikes the music in the channel. */
+    void reportRadioAction(String musicCode, String channel);
+
+    void reportMusicShare(String musicCode);
+
+    void reportVideoShare(String videoCode);
+
+    void deletePublished(String code, boolean draftBox);
+
+    /** Removes the cached record; the file too when filePath is not empty. */
+    void deleteCachedMusic(String musicCode, String filePath);
+
+    void saveDownloadedMusic(String path, MusicItem music, String pvId);
+
+    FeedPage queryLocalList(String channel);
+
+    /** The recently played offline music, tagged with channel. */
+    FeedPage queryRecentList(String channel);
+
+    void clearLocalMusics();
+
+    void clearLocalMusicLikes();
+
+    SourceSlot replaceByName(String musicCode, String name);
+
+    List<SelectableOption> getRadioTabs();
 }

@@ -97,20 +97,20 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
     public PublishDraft getDraft(String draftId) {
         // The cache wins over the local store, so unsaved in-memory edits to a draft are returned
         // rather than the stored copy.
-        if (DraftCache.getInstance().contains(draftId)) {
-            return DraftCache.getInstance().get(draftId);
+        if (DraftCache.getInstance().containsDraft(draftId)) {
+            return DraftCache.getInstance().getDraft(draftId);
         } else {
             // A draft read from the store is cached under its id, so later calls return this same
             // object.
             PublishDraft local = getRepository().publishLocal().getByPrimaryKey(draftId);
-            DraftCache.getInstance().put(local.getId(), local);
+            DraftCache.getInstance().putDraft(local.getCode(), local);
             return local;
         }
     }
 
     @Override
     public void deleteDraft(PublishDraft local) {
-        getRepository().publishLocal().deleteByCode(local.getId());
+        getRepository().publishLocal().deleteByCode(local.getCode());
     }
 
     @Override
@@ -181,14 +181,14 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
             getRepository().publishLocal().insertTask(local);
         }
 
-        return MediaFeedMapper.toMusicItem(model);
+        return MediaFeedMapper.fromEntity(model);
     }
 
     @Override
     public ArrayList<MusicItem> submitTopicMusic(String topicId, String musicListJson) {
         // The raw cast returns the mapped list as an ArrayList; it holds only if the mapper
         // returns one.
-        return (ArrayList) MediaFeedMapper.toMusicItems(getRepository().publishRemote().fetchTopicFeed(topicId, musicListJson));
+        return (ArrayList) MediaFeedMapper.toFeedModels(getRepository().publishRemote().fetchTopicFeed(topicId, musicListJson));
     }
 
     @Override
@@ -264,7 +264,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
         List<PublishDraft> drafts =getRepository().publishLocal().getAllGroups();
         List<PublishDraft> rst = new ArrayList<>();
         for (int i = 0; i < ListUtils.size(drafts); i++) {
-            PublishDraft draft = getDraft(drafts.get(i).getId());
+            PublishDraft draft = getDraft(drafts.get(i).getCode());
             rst.add(draft);
         }
         return rst;

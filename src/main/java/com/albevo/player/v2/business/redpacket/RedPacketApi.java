@@ -38,4 +38,25 @@ public interface RedPacketApi {
     ShowCoinModel getIgnoreRedPacket();
 
     void refreshRedPacket();
+
+    // The names the red packet screens call these by.
+
+    default GlobalTaskState requestGoldEgg(int level, int usedFastTime, boolean isExposure) {
+        return loadRewardInfo(level, usedFastTime, isExposure);
+    }
+
+    default RewardDialogInfo knockEgg(String taskId, boolean isFree) {
+        return knock(taskId, isFree);
+    }
+
+    default RewardInfo2 getRewardInfo() {
+        return getIgnoreTaskState();
+    }
+
+    default void loadRedPacket() {
+        refreshRedPacket();
+    }
+
+    /** Claims the reward of a watched video by the hash the ad hands back; returns the coins. */
+    Integer requestVideoReward(String singleHash);
 }

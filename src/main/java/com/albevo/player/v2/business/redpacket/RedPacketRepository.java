@@ -59,7 +59,7 @@ public class RedPacketRepository extends BaseDomain implements RedPacketApi {
 
     @Override
     public TimeAccelerateModel getMusicTask(int taskId, int unFinishTimeSeconds) {
-        // Returns a fresh model; only these six fields are copied.
+        // Returns a fresh model; only these seven fields are copied.
         RedPacketConfig entity = getRepositoryFactory().getRedPacketRepository().getRedPacketProgress(taskId, unFinishTimeSeconds, "music");
         TimeAccelerateModel model = new TimeAccelerateModel();
         model.setType(entity.getType());
@@ -68,6 +68,7 @@ public class RedPacketRepository extends BaseDomain implements RedPacketApi {
         model.setAccelerateTimeTotal(entity.getAccelerateTimeTotal());
         model.setCoin(entity.getCoin());
         model.setAccelerateUsedTime(entity.getAccelerateUsedTime());
+        model.setCountDownSeconds(entity.getDuration());
         return model;
     }
 
@@ -81,7 +82,7 @@ public class RedPacketRepository extends BaseDomain implements RedPacketApi {
         // Must run before setCoin below: the coin value from the previous load goes to the gold
         // egg state. Zero or negative amounts are not passed on.
         if (globalTaskState.getCoin() > 0) {
-            globalTaskState.getGoldEggState().updateCoin(globalTaskState.getCoin());
+            globalTaskState.getGoldEggState().setLastCoins(globalTaskState.getCoin());
         }
         globalTaskState.setCoin(redPacketConfig.getCoin());
         globalTaskState.setDuration(redPacketConfig.getDuration());
@@ -170,7 +171,7 @@ public class RedPacketRepository extends BaseDomain implements RedPacketApi {
                 master.setAdSource(redPacketTask.getMaster().getAdSource());
                 master.setAdType(redPacketTask.getMaster().getAdType());
                 master.setUrlParams(redPacketTask.getMaster().getUrlParams());
-                master.setTemplate(redPacketTask.getMaster().getTemplate());
+                master.setTemplate(redPacketTask.getMaster().isTemplate());
                 knockTaskModel.setMaster(master);
             }
             if (redPacketTask.getFill() != null) {
@@ -179,11 +180,11 @@ public class RedPacketRepository extends BaseDomain implements RedPacketApi {
                 fill.setAdSource(redPacketTask.getFill().getAdSource());
                 fill.setAdType(redPacketTask.getFill().getAdType());
                 fill.setUrlParams(redPacketTask.getFill().getUrlParams());
-                fill.setTemplate(redPacketTask.getFill().getTemplate());
+                fill.setTemplate(redPacketTask.getFill().isTemplate());
                 knockTaskModel.setFill(fill);
             }
             if (redPacketTask.getAdInfoGroup() != null) {
-                knockTaskModel.setAdGroupId(redPacketTask.getAdInfoGroup().getGroupId());
+                knockTaskModel.setAdGroupId(redPacketTask.getAdInfoGroup().getAdGroupId());
                 knockTaskModel.setParamExt(redPacketTask.getAdInfoGroup().getParamExt());
             }
             // Set even when no ad group info came back.
@@ -217,6 +218,12 @@ public class RedPacketRepository extends BaseDomain implements RedPacketApi {
         info.setBusinessName(bean.getBusinessName());
         info.setOverBusinessName(bean.getOverBusinessName());
         return info;
+    }
+
+    @Override
+    public Integer requestVideoReward(String singleHash) {
+        app.model.reward.WatchVideoReward reward = getRepository().getAlbumStore().getSingleTask(singleHash);
+        return reward == null ? null : reward.getCoin();
     }
 
     @Override
@@ -257,22 +264,22 @@ public class RedPacketRepository extends BaseDomain implements RedPacketApi {
         entity.setLevel(redPacketConfig.getLevel());
         entity.setType(redPacketConfig.getType());
         if (entity.getCoin() > 0) {
-            entity.getGoldEggState().updateCoin(entity.getCoin());
+            entity.getGoldEggState().setLastCoins(entity.getCoin());
         }
         entity.setTargetUrl(redPacketConfig.getTargetUrl());
         entity.setPreviousGoldEggLevel(redPacketConfig.getPreviousGoldEggLevel());
         entity.setNextGoldEggLevel(redPacketConfig.getNextGoldEggLevel());
         // The red dot comes from the user domain's "red_package" dot config, not from the red
         // packet config as in loadRewardInfo.
-        entity.setRedPackageDot(DomainFacade.getInstance().getFactory().getUserDomain().getDotConfig("red_package").dot);
+        entity.setRedPackageDot(DomainFacade.getInstance().getFactory().getH5Business().getDotInfo("red_package").dot);
         // The withdrawal show time is set only for a valid button, and only if the stored time is
         // 0 or less than the interval has passed since then. Otherwise the earlier value stays.
         if (redPacketConfig.getWithDrawalButton() != null && redPacketConfig.getWithDrawalButton().isValid()) {
             long lastOperateTime = PersistentManager.getInstance().get(AppConfigPersistent.class).getRedPacketWithDraw();
             // Multiplying by 1000L does the math in long, so large intervals don't overflow int.
             // For example, 3600 seconds becomes 3,600,000 ms.
-            if (lastOperateTime == 0 || (System.currentTimeMillis() - lastOperateTime) < (redPacketConfig.getWithDrawalButton().getIntervalSeconds() * 1000L)) {
-                entity.setWithdrawalShowSeconds(redPacketConfig.getWithDrawalButton().getShowSeconds());
+            if (lastOperateTime == 0 || (System.currentTimeMillis() - lastOperateTime) < (redPacketConfig.getWithDrawalButton().getExpiration() * 1000L)) {
+                entity.setWithdrawalShowSeconds(redPacketConfig.getWithDrawalButton().getShowTime());
             }
         }
         entity.setRedPacketNewStyleModel(RedPacketNewStyleModel.fromEntity(redPacketConfig));

@@ -20,6 +20,11 @@ public interface TaogeRepository {
 
     void savePlayRecord(String refreshId, int playIndex, FeedItemWrapper feedModelExtra);
 
+    /** The player's name for savePlayRecord: where in the list the playing item stands. */
+    default void reportListPosition(String refreshId, int playIndex, FeedItemWrapper feedModelExtra) {
+        savePlayRecord(refreshId, playIndex, feedModelExtra);
+    }
+
     PlaylistCategoryResponse getCachedPlaylists();
 
     /**

@@ -1,6 +1,6 @@
 package com.albevo.player.v2.business.ugc;
 
-import com.albevo.player.mine.profile.business.model.MediaListModel;
+import com.albevo.player.mine.profile.business.model.ReportReasonModel;
 import com.albevo.player.v2.widget.common.ReportMenu;
 
 import java.io.File;
@@ -56,9 +56,9 @@ public interface UgcRepository {
 
     void blockUser(String uid);
 
-    MediaListModel getReportInfo();
+    ReportReasonModel getReportInfo();
 
-    MediaListModel getReportReasons();
+    ReportReasonModel getReportReasons();
 
     void removeSavedMusic(String musicCode);
 

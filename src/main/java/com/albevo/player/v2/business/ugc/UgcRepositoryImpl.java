@@ -4,7 +4,7 @@ import util.ListUtils;
 import util.StringUtils;
 
 import com.albevo.fm.R;
-import com.albevo.player.mine.profile.business.model.MediaListModel;
+import com.albevo.player.mine.profile.business.model.ReportReasonModel;
 import com.albevo.player.services.base.AppContext;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.business.media.model.MusicItem;
@@ -34,7 +34,7 @@ import app.model.sing.SingWork;
 import app.model.sing.SingerInfo;
 import app.comment.data.ReplyItem;
 import app.parser.PageResult;
-import author.CommentAuthorData;
+import model.BannerItem;
 
 import com.lanrenex.domain.BaseDomain;
 
@@ -94,19 +94,19 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
         }
 
         SingerInfo snapshot = new SingerInfo();
-        snapshot.setEnabled(song.getState() == 1);
-        SongLyrics.Lyric lyrics = song.getLyric();
+        snapshot.setHasLrc(song.getHasLrc() == 1);
+        SongLyrics.Lyric lyrics = song.getLrc();
         if (lyrics != null) {
-            snapshot.setLyricContent(lyrics.getContent());
-            snapshot.setLyricUrl(lyrics.getUrl());
+            snapshot.setLrcContent(lyrics.getContent());
+            snapshot.setLrcCreateTime(lyrics.getCreateTime());
         }
-        SongLyrics.UserSummary summary = song.getUser();
+        SongLyrics.UserSummary summary = song.getUserInfo();
         if (summary != null) {
-            snapshot.setUid(summary.getUid());
-            snapshot.setNickname(summary.getNickname());
-            snapshot.setAvatar(summary.getAvatar());
-            snapshot.setGender(summary.getGender());
-            snapshot.setSignature(summary.getSignature());
+            snapshot.setAge(summary.getAge());
+            snapshot.setNickName(summary.getNickName());
+            snapshot.setAvatarUrl(summary.getAvatarUrl());
+            snapshot.setCity(summary.getCity());
+            snapshot.setSex(summary.getSex());
         }
 
         return snapshot;
@@ -115,42 +115,42 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
     @Override
     public CommentAuthor getCommentAuthor(String location) {
 
-        PageResult<CommentAuthorData> wrapper = getRepository().getCommonRepository().fetchLocationList(location);
-        return new CommentAuthor(CommentAuthorMapper.toCommentAuthor(wrapper == null ? null : wrapper.getData()));
+        PageResult<BannerItem> wrapper = getRepository().getCommonRepository().fetchLocationList(location);
+        return new CommentAuthor(CommentAuthorMapper.toCommentAuthor(wrapper == null ? null : wrapper.getList()));
     }
 
     @Override
-    public MediaListModel getReportInfo() {
+    public ReportReasonModel getReportInfo() {
         ReportConfig config = getRepository().getCommonRepository().fetchReportConfig();
         if (config != null) {
             ReportReason reason = new ReportReason();
-            reason.setUserReasons(toReportItems(config.getUserOptions()));
-            reason.setMusicReasons(toReportItems(config.getMusicOptions()));
-            reason.setDanmuReasons(toReportItems(config.getDanmuOptions()));
-            reason.setAdReasons(toReportItems(config.getAdOptions()));
-            reason.setOtherReasons(toReportItems(config.getOtherOptions()));
-            reason.setPlaylistReasons(toReportItems(config.getPlaylistOptions()));
-            reason.setVideoReasons(toReportItems(config.getVideoOptions()));
-            reason.setCommentReasons(toReportItems(config.getCommentOptions()));
+            reason.setUser(toReportItems(config.getUser()));
+            reason.setMusic(toReportItems(config.getMusic()));
+            reason.setDanmu(toReportItems(config.getDanmu()));
+            reason.setVideo(toReportItems(config.getVideo()));
+            reason.setUserPlaylist(toReportItems(config.getUserPlaylist()));
+            reason.setOfficialPlaylist(toReportItems(config.getOfficialPlaylist()));
+            reason.setWorkerComment(toReportItems(config.getWorkerComment()));
+            reason.setListenRoom(toReportItems(config.getListenRoom()));
 
-            ReportConfig.CopyrightConfig copyright = config.getCopyright();
+            ReportConfig.CopyrightConfig copyright = config.getCopyrightConfig();
             if (copyright != null) {
-                reason.setCopyrightTitle(copyright.getTitle());
-                reason.setCopyrightContent(copyright.getContent());
-                reason.setCopyrightLink(copyright.getContent());
+                reason.setBanner(copyright.getBanner());
+                reason.setBannerUrl(copyright.getBannerUrl());
+                reason.setDocUrl(copyright.getDocUrl());
             } else {
-                reason.setCopyrightTitle("");
-                reason.setCopyrightContent("");
-                reason.setCopyrightLink("");
+                reason.setBanner("");
+                reason.setBannerUrl("");
+                reason.setDocUrl("");
             }
-            getRepository().getCacheRepository().save(reason);
+            getRepository().getReportRepository().saveReport(reason);
         }
-        return MediaListModel.rotateAnimator(config);
+        return ReportReasonModel.rotateAnimator(config);
     }
 
     @Override
-    public MediaListModel getReportReasons() {
-        return MediaListModel.visibleToUser(getRepository().getCacheRepository().get("reportReason"));
+    public ReportReasonModel getReportReasons() {
+        return ReportReasonModel.visibleToUser(getRepository().getReportRepository().getReport(ReportReason.PRIMARY_KEY));
     }
 
     @Override
@@ -164,7 +164,7 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
         }
         List<ReportReason.ReportReasonItem> reasonItems = new ArrayList<>(reports.size());
         for (ReportConfig.ReportOption option : reports) {
-            reasonItems.add(new ReportReason.ReportReasonItem(option.getText(), option.getId()));
+            reasonItems.add(new ReportReason.ReportReasonItem(option.getType(), option.getText()));
         }
         return reasonItems;
     }
@@ -176,34 +176,34 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
 
         MySingPage myComments = new MySingPage();
         myComments.setHasMore(StringUtils.parseInt(musicPage.getCurrentPage(), -1) < StringUtils.parseInt(musicPage.getTotalPage(), -1));
-        myComments.setCurrentPage(StringUtils.parseInt(musicPage.getCurrentPage(), -1));
+        myComments.setPage(StringUtils.parseInt(musicPage.getCurrentPage(), -1));
 
         List<SingWork> singRecords = new ArrayList<>();
-        myComments.setItems(singRecords);
+        myComments.setWorks(singRecords);
 
-        if (ListUtils.isNotEmpty(musicPage.getItems())) {
-            for (PagedListText.FeedItem feedItem : musicPage.getItems()) {
+        if (ListUtils.isNotEmpty(musicPage.getRows())) {
+            for (PagedListText.FeedItem feedItem : musicPage.getRows()) {
                 SingWork singRecord = new SingWork();
 
-                if (feedItem.getMusic() != null) {
-                    singRecord.setTitle(feedItem.getMusic().getTitle());
-                    singRecord.setMusicCode(feedItem.getMusic().getMusicCode());
-                    singRecord.setCover(feedItem.getMusic().getCover());
-                    singRecord.setType("music");
-                    if (feedItem.getMusic().getUser() != null) {
-                        singRecord.setUid(feedItem.getMusic().getUser().getUid());
-                        singRecord.setNickname(feedItem.getMusic().getUser().getNickname());
-                        singRecord.setAvatar(feedItem.getMusic().getUser().getAvatar());
-                    }
-                    singRecord.setPlayUrl(feedItem.getMusic().getPlayUrl());
+                PagedListText.FeedItem.FeedDetail feed = feedItem.getFeed();
+                if (feed != null) {
+                    singRecord.setTitle(feed.getTitle());
+                    singRecord.setCode(feed.getCode());
+                    singRecord.setFeedType("music");
+                    singRecord.setPlayUrl(feed.getPlayUrl());
+                }
+                PagedListText.FeedItem.FeedAuthor author = feedItem.getUserInfo();
+                if (author != null) {
+                    singRecord.setNickname(author.getNickname());
+                    singRecord.setAvatar(author.getAvatarUrl());
                 }
 
-                singRecord.setCode(feedItem.getCode());
-                singRecord.setDuration(StringUtils.parseInt(feedItem.getDuration(), 0));
-                singRecord.setPublished(StringUtils.equals(feedItem.getStatus(), "1"));
-                singRecord.setPlayCount(StringUtils.parseInt(feedItem.getPlayCount(), 0));
-                singRecord.setCreateTime(feedItem.getCreateTime());
-                singRecord.setDescription(feedItem.getDescription());
+                singRecord.setWorkId(feedItem.getId());
+                singRecord.setUserId(feedItem.getUid());
+                singRecord.setDurationSeconds(StringUtils.parseInt(feedItem.getAudioPlayTime(), 0));
+                singRecord.setLiked(StringUtils.equals(feedItem.getIsPraised(), "1"));
+                singRecord.setLikeCount(StringUtils.parseInt(feedItem.getPraiseNum(), 0));
+                singRecord.setTime(feedItem.getCreateTime());
                 singRecords.add(singRecord);
             }
         }
@@ -246,17 +246,17 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
         if (info == null) {
             return null;
         }
-        MusicItem musicItem = MediaFeedMapper.toMusic(info);
+        MusicItem musicItem = MediaFeedMapper.fromEntity(info);
         FeedItemWrapper itemWrapper = new FeedItemWrapper();
         itemWrapper.setMusic(musicItem);
         PlaySourceInfo sourceInfo = new PlaySourceInfo();
-        sourceInfo.setOwnerId(info.getOwnerId());
+        sourceInfo.setOwnerId(info.getUserInfo() == null ? null : info.getUserInfo().getUserId());
         sourceInfo.setPageTitle(AppContext.getContext()
                 .getString(R.string.track_profile_posted_music_page_title));
         itemWrapper.setSourceInfo(sourceInfo);
         SourceSlot slot = new SourceSlot();
-        slot.setFeed(itemWrapper);
-        slot.setType(13);
+        slot.setSource(itemWrapper);
+        slot.setPosition(13);
         return slot;
     }
 
@@ -272,37 +272,36 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
 
         SingRecordPage singRecordPage = new SingRecordPage();
         List<SingRecordPage.SingRecord> singRecords = new ArrayList<>();
-        singRecordPage.setCurrentPage(wrapper.getCurrentPage());
+        singRecordPage.setPage(wrapper.getCurrentPage());
         singRecordPage.setHasMore(wrapper.getCurrentPage() < wrapper.getTotalPage());
         singRecordPage.setCount(wrapper.getCount());
-        for (PagedList.Comment comment : wrapper.getComments()) {
+        for (PagedList.Comment comment : wrapper.getRows()) {
 
-            PagedList.UserProfile profile = comment.getUser();
+            PagedList.UserProfile profile = comment.getUserInfo();
             if (profile == null) {
                 continue;
             }
 
             SingRecordPage.SingRecord singRecord = new SingRecordPage.SingRecord();
-            singRecord.setExpanded(false);
-            singRecord.setUid(profile.getUid());
+            singRecord.setUserID(profile.getUserId());
             singRecord.setCity(profile.getCity());
-            singRecord.setGender(profile.getGender());
-            singRecord.setNickname(profile.getNickname());
+            singRecord.setSex(profile.getSex());
+            singRecord.setNickName(profile.getNickName());
             singRecord.setAge(profile.getAge());
-            singRecord.setAvatar(profile.getAvatar());
+            singRecord.setAvatarUrl(profile.getAvatarUrl());
 
-            singRecord.setPraised(comment.getPraiseStatus() == 1);
-            singRecord.setPraiseCount(comment.getPraiseCount());
-            singRecord.setContent(comment.getContent());
+            singRecord.setPraised(comment.getIsPraised() == 1);
+            singRecord.setPraiseNum(comment.getPraiseNum());
+            singRecord.setContents(comment.getContents());
             singRecord.setCreateTime(comment.getCreateTime());
-            singRecord.setDuration(comment.getDuration());
-            singRecord.setCid(comment.getCid());
-            singRecord.setVoiceUrl(comment.getVoiceUrl());
-            singRecord.setVoiceComment(comment.getContentType() == 2);
+            singRecord.setAudioPlayTime(comment.getAudioPlayTime());
+            singRecord.setRecordId(comment.getId());
+            singRecord.setAudioFileAddr(comment.getAudioFileAddr());
+            singRecord.setVoice(comment.getCommentsType() == 2);
 
             singRecords.add(singRecord);
         }
-        singRecordPage.setRecords(singRecords);
+        singRecordPage.setRows(singRecords);
         return singRecordPage;
     }
 
@@ -316,7 +315,7 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
         }
 
         ItemId itemId = new ItemId();
-        itemId.setId(StringUtils.parseInt(comment.getCid(), -1));
+        itemId.setId(StringUtils.parseInt(comment.getId(), -1));
         return itemId;
     }
 
@@ -345,7 +344,7 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
     @Override
     public void unfollowUser(String uid) {
 
-        getRepository().getUserRepository().unfollowUser(uid);
+        getRepository().getUserStore().deleteUserAction(uid);
     }
 
     @Override

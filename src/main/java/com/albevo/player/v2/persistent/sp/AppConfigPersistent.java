@@ -133,6 +133,7 @@ public class AppConfigPersistent extends AbsSpPersistent {
     private static final String desktopPetV2 = "ky_desktop_petV2";
     private static final String petJumpUrl = "key_ky_pet_jump_url";
     private static final String userHobbyGuide = "key_user_hobby_guide";
+    private static final String withdrawalShowTime = "key_withdrawal_show_time";
     private static final String netWorkProbesConfig = "net_work_probes_config";
     private static final String taoGePopEnableTimestamp = "taoGePopEnableTimestamp";
     private static final String umOaid = "um_oaid";
@@ -179,6 +180,15 @@ public class AppConfigPersistent extends AbsSpPersistent {
 
     public Long getUserHobbyGuide() {
         return getLong(userHobbyGuide, 0L);
+    }
+
+    /** When the red packet's withdrawal hint was first shown; 0 until then. */
+    public void setWithdrawalShowTime(long time) {
+        putLong(withdrawalShowTime, time);
+    }
+
+    public Long getWithdrawalShowTime() {
+        return getLong(withdrawalShowTime, 0L);
     }
 
     public void setPetJumpUrl(String jumpUrl) {
@@ -619,6 +629,10 @@ public class AppConfigPersistent extends AbsSpPersistent {
 
     public boolean isRadioSlideGuideEnable() {
         return d(radioSlideGuideEnable, true);
+    }
+
+    public boolean isRadioMode() {
+        return d(radioStationStyle, false);
     }
 
     public void setCheckNotificationAb(String ab) {

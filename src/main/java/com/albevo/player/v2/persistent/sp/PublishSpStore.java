@@ -11,6 +11,8 @@ public class PublishSpStore extends AbsSpPersistent {
 
     private static final String KEY_LAST_TAB_INDEX = "last_tab_index";
 
+    private static final String KEY_USED_RIDS = "used_rids";
+
     @Override
     protected String e() {
         return SP_NAME;
@@ -25,5 +27,16 @@ public class PublishSpStore extends AbsSpPersistent {
 
     public void setLastTabIndex(int index) {
         putInt(KEY_LAST_TAB_INDEX, index);
+    }
+
+    /**
+     * The rids of the recordings already published, joined with commas; "" until one is.
+     */
+    public String getUsedRids() {
+        return getString(KEY_USED_RIDS, "");
+    }
+
+    public void setUsedRids(String usedRids) {
+        putString(KEY_USED_RIDS, usedRids);
     }
 }

@@ -146,7 +146,7 @@ public class AdManager {
     private static boolean baiduInitialized = false;
 
     private static AdInfo getAdConfig() {
-        return DomainFacade.getInstance().getComponent().getRepository().getCurrentAdInfo();
+        return DomainFacade.getInstance().getComponent().getAdBusinessApi().getAdSummary();
     }
 
     private static boolean notifyLoadError(AdLoadCallback loadAdCallback, Throwable e) {

@@ -22,6 +22,7 @@ public final class AudioEffectManager {
     private static final String SP_NAME = "audio_effect";
     private static final String KEY_CURRENT = "current_effect";
     private static final String DEFAULT_EQUALIZER = "default";
+    private static final String DJ_EFFECT = "dj";
 
     private static String current;
 
@@ -56,6 +57,16 @@ public final class AudioEffectManager {
 
     public static String getCurrentEffectName() {
         return currentEffect();
+    }
+
+    /** The key of the chosen effect; the player compares it with getEffectName. */
+    public String getEffectKey() {
+        return currentEffect();
+    }
+
+    /** The effect that plays from the item's own DJ source (its DJ music info URL). */
+    public String getEffectName() {
+        return DJ_EFFECT;
     }
 
     public static boolean isEffectOn() {

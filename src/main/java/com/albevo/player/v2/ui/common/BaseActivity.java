@@ -177,7 +177,12 @@ public abstract class BaseActivity extends com.albevo.player.v2.uicore.BaseActiv
         // android.R.id.home is handled in onOptionsItemSelected by calling onBackPressed.
         getSupportActionBar().setHomeButtonEnabled(isHomeUpEnabled());
         getSupportActionBar().setDisplayHomeAsUpEnabled(isHomeUpEnabled());
+        resetTitleElevation();
+    }
 
+    /** Gives the toolbar its 1dp shadow; a page that wants a flat bar overrides this. */
+    protected void resetTitleElevation() {
+        toolbar.setElevation(ScreenUtils.dpToPx(1.0F));
     }
 
     protected void setPageBackground(int res) {

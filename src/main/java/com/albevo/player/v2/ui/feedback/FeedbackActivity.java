@@ -203,6 +203,11 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
+    public void reload() {
+        getPresenter(FeedbackActivityPresenter.class).loadReasons();
+    }
+
+    @Override
     public void showReasons(List<FeedbackBannerItem> bannerItemList) {
         banner.setRoundCorner(ScreenUtils.dpToPx(6));
         banner.setBannerItems(bannerItemList);

@@ -28,11 +28,11 @@ public class FeedbackActivityPresenter extends MvpPresenter {
      * Returns null only because a workflow task must return a value. The upload result reaches the
      * view through the callback, not through the workflow's success path.
      */
-    private Object uploadFile(final UploadItem item) {
+    private Object uploadFile(final FeedbackMedia item) {
         uploadCallback = new OssUploader.KeyUploadCallback() {
             // Stores the progress on the item before notifying, so the view reads the current
             // value from the item itself.
-            private void reportProgress(UploadItem item, int progress) {
+            private void reportProgress(FeedbackMedia item, int progress) {
                 item.setProgress(progress);
                 view.onUploadProgress(item);
             }
@@ -43,9 +43,9 @@ public class FeedbackActivityPresenter extends MvpPresenter {
 
             // A successful upload must deliver a String key. The key is written onto the item
             // before the view is told, so onUploadSuccess always sees it set.
-            private void reportSuccess(Object result, UploadItem item) {
+            private void reportSuccess(Object result, FeedbackMedia item) {
                 if (result instanceof String) {
-                    item.setKey(((String) result));
+                    item.setUploadedUrl(((String) result));
                     view.onUploadSuccess(item);
                 } else {
                     view.showError(new IllegalStateException("HttpFileManager should callback a string"));
@@ -75,9 +75,9 @@ public class FeedbackActivityPresenter extends MvpPresenter {
         // Type 2 goes to the image upload and type 3 to the video upload. Any other type starts no
         // upload, so the view gets no progress, success or error.
         if (item.getType() == 2) {
-            DomainFacade.getInstance().getBusinessManager().getFeedbackBusiness().uploadImage(item.getPath(), uploadCallback);
+            DomainFacade.getInstance().getBusinessManager().getFeedbackBusiness().uploadImage(item.getLocalPath(), uploadCallback);
         } else if (item.getType() == 3) {
-            DomainFacade.getInstance().getBusinessManager().getFeedbackBusiness().uploadVideo(item.getPath(), uploadCallback);
+            DomainFacade.getInstance().getBusinessManager().getFeedbackBusiness().uploadVideo(item.getLocalPath(), uploadCallback);
         }
         return null;
     }
@@ -91,7 +91,7 @@ public class FeedbackActivityPresenter extends MvpPresenter {
      * Only failures thrown while starting the upload reach onUploadError. Later upload failures
      * arrive through the callback's onFailure.
      */
-    void startUpload(final UploadItem model) {
+    void startUpload(final FeedbackMedia model) {
         workflow()
                 .task(() -> uploadFile(model))
                 .onError(this::onUploadError)

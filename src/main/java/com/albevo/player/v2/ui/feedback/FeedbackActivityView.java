@@ -10,11 +10,14 @@ import java.util.List;
 public interface FeedbackActivityView {
     void showReasons(List<FeedbackBannerItem> list);
     void showError(Throwable e);
-    void onUploadSuccess(UploadItem item);
+    void onUploadSuccess(FeedbackMedia item);
     /**
      * The current progress is read from the item itself.
      */
-    void onUploadProgress(UploadItem item);
+    void onUploadProgress(FeedbackMedia item);
     void showSubmitSuccess();
     void showErrorMessage(String msg);
+    void showProgress(String tip);
+    void hideProgress();
+    void onSubmitEnd();
 }

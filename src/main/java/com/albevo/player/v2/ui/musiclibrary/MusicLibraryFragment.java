@@ -27,7 +27,7 @@ import com.lanrenex.toolkits.android.toast.ToastUtils;
 import com.lanrenex.ui.app.mvp.BaseMvpFragment;
 import com.lanrenex.ui.app.mvp.MvpPresenter;
 
-import abtest.MusicCategoryAbUtils;
+import music.history.MusicCategoryAbUtils;
 
 import app.color.ResourceUtilsKt;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import channel.ChannelDetail;
+import app.model2.ChannelDetail;
 import util.ListUtils;
 import app.util4.ScreenUtils;
 import feed.FeedPage;

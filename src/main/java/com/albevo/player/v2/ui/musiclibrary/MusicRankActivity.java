@@ -16,7 +16,7 @@ import com.albevo.player.v2.ui.common.BaseActivity;
 import com.albevo.player.v2.utils.glide.GlideImageHelper;
 import com.lanrenex.ui.app.mvp.MvpPresenter;
 
-import rank.RankInfo;
+import app.model2.ChannelDetail;
 
 public class MusicRankActivity extends BaseActivity {
 
@@ -96,7 +96,7 @@ public class MusicRankActivity extends BaseActivity {
      * A null rankInfo leaves the views as onCreate set them. Otherwise the title from onCreate is
      * replaced and the cover is loaded into the header background.
      */
-    public void bindRankInfo(RankInfo rankInfo) {
+    public void bindRankInfo(ChannelDetail rankInfo) {
         if (null != rankInfo) {
             titleView.setText(rankInfo.getTitle());
             updateDesView.setText(rankInfo.getDescription());

@@ -93,7 +93,7 @@ public class MusicalNoteValueDetailActivity extends BaseActivity implements Load
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new SpacingItemDecoration(this));
         // The footer's end text is the same string the header shows for an empty list.
-        adapter.setLoadMoreView(new RecommendLoadMoreView(recyclerView).setType(0).setEndText(getString(R.string.keep_seven_day)));
+        adapter.setLoadMoreView(new RecommendLoadMoreView(recyclerView).setBgColor(0).setLoadedAllText(getString(R.string.keep_seven_day)));
         adapter.setLoadMoreListener(this);
     }
 

@@ -188,7 +188,7 @@ public class NoteSignDialog extends BaseDialogFragment implements NoteSignView, 
      */
     private void openPlayerOrDismiss() {
         FeedItemWrapper current = PlayerFacade.getInstance().getCurrentFeed();
-        if (current != null && !StringUtils.isEqual("video", current.getFeedModel().getFeedType())) {
+        if (current != null && !StringUtils.isEqual("video", current.getFeedModel().getType())) {
             new RouteBuilder(getActivity(), "/currentVideoDetail").withString("action", "mn_reward").navigate();
         }
         dismissAllowingStateLoss();

@@ -231,7 +231,7 @@ public class PublishSuccessDialog extends BaseDialogFragment3 implements View.On
                 info.setUploadedAudioUrl("");
                 info.setUploadedCoverUrl("");
                 info.setUploadedVideoUrl("");
-                info.setPublishType(6);
+                info.setHandleType(6);
                 editMediaList.add(info);
             }
             startActivity(PublishMulWorkActivity.newIntent(getContext(), editMediaList));

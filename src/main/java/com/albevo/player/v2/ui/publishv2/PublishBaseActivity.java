@@ -461,13 +461,18 @@ public abstract class PublishBaseActivity extends BaseActivity implements View.O
 
     }
 
+    /** Like the other publish pages, nothing here is loaded remotely, so retry has nothing to redo. */
+    @Override
+    public void reload() {
+    }
+
     @Override
     public void onPrepared() {
 
     }
 
     @Override
-    public void onAccountRemoved(boolean isDestroy) {
+    public void onSessionEnd(boolean isDestroy) {
 
     }
 

@@ -32,7 +32,7 @@ import com.albevo.player.v2.ui.publish.presenter.LocalMediaPresenter;
 import com.albevo.player.v2.ui.publish.presenter.LocalMediaViewKt;
 import com.albevo.player.v2.ui.publish.presenter.LocalMediaView;
 import com.albevo.player.v2.ui.publishv2.adapter.LocalAudioAdapter;
-import com.albevo.player.v2.utils.publish.MixPlayer;
+import com.albevo.player.v2.utils.publish.AudioPlayerImpl;
 import com.albevo.player.v2.utils.publish.PlaybackInfoListener;
 import com.lanrenex.toolkits.android.shape.ShapeBuilder;
 import com.lanrenex.ui.app.mvp.MvpPresenter;
@@ -69,7 +69,7 @@ public class PublishLocalAudioSelectActivity extends BaseActivity implements Pla
     private AudioMediaCallback mediaCallback;
     private boolean hasMore;
     private boolean loading;
-    protected MixPlayer audioPlayer;
+    protected AudioPlayerImpl audioPlayer;
     private boolean playing;
     private int pageSize;
 
@@ -175,7 +175,7 @@ public class PublishLocalAudioSelectActivity extends BaseActivity implements Pla
                 PublishLocalAudioSelectActivity.this.onAudioMediaPicked(itemData);
             }
         });
-        audioPlayer = new MixPlayer();
+        audioPlayer = new AudioPlayerImpl();
         audioPlayer.setPlaybackListener(this);
     }
 
@@ -411,12 +411,12 @@ public class PublishLocalAudioSelectActivity extends BaseActivity implements Pla
      */
     @Override
     public void onStateChanged(int state) {
-        if (state == MixPlayer.STATE_PREPARED) {
+        if (state == AudioPlayerImpl.STATE_PREPARED) {
             audioPlayer.startPlayback(true);
             playing = true;
-        } else if (state == MixPlayer.STATE_PAUSED) {
+        } else if (state == AudioPlayerImpl.STATE_PAUSED) {
             playing = false;
-        } else if (state == MixPlayer.STATE_STARTED) {
+        } else if (state == AudioPlayerImpl.STATE_STARTED) {
             playing = true;
         }
     }

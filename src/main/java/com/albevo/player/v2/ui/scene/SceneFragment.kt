@@ -36,7 +36,7 @@ import com.lanrenex.ui.widgets.recycler.modules.loadmore.LoadMoreListener
 import com.lanrenex.ui.widgets.recycler.modules.loadmore.LoadMoreState
 import com.lanrenex.ui.widgets.recycler.modules.loadmore.RetryListener
 import media.player.PlayerEvent
-import scenemodel.FeedItem
+import track.FeedItem
 import java.util.HashMap
 
 class SceneFragment : BaseFragment(), SceneView, SceneManager.SceneListener, LoadMoreListener, RetryListener {
@@ -116,7 +116,7 @@ class SceneFragment : BaseFragment(), SceneView, SceneManager.SceneListener, Loa
      */
     private fun findFirstUnplayedIndex(list: List<SourceSlot>):Int{
         for (slot in list) {
-            val source = slot.src
+            val source = slot.source
             source?.let {
                 if (it is FeedItemWrapper){
                     if (!it.feedModel.isPlayed){
@@ -182,10 +182,10 @@ class SceneFragment : BaseFragment(), SceneView, SceneManager.SceneListener, Loa
 
         viewRuler.setOnSelectedListener { ruler, _ ->
             val selectItem = ruler.getSelectedItem() as FeedItem
-            SceneManager.setCurrentSceneId(selectItem.sceneId)
-            val sceneFeedList = SceneManager.getSceneFeedList(selectItem.sceneId)
+            SceneManager.setCurrentSceneId(selectItem.id)
+            val sceneFeedList = SceneManager.getSceneFeedList(selectItem.id)
             if (sceneFeedList != null && sceneFeedList.isNotEmpty()) {
-                trackSceneChange(selectItem.sceneId, sceneFeedList, selectItem.sceneName)
+                trackSceneChange(selectItem.id, sceneFeedList, selectItem.title)
             }
         }
 
@@ -215,7 +215,7 @@ class SceneFragment : BaseFragment(), SceneView, SceneManager.SceneListener, Loa
         getPresenter(ScenePresenter::class.java).refresh(true)
     }
 
-    override fun showFeedList(data: ArrayList<SourceSlot>?, refresh: Boolean) {
+    override fun onListLoaded(data: ArrayList<SourceSlot>?, refresh: Boolean) {
         rvContent?.let {
             sortData(data)
             // Each page is sorted on its own before it is added, so order holds within a page but
@@ -250,7 +250,7 @@ class SceneFragment : BaseFragment(), SceneView, SceneManager.SceneListener, Loa
         getPresenter(ScenePresenter::class.java).loadNextPage(playListId.toString())
     }
 
-    override fun onSceneListLoaded(data: ArrayList<FeedItem>?) {
+    override fun onNextPageLoaded(data: ArrayList<FeedItem>?) {
         if (data != null && data.isNotEmpty()) {
             hideRlState()
             viewRuler.setData(data)
@@ -259,7 +259,7 @@ class SceneFragment : BaseFragment(), SceneView, SceneManager.SceneListener, Loa
             // is selected instead.
             if (playListId != 0) {
                 val item = FeedItem()
-                item.sceneId = playListId.toString()
+                item.id = playListId.toString()
                 selectIndex = data.indexOf(item)
                 if (selectIndex == -1) {
                     selectIndex = 0
@@ -337,7 +337,7 @@ class SceneFragment : BaseFragment(), SceneView, SceneManager.SceneListener, Loa
      * Errors while loading more pages leave the state overlay untouched. Only a failed refresh
      * shows it.
      */
-    override fun showError(refresh: Boolean) {
+    override fun onLoadError(refresh: Boolean) {
         if (refresh) {
             rlState.visibility = View.VISIBLE
             error.visibility = View.VISIBLE
@@ -372,7 +372,7 @@ class SceneFragment : BaseFragment(), SceneView, SceneManager.SceneListener, Loa
         return arrayOf<MvpPresenter>(ScenePresenter(this))
     }
 
-    override fun shouldAutoLoad(): Boolean {
+    fun shouldAutoLoad(): Boolean {
         return true
     }
 

@@ -48,7 +48,7 @@ import media.player.PlayerEvent;
 import java.util.List;
 
 public class TaoGeListFragment2 extends AbstractFeedFragment
-        implements TaoGeView, LoadMoreListener, RetryListener {
+        implements TaoGeListView, LoadMoreListener, RetryListener {
 
     private static final String ARG_ID = "id";
     private static final String ARG_PAGE_NAME = "pageName";
@@ -149,7 +149,7 @@ public class TaoGeListFragment2 extends AbstractFeedFragment
                     getPlayer().setRefreshId(newId);
                 }
             }
-            feedAdapter.replaceItems(model.getFeeds());
+            feedAdapter.setItems(model.getFeeds());
             switchState(ListUtils.isEmpty(model.getFeeds()) ? 16 : 64);
             showLastPlay();
             if (!hasLoaded) {
@@ -461,8 +461,8 @@ public class TaoGeListFragment2 extends AbstractFeedFragment
     }
 
     @Override
-    public void showErrorMessage(String desc) {
-        TaoGeViewDefaults.showErrorMessage(this, desc);
+    public void showError(String desc) {
+        TaoGeViewDefaults.showError(this, desc);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class TaoGeListPresenter extends MvpPresenter {
                 })
                 .onSuccess(v -> {
                     // Advances only on success, so a failed page retries with the same cursor.
-                    pageCursor = v.getCursor();
+                    pageCursor = v.getLastId();
                     view.showFeed(v, isRefresh);
                 })
                 .onError(throwable -> {

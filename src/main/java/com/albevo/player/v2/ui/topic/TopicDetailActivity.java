@@ -14,7 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.model.SourceSlot;
 import app.tagdetail.presenter.TagDetailPresenter;
-import tagdetail.TagDetailView;
+import app.tagdetail.presenter.TagDetailView;
 
 import com.albevo.fm.R;
 import com.albevo.player.manager.musicV2.MusicQueue;
@@ -24,6 +24,7 @@ import com.albevo.player.v2.common.manager.block.BlockManager;
 import com.albevo.player.v2.third.track.PageName;
 import com.albevo.player.v2.uicore.BaseActivity;
 import com.albevo.player.v2.utils.helper.PlayViewHelper;
+import com.albevo.player.v2.widget.playview.GlobalPlayViewHelper;
 import com.albevo.player.v2.widget.webview.WebViewWrap;
 import com.albevo.player.web.WebBridge;
 import com.lanrenex.ui.app.mvp.MvpPresenter;
@@ -181,6 +182,10 @@ public class TopicDetailActivity extends BaseActivity implements TagDetailView,
     @Override
     public void onPauseRequested(int index) {
         updatePlayView();
+    }
+
+    private void updatePlayView() {
+        GlobalPlayViewHelper.refresh(this);
     }
 
     @Override

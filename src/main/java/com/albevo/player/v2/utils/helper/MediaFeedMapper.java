@@ -14,8 +14,7 @@ import com.albevo.player.v2.business.media.pool.MediaPool;
 import com.albevo.player.v2.repository.media.data.CacheMusic;
 import com.albevo.player.v2.repository.media.data.LikedLocalMusic;
 import com.albevo.player.v2.repository.media.data.LocalMusic;
-import com.albevo.player.v2.repository.media.data.MediaEntity;
-import com.albevo.player.v2.repository.media.data.MediaListModel;
+import com.albevo.player.v2.repository.media.data.MusicSourceTrack;
 import com.albevo.player.v2.repository.media.data.OfflineMusic;
 import com.albevo.player.v2.repository.media.data.SongInfo;
 import com.albevo.player.v2.repository.media.data.VideoCover;
@@ -49,18 +48,18 @@ public class MediaFeedMapper {
 
         SongInfo.UserInfo userInfo = entity.getUserInfo();
         if (userInfo != null) {
-            feedModel.setUserId(userInfo.getUserId());
-            feedModel.setUserAvatar(userInfo.getAvatar());
-            feedModel.setUserName(userInfo.getName());
-            feedModel.setUserNickname(userInfo.getNickname());
+            feedModel.setUserID(userInfo.getUserId());
+            feedModel.setUserAvatar(userInfo.getAvatarUrl());
+            feedModel.setUserName(userInfo.getNickName());
+            feedModel.setUserName(userInfo.getNickName());
             feedModel.setUserSignature(userInfo.getSignature());
             // Gender is compared with a localized string resource, so this needs the application
             // context to be set. A gender that does not match the resource text, including null,
             // maps to not male.
-            feedModel.setMale(StringUtils.equals(userInfo.getGender(),
+            feedModel.setMale(StringUtils.equals(userInfo.getSex(),
                     AppContext2.getContext().getResources().getString(R.string.standard_male)));
-            feedModel.setUserLevel(userInfo.getLevel());
-            feedModel.setFollowed(userInfo.getFollowed());
+            feedModel.setMusicianLevel(userInfo.getMusicianLevel());
+            feedModel.setFollowed(userInfo.isFollowed());
 
             // Medal icons are joined with '|' and the trailing separator is removed. For example,
             // icons "a" and "b" give "a|b". An empty or null medal list leaves the medals field
@@ -74,14 +73,14 @@ public class MediaFeedMapper {
                 if (medals.endsWith("|")) {
                     medals = medals.substring(0, medals.length() - 1);
                 }
-                feedModel.setMedals(medals);
+                feedModel.setMedalIcons(medals);
             }
-            feedModel.setAvatarFrame(userInfo.getAvatarFrame());
+            feedModel.setAvatarPendant(userInfo.getAvatarPendant());
             feedModel.setUserVip(userInfo.getVip());
         }
 
         feedModel.setPlayCount(
-                entity.getPlayCount());
+                entity.getCounts() != null ? entity.getCounts().getPlayCount() : null);
         feedModel.setLrcUrl(
                 entity.getLrcUrl());
         feedModel.setTitle(
@@ -92,8 +91,9 @@ public class MediaFeedMapper {
                 entity.getAuthor());
         feedModel.setDescription(
                 entity.getDescription());
+        feedModel.setSubtitle(entity.getSubTitle());
         feedModel.setSongName(
-                entity.getSongName());
+                entity.getName());
         feedModel.setSongId(
                 entity.getSongId());
         feedModel.setCategory(
@@ -107,13 +107,13 @@ public class MediaFeedMapper {
         feedModel.setTopic(
                 entity.getTopic());
 
-        List<SongInfo.TagInfo> tags = entity.getTagList();
+        List<SongInfo.TagInfo> tags = entity.getTags();
         // The size check guarantees at least one tag, so removing the last character always strips
         // exactly the trailing comma. For example, ids "3" and "7" give "3,7". A null id is
         // appended as the text "null" by StringBuilder.
         if (ListUtils.size(tags) > 0) {
             StringBuilder tagIdBuilder = new StringBuilder();
-            feedModel.setFirstTagName(
+            feedModel.setTag(
                     tags.get(0).getName());
             for (SongInfo.TagInfo tag : tags) {
                 String id = tag.getId();
@@ -125,14 +125,14 @@ public class MediaFeedMapper {
         }
 
         feedModel.setUrl(
-                entity.getUrl());
+                entity.getPlayUrl());
 
-        SongInfo.VideoInfo videoInfo = entity.getVideo();
+        SongInfo.VideoInfo videoInfo = entity.getVideoInfo();
         if (videoInfo != null) {
             feedModel.setVideoUrl(
-                    videoInfo.getUrl());
+                    videoInfo.getPlayUrl());
             feedModel.setVideoCover(
-                    videoInfo.getCover());
+                    videoInfo.getVideoCover());
             // Width and height are parsed with a default of 0 and applied only as a pair when both
             // are positive. A missing or unparsable value, or either one equal to 0, leaves both
             // previous dimensions untouched.
@@ -157,21 +157,21 @@ public class MediaFeedMapper {
                     countsInfo.getCollectCount());
         }
         feedModel.setLiked(
-                entity.getLiked() == 1);
+                entity.getIsLiked() == 1);
         // The publish time arrives in seconds and is stored in milliseconds. The long literal
         // forces long arithmetic, so 1,600,000,000 s becomes 1,600,000,000,000 ms instead of
         // overflowing an int.
         feedModel.setPublishTime(
-                entity.getPublishTime() * 1000L);
+                entity.getPublishTime());
         feedModel.setPinned(
                 entity.getPinned() == 1);
-        feedModel.setSource(
-                entity.getSource());
+        feedModel.setItemSource(
+                entity.getItemSource());
         feedModel.setGenre(
                 entity.getGenre());
         feedModel.setDuration(
-                entity.getDuration());
-        SongInfo.ShareInfo shareInfo = entity.getShare();
+                entity.getPlayTime());
+        SongInfo.ShareInfo shareInfo = entity.getShareInfo();
         if (shareInfo != null) {
             feedModel.setShareUrl(
                     shareInfo.getUrl());
@@ -180,7 +180,7 @@ public class MediaFeedMapper {
             feedModel.setShareTitle(
                     shareInfo.getTitle());
             feedModel.setShareDescription(
-                    shareInfo.getDescription());
+                    shareInfo.getDesc());
         }
 
         feedModel.setExtra(
@@ -189,14 +189,14 @@ public class MediaFeedMapper {
                 entity.getOriginal() == 1);
 
         SongInfo.AdInfo adInfo = entity.getAdInfo();
-        SongInfo.AdInfo.AdSlot2 masterSlot = null;
-        SongInfo.AdInfo.AdSlot2 slaveSlot = null;
+        SongInfo.AdInfo.AdUnit masterSlot = null;
+        SongInfo.AdInfo.AdUnit slaveSlot = null;
         if (adInfo != null) {
             // The ad slot code overwrites the entity code set at the top of this method. It has to
             // stay after that first setCode, or the entity code would win for ad items.
-            feedModel.setCode(adInfo.getCode());
-            masterSlot = adInfo.getMasterSlot();
-            slaveSlot = adInfo.getSlaveSlot();
+            feedModel.setCode(adInfo.getDrawCode());
+            masterSlot = adInfo.getMaster();
+            slaveSlot = adInfo.getFill();
         }
 
         // Ad ids, template flags and slave ids are built the same way, master first, so the three
@@ -267,17 +267,17 @@ public class MediaFeedMapper {
         // Picture urls from the atlas object take priority. The flat picture list is used only
         // when the atlas is null or has no pictures. If both are empty, the atlas pictures are
         // left unchanged.
-        SongInfo.AtlasInfo atlasInfo = entity.getAtlas();
-        if (atlasInfo != null && ListUtils.isNotEmpty(atlasInfo.getPictures())) {
+        SongInfo.AtlasInfo atlasInfo = entity.getAtlasInfo();
+        if (atlasInfo != null && ListUtils.isNotEmpty(atlasInfo.getAtlasPics())) {
             StringBuilder pictureBuilder = new StringBuilder();
-            for (SongInfo.AtlasInfo.AtlasPic atlasPic : atlasInfo.getPictures()) {
-                pictureBuilder.append(atlasPic.getUrl()).append("|");
+            for (SongInfo.AtlasInfo.AtlasPic atlasPic : atlasInfo.getAtlasPics()) {
+                pictureBuilder.append(atlasPic.getCdnUrl()).append("|");
             }
             String pictures = pictureBuilder.toString();
             if (pictures.endsWith("|")) {
                 pictures = pictures.substring(0, pictures.length() - 1);
             }
-            feedModel.setAtlasPictures(pictures);
+            feedModel.setGalleryUrls(pictures);
         } else if (ListUtils.isNotEmpty(entity.getAtlasPictureList())) {
             StringBuilder pictureBuilder = new StringBuilder();
             for (String url : entity.getAtlasPictureList()) {
@@ -287,9 +287,9 @@ public class MediaFeedMapper {
             if (pictures.endsWith("|")) {
                 pictures = pictures.substring(0, pictures.length() - 1);
             }
-            feedModel.setAtlasPictures(pictures);
+            feedModel.setGalleryUrls(pictures);
         }
-        feedModel.setCover(
+        feedModel.setFeedCover(
                 entity.getCover());
         feedModel.setRecommended(
                 entity.getRecommended() == 1);
@@ -311,7 +311,7 @@ public class MediaFeedMapper {
                     break;
             }
         }
-        feedModel.setStatus(
+        feedModel.setFeedStatus(
                 entity.getStatus());
         feedModel.setShowType(
                 entity.getShowType());
@@ -326,9 +326,9 @@ public class MediaFeedMapper {
         // The pipe-joined strings and the two lists are filled in the same loop, so index i of
         // each refers to the same video. The current index is reset to 0 whenever a new video list
         // is applied.
-        List<SongInfo.VideoInfo> videoInfos = entity.getVideoList();
+        List<SongInfo.VideoInfo> videoInfos = entity.getPublicVideoInfo();
         if (ListUtils.isNotEmpty(videoInfos)) {
-            feedModel.setCurrentIndex(
+            feedModel.setDefaultMatchVideoIndex(
                     0);
             StringBuilder videoUrlBuilder = new StringBuilder();
             StringBuilder videoCoverBuilder = new StringBuilder();
@@ -336,10 +336,10 @@ public class MediaFeedMapper {
             List<String> videoList = new ArrayList<>();
             List<String> videoCoverList = new ArrayList<>();
             for (SongInfo.VideoInfo info : videoInfos) {
-                videoUrlBuilder.append(info.getUrl()).append("|");
-                videoCoverBuilder.append(info.getCover()).append("|");
-                videoList.add(info.getUrl());
-                videoCoverList.add(info.getCover());
+                videoUrlBuilder.append(info.getPlayUrl()).append("|");
+                videoCoverBuilder.append(info.getVideoCover()).append("|");
+                videoList.add(info.getPlayUrl());
+                videoCoverList.add(info.getVideoCover());
             }
 
             String videoUrls = videoUrlBuilder.toString();
@@ -351,15 +351,15 @@ public class MediaFeedMapper {
             if (videoCovers.endsWith("|")) {
                 videoCovers = videoCovers.substring(0, videoCovers.length() - 1);
             }
-            feedModel.setVideoUrls(videoUrls);
-            feedModel.setVideoCovers(videoCovers);
-            feedModel.setVideoUrlList(videoList);
-            feedModel.setVideoCoverList(videoCoverList);
+            feedModel.setMatchVideoStr(videoUrls);
+            feedModel.setMatchVideoCoverStr(videoCovers);
+            feedModel.setMatchVideos(videoList);
+            feedModel.setMatchVideoCovers(videoCoverList);
         }
         AdTaskConfig taskConfig = entity.specialAd;
         if (taskConfig != null) {
             AdRewardModel adRewardModel = AdRewardModel.fromAdTaskConfig(taskConfig);
-            feedModel.setAdReward(adRewardModel);
+            feedModel.setAdRewardModel(adRewardModel);
         }
         RewardTask categoryAdConfig = entity.categoryAd;
         // A null category ad explicitly clears the field, so an item passed in with an earlier
@@ -385,22 +385,22 @@ public class MediaFeedMapper {
         List<MenuItem2> menus = new ArrayList<>();
         if (ListUtils.isNotEmpty(entity.getFootButtons())) {
             for (SongInfo.FootButton tab : entity.getFootButtons()) {
-                if (tab.isVisible()) {
+                if (tab.isShow()) {
                     visibleItem.add(tab.getKey());
                 }
 
                 MenuItem2 model = new MenuItem2();
                 model.setKey(tab.getKey());
                 model.setName(tab.getName());
-                model.setVisible(tab.isVisible());
+                model.setShow(tab.isShow());
                 model.setIcon(tab.getIcon());
 
                 menus.add(model);
             }
         }
-        feedModel.setMenus(
+        feedModel.setFootButtonsV2(
                 menus);
-        feedModel.setVisibleMenus(
+        feedModel.setFootButtons(
                 visibleItem);
         if (entity.getJump() != null) {
             feedModel.setJumpUrl(
@@ -427,11 +427,11 @@ public class MediaFeedMapper {
         if (ListUtils.size(entity.getLabels()) > 0) {
             SongInfo.LabelInfo tag = (SongInfo.LabelInfo) entity.getLabels().get(0);
             feedModel.setLabel(
-                    tag.getText());
-            feedModel.setLabelTextColor(
-                    tag.getTextColor());
-            feedModel.setLabelBackground(
-                    tag.getBackground());
+                    tag.getName());
+            feedModel.setLabelColor(
+                    tag.getFontColor());
+            feedModel.setLabelBgColor(
+                    tag.getBgColor());
         }
         feedModel.setLocation(
                 entity.getLocation());
@@ -440,21 +440,21 @@ public class MediaFeedMapper {
                 entity.getTags());
         feedModel.setSheetId(
                 entity.getSheetId());
-        feedModel.setLiveInfo(
+        feedModel.setLiveRoomInfo(
                 entity.getLiveInfo());
         feedModel.setCoverBlur(entity.getCoverBlur());
         // Reasons and headers are parallel lists, so index i of each comes from the same recommend
         // reason.
-        List<SongInfo.RecommendReason> recommendReasons = entity.getRecommendReasons();
+        List<SongInfo.RecommendReason> recommendReasons = entity.getUserRecommendReason();
         if (ListUtils.isNotEmpty(recommendReasons)) {
             List<String> reasons = new ArrayList<>();
             List<String> defaultHeaders = new ArrayList<>();
             for (SongInfo.RecommendReason recommendReason : recommendReasons) {
                 reasons.add(recommendReason.getReason());
-                defaultHeaders.add(recommendReason.getHeader());
+                defaultHeaders.add(recommendReason.getAvatarSmall());
             }
-            feedModel.setRecommendReasons(reasons);
-            feedModel.setReasonHeaders(defaultHeaders);
+            feedModel.setUserRecommendReasons(reasons);
+            feedModel.setRecommendAvatars(defaultHeaders);
         }
         feedModel.setFeedTag(entity.getFeedTag());
         feedModel.setFeedTagColor(entity.getFeedTagColor());
@@ -468,8 +468,8 @@ public class MediaFeedMapper {
         feedModel.setVip(entity.getVip());
         SongInfo.BannerInfo bannerInfo = entity.getBanner();
         if (bannerInfo != null) {
-            feedModel.setBannerImage(bannerInfo.getImage());
-            feedModel.setBannerLink(bannerInfo.getLink());
+            feedModel.setBannerUrl(bannerInfo.getBannerUrl());
+            feedModel.setBannerJumpUrl(bannerInfo.getJumpUrl());
         }
         return feedModel;
     }
@@ -481,13 +481,13 @@ public class MediaFeedMapper {
     public static OfflineMusic toStatisticsEntity(MusicItem entity, String pvId) {
         OfflineMusic data = new OfflineMusic();
         data.setCode(entity.getCode());
-        data.setUserId(entity.getUserId());
+        data.setUserID(entity.getUserId());
         data.setUserAvatar(entity.getUserAvatar());
         data.setUserName(entity.getUserName());
-        data.setUserNickname(entity.getUserName());
+        data.setUserName(entity.getUserName());
         data.setUserSignature(entity.getUserSignature());
         data.setMale(entity.isMale());
-        data.setUserLevel(entity.getUserLevel());
+        data.setMusicianLevel(entity.getMusicianLevel());
 
         data.setUserVip(entity.getUserVip());
         data.setTitle(entity.getTitle());
@@ -502,7 +502,7 @@ public class MediaFeedMapper {
         data.setCategory(entity.getCategory());
         data.setDownloadable(entity.getDownloadable());
         data.setUnavailable(entity.getUnavailable());
-        data.setFollowed(entity.getFollowed());
+        data.setFollowed(entity.isFollowed());
         data.setTopic(entity.getTopic());
         data.setDuration(entity.getDuration());
         data.setType(entity.getType());
@@ -528,12 +528,12 @@ public class MediaFeedMapper {
         data.setLikeCount(entity.getLikeCount());
         data.setCollectCount(entity.getCollectCount());
         data.setPlayCount(entity.getPlayCount());
-        data.setLiked(entity.getLiked());
+        data.setLiked(entity.isLiked());
         data.setPinned(entity.getPinned());
-        data.setCover(entity.getCover());
+        data.setFeedCover(entity.getFeedCover());
         data.setThumbnail(entity.getThumbnail());
         data.setLrcUrl(entity.getLrcUrl());
-        data.setSource(entity.getSource());
+        data.setItemSource(entity.getSource());
         data.setFeedChannel(entity.getFeedChannel());
         data.setRecommended(entity.getRecommended());
         data.setBackground(entity.getBackground());
@@ -542,7 +542,7 @@ public class MediaFeedMapper {
         data.setLockText(entity.getLockText());
         data.setPlayerStyle(entity.getPlayerStyle());
         data.setAdSource(entity.getAdSource());
-        data.setLiveInfo(entity.getLiveInfo());
+        data.setLiveRoomInfo(entity.getLiveRoomInfo());
         data.setSheetId(entity.getSheetId());
         // The atlas picture list is joined with '|', and the trailing separator is deleted. An
         // empty or null list leaves the atlas pictures unset.
@@ -554,20 +554,20 @@ public class MediaFeedMapper {
             }
             if (builder.length() > 0) {
                 builder.deleteCharAt(builder.length() - 1);
-                data.setAtlasPictures(builder.toString());
+                data.setGalleryUrls(builder.toString());
             }
         }
 
-        if (entity.getAdReward() != null) {
-            data.setAdReward(JsonUtils.toJson(entity.getAdReward()));
+        if (entity.getAdRewardModel() != null) {
+            data.setAdRewardModel(JsonUtils.toJson(entity.getAdRewardModel()));
         }
-        if (!StringUtils.isEmpty(entity.getCoverImage()) || !StringUtils.isEmpty(entity.getCoverVideo())) {
+        if (!StringUtils.isEmpty(entity.getWallpaperCover()) || !StringUtils.isEmpty(entity.getWallpaperUrl())) {
             VideoCover videoCover = new VideoCover();
-            videoCover.setCover(entity.getCoverImage());
-            videoCover.setVideoUrl(entity.getCoverVideo());
+            videoCover.setCover(entity.getWallpaperCover());
+            videoCover.setVideoUrl(entity.getWallpaperUrl());
         }
 
-        data.setFirstTagName(entity.getFirstTagName());
+        data.setTag(entity.getTag());
         data.setAlbumId(
                 entity.getAlbumId());
         data.setPvId(
@@ -593,12 +593,12 @@ public class MediaFeedMapper {
                 entity.getLocation());
         data.setSingerId(
                 entity.getSingerId());
-        data.setPlayUrl(
-                entity.getPlayUrl());
-        data.setBannerImage(
-                entity.getBannerImage());
-        data.setBannerLink(
-                entity.getBannerLink());
+        data.setUrl(
+                entity.getUrl());
+        data.setBannerUrl(
+                entity.getBannerUrl());
+        data.setBannerJumpUrl(
+                entity.getBannerJumpUrl());
         return data;
     }
 
@@ -612,20 +612,20 @@ public class MediaFeedMapper {
         MusicItem item = new MusicItem();
         item.setCode(
                 entity.getCode());
-        item.setUserId(
-                entity.getUserId());
+        item.setUserID(
+                entity.getUserID());
         item.setUserAvatar(
                 entity.getUserAvatar());
         item.setUserName(
                 entity.getUserName());
-        item.setUserNickname(
+        item.setUserName(
                 entity.getUserName());
         item.setUserSignature(
                 entity.getUserSignature());
         item.setMale(
                 entity.isMale());
-        item.setUserLevel(
-                entity.getUserLevel());
+        item.setMusicianLevel(
+                entity.getMusicianLevel());
 
         item.setLrcUrl(
                 entity.getLrcUrl());
@@ -637,8 +637,8 @@ public class MediaFeedMapper {
         item.setDescription(
                 entity.getDescription());
 
-        item.setFirstTagName(
-                entity.getFirstTagName());
+        item.setTag(
+                entity.getTag());
         item.setTagIds(
                 entity.getTagIds());
         item.setSinger(
@@ -655,11 +655,11 @@ public class MediaFeedMapper {
         item.setCollectCount(
                 entity.getCollectCount());
         item.setFollowed(
-                entity.getFollowed());
+                entity.isFollowed());
         item.setLiked(
-                entity.getLiked());
-        item.setSource(
-                entity.getSource());
+                entity.isLiked());
+        item.setItemSource(
+                entity.getItemSource());
         item.setGenre(
                 entity.getGenre());
         item.setDuration(
@@ -717,16 +717,16 @@ public class MediaFeedMapper {
         item.setAuthor(
                 entity.getAuthor());
 
-        item.setMedals(
-                entity.getMedals());
-        item.setAtlasPictures(
-                entity.getAtlasPictures());
-        item.setCover(
-                entity.getCover());
+        item.setMedalIcons(
+                entity.getMedalIcons());
+        item.setGalleryUrls(
+                entity.getGalleryUrls());
+        item.setFeedCover(
+                entity.getFeedCover());
         item.setRecommended(
                 entity.getRecommended());
-        item.setAvatarFrame(
-                entity.getAvatarFrame());
+        item.setAvatarPendant(
+                entity.getAvatarPendant());
 
         item.setRankDesc(
                 entity.getRankDesc());
@@ -738,31 +738,31 @@ public class MediaFeedMapper {
                 entity.getTotalRank());
         item.setShowType(
                 entity.getShowType());
-        item.setStatus(
+        item.setFeedStatus(
                 entity.getStatus());
         // These flags are forced to true here. fromStatisticsEntity overrides them afterwards with
         // the values saved in the record.
         item.setLocal(true);
         item.setDownloaded(true);
         item.setStored(true);
-        item.setPlayUrl(
-                entity.getPlayUrl());
+        item.setUrl(
+                entity.getUrl());
         item.setTagIcon(
                 entity.getTagIcon());
-        String mIconsUrls = entity.getVideoUrls();
-        String mIconsTexts = entity.getVideoCovers();
-        item.setVideoUrls(
+        String mIconsUrls = entity.getMatchVideoStr();
+        String mIconsTexts = entity.getMatchVideoCoverStr();
+        item.setMatchVideoStr(
                 mIconsUrls);
-        item.setVideoCovers(
+        item.setMatchVideoCoverStr(
                 mIconsTexts);
         // This splits the pipe-joined string written by applyEntity back into a list. A url
         // containing '|' would split into extra entries. String.split drops trailing empty parts,
         // so "a||" yields only ["a"] and an empty string leaves the list unset.
         if (StringUtils.isNotEmpty(mIconsUrls)) {
-            item.setVideoUrlList(Arrays.asList(mIconsUrls.split("\\|")));
+            item.setMatchVideos(Arrays.asList(mIconsUrls.split("\\|")));
         }
         if (StringUtils.isNotEmpty(mIconsTexts)) {
-            item.setVideoCoverList(Arrays.asList(mIconsTexts.split("\\|")));
+            item.setMatchVideoCovers(Arrays.asList(mIconsTexts.split("\\|")));
         }
         item.setThemeColor(
                 entity.getThemeColor());
@@ -772,14 +772,14 @@ public class MediaFeedMapper {
                 entity.getPlayerBg());
         // Visible menu keys are stored as one '|'-joined string, and an empty string leaves the
         // list unset.
-        if (StringUtils.isNotEmpty(entity.getVisibleMenus())) {
-            item.setVisibleMenus(Arrays.asList(entity.getVisibleMenus().split("\\|")));
+        if (StringUtils.isNotEmpty(entity.getFootButtons())) {
+            item.setFootButtons(Arrays.asList(entity.getFootButtons().split("\\|")));
         }
         // The ad reward is stored as JSON text, and an empty value leaves the item without a
         // reward.
-        if (StringUtils.isNotEmpty(entity.getAdReward())) {
-            item.setAdReward(JsonUtils.fromJson(
-                    entity.getAdReward(),
+        if (StringUtils.isNotEmpty(entity.getAdRewardModel())) {
+            item.setAdRewardModel(JsonUtils.fromJson(
+                    entity.getAdRewardModel(),
                     AdRewardModel.class));
         }
         item.setJumpUrl(
@@ -803,16 +803,16 @@ public class MediaFeedMapper {
                 entity.getBackgroundUrl());
         item.setLabel(
                 entity.getLabel());
-        item.setLabelTextColor(
-                entity.getLabelTextColor());
+        item.setLabelColor(
+                entity.getLabelColor());
         item.setLocation(
                 entity.getLocation());
         item.setRankTitle(entity.getRankTitle());
         item.setUserVip(entity.getUserVip());
         item.setCoverBlur(entity.getCoverBlur());
-        item.setBannerImage(
-                entity.getBannerImage());
-        item.setBannerLink(entity.getBannerLink());
+        item.setBannerUrl(
+                entity.getBannerUrl());
+        item.setBannerJumpUrl(entity.getBannerJumpUrl());
         return item;
     }
 
@@ -820,25 +820,25 @@ public class MediaFeedMapper {
      * Same mapping as fromDataEntity but from a MediaEntity. It also copies style and label
      * background. Unlike the cache mappers, it does not mark the item local, downloaded or stored.
      */
-    public static MusicItem fromSongEntity(MediaEntity entity) {
+    public static MusicItem fromSongEntity(com.albevo.player.v2.repository.media.data.MusicItem entity) {
         MusicItem item = new MusicItem();
         item.setCode(
                 entity.getCode());
-        item.setUserId(
-                entity.getUserId());
+        item.setUserID(
+                entity.getUserID());
         item.setUserAvatar(
                 entity.getUserAvatar());
         item.setUserVip(entity.getUserVip());
         item.setUserName(
                 entity.getUserName());
-        item.setUserNickname(
+        item.setUserName(
                 entity.getUserName());
         item.setUserSignature(
                 entity.getUserSignature());
         item.setMale(
                 entity.isMale());
-        item.setUserLevel(
-                entity.getUserLevel());
+        item.setMusicianLevel(
+                entity.getMusicianLevel());
 
         item.setLrcUrl(
                 entity.getLrcUrl());
@@ -850,8 +850,8 @@ public class MediaFeedMapper {
         item.setDescription(
                 entity.getDescription());
 
-        item.setFirstTagName(
-                entity.getFirstTagName());
+        item.setTag(
+                entity.getTag());
         item.setTagIds(
                 entity.getTagIds());
         item.setSinger(
@@ -868,11 +868,11 @@ public class MediaFeedMapper {
         item.setCollectCount(
                 entity.getCollectCount());
         item.setFollowed(
-                entity.getFollowed());
+                entity.isFollowed());
         item.setLiked(
-                entity.getLiked());
-        item.setSource(
-                entity.getSource());
+                entity.isLiked());
+        item.setItemSource(
+                entity.getItemSource());
         item.setGenre(
                 entity.getGenre());
         item.setDuration(
@@ -930,16 +930,16 @@ public class MediaFeedMapper {
         item.setAuthor(
                 entity.getAuthor());
 
-        item.setMedals(
-                entity.getMedals());
-        item.setAtlasPictures(
-                entity.getAtlasPictures());
-        item.setCover(
-                entity.getCover());
+        item.setMedalIcons(
+                entity.getMedalIcons());
+        item.setGalleryUrls(
+                entity.getGalleryUrls());
+        item.setFeedCover(
+                entity.getFeedCover());
         item.setRecommended(
                 entity.getRecommended());
-        item.setAvatarFrame(
-                entity.getAvatarFrame());
+        item.setAvatarPendant(
+                entity.getAvatarPendant());
 
         item.setRankDesc(
                 entity.getRankDesc());
@@ -953,21 +953,21 @@ public class MediaFeedMapper {
                 entity.getShowType());
         item.setStyle(
                 entity.getStyle());
-        item.setStatus(
+        item.setFeedStatus(
                 entity.getStatus());
         item.setTagIcon(
                 entity.getTagIcon());
-        String mIconsUrls = entity.getVideoUrls();
-        String mIconsTexts = entity.getVideoCovers();
-        item.setVideoUrls(
+        String mIconsUrls = entity.getMatchVideoStr();
+        String mIconsTexts = entity.getMatchVideoCoverStr();
+        item.setMatchVideoStr(
                 mIconsUrls);
-        item.setVideoCovers(
+        item.setMatchVideoCoverStr(
                 mIconsTexts);
         if (StringUtils.isNotEmpty(mIconsUrls)) {
-            item.setVideoUrlList(Arrays.asList(mIconsUrls.split("\\|")));
+            item.setMatchVideos(Arrays.asList(mIconsUrls.split("\\|")));
         }
         if (StringUtils.isNotEmpty(mIconsTexts)) {
-            item.setVideoCoverList(Arrays.asList(mIconsTexts.split("\\|")));
+            item.setMatchVideoCovers(Arrays.asList(mIconsTexts.split("\\|")));
         }
         item.setThemeColor(
                 entity.getThemeColor());
@@ -975,12 +975,12 @@ public class MediaFeedMapper {
                 entity.getAdSource());
         item.setPlayerBg(
                 entity.getPlayerBg());
-        if (StringUtils.isNotEmpty(entity.getVisibleMenus())) {
-            item.setVisibleMenus(Arrays.asList(entity.getVisibleMenus().split("\\|")));
+        if (StringUtils.isNotEmpty(entity.getFootButtons())) {
+            item.setFootButtons(Arrays.asList(entity.getFootButtons().split("\\|")));
         }
-        if (StringUtils.isNotEmpty(entity.getAdReward())) {
-            item.setAdReward(JsonUtils.fromJson(
-                    entity.getAdReward(),
+        if (StringUtils.isNotEmpty(entity.getAdRewardModel())) {
+            item.setAdRewardModel(JsonUtils.fromJson(
+                    entity.getAdRewardModel(),
                     AdRewardModel.class));
         }
         item.setJumpUrl(
@@ -1004,16 +1004,16 @@ public class MediaFeedMapper {
                 entity.getBackgroundUrl());
         item.setLabel(
                 entity.getLabel());
-        item.setLabelTextColor(
-                entity.getLabelTextColor());
-        item.setLabelBackground(
-                entity.getLabelBackground());
+        item.setLabelColor(
+                entity.getLabelColor());
+        item.setLabelBgColor(
+                entity.getLabelBgColor());
         item.setLocation(
                 entity.getLocation());
         item.setRankTitle(entity.getRankTitle());
-        item.setBannerImage(
-                entity.getBannerImage());
-        item.setBannerLink(entity.getBannerLink());
+        item.setBannerUrl(
+                entity.getBannerUrl());
+        item.setBannerJumpUrl(entity.getBannerJumpUrl());
         return item;
     }
 
@@ -1027,13 +1027,13 @@ public class MediaFeedMapper {
         MusicItem item = new MusicItem();
         item.setCode(
                 entity.getCode());
-        item.setUserId(
-                entity.getUserId());
+        item.setUserID(
+                entity.getUserID());
         item.setUserAvatar(
                 entity.getUserAvatar());
         item.setUserName(
                 entity.getUserName());
-        item.setUserNickname(
+        item.setUserName(
                 entity.getUserName());
         item.setUserSignature(
                 entity.getUserSignature());
@@ -1044,7 +1044,7 @@ public class MediaFeedMapper {
         item.setUrl(
                 entity.getUrl());
         item.setFollowed(
-                entity.getFollowed());
+                entity.isFollowed());
         item.setDuration(
                 entity.getDuration());
         item.setType(
@@ -1083,23 +1083,23 @@ public class MediaFeedMapper {
                 entity.getCategory());
         item.setAuthor(
                 entity.getAuthor());
-        item.setAtlasPictures(
-                entity.getAtlasPictures());
-        item.setCover(
-                entity.getCover());
+        item.setGalleryUrls(
+                entity.getGalleryUrls());
+        item.setFeedCover(
+                entity.getFeedCover());
         item.setRecommended(
                 entity.getRecommended());
-        item.setAvatarFrame(
-                entity.getAvatarFrame());
+        item.setAvatarPendant(
+                entity.getAvatarPendant());
         item.setLiked(
-                entity.getLiked());
+                entity.isLiked());
         item.setShareCount(
                 entity.getShareCount());
         item.setLocal(true);
         item.setDownloaded(true);
         item.setStored(true);
-        item.setPlayUrl(
-                entity.getPlayUrl());
+        item.setUrl(
+                entity.getUrl());
         item.setPlayerBg(
                 entity.getPlayerBg());
         item.setLockType(
@@ -1115,9 +1115,9 @@ public class MediaFeedMapper {
         item.setRankTitle(entity.getRankTitle());
         item.setUserVip(entity.getUserVip());
         item.setCoverBlur(entity.getCoverBlur());
-        item.setBannerImage(
-                entity.getBannerImage());
-        item.setBannerLink(entity.getBannerLink());
+        item.setBannerUrl(
+                entity.getBannerUrl());
+        item.setBannerJumpUrl(entity.getBannerJumpUrl());
         return item;
     }
 
@@ -1129,8 +1129,8 @@ public class MediaFeedMapper {
     public static MusicItem fromEntity(SongInfo entity) {
         MusicItem mediaItem;
         if (entity instanceof MusicSearchResult.HighlightData) {
-            mediaItem = new MusicPage.HighlightMusic();
-        } else if (entity instanceof MediaListModel) {
+            mediaItem = new MusicPage.MusicItem();
+        } else if (entity instanceof MusicSourceTrack) {
             mediaItem = new SimilarMusicInfo();
         } else if (entity instanceof RecommendMusic) {
             mediaItem = new BgmPlayingModel();
@@ -1175,6 +1175,9 @@ public class MediaFeedMapper {
                 entity.getLiveCover());
         bgmPlayingModel.setFree(
                 entity.isFree());
+        bgmPlayingModel.setPicId(entity.getPicId());
+        bgmPlayingModel.setAuditStatus(entity.getAuditStatus());
+        bgmPlayingModel.setShelfStatus(entity.getShelfStatus());
         return bgmPlayingModel;
     }
 
@@ -1189,29 +1192,29 @@ public class MediaFeedMapper {
 
         MusicItem item = new MusicItem();
         item.setCode(
-                entity.getCode());
+                entity.getMusicCode());
         item.setUserAvatar(
                 entity.getUserAvatar());
         item.setTitle(
                 entity.getTitle());
         item.setUrl(
-                entity.getPath());
+                entity.getLocalPath());
         item.setDuration(
                 entity.getDuration() / 1000);
         item.setType(
-                entity.getType());
+                entity.getMusicType());
         item.setAuthor(
-                entity.getAuthor());
+                entity.getArtist());
         item.setLiked(
-                entity.getLiked());
+                entity.isLiked());
         item.setShareCount(
-                entity.getShareCount());
+                entity.getLikeCount());
         item.setLocal(true);
         item.setDownloaded(true);
         item.setStored(true);
-        if (StringUtils.equals(entity.getType(), "video")) {
+        if (StringUtils.equals(entity.getMusicType(), "video")) {
             item.setVideoUrl(
-                    entity.getPath());
+                    entity.getLocalPath());
         }
         return item;
     }
@@ -1224,12 +1227,12 @@ public class MediaFeedMapper {
             MusicItem entity
     ) {
         LocalMusic localMusic = new LocalMusic();
-        localMusic.setCode(entity.getCode());
+        localMusic.setMusicCode(entity.getCode());
         localMusic.setTitle(entity.getTitle());
         localMusic.setUserAvatar(entity.getUserAvatar());
-        localMusic.setThumbnail(entity.getThumbnail());
+        localMusic.setAlbumImg(entity.getThumbnail());
         localMusic.setFrom("download");
-        localMusic.setType("music");
+        localMusic.setMusicType("music");
         localMusic.setDuration(entity.getDuration() * 1000);
         return localMusic;
     }
@@ -1238,19 +1241,19 @@ public class MediaFeedMapper {
      * Flattens a feed item into a stored media entity for the given channel and page view id.
      * Atlas pictures are joined with '|', and the ad reward is stored as JSON.
      */
-    private static MediaEntity toMediaEntity(
+    private static com.albevo.player.v2.repository.media.data.MusicItem toMediaEntity(
             MusicItem entity, String channel, String pvId) {
-        MediaEntity data = new MediaEntity();
+        com.albevo.player.v2.repository.media.data.MusicItem data = new com.albevo.player.v2.repository.media.data.MusicItem();
         data.setChannel(channel);
         data.setCode(entity.getCode());
-        data.setUserId(entity.getUserId());
+        data.setUserID(entity.getUserId());
         data.setUserAvatar(entity.getUserAvatar());
         data.setUserName(entity.getUserName());
-        data.setUserNickname(entity.getUserName());
+        data.setUserName(entity.getUserName());
         data.setUserSignature(entity.getUserSignature());
         data.setMale(entity.isMale());
 
-        data.setUserLevel(entity.getUserLevel());
+        data.setMusicianLevel(entity.getMusicianLevel());
         data.setUserVip(entity.getUserVip());
         data.setTitle(entity.getTitle());
         data.setDescription(entity.getDescription());
@@ -1264,7 +1267,7 @@ public class MediaFeedMapper {
         data.setCategory(entity.getCategory());
         data.setDownloadable(entity.getDownloadable());
         data.setUnavailable(entity.getUnavailable());
-        data.setFollowed(entity.getFollowed());
+        data.setFollowed(entity.isFollowed());
         data.setTopic(entity.getTopic());
         data.setDuration(entity.getDuration());
         data.setType(entity.getType());
@@ -1289,12 +1292,12 @@ public class MediaFeedMapper {
         data.setLikeCount(entity.getLikeCount());
         data.setCollectCount(entity.getCollectCount());
         data.setPlayCount(entity.getPlayCount());
-        data.setLiked(entity.getLiked());
+        data.setLiked(entity.isLiked());
         data.setPinned(entity.getPinned());
-        data.setCover(entity.getCover());
+        data.setFeedCover(entity.getFeedCover());
         data.setThumbnail(entity.getThumbnail());
         data.setLrcUrl(entity.getLrcUrl());
-        data.setSource(entity.getSource());
+        data.setItemSource(entity.getSource());
         data.setFeedChannel(entity.getFeedChannel());
         data.setRecommended(entity.getRecommended());
         data.setBackground(entity.getBackground());
@@ -1306,7 +1309,7 @@ public class MediaFeedMapper {
         data.setLockType(entity.getLockType());
         data.setLockText(entity.getLockText());
         data.setPlayerStyle(entity.getPlayerStyle());
-        data.setLiveInfo(entity.getLiveInfo());
+        data.setLiveRoomInfo(entity.getLiveRoomInfo());
 
         data.setSheetId(entity.getSheetId());
         // An empty or null picture list leaves the atlas pictures unset. Otherwise the trailing
@@ -1319,18 +1322,18 @@ public class MediaFeedMapper {
             }
             if (builder.length() > 0) {
                 builder.deleteCharAt(builder.length() - 1);
-                data.setAtlasPictures(builder.toString());
+                data.setGalleryUrls(builder.toString());
             }
         }
-        if (entity.getAdReward() != null) {
-            data.setAdReward(JsonUtils.toJson(entity.getAdReward()));
+        if (entity.getAdRewardModel() != null) {
+            data.setAdRewardModel(JsonUtils.toJson(entity.getAdRewardModel()));
         }
-        if (!StringUtils.isEmpty(entity.getCoverImage()) || !StringUtils.isEmpty(entity.getCoverVideo())) {
+        if (!StringUtils.isEmpty(entity.getWallpaperCover()) || !StringUtils.isEmpty(entity.getWallpaperUrl())) {
             VideoCover videoCover = new VideoCover();
-            videoCover.setCover(entity.getCoverImage());
-            videoCover.setVideoUrl(entity.getCoverVideo());
+            videoCover.setCover(entity.getWallpaperCover());
+            videoCover.setVideoUrl(entity.getWallpaperUrl());
         }
-        data.setFirstTagName(entity.getFirstTagName());
+        data.setTag(entity.getTag());
         data.setAlbumId(
                 entity.getAlbumId());
         data.setPvId(
@@ -1353,12 +1356,12 @@ public class MediaFeedMapper {
                 entity.getSheetName());
         data.setLocation(
                 entity.getLocation());
-        data.setPlayUrl(
-                entity.getPlayUrl());
-        data.setBannerImage(
-                entity.getBannerImage());
-        data.setBannerLink(
-                entity.getBannerLink());
+        data.setUrl(
+                entity.getUrl());
+        data.setBannerUrl(
+                entity.getBannerUrl());
+        data.setBannerJumpUrl(
+                entity.getBannerJumpUrl());
         return data;
     }
 
@@ -1367,12 +1370,12 @@ public class MediaFeedMapper {
      * shorter than the input. An empty input gives an empty list. Each entity keeps the page view
      * id of its own wrapper.
      */
-    public static List<MediaEntity> toMediaEntities(
+    public static List<com.albevo.player.v2.repository.media.data.MusicItem> toMediaEntities(
             List<FeedItemWrapper> feedModels, String channel) {
-        List<MediaEntity> songInfos = new ArrayList<>();
+        List<com.albevo.player.v2.repository.media.data.MusicItem> songInfos = new ArrayList<>();
         for (FeedItemWrapper feeds : feedModels) {
             MusicItem entity = feeds.getFeedModel();
-            if (!entity.isAdItem() && !StringUtils.equals(entity.getType(), "video_draw")
+            if (!entity.isAd() && !StringUtils.equals(entity.getType(), "video_draw")
                     && !StringUtils.equals(entity.getType(), "live_card")) {
 
                 songInfos.add(toMediaEntity(
@@ -1422,24 +1425,24 @@ public class MediaFeedMapper {
         item.setCode(
                 mulModel.getCode());
         item.setUrl(
-                mulModel.getAudioPath());
+                mulModel.getTmpAudioUrl());
         item.setTitle(
-                mulModel.getTitle());
+                mulModel.getContent());
         item.setDuration(
                 (int) (mulModel.getDuration() / 1000L));
         item.setAuthor(
                 AccountManager.getInstance().getNickname());
-        int mediaType = mulModel.getMediaType();
+        int mediaType = mulModel.getType();
         // Type 1 adds the video path, cover and size, and type 2 stores the media path as atlas
         // pictures. Type 0 and unknown types keep only the audio path already set above.
         switch (mediaType) {
             case 1:
                 item.setUrl(
-                        mulModel.getAudioPath());
+                        mulModel.getTmpAudioUrl());
                 item.setVideoUrl(
-                        mulModel.getMediaPath());
+                        mulModel.getTmpVideoUrl());
                 item.setVideoCover(
-                        mulModel.getVideoCover());
+                        mulModel.getTmpCoverUrl());
                 item.setVideoHeight(
                         (int) mulModel.getVideoHeight());
                 item.setVideoWidth(
@@ -1447,13 +1450,13 @@ public class MediaFeedMapper {
                 break;
             case 2:
                 item.setUrl(
-                        mulModel.getAudioPath());
-                item.setAtlasPictures(
-                        mulModel.getMediaPath());
+                        mulModel.getTmpAudioUrl());
+                item.setGalleryUrls(
+                        mulModel.getTmpVideoUrl());
                 break;
             case 0:
                 item.setUrl(
-                        mulModel.getAudioPath());
+                        mulModel.getTmpAudioUrl());
                 break;
             default:
                 break;
@@ -1466,19 +1469,19 @@ public class MediaFeedMapper {
      * as coming from the similar list for the given music code.
      */
     public static SimilarMusicInfo fromMusicEntity(
-            MediaListModel entity,
+            MusicSourceTrack entity,
             String musicCode
     ) {
         SimilarMusicInfo similarMusicInfo = (SimilarMusicInfo) fromEntity(
                 entity);
 
-        similarMusicInfo.setMusicCode(
+        similarMusicInfo.setReferrerMusicCode(
                 musicCode);
 
-        similarMusicInfo.setFromSimilar(
+        similarMusicInfo.setSimilarFrom(
                 true);
-        similarMusicInfo.setSimilarSource(
-                entity.getSimilarSource());
+        similarMusicInfo.setSimilarType(
+                entity.getMusicSource());
         return similarMusicInfo;
     }
 
@@ -1487,9 +1490,9 @@ public class MediaFeedMapper {
      * replaced only by a non-empty highlighted singer. The highlight object is attached whenever
      * highlight fields exist, even if its values are empty.
      */
-    public static MusicPage.HighlightMusic fromKaraokeEntity(MusicSearchResult.HighlightData entity) {
+    public static MusicPage.MusicItem fromKaraokeEntity(MusicSearchResult.HighlightData entity) {
 
-        MusicPage.HighlightMusic item = (MusicPage.HighlightMusic)
+        MusicPage.MusicItem item = (MusicPage.MusicItem)
                 fromEntity(
                         entity);
 
@@ -1499,18 +1502,18 @@ public class MediaFeedMapper {
                         entity.getHighlightFields().getMusicSinger());
             }
 
-            MusicPage.HighlightMusic.MusicHighlight
-                    musicHighlight = new MusicPage.HighlightMusic.MusicHighlight();
-            musicHighlight.setName(
+            MusicPage.MusicItem.MusicHighlight
+                    musicHighlight = new MusicPage.MusicItem.MusicHighlight();
+            musicHighlight.setMusicName(
                     entity.getHighlightFields().getMusicName());
 
-            musicHighlight.setRealName(
+            musicHighlight.setMusicRealName(
                     entity.getHighlightFields().getMusicRealName());
 
-            musicHighlight.setSinger(
+            musicHighlight.setMusicSinger(
                     entity.getHighlightFields().getMusicSinger());
 
-            item.setHighlight(
+            item.setHighlightFields(
                     musicHighlight);
         }
         return item;
@@ -1534,7 +1537,7 @@ public class MediaFeedMapper {
         // played url equals the video url. Reordering these two assignments would lose that
         // override.
         item.setUrl(
-                entity.getPlayUrl());
+                entity.getUrl());
         if (StringUtils.equals(entity.getLastPlayUrl(), entity.getVideoUrl())) {
             item.setUrl(
                     entity.getVideoUrl());

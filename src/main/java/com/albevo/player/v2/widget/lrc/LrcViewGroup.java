@@ -158,7 +158,7 @@ public class LrcViewGroup extends RelativeLayout implements SycTime.SycTimeCallb
 					// A successful submit hides the whole group and starts polling for a new
 					// lyrics address.
 					withWorkPool(LrcViewGroup.this.getContext(), owner -> {
-						(owner == null ? WorkPoolAgent.defaultAgent() : owner.getWorkPool())
+						(owner == null ? WorkPoolAgent.defaultAgent() : owner.provideWorker())
 								.submit(() -> {
 									DomainFacade.getInstance().getRepositories().getMusicRepository().submitFeedback(0, item.getCode(), 1);
 									return null;
@@ -265,7 +265,7 @@ public class LrcViewGroup extends RelativeLayout implements SycTime.SycTimeCallb
 	private LyricsResult requestLyrics(String url) {
 		// Only EMPTY and ERROR change anything in setState, so LOADING has no effect.
 		setState(LoadState.LOADING);
-		return DomainFacade.getInstance().getRepositories().getLyricsRepository().getLyrics(url);
+		return DomainFacade.getInstance().getBusinessFactory().getLyricsBusiness().getLyrics(url);
 	}
 
 	private void reloadLyrics(String url, WorkerProvider workPoolOwner) {
@@ -632,7 +632,7 @@ public class LrcViewGroup extends RelativeLayout implements SycTime.SycTimeCallb
 	}
 
 	private void onFeedbackSubmitted(MusicItem feedModel) {
-		ToastUtils.showToast(getContext(), AppContext2.getContext().getString(R.string.thanks_for_lrc_feedback));
+		ToastUtils.showMessageToast(getContext(), AppContext2.getContext().getString(R.string.thanks_for_lrc_feedback));
 		withWorkPool(getContext(), owner -> loadFeedLyrics(feedModel, owner));
 	}
 
@@ -698,7 +698,7 @@ public class LrcViewGroup extends RelativeLayout implements SycTime.SycTimeCallb
 			retrying = false;
 			musicItem.setLrcUrl(lrcUrl);
 			reloadLyrics(lrcUrl, workPoolOwner);
-			ToastUtils.showToast(getContext(), AppContext2.getContext().getString(R.string.thanks_for_lrc_feedback_refresh));
+			ToastUtils.showMessageToast(getContext(), AppContext2.getContext().getString(R.string.thanks_for_lrc_feedback_refresh));
 		}
 	}
 

@@ -33,6 +33,14 @@ public class GlobalPlayViewHelper {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
+    /** Redraws the play state of the activity's play view, if it has one. */
+    public static void refresh(Activity activity) {
+        GlobalPlayerView view = find(activity);
+        if (view != null) {
+            view.refreshPlayState();
+        }
+    }
+
     public static void setVisible(Activity activity, boolean visible) {
         GlobalPlayerView view = find(activity);
         if (view != null) {

@@ -76,7 +76,6 @@ import app.navigation.UrlRouter;
 import app.reward.GlobalTaskState;
 import app.reward.PiggyBank;
 import ad.event.AdEventListener;
-import adevent.AdEventListenerDefaults;
 import ad.event.AdSlotListener;
 import ad.feed4.AbstractFeedAd;
 import ad.loader.AdManager;
@@ -136,8 +135,8 @@ public class RedPacketCombineView extends DraggableLinearLayout {
     private final AccelerateStateRecorder progressListener = new AccelerateStateRecorder() {
 
         @Override
-        public void onAccelerate(float accelerateProgress, AccelerateListener.AccelerateState state) {
-            super.onAccelerate(accelerateProgress, state);
+        public void onStateChanged(float accelerateProgress, AccelerateListener.AccelerateState state) {
+            super.onStateChanged(accelerateProgress, state);
             if (state == AccelerateListener.AccelerateState.FINISH) {
                 AsyncChain.DEFAULT.work(this::fetchRedPacketInfo)
                         .onResult(this::onInfoLoaded)
@@ -173,11 +172,11 @@ public class RedPacketCombineView extends DraggableLinearLayout {
         if (progress >= 1) {
             progress = 1;
         }
-        redPacketManager.getAnimationState().setLoadingProgress(progress);
-        uiDelegate.onProgress(progress);
+        redPacketManager.getAnimationFrames().setLoadingProgress(progress);
+        uiDelegate.updateProgress(progress);
         if (mirror != null && mirror.uiDelegate != null) {
             //同步镜像
-            mirror.uiDelegate.onProgress(progress);
+            mirror.uiDelegate.updateProgress(progress);
         }
         for (AccelerateListener it : stateListeners) {
             it.onProgress(progress);
@@ -200,7 +199,7 @@ public class RedPacketCombineView extends DraggableLinearLayout {
                 }
 
                 @Override
-                public void onAccelerateTick(long leftAccelerateDuration) {
+                public void onRemaining(long leftAccelerateDuration) {
                     if (isDisabled()) {
                         return;
                     }
@@ -269,8 +268,8 @@ public class RedPacketCombineView extends DraggableLinearLayout {
     private float accelerateProgress = 0;
 
     private void onPiggyBankTake(Integer full) {
-        if (GlobalTaskState.getInstance().getPiggyBank() != null) {
-            GlobalTaskState.getInstance().getPiggyBank().setCoin(full);
+        if (GlobalTaskState.getInstance().getRedPacketPiggyModel() != null) {
+            GlobalTaskState.getInstance().getRedPacketPiggyModel().setCoin(full);
         }
         if (coinText != null) {
             coinText.setText(full.toString());
@@ -303,12 +302,12 @@ public class RedPacketCombineView extends DraggableLinearLayout {
 
         redPacketManager.setAccelerateTimeTotal(model.getAccelerateTimeTotal());
         redPacketManager.setAccelerateUsedTime(model.getAccelerateUsedTime());
-        redPacketManager.setAccelerateTimes(model.getAccelerateTimes());
+        redPacketManager.setAccelerateRatio(model.getAccelerateRatio());
         redPacketManager.setTimeAccelerateDuration(model.getTimeAccelerateDuration());
-        redPacketManager.setCountDownSeconds(model.getCountDownSeconds());
+        redPacketManager.setDuration(model.getCountDownSeconds());
 
         // 重设本地计时
-        accelerator.accelerate(model.getCountDownSeconds() * 1000, model.getTimeAccelerateDuration());
+        accelerator.addAccelerateTime(model.getTimeAccelerateDuration() * 1000, model.getAccelerateRatio());
     }
 
     /**
@@ -317,7 +316,7 @@ public class RedPacketCombineView extends DraggableLinearLayout {
      * @param newState
      */
     private void setStateDealSaveMode(@NonNull RedPacketState newState) {
-        PiggyBank piggyBank = redPacketManager.getPiggyBank();
+        PiggyBank piggyBank = redPacketManager.getRedPacketPiggyModel();
         if (piggyBank == null || newState == RedPacketState.EGG) {
             if (!isDisabled()) {
                 coinText.setVisibility(View.GONE);
@@ -422,27 +421,27 @@ public class RedPacketCombineView extends DraggableLinearLayout {
     protected void showEggTips() {
         boolean isLogin;
         // 游客模式开启时也展示金蛋提示
-        boolean tourist = AccountManager.getInstance().getLoginState() == 2
-                && MiscConfigManager.getInstance().getTouristConfig() != null
-                && MiscConfigManager.getInstance().getTouristConfig().isEnabled();
-        isLogin = AccountManager.getInstance().getLoginState() == 1 || tourist;
+        boolean tourist = AccountManager.getInstance().getLoginType() == 2
+                && MiscConfigManager.getInstance().getTouristModel() != null
+                && MiscConfigManager.getInstance().getTouristModel().isAllowed();
+        isLogin = AccountManager.getInstance().getLoginType() == 1 || tourist;
         if (isLogin) {
             if (callback != null) {
                 callback.onEggReady();
             }
-            if (redPacketManager.getEggState().isEggTipsShown()) {
+            if (redPacketManager.getGoldEggState().isShowed()) {
                 return;
             }
-            if (redPacketManager.getEggState().isEggTipsDisabled()) {
+            if (redPacketManager.getGoldEggState().isGoldEggOpened()) {
                 return;
             }
             boolean result = onFirstEggTip();
-            redPacketManager.getEggState().setEggTipsShown(result);
-            logMode("show egg tips success: " + redPacketManager.getEggState().isEggTipsShown());
+            redPacketManager.getGoldEggState().setShowed(result);
+            logMode("show egg tips success: " + redPacketManager.getGoldEggState().isShowed());
         } else {
             setLoadingProgress(0);
             showTips(getContext().getString(R.string.red_packet_need_login), 3);
-            redPacketManager.getEggState().setNeedLogin(true);
+            redPacketManager.getGoldEggState().setNeedLoginShowed(true);
         }
     }
 
@@ -486,15 +485,15 @@ public class RedPacketCombineView extends DraggableLinearLayout {
         DebouncedClickListener click = new DebouncedClickListener() {
 
             @Override
-            protected void onDebouncedClick() {
-                if (AnonymityIdManager.getInstance().isAnonymous()) {
+            protected void onIntervalClick() {
+                if (AnonymityIdManager.getInstance().isEnabled()) {
                     LiveMirror.getInstance().post("click_when_anonymity", true);
                     return;
                 }
-                boolean tourist = AccountManager.getInstance().getLoginState() == 2
-                        && MiscConfigManager.getInstance().getTouristConfig() != null
-                        && !MiscConfigManager.getInstance().getTouristConfig().isEnabled();
-                boolean login = AccountManager.getInstance().getLoginState() != 0 && !tourist;
+                boolean tourist = AccountManager.getInstance().getLoginType() == 2
+                        && MiscConfigManager.getInstance().getTouristModel() != null
+                        && !MiscConfigManager.getInstance().getTouristModel().isAllowed();
+                boolean login = AccountManager.getInstance().getLoginType() != 0 && !tourist;
                 if (!login) {
                     String privacy = NrConfigManager.getInstance().getLoginUrl();
                     if (StringUtils.isNotEmpty(privacy)) {
@@ -515,13 +514,13 @@ public class RedPacketCombineView extends DraggableLinearLayout {
                     return;
                 }
 
-                if (redPacketManager == null || StringUtils.isEmpty(redPacketManager.getTaskUrl())) {
+                if (redPacketManager == null || StringUtils.isEmpty(redPacketManager.getTargetUrl())) {
                     return;
                 }
                 //展示模式，跳转到任务页面
                 if (isDisabled()) {
                     if (getContext() instanceof WebActivity) {
-                        UrlRouter.openUrl(getContext(), redPacketManager.getTaskUrl());
+                        UrlRouter.open(getContext(), redPacketManager.getTargetUrl());
                     } else {
                         RouteBuilder builder = new RouteBuilder(getContext(), "/task");
                         if (getContext() instanceof VideoActivity) {
@@ -532,7 +531,7 @@ public class RedPacketCombineView extends DraggableLinearLayout {
                         UrlRouter.route(builder);
                     }
                 } else {
-                    UrlRouter.openUrl(getContext(), redPacketManager.getTaskUrl());
+                    UrlRouter.open(getContext(), redPacketManager.getTargetUrl());
                 }
                 trackRedPacketElement();
             }
@@ -543,7 +542,7 @@ public class RedPacketCombineView extends DraggableLinearLayout {
         // 样式加载
         redPacketUi = root.findViewById(R.id.clRedPacketUi);
         LayoutInflater.from(root.getContext()).inflate(uiDelegate.getLayoutId(), redPacketUi, true);
-        uiDelegate.bindViews(root, redPacketUi, click);
+        uiDelegate.bind(root, redPacketUi, click);
         redPacketUi.setClipChildren(false);
         redPacketUi.setClipToPadding(false);
         //lottie 金蛋配置
@@ -561,7 +560,7 @@ public class RedPacketCombineView extends DraggableLinearLayout {
             public void onAnimationStart(Animator animation) {
                 finishState = false;
                 startTimeStamp = System.currentTimeMillis();
-                int second = redPacketManager.getEggState().getEggDuration();
+                int second = redPacketManager.getGoldEggState().getGreatPacketDurationSeconds();
                 int minute = second / 60;
                 int realSecond = second % 60;
                 String duration = String.format(Locale.US, "%02d:%02d", minute, realSecond);
@@ -574,14 +573,14 @@ public class RedPacketCombineView extends DraggableLinearLayout {
             @Override
             public void onAnimationRepeat(Animator animation) {
                 long usedTimeStamp = (System.currentTimeMillis() - startTimeStamp);
-                if (usedTimeStamp > redPacketManager.getEggState().getEggDuration() * 1000) {
+                if (usedTimeStamp > redPacketManager.getGoldEggState().getGreatPacketDurationSeconds() * 1000) {
                     if (!finishState) {
                         onGoldEggOpened();
                         finishState = true;
                     }
                 } else {
                     int usedSecond = (int) (usedTimeStamp / 1000);
-                    int leftSecond = redPacketManager.getEggState().getEggDuration() - usedSecond;
+                    int leftSecond = redPacketManager.getGoldEggState().getGreatPacketDurationSeconds() - usedSecond;
                     int minute = leftSecond / 60;
                     int realSecond = leftSecond % 60;
                     String duration = String.format(Locale.US, "%02d:%02d", minute, realSecond);
@@ -595,7 +594,7 @@ public class RedPacketCombineView extends DraggableLinearLayout {
         lottieAnimation.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                redPacketManager.getAnimationState().setLottieProgress(lottieAnimation.getProgress());
+                redPacketManager.getAnimationFrames().setGoldEggFrame(lottieAnimation.getFrame());
                 LiveMirror.getInstance().post("redPacketLottieUpdated", "");
             }
         });
@@ -604,13 +603,13 @@ public class RedPacketCombineView extends DraggableLinearLayout {
                 .addListener(this::onLottieLoaded);
 
         // 配置数据
-        redPacketManager.getEggState().setConfig(PersistentManager.getInstance().get(AppConfigPersistent.class).getEggConfig());
+        redPacketManager.getGoldEggState().setGoldEggOpened(PersistentManager.getInstance().get(AppConfigPersistent.class).isGoldEggOpened());
     }
 
     public void showCongratulationsPopup(RedPacketInfo rewardCashModel) {
         Uri uri = Uri.parse("/congratulationsPopWindow");
-        String businessName = rewardCashModel.getBusinessName();
-        String videoOverType = rewardCashModel.getVideoOverBusinessName();
+        String businessName = rewardCashModel.getDesc();
+        String videoOverType = rewardCashModel.getLink();
         Uri.Builder builder = uri.buildUpon()
                 .appendQueryParameter("businessName", businessName)
                 .appendQueryParameter("position", AppContext2.get().getString(R.string.track_app_position_global_task_red_packet))
@@ -618,7 +617,7 @@ public class RedPacketCombineView extends DraggableLinearLayout {
                 .appendQueryParameter("businessSub", businessName)
                 .appendQueryParameter("rewardType", AppContext2.get().getString(R.string.h5_taskv2_congratulations_coin))
                 .appendQueryParameter("rewardTextExtra", AppContext2.get().getString(R.string.accelerate_congralation_pop_reward_text_extra))
-                .appendQueryParameter("rewardAmount", String.valueOf(rewardCashModel.getRewardAmount()))
+                .appendQueryParameter("rewardAmount", String.valueOf(rewardCashModel.getName()))
                 .appendQueryParameter("type", "customize")
                 .appendQueryParameter("videoOverType", "customize")
                 .appendQueryParameter("videoOverbusinessName", videoOverType);
@@ -629,7 +628,7 @@ public class RedPacketCombineView extends DraggableLinearLayout {
 
     private void onLottieLoaded(LottieComposition composition) {
         lottieAnimation.setComposition(composition);
-        lottieAnimation.setFrame(redPacketManager.getAnimationState().getLottieMarker());
+        lottieAnimation.setFrame(redPacketManager.getAnimationFrames().getGoldEggFrame());
     }
 
     private int measureTipsWidth(String tips) {
@@ -637,7 +636,7 @@ public class RedPacketCombineView extends DraggableLinearLayout {
     }
 
     protected void setTips(String tips) {
-        GlobalTaskState.getInstance().getEggState().setTips(tips);
+        GlobalTaskState.getInstance().getGoldEggState().setTips(tips);
         if (tips == null || tips.length() == 0) {
             ViewUtils.hide(tipsText);
             ViewUtils.hide(tipsArrow);
@@ -694,21 +693,21 @@ public class RedPacketCombineView extends DraggableLinearLayout {
             return;
         }
         logMode("onFallingEnd: "
-                + redPacketManager.getOpenedEggCount()
-                + ", " + redPacketManager.getRewardType()
+                + redPacketManager.getLevel()
+                + ", " + redPacketManager.getType()
         );
-        if (StringUtils.equals(redPacketManager.getRewardType(), "gold_egg")) {
-            redPacketManager.getEggState().setCountDownSeconds(redPacketManager.getCountDownSeconds());
+        if (StringUtils.equals(redPacketManager.getType(), "gold_egg")) {
+            redPacketManager.getGoldEggState().setCountDownSeconds(redPacketManager.getDuration());
             setState(RedPacketState.EGG);
-        } else if (StringUtils.equals(redPacketManager.getRewardType(), "red_envelope") && redPacketManager.hasEggAd()) {
-            redPacketManager.getEggState().setCountDownSeconds(redPacketManager.getCountDownSeconds());
-            if (redPacketManager.getEggAd() != null) {
+        } else if (StringUtils.equals(redPacketManager.getType(), "red_envelope") && redPacketManager.getRedPacketDpModel() != null) {
+            redPacketManager.getGoldEggState().setCountDownSeconds(redPacketManager.getDuration());
+            if (redPacketManager.getRedPacketDpModel() != null) {
                 loadFeedAd(
                         (Activity) context,
-                        redPacketManager.getEggAd().getDpPosition(),
-                        redPacketManager.getEggAd().getAdIndex(),
+                        redPacketManager.getRedPacketDpModel().getTaskType(),
+                        redPacketManager.getRedPacketDpModel().getMid(),
                         adContainer,
-                        redPacketManager.getEggAd().getPlaySeconds(),
+                        redPacketManager.getRedPacketDpModel().getJumpTime(),
                         3,
                         new Runnable() {
                             @Override
@@ -738,7 +737,7 @@ public class RedPacketCombineView extends DraggableLinearLayout {
         int finalRetryTimes = retryTimes - 1;
         new StringBuilder().append("requestFeedAd=").append(adIndex);
 
-        AdManager.getInstance().loadFeedAd(activity, adIndex, 60.0f, 60.0f, view, new AdSlotListener() {
+        AdManager.getInstance().loadBannerAd(activity, adIndex, 60.0f, 60.0f, view, new AdSlotListener() {
 
             @Override
             public void onError(ApiException reason) {
@@ -764,7 +763,7 @@ public class RedPacketCombineView extends DraggableLinearLayout {
                         TextView textView = new TextView(context);
                         textView.setOnClickListener(new ThrottledClickListener() {
                             @Override
-                            protected void onThrottledClick(View v) {
+                            protected void onIntervalClick(View v) {
                                 TrackHelper.trackElement(context.getString(R.string.track_red_packet_egg),
                                         getTrackPageTitle(),
                                         context.getString(R.string.track_ad_third_app_click));
@@ -775,10 +774,10 @@ public class RedPacketCombineView extends DraggableLinearLayout {
 
                             private void grantReward(AbstractFeedAd<?> feedAd) {
                                 int coin = FeedDpManager.INSTANCE.calculateFixCoin(
-                                        redPacketManager.getEggAd().getCoinBase(),
-                                        redPacketManager.getEggAd().getCoinMin(),
-                                        redPacketManager.getEggAd().getCoinMax(),
-                                        redPacketManager.getEggAd().getCoinRate(),
+                                        redPacketManager.getRedPacketDpModel().getCoin(),
+                                        redPacketManager.getRedPacketDpModel().getRadio(),
+                                        redPacketManager.getRedPacketDpModel().getRewardMin(),
+                                        redPacketManager.getRedPacketDpModel().getRewardMax(),
                                         feedAd
                                 );
                                 ToastUtils.show(context, R.string.red_packet_reward_give);
@@ -789,8 +788,8 @@ public class RedPacketCombineView extends DraggableLinearLayout {
 
                             private void openRewardPopup(@NonNull RewardModel rewardModel) {
                                 Uri uri = Uri.parse("/congratulationsPopWindow");
-                                String businessName = redPacketManager.getEggAd().getBusinessName();
-                                String videoOverType = redPacketManager.getEggAd().getVideoOverBusinessName();
+                                String businessName = redPacketManager.getRedPacketDpModel().getBusinessName();
+                                String videoOverType = redPacketManager.getRedPacketDpModel().getOverBusinessName();
                                 Uri.Builder builder = uri.buildUpon()
                                         .appendQueryParameter("position", AppContext2.get().getString(R.string.track_app_position_all))
                                         .appendQueryParameter("businessMain", AppContext2.get().getString(R.string.track_red_packet_egg))
@@ -808,10 +807,10 @@ public class RedPacketCombineView extends DraggableLinearLayout {
 
                             @NonNull
                             private RewardModel queryRewardModel(int coin) {
-                                return DomainFacade.getInstance().getBusiness().getTaskBusiness().fetchEggAdReward(
-                                        AesUtilsKt.encrypt(String.valueOf(coin)),
-                                        redPacketManager.getEggAd().getTaskId(),
-                                        redPacketManager.getEggAd().getDpPosition()
+                                return DomainFacade.getInstance().getBusiness().getTaskBusiness().requestTaskReward(
+                                        AesUtilsKt.encryptAes(String.valueOf(coin)),
+                                        redPacketManager.getRedPacketDpModel().getTaskType(),
+                                        redPacketManager.getRedPacketDpModel().getId()
                                 );
                             }
                         });
@@ -841,33 +840,33 @@ public class RedPacketCombineView extends DraggableLinearLayout {
                     }
 
                     @Override
-                    public void onExposure(AdEntry<?> ad) {
-                        AdEventListenerDefaults.onExposure(this, ad);
+                    public void onVideoStart(AdEntry<?> ad) {
+                        AdEventListener.super.onVideoStart(ad);
                     }
 
                     @Override
-                    public void onRenderFailed(AdEntry<?> ad, String reason) {
-                        AdEventListenerDefaults.onRenderFailed(this, ad, reason);
+                    public void onVideoError(AdEntry<?> ad, String reason) {
+                        AdEventListener.super.onVideoError(ad, reason);
                     }
 
                     @Override
                     public void onSkip(AdEntry<?> ad) {
-                        AdEventListenerDefaults.onSkip(this, ad);
+                        AdEventListener.super.onSkip(ad);
                     }
 
                     @Override
-                    public void onComplete(AdEntry<?> ad) {
-                        AdEventListenerDefaults.onComplete(this, ad);
+                    public void onVideoComplete(AdEntry<?> ad) {
+                        AdEventListener.super.onVideoComplete(ad);
                     }
 
                     @Override
                     public void onDownload(AdEntry<?> ad) {
-                        AdEventListenerDefaults.onDownload(this, ad);
+                        AdEventListener.super.onDownload(ad);
                     }
 
                     @Override
                     public void onReward(AdEntry<?> ad) {
-                        AdEventListenerDefaults.onReward(this, ad);
+                        AdEventListener.super.onReward(ad);
                     }
                 });
             }
@@ -897,11 +896,11 @@ public class RedPacketCombineView extends DraggableLinearLayout {
         if (!SplashLifecycleCallbacks.getInstance().isForeground())
             return;
         //匿名状态不调用
-        if (AnonymityIdManager.getInstance().isAnonymous()) {
+        if (AnonymityIdManager.getInstance().isEnabled()) {
             return;
         }
         String rewardExtra = getContext().getString(R.string.congratulations_listener_reward_extra_text);
-        RedPacketRewardUtils.showRewardWindow(context, model, rewardExtra, "");
+        RedPacketRewardUtils.showRewardIfNeeded(context, model, rewardExtra, "");
     }
 
     private String getTrackPageTitle() {
@@ -918,10 +917,10 @@ public class RedPacketCombineView extends DraggableLinearLayout {
             sp = "live";
         }
 
-        int beforeX = redPacketSpPersistent.getPositionY(sp);
-        boolean beforeLeft = redPacketSpPersistent.isOnLeft(sp);
-        redPacketSpPersistent.savePosition(sp, isByLeftSide(), (int) getTranslationY());
-        MusicQueue mq = PlayListController.getInstance().getCurrentQueue();
+        int beforeX = redPacketSpPersistent.getTranslationY(sp);
+        boolean beforeLeft = redPacketSpPersistent.isByLeftSide(sp);
+        redPacketSpPersistent.setPosition(sp, isByLeftSide(), (int) getTranslationY());
+        MusicQueue mq = PlayListController.getInstance().getCurrentPlayList();
         if (mq == null) {
             return;
         }
@@ -954,7 +953,7 @@ public class RedPacketCombineView extends DraggableLinearLayout {
                     getTrackPageTitle(),
                     context.getString(R.string.track_ad_third_app_click));
             if (callback != null) {
-                callback.onEggKnocked(redPacketManager.getEggState().getTrackInfo());
+                callback.onEggKnocked(redPacketManager.getGoldEggState().getTrackBundle());
             }
             if (lottieAnimation.isAnimating()) {
                 lottieAnimation.pauseAnimation();
@@ -977,10 +976,10 @@ public class RedPacketCombineView extends DraggableLinearLayout {
     }
 
     public void resume() {
-        boolean tourist = AccountManager.getInstance().getLoginState() == 2
-                && MiscConfigManager.getInstance().getTouristConfig() != null
-                && MiscConfigManager.getInstance().getTouristConfig().isEnabled();
-        if (AccountManager.getInstance().getLoginState() == 1 || !redPacketManager.getEggState().isNeedLogin() || tourist) {
+        boolean tourist = AccountManager.getInstance().getLoginType() == 2
+                && MiscConfigManager.getInstance().getTouristModel() != null
+                && MiscConfigManager.getInstance().getTouristModel().isAllowed();
+        if (AccountManager.getInstance().getLoginType() == 1 || !redPacketManager.getGoldEggState().isNeedLoginShowed() || tourist) {
             onSlideCheck();
         }
     }
@@ -989,9 +988,9 @@ public class RedPacketCombineView extends DraggableLinearLayout {
         if (isDisabled()) {
             return;
         }
-        if (redPacketManager.getRedPacketState() == 0) {
+        if (redPacketManager.getStatus() == 0) {
             setState(RedPacketState.RELEASED);
-        } else if (redPacketManager.getRedPacketState() == 2) {
+        } else if (redPacketManager.getStatus() == 2) {
             setState(RedPacketState.IDLE);
         } else if (state == RedPacketState.IDLE
                 || state == RedPacketState.PAUSE) {
@@ -1003,17 +1002,17 @@ public class RedPacketCombineView extends DraggableLinearLayout {
 
     protected void updateStateFromData(GlobalTaskState data) {
         int coin = data.getCoin();
-        boolean isGoldEgg = StringUtils.equals(data.getRewardType(), "gold_egg");
-        if (redPacketManager.getRedPacketState() == 0) {
+        boolean isGoldEgg = StringUtils.equals(data.getType(), "gold_egg");
+        if (redPacketManager.getStatus() == 0) {
             setState(RedPacketState.RELEASED);
-        } else if (redPacketManager.getRedPacketState() == 2) {
+        } else if (redPacketManager.getStatus() == 2) {
             setState(RedPacketState.IDLE);
         } else if (isGoldEgg || coin > 0) {
             setState(RedPacketState.FALLING);
         } else {
             setState(RedPacketState.IDLE);
         }
-        showRewardPopup(data.getRewardWindow());
+        showRewardPopup(data.getListenMusicRewardModel());
     }
 
     private void logMode(final String text) {
@@ -1076,13 +1075,13 @@ public class RedPacketCombineView extends DraggableLinearLayout {
             resetAccelerate();
         }
         //在没有计时的时候才开始
-        if (!accelerator.isCounting()) {
-            accelerator.init(redPacketManager.getCountDownSeconds() * 1000, redPacketManager.getTimeAccelerateDuration() * 1000, redPacketManager.getTimerUnit());
+        if (!accelerator.isRunning()) {
+            accelerator.init(redPacketManager.getDuration() * 1000, redPacketManager.getTimeAccelerateDuration() * 1000, redPacketManager.getAccelerateRatio());
         }
     }
 
     private void resetAccelerate() {
-        accelerator.reset();
+        accelerator.stop();
         setBeginAccelerate(false);
         setLoadingProgress(0);
         updateAccelerate(true, AccelerateListener.AccelerateState.NORMAL, 0);
@@ -1098,7 +1097,7 @@ public class RedPacketCombineView extends DraggableLinearLayout {
             switch (accelerateState) {
                 case START:
                     hideAccelerateTips();
-                    updateDotTips(redPacketManager.getDotTips(), redPacketManager.isFastLogo(), state);
+                    updateDotTips(redPacketManager.getRedPackageDot(), redPacketManager.isFastLogo(), state);
                     break;
                 case NORMAL:
                     if (beginAccelerate) {
@@ -1115,7 +1114,7 @@ public class RedPacketCombineView extends DraggableLinearLayout {
             uiDelegate.onAccelerate(accelerateProgress, this.accelerateState);
             //其他地方的UI，加速态
             for (AccelerateListener item : stateListeners) {
-                item.onAccelerate(accelerateProgress, accelerateState);
+                item.onStateChanged(accelerateProgress, accelerateState);
             }
         }
     }
@@ -1127,7 +1126,7 @@ public class RedPacketCombineView extends DraggableLinearLayout {
     }
 
     public void updateWithdrawal() {
-        setWithdrawal(GlobalTaskState.getInstance().getWithdrawalSeconds());
+        setWithdrawal(GlobalTaskState.getInstance().getWithdrawalShowSeconds());
     }
 
     /**
@@ -1228,7 +1227,7 @@ public class RedPacketCombineView extends DraggableLinearLayout {
 
     void setMirror(RedPacketMirrorView mirror) {
         if (this.mirror != mirror && this.mirror != null && this.mirror.uiDelegate != null) {
-            this.mirror.uiDelegate.release();
+            this.mirror.uiDelegate.onDestroy();
         }
         this.mirror = mirror;
         if (mirror != null) {
@@ -1265,7 +1264,7 @@ public class RedPacketCombineView extends DraggableLinearLayout {
             public void onFinish() {
             }
         };
-        accelerator.resume();
+        accelerator.start();
         eggCountDownTimer.start();
     }
 
@@ -1273,7 +1272,7 @@ public class RedPacketCombineView extends DraggableLinearLayout {
      * @return 是否展示了开蛋提示
      */
     public boolean onFirstEggTip() {
-        int left = redPacketManager.getEggCountTotal() - redPacketManager.getOpenedEggCount();
+        int left = redPacketManager.getNextGoldEggLevel() - redPacketManager.getLevel();
         if (left - 1 > 0) {
             showTips(AppContext2.get().getString(R.string.red_packet_open_egg_first, String.valueOf(left - 1)), 10);
             return true;
@@ -1293,20 +1292,20 @@ public class RedPacketCombineView extends DraggableLinearLayout {
             return;
         }
         setStateDealSaveMode(state);
-        updateDotTips(redPacketManager.getDotTips(), redPacketManager.isFastLogo(), state);
-        eggProgressText.setText(redPacketManager.getEggProgressText());
-        setTips(redPacketManager.getEggState().getTips());
+        updateDotTips(redPacketManager.getRedPackageDot(), redPacketManager.isFastLogo(), state);
+        eggProgressText.setText(redPacketManager.getProgressText());
+        setTips(redPacketManager.getGoldEggState().getTips());
         logMode("setState: " + state);
         if (this.state == RedPacketState.EGG && tipsText.getVisibility() == View.VISIBLE) {
             setTips(null);
         }
-        boolean tourist = AccountManager.getInstance().getLoginState() == 2
-                && MiscConfigManager.getInstance().getTouristConfig() != null
-                && MiscConfigManager.getInstance().getTouristConfig().isEnabled();
+        boolean tourist = AccountManager.getInstance().getLoginType() == 2
+                && MiscConfigManager.getInstance().getTouristModel() != null
+                && MiscConfigManager.getInstance().getTouristModel().isAllowed();
         eggProgressText.setVisibility((state == RedPacketState.IDLE
                 || state == RedPacketState.EGG
-                || StringUtils.isEmpty(redPacketManager.getEggProgressText())
-                || AccountManager.getInstance().getLoginState() == 0 || tourist) ? View.INVISIBLE : View.VISIBLE);
+                || StringUtils.isEmpty(redPacketManager.getProgressText())
+                || AccountManager.getInstance().getLoginType() == 0 || tourist) ? View.INVISIBLE : View.VISIBLE);
         eggDurationText.setVisibility(state == RedPacketState.EGG ? View.VISIBLE : View.INVISIBLE);
         if (state == RedPacketState.EGG) {
             redPacketUi.setVisibility(GONE);
@@ -1319,16 +1318,16 @@ public class RedPacketCombineView extends DraggableLinearLayout {
         if (state != RedPacketState.EGG && adContainer != null) {
             adContainer.removeAllViews();
         }
-        uiDelegate.onStateChanged(state, redPacketManager, redPacketManager.getEggState().isPaused());
+        uiDelegate.onStateChanged(state, redPacketManager, redPacketManager.getGoldEggState().getLastCoins());
 
         for (AccelerateListener item : stateListeners) {
-            item.onStateChanged(state, redPacketManager, redPacketManager.getEggState().isPaused());
+            item.onRedPacketUpdate(state, redPacketManager, redPacketManager.getGoldEggState().getLastCoins());
         }
 
         switch (state) {
             case LOADING:
-                if (!redPacketManager.getEggState().isPauseLocked()) {
-                    redPacketManager.getEggState().setPaused(false);
+                if (!redPacketManager.getGoldEggState().isPauseLocked()) {
+                    redPacketManager.getGoldEggState().setPaused(false);
                 }
                 resetCountDownTime(false);
                 startCountDown(Long.MAX_VALUE);
@@ -1344,7 +1343,7 @@ public class RedPacketCombineView extends DraggableLinearLayout {
                 }
                 break;
             case PAUSE:
-                redPacketManager.getEggState().setPaused(true);
+                redPacketManager.getGoldEggState().setPaused(true);
                 cancelCountDown();
                 accelerator.tick();
                 if (takeCoinText != null) {
@@ -1359,8 +1358,8 @@ public class RedPacketCombineView extends DraggableLinearLayout {
                 showTips(getContext().getString(R.string.red_packet_open_egg), -1);
 
                 if (SplashHelper.INSTANCE.isEnabled()) {
-                    if (redPacketManager.getEggAd() != null) {
-                        showTips(redPacketManager.getEggAd().getTips(), -1);
+                    if (redPacketManager.getRedPacketDpModel() != null) {
+                        showTips(redPacketManager.getRedPacketDpModel().getTitle(), -1);
                     } else {
                         // 没有广告时展示点击金蛋的文案
                         showTips(getContext().getString(R.string.red_packet_open_egg), -1);

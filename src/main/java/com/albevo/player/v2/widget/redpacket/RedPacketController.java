@@ -71,22 +71,22 @@ public class RedPacketController {
         }
 
         @Override
-        public void onEggReset() {
+        public void onRestoreDefault() {
             // Mirrors never drive state; only the main view reacts.
             if (getRedPacketCombineOf(RedPacketController.this).isMirror()) return;
             updateState();
         }
 
         @Override
-        public void onTipsShown() {
+        public void onEggReady() {
             if (getRedPacketCombineOf(RedPacketController.this).isMirror()) return;
             GlobalTaskState manager = GlobalTaskState.getInstance();
             // The requesting flag lives on the shared GlobalTaskState, so only one gold-egg
             // request runs at a time. Both success and error clear it.
-            if (manager.getGoldEggState().isRequesting()) {
+            if (manager.getGoldEggState().isSendingCoin()) {
                 return;
             }
-            manager.getGoldEggState().setRequesting(true);
+            manager.getGoldEggState().setSendingCoin(true);
             // Level is read on the calling thread before the worker runs.
             int level = manager.getLevel();
             AsyncChain.worker
@@ -103,13 +103,13 @@ public class RedPacketController {
         }
 
         private void onFetchSuccess(GlobalTaskState manager, GlobalTaskState it) {
-            manager.getGoldEggState().setRequesting(false);
+            manager.getGoldEggState().setSendingCoin(false);
             getRedPacketCombineOf(RedPacketController.this).updateStateFromData(it);
         }
 
 
         private boolean onFetchError(GlobalTaskState manager, Throwable it) {
-            manager.getGoldEggState().setRequesting(false);
+            manager.getGoldEggState().setSendingCoin(false);
             getRedPacketCombineOf(RedPacketController.this).setState(RedPacketCombineView.RedPacketState.IDLE);
             // Only API errors trigger a reload, as a non-construct, non-login fetch that ends in
             // onGoldEggOpened.
@@ -215,7 +215,7 @@ public class RedPacketController {
         currentStatePlaying = currentStatePlaying && pendingResult;
         // Resume needs a current track, playback, no pending, no loop, and a positive voiceNum
         // when one is known.
-        boolean enablePlaying = PlayerFacade.getInstance().getCurrentMusic() != null
+        boolean enablePlaying = PlayerFacade.getInstance().getCurrentFeed() != null
                 && (this.voiceNum == null ?
                 (currentStatePlaying && !this.isLoop)
                 : (currentStatePlaying && !this.isLoop && this.voiceNum > 0));

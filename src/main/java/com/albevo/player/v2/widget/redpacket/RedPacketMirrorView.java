@@ -6,6 +6,8 @@ import androidx.lifecycle.Observer;
 
 import com.lanrenex.base.livemirror.LiveMirror;
 
+import app.reward.GlobalTaskState;
+
 /**
  * Mirror of the main red packet. isMirror is final, so subclasses stay mirrors and the controller
  * never fetches for them.
@@ -42,9 +44,8 @@ public class RedPacketMirrorView extends RedPacketCombineView {
     }
 
     private void onLottieUpdated(String entity) {
-        // The event payload is ignored; the lottie is read from the current config.
-        String lottie = redPacketConfig.getStyle().getLottie();
-        uiDelegate.updateLottie(lottie);
+        // The event payload is ignored; the frame is read from the shared animation state.
+        lottieAnimation.setFrame(GlobalTaskState.getInstance().getAnimationFrames().getGoldEggFrame());
 
     }
 }

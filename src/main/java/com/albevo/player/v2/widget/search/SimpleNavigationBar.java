@@ -198,7 +198,7 @@ public class SimpleNavigationBar extends ConstraintLayout {
         String remarks = context.getString(R.string.track_element_home_search_remarks,
                 SearchEveryOneManager.getInstance().getCurrentLabel(),
                 SearchEveryOneManager.getInstance().getCurrentText());
-        TrackHelper.trackMusicElementClick(
+        TrackHelper.trackElementClickFull(
                 context.getString(R.string.track_element_home_to_search),
                 context.getString(R.string.track_home_page_title),
                 context.getString(R.string.track_element_home_search_channel),

@@ -81,7 +81,7 @@ public class ShareRecyclerView extends RecyclerView implements ShareAdapter.Shar
     @Override
     public void onShare(String type) {
         if (listener != null) {
-            listener.onShare(type);
+            listener.onShareItemClick(type);
         }
     }
 
@@ -90,6 +90,6 @@ public class ShareRecyclerView extends RecyclerView implements ShareAdapter.Shar
          * 点击分享回调
          * @param type 分享类型
          */
-        void onShare(String type);
+        void onShareItemClick(String type);
     }
 }

@@ -36,6 +36,17 @@ public class ImageTextView extends AppCompatTextView {
         setCompoundDrawablesRelativeWithIntrinsicBounds(drawables[0], drawables[1], drawables[2], drawables[3]);
     }
 
+    /** The icon at that position drawn at width x height, padding away from the text. */
+    public void setSizedDrawable(int position, @DrawableRes int resId, int width, int height, int padding) {
+        Drawable[] drawables = getCompoundDrawablesRelative();
+        drawables[position] = resId == 0 ? null : ContextCompat.getDrawable(getContext(), resId);
+        if (drawables[position] != null) {
+            drawables[position].setBounds(0, 0, width, height);
+        }
+        setCompoundDrawablesRelative(drawables[0], drawables[1], drawables[2], drawables[3]);
+        setCompoundDrawablePadding(padding);
+    }
+
     public void setIcon(int position, @DrawableRes int resId) {
         setDrawable(position, resId);
     }

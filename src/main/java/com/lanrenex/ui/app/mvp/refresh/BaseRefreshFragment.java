@@ -115,7 +115,7 @@ public abstract class BaseRefreshFragment extends BaseMvpFragment
                 }
                 // Scrolling is enabled only when both nested scrolling and refresh are allowed. A
                 // later setRefreshEnabled takes effect only on the next switch.
-                refreshLayout.setNestedScrollingEnabled(nestedScrollEnabled && refreshEnabled);
+                refreshLayout.setNestedScrollingEnabled(nestedScrollEnabled && isRefreshEnabled());
                 refreshLayout.finishRefresh();
                 if (null != errorStateView) {
                     errorStateView.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public abstract class BaseRefreshFragment extends BaseMvpFragment
                 if (!isViewReady()) {
                     break;
                 }
-                refreshLayout.setNestedScrollingEnabled(nestedScrollEnabled && refreshEnabled);
+                refreshLayout.setNestedScrollingEnabled(nestedScrollEnabled && isRefreshEnabled());
                 refreshLayout.finishRefresh();
                 if (null != errorStateView) {
                     errorStateView.setVisibility(View.GONE);
@@ -273,6 +273,11 @@ public abstract class BaseRefreshFragment extends BaseMvpFragment
         switchState(state);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnRefreshStateChangeListener(this);
+    }
+
+    /** Whether pull-to-refresh is allowed; pages may override it instead of calling the setter. */
+    protected boolean isRefreshEnabled() {
+        return refreshEnabled;
     }
 
     protected void setRefreshEnabled(boolean refreshEnabled) {

@@ -5,28 +5,28 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat.generateViewId
 import com.albevo.fm.R
 import com.albevo.player.main.feed.list.basic.base.LayoutFeedModelBinder
-import com.albevo.player.main.feed.list.basic.children.BaseItemBg
+import com.albevo.player.main.feed.list.basic.children.FeedDividerView as BaseItemBg
 import com.albevo.player.main.feed.list.basic.children.BaseLikeGuide
 import com.albevo.player.main.feed.list.basic.children.BasicCover
 import com.albevo.player.main.feed.list.basic.children.BasicDeleteButton
-import com.albevo.player.main.feed.list.basic.children.BasicDescription
+import com.albevo.player.main.feed.list.basic.children.FeedDescriptionTextView as BasicDescription
 import com.albevo.player.main.feed.list.basic.children.BasicDuration
-import com.albevo.player.main.feed.list.basic.children.BasicLabel
-import com.albevo.player.main.feed.list.basic.children.BasicMore
+import com.albevo.player.main.feed.list.basic.children.FeedLabelTextView as BasicLabel
+import com.albevo.player.main.feed.list.basic.children.MoreFeedButton as BasicMore
 import com.albevo.player.main.feed.list.basic.children.BasicPlayPosition
-import com.albevo.player.main.feed.list.basic.children.BasicRenameButton
+import com.albevo.player.main.feed.list.basic.children.EditFeedTitleView as BasicRenameButton
 import com.albevo.player.main.feed.list.basic.children.BasicTitle
-import com.albevo.player.main.feed.list.basic.children.HatesBackground
+import com.albevo.player.main.feed.list.basic.children.FeedCoverImageView as HatesBackground
 import com.albevo.player.main.feed.list.basic.children.HatesHate
 import com.albevo.player.main.feed.list.basic.children.HatesLike
 import com.albevo.player.main.feed.list.basic.children.HatesListened
 import com.albevo.player.main.feed.list.basic.children.HatesShare
-import com.albevo.player.main.feed.list.basic.children.MultipleAvatar
+import com.albevo.player.main.feed.list.basic.children.FeedOverlapAvatarView as MultipleAvatar
 import com.albevo.player.main.feed.list.basic.children.SimilarSong
 import java.util.HashMap
-import works.WorksCounts
-import works.WorksCover
-import works.WorksMore
+import app.feed.widget.WorksCountView as WorksCounts
+import app.feed.widget.FeedCoverView as WorksCover
+import app.feed.widget.FeedIconView as WorksMore
 import app.feed.widget.WorksNewWork
 import app.feed.widget.WorksPlayed
 import app.feed.widget.WorksTop
@@ -107,6 +107,12 @@ object ViewIdRegistry {
     }
 
     fun View.attachAndGetParams(card: CardContainer) = attachToCard(card).layoutParamsOf()
+
+    fun <T : View> attachToCard(view: T, card: CardContainer) = view.attachToCard(card)
+
+    fun attachAndGetParams(view: View, card: CardContainer) = view.attachAndGetParams(card)
+
+    fun layoutParamsOf(view: View) = view.layoutParamsOf()
 
     /**
      * The view must already carry ConstraintLayout params, which attachToCard sets for binders;

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cache.AtlasCacheManager
+import atlas.AtlasCacheManager
 import com.albevo.fm.R
 import com.albevo.player.main.gallery.adapter.AtlasWorksAdapter
 import com.albevo.player.main.gallery.presenter.GalleryListPresenter
@@ -24,7 +24,7 @@ import com.lanrenex.ui.widgets.recycler.modules.loadmore.LoadMoreListener
 import com.lanrenex.ui.widgets.recycler.modules.loadmore.LoadMoreState
 import com.lanrenex.ui.widgets.recycler.modules.loadmore.RetryListener
 import atlas.AtlasPageData
-import entity.FeedModel
+import live.FeedModel
 import app.model.SourceSlot
 import app.navigation.UrlRouter
 import app.color.dpToPxInt
@@ -54,7 +54,7 @@ class GalleryWorksFragment : BaseStateFragment(), LoadMoreListener, RetryListene
         return false
     }
 
-    override fun onCreateContentView(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -235,8 +235,8 @@ class GalleryWorksFragment : BaseStateFragment(), LoadMoreListener, RetryListene
 
 
 
-    override fun onRefresh(visible: Boolean) {
-        super.onRefresh(visible)
+    override fun onRefresh() {
+        super.onRefresh()
 
         findPresenter(GalleryListPresenter::class.java).loadList(true, uid, other)
     }

@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.albevo.fm.R
-import com.albevo.player.main.gallery.adapter.ProfileWorksPagerAdapter
 import com.albevo.player.main.gallery.ui.widget.ProfileWorksTab
 import com.albevo.player.mine.profile.business.model.MenuModel
-import com.albevo.player.mine.profile.ui.fragment.OtherProfileDetailSubFragment
+import com.albevo.player.mine.profile.ui.adapter.ProfilePagerAdapter
+import com.albevo.player.mine.profile.ui.fragment.ProfileFeedFragment
 import com.albevo.player.mine.profile.ui.fragment.ProfileDetailSubFragment
 import com.albevo.player.v2.uicore.BaseStateFragment
 import com.lanrenex.ui.app.mvp.MvpPresenter
@@ -81,7 +81,7 @@ class ProfileWorksFragment : BaseStateFragment() {
         }
     }
 
-    override fun onCreateContentView(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -102,24 +102,24 @@ class ProfileWorksFragment : BaseStateFragment() {
         if (arguments?.getBoolean(KEY_OTHER) == true) {
             // On both branches the detail page is index 0 and the gallery page is index 1.
             subFragments.add(
-                OtherProfileDetailSubFragment.newInstance(
+                ProfileFeedFragment.newInstance(
                     userName,
                     uid,
                     menuModel?.id,
                     isAutoPlay ?: false
                 )
             )
-            subFragments.add(ProfileGalleryFragment.newInstance(uid))
+            subFragments.add(GalleryWorksFragment.newInstance(uid))
         } else {
             subFragments.add(ProfileDetailSubFragment.newInstance(menuModel))
-            subFragments.add(ProfileGalleryFragment.newInstance())
+            subFragments.add(GalleryWorksFragment.create())
         }
 
         vp = rootView.findViewById(R.id.view_pager)
-        vp.adapter = ProfileWorksPagerAdapter(
+        vp.adapter = ProfilePagerAdapter(
             childFragmentManager,
-            tab.getTitles(),
-            subFragments
+            subFragments,
+            tab.getTitles()
         )
 
         // Runs after vp.adapter is set, so the tab is attached to a pager that already has its

@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 import ui.contract.ItemView2;
 import model2.MusicPage;
-import player.KyPlayerStatus;
+import media.player.PlayerEvent;
 import app.search.CountProvider;
 import app.search.RefreshListener;
 import app.search.SearchCallback;
@@ -404,8 +404,8 @@ public abstract class BaseSearchFragment extends FeedFragment<MusicPage> impleme
     }
 
     @Override
-    protected void onUserVisible(boolean isVisibleToUser, boolean isFirstVisibleToUser) {
-        super.onUserVisible(isVisibleToUser, isFirstVisibleToUser);
+    protected void onVisibilityChanged(boolean isVisibleToUser, boolean isFirstVisibleToUser) {
+        super.onVisibilityChanged(isVisibleToUser, isFirstVisibleToUser);
         FeedAdapterV2 rAdapter = adapter;
         if (rAdapter == null) {
             return;
@@ -418,7 +418,7 @@ public abstract class BaseSearchFragment extends FeedFragment<MusicPage> impleme
     }
 
     @Override
-    public void onPlayerStatusChanged(KyPlayerStatus kyPlayerStatus, String flag, Bundle bundle) {
+    public void onPlayerStatusChanged(PlayerEvent kyPlayerStatus, String flag, Bundle bundle) {
         super.onPlayerStatusChanged(kyPlayerStatus, flag, bundle);
         if (adapter == null || getRecyclerView() == null) {
             return;
@@ -431,7 +431,7 @@ public abstract class BaseSearchFragment extends FeedFragment<MusicPage> impleme
         // When playback is pending on the play list this page built (same refresh id), the list
         // scrolls to the playing row. The position is the adapter's total offset plus the play
         // index, e.g. offset 1 and index 3 give position 4.
-        if (kyPlayerStatus == KyPlayerStatus.PENDING || kyPlayerStatus == KyPlayerStatus.VIDEO_PENDING) {
+        if (kyPlayerStatus == PlayerEvent.PENDING || kyPlayerStatus == PlayerEvent.VIDEO_PENDING) {
             MusicQueue playList = PlayListController.getInstance().getCurrentPlayList();
             if (playList == null) {
                 return;

@@ -72,8 +72,8 @@ public class SearchListFragment2 extends BaseStateFragment {
     }
 
     @Override
-    protected void onUserVisible(boolean isVisibleToUser, boolean isFirstVisibleToUser) {
-        super.onUserVisible(isVisibleToUser, isFirstVisibleToUser);
+    protected void onVisibilityChanged(boolean isVisibleToUser, boolean isFirstVisibleToUser) {
+        super.onVisibilityChanged(isVisibleToUser, isFirstVisibleToUser);
         // The adapter is built only on the first visibility. Data set before then is applied here,
         // and a null or empty list leaves the adapter empty.
         if (isFirstVisibleToUser) {

@@ -170,7 +170,7 @@ public class SearchResultFragment2 extends BaseFragment implements ActionListene
 
     //重新搜索
     public void search(String keyword, String keyWordSource) {
-        if (!isPageReady()) {
+        if (!isViewReady()) {
             return;
         }
         //重置搜索词和搜索词来源
@@ -268,7 +268,7 @@ public class SearchResultFragment2 extends BaseFragment implements ActionListene
         @Override
         public void run() {
             // The check matters because the callback may run after the page is no longer ready.
-            if (isPageReady()) {
+            if (isViewReady()) {
                 CountProvider fragment = (CountProvider) fragments.get(currentPosition);
                 TrackHelper.trackSearchClick(keyWord, keyWordSource, fragment.getCount(), getString(R.string.track_search_type_scroll), titles.get(currentPosition), currentPosition, "", "", titles.get(currentPosition), VideoStreamHelper.SVideoHelperCompanion.getTrackSource(getContext()), getString(R.string.track_search_page_title), "");
             }

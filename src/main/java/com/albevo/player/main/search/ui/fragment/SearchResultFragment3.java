@@ -39,7 +39,7 @@ import java.util.Set;
 import ui.contract.FollowListener;
 import model2.HomeData;
 import model2.MusicPage;
-import player.KyPlayerStatus;
+import media.player.PlayerEvent;
 import util.ListUtils;
 
 /**
@@ -170,8 +170,8 @@ public class SearchResultFragment3 extends BaseFragment implements
     }
 
     @Override
-    public void onPlayerStateChanged(KyPlayerStatus kyPlayerStatus, String flag, Bundle bundle) {
-        super.onPlayerStateChanged(kyPlayerStatus, flag, bundle);
+    public void onPlayerStatusChanged(PlayerEvent kyPlayerStatus, String flag, Bundle bundle) {
+        super.onPlayerStatusChanged(kyPlayerStatus, flag, bundle);
         if (adapter == null || recyclerView == null) {
             return;
         }
@@ -207,7 +207,7 @@ public class SearchResultFragment3 extends BaseFragment implements
             return;
         }
         // Holders resume only when the fragment is both shown and visible.
-        if (hidden || !isPageVisible()) {
+        if (hidden || !isUserVisible()) {
             adapter.onPauseHolders();
         } else {
             adapter.onResumeHolders();
@@ -250,7 +250,7 @@ public class SearchResultFragment3 extends BaseFragment implements
             adapter.setLoadMoreCallback(this);
         }
         // Visibility may already be settled, so holders start paused or resumed here.
-        if (isPageVisible() && !isHidden()) {
+        if (isUserVisible() && !isHidden()) {
             adapter.onResumeHolders();
         } else {
             adapter.onPauseHolders();
@@ -284,7 +284,7 @@ public class SearchResultFragment3 extends BaseFragment implements
 
     public void updateChannel(String channel, String keyWord) {
         // Ignored until the page is ready. keyWordSource is left unchanged.
-        if (!isPageReady()) {
+        if (!isViewReady()) {
             return;
         }
         this.channel = channel;
@@ -293,8 +293,8 @@ public class SearchResultFragment3 extends BaseFragment implements
     }
 
     @Override
-    protected void onUserVisible(boolean isVisibleToUser, boolean isFirstVisibleToUser) {
-        super.onUserVisible(isVisibleToUser, isFirstVisibleToUser);
+    protected void onUserVisibleChanged(boolean isVisibleToUser, boolean isFirstVisibleToUser) {
+        super.onUserVisibleChanged(isVisibleToUser, isFirstVisibleToUser);
         FeedAdapterV2 rAdapter = adapter;
         if (rAdapter == null) {
             return;

@@ -82,7 +82,7 @@ public class SearchSynthesizeFragment extends BaseFragment implements SearchCall
      * is 0 when the last delivery had no result and 1 otherwise.
      */
     private void openFeedback() {
-        if (!isPageReady()) {
+        if (!isViewReady()) {
             return;
         }
         Context context = getContext();
@@ -209,7 +209,7 @@ public class SearchSynthesizeFragment extends BaseFragment implements SearchCall
     public void onRefresh() {
         // Ignored before the page is ready. Hides every section and shows the shimmer until the
         // next deliverResult.
-        if (!isPageReady()) {
+        if (!isViewReady()) {
             return;
         }
         musicTitleView.setVisibility(View.GONE);

@@ -520,7 +520,7 @@ public class FollowSingGenerateActivity extends BaseActivity implements SingAudi
     }
 
     private void bindData() {
-        avatarView.bind(model);
+        avatarView.setFeedModel(model);
         lrcView.setLrcStyle(3);
         lrcView.resetAndLoad(this, StringUtils.isNotEmpty(model.getLrcUrl()) ? model.getLrcWord() : model.getLrcUrl());
         titleView.setText(StringUtils.isNotBlank(model.getTitle()) ? model.getTitle() : "");

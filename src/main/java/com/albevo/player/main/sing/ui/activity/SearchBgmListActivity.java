@@ -48,7 +48,7 @@ public class SearchBgmListActivity extends CommonListActivity {
     }
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean isToolbarEnabled() {
         // No common title bar. The search view in this layout has its own back button, which
         // finishes the activity.
         return false;
@@ -60,13 +60,13 @@ public class SearchBgmListActivity extends CommonListActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getHeaderLayoutId() {
         return R.layout.header_search_bgm_list;
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void beforeAddFragment() {
+        super.beforeAddFragment();
         // Read the keyword before createFragment needs it, because the fragment is created with
         // this value as its argument.
         this.keyword = getIntent().getStringExtra(KEYWORD_EXTRA);
@@ -150,7 +150,7 @@ public class SearchBgmListActivity extends CommonListActivity {
                 switchState(64);
                 return;
             }
-            obtainPresenter(BgmSearchPresent.class).search(keyword, true);
+            findPresenter(BgmSearchPresent.class).search(keyword, true);
         }
 
         @Override
@@ -168,18 +168,18 @@ public class SearchBgmListActivity extends CommonListActivity {
             // indexOf uses equals, so the first matching item is the start position. The whole
             // list goes along so the next page can move between items.
             int position = adapter.getItems().indexOf(bgm);
-            startActivity(AcapellaProActivity.createIntent2(getContext(), position, (ArrayList<BgmModel>) adapter.getItems(), true));
+            startActivity(AcapellaProActivity.newIntent(getContext(), position, (ArrayList<BgmModel>) adapter.getItems(), true));
         }
 
         public void search(String keyword) {
             // Store the keyword first so that later onLoadMore calls page through the new query,
             // not the old one.
             this.keyword = keyword;
-            obtainPresenter(BgmSearchPresent.class).search(keyword, true);
+            findPresenter(BgmSearchPresent.class).search(keyword, true);
         }
 
         @Override
-        protected void bindListData(BgmListModel bgm, boolean isRefresh) {
+        protected void onDataLoaded(BgmListModel bgm, boolean isRefresh) {
             // A refresh replaces the list. Any other result is a later page and is appended.
             if (isRefresh) {
                 adapter.setItems(bgm.getBgmList());
@@ -190,12 +190,12 @@ public class SearchBgmListActivity extends CommonListActivity {
 
         @Override
         protected CommonListPresenter getPresenter() {
-            return obtainPresenter(BgmSearchPresent.class);
+            return findPresenter(BgmSearchPresent.class);
         }
 
         @Override
         public void onLoadMore() {
-            obtainPresenter(BgmSearchPresent.class).search(keyword, false);
+            findPresenter(BgmSearchPresent.class).search(keyword, false);
         }
 
         @Override

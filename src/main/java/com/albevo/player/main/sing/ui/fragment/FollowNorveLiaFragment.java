@@ -70,7 +70,7 @@ public class FollowNorveLiaFragment extends BaseStateFragment implements SingPla
         }
         // Items already loaded stay visible after a failure. The error view is used only when the
         // list is empty.
-        if (adapter.getDataCount() > 0) {
+        if (adapter.getContentItemCount() > 0) {
             switchState(64);
         } else {
             switchState(32);
@@ -177,7 +177,7 @@ public class FollowNorveLiaFragment extends BaseStateFragment implements SingPla
     @Override
     public void onReload() {
         // Playback is stopped before the list reloads from the first page.
-        if (callback != null) callback.onPlaybackStopped();
+        if (callback != null) callback.onStop();
         findPresenter(MusicListPresent.class).loadPage(true);
     }
 

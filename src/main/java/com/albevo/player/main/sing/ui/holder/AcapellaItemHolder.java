@@ -27,7 +27,7 @@ import com.albevo.player.v2.utils.MainHandler;
 import com.albevo.player.v2.utils.ViewUtils;
 import com.albevo.player.v2.utils.glide.GlideImageHelper;
 import com.albevo.player.v2.utils.glide.GlideUtils;
-import com.albevo.player.v2.utils.glide.transform.GlideTransformation;
+import com.albevo.player.v2.utils.glide.transform.CoverTransform;
 import com.albevo.player.v2.widget.acapella.AcapellaProButton;
 import com.albevo.player.v2.widget.acapella.AcapellaSeekBar;
 import com.albevo.player.v2.widget.acapella.LrcView;
@@ -203,7 +203,7 @@ public class AcapellaItemHolder extends SingleViewHolder<BgmModel> {
         GlideUtils.withContext(AppContextHolder.get())
                 .asDrawable()
                 .load(model.getAvatar())
-                .transform(new GlideTransformation())
+                .transform(new CoverTransform())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .transition(new DrawableTransitionOptions().crossFade())
                 .listener(new RequestListener<Drawable>() {

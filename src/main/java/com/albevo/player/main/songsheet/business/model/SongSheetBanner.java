@@ -3,6 +3,8 @@ package com.albevo.player.main.songsheet.business.model;
 import java.io.Serializable;
 import java.util.List;
 
+import app.datasource.model.PlaylistDetail;
+
 /**
  * The header of a song sheet: cover, title, author, introduction and tags.
  */
@@ -32,6 +34,19 @@ public class SongSheetBanner implements Serializable {
 
     public List<Tag> getTags() {
         return tags;
+    }
+
+    /** Copies a playlist's detail into a header; a missing detail gives an empty header. */
+    public static SongSheetBanner fromInfo(PlaylistDetail info) {
+        SongSheetBanner banner = new SongSheetBanner();
+        if (info != null) {
+            banner.cover = info.getCover();
+            banner.title = info.getTitle();
+            banner.author = info.getAuthor();
+            banner.introduction = info.getIntroduction();
+            banner.tags = info.getTags();
+        }
+        return banner;
     }
 
     public static class Author implements Serializable {

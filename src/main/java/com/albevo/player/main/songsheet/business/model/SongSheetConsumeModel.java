@@ -5,6 +5,7 @@ import feed.FeedPage;
 public class SongSheetConsumeModel extends FeedPage {
 
     private int consumeType;
+    private String nextId;
 
     public int getConsumeType() {
         return consumeType;
@@ -19,5 +20,9 @@ public class SongSheetConsumeModel extends FeedPage {
 
     public void setConsumeType(int consumeType) {
         this.consumeType = consumeType;
+    }
+
+    public void setNextId(String nextId) {
+        this.nextId = nextId;
     }
 }

@@ -22,10 +22,10 @@ data class SongSheetListModelNew(
     ): SongSheetListModelNew {
         // A null entity leaves every field as it was; the same instance is returned either way.
         if (entity != null) {
-            this.list = buildModels(entity.list, type)
+            this.list = buildModels(entity.getList(), type)
             // The cursor goes into pageCursor; the lastId field is not updated here.
-            this.pageCursor = entity.lastId
-            this.count = entity.count
+            setLastId(entity.getLastId())
+            this.count = entity.getCount()
         }
         return this
     }
@@ -41,7 +41,7 @@ data class SongSheetListModelNew(
                 model.source = SongSheetModelNew(
                     id = it.id,
                     uid = it.uid,
-                    name = it.playlistName,
+                    playlistName = it.playlistName,
                     musicNum = it.musicNum,
                     cover = it.cover,
                     isCollect = it.isCollect,

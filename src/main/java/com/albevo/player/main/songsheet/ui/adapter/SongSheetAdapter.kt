@@ -14,7 +14,7 @@ import com.albevo.player.main.songsheet.business.model.SongSheetListModel2
 import com.albevo.player.main.songsheet.business.model.SongSheetModel
 import com.albevo.player.main.songsheet.business.model.SongSheetModelNew
 import com.albevo.player.main.songsheet.presenter.SongSheetPresenter2
-import com.albevo.player.main.songsheet.ui.activity.SongSheetDetailActivityNew
+import com.albevo.player.mine.song.songsheet.ui.activity.SongSheetDetailActivity as SongSheetDetailActivityNew
 import com.lanrenex.toolkits.android.toast.ToastUtils
 import com.lanrenex.ui.widgets.recycler.multi.adapter.MultiTypeAdapter
 import com.lanrenex.ui.widgets.recycler.multi.adapter.ViewHolderFactory
@@ -121,12 +121,12 @@ class SongSheetAdapter(
             4, 5 -> {
                 val value = items[position].source
                 if (value is SongSheetModelNew) {
-                    if (value.isStatusFour) {
+                    if (value.isStatusFour()) {
                         showOperateDialog(value, type)
                     } else {
                         // A private sheet under the collect header opens the dialog instead of the
                         // detail page.
-                        if (value.isPrivateSheet() && type == 5) {
+                        if (value.isPrivate() && type == 5) {
                             showOperateDialog(value, type)
                             return
                         }
@@ -169,7 +169,7 @@ class SongSheetAdapter(
         val message: Int
         // With role 1, only a toast is shown. No delete or remove action is ever offered.
         if (role == 1) {
-            message = if (itemModel.isStatusFour) {
+            message = if (itemModel.isStatusFour()) {
                 R.string.song_sheet_off
             } else {
                 R.string.song_sheet_mine_see_off
@@ -177,7 +177,7 @@ class SongSheetAdapter(
             ToastUtils.show(context, context.resources.getString(message))
             return
         }
-        message = if (itemModel.isStatusFour) {
+        message = if (itemModel.isStatusFour()) {
             if (type == 5) {
                 R.string.song_sheet_off_or_remove
             } else {
@@ -375,7 +375,7 @@ class SongSheetAdapter(
             if (source.source is SongSheetModelNew) {
                 val sheetModel = source.source as SongSheetModelNew
                 if (sheetModel.typeValue == model.type && sheetModel.idValue == model.id) {
-                    sheetModel.isPrivate = isPrivate
+                    sheetModel.setPrivate(isPrivate)
                     notifyItemChanged(i)
                     break
                 }

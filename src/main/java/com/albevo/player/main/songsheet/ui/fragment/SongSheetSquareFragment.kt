@@ -92,7 +92,7 @@ class SongSheetSquareFragment : BaseSongSheetFragment() {
         data?.forEach {
             val oneTab = FilterTabItem()
             oneTab.setId(it.getId())
-            oneTab.setName(it.getName())
+            oneTab.setName(it.getTitle())
 
             if (getSelectedTypeId() == oneTab.getId()) {
                 isTabSelected = true
@@ -122,7 +122,7 @@ class SongSheetSquareFragment : BaseSongSheetFragment() {
 
     private val tabClick =
         object : SubChannelAdapter.OnSubChannelClickListener {
-            override fun onItemClick(
+            override fun onSubChannelClick(
                 view: View,
                 subChannelEntity: FilterTabItem?,
                 position: Int
@@ -210,6 +210,6 @@ class SongSheetSquareFragment : BaseSongSheetFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         refreshHeader = FeedRefreshHeader(context)
-        refreshHeader.getTipView().text = ""
+        refreshHeader.getTipsView().text = ""
     }
 }

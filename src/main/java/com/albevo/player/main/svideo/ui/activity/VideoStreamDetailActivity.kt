@@ -9,7 +9,7 @@ import com.albevo.player.main.svideo.ui.fragment.VideoStreamFragment
 import com.albevo.player.v2.uicore.BaseActivity
 import com.lanrenex.toolkits.android.shape.ShapeBuilder
 import com.lanrenex.ui.app.mvp.MvpPresenter
-import dimen.DensityUtils
+import app.color.ResourceUtils as DensityUtils
 import app.navigation.UrlRouter
 
 class VideoStreamDetailActivity : BaseActivity() {

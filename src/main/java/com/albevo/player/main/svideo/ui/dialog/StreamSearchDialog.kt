@@ -14,7 +14,7 @@ import com.albevo.player.widget.MaxHeightRecyclerView
 import com.lanrenex.toolkits.android.shape.ShapeBuilder
 import com.lanrenex.ui.app.mvp.MvpDialog
 import com.lanrenex.ui.app.mvp.MvpPresenter
-import dimen.DensityUtils
+import app.color.ResourceUtils as DensityUtils
 import model.StreamModel
 import app.util4.ScreenUtils
 
@@ -96,7 +96,7 @@ class StreamSearchDialog(
         return data
     }
 
-    override fun onDismiss(dialog: DialogInterface?) {
+    override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
     }
 

@@ -180,7 +180,7 @@ public class BindingWeChatActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void trackLoginEvent(String errorPrefix) {
-        TrackHelper.trackLoginPage(errorPrefix, getChannel(), getClass2());
+        TrackHelper.trackLoginPage(errorPrefix, getCurrentScheme(), getLastScheme());
     }
 
     public void startLogin(String type) {
@@ -189,5 +189,10 @@ public class BindingWeChatActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onFinishLogin() {
         hideLoadingAsync();
+    }
+
+    /** True once the screen is finishing or destroyed, so late login callbacks are dropped. */
+    private boolean isPageInvalid() {
+        return isFinishing() || isDestroyed();
     }
 }

@@ -607,11 +607,11 @@ public class LoginSupportActivity extends BaseActivity implements
 
     @Override
     public void trackLoginEvent(String errorPrefix) {
-        TrackHelper.trackLoginPage(errorPrefix, getChannel(), getClass2());
+        TrackHelper.trackLoginPage(errorPrefix, getCurrentScheme(), getLastScheme());
     }
 
     @Override
-    public boolean interceptContentView() {
+    public boolean shouldShowPlayView() {
         return false;
     }
 }

@@ -434,14 +434,14 @@ public class VerCodeLoginActivity1 extends BaseActivity implements LoginView, Vi
 	}
 
 	@Override
-	public boolean canSwipeBack() {
+	public boolean isSwipeBackEnabled() {
 		// Swipe-back is turned off for this screen.
 		return false;
 	}
 
 	@Override
 	public void trackLoginEvent(String message) {
-		TrackHelper.trackLoginPage(message, getPageTitle(), getPageRemark());
+		TrackHelper.trackLoginPage(message, getCurrentScheme(), getLastScheme());
 	}
 
 	public void startThirdPartyLogin(String type) {

@@ -307,7 +307,7 @@ public class VerCodeLoginActivity2 extends BaseActivity implements View.OnClickL
     }
 
     private void trackEvent(String event) {
-        TrackHelper.trackLoginPage(event, getPageTitle(), getTrackBundle());
+        TrackHelper.trackLoginPage(event, getCurrentScheme(), getLastScheme());
     }
 
 }

@@ -11,7 +11,48 @@ public class ActivityInfo {
      * Builds the model from the server response; null when there is none.
      */
     public static ActivityInfo parse(PublishRewardPopup response) {
-        return response == null ? null : new ActivityInfo();
+        if (response == null) {
+            return null;
+        }
+        ActivityInfo info = new ActivityInfo();
+        info.isShowReward = response.isShowReward;
+        info.headerUrl = response.headerUrl;
+        info.topDes = response.topDes;
+        info.bottomDes = response.bottomDes;
+        info.jumpLink = response.jumpLink;
+        info.buttonText = response.buttonText;
+        return info;
+    }
+
+    private boolean isShowReward;
+    private String headerUrl;
+    private String topDes;
+    private String bottomDes;
+    private String jumpLink;
+    private String buttonText;
+
+    public boolean isShowReward() {
+        return isShowReward;
+    }
+
+    public String getHeaderUrl() {
+        return headerUrl;
+    }
+
+    public String getTopDes() {
+        return topDes;
+    }
+
+    public String getBottomDes() {
+        return bottomDes;
+    }
+
+    public String getJumpLink() {
+        return jumpLink;
+    }
+
+    public String getButtonText() {
+        return buttonText;
     }
 
 }

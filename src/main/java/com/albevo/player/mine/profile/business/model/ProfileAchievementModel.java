@@ -62,4 +62,59 @@ public class ProfileAchievementModel {
             return link;
         }
     }
+
+    /**
+     * A new user's task row. status: 1 to do (publish), 2 waiting for review, 3 reward to claim,
+     * 4 reward claimed (TaskAdapter sets 4 after a claim).
+     */
+    public static class TaskItem implements MultiValue {
+
+        private String taskName;
+        private String title;
+        private String description;
+        private Integer total;
+        private Integer current;
+        private String buttonText;
+        private int status;
+
+        public String getTaskName() {
+            return taskName;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public Integer getTotal() {
+            return total;
+        }
+
+        public Integer getCurrent() {
+            return current;
+        }
+
+        public String getButtonText() {
+            return buttonText;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
+        public boolean canPublish() {
+            return status == 1;
+        }
+
+        public boolean isWaiting() {
+            return status == 2;
+        }
+
+        public boolean canClaim() {
+            return status == 3;
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.albevo.player.mine.profile.business.model;
 
 import com.albevo.player.mine.login.business.model.ProfileModel;
+import com.albevo.player.v2.widget.banner.BannerItem;
 
 import java.util.List;
 
@@ -90,9 +91,24 @@ public class ProfilePageData {
      * Uses img and link, unlike the imgUrl and url of ProfileData.BannerItem, so the two are not
      * interchangeable.
      */
-    public static class BannerEntry {
+    public static class BannerEntry implements BannerItem<BannerEntry> {
         private String img;
         private String link;
+
+        @Override
+        public String getImageUrl() {
+            return img;
+        }
+
+        @Override
+        public String getLinkUrl() {
+            return link;
+        }
+
+        @Override
+        public BannerEntry getExtraInfo() {
+            return this;
+        }
 
         public String getImg() {
             return img;

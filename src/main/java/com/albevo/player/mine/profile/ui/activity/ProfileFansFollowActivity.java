@@ -83,8 +83,8 @@ public class ProfileFansFollowActivity extends BaseActivity implements LoginProf
     private void setupViewPager() {
         // Own profile only when logged in and the uid matches. profileMode picks the tracking
         // labels in trackTab.
-        if (AccountManager.getInstance2().getLoginState() == 1
-                && StringUtils.isEqual(AccountManager.getInstance2().getUid(), profileModel.getUid())) {
+        if (AccountManager.getInstance2().getLoginType() == 1
+                && StringUtils.isEqual(AccountManager.getInstance2().getUserId(), profileModel.getUid())) {
             profileMode = 0;
         } else {
             profileMode = 1;
@@ -186,9 +186,9 @@ public class ProfileFansFollowActivity extends BaseActivity implements LoginProf
             onLoginProfile(profileModel);
         } else {
             tabLayout.setVisibility(View.INVISIBLE);
-            if (AccountManager.getInstance2().getLoginState() == 1) {
+            if (AccountManager.getInstance2().getLoginType() == 1) {
                 findPresenter(FansFollowPresenter.class)
-                        .loadFollowState(AccountManager.getInstance2().getUid());
+                        .loadFollowState(AccountManager.getInstance2().getUserId());
             } else {
                 ToastUtils.show(this, getString(R.string.user_id_is_empty));
                 finish();

@@ -52,7 +52,7 @@ public class ProfileListActivity extends BaseActivity {
         // With no uid, this defaults to the logged-in user's uid. With no type, the list is
         // "works".
         if (StringUtils.isEmpty(uid)) {
-            uid = AccountManager.getInstance2().getUid();
+            uid = AccountManager.getInstance2().getUserId();
         }
         if (StringUtils.isEmpty(type)) {
             type = "works";
@@ -74,8 +74,8 @@ public class ProfileListActivity extends BaseActivity {
         // Stays null unless logged in and viewing one's own list. That decides which fragment is
         // built.
         String currentUid = null;
-        if (AccountManager.getInstance2().getLoginState() == 1) {
-            String myUid = AccountManager.getInstance2().getUid();
+        if (AccountManager.getInstance2().getLoginType() == 1) {
+            String myUid = AccountManager.getInstance2().getUserId();
             if (StringUtils.isEqual(myUid, uid)) {
                 currentUid = myUid;
             }

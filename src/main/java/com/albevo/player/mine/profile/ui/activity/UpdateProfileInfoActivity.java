@@ -459,7 +459,7 @@ public class UpdateProfileInfoActivity extends BaseActivity implements
         // Broadcast first so other listeners see the new avatar. Then store it in the account and
         // post it on the "update_user_portrait" channel.
         ProfileUpdateManager.getInstance().notifyProfileUpdated(profileModel);
-        AccountManager.getInstance().setAvatar(url);
+        AccountManager.getInstance().setBio(url);
         LiveMirror.getInstance().post("update_user_portrait", url);
     }
 
@@ -481,7 +481,7 @@ public class UpdateProfileInfoActivity extends BaseActivity implements
         profileModel.setGender(signature);
 
         ProfileUpdateManager.getInstance().notifyProfileUpdated(profileModel);
-        AccountManager.getInstance().setGender(signature);
+        AccountManager.getInstance().setCity(signature);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class TaskAdapter extends SingleTypeAdapter<MultiValue, SingleViewHolder<
      * onTaskSuccess never reads it.
      */
     private static Object requestTaskReward(ProfileAchievementModel.TaskItem taskItem) {
-        DomainFacade.getInstance().repositories().taskRepository().claimTaskReward(taskItem.getTaskName());
+        DomainFacade.getInstance().repositories().h5().receiveTaskReward(taskItem.getTaskName());
         return null;
     }
 
@@ -107,7 +107,7 @@ public class TaskAdapter extends SingleTypeAdapter<MultiValue, SingleViewHolder<
                 info.setTitle(taskItem.getTaskName());
                 // The entrance is set before the route call, so the publish flow it opens sees the
                 // task entrance.
-                PublishTrackUtils.setEntrance(PublishTrackUtils.ENTRANCE_TASK);
+                PublishTrackUtils.setLastPublishEntry(ResourceUtilsKt.getStringRes(R.string.track_new_user_publish_task));
                 UrlRouter.route(new RouteBuilder(itemView.getContext(), "/dialog/tools")
                         .withString("taskTitle", taskItem.getTaskName())
                         .withObject("upload_opus", info)

@@ -19,7 +19,7 @@ class CreatorCenterFragment : BaseStateFragment() {
     private lateinit var pageTitle: String
     private lateinit var tabTitle: String
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View {
         val inflate = inflater.inflate(R.layout.fragment_creator_center_level, null)
         // This uses the titles set in onCreate. If it ran before them, the lateinit read would
         // throw.
@@ -41,7 +41,7 @@ class CreatorCenterFragment : BaseStateFragment() {
             tabTitle = it.getString(TAB_TITLE, R.string.level_privilege.getStringRes())
         }
 
-        setPageFlags(64)
+        showState(64)
     }
 
     private fun initViews() {
@@ -66,7 +66,7 @@ class CreatorCenterFragment : BaseStateFragment() {
 
     override fun showLoadingOnFirstLoad() = false
 
-    override fun findPresenters() = arrayOf<MvpPresenter>()
+    override fun createPresenters() = arrayOf<MvpPresenter>()
 
     companion object {
         private const val PAGE_TITLE = "PAGE_TITLE"

@@ -97,9 +97,9 @@ public class OtherProfileFragment extends BaseProfileFragment2 implements Profil
     }
 
     private void onFeedChanged(FeedItemWrapper content) {
-        // The feed's pvId is used as the user id. A null or empty value becomes "", which clears
+        // The feed's user id is the user shown. A null or empty value becomes "", which clears
         // the page and loads nothing.
-        String uid = StringUtils.isEmpty(content.getFeedModel().getPvId()) ? "" : content.getFeedModel().getPvId();
+        String uid = StringUtils.isEmpty(content.getFeedModel().getUserId()) ? "" : content.getFeedModel().getUserId();
         loadUser(uid);
     }
 

@@ -361,10 +361,10 @@ public class ProfileCenterFragment extends BaseFragment implements ProfileDataVi
         if (ListUtils.isNotEmpty(extLinks)) {
             earnTitleView.setText(extLinks.get(0).getName());
         }
-        followNumView.setText(userInfoModel.getStats().getFollowNum());
-        fansNumView.setText(userInfoModel.getStats().getFansNum());
-        likesNumView.setText(userInfoModel.getStats().getLikesNum());
-        playNumView.setText(userInfoModel.getStats().getPlayNum());
+        followNumView.setText(userInfoModel.getStats().getFollows());
+        fansNumView.setText(userInfoModel.getStats().getFans());
+        likesNumView.setText(userInfoModel.getStats().getLikes());
+        playNumView.setText(userInfoModel.getStats().getPlayed());
 
         if (ListUtils.isEmpty(userInfoModel.getIcons())) {
             floatGridPageView.setVisibility(View.GONE);
@@ -563,7 +563,7 @@ public class ProfileCenterFragment extends BaseFragment implements ProfileDataVi
     }
 
     @Override
-    protected String getPageName() {
+    protected String getFragmentName() {
         return TAG;
     }
 

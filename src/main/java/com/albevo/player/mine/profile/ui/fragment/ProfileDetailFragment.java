@@ -452,7 +452,7 @@ public class ProfileDetailFragment extends BaseFragment implements ProfileInfoVi
     private List<BannerItem> toBannerItems(List<BannerEntry> bannerItems) {
         List<BannerItem> bannerListItems = new ArrayList<>(bannerItems.size());
         for (BannerEntry bannerItem : bannerItems) {
-            bannerListItems.add(new BannerItem(bannerItem));
+            bannerListItems.add(bannerItem);
         }
         return bannerListItems;
     }
@@ -684,12 +684,12 @@ public class ProfileDetailFragment extends BaseFragment implements ProfileInfoVi
 
     @Override
     public void onItemClick(BannerItem bannerItem, View view, int position) {
-        ColorRingUtils.openColorRing(getActivity(), bannerItem.getLink());
+        ColorRingUtils.openColorRing(getActivity(), bannerItem.getLinkUrl());
         HashMap<String, Object> map = new HashMap<>();
         map.put("page_title", pageTitle);
 
         // The link is part of the tracking element name, so each banner is tracked separately.
-        TrackHelper.trackElementWithParams("banner_" + bannerItem.getLink(), map);
+        TrackHelper.trackElementWithParams("banner_" + bannerItem.getLinkUrl(), map);
     }
 
     /**
@@ -778,7 +778,7 @@ public class ProfileDetailFragment extends BaseFragment implements ProfileInfoVi
      * are found in onViewCreated.
      */
     public void onFeedLoaded(MusicItem feedModel) {
-        if (!isPageReady()) {
+        if (!isViewReady()) {
             return;
         }
         uid = feedModel.getUserID();
@@ -875,7 +875,7 @@ public class ProfileDetailFragment extends BaseFragment implements ProfileInfoVi
     }
 
     @Override
-    protected String getPageName() {
+    protected String getFragmentName() {
         return "ProfileDetailFragment";
     }
 

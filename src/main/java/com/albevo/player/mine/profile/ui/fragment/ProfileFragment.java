@@ -687,7 +687,7 @@ public class ProfileFragment extends BaseProfileFragment2 implements
 
         TrackInfo trackInfo = new TrackInfo();
         trackInfo.setPageTitle(trackEvent);
-        TrackHelper.trackWithInfo(
+        TrackHelper.trackBundleElementClick(
                 getString(R.string.track_event_get_mn),
                 getString(R.string.track_event_mn_sign_combo, model.getSignCombo()),
                 trackInfo

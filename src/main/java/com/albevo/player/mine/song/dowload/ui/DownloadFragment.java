@@ -51,7 +51,7 @@ public class DownloadFragment extends AbstractFeedFragment implements StateListe
         trackInfo.setReferrer("");
         trackInfo.setUrl("");
         feedAdapter = new FeedAdapterV2(getActivity(), new FeedHolderFactory(), getPlayer(), trackInfo);
-        feedAdapter.getShareFlags().setEnabled(true);
+        feedAdapter.getShareFlags().setShareCanDel(true);
         feedAdapter.setSourceInfo(channelId, "/down");
         feedAdapter.setLoadMoreListener(this);
         feedAdapter.setLoadMoreCallback(this);
@@ -133,7 +133,7 @@ public class DownloadFragment extends AbstractFeedFragment implements StateListe
     }
 
     @Override
-    protected void onLazyInit(@NonNull LayoutInflater inflater, @Nullable View container, @Nullable Bundle savedInstanceState) {
+    protected void onReuseContentView(@NonNull LayoutInflater inflater, @Nullable View container, @Nullable Bundle savedInstanceState) {
         // This only rebinds existing rows. The first request happens in onUserVisibleChanged.
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {

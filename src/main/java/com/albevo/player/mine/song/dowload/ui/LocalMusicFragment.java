@@ -30,7 +30,6 @@ import com.albevo.player.foundation.permission.PermissionActivity;
 import com.albevo.player.main.svideo.helper.VideoStreamHelper;
 import com.albevo.player.manager.musicV2.PlayCounter;
 import com.albevo.player.manager.musicV2.PlayListController;
-import com.albevo.player.mine.song.dowload.ui.v2.DownloadActivity;
 import com.albevo.player.mine.song.dowload.ui.v2.DownloadDetailActivity;
 import com.albevo.player.services.base.AppContext2;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
@@ -157,8 +156,8 @@ public class LocalMusicFragment extends AbstractFeedFragment implements AdEventL
             this.subChannelId = getString(R.string.download_title_v2);
         }
 
-        showEmptyTipsPlaceholder(0, R.string.no_download_subTitle_v2);
-        feedAdapter_setEmptyImagePlaceholder(R.drawable.ic_empty_music_form);
+        setEmptyTips(0, R.string.no_download_subTitle_v2);
+        setEmptyImage(R.drawable.ic_empty_music_form);
 
         TrackInfo trackInfo = new TrackInfo();
         trackInfo.setPageTitle(this.channelId);
@@ -166,7 +165,7 @@ public class LocalMusicFragment extends AbstractFeedFragment implements AdEventL
         trackInfo.setReferrer("");
         trackInfo.setUrl("");
         this.feedAdapter = new FeedAdapterV2(getActivity(), new FeedHolderFactory(),getPlayer(), trackInfo);
-        this.feedAdapter.getShareFlags().setEnabled(true);
+        this.feedAdapter.getShareFlags().setShareCanDel(true);
         // The source path is "/down" even on the offline page; only pageCode below distinguishes
         // "/offline".
         this.feedAdapter.setSourceInfo(this.channelId, "/down");
@@ -176,7 +175,7 @@ public class LocalMusicFragment extends AbstractFeedFragment implements AdEventL
         String pageTitle = "";
         if (getActivity() instanceof OfflineActivity) {
             pageCode = "/offline";
-        } else if (getActivity() instanceof DownloadActivity) {
+        } else if (getActivity() instanceof DownActivity) {
             pageCode = "/down";
         } else if (getActivity() instanceof DownloadDetailActivity) {
             pageCode = "/down/detail";
@@ -262,7 +261,7 @@ public class LocalMusicFragment extends AbstractFeedFragment implements AdEventL
                     if (ListUtils.isValidIndex(model.getFeeds(), 0)) {
                         // Autoplay starts at index 0 of the new page, not at the first playable
                         // item.
-                        PlayListController.getInstance().openPlayList(channelId, subChannelId, feedState.getPageSource(), model.getFeeds(), 0, model.getFeeds().get(0), feedAdapter.getShowSource(), feedAdapter.getJumpUrl());
+                        PlayListController.getInstance().openPlayList(channelId, subChannelId, feedState.getRefreshId(), model.getFeeds(), 0, model.getFeeds().get(0), feedAdapter.getShowSource(), feedAdapter.getJumpUrl());
                     }
                     // The count posted is the page size, not the adapter total.
                     LiveMirror.getInstance().post("local_music_scan_success", ListUtils.sizeOf(model.getFeeds()));
@@ -386,7 +385,7 @@ public class LocalMusicFragment extends AbstractFeedFragment implements AdEventL
         int clickedPosition = -1;
         // 找到第一个有资源的模型下标
         for (SourceSlot slot : feedAdapter.getItems()) {
-            if (slot.getSource() instanceof FeedItemWrapper && !((FeedItemWrapper) slot.getSource()).getFeedModel().isUnplayable()) {
+            if (slot.getSource() instanceof FeedItemWrapper && !((FeedItemWrapper) slot.getSource()).getFeedModel().isLocalFileMissing()) {
                 // The loop skips the scan row and unplayable items. If nothing matches,
                 // clickedPosition stays -1 and isValidIndex stops playback.
                 clickedPosition = feedAdapter.getItems().indexOf(slot);
@@ -395,7 +394,7 @@ public class LocalMusicFragment extends AbstractFeedFragment implements AdEventL
         }
         // 打开播单，取第一条可用的进行播放
         if (ListUtils.isValidIndex(feedAdapter.getItems(), clickedPosition)) {
-            String source = feedState.getPageSource();
+            String source = feedState.getRefreshId();
             PlayListController.getInstance().openPlayList(channelId, subChannelId, source, feedAdapter.getItems(), clickedPosition, feedAdapter.getItems().get(clickedPosition), feedAdapter.getShowSource(), feedAdapter.getJumpUrl());
         }
     }
@@ -464,7 +463,7 @@ public class LocalMusicFragment extends AbstractFeedFragment implements AdEventL
             HashMap<String, CharSequence> map = new HashMap<>();
             map.put("android.permission.READ_EXTERNAL_STORAGE", getContext().getString(R.string.permission_local_music_write_external_storage));
             PermissionActivity.request(
-                    this,
+                    getContext(),
                     PermissionActivity.PermissionRequest.of("android.permission.READ_EXTERNAL_STORAGE")
                             .setPermissionTitles(map)
                             .setRemarks(channelId)

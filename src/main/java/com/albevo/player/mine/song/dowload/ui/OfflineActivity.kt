@@ -49,7 +49,7 @@ class OfflineActivity : BaseActivity() {
         titles.add(getString(R.string.offline_tab_title2))
         // The order of titles and fragments must match: index 0 is LocalFragment and index 1 is
         // OfflineSongsFragment. titles[position] depends on this.
-        fragments.add(LocalFragment.newInstance(-1L, "offline"))
+        fragments.add(LocalMusicFragment.newInstanceWithForm(-1L, "offline"))
         fragments.add(OfflineSongsFragment())
         viewPager.adapter = FragmentListAdapter(fragments, titles, supportFragmentManager)
         magicIndicator.setUpWithViewPager(viewPager)

@@ -12,6 +12,7 @@ import com.albevo.player.media.cache.MediaCache
 import com.albevo.player.services.base.AppContext2
 import com.albevo.player.v2.business.media.model.FeedModelExtra
 import com.albevo.player.v2.utils.MainHandler
+import com.albevo.player.v2.utils.helper.MediaFeedMapper
 import com.lanrenex.base.worker.WorkPoolAgent
 import com.lanrenex.domain.DomainFacade
 import java.util.concurrent.CopyOnWriteArrayList
@@ -56,7 +57,7 @@ class OfflineHelper private constructor() {
         val source = data?.source
         if (source is FeedModelExtra) {
             val model = source.feedModel
-            val playUrl = model.playUrl
+            val playUrl = model.url
             if (StringUtils.isNotEmpty(playUrl)) {
                 MediaCache.getInstance().cacheVideo(
                     playUrl,
@@ -86,7 +87,7 @@ class OfflineHelper private constructor() {
             // preloaded.
             WorkPoolAgent.getInstance()
                 .supply {
-                    DomainFacade.getInstance().repositories.musicRepository.offlineCount
+                    DomainFacade.getInstance().repositories.localMusicRepository().countOfflineMusic()
                 }
                 .onResult { integer: Int ->
                     // Preloads the items after the first one, fewer the more songs are already offline
@@ -125,7 +126,8 @@ class OfflineHelper private constructor() {
                     return
                 }
             }
-            DomainFacade.getInstance().repositories.musicRepository.saveFeed(source, false)
+            DomainFacade.getInstance().repositories.localMusicRepository()
+                .insertOfflineMusic(MediaFeedMapper.toStatisticsEntity(source.feedModel, source.extra?.pvId ?: ""))
         }
     }
 }

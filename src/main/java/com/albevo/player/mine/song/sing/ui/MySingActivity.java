@@ -104,7 +104,7 @@ public class MySingActivity extends CommonListActivity {
                     wrapper.setFeedModel(musicItem);
                     args.putSerializable("originData", wrapper);
                     ShareDialogFragment dialog = ShareDialogFragment.newSimpleInstance(args, false);
-                    dialog.setActionCallback(new ShareDialogFragment.ShareActionCallback() {
+                    dialog.setShareActionCallback(new ShareDialogFragment.ShareActionCallback() {
                         @Override
                         public void onTop() {
 
@@ -188,7 +188,7 @@ public class MySingActivity extends CommonListActivity {
                         return;
                     }
                     // Expired works show a tip and never open the detail screen.
-                    if (model.isExpired()) {
+                    if (model.getFeedExpire()) {
                         ToastUtils.show(getContext(), getString(R.string.music_expire_tip));
                         return;
                     }
@@ -259,7 +259,7 @@ public class MySingActivity extends CommonListActivity {
 
         private void downloadSong(SingWork model) {
             ToastUtils.showShort(getContext(), R.string.down_loading);
-            String dirPath = StoragePaths.getDownloadDir();
+            String dirPath = StoragePaths.getAlbeVoDir();
             // The file name is built from the play URL and title. It is saved into the shared
             // download directory.
             String name = MediaFileNames.nameWithoutCode(model.getPlayUrl(), model.getTitle(), false);
@@ -307,7 +307,7 @@ public class MySingActivity extends CommonListActivity {
         private void trackClick(int pageId, int elementId, SingWork model) {
             String pageTitle = getString(pageId);
             String elementTitle = getString(elementId);
-            String itemCode = model.getItemCode();
+            String itemCode = model.getWorkId();
             String userId = model.getUserId();
             String lyricCode = model.getCode();
             MusicItem musicItem = new MusicItem();
@@ -327,7 +327,7 @@ public class MySingActivity extends CommonListActivity {
         }
 
         @Override
-        protected void bindData(MySingPage model, boolean isRefresh) {
+        protected void onDataLoaded(MySingPage model, boolean isRefresh) {
             // A refresh replaces the list. A later page is appended.
             if (isRefresh) {
                 adapter.setItems(model.getWorks());

@@ -52,7 +52,7 @@ public class SongSheetEditPresenter extends MvpPresenter {
         return DomainFacade.getInstance()
                 .getBusinessManager()
                 .getSongSheetBusiness()
-                .createSongSheet(title);
+                .createSongSheet(title, "", "");
     }
 
     private void onCreated(SongSheetModel model) {
@@ -66,7 +66,7 @@ public class SongSheetEditPresenter extends MvpPresenter {
         DomainFacade.getInstance()
                 .getBusinessManager()
                 .getSongSheetBusiness()
-                .updateSongSheet(title, songSheetId);
+                .updateSongSheet(songSheetId, title, null, null);
         return null;
     }
 

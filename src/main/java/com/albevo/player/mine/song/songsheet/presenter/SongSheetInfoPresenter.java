@@ -75,8 +75,8 @@ public class SongSheetInfoPresenter extends MvpPresenter {
     private SongSheetListModel fetchMorePage(String uid) {
         return DomainFacade.getInstance()
                 .getBusinessManager()
-                .getMineBusiness()
-                .getUserSongSheets(uid, page, pageSize);
+                .getSongSheetBusiness()
+                .getSongSheetList(uid, page, pageSize);
     }
 
     private boolean onMorePageError(Throwable throwable) {
@@ -94,7 +94,7 @@ public class SongSheetInfoPresenter extends MvpPresenter {
         return DomainFacade.getInstance()
                 .getBusinessManager()
                 .getSongSheetBusiness()
-                .addSong(id, items);
+                .addSongToSongSheet(id, items);
     }
 
     private void onSongAdded(SongSheetModel model) {
@@ -104,8 +104,8 @@ public class SongSheetInfoPresenter extends MvpPresenter {
     private SongSheetListModel fetchFirstPage(String uid) {
         return DomainFacade.getInstance()
                 .getBusinessManager()
-                .getMineBusiness()
-                .getUserSongSheets(uid, page, pageSize);
+                .getSongSheetBusiness()
+                .getSongSheetList(uid, page, pageSize);
     }
 
     private boolean onFirstPageError(Throwable throwable) {

@@ -122,7 +122,7 @@ public class SongSheetSongsPresenter extends CommonListPresenter<SongSheetResult
         return DomainFacade.getInstance()
                 .getBusinessManager()
                 .getSongSheetBusiness()
-                .getSongSheetMusicList(channel, songSheetId, StringUtils.toInt(cursor, 0), 20, refresh);
+                .getSongSheetSongsPage(channel, songSheetId, StringUtils.toInt(cursor, 0), 20, refresh);
     }
 
     public void loadSongSheet(String musicId) {
@@ -156,7 +156,7 @@ public class SongSheetSongsPresenter extends CommonListPresenter<SongSheetResult
         return DomainFacade.getInstance()
                 .getBusinessManager()
                 .getSongSheetBusiness()
-                .getSongSheet(musicId);
+                .getSongSheetById(musicId);
     }
 
     /**

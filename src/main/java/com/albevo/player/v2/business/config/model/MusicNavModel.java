@@ -109,6 +109,35 @@ public class MusicNavModel implements MultiValue {
             return download;
         }
 
+        // The share and "more" screens read the same fields under these names.
+        public String getLabel() {
+            return name;
+        }
+
+        public String getId() {
+            return type;
+        }
+
+        public String getUrl() {
+            return jumpUrl;
+        }
+
+        public String getCount() {
+            return comment;
+        }
+
+        public String getTextColor() {
+            return color;
+        }
+
+        public int getIconRes() {
+            return localIcon;
+        }
+
+        public String getIconUrl() {
+            return icon;
+        }
+
         public void setColor(String color) {
             this.color = color;
         }
@@ -173,6 +202,28 @@ public class MusicNavModel implements MultiValue {
 
         public void setTipsShowText(String tipsShowText) {
             this.tipsShowText = tipsShowText;
+        }
+    }
+
+    /** The share row's tip: its text and the avatar shown beside it. */
+    public static class MusicNavTip implements MultiValue {
+        private String text;
+        private String avatarUrl;
+
+        public String getText() {
+            return text;
+        }
+
+        public String getAvatarUrl() {
+            return avatarUrl;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public void setAvatarUrl(String avatarUrl) {
+            this.avatarUrl = avatarUrl;
         }
     }
 }

@@ -71,6 +71,11 @@ public class AdConfigModel {
         return adReward;
     }
 
+    /** The reward coins, as the download sheet names them. */
+    public int getCoin() {
+        return adReward;
+    }
+
     public String getParamExt() {
         return paramExt;
     }

@@ -44,7 +44,7 @@ public class PopWindowConfig {
     private TaskRewardModel offlineModel;
     private NewPersonSignInModel newPersonSignInModel;
     private SignTaskModel signInModel;
-    private NewTaskModel signInNewModel;
+    private TaskRewardModel2 signInNewModel;
     /**
      * 新人邀请码，输入弹窗
      */
@@ -66,7 +66,7 @@ public class PopWindowConfig {
      */
     private AutoListPopWindowModel autoListPopWindowModel;
 
-    public void setSignInNewModel(NewTaskModel signInNewModel) {
+    public void setSignInNewModel(TaskRewardModel2 signInNewModel) {
         this.signInNewModel = signInNewModel;
     }
 
@@ -122,7 +122,7 @@ public class PopWindowConfig {
         return signInModel;
     }
 
-    public NewTaskModel getSignInNewModel() {
+    public TaskRewardModel2 getSignInNewModel() {
         return signInNewModel;
     }
 

@@ -21,6 +21,16 @@ public class TimeAccelerateModel {
 
     private int accelerateUsedTime; //已加速时长
 
+    private int countDownSeconds;
+
+    public int getCountDownSeconds() {
+        return countDownSeconds;
+    }
+
+    public void setCountDownSeconds(int countDownSeconds) {
+        this.countDownSeconds = countDownSeconds;
+    }
+
     public float getAccelerateRatio() {
         return accelerateRatio;
     }

@@ -38,6 +38,19 @@ public class WatchVideoModel {
             return timesNow;
         }
 
+        // The download sheet's names: videos watched, videos allowed, and the reward ad config.
+        public int getWatchedCount() {
+            return timesNow;
+        }
+
+        public int getTotalCount() {
+            return timesLimit;
+        }
+
+        public AdConfigModel getRewardTask() {
+            return model;
+        }
+
         /**
          * data must not be null. Its ad group id, reward and extra params are copied into a new
          * AdConfigModel.

@@ -71,7 +71,7 @@ public class UserTaskModel implements MultiValue {
         HomeConfig.VipInfo vipInfo = taskV3Entity.vipInfo;
         if (vipInfo != null) {
             // Only vipStatus 1 counts as VIP; any other value gives false.
-            userTaskModel.vip = vipInfo.vipStatus == 1;
+            userTaskModel.vip = StringUtils.equals(vipInfo.status, "1");
             // expireTime is in seconds
             Date date = new Date(vipInfo.expireTime * 1000L);
             // Formats with the device's default locale and time zone, so the same timestamp can

@@ -11,6 +11,11 @@ public class AudioEffectItem {
         return name;
     }
 
+    /** The preset's name, under which it is chosen as the current equalizer. */
+    public String equalizerName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
     }

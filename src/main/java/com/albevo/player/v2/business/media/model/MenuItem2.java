@@ -44,4 +44,9 @@ public class MenuItem2 implements Serializable {
     public void setType(String type) {
         this.type = type;
     }
+
+    // Fields read and written by MediaFeedMapper.
+    private String icon;
+    public String getIcon() { return icon; }
+    public void setIcon(String icon) { this.icon = icon; }
 }

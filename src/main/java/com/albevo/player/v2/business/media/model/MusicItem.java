@@ -130,6 +130,7 @@ public class MusicItem implements Serializable {
      * 是否点赞
      */
     private boolean isLiked;
+    private transient boolean played;
     private boolean isFollowed;
 
     private String recommendStar;
@@ -244,6 +245,14 @@ public class MusicItem implements Serializable {
         return StringUtils.equals(type, "music_draw") || StringUtils.equals(type, "task");
     }
 
+    /**
+     * The same item kinds that PlayListController.isSkippable skips with no extra strategy.
+     */
+    public boolean isUnplayable() {
+        return isExpire || isLocalFileMissing() || isDrawOrTask()
+                || StringUtils.equals(type, "video_draw") || StringUtils.equals(type, "live_card");
+    }
+
     public void setMusicalNoteNumStr(String musicalNoteNumStr) {
         // Empty input is stored as "0", so a count set through here is never empty text. If the
         // setter is never called, the field stays null.
@@ -353,6 +362,20 @@ public class MusicItem implements Serializable {
         return feedCover;
     }
 
+    /** The cover to show: the feed cover, else the default cover. */
+    public String coverUrl() {
+        return StringUtils.isNotEmpty(feedCover) ? feedCover : defaultCover;
+    }
+
+    /** Whether this song was played in the current list; the player marks it. */
+    public boolean isPlayed() {
+        return played;
+    }
+
+    public void setPlayed(boolean played) {
+        this.played = played;
+    }
+
     public void setFeedCover(String feedCover) {
         this.feedCover = feedCover;
     }
@@ -421,6 +444,31 @@ public class MusicItem implements Serializable {
         return footButtonsV2;
     }
 
+    private boolean moreEnabled;
+    private String overlayText;
+
+    public boolean isMoreEnabled() {
+        return moreEnabled;
+    }
+
+    public String overlayText() {
+        return overlayText;
+    }
+
+    // The more menu is on when footButtonsV2 holds a shown "more" item.
+    public boolean hasMoreMenu() {
+        if (footButtonsV2 == null) return false;
+        for (MenuItem2 item : footButtonsV2) {
+            if (item != null && item.isShow() && "more".equals(item.getKey())) return true;
+        }
+        return false;
+    }
+
+    // Draft-box items can have their title edited before they are published.
+    public boolean isTitleEditable() {
+        return isDraftBox();
+    }
+
     public void setFootButtonsV2(List<MenuItem2> footButtonsV2) {
         this.footButtonsV2 = footButtonsV2;
     }
@@ -453,8 +501,29 @@ public class MusicItem implements Serializable {
         this.hasLrc = hasLrc;
     }
 
+    private String subtitle;
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
     public String getGalleryUrls() {
         return galleryUrls;
+    }
+
+    /**
+     * The first of the "|"-separated gallery URLs (as PictureGalleryView splits them), or null.
+     */
+    public String getGalleryUrlsFirst() {
+        return StringUtils.isEmpty(galleryUrls) ? null : galleryUrls.split("\\|")[0];
+    }
+
+    public List<String> getAtlasPictureList() {
+        return StringUtils.isEmpty(galleryUrls) ? null : java.util.Arrays.asList(galleryUrls.split("\\|"));
     }
 
     public String getShareDescription() {
@@ -945,6 +1014,16 @@ public class MusicItem implements Serializable {
 
     public ContentHolder getAd() {
         return ad;
+    }
+
+    /** An ad item carries its ad content. */
+    public boolean isAd() {
+        return getAd() != null;
+    }
+
+    /** A live item carries the room it opens. */
+    public boolean isLive() {
+        return getLiveRoomInfo() != null && !getLiveRoomInfo().isEmpty();
     }
 
     public String getMedalIcon() {
@@ -1493,6 +1572,22 @@ public class MusicItem implements Serializable {
         return getCode();
     }
 
+    /** The music id travels under abTest. */
+    public String getMusicId() {
+        return getAbTest();
+    }
+
+    /** Bullet-comment count as text, lowered when the user deletes one of theirs. */
+    private String danmuCount;
+
+    public String getDanmuCount() {
+        return danmuCount;
+    }
+
+    public void setDanmuCount(String danmuCount) {
+        this.danmuCount = danmuCount;
+    }
+
     public String getUserId() {
         return getUserID();
     }
@@ -1526,8 +1621,32 @@ public class MusicItem implements Serializable {
         return getContentType();
     }
 
-    public String getOwnerId() {
+    // The share sheet reads these fields under the names below.
+    public String getSource() {
+        return getItemSource();
+    }
+
+    public boolean isLikeWork() {
+        return isTop();
+    }
+
+    public String getMusicUserId() {
         return getUserID();
+    }
+
+    public String getColorRingId() {
+        return getKuyinyueUrl();
+    }
+
+    private boolean noDownload;
+
+    public boolean isNoDownload() {
+        return noDownload;
+    }
+
+    /** Read by the share sheet as "has a video" (the MV entry). */
+    public boolean getOwnerId() {
+        return hasVideoUrl();
     }
 
     public String getHotText() {
@@ -1537,4 +1656,228 @@ public class MusicItem implements Serializable {
     public String getShareCover() {
         return getShareImage();
     }
+
+    /**
+     * The feed slot of the filter card (view type 44) that shows this filter config.
+     */
+    public static app.model.SourceSlot fromFilterConfig(FeedFilterConfigModel model) {
+        app.model.SourceSlot slot = new app.model.SourceSlot();
+        slot.setSource(model);
+        slot.setPosition(44);
+        return slot;
+    }
+
+    // Fields read and written by MediaFeedMapper.
+    private String userSignature;
+    public String getUserSignature() { return userSignature; }
+    public void setUserSignature(String userSignature) { this.userSignature = userSignature; }
+    private String author;
+    public String getAuthor() { return author; }
+    public void setAuthor(String author) { this.author = author; }
+    private String songName;
+    public String getSongName() { return songName; }
+    public void setSongName(String songName) { this.songName = songName; }
+    private String songId;
+    public String getSongId() { return songId; }
+    public void setSongId(String songId) { this.songId = songId; }
+    private String category;
+    public String getCategory() { return category; }
+    public void setCategory(String category) { this.category = category; }
+    private String topic;
+    public String getTopic() { return topic; }
+    public void setTopic(String topic) { this.topic = topic; }
+    private String genre;
+    public String getGenre() { return genre; }
+    public void setGenre(String genre) { this.genre = genre; }
+    private String extra;
+    public String getExtra() { return extra; }
+    public void setExtra(String extra) { this.extra = extra; }
+    private String rankDesc;
+    public String getRankDesc() { return rankDesc; }
+    public void setRankDesc(String rankDesc) { this.rankDesc = rankDesc; }
+    private String accompanyId;
+    public String getAccompanyId() { return accompanyId; }
+    public void setAccompanyId(String accompanyId) { this.accompanyId = accompanyId; }
+    private String accompanyName;
+    public String getAccompanyName() { return accompanyName; }
+    public void setAccompanyName(String accompanyName) { this.accompanyName = accompanyName; }
+    private String background;
+    public String getBackground() { return background; }
+    public void setBackground(String background) { this.background = background; }
+    private String tagIcon;
+    public String getTagIcon() { return tagIcon; }
+    public void setTagIcon(String tagIcon) { this.tagIcon = tagIcon; }
+    private String themeColor;
+    public String getThemeColor() { return themeColor; }
+    public void setThemeColor(String themeColor) { this.themeColor = themeColor; }
+    private String playerBg;
+    public String getPlayerBg() { return playerBg; }
+    public void setPlayerBg(String playerBg) { this.playerBg = playerBg; }
+    private String jumpUrl;
+    public String getJumpUrl() { return jumpUrl; }
+    public void setJumpUrl(String jumpUrl) { this.jumpUrl = jumpUrl; }
+    private String jumpText;
+    public String getJumpText() { return jumpText; }
+    public void setJumpText(String jumpText) { this.jumpText = jumpText; }
+    private String playerStyle;
+    public String getPlayerStyle() { return playerStyle; }
+    public void setPlayerStyle(String playerStyle) { this.playerStyle = playerStyle; }
+    private String albumId;
+    public String getAlbumId() { return albumId; }
+    public void setAlbumId(String albumId) { this.albumId = albumId; }
+    private String lockText;
+    public String getLockText() { return lockText; }
+    public void setLockText(String lockText) { this.lockText = lockText; }
+    private String commentHint;
+    public String getCommentHint() { return commentHint; }
+    public void setCommentHint(String commentHint) { this.commentHint = commentHint; }
+    private String backgroundUrl;
+    public String getBackgroundUrl() { return backgroundUrl; }
+    public void setBackgroundUrl(String backgroundUrl) { this.backgroundUrl = backgroundUrl; }
+    private String location;
+    public String getLocation() { return location; }
+    public void setLocation(String location) { this.location = location; }
+    private String rankTitle;
+    public String getRankTitle() { return rankTitle; }
+    public void setRankTitle(String rankTitle) { this.rankTitle = rankTitle; }
+    private String sheetId;
+    public String getSheetId() { return sheetId; }
+    public void setSheetId(String sheetId) { this.sheetId = sheetId; }
+    private String sheetName;
+    public String getSheetName() { return sheetName; }
+    public void setSheetName(String sheetName) { this.sheetName = sheetName; }
+    private String coverBlur;
+    public String getCoverBlur() { return coverBlur; }
+    public void setCoverBlur(String coverBlur) { this.coverBlur = coverBlur; }
+    private String feedTag;
+    public String getFeedTag() { return feedTag; }
+    public void setFeedTag(String feedTag) { this.feedTag = feedTag; }
+    private String feedTagColor;
+    public String getFeedTagColor() { return feedTagColor; }
+    public void setFeedTagColor(String feedTagColor) { this.feedTagColor = feedTagColor; }
+    private String singerId;
+    public String getSingerId() { return singerId; }
+    public void setSingerId(String singerId) { this.singerId = singerId; }
+    private String albumName;
+    public String getAlbumName() { return albumName; }
+    public void setAlbumName(String albumName) { this.albumName = albumName; }
+    private String albumCover;
+    public String getAlbumCover() { return albumCover; }
+    public void setAlbumCover(String albumCover) { this.albumCover = albumCover; }
+    private String thumbnail;
+    public String getThumbnail() { return thumbnail; }
+    public void setThumbnail(String thumbnail) { this.thumbnail = thumbnail; }
+    private String feedChannel;
+    public String getFeedChannel() { return feedChannel; }
+    public void setFeedChannel(String feedChannel) { this.feedChannel = feedChannel; }
+    private String shareCount;
+    public String getShareCount() { return shareCount; }
+    public void setShareCount(String shareCount) { this.shareCount = shareCount; }
+    private String collectCount;
+    public String getCollectCount() { return collectCount; }
+    public void setCollectCount(String collectCount) { this.collectCount = collectCount; }
+    private String channel;
+    public String getChannel() { return channel; }
+    public void setChannel(String channel) { this.channel = channel; }
+    private int userVip;
+    public int getUserVip() { return userVip; }
+    public void setUserVip(int userVip) { this.userVip = userVip; }
+    private int lockType;
+    public int getLockType() { return lockType; }
+    public void setLockType(int lockType) { this.lockType = lockType; }
+    private int playableType;
+    public int getPlayableType() { return playableType; }
+    public void setPlayableType(int playableType) { this.playableType = playableType; }
+    private int dailyRank;
+    public int getDailyRank() { return dailyRank; }
+    public void setDailyRank(int dailyRank) { this.dailyRank = dailyRank; }
+    private int weekRank;
+    public int getWeekRank() { return weekRank; }
+    public void setWeekRank(int weekRank) { this.weekRank = weekRank; }
+    private int totalRank;
+    public int getTotalRank() { return totalRank; }
+    public void setTotalRank(int totalRank) { this.totalRank = totalRank; }
+    private int musicLength;
+    public int getMusicLength() { return musicLength; }
+    public void setMusicLength(int musicLength) { this.musicLength = musicLength; }
+    private int videoDuration;
+    public int getVideoDuration() { return videoDuration; }
+    public void setVideoDuration(int videoDuration) { this.videoDuration = videoDuration; }
+    private int commentEnabled;
+    public int getCommentEnabled() { return commentEnabled; }
+    public void setCommentEnabled(int commentEnabled) { this.commentEnabled = commentEnabled; }
+    private int showType;
+    public int getShowType() { return showType; }
+    public void setShowType(int showType) { this.showType = showType; }
+    private int style;
+    public int getStyle() { return style; }
+    public void setStyle(int style) { this.style = style; }
+    private int hot;
+    public int getHot() { return hot; }
+    public void setHot(int hot) { this.hot = hot; }
+    private int horizontal;
+    public int getHorizontal() { return horizontal; }
+    public void setHorizontal(int horizontal) { this.horizontal = horizontal; }
+    private boolean downloadable;
+    public boolean getDownloadable() { return downloadable; }
+    public void setDownloadable(boolean downloadable) { this.downloadable = downloadable; }
+    private boolean unavailable;
+    public boolean getUnavailable() { return unavailable; }
+    public void setUnavailable(boolean unavailable) { this.unavailable = unavailable; }
+    private boolean pinned;
+    public boolean getPinned() { return pinned; }
+    public void setPinned(boolean pinned) { this.pinned = pinned; }
+    private boolean original;
+    public boolean getOriginal() { return original; }
+    public void setOriginal(boolean original) { this.original = original; }
+    private boolean recommended;
+    public boolean getRecommended() { return recommended; }
+    public void setRecommended(boolean recommended) { this.recommended = recommended; }
+    private boolean playable;
+    public boolean getPlayable() { return playable; }
+    public void setPlayable(boolean playable) { this.playable = playable; }
+    private String adIds;
+    public String getAdIds() { return adIds; }
+    public void setAdIds(String adIds) { this.adIds = adIds; }
+    private String adTemplateFlags;
+    public String getAdTemplateFlags() { return adTemplateFlags; }
+    public void setAdTemplateFlags(String adTemplateFlags) { this.adTemplateFlags = adTemplateFlags; }
+    private String adSlaveIds;
+    public String getAdSlaveIds() { return adSlaveIds; }
+    public void setAdSlaveIds(String adSlaveIds) { this.adSlaveIds = adSlaveIds; }
+    private String lrcType;
+    public String getLrcType() { return lrcType; }
+    public void setLrcType(String lrcType) { this.lrcType = lrcType; }
+    private boolean highQuality;
+    public boolean getHighQuality() { return highQuality; }
+    public void setHighQuality(boolean highQuality) { this.highQuality = highQuality; }
+    private String feedTagIcon;
+    public String getFeedTagIcon() { return feedTagIcon; }
+    public void setFeedTagIcon(String feedTagIcon) { this.feedTagIcon = feedTagIcon; }
+    private String playCountText;
+    public String getPlayCountText() { return playCountText; }
+    public void setPlayCountText(String playCountText) { this.playCountText = playCountText; }
+    private int vip;
+    public int getVip() { return vip; }
+    public void setVip(int vip) { this.vip = vip; }
+    private List<com.albevo.player.v2.repository.media.data.SongInfo.TagInfo> tags;
+    public List<com.albevo.player.v2.repository.media.data.SongInfo.TagInfo> getTags() { return tags; }
+    public void setTags(List<com.albevo.player.v2.repository.media.data.SongInfo.TagInfo> tags) { this.tags = tags; }
+    private boolean stored;
+    public boolean getStored() { return stored; }
+    public void setStored(boolean stored) { this.stored = stored; }
+
+    // Fields read and written by MediaFeedMapper.
+    private int feedStatus;
+    public int getFeedStatus() { return feedStatus; }
+    public void setFeedStatus(int feedStatus) { this.feedStatus = feedStatus; }
+    private int playProgress;
+    public int getPlayProgress() { return playProgress; }
+    public void setPlayProgress(int playProgress) { this.playProgress = playProgress; }
+    private boolean playFinished;
+    public boolean getPlayFinished() { return playFinished; }
+    public void setPlayFinished(boolean playFinished) { this.playFinished = playFinished; }
+    private int playStart;
+    public int getPlayStart() { return playStart; }
+    public void setPlayStart(int playStart) { this.playStart = playStart; }
 }

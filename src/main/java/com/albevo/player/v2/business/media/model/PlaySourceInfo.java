@@ -59,6 +59,17 @@ public class PlaySourceInfo implements Serializable {
         isNewAddPlayList = newAddPlayList;
     }
 
+    /** The uid of the user whose posted works the item is played from. */
+    private String ownerId;
+
+    public String getOwnerId() {
+        return ownerId;
+    }
+
+    public void setOwnerId(String ownerId) {
+        this.ownerId = ownerId;
+    }
+
     public void setPageTitle(String pageTitle) {
         this.pageTitle = pageTitle;
     }
@@ -121,6 +132,10 @@ public class PlaySourceInfo implements Serializable {
 
     public String getPageTitle() {
         return pageTitle;
+    }
+
+    public String getTrackPageTitle() {
+        return getPageTitle();
     }
 
     public String getPlayListId() {

@@ -30,6 +30,11 @@ public class InviteModel {
         return title;
     }
 
+    /** The window is shown when the server sent a title for it. */
+    public boolean isShowInvite() {
+        return title != null && !title.isEmpty();
+    }
+
     public String getDescription() {
         return description;
     }

@@ -30,6 +30,13 @@ public class MusicianLevelState {
 		return giftBagOpened;
 	}
 
+	/**
+	 * True once setCurrentShowLevel has recorded this level or a higher one as shown.
+	 */
+	public boolean isShown() {
+		return level <= currentShowLevel;
+	}
+
 	public void setCurrentLevel(int currentLevel) {
 		this.currentLevel = currentLevel;
 	}

@@ -17,6 +17,12 @@ public class OssStsToken {
      */
     private String internetEndpoint;
     private String securityToken;
+    /** The host that prefixes the object key when the upload went through the internal endpoint. */
+    private String domain;
+
+    public String getDomain() {
+        return domain;
+    }
 
     public String getAccessKeyId() {
         return accessKeyId;

@@ -61,6 +61,14 @@ public class NrConfigManager {
         return InstanceHolder.getInstance();
     }
 
+    /**
+     * The page a visitor who is not logged in is sent to: the tourist target url of the nr model.
+     */
+    public String getLoginUrl() {
+        NrModel model = getNrModel();
+        return model == null ? null : model.getTouristTargetUrl();
+    }
+
     public String getGardaViaUrl() {
         return gardaViaUrl;
     }

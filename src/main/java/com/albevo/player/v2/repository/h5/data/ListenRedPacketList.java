@@ -58,6 +58,18 @@ public class ListenRedPacketList implements HttpMarker {
         this.overBusinessName = overBusinessName;
     }
 
+    public String getSubTitleText() {
+        return subTitleText;
+    }
+
+    public TaskExtraInfo.SubTitle getSubTitle() {
+        return subTitle;
+    }
+
+    public int getButtonStatus() {
+        return buttonStatus;
+    }
+
     public List<TaskExtraInfo.RedPacketItem> getListenRddPacketList() {
         return listenRddPacketList;
     }

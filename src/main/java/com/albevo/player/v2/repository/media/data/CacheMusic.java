@@ -1045,4 +1045,206 @@ public class CacheMusic implements DbConfigMarker {
         this.videoCover = videoCover;
     }
 
+
+    // Fields read and written by MediaFeedMapper.
+    private String userSignature;
+    public String getUserSignature() { return userSignature; }
+    public void setUserSignature(String userSignature) { this.userSignature = userSignature; }
+    private String author;
+    public String getAuthor() { return author; }
+    public void setAuthor(String author) { this.author = author; }
+    private String songName;
+    public String getSongName() { return songName; }
+    public void setSongName(String songName) { this.songName = songName; }
+    private String songId;
+    public String getSongId() { return songId; }
+    public void setSongId(String songId) { this.songId = songId; }
+    private String category;
+    public String getCategory() { return category; }
+    public void setCategory(String category) { this.category = category; }
+    private String topic;
+    public String getTopic() { return topic; }
+    public void setTopic(String topic) { this.topic = topic; }
+    private String genre;
+    public String getGenre() { return genre; }
+    public void setGenre(String genre) { this.genre = genre; }
+    private String extra;
+    public String getExtra() { return extra; }
+    public void setExtra(String extra) { this.extra = extra; }
+    private String rankDesc;
+    public String getRankDesc() { return rankDesc; }
+    public void setRankDesc(String rankDesc) { this.rankDesc = rankDesc; }
+    private String accompanyId;
+    public String getAccompanyId() { return accompanyId; }
+    public void setAccompanyId(String accompanyId) { this.accompanyId = accompanyId; }
+    private String accompanyName;
+    public String getAccompanyName() { return accompanyName; }
+    public void setAccompanyName(String accompanyName) { this.accompanyName = accompanyName; }
+    private String background;
+    public String getBackground() { return background; }
+    public void setBackground(String background) { this.background = background; }
+    private String tagIcon;
+    public String getTagIcon() { return tagIcon; }
+    public void setTagIcon(String tagIcon) { this.tagIcon = tagIcon; }
+    private String themeColor;
+    public String getThemeColor() { return themeColor; }
+    public void setThemeColor(String themeColor) { this.themeColor = themeColor; }
+    private String playerBg;
+    public String getPlayerBg() { return playerBg; }
+    public void setPlayerBg(String playerBg) { this.playerBg = playerBg; }
+    private String jumpUrl;
+    public String getJumpUrl() { return jumpUrl; }
+    public void setJumpUrl(String jumpUrl) { this.jumpUrl = jumpUrl; }
+    private String jumpText;
+    public String getJumpText() { return jumpText; }
+    public void setJumpText(String jumpText) { this.jumpText = jumpText; }
+    private String playerStyle;
+    public String getPlayerStyle() { return playerStyle; }
+    public void setPlayerStyle(String playerStyle) { this.playerStyle = playerStyle; }
+    private String albumId;
+    public String getAlbumId() { return albumId; }
+    public void setAlbumId(String albumId) { this.albumId = albumId; }
+    private String lockText;
+    public String getLockText() { return lockText; }
+    public void setLockText(String lockText) { this.lockText = lockText; }
+    private String commentHint;
+    public String getCommentHint() { return commentHint; }
+    public void setCommentHint(String commentHint) { this.commentHint = commentHint; }
+    private String backgroundUrl;
+    public String getBackgroundUrl() { return backgroundUrl; }
+    public void setBackgroundUrl(String backgroundUrl) { this.backgroundUrl = backgroundUrl; }
+    private String location;
+    public String getLocation() { return location; }
+    public void setLocation(String location) { this.location = location; }
+    private String rankTitle;
+    public String getRankTitle() { return rankTitle; }
+    public void setRankTitle(String rankTitle) { this.rankTitle = rankTitle; }
+    private String sheetId;
+    public String getSheetId() { return sheetId; }
+    public void setSheetId(String sheetId) { this.sheetId = sheetId; }
+    private String sheetName;
+    public String getSheetName() { return sheetName; }
+    public void setSheetName(String sheetName) { this.sheetName = sheetName; }
+    private String coverBlur;
+    public String getCoverBlur() { return coverBlur; }
+    public void setCoverBlur(String coverBlur) { this.coverBlur = coverBlur; }
+    private String feedTag;
+    public String getFeedTag() { return feedTag; }
+    public void setFeedTag(String feedTag) { this.feedTag = feedTag; }
+    private String feedTagColor;
+    public String getFeedTagColor() { return feedTagColor; }
+    public void setFeedTagColor(String feedTagColor) { this.feedTagColor = feedTagColor; }
+    private String singerId;
+    public String getSingerId() { return singerId; }
+    public void setSingerId(String singerId) { this.singerId = singerId; }
+    private String albumName;
+    public String getAlbumName() { return albumName; }
+    public void setAlbumName(String albumName) { this.albumName = albumName; }
+    private String albumCover;
+    public String getAlbumCover() { return albumCover; }
+    public void setAlbumCover(String albumCover) { this.albumCover = albumCover; }
+    private String thumbnail;
+    public String getThumbnail() { return thumbnail; }
+    public void setThumbnail(String thumbnail) { this.thumbnail = thumbnail; }
+    private String feedChannel;
+    public String getFeedChannel() { return feedChannel; }
+    public void setFeedChannel(String feedChannel) { this.feedChannel = feedChannel; }
+    private String shareCount;
+    public String getShareCount() { return shareCount; }
+    public void setShareCount(String shareCount) { this.shareCount = shareCount; }
+    private String collectCount;
+    public String getCollectCount() { return collectCount; }
+    public void setCollectCount(String collectCount) { this.collectCount = collectCount; }
+    private String channel;
+    public String getChannel() { return channel; }
+    public void setChannel(String channel) { this.channel = channel; }
+    private int userVip;
+    public int getUserVip() { return userVip; }
+    public void setUserVip(int userVip) { this.userVip = userVip; }
+    private int lockType;
+    public int getLockType() { return lockType; }
+    public void setLockType(int lockType) { this.lockType = lockType; }
+    private int playableType;
+    public int getPlayableType() { return playableType; }
+    public void setPlayableType(int playableType) { this.playableType = playableType; }
+    private int dailyRank;
+    public int getDailyRank() { return dailyRank; }
+    public void setDailyRank(int dailyRank) { this.dailyRank = dailyRank; }
+    private int weekRank;
+    public int getWeekRank() { return weekRank; }
+    public void setWeekRank(int weekRank) { this.weekRank = weekRank; }
+    private int totalRank;
+    public int getTotalRank() { return totalRank; }
+    public void setTotalRank(int totalRank) { this.totalRank = totalRank; }
+    private int musicLength;
+    public int getMusicLength() { return musicLength; }
+    public void setMusicLength(int musicLength) { this.musicLength = musicLength; }
+    private int videoDuration;
+    public int getVideoDuration() { return videoDuration; }
+    public void setVideoDuration(int videoDuration) { this.videoDuration = videoDuration; }
+    private int commentEnabled;
+    public int getCommentEnabled() { return commentEnabled; }
+    public void setCommentEnabled(int commentEnabled) { this.commentEnabled = commentEnabled; }
+    private int showType;
+    public int getShowType() { return showType; }
+    public void setShowType(int showType) { this.showType = showType; }
+    private int style;
+    public int getStyle() { return style; }
+    public void setStyle(int style) { this.style = style; }
+    private int hot;
+    public int getHot() { return hot; }
+    public void setHot(int hot) { this.hot = hot; }
+    private int horizontal;
+    public int getHorizontal() { return horizontal; }
+    public void setHorizontal(int horizontal) { this.horizontal = horizontal; }
+    private boolean downloadable;
+    public boolean getDownloadable() { return downloadable; }
+    public void setDownloadable(boolean downloadable) { this.downloadable = downloadable; }
+    private boolean unavailable;
+    public boolean getUnavailable() { return unavailable; }
+    public void setUnavailable(boolean unavailable) { this.unavailable = unavailable; }
+    private boolean pinned;
+    public boolean getPinned() { return pinned; }
+    public void setPinned(boolean pinned) { this.pinned = pinned; }
+    private boolean original;
+    public boolean getOriginal() { return original; }
+    public void setOriginal(boolean original) { this.original = original; }
+    private boolean recommended;
+    public boolean getRecommended() { return recommended; }
+    public void setRecommended(boolean recommended) { this.recommended = recommended; }
+    private boolean playable;
+    public boolean getPlayable() { return playable; }
+    public void setPlayable(boolean playable) { this.playable = playable; }
+    private String adSource;
+    public String getAdSource() { return adSource; }
+    public void setAdSource(String adSource) { this.adSource = adSource; }
+    private String playCount;
+    public String getPlayCount() { return playCount; }
+    public void setPlayCount(String playCount) { this.playCount = playCount; }
+
+    // Fields read and written by MediaFeedMapper.
+    private int status;
+    public int getStatus() { return status; }
+    public void setStatus(int status) { this.status = status; }
+    private String liveRoomInfo;
+    public String getLiveRoomInfo() { return liveRoomInfo; }
+    public void setLiveRoomInfo(String liveRoomInfo) { this.liveRoomInfo = liveRoomInfo; }
+    private boolean stored;
+    public boolean isStored() { return stored; }
+    public void setStored(boolean stored) { this.stored = stored; }
+    private String lastPlayUrl;
+    public String getLastPlayUrl() { return lastPlayUrl; }
+    public void setLastPlayUrl(String lastPlayUrl) { this.lastPlayUrl = lastPlayUrl; }
+    private int totalDuration;
+    public int getTotalDuration() { return totalDuration; }
+    public void setTotalDuration(int totalDuration) { this.totalDuration = totalDuration; }
+    private int playProgress;
+    public int getPlayProgress() { return playProgress; }
+    public void setPlayProgress(int playProgress) { this.playProgress = playProgress; }
+    private boolean playFinished;
+    public boolean getPlayFinished() { return playFinished; }
+    public void setPlayFinished(boolean playFinished) { this.playFinished = playFinished; }
+    private int playStart;
+    public int getPlayStart() { return playStart; }
+    public void setPlayStart(int playStart) { this.playStart = playStart; }
 }

@@ -222,4 +222,14 @@ public class LocalMusic implements DbConfigMarker {
         this.filePathMd5 = filePathMd5;
     }
 
+
+    // Fields read and written by MediaFeedMapper.
+    private String from;
+    public String getFrom() { return from; }
+    public void setFrom(String from) { this.from = from; }
+
+    // Fields read and written by MediaFeedMapper.
+    private String userAvatar;
+    public String getUserAvatar() { return userAvatar; }
+    public void setUserAvatar(String userAvatar) { this.userAvatar = userAvatar; }
 }

@@ -255,6 +255,10 @@ public class SongInfo implements HttpMarker {
             public boolean isTemplate() {
                 return isTemplate;
             }
+
+            // Fields read and written by MediaFeedMapper.
+            private String slaveId;
+            public String getSlaveId() { return slaveId; }
         }
     }
 
@@ -309,6 +313,14 @@ public class SongInfo implements HttpMarker {
         public String getPlayCount() {
             return playCount;
         }
+
+        // Fields read and written by MediaFeedMapper.
+        private String shareCount;
+        public String getShareCount() { return shareCount; }
+        private String collectCount;
+        public String getCollectCount() { return collectCount; }
+        private String playCountText;
+        public String getPlayCountText() { return playCountText; }
     }
 
     public static class ShareInfo implements HttpMarker {
@@ -446,6 +458,12 @@ public class SongInfo implements HttpMarker {
         public boolean isFollowed() {
             return isFollowed;
         }
+
+        // Fields read and written by MediaFeedMapper.
+        private String signature;
+        public String getSignature() { return signature; }
+        private int vip;
+        public int getVip() { return vip; }
     }
 
     public static class LabelInfo implements HttpMarker {
@@ -874,6 +892,10 @@ public class SongInfo implements HttpMarker {
         public boolean isShow() {
             return show;
         }
+
+        // Fields read and written by MediaFeedMapper.
+        private String icon;
+        public String getIcon() { return icon; }
     }
 
     public String getType() {
@@ -943,5 +965,116 @@ public class SongInfo implements HttpMarker {
 
     public String getUserRecommendTimes() {
         return userRecommendTimes;
+    }
+
+    // Fields read and written by MediaFeedMapper.
+    private String author;
+    public String getAuthor() { return author; }
+    private String songId;
+    public String getSongId() { return songId; }
+    private String category;
+    public String getCategory() { return category; }
+    private String topic;
+    public String getTopic() { return topic; }
+    private String genre;
+    public String getGenre() { return genre; }
+    private String extra;
+    public String getExtra() { return extra; }
+    private String channel;
+    public String getChannel() { return channel; }
+    private String rankDesc;
+    public String getRankDesc() { return rankDesc; }
+    private String accompanyId;
+    public String getAccompanyId() { return accompanyId; }
+    private String accompanyName;
+    public String getAccompanyName() { return accompanyName; }
+    private String background;
+    public String getBackground() { return background; }
+    private String lrcType;
+    public String getLrcType() { return lrcType; }
+    private String tagIcon;
+    public String getTagIcon() { return tagIcon; }
+    private String themeColor;
+    public String getThemeColor() { return themeColor; }
+    private String playerBg;
+    public String getPlayerBg() { return playerBg; }
+    private String playerStyle;
+    public String getPlayerStyle() { return playerStyle; }
+    private String albumId;
+    public String getAlbumId() { return albumId; }
+    private String lockText;
+    public String getLockText() { return lockText; }
+    private String commentHint;
+    public String getCommentHint() { return commentHint; }
+    private String backgroundUrl;
+    public String getBackgroundUrl() { return backgroundUrl; }
+    private String location;
+    public String getLocation() { return location; }
+    private String rankTitle;
+    public String getRankTitle() { return rankTitle; }
+    private String sheetId;
+    public String getSheetId() { return sheetId; }
+    private String liveInfo;
+    public String getLiveInfo() { return liveInfo; }
+    private String coverBlur;
+    public String getCoverBlur() { return coverBlur; }
+    private String feedTag;
+    public String getFeedTag() { return feedTag; }
+    private String feedTagColor;
+    public String getFeedTagColor() { return feedTagColor; }
+    private String feedTagIcon;
+    public String getFeedTagIcon() { return feedTagIcon; }
+    private String singerId;
+    public String getSingerId() { return singerId; }
+    private String rankType;
+    public String getRankType() { return rankType; }
+    private int downloadable;
+    public int getDownloadable() { return downloadable; }
+    private int pinned;
+    public int getPinned() { return pinned; }
+    private int original;
+    public int getOriginal() { return original; }
+    private int recommended;
+    public int getRecommended() { return recommended; }
+    private int highQuality;
+    public int getHighQuality() { return highQuality; }
+    private int price;
+    public int getPrice() { return price; }
+    private int lockType;
+    public int getLockType() { return lockType; }
+    private int showType;
+    public int getShowType() { return showType; }
+    private int style;
+    public int getStyle() { return style; }
+    private int hot;
+    public int getHot() { return hot; }
+    private int horizontal;
+    public int getHorizontal() { return horizontal; }
+    private int rankValue;
+    public int getRankValue() { return rankValue; }
+    private int commentEnabled;
+    public int getCommentEnabled() { return commentEnabled; }
+    private int vip;
+    public int getVip() { return vip; }
+    private List<String> atlasPictureList;
+    public List<String> getAtlasPictureList() { return atlasPictureList; }
+
+    // Fields read and written by MediaFeedMapper.
+    private int status;
+    public int getStatus() { return status; }
+    private JumpInfo jump;
+    public JumpInfo getJump() { return jump; }
+    private String adSource;
+    private boolean free;
+    private boolean unavailable;
+    public String getAdSource() { return adSource; }
+    public boolean isFree() { return free; }
+    public boolean isUnavailable() { return unavailable; }
+
+    public static class JumpInfo implements HttpMarker {
+        private String url;
+        private String text;
+        public String getUrl() { return url; }
+        public String getText() { return text; }
     }
 }

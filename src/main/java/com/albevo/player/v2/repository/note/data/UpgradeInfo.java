@@ -8,4 +8,38 @@ import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 public class UpgradeInfo implements HttpMarker {
 
     private static final long serialVersionUID = 1L;
+    private boolean isShowUpgrade;
+    private String title;
+    private String subtitle;
+    private Button button;
+
+    public boolean isShowUpgrade() {
+        return isShowUpgrade;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public Button getButton() {
+        return button;
+    }
+
+    public static class Button implements HttpMarker {
+        private static final long serialVersionUID = 1L;
+        private String buttonText;
+        private String jumpLink;
+
+        public String getButtonText() {
+            return buttonText;
+        }
+
+        public String getJumpLink() {
+            return jumpLink;
+        }
+    }
 }

@@ -55,7 +55,7 @@ public class EmojiDropController {
     private void sendEmojis(int[] flyCount) {
         StringBuilder sb = new StringBuilder();
         for (int i : flyCount) {
-            sb.append(EmojiUtils.getEmoji(i));
+            sb.append(EmojiUtils.toEmojiText(i));
         }
         LiveMirror.getInstance().post("followRoomEmojiMsgSend", sb.toString());
         emojiCount = 0;
@@ -64,11 +64,11 @@ public class EmojiDropController {
     public void startEmojiDrop() {
         // A pending count is reused until sendEmojis clears it.
         if (emojiCount == 0) {
-            emojiCount = EmojiUtils.getEmojiCount(true);
+            emojiCount = EmojiUtils.pickEmojiRes(true);
         }
         // If the view is not available, nothing starts but the count is kept for the next call.
         if (emojiView != null && emojiView.isAvailable()) {
-            emojiView.start(emojiCount);
+            emojiView.drop(emojiCount);
         }
     }
 }

@@ -200,7 +200,7 @@ class FollowRoomSongHelper private constructor() {
     ) : WorkTask<Void?> {
         override fun execute(): Void? {
             DomainFacade.getInstance().business().followListenBusiness()
-                .saveWantListenMusic(roomCode, musicCode, type)
+                .reportMusicAction(roomCode, musicCode, type)
             return null
         }
     }

@@ -143,7 +143,7 @@ class FollowListenPresenter(val callback: FollowRoomView) : MvpPresenter() {
 
     // 数据请求后处理
     private fun onConfigLoaded(config: RoomHomeInfo) {
-        callback.showConfig(config = config)
+        callback.showConfig(config)
     }
 
     private fun onRoomList(isRefresh: Boolean?, list: List<RoomMessageList>?) {
@@ -156,7 +156,7 @@ class FollowListenPresenter(val callback: FollowRoomView) : MvpPresenter() {
                 roomLastId = s
             }
         }
-        callback.showUserList(model = list, isRefresh = isRefresh)
+        callback.showUserList(list, isRefresh)
     }
 
     private fun onSongSheet(isRefresh: Boolean?, model: RoomUserList) {
@@ -164,19 +164,19 @@ class FollowListenPresenter(val callback: FollowRoomView) : MvpPresenter() {
         if (!r.isNullOrBlank()) {
             selfBuildLastId = r
         }
-        callback.showState(model = model, isRefresh = isRefresh)
+        callback.showState(model, isRefresh)
     }
 
     private fun onRoomCreated(room: RoomMusicInfo) {
-        callback.showRoomInfo(room = room)
+        callback.showRoomInfo(room)
     }
 
     private fun onRoomJoined(room: RoomMusicInfo) {
-        callback.showRoomDetail(detail = room)
+        callback.showRoomDetail(room)
     }
 
     private fun onRoomUpdated(title: String?, unit: Unit) {
-        callback.showTitle(title = title)
+        callback.showTitle(title)
     }
 
     private fun onLeaveRoom(unit: Unit) {

@@ -93,7 +93,7 @@ public class FollowRoomChatPresenter extends MvpPresenter {
         return DomainFacade.getInstance()
                 .getRepository()
                 .getRoomApi()
-                .fetchReplies(roomCode, cursor, 100);
+                .getRoomPlaylist(roomCode, cursor, 100);
     }
 
     private void handleReplyPage(boolean isRefresh, FollowRoomMessage data) {
@@ -113,12 +113,12 @@ public class FollowRoomChatPresenter extends MvpPresenter {
         DomainFacade.getInstance()
                 .getRepository()
                 .getRoomApi()
-                .postRoomMessage(roomCode, uid, content, replayContent);
+                .sendReplyMessage(roomCode, uid, content, replayContent);
         return null;
     }
 
     private static Void sendThumbsUp(String roomCode, String contentId, String contentType) {
-        DomainFacade.getInstance().getRepository().getRoomApi().postThumbs(roomCode, contentId, contentType);
+        DomainFacade.getInstance().getRepository().getRoomApi().sendMessage(roomCode, contentId, contentType);
         return null;
     }
 
@@ -132,7 +132,7 @@ public class FollowRoomChatPresenter extends MvpPresenter {
     }
 
     private Void sendLikeCount(String roomCode) {
-        DomainFacade.getInstance().getRepository().getRoomApi().postLikeCount(roomCode, totalLike);
+        DomainFacade.getInstance().getRepository().getRoomApi().addClickCount(roomCode, totalLike);
         return null;
     }
 
@@ -317,7 +317,7 @@ public class FollowRoomChatPresenter extends MvpPresenter {
         return DomainFacade.getInstance()
                 .getRepository()
                 .getRoomApi()
-                .fetchGroupDetail(groupId);
+                .getRoomDetail(groupId);
     }
 
     public void joinGroup(String groupId) {
@@ -338,7 +338,7 @@ public class FollowRoomChatPresenter extends MvpPresenter {
         return DomainFacade.getInstance()
                 .getRepository()
                 .getRoomApi()
-                .fetchMusicItem(roomCode);
+                .getCurrentMusic(roomCode);
     }
 
     private boolean onRoomError(Throwable throwable) {

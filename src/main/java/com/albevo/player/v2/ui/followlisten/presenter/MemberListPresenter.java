@@ -81,13 +81,13 @@ public class MemberListPresenter extends MvpPresenter {
         return DomainFacade.getInstance()
             .getRepository()
             .getRoomApi()
-            .fetchRoomMusic(roomCode, cursor, PAGE_SIZE);
+            .getRoomMusicPage(roomCode, cursor, PAGE_SIZE);
     }
 
     private MediaPageVo fetchNextPage() {
         return DomainFacade.getInstance()
             .getRepository()
             .getRoomApi()
-            .fetchRoomMusic(roomCode, cursor, PAGE_SIZE);
+            .getRoomMusicPage(roomCode, cursor, PAGE_SIZE);
     }
 }

@@ -25,7 +25,7 @@ public class RoomMemberListPresenter extends MvpPresenter {
         } else {
             this.pageNo++;
         }
-        return DomainFacade.getInstance().getRepository().getRoomApi().getRoomMembers(roomCode, this.pageNo, 50);
+        return DomainFacade.getInstance().getRepository().getRoomApi().getGroupMessages(roomCode, this.pageNo, 50);
     }
 
     private void handleMembers(boolean isRefresh, FollowRoomMessageData content) {

@@ -18,7 +18,6 @@ import com.albevo.player.main.svideo.ui.fragment.ChoiceVideoFragment;
 import com.albevo.player.main.svideo.ui.fragment.ShortVideoFragmentNew;
 import com.albevo.player.mine.profile.business.model.MenuModel;
 import com.albevo.player.mine.profile.ui.fragment.ProfileFragment;
-import com.albevo.player.mine.profile.ui.fragment.ProfileFragment2;
 import com.albevo.player.mine.profile.ui.fragment.ProfileDetailSubFragment;
 import com.albevo.player.v2.ui.followlisten.frag.FollowListenFragment;
 import com.albevo.player.v2.ui.modules.music.SimpleMusicFragment;
@@ -129,7 +128,7 @@ public class HomeFragmentFactory {
             case "mine":
                 // Switch on gives ProfileFragment; switch off gives ProfileFragment2.
                 return AbSwitchManager.getInstance().isSwitchOn("new_user_center_ab")
-                        ? ProfileFragment.newInstance(false) : ProfileFragment2.newInstance(false);
+                        ? ProfileFragment.newInstance(false) : ProfileFragment.newInstance(false);
             case "task":
                 return new TaskTabFragment();
             case "music":

@@ -132,7 +132,7 @@ public class PortalDialogHelper extends BaseSetting {
         AccountManager.getInstance2().setMusicalNoteBalance(account.getMusicalNoteBalance());
         AccountManager.getInstance2().setMusicalNoteBalanceStr(account.getMusicalNoteBalanceStr());
         AccountManager.getInstance2().setMusicalNoteGiftMinSpend(account.getMusicalNoteGiftMinSpend());
-        AccountManager.getInstance2().setTodaySign(account.isTodaySign());
+        AccountManager.getInstance2().setSignToday(account.isTodaySign());
         if (!account.isTodaySign()) {
             loadSignInfo(callback);
         } else {
@@ -206,7 +206,7 @@ public class PortalDialogHelper extends BaseSetting {
                         LoginRouter.openLogin(activity2, 10015, (resultCode, intent) -> {
                         });
                     }
-                }, NewUserGuideHelper.getCurrentModel());
+                }, NewUserGuideHelper.getModel());
         TrackHelper.trackPageElement(
                 ResourceUtilsKt.getStringRes(R.string.track_element_name_new_red_envelope_has_invite),
                 ResourceUtilsKt.getStringRes(R.string.track_home_page_title),
@@ -323,7 +323,7 @@ public class PortalDialogHelper extends BaseSetting {
     }
 
     private static MusicalNoteStatus fetchNoteAccount() {
-        return DomainFacade.getInstance().getBusinessManager().getMusicalNoteBusiness().getNoteAccount();
+        return DomainFacade.getInstance().getBusinessManager().getMusicalNoteBusiness().getNoteInfo();
     }
 
     private static boolean onAccountError(ResultCallback endCallback, Throwable v) {

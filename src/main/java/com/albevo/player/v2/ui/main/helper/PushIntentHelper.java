@@ -109,8 +109,8 @@ public class PushIntentHelper {
             String trackName = intent.getStringExtra("trackName");
             int recommendPublishCount = intent.getIntExtra("recommend_publish_count", 0);
             PublishResultModel model = new PublishResultModel();
-            model.setErrorList(failModels);
-            model.setSuccessList(successList);
+            model.setErrorMedias(failModels);
+            model.setMusicList(successList);
             model.setTopicId(topicId);
             model.setTrackName(trackName);
             model.setRecommendPublishCount(recommendPublishCount);
@@ -121,9 +121,9 @@ public class PushIntentHelper {
             int recommendPublishCount = intent.getIntExtra("recommend_publish_count", 0);
             ArrayList<PublishMediaMulModel> successList = (ArrayList<PublishMediaMulModel>) intent.getSerializableExtra("successList");
             // Draft creation waits until native library set {1} has finished loading.
-            SoLoader.load(context, new int[]{1}, false, new SoLoaderManager.SoLoadListener() {
+            SoLoader.startLoad(context, new int[]{1}, false, new SoLoaderManager.SoLoadListener() {
                 @Override
-                public void onFinished() {
+                public void onLoaded() {
                     // Drafts are created off the main thread, and the result goes to onResult.
                     AsyncChain.INSTANCE.run(() -> {
                         // 发布
@@ -138,7 +138,7 @@ public class PushIntentHelper {
                                     .build();
                             OneTimeWorkRequest.Builder preHandle = new OneTimeWorkRequest.Builder(PublishPreHandleWorker.class);
                             preHandle.setConstraints(networkFlag);
-                            preHandle.setInputData(new Data.Builder().putString("draftId", draft.getDraftId()).build());
+                            preHandle.setInputData(new Data.Builder().putString("draftId", draft.getCode()).build());
 
 
                             OneTimeWorkRequest.Builder getStsToken = new OneTimeWorkRequest.Builder(PublishGetStsTokenWorker.class);
@@ -175,7 +175,7 @@ public class PushIntentHelper {
                         // The dialog shows unless exactly one item was published and its media has
                         // a non-empty path.
                         workModel.setShowDialog(true);
-                        if (ListUtils.size(successList) == 1 && StringUtils.isNotEmpty(successList.get(0).getMedia().getPath())) {
+                        if (ListUtils.size(successList) == 1 && StringUtils.isNotEmpty(successList.get(0).getMediaInfo().getFrontMedia())) {
                             workModel.setShowDialog(false);
                         }
                         return workModel;

@@ -93,7 +93,7 @@ object ExitAdManager {
         AdManager.getInstance().loadBannerAd(
             activity,
             rdFeedAdGroupId,
-            (ScreenUtils.pxToDp(ScreenUtils.getScreenWidth(activity)) - 115).toFloat(),
+            (ScreenUtils.pxToDp(ScreenUtils.getScreenWidth(activity).toFloat()) - 115).toFloat(),
             0f,
             parameter,
             object : AdSlotListener {

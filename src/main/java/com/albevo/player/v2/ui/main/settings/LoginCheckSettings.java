@@ -78,7 +78,7 @@ public class LoginCheckSettings extends BaseSetting {
     }
 
     private static MobileBinding loadAccountInfo() {
-        return DomainFacade.getInstance().getApi().getProfileApi().fetchMobileBinding();
+        return DomainFacade.getInstance().getApi().getAccountBusiness().getMobileBinding();
     }
 
     /**

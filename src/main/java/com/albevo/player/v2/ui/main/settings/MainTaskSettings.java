@@ -70,7 +70,7 @@ public class MainTaskSettings extends BaseSetting {
         LiveMirror.getInstance().observe(lifecycleOwner, "H5RedDotRefresh", Boolean.class, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean ignore) {
-                getWorker().submit(() -> DomainFacade.getInstance().getApi().getHomeApi().fetchTaskDots())
+                getWorker().submit(() -> DomainFacade.getInstance().getApi().getH5Business().getRewardInfo())
                         .onSuccess(taskDotModel -> applyTaskDots(taskDotModel))
                         .onError(e -> onFetchError(e))
                         .apply();
@@ -113,7 +113,7 @@ public class MainTaskSettings extends BaseSetting {
         // Forwards root node updates to the activity so it can redraw the dot.
         if (RedPointManager.isRegistered(taskTag)) {
             RedPointManager.getNode(taskTag)
-                    .setListener(node -> activity5.updateRedDot(node));
+                    .setListener(activity5::updateRedDot);
         }
         // Posted after the observer is added, so this setup fetches the dots once right away.
         LiveMirror.getInstance().post("H5RedDotRefresh", true);

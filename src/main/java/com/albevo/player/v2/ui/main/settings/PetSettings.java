@@ -23,7 +23,7 @@ public class PetSettings extends BaseSetting {
         return
                 !AnonymityIdManager.getInstance().isEnabled()
                         &&
-                        DesktopPetManager.instance.canShowPet()
+                        DesktopPetManager.INSTANCE.canShowPet()
                         &&
                         ScreenMetrics.canDrawOverlays();
     }
@@ -34,6 +34,6 @@ public class PetSettings extends BaseSetting {
         }
 
         // The delay is passed on to the pet manager, not posted here.
-        DesktopPetManager.instance.scheduleRequest(delay);
+        DesktopPetManager.INSTANCE.scheduleRequest(delay);
     }
 }

@@ -28,7 +28,6 @@ import com.lanrenex.base.livemirror.LiveMirror;
 import com.lanrenex.base.worker.BackgroundTask;
 import com.lanrenex.domain.DomainFacade;
 import com.lanrenex.services.connector.ConnectorManager;
-import com.lanrenex.services.connector.ConnectorTrackModel;
 import com.lanrenex.toolkits.android.persistent.core.PersistentManager;
 
 import app.navigation.UrlRouter;
@@ -71,14 +70,14 @@ public class UserEventSettings extends BaseSetting {
     /**
      * Reports host, user id and reason for each connectorTrack event.
      */
-    Observer<ConnectorTrackModel> connectorTrackObserver = new Observer<ConnectorTrackModel>() {
+    Observer<com.lanrenex.services.connector.ToastUtils> connectorTrackObserver = new Observer<com.lanrenex.services.connector.ToastUtils>() {
         @Override
-        public void onChanged(ConnectorTrackModel connectorTrackModel) {
+        public void onChanged(com.lanrenex.services.connector.ToastUtils connectorTrackModel) {
             {
                 TrackHelper.trackKimRecon(
-                        connectorTrackModel.getHost(),
-                        connectorTrackModel.getUserId(),
-                        connectorTrackModel.getReason());
+                        connectorTrackModel.getOldProtocol(),
+                        connectorTrackModel.getNewProtocol(),
+                        connectorTrackModel.getExtra());
             }
         }
     };
@@ -162,7 +161,7 @@ public class UserEventSettings extends BaseSetting {
                 new BackgroundTask<Object>() {
                     @Override
                     public Object run() {
-                        DomainFacade.getInstance().getApi().getUserApi().logout();
+                        DomainFacade.getInstance().getApi().getLoginService().logout("");
                         return null;
                     }
                 }
@@ -234,7 +233,7 @@ public class UserEventSettings extends BaseSetting {
                         // The reward window is fetched on a worker. Both the success and the error
                         // path clear the flag.
                         getWorker().submit(
-                                        () -> DomainFacade.getInstance().getApi().getHomeApi().fetchRewardWindow("video")
+                                        () -> DomainFacade.getInstance().getApi().getH5Business().getMusicRewardWindow("video")
                                 )
                                 .onSuccess(
                                         rewardModel -> showRedPacketReward(rewardModel)
@@ -289,7 +288,7 @@ public class UserEventSettings extends BaseSetting {
                                     new BackgroundTask<Object>() {
                                         @Override
                                         public Object run() {
-                                            DomainFacade.getInstance().getApi().getUserApi().logout();
+                                            DomainFacade.getInstance().getApi().getLoginService().logout("");
                                             return null;
                                         }
                                     }
@@ -349,7 +348,7 @@ public class UserEventSettings extends BaseSetting {
         //im reconnect
         LiveMirror.getInstance().removeObserver("connectorTrack", connectorTrackObserver);
         // Sticky, so the last reconnect report posted before registration is still tracked.
-        LiveMirror.getInstance().observeSticky(lifecycleOwner, "connectorTrack", ConnectorTrackModel.class, connectorTrackObserver);
+        LiveMirror.getInstance().observeSticky(lifecycleOwner, "connectorTrack", com.lanrenex.services.connector.ToastUtils.class, connectorTrackObserver);
 
         // Enters anonymous mode and marks privacy as agreed. The string payload is not read.
         LiveMirror.getInstance().observe(lifecycleOwner, "event_basic", String.class, new Observer<String>() {

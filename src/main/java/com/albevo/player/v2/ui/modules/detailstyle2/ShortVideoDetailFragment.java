@@ -18,6 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import barrage.BarrageView;
 import com.albevo.fm.R;
 import com.albevo.player.base.manager.ab.AbSwitchManager;
 import com.albevo.player.kyplayer.PlayerFacade;
@@ -55,7 +56,7 @@ import com.albevo.player.v2.ui.video.holder.action.DownloadAction;
 import com.albevo.player.v2.ui.video.holder.action.DownloadMenuAction;
 import com.albevo.player.v2.ui.video.holder.action.FollowAction;
 import com.albevo.player.v2.ui.video.holder.action.PhoneRingAction;
-import com.albevo.player.v2.ui.video.holder.action.UserCommendHelper;
+import com.albevo.player.v2.ui.video.holder.action.UserCommendHelperKt;
 import com.albevo.player.v2.uicore.BaseStateFragment;
 import com.albevo.player.v2.utils.MainHandler;
 import com.albevo.player.v2.utils.SynchronizedArrayList;
@@ -96,7 +97,7 @@ import util.StringUtils;
 /**
  * 详情共用模版
  */
-public abstract class ShortVideoDetailFragment extends BaseStateFragment implements LoadMoreListener, LikeObserver, CommendObserver, UserObserver, PageCallback, MnRewardObserver, ClickCallback, View.OnClickListener, RetryListener {
+public abstract class ShortVideoDetailFragment extends BaseStateFragment implements LoadMoreListener, LikeObserver, CommendObserver, UserObserver, PageCallback, MnRewardObserver, ClickCallback, View.OnClickListener, RetryListener, BarrageView {
 
     /**
      * 位置KEY
@@ -162,7 +163,7 @@ public abstract class ShortVideoDetailFragment extends BaseStateFragment impleme
 
     @Override
     public boolean isInShortVideoMode() {
-        return LrcSwitch.INSTANCE.isOpen();
+        return !DetailModeManager.INSTANCE.isLrcMode();
     }
 
     @Override
@@ -208,6 +209,24 @@ public abstract class ShortVideoDetailFragment extends BaseStateFragment impleme
     @Override
     public boolean isCommentOpen() {
         return commentOpen;
+    }
+
+    /** Lyrics give way while the comment panel is open. */
+    @Override
+    public boolean canShowLrc() {
+        return !commentOpen;
+    }
+
+    /** The short-video mode is the one without the lyrics. */
+    @Override
+    public boolean isLrcHidden() {
+        return isInShortVideoMode();
+    }
+
+    /** The detail page is the one that plays the play queue. */
+    @Override
+    public boolean isDetailPage() {
+        return isPlayListMode();
     }
 
     protected abstract void onMusicChanged();
@@ -389,7 +408,7 @@ public abstract class ShortVideoDetailFragment extends BaseStateFragment impleme
         } else {
             AudioEffectManager audioEffect = AudioEffectManager.INSTANCE;
             if (audioEffect.isActive()) {
-                audioEffect.attach(rootLayout, R.id.actionShare);
+                audioEffect.attach(this, rootLayout, R.id.actionShare);
             } else {
                 shareBtn.setSizedDrawable(1, R.drawable.icon_action_collect, ScreenUtils.dpToPx(20), ScreenUtils.dpToPx(20), ScreenUtils.dpToPx(4));
                 shareBtn.setText(R.string.new_detail_function_collect);
@@ -443,7 +462,7 @@ public abstract class ShortVideoDetailFragment extends BaseStateFragment impleme
             TrackHelper.trackFeedBundleElementClick(getString(R.string.track_element_detail_style_play), getString(R.string.track_remarks_detail_style_play), trackInfo, currentFeed);
         }
 
-        PlayerFacade.getInstance().togglePlay();
+        PlayerFacade.getInstance().toggle();
     }
 
     public void onResumeAction() {
@@ -481,7 +500,7 @@ public abstract class ShortVideoDetailFragment extends BaseStateFragment impleme
         // counts as current. Example: first 3, last 4, offset 10 gives 4; offset 0 gives 3.
         int first = layoutManager.findFirstVisibleItemPosition();
         int last = layoutManager.findLastVisibleItemPosition();
-        int offset = layoutManager.getScrollOffset();
+        int offset = layoutManager.getLastScrollDistance();
         if (first != last) {
             if (offset > 0) {
                 return last;
@@ -518,7 +537,7 @@ public abstract class ShortVideoDetailFragment extends BaseStateFragment impleme
                 SourceSlot si = items.get(next);
                 FeedItemWrapper feed = (FeedItemWrapper) si.getSource();
                 MusicItem model = feed.getFeedModel();
-                if (model.isNonPlayable() || StringUtils.isEqual(model.getItemType(), "live_card") || StringUtils.isEqual(model.getItemType(), "video_draw") || model.isHiddenItem()) {
+                if (model.isUnplayable() || StringUtils.isEqual(model.getItemType(), "live_card") || StringUtils.isEqual(model.getItemType(), "video_draw") || model.isDrawOrTask()) {
                     return findNextPlayable(next, forwardUp);
                 } else {
                     return next;
@@ -591,7 +610,7 @@ public abstract class ShortVideoDetailFragment extends BaseStateFragment impleme
             ConstraintLayout.LayoutParams cLayoutParams = (ConstraintLayout.LayoutParams) layoutParams;
             // Pushes the more button below the status bar, plus 6dp. This applies only under
             // ConstraintLayout.
-            cLayoutParams.topMargin = ScreenUtils.getStatusBarHeight() + ScreenUtils.dpToPx(6);
+            cLayoutParams.topMargin = ScreenUtils.getSystemStatusBarHeight() + ScreenUtils.dpToPx(6);
         }
 
         View recordParenView = view.findViewById(R.id.videoRecordParent);
@@ -713,9 +732,9 @@ public abstract class ShortVideoDetailFragment extends BaseStateFragment impleme
         // The current feed is replaced before the helpers bind, so bindCollectButton sees the new
         // item.
         currentFeed = feed;
-        actionHelper.bind(feed.getFeedModel());
+        actionHelper.bindFeed(feed.getFeedModel());
         playerHelper.bind(currentFeed);
-        infoHelper.bind(currentFeed);
+        infoHelper.bindFeed(currentFeed);
         bindCollectButton();
     }
 
@@ -734,7 +753,7 @@ public abstract class ShortVideoDetailFragment extends BaseStateFragment impleme
         // styleHolder is created in onCreate, so it is normally present by the time the view is
         // inflated.
         if (styleHolder != null) {
-            styleHolder.bindRoot(rootLayout);
+            styleHolder.setFragmentView(rootLayout);
         }
         onTopBarReady(rootLayout);
         return rootLayout;
@@ -743,8 +762,8 @@ public abstract class ShortVideoDetailFragment extends BaseStateFragment impleme
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusBarColor(View.GONE);
-        setNavBarColor(Color.BLACK);
+        setState(View.GONE);
+        setBackgroundColor(Color.BLACK);
         trackInfo = new TrackInfo();
         SynchronizedArrayList<SourceSlot> historyList = null;
         // Playlist mode requires arguments, a current queue and a non-empty channel, and it throws
@@ -753,15 +772,15 @@ public abstract class ShortVideoDetailFragment extends BaseStateFragment impleme
         if (isPlayListMode()) {
             Objects.requireNonNull(getArguments(), "miss args");
             readArguments();
-            currentPlaylist = PlayListController.getInstance().getCurrentQueue();
+            currentPlaylist = PlayListController.getInstance().getCurrentPlayList();
             Objects.requireNonNull(currentPlaylist, "miss currentHistoryList");
             channel = currentPlaylist.getChannel();
             if (StringUtils.isEmpty(channel)) {
                 throw new NullPointerException("miss channel");
             }
             title = getString(R.string.track_video_detail_page_title);
-            position = currentPlaylist.getPosition();
-            historyList = currentPlaylist.getItems();
+            position = currentPlaylist.getPlayIndex();
+            historyList = currentPlaylist.getPlayList();
             // An empty queue shows a toast and finishes the activity, but setup below still runs
             // so the fragment stays consistent until it closes.
             if (ListUtils.isEmpty(historyList)) {
@@ -826,23 +845,23 @@ public abstract class ShortVideoDetailFragment extends BaseStateFragment impleme
 
     //一些触发事件
     private void onSingPublishEvent(PublishEvent event) {
-        this.infoHelper.showPublishInfo(event.getWorkCode(), event.getCoverUrl(), event.getTitle(), event.getAvatarUrl(), event.getNickname(), event.getDescription(), true);
+        this.infoHelper.onRecordFinished(event.getDuration(), event.getAudioPath(), event.isClipped(), event.getStartTime(), event.getEndTime(), event.getOriginalPath(), true);
     }
 
     private void onShortVideoUpdated(String updateCode) {
-        MusicQueue queue = PlayListController.getInstance().getCurrentQueue();
+        MusicQueue queue = PlayListController.getInstance().getCurrentPlayList();
         // The list is refreshed only when the current queue is the video stream list, matched by
         // list key, and has items.
-        if (queue != null && ListUtils.isNotEmpty(queue.getItems()) && VideoStreamHelper.INSTANCE.getListKey().equals(queue.getListKey())) {
-            adapter.refreshItems(queue.getItems(), true);
+        if (queue != null && ListUtils.isNotEmpty(queue.getPlayList()) && VideoStreamHelper.INSTANCE.getListKey().equals(queue.getRefreshId())) {
+            adapter.setItems(queue.getPlayList(), true);
         }
     }
 
     private void onPageReady() {
-        if (isViewDestroyed()) {
+        if (!isViewReady()) {
             return;
         }
-        actionHelper.refresh();
+        actionHelper.refreshCounts();
     }
 
     private void onFeedRecommendSuccess(String feedCode) {
@@ -855,11 +874,11 @@ public abstract class ShortVideoDetailFragment extends BaseStateFragment impleme
     }
 
     @Override
-    public void onBarrageUpdate(String code, DanmuModelPool.BulletHolder holder) {
+    public void onBulletShown(String code, DanmuModelPool.BulletHolder holder) {
         // A bullet is shown only when it belongs to the item currently on screen and that item's
         // holder is a ShortVideoView and is attached.
         if (isPlayListMode()) {
-            if (AbSwitchManager.getInstance().isBarrageDisabled()) {
+            if (AbSwitchManager.getInstance().isDetailBarrageOff()) {
                 return;
             }
             int position = getCurrentPosition();
@@ -878,9 +897,9 @@ public abstract class ShortVideoDetailFragment extends BaseStateFragment impleme
             if (!(vh instanceof ShortVideoView)) {
                 return;
             }
-            ((ShortVideoView) vh).showBarrage(code, holder);
+            ((ShortVideoView) vh).showBulletComment(code, holder);
         } else {
-            if (AbSwitchManager.getInstance().isFeedBarrageDisabled()) {
+            if (AbSwitchManager.getInstance().isVideoBarrageOff()) {
                 return;
             }
             int position = getCurrentPosition();
@@ -899,7 +918,7 @@ public abstract class ShortVideoDetailFragment extends BaseStateFragment impleme
             if (!(vh instanceof ShortVideoView)) {
                 return;
             }
-            ((ShortVideoView) vh).showBarrage(code, holder);
+            ((ShortVideoView) vh).showBulletComment(code, holder);
         }
     }
 
@@ -912,11 +931,11 @@ public abstract class ShortVideoDetailFragment extends BaseStateFragment impleme
         if (adapter == null) {
             return;
         }
-        Set<BaseViewHolder> viewHolders = adapter.getViewHolders();
+        Set<BaseViewHolder> viewHolders = adapter.getRecyclableHolders();
         // Every live holder is updated, since the same user can appear on several items.
         for (BaseViewHolder vh : viewHolders) {
             if (vh instanceof ShortVideoView) {
-                ((ShortVideoView) vh).onFollowChanged(follow, user);
+                ((ShortVideoView) vh).showAdItem(follow, user);
             }
         }
     }
@@ -929,7 +948,7 @@ public abstract class ShortVideoDetailFragment extends BaseStateFragment impleme
         // Like and recommend updates apply only when they concern the item shown now, matched by
         // code.
         if (currentFeed != null && item != null && StringUtils.isEqual(currentFeed.getFeedModel().getCode(), item.getCode())) {
-            actionHelper.updateLike(like, item);
+            actionHelper.updateLikeState(like, item);
         }
     }
 
@@ -939,7 +958,7 @@ public abstract class ShortVideoDetailFragment extends BaseStateFragment impleme
             return;
         }
         if (currentFeed != null && item != null && StringUtils.isEqual(currentFeed.getFeedModel().getCode(), item.getCode())) {
-            actionHelper.updateCommend(like);
+            actionHelper.updateRecommendState(like);
         }
     }
 
@@ -1038,7 +1057,7 @@ public abstract class ShortVideoDetailFragment extends BaseStateFragment impleme
             ToastUtils.show(getContext(), R.string.local_publish_music_operation);
             return;
         }
-        new CommentAction().open(view, currentFeed, 0, trackInfo);
+        new CommentAction().showComment(view, currentFeed, 0, trackInfo);
     }
 
     /**
@@ -1048,7 +1067,7 @@ public abstract class ShortVideoDetailFragment extends BaseStateFragment impleme
         if (currentFeed == null) {
             return;
         }
-        new CommentAction().open(view, currentFeed, 1, trackInfo);
+        new CommentAction().showComment(view, currentFeed, 1, trackInfo);
     }
 
     @Override
@@ -1056,7 +1075,7 @@ public abstract class ShortVideoDetailFragment extends BaseStateFragment impleme
         if (currentFeed == null) {
             return;
         }
-        new FollowAction().perform(view, currentFeed.getFeedModel(), trackInfo);
+        new FollowAction().onFollowClick(view, currentFeed.getFeedModel(), trackInfo);
     }
 
     private void onDislikeClick(View view) {
@@ -1075,7 +1094,7 @@ public abstract class ShortVideoDetailFragment extends BaseStateFragment impleme
         if (currentFeed == null) {
             return;
         }
-        new PhoneRingAction().perform(view, currentFeed, trackInfo);
+        new PhoneRingAction().onRingClick(view, currentFeed, trackInfo);
     }
 
     /**
@@ -1089,13 +1108,13 @@ public abstract class ShortVideoDetailFragment extends BaseStateFragment impleme
         // detail remark and dialog tracking before downloading. The element click is tracked in
         // all three cases.
         if (StringUtils.isEqual(currentFeed.getFeedModel().getItemType(), "video")) {
-            new DownloadAction().download(view.getContext(), currentFeed, trackInfo, false, true);
-        } else if (currentFeed.getFeedModel().hasDownloadMenu()) {
-            new DownloadMenuAction().show(view.getContext(), currentFeed, trackInfo);
+            new DownloadAction().downloadWithDialog(view.getContext(), currentFeed, trackInfo, false, true);
+        } else if (currentFeed.getFeedModel().hasVideoUrl()) {
+            new DownloadMenuAction().showMenu(view.getContext(), currentFeed, trackInfo);
         } else {
             DownloadAdHelper.setRemark(getString(R.string.track_download_remark_detail));
             TrackHelper.trackDownloadDialog(getString(R.string.track_download_dialog_bg), getString(R.string.track_download_dialog_title), getString(R.string.track_download_remark_detail));
-            new DownloadAction().download(view.getContext(), currentFeed, trackInfo, false, false);
+            new DownloadAction().downloadWithDialog(view.getContext(), currentFeed, trackInfo, false, false);
         }
         TrackHelper.trackFeedBundleElementClick(getString(R.string.track_element_download_audio_click), "", trackInfo, currentFeed);
     }
@@ -1113,7 +1132,7 @@ public abstract class ShortVideoDetailFragment extends BaseStateFragment impleme
             ToastUtils.show(getContext(), R.string.local_publish_music_operation);
             return;
         }
-        new NoteDialogLauncher().launch(view, currentFeed, trackInfo);
+        new NoteDialogLauncher().openNoteDialogFromView(view, currentFeed, trackInfo);
     }
 
     /**
@@ -1123,7 +1142,7 @@ public abstract class ShortVideoDetailFragment extends BaseStateFragment impleme
         if (currentFeed == null) {
             return;
         }
-        new NoteDialogLauncher().launch(view, currentFeed, trackInfo);
+        new NoteDialogLauncher().openNoteDialogFromView(view, currentFeed, trackInfo);
     }
 
     /**
@@ -1164,7 +1183,7 @@ public abstract class ShortVideoDetailFragment extends BaseStateFragment impleme
                 playNext(true);
                 break;
             case R.id.actionUserRecommend:
-                UserCommendHelper.recommend(view, currentFeed, trackInfo);
+                UserCommendHelperKt.showUserCommendDialog(view, currentFeed, trackInfo);
                 break;
             case R.id.actionComment:
                 onCommentClick(view);

@@ -37,7 +37,6 @@ import com.albevo.player.v2.third.track.TrackHelper;
 import com.albevo.player.v2.ui.main.PortalActivity;
 import com.albevo.player.v2.ui.modules.newdetail.action.ShareAction2;
 import com.albevo.player.v2.ui.modules.newdetail.action.VideoMoreAction;
-import com.albevo.player.v2.ui.modules.shortvideo.ShortVideoItemView;
 import com.albevo.player.v2.ui.modules.shortvideo.ShortVideoPageListener;
 import com.albevo.player.v2.ui.modules.shortvideo.holder.ShortVideoAdViewHolder;
 import com.albevo.player.v2.ui.video.base.VideoEventListener;
@@ -100,7 +99,7 @@ public class ShortVideoWithControlFragment extends ShortVideoDetailFragment impl
         public void run() {
             // This is capped at the last index, so selecting the last item makes max equal
             // position and nothing is preloaded.
-            int max = Math.min(adapter.getDataSize() - 1, position + 1);
+            int max = Math.min(adapter.getContentItemCount() - 1, position + 1);
             if (max == position) {
                 return;
             }
@@ -108,7 +107,7 @@ public class ShortVideoWithControlFragment extends ShortVideoDetailFragment impl
             if (!ListUtils.isIndexValid(adapter.getItems(), max)) {
                 return;
             }
-            int preloadCount = MiscConfigManager.getInstance().getPreloadCount();
+            int preloadCount = MiscConfigManager.getInstance().getPreloadMediaNum();
             // The loop stops after preloadCount items, at the end of the list, or on reaching the
             // selected position.
             for (int i = 0; i < preloadCount; i++) {
@@ -123,13 +122,13 @@ public class ShortVideoWithControlFragment extends ShortVideoDetailFragment impl
                     if (i == 0) {
                         GlideUtils.withContext(AppContext2.getContext())
                                 .asBitmap()
-                                .load(feedModel.getCoverUrl())
+                                .load(feedModel.coverUrl())
                                 .preload();
                     }
                     String url = feedModel.getVideoUrl();
                     if (StringUtils.isNotEmpty(url)) {
                         if (slot.getPosition() != 20) {
-                            MediaCache.getInstance().preload(url , pageName ,channel);
+                            MediaCache.getInstance().cacheVideo(url , title ,channel);
                         }
                     }
                 } else {
@@ -193,7 +192,7 @@ public class ShortVideoWithControlFragment extends ShortVideoDetailFragment impl
      */
     @Override
     public void onLoadError(boolean isFromTop) {
-        if (adapter.getDataSize() > 0) {
+        if (adapter.getContentItemCount() > 0) {
             switchState(64);
             if (!isFromTop) {
                 adapter.setLoadMoreState(LoadMoreState.ERROR);
@@ -213,7 +212,7 @@ public class ShortVideoWithControlFragment extends ShortVideoDetailFragment impl
         updateBarrageSwitch(off);
         // The empty state is shown only when the adapter would end up with nothing. A null page or
         // an empty page over an empty adapter both count.
-        if (dataList == null || (ListUtils.isEmpty(dataList.getItems()) && adapter.getDataSize() <= 0)) {
+        if (dataList == null || (ListUtils.isEmpty(dataList.getItems()) && adapter.getContentItemCount() <= 0)) {
             switchState(16);
             return;
         }
@@ -221,14 +220,14 @@ public class ShortVideoWithControlFragment extends ShortVideoDetailFragment impl
         // Pauses the player before the data is replaced, so it does not keep playing an item that
         // is being swapped out.
         PlayerFacade.getInstance().pause();
-        adapter.setData(dataList.getItems());
+        adapter.setItems(dataList.getItems());
         adapter.setLoadMoreState(dataList.isHasMore() ? LoadMoreState.IDLE : LoadMoreState.End);
         if (!shouldKeepPosition()) {
-            selectedPosition = 0;
+            position = 0;
             recyclerView.scrollToPosition(0);
         }
         // Selection is posted so it runs after the reset scroll has been laid out.
-        if (layoutManager.isReady()) {
+        if (layoutManager.hasPendingSnap()) {
             MainHandler.mainHandler.post(this::selectFirstPosition);
         }
     }
@@ -242,10 +241,10 @@ public class ShortVideoWithControlFragment extends ShortVideoDetailFragment impl
                 .append(" targetPosition:")
                 .append(position);
         // Only a real item view gets scrolled, preloaded or considered for the lucky dialog.
-        if (!(selectItem instanceof ShortVideoItemView)) {
+        if (!(selectItem instanceof com.albevo.player.v2.ui.modules.shortvideo.ShortVideoView)) {
             return;
         }
-        ((ShortVideoItemView) selectItem).scrollToPosition(position, smooth);
+        ((com.albevo.player.v2.ui.modules.shortvideo.ShortVideoView) selectItem).scrollToPosition(position, smooth);
         scheduleDelayedPlay(position);
         tryShowLuckyDialog(position);
     }
@@ -326,7 +325,7 @@ public class ShortVideoWithControlFragment extends ShortVideoDetailFragment impl
         }
         SourceSlot slot = adapter.getItems().get(position);
         FeedItemWrapper feedItemWrapper = (FeedItemWrapper) slot.getSource();
-        new ShareAction2().perform(view, feedItemWrapper, trackInfo);
+        new ShareAction2().onShareClick(view, feedItemWrapper, trackInfo);
     }
 
     @Override
@@ -380,7 +379,7 @@ public class ShortVideoWithControlFragment extends ShortVideoDetailFragment impl
         }
         if (dataList != null && !ListUtils.isEmpty(dataList.getItems())) {
             switchState(64);
-            adapter.appendData(dataList.getItems());
+            adapter.addItems(dataList.getItems());
             adapter.setLoadMoreState(dataList.isHasMore() ? LoadMoreState.IDLE : LoadMoreState.End);
         }
     }
@@ -396,7 +395,7 @@ public class ShortVideoWithControlFragment extends ShortVideoDetailFragment impl
             // 广告页面无事件
             return;
         }
-        FeedItemWrapper wrapper = PlayerFacade.getInstance().getCurrentItem();
+        FeedItemWrapper wrapper = PlayerFacade.getInstance().getCurrentFeed();
         boolean barrageOff = AbSwitchManager.getInstance().isVideoBarrageOff();
         boolean off = !barrageOff;
         updateBarrageSwitch(off);
@@ -407,14 +406,14 @@ public class ShortVideoWithControlFragment extends ShortVideoDetailFragment impl
             MusicItem musicItem = wrapper.getFeedModel();
             String musicCode = musicItem.getCode();
             findPresenter(BarragePresenter.class).loadBarrage(musicCode, musicItem);
-            DanmuModelPool.INSTANCE.showDanmu(musicCode);
+            DanmuModelPool.INSTANCE.unmuteAll(musicCode);
         } else {
-            DanmuModelPool.INSTANCE.hideDanmu(wrapper.getFeedModel().getCode());
+            DanmuModelPool.INSTANCE.muteAll(wrapper.getFeedModel().getCode());
         }
         Set<BaseViewHolder> iterable = adapter.getRecyclableHolders();
         for (BaseViewHolder item : iterable) {
-            if (item instanceof ShortVideoItemView) {
-                ((ShortVideoItemView) item).setLoading(off);
+            if (item instanceof com.albevo.player.v2.ui.modules.shortvideo.ShortVideoView) {
+                ((com.albevo.player.v2.ui.modules.shortvideo.ShortVideoView) item).setLoading(off);
             }
         }
         // The open label is tracked when the barrage was just turned on.
@@ -433,7 +432,7 @@ public class ShortVideoWithControlFragment extends ShortVideoDetailFragment impl
         if (context == null) {
             return;
         }
-        barrageSwitch.setImageDrawable(off ?
+        barrageView.setImageDrawable(off ?
                 ContextCompat.getDrawable(context, R.drawable.icon_barrage_close_with_control) :
                 ContextCompat.getDrawable(context, R.drawable.icon_barrage_with_control)
         );
@@ -452,7 +451,7 @@ public class ShortVideoWithControlFragment extends ShortVideoDetailFragment impl
         SourceSlot slot = adapter.getItems().get(position);
         FeedItemWrapper feedItemWrapper = (FeedItemWrapper) slot.getSource();
         VideoMoreAction videoComment = new VideoMoreAction(shortVideoCallback);
-        videoComment.show(view.getContext(), feedItemWrapper, position,
+        videoComment.showMoreMenu(view.getContext(), feedItemWrapper, position,
                 trackInfo, getString(R.string.track_element_new_detail_more));
     }
 
@@ -461,9 +460,15 @@ public class ShortVideoWithControlFragment extends ShortVideoDetailFragment impl
         return false;
     }
 
-    @Override
     protected boolean isPagingEnabled() {
         return true;
+    }
+
+    /**
+     * A refresh keeps the stored position only in playlist mode, where it is the queue's index.
+     */
+    protected boolean shouldKeepPosition() {
+        return isPlayListMode();
     }
 
     @Override
@@ -489,9 +494,9 @@ public class ShortVideoWithControlFragment extends ShortVideoDetailFragment impl
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // These three registrations are undone in onDestroyView. Keep both lists in step.
-        MediaObserverHub.getInstance().register(this);
-        MediaObserverHub.getInstance().subscribe(this);
-        MediaObserverHub.getInstance().attach(this);
+        MediaObserverHub.getInstance().addLikeObserver(this);
+        MediaObserverHub.getInstance().addCommendObserver(this);
+        MediaObserverHub.getInstance().addUserObserver(this);
         GlideImageHelper.enable();
     }
 
@@ -503,14 +508,14 @@ public class ShortVideoWithControlFragment extends ShortVideoDetailFragment impl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        MediaObserverHub.getInstance().unregister(this);
-        MediaObserverHub.getInstance().unsubscribe(this);
-        MediaObserverHub.getInstance().detach(this);
+        MediaObserverHub.getInstance().removeLikeObserver(this);
+        MediaObserverHub.getInstance().removeCommendObserver(this);
+        MediaObserverHub.getInstance().removeUserObserver(this);
     }
 
     @Override
     protected void onReachStart() {
-        refreshPage();
+        onRefresh();
     }
 
     @Override
@@ -545,7 +550,7 @@ public class ShortVideoWithControlFragment extends ShortVideoDetailFragment impl
         super.onCreate(savedInstanceState);
         persistentSp = PersistentManager.getInstance()
                 .get(AppConfigPersistent.class);
-        styleHolder.addVideoListener(videoListener);
+        styleHolder.setVideoPlayStatusListener(videoListener);
     }
 
     private final VideoEventListener videoListener = new VideoEventListener() {
@@ -557,7 +562,7 @@ public class ShortVideoWithControlFragment extends ShortVideoDetailFragment impl
                 // The red-packet tip is shown once ever, tracked by the persisted flag.
                 if (!persistentSp.isShowVideoRedPacketTip()) {
                     getRedPacketWidget().showTips(getString(R.string.show_video_red_packet_tip_new), 3);
-                    persistentSp.markShowVideoRedPacketTip();
+                    persistentSp.setShowVideoRedPacketTip();
                 }
             }
         }
@@ -589,7 +594,7 @@ public class ShortVideoWithControlFragment extends ShortVideoDetailFragment impl
             // Pauses a prepared video while the page is hidden or not visible, so it never plays
             // in the background.
             case VIDEO_PREPARED:
-                FeedItemWrapper wrapper = PlayerFacade.getInstance().getCurrentItem();
+                FeedItemWrapper wrapper = PlayerFacade.getInstance().getCurrentFeed();
                 if ((isHidden || !isUserVisible()) && StringUtils.equals(wrapper.getFeedModel().getType(), "video")) {
                     PlayerFacade.getInstance().pause();
                 }
@@ -627,8 +632,8 @@ public class ShortVideoWithControlFragment extends ShortVideoDetailFragment impl
         }
         Set<BaseViewHolder> iterable = adapter.getRecyclableHolders();
         for (BaseViewHolder item : iterable) {
-            if (item instanceof ShortVideoItemView) {
-                ((ShortVideoItemView) item).showVideoAd(kyPlayerStatus, musicCode, bundle);
+            if (item instanceof com.albevo.player.v2.ui.modules.shortvideo.ShortVideoView) {
+                ((com.albevo.player.v2.ui.modules.shortvideo.ShortVideoView) item).showVideoAd(kyPlayerStatus, musicCode, bundle);
             }
         }
     }

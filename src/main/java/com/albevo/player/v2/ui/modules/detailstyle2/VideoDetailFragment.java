@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import atlas.AtlasCacheManager;
 import barrage.BarragePresenter;
-import feed.SelectableFragment;
 import app.feed.presenter.VideoPresenter;
 import app.songsheet.rule.AppFlavor;
 import app.lifecycle.LifecycleListener;
@@ -73,7 +72,7 @@ import java.util.List;
 import java.util.Set;
 
 public class VideoDetailFragment extends ShortVideoDetailFragment implements
-        SelectableFragment, PlayListController.PlaylistObserver, ShortVideoPlayListener, PlayerStateListener {
+        PlayListController.PlaylistObserver, ShortVideoPlayListener, PlayerStateListener {
 
     private static final String TAG = "DetailVideoFragmentV2";
 
@@ -192,7 +191,7 @@ public class VideoDetailFragment extends ShortVideoDetailFragment implements
     private boolean selected = true;
 
     @Override
-    public void setSelected(boolean select) {
+    public void onSelectChanged(boolean select) {
         this.selected = select;
     }
 
@@ -204,7 +203,7 @@ public class VideoDetailFragment extends ShortVideoDetailFragment implements
          * When the queue becomes empty, the activity finishes.
          */
         @Override
-        public void onItemDisliked(int position) {
+        public void onPageSelected2(int position) {
             SourceSlot model = adapter.getItems().get(position);
             if (StringUtils.isEqual("reco", channel)) {
                 LiveMirror.getInstance().post("recommendNoInterest", model);
@@ -230,7 +229,7 @@ public class VideoDetailFragment extends ShortVideoDetailFragment implements
             FeedItemWrapper item = (FeedItemWrapper) queue.getPlayList().get(position).getSource();
             MusicItem music = item.getFeedModel();
 
-            findPresenter(VideoPresenter.class).sendReport(music.getCode(), trackInfo.getTrackName());
+            findPresenter(VideoPresenter.class).sendReport(music.getCode(), trackInfo.getChannel());
 
             int size = PlayListController.getInstance().removeModelAndGetSize(model);
             if (size <= 0) {
@@ -347,7 +346,7 @@ public class VideoDetailFragment extends ShortVideoDetailFragment implements
         if (isVisibleToUser) {
             CurrentPageHelper.INSTANCE.markPage(title);
             floatingControl.show();
-            statusHelper.start();
+            statusHelper.enable();
             AppConfigPersistent appConfig = PersistentManager.getInstance().get(AppConfigPersistent.class);
             // The action tip is delayed 500 ms after the page becomes visible.
             // showActionTipIfNeeded rechecks all of its conditions at that point.
@@ -358,7 +357,7 @@ public class VideoDetailFragment extends ShortVideoDetailFragment implements
             }
         } else {
             floatingControl.hide();
-            statusHelper.stop();
+            statusHelper.disable();
         }
 
         // On becoming visible, nothing is done if the global player is already on this page's list
@@ -410,7 +409,7 @@ public class VideoDetailFragment extends ShortVideoDetailFragment implements
     @Override
     protected void onTopBarReady(RelativeLayout relativeLayout) {
         super.onTopBarReady(relativeLayout);
-        HeadsetHelper.getInstance().registerCallback(trackInfo.getPageId(), new HeadsetHelper.EventConsumer() {
+        HeadsetHelper.getInstance().registerCallback(trackInfo.getPageTitle(), new HeadsetHelper.EventConsumer() {
 
             @Override
             public boolean consumePlayEvent() {
@@ -610,7 +609,7 @@ public class VideoDetailFragment extends ShortVideoDetailFragment implements
         Drawable drawable = isOff
                 ? ContextCompat.getDrawable(context, R.drawable.icon_barrage_close_with_control)
                 : ContextCompat.getDrawable(context, R.drawable.icon_barrage_with_control);
-        actionIcon.setImageDrawable(drawable);
+        barrageView.setImageDrawable(drawable);
     }
 
     @Override
@@ -686,7 +685,7 @@ public class VideoDetailFragment extends ShortVideoDetailFragment implements
         Drawable drawable = lrcMode
                 ? ContextCompat.getDrawable(context, R.drawable.icon_lrc_with_control)
                 : ContextCompat.getDrawable(context, R.drawable.icon_lrc_with_control_closed);
-        this.actionIcon.setImageDrawable(drawable);
+        this.barrageView.setImageDrawable(drawable);
         similarView.setVisibility(commentOpen ? View.GONE : View.VISIBLE);
         // Paging is only adjusted when vertical scroll is allowed at all. It stays locked while
         // short-video mode has comments open.
@@ -746,8 +745,8 @@ public class VideoDetailFragment extends ShortVideoDetailFragment implements
     }
 
     @Override
-    protected void onFeedSwitched() {
-        super.onFeedSwitched();
+    protected void onPageChanged() {
+        super.onPageChanged();
         playStateTracker.requestPasterAd(AvoidAdMode.Before, currentFeed, rootLayout);
     }
 
@@ -770,7 +769,7 @@ public class VideoDetailFragment extends ShortVideoDetailFragment implements
         ShortVideoView shortVideoView = (ShortVideoView) holder;
         // A local file that no longer exists is not selected. Playback is detached by setting the
         // play index to -1, prefetching is still scheduled, and the stop event is posted.
-        if (currentFeed != null && getContext() != null && currentFeed.getFeedModel().isFileMissing()) {
+        if (currentFeed != null && getContext() != null && currentFeed.getFeedModel().isLocalFileMissing()) {
             ToastUtils.show(getContext(), getContext().getString(R.string.local_music_not_exists));
             PlayerFacade.getInstance().setNotifyControl(true);
             PlayListController.getInstance().getCurrentPlayList().setPlayIndex(-1);
@@ -778,7 +777,7 @@ public class VideoDetailFragment extends ShortVideoDetailFragment implements
             LiveMirror.getInstance().post("local_file_disappear_and_stop", Boolean.TRUE);
             return;
         }
-        shortVideoView.select(targetPosition, ignoreSameModel);
+        shortVideoView.scrollToPosition(targetPosition, ignoreSameModel);
         scheduleScrollTask(targetPosition);
     }
 
@@ -821,8 +820,8 @@ public class VideoDetailFragment extends ShortVideoDetailFragment implements
     }
 
     @Override
-    protected void onUserVisibilityChanged(boolean isVisibleToUser, boolean isFirstVisibleToUser) {
-        super.onUserVisibilityChanged(isVisibleToUser, isFirstVisibleToUser);
+    protected void onUserVisibleChanged(boolean isVisibleToUser, boolean isFirstVisibleToUser) {
+        super.onUserVisibleChanged(isVisibleToUser, isFirstVisibleToUser);
         handleVisibility(isVisibleToUser);
         FeedItemWrapper entity = PlayerFacade.getInstance().getCurrentFeed();
         // 弹幕处理逻辑
@@ -870,19 +869,18 @@ public class VideoDetailFragment extends ShortVideoDetailFragment implements
         return pageVisible;
     }
 
-    @Override
     public void onReportFinished() {
     }
 
     @Override
-    public void onBarrageToggle() {
+    public void onVideoSwitched() {
         loadData();
     }
 
     @Override
     public void onDestroy() {
         // Unregisters the headset callback that onTopBarReady registered under the same page id.
-        HeadsetHelper.getInstance().unregisterCallback(trackInfo.getPageId());
+        HeadsetHelper.getInstance().unregisterCallback(trackInfo.getPageTitle());
         super.onDestroy();
         playStateTracker.destroyAd();
         RedPacketScheduler.INSTANCE.releaseRedPacket(rootLayout);
@@ -943,13 +941,13 @@ public class VideoDetailFragment extends ShortVideoDetailFragment implements
         });
 
         // Resuming the page calls pauseAd on the paster helper.
-        playStateTracker.pauseAd();
+        playStateTracker.onPause();
     }
 
     private void resumeBarrageHolders() {
         Set<BaseViewHolder> holders = adapter.getRecyclableHolders();
         for (BaseViewHolder holder : holders) {
-            if (holder instanceof LifecycleListener && hasTab()) {
+            if (holder instanceof LifecycleListener && hadTab) {
                 ((LifecycleListener) holder).onResume();
             }
         }
@@ -967,11 +965,11 @@ public class VideoDetailFragment extends ShortVideoDetailFragment implements
             PlayListController.getInstance().addObserver(this);
         }
         recyclerView.scrollToPosition(position);
-        setTopOffset(64);
+        switchState(64);
         // The first-use tip is tried 12 s after the view is created. It shows only once, because
         // the flag is cleared before showing.
         MainHandler.mainHandler.postDelayed(showTipTask, 12000);
-        this.actionIcon.setImageResource(isInShortVideoMode()
+        this.barrageView.setImageResource(isInShortVideoMode()
                 ? R.drawable.icon_lrc_with_control
                 : R.drawable.icon_lrc_with_control_closed);
         AudioEffectManager.INSTANCE.attach(this, rootLayout, R.id.actionShare);
@@ -1042,7 +1040,7 @@ public class VideoDetailFragment extends ShortVideoDetailFragment implements
 
 
     @Override
-    protected void onReachEnd() {
+    protected void onMusicChanged() {
         ToastUtils.showMessage(getContext(), getString(R.string.next_click_no_data_tip));
     }
 
@@ -1064,7 +1062,6 @@ public class VideoDetailFragment extends ShortVideoDetailFragment implements
     public void onVisibilityChanged(boolean isFromTop) {
     }
 
-    @Override
     protected boolean isSwipeEnabled() {
         return true;
     }

@@ -141,7 +141,7 @@ object FeedDpManager {
                     context,
                     model.slotId,
                     ScreenUtils.pxToDp(
-                        ScreenUtils.getScreenWidth(context)
+                        ScreenUtils.getScreenWidth(context).toFloat()
                     ).toFloat() - 30,
                     70f,
                     extras,

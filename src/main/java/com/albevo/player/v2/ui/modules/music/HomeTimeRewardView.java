@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.color.ResourceUtilsKt;
 import app.navigation.UrlRouter;
-import function.Action;
+import callback.Action;
 import com.albevo.fm.R;
 import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.mine.setting.helper.TeenagerModeHelper;

@@ -1,6 +1,6 @@
 package com.albevo.player.v2.ui.modules.radio;
 
-import com.albevo.player.v2.persistent.sp.AccountManager;
+import com.albevo.player.v2.persistent.sp.AppConfigPersistent;
 import com.lanrenex.toolkits.android.persistent.core.PersistentManager;
 
 import kotlin.Metadata;
@@ -14,6 +14,6 @@ public final class RadioConfig {
     }
 
     public final boolean isRadioEnabled() {
-        return PersistentManager.getInstance().get(AccountManager.class).isRadioMode();
+        return PersistentManager.getInstance().get(AppConfigPersistent.class).isRadioMode();
     }
 }

@@ -437,7 +437,7 @@ public class RadioFragment extends BaseFragment implements RadioView, RadioAdapt
             userNameView.setText(musicItem.getSinger());
         }
         if (StringUtils.isNotEmpty(musicItem.getLrcUrl())) {
-            lrcViewGroup.bindModel(musicItem);
+            lrcViewGroup.setDefaultSycModel(musicItem);
             lrcViewGroup.resetAndLoad(getContext(), musicItem.getLrcUrl());
         }
         likeButton.setImageResource(musicItem.isLiked() ? R.drawable.ic_radio_liked1 : R.drawable.ic_radio_like1);

@@ -97,7 +97,7 @@ class RadioItemActions {
                 b.putString("channel", trackBundle.getChannel());
             }
             trackClick(music, R.string.track_element_route_more, 0);
-            RouteMoreFragment fragment = RouteMoreFragment.newInstance(b, false, music.getShareFlag());
+            RouteMoreFragment fragment = RouteMoreFragment.newInstance(b, false, music.isLocal());
             fragment.setJumpDetailListener(new RouteMoreFragment.OnJumpDetailListener() {
                 @Override
                 public void onJumpDetail() {
@@ -203,7 +203,7 @@ class RadioItemActions {
         MusicItem musicItem = feedModelExtra.getFeedModel();
         final MusicItem music = musicItem;
         ToastUtils.show(view.getContext(), R.string.cached_music_loading);
-        String cachePath = StoragePaths.getDownloadDir();
+        String cachePath = StoragePaths.getAlbeVoV2Dir();
         // The file is stored in the shared download directory under a name built by
         // MediaFileNames.
         String cacheName = MediaFileNames.nameForMusic(music, false);
@@ -254,9 +254,9 @@ class RadioItemActions {
                 // Videos are recorded by code only. Other items are stored as local music with
                 // their file path and extra data, then reported.
                 if (StringUtils.isEqual(music.getType(), "video")) {
-                    DomainFacade.getInstance().business().videoBusiness().saveVideoDownload(music.getCode());
+                    DomainFacade.getInstance().business().videoBusiness().reportDownload(music.getCode());
                 } else {
-                    DomainFacade.getInstance().business().musicBusiness().saveLocalMusic(file.getAbsoluteFile().getAbsolutePath(), music, feedModelExtra.getExtra());
+                    DomainFacade.getInstance().business().musicBusiness().saveDownloadedMusic(file.getAbsoluteFile().getAbsolutePath(), music, feedModelExtra.getPvId());
                     DomainFacade.getInstance().business().actionBusiness().reportDownload(music.getCode());
                 }
                 return null;

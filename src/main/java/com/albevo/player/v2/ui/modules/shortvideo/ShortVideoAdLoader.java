@@ -8,7 +8,7 @@ import app.ads.AbstractAdLoader;
 import ad.loader.AdSdkInitializer;
 import com.albevo.fm.R;
 import com.albevo.player.services.base.AppContext2;
-import com.albevo.player.v2.business.media.model.ImpressAd;
+import com.albevo.player.v2.business.media.model.ContentHolder;
 import com.albevo.player.v2.business.media.model.MusicItem;
 import com.albevo.player.v2.third.ad.AdManager;
 import com.albevo.player.v2.third.ad.AdRequestCallback;
@@ -174,7 +174,7 @@ public class ShortVideoAdLoader {
     private class AdLoadListener extends AbstractAdLoader {
 
         @Override
-        public void onAdLoadSuccess(ImpressAd ad) {
+        public void onAdLoadSuccess(ContentHolder ad) {
             feedModel.setAd(ad);
             callback.onAdLoaded(feedPosition, ad);
 
@@ -203,7 +203,7 @@ public class ShortVideoAdLoader {
 
     public interface AdLoadCallback {
 
-        void onAdLoaded(int position, ImpressAd homeVideoAdModel);
+        void onAdLoaded(int position, ContentHolder homeVideoAdModel);
 
         void onAdLoadFailed(int position, int code, String msg);
 
@@ -214,7 +214,7 @@ public class ShortVideoAdLoader {
      * content object's hashCode. For any other type it is empty.
      */
     private void trackAdEvent(String stage, int success, String errorMsg) {
-        ImpressAd ad = feedModel.getAd();
+        ContentHolder ad = feedModel.getAd();
         String adId;
         String appName = "";
         if (ad instanceof TtDrawAd) {
@@ -245,7 +245,7 @@ public class ShortVideoAdLoader {
                 errorMsg,
                 "",
                 "",
-                feedModel.getName(),
+                feedModel.getLoadedAdId(),
                 appName,
                 adId,
                 context.getString(R.string.track_short_video_title));

@@ -147,7 +147,7 @@ public class ShortVideoFragment extends BaseStateFragment implements
     }
 
     private RedPacketController getRedPacketController() {
-        return RedPacketScheduler.INSTANCE.getController();
+        return RedPacketScheduler.INSTANCE.getMainController();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class ShortVideoFragment extends BaseStateFragment implements
         // Both titles come from the same string resource; trackTitle is the one passed to the
         // presenter as the feed channel.
         setPageFlags(8);
-        setPageBackgroundColor(Color.BLACK);
+        setBackgroundColor(Color.BLACK);
         title = getString(R.string.track_short_video_title);
         trackTitle = getString(R.string.track_short_video_title);
         trackHelper = new TrackInfo();
@@ -180,7 +180,7 @@ public class ShortVideoFragment extends BaseStateFragment implements
                             if (!sharedPrefs.isShowVideoRedPacketTip()) {
                                 getRedPacketController().showTips(getString(R.string.show_video_red_packet_tip),
                                         3);
-                                sharedPrefs.markShowVideoRedPacketTip();
+                                sharedPrefs.setShowVideoRedPacketTip();
                             }
                         }
                     }
@@ -245,7 +245,7 @@ public class ShortVideoFragment extends BaseStateFragment implements
             }
 
             @Override
-            public void onFirstPageReady() {
+            public void onLayoutCompleted() {
                 // Only selects page 0 when the feed already has items; otherwise showTopFeed
                 // starts playback once data arrives.
                 if (ListUtils.size(adapter.getItems()) > 0) {
@@ -295,10 +295,10 @@ public class ShortVideoFragment extends BaseStateFragment implements
         for (BaseViewHolder holder : adapter.getRecyclableHolders()) {
             if (dispatch) {
                 ((HolderLifecycle) holder).onResume();
-                detailHelper.resume();
+                detailHelper.enable();
             } else {
                 ((HolderLifecycle) holder).onPause();
-                detailHelper.pause();
+                detailHelper.disable();
             }
         }
     }
@@ -341,10 +341,10 @@ public class ShortVideoFragment extends BaseStateFragment implements
                 // Bullets are loaded and the pool opened only when switching on; switching off
                 // just closes the pool for the current code.
                 if (barrageOff) {
-                    findPresenter(BarragePresenter.class).loadBullets(wrapper.getFeedModel().getCode(), wrapper.getFeedModel());
-                    DanmuModelPool.INSTANCE.open(wrapper.getFeedModel().getCode());
+                    findPresenter(BarragePresenter.class).loadBarrage(wrapper.getFeedModel().getCode(), wrapper.getFeedModel());
+                    DanmuModelPool.INSTANCE.unmuteAll(wrapper.getFeedModel().getCode());
                 } else {
-                    DanmuModelPool.INSTANCE.close(wrapper.getFeedModel().getCode());
+                    DanmuModelPool.INSTANCE.muteAll(wrapper.getFeedModel().getCode());
                 }
                 for (BaseViewHolder viewHolder : adapter.getRecyclableHolders()) {
                     if (viewHolder instanceof ShortVideoView) {
@@ -490,7 +490,7 @@ public class ShortVideoFragment extends BaseStateFragment implements
         ShortVideoAdLoader loader = new ShortVideoAdLoader(feedModel, getContext());
         loader.setCallback(new ShortVideoAdLoader.AdLoadCallback() {
             @Override
-            public void onAdLoaded(int index, com.albevo.player.v2.business.media.model.ImpressAd holder) {
+            public void onAdLoaded(int index, com.albevo.player.v2.business.media.model.ContentHolder holder) {
                 // Redraws the slot at the index the loader reports back once the ad content is
                 // ready; failures leave the slot as is.
                 adapter.notifyItemChanged(index);
@@ -500,7 +500,7 @@ public class ShortVideoFragment extends BaseStateFragment implements
             public void onAdLoadFailed(int index, int code, String message) {
             }
         });
-        loader.load(index);
+        loader.requestAd(index);
     }
 
     /**
@@ -522,7 +522,7 @@ public class ShortVideoFragment extends BaseStateFragment implements
             // equals position and the loop stops at once. E.g. 10 items, position 3, window 3
             // prefetches 4, 5 and 6; position 9 prefetches nothing.
             int firstPreFetchPos = Math.min(lastPos, position + 1);
-            int window = MiscConfigManager.getInstance().getPreloadCount();
+            int window = MiscConfigManager.getInstance().getPreloadMediaNum();
             for (int i = 0; i < window; i++) {
                 int realPos = firstPreFetchPos + i;
                 if (realPos == position || realPos >= ListUtils.size(adapter.getItems())) {
@@ -542,7 +542,7 @@ public class ShortVideoFragment extends BaseStateFragment implements
                 if (StringUtils.isNotEmpty(videoUrl)) {
                     // Ad slots never have their video preloaded.
                     if (slot.getPosition() != 20) {
-                        MediaCache.getInstance().preload(videoUrl, title, trackTitle);
+                        MediaCache.getInstance().cacheVideo(videoUrl, title, trackTitle);
                     }
                 }
             }
@@ -575,17 +575,17 @@ public class ShortVideoFragment extends BaseStateFragment implements
         // Every text field must be present and both counts positive, otherwise no dialog.
         if (model == null
                 || StringUtils.isEmpty(model.getDescription())
-                || StringUtils.isEmpty(model.getButtonText())
+                || StringUtils.isEmpty(model.getFooter())
                 || StringUtils.isEmpty(model.getTitle())
                 || StringUtils.isEmpty(model.getUrl())
-                || model.getTriggerCount() <= 0
-                || model.getMaxTimes() <= 0) {
+                || model.getVideoOffsetNum() <= 0
+                || model.getVideoCloseTimes() <= 0) {
             //数据为空
             return;
         }
         // Page n (one-based) is offSetNum + 1, so with a trigger count of 5 the dialog can first
         // appear on index 4.
-        if (offSetNum + 1 < model.getTriggerCount()) {
+        if (offSetNum + 1 < model.getVideoOffsetNum()) {
             //不满足多少次触发
             return;
         }
@@ -593,13 +593,13 @@ public class ShortVideoFragment extends BaseStateFragment implements
         // The shown count is persisted and bumped before showing, so maxTimes caps it across app
         // restarts.
         int times = awardSp.getVideoTimes();
-        if (times >= model.getMaxTimes()) {
+        if (times >= model.getVideoCloseTimes()) {
             return;
         }
         times++;
         awardSp.setVideoTimes(times);
         luckyShown = true;
-        LuckyDialogFragment dialogFragment = LuckyDialogFragment.newInstance(model.getTitle(), model.getDescription(), model.getButtonText(), model.getUrl());
+        LuckyDialogFragment dialogFragment = LuckyDialogFragment.newInstance(model.getTitle(), model.getDescription(), model.getFooter(), model.getUrl());
         dialogFragment.setLoginCallback(() -> onLuckyDialogConfirm(dialogFragment, model));
         // Posted so the fragment transaction runs outside the layout callback that triggered it.
         MainHandler.mainHandler.post(() -> showLuckyDialog(dialogFragment));
@@ -615,7 +615,7 @@ public class ShortVideoFragment extends BaseStateFragment implements
         musicianUpgradePending = true;
         if (!musicianUpgradeShown && isUserVisible()) {
             musicianUpgradeShown = true;
-            findPresenter(UpgradePresenter.class).checkUpgrade();
+            findPresenter(UpgradePresenter.class).loadUpgradeInfo();
         }
     }
 
@@ -701,10 +701,10 @@ public class ShortVideoFragment extends BaseStateFragment implements
         for (BaseViewHolder viewHolder : adapter.getRecyclableHolders()) {
             if (onResume) {
                 ((HolderLifecycle) viewHolder).onResume();
-                detailHelper.resume();
+                detailHelper.enable();
             } else {
                 ((HolderLifecycle) viewHolder).onPause();
-                detailHelper.pause();
+                detailHelper.disable();
             }
         }
     }
@@ -728,7 +728,7 @@ public class ShortVideoFragment extends BaseStateFragment implements
 
             if (musicianUpgradePending && !musicianUpgradeShown) {
                 musicianUpgradeShown = true;
-                findPresenter(UpgradePresenter.class).checkUpgrade();
+                findPresenter(UpgradePresenter.class).loadUpgradeInfo();
             }
         }
 
@@ -740,7 +740,7 @@ public class ShortVideoFragment extends BaseStateFragment implements
     @Override
     protected void onPlayerStatusChanged(PlayerEvent kyPlayerStatus, String s, Bundle bundle) {
         // The screen-on helper sees every player event before the switch.
-        detailHelper.onPlayerStatus(kyPlayerStatus, s, bundle);
+        detailHelper.onPlayerStatusChanged(kyPlayerStatus, s, bundle);
         switch (kyPlayerStatus) {
             case VIDEO_PREPARED:
                 FeedItemWrapper wrapper = PlayerFacade.getInstance().getCurrentFeed();
@@ -764,7 +764,7 @@ public class ShortVideoFragment extends BaseStateFragment implements
                             MultiValue value = visibleItem.getSource();
                             if (visibleItem.getPosition() != 20 && value instanceof FeedItemWrapper) {
                                 MusicItem visibleFeed = ((FeedItemWrapper) value).getFeedModel();
-                                findPresenter(BarragePresenter.class).loadBullets(visibleFeed.getCode(), visibleFeed);
+                                findPresenter(BarragePresenter.class).loadBarrage(visibleFeed.getCode(), visibleFeed);
                             }
                         }
                     }
@@ -780,7 +780,7 @@ public class ShortVideoFragment extends BaseStateFragment implements
         for (BaseViewHolder viewHolder : holders) {
             if (viewHolder instanceof ShortVideoView) {
                 ShortVideoView holder = (ShortVideoView) viewHolder;
-                holder.onPlayerStatusChanged(kyPlayerStatus, s, bundle);
+                holder.showVideoAd(kyPlayerStatus, s, bundle);
             }
         }
     }
@@ -941,7 +941,7 @@ public class ShortVideoFragment extends BaseStateFragment implements
                 ResourceUtilsKt.getStringRes(R.string.track_page_musician_upgrade_dialog),
                 ResourceUtilsKt.getStringRes(R.string.track_element_musician_upgrade_dialog_click)));
         MusicianGradeUpgradeDialog dialog = new MusicianGradeUpgradeDialog(getActivity(), item, null);
-        dialog.showPop();
+        dialog.show();
         // Records this level as the one currently shown.
         MusicianLevelState.setCurrentShowLevel(state.getLevel());
         TrackHelper.trackEvent(getString(R.string.track_element_musician_upgrade_dialog),

@@ -36,7 +36,7 @@ public class MusicianTabFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_musician, container, false);
-        ChannelListModel channelModel = FeedConfig.INSTANCE.getChannelModel();
+        ChannelListModel channelModel = MusicianRankManager.INSTANCE.getChannelModel();
         // With no channels, the bare layout is returned. viewPager and pagerAdapter then stay
         // null, and the width division below never runs with a zero count.
         if (channelModel == null || !ListUtils.isNotEmpty(channelModel.getChannels()) || channelModel.getChannels().isEmpty()) {
@@ -69,11 +69,11 @@ public class MusicianTabFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int position) {
-                List<ChannelListModel.Channel> channels = channelModel.getChannels();
+                List<ChannelListModel.ChannelInfo> channels = channelModel.getChannels();
                 // Guards against a selected position outside the channel list before reading its
                 // title.
                 if (ListUtils.isValidIndex(channels, position)) {
-                    String name = channels.get(position).getTitle();
+                    String name = channels.get(position).getName();
                     TrackHelper.trackElementClickFull(name,
                             ResourceUtilsKt.getStringRes(R.string.track_musician_page_title),
                             ResourceUtilsKt.getStringRes(R.string.track_music_rank_list),
@@ -104,14 +104,14 @@ public class MusicianTabFragment extends BaseFragment {
     static class MusicianPagerAdapter extends FragmentPagerAdapter {
 
         private List<Fragment> fragments = new ArrayList<>();
-        private List<ChannelListModel.Channel> channels;
+        private List<ChannelListModel.ChannelInfo> channels;
 
-        public MusicianPagerAdapter(FragmentManager fm, List<ChannelListModel.Channel> channels) {
+        public MusicianPagerAdapter(FragmentManager fm, List<ChannelListModel.ChannelInfo> channels) {
             super(fm);
             this.channels = channels;
             fragments.clear();
-            for (ChannelListModel.Channel channel : channels) {
-                fragments.add(MusicianRankFragment.newInstance(channel.getPeriodType(), channel.getUpdateTime()));
+            for (ChannelListModel.ChannelInfo channel : channels) {
+                fragments.add(MusicianRankFragment.newInstance(channel.getType(), channel.getUpdateTime()));
             }
         }
 
@@ -129,7 +129,7 @@ public class MusicianTabFragment extends BaseFragment {
         @Override
         public CharSequence getPageTitle(int position) {
             // Relies on channels and fragments having equal size, which the constructor ensures.
-            return channels.get(position).getTitle();
+            return channels.get(position).getName();
         }
     }
 

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
-import helper.ResourceHelper.dpToPxInt
-import helper.ResourceHelper.getStringRes
+import app.color.dpToPxInt
+import app.color.getStringRes
 import com.albevo.fm.R
 import com.albevo.player.manager.musicV2.PlayListController
 import com.albevo.player.v2.common.listener.ThrottledClickListener
@@ -38,14 +38,14 @@ class PetPlayMenuItem @JvmOverloads constructor(
                     // The flag is put before the player shows, so the player can see that this
                     // open should start playback.
                     LiveMirror.getInstance().put("pet_play_music", true)
-                    FloatingPlayerManager.showBlueBerry(centerX, centerY)
+                    FloatingPlayerManager.show(centerX, centerY)
                 } else {
                     val manager = FloatingPlayerManager
                     // The desktop player label makes this click toggle the player open or shut.
-                    if (manager.isBlueBerryShowing()) {
-                        manager.hideBlueBerry()
+                    if (manager.isShowing()) {
+                        manager.hide()
                     } else {
-                        manager.showBlueBerry(centerX, centerY)
+                        manager.show(centerX, centerY)
                     }
                 }
                 TrackHelper.trackPageElement(

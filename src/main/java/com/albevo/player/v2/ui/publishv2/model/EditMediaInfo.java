@@ -317,6 +317,26 @@ public class EditMediaInfo implements Parcelable, MultiValue {
         return allowEditAtlas;
     }
 
+    /**
+     * URLs of files an earlier attempt already uploaded. They live only in memory (not in the
+     * parcel), so a media info handed to a new screen always uploads its files again.
+     */
+    private String uploadedAudioUrl;
+    private String uploadedCoverUrl;
+    private String uploadedVideoUrl;
+
+    public void setUploadedAudioUrl(String uploadedAudioUrl) {
+        this.uploadedAudioUrl = uploadedAudioUrl;
+    }
+
+    public void setUploadedCoverUrl(String uploadedCoverUrl) {
+        this.uploadedCoverUrl = uploadedCoverUrl;
+    }
+
+    public void setUploadedVideoUrl(String uploadedVideoUrl) {
+        this.uploadedVideoUrl = uploadedVideoUrl;
+    }
+
     public void setSource(String source) {
         this.source = source;
     }

@@ -89,7 +89,7 @@ class PublishDataPresenter : MvpPresenter() {
             }
             musicItems.add(itemInfo)
         }
-        publishConfigData.musicItems = musicItems
+        publishConfigData.setMusicItems(musicItems)
         return publishConfigData
     }
 }

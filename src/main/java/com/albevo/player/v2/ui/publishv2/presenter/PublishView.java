@@ -40,4 +40,12 @@ public interface PublishView {
     void showErrorDialog(String message, String errorMsg);
 
     void showLoading();
+
+    void onUploadStarted();
+
+    void onPrepared();
+
+    void showProgress(String tip);
+
+    void hideProgress();
 }

@@ -41,7 +41,7 @@ class DraftSuccessPopup(activity: Activity) : BasePopup(activity), View.OnClickL
     private var errorFeedModelExtras: List<PublishDraft>? = null
 
     private fun refreshBehavior() {
-        showModeTop?.refresh()
+        showModeTop?.hide()
     }
 
     private var byUser = false

@@ -2,7 +2,7 @@ package com.albevo.player.v2.ui.scene.presenter
 
 import com.lanrenex.domain.DomainFacade
 import com.lanrenex.ui.app.mvp.MvpPresenter
-import feed.FeedItem
+import track.FeedItem
 import app.model.MultiValue
 import app.model.SourceSlot
 
@@ -44,11 +44,11 @@ class ScenePresenter(val view: SceneView) : MvpPresenter() {
             lastId = "0"
         }
         workflow()
-            .doWork { DomainFacade.getInstance().getBusinessManager().getSceneBusiness().getSceneList(lastId) }
+            .doWork { DomainFacade.getInstance().getBusinessManager().getSongSheetBusiness().getSongSheetSongs(lastId) }
             .onSuccess {
                 // Stores the server's cursor for the next non-refresh call.
                 lastId = it.getLastId()
-                val models = buildModels(it.getList(), refresh)
+                val models = buildModels(it.getList() as List<FeedItem>?, refresh)
                 view.onListLoaded(models, refresh)
             }
             .onError { e ->
@@ -61,7 +61,7 @@ class ScenePresenter(val view: SceneView) : MvpPresenter() {
     fun loadNextPage(extra: String?) {
         workflow()
             .doWork {
-                DomainFacade.getInstance().getBusinessManager().getSceneBusiness().getSceneListByExtra(extra)
+                DomainFacade.getInstance().getBusinessManager().getSongSheetBusiness().getPlaylistSongs(extra)
             }
             .onSuccess {
                 view.onNextPageLoaded(it.getList() as ArrayList<FeedItem>)

@@ -14,7 +14,7 @@ import com.albevo.fm.R
 import com.albevo.player.services.base.AppContext
 import com.albevo.player.v2.third.track.TrackHelper
 import com.albevo.player.v2.utils.KeyboardUtils
-import com.albevo.player.v2.utils.ToastUtils
+import com.lanrenex.toolkits.android.toast.ToastUtils
 import com.lanrenex.toolkits.android.shape.ShapeBuilder
 import com.lanrenex.ui.app.mvp.MvpDialog
 import com.lanrenex.ui.app.mvp.MvpPresenter

@@ -11,7 +11,7 @@ import android.util.AttributeSet
 import app.util4.ScreenUtils
 import com.albevo.fm.R
 import com.albevo.player.services.base.AppContext2
-import model.FeedItem
+import track.FeedItem
 
 class SceneScrollPicker @JvmOverloads constructor(
     context: Context?,

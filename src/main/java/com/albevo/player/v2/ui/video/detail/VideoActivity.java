@@ -189,7 +189,7 @@ public class VideoActivity extends BaseActivity {
         } else if (StringUtils.isEqual(action, "mn_reward")) {
             new NoteDialogLauncher().openNoteDialog(this, videoModel, trackInfo);
         } else if (StringUtils.isEqual("lrc", action)) {
-            if (videoModel != null && videoModel.getFeedModel().hasLyric()) {
+            if (videoModel != null && videoModel.getFeedModel().isHasLrc()) {
                 // Posted rather than shown at once, so the sheet opens after onCreate has
                 // finished. onDestroy removes the pending post.
                 MainHandler.mainHandler.post(promptRunnable);
@@ -200,7 +200,7 @@ public class VideoActivity extends BaseActivity {
 
     private void showPrompt() {
         //判断歌词浮层
-        if (currentVideo == null || isDestroyedOrFinishing()) {
+        if (currentVideo == null || isDestroyed() || isFinishing()) {
             return;
         }
         SongWordBottomSheet dialog = new SongWordBottomSheet(this, currentVideo.getFeedModel(),

@@ -21,7 +21,7 @@ public class VideoDetailPresenter extends MvpPresenter {
      * Returns null only because the task step must return a Void.
      */
     private static Void logout() {
-        DomainFacade.getInstance().getUserApi().getLoginService().logout();
+        DomainFacade.getInstance().getUserApi().getLoginService().logout("");
         return null;
     }
 

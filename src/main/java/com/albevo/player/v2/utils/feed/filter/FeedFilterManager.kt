@@ -2,6 +2,8 @@ package com.albevo.player.v2.utils.feed.filter
 
 import android.content.Context
 import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.albevo.fm.R
 import com.albevo.player.base.manager.ab.AbSwitchManager
 import com.albevo.player.services.base.AppContext
@@ -55,6 +57,27 @@ object FeedFilterManager {
     /** The popup's content: the filter options as rows of chips. */
     @JvmStatic
     fun createSelectorView(context: Context): View = FeedFilterSelectorView(context)
+
+    /** The inline filter card of the feed (view type 43). */
+    fun createCommonSceneView(context: Context): View = FeedFilterSelectorView(context)
+
+    /** The filter card the "for_you" list starts with (view type 44). */
+    fun createSceneListView(context: Context): View = FeedFilterSelectorView(context)
+
+    /** Rebinds the list's first row, the filter card, once the list is laid out, so it shows the saved config. */
+    fun attachFilterV2(fragment: Fragment, recyclerView: RecyclerView?) {
+        if (recyclerView == null || filterConfig == null) {
+            return
+        }
+        recyclerView.post {
+            if (fragment.isAdded) {
+                recyclerView.adapter?.notifyItemChanged(0)
+            }
+        }
+    }
+
+    /** The older filter entry shows the same card, rebound the same way. */
+    fun attachFilter(fragment: Fragment, recyclerView: RecyclerView?) = attachFilterV2(fragment, recyclerView)
 
     @JvmStatic
     fun getSelectedFilters(): Selection = selection

@@ -171,8 +171,8 @@ public class DetailRedPacketUi extends RedPacketUiStyle {
 
     private void onRedPacketUpdated(String data) {
         // The posted string is ignored; both frames come from GlobalTaskState.
-        fallDrawable.setFrame(GlobalTaskState.getInstance().getAnimationFrames().getFallFrame());
-        waitDrawable.setFrame(GlobalTaskState.getInstance().getAnimationFrames().getWaitFrame());
+        fallDrawable.setFrame(GlobalTaskState.getInstance().getAnimationFrames().getFallingFrame());
+        waitDrawable.setFrame(GlobalTaskState.getInstance().getAnimationFrames().getWaitingFrame());
     }
 
 

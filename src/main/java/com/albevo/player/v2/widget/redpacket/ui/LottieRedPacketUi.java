@@ -114,7 +114,7 @@ public abstract class LottieRedPacketUi extends RedPacketUiStyle {
      * posts an empty string; receivers read the frames from GlobalTaskState, not from the payload.
      */
     private void onFallEnd(ValueAnimator valueAnimator) {
-        GlobalTaskState.getInstance().getAnimationFrames().setFallFrame(
+        GlobalTaskState.getInstance().getAnimationFrames().setFallingFrame(
                 fallDrawable.getFrame()
         );
         LiveMirror.getInstance().post("redPacketLottieUpdated", "");
@@ -140,8 +140,8 @@ public abstract class LottieRedPacketUi extends RedPacketUiStyle {
     }
 
     private void onRedPacketUpdated(String data) {
-        fallDrawable.setFrame(GlobalTaskState.getInstance().getAnimationFrames().getFallFrame());
-        waitDrawable.setFrame(GlobalTaskState.getInstance().getAnimationFrames().getWaitFrame());
+        fallDrawable.setFrame(GlobalTaskState.getInstance().getAnimationFrames().getFallingFrame());
+        waitDrawable.setFrame(GlobalTaskState.getInstance().getAnimationFrames().getWaitingFrame());
     }
 
 

@@ -10,7 +10,8 @@ import app.reward.GlobalTaskState;
 
 /**
  * A visual style for a red packet view: it supplies the layout, binds its views and reacts to
- * state, progress and acceleration. onAccelerate and onDestroy do nothing unless overridden.
+ * state, progress and acceleration. onAccelerate, onDestroy and the mirror hooks do nothing unless
+ * overridden.
  */
 public abstract class RedPacketUiStyle {
 
@@ -33,6 +34,14 @@ public abstract class RedPacketUiStyle {
     public abstract void updateProgress(float progress);
 
     public void onDestroy() {
+
+    }
+
+    public void applyMirrorStyle() {
+
+    }
+
+    public void applyMirrorLottie() {
 
     }
 }

@@ -110,7 +110,7 @@ class FeedRelateFragment : BaseFragment(), FeedActionListener, FeedModelListener
         currentFeedModel = feedModelExtra
 
         feedModelExtra?.apply {
-            GlideImageHelper.loadWithPlaceholderId(bgImage, feedModel.cover, R.drawable.bg_99_yuanjiao)
+            GlideImageHelper.loadWithPlaceholderId(bgImage, feedModel.feedCover, R.drawable.bg_99_yuanjiao)
         }
 
         // bgImage and contentFragment are lateinit, so calling this before onCreateView has built

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.feedmodel.RalmeDexListener2
+import com.albevo.player.main.feed.detail.widget.action.DetailActionLayout as ActionLayout
 import com.albevo.player.main.feed.detail.widget.action.base.DownloadStateListener
 import com.albevo.player.main.feed.detail.widget.action.base.LikeStateListener
 import com.albevo.player.main.feed.detail.widget.action.base.PlayerStatusListener

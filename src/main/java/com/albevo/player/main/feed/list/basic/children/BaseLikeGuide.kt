@@ -38,8 +38,7 @@ class BaseLikeGuide @JvmOverloads constructor(
         setDisLikeTextSize(textSize)
     }
 
-    override val layoutParams2: ConstraintLayout.LayoutParams
-        get() {
+    override fun getLayoutParams2(): ConstraintLayout.LayoutParams {
             // Centred vertically and pinned to the card's end edge.
             val containerLayoutParams = ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -48,8 +48,7 @@ class BasicDeleteButton @JvmOverloads constructor(
         }
     }
 
-    override val layoutParams2: ConstraintLayout.LayoutParams
-        get() {
+    override fun getLayoutParams2(): ConstraintLayout.LayoutParams {
             // A fixed 44 by 24 dp button, with 15 dp between it and the card's end edge.
             val fixWH = dpToPxInt(44f)
             val layoutParams = ConstraintLayout.LayoutParams(fixWH, dpToPxInt(24f))

@@ -16,7 +16,7 @@ import com.albevo.player.main.feed.list.basic.base.FeedItemMarker
 import com.albevo.player.main.feed.list.basic.base.LayoutFeedModelBinder
 import com.albevo.player.v2.business.media.model.FeedItemWrapper
 import com.albevo.player.v2.utils.TextStyleUtils
-import com.lanrenex.toolkits.android.shape.b
+import com.lanrenex.toolkits.android.shape.ShapeBuilder
 
 /**
  * Fixed 64×24 dp rounded label, vertically centred on BasicTitle and placed just left of
@@ -34,7 +34,7 @@ class EditFeedTitleView @JvmOverloads constructor(
         gravity = Gravity.CENTER
         typeface = loadFont(R.font.ky_iconfont)
         background =
-            b.a(0)
+            ShapeBuilder.Builder(0)
                 .j(getColorRes(R.color.ky_color_FFF7F8FA))
                 .c(dpToPx(12f))
                 .a()

@@ -28,7 +28,7 @@ class FeedDescriptionTextView @JvmOverloads constructor(
         setTextSize(12f)
         setLines(1)
         ellipsize = TextUtils.TruncateAt.END
-        setTextColor(ColorUtils2.color(R.color.ky_color_FFA6A6A6))
+        setTextColor(ColorUtils2.getColorById(R.color.ky_color_FFA6A6A6))
         includeFontPadding = false
     }
 
@@ -114,7 +114,7 @@ class FeedDescriptionTextView @JvmOverloads constructor(
      * again.
      */
     private var originEndToStart: Int? = null
-    override fun setVisible(show: Boolean) {
+    override fun updateVisibility(show: Boolean) {
         isHateShow = show
         with(ViewIdRegistry) {
             val lp = layoutParamsOf()

@@ -104,7 +104,7 @@ internal class FeedLabelTextView @JvmOverloads constructor(
     /**
      * Half transparent while show is true, opaque otherwise.
      */
-    override fun setVisible(show: Boolean) {
+    override fun updateVisibility(show: Boolean) {
         alpha = if (show) {
             0.5f
         } else {

@@ -87,7 +87,7 @@ class FeedOverlapAvatarView @JvmOverloads constructor(
 
     override fun bindFeedModel(feedModelExtra: FeedItemWrapper) {
         val feedModel = feedModelExtra.feedModel
-        val avatars = feedModel.avatars
+        val avatars = feedModel.recommendAvatars
         // A null list and an empty list both hide the view.
         if (avatars.isNullOrEmpty()) {
             visibility = View.GONE

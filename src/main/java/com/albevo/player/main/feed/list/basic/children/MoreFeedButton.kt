@@ -20,7 +20,7 @@ import com.albevo.player.main.feed.list.basic.base.StyleAware
 import com.albevo.player.v2.business.media.model.FeedItemWrapper
 import com.albevo.player.v2.utils.ColorUtils2
 import com.albevo.player.v2.utils.TextStyleUtils
-import com.lanrenex.toolkits.android.shape.b
+import com.lanrenex.toolkits.android.shape.ShapeBuilder
 
 /**
  * Icon-font "more" button placed at the top of the cover. It is shown only while playing and only
@@ -43,7 +43,7 @@ class MoreFeedButton @JvmOverloads constructor(
         gravity = Gravity.CENTER
         typeface = loadFont(R.font.ky_iconfont)
         background =
-            b.a(1)
+            ShapeBuilder.Builder(1)
                 .j(ColorUtils2.getColorById(R.color.ky_color_FFF7F8FA))
                 .a()
         setText(R.string.icon_a_36_4_more_big)
@@ -53,14 +53,14 @@ class MoreFeedButton @JvmOverloads constructor(
         if (style == 1) {
             setTextColor(ColorUtils2.getColorById(R.color.ky_color_FFFFFFFF))
             bottomText?.setTextColor(ColorUtils2.getColorById(R.color.ky_color_FFFFFFFF))
-            background = b.a(1)
+            background = ShapeBuilder.Builder(1)
                 .j(0x2EF7F8FA)
                 .a()
         } else {
             setTextColor(ColorUtils2.getColorById(R.color.color_FFFF2B3D))
             bottomText?.setTextColor(ColorUtils2.getColorById(R.color.color_FFFF2B3D))
             background =
-                b.a(1)
+                ShapeBuilder.Builder(1)
                     .j(ColorUtils2.getColorById(R.color.ky_color_FFF7F8FA))
                     .a()
         }
@@ -100,7 +100,7 @@ class MoreFeedButton @JvmOverloads constructor(
         // Any one of the three sources is enough to enable the button. The value is only read
         // later by onPlayingChanged.
         showFootButton =
-            feedModelExtra.feedModel.isMoreEnabled() || feedModelExtra.feedModel.hasMoreMenu() || feedModelExtra.feedModel.footButtonKeys().contains("more")
+            feedModelExtra.feedModel.isMoreEnabled() || feedModelExtra.feedModel.hasMoreMenu() || feedModelExtra.feedModel.footButtons.contains("more")
     }
 
     override fun getLayoutParams2(): ConstraintLayout.LayoutParams {
@@ -149,7 +149,7 @@ class MoreFeedButton @JvmOverloads constructor(
         bottomText?.apply {
             // If several items have the key "more", the last one's name wins. If none match, the
             // text stays unchanged.
-            feedModelExtra.feedModel.footButtonItems()?.forEach {
+            feedModelExtra.feedModel.footButtonsV2?.forEach {
                 if (it.key == "more") {
                     text = it.name
                 }

@@ -49,17 +49,17 @@ public class PersonalSongSheetAdapter extends MultiTypeAdapter {
     @Override
     protected void onChildClick(View view, MultiValue multiValue, int position) {
         // 只有空歌单才有点击事件
-        if (multiValue instanceof EmptySongSheetHolder.Model) {
+        if (multiValue instanceof EmptySongSheetHolder.EmptyRoleItem) {
             createSongSheetListener.onClick(view);
         }
     }
 
     public void addSongSheet(SourceSlot songSheetModel) {
         // 需要移除加号
-        if (getItems().size() == 2 && getItems().get(1) instanceof EmptySongSheetHolder.Item) {
+        if (getItems().size() == 2 && getItems().get(1) instanceof EmptySongSheetHolder.EmptyItem) {
             getItems().remove(1);
         }
-        boolean hasHeader = getItems().size() > 0 && getItems().get(0) instanceof SongSheetHeaderHolder.Item;
+        boolean hasHeader = getItems().size() > 0 && getItems().get(0) instanceof SongSheetHeaderHolder.SongSheetHeaderItem;
         // Index 0 also counts as a header when it holds the sheet with id "0", so that sheet stays
         // first.
         hasHeader = getItems().size() > 0 && ((SourceSlot) getItems().get(0)).getSource() instanceof SongSheetModel && StringUtils.isEqual(((SongSheetModel) ((SourceSlot) getItems().get(0)).getSource()).getId(), "0") ? true : hasHeader;
@@ -84,10 +84,10 @@ public class PersonalSongSheetAdapter extends MultiTypeAdapter {
         if (find && index < getContentItemCount()) {
             getItems().remove(index);
             // 已经为空显示加号，那就不需要有加载更多，如果不移除无法获取刷新
-            if (getItems().size() == 1 && getItems().get(0) instanceof SongSheetHeaderHolder.Item) {
+            if (getItems().size() == 1 && getItems().get(0) instanceof SongSheetHeaderHolder.SongSheetHeaderItem) {
                 // Once only the header is left, the placeholder comes back and load more is
                 // detached.
-                getItems().add(1, new EmptySongSheetHolder.Item(0));
+                getItems().add(1, new EmptySongSheetHolder.EmptyItem(0));
                 setLoadMoreListener(null);
                 setLoadMoreCallback(null);
                 notifyDataSetChanged();

@@ -31,7 +31,6 @@ import com.albevo.player.v2.business.media.pool.observer.MediaObserverHub;
 import com.albevo.player.v2.third.track.TrackHelper;
 import com.albevo.player.v2.uicore.BaseStateFragment;
 import com.albevo.player.v2.utils.LoginHelper;
-import com.albevo.player.v2.utils.TipToastUtils;
 import com.lanrenex.toolkits.android.shape.ShapeBuilder;
 import com.lanrenex.toolkits.android.toast.ToastUtils;
 import com.lanrenex.ui.app.mvp.MvpPresenter;
@@ -203,7 +202,7 @@ public class AddMusicSongSheetDialogFragment extends BaseDialogFragment implemen
 
     private void showSuccessAndDismiss() {
         if (!LoginHelper.shouldSkipTip(getContext())) {
-            TipToastUtils.showTipToast(getContext(), getString(R.string.dialog_song_sheet_add_favourite_success));
+            com.albevo.player.v2.utils.ToastUtils.showTipToast(getContext(), getString(R.string.dialog_song_sheet_add_favourite_success));
         }
         dismissAllowingStateLoss();
     }
@@ -384,7 +383,7 @@ public class AddMusicSongSheetDialogFragment extends BaseDialogFragment implemen
         @Override
         public void showSongSheetDetail(SongSheetModel songSheetModel) {
             if (!LoginHelper.shouldSkipTip(getContext())) {
-                TipToastUtils.showTipToast(getContext(), getString(R.string.dialog_song_sheet_add_music_success));
+                com.albevo.player.v2.utils.ToastUtils.showTipToast(getContext(), getString(R.string.dialog_song_sheet_add_music_success));
             }
             // Broadcasts the sheet returned after the add. Listeners here swap in the model by id,
             // which refreshes its row.

@@ -122,8 +122,8 @@ public class PersonalSongSheetFragment extends BaseStateFragment implements Pers
     }
 
     @Override
-    protected void onVisibleToUser(boolean isVisibleToUser, boolean isFirstVisibleToUser) {
-        super.onVisibleToUser(isVisibleToUser, isFirstVisibleToUser);
+    protected void onUserVisibleChanged(boolean isVisibleToUser, boolean isFirstVisibleToUser) {
+        super.onUserVisibleChanged(isVisibleToUser, isFirstVisibleToUser);
         // The adapter is created only on first visibility. Until then every callback that guards
         // on a null adapter does nothing.
         if (isFirstVisibleToUser) {
@@ -169,7 +169,7 @@ public class PersonalSongSheetFragment extends BaseStateFragment implements Pers
     }
 
     @Override
-    public void onSongSheetsLoaded(SongSheetListModel songSheetListModel, boolean isRefresh) {
+    public void showSongSheetList(SongSheetListModel songSheetListModel, boolean isRefresh) {
         if (null == songSheetListModel || null == adapter) {
             return;
         }
@@ -180,7 +180,7 @@ public class PersonalSongSheetFragment extends BaseStateFragment implements Pers
                 adapter.setLoadMoreListener(null);
                 adapter.setLoadMoreCallback(null);
                 // This adds items to the model's own list, which must be mutable.
-                songSheetListModel.getSongSheets().add(new EmptySongSheetHolder.Item(role));
+                songSheetListModel.getSongSheets().add(new EmptySongSheetHolder.EmptyItem(role));
             } else {
                 adapter.setLoadMoreListener(this);
                 adapter.setLoadMoreCallback(this);
@@ -189,7 +189,7 @@ public class PersonalSongSheetFragment extends BaseStateFragment implements Pers
                 // The header goes in after the placeholder, so an empty list for role 0 becomes
                 // [header, placeholder]. That is the shape addSongSheet and removeSongSheet check
                 // for.
-                songSheetListModel.getSongSheets().add(0, new SongSheetHeaderHolder.Item());
+                songSheetListModel.getSongSheets().add(0, new SongSheetHeaderHolder.SongSheetHeaderItem());
             }
             adapter.setItems(songSheetListModel.getSongSheets(), true);
         } else {
@@ -198,7 +198,7 @@ public class PersonalSongSheetFragment extends BaseStateFragment implements Pers
         // For role 0 a refresh always leaves at least the header, so this picks the non-empty
         // branch.
         setState(ListUtils.isEmpty(adapter.getItems()) ? 16 : 64);
-        if (songSheetListModel.hasMore()) {
+        if (songSheetListModel.isHasMore()) {
             adapter.setLoadMoreState(LoadMoreState.IDLE);
         } else {
             adapter.setLoadMoreState(LoadMoreState.End);

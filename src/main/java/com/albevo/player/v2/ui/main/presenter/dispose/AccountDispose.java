@@ -25,7 +25,7 @@ public class AccountDispose implements Dispose {
      */
     @Override
     public boolean dispose() {
-        AccountEntity accountEntity = DomainFacade.getInstance().getDomain().getAccountBusiness().getLocalAccount();
+        AccountEntity accountEntity = DomainFacade.getInstance().getDomain().getAccountBusiness().getLoginConfig();
         if (accountEntity != null) {
             // Account fields are carried in MediaInfo fields by position, not by meaning. Anything
             // reading the session must use this same mapping.
@@ -45,7 +45,7 @@ public class AccountDispose implements Dispose {
             mediaInfo.setEnabled(false);
 
             // Sync is requested before the local snapshot becomes the session.
-            DomainFacade.getInstance().getDomain().getAccountBusiness().syncAccount();
+            DomainFacade.getInstance().getDomain().getAccountBusiness().resetSession();
 
             AccountManager.getInstance().setSession(mediaInfo);
         } else {

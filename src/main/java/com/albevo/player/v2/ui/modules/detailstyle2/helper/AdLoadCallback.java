@@ -83,7 +83,7 @@ class AdLoadCallback implements TaskEventListener {
                 wrapper.onDestroy();
                 return;
             }
-            GlideImageHelper.loadBitmap(PasterAdHelper.getAdContainer(helper).getContext(), imgUrl, new ImageLoadCallback(this));
+            GlideImageHelper.loadBitmapWithError(PasterAdHelper.getAdContainer(helper).getContext(), imgUrl, new ImageLoadCallback(this));
         }
     }
 

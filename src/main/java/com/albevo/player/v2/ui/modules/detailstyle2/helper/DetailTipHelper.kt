@@ -1,3 +1,5 @@
+@file:JvmName("DetailTipHelper")
+
 package com.albevo.player.v2.ui.modules.detailstyle2.helper
 
 import android.graphics.Color
@@ -7,7 +9,7 @@ import cn.bingoogolapple.transformerstip.SimpleTextTip
 import cn.bingoogolapple.transformerstip.e_2
 import com.albevo.player.v2.business.media.model.MusicItem
 import com.albevo.player.v2.third.track.EventBuilder
-import com.albevo.player.v2.ui.squares.SquareConfigHolder
+import com.albevo.player.v2.ui.squares.SquareRecommendManager
 
 /**
  * Builds the tip anchored to anchorView, shows it at once, and returns it so the caller can
@@ -18,7 +20,7 @@ fun createTextTip(anchorView: View): e_2 {
     // named in the comments beside them.
     return SimpleTextTip(anchorView)
             // 设置浮窗中展示的文字内容
-            .setTextContent(SquareConfigHolder.instance.tipConfig?.tipText)
+            .setTextContent(SquareRecommendManager.recommendConfig?.guideMessage)
             // 设置文本在浮窗内的内边距
             .setTextPaddingDp(12)
             // 设置文本颜色值

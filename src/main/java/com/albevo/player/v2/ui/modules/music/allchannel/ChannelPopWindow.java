@@ -61,16 +61,16 @@ public class ChannelPopWindow extends BasePopWindow {
      */
     PopChannelLinearLayout.ChannelListener popListener = new PopChannelLinearLayout.ChannelListener() {
         @Override
-        public void onShowRequested() {
+        public void onOpening() {
             showAnimator.start();
         }
         @Override
-        public void onHideRequested() {
+        public void onClosing() {
             hideAnimator.start();
             onHideStarted();
         }
         @Override
-        public void onDismissed() {
+        public void onClosed() {
             finishDismiss();
         }
 

@@ -343,4 +343,11 @@ public abstract class AbstractFeedFragment extends BaseStateFragment implements 
         TaogeManager.INSTANCE.release();
 
     }
+
+    /**
+     * The host activity is gone: detached, finishing or destroyed.
+     */
+    public boolean isActivityGone() {
+        return getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed();
+    }
 }

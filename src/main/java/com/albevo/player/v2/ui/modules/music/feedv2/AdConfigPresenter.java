@@ -60,7 +60,7 @@ public class AdConfigPresenter extends MvpPresenter {
             // Both managers get the config before the null check, so a null result reaches them as
             // well. Only a non-null config is persisted.
             SplashManager.getInstance().applyConfig(splashAdConfigModel);
-            SplashAdManager.instance.updateConfigModel(splashAdConfigModel);
+            SplashAdManager.INSTANCE.updateConfigModel(splashAdConfigModel);
             if (splashAdConfigModel == null) {
                 return null;
             }

@@ -651,7 +651,7 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
     }
 
     @Override
-    protected void onPostCreateView(@NonNull LayoutInflater inflater, @Nullable View container, @Nullable Bundle savedInstanceState) {
+    protected void onReuseContentView(@NonNull LayoutInflater inflater, @Nullable View container, @Nullable Bundle savedInstanceState) {
         if (container != null) {
             // The presenter's pending result is retried 100 ms after the view exists, and only if
             // a presenter is present.
@@ -760,7 +760,7 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
             recyclerView.scrollToPosition(0);
             // The reload happens only while headerView reports showing. Otherwise the list is only
             // scrolled to the top.
-            if (headerView.isShowing()) {
+            if (headerView.isShown()) {
                 onRetry2();
             }
         }

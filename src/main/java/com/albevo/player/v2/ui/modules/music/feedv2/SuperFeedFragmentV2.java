@@ -164,6 +164,14 @@ public abstract class SuperFeedFragmentV2 extends AbstractFeedFragment {
 
     }
 
+    /**
+     * The network load held back while the local items were shown first.
+     */
+    private void startLoad() {
+        pendingDelayedLoad = false;
+        getPresenter(FeedPresenter.class).loadChannelPage(subChannelId, true);
+    }
+
     private void initAdapter() {
         TrackInfo info = new TrackInfo();
         info.setUrl("");
@@ -396,12 +404,12 @@ public abstract class SuperFeedFragmentV2 extends AbstractFeedFragment {
             // Remarks are the network type, then the posted count, then the error count. With 3
             // posted, 1 failed and an empty network type this gives ";3;1".
             properties.put("remarks", builder.append(";").append(ListUtils.size(medias)).append(";").append(ListUtils.size(errorMedias)));
-            properties.put("channel", PublishTrackUtils.getTrackChannel());
+            properties.put("channel", PublishTrackUtils.getLastPublishEntry());
             UmengManager.getInstance().getAnalytics().onEvent("published_dialog", properties);
 
             // The same map is reused, so this overwrite must stay after the Umeng event. Umeng
             // receives musicCount, while TrackHelper receives the tracked music id.
-            properties.put("music_id", PublishTrackUtils.getTrackMusicId());
+            properties.put("music_id", PublishTrackUtils.getPublishSourceId());
             TrackHelper.track(getString(R.string.track_element_published_success_dialog), properties);
 
             MusicQueue musicQueue = PlayListController.getInstance().getCurrentPlayList();
@@ -411,7 +419,7 @@ public abstract class SuperFeedFragmentV2 extends AbstractFeedFragment {
                 // If the current queue belongs to another refresh, playback switches to this
                 // feed's queue before it is updated.
                 if (!StringUtils.equals(musicQueue.getRefreshId(), getPlayer().getRefreshId())) {
-                    PlayListController.getInstance().switchQueue(feedState.getRefreshId());
+                    PlayListController.getInstance().releaseList(feedState.getRefreshId());
                 }
             }
             // The queue is rebuilt from the first item after the offset, starting at index 0. It
@@ -472,7 +480,7 @@ public abstract class SuperFeedFragmentV2 extends AbstractFeedFragment {
                     feedAdapter.setPublishDraftOffset(feedAdapter.getPublishDraftOffset() - 1);
                     feedAdapter.notifyItemRemoved(index);
                     feedAdapter.notifyItemRangeChanged(index, ListUtils.size(feedAdapter.getItems()) - index);
-                    MusicItem item = DraftCache.getInstance().getMusicItem(publishDraftLocal.getCode());
+                    MusicItem item = DraftCache.getInstance().getFeedModel(publishDraftLocal.getCode());
                     // Without a cached item the draft is only removed. The insert, popup and queue
                     // update are all skipped.
                     if (item == null) {
@@ -505,7 +513,7 @@ public abstract class SuperFeedFragmentV2 extends AbstractFeedFragment {
                         models2.add(wrapper);
                         DraftSuccessPopup.LAUNCHER.show(getActivity(), models2, null);
                         HashMap<String, Object> properties = new HashMap<>();
-                        properties.put("page_title", PublishHelperPresenter.getHandleTypeTitle(publishDraftLocal.getHandleType()));
+                        properties.put("page_title", PublishHelperPresenter.getPageTitle(publishDraftLocal.getHandleType()));
                         properties.put("music_id", publishDraftLocal.getTrackModel() != null ? publishDraftLocal.getTrackModel().getId() : 0);
                         String networkType = PublishHelper.INSTANCE.getNetworkType();
                         StringBuilder builder = new StringBuilder();
@@ -514,9 +522,9 @@ public abstract class SuperFeedFragmentV2 extends AbstractFeedFragment {
                         }
                         // A single success with no errors always reports counts 1 and 0.
                         properties.put("remarks", builder.append(";").append("1").append(";").append("0"));
-                        properties.put("channel", PublishTrackUtils.getTrackChannel());
+                        properties.put("channel", PublishTrackUtils.getLastPublishEntry());
                         UmengManager.getInstance().getAnalytics().onEvent("published_dialog", properties);
-                        properties.put("music_id", PublishTrackUtils.getTrackMusicId());
+                        properties.put("music_id", PublishTrackUtils.getPublishSourceId());
                         TrackHelper.track(getString(R.string.track_element_published_success_dialog), properties);
                         findPresenter(FeedPresenter.class).saveLocalDraft(publishDraftLocal);
                     }
@@ -531,7 +539,7 @@ public abstract class SuperFeedFragmentV2 extends AbstractFeedFragment {
                     List<SourceSlot> items = feedAdapter.getItems();
                     if (musicQueue != null) {
                         if (!StringUtils.equals(musicQueue.getRefreshId(), getPlayer().getRefreshId())) {
-                            PlayListController.getInstance().switchQueue(feedState.getRefreshId());
+                            PlayListController.getInstance().releaseList(feedState.getRefreshId());
                         }
                     }
                     if (ListUtils.isValidIndex(items, totalOffset)) {

@@ -326,7 +326,7 @@ public class MusicRecommendFragment extends BaseFragment {
                 }
             }
         });
-        FeedRefreshHelper.instance.attachViewPager(viewPager);
+        FeedRefreshManager.instance.attachViewPager(viewPager);
         FeedRefreshManager.instance.bindChannels(this, models);
         pagerAdapter = new ChannelPagerAdapter(this, firstStart, pendingChannel);
         viewPager.setAdapter(pagerAdapter);

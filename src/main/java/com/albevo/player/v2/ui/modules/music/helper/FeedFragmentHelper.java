@@ -3,7 +3,7 @@ package com.albevo.player.v2.ui.modules.music.helper;
 import android.app.Activity;
 
 import app.color.ResourceUtilsKt;
-import app.model.SourceItem;
+import app.model.MultiValue;
 import app.model.SourceSlot;
 import app.publish.db.PublishDraft;
 
@@ -79,7 +79,7 @@ public class FeedFragmentHelper {
         map.put("page_title", PublishHelperPresenter.getPageTitle(publishDraftLocals.get(0).getHandleType()));
         map.put("music_id", publishDraftLocals.get(0).getTrackModel() != null ?
                 publishDraftLocals.get(0).getTrackModel().getMusicId() : 0);
-        String channelName = PublishHelper.instance.getChannelName();
+        String channelName = PublishHelper.INSTANCE.getNetworkType();
         StringBuilder builder = new StringBuilder();
         if (StringUtils.isNotEmpty(channelName)) {
             builder.append(channelName);
@@ -112,7 +112,7 @@ public class FeedFragmentHelper {
      */
     public static int indexOfMusic(List<SourceSlot> baseViewItems, String code) {
         for (int i = 0; i < ListUtils.size(baseViewItems); i++) {
-            SourceItem source = baseViewItems.get(i).getSource();
+            MultiValue source = baseViewItems.get(i).getSource();
             if (!(source instanceof FeedItemWrapper)) {
                 continue;
             }
@@ -147,7 +147,7 @@ public class FeedFragmentHelper {
         //删除需要删除的数据
         feedAdapterV2.getItems().removeAll(sources);
         //插入新的数据
-        feedAdapterV2.getItems().addAll(musicQueue.getItems());
+        feedAdapterV2.getItems().addAll(musicQueue.getPlayList());
         //刷新UI
         feedAdapterV2.notifyDataSetChanged();
     }

@@ -38,14 +38,14 @@ public class CommonHolderFactory {
             return new RelateFeedHolder(context);
         }
         if (ResemblanceHelper.isResemblancePage(source)) {
-            BaseFeedCard cardHolder = FeedRecycledViewPool.getInstance().takeResemblanceCard();
+            BaseFeedCard cardHolder = FeedRecycledViewPool.getInstance().takeBanner();
             return cardHolder == null ? new DefaultFeedHolder(context) : cardHolder;
         }
         // Unlike the isSame checks above, this call needs a non-null source.
         if (source.equals("detail_guide_like")) {
             return new ImageCard(context);
         }
-        BaseFeedCard cardHolder = FeedRecycledViewPool.getInstance().takeFeedCard();
+        BaseFeedCard cardHolder = FeedRecycledViewPool.getInstance().takeCard();
         cardHolder = cardHolder == null ? new BaseFeedCard(context) : cardHolder;
         return cardHolder;
     }

@@ -256,7 +256,7 @@ public class PublishDraftSimplyView extends LinearLayout implements View.OnClick
         } else if (feedModel.getStatus() == 3) {
             spanUtils.append(getContext().getString(R.string.feed_upload_status_error)).setFontSize(10, true).setForegroundColor(Color.parseColor("#FFFE4700"));
             errorView.setVisibility(View.VISIBLE);
-            errorView.setText(feedModel.getErrorMessage());
+            errorView.setText(feedModel.getFeedShowError());
             timeView.setVisibility(View.GONE);
         } else if (feedModel.getStatus() == 1) {
             // appendLine puts the percentage on its own line under the label.

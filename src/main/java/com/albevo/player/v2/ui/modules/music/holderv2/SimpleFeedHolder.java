@@ -74,8 +74,8 @@ public class SimpleFeedHolder extends ConstraintLayout implements View.OnClickLi
 
     private void bindActions(MusicItem feedModel) {
         // Full permission shows both buttons whatever the action list holds.
-        showDownload = feedModel.hasFullPermission() || feedModel.getActions().contains("download");
-        showLike = feedModel.hasFullPermission() || feedModel.getActions().contains("like");
+        showDownload = feedModel.isLocal() || feedModel.getFootButtons().contains("download");
+        showLike = feedModel.isLocal() || feedModel.getFootButtons().contains("like");
     }
 
     private void initBackgrounds() {
@@ -219,11 +219,11 @@ public class SimpleFeedHolder extends ConstraintLayout implements View.OnClickLi
     protected void bindName(MusicItem feedModel) {
         // A non-empty highlighted description, parsed as HTML, takes precedence. A missing or
         // empty highlight falls back to the plain fields.
-        if (feedModel instanceof MusicPage.HighlightedMusicItem) {
-            MusicPage.HighlightedMusicItem musicItem = (MusicPage.HighlightedMusicItem) feedModel;
-            if (musicItem.getHighlight() != null) {
-                if (StringUtils.isNotEmpty(musicItem.getHighlight().getDescription())) {
-                    Spanned description = Html.fromHtml(musicItem.getHighlight().getDescription());
+        if (feedModel instanceof MusicPage.MusicItem) {
+            MusicPage.MusicItem musicItem = (MusicPage.MusicItem) feedModel;
+            if (musicItem.getHighlightFields() != null) {
+                if (StringUtils.isNotEmpty(musicItem.getHighlightFields().getMusicSinger())) {
+                    Spanned description = Html.fromHtml(musicItem.getHighlightFields().getMusicSinger());
                     this.name.setText(description);
                     return;
                 }
@@ -327,11 +327,11 @@ public class SimpleFeedHolder extends ConstraintLayout implements View.OnClickLi
     }
 
     protected void bindTitle(MusicItem music) {
-        if (music instanceof MusicPage.HighlightedMusicItem) {
-            MusicPage.HighlightedMusicItem musicItem = (MusicPage.HighlightedMusicItem) music;
-            if (musicItem.getHighlight() != null) {
-                if (StringUtils.isNotEmpty(musicItem.getHighlight().getTitle())) {
-                    Spanned description = Html.fromHtml(musicItem.getHighlight().getTitle());
+        if (music instanceof MusicPage.MusicItem) {
+            MusicPage.MusicItem musicItem = (MusicPage.MusicItem) music;
+            if (musicItem.getHighlightFields() != null) {
+                if (StringUtils.isNotEmpty(musicItem.getHighlightFields().getMusicName())) {
+                    Spanned description = Html.fromHtml(musicItem.getHighlightFields().getMusicName());
                     this.title.setText(description);
                     return;
                 }

@@ -89,7 +89,7 @@ public class ShortVideoActionAdapter extends MultiTypeAdapter {
             }
             case R.id.actionLrc: {
                 FeedItemWrapper wrapper = (FeedItemWrapper) data;
-                new LyricAction().onLyricClick(view, wrapper, multiFactory.getTrackBundle());
+                new LyricAction().onCommentClick(view, wrapper, multiFactory.getTrackBundle());
                 break;
             }
             case R.id.actionMNReward: {

@@ -126,7 +126,7 @@ public class BarrageHelper {
         paused = false;
         started = false;
         if (barrageView != null) {
-            barrageView.release();
+            barrageView.stopRendering();
             barrageView = null;
         }
     }

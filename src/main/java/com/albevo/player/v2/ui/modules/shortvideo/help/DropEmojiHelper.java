@@ -299,6 +299,14 @@ public class DropEmojiHelper {
         addEmojiView();
     }
 
+    /**
+     * Undoes show: the emoji view leaves the container, so drops are skipped until the next show.
+     */
+    public void hide() {
+        clearEmojiContainer();
+        emojiView = null;
+    }
+
     public void setFeedModel(FeedItemWrapper feedModel) {
         this.feedModel = feedModel;
     }

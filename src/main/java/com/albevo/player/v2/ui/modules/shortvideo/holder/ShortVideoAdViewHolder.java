@@ -462,7 +462,7 @@ public class ShortVideoAdViewHolder extends MultiTypeViewHolder<FeedItemWrapper>
             adCreative = ad.getTitle();
         }
         String adPlatformName = TrackHelper.getAdPlatformName(itemView.getContext(), model.getFeedModel().getLoadedAdSource());
-        TrackHelper.trackAdFunnel(model.getFeedModel().getLoadedAdSource(), itemView.getContext().getString(R.string.track_ad_type_short_video_list), model.getFeedModel().isMaster(), adPlatformName, "App", adStage, isSuccess, failReason, "", "", model.getFeedModel().getAdUnitId(), adCreative, adId, itemView.getContext().getString(R.string.track_short_video_title));
+        TrackHelper.trackAdFunnel(model.getFeedModel().getLoadedAdSource(), itemView.getContext().getString(R.string.track_ad_type_short_video_list), model.getFeedModel().isMaster(), adPlatformName, "App", adStage, isSuccess, failReason, "", "", model.getFeedModel().getLoadedAdId(), adCreative, adId, itemView.getContext().getString(R.string.track_short_video_title));
     }
 
     /**

@@ -105,7 +105,7 @@ public class MusicalNoteExchangeFragment extends BaseStateFragment implements No
         view.findViewById(R.id.cl_ccc_header).setOnClickListener(v -> openMusicalNoteCenter(v));
         initRecyclerView(view);
         // Loading starts while the view is built; the result comes back through showStateModel.
-        findPresenter(NoteCenterPresenter.class).fetchNotePage();
+        findPresenter(NoteCenterPresenter.class).refreshNotes();
     }
 
     private void openMusicalNoteCenter(View view) {

@@ -78,13 +78,13 @@ public class RankFeedHolder extends BaseMusicFeedHolder {
         // on a recycled view, and a null rankType throws NullPointerException.
         switch (rankType) {
             case "daily":
-                musicNoteNumView.setText(multiModel.getFeedModel().getDailyNoteNum());
+                musicNoteNumView.setText(multiModel.getFeedModel().getMusicalNoteNumRank());
                 break;
             case "week":
-                musicNoteNumView.setText(multiModel.getFeedModel().getWeekNoteNum());
+                musicNoteNumView.setText(multiModel.getFeedModel().getMusicalNoteNumWeekRank());
                 break;
             case "total":
-                musicNoteNumView.setText(multiModel.getFeedModel().getTotalNoteNum());
+                musicNoteNumView.setText(multiModel.getFeedModel().getMusicalNoteNumMonthRank());
                 break;
         }
     }

@@ -14,8 +14,8 @@ class CollectActionView constructor(
 ) : BottomTextActionView(context, attrs) {
 
     override fun onClick() {
-        feedItem?.let {
-            CollectAction().collect(this, it, trackInfo)
+        feedModelExtra?.let {
+            CollectAction().collect(this, it, trackBundle)
         }
     }
 

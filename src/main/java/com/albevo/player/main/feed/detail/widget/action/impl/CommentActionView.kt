@@ -21,7 +21,7 @@ class CommentActionView constructor(
 ) : BottomTextActionView(context, attrs) {
 
     override fun onClick() {
-        val feedModelExtra = feedItem
+        val feedModelExtra = this.feedModelExtra
         val feed = feedModelExtra?.feedModel
         // Local tracks get their own toast. This check runs before the null check, so a null feed
         // exits without any message.
@@ -44,7 +44,7 @@ class CommentActionView constructor(
         TrackHelper.trackFeedBundleElementClick(
             context.getString(
                 R.string.track_element_comment
-            ), "", trackInfo, feedModelExtra
+            ), "", trackBundle, feedModelExtra
         )
     }
 
@@ -75,7 +75,7 @@ class CommentActionView constructor(
             duration: Float,
             finalFilePath: String,
         ) {
-            val danmuFragment = DanmuControlFragment.newInstance(commentView.feedItem)
+            val danmuFragment = DanmuControlFragment.newInstance(commentView.feedModelExtra)
             danmuFragment.setHandlerFile(isHand, finalFilePath, duration, cutStart)
             danmuFragment.setVoiceSource(filePath, seconds, offset)
             danmuFragment.setDeleteListener {
@@ -94,8 +94,8 @@ class CommentActionView constructor(
                 TrackHelper.trackFeedBundleElementClick(
                     commentView.context.getString(R.string.track_post_comment_success),
                     commentView.context.getString(R.string.track_element_click_barrage_voice),
-                    commentView.trackInfo,
-                    commentView.feedItem
+                    commentView.trackBundle,
+                    commentView.feedModelExtra
                 )
             }
             // Throws ClassCastException if the view's context is not an AppCompatActivity.

@@ -7,13 +7,13 @@ import com.albevo.fm.R
 import com.albevo.player.main.feed.detail.FeedDetailConfig
 import com.albevo.player.main.feed.detail.widget.action.base.BottomTextActionView
 import com.albevo.player.main.feed.detail.widget.action.base.DownloadStateListener
-import com.albevo.player.mine.song.dowload.ui.v2.helper.DownloadAdHelper
+import com.albevo.player.mine.song.dowload.ui.v2.helper.SOURCE
 import com.albevo.player.v2.business.media.model.FeedItemWrapper
 import com.albevo.player.v2.third.track.TrackHelper
-import com.albevo.player.v2.ui.video.holder.action.DownloadHolderAction
+import com.albevo.player.v2.ui.video.holder.action.DownloadAction as DownloadHolderAction
 import com.albevo.player.v2.ui.video.holder.action.DownloadMenuAction
 import com.lanrenex.toolkits.android.toast.ToastUtils
-import resources.ResourceHelper
+import app.color.getStringRes
 import util.StringUtils
 
 class DownloadAction : BottomTextActionView, DownloadStateListener {
@@ -69,7 +69,7 @@ class DownloadAction : BottomTextActionView, DownloadStateListener {
     override fun onClick() {
         feedModelExtra?.let { feedModel ->
             if (bottomText.text.toString() == context.getString(R.string.cached_music_had)) {
-                ToastUtils.showText(context, ResourceHelper.getString(R.string.toast_downloaded))
+                ToastUtils.showText(context, getStringRes(R.string.toast_downloaded))
                 TrackHelper.trackFeedElement(context.getString(R.string.track_element_downloaded), "", trackBundle, feedModel)
                 return
             }
@@ -83,7 +83,7 @@ class DownloadAction : BottomTextActionView, DownloadStateListener {
                     DownloadMenuAction().showMenu(context, feedModel, trackBundle)
                 } else {
                     val remark = context.getString(R.string.track_download_remark_detail)
-                    DownloadAdHelper.setRemark(remark)
+                    SOURCE = remark
                     TrackHelper.trackDialog(
                         context.getString(R.string.track_download_dialog_bg),
                         context.getString(R.string.track_download_dialog_title),

@@ -8,7 +8,7 @@ import com.albevo.player.main.feed.detail.FeedDetailConfig
 import com.albevo.player.main.feed.detail.widget.action.base.BottomTextActionView
 import com.albevo.player.main.feed.detail.widget.action.base.LikeStateListener
 import com.albevo.player.v2.business.media.model.FeedItemWrapper
-import com.albevo.player.v2.ui.video.holder.action.LikeHolderAction
+import com.albevo.player.v2.ui.video.holder.action.LikeAction as LikeHolderAction
 import util.StringUtils
 
 class LikeAction : BottomTextActionView, LikeStateListener {

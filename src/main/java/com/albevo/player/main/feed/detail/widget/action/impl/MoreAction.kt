@@ -32,9 +32,9 @@ class MoreAction : BottomTextActionView {
         }
         if (feedModel != null) {
             // Passes the current play list index, not a position taken from the bound item.
-            VideoMoreAction(null).showMore(
+            VideoMoreAction(null).showMoreMenu(
                 context,
-                feedModel, PlayListController.getInstance().getCurrentPlayList().getCurrentIndex(),
+                feedModel, PlayListController.getInstance().getCurrentPlayList().getPlayIndex(),
                 trackBundle,
                 context.getString(R.string.track_element_new_detail_more)
             )

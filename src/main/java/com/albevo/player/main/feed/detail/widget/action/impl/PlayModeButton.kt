@@ -9,7 +9,7 @@ import com.albevo.player.main.feed.detail.widget.action.base.SimpleFeedAction
 import com.albevo.player.manager.musicV2.PlayListController
 import com.albevo.player.v2.business.media.model.FeedItemWrapper
 import com.albevo.player.v2.third.track.TrackHelper
-import com.albevo.player.v2.ui.modules.radio.MediaListModel
+import com.albevo.player.v2.ui.modules.radio.RadioFragment
 import com.albevo.player.v2.utils.ToastUtils
 import com.lanrenex.base.livemirror.LiveMirror
 import util.StringUtils
@@ -27,8 +27,8 @@ class PlayModeButton(context: Context, attrs: AttributeSet? = null) : SimpleFeed
         LiveMirror.getInstance().removeObserver("play_mode_change", playModeObserver)
     }
 
-    override fun bindFeedModel(feedModelExtra: FeedItemWrapper) {
-        super.bindFeedModel(feedModelExtra)
+    override fun bindModel(feedModelExtra: FeedItemWrapper) {
+        super.bindModel(feedModelExtra)
         updateModeView()
     }
 
@@ -65,7 +65,7 @@ class PlayModeButton(context: Context, attrs: AttributeSet? = null) : SimpleFeed
         val musicQueue = playListController.currentPlayList
         // While the radio list is playing the button is dimmed and not clickable
         if (StringUtils.equals(
-                MediaListModel.getRadioRefreshId(),
+                RadioFragment.getRefreshId(),
                 musicQueue?.refreshId
             )
         ) {

@@ -17,8 +17,8 @@ class PreviousTrackButton(context: Context, attrs: AttributeSet? = null) : Simpl
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, 26f)
     }
 
-    override fun bindFeedModel(feedModelExtra: FeedItemWrapper) {
-        super.bindFeedModel(feedModelExtra)
+    override fun bindModel(feedModelExtra: FeedItemWrapper) {
+        super.bindModel(feedModelExtra)
         setText(R.string.icon_a_36_6_shangyishou)
     }
 

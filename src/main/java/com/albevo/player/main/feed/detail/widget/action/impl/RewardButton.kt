@@ -13,8 +13,8 @@ import app.color.getStringRes
 
 class RewardButton(context: Context, attrs: AttributeSet? = null) : BottomTextActionView(context, attrs) {
 
-    override fun bindFeedModel(feedModelExtra: FeedItemWrapper) {
-        super.bindFeedModel(feedModelExtra)
+    override fun bindModel(feedModelExtra: FeedItemWrapper) {
+        super.bindModel(feedModelExtra)
         val isVisibility = feedModelExtra.feedModel.sourceType != "10" && !feedModelExtra.feedModel.isRestrictedSource()
         this.visibility = if (isVisibility) View.VISIBLE else View.GONE
         bottomText.visibility = if (isVisibility) View.VISIBLE else View.GONE

@@ -15,8 +15,8 @@ class RingActionView constructor(
 ) : BottomTextActionView(context, attrs) {
 
     override fun onClick() {
-        feedItem?.let {
-            PhoneRingAction().onRingClick(this, it, trackInfo)
+        feedModelExtra?.let {
+            PhoneRingAction().onRingClick(this, it, trackBundle)
         }
     }
 

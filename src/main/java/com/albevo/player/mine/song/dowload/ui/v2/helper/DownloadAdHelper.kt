@@ -1,3 +1,5 @@
+@file:JvmName("DownloadAdHelper")
+
 package com.albevo.player.mine.song.dowload.ui.v2.helper
 
 import ad.config.AdConfig

@@ -8,8 +8,8 @@ class ChannelPresenter(private val view: SubChannelsListener) : MvpPresenter() {
 
     fun loadChannel(channel: String) {
         newTask()
-            .runInBackground {
-                DomainFacade.getInstance().repository.channelRepository.fetchChannels(channel)
+            .doInBackground {
+                DomainFacade.getInstance().repository.musicRepository.getChannelConfig(channel)?.list
             }
             .onResult {
                 // The view is notified only when updateSubChannels returns true; otherwise it

@@ -21,7 +21,7 @@ import com.albevo.fm.R;
 import com.albevo.player.ColorRingUtils;
 import com.albevo.player.base.manager.ab.AbSwitchManager;
 import com.albevo.player.base.manager.account.AccountManager;
-import com.albevo.player.dialog.CityPickerDialog;
+import com.albevo.player.dialog.CityListDialog;
 import com.albevo.player.dialog.SongWordBottomSheet;
 import com.albevo.player.main.feed.detail.FeedDetailConfig;
 import com.albevo.player.main.feed.detail.FeedDetailHelper;
@@ -43,7 +43,7 @@ import com.albevo.player.main.svideo.helper.TrackEventRegistry;
 import com.albevo.player.main.svideo.helper.VideoStreamHelper;
 import com.albevo.player.main.svideo.ui.activity.VideoStreamDetailActivity;
 import com.albevo.player.kyplayer.PlayerFacade;
-import com.albevo.player.manager.PhoneRingHelper;
+import com.albevo.player.manager.RingtoneHelper;
 import com.albevo.player.manager.musicV2.MusicQueue;
 import com.albevo.player.manager.musicV2.PlayListController;
 import com.albevo.player.manager.musicV2.RefreshIdHolder;
@@ -246,8 +246,8 @@ public class FeedAdapterV2 extends FeedItemAdapter {
         }
         // While follow-room playback is active, playback only starts after the user confirms
         // leaving. Both answers are tracked, each with its own remark.
-        if (FollowRoomSongHelper.Companion.getHelper().isFollowPlaying()) {
-            FollowRoomSongHelper.Companion.getHelper().showExitDialog(getContext(), new FollowRoomSongHelper.FollowRoomCallback() {
+        if (FollowRoomSongHelper.Companion.getInstance().isFollowPlaying()) {
+            FollowRoomSongHelper.Companion.getInstance().showExitPayingDialog(getContext(), new FollowRoomSongHelper.ExitCallback() {
                 @Override
                 public void onConfirm() {
                     startPlayback(currentFeedModel, position);
@@ -462,7 +462,7 @@ public class FeedAdapterV2 extends FeedItemAdapter {
      * Returns null only to satisfy the Void-returning task signature.
      */
     private Void recordPlayback(MusicItem currentFeedModel) {
-        DomainFacade.getInstance().getRepository().getMusicRepository().recordPlayback(currentFeedModel.getCode(), trackBundle.getFullChannel());
+        DomainFacade.getInstance().getRepository().getMediaRepository().fetchMusicByChannel(currentFeedModel.getCode(), trackBundle.getFullChannel());
         return null;
     }
 
@@ -725,7 +725,7 @@ public class FeedAdapterV2 extends FeedItemAdapter {
         // 本地频道定位卡片
         if (getItems().get(position).getPosition() == 27) {
             if (clickView.getId() == R.id.location) {
-                CityPickerDialog cityPickerDialog = CityPickerDialog.newInstance();
+                CityListDialog cityPickerDialog = CityListDialog.newInstance();
                 cityPickerDialog.setPickListener(new CityCallback() {
                     @Override
                     public void onCityPicked(int dialogId, CityModel dataModel) {
@@ -767,7 +767,7 @@ public class FeedAdapterV2 extends FeedItemAdapter {
         if (data instanceof FeedItemWrapper && position >= 0) {
             final FeedItemWrapper itemData = (FeedItemWrapper) data;
 
-            ViewIdRegistry idRegistry = ViewIdRegistry.instance;
+            ViewIdRegistry idRegistry = ViewIdRegistry.INSTANCE;
 
             // These registry checks are separate ifs, not else-ifs, so the switch below still runs
             // for the same click. eventName and remark set here can be overwritten there.
@@ -859,10 +859,10 @@ public class FeedAdapterV2 extends FeedItemAdapter {
                     com.lanrenex.toolkits.android.toast.ToastUtils.showTip(clickView.getContext(), R.string.offline_not_network_hint);
                     return;
                 }
-                DownloadAdHelper.setDownloadSource(getContext().getString(R.string.track_download_remark_home));
+                DownloadAdHelper.setSOURCE(getContext().getString(R.string.track_download_remark_home));
                 // 视频下载
                 if (StringUtils.equals(getPageTitle(), getContext().getString(R.string.track_video_detail_page_title))) {
-                    DownloadAdHelper.setDownloadSource(getPageTitle());
+                    DownloadAdHelper.setSOURCE(getPageTitle());
                 }
                 // The dialog download is used only when the switch is on and the login type is 1;
                 // everything else uses downloadWithDialog.
@@ -983,7 +983,7 @@ public class FeedAdapterV2 extends FeedItemAdapter {
                 case R.id.iv_download:
                     eventName = getContext().getString(R.string.track_element_feed_item_cached_music);
                     remark = clickView.getId() == R.id.tvSimplyCacheMusicParent ? getContext().getString(R.string.track_remarks_simply) : remark;
-                    DownloadAdHelper.setDownloadSource(getContext().getString(R.string.track_download_remark_home));
+                    DownloadAdHelper.setSOURCE(getContext().getString(R.string.track_download_remark_home));
                     TrackHelper.trackPageElement(getContext().getString(R.string.track_download_dialog_bg), getContext().getString(R.string.track_download_dialog_title), getContext().getString(R.string.track_download_remark_home));
                     if (AbSwitchManager.getInstance().isSwitchOn("isDownLoadHasPop") && AccountManager.getInstance2().getLoginType() == 1) {
                         new DownloadDialogAction().download(getContext(), itemData, trackBundle, false, false);
@@ -996,7 +996,7 @@ public class FeedAdapterV2 extends FeedItemAdapter {
                         eventName = getContext().getString(R.string.track_element_color_ring);
                         ColorRingUtils.openColorRing(getContext(), ColorRingUtils.buildColorRingUrl(itemData.getFeedModel().getKuyinyueUrl()));
                     } else {
-                        PhoneRingHelper.setPhoneRing(getContext(), itemData.getFeedModel().getUrl(), (aBoolean) -> {
+                        RingtoneHelper.downloadRingtone(getContext(), itemData.getFeedModel().getUrl(), (aBoolean) -> {
                             trackSetRing(itemData, aBoolean);
                         });
                     }
@@ -1008,7 +1008,7 @@ public class FeedAdapterV2 extends FeedItemAdapter {
                     break;
                 case R.id.tvSimplyShareParent:
                     eventName = getContext().getString(R.string.track_element_more);
-                    new FeedShareAction().share((Activity) getContext(), SHARE_MEDIA.WEIXIN_CIRCLE, itemData);
+                    new FeedShareAction().share2((Activity) getContext(), SHARE_MEDIA.WEIXIN_CIRCLE, itemData);
                     break;
                 case R.id.reward:
                     eventName = getContext().getString(R.string.track_element_reward);
@@ -1081,7 +1081,7 @@ public class FeedAdapterV2 extends FeedItemAdapter {
                     break;
                 }
                 case R.id.tvQualityWork: {
-                    UrlRouter.open(getContext(), HighQualityWork.instance.getWorkLink());
+                    UrlRouter.open(getContext(), HighQualityWork.INSTANCE.getWorkLink());
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("page_title", getPageTitle());
                     TrackHelper.trackElementWithParams(getContext().getString(R.string.track_element_quality_work), params);
@@ -1114,7 +1114,7 @@ public class FeedAdapterV2 extends FeedItemAdapter {
                     // On the song that is current and paused or done, the label opens its
                     // category; otherwise the click acts like a row click.
                     if (isCurrentlyPlaying(itemData)) {
-                        Intent intent = MusicCategoryActivity.createIntent(getContext(), itemData.getFeedModel().getLabel(), itemData.getFeedModel().getLabel(), CategoryFragment.FROM_FEED_LABEL);
+                        Intent intent = MusicCategoryActivity.newIntent(getContext(), itemData.getFeedModel().getLabel(), itemData.getFeedModel().getLabel(), CategoryFragment.TAG_KEY);
                         getContext().startActivity(intent);
                         break;
                     }

@@ -20,8 +20,8 @@ import com.albevo.player.v2.ui.modules.music.feedv2.holder.grouping.navigation.F
 import com.albevo.player.v2.ui.modules.music.holderv2.CommonHolderFactory;
 import com.albevo.player.v2.ui.modules.music.holderv2.PublishDraftSimplyHolder;
 import com.albevo.player.v2.ui.publish.helper.PublishHelper;
-import com.albevo.player.v2.ui.rank.adapter.holder.RankOtherHolder;
-import com.albevo.player.v2.ui.rank.adapter.holder.RankTopThreeHolder;
+import com.albevo.player.v2.ui.rank.adapter.holder.RankNormalHolder;
+import com.albevo.player.v2.ui.rank.adapter.holder.RankTopHolder;
 import com.albevo.player.v2.utils.feed.FeedHelper;
 import com.albevo.player.v2.utils.feed.filter.FeedFilterHolder;
 import com.albevo.player.v2.utils.feed.filter.FeedFilterManager;
@@ -83,7 +83,7 @@ public class FeedHolderFactory implements ViewHolderFactory {
                 // The header is chosen once, when the holder is created. A recycled holder keeps
                 // the reward or quality header it was built with, even if the publish state
                 // changes later.
-                if (PublishHelper.INSTANCE.getCurrent() != null) {
+                if (PublishHelper.INSTANCE.getBannerInfo() != null) {
                     return new NewUserRewardHolder(LayoutInflater.from(context).inflate(R.layout.view_item_post_music_header_v2, parent, false));
                 }
                 return new QualityWorkHolder(LayoutInflater.from(context).inflate(R.layout.view_item_post_music_header, parent, false));
@@ -95,11 +95,11 @@ public class FeedHolderFactory implements ViewHolderFactory {
                 }
                 return new EmptyWorkHolder(LayoutInflater.from(context).inflate(R.layout.view_item_post_music_empty, parent, false));
             case 23:
-                return new RankTopThreeHolder(LayoutInflater.from(context).inflate(R.layout.item_rank_first_to_thrid, parent, false));
+                return new RankTopHolder(LayoutInflater.from(context).inflate(R.layout.item_rank_first_to_thrid, parent, false));
             // Types 24 and 25 share one holder class and one layout.
             case 24:
             case 25:
-                return new RankOtherHolder(LayoutInflater.from(context).inflate(R.layout.item_rank_out_of_third, parent, false));
+                return new RankNormalHolder(LayoutInflater.from(context).inflate(R.layout.item_rank_out_of_third, parent, false));
             case 1001:
                 // The card layout depends on the display level read at creation time. Changing the
                 // level does not affect holders that already exist.

@@ -34,7 +34,7 @@ import com.lanrenex.toolkits.android.toast.ToastUtils;
 import com.lanrenex.ui.widgets.recycler.multi.adapter.MultiTypeAdapter;
 import com.lanrenex.ui.widgets.recycler.multi.adapter.ViewHolderFactory;
 
-import function.Callback;
+import callback.Action;
 import kotlin.Unit;
 import util.StringUtils;
 
@@ -180,7 +180,7 @@ public class NavigationAdapter extends MultiTypeAdapter {
         DoubleRewardModel doubleReward = multiModel.getDoubleReward();
 
         if (doubleReward.getRewardState() == 1) {
-            TimeRewardRedPacketPopWindow.show((Activity) context, new Callback<Unit>() {
+            TimeRewardRedPacketPopWindow.show((Activity) context, new Action<Unit>() {
                 @Override
                 public Unit invoke() {
                     // Closing the popup posts finishCountDown. Unlike postNavigationEvent, this

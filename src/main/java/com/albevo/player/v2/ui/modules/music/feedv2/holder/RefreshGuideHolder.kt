@@ -5,7 +5,7 @@ import android.view.View
 import com.albevo.fm.R
 import com.albevo.player.v2.common.listener.ThrottledClickListener
 import com.albevo.player.v2.third.track.TrackHelper
-import com.albevo.player.v2.ui.modules.music.feedv2.helper.FeedHelper
+import com.albevo.player.v2.utils.feed.FeedHelper
 import com.lanrenex.base.livemirror.LiveMirror
 import com.lanrenex.toolkits.android.shape.ShapeBuilder
 import com.lanrenex.ui.widgets.recycler.multi.adapter.MultiTypeViewHolder

@@ -124,25 +124,25 @@ public class SimpleFeedAdHolder extends WeakAdapterHolder<FeedItemWrapper> imple
         // The holder may have been rebound to another item before this ad arrived. Identity
         // against the current model keeps a late ad off the wrong row.
         if (multiModel != model) {
-            logDebug("数据与holder不匹配 放弃绑定 title:" + nativeAdapter.getAdInfo().getDescription());
+            logDebug("数据与holder不匹配 放弃绑定 title:" + nativeAdapter.getMaterial().getDescription());
             return;
         }
         // bindNativeAd needs an Activity, so any other context leaves the row unbound.
         if (!(context instanceof Activity)) {
             return; //如果传入的Context不是Activity则不去加载
         }
-        logDebug("bindData title:" + nativeAdapter.getAdInfo().getDescription());
+        logDebug("bindData title:" + nativeAdapter.getMaterial().getDescription());
 
         ViewGroup itemView = (ViewGroup) this.itemView;
         ReplaceADFrameLayout adFrameLayout = itemView.findViewById(R.id.container);
         List<View> visibleViews = Collections.singletonList(itemView.findViewById(R.id.item_content));
         adFrameLayout.bindNativeAd((Activity) context, nativeAdapter, R.id.item_content, visibleViews, false);
-        FeedAdInfo easyAdModel = nativeAdapter.getAdInfo();
+        FeedAdInfo easyAdModel = nativeAdapter.getMaterial();
         // Type 2 takes the single image URL and type 3 the first entry of the list. Any other type
         // leaves the cover as it is.
         if (easyAdModel.getAdType() == 2) {
-            if (StringUtils.isNotEmpty(easyAdModel.getImageUrl())) {
-                GlideImageHelper.loadRoundedWithPlaceholderId(coverView, easyAdModel.getImageUrl(), R.drawable.ic_feed_item_default_cover, ScreenUtils.dpToPx(10));
+            if (StringUtils.isNotEmpty(easyAdModel.getImageUrl2())) {
+                GlideImageHelper.loadRoundedWithPlaceholderId(coverView, easyAdModel.getImageUrl2(), R.drawable.ic_feed_item_default_cover, ScreenUtils.dpToPx(10));
             }
         } else if (easyAdModel.getAdType() == 3 && ListUtils.isNotEmpty(easyAdModel.getImageUrls())) {
             GlideImageHelper.loadRoundedWithPlaceholderId(coverView, easyAdModel.getImageUrls().get(0), R.drawable.ic_feed_item_default_cover, ScreenUtils.dpToPx(10));
@@ -199,7 +199,7 @@ public class SimpleFeedAdHolder extends WeakAdapterHolder<FeedItemWrapper> imple
                 TextView coin = redPacketView.findViewById(R.id.tvAdCoin);
                 TextView hint = redPacketView.findViewById(R.id.tvAdHint);
                 coin.setText(AppContext2.getContext().getString(R.string.feed_push_ad_coin_txt, adRewardModel.getRewardCoin(nativeAdapter)));
-                if (nativeAdapter.getAdInfo().getInteractionType() == 1) {
+                if (nativeAdapter.getMaterial().getInteractionType() == 1) {
                     adRewardModel.setDownloadFlag(true);
                     adRewardModel.setToast(AppContext2.getContext().getString(R.string.feed_push_down_load_ad_click_toast));
                     hint.setText(AppContext2.getContext().getString(R.string.feed_push_ad_coin_title_download));
@@ -390,7 +390,7 @@ public class SimpleFeedAdHolder extends WeakAdapterHolder<FeedItemWrapper> imple
                         if (adRewardModel != null) {
                             adRewardModel.setToastShown(true);
                         }
-                        onItemViewClick(redPacketView, multiModel, getBindingAdapterPosition());
+                        dispatchClick(redPacketView, multiModel, getBindingAdapterPosition());
                     }
                     return null;
                 }
@@ -424,7 +424,7 @@ public class SimpleFeedAdHolder extends WeakAdapterHolder<FeedItemWrapper> imple
 
 
     @Override
-    public void onBind(@NonNull FeedItemWrapper multiModel) {
+    public void bindData(@NonNull FeedItemWrapper multiModel) {
         // The model must be set before dispatching, because async results compare against it.
         this.model = multiModel;
         // Collapsing first stops a recycled row from briefly showing the previous item's expanded
@@ -434,10 +434,10 @@ public class SimpleFeedAdHolder extends WeakAdapterHolder<FeedItemWrapper> imple
     }
 
     @Override
-    public void onBindWithPayloads(@NonNull FeedItemWrapper data, @NonNull List<Object> payloads) {
+    public void bindDataWithPayloads(@NonNull FeedItemWrapper data, @NonNull List<Object> payloads) {
         // Set before super so any callback triggered during the rebind sees the new item.
         this.model = data;
-        super.onBindWithPayloads(data, payloads);
+        super.bindDataWithPayloads(data, payloads);
         if (payloads.contains(PAYLOAD_DATA_RETURN_KEY)) {
             //回调请求广告内容
             dispatchBind(data, true);

@@ -39,7 +39,7 @@ object ListenRewardPopHelper : SplashHelper.SplashListener, PlayerListener, List
     private val adEndObserver: Observer<String> by lazy {
         Observer<String> {
             showRewardPop()
-            LiveMirror.getInstance().observeForever(
+            LiveMirror.getInstance().removeObserver(
                 "splashRealEnd",
                 adEndObserver
             )
@@ -83,9 +83,9 @@ object ListenRewardPopHelper : SplashHelper.SplashListener, PlayerListener, List
     fun prefetchRewardWindow() {
         // 刷新
 
-        AsyncChain
+        AsyncChain.INSTANCE
             .task {
-                DomainFacade.getInstance().getDomain().getH5Repository().refreshListenData()
+                DomainFacade.getInstance().getDomain().getH5Repository().refreshData()
                 null
             }
             .apply()
@@ -144,7 +144,7 @@ object ListenRewardPopHelper : SplashHelper.SplashListener, PlayerListener, List
         return DomainFacade.getInstance()
             .getDomain()
             .getH5Repository()
-            .getTimeLimitConfig(
+            .getCommentPage(
                 sceneType,
                 PAGE_RED_PACKAGE_WINDOW
             )
@@ -154,7 +154,7 @@ object ListenRewardPopHelper : SplashHelper.SplashListener, PlayerListener, List
         return DomainFacade.getInstance()
             .getDomain()
             .getH5Repository()
-            .getRewardWindow(PAGE_LISTEN_COUNTDOWN)
+            .getMusicRewardWindow(PAGE_LISTEN_COUNTDOWN)
     }
 
     private fun showRewardPop() {
@@ -315,11 +315,11 @@ object ListenRewardPopHelper : SplashHelper.SplashListener, PlayerListener, List
     }
 
     private fun reportReward(listenMusicRewardModel: MusicRewardWindowModel) {
-        DomainFacade.getInstance().getDomain().getH5Repository().reportRewardWindow(listenMusicRewardModel.windowType)
+        DomainFacade.getInstance().getDomain().getH5Repository().reportEvent(listenMusicRewardModel.windowType)
     }
 
     private fun requestLaunchRewardModel(): MusicRewardWindowModel {
-        return DomainFacade.getInstance().getDomain().getH5Repository().getRewardWindow(PAGE_LAUNCH)
+        return DomainFacade.getInstance().getDomain().getH5Repository().getMusicRewardWindow(PAGE_LAUNCH)
     }
 
     private fun requestRewardModel(method: (MusicRewardWindowModel?) -> Unit) {

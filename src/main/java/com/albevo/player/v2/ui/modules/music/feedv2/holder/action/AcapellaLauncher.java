@@ -60,6 +60,6 @@ public class AcapellaLauncher {
 		bgmList.add(model);
 		// The list always holds exactly one entry. The 0 and false arguments are passed through
 		// unchanged.
-		context.startActivity(AcapellaProActivity.createIntent2(context, 0, bgmList, false));
+		context.startActivity(AcapellaProActivity.newIntent(context, 0, bgmList, false));
 	}
 }

@@ -126,7 +126,7 @@ public class CachedMusicDeleteAction {
                 })
                 .apply();
 
-        MediaScanner.notifyDeleted(context, musicItem.getUrl());
+        MediaScanner.scanPaths(context, musicItem.getUrl());
 
         MediaPool.getInstance().resetModelState(musicItem.getCode());
         MediaCodeSet.getInstance().remove(musicItem.getCode());

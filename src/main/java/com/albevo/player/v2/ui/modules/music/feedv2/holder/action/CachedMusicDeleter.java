@@ -49,7 +49,7 @@ public class CachedMusicDeleter {
 		).apply();
 		// These in-memory and media-store updates run right away. They do not wait for the worker
 		// deletion above.
-		MediaScanner.deleteMediaFile(context, musicEntityExtra.getUrl());
+		MediaScanner.scanPaths(context, musicEntityExtra.getUrl());
 		MediaPool.getInstance().resetModelState(musicEntityExtra.getCode());
 		MediaCodeSet.getInstance().remove(musicEntityExtra.getCode());
 		MediaObserverHub.getInstance().notifyDownloadChanged(false, musicEntityExtra);
@@ -93,12 +93,12 @@ public class CachedMusicDeleter {
 	 */
 	public void showDeleteConfirm(Context context, int position, List<SourceSlot> multiModels, FeedItemWrapper feedModelExtra, TrackInfo trackBundle) {
 		LocalMusicDeleteDialog dialog = new LocalMusicDeleteDialog(context);
-		dialog.setContent(
+		dialog.setTexts(
 				context.getString(R.string.local_music_delete_title, feedModelExtra.getFeedModel().getTitle()),
 				context.getString(R.string.dialog_cancel),
 				context.getString(R.string.cached_music_dialog_ok),
 				context.getString(R.string.local_music_delete_hint));
-		dialog.setOnActionListener((isCancel, deleteFile) -> {
+		dialog.setOnButtonClickListener((isCancel, deleteFile) -> {
 			if (!isCancel) {
 				deleteCachedMusic(context, position, multiModels, feedModelExtra, trackBundle, deleteFile);
 			}

@@ -47,7 +47,7 @@ public class FeedMusicDeleter {
 			removeCachedItem(activity, position, feedModelExtra, trackBundle);
 		});
 		confirmDeleteDialog.setTitleVisible(true);
-		confirmDeleteDialog.setContent(
+		confirmDeleteDialog.setTexts(
 				activity.getString(R.string.cached_music_deleted_dialog_title),
 				activity.getString(R.string.cached_music_deleted_dialog_content),
 				activity.getString(R.string.dialog_cancel),
@@ -63,7 +63,7 @@ public class FeedMusicDeleter {
 			DomainFacade.getInstance().getBusiness().getLocalBusiness().deleteCachedMusic(musicItem);
 			return null;
 		}).apply();
-		MediaScanner.deleteMediaFile(activity, musicItem.getUrl());
+		MediaScanner.scanPaths(activity, musicItem.getUrl());
 		MediaPool.getInstance().resetModelState(musicItem.getCode());
 		MediaCodeSet.getInstance().remove(musicItem.getCode());
 		MediaObserverHub.getInstance().notifyDownloadChanged(false, musicItem);
@@ -82,7 +82,7 @@ public class FeedMusicDeleter {
 			adapter.notifyItemRemoved(position);
 			// Rebinds every item from position to the content end, because they all shifted up by
 			// one.
-			adapter.notifyItemRangeChanged(position, adapter.getContentCount() - position);
+			adapter.notifyItemRangeChanged(position, adapter.getContentItemCount() - position);
 		} else {
 			// An emptied list gets a full refresh and the list-emptied event.
 			adapter.notifyDataSetChanged();

@@ -61,6 +61,10 @@ public class MoreMenuActions {
 		this.trackBundle = trackBundle;
 	}
 
+	public MoreMenuActions(Context context, String refreshId) {
+		this(context, null, false, refreshId);
+	}
+
 	public MoreMenuActions(Context context,
 	                       TrackInfo trackBundle,
 	                       boolean isVideoStream, String refreshId) {
@@ -160,7 +164,7 @@ public class MoreMenuActions {
 				}).then(v -> MediaObserverHub.getInstance().notifyDownloadChanged(true, musicEntity)).apply();
 
 				musicEntity.setDownloading(false);
-				MediaScanner.scanFile(context, path.getAbsoluteFile());
+				MediaScanner.scanFiles(context, path.getAbsoluteFile());
 				TrackHelper.trackClick(context.getString(R.string.track_element_share_download), context.getString(R.string.track_remarks_route_more) + 1, trackBundle, feedModelExtra);
 				if (trackBundle != null) {
 					TrackHelper.trackCustom(trackBundle.getPageTitle(), "下载code", musicEntity.getCode(), fileName);
@@ -261,7 +265,7 @@ public class MoreMenuActions {
 		}
 		trackShareClick(musicEntity, R.string.track_element_route_more, 0);
 		RouteMoreFragment routeMoreFragment = RouteMoreFragment.newInstance(bundle, false, isCache);
-		routeMoreFragment.setOnJumpDetailListener(new RouteMoreFragment.OnJumpDetailListener() {
+		routeMoreFragment.setJumpDetailListener(new RouteMoreFragment.OnJumpDetailListener() {
 			@Override
 			public void onJumpDetail() {
 				if (trackBundle == null) {

@@ -125,7 +125,7 @@ public class MusicMoreAction {
                 }
 
                 // 跳转详情时，刷新play list
-                String uiSceneId = adapter.getUiDataFlag().getSceneId();
+                String uiSceneId = adapter.getUiDataFlag().getRefreshId();
                 // Rows before the offset are not music and stay out of the play list, so the index
                 // becomes position - offset. For example, offset 2 and position 5 give index 3.
                 // subList is a view backed by the adapter data.
@@ -319,7 +319,7 @@ public class MusicMoreAction {
                 // The downloading flag is cleared right away. It does not wait for the background
                 // save.
                 musicModel.setDownloading(false);
-                MediaScanner.notifyAdded(adapter.getContext(), result.getAbsoluteFile());
+                MediaScanner.scanFiles(adapter.getContext(), result.getAbsoluteFile());
                 // A remark ending in "1" marks success. Failures use "0;" followed by the reason.
                 TrackHelper.trackFeedBundleElementClick(
                         adapter.getContext().getString(R.string.track_element_share_download),
@@ -400,7 +400,7 @@ public class MusicMoreAction {
     }
 
     private static DialogInfo fetchDialogInfo() {
-        return DomainFacade.getInstance().getDomainFactory().shareDomain().fetchGoldDialogInfo();
+        return DomainFacade.getInstance().getDomainFactory().shareDomain().getAdConfig();
     }
 
     /**

@@ -1,0 +1,108 @@
+package com.albevo.player.main.feed.list.basic
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.feed.widget.WorksTop
+import com.albevo.player.main.feed.list.basic.base.ClickBindable
+import com.albevo.player.main.feed.list.basic.base.TrackListener
+import com.albevo.player.main.feed.list.basic.children.BasicCover
+import com.albevo.player.main.feed.list.basic.children.BasicDownload
+import com.albevo.player.main.feed.list.basic.children.BasicDuration
+import com.albevo.player.main.feed.list.basic.children.BasicLike
+import com.albevo.player.main.feed.list.basic.children.BasicPlayPosition
+import com.albevo.player.main.feed.list.basic.children.BasicTitle
+import com.albevo.player.main.feed.list.basic.children.FeedDescriptionTextView
+import com.albevo.player.main.feed.list.basic.children.FeedDividerView
+import com.albevo.player.main.feed.list.basic.children.FeedLabelTextView
+import com.albevo.player.main.feed.list.basic.children.MoreFeedButton
+import com.albevo.player.v2.business.media.model.FeedItemWrapper
+import com.albevo.player.v2.third.track.TrackInfo
+import com.lanrenex.ui.widgets.recycler.multi.adapter.MultiTypeViewHolder
+
+/**
+ * The generic feed card: a CardContainer whose children are attached through ViewIdRegistry.
+ * Subclasses change the base view (createView), the children (addChildren) and which of the
+ * title, header and footer show. Clicks on the children go to the adapter's item click.
+ */
+open class BaseFeedCard(context: Context) : MultiTypeViewHolder<FeedItemWrapper>(CardContainer(context)) {
+
+    private var feedModelExtra: FeedItemWrapper? = null
+
+    init {
+        val card = itemView as CardContainer
+        card.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        val base = createView(card)
+        addChildren(card)
+        // A card that attaches its own cover (FeedCoverView shares BasicCover's registry id) keeps
+        // only that one, so the id names a single view.
+        if (base is BasicCover && (0 until card.childCount).any { card.getChildAt(it) !== base && card.getChildAt(it) is BasicCover }) {
+            card.removeView(base)
+        }
+        card.setClickDispatch(object : ClickBindable.ClickDispatch2 {
+            override fun onClick(view: View) {
+                feedModelExtra?.let { dispatchClick(view, it, adapterPosition) }
+            }
+        })
+    }
+
+    /** The view the card is built around: the cover. */
+    open fun createView(card: CardContainer): View = ViewIdRegistry.attachToCard(BasicCover(card.context), card)
+
+    open fun addChildren(card: CardContainer) {
+        val context = card.context
+        with(ViewIdRegistry) {
+            attachToCard(BasicPlayPosition(context), card)
+            attachToCard(BasicTitle(context), card)
+            attachToCard(BasicDuration(context), card)
+            attachToCard(FeedLabelTextView(context), card)
+            attachToCard(FeedDescriptionTextView(context), card)
+            attachToCard(MoreFeedButton(context), card)
+            attachToCard(BasicLike(context), card)
+            attachToCard(BasicDownload(context), card)
+            attachToCard(FeedDividerView(context), card)
+        }
+    }
+
+    fun bindTrackInfo(trackInfo: TrackInfo?) {
+        if (trackInfo == null) return
+        val card = itemView as CardContainer
+        for (i in 0 until card.childCount) {
+            (card.getChildAt(i) as? TrackListener)?.onTrackBundle(trackInfo)
+        }
+    }
+
+    override fun bindData(data: FeedItemWrapper) {
+        feedModelExtra = data
+        onBindFeedModel(data)
+    }
+
+    open fun onBindFeedModel(feedModelExtra: FeedItemWrapper) {
+        val card = itemView as CardContainer
+        card.bindFeedModel(feedModelExtra)
+        for (i in 0 until card.childCount) {
+            val child = card.getChildAt(i)
+            if ((child is BasicTitle && !isTitleVisible()) || (child is WorksTop && !isHeaderVisible())
+                || (child is FeedDividerView && !isFooterVisible())) {
+                child.visibility = View.GONE
+            }
+        }
+    }
+
+    override fun onRecycled() {
+        super.onRecycled()
+        onRecycle()
+    }
+
+    /** Drops the bound item, so a click on a recycled card sends nothing. */
+    open fun onRecycle() {
+        feedModelExtra = null
+    }
+
+    open fun isTitleVisible(): Boolean = true
+
+    open fun isHeaderVisible(): Boolean = true
+
+    open fun isFooterVisible(): Boolean = true
+}

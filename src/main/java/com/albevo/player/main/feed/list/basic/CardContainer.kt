@@ -1,0 +1,45 @@
+package com.albevo.player.main.feed.list.basic
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.albevo.player.main.feed.list.basic.base.ClickBindable
+import com.albevo.player.main.feed.list.basic.base.FeedModelListener
+import com.albevo.player.main.feed.list.basic.base.LayoutFeedModelBinder
+import com.albevo.player.main.feed.list.basic.base.VisibilityAware
+import com.albevo.player.v2.business.media.model.FeedItemWrapper
+
+/**
+ * The ConstraintLayout a feed card is assembled in: ViewIdRegistry attaches the child views, and
+ * the container hands the bound item and state changes on to every child that takes them.
+ */
+open class CardContainer @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : ConstraintLayout(context, attrs) {
+
+    fun bindFeedModel(feedModelExtra: FeedItemWrapper) {
+        for (i in 0 until childCount) {
+            (getChildAt(i) as? LayoutFeedModelBinder)?.bindFeedModel(feedModelExtra)
+        }
+    }
+
+    fun onFeedModelExtra(feedModelExtra: FeedItemWrapper) {
+        for (i in 0 until childCount) {
+            (getChildAt(i) as? FeedModelListener)?.onFeedModelExtra(feedModelExtra)
+        }
+    }
+
+    fun setVisibleState(show: Boolean) {
+        for (i in 0 until childCount) {
+            (getChildAt(i) as? VisibilityAware)?.updateVisibility(show)
+        }
+    }
+
+
+    fun setClickDispatch(dispatch: ClickBindable.ClickDispatch2) {
+        for (i in 0 until childCount) {
+            (getChildAt(i) as? ClickBindable)?.setClickDispatch(dispatch)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.albevo.player.main.feed.list.basic.children
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatTextView
+
+/**
+ * Share button of the card's dislike panel, shown for liked items when sharing is on.
+ * The tree refers to it only by type (ViewIdRegistry ids, click checks in the feed adapter).
+ */
+class HatesShare @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : AppCompatTextView(context, attrs)

@@ -1,0 +1,14 @@
+package com.albevo.player.main.feed.list.basic.children
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatTextView
+
+/**
+ * Entry to similar songs on a feed card.
+ * The tree refers to it only by type (ViewIdRegistry ids, click checks in the feed adapter).
+ */
+class SimilarSong @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : AppCompatTextView(context, attrs)

@@ -1,0 +1,28 @@
+package com.albevo.player.v2.business.user;
+
+import com.lanrenex.domain.BaseDomain;
+
+/**
+ * Following and unfollowing other users.
+ */
+public class UserBusiness extends BaseDomain {
+
+    private static class SingletonHolder {
+        private static final UserBusiness INSTANCE = new UserBusiness();
+    }
+
+    public static UserBusiness getInstance() {
+        return SingletonHolder.INSTANCE;
+    }
+
+    // The repository's names are swapped: cancelUserAction sends /me/follow and
+    // deleteUserAction sends /me/cancelfollow.
+
+    public void follow(String uid) {
+        getRepository().getUserStore().cancelUserAction(uid);
+    }
+
+    public void unfollow(String uid) {
+        getRepository().getUserStore().deleteUserAction(uid);
+    }
+}
