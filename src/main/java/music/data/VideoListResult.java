@@ -46,6 +46,8 @@ public class VideoListResult implements HttpMarker {
         private String name;
         @SerializedName("play_time")
         private String playTime;
+        @SerializedName("music_code")
+        private String musicCode;
 
         public String getCdnAddr() {
             return cdnAddr;
@@ -73,6 +75,10 @@ public class VideoListResult implements HttpMarker {
 
         public String getPlayTime() {
             return playTime;
+        }
+
+        public String getMusicCode() {
+            return musicCode;
         }
     }
 }

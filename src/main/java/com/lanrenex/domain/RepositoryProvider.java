@@ -179,6 +179,10 @@ public interface RepositoryProvider {
         return getLoginStore();
     }
 
+    default AdvertRepository growth() {
+        return getVoteStore();
+    }
+
     default MessageRepository getMessageRepository() {
         return getNewsletterStore();
     }

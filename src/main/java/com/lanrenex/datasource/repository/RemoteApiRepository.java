@@ -1,5 +1,6 @@
 package com.lanrenex.datasource.repository;
 
+import app.model.reward.ProgressTask;
 import ad.config.AdConfig;
 import com.albevo.player.servers.http.api.config.ApiResponse;
 import com.albevo.player.v2.repository.config.data.RewardConfig;
@@ -1057,6 +1058,21 @@ public class RemoteApiRepository extends BaseRepository {
             throw new DataAccessException(e);
         }
         return (PushTimeInfo) retrofit.execute(call);
+    }
+
+    /**
+     * This method calls fetchOneTask with taskType.
+     */
+    public ProgressTask getBindInfo(String taskType) {
+        ApiCaller retrofit = getRetrofit();
+        Call call;
+        try {
+            WelfareApi api = retrofit.create(WelfareApi.class);
+            call = api.fetchOneTask(taskType);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (ProgressTask) retrofit.execute(call);
     }
 
     /**

@@ -24,7 +24,7 @@ import com.albevo.player.v2.business.h5.model.H5ShareModelV2;
 import com.albevo.player.v2.business.h5.model.InviteInfoModel;
 import com.albevo.player.v2.business.h5.model.ListenRewardModel;
 import com.albevo.player.v2.business.h5.model.NewUserSignInModel;
-import com.albevo.player.v2.business.h5.model.NewUserSignInWindowModel;
+import com.albevo.player.v2.business.h5.model.NewPersonSignInModel;
 import com.albevo.player.v2.business.h5.model.TaskRewardModel;
 import com.albevo.player.v2.business.h5.model.PopWindowConfig;
 import com.albevo.player.v2.business.h5.model.PopWindowResult;
@@ -48,10 +48,8 @@ import com.albevo.player.v2.business.h5.model.WatchVideoModel;
 import com.albevo.player.v2.business.h5.model.WelfareTaskItem;
 import com.albevo.player.v2.business.h5.modelv3.ActivityBanner;
 import com.albevo.player.v2.business.h5.modelv3.ActivityBannerModel;
-import com.albevo.player.v2.business.h5.modelv3.AdReplaceModel;
 import com.albevo.player.v2.business.h5.modelv3.ChangeBoxRewardModel;
 import com.albevo.player.v2.business.h5.modelv3.ChannelInfoModel;
-import com.albevo.player.v2.business.h5.modelv3.ChestTaskModel;
 import com.albevo.player.v2.business.h5.modelv3.CoinTaskModel;
 import com.albevo.player.v2.business.h5.modelv3.ExpandModel;
 import com.albevo.player.v2.business.h5.modelv3.HomeTaskModel;
@@ -125,13 +123,13 @@ import com.albevo.player.v2.repository.h5.data.TaskProgress;
 import app.model.reward.TaskItem;
 import app.model.reward.LevelUpReward;
 import session.SessionInfo;
-import welfare.TaskTypeInfo;
+import app.model.reward.ProgressTask;
 
 import app.memberorder.CreateMemberOrderModel;
 import member.MemberInfoModel;
 import ad.AdDetailModel;
 import app.task.AdTaskConfig;
-import delivery.DeliveryAskEntity;
+import rta.RtaAdData;
 import delivery.DeliveryAskModel;
 import app.util4.ScreenUtils;
 import ad.config.AdConfig;
@@ -198,7 +196,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
     }
 
     @Override
-    public TaskTypeInfo getBindInfo(String taskType) {
+    public ProgressTask getBindInfo(String taskType) {
         return repositories().h5().getBindInfo(taskType);
     }
 
@@ -972,7 +970,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
     }
 
     public DeliveryAskModel getDeliveryAsk(String channel, String advertisingSpaceId) {
-        DeliveryAskEntity entity = repositories().growth().ask("taobao.usergrowth.dhh.delivery.ask", channel, advertisingSpaceId);
+        RtaAdData entity = repositories().growth().fetchAdvertisement("taobao.usergrowth.dhh.delivery.ask", channel, advertisingSpaceId);
         DeliveryAskModel model = new DeliveryAskModel();
         // A null answer from the growth service gives an empty model.
         if (entity != null) {
@@ -1067,7 +1065,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
                     break;
                 case "new_user_sign_in_window": {
                     NewUserSignInWindow signInWindow = JsonUtils.fromJson(json, NewUserSignInWindow.class);
-                    model.setNewUserSignInWindow(NewUserSignInWindowModel.Companion.fromEntity(signInWindow));
+                    model.setNewPersonSignInModel(NewPersonSignInModel.fromEntity(signInWindow));
                     break;
                 }
                 case "my_welfare_sign_window":
@@ -1109,8 +1107,8 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
         return MemberInfoModel.fromEntity(repositories().h5().getMemberInfo("ky_ignore"));
     }
 
-    public ChestTaskModel getChestTask(int id) {
-        return ChestTaskModel.fromEntity(repositories().h5().getChestDetail(id));
+    public TaskV3ChestModel getChestTask(int id) {
+        return TaskV3ChestModel.create(repositories().h5().getChestDetail(id), null);
     }
 
     @Override
@@ -1436,7 +1434,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
     private void fillTaskModel(DailyTaskList.DailyTaskItem taskBean, GlobalTaskModel model) {
         AdTaskConfig adTaskConfig = taskBean.specialAd;
         if (adTaskConfig != null) {
-            model.setAdReplaceModel(AdReplaceModel.fromEntity(adTaskConfig));
+            model.setAdReplaceModel(com.albevo.player.v2.business.h5.modelv3.AdRewardModel.fromAdTaskConfig(adTaskConfig));
         }
         model.setTaskGuide(taskBean.getTaskGuide());
         model.setTaskType(taskBean.getTaskType());

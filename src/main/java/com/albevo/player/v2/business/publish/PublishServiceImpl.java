@@ -84,10 +84,10 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
         // the response is null or carries no text.
         LyricsInfo uploadResult = getRepository().publishRemote().fetchMusicCheck(code, type, lowReliability);
         if (uploadResult != null) {
-            if (uploadResult.isEmptyResult()) {
+            if (uploadResult.getLowReliability()) {
                 return "0";
-            } else if (StringUtils.isNotEmpty(uploadResult.getResult())) {
-                return uploadResult.getResult();
+            } else if (StringUtils.isNotEmpty(uploadResult.getLrcUrl())) {
+                return uploadResult.getLrcUrl();
             }
         }
         return "";
@@ -126,19 +126,19 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
     @Override
     public MusicItem submitPublish(PublishParams requestModel) {
         // Track info is attached before the body is built, so the publish request carries it.
-        if (StringUtils.isNotEmpty(PublishTrackUtils.getTrackInfo())) {
-            requestModel.setTrackInfo(PublishTrackUtils.getTrackInfo());
+        if (StringUtils.isNotEmpty(PublishTrackUtils.getTaskTitle())) {
+            requestModel.setTaskTitle(PublishTrackUtils.getTaskTitle());
         }
         // The updates below run only after publish returns, so they reflect a submitted item.
-        SongInfo model = getRepository().publishRemote().fetchParams(requestModel.getBody());
+        SongInfo model = getRepository().publishRemote().fetchParams(requestModel.toParams());
 
         // Used rids are kept as one comma-joined string, for example "a,b" plus "c" gives "a,b,c",
         // and an empty store plus "c" gives "c". loadMusicPage reads this string to mark used
         // items.
-        if (requestModel.getRid() != null) {
+        if (requestModel.getRecoPublishMusicId() != null) {
             PublishSpStore publishSpStore = PersistentManager.getInstance().get(PublishSpStore.class);
             String originRids = publishSpStore.getUsedRids();
-            String newRids = StringUtils.isEmpty(originRids) ? originRids + requestModel.getRid() : originRids + "," + requestModel.getRid();
+            String newRids = StringUtils.isEmpty(originRids) ? originRids + requestModel.getRecoPublishMusicId() : originRids + "," + requestModel.getRecoPublishMusicId();
             publishSpStore.setUsedRids(newRids);
 
             Map<String, AudioMedia> media = PublishHelper.INSTANCE.getRidMediaMap();
@@ -148,7 +148,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
             Iterator<Map.Entry<String, AudioMedia>> iterator = media.entrySet().iterator();
             while (iterator.hasNext()) {
                 AudioMedia temp = iterator.next().getValue();
-                if (temp != null && temp.o() != null && StringUtils.equals(temp.o(), requestModel.getRid())) {
+                if (temp != null && temp.o() != null && StringUtils.equals(temp.o(), requestModel.getRecoPublishMusicId())) {
                     iterator.remove();
                 }
             }
@@ -160,7 +160,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
         while (audioMediaIterator.hasNext()) {
             AudioMedia media = audioMediaIterator.next();
             if (media != null) {
-                if (StringUtils.equals(requestModel.getFilePath(), media.n())) {
+                if (StringUtils.equals(requestModel.getOriginalFilePath(), media.n())) {
                     audioMediaIterator.remove();
                 }
             }
@@ -169,15 +169,15 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
         // Publish history is kept only when recording is enabled and an md5 is present, and the
         // md5 is the key. An existing record is updated in place, with its name, path and time
         // replaced.
-        if (PublishHelper.INSTANCE.isRecordEnabled() && StringUtils.isNotEmpty(requestModel.getFileMd5())) {
-            PublishedMusic local = getRepository().publishLocal().getByPath(requestModel.getFileMd5());
+        if (PublishHelper.INSTANCE.isRecordEnabled() && StringUtils.isNotEmpty(requestModel.getMusicMd5())) {
+            PublishedMusic local = getRepository().publishLocal().getByPath(requestModel.getMusicMd5());
             if (local == null) {
                 local = new PublishedMusic();
             }
-            local.setMd5(requestModel.getFileMd5());
-            local.setName(requestModel.getFileName());
-            local.setPath(requestModel.getFilePath());
-            local.setTime(System.currentTimeMillis());
+            local.setMusicMD5(requestModel.getMusicMd5());
+            local.setMusicName(requestModel.getMusicName());
+            local.setPath(requestModel.getOriginalFilePath());
+            local.setUpdateTime(System.currentTimeMillis());
             getRepository().publishLocal().insertTask(local);
         }
 
@@ -200,14 +200,14 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
         publicVideoModel.setLastId(result.getLastId());
         List<PublicVideoModel.VideoListModel> videoListModels = new ArrayList<>();
         // The video list is never null, and it is empty when the server returns no videos.
-        if (ListUtils.isNotEmpty(result.getVideos())) {
-            for (VideoListResult.VideoItem item : result.getVideos()) {
+        if (ListUtils.isNotEmpty(result.getVideoList())) {
+            for (VideoListResult.VideoItem item : result.getVideoList()) {
                 PublicVideoModel.VideoListModel videoModel = new PublicVideoModel.VideoListModel();
                 videoModel.setId(item.getId());
-                videoModel.setTitle(item.getTitle());
+                videoModel.setTitle(item.getName());
                 videoModel.setCover(item.getCover());
-                videoModel.setVideoUrl(item.getVideoUrl());
-                videoModel.setDuration(item.getDuration());
+                videoModel.setVideoUrl(item.getCdnAddr());
+                videoModel.setDuration(item.getPlayTime());
                 videoModel.setMusicCode(item.getMusicCode());
                 videoListModels.add(videoModel);
             }
@@ -223,7 +223,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
         // network I/O.
         OssStsToken token = DomainFacade.getInstance().getDomains().getPublishService().getUploadConfig("lrc");
         OssUploader uploader = OssUploader.getInstance(AppContext2.getContext());
-        uploader.upload(token, path, handler, false);
+        uploader.uploadFileWithCallback(token, path, handler, false);
     }
 
     @Override
@@ -238,14 +238,14 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
         PublicVideoModel publicVideoModel = new PublicVideoModel();
         publicVideoModel.setLastId(videoListResultResponse.getLastId());
         List<PublicVideoModel.VideoListModel> videoListModels = new ArrayList<>();
-        if (ListUtils.isNotEmpty(videoListResultResponse.getVideos())) {
-            for (VideoListResult.VideoItem item : videoListResultResponse.getVideos()) {
+        if (ListUtils.isNotEmpty(videoListResultResponse.getVideoList())) {
+            for (VideoListResult.VideoItem item : videoListResultResponse.getVideoList()) {
                 PublicVideoModel.VideoListModel videoModel = new PublicVideoModel.VideoListModel();
                 videoModel.setId(item.getId());
-                videoModel.setTitle(item.getTitle());
+                videoModel.setTitle(item.getName());
                 videoModel.setCover(item.getCover());
-                videoModel.setVideoUrl(item.getVideoUrl());
-                videoModel.setDuration(item.getDuration());
+                videoModel.setVideoUrl(item.getCdnAddr());
+                videoModel.setDuration(item.getPlayTime());
                 videoModel.setMusicCode(item.getMusicCode());
                 videoListModels.add(videoModel);
             }
@@ -313,7 +313,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
         List<PostChannelModel> channels = new ArrayList<>();
         for (IdTitleInfo info : infos) {
             PostChannelModel channel = new PostChannelModel();
-            channel.setId(info.getId());
+            channel.setChannelId(info.getId());
             channel.setTitle(info.getTitle());
             channels.add(channel);
         }
@@ -472,25 +472,25 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
         com.albevo.player.v2.repository.publish.data.PublishContent remoteModel = getRepository().publishRemote().fetchUploadUrl(url);
         PublishContent model = new PublishContent();
         model.setCover(remoteModel.getCover());
-        model.setDesc(remoteModel.getDesc());
-        model.setDuration(remoteModel.getDuration());
+        model.setAuthor(remoteModel.getAuthor());
+        model.setMusic(remoteModel.getMusic());
         model.setTitle(remoteModel.getTitle());
-        model.setUrl(remoteModel.getUrl());
-        model.setSource(remoteModel.getSource());
-        model.setPlayUrl(remoteModel.getPlayUrl());
+        model.setVideo(remoteModel.getVideo());
+        model.setType(remoteModel.getType());
+        model.setTransCode(remoteModel.isTransCode());
 
         // Every image URL becomes a media item of type 2. The list is empty, never null, when
         // there are no images.
         List<PublishMediaItem> mediaItems = new ArrayList<>();
-        if (ListUtils.isNotEmpty(remoteModel.getImages())) {
-            for (String item : remoteModel.getImages()) {
+        if (ListUtils.isNotEmpty(remoteModel.getAtlas())) {
+            for (String item : remoteModel.getAtlas()) {
                 PublishMediaItem mediaItem = new PublishMediaItem();
                 mediaItem.setUrl(item);
                 mediaItem.setType(2);
                 mediaItems.add(mediaItem);
             }
         }
-        model.setMediaItems(mediaItems);
+        model.setAtlas(mediaItems);
 
         return model;
     }
@@ -507,65 +507,65 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
 
             // A non-empty draft id reuses that draft, from the cache or the store, and overwrites
             // its fields. Otherwise a new draft gets its own dash-free UUID.
-            String parentId = model.getMediaInfo().getDraftId();
+            String parentId = model.getMediaInfo().getDraftCode();
             if(StringUtils.isNotEmpty(parentId)){
                 local=getDraft(parentId);
             }else{
                 local = new PublishDraft();
-                local.setId(UUID.randomUUID().toString().replaceAll("-",""));
+                local.setCode(UUID.randomUUID().toString().replaceAll("-",""));
             }
 
-            local.setLocalPath(model.getMediaInfo().getLocalPath());
-            local.setTitle(model.getTitle());
-            local.setSourceType(model.getMediaInfo().getSourceType());
-            local.setFileName(model.getMediaInfo().getFileName());
-            local.setCoverPath(model.getMediaInfo().getCoverPath());
-            local.setAudioPath(model.getMediaInfo().getAudioPath());
-            local.setLyricsPath(model.getMediaInfo().getLyricsPath());
-            local.setDescription(model.getMediaInfo().getDescription());
+            local.setFrontMediaUrl(model.getMediaInfo().getFrontMedia());
+            local.setContent(model.getEditTitle());
+            local.setSource(model.getMediaInfo().getSource());
+            local.setType(model.getMediaInfo().getType());
+            local.setBackMediaUrl(model.getMediaInfo().getBackMedia());
+            local.setBgmCode(model.getMediaInfo().getBgmCode());
+            local.setLyrics(model.getMediaInfo().getLyrics());
+            local.setLyricsTaskId(model.getMediaInfo().getLyricsTaskId());
 
             // Every draft in the batch gets the same recommend count.
             RecommendPublishInfo recommendPublishInfo = new RecommendPublishInfo();
             recommendPublishInfo.setRecommendPublishCount(recommendPublishCount);
-            local.setRecommendInfo(recommendPublishInfo);
+            local.setTrackModel(recommendPublishInfo);
 
             // Only the ids of selected channels are kept. With no channels the list is empty,
             // never null.
             List<Integer> postStatus=new ArrayList<>();
-            if(ListUtils.isNotEmpty(model.getChannels())){
-                for(PostChannelModel temp:model.getChannels()){
+            if(ListUtils.isNotEmpty(model.getPostChannelModels())){
+                for(PostChannelModel temp:model.getPostChannelModels()){
                     if(temp.isSelected()){
-                        postStatus.add(temp.getId());
+                        postStatus.add(temp.getChannelId());
                     }
                 }
             }
-            local.setChannelIds(postStatus);
-            local.setMusicCode(model.getMediaInfo().getMusicCode());
-            local.setMusicName(model.getMediaInfo().getMusicName());
+            local.setSelectChannelIds(postStatus);
+            local.setSingMusicCodeNew(model.getMediaInfo().getSingMusicCodeNew());
+            local.setRecommendPublishId(model.getMediaInfo().getRecommendPublishId());
             local.setTopicId(model.getMediaInfo().getTopicId());
-            local.setTopicName(model.getMediaInfo().getTopicName());
-            local.setCoverUrl(model.getMediaInfo().getCoverUrl());
-            local.setCropStart(model.getMediaInfo().getCropStart());
-            local.setCropEnd(model.getMediaInfo().getCropEnd());
-            local.setFileSize(model.getMediaInfo().getFileSize());
-            local.setWidth(model.getMediaInfo().getWidth());
-            local.setHeight(model.getMediaInfo().getHeight());
-            local.setMediaDuration(model.getMediaInfo().getMediaDuration());
-            local.setLocation(model.getMediaInfo().getLocation());
-            local.setExtra(model.getMediaInfo().getExtra());
-            local.setMd5(model.getMediaInfo().getMd5());
+            local.setRecommendTitle(model.getMediaInfo().getRecommendTitle());
+            local.setProvinceCode(model.getMediaInfo().getProvinceCode());
+            local.setCityCode(model.getMediaInfo().getCityCode());
+            local.setMapType(model.getMediaInfo().getMapType());
+            local.setHandleType(model.getMediaInfo().getHandleType());
+            local.setKebabModels(model.getMediaInfo().getKebabModels());
+            local.setAtlasModels(model.getMediaInfo().getAtlasModels());
+            local.setH5CallBack(model.getMediaInfo().getH5CallBack());
+            local.setBgmSoundOff(model.getMediaInfo().isBgmSoundOff());
+            local.setExtractVideo(model.getMediaInfo().isExtractVideo());
+            local.setAllowEditAtlas(model.getMediaInfo().isAllowEditAtlas());
             // The original flag is forced false for source type 1, whatever the media info says.
-            local.setOriginal(model.getMediaInfo().isOriginal() &&model.getMediaInfo().getSourceType()!=1);
+            local.setTransCode(model.getMediaInfo().isTransCode());
             // Create time, status and upload progress are reset, so a reused draft starts again as
             // a fresh, not yet uploaded task.
             local.setCreateTime(System.currentTimeMillis());
             local.setStatus(0);
-            local.setUploadedSize(0);
-            local.setTotalSize(0);
-            local.setTaskStartTime(0);
-            local.setTaskEndTime(0);
+            local.setUploadedAudioSize(0);
+            local.setTotalUploadSize(0);
+            local.setErrorCode(0);
+            local.setError(null);
 
-            local.setGroupId(draftId);
+            local.setDraftGroupId(draftId);
 
             getRepository().publishLocal().insertGroup(local);
 
@@ -573,7 +573,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
 
             // Caching after the save lets getDraft return this instance instead of reading the
             // store again.
-            DraftCache.getInstance().put(local.getId(), local);
+            DraftCache.getInstance().putDraft(local.getCode(), local);
 
         }
         return drafts;
@@ -583,17 +583,17 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
     public OssStsToken getUploadConfig(String type) {
         OssCredentials credentials = getRepository().publishRemote().fetchType(type);
         OssStsToken model = new OssStsToken();
-        model.setBucket(credentials.getBucket());
-        model.setEndpoint(credentials.getEndpoint());
-        model.setDir(credentials.getDir());
-        model.setDomain(credentials.getDomain());
+        model.setBucket(credentials.getBucketInfo().getBucket());
+        model.setEndpoint(credentials.getBucketInfo().getEndpoint());
+        model.setDir(credentials.getBucketInfo().getDir());
+        model.setDomain(credentials.getBucketInfo().getInternetEndpoint());
         // Without a credentials block, only the bucket, endpoint, dir and domain are set, and the
         // key, secret, token and expiration keep their defaults.
-        if (credentials.getCredentials() != null) {
-            model.setAccessKeyId(credentials.getCredentials().getAccessKeyId());
-            model.setAccessKeySecret(credentials.getCredentials().getAccessKeySecret());
-            model.setSecurityToken(credentials.getCredentials().getSecurityToken());
-            model.setExpiration(credentials.getCredentials().getExpiration());
+        if (credentials != null) {
+            model.setAccessKeyId(credentials.getAccessKeyId());
+            model.setAccessKeySecret(credentials.getAccessKeySecret());
+            model.setSecurityToken(credentials.getSecurityToken());
+            model.setExpiration(credentials.getExpiration());
         }
         return model;
     }

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.SourceSlot;
+import com.albevo.player.v2.repository.h5.data.NewUserSignInWindow;
 
 /**
  * The new user sign-in popup: its task (id and key), the texts it shows, the day rewards in its
@@ -24,6 +25,25 @@ public class NewPersonSignInModel {
     private String overBusinessName;
     private AdConfigModel adConfig;
     private List<SourceSlot> items = new ArrayList<>();
+
+    public static NewPersonSignInModel fromEntity(NewUserSignInWindow entity) {
+        NewPersonSignInModel model = new NewPersonSignInModel();
+        model.id = entity.id;
+        model.taskKey = entity.taskKey;
+        model.title = entity.title;
+        model.timeLimit = entity.timeLimit;
+        model.desc = entity.desc;
+        model.taskDesc = entity.taskDesc;
+        model.taskDesc2 = entity.taskDesc2;
+        model.coinToCash = entity.coinToCash;
+        model.url = entity.url;
+        model.businessName = entity.businessName;
+        model.overBusinessName = entity.overBusinessName;
+        if (entity.adConfig != null) {
+            model.adConfig = AdConfigModel.fromEntity(entity.adConfig);
+        }
+        return model;
+    }
 
     public int getId() {
         return id;

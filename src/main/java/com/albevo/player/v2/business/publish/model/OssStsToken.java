@@ -24,6 +24,10 @@ public class OssStsToken {
         return domain;
     }
 
+    public void setDomain(String domain) {
+        this.domain = domain;
+    }
+
     public String getAccessKeyId() {
         return accessKeyId;
     }
