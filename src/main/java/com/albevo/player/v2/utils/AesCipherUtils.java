@@ -29,6 +29,11 @@ public class AesCipherUtils {
         return decryptWithFixedKey(data, AES_KEY);
     }
 
+    /** Encrypts with the same mode and fixed key that decrypt reads, as hex. */
+    public static String encrypt(String data) {
+        return CryptoUtils.encryptToHex(data, AES_KEY, AES_MODE, null);
+    }
+
     public static String decryptEmptyKey(String data) {
         return decryptWithKey(data, "");
     }
