@@ -25,9 +25,9 @@ public final class StandInAds {
     private StandInAds() {
     }
 
-    /** True when the system property stub.ads.&lt;network&gt;.nofill is "true". */
+    /** True (no ad) unless the system property stub.ads.&lt;network&gt;.nofill is "false". */
     public static boolean noFill(String network) {
-        return Boolean.getBoolean("stub.ads." + network + ".nofill");
+        return !"false".equals(System.getProperty("stub.ads." + network + ".nofill"));
     }
 
     /** eCPM (in cents) that the stand-in ads carry; stub.ads.&lt;network&gt;.ecpm, default 100. */

@@ -140,6 +140,8 @@ public final class StandInBackend {
         final Map<String, Long> likedSongs = new LinkedHashMap<>();
         final Set<String> likedVideos = new HashSet<>();
         final Set<String> hated = new HashSet<>();
+        /** Users this account blocked. */
+        final Set<String> blocked = new HashSet<>();
         final LinkedList<String> recent = new LinkedList<>();
         /** Per-day counters (plays, likes, comments, shares, sign_ins, listen_seconds, red_packets), keyed day + ":" + name. */
         final Map<String, Integer> daily = new HashMap<>();
@@ -920,6 +922,10 @@ public final class StandInBackend {
         });
         on("/me/cancelfollow", USER, req -> {
             req.user.follows.remove(account(req.need("uid")).uid);
+            return null;
+        });
+        on("/user/blockUser", USER, req -> {
+            req.user.blocked.add(account(req.need("uid")).uid);
             return null;
         });
         on("/me/followlist", USER, req -> followList(req, req.user));

@@ -768,6 +768,13 @@ public class LocalMusicScanner {
         return this.cancelled;
     }
 
+    /** The files the last finished scan found: the local list, then the extra list, each sorted newest first. */
+    public List<LocalMusic> getResults() {
+        List<LocalMusic> results = new ArrayList<>(localMusics);
+        results.addAll(extraMusics);
+        return results;
+    }
+
     public boolean isScanning() {
         return this.scanning;
     }

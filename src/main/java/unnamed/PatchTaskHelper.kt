@@ -99,7 +99,7 @@ fun animateCoinFlight(
     startView: View?,
     endView: View?,
     parentView: ViewGroup?,
-    listener: AnimatorEndListener?
+    listener: Animator.AnimatorListener?
 ) {
     // If any argument is null, nothing is animated and listener is never called.
     if (activity == null || startView == null || endView == null || parentView == null) {

@@ -9,7 +9,7 @@ public final class UMUnionSdk {
     private UMUnionSdk() {
     }
 
-    /** Answers on the main thread: no fill when stub.ads.umeng.nofill is set, else one feed ad. */
+    /** Answers on the main thread: no fill unless stub.ads.umeng.nofill is false, else one feed ad. */
     public static void loadFeedAd(UPushAdApi.AdLoadListener<UMNativeAD> l) {
         StandInAds.post(() -> {
             if (StandInAds.noFill("umeng")) l.a(UPushAdApi.AdType.FEED, StandInAds.NO_FILL_MSG);

@@ -80,7 +80,7 @@ public final class TouTiaoFeedAd extends AbstractFeedAd<app.feed.TouTiaoFeedAd> 
         // Each listener is set only for its matching interaction type, and both are set before
         // render().
         if (ttAd.getInteractionType() == 4) {
-            ttAd.setDownloadListener(new TtDownloadListener(this, listener));
+            ttAd.setDownloadListener(new TtDownloadListener(ad, listener));
         }
 
         if (ttAd.getInteractionType() == 5) {

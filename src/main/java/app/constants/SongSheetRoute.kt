@@ -2,7 +2,7 @@ package app.constants
 
 import android.content.Context
 import androidx.fragment.app.Fragment
-import com.albevo.player.main.songsheet.ui.activity.SongSheetDetailActivityNew
+import com.albevo.player.mine.song.songsheet.ui.activity.SongSheetDetailActivity as SongSheetDetailActivityNew
 import com.albevo.player.main.songsheet.ui.fragment.SongSheetListFragment
 import com.albevo.player.mine.song.songsheet.ui.fragment.PersonalSongSheetFragment
 import com.albevo.player.v2.persistent.sp.AppConfigPersistent

@@ -50,3 +50,4 @@ public class SignDetailRecord implements HttpMarker {
             return channel;
         }
 }
+}

@@ -45,3 +45,4 @@ public class SignSongsRecord implements HttpMarker {
             return played;
         }
 }
+}

@@ -1,7 +1,7 @@
 package music.history
 
 import androidx.lifecycle.Observer
-import com.albevo.player.v2.ui.musiclibrary.v2.model.MusicItemModel
+import com.albevo.player.v2.business.media.model.MusicItem as MusicItemModel
 
 /**
  * 用来存储歌曲唯一标记的集合

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
-/** Loads stand-in ads: answers on the main thread, no fill when stub.ads.csj.nofill is set. */
+/** Loads stand-in ads: answers on the main thread, no fill unless stub.ads.csj.nofill is false. */
 public final class TTAdNative {
     TTAdNative(Context context) {
     }

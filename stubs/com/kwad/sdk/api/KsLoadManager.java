@@ -59,7 +59,7 @@ public final class KsLoadManager {
         void onError(int code, String msg);
     }
 
-    /** Answers on the main thread: no fill when stub.ads.kuaishou.nofill is set, else one ad. */
+    /** Answers on the main thread: no fill unless stub.ads.kuaishou.nofill is false, else one ad. */
     private static <T> void answer(KsScene scene, Function<KsScene, T> make, Error error, java.util.function.Consumer<T> loaded) {
         StandInAds.post(() -> {
             if (StandInAds.noFill(KsAd.NETWORK)) {

@@ -3,7 +3,7 @@ package com.qumeng.advlib.core;
 
 import adstub.StandInAds;
 
-/** Answers on the main thread: no fill when stub.ads.qumeng.nofill is set, else one ad. */
+/** Answers on the main thread: no fill unless stub.ads.qumeng.nofill is false, else one ad. */
 public class IMultiAdRequest {
     public void invokeADV(AdRequestParam param) {
         StandInAds.post(() -> {

@@ -22,7 +22,7 @@ public class VivoNativeAd {
         this.listener = listener;
     }
 
-    /** Answers on the main thread: no fill when stub.ads.vivo.nofill is set, else the ads asked for. */
+    /** Answers on the main thread: no fill unless stub.ads.vivo.nofill is false, else the ads asked for. */
     public void loadAd() {
         StandInAds.post(() -> {
             if (StandInAds.noFill(VivoStandIn.NETWORK)) {

@@ -9,7 +9,7 @@ import task.callback.TaskListener
  */
 class TtDownloadListener(
     ad: TouTiaoFeedAd,
-    val listener: TaskListener
+    val listener: Any // a TaskListener, or an AdEventListener from ad.feed4
 ) : TTAppDownloadListener {
     /**
      * Download idle, progress, pause, failure, finish and install events are received but none

@@ -115,4 +115,8 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("/passport/SmsRegisterCode")
     Call<ApiResponse<StatusInfo>> sendRegisterSmsCode(@Field("mobile") String mobile);
+
+    @FormUrlEncoded
+    @POST("/user/blockUser")
+    Call<ApiResponse<Void>> blockUser(@Field("uid") String uid);
 }

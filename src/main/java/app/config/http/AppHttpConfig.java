@@ -3,7 +3,7 @@ package app.config.http;
 import com.albevo.player.servers.http.config.TimeoutConfig;
 import com.lanrenex.datasource.repository.http.configuration.Timeouts;
 
-import interceptor.AdInterceptor;
+import app.net.interceptor.ParamInterceptor;
 import app.httpconfig.AppHeadersConfig;
 import okhttp3.Interceptor;
 
@@ -20,7 +20,7 @@ public class AppHttpConfig extends AppHeadersConfig {
     public Interceptor[] getInterceptors() {
         // A new array and interceptor are built on every call.
         return new Interceptor[]{
-                new AdInterceptor(),
+                new ParamInterceptor(),
         };
     }
 }

@@ -1,5 +1,7 @@
 package app.feed.presenter;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import com.lanrenex.domain.DomainFacade;
 import com.lanrenex.ui.app.mvp.MvpPresenter;
 
@@ -19,6 +21,6 @@ public class VideoPresenter extends MvpPresenter {
         DomainFacade.getInstance().getManager().getCommercializeInteractor().report(code, channel);
     }
 
-    public VideoPresenter(ActivityLifecycleTracker videoView) {
+    public VideoPresenter(LifecycleOwner videoView) {
     }
 }

@@ -99,4 +99,13 @@ public interface MusicApi {
     Call<ApiResponse<PurchaseInfo>> checkRingExist(
         @Field("music_name") String musicCode
     );
+
+    // The welfare provider's feedback calls; each path is named after its method.
+    @POST("/feedback/report")
+    @FormUrlEncoded
+    Call<ApiResponse<Void>> report(@Field("source") String source, @Field("type") String type);
+
+    @POST("/feedback/submit")
+    @FormUrlEncoded
+    Call<ApiResponse<Void>> submit(@Field("source") String source, @Field("url") String url);
 }

@@ -15,6 +15,13 @@ public class RecommendPublishInfo implements Serializable, MultiValue {
         this.recommendPublishCount = recommendPublishCount;
     }
 
+    /** The music id read back from the stored JSON for the publish tracking event (0 when absent). */
+    private int musicId;
+
+    public int getMusicId() {
+        return musicId;
+    }
+
     /**
      * Keep this value fixed so previously serialized instances still read back.
      */

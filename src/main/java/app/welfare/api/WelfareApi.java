@@ -28,6 +28,10 @@ import com.albevo.player.v2.repository.h5.data.UserAssetInfo;
 import com.albevo.player.v2.repository.h5.data.ValidResponse;
 import com.albevo.player.v2.repository.h5.data.VideoRewardConfig;
 import com.albevo.player.v2.repository.h5.data.WelfareConfig;
+import com.albevo.player.v2.repository.h5.data.GlobalRedPackage;
+import com.albevo.player.v2.repository.h5.data.PopupTaskInfo;
+import com.albevo.player.v2.repository.h5.data.TaskProgress;
+import welfare.RewardItemInfo;
 import com.albevo.player.v2.repository.h5.data.WindowConfig2;
 import com.albevo.player.v2.repository.h5.data.WindowInfo2;
 
@@ -559,4 +563,65 @@ public interface WelfareApi {
     @FormUrlEncoded
     @POST("/api/welfare/GetExtraTaskInfo")
     Call<ApiResponse<ExtraTaskInfo>> fetchExtraTaskInfo(@Field("ky_ignore") String ignore);
+
+    // Calls of the welfare provider with no endpoint elsewhere; each path is named after its method.
+
+    @FormUrlEncoded
+    @POST("/api/welfare/reset")
+    Call<ApiResponse<Void>> reset(@Field("ky_ignore") String ignore);
+
+    @FormUrlEncoded
+    @POST("/api/welfare/unregister")
+    Call<ApiResponse<Void>> unregister(@Field("ky_ignore") String ignore);
+
+    @FormUrlEncoded
+    @POST("/api/welfare/refreshData")
+    Call<ApiResponse<Void>> refreshData(@Field("ky_ignore") String ignore);
+
+    @FormUrlEncoded
+    @POST("/api/welfare/onResume")
+    Call<ApiResponse<Void>> onResume(@Field("ky_ignore") String ignore);
+
+    @FormUrlEncoded
+    @POST("/api/welfare/getWithdrawInfo")
+    Call<ApiResponse<Object>> getWithdrawInfo(@Field("ky_ignore") String ignore);
+
+    @FormUrlEncoded
+    @POST("/api/welfare/getCoinCount")
+    Call<ApiResponse<SingleHashResult>> getCoinCount(@Field("task_type") String taskType);
+
+    @FormUrlEncoded
+    @POST("/api/welfare/getTimes")
+    Call<ApiResponse<SingleHashResult>> getTimes(@Field("task_type") String taskType);
+
+    @FormUrlEncoded
+    @POST("/api/welfare/getTaskConfig")
+    Call<ApiResponse<WelfareConfig>> getTaskConfig(@Field("ky_ignore") String ignore);
+
+    @FormUrlEncoded
+    @POST("/api/welfare/getTimeReward")
+    Call<ApiResponse<HomeConfig.NewOnlineReward>> getTimeReward(@Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("/api/welfare/getOnlineReward")
+    Call<ApiResponse<HomeConfig.NewOnlineReward>> getOnlineReward(@Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("/api/welfare/getGlobalRedPackage")
+    Call<ApiResponse<GlobalRedPackage>> getGlobalRedPackage(@Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("/api/welfare/getTaskPopup")
+    Call<ApiResponse<PopupTaskInfo>> getTaskPopup(@Field("ky_ignore") String ignore);
+
+    @FormUrlEncoded
+    @POST("/api/welfare/getTaskProgress")
+    Call<ApiResponse<TaskProgress>> getTaskProgress(@Field("id") int id);
+
+    @FormUrlEncoded
+    @POST("/api/welfare/getMemberInfo")
+    Call<ApiResponse<Object>> getMemberInfo(@Field("ky_ignore") String ignore);
+
+    @POST("/api/welfare/getRewardList")
+    Call<ApiResponse<List<RewardItemInfo>>> getRewardList();
 }

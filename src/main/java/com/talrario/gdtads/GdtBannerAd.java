@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.cmcm.cmgame.report.TrackUtils;
-import com.cmcm.cmgame.utils.AdReportUtils;
+import com.cmcm.cmgame.utils.FeedConfig;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.comm.util.AdError;
@@ -133,19 +133,19 @@ public class GdtBannerAd implements UnifiedBannerADListener {
     @Override
     public void onADClicked() {
         reportEvent((byte) 2);
-        AdReportUtils.report(reportId, 2, 2, "\u4f18\u91cf\u6c47");
+        FeedConfig.reportAdStatus(reportId, 2, 2, "\u4f18\u91cf\u6c47");
     }
 
     @Override
     public void onADClosed() {
-        AdReportUtils.report(reportId, 2, 3, "\u4f18\u91cf\u6c47");
+        FeedConfig.reportAdStatus(reportId, 2, 3, "\u4f18\u91cf\u6c47");
 
     }
 
     @Override
     public void onADExposure() {
         reportEvent((byte) 1);
-        AdReportUtils.report(reportId, 2, 1, "\u4f18\u91cf\u6c47");
+        FeedConfig.reportAdStatus(reportId, 2, 1, "\u4f18\u91cf\u6c47");
     }
 
     @Override

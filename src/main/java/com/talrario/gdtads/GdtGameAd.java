@@ -3,7 +3,7 @@ package com.talrario.gdtads;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.cmcm.cmgame.FansFollowHolder;
+import com.cmcm.cmgame.SdkSettings;
 import com.cmcm.cmgame.ad.IGameAd;
 import com.cmcm.cmgame.ad.RewardAdCallback;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
@@ -53,11 +53,11 @@ public class GdtGameAd implements IGameAd {
         }
         gameName = gameInfo.getName();
         gameId = gameInfo.getGameId();
-        appId = FansFollowHolder.getInstance().getGdtConfig().getAppId();
-        rewardCodeId = FansFollowHolder.getInstance().getGdtConfig().getRewardCodeId();
-        bannerCodeId = FansFollowHolder.getInstance().getGdtConfig().getBannerCodeId();
-        nativeCodeId = FansFollowHolder.getInstance().getGdtConfig().getNativeCodeId();
-        interstitialCodeId = FansFollowHolder.getInstance().getGdtConfig().getInterstitialCodeId();
+        appId = SdkSettings.getAppId().getGdtConfig().getAppId();
+        rewardCodeId = SdkSettings.getAppId().getGdtConfig().getRewardCodeId();
+        bannerCodeId = SdkSettings.getAppId().getGdtConfig().getBannerCodeId();
+        nativeCodeId = SdkSettings.getAppId().getGdtConfig().getNativeCodeId();
+        interstitialCodeId = SdkSettings.getAppId().getGdtConfig().getInterstitialCodeId();
         container = bannerContainer;
     }
 

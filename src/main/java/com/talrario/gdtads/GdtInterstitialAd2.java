@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.cmcm.cmgame.report.TrackUtils;
-import com.cmcm.cmgame.utils.ActivityUtils;
+import com.cmcm.cmgame.utils.ScreenUtils;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.comm.util.AdError;
@@ -148,8 +148,8 @@ public class GdtInterstitialAd2 {
 
                 // The UI is restored before the next load starts, so an ad is preloaded for the
                 // following showAd.
-                ActivityUtils.restoreFullScreen(activity);
-                ActivityUtils.restoreSystemUi(activity);
+                ScreenUtils.applyFullScreen(activity);
+                ScreenUtils.applyImmersiveMode(activity);
                 loadAd();
 
             }
@@ -217,6 +217,6 @@ public class GdtInterstitialAd2 {
      */
     private void report(final byte adsState) {
 
-        new TrackUtils().reportAd(reportId, codeId, "", adsState, "游戏内插屏", reportId, "模板插屏", "优量汇");
+        new TrackUtils().reportAdEvent(reportId, codeId, "", adsState, "游戏内插屏", reportId, "模板插屏", "优量汇");
     }
 }

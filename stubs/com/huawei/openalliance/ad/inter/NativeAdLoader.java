@@ -26,7 +26,7 @@ public class NativeAdLoader {
         listener = l;
     }
 
-    /** One ad per slot id, on the main thread; no fill when stub.ads.huawei.nofill is set. */
+    /** One ad per slot id, on the main thread; no fill unless stub.ads.huawei.nofill is false. */
     public void loadAds(int deviceType, boolean test) {
         StandInAds.post(() -> {
             if (StandInAds.noFill("huawei")) {

@@ -21,6 +21,10 @@ public class RewardVideoAD extends GdtAd {
         this.listener = listener;
     }
 
+    public RewardVideoAD(Context context, String posId, RewardVideoADListener listener, boolean volumeOn) {
+        this(context, posId, listener);
+    }
+
     public void loadAD() {
         StandInAds.post(() -> {
             if (noFill()) {

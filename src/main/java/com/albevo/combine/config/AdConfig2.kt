@@ -4,6 +4,8 @@ import android.content.pm.PackageInfo
 import com.albevo.player.AdHelper
 import com.albevo.player.services.base.AppContext2
 import com.albevo.player.services.base.DeviceInfo
+import com.albevo.player.services.base.DevicePrefs
+import com.lanrenex.toolkits.android.persistent.core.PersistentManager
 import java.io.BufferedReader
 import java.io.InputStreamReader
 
@@ -31,6 +33,22 @@ open class AdConfig2 {
     }
 
     fun deviceId(): String? = null
+
+    // Privacy switches the ad SDKs ask before reading device data: all closed.
+    fun canReadAppList(): Boolean = false
+
+    fun canUseAndroidId(): Boolean = false
+
+    fun canUseDeviceId(): Boolean = false
+
+    fun canUseLocation(): Boolean = false
+
+    fun canUsePhoneState(): Boolean = false
+
+    fun canUseWifiState(): Boolean = false
+
+    // The OAID PortalActivity.saveOaid stored; "" until then.
+    fun getOaid(): String? = PersistentManager.getInstance().get(DevicePrefs::class.java).oaid
 
     private fun queryThirdPartyPackages(): List<PackageInfo>? {
         val packageInfoList = arrayListOf<PackageInfo>()

@@ -64,7 +64,7 @@ public class CityListDialog extends BaseDialogFragment
     private void initSearchBar(View rootView) {
         // The window draws under the status bar (see onStart), so the title bar is padded down by
         // its height.
-        rootView.findViewById(R.id.titleLayout).setPadding(0, ScreenUtils.getStatusBarHeight(), 0, 0);
+        rootView.findViewById(R.id.titleLayout).setPadding(0, ScreenUtils.getStatusBarHeight(getContext()), 0, 0);
         TextView cancelButton = rootView.findViewById(R.id.cp_cancel);
         cancelButton.setOnClickListener(this);
         searchBox = rootView.findViewById(R.id.cp_search_box);
@@ -143,6 +143,11 @@ public class CityListDialog extends BaseDialogFragment
         if (cityAdapter != null) {
             cityAdapter.scrollToLetter(indexstr);
         }
+    }
+
+    @Override
+    public void onCancel() {
+        dismiss();
     }
 
     /**
@@ -265,7 +270,7 @@ public class CityListDialog extends BaseDialogFragment
 
     private void loadCities() {
         // The class passed here must match a presenter created in createPresenters.
-        findPresenter(CityListPresenter2.class).requestCities();
+        findPresenter(CityListPresenter2.class).loadCities();
     }
 
     @Override

@@ -152,7 +152,7 @@ public class RouteMoreFragment extends ShareDialogFragment implements View.OnCli
         trackInfo.setPageTitle(pageTitle);
         trackInfo.setChannel(channel);
         TrackHelper.trackFeedElement(getString(R.string.track_element_feed_resource_from),
-                mediaItem.getFeedModel().getSourceName(), trackInfo, mediaItem);
+                mediaItem.getFeedModel().getSourceDesc(), trackInfo, mediaItem);
         if (StringUtils.isNotEmpty(link)) {
             ColorRingUtils.openColorRing(v.getContext(), ColorRingUtils.buildColorRingUrl(link));
         }
@@ -374,7 +374,7 @@ public class RouteMoreFragment extends ShareDialogFragment implements View.OnCli
         } else {
             GlideImageHelper.loadRoundedWithPlaceholderId(
                     ivHeader,
-                    mediaItem.getFeedModel().getCover(),
+                    mediaItem.getFeedModel().getDefaultCover(),
                     R.drawable.ic_feed_item_default_cover,
                     ScreenUtils.dpToPx(10.0F));
         }
@@ -445,12 +445,12 @@ public class RouteMoreFragment extends ShareDialogFragment implements View.OnCli
         EventBuilder.create()
                 .setChannel(channel)
                 .setPageTitle(pageTitle)
-                .setUserId(mediaItem.getFeedModel().getUserId())
-                .setCode(mediaItem.getFeedModel().getCode())
-                .setMusicType(mediaItem.getFeedModel().getMusicType())
-                .setFeedModel(mediaItem)
+                .setMusicUserId(mediaItem.getFeedModel().getUserId())
+                .setMusicCode(mediaItem.getFeedModel().getCode())
+                .setMusicType(mediaItem.getFeedModel().getType())
+                .setPvIdFromFeed(mediaItem)
                 .setRemarks(marks)
-                .track(elementName);
+                .trackElementClick(elementName);
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -496,7 +496,7 @@ public class RouteMoreFragment extends ShareDialogFragment implements View.OnCli
                 UrlRouter.open(getContext(), "/audioEffect");
                 String track1 = AppContext2.getContext().getString(R.string.track_element_audio_effect);
                 String track2 = AppContext2.getContext().getString(R.string.track_remarks_audio_effect_pop);
-                TrackHelper.trackPageElement(
+                TrackHelper.trackElementClickDefault(
                         pageTitle,
                         track1,
                         track2,
@@ -512,7 +512,7 @@ public class RouteMoreFragment extends ShareDialogFragment implements View.OnCli
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        showLoading(1000);
+        delayLoad(1000);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_route_more, container, false);
         MaxHeightRecyclerView maxHeightRecyclerView = view.findViewById(R.id.rv_content);
         maxHeightRecyclerView.setMax(ScreenUtils.getRealHeight(view.getContext()) * 446 / 812 - ScreenUtils.dpToPx(92.0F));

@@ -276,11 +276,11 @@ public class ShareMoreDialog extends ShareDialogFragment {
                 .setChannel(channel)
                 .setPageTitle(pageTitle)
                 .setMusicCode(mediaItem.getFeedModel().getCode())
-                .setAbTest(mediaItem.getFeedModel().getAbTest())
-                .setPublisherId(mediaItem.getFeedModel().getPublisherId())
-                .setFeedItem(mediaItem)
+                .setMusicId(mediaItem.getFeedModel().getAbTest())
+                .setMusicUserId(mediaItem.getFeedModel().getUserId())
+                .setPvIdFromFeed(mediaItem)
                 .setRemarks(page)
-                .track(element);
+                .trackElementClick(element);
     }
 
     /**

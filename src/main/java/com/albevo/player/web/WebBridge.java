@@ -55,7 +55,7 @@ import com.albevo.player.services.base.Logger;
 import com.albevo.player.v2.business.h5.model.AdConfigModel;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.business.media.model.PlaySourceInfo;
-import com.albevo.player.v2.business.media.model.SongShowInfo;
+import com.albevo.player.v2.business.media.model.MusicItem;
 import com.albevo.player.v2.business.media.pool.MediaPool;
 import com.albevo.player.v2.business.media.pool.observer.MediaObserverHub;
 import com.albevo.player.v2.business.publish.model.PublishWorkResult;
@@ -372,7 +372,7 @@ public class WebBridge {
     }
 
     private void openPageWithJsonInternal(String json) {
-        WebActionHelper.openPageWithJson(context, json, this);
+        WebActionHelper.routeWebUrl(context, json, this);
     }
 
     @JavascriptInterface
@@ -402,7 +402,7 @@ public class WebBridge {
                 musicActionListener.onPlayRequested(index);
             }
         } else if (StringUtils.equals(action, "download")) {
-            new DownloadHelper(context).download(item, () -> onDownloadComplete(index));
+            new FeedDownloader(context).checkPermissionAndDownload(item, () -> onDownloadComplete(index));
         } else if (StringUtils.equals(action, "like")) {
             MediaObserverHub.getInstance().notifyLikeWithExtra(true, item);
             item.getFeedModel().setLiked(true);
@@ -422,17 +422,17 @@ public class WebBridge {
         } else if (StringUtils.equals(action, "acapella")) {
             new AcapellaLauncher().startAcapella(context, item.getFeedModel());
         } else if (StringUtils.equals(action, "share")) {
-            ShareMenuHelper shareMenu = new ShareMenuHelper(context);
+            WebShareHelper shareMenu = new WebShareHelper(context);
             TrackInfo trackInfo = new TrackInfo();
             trackInfo.setPageTitle(pageTitle);
-            shareMenu.show(item, trackInfo, new ShareMenuHelper.Listener() {
+            shareMenu.showShareDialog(item, trackInfo, new WebShareHelper.ShareCallback() {
                 @Override
-                public void onDownload() {
-                    new DownloadHelper(context).download(item, () -> notifyMusicAction(index, "download"));
+                public void onAccept() {
+                    new FeedDownloader(context).checkPermissionAndDownload(item, () -> notifyMusicAction(index, "download"));
                 }
 
                 @Override
-                public void onDislike() {
+                public void onDismiss() {
                     SourceSlot target = (SourceSlot) items.get(index);
                     MusicQueue queue = PlayListController.getInstance().getCurrentPlayList();
                     SourceSlot current = queue != null ? queue.getCurrentModel() : null;
@@ -1169,7 +1169,7 @@ public class WebBridge {
 
     @JavascriptInterface
     public String getMeiQiaJson() {
-        return WebActionHelper.getMeiQiaConfig().toString();
+        return WebActionHelper.getMeiQiaJson2().toString();
     }
 
     /**
@@ -1300,7 +1300,7 @@ public class WebBridge {
         if (jsonISongInfo == null) {
             return;
         }
-        TrackHelper.trackSongShow(JsonUtils.fromJson(jsonISongInfo, SongShowInfo.class), pageTitle);
+        TrackHelper.trackMusicShow(JsonUtils.fromJson(jsonISongInfo, MusicItem.class), pageTitle);
     }
 
     @JavascriptInterface

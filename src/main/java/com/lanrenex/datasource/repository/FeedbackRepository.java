@@ -1,8 +1,11 @@
 package com.lanrenex.datasource.repository;
 
 import app.feedback.FeedbackEntity;
+import app.music.api.MusicApi;
 import com.albevo.player.v2.repository.feedback.dao.FeedbackDao;
 import com.albevo.player.v3.datasource.db.config.KyRoom;
+
+import retrofit2.Call;
 
 public class FeedbackRepository extends BaseRepository {
 
@@ -34,5 +37,29 @@ public class FeedbackRepository extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
+    }
+
+    public Void report(String source, String type) {
+        ApiCaller retrofit = getRetrofit();
+        Call call;
+        try {
+            MusicApi api = retrofit.create(MusicApi.class);
+            call = api.report(source, type);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (Void) retrofit.execute(call);
+    }
+
+    public Void submit(String source, String url) {
+        ApiCaller retrofit = getRetrofit();
+        Call call;
+        try {
+            MusicApi api = retrofit.create(MusicApi.class);
+            call = api.submit(source, url);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (Void) retrofit.execute(call);
     }
 }

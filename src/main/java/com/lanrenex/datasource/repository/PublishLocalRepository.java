@@ -5,6 +5,9 @@ import com.albevo.player.v3.datasource.db.config.KyRoom;
 import app.publish.db.PublishDraft;
 import app.publish.db.PublishedMusic;
 
+import androidx.core.util.Pair;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -79,6 +82,22 @@ public class PublishLocalRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new RepositoryException(e);
         }
+    }
+
+    /**
+     * The group's drafts split by status: first the published ones, then the failed ones.
+     */
+    public Pair<List<PublishDraft>, List<PublishDraft>> queryDraftPair(String groupId) {
+        List<PublishDraft> published = new ArrayList<>();
+        List<PublishDraft> failed = new ArrayList<>();
+        for (PublishDraft draft : getGroups(groupId)) {
+            if (draft.getStatus() == PublishDraft.STATUS_SUCCESS) {
+                published.add(draft);
+            } else if (draft.getStatus() == PublishDraft.STATUS_ERROR) {
+                failed.add(draft);
+            }
+        }
+        return new Pair<>(published, failed);
     }
 
     public List<PublishedMusic> getAllTasks() {

@@ -29,6 +29,10 @@ import com.albevo.player.v2.repository.h5.data.UserAssetInfo;
 import com.albevo.player.v2.repository.h5.data.ValidResponse;
 import com.albevo.player.v2.repository.h5.data.VideoRewardConfig;
 import com.albevo.player.v2.repository.h5.data.WelfareConfig;
+import com.albevo.player.v2.repository.h5.data.GlobalRedPackage;
+import com.albevo.player.v2.repository.h5.data.PopupTaskInfo;
+import com.albevo.player.v2.repository.h5.data.TaskProgress;
+import welfare.RewardItemInfo;
 import com.albevo.player.v2.repository.h5.data.WindowConfig2;
 import com.albevo.player.v2.repository.h5.data.WindowInfo2;
 import java.util.LinkedHashMap;
@@ -1223,5 +1227,187 @@ public class RemoteApiRepository extends BaseRepository {
             throw new DataAccessException(e);
         }
         return (CoinToBalanceResult) retrofit.execute(call);
+    }
+
+    // The welfare provider's calls over the WelfareApi calls of the same names.
+
+    public Void reset(String ignore) {
+        ApiCaller retrofit = getRetrofit();
+        Call call;
+        try {
+            WelfareApi api = retrofit.create(WelfareApi.class);
+            call = api.reset(ignore);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (Void) retrofit.execute(call);
+    }
+
+    public Void unregister(String ignore) {
+        ApiCaller retrofit = getRetrofit();
+        Call call;
+        try {
+            WelfareApi api = retrofit.create(WelfareApi.class);
+            call = api.unregister(ignore);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (Void) retrofit.execute(call);
+    }
+
+    public Void refreshData(String ignore) {
+        ApiCaller retrofit = getRetrofit();
+        Call call;
+        try {
+            WelfareApi api = retrofit.create(WelfareApi.class);
+            call = api.refreshData(ignore);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (Void) retrofit.execute(call);
+    }
+
+    public Void onResume(String ignore) {
+        ApiCaller retrofit = getRetrofit();
+        Call call;
+        try {
+            WelfareApi api = retrofit.create(WelfareApi.class);
+            call = api.onResume(ignore);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (Void) retrofit.execute(call);
+    }
+
+    public Object getWithdrawInfo(String ignore) {
+        ApiCaller retrofit = getRetrofit();
+        Call call;
+        try {
+            WelfareApi api = retrofit.create(WelfareApi.class);
+            call = api.getWithdrawInfo(ignore);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (Object) retrofit.execute(call);
+    }
+
+    public SingleHashResult getCoinCount(String taskType) {
+        ApiCaller retrofit = getRetrofit();
+        Call call;
+        try {
+            WelfareApi api = retrofit.create(WelfareApi.class);
+            call = api.getCoinCount(taskType);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (SingleHashResult) retrofit.execute(call);
+    }
+
+    public SingleHashResult getTimes(String taskType) {
+        ApiCaller retrofit = getRetrofit();
+        Call call;
+        try {
+            WelfareApi api = retrofit.create(WelfareApi.class);
+            call = api.getTimes(taskType);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (SingleHashResult) retrofit.execute(call);
+    }
+
+    public WelfareConfig getTaskConfig(String ignore) {
+        ApiCaller retrofit = getRetrofit();
+        Call call;
+        try {
+            WelfareApi api = retrofit.create(WelfareApi.class);
+            call = api.getTaskConfig(ignore);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (WelfareConfig) retrofit.execute(call);
+    }
+
+    public HomeConfig.NewOnlineReward getTimeReward(String type) {
+        ApiCaller retrofit = getRetrofit();
+        Call call;
+        try {
+            WelfareApi api = retrofit.create(WelfareApi.class);
+            call = api.getTimeReward(type);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (HomeConfig.NewOnlineReward) retrofit.execute(call);
+    }
+
+    public HomeConfig.NewOnlineReward getOnlineReward(String type) {
+        ApiCaller retrofit = getRetrofit();
+        Call call;
+        try {
+            WelfareApi api = retrofit.create(WelfareApi.class);
+            call = api.getOnlineReward(type);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (HomeConfig.NewOnlineReward) retrofit.execute(call);
+    }
+
+    public GlobalRedPackage getGlobalRedPackage(String page) {
+        ApiCaller retrofit = getRetrofit();
+        Call call;
+        try {
+            WelfareApi api = retrofit.create(WelfareApi.class);
+            call = api.getGlobalRedPackage(page);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (GlobalRedPackage) retrofit.execute(call);
+    }
+
+    public PopupTaskInfo getTaskPopup(String ignore) {
+        ApiCaller retrofit = getRetrofit();
+        Call call;
+        try {
+            WelfareApi api = retrofit.create(WelfareApi.class);
+            call = api.getTaskPopup(ignore);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (PopupTaskInfo) retrofit.execute(call);
+    }
+
+    public TaskProgress getTaskProgress(int id) {
+        ApiCaller retrofit = getRetrofit();
+        Call call;
+        try {
+            WelfareApi api = retrofit.create(WelfareApi.class);
+            call = api.getTaskProgress(id);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (TaskProgress) retrofit.execute(call);
+    }
+
+    public Object getMemberInfo(String ignore) {
+        ApiCaller retrofit = getRetrofit();
+        Call call;
+        try {
+            WelfareApi api = retrofit.create(WelfareApi.class);
+            call = api.getMemberInfo(ignore);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (Object) retrofit.execute(call);
+    }
+
+    public List<RewardItemInfo> getRewardList() {
+        ApiCaller retrofit = getRetrofit();
+        Call call;
+        try {
+            WelfareApi api = retrofit.create(WelfareApi.class);
+            call = api.getRewardList();
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (List<RewardItemInfo>) retrofit.execute(call);
     }
 }

@@ -30,6 +30,20 @@ public class ReportRepository extends BaseRepository {
     }
 
     /**
+     * The short video pager's "no interest" report: sends hateVideo for the video's code.
+     */
+    public app.model.feed.EmptyResult postReport(String videoCode) {
+        ApiCaller retrofit = getRetrofit();
+        retrofit2.Call<com.albevo.player.servers.http.api.config.ApiResponse<app.model.feed.EmptyResult>> call;
+        try {
+            call = retrofit.create(app.media.api.MediaService.class).hateVideo(videoCode);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return retrofit.execute(call);
+    }
+
+    /**
      * Handling of an existing key is left to ReasonDao.insertReason.
      */
     public void saveReport(ReportReason entity) {

@@ -235,4 +235,17 @@ public class UserRepository extends BaseRepository {
         return retrofit.execute(call);
     }
 
+    /**
+     * Sends blockUser with uid unchanged. The Void result is always null.
+     */
+    public Void blockUser(String uid) {
+        Call<ApiResponse<Void>> call;
+        ApiCaller retrofit = getRetrofit();
+        try {
+            call = retrofit.create(UserApi.class).blockUser(uid);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return retrofit.execute(call);
+    }
 }

@@ -26,6 +26,14 @@ public final class PermissionResources {
         public static final int viewId10 = R.id.tv_notification_toggle;
         public static final int viewId11 = R.id.tv_usage_des;
         public static final int viewId12 = R.id.tv_usage_toggle;
+        public static final int contentLayout = R.id.content_layout;
+        public static final int tvContent = R.id.tv_content;
+        public static final int tvDesc = R.id.tv_desc;
+        public static final int settingsLayout = R.id.settings_layout;
+        public static final int tvSettingsTitle = R.id.tv_settings_title;
+        public static final int tvSettingsContent = R.id.tv_settings_content;
+        public static final int btnSettingsCancel = R.id.btn_settings_cancel;
+        public static final int btnSettingsOpen = R.id.btn_settings_open;
 
         private ViewIds() {
         }
@@ -81,6 +89,32 @@ public final class PermissionResources {
         public static final int stringId42 = 2131887003;
         public static final int stringId43 = 2131887004;
         public static final int stringId44 = 2131887005;
+        public static final int storagePermissionTitle = R.string.storage_permission_title;
+        public static final int phoneStatePermissionTitle = R.string.phone_state_permission_title;
+        public static final int recordAudioPermission = R.string.permission_record_audio;
+        public static final int cameraPermissionTitle = R.string.camera_permission_title;
+        public static final int locationPermission = R.string.location_permission;
+        public static final int overlayPermissionTitle = R.string.overlay_permission_title;
+        public static final int storagePermissionDesc = R.string.storage_permission_desc;
+        public static final int phoneStatePermissionDesc = R.string.phone_state_permission_desc;
+        public static final int cameraPermissionDesc = R.string.camera_permission_desc;
+        public static final int permissionDescFormat = R.string.permission_desc_format;
+        public static final int permissionDialogTitle = R.string.permission_dialog_title;
+        public static final int rationaleDialogCancel = R.string.foundation_permission_tip_cancel;
+        public static final int rationaleDialogConfirm = R.string.foundation_permission_apply;
+        public static final int settingsDialogCancel = R.string.foundation_permission_tip_cancel;
+        public static final int settingsDialogOpen = R.string.foundation_permission_to_open;
+        public static final int settingsGuideText = R.string.settings_guide_text;
+        public static final int trackRationaleDialog = R.string.track_rationale_dialog;
+        public static final int trackRationaleDialogCancel = R.string.track_rationale_dialog_cancel;
+        public static final int trackRationaleDialogConfirm = R.string.track_rationale_dialog_confirm;
+        public static final int trackRemarkDenied = R.string.track_remark_denied;
+        public static final int trackRemarkGranted = R.string.track_remark_granted;
+        public static final int trackSettingsDialogCancel = R.string.track_settings_dialog_cancel;
+        public static final int trackSettingsDialogOpen = R.string.track_settings_dialog_open;
+        public static final int trackSettingsDialogShow = R.string.track_settings_dialog_show;
+        public static final int trackSettingsDialogTitle = R.string.track_settings_dialog_title;
+        public static final int trackSystemPermissionResult = R.string.track_system_permission_result;
 
         private StringIds() {
         }
@@ -104,6 +138,7 @@ public final class PermissionResources {
     public static final class LayoutIds {
         public static final int layoutId1 = 2131558745;
         public static final int layoutId2 = 2131558746;
+        public static final int activityPermission = R.layout.activity_permission;
 
         private LayoutIds() {
         }

@@ -19,7 +19,7 @@ class UserHobbyGuideActivity : BaseActivity() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         //设置状态栏偏移量
-        val value = findViewById<View>(android.R.id.content)
+        val value = findViewById<View>(android.R.id.content)!!
         value.setPadding(0, StatusBarHelper.getStatusBarHeight(this), 0, 0)
         val dataIntent = intent.getSerializableExtra(KEY_DATA)
         // A missing extra or one of another type closes the page.

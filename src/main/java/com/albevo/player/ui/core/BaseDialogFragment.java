@@ -159,6 +159,18 @@ public class BaseDialogFragment extends MvpDialog {
     protected void onPageReset() {
     }
 
+    /** Asks the dialog to reload its data; subclasses with data override it. */
+    public void onRefresh() {
+    }
+
+    /** Receives the bundle a dialog reports back; nothing listens by default. */
+    protected ResultListener resultListener = bundle -> {
+    };
+
+    public interface ResultListener {
+        void onResult(Bundle bundle);
+    }
+
     protected boolean isAutoLoad() {
         return false;
     }

@@ -113,8 +113,15 @@ public abstract class BaseActivity extends BaseRouterActivity {
         return getWorkerAgent();
     }
 
+    private boolean swipeEnabled = true;
+
     /** Pages that must not close on a swipe answer false. */
     protected boolean isSwipeBackEnabled() {
-        return true;
+        return swipeEnabled;
+    }
+
+    /** Turns the swipe-to-close on or off while the page is showing (VideoActivity: off on its last page). */
+    public void setSwipeEnabled(boolean swipeEnabled) {
+        this.swipeEnabled = swipeEnabled;
     }
 }

@@ -22,6 +22,18 @@ public final class Shapes {
         public ShapeBuilder(int shape) {
             super(shape);
         }
+
+        @Override
+        public ShapeBuilder solidColor(int color) {
+            super.solidColor(color);
+            return this;
+        }
+
+        @Override
+        public ShapeBuilder stroke(Number width, int color, Number dashWidth, Number dashGap) {
+            super.stroke(width, color, dashWidth, dashGap);
+            return this;
+        }
     }
 
     public static class RoundRectShapeBuilder extends com.lanrenex.toolkits.android.shape.ShapeBuilder.Builder {

@@ -25,7 +25,7 @@ open class AtlasWorksAdapter(context: Context) :
     }
 
     class WorkHolder(itemView: View) : SingleViewHolder<SourceSlot>(itemView) {
-        private val imageView: ImageView = itemView.findViewById(R.id.iv_image)
+        private val imageView: ImageView = itemView.findViewById(R.id.iv_image)!!
 
         override fun bindData(data: SourceSlot) {
             val feedModel = (data.source as? FeedItemWrapper)?.feedModel

@@ -80,10 +80,12 @@ import com.albevo.player.v2.repository.h5.data.InviteCodeInfo;
 import com.albevo.player.v2.repository.h5.data.InviteUserInfo;
 import com.albevo.player.v2.repository.h5.data.CoinInfo;
 import com.albevo.player.v2.repository.h5.data.ListenRedPacketList;
-import com.albevo.player.v2.repository.h5.data.NewUserSignIn;
 import com.albevo.player.v2.repository.h5.data.NewUserSignInWindow;
 import com.albevo.player.v2.repository.h5.data.PopupTaskInfo;
 import com.albevo.player.v2.repository.h5.data.RedPackageNewTask;
+import com.albevo.player.v2.repository.h5.data.CreateOrderResult;
+import com.albevo.player.v2.business.h5.modelv3.RedPacketDataModel;
+import com.albevo.player.v2.business.h5.modelv3.VideoRewardTask;
 import com.albevo.player.v2.repository.h5.data.RegressData;
 import com.albevo.player.v2.repository.h5.data.ShareConfig;
 import com.albevo.player.v2.repository.h5.data.ClockSignInApp;
@@ -1105,6 +1107,25 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     public MemberInfoModel getMemberInfo() {
         return MemberInfoModel.fromEntity(repositories().h5().getMemberInfo("ky_ignore"));
+    }
+
+    @Override
+    public CreateOrderResult getPopWindow() {
+        // The window data is read as an order result, the way getDialogWindow reads it by type.
+        return JsonUtils.fromJson(JsonUtils.toJson(repositories().h5().getPopWindow("ky_ignore")), CreateOrderResult.class);
+    }
+
+    @Override
+    public VideoRewardTask getProfileInfo() {
+        // The online reward of the user card, from the same home request (and flag) as getBannerInfo.
+        boolean isNext = NotificationSettingsHelper.getChannelState(AppContext2.getContext(), "ky_gt_push_channel_id") == 0;
+        StoryHomeConfig entity = repositories().h5().getPushPermission(isNext ? 1 : 0);
+        return entity.onlineReward == null ? null : VideoRewardTask.fromRewardEntity(entity.onlineReward);
+    }
+
+    @Override
+    public RedPacketDataModel getRedPacketInfo() {
+        return RedPacketDataModel.fromEntity(repositories().h5().getH5Extra("ky_ignore"));
     }
 
     public TaskV3ChestModel getChestTask(int id) {

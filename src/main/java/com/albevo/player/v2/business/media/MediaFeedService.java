@@ -26,6 +26,7 @@ import com.albevo.player.v2.ui.modules.music.channel.ChannelManager;
 import com.lanrenex.datasource.repository.MusicCacheRepository;
 import com.lanrenex.domain.BaseDomain;
 import feed.FeedPage;
+import com.albevo.player.v2.repository.media.data.MusicPage;
 import app.legacy.LegacyAdapter;
 import app.model.SourceSlot;
 import ad.config.GroupMusic;
@@ -360,6 +361,18 @@ public class MediaFeedService extends BaseDomain implements MediaService {
     @Override
     public List<CacheMusic> getCacheMusics() {
         return store().getAllCacheMusic();
+    }
+
+    @Override
+    public FeedPage getDownloadList(String channel, int page, int size, boolean refresh) {
+        MusicPage musicPage = getRepository().getMusicRepository().getChartList(page, size);
+        List<SongInfo> musics = musicPage == null || musicPage.getMusicList() == null
+                ? new ArrayList<>() : musicPage.getMusicList();
+        FeedPage feedPage = new FeedPage();
+        feedPage.setFeeds(MediaPool.getInstance().buildDefaultFeedItems(channel, musics, new ArrayList<>()));
+        feedPage.setPage(page);
+        feedPage.setHasMore(!musics.isEmpty());
+        return feedPage;
     }
 
     @Override

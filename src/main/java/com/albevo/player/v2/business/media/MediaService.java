@@ -202,6 +202,9 @@ public interface MediaService {
         return getTagsByChannel(channel, size);
     }
 
+    /** The downloaded music of the channel, paged by number. */
+    FeedPage getDownloadList(String channel, int page, int size, boolean refresh);
+
     /** The download groups. */
     default List<GroupMusic> getDownloadList() {
         return getSheetInfos();

@@ -81,6 +81,8 @@ public interface PublishService {
 
     List<RecommendTitleModel> getTopicsByTitles(List<String> titles);
 
+    List<com.albevo.player.v2.business.publish.model.PublishMediaItem2> queryTitles(List<String> titles);
+
     List<String> filterExistingMd5s(List<String> md5s);
 
     PublishConfigData getPublishConfig();

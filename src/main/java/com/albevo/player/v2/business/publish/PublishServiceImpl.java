@@ -358,6 +358,20 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
         return titleModels;
     }
 
+    /** Pairs each sent title, in order, with the title the server recommends for it. */
+    @Override
+    public List<com.albevo.player.v2.business.publish.model.PublishMediaItem2> queryTitles(List<String> titles) {
+        List<RecommendedTitle> recommendedTitles = getRepository().publishRemote().fetchTitleStatus(titles);
+        List<com.albevo.player.v2.business.publish.model.PublishMediaItem2> items = new ArrayList<>();
+        for (int i = 0; i < ListUtils.size(recommendedTitles) && i < titles.size(); i++) {
+            com.albevo.player.v2.business.publish.model.PublishMediaItem2 item = new com.albevo.player.v2.business.publish.model.PublishMediaItem2();
+            item.setOriginalTitle(titles.get(i));
+            item.setRecommendTitle(recommendedTitles.get(i).getTitle());
+            items.add(item);
+        }
+        return items;
+    }
+
     @Override
     public List<String> filterExistingMd5s(List<String> md5s) {
         List<String> existedMd5 = new ArrayList<>();

@@ -236,6 +236,10 @@ public class AppConfigPersistent extends AbsSpPersistent {
         return d(audioFocusTogether, StringUtils.equals(AudioFocusRuleManager.getInstance().getRule(), "rule_c"));
     }
 
+    public void setShareGoldUid(String uid) {
+        putString("share_gold_uid", uid);
+    }
+
     public void setGuideLikeMusicData(String data) {
         putString(guideLikeMusicData, data);
     }

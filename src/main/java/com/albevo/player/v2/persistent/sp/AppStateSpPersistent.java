@@ -29,6 +29,8 @@ public class AppStateSpPersistent extends AbsSpPersistent {
     // 是否是首次扫描文件夹
     private static final String KEY_FIRST_SCAN_FILE = "first_scan_file";
 
+    private static final String KEY_LOCAL_MUSIC_SCANNING = "local_music_scanning";
+
     // 是否首次提醒打开推送
     private static final String KEY_FIRST_CHECK_PUSH = "first_check_push";
 
@@ -63,6 +65,10 @@ public class AppStateSpPersistent extends AbsSpPersistent {
 
     public void setFirstScanFile(boolean state) {
         c(KEY_FIRST_SCAN_FILE, state);
+    }
+
+    public void setLocalMusicScanning(boolean state) {
+        c(KEY_LOCAL_MUSIC_SCANNING, state);
     }
 
     public void setFirstStart(boolean state) {

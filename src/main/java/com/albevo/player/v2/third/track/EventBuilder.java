@@ -76,9 +76,18 @@ public class EventBuilder {
                 data.put(TrackKeys.REMARKS, remarks);
             }
 
+            if (StringUtils.isNotEmpty(musicType)) {
+                data.put(TrackKeys.TYPE, musicType);
+            }
+
             SensorsTracker.trackEvent(TrackKeys.EventNames.ELEMENT_CLICK, data);
         } catch (JSONException exc) {
         }
+    }
+
+    public EventBuilder setMusicType(String musicType) {
+        this.musicType = musicType;
+        return this;
     }
 
     public static EventBuilder create() {
@@ -221,4 +230,6 @@ public class EventBuilder {
     private String pvId;
 
     private String remarks;
+
+    private String musicType;
 }

@@ -509,6 +509,11 @@ public abstract class PublishBaseActivity extends BaseActivity implements View.O
     }
 
     @Override
+    public void showLoading() {
+        showProgress(null);
+    }
+
+    @Override
     public void dismissLoading() {
         hideProgress();
         enablePublishButton();

@@ -27,7 +27,7 @@ import com.albevo.player.ffmpeg.FFmpegCmd;
 import com.albevo.player.kyplayer.PlayerFacade;
 import com.albevo.player.services.base.Logger;
 import com.albevo.player.soloader.SoLoader;
-import com.albevo.player.v2.business.lyrics.model.LyricsModel;
+import com.albevo.player.v2.business.lyrics.model.LyricsResult;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.business.media.model.MusicItem;
 import com.albevo.player.v2.business.publish.model.PublishMediaItem;
@@ -35,7 +35,7 @@ import com.albevo.player.v2.business.publish.model.PublishWorkResult;
 import com.albevo.player.v2.common.listener.ThrottledClickListener;
 import com.albevo.player.v2.third.track.TrackHelper;
 import com.albevo.player.v2.ui.cutmusicv2.CutMusicV2Activity;
-import com.albevo.player.v2.ui.publish.presenter.PublishHelper;
+import com.albevo.player.v2.ui.publish.presenter.PublishHelperPresenter;
 import com.albevo.player.v2.ui.publishv2.lyrics.IdentifyLyricsDialog;
 import com.albevo.player.v2.ui.publishv2.lyrics.add.AddLyricsActivity;
 import com.albevo.player.v2.ui.publishv2.lyrics.edit.EditLyricsActivity;
@@ -140,7 +140,7 @@ public class PublishEditActivity extends BaseActivity implements PublishMergeVie
     /**
      * One holder is shared by every showLyrics call on this page.
      */
-    private final ValueHolder<LyricsModel.CacheKey> lyricsHolder = new ValueHolder<>();
+    private final ValueHolder<LyricsResult.CacheKey> lyricsHolder = new ValueHolder<>();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -872,27 +872,27 @@ public class PublishEditActivity extends BaseActivity implements PublishMergeVie
             public void run() {
                 hideProgress();
                 editMediaInfo.setType(mediaType);
-                editMediaInfo.setAudioPath(audioPath);
+                editMediaInfo.setFrontMedia(audioPath);
                 editMediaInfo.setExtractVideo(true);
                 if (mediaType == MODE_ATLAS) {
                     editMediaInfo.setAtlasModels(images);
                     editMediaInfo.setFinalUploadFile(audioPath);
                     editMediaInfo.setDuration(getDurationText(audioPath));
-                    editMediaInfo.setSource(PublishHelper.mapSource(editMediaInfo.getSource(), audioChanged, false, videoSource));
+                    editMediaInfo.setSource(PublishHelperPresenter.mapSourceForVideoMode(editMediaInfo.getSource(), audioChanged, false, videoSource));
                 } else if (mediaType == MODE_AUDIO) {
                     editMediaInfo.setBackMedia(AccountManager.getInstance().getNickname());
                     editMediaInfo.setFinalUploadFile(audioPath);
                     String duration = getDurationText(audioPath);
                     Logger.i("duration", "===duration:" + duration);
                     editMediaInfo.setDuration(duration);
-                    editMediaInfo.setSource(PublishHelper.mapSource(editMediaInfo.getSource(), audioChanged, false, videoSource));
+                    editMediaInfo.setSource(PublishHelperPresenter.mapSourceForVideoMode(editMediaInfo.getSource(), audioChanged, false, videoSource));
                 } else {
                     // Video result: the merged file is both the back media and the file to upload.
                     // The source mapping gets true here and false in the other two branches.
                     editMediaInfo.setBackMedia(videoPath);
                     editMediaInfo.setFinalUploadFile(videoPath);
                     editMediaInfo.setDuration(getDurationText(videoPath));
-                    editMediaInfo.setSource(PublishHelper.mapSource(editMediaInfo.getSource(), audioChanged, true, videoSource));
+                    editMediaInfo.setSource(PublishHelperPresenter.mapSourceForVideoMode(editMediaInfo.getSource(), audioChanged, true, videoSource));
                 }
 
                 editMediaInfo.setTitle(title);

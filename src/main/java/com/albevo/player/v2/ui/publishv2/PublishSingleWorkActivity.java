@@ -174,7 +174,7 @@ public class PublishSingleWorkActivity extends PublishBaseActivity {
 
         // The prefilled title goes through TitleFilter. It is offered as a recommendation only
         // when it is non-empty and the config flag is on.
-        contentEdit.setText(TitleFilter.filter(this,editMediaInfo.getTitle()));
+        contentEdit.setText(TitleFilter.filterTitle(this,editMediaInfo.getTitle()));
         if (StringUtils.isNotEmpty(contentEdit.getText()) && PublishConfig.Companion.getInstance().isTitleRecommendEnabled()) {
             List<String> titles = new ArrayList<>();
             titles.add(contentEdit.getText().toString());
@@ -231,7 +231,7 @@ public class PublishSingleWorkActivity extends PublishBaseActivity {
         if (requestCode == 123 && resultCode == RESULT_OK) {
             editMediaInfo = data.getParcelableExtra("editMediaInfo");
             previewThumbnails.bindMedia(editMediaInfo, getPublishMode());
-            contentEdit.setText(TitleFilter.filter(this,editMediaInfo.getTitle()));
+            contentEdit.setText(TitleFilter.filterTitle(this,editMediaInfo.getTitle()));
             updateSaveButtons();
             if (createTogetherBox != null)
                 initCreateTogether();
@@ -241,6 +241,11 @@ public class PublishSingleWorkActivity extends PublishBaseActivity {
     @Override
     public void showPostChannels(List<PostChannelModel> models) {
         postTypeView.setDatas(models);
+    }
+
+    /** The login page has opened instead of publishing, so the publish button is usable again. */
+    private void onLoginRequired() {
+        enablePublishButton();
     }
 
     @Override
@@ -419,7 +424,7 @@ public class PublishSingleWorkActivity extends PublishBaseActivity {
     public void onMp4Saved(String url) {
         // The new URL and extract flag are stored before delegating to super, so the base handling
         // runs with them in place.
-        editMediaInfo.setOutFileUrl(url);
+        editMediaInfo.setFinalUploadFile(url);
         editMediaInfo.setExtractVideo(true);
 
         super.onMp4Saved(url);
@@ -427,7 +432,7 @@ public class PublishSingleWorkActivity extends PublishBaseActivity {
 
     @Override
     public void onPublishResult(boolean showPostChoiceView, String url) {
-        editMediaInfo.setOutFileUrl(url);
+        editMediaInfo.setFinalUploadFile(url);
         editMediaInfo.setExtractVideo(true);
 
         super.onPublishResult(showPostChoiceView, url);

@@ -179,7 +179,7 @@ public class DetailFullLrcViewGroup extends RelativeLayout implements SycTime.Sy
      * @return 是否有歌词
      */
     public boolean hasLyrics() {
-        List<LyricLine> lyrics = lrcView.getLyrics();
+        List<LyricLine> lyrics = lrcView.getLyricLines();
         // A null list and an empty list both count as having no lyrics.
         if (lyrics == null) {
             return false;
@@ -255,7 +255,7 @@ public class DetailFullLrcViewGroup extends RelativeLayout implements SycTime.Sy
             }
         });
         clickFeedbackView.setOnClickListener(this::onFeedbackClicked);
-        lrcView.setFeedModel(feedModel);
+        lrcView.loadLyrics(feedModel);
 
         // Keeps the indicator in step with manual scrolling, but only while it is not GONE (static
         // lyrics).
@@ -263,7 +263,7 @@ public class DetailFullLrcViewGroup extends RelativeLayout implements SycTime.Sy
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (!lrcView.getLyrics().isEmpty() && lrcIndicator.getVisibility() != GONE){
+                if (!lrcView.getLyricLines().isEmpty() && lrcIndicator.getVisibility() != GONE){
                     LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     if (manager == null){
                         return;
@@ -271,7 +271,7 @@ public class DetailFullLrcViewGroup extends RelativeLayout implements SycTime.Sy
                     // This is -1 (RecyclerView.NO_POSITION) when no row is fully visible. The cast
                     // assumes the list uses a LinearLayoutManager.
                     int currentIndex = manager.findFirstCompletelyVisibleItemPosition();
-                     lrcIndicator.updateIndicator(currentIndex,lrcView.getLyrics().size());
+                     lrcIndicator.updateIndicator(currentIndex,lrcView.getLyricLines().size());
                 }
             }
         });
@@ -279,7 +279,7 @@ public class DetailFullLrcViewGroup extends RelativeLayout implements SycTime.Sy
         lrcView.setOnTap(this::onLrcTap);
         lrcView.setVisibleCall(new DetailFullLrcView.LrcVisibleCall() {
             @Override
-            public void onNoLyrics() {
+            public void onHide() {
                 updateVisibility();
                 // A null list reports that no lyrics exist, matching the @Nullable parameter.
                 detailLrcCallback.onLyricsLoaded(null);
@@ -296,7 +296,7 @@ public class DetailFullLrcViewGroup extends RelativeLayout implements SycTime.Sy
             }
 
             @Override
-            public void onPick() {
+            public void onTap() {
                 Context context = getContext();
                 String elementTitle = context.getString(R.string.track_element_music_detail_pick);
                 String pageTitle = context.getString(R.string.track_page_music_detail);
@@ -306,7 +306,7 @@ public class DetailFullLrcViewGroup extends RelativeLayout implements SycTime.Sy
             }
 
             @Override
-            public void onLyricsAvailable(List<LyricLine> lyricLines) {
+            public void onLyricsLoaded(List<LyricLine> lyricLines) {
                 updateVisibility();
                 detailLrcCallback.onLyricsLoaded(lyricLines);
                 // Any line with a positive time counts as timed lyrics, which follow playback, so
@@ -338,10 +338,10 @@ public class DetailFullLrcViewGroup extends RelativeLayout implements SycTime.Sy
 
     private void scrollToLyric(int currentDuration) {
         // Returns early when the list is empty, so there is no line to scroll to.
-        if (lrcView.getLyrics().size() == 0) {
+        if (lrcView.getLyricLines().size() == 0) {
             return;
         }
-        lrcView.scrollToLine(currentDuration);
+        lrcView.syncToPlayTime(currentDuration);
     }
 
     /**

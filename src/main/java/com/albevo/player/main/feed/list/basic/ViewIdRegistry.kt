@@ -108,11 +108,11 @@ object ViewIdRegistry {
 
     fun View.attachAndGetParams(card: CardContainer) = attachToCard(card).layoutParamsOf()
 
-    fun <T : View> attachToCard(view: T, card: CardContainer) = view.attachToCard(card)
+    @JvmName("attachViewToCard") fun <T : View> attachToCard(view: T, card: CardContainer) = view.attachToCard(card)
 
-    fun attachAndGetParams(view: View, card: CardContainer) = view.attachAndGetParams(card)
+    @JvmName("attachViewAndGetParams") fun attachAndGetParams(view: View, card: CardContainer) = view.attachAndGetParams(card)
 
-    fun layoutParamsOf(view: View) = view.layoutParamsOf()
+    @JvmName("viewLayoutParamsOf") fun layoutParamsOf(view: View) = view.layoutParamsOf()
 
     /**
      * The view must already carry ConstraintLayout params, which attachToCard sets for binders;

@@ -65,7 +65,7 @@ class GalleryWorksFragment : BaseStateFragment(), LoadMoreListener, RetryListene
         other = arguments?.getBoolean(KEY_OTHER) ?: false
         uid = arguments?.getString(KEY_UID)
 
-        recyclerView = view.findViewById(R.id.recyclerView)
+        recyclerView = view.findViewById(R.id.recyclerView)!!
 
         val gridLayoutManager = GridLayoutManager(view.context, 2)
 

@@ -88,7 +88,7 @@ class ProfileWorksFragment : BaseStateFragment() {
     ): View {
         val rootView = inflater.inflate(R.layout.fragment_profile_works, container, false)
 
-        tab = rootView.findViewById(R.id.tab)
+        tab = rootView.findViewById(R.id.tab)!!
 
         val menuModel = arguments?.getParcelable<MenuModel>(KEY_MODEL)
         val userName = arguments?.getString(KEY_NAME)
@@ -115,7 +115,7 @@ class ProfileWorksFragment : BaseStateFragment() {
             subFragments.add(GalleryWorksFragment.create())
         }
 
-        vp = rootView.findViewById(R.id.view_pager)
+        vp = rootView.findViewById(R.id.view_pager)!!
         vp.adapter = ProfilePagerAdapter(
             childFragmentManager,
             subFragments,

@@ -28,6 +28,32 @@ public class BgmModel implements Parcelable {
     private String gender;
     private String city;
     private boolean needRetrieveLrc;
+    // Set by the feed's acapella launcher; not written to the parcel.
+    private String signature;
+    private int duration;
+    private String userCode;
+    private String lyricsUrl;
+    private List<String> authors;
+
+    public void setSignature(String signature) {
+        this.signature = signature;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public void setUserCode(String userCode) {
+        this.userCode = userCode;
+    }
+
+    public void setLyricsUrl(String lyricsUrl) {
+        this.lyricsUrl = lyricsUrl;
+    }
+
+    public void setAuthors(List<String> authors) {
+        this.authors = authors;
+    }
 
     public void setNickname(String nickname) {
         this.nickname = nickname;

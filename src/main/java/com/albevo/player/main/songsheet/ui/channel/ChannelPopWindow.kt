@@ -40,11 +40,11 @@ class ChannelPopWindow(
     }
 
     override fun onContentViewReady(mMenuView: View) {
-        recyclerView = mMenuView.findViewById(R.id.lv)
+        recyclerView = mMenuView.findViewById(R.id.lv)!!
         recyclerView.layoutManager = GridLayoutManager(activity, 4)
         recyclerView.adapter = subChannelAdapter
 
-        channelLayout = mMenuView.findViewById(R.id.pcll)
+        channelLayout = mMenuView.findViewById(R.id.pcll)!!
         channelLayout.setScreenWidth(ScreenUtils.getScreenWidth(activity))
 
         channelLayout.setListener(object : PopChannelLinearLayout.ChannelListener {

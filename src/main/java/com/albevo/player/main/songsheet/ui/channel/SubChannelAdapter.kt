@@ -62,7 +62,7 @@ class SubChannelAdapter(
 
     inner class SubChannelViewHolder(view: View) : SingleViewHolder<FilterTabItem>(view) {
 
-        private val subChannelView: TextView = view.findViewById(R.id.subChannel)
+        private val subChannelView: TextView = view.findViewById(R.id.subChannel)!!
 
         init {
             ViewUtils2.setTextSize(subChannelView, 13f)

@@ -173,9 +173,9 @@ abstract class BaseSongSheetFragment : UserVisibleRefreshFragment(), SongSheetLo
     }
 
     private class SheetHolder(view: View) : SingleViewHolder<SongSheetPage>(view) {
-        private val cover: ImageView = view.findViewById(R.id.icon)
-        private val title: TextView = view.findViewById(R.id.title)
-        private val subtitle: TextView = view.findViewById(R.id.num)
+        private val cover: ImageView = view.findViewById(R.id.icon)!!
+        private val title: TextView = view.findViewById(R.id.title)!!
+        private val subtitle: TextView = view.findViewById(R.id.num)!!
 
         override fun bindData(data: SongSheetPage) {
             title.text = data.title

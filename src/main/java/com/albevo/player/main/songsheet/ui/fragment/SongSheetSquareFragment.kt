@@ -49,7 +49,7 @@ class SongSheetSquareFragment : BaseSongSheetFragment() {
     private lateinit var refreshHeader: FeedRefreshHeader
     private fun addStatusViews() {
         val errorView = LayoutInflater.from(context).inflate(R.layout.refresh_error_layout, null)
-        errorView.findViewById<View>(R.id.refreshRetry).setOnClickListener(object :
+        errorView.findViewById<View>(R.id.refreshRetry)!!.setOnClickListener(object :
             ThrottledClickListener() {
             override fun onIntervalClick(v: View?) {
                 loadList(true)
@@ -57,8 +57,8 @@ class SongSheetSquareFragment : BaseSongSheetFragment() {
         })
         setErrorView(errorView)
         val emptyView = LayoutInflater.from(context).inflate(R.layout.empty_list_layout, null)
-        emptyView.findViewById<TextView>(R.id.tv_action).visibility = View.GONE
-        val tvDesc = emptyView.findViewById<TextView>(R.id.tv_desc)
+        emptyView.findViewById<TextView>(R.id.tv_action)!!.visibility = View.GONE
+        val tvDesc = emptyView.findViewById<TextView>(R.id.tv_desc)!!
         tvDesc.text = emptyView.resources.getString(R.string.empty_song_sheet_title)
         setEmptyView(emptyView)
     }
@@ -193,7 +193,7 @@ class SongSheetSquareFragment : BaseSongSheetFragment() {
             refreshHeader,
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPxInt(80F))
         )
-        filterTabView = rootView.findViewById(R.id.filterTabView)
+        filterTabView = rootView.findViewById(R.id.filterTabView)!!
         addStatusViews()
     }
 

@@ -24,7 +24,7 @@ class StreamSearchDialog(
 ) : MvpDialog() {
 
     private fun initViews(view: View) {
-        val rvContent: MaxHeightRecyclerView = view.findViewById(R.id.rv_content)
+        val rvContent: MaxHeightRecyclerView = view.findViewById(R.id.rv_content)!!
         // 以下计算为3/4屏幕高度去掉固定的布局高度和状态栏高度
         val dialogHeight = ScreenUtils.getRealHeight(view.context).toFloat() / 4f * 3f
         val contentHeight = dialogHeight - DensityUtils.dpToPx(78f)
@@ -41,13 +41,13 @@ class StreamSearchDialog(
                 dismissAllowingStateLoss()
             }
         })
-        view.findViewById<View>(R.id.tv_close)
+        view.findViewById<View>(R.id.tv_close)!!
             .setOnClickListener { onCloseClicked(it) }
-        view.findViewById<View>(R.id.iv_away)
+        view.findViewById<View>(R.id.iv_away)!!
             .setOnClickListener { onAwayClicked(it) }
         // A tap that reaches the root view closes the dialog, like tapping outside it.
         view.setOnClickListener { onBackgroundClicked(it) }
-        view.findViewById<View>(R.id.background).background =
+        view.findViewById<View>(R.id.background)!!.background =
             ShapeBuilder.Builder(0)
                 .solidColor(Color.parseColor("#FFFFFF"))
                 .cornerRadii(0f, 0f, DensityUtils.dpToPx(20f), DensityUtils.dpToPx(20f)).build()

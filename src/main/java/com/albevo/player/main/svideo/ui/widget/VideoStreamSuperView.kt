@@ -32,8 +32,8 @@ class VideoStreamSuperView @JvmOverloads constructor(
     init {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.view_video_stream_supper, this, true)
-        vsText = view.findViewById(R.id.vs_text)
-        tvText = view.findViewById(R.id.tv_text)
+        vsText = view.findViewById(R.id.vs_text)!!
+        tvText = view.findViewById(R.id.tv_text)!!
         // Helper texts replace the layout text only when non-empty.
         if (VideoStreamHelper.getVsText().isNotEmpty()) {
             vsText.text = VideoStreamHelper.getVsText()
@@ -41,8 +41,8 @@ class VideoStreamSuperView @JvmOverloads constructor(
         if (VideoStreamHelper.getTvText().isNotEmpty()) {
             tvText.text = VideoStreamHelper.getTvText()
         }
-        lavSupper = view.findViewById(R.id.lav_super)
-        view.findViewById<View>(R.id.ll_text).background = ShapeBuilder.Builder(0)
+        lavSupper = view.findViewById(R.id.lav_super)!!
+        view.findViewById<View>(R.id.ll_text)!!.background = ShapeBuilder.Builder(0)
             .solidColor(Color.parseColor("#b3000000"))
             .cornerRadius(ScreenUtils.dpToPx(32f))
             .build()

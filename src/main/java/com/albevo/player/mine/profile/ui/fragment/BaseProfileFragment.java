@@ -32,7 +32,7 @@ import com.albevo.player.mine.profile.ui.activity.ProfileFansFollowActivity;
 import com.albevo.player.mine.profile.ui.adapter.ProfileTabPagerAdapter;
 import com.albevo.player.v2.business.media.model.MusicItem;
 import com.albevo.player.v2.business.media.pool.observer.LikeObserver;
-import com.albevo.player.v2.business.media.pool.observer.LikeObserverRegistry;
+import com.albevo.player.v2.business.media.pool.observer.MediaObserverHub;
 import com.albevo.player.v2.common.listener.DebouncedClickListener;
 import com.albevo.player.v2.third.track.TrackHelper;
 import com.albevo.player.v2.ui.video.detail.VideoActivity;
@@ -55,7 +55,7 @@ import util.StringUtils;
 import java.util.HashMap;
 import java.util.List;
 
-public abstract class BaseProfileFragment extends BaseFragment implements View.OnClickListener, ProfileStatsAdapter.FansFollowTabListener, ProfileUpdateManager.ProfileUpdateListener, LikeObserver, AccountListener {
+public abstract class BaseProfileFragment extends BaseFragment implements View.OnClickListener, ProfileStatsAdapter.OnStatClickListener, ProfileUpdateManager.ProfileUpdateListener, LikeObserver, AccountListener {
 
     private static final String TAG = "BaseProfileFragment";
     private RecyclerView statsList;
@@ -304,7 +304,7 @@ public abstract class BaseProfileFragment extends BaseFragment implements View.O
     public void onDestroyView() {
         super.onDestroyView();
         ProfileUpdateManager.getInstance().removeListener(this);
-        LikeObserverRegistry.getInstance().removeLikeObserver(this);
+        MediaObserverHub.getInstance().removeLikeObserver(this);
         AccountManager.getInstance().removeAccountListener(this);
     }
 
@@ -314,7 +314,7 @@ public abstract class BaseProfileFragment extends BaseFragment implements View.O
         // Registered here and removed in onDestroyView, so recreating the view does not register
         // twice.
         ProfileUpdateManager.getInstance().addListener(this);
-        LikeObserverRegistry.getInstance().addLikeObserver(this);
+        MediaObserverHub.getInstance().addLikeObserver(this);
         AccountManager.getInstance().addAccountListener(this);
 
         // 初始化
@@ -425,7 +425,7 @@ public abstract class BaseProfileFragment extends BaseFragment implements View.O
     }
 
     @Override
-    public void onFansFollowTabClicked(int tab) {
+    public void onStatClick(int tab) {
         // Tab 0 and tab 1 open the fans/follow screen at that index. Any other value is ignored.
         if (tab == 0) {
             ProfileFansFollowActivity.startSimple(getContext(), 0, profile);
@@ -465,7 +465,7 @@ public abstract class BaseProfileFragment extends BaseFragment implements View.O
         if (ListUtils.isEmpty(menus)) {
             return;
         }
-        if (feedModel.isExcludedFromLikeCount()) {
+        if (feedModel.isLocal()) {
             return;
         }
         updateMenuCount(isLiked, "like");
@@ -498,7 +498,7 @@ public abstract class BaseProfileFragment extends BaseFragment implements View.O
         }
         RouteBuilder routeBuilder = new RouteBuilder(getContext(), "/medal/center");
         routeBuilder.withString("uid", profile.getUid());
-        UrlRouter.open(routeBuilder);
+        UrlRouter.route(routeBuilder);
 
         TrackHelper.trackElement(getString(R.string.track_element_medal_enter), pageTitle);
     }
@@ -575,8 +575,8 @@ public abstract class BaseProfileFragment extends BaseFragment implements View.O
         this.profile = profile;
         bindProfile(profile);
 
-        ProfileStatsAdapter adapter = new ProfileStatsAdapter(getContext(), profile, usesStatsList());
-        adapter.setFansFollowTabListener(this);
+        ProfileStatsAdapter adapter = new ProfileStatsAdapter(getContext(), profile);
+        adapter.setOnStatClickListener(this);
         statsList.setAdapter(adapter);
     }
 

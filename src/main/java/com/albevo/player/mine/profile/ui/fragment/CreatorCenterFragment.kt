@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.color.getStringRes
 import com.albevo.fm.R
-import com.albevo.player.v2.ui.note.musician.frag.MusicalNoteSimpleFragment
+import com.albevo.player.v2.ui.note.musician.frag.MusicalNoteExchangeFragment as MusicalNoteSimpleFragment
 import com.albevo.player.v2.ui.note.musician.frag.MusicianGradeFragment
 import com.albevo.player.v2.uicore.BaseStateFragment
 import com.lanrenex.ui.app.mvp.MvpPresenter

@@ -68,7 +68,7 @@ class CreatorCenterStatisticsFragment : BaseStateFragment() {
     ): View {
         // With a null parent, the root's layout_ attributes from the XML are not applied.
         val view = inflater.inflate(R.layout.fragment_creator_center_statistics, null)
-        ivHeaderBg = view.findViewById(R.id.iv_header_bg)
+        ivHeaderBg = view.findViewById(R.id.iv_header_bg)!!
         // The scroll listener is attached only here, once per view, so setScrollListener must be
         // called before the view is created or the listener never reaches the scroll view.
         scrollView = view.rootView.initScrollView()
@@ -124,7 +124,7 @@ class CreatorCenterStatisticsFragment : BaseStateFragment() {
     }
 
     private fun View.initMoneyMakingActivities(): RecyclerView {
-        return findViewById<RecyclerView>(R.id.rl_money_task).apply {
+        return findViewById<RecyclerView>(R.id.rl_money_task)!!.apply {
             background = createRoundedBackground()
             adapter = MakeMoneyAdapter(context, pageTitle, tabTitle).apply {
                 moneyMakingActivitiesAdapter = this
@@ -135,7 +135,7 @@ class CreatorCenterStatisticsFragment : BaseStateFragment() {
     }
 
     private fun View.initNewUserTask(): RecyclerView {
-        return findViewById<RecyclerView>(R.id.rl_task).apply {
+        return findViewById<RecyclerView>(R.id.rl_task)!!.apply {
             background = createRoundedBackground()
             adapter = TaskAdapter(context, pageTitle, tabTitle, workPoolAgent).apply {
                 newUserTaskAdapter = this
@@ -160,9 +160,9 @@ class CreatorCenterStatisticsFragment : BaseStateFragment() {
             width,
             colorRes
         )
-        stub.findViewById<View>(R.id.v_award_bg).background = createRoundedBackground()
-        stub.findViewById<TextView>(R.id.tv_name).text = AccountManager.getInstance().nickname
-        stub.findViewById<TextView>(R.id.tv_des).text =
+        stub.findViewById<View>(R.id.v_award_bg)!!.background = createRoundedBackground()
+        stub.findViewById<TextView>(R.id.tv_name)!!.text = AccountManager.getInstance().nickname
+        stub.findViewById<TextView>(R.id.tv_des)!!.text =
             R.string.invite_your_become_music_creator.getStringRes()
         stub.findViewById<TextView>(R.id.tv_publish).apply {
             background = ShapeBuilder.Builder(0)
@@ -219,7 +219,7 @@ class CreatorCenterStatisticsFragment : BaseStateFragment() {
                 .inflate()
         stub.apply {
             background = createRoundedBackground()
-            findViewById<TextView>(R.id.tv_header_title).setText(R.string.core_data_overview)
+            findViewById<TextView>(R.id.tv_header_title)!!.setText(R.string.core_data_overview)
             findViewById<TextView>(R.id.tv_right).apply {
                 // Passing 0 for all four sides removes every compound drawable, so only the text
                 // shows on the right.
@@ -244,7 +244,7 @@ class CreatorCenterStatisticsFragment : BaseStateFragment() {
     }
 
     private fun View.initScrollView(): KyNestedScrollView {
-        return findViewById<KyNestedScrollView>(com.kwad.sdk.R.id.scrollView).apply {
+        return findViewById<KyNestedScrollView>(com.kwad.sdk.R.id.scrollView)!!.apply {
             setChangeListener(scrollListener)
         }
     }

@@ -60,30 +60,30 @@ class NewUserTaskFeedbackFragment :
         LiveMirror.getInstance().observe<Boolean>(this, "new_user_select_change", Boolean::class.java) {
             updateConfirmAlpha(it)
         }
-        recyclerView = view.findViewById(R.id.recyclerView)
-        llOther = view.findViewById(R.id.llOther)
-        etOther = view.findViewById(R.id.etOther)
+        recyclerView = view.findViewById(R.id.recyclerView)!!
+        llOther = view.findViewById(R.id.llOther)!!
+        etOther = view.findViewById(R.id.etOther)!!
 
-        tvTitle = view.findViewById(R.id.tvTitle)
-        tvDesc = view.findViewById(R.id.tvDesc)
-        tvHint = view.findViewById(R.id.tvHint)
-        nsvContent = view.findViewById(R.id.nsvContent)
-        llBottom = view.findViewById(R.id.llBottom)
-        tvConfirm = view.findViewById(R.id.tvConfirm)
+        tvTitle = view.findViewById(R.id.tvTitle)!!
+        tvDesc = view.findViewById(R.id.tvDesc)!!
+        tvHint = view.findViewById(R.id.tvHint)!!
+        nsvContent = view.findViewById(R.id.nsvContent)!!
+        llBottom = view.findViewById(R.id.llBottom)!!
+        tvConfirm = view.findViewById(R.id.tvConfirm)!!
         tvConfirm.background = Shapes.Builder(0)
             .setSolidColor(
                 AppContext.getInstance().resources.getColor(R.color.color_FFFA3123)
             ).setCornerRadius(ScreenUtils.dpToPx(20f)).build()
         // Starts dimmed until an option is chosen or text is entered.
         tvConfirm.alpha = 0.6f
-        tvCancel = view.findViewById(R.id.tvCancel)
+        tvCancel = view.findViewById(R.id.tvCancel)!!
         tvCancel.background = Shapes.Builder(0)
             .setSolidColor(Color.parseColor("#F7F8FA"))
             .setCornerRadius(ScreenUtils.dpToPx(20f)).build()
         recyclerView.layoutManager = LinearLayoutManager(context)
         adapter = FeedbackOptionsAdapter(context)
         recyclerView.adapter = adapter
-        view.findViewById<View>(R.id.tvCancel).setOnClickListener { onCancelClick(it) }
+        view.findViewById<View>(R.id.tvCancel)!!.setOnClickListener { onCancelClick(it) }
         // Runs after the adapter is attached, because showFeedbackInfo writes the max choice and
         // options into it.
         this.findPresenter(FeedbackPresenter::class.java).load()

@@ -37,17 +37,17 @@ class NewUserTaskRewardFragment : BaseFragment(), ProfileLoadCallback {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        tvActivityDescription = view.findViewById(R.id.tvActivityDescription)
-        ivHeader = view.findViewById(R.id.ivHeader)
-        tvHeaderHint = view.findViewById(R.id.tvHeaderHint)
-        val tvFeedBack = view.findViewById<TextView>(R.id.tvFeedBack)
+        tvActivityDescription = view.findViewById(R.id.tvActivityDescription)!!
+        ivHeader = view.findViewById(R.id.ivHeader)!!
+        tvHeaderHint = view.findViewById(R.id.tvHeaderHint)!!
+        val tvFeedBack = view.findViewById<TextView>(R.id.tvFeedBack)!!
         // White pill background with 18dp corners for the feedback button.
         tvFeedBack.background = Shape.ShapeBuilder(0)
             .solidColor(Color.WHITE)
             .cornerRadius(ScreenUtils.dpToPx(18.toFloat()))
             .build()
-        val recyclerView: RecyclerView = view.findViewById(R.id.recyclerView)
-        view.findViewById<View>(R.id.back).setOnClickListener { onBackClick(it) }
+        val recyclerView: RecyclerView = view.findViewById(R.id.recyclerView)!!
+        view.findViewById<View>(R.id.back)!!.setOnClickListener { onBackClick(it) }
         recyclerView.layoutManager = LinearLayoutManager(context)
         adapter = TaskRewardAdapter(context)
         recyclerView.adapter = adapter

@@ -61,13 +61,13 @@ class FontSizeSettingActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        findViewById<View>(R.id.ivBack).setOnClickListener(object :
+        findViewById<View>(R.id.ivBack)!!.setOnClickListener(object :
             ThrottledClickListener() {
             override fun onIntervalClick(v: View?) {
                 this@FontSizeSettingActivity.finish()
             }
         })
-        findViewById<View>(R.id.tvTitleSave).setOnClickListener(object :
+        findViewById<View>(R.id.tvTitleSave)!!.setOnClickListener(object :
             ThrottledClickListener() {
             override fun onIntervalClick(v: View?) {
                 // Saving runs before tracking, so the tracked label matches the position just
@@ -80,7 +80,7 @@ class FontSizeSettingActivity : BaseActivity() {
                 )
             }
         })
-        val tvBottomSave = findViewById<TextView>(R.id.tvBottomSave)
+        val tvBottomSave = findViewById<TextView>(R.id.tvBottomSave)!!
         tvBottomSave.setBackground(
             ShapeBuilder.Builder(0)
                 .solidColor(AppContext2.instance().getResources().getColor(R.color.color_FFFF2B3D))
@@ -98,7 +98,7 @@ class FontSizeSettingActivity : BaseActivity() {
                 )
             }
         })
-        findViewById<LinearLayoutCompat>(R.id.llBottom).setBackground(
+        findViewById<LinearLayoutCompat>(R.id.llBottom)!!.setBackground(
             ShapeBuilder.Builder(0)
                 .solidColor(Color.WHITE)
                 .radius(ScreenUtils.dpToPx(12f))
@@ -106,7 +106,7 @@ class FontSizeSettingActivity : BaseActivity() {
         )
         // Assigned here, before any click can reach getFontSizeText or saveAndExit, both of which
         // read this lateinit field.
-        fontSizeBar = findViewById(R.id.fontSizeBar)
+        fontSizeBar = findViewById(R.id.fontSizeBar)!!
         fontSizeBar.setCurrentPosition(SettingHelper.fontSizePosition())
         fontSizeBar.setOnRangeBarListener(object : FontSizeRangeBar.OnRangeBarListener {
             override fun onPositionChanged(position: Int) {
@@ -123,7 +123,7 @@ class FontSizeSettingActivity : BaseActivity() {
      * layout.
      */
     private fun showExample(position: Int) {
-        val flExample = findViewById<FrameLayout>(R.id.flExample)
+        val flExample = findViewById<FrameLayout>(R.id.flExample)!!
         // Cleared first so that repeated calls leave only one preview.
         flExample.removeAllViews()
         val layoutID: Int
@@ -136,8 +136,8 @@ class FontSizeSettingActivity : BaseActivity() {
         }
         // Not attached on inflate. It is added only after its backgrounds are set.
         val fontSizeView = LayoutInflater.from(this).inflate(layoutID, flExample, false)
-        val tv1 = fontSizeView.findViewById<View>(R.id.tvDuration1)
-        val tv2 = fontSizeView.findViewById<View>(R.id.tvDuration2)
+        val tv1 = fontSizeView.findViewById<View>(R.id.tvDuration1)!!
+        val tv2 = fontSizeView.findViewById<View>(R.id.tvDuration2)!!
         val shape = ShapeBuilder.Builder(0)
             .solidColor(0xFFF5F5F5.toInt())
             .radius(SettingHelper.exampleRadius())

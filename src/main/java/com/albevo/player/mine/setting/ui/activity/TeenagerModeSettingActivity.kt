@@ -40,7 +40,7 @@ class TeenagerModeSettingActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.setting_activity_teenager_mode_setting)
 
-        findViewById<TitleBar>(R.id.titleBar).setBacker {
+        findViewById<TitleBar>(R.id.titleBar)!!.setBacker {
             finish()
         }
 

@@ -42,10 +42,10 @@ class TeenagerModeCloseDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val tvCloseTeenagerMode = view.findViewById<TextView>(R.id.tvCloseTeenagerMode)
+        val tvCloseTeenagerMode = view.findViewById<TextView>(R.id.tvCloseTeenagerMode)!!
         // Corners are set in code: the 12dp white card here and the 30dp pill-shaped confirm
         // button below.
-        view.findViewById<View>(R.id.container).background =
+        view.findViewById<View>(R.id.container)!!.background =
             ShapeBuilder.Builder(0).solidColor(
                 ContextCompat.getColor(
                     requireContext(), R.color.white
@@ -69,7 +69,7 @@ class TeenagerModeCloseDialog : BaseDialogFragment() {
                 TeenagerModeSettingActivity.launch(requireContext(), 1)
             }
         })
-        view.findViewById<View>(R.id.tvClose).setOnClickListener(object : ThrottledClickListener() {
+        view.findViewById<View>(R.id.tvClose)!!.setOnClickListener(object : ThrottledClickListener() {
             override fun onIntervalClick(v: View?) {
                 TrackHelper.trackPageElement(
                     getString(R.string.track_element_teenager_mode_dialog_close),

@@ -47,14 +47,14 @@ class TeenagerModeForgetPwdDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(R.id.container).background =
+        view.findViewById<View>(R.id.container)!!.background =
             ShapeBuilder.Builder(0).solidColor(
                 ContextCompat.getColor(
                     requireContext(), R.color.white
                 )
             ).cornerRadius(ScreenUtils.dpToPx(12f)).build()
         // This holds the tvClose view despite its name. Its only action is to dismiss the dialog.
-        val tvService = view.findViewById<TextView>(R.id.tvClose)
+        val tvService = view.findViewById<TextView>(R.id.tvClose)!!
         tvService.background = ShapeBuilder.Builder(0).solidColor(
             ContextCompat.getColor(
                 requireContext(), R.color.color_FFFF2B3D
@@ -65,13 +65,13 @@ class TeenagerModeForgetPwdDialog : BaseDialogFragment() {
                 dismiss()
             }
         })
-        val tvWechat = view.findViewById<TextView>(R.id.tvWechat)
+        val tvWechat = view.findViewById<TextView>(R.id.tvWechat)!!
         val persistent = PersistentManager.getInstance()
         // Read once when the view is created. The displayed text and the copied text both use this
         // same captured value, so they always match while the dialog is open.
         val wechat = persistent[AppConfigPersistent::class.java].teenagerModeWechat
         tvWechat.text = getString(R.string.teenager_mode_wechat, wechat)
-        val tvCopy = view.findViewById<TextView>(R.id.tvCopy)
+        val tvCopy = view.findViewById<TextView>(R.id.tvCopy)!!
         val copy = requireContext().getString(R.string.copy)
         val spannableString = SpannableString(copy)
         // Underlines the whole label, from 0 to copy.length. An empty string gives a zero-length

@@ -30,7 +30,7 @@ class TeenagerModeCloseFragment : BaseMvpFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(R.id.tvService)
+        view.findViewById<View>(R.id.tvService)!!
             .setOnClickListener(object : ThrottledClickListener() {
                 override fun onIntervalClick(v: View?) {
                     TrackHelper.trackPageElement(
@@ -40,7 +40,7 @@ class TeenagerModeCloseFragment : BaseMvpFragment() {
                     TeenagerModeForgetPwdDialog().show(requireContext())
                 }
             })
-        val input = view.findViewById<PasswordInput>(R.id.pwd)
+        val input = view.findViewById<PasswordInput>(R.id.pwd)!!
         // Raises the keyboard 200 ms later through the input's message queue, not inline, so it
         // happens after onViewCreated returns.
         input.postDelayed({ showKeyboard(input, this) }, 200)

@@ -35,21 +35,21 @@ class TeenagerModeInfoFragment : BaseMvpFragment() {
         // all use this snapshot, so the screen does not refresh until the view is recreated.
         val mode = PersistentManager.getInstance()[UserPreferenceSpPersistent::class.java]
             .isTeenagerMode
-        view.findViewById<TextView>(R.id.tvMode).text = getString(
+        view.findViewById<TextView>(R.id.tvMode)!!.text = getString(
             if (mode) {
                 R.string.teenager_mode_is_opened
             } else {
                 R.string.teenager_mode_not_opened
             }
         )
-        view.findViewById<ImageView>(R.id.ivMode).setImageResource(
+        view.findViewById<ImageView>(R.id.ivMode)!!.setImageResource(
             if (mode) {
                 R.drawable.icon_teenager_mode_opened
             } else {
                 R.drawable.icon_teenager_mode_closed
             }
         )
-        val tvOperation = view.findViewById<TextView>(R.id.tvOperation)
+        val tvOperation = view.findViewById<TextView>(R.id.tvOperation)!!
         tvOperation.text = getString(if (mode) {
             R.string.teenager_mode_close
         } else {

@@ -36,8 +36,8 @@ class TeenagerPasswordFragment: BaseMvpFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val tvTitle = view.findViewById<TextView>(R.id.tvTitle)
-        val pwdInput = view.findViewById<PasswordInput>(R.id.pwd)
+        val tvTitle = view.findViewById<TextView>(R.id.tvTitle)!!
+        val pwdInput = view.findViewById<PasswordInput>(R.id.pwd)!!
         pwdInput.bindActivity(requireActivity())
         pwdInput.setOnInputComplete {
             if (StringUtils.isEmpty(firstPwd)) {

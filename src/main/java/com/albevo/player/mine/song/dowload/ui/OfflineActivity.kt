@@ -34,9 +34,9 @@ class OfflineActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_offline)
-        viewPager = findViewById(R.id.viewPager)
-        magicIndicator = findViewById(R.id.magicIndicator)
-        findViewById<View>(R.id.back).setOnClickListener {
+        viewPager = findViewById(R.id.viewPager)!!
+        magicIndicator = findViewById(R.id.magicIndicator)!!
+        findViewById<View>(R.id.back)!!.setOnClickListener {
             finish()
         }
         setupViewPager()

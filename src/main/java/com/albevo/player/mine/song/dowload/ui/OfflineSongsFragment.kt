@@ -132,7 +132,7 @@ class OfflineSongsFragment : AbstractFeedFragment(), CacheListView, LoadMoreList
         savedInstanceState: Bundle?
     ): View {
         val root: View = inflater.inflate(R.layout.download_offline_fragment, container, false)
-        tvMore = root.findViewById(R.id.tvMore)
+        tvMore = root.findViewById(R.id.tvMore)!!
         recyclerView = root.findViewById(R.id.recyclerView)
         recyclerView.adapter = feedAdapterV2
         setupViews()

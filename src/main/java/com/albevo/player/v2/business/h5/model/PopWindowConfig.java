@@ -45,6 +45,8 @@ public class PopWindowConfig {
     private NewPersonSignInModel newPersonSignInModel;
     private SignTaskModel signInModel;
     private TaskRewardModel2 signInNewModel;
+    private GlobalRedPackageModel globalRedPackage;
+    private FirstWindowModel firstWindow;
     /**
      * 新人邀请码，输入弹窗
      */
@@ -184,5 +186,13 @@ public class PopWindowConfig {
 
     public void setSignInModel(SignTaskModel signInModel) {
         this.signInModel = signInModel;
+    }
+
+    public void setGlobalRedPackage(GlobalRedPackageModel globalRedPackage) {
+        this.globalRedPackage = globalRedPackage;
+    }
+
+    public void setFirstWindow(FirstWindowModel firstWindow) {
+        this.firstWindow = firstWindow;
     }
 }

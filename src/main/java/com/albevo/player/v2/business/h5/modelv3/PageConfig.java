@@ -5,4 +5,11 @@ package com.albevo.player.v2.business.h5.modelv3;
  * No caller reads a member of it yet; members come with the provider methods that fill it.
  */
 public class PageConfig {
+
+    public static PageConfig fromEntity(Object entity) {
+        if (entity == null) {
+            return null;
+        }
+        return new PageConfig();
+    }
 }

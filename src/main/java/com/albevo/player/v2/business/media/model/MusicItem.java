@@ -644,6 +644,11 @@ public class MusicItem implements Serializable {
         return sourceLink;
     }
 
+    /** Whether the song names a source to open (its source link). */
+    public boolean hasSource() {
+        return StringUtils.isNotEmpty(sourceLink);
+    }
+
     public void setLabel(String label) {
         this.label = label;
     }

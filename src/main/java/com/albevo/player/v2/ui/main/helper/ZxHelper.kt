@@ -19,7 +19,7 @@ internal object ZxHelper {
     /**
      * 初始化ZxSdk
      */
-    internal fun initZxSdk(activity: Activity) {
+    fun initZxSdk(activity: Activity) {
         val zxPersistent = PersistentManager.getInstance().get(AppStateSpPersistent::class.java)
         val zxAid = zxPersistent.zxAid
         val zxZid = zxPersistent.zxZid

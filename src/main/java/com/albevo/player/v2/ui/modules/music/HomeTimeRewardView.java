@@ -40,7 +40,7 @@ import com.albevo.player.v2.business.config.model.TimeRewardModel;
 import com.albevo.player.v2.business.h5.model.AdConfigModel;
 import com.albevo.player.v2.common.listener.ThrottledClickListener;
 import com.albevo.player.v2.third.track.TrackHelper;
-import com.albevo.player.v2.ui.modules.task.global.CoinAnimationHelper;
+import com.albevo.player.v2.ui.modules.task.global.RedPacketAnimator;
 import com.albevo.player.v2.ui.modules.task.helper.VideoMixHelper;
 import com.albevo.player.v2.ui.modules.task.v3.TimeRewardRedPacketPopWindow;
 import com.albevo.player.v2.utils.ChoreographerHelper;
@@ -345,7 +345,7 @@ public class HomeTimeRewardView extends ConstraintLayout {
         ChoreographerHelper.removeFrameCallback(rotateCallback);
         iconView.clearAnimation();
         if (newTimeRewardModel.getState() == 1) {
-            CoinAnimationHelper.RedPacketAnimator.play(iconView);
+            RedPacketAnimator.shake(iconView);
             iconTextView.setVisibility(View.GONE);
             labelView.setVisibility(View.VISIBLE);
             showTextLabel(ResourceUtilsKt.getStringRes(R.string.nav_time_reward_label));

@@ -175,6 +175,12 @@ public class RadioViewHolder extends SingleViewHolder<SourceSlot> implements Mus
         }
     }
 
+    /** The fragment turns the cover while playing; a disliked page returns to upright. */
+    public void stopProgress() {
+        coverView.setRotation(0F);
+        coverBlurView.setRotation(0F);
+    }
+
     @Override
     public void onMusicalNoteChanged(String musicCode, String musicalNoteNumStr) {
 

@@ -155,7 +155,7 @@ public class ShortVideoFragment extends BaseStateFragment implements
         super.onCreate(savedInstanceState);
         // Both titles come from the same string resource; trackTitle is the one passed to the
         // presenter as the feed channel.
-        setPageFlags(8);
+        setState(8);
         setBackgroundColor(Color.BLACK);
         title = getString(R.string.track_short_video_title);
         trackTitle = getString(R.string.track_short_video_title);
@@ -880,7 +880,6 @@ public class ShortVideoFragment extends BaseStateFragment implements
         findPresenter(ShortVideoPresenter.class).loadChannelFeed(trackTitle, false);
     }
 
-    @Override
     protected boolean hasPresenters() {
         return true;
     }

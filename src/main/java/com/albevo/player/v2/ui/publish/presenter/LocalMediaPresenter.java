@@ -2,7 +2,7 @@ package com.albevo.player.v2.ui.publish.presenter;
 
 import com.bilibili.boxing.model.entity.BaseMedia;
 import com.albevo.player.v2.repository.media.data.LocalMusic;
-import com.albevo.player.v2.ui.publish.helper.LocalVideoScanner;
+import localmusic.LocalMusicScanner;
 import com.lanrenex.base.worker.ErrorCallback;
 import com.lanrenex.base.worker.SuccessCallback;
 import com.lanrenex.base.worker.Task;
@@ -20,7 +20,7 @@ public class LocalMediaPresenter extends MvpPresenter {
 	public static final int RESULT_OK = 0;
 	public static final int RESULT_ERROR = 1;
 	LocalMediaView view;
-	private LocalVideoScanner scanner;
+	private LocalMusicScanner scanner;
 
 	public LocalMediaPresenter(LocalMediaView view) {
 		this.view = view;
@@ -101,7 +101,7 @@ public class LocalMediaPresenter extends MvpPresenter {
 	 */
 	private List<LocalMusic> scanMedia() {
 		if (scanner == null) {
-			scanner = new LocalVideoScanner();
+			scanner = new LocalMusicScanner();
 		}
 		scanner.startScan();
 		if (scanner.isCancelled()) {

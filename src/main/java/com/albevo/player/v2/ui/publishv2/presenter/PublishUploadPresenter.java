@@ -7,7 +7,9 @@ import com.albevo.player.services.base.AppContext2;
 import com.albevo.player.services.base.Logger;
 import com.albevo.player.v2.business.media.model.MusicItem;
 import com.albevo.player.v2.business.publish.model.OssStsToken;
+import com.albevo.player.v2.business.publish.model.PostChannelModel;
 import com.albevo.player.v2.business.publish.model.PublishMediaItem;
+import com.albevo.player.v2.business.publish.model.PublishMediaItem2;
 import com.albevo.player.v2.common.manager.misc.MiscConfigManager;
 import com.albevo.player.v2.ui.publish.presenter.PublishHelperPresenter;
 import com.albevo.player.v2.ui.publishv2.model.PublishMediaMulModel;
@@ -105,28 +107,28 @@ public class PublishUploadPresenter extends MvpPresenter {
                 continue;
             }
 
-            int type = media.getMediaInfo().getMediaType();
+            int type = media.getMediaInfo().getType();
             // Type 0 checks only the upload path. Type 1 also checks the media path. Type 2 checks
             // the upload path and then each image, stopping at the first oversized one so the
             // media is added once.
             if (type == 0) {
-                if (getFileSize(media.getMediaInfo().getUploadPath()) > chunkSize) {
+                if (getFileSize(media.getMediaInfo().getFinalUploadFile()) > chunkSize) {
                     targetMediaList.add(media);
                 }
             } else if (type == 1) {
-                if (getFileSize(media.getMediaInfo().getUploadPath()) > chunkSize) {
+                if (getFileSize(media.getMediaInfo().getFinalUploadFile()) > chunkSize) {
                     targetMediaList.add(media);
                 } else {
-                    if (getFileSize(media.getMediaInfo().getMediaPath()) > chunkSize) {
+                    if (getFileSize(media.getMediaInfo().getFrontMedia()) > chunkSize) {
                         targetMediaList.add(media);
                     }
                 }
             } else if (type == 2) {
-                if (getFileSize(media.getMediaInfo().getUploadPath()) > chunkSize) {
+                if (getFileSize(media.getMediaInfo().getFinalUploadFile()) > chunkSize) {
                     targetMediaList.add(media);
                 } else {
-                    for (int i = 0; i < ListUtils.size(media.getMediaInfo().getImages()); i++) {
-                        if (getFileSize(((PublishMediaItem) media.getMediaInfo().getImages().get(i)).getPath()) > chunkSize) {
+                    for (int i = 0; i < ListUtils.size(media.getMediaInfo().getAtlasModels()); i++) {
+                        if (getFileSize(((PublishMediaItem) media.getMediaInfo().getAtlasModels().get(i)).getPath()) > chunkSize) {
                             targetMediaList.add(media);
                             break;
                         }
@@ -196,20 +198,20 @@ public class PublishUploadPresenter extends MvpPresenter {
         });
     }
 
-    private void onTitlesLoaded(List<String> titleIdList) {
+    private void onTitlesLoaded(List<PublishMediaItem2> titleIdList) {
         view.showChannelList(titleIdList);
     }
 
-    private void onTopicsLoaded(List<String> draftList) {
+    private void onTopicsLoaded(List<PostChannelModel> draftList) {
         view.showPostChannels(draftList);
     }
 
-    private static List<String> fetchTitles(List<String> titles) {
+    private static List<PublishMediaItem2> fetchTitles(List<String> titles) {
         return DomainFacade.getInstance().getBusinessManager().publishBusiness().queryTitles(titles);
     }
 
-    private static List<String> fetchDraftList() {
-        return DomainFacade.getInstance().getBusinessManager().publishBusiness().queryTopics();
+    private static List<PostChannelModel> fetchDraftList() {
+        return DomainFacade.getInstance().getBusinessManager().publishBusiness().getPostChannels();
     }
 
     /**
@@ -290,29 +292,29 @@ public class PublishUploadPresenter extends MvpPresenter {
 
         totalUploadWorkCount = ListUtils.size(mediaUriList);
         for (PublishMediaMulModel media : mediaUriList) {
-            int type = media.getMediaInfo().getMediaType();
+            int type = media.getMediaInfo().getType();
             List<PublishTask> tasks = new ArrayList<>();
             // Type 0 uploads only audio, from the upload path. Type 2 uploads audio from the media
             // path plus one indexed atlas task per image. Type 1 uploads audio from the upload
             // path plus an optional cover.
             if (type == 0) {
                 addUploadType("audio");
-                String uploadFile = media.getMediaInfo().getUploadPath();
+                String uploadFile = media.getMediaInfo().getFinalUploadFile();
                 PublishTask task = new PublishTask("audio", uploadFile, getFileSize(uploadFile));
                 tasks.add(task);
                 media.setTotalUploadSize(task.getTotalSize());
             } else if (type == 2) {
                 addUploadType("audio");
                 addUploadType("atlas");
-                String audioFile = media.getMediaInfo().getMediaPath();
+                String audioFile = media.getMediaInfo().getFrontMedia();
                 PublishTask audioTask = new PublishTask("audio", audioFile, getFileSize(audioFile));
                 tasks.add(audioTask);
                 int totalSize = (int) audioTask.getTotalSize();
-                for (int i = 0; i < ListUtils.size(media.getMediaInfo().getImages()); i++) {
-                    String imgFile = ((PublishMediaItem) media.getMediaInfo().getImages().get(i)).getPath();
+                for (int i = 0; i < ListUtils.size(media.getMediaInfo().getAtlasModels()); i++) {
+                    String imgFile = ((PublishMediaItem) media.getMediaInfo().getAtlasModels().get(i)).getPath();
                     PublishTask imgTask = new PublishTask("atlas", imgFile, getFileSize(imgFile));
                     imgTask.setIndex(i);
-                    imgTask.setSourceType(((PublishMediaItem) media.getMediaInfo().getImages().get(i)).getSourceType());
+                    imgTask.setSourceType(((PublishMediaItem) media.getMediaInfo().getAtlasModels().get(i)).getSourceType());
                     tasks.add(imgTask);
                     totalSize += imgTask.getTotalSize();
                 }
@@ -320,12 +322,12 @@ public class PublishUploadPresenter extends MvpPresenter {
             } else if (type == 1) {
                 addUploadType("audio");
                 addUploadType("cover");
-                String audioFile = media.getMediaInfo().getUploadPath();
+                String audioFile = media.getMediaInfo().getFinalUploadFile();
                 PublishTask audioTask = new PublishTask("audio", audioFile, getFileSize(audioFile));
                 tasks.add(audioTask);
                 int totalSize = (int) audioTask.getTotalSize();
                 // The cover task is left out when no frame could be extracted.
-                String coverPath = PublishHelperPresenter.extractFirstFrame(media.getMediaInfo().getMediaPath());
+                String coverPath = PublishHelperPresenter.extractFirstFrame(media.getMediaInfo().getFrontMedia());
                 if (StringUtils.isNotEmpty(coverPath)) {
                     PublishTask imgTask = new PublishTask("cover", coverPath, getFileSize(coverPath));
                     tasks.add(imgTask);
@@ -333,7 +335,7 @@ public class PublishUploadPresenter extends MvpPresenter {
                 }
                 // The media file's size counts toward the total even though no task here uploads
                 // it.
-                totalSize += getFileSize(media.getMediaInfo().getMediaPath());
+                totalSize += getFileSize(media.getMediaInfo().getFrontMedia());
                 media.setTotalUploadSize(totalSize);
             }
             media.setPublishTasks(tasks);
@@ -390,10 +392,10 @@ public class PublishUploadPresenter extends MvpPresenter {
                     uploadFailCount++;
                     failedMedias.add(media);
                     //异常
-                    int mediaType = media.getMediaInfo().getMediaType();
+                    int mediaType = media.getMediaInfo().getType();
                     String tag = PublishTrackUtils.contentTypeLabel(mediaType);
                     if (mediaType == 2) {
-                        tag += ListUtils.size(media.getMediaInfo().getImages());
+                        tag += ListUtils.size(media.getMediaInfo().getAtlasModels());
                     }
                     view.showErrorDialog(tag, msg + exceptionTrace);
                     // The round is complete when results reach totalUploadWorkCount. If every

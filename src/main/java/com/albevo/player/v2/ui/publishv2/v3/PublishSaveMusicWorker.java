@@ -59,23 +59,23 @@ public class PublishSaveMusicWorker extends Worker {
         MusicItem item = null;
         Gson gson = new Gson();
         // Channels go to the server as a single JSON string.
-        String channel = gson.toJson(draft.getChannels());
+        String channel = gson.toJson(draft.getSelectChannelIds());
         PublishParams params = new PublishParams();
         params.setMusicFilePath(audio);
-        params.setMusicFileType(draft.getMusicFileType());
-        params.setMusicFileSize(draft.getMusicFileSize() + "");
+        params.setMusicFileType(draft.getTmpAudioExt());
+        params.setMusicFileSize(draft.getAudioFileSize() + "");
         params.setMusicName(draft.getContent());
         params.setDesc("");
         params.setTopicId(draft.getTopicId());
         params.setChannels(channel);
-        params.setLrcUrl(draft.getLrcUrl());
-        params.setLrcTaskId(draft.getLrcTaskId());
+        params.setLrcUrl(draft.getLyrics());
+        params.setLrcTaskId(draft.getLyricsTaskId());
         params.setSource(draft.getSource());
         params.setSingMusicCodeNew(draft.getSingMusicCodeNew());
         // Only drafts that carry a sing music code switch the request type to "6".
-        if (StringUtils.isNotEmpty(draft.getSingMusicCode())) {
+        if (StringUtils.isNotEmpty(draft.getBgmCode())) {
             params.setType("6");
-            params.setSingMusicCode(draft.getSingMusicCode());
+            params.setSingMusicCode(draft.getBgmCode());
         }
         if (StringUtils.isNotEmpty(cover)) {
             params.setCoverPath(cover);
@@ -84,7 +84,7 @@ public class PublishSaveMusicWorker extends Worker {
         params.setCityCode(draft.getCityCode());
         params.setProvinceCode(draft.getProvinceCode());
         params.setMapType(draft.getMapType());
-        params.setDefaultSelected(draft.getDefaultSelected());
+        params.setDefaultSelected(draft.isDefaultSelected());
         // Type 1 drafts never allow atlas editing, whatever the draft flag says.
         params.setAllowEditAtlas(draft.isAllowEditAtlas() && draft.getType() != 1);
         String original = draft.getFrontMediaUrl();
@@ -102,11 +102,11 @@ public class PublishSaveMusicWorker extends Worker {
             playSeconds = FFmpegCmd.getVideoDuration(videoFilePath);
         }
         params.setPlaySeconds(String.valueOf(playSeconds));
-        String recoPublishMusicId = draft.getRecoPublishMusicId();
+        String recoPublishMusicId = draft.getRecommendPublishId();
         if (StringUtils.isNotEmpty(recoPublishMusicId)) {
             params.setRecoPublishMusicId(recoPublishMusicId);
         }
-        params.setKySource(FileUtils.isKyFile(videoFilePath));
+        params.setKySource(FileUtils.isAppSourceFile(videoFilePath));
         params.setOriginalFilePath(videoFilePath);
         try {
             item = DomainFacade.getInstance().getBusinessManager().getPublishService().submitPublish(params);
@@ -122,16 +122,16 @@ public class PublishSaveMusicWorker extends Worker {
             draft.setExtraError("saveMusic-" + draft.getCode() + "-" + e.getMessage());
             if (e instanceof ApiException) {
                 ApiException apiException = (ApiException) e;
-                String failedContent = apiException.getContent();
+                String failedContent = apiException.getExt();
                 draft.setErrorCode(apiException.getCode());
-                draft.setErrorContent(failedContent);
+                draft.setError(failedContent);
                 if (apiException.getCode() == 70001) {
                     FeedMessage message = JsonUtils.fromJson(failedContent, FeedMessage.class);
                     // If the body does not parse as a FeedMessage, the feed title and content keep
                     // their old values.
                     if (null != message) {
-                        draft.setFeedContent(message.getContent());
-                        draft.setFeedTitle(message.getTitle());
+                        draft.setFeedShowError(message.getFeedItemMessage());
+                        draft.setRecommendTitle(message.getRecommendedMusicName());
                     }
                 }
                 draft.setShowError(e.getMessage());

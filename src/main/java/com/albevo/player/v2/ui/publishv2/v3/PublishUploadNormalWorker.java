@@ -75,9 +75,9 @@ public class PublishUploadNormalWorker extends Worker {
                 outputBuilder.putString(PublishSaveMusicWorker.KEY_SERVER_AUDIO_URL, audioServerUrl);
 
                 OssStsToken coverSts = JsonUtils.fromJson(data.getString(PublishConstants.KEY_PUBLISH_COVER), OssStsToken.class);
-                String coverPath = draft.getCoverPath();
+                String coverPath = draft.getTmpCoverUrl();
                 String coverServerUrl = buildObjectKey(coverPath, coverSts);
-                uploadFile(draft, "cover", outputBuilder, coverSts, draft.getCoverPath(), coverServerUrl);
+                uploadFile(draft, "cover", outputBuilder, coverSts, draft.getTmpCoverUrl(), coverServerUrl);
                 outputBuilder.putString(PublishSaveMusicWorker.KEY_SERVER_COVER_URL, coverServerUrl);
                 break;
             }
@@ -85,7 +85,7 @@ public class PublishUploadNormalWorker extends Worker {
                 uploadFile(draft, "audio", outputBuilder, audioSts, draft.getFrontMediaUrl(), audioServerUrl);
                 outputBuilder.putString(PublishSaveMusicWorker.KEY_SERVER_AUDIO_URL, audioServerUrl);
                 OssStsToken atlasSts = JsonUtils.fromJson(data.getString(PublishConstants.KEY_PUBLISH_ATLAS), OssStsToken.class);
-                List<PublishMediaItem> atlasItems = draft.getAtlasList();
+                List<PublishMediaItem> atlasItems = draft.getAtlasModels();
                 List<PublishMediaItem> serverAtlasItems = new ArrayList<>();
                 currentUploadedBytes = 0;
                 // Server items keep each image's info and list order; only the path is replaced by
@@ -123,19 +123,19 @@ public class PublishUploadNormalWorker extends Worker {
         if (serverFilePath.startsWith("/")) {
             serverFilePath = serverFilePath.substring(1);
         }
-        PutObjectRequest put = new PutObjectRequest(sts.getBucketName(), serverFilePath, filePath);
+        PutObjectRequest put = new PutObjectRequest(sts.getBucket(), serverFilePath, filePath);
         // Every progress tick saves the draft and posts the status event, so listeners see live
         // sizes.
         put.setProgressCallback((request, currentSize, totalSize) -> {
             if (StringUtils.equals(type, "audio")) {
-                draft.setAudioUploadedSize(currentSize);
+                draft.setUploadedAudioSize(currentSize);
             } else if (StringUtils.equals(type, "cover")) {
-                draft.setCoverUploadedSize(currentSize);
+                draft.setUploadedCoverSize(currentSize);
             } else if (StringUtils.equals(type, "atlas")) {
                 // Atlas progress is cumulative across images. With a finished 100-byte image and
                 // 20 bytes of the next one sent, the atlas size reads 120.
                 currentUploadedBytes = currentSize;
-                draft.setAtlasUploadedSize(atlasUploadedTotal + currentUploadedBytes);
+                draft.setUploadedAtlasSize(atlasUploadedTotal + currentUploadedBytes);
             }
             DomainFacade.getInstance().getBusinessManager().getPublishService().saveDraft(draft);
             LiveMirror.getInstance().post("publish_work_draft_status_changed", draft);
@@ -146,7 +146,7 @@ public class PublishUploadNormalWorker extends Worker {
                 // Runs only when putObject returned without throwing, so a failed image adds
                 // nothing to the total.
                 atlasUploadedTotal = atlasUploadedTotal + currentUploadedBytes;
-                draft.setAtlasUploadedSize(atlasUploadedTotal);
+                draft.setUploadedAtlasSize(atlasUploadedTotal);
             }
         } catch (ClientException e) {
             e.printStackTrace();
@@ -175,7 +175,7 @@ public class PublishUploadNormalWorker extends Worker {
         if (ext.contains("?")) {
             ext = ext.split("\\?")[0];
         }
-        return "/" + sts.getDirectory() + "/" + UUID.randomUUID().toString().replaceAll("-", "") + "." + ext;
+        return "/" + sts.getDir() + "/" + UUID.randomUUID().toString().replaceAll("-", "") + "." + ext;
     }
 
 }

@@ -52,7 +52,7 @@ public class PublishUploadVideoWorker extends Worker {
         // A failure from an earlier step is reported here through tracking and the per-draft error
         // event. The work itself still returns success.
         if (draft.getStatus() == 3) {
-            PublishTrackUtils.trackPublishFailed(draft);
+            PublishTrackUtils.trackPublishDraftError(draft);
             LiveMirror.getInstance().post("publish_work_draft_status_error" + draft.getCode(), draft);
             return Result.success(getInputData());
         }
@@ -68,12 +68,12 @@ public class PublishUploadVideoWorker extends Worker {
             String fileSize = draft.getVideoFileSize() + "";
             String videoInfo = FFmpegCmd.getVideoInfo(path);
             try {
-                String channel = draft.getChannel();
+                boolean transCode = draft.isTransCode();
                 String title = draft.getContent();
                 long duration = draft.getDuration();
                 long width = draft.getVideoWidth();
                 long height = draft.getVideoHeight();
-                stsModel = DomainFacade.getInstance().getBusinessManager().getPublishService().getVideoSts(title, fileName, channel, musicCode, "", fileSize, duration + "", width + "", height + "", videoInfo);
+                stsModel = DomainFacade.getInstance().getBusinessManager().getPublishService().createVideoUpload(title, fileName, transCode, musicCode, "", fileSize, duration + "", width + "", height + "", videoInfo);
             } catch (Exception e) {
                 draft.setStatus(3);
                 draft.setExtraError("获取VideoStsModel-" + draftId + "-" + path + "-" + e.getMessage());
@@ -93,7 +93,7 @@ public class PublishUploadVideoWorker extends Worker {
             // the same way as an earlier-step failure.
             if (stsModel == null) {
                 DomainFacade.getInstance().getBusinessManager().getPublishService().saveDraft(draft);
-                PublishTrackUtils.trackPublishFailed(draft);
+                PublishTrackUtils.trackPublishDraftError(draft);
                 LiveMirror.getInstance().post("publish_work_draft_status_error" + draft.getCode(), draft);
                 return Result.success(getInputData());
             }
@@ -119,7 +119,7 @@ public class PublishUploadVideoWorker extends Worker {
                     draft.setShowError(AppContext2
                             .getContext()
                             .getString(R.string.feed_upload_error_default_tip));
-                    PublishTrackUtils.trackPublishFailed(draft);
+                    PublishTrackUtils.trackPublishDraftError(draft);
                     synchronized (uploadLock) {
                         uploadLock.notifyAll();
                     }
@@ -128,7 +128,7 @@ public class PublishUploadVideoWorker extends Worker {
                 @Override
                 public void onUploadProgress(UploadFileInfo info, long uploadedSize, long totalSize) {
                     if (totalSize == 0) {
-                        draft.setVideoUploadedSize(uploadedSize);
+                        draft.setUploadedVideoSize(uploadedSize);
                         DomainFacade.getInstance().getBusinessManager().getPublishService().saveDraft(draft);
                     }
                 }

@@ -25,7 +25,6 @@ public class UserDetailFragment extends ProfileDetailFragment {
         }
     }
 
-    @Override
     protected String getPageName() {
         return "UserDetailFragment";
     }

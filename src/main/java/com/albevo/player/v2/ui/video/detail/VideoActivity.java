@@ -28,7 +28,6 @@ import com.albevo.player.main.feed.detail.fragment.pager.FeedDetailPagerFragment
 import com.albevo.player.main.feed.detail.fragment.relate.FeedRelateFragment;
 import com.albevo.player.main.feed.list.basic.FeedListHelper;
 import com.albevo.player.main.sing.ui.fragment.FollowSingGenerateFragment;
-import com.albevo.player.main.sing.ui.fragment.SingFragment;
 import com.albevo.player.manager.musicV2.MusicQueue;
 import com.albevo.player.manager.musicV2.PlayListController;
 import com.albevo.player.mine.profile.ui.fragment.OtherProfileFragment;
@@ -298,7 +297,6 @@ public class VideoActivity extends BaseActivity {
                         f instanceof PlayControlListFragment ||
                         f instanceof BindPhoneDialog ||
                         f instanceof FeedbackDialog ||
-                        f instanceof SingFragment ||
                         f instanceof FollowSingGenerateFragment) {
                     trackFragment(f);
                 }
@@ -320,7 +318,6 @@ public class VideoActivity extends BaseActivity {
                         f instanceof PlayControlListFragment ||
                         f instanceof BindPhoneDialog ||
                         f instanceof FeedbackDialog ||
-                        f instanceof SingFragment ||
                         f instanceof FollowSingGenerateFragment) {
                     untrackFragment(f);
                 }

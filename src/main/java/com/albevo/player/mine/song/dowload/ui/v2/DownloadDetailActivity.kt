@@ -24,7 +24,7 @@ class DownloadDetailActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_download_v2_detail)
-        val tvBack = findViewById<View>(R.id.tvBack)
+        val tvBack = findViewById<View>(R.id.tvBack)!!
         tvBack.background = ShapeBuilder.Builder(1)
             .solid(ContextCompat.getColor(this, R.color.ky_color_FFF7F8FA))
             .build()
@@ -35,7 +35,7 @@ class DownloadDetailActivity : BaseActivity() {
     }
 
     private fun loadContent() {
-        val tvTitle = findViewById<TextView>(R.id.tvTitle)
+        val tvTitle = findViewById<TextView>(R.id.tvTitle)!!
         tvTitle.text = intent.getStringExtra("title")
         // A missing "id" extra reaches the fragment as -1.
         val fragment = LocalMusicFragment.newInstance(intent.getLongExtra("id", -1L))

@@ -78,19 +78,19 @@ class DownloadNameEditDialog : BaseDialogFragment(), TextWatcher,
             editInput.setText(sourceLocalMusic!!.title)
             // Places the cursor after the prefilled title.
             editInput.setSelection(sourceLocalMusic!!.title.length)
-            val tvTitle = view.findViewById<TextView>(R.id.tvTitle)
+            val tvTitle = view.findViewById<TextView>(R.id.tvTitle)!!
             tvTitle.text = getString(R.string.download_v2_edit_list)
         }
     }
 
     private fun initViews(view: View) {
-        val tvConfirm = view.findViewById<View>(R.id.tvConfirm)
+        val tvConfirm = view.findViewById<View>(R.id.tvConfirm)!!
         tvConfirm.setOnClickListener(object : ThrottledClickListener() {
             override fun onIntervalClick(view: View) {
                 submitName()
             }
         })
-        val tvCancel = view.findViewById<View>(R.id.tvCancel)
+        val tvCancel = view.findViewById<View>(R.id.tvCancel)!!
         tvCancel.setOnClickListener {
             val activity = activity
             if (activity != null) {
@@ -108,7 +108,7 @@ class DownloadNameEditDialog : BaseDialogFragment(), TextWatcher,
             }
             LiveMirror.getInstance().post("download_fiel_edite_finish", true)
         }
-        editInput = view.findViewById(R.id.editInput)
+        editInput = view.findViewById(R.id.editInput)!!
         editInput.addTextChangedListener(this)
         // Focus and the keyboard toggle wait 100 ms, until the view is attached. Every closing
         // path toggles the keyboard again.

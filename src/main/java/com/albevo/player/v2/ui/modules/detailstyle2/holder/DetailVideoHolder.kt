@@ -44,7 +44,7 @@ class DetailVideoHolder(
      */
     private lateinit var videoFrame: VideoFrameLayout
 
-    override fun attachVideoView(frameContainer: PraiseFrameLayout) {
+    override fun addVideoView(frameContainer: PraiseFrameLayout) {
         videoFrame = DetailVideoView(
             this,
             context,
@@ -59,10 +59,10 @@ class DetailVideoHolder(
         val currentModel = PlayerFacade.getInstance().currentFeed
         val musicQueue = PlayListController.getInstance().currentPlayList
         // Skips rebinding when the player already holds this song at this queue index.
-        // ignoreSameModel forces a rebind anyway. currentFeedItem must be non-null whenever the
+        // ignoreSameModel forces a rebind anyway. currentMultiModel must be non-null whenever the
         // player has a current feed.
         if (currentModel != null &&
-            currentFeedItem!!.feedModel.isSameSong(currentModel) &&
+            currentMultiModel!!.feedModel.isSameSong(currentModel) &&
             musicQueue.playIndex == position && !ignoreSameModel) {
             return
         }
@@ -72,18 +72,18 @@ class DetailVideoHolder(
         videoFrame.onResume()
     }
 
-    override fun bindModel(multiModel: FeedItemWrapper) {
-        super.bindModel(multiModel)
+    override fun bindMultiModel(multiModel: FeedItemWrapper) {
+        super.bindMultiModel(multiModel)
         videoFrame.onBindHolder(multiModel, adapterPosition)
     }
 
-    override fun onPlayerStatusChanged(
+    override fun onPlayStatusChanged(
         feedModel: MusicItem,
         kyPlayerStatus: PlayerEvent?,
         musicCode: String?,
         bundle: Bundle?
     ) {
-        super.onPlayerStatusChanged(feedModel, kyPlayerStatus, musicCode, bundle)
+        super.onPlayStatusChanged(feedModel, kyPlayerStatus, musicCode, bundle)
         when (kyPlayerStatus) {
             PlayerEvent.VIDEO_RENDERING_START -> {
                 videoFrame.onStop()
@@ -130,21 +130,21 @@ class DetailVideoHolder(
         // If the player's feed differs from this holder's item, or the holder has none, the
         // texture is rebuilt and nothing else runs.
         if (currentModel != null) {
-            if (currentFeedItem == null) {
+            if (currentMultiModel == null) {
                 reset()
                 return
             }
-            if (!StringUtils.isEqual(currentFeedItem!!.feedModel.code, currentModel.feedModel.code)) {
+            if (!StringUtils.isEqual(currentMultiModel!!.feedModel.code, currentModel.feedModel.code)) {
                 reset()
                 return
             }
         }
 
         // Only a frame that has lost its surface is repaired. The cover stays visible while
-        // playback is stopped. If the player has no feed, currentFeedItem still must not be null
+        // playback is stopped. If the player has no feed, currentMultiModel still must not be null
         // here.
         if (!videoFrame.hasSurface()) {
-            videoFrame.resetTextureHidden(currentFeedItem!!.feedModel)
+            videoFrame.resetTextureHidden(currentMultiModel!!.feedModel)
             if (!PlayerFacade.getInstance().isPlaying) {
                 // 未播放只显示封面
                 videoFrame.showCover()
@@ -155,11 +155,11 @@ class DetailVideoHolder(
     override fun reset() {
         // Does nothing unless both the player and this holder have a feed.
         if (PlayerFacade.getInstance().currentFeed == null ||
-            currentFeedItem == null) {
+            currentMultiModel == null) {
             return
         }
         // 重置视频addView
-        videoFrame.recreateTextureView(currentFeedItem!!.feedModel)
+        videoFrame.recreateTextureView(currentMultiModel!!.feedModel)
     }
 
     override fun onPause() {

@@ -42,7 +42,7 @@ class ShortVideoHolder(
     private lateinit var videoFrame: VideoFrameLayout
 
     override fun addVideoView(parent: PraiseFrameLayout) {
-        videoFrame = DetailVideoView(this, context, this, commonClickWeakReference)
+        videoFrame = DetailVideoView(this, context, this, trackBundle)
         parent.addView(videoFrame)
     }
 
@@ -119,7 +119,7 @@ class ShortVideoHolder(
         val multiModel = currentMultiModel
         if (multiModel != null) {
             if (currentMultiModel != null && StringUtils.isNotEmpty(currentMultiModel!!.feedModel.code)) {
-                DanmuModelPool.muteAll(currentMultiModel!!.feedModel.code)
+                DanmuModelPool.INSTANCE.muteAll(currentMultiModel!!.feedModel.code)
             }
             if (currentMultiModel != null) {
                 val kyPlayer = PlayerFacade.getInstance().currentFeed
@@ -142,7 +142,7 @@ class ShortVideoHolder(
         // Bullet comments are unmuted whenever the item has a code, before any playback decision.
         // This mirrors muteAll in onPause.
         if (currentMultiModel != null && StringUtils.isNotEmpty(currentMultiModel!!.feedModel.code)) {
-            DanmuModelPool.unmuteAll(currentMultiModel!!.feedModel.code)
+            DanmuModelPool.INSTANCE.unmuteAll(currentMultiModel!!.feedModel.code)
         }
         val multiModel = currentMultiModel
         if (multiModel != null) {
@@ -152,7 +152,7 @@ class ShortVideoHolder(
                     kyPlayer.feedModel.code,
                     multiModel.feedModel.code
                 )
-                && !PlayerFacade.getInstance().isPlaying && !ShortVideoFragment.isRewarded
+                && !PlayerFacade.getInstance().isPlaying && !ShortVideoFragment.userVisible
             ) {
                 PlayerFacade.getInstance().toggle()
                 if (!videoFrame.hasSurface()) {

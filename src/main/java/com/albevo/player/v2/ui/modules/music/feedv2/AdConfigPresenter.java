@@ -56,7 +56,7 @@ public class AdConfigPresenter extends MvpPresenter {
         try {
             adConfigSpPersistent = PersistentManager.getInstance().get(AdConfigSpPersistent.class);
             int dailyRequestCount = getDailyRequestCount();
-            SplashAdConfigModel splashAdConfigModel = DomainFacade.getInstance().getRepository().getAdRepository().fetchSplashConfig(dailyRequestCount, Build.BRAND);
+            SplashAdConfigModel splashAdConfigModel = DomainFacade.getInstance().getBusiness().getAdBusiness().getSplashAdConfig(dailyRequestCount, Build.BRAND);
             // Both managers get the config before the null check, so a null result reaches them as
             // well. Only a non-null config is persisted.
             SplashManager.getInstance().applyConfig(splashAdConfigModel);

@@ -32,7 +32,7 @@ public class PublishOptimizePresenter extends MvpPresenter {
     private static Object deleteDraftFile(String groupId, final String draftUrl) {
         // Database rows for the group are removed first. The file is deleted only if it exists and
         // its path ends with "_publish.m4a"; other paths are left on disk.
-        DomainFacade.getInstance().getRepository().getPublishRepository().deleteDraftByGroupId(groupId);
+        DomainFacade.getInstance().getRepository().publishLocal().deleteByGroupId(groupId);
         File file = new File(draftUrl);
         if (file.exists() && draftUrl.endsWith("_publish.m4a")) {
             file.delete();
@@ -55,7 +55,7 @@ public class PublishOptimizePresenter extends MvpPresenter {
     }
 
     private static Pair<List<PublishDraft>, List<PublishDraft>> queryPublishDraft(String groupId) {
-        return DomainFacade.getInstance().getRepository().getPublishRepository()
+        return DomainFacade.getInstance().getRepository().publishLocal()
             .queryDraftPair(groupId);
     }
 

@@ -511,10 +511,10 @@ public abstract class SuperFeedFragmentV2 extends AbstractFeedFragment {
                     } else {
                         ArrayList<FeedItemWrapper> models2 = new ArrayList<>();
                         models2.add(wrapper);
-                        DraftSuccessPopup.LAUNCHER.show(getActivity(), models2, null);
+                        DraftSuccessPopup.Launcher.launch(getActivity(), models2, null);
                         HashMap<String, Object> properties = new HashMap<>();
                         properties.put("page_title", PublishHelperPresenter.getPageTitle(publishDraftLocal.getHandleType()));
-                        properties.put("music_id", publishDraftLocal.getTrackModel() != null ? publishDraftLocal.getTrackModel().getId() : 0);
+                        properties.put("music_id", publishDraftLocal.getTrackModel() != null ? publishDraftLocal.getTrackModel().getMusicId() : 0);
                         String networkType = PublishHelper.INSTANCE.getNetworkType();
                         StringBuilder builder = new StringBuilder();
                         if (StringUtils.isNotEmpty(networkType)) {

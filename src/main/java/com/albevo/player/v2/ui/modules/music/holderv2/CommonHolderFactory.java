@@ -19,7 +19,6 @@ import com.albevo.player.v2.widget.feed.FeedRecycledViewPool;
 import com.lanrenex.ui.widgets.recycler.multi.adapter.MultiTypeViewHolder;
 
 import app.feed.card.AdCardHolder;
-import app.feed.card.DefaultFeedHolder;
 import app.feed.card.FullFeedCard;
 import app.feed.card.ImageCard;
 import app.feed.card.RelateFeedHolder;
@@ -39,7 +38,7 @@ public class CommonHolderFactory {
         }
         if (ResemblanceHelper.isResemblancePage(source)) {
             BaseFeedCard cardHolder = FeedRecycledViewPool.getInstance().takeBanner();
-            return cardHolder == null ? new DefaultFeedHolder(context) : cardHolder;
+            return cardHolder == null ? new BaseFeedCard(context) : cardHolder;
         }
         // Unlike the isSame checks above, this call needs a non-null source.
         if (source.equals("detail_guide_like")) {

@@ -290,7 +290,7 @@ public class SimpleFeedHolder extends ConstraintLayout implements View.OnClickLi
         // The image group is always hidden for this row.
         imageGroup.setVisibility(View.GONE);
 
-        String tempModelIcon = feedModel.getTempIcon();
+        String tempModelIcon = feedModel.getTagIcon();
         if (StringUtils.isNotEmpty(tempModelIcon)) {
             pattern = tempModelIcon;
         }

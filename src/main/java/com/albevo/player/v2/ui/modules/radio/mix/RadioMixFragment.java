@@ -112,7 +112,7 @@ public class RadioMixFragment extends BaseFragment implements RadioMixView {
             if (StringUtils.isEqual(tab.getName(), getString(R.string.radio))) {
                 fragment = RadioFragment.newInstance();
             } else if (StringUtils.isEqual(tab.getName(), getString(R.string.favorite))) {
-                fragment = MixRadioFragment.newInstance();
+                fragment = com.albevo.player.mine.song.like.LikeListFragment.newInstance();
             }
             if (fragment != null) {
                 titles.add(tab.getName());

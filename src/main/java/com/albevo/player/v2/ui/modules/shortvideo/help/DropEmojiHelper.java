@@ -247,9 +247,9 @@ public class DropEmojiHelper {
         // Only login type 1 posts. Any other type returns null, which onCommentResult reports with
         // the miss_login toast.
         if (AccountManager.getInstance2().getLoginType() != 1) return null;
-        ItemId itemId = DomainFacade.getInstance().getRepository()
-                .getSingRepository()
-                .postComment(feedModel.getFeedModel().getType(), feedModel.getFeedModel().getCode(), comment, offset);
+        ItemId itemId = DomainFacade.getInstance().getBusiness()
+                .getUgcRepository()
+                .createComment(feedModel.getFeedModel().getType(), feedModel.getFeedModel().getCode(), comment, offset);
 
         // The new comment is added to the pool as a local bullet, so it appears without a refetch.
         // bullets.get(0) expects createBullets to return a bullet for the single message.

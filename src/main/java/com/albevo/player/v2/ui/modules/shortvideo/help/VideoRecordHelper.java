@@ -15,7 +15,7 @@ import com.albevo.player.base.manager.ab.AbSwitchManager;
 import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.foundation.permission.PermissionActivity;
 import com.albevo.player.kyplayer.PlayerFacade;
-import com.albevo.player.main.sing.ui.fragment.SingFragment;
+import com.albevo.player.main.sing.ui.activity.FollowSingRecordActivity;
 import com.albevo.player.v2.bindphone.BindPhoneChecker;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.business.media.model.MusicItem;
@@ -206,7 +206,7 @@ public class VideoRecordHelper {
         }
         TrackHelper.trackFeedBundleElementClick(context.getString(R.string.track_element_follow_sing_my), "", trackPage, feedModelExtra);
         if (recordButton.hasRecordPermission(context)) {
-            SingFragment.Companion.start(context, feedModel);
+            FollowSingRecordActivity.launch(context, feedModel);
         } else {
             // Only the permission request is made here. After granting, the user has to tap again
             // to open the sing page.

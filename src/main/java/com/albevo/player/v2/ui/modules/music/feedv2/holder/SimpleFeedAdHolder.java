@@ -199,7 +199,7 @@ public class SimpleFeedAdHolder extends WeakAdapterHolder<FeedItemWrapper> imple
                 TextView coin = redPacketView.findViewById(R.id.tvAdCoin);
                 TextView hint = redPacketView.findViewById(R.id.tvAdHint);
                 coin.setText(AppContext2.getContext().getString(R.string.feed_push_ad_coin_txt, adRewardModel.getRewardCoin(nativeAdapter)));
-                if (nativeAdapter.getMaterial().getInteractionType() == 1) {
+                if (nativeAdapter.getMaterial().getDuration() == 1) {
                     adRewardModel.setDownloadFlag(true);
                     adRewardModel.setToast(AppContext2.getContext().getString(R.string.feed_push_down_load_ad_click_toast));
                     hint.setText(AppContext2.getContext().getString(R.string.feed_push_ad_coin_title_download));

@@ -39,13 +39,13 @@ public class AcapellaLauncher {
 		BgmModel model = new BgmModel();
 		model.setAvatar(data.getUserAvatar());
 		model.setNickname(data.getUserName());
-		model.setSignature(data.getSignature());
+		model.setSignature(data.getUserSignature());
 		model.setCode(data.getCode());
 		model.setDuration(data.getDuration());
 		// Gender is stored as localized display text taken from the app context, not as a flag.
 		model.setGender(data.isMale() ? AppContext2.getContext().getString(R.string.gender_male) : AppContext2.getContext().getString(R.string.gender_female));
 		model.setDescription(data.getDescription());
-		model.setLikeCount(data.getLikeCount());
+		model.setHeatCount(data.getLikeCount());
 		model.setUserCode(data.getUserID());
 		model.setLyricsUrl(data.getLrcUrl());
 		// An empty author gives an empty list, not a list holding a blank name.

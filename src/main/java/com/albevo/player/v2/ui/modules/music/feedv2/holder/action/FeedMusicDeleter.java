@@ -60,7 +60,7 @@ public class FeedMusicDeleter {
 		MusicItem musicItem = feedModelExtra.getFeedModel();
 		WorkPoolAgent.getInstance().submit(() -> {
 			// Record and file removal run on a worker. The steps below do not wait for it.
-			DomainFacade.getInstance().getBusiness().getLocalBusiness().deleteCachedMusic(musicItem);
+			DomainFacade.getInstance().getBusiness().getLocalBusiness().deleteCachedMusic(musicItem.getCode(), musicItem.getUrl());
 			return null;
 		}).apply();
 		MediaScanner.scanPaths(activity, musicItem.getUrl());

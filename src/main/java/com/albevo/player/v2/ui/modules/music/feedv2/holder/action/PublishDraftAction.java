@@ -42,16 +42,16 @@ public class PublishDraftAction {
      * 打开歌曲编辑页面
      */
     public void openDraftForEdit(final Activity activity, int position, PublishDraft publishDraftLocal) {
-        String tmp_music_url = publishDraftLocal.getMusicUrl();
+        String tmp_music_url = publishDraftLocal.getTmpAudioUrl();
         // Media type 1 opens with the edited music URL rather than the raw one.
-        if (publishDraftLocal.getMediaType() == 1) {
-            tmp_music_url = publishDraftLocal.getEditedMusicUrl();
+        if (publishDraftLocal.getType() == 1) {
+            tmp_music_url = publishDraftLocal.getTmpVideoUrl();
         }
-        EditMediaInfo draft = EditMediaInfo.create(publishDraftLocal.getTitle()
-                , publishDraftLocal.getDescription()
-                , publishDraftLocal.getCoverUrl()
-                , publishDraftLocal.getMediaType()
-                , publishDraftLocal.getLocalPath()
+        EditMediaInfo draft = EditMediaInfo.create(publishDraftLocal.getFrontMediaUrl()
+                , publishDraftLocal.getBackMediaUrl()
+                , publishDraftLocal.getAtlasModels()
+                , publishDraftLocal.getType()
+                , publishDraftLocal.getContent()
                 , tmp_music_url
                 , String.valueOf(publishDraftLocal.getDuration()));
         draft.setTopicId(publishDraftLocal.getTopicId());
@@ -60,18 +60,18 @@ public class PublishDraftAction {
         draft.setProvinceCode(publishDraftLocal.getProvinceCode());
         // Drafts opened from here always carry handle type 14.
         draft.setHandleType(14);
-        draft.setDraftCode(publishDraftLocal.getDraftCode());
+        draft.setDraftCode(publishDraftLocal.getCode());
         draft.setRecommendTitle(publishDraftLocal.getRecommendTitle());
         draft.setSource(publishDraftLocal.getSource());
         draft.setRecommendPublishId(publishDraftLocal.getRecommendPublishId());
         draft.setKebabModels(publishDraftLocal.getKebabModels());
-        draft.setDefaultSelected(publishDraftLocal.getDefaultSelected());
+        draft.setDefaultSelected(publishDraftLocal.isDefaultSelected());
 
         PublishSpPersistent publishSp = PersistentManager.getInstance().get(PublishSpPersistent.class);
         // The finally page is used only when the persisted flag exists and is enabled. On that
         // path, source "17" selects the kebab variant. Both finally pages take the draft wrapped
         // in a one-element list.
-        if (publishSp != null && publishSp.isFinallyPageEnabled()) {
+        if (publishSp != null && publishSp.isPublishSimplyEnabled()) {
             ArrayList<EditMediaInfo> list = new ArrayList<>();
             list.add(draft);
             if (StringUtils.isEqual(draft.getSource(), "17")) {
@@ -95,7 +95,7 @@ public class PublishDraftAction {
             DomainFacade.getInstance().getBusinessManager().getPublishBusiness().deleteDraft(publishDraftLocal);
             return null;
         }).apply();
-        DraftCache.getInstance().remove(publishDraftLocal.getDraftCode());
+        DraftCache.getInstance().removeDraft(publishDraftLocal.getCode());
         // position must be a valid index. List.remove(int) throws otherwise, and no range check is
         // done here.
         feedAdapter.getItems().remove(position);

@@ -1,0 +1,23 @@
+package com.albevo.player.v2.business.h5.modelv3;
+
+import app.model.MultiValue;
+import app.model.reward.LevelUpInfo;
+import app.model.reward.TaskPageInfo;
+
+/**
+ * The coin-piece block of the task page ("coin_piece" content). It carries the level change the
+ * patch level-up popup shows.
+ */
+public class CoinTaskModel implements MultiValue {
+    private LevelUpInfo levelUp;
+
+    public static CoinTaskModel fromEntity(TaskPageInfo entity) {
+        CoinTaskModel model = new CoinTaskModel();
+        model.levelUp = entity.levelUp;
+        return model;
+    }
+
+    public LevelUpInfo getLevelUp() {
+        return levelUp;
+    }
+}

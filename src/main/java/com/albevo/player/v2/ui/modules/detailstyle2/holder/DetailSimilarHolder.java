@@ -1,0 +1,20 @@
+package com.albevo.player.v2.ui.modules.detailstyle2.holder;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.albevo.player.v2.third.track.TrackInfo;
+import com.albevo.player.v2.ui.modules.detailstyle2.ClickCallback;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Detail page for a song similar to the one before it: the cover page of DetailBaseHolder.
+ */
+public class DetailSimilarHolder extends DetailBaseHolder {
+
+    public DetailSimilarHolder(View fragmentView, @NonNull View itemView, TrackInfo trackBundle, WeakReference<ClickCallback> commonClickWeakReference) {
+        super(fragmentView, itemView, trackBundle, commonClickWeakReference);
+    }
+}
