@@ -10,12 +10,12 @@ import java.util.List;
  * of the next page.
  */
 public class MediaPageVo {
-    private List<MusicItem> list = new ArrayList<>();
+    private ArrayList<MusicItem> list = new ArrayList<>();
     private boolean hasMore;
     private String lastId;
 
     public void setList(List<MusicItem> list) {
-        this.list = list;
+        this.list = new ArrayList<>(list);
     }
 
     public void setHasMore(boolean hasMore) {
@@ -26,7 +26,7 @@ public class MediaPageVo {
         this.lastId = lastId;
     }
 
-    public List<MusicItem> getSongs() {
+    public ArrayList<MusicItem> getSongs() {
         return list;
     }
 

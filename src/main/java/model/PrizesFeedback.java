@@ -9,7 +9,8 @@ public class PrizesFeedback {
 
     private String title;
     private String description;
-    private String buttonText;
+    /** How many options may be picked at once. */
+    private int buttonText;
     private String hint;
     private List<ProfileSettingsItem> items;
 
@@ -21,7 +22,7 @@ public class PrizesFeedback {
         return description;
     }
 
-    public String getButtonText() {
+    public int getButtonText() {
         return buttonText;
     }
 

@@ -18,4 +18,7 @@ public interface RecommendMusicApi {
     FeedPage loadRecommendMusic(String channel, @Nullable String tag, String lastId);
 
     List<RecommendTag> loadRecommendTags(String channel);
+
+    /** Music like musicCode (/music/GetRelatedReco), tagged with channel, continued from lastId. */
+    FeedPage fetchRecommendList(String channel, String musicCode, String lastId);
 }

@@ -161,6 +161,20 @@ public class FeedAdInfo {
         return title;
     }
 
+    // The names the task page's ad slots read the material by.
+
+    public String getBrandLogo() {
+        return iconUrl;
+    }
+
+    public String getSinglePic() {
+        return imageUrl;
+    }
+
+    public List<String> getMultiPics() {
+        return imageUrls;
+    }
+
     public View getAdView() {
         return adView;
     }

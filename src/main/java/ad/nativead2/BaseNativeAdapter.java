@@ -75,6 +75,22 @@ public abstract class BaseNativeAdapter<T extends AdEntry<?>> implements Control
     public abstract void parseMaterial(Activity activity, JSONObject extras, @NonNull TaskEventListener callback);
 
     /**
+     * 页面暂停时调用，默认无事可做
+     */
+    public void onPause() {
+    }
+
+    /** Called when the page resumes: the ad is prepared again. */
+    public void resume() {
+        prepare();
+    }
+
+    /** The material, under the name the task page's holders read it by. */
+    public FeedAdInfo getAdModel() {
+        return getMaterial();
+    }
+
+    /**
      * 释放资源
      */
     @Override

@@ -41,6 +41,17 @@ class RecommendMusicRepository : BaseDomain(), recommend.RecommendMusicApi {
         return currentFeedPage
     }
 
+    override fun fetchRecommendList(channel: String, musicCode: String, lastId: String): FeedPage {
+        val musicList = repositoryManager.musicRepository.getSimilarMusic(musicCode, lastId)
+        val currentFeedPage = FeedPage()
+        currentFeedPage.lastId = musicList.lastId
+        currentFeedPage.mode = musicList.mode
+        val songInfos = musicList.musicList
+        currentFeedPage.feeds = if (ListUtils.isEmpty(songInfos)) ArrayList() else MediaPool.getInstance().buildDefaultFeedItems(channel, songInfos, ArrayList())
+        currentFeedPage.setHasMore(!ListUtils.isEmpty(songInfos))
+        return currentFeedPage
+    }
+
     override fun loadRecommendTags(channel: String): List<RecommendTag> {
         val channelTags = repositoryManager.musicRepository.getChannelStatus(channel)
         val tags: MutableList<RecommendTag> = java.util.ArrayList()

@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.albevo.fm.R;
+
 /**
  * Holds int constants grouped in nested classes, none of which can be instantiated. Every field is
  * a static final primitive or an array initialised from literals. The primitives are compiled into
@@ -10,6 +12,7 @@ public final class AppResources {
     private AppResources() {}
 
     public static final class Attr {
+        public static final int disabledAlpha = android.R.attr.disabledAlpha;
         public static final int b = 2130969334;
         public static final int c = 2130969335;
         public static final int d = 2130969336;
@@ -417,6 +420,7 @@ public final class AppResources {
     }
 
     public static final class Style {
+        public static final int WindowTransparent = R.style.WindowTransparent;
         public static final int a = 2131951713;
         public static final int b = 2131952044;
         public static final int c = 2131952045;

@@ -33,6 +33,11 @@ public class PiggyBank {
         return coin;
     }
 
+    /** The same coins, under the name the global task dialog reads. */
+    public int getCoins() {
+        return coin;
+    }
+
     public void setCoin(int coin) {
         this.coin = coin;
     }

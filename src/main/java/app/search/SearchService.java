@@ -90,6 +90,11 @@ public interface SearchService {
      */
     void clearHistory();
 
+    /**
+     * Removes one keyword from the local search history.
+     */
+    void deleteHistory(String keyword);
+
     default void saveHistory(String keyword) {
         addHistory(keyword);
     }

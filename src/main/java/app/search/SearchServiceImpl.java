@@ -304,4 +304,9 @@ public class SearchServiceImpl extends BaseDomain implements SearchService {
     public void clearHistory() {
         getRepositories().getSearchHistoryRepository().clearSearchHistory();
     }
+
+    @Override
+    public void deleteHistory(String keyword) {
+        getRepositories().getSearchHistoryRepository().deleteSearchHistory(keyword);
+    }
 }

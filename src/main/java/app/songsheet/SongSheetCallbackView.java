@@ -21,6 +21,8 @@ public interface SongSheetCallbackView extends CommonListView<SongSheetResultMod
 
     void showErrorMessage(String tips);
 
+    void showSongSheetError();
+
     void onLoadComplete();
 
     /**

@@ -3,18 +3,18 @@ package app.view;
 import com.albevo.player.main.sing.business.model.BgmPlayingModel;
 
 /**
- * Setters push player state into the view. isPaused, isMuted, getVolume and isPrepared read state
+ * Setters push player state into the view. hasAccompaniment, isMuted, getVolume and isPrepared read state
  * back.
  */
 public interface SingPlayerView {
 
     void showToast(String message);
 
-    boolean isPaused();
+    boolean hasAccompaniment();
 
     void onSongChanged(BgmPlayingModel bgm);
 
-    void setProgress(int mixerProgress);
+    void setPlayPosition(int mixerProgress);
 
     void setSeekEnabled(boolean isEnable);
 

@@ -25,6 +25,10 @@ public class BannerItem extends ContentItem {
         return title;
     }
 
+    public String getCategoryTitle() {
+        return getTitle();
+    }
+
     public void setImgUrl(String imgUrl) {
         this.imgUrl = imgUrl;
     }

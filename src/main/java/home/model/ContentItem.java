@@ -31,6 +31,14 @@ public class ContentItem implements MultiValue {
         setJumpUrl(link);
     }
 
+    public String getLink() {
+        return getJumpUrl();
+    }
+
+    public int getSpanSize() {
+        return getSpanCount();
+    }
+
     public void setSpanSize(int spanSize) {
         setSpanCount(spanSize);
     }

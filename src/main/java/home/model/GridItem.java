@@ -30,6 +30,10 @@ public class GridItem extends ContentItem {
         return title;
     }
 
+    public String getSongListTitle() {
+        return getTitle();
+    }
+
     public void setHeatCount(String heatCount) {
         this.heatCount = heatCount;
     }

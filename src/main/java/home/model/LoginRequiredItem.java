@@ -21,6 +21,10 @@ public class LoginRequiredItem extends ContentItem {
         return needLogin;
     }
 
+    public boolean isNeedLogin() {
+        return getNeedLogin();
+    }
+
     public void setImgUrl(String imgUrl) {
         this.imgUrl = imgUrl;
     }

@@ -5,7 +5,7 @@ import app.comment2.ReplyComment
 import app.model.MultiValue
 import app.model.SourceSlot
 import app.player.exceptions.ApiException
-import com.albevo.player.v2.business.media.model.MediaListModel
+import com.albevo.player.v2.business.media.model.PagedTrackList as MediaListModel
 import com.lanrenex.domain.DomainFacade
 import com.lanrenex.ui.app.mvp.MvpPresenter
 import util.ListUtils
@@ -20,14 +20,14 @@ class CommentPresenter(val commentView: CommentView) : MvpPresenter() {
     private var page:Int=1
 
     fun loadComments(code: String, musicType: String) {
-        future.task {
+        workPool().task {
             // Always asks for page 1 with 100 items; page and pageSize are not used here.
-            DomainFacade.getInstance().businessManager.commentBusiness.getParentComments(code, musicType, 1, "", 100)
+            DomainFacade.getInstance().businessManager.commentBusiness().loadComments(code, musicType, 1, "", 100)
 
-        }.asSuccess {
-            commentView.onCommentsLoaded(keepReplyComments(it), code)
-        }.failed {
-            commentView.onCommentsLoaded(null, code)
+        }.success {
+            commentView.onPlayingStateChanged(keepReplyComments(it), code)
+        }.error {
+            commentView.onPlayingStateChanged(null, code)
             false
         }.apply()
 
@@ -52,7 +52,7 @@ class CommentPresenter(val commentView: CommentView) : MvpPresenter() {
     }
 
     fun loadVideos(refresh:Boolean, musicCode: String) {
-        future.task {
+        workPool().task {
             // page changes inside the task before the request. A refresh resets it to 1, otherwise
             // it advances, e.g. 1, 2, 3.
             page=if(refresh){
@@ -62,12 +62,12 @@ class CommentPresenter(val commentView: CommentView) : MvpPresenter() {
             }
             DomainFacade.getInstance().businessManager.mediaBusiness.getMusicVideos(musicCode, page.toString(), pageSize.toString(), refresh)
 
-        }.asSuccess {
+        }.success {
             val items:List<SourceSlot> =buildItems(refresh,it)
-            commentView.onVideosLoaded(refresh, items, musicCode,it.hasMore())
+            commentView.onFeedListLoaded(refresh, items, musicCode,it.isHasMore)
 
-        }.failed {
-            commentView.onVideosLoadFailed(refresh, buildErrorItems(refresh, it), musicCode,false)
+        }.error {
+            commentView.onFeedListUpdated(refresh, buildErrorItems(refresh, it), musicCode,false)
             false
         }.apply()
 
@@ -156,7 +156,7 @@ class CommentPresenter(val commentView: CommentView) : MvpPresenter() {
         loadingItem.source = LocalFlag()
         models.add(loadingItem)
         // Sent as a refresh with music code "0" and no more pages.
-        commentView.onVideosLoaded(true,models,"0",false)
+        commentView.onFeedListLoaded(true,models,"0",false)
     }
 
     class LocalFlag : MultiValue {

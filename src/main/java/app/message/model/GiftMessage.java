@@ -12,6 +12,7 @@ public class GiftMessage extends UserInfo implements MultiValue {
     private String giftName;
     private String giftNum;
     private String musicalNum;
+    private String musicId;
 
     public String getGiftName() {
         return giftName;
@@ -19,6 +20,10 @@ public class GiftMessage extends UserInfo implements MultiValue {
 
     public String getGiftNum() {
         return giftNum;
+    }
+
+    public String getMusicId() {
+        return musicId;
     }
 
     public String getMusicalNum() {

@@ -105,6 +105,8 @@ public class TaskPageInfo extends TaskCenter {
     public List<TaskTab>        taskList;
     @SerializedName("level_up")
     public LevelUpInfo          levelUp; 
+    @SerializedName("patch_data")
+    public PatchData            patchData;     /* 补丁数量与副标题，可为空 */
     @SerializedName("text_turn")
     public List<String>         textTurn;       /* 任务页轮播文案 */
     /**

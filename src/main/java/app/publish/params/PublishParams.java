@@ -109,6 +109,11 @@ public class PublishParams {
 
     // 推荐发布音乐id
     private String recoPublishMusicId;
+    /** 歌手、歌名、原创标记与可见范围 */
+    private String singer;
+    private String songName;
+    private boolean original;
+    private String privacy;
 
     /**
      * Optional strings are added only when non-empty, so null and "" both leave the key out. The
@@ -199,6 +204,19 @@ public class PublishParams {
 
         if (StringUtils.isNotEmpty(recoPublishMusicId)) {
             params.put("recoPublishMusicId", recoPublishMusicId);
+        }
+
+        if (StringUtils.isNotEmpty(singer)) {
+            params.put("singer", singer);
+        }
+        if (StringUtils.isNotEmpty(songName)) {
+            params.put("songName", songName);
+        }
+        if (original) {
+            params.put("original", "1");
+        }
+        if (StringUtils.isNotEmpty(privacy)) {
+            params.put("privacy", privacy);
         }
 
         // Unlike the strings above, these are always sent, so false goes out as "0" rather than
@@ -315,6 +333,22 @@ public class PublishParams {
 
     public boolean isDefaultSelected() {
         return defaultSelected;
+    }
+
+    public void setSinger(String singer) {
+        this.singer = singer;
+    }
+
+    public void setSongName(String songName) {
+        this.songName = songName;
+    }
+
+    public void setOriginal(boolean original) {
+        this.original = original;
+    }
+
+    public void setPrivacy(String privacy) {
+        this.privacy = privacy;
     }
 
     public void setAllowEditAtlas(boolean allowEditAtlas) {

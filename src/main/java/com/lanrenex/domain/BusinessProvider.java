@@ -215,6 +215,10 @@ public interface BusinessProvider {
         return getUgcRepository();
     }
 
+    default com.albevo.player.v2.business.code.CodeBusiness getCodeBusiness() {
+        return com.albevo.player.v2.business.code.CodeBusiness.getInstance();
+    }
+
     default UgcRepository getReportBusiness() {
         return getUgcRepository();
     }
@@ -223,8 +227,8 @@ public interface BusinessProvider {
         return getBgmService();
     }
 
-    default BgmService singBusiness() {
-        return getBgmService();
+    default UgcRepository singBusiness() {
+        return getUgcRepository();
     }
 
     default LyricsBusiness getLrcBusiness() {
@@ -268,6 +272,14 @@ public interface BusinessProvider {
     }
 
     default MediaService media() {
+        return getMediaService();
+    }
+
+    default MediaService getFeedDomain() {
+        return getMediaService();
+    }
+
+    default MediaService getCommercializeInteractor() {
         return getMediaService();
     }
 
@@ -329,6 +341,14 @@ public interface BusinessProvider {
 
     default RedPacketApi getTaskBusiness() {
         return getRewardService();
+    }
+
+    default RedPacketApi taskBusiness() {
+        return getTaskBusiness();
+    }
+
+    default RedPacketApi accelerateBusiness() {
+        return getTaskBusiness();
     }
 
     default com.albevo.player.v2.business.like.LikeBusiness getLikeBusiness() {

@@ -119,6 +119,10 @@ public interface RepositoryProvider {
         return getAlbumStore();
     }
 
+    default RemoteApiRepository getTaskApi() {
+        return h5();
+    }
+
     default SongSheetRepository songSheet() {
         return getFavoriteStore();
     }
@@ -265,6 +269,10 @@ public interface RepositoryProvider {
 
     default MusicRepository getMusicRepository() {
         return getTopicStoreBackup();
+    }
+
+    default MusicRepository getMediaApi() {
+        return getMusicRepository();
     }
 
     default MediaRepository getMediaRepository() {

@@ -16,6 +16,9 @@ import ad.model.FeedAdInfo;
  */
 public abstract class AdViewFactory {
 
+    /** The views a subclass's bindView collects for click registration. */
+    protected final List<View> clickViews = new java.util.ArrayList<>();
+
     public abstract View createView(@NonNull Context context, int type);
 
     public abstract void bindView(@NonNull View view, @NonNull FeedAdInfo material);

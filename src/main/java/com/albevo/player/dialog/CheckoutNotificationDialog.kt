@@ -62,7 +62,7 @@ class CheckoutNotificationDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(R.id.close).setOnClickListener {
+        view.findViewById<View>(R.id.close)?.setOnClickListener {
             dismiss()
             TrackHelper.trackPageElement(
                 getString(R.string.track_notification_element_close),
@@ -70,7 +70,7 @@ class CheckoutNotificationDialog : BaseDialogFragment() {
                 ""
             )
         }
-        view.findViewById<View>(R.id.open).setOnClickListener {
+        view.findViewById<View>(R.id.open)?.setOnClickListener {
             TrackHelper.trackPageElement(
                 getString(R.string.track_notification_element_open),
                 getString(R.string.track_notification_page_dialog),

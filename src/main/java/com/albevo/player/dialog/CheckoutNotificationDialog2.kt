@@ -67,7 +67,7 @@ class CheckoutNotificationDialog2 : BaseDialogFragment() {
         // Option 1 starts selected and seeds currentPushContent, so tapping "open" without
         // choosing still tracks a value.
         optionList.apply {
-            add(view.findViewById<LinearLayoutCompat>(R.id.llOption1).apply {
+            add(view.findViewById<LinearLayoutCompat>(R.id.llOption1)!!.apply {
                 children.forEach {
                     it.isSelected = true
                     if (it is TextView) {
@@ -76,8 +76,8 @@ class CheckoutNotificationDialog2 : BaseDialogFragment() {
                 }
 
             })
-            add(view.findViewById<LinearLayoutCompat>(R.id.llOption2))
-            add(view.findViewById<LinearLayoutCompat>(R.id.llOption3))
+            add(view.findViewById<LinearLayoutCompat>(R.id.llOption2)!!)
+            add(view.findViewById<LinearLayoutCompat>(R.id.llOption3)!!)
         }.forEach {
             it.setOnClickListener(object : ThrottledClickListener() {
                 override fun onIntervalClick(v: View?) {
@@ -96,7 +96,7 @@ class CheckoutNotificationDialog2 : BaseDialogFragment() {
             })
         }
 
-        view.findViewById<View>(R.id.close).setOnClickListener {
+        view.findViewById<View>(R.id.close)?.setOnClickListener {
             dismiss()
 
             TrackHelper.trackPageElement(
@@ -105,7 +105,7 @@ class CheckoutNotificationDialog2 : BaseDialogFragment() {
                 ""
             )
         }
-        view.findViewById<View>(R.id.open).setOnClickListener {
+        view.findViewById<View>(R.id.open)?.setOnClickListener {
             startActivityForResult(
                 NotificationSettingsHelper.buildSettingsIntent(
                     context,

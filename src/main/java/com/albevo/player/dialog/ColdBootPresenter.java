@@ -13,7 +13,7 @@ public class ColdBootPresenter extends MvpPresenter {
      * Reports the "cold_boot" launch. The returned false is ignored by onResult.
      */
     private static Boolean fetchColdBoot() {
-        DomainFacade.getInstance().getBusinessProvider().launchBusiness().reportLaunch("cold_boot");
+        DomainFacade.getInstance().getBusinessProvider().getUser().reportLoginInfo("cold_boot");
         return false;
     }
 

@@ -754,7 +754,7 @@ public class DownloadDialogFragment extends BaseDialogFragment2 implements CodeV
 						}
 
 						@Override
-						public void onClicked(AdEntry<?> entry) {
+						public void onCompleted(AdEntry<?> entry) {
 							TrackHelper.track(getStr(R.string.track_dialog_download_bottom_sheet_custom_ad_click),
 								getStr(R.string.track_dialog_download_bottom_sheet_down_load_complete));
 						}
@@ -775,6 +775,34 @@ public class DownloadDialogFragment extends BaseDialogFragment2 implements CodeV
 									showFeedAd(baseRdFeedAd);
 									break;
 							}
+						}
+
+						@Override
+						public void onCancelled(AdEntry<?> entry) {
+						}
+
+						@Override
+						public void onFailed(AdEntry<?> entry, String message) {
+						}
+
+						@Override
+						public void onPaused(AdEntry<?> entry) {
+						}
+
+						@Override
+						public void onStarted(AdEntry<?> entry) {
+						}
+
+						@Override
+						public void onRetrying(AdEntry<?> entry) {
+						}
+
+						@Override
+						public void onSkipped(AdEntry<?> entry) {
+						}
+
+						@Override
+						public void onRemoved(AdEntry<?> entry) {
 						}
 					});
 				}
@@ -797,12 +825,12 @@ public class DownloadDialogFragment extends BaseDialogFragment2 implements CodeV
 	}
 
 	private Void reportWatchVideo() {
-		DomainFacade.getInstance().getDomains().getMusicDomain().shareVideo(mediaModel.getCode());
+		DomainFacade.getInstance().getDomains().getMusicBusiness().reportVideoShare(mediaModel.getCode());
 		return null;
 	}
 
 	private Void reportAdDownload() {
-		DomainFacade.getInstance().getDomains().getMusicDomain().shareMusic(mediaModel.getCode());
+		DomainFacade.getInstance().getDomains().getMusicBusiness().reportMusicShare(mediaModel.getCode());
 		return null;
 	}
 

@@ -446,7 +446,7 @@ public class GoodsExchangeDialog extends BaseDialog implements WorkerCallback {
             qqCustomerServiceView.setOnClickListener(new ThrottledClickListener() {
                 @Override
                 protected void onIntervalClick(View v) {
-                    WebActionHelper.jumpIconGift(getContext());
+                    WebActionHelper.openCustomerService(getContext());
                 }
             });
         }

@@ -50,15 +50,15 @@ class NewUserGuideDialog : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val code = model?.inviteCode.orEmpty()
-        view.findViewById<TextView>(R.id.tvInviteCode).text = code
-        view.findViewById<View>(R.id.tvInviteCopy).setOnClickListener {
+        view.findViewById<TextView>(R.id.tvInviteCode)?.text = code
+        view.findViewById<View>(R.id.tvInviteCopy)?.setOnClickListener {
             ClipboardUtils.copyText(context, code)
         }
-        view.findViewById<View>(R.id.tvButton).setOnClickListener {
+        view.findViewById<View>(R.id.tvButton)?.setOnClickListener {
             listener?.open()
             dismiss()
         }
-        view.findViewById<View>(R.id.ivClose).setOnClickListener { dismiss() }
+        view.findViewById<View>(R.id.ivClose)?.setOnClickListener { dismiss() }
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -86,7 +86,7 @@ class NotificationGuideDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(R.id.close).setOnClickListener { v: View? ->
+        view.findViewById<View>(R.id.close)?.setOnClickListener { v: View? ->
             dismiss()
             TrackHelper.trackPageElement(
                 getString(R.string.track_notification_element_close),
@@ -94,7 +94,7 @@ class NotificationGuideDialog : BaseDialogFragment() {
                 ""
             )
         }
-        view.findViewById<View>(R.id.open).setOnClickListener { v: View? ->
+        view.findViewById<View>(R.id.open)?.setOnClickListener { v: View? ->
             startActivityForResult(
                 NotificationSettingsHelper.buildSettingsIntent(
                     context,

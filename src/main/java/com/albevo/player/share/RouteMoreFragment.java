@@ -37,7 +37,7 @@ import com.albevo.player.v2.ui.modules.music.feedv2.audition.AuditionManager;
 import com.albevo.player.v2.ui.publishv2.utils.PublishTrackUtils;
 import com.albevo.player.v2.utils.glide.GlideImageHelper;
 import com.albevo.player.v2.utils.LoginHelper;
-import com.albevo.player.v2.widget.feed.LikeGuideDialog;
+import com.albevo.player.v2.widget.feed.FavoriteLottieDialog;
 import com.albevo.player.widget.MaxHeightRecyclerView;
 import com.lanrenex.base.compass.RouteBuilder;
 import com.lanrenex.base.livemirror.LiveMirror;
@@ -395,7 +395,7 @@ public class RouteMoreFragment extends ShareDialogFragment implements View.OnCli
             adapter.notifyItemChanged(0);
             if (like && !LoginHelper.isLoggedIn(getContext())) {
                 if (!VideoStreamHelper.companion.isEmojiLikeEnabled()) {
-                    new LikeGuideDialog(getContext(), true).show();
+                    new FavoriteLottieDialog(getContext(), true).show();
                 }
             }
         }

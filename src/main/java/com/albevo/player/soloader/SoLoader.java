@@ -26,6 +26,10 @@ public class SoLoader {
         loadSosWithDialog(context, sotypes, true);
     }
 
+    public static void loadSos(Context context, int sotype) {
+        loadSos(context, new int[]{sotype});
+    }
+
     public static void loadSosWithListener(Context context, int[] sotypes, SoLoaderManager.SoLoadListener listener) {
         startLoad(context, sotypes, true, listener);
     }

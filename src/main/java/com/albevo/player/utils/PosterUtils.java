@@ -38,7 +38,7 @@ public class PosterUtils {
 
     public static boolean savePoster(Context context, Bitmap bitmap) {
         // 保存到相册
-        String Path = StoragePaths.getAppDir();
+        String Path = StoragePaths.getAlbeVoDir();
         String dirName = Path + File.separator + "poster";
 
         File appDir = new File(dirName);

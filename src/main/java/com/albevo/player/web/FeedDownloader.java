@@ -73,7 +73,7 @@ public class FeedDownloader {
 					}
 
 					private Void refreshRecommend(MusicItem item) {
-						DomainFacade.getInstance().getLocalStore().getMusicStore().setRecommendTotalStar(item.getCode());
+						DomainFacade.getInstance().getLocalStore().getMediaRepository().fetchMediaDetail(item.getCode());
 						return null;
 					}
 

@@ -205,6 +205,10 @@ object WebActionHelper {
         return json.toString()
     }
 
+    /** The routeWebUrl action that opens a page: {"url":<url>}. */
+    @JvmStatic
+    fun buildUrl(url: String?): String = JSONObject().put("url", url ?: "").toString()
+
     @JvmStatic
     fun openCustomerService(context: Context) {
         val meiQiaUrl = Uri.parse("https://support-chat.example").buildUpon()

@@ -131,7 +131,7 @@ import app.navigation.UrlRouter;
 import media.player.PlayerEvent;
 import media.player.PlayerListener;
 import app.settings.ChannelStore;
-import app.media2.LoginResult;
+import app.media2.MediaInfo;
 
 public class WebBridge {
     private static final String TAG = "WebBridge";
@@ -273,7 +273,7 @@ public class WebBridge {
                         return;
                     }
                     WorkPoolAgent.getInstance().task(() -> {
-                        DomainFacade.getInstance().getBusinessManager().getAccountBusiness().bindWeChat(id);
+                        DomainFacade.getInstance().getBusinessManager().getAccountBusiness().saveExtInfo(id);
                         return null;
                     }).result(result -> handleLoginResult(activity, null)).error(error -> {
                         if (error instanceof ApiException) {
@@ -305,7 +305,7 @@ public class WebBridge {
     }
 
     private static void updateMobileNumber(String mobile) {
-        AccountManager.getInstance2().setMobile(mobile);
+        AccountManager.getInstance2().setPhone(mobile);
     }
 
     /**
@@ -1637,11 +1637,11 @@ public class WebBridge {
                     }
 
                     @Override
-                    public void showDialog(LoginResult result) {
+                    public void showDialog(MediaInfo result) {
                         loading.dismiss();
-                        AccountManager.getInstance2().refreshUserInfo();
+                        AccountManager.getInstance2().resetUserFields();
                         LiveMirror.getInstance().postValue("user_login", true);
-                        if (result.isOldUser()) {
+                        if (result.isEnabled()) {
                             LiveMirror.getInstance().postValue("redNewIsOldUser", true);
                             activity.finish();
                         } else {

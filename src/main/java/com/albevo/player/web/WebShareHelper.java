@@ -72,7 +72,7 @@ public class WebShareHelper {
 					// wait for it to finish.
 					WorkPoolAgent.getInstance().newTask(() -> {
 						String channelFull = page != null ? page.getFullChannel() : "";
-						DomainFacade.getInstance().getBusinessFactory().getMusicBusiness().hideMusic(feedModel.getCode(), channelFull);
+						DomainFacade.getInstance().getBusinessFactory().getMusicBusiness().reportRadioAction(feedModel.getCode(), channelFull);
 						return null;
 					}).apply();
 					shareCallback.onDismiss();

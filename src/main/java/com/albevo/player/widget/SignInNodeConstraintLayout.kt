@@ -57,8 +57,8 @@ class SignInNodeConstraintLayout @JvmOverloads constructor(
 
     private lateinit var llTop: LinearLayout
     private lateinit var llBottom: LinearLayout
-    private val paintRoundLength = ScreenUtils.dpToPx(8f)
-    private val dp2dot5 = ScreenUtils.dpToPx(2.5f)
+    private val paintRoundLength = ScreenUtils.dpToPx(8f).toFloat()
+    private val dp2dot5 = ScreenUtils.dpToPx(2.5f).toFloat()
 
     private val pointPaint = getStrokePaint(Paint.Style.STROKE, paintRoundLength)
         .apply {

@@ -443,7 +443,7 @@ public final class DefaultCompassConfiguration implements CompassConfiguration {
         // 歌单广场页
         needle.put("/songSquare", new ActivityRoute("com.albevo.player.main.songsheet.ui.activity.SongSheetSquareActivity", 0));
         // 歌单详情页
-        needle.put("/playlist", new ActivityRoute("com.albevo.player.main.songsheet.ui.activity.SongSheetDetailActivityNew", 0));
+        needle.put("/playlist", new ActivityRoute("com.albevo.player.mine.song.songsheet.ui.activity.SongSheetDetailActivity", 0));
 
 
 

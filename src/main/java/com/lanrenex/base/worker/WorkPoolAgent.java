@@ -108,6 +108,10 @@ public class WorkPoolAgent {
         return task(task);
     }
 
+    public <T> Work<T> prepare(Task<T> task) {
+        return task(task);
+    }
+
     public <T> Work<T> doWork(Task<T> task) {
         return task(task);
     }

@@ -443,6 +443,18 @@ public class MusicRepository extends BaseRepository {
           return (RelatePageConfig) call.execute(remote);
       }
 
+      /** The related-music page's tabs, read from the page config. */
+      public com.albevo.player.v2.business.media.model.RelatedMusicModel getRelatedMusic() {
+          RelatePageConfig config = getMyInfo();
+          com.albevo.player.v2.business.media.model.RelatedMusicModel model = new com.albevo.player.v2.business.media.model.RelatedMusicModel();
+          if (config != null && config.getItems() != null) {
+              for (RelatePageConfig.Item item : config.getItems()) {
+                  model.getItems().add(new com.albevo.player.v2.business.media.model.RelatedMusicModel.RelatedItem(item.getType(), item.getRule()));
+              }
+          }
+          return model;
+      }
+
       /**
        * There is no limit parameter, so the page size is not chosen by this method.
        */

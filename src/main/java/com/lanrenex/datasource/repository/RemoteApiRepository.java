@@ -1110,6 +1110,21 @@ public class RemoteApiRepository extends BaseRepository {
     }
 
     /**
+     * This method calls fetchCountdownRewardList with taskType.
+     */
+    public RewardList getCountdownRewardList(String taskType) {
+        ApiCaller retrofit = getRetrofit();
+        Call call;
+        try {
+            WelfareApi api = retrofit.create(WelfareApi.class);
+            call = api.fetchCountdownRewardList(taskType);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+        return (RewardList) retrofit.execute(call);
+    }
+
+    /**
      * This method calls fetchOnlineRewardList.
      */
     public RewardList getTaskDetails(String ignore) {
@@ -1289,6 +1304,20 @@ public class RemoteApiRepository extends BaseRepository {
             throw new DataAccessException(e);
         }
         return (Object) retrofit.execute(call);
+    }
+
+    // The welfare page's claims, answering the coins they grant.
+
+    public Integer claimReward(int id, String taskType) {
+        return getTaskRecordInfo(id, taskType).getRewardAmount();
+    }
+
+    public Integer fetchTaskInfo(String taskType) {
+        return getCoinCount(taskType).getValue();
+    }
+
+    public Integer queryWelfare(String taskType, String page) {
+        return getTaskList(taskType, page).getRewardAmount();
     }
 
     public SingleHashResult getCoinCount(String taskType) {

@@ -27,6 +27,15 @@ public class SearchHistoryRepository extends BaseRepository {
         }
     }
 
+    public void deleteSearchHistory(String key) {
+        DaoProvider daoProvider = getDatabase();
+        try {
+            daoProvider.createDao(SearchHistoryDao.class, KyRoom.class).historyDao().deleteHistory(key);
+        } catch (Throwable e) {
+            throw new DataAccessException(e);
+        }
+    }
+
     // 获取所有搜索历史
     public List<SearchHistory> getSearchHistory() {
         DaoProvider daoProvider = getDatabase();

@@ -33,6 +33,8 @@ public interface AccountManager extends IInterface {
 
     void disconnect() throws RemoteException;
 
+    void sendGroupMessage(String groupId, String message, GroupInfoCallback callback) throws RemoteException;
+
     abstract class Stub extends Binder implements AccountManager {
         static final String DESCRIPTOR = "com.lanrenex.services.connector.AccountManager";
         static final int TRANSACTION_start = IBinder.FIRST_CALL_TRANSACTION;
@@ -46,6 +48,7 @@ public interface AccountManager extends IInterface {
         static final int TRANSACTION_joinGroup = IBinder.FIRST_CALL_TRANSACTION + 8;
         static final int TRANSACTION_createGroupWithInfo = IBinder.FIRST_CALL_TRANSACTION + 9;
         static final int TRANSACTION_disconnect = IBinder.FIRST_CALL_TRANSACTION + 10;
+        static final int TRANSACTION_sendGroupMessage = IBinder.FIRST_CALL_TRANSACTION + 11;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -77,7 +80,7 @@ public interface AccountManager extends IInterface {
                 reply.writeString(DESCRIPTOR);
                 return true;
             }
-            if (code < TRANSACTION_start || code > TRANSACTION_disconnect) {
+            if (code < TRANSACTION_start || code > TRANSACTION_sendGroupMessage) {
                 return super.onTransact(code, data, reply, flags);
             }
             data.enforceInterface(DESCRIPTOR);
@@ -111,6 +114,10 @@ public interface AccountManager extends IInterface {
                     break;
                 case TRANSACTION_disconnect:
                     disconnect();
+                    break;
+                case TRANSACTION_sendGroupMessage:
+                    sendGroupMessage(data.readString(), data.readString(),
+                            GroupInfoCallback.Stub.asInterface(data.readStrongBinder()));
                     break;
                 default:
                     createGroupWithInfo(data.readString(), data.readString(),
@@ -235,6 +242,15 @@ public interface AccountManager extends IInterface {
                 data.writeString(groupInfo);
                 data.writeStrongBinder(binderOf(callback));
                 call(TRANSACTION_createGroupWithInfo, data);
+            }
+
+            @Override
+            public void sendGroupMessage(String groupId, String message, GroupInfoCallback callback) throws RemoteException {
+                Parcel data = begin();
+                data.writeString(groupId);
+                data.writeString(message);
+                data.writeStrongBinder(binderOf(callback));
+                call(TRANSACTION_sendGroupMessage, data);
             }
         }
     }

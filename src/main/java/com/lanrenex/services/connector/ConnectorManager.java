@@ -274,6 +274,33 @@ public class ConnectorManager extends ServiceClient {
         }
     }
 
+    /** Sends message to the group groupId over the long connection. */
+    public void sendGroupMessage(String groupId, String message, AdPriceUtils callback) {
+        if (remoteService == null) {
+            Logger.warn(TAG, "sendGroupMessage return, cause not ready");
+            return;
+        }
+        try {
+            remoteService.sendGroupMessage(groupId, message, new GroupInfoCallback.Stub() {
+                @Override
+                public void onError(int code, String message) throws RemoteException {
+                    if (callback != null) {
+                        callback.onError(code, message);
+                    }
+                }
+
+                @Override
+                public void onSuccess() throws RemoteException {
+                    if (callback != null) {
+                        callback.onSuccess();
+                    }
+                }
+            });
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
     @Override
     protected void onDisconnected() {
         // Nulling the proxy short-circuits every public call until a new binder arrives.

@@ -125,6 +125,11 @@ public class RemoteConnectService extends Service {
         }
 
         @Override
+        public void sendGroupMessage(String groupId, String message, GroupInfoCallback callback) {
+            publish(groupId, message, callback);
+        }
+
+        @Override
         public void createGroupWithInfo(String groupId, String groupInfo, GroupInfoCallback callback) {
             createGroup(groupId, new GroupCallback.Stub() {
                 @Override
@@ -301,6 +306,42 @@ public class RemoteConnectService extends Service {
         } catch (MqttException e) {
             Logger.error(TAG, "subscribe " + topic, e);
             return false;
+        }
+    }
+
+    /** Sends payload to the group's topic; the callback hears whether it was delivered. */
+    private synchronized void publish(String topic, String payload, GroupInfoCallback callback) {
+        MqttAsyncClient c = client;
+        try {
+            if (c == null || !c.isConnected()) {
+                if (callback != null) {
+                    callback.onError(-1, "not connected");
+                }
+                return;
+            }
+            c.publish(topic, payload.getBytes(StandardCharsets.UTF_8), 1, false, null, new IMqttActionListener() {
+                @Override
+                public void onSuccess(IMqttToken asyncActionToken) {
+                    try {
+                        if (callback != null) {
+                            callback.onSuccess();
+                        }
+                    } catch (RemoteException ignore) {
+                    }
+                }
+
+                @Override
+                public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
+                    try {
+                        if (callback != null) {
+                            callback.onError(-1, String.valueOf(exception.getMessage()));
+                        }
+                    } catch (RemoteException ignore) {
+                    }
+                }
+            });
+        } catch (MqttException | RemoteException e) {
+            Logger.error(TAG, "publish " + topic, e);
         }
     }
 

@@ -33,6 +33,10 @@ public class ServiceLocator extends ServiceLauncher {
         return new ConnectorRegistry().getService(ConnectorService.CONNECTOR_KEY);
     }
 
+    public void sendGroupMessage(String groupId, String message, AdPriceUtils callback) {
+        getConnector().sendGroupMessage(groupId, message, callback);
+    }
+
     @Override
     protected Class[] getServiceClasses() {
         return new Class[]{ConnectorService.class};

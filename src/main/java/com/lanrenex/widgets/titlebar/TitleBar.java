@@ -74,6 +74,10 @@ public class TitleBar extends LinearLayout {
         title.setText(text);
     }
 
+    public CharSequence getText() {
+        return title.getText();
+    }
+
     public void setBackRes(@DrawableRes int resId) {
         back.setImageResource(resId);
     }

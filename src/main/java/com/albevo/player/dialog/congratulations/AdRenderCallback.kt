@@ -49,4 +49,18 @@ class AdRenderCallback(
     override fun onCompleted(wrapper: AdEntry<*>) {
         CongratulationsDialog.logTag()
     }
+
+    override fun onCancelled(entry: AdEntry<*>?) {}
+
+    override fun onFailed(entry: AdEntry<*>?, message: String?) {}
+
+    override fun onPaused(entry: AdEntry<*>?) {}
+
+    override fun onStarted(entry: AdEntry<*>?) {}
+
+    override fun onRetrying(entry: AdEntry<*>?) {}
+
+    override fun onSkipped(entry: AdEntry<*>?) {}
+
+    override fun onRemoved(entry: AdEntry<*>?) {}
 }

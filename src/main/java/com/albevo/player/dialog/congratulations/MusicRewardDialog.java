@@ -66,10 +66,10 @@ public class MusicRewardDialog extends BaseDialogFragment2 {
         Context context = getContext();
         // Needs an Activity context and a double reward; otherwise the click is only tracked. Each
         // click replaces adHelper with a new helper.
-        if (context instanceof Activity && rewardModel.getDoubleReward() != null) {
+        if (context instanceof Activity && rewardModel.getVideoModel() != null) {
             adHelper = new VideoMixHelper((Activity) context, isFinished -> onDoubleRewardFinished(context, isFinished));
-            adHelper.setSkipTips(R.string.skip_mix_ad_tips_listen_rewards);
-            adHelper.showAd(AdConfigModel.fromAdReward(rewardModel.getDoubleReward()), AppContext2.a().getString(R.string.track_app_position_listenr_reward));
+            adHelper.setSkipRes(R.string.skip_mix_ad_tips_listen_rewards);
+            adHelper.requestVideo(AdConfigModel.fromAdReward(rewardModel.getVideoModel()), "", AppContext2.a().getString(R.string.track_app_position_listenr_reward));
         }
     }
 
@@ -83,11 +83,11 @@ public class MusicRewardDialog extends BaseDialogFragment2 {
     private void onVideoAgainClick(View v) {
         trackElement(AppContext2.a().getString(R.string.h5_taskv2_congratulation_look_video));
         Context context = getContext();
-        if (context instanceof Activity && rewardModel.getVideoAgainReward() != null) {
+        if (context instanceof Activity && rewardModel.getVideoAgainModel() != null) {
             adHelper = new VideoMixHelper((Activity) context,
                     isFinished -> onVideoRewardFinished(context, isFinished));
-            adHelper.setSkipTips(R.string.skip_mix_ad_tips_listen_rewards);
-            adHelper.showAd(AdConfigModel.fromAdReward(rewardModel.getVideoAgainReward()), AppContext2.a().getString(R.string.track_app_position_listenr_reward));
+            adHelper.setSkipRes(R.string.skip_mix_ad_tips_listen_rewards);
+            adHelper.requestVideo(AdConfigModel.fromAdReward(rewardModel.getVideoAgainModel()), "", AppContext2.a().getString(R.string.track_app_position_listenr_reward));
         }
     }
 
@@ -110,28 +110,28 @@ public class MusicRewardDialog extends BaseDialogFragment2 {
         TextView tv_n_powerDown = rootView.findViewById(R.id.tv_n_power);
         //下方按钮
         //广告利益按钮
-        if (rewardModel.getDoubleReward() != null && rewardModel.getDoubleButton() != null && ListUtils.isNotEmpty(rewardModel.getDoubleButton().getButtons())) {
-            DoubleButtonModel.ButtonModel model = rewardModel.getDoubleButton().getButtons().get(0);
+        if (rewardModel.getVideoModel() != null && rewardModel.getCustomizeParamModel() != null && ListUtils.isNotEmpty(rewardModel.getCustomizeParamModel().getButtons())) {
+            DoubleButtonModel.ButtonModel model = rewardModel.getCustomizeParamModel().getButtons().get(0);
             // "doubleVideo" and "videoAgain" play a video; any other type opens the button's
             // buttonLink.
-            if (StringUtils.isEqual(model.getType(), "doubleVideo")) {
+            if (StringUtils.isEqual(model.getCongratulateGuideType(), "doubleVideo")) {
                 String btnTxt = "";
-                if (StringUtils.isNotEmpty(model.getText())) {
-                    btnTxt = model.getText();
+                if (StringUtils.isNotEmpty(model.getTxt())) {
+                    btnTxt = model.getTxt();
                 } else {
-                    rewardModel.getRewardMultiple();
+                    rewardModel.getVideoRewardText();
                 }
                 tv_n_powerDown.setText(btnTxt);
                 llMusicPowerDown.setOnClickListener(this::onDoubleVideoClick);
-            } else if (StringUtils.isEqual(model.getType(), "videoAgain")) {
-                tv_n_powerDown.setText(model.getText());
+            } else if (StringUtils.isEqual(model.getCongratulateGuideType(), "videoAgain")) {
+                tv_n_powerDown.setText(model.getTxt());
                 llMusicPowerDown.setOnClickListener(this::onVideoAgainClick);
             } else {
                 //跳转
-                taskHelper = new TaskHelper(getTaskHost());
+                taskHelper = new TaskHelper(workflow());
                 //假的图片看不见
                 ivNPower.setVisibility(View.GONE);
-                tv_n_powerDown.setText(model.getText());
+                tv_n_powerDown.setText(model.getTxt());
                 llMusicPowerDown.setOnClickListener(view ->
                         onButtonLinkClick(model, view)
                 );
@@ -183,14 +183,14 @@ public class MusicRewardDialog extends BaseDialogFragment2 {
         TextView tvValue = rootView.findViewById(R.id.tv_value);
 
         // The value goes through its String form before formatting.
-        tvValue.setText(NumberFormatter.format(String.valueOf(rewardModel.getRewardValue())));
+        tvValue.setText(NumberFormatter.formatCount(String.valueOf(rewardModel.getReward())));
 
         TextView tvconvertTitle = rootView.findViewById(R.id.tv_coin_convert_title);
         TextView tvconvertMoneys = rootView.findViewById(R.id.tv_coin_convert_moneys);
 
-        tvconvertTitle.setText(AppContext2.a().getString(R.string.congratulations_convert_my_coin, rewardModel.getCoinRate()));
+        tvconvertTitle.setText(AppContext2.a().getString(R.string.congratulations_convert_my_coin, rewardModel.getConvertCoin()));
 
-        tvconvertMoneys.setText(AppContext2.a().getString(R.string.h5_taskv2_congratulations_coin_unit, rewardModel.getMoney()));
+        tvconvertMoneys.setText(AppContext2.a().getString(R.string.h5_taskv2_congratulations_coin_unit, rewardModel.getConvertMoney()));
 
         return rootView;
     }
@@ -201,7 +201,7 @@ public class MusicRewardDialog extends BaseDialogFragment2 {
     }
 
     public void trackElement(String elementName) {
-        CongratulationsDialog2.trackEvent(rewardModel, elementName, rewardExtra.getTrackPage(), rewardExtra.getBusinessMain(),
+        CongratulationsDialogs.trackEvent(rewardModel, elementName, rewardExtra.getTrackPage(), rewardExtra.getBusinessMain(),
                 rewardExtra.getTrackExtra(), false, null);
     }
 
@@ -269,7 +269,7 @@ public class MusicRewardDialog extends BaseDialogFragment2 {
     public void postDataMissing2(Context context) {
         // The amount always comes from the double reward. A button is only wired when that reward
         // is non-null, so this line is reached only when it exists.
-        int rewardAmount = rewardModel.getDoubleReward().getAmount();
+        int rewardAmount = rewardModel.getVideoModel().getVideoReward();
 
         // Parameter names match the keys read by CongratulationsPopRouteHandler. Its dialog
         // appears only when "rewardType" is non-empty.

@@ -41,7 +41,7 @@ class RewardOverPopWindow(activity: FragmentActivity) : TaskBasePopup(activity) 
         ) {
             val popWindow = RewardOverPopWindow(activity)
 
-            (workPoolAgent ?: popWindow.workPool)
+            (workPoolAgent ?: popWindow.worker)
                 .task { fetchCoinModel() }
                 .result { onModelLoaded(popWindow, showCallback, it) }
                 .error { onLoadError(it) }
@@ -49,7 +49,7 @@ class RewardOverPopWindow(activity: FragmentActivity) : TaskBasePopup(activity) 
         }
 
         private fun fetchCoinModel() =
-            DomainFacade.getInstance().business().h5Business().fetchCongratulations("replace", "coin", null, null)
+            DomainFacade.getInstance().business().h5Business().getCongratulations("replace", "coin", null, null)
 
         private fun onModelLoaded(
             popWindow: RewardOverPopWindow,
@@ -80,7 +80,7 @@ class RewardOverPopWindow(activity: FragmentActivity) : TaskBasePopup(activity) 
         setLayoutIds(R.layout.pop_congratulations_reward_v2_black, RelativeLayout.LayoutParams.MATCH_PARENT)
         // 0xCC is 204 of 255 alpha, about 80% opaque black.
         setMaskColor(Color.parseColor("#CC000000"))
-        taskCommonLogics = TaskHelper(workPool)
+        taskCommonLogics = TaskHelper(worker)
     }
 
     private fun bindButton(clickView: View, tvButton: TextView, buttonModel: DoubleButtonModel.ButtonModel) {

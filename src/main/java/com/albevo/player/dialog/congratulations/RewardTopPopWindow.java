@@ -77,8 +77,8 @@ public class RewardTopPopWindow extends BasePopup {
                         (Activity) context,
                         finished -> onVideoFinished(context, finished)
                 );
-                videoAdHelper.setSkipTips(R.string.skip_mix_ad_tips_listen_rewards);
-                videoAdHelper.start(AdConfigModel.fromAdReward(rewardModel.getVideoModel()), AppContextHolder.get().getString(R.string.track_app_position_listenr_reward));
+                videoAdHelper.setSkipRes(R.string.skip_mix_ad_tips_listen_rewards);
+                videoAdHelper.requestVideo(AdConfigModel.fromAdReward(rewardModel.getVideoModel()), "", AppContextHolder.get().getString(R.string.track_app_position_listenr_reward));
             }
 
         }
@@ -124,7 +124,7 @@ public class RewardTopPopWindow extends BasePopup {
         }
 
         // The amount comes from the video model, not from getReward() shown in the title.
-        int finalAmount = rewardModel.getVideoModel().getRewardAmount();
+        int finalAmount = rewardModel.getVideoModel().getVideoReward();
 
         Uri uri = Uri.parse("/congratulationsPopWindow")
                 .buildUpon()
@@ -162,7 +162,7 @@ public class RewardTopPopWindow extends BasePopup {
 
 
         TextView tvRewardTitle = contentView.findViewById(R.id.tvRewardTitle);
-        String amount = NumberFormatter.format(String.valueOf(rewardModel.getReward()));
+        String amount = NumberFormatter.formatCount(String.valueOf(rewardModel.getReward()));
         String title = AppContextHolder.get().getString(R.string.congratulations_music_reward_top_coin, extra.getTitle(), amount);
         tvRewardTitle.setText(title);
 
@@ -296,6 +296,6 @@ public class RewardTopPopWindow extends BasePopup {
 
     public void trackElement(String element) {
         // The last two tracking arguments are always false and null here.
-        TrackUtils.track(rewardModel, element, extra.getTrackPageTitle(), extra.getBusinessMain(), extra.getTrackChannel(), false, null);
+        CongratulationsDialogs.trackEvent(rewardModel, element, extra.getTrackPage(), extra.getBusinessMain(), extra.getTrackExtra(), false, null);
     }
 }

@@ -155,7 +155,7 @@ class NewPersonSignInPopWindow(activity: Activity) : TaskBasePopup(activity), Ta
     /**
      * 创建 item ViewHolder
      */
-    private fun createItemViewHolder(context: Context, parent: ViewGroup, viewType: Int): MultiTypeViewHolder {
+    private fun createItemViewHolder(context: Context, parent: ViewGroup, viewType: Int): MultiTypeViewHolder<*> {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.item_pop_new_person_sign_in, parent, false)
         return NewPersonSignInViewHolder(view)
@@ -328,7 +328,7 @@ class NewPersonSignInPopWindow(activity: Activity) : TaskBasePopup(activity), Ta
      * 后台按任务 key 请求结果
      */
     private fun fetchSignInStatus(): Int? {
-        return DomainFacade.getInstance().facade.h5Provider
+        return DomainFacade.getInstance().business.h5Provider
             .getTimes(newPersonSignInModel.getTaskKey())
     }
 

@@ -18,6 +18,11 @@ abstract class TaskBasePopup : BasePopup {
 
     abstract fun getAnchorView(): View?
 
+    /** The colour the content view dims to while the popup shows. */
+    fun setMaskColor(color: Int) {
+        grayColor = color
+    }
+
     constructor(activity: Activity?) : super(activity) {
         setBackgroundColor(Color.TRANSPARENT)
         softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN

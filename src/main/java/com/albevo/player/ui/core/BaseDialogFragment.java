@@ -39,8 +39,15 @@ public class BaseDialogFragment extends MvpDialog {
         return getDialogGravity();
     }
 
+    private int dialogGravity = Gravity.BOTTOM;
+
     protected int getDialogGravity() {
-        return Gravity.BOTTOM;
+        return dialogGravity;
+    }
+
+    /** Sets the window gravity; call before the dialog is shown. */
+    protected void setDialogGravity(int gravity) {
+        dialogGravity = gravity;
     }
 
     protected boolean isFullScreen() {

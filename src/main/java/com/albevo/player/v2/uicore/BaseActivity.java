@@ -48,6 +48,10 @@ public abstract class BaseActivity extends BaseRouterActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (useDefaultStatusBar() && isStatusBarImmersive()) {
+            getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
+            setStatusBarDark(true);
+        }
         // Restored from saved state: reopen the home page and close this one
         if (savedInstanceState != null) {
             UrlRouter.open(this, "/home");
@@ -106,6 +110,22 @@ public abstract class BaseActivity extends BaseRouterActivity {
         trackProp.put("page_title", getString(R.string.track_page_title_audio_focus));
         TrackHelper.trackElementWithParams(getString(R.string.track_element_audio_focus_go_setting), trackProp);
         UrlRouter.route(new RouteBuilder(this, "/settings"));
+    }
+
+    /** Pages that set up the status bar themselves answer false, and the base leaves it alone. */
+    public boolean useDefaultStatusBar() {
+        return true;
+    }
+
+    /** Pages drawn under a transparent status bar answer true. */
+    public boolean isStatusBarImmersive() {
+        return false;
+    }
+
+    /** A dark status bar gets light icons; otherwise the icons are dark. */
+    public void setStatusBarDark(boolean dark) {
+        int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+        getWindow().getDecorView().setSystemUiVisibility(dark ? flags : flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
     @Deprecated

@@ -40,6 +40,18 @@ public abstract class BaseFragment extends PlayerStatusFragment {
     protected void onVisibilityChanged(boolean isVisibleToUser, boolean isFirstVisibleToUser) {
     }
 
+    public boolean isPageVisible() {
+        return isUserVisible();
+    }
+
+    public boolean isAvailable() {
+        return isFragmentAlive();
+    }
+
+    public WorkPoolAgent workFlow() {
+        return getWorkerAgent();
+    }
+
     @Deprecated
     public WorkPoolAgent getWorker() {
         return getWorkerAgent();

@@ -104,6 +104,10 @@ public final class ShapeBuilder {
             return this;
         }
 
+        public Builder setShape(int shape) {
+            return shape(shape);
+        }
+
         public Builder setSolidColor(int color) {
             return solid(color);
         }

@@ -57,6 +57,10 @@ public class MvpPresenter {
         return workPool();
     }
 
+    public WorkPoolAgent taskFlow() {
+        return workPool();
+    }
+
     public WorkPoolAgent newWorkflow() {
         return workPool();
     }

@@ -17,6 +17,7 @@ import java.util.Map;
 public class AccountManager extends KyAccountModelDelegate {
 
     private final List<AccountListener> accountListeners = new ArrayList<>();
+    private volatile int accountVersion;
 
     private AccountManager() {
     }
@@ -144,6 +145,7 @@ public class AccountManager extends KyAccountModelDelegate {
      * 登录状态监听
      */
     public void notifyLogin() {
+        accountVersion++;
         // Iterates a snapshot, newest listener first, so a listener can remove itself during the
         // callback.
         AccountListener[] listeners = getAccountListeners();
@@ -156,6 +158,7 @@ public class AccountManager extends KyAccountModelDelegate {
      * 手动登出状态监听
      */
     public void notifyLogout() {
+        accountVersion++;
         AccountListener[] listeners = getAccountListeners();
         for (int i = listeners.length - 1; i >= 0; i--) {
             listeners[i].onLogout();
@@ -168,6 +171,7 @@ public class AccountManager extends KyAccountModelDelegate {
      * @param isDestroy isDestroy
      */
     public void notifySessionEnd(boolean isDestroy) {
+        accountVersion++;
         AccountListener[] listeners = getAccountListeners();
         for (int i = listeners.length - 1; i >= 0; i--) {
             listeners[i].onSessionEnd(isDestroy);
@@ -201,8 +205,26 @@ public class AccountManager extends KyAccountModelDelegate {
         return getInstance();
     }
 
-    public String getAccountUid() {
+    public String getUid() {
         return getUserId();
+    }
+
+    public String getAccountUid() {
+        return getUid();
+    }
+
+    public int getLoginStatus() {
+        return getLoginType();
+    }
+
+    /** Stores the tokens the web page hands over for the user uid. */
+    public void saveTokens(String uid, String accessToken, String refreshToken) {
+        updateAccount(uid, accessToken, refreshToken);
+    }
+
+    /** Grows by one on every login, logout and session end, so a page can tell the account changed. */
+    public int getAccountVersion() {
+        return accountVersion;
     }
 
     @Override

@@ -70,8 +70,8 @@ class CongratulationAdBinder : AdViewFactory() {
     }
 
     // Icon source order: ready logo bitmap, then iconUrl loaded asynchronously, otherwise hidden.
-    if (rdModel.adSourceLogoBitmap != null) {
-      val bitmap = rdModel.adSourceLogoBitmap
+    if (rdModel.icon != null) {
+      val bitmap = rdModel.icon
       applyIconBitmap(bitmap, ivAdIcon)
     } else if (StringUtils.isNotEmpty(rdModel.iconUrl)) {
       GlideImageHelper.loadBitmap(

@@ -35,7 +35,7 @@ fun loadAd(activity: Activity?, groupId: Int, businessMain: String, businessName
 
   Logger.log(TAG, "loadInterstitialAd:$groupId")
   // This is loader.AdManager, separate from the imported AdManager initialised above.
-  loader.AdManager.getInstance().showFullScreenAd(activity, groupId, appExtra, object : TypedAdListener {
+  ad.loader.AdManager.getInstance().showFullScreenAd(activity, groupId, appExtra, object : TypedAdListener {
     override fun onAdLoaded(result: InterstitialWrapper<*>) {
       // The insert-splash flag stays true from load until showAd's listener reports exposure,
       // error or close.

@@ -39,15 +39,15 @@ open class AutoBindGuideDialog(activity: Activity?, val callback: (Boolean, Invi
 
         // With a null model the inviter texts, amount and avatar keep their layout defaults.
         model?.let {
-            mMenuView.findViewById<TextView>(R.id.tvBindWho).text = activity.getString(R.string.newuser_guide_auto_bind_with_who, it.nickname)
-            mMenuView.findViewById<TextView>(R.id.tvWhoHasGetReward).text = activity.getString(R.string.newuser_guide_auto_bind_who_has_get_reward, it.nickname)
+            mMenuView.findViewById<TextView>(R.id.tvBindWho)?.text = activity.getString(R.string.newuser_guide_auto_bind_with_who, it.nickname)
+            mMenuView.findViewById<TextView>(R.id.tvWhoHasGetReward)?.text = activity.getString(R.string.newuser_guide_auto_bind_who_has_get_reward, it.nickname)
             // A reward that is zero or fails to parse (it falls back to 0) hides the amount and
             // its unit. INVISIBLE keeps their space, so the layout does not shift.
             if (StringUtils.parseLong(it.inviteRewardText, 0) == 0L) {
-                mMenuView.findViewById<TextView>(R.id.tvMoney).visibility = View.INVISIBLE
-                mMenuView.findViewById<TextView>(R.id.tvMoneyUnit).visibility = View.INVISIBLE
+                mMenuView.findViewById<TextView>(R.id.tvMoney)?.visibility = View.INVISIBLE
+                mMenuView.findViewById<TextView>(R.id.tvMoneyUnit)?.visibility = View.INVISIBLE
             } else {
-                mMenuView.findViewById<TextView>(R.id.tvMoney).text = it.inviteRewardText
+                mMenuView.findViewById<TextView>(R.id.tvMoney)?.text = it.inviteRewardText
             }
             GlideImageHelper.loadWithDefaultPlaceholder(mMenuView.findViewById<ImageView>(R.id.civAvatar), it.avatar)
         }

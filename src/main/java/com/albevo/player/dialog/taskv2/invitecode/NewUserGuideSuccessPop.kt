@@ -56,7 +56,7 @@ open class NewUserGuideSuccessPop(
         super.onContentViewReady(mMenuView)
         cl = mMenuView.findViewById<View>(R.id.cl)
         model?.let {
-            mMenuView.findViewById<TextView>(R.id.tvMoney).text = it.coin
+            mMenuView.findViewById<TextView>(R.id.tvMoney)?.text = it.coin
         }
         mMenuView.findViewById<View>(R.id.tvButton)?.setOnClickListener {
             onContinueClick(it)

@@ -65,9 +65,9 @@ open class WithInviteCodeDialog(
         val mModel = model
         if (mModel != null) {
             val code = mMenuView.findViewById<TextView>(R.id.tvInviteCode)
-            code.text = mModel.officialInviteCode
+            code?.text = mModel.officialInviteCode
             val copy = mMenuView.findViewById<View>(R.id.tvInviteCopy)
-            copy.setOnClickListener { copyInviteCode(mModel, it) }
+            copy?.setOnClickListener { copyInviteCode(mModel, it) }
         }
         val confirm = mMenuView.findViewById<View?>(R.id.tvButton)
         confirm?.setOnClickListener { onConfirmClick(it) }
@@ -82,7 +82,7 @@ open class WithInviteCodeDialog(
             .stroke(ScreenUtils.dpToPx(1f), Color.parseColor("#fff2d26e"), 0, 0)
             .corners(ScreenUtils.dpToPx(8f))
             .build()
-        inviteCode.background = inviteCodeBackground
+        inviteCode?.background = inviteCodeBackground
     }
 
     override fun onShown() {

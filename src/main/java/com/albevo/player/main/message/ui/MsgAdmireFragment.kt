@@ -32,7 +32,7 @@ class MsgAdmireFragment : BaseStateFragment(), ItemListView, LoadMoreListener,
 
     private var adapter: MsgAdmireAdapter? = null
 
-    override fun onCreateContentView(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
@@ -89,11 +89,11 @@ class MsgAdmireFragment : BaseStateFragment(), ItemListView, LoadMoreListener,
             // Runs on every successful refresh, even when the page is empty. An empty page skips
             // setItems, so items from an earlier load stay on screen.
             findPresenter(MessageMusicalNotePresenter::class.java).refresh()
-            if (model.msgMusicNoteList.isNotEmpty()) {
-                adapter?.setItems(model.msgMusicNoteList)
+            if (model.musicNotes.isNotEmpty()) {
+                adapter?.setItems(model.musicNotes)
             }
         } else {
-            adapter?.addItems(model.msgMusicNoteList)
+            adapter?.addItems(model.musicNotes)
         }
     }
 
@@ -146,7 +146,7 @@ class MsgAdmireFragment : BaseStateFragment(), ItemListView, LoadMoreListener,
         }
         // A null model or an empty page ends paging; any non-empty page sets IDLE so another load
         // can start.
-        updateLoadMoreState(!ListUtils.isEmpty(model?.msgMusicNoteList))
+        updateLoadMoreState(!ListUtils.isEmpty(model?.musicNotes))
     }
 
     override

@@ -129,7 +129,7 @@ public class MsgCenterActivity extends BaseActivity implements ResultCallback, P
             AppStateSpPersistent appStateSpPersistent = PersistentManager.getInstance().get(AppStateSpPersistent.class);
             AppConfigPersistent appConfigPersistent = PersistentManager.getInstance().get(AppConfigPersistent.class);
             long lastCheckNotification = appStateSpPersistent.getLastCheckNotificationShow();
-            int interval = appConfigPersistent.getNotificationCheckInterval();
+            int interval = appConfigPersistent.getMsgNotificationCheckRate();
             // interval is given in days; a negative value falls back to 7 days
             long intervalTime = interval >= 0 ? interval * 24L * 60 * 60 * 1000 : (7 * 24 * 60 * 60 * 1000);
             // Example: an interval of 3 gives 3 * 86,400,000 = 259,200,000 ms. The 24L keeps the

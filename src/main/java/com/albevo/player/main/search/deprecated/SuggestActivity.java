@@ -7,7 +7,7 @@ import app.util4.ScreenUtils;
 import app.model.SourceSlot;
 import model2.RecommendTag;
 import model2.SearchSuggest;
-import suggest.SearchSuggestPresenter;
+import search.suggest.SuggestPresenter;
 import search.suggest.SuggestView;
 
 import android.content.Context;
@@ -64,7 +64,7 @@ public class SuggestActivity extends BaseActivity implements SuggestView {
 			return;
 		}
 		if (!VideoStreamHelper.INSTANCE.isHistoryDisabled(this)) {
-			findPresenter(SearchSuggestPresenter.class).saveHistory(content);
+			findPresenter(SuggestPresenter.class).saveHistory(content);
 		}
 		if (fromAcapella) {
 			startActivity(SearchBgmListActivity.getStartIntent(this, content));
@@ -234,8 +234,8 @@ public class SuggestActivity extends BaseActivity implements SuggestView {
 		// the screen returns to the foreground.
 		searchView.getInput().requestFocus();
 		KeyboardUtils.showKeyboard(this);
-		findPresenter(SearchSuggestPresenter.class).loadSuggestions();
-		findPresenter(SearchSuggestPresenter.class).loadHistory();
+		findPresenter(SuggestPresenter.class).loadSuggestions();
+		findPresenter(SuggestPresenter.class).loadHistory();
 	}
 
 	private static void searchText(final SuggestActivity activity, String text) {
@@ -255,11 +255,11 @@ public class SuggestActivity extends BaseActivity implements SuggestView {
 	}
 
 	private void onHistoryDeleteClick(View v) {
-		findPresenter(SearchSuggestPresenter.class).clearHistoryRequest();
+		findPresenter(SuggestPresenter.class).clearHistoryRequest();
 	}
 
 	@Override
 	protected MvpPresenter[] createPresenters() {
-		return new MvpPresenter[]{new SearchSuggestPresenter(this)};
+		return new MvpPresenter[]{new SuggestPresenter(this)};
 	}
 }

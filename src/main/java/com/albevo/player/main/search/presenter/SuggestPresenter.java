@@ -120,7 +120,7 @@ public class SuggestPresenter extends MvpPresenter {
 
 	private static MusicList requestSaveHistory(StringBuilder hotTagBuilder) {
 		return DomainFacade
-				.getInstance().getDomain().getSearchService().submitHotTags(hotTagBuilder.toString());
+				.getInstance().getDomain().getSearchService().searchPlaylists(hotTagBuilder.toString());
 	}
 
 	private static boolean ignoreError(Throwable ignore) {

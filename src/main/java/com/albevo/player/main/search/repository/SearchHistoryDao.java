@@ -31,4 +31,7 @@ public interface SearchHistoryDao {
 
     @Query("delete from SearchHistoryLocal")
     void clearHistory();
+
+    @Query("delete from SearchHistoryLocal where `key` = :key")
+    void deleteHistory(String key);
 }

@@ -23,6 +23,8 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
 
     private final SharedSQLiteStatement clearStatement;
 
+    private final SharedSQLiteStatement deleteStatement;
+
     public SearchHistoryDaoImpl(RoomDatabase db) {
         this.database = db;
         // bind() must fill the placeholders in the column order of createQuery: index 1 is key,
@@ -49,6 +51,12 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
             @Override
             public String createQuery() {
                 return "delete from SearchHistoryLocal";
+            }
+        };
+        this.deleteStatement = new SharedSQLiteStatement(db) {
+            @Override
+            public String createQuery() {
+                return "delete from SearchHistoryLocal where `key` = ?";
             }
         };
     }
@@ -84,6 +92,26 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
             this.clearStatement.release(statement);
         }
 
+    }
+
+    @Override
+    public void deleteHistory(final String key) {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteStatement.acquire();
+        if (key == null) {
+            statement.bindNull(1);
+        } else {
+            statement.bindString(1, key);
+        }
+        this.database.beginTransaction();
+
+        try {
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+            this.deleteStatement.release(statement);
+        }
     }
 
     @Override

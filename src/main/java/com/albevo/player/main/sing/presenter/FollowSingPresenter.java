@@ -218,7 +218,7 @@ public class FollowSingPresenter extends MvpPresenter {
 
     private void downloadAccompaniment(Context context, String workDir, MusicItem model) {
         // Also skipped unless the view reports paused at the moment the original finishes.
-        if (!view.isPaused()) {
+        if (!view.hasAccompaniment()) {
             return;
         }
         String url;
@@ -287,7 +287,7 @@ public class FollowSingPresenter extends MvpPresenter {
                     public void onProgress(long duration, long playedTime) {
                         // Integer division truncates; 45,999 becomes 45.
                         int progress = (int) (playedTime / 1000);
-                        view.setProgress(progress);
+                        view.setPlayPosition(progress);
                     }
 
                     @Override

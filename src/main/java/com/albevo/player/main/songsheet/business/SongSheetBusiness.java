@@ -87,6 +87,11 @@ public interface SongSheetBusiness {
 
     void removeSongSheet(String id);
 
+    /**
+     * state 1 collects the sheet, 0 uncollects it; the playlist type is left out of the request.
+     */
+    void setCollectState(int state, String id);
+
     void deleteSongSheetById(String id);
 
     SongSheetModel getSongSheetByMusicCode(String id, String musicCode);

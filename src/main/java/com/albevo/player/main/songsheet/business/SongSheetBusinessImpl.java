@@ -320,6 +320,15 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
     }
 
     @Override
+    public void setCollectState(int state, String id) {
+        if (state == 1) {
+            getRepository().songSheet().moveMusicToPlaylist(id, null);
+        } else {
+            getRepository().songSheet().updatePlaylistStatus(id, null);
+        }
+    }
+
+    @Override
     public void deleteSongSheetById(String id) {
         getRepository().songSheet().fetchPlaylistInfo(id);
     }

@@ -170,14 +170,14 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
         feedback.setButtonText(prizesFeedback.getButtonText());
         feedback.setHint(prizesFeedback.getHint());
         if (ListUtils.isNotEmpty(prizesFeedback.getItems())) {
-            List<FeedbackModel2.FeedbackItem> list = new ArrayList<>();
+            List<FeedbackModel2.FeedbackOption> list = new ArrayList<>();
             for (PrizesFeedback.ProfileSettingsItem item : prizesFeedback.getItems()) {
                 // The "other" option is shown as a free-text field instead of a list item
                 if (StringUtils.equals("other", item.getTitle())) {
                     feedback.setHasOther(true);
                     continue;
                 }
-                FeedbackModel2.FeedbackItem feedbackItem = new FeedbackModel2.FeedbackItem();
+                FeedbackModel2.FeedbackOption feedbackItem = new FeedbackModel2.FeedbackOption();
                 feedbackItem.setId(item.getId());
                 feedbackItem.setTitle(item.getTitle());
 

@@ -25,7 +25,7 @@ public class FeedbackPresenter extends MvpPresenter {
     public void loadFeedbackItems() {
         workflow()
                 .task(() -> requestFeedbackItems())
-                .success(feedbackModel -> view.onFeedbackItemsLoaded(feedbackModel))
+                .success(feedbackModel -> view.showFeedbackInfo(feedbackModel))
                 .failure(e -> onSubmitError(e))
                 .apply();
     }
@@ -36,11 +36,11 @@ public class FeedbackPresenter extends MvpPresenter {
      * submits no ids and tracks the content alone. Content must not be null, because StringBuilder
      * throws on null.
      */
-    public void submitFeedback(List<FeedbackModel2.FeedbackItem> items, String content) {
+    public void submitFeedback(List<FeedbackModel2.FeedbackOption> items, String content) {
         String[] items2 = new String[items.size()];
         StringBuilder sb = new StringBuilder(content);
         for (int i = 0; i < items.size(); i++) {
-            FeedbackModel2.FeedbackItem feedbackItem = items.get(i);
+            FeedbackModel2.FeedbackOption feedbackItem = items.get(i);
             items2[i] = feedbackItem.getId();
 
             // The first title follows a full-width comma, and later ones follow a full-width
@@ -65,7 +65,7 @@ public class FeedbackPresenter extends MvpPresenter {
     }
 
     private static FeedbackModel2 requestFeedbackItems() {
-        return DomainFacade.getInstance().getBusinessManager().getProfileBusiness().getFeedbackItems();
+        return DomainFacade.getInstance().getBusinessManager().getProfileBusiness().getProfileListData();
     }
 
     private boolean onSubmitError(Throwable e) {
@@ -74,12 +74,12 @@ public class FeedbackPresenter extends MvpPresenter {
     }
 
     private static Object postFeedback(String[] items2, String content) {
-        DomainFacade.getInstance().getBusinessManager().getProfileBusiness().submitFeedback(items2, content);
+        DomainFacade.getInstance().getBusinessManager().getProfileBusiness().uploadImages(items2, content);
         return null;
     }
 
     private void onSubmitSuccess(Object o) {
-        view.onFeedbackSubmitted();
+        view.onSubmitSuccess();
     }
 
     private boolean onSubmitFailure(Throwable e) {

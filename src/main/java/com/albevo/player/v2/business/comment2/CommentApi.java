@@ -28,4 +28,24 @@ public interface CommentApi {
     SourceSlot addVideoComment(SourceSlot model, String code, String filePath, String content, int duration, int type, String commentId, int replyNum);
 
     void deleteComment(String commentId, String nature);
+
+    // The danmu screen asks the comment business for these; the voice upload and the report go
+    // through the UGC business, the follow through the user business.
+
+    default void praise(String musicType, String code, String commentId, boolean add) {
+        praiseComment(musicType, code, commentId, add);
+    }
+
+    default app.model.sing.ItemId uploadVoice(String musicType, String musicCode, int pid, java.io.File voice, int seconds, int startDuration) {
+        return com.lanrenex.domain.DomainFacade.getInstance().getBusiness().getUgcRepository()
+                .uploadVoice(musicType, musicCode, pid, voice, seconds, startDuration);
+    }
+
+    default void report(int commentId, int type, String content) {
+        com.lanrenex.domain.DomainFacade.getInstance().getBusiness().getUgcRepository().reportComment(commentId, type, content);
+    }
+
+    default void follow(String uid) {
+        com.albevo.player.v2.business.user.UserBusiness.getInstance().follow(uid);
+    }
 }

@@ -110,6 +110,7 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
         addKv(kvs, ConfigCacheBuilder.lockScreenResourceEntry(config.getScreenOffResourcePosition()));
         addKv(kvs, ConfigCacheBuilder.uploadEntry(config));
         addKv(kvs, ConfigCacheBuilder.missionEntry(config));
+        addKv(kvs, ConfigCacheBuilder.createTogetherAtlasEntry(config));
         addKv(kvs, ConfigCacheBuilder.instructionEntry(config.getUserInstructions(), new HashMap<>(), true));
         addKv(kvs, ConfigCacheBuilder.welfareVersionEntry(config.getMyWelfareContentVersion()));
 

@@ -790,6 +790,13 @@ class ConfigCacheBuilder {
         return missionUrl;
     }
 
+    static KvEntity createTogetherAtlasEntry(AppConfig config) {
+        KvEntity createTogether = new KvEntity();
+        createTogether.setKey("createTogetherAtlas");
+        createTogether.setValue(config.getCreateTogetherAtlas());
+        return createTogether;
+    }
+
     /**
      * Same filling as feedbackEntry but builds no entry. Keep the two in step.
      */

@@ -8,6 +8,8 @@ public class TimeRewardConfig {
     private String total;
     private String link;
     private String jumpUrl;
+    /** What the cycle reward pays (the server's cycle_reward), as sent. */
+    private String code;
 
     public int getType() {
         return type;
@@ -31,6 +33,14 @@ public class TimeRewardConfig {
 
     public String getJumpUrl() {
         return jumpUrl;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
     }
 
     private int adShowRefresh;

@@ -216,6 +216,8 @@ public interface H5Provider {
 
     TimeRewardRedPacketModel getPopBanner();
 
+    List<TimeRewardRedPacketModel> getTimeRewardList();
+
     MusicRewardWindowModel getMusicRewardWindow(String windowType);
 
     TaskRewardModel2 getSignInNewModel();

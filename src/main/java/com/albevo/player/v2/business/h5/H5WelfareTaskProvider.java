@@ -436,6 +436,11 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
     }
 
     @Override
+    public List<TimeRewardRedPacketModel> getTimeRewardList() {
+        return TimeRewardRedPacketModel.fromEntityList(repositories().h5().getCountdownRewardList("time_reward").getList());
+    }
+
+    @Override
     public TaskV3ChestModel getPageInfo(int chestId) {
         TaskPageInfo.ChestTaskInfo chest = repositories().h5().getChestDetail(chestId);
         // The chest page passes no title, and every task in it uses the change-box element name

@@ -14,17 +14,24 @@ import com.albevo.player.v2.business.media.model.PlayQueue;
 import com.albevo.player.v2.business.media.model.SelectableOption;
 import com.albevo.player.v2.business.media.model.VideoListPage;
 import com.albevo.player.v2.repository.media.data.CacheMusic;
+import com.albevo.player.v2.repository.media.data.LikedLocalMusic;
 import com.albevo.player.v2.repository.media.data.LocalMusic;
 import com.albevo.player.v2.repository.media.data.LocalMusicLike;
 import com.albevo.player.v2.repository.media.data.MusicListResponse;
 import com.albevo.player.v2.repository.media.data.NamedSelection;
+import com.albevo.player.v2.repository.media.data.MusicSourceTrack;
 import com.albevo.player.v2.repository.media.data.OfflineMusic;
+import com.albevo.player.v2.repository.media.data.PagedMusicList;
 import com.albevo.player.v2.utils.helper.MediaFeedMapper;
 import com.albevo.player.v2.repository.media.data.SongInfo;
+import com.albevo.player.v2.repository.media.data.MusicInfoResult;
+import com.albevo.player.v2.repository.media.data.VideoListResponse;
 import com.albevo.player.v2.business.media.pool.MediaPool;
 import com.albevo.player.v2.ui.modules.music.channel.ChannelManager;
 import com.lanrenex.datasource.repository.MusicCacheRepository;
 import com.lanrenex.domain.BaseDomain;
+import com.lanrenex.domain.DomainFacade;
+import com.bilibili.boxing.model.entity.BaseMedia;
 import feed.FeedPage;
 import com.albevo.player.v2.repository.media.data.MusicPage;
 import app.legacy.LegacyAdapter;
@@ -57,6 +64,37 @@ public class MediaFeedService extends BaseDomain implements MediaService {
         }
         page.setHasMore(!musics.isEmpty());
         return page;
+    }
+
+    /** Related songs of a music code, picked by rule. */
+    @Override
+    public PagedTrackList musicListByCode(String musicCode, String rule, String page, String pageSize, boolean refresh) {
+        return toTrackList(musicCode, getRepository().getMusicRepository().getMusicRelated(musicCode, rule, page, pageSize));
+    }
+
+    /** Songs found by name when there is no music code, picked by rule. */
+    @Override
+    public PagedTrackList musicListByName(String musicName, String rule, String page, String pageSize, boolean refresh) {
+        return toTrackList("", getRepository().getMusicRepository().searchMusic(musicName, rule, page, pageSize));
+    }
+
+    /** The works related to a music code, one page at a time. */
+    @Override
+    public PagedTrackList getMusicVideos(String musicCode, String page, String pageSize, boolean refresh) {
+        return toTrackList(musicCode, getRepository().getMusicRepository().getMusicComments(musicCode, page, pageSize));
+    }
+
+    private PagedTrackList toTrackList(String musicCode, PagedMusicList list) {
+        PagedTrackList result = new PagedTrackList();
+        List<MusicSourceTrack> rows = list == null || list.getRows() == null ? new ArrayList<>() : list.getRows();
+        result.setRows(MediaPool.getInstance().buildSongFeedItems("", rows, musicCode));
+        if (list != null) {
+            result.setCount(list.getCount());
+            result.setTotalPage(list.getTotalPage());
+            result.setPage(list.getCurrentPage());
+            result.setHasMore(list.getCurrentPage() < list.getTotalPage());
+        }
+        return result;
     }
 
     @Override
@@ -299,6 +337,11 @@ public class MediaFeedService extends BaseDomain implements MediaService {
     }
 
     @Override
+    public void submitRecoReason(String musicCode, String reason, float star) {
+        getRepository().getMusicRepository().rateMusic(musicCode, reason, star);
+    }
+
+    @Override
     public MediaItem getMusicSheet(String musicCode) {
         return MediaItem.fromEntity(getRepository().getMusicRepository().getMusicStatus(musicCode));
     }
@@ -395,9 +438,39 @@ public class MediaFeedService extends BaseDomain implements MediaService {
         return null;
     }
 
+    /** The short-video feed (/video/FeedNew) of channel id, continued from lastId type and mode extra. */
     @Override
     public LegacyAdapter getAdInfo(String id, boolean refresh, String type, String extra) {
-        return null;
+        VideoListResponse response = getRepository().getMusicRepository().getHomeFeed(type, extra);
+        List<SongInfo> videos = response == null || response.getVideoList() == null
+                ? new ArrayList<>() : response.getVideoList();
+        LegacyAdapter page = new LegacyAdapter();
+        page.setFeeds(MediaPool.getInstance().buildDefaultFeedItems(id, videos, new ArrayList<>()));
+        if (response != null) {
+            page.setLastId(response.getLastId());
+            page.setMode(response.getMode());
+        }
+        page.setHasMore(!videos.isEmpty());
+        return page;
+    }
+
+    /** The config business keeps the picked media; see ConfigRepository.getPickedMedia. */
+    @Override
+    public List<BaseMedia> queryMediaByType(int type) {
+        return DomainFacade.getInstance().getBusiness().getConfigRepository().getPickedMedia(type);
+    }
+
+    /** One short video (/Video/detail) as a one-item page of the channel. */
+    @Override
+    public FeedPage loadShortVideoDetail(String channel, String videoCode) {
+        MusicInfoResult result = getRepository().getMusicRepository().getVideoDetail(videoCode);
+        List<SongInfo> videos = new ArrayList<>();
+        if (result != null && result.getInfo() != null) {
+            videos.add(result.getInfo());
+        }
+        FeedPage page = new FeedPage();
+        page.setFeeds(MediaPool.getInstance().buildDefaultFeedItems(channel, videos, new ArrayList<>()));
+        return page;
     }
 
     @Override
@@ -521,6 +594,53 @@ public class MediaFeedService extends BaseDomain implements MediaService {
         for (OfflineMusic music : store().getRecentOfflineMusic()) {
             FeedItemWrapper item = new FeedItemWrapper();
             item.setFeedModel(MediaFeedMapper.fromStatisticsEntity(music));
+            PlaySourceInfo extra = new PlaySourceInfo();
+            extra.setChannel(channel);
+            item.setExtra(extra);
+            slots.add(new SourceSlot().setSource(item).setPosition(10));
+        }
+        FeedPage page = new FeedPage();
+        page.setFeeds(slots);
+        return page;
+    }
+
+    @Override
+    public FeedPage fetchChannel(String channel) {
+        List<MusicItem> models = new ArrayList<>();
+        for (CacheMusic music : store().getAllCacheMusic()) {
+            models.add(MediaPool.getInstance().resolveLocalMusic(music));
+        }
+        return toLocalPage(channel, models);
+    }
+
+    @Override
+    public FeedPage fetchResourceChannel(String channel) {
+        return toDownloadedPage(channel, store().getAllLocalMusicWithLike());
+    }
+
+    @Override
+    public FeedPage fetchContent(String channel, long groupId) {
+        return toDownloadedPage(channel, store().getLocalMusicByGroup(groupId));
+    }
+
+    @Override
+    public void clearCache() {
+        store().clearOfflineMusic();
+    }
+
+    private static FeedPage toDownloadedPage(String channel, List<LikedLocalMusic> musics) {
+        List<MusicItem> models = new ArrayList<>();
+        for (LikedLocalMusic music : musics) {
+            models.add(MediaPool.getInstance().resolveDownloadedMusic(music));
+        }
+        return toLocalPage(channel, models);
+    }
+
+    private static FeedPage toLocalPage(String channel, List<MusicItem> models) {
+        List<SourceSlot> slots = new ArrayList<>();
+        for (MusicItem model : models) {
+            FeedItemWrapper item = new FeedItemWrapper();
+            item.setFeedModel(model);
             PlaySourceInfo extra = new PlaySourceInfo();
             extra.setChannel(channel);
             item.setExtra(extra);

@@ -15,6 +15,7 @@ import com.albevo.player.v2.business.media.model.VideoListPage;
 import com.albevo.player.v2.repository.media.data.CacheMusic;
 import com.albevo.player.v2.repository.media.data.LocalMusic;
 import com.albevo.player.v2.repository.media.data.LocalMusicLike;
+import com.bilibili.boxing.model.entity.BaseMedia;
 import feed.FeedPage;
 import app.legacy.LegacyAdapter;
 import app.model.SourceSlot;
@@ -172,6 +173,9 @@ public interface MediaService {
         return getCurrentSheet();
     }
 
+    /** Submits the user's recommendation of the music: a reason and a star score. */
+    void submitRecoReason(String musicCode, String reason, float star);
+
     /** Pins the music to the top of the user's works. */
     void setTop(String musicCode);
 
@@ -180,6 +184,11 @@ public interface MediaService {
     /** The liked music of the channel, continued from cursor. */
     default FeedPage getLikeList(String channel, String cursor, int size, boolean refresh, long lastTime) {
         return getFeedPage(channel, cursor, size, refresh, lastTime);
+    }
+
+    /** Same as getLikeList. */
+    default FeedPage likes(String channel, String cursor, int size, boolean refresh, long lastTime) {
+        return getLikeList(channel, cursor, size, refresh, lastTime);
     }
 
     /** The user's own works. */
@@ -238,9 +247,26 @@ public interface MediaService {
 
     LegacyAdapter getAdInfo(String id, boolean refresh, String type, String extra);
 
+    /** The short-video feed of the channel, continued from cursor and extra. */
+    default LegacyAdapter loadShortVideoFeed(String channel, boolean refresh, String cursor, String extra) {
+        return getAdInfo(channel, refresh, cursor, extra);
+    }
+
+    /** The picked media of type (0 audio, 1 video) that the pickers list before their MediaStore pages. */
+    List<BaseMedia> queryMediaByType(int type);
+
+    /** One short video as a page of the channel. */
+    FeedPage loadShortVideoDetail(String channel, String videoCode);
+
     BooleanResult checkSheet(String sheetId);
 
     PagedTrackList getSearchResult(String dim, String id, String recIds, String interestingIds, boolean refresh);
+
+    PagedTrackList musicListByCode(String musicCode, String rule, String page, String pageSize, boolean refresh);
+
+    PagedTrackList musicListByName(String musicName, String rule, String page, String pageSize, boolean refresh);
+
+    PagedTrackList getMusicVideos(String musicCode, String page, String pageSize, boolean refresh);
 
     FeedPage getFeedByCode(String musicCode);
 
@@ -281,6 +307,10 @@ public interface MediaService {
     /** Reports that the user dislikes the music in the channel. */
     void reportRadioAction(String musicCode, String channel);
 
+    default void report(String musicCode, String channel) {
+        reportRadioAction(musicCode, channel);
+    }
+
     void reportMusicShare(String musicCode);
 
     void reportVideoShare(String videoCode);
@@ -296,6 +326,22 @@ public interface MediaService {
 
     /** The recently played offline music, tagged with channel. */
     FeedPage queryRecentList(String channel);
+
+    /** The downloaded (cached) music, tagged with channel. */
+    FeedPage fetchChannel(String channel);
+
+    /** All local music files, tagged with channel. */
+    FeedPage fetchResourceChannel(String channel);
+
+    /** The local music files of one download group. */
+    FeedPage fetchContent(String channel, long groupId);
+
+    default FeedPage fetchList(String channel) {
+        return queryRecentList(channel);
+    }
+
+    /** Drops the recently played offline list. */
+    void clearCache();
 
     void clearLocalMusics();
 

@@ -233,6 +233,11 @@ public class RedPacketRepository extends BaseDomain implements RedPacketApi {
     }
 
     @Override
+    public void receiveRedPacket(int rid) {
+        repositories().h5().getPrizeInfo(rid);
+    }
+
+    @Override
     public void clearIgnoreCache() {
         getRepositoryFactory().getRedPacketRepository().receiveRedPacket("ky_ignore");
     }

@@ -64,6 +64,19 @@ public interface UgcRepository {
 
     MySingPage getMusicPage(int page, int pageSize);
 
+    /** My follow-sing works (/comment/myFollowSing); each work is a comment on the song. */
+    default MySingPage getMyNorveLia(int page, int pageSize) {
+        return getMusicPage(page, pageSize);
+    }
+
+    default void deleteWork(String workId, String feedSourceType) {
+        hideComment(workId, feedSourceType);
+    }
+
+    default void likeWork(String feedType, String code, String workId, boolean like) {
+        setPraise(feedType, code, workId, like);
+    }
+
     SingRecordPage getMusicComments(String musicType, String musicCode, String type, int p, int ps);
 
     List<ReportMenu.Item> getReportTypes(String type);
@@ -77,6 +90,9 @@ public interface UgcRepository {
     void hideComment(String commentId, String sourceType);
 
     void removeVideo(String videoCode);
+
+    /** Reports that the short video videoCode was played. */
+    void report(String videoCode);
 
     SourceSlot getMusicPost(String musicCode, String musicName);
 

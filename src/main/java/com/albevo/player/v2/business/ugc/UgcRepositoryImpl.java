@@ -419,6 +419,12 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
         getRepository().getCommonRepository().fetchVideoDetail(videoCode);
     }
 
+    /** /video/play, which MusicRepository sends under the name deleteVideo. */
+    @Override
+    public void report(String videoCode) {
+        getRepository().getMusicRepository().deleteVideo(videoCode);
+    }
+
     private static class SingletonHolder {
         private static final UgcRepositoryImpl INSTANCE = new UgcRepositoryImpl();
 

@@ -124,7 +124,7 @@ class FollowListenGlobalFloatingHelper(val activity: AppCompatActivity) : Lifecy
     private var roomPlayerStateChangedObserver: Observer<Int>? = null
     private var playerListener: PlayerListener? = null
 
-    override fun getLifecycle() = activity.lifecycle
+    override val lifecycle: Lifecycle get() = activity.lifecycle
 
     init {
         activity.lifecycle.addObserver(this)

@@ -16,7 +16,7 @@ import app.constants.SongSheetRouteKt;
 import app.model2.SingPageData;
 import app.util4.ScreenUtils;
 import com.albevo.fm.R;
-import com.albevo.player.main.songsheet.ui.activity.SongSheetDetailActivityNew;
+import com.albevo.player.mine.song.songsheet.ui.activity.SongSheetDetailActivity;
 import com.albevo.player.v2.ui.topic.TopicDetailActivity;
 import com.albevo.player.v2.third.track.TrackHelper;
 import com.albevo.player.v2.utils.glide.GlideImageHelper;
@@ -54,7 +54,7 @@ public class BillAdapter extends SingleTypeAdapter<SingPageData.Sing, BillAdapte
             context.startActivity(intent);
             return;
         }
-        SongSheetDetailActivityNew.start(context, itemData.getId(), "2", itemData.getTitle(), 1, SongSheetRouteKt.isRuleB());
+        SongSheetDetailActivity.start(context, itemData.getId(), "2", itemData.getTitle(), 1, SongSheetRouteKt.isRuleB());
     }
 
     @Override

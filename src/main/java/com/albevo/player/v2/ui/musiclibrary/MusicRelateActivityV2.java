@@ -13,7 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.albevo.fm.R;
 import com.albevo.player.v2.business.media.model.MusicItem;
-import com.albevo.player.v2.business.media.model.MusicModel;
 import com.albevo.player.v2.business.media.model.RelatedMusicModel;
 import com.albevo.player.v2.framework.widget.shimmer.CommonSimmerLayout;
 import com.albevo.player.v2.third.track.TrackHelper;
@@ -137,7 +136,7 @@ public class MusicRelateActivityV2 extends BaseActivity implements MusicDetailVi
      * tab fragments are created.
      */
     private void requestData() {
-        newWorkFlow().task(MusicRelateActivityV2::requestRelated)
+        getWorkerAgent().task(MusicRelateActivityV2::requestRelated)
                 .onSuccess(this::onRelatedLoaded)
                 .onError(this::handleLoadError)
                 .apply();
@@ -225,7 +224,7 @@ public class MusicRelateActivityV2 extends BaseActivity implements MusicDetailVi
         if (null != data
                 && ListUtils.isNotEmpty(data.getFeeds())
                 && data.getFeeds().get(0).getSource() instanceof MusicItem) {
-            MusicModel musicModel = ((MusicItem) data.getFeeds().get(0).getSource()).getMusicModel();
+            MusicItem musicModel = (MusicItem) data.getFeeds().get(0).getSource();
             if (StringUtils.isNotEmpty(musicModel.getFeedCover())) {
                 GlideImageHelper.loadWithPlaceholderId(bgImage, musicModel.getFeedCover(), R.drawable.icon_header_default_cover);
             }

@@ -135,17 +135,15 @@ public class AutoExtractVideoDialogFragment extends BaseDialogFragment3 implemen
             EditMediaInfo editMediaInfo = new EditMediaInfo();
             editMediaInfo.setDuration("");
             editMediaInfo.setTitle(content.getTitle());
-            editMediaInfo.setPath(file.getAbsolutePath());
-            editMediaInfo.setOriginalPath(file.getAbsolutePath());
-            editMediaInfo.setDescription("");
+            editMediaInfo.setFinalUploadFile(file.getAbsolutePath());
+            editMediaInfo.setFrontMedia(file.getAbsolutePath());
             editMediaInfo.setTopicId("");
             editMediaInfo.setCityCode("");
             editMediaInfo.setProvinceCode("");
-            editMediaInfo.setSourceUrl(content.getSourceUrl());
-            editMediaInfo.setMediaType(2);
-            editMediaInfo.setImages(content.getImages());
-            editMediaInfo.setWorkType(10);
-            editMediaInfo.setWorkTypeName(PublishHelperPresenter.resolveWorkType(10));
+            editMediaInfo.setType(2);
+            editMediaInfo.setAtlasModels(content.getAtlas());
+            editMediaInfo.setHandleType(10);
+            editMediaInfo.setSource(PublishHelperPresenter.getSourceType(10));
             PublishSpPersistent publishSp = PersistentManager.getInstance().get(PublishSpPersistent.class);
             // With simple publishing, the item goes to the final screen as a one-item list.
             // Otherwise it goes to the single-work screen.
@@ -180,26 +178,24 @@ public class AutoExtractVideoDialogFragment extends BaseDialogFragment3 implemen
                 EditMediaInfo editMediaInfo = new EditMediaInfo();
                 editMediaInfo.setDuration(duration + "");
                 editMediaInfo.setTitle(content.getTitle());
-                editMediaInfo.setPath(localPath);
-                editMediaInfo.setOriginalPath(localPath);
-                editMediaInfo.setDescription("");
+                editMediaInfo.setFinalUploadFile(localPath);
+                editMediaInfo.setFrontMedia(localPath);
                 editMediaInfo.setTopicId("");
                 editMediaInfo.setCityCode("");
                 editMediaInfo.setProvinceCode("");
-                editMediaInfo.setSourceUrl(content.getSourceUrl());
                 // type 3: audio
                 if (type == 3) {
-                    editMediaInfo.setMediaType(0);
+                    editMediaInfo.setType(0);
                     // For audio the cover field holds the user's nickname. For video it holds the
                     // file's own path.
-                    editMediaInfo.setCover(AccountManager.getInstance2().getNickname());
-                    editMediaInfo.setWorkType(8);
-                    editMediaInfo.setWorkTypeName(PublishHelperPresenter.resolveWorkType(8));
+                    editMediaInfo.setBackMedia(AccountManager.getInstance2().getNickname());
+                    editMediaInfo.setHandleType(8);
+                    editMediaInfo.setSource(PublishHelperPresenter.getSourceType(8));
                 } else {
-                    editMediaInfo.setMediaType(1);
-                    editMediaInfo.setCover(localPath);
-                    editMediaInfo.setWorkType(1);
-                    editMediaInfo.setWorkTypeName(PublishHelperPresenter.resolveWorkType(1));
+                    editMediaInfo.setType(1);
+                    editMediaInfo.setBackMedia(localPath);
+                    editMediaInfo.setHandleType(1);
+                    editMediaInfo.setSource(PublishHelperPresenter.getSourceType(1));
                 }
                 PublishSpPersistent publishSp = PersistentManager.getInstance().get(PublishSpPersistent.class);
                 if (null != publishSp && publishSp.isPublishSimplyEnabled()) {
@@ -296,7 +292,7 @@ public class AutoExtractVideoDialogFragment extends BaseDialogFragment3 implemen
                         getString(R.string.track_page_auto_extract_video), "");
             case R.id.tvCancelLoading:
                 dismissAllowingStateLoss();
-                PersistentManager.getInstance().get(ClipSpPersistent.class).saveIgnoredUrl(extractedUrl);
+                PersistentManager.getInstance().get(ClipSpPersistent.class).markClipped(extractedUrl);
                 break;
             case R.id.tvExtract:
                 int loginType = AccountManager.getInstance2().getLoginType();
@@ -308,7 +304,7 @@ public class AutoExtractVideoDialogFragment extends BaseDialogFragment3 implemen
                 }
                 TrackHelper.trackClick(getString(R.string.track_element_auto_extract_video_ok),
                         getString(R.string.track_page_auto_extract_video), "");
-                findPresenter(MediaDownloadPresenter.class).startExtract(extractedUrl);
+                findPresenter(MediaDownloadPresenter.class).parseUrl(extractedUrl);
                 break;
         }
     }

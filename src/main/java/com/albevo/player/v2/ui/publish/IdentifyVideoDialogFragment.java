@@ -122,23 +122,22 @@ public class IdentifyVideoDialogFragment extends BaseDialogFragment3 implements 
                     // Duration is stored as a decimal string, e.g. 183000 becomes "183000".
                     item.setDuration(duration + "");
                     item.setTitle(result.getTitle());
-                    item.setPath(path);
-                    item.setOriginPath(path);
+                    item.setFinalUploadFile(path);
+                    item.setFrontMedia(path);
                     item.setTopicId("");
-                    item.setDescription("");
                     item.setBgmCode("");
                     item.setLyrics("");
                     item.setTransCode(result.isTransCode());
                     if (type == 3) {
-                        item.setMediaType(0);
-                        item.setCover(AccountManager.getInstance2().getNickname());
-                        item.setSourceCode(8);
-                        item.setSourceType(PublishHelperPresenter.getSourceType(8));
+                        item.setType(0);
+                        item.setBackMedia(AccountManager.getInstance2().getNickname());
+                        item.setHandleType(8);
+                        item.setSource(PublishHelperPresenter.getSourceType(8));
                     } else {
-                        item.setMediaType(1);
-                        item.setCover(path);
-                        item.setSourceCode(1);
-                        item.setSourceType(PublishHelperPresenter.getSourceType(1));
+                        item.setType(1);
+                        item.setBackMedia(path);
+                        item.setHandleType(1);
+                        item.setSource(PublishHelperPresenter.getSourceType(1));
                     }
                     // PublishFinallyActivity takes a list, here holding the single item. If the
                     // persistent is null or the flag is off, the single-work screen is used.

@@ -270,7 +270,7 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("page_title", getContext().getString(R.string.track_element_local_audio));
                     params.put("remarks", list.size());
-                    params.put("music_id", PublishTrackUtils.getMusicId());
+                    params.put("music_id", PublishTrackUtils.getPublishSourceId());
                     TrackHelper.trackEvent(getContext().getString(R.string.track_element_upload_tool_next), params);
                 }
                 // Multi-select publishes with source type 4. A single item is published with
@@ -408,7 +408,7 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
     @Override
     public void showScannedMedia(List<LocalMusic> scanned) {
         if (!isAlive() || getContext() == null) return;
-        List<AudioMedia> y = adapter.getMedias();
+        List<AudioMedia> y = adapter.getItems();
         int total = ListUtils.size(scanned);
         // The scanned list is copied before filtering, so removing items never changes the
         // caller's list.
@@ -468,8 +468,8 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
         }
         // Equal items are removed first, so adding them again moves them rather than duplicating
         // them.
-        adapter.getMedias().removeAll(adds);
-        adapter.getMedias().addAll(last, adds);
+        adapter.getItems().removeAll(adds);
+        adapter.getItems().addAll(last, adds);
         adapter.notifyDataSetChanged();
     }
 
@@ -656,7 +656,7 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
         // At completion the player is reset, so the next play starts again from the beginning.
         if (state == AudioPlayerImpl.STATE_COMPLETED) {
             if (audioPlayer != null) {
-                audioPlayer.reset(true);
+                audioPlayer.reset();
             }
         } else if (state == AudioPlayerImpl.STATE_PLAYING) {
 
@@ -788,8 +788,8 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
         }
 
         // 列表内歌曲置顶
-        adapter.getMedias().removeAll(musics);
-        adapter.getMedias().addAll(0, musics);
+        adapter.getItems().removeAll(musics);
+        adapter.getItems().addAll(0, musics);
         // 更新媒体标记
         markMediaFlags(musics);
         // 选中的最新的数据
@@ -854,7 +854,7 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
         // While the local list is still empty, the matched medias are kept in pendingMedias.
         // showMedias applies them once the first page arrives, and insertScannedFiles keeps new
         // files below them.
-        if (ListUtils.isEmpty(adapter.getMedias())) {
+        if (ListUtils.isEmpty(adapter.getItems())) {
             // 如果媒体列表为空，本地无数据，等待媒体加载完成后再执行
             ArrayList<AudioMedia> tmp = new ArrayList<>(set);
             pendingMedias.clear();
@@ -910,7 +910,7 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
      * 刷新媒体标记
      */
     private void refreshMediaFlags() {
-        markMediaFlags(adapter.getMedias());
+        markMediaFlags(adapter.getItems());
     }
 
     /**
@@ -1052,7 +1052,7 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
         if (!PublishHelper.INSTANCE.isEnabled()) {
             return;
         }
-        List<AudioMedia> adapterMedias = adapter.getMedias();
+        List<AudioMedia> adapterMedias = adapter.getItems();
         if (ListUtils.isEmpty(adapterMedias)) {
             return;
         }
@@ -1098,18 +1098,18 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
         }
         // The groups are written back in this fixed order, and items keep their earlier relative
         // order inside each group.
-        adapter.getMedias().clear();
-        adapter.getMedias().addAll(unknown);
-        adapter.getMedias().addAll(def);
-        adapter.getMedias().addAll(top);
-        adapter.getMedias().addAll(draft);
-        adapter.getMedias().addAll(ky);
-        adapter.getMedias().addAll(ring);
-        adapter.getMedias().addAll(record);
-        adapter.getMedias().addAll(mentions);
-        adapter.getMedias().addAll(mixTexts);
-        adapter.getMedias().addAll(pures);
-        adapter.getMedias().addAll(shorts);
+        adapter.getItems().clear();
+        adapter.getItems().addAll(unknown);
+        adapter.getItems().addAll(def);
+        adapter.getItems().addAll(top);
+        adapter.getItems().addAll(draft);
+        adapter.getItems().addAll(ky);
+        adapter.getItems().addAll(ring);
+        adapter.getItems().addAll(record);
+        adapter.getItems().addAll(mentions);
+        adapter.getItems().addAll(mixTexts);
+        adapter.getItems().addAll(pures);
+        adapter.getItems().addAll(shorts);
         adapter.notifyDataSetChanged();
     }
 

@@ -114,7 +114,7 @@ public class LocalVideoFragment extends LoadStateFragment implements LocalMediaV
         }
 
         @Override
-        public boolean shouldFilter(String path) {
+        public boolean canSelect(String path) {
             // 判断文件是否存在
             if (StringUtils.isEmpty(path)) {
                 return true;
@@ -210,7 +210,7 @@ public class LocalVideoFragment extends LoadStateFragment implements LocalMediaV
                 videoMedias.add((VideoMedia) baseMedia);
             }
         }
-        adapter.addData(videoMedias);
+        adapter.addItems(videoMedias);
         if (adapter.getItemCount() == 0) {
             showEmptyState();
         } else {
@@ -227,7 +227,7 @@ public class LocalVideoFragment extends LoadStateFragment implements LocalMediaV
             HashMap<String, Object> trackMap = new HashMap<>();
             trackMap.put("page_title", "本地视频页面");
             trackMap.put("remarks", "视频不包含音轨");
-            trackMap.put("channel", PublishTrackUtils.getChannel());
+            trackMap.put("channel", PublishTrackUtils.getLastPublishEntry());
             TrackHelper.trackWithParams(getResources().getString(R.string.track_element_upload_failed), trackMap);
         } else {
             LiveMirror.getInstance().post("local_tools_click_next", true);
@@ -245,7 +245,7 @@ public class LocalVideoFragment extends LoadStateFragment implements LocalMediaV
             // The route depends on the stored finally-publish flag. The last publish page is
             // recorded on either route, and both writes are skipped if no store is returned.
             PublishSpPersistent musicLocalAlbumCache = PersistentManager.getInstance().get(PublishSpPersistent.class);
-            if (musicLocalAlbumCache != null && musicLocalAlbumCache.isFinallyPublish()) {
+            if (musicLocalAlbumCache != null && musicLocalAlbumCache.isPublishSimplyEnabled()) {
                 ArrayList<EditMediaInfo> editMediaInfos = new ArrayList<>();
                 editMediaInfos.add(entity);
                 startActivity(PublishFinallyActivity.createIntent(getActivity(), editMediaInfos));
@@ -257,7 +257,7 @@ public class LocalVideoFragment extends LoadStateFragment implements LocalMediaV
             }
             UmengManager.getInstance().getAnalytics().onEvent("upload_video");
             HashMap<String, Object> trackMap = new HashMap<>();
-            trackMap.put("music_id", PublishTrackUtils.getMusicId());
+            trackMap.put("music_id", PublishTrackUtils.getPublishSourceId());
             TrackHelper.trackWithParams(getResources().getString(R.string.track_element_local_video), trackMap);
         }
     }
@@ -420,8 +420,8 @@ public class LocalVideoFragment extends LoadStateFragment implements LocalMediaV
     }
 
     @Override
-    protected void onFragmentVisibleChanged(boolean isVisibleToUser, boolean isInitiallyVisible) {
-        super.onFragmentVisibleChanged(isVisibleToUser, isInitiallyVisible);
+    protected void onVisibilityChanged(boolean isVisibleToUser, boolean isInitiallyVisible) {
+        super.onVisibilityChanged(isVisibleToUser, isInitiallyVisible);
         // Runs only on first visibility. Without read permission on API 23 and above, the
         // presenter load is skipped, and a later grant loads through loadMedias instead.
         if (isInitiallyVisible) {
@@ -431,7 +431,7 @@ public class LocalVideoFragment extends LoadStateFragment implements LocalMediaV
                 requestStoragePermission();
                 return;
             }
-            findPresenter(LocalMediaPresenter.class).loadMedia(1);
+            findPresenter(LocalMediaPresenter.class).loadMediaByType(1);
         }
     }
 
@@ -446,7 +446,6 @@ public class LocalVideoFragment extends LoadStateFragment implements LocalMediaV
         return new MvpPresenter[]{new LocalMediaPresenter(this)};
     }
 
-    @Override
     protected String getPageName() {
         return "LocalVideoFragment";
     }

@@ -440,7 +440,7 @@ public class OnlineExtractActivity extends BaseActivity implements MediaParseVie
 
         trackParams.put("page_title", getString(R.string.track_online_extract_page_title));
         trackParams.put("remarks", error);
-        trackParams.put("channel", PublishTrackUtils.getChannel());
+        trackParams.put("channel", PublishTrackUtils.getLastPublishEntry());
 
         TrackHelper.trackEvent(getResources().getString(R.string.track_element_upload_failed), trackParams);
     }
@@ -466,7 +466,7 @@ public class OnlineExtractActivity extends BaseActivity implements MediaParseVie
         Map<String, Object> trackParams = new HashMap<>();
 
         trackParams.put("page_title", getString(R.string.track_online_extract_page_title));
-        trackParams.put("music_id", PublishTrackUtils.getMusicId());
+        trackParams.put("music_id", PublishTrackUtils.getPublishSourceId());
         TrackHelper.trackEvent(getString(R.string.track_online_extract_element_extract), trackParams);
 
         // 有过下载的

@@ -21,9 +21,9 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.albevo.fm.R;
-import com.albevo.player.base.manager.account.AccountManagerHolder;
+import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.ffmpeg.FFmpegCmd;
-import com.albevo.player.soloader.SoLibraryLoader;
+import com.albevo.player.soloader.SoLoader;
 import com.albevo.player.v2.business.publish.model.PublishContent;
 import com.albevo.player.v2.business.publish.model.PublishMediaItem;
 import com.albevo.player.v2.common.listener.DebouncedClickListener;
@@ -163,7 +163,7 @@ public class OnlineExtractFragment extends BaseFragment
         // input.
         disableInput();
         getPresenter(MediaParsePresenter.class)
-                .parseUrl(extractUrl);
+                .parseShareUrl(extractUrl);
     }
 
     /**
@@ -173,7 +173,7 @@ public class OnlineExtractFragment extends BaseFragment
      */
     private void publishCutMusic(String filePath) {
         EditMediaInfo editMediaInfo = EditMediaInfo.create(filePath,
-                AccountManagerHolder.getInstance().getNickname(),
+                AccountManager.getInstance().getNickname(),
                 null, 0, parseResult.getTitle(),
                 filePath, String.valueOf(FFmpegCmd.getVideoDuration(filePath))
         );
@@ -216,7 +216,7 @@ public class OnlineExtractFragment extends BaseFragment
             if (persistent != null && persistent.isPublishSimplyEnabled()) {
                 ArrayList<EditMediaInfo> mediaList = new ArrayList<>();
                 mediaList.add(editMediaInfo);
-                startActivity(PublishFinallyActivity.start(getActivity(), mediaList));
+                startActivity(PublishFinallyActivity.createIntent(getActivity(), mediaList));
             } else {
                 startActivity(PublishSingleWorkActivity.createIntent(getContext(), editMediaInfo));
             }
@@ -377,7 +377,7 @@ public class OnlineExtractFragment extends BaseFragment
             // other non-zero type becomes type 1, using the file itself as back media.
             if (type == 3) {
                 editMediaInfo.setType(0);
-                editMediaInfo.setBackMedia(AccountManagerHolder.getInstance().getNickname());
+                editMediaInfo.setBackMedia(AccountManager.getInstance().getNickname());
                 editMediaInfo.setHandleType(8);
                 editMediaInfo.setSource(PublishHelperPresenter.getSourceType(8));
             } else {
@@ -390,7 +390,7 @@ public class OnlineExtractFragment extends BaseFragment
             if (persistent != null && persistent.isPublishSimplyEnabled()) {
                 ArrayList<EditMediaInfo> mediaList = new ArrayList<>();
                 mediaList.add(editMediaInfo);
-                startActivity(PublishFinallyActivity.start(getActivity(), mediaList));
+                startActivity(PublishFinallyActivity.createIntent(getActivity(), mediaList));
             } else {
                 PublishEditActivity.startEdit(getContext(), editMediaInfo);
             }
@@ -495,7 +495,7 @@ public class OnlineExtractFragment extends BaseFragment
         // continues in onAtlasDownloaded.
         if (updateAtlas) {
             showProgress(getString(R.string.download_atlas_tip));
-            getPresenter(MediaParsePresenter.class).downloadAtlas(parseResult);
+            getPresenter(MediaParsePresenter.class).handleParseResult(parseResult);
         } else {
             publishParsedResult(parseResult, path);
         }
@@ -564,7 +564,7 @@ public class OnlineExtractFragment extends BaseFragment
         readArguments();
         initViews(view);
         // Loads native libraries before any FFmpegCmd call in publishCutMusic.
-        SoLibraryLoader.loadSos(requireContext(), new int[]{1});
+        SoLoader.loadSos(requireContext(), new int[]{1});
         return view;
     }
 
@@ -595,15 +595,15 @@ public class OnlineExtractFragment extends BaseFragment
         parseResult = content;
         // 图集且没有视频时先下载图集
         if (StringUtils.equals(content.getType(), "atlas") && StringUtils.isEmpty(content.getVideo())) {
-            getPresenter(MediaParsePresenter.class).downloadAtlas(content);
+            getPresenter(MediaParsePresenter.class).handleParseResult(content);
             return;
         }
-        getPresenter(MediaParsePresenter.class).downloadMedia(content);
+        getPresenter(MediaParsePresenter.class).downloadVideo(content);
     }
 
     @Override
-    protected void onVisibleToUserChanged(boolean isVisibleToUser, boolean isFirstVisibleToUser) {
-        super.onVisibleToUserChanged(isVisibleToUser, isFirstVisibleToUser);
+    protected void onVisibilityChanged(boolean isVisibleToUser, boolean isFirstVisibleToUser) {
+        super.onVisibilityChanged(isVisibleToUser, isFirstVisibleToUser);
         new StringBuilder().append("======onVisibleToUserChanged isVisibleToUser:").append(isVisibleToUser)
                 .append(" isFirstVisibleToUser:").append(isFirstVisibleToUser);
         if (isVisibleToUser) {

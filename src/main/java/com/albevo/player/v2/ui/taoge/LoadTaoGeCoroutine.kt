@@ -6,9 +6,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import app.model.MultiValue
+import app.playlist.model.TaoGeMultiModel
 
-private suspend fun FeedTaoGeHelper.loadTaoGe(
-    taoGeMultiModel: MultiValue,
+internal suspend fun FeedTaoGeHelper.loadTaoGe(
+    taoGeMultiModel: TaoGeMultiModel,
     callback: FeedTaoGeHelper.Callback,
     feedModelExtra: FeedItemWrapper
 ) {

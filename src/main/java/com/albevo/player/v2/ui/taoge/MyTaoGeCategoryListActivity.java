@@ -69,12 +69,12 @@ public class MyTaoGeCategoryListActivity extends BaseActivity implements TaoGeVi
 
                 private void onTimeSortClick(View v) {
                     // Sort type 1 is by time and 2 is by play count, matching the view ids.
-                    presenter.setSortType(1);
+                    presenter.sortBy(1);
                     dismiss();
                 }
 
                 private void onPlayNumSortClick(View v) {
-                    presenter.setSortType(2);
+                    presenter.sortBy(2);
                     dismiss();
                 }
             };
@@ -152,7 +152,7 @@ public class MyTaoGeCategoryListActivity extends BaseActivity implements TaoGeVi
 
     public void showTagSelector() {
         TaoGeTagFragment tagFragment = new TaoGeTagFragment();
-        tagFragment.setTagSelectListener(new TagSelectDialog.TagSelectListener() {
+        tagFragment.setListener(new TagSelectDialog.TagSelectListener() {
             @Override
             public void onTagsSelected(List<TagSelectDialog.TagModel> tags) {
                 // the first tag is skipped, the rest are sent as the search query

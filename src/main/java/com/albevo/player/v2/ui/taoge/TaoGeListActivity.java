@@ -38,7 +38,7 @@ import com.albevo.player.v2.utils.ToastUtils;
 import com.albevo.player.v2.utils.ViewUtils2;
 import com.bumptech.glide.RequestBuilder;
 import com.albevo.player.v2.utils.glide.GlideUtils;
-import com.albevo.player.v2.utils.publish.RoundedCornersTransform;
+import com.albevo.player.v2.utils.glide.transform.CornerTransform;
 import com.albevo.player.v2.widget.common.AnimatedPopupWindow;
 import com.lanrenex.base.compass.RouteBuilder;
 import com.lanrenex.base.livemirror.LiveMirror;
@@ -358,12 +358,12 @@ public class TaoGeListActivity extends BaseActivity implements TaoGeListView, Ta
     private void loadBlurBackground(String url, ImageView imageView) {
         RequestBuilder<Drawable> thumbnailRequest = GlideUtils.withFragmentActivity(this)
                 .load(R.drawable.icon_tao_ge_bg)
-                .transform(new RoundedCornersTransform(8));
+                .transform(new CornerTransform(8, true, true));
 
         GlideUtils.withFragmentActivity(this)
                 .load(url)
                 .thumbnail(thumbnailRequest)
-                .transform(new RoundedCornersTransform(8))
+                .transform(new CornerTransform(8, true, true))
                 .into(imageView);
     }
 
@@ -504,7 +504,7 @@ public class TaoGeListActivity extends BaseActivity implements TaoGeListView, Ta
 
     private void showPlaylistPicker() {
         TaoGeTagFragment fragmentSeek = new TaoGeTagFragment(1);
-        fragmentSeek.setCloseImmediately(false);
+        fragmentSeek.setImmediatelyCloseDialog(false);
         fragmentSeek.setSongFormView(new TaoGeView() {
             @Override
             public void showSearchResult(SeekInfo result) {

@@ -17,7 +17,7 @@ import app.playlist.model.SeekInfo;
 import app.util4.ScreenUtils;
 
 import com.albevo.fm.R;
-import com.albevo.player.utils.NetworkHelper;
+import com.albevo.player.services.base.NetworkUtils;
 import com.albevo.player.v2.ui.taoge.vp.TaoGeIndexPresenter;
 import com.albevo.player.v2.ui.taoge.vp.TaoGeIndexView;
 import com.albevo.player.v2.uicore.BaseStateFragment;
@@ -64,7 +64,7 @@ public class TaoGeListFragment extends BaseStateFragment
      * When offline, this shows a toast and state 32 and returns false, so callers skip loading.
      */
     private boolean checkNetworkAndToast() {
-        if (!NetworkHelper.isNetworkAvailable(getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
             ToastUtils.showResource(getContext(), R.string.http_load_failed);
             switchState(32);
             return false;
@@ -106,7 +106,7 @@ public class TaoGeListFragment extends BaseStateFragment
         }
         // The comparison runs as a work-pool task, and only the resulting positions are applied
         // back to the adapter.
-        workPool()
+        getWorkerAgent()
             .task(() -> findChangedPositions(itemModels, indexMap))
             .onResult(changedPositions -> notifyPositionsChanged(changedPositions))
             .apply();
@@ -315,7 +315,7 @@ public class TaoGeListFragment extends BaseStateFragment
         if (!checkNetworkAndToast()) {
             return;
         }
-        findPresenter(TaoGeIndexPresenter.class).loadMore();
+        findPresenter(TaoGeIndexPresenter.class).loadPage();
     }
 
     @Override

@@ -68,7 +68,7 @@ public class TaoGeListFragment2 extends AbstractFeedFragment
      */
     public TaoGeListFragment2() {
 
-        if (RetrofitClient.isEnabled()) {
+        if (TaoGeModeUtils.isNeitherMode()) {
             return;
         }
         feedState = new RefreshIdHolder() {
@@ -144,7 +144,7 @@ public class TaoGeListFragment2 extends AbstractFeedFragment
         // page is non-empty. Autoplay happens only on the first refresh.
         if (isRefresh) {
             if (ListUtils.isNotEmpty(model.getFeeds())) {
-                if (RetrofitClient.isEnabled()) {
+                if (TaoGeModeUtils.isNeitherMode()) {
                     String newId = String.valueOf(PlayCounter.getInstance().nextId());
                     getPlayer().setRefreshId(newId);
                 }
@@ -242,7 +242,7 @@ public class TaoGeListFragment2 extends AbstractFeedFragment
         autoPlay = bundle.getBoolean("isPlay");
         // When autoplay is requested and this list is already queued, paused playback is resumed
         // instead of restarted.
-        if (!RetrofitClient.isEnabled() && autoPlay && isPlayingThisList()) {
+        if (!TaoGeModeUtils.isNeitherMode() && autoPlay && isPlayingThisList()) {
             if (PlayerFacade.getInstance().getCurrentFeed() != null) {
                 if (!PlayerFacade.getInstance().isPlaying()) {
                     PlayerFacade.getInstance().toggle();
@@ -251,7 +251,7 @@ public class TaoGeListFragment2 extends AbstractFeedFragment
         }
         // When another list is queued and nothing is playing, autoplay is forced on.
         if (!isPlayingThisList()) {
-            if (!RetrofitClient.isEnabled() && !PlayerFacade.getInstance().isPlaying()) {
+            if (!TaoGeModeUtils.isNeitherMode() && !PlayerFacade.getInstance().isPlaying()) {
                 autoPlay = true;
             }
         }
@@ -313,7 +313,7 @@ public class TaoGeListFragment2 extends AbstractFeedFragment
                 String newId = String.valueOf(PlayCounter.getInstance().nextId());
                 // Reuses feedState's id when RetrofitClient is disabled, so the queue keeps the
                 // key that isPlayingThisList checks.
-                String refreshId = !RetrofitClient.isEnabled() ? feedState.getRefreshId() : newId;
+                String refreshId = !TaoGeModeUtils.isNeitherMode() ? feedState.getRefreshId() : newId;
                 PlayListController.getInstance().openPlayList(channelId, subChannelId,
                         refreshId, feedAdapter.getItems(), index, feedAdapter.getItems().get(index), "", "");
             }
@@ -325,7 +325,7 @@ public class TaoGeListFragment2 extends AbstractFeedFragment
      * Returns true when RetrofitClient is enabled, when this list is not queued, or when forced.
      */
     private boolean shouldPlayFirst(boolean force) {
-        if (RetrofitClient.isEnabled()) {
+        if (TaoGeModeUtils.isNeitherMode()) {
             return true;
         }
         if (!isPlayingThisList()) {

@@ -66,8 +66,8 @@ class VideoInterceptFragment : BaseFragment(),
      * stop. Expire type 2 gets its own tip text.
      */
     private fun checkExpired(data: FeedModelExtra?): Boolean {
-        if (data != null && data.feedModel.isExpired()) {
-            val type = data.feedModel.getExpireType()
+        if (data != null && data.feedModel.isExpire()) {
+            val type = data.feedModel.getExpireReason()
             var tip = context!!.getString(R.string.music_expire_tip)
             if (type == 2) {
                 tip = context!!.getString(R.string.music_expire_valid_tip)
@@ -124,9 +124,9 @@ class VideoInterceptFragment : BaseFragment(),
             val playFeed = PlayerFacade.getInstance().getCurrentFeed()
             // Playback is only toggled when the clicked feed matches both the play list's current
             // model and the player's current feed. Any other click opens a new play list.
-            if (feed.feedModel.isSame(currentPlayFeed) &&
+            if (feed.feedModel.isSameSong(currentPlayFeed) &&
                 playFeed != null &&
-                feed.feedModel.isSame(playFeed)
+                feed.feedModel.isSameSong(playFeed)
             ) {
                 PlayerFacade.getInstance().toggle()
                 return
@@ -346,7 +346,7 @@ class VideoInterceptFragment : BaseFragment(),
         adapter!!.updatePlayingState(feed, currentPlayingId)
     }
 
-    override fun isAutoLoadEnabled(): Boolean {
+    override fun isPlayerListenerEnabled(): Boolean {
         return true
     }
 
@@ -380,7 +380,7 @@ class VideoInterceptFragment : BaseFragment(),
             (findPresenter(CommentPresenter::class.java))?.loadComments(
                 feed.feedModel.code,
                 if (!StringUtils.equals(
-                        feed.feedModel.getResourceType(),
+                        feed.feedModel.getType(),
                         "video"
                     )
                 ) "music" else "video"

@@ -45,7 +45,7 @@ public class RewardAdManager {
      * 请求激励视频
      */
     private static RewardAdModel requestRewardAd(HashMap params) {
-        return DomainFacade.getInstance().getBusinessCenter().getAdBusiness().requestRewardAd(params);
+        return DomainFacade.getInstance().getBusinessCenter().getAdBusiness().getRewardAd(params);
     }
 
     /**

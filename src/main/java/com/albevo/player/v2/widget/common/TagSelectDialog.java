@@ -424,6 +424,11 @@ public class TagSelectDialog extends BaseDialogFragment {
         initViews(view);
     }
 
+    /** Dialogs whose user may add tags of their own answer true; the add placeholder opens the input only then. */
+    protected boolean isTagEditable() {
+        return false;
+    }
+
     protected void onTagAdded(String text) {
         //do nothing
     }
@@ -554,6 +559,9 @@ public class TagSelectDialog extends BaseDialogFragment {
         }
 
         private void onAddTagClick(View view) {
+            if (!isTagEditable()) {
+                return;
+            }
             showAddTagDialog(view.getContext());
         }
     }
@@ -598,6 +606,11 @@ public class TagSelectDialog extends BaseDialogFragment {
         }
 
         public String getWord() {
+            return word;
+        }
+
+        /** A tag is known by its word, as equals says. */
+        public String getId() {
             return word;
         }
 

@@ -45,7 +45,7 @@ import com.lanrenex.base.compass.RouteBuilder;
 import com.lanrenex.toolkits.android.shape.Shapes;
 import com.lanrenex.toolkits.android.toast.ToastUtils;
 
-import followroom.FollowRoomMessage;
+import model.FollowRoomMessage;
 import anim.SimpleAnimationListener;
 
 import java.util.ArrayList;

@@ -119,7 +119,7 @@ public class LrcViewGroup extends RelativeLayout implements SycTime.SycTimeCallb
 			if (getCurrentModel() != null) {
 				// The feedback link appears only if lyrics can be published for the model and the
 				// caller allows the entry.
-				boolean show = LyricsPublishHelper.helper.canPublishLyrics(getCurrentModel()) && showFeedbackEnter;
+				boolean show = LyricsPublishHelper.instance.isPublishable(getCurrentModel()) && showFeedbackEnter;
 				clickFeedback.setVisibility(show ? View.VISIBLE : View.GONE);
 				noWordsText.setText(getContext().getString(show ?
 						R.string.local_lyrics_no_data_pre : R.string.local_lyrics_no_data));
@@ -160,7 +160,7 @@ public class LrcViewGroup extends RelativeLayout implements SycTime.SycTimeCallb
 					withWorkPool(LrcViewGroup.this.getContext(), owner -> {
 						(owner == null ? WorkPoolAgent.defaultAgent() : owner.provideWorker())
 								.submit(() -> {
-									DomainFacade.getInstance().getRepositories().getMusicRepository().submitFeedback(0, item.getCode(), 1);
+									DomainFacade.getInstance().getRepositories().getZoneStore().getMusicLyric(0, item.getCode(), 1);
 									return null;
 								})
 								.onSuccess(feedbackRes -> {
@@ -682,7 +682,7 @@ public class LrcViewGroup extends RelativeLayout implements SycTime.SycTimeCallb
 	}
 
 	private static String requestLrcAddress(MusicItem musicItem) {
-		return DomainFacade.getInstance().getRepositories().getLrcRepository().queryLrcAddress(musicItem.getCode(), 1, "1");
+		return DomainFacade.getInstance().getBusinessManager().getPublishService().resolveUploadResult(musicItem.getCode(), 1, "1");
 	}
 
 	private void applyRetryResult(MusicItem musicItem, WorkerProvider workPoolOwner, String lrcUrl) {

@@ -24,11 +24,11 @@ class RecommendPublishEntryView @JvmOverloads constructor(
 
     init {
         inflate(context, R.layout.layout_recommend_publish_entry, this)
-        ViewUtils2.setRoundCorner(findViewById(R.id.bg), 6F)
+        ViewUtils2.setRoundCorner(findViewById<View>(R.id.bg), 6F)
 
         tips = findViewById(R.id.tips)
         tips.setOnClickListener { showPublishGuide() }
-        findViewById<View>(R.id.next).setOnClickListener {
+        findViewById<View>(R.id.next)?.setOnClickListener {
             UrlRouter.open(context, "/recommendPublish")
             TrackHelper.trackPageElement(
                 context.getString(R.string.track_element_recommend_publish_entry),
@@ -40,12 +40,12 @@ class RecommendPublishEntryView @JvmOverloads constructor(
         // This is read once, when the view is built, and groupReco and filterTip always take
         // opposite states. A later change in the result shows only after the view is recreated.
         val showGroup = PublishHelper.shouldShowRecommendGroup()
-        findViewById<View>(R.id.groupReco).visibility = if (showGroup) {
+        findViewById<View>(R.id.groupReco)?.visibility = if (showGroup) {
             View.VISIBLE
         } else {
             View.GONE
         }
-        findViewById<View>(R.id.filterTip).visibility = if (showGroup) {
+        findViewById<View>(R.id.filterTip)?.visibility = if (showGroup) {
             View.GONE
         } else {
             View.VISIBLE

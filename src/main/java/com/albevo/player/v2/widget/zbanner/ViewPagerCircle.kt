@@ -3,7 +3,7 @@ package com.albevo.player.v2.widget.zbanner
 import android.content.Context
 import android.util.AttributeSet
 import androidx.viewpager.widget.ViewPager
-import pager.SimplePageChangeListener
+import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener as SimplePageChangeListener
 
 class ViewPagerCircle : ViewPager {
     /**

@@ -156,7 +156,7 @@ public abstract class BaseSearchFragment extends FeedFragment<MusicPage> impleme
     }
 
     private void initFromBundle(Bundle bundle) {
-        resetState(-1);
+        setBackgroundColor(-1);
         pageTitle = bundle.getString(KEY_TITLE);
         channel = bundle.getString(KEY_CHANNEL);
         ((SearchListPresenter) getPresenter()).setChannel(channel);
@@ -268,7 +268,6 @@ public abstract class BaseSearchFragment extends FeedFragment<MusicPage> impleme
         return 0;
     }
 
-    @Override
     public void loadData(boolean isRefresh) {
         // The base method only marks the load as running. Subclasses call super first and then
         // start the request.
@@ -393,13 +392,13 @@ public abstract class BaseSearchFragment extends FeedFragment<MusicPage> impleme
                         .beginTransaction()
                         .add(R.id.fragmentContainer, fragment)
                         .commitAllowingStateLoss();
-                setLoadingVisible(false);
+                setUseLoadingLayout(false);
             } else {
                 recommendFragment.updateChannel(channel, keyWord);
-                setLoadingVisible(false);
+                setUseLoadingLayout(false);
             }
         } else {
-            setLoadingVisible(true);
+            setUseLoadingLayout(true);
         }
     }
 

@@ -145,7 +145,7 @@ public class SearchInputFragment extends BaseFragment implements ContentView {
             String counterId = String.valueOf(PlayCounter.getInstance().nextId());
             PlayListController.getInstance().openPlayList(getString(R.string.track_search_page_title), getString(R.string.search_music), counterId, musicList.getMusicList(), 0, musicList.getMusicList().get(0), "", "");
             if (getContext() != null) {
-                ToastHelper.showToast(getContext(), getString(R.string.search_play_all_hint));
+                ToastHelper.showToastWithHook(getContext(), getString(R.string.search_play_all_hint));
             }
             // In video-stream mode, tracking events are stopped before the video detail screen
             // opens.

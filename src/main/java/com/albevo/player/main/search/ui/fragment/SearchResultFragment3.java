@@ -164,6 +164,9 @@ public class SearchResultFragment3 extends BaseFragment implements
         // hasMore is false.
         if (isFresh) {
             adapter.clearItems();
+            if (recommendView != null) {
+                SearchRecommendCache.Companion.setRecommendList(data.getRows());
+            }
         }
         adapter.addItems(data.getRows());
         adapter.setLoadMoreState(data.isHasMore() ? LoadMoreState.IDLE : LoadMoreState.End);
@@ -319,7 +322,7 @@ public class SearchResultFragment3 extends BaseFragment implements
     }
 
     @Override
-    protected boolean isFeedEnabled() {
+    protected boolean isPlayerListenerEnabled() {
         return true;
     }
 

@@ -56,7 +56,7 @@ public class SearchSynthesizeFragment extends BaseFragment implements SearchCall
     private NestedScrollView scrollView;
 
     private SearchListFragment musicFragment;
-    private SearchRecommendFragment recommendFragment;
+    private SearchResultFragment3 recommendFragment;
     private SearchCompactFragment ringFragment;
     private SearchTopFragment userFragment;
 
@@ -165,7 +165,7 @@ public class SearchSynthesizeFragment extends BaseFragment implements SearchCall
         if (recommend != null && ListUtils.isNotEmpty(recommend.getRows())) {
             recommendTitleView.setVisibility(View.VISIBLE);
             recommendContainer.setVisibility(View.VISIBLE);
-            recommendFragment.deliverResult(searchCombine, keyWord, keyWordSource);
+            recommendFragment.onSearchChanged(searchCombine, keyWord, keyWordSource);
             noResult = false;
         }
 
@@ -290,7 +290,7 @@ public class SearchSynthesizeFragment extends BaseFragment implements SearchCall
         musicTitleView = view.findViewById(R.id.musicTitle);
         bindSectionHeader(musicTitleView, R.string.search_music, this::onMusicClick);
 
-        recommendFragment = SearchRecommendFragment.newInstance(
+        recommendFragment = SearchResultFragment3.newInstance(
                 getString(R.string.new_detail_recommend_title),
                 getString(R.string.track_search_page_synthesize),
                 keyWord,

@@ -42,9 +42,11 @@ import com.lanrenex.ui.app.mvp.MvpPresenter;
 
 import app.util4.ScreenUtils;
 import app.view.SingAudioControl;
+import com.albevo.player.v2.business.publish.model.PublishMediaItem;
 import util.StringUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -85,7 +87,7 @@ public class FollowSingGenerateActivity extends BaseActivity implements SingAudi
     private void publishResult() {
         // Extras are non-null when launched through start(), which always puts KEY_DATA.
         Bundle e = getIntent().getExtras();
-        String coverUrl = null;
+        List<PublishMediaItem> coverUrl = null;
         int movieType = 0;
         // Both this path and singUrl point at the file generateMix writes.
         String coverLocalPath = getCacheDir() + "/followSing/final_max.m4a";
@@ -185,7 +187,7 @@ public class FollowSingGenerateActivity extends BaseActivity implements SingAudi
                     // Request code 10015 must match the check in onLoginResult.
                     new RouteBuilder(this, "/login")
                             .requestCode(10015)
-                            .setResultListener(this::onLoginResult)
+                            .setOnResultListener(this::onLoginResult)
                             .navigate();
                 }
                 break;
@@ -349,7 +351,7 @@ public class FollowSingGenerateActivity extends BaseActivity implements SingAudi
     }
 
     @Override
-    public boolean isBaseFeatureEnabled() {
+    public boolean shouldShowPlayView() {
         return false;
     }
 

@@ -33,7 +33,7 @@ import com.albevo.player.v2.widget.banner.Banner;
 import com.albevo.player.widget.RecyclerTabLayout;
 import com.albevo.player.v2.third.track.TrackHelper;
 import com.albevo.player.kyplayer.PlayerFacade;
-import com.albevo.player.LinkHandler;
+import com.albevo.player.ColorRingUtils;
 import com.lanrenex.ui.app.mvp.MvpPresenter;
 
 import app.view.BgmSelectListener;
@@ -294,11 +294,11 @@ public class FollowSingMixActivity extends BaseActivity implements
         // Banner items come from BgmHomeModel.getBanners in onBgmPicked, so the cast matches what
         // was set.
         BgmHomeModel.BgmBannerItem bean = (BgmHomeModel.BgmBannerItem) model;
-        LinkHandler.openColorRing(this, bean.getLinkUrl());
+        ColorRingUtils.openColorRing(this, bean.getLinkUrl());
     }
 
     @Override
-    public boolean isBaseFeatureEnabled() {
+    public boolean shouldShowPlayView() {
         return false;
     }
 }

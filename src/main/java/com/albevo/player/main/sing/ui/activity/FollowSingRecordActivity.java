@@ -122,7 +122,7 @@ public class FollowSingRecordActivity extends BaseActivity
 
     private void bindSong() {
         RecorderConstants.init(this);
-        if (model.isVideo()) {
+        if (model.isOpenMV()) {
             GlideImageHelper.loadWithDefaultPlaceholder(backgroundView, model.getVideoCover());
         } else if (StringUtils.isEmpty(model.getGalleryUrls())) {
             GlideImageHelper.loadWithDefaultPlaceholder(backgroundView, model.getFeedCover());
@@ -427,12 +427,12 @@ public class FollowSingRecordActivity extends BaseActivity
     }
 
     @Override
-    public boolean enableFloatingPlayer() {
+    public boolean shouldShowPlayView() {
         return false;
     }
 
     @Override
-    public void setProgress(int msec) {
+    public void setPlayPosition(int msec) {
         runOnUiThread(() -> updateTime(msec));
     }
 

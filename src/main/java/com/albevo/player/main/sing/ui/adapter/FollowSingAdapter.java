@@ -53,7 +53,7 @@ public class FollowSingAdapter extends SingleTypeAdapter<BgmPlayingModel, Follow
         /**
          * 停止
          */
-        void onStop();
+        void onPlaybackStopped();
 
         /**
          * 暂停

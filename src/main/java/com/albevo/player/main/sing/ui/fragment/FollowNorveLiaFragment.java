@@ -177,7 +177,7 @@ public class FollowNorveLiaFragment extends BaseStateFragment implements SingPla
     @Override
     public void onReload() {
         // Playback is stopped before the list reloads from the first page.
-        if (callback != null) callback.onStop();
+        if (callback != null) callback.onPlaybackStopped();
         findPresenter(MusicListPresent.class).loadPage(true);
     }
 

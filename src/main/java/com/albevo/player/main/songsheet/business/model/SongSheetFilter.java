@@ -13,6 +13,14 @@ public class SongSheetFilter {
         return coverPath;
     }
 
+    public void setCoverPath(String coverPath) {
+        this.coverPath = coverPath;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
     public void setCover(String cover) {
         this.cover = cover;
     }

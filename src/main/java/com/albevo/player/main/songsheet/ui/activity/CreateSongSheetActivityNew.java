@@ -31,6 +31,7 @@ import java.util.HashMap;
 
 import util.StringUtils;
 
+import app.songsheet.view.SongSheetCallbackAdapter;
 import app.songsheet.view.SongSheetEventListener;
 
 import watcher.SimpleTextWatcher;
@@ -61,7 +62,7 @@ public class CreateSongSheetActivityNew extends BaseActivity {
      * Handed to the presenter in createPresenters, and called back once the create request
      * answers.
      */
-    private final SongSheetEventListener listener = new SongSheetEventListener() {
+    private final SongSheetEventListener listener = new SongSheetCallbackAdapter() {
 
         // Applies the entered title to the created model and posts it on songSheetEditState with
         // code 20. It then opens the edit screen and closes this one.

@@ -14,7 +14,7 @@ import com.lanrenex.base.livemirror.LiveMirror
 import com.lanrenex.toolkits.android.toast.ToastUtils
 import com.lanrenex.ui.app.mvp.MvpPresenter
 import com.lanrenex.ui.widgets.recycler.modules.loadmore.LoadMoreState
-import com.lanrenex.ui.widgets.recycler.multi.MultiModel
+import app.model.SourceSlot as MultiModel
 import feed.FeedPage
 import app.playerlistener.PlayerListener
 import song.plan.SongPlanCallback
@@ -48,7 +48,7 @@ class RecentPlayedSongFragment : BaseStateFragment() {
         extraData = arguments?.getString(EXTRA_DATA, "") ?: ""
     }
 
-    override fun onCreateContentView(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
@@ -63,7 +63,7 @@ class RecentPlayedSongFragment : BaseStateFragment() {
         recentlyPlayedAdapter =
             RecentPlayedAdapter(
                 recyclerView.context,
-                workPool,
+                workerCompat,
                 addSongStrategy
             )
         recentlyPlayedAdapter.setLoadMoreListener { onRefreshRequested() }
@@ -114,7 +114,7 @@ class RecentPlayedSongFragment : BaseStateFragment() {
         loadRecentSongs(true)
     }
 
-    override fun refreshList(inflater: LayoutInflater, view: View?, savedInstanceState: Bundle?) {
+    override fun onReuseContentView(inflater: LayoutInflater, view: View?, savedInstanceState: Bundle?) {
         recyclerView.adapter?.notifyDataSetChanged()
     }
 
@@ -146,7 +146,7 @@ class RecentPlayedSongFragment : BaseStateFragment() {
                         if (recentlyPlayedAdapter.contentItemCount > 0) {
                             setState(64)
                             if (!playFromStart) {
-                                recentlyPlayedAdapter.loadMoreState = LoadMoreState.ERROR
+                                recentlyPlayedAdapter.setLoadMoreState(LoadMoreState.ERROR)
                             }
                         } else {
                             setState(32)
@@ -167,8 +167,8 @@ class RecentPlayedSongFragment : BaseStateFragment() {
                                 setState(64)
                             }
                         }
-                        recentlyPlayedAdapter.loadMoreState =
-                            if (null != page && page.isHasMore) LoadMoreState.IDLE else LoadMoreState.End
+                        recentlyPlayedAdapter.setLoadMoreState(
+                            if (null != page && page.isHasMore) LoadMoreState.IDLE else LoadMoreState.End)
                     }
 
                     override fun onPlayStateChanged(isPlaying: Boolean) {

@@ -10,10 +10,11 @@ public class FeedbackModel2 {
 
     private String title;
     private String description;
-    private String buttonText;
+    /** How many options may be picked at once; the dialog reads it as maxChoice. */
+    private int buttonText;
     private String hint;
     private boolean hasOther;
-    private List<FeedbackItem> items;
+    private List<FeedbackOption> items;
 
     public String getTitle() {
         return title;
@@ -31,11 +32,15 @@ public class FeedbackModel2 {
         this.description = description;
     }
 
-    public String getButtonText() {
+    public int getButtonText() {
         return buttonText;
     }
 
-    public void setButtonText(String buttonText) {
+    public int getMaxChoice() {
+        return buttonText;
+    }
+
+    public void setButtonText(int buttonText) {
         this.buttonText = buttonText;
     }
 
@@ -47,7 +52,7 @@ public class FeedbackModel2 {
         this.hint = hint;
     }
 
-    public boolean isHasOther() {
+    public boolean getHasOther() {
         return hasOther;
     }
 
@@ -55,18 +60,27 @@ public class FeedbackModel2 {
         this.hasOther = hasOther;
     }
 
-    public List<FeedbackItem> getItems() {
+    public List<FeedbackOption> getOptions() {
         return items;
     }
 
-    public void setItems(List<FeedbackItem> items) {
+    public void setItems(List<FeedbackOption> items) {
         this.items = items;
     }
 
-    public static class FeedbackItem {
+    public static class FeedbackOption {
 
         private String id;
         private String title;
+        private boolean selected;
+
+        public boolean isSelected() {
+            return selected;
+        }
+
+        public void setSelected(boolean selected) {
+            this.selected = selected;
+        }
 
         public String getId() {
             return id;

@@ -4,6 +4,9 @@ import config.model.CreatorData;
 
 import app.model.MultiValue;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The rows of the profile's achievement pages: prizes, counters and banners.
  */
@@ -13,7 +16,60 @@ public class ProfileAchievementModel {
      * Builds the model from the server response; null when there is none.
      */
     public static ProfileAchievementModel parse(CreatorData response) {
-        return response == null ? null : new ProfileAchievementModel();
+        if (response == null) {
+            return null;
+        }
+        ProfileAchievementModel model = new ProfileAchievementModel();
+        model.statistics = toRows(response.statistics);
+        model.newUserTasks = toRows(response.newUserTasks);
+        model.activities = toRows(response.activities);
+        model.prizes = response.prizes;
+        model.firstPublishRewardDesc = response.firstPublishRewardDesc;
+        model.publishButtonText = response.publishButtonText;
+        model.headerRightText = response.headerRightText;
+        return model;
+    }
+
+    /** A missing list stays null, so the creator center treats it as empty. */
+    private static List<MultiValue> toRows(List<? extends MultiValue> items) {
+        return items == null ? null : new ArrayList<>(items);
+    }
+
+    /** The creator center: work counters (empty for a new user), tasks, activities and prizes. */
+    private List<MultiValue> statistics;
+    private List<MultiValue> newUserTasks;
+    private List<MultiValue> activities;
+    private List<PrizeItem> prizes;
+    private String firstPublishRewardDesc;
+    private String publishButtonText;
+    private String headerRightText;
+
+    public List<MultiValue> getStatistics() {
+        return statistics;
+    }
+
+    public List<MultiValue> getNewUserTasks() {
+        return newUserTasks;
+    }
+
+    public List<MultiValue> getActivities() {
+        return activities;
+    }
+
+    public List<PrizeItem> getPrizes() {
+        return prizes;
+    }
+
+    public String getFirstPublishRewardDesc() {
+        return firstPublishRewardDesc;
+    }
+
+    public String getPublishButtonText() {
+        return publishButtonText;
+    }
+
+    public String getHeaderRightText() {
+        return headerRightText;
     }
 
     public static class PrizeItem implements MultiValue {

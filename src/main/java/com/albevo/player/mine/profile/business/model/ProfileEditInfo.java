@@ -27,6 +27,19 @@ public class ProfileEditInfo {
         this.subTitle = subTitle;
     }
 
+    /** The reward page reads title as its header image, subTitle as the activity description. */
+    public String getHeaderUrl() {
+        return title;
+    }
+
+    public String getActivityDescription() {
+        return subTitle;
+    }
+
+    public List<EditItem> getTaskItems() {
+        return items;
+    }
+
     public List<EditItem> getItems() {
         return items;
     }

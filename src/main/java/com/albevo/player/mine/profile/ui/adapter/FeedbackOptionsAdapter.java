@@ -54,7 +54,7 @@ public class FeedbackOptionsAdapter extends SingleTypeAdapter<FeedbackModel2.Fee
         // selected. maxChoice starts at 0, so no option can be selected until setMaxChoice is
         // called.
         if (!item.isSelected() && getSelectedOptions().size() >= maxChoice) {
-            ToastHelper.showToast(getContext4(), AppContext2.get().getString(R.string.new_user_item_feedback_select_hint, maxChoice));
+            ToastHelper.showToastWithHook(getContext4(), AppContext2.get().getString(R.string.new_user_item_feedback_select_hint, maxChoice));
             return;
         }
         item.setSelected(!item.isSelected());

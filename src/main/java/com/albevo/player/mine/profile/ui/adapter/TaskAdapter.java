@@ -78,7 +78,7 @@ public class TaskAdapter extends SingleTypeAdapter<MultiValue, SingleViewHolder<
     }
 
     private void onTaskSuccess(ProfileAchievementModel.TaskItem taskItem, int position, Object result) {
-        ToastHelper.showToast(getContext4(), ResourceUtilsKt.getStringRes(R.string.new_user_item_get_prize));
+        ToastHelper.showToastWithHook(getContext4(), ResourceUtilsKt.getStringRes(R.string.new_user_item_get_prize));
         // position is the one captured at click time. The item is updated in place and only that
         // row is redrawn.
         taskItem.setStatus(4);
@@ -101,7 +101,7 @@ public class TaskAdapter extends SingleTypeAdapter<MultiValue, SingleViewHolder<
             // The checks run in this order, so a waiting item never publishes or claims even if
             // its other flags are set. An item matching none of them does nothing.
             if (taskItem.isWaiting()) {
-                ToastHelper.showToast(getContext4(), ResourceUtilsKt.getStringRes(R.string.new_user_task_waiting_hint));
+                ToastHelper.showToastWithHook(getContext4(), ResourceUtilsKt.getStringRes(R.string.new_user_task_waiting_hint));
             } else if (taskItem.canPublish()) {
                 ShareTopicInfo info = new ShareTopicInfo();
                 info.setTitle(taskItem.getTaskName());

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.albevo.fm.R
 import com.albevo.player.base.manager.account.AccountManager
-import com.albevo.player.mine.profile.business.model.CreatorCenterUserDataModel
+import com.albevo.player.mine.profile.business.model.ProfileAchievementModel as CreatorCenterUserDataModel
 import com.albevo.player.mine.profile.ui.adapter.MakeMoneyAdapter
 import com.albevo.player.mine.profile.ui.adapter.PrizeAdapter
 import com.albevo.player.mine.profile.ui.adapter.ProfileCenterAdapter
@@ -37,7 +37,7 @@ import app.color.dpToPx
 import app.color.dpToPxInt
 import app.color.getStringRes
 import app.navigation.UrlRouter
-import kc.SpaceItemDecoration
+import decoration.SpaceItemDecoration
 import app.player.exceptions.ApiException
 import app.util4.ScreenUtils
 
@@ -109,9 +109,9 @@ class CreatorCenterStatisticsFragment : BaseStateFragment() {
     }
 
     private fun fetchData() {
-        workPoolAgent.work {
+        workerCompat.work {
                 fetchUserDataModel()
-            }.onMain {
+            }.onSuccess {
                 onDataLoaded(this, it)
             }.onError {
                 onDataError(this, it)
@@ -137,7 +137,7 @@ class CreatorCenterStatisticsFragment : BaseStateFragment() {
     private fun View.initNewUserTask(): RecyclerView {
         return findViewById<RecyclerView>(R.id.rl_task)!!.apply {
             background = createRoundedBackground()
-            adapter = TaskAdapter(context, pageTitle, tabTitle, workPoolAgent).apply {
+            adapter = TaskAdapter(context, pageTitle, tabTitle, workerCompat).apply {
                 newUserTaskAdapter = this
             }
         }
@@ -155,7 +155,7 @@ class CreatorCenterStatisticsFragment : BaseStateFragment() {
 
         GlideImageHelper.loadBorderedCircle(
             stub.findViewById<ImageView>(R.id.iv_avatar),
-            AccountManager.getInstance().avatarUrl,
+            AccountManager.getInstance().avatar,
             R.drawable.icon_avatar_default,
             width,
             colorRes
@@ -291,7 +291,7 @@ class CreatorCenterStatisticsFragment : BaseStateFragment() {
                 .getInstance()
                 .getBusinessManager()
                 .getProfileBusiness()
-                .getCreatorCenterUserData() as CreatorCenterUserDataModel
+                .getProfileInfo() as CreatorCenterUserDataModel
         }
 
         private fun onDataLoaded(
@@ -307,7 +307,7 @@ class CreatorCenterStatisticsFragment : BaseStateFragment() {
             }
             // Task lists are bound in both branches, after the section above them has been chosen.
             thiz.bindTaskLists(model)
-            thiz.updateState(64)
+            thiz.setState(64)
         }
 
         private fun onDataError(thiz: CreatorCenterStatisticsFragment, throwable: Throwable): Boolean {
@@ -316,7 +316,7 @@ class CreatorCenterStatisticsFragment : BaseStateFragment() {
             if (throwable is ApiException) {
                 ToastUtils.show(thiz.context, throwable.message)
             }
-            thiz.updateState(32)
+            thiz.setState(32)
             return false
         }
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.color.getStringRes
 import app.util4.ScreenUtils
 import com.albevo.fm.R
-import com.albevo.player.mine.profile.business.model.FeedbackModel
+import com.albevo.player.mine.profile.business.model.FeedbackModel2 as FeedbackModel
 import com.albevo.player.mine.profile.presenter.FeedbackPresenter
 import com.albevo.player.mine.profile.ui.adapter.FeedbackOptionsAdapter
 import com.albevo.player.services.base.AppContext
@@ -86,7 +86,7 @@ class NewUserTaskFeedbackFragment :
         view.findViewById<View>(R.id.tvCancel)!!.setOnClickListener { onCancelClick(it) }
         // Runs after the adapter is attached, because showFeedbackInfo writes the max choice and
         // options into it.
-        this.findPresenter(FeedbackPresenter::class.java).load()
+        this.findPresenter(FeedbackPresenter::class.java).loadFeedbackItems()
 
         tvConfirm.setOnClickListener(object : ThrottledClickListener() {
 
@@ -145,7 +145,7 @@ class NewUserTaskFeedbackFragment :
             return
         }
         tvTitle.text = model.title
-        tvDesc.text = model.desc
+        tvDesc.text = model.description
         tvHint.text = model.hint
         adapter.setMaxChoice(model.maxChoice)
         // The other-input row is only ever shown here. Its hidden state comes from the layout.
@@ -163,7 +163,7 @@ class NewUserTaskFeedbackFragment :
 
     override fun onSubmitSuccess() {
         context?.let {
-            ToastHelper.showCoinToast(it, getStringRes(R.string.new_user_item_feedback_success))
+            ToastHelper.showCoinToast(it, getStringRes(R.string.new_user_item_feedback_success), "")
         }
         dismissAllowingStateLoss()
     }

@@ -336,7 +336,7 @@ public class OtherProfileFragment2 extends BaseProfileFragment implements Profil
                     // Auto-play is off inside VideoActivity or while follow-listen is active.
                     boolean isAutoPlay = (!(getActivity() instanceof VideoActivity) && !FollowListenPlayer.Companion.getInstance().isActive());
                     // The nickname is "" until a profile is loaded.
-                    fragment = ProfileWorksFragment.Companion.newInstance(menuModel, profile != null ? profile.getNickname() : "", uid, isAutoPlay);
+                    fragment = ProfileWorksFragment.Companion.newOtherInstance(menuModel, profile != null ? profile.getNickname() : "", uid, isAutoPlay);
                 } else {
                     boolean isAutoPlay = (!(getActivity() instanceof VideoActivity) && !FollowListenPlayer.Companion.getInstance().isActive());
                     fragment = ProfileFeedFragment.newInstance(profile != null ? profile.getNickname() : "", uid, menuModel.getMenuId(), isAutoPlay);

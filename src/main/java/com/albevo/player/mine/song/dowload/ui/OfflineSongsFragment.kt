@@ -33,19 +33,19 @@ class OfflineSongsFragment : AbstractFeedFragment(), CacheListView, LoadMoreList
 
     private fun setupViews() {
         channelId = resources.getString(R.string.track_page_title_offline)
-        channel = getString(R.string.offline_tab_title2)
+        subChannelId = getString(R.string.offline_tab_title2)
         setEmptyTips(R.string.no_download_title, R.string.no_download_subTitle_v3)
         setEmptyImage(R.drawable.icon_empty_like)
         val info = TrackInfo()
         info.pageTitle = channelId
-        info.channel = channel
+        info.channel = subChannelId
         info.referrer = ""
         info.url = ""
         feedAdapterV2 = FeedAdapterV2(activity, FeedHolderFactory(), player, info)
-        feedAdapterV2.shareFlags.enable(true)
+        feedAdapterV2.shareFlags.shareCanDel = true
         feedAdapterV2.setSourceInfo(channelId, "/offline")
 
-        VideoStreamHelper.bindFeedAdapter(this.feedAdapterV2, this.channel, "/offline", "", "", "")
+        VideoStreamHelper.bindFeedAdapter(this.feedAdapterV2, this.subChannelId, "/offline", "", "", "")
         feedAdapterV2.setLoadMoreListener(this)
         feedAdapterV2.setLoadMoreCallback(this)
         recyclerView.adapter = feedAdapterV2
@@ -75,22 +75,22 @@ class OfflineSongsFragment : AbstractFeedFragment(), CacheListView, LoadMoreList
                 val fragment = RecentBottomListFragment.newInstance()
                 // The bottom sheet decides when to call back; opening it changes nothing by
                 // itself.
-                fragment.setListener( Runnable { refreshAfterLogin(this@OfflineSongsFragment) })
+                fragment.setListener { refreshAfterLogin(this@OfflineSongsFragment) }
                 fragment.show(context)
             }
         })
     }
 
-    override fun onLoadSuccess(model: FeedPage?, isRefresh: Boolean, autoPlay: Boolean) {
+    override fun onFeedLoaded(model: FeedPage?, isRefresh: Boolean, autoPlay: Boolean) {
         if (model != null && !ListUtils.isEmpty(model.feeds) ) {
             if (isRefresh) {
                 // A refresh takes a new play-counter id and replaces the items. Load-more keeps
                 // the id and appends the same feeds to the current play list.
-                player.playCounter = PlayCounter.getInstance().nextId().toString()
+                player.refreshId = PlayCounter.getInstance().nextId().toString()
                 feedAdapterV2.items = model.feeds
             } else {
                 feedAdapterV2.addItems(model.feeds)
-                PlayListController.getInstance().appendModels(player.playListId, model.feeds)
+                PlayListController.getInstance().appendModels(player.refreshId, model.feeds)
             }
             setState(64)
         } else {
@@ -98,48 +98,48 @@ class OfflineSongsFragment : AbstractFeedFragment(), CacheListView, LoadMoreList
         }
         // The footer goes idle only when the model says there is more. A null model also ends
         // paging.
-        feedAdapterV2.loadMoreState = if ((model?.hasMore() == true)) LoadMoreState.IDLE else LoadMoreState.End
+        feedAdapterV2.setLoadMoreState(if ((model?.hasMore() == true)) LoadMoreState.IDLE else LoadMoreState.End)
     }
 
     override fun onVisibilityChanged(isFromTop: Boolean) {
         super.onVisibilityChanged(isFromTop)
         // Each visibility change reloads, using isFromTop as the refresh flag.
-        getPresenter(ListPresenter::class.java).loadList(this.channel, isFromTop, false)
+        getPresenter(ListPresenter::class.java).loadList(this.subChannelId, isFromTop, false)
     }
 
     override fun onRetry2() {
         // This retry restarts a full refresh, unlike onRetry, which repeats load-more.
         setState(4)
-        getPresenter(ListPresenter::class.java).loadList(this.channel, true, false)
+        getPresenter(ListPresenter::class.java).loadList(this.subChannelId, true, false)
     }
 
-    override fun onLoadError(isRefresh: Boolean) {
+    override fun onFeedFailed(isRefresh: Boolean) {
         // When rows are already shown, an error keeps them visible. Only a failed load-more marks
         // the footer ERROR; a failed refresh leaves it alone.
         if (feedAdapterV2.contentItemCount > 0) {
             setState(64)
             if (!isRefresh) {
-                feedAdapterV2.loadMoreState = LoadMoreState.ERROR
+                feedAdapterV2.setLoadMoreState(LoadMoreState.ERROR)
             }
         } else {
             setState(32)
         }
     }
 
-    override fun onCreateContentView(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         val root: View = inflater.inflate(R.layout.download_offline_fragment, container, false)
-        tvMore = root.findViewById(R.id.tvMore)!!
+        tvMore = root.findViewById(R.id.tvMore)
         recyclerView = root.findViewById(R.id.recyclerView)
         recyclerView.adapter = feedAdapterV2
         setupViews()
         return root
     }
 
-    override fun refreshAdapter(inflater: LayoutInflater, container: View?, savedInstanceState: Bundle?) {
+    override fun onReuseContentView(inflater: LayoutInflater, container: View?, savedInstanceState: Bundle?) {
         recyclerView.adapter?.notifyDataSetChanged()
     }
 
@@ -150,12 +150,12 @@ class OfflineSongsFragment : AbstractFeedFragment(), CacheListView, LoadMoreList
     override fun onUserVisibleChanged(isVisibleToUser: Boolean, isFirstVisibleToUser: Boolean) {
         super.onUserVisibleChanged(isVisibleToUser, isFirstVisibleToUser)
         if (isFirstVisibleToUser) {
-            getPresenter(ListPresenter::class.java).loadList(this.channel, true, false)
+            getPresenter(ListPresenter::class.java).loadList(this.subChannelId, true, false)
         }
     }
 
     override fun onLoadMore() {
-        getPresenter(ListPresenter::class.java).loadList(this.channel, false, false)
+        getPresenter(ListPresenter::class.java).loadList(this.subChannelId, false, false)
     }
 
     override fun createPresenters(): Array<MvpPresenter> {

@@ -77,7 +77,7 @@ public class SongSheetSongsPresenter extends CommonListPresenter<SongSheetResult
         return DomainFacade.getInstance()
                 .getBusinessManager()
                 .getSongSheetBusiness()
-                .getSongDetail(musicId, playerId);
+                .getSongSheetById(musicId);
     }
 
     public void deleteSong(String musicId) {
@@ -94,7 +94,7 @@ public class SongSheetSongsPresenter extends CommonListPresenter<SongSheetResult
         DomainFacade.getInstance()
                 .getBusinessManager()
                 .getSongSheetBusiness()
-                .deleteSong(musicId);
+                .removeSongSheet(musicId);
         return null;
     }
 

@@ -106,6 +106,10 @@ public class HomeChannelNavModel implements MultiValue {
             return timeRewardInfo;
         }
 
+        public TimeRewardModel getReward() {
+            return timeRewardInfo;
+        }
+
         public DoubleRewardModel getDoubleReward() {
             return newTimeRewardInfo;
         }

@@ -60,6 +60,7 @@ public class TimeRewardModel {
             cycleInfo.setAvoidAdMills(entity.cycleInfo.getAvoidAdMills());
             cycleInfo.setCountDownSeconds(entity.cycleInfo.getCountDownSeconds());
             cycleInfo.setDayShowLimit(entity.cycleInfo.getDayShowLimit());
+            cycleInfo.setCode(entity.cycleInfo.getCycleReward());
             res.cycleReward = cycleInfo;
         }
         if (entity.video != null) {
@@ -105,6 +106,14 @@ public class TimeRewardModel {
 
     public TimeRewardConfig getCycleReward() {
         return cycleReward;
+    }
+
+    public TimeRewardConfig getDetail() {
+        return cycleReward;
+    }
+
+    public int getAmount() {
+        return rewardCoin;
     }
 
     public long getCreateTime() {

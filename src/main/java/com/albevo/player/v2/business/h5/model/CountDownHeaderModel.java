@@ -1,18 +1,16 @@
 package com.albevo.player.v2.business.h5.model;
 
-import app.model.MultiValue;
-
 /**
- * The header of the limited-time task section, with the seconds left.
+ * The header of the limited-time task section: a countdown row whose seconds left are set from
+ * the section's countdown.
  */
-public class CountDownHeaderModel implements MultiValue {
-    private long countDown;
+public class CountDownHeaderModel extends CountdownModel {
 
     public long getCountDown() {
-        return countDown;
+        return getRemaining();
     }
 
     public void setCountDown(long countDown) {
-        this.countDown = countDown;
+        setRemaining(countDown);
     }
 }

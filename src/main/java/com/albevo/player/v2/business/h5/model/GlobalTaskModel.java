@@ -255,6 +255,14 @@ public class GlobalTaskModel implements MultiValue, CleanDataCallback {
         return rewardTaken;
     }
 
+    /** The task's reward is taken (status 2) and its ad slot index is reset to -1. */
+    public void markRewarded() {
+        rewardTaken = 2;
+        if (adReplaceModel != null) {
+            adReplaceModel.setAdIndex(-1);
+        }
+    }
+
     public String getReplaceElementName() {
         return replaceElementName;
     }

@@ -438,6 +438,15 @@ public class TaskModel2 implements MultiValue {
             return ad;
         }
 
+        /** The ad and the reward, under the names the task dialog reads. */
+        public AdConfig getAdConfig() {
+            return ad;
+        }
+
+        public int getReward() {
+            return adReward;
+        }
+
         public String getBusinessName() {
             return businessName;
         }
@@ -481,6 +490,11 @@ public class TaskModel2 implements MultiValue {
             private String paramExt;
 
             public int getMid() {
+                return mid;
+            }
+
+            /** The ad group the video is requested with: the mid. */
+            public int getGroupId() {
                 return mid;
             }
 

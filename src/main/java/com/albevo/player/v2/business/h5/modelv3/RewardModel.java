@@ -34,7 +34,17 @@ public class RewardModel {
         this.businessName = businessName;
     }
 
+    /** The same amount, under the name the task dialog reads. */
+    public int getCoin() {
+        return rewardAmount;
+    }
+
     public String getVideoOverbusinessName() {
+        return videoOverbusinessName;
+    }
+
+    /** The same name, under the spelling the task dialog reads. */
+    public String getOverBusinessName() {
         return videoOverbusinessName;
     }
 

@@ -793,6 +793,11 @@ public class MusicItem implements Serializable {
         return url;
     }
 
+    /** Same as getUrl. */
+    public String getMusicUrl() {
+        return getUrl();
+    }
+
     public void setAdRewardModel(AdRewardModel adRewardModel) {
         this.adRewardModel = adRewardModel;
     }
@@ -1029,6 +1034,17 @@ public class MusicItem implements Serializable {
     /** A live item carries the room it opens. */
     public boolean isLive() {
         return getLiveRoomInfo() != null && !getLiveRoomInfo().isEmpty();
+    }
+
+    /** Set on the songs a follow-listen room plays. */
+    private boolean followListen;
+
+    public boolean isFollowListen() {
+        return followListen;
+    }
+
+    public void setFollowListen(boolean followListen) {
+        this.followListen = followListen;
     }
 
     public String getMedalIcon() {
@@ -1293,6 +1309,11 @@ public class MusicItem implements Serializable {
 
     public String getPicture() {
         return picture;
+    }
+
+    /** Same as getPicture. */
+    public String getCoverUrl() {
+        return getPicture();
     }
 
     public void setDuration(int duration) {

@@ -13,4 +13,6 @@ public interface AudioEffectPluginListener {
     void onPluginSelected(@NonNull2 AudioEffectPlugin audioEffectPlugin);
 
     void onPluginUpdated(@NonNull2 AudioEffectPlugin audioEffectPlugin);
+
+    void onPluginRemoved(@NonNull2 AudioEffectPlugin audioEffectPlugin);
 }

@@ -43,7 +43,7 @@ class AudioEffectPresenter(private val view: AudioEffectPluginListener) :
     }
 
     private fun showPlugins(list: MutableList<AudioEffectPlugin>) {
-        view.onPluginsUpdated(list)
+        view.onPluginsLoaded(list)
     }
 
     /**
@@ -67,7 +67,7 @@ class AudioEffectPresenter(private val view: AudioEffectPluginListener) :
         if (newPlugin.status() < 0) {
             view.onPluginRemoved(oldPlugin)
         } else {
-            view.onPluginAdded(newPlugin)
+            view.onPluginUpdated(newPlugin)
         }
     }
 

@@ -134,7 +134,7 @@ public class CommentPresenter extends MvpPresenter {
      * the current state and does not use the praise argument.
      */
     public void praiseComment(SourceSlot multiModel, String commentId, String trackId, String uploaderId, boolean praise) {
-        if (AccountManager.getInstance2().getLoginType() != 1) {
+        if (AccountManager.getInstance2().getLoginStatus() != 1) {
             togglePraise(multiModel, trackId);
             return;
         }

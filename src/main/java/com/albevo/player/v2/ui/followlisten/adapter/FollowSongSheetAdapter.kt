@@ -6,11 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import com.albevo.fm.R
 import com.albevo.player.v2.third.track.TrackHelper
-import com.albevo.player.v2.ui.followlisten.preview.PlayListPreviewLauncher
+import com.albevo.player.v2.ui.followlisten.preview.openMineLovePreview
+import com.albevo.player.v2.ui.followlisten.preview.openRecentPreview
+import com.albevo.player.v2.ui.followlisten.preview.openSongSheetPreview
 import com.lanrenex.ui.widgets.recycler.single.SingleTypeAdapter
 import com.lanrenex.ui.widgets.recycler.single.SingleViewHolder
 import model.RoomUserList
-import resource.ResourceHelper
+import app.color.ResourceUtils as ResourceHelper
 
 class FollowSongSheetAdapter(
     context: Context,
@@ -31,11 +33,11 @@ class FollowSongSheetAdapter(
     ): SongSheetHolder {
         // Inflated with a null parent, so layout params declared on the item's root view are not
         // applied.
-        val view: View = LayoutInflater.from(getAdapterContext()).inflate(R.layout.item_follow_song_sheet, null)
+        val view: View = LayoutInflater.from(context).inflate(R.layout.item_follow_song_sheet, null)
         return SongSheetHolder(view)
     }
 
-    override fun onSelectChanged(
+    override fun onChildClick(
         view: View?,
         item: RoomUserList.SongSheetItem?,
         position: Int
@@ -69,21 +71,21 @@ class FollowSongSheetAdapter(
             1 -> {
                 //歌单
 
-                PlayListPreviewLauncher.openSongSheetPreview(
+                openSongSheetPreview(
                     view.context, item.name(), item.id()
                 )
             }
 
             2 -> {
                 //我喜欢
-                PlayListPreviewLauncher.openMineLovePreview(
+                openMineLovePreview(
                     view.context, item.id()
                 )
             }
 
             3 -> {
                 //最近
-                PlayListPreviewLauncher.openRecentPreview(
+                openRecentPreview(
                     view.context, item.id()
                 )
             }

@@ -77,7 +77,7 @@ class AitManager : TextWatcher, InputFilter {
             if (text != null && curPos < text!!.length) {
                 text!!.replace(segment.start, segment.end + changeCount, "")
             }
-            aitTextChangeListener?.onSegmentDeleted(segment.start)
+            aitTextChangeListener?.setAitText(segment.start)
             segmentStore.removeSegment(segment, true)
             if (segmentStore.findSegmentByUserId(segment.account) == null) removeProtocolUser(segment.account)
             ignoreTextChange = false
@@ -101,7 +101,7 @@ class AitManager : TextWatcher, InputFilter {
         text!!.insert(offset, str)
     }
 
-    private fun removeProtocolUser(userId: String) {
+    private fun removeProtocolUser(userId: String?) {
         if (ListUtils.isEmpty(protocolUserModels)) return
         protocolUserModels!!.firstOrNull { StringUtils.equals(userId, it!!.uid) }
             ?.let { protocolUserModels!!.remove(it) }
@@ -202,6 +202,8 @@ class AitManager : TextWatcher, InputFilter {
          * There is one shared instance, so the segments and the buffer carry over between callers
          * until reset.
          */
-        val instance: AitManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AitManager() }
+        private val shared: AitManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AitManager() }
+
+        fun getInstance(): AitManager = shared
     }
 }

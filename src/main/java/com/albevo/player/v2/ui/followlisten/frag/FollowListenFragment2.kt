@@ -152,7 +152,7 @@ class FollowListenFragment2 : BaseStateFragment(), FollowListenSongView, LoadMor
         return arrayOf(MemberListPresenter(this, roomCode))
     }
 
-    protected override fun notifyAdapterChanged(
+    protected override fun onReuseContentView(
         inflater: LayoutInflater,
         fragmentView: View?,
         savedInstanceState: Bundle?,

@@ -95,7 +95,7 @@ class FollowRoomSendMsgFragment : com.albevo.player.ui.core.BaseDialogFragment()
         // The current text goes into AitManager before the listener is detached. onViewCreated
         // restores it from there, so an unsent draft survives reopening the dialog.
         AitManager.getInstance().apply {
-            text = editText.text.toString()
+            setText(editText.text.toString())
             // Detached so the AitManager singleton keeps no reference to this fragment after
             // dismissal.
             setAitTextChangeListener(null)
@@ -124,9 +124,9 @@ class FollowRoomSendMsgFragment : com.albevo.player.ui.core.BaseDialogFragment()
         val aitManager = AitManager.getInstance()
         // Set around the clearing so AitManager ignores this text change. The flag is restored
         // before dismissing, so later edits are tracked again.
-        aitManager.ignoreTextChange = true
+        aitManager.setIgnoreTextChange(true)
         editText.setText("")
-        aitManager.ignoreTextChange = false
+        aitManager.setIgnoreTextChange(false)
         dismissAllowingStateLoss()
     }
 
@@ -197,7 +197,7 @@ class FollowRoomSendMsgFragment : com.albevo.player.ui.core.BaseDialogFragment()
                     override fun onPanelHide(view: PanelView) {
                         // The bottom view is hidden here only when the fragment is not visible to
                         // the user.
-                        if (vBottom != null && !isVisibleToUser) {
+                        if (vBottom != null && !isFragmentVisible) {
                             vBottom!!.visibility = View.GONE
                         }
                     }

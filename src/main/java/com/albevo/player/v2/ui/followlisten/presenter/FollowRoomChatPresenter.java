@@ -15,7 +15,7 @@ import com.albevo.player.v2.ui.modules.task.v3.helper.ToastHelper;
 import com.albevo.player.v2.utils.JsonUtils;
 import com.lanrenex.base.worker.WorkPoolAgent;
 import com.lanrenex.domain.DomainFacade;
-import com.lanrenex.services.connector.ImCallback;
+import com.lanrenex.services.connector.AdPriceUtils;
 import com.lanrenex.services.connector.RetrofitClientBuilder;
 import com.lanrenex.services.connector.ServiceLocator;
 import com.lanrenex.ui.app.mvp.MvpPresenter;
@@ -27,8 +27,8 @@ import app.im.message.TypedContent;
 
 import util.StringUtils;
 
-import room.FollowRoomMessage;
-import room.RoomDetailVo;
+import model.FollowRoomMessage;
+import model.RoomDetailVo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -213,7 +213,7 @@ public class FollowRoomChatPresenter extends MvpPresenter {
         typedContent.setType("custom");
         // On IM success, a "reply" type is also posted to the room API. Other types go through IM
         // only. The server post happens only after IM delivery.
-        ServiceLocator.getInstance().sendGroupMessage(topicId, JsonUtils.toJson(buildMessage(topicId, typedContent)), new ImCallback() {
+        ServiceLocator.getInstance().sendGroupMessage(topicId, JsonUtils.toJson(buildMessage(topicId, typedContent)), new AdPriceUtils() {
             @Override
             public void onSuccess() {
                 if (StringUtils.isEqual(type, "reply")) {
@@ -244,7 +244,7 @@ public class FollowRoomChatPresenter extends MvpPresenter {
         typedContent.setContent(textMessage);
         typedContent.setType("text");
         // Plain text goes through IM only. Success needs no action.
-        ServiceLocator.getInstance().sendGroupMessage(topicId, JsonUtils.toJson(buildMessage(topicId, typedContent)), new ImCallback() {
+        ServiceLocator.getInstance().sendGroupMessage(topicId, JsonUtils.toJson(buildMessage(topicId, typedContent)), new AdPriceUtils() {
             @Override
             public void onSuccess() {
             }

@@ -3,7 +3,7 @@ package com.albevo.player.v2.ui.followlisten.presenter;
 import com.lanrenex.domain.DomainFacade;
 import com.lanrenex.ui.app.mvp.MvpPresenter;
 
-import room.MediaPageVo;
+import model.MediaPageVo;
 
 public class MemberListPresenter extends MvpPresenter {
     /**
@@ -54,7 +54,7 @@ public class MemberListPresenter extends MvpPresenter {
         return false;
     }
 
-    public void refresh() {
+    public void onRefreshing() {
         // Reset before the request, so fetchFirstPage starts from the beginning.
         cursor = "0";
 
@@ -65,7 +65,7 @@ public class MemberListPresenter extends MvpPresenter {
             .apply();
     }
 
-    public void loadMore() {
+    public void onLoadmoring() {
         newRequest()
                 .task(() -> fetchNextPage())
                 .onSuccess(data -> handleLoadMoreResult(data))

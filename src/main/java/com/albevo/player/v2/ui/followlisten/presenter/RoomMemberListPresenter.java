@@ -3,7 +3,7 @@ package com.albevo.player.v2.ui.followlisten.presenter;
 import com.lanrenex.domain.DomainFacade;
 import com.lanrenex.ui.app.mvp.MvpPresenter;
 
-import room.FollowRoomMessageData;
+import model.FollowRoomMessageData;
 
 public class RoomMemberListPresenter extends MvpPresenter {
     /**

@@ -22,7 +22,7 @@ class PlayListPreviewFragment : AbstractFeedFragment(), LoadMoreListener,
     RetryListener {
     private var maxItemNum = -1
 
-    override fun getLogTag(): String {
+    override fun getPageName(): String {
         return "PlayListPreviewFragment"
     }
 
@@ -62,7 +62,7 @@ class PlayListPreviewFragment : AbstractFeedFragment(), LoadMoreListener,
         onLoadMore()
     }
 
-    override fun onBindContentView(
+    override fun onReuseContentView(
         inflater: LayoutInflater,
         view: View?,
         savedInstanceState: Bundle?
@@ -123,7 +123,7 @@ class PlayListPreviewFragment : AbstractFeedFragment(), LoadMoreListener,
                         // and 40 items the footer shows End even when hasMore is true. A negative
                         // maxItemNum means no cap.
                         adapter.setLoadMoreState(
-                            if (result.hasMore && (size < maxItemNum || maxItemNum < 0)) LoadMoreState.IDLE else LoadMoreState.End
+                            if (result.isHasMore && (size < maxItemNum || maxItemNum < 0)) LoadMoreState.IDLE else LoadMoreState.End
                         )
                     }
 

@@ -44,8 +44,8 @@ class PlayListPreviewPresenter(
                 }
             }
 
-            return@prepare DomainFacade.getInstance().getDomain().getPlaylistBusiness().getPlaylistPreview(
-                BundleArgs.getString(bundle, "channel"),
+            return@prepare DomainFacade.getInstance().getDomain().musicService().getLikeList(
+                PlaylistLoaderKt.readString(bundle, "channel"),
                 lastId,
                 20,
                 isRefresh ?: false,

@@ -2,7 +2,6 @@ package com.albevo.player.v2.ui.followlisten.preview
 
 import android.os.Bundle
 import com.lanrenex.base.worker.WorkPoolAgent
-import com.lanrenex.base.worker.WorkTask
 import com.lanrenex.domain.DomainFacade
 import app.player.exceptions.ApiException
 import feed.FeedPage
@@ -15,7 +14,7 @@ class RecentPlayListLoader(val callback: PlaylistCallback?) : PlaylistLoader {
         if (bundle == null || workPool == null) {
             return
         }
-        val workTask = workPool.submit {
+        val workTask = workPool.submit<Any?> {
             // Paging continues from the last loaded page only when not refreshing
             var id: String? = "0"
             // A null refresh counts as neither refresh nor paging: id stays "0" and false goes to
@@ -24,7 +23,7 @@ class RecentPlayListLoader(val callback: PlaylistCallback?) : PlaylistLoader {
                 // This may set id to null if the stored page has no lastId.
                 id = this.response?.lastId
             }
-            val channel = bundle.getBundleString("channel")
+            val channel = PlaylistLoaderKt.readString(bundle, "channel")
             return@submit DomainFacade.getInstance().getBusinessFactory().recentBusiness()
                 .loadRecentPlayList(channel, id, 20, refresh == true)
         }
@@ -32,7 +31,7 @@ class RecentPlayListLoader(val callback: PlaylistCallback?) : PlaylistLoader {
     }
 
     private fun execute(
-        workTask: WorkTask<Any?>?,
+        workTask: WorkPoolAgent.Work<Any?>?,
         callback: PlaylistCallback?,
         isRefresh: Boolean?
     ) {

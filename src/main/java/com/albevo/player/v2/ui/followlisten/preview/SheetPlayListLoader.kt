@@ -2,7 +2,6 @@ package com.albevo.player.v2.ui.followlisten.preview
 
 import android.os.Bundle
 import com.lanrenex.base.worker.WorkPoolAgent
-import com.lanrenex.base.worker.WorkTask
 import com.lanrenex.domain.DomainFacade
 import app.player.exceptions.ApiException
 import feed.FeedPage
@@ -16,7 +15,7 @@ class SheetPlayListLoader(val callback: PlaylistCallback?) : PlaylistLoader {
         if (bundle == null || workPool == null) {
             return
         }
-        val workTask = workPool.submit {
+        val workTask = workPool.submit<Any?> {
             // Paging continues from the last loaded page only when not refreshing
             var id = "0"
             // A null refresh is passed on as false, yet id stays "0", so loading restarts from the
@@ -25,16 +24,16 @@ class SheetPlayListLoader(val callback: PlaylistCallback?) : PlaylistLoader {
                 // Falls back to "0" when no page is stored or the stored page has no lastId.
                 id = this.response?.lastId ?: "0"
             }
-            val channel = bundle.getBundleString("channel")
-            val songSheetId = bundle.getBundleString("id")
+            val channel = PlaylistLoaderKt.readString(bundle, "channel")
+            val songSheetId = PlaylistLoaderKt.readString(bundle, "id")
             DomainFacade.getInstance().getBusinessFactory().songSheetBusiness()
-                .loadSongSheetPlayList(channel, songSheetId, StringUtils.parseInt(id, 0), 20, refresh ?: false)
+                .getSongSheetSongsPage(channel, songSheetId, StringUtils.parseInt(id, 0), 20, refresh ?: false)
         }
         this.execute(workTask, callback, refresh)
     }
 
     private fun execute(
-        workTask: WorkTask<Any?>?,
+        workTask: WorkPoolAgent.Work<Any?>?,
         callback: PlaylistCallback?,
         isRefresh: Boolean?
     ) {

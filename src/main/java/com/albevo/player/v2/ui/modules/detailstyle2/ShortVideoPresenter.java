@@ -119,8 +119,8 @@ public class ShortVideoPresenter extends MvpPresenter {
         PagedList dataList = new PagedList();
         LegacyAdapter response = DomainFacade.getInstance().getBusiness().getMusicBusiness()
                 .loadShortVideoFeed(channel, refresh, pageCursor, pageExtra);
-        pageCursor = response.getCursor();
-        pageExtra = response.getExtra();
+        pageCursor = response.getLastId();
+        pageExtra = response.getMode();
         dataList.setHasMore(response.isHasMore());
         dataList.setItems(new ArrayList(response.getItems()));
         return dataList;

@@ -39,7 +39,7 @@ import com.albevo.player.v2.ui.comment2.CommentReplyFragment;
 import com.albevo.player.v2.ui.comment2.presenter.CommentCallbacks;
 import com.albevo.player.v2.ui.comment2.presenter.CommentListFragmentApi;
 import com.albevo.player.v2.ui.comment2.presenter.CommentPresenter;
-import com.albevo.player.v2.ui.modules.detailstyle2.CollectTipDialog;
+import com.albevo.player.v2.ui.modules.detailstyle2.TipDialog;
 import com.albevo.player.v2.ui.modules.music.feedv2.holder.action.NoteDialogLauncher;
 import com.albevo.player.v2.ui.modules.newdetail.comment.NewDetailCommentFragment;
 import com.albevo.player.v2.ui.modules.newdetail.recommend.RecommendFragment;
@@ -292,7 +292,7 @@ public class VideoNewDetailActivity extends VideoNewDetailBaseActivity implement
             appStateSpPersistent.setVideoDetailTips(false);
             int[] anchor = new int[2];
             collectView.getLocationOnScreen(anchor);
-            CollectTipDialog dialog = CollectTipDialog.newInstance(true, anchor);
+            TipDialog dialog = TipDialog.create(true, anchor);
             dialog.show(this);
             collectView.postDelayed(dialog::dismissAllowingStateLoss, 8 * 1000);
         }

@@ -21,6 +21,25 @@ object PublishHelper {
         bannerInfo = info
     }
 
+    /** The publish entrance's config (its tabs) as last loaded; null until a load succeeds. */
+    @Volatile
+    private var localConfig: PublishConfigModel? = null
+
+    fun getLocalConfig(): PublishConfigModel? = localConfig
+
+    fun saveLocalConfig(config: PublishConfigModel?) {
+        localConfig = config
+    }
+
+    /** A publish screen opens or closes: the local audio picker's shared state lives while one is open. */
+    fun init() = com.albevo.player.v2.utils.publish.PublishHelper.init()
+
+    fun release() = com.albevo.player.v2.utils.publish.PublishHelper.release()
+
+    fun attach() = init()
+
+    fun detach() = release()
+
     fun getNetworkType(): String? {
         return NetworkUtils.getNetworkType(AppContext2.getContext())
     }

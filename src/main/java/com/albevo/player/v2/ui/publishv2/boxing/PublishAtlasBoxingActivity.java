@@ -86,7 +86,7 @@ public class PublishAtlasBoxingActivity extends PublishBoxingActivity {
         PublishSpPersistent temp = PersistentManager.getInstance().get(PublishSpPersistent.class);
         // A missing store or a disabled flag falls back to the single-work screen. The v4 screen
         // takes a list, which here holds exactly one item.
-        if (temp != null && temp.isV4PublishEnabled()) {
+        if (temp != null && temp.isPublishSimplyEnabled()) {
             ArrayList<EditMediaInfo> selectedMedias = new ArrayList<>();
             selectedMedias.add(editMediaInfo);
             startActivity(PublishFinallyActivity.createIntent(this, selectedMedias));

@@ -21,7 +21,7 @@ import com.albevo.player.main.sing.business.model.BgmPlayingModel;
 import com.albevo.player.main.sing.presenter.BgmFetchPresent;
 import com.albevo.player.main.sing.ui.activity.FollowSingRecordActivity;
 import com.albevo.player.main.sing.ui.adapter.FollowSingAdapter;
-import com.albevo.player.main.sing.ui.adapter.FollowSingRecordAdapter;
+import com.albevo.player.main.sing.ui.adapter.NavigationAdapter;
 import com.albevo.player.main.sing.ui.fragment.FollowNorveLiaFragment;
 import com.albevo.player.v2.ui.publishv2.adapter.FragmentListAdapter;
 import com.albevo.player.v2.uicore.BaseFragment;
@@ -32,7 +32,7 @@ import com.albevo.player.v2.utils.publish.PlaybackInfoListener;
 import com.albevo.player.v2.third.track.TrackHelper;
 import com.albevo.player.v2.widget.banner.Banner;
 import com.albevo.player.widget.RecyclerTabLayout;
-import com.albevo.player.PageRouter;
+import com.albevo.player.ColorRingUtils;
 import com.lanrenex.ui.app.mvp.MvpPresenter;
 
 import app.util4.ScreenUtils;
@@ -60,7 +60,7 @@ public class FollowSingEntranceFragment extends BaseFragment implements BgmSelec
     private RecyclerTabLayout tabLayout;
     private ViewPager contentPager;
     private RecyclerView contentRecycler;
-    private FollowSingRecordAdapter recordAdapter;
+    private NavigationAdapter recordAdapter;
     private List<Fragment> fragments;
     private String[] types;
     /**
@@ -131,7 +131,7 @@ public class FollowSingEntranceFragment extends BaseFragment implements BgmSelec
         playerHelper = new AudioPlayerImpl();
         playerHelper.setPlaybackListener(this);
 
-        recordAdapter = new FollowSingRecordAdapter(requireContext());
+        recordAdapter = new NavigationAdapter(requireContext());
 
         contentRecycler = view.findViewById(R.id.rv_content);
         contentRecycler.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
@@ -174,11 +174,11 @@ public class FollowSingEntranceFragment extends BaseFragment implements BgmSelec
     private void onBannerClick(Object bean, View view, int position) {
         // Safe only because the banner is filled from getBanners(), whose items are BgmBannerItem.
         BgmHomeModel.BgmBannerItem bannerItem = (BgmHomeModel.BgmBannerItem) bean;
-        PageRouter.openColorRing(requireContext(), bannerItem.getLink());
+        ColorRingUtils.openColorRing(requireContext(), bannerItem.getLinkUrl());
     }
 
     @Override
-    public void onFollowSingClick(BgmPlayingModel playingModel, int actionType) {
+    public void onItemSelected(BgmPlayingModel playingModel, int actionType) {
         // The main player is paused before the fast-click check. A rejected repeat tap still
         // pauses it and sets resumePlayback, although nothing is launched.
         if (PlayerFacade.getInstance().isPlaying()) {
@@ -189,7 +189,7 @@ public class FollowSingEntranceFragment extends BaseFragment implements BgmSelec
             return;
         }
         TrackHelper.trackMusicUserClick(getString(R.string.track_title_follow_sing_mix),
-                actionType == 0 ? getString(R.string.track_element_follow_sing) : getString(R.string.track_element_follow_sing_again), playingModel.getCode(), playingModel.getName());
+                actionType == 0 ? getString(R.string.track_element_follow_sing) : getString(R.string.track_element_follow_sing_again), playingModel.getCode(), playingModel.getUserName());
         FollowSingRecordActivity.launch(requireContext(), playingModel);
     }
 

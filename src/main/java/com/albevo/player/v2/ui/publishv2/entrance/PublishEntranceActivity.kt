@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import resources.AppResources
+import res.ResUtils as AppResources
 import app.navigation.UrlRouter
 import app.player.exceptions.ApiException
 import com.albevo.fm.R
@@ -204,7 +204,7 @@ class PublishEntranceActivity : BaseActivity(), PublishEntranceView {
         recyclerTabLayout.setOnTabClickListener(object : RecyclerTabLayout.OnTabClickListener {
             // Returns true for every tab type other than FOLLOW_SING and CREATE_CONTENT. For those
             // tabs, onTabClick opens the item's link instead.
-            override fun interceptTabClick(position: Int): Boolean {
+            override fun shouldInterceptTabClick(position: Int): Boolean {
                 val publishConfigModel = publishConfigModel
                 val item = publishConfigModel.tabs()!![position]
                 return !StringUtils.isEqual(item.type(), FOLLOW_SING) && !StringUtils.isEqual(

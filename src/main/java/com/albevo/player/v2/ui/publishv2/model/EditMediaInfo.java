@@ -54,6 +54,12 @@ public class EditMediaInfo implements Parcelable, MultiValue {
     private boolean defaultSelected;
     private boolean allowEditAtlas;//是否允许编辑图集
 
+    // Song credits and visibility sent with a publish; nothing in this screen flow fills them yet.
+    private String singer;
+    private String songName;
+    private boolean original;
+    private String privacy;
+
 
     /**
      * Fills only the media fields. Topic, music, location, lyrics and the rest stay null, 0 or
@@ -311,6 +317,22 @@ public class EditMediaInfo implements Parcelable, MultiValue {
 
     public void setSingMusicCodeNew(String singMusicCodeNew) {
         this.singMusicCodeNew = singMusicCodeNew;
+    }
+
+    public String getSinger() {
+        return singer;
+    }
+
+    public String getSongName() {
+        return songName;
+    }
+
+    public boolean isOriginal() {
+        return original;
+    }
+
+    public String getPrivacy() {
+        return privacy;
     }
 
     public boolean isAllowEditAtlas() {

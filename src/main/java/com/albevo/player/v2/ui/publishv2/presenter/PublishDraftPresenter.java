@@ -23,7 +23,7 @@ public class PublishDraftPresenter extends MvpPresenter {
     }
 
     private static PublishConfigModel fetchDrafts() {
-        return DomainFacade.getInstance().getBusinessManager().getPublishService().getPublishConfig();
+        return DomainFacade.getInstance().getBusinessManager().getConfigRepository().getPublishConfig();
     }
 
     private boolean onLoadError(Throwable throwable) {

@@ -21,6 +21,7 @@ import com.albevo.player.v2.third.track.TrackHelper;
 import com.albevo.player.v2.ui.publishv2.model.EditMediaInfo;
 import com.albevo.player.v2.ui.publishv2.model.PublishMediaMulModel;
 import com.albevo.player.v2.ui.publishv2.model.PublishTask;
+import com.albevo.player.v2.ui.publish.model.PostMediaInfo;
 import com.albevo.player.v2.utils.FileUtils;
 import com.albevo.player.v2.utils.MainHandler;
 import com.lanrenex.base.worker.WorkPoolAgent;
@@ -79,7 +80,7 @@ public class PublishUploadHelper {
      */
     public void startUpload(final PublishMediaMulModel publishMediaMulModel, final Map<String, OssStsToken> ossTokenModelMap) {
         this.mediaModel = publishMediaMulModel;
-        this.totalTaskCount = publishMediaMulModel.getTasks().size();
+        this.totalTaskCount = publishMediaMulModel.getPublishTasks().size();
         for (PublishTask task : mediaModel.getPublishTasks()) {
             uploadTask(task, ossTokenModelMap);
         }
@@ -88,11 +89,11 @@ public class PublishUploadHelper {
     private long calcTotalProgress() {
         int p = 0;
         for (PublishTask task : mediaModel.getPublishTasks()) {
-            p += task.getUploadedSize();
+            p += task.getCurrentProgress();
         }
 
         // Media type 1 also uploads a video, so its bytes join the total.
-        if (mediaModel.getMediaInfo().getMediaType() == 1) {
+        if (mediaModel.getMediaInfo().getType() == 1) {
             p += uploadedSize;
         }
 
@@ -102,7 +103,7 @@ public class PublishUploadHelper {
 
     private void uploadTask(final PublishTask task, final Map<String, OssStsToken> ossTokenModelMap) {
         OssStsToken ossStsToken = ossTokenModelMap.get(task.getType());
-        final String filePath = task.getFilePath();
+        final String filePath = task.getUploadFile();
         // The suffix is taken after the last dot, lowercased, and stripped of any query. Example:
         // "x/Song.MP3?t=1" gives "mp3".
         String suffix = filePath.substring(filePath.lastIndexOf(".") + 1).toLowerCase();
@@ -111,23 +112,23 @@ public class PublishUploadHelper {
         }
         // The remote key is the token prefix plus a dashless UUID plus the suffix. The published
         // path is the same key with a leading "/".
-        final String fileUri = ossStsToken.getPathPrefix() + "/" + UUID.randomUUID().toString().replaceAll("-", "") + "." + suffix;
+        final String fileUri = ossStsToken.getDir() + "/" + UUID.randomUUID().toString().replaceAll("-", "") + "." + suffix;
         final String path = "/" + fileUri;
         // Audio and cover paths are kept for the publish params. If a type repeats, the later task
         // in the list wins.
         if (StringUtils.equals(task.getType(), "audio")) {
             audioPath = path;
             audioFormat = suffix;
-            audioDuration = task.getDuration();
+            audioDuration = PostMediaInfo.parseDuration(mediaModel.getMediaInfo().getDuration());
         } else if (task.getType().equals("cover")) {
             coverPath = path;
         }
-        OssUploader.getInstance(AppContext2.getContext()).uploadFileAsync(ossStsToken, task.getFilePath(), fileUri, new UploadCallback() {
+        OssUploader.getInstance(AppContext2.getContext()).uploadFileAsync(ossStsToken, task.getUploadFile(), fileUri, new UploadCallback() {
             @Override
             public void onProgress(long currentSize, long totalSize, int progress) {
                 // Each task keeps its own byte count, and the total is recomputed from all of them
                 // on every callback.
-                task.setUploadedSize(currentSize);
+                task.setCurrentProgress(currentSize);
                 listener.onProgress(currentTaskIndex, calcTotalProgress());
             }
 
@@ -146,7 +147,7 @@ public class PublishUploadHelper {
             @Override
             public void onSuccess(Object data) {
                 successCount++;
-                task.setRemotePath(path);
+                task.setServerUrl(path);
                 if (successCount + failCount >= totalTaskCount) {
                     if (failCount > 0) {
                         listener.onUploadFailed(currentTaskIndex, clientErrors.toString(), serverErrors.toString());
@@ -209,8 +210,8 @@ public class PublishUploadHelper {
                 widthS = heightS;
                 heightS = w;
             }
-            model.setWidth(StringUtils.parseInt(widthS, 0));
-            model.setHeight(StringUtils.parseInt(heightS, 0));
+            model.setVideoWidth(StringUtils.parseInt(widthS, 0));
+            model.setVideoHeight(StringUtils.parseInt(heightS, 0));
         } catch (IllegalArgumentException ex) {
         } finally {
             media.release();
@@ -220,7 +221,7 @@ public class PublishUploadHelper {
         // This is a blocking call that returns the VOD upload auth and address. It runs on the
         // worker thread.
         return DomainFacade.getInstance().getDomain().getPublishDomain()
-                .getVideoUploadSts(model.getTitle(), fileName, mediaItem.getTags(), model.getDescription(), publicVideoId, fileSize, mediaItem.getDuration(), widthS, heightS, info);
+                .createVideoUpload(model.getTitle(), fileName, mediaItem.isTransCode(), model.getMusicCode(), publicVideoId, fileSize, mediaItem.getDuration(), widthS, heightS, info);
     }
 
     private void onUploadInfoReady(MusicItem model, String aacPath, VideoStsModel vod) {
@@ -229,7 +230,7 @@ public class PublishUploadHelper {
 
     private void uploadFile(final MusicItem model, final String updateFileName, VideoStsModel model2) {
         VodUploader vodUploader = new VodUploader(AppContext2.getContext());
-        vodUploader.upload(updateFileName, model, model2.getUploadAuth(), model2.getUploadAddress(), new MainThreadUploadCallback<UploadFileInfo>() {
+        vodUploader.startUpload(updateFileName, model, model2.getUploadAuth(), model2.getUploadAddress(), new MainThreadUploadCallback<UploadFileInfo>() {
             @Override
             public void handleProgress(long lastS, long totalSize, int uploadFileIndex) {
                 uploadedSize = lastS;
@@ -255,7 +256,7 @@ public class PublishUploadHelper {
     }
 
     private void saveMusicTask(MusicItem model, EditMediaInfo mediaItem, String publicVideoId) {
-        final String videoPath = mediaItem.getFilePath();
+        final String videoPath = mediaItem.getFinalUploadFile();
         final String[] items = videoPath.split("/");
         final String fileName = items[items.length - 1];
         WorkPoolAgent.create()
@@ -279,8 +280,8 @@ public class PublishUploadHelper {
         for (int i = 0; i < list.size(); i++) {
             if (StringUtils.equals(list.get(i).getType(), "atlas")) {
                 final PublishMediaItem item = new PublishMediaItem();
-                item.setPath(list.get(i).getRemotePath());
-                item.setSize(list.get(i).getImageSize());
+                item.setPath(list.get(i).getServerUrl());
+                item.setSize(list.get(i).getTotalSize() + "");
                 items.add(item);
             }
         }
@@ -290,75 +291,75 @@ public class PublishUploadHelper {
     private MusicItem buildPublishModel() {
         // Only selected channel ids are sent. With none selected, the JSON is "[]".
         final List<Integer> channelList = new ArrayList<>();
-        if (ListUtils.isNotEmpty(mediaModel.getChannels())) {
-            for (PostChannelModel model : mediaModel.getChannels()) {
+        if (ListUtils.isNotEmpty(mediaModel.getPostChannelModels())) {
+            for (PostChannelModel model : mediaModel.getPostChannelModels()) {
                 if (model.isSelected()) {
-                    channelList.add(model.getId());
+                    channelList.add(model.getChannelId());
                 }
             }
         }
         final String channelJson = new Gson().toJson(channelList);
 
         final PublishParams params = new PublishParams();
-        params.setAudioUrl(audioPath);
-        params.setAudioFormat(audioFormat);
-        params.setAudioDuration("" + audioDuration);
-        params.setDescription(mediaModel.getDescription());
-        params.setVideoUrl("");
-        params.setTitle(mediaModel.getMediaInfo().getTitle());
+        params.setMusicFilePath(audioPath);
+        params.setMusicFileType(audioFormat);
+        params.setPlaySeconds("" + audioDuration);
+        params.setDesc(mediaModel.getEditTitle());
+        params.setVideoFilePath("");
+        params.setMusicName(mediaModel.getMediaInfo().getTitle());
         params.setChannels(channelJson);
-        params.setLyrics(mediaModel.getMediaInfo().getLyrics());
-        params.setCity(mediaModel.getMediaInfo().getCity());
-        params.setProvince(mediaModel.getMediaInfo().getProvince());
-        params.setLocation(mediaModel.getMediaInfo().getLocation());
-        if (StringUtils.isNotEmpty(mediaModel.getMediaInfo().getSourceId())) {
-            params.setSourceType("6");
-            params.setSourceId(mediaModel.getMediaInfo().getSourceId());
+        params.setLrcUrl(mediaModel.getMediaInfo().getLyrics());
+        params.setCityCode(mediaModel.getMediaInfo().getCityCode());
+        params.setProvinceCode(mediaModel.getMediaInfo().getProvinceCode());
+        params.setMapType(mediaModel.getMediaInfo().getMapType());
+        if (StringUtils.isNotEmpty(mediaModel.getMediaInfo().getBgmCode())) {
+            params.setType("6");
+            params.setSingMusicCode(mediaModel.getMediaInfo().getBgmCode());
         }
         if (StringUtils.isNotEmpty(coverPath)) {
-            params.setCoverUrl(coverPath);
+            params.setCoverPath(coverPath);
         }
-        params.setAtlas(buildAtlasJson(mediaModel.getPublishTasks()));
-        params.setFileMd5(CryptoUtils.md5(mediaModel.getMediaInfo().getFilePath()));
+        params.setAtlasPics(buildAtlasJson(mediaModel.getPublishTasks()));
+        params.setMusicMd5(CryptoUtils.md5(mediaModel.getMediaInfo().getFinalUploadFile()));
         params.setTopicId(mediaModel.getMediaInfo().getTopicId());
         params.setSinger(mediaModel.getMediaInfo().getSinger());
         params.setSongName(mediaModel.getMediaInfo().getSongName());
         // The original flag is always false for media type 1.
         params.setOriginal(mediaModel.getMediaInfo().isOriginal()
-                && mediaModel.getMediaInfo().getMediaType() != 1);
+                && mediaModel.getMediaInfo().getType() != 1);
         params.setPrivacy(mediaModel.getMediaInfo().getPrivacy());
         // Media type 1 takes info, duration, local path and the ky flag from the video path. Other
         // types use the file path.
-        String videoFilePath = mediaModel.getMediaInfo().getFilePath();
-        if (mediaModel.getMediaInfo().getMediaType() == 1) {
-            videoFilePath = mediaModel.getMediaInfo().getVideoPath();
+        String videoFilePath = mediaModel.getMediaInfo().getFinalUploadFile();
+        if (mediaModel.getMediaInfo().getType() == 1) {
+            videoFilePath = mediaModel.getMediaInfo().getBackMedia();
         }
-        params.setVideoInfo(FFmpegCmd.getVideoInfo(videoFilePath));
+        params.setExt(FFmpegCmd.getVideoInfo(videoFilePath));
 
         String duration = mediaModel.getMediaInfo().getDuration();
         // An empty or "0" duration falls back to probing the file with ffmpeg.
         if (StringUtils.isEmpty(duration) || StringUtils.equals(duration, "0")) {
             duration = String.valueOf(FFmpegCmd.getVideoDuration(videoFilePath));
         }
-        params.setMediaDuration(duration);
+        params.setPlaySeconds(duration);
 
-        String transformPublishId = mediaModel.getMediaInfo().getTransformPublishId();
+        String transformPublishId = mediaModel.getMediaInfo().getRecommendPublishId();
         if (StringUtils.isNotEmpty(transformPublishId)) {
-            params.setTransformPublishId(transformPublishId);
+            params.setRecoPublishMusicId(transformPublishId);
         }
-        if (FileUtils.isKyFile(videoFilePath)) {
-            params.setKyFile(true);
+        if (FileUtils.isAppSourceFile(videoFilePath)) {
+            params.setKySource(true);
         } else {
-            params.setKyFile(false);
+            params.setKySource(false);
         }
-        params.setLocalPath(videoFilePath);
+        params.setOriginalFilePath(videoFilePath);
         return DomainFacade.getInstance().getDomain().getPublishDomain().publish(params);
     }
 
     private void onMusicReady(MusicItem musicModel) {
         // Media type 1 uploads the file path through VOD before success is reported.
-        if (mediaModel.getMediaInfo().getMediaType() == 1) {
-            musicModel.setLocalUrl("file://" + mediaModel.getMediaInfo().getFilePath());
+        if (mediaModel.getMediaInfo().getType() == 1) {
+            musicModel.setVideoUrl("file://" + mediaModel.getMediaInfo().getFinalUploadFile());
             saveMusicTask(musicModel, mediaModel.getMediaInfo(), "");
         } else {
             listener.onUploadSuccess(currentTaskIndex, musicModel);

@@ -64,13 +64,13 @@ class DraftSuccessPopup(activity: Activity) : BasePopup(activity), View.OnClickL
 
     private fun initViews(view: View) {
         val tvTitle = view.findViewById<TextView>(R.id.tv_title)
-        val tvFunction = view.findViewById<TextView>(R.id.tv_function)
-        val tvDesc = view.findViewById<TextView>(R.id.tv_desc)
-        val ivBackground = view.findViewById<View>(R.id.iv_background)
+        val tvFunction = view.findViewById<TextView>(R.id.tv_function)!!
+        val tvDesc = view.findViewById<TextView>(R.id.tv_desc)!!
+        val ivBackground = view.findViewById<View>(R.id.iv_background)!!
         val coverBackground = view.findViewById<ImageView>(R.id.cover_background)
         val ivPic = view.findViewById<ImageView>(R.id.iv_pic)
-        val ivBottomPre = view.findViewById<View>(R.id.iv_bottom_pre1)
-        val coverBackgroundPre = view.findViewById<ImageView>(R.id.cover_background_pre1)
+        val ivBottomPre = view.findViewById<View>(R.id.iv_bottom_pre1)!!
+        val coverBackgroundPre = view.findViewById<ImageView>(R.id.cover_background_pre1)!!
 
         //设置背景
         tvFunction.background = ShapeBuilder.Builder(0).radius(ScreenUtils.dpToPx(15f)).gradientType(0)
@@ -125,7 +125,7 @@ class DraftSuccessPopup(activity: Activity) : BasePopup(activity), View.OnClickL
         tvDesc.text = utils.p()
 
         tvFunction.setOnClickListener(this)
-        view.findViewById<View>(R.id.body).setOnClickListener(this)
+        view.findViewById<View>(R.id.body)!!.setOnClickListener(this)
 
         //设置滑动逻辑
         val nsv = popContentView.findViewById<View>(R.id.nsv)

@@ -8,7 +8,11 @@ import util.StringUtils
 
 object HighQualityWork {
 
-    fun getWorkLink(): String {
+    /** This object, for the callers that read it as a single instance. */
+    val instance: HighQualityWork
+        get() = this
+
+    val workLink: String get() {
         val publishPersistent: PublishSpPersistent? = PersistentManager.getInstance().get(
             PublishSpPersistent::class.java
         )
@@ -20,7 +24,7 @@ object HighQualityWork {
         return "https://h5.example/template/activity_template_v2?activity_id=239";
     }
 
-    fun getWorkTitle(): String {
+    val workTitle: String get() {
         val publishPersistent: PublishSpPersistent? = PersistentManager.getInstance().get(
             PublishSpPersistent::class.java
         )

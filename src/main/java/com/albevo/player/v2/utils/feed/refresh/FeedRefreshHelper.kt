@@ -23,6 +23,11 @@ object FeedRefreshHelper {
      * fetch loads only 1.
      */
     private var allowLoadedCount = 5
+
+    /** A row of the home feed was clicked: the home list counts as fresh again (see FeedRefreshTracker). */
+    fun refreshHome() {
+        FeedRefreshTracker.markRefreshed(null, false)
+    }
     fun fetchAd(
         activity: Activity,
         adGroupId: Int,

@@ -113,7 +113,7 @@ class FeedDetailPagerFragment : BaseFragment(), FeedActionListener, LikeObserver
                 val item = PlayerFacade.getInstance().getCurrentFeed()
                 if (item != null) {
                     detailPagerWidget.bindFeedModel(item)
-                    detailActionWidget.setFeedModel(item)
+                    detailActionWidget.bindFeedModel(item)
                     detailTitleBarWidget.bindFeedModel(item)
                     detailGuideWidget.bindFeedModel(item)
                 }
@@ -158,7 +158,7 @@ class FeedDetailPagerFragment : BaseFragment(), FeedActionListener, LikeObserver
         // Every widget receives the same trackBundle instance built in onCreate.
         detailTitleBarWidget.attach(this, view, trackBundle)
         detailPagerWidget.attach(this, view, trackBundle)
-        detailActionWidget.attach(this, view, trackBundle)
+        detailActionWidget.attachTrackBundle(this, view, trackBundle)
         detailPreloadWidget.attach(this, view, trackBundle)
         detailGuideWidget.attachTrackBundle(this, view, trackBundle)
         return view
@@ -203,7 +203,7 @@ class FeedDetailPagerFragment : BaseFragment(), FeedActionListener, LikeObserver
             }
             if (current != null) {
                 detailPagerWidget.bindFeedModel(current)
-                detailActionWidget.setFeedModel(current)
+                detailActionWidget.bindFeedModel(current)
                 detailTitleBarWidget.bindFeedModel(current)
                 detailGuideWidget.bindFeedModel(current)
             }
@@ -211,9 +211,9 @@ class FeedDetailPagerFragment : BaseFragment(), FeedActionListener, LikeObserver
 
         // The keep-screen-on helper follows every visibility change, including the first.
         if (isVisibleToUser) {
-            offScreenHelper.onShow()
+            offScreenHelper.enable()
         } else {
-            offScreenHelper.onHide()
+            offScreenHelper.disable()
         }
 
         if (isVisibleToUser && !isFirstVisibleToUser) {

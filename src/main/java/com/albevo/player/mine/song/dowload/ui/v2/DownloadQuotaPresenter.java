@@ -26,8 +26,8 @@ public class DownloadQuotaPresenter extends MvpPresenter {
     private static AdConfig requestQuota() {
         return DomainFacade.getInstance()
                 .getBusinessManager()
-                .getAdBusiness()
-                .fetchAdConfig();
+                .getH5Provider()
+                .getPayInfo();
     }
 
     /**

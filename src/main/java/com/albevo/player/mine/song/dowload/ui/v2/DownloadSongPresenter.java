@@ -54,7 +54,7 @@ public class DownloadSongPresenter extends MvpPresenter {
         DomainFacade.getInstance()
                 .getBusinessManager()
                 .getMusicBusiness()
-                .addDownload(id, musicName);
+                .updateSheetName(String.valueOf(id), musicName);
         return null;
     }
 

@@ -40,6 +40,8 @@ import com.albevo.player.v2.utils.StartupTracer;
 import com.albevo.player.v2.utils.publish.PublishConfig;
 import com.lanrenex.domain.DomainFacade;
 
+import atlas.AtlasCacheManager;
+
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -79,7 +81,7 @@ public class KvConfigStep implements Dispose {
         //背景播音乐
         String backGroundPlay = map.get("recommendMusicOptimize");
         if (StringUtils.isNotEmpty(backGroundPlay)) {
-            BackgroundPlayHelper.Companion.getInstance().setMusicRule(backGroundPlay);
+            BackgroundPlayHelper.Companion.getInstance().setRecommendMusicOptimize(backGroundPlay);
         }
         String quickPublishAb = map.get("quickPublishAb");
         if (StringUtils.isNotEmpty(quickPublishAb)) {
@@ -184,6 +186,7 @@ public class KvConfigStep implements Dispose {
         if (StringUtils.isNotEmpty(gaodeCityVersion)) {
             MiscConfigManager.getInstance().setGaoDeCityListVersion(StringUtils.parseInt(gaodeCityVersion, 0));
         }
+        AtlasCacheManager.INSTANCE.setCreateTogetherAtlas(map.get("createTogetherAtlas"));
         //mission
         String mission = map.get("mission");
         if (StringUtils.isNotEmpty(mission)) {
@@ -341,7 +344,7 @@ public class KvConfigStep implements Dispose {
         }
         String musicianAb = map.get("musician_new_401_ab");
         // Like the song-friend group, this is passed through without a check and can be null.
-        MusicianAbHelper.setMusicianAbValue(musicianAb);
+        MusicianAbHelper.setMusicianNew401Ab(musicianAb);
 
         String userMusicianRankConfig =  map.get("user_musician_rank_config");
         if (StringUtils.isNotEmpty(userMusicianRankConfig)) {

@@ -20,7 +20,7 @@ import ad.nativead2.BaseNativeAdapter;
  * adapter it receives, to MixPlayer.loadAdFor.
  */
 public final class FeedActionInvoker implements Function1 {
-    public final MixPlayer handler;
+    public final PasterAdHelper handler;
     public final View anchorView;
     public final Activity activity;
     public final JSONObject extraJson;
@@ -31,7 +31,7 @@ public final class FeedActionInvoker implements Function1 {
     public final long timestamp;
 
     public FeedActionInvoker(
-            MixPlayer handler,
+            PasterAdHelper handler,
             View anchorView, Activity activity,
             JSONObject extraJson,
             AvoidAdMode dataSource,
@@ -57,7 +57,7 @@ public final class FeedActionInvoker implements Function1 {
      */
     @Override
     public final Object invoke(Object p0) {
-        return MixPlayer.loadAdFor(
+        return PasterAdHelper.loadAdFor(
                 this.handler,
                 this.anchorView,
                 this.activity,

@@ -144,6 +144,10 @@ public class PasterAdHelper {
      * Receives the fetched adapter and returns Unit only to fit the Kotlin callback. A null
      * adapter means nothing was fetched, so loading is cleared for the next try.
      */
+    static Unit loadAdFor(PasterAdHelper helper, View view, Activity activity, JSONObject object, AvoidAdMode touchMode, HomeEntryConfig initModel, AdConfigSpPersistent adPersistent, EvteVex detailAdInfoModel, long nowTimeMills, BaseNativeAdapter adapter) {
+        return helper.loadAd(view, activity, object, touchMode, initModel, adPersistent, detailAdInfoModel, nowTimeMills, adapter);
+    }
+
     private Unit loadAd(View view, Activity activity, JSONObject object, AvoidAdMode touchMode, HomeEntryConfig initModel, AdConfigSpPersistent adPersistent, EvteVex detailAdInfoModel, long nowTimeMills, BaseNativeAdapter adapter) {
         if (adapter == null) {
             this.loading = false;
@@ -158,7 +162,7 @@ public class PasterAdHelper {
             Logger.e(TAG, "fail:全屏歌词，不渲染广告");
             return null;
         }
-        adapter.request(activity, object, new AdLoadCallback(this, adapter, activity, touchMode, initModel, adPersistent, detailAdInfoModel, nowTimeMills));
+        adapter.parseMaterial(activity, object, new AdLoadCallback(this, adapter, activity, touchMode, initModel, adPersistent, detailAdInfoModel, nowTimeMills));
         return null;
     }
 
@@ -247,7 +251,7 @@ public class PasterAdHelper {
         }
         // The binder inflates and fills the view. Adding it here is what showAd later sees as an
         // occupied slot.
-        View view = adWrapper.renderView(activity, adContainer, adViewCreator);
+        View view = adWrapper.buildView(activity, adContainer, adViewCreator);
 
         adContainer.addView(view);
     }
@@ -343,7 +347,7 @@ public class PasterAdHelper {
             TextView tvNoAd = conver.findViewById(R.id.tvNoAd);
             View clipContent = conver.findViewById(R.id.clip_content);
 
-            String adTitle = item.getAdTitle();
+            String adTitle = item.getDescription();
             tvTitle.setText(adTitle);
             //标题不足一行宽度时增加上下边距
             tvTitle.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -371,7 +375,7 @@ public class PasterAdHelper {
                     ivMate.setVisibility(View.GONE);
                     // Cleared first so a rebound card never holds two video views.
                     videoContainer.removeAllViews();
-                    videoContainer.addView(item.getVideoView());
+                    videoContainer.addView(item.getAdView());
                     break;
                 case 2:
                     //常规图片素材，设置显示
@@ -409,7 +413,7 @@ public class PasterAdHelper {
             // The label is the fixed text followed by the configured value. The text is white up
             // to the first occurrence of the value and yellow from there on. The value must not be
             // null, because indexOf would then throw.
-            String noAdClickNum = initModel.getAvoidAdText();
+            String noAdClickNum = initModel.getDurationText();
             String noAdStr = AppContext2.getContext().getString(R.string.detail_avoid_ad_str);
             String totalTxt = noAdStr + noAdClickNum;
             Spannable spannableStringBuilder = new SpannableString(totalTxt);
@@ -472,7 +476,7 @@ public class PasterAdHelper {
                 }
             }
 
-            String adTitle = model.getAdTitle();
+            String adTitle = model.getDescription();
             // An empty ad title falls back to the material title.
             tvTitle.setText(StringUtils.isEmpty(adTitle) ? model.getTitle() : adTitle);
 
@@ -518,7 +522,7 @@ public class PasterAdHelper {
      */
     public void requestPasterAdIfNeeded(@NonNull AvoidAdMode touchMode, @Nullable FeedItemWrapper fmExtra, View view,boolean isCloseLastAd) {
         // The gates run in this order, and each one ends the request without notice.
-        if (!AbSwitchManager.getInstance().isEnabled("isDetailHasPasterAd")) {
+        if (!AbSwitchManager.getInstance().isSwitchOn("isDetailHasPasterAd")) {
             return;
         }
         if (fmExtra == null) {
@@ -531,7 +535,7 @@ public class PasterAdHelper {
         // Mode and hot tag are stored before the close, so the close is tracked under the new mode
         // and the next card shows the new tag.
         this.touchMode = touchMode;
-        feedId = music.getHotTag();
+        feedId = music.getHotTitle();
         // Any ad still on screen is closed first, ignoring its countdown. With isCloseLastAd set,
         // the call stops here.
         closeAd(false);
@@ -544,7 +548,7 @@ public class PasterAdHelper {
                 .get(AdConfigSpPersistent.class);
         EvteVex detailAdInfoModel = adPersistent.getDetailAdInfo();
         // 配置项验证，必须拉取到数据
-        HomeEntryConfig initModel = MiscConfigManager.getInstance().getPasterConfig();
+        HomeEntryConfig initModel = MiscConfigManager.getInstance().getDetailAdControl();
         if (initModel == null) {
             return;
         }
@@ -556,11 +560,11 @@ public class PasterAdHelper {
         if (StringUtils.isEqual(detailAdInfoModel.getKeyDate(), dateKey) && detailAdInfoModel.getDateCount() >= initModel.getFrequency()) {
             return;
         }
-        AuthorityTimes authorityTimesModel = adPersistent.getAuthorityTimes();
+        AuthorityTimes authorityTimesModel = adPersistent.getAvoidAdInfo();
         long time = System.currentTimeMillis();
         // A request is blocked while an AuthorityTimes window is still open, that is, before start
         // time plus duration.
-        if (authorityTimesModel != null && (time - authorityTimesModel.getStartTime() < authorityTimesModel.getDuration())) {
+        if (authorityTimesModel != null && (time - authorityTimesModel.getOpenAuthorityTimeMils() < authorityTimesModel.getAvoidTimeMils())) {
             // 时间间隔小于最小时间间隔，禁止继续拉取
             return;
         }
@@ -586,13 +590,13 @@ public class PasterAdHelper {
             // interval milliseconds since it, e.g. 60000 for one minute. With loop off, the ad
             // shows at once.
             if (initModel.isLoop()) {
-                if (detailAdInfoModel.getLoopStartTime() == 0) {
+                if (detailAdInfoModel.getFirstEnter() == 0) {
                     // Under loop mode the first request only starts the timer and shows nothing.
                     // Later requests show the ad once interval milliseconds have passed since
                     // then.
-                    detailAdInfoModel.setLoopStartTime(time);
+                    detailAdInfoModel.setFirstEnter(time);
                     adPersistent.setDetailAdInfo(detailAdInfoModel);
-                } else if (time - detailAdInfoModel.getLoopStartTime() > initModel.getInterval()) {
+                } else if (time - detailAdInfoModel.getFirstEnter() > initModel.getInterval()) {
                     showAd(touchMode, initModel, adPersistent, detailAdInfoModel, time, view);
                 }
             } else {

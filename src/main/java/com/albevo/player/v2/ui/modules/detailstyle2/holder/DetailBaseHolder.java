@@ -4,10 +4,12 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import com.albevo.fm.R;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.business.media.model.MusicItem;
 import com.albevo.player.v2.business.media.pool.MediaUser;
@@ -50,10 +52,18 @@ public class DetailBaseHolder extends MultiTypeViewHolder<FeedItemWrapper> imple
         this.fragmentView = fragmentView;
         this.trackBundle = trackBundle;
         this.commonClickWeakReference = commonClickWeakReference;
-        this.dropEmojiHelper = new DropEmojiHelper(fragmentView, itemView, trackBundle);
-        PraiseFrameLayout frameContainer = new PraiseFrameLayout(context);
-        ((ViewGroup) itemView).addView(frameContainer, new ViewGroup.LayoutParams(
+        // The page frame, with the emoji overlay container above it.
+        FrameLayout page = new FrameLayout(context);
+        ((ViewGroup) itemView).addView(page, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        PraiseFrameLayout frameContainer = new PraiseFrameLayout(context);
+        page.addView(frameContainer, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        FrameLayout emojiContainer = new FrameLayout(context);
+        emojiContainer.setId(R.id.emojiContainer);
+        page.addView(emojiContainer, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        this.dropEmojiHelper = new DropEmojiHelper(fragmentView, itemView, trackBundle);
         addVideoView(frameContainer);
     }
 

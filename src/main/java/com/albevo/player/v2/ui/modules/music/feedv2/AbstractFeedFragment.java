@@ -30,7 +30,8 @@ import com.albevo.player.v2.ui.main.helper.DrivingModeHelper;
 import com.albevo.player.v2.ui.modules.music.feedv2.adapter.FeedAdapterV2;
 import com.albevo.player.v2.ui.modules.music.feedv2.holder.LoginStateListener;
 import com.albevo.player.v2.ui.modules.music.feedv2.holder.MusicFeedListener;
-import com.albevo.player.v2.ui.taoge.TaogeManager;
+import com.albevo.player.v2.ui.musiclibrary.v2.playlist.PlaylistTitle;
+import com.albevo.player.v2.ui.taoge.FeedTaoGeHelper;
 import com.albevo.player.v2.uicore.BaseStateFragment;
 import com.lanrenex.ui.widgets.recycler.BaseRecyclerAdapter;
 import com.lanrenex.ui.widgets.recycler.BaseViewHolder;
@@ -53,6 +54,7 @@ public abstract class AbstractFeedFragment extends BaseStateFragment implements 
     protected RefreshIdHolder feedState = new RefreshIdHolder();
     protected RecyclerView recyclerView;
     protected FeedAdapterV2 feedAdapter;
+    protected final PlaylistTitle pageInfo = new PlaylistTitle();
     /**
      * Last value from onHiddenChanged. Holders resume only when the fragment is both user-visible
      * and not hidden, and each of the two callbacks can arrive without the other.
@@ -326,6 +328,15 @@ public abstract class AbstractFeedFragment extends BaseStateFragment implements 
         return feedState;
     }
 
+    /** Kotlin subclasses read and set the list adapter as feedAdapterV2. */
+    public FeedAdapterV2 getFeedAdapterV2() {
+        return feedAdapter;
+    }
+
+    public void setFeedAdapterV2(FeedAdapterV2 feedAdapter) {
+        this.feedAdapter = feedAdapter;
+    }
+
     @Override
     public void onVisibilityChanged(boolean isVisible) {
         TrackHelper.track(getString(R.string.track_element_feed_scroll_refresh), channelId, subChannelId, "");
@@ -340,7 +351,7 @@ public abstract class AbstractFeedFragment extends BaseStateFragment implements 
         }
         // With no adapter, onDestroy returns early and TaogeManager is not released either.
         adapter.onDestroyHolders();
-        TaogeManager.INSTANCE.release();
+        FeedTaoGeHelper.INSTANCE.release();
 
     }
 

@@ -47,7 +47,7 @@ import com.albevo.player.v2.ui.modules.music.helper.FeedFragmentHelper;
 import com.albevo.player.v2.ui.modules.music.helper.RecommendBannerHelper;
 import com.albevo.player.v2.ui.publishv2.model.PublishResultModel;
 import com.albevo.player.v2.ui.publishv2.v3.PublishWorkModel;
-import com.albevo.player.v2.ui.taoge.TaoGeFeedHelper;
+import com.albevo.player.v2.ui.taoge.FeedTaoGeHelper;
 import com.albevo.player.v2.ui.taoge.TaoGeModeUtils;
 import com.albevo.player.v2.utils.ActivityTracker;
 import com.albevo.player.v2.utils.MainHandler;
@@ -512,7 +512,7 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
             return;
         }
         if (isRecommendChannel() && TaoGeModeUtils.isModeA()) {
-            TaoGeFeedHelper.INSTANCE.applyTaoGeStyles(list);
+            FeedTaoGeHelper.INSTANCE.applyTaoGeStyles(list);
         }
         setPageState(64);
         FeedGroupingHelper.INSTANCE.applyGroupStyles(subChannelId, 0, list);
@@ -777,7 +777,7 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
         }
         // TaoGe preparation applies only to fresh network data on the recommend channel in mode A.
         if (isRecommendChannel() && TaoGeModeUtils.isModeA() && !isFromCache) {
-            TaoGeFeedHelper.INSTANCE.prepareTaoGeList(list);
+            FeedTaoGeHelper.INSTANCE.prepareTaoGeList(list);
         }
         feedAdapter.setLoadMoreListener(this);
         feedAdapter.setLoadMoreCallback(this);

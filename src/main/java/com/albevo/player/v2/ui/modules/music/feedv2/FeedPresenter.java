@@ -323,7 +323,7 @@ public class FeedPresenter extends MvpPresenter {
     public int addFavFeedItems(String channelId, List<SourceSlot> pageItems, LikeGuideModel favModel) {
         FeedPolicy policy = policyMap.get(channelId);
         if (policy instanceof FilterRecoFeedPolicy) {
-            return ((FilterRecoFeedPolicy) policy).insertLikeGuide(pageItems, favModel);
+            return ((FilterRecoFeedPolicy) policy).insertProfileItem(pageItems, favModel);
         }
         return -1;
     }

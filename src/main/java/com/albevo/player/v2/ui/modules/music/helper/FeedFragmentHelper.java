@@ -73,7 +73,7 @@ public class FeedFragmentHelper {
             list.add(feedItemWrapper);
         }
 
-        DraftSuccessPopup.LAUNCHER.show(activity, list, errorPublishDraftLocals);
+        DraftSuccessPopup.Launcher.launch(activity, list, errorPublishDraftLocals);
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("page_title", PublishHelperPresenter.getPageTitle(publishDraftLocals.get(0).getHandleType()));

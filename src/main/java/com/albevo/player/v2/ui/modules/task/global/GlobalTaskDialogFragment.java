@@ -43,7 +43,7 @@ import com.albevo.player.v2.business.h5.model.CountdownModel;
 import com.albevo.player.v2.business.h5.model.GlobalTaskModel;
 import com.albevo.player.v2.business.h5.model.ListenRewardModel;
 import com.albevo.player.v2.business.h5.model.RedPacketInfoModel;
-import com.albevo.player.v2.business.h5.model.SignInSelectModel;
+import com.albevo.player.v2.business.h5.model.ModelPairHolder;
 import com.albevo.player.v2.business.h5.model.TaskListModel;
 import com.albevo.player.v2.business.h5.model.TaskModel2;
 import com.albevo.player.v2.business.h5.model.TimeAccelerateModel;
@@ -376,7 +376,7 @@ public class GlobalTaskDialogFragment extends BaseDialogFragment implements Glob
                                 // "global_redpack_accelerate_task" callback registered in onStart.
                                 // That callback calls requestAccelerate with the item's sort.
                                 TimeRewardManager.getInstance().startTask("global_redpack_accelerate_task", item.getNum(), item);
-                                WebActionHelper.share(getActivity(), getShareParams());
+                                WebActionHelper.shareH5ModelAsync(getActivity(), getWorkPoolAgent());
                                 break;
                         }
                     }
@@ -709,7 +709,7 @@ public class GlobalTaskDialogFragment extends BaseDialogFragment implements Glob
                                 .build()
                 );
                 // getNextLevel() is read only when the level is neither max nor upgradable.
-                pvSchedule.setValues(levelInfo.getProgress(), levelInfo.getNextLevel().getTarget());
+                pvSchedule.setValues(levelInfo.getCurrentValue(), levelInfo.getNextLevelData().getThreshold());
             }
         } else {
             getView().findViewById(R.id.cl_pig_level).setVisibility(View.GONE);
@@ -765,7 +765,7 @@ public class GlobalTaskDialogFragment extends BaseDialogFragment implements Glob
 
                 @Override
                 public void onSkip(AdEntry<?> ad) {
-                    AdReporter.onSkip(this, ad);
+                    AdReporter.reportVideoError(this, ad);
                 }
 
                 @Override
@@ -786,27 +786,27 @@ public class GlobalTaskDialogFragment extends BaseDialogFragment implements Glob
 
                 @Override
                 public void onVideoError(AdEntry<?> ad, String errorMsg) {
-                    AdReporter.onVideoError(this, ad, errorMsg);
+                    AdReporter.reportShowError(this, ad, errorMsg);
                 }
 
                 @Override
                 public void onVideoComplete(AdEntry<?> ad) {
-                    AdReporter.onVideoComplete(this, ad);
+                    AdReporter.reportSkip(this, ad);
                 }
 
                 @Override
                 public void onVideoStart(AdEntry<?> ad) {
-                    AdReporter.onVideoStart(this, ad);
+                    AdReporter.reportClose(this, ad);
                 }
 
                 @Override
                 public void onDownload(AdEntry<?> ad) {
-                    AdReporter.onDownload(this, ad);
+                    AdReporter.reportClick(this, ad);
                 }
 
                 @Override
                 public void onReward(AdEntry<?> ad) {
-                    AdReporter.onReward(this, ad);
+                    AdReporter.reportShow(this, ad);
                 }
             });
         } else {
@@ -858,7 +858,7 @@ public class GlobalTaskDialogFragment extends BaseDialogFragment implements Glob
 
                             @Override
                             public void onSkip(AdEntry<?> ad) {
-                                AdReporter.onSkip(this, ad);
+                                AdReporter.reportVideoError(this, ad);
                             }
 
                             @Override
@@ -879,27 +879,27 @@ public class GlobalTaskDialogFragment extends BaseDialogFragment implements Glob
 
                             @Override
                             public void onVideoError(AdEntry<?> ad, String errorMsg) {
-                                AdReporter.onVideoError(this, ad, errorMsg);
+                                AdReporter.reportShowError(this, ad, errorMsg);
                             }
 
                             @Override
                             public void onVideoComplete(AdEntry<?> ad) {
-                                AdReporter.onVideoComplete(this, ad);
+                                AdReporter.reportSkip(this, ad);
                             }
 
                             @Override
                             public void onVideoStart(AdEntry<?> ad) {
-                                AdReporter.onVideoStart(this, ad);
+                                AdReporter.reportClose(this, ad);
                             }
 
                             @Override
                             public void onDownload(AdEntry<?> ad) {
-                                AdReporter.onDownload(this, ad);
+                                AdReporter.reportClick(this, ad);
                             }
 
                             @Override
                             public void onReward(AdEntry<?> ad) {
-                                AdReporter.onReward(this, ad);
+                                AdReporter.reportShow(this, ad);
                             }
                         }
                 );
@@ -961,7 +961,7 @@ public class GlobalTaskDialogFragment extends BaseDialogFragment implements Glob
             protected void onIntervalClick(View v) {
                 TrackHelper.trackPageElement(getString(R.string.track_element_global_task_coin), pageTrackName, "");
                 if (isNativeContext()) {
-                    WebActionHelper.open(getContext(), WebActionHelper.buildUrl(TaskHelper.getCoinUrl()));
+                    WebActionHelper.routeWebUrl(getContext(), WebActionHelper.buildUrl(TaskHelper.getCoinUrl()));
                 }
                 dismissAllowingStateLoss();
             }
@@ -1175,7 +1175,7 @@ public class GlobalTaskDialogFragment extends BaseDialogFragment implements Glob
 
     private void onWithdrawClick(View view) {
         if (isNativeContext()) {
-            WebActionHelper.open(getContext(), WebActionHelper.buildUrl(TaskHelper.getWithdrawUrl()));
+            WebActionHelper.routeWebUrl(getContext(), WebActionHelper.buildUrl(TaskHelper.getWithdrawUrl()));
         }
         TrackHelper.trackPageElement(getString(R.string.track_element_global_task_withdraw), pageTrackName, "");
         dismissAllowingStateLoss();
@@ -1337,7 +1337,7 @@ public class GlobalTaskDialogFragment extends BaseDialogFragment implements Glob
                 if (item.getRewardTaken() != 3) {
                     TimeRewardManager.getInstance().startTask("global_redpack_task", item.getStayRewardTime(), item.getTaskType());
                 }
-                WebActionHelper.share(getActivity(), getShareParams());
+                WebActionHelper.shareH5ModelAsync(getActivity(), getWorkPoolAgent());
                 break;
             case "log_in":
                 ToastUtils.show(getContext(), R.string.login_continuous);
@@ -1533,7 +1533,7 @@ public class GlobalTaskDialogFragment extends BaseDialogFragment implements Glob
 
         taskList = view.findViewById(R.id.taskList);
         ViewGroup.MarginLayoutParams taskListLayoutParams = (ViewGroup.MarginLayoutParams) taskList.getLayoutParams();
-        taskListLayoutParams.bottomMargin = ScreenUtils.getBottomBarHeight(getActivity());
+        taskListLayoutParams.bottomMargin = ScreenUtils.getNavBarHeightIfShown(getActivity());
         emptyView = view.findViewById(R.id.empty);
 
         FragmentActivity fragmentActivity = (FragmentActivity) getActivity();
@@ -1770,7 +1770,7 @@ public class GlobalTaskDialogFragment extends BaseDialogFragment implements Glob
     }
 
     @Override
-    public void showPiggyReward(RewardModel rewardModel, boolean today) {
+    public void showTaskStatus(RewardModel rewardModel, boolean today) {
         if (rewardModel.getCoin() == 0 || getActivity() == null) {
             return;
         }
@@ -1815,7 +1815,7 @@ public class GlobalTaskDialogFragment extends BaseDialogFragment implements Glob
     }
 
     @Override
-    public void showListenRewardResult(ListenRewardModel model, int reward) {
+    public void showProgressResult(ListenRewardModel model, int reward) {
         Uri.Builder builder = Uri.parse("/congratulationsPopWindow")
                 .buildUpon()
                 .appendQueryParameter("position", getString(R.string.track_app_position_red_packet))
@@ -1883,7 +1883,7 @@ public class GlobalTaskDialogFragment extends BaseDialogFragment implements Glob
      * Nothing is shown without an activity or a new model.
      */
     @Override
-    public void showTaskConfig(SignInSelectModel config) {
+    public void showTaskConfig(ModelPairHolder config) {
         if (getActivity() == null || config.getNewModel() == null) {
             return;
         }

@@ -33,7 +33,7 @@ open class GlobalTaskListenRedPacketHolder(itemView: View) : MultiTypeViewHolder
      * Claims only the first packet with status 1. Does nothing if no packet has that status.
      */
     fun openFirstAvailablePacket() {
-        model.redPacketModels.find { it.status == 1 }?.let {
+        model.tips.find { it.status == 1 }?.let {
             receiveRedPacket(it)
         }
     }
@@ -79,7 +79,7 @@ open class GlobalTaskListenRedPacketHolder(itemView: View) : MultiTypeViewHolder
             }
         })
         val redPacketAdapter =
-            RedPacketAdapter(model.redPacketModels, object : RedPacketAdapter.OnRedPacketClickListener {
+            RedPacketAdapter(model.tips, object : RedPacketAdapter.OnRedPacketClickListener {
                 override fun onReceive(redPacketModel: RedPacketModel, position: Int) {
                     // The tracked position is 1-based.
                     TrackHelper.trackPageElement(
@@ -99,7 +99,7 @@ open class GlobalTaskListenRedPacketHolder(itemView: View) : MultiTypeViewHolder
                     // Assumes the holder's context is an Activity. No video is requested when the
                     // packet has no adModel.
                     val activity = itemView.context as Activity
-                    redPacketModel.adModel?.let { adModel ->
+                    redPacketModel.adGroupModel?.let { adModel ->
                         val helper = VideoMixHelper(
                             activity,
                             RedPacketFinishListener(redPacketModel, activity)
@@ -150,7 +150,7 @@ open class GlobalTaskListenRedPacketHolder(itemView: View) : MultiTypeViewHolder
                 "position",
                 AppContext2.context().getString(R.string.track_app_position_global_task_red_packet)
             )
-            .appendQueryParameter("businessName", redPacketModel.businessLabel)
+            .appendQueryParameter("businessName", redPacketModel.businessName)
             .appendQueryParameter(
                 "businessMain",
                 AppContext2.context().getString(R.string.track_element_listener_music_red_package)
@@ -159,10 +159,10 @@ open class GlobalTaskListenRedPacketHolder(itemView: View) : MultiTypeViewHolder
                 "rewardType",
                 AppContext2.context().getString(R.string.h5_taskv2_congratulations_coin)
             )
-            .appendQueryParameter("rewardAmount", redPacketModel.coinAmount.toString())
+            .appendQueryParameter("rewardAmount", redPacketModel.coin.toString())
             .appendQueryParameter("type", "customize")
             .appendQueryParameter("videoOverType", "customize")
-            .appendQueryParameter("videoOverbusinessName", redPacketModel.overBusiness).build()
+            .appendQueryParameter("videoOverbusinessName", redPacketModel.overBusinessName).build()
         RouteBuilder(itemView.context, uri).navigate()
     }
 }

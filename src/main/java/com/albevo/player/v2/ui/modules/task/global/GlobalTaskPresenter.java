@@ -60,6 +60,49 @@ class GlobalTaskPresenter extends MvpPresenter {
                 .apply();
     }
 
+    // The names the dialog calls these by.
+
+    void loadData() {
+        refreshPageData();
+    }
+
+    /** After a listen reward was received elsewhere: the list and the coin header change. */
+    void refreshListenReward() {
+        refreshListAndHeader();
+    }
+
+    void accelerate(int taskId, int unFinishTimeSeconds) {
+        loadRewardVideo(taskId, unFinishTimeSeconds);
+    }
+
+    void receiveListenReward(ListenRewardModel model, int id) {
+        claimProgressReward(model, id);
+    }
+
+    /** Claims a piggy bank bubble; the reward is shown with the today flag. */
+    void receiveBubble(String taskKey, boolean today) {
+        loadTaskStatus(taskKey, today);
+    }
+
+    /** A timed task ran its time: it is reported, then the page reloads. */
+    void completeTimeTask(String taskType) {
+        saveTaskType(taskType);
+    }
+
+    /** Sign-in opens the sign-in choice, built from the task config. */
+    void signIn() {
+        loadTaskConfig();
+    }
+
+    void takePiggyBank() {
+        loadDialogData();
+    }
+
+    /** The upgrade shows the red packet data the upgrade dialog needs. */
+    void upgradePiggy() {
+        loadTaskInfo();
+    }
+
     void loadRewardVideo(int taskId, int unFinishTimeSeconds) {
         workflow().submit(() -> fetchRewardVideo(taskId, unFinishTimeSeconds))
                 .onResult(this::onRewardVideoLoaded)

@@ -19,6 +19,11 @@ public class NumberAnimHelper {
         valueAnimator.start();
     }
 
+    /** The same animation, under the name the task dialog calls. */
+    public static void animateTo(TextView tv, double value) {
+        animateNumber(tv, value);
+    }
+
     /**
      * 估值器，从0开始变化
      */

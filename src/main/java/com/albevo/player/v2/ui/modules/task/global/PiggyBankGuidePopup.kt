@@ -12,7 +12,7 @@ import android.view.WindowManager
 import android.widget.PopupWindow
 import app.util4.ScreenUtils
 import com.albevo.fm.R
-import com.albevo.player.v2.ui.modules.task.v3.adapterv3.holder.utils.FansFollowHolder
+import com.albevo.player.v2.ui.modules.task.v3.adapterv3.holder.utils.ErrorLogger as FansFollowHolder
 
 /**
  * 小猪存钱罐上的气泡

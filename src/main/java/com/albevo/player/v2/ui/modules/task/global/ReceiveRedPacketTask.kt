@@ -8,9 +8,9 @@ import com.lanrenex.domain.DomainFacade
  * Claims the packet by ridValue on the executor's thread. T is not used by call, which always
  * returns null.
  */
-class ReceiveRedPacketTask<T>(private val redPacketModel: RedPacketModel) : Task {
+class ReceiveRedPacketTask<T>(private val redPacketModel: RedPacketModel) : Task<Void?> {
     override fun call(): Void? {
-        DomainFacade.getInstance().getBusiness().getTaskBusiness().receiveRedPacket(redPacketModel.ridValue)
+        DomainFacade.getInstance().getBusiness().getTaskBusiness().receiveRedPacket(redPacketModel.rid)
         return null
     }
 

@@ -129,7 +129,7 @@ open class TaskPopupHelper(
         if (offlineIncomePopWindow == null) {
             // The click callback reads the activity when it fires, not when the window is built,
             // because the activity property can be set to null afterwards.
-            offlineIncomePopWindow = object : TaskOfflineIncomePopWindow(activity, { it, rewardAdModel ->
+            offlineIncomePopWindow = object : TaskOfflineIncomePopWindow(activity, TaskOfflineIncomePopWindow@{ it, rewardAdModel ->
                 activity ?: return@TaskOfflineIncomePopWindow
                 TrackHelper.trackElementClickBasic(
                     activity!!.getString(R.string.track_element_h5_taskv2_offline_pop_watchvideo),
@@ -200,7 +200,7 @@ open class TaskPopupHelper(
     fun showRewardDialog(workPoolAgent: WorkPoolAgent) {
         val activity = activity
         if (activity is FragmentActivity) {
-            RewardOverPopWindow.showAsync(activity, workPoolAgent) {
+            RewardOverPopWindow.show(activity, workPoolAgent) {
                 it.addLifeCallback(lifeCallback)
             }
         }
@@ -209,7 +209,7 @@ open class TaskPopupHelper(
         if (signInPopWindow == null) {
             // Watching the video starts the go-where flow. The other button opens the reward video
             // web page.
-            signInPopWindow = object : TaskSignInPopWindow(activity, { isLookVideo, it, rewardAdModel ->
+            signInPopWindow = object : TaskSignInPopWindow(activity, TaskSignInPopWindow@{ isLookVideo, it, rewardAdModel ->
                 activity ?: return@TaskSignInPopWindow
                 if (isLookVideo) {
                     // fillSignInGoWhere replaces the task type with the model's task type, or an

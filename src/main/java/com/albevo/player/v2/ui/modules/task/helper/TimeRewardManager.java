@@ -55,6 +55,19 @@ public class TimeRewardManager {
         clicks.remove(key);
     }
 
+    /** Starts the stay timer of a task: the same as recordClick. */
+    public void startTask(String key, long stayRewardMillTime, Object source) {
+        recordClick(key, stayRewardMillTime, source);
+    }
+
+    /**
+     * Set when the page shows again: claims the key's stay at once, so the callback runs only if
+     * the user stayed long enough since startTask.
+     */
+    public <T> void setCallback(String key, @NonNull RewardCallback<T> callback) {
+        claimReward(key, callback);
+    }
+
     private static class ClickRecord {
         long clickMillTime;
         long stayRewardMillTime;

@@ -30,13 +30,13 @@ class VideoMixHelper(
 
     var isRequest = false
     var isSkip = false
-    var skipRes = R.string.h5_taskv2_mix_skip
-    var errorRes = R.string.h5_taskv2_no_prepare_try_again
+    @JvmField var skipRes = R.string.h5_taskv2_mix_skip
+    @JvmField var errorRes = R.string.h5_taskv2_no_prepare_try_again
     var errorResIgnore = false
     private var isPlayingBefore = false
     private var isRoomPlayingBefore = false
 
-    var rewardCallbackWrapper: WatchVideoCallback? = null
+    @JvmField var rewardCallbackWrapper: WatchVideoCallback? = null
 
     interface FinishListener {
         fun onFinish(isSuccess: Boolean)
@@ -81,6 +81,33 @@ class VideoMixHelper(
         callback.onFinish(isSuccess)
         isRequest = false
     }
+
+    fun setErrorRes(res: Int) {
+        errorRes = res
+    }
+
+    fun setSkipRes(res: Int) {
+        skipRes = res
+    }
+
+    fun setRewardCallbackWrapper(callback: WatchVideoCallback?) {
+        rewardCallbackWrapper = callback
+    }
+
+    // The names the global task dialog calls these by.
+
+    fun setErrorTips(res: Int) = setErrorRes(res)
+
+    fun setSkipTips(res: Int) = setSkipRes(res)
+
+    fun showVideo(model: AdConfigModel, businessPosition: String, businessMain: String) =
+        requestVideo(model, businessPosition, businessMain)
+
+    fun showVideoWithSub(model: AdConfigModel, businessPosition: String, businessMain: String, businessSub: String) =
+        requestVideo(model, businessPosition, businessMain, businessSub)
+
+    fun showAccelerateVideo(model: AdConfigModel, businessPosition: String) =
+        requestVideo(model, businessPosition)
 
     fun reset() {
     }

@@ -14,7 +14,7 @@ class TimeRewardClickAction(
     // Always returns false; successCallback runs once the video finishes successfully.
     override fun invoke(model: TimeRewardRedPacketModel, successCallback: () -> Unit): Boolean {
         with(rewardModel) {
-            val videoModel = getAdGroupModelValue() ?: return false
+            val videoModel = adGroupModel ?: return false
             val activity = window.activity
             // VideoMixHelper is given an Activity here. Any other window context returns false
             // without a request.

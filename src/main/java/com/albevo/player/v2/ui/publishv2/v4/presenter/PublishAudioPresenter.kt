@@ -31,7 +31,7 @@ class PublishAudioPresenter(var view: PublishAudioView) : MvpPresenter() {
                                 // A null entry throws here.
                                 val media = it[i]!!
                                 if (StringUtils.isEmpty(media.realDuration)) {
-                                    var time = FFmpegCmd.getVideoDuration(media.c())
+                                    var time = FFmpegCmd.getVideoDuration(media.c()).toInt()
                                     totalDuration += time
                                     media.E(time.toString())
                                 } else {
@@ -45,7 +45,7 @@ class PublishAudioPresenter(var view: PublishAudioView) : MvpPresenter() {
                         for (i in 0 until selectedItems.size) {
                             val media = selectedItems[i]!!
                             if (StringUtils.isEmpty(media.realDuration)) {
-                                var time = FFmpegCmd.getVideoDuration(media.c())
+                                var time = FFmpegCmd.getVideoDuration(media.c()).toInt()
                                 totalDuration += time
                                 media.E(time.toString())
                                 view.notifySelectionChanged(false)
@@ -87,7 +87,7 @@ class PublishAudioPresenter(var view: PublishAudioView) : MvpPresenter() {
                 }
                 // A stored value of zero or below is probed again, the same as an empty one.
                 if (time <= 0) {
-                    time = FFmpegCmd.getVideoDuration(media.c())
+                    time = FFmpegCmd.getVideoDuration(media.c()).toInt()
                     media.E(time.toString())
                     view.notifySelectionChanged(false)
                 }

@@ -211,3 +211,8 @@ fun hideAdView(adView: FrameLayout) {
     // GONE rather than INVISIBLE, so the slot takes no layout space.
     adView.visibility = View.GONE
 }
+
+/** Sets the source remark that the download flow tracks (the same value as [SOURCE]). */
+fun setRemark(remark: String) {
+    SOURCE = remark
+}

@@ -16,7 +16,7 @@ import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.common.listener.ThrottledClickListener;
 import com.albevo.player.v2.third.track.TrackHelper;
 import com.albevo.player.v2.ui.taoge.IntelligentTaoGeLauncher;
-import com.albevo.player.v2.ui.taoge.TaoGeHelper;
+import com.albevo.player.v2.ui.taoge.FeedTaoGeHelper;
 import com.albevo.player.v2.utils.JsonUtils;
 import com.albevo.player.v2.utils.glide.GlideUtils;
 import com.albevo.player.v2.widget.feed.ExpandableConstraintLayoutV2;
@@ -79,7 +79,7 @@ public class SimpleTaoGeFeedHolder extends MultiTypeViewHolder<FeedItemWrapper> 
                         context.getString(R.string.track_taoge_element_click),
                         context.getString(R.string.track_taoge_page_title),
                         context.getString(R.string.track_taoge_channel),
-                        TaoGeHelper.Actions.getTrackRemarks(model)
+                        FeedTaoGeHelper.INSTANCE.getTrackRemarks(model)
                 );
                 // After launching, the card collapses with animation and the wrapper loses its
                 // model. Later calls to this method with the same wrapper then return at the null
@@ -291,6 +291,6 @@ public class SimpleTaoGeFeedHolder extends MultiTypeViewHolder<FeedItemWrapper> 
         // Collapse without animation first so a recycled holder does not show the previous item's
         // expanded card while the new data loads.
         detailLayout.collapse(false);
-        TaoGeHelper.Actions.loadTaoGe(multiModel, this::bindData);
+        FeedTaoGeHelper.INSTANCE.loadTaoGe(multiModel, this::bindData);
     }
 }

@@ -43,14 +43,14 @@ public abstract class BaseH5MultiAdapter extends MultiTypeAdapter {
     }
 
     @Override
-    protected void onBindViewHolder3(@NonNull MultiTypeViewHolder viewHolder, int position) {
-        super.onBindViewHolder3(viewHolder, position);
+    protected void bindContentViewHolder(@NonNull MultiTypeViewHolder viewHolder, int position) {
+        super.bindContentViewHolder(viewHolder, position);
         attachFragment(getItems().get(position), viewHolder);
     }
 
     @Override
-    protected void onBindViewHolder2(@NonNull MultiTypeViewHolder viewHolder, int position, @NonNull List<Object> payloads) {
-        super.onBindViewHolder2(viewHolder, position, payloads);
+    protected void bindContentViewHolderWithPayloads(@NonNull MultiTypeViewHolder viewHolder, int position, @NonNull List<Object> payloads) {
+        super.bindContentViewHolderWithPayloads(viewHolder, position, payloads);
         attachFragment(getItems().get(position), viewHolder);
 
     }

@@ -1,6 +1,7 @@
 package com.albevo.player.v2.ui.modules.task.v3.helper
 
 import app.model.reward.LevelUpInfo
+import app.model.reward.PatchData
 import com.albevo.player.v2.business.h5.modelv3.CoinTaskModel
 
 /**
@@ -18,5 +19,10 @@ object TaskV3Helper {
     /** The level change of the registered block, or null when there is none. */
     fun getLevelInfo(): LevelUpInfo.LevelChange? {
         return coinTask?.levelUp?.change
+    }
+
+    /** The patch counts of the registered block, or null when the page carried none. */
+    fun getPatchData(): PatchData? {
+        return coinTask?.patchData
     }
 }

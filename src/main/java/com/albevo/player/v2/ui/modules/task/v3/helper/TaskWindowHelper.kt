@@ -8,23 +8,23 @@ import com.albevo.player.v2.business.h5.model.RewardAdModel2
 import com.albevo.player.v2.business.h5.model.SignTaskModel
 import com.albevo.player.v2.business.h5.model.TaskRewardModel
 import com.albevo.player.v2.ui.modules.task.helper.GoWhereModel
-import com.albevo.player.v2.ui.modules.task.helper.TaskHelperBase
+import com.albevo.player.v2.ui.modules.task.helper.TaskPopupHelper
 import com.lanrenex.base.worker.WorkPoolAgent
 import util.ListUtils
 import java.util.LinkedList
 
 class TaskWindowHelper(activity: Activity?, workPoolAgent: WorkPoolAgent) :
-    TaskHelperBase(activity, workPoolAgent) {
+    TaskPopupHelper(activity, workPoolAgent) {
     fun showTaskDialog(datas: LinkedList<AutoListPopWindowModel.AutoListItem>) {
         if (ListUtils.isEmpty(datas)) {
             return
         }
         val autoListItems = LinkedList<AutoListPopWindowModel.AutoListItem>()
         autoListItems.addAll(datas)
-        TaskDialog.show(currentActivity(), lifeCallback()!!, autoListItems)
+        TaskDialog.show(activity, lifeCallback, autoListItems)
     }
 
-    override fun fillSignInModel(
+    override fun fillOfflineGoWhere(
         goWhereModel: GoWhereModel,
         h5ImpressForVideoModel: RewardAdModel2?,
         signInModel: TaskRewardModel?,
@@ -35,7 +35,7 @@ class TaskWindowHelper(activity: Activity?, workPoolAgent: WorkPoolAgent) :
         goWhereModel.setModel(signInModel?.model)
     }
 
-    override fun fillH5Model(
+    override fun fillSignInGoWhere(
         goWhereModel: GoWhereModel,
         h5ImpressForVideoModel: RewardAdModel2?,
         signInModel: SignTaskModel?

@@ -141,6 +141,14 @@ object ToastHelper {
         return customView
     }
 
+    /** The coin toast, under the name the task dialog calls. */
+    @JvmStatic
+    fun showReward(context: Context?, title: String, msg: String): Boolean = showCoinToast(context, title, msg)
+
+    /** The plain toast, under the name the callers use. */
+    @JvmStatic
+    fun showToast(context: Context?, msg: String?) = showToastWithHook(context, msg)
+
     @JvmStatic
     fun showCoinToast(context: Context?, title: String, msg: String): Boolean {
         if (context == null) {

@@ -43,7 +43,7 @@ public class CachedMusicDeleter {
 				() -> {
 					// The file URL goes to the delete call only when the user chose to delete the
 					// file as well.
-					DomainFacade.getInstance().getBusiness().getLocalBusiness().deleteLocalMusic(musicEntityExtra.getCode(), isDeleteFile ? musicEntityExtra.getUrl() : "");
+					DomainFacade.getInstance().getBusiness().getLocalBusiness().deleteCachedMusic(musicEntityExtra.getCode(), isDeleteFile ? musicEntityExtra.getUrl() : "");
 					return null;
 				}
 		).apply();
@@ -114,7 +114,7 @@ public class CachedMusicDeleter {
 		}, v -> {
 			deleteCachedMusic(context, position, multiModels, feedModelExtra, trackBundle, false);
 		});
-		mSimpleDialog.setContent(
+		mSimpleDialog.setTexts(
 				context.getString(R.string.local_music_invalid),
 				context.getString(R.string.dialog_cancel),
 				context.getString(R.string.valid_work_dialog_sure)

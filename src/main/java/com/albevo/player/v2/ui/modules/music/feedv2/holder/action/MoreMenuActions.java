@@ -100,7 +100,7 @@ public class MoreMenuActions {
 	 * permission before downloading.
 	 */
 	private void checkPermissionAndDownload(FeedItemWrapper feedModelExtra) {
-		if (feedModelExtra.getFeedModel().isCached() || feedModelExtra.getFeedModel().isDownloaded()) {
+		if (feedModelExtra.getFeedModel().isLocal() || feedModelExtra.getFeedModel().isDownloaded()) {
 			ToastUtils.show(context, context.getString(R.string.cached_music_had));
 			return;
 		}
@@ -134,8 +134,8 @@ public class MoreMenuActions {
 	private void downloadMusic(FeedItemWrapper feedModelExtra) {
 		MusicItem musicEntity = feedModelExtra.getFeedModel();
 		ToastUtils.show(context, R.string.cached_music_loading);
-		String saveFolder = StoragePaths.getDownloadDir();
-		String fileName = MediaFileNames.buildFileName(musicEntity, false);
+		String saveFolder = StoragePaths.getAlbeVoV2Dir();
+		String fileName = MediaFileNames.nameForMusic(musicEntity, false);
 		// The file goes to the shared download folder under a name built from the item.
 		DownloadManager2.getInstance().download(musicEntity.getUrl(), fileName, saveFolder, new DownloadCallback<DownloadSize>() {
 			@Override
@@ -155,9 +155,9 @@ public class MoreMenuActions {
 				// reported. The cache-change notice fires after the worker finishes.
 				WorkPoolAgent.getInstance().submit(() -> {
 					if (StringUtils.equals(musicEntity.getMediaType(), "video")) {
-						DomainFacade.getInstance().getBusiness().getVideoBusiness().onVideoDownloaded(musicEntity.getCode());
+						DomainFacade.getInstance().getBusiness().videoBusiness().reportDownload(musicEntity.getCode());
 					} else {
-						DomainFacade.getInstance().getBusiness().getLocalBusiness().saveDownloadedMusic(path.getAbsoluteFile().getAbsolutePath(), musicEntity, feedModelExtra.getExtra());
+						DomainFacade.getInstance().getBusiness().getLocalBusiness().saveDownloadedMusic(path.getAbsoluteFile().getAbsolutePath(), musicEntity, feedModelExtra.getPvId());
 						DomainFacade.getInstance().getBusiness().getMusicBusiness().reportDownload(musicEntity.getCode());
 					}
 					return null;
@@ -193,7 +193,7 @@ public class MoreMenuActions {
 	private void saveRecordAsync(MusicItem musicEntity) {
 		WorkPoolAgent.getInstance().submit(
 				() -> {
-					DomainFacade.getInstance().getBusiness().getMusicBusiness().reportNoInterest(musicEntity.getCode(), trackBundle.getChannel());
+					DomainFacade.getInstance().getBusiness().getMusicBusiness().reportRadioAction(musicEntity.getCode(), trackBundle.getChannel());
 					return null;
 				}
 		).apply();
@@ -228,7 +228,7 @@ public class MoreMenuActions {
 	 */
 	public void showShareDialog(List<SourceSlot> multiModels, FeedItemWrapper feedModelExtra, int position) {
 		MusicItem musicEntity = feedModelExtra.getFeedModel();
-		boolean isCache = musicEntity.isCached();
+		boolean isCache = musicEntity.isLocal();
 		if (isCache) {
 			if (context == null) {
 				return;

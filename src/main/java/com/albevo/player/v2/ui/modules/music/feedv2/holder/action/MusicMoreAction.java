@@ -210,7 +210,7 @@ public class MusicMoreAction {
                         }
                         PersistentManager.getInstance()
                                 .get(AppConfigPersistent.class)
-                                .setShareGoldUid(AccountManager.getInstance2().getAccountUid());
+                                .setShareGoldUid(AccountManager.getInstance2().getUid());
                         ShareGoldMoreDialog dialog = new ShareGoldMoreDialog(
                                 trackBundle != null ? trackBundle.getPageTitle() : null,
                                 dialogInfo,
@@ -413,7 +413,7 @@ public class MusicMoreAction {
             if (ex.getCode() == 2) {
                 PersistentManager.getInstance()
                         .get(AppConfigPersistent.class)
-                        .setShareGoldUid(AccountManager.getInstance2().getAccountUid());
+                        .setShareGoldUid(AccountManager.getInstance2().getUid());
                 ToastUtils.show(AppContext2.getContext(), ((ApiException) e).getMessage());
             }
         }

@@ -77,7 +77,7 @@ public class MusicRewardAction {
     public void handleRewardClick(Context context, FeedItemWrapper musicExtra, TrackInfo trackBundle) {
         // Any status other than 1 goes through login first. That uses the previous reward dialog's
         // activity, so nothing happens if no reward flow has run yet.
-        if (AccountManager.getInstance2().getLoginType() != 1) {
+        if (AccountManager.getInstance2().getLoginStatus() != 1) {
             if (context == null) {
                 return;
             }

@@ -42,10 +42,10 @@ public class PublishDraftAction {
      * 打开歌曲编辑页面
      */
     public void openDraftForEdit(final Activity activity, int position, PublishDraft publishDraftLocal) {
-        String tmp_music_url = publishDraftLocal.getTmpAudioUrl();
+        String tmp_music_url = publishDraftLocal.getFrontMediaUrl();
         // Media type 1 opens with the edited music URL rather than the raw one.
         if (publishDraftLocal.getType() == 1) {
-            tmp_music_url = publishDraftLocal.getTmpVideoUrl();
+            tmp_music_url = publishDraftLocal.getTmpAudioUrl();
         }
         EditMediaInfo draft = EditMediaInfo.create(publishDraftLocal.getFrontMediaUrl()
                 , publishDraftLocal.getBackMediaUrl()

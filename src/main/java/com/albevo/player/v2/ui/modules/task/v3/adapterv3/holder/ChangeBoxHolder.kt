@@ -52,7 +52,7 @@ class ChangeBoxHolder(itemView: View) : BaseH5ViewHolder<TaskV3ChestModel>(itemV
                 GradientDrawable.Orientation.LEFT_RIGHT,
                 intArrayOf(0xFFD5E5FF.toInt(), 0xFFECE5FF.toInt(), 0xFFFFEEEE.toInt())
             ).apply {
-                cornerRadius = ScreenUtils.dpToPx(30f)
+                cornerRadius = ScreenUtils.dpToPx(30f).toFloat()
             }
         }
 
@@ -61,7 +61,7 @@ class ChangeBoxHolder(itemView: View) : BaseH5ViewHolder<TaskV3ChestModel>(itemV
                 GradientDrawable.Orientation.BL_TR,
                 intArrayOf(0xFFFFC97C.toInt(), 0xFFF5C15D.toInt())
             ).apply {
-                cornerRadius = ScreenUtils.dpToPx(6f)
+                cornerRadius = ScreenUtils.dpToPx(6f).toFloat()
             }
         }
 
@@ -75,7 +75,7 @@ class ChangeBoxHolder(itemView: View) : BaseH5ViewHolder<TaskV3ChestModel>(itemV
         }
     }
 
-    private val dp3 = ScreenUtils.dpToPx(3f)
+    private val dp3 = ScreenUtils.dpToPx(3f).toFloat()
 
     private val llRefresh = itemView.findViewById<View>(R.id.llRefresh)
     private val ivRefresh = itemView.findViewById<View>(R.id.ivRefresh)
@@ -108,7 +108,7 @@ class ChangeBoxHolder(itemView: View) : BaseH5ViewHolder<TaskV3ChestModel>(itemV
         // The callback is looked up when the button is clicked, and is null if the fragment is not
         // a GlobalTaskV3NormalHolder.Callback.
         helper.bindClick(tvConfirm, model, item) {
-            fragment as? GlobalTaskV3NormalHolder.Callback
+            fragment as? NormalTaskViewHolder.TaskClickListener
         }
     }
 
@@ -118,8 +118,8 @@ class ChangeBoxHolder(itemView: View) : BaseH5ViewHolder<TaskV3ChestModel>(itemV
      */
     private fun renderProgress(progress: Int, item: TaskV3ChestModel) {
         hProgressBar.progress = progress * 1f / 3
-        hProgressBar.setColor(Color.parseColor("#FFEEEEEE"))
-        hProgressBar.setRadius(dp3)
+        hProgressBar.color = Color.parseColor("#FFEEEEEE")
+        hProgressBar.radius = dp3
         hProgressBarBottom.background = drawables.hProgressBarBottomDrawable
 
         mcl.background = drawables.mclDrawable
@@ -246,7 +246,7 @@ class ChangeBoxHolder(itemView: View) : BaseH5ViewHolder<TaskV3ChestModel>(itemV
 
     }
 
-    override fun onBind(item: TaskV3ChestModel) {
+    override fun bindData(item: TaskV3ChestModel) {
         itemView.background = drawables.tvConfirmDrawable
         //标题显示
         bindTitles(item)
@@ -258,8 +258,8 @@ class ChangeBoxHolder(itemView: View) : BaseH5ViewHolder<TaskV3ChestModel>(itemV
         renderProgress(bindTaskRows(item), item)
     }
 
-    override fun onBindWithPayloads(item: TaskV3ChestModel, payloads: List<Any>) {
-        super.onBindWithPayloads(item, payloads)
+    override fun bindDataWithPayloads(item: TaskV3ChestModel, payloads: List<Any>) {
+        super.bindDataWithPayloads(item, payloads)
         if (payloads.contains(FLAG_CHANGE_NEXT)) {
             // The rows are bound first, because their completed count drives the progress bar.
             val progress = bindTaskRows(item)

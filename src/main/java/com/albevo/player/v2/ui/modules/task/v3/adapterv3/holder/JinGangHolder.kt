@@ -81,7 +81,7 @@ class JinGangHolder(itemView: View) : BaseH5ViewHolder<ModelListHolder<SideTaskM
         } else {
             tvCoin.text = adConfig.getCoin(adReference).toString()
         }
-        val adInfo = adReference.rdFeedModel
+        val adInfo = adReference.material
         // Picks the superscript image in this order: brandLogo, then singlePic for adType 2, then
         // the first of multiPics for adType 3. If none apply it uses "", which leaves the
         // placeholder drawable.
@@ -102,7 +102,7 @@ class JinGangHolder(itemView: View) : BaseH5ViewHolder<ModelListHolder<SideTaskM
             ivSuperscript,
             imgUrl,
             R.drawable.ic_feed_item_default_cover,
-            ScreenUtils.dpToPx(4f)
+            ScreenUtils.dpToPx(4f).toFloat()
         )
         "adImage->$imgUrl"
         ivSuperscript.visibility = View.VISIBLE
@@ -291,7 +291,7 @@ class JinGangHolder(itemView: View) : BaseH5ViewHolder<ModelListHolder<SideTaskM
                             TaskLifecycleHelper.getInstance().onRtaItemFound(item, dpLink, this)
                             return@dpLinkList
                         } else {
-                            PackageQueryUtils.findPackageInfo(pm, dpLink.appName)?.let {
+                            PackageQueryUtils.queryPackage(pm, dpLink.appName)?.let {
                                 dpLinkModel = dpLink
                                 return@dpLinkList
                             }
@@ -421,7 +421,7 @@ class JinGangHolder(itemView: View) : BaseH5ViewHolder<ModelListHolder<SideTaskM
         multiModel?.clean()
     }
 
-    override fun onBindData(multiModel: ModelListHolder<SideTaskModel>) {
+    override fun bindData(multiModel: ModelListHolder<SideTaskModel>) {
         this.multiModel = multiModel
         TrackHelper.trackPageElement(
             context.getString(R.string.track_page_title_my_welfare_layout_show),
@@ -430,10 +430,10 @@ class JinGangHolder(itemView: View) : BaseH5ViewHolder<ModelListHolder<SideTaskM
         bindList(multiModel)
     }
 
-    override fun onBindPayloads(multiModel: ModelListHolder<SideTaskModel>,
+    override fun bindDataWithPayloads(multiModel: ModelListHolder<SideTaskModel>,
                                 payloads: MutableList<Any>
     ) {
-        super.onBindPayloads(multiModel, payloads)
+        super.bindDataWithPayloads(multiModel, payloads)
         this.multiModel = multiModel
         // A red point payload only refreshes the dots and does not rebind items or request ads. A
         // refresh payload rebinds every slot.

@@ -195,7 +195,7 @@ public class NormalTaskViewHolder extends BaseH5ViewHolder<GlobalTaskModel> impl
     }
 
     @Override
-    public void bind(@NonNull GlobalTaskModel model) {
+    public void bindData(@NonNull GlobalTaskModel model) {
         this.model = model;
 
         // The last row gets 6dp rounded bottom corners. Both branches set a background so recycled
@@ -225,8 +225,8 @@ public class NormalTaskViewHolder extends BaseH5ViewHolder<GlobalTaskModel> impl
     }
 
     @Override
-    public void bindWithPayload(@NonNull GlobalTaskModel model, @NonNull List<Object> payloads) {
-        super.bindWithPayload(model, payloads);
+    public void bindDataWithPayloads(@NonNull GlobalTaskModel model, @NonNull List<Object> payloads) {
+        super.bindDataWithPayloads(model, payloads);
         // Payload binds only swap the model reference, so later lifecycle calls act on the latest
         // model.
         this.model = model;

@@ -35,11 +35,11 @@ class TaskV3ListenRedPacketHolder(itemView: View) : BaseH5ViewHolder<ListenModel
     private val subTitleTv = itemView.findViewById<TextView>(R.id.tv_sub_title)
 
 
-    override fun onBindWithPayloads(multiModel: ListenModel, payloads: MutableList<Any>) {
-        super.onBindWithPayloads(multiModel, payloads)
+    override fun bindDataWithPayloads(multiModel: ListenModel, payloads: MutableList<Any>) {
+        super.bindDataWithPayloads(multiModel, payloads)
     }
 
-    override fun onBind(multiModel: ListenModel) {
+    override fun bindData(multiModel: ListenModel) {
         TrackHelper.trackPageElement(
             ResourceUtils.getStringRes(R.string.track_element_name_pop_show),
             ResourceUtils.getStringRes(R.string.track_app_position_my_welfare),

@@ -31,7 +31,7 @@ class WelfareTaskHolder(itemView: View) : BaseH5ViewHolder<WelfareTaskItem>(item
      * Holders are recycled, so both branches set arrow, color and listener to undo the previous
      * item's state.
      */
-    override fun bind(item: WelfareTaskItem) {
+    override fun bindData(item: WelfareTaskItem) {
         tvTitle.text = item.title
         tvTitle.makeTextBold()
         //按钮

@@ -39,7 +39,7 @@ class OnlineRedPacketHelper(
      * s cycle. The start delay applies only before the first cycle, not between repeats.
      */
     private val objectAnimator: ObjectAnimator = ObjectAnimator.ofFloat(
-        ivOnlineRedPacket, "translationY", -dp5, dp4, -dp4, dp3, -dp3, dp2, -dp1, 0f, 0f
+        ivOnlineRedPacket, "translationY", -dp5.toFloat(), dp4.toFloat(), -dp4.toFloat(), dp3.toFloat(), -dp3.toFloat(), dp2.toFloat(), -dp1.toFloat(), 0f, 0f
     ).apply {
         duration = 1500L
         interpolator = LinearInterpolator()

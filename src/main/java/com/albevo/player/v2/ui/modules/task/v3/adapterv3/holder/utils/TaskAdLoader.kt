@@ -86,11 +86,11 @@ class TaskAdLoader(val context: Context) {
 
                 AdManager.getInstance().requestSplash(
                     activityTemp, adModelTemp.adGroupId, requestExtras, object : ResultCallback {
-                        override fun onSuccess(result: BaseNativeAdapter<*>) {
+                        override fun onAdLoaded(result: BaseNativeAdapter<*>) {
                             handleAdResult(result, requestExtras, adConfig, activityTemp)
                         }
 
-                        override fun onFailure(throwable: ApiException?) {
+                        override fun onError(throwable: ApiException?) {
                             Logger.log(TAG, "${" onLoadFailure:"}${throwable?.code ?: 0} ${throwable?.message ?: ""}")
                             // Cleared before the retry; otherwise requestAd would return at the
                             // `loading` check.
@@ -132,7 +132,7 @@ class TaskAdLoader(val context: Context) {
             }.apply()
         }
 
-        private fun fetchRewardData(adConfig: AdRewardModel, coin: Int) = DomainFacade.getInstance().retrofit.taskApi.fetchChannelInfo(adConfig.positionId, coin)
+        private fun fetchRewardData(adConfig: AdRewardModel, coin: Int) = DomainFacade.getInstance().businessManager.h5Business.getChannelInfo(adConfig.positionId, coin)
 
         private fun onRewardLoaded(loader: TaskAdLoader, adConfig: AdRewardModel, data: ChannelInfoModel) {
             // The toast and the popup need a positive coin, but rewardCallback below is invoked
@@ -205,7 +205,7 @@ class TaskAdLoader(val context: Context) {
     private fun showRewardSuccessToast(adConfig: AdRewardModel?) {
         if (adConfig?.isSuccessToastShown != true) {
             val successMessage = AppContext2.getAppContext().getString(R.string.toast_task_ad_reward_time_success)
-            ToastHelper.showToastIfEnabled(context, successMessage, RewardEnabledCheck)
+            ToastHelper.showToastWithHook(context, successMessage, RewardEnabledCheck)
             TrackHelper.trackPageElement(
                 AppContext2.getAppContext().getString(R.string.track_app_position_jin_gang_success),
                 AppContext2.getAppContext().getString(R.string.track_app_position_jin_gang_main), ""

@@ -1,0 +1,65 @@
+package com.albevo.player.dialog.taskv2
+
+import android.app.Activity
+import android.view.Gravity
+import android.view.View
+import android.widget.TextView
+import com.albevo.fm.R
+import com.albevo.player.v2.business.h5.model.AutoListPopWindowModel
+import com.albevo.player.v2.utils.BasePopWindow
+import java.util.LinkedList
+
+/**
+ * The task pop-ups of an auto list, shown one after another: each shows the head item of the
+ * list, and dismissing it shows the next, until the list is empty.
+ */
+open class TaskDialog(
+    activity: Activity,
+    private val item: AutoListPopWindowModel.AutoListItem,
+    private val rest: LinkedList<AutoListPopWindowModel.AutoListItem>,
+    private val lifeCallback: BasePopWindow.LifeCallback,
+) : TaskBasePopup(activity) {
+
+    companion object {
+        @JvmStatic
+        fun show(
+            activity: Activity?,
+            lifeCallback: BasePopWindow.LifeCallback,
+            items: LinkedList<AutoListPopWindowModel.AutoListItem>,
+        ) {
+            activity ?: return
+            val item = items.pollFirst() ?: return
+            val dialog = TaskDialog(activity, item, items, lifeCallback)
+            dialog.addLifeCallback(lifeCallback)
+            dialog.show()
+        }
+    }
+
+    init {
+        setLayoutIds(R.layout.pop_taskv2_reward, View.NO_ID)
+    }
+
+    private var cl: View? = null
+
+    override fun getAnchorView(): View? = cl
+
+    override fun onContentViewReady(mMenuView: View) {
+        super.onContentViewReady(mMenuView)
+        cl = mMenuView.findViewById(R.id.cl)
+        mMenuView.findViewById<TextView>(R.id.tvTitle)?.text = item.itemTitle
+        mMenuView.findViewById<TextView>(R.id.tvCoin)?.text = item.itemDesc
+        mMenuView.findViewById<View>(R.id.tvSecond)?.visibility = View.GONE
+        mMenuView.findViewById<View>(R.id.tvWatchVideo)?.setOnClickListener { dismiss() }
+        mMenuView.findViewById<View>(R.id.ivClose)?.setOnClickListener { dismiss() }
+    }
+
+    override fun onShowAt(view: View) {
+        super.onShowAt(view)
+        showAtLocation(view, Gravity.NO_GRAVITY, 0, 0)
+    }
+
+    override fun onDismissCleanup() {
+        super.onDismissCleanup()
+        show(activity, lifeCallback, rest)
+    }
+}
