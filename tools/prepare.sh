@@ -66,8 +66,8 @@ find "$gen" -name R.java -print0 | xargs -0 sed -i -E -e '/^\s*\/\*\*/,/\*\//d' 
 # androidx.core reads ColorStateListItem_android_lStar, which API 29's aapt can't make
 corer="$gen/androidx/core/R.java"
 if [ -f "$corer" ] && ! grep -q ColorStateListItem_android_lStar "$corer"; then
-  idx=$(sed -n 's/.*int ColorStateListItem_lStar=\([0-9]*\);.*/\1/p' "$corer" | head -1)
-  [ -n "$idx" ] && sed -i "s/\(public static final int ColorStateListItem_lStar=\)/public static final int ColorStateListItem_android_lStar=$idx;\n        \1/" "$corer"
+  idx=$(sed -n 's/.*int ColorStateListItem_lStar *= *\([0-9]*\);.*/\1/p' "$corer" | head -1)
+  [ -n "$idx" ] && sed -i "s/\(public static final int ColorStateListItem_lStar *=\)/public static final int ColorStateListItem_android_lStar = $idx;\n        \1/" "$corer"
 fi
 
 # Robolectric finds the manifest and resources through this file on the test class path

@@ -46,6 +46,9 @@ import app.model.SourceSlot;
 import db.EqualizerConfigEntity;
 import app.model.sing.CommonTopPopModel;
 import ui.tab.TabItem;
+import com.albevo.player.base.manager.TabManager;
+import com.albevo.player.v2.ui.modules.TopTabManager;
+import com.albevo.player.v2.ui.modules.music.channel.ChannelManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,12 +119,20 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
 
         List<SwitchEntity> switches = new ArrayList<>();
         ConfigCacheBuilder.fillSwitchLocals(config.getGlobalSwitch(), switches);
+        // The network answer feeds the managers that the local chain's steps (TopTabStep, TabStep,
+        // ChannelDispose) would fill from the stored copy.
         List<TopTabEntity> topTabs = new ArrayList<>();
-        ConfigCacheBuilder.fillTopTabs(config.getTopTab(), null, topTabs);
+        List<TabItem> topTabModels = new ArrayList<>();
+        ConfigCacheBuilder.fillTopTabs(config.getTopTab(), topTabModels, topTabs);
+        TopTabManager.getInstance().setTopTabs(topTabModels);
         List<ModuleEntity> modules = new ArrayList<>();
-        ConfigCacheBuilder.fillSectionTabs(config.getSection(), null, modules);
+        List<TabItem> tabModels = new ArrayList<>();
+        ConfigCacheBuilder.fillSectionTabs(config.getSection(), tabModels, modules);
+        TabManager.getInstance().setTabModels(tabModels);
         List<ChannelEntity> channels = new ArrayList<>(local().getModules());
-        ConfigCacheBuilder.fillChannels(config.getChannel(), null, channels);
+        List<ChannelModel> channelModels = new ArrayList<>();
+        ConfigCacheBuilder.fillChannels(config.getChannel(), channelModels, channels);
+        ChannelManager.getInstance().updateChannels(channelModels);
 
         ConfigLocalRepository store = local();
         store.clearKvs();

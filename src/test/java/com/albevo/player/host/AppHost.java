@@ -1,0 +1,289 @@
+package com.albevo.player.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.albevo.fm.R;
+import com.albevo.player.kyplayer.binder.KYPlayerService;
+import com.albevo.player.servers.http.host.HostProvider;
+import com.lanrenex.services.connector.RemoteConnectService;
+import com.lanrenex.services.player.RemotePlayerService;
+import com.albevo.player.v2.ui.main.PortalActivity;
+
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.DefaultTaskExecutor;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import stubs.server.StandInBackend;
+
+/**
+ * The host's part of a start under Robolectric: the back-end stand-in on loopback with the host
+ * setting pointing at it, the app's storage carried from an earlier run, the application from the
+ * manifest, the launcher activity, a user's tap on the privacy agreement, and time for the splash and
+ * the data preparation. The test class must carry @LazyApplication(LazyLoad.ON) so that the stored
+ * data is in place before the application starts.
+ */
+public final class AppHost {
+    private static final String PACKAGE = "com.albevo.fm";
+    private static final String DATA_DIR = PACKAGE + "-dataDir";
+
+    private AppHost() {
+    }
+
+    /**
+     * The app's start creates its first screen's classes on a background thread
+     * (KYApplication.preloadClasses), which AndroidX's lifecycle refuses off Robolectric's main
+     * thread; the host lets lifecycle calls pass from any thread, as the app expects.
+     */
+    public static void allowLifecycleOffMainThread() {
+        ArchTaskExecutor.getInstance().setDelegate(new DefaultTaskExecutor() {
+            @Override
+            public boolean isMainThread() {
+                return true;
+            }
+        });
+    }
+
+    public static StandInBackend startBackend() throws IOException {
+        StandInBackend backend = new StandInBackend(0, StandInBackend.readSeed(null));
+        backend.start();
+        System.setProperty(HostProvider.HOST_PROPERTY, backend.baseUrl());
+        return backend;
+    }
+
+    private static Path dataDir() {
+        return RuntimeEnvironment.getTempDirectory().createIfNotExists(DATA_DIR);
+    }
+
+    /** Puts the app's files of an earlier run in place; only before the application is created. */
+    public static boolean restoreData(File saved) throws IOException {
+        if (saved == null || !saved.isDirectory()) {
+            return false;
+        }
+        copy(saved.toPath(), dataDir());
+        return true;
+    }
+
+    /** Keeps the app's files (preferences, databases, files) for the next run. */
+    public static void saveData(File target) throws IOException {
+        copy(dataDir(), target.toPath());
+    }
+
+    private static void copy(Path from, Path to) throws IOException {
+        try (Stream<Path> paths = Files.walk(from)) {
+            for (Path path : (Iterable<Path>) paths::iterator) {
+                Path dest = to.resolve(from.relativize(path).toString());
+                if (Files.isDirectory(path)) {
+                    Files.createDirectories(dest);
+                } else {
+                    Files.copy(path, dest, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+    }
+
+    /**
+     * Creates the application, launches the launcher activity as a tap on the app's icon does, accepts
+     * the privacy agreement when it shows, and runs the main thread until the main screen shows its
+     * tabs or the time is up.
+     */
+    public static PortalActivity start(Duration timeout) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(app, PortalActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PortalActivity activity = Robolectric.buildActivity(PortalActivity.class, launch).setup().get();
+        runUntil(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.agreement_button) != null) {
+                dialog.findViewById(R.id.agreement_button).performClick();
+            }
+            return tabsShowing(activity);
+        }, timeout);
+        // A few more seconds of app time for the first tab's feed to arrive and show.
+        runUntil(() -> false, Duration.ofSeconds(5));
+        return activity;
+    }
+
+    /**
+     * Robolectric hands bindService no binder of its own. Before the application starts, the host
+     * registers the app's bound services; the first use of a binder creates its service, as the
+     * system does on a bind, and passes calls to the binder that the service's onBind returns.
+     */
+    public static void registerBoundServices() throws ReflectiveOperationException {
+        Object instrumentation = Shadow.extract(InstrumentationRegistry.getInstrumentation());
+        Method register = instrumentation.getClass().getDeclaredMethod(
+                "setComponentNameAndServiceForBindService", ComponentName.class, IBinder.class);
+        register.setAccessible(true);
+        for (Class<? extends Service> service : List.of(RemotePlayerService.class,
+                RemoteConnectService.class, KYPlayerService.class)) {
+            register.invoke(instrumentation, new ComponentName(PACKAGE, service.getName()),
+                    new ServiceBinder(service));
+        }
+    }
+
+    private static final class ServiceBinder extends Binder {
+        private final Class<? extends Service> service;
+        private IBinder bound;
+
+        ServiceBinder(Class<? extends Service> service) {
+            this.service = service;
+        }
+
+        private synchronized IBinder bound() {
+            if (bound == null) {
+                // Created without Robolectric's service controller, whose create() runs the main
+                // looper and with it the app's pending bind callbacks, this one among them.
+                Application app = RuntimeEnvironment.getApplication();
+                Intent intent = new Intent(app, service).putExtra("is_binding", true);
+                try {
+                    Service created = service.getDeclaredConstructor().newInstance();
+                    Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
+                    attach.setAccessible(true);
+                    attach.invoke(created, app.getBaseContext());
+                    created.onCreate();
+                    bound = created.onBind(intent);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return bound;
+        }
+
+        @Override
+        public IInterface queryLocalInterface(String descriptor) {
+            return bound().queryLocalInterface(descriptor);
+        }
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags)
+                throws RemoteException {
+            return bound().transact(code, data, reply, flags);
+        }
+    }
+
+    /** True when the bottom tab bar shows at least one tab with its name. */
+    public static boolean tabsShowing(Activity activity) {
+        View tabs = activity.findViewById(R.id.tabIndicator);
+        return tabs != null && tabs.isShown() && showsText(tabs);
+    }
+
+    private static boolean showsText(View view) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (showsText(group.getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Runs the main looper in steps of 100 ms of app time, letting background threads work between. */
+    public static boolean runUntil(BooleanSupplier done, Duration timeout) {
+        long end = System.currentTimeMillis() + timeout.toMillis();
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        return done.getAsBoolean();
+    }
+
+    /** Draws the window's views into a PNG (Robolectric's native graphics draw it). */
+    public static void writePng(Activity activity, File file) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        int width = root.getWidth() > 0 ? root.getWidth() : 1080;
+        int height = root.getHeight() > 0 ? root.getHeight() : 1920;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The visible views as an indented tree: class, id name and text. */
+    public static String viewTree(View view) {
+        StringBuilder out = new StringBuilder();
+        appendTree(view, 0, out);
+        return out.toString();
+    }
+
+    private static void appendTree(View view, int depth, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        out.append("  ".repeat(depth)).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException e) {
+                out.append(" #").append(view.getId());
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                appendTree(group.getChildAt(i), depth + 1, out);
+            }
+        }
+    }
+}

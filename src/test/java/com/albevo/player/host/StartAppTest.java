@@ -1,0 +1,58 @@
+package com.albevo.player.host;
+
+import static org.junit.Assert.assertTrue;
+
+import com.albevo.player.v2.ui.main.PortalActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.io.File;
+import java.time.Duration;
+
+import stubs.server.StandInBackend;
+
+/**
+ * Starts the app as its host does and checks the main screen. Run alone with
+ * {@code -Dstart.data=DIR} it keeps the app's storage in DIR, so that the next run starts from it;
+ * each run writes target/start/main-screen.png and prints the visible view tree.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartAppTest {
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.allowLifecycleOffMainThread();
+        AppHost.registerBoundServices();
+        backend = AppHost.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void startsToTheMainScreenWithItsTabs() throws Exception {
+        String data = System.getProperty("start.data");
+        boolean restored = data != null && AppHost.restoreData(new File(data));
+        System.out.println(restored ? "start from the data of " + data : "first start");
+
+        PortalActivity activity = AppHost.start(Duration.ofSeconds(60));
+        AppHost.writePng(activity, new File("target/start/main-screen.png"));
+        System.out.println(AppHost.viewTree(activity.getWindow().getDecorView()));
+        if (data != null) {
+            AppHost.saveData(new File(data));
+        }
+        assertTrue("the main screen shows its tabs", AppHost.tabsShowing(activity));
+    }
+}
