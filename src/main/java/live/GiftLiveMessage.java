@@ -11,6 +11,18 @@ public class GiftLiveMessage extends LiveMessage {
     private int giftNumber;
     private int giftSpendValue;
 
+    public String getGiftDesc() {
+        return giftDesc;
+    }
+
+    public String getGiftImgUrl() {
+        return giftImgUrl;
+    }
+
+    public int getGiftNumber() {
+        return giftNumber;
+    }
+
     public void setGiftType(String giftType) {
         this.giftType = giftType;
     }

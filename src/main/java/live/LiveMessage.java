@@ -4,7 +4,7 @@ package live;
  * A chat message of a live room as IMMessageDispatcher posts it under "liveMessage": the sender,
  * the text and, for a reply, the user replied to.
  */
-public class LiveMessage {
+public class LiveMessage implements app.model.MultiValue {
     private String type;
     private String fromAccount;
     private String nickName;
@@ -20,6 +20,14 @@ public class LiveMessage {
 
     public void setFromAccount(String fromAccount) {
         this.fromAccount = fromAccount;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getText() {
+        return text;
     }
 
     public void setNickName(String nickName) {

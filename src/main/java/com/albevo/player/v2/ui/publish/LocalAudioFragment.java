@@ -42,7 +42,6 @@ import com.albevo.player.v2.repository.publish.data.PublishConfigData;
 import com.albevo.player.v2.third.track.TrackHelper;
 import com.albevo.player.v2.ui.common.LoadStateFragment;
 import com.albevo.player.v2.ui.publish.adapter.LocalAudioPlayAdapter;
-import com.albevo.player.v2.ui.publish.helper.PublishActivityHelper;
 import com.albevo.player.v2.ui.publish.presenter.LocalMediaPresenter;
 import com.albevo.player.v2.ui.publish.presenter.LocalMediaView;
 import com.albevo.player.v2.ui.publish.presenter.PublishHelperPresenter;
@@ -282,27 +281,27 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
                         EditMediaInfo info = EditMediaInfo.create(i.c(), nickName, null, 0, i.v(), i.c(), i.s());
 
                         info.setTopicId(topicId);
-                        info.setH5Callback(h5Callback);
+                        info.setH5CallBack(h5Callback);
                         info.setCityCode(cityCode);
                         info.setProvinceCode(provinceCode);
-                        info.setSourceType(4);
-                        info.setSourceName(PublishHelperPresenter.getSourceName(4));
-                        info.setMediaTag(i.o());
-                        info.setMediaExtra(i.x());
+                        info.setHandleType(4);
+                        info.setSource(PublishHelperPresenter.getSourceType(4));
+                        info.setRecommendPublishId(i.o());
+                        info.setDefaultSelected(i.x());
                         infos.add(info);
                     }
                     // Preview playback is stopped before leaving for the publish screen.
                     adapter.stopPlaying();
                     PublishSpPersistent persistent = PersistentManager.getInstance().get(PublishSpPersistent.class);
-                    if (persistent != null && persistent.isNewPublishEnabled()) {
-                        Intent intent = PublishFinallyActivity.U6(getContext(), infos);
+                    if (persistent != null && persistent.isPublishSimplyEnabled()) {
+                        Intent intent = PublishFinallyActivity.createIntent(getContext(), infos);
                         startActivity(intent);
                     } else {
-                        Intent intent = PublishMulWorkActivity.k7(getContext(), infos);
+                        Intent intent = PublishMulWorkActivity.newIntent(getContext(), infos);
                         startActivity(intent);
                     }
                     if (persistent != null) {
-                        persistent.setPublishRoute("/extract/local/audio");
+                        persistent.setLastPublishPage("/extract/local/audio");
                     }
                 } else if (list.size() > 0) { // 单选发布
                     AudioMedia media = list.get(0);
@@ -311,29 +310,29 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
                     EditMediaInfo info = EditMediaInfo.create(media.c(), nickName, null, 0, media.v(), media.c(), media.s());
 
                     info.setTopicId(topicId);
-                    info.setH5Callback(h5Callback);
+                    info.setH5CallBack(h5Callback);
                     info.setCityCode(cityCode);
                     info.setProvinceCode(provinceCode);
-                    info.setSourceType(3);
-                    info.setSourceName(PublishHelperPresenter.getSourceName(3));
-                    info.setMediaTag(media.o());
-                    info.setMediaExtra(media.x());
+                    info.setHandleType(3);
+                    info.setSource(PublishHelperPresenter.getSourceType(3));
+                    info.setRecommendPublishId(media.o());
+                    info.setDefaultSelected(media.x());
                     adapter.stopPlaying();
 
                     PublishSpPersistent persistent = PersistentManager.getInstance().get(PublishSpPersistent.class);
                     // With the new publish flow, a single item is still sent as a one-item list to
                     // the multi-item screen.
-                    if (persistent != null && persistent.isNewPublishEnabled()) {
+                    if (persistent != null && persistent.isPublishSimplyEnabled()) {
                         ArrayList<EditMediaInfo> infos = new ArrayList<>();
                         infos.add(info);
-                        Intent intent = PublishFinallyActivity.U6(getContext(), infos);
+                        Intent intent = PublishFinallyActivity.createIntent(getContext(), infos);
                         startActivity(intent);
                     } else {
-                        Intent intent = PublishSingleWorkActivity.i7(getContext(), info);
+                        Intent intent = PublishSingleWorkActivity.createIntent(getContext(), info);
                         startActivity(intent);
                     }
                     if (persistent != null) {
-                        persistent.setPublishRoute("/extract/local/audio");
+                        persistent.setLastPublishPage("/extract/local/audio");
                     }
                 } else {
                     ToastUtils.showToast(getContext(), getString(R.string.choose_audio_is_not_null));
@@ -362,7 +361,7 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
         // Published music is loaded only while PublishHelper is enabled, and matching is skipped
         // in quick-publish mode.
         if (instance.isEnabled()) {
-            findPresenter(LocalMediaPresenter.class).loadPublishedMusics();
+            findPresenter(LocalMediaPresenter.class).loadAllMedia();
         }
         // The callback must exist before the first page query, and the adapter must exist before
         // the selection is restored.
@@ -388,7 +387,7 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
     }
 
     @Override
-    public void onReload() {
+    public void onRefreshRequested() {
 
     }
 
@@ -407,7 +406,7 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
 
     @Override
     public void showScannedMedia(List<LocalMusic> scanned) {
-        if (!isAlive() || getContext() == null) return;
+        if (!isAvailable() || getContext() == null) return;
         List<AudioMedia> y = adapter.getItems();
         int total = ListUtils.size(scanned);
         // The scanned list is copied before filtering, so removing items never changes the
@@ -419,7 +418,7 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
                 for (AudioMedia media : y) {
                     // A scanned file is dropped when its path equals the c() of a media already in
                     // the adapter. Only new files are inserted and tracked.
-                    if (StringUtils.equals(sl.getPath(), media.c())) {
+                    if (StringUtils.equals(sl.getLocalPath(), media.c())) {
                         localRemove.add(sl);
                         break;
                     }
@@ -443,9 +442,9 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
         List<AudioMedia> adds = new ArrayList<>();
         for (int index = 0; index < length; index++) {
             LocalMusic localMusic = infos.get(index);
-            final String path = localMusic.getPath();
+            final String path = localMusic.getLocalPath();
             files[index] = path;
-            AudioMedia media = new AudioMedia.b_2("0", localMusic.getPath())
+            AudioMedia media = new AudioMedia.b_2("0", localMusic.getLocalPath())
                 .q(localMusic.getTitle())
                 .m(localMusic.getTitle())
                 .n(String.valueOf(localMusic.getDuration()))
@@ -509,12 +508,12 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
                     LocalMediaPresenter presenter = findPresenter(LocalMediaPresenter.class);
                     if (presenter != null) {
                         // Even when permission is denied, loading from page 0 is still attempted.
-                        presenter.loadMedias(0);
+                        presenter.loadMediaByType(0);
                     }
                 }
             });
 
-        PermissionActivity.request(this, permissionRequest);
+        PermissionActivity.requestFromFragment(this, permissionRequest);
     }
 
     @Override
@@ -532,7 +531,7 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
 
             if (deniedPermissions.isEmpty()) {
                 LocalMediaPresenter presenter = findPresenter(LocalMediaPresenter.class);
-                presenter.loadMedias(0);
+                presenter.loadMediaByType(0);
             } else {
                 for (String f : deniedPermissions) {
                     shouldShowRequestPermissionRationale(f);
@@ -572,7 +571,6 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
         return instance.getMatchedMedias().contains(media);
     }
 
-    @Override
     protected String getPageName() {
         return "LocalAudioFragment";
     }
@@ -622,14 +620,14 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
 
 
     public List<AudioMedia> getSelectedMedias() {
-        return adapter.getSelectedMedias();
+        return adapter.getSelectedAudios();
     }
 
     @Override
     public void onDestroy() {
         // The presenter is released before the base class tears down. Then the player is released
         // and PublishHelper is reset.
-        findPresenter(LocalMediaPresenter.class).release();
+        findPresenter(LocalMediaPresenter.class).cancelScan();
         super.onDestroy();
         if (audioPlayer != null) {
             audioPlayer.release();
@@ -658,7 +656,7 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
             if (audioPlayer != null) {
                 audioPlayer.reset();
             }
-        } else if (state == AudioPlayerImpl.STATE_PLAYING) {
+        } else if (state == AudioPlayerImpl.STATE_STARTED) {
 
         } else if (state == AudioPlayerImpl.STATE_PAUSED) {
 
@@ -676,7 +674,7 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
     }
 
     @Override
-    public void onPositionChanged(int position) {
+    public void onProgressChanged(int position) {
 
     }
 
@@ -693,9 +691,9 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
                 openAtlasBoxing(media);
             } else {
                 adapter.stopPlaying();
-                ArrayList<EditMediaInfo> infos = findPresenter(PublishDataPresenter.class).buildEditMediaInfos(topicId, h5Callback, cityCode, provinceCode);
-                PublishConfigData publishData = findPresenter(PublishDataPresenter.class).buildPublishData(requireContext(), selectedMedias);
-                Intent intent = PublishKebabFinallyActivity.j7(requireContext(), infos, publishData);
+                ArrayList<EditMediaInfo> infos = findPresenter(PublishDataPresenter.class).createEditMediaInfos(topicId, h5Callback, cityCode, provinceCode);
+                PublishConfigData publishData = findPresenter(PublishDataPresenter.class).buildMusicPayload(requireContext(), selectedMedias);
+                Intent intent = PublishKebabFinallyActivity.createIntent(requireContext(), infos, publishData);
                 startActivity(intent);
             }
         } else if (PublishConfig.Companion.getInstance().isQuickPublishEnabled()) {
@@ -736,7 +734,7 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
 
         PublishSpPersistent persistent = PersistentManager.getInstance().get(PublishSpPersistent.class);
         if (persistent != null) {
-            persistent.setPublishRoute("/extract/local/audio");
+            persistent.setLastPublishPage("/extract/local/audio");
         }
 
     }
@@ -796,7 +794,7 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
         int selectSize = ListUtils.size(musics);
 
         // 已选择列表去掉可能重复的歌曲
-        List<AudioMedia> newSelectedMedias = adapter.getSelectedMedias();
+        List<AudioMedia> newSelectedMedias = adapter.getSelectedAudios();
         // Earlier copies of these items are removed from the selection before they are added
         // again, so no item is selected twice.
         newSelectedMedias.removeAll(musics);
@@ -889,7 +887,7 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
             }
             showMedias.add(media);
         }
-        adapter.setMedias(showMedias);
+        adapter.setItems(showMedias);
         // 更新媒体标记
         refreshMediaFlags();
         // 设置默认选中的歌曲
@@ -1003,17 +1001,17 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
                 }
             }
             LocalMediaPresenter presenter = findPresenter(LocalMediaPresenter.class);
-            presenter.loadMedias(0);
+            presenter.loadMediaByType(0);
         }
     }
 
     private void loadLocalMedias() {
-        if (!isAlive() || getContext() == null) return;
+        if (!isAvailable() || getContext() == null) return;
         StringBuilder selection = new StringBuilder();
         // Items of 1000 ms or shorter are always excluded. An extra upload filter, when present,
         // is ANDed onto that condition.
         selection.append(MediaStore.Audio.Media.DURATION + ">1000");
-        String uploadFilter = UploadFilterManager.getInstance().getSelection();
+        String uploadFilter = UploadFilterManager.getInstance().getFilterSql();
         if (StringUtils.isNotEmpty(uploadFilter)) {
             selection.append(" and ");
             selection.append(uploadFilter);
@@ -1024,26 +1022,31 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
         BoxingManager.getInstance()
             .e(getContext().getContentResolver(), currentPage, "", selection.toString(), mediaLoadCallback);
         // The filter tip is shown only for the first page, not on every page load.
-        if (currentPage == 0 && (PublishHelper.INSTANCE.isFilterEnabled() || PublishActivityHelper.INSTANCE.getBannerInfo() != null)) {
+        if (currentPage == 0 && (PublishHelper.INSTANCE.isFilterEnabled() || com.albevo.player.v2.ui.publish.helper.PublishHelper.INSTANCE.getBannerInfo() != null)) {
             ToastUtils.showLong(getContext(), R.string.audio_filter_tip);
         }
     }
 
+    /** The scan is cancelled only from onDestroy, so its result has nothing left to show. */
     @Override
-    public void showPublishedMusics(List<PublishedMusic> list) {
+    public void showError(int result) {
+    }
+
+    @Override
+    public void showMediaFiles(List<PublishedMusic> list) {
         this.musicItems = list;
         refreshMediaFlags();
     }
 
     @Override
-    public void showLocalMedias(List<BaseMedia> list) {
+    public void showMediaByType(List<BaseMedia> list) {
         // A non-empty presenter result is shown first. The paged media query and the scan for new
         // files run in every case.
         if (ListUtils.isNotEmpty(list)) {
             showMedias(list);
         }
         loadLocalMedias();
-        findPresenter(LocalMediaPresenter.class).scanNewFiles();
+        findPresenter(LocalMediaPresenter.class).startScan();
     }
 
     private void sortMediaList() {
@@ -1090,7 +1093,7 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
                 ring.add(i);
             } else if (i.v().startsWith(scanFilterNames[2])) {
                 ky.add(i);
-            } else if (executor.A()) {
+            } else if (i.A()) {
                 draft.add(i);
             } else {
                 def.add(i);
@@ -1151,7 +1154,7 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
     private void refreshActivityBanner() {
         // The banner replaces the tips view while banner info exists. It is refreshed whenever the
         // sticky config-change event fires.
-        PublishConfigModel.PublishBannerInfo banner = PublishActivityHelper.INSTANCE.getBannerInfo();
+        PublishConfigModel.PublishBannerInfo banner = com.albevo.player.v2.ui.publish.helper.PublishHelper.INSTANCE.getBannerInfo();
         if (banner != null) {
             tipsView.setVisibility(View.GONE);
             activityView.setVisibility(View.VISIBLE);

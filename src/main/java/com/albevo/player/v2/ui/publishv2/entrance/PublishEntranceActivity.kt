@@ -211,7 +211,7 @@ class PublishEntranceActivity : BaseActivity(), PublishEntranceView {
                     item.type(), CREATE_CONTENT)
             }
 
-            override fun onTabClick(position: Int, old: Int, title: String?) {
+            override fun onTabClick(old: Int, position: Int, title: String?) {
                 val publishConfigModel = publishConfigModel
                 val item = publishConfigModel.tabs()!![position]
                 TrackHelper.trackPageElement(

@@ -339,7 +339,7 @@ class PublishFinallyFragment : BaseFragment(), View.OnClickListener {
             val persistent = PersistentManager.getInstance().get(
                 PublishSpPersistent::class.java
             )
-            if (persistent.getIsPublishSimplyMulTip()) {
+            if (persistent.isPublishSimplyMulTip) {
                 //不提示
             } else {
                 lottieAnim = view.findViewById<LottieAnimationView?>(R.id.lottieAnim)
@@ -437,10 +437,10 @@ class PublishFinallyFragment : BaseFragment(), View.OnClickListener {
      */
     val selectedChannels: List<PostChannelModel>
         /** UI获取数据  */
-        get() = this.postTypeViewLayout.selectedItems
+        get() = this.postTypeViewLayout.selectedChannels
 
     val surfaceHolder: Surface?
-        get() = previewView?.surface
+        get() = previewView?.surfaceHolder
 
     /**
      * Panels use INVISIBLE so both tabs keep the same layout slots. The title tip and channel

@@ -182,7 +182,7 @@ class PublishMixPresenter(
     }
 
     private fun requestMixSongs(): PublishConfigData {
-        return DomainFacade.getInstance().repository.publishRepository.mixSongs
+        return DomainFacade.getInstance().repository.publishRemote().fetchUploadInfo()
     }
 
     fun mixEntities(outFileName: String, mixEntitys: List<KyMixEntity>) {
@@ -237,7 +237,7 @@ class PublishMixPresenter(
     }
 
     private fun requestUploadToken(type: String): OssStsToken {
-        return DomainFacade.getInstance().repository.publishRepository.requestOssToken(type)
+        return DomainFacade.getInstance().businessManager.publishService.getUploadConfig(type)
     }
 
     private fun onUploadTokenFailed(
@@ -313,7 +313,7 @@ class PublishMixPresenter(
     }
 
     private fun requestMusicForCut(url: String): CutMusicUpload {
-        return DomainFacade.getInstance().repository.publishRepository.cutMusic(url)
+        return DomainFacade.getInstance().repository.publishRemote().fetchMusicUrl(url)
     }
 
     private fun onMusicUploaded(
@@ -358,7 +358,7 @@ class PublishMixPresenter(
     }
 
     private fun requestMusicCutInfo(taskId: String): MusicCutInfos {
-        return DomainFacade.getInstance().repository.publishRepository.getMusicCutInfo(taskId)
+        return DomainFacade.getInstance().repository.publishRemote().fetchTaskStatus(taskId)
     }
 
     fun saveEditMediaInfos(editMediaInfos: ArrayList<EditMediaInfo>?) {
