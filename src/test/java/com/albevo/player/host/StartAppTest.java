@@ -49,10 +49,13 @@ public class StartAppTest {
 
         PortalActivity activity = AppHost.start(Duration.ofSeconds(60));
         AppHost.writePng(activity, new File("target/start/main-screen.png"));
-        System.out.println(AppHost.viewTree(activity.getWindow().getDecorView()));
+        String tree = AppHost.viewTree(activity.getWindow().getDecorView());
+        System.out.println(tree);
         if (data != null) {
             AppHost.saveData(new File(data));
         }
         assertTrue("the main screen shows its tabs", AppHost.tabsShowing(activity));
+        // The first tab's feed comes from the stand-in back end: its first "reco" song shows.
+        assertTrue("the feed shows the stand-in's songs", tree.contains("\"Spring River Night\""));
     }
 }

@@ -170,7 +170,7 @@ public class MediaFeedMapper {
         feedModel.setGenre(
                 entity.getGenre());
         feedModel.setDuration(
-                entity.getPlayTime());
+                entity.getDuration());
         SongInfo.ShareInfo shareInfo = entity.getShareInfo();
         if (shareInfo != null) {
             feedModel.setShareUrl(

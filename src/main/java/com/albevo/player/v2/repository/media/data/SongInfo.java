@@ -31,6 +31,7 @@ public class SongInfo implements HttpMarker {
     private transient String musicalNoteNumRankType;
     private String playTimeText;
     private int playTime;
+    private int duration;
     private String name;
     private String recoReason;
     private String title;
@@ -666,6 +667,10 @@ public class SongInfo implements HttpMarker {
 
     public int getPlayTime() {
         return playTime;
+    }
+
+    public int getDuration() {
+        return duration;
     }
 
     public String getAbTest() {

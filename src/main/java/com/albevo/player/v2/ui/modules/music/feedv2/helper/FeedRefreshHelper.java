@@ -41,7 +41,9 @@ public class FeedRefreshHelper implements DefaultLifecycleObserver {
         this.enabled = enabled;
     }
 
+    /** Shows the loaded page in the adapter (the fragment has just cleared it) and notes the load time. */
     public void onDataLoaded(List<SourceSlot> list, boolean fromCache) {
+        adapter.setItems(list);
         if (!fromCache) {
             lastLoadTime = SystemClock.elapsedRealtime();
         }
