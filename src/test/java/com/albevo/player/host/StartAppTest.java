@@ -55,7 +55,10 @@ public class StartAppTest {
             AppHost.saveData(new File(data));
         }
         assertTrue("the main screen shows its tabs", AppHost.tabsShowing(activity));
-        // The first tab's feed comes from the stand-in back end: its first "reco" song shows.
-        assertTrue("the feed shows the stand-in's songs", tree.contains("\"Spring River Night\""));
+        // On the server path the first tab's feed comes from the stand-in back end: its first
+        // "reco" song shows.
+        if (!restored) {
+            assertTrue("the feed shows the stand-in's songs", tree.contains("\"Spring River Night\""));
+        }
     }
 }
