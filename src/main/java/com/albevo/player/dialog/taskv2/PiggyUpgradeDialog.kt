@@ -1,9 +1,6 @@
 package com.albevo.player.dialog.taskv2
 
 import android.app.Activity
-import android.view.Gravity
-import android.view.View
-import com.albevo.fm.R
 import com.albevo.player.v2.business.h5.modelv3.RedPacketDataModel
 
 /**
@@ -11,26 +8,5 @@ import com.albevo.player.v2.business.h5.modelv3.RedPacketDataModel
  * show yet). Either button closes it.
  */
 class PiggyUpgradeDialog(activity: Activity?, model: RedPacketDataModel?) :
-    TaskBasePopup(activity) {
+    RewardLayoutPopup(activity)
 
-    init {
-        setLayoutIds(R.layout.pop_taskv2_reward, View.NO_ID)
-    }
-
-    private var cl: View? = null
-
-    override fun getAnchorView(): View? = cl
-
-    override fun onContentViewReady(mMenuView: View) {
-        super.onContentViewReady(mMenuView)
-        cl = mMenuView.findViewById(R.id.cl)
-        mMenuView.findViewById<View>(R.id.tvSecond)?.visibility = View.GONE
-        mMenuView.findViewById<View>(R.id.tvWatchVideo)?.setOnClickListener { dismiss() }
-        mMenuView.findViewById<View>(R.id.ivClose)?.setOnClickListener { dismiss() }
-    }
-
-    override fun onShowAt(view: View) {
-        super.onShowAt(view)
-        showAtLocation(view, Gravity.NO_GRAVITY, 0, 0)
-    }
-}

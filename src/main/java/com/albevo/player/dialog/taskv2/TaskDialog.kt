@@ -1,7 +1,6 @@
 package com.albevo.player.dialog.taskv2
 
 import android.app.Activity
-import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import com.albevo.fm.R
@@ -18,7 +17,7 @@ open class TaskDialog(
     private val item: AutoListPopWindowModel.AutoListItem,
     private val rest: LinkedList<AutoListPopWindowModel.AutoListItem>,
     private val lifeCallback: BasePopWindow.LifeCallback,
-) : TaskBasePopup(activity) {
+) : RewardLayoutPopup(activity) {
 
     companion object {
         @JvmStatic
@@ -35,27 +34,10 @@ open class TaskDialog(
         }
     }
 
-    init {
-        setLayoutIds(R.layout.pop_taskv2_reward, View.NO_ID)
-    }
-
-    private var cl: View? = null
-
-    override fun getAnchorView(): View? = cl
-
     override fun onContentViewReady(mMenuView: View) {
         super.onContentViewReady(mMenuView)
-        cl = mMenuView.findViewById(R.id.cl)
         mMenuView.findViewById<TextView>(R.id.tvTitle)?.text = item.itemTitle
         mMenuView.findViewById<TextView>(R.id.tvCoin)?.text = item.itemDesc
-        mMenuView.findViewById<View>(R.id.tvSecond)?.visibility = View.GONE
-        mMenuView.findViewById<View>(R.id.tvWatchVideo)?.setOnClickListener { dismiss() }
-        mMenuView.findViewById<View>(R.id.ivClose)?.setOnClickListener { dismiss() }
-    }
-
-    override fun onShowAt(view: View) {
-        super.onShowAt(view)
-        showAtLocation(view, Gravity.NO_GRAVITY, 0, 0)
     }
 
     override fun onDismissCleanup() {
