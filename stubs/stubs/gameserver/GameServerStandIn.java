@@ -57,12 +57,18 @@ public class GameServerStandIn {
                 ? Files.newBufferedReader(Paths.get(args[1]), StandardCharsets.UTF_8)
                 : new InputStreamReader(GameServerStandIn.class.getResourceAsStream("gameserver-data.json"),
                 StandardCharsets.UTF_8);
+        HttpServer http = start(port, reader);
+        System.out.println("game server stand-in on http://127.0.0.1:" + http.getAddress().getPort());
+    }
+
+    /** Starts the stand-in on loopback (port 0: a free one); stop the returned server when done. */
+    public static HttpServer start(int port, Reader reader) throws IOException {
         JsonObject data = JsonParser.parseReader(reader).getAsJsonObject();
-        GameServerStandIn server = new GameServerStandIn(data, "http://127.0.0.1:" + port);
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        GameServerStandIn server = new GameServerStandIn(data, "http://127.0.0.1:" + http.getAddress().getPort());
         http.createContext("/", server::handle);
         http.start();
-        System.out.println("game server stand-in on " + server.base);
+        return http;
     }
 
     private void handle(HttpExchange ex) throws IOException {

@@ -147,6 +147,8 @@ public final class StandInBackend {
         final Map<String, Integer> daily = new HashMap<>();
         /** Rewards already taken, keyed day + ":" + what. */
         final Set<String> claimed = new HashSet<>();
+        /** What others did to this account that its message centre has not shown yet, by type (fans, ...). */
+        final Map<String, Integer> unread = new HashMap<>();
 
         int today(String counter) {
             return daily.getOrDefault(LocalDate.now() + ":" + counter, 0);
@@ -258,6 +260,15 @@ public final class StandInBackend {
         accessTtlMillis = accessSeconds * 1000;
         refreshTtlMillis = refreshSeconds * 1000;
         touristTtlMillis = touristSeconds * 1000;
+    }
+
+    /** Lets the access tokens of all login sessions run out, as time does; their refresh tokens still work. */
+    public synchronized void expireAccessTokens() {
+        for (Session s : sessions.values()) {
+            if (!s.tourist) {
+                s.accessExpiry = 0;
+            }
+        }
     }
 
     /** The last code sent to a mobile number, as the SMS gateway would deliver it; null if none. */
@@ -374,6 +385,9 @@ public final class StandInBackend {
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
+        // No kept-alive connections: a client pooled against an earlier stand-in on the same port
+        // would find them closed.
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
@@ -594,6 +608,8 @@ public final class StandInBackend {
                 "play_url", abs(req, "/media/audio/" + s.code + ".wav"), "file_type", "wav",
                 "duration", s.duration, "has_lrc", !s.lrc.isEmpty(), "is_liked", liked ? 1 : 0,
                 "label", s.tag, "description", s.title + " - " + s.singer,
+                "share_info", map("url", abs(req, "/share/" + s.code), "image", abs(req, "/media/image/" + s.code + ".png"),
+                        "title", s.title, "desc", s.title + " - " + s.singer),
                 "user_info", userInfo(req, accounts.get(s.uid)),
                 "counts", map("like_count", String.valueOf(likeCount(s)), "comment_count", String.valueOf(commentCount(s.code)),
                         "play_count", String.valueOf(s.plays), "heat_count", String.valueOf(heat(s)),
@@ -745,6 +761,23 @@ public final class StandInBackend {
             checkSms(req.need("mobile"), req.need("code"));
             req.user.mobile = req.str("mobile");
             return map("mobile", req.user.mobile);
+        });
+        // the signed-in user's own profile, and its edit (one field a request)
+        Handler ownProfile = req -> map("profile", map("uid", req.user.uid, "nickname", req.user.nickname,
+                "avatar_small", abs(req, req.user.avatar), "avatar_large", abs(req, req.user.avatar), "gender", req.user.sex,
+                "city", req.user.city, "birthday", req.user.birthday, "signature", req.user.signature),
+                "stats", map("follows", String.valueOf(req.user.follows.size()), "fans", "0",
+                        "likes", String.valueOf(req.user.likedSongs.size())));
+        on("/Me/ProfileV2/Info", USER, ownProfile);
+        on("/me/profile", USER, ownProfile);
+        on("/me/edit", USER, req -> {
+            Account a = req.user;
+            a.nickname = req.str("nickname").trim().isEmpty() ? a.nickname : req.str("nickname").trim();
+            a.signature = req.form.containsKey("sign") ? req.str("sign") : a.signature;
+            a.sex = req.form.containsKey("gender") ? req.str("gender") : a.sex;
+            a.birthday = req.form.containsKey("birthday") ? req.str("birthday") : a.birthday;
+            a.city = req.form.containsKey("city") ? req.str("city") : a.city;
+            return ownProfile.handle(req);
         });
 
         // start-up
@@ -917,7 +950,9 @@ public final class StandInBackend {
             if (other == req.user) {
                 throw new ApiError(BAD_REQUEST, "cannot follow yourself");
             }
-            req.user.follows.add(other.uid);
+            if (req.user.follows.add(other.uid)) {
+                other.unread.merge("fans", 1, Integer::sum);
+            }
             return null;
         });
         on("/me/cancelfollow", USER, req -> {
@@ -935,6 +970,8 @@ public final class StandInBackend {
         on("/comment/new", USER, req -> postComment(req, song(req.need("music_code")).code));
         on("/comment/video_new", USER, req -> postComment(req, video(req.need("video_code")).code));
         on("/comment/list", ANY, req -> commentList(req, song(req.need("music_code")).code));
+        on("/comment/GetContentComment", ANY, req -> contentComments(req,
+                req.num("source_type", 1) == 2 ? video(req.need("code")).code : song(req.need("code")).code));
         on("/comment/video_list", ANY, req -> commentList(req, video(req.need("video_code")).code));
         Handler praise = req -> {
             Comment c = comments.get(req.num("cid", -1));
@@ -979,6 +1016,26 @@ public final class StandInBackend {
         });
         on("/comment/DanmuList", ANY, req -> danmu(req, song(req.need("music_code"))));
         on("/video/DanmuList", ANY, req -> danmu(req, video(req.need("video_code"))));
+
+        // payments: the stand-in offers both pay channels and takes no money; every order stays unpaid
+        on("/Pay/OrderStatus", USER, req -> map("trade_no", req.need("trade_no"), "status", "unpaid", "items", List.of(
+                map("payment_method", "WeixinMobileApp", "title", "WeChat Pay", "channel_id", 2, "icon", ""),
+                map("payment_method", "AlipayMobileApp", "title", "Alipay", "channel_id", 1, "icon", ""))));
+        on("/Pay/CreatePayment", USER, req -> {
+            String trade = req.need("trade_no");
+            String method = req.need("pay_method");
+            JsonObject wechat = new JsonObject();
+            wechat.addProperty("appid", "wx-standin");
+            wechat.addProperty("partnerid", "standin");
+            wechat.addProperty("prepayid", "prepay-" + trade);
+            wechat.addProperty("noncestr", trade);
+            wechat.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            wechat.addProperty("package", "Sign=WXPay");
+            wechat.addProperty("sign", "standin");
+            return map("trade_no", trade, "payment_method", method, "channel_id", req.num("channel_id", 0),
+                    "return_url", req.str("return_url"),
+                    "pay_info", "WeixinMobileApp".equals(method) ? wechat.toString() : "out_trade_no=" + trade);
+        });
         on("/music/ShareSuccess", USER, req -> {
             song(req.need("music_code")).shares++;
             req.user.count("shares", 1);
@@ -1097,6 +1154,75 @@ public final class StandInBackend {
             return map("list", part, "rows", part, "count", rows.size(), "last_id", next >= rows.size() ? "" : String.valueOf(next));
         });
 
+        // the draw-ad slot of the video feed (apiAdServer): the network to ask first and the one to fill with
+        on("/ad/impress_for_draw", ANY, req -> seed.getAsJsonObject("draw_ad_slots"));
+
+        // the app's own ad creatives for an ad position (combineAdApiServer; ad_id is the position)
+        on("/adv/find/array", ANY, req -> {
+            JsonObject own = seed.getAsJsonObject("own_ads");
+            String position = req.need("ad_id");
+            List<Object> list = new ArrayList<>();
+            if (own.has(position)) {
+                for (JsonElement e : own.getAsJsonArray(position)) {
+                    JsonObject c = e.getAsJsonObject();
+                    String id = c.get("creative_id").getAsString();
+                    list.add(map("adId", id, "advertiserCode", c.get("advertiser_code").getAsString(),
+                            "bidHash", Integer.toHexString((position + id).hashCode()),
+                            "resource_title", c.get("title").getAsString(), "resource_desc", c.get("desc").getAsString(),
+                            "resource_type", c.get("resource_type").getAsString(),
+                            "resource_url", abs(req, "/media/image/" + id + ".png"), "icon_url", abs(req, "/media/image/" + id + "-icon.png"),
+                            "landing_page_url", abs(req, c.get("landing_page").getAsString()),
+                            "price", c.get("price").getAsInt(), "width", req.num("request_width", 0),
+                            "height", req.num("request_height", 0)));
+                }
+            }
+            return list;
+        });
+
+        // user search (es server): the accounts whose nickname holds the words, pageNumber from 1,
+        // with the searcher's follow of each
+        on("/user/search", ANY, req -> {
+            String q = req.need("q").toLowerCase(Locale.ROOT);
+            List<Account> found = new ArrayList<>();
+            for (Account a : accounts.values()) {
+                if (!a.tourist && a.nickname.toLowerCase(Locale.ROOT).contains(q)) {
+                    found.add(a);
+                }
+            }
+            int size = Math.max(1, req.num("pageSize", 20));
+            int number = Math.max(1, req.num("pageNumber", 1));
+            List<Object> list = new ArrayList<>();
+            for (Account a : page(found, (number - 1) * size, size)) {
+                int fans = 0;
+                for (Account x : accounts.values()) {
+                    fans += x.follows.contains(a.uid) ? 1 : 0;
+                }
+                int music = 0;
+                for (Song s : songs.values()) {
+                    music += s.uid.equals(a.uid) ? 1 : 0;
+                }
+                list.add(map("id", a.uid, "uid", a.uid, "nickname", a.nickname, "avatar_small", abs(req, a.avatar),
+                        "avatar_large", abs(req, a.avatar), "city", a.city, "signature", a.signature, "age", a.age,
+                        "fansNumber", String.valueOf(fans), "musicNumber", String.valueOf(music),
+                        "userRelation", req.user != null && req.user.follows.contains(a.uid) ? 1 : 0));
+            }
+            return map("list", list, "totalCount", found.size(), "pageCount", (found.size() + size - 1) / size,
+                    "pageNumber", number, "pageSize", size);
+        });
+
+        // message centre (msgServer): the unread counts of each type, as strings
+        on("/Msg/InteractCount", USER, req -> {
+            Map<String, Object> counts = new LinkedHashMap<>();
+            for (String type : new String[]{"comment", "dialog", "fans", "like", "musicalnote", "thumb", "ugccomment"}) {
+                counts.put(type, String.valueOf(req.user.unread.getOrDefault(type, 0)));
+            }
+            return counts;
+        });
+        on("/Msg/UnreadCountClear", USER, req -> {
+            req.user.unread.remove(req.need("type"));
+            return map();
+        });
+
         // sign-in, tasks, coins, red packets
         on("/api/task/GetClockSignIn", USER, req -> signInState(req.user));
         on("/musicalNote/GetUserIsSign", USER, req -> map("is_sign_today", signedToday(req.user)));
@@ -1105,12 +1231,7 @@ public final class StandInBackend {
             if (signedToday(a)) {
                 return map("is_success", 0, "reward_amount", 0, "reward_type", "coin");
             }
-            a.signStreak = LocalDate.now().minusDays(1).toString().equals(a.lastSignDay) ? a.signStreak + 1 : 1;
-            a.lastSignDay = LocalDate.now().toString();
-            JsonArray rewards = seed.getAsJsonArray("sign_in_rewards");
-            int coin = rewards.get(Math.min(a.signStreak, rewards.size()) - 1).getAsInt();
-            a.coins += coin;
-            a.count("sign_ins", 1);
+            int coin = signIn(a);
             return map("is_success", 1, "reward_amount", coin, "reward_type", "coin", "reward_times", 1,
                     "task_record_id", a.lastSignDay + "-" + a.uid);
         });
@@ -1121,6 +1242,42 @@ public final class StandInBackend {
             }
             return map("daily_task", list);
         });
+        on("/api/welfare/GetRedPackageAndNewTask", USER, req -> {
+            List<Object> list = new ArrayList<>();
+            for (JsonElement e : seed.getAsJsonArray("tasks")) {
+                list.add(taskItem(req.user, e.getAsJsonObject()));
+            }
+            for (JsonElement e : seed.getAsJsonArray("welfare_tasks")) {
+                JsonObject t = e.getAsJsonObject();
+                Map<String, Object> item = taskItem(req.user, t);
+                item.put("task_belong", t.get("task_belong").getAsString());
+                if (t.has("ad_group_id")) {
+                    item.put("video_model", map("ad_group_id", t.get("ad_group_id").getAsInt(), "param_ext", "{}"));
+                }
+                list.add(item);
+            }
+            return map("daily_task", map("tasks", list));
+        });
+        // the red package sign-in: signs in for today (as clock_sign_in) and answers its reward
+        on("/api/signIn/GlobalRedpackageSignGetReward", USER, req -> {
+            int coin = signedToday(req.user) ? 0 : signIn(req.user);
+            return map("reward_amount", coin, "reward_type", "coin", "count_down", 0);
+        });
+        on("/api/welfare/GetReward", USER, req -> {
+            JsonObject t = welfareTask(req.need("taskType"));
+            Account a = req.user;
+            String type = t.get("task_type").getAsString();
+            if (a.today(t.get("counter").getAsString()) < t.get("target").getAsInt()) {
+                throw new ApiError(BAD_REQUEST, "task not finished");
+            }
+            if (!a.claimed.add(LocalDate.now() + ":task:" + type)) {
+                throw new ApiError(BAD_REQUEST, "reward already received");
+            }
+            int coin = t.get("coin").getAsInt();
+            a.coins += coin;
+            return map("reward_amount", coin, "reward_type", "coin", "business_name", req.str("page"));
+        });
+        on("/api/welfare/getWithdrawInfo", USER, req -> map("banner", map("tips", new ArrayList<>())));
         on("/api/welfare/TaskProgress", USER, req -> taskItem(req.user, task(req.need("taskType"))));
         on("/api/welfare/GetOneTask", USER, req -> taskItem(req.user, task(req.need("taskType"))));
         on("/api/task/receive_reward", USER, req -> {
@@ -1197,20 +1354,23 @@ public final class StandInBackend {
 
         // ad strategy
         on("/ad_platform/get/ad/group/config", ANY, req -> {
-            int groupId = req.num("ad_group_id", -1);
+            int groupId = req.num("adGroupId", -1);
             for (JsonElement e : seed.getAsJsonArray("ad_groups")) {
                 JsonObject g = e.getAsJsonObject();
                 if (g.get("ad_group_id").getAsInt() == groupId) {
                     return adGroup(g);
                 }
             }
-            throw new ApiError(NOT_FOUND, "no such ad group " + req.str("ad_group_id"));
+            throw new ApiError(NOT_FOUND, "no such ad group " + req.str("adGroupId"));
         });
         on("/ad_platform/exposure/report", ANY, req -> {
             adEvents.merge("exposure:" + req.str("ad_group_id"), 1, Integer::sum);
             return map("count", adEvents.get("exposure:" + req.str("ad_group_id")));
         });
         on("/ad_platform/callback", ANY, req -> {
+            if (req.user != null && !"true".equals(req.str("is_again")) && rewardGroup(req.num("ad_group_id", -1))) {
+                req.user.count("reward_videos", 1);
+            }
             adEvents.merge("callback:" + req.str("ad_group_id") + ":" + req.str("id"), 1, Integer::sum);
             return map("count", adEvents.get("callback:" + req.str("ad_group_id") + ":" + req.str("id")));
         });
@@ -1305,14 +1465,17 @@ public final class StandInBackend {
         c.startOffset = req.num("start_duration", 0);
         c.parentId = req.num("pid", 0);
         c.type = req.form.containsKey("comment_type") ? req.num("comment_type", 0) : req.num("interactive_type", 0);
-        boolean reply = req.form.containsKey("level");
-        c.levelOneId = reply ? req.num("level_one_id", c.parentId) : c.id;
-        if (reply && !comments.containsKey(c.levelOneId)) {
+        // The detail page's comment sheet sends level 1 and empty ids for a new top-level comment.
+        boolean reply = req.form.containsKey("level") && req.num("pid", 0) != 0;
+        // The app posts a new comment through the reply form too, with no parent (pid "").
+        c.levelOneId = reply && c.parentId != 0 ? req.num("level_one_id", c.parentId) : c.id;
+        if (c.levelOneId != c.id && !comments.containsKey(c.levelOneId)) {
             throw new ApiError(NOT_FOUND, "no such comment");
         }
         comments.put(c.id, c);
         req.user.count("comments", 1);
-        return reply ? replyItem(req, c) : map("id", c.id);
+        // The app reads the new comment back as a reply item, top-level or not.
+        return replyItem(req, c);
     }
 
     private Map<String, Object> commentList(Req req, String target) {
@@ -1338,6 +1501,50 @@ public final class StandInBackend {
         }
         return map("count", list.size(), "current_page", pageNo, "page_size", size,
                 "total_page", (list.size() + size - 1) / size, "rows", rows);
+    }
+
+    /** The detail page's comment sheet: top-level comments newest first, paged after last_id. */
+    private Map<String, Object> contentComments(Req req, String target) {
+        List<Comment> list = new ArrayList<>();
+        for (Comment c : comments.values()) {
+            if (c.target.equals(target) && c.levelOneId == c.id) {
+                list.add(c);
+            }
+        }
+        list.sort(Comparator.comparingLong((Comment c) -> c.createTime).thenComparingInt(c -> c.id).reversed());
+        int after = req.num("last_id", 0);
+        int limit = Math.max(1, req.num("limit", 10));
+        List<Object> rows = new ArrayList<>();
+        String lastId = "";
+        boolean started = after == 0;
+        for (Comment c : list) {
+            if (!started) {
+                started = c.id == after;
+                continue;
+            }
+            if (rows.size() == limit) {
+                break;
+            }
+            Account a = accounts.get(c.uid);
+            rows.add(map("id", String.valueOf(c.id), "content", c.content, "uid", c.uid,
+                    "name", a != null ? a.nickname : "", "user_avatar", a != null ? abs(req, a.avatar) : "",
+                    "praise_num", String.valueOf(c.praisedBy.size()),
+                    "is_praise", req.user != null && c.praisedBy.contains(req.user.uid),
+                    "reply_time", String.valueOf(c.createTime / 1000), "level", 1, "comment_type", c.type,
+                    "reply_num", String.valueOf(replies(c.id))));
+            lastId = String.valueOf(c.id);
+        }
+        return map("last_id", lastId, "rows", rows);
+    }
+
+    private int replies(int levelOneId) {
+        int n = 0;
+        for (Comment c : comments.values()) {
+            if (c.levelOneId == levelOneId && c.id != levelOneId) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private Map<String, Object> replyItem(Req req, Comment c) {
@@ -1442,6 +1649,37 @@ public final class StandInBackend {
                 "data_list", days, "coin", a.coins);
     }
 
+    private boolean rewardGroup(int groupId) {
+        for (JsonElement e : seed.getAsJsonArray("ad_groups")) {
+            JsonObject g = e.getAsJsonObject();
+            if (g.get("ad_group_id").getAsInt() == groupId) {
+                return "reward_video".equals(g.get("ad_type").getAsString());
+            }
+        }
+        return false;
+    }
+
+    /** Signs the account in for today: the streak's coins are added and the sign-in counted. */
+    private int signIn(Account a) {
+        a.signStreak = LocalDate.now().minusDays(1).toString().equals(a.lastSignDay) ? a.signStreak + 1 : 1;
+        a.lastSignDay = LocalDate.now().toString();
+        JsonArray rewards = seed.getAsJsonArray("sign_in_rewards");
+        int coin = rewards.get(Math.min(a.signStreak, rewards.size()) - 1).getAsInt();
+        a.coins += coin;
+        a.count("sign_ins", 1);
+        return coin;
+    }
+
+    /** A task of the daily list or of the welfare page's own list. */
+    private JsonObject welfareTask(String type) {
+        for (JsonElement e : seed.getAsJsonArray("welfare_tasks")) {
+            if (e.getAsJsonObject().get("task_type").getAsString().equals(type)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return task(type);
+    }
+
     private JsonObject task(String type) {
         for (JsonElement e : seed.getAsJsonArray("tasks")) {
             if (e.getAsJsonObject().get("task_type").getAsString().equals(type)) {
@@ -1480,8 +1718,21 @@ public final class StandInBackend {
 
     /** The ad group in AdGroupConfig's keys: waterfall floors of ad items naming their network. */
     private static Map<String, Object> adGroup(JsonObject g) {
+        return map("ad_group_id", g.get("ad_group_id").getAsInt(), "ad_group_hash", Integer.toHexString(g.toString().hashCode()),
+                "ad_type", g.get("ad_type").getAsString(), "requestType", g.get("request_type").getAsString(),
+                "mixedRequestStrategy", g.has("first_type") ? g.get("first_type").getAsString() : "wf",
+                "waterfall", floors(g, "floors"), "bidding", floors(g, "bidding"), "fill", floors(g, "fill"),
+                "waterfallSingleTimeout", 3000, "waterfallTotalTimeout", 8000, "biddingTimeout", 3000,
+                "fillTimeout", 3000, "interval", 0, "closeButtonEnable", true);
+    }
+
+    /** The seed's floors under key (none when the group has no such key) in the strategy's form. */
+    private static List<Object> floors(JsonObject g, String key) {
         List<Object> floors = new ArrayList<>();
-        for (JsonElement f : g.getAsJsonArray("floors")) {
+        if (!g.has(key)) {
+            return floors;
+        }
+        for (JsonElement f : g.getAsJsonArray(key)) {
             JsonObject floor = f.getAsJsonObject();
             List<Object> ads = new ArrayList<>();
             int sort = 0;
@@ -1494,11 +1745,7 @@ public final class StandInBackend {
             }
             floors.add(map("floor_id", floor.get("floor_id").getAsInt(), "single_timeout", 3000, "ad_list", ads));
         }
-        return map("ad_group_id", g.get("ad_group_id").getAsInt(), "ad_group_hash", Integer.toHexString(g.toString().hashCode()),
-                "ad_type", g.get("ad_type").getAsString(), "requestType", g.get("request_type").getAsString(),
-                "waterfall", floors, "bidding", new ArrayList<>(), "fill", new ArrayList<>(),
-                "waterfallSingleTimeout", 3000, "waterfallTotalTimeout", 8000, "biddingTimeout", 3000,
-                "fillTimeout", 3000, "interval", 0, "closeButtonEnable", true);
+        return floors;
     }
 
     private static String highlight(String text, String q) {

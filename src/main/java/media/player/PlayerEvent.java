@@ -61,7 +61,8 @@ public enum PlayerEvent {
         return this == PENDING || this == VIDEO_PENDING;
     }
 
+    /** Playing: ready and no longer pending (MusicItem.isStatusDone, read as "playing" by the player). */
     public boolean isDone() {
-        return this == COMPLETE || this == VIDEO_COMPLETE;
+        return isReady() && !isPending();
     }
 }

@@ -7,49 +7,39 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Binder;
-import android.os.IBinder;
-import android.os.IInterface;
 import android.os.Looper;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.albevo.fm.R;
-import com.albevo.player.kyplayer.binder.KYPlayerService;
 import com.albevo.player.servers.http.host.HostProvider;
-import com.lanrenex.services.connector.RemoteConnectService;
-import com.lanrenex.services.player.RemotePlayerService;
 import com.albevo.player.v2.ui.main.PortalActivity;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.arch.core.executor.DefaultTaskExecutor;
-
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Method;
+import java.lang.reflect.Field;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
-import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -70,21 +60,30 @@ public final class AppHost {
     }
 
     /**
-     * The app's start creates its first screen's classes on a background thread
+     * The app's start creates its first screen's classes on its background thread "ky-back"
      * (KYApplication.preloadClasses), which AndroidX's lifecycle refuses off Robolectric's main
-     * thread; the host lets lifecycle calls pass from any thread, as the app expects.
+     * thread; the host lets lifecycle calls pass from that thread too, as the app expects. Other
+     * threads stay off the main thread, so that Room's check for database calls on it still holds.
      */
     public static void allowLifecycleOffMainThread() {
         ArchTaskExecutor.getInstance().setDelegate(new DefaultTaskExecutor() {
             @Override
             public boolean isMainThread() {
-                return true;
+                return Looper.getMainLooper().isCurrentThread()
+                        || "ky-back".equals(Thread.currentThread().getName());
             }
         });
     }
 
+    /**
+     * Starts the back-end stand-in and points the host setting at it. The app keeps one Retrofit client
+     * per server name for the life of the process (RetrofitServiceCache), and Robolectric keeps that
+     * state between the test classes of one JVM; so a later stand-in takes the earlier one's port.
+     */
     public static StandInBackend startBackend() throws IOException {
-        StandInBackend backend = new StandInBackend(0, StandInBackend.readSeed(null));
+        String earlier = System.getProperty(HostProvider.HOST_PROPERTY);
+        int port = earlier == null ? 0 : Math.max(0, URI.create(earlier).getPort());
+        StandInBackend backend = new StandInBackend(port, StandInBackend.readSeed(null));
         backend.start();
         System.setProperty(HostProvider.HOST_PROPERTY, backend.baseUrl());
         return backend;
@@ -144,60 +143,30 @@ public final class AppHost {
     }
 
     /**
-     * Robolectric hands bindService no binder of its own. Before the application starts, the host
-     * registers the app's bound services; the first use of a binder creates its service, as the
-     * system does on a bind, and passes calls to the binder that the service's onBind returns.
+     * Robolectric hands bindService no binder of its own unless asked: the host has it create the
+     * app's bound services from the manifest on the first bind and hand over the binder that the
+     * service's onBind returns, as the system does.
      */
-    public static void registerBoundServices() throws ReflectiveOperationException {
-        Object instrumentation = Shadow.extract(InstrumentationRegistry.getInstrumentation());
-        Method register = instrumentation.getClass().getDeclaredMethod(
-                "setComponentNameAndServiceForBindService", ComponentName.class, IBinder.class);
-        register.setAccessible(true);
-        for (Class<? extends Service> service : List.of(RemotePlayerService.class,
-                RemoteConnectService.class, KYPlayerService.class)) {
-            register.invoke(instrumentation, new ComponentName(PACKAGE, service.getName()),
-                    new ServiceBinder(service));
-        }
+    public static void registerBoundServices() {
+        System.setProperty("robolectric.bindRealServices", "true");
     }
 
-    private static final class ServiceBinder extends Binder {
-        private final Class<? extends Service> service;
-        private IBinder bound;
+    /**
+     * The instance of a bound service that Robolectric created for the app's bind, so that a test
+     * can hand it the app's startService intents as the system hands them to the running service.
+     */
+    public static <T extends Service> T boundService(Class<T> type) throws ReflectiveOperationException {
+        Object instrumentation = Shadow.extract(InstrumentationRegistry.getInstrumentation());
+        Object bound = field(instrumentation, "realBoundServices");
+        Map<?, ?> records = (Map<?, ?>) field(bound, "records");
+        Object record = records.get(new ComponentName(PACKAGE, type.getName()));
+        return record == null ? null : type.cast(field(record, "service"));
+    }
 
-        ServiceBinder(Class<? extends Service> service) {
-            this.service = service;
-        }
-
-        private synchronized IBinder bound() {
-            if (bound == null) {
-                // Created without Robolectric's service controller, whose create() runs the main
-                // looper and with it the app's pending bind callbacks, this one among them.
-                Application app = RuntimeEnvironment.getApplication();
-                Intent intent = new Intent(app, service).putExtra("is_binding", true);
-                try {
-                    Service created = service.getDeclaredConstructor().newInstance();
-                    Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
-                    attach.setAccessible(true);
-                    attach.invoke(created, app.getBaseContext());
-                    created.onCreate();
-                    bound = created.onBind(intent);
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-            return bound;
-        }
-
-        @Override
-        public IInterface queryLocalInterface(String descriptor) {
-            return bound().queryLocalInterface(descriptor);
-        }
-
-        @Override
-        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags)
-                throws RemoteException {
-            return bound().transact(code, data, reply, flags);
-        }
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** True when the bottom tab bar shows at least one tab with its name. */

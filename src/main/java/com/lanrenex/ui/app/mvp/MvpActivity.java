@@ -6,13 +6,16 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanrenex.base.worker.WorkPoolAgent;
+import com.lanrenex.base.worker.WorkerCallback;
 import com.lanrenex.base.worker.WorkerTask;
 
 /**
  * Activity that creates its presenters in onCreate, hands them the activity's lifecycle and
- * offers a worker that delivers nothing once the activity is destroyed.
+ * offers a worker that delivers nothing once the activity is destroyed. Work bound to the activity
+ * itself (as the settings list binds its cache-size load) stops with it too: Activity.isDestroyed
+ * answers WorkerTask's question.
  */
-public abstract class MvpActivity extends AppCompatActivity {
+public abstract class MvpActivity extends AppCompatActivity implements WorkerCallback {
 
     private final PresenterSet presenters = new PresenterSet();
     private WorkPoolAgent workerAgent;

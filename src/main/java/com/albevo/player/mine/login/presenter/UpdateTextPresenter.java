@@ -18,7 +18,7 @@ public class UpdateTextPresenter
 
     /**
      * Sends only the nickname. On success the view's onNameError gets the submitted value; on
-     * failure onSignatureError gets the message.
+     * failure onNicknameError gets the message.
      */
     public void updateNickname(String nickname)
     {
@@ -46,12 +46,12 @@ public class UpdateTextPresenter
 
     private boolean onNicknameError(Throwable e)
     {
-        this.view.onSignatureError(e.getLocalizedMessage());
+        this.view.onNicknameError(e.getLocalizedMessage());
         return false;
     }
 
     /**
-     * Sends only the sign. On success onCityError gets the submitted value; on failure
+     * Sends only the sign. On success onSignatureError gets the submitted value; on failure
      * onNicknameError gets the message.
      */
     public void updateSign(String sign)
@@ -75,7 +75,7 @@ public class UpdateTextPresenter
             Object o)
     {
         // The locally submitted text is passed on, not anything returned by the server.
-        this.view.onCityError(sign);
+        this.view.onSignatureError(sign);
     }
 
     private boolean onSignError(Throwable e)

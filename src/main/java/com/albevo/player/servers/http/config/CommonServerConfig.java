@@ -86,8 +86,8 @@ public abstract class CommonServerConfig extends BaseHttpConfiguration {
         headers.addHeader("platform-v", Build.VERSION.RELEASE);
         headers.addHeader("platform-brand", Build.BRAND);
         headers.addHeader("platform-model", Build.MODEL);
-        // Login type 1 sends the refresh token as access-token, and type 2 sends the tourist
-        // token. Any other type sends neither.
+        // Login type 1 sends the access token as access-token (getRefreshToken reads the session's
+        // access token), and type 2 sends the tourist token. Any other type sends neither.
         if (AccountInfoImpl.getInstance().getLoginType() == 1) {
             headers.addHeader("access-token", AccountInfoImpl.getInstance().getRefreshToken());
         } else if (AccountInfoImpl.getInstance().getLoginType() == 2) {

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
  * A text with icons around it. Positions follow the compound drawables: 0 start, 1 top, 2 end,
  * 3 bottom; setting one position keeps the others.
  */
-public class ImageTextView extends AppCompatTextView {
+public class ImageTextView extends AppCompatTextView implements ActionTextView {
 
     public ImageTextView(Context context) {
         super(context);

@@ -4,9 +4,12 @@ import android.app.AlertDialog
 import android.content.Context
 import com.albevo.fm.R
 import com.albevo.player.v2.third.track.TrackHelper
+import app.event.EventNames
+import com.lanrenex.base.livemirror.LiveMirror
 
 /**
- * The pay result in place of the result screen: it is tracked, then shown in a plain dialog.
+ * The pay result in place of the result screen: it is tracked, handed to the page that started the
+ * payment (which listens under the event name, WebBridge.handlePayUrl), then shown in a plain dialog.
  */
 class TrackUtils private constructor(
     private val orderId: String?,
@@ -29,6 +32,7 @@ class TrackUtils private constructor(
         params["pay_status"] = success
         params["message"] = message ?: ""
         TrackHelper.trackElementWithParams(event ?: "pay_result", params)
+        event?.let { LiveMirror.getInstance().post(it, EventNames.ResultInfo(success, message, orderId, source)) }
 
         AlertDialog.Builder(context)
             .setTitle(title)

@@ -11,8 +11,6 @@ import com.lanrenex.toolkits.android.persistent.core.PersistentManager;
  */
 public abstract class AbsSpPersistent {
 
-    private SharedPreferences preferences;
-
     /** The SharedPreferences file name. */
     protected String e() {
         return getSpName();
@@ -22,12 +20,10 @@ public abstract class AbsSpPersistent {
         return getClass().getName();
     }
 
+    /** Asked of the current context each time (the context keeps one instance per file name). */
     protected SharedPreferences getPreferences() {
-        if (preferences == null) {
-            preferences = PersistentManager.getInstance().getContext()
-                    .getSharedPreferences(e(), Context.MODE_PRIVATE);
-        }
-        return preferences;
+        return PersistentManager.getInstance().getContext()
+                .getSharedPreferences(e(), Context.MODE_PRIVATE);
     }
 
     protected String getString(String key, String defaultValue) {

@@ -140,8 +140,8 @@ public class ServerConfigStandInTest {
         FollowApi follow = retrofit.create(FollowApi.class);
         assertEquals("without a session header the parser is told to make a tourist", 10037, follow.follow("u1001").execute().body().getCode());
 
-        // A type-1 login sends its refresh token as access-token (CommonServerConfig.getHeaders).
-        String token = login().get("refresh_token").getAsString();
+        // A type-1 login sends its access token as access-token (CommonServerConfig.getHeaders).
+        String token = login().get("access_token").getAsString();
         headers.addHeader("access-token", token);
         assertEquals(0, follow.follow("u1001").execute().body().getCode());
         post("/comment/new", new FormBody.Builder().add("music_code", "m0001").add("content", "la la")

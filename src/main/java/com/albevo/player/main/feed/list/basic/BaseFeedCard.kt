@@ -19,6 +19,7 @@ import com.albevo.player.main.feed.list.basic.children.FeedLabelTextView
 import com.albevo.player.main.feed.list.basic.children.MoreFeedButton
 import com.albevo.player.v2.business.media.model.FeedItemWrapper
 import com.albevo.player.v2.third.track.TrackInfo
+import com.albevo.player.v2.ui.modules.music.feedv2.holder.HolderLifecycle
 import com.lanrenex.ui.widgets.recycler.multi.adapter.MultiTypeViewHolder
 
 /**
@@ -26,7 +27,7 @@ import com.lanrenex.ui.widgets.recycler.multi.adapter.MultiTypeViewHolder
  * Subclasses change the base view (createView), the children (addChildren) and which of the
  * title, header and footer show. Clicks on the children go to the adapter's item click.
  */
-open class BaseFeedCard(context: Context) : MultiTypeViewHolder<FeedItemWrapper>(CardContainer(context)) {
+open class BaseFeedCard(context: Context) : MultiTypeViewHolder<FeedItemWrapper>(CardContainer(context)), HolderLifecycle {
 
     private var feedModelExtra: FeedItemWrapper? = null
 
@@ -99,6 +100,13 @@ open class BaseFeedCard(context: Context) : MultiTypeViewHolder<FeedItemWrapper>
     open fun onRecycle() {
         feedModelExtra = null
     }
+
+    /** The feed adapter pauses, resumes and destroys every holder it keeps; a plain card has nothing to do then. */
+    override fun onPause() {}
+
+    override fun onResume() {}
+
+    override fun onDestroy() {}
 
     open fun isTitleVisible(): Boolean = true
 

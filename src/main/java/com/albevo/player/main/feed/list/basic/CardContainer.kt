@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.albevo.player.main.feed.list.basic.base.ClickBindable
+import com.albevo.player.main.feed.list.basic.base.FeedItemMarker
 import com.albevo.player.main.feed.list.basic.base.FeedModelListener
 import com.albevo.player.main.feed.list.basic.base.LayoutFeedModelBinder
 import com.albevo.player.main.feed.list.basic.base.VisibilityAware
@@ -37,9 +38,14 @@ open class CardContainer @JvmOverloads constructor(
     }
 
 
+    /** Clickable children take the dispatch themselves; the marked buttons (more, rename, delete) send their taps to it. */
     fun setClickDispatch(dispatch: ClickBindable.ClickDispatch2) {
         for (i in 0 until childCount) {
-            (getChildAt(i) as? ClickBindable)?.setClickDispatch(dispatch)
+            val child = getChildAt(i)
+            (child as? ClickBindable)?.setClickDispatch(dispatch)
+            if (child is FeedItemMarker) {
+                child.setOnClickListener { dispatch.onClick(it) }
+            }
         }
     }
 }

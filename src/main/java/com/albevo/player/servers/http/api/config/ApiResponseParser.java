@@ -55,7 +55,7 @@ public class ApiResponseParser extends DefaultResponseParser {
             }
             String birthday = AccountInfoImpl.getInstance().getBirthday();
             AuthTokens loginResult = DomainFacade.getInstance().getRepositories().getTokenRepository().refreshAuthToken(birthday);
-            AccountInfoImpl.getInstance().updateAccount(loginResult.getRefreshToken(), loginResult.getAccessToken(), loginResult.getUid());
+            AccountInfoImpl.getInstance().updateAccount(loginResult.getUid(), loginResult.getAccessToken(), loginResult.getRefreshToken());
             try {
                 onSuccess(call, call.clone().execute());
             } catch (IOException e) {

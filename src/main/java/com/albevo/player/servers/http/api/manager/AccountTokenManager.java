@@ -17,7 +17,7 @@ public class AccountTokenManager {
         // Nothing here checks the login type. Callers pick the renewal that matches it.
         String birthday = AccountInfoImpl.getInstance().getBirthday();
         AuthTokens loginResult = DomainFacade.getInstance().getRepositories().getTokenRepository().refreshAuthToken(birthday);
-        AccountInfoImpl.getInstance().updateAccount(loginResult.getRefreshToken(), loginResult.getAccessToken(), loginResult.getUid());
+        AccountInfoImpl.getInstance().updateAccount(loginResult.getUid(), loginResult.getAccessToken(), loginResult.getRefreshToken());
     }
 
     // 刷新游客token

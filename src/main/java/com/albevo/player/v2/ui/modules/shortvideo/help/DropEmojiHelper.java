@@ -157,7 +157,7 @@ public class DropEmojiHelper {
         emojiView.requestLayout();
         // The fixed 200dp bottom applies at once. About 100 ms later the delayed call replaces it
         // with the top of the anchor view.
-        emojiView.postDelayed(this::updateCommentBottom, 100L);
+        emojiView.postDelayed(commentBottomUpdate, 100L);
         emojiView.setCommentBottom(ScreenUtils.dpToPxContext(context, 200.0F));
         emojiView.setCallback(this::onEmojiDrop);
     }
@@ -216,6 +216,8 @@ public class DropEmojiHelper {
         NoteDialogLauncher manager = new NoteDialogLauncher();
         manager.openNoteDialogFromView(mnReward, feedModel, trackBundle);
     }
+
+    private final Runnable commentBottomUpdate = this::updateCommentBottom;
 
     private void updateCommentBottom() {
         int aboveY;
@@ -303,6 +305,10 @@ public class DropEmojiHelper {
      * Undoes show: the emoji view leaves the container, so drops are skipped until the next show.
      */
     public void hide() {
+        // The delayed anchor update of show() is dropped with the emoji view it would move.
+        if (emojiView != null) {
+            emojiView.removeCallbacks(commentBottomUpdate);
+        }
         clearEmojiContainer();
         emojiView = null;
     }

@@ -102,12 +102,13 @@ public class TaskV3Adapter extends BaseH5MultiAdapter {
 
 
     /**
-     * Refreshes the helper before resuming holders. Only holders that implement LifecycleListener
-     * are notified. A null Boolean throws on unboxing.
+     * Back on the page, an ad reward still counting down is dropped (the user left the ad early)
+     * before resuming holders. Only holders that implement LifecycleListener are notified. A null
+     * Boolean throws on unboxing.
      */
     public void setPageVisible(Boolean visible) {
         if (visible) {
-            getHelper().refresh();
+            getHelper().cancelReward();
         }
 
         for (BaseViewHolder holder : getRecyclableHolders()) {

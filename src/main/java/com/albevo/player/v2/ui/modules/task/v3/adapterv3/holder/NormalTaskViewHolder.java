@@ -171,7 +171,7 @@ public class NormalTaskViewHolder extends BaseH5ViewHolder<GlobalTaskModel> impl
             if (getAdapter() == null || getAdapter().getHelper() == null) {
                 return;
             }
-            getAdapter().getHelper().load(adRewardModel);
+            getAdapter().getHelper().requestAd(adRewardModel);
         }
     }
 

@@ -1,0 +1,533 @@
+package ad.loader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.albevo.fm.R;
+import com.albevo.player.host.AppHost;
+import com.albevo.player.v2.ui.main.PortalActivity;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import ad.event.AdEventListener;
+import ad.event.AdSlotListener;
+import ad.feed4.AbstractFeedAd;
+import ad.interstitial.InterstitialWrapper;
+import ad.listener.TypedAdListener;
+import adstub.StandInAds;
+import ads.popup.AdListener2;
+import adview.BaseAdPresenter;
+import ad.reward.RewardWrapper;
+import app.adlistener.MusicListener;
+import com.albevo.combine.view.MixRewardAdActivity;
+import app.error3.ApiException;
+import app.listener.ItemCallback;
+import app.listener.ItemListener;
+import elralin.AdEntry;
+import stubs.server.StandInBackend;
+
+/**
+ * The ad framework's jobs through ad.loader.AdManager, against the ad-network stand-ins and the ad
+ * strategies the back-end stand-in serves (standin-seed.json, ad groups 31xx), on the app started
+ * as its host starts it. Each stage is checked through what the app's AdReporter records.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class AdManagerTest {
+    private static final String[] NETWORKS = {"gdt", "kuaishou"};
+
+    // One back end for the class: the app keeps its server addresses for the process.
+    private static StandInBackend backend;
+    private PortalActivity activity;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AppHost.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.allowLifecycleOffMainThread();
+        AppHost.registerBoundServices();
+        activity = AppHost.start(Duration.ofSeconds(60));
+        // As the app's splash step does before its first ad.
+        com.albevo.player.v2.third.ad.AdManager.getInstance().initCombineAds();
+        // The load intervals count on SystemClock, which starts again with each test while the
+        // AdManager singleton stays: start its interval record afresh too, as in a new process.
+        AdManager.getInstance().adLoader.lastLoadTimes.clear();
+    }
+
+    @After
+    public void tearDown() {
+        for (String network : NETWORKS) {
+            System.clearProperty("stub.ads." + network + ".nofill");
+            System.clearProperty("stub.ads." + network + ".ecpm");
+        }
+    }
+
+    @Test
+    public void splashLoadsAndShowsThroughTheWaterfall() throws Exception {
+        fill("gdt");
+        BaseAdPresenter<?> splash = loadSplash(3101);
+        assertEquals("gdt", splash.getData().getCreative().getAdSource());
+
+        FrameLayout container = container();
+        Shown shown = new Shown();
+        splash.show4(activity, container, null, shown);
+        AppHost.runUntil(() -> shown.exposed != null, Duration.ofSeconds(10));
+        assertNotNull("the splash is exposed", shown.exposed);
+        click(container);
+        assertNotNull("a tap reaches the app as a click", shown.clicked);
+        AppHost.runUntil(() -> shown.closed != null, Duration.ofSeconds(10));
+        assertNotNull("the splash closes when its time is up", shown.closed);
+
+        // request, strategy, fill, show, exposure, click
+        List<String> stages = stages(3101);
+        for (int stage : new int[]{R.string.ad_agg_action, R.string.request_stage, R.string.stage_fill,
+                R.string.ad_stage_show, R.string.stage_exposure, R.string.stage_click}) {
+            assertTrue(string(stage) + " in " + stages, stages.contains(string(stage)));
+        }
+        // the close, as the app's reporter records it (reportAdOpened)
+        assertTrue(reports(3101, "gdt").toString(), reports(3101, "gdt").stream()
+                .anyMatch(r -> string(ResIds.StringRes2.A6).equals(r.optString("remarks"))));
+    }
+
+    @Test
+    public void noFillHandsOverToTheNextFloor() throws Exception {
+        fill("gdt");
+        long start = SystemClock.elapsedRealtime();
+        BaseAdPresenter<?> splash = loadSplash(3105);
+        assertEquals("ks answers no fill, gdt on the next floor fills", "t3-wf-gdt",
+                splash.getData().getCreative().getAdId());
+        assertTrue("the no fill moves on at once, not at the floor's timeout (3 s)",
+                SystemClock.elapsedRealtime() - start < 3000);
+        // ks reports its no fill (the stand-in's code and message), gdt its fill
+        assertTrue(reports(3105, "ks").toString(), reports(3105, "ks").stream()
+                .anyMatch(r -> !r.optBoolean("is_success") && r.optString("error").endsWith("|no fill")));
+        assertTrue(reports(3105, "gdt").toString(), reports(3105, "gdt").stream()
+                .anyMatch(r -> r.optBoolean("is_success") && string(R.string.stage_fill).equals(r.optString("ad_stage"))));
+    }
+
+    @Test
+    public void biddingPicksTheHigherPrice() throws Exception {
+        fill("gdt");
+        fill("kuaishou");
+        System.setProperty("stub.ads.gdt.ecpm", "300");
+        System.setProperty("stub.ads.kuaishou.ecpm", "500");
+        BaseAdPresenter<?> splash = loadSplash(3106);
+        assertEquals("ks", splash.getData().getCreative().getAdSource());
+        assertEquals(500f, splash.getData().getData(), 0f);
+    }
+
+    @Test
+    public void feedAdLoadsRendersAndIsClicked() throws Exception {
+        fill("gdt");
+        AtomicReference<AbstractFeedAd<?>> loaded = new AtomicReference<>();
+        AtomicReference<ApiException> failed = new AtomicReference<>();
+        AdManager.getInstance().loadBannerAd(activity, 3102, 300f, 0f, new JSONObject(), new AdSlotListener() {
+            @Override
+            public void onAdLoaded(AbstractFeedAd<?> controller) {
+                loaded.set(controller);
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                failed.set(e);
+            }
+        });
+        AppHost.runUntil(() -> loaded.get() != null || failed.get() != null, Duration.ofSeconds(15));
+        assertLoaded(3102, loaded.get(), failed.get());
+
+        // as the app's feeds do: render, then put the ad's view in the list's slot
+        FrameLayout container = container();
+        List<String> seen = new ArrayList<>();
+        AbstractFeedAd<?> feed = loaded.get();
+        feed.render(activity, new JSONObject(), new AdEventListener() {
+            @Override
+            public void onRender(AdEntry<?> data) {
+                seen.add("render");
+                container.addView(feed.getAdView());
+            }
+
+            @Override
+            public void onShow(AdEntry<?> data) {
+                seen.add("show");
+            }
+
+            @Override
+            public void onShowError(AdEntry<?> data, String code) {
+                seen.add("error " + code);
+            }
+
+            @Override
+            public void onClick(AdEntry<?> data) {
+                seen.add("click");
+            }
+
+            @Override
+            public void onClose(AdEntry<?> data) {
+                seen.add("close");
+            }
+        });
+        AppHost.runUntil(() -> seen.contains("show"), Duration.ofSeconds(10));
+        click(container);
+        assertEquals("[render, show, click]", seen.toString());
+        List<String> stages = stages(3102);
+        for (int stage : new int[]{R.string.ad_agg_action, R.string.ad_stage_load, R.string.ad_stage_exposure,
+                R.string.ad_stage_click}) {
+            assertTrue(string(stage) + " in " + stages, stages.contains(string(stage)));
+        }
+    }
+
+    @Test
+    public void rewardVideoPlaysToTheEndAndRewards() throws Exception {
+        fill("gdt");
+        List<String> seen = new ArrayList<>();
+        AdManager.getInstance().showMixRewardAd(activity, 3103, null, new AdListener2() {
+            @Override
+            public void onAdLoad(AdEntry<?> adEntry) {
+                seen.add("load " + adEntry.getCreative().getAdSource());
+            }
+
+            @Override
+            public void onAdExpose() {
+                seen.add("expose");
+            }
+
+            @Override
+            public void onAdClick() {
+                seen.add("click");
+            }
+
+            @Override
+            public void onAdTagShow(String content) {
+            }
+
+            @Override
+            public void onVideoStateChanged(boolean completed) {
+                seen.add("closed rewarded=" + completed);
+            }
+
+            @Override
+            public void onAdClose() {
+                seen.add("close");
+            }
+
+            @Override
+            public void onAdReward(boolean isVideoReward) {
+                seen.add("reward");
+            }
+
+            @Override
+            public void onError(String error) {
+                seen.add("error " + error);
+            }
+        });
+        // the system starts the reward screen the app asked for
+        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the reward screen is started", started);
+        MixRewardAdActivity screen = Robolectric.buildActivity(MixRewardAdActivity.class, started).setup().get();
+        AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(),
+                Duration.ofSeconds(15));
+        Dialog video = ShadowDialog.getLatestDialog();
+        assertNotNull(seen + " " + stages(3103), video);
+        // the user watches to the end, then closes the video
+        AppHost.runUntil(() -> false, Duration.ofMillis(StandInAds.VIDEO_MS + 500));
+        video.dismiss();
+        AppHost.runUntil(screen::isFinishing, Duration.ofSeconds(5));
+        assertTrue(seen.toString(), seen.contains("load gdt"));
+        assertTrue(seen.toString(), seen.contains("closed rewarded=true"));
+        assertTrue("the reward screen closes", screen.isFinishing());
+        List<String> stages = stages(3103);
+        for (int stage : new int[]{R.string.ad_agg_action, R.string.stage_exposure}) {
+            assertTrue(string(stage) + " in " + stages, stages.contains(string(stage)));
+        }
+    }
+
+    /**
+     * Each network that the app's splash and reward waterfalls map fills through its SDK's
+     * stand-in (issue #6): one floor of all of them, with only that network filling.
+     */
+    @Test
+    public void everyNetworkFillsThroughItsStandIn() throws Exception {
+        // the app's ad source of each network, then the stand-in's network name; not Beizi, jad
+        // and Mintegral: their loaders need app ids that the app's combine config (initCombineAds)
+        // never sets, so they report an init failure instead of loading
+        String[][] splash = {{"ocean_engine", "csj"}, {"gdt", "gdt"}, {"ks", "kuaishou"}, {"baidu", "baidu"},
+                {"qm", "qumeng"}, {"oppo", "oppo"}, {"vivo", "vivo"}, {"huawei", "huawei"}};
+        String[][] reward = {{"ks", "kuaishou"}, {"gdt", "gdt"}, {"vivo", "vivo"}, {"ocean_engine", "csj"},
+                {"sigmob", "sigmob"}, {"xiaomi", "mimo"}, {"oppo", "oppo"}, {"baidu", "baidu"},
+                {"qm", "qumeng"}, {"yky", "klevin"}};
+        List<String> wrong = new ArrayList<>();
+        for (String[] network : splash) {
+            fill(network[1]);
+            AtomicReference<Object> result = new AtomicReference<>();
+            AdManager.getInstance().showExpressAd(activity, 3108, 1080, 1920, "", new JSONObject(), new ItemCallback() {
+                @Override
+                public void onAdLoaded(BaseAdPresenter<?> controller) {
+                    result.set(controller.getData().getCreative().getAdSource());
+                }
+
+                @Override
+                public void onError(ApiException e) {
+                    result.set(e.getCode() + " " + e.getMessage());
+                }
+            });
+            AppHost.runUntil(() -> result.get() != null, Duration.ofSeconds(15));
+            if (!network[0].equals(result.get())) {
+                wrong.add("splash " + network[0] + ": " + result.get());
+            }
+            System.clearProperty("stub.ads." + network[1] + ".nofill");
+        }
+        for (String[] network : reward) {
+            fill(network[1]);
+            AtomicReference<Object> result = new AtomicReference<>();
+            AdManager.getInstance().showNativeAd(activity, 3107, new JSONObject(), new MusicListener() {
+                @Override
+                public void onAdLoaded(RewardWrapper<?> controller) {
+                    result.set(controller.getData().getCreative().getAdSource());
+                }
+
+                @Override
+                public void onError(ApiException e) {
+                    result.set(e.getCode() + " " + e.getMessage());
+                }
+            });
+            AppHost.runUntil(() -> result.get() != null, Duration.ofSeconds(15));
+            if (!network[0].equals(result.get())) {
+                wrong.add("reward " + network[0] + ": " + result.get());
+            }
+            System.clearProperty("stub.ads." + network[1] + ".nofill");
+        }
+        assertEquals("[]", wrong.toString());
+    }
+
+    @Test
+    public void interstitialLoadsShowsAndCloses() throws Exception {
+        fill("gdt");
+        AtomicReference<InterstitialWrapper<?>> loaded = new AtomicReference<>();
+        AtomicReference<ApiException> failed = new AtomicReference<>();
+        AdManager.getInstance().showFullScreenAd(activity, 3104, new JSONObject(), new TypedAdListener() {
+            @Override
+            public void onAdLoaded(InterstitialWrapper<?> controller) {
+                loaded.set(controller);
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                failed.set(e);
+            }
+        });
+        AppHost.runUntil(() -> loaded.get() != null || failed.get() != null, Duration.ofSeconds(15));
+        assertLoaded(3104, loaded.get(), failed.get());
+
+        List<String> seen = new ArrayList<>();
+        // The interstitial listener's onAdLoaded is its exposure (the loaders call it there).
+        loaded.get().show(activity, new JSONObject(), new ad.listener.AdEventListener() {
+            @Override
+            public void onAdLoaded(AdEntry<?> ad) {
+                seen.add("exposed");
+            }
+
+            @Override
+            public void onAdError(AdEntry<?> ad, String msg) {
+                seen.add("error " + msg);
+            }
+
+            @Override
+            public void onAdClicked(AdEntry<?> ad) {
+                seen.add("click");
+            }
+
+            @Override
+            public void onAdClosed(AdEntry<?> ad) {
+                seen.add("close");
+            }
+
+            @Override
+            public void onAdExposed(AdEntry<?> ad) {
+            }
+
+            @Override
+            public void onVideoComplete() {
+            }
+        });
+        AppHost.runUntil(() -> seen.contains("exposed"), Duration.ofSeconds(10));
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertNotNull(seen.toString(), ad);
+        click(ad.getWindow().getDecorView());
+        ad.dismiss();
+        AppHost.runUntil(() -> seen.contains("close"), Duration.ofSeconds(5));
+        assertEquals("[exposed, click, close]", seen.toString());
+        List<String> stages = stages(3104);
+        for (int stage : new int[]{R.string.ad_agg_action, R.string.ad_stage_fill, R.string.ad_stage_exposure,
+                R.string.ad_stage_click}) {
+            assertTrue(string(stage) + " in " + stages, stages.contains(string(stage)));
+        }
+    }
+
+    private static void assertLoaded(int group, Object loaded, ApiException failed) throws Exception {
+        assertNull("load error " + stages(group), failed == null ? null : failed.getCode() + " " + failed.getMessage());
+        assertNotNull("an ad loads", loaded);
+    }
+
+    private BaseAdPresenter<?> loadSplash(int group) throws Exception {
+        AtomicReference<BaseAdPresenter<?>> loaded = new AtomicReference<>();
+        AtomicReference<ApiException> failed = new AtomicReference<>();
+        AdManager.getInstance().showExpressAd(activity, group, 1080, 1920, "", new JSONObject(), new ItemCallback() {
+            @Override
+            public void onAdLoaded(BaseAdPresenter<?> controller) {
+                loaded.set(controller);
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                failed.set(e);
+            }
+        });
+        AppHost.runUntil(() -> loaded.get() != null || failed.get() != null, Duration.ofSeconds(15));
+        assertLoaded(group, loaded.get(), failed.get());
+        return loaded.get();
+    }
+
+    private static void fill(String network) {
+        System.setProperty("stub.ads." + network + ".nofill", "false");
+    }
+
+    private FrameLayout container() {
+        FrameLayout container = new FrameLayout(activity);
+        activity.addContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        return container;
+    }
+
+    /** A user's tap on the first clickable view of the ad. */
+    private static void click(View view) {
+        AppHost.runUntil(() -> tapped(view), Duration.ofSeconds(2));
+    }
+
+    private static boolean tapped(View view) {
+        if (view.hasOnClickListeners()) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (tapped(group.getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private String string(int id) {
+        return activity.getString(id);
+    }
+
+    /** The ad_stage of each "ad_agg" event the app recorded for the ad group, in order. */
+    private static List<String> stages(int group) throws Exception {
+        List<String> stages = new ArrayList<>();
+        for (JSONObject event : events()) {
+            JSONObject p = event.getJSONObject("properties");
+            if ("ad_agg".equals(event.getString("event")) && p.optInt("ad_group_id") == group) {
+                stages.add(p.optString("ad_stage"));
+            }
+        }
+        return stages;
+    }
+
+    /** The properties of each "ad_agg" event the app recorded for one network's ad of the group. */
+    private static List<JSONObject> reports(int group, String source) throws Exception {
+        List<JSONObject> reports = new ArrayList<>();
+        for (JSONObject event : events()) {
+            JSONObject p = event.getJSONObject("properties");
+            if ("ad_agg".equals(event.getString("event")) && p.optInt("ad_group_id") == group
+                    && source.equals(p.optString("ad_source"))) {
+                reports.add(p);
+            }
+        }
+        return reports;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<JSONObject> events() throws Exception {
+        Field field = SensorsDataAPI.class.getDeclaredField("events");
+        field.setAccessible(true);
+        SensorsDataAPI api = SensorsDataAPI.sharedInstance();
+        synchronized (api) {
+            return new ArrayList<>((List<JSONObject>) field.get(api));
+        }
+    }
+
+    /** The app's listener of a shown splash: exposure, click and close. */
+    private static class Shown implements ItemListener {
+        AdEntry<?> exposed;
+        AdEntry<?> clicked;
+        AdEntry<?> closed;
+
+        // The app's names of these callbacks differ from their meaning (ForwardingListener pairs
+        // them with the SDK's): onFollow is the exposure, onDelete the click, onItemClicked the
+        // close, onShare the skip button.
+        @Override
+        public void onItemClicked(AdEntry<?> item) {
+            closed = item;
+        }
+
+        @Override
+        public void onFollow(AdEntry<?> item) {
+            exposed = item;
+        }
+
+        @Override
+        public void onAction(AdEntry<?> item, String action) {
+        }
+
+        @Override
+        public void onDelete(AdEntry<?> item) {
+            clicked = item;
+        }
+
+        @Override
+        public void onShare(AdEntry<?> item) {
+            closed = item;
+        }
+
+        @Override
+        public void onReport(AdEntry<?> item) {
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package com.albevo.player.kyplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.albevo.player.host.AppHost;
+import com.albevo.player.v2.business.media.model.FeedItemWrapper;
+import com.albevo.player.v2.business.media.model.MusicItem;
+import com.albevo.player.v2.business.media.model.PlaySourceInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import media.player.PlayerEvent;
+import media.player.PlayerListener;
+import stubs.server.StandInBackend;
+
+/**
+ * The app's player entry point in the main process: PlayerFacade hands a song to the bound
+ * KYPlayerService, which plays it in the :remoteplayer service on the platform's media player.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class PlayerFacadeTest {
+    private StandInBackend backend;
+    private final List<PlayerEvent> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.allowLifecycleOffMainThread();
+        // The system's part of bindService: creates the app's services and hands their own binders.
+        System.setProperty("robolectric.bindRealServices", "true");
+        backend = AppHost.startBackend();
+        RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        System.clearProperty("robolectric.bindRealServices");
+    }
+
+    /**
+     * A song of the stand-in's as the feed hands it on, 3 s long. (Built here: the app's HTTP
+     * clients outlive a test, and their first call to a new stand-in can fail on a connection kept
+     * from the last.)
+     */
+    private FeedItemWrapper song() {
+        MusicItem music = new MusicItem();
+        music.setCode("m0001");
+        music.setTitle("Spring River Night");
+        music.setUrl(backend.baseUrl() + "/media/audio/m0001.wav");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(music.getUrl()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        FeedItemWrapper item = new FeedItemWrapper();
+        item.setFeedModel(music);
+        item.setExtra(new PlaySourceInfo());
+        return item;
+    }
+
+    private void run(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void aSongPlaysPausesAndResumes() {
+        PlayerFacade player = PlayerFacade.getInstance();
+        player.addListener(new PlayerListener() {
+            @Override
+            public void onPlayerEvent(PlayerEvent event, String message, Bundle bundle) {
+                events.add(event);
+            }
+
+            @Override
+            public void onPlayerMessage(String message) {
+            }
+
+            @Override
+            public String getName() {
+                return "test";
+            }
+        });
+        FeedItemWrapper item = song();
+
+        player.play(item);
+        run(1000);
+        assertTrue(events.toString(), events.contains(PlayerEvent.PREPARED));
+        assertTrue(player.isPlaying());
+        assertTrue(player.getPosition() > 0);
+
+        player.pause();
+        run(0);
+        long paused = player.getPosition();
+        assertFalse(player.isPlaying());
+        assertEquals(PlayerEvent.PAUSE, events.get(events.size() - 1));
+        run(1000);
+        assertEquals(paused, player.getPosition());
+
+        player.toggle();
+        run(500);
+        assertTrue(player.isPlaying());
+        assertEquals(PlayerEvent.RESUMED, events.get(events.size() - 1));
+        assertEquals(paused + 500, player.getPosition());
+    }
+}

@@ -1,0 +1,82 @@
+package com.albevo.player.mine.login;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.albevo.fm.R;
+import com.albevo.player.host.AppHost;
+import com.albevo.player.mine.login.ui.activity.VerCodeLoginActivity1;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+import stubs.server.StandInBackend;
+
+/** The user's steps on the phone-login screens, and taps by visible text, for the tests of the mine pages. */
+public final class PhoneLogin {
+    private PhoneLogin() {
+    }
+
+    /** Agrees, enters the phone number, asks for a code, enters the code the stand-in sent and logs in. */
+    public static Activity logIn(Activity from, StandInBackend backend, String phone) {
+        Activity phoneScreen = Robolectric.buildActivity(VerCodeLoginActivity1.class,
+                VerCodeLoginActivity1.createIntent(from)).setup().get();
+        phoneScreen.findViewById(R.id.cb_agree).findViewById(R.id.icon).performClick();
+        ((EditText) phoneScreen.findViewById(R.id.phone)).setText(phone);
+        phoneScreen.findViewById(R.id.login).performClick();
+        Activity codeScreen = next(phoneScreen);
+        ((EditText) ((ViewGroup) codeScreen.findViewById(R.id.phoneCode)).getChildAt(0))
+                .setText(backend.lastSmsCode(phone));
+        codeScreen.findViewById(R.id.login).performClick();
+        AppHost.runUntil(codeScreen::isFinishing, Duration.ofSeconds(15));
+        return codeScreen;
+    }
+
+    /** The activity that the given one starts next, created and resumed; fails if none starts. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) {
+        AppHost.runUntil(() -> shadowOf(from).peekNextStartedActivity() != null, Duration.ofSeconds(10));
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
+        }
+        try {
+            return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent)
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the clickable view that holds the given text, as a finger on the text does. */
+    public static boolean tapText(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    return v.performClick();
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The text of the view with the given id in the window, or "" when it isn't there. */
+    public static String textOf(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view instanceof TextView && view.isShown() ? ((TextView) view).getText().toString() : "";
+    }
+}

@@ -1,0 +1,59 @@
+package com.albevo.player.mine.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.albevo.fm.R;
+import com.albevo.player.base.manager.account.AccountManager;
+import com.albevo.player.host.AppHost;
+import com.albevo.player.v2.ui.main.PortalActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.time.Duration;
+
+import stubs.server.StandInBackend;
+
+/** Logging in with a phone number and the SMS code that the stand-in server sends to it. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class SmsLoginTest {
+    private StandInBackend backend;
+    private PortalActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.allowLifecycleOffMainThread();
+        AppHost.registerBoundServices();
+        backend = AppHost.startBackend();
+        main = AppHost.start(Duration.ofSeconds(60));
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void theSmsCodeLogsInANewAccountThatTheMeTabShows() {
+        String touristUid = AccountManager.getInstance().getUid();
+        Activity codeScreen = PhoneLogin.logIn(main, backend, "13800138000");
+        assertTrue("the code screen closes on login", codeScreen.isFinishing());
+        String uid = AccountManager.getInstance().getUid();
+        assertTrue("a new account replaces the tourist " + touristUid, !uid.isEmpty() && !uid.equals(touristUid));
+
+        PhoneLogin.tapText(main.findViewById(R.id.tabIndicator), "Me");
+        // The stand-in names a new account "User " and its number.
+        String name = "User " + uid.substring(1);
+        AppHost.runUntil(() -> name.equals(PhoneLogin.textOf(main, R.id.tvNickname)), Duration.ofSeconds(10));
+        assertEquals(name, PhoneLogin.textOf(main, R.id.tvNickname));
+    }
+}

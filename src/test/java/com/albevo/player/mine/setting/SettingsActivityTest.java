@@ -1,0 +1,94 @@
+package com.albevo.player.mine.setting;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.albevo.fm.R;
+import com.albevo.player.host.AppHost;
+import com.albevo.player.mine.setting.ui.activity.SettingsActivity;
+import com.albevo.player.v2.ui.main.PortalActivity;
+import com.albevo.player.v2.widget.itemview.ItemView;
+import com.albevo.switchbutton.SwitchButton;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.time.Duration;
+
+import stubs.server.StandInBackend;
+
+/** A switch of the settings screen keeps what the user set when the screen is made again (the app restarted: SettingsRestartTest). */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class SettingsActivityTest {
+    private StandInBackend backend;
+    private PortalActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.allowLifecycleOffMainThread();
+        AppHost.registerBoundServices();
+        backend = AppHost.startBackend();
+        main = AppHost.start(Duration.ofSeconds(60));
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void theLockScreenSwitchTurnedOffStaysOffWhenTheScreenIsRecreated() {
+        // The user has let the app draw over other apps; without it the screen turns the switch off.
+        ShadowSettings.setCanDrawOverlays(true);
+        ActivityController<SettingsActivity> screen = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SwitchButton lock = lockSwitch(screen.get());
+        assertTrue("on by default", lock.isChecked());
+        lock.performClick();
+        AppHost.runUntil(() -> false, Duration.ofMillis(500));
+        assertFalse("the tap turns it off", lock.isChecked());
+
+        screen.recreate();
+        assertFalse("the new screen reads it back", lockSwitch(screen.get()).isChecked());
+    }
+
+    private static SwitchButton lockSwitch(SettingsActivity screen) {
+        String name = screen.getString(R.string.local_setting_lock);
+        View[] row = new View[1];
+        AppHost.runUntil(() -> (row[0] = find(screen.getWindow().getDecorView(), name)) != null, Duration.ofSeconds(10));
+        assertNotNull("the settings screen lists " + name, row[0]);
+        View view = row[0];
+        while (!(view instanceof ItemView)) {
+            view = (View) view.getParent();
+        }
+        return ((ItemView) view).getSwitchButton();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

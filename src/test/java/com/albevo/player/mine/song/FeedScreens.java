@@ -1,0 +1,63 @@
+package com.albevo.player.mine.song;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.albevo.player.host.AppHost;
+import com.albevo.player.main.feed.list.basic.children.BasicTitle;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+/** The feed's song cards on a screen, and the Me pages' song lists, as the tests of the mine lists use them. */
+final class FeedScreens {
+    private FeedScreens() {
+    }
+
+    /** Opens the list screen as its route does and tells whether the song's title shows among its rows. */
+    static boolean listShows(Class<? extends Activity> screen, String title) {
+        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        AppHost.runUntil(() -> AppHost.viewTree(activity.getWindow().getDecorView()).contains('"' + title + '"'),
+                Duration.ofSeconds(10));
+        boolean shows = AppHost.viewTree(activity.getWindow().getDecorView()).contains('"' + title + '"');
+        activity.finish();
+        return shows;
+    }
+
+    /** The feed card of the screen whose title is the given one. */
+    static ViewGroup card(Activity activity, String title) {
+        View titleView = find(activity.getWindow().getDecorView(), title);
+        if (titleView == null) {
+            throw new AssertionError("no card " + title);
+        }
+        return (ViewGroup) titleView.getParent();
+    }
+
+    private static View find(View view, String title) {
+        if (view instanceof BasicTitle && title.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The card's child of the given kind (its like button, cover, ...). */
+    static <T extends View> T child(ViewGroup card, Class<T> type) {
+        for (int i = 0; i < card.getChildCount(); i++) {
+            if (type.isInstance(card.getChildAt(i))) {
+                return type.cast(card.getChildAt(i));
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+}

@@ -1,0 +1,59 @@
+package com.albevo.player.mine.song;
+
+import static com.albevo.player.mine.song.FeedScreens.card;
+import static com.albevo.player.mine.song.FeedScreens.child;
+import static com.albevo.player.mine.song.FeedScreens.listShows;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.albevo.player.host.AppHost;
+import com.albevo.player.main.feed.list.basic.children.BasicLike;
+import com.albevo.player.mine.login.PhoneLogin;
+import com.albevo.player.mine.song.like.LikesActivity;
+import com.albevo.player.v2.ui.main.PortalActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.time.Duration;
+
+import stubs.server.StandInBackend;
+
+/**
+ * The Me page's liked list fills as the user likes a song of the feed (the recently played list:
+ * RecentPlayedListTest).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class LikedAndRecentListsTest {
+    private StandInBackend backend;
+    private PortalActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.allowLifecycleOffMainThread();
+        AppHost.registerBoundServices();
+        backend = AppHost.startBackend();
+        main = AppHost.start(Duration.ofSeconds(60));
+        PhoneLogin.logIn(main, backend, "13700137000");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void aLikedSongShowsInTheLikedList() {
+        child(card(main, "Road Home"), BasicLike.class).performClick();
+        AppHost.runUntil(() -> !child(card(main, "Road Home"), BasicLike.class).isBusy(), Duration.ofSeconds(10));
+
+        assertTrue("the liked list shows the liked song", listShows(LikesActivity.class, "Road Home"));
+        assertFalse("and no song that wasn't liked", listShows(LikesActivity.class, "Spring River Night"));
+    }
+}

@@ -1,0 +1,55 @@
+package com.albevo.player.mine.song;
+
+import static com.albevo.player.mine.song.FeedScreens.card;
+import static com.albevo.player.mine.song.FeedScreens.listShows;
+import static org.junit.Assert.assertTrue;
+
+import com.albevo.player.host.AppHost;
+import com.albevo.player.mine.login.PhoneLogin;
+import com.albevo.player.mine.song.recent.RecentPlayListActivity;
+import com.albevo.player.v2.ui.main.PortalActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+
+import stubs.server.StandInBackend;
+
+/** The Me page's recently played list fills as the user plays a song of the feed to its end. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class RecentPlayedListTest {
+    private StandInBackend backend;
+    private PortalActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.allowLifecycleOffMainThread();
+        AppHost.registerBoundServices();
+        backend = AppHost.startBackend();
+        // Robolectric's media player plays each song the stand-in serves as a one-second one.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        main = AppHost.start(Duration.ofSeconds(60));
+        PhoneLogin.logIn(main, backend, "13600136000");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void aSongPlayedToItsEndShowsInTheRecentList() {
+        card(main, "Blue Lantern").performClick();
+        AppHost.runUntil(() -> false, Duration.ofSeconds(5));
+
+        assertTrue("the recent list shows the played song", listShows(RecentPlayListActivity.class, "Blue Lantern"));
+    }
+}

@@ -1,0 +1,97 @@
+package com.albevo.player.v2.common.manager.notify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.core.app.NotificationCompat;
+
+import com.albevo.fm.R;
+import com.albevo.player.host.AppHost;
+import com.albevo.player.kyplayer.PlayerFacade;
+import com.albevo.player.kyplayer.binder.KYPlayerService;
+import com.albevo.player.v2.business.media.model.FeedItemWrapper;
+import com.lanrenex.domain.DomainFacade;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import stubs.server.StandInBackend;
+
+/**
+ * Playing a song of the stand-in's feed: the player binder asks KYPlayerService to show its
+ * control notification, which PlayNotificationHelper builds with the song's title and artist.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class PlayNotificationTest {
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.allowLifecycleOffMainThread();
+        AppHost.registerBoundServices();
+        backend = AppHost.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        ArchTaskExecutor.getInstance().setDelegate(null);
+        backend.stop();
+    }
+
+    private static String text(Context context, android.widget.RemoteViews views, int id) {
+        View view = views.apply(context, new FrameLayout(context));
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void playingASongShowsItsTitleAndArtist() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FeedItemWrapper song = Executors.newSingleThreadExecutor().submit(() -> (FeedItemWrapper) DomainFacade.getInstance()
+                .getBusinessManager().musicService().musicDetail("m0001").getFeeds().get(0).getSource())
+                .get(20, TimeUnit.SECONDS);
+        PlayerFacade.getInstance().play(song);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(app).getNextStartedService();
+        while (started != null && !"play".equals(started.getStringExtra("action"))) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull("the player starts its service", started);
+        // The system hands the start to the running service that the app's player is bound to.
+        AppHost.boundService(KYPlayerService.class).onStartCommand(started, 0, 1);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getNotification(PlayNotificationHelper.NOTIFICATION_ID);
+        assertNotNull("the play notification shows", shown);
+        assertEquals(PlayNotificationHelper.CONTROL_CHANNEL_ID, shown.getChannelId());
+        assertEquals("Spring River Night", shown.extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString());
+        assertEquals("Lin Yue", shown.extras.getCharSequence(NotificationCompat.EXTRA_TITLE).toString());
+        assertEquals("Spring River Night", text(app, shown.contentView, R.id.notifyName));
+        assertEquals("Lin Yue", text(app, shown.contentView, R.id.notifySinger));
+        assertEquals("Spring River Night", text(app, shown.bigContentView, R.id.notifyBigName));
+    }
+}

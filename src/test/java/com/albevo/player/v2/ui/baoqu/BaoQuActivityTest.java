@@ -1,0 +1,113 @@
+package com.albevo.player.v2.ui.baoqu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.albevo.player.host.AppHost;
+import com.cmcm.cmgame.activity.H5GameActivity;
+import com.lanrenex.base.compass.CompassRouter;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import stubs.gameserver.GameServerStandIn;
+import stubs.server.StandInBackend;
+
+/** The mini-game centre opened by its route: the game list from the game server, and a tap on a game. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class BaoQuActivityTest {
+    private StandInBackend backend;
+    private HttpServer gameServer;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.allowLifecycleOffMainThread();
+        // The system's part of bindService: creates the app's services and hands their own binders.
+        System.setProperty("robolectric.bindRealServices", "true");
+        backend = AppHost.startBackend();
+        // The game SDK reads its host setting once, when its classes load: later tests reuse the port.
+        String host = System.getProperty("cmgame.server.host");
+        gameServer = GameServerStandIn.start(host == null ? 0 : URI.create(host).getPort(), Files.newBufferedReader(
+                Paths.get("stubs/stubs/gameserver/gameserver-data.json"), StandardCharsets.UTF_8));
+        System.setProperty("cmgame.server.host", "http://" + gameServer.getAddress().getHostString()
+                + ":" + gameServer.getAddress().getPort());
+    }
+
+    @After
+    public void tearDown() {
+        gameServer.stop(0);
+        backend.stop();
+        System.clearProperty("robolectric.bindRealServices");
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A page of the app follows the game centre's link. */
+    private BaoQuActivity openCentre(String params) {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        CompassRouter.launch(page, "/sdk/baoqu_game?params=" + Uri.encode(params));
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(BaoQuActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(BaoQuActivity.class, opened).setup().get();
+    }
+
+    @Test
+    public void theGameListOpensAGamePage() {
+        Application app = RuntimeEnvironment.getApplication();
+        // Without a gameId the centre shows its list.
+        BaoQuActivity centre = openCentre("{}");
+        View root = centre.getWindow().getDecorView();
+        assertTrue(AppHost.viewTree(root), AppHost.runUntil(() -> findText(root, "Placeholder Game 5") != null,
+                Duration.ofSeconds(20)));
+
+        // A second later the user taps a game (the list drops taps within 600 ms of the last one).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((View) findText(root, "Placeholder Game 5").getParent()).performClick();
+        Intent game = shadowOf(app).getNextStartedActivity();
+        assertNotNull(game);
+        assertEquals(H5GameActivity.class.getName(), game.getComponent().getClassName());
+        H5GameActivity gamePage = Robolectric.buildActivity(H5GameActivity.class, game).setup().get();
+        WebView web = (WebView) ((ViewGroup) gamePage.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(System.getProperty("cmgame.server.host") + "/game/demo_game_5", shadowOf(web).getLastLoadedUrl());
+    }
+}

@@ -1,0 +1,79 @@
+package com.albevo.player.v2.ui.main.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.albevo.player.host.AppHost;
+import com.albevo.player.kyplayer.binder.KYPlayerService;
+import com.albevo.player.v2.persistent.sp.AppStateSpPersistent;
+import com.albevo.player.v2.ui.main.PortalActivity;
+import com.albevo.player.v2.ui.modules.task.tabpage.TaskTabPageManager;
+import com.albevo.player.v2.utils.redpoint.RedPointManager;
+import com.albevo.player.v2.widget.redpacket.RedPacketScheduler;
+import com.lanrenex.toolkits.android.persistent.core.PersistentManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.StandInBackend;
+
+/**
+ * The staged start-up work that PortalActivity runs once the main screen is first drawn: each step
+ * leaves its mark in the process.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class StartupTasksTest {
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.allowLifecycleOffMainThread();
+        AppHost.registerBoundServices();
+        backend = AppHost.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void stagedTasksRunAfterTheFirstDraw() {
+        PortalActivity activity = AppHost.start(Duration.ofSeconds(60));
+        assertTrue("the main screen shows its tabs", AppHost.tabsShowing(activity));
+        // DelayedCleanup, the last step checked here, is posted 10 s after the first draw.
+        AppHost.runUntil(() -> false, Duration.ofSeconds(12));
+
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> started = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            started.add(intent.getComponent().getClassName());
+        }
+        assertTrue("CoreSettings starts the player service: " + started,
+                started.contains(KYPlayerService.class.getName()));
+        assertNotNull("HighPrioritySettings puts the red packet on the main screen",
+                RedPacketScheduler.INSTANCE.getMainController());
+        assertTrue("MainTaskSettings registers the task red dot", RedPointManager.isRegistered("MainTask"));
+        for (String name : TaskTabPageManager.tabPageConfig.getTabNames()) {
+            assertTrue("a red dot for task tab " + name, RedPointManager.isRegistered(name));
+        }
+        assertEquals("DelayedCleanup stores this version code", 5021023,
+                PersistentManager.getInstance().get(AppStateSpPersistent.class).getLastVersionCode());
+    }
+}

@@ -1,0 +1,41 @@
+package com.albevo.player.v2.widget.redpacket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+
+import com.albevo.player.host.AppHost;
+import com.albevo.player.mine.login.PhoneLogin;
+import com.albevo.player.v2.ui.modules.task.global.TaskPageTestBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import app.reward.GlobalTaskState;
+
+/**
+ * The main screen's red packet: while something plays it fills over the time the server gives it,
+ * then opens and pays its coins, which the server counts and the task page's coin header shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RedPacketEggTest extends TaskPageTestBase {
+
+    @Test
+    public void aFilledRedPacketPaysItsCoins() {
+        // The gold egg is for a logged-in user.
+        PhoneLogin.logIn(activity, backend, "13700137001");
+        RedPacketController controller = RedPacketScheduler.INSTANCE.getMainController();
+        assertNotNull("the main screen has its red packet", controller);
+        // A video starts playing, as the short-video page tells the red packet.
+        controller.setPlayerPlaying(true);
+        // The server's first level fills in 30 s of playing.
+        assertTrue("the full red packet opens and moves to the next level", AppHost.runUntil(
+                () -> GlobalTaskState.getInstance().getLevel() == 2, Duration.ofSeconds(60)));
+        openTasks();
+        assertEquals("the server counted the red packet's coins", "10", coins());
+    }
+}

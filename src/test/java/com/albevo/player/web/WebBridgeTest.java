@@ -1,0 +1,138 @@
+package com.albevo.player.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.albevo.player.host.AppHost;
+import com.lanrenex.base.compass.RouteBuilder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import app.navigation.UrlRouter;
+import stubs.server.StandInBackend;
+
+/**
+ * The web page the router opens, and its script's calls to the app through the "bridge" object.
+ * Robolectric's WebView runs no script: the test calls the bridge as the page's script does and
+ * reads the answer the bridge hands back to the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class WebBridgeTest {
+    /** The page's script asks for the overlay permission and listens for the answer. */
+    private static final String PAGE = "<html><body><script>"
+            + "window.bridge.onPermissionSetting = function (r) { document.body.innerText = r; };"
+            + "window.bridge.checkPermission('canDrawOverlays', '', true);"
+            + "</script></body></html>";
+
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.allowLifecycleOffMainThread();
+        AppHost.registerBoundServices();
+        backend = AppHost.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /**
+     * Opens a page with the given text as a link in the app does, through the router's "/web"
+     * route; checks that the web view loads it and that the page hears it shows.
+     */
+    public static WebActivity openPage(Activity from, String html) throws IOException {
+        File file = new File(from.getFilesDir(), "page-" + html.hashCode() + ".html");
+        Files.write(file.toPath(), html.getBytes(StandardCharsets.UTF_8));
+        String url = Uri.fromFile(file).toString();
+        UrlRouter.route(new RouteBuilder(from, "/web").withString("url", url));
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("the router starts the web page", intent);
+        ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class, intent).create();
+        WebView web = webView(controller.get());
+        assertNotNull("the page shows in a web view", web);
+        assertTrue("the web view loads the page: " + shadowOf(web).getLastLoadedUrl(),
+                String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith(url));
+        controller.start().resume().visible();
+        assertEquals("javascript:window.bridge.onShow instanceof Function && window.bridge.onShow()",
+                shadowOf(web).getLastLoadedUrl());
+        return controller.get();
+    }
+
+    public static WebView webView(Activity activity) {
+        return find(activity.getWindow().getDecorView());
+    }
+
+    /** The object the page's script reaches as window.bridge. */
+    public static WebBridge bridge(Activity activity) {
+        return (WebBridge) shadowOf(webView(activity)).getJavascriptInterface("bridge");
+    }
+
+    private static WebView find(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pageAsksForOverlayPermissionAndTheBridgeAnswers() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        WebActivity activity = openPage(from, PAGE);
+        WebView web = webView(activity);
+        WebBridge bridge = bridge(activity);
+        assertNotNull("the page's script finds window.bridge", bridge);
+
+        // The script's call: no permission yet, so the bridge opens the system's setting.
+        ShadowSettings.setCanDrawOverlays(false);
+        assertFalse(bridge.checkPermission("canDrawOverlays", "", true));
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("the bridge opens the overlay setting", request);
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, request.intent.getAction());
+
+        // The user allows it and comes back: the page hears status 1 (granted).
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("javascript:window.bridge.onPermissionSetting instanceof Function"
+                        + " && window.bridge.onPermissionSetting('{\"type\":\"canDrawOverlays\",\"status\":1}')",
+                shadowOf(web).getLastLoadedUrl());
+    }
+}

@@ -1,0 +1,147 @@
+package com.albevo.player.wxapi.pay.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.albevo.fm.R;
+import com.albevo.fm.wxapi.WXPayEntryActivity;
+import com.albevo.player.base.manager.account.AccountManager;
+import com.albevo.player.host.AppHost;
+import com.albevo.player.mine.login.PhoneLogin;
+import com.albevo.player.v2.ui.main.PortalActivity;
+import com.albevo.player.web.WebActivity;
+import com.albevo.player.web.WebBridge;
+import com.albevo.player.web.WebBridgeTest;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+
+import stubs.server.StandInBackend;
+
+/**
+ * A purchase started from a web page: the page opens the app's pay dialog, the order goes to WeChat,
+ * WeChat answers that the user cancelled, and the app and the page see it unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class PayFlowTest {
+    private static final String ORDER = "albevo://pay?oderId=T100&title=VIP&event=vipPay&source=vip&resultPage=1";
+    private static final String PAGE = "<html><body><script>"
+            + "window.bridge.onPayResult = function (event, code, message) { document.body.innerText = code; };"
+            + "window.bridge.openPage('" + ORDER + "');"
+            + "</script></body></html>";
+
+    private StandInBackend backend;
+    private WebActivity page;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.allowLifecycleOffMainThread();
+        AppHost.registerBoundServices();
+        backend = AppHost.startBackend();
+        logOut();
+        PortalActivity main = AppHost.start(Duration.ofSeconds(60));
+        // The pay route wants a logged-in user.
+        dropOpenedPages();
+        PhoneLogin.logIn(main, backend, "13800138100");
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature("00")};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        page = WebBridgeTest.openPage(main, PAGE);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /**
+     * Before the app starts: clears a login that the app keeps in memory between the test classes
+     * of one JVM, whose tokens a new stand-in does not know.
+     */
+    public static void logOut() {
+        if (AccountManager.getInstance2().getLoginType() == 1) {
+            AccountManager.getInstance2().clearAccount(false);
+            AppHost.runUntil(() -> AccountManager.getInstance2().getLoginType() != 1, Duration.ofSeconds(5));
+        }
+    }
+
+    /** Pages the app asked for on its own before the user's steps (a login page for an old token). */
+    public static void dropOpenedPages() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+    }
+
+    @Test
+    public void weChatPaymentCancelledEndsUnpaid() {
+        WebBridge bridge = WebBridgeTest.bridge(page);
+        bridge.openPage(ORDER);
+        DialogFragment[] shown = new DialogFragment[1];
+        assertTrue("the pay dialog shows the stand-in's pay channels", AppHost.runUntil(() -> {
+            shown[0] = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("PaySelectDialog");
+            return shown[0] != null && shown[0].getView() != null
+                    && shown[0].getView().findViewById(R.id.llAliSelect).isShown();
+        }, Duration.ofSeconds(10)));
+
+        // WeChat Pay is chosen at first; the user pays.
+        shown[0].getView().findViewById(R.id.bottomNext).performClick();
+        AppHost.runUntil(() -> false, Duration.ofSeconds(2));
+
+        // WeChat answers as it does after the user cancels: a pay response to the app's entry.
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        resp.prepayId = "prepay-T100";
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        Application app = RuntimeEnvironment.getApplication();
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.token = "com.tencent.mm.openapi.token";
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(app, args));
+        Intent answer = shadowOf(app).getNextStartedActivity();
+        assertNotNull(answer);
+        // WeChat marks its answers with the open-API token.
+        answer.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
+        assertTrue("the entry closes on the answer", entry.isFinishing());
+
+        String cancelled = app.getString(R.string.wechat_pay_cancel);
+        AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("the app shows the result", result);
+        assertEquals(cancelled, ((TextView) result.findViewById(android.R.id.message)).getText().toString());
+        assertTrue("the pay dialog closes", AppHost.runUntil(() -> !shown[0].isAdded(), Duration.ofSeconds(2)));
+        assertEquals("the page hears: not paid (400)",
+                "javascript:window.bridge.onPayResult instanceof Function && window.bridge.onPayResult('vipPay','400','"
+                        + cancelled + "','T100','vip')",
+                shadowOf(WebBridgeTest.webView(page)).getLastLoadedUrl());
+        assertTrue("nothing unlocks: " + bridge.getUserInfo(), bridge.getUserInfo().contains("\"vipEntrance\":\"0\""));
+    }
+}
