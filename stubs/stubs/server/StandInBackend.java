@@ -202,6 +202,8 @@ public final class StandInBackend {
     private final Map<String, Playlist> playlists = new LinkedHashMap<>();
     private final Map<String, Integer> searches = new LinkedHashMap<>();
     private final Map<String, Integer> adEvents = new HashMap<>();
+    /** Objects put to the upload bucket (the publish uploads), by path: "/bucket/key". */
+    private final Map<String, byte[]> objects = new HashMap<>();
     private int nextComment = 1;
     private int nextId = 1;
     private long accessTtlMillis = 2 * 3600_000L;
@@ -346,6 +348,10 @@ public final class StandInBackend {
                 serveMedia(ex, path);
                 return;
             }
+            if ("PUT".equals(ex.getRequestMethod())) {
+                putObject(ex, path);
+                return;
+            }
             Route route = routes.get(path.toLowerCase(Locale.ROOT));
             if (route == null) {
                 send(ex, 404, "application/json", envelope(NOT_FOUND, "no such endpoint " + path, null));
@@ -425,6 +431,40 @@ public final class StandInBackend {
             String v = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
         }
+    }
+
+    /** The object store's PUT (the upload SDK's simple upload): keeps the bytes, answers their MD5 as ETag. */
+    private void putObject(HttpExchange ex, String path) throws IOException {
+        byte[] bytes = ex.getRequestBody().readAllBytes();
+        synchronized (this) {
+            objects.put(path, bytes);
+        }
+        String etag;
+        try {
+            etag = String.format("%032X", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(bytes)));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        ex.getResponseHeaders().set("ETag", "\"" + etag + "\"");
+        ex.getResponseHeaders().set("x-oss-request-id", token());
+        send(ex, 200, "application/xml", new byte[0]);
+    }
+
+    /** The bytes uploaded under bucket paths ("/bucket/key") that start with the prefix. */
+    public synchronized List<byte[]> storedObjects(String prefix) {
+        List<byte[]> found = new ArrayList<>();
+        objects.forEach((path, bytes) -> {
+            if (path.startsWith(prefix)) {
+                found.add(bytes);
+            }
+        });
+        return found;
+    }
+
+    /** The title of a published music, null if no such music. */
+    public synchronized String musicTitle(String code) {
+        Song s = songs.get(code);
+        return s == null ? null : s.title;
     }
 
     /** Placeholder media: a silent WAV for audio and video, a coloured PNG for images. */
@@ -877,6 +917,28 @@ public final class StandInBackend {
             video(req.need("video_code")).plays++;
             return null;
         });
+        // publishing: an upload token names this server as the object store (bucket "standin")
+        on("/me/sts", USER, req -> map("access_key_id", "standin-" + req.user.uid, "access_key_secret", token(),
+                "security_token", token(), "expiration", java.time.Instant.now().plusSeconds(3600).toString(),
+                "bucket_info", map("endpoint", req.base, "dir", "publish/" + req.need("type"), "bucket", "standin",
+                        "internet_endpoint", req.base)));
+        on("/me/savemusic", USER, req -> {
+            String file = req.need("musicFilePath");
+            byte[] audio = objects.get("/standin" + (file.startsWith("/") ? file : "/" + file));
+            if (audio == null || audio.length == 0) {
+                throw new ApiError(BAD_REQUEST, "no uploaded audio at " + file);
+            }
+            Song s = new Song();
+            s.code = "m" + (100000 + nextId++);
+            s.title = req.need("musicName");
+            s.singer = req.user.nickname;
+            s.uid = req.user.uid;
+            s.tag = "publish";
+            s.lrc = "";
+            s.duration = (int) Math.min(Integer.MAX_VALUE, Long.parseLong(req.str("playSeconds").isEmpty() ? "0" : req.str("playSeconds")));
+            songs.put(s.code, s);
+            return songInfo(req, s);
+        });
         on("/me/music/recently", USER, req -> {
             List<Song> list = new ArrayList<>();
             req.user.recent.forEach(c -> list.add(songs.get(c)));
@@ -1154,8 +1216,248 @@ public final class StandInBackend {
             return map("list", part, "rows", part, "count", rows.size(), "last_id", next >= rows.size() ? "" : String.valueOf(next));
         });
 
+        // T5b: the discover page (FindPage), another user's profile page, and the curated playlists
+        // (TaoGe) a user gets by searching keywords: each kept under the numeric id the app reads
+        on("/FindPage/GetConfig", ANY, req -> {
+            List<Object> nav = new ArrayList<>();
+            for (JsonElement e : seed.getAsJsonArray("nav")) {
+                JsonObject n = e.getAsJsonObject();
+                nav.add(map("name", n.get("title").getAsString(), "link", n.get("link").getAsString(),
+                        "icon", abs(req, "/media/image/nav-" + n.get("name").getAsString() + ".png")));
+            }
+            List<Object> categories = new ArrayList<>();
+            List<Object> sheets = new ArrayList<>();
+            Set<String> seen = new HashSet<>();
+            for (Playlist p : playlists.values()) {
+                if (p.isPrivate || p.category.isEmpty()) {
+                    continue;
+                }
+                if (seen.add(p.category)) {
+                    categories.add(map("name", p.category, "link", "/songSheetList?category=" + p.category,
+                            "img_url", abs(req, "/media/image/category-" + p.category + ".png")));
+                }
+                int played = 0;
+                for (String c : p.songs) {
+                    played += songs.get(c).plays;
+                }
+                sheets.add(map("id", p.id, "channel", p.category, "link", "/songSheetDetail?id=" + p.id,
+                        "num", String.valueOf(p.songs.size()), "picture", playlistInfo(req, p).get("cover"),
+                        "played", String.valueOf(played), "sort", String.valueOf(sheets.size()), "title", p.title,
+                        "status", "1", "subheading", p.desc));
+            }
+            return map("default_channel", seed.getAsJsonArray("channels").get(0).getAsJsonObject().get("label").getAsString(),
+                    "nav", nav, "banner", new ArrayList<>(), "category", categories, "playlist", sheets);
+        });
+        on("/other/info", ANY, req -> {
+            Account a = account(req.need("uid"));
+            int fans = 0;
+            for (Account other : accounts.values()) {
+                fans += other.follows.contains(a.uid) ? 1 : 0;
+            }
+            int played = 0;
+            for (Song s : songs.values()) {
+                played += a.uid.equals(s.uid) ? s.plays : 0;
+            }
+            return map("profile", map("uid", a.uid, "nickname", a.nickname, "avatar_small", abs(req, a.avatar),
+                    "gender", a.sex, "city", a.city, "age", String.valueOf(a.age), "birthday", a.birthday, "signature", a.signature,
+                    "follows", String.valueOf(a.follows.size()), "fans", String.valueOf(fans),
+                    "likes", String.valueOf(a.likedSongs.size()), "played", String.valueOf(played),
+                    "is_followed", req.user != null && req.user.follows.contains(a.uid)), "menu", new ArrayList<>());
+        });
+        Map<String, Playlist> taoge = new LinkedHashMap<>();
+        Map<String, String> taogeCreated = new HashMap<>();
+        on("/TaoGe/Search", ANY, req -> {
+            Playlist p = new Playlist();
+            p.id = String.valueOf(100000 + nextId++);
+            p.uid = req.user == null ? "" : req.user.uid;
+            p.desc = req.need("keywords").trim();
+            p.title = p.desc;
+            for (Song s : songs.values()) {
+                for (String word : p.desc.toLowerCase(Locale.ROOT).split("[\\s,]+")) {
+                    if (!word.isEmpty() && (s.title + " " + s.singer + " " + s.tag).toLowerCase(Locale.ROOT).contains(word)) {
+                        p.songs.add(s.code);
+                        break;
+                    }
+                }
+            }
+            if (p.songs.isEmpty()) {
+                throw new ApiError(NOT_FOUND, "no music for these keywords");
+            }
+            taoge.put(p.id, p);
+            taogeCreated.put(p.id, LocalDate.now().toString());
+            return map("seek_playlist_id", Long.parseLong(p.id));
+        });
+        java.util.function.Function<Req, Playlist> ownTaoge = req -> {
+            Playlist p = taoge.get(req.need("playlist_id"));
+            if (p == null || !p.uid.equals(req.user == null ? "" : req.user.uid)) {
+                throw new ApiError(NOT_FOUND, "no such playlist");
+            }
+            return p;
+        };
+        on("/TaoGe/List", ANY, req -> {
+            List<Playlist> mine = new ArrayList<>();
+            for (Playlist p : taoge.values()) {
+                if (p.uid.equals(req.user == null ? "" : req.user.uid)) {
+                    mine.add(0, p);
+                }
+            }
+            int from = offset(req, "last_id");
+            List<Object> rows = new ArrayList<>();
+            for (Playlist p : page(mine, from, 20)) {
+                List<Object> music = new ArrayList<>();
+                for (String c : p.songs.subList(0, Math.min(3, p.songs.size()))) {
+                    music.add(map("music_name", songs.get(c).title, "music_singer", songs.get(c).singer));
+                }
+                rows.add(map("id", p.id, "playlist_id", p.id, "playlist_name", p.title, "cover", playlistInfo(req, p).get("cover"),
+                        "create_time", taogeCreated.get(p.id), "keywords", List.of(p.desc.split("[\\s,]+")),
+                        "is_lately_create", p == mine.get(0), "is_most_play", false, "music_total", String.valueOf(p.songs.size()),
+                        "play_songs", "0", "play_times", 0, "play_total", 0, "music_list", music));
+            }
+            int next = from + rows.size();
+            return map("list", rows, "last_id", next >= mine.size() ? "" : String.valueOf(next));
+        });
+        on("/TaoGe/Detail", ANY, req -> {
+            Playlist p = ownTaoge.apply(req);
+            return map("playlist_id", p.id, "playlist_name", p.title, "cover", playlistInfo(req, p).get("cover"),
+                    "create_date", taogeCreated.get(p.id), "keywords", List.of(p.desc.split("[\\s,]+")),
+                    "like_status", "0", "music_total", String.valueOf(p.songs.size()));
+        });
+        on("/TaoGe/Musics", ANY, req -> {
+            List<Song> list = new ArrayList<>();
+            for (String c : ownTaoge.apply(req).songs) {
+                list.add(songs.get(c));
+            }
+            return musicList(req, list, offset(req, "last_id"), 20);
+        });
+        // the scene playlists of the song-sheet page: public playlists, each with its songs' titles as keywords
+        on("/PlaylistV2/getScenePlaylists", ANY, req -> {
+            List<Object> rows = new ArrayList<>();
+            for (Playlist p : playlists.values()) {
+                if (p.isPrivate) {
+                    continue;
+                }
+                int seconds = 0;
+                List<String> titles = new ArrayList<>();
+                for (String c : p.songs) {
+                    seconds += songs.get(c).duration;
+                    titles.add(songs.get(c).title);
+                }
+                Object cover = playlistInfo(req, p).get("cover");
+                rows.add(map("id", p.id, "title", p.title, "image", cover, "album", p.category, "duration", String.valueOf(seconds),
+                        "cover", cover, "date", "", "artist_image", accounts.containsKey(p.uid) ? abs(req, accounts.get(p.uid).avatar) : "",
+                        "keywords", titles));
+            }
+            int from = offset(req, "last_id");
+            List<Object> part = page(rows, from, 20);
+            int next = from + part.size();
+            return map("list", part, "last_id", next >= rows.size() ? "" : String.valueOf(next));
+        });
+
+        // a song's lyric with its uploader (the lyric page), and the recommendations: songs of the same
+        // tag as a song, a channel's tags, and a channel's songs of one tag, hottest first
+        on("/music/lrc", ANY, req -> {
+            Song s = song(req.need("music_code"));
+            Account by = accounts.get(s.uid);
+            return map("has_lrc", s.lrc.isEmpty() ? 0 : 1, "lrc", s.lrc.isEmpty() ? null : map("content", s.lrc),
+                    "user_info", by == null ? null : map("age", by.age, "avatar_url", abs(req, by.avatar), "city", by.city,
+                            "nick_name", by.nickname, "sex", by.sex));
+        });
+        on("/music/GetRelatedReco", ANY, req -> {
+            Song of = song(req.need("music_code"));
+            List<Song> list = new ArrayList<>();
+            for (Song s : feed(req, "")) {
+                if (s != of && s.tag.equals(of.tag)) {
+                    list.add(s);
+                }
+            }
+            return musicList(req, list, offset(req, "last_id"), 10);
+        });
+        on("/RecommendMusic/GetRecoTags", ANY, req -> {
+            Map<String, String> names = new HashMap<>();
+            for (JsonElement e : seed.getAsJsonArray("channels")) {
+                names.put(e.getAsJsonObject().get("label").getAsString(), e.getAsJsonObject().get("name").getAsString());
+            }
+            Set<String> seen = new HashSet<>();
+            List<Object> tags = new ArrayList<>();
+            for (Song s : feed(req, req.str("channel"))) {
+                if (seen.add(s.tag)) {
+                    tags.add(map("id", s.tag, "name", names.getOrDefault(s.tag, s.tag), "sign", s.tag));
+                }
+            }
+            return map("count", tags.size(), "tags", tags);
+        });
+        on("/RecommendMusic/GetRecoMusics", ANY, req -> {
+            List<Song> list = new ArrayList<>();
+            for (Song s : feed(req, req.str("channel"))) {
+                if (req.str("tag").isEmpty() || s.tag.equals(req.str("tag"))) {
+                    list.add(s);
+                }
+            }
+            return musicList(req, list, offset(req, "last_id"), req.num("limit", 20));
+        });
+
+        // the music library: its channels and the playlists' categories, the musician ranking (by the
+        // plays of each musician's songs), and a chart's header (one chart per channel, hottest first)
+        on("/MelvaNix/Category", ANY, req -> {
+            List<Object> channel = new ArrayList<>();
+            for (JsonElement e : seed.getAsJsonArray("channels")) {
+                JsonObject c = e.getAsJsonObject();
+                channel.add(map("name", c.get("name").getAsString(), "sign", c.get("label").getAsString(), "mark", ""));
+            }
+            List<Object> categories = new ArrayList<>();
+            Set<String> seen = new HashSet<>();
+            for (Playlist p : playlists.values()) {
+                if (!p.isPrivate && !p.category.isEmpty() && seen.add(p.category)) {
+                    categories.add(map("name", p.category, "sign", p.category, "mark", ""));
+                }
+            }
+            return map("channel", channel, "tags", List.of(map("type_name", "Playlists",
+                    "type_icon", abs(req, "/media/image/category-playlists.png"), "tags", categories)));
+        });
+        on("/RecommendUser/MusicianRank", ANY, req -> {
+            Map<String, Integer> plays = new LinkedHashMap<>();
+            for (Song s : songs.values()) {
+                if (accounts.containsKey(s.uid)) {
+                    plays.merge(s.uid, heat(s), Integer::sum);
+                }
+            }
+            List<Map.Entry<String, Integer>> ranked = new ArrayList<>(plays.entrySet());
+            ranked.sort(Map.Entry.<String, Integer>comparingByValue().reversed());
+            List<Object> rows = new ArrayList<>();
+            for (Map.Entry<String, Integer> e : ranked) {
+                Account a = accounts.get(e.getKey());
+                rows.add(map("user_id", a.uid, "nickname", a.nickname, "avatar_url", abs(req, a.avatar), "city", a.city,
+                        "age", a.age, "sex", a.sex, "signature", a.signature, "title", "No." + (rows.size() + 1),
+                        "is_followed", req.user != null && req.user.follows.contains(a.uid)));
+            }
+            return map("rank_types", List.of(map("name", "week", "title", "This week", "type", req.num("type", 1))),
+                    "rank_list", rows);
+        });
+        on("/MusicalNote/GetRankConfig", ANY, req -> {
+            for (JsonElement e : seed.getAsJsonArray("channels")) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.get("label").getAsString().equals(req.need("code"))) {
+                    List<Song> chart = feed(req, req.str("code"));
+                    List<Object> top = new ArrayList<>();
+                    int heat = 0;
+                    for (Song s : chart) {
+                        heat += heat(s);
+                        if (top.size() < 3) {
+                            top.add(map("title", s.title));
+                        }
+                    }
+                    return map("code", req.str("code"), "title", c.get("name").getAsString() + " chart",
+                            "description", "the hottest " + c.get("name").getAsString() + " songs",
+                            "image", abs(req, "/media/image/chart-" + req.str("code") + ".png"), "route", "",
+                            "last_modify", LocalDate.now().toString(), "heat_count", String.valueOf(heat), "music_list", top);
+                }
+            }
+            throw new ApiError(NOT_FOUND, "no such chart");
+        });
         // the draw-ad slot of the video feed (apiAdServer): the network to ask first and the one to fill with
         on("/ad/impress_for_draw", ANY, req -> seed.getAsJsonObject("draw_ad_slots"));
+        // The launch (splash) ad settings; the app sends the day's splash count and the phone's brand.
+        on("/ad/impress_for_screen", ANY, req -> seed.getAsJsonObject("launch_ad_config"));
 
         // the app's own ad creatives for an ad position (combineAdApiServer; ad_id is the position)
         on("/adv/find/array", ANY, req -> {

@@ -101,7 +101,7 @@ public class BarrageDanmuTest {
         FeedItemWrapper[] found = new FeedItemWrapper[1];
         AppHost.runUntil(() -> (found[0] = feedSong(main.findViewById(R.id.containerMain))) != null, Duration.ofSeconds(10));
         FeedItemWrapper song = found[0];
-        assertNotNull("the feed shows a song of the stand-in finishing=" + main.isFinishing() + " next=" + org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() + " dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), song);
+        assertNotNull("the feed shows a song of the stand-in", song);
         String code = song.getFeedModel().getCode();
 
         // The song's comment action opens the comment dialog; its input bar hands the typed text on.

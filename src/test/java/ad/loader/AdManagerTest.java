@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.albevo.fm.R;
+import com.albevo.player.ad.business.model.SplashManager;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.v2.ui.main.PortalActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
@@ -83,6 +84,8 @@ public class AdManagerTest {
         AppHost.allowLifecycleOffMainThread();
         AppHost.registerBoundServices();
         activity = AppHost.start(Duration.ofSeconds(60));
+        // A start after the home page fetched the launch ad settings shows the splash ad: let it end.
+        AppHost.runUntil(() -> !SplashManager.getInstance().isSplashing(), Duration.ofSeconds(20));
         // As the app's splash step does before its first ad.
         com.albevo.player.v2.third.ad.AdManager.getInstance().initCombineAds();
         // The load intervals count on SystemClock, which starts again with each test while the

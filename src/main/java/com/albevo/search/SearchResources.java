@@ -53,10 +53,10 @@ final public class SearchResources {
 
         public static final int color_7f06007d = 2131099773;
         public static final int color_7f0600a3 = 2131099811;
-        public static final int colorPrimary = com.albevo.fm.R.color.color_FFFF2B3D;
-        public static final int straight_app_text_color = com.albevo.fm.R.color.color_1A1A1A;
+        public static final int colorPrimary = 2131099818;
+        public static final int straight_app_text_color = 2131099836;
         public static final int color_7f0600ca = 2131099850;
-        public static final int straight_bright_red = com.albevo.fm.R.color.color_FFFF2B3D;
+        public static final int straight_bright_red = 2131099860;
         public static final int color_7f0600f4 = 2131099892;
     }
 

@@ -30,9 +30,15 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import app.model.SourceSlot;
+import app.model2.MusicianList;
+import home.model.BannerItem;
+import home.model.ChannelConfig;
+import home.model.GridItem;
+import home.model.LoginRequiredItem;
 import model2.RecommendTag;
 import model2.SearchSuggest;
 import stubs.server.StandInBackend;
+import track.FeedItem;
 
 /**
  * The businesses the screens call, reached through DomainFacade under the names the screens use
@@ -125,5 +131,70 @@ public class BusinessesTest {
         });
         assertEquals("r1", played.get(0).getRefreshId());
         assertEquals("Spring River Night", played.get(0).getList().get(0).getFeedModel().getTitle());
+    }
+
+    @Test
+    public void thePagesAUserOpensAnswerFromTheStandIn() throws Exception {
+        DomainFacade domain = DomainFacade.getInstance();
+
+        // Discover (the discover tab): nav, the playlists' categories and the playlists, in that order.
+        ChannelConfig discover = call(() -> domain.getBusinessManager().getDiscoverBusiness().getDiscover());
+        assertEquals("reco", discover.getDefaultChannel());
+        assertEquals(24, discover.getIconTextCount());
+        List<String> shown = new ArrayList<>();
+        for (SourceSlot slot : discover.getModels()) {
+            Object item = slot.getSource();
+            shown.add(item instanceof LoginRequiredItem ? ((LoginRequiredItem) item).getTitle()
+                    : item instanceof GridItem ? ((GridItem) item).getTitle()
+                    : item instanceof BannerItem ? ((BannerItem) item).getTitle() : "-");
+        }
+        assertEquals(List.of("Home", "Discover", "Rewards", "Me"), shown.subList(0, 4));
+        assertTrue(4 < shown.indexOf("mood") && shown.indexOf("mood") < shown.indexOf("Morning Favourites"));
+
+        // Profile (another user's page): the user's profile as the server keeps it.
+        var profile = call(() -> domain.getBusinessManager().getProfileBusiness().getProfilePage("u1001")).getProfile();
+        assertEquals("Lin Yue", profile.getNickname());
+        assertEquals("Hangzhou", profile.getCity());
+
+        // Scene playlists (ScenePresenter): the public playlists, each with its songs as keywords.
+        List<FeedItem> scenes = call(() -> domain.getBusinessManager().getSongSheetBusiness().getSongSheetSongs("")).getList();
+        assertEquals("Morning Favourites", scenes.get(0).getTitle());
+        assertTrue(List.of(scenes.get(0).getKeywords()).contains("Spring River Night"));
+
+        // Lyrics (the lyric page): a song's lyric as its uploader gave it.
+        assertTrue(call(() -> domain.getBusinessManager().getLyricsBusiness().getLrc("", "m0002")).getContent()
+                .contains("Road Home"));
+
+        // Recommendations: songs like a song (its tag, not itself), a channel's tags, and one tag's songs.
+        List<String> similar = titles(call(() -> domain.getBusinessManager().getRecommendBusiness()
+                .fetchRecommendList("reco", "m0002", "")).getFeeds());
+        assertTrue(similar.contains("Mountain Wind") && !similar.contains("Road Home") && !similar.contains("Paper Boat"));
+        assertEquals("Folk", call(() -> domain.getBusinessManager().getRecommendBusiness().loadRecommendTags("reco")).get(1).getName());
+        List<String> folk = titles(call(() -> domain.getBusinessManager().getRecommendBusiness()
+                .loadRecommendMusic("reco", "folk", "")).getFeeds());
+        assertTrue(folk.contains("Road Home") && !folk.contains("Paper Boat"));
+
+        // Music library (the library tab): channels and categories, a chart's header, the musician ranking
+        // with its top entry repeated as the header.
+        var library = domain.getBusinessManager().songLibraryService();
+        var category = call(library::category);
+        assertEquals("Pop", category.getChannel().get(1).getName());
+        assertEquals(List.of("Playlists", "mood"), List.of(category.getTags().get(0).getTags().get(0).getName(),
+                category.getTags().get(0).getTags().get(1).getName()));
+        assertEquals("Folk chart", call(() -> library.channelDetail("folk")).getTitle());
+        List<SourceSlot> musicians = call(() -> library.musicianList(1)).getMusicians();
+        assertEquals(9, musicians.size());
+        assertEquals(((MusicianList.Musician) musicians.get(0).getSource()).getNickname(),
+                ((MusicianList.Musician) musicians.get(1).getSource()).getNickname());
+
+        // Curated playlists (TaoGe): a keyword search makes one; the list, its header and its songs.
+        var taoge = domain.getBusinessManager().getTaogeRepository();
+        String id = String.valueOf(call(() -> taoge.searchPlaylists("folk")).getSeekPlaylistId());
+        assertEquals("folk", call(() -> taoge.listPlaylists("", 0)).getPlaylists().get(0).getPlaylistName());
+        var sheet = call(() -> taoge.getPlaylistInfo(id));
+        assertEquals("folk", sheet.getPlaylistName());
+        List<String> songs = titles(call(() -> taoge.loadMusicPage("", id, "")).getFeeds());
+        assertTrue(songs.contains("Road Home"));
+        assertEquals(sheet.getMusicTotal(), String.valueOf(songs.size()));
     }
 }

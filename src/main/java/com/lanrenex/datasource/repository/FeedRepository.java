@@ -4,10 +4,13 @@ import app.legacy.LegacyAdapter;
 import app.media.api2.MediaApi;
 import app.model.SourceSlot;
 
+import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.business.media.model.FeedRequest;
 import com.albevo.player.v2.business.media.pool.MediaPool;
 import com.albevo.player.v2.repository.media.data.MusicListResponse;
 import com.albevo.player.v2.repository.media.data.SongInfo;
+import com.albevo.player.v2.utils.helper.MediaFeedMapper;
+import com.lanrenex.domain.DomainFacade;
 
 import feed.FeedPage;
 import retrofit2.Call;
@@ -145,7 +148,14 @@ public class FeedRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new RepositoryException(e);
         }
-        toPage(channel, api.execute(call), page);
+        List<FeedItemWrapper> items = new ArrayList<>();
+        toPage(channel, api.execute(call), page, items);
+        // A first page replaces the channel's songs in the local table; the local start reads them back.
+        if (StringUtils.isEmpty(params.get("last_id"))) {
+            MusicCacheRepository store = DomainFacade.getInstance().getRepository().getActivityStore();
+            store.deleteMusicListByChannel(StringUtils.defaultIfEmpty(channel, ""));
+            store.insertMusicList(MediaFeedMapper.toMediaEntities(items, StringUtils.defaultIfEmpty(channel, "")));
+        }
         synchronized (lastIds) {
             lastIds.put(StringUtils.defaultIfEmpty(channel, ""), page.getLastId());
         }
@@ -153,9 +163,13 @@ public class FeedRepository extends BaseRepository {
     }
 
     private static <P extends FeedPage> P toPage(String channel, MusicListResponse response, P page) {
+        return toPage(channel, response, page, new ArrayList<>());
+    }
+
+    private static <P extends FeedPage> P toPage(String channel, MusicListResponse response, P page, List<FeedItemWrapper> items) {
         List<SongInfo> musics = response == null || response.getMusicList() == null
                 ? new ArrayList<>() : response.getMusicList();
-        page.setFeeds(MediaPool.getInstance().buildDefaultFeedItems(channel, musics, new ArrayList<>()));
+        page.setFeeds(MediaPool.getInstance().buildDefaultFeedItems(channel, musics, items));
         page.setLastId(response != null ? response.getLastId() : "");
         page.setMode(response != null ? response.getMode() : "");
         page.setHasMore(response != null && !StringUtils.isEmpty(response.getLastId()) && !musics.isEmpty());

@@ -55,10 +55,8 @@ public class StartAppTest {
             AppHost.saveData(new File(data));
         }
         assertTrue("the main screen shows its tabs", AppHost.tabsShowing(activity));
-        // On the server path the first tab's feed comes from the stand-in back end: its first
-        // "reco" song shows.
-        if (!restored) {
-            assertTrue("the feed shows the stand-in's songs", tree.contains("\"Spring River Night\""));
-        }
+        // The first tab's feed shows the stand-in's first "reco" song: on the server path from the
+        // back end, on a start from stored data from the songs the first start saved.
+        assertTrue("the feed shows the stand-in's songs", tree.contains("\"Spring River Night\""));
     }
 }

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
@@ -34,8 +35,11 @@ public class RecentPlayedListTest {
         AppHost.allowLifecycleOffMainThread();
         AppHost.registerBoundServices();
         backend = AppHost.startBackend();
-        // Robolectric's media player plays each song the stand-in serves as a one-second one.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // Robolectric's media player plays the tapped song as a one-second one and the feed's next
+        // songs, which the player moves on to, as ten-minute ones.
+        DataSource blueLantern = DataSource.toDataSource(backend.baseUrl() + "/media/audio/m0003.wav");
+        ShadowMediaPlayer.setMediaInfoProvider(source ->
+                new ShadowMediaPlayer.MediaInfo(source.equals(blueLantern) ? 1000 : 600_000, 0));
         main = AppHost.start(Duration.ofSeconds(60));
         PhoneLogin.logIn(main, backend, "13600136000");
     }

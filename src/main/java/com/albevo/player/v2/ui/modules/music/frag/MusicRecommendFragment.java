@@ -246,6 +246,8 @@ public class MusicRecommendFragment extends BaseFragment {
         LiveMirror.getInstance().observe(this, "channels_updated", String.class, this::onChannelsUpdated);
         LiveMirror.getInstance().observe(this, "channel_item_view_click", Integer.class, this::onChannelItemClick);
         LiveMirror.getInstance().observeSticky(this, "setting_personal_recommend", Boolean.class, this::onPersonalRecommendSetting);
+        // Fetches and keeps the splash ad settings, which the next cold start's splash reads.
+        getPresenter(AdConfigPresenter.class).loadAdConfig();
     }
 
     @Override

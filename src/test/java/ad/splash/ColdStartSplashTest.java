@@ -1,0 +1,85 @@
+package ad.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.albevo.fm.R;
+import com.albevo.player.ad.business.model.SplashManager;
+import com.albevo.player.host.AppHost;
+import com.albevo.player.v2.ui.main.PortalActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.time.Duration;
+
+import stubs.server.StandInBackend;
+
+/**
+ * The launch (splash) ad of the app's start: the home page fetches the launch ad settings from the
+ * back end (/ad/impress_for_screen: cold-start ad group 1001 of the stand-in's seed), and the next
+ * launch of the app's first screen shows the splash ad of that group from a network that fills,
+ * then the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class ColdStartSplashTest {
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.allowLifecycleOffMainThread();
+        AppHost.registerBoundServices();
+        backend = AppHost.startBackend();
+        // Group 1001: ocean_engine (no fill) and gdt on its first floor.
+        System.setProperty("stub.ads.gdt.nofill", "false");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("stub.ads.gdt.nofill");
+        backend.stop();
+    }
+
+    @Test
+    public void launchShowsTheSplashAdThenTheMainScreen() {
+        PortalActivity first = AppHost.start(Duration.ofSeconds(60));
+        assertTrue("the first start shows the main screen", AppHost.tabsShowing(first));
+        assertTrue("the home page fetched the launch ad settings",
+                AppHost.runUntil(() -> SplashManager.getInstance().isSplashEnabled(), Duration.ofSeconds(10)));
+        first.finish();
+
+        // The user taps the app's icon again: the first screen starts with its splash step.
+        PortalActivity activity = Robolectric.buildActivity(PortalActivity.class, launcher()).setup().get();
+        assertTrue("the splash ad shows", AppHost.runUntil(() -> splashAd(activity) != null, Duration.ofSeconds(15)));
+        assertEquals("the splash comes from the filling network (gdt) of the cold-start group", "gdt",
+                SplashManager.getInstance().getPreloadAd().getData().getCreative().getAdSource());
+        assertTrue("the splash ends when its time is up",
+                AppHost.runUntil(() -> splashAd(activity) == null, Duration.ofSeconds(30)));
+        assertTrue("then the main screen shows", AppHost.runUntil(() -> AppHost.tabsShowing(activity), Duration.ofSeconds(10)));
+    }
+
+    private static Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), PortalActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /** The ad's view in the splash step's container, when the container shows one. */
+    private static View splashAd(PortalActivity activity) {
+        ViewGroup container = activity.getWindow().getDecorView().findViewById(R.id.splash_container);
+        return container != null && container.isShown() && container.getChildCount() > 0
+                ? container.getChildAt(0) : null;
+    }
+}

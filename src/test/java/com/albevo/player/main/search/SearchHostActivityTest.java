@@ -1,0 +1,57 @@
+package com.albevo.player.main.search;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.albevo.fm.R;
+import com.albevo.player.host.AppHost;
+import com.albevo.player.main.search.ui.activity.SearchHostActivity;
+import com.albevo.search.SearchResources;
+import com.albevo.search.SearchView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.time.Duration;
+
+import stubs.server.StandInBackend;
+
+/** Search, as the user runs it on the search screen, against the stand-in server's song store. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class SearchHostActivityTest {
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.allowLifecycleOffMainThread();
+        AppHost.registerBoundServices();
+        backend = AppHost.startBackend();
+        AppHost.start(Duration.ofSeconds(60));
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void aKeywordShowsTheMatchingSongsOnly() {
+        SearchHostActivity screen = Robolectric.buildActivity(SearchHostActivity.class).setup().get();
+        SearchView searchView = screen.findViewById(R.id.searchView);
+        searchView.setText("lantern");
+        searchView.findViewById(SearchResources.IdRes2.tvSearch).performClick();
+        AppHost.runUntil(() -> AppHost.viewTree(screen.getWindow().getDecorView()).contains("\"Blue Lantern\""),
+                Duration.ofSeconds(20));
+
+        String shown = AppHost.viewTree(screen.getWindow().getDecorView());
+        assertTrue("the matching song shows", shown.contains("\"Blue Lantern\""));
+        assertFalse("a song that doesn't match doesn't", shown.contains("\"Road Home\""));
+    }
+}

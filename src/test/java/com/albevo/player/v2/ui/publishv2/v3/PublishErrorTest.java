@@ -1,0 +1,41 @@
+package com.albevo.player.v2.ui.publishv2.v3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.albevo.fm.R;
+import com.albevo.player.host.AppHost;
+import com.albevo.player.mine.login.PhoneLogin;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+
+import app.publish.db.PublishDraft;
+
+/**
+ * A failed upload does not stop the chain: the draft ends failed (status 3) with the upload's
+ * error, nothing is saved on the server, and the last step reports the failure.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublishErrorTest extends PublishTestBase {
+
+    @Test
+    public void aFailedUploadFailsTheDraftAndSavesNothing() {
+        PhoneLogin.logIn(main, backend, "13700137008");
+        File gone = new File(main.getFilesDir(), "deleted-take.wav");
+
+        PublishDraft draft = publish(main, gone, "Lost take");
+
+        AppHost.runUntil(() -> draft(draft).getStatus() == 3, Duration.ofSeconds(30));
+        assertEquals(3, draft(draft).getStatus());
+        assertTrue(draft(draft).getExtraError(), draft(draft).getExtraError().startsWith("上传audio-" + draft.getCode()));
+        assertEquals(main.getString(R.string.feed_upload_error_default_tip), draft(draft).getShowError());
+        assertTrue(backend.storedObjects("/standin/").isEmpty());
+        assertNull(DraftCache.getInstance().getFeedModel(draft.getCode()));
+    }
+}
