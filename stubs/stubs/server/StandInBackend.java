@@ -188,7 +188,14 @@ public final class StandInBackend {
         String topSong;
     }
 
+    static final class Room {
+        String code, title, uid;
+        final List<String> songs = new ArrayList<>();
+    }
+
     private final HttpServer server;
+    /** The long connection's broker, handed out by the KIM router's /router/distribution; made on first use. */
+    private StandInMqttBroker broker;
     private final Map<String, Route> routes = new HashMap<>();
     private final JsonObject seed;
     private final Map<String, Account> accounts = new LinkedHashMap<>();
@@ -206,6 +213,10 @@ public final class StandInBackend {
     private final Map<String, byte[]> objects = new HashMap<>();
     private int nextComment = 1;
     private int nextId = 1;
+    /** Listen-together rooms by room code, oldest first. */
+    private final Map<String, Room> rooms = new LinkedHashMap<>();
+    /** The kimServer's stored group messages (a room's chat), by group id, oldest first. */
+    private final Map<String, List<Map<String, Object>>> groupMessages = new HashMap<>();
     private long accessTtlMillis = 2 * 3600_000L;
     private long refreshTtlMillis = 30 * 24 * 3600_000L;
     private long touristTtlMillis = 7 * 24 * 3600_000L;
@@ -245,6 +256,11 @@ public final class StandInBackend {
     }
 
     public void stop() {
+        synchronized (this) {
+            if (broker != null) {
+                broker.stop();
+            }
+        }
         server.stop(0);
         ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdownNow();
     }
@@ -255,6 +271,32 @@ public final class StandInBackend {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + port();
+    }
+
+    /**
+     * The key store (PKCS12, password "standin") holding the long-connection broker's certificate
+     * of this run: a client trusts the broker with it as its trust store.
+     */
+    public synchronized String longConnectionTrustStore() throws IOException {
+        return broker().trustStore().toString();
+    }
+
+    private synchronized StandInMqttBroker broker() throws IOException {
+        if (broker == null) {
+            broker = new StandInMqttBroker(this::storeGroupMessage);
+            broker.start();
+        }
+        return broker;
+    }
+
+    /** How many messages the kimServer keeps for a group (a room's chat). */
+    public synchronized int groupMessageCount(String groupId) {
+        return groupMessages.getOrDefault(groupId, List.of()).size();
+    }
+
+    /** How many long connections (the app's MQTT clients) the broker holds now. */
+    public synchronized int longConnections() {
+        return broker == null ? 0 : broker.connections();
     }
 
     /** Token lifetimes in seconds, for login access tokens, refresh tokens and tourist tokens. */
@@ -386,6 +428,8 @@ public final class StandInBackend {
         body.put("code", code);
         body.put("message", message);
         body.put("data", data);
+        // The KIM router's replies say success in a flag of their own.
+        body.put("success", code == OK);
         return GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
     }
 
@@ -847,6 +891,12 @@ public final class StandInBackend {
             return config;
         });
         on("/home/AfterInit", ANY, req -> map("user_attribute", req.user != null && isNew(req.user) ? 1 : 0));
+        // the server's rows of the settings page, listed after the app's own
+        on("/me/set", ANY, req -> map("menu", List.of(map("name", "Music in the video feed", "link", "/shortFeedMusicSwitch"))));
+        // the equalizer presets; each one's config is its band gains as a JSON array
+        on("/music/GetEqualizerConfig", ANY, req -> map("list", List.of(
+                map("name", "Pop", "config", "[3,2,1,0,-1,-1,0,1,2,3]"),
+                map("name", "Rock", "config", "[4,3,-1,-2,0,1,3,4,4,4]"))));
         on("/home/nav", ANY, req -> {
             List<Object> nav = new ArrayList<>();
             for (JsonElement e : seed.getAsJsonArray("nav")) {
@@ -860,12 +910,60 @@ public final class StandInBackend {
         // music feed, channel pages, plays
         on("/home/feed", ANY, req -> musicList(req, feed(req, req.str("channel")), offset(req, "last_id"), req.num("limit", 10)));
         on("/CategoryMusic/GetChannelMusics", ANY, req -> {
-            Map<String, Object> m = musicList(req, feed(req, req.need("sign")), offset(req, "last_id"), req.num("limit", 10));
-            m.put("title", req.str("sign"));
+            // a sign is a channel label, or a public playlist's id (a song sheet of a special area)
+            Playlist sheet = playlists.get(req.need("sign"));
+            List<Song> list = new ArrayList<>();
+            if (sheet != null && !sheet.isPrivate) {
+                sheet.songs.forEach(code -> list.add(songs.get(code)));
+            } else {
+                list.addAll(feed(req, req.need("sign")));
+            }
+            Map<String, Object> m = musicList(req, list, offset(req, "last_id"), req.num("limit", 10));
+            m.put("title", sheet != null && !sheet.isPrivate ? sheet.title : req.str("sign"));
             m.put("list", m.get("music_list"));
+            // its pages end on an empty one: the cursor is always the next offset
+            m.put("last_id", String.valueOf(offset(req, "last_id") + ((List<?>) m.get("music_list")).size()));
             return m;
         });
+        // a category's special area (sign = a playlist category): its public playlists as song sheets
+        on("/CategoryMusic/GetChannelPlaylists", ANY, req -> {
+            String sign = req.need("sign");
+            List<Object> sheets = new ArrayList<>();
+            for (Playlist p : playlists.values()) {
+                if (!p.isPrivate && p.category.equals(sign)) {
+                    int played = 0;
+                    for (String code : p.songs) {
+                        played += songs.get(code).plays;
+                    }
+                    sheets.add(map("id", p.id, "picture", abs(req, "/media/image/" + p.id + ".png"), "title", p.title,
+                            "played", String.valueOf(played), "sort", sheets.size() + 1, "channel", p.category));
+                }
+            }
+            if (sheets.isEmpty()) {
+                throw new ApiError(NOT_FOUND, "no such special area " + sign);
+            }
+            return map("title", sign, "songs", sheets);
+        });
         on("/music/detail", ANY, req -> map("music_list", List.of(songInfo(req, song(req.need("music_code"))))));
+        on("/Music/GetMusicInfoByCode", ANY, req -> {
+            List<Object> rows = new ArrayList<>();
+            for (String code : req.need("music_codes").split(",")) {
+                rows.add(songInfo(req, song(code.trim())));
+            }
+            return map("music_list", rows);
+        });
+        // the like guide: its header and a batch of three of the feed's songs, the next three on each call
+        int[] guideBatch = {0};
+        on("/Music/guideLike", ANY, req -> {
+            List<Song> reco = feed(req, "reco");
+            List<String> codes = new ArrayList<>();
+            for (Song s : page(reco, reco.isEmpty() ? 0 : guideBatch[0]++ * 3 % reco.size(), 3)) {
+                codes.add(s.code);
+            }
+            return map("title", "Songs you may like", "sub_title", "Listen and like", "desc", "Picked from the feed",
+                    "bg_cover", codes.isEmpty() ? "" : abs(req, "/media/image/" + codes.get(0) + ".png"),
+                    "like_count", 0, "music_codes", codes);
+        });
         on("/music/batch_play", ANY, req -> {
             int counted = 0;
             JsonElement data;
@@ -913,6 +1011,12 @@ public final class StandInBackend {
             }
             return map("result", true, "count", counted);
         });
+        // the short-video feed: the seed's videos, ten a page from last_id
+        on("/video/FeedNew", ANY, req -> {
+            Map<String, Object> m = musicList(req, new ArrayList<>(videos.values()), offset(req, "last_id"), 10);
+            m.put("video_list", m.remove("music_list"));
+            return m;
+        });
         on("/video/play", ANY, req -> {
             video(req.need("video_code")).plays++;
             return null;
@@ -938,6 +1042,23 @@ public final class StandInBackend {
             s.duration = (int) Math.min(Integer.MAX_VALUE, Long.parseLong(req.str("playSeconds").isEmpty() ? "0" : req.str("playSeconds")));
             songs.put(s.code, s);
             return songInfo(req, s);
+        });
+        // the music recommended for publishing, a page at a time (page from 1), one level deeper in "data"
+        on("/Music/RecoPublishMusicList", ANY, req -> {
+            int size = Math.max(1, req.num("page_size", 20));
+            List<Map<String, Object>> list = new ArrayList<>();
+            songs.values().stream().filter(s -> !"publish".equals(s.tag)).skip((long) (Math.max(1, req.num("page", 1)) - 1) * size)
+                    .limit(size).forEach(s -> list.add(map("id", s.code, "name", s.title, "singer", s.singer,
+                            "cover", abs(req, "/media/image/" + s.code + ".png"))));
+            return map("data", map("list", list));
+        });
+        // the videos recommended to publish from, a page at a time (page from 1, 20 a page): an empty page ends the list
+        on("/Music/getRecommendedVideoList", ANY, req -> {
+            List<Map<String, Object>> topics = new ArrayList<>();
+            videos.values().stream().skip((long) (Math.max(1, req.num("page", 1)) - 1) * 20).limit(20)
+                    .forEach(v -> topics.add(map("id", v.code, "name", v.title,
+                            "cover", abs(req, "/media/image/" + v.code + ".png"), "count", String.valueOf(v.plays))));
+            return map("lastId", "", "topics", topics);
         });
         on("/me/music/recently", USER, req -> {
             List<Song> list = new ArrayList<>();
@@ -1676,6 +1797,111 @@ public final class StandInBackend {
             adEvents.merge("callback:" + req.str("ad_group_id") + ":" + req.str("id"), 1, Integer::sum);
             return map("count", adEvents.get("callback:" + req.str("ad_group_id") + ":" + req.str("id")));
         });
+
+        // listen together (ListenRoomApi) and its chat on the kimServer (MessageApi)
+        on("/ListenMusicWithMe/createRoom", USER, req -> {
+            Room r = new Room();
+            r.code = "room" + nextId++;
+            r.title = req.need("title");
+            r.uid = req.user.uid;
+            for (String id : req.str("playlist_ids").split(",")) {
+                Playlist p = playlists.get(id.trim());
+                if (p != null && (!p.isPrivate || p.uid.equals(req.user.uid))) {
+                    r.songs.addAll(p.songs);
+                }
+            }
+            rooms.put(r.code, r);
+            return roomInfo(req, r);
+        });
+        on("/ListenMusicWithMe/getRoomInfo", ANY, req -> roomInfo(req, room(req.need("room_code"))));
+        on("/ListenMusicWithMe/getList", ANY, req -> {
+            List<Room> list = new ArrayList<>(rooms.values());
+            java.util.Collections.reverse(list);
+            int offset = offset(req, "last_id");
+            List<Object> rows = new ArrayList<>();
+            for (Room r : page(list, offset, req.num("limit", 20))) {
+                rows.add(roomInfo(req, r));
+            }
+            int next = offset + rows.size();
+            return map("list", rows, "last_id", next >= list.size() ? "" : String.valueOf(next));
+        });
+        on("/ListenMusicWithMe/getConfig", ANY, req -> map());
+        on("/ListenMusicWithMe/getMusicList", ANY, req -> {
+            List<Song> list = new ArrayList<>();
+            for (String c : room(req.need("room_code")).songs) {
+                list.add(songs.get(c));
+            }
+            return musicList(req, list, offset(req, "last_id"), req.num("limit", 20));
+        });
+        // the KIM router: the long connection's broker, and the groups (a room's chat) on it
+        on("/router/distribution", NO_SESSION, req -> map("ip", longConnectionBroker().host(),
+                "port", String.valueOf(longConnectionBroker().port()), "clientId", "standin-" + req.need("deviceId") + "-" + nextId++, "topics", List.of(req.need("deviceId")),
+                "heartBeatSeconds", 60, "cleanSession", true));
+        on("/group/create", NO_SESSION, req -> req.need("groupId"));
+        on("/group/dismiss", NO_SESSION, req -> {
+            groupMessages.remove(req.need("groupId"));
+            return null;
+        });
+        on("/message/find", ANY, req -> {
+            // The request object goes as JSON, in the kimServer converter's key style.
+            String group = req.str("group_id").isEmpty() ? req.need("groupId") : req.str("group_id");
+            int size = Math.max(1, req.num("page_size", req.num("pageSize", 20)));
+            int number = Math.max(1, req.num("page_number", req.num("pageNumber", 1)));
+            return map("message_list", page(groupMessages.getOrDefault(group, new ArrayList<>()), (number - 1) * size, size));
+        });
+    }
+
+    private StandInMqttBroker longConnectionBroker() {
+        try {
+            return broker();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private Room room(String code) {
+        Room r = rooms.get(code);
+        if (r == null) {
+            throw new ApiError(NOT_FOUND, "no such room " + code);
+        }
+        return r;
+    }
+
+    private Map<String, Object> roomInfo(Req req, Room r) {
+        Account owner = accounts.get(r.uid);
+        return map("room_code", r.code, "title", r.title, "owner_uid", r.uid, "nickname", owner.nickname,
+                "avatar", abs(req, owner.avatar), "online_count", "1");
+    }
+
+    /**
+     * Stores a message sent to a group (a room's chat) in the kimServer's form: the app's IM message
+     * (id, timestamp, fromUser, body of typed contents) as /message/find lists it.
+     */
+    public synchronized void storeGroupMessage(String groupId, String json) {
+        JsonElement parsed;
+        try {
+            parsed = JsonParser.parseString(json);
+        } catch (RuntimeException e) {
+            return;
+        }
+        if (!parsed.isJsonObject()) {
+            return;
+        }
+        JsonObject m = parsed.getAsJsonObject();
+        JsonObject from = m.has("fromUser") ? m.getAsJsonObject("fromUser") : new JsonObject();
+        List<Object> contents = new ArrayList<>();
+        if (m.has("body")) {
+            for (JsonElement e : m.getAsJsonArray("body")) {
+                JsonObject c = e.getAsJsonObject();
+                JsonObject in = c.has("content") && c.get("content").isJsonObject() ? c.getAsJsonObject("content") : new JsonObject();
+                contents.add(map("type", firstOf(c, "type"), "payload", map("text", firstOf(in, "text"),
+                        "custom_type", firstOf(in, "type"), "data", firstOf(in, "data"), "extra", firstOf(in, "desc"))));
+            }
+        }
+        groupMessages.computeIfAbsent(groupId, k -> new ArrayList<>()).add(map("msg_id", firstOf(m, "id"),
+                "time", m.has("timestamp") ? m.get("timestamp").getAsLong() : System.currentTimeMillis(),
+                "sender", map("nickname", firstOf(from, "nickName"), "avatar", firstOf(from, "headerImageUrl")),
+                "content_list", contents));
     }
 
     // ---- route helpers ----------------------------------------------------------------------

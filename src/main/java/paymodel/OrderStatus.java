@@ -3,11 +3,16 @@ package paymodel;
 import java.util.List;
 
 /**
- * The server's answer on a trade: the payment channels it can be paid through.
+ * The server's answer on a trade: its state and the payment channels it can be paid through.
  */
 public class OrderStatus {
 
+    private String status;
     private List<Item> items;
+
+    public String getStatus() {
+        return status;
+    }
 
     public List<Item> getItems() {
         return items;

@@ -7,7 +7,17 @@ import java.util.List;
  */
 public class PayOrder {
 
+    private String status;
     private List<Item> items;
+
+    /** The server's state of the trade, "paid" once it is paid. */
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
 
     public List<Item> getItems() {
         return items;

@@ -23,6 +23,9 @@ public class PayOrderRepository extends BaseDomain implements payment.PayOrderSe
         PayOrder payOrder = new PayOrder();
         OrderStatus tradeDetail = repositoryFactory().getPayRepository().getOrderStatus(tradeNo);
         List<PayOrder.Item> itemList = new ArrayList<>();
+        if (tradeDetail != null) {
+            payOrder.setStatus(tradeDetail.getStatus());
+        }
         if (tradeDetail != null && ListUtils.isNotEmpty(tradeDetail.getItems())) {
             for (OrderStatus.Item item : tradeDetail.getItems()) {
                 // Only the payment method, title, channel id and icon are copied from each trade

@@ -15,10 +15,14 @@ import java.io.IOException;
  */
 public final class FFmpegCmd {
 
-    /** getMediaType result for a file with a video track. */
-    public static final int MEDIA_TYPE_VIDEO = 1;
-    /** getMediaType result for a file with no video track (audio only, or unreadable). */
-    public static final int MEDIA_TYPE_AUDIO = 0;
+    /** getMediaType result for a file with neither an audio nor a video track (or unreadable). */
+    public static final int MEDIA_TYPE_UNREADABLE = -1;
+    /** getMediaType result for a file with an audio track and no video track. */
+    public static final int MEDIA_TYPE_AUDIO = 1;
+    /** getMediaType result for a file with a video track and no audio track. */
+    public static final int MEDIA_TYPE_VIDEO_NO_AUDIO = 2;
+    /** getMediaType result for a file with a video track and an audio track. */
+    public static final int MEDIA_TYPE_VIDEO = 3;
 
     private FFmpegCmd() {
     }
@@ -59,11 +63,15 @@ public final class FFmpegCmd {
     }
 
     /**
-     * MEDIA_TYPE_VIDEO when the file has a video track, otherwise MEDIA_TYPE_AUDIO.
+     * The kind of the file's tracks, as the cut-music screen sorts a chosen file: one of the
+     * MEDIA_TYPE_ values above.
      */
     public static int getMediaType(String path) {
-        return "yes".equals(extract(path, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO))
-                ? MEDIA_TYPE_VIDEO : MEDIA_TYPE_AUDIO;
+        boolean audio = "yes".equals(extract(path, MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO));
+        if ("yes".equals(extract(path, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO))) {
+            return audio ? MEDIA_TYPE_VIDEO : MEDIA_TYPE_VIDEO_NO_AUDIO;
+        }
+        return audio ? MEDIA_TYPE_AUDIO : MEDIA_TYPE_UNREADABLE;
     }
 
     /**

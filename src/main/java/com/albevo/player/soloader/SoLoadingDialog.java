@@ -1,18 +1,12 @@
 package com.albevo.player.soloader;
 
 import android.os.Bundle;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.albevo.player.ui.core.BaseDialogFragment;
+import com.albevo.player.v2.ui.publishv2.v4.dialog.MixProgressDialog;
 import com.lanrenex.base.livemirror.LiveMirror;
 
 import app.event.EventNames;
@@ -21,28 +15,7 @@ import app.event.EventNames;
  * Shows the download progress of the native libraries that SoLoaderManager posts, and closes
  * when they are loaded (100) or the download failed (-1).
  */
-public class SoLoadingDialog extends BaseDialogFragment {
-
-    private ProgressBar progressBar;
-    private TextView progressText;
-
-    @Nullable
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        LinearLayout layout = new LinearLayout(inflater.getContext());
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setGravity(Gravity.CENTER);
-        int padding = (int) (24 * inflater.getContext().getResources().getDisplayMetrics().density);
-        layout.setPadding(padding, padding, padding, padding);
-        progressBar = new ProgressBar(inflater.getContext(), null, android.R.attr.progressBarStyleHorizontal);
-        progressBar.setMax(100);
-        layout.addView(progressBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        progressText = new TextView(inflater.getContext());
-        progressText.setGravity(Gravity.CENTER);
-        progressText.setText("0%");
-        layout.addView(progressText);
-        return layout;
-    }
+public class SoLoadingDialog extends MixProgressDialog {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -58,7 +31,6 @@ public class SoLoadingDialog extends BaseDialogFragment {
             dismissAllowingStateLoss();
             return;
         }
-        progressBar.setProgress(progress);
-        progressText.setText(progress + "%");
+        setProgress(progress);
     }
 }

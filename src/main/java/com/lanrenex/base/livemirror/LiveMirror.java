@@ -74,8 +74,9 @@ public final class LiveMirror {
         post(key, value);
     }
 
+    /** Posting a key with no value consumes its last event: later sticky observers do not receive it. */
     public void post(String key) {
-        post(key, null);
+        clear(key);
     }
 
     public void postValue(String key, Object value) {

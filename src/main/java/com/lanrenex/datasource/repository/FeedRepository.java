@@ -74,13 +74,13 @@ public class FeedRepository extends BaseRepository {
         return toPage(channel, api.execute(call), new FeedPage());
     }
 
-    /** cursor is the last id and token the mode of the page before; empty on a first page. */
+    /**
+     * The short-video feed (/video/FeedNew, MediaService.getAdInfo); cursor is the last id and token
+     * the mode of the page before; empty on a first page.
+     */
     public LegacyAdapter fetchChannelFeed(String channel, boolean isFromTop, String cursor, String token) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("channel", StringUtils.defaultIfEmpty(channel, ""));
-        params.put("last_id", isFromTop ? "" : StringUtils.defaultIfEmpty(cursor, ""));
-        params.put("mode", isFromTop ? "" : StringUtils.defaultIfEmpty(token, ""));
-        return request(channel, params, new LegacyAdapter());
+        return DomainFacade.getInstance().getBusinessManager().getMediaService().getAdInfo(channel, isFromTop,
+                isFromTop ? "" : StringUtils.defaultIfEmpty(cursor, ""), isFromTop ? "" : StringUtils.defaultIfEmpty(token, ""));
     }
 
     public FeedPage fetchMusicInfo(String channel, String musicCode) {

@@ -45,17 +45,7 @@ public class RouteTableTest {
     private static final String LOGIN = "com.albevo.player.mine.login.ui.activity.LoginSupportActivity";
 
     /** Activities the table names and the manifest declares whose classes the build does not have yet. */
-    private static final List<String> NOT_IN_BUILD = List.of(
-            "com.albevo.player.v2.ui.audioeffect.AudioEffectActivity",
-            "com.albevo.player.v2.ui.feedrelate.FeedByCodesActivity",
-            "com.albevo.player.v2.ui.followlisten.FollowListenRoomCreateActivity",
-            "com.albevo.player.v2.ui.modules.newdetail.VideoNewDetailActivity",
-            "com.albevo.player.v2.ui.musiclibrary.MusicLikeGuideActivity",
-            "com.albevo.player.v2.ui.musiclibrary.v2.SpecialAreaActivity",
-            "com.albevo.player.v2.ui.profile.setting.feed.ShortFeedMusicSwitchActivity",
-            "com.albevo.player.v2.ui.publishv2.RecommendPublishActivity",
-            "com.albevo.player.v2.ui.publishv2.v4.cutmusic.PublishFinallyCutMusicChoiceActivity",
-            "com.albevo.player.wxapi.pay.ui.PayResultActivity");
+    private static final List<String> NOT_IN_BUILD = List.of();
 
     private StandInBackend backend;
 

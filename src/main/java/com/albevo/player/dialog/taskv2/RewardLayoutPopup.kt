@@ -6,8 +6,10 @@ import android.view.View
 import com.albevo.fm.R
 
 /**
- * A task pop-up on pop_taskv2_reward that only tells something: no second button, and both the
- * main button and the close button close it. Subclasses fill the title and coin lines.
+ * A task pop-up on pop_taskv2_reward: anchored on its `cl` box, placed where it is shown, and the
+ * close button closes it. By default it only tells something: no second button, and the main
+ * button closes it too; a subclass with its own buttons overrides [bindButtons]. Subclasses fill
+ * the title and coin lines.
  */
 abstract class RewardLayoutPopup(activity: Activity?) : TaskBasePopup(activity) {
 
@@ -22,9 +24,14 @@ abstract class RewardLayoutPopup(activity: Activity?) : TaskBasePopup(activity) 
     override fun onContentViewReady(mMenuView: View) {
         super.onContentViewReady(mMenuView)
         cl = mMenuView.findViewById(R.id.cl)
-        mMenuView.findViewById<View>(R.id.tvSecond)?.visibility = View.GONE
-        mMenuView.findViewById<View>(R.id.tvWatchVideo)?.setOnClickListener { dismiss() }
+        bindButtons(mMenuView.findViewById(R.id.tvWatchVideo), mMenuView.findViewById(R.id.tvSecond))
         mMenuView.findViewById<View>(R.id.ivClose)?.setOnClickListener { dismiss() }
+    }
+
+    /** Sets up the main button (tvWatchVideo) and the second one (tvSecond). */
+    protected open fun bindButtons(watchVideo: View?, second: View?) {
+        second?.visibility = View.GONE
+        watchVideo?.setOnClickListener { dismiss() }
     }
 
     override fun onShowAt(view: View) {

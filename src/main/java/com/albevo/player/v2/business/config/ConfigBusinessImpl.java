@@ -44,6 +44,7 @@ import app.db.TopTabEntity;
 import app.db.switches.SwitchEntity;
 import app.model.SourceSlot;
 import db.EqualizerConfigEntity;
+import com.albevo.player.v2.repository.media.data.EqualizerConfig;
 import app.model.sing.CommonTopPopModel;
 import ui.tab.TabItem;
 import com.albevo.player.base.manager.TabManager;
@@ -424,9 +425,21 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
         return effect;
     }
 
+    /** Fetches the server's equalizer presets, keeps them in the local store and returns them. */
     @Override
     public List<AudioEffectItem> getRecentMusic() {
-        return new ArrayList<>();
+        EqualizerConfig config = remote().getMediaInfo();
+        if (config != null && config.getList() != null) {
+            List<EqualizerConfigEntity> entities = new ArrayList<>();
+            for (EqualizerConfig.Equalizer equalizer : config.getList()) {
+                EqualizerConfigEntity entity = new EqualizerConfigEntity();
+                entity.setName(equalizer.getName());
+                entity.setConfig(equalizer.getConfig());
+                entities.add(entity);
+            }
+            local().saveEqualizers(entities);
+        }
+        return getLocalMusicList();
     }
 
     @Override

@@ -445,7 +445,7 @@ public class MediaFeedService extends BaseDomain implements MediaService {
         List<SongInfo> videos = response == null || response.getVideoList() == null
                 ? new ArrayList<>() : response.getVideoList();
         LegacyAdapter page = new LegacyAdapter();
-        page.setFeeds(MediaPool.getInstance().buildDefaultFeedItems(id, videos, new ArrayList<>()));
+        page.setFeeds(MediaPool.getInstance().buildDrawItems(id, videos, new ArrayList<>()));
         if (response != null) {
             page.setLastId(response.getLastId());
             page.setMode(response.getMode());

@@ -7,7 +7,7 @@ class FeedRelatePresenter(private val view: FeedRelateView) : MvpPresenter() {
 
     fun loadFeeds(channel: String, codes: String) {
         workflow().work {
-            DomainFacade.getInstance().businessManager().feedBusiness().loadRelatedFeeds(channel, codes)
+            DomainFacade.getInstance().businessManager().getMediaService().getFeedByIds(codes, channel)
         }.onSuccess {
             view.onFeedsLoaded(it)
         }.onError {

@@ -166,9 +166,9 @@ class MusicLikeGuideActivity : BaseActivity() {
 			tvLike.setText(if (showLikeNum > 0) R.string.icon_a_36_6_liked else R.string.icon_a_36_4_like)
 			model?.let {
 				tvTitle.text = it.title
-				tvRecommend.text = it.recommend
-				tvDes.text = it.description
-				loadHeaderImage(it.cover, ivHeader)
+				tvRecommend.text = it.subTitle
+				tvDes.text = it.desc
+				loadHeaderImage(it.bgCover, ivHeader)
 			}
 		}
 	}
@@ -247,7 +247,7 @@ class MusicLikeGuideActivity : BaseActivity() {
 		MediaObserverHub.getInstance().addLikeObserver(likeObserver)
 	}
 
-	override fun n4(): Array<MvpPresenter> {
+	override fun createPresenters(): Array<MvpPresenter> {
 		return arrayOf()
 	}
 
@@ -278,17 +278,17 @@ class MusicLikeGuideActivity : BaseActivity() {
 			override fun onLoadFailed(
 				e: GlideException?,
 				model: Any?,
-				target: Target<Drawable>?,
+				target: Target<Drawable>,
 				isFirstResource: Boolean,
 			): Boolean {
 				return false
 			}
 
 			override fun onResourceReady(
-				resource: Drawable?,
-				model: Any?,
+				resource: Drawable,
+				model: Any,
 				target: Target<Drawable>?,
-				dataSource: DataSource?,
+				dataSource: DataSource,
 				isFirstResource: Boolean,
 			): Boolean {
 				// Once the cover is ready, the app bar background is cleared so the image shows

@@ -53,7 +53,7 @@ public class MediaInfoLoader {
         executor.execute(() -> {
             long duration = FFmpegCmd.getVideoDuration(path);
             int type;
-            if (FFmpegCmd.getMediaType(path) == FFmpegCmd.MEDIA_TYPE_VIDEO) {
+            if (FFmpegCmd.getMediaType(path) >= FFmpegCmd.MEDIA_TYPE_VIDEO_NO_AUDIO) {
                 type = TYPE_VIDEO;
             } else if (FFmpegCmd.getAudioSampleRate(path) > 0) {
                 type = TYPE_AUDIO;

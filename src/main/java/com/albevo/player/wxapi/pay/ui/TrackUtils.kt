@@ -8,8 +8,9 @@ import app.event.EventNames
 import com.lanrenex.base.livemirror.LiveMirror
 
 /**
- * The pay result in place of the result screen: it is tracked, handed to the page that started the
- * payment (which listens under the event name, WebBridge.handlePayUrl), then shown in a plain dialog.
+ * The pay result when the order asks for a dialog (resultPage "1") in place of the result screen: it is
+ * tracked, handed to the page that started the payment (which listens under the event name,
+ * WebBridge.handlePayUrl), then shown in a plain dialog.
  */
 class TrackUtils private constructor(
     private val orderId: String?,
@@ -23,6 +24,16 @@ class TrackUtils private constructor(
 ) {
 
     fun show(context: Context) {
+        report()
+        AlertDialog.Builder(context)
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(R.string.pay_confirm, null)
+            .show()
+    }
+
+    /** Tracks the result and hands it to the page that started the payment; PayResultActivity does so too. */
+    fun report() {
         val params = HashMap<String, Any>()
         params["order_id"] = orderId ?: ""
         params["title"] = title ?: ""
@@ -33,12 +44,6 @@ class TrackUtils private constructor(
         params["message"] = message ?: ""
         TrackHelper.trackElementWithParams(event ?: "pay_result", params)
         event?.let { LiveMirror.getInstance().post(it, EventNames.ResultInfo(success, message, orderId, source)) }
-
-        AlertDialog.Builder(context)
-            .setTitle(title)
-            .setMessage(message)
-            .setPositiveButton(R.string.pay_confirm, null)
-            .show()
     }
 
     companion object {

@@ -98,10 +98,9 @@ public class PayFlowTest {
         }
     }
 
-    @Test
-    public void weChatPaymentCancelledEndsUnpaid() {
-        WebBridge bridge = WebBridgeTest.bridge(page);
-        bridge.openPage(ORDER);
+    /** Opens the order from the page, waits for the pay dialog with the stand-in's channels and pays. */
+    private DialogFragment pay(WebBridge bridge, String order) {
+        bridge.openPage(order);
         DialogFragment[] shown = new DialogFragment[1];
         assertTrue("the pay dialog shows the stand-in's pay channels", AppHost.runUntil(() -> {
             shown[0] = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("PaySelectDialog");
@@ -112,10 +111,13 @@ public class PayFlowTest {
         // WeChat Pay is chosen at first; the user pays.
         shown[0].getView().findViewById(R.id.bottomNext).performClick();
         AppHost.runUntil(() -> false, Duration.ofSeconds(2));
+        return shown[0];
+    }
 
-        // WeChat answers as it does after the user cancels: a pay response to the app's entry.
+    /** WeChat answers as it does after a payment: a pay response to the app's entry. */
+    private static void weChatAnswers(int errCode) {
         PayResp resp = new PayResp();
-        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        resp.errCode = errCode;
         resp.prepayId = "prepay-T100";
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
@@ -132,6 +134,14 @@ public class PayFlowTest {
         answer.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
         assertTrue("the entry closes on the answer", entry.isFinishing());
+    }
+
+    @Test
+    public void weChatPaymentCancelledEndsUnpaid() {
+        WebBridge bridge = WebBridgeTest.bridge(page);
+        DialogFragment[] shown = {pay(bridge, ORDER)};
+        weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
+        Application app = RuntimeEnvironment.getApplication();
 
         String cancelled = app.getString(R.string.wechat_pay_cancel);
         AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
@@ -142,6 +152,33 @@ public class PayFlowTest {
                 "javascript:window.bridge.onPayResult instanceof Function && window.bridge.onPayResult('vipPay','400','"
                         + cancelled + "','T100','vip')",
                 shadowOf(WebBridgeTest.webView(page)).getLastLoadedUrl());
+        assertTrue("nothing unlocks: " + bridge.getUserInfo(), bridge.getUserInfo().contains("\"vipEntrance\":\"0\""));
+    }
+
+    /**
+     * An order with no result dialog lands on the result screen; WeChat says paid, but the screen
+     * shows the server's state of the order, which the stand-in keeps unpaid.
+     */
+    @Test
+    public void resultScreenShowsTheServersUnpaidOrder() {
+        WebBridge bridge = WebBridgeTest.bridge(page);
+        pay(bridge, ORDER.replace("&resultPage=1", ""));
+        weChatAnswers(BaseResp.ErrCode.ERR_OK);
+
+        Intent[] opened = new Intent[1];
+        assertTrue("the result screen opens", AppHost.runUntil(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && PayResultActivity.class.getName().equals(next.getComponent().getClassName())) {
+                opened[0] = next;
+            }
+            return opened[0] != null;
+        }, Duration.ofSeconds(5)));
+        assertEquals("T100", opened[0].getStringExtra("oderId"));
+        PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class, opened[0]).setup().get();
+        TextView status = result.findViewById(R.id.tvPayStatus);
+        String unpaid = result.getString(R.string.pay_result_unpaid);
+        assertTrue("the server's state shows: " + status.getText(),
+                AppHost.runUntil(() -> unpaid.contentEquals(status.getText()), Duration.ofSeconds(10)));
         assertTrue("nothing unlocks: " + bridge.getUserInfo(), bridge.getUserInfo().contains("\"vipEntrance\":\"0\""));
     }
 }

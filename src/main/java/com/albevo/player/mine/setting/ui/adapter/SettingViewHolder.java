@@ -128,6 +128,7 @@ public class SettingViewHolder extends SingleViewHolder<Menu2> {
                     AppContext2.getContext().getString(R.string.audio_effect_entry_open) :
                     effectInUse
             );
+            itemView.getRightText().setVisibility(View.VISIBLE);
             itemView.getRightImageView().setVisibility(View.VISIBLE);
             itemView.setOnClickListener(SettingViewHolder::openAudioEffectPage);
         }

@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.albevo.fm.R
+import androidx.recyclerview.widget.RecyclerView
+import com.albevo.player.v2.ui.followlisten.adapter.FollowRoomListAdapter
 import com.albevo.player.v2.ui.followlisten.presenter.FollowListenPresenter
 import com.albevo.player.v2.ui.followlisten.presenter.FollowRoomView
 import com.albevo.player.v2.uicore.BaseStateFragment
@@ -37,6 +39,7 @@ class FollowListenFragment : BaseStateFragment(), FollowRoomView {
 
     private var category: String? = null
     private val rooms = ArrayList<RoomMessageList>()
+    private lateinit var adapter: FollowRoomListAdapter
 
     override fun onCreatePresenters(): Array<MvpPresenter> {
         return arrayOf(FollowListenPresenter(this))
@@ -48,7 +51,10 @@ class FollowListenFragment : BaseStateFragment(), FollowRoomView {
         savedInstanceState: Bundle?,
     ): View {
         category = arguments?.getString(KEY_CATEGORY)
-        return inflater.inflate(R.layout.recycler_view_only, container, false)
+        val view = inflater.inflate(R.layout.recycler_view_only, container, false)
+        adapter = FollowRoomListAdapter(context)
+        view.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
+        return view
     }
 
     override fun onUserVisibleChanged(visible: Boolean, first: Boolean) {
@@ -83,6 +89,7 @@ class FollowListenFragment : BaseStateFragment(), FollowRoomView {
         if (list != null) {
             rooms.addAll(list)
         }
+        adapter.setItems(rooms, true)
         switchState(if (rooms.isEmpty()) STATE_EMPTY else STATE_CONTENT)
     }
 
@@ -92,6 +99,7 @@ class FollowListenFragment : BaseStateFragment(), FollowRoomView {
 
     override fun showEmpty() {
         rooms.clear()
+        adapter.clearItems()
         switchState(STATE_EMPTY)
     }
 

@@ -36,7 +36,7 @@ import com.albevo.player.v2.third.track.TrackHelper;
 import com.albevo.player.v2.third.track.TrackInfo;
 import com.albevo.player.v2.ui.comment2.CommentFragment;
 import com.albevo.player.v2.ui.comment2.CommentReplyFragment;
-import com.albevo.player.v2.ui.comment2.presenter.CommentCallbacks;
+import com.albevo.player.v2.ui.comment2.presenter.CommentViewDefaults;
 import com.albevo.player.v2.ui.comment2.presenter.CommentListFragmentApi;
 import com.albevo.player.v2.ui.comment2.presenter.CommentPresenter;
 import com.albevo.player.v2.ui.modules.detailstyle2.TipDialog;
@@ -57,7 +57,7 @@ import com.lanrenex.toolkits.android.toast.ToastUtils;
 import com.lanrenex.ui.app.mvp.MvpPresenter;
 
 import media.player.PlayerEvent;
-import report.ReportPresenter;
+import barrage.BarragePresenter;
 import router.Route;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ import java.util.HashMap;
 import java.util.List;
 
 @Route(locations = "/newVideoDetail")
-public class VideoNewDetailActivity extends VideoNewDetailBaseActivity implements CommentListFragmentApi, CommentReplyFragment.OnSendListener, DetailPlayControlView.PlayControlListener, DetailFunctionView.FunctionListener {
+public class VideoNewDetailActivity extends VideoNewDetailBaseActivity implements CommentListFragmentApi, CommentReplyFragment.OnSendListener, DetailPlayControlView.PlayControlListener, DetailFunctionView.FunctionViewListener {
     public static final String TAG = "VideoNewDetailActivity";
 
     private List<Fragment> fragments;
@@ -182,6 +182,9 @@ public class VideoNewDetailActivity extends VideoNewDetailBaseActivity implement
      */
     @Override
     protected void initAdapters() {
+        // Made first, so that a page closing here for want of data still has it in onCreate and
+        // onDestroy.
+        trackInfo = new TrackInfo();
         action = getIntent().getStringExtra("action");
         Logger.debug("ABC", "Action" + "-->" + action);
 
@@ -218,7 +221,6 @@ public class VideoNewDetailActivity extends VideoNewDetailBaseActivity implement
             }
         }
 
-        trackInfo = new TrackInfo();
         trackInfo.setChannel(feedSource);
         trackInfo.setPageTitle(trackPageTitle);
 
@@ -269,7 +271,7 @@ public class VideoNewDetailActivity extends VideoNewDetailBaseActivity implement
      * opens, and the dialog closes itself after 8 s.
      */
     private void showCollectTip() {
-        if (isLoaded() || getFragmentCount() > 0) {
+        if (loaded || getFragmentCount() > 0) {
             return;
         }
         AppStateSpPersistent appStateSpPersistent = PersistentManager.getInstance().get(AppStateSpPersistent.class);
@@ -330,8 +332,8 @@ public class VideoNewDetailActivity extends VideoNewDetailBaseActivity implement
     }
 
     @Override
-    public void onCommentLiked(SourceSlot targetComment, CommentList commentResult) {
-        CommentCallbacks.notifyCommentLiked(VideoNewDetailActivity.this, targetComment, commentResult);
+    public void onFolderLoaded(SourceSlot targetComment, CommentList commentResult) {
+        CommentViewDefaults.onFolderLoaded(VideoNewDetailActivity.this, targetComment, commentResult);
     }
 
     private void onCommentEvent(EventNames.CodeRemark codeRemark) {
@@ -384,7 +386,7 @@ public class VideoNewDetailActivity extends VideoNewDetailBaseActivity implement
     private boolean officialCommentShown;
 
     @Override
-    public void onCommentSent(SourceSlot targetModel, SourceSlot sendModel) {
+    public void onCommentUpdated(SourceSlot targetModel, SourceSlot sendModel) {
         TrackInfo trackInfo = new TrackInfo();
         trackInfo.setPageTitle(trackPageTitle);
         TrackHelper.trackFeedBundleElementClick(getString(R.string.track_post_comment_success), getString(R.string.track_element_click_barrage_txt), trackInfo, currentFeed);
@@ -476,10 +478,10 @@ public class VideoNewDetailActivity extends VideoNewDetailBaseActivity implement
     }
 
     @Override
-    public void onBulletHolderChanged(String code, DanmuModelPool.BulletHolder bulletHolder) {
-        // Bullet updates are dropped when the bullet count setting is 0. They are also dropped
+    public void onBulletShown(String code, DanmuModelPool.BulletHolder bulletHolder) {
+        // Bullet updates are dropped when the barrage is set off (mode 0). They are also dropped
         // when they belong to a song other than the one bound now.
-        if (spConfig.getBulletCount() == 0) {
+        if (spConfig.getDetailPageBarrageType() == 0) {
             return;
         }
         if (!StringUtils.isEqual(currentFeed.getFeedModel().getCode(), code)) {
@@ -531,7 +533,7 @@ public class VideoNewDetailActivity extends VideoNewDetailBaseActivity implement
     }
 
     @Override
-    public void onLoadError(Throwable throwable) {
+    public void onCommentError(Throwable throwable) {
         showError(throwable);
     }
 
@@ -550,37 +552,37 @@ public class VideoNewDetailActivity extends VideoNewDetailBaseActivity implement
     @Override
     protected MvpPresenter[] createPresenters() {
         // onSend reaches CommentPresenter through getPresenter, so it must stay in this array.
-        return new MvpPresenter[]{new CommentPresenter(this), new ReportPresenter(this), new VideoPresenter(this)};
+        return new MvpPresenter[]{new CommentPresenter(this), new BarragePresenter(this), new VideoPresenter(this)};
     }
 
     @Override
-    public void onCommentSubmitted(SourceSlot commentItem) {
-        CommentCallbacks.notifyCommentSubmitted(this, commentItem);
+    public void onCommentDeleted(SourceSlot commentItem) {
+        CommentViewDefaults.onCommentDeleted(this, commentItem);
     }
 
     @Override
-    public void onCommentLoaded(SourceSlot commentItem) {
-        CommentCallbacks.notifyCommentLoaded(this, commentItem);
+    public void onFolderLoading(SourceSlot commentItem) {
+        CommentViewDefaults.onFolderLoading(this, commentItem);
     }
 
     @Override
-    public void onCommentReplyAdded(SourceSlot targetComment) {
-        CommentCallbacks.notifyReplyAdded(this, targetComment);
+    public void onPraiseUpdated(SourceSlot targetComment) {
+        CommentViewDefaults.onPraiseUpdated(this, targetComment);
     }
 
     @Override
-    public void onReplyLikeChanged(CommentList result, boolean rising) {
-        CommentCallbacks.notifyCommentList(this, result, rising);
+    public void onCommentsLoaded(CommentList result, boolean rising) {
+        CommentViewDefaults.onCommentsLoaded(this, result, rising);
     }
 
     @Override
-    public void onCommentReportResult(CommentAuthor code) {
-        CommentCallbacks.notifyReportResult(this, code);
+    public void onBannersLoaded(CommentAuthor code) {
+        CommentViewDefaults.onBannersLoaded(this, code);
     }
 
     @Override
-    public void onCommentListVisible(boolean visible) {
-        CommentCallbacks.notifyRefreshStateChanged(this, visible);
+    public void onListError(boolean visible) {
+        CommentViewDefaults.onListError(this, visible);
     }
 
     private String calculateCountPlusOne(boolean doAdd, String currentCount) {

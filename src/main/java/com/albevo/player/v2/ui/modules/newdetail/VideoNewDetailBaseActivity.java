@@ -64,15 +64,14 @@ import com.albevo.player.widget.RecyclerTabLayout;
 import com.albevo.player.widget.history.PlayControlListFragment;
 import com.lanrenex.base.livemirror.LiveMirror;
 import com.lanrenex.toolkits.android.persistent.core.PersistentManager;
-import detailpresenter.PlaybackActions;
-import detailpresenter.PlaybackReporter;
+import barrage.BarrageView;
+import barrage.BarragePresenter;
 import app.util4.ScreenUtils;
 import media.player.PlayerEvent;
 import app.navigation.UrlRouter;
 import app.model.SourceSlot;
 import util.ListUtils;
 import util.StringUtils;
-import videopresenter.VideoActionListener;
 import app.feed.presenter.VideoPresenter;
 
 import java.util.ArrayList;
@@ -83,8 +82,8 @@ import java.util.List;
  * Base screen for the detail page. It owns the collapsing header, the tabs, the play controls and
  * headset handling, and subclasses supply the adapters and the data.
  */
-public abstract class VideoNewDetailBaseActivity extends BaseActivity implements VideoActionListener,
-        PlaybackActions,
+public abstract class VideoNewDetailBaseActivity extends BaseActivity implements
+        BarrageView,
         LikeObserver,
         UserObserver, MnRewardObserver,
         DownloadObserver, DetailPlayControlView.PlayControlListener, DetailFunctionView.FunctionViewListener, DetailContentView.ContentViewListener {
@@ -302,7 +301,7 @@ public abstract class VideoNewDetailBaseActivity extends BaseActivity implements
         int barrageType = spConfig.getDetailPageBarrageType();
         boolean hasBarrage = barrageType != 1 && barrageType != 2;
         if (hasBarrage) {
-            findPresenter(PlaybackReporter.class).bind(currentFeed.getFeedModel().getCode(), currentFeed.getFeedModel());
+            findPresenter(BarragePresenter.class).loadBarrage(currentFeed.getFeedModel().getCode(), currentFeed.getFeedModel());
         }
         contentView.onPlayViewClick();
     }
@@ -590,7 +589,7 @@ public abstract class VideoNewDetailBaseActivity extends BaseActivity implements
     }
 
     @Override
-    protected boolean isListenPlayerStatus() {
+    protected boolean isPlayerListenerEnabled() {
         return true;
     }
 
@@ -608,12 +607,12 @@ public abstract class VideoNewDetailBaseActivity extends BaseActivity implements
         }
         if (event == PlayerEvent.VIDEO_PREPARED
                 || event == PlayerEvent.PREPARED) {
-            boolean tryBindBarrage = findPresenter(PlaybackReporter.class) != null;
+            boolean tryBindBarrage = findPresenter(BarragePresenter.class) != null;
             if (tryBindBarrage) {
                 int barrageType = spConfig.getDetailPageBarrageType();
                 boolean hasBarrage = barrageType == 1 || barrageType == 2;
                 if (hasBarrage) {
-                    findPresenter(PlaybackReporter.class).bind(currentFeed.getFeedModel().getCode(), currentFeed.getFeedModel());
+                    findPresenter(BarragePresenter.class).loadBarrage(currentFeed.getFeedModel().getCode(), currentFeed.getFeedModel());
                 }
             }
         }
@@ -672,7 +671,7 @@ public abstract class VideoNewDetailBaseActivity extends BaseActivity implements
             // to position itself and the loop exits at once. Example: size 10, position 4, preload
             // count 3 prefetches items 5, 6 and 7, and loads a cover image only for item 5.
             int prefetchStart = Math.min(ListUtils.size(feedList) - 1, position + 1);
-            int prefetchEnd = MiscConfigManager.getInstance().getPreloadCount();
+            int prefetchEnd = MiscConfigManager.getInstance().getPreloadMediaNum();
             for (int index = 0; index < prefetchEnd; index++) {
                 int cursor = prefetchStart + index;
                 // Stops at the end of the list. Items without a video url are skipped, but they
@@ -689,7 +688,7 @@ public abstract class VideoNewDetailBaseActivity extends BaseActivity implements
                                 .asBitmap().load(feedItemWrapper.getFeedModel().getVideoCover())
                                 .preload();
                     }
-                    MediaCache.getInstance().preload(videoUrl, trackPageTitle, feedSource);
+                    MediaCache.getInstance().cacheVideo(videoUrl, trackPageTitle, feedSource);
                 }
             }
         }

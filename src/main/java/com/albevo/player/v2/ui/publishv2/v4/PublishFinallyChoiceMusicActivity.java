@@ -25,30 +25,30 @@ import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.ffmpeg.FFmpegCmd;
 import com.albevo.player.foundation.permission.PermissionActivity;
 import com.albevo.player.services.base.AppContextHolder;
-import com.albevo.player.soloader.NativeLibLoader;
+import com.albevo.player.soloader.SoLoader;
 import com.albevo.player.v2.business.publish.model.KebabModel;
 import com.albevo.player.v2.common.uploadFilter.UploadFilterManager;
-import com.albevo.player.v2.compass.LoginInterceptor;
+import com.albevo.player.v2.compass.LoginRequiredInterceptor;
 import com.albevo.player.v2.third.track.TrackHelper;
-import com.albevo.player.v2.ui.common.BaseTitleActivity;
-import com.albevo.player.v2.ui.modules.task.v3.helper.TaskHelper;
-import com.albevo.player.v2.ui.publish.adapter.LocalMusicAdapter;
-import com.albevo.player.v2.ui.publish.presenter.LocalMusicPresenter;
-import com.albevo.player.v2.ui.publish.presenter.PublishCallbackHelper;
-import com.albevo.player.v2.ui.publish.presenter.PublishSourceHelper;
-import com.albevo.player.v2.ui.publish.presenter.PublishView;
+import com.albevo.player.v2.ui.common.BaseActivity;
+import com.albevo.player.v2.ui.modules.task.v3.helper.ToastHelper;
+import com.albevo.player.v2.ui.publish.adapter.LocalAudioPlayAdapter;
+import com.albevo.player.v2.ui.publish.presenter.LocalMediaPresenter;
+import com.albevo.player.v2.ui.publish.presenter.LocalMediaViewKt;
+import com.albevo.player.v2.ui.publish.presenter.PublishHelperPresenter;
+import com.albevo.player.v2.ui.publish.presenter.LocalMediaView;
 import com.albevo.player.v2.ui.publishv2.model.EditMediaInfo;
-import com.albevo.player.v2.ui.publishv2.utils.PublishUtils;
+import com.albevo.player.v2.ui.publishv2.utils.PublishTrackUtils;
 import com.albevo.player.v2.ui.publishv2.v4.dialog.MixProgressDialog;
 import com.albevo.player.v2.ui.publishv2.v4.presenter.MixSongsListener;
-import com.albevo.player.v2.ui.publishv2.v4.presenter.MixSongsPresenter;
+import com.albevo.player.v2.ui.publishv2.v4.presenter.PublishMixPresenter;
 import com.albevo.player.v2.utils.MusicNameUtils;
-import com.albevo.player.v2.utils.ToastUtils;
-import com.albevo.player.v2.utils.publish.AudioPlayer;
-import com.albevo.player.v2.utils.publish.PublishFileCallback;
+import com.lanrenex.toolkits.android.toast.ToastUtils;
+import com.albevo.player.v2.utils.publish.AudioPlayerImpl;
+import com.albevo.player.v2.utils.publish.PlaybackInfoListener;
 import com.lanrenex.base.livemirror.LiveMirror;
-import com.lanrenex.toolkits.android.shape.ShapeFactory;
-import com.lanrenex.ui.app.mvp.Presenter;
+import com.lanrenex.toolkits.android.shape.ShapeBuilder;
+import com.lanrenex.ui.app.mvp.MvpPresenter;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -56,22 +56,22 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import display.DimenUtils;
-import media.MediaLoadListener;
+import app.util4.ScreenUtils;
+import app.media.select.MediaSelectCallback;
 import router.Route;
-import utils.CollectionUtils;
+import util.ListUtils;
 import util.StringUtils;
 
 @Route(
-        interceptors = LoginInterceptor.class,
+        interceptors = LoginRequiredInterceptor.class,
         locations = {"/extract/kebab"}
 )
 public class PublishFinallyChoiceMusicActivity
-        extends BaseTitleActivity
-        implements PublishFileCallback, PublishView, MixSongsListener {
+        extends BaseActivity
+        implements PlaybackInfoListener, LocalMediaView, MixSongsListener {
     // Holds the activity weakly so a pending media query does not keep a closed screen alive;
     // results arriving after the activity is gone are dropped.
-    private static class MediaLoadCallback implements MediaLoadListener<BaseMedia> {
+    private static class MediaLoadCallback implements MediaSelectCallback<BaseMedia> {
         private WeakReference<PublishFinallyChoiceMusicActivity> activityRef;
 
         MediaLoadCallback(PublishFinallyChoiceMusicActivity activity) {
@@ -79,7 +79,7 @@ public class PublishFinallyChoiceMusicActivity
         }
 
         @Override
-        public boolean shouldSkip(String path) {
+        public boolean canSelect(String path) {
             if (!StringUtils.isEmpty(path)) {
                 File file = new File(path);
                 if (file.exists()) {
@@ -114,17 +114,17 @@ public class PublishFinallyChoiceMusicActivity
     protected int selectedIndex = -1;
     private int pageIndex;
     private MediaLoadCallback mediaCallback;
-    protected AudioPlayer audioPlayer;
+    protected AudioPlayerImpl audioPlayer;
     private MixProgressDialog progressDialog = null;
     private RecyclerView recyclerView;
     private TextView bottomNextButton;
-    protected LocalMusicAdapter adapter;
+    protected LocalAudioPlayAdapter adapter;
 
     // Enables Next only for 2 to 6 selections. The returned value and the tip toast depend on the
     // count being at most 6 and the combined duration not exceeding 360000.
     private boolean updateNextButtonState() {
-        List<AudioMedia> list = adapter.getSelectedMedia();
-        int conut = CollectionUtils.size(list);
+        List<AudioMedia> list = adapter.getSelectedAudios();
+        int conut = ListUtils.size(list);
         boolean valid = conut > 1 && conut < 7;
         bottomNextButton.setEnabled(valid);
         if (list.size() <= 6) {
@@ -135,7 +135,7 @@ public class PublishFinallyChoiceMusicActivity
                 // A missing or "0" duration is measured with FFmpeg from c() and written back
                 // through E(), clamped at 0, so later checks reuse it.
                 if (StringUtils.isEmpty(duration) || StringUtils.isEqual(duration, "0")) {
-                    int videoDuration = FFmpegCmd.getVideoDuration(audioMedia.c());
+                    int videoDuration = (int) FFmpegCmd.getVideoDuration(audioMedia.c());
                     audioMedia.E(String.valueOf(Math.max(videoDuration, 0)));
                     tmp = videoDuration;
                 } else {
@@ -163,7 +163,7 @@ public class PublishFinallyChoiceMusicActivity
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return getString(R.string.publish_edit_local_audio);
     }
 
@@ -171,22 +171,22 @@ public class PublishFinallyChoiceMusicActivity
     // created here.
     private void initViews() {
         ((TextView) findViewById(R.id.filterTip))
-                .setBackground(new ShapeFactory.ShapeBuilder(0).color(Color.parseColor("#F7F8FA")).corner(DimenUtils.dpToPx(6F)).build());
-        audioPlayer = new AudioPlayer();
-        audioPlayer.setListener(this);
+                .setBackground(new ShapeBuilder.Builder(0).color(Color.parseColor("#F7F8FA")).corner(ScreenUtils.dpToPx(6F)).build());
+        audioPlayer = new AudioPlayerImpl();
+        audioPlayer.setPlaybackListener(this);
         bottomNextButton = findViewById(R.id.bottomNext);
         recyclerView = findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new LocalMusicAdapter(this, audioPlayer, false);
+        adapter = new LocalAudioPlayAdapter(this, audioPlayer, false);
         recyclerView.setAdapter(adapter);
         int blueColor = AppContextHolder.getContext().getResources().getColor(R.color.color_FFFA3123);
 
-        Drawable backgroundDrawable = new ShapeFactory.ShapeBuilder(0)
-                .color(blueColor).corner(DimenUtils.dpToPx(23F)).build();
-        Drawable disabledBackgroundDrawable = new ShapeFactory.ShapeBuilder(0)
-                .color(Color.parseColor("#FFFDADA7")).corner(DimenUtils.dpToPx(23F)).build();
+        Drawable backgroundDrawable = new ShapeBuilder.Builder(0)
+                .color(blueColor).corner(ScreenUtils.dpToPx(23F)).build();
+        Drawable disabledBackgroundDrawable = new ShapeBuilder.Builder(0)
+                .color(Color.parseColor("#FFFDADA7")).corner(ScreenUtils.dpToPx(23F)).build();
         // StateListDrawable uses the first matching entry, so the disabled state must be added
         // before the empty state set, which matches every state.
         StateListDrawable selector = new StateListDrawable();
@@ -228,15 +228,15 @@ public class PublishFinallyChoiceMusicActivity
                 // Re-checks at click time, which also measures any durations that are still
                 // missing.
                 if (updateNextButtonState()) {
-                    List<AudioMedia> list = adapter.getSelectedMedia();
-                    if (CollectionUtils.size(list) > 1) {
+                    List<AudioMedia> list = adapter.getSelectedAudios();
+                    if (ListUtils.size(list) > 1) {
                         ArrayList<EditMediaInfo> editMedia = new ArrayList<>();
                         for (AudioMedia media : list) {
                             String userId = AccountManager.getInstance().getUserId();
-                            EditMediaInfo info = EditMediaInfo.create(media.c(), userId, (String) null, 0, media.v(), media.c(), media.s());
-                            info.setPublishFrom(4);
-                            info.setPublishSource(PublishSourceHelper.getPublishSource(4));
-                            info.setMediaId(media.o());
+                            EditMediaInfo info = EditMediaInfo.create(media.c(), userId, null, 0, media.v(), media.c(), media.s());
+                            info.setHandleType(4);
+                            info.setSource(PublishHelperPresenter.getSourceType(4));
+                            info.setRecommendPublishId(media.o());
                             editMedia.add(info);
                         }
                         // The dialog is reused across clicks. Being non-cancelable, it stays up
@@ -249,11 +249,11 @@ public class PublishFinallyChoiceMusicActivity
                         progressDialog.setProgress(0);
                         // Fixed output path, so each mix overwrites the previous result.
                         String output = getFilesDir().getAbsolutePath() + "/mixs/mix_songs_result.m4a";
-                        findPresenter(MixSongsPresenter.class).mixSongs(PublishFinallyChoiceMusicActivity.this, output, editMedia);
+                        findPresenter(PublishMixPresenter.class).mixEditMediaInfos(output, 0F, editMedia);
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("page_title", getString(R.string.track_element_name_publish_finally_mix_songs_choice_music));
-                        map.put("music_id", PublishUtils.getMusicId());
-                        map.put("remarks", CollectionUtils.size(list));
+                        map.put("music_id", PublishTrackUtils.getPublishSourceId());
+                        map.put("remarks", ListUtils.size(list));
                         TrackHelper.track(getString(R.string.track_element_upload_tool_next), map);
                     }
                 }
@@ -264,7 +264,7 @@ public class PublishFinallyChoiceMusicActivity
     private void onToolsClickNext(Boolean aBoolean) {
         // onCreate posts this event before initViews, so the adapter can still be null here.
         if (adapter != null) {
-            adapter.handleClickNext();
+            adapter.stopPlaying();
         }
     }
 
@@ -277,7 +277,7 @@ public class PublishFinallyChoiceMusicActivity
         LiveMirror.getInstance().post("local_tools_click_next", true);
         initViews();
         checkPermissionAndLoad();
-        NativeLibLoader.load(this, new int[]{1});
+        SoLoader.loadSos(this, new int[]{1});
 
     }
 
@@ -286,16 +286,16 @@ public class PublishFinallyChoiceMusicActivity
     }
 
     @Override
-    protected Presenter[] createPresenters() {
-        return new Presenter[]{new LocalMusicPresenter(this), new MixSongsPresenter(this, this)};
+    protected MvpPresenter[] createPresenters() {
+        return new MvpPresenter[]{new LocalMediaPresenter(this), new PublishMixPresenter(this, this)};
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LocalMusicPresenter presenter = findPresenter(LocalMusicPresenter.class);
+        LocalMediaPresenter presenter = findPresenter(LocalMediaPresenter.class);
         if (presenter != null) {
-            presenter.release();
+            presenter.cancelScan();
         }
         if (audioPlayer != null) {
             audioPlayer.release();
@@ -321,30 +321,30 @@ public class PublishFinallyChoiceMusicActivity
 
     @Override
     public void onStateChanged(int state) {
-        // Only the playing state updates the player; paused and idle are ignored.
-        if (state == AudioPlayer.STATE_PLAYING) {
-            audioPlayer.setPlaying(true);
-        } else if (state == AudioPlayer.STATE_PAUSED) {
-        } else if (state == AudioPlayer.STATE_IDLE)
+        // Only the prepared state updates the player, which then plays; paused and reset are ignored.
+        if (state == AudioPlayerImpl.STATE_PREPARED) {
+            audioPlayer.startPlayback(true);
+        } else if (state == AudioPlayerImpl.STATE_PAUSED) {
+        } else if (state == AudioPlayerImpl.STATE_RESET)
             return;
     }
 
 
     @Override
-    public void onMediaSelected(List<BaseMedia> list) {
-        if (CollectionUtils.isNotEmpty(list)) {
-            appendMedia(list, CollectionUtils.size(list));
+    public void showMediaByType(List<BaseMedia> list) {
+        if (ListUtils.isNotEmpty(list)) {
+            appendMedia(list, ListUtils.size(list));
         }
         loadMedia();
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onPlaybackCompleted() {
     }
 
     @Override
-    public void onMediaAdded(List<AudioMedia> list) {
-        PublishCallbackHelper.onMediaAdded(this, list);
+    public void showScannedMedia(List list) {
+        LocalMediaViewKt.handleAllFiles(this, list);
     }
 
     @Override
@@ -355,7 +355,7 @@ public class PublishFinallyChoiceMusicActivity
             @Override
             public void run() {
                 progressDialog.dismiss();
-                TaskHelper.showMessage(PublishFinallyChoiceMusicActivity.this, message);
+                ToastHelper.INSTANCE.showToast(PublishFinallyChoiceMusicActivity.this, message);
             }
         });
     }
@@ -365,10 +365,10 @@ public class PublishFinallyChoiceMusicActivity
         ArrayList<EditMediaInfo> mediaList = new ArrayList<>();
         String songName;
         String userId = AccountManager.getInstance().getUserId();
-        List<AudioMedia> audioMediaList = adapter.getSelectedMedia();
+        List<AudioMedia> audioMediaList = adapter.getSelectedAudios();
         StringBuilder songNameSb = new StringBuilder();
         ArrayList<KebabModel> kebabModels = new ArrayList<>();
-        for (int i = 0; i < CollectionUtils.size(audioMediaList); i++) {
+        for (int i = 0; i < ListUtils.size(audioMediaList); i++) {
             AudioMedia media = audioMediaList.get(i);
             // Each name is followed by "+", so the joined text always ends with "+" before
             // truncation.
@@ -387,17 +387,17 @@ public class PublishFinallyChoiceMusicActivity
         }
         songName = getString(R.string.kebab_song_name, songNameSb.toString());
         // The duration is passed as a string, with the same value KebabModel durations use.
-        EditMediaInfo info = EditMediaInfo.create(aacPath, userId, (String) null, 0, songName, aacPath, FFmpegCmd.getVideoDuration(aacPath) + "");
+        EditMediaInfo info = EditMediaInfo.create(aacPath, userId, null, 0, songName, aacPath, FFmpegCmd.getVideoDuration(aacPath) + "");
         String topicId = getIntent().getStringExtra("topicId");
         String callback = getIntent().getStringExtra("h5_callback");
         String cityId = getIntent().getStringExtra("default_city_code");
         String provinceId = getIntent().getStringExtra("default_province_code");
         info.setTopicId(topicId);
-        info.setH5Callback(callback);
+        info.setH5CallBack(callback);
         info.setCityCode(cityId);
         info.setProvinceCode(provinceId);
-        info.setPublishFrom(15);
-        info.setPublishSource(PublishSourceHelper.getPublishSource(15));
+        info.setHandleType(15);
+        info.setSource(PublishHelperPresenter.getSourceType(15));
         info.setKebabModels(kebabModels);
         mediaList.add(info);
 
@@ -413,9 +413,13 @@ public class PublishFinallyChoiceMusicActivity
     }
 
     @Override
-    public void onCountChanged(int count) {
-        PublishCallbackHelper.onCountChanged(this, count);
+    public void showError(int count) {
+        LocalMediaViewKt.handleResultCode(this, count);
 
+    }
+
+    @Override
+    public void reload() {
     }
 
     @Override
@@ -431,7 +435,6 @@ public class PublishFinallyChoiceMusicActivity
         finish();
     }
 
-    @Override
     public void onLoadEmpty() {
     }
 
@@ -448,7 +451,7 @@ public class PublishFinallyChoiceMusicActivity
                 return;
             }
         }
-        findPresenter(LocalMusicPresenter.class).loadMedia(0);
+        findPresenter(LocalMediaPresenter.class).loadMediaByType(0);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -458,13 +461,13 @@ public class PublishFinallyChoiceMusicActivity
         permissionMap.put(Manifest.permission.READ_EXTERNAL_STORAGE,
                 getString(R.string.permission_local_music_write_external_storage));
 
-        PermissionActivity.start(this, PermissionActivity.PermissionRequestBuilder.create(
+        PermissionActivity.request(this, PermissionActivity.PermissionRequest.of(
                 new String[]{
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                 }
-        ).descriptions(permissionMap).pageTitle(getString(R.string.publish_edit_local_audio))
-                .callback(new PermissionActivity.PermissionCallback() {
+        ).setPermissionTitles(permissionMap).setRemarks(getString(R.string.publish_edit_local_audio))
+                .setOutcome(new PermissionActivity.PermissionOutcome() {
                     @Override
                     public void onDenied() {
                         finish();
@@ -484,7 +487,7 @@ public class PublishFinallyChoiceMusicActivity
                 medias.add((AudioMedia) media);
             }
         }
-        adapter.addData(medias);
+        adapter.addItems(medias);
     }
 
     private void loadMedia() {
@@ -492,7 +495,7 @@ public class PublishFinallyChoiceMusicActivity
         // " and ", so a filter "x" gives "duration>1000 and x".
         StringBuilder where = new StringBuilder();
         where.append("duration>1000");
-        String uploadFilter = UploadFilterManager.getInstance().getFilter();
+        String uploadFilter = UploadFilterManager.getInstance().getFilterSql();
         if (StringUtils.isNotEmpty(uploadFilter)) {
             where.append(" and ").append(uploadFilter);
         }
@@ -504,7 +507,7 @@ public class PublishFinallyChoiceMusicActivity
         // -1 means no selection. The item is cleared and redrawn, but selectedIndex itself is left
         // unchanged.
         if (selectedIndex != -1) {
-            AudioMedia item = (AudioMedia) adapter.getData().get(selectedIndex);
+            AudioMedia item = (AudioMedia) adapter.getItems().get(selectedIndex);
             item.C(false);
             adapter.notifyItemChanged(selectedIndex);
         }
@@ -523,20 +526,20 @@ public class PublishFinallyChoiceMusicActivity
     }
 
     public List<AudioMedia> getSelectedMedia() {
-        return adapter.getSelectedMedia();
+        return adapter.getSelectedAudios();
     }
 
     @Override
-    public void onItemPositionChanged(int position) {
+    public void onProgressChanged(int position) {
     }
 
     @Override
-    public void onLoadStart() {
-        PublishCallbackHelper.onLoadStart(this);
+    public void showLoading() {
+        LocalMediaViewKt.handleEmpty(this);
     }
 
     @Override
-    public void onMediaListLoaded(List<AudioMedia> list) {
-        PublishCallbackHelper.onMediaListLoaded(this, list);
+    public void showMediaFiles(List list) {
+        LocalMediaViewKt.handleMediaList(this, list);
     }
 }

@@ -58,7 +58,7 @@ class PublishGridFragment : BaseStateFragment(), PublishView, LoadMoreListener, 
             override fun getSpanSize(i: Int): Int {
                 // Items the adapter marks full-span fill the whole 4-column row; all others take
                 // one cell.
-                return if (adapter.isFullSpan(i)) gridLayoutManager.spanCount else 1
+                return if (adapter.isLoadMoreItemType(i)) gridLayoutManager.spanCount else 1
             }
         }
         gridLayoutManager.orientation = RecyclerView.VERTICAL
@@ -121,7 +121,7 @@ class PublishGridFragment : BaseStateFragment(), PublishView, LoadMoreListener, 
         // An empty result shows the empty state only when nothing is displayed yet.
         if (ListUtils.isEmpty(list)) {
             //第一次请求无数据 展示emptyView
-            if (adapter.getDataCount() <= 0) {
+            if (adapter.getContentItemCount() <= 0) {
                 switchState(16)
                 return
             }
@@ -154,7 +154,7 @@ class PublishGridFragment : BaseStateFragment(), PublishView, LoadMoreListener, 
     override fun onLoadError(hasMore: Boolean) {
         // Existing items stay visible on error; the full-page error state is used only when
         // nothing is loaded.
-        if (adapter.getDataCount() > 0) {
+        if (adapter.getContentItemCount() > 0) {
             switchState(64)
             if (!hasMore) adapter.setLoadMoreState(LoadMoreState.ERROR)
         } else {
@@ -162,11 +162,11 @@ class PublishGridFragment : BaseStateFragment(), PublishView, LoadMoreListener, 
         }
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.recycler_view_only, container, false)
     }
 
-    override fun onRebind(inflater: LayoutInflater, view: View?, savedInstanceState: Bundle?) {
+    override fun onReuseContentView(inflater: LayoutInflater, view: View?, savedInstanceState: Bundle?) {
         adapter.notifyDataSetChanged()
     }
 }

@@ -92,8 +92,8 @@ class PublishFinallyCutMusicChoiceActivity : BaseActivity(), CutMusicView {
         titleList.add(getString(R.string.choice_cut_songs_from_url))
 
         val fragmentList = ArrayList<Fragment>()
-        fragmentList.add(OfflineMusicFragment.newInstance(false))
-        fragmentList.add(FavoriteMusicFragment.newInstance(false))
+        fragmentList.add(LocalMusicFragment.newInstance(false))
+        fragmentList.add(LikedMusicFragment.newInstance(false))
         fragmentList.add(OnlineExtractFragment.newInstance(topicId, h5NeedCallBack, cityCode,
                 provinceCode, true))
 
@@ -188,11 +188,11 @@ class PublishFinallyCutMusicChoiceActivity : BaseActivity(), CutMusicView {
 
     override fun onPublishResult(type: Int, editMediaInfo: EditMediaInfo) {
         when (type) {
-            in Int.MIN_VALUE..-1 -> ToastHelper.showToastMessage(
+            in Int.MIN_VALUE..-1 -> ToastHelper.showToast(
                 this,
                 getString(R.string.publish_finally_cut_music_wrong_media)
             )
-            2 -> ToastHelper.showToastMessage(
+            2 -> ToastHelper.showToast(
                 this,
                 getString(R.string.publish_finally_cut_music_no_audio)
             )

@@ -12,4 +12,10 @@ interface PublishView {
 
     fun showRefresh(isFromTop: Boolean) {}
 
+    /** The first page, replacing what is shown. */
+    fun appendList(list: List<PublishModel.PublishItem?>?, hasMore: Boolean) {}
+
+    /** A page could not be loaded. */
+    fun onLoadError(hasMore: Boolean) {}
+
 }

@@ -78,7 +78,7 @@ class PublishFinallyPreview @JvmOverloads constructor(
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 // This passes the raw bar position in the range 0..MAX_PROGRESS, not milliseconds,
                 // so the listener has to scale it.
-                listener?.seek(seekBar.progress)
+                listener?.seek(seekBar.progress.toLong())
             }
         })
     }
@@ -135,7 +135,7 @@ class PublishFinallyPreview @JvmOverloads constructor(
         setImages(editMediaInfo.atlasModels)
     }
 
-    fun setImages(images: List<PublishMediaItem>) {
+    fun setImages(images: List<PublishMediaItem>?) {
         // An empty list is ignored, and only the atlas preview accepts images.
         if (ListUtils.isEmpty(images)) {
             return

@@ -1,0 +1,158 @@
+package com.albevo.player.v2.ui.modules.newdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import app.navigation.UrlRouter;
+
+import com.lanrenex.base.compass.RouteBuilder;
+import com.lanrenex.base.livemirror.LiveMirror;
+
+import com.albevo.fm.R;
+import com.albevo.player.foundation.permission.PermissionDialog;
+import com.albevo.player.manager.musicV2.PlayListController;
+import com.albevo.player.share.RouteMoreFragment;
+import com.albevo.player.host.AppHost;
+import com.albevo.player.v2.business.media.model.FeedItemWrapper;
+import com.albevo.player.v2.ui.comment2.CommentReplyFragment;
+import com.albevo.player.v2.ui.main.MainScreenTest;
+import com.albevo.player.main.feed.list.basic.children.MoreFeedButton;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * The new detail page (route "/newVideoDetail") opened on the play list the feed hands on, with its
+ * item's content from the back-end stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class VideoNewDetailActivityTest extends MainScreenTest {
+
+    @Before
+    public void framesFollowTheClock() {
+        // The page's cover turns endlessly while a song plays: frames come only as time passes.
+        ShadowChoreographer.setPaused(true);
+    }
+
+    @Test
+    public void theRouteOpensThePageOnTheFeedsSong() {
+        VideoNewDetailActivity page = openNewDetail("Road Home", "comment");
+        FeedItemWrapper song = (FeedItemWrapper) PlayListController.getInstance().getCurrentPlayList().getCurrentModel().getSource();
+        assertEquals("Road Home", text(page, R.id.tvTitle));
+        assertEquals(song.getFeedModel().getUserName(), text(page, R.id.tvName));
+        ViewPager pager = page.findViewById(R.id.viewPager);
+        assertEquals("action=comment opens the comment tab", 1, pager.getCurrentItem());
+        assertEquals(page.getString(R.string.new_detail_comment_title, song.getFeedModel().getCommentCount()),
+                pager.getAdapter().getPageTitle(1).toString());
+    }
+
+    @Test
+    public void aCommentSentFromThePageRaisesTheCommentTabsCount() {
+        VideoNewDetailActivity page = openNewDetail("Road Home", "comment");
+        ViewPager pager = page.findViewById(R.id.viewPager);
+        // The comment tab's head asks for a top-level comment.
+        LiveMirror.getInstance().post("clickNewDetailCommentHeadReply", Boolean.TRUE);
+        AppHost.runUntil(() -> replyBox(page) != null, Duration.ofSeconds(5));
+        CommentReplyFragment reply = replyBox(page);
+        assertNotNull("the reply box shows", reply);
+        EditText input = reply.getView().findViewById(R.id.comment_input);
+        // The box takes the focus a moment after it opens, before the user types.
+        AppHost.runUntil(input::hasFocus, Duration.ofSeconds(2));
+        input.setText("Lovely song");
+        reply.getView().findViewById(R.id.comment_send).performClick();
+        String one = page.getString(R.string.new_detail_comment_title, "1");
+        AppHost.runUntil(() -> one.equals(pager.getAdapter().getPageTitle(1).toString()), Duration.ofSeconds(10));
+        assertEquals("the stand-in took the comment", one, pager.getAdapter().getPageTitle(1).toString());
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void theSingButtonRecordsOnlyWithThePermissionAndCoversThePageWhileHeld() {
+        VideoNewDetailActivity page = openNewDetail("Road Home", "sing");
+        View sing = page.findViewById(R.id.ivSing);
+        // Without the microphone permission a press asks for it, and nothing records.
+        press(sing, MotionEvent.ACTION_DOWN);
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue("the press explains and asks for the permission", asked instanceof PermissionDialog && asked.isShowing());
+        asked.dismiss();
+        assertEquals(0, page.getFragmentCount());
+        press(sing, MotionEvent.ACTION_UP);
+
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        press(sing, MotionEvent.ACTION_DOWN);
+        // While held, the recording covers the page, so the end of a song doesn't move on.
+        assertEquals(1, page.getFragmentCount());
+        // Released before two seconds, the take is dropped and the page is free again.
+        press(sing, MotionEvent.ACTION_UP);
+        AppHost.runUntil(() -> page.getFragmentCount() == 0, Duration.ofSeconds(2));
+        assertEquals(0, page.getFragmentCount());
+    }
+
+    /**
+     * Picks the feed's song by its "more" sheet (which hands the feed's list on to the player),
+     * then routes to the page with an action, as the app's detail links do.
+     */
+    private VideoNewDetailActivity openNewDetail(String title, String action) {
+        child(feedRow(title), MoreFeedButton.class).performClick();
+        AppHost.runUntil(() -> moreSheet() != null, Duration.ofSeconds(5));
+        ((TextView) moreSheet().getView().findViewById(R.id.tv_name)).performClick();
+        shadowOf(activity).getNextStartedActivity();
+        UrlRouter.route(new RouteBuilder(activity, "/newVideoDetail").withParam("action", action));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the route starts the page", started);
+        VideoNewDetailActivity page = Robolectric.buildActivity(VideoNewDetailActivity.class, started).setup().get();
+        AppHost.runUntil(() -> false, Duration.ofSeconds(2));
+        return page;
+    }
+
+    private RouteMoreFragment moreSheet() {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RouteMoreFragment && fragment.getView() != null) {
+                return (RouteMoreFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    private static void press(View view, int action) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, 1, 1, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static CommentReplyFragment replyBox(VideoNewDetailActivity page) {
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CommentReplyFragment && fragment.getView() != null) {
+                return (CommentReplyFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    private static String text(VideoNewDetailActivity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+}

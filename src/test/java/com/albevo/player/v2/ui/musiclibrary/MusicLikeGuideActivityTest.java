@@ -1,0 +1,139 @@
+package com.albevo.player.v2.ui.musiclibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.albevo.fm.R;
+import com.albevo.player.host.AppHost;
+import com.albevo.player.kyplayer.PlayerFacade;
+import com.albevo.player.manager.musicV2.PlayListController;
+import com.albevo.player.mine.profile.business.model.LikeGuideModel;
+import com.albevo.player.v2.business.media.model.FeedItemWrapper;
+import com.albevo.player.v2.ui.main.PortalActivity;
+import com.albevo.player.v2.widget.feed.FeedGuideLikeView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.StandInBackend;
+
+/** The like guide, opened from the feed's guide bar: its batch of songs, "play all" and "change batch". */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class MusicLikeGuideActivityTest {
+    private StandInBackend backend;
+    private ActivityController<MusicLikeGuideActivity> controller;
+    private MusicLikeGuideActivity guide;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.allowLifecycleOffMainThread();
+        AppHost.registerBoundServices();
+        backend = AppHost.startBackend();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        PortalActivity main = AppHost.start(Duration.ofSeconds(60));
+        // A tap on the feed's guide bar (bound as the feed binds it), which opens the guide by its route.
+        FeedGuideLikeView bar = new FeedGuideLikeView(main);
+        bar.setData(null);
+        bar.performClick();
+        AppHost.runUntil(() -> false, Duration.ofMillis(200));
+        Intent opened = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertNotNull("the guide bar opens a screen", opened);
+        controller = Robolectric.buildActivity(MusicLikeGuideActivity.class, opened).setup();
+        guide = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void theGuideListsItsSongsAndPlayAllPlaysThem() {
+        List<String> codes = shownCodes();
+        assertEquals("the guide's batch of songs shows", 3, codes.size());
+        assertEquals("the header shows the guide's title", LikeGuideModel.loadCachedGuide().getTitle(),
+                ((TextView) guide.findViewById(R.id.tvTitle)).getText().toString());
+
+        guide.findViewById(R.id.tvPlayAll).performClick();
+        AppHost.runUntil(() -> PlayerFacade.getInstance().isPlaying(), Duration.ofSeconds(10));
+
+        FeedItemWrapper playing = PlayerFacade.getInstance().getCurrentFeed();
+        assertNotNull("a song plays", playing);
+        assertEquals("the first song of the guide plays", codes.get(0), playing.getFeedModel().getCode());
+        assertEquals("the play list is the guide's", "喜欢引导详情", PlayListController.getInstance().getCurrentPlayList().getChannel());
+        assertEquals("the whole batch is queued", 3, PlayListController.getInstance().getCurrentPlayList().getPlayList().size());
+    }
+
+    @Test
+    public void changeBatchShowsTheNextSongs() {
+        List<String> first = shownCodes();
+
+        guide.findViewById(R.id.tv_change).performClick();
+        AppHost.runUntil(() -> !first.equals(codesOf(guide)), Duration.ofSeconds(10));
+
+        List<String> next = shownCodes();
+        assertEquals(3, next.size());
+        for (String code : next) {
+            assertFalse("a new batch: " + next + " after " + first, first.contains(code));
+        }
+        assertEquals("the new batch is the one kept", next, LikeGuideModel.loadCachedGuide().getMusicCodes());
+    }
+
+    @Test
+    public void theHistoryPlayerReopensThePlayedList() {
+        List<String> played = shownCodes();
+        guide.findViewById(R.id.tvPlayAll).performClick();
+        // the screen's buttons drop a tap that comes within 1.5 s of the last
+        AppHost.runUntil(() -> false, Duration.ofMillis(1600));
+        guide.findViewById(R.id.tv_change).performClick();
+        AppHost.runUntil(() -> !played.equals(codesOf(guide)), Duration.ofSeconds(10));
+        assertNotEquals("another batch shows", played, codesOf(guide));
+
+        // as the history player's list opens its list's page again: its index and "historyPlayer"
+        controller.newIntent(new Intent().putExtra("source", "historyPlayer").putExtra("index", 0));
+        AppHost.runUntil(() -> played.equals(codesOf(guide)), Duration.ofSeconds(10));
+
+        assertEquals("the played list shows again", played, codesOf(guide));
+    }
+
+    private List<String> shownCodes() {
+        AppHost.runUntil(() -> !codesOf(guide).isEmpty(), Duration.ofSeconds(10));
+        return codesOf(guide);
+    }
+
+    /** The codes of the songs the guide's list shows, in order. */
+    private static List<String> codesOf(MusicLikeGuideActivity activity) {
+        MusicLikeDetailFragment fragment = (MusicLikeDetailFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragmentContainer);
+        List<String> codes = new ArrayList<>();
+        if (fragment != null && fragment.getFeedAdapterV2() != null && fragment.getFeedAdapterV2().getItems() != null) {
+            for (Object slot : fragment.getFeedAdapterV2().getItems()) {
+                Object source = ((app.model.SourceSlot) slot).getSource();
+                if (source instanceof FeedItemWrapper) {
+                    codes.add(((FeedItemWrapper) source).getFeedModel().getCode());
+                }
+            }
+        }
+        return codes;
+    }
+}
