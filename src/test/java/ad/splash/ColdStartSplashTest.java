@@ -14,6 +14,7 @@ import com.albevo.player.v2.ui.main.PortalActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +25,6 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.time.Duration;
 
-import stubs.server.StandInBackend;
-
 /**
  * The launch (splash) ad of the app's start: the home page fetches the launch ad settings from the
  * back end (/ad/impress_for_screen: cold-start ad group 1001 of the stand-in's seed), and the next
@@ -35,13 +34,11 @@ import stubs.server.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class ColdStartSplashTest {
-    private StandInBackend backend;
+    @Rule
+    public final AppHost.Host host = new AppHost.Host();
 
     @Before
     public void setUp() throws Exception {
-        AppHost.allowLifecycleOffMainThread();
-        AppHost.registerBoundServices();
-        backend = AppHost.startBackend();
         // Group 1001: ocean_engine (no fill) and gdt on its first floor.
         System.setProperty("stub.ads.gdt.nofill", "false");
     }
@@ -49,7 +46,6 @@ public class ColdStartSplashTest {
     @After
     public void tearDown() {
         System.clearProperty("stub.ads.gdt.nofill");
-        backend.stop();
     }
 
     @Test

@@ -23,6 +23,7 @@ import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.arch.core.executor.DefaultTaskExecutor;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -87,6 +88,30 @@ public final class AppHost {
         backend.start();
         System.setProperty(HostProvider.HOST_PROPERTY, backend.baseUrl());
         return backend;
+    }
+
+    /**
+     * The set-up of a test that runs the app: lifecycle calls from the app's start-up thread, the
+     * app's own bound services and the back-end stand-in, which stops after the test.
+     */
+    public static final class Host extends ExternalResource {
+        private StandInBackend backend;
+
+        @Override
+        protected void before() throws IOException {
+            allowLifecycleOffMainThread();
+            registerBoundServices();
+            backend = startBackend();
+        }
+
+        @Override
+        protected void after() {
+            backend.stop();
+        }
+
+        public StandInBackend backend() {
+            return backend;
+        }
     }
 
     private static Path dataDir() {
@@ -223,6 +248,22 @@ public final class AppHost {
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** The shown text view under root whose text is the given one, or null. */
+    public static View shownText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shownText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The visible views as an indented tree: class, id name and text. */

@@ -4,8 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.albevo.player.v2.ui.main.PortalActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,8 +15,6 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import java.io.File;
 import java.time.Duration;
 
-import stubs.server.StandInBackend;
-
 /**
  * Starts the app as its host does and checks the main screen. Run alone with
  * {@code -Dstart.data=DIR} it keeps the app's storage in DIR, so that the next run starts from it;
@@ -27,19 +24,8 @@ import stubs.server.StandInBackend;
 @LazyApplication(LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAppTest {
-    private StandInBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.allowLifecycleOffMainThread();
-        AppHost.registerBoundServices();
-        backend = AppHost.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final AppHost.Host host = new AppHost.Host();
 
     @Test
     public void startsToTheMainScreenWithItsTabs() throws Exception {

@@ -15,6 +15,7 @@ import com.albevo.player.v2.business.media.model.PlaySourceInfo;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +31,6 @@ import java.util.List;
 
 import media.player.PlayerEvent;
 import media.player.PlayerListener;
-import stubs.server.StandInBackend;
 
 /**
  * The app's player entry point in the main process: PlayerFacade hands a song to the bound
@@ -39,21 +39,18 @@ import stubs.server.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class PlayerFacadeTest {
-    private StandInBackend backend;
+    @Rule
+    public final AppHost.Host host = new AppHost.Host();
+
     private final List<PlayerEvent> events = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        AppHost.allowLifecycleOffMainThread();
-        // The system's part of bindService: creates the app's services and hands their own binders.
-        System.setProperty("robolectric.bindRealServices", "true");
-        backend = AppHost.startBackend();
         RuntimeEnvironment.getApplication();
     }
 
     @After
     public void tearDown() {
-        backend.stop();
         System.clearProperty("robolectric.bindRealServices");
     }
 
@@ -66,7 +63,7 @@ public class PlayerFacadeTest {
         MusicItem music = new MusicItem();
         music.setCode("m0001");
         music.setTitle("Spring River Night");
-        music.setUrl(backend.baseUrl() + "/media/audio/m0001.wav");
+        music.setUrl(host.backend().baseUrl() + "/media/audio/m0001.wav");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(music.getUrl()), new ShadowMediaPlayer.MediaInfo(3000, 0));
         FeedItemWrapper item = new FeedItemWrapper();
         item.setFeedModel(music);

@@ -4,8 +4,7 @@ import android.app.Activity;
 
 import com.albevo.player.host.AppHost;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
@@ -22,8 +21,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import stubs.server.StandInBackend;
 
 /**
  * Each screen of the manifest opens with the app started: its layout inflates and the views its
@@ -78,22 +75,11 @@ public class ScreenViewsTest {
     }
 
     private final String screen;
-    private StandInBackend backend;
+    @Rule
+    public final AppHost.Host host = new AppHost.Host();
 
     public ScreenViewsTest(String screen) {
         this.screen = screen;
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.allowLifecycleOffMainThread();
-        AppHost.registerBoundServices();
-        backend = AppHost.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

@@ -17,8 +17,7 @@ import android.webkit.WebView;
 import com.albevo.player.host.AppHost;
 import com.lanrenex.base.compass.RouteBuilder;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +35,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import app.navigation.UrlRouter;
-import stubs.server.StandInBackend;
 
 /**
  * The web page the router opens, and its script's calls to the app through the "bridge" object.
@@ -52,19 +50,8 @@ public class WebBridgeTest {
             + "window.bridge.checkPermission('canDrawOverlays', '', true);"
             + "</script></body></html>";
 
-    private StandInBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.allowLifecycleOffMainThread();
-        AppHost.registerBoundServices();
-        backend = AppHost.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final AppHost.Host host = new AppHost.Host();
 
     /**
      * Opens a page with the given text as a link in the app does, through the router's "/web"

@@ -13,8 +13,7 @@ import android.content.pm.PackageManager;
 
 import com.albevo.player.host.AppHost;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,8 +28,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.TreeSet;
-
-import stubs.server.StandInBackend;
 
 /**
  * Walks the route table the app registers (KYApplication's SchemeRegistrar in front of the
@@ -47,19 +44,8 @@ public class RouteTableTest {
     /** Activities the table names and the manifest declares whose classes the build does not have yet. */
     private static final List<String> NOT_IN_BUILD = List.of();
 
-    private StandInBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.allowLifecycleOffMainThread();
-        AppHost.registerBoundServices();
-        backend = AppHost.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final AppHost.Host host = new AppHost.Host();
 
     @Test
     public void eachActivityRouteOpensADeclaredActivity() throws Exception {

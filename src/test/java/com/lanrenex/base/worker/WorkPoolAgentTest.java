@@ -9,8 +9,7 @@ import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.mine.setting.ui.activity.SettingsActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +24,6 @@ import java.util.List;
 import app.menu.model.Menu2;
 import app.settings.presenter.SettingPresenter;
 
-import stubs.server.StandInBackend;
-
 /**
  * The settings screen loads its menu through its presenter's worker: the menu (local items and the
  * back end's) is built off the main thread and handed to the screen on it; a screen destroyed in
@@ -35,19 +32,8 @@ import stubs.server.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class WorkPoolAgentTest {
-    private StandInBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.allowLifecycleOffMainThread();
-        AppHost.registerBoundServices();
-        backend = AppHost.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final AppHost.Host host = new AppHost.Host();
 
     private static int menuItems(SettingsActivity screen) {
         RecyclerView list = screen.findViewById(R.id.recycler_view);

@@ -9,8 +9,8 @@ import com.albevo.player.main.search.ui.activity.SearchHostActivity;
 import com.albevo.search.SearchResources;
 import com.albevo.search.SearchView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,25 +20,16 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.time.Duration;
 
-import stubs.server.StandInBackend;
-
 /** Search, as the user runs it on the search screen, against the stand-in server's song store. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class SearchHostActivityTest {
-    private StandInBackend backend;
+    @Rule
+    public final AppHost.Host host = new AppHost.Host();
 
     @Before
     public void setUp() throws Exception {
-        AppHost.allowLifecycleOffMainThread();
-        AppHost.registerBoundServices();
-        backend = AppHost.startBackend();
         AppHost.start(Duration.ofSeconds(60));
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

@@ -10,8 +10,8 @@ import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.v2.ui.main.PortalActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,32 +20,24 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.time.Duration;
 
-import stubs.server.StandInBackend;
-
 /** Logging in with a phone number and the SMS code that the stand-in server sends to it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class SmsLoginTest {
-    private StandInBackend backend;
+    @Rule
+    public final AppHost.Host host = new AppHost.Host();
+
     private PortalActivity main;
 
     @Before
     public void setUp() throws Exception {
-        AppHost.allowLifecycleOffMainThread();
-        AppHost.registerBoundServices();
-        backend = AppHost.startBackend();
         main = AppHost.start(Duration.ofSeconds(60));
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test
     public void theSmsCodeLogsInANewAccountThatTheMeTabShows() {
         String touristUid = AccountManager.getInstance().getUid();
-        Activity codeScreen = PhoneLogin.logIn(main, backend, "13800138000");
+        Activity codeScreen = PhoneLogin.logIn(main, host.backend(), "13800138000");
         assertTrue("the code screen closes on login", codeScreen.isFinishing());
         String uid = AccountManager.getInstance().getUid();
         assertTrue("a new account replaces the tourist " + touristUid, !uid.isEmpty() && !uid.equals(touristUid));

@@ -13,8 +13,8 @@ import com.albevo.player.mine.login.business.model.ProfileModel;
 import com.albevo.player.v2.ui.main.PortalActivity;
 import com.lanrenex.domain.DomainFacade;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,29 +23,21 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.time.Duration;
 
-import stubs.server.StandInBackend;
-
 /** Editing the signed-in user's profile from the Me tab's edit screen. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class UpdateProfileInfoTest {
-    private StandInBackend backend;
+    @Rule
+    public final AppHost.Host host = new AppHost.Host();
+
     private PortalActivity main;
 
     @Before
     public void setUp() throws Exception {
-        AppHost.allowLifecycleOffMainThread();
-        AppHost.registerBoundServices();
-        backend = AppHost.startBackend();
         main = AppHost.start(Duration.ofSeconds(60));
-        PhoneLogin.logIn(main, backend, "13900139000");
+        PhoneLogin.logIn(main, host.backend(), "13900139000");
         PhoneLogin.tapText(main.findViewById(R.id.tabIndicator), "Me");
         AppHost.runUntil(() -> PhoneLogin.textOf(main, R.id.tvNickname).startsWith("User "), Duration.ofSeconds(10));
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

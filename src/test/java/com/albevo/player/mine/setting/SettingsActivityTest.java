@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
@@ -15,8 +13,8 @@ import com.albevo.player.v2.ui.main.PortalActivity;
 import com.albevo.player.v2.widget.itemview.ItemView;
 import com.albevo.switchbutton.SwitchButton;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,26 +26,18 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
 
-import stubs.server.StandInBackend;
-
 /** A switch of the settings screen keeps what the user set when the screen is made again (the app restarted: SettingsRestartTest). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class SettingsActivityTest {
-    private StandInBackend backend;
+    @Rule
+    public final AppHost.Host host = new AppHost.Host();
+
     private PortalActivity main;
 
     @Before
     public void setUp() throws Exception {
-        AppHost.allowLifecycleOffMainThread();
-        AppHost.registerBoundServices();
-        backend = AppHost.startBackend();
         main = AppHost.start(Duration.ofSeconds(60));
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test
@@ -68,27 +58,12 @@ public class SettingsActivityTest {
     private static SwitchButton lockSwitch(SettingsActivity screen) {
         String name = screen.getString(R.string.local_setting_lock);
         View[] row = new View[1];
-        AppHost.runUntil(() -> (row[0] = find(screen.getWindow().getDecorView(), name)) != null, Duration.ofSeconds(10));
+        AppHost.runUntil(() -> (row[0] = AppHost.shownText(screen.getWindow().getDecorView(), name)) != null, Duration.ofSeconds(10));
         assertNotNull("the settings screen lists " + name, row[0]);
         View view = row[0];
         while (!(view instanceof ItemView)) {
             view = (View) view.getParent();
         }
         return ((ItemView) view).getSwitchButton();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -12,8 +12,8 @@ import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.mine.song.like.LikesActivity;
 import com.albevo.player.v2.ui.main.PortalActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,8 +22,6 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.time.Duration;
 
-import stubs.server.StandInBackend;
-
 /**
  * The Me page's liked list fills as the user likes a song of the feed (the recently played list:
  * RecentPlayedListTest).
@@ -31,21 +29,15 @@ import stubs.server.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class LikedAndRecentListsTest {
-    private StandInBackend backend;
+    @Rule
+    public final AppHost.Host host = new AppHost.Host();
+
     private PortalActivity main;
 
     @Before
     public void setUp() throws Exception {
-        AppHost.allowLifecycleOffMainThread();
-        AppHost.registerBoundServices();
-        backend = AppHost.startBackend();
         main = AppHost.start(Duration.ofSeconds(60));
-        PhoneLogin.logIn(main, backend, "13700137000");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
+        PhoneLogin.logIn(main, host.backend(), "13700137000");
     }
 
     @Test

@@ -9,8 +9,8 @@ import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.mine.song.recent.RecentPlayListActivity;
 import com.albevo.player.v2.ui.main.PortalActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,32 +21,24 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
-import stubs.server.StandInBackend;
-
 /** The Me page's recently played list fills as the user plays a song of the feed to its end. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class RecentPlayedListTest {
-    private StandInBackend backend;
+    @Rule
+    public final AppHost.Host host = new AppHost.Host();
+
     private PortalActivity main;
 
     @Before
     public void setUp() throws Exception {
-        AppHost.allowLifecycleOffMainThread();
-        AppHost.registerBoundServices();
-        backend = AppHost.startBackend();
         // Robolectric's media player plays the tapped song as a one-second one and the feed's next
         // songs, which the player moves on to, as ten-minute ones.
-        DataSource blueLantern = DataSource.toDataSource(backend.baseUrl() + "/media/audio/m0003.wav");
+        DataSource blueLantern = DataSource.toDataSource(host.backend().baseUrl() + "/media/audio/m0003.wav");
         ShadowMediaPlayer.setMediaInfoProvider(source ->
                 new ShadowMediaPlayer.MediaInfo(source.equals(blueLantern) ? 1000 : 600_000, 0));
         main = AppHost.start(Duration.ofSeconds(60));
-        PhoneLogin.logIn(main, backend, "13600136000");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
+        PhoneLogin.logIn(main, host.backend(), "13600136000");
     }
 
     @Test

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
@@ -18,8 +16,8 @@ import com.albevo.player.v2.ui.audioeffect.equalizer.EqualizerHelper;
 import com.albevo.player.v2.widget.equalizer.EqualizerSeekBar;
 import com.albevo.player.v2.widget.equalizer.EqualizerSeekGroup;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +28,6 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.time.Duration;
 
-import stubs.server.StandInBackend;
-
 /**
  * The settings row opens the sound-effect page; a preset chosen there is the effect the app keeps,
  * whose bands the player is handed with every play, and the row shows it.
@@ -39,25 +35,19 @@ import stubs.server.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class AudioEffectActivityTest {
-    private StandInBackend backend;
+    @Rule
+    public final AppHost.Host host = new AppHost.Host();
+
     private SettingsActivity settings;
     private AudioEffectActivity screen;
 
     @Before
     public void setUp() throws Exception {
-        AppHost.allowLifecycleOffMainThread();
-        AppHost.registerBoundServices();
-        backend = AppHost.startBackend();
         settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         find(settings, settings.getString(R.string.local_setting_audio_effect)).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the row opens a screen", opened);
         screen = Robolectric.buildActivity(AudioEffectActivity.class, opened).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test
@@ -85,27 +75,12 @@ public class AudioEffectActivityTest {
 
     private static View find(android.app.Activity activity, String text) {
         View[] found = new View[1];
-        AppHost.runUntil(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null, Duration.ofSeconds(10));
+        AppHost.runUntil(() -> (found[0] = AppHost.shownText(activity.getWindow().getDecorView(), text)) != null, Duration.ofSeconds(10));
         assertNotNull(activity.getClass().getSimpleName() + " shows " + text, found[0]);
         View view = found[0];
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

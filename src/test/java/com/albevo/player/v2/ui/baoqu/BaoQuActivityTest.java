@@ -22,6 +22,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,21 +38,18 @@ import java.nio.file.Paths;
 import java.time.Duration;
 
 import stubs.gameserver.GameServerStandIn;
-import stubs.server.StandInBackend;
 
 /** The mini-game centre opened by its route: the game list from the game server, and a tap on a game. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class BaoQuActivityTest {
-    private StandInBackend backend;
+    @Rule
+    public final AppHost.Host host = new AppHost.Host();
+
     private HttpServer gameServer;
 
     @Before
     public void setUp() throws Exception {
-        AppHost.allowLifecycleOffMainThread();
-        // The system's part of bindService: creates the app's services and hands their own binders.
-        System.setProperty("robolectric.bindRealServices", "true");
-        backend = AppHost.startBackend();
         // The game SDK reads its host setting once, when its classes load: later tests reuse the port.
         String host = System.getProperty("cmgame.server.host");
         gameServer = GameServerStandIn.start(host == null ? 0 : URI.create(host).getPort(), Files.newBufferedReader(
@@ -63,7 +61,6 @@ public class BaoQuActivityTest {
     @After
     public void tearDown() {
         gameServer.stop(0);
-        backend.stop();
         System.clearProperty("robolectric.bindRealServices");
     }
 

@@ -19,8 +19,8 @@ import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.ui.main.PortalActivity;
 import com.albevo.player.v2.widget.feed.FeedGuideLikeView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,21 +34,18 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.StandInBackend;
-
 /** The like guide, opened from the feed's guide bar: its batch of songs, "play all" and "change batch". */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class MusicLikeGuideActivityTest {
-    private StandInBackend backend;
+    @Rule
+    public final AppHost.Host host = new AppHost.Host();
+
     private ActivityController<MusicLikeGuideActivity> controller;
     private MusicLikeGuideActivity guide;
 
     @Before
     public void setUp() throws Exception {
-        AppHost.allowLifecycleOffMainThread();
-        AppHost.registerBoundServices();
-        backend = AppHost.startBackend();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
         PortalActivity main = AppHost.start(Duration.ofSeconds(60));
         // A tap on the feed's guide bar (bound as the feed binds it), which opens the guide by its route.
@@ -60,11 +57,6 @@ public class MusicLikeGuideActivityTest {
         assertNotNull("the guide bar opens a screen", opened);
         controller = Robolectric.buildActivity(MusicLikeGuideActivity.class, opened).setup();
         guide = controller.get();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

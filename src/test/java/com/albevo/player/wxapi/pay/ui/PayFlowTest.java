@@ -28,8 +28,8 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,8 +40,6 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
-
-import stubs.server.StandInBackend;
 
 /**
  * A purchase started from a web page: the page opens the app's pay dialog, the order goes to WeChat,
@@ -56,29 +54,23 @@ public class PayFlowTest {
             + "window.bridge.openPage('" + ORDER + "');"
             + "</script></body></html>";
 
-    private StandInBackend backend;
+    @Rule
+    public final AppHost.Host host = new AppHost.Host();
+
     private WebActivity page;
 
     @Before
     public void setUp() throws Exception {
-        AppHost.allowLifecycleOffMainThread();
-        AppHost.registerBoundServices();
-        backend = AppHost.startBackend();
         logOut();
         PortalActivity main = AppHost.start(Duration.ofSeconds(60));
         // The pay route wants a logged-in user.
         dropOpenedPages();
-        PhoneLogin.logIn(main, backend, "13800138100");
+        PhoneLogin.logIn(main, host.backend(), "13800138100");
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         wechat.signatures = new Signature[]{new Signature("00")};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
         page = WebBridgeTest.openPage(main, PAGE);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /**

@@ -25,7 +25,7 @@ import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.lanrenex.domain.DomainFacade;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,8 +36,6 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import stubs.server.StandInBackend;
-
 /**
  * Playing a song of the stand-in's feed: the player binder asks KYPlayerService to show its
  * control notification, which PlayNotificationHelper builds with the song's title and artist.
@@ -45,19 +43,12 @@ import stubs.server.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class PlayNotificationTest {
-    private StandInBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.allowLifecycleOffMainThread();
-        AppHost.registerBoundServices();
-        backend = AppHost.startBackend();
-    }
+    @Rule
+    public final AppHost.Host host = new AppHost.Host();
 
     @After
     public void tearDown() {
         ArchTaskExecutor.getInstance().setDelegate(null);
-        backend.stop();
     }
 
     private static String text(Context context, android.widget.RemoteViews views, int id) {

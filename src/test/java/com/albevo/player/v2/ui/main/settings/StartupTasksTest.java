@@ -17,8 +17,7 @@ import com.albevo.player.v2.utils.redpoint.RedPointManager;
 import com.albevo.player.v2.widget.redpacket.RedPacketScheduler;
 import com.lanrenex.toolkits.android.persistent.core.PersistentManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,8 +29,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.StandInBackend;
-
 /**
  * The staged start-up work that PortalActivity runs once the main screen is first drawn: each step
  * leaves its mark in the process.
@@ -39,19 +36,8 @@ import stubs.server.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class StartupTasksTest {
-    private StandInBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.allowLifecycleOffMainThread();
-        AppHost.registerBoundServices();
-        backend = AppHost.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final AppHost.Host host = new AppHost.Host();
 
     @Test
     public void stagedTasksRunAfterTheFirstDraw() {

@@ -24,8 +24,7 @@ import com.albevo.player.v2.ui.modules.music.feedv2.adapter.FeedAdapterV2;
 import com.albevo.player.v2.ui.musiclibrary.v2.playlist.PlaylistSongListFragment;
 import app.navigation.UrlRouter;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,8 +38,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.StandInBackend;
-
 /**
  * /categorySpecialArea opened from a link as the server hands it: the area's song sheets as tags,
  * the selected sheet's songs below.
@@ -48,19 +45,8 @@ import stubs.server.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class SpecialAreaActivityTest {
-    private StandInBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.allowLifecycleOffMainThread();
-        AppHost.registerBoundServices();
-        backend = AppHost.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final AppHost.Host host = new AppHost.Host();
 
     private SpecialAreaActivity open(String link) {
         Application app = RuntimeEnvironment.getApplication();

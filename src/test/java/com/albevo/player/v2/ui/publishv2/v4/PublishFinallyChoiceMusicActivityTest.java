@@ -28,8 +28,8 @@ import com.albevo.player.host.AppHost;
 import com.albevo.player.v2.ui.publishv2.model.EditMediaInfo;
 import com.albevo.player.v2.ui.publishv2.v4.dialog.MixProgressDialog;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,8 +50,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubs.server.StandInBackend;
-
 /**
  * The screen where several local songs are chosen to be mixed into one work: the device's audio
  * is listed, 2 to 6 songs of at most 360 s in all enable Next, and Next mixes them into one file
@@ -60,22 +58,16 @@ import stubs.server.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class PublishFinallyChoiceMusicActivityTest {
-    private StandInBackend backend;
+    @Rule
+    public final AppHost.Host host = new AppHost.Host();
+
     private AudioStore store;
 
     @Before
     public void setUp() throws Exception {
-        AppHost.allowLifecycleOffMainThread();
-        AppHost.registerBoundServices();
-        backend = AppHost.startBackend();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         store = Robolectric.setupContentProvider(AudioStore.class, MediaStore.AUTHORITY);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** The device's audio as MediaStore lists it (id, path, size, title, duration). */

@@ -17,8 +17,7 @@ import com.albevo.player.v2.ui.publishv2.model.EditMediaInfo;
 import com.albevo.player.v2.ui.publishv2.v4.widget.VideoFinallyPreView2;
 import com.lanrenex.base.livemirror.LiveMirror;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,8 +28,6 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.StandInBackend;
-
 /**
  * A page of the finally publish screen: the work's preview (here a video's) with its title, the
  * play button told to the host, and the More tab's channels when the screen was handed some.
@@ -38,19 +35,8 @@ import stubs.server.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class PublishFinallyFragmentTest {
-    private StandInBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.allowLifecycleOffMainThread();
-        AppHost.registerBoundServices();
-        backend = AppHost.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final AppHost.Host host = new AppHost.Host();
 
     /** The screen's first page, for one video work, in a screen opened with the given intent. */
     private static View showPage(Intent intent) {

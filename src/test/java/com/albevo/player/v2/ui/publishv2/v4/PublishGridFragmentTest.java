@@ -10,8 +10,7 @@ import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.v2.business.publish.model.PublishModel;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,25 +20,12 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.time.Duration;
 
-import stubs.server.StandInBackend;
-
 /** The publish grid of recommended videos: the server's first page, and the error state without an answer. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class PublishGridFragmentTest {
-    private StandInBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.allowLifecycleOffMainThread();
-        AppHost.registerBoundServices();
-        backend = AppHost.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final AppHost.Host host = new AppHost.Host();
 
     private static PublishGridFragment showGrid() {
         FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -60,7 +46,7 @@ public class PublishGridFragmentTest {
 
     @Test
     public void withoutAnAnswerTheGridShowsItsErrorState() {
-        backend.stop();
+        host.backend().stop();
         PublishGridFragment grid = showGrid();
         assertTrue(AppHost.runUntil(() -> grid.getState() == 1 << 5, Duration.ofSeconds(10)));
     }

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.albevo.fm.R;
 import com.albevo.player.base.manager.ab.AbSwitchManager;
@@ -18,7 +16,7 @@ import com.albevo.player.v2.widget.itemview.ItemView;
 import com.lanrenex.toolkits.android.persistent.core.PersistentManager;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,26 +28,17 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import java.time.Duration;
 import java.util.Map;
 
-import stubs.server.StandInBackend;
-
 /** The settings row the server lists for music in the video feed opens its switch, and a flip is what the player reads. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class ShortFeedMusicSwitchActivityTest {
     private static final String ROW = "Music in the video feed";
-    private StandInBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.allowLifecycleOffMainThread();
-        AppHost.registerBoundServices();
-        backend = AppHost.startBackend();
-    }
+    @Rule
+    public final AppHost.Host host = new AppHost.Host();
 
     @After
     public void tearDown() {
         AbSwitchManager.getInstance().replaceSwitches(Map.of());
-        backend.stop();
     }
 
     @Test
@@ -86,27 +75,12 @@ public class ShortFeedMusicSwitchActivityTest {
 
     private static ItemView row(SettingsActivity screen, String name) {
         View[] found = new View[1];
-        AppHost.runUntil(() -> (found[0] = find(screen.getWindow().getDecorView(), name)) != null, Duration.ofSeconds(10));
+        AppHost.runUntil(() -> (found[0] = AppHost.shownText(screen.getWindow().getDecorView(), name)) != null, Duration.ofSeconds(10));
         assertNotNull("the settings screen lists " + name, found[0]);
         View view = found[0];
         while (!(view instanceof ItemView)) {
             view = (View) view.getParent();
         }
         return (ItemView) view;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -19,8 +19,7 @@ import com.albevo.player.v2.ui.publishv2.v4.PublishCutMusicFinallyActivity;
 import com.lanrenex.base.compass.CompassRouter;
 import com.lanrenex.base.livemirror.LiveMirror;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,8 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import stubs.server.StandInBackend;
-
 /**
  * The cut-music picker opened by its route ("/extract/cutmusic"): its three tabs (local, liked,
  * from a link), and a chosen file handed on to the finally screen as the tabs hand it.
@@ -42,19 +39,8 @@ import stubs.server.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class PublishFinallyCutMusicChoiceActivityTest {
-    private StandInBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.allowLifecycleOffMainThread();
-        AppHost.registerBoundServices();
-        backend = AppHost.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final AppHost.Host host = new AppHost.Host();
 
     /** A link of an H5 page or a push opens the route, with the topic the work will be published under. */
     private PublishFinallyCutMusicChoiceActivity open() {

@@ -18,8 +18,7 @@ import com.albevo.player.v2.ui.publishv2.v4.cutmusic.LikedMusicFragment;
 import com.albevo.player.v2.ui.publishv2.v4.cutmusic.LocalMusicFragment;
 import com.lanrenex.base.livemirror.LiveMirror;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,25 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-import stubs.server.StandInBackend;
-
 /** The mix dialog's two tabs (local and liked songs); a song a tab hands on closes it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class MixMyMusicFragmentTest {
-    private StandInBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.allowLifecycleOffMainThread();
-        AppHost.registerBoundServices();
-        backend = AppHost.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final AppHost.Host host = new AppHost.Host();
 
     @Test
     public void aSongPickedInATabClosesTheDialog() {

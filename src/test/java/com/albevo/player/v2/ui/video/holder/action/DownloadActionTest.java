@@ -18,6 +18,7 @@ import com.lanrenex.domain.DomainFacade;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,28 +34,24 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.FutureTask;
 
-import stubs.server.StandInBackend;
 import storage.StoragePaths;
 
 /** A song's download from the feed's direct download action, from the back end into the app's folder. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class DownloadActionTest {
-    private StandInBackend backend;
+    @Rule
+    public final AppHost.Host host = new AppHost.Host();
+
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        AppHost.allowLifecycleOffMainThread();
-        // The system's part of bindService: creates the app's services and hands their own binders.
-        System.setProperty("robolectric.bindRealServices", "true");
-        backend = AppHost.startBackend();
         app = RuntimeEnvironment.getApplication();
     }
 
     @After
     public void tearDown() {
-        backend.stop();
         System.clearProperty("robolectric.bindRealServices");
     }
 
@@ -92,7 +89,7 @@ public class DownloadActionTest {
 
     @Test
     public void aSongIsDownloadedIntoTheAppsFolderAndRecorded() throws Exception {
-        FeedItemWrapper item = song("m0001", backend.baseUrl() + "/media/audio/m0001.wav");
+        FeedItemWrapper item = song("m0001", host.backend().baseUrl() + "/media/audio/m0001.wav");
         DownloadAction action = new DownloadAction();
         assertTrue(action.canDownload(item));
 
@@ -117,7 +114,7 @@ public class DownloadActionTest {
     @Test
     public void aFailedDownloadLeavesNoFileAndCanBeRetried() {
         // A song whose file the server doesn't have.
-        FeedItemWrapper item = song("m9999", backend.baseUrl() + "/media/audio/m9999.wav");
+        FeedItemWrapper item = song("m9999", host.backend().baseUrl() + "/media/audio/m9999.wav");
         DownloadAction action = new DownloadAction();
 
         action.downloadDirectly(app, item, null);
