@@ -1687,17 +1687,7 @@ public final class StandInBackend {
             return map("reward_amount", coin, "reward_type", "coin", "count_down", 0);
         });
         on("/api/welfare/GetReward", USER, req -> {
-            JsonObject t = welfareTask(req.need("taskType"));
-            Account a = req.user;
-            String type = t.get("task_type").getAsString();
-            if (a.today(t.get("counter").getAsString()) < t.get("target").getAsInt()) {
-                throw new ApiError(BAD_REQUEST, "task not finished");
-            }
-            if (!a.claimed.add(LocalDate.now() + ":task:" + type)) {
-                throw new ApiError(BAD_REQUEST, "reward already received");
-            }
-            int coin = t.get("coin").getAsInt();
-            a.coins += coin;
+            int coin = claimTaskReward(req.user, welfareTask(req.need("taskType")));
             return map("reward_amount", coin, "reward_type", "coin", "business_name", req.str("page"));
         });
         on("/api/welfare/getWithdrawInfo", USER, req -> map("banner", map("tips", new ArrayList<>())));
@@ -1705,17 +1695,7 @@ public final class StandInBackend {
         on("/api/welfare/GetOneTask", USER, req -> taskItem(req.user, task(req.need("taskType"))));
         on("/api/task/receive_reward", USER, req -> {
             JsonObject t = task(req.need("task_type"));
-            Account a = req.user;
-            String type = t.get("task_type").getAsString();
-            if (a.today(t.get("counter").getAsString()) < t.get("target").getAsInt()) {
-                throw new ApiError(BAD_REQUEST, "task not finished");
-            }
-            if (!a.claimed.add(LocalDate.now() + ":task:" + type)) {
-                throw new ApiError(BAD_REQUEST, "reward already received");
-            }
-            int coin = t.get("coin").getAsInt();
-            a.coins += coin;
-            return map("task_type", type, "status", 1, "coin", coin);
+            return map("task_type", t.get("task_type").getAsString(), "status", 1, "coin", claimTaskReward(req.user, t));
         });
         on("/api/me/wallet", USER, req -> map("has_withdrawal", 0, "profile", balance(req.user)));
         on("/api/Welfare/CoinToBalance", USER, req -> {
@@ -2185,6 +2165,19 @@ public final class StandInBackend {
             }
         }
         return false;
+    }
+
+    /** Gives the account a finished task's coins, once a day; returns them. */
+    private static int claimTaskReward(Account a, JsonObject t) {
+        if (a.today(t.get("counter").getAsString()) < t.get("target").getAsInt()) {
+            throw new ApiError(BAD_REQUEST, "task not finished");
+        }
+        if (!a.claimed.add(LocalDate.now() + ":task:" + t.get("task_type").getAsString())) {
+            throw new ApiError(BAD_REQUEST, "reward already received");
+        }
+        int coin = t.get("coin").getAsInt();
+        a.coins += coin;
+        return coin;
     }
 
     /** Signs the account in for today: the streak's coins are added and the sign-in counted. */

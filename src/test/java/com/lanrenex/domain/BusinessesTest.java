@@ -3,10 +3,7 @@ package com.lanrenex.domain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
-
 import androidx.arch.core.executor.ArchTaskExecutor;
-import androidx.arch.core.executor.DefaultTaskExecutor;
 
 import com.albevo.player.host.AppHost;
 import com.albevo.player.manager.musicV2.PlayedHistoryLocal;
@@ -15,6 +12,7 @@ import com.albevo.player.v2.ui.modules.TopTabManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,7 +35,6 @@ import home.model.GridItem;
 import home.model.LoginRequiredItem;
 import model2.RecommendTag;
 import model2.SearchSuggest;
-import stubs.server.StandInBackend;
 import track.FeedItem;
 
 /**
@@ -48,21 +45,13 @@ import track.FeedItem;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class BusinessesTest {
-    private StandInBackend backend;
+    @Rule
+    public final AppHost.Host host = new AppHost.Host();
+
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
     @Before
     public void setUp() throws Exception {
-        // As AppHost.allowLifecycleOffMainThread, but only for the thread the app builds its first
-        // screen on: Room asks the same question and refuses to query on a "main" thread.
-        ArchTaskExecutor.getInstance().setDelegate(new DefaultTaskExecutor() {
-            @Override
-            public boolean isMainThread() {
-                return Looper.getMainLooper().isCurrentThread() || "ky-back".equals(Thread.currentThread().getName());
-            }
-        });
-        AppHost.registerBoundServices();
-        backend = AppHost.startBackend();
         RuntimeEnvironment.getApplication();
     }
 
@@ -70,7 +59,6 @@ public class BusinessesTest {
     public void tearDown() {
         worker.shutdownNow();
         ArchTaskExecutor.getInstance().setDelegate(null);
-        backend.stop();
     }
 
     private <T> T call(Callable<T> business) throws Exception {

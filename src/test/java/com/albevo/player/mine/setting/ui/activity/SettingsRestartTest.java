@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
-import androidx.arch.core.executor.DefaultTaskExecutor;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
@@ -26,8 +25,8 @@ import com.lanrenex.toolkits.android.persistent.core.PersistentManager;
 
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.FixMethodOrder;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
@@ -44,8 +43,6 @@ import java.time.Duration;
 import java.util.Comparator;
 import java.util.stream.Stream;
 
-import stubs.server.StandInBackend;
-
 /**
  * A switch of the settings screen survives a restart of the app. Each test method runs in a new
  * Application (a new process to the app): the first turns the "personal recommend" switch off on
@@ -57,26 +54,12 @@ import stubs.server.StandInBackend;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SettingsRestartTest {
     private static File saved;
-    private StandInBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        // As AppHost.allowLifecycleOffMainThread, but only for the thread the app builds its first
-        // screen on, so that Room still answers the app's workers.
-        ArchTaskExecutor.getInstance().setDelegate(new DefaultTaskExecutor() {
-            @Override
-            public boolean isMainThread() {
-                return Looper.getMainLooper().isCurrentThread() || "ky-back".equals(Thread.currentThread().getName());
-            }
-        });
-        AppHost.registerBoundServices();
-        backend = AppHost.startBackend();
-    }
+    @Rule
+    public final AppHost.Host host = new AppHost.Host();
 
     @After
     public void tearDown() {
         ArchTaskExecutor.getInstance().setDelegate(null);
-        backend.stop();
     }
 
     @AfterClass
