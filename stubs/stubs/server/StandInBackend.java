@@ -906,9 +906,37 @@ public final class StandInBackend {
             }
             return map("nav", nav);
         });
+        // a channel's tag bar: the singers of its songs, each tagged by its account's number
+        on("/channel/tag", ANY, req -> {
+            List<Object> tags = new ArrayList<>();
+            Set<String> seen = new HashSet<>();
+            for (Song s : feed(req, req.need("channel"))) {
+                if (seen.add(s.uid)) {
+                    tags.add(map("tag_id", Integer.parseInt(s.uid.replaceAll("\\D", "")), "tag_name", s.singer));
+                }
+            }
+            return map("tags", tags);
+        });
 
         // music feed, channel pages, plays
         on("/home/feed", ANY, req -> musicList(req, feed(req, req.str("channel")), offset(req, "last_id"), req.num("limit", 10)));
+        // the radio tab: its page tabs from the seed, and its songs, the feed's next ten on each call
+        on("/Home/RadioTopTab", ANY, req -> {
+            List<Object> tabs = new ArrayList<>();
+            for (JsonElement e : seed.getAsJsonArray("radio_tabs")) {
+                JsonObject t = e.getAsJsonObject();
+                tabs.add(map("name", t.get("name").getAsString(), "is_selected", tabs.isEmpty() ? 1 : 0));
+            }
+            return tabs;
+        });
+        int[] radioBatch = {0};
+        on("/home/RadioFeed", ANY, req -> {
+            List<Song> reco = feed(req, "reco");
+            int from = reco.isEmpty() ? 0 : radioBatch[0]++ * 10 % reco.size();
+            Map<String, Object> m = musicList(req, reco, from, 10);
+            m.put("last_id", "");
+            return m;
+        });
         on("/CategoryMusic/GetChannelMusics", ANY, req -> {
             // a sign is a channel label, or a public playlist's id (a song sheet of a special area)
             Playlist sheet = playlists.get(req.need("sign"));
@@ -1306,6 +1334,14 @@ public final class StandInBackend {
         on("/Playlist/getInfo", ANY, req -> playlistInfo(req, visiblePlaylist(req)));
         on("/PlaylistV2/GetPlaylists", ANY, req -> playlistPage(req, false));
         on("/PlaylistV2/GetCollectPlaylists", ANY, req -> playlistPage(req, true));
+        // the older list call: its cursor goes as lastId, and comes back as a number (0 at the end)
+        on("/Playlist/getPlaylist", ANY, req -> {
+            req.form.put("last_id", req.str("lastId"));
+            Map<String, Object> m = playlistPage(req, false);
+            String next = (String) m.get("last_id");
+            m.put("last_id", next.isEmpty() ? 0 : Integer.parseInt(next));
+            return m;
+        });
         Handler playlistMusics = req -> {
             Playlist p = visiblePlaylist(req);
             List<Song> list = new ArrayList<>();
@@ -1324,6 +1360,17 @@ public final class StandInBackend {
         };
         on("/PlaylistV2/GetPlaylistMusics", ANY, playlistMusics);
         on("/Playlist/getPlaylistMusic", ANY, playlistMusics);
+        // the square's tabs: the categories of the public playlists, each with its first one's cover
+        on("/PlaylistSquare/GetCateList", ANY, req -> {
+            Map<String, Object> categories = new LinkedHashMap<>();
+            for (Playlist p : playlists.values()) {
+                if (!p.isPrivate && !p.category.isEmpty() && !categories.containsKey(p.category)) {
+                    categories.put(p.category, map("id", p.category, "title", p.category,
+                            "cover", abs(req, "/media/image/" + p.id + ".png")));
+                }
+            }
+            return map("list", new ArrayList<>(categories.values()));
+        });
         on("/PlaylistSquare/GetPlaylists", ANY, req -> {
             List<Object> rows = new ArrayList<>();
             for (Playlist p : playlists.values()) {
@@ -1452,27 +1499,14 @@ public final class StandInBackend {
         });
         // the scene playlists of the song-sheet page: public playlists, each with its songs' titles as keywords
         on("/PlaylistV2/getScenePlaylists", ANY, req -> {
-            List<Object> rows = new ArrayList<>();
-            for (Playlist p : playlists.values()) {
-                if (p.isPrivate) {
-                    continue;
-                }
-                int seconds = 0;
-                List<String> titles = new ArrayList<>();
-                for (String c : p.songs) {
-                    seconds += songs.get(c).duration;
-                    titles.add(songs.get(c).title);
-                }
-                Object cover = playlistInfo(req, p).get("cover");
-                rows.add(map("id", p.id, "title", p.title, "image", cover, "album", p.category, "duration", String.valueOf(seconds),
-                        "cover", cover, "date", "", "artist_image", accounts.containsKey(p.uid) ? abs(req, accounts.get(p.uid).avatar) : "",
-                        "keywords", titles));
-            }
+            List<Object> rows = sceneRows(req);
             int from = offset(req, "last_id");
             List<Object> part = page(rows, from, 20);
             int next = from + part.size();
             return map("list", part, "last_id", next >= rows.size() ? "" : String.valueOf(next));
         });
+        // the scene page's time ruler: every scene at once (playlist_id is the one the page selects)
+        on("/PlaylistV2/sceneTimeConfig", ANY, req -> map("list", sceneRows(req), "last_id", ""));
 
         // a song's lyric with its uploader (the lyric page), and the recommendations: songs of the same
         // tag as a song, a channel's tags, and a channel's songs of one tag, hottest first
@@ -1483,6 +1517,8 @@ public final class StandInBackend {
                     "user_info", by == null ? null : map("age", by.age, "avatar_url", abs(req, by.avatar), "city", by.city,
                             "nick_name", by.nickname, "sex", by.sex));
         });
+        // the related-music page's tabs (type and the rule each one's list is asked by), from the seed
+        on("/Music/GetRelatePageConfig", ANY, req -> map("items", seed.getAsJsonArray("relate_page")));
         on("/music/GetRelatedReco", ANY, req -> {
             Song of = song(req.need("music_code"));
             List<Song> list = new ArrayList<>();
@@ -1556,24 +1592,49 @@ public final class StandInBackend {
         });
         on("/MusicalNote/GetRankConfig", ANY, req -> {
             for (JsonElement e : seed.getAsJsonArray("channels")) {
-                JsonObject c = e.getAsJsonObject();
-                if (c.get("label").getAsString().equals(req.need("code"))) {
-                    List<Song> chart = feed(req, req.str("code"));
-                    List<Object> top = new ArrayList<>();
-                    int heat = 0;
-                    for (Song s : chart) {
-                        heat += heat(s);
-                        if (top.size() < 3) {
-                            top.add(map("title", s.title));
-                        }
-                    }
-                    return map("code", req.str("code"), "title", c.get("name").getAsString() + " chart",
-                            "description", "the hottest " + c.get("name").getAsString() + " songs",
-                            "image", abs(req, "/media/image/chart-" + req.str("code") + ".png"), "route", "",
-                            "last_modify", LocalDate.now().toString(), "heat_count", String.valueOf(heat), "music_list", top);
+                if (e.getAsJsonObject().get("label").getAsString().equals(req.need("code"))) {
+                    return chart(req, e.getAsJsonObject());
                 }
             }
             throw new ApiError(NOT_FOUND, "no such chart");
+        });
+        // the library's charts (one a channel) and a chart's songs, hottest first
+        on("/MelvaNix/SongRankList", ANY, req -> {
+            List<Object> charts = new ArrayList<>();
+            for (JsonElement e : seed.getAsJsonArray("channels")) {
+                charts.add(chart(req, e.getAsJsonObject()));
+            }
+            int from = offset(req, "last_id");
+            List<Object> part = page(charts, from, req.num("limit", 20));
+            int next = from + part.size();
+            return map("rows", part, "mode", "", "last_id", next >= charts.size() ? 0 : next);
+        });
+        on("/MusicalNote/GetMusicRank", ANY, req -> {
+            List<Song> chart = feed(req, req.need("type"));
+            Map<String, Object> m = musicList(req, chart, offset(req, "last_id"), req.num("limit", 20));
+            String next = (String) m.get("last_id");
+            m.put("last_id", next.isEmpty() ? 0 : Integer.parseInt(next));
+            m.put("refresh_date", LocalDate.now().toString());
+            return m;
+        });
+        // the library's song sheets: the public playlists, a page by number
+        on("/MelvaNix/SongList", ANY, req -> {
+            List<Object> rows = new ArrayList<>();
+            for (Playlist p : playlists.values()) {
+                if (!p.isPrivate) {
+                    int played = 0;
+                    for (String code : p.songs) {
+                        played += songs.get(code).plays;
+                    }
+                    rows.add(map("id", p.id, "title", p.title, "picture", playlistInfo(req, p).get("cover"), "subheading", p.desc,
+                            "num", String.valueOf(p.songs.size()), "played", String.valueOf(played),
+                            "sort", String.valueOf(rows.size() + 1), "channel", p.category, "status", "1"));
+                }
+            }
+            int size = Math.max(1, req.num("pageSize", 20));
+            int pageNumber = Math.max(1, req.num("page", 1));
+            return map("current_page", pageNumber, "total_page", (rows.size() + size - 1) / size, "page_size", size,
+                    "count", rows.size(), "rows", page(rows, (pageNumber - 1) * size, size));
         });
         // the draw-ad slot of the video feed (apiAdServer): the network to ask first and the one to fill with
         on("/ad/impress_for_draw", ANY, req -> seed.getAsJsonObject("draw_ad_slots"));
@@ -1933,6 +1994,44 @@ public final class StandInBackend {
         }
         list.sort(Comparator.comparingInt(this::heat).reversed());
         return list;
+    }
+
+    /** A channel's chart: its name, its songs' total heat and its first three songs. */
+    private Map<String, Object> chart(Req req, JsonObject channel) {
+        String code = channel.get("label").getAsString();
+        String name = channel.get("name").getAsString();
+        int heat = 0;
+        List<Object> top = new ArrayList<>();
+        for (Song s : feed(req, code)) {
+            heat += heat(s);
+            if (top.size() < 3) {
+                top.add(map("title", s.title));
+            }
+        }
+        return map("code", code, "title", name + " chart", "description", "the hottest " + name + " songs",
+                "image", abs(req, "/media/image/chart-" + code + ".png"), "route", "",
+                "last_modify", LocalDate.now().toString(), "heat_count", String.valueOf(heat), "musicList", top);
+    }
+
+    /** The public playlists as scenes: each one's songs' titles, total length and owner's avatar. */
+    private List<Object> sceneRows(Req req) {
+        List<Object> rows = new ArrayList<>();
+        for (Playlist p : playlists.values()) {
+            if (p.isPrivate) {
+                continue;
+            }
+            int seconds = 0;
+            List<String> titles = new ArrayList<>();
+            for (String c : p.songs) {
+                seconds += songs.get(c).duration;
+                titles.add(songs.get(c).title);
+            }
+            Object cover = playlistInfo(req, p).get("cover");
+            rows.add(map("id", p.id, "title", p.title, "image", cover, "album", p.category, "duration", String.valueOf(seconds),
+                    "cover", cover, "date", "", "artist_image", accounts.containsKey(p.uid) ? abs(req, accounts.get(p.uid).avatar) : "",
+                    "keywords", titles));
+        }
+        return rows;
     }
 
     private Map<String, Object> likedList(Req req, Account a) {

@@ -105,6 +105,8 @@ abstract class BaseSongSheetFragment : UserVisibleRefreshFragment(), SongSheetLo
         })
         root.addView(list, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         setContentBackground(root)
+        // the first load shows the loading view, which wraps this shimmer
+        setShimmerView(inflater.inflate(R.layout.layout_shimmer_loading, null))
         return root
     }
 

@@ -19,6 +19,7 @@ import com.albevo.player.main.svideo.ui.fragment.ShortVideoFragmentNew;
 import com.albevo.player.mine.profile.business.model.MenuModel;
 import com.albevo.player.mine.profile.ui.fragment.ProfileFragment;
 import com.albevo.player.mine.profile.ui.fragment.ProfileDetailSubFragment;
+import com.albevo.player.v2.ui.discover.DiscoverFragment;
 import com.albevo.player.v2.ui.followlisten.frag.FollowListenFragment;
 import com.albevo.player.v2.ui.modules.music.SimpleMusicFragment;
 import com.albevo.player.v2.ui.modules.radio.mix.RadioMixFragment;
@@ -152,6 +153,8 @@ public class HomeFragmentFactory {
                 return FollowListenFragment.newInstance("", "");
             case "publish":
                 return new PlaceholderFragment();
+            case "discover":
+                return DiscoverFragment.newInstance();
             default:
                 return new Fragment();
         }

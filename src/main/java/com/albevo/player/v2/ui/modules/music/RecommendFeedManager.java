@@ -1,5 +1,7 @@
 package com.albevo.player.v2.ui.modules.music;
 
+import com.albevo.player.v2.business.config.model.ChannelModel;
+import com.albevo.player.v2.ui.modules.music.channel.ChannelManager;
 import com.albevo.player.v2.ui.modules.music.feedv2.policy.RecoFeedPolicy;
 import com.lanrenex.base.livemirror.LiveMirror;
 import com.lanrenex.base.worker.WorkPoolAgent;
@@ -21,6 +23,7 @@ public class RecommendFeedManager {
     private final List<SourceSlot> recommendList = new ArrayList<>();
     private volatile boolean loading;
     private volatile boolean loaded;
+    private volatile String cursor;
 
     public static RecommendFeedManager getInstance() {
         return INSTANCE;
@@ -32,7 +35,12 @@ public class RecommendFeedManager {
         }
         loading = true;
         WorkPoolAgent.create()
-                .submit(() -> new RecoFeedPolicy().loadFeed("reco", true, false).getItems())
+                .submit(() -> {
+                    RecoFeedPolicy policy = new RecoFeedPolicy();
+                    List<SourceSlot> items = policy.loadFeed("reco", true, false).getItems();
+                    cursor = policy.getCursor();
+                    return items;
+                })
                 .onSuccess(this::onLoaded)
                 .onError(this::onLoadError)
                 .apply();
@@ -64,6 +72,17 @@ public class RecommendFeedManager {
 
     public List<SourceSlot> getRecommendList() {
         return recommendList;
+    }
+
+    /**
+     * Gives the reco channel the preloaded page's offset, so that the feed's next page follows the
+     * preloaded one: the preload may end before the channel list is there.
+     */
+    public void handOnCursor() {
+        ChannelModel channelModel = ChannelManager.getInstance().findChannel("reco");
+        if (channelModel != null && cursor != null) {
+            channelModel.setSelectedSubId(cursor);
+        }
     }
 
     /**

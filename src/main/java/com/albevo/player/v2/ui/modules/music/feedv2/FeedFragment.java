@@ -146,6 +146,7 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
     private boolean tryLoadPreloadedRecommend() {
         if (isRecommendChannel() && RecommendFeedManager.getInstance().isLoaded()
                 && ListUtils.isNotEmpty(RecommendFeedManager.getInstance().getRecommendList())) {
+            RecommendFeedManager.getInstance().handOnCursor();
             RecommendFeedManager.getInstance().prependRecommendList(feedAdapter.getItems(), feedAdapter.getPublishDraftOffset());
             showMoreData(RecommendFeedManager.getInstance().getRecommendList(), false, true, feedAdapter.getOffset(), feedAdapter.getPublishDraftOffset());
             getPresenter(FeedPresenter.class).loadRecoChannelData(subChannelId);
@@ -384,6 +385,7 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
         // This is a one-shot wait, so the observer removes itself on the first result. The Boolean
         // is ignored: the preloaded list is prepended and shown whether the load succeeded or not.
         LiveMirror.getInstance().removeObserver("recommend_data_result", recommendDataObserver);
+        RecommendFeedManager.getInstance().handOnCursor();
         RecommendFeedManager.getInstance().prependRecommendList(feedAdapter.getItems(), feedAdapter.getPublishDraftOffset());
         showMoreData(RecommendFeedManager.getInstance().getRecommendList(), false, true, feedAdapter.getOffset(), feedAdapter.getPublishDraftOffset());
     }
@@ -437,6 +439,7 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
             // pending refresh is then marked and cleared.
             if (isRecommendChannel() && RecommendFeedManager.getInstance().isLoaded()
                     && ListUtils.isNotEmpty(RecommendFeedManager.getInstance().getRecommendList())) {
+                RecommendFeedManager.getInstance().handOnCursor();
                 RecommendFeedManager.getInstance().prependRecommendList(
                         MusicFeedState.getInstance().getItems(),
                         MusicFeedState.getInstance().getOffset());

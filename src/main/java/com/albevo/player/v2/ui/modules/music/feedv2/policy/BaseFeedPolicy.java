@@ -29,6 +29,7 @@ public class BaseFeedPolicy implements FeedPolicy {
     protected String feedType;
     private String channel;
     protected long lastRefreshTime;
+    private String cursor;
 
     public BaseFeedPolicy(boolean isInRadio) {
         reset();
@@ -73,6 +74,7 @@ public class BaseFeedPolicy implements FeedPolicy {
             return result;
         }
         FeedPage data = requestFeed(channel, isFromTop, clickRedDot);
+        cursor = data.getLastId();
 
         ChannelModel channelModel = ChannelManager.getInstance().findChannel(channel);
         if (channelModel != null) {
@@ -108,6 +110,11 @@ public class BaseFeedPolicy implements FeedPolicy {
             hasNavItem = true;
         }
         return result;
+    }
+
+    /** The offset of the next page after the last loadFeed call; empty when no page follows. */
+    public String getCursor() {
+        return cursor;
     }
 
     protected ChannelTagsModel loadNavModel(String channel, boolean isFromTop) {

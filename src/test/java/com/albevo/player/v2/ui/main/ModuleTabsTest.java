@@ -1,0 +1,68 @@
+package com.albevo.player.v2.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.albevo.player.host.AppHost;
+import com.albevo.player.v2.ui.discover.DiscoverFragment;
+import com.albevo.player.v2.ui.modules.radio.mix.RadioMixFragment;
+import com.albevo.player.v2.ui.scene.SceneFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.io.File;
+import java.time.Duration;
+
+/**
+ * The main screen's other modules as a link opens them: the chosen-videos tab, then the radio tab
+ * with the stand-in's songs and the scenes tab with its scenes; and the discover module.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class ModuleTabsTest extends MainScreenTest {
+    private Fragment open(String path, String module) {
+        activity.onNewIntent(new Intent(activity, PortalActivity.class).putExtra("ROUTER_PATH", path));
+        AppHost.runUntil(() -> module.equals(activity.getTabKey()), Duration.ofSeconds(5));
+        assertEquals(module, activity.getTabKey());
+        return shownTab();
+    }
+
+    private boolean shows(Fragment tab, String text) {
+        return tab.getView() != null && AppHost.viewTree(tab.getView()).contains('"' + text + '"');
+    }
+
+    @Test
+    public void videoRadioSceneAndDiscoverModulesShow() throws Exception {
+        Fragment video = open("/choice_video", "choice_video");
+        assertTrue(video.getView() != null && video.getView().isShown());
+
+        Fragment radio = open("/radio", "radio");
+        assertTrue("the radio tab", radio instanceof RadioMixFragment);
+        AppHost.runUntil(() -> shows(radio, "Radio") && shows(radio, "Spring River Night"), Duration.ofSeconds(10));
+        AppHost.writePng(activity, new File("target/screens/radio.png"));
+        assertTrue("the radio page's tabs: " + AppHost.viewTree(radio.getView()), shows(radio, "Favorite"));
+        assertTrue("the radio plays the stand-in's songs", shows(radio, "Spring River Night"));
+
+        Fragment scene = open("/scene", "scene");
+        assertTrue("the scenes tab", scene instanceof SceneFragment);
+        AppHost.runUntil(() -> shows(scene, "Morning Favourites"), Duration.ofSeconds(10));
+        AppHost.writePng(activity, new File("target/screens/scene.png"));
+        assertTrue("the scenes: " + AppHost.viewTree(scene.getView()), shows(scene, "Morning Favourites"));
+
+        activity.switchModule("discover", "", "");
+        AppHost.runUntil(() -> "discover".equals(activity.getTabKey()), Duration.ofSeconds(5));
+        Fragment discover = shownTab();
+        assertTrue("the discover module", discover instanceof DiscoverFragment);
+        AppHost.runUntil(() -> false, Duration.ofSeconds(3));
+        AppHost.writePng(activity, new File("target/screens/discover.png"));
+        assertTrue(discover.getView() != null && discover.getView().isShown());
+    }
+}
