@@ -906,6 +906,21 @@ public final class StandInBackend {
             }
             return map("nav", nav);
         });
+        // the feed's filter options: the channels as preferences, the playlist categories as scenes
+        on("/Channel/FeedFilters", ANY, req -> {
+            List<Object> list = new ArrayList<>();
+            for (JsonElement e : seed.getAsJsonArray("channels")) {
+                JsonObject c = e.getAsJsonObject();
+                list.add(map("type", "preference", "title", c.get("name").getAsString(), "value", c.get("label").getAsString()));
+            }
+            Set<String> seen = new HashSet<>();
+            for (Playlist p : playlists.values()) {
+                if (!p.isPrivate && !p.category.isEmpty() && seen.add(p.category)) {
+                    list.add(map("type", "scene", "title", p.category, "value", p.category));
+                }
+            }
+            return map("list", list);
+        });
         // a channel's tag bar: the singers of its songs, each tagged by its account's number
         on("/channel/tag", ANY, req -> {
             List<Object> tags = new ArrayList<>();
@@ -919,7 +934,27 @@ public final class StandInBackend {
         });
 
         // music feed, channel pages, plays
-        on("/home/feed", ANY, req -> musicList(req, feed(req, req.str("channel")), offset(req, "last_id"), req.num("limit", 10)));
+        on("/home/feed", ANY, req -> musicList(req, "local".equals(req.str("channel")) ? nearby(req, req.str("city_code"))
+                : feed(req, req.str("channel")), offset(req, "last_id"), req.num("limit", 10)));
+        // the nearby channel's places: the user's own city (a guest's, the first one), the cities and their provinces
+        on("/home/GetUserLocation", ANY, req -> {
+            for (JsonElement e : seed.getAsJsonArray("cities")) {
+                if (req.user != null && e.getAsJsonObject().get("city").getAsString().equals(req.user.city)) {
+                    return cityInfo(e.getAsJsonObject(), false);
+                }
+            }
+            return cityInfo(seed.getAsJsonArray("cities").get(0).getAsJsonObject(), false);
+        });
+        on("/home/GetCityList", ANY, req -> {
+            List<Object> list = new ArrayList<>();
+            seed.getAsJsonArray("cities").forEach(e -> list.add(cityInfo(e.getAsJsonObject(), false)));
+            return list;
+        });
+        on("/home/GetProvinceWhiteList", ANY, req -> {
+            List<Object> list = new ArrayList<>();
+            seed.getAsJsonArray("cities").forEach(e -> list.add(cityInfo(e.getAsJsonObject(), true)));
+            return list;
+        });
         // the radio tab: its page tabs from the seed, and its songs, the feed's next ten on each call
         on("/Home/RadioTopTab", ANY, req -> {
             List<Object> tabs = new ArrayList<>();
@@ -1994,6 +2029,41 @@ public final class StandInBackend {
         }
         list.sort(Comparator.comparingInt(this::heat).reversed());
         return list;
+    }
+
+    /** Songs whose uploader lives in the province or city of the given code, hottest first. */
+    private List<Song> nearby(Req req, String code) {
+        Set<String> places = new HashSet<>();
+        for (JsonElement e : seed.getAsJsonArray("cities")) {
+            JsonObject c = e.getAsJsonObject();
+            if (code.equals(c.get("province_code").getAsString()) || code.equals(c.get("city_code").getAsString())) {
+                places.add(c.get("city").getAsString());
+            }
+        }
+        List<Song> list = new ArrayList<>();
+        for (Song s : feed(req, "")) {
+            if (accounts.containsKey(s.uid) && places.contains(accounts.get(s.uid).city)) {
+                list.add(s);
+            }
+        }
+        return list;
+    }
+
+    /** A city of the seed as the app's city model reads it; as a province, only its province. */
+    private static Map<String, Object> cityInfo(JsonObject c, boolean province) {
+        String provinceName = c.get("province").getAsString();
+        String provincePinyin = c.get("province_pinyin").getAsString();
+        Map<String, Object> m = map("province", provinceName, "province_code", c.get("province_code").getAsString(),
+                "province_pinyin", provincePinyin, "province_pinyin_first", provincePinyin.substring(0, 1).toUpperCase(Locale.ROOT),
+                "level", province ? "province" : "city");
+        if (!province) {
+            String pinyin = c.get("city_pinyin").getAsString();
+            m.put("city", c.get("city").getAsString());
+            m.put("city_code", c.get("city_code").getAsString());
+            m.put("city_pinyin", pinyin);
+            m.put("city_pinyin_first", pinyin.substring(0, 1).toUpperCase(Locale.ROOT));
+        }
+        return m;
     }
 
     /** A channel's chart: its name, its songs' total heat and its first three songs. */

@@ -21,6 +21,7 @@ import com.albevo.player.v2.repository.media.data.MusicListResponse;
 import com.albevo.player.v2.repository.media.data.NamedSelection;
 import com.albevo.player.v2.repository.media.data.MusicSourceTrack;
 import com.albevo.player.v2.repository.media.data.OfflineMusic;
+import com.albevo.player.v2.repository.media.data.FeedFilters;
 import com.albevo.player.v2.repository.media.data.PagedMusicList;
 import com.albevo.player.v2.utils.helper.MediaFeedMapper;
 import com.albevo.player.v2.repository.media.data.SongInfo;
@@ -378,7 +379,20 @@ public class MediaFeedService extends BaseDomain implements MediaService {
 
     @Override
     public FeedFilterConfigModel getFilterConfig() {
-        return null;
+        FeedFilters filters = getRepository().getMusicRepository().getCategoryList();
+        List<FeedFilterConfigModel.FilterItem> items = new ArrayList<>();
+        if (filters != null && filters.getList() != null) {
+            for (FeedFilters.Filter filter : filters.getList()) {
+                FeedFilterConfigModel.FilterItem item = new FeedFilterConfigModel.FilterItem();
+                item.setType(filter.getType());
+                item.setTitle(filter.getTitle());
+                item.setValue(filter.getValue());
+                items.add(item);
+            }
+        }
+        FeedFilterConfigModel model = new FeedFilterConfigModel();
+        model.setFilterList(items);
+        return model;
     }
 
     @Override

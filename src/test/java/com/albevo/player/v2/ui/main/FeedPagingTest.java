@@ -1,6 +1,7 @@
 package com.albevo.player.v2.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,10 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.SourceSlot;
 
+import com.albevo.player.dialog.CityListDialog;
 import com.albevo.player.host.AppHost;
+import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.ui.modules.music.feedv2.FeedFragment;
 import com.albevo.player.v2.ui.modules.music.feedv2.adapter.FeedAdapterV2;
+import com.albevo.player.widget.RecyclerTabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +30,12 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The music feed's channels: scrolling "For you" to its end loads the next page, and another channel
- * tab shows its own songs.
+ * tab shows its own songs; the nearby channel shows the songs of the located or the picked city.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -51,6 +57,66 @@ public class FeedPagingTest extends MainScreenTest {
         AppHost.writePng(activity, new File("target/screens/feed-pop.png"));
         assertEquals("the Pop channel's songs", 7, songCount(popFeed));
         assertNull("no Retry", AppHost.shownText(popFeed.getView(), "Retry"));
+    }
+
+    @Test
+    public void nearbyShowsTheLocatedCitysSongsAndThePickedCityChangesThem() throws Exception {
+        RecyclerView tabs = tabStrip(activity.findViewById(com.albevo.fm.R.id.containerMain));
+        tabs.scrollToPosition(tabs.getAdapter().getItemCount() - 1);
+        AppHost.runUntil(() -> AppHost.shownText(tabs, "Nearby") != null, Duration.ofSeconds(2));
+        AppHost.shownText(tabs, "Nearby").performClick();
+        AppHost.runUntil(() -> titles().contains("Spring River Night"), Duration.ofSeconds(10));
+        assertTrue("the guest's city (Hangzhou): its uploader's songs " + titles(), titles().contains("Spring River Night"));
+        assertFalse(titles().contains("Road Home"));
+
+        shownFeed().getView().findViewById(com.albevo.fm.R.id.location).performClick();
+        AppHost.runUntil(() -> cityPicker() != null, Duration.ofSeconds(10));
+        CityListDialog picker = cityPicker();
+        assertNotNull("the city picker shows", picker);
+        AppHost.writePng(activity, new File("target/screens/city-picker.png"));
+        assertTrue("Chengdu is on the list: " + AppHost.viewTree(picker.getDialog().getWindow().getDecorView()),
+                PhoneLogin.tapText(picker.getDialog().getWindow().getDecorView(), "Chengdu"));
+        AppHost.runUntil(() -> titles().contains("Road Home"), Duration.ofSeconds(10));
+        AppHost.writePng(activity, new File("target/screens/nearby.png"));
+        assertTrue("the picked city's songs " + titles(), titles().contains("Road Home"));
+        assertFalse(titles().contains("Spring River Night"));
+    }
+
+    private static RecyclerView tabStrip(View view) {
+        if (view instanceof RecyclerTabLayout) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = tabStrip(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private CityListDialog cityPicker() {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CityListDialog && fragment.getView() != null) {
+                return (CityListDialog) fragment;
+            }
+        }
+        return null;
+    }
+
+    private List<String> titles() {
+        List<String> titles = new ArrayList<>();
+        FeedFragment feed = find(shownTab());
+        if (feed != null) {
+            for (SourceSlot slot : ((FeedAdapterV2) list(feed.getView()).getAdapter()).getItems()) {
+                if (slot.getSource() instanceof FeedItemWrapper) {
+                    titles.add(((FeedItemWrapper) slot.getSource()).getFeedModel().getTitle());
+                }
+            }
+        }
+        return titles;
     }
 
     private FeedFragment shownFeed() {
