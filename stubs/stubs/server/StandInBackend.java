@@ -906,6 +906,29 @@ public final class StandInBackend {
             }
             return map("nav", nav);
         });
+        // a channel's sub-channels, as the seed's channel lists them (none when it lists none)
+        on("/channel/GetChannelSons", ANY, req -> {
+            List<Object> list = new ArrayList<>();
+            for (JsonElement e : seed.getAsJsonArray("channels")) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.get("label").getAsString().equals(req.need("sign")) && c.has("sub_channels")) {
+                    c.getAsJsonArray("sub_channels").forEach(sub -> list.add(map("id", sub.getAsJsonObject().get("sub_channel").getAsString(),
+                            "name", sub.getAsJsonObject().get("name").getAsString(),
+                            "sub_channel", sub.getAsJsonObject().get("sub_channel").getAsString())));
+                }
+            }
+            return map("list", list);
+        });
+        // the follow feed: the songs of the accounts the user follows, hottest first
+        on("/follow/feed", ANY, req -> {
+            List<Song> list = new ArrayList<>();
+            for (Song s : feed(req, "")) {
+                if (req.user != null && req.user.follows.contains(s.uid)) {
+                    list.add(s);
+                }
+            }
+            return musicList(req, list, offset(req, "last_id"), req.num("limit", 20));
+        });
         // the feed's filter options: the channels as preferences, the playlist categories as scenes
         on("/Channel/FeedFilters", ANY, req -> {
             List<Object> list = new ArrayList<>();
@@ -913,11 +936,8 @@ public final class StandInBackend {
                 JsonObject c = e.getAsJsonObject();
                 list.add(map("type", "preference", "title", c.get("name").getAsString(), "value", c.get("label").getAsString()));
             }
-            Set<String> seen = new HashSet<>();
-            for (Playlist p : playlists.values()) {
-                if (!p.isPrivate && !p.category.isEmpty() && seen.add(p.category)) {
-                    list.add(map("type", "scene", "title", p.category, "value", p.category));
-                }
+            for (String category : categories().keySet()) {
+                list.add(map("type", "scene", "title", category, "value", category));
             }
             return map("list", list);
         });
@@ -1397,14 +1417,10 @@ public final class StandInBackend {
         on("/Playlist/getPlaylistMusic", ANY, playlistMusics);
         // the square's tabs: the categories of the public playlists, each with its first one's cover
         on("/PlaylistSquare/GetCateList", ANY, req -> {
-            Map<String, Object> categories = new LinkedHashMap<>();
-            for (Playlist p : playlists.values()) {
-                if (!p.isPrivate && !p.category.isEmpty() && !categories.containsKey(p.category)) {
-                    categories.put(p.category, map("id", p.category, "title", p.category,
-                            "cover", abs(req, "/media/image/" + p.id + ".png")));
-                }
-            }
-            return map("list", new ArrayList<>(categories.values()));
+            List<Object> list = new ArrayList<>();
+            categories().forEach((category, first) -> list.add(map("id", category, "title", category,
+                    "cover", abs(req, "/media/image/" + first.id + ".png"))));
+            return map("list", list);
         });
         on("/PlaylistSquare/GetPlaylists", ANY, req -> {
             List<Object> rows = new ArrayList<>();
@@ -1597,11 +1613,8 @@ public final class StandInBackend {
                 channel.add(map("name", c.get("name").getAsString(), "sign", c.get("label").getAsString(), "mark", ""));
             }
             List<Object> categories = new ArrayList<>();
-            Set<String> seen = new HashSet<>();
-            for (Playlist p : playlists.values()) {
-                if (!p.isPrivate && !p.category.isEmpty() && seen.add(p.category)) {
-                    categories.add(map("name", p.category, "sign", p.category, "mark", ""));
-                }
+            for (String category : categories().keySet()) {
+                categories.add(map("name", category, "sign", category, "mark", ""));
             }
             return map("channel", channel, "tags", List.of(map("type_name", "Playlists",
                     "type_icon", abs(req, "/media/image/category-playlists.png"), "tags", categories)));
@@ -2083,6 +2096,17 @@ public final class StandInBackend {
                 "last_modify", LocalDate.now().toString(), "heat_count", String.valueOf(heat), "musicList", top);
     }
 
+    /** The categories of the public playlists, in the playlists' order, each with its first playlist. */
+    private Map<String, Playlist> categories() {
+        Map<String, Playlist> categories = new LinkedHashMap<>();
+        for (Playlist p : playlists.values()) {
+            if (!p.isPrivate && !p.category.isEmpty()) {
+                categories.putIfAbsent(p.category, p);
+            }
+        }
+        return categories;
+    }
+
     /** The public playlists as scenes: each one's songs' titles, total length and owner's avatar. */
     private List<Object> sceneRows(Req req) {
         List<Object> rows = new ArrayList<>();
@@ -2285,7 +2309,8 @@ public final class StandInBackend {
                 : "/media/image/" + p.songs.get(0) + ".png";
         return map("playlist_id", p.id, "id", p.id, "title", p.title, "name", p.title, "desc", p.desc,
                 "cover", abs(req, cover), "uid", p.uid, "music_num", p.songs.size(), "music_count", p.songs.size(),
-                "is_private", p.isPrivate ? 1 : 0, "collect_num", p.collectedBy.size(),
+                "is_private", p.isPrivate ? 1 : 0, "privacy", p.isPrivate ? "1" : "0", "num", String.valueOf(p.songs.size()),
+                "user_id", p.uid, "collect_num", p.collectedBy.size(),
                 "is_collect", req.user != null && p.collectedBy.contains(req.user.uid) ? 1 : 0,
                 "is_mine", req.user != null && req.user.uid.equals(p.uid) ? 1 : 0,
                 "user_info", accounts.containsKey(p.uid) ? userInfo(req, accounts.get(p.uid)) : null);

@@ -25,6 +25,7 @@ import com.albevo.player.widget.RecyclerTabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
@@ -32,12 +33,14 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * The music feed's channels: scrolling "For you" to its end loads the next page, and another channel
  * tab shows its own songs; the nearby channel shows the songs of the located or the picked city.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON)
 public class FeedPagingTest extends MainScreenTest {
     @Test
@@ -54,6 +57,7 @@ public class FeedPagingTest extends MainScreenTest {
         pop.performClick();
         AppHost.runUntil(() -> shownFeed() != reco && songCount(shownFeed()) > 0, Duration.ofSeconds(10));
         FeedFragment popFeed = shownFeed();
+        AppHost.runUntil(() -> false, Duration.ofSeconds(1));
         AppHost.writePng(activity, new File("target/screens/feed-pop.png"));
         assertEquals("the Pop channel's songs", 7, songCount(popFeed));
         assertNull("no Retry", AppHost.shownText(popFeed.getView(), "Retry"));
@@ -61,7 +65,7 @@ public class FeedPagingTest extends MainScreenTest {
 
     @Test
     public void nearbyShowsTheLocatedCitysSongsAndThePickedCityChangesThem() throws Exception {
-        RecyclerView tabs = tabStrip(activity.findViewById(com.albevo.fm.R.id.containerMain));
+        RecyclerView tabs = first(activity.findViewById(com.albevo.fm.R.id.containerMain), RecyclerTabLayout.class, strip -> true);
         tabs.scrollToPosition(tabs.getAdapter().getItemCount() - 1);
         AppHost.runUntil(() -> AppHost.shownText(tabs, "Nearby") != null, Duration.ofSeconds(2));
         AppHost.shownText(tabs, "Nearby").performClick();
@@ -69,32 +73,24 @@ public class FeedPagingTest extends MainScreenTest {
         assertTrue("the guest's city (Hangzhou): its uploader's songs " + titles(), titles().contains("Spring River Night"));
         assertFalse(titles().contains("Road Home"));
 
-        shownFeed().getView().findViewById(com.albevo.fm.R.id.location).performClick();
+        RecyclerView nearby = list(shownFeed().getView());
+        nearby.scrollToPosition(0);
+        AppHost.runUntil(() -> nearby.findViewById(com.albevo.fm.R.id.location) != null, Duration.ofSeconds(2));
+        assertNotNull("the location card: " + AppHost.viewTree(nearby), nearby.findViewById(com.albevo.fm.R.id.location));
+        nearby.findViewById(com.albevo.fm.R.id.location).performClick();
         AppHost.runUntil(() -> cityPicker() != null, Duration.ofSeconds(10));
         CityListDialog picker = cityPicker();
         assertNotNull("the city picker shows", picker);
         AppHost.writePng(activity, new File("target/screens/city-picker.png"));
-        assertTrue("Chengdu is on the list: " + AppHost.viewTree(picker.getDialog().getWindow().getDecorView()),
-                PhoneLogin.tapText(picker.getDialog().getWindow().getDecorView(), "Chengdu"));
+        View list = picker.getDialog().getWindow().getDecorView();
+        AppHost.runUntil(() -> AppHost.viewTree(list).contains("\"Chengdu\"") || AppHost.viewTree(list).contains("\"Sichuan\""),
+                Duration.ofSeconds(10));
+        assertTrue("Chengdu (Sichuan) is on the list: " + AppHost.viewTree(list),
+                PhoneLogin.tapText(list, "Chengdu") || PhoneLogin.tapText(list, "Sichuan"));
         AppHost.runUntil(() -> titles().contains("Road Home"), Duration.ofSeconds(10));
         AppHost.writePng(activity, new File("target/screens/nearby.png"));
         assertTrue("the picked city's songs " + titles(), titles().contains("Road Home"));
         assertFalse(titles().contains("Spring River Night"));
-    }
-
-    private static RecyclerView tabStrip(View view) {
-        if (view instanceof RecyclerTabLayout) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = tabStrip(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private CityListDialog cityPicker() {
@@ -106,17 +102,10 @@ public class FeedPagingTest extends MainScreenTest {
         return null;
     }
 
+    /** The song titles of the feed that shows. */
     private List<String> titles() {
-        List<String> titles = new ArrayList<>();
         FeedFragment feed = find(shownTab());
-        if (feed != null) {
-            for (SourceSlot slot : ((FeedAdapterV2) list(feed.getView()).getAdapter()).getItems()) {
-                if (slot.getSource() instanceof FeedItemWrapper) {
-                    titles.add(((FeedItemWrapper) slot.getSource()).getFeedModel().getTitle());
-                }
-            }
-        }
-        return titles;
+        return feed == null ? new ArrayList<>() : titles(feed);
     }
 
     private FeedFragment shownFeed() {
@@ -140,22 +129,31 @@ public class FeedPagingTest extends MainScreenTest {
     }
 
     private static int songCount(FeedFragment feed) {
-        int count = 0;
+        return titles(feed).size();
+    }
+
+    private static List<String> titles(FeedFragment feed) {
+        List<String> titles = new ArrayList<>();
         for (SourceSlot slot : ((FeedAdapterV2) list(feed.getView()).getAdapter()).getItems()) {
             if (slot.getSource() instanceof FeedItemWrapper) {
-                count++;
+                titles.add(((FeedItemWrapper) slot.getSource()).getFeedModel().getTitle());
             }
         }
-        return count;
+        return titles;
     }
 
     private static RecyclerView list(View view) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof FeedAdapterV2) {
-            return (RecyclerView) view;
+        return first(view, RecyclerView.class, list -> list.getAdapter() instanceof FeedAdapterV2);
+    }
+
+    /** The first view under root, itself included, of the given kind that holds, or null. */
+    private static <T extends View> T first(View root, Class<T> type, Predicate<T> holds) {
+        if (type.isInstance(root) && holds.test(type.cast(root))) {
+            return type.cast(root);
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = first(((ViewGroup) root).getChildAt(i), type, holds);
                 if (found != null) {
                     return found;
                 }

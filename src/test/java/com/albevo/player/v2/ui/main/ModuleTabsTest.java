@@ -1,7 +1,7 @@
 package com.albevo.player.v2.ui.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.hamcrest.CoreMatchers.is;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -12,11 +12,10 @@ import com.albevo.player.v2.ui.discover.DiscoverFragment;
 import com.albevo.player.v2.ui.modules.radio.mix.RadioMixFragment;
 import com.albevo.player.v2.ui.scene.SceneFragment;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.ErrorCollector;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
@@ -28,11 +27,9 @@ import java.time.Duration;
  * with the stand-in's songs and the scenes tab with its scenes; and the discover module.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON)
 public class ModuleTabsTest extends MainScreenTest {
-    @Rule
-    public final ErrorCollector errors = new ErrorCollector();
-
     private Fragment open(String path, String module) {
         activity.onNewIntent(new Intent(activity, PortalActivity.class).putExtra("ROUTER_PATH", path));
         AppHost.runUntil(() -> module.equals(activity.getTabKey()), Duration.ofSeconds(5));
@@ -47,32 +44,27 @@ public class ModuleTabsTest extends MainScreenTest {
     @Test
     public void videoRadioSceneAndDiscoverModulesShow() throws Exception {
         Fragment video = open("/choice_video", "choice_video");
-        check("the chosen-videos tab shows", video.getView() != null && video.getView().isShown());
+        assertTrue("the chosen-videos tab shows", video.getView() != null && video.getView().isShown());
 
         Fragment radio = open("/radio", "radio");
-        check("the radio tab", radio instanceof RadioMixFragment);
+        assertTrue("the radio tab", radio instanceof RadioMixFragment);
         AppHost.runUntil(() -> shows(radio, "Radio") && shows(radio, "Spring River Night"), Duration.ofSeconds(10));
         AppHost.writePng(activity, new File("target/screens/radio.png"));
-        check("the radio page's tabs: " + AppHost.viewTree(radio.getView()), shows(radio, "Favorite"));
-        check("the radio plays the stand-in's songs", shows(radio, "Spring River Night"));
+        assertTrue("the radio page's tabs: " + AppHost.viewTree(radio.getView()), shows(radio, "Favorite"));
+        assertTrue("the radio plays the stand-in's songs", shows(radio, "Spring River Night"));
 
         Fragment scene = open("/scene", "scene");
-        check("the scenes tab", scene instanceof SceneFragment);
+        assertTrue("the scenes tab", scene instanceof SceneFragment);
         AppHost.runUntil(() -> shows(scene, "Morning Favourites"), Duration.ofSeconds(10));
         AppHost.writePng(activity, new File("target/screens/scene.png"));
-        check("the scenes: " + AppHost.viewTree(scene.getView()), shows(scene, "Morning Favourites"));
+        assertTrue("the scenes: " + AppHost.viewTree(scene.getView()), shows(scene, "Morning Favourites"));
 
         activity.switchModule("discover", "", "");
         AppHost.runUntil(() -> "discover".equals(activity.getTabKey()), Duration.ofSeconds(5));
         Fragment discover = shownTab();
-        check("the discover module", discover instanceof DiscoverFragment);
+        assertTrue("the discover module", discover instanceof DiscoverFragment);
         AppHost.runUntil(() -> false, Duration.ofSeconds(3));
         AppHost.writePng(activity, new File("target/screens/discover.png"));
-        check("the discover page shows", discover.getView() != null && discover.getView().isShown());
-    }
-
-    /** Notes a failed check and goes on, so that one run tells of each page. */
-    private void check(String what, boolean holds) {
-        errors.checkThat(what, holds, is(true));
+        assertTrue("the discover page shows", discover.getView() != null && discover.getView().isShown());
     }
 }
