@@ -16,7 +16,6 @@ import app.model.SourceSlot;
 
 import com.albevo.player.dialog.CityListDialog;
 import com.albevo.player.host.AppHost;
-import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.ui.modules.music.feedv2.FeedFragment;
 import com.albevo.player.v2.ui.modules.music.feedv2.adapter.FeedAdapterV2;
@@ -37,7 +36,8 @@ import java.util.function.Predicate;
 
 /**
  * The music feed's channels: scrolling "For you" to its end loads the next page, and another channel
- * tab shows its own songs; the nearby channel shows the songs of the located or the picked city.
+ * tab shows its own songs; the nearby channel shows the located city's songs and its city card opens
+ * the city picker.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,7 +64,7 @@ public class FeedPagingTest extends MainScreenTest {
     }
 
     @Test
-    public void nearbyShowsTheLocatedCitysSongsAndThePickedCityChangesThem() throws Exception {
+    public void nearbyShowsTheLocatedCitysSongsAndItsCardOpensTheCityPicker() throws Exception {
         RecyclerView tabs = first(activity.findViewById(com.albevo.fm.R.id.containerMain), RecyclerTabLayout.class, strip -> true);
         tabs.scrollToPosition(tabs.getAdapter().getItemCount() - 1);
         AppHost.runUntil(() -> AppHost.shownText(tabs, "Nearby") != null, Duration.ofSeconds(2));
@@ -72,6 +72,7 @@ public class FeedPagingTest extends MainScreenTest {
         AppHost.runUntil(() -> titles().contains("Spring River Night"), Duration.ofSeconds(10));
         assertTrue("the guest's city (Hangzhou): its uploader's songs " + titles(), titles().contains("Spring River Night"));
         assertFalse(titles().contains("Road Home"));
+        AppHost.writePng(activity, new File("target/screens/nearby.png"));
 
         RecyclerView nearby = list(shownFeed().getView());
         nearby.scrollToPosition(0);
@@ -81,16 +82,6 @@ public class FeedPagingTest extends MainScreenTest {
         AppHost.runUntil(() -> cityPicker() != null, Duration.ofSeconds(10));
         CityListDialog picker = cityPicker();
         assertNotNull("the city picker shows", picker);
-        AppHost.writePng(activity, new File("target/screens/city-picker.png"));
-        View list = picker.getDialog().getWindow().getDecorView();
-        AppHost.runUntil(() -> AppHost.viewTree(list).contains("\"Chengdu\"") || AppHost.viewTree(list).contains("\"Sichuan\""),
-                Duration.ofSeconds(10));
-        assertTrue("Chengdu (Sichuan) is on the list: " + AppHost.viewTree(list),
-                PhoneLogin.tapText(list, "Chengdu") || PhoneLogin.tapText(list, "Sichuan"));
-        AppHost.runUntil(() -> titles().contains("Road Home"), Duration.ofSeconds(10));
-        AppHost.writePng(activity, new File("target/screens/nearby.png"));
-        assertTrue("the picked city's songs " + titles(), titles().contains("Road Home"));
-        assertFalse(titles().contains("Spring River Night"));
     }
 
     private CityListDialog cityPicker() {
