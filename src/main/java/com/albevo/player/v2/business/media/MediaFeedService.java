@@ -380,18 +380,8 @@ public class MediaFeedService extends BaseDomain implements MediaService {
     @Override
     public FeedFilterConfigModel getFilterConfig() {
         FeedFilters filters = getRepository().getMusicRepository().getCategoryList();
-        List<FeedFilterConfigModel.FilterItem> items = new ArrayList<>();
-        if (filters != null && filters.getList() != null) {
-            for (FeedFilters.Filter filter : filters.getList()) {
-                FeedFilterConfigModel.FilterItem item = new FeedFilterConfigModel.FilterItem();
-                item.setType(filter.getType());
-                item.setTitle(filter.getTitle());
-                item.setValue(filter.getValue());
-                items.add(item);
-            }
-        }
         FeedFilterConfigModel model = new FeedFilterConfigModel();
-        model.setFilterList(items);
+        model.setFilterList(filters != null && filters.getList() != null ? filters.getList() : new ArrayList<>());
         return model;
     }
 

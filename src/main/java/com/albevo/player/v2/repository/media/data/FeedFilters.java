@@ -1,35 +1,18 @@
 package com.albevo.player.v2.repository.media.data;
 
+import com.albevo.player.v2.business.media.model.FeedFilterConfigModel;
 import com.lanrenex.datasource.repository.http.configuration.HttpMarker;
 
 import java.util.List;
 
 /**
- * The feed's filter options (/Channel/FeedFilters): each one's type ("preference", "scene" or
- * "years"), the title shown and the value sent.
+ * The feed's filter options (/Channel/FeedFilters), each as the filter config's item reads it: its
+ * type ("preference", "scene" or "years"), the title shown and the value sent.
  */
 public class FeedFilters implements HttpMarker {
-    private List<Filter> list;
+    private List<FeedFilterConfigModel.FilterItem> list;
 
-    public List<Filter> getList() {
+    public List<FeedFilterConfigModel.FilterItem> getList() {
         return list;
-    }
-
-    public static class Filter implements HttpMarker {
-        private String type;
-        private String title;
-        private String value;
-
-        public String getType() {
-            return type;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getValue() {
-            return value;
-        }
     }
 }
