@@ -40,12 +40,17 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
@@ -149,6 +154,11 @@ public final class StandInBackend {
         final Set<String> claimed = new HashSet<>();
         /** What others did to this account that its message centre has not shown yet, by type (fans, ...). */
         final Map<String, Integer> unread = new HashMap<>();
+        /** Musical notes: the spendable balance, all received, and each change (newest first). */
+        int notes, notesReceived;
+        final LinkedList<Map<String, Object>> noteRecords = new LinkedList<>();
+        /** Whether the desktop pet also shows the floating player ("1") or not ("0"). */
+        String petFloatWin = "1";
 
         int today(String counter) {
             return daily.getOrDefault(LocalDate.now() + ":" + counter, 0);
@@ -522,6 +532,13 @@ public final class StandInBackend {
                 return;
             }
             send(ex, 200, "audio/wav", silentWav(Math.min(s.duration, 20)));
+        } else if (path.startsWith("/media/lrc/") && songs.containsKey(key) && !songs.get(key).lrc.isEmpty()) {
+            send(ex, 200, "text/plain; charset=utf-8", songs.get(key).lrc.getBytes(StandardCharsets.UTF_8));
+        } else if (path.startsWith("/media/ring/") && songs.containsKey(key)) {
+            // the colour ring page of a song (the address /Music/CheckRingExist hands out)
+            Song s = songs.get(key);
+            send(ex, 200, "text/html; charset=utf-8", ("<html><body><h1>" + s.title + "</h1><p>" + s.singer
+                    + "</p><p>Colour ring</p></body></html>").getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/media/image/")) {
             BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
             int rgb = Color.HSBtoRGB((key.hashCode() & 0xff) / 255f, 0.5f, 0.9f);
@@ -691,6 +708,7 @@ public final class StandInBackend {
                 "cover", abs(req, "/media/image/" + s.code + ".png"), "cover_thumb", abs(req, "/media/image/" + s.code + ".png"),
                 "play_url", abs(req, "/media/audio/" + s.code + ".wav"), "file_type", "wav",
                 "duration", s.duration, "has_lrc", !s.lrc.isEmpty(), "is_liked", liked ? 1 : 0,
+                "lrc_url", s.lrc.isEmpty() ? "" : abs(req, "/media/lrc/" + s.code + ".lrc"),
                 "label", s.tag, "description", s.title + " - " + s.singer,
                 "share_info", map("url", abs(req, "/share/" + s.code), "image", abs(req, "/media/image/" + s.code + ".png"),
                         "title", s.title, "desc", s.title + " - " + s.singer),
@@ -854,6 +872,38 @@ public final class StandInBackend {
                         "likes", String.valueOf(req.user.likedSongs.size())));
         on("/Me/ProfileV2/Info", USER, ownProfile);
         on("/me/profile", USER, ownProfile);
+        // the creator centre: the user's works and what they drew
+        on("/creatorCenter/GetUserData", USER, req -> {
+            List<Song> works = worksOf(req.user);
+            int plays = 0, likes = 0, comments = 0;
+            for (Song s : works) {
+                plays += s.plays;
+                likes += likeCount(s);
+                comments += commentCount(s.code);
+            }
+            return map("statistics", List.of(map("name", "Works", "count", String.valueOf(works.size())),
+                            map("name", "Plays", "count", String.valueOf(plays)), map("name", "Likes", "count", String.valueOf(likes)),
+                            map("name", "Comments", "count", String.valueOf(comments)),
+                            map("name", "Notes", "count", String.valueOf(req.user.notesReceived))),
+                    "new_user_tasks", List.of(map("task_name", "first_publish", "title", "Publish your first song",
+                            "description", "Share a song you made", "total", 1, "current", Math.min(1, works.size()),
+                            "button_text", works.isEmpty() ? "Publish" : "Done", "status", works.isEmpty() ? 0 : 1)),
+                    "activities", new ArrayList<>(), "prizes", new ArrayList<>(),
+                    "publish_button_text", "Publish", "header_right_text", "Musician grade");
+        });
+        // the desktop pet: the user's pet and whether it shows the floating player
+        on("/KyPet/getMyPet", USER, req -> {
+            JsonObject pet = seed.getAsJsonObject("pet");
+            return map("pet_code", pet.get("pet_code").getAsString(), "pet_img", abs(req, "/media/image/pet-" + pet.get("pet_code").getAsString() + ".png"),
+                    "is_float_win", req.user.petFloatWin);
+        });
+        on("/KyPet/updateFloatWinSwitch", USER, req -> {
+            if (!seed.getAsJsonObject("pet").get("pet_code").getAsString().equals(req.need("pet_code"))) {
+                throw new ApiError(NOT_FOUND, "no such pet");
+            }
+            req.user.petFloatWin = req.need("value");
+            return null;
+        });
         on("/me/edit", USER, req -> {
             Account a = req.user;
             a.nickname = req.str("nickname").trim().isEmpty() ? a.nickname : req.str("nickname").trim();
@@ -1070,25 +1120,50 @@ public final class StandInBackend {
         on("/q/search", ANY, req -> {
             String q = req.need("q").trim();
             searches.merge(q, 1, Integer::sum);
-            String needle = q.toLowerCase(Locale.ROOT);
-            List<Song> hits = new ArrayList<>();
-            for (Song s : songs.values()) {
-                if (s.title.toLowerCase(Locale.ROOT).contains(needle) || s.singer.toLowerCase(Locale.ROOT).contains(needle)) {
-                    hits.add(s);
+            return map("music_list", searchPage(req, searchHits(q), q, req.num("page", 1), req.num("page_size", 20)));
+        });
+        // the songs of the hot keywords (comma-separated in qs), for the input page's "play all"
+        on("/q/HotSearchPlay", ANY, req -> {
+            Set<Song> found = new LinkedHashSet<>();
+            for (String kw : req.str("qs").split(",")) {
+                if (!kw.trim().isEmpty()) {
+                    found.addAll(searchHits(kw.trim()));
                 }
             }
-            hits.sort(Comparator.comparingInt(this::heat).reversed());
-            int size = Math.max(1, req.num("page_size", 20));
-            int pageNo = Math.max(1, req.num("page", 1));
-            List<Object> rows = new ArrayList<>();
-            for (Song s : page(hits, (pageNo - 1) * size, size)) {
-                Map<String, Object> row = songInfo(req, s);
-                row.put("highlight_fields", map("music_name", highlight(s.title, q), "music_singer", highlight(s.singer, q),
-                        "music_real_name", s.title));
-                rows.add(row);
+            List<Object> list = new ArrayList<>();
+            found.forEach(s -> list.add(songInfo(req, s)));
+            return map("music_list", list);
+        });
+        // songs of the same tags as a keyword's hits, which don't match it themselves
+        on("/q/SearchRelatedReco", ANY, req -> {
+            String q = req.need("keyword").trim();
+            List<Song> hits = searchHits(q);
+            Set<String> tags = new HashSet<>();
+            hits.forEach(s -> tags.add(s.tag));
+            List<Song> related = new ArrayList<>();
+            for (Song s : songs.values()) {
+                if (tags.contains(s.tag) && !hits.contains(s)) {
+                    related.add(s);
+                }
             }
-            return map("music_list", map("total_page", (hits.size() + size - 1) / size, "current_page", pageNo,
-                    "page_size", size, "count", hits.size(), "rows", rows));
+            related.sort(Comparator.comparingInt(this::heat).reversed());
+            return map("music_list", searchPage(req, related, q, req.num("page", 1), req.num("page_size", 20)));
+        });
+        // the plain search the app falls back to: the page itself, its size in "size"
+        on("/Q/searchDowngrade", ANY, req -> {
+            String q = req.need("keyword").trim();
+            searches.merge(q, 1, Integer::sum);
+            return searchPage(req, searchHits(q), q, req.num("page", 1), req.num("size", 20));
+        });
+        // what everyone searches: the keywords searched most
+        on("/q/EveryOneSearch", ANY, req -> {
+            List<Map.Entry<String, Integer>> ranked = new ArrayList<>(searches.entrySet());
+            ranked.sort(Map.Entry.<String, Integer>comparingByValue().reversed());
+            List<Object> list = new ArrayList<>();
+            for (Map.Entry<String, Integer> e : page(ranked, 0, 10)) {
+                list.add(map("type", "music", "kw", e.getKey()));
+            }
+            return map("every_one_search", list);
         });
         on("/q/suggest", ANY, req -> {
             List<Map.Entry<String, Integer>> ranked = new ArrayList<>(searches.entrySet());
@@ -1117,6 +1192,30 @@ public final class StandInBackend {
         on("/music/hate", USER, req -> {
             req.user.hated.add(song(req.need("music_code")).code);
             return map();
+        });
+        // a song's colour ring: the page to buy it from, found by the song's title ("" when none)
+        on("/Music/CheckRingExist", ANY, req -> {
+            String title = req.need("music_name").trim();
+            for (Song s : songs.values()) {
+                if (s.title.equalsIgnoreCase(title)) {
+                    return map("buy_url", abs(req, "/media/ring/" + s.code + ".html"));
+                }
+            }
+            return map("buy_url", "");
+        });
+
+        // feedback: the reasons offered for a category of resource
+        on("/feedback/getresourcereasons", ANY, req -> {
+            JsonArray reasons = seed.getAsJsonObject("feedback_reasons").getAsJsonArray(req.need("category"));
+            if (reasons == null) {
+                throw new ApiError(NOT_FOUND, "no reasons for " + req.str("category"));
+            }
+            List<Object> list = new ArrayList<>();
+            for (JsonElement e : reasons) {
+                list.add(map("type", e.getAsJsonObject().get("type").getAsString(), "text", e.getAsJsonObject().get("text").getAsString()));
+            }
+            return map("feedback_config", map("text", "Other feedback", "link", "/feedback", "number", String.valueOf(list.size())),
+                    "feedback_reasons", list);
         });
         on("/video/like", USER, req -> {
             boolean added = req.user.likedVideos.add(video(req.need("video_code")).code);
@@ -1574,6 +1673,110 @@ public final class StandInBackend {
                 }
             }
             throw new ApiError(NOT_FOUND, "no such chart");
+        });
+
+        // musical notes: a creator receives them when tipped and spends them on goods
+        on("/MusicalNotePage/Index", USER, req -> {
+            List<Object> goods = new ArrayList<>();
+            int after = req.num("goods_last_id", 0);
+            int lastId = after;
+            for (JsonElement e : seed.getAsJsonArray("note_goods")) {
+                JsonObject g = e.getAsJsonObject();
+                int id = g.get("goods_id").getAsInt();
+                if (id > after && goods.size() < Math.max(1, req.num("goods_limit", 10))) {
+                    int need = g.get("need_note_num").getAsInt();
+                    goods.add(map("goods_id", String.valueOf(id), "goods_name", g.get("goods_name").getAsString(),
+                            "goods_desc", g.get("goods_desc").getAsString(), "goods_type", g.get("goods_type").getAsInt(),
+                            "img", abs(req, "/media/image/goods-" + id + ".png"), "need_note_num", need, "number", need,
+                            "exchange_cond", req.user.notes >= need ? "1" : "0",
+                            "exchange_cond_desc", need + " notes", "sort", String.valueOf(id)));
+                    lastId = id;
+                }
+            }
+            return map("exchange_rule_link", "", "today_got_note_num", req.user.today("notes"), "works_num", worksOf(req.user).size(),
+                    "goods_data", map("goods_last_id", lastId, "list", goods));
+        });
+        on("/MusicalNotePage/GetNotesValueRecords", USER, req -> {
+            int from = offset(req, "last_id");
+            List<Map<String, Object>> part = page(req.user.noteRecords, from, Math.max(1, req.num("limit", 20)));
+            int next = from + part.size();
+            boolean more = next < req.user.noteRecords.size();
+            return map("count", req.user.noteRecords.size(), "has_more", more, "last_id", more ? String.valueOf(next) : "", "list", part);
+        });
+        on("/MusicalNotePage/exchangeGoods", USER, req -> {
+            for (JsonElement e : seed.getAsJsonArray("note_goods")) {
+                JsonObject g = e.getAsJsonObject();
+                if (g.get("goods_id").getAsString().equals(req.need("goods_id"))) {
+                    int need = g.get("need_note_num").getAsInt();
+                    if (req.user.notes < need) {
+                        throw new ApiError(BAD_REQUEST, "not enough notes");
+                    }
+                    noteRecord(req.user, -need, "Exchanged " + g.get("goods_name").getAsString());
+                    return map("goods_balance", req.user.notes, "order_id", "o" + (100000 + nextId++),
+                            "pendant_id", g.get("goods_type").getAsInt() == 1 ? g.get("goods_id").getAsInt() : 0);
+                }
+            }
+            throw new ApiError(NOT_FOUND, "no such goods");
+        });
+        on("/MusicalNotePage/getUserData", ANY, req -> {
+            Account a = req.str("uid").isEmpty() && req.user != null ? req.user : account(req.need("uid"));
+            return map("nickname", a.nickname, "avatar_small", abs(req, a.avatar), "avatar_pendant", "", "medal_icon", "",
+                    "musical_note_balance", a.notes, "musical_note_balance_str", String.valueOf(a.notes),
+                    "received_musical_note_num", a.notesReceived, "received_musical_note_num_str", String.valueOf(a.notesReceived),
+                    "musician_level", musicianLevel(a), "today_got_note_num", a.today("notes"), "works_num", worksOf(a).size(),
+                    "has_note_value_records", !a.noteRecords.isEmpty());
+        });
+        // the musician grades: each level's page, with the user's level and score
+        on("/Musician/getLevelPages", USER, req -> {
+            int score = musicianScore(req.user);
+            int current = musicianLevel(req.user);
+            JsonArray levels = seed.getAsJsonArray("musician_levels");
+            List<Object> pages = new ArrayList<>();
+            for (int i = 0; i < levels.size(); i++) {
+                JsonObject l = levels.get(i).getAsJsonObject();
+                List<Object> rights = new ArrayList<>();
+                l.getAsJsonArray("rights").forEach(r -> rights.add(map("name", r.getAsString(), "img", "", "toast", r.getAsString())));
+                int upgrade = i + 1 < levels.size() ? levels.get(i + 1).getAsJsonObject().get("score").getAsInt() : l.get("score").getAsInt();
+                pages.add(map("level", l.get("level").getAsInt(), "curr_level", current, "curr_score", score,
+                        "upgrade_score", upgrade, "growth_value", score, "desc", l.get("desc").getAsString(),
+                        "img", abs(req, "/media/image/level-" + l.get("level").getAsInt() + ".png"), "tag_img", "",
+                        "is_got_prize", 0, "grade_description_url", "", "trend", "", "works_num", worksOf(req.user).size(),
+                        "rights", rights));
+            }
+            return pages;
+        });
+        // tipping a creator: the coin prices offered and the user's coins; a tip moves coins to notes
+        on("/reward/reward_list", USER, req -> {
+            List<Object> prices = new ArrayList<>();
+            for (JsonElement e : seed.getAsJsonArray("reward_prices")) {
+                JsonObject p = e.getAsJsonObject();
+                int amount = p.get("amount").getAsInt();
+                prices.add(map("price_id", p.get("price_id").getAsString(), "amount", amount, "amount_txt", amount + " coins",
+                        "type", 1, "min_amount", amount, "enable", req.user.coins >= amount));
+            }
+            return map("coin_list", prices, "user_info", map("nickname", req.user.nickname,
+                    "coin_available", String.valueOf(req.user.coins), "coin_amount", String.valueOf(req.user.coins)));
+        });
+        on("/reward/reward", USER, req -> {
+            Song s = song(req.need("code"));
+            int amount = -1;
+            for (JsonElement e : seed.getAsJsonArray("reward_prices")) {
+                if (e.getAsJsonObject().get("price_id").getAsString().equals(req.need("price_id"))) {
+                    amount = e.getAsJsonObject().get("amount").getAsInt();
+                }
+            }
+            if (amount < 0) {
+                throw new ApiError(NOT_FOUND, "no such price");
+            }
+            if (req.user.coins < amount) {
+                throw new ApiError(BAD_REQUEST, "not enough coins");
+            }
+            Account creator = account(s.uid);
+            req.user.coins -= amount;
+            creator.notesReceived += amount;
+            creator.count("notes", amount);
+            noteRecord(creator, amount, "Tip for " + s.title + " from " + req.user.nickname);
+            return map("status", true, "follow_pop", req.user.follows.contains(creator.uid) ? 0 : 1);
         });
         // the draw-ad slot of the video feed (apiAdServer): the network to ask first and the one to fill with
         on("/ad/impress_for_draw", ANY, req -> seed.getAsJsonObject("draw_ad_slots"));
@@ -2038,7 +2241,7 @@ public final class StandInBackend {
                     "name", a != null ? a.nickname : "", "user_avatar", a != null ? abs(req, a.avatar) : "",
                     "praise_num", String.valueOf(c.praisedBy.size()),
                     "is_praise", req.user != null && c.praisedBy.contains(req.user.uid),
-                    "reply_time", String.valueOf(c.createTime / 1000), "level", 1, "comment_type", c.type,
+                    "reply_time", commentTime(c.createTime), "level", 1, "comment_type", c.type,
                     "reply_num", String.valueOf(replies(c.id))));
             lastId = String.valueOf(c.id);
         }
@@ -2068,7 +2271,7 @@ public final class StandInBackend {
         return map("id", String.valueOf(c.id), "parent_id", String.valueOf(c.parentId), "content", c.content,
                 "uid", c.uid, "name", a != null ? a.nickname : "", "username", a != null ? a.nickname : "",
                 "user_avatar", a != null ? abs(req, a.avatar) : "", "sex", a != null ? a.sex : "",
-                "reply_time", String.valueOf(c.createTime / 1000), "reply_num", String.valueOf(replies),
+                "reply_time", commentTime(c.createTime), "reply_num", String.valueOf(replies),
                 "praise_num", String.valueOf(c.praisedBy.size()),
                 "is_praise", req.user != null && c.praisedBy.contains(req.user.uid),
                 "is_show_del", req.user != null && req.user.uid.equals(c.uid), "is_reply", c.levelOneId != c.id,
@@ -2267,6 +2470,78 @@ public final class StandInBackend {
             floors.add(map("floor_id", floor.get("floor_id").getAsInt(), "single_timeout", 3000, "ad_list", ads));
         }
         return floors;
+    }
+
+    /** Songs whose title or singer holds the keyword, hottest first. */
+    private List<Song> searchHits(String q) {
+        String needle = q.toLowerCase(Locale.ROOT);
+        List<Song> hits = new ArrayList<>();
+        for (Song s : songs.values()) {
+            if (s.title.toLowerCase(Locale.ROOT).contains(needle) || s.singer.toLowerCase(Locale.ROOT).contains(needle)) {
+                hits.add(s);
+            }
+        }
+        hits.sort(Comparator.comparingInt(this::heat).reversed());
+        return hits;
+    }
+
+    /** One page (from 1) of search rows, each with the keyword marked in its fields. */
+    private Map<String, Object> searchPage(Req req, List<Song> hits, String q, int pageNo, int size) {
+        size = Math.max(1, size);
+        pageNo = Math.max(1, pageNo);
+        List<Object> rows = new ArrayList<>();
+        for (Song s : page(hits, (pageNo - 1) * size, size)) {
+            Map<String, Object> row = songInfo(req, s);
+            row.put("highlight_fields", map("music_name", highlight(s.title, q), "music_singer", highlight(s.singer, q),
+                    "music_real_name", s.title));
+            rows.add(row);
+        }
+        return map("total_page", (hits.size() + size - 1) / size, "current_page", pageNo,
+                "page_size", size, "count", hits.size(), "rows", rows);
+    }
+
+    /** A comment's time as the comment list shows it. */
+    private static String commentTime(long millis) {
+        return DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").format(LocalDateTime.ofInstant(Instant.ofEpochMilli(millis), ZoneId.systemDefault()));
+    }
+
+    /** The songs an account published or sings. */
+    private List<Song> worksOf(Account a) {
+        List<Song> works = new ArrayList<>();
+        for (Song s : songs.values()) {
+            if (a.uid.equals(s.uid)) {
+                works.add(s);
+            }
+        }
+        return works;
+    }
+
+    /** A musician's score: the heat of their works and the notes they received. */
+    private int musicianScore(Account a) {
+        int score = a.notesReceived;
+        for (Song s : worksOf(a)) {
+            score += heat(s);
+        }
+        return score;
+    }
+
+    /** The highest level of the seed's musician grades whose score the account reached. */
+    private int musicianLevel(Account a) {
+        int score = musicianScore(a);
+        int level = 0;
+        for (JsonElement e : seed.getAsJsonArray("musician_levels")) {
+            if (score >= e.getAsJsonObject().get("score").getAsInt()) {
+                level = e.getAsJsonObject().get("level").getAsInt();
+            }
+        }
+        return level;
+    }
+
+    /** Changes an account's notes and records the change, newest first. */
+    private void noteRecord(Account a, int number, String desc) {
+        a.notes += number;
+        a.noteRecords.addFirst(map("id", nextId++, "desc", desc, "number", Math.abs(number), "num_symbol", number < 0 ? "-" : "+",
+                "time", commentTime(System.currentTimeMillis())));
     }
 
     private static String highlight(String text, String q) {

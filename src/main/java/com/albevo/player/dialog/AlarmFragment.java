@@ -137,14 +137,14 @@ public class AlarmFragment extends BaseDialogFragment implements RetrofitClient 
                 .setRemarks(getString(R.string.alarm_set_phone))
                 .setOutcome(new PermissionActivity.PermissionOutcome() {
                     @Override
-                    public void onGranted() {
+                    public void onDenied() {
                         if (null != getContext()) {
                             ToastUtils.showRes(getContext(), R.string.request_permission_deny);
                         }
                     }
 
                     @Override
-                    public void onDenied() {
+                    public void onGranted() {
                         if (!checkWriteSettings(getContext())) {
                             return;
                         }
@@ -166,14 +166,14 @@ public class AlarmFragment extends BaseDialogFragment implements RetrofitClient 
                 .setRemarks(getString(R.string.alarm_set_sms))
                 .setOutcome(new PermissionActivity.PermissionOutcome() {
                     @Override
-                    public void onGranted() {
+                    public void onDenied() {
                         if (null != getContext()) {
                             ToastUtils.showRes(getContext(), R.string.request_permission_deny);
                         }
                     }
 
                     @Override
-                    public void onDenied() {
+                    public void onGranted() {
                         if (!checkWriteSettings(getContext())) {
                             return;
                         }
@@ -195,14 +195,14 @@ public class AlarmFragment extends BaseDialogFragment implements RetrofitClient 
                 .setRemarks(getString(R.string.alarm_set_clock))
                 .setOutcome(new PermissionActivity.PermissionOutcome() {
                     @Override
-                    public void onGranted() {
+                    public void onDenied() {
                         if (null != getContext()) {
                             ToastUtils.showRes(getContext(), R.string.request_permission_deny);
                         }
                     }
 
                     @Override
-                    public void onDenied() {
+                    public void onGranted() {
                         if (!checkWriteSettings(getContext())) {
                             return;
                         }

@@ -1299,7 +1299,7 @@ public class KYPlayerBinder extends Binder implements ExtendedMediaPlayer {
 
     @Override
     public void stop() {
-        getRemotePlayer().seekToStart();
+        setNotifyControl(false);
     }
 
     @Override

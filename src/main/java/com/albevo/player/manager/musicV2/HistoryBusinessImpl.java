@@ -1,6 +1,7 @@
 package com.albevo.player.manager.musicV2;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.albevo.player.services.base.AppContext2;
 import com.albevo.player.v2.business.media.pool.MediaPool;
@@ -66,7 +67,8 @@ public class HistoryBusinessImpl extends BaseDomain implements HistoryRepository
         if (response != null) {
             page.setLastId(response.getLastId());
         }
-        page.setHasMore(!musics.isEmpty());
+        // A page with no next cursor is the last one.
+        page.setHasMore(!musics.isEmpty() && response != null && !TextUtils.isEmpty(response.getLastId()));
         return page;
     }
 

@@ -4,6 +4,8 @@ import com.bilibili.boxing.model.entity.BaseMedia;
 import com.albevo.player.main.songsheet.business.model.SongSheetListModel;
 import com.albevo.player.shortcut.DesktopShortcut;
 import com.albevo.player.upgrade.UpgradeInfo;
+import com.albevo.fm.R;
+import com.albevo.player.services.base.AppContext;
 import com.albevo.player.v2.business.config.model.ChannelModel;
 import com.albevo.player.v2.business.config.model.ChannelTagsModel;
 import com.albevo.player.v2.business.config.model.CityModel;
@@ -11,6 +13,7 @@ import com.albevo.player.v2.business.config.model.CongratulationsUriModel;
 import com.albevo.player.v2.business.config.model.ConfirmDialogModel;
 import com.albevo.player.v2.business.config.model.CornerMarkerModel;
 import com.albevo.player.v2.business.config.model.HomeChannelNavModel;
+import com.albevo.player.v2.business.config.model.MusicNavModel;
 import com.albevo.player.v2.business.config.model.DoubleRewardModel;
 import com.albevo.player.v2.business.config.model.ResourceConfig;
 import com.albevo.player.v2.business.config.model.RewardConfigModel;
@@ -29,10 +32,13 @@ import com.albevo.player.v2.repository.config.data.PagedList;
 import com.albevo.player.v2.repository.config.data.RewardConfig;
 import com.albevo.player.v2.repository.config.data.TimeRewardSummary;
 import com.albevo.player.v2.repository.config.data.UserAttribute;
+import com.albevo.player.v2.ui.audioeffect.AudioEffectManager;
 import com.albevo.player.v2.ui.audioeffect.whale.AudioEffectPlugin;
 import ad.model.AdItem;
 import com.albevo.player.v2.ui.publishv2.model.PublishConfigModel;
+import com.albevo.player.v2.persistent.sp.AppConfigPersistent;
 import com.lanrenex.datasource.repository.ConfigLocalRepository;
+import com.lanrenex.toolkits.android.persistent.core.PersistentManager;
 import com.lanrenex.domain.BaseDomain;
 
 import app.db.ChannelEntity;
@@ -134,6 +140,10 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
         List<ChannelModel> channelModels = new ArrayList<>();
         ConfigCacheBuilder.fillChannels(config.getChannel(), channelModels, channels);
         ChannelManager.getInstance().updateChannels(channelModels);
+
+        AppConfigPersistent persistent = PersistentManager.getInstance().get(AppConfigPersistent.class);
+        persistent.setDesktopPetV2(config.getKyDesktopPetV1());
+        persistent.setMusicPlayNoticeHateOptimize(config.getMusicPlayNoticeHateOptimize());
 
         ConfigLocalRepository store = local();
         store.clearKvs();
@@ -315,7 +325,41 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
 
     @Override
     public List<SourceSlot> getMediaItems(FeedItemWrapper wrapper, boolean disclose, boolean report, boolean showAd) {
-        return new ArrayList<>();
+        // The more sheet's function list (view type 0): each item opens a /routeMore action. The
+        // flags come from the sheet: disclose lets the song be deleted, report lets it be pinned,
+        // showAd marks a song of the user's own song sheet.
+        List<MusicNavModel.MusicNavItem> items = new ArrayList<>();
+        if (showAd) {
+            items.add(navItem(R.string.share_type_del_song_sheet, "del_song_sheet", R.drawable.icon_share_delete, "/routeMore/delSongSheet"));
+        } else {
+            items.add(navItem(R.string.share_type_add_song_sheet, "collect", R.drawable.icon_share_add_song_sheet, "/routeMore/collect"));
+        }
+        items.add(navItem(R.string.share_type_download, "download", R.drawable.icon_share_download, "/routeMore/download"));
+        items.add(navItem(R.string.share_type_set_ring, "ringTone", R.drawable.icon_share_ring, "/routeMore/ringTone"));
+        items.add(navItem(R.string.share_type_set_color_ring, "colorBell", R.drawable.icon_share_color_ring, "/routeMore/colorBell"));
+        items.add(navItem(R.string.share_type_feedback, "feedback", R.drawable.icon_share_feedback, "/routeMore/feedback"));
+        items.add(navItem(R.string.share_type_report, "report", R.drawable.icon_share_report, "/routeMore/report"));
+        if (report) {
+            boolean top = wrapper != null && wrapper.getFeedModel() != null && wrapper.getFeedModel().isTop();
+            items.add(top ? navItem(R.string.share_type_cancel_top, "cancel_top", R.drawable.icon_share_top, "/routeMore/cancelTop")
+                    : navItem(R.string.share_type_top, "top", R.drawable.icon_share_top, "/routeMore/top"));
+        }
+        if (disclose) {
+            items.add(navItem(R.string.share_type_delete, "delete", R.drawable.icon_share_delete, "/routeMore/delete"));
+        }
+        // The timer stays last: the sheet redraws its last row when the timer changes.
+        items.add(navItem(R.string.share_type_timing_stop, "timing_stop", R.drawable.icon_share_timing, "/routeMore/timeOff"));
+        MusicNavModel functions = new MusicNavModel();
+        functions.setGroups(items);
+        List<SourceSlot> slots = new ArrayList<>();
+        slots.add(new SourceSlot().setSource(functions).setPosition(0));
+        return slots;
+    }
+
+    private static MusicNavModel.MusicNavItem navItem(int name, String type, int icon, String url) {
+        MusicNavModel.MusicNavItem item = new MusicNavModel.MusicNavItem(AppContext.getContext().getString(name), type, icon, url);
+        item.setTitle(item.getName());
+        return item;
     }
 
     @Override
@@ -415,11 +459,18 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
         return items;
     }
 
+    /**
+     * The effects the player plays: the DJ effect, whose source each song carries (its DJ music
+     * info URL), so it needs no download. No request for a list of effects exists.
+     */
     @Override
     public List<AudioEffectPlugin> getWhaleEffects() {
-        return new ArrayList<>();
+        List<AudioEffectPlugin> effects = new ArrayList<>();
+        effects.add(new AudioEffectPlugin(AudioEffectManager.INSTANCE.getEffectName(), false));
+        return effects;
     }
 
+    /** No effect has a source to download, so the effect is used as it is. */
     @Override
     public AudioEffectPlugin applyWhaleEffect(AudioEffectPlugin effect) {
         return effect;

@@ -1,5 +1,7 @@
 package com.albevo.player.v2.business.media;
 
+import android.text.TextUtils;
+
 import com.albevo.player.mine.profile.business.model.LikeGuideModel;
 import com.albevo.player.v2.business.config.model.SubChannel;
 import com.albevo.player.v2.business.media.model.BooleanResult;
@@ -62,7 +64,8 @@ public class MediaFeedService extends BaseDomain implements MediaService {
             page.setLastId(response.getLastId());
             page.setMode(response.getMode());
         }
-        page.setHasMore(!musics.isEmpty());
+        // A page with no next cursor is the last one.
+        page.setHasMore(!musics.isEmpty() && response != null && !TextUtils.isEmpty(response.getLastId()));
         return page;
     }
 

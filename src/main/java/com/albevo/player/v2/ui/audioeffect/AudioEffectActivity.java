@@ -92,6 +92,6 @@ public class AudioEffectActivity extends BaseActivity implements AudioEffectPlug
 
     @Override
     public void reload() {
-
+        findPresenter(AudioEffectPresenter.class).loadPlugins();
     }
 }

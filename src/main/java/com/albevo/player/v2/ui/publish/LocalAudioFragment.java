@@ -496,7 +496,7 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
             .setRequestCode(REQUEST_SETTINGS_CODE)
             .setOutcome(new PermissionActivity.PermissionOutcome() {
                 @Override
-                public void onGranted() {
+                public void onDenied() {
                     if (getActivity() == null) {
                         return;
                     }
@@ -504,10 +504,9 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
                 }
 
                 @Override
-                public void onDenied() {
+                public void onGranted() {
                     LocalMediaPresenter presenter = findPresenter(LocalMediaPresenter.class);
                     if (presenter != null) {
-                        // Even when permission is denied, loading from page 0 is still attempted.
                         presenter.loadMediaByType(0);
                     }
                 }

@@ -1,5 +1,8 @@
 package com.albevo.player.main.feed.list.basic;
 
+import com.albevo.player.v2.persistent.sp.AppConfigPersistent;
+import com.lanrenex.toolkits.android.persistent.core.PersistentManager;
+
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -18,7 +21,6 @@ public final class FeedListHelper {
     private final Set<Object> adapters = Collections.newSetFromMap(new WeakHashMap<>());
     private final Set<String> hateCodes = new HashSet<>();
     private volatile boolean enabled;
-    private boolean hateEnabled;
 
     private FeedListHelper() {
     }
@@ -35,8 +37,9 @@ public final class FeedListHelper {
         return enabled;
     }
 
+    /** Whether the start-up config turned on the hate button of the play notification. */
     public boolean isHateEnabled() {
-        return hateEnabled;
+        return "rule_a".equals(PersistentManager.getInstance().get(AppConfigPersistent.class).getMusicPlayNoticeHateOptimize(""));
     }
 
     public synchronized boolean isHateCode(String code) {
