@@ -521,6 +521,13 @@ public final class StandInBackend {
         return s == null ? null : s.title;
     }
 
+    /** The titles of the songs that some account hated. */
+    public synchronized Set<String> hatedTitles() {
+        Set<String> titles = new HashSet<>();
+        accounts.values().forEach(a -> a.hated.forEach(code -> titles.add(songs.get(code).title)));
+        return titles;
+    }
+
     /** Placeholder media: a silent WAV for audio and video, a coloured PNG for images. */
     private void serveMedia(HttpExchange ex, String path) throws IOException {
         String name = path.substring(path.lastIndexOf('/') + 1);

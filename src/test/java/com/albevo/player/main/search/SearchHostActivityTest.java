@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
+import com.albevo.player.kyplayer.PlayerFacade;
 import com.albevo.player.main.search.ui.activity.SearchHostActivity;
 import com.albevo.search.SearchResources;
 import com.albevo.search.SearchView;
@@ -15,13 +16,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
+import java.io.File;
 import java.time.Duration;
 
 /** Search, as the user runs it on the search screen, against the stand-in server's song store. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON)
 public class SearchHostActivityTest {
     @Rule
@@ -44,5 +48,28 @@ public class SearchHostActivityTest {
         String shown = AppHost.viewTree(screen.getWindow().getDecorView());
         assertTrue("the matching song shows", shown.contains("\"Blue Lantern\""));
         assertFalse("a song that doesn't match doesn't", shown.contains("\"Road Home\""));
+    }
+
+    @Test
+    public void theInputPageShowsTheHistoryTheHotWordsAndPlaysTheirSongs() throws Exception {
+        SearchHostActivity first = Robolectric.buildActivity(SearchHostActivity.class).setup().get();
+        SearchView searchView = first.findViewById(R.id.searchView);
+        searchView.setText("lantern");
+        searchView.findViewById(SearchResources.IdRes2.tvSearch).performClick();
+        AppHost.runUntil(() -> AppHost.viewTree(first.getWindow().getDecorView()).contains("\"Blue Lantern\""),
+                Duration.ofSeconds(20));
+        first.finish();
+
+        SearchHostActivity screen = Robolectric.buildActivity(SearchHostActivity.class).setup().get();
+        AppHost.runUntil(() -> AppHost.shownText(screen.getWindow().getDecorView(), "Road Home") != null
+                && screen.findViewById(R.id.tvPlay).isShown(), Duration.ofSeconds(20));
+        String shown = AppHost.viewTree(screen.getWindow().getDecorView());
+        assertTrue("the history shows the last search: " + shown, shown.contains("\"lantern\""));
+        assertTrue("the hot words show", shown.contains("\"Spring River Night\"") && shown.contains("\"Road Home\""));
+        AppHost.writePng(screen, new File("target/screens/search-input.png"));
+
+        screen.findViewById(R.id.tvPlay).performClick();
+        AppHost.runUntil(() -> PlayerFacade.getInstance().getCurrentFeed() != null, Duration.ofSeconds(10));
+        assertTrue("play all plays the hot words' songs", PlayerFacade.getInstance().getCurrentFeed() != null);
     }
 }
