@@ -19,12 +19,19 @@ final class FeedScreens {
 
     /** Opens the list screen as its route does and tells whether the song's title shows among its rows. */
     static boolean listShows(Class<? extends Activity> screen, String title) {
+        return rowsShowing(screen, title) > 0;
+    }
+
+    /** Opens the list screen as its route does and counts its rows that show the song's title. */
+    static int rowsShowing(Class<? extends Activity> screen, String title) {
         Activity activity = Robolectric.buildActivity(screen).setup().get();
         AppHost.runUntil(() -> AppHost.viewTree(activity.getWindow().getDecorView()).contains('"' + title + '"'),
                 Duration.ofSeconds(10));
-        boolean shows = AppHost.viewTree(activity.getWindow().getDecorView()).contains('"' + title + '"');
+        // Time for the list to ask for a further page, as it does when its first page is short.
+        AppHost.runUntil(() -> false, Duration.ofSeconds(2));
+        int rows = AppHost.viewTree(activity.getWindow().getDecorView()).split('"' + title + '"', -1).length - 1;
         activity.finish();
-        return shows;
+        return rows;
     }
 
     /** The feed card of the screen whose title is the given one. */

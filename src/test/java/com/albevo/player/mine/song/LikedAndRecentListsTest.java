@@ -3,8 +3,9 @@ package com.albevo.player.mine.song;
 import static com.albevo.player.mine.song.FeedScreens.card;
 import static com.albevo.player.mine.song.FeedScreens.child;
 import static com.albevo.player.mine.song.FeedScreens.listShows;
+import static com.albevo.player.mine.song.FeedScreens.rowsShowing;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.albevo.player.host.AppHost;
 import com.albevo.player.main.feed.list.basic.children.BasicLike;
@@ -45,7 +46,7 @@ public class LikedAndRecentListsTest {
         child(card(main, "Road Home"), BasicLike.class).performClick();
         AppHost.runUntil(() -> !child(card(main, "Road Home"), BasicLike.class).isBusy(), Duration.ofSeconds(10));
 
-        assertTrue("the liked list shows the liked song", listShows(LikesActivity.class, "Road Home"));
+        assertEquals("the liked list shows the liked song once", 1, rowsShowing(LikesActivity.class, "Road Home"));
         assertFalse("and no song that wasn't liked", listShows(LikesActivity.class, "Spring River Night"));
     }
 }

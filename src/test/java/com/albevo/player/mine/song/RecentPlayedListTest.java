@@ -1,8 +1,8 @@
 package com.albevo.player.mine.song;
 
 import static com.albevo.player.mine.song.FeedScreens.card;
-import static com.albevo.player.mine.song.FeedScreens.listShows;
-import static org.junit.Assert.assertTrue;
+import static com.albevo.player.mine.song.FeedScreens.rowsShowing;
+import static org.junit.Assert.assertEquals;
 
 import com.albevo.player.host.AppHost;
 import com.albevo.player.mine.login.PhoneLogin;
@@ -46,6 +46,6 @@ public class RecentPlayedListTest {
         card(main, "Blue Lantern").performClick();
         AppHost.runUntil(() -> false, Duration.ofSeconds(5));
 
-        assertTrue("the recent list shows the played song", listShows(RecentPlayListActivity.class, "Blue Lantern"));
+        assertEquals("the recent list shows the played song once", 1, rowsShowing(RecentPlayListActivity.class, "Blue Lantern"));
     }
 }
