@@ -14,12 +14,14 @@ import java.util.Objects;
 public class CompassRouter extends Object {
 
     /**
-     * FallbackInterceptor is the only interceptor at startup. Interceptors added later are
-     * inserted ahead of it, so it always runs last.
+     * At startup the plain paths' query parameters become the page's extras, and
+     * FallbackInterceptor runs the route table. Interceptors added later are inserted ahead of
+     * them, so FallbackInterceptor always runs last.
      */
     private static final List<CompassInterceptor> interceptors = new ArrayList<CompassInterceptor>(){
         private static final long serialVersionUID = -7459158432446788995L;
         {
+            this.add(new SchemeInterceptor(null));
             this.add(new FallbackInterceptor());
         }
     };

@@ -5,10 +5,12 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
+import java.util.Objects;
+
 /**
- * For links of one app scheme ("scheme://host/path?k=v"): hands the link's query parameters to the
- * page as string extras (extras already set on the request win), then lets the route table open
- * "/host/path".
+ * For links of one app scheme ("scheme://host/path?k=v"), or with a null scheme for the plain route
+ * paths ("/path?k=v"): hands the link's query parameters to the page as string extras (extras
+ * already set on the request win), then lets the route table open the path.
  */
 public class SchemeInterceptor extends CompassInterceptor {
 
@@ -21,7 +23,7 @@ public class SchemeInterceptor extends CompassInterceptor {
     @Override
     protected boolean intercept(@NonNull CompassRequest request) {
         Uri uri = request.getUri();
-        if (uri == null || !scheme.equals(uri.getScheme()) || uri.isOpaque()) {
+        if (uri == null || !Objects.equals(scheme, uri.getScheme()) || uri.isOpaque()) {
             return false;
         }
         Bundle extras = request.getExtras();

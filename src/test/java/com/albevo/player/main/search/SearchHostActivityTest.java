@@ -62,9 +62,11 @@ public class SearchHostActivityTest {
 
         SearchHostActivity screen = Robolectric.buildActivity(SearchHostActivity.class).setup().get();
         AppHost.runUntil(() -> AppHost.shownText(screen.getWindow().getDecorView(), "Road Home") != null
-                && screen.findViewById(R.id.tvPlay).isShown(), Duration.ofSeconds(20));
+                && screen.findViewById(R.id.tvPlay).isShown() && screen.findViewById(R.id.searchHistory).isShown(),
+                Duration.ofSeconds(20));
         String shown = AppHost.viewTree(screen.getWindow().getDecorView());
-        assertTrue("the history shows the last search: " + shown, shown.contains("\"lantern\""));
+        assertTrue("the history shows the last search: " + shown,
+                AppHost.viewTree(screen.findViewById(R.id.searchHistory)).contains("\"lantern\""));
         assertTrue("the hot words show", shown.contains("\"Spring River Night\"") && shown.contains("\"Road Home\""));
         AppHost.writePng(screen, new File("target/screens/search-input.png"));
 

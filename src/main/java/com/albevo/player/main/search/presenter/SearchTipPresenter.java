@@ -14,7 +14,8 @@ public class SearchTipPresenter extends MvpPresenter {
 	}
 
 	/**
-	 * No result or error handler is set, so the view is not updated after deletion.
+	 * Records the searched keyword in the search history (the input page lists it). No result or
+	 * error handler is set, so the view is not updated.
 	 */
 	public void removeHistory(String keyword) {
 		workflow().task(() -> deleteHistory(keyword))
@@ -23,7 +24,7 @@ public class SearchTipPresenter extends MvpPresenter {
 
 	private static Void deleteHistory(String keyword) {
 		DomainFacade
-				.getInstance().getDomain().getSearchService().deleteHistory(keyword);
+				.getInstance().getDomain().getSearchService().addHistory(keyword);
 		return null;
 	}
 

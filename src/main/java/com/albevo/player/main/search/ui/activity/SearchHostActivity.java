@@ -250,7 +250,8 @@ public class SearchHostActivity extends BaseActivity implements DetailView, Quer
             this.searchKeyword = keyword;
             this.keySource = source;
             searchView.setText(keyword);
-            // The history call is skipped when the page was opened from the video stream.
+            // The keyword goes into the search history, except when the page was opened from the
+            // video stream.
             if (!VideoStreamHelper.Companion.isFromVideoStream(this)) {
                 findPresenter(SearchTipPresenter.class).removeHistory(keyword);
             }
