@@ -62,6 +62,14 @@ public class AudioEffectActivityTest {
     }
 
     @Test
+    public void theDjEffectIsListedAndChosen() {
+        View row = find(screen, "dj");
+        row.findViewById(R.id.usingSmart).performClick();
+
+        assertEquals("dj", AudioEffectManager.currentEffect());
+    }
+
+    @Test
     public void movingASliderTurnsTheChoiceIntoTheCustomPresetWithTheSlidersBands() {
         find(screen, "Pop").performClick();
         EqualizerSeekGroup sliders = screen.findViewById(R.id.equalizerSeekGroup);

@@ -19,6 +19,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.time.Duration;
+import java.time.LocalDate;
 
 /** A signed-in user posts a comment on a feed song through its comment sheet; it shows, and reads back from the stand-in when the sheet opens again. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +43,6 @@ public class SongCommentTest extends MainScreenTest {
         sheet.dismissAllowingStateLoss();
         CommentContainerFragment again = openComments(song);
         assertTrue("the comment reads back", AppHost.viewTree(again.getView()).contains("\"Lovely tune\""));
+        assertTrue("its time shows as a date", AppHost.viewTree(again.getView()).contains("\"" + LocalDate.now() + " "));
     }
 }
