@@ -1,18 +1,27 @@
 package com.albevo.player.mine.song;
 
 import static com.albevo.player.mine.song.FeedScreens.card;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.kyplayer.PlayerFacade;
+import com.albevo.player.kyplayer.binder.KYPlayerService;
 import com.albevo.player.notification.NotificationReceiver;
+import com.albevo.player.v2.common.manager.notify.PlayNotificationHelper;
 import com.albevo.player.v2.ui.main.PortalActivity;
 import com.albevo.player.v2.widget.playview.PlayView;
 
@@ -64,6 +73,19 @@ public class MiniPlayerTest {
         AppHost.runUntil(() -> AppHost.viewTree(mini).contains("Road Home"), Duration.ofSeconds(5));
         assertTrue("it shows the playing song", mini.isShown() && AppHost.viewTree(mini).contains("Road Home"));
         AppHost.writePng(main, new File("target/screens/mini-player.png"));
+
+        // The system hands the player's start to its running service, which shows the notification.
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started = shadowOf(app).getNextStartedService();
+        while (started != null && !"play".equals(started.getStringExtra("action"))) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull("the player starts its service", started);
+        AppHost.boundService(KYPlayerService.class).onStartCommand(started, 0, 1);
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(PlayNotificationHelper.NOTIFICATION_ID);
+        View big = shown.bigContentView.apply(app, new FrameLayout(app));
+        assertEquals("the notification shows its hate button", View.VISIBLE, big.findViewById(R.id.notifyBigHate).getVisibility());
 
         notificationButton(16);
         assertTrue("hate reaches the server", AppHost.runUntil(() -> host.backend().hatedTitles().contains("Road Home"),
