@@ -36,15 +36,20 @@ public class SearchHostActivityTest {
         AppHost.start(Duration.ofSeconds(60));
     }
 
-    @Test
-    public void aKeywordShowsTheMatchingSongsOnly() {
+    /** Opens the search screen and searches "lantern" as the user types and taps it. */
+    private static SearchHostActivity searchLantern() {
         SearchHostActivity screen = Robolectric.buildActivity(SearchHostActivity.class).setup().get();
         SearchView searchView = screen.findViewById(R.id.searchView);
         searchView.setText("lantern");
         searchView.findViewById(SearchResources.IdRes2.tvSearch).performClick();
         AppHost.runUntil(() -> AppHost.viewTree(screen.getWindow().getDecorView()).contains("\"Blue Lantern\""),
                 Duration.ofSeconds(20));
+        return screen;
+    }
 
+    @Test
+    public void aKeywordShowsTheMatchingSongsOnly() {
+        SearchHostActivity screen = searchLantern();
         String shown = AppHost.viewTree(screen.getWindow().getDecorView());
         assertTrue("the matching song shows", shown.contains("\"Blue Lantern\""));
         assertFalse("a song that doesn't match doesn't", shown.contains("\"Road Home\""));
@@ -52,13 +57,7 @@ public class SearchHostActivityTest {
 
     @Test
     public void theInputPageShowsTheHistoryTheHotWordsAndPlaysTheirSongs() throws Exception {
-        SearchHostActivity first = Robolectric.buildActivity(SearchHostActivity.class).setup().get();
-        SearchView searchView = first.findViewById(R.id.searchView);
-        searchView.setText("lantern");
-        searchView.findViewById(SearchResources.IdRes2.tvSearch).performClick();
-        AppHost.runUntil(() -> AppHost.viewTree(first.getWindow().getDecorView()).contains("\"Blue Lantern\""),
-                Duration.ofSeconds(20));
-        first.finish();
+        searchLantern().finish();
 
         SearchHostActivity screen = Robolectric.buildActivity(SearchHostActivity.class).setup().get();
         AppHost.runUntil(() -> AppHost.shownText(screen.getWindow().getDecorView(), "Road Home") != null
@@ -68,6 +67,7 @@ public class SearchHostActivityTest {
         assertTrue("the history shows the last search: " + shown,
                 AppHost.viewTree(screen.findViewById(R.id.searchHistory)).contains("\"lantern\""));
         assertTrue("the hot words show", shown.contains("\"Spring River Night\"") && shown.contains("\"Road Home\""));
+        AppHost.runUntil(() -> false, Duration.ofSeconds(1));
         AppHost.writePng(screen, new File("target/screens/search-input.png"));
 
         screen.findViewById(R.id.tvPlay).performClick();
