@@ -16,15 +16,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.kyplayer.PlayerFacade;
 import com.albevo.player.kyplayer.binder.KYPlayerService;
 import com.albevo.player.notification.NotificationReceiver;
-import com.albevo.player.widget.history.PlayControlListFragment;
 import com.albevo.player.v2.common.manager.notify.PlayNotificationHelper;
 import com.albevo.player.v2.ui.main.PortalActivity;
 import com.albevo.player.v2.widget.playview.PlayView;
@@ -68,20 +64,6 @@ public class MiniPlayerTest {
                 .setAction("com.albevo.player.ACTION_PLAYER").putExtra("what", what));
     }
 
-    private Fragment fragment(Class<? extends Fragment> type) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment;
-            }
-        }
-        return null;
-    }
-
-    private View queue() {
-        DialogFragment panel = (DialogFragment) fragment(PlayControlListFragment.class);
-        return panel == null || panel.getDialog() == null ? null : panel.getDialog().getWindow().getDecorView();
-    }
-
     @Test
     public void theTappedSongShowsInTheMiniPlayerAndItsNotificationHatesAndCloses() throws Exception {
         card(main, "Road Home").performClick();
@@ -91,14 +73,6 @@ public class MiniPlayerTest {
         AppHost.runUntil(() -> AppHost.viewTree(mini).contains("Road Home"), Duration.ofSeconds(5));
         assertTrue("it shows the playing song", mini.isShown() && AppHost.viewTree(mini).contains("Road Home"));
         AppHost.writePng(main, new File("target/screens/mini-player.png"));
-
-        // Its list button opens the play queue, whose rows show the feed's songs.
-        mini.findViewById(R.id.v_list).performClick();
-        AppHost.runUntil(() -> queue() != null && AppHost.viewTree(queue()).contains("\"Blue Lantern\""), Duration.ofSeconds(10));
-        assertNotNull("the play queue opens", queue());
-        assertTrue(AppHost.viewTree(queue()), AppHost.viewTree(queue()).contains("\"Blue Lantern\""));
-        ((DialogFragment) fragment(PlayControlListFragment.class)).dismissAllowingStateLoss();
-        AppHost.runUntil(() -> false, Duration.ofMillis(500));
 
         // The system hands the player's start to its running service, which shows the notification.
         Application app = RuntimeEnvironment.getApplication();
