@@ -744,6 +744,26 @@ public final class StandInBackend {
         return map("music_list", rows, "last_id", next >= list.size() ? "" : String.valueOf(next), "mode", req.str("mode"));
     }
 
+    /** The stored songs to sing over whose title holds the text: all but the published works, in store order. */
+    private List<Song> singable(String text) {
+        List<Song> list = new ArrayList<>();
+        songs.values().stream().filter(s -> !"publish".equals(s.tag) && s.title.contains(text)).forEach(list::add);
+        return list;
+    }
+
+    /** A page of songs to sing over from the offset last_id, each with its accompaniment and lyrics. */
+    private Map<String, Object> singFeed(Req req, List<Song> list) {
+        int offset = offset(req, "last_id");
+        List<Object> rows = new ArrayList<>();
+        for (Song s : page(list, offset, req.num("limit", 20))) {
+            Map<String, Object> m = songInfo(req, s);
+            m.put("companionUrl", abs(req, "/media/audio/" + s.code + ".wav"));
+            m.put("outLrcWord", s.lrc);
+            rows.add(m);
+        }
+        return map("lastId", offset + rows.size(), "list", offset >= list.size() ? List.of() : rows);
+    }
+
     private static int offset(Req req, String key) {
         return Math.max(0, req.num(key, 0));
     }
@@ -1026,6 +1046,17 @@ public final class StandInBackend {
                 "security_token", token(), "expiration", java.time.Instant.now().plusSeconds(3600).toString(),
                 "bucket_info", map("endpoint", req.base, "dir", "publish/" + req.need("type"), "bucket", "standin",
                         "internet_endpoint", req.base)));
+        // a shared link (".../share/<code>") parsed into the stored video or music it names, for extracting its audio
+        on("/me/parseurl", ANY, req -> {
+            String url = req.need("url");
+            String code = url.replaceAll("[?#].*$", "").replaceAll("^.*/", "");
+            Song s = videos.containsKey(code) ? videos.get(code) : song(code);
+            return map("author", s.singer, "type", "video", "title", s.title, "music", s.title,
+                    "video", abs(req, "/media/audio/" + s.code + ".wav"), "cover", abs(req, "/media/image/" + s.code + ".png"),
+                    "atlas", List.of());
+        });
+        // the publish entrance's tabs
+        on("/publishPage/GetBottomButton", ANY, req -> map("tabs", seed.getAsJsonArray("publish_tabs")));
         on("/me/savemusic", USER, req -> {
             String file = req.need("musicFilePath");
             byte[] audio = objects.get("/standin" + (file.startsWith("/") ? file : "/" + file));
@@ -1042,6 +1073,39 @@ public final class StandInBackend {
             s.duration = (int) Math.min(Integer.MAX_VALUE, Long.parseLong(req.str("playSeconds").isEmpty() ? "0" : req.str("playSeconds")));
             songs.put(s.code, s);
             return songInfo(req, s);
+        });
+        // singing over a backing track (discover): the stored songs other than published works, a page from the
+        // offset last_id; a song's own audio is its accompaniment; the sing home's banners and entries from the seed
+        on("/Discover/Tags", ANY, req -> {
+            JsonObject home = seed.getAsJsonObject("sing_home").deepCopy();
+            home.getAsJsonArray("list").forEach(b -> b.getAsJsonObject().addProperty("picUrl",
+                    abs(req, b.getAsJsonObject().get("picUrl").getAsString())));
+            home.getAsJsonArray("nav").forEach(n -> n.getAsJsonObject().addProperty("icon",
+                    abs(req, n.getAsJsonObject().get("icon").getAsString())));
+            return home;
+        });
+        on("/Discover/FeedPage", ANY, req -> {
+            List<Song> list = singable("");
+            int offset = offset(req, "last_id");
+            List<Object> rows = new ArrayList<>();
+            for (Song s : page(list, offset, req.num("limit", 20))) {
+                Account a = accounts.get(s.uid);
+                rows.add(map("code", s.code, "title", s.title, "name", s.title, "singer", s.singer,
+                        "cover", abs(req, "/media/image/" + s.code + ".png"), "playUrl", abs(req, "/media/audio/" + s.code + ".wav"),
+                        "playTime", String.valueOf(s.duration), "description", s.title + " - " + s.singer,
+                        "lrc", s.lrc.isEmpty() ? List.of() : List.of(s.lrc.split("\n")), "tags", List.of(map("name", s.tag)),
+                        "userInfo", map("userId", a.uid, "nickname", a.nickname, "avatarUrl", abs(req, a.avatar),
+                                "age", String.valueOf(a.age), "city", a.city, "sex", a.sex),
+                        "counts", map("heatCount", String.valueOf(heat(s)))));
+            }
+            int next = offset + rows.size();
+            return map("musicList", rows, "lastId", String.valueOf(next), "isEnd", next >= list.size() ? "1" : "0");
+        });
+        on("/Discover/FeedList", ANY, req -> singFeed(req, singable("")));
+        on("/Discover/FeedByName", ANY, req -> {
+            List<Song> list = singable(req.str("name"));
+            java.util.Collections.reverse(list);
+            return singFeed(req, list);
         });
         // the music recommended for publishing, a page at a time (page from 1), one level deeper in "data"
         on("/Music/RecoPublishMusicList", ANY, req -> {

@@ -5,6 +5,8 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
 
+import com.hpmusic.media.base.AudioMixer;
+
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.concurrent.ExecutorService;
@@ -13,7 +15,8 @@ import java.util.concurrent.Executors;
 /**
  * Audio and video track jobs on local files, run one at a time on a background thread; the
  * callback is called on that thread. Tracks are copied as they are (no re-encoding) with the
- * platform's MediaExtractor and MediaMuxer into an MPEG-4 container.
+ * platform's MediaExtractor and MediaMuxer into an MPEG-4 container; a mix is decoded and
+ * encoded again.
  */
 public final class FFmpegAudioExtractor {
 
@@ -51,12 +54,50 @@ public final class FFmpegAudioExtractor {
     }
 
     /**
-     * Mixing two audio tracks needs decoding and re-encoding, which this build has no engine for;
-     * the callback is told the job failed.
+     * Mixes the audio of first and second into output (AAC in MPEG-4), decoded to PCM, each at its
+     * volume, and encoded again by the audio engine's mixer. A negative offsetMs cuts that much off
+     * the head of first; a positive one starts first that much later.
      */
     public static void mixAudio(String first, String second, String output, int offsetMs, float firstVolume,
                                 float secondVolume, ExtractCallback callback) {
-        EXECUTOR.execute(callback::onFailure);
+        EXECUTOR.execute(() -> {
+            AudioMixer mixer = new AudioMixer();
+            AudioMixer.Session session = mixer.createSession();
+            int firstTrack = mixer.addTrack(session, first);
+            int secondTrack = mixer.addTrack(session, second);
+            long offsetUs = offsetMs * 1000L;
+            if (offsetUs < 0) {
+                mixer.trimTrack(session, firstTrack, -offsetUs, -1);
+            } else {
+                mixer.setTrackRange(session, firstTrack, offsetUs, -1);
+            }
+            mixer.setTrackVolume(session, firstTrack, firstVolume);
+            mixer.setTrackVolume(session, secondTrack, secondVolume);
+            boolean started = mixer.mixToFile(session, output, null, new AudioMixer.MixListener() {
+                @Override
+                public void onProgress(String path, long presentationTimeUs, int percent) {
+                    callback.onProgress(percent / 100f);
+                }
+
+                @Override
+                public void onComplete(String path, long durationUs) {
+                    callback.onSuccess();
+                }
+
+                @Override
+                public void onCancel(String path) {
+                    callback.onFailure();
+                }
+
+                @Override
+                public void onError(String path) {
+                    callback.onFailure();
+                }
+            });
+            if (!started) {
+                callback.onFailure();
+            }
+        });
     }
 
     private static void run(String output, ExtractCallback callback, String[] sources, String[] mimePrefixes) {

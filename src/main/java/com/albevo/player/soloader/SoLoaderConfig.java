@@ -7,8 +7,11 @@ public class SoLoaderConfig {
 
     public static final SoLoaderConfig instance = new SoLoaderConfig();
 
-    /** True when the libraries come with the package and need no download. */
-    private boolean skipLoad;
+    /**
+     * True when the libraries come with the package and need no download: this build's engines
+     * (ijkplayer, FFmpegCmd, FFmpegAudioExtractor) run on android.media and load no native library.
+     */
+    private boolean skipLoad = true;
 
     public boolean isSkipLoad() {
         return skipLoad;

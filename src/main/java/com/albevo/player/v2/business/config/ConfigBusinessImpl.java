@@ -26,6 +26,7 @@ import com.albevo.player.v2.repository.config.data.CornerMarker;
 import com.albevo.player.v2.repository.config.data.DialogConfig;
 import com.albevo.player.v2.repository.config.data.NavConfig;
 import com.albevo.player.v2.repository.config.data.PagedList;
+import com.albevo.player.v2.repository.config.data.PublishBottomButton;
 import com.albevo.player.v2.repository.config.data.RewardConfig;
 import com.albevo.player.v2.repository.config.data.TimeRewardSummary;
 import com.albevo.player.v2.repository.config.data.UserAttribute;
@@ -356,7 +357,13 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
 
     @Override
     public PublishConfigModel getPublishConfig() {
-        return null;
+        PublishBottomButton button = remote().getSplashConfig();
+        if (button == null) {
+            return null;
+        }
+        PublishConfigModel model = new PublishConfigModel();
+        model.setTabs(button.getTabs());
+        return model;
     }
 
     @Override

@@ -109,6 +109,7 @@ public class RecommendPublishActivity extends BaseActivity {
 
     @Override
     public void reload() {
+        loadMore();
     }
 
     private void onMusicPicked(MusicListPageModel.RecommendMusicInfo info) {

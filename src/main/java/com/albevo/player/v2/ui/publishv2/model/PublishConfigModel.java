@@ -12,6 +12,10 @@ public class PublishConfigModel implements Serializable {
         return tabs;
     }
 
+    public void setTabs(List<PublishTab> tabs) {
+        this.tabs = tabs;
+    }
+
     /** One tab of the entrance: its type decides the page, other types open their link. */
     public static class PublishTab implements Serializable {
         private static final long serialVersionUID = 6203436711457108725L;

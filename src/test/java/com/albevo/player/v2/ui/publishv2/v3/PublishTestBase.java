@@ -10,7 +10,6 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 
 import com.albevo.player.host.AppHost;
-import com.albevo.player.soloader.SoLoaderConfig;
 import com.albevo.player.v2.ui.main.PortalActivity;
 import com.albevo.player.v2.ui.publishv2.model.EditMediaInfo;
 import com.albevo.player.v2.ui.publishv2.model.PublishMediaMulModel;
@@ -49,8 +48,6 @@ public abstract class PublishTestBase {
         AppHost.registerBoundServices();
         backend = AppHost.startBackend();
         main = AppHost.start(Duration.ofSeconds(60));
-        // The engines' native libraries come with the build here (stand-ins): nothing to download.
-        ReflectionHelpers.setField(SoLoaderConfig.instance, "skipLoad", true);
         // The device is online (the chain waits for a validated connection).
         ConnectivityManager cm = main.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

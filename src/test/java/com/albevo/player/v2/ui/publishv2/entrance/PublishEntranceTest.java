@@ -1,0 +1,57 @@
+package com.albevo.player.v2.ui.publishv2.entrance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.albevo.fm.R;
+import com.albevo.player.host.AppHost;
+import com.albevo.player.v2.ui.publishv2.v3.PublishTestBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.time.Duration;
+
+import app.navigation.UrlRouter;
+
+/**
+ * The publish entrance (/dialog/tools) builds its tabs from the publish config that the stand-in
+ * server hands out (/publishPage/GetBottomButton).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PublishEntranceTest extends PublishTestBase {
+
+    @Test
+    public void theEntranceShowsTheServersTabs() throws Exception {
+        UrlRouter.open(main, "albevo://dialog/tools");
+        Intent started = shadowOf(main).getNextStartedActivity();
+        while (started != null && !PublishEntranceActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull("the route opens the publish entrance", started);
+        PublishEntranceActivity entrance = Robolectric.buildActivity(PublishEntranceActivity.class, started).setup().get();
+        ViewPager pager = entrance.findViewById(R.id.pager);
+        AppHost.runUntil(() -> pager.getAdapter() != null || entrance.isFinishing(), Duration.ofSeconds(10));
+
+        assertFalse("the entrance stays open", entrance.isFinishing());
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("Create", pager.getAdapter().getPageTitle(0));
+        assertEquals("Sing along", pager.getAdapter().getPageTitle(1));
+        assertNotNull("the tab titles show", AppHost.shownText(entrance.getWindow().getDecorView(), "Sing along"));
+        String localAudio = entrance.getString(R.string.upload_select_work_local_audio_title);
+        AppHost.runUntil(() -> AppHost.shownText(entrance.getWindow().getDecorView(), localAudio) != null, Duration.ofSeconds(5));
+        assertNotNull("the creation tools show their pages", AppHost.shownText(entrance.getWindow().getDecorView(), localAudio));
+        AppHost.writePng(entrance, new File("target/publish/entrance.png"));
+    }
+}
