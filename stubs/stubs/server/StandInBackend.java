@@ -757,11 +757,11 @@ public final class StandInBackend {
         List<Object> rows = new ArrayList<>();
         for (Song s : page(list, offset, req.num("limit", 20))) {
             Map<String, Object> m = songInfo(req, s);
-            m.put("companionUrl", abs(req, "/media/audio/" + s.code + ".wav"));
-            m.put("outLrcWord", s.lrc);
+            m.put("companion_url", abs(req, "/media/audio/" + s.code + ".wav"));
+            m.put("out_lrc_word", s.lrc);
             rows.add(m);
         }
-        return map("lastId", offset + rows.size(), "list", offset >= list.size() ? List.of() : rows);
+        return map("last_id", offset + rows.size(), "list", offset >= list.size() ? List.of() : rows);
     }
 
     private static int offset(Req req, String key) {
@@ -1078,8 +1078,8 @@ public final class StandInBackend {
         // offset last_id; a song's own audio is its accompaniment; the sing home's banners and entries from the seed
         on("/Discover/Tags", ANY, req -> {
             JsonObject home = seed.getAsJsonObject("sing_home").deepCopy();
-            home.getAsJsonArray("list").forEach(b -> b.getAsJsonObject().addProperty("picUrl",
-                    abs(req, b.getAsJsonObject().get("picUrl").getAsString())));
+            home.getAsJsonArray("list").forEach(b -> b.getAsJsonObject().addProperty("pic_url",
+                    abs(req, b.getAsJsonObject().get("pic_url").getAsString())));
             home.getAsJsonArray("nav").forEach(n -> n.getAsJsonObject().addProperty("icon",
                     abs(req, n.getAsJsonObject().get("icon").getAsString())));
             return home;
@@ -1089,17 +1089,14 @@ public final class StandInBackend {
             int offset = offset(req, "last_id");
             List<Object> rows = new ArrayList<>();
             for (Song s : page(list, offset, req.num("limit", 20))) {
-                Account a = accounts.get(s.uid);
-                rows.add(map("code", s.code, "title", s.title, "name", s.title, "singer", s.singer,
-                        "cover", abs(req, "/media/image/" + s.code + ".png"), "playUrl", abs(req, "/media/audio/" + s.code + ".wav"),
-                        "playTime", String.valueOf(s.duration), "description", s.title + " - " + s.singer,
-                        "lrc", s.lrc.isEmpty() ? List.of() : List.of(s.lrc.split("\n")), "tags", List.of(map("name", s.tag)),
-                        "userInfo", map("userId", a.uid, "nickname", a.nickname, "avatarUrl", abs(req, a.avatar),
-                                "age", String.valueOf(a.age), "city", a.city, "sex", a.sex),
-                        "counts", map("heatCount", String.valueOf(heat(s)))));
+                Map<String, Object> m = songInfo(req, s);
+                m.put("play_time", String.valueOf(s.duration));
+                m.put("lrc", s.lrc.isEmpty() ? List.of() : List.of(s.lrc.split("\\n")));
+                m.put("tags", List.of(map("name", s.tag)));
+                rows.add(m);
             }
             int next = offset + rows.size();
-            return map("musicList", rows, "lastId", String.valueOf(next), "isEnd", next >= list.size() ? "1" : "0");
+            return map("music_list", rows, "lastId", String.valueOf(next), "is_end", next >= list.size() ? "1" : "0");
         });
         on("/Discover/FeedList", ANY, req -> singFeed(req, singable("")));
         on("/Discover/FeedByName", ANY, req -> {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import app.navigation.UrlRouter;
@@ -32,8 +35,7 @@ import app.navigation.UrlRouter;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishEntranceTest extends PublishTestBase {
 
-    @Test
-    public void theEntranceShowsTheServersTabs() throws Exception {
+    private PublishEntranceActivity openEntrance() {
         UrlRouter.open(main, "albevo://dialog/tools");
         Intent started = shadowOf(main).getNextStartedActivity();
         while (started != null && !PublishEntranceActivity.class.getName().equals(started.getComponent().getClassName())) {
@@ -43,6 +45,13 @@ public class PublishEntranceTest extends PublishTestBase {
         PublishEntranceActivity entrance = Robolectric.buildActivity(PublishEntranceActivity.class, started).setup().get();
         ViewPager pager = entrance.findViewById(R.id.pager);
         AppHost.runUntil(() -> pager.getAdapter() != null || entrance.isFinishing(), Duration.ofSeconds(10));
+        return entrance;
+    }
+
+    @Test
+    public void theEntranceShowsTheServersTabs() throws Exception {
+        PublishEntranceActivity entrance = openEntrance();
+        ViewPager pager = entrance.findViewById(R.id.pager);
 
         assertFalse("the entrance stays open", entrance.isFinishing());
         assertEquals(2, pager.getAdapter().getCount());
@@ -53,5 +62,30 @@ public class PublishEntranceTest extends PublishTestBase {
         AppHost.runUntil(() -> AppHost.shownText(entrance.getWindow().getDecorView(), localAudio) != null, Duration.ofSeconds(5));
         assertNotNull("the creation tools show their pages", AppHost.shownText(entrance.getWindow().getDecorView(), localAudio));
         AppHost.writePng(entrance, new File("target/publish/entrance.png"));
+    }
+
+    /** The online-link page: a shared link of the stand-in's is parsed (/me/parseurl) and its video downloaded. */
+    @Test
+    public void aSharedLinkIsParsedAndItsVideoDownloaded() throws Exception {
+        PublishEntranceActivity entrance = openEntrance();
+        ViewPager tools = entrance.findViewById(R.id.view_pager);
+        tools.setCurrentItem(2);
+        AppHost.runUntil(() -> tools.getChildCount() > 2, Duration.ofSeconds(5));
+        EditText url = tools.findViewById(R.id.et_url);
+        url.setText("Watch Live clip 1 " + backend.baseUrl() + "/share/v001");
+        tools.findViewById(R.id.tv_extract).performClick();
+
+        File dir = new File(entrance.getExternalCacheDir(), "VideoTmp");
+        AppHost.runUntil(() -> downloaded(dir) != null, Duration.ofSeconds(10));
+        File video = downloaded(dir);
+        assertNotNull("the parsed video is downloaded", video);
+        byte[] bytes = Files.readAllBytes(video.toPath());
+        assertEquals("the stand-in's media for v001", "RIFF", new String(bytes, 0, 4, StandardCharsets.US_ASCII));
+        AppHost.writePng(entrance, new File("target/publish/online-link.png"));
+    }
+
+    private static File downloaded(File dir) {
+        File[] files = dir.listFiles();
+        return files == null || files.length == 0 || files[0].length() == 0 ? null : files[0];
     }
 }
