@@ -751,17 +751,22 @@ public final class StandInBackend {
         return list;
     }
 
-    /** A page of songs to sing over from the offset last_id, each with its accompaniment and lyrics. */
+    /** A page of songs to sing over from the offset last_id. */
     private Map<String, Object> singFeed(Req req, List<Song> list) {
         int offset = offset(req, "last_id");
         List<Object> rows = new ArrayList<>();
         for (Song s : page(list, offset, req.num("limit", 20))) {
-            Map<String, Object> m = songInfo(req, s);
-            m.put("companion_url", abs(req, "/media/audio/" + s.code + ".wav"));
-            m.put("out_lrc_word", s.lrc);
-            rows.add(m);
+            rows.add(singable(req, s));
         }
         return map("last_id", offset + rows.size(), "list", offset >= list.size() ? List.of() : rows);
+    }
+
+    /** A song to sing over: the music with its accompaniment and lyrics. */
+    private Map<String, Object> singable(Req req, Song s) {
+        Map<String, Object> m = songInfo(req, s);
+        m.put("companion_url", abs(req, "/media/audio/" + s.code + ".wav"));
+        m.put("out_lrc_word", s.lrc);
+        return m;
     }
 
     private static int offset(Req req, String key) {
@@ -1098,6 +1103,7 @@ public final class StandInBackend {
             int next = offset + rows.size();
             return map("music_list", rows, "lastId", String.valueOf(next), "is_end", next >= list.size() ? "1" : "0");
         });
+        on("/Discover/Detail", ANY, req -> singable(req, song(req.need("code"))));
         on("/Discover/FeedList", ANY, req -> singFeed(req, singable("")));
         on("/Discover/FeedByName", ANY, req -> {
             List<Song> list = singable(req.str("name"));

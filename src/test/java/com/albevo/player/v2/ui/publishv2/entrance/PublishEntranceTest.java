@@ -29,7 +29,8 @@ import app.navigation.UrlRouter;
 
 /**
  * The publish entrance (/dialog/tools) builds its tabs from the publish config that the stand-in
- * server hands out (/publishPage/GetBottomButton).
+ * server hands out (/publishPage/GetBottomButton); its online-link page parses a shared link and
+ * downloads the video it names.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,7 +50,7 @@ public class PublishEntranceTest extends PublishTestBase {
     }
 
     @Test
-    public void theEntranceShowsTheServersTabs() throws Exception {
+    public void theEntranceShowsTheServersTabsAndItsOnlinePageParsesALink() throws Exception {
         PublishEntranceActivity entrance = openEntrance();
         ViewPager pager = entrance.findViewById(R.id.pager);
 
@@ -62,12 +63,8 @@ public class PublishEntranceTest extends PublishTestBase {
         AppHost.runUntil(() -> AppHost.shownText(entrance.getWindow().getDecorView(), localAudio) != null, Duration.ofSeconds(5));
         assertNotNull("the creation tools show their pages", AppHost.shownText(entrance.getWindow().getDecorView(), localAudio));
         AppHost.writePng(entrance, new File("target/publish/entrance.png"));
-    }
 
-    /** The online-link page: a shared link of the stand-in's is parsed (/me/parseurl) and its video downloaded. */
-    @Test
-    public void aSharedLinkIsParsedAndItsVideoDownloaded() throws Exception {
-        PublishEntranceActivity entrance = openEntrance();
+        // the online-link page: a shared link of the stand-in's is parsed (/me/parseurl) and its video downloaded
         ViewPager tools = entrance.findViewById(R.id.view_pager);
         tools.setCurrentItem(2);
         AppHost.runUntil(() -> tools.getChildCount() > 2, Duration.ofSeconds(5));
