@@ -3,10 +3,7 @@ package com.albevo.player.main.sing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,15 +19,12 @@ import com.albevo.player.v2.ui.publishv2.v3.PublishTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.time.Duration;
-
-import app.navigation.UrlRouter;
 
 /**
  * Singing over a backing track: the acapella screen (/extract/acapella) lists the stand-in's songs
@@ -67,15 +61,5 @@ public class SingTest extends PublishTestBase {
 
         assertTrue("recording can begin", record.findViewById(R.id.begin).isShown());
         assertEquals(backend.musicTitle("m0002"), ((TextView) record.findViewById(R.id.tv_title)).getText().toString());
-    }
-
-    private <T extends Activity> T open(String link, Class<T> type) {
-        UrlRouter.open(main, link);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
-            intent = shadowOf(main).getNextStartedActivity();
-        }
-        assertNotNull("the link opens " + type.getSimpleName(), intent);
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

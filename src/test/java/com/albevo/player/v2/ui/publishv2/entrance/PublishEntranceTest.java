@@ -3,9 +3,7 @@ package com.albevo.player.v2.ui.publishv2.entrance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
@@ -16,7 +14,6 @@ import com.albevo.player.v2.ui.publishv2.v3.PublishTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -24,8 +21,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-
-import app.navigation.UrlRouter;
 
 /**
  * The publish entrance (/dialog/tools) builds its tabs from the publish config that the stand-in
@@ -36,23 +31,11 @@ import app.navigation.UrlRouter;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishEntranceTest extends PublishTestBase {
 
-    private PublishEntranceActivity openEntrance() {
-        UrlRouter.open(main, "albevo://dialog/tools");
-        Intent started = shadowOf(main).getNextStartedActivity();
-        while (started != null && !PublishEntranceActivity.class.getName().equals(started.getComponent().getClassName())) {
-            started = shadowOf(main).getNextStartedActivity();
-        }
-        assertNotNull("the route opens the publish entrance", started);
-        PublishEntranceActivity entrance = Robolectric.buildActivity(PublishEntranceActivity.class, started).setup().get();
-        ViewPager pager = entrance.findViewById(R.id.pager);
-        AppHost.runUntil(() -> pager.getAdapter() != null || entrance.isFinishing(), Duration.ofSeconds(10));
-        return entrance;
-    }
-
     @Test
     public void theEntranceShowsTheServersTabsAndItsOnlinePageParsesALink() throws Exception {
-        PublishEntranceActivity entrance = openEntrance();
+        PublishEntranceActivity entrance = open("albevo://dialog/tools", PublishEntranceActivity.class);
         ViewPager pager = entrance.findViewById(R.id.pager);
+        AppHost.runUntil(() -> pager.getAdapter() != null || entrance.isFinishing(), Duration.ofSeconds(10));
 
         assertFalse("the entrance stays open", entrance.isFinishing());
         assertEquals(2, pager.getAdapter().getCount());

@@ -18,6 +18,7 @@ import com.lanrenex.domain.DomainFacade;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -29,6 +30,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import app.navigation.UrlRouter;
 import app.publish.db.PublishDraft;
 import stubs.server.StandInBackend;
 
@@ -61,6 +63,17 @@ public abstract class PublishTestBase {
     @After
     public void tearDown() {
         backend.stop();
+    }
+
+    /** Opens a link from the main screen as the app's router does; returns the screen it starts. */
+    protected <T extends Activity> T open(String link, Class<T> type) {
+        UrlRouter.open(main, link);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(main).getNextStartedActivity();
+        }
+        assertTrue("the link opens " + type.getSimpleName(), intent != null);
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Sends the publish to the main screen as PublishSingleWorkActivity does; returns the draft it creates. */
