@@ -10,7 +10,6 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 
 import com.albevo.player.host.AppHost;
-import com.albevo.player.soloader.SoLoaderConfig;
 import com.albevo.player.v2.ui.main.PortalActivity;
 import com.albevo.player.v2.ui.publishv2.model.EditMediaInfo;
 import com.albevo.player.v2.ui.publishv2.model.PublishMediaMulModel;
@@ -19,6 +18,7 @@ import com.lanrenex.domain.DomainFacade;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -30,6 +30,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import app.navigation.UrlRouter;
 import app.publish.db.PublishDraft;
 import stubs.server.StandInBackend;
 
@@ -49,8 +50,6 @@ public abstract class PublishTestBase {
         AppHost.registerBoundServices();
         backend = AppHost.startBackend();
         main = AppHost.start(Duration.ofSeconds(60));
-        // The engines' native libraries come with the build here (stand-ins): nothing to download.
-        ReflectionHelpers.setField(SoLoaderConfig.instance, "skipLoad", true);
         // The device is online (the chain waits for a validated connection).
         ConnectivityManager cm = main.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -64,6 +63,17 @@ public abstract class PublishTestBase {
     @After
     public void tearDown() {
         backend.stop();
+    }
+
+    /** Opens a link from the main screen as the app's router does; returns the screen it starts. */
+    protected <T extends Activity> T open(String link, Class<T> type) {
+        UrlRouter.open(main, link);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(main).getNextStartedActivity();
+        }
+        assertTrue("the link opens " + type.getSimpleName(), intent != null);
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Sends the publish to the main screen as PublishSingleWorkActivity does; returns the draft it creates. */

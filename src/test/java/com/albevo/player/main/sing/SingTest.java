@@ -1,0 +1,65 @@
+package com.albevo.player.main.sing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.albevo.fm.R;
+import com.albevo.player.host.AppHost;
+import com.albevo.player.main.sing.business.model.BgmModel;
+import com.albevo.player.main.sing.ui.activity.AcapellaProActivity;
+import com.albevo.player.main.sing.ui.activity.FollowSingRecordActivity;
+import com.albevo.player.main.sing.ui.adapter.AcapellaProAdapter;
+import com.albevo.player.mine.login.PhoneLogin;
+import com.albevo.player.v2.ui.publishv2.v3.PublishTestBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.time.Duration;
+
+/**
+ * Singing over a backing track: the acapella screen (/extract/acapella) lists the stand-in's songs
+ * (/Discover/FeedPage) as cards with their title and lyrics; the follow-sing record screen gets a
+ * song ready to sing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SingTest extends PublishTestBase {
+
+    @Test
+    public void theAcapellaScreenListsTheBackingTracksAndTheRecordScreenGetsASongReady() throws Exception {
+        PhoneLogin.logIn(main, backend, "13700137021");
+        // The platform's player previews the backing tracks.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20_000, 0));
+
+        AcapellaProActivity acapella = open("albevo://extract/acapella", AcapellaProActivity.class);
+        RecyclerView cards = acapella.findViewById(R.id.recyclerView);
+        AppHost.runUntil(() -> cards.getAdapter().getItemCount() > 0, Duration.ofSeconds(10));
+
+        assertTrue("the acapella screen lists backing tracks", cards.getAdapter().getItemCount() > 0);
+        BgmModel first = ((AcapellaProAdapter) cards.getAdapter()).getItems().get(0);
+        assertEquals(backend.musicTitle(first.getCode()), first.getTitle());
+        AppHost.runUntil(() -> AppHost.shownText(acapella.getWindow().getDecorView(), first.getTitle()) != null,
+                Duration.ofSeconds(5));
+        assertNotNull("its card shows the title", AppHost.shownText(acapella.getWindow().getDecorView(), first.getTitle()));
+        AppHost.writePng(acapella, new File("target/publish/acapella.png"));
+
+        // the follow-sing record screen opened by its link fetches the song (/Discover/Detail),
+        // downloads it and its accompaniment and shows the controls to begin
+        FollowSingRecordActivity record = open("albevo://extract/followRecord?code=m0002", FollowSingRecordActivity.class);
+        AppHost.runUntil(() -> record.findViewById(R.id.begin).isShown(), Duration.ofSeconds(20));
+        AppHost.writePng(record, new File("target/publish/follow-sing-record.png"));
+
+        assertTrue("recording can begin", record.findViewById(R.id.begin).isShown());
+        assertEquals(backend.musicTitle("m0002"), ((TextView) record.findViewById(R.id.tv_title)).getText().toString());
+    }
+}
