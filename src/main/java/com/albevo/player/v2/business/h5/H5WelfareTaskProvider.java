@@ -909,8 +909,8 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
                     model.setLink(item.getButtonLink());
                     model.setRewardCount(item.getRewardAmount());
                     model.setRewardText(item.getRewardTxt());
-                    model.setCompleteCount(StringUtils.parseInt(item.getTargetValue(), 0));
-                    model.setTargetCount(StringUtils.parseInt(item.getTaskValue(), 0));
+                    model.setCompleteCount(StringUtils.parseInt(item.getTaskValue(), 0));
+                    model.setTargetCount(StringUtils.parseInt(item.getTargetValue(), 0));
                     model.setShowProgress(!excludedTaskTypes.contains(item.getTaskBelong()) && model.getTargetCount() > 1);
                     model.setRewardTaken(item.getProgressStatus());
                     if (item.getVideoModel() != null) {
@@ -1195,11 +1195,11 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
                 model.setLink(item.getButtonLink());
                 model.setRewardCount(item.getRewardAmount());
                 model.setRewardText(item.getRewardTxt());
-                model.setCompleteCount(StringUtils.parseInt(item.getTargetValue(), 0));
-                model.setTargetCount(StringUtils.parseInt(item.getTaskValue(), 0));
+                model.setCompleteCount(StringUtils.parseInt(item.getTaskValue(), 0));
+                model.setTargetCount(StringUtils.parseInt(item.getTargetValue(), 0));
                 model.setShowRewardType(item.getShowRewardType());
                 // The progress bar shows only when the task's belong value is not in
-                // excludedTaskTypes and the target count is above 1. A taskValue of "3" shows it,
+                // excludedTaskTypes and the target count is above 1. A targetValue of "3" shows it,
                 // while "1", empty or unparsable (parsed as 0) hides it.
                 model.setShowProgress(!excludedTaskTypes.contains(item.getTaskBelong()) && model.getTargetCount() > 1);
                 model.setRewardTaken(item.getProgressStatus());
@@ -1474,8 +1474,8 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
         model.setLink(taskBean.getButtonLink());
         model.setRewardCount(taskBean.getRewardAmount());
         model.setRewardText(taskBean.getRewardTxt());
-        model.setCompleteCount(StringUtils.parseInt(taskBean.getTargetValue(), 0));
-        model.setTargetCount(StringUtils.parseInt(taskBean.getTaskValue(), 0));
+        model.setCompleteCount(StringUtils.parseInt(taskBean.getTaskValue(), 0));
+        model.setTargetCount(StringUtils.parseInt(taskBean.getTargetValue(), 0));
         model.setShowProgress(!excludedTaskTypes.contains(taskBean.getTaskBelong()) && model.getTargetCount() > 1);
         model.setRewardTaken(taskBean.getProgressStatus());
 
