@@ -147,6 +147,16 @@ public final class StandInBackend {
         final Map<String, Integer> daily = new HashMap<>();
         /** Rewards already taken, keyed day + ":" + what. */
         final Set<String> claimed = new HashSet<>();
+        /** Coins saved in the piggy bank (from red packets) and its level, from 0. */
+        int piggyCoins, piggyLevel;
+        /** The uid whose invite code this account filled in; null if none. */
+        String invitedBy;
+        /** When the last timed (stay) reward was given, in ms. */
+        long timeRewardAt;
+        /** The gold egg's lottery task now open (0 none), and how many free draws it has left. */
+        int eggTask, eggFreeDraws;
+        /** Coin pieces collected (CoinPiece tasks); a few make a chest of coins. */
+        int pieces;
         /** What others did to this account that its message centre has not shown yet, by type (fans, ...). */
         final Map<String, Integer> unread = new HashMap<>();
 
@@ -394,6 +404,10 @@ public final class StandInBackend {
                 putObject(ex, path);
                 return;
             }
+            if (path.equals("/") || path.equals("/withdraw")) {
+                serveWelfarePage(ex, path);
+                return;
+            }
             Route route = routes.get(path.toLowerCase(Locale.ROOT));
             if (route == null) {
                 send(ex, 404, "application/json", envelope(NOT_FOUND, "no such endpoint " + path, null));
@@ -421,6 +435,58 @@ public final class StandInBackend {
         } finally {
             ex.close();
         }
+    }
+
+    /**
+     * The Tasks tab's page (the H5 host's root) and the withdrawal page of the mission config: the
+     * account of the session the tab's cookies name (access_token or tourist_token), its coins and
+     * today's tasks, and a script that calls the app's JS bridge ("bridge") the tab registers.
+     */
+    private void serveWelfarePage(HttpExchange ex, String path) throws IOException {
+        Map<String, String> cookies = new HashMap<>();
+        String header = ex.getRequestHeaders().getFirst("Cookie");
+        if (header != null) {
+            for (String part : header.split(";")) {
+                int eq = part.indexOf('=');
+                if (eq > 0) {
+                    cookies.put(part.substring(0, eq).trim(), part.substring(eq + 1).trim());
+                }
+            }
+        }
+        parseForm(ex.getRequestURI().getRawQuery(), cookies);
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(path.equals("/") ? "Tasks" : "Withdraw").append("</title></head><body>");
+        synchronized (this) {
+            Session s = sessions.get(cookies.getOrDefault("access_token", ""));
+            if (s == null) {
+                s = sessions.get(cookies.getOrDefault("tourist_token", ""));
+            }
+            Account a = s == null ? null : accounts.get(s.uid);
+            if (a == null) {
+                html.append("<p id=\"login\">Sign in to earn coins</p>");
+            } else if (path.equals("/")) {
+                html.append("<p id=\"coins\">").append(a.coins).append(" coins</p><ul id=\"tasks\">");
+                for (JsonElement e : seed.getAsJsonArray("tasks")) {
+                    Map<String, Object> t = taskItem(a, e.getAsJsonObject());
+                    html.append("<li data-link=\"").append(t.get("button_link")).append("\">").append(t.get("title"))
+                            .append(" ").append(t.get("task_value")).append("/").append(t.get("target_value"))
+                            .append(" <button>").append(t.get("button_txt")).append("</button></li>");
+                }
+                html.append("</ul>");
+            } else {
+                html.append("<p id=\"balance\">").append(a.balanceCents / 100f).append(" yuan, ").append(a.coins)
+                        .append(" coins</p>");
+            }
+        }
+        // The page asks the app for its user, opens a task's link in the app and asks for a
+        // reload when it shows again.
+        html.append("<script>var user = window.bridge ? JSON.parse(bridge.getUserInfo() || '{}') : {};")
+                .append("document.querySelectorAll('#tasks li').forEach(function (li) {")
+                .append("li.querySelector('button').onclick = function () { bridge.openNativePage(li.dataset.link); }; });")
+                .append("document.addEventListener('visibilitychange', function () {")
+                .append("if (!document.hidden && window.bridge) { bridge.onRefresh('welfare'); } });</script></body></html>");
+        send(ex, 200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+        ex.close();
     }
 
     private static byte[] envelope(int code, String message, Object data) {
@@ -870,6 +936,11 @@ public final class StandInBackend {
             for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("init_config").entrySet()) {
                 config.put(e.getKey(), e.getValue());
             }
+            // The mission config (task pages' links) travels as a JSON string, its links on the H5 host.
+            Map<String, Object> mission = new LinkedHashMap<>();
+            seed.getAsJsonObject("init_config").getAsJsonObject("mission_url").entrySet()
+                    .forEach(e -> mission.put(e.getKey(), abs(req, e.getValue().getAsString())));
+            config.put("mission_url", GSON.toJson(mission));
             List<Object> channels = new ArrayList<>();
             int order = 0;
             for (JsonElement e : seed.getAsJsonArray("channels")) {
@@ -906,6 +977,10 @@ public final class StandInBackend {
             }
             return map("nav", nav);
         });
+        // the stay-in-app reward: TimeCycleReward tells the coins and the seconds still to stay,
+        // Time2Reward gives the coins once that time has passed
+        on("/home/TimeCycleReward", USER, req -> timeReward(req.user, false));
+        on("/home/Time2Reward", USER, req -> timeReward(req.user, true));
 
         // music feed, channel pages, plays
         on("/home/feed", ANY, req -> musicList(req, feed(req, req.str("channel")), offset(req, "last_id"), req.num("limit", 10)));
@@ -1648,7 +1723,7 @@ public final class StandInBackend {
 
         // sign-in, tasks, coins, red packets
         on("/api/task/GetClockSignIn", USER, req -> signInState(req.user));
-        on("/musicalNote/GetUserIsSign", USER, req -> map("is_sign_today", signedToday(req.user)));
+        on("/musicalNote/GetUserIsSign", USER, req -> map("today_is_sign", signedToday(req.user)));
         on("/api/task/clock_sign_in", USER, req -> {
             Account a = req.user;
             if (signedToday(a)) {
@@ -1673,24 +1748,187 @@ public final class StandInBackend {
             for (JsonElement e : seed.getAsJsonArray("welfare_tasks")) {
                 JsonObject t = e.getAsJsonObject();
                 Map<String, Object> item = taskItem(req.user, t);
-                item.put("task_belong", t.get("task_belong").getAsString());
                 if (t.has("ad_group_id")) {
                     item.put("video_model", map("ad_group_id", t.get("ad_group_id").getAsInt(), "param_ext", "{}"));
                 }
                 list.add(item);
             }
+            list.add(listenRedPackets(req.user));
             return map("daily_task", map("tasks", list));
         });
         // the red package sign-in: signs in for today (as clock_sign_in) and answers its reward
         on("/api/signIn/GlobalRedpackageSignGetReward", USER, req -> {
             int coin = signedToday(req.user) ? 0 : signIn(req.user);
+            req.user.claimed.add(LocalDate.now() + ":task:redpackage_sign_in");
             return map("reward_amount", coin, "reward_type", "coin", "count_down", 0);
         });
         on("/api/welfare/GetReward", USER, req -> {
             int coin = claimTaskReward(req.user, welfareTask(req.need("taskType")));
             return map("reward_amount", coin, "reward_type", "coin", "business_name", req.str("page"));
         });
-        on("/api/welfare/getWithdrawInfo", USER, req -> map("banner", map("tips", new ArrayList<>())));
+        on("/api/welfare/getWithdrawInfo", USER, req -> map("banner", map("tips", new ArrayList<>()),
+                "piggyBank", piggyBank(req.user)));
+        // the piggy bank: its coins go to the account; an upgrade raises its level once the coins earned allow it
+        on("/api/Welfare/RewardPiggyBank", USER, req -> {
+            Account a = req.user;
+            int coin = a.piggyCoins;
+            a.coins += coin;
+            a.piggyCoins = 0;
+            return map("coin", coin, "reward_amount", coin, "reward_type", "coin");
+        });
+        on("/api/welfare/upgradePiggyBank", USER, req -> {
+            Account a = req.user;
+            JsonArray levels = welfare().getAsJsonObject("piggy_bank").getAsJsonArray("levels");
+            if (a.piggyLevel + 1 >= levels.size()
+                    || a.coins < levels.get(a.piggyLevel + 1).getAsJsonObject().get("threshold").getAsInt()) {
+                throw new ApiError(BAD_REQUEST, "the piggy bank cannot be upgraded yet");
+            }
+            a.piggyLevel++;
+            return piggyBank(a);
+        });
+        // the pop-up windows: the first one due that was not shown today (sign-in, invite code); a page's
+        // own windows (page given) are none here
+        on("/api/window/windows", USER, req -> {
+            if (!req.str("page").isEmpty()) {
+                return map("business_name", req.str("page"));
+            }
+            Account a = req.user;
+            for (JsonElement e : welfare().getAsJsonArray("windows")) {
+                String type = e.getAsString();
+                boolean due = type.equals("sign_in_window") ? !signedToday(a) : a.invitedBy == null;
+                if (due && !a.claimed.contains(LocalDate.now() + ":window:" + type)) {
+                    Map<String, Object> window = type.equals("sign_in_window") ? signInState(a)
+                            : map("official_invite_code", accounts.keySet().iterator().next());
+                    window.put("window_type", type);
+                    window.put("window_desc", type.equals("sign_in_window") ? "Sign in today" : "Fill in an invite code");
+                    window.put("daily_times", 1);
+                    window.put("sort", 1);
+                    window.put("expire_time", 0);
+                    return window;
+                }
+            }
+            return map();
+        });
+        on("/api/window/markWindowsShow", USER, req -> {
+            req.user.claimed.add(LocalDate.now() + ":window:" + req.need("window_type"));
+            return map("window_type", req.str("window_type"), "internal_time", 0, "time_limit", 0);
+        });
+        // timed (countdown) rewards: each opens once its time since the account's start has run
+        on("/api/CountdownReward/GetRewardList", USER, req -> {
+            List<Object> list = new ArrayList<>();
+            for (JsonElement e : welfare().getAsJsonArray("countdown_rewards")) {
+                list.add(countdownReward(req.user, e.getAsJsonObject()));
+            }
+            return map("list", list);
+        });
+        on("/api/CountdownReward/ReceiveReward", USER, req -> {
+            for (JsonElement e : welfare().getAsJsonArray("countdown_rewards")) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.get("rid").getAsInt() == req.num("rid", -1)) {
+                    if ((int) countdownReward(req.user, c).get("status") != 1) {
+                        throw new ApiError(BAD_REQUEST, "reward not ready");
+                    }
+                    req.user.claimed.add(LocalDate.now() + ":countdown:" + c.get("rid").getAsInt());
+                    req.user.coins += c.get("coin").getAsInt();
+                    return countdownReward(req.user, c);
+                }
+            }
+            throw new ApiError(NOT_FOUND, "no such reward");
+        });
+        // chests open by today's red packets, once a day
+        on("/api/welfare/ChestReward", USER, req -> {
+            for (JsonElement e : welfare().getAsJsonArray("chests")) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.get("chest_id").getAsInt() == req.num("chest_id", -1)) {
+                    if (req.user.today("red_packets") < c.get("red_packets").getAsInt()) {
+                        throw new ApiError(BAD_REQUEST, "open more red packets first");
+                    }
+                    if (!req.user.claimed.add(LocalDate.now() + ":chest:" + c.get("chest_id").getAsInt())) {
+                        throw new ApiError(BAD_REQUEST, "chest already opened");
+                    }
+                    req.user.coins += c.get("coin").getAsInt();
+                    return map("reward_amount", c.get("coin").getAsInt(), "business_name", "chest", "video_over_business_name", "");
+                }
+            }
+            throw new ApiError(NOT_FOUND, "no such chest");
+        });
+        // coin pieces: tasks give pieces, enough pieces make a chest of coins
+        on("/api/CoinPiece/TaskList", USER, req -> {
+            List<Object> list = new ArrayList<>();
+            for (JsonElement e : welfare().getAsJsonObject("coin_pieces").getAsJsonArray("tasks")) {
+                JsonObject t = e.getAsJsonObject();
+                int status = pieceTaskStatus(req.user, t);
+                list.add(map("task_id", t.get("task_id").getAsInt(), "title", t.get("title").getAsString(),
+                        "desc", t.get("title").getAsString(), "task_type", "coin_piece", "reward_text", "+" + t.get("pieces").getAsInt(),
+                        "button_text", status == 2 ? "Done" : status == 1 ? "Claim" : "Go", "link", "/music", "status", status));
+            }
+            return list;
+        });
+        on("/api/CoinPiece/TaskReward", USER, req -> {
+            for (JsonElement e : welfare().getAsJsonObject("coin_pieces").getAsJsonArray("tasks")) {
+                JsonObject t = e.getAsJsonObject();
+                if (t.get("task_id").getAsInt() == req.num("task_id", -1)) {
+                    if (pieceTaskStatus(req.user, t) != 1) {
+                        throw new ApiError(BAD_REQUEST, "task not finished or already taken");
+                    }
+                    req.user.claimed.add(LocalDate.now() + ":piece_task:" + t.get("task_id").getAsInt());
+                    req.user.pieces += t.get("pieces").getAsInt();
+                    return map("button_txt", "OK", "reward_num", String.valueOf(req.user.pieces));
+                }
+            }
+            throw new ApiError(NOT_FOUND, "no such task");
+        });
+        on("/api/CoinPiece/ChangePiece", USER, req -> {
+            JsonObject p = welfare().getAsJsonObject("coin_pieces");
+            int need = p.get("pieces_per_chest").getAsInt();
+            if (req.user.pieces < need) {
+                throw new ApiError(BAD_REQUEST, "not enough pieces");
+            }
+            req.user.pieces -= need;
+            int coin = p.get("chest_coin").getAsInt();
+            req.user.coins += coin;
+            return map("button_txt", "OK", "coin", coin, "coin_double", coin * 2);
+        });
+        on("/api/CoinPiece/ChestReward", USER, req -> {
+            int need = welfare().getAsJsonObject("coin_pieces").get("pieces_per_chest").getAsInt();
+            return map("button_txt", req.user.pieces >= need ? "Open" : "Collect pieces", "capacity_limit", 1,
+                    "reward_num", req.user.pieces, "reward_type", "piece");
+        });
+        on("/api/CoinPiece/SignInfo", USER, req -> {
+            List<Object> days = new ArrayList<>();
+            for (int i = 0; i < 7; i++) {
+                days.add(map("day", i + 1, "piece", 1, "exp", 10, "status", i < req.user.signStreak ? 1 : 0));
+            }
+            return days;
+        });
+        on("/api/CoinPiece/LevelConfig", USER, req -> List.of(map("level", 1, "capacity",
+                welfare().getAsJsonObject("coin_pieces").get("pieces_per_chest").getAsInt(), "exp_count", 0, "speed", 1)));
+        // an invite code is the inviter's uid; each account fills one in once, not its own
+        on("/api/task/fill_invite_code", USER, req -> {
+            String code = req.need("invite_code");
+            Account inviter = accounts.get(code);
+            if (inviter == null || inviter == req.user) {
+                throw new ApiError(BAD_REQUEST, "invalid invite code");
+            }
+            if (req.user.invitedBy != null) {
+                throw new ApiError(BAD_REQUEST, "invite code already filled in");
+            }
+            req.user.invitedBy = code;
+            req.user.coins += welfare().get("invite_reward").getAsInt();
+            return null;
+        });
+        // the reward pop-up (congratulations) after a reward: the coins, the balance and the watch-again video
+        on("/api/common/getRewardModule", USER, req -> {
+            JsonObject m = welfare().getAsJsonObject("reward_module");
+            Map<String, Object> video = map("ad_group_id", m.get("ad_group_id").getAsInt(), "param_ext", "{}");
+            int reward = (int) Math.round(req.str("rewardNum").isEmpty() ? 0 : Double.parseDouble(req.str("rewardNum")));
+            return map("coinType", req.str("rewardType").isEmpty() ? "coin" : req.str("rewardType"),
+                    "rewardText", "+" + reward, "convertCoin", String.valueOf(req.user.coins),
+                    "convertMoney", req.user.coins / (double) seed.get("coins_per_yuan").getAsInt(),
+                    "videoReward", m.get("video_reward").getAsInt(), "video_again_reward", m.get("video_again_reward").getAsInt(),
+                    "videoLeaveCount", Math.max(0, m.get("video_limit").getAsInt() - req.user.today("reward_videos")),
+                    "videoModel", video, "videoAgainModel", video, "layoutName", "", "isNewPerson", isNew(req.user));
+        });
         on("/api/welfare/TaskProgress", USER, req -> taskItem(req.user, task(req.need("taskType"))));
         on("/api/welfare/GetOneTask", USER, req -> taskItem(req.user, task(req.need("taskType"))));
         on("/api/task/receive_reward", USER, req -> {
@@ -1715,41 +1953,75 @@ public final class StandInBackend {
             }
             return map("list", list, "listened_seconds", req.user.today("listen_seconds"));
         });
-        on("/api/welfare/listenOpenRedPacketReward", USER, req -> {
-            int id = req.num("id", -1);
-            JsonObject packet = null;
-            for (JsonElement e : seed.getAsJsonArray("listen_red_packets")) {
-                if (e.getAsJsonObject().get("id").getAsInt() == id) {
-                    packet = e.getAsJsonObject();
-                }
-            }
-            if (packet == null) {
-                throw new ApiError(NOT_FOUND, "no such red packet");
-            }
-            int status = packetStatus(req.user, packet);
-            if (status != 1) {
-                throw new ApiError(BAD_REQUEST, status == 0 ? "listen longer first" : "red packet already opened");
-            }
-            req.user.claimed.add(LocalDate.now() + ":listen_packet:" + id);
-            int coin = packet.get("coin").getAsInt();
-            req.user.coins += coin;
-            return map("coin", coin, "reward_amount", coin, "reward_type", "coin");
-        });
+        on("/api/welfare/listenOpenRedPacketReward", USER, this::openListenRedPacket);
+        // the task page's listen red packets (their special block's steps) are taken by id
+        on("/api/welfare/getListenMusicReward", USER, this::openListenRedPacket);
         on("/GardaVia/SendCoin", USER, req -> {
             JsonArray levels = seed.getAsJsonArray("red_packet_levels");
             int level = Math.max(1, Math.min(req.num("level", 1), levels.size()));
             JsonObject l = levels.get(level - 1).getAsJsonObject();
             int coin = l.get("coin").getAsInt();
-            req.user.coins += coin;
-            req.user.count("red_packets", 1);
+            Account a = req.user;
+            a.coins += coin;
+            a.piggyCoins += welfare().getAsJsonObject("piggy_bank").get("coin_per_red_packet").getAsInt();
+            a.count("red_packets", 1);
             int next = Math.min(level + 1, levels.size());
-            return map("coin", coin, "status", 1, "type", req.str("mode"), "level", next,
-                    "duration", levels.get(next - 1).getAsJsonObject().get("duration").getAsInt());
+            // every few red packets a gold egg is due: it opens a lottery (OpenGoldEgg, DrawLottery)
+            int every = welfare().getAsJsonObject("gold_egg").get("every").getAsInt();
+            int done = a.today("red_packets");
+            boolean egg = done % every == 0;
+            if (egg) {
+                a.eggTask = nextId++;
+                a.eggFreeDraws = 1;
+            }
+            return map("coin", coin, "status", 1, "type", egg ? "gold_egg" : req.str("mode"), "level", next,
+                    "duration", levels.get(next - 1).getAsJsonObject().get("duration").getAsInt(),
+                    "previous_gold_egg_level", done - done % every, "next_gold_egg_level", done - done % every + every);
         });
         on("/GardaVia/GetInfo", USER, req -> {
-            JsonObject l = seed.getAsJsonArray("red_packet_levels").get(0).getAsJsonObject();
-            return map("coin", req.user.coins, "status", 1, "type", req.str("mode"), "level", 1,
+            JsonArray levels = seed.getAsJsonArray("red_packet_levels");
+            JsonObject l = levels.get(Math.min(req.user.today("red_packets"), levels.size() - 1)).getAsJsonObject();
+            return map("coin", l.get("coin").getAsInt(), "status", 1, "type", req.str("mode"), "level", l.get("level").getAsInt(),
                     "duration", l.get("duration").getAsInt());
+        });
+        on("/GardaVia/OpenGoldEgg", USER, req -> {
+            Account a = req.user;
+            if (a.eggTask == 0) {
+                throw new ApiError(BAD_REQUEST, "no gold egg to open");
+            }
+            List<Object> prizes = new ArrayList<>();
+            for (JsonElement e : welfare().getAsJsonArray("lottery")) {
+                prizes.add(map("reward_type", "coin", "txt", e.getAsInt() + " coins"));
+            }
+            return map("task_id", a.eggTask, "task_type", "gold_egg", "task_desc", "Knock the gold egg for a prize",
+                    "free_times", a.eggFreeDraws, "ad_times", 1, "reward_list", prizes, "carouse_messages", new ArrayList<>());
+        });
+        // a draw of the open gold egg: type 1 the free draw, type 2 the draw after a reward video, which closes the egg
+        on("/GardaVia/DrawLottery", USER, req -> {
+            Account a = req.user;
+            int type = req.num("type", 1);
+            if (a.eggTask == 0 || a.eggTask != req.num("task_id", -1) || (type == 1 && a.eggFreeDraws == 0)) {
+                throw new ApiError(BAD_REQUEST, "no such draw");
+            }
+            JsonArray prizes = welfare().getAsJsonArray("lottery");
+            int coin = prizes.get(RANDOM.nextInt(prizes.size())).getAsInt();
+            a.coins += coin;
+            if (type == 1) {
+                a.eggFreeDraws--;
+            } else {
+                a.eggTask = 0;
+            }
+            return map("reward_amount", coin, "reward_type", "coin", "rate", 1);
+        });
+        // the special withdrawal window: how far the coins are from the small withdrawal
+        on("/GardaVia/GetSpecialWithdrawalWindow", USER, req -> {
+            JsonObject w = welfare().getAsJsonObject("special_withdrawal");
+            int need = w.get("coins").getAsInt();
+            return map("amount_txt", String.valueOf(w.get("amount").getAsFloat()),
+                    "limit_txt", Math.min(req.user.coins, need) + "/" + need,
+                    "window_txt", req.user.coins >= need ? "You can withdraw now" : (need - req.user.coins) + " coins to go",
+                    "price_amount", w.get("amount").getAsFloat(), "price_name", "Withdraw",
+                    "video_now", req.user.today("reward_videos"), "day_limit", 1);
         });
         on("/GardaVia/getRedPacketStatus", USER, req -> map("coin_percentage",
                 Math.min(100, req.user.today("red_packets") * 100 / Math.max(1, seed.getAsJsonArray("red_packet_levels").size())),
@@ -2220,7 +2492,101 @@ public final class StandInBackend {
                 "reward_amount", coin, "reward_txt", "+" + coin, "reward_type", "coin",
                 "target_value", String.valueOf(target), "task_value", String.valueOf(done),
                 "progress_status", claimed ? 2 : done >= target ? 1 : 0,
-                "button_txt", claimed ? "Done" : done >= target ? "Claim" : "Go", "need_login", false);
+                "button_txt", claimed ? "Done" : done >= target ? "Claim" : "Go", "need_login", false,
+                "task_belong", t.has("task_belong") ? t.get("task_belong").getAsString() : "",
+                "button_link", t.has("button_link") ? t.get("button_link").getAsString() : "");
+    }
+
+    /** The stay-in-app reward: coins and the seconds still to stay; given (and the time started again) when due. */
+    private Map<String, Object> timeReward(Account a, boolean take) {
+        JsonObject t = welfare().getAsJsonObject("time_reward");
+        long ttl = t.get("ttl").getAsLong() * 1000;
+        long start = a.timeRewardAt == 0 ? a.createdAt : a.timeRewardAt;
+        long left = Math.max(0, start + ttl - System.currentTimeMillis());
+        if (take) {
+            if (left > 0) {
+                throw new ApiError(BAD_REQUEST, "stay longer first");
+            }
+            a.coins += t.get("coin").getAsInt();
+            a.timeRewardAt = System.currentTimeMillis();
+            left = ttl;
+        }
+        Map<String, Object> detail = map("type", "time_reward", "business_name", "time_reward", "reward_type", "coin");
+        return map("reward_coin", t.get("coin").getAsInt(), "ttl", (int) (left / 1000), "time_to_reward", detail, "double", detail);
+    }
+
+    /** A countdown reward: 0 counting down, 1 ready, 2 taken today; countdown in seconds left. */
+    private static Map<String, Object> countdownReward(Account a, JsonObject c) {
+        int rid = c.get("rid").getAsInt();
+        long left = Math.max(0, a.createdAt / 1000 + c.get("countdown").getAsLong() - System.currentTimeMillis() / 1000);
+        int status = a.claimed.contains(LocalDate.now() + ":countdown:" + rid) ? 2 : left == 0 ? 1 : 0;
+        return map("rid", rid, "status", status, "countdown", left, "coin", c.get("coin").getAsInt(), "level", rid,
+                "video", false, "business_name", "countdown_reward", "over_business_name", "countdown_reward");
+    }
+
+    /** A coin piece task: 0 not finished, 1 can be taken, 2 taken today. */
+    private static int pieceTaskStatus(Account a, JsonObject t) {
+        if (a.claimed.contains(LocalDate.now() + ":piece_task:" + t.get("task_id").getAsInt())) {
+            return 2;
+        }
+        return a.today(t.get("counter").getAsString()) >= t.get("target").getAsInt() ? 1 : 0;
+    }
+
+    private JsonObject welfare() {
+        return seed.getAsJsonObject("welfare");
+    }
+
+    /** The listen red packets as the task page's listen task: its special block's steps, by listened time. */
+    private Map<String, Object> listenRedPackets(Account a) {
+        List<Object> steps = new ArrayList<>();
+        int taken = 0;
+        for (JsonElement e : seed.getAsJsonArray("listen_red_packets")) {
+            JsonObject p = e.getAsJsonObject();
+            int status = packetStatus(a, p);
+            taken += status == 2 ? p.get("coin").getAsInt() : 0;
+            steps.add(map("id", p.get("id").getAsInt(), "coin", p.get("coin").getAsInt(), "status", status,
+                    "time_limit", p.get("listen_seconds").getAsInt()));
+        }
+        return map("task_type", "listen_red_packet", "title", "Listen for red packets", "task_desc", "Listen for red packets",
+                "task_belong", "listen_music_reward", "reward_type", "coin", "button_txt", "Go", "button_link", "/music",
+                "need_login", false, "special", map("listen_reward", String.valueOf(taken),
+                        "listen_time", String.valueOf(a.today("listen_seconds")), "special_progress", steps));
+    }
+
+    private Object openListenRedPacket(Req req) {
+        int id = req.num("id", -1);
+        JsonObject packet = null;
+        for (JsonElement e : seed.getAsJsonArray("listen_red_packets")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                packet = e.getAsJsonObject();
+            }
+        }
+        if (packet == null) {
+            throw new ApiError(NOT_FOUND, "no such red packet");
+        }
+        int status = packetStatus(req.user, packet);
+        if (status != 1) {
+            throw new ApiError(BAD_REQUEST, status == 0 ? "listen longer first" : "red packet already opened");
+        }
+        req.user.claimed.add(LocalDate.now() + ":listen_packet:" + id);
+        int coin = packet.get("coin").getAsInt();
+        req.user.coins += coin;
+        return map("coin", coin, "reward_amount", coin, "reward_type", "coin");
+    }
+
+    /** The piggy bank in PageConfig's keys: its coins, and its level with what the next one needs. */
+    private Map<String, Object> piggyBank(Account a) {
+        JsonArray levels = welfare().getAsJsonObject("piggy_bank").getAsJsonArray("levels");
+        JsonObject level = levels.get(a.piggyLevel).getAsJsonObject();
+        boolean max = a.piggyLevel + 1 >= levels.size();
+        JsonObject next = max ? level : levels.get(a.piggyLevel + 1).getAsJsonObject();
+        int threshold = next.get("threshold").getAsInt();
+        return map("coins", a.piggyCoins, "maxCoins", level.get("max_coins").getAsInt(), "tasks", new ArrayList<>(),
+                "levelInfo", map("levelName", level.get("name").getAsString(),
+                        "levelInfoText", max ? level.get("name").getAsString() : a.coins + "/" + threshold + " coins to " + next.get("name").getAsString(),
+                        "nextLevel", next.get("name").getAsString(), "currentValue", a.coins, "levelUp", false,
+                        "canUpgrade", !max && a.coins >= threshold, "maxLevel", max,
+                        "nextLevelData", map("threshold", threshold)));
     }
 
     private static Map<String, Object> balance(Account a) {

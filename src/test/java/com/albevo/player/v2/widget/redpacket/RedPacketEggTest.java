@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 
+import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.v2.ui.modules.task.global.TaskPageTestBase;
@@ -14,12 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.List;
 
 import app.reward.GlobalTaskState;
 
 /**
  * The main screen's red packet: while something plays it fills over the time the server gives it,
- * then opens and pays its coins, which the server counts and the task page's coin header shows.
+ * then opens and pays its coins, which the server counts and the task page's coin header shows; it
+ * fills again, and a gold egg, when the server gives one, is knocked open for a lottery prize.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketEggTest extends TaskPageTestBase {
@@ -37,5 +40,17 @@ public class RedPacketEggTest extends TaskPageTestBase {
                 () -> GlobalTaskState.getInstance().getLevel() == 2, Duration.ofSeconds(60)));
         openTasks();
         assertEquals("the server counted the red packet's coins", "10", coins());
+        dialog().dismissAllowingStateLoss();
+
+        // Its coins fall and it fills again; the second one is a gold egg, which a tap knocks
+        // open for a lottery prize.
+        RedPacketCombineView view = RedPacketController.getRedPacketCombineOf(controller);
+        assertTrue("the second red packet is a gold egg", AppHost.runUntil(
+                () -> view.state == RedPacketCombineView.RedPacketState.EGG, Duration.ofSeconds(60)));
+        view.findViewById(R.id.redPacket).performClick();
+        AppHost.runUntil(() -> false, Duration.ofSeconds(3));
+        openTasks();
+        // 10 and 15 for the two red packets and a prize of 10, 20 or 50
+        assertTrue("the server counted the gold egg's prize, not " + coins(), List.of("35", "45", "75").contains(coins()));
     }
 }

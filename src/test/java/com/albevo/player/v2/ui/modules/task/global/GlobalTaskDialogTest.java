@@ -1,24 +1,58 @@
 package com.albevo.player.v2.ui.modules.task.global;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.albevo.fm.R;
+import com.albevo.player.host.AppHost;
+import com.albevo.player.v2.business.h5.model.ListenRewardModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
 
+import app.model.SourceSlot;
+
 /**
- * The task page lists the stand-in server's tasks, each with its button.
+ * The task page lists the stand-in server's tasks, each with its button and its progress (done of
+ * the target), and the listen red packets' steps; "Go" on an unfinished task opens its link.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GlobalTaskDialogTest extends TaskPageTestBase {
     @Test
-    public void listsTheServersTasks() {
+    public void listsTheServersTasks() throws IOException {
         openTasks();
         assertEquals(List.of("Listen to 5 songs", "Like 3 songs", "Post a comment", "Share a song",
                 "Sign in today", "Sign in for a red packet", "Watch a video"), titles());
         assertEquals("Go", button("Listen to 5 songs").getText().toString());
         assertEquals("0", coins());
+        View row = button("Listen to 5 songs");
+        while (row.getParent() != taskList()) {
+            row = (View) row.getParent();
+        }
+        assertEquals("none of the 5 songs listened yet", "0/5",
+                ((TextView) row.findViewById(R.id.taskProgress).findViewById(R.id.text)).getText().toString());
+        boolean listenPackets = false;
+        for (SourceSlot slot : ((GlobalTaskAdapter) taskList().getAdapter()).getItems()) {
+            if (slot.getSource() instanceof ListenRewardModel) {
+                listenPackets = ((ListenRewardModel) slot.getSource()).getRewardMinutes().length == 3;
+            }
+        }
+        assertTrue("the listen red packets' three steps", listenPackets);
+        AppHost.writePng(activity, new File("target/screens/task-dialog.png"));
+
+        // "Go" opens the music tab the task links to, and the task page closes.
+        button("Listen to 5 songs").performClick();
+        assertTrue("the task page closes for the music tab", AppHost.runUntil(() -> dialog() == null, Duration.ofSeconds(5)));
     }
 }

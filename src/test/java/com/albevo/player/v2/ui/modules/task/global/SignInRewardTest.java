@@ -35,5 +35,7 @@ public class SignInRewardTest extends TaskPageTestBase {
         assertEquals("the server counted the sign-in's coins", "10", coins());
         // The sign-in of the daily list is done with it: its reward can be claimed.
         assertEquals(activity.getString(R.string.take_reward), button("Sign in today").getText().toString());
+        // The red packet's sign-in is taken.
+        assertEquals(activity.getString(R.string.reward_taken), button("Sign in for a red packet").getText().toString());
     }
 }

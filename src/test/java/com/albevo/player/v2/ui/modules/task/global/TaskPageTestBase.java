@@ -110,8 +110,13 @@ public abstract class TaskPageTestBase {
         return found[0];
     }
 
+    /** The coins of the header that shows (the piggy bank's page has a header of its own). */
     protected String coins() {
-        return ((TextView) dialog().getView().findViewById(R.id.coinCount)).getText().toString();
+        View header = dialog().getView().findViewById(R.id.rlCoin_v2);
+        if (header.getVisibility() != View.VISIBLE) {
+            header = dialog().getView().findViewById(R.id.rlCoin_v1);
+        }
+        return ((TextView) header.findViewById(R.id.coinCount)).getText().toString();
     }
 
     protected static PopupWindow latestPopup() {
