@@ -45,8 +45,14 @@ public class RedPacketEggTest extends TaskPageTestBase {
         // Its coins fall and it fills again; the second one is a gold egg, which a tap knocks
         // open for a lottery prize.
         RedPacketCombineView view = RedPacketController.getRedPacketCombineOf(controller);
-        assertTrue("the second red packet is a gold egg", AppHost.runUntil(
-                () -> view.state == RedPacketCombineView.RedPacketState.EGG, Duration.ofSeconds(60)));
+        boolean egg = AppHost.runUntil(() -> view.state == RedPacketCombineView.RedPacketState.EGG, Duration.ofSeconds(60));
+        android.widget.ImageView inner = view.findViewById(R.id.redPacketInner);
+        assertTrue("the second red packet is a gold egg, not " + view.state + " at level "
+                + GlobalTaskState.getInstance().getLevel() + " shown " + inner.isShown() + " attached " + inner.isAttachedToWindow()
+                + " window " + inner.getWindowVisibility() + " resumed " + activity.getLifecycle().getCurrentState()
+                + " drawable " + inner.getDrawable() + " visible " + (inner.getDrawable() != null && inner.getDrawable().isVisible())
+                + " composition " + (inner.getDrawable() instanceof com.airbnb.lottie.LottieDrawable
+                        ? ((com.airbnb.lottie.LottieDrawable) inner.getDrawable()).getComposition() : null), egg);
         view.findViewById(R.id.redPacket).performClick();
         AppHost.runUntil(() -> false, Duration.ofSeconds(3));
         openTasks();

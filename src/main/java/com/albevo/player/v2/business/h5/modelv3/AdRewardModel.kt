@@ -2,8 +2,8 @@ package com.albevo.player.v2.business.h5.modelv3
 
 import ad.nativead2.BaseNativeAdapter
 import app.task.AdTaskConfig
-import com.albevo.player.services.base.Logger
 import com.albevo.player.v2.business.h5.model.AdConfigModel
+import com.albevo.player.v2.third.track.TrackHelper
 import com.albevo.player.v2.utils.NumberUtils
 
 /**
@@ -197,8 +197,9 @@ class AdRewardModel {
 
     fun getRewardAmount(adapter: BaseNativeAdapter<*>?): Int = resolveCoin(adapter)
 
+    /** Reports the ad task's event to the tracker, its description as the remarks. */
     fun report(event: String, description: String) {
-        Logger.log(TAG, "$event: $description")
+        TrackHelper.trackEvent(event, mapOf("remarks" to description))
     }
 
     /** Runs block; a failure is reported under event instead of thrown. */
@@ -211,8 +212,6 @@ class AdRewardModel {
     }
 
     companion object {
-        private const val TAG = "AdRewardModel"
-
         @JvmStatic
         fun fromAdTaskConfig(config: AdTaskConfig?): AdRewardModel? {
             config ?: return null

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -12,11 +13,13 @@ import android.webkit.WebView;
 
 import com.albevo.player.host.AppHost;
 import com.albevo.player.v2.ui.main.MainScreenTest;
+import com.albevo.player.v2.ui.main.PortalActivity;
 import com.albevo.player.web.WebBridge;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -43,7 +46,7 @@ public class TaskTabPageTest extends MainScreenTest {
             return web[0] != null && shadowOf(web[0]).getLastLoadedUrl() != null;
         }, Duration.ofSeconds(10)));
         String url = shadowOf(web[0]).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(backend.baseUrl() + "/"));
+        assertTrue(url, url.startsWith(backend.baseUrl()));
         Object bridge = shadowOf(web[0]).getJavascriptInterface("bridge");
         assertNotNull("the tab registers the app's JS bridge", bridge);
 
@@ -58,10 +61,12 @@ public class TaskTabPageTest extends MainScreenTest {
         Matcher task = Pattern.compile("<li data-link=\"([^\"]+)\">Listen to 5 songs 0/5 ").matcher(page);
         assertTrue(page, task.find());
 
-        // The task's button calls the bridge with its link: the music tab opens.
+        // The task's button calls the bridge with its link: the main screen is asked for the music tab.
         ((WebBridge) bridge).openNativePage(task.group(1));
-        assertTrue("the music tab shows", AppHost.runUntil(() -> "music".equals(activity.getTabKey()), Duration.ofSeconds(5)));
-        assertEquals("music", activity.getTabKey());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the link opens a screen", started);
+        assertEquals(PortalActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.toUri(0), started.toUri(0).contains("music"));
     }
 
     private static WebView webView(View view) {

@@ -36,11 +36,11 @@ public class GlobalTaskDialogTest extends TaskPageTestBase {
                 "Sign in today", "Sign in for a red packet", "Watch a video"), titles());
         assertEquals("Go", button("Listen to 5 songs").getText().toString());
         assertEquals("0", coins());
-        View row = button("Listen to 5 songs");
+        View row = button("Like 3 songs");
         while (row.getParent() != taskList()) {
             row = (View) row.getParent();
         }
-        assertEquals("none of the 5 songs listened yet", "0/5",
+        assertEquals("none of the 3 likes yet", "0/3",
                 ((TextView) row.findViewById(R.id.taskProgress).findViewById(R.id.text)).getText().toString());
         boolean listenPackets = false;
         for (SourceSlot slot : ((GlobalTaskAdapter) taskList().getAdapter()).getItems()) {

@@ -26,8 +26,8 @@ public class SignInRewardTest extends TaskPageTestBase {
         button("Sign in for a red packet").performClick();
         assertTrue("the sign-in reward pops up", AppHost.runUntil(() -> {
             PopupWindow popup = latestPopup();
-            return popup != null && popup.isShowing()
-                    && "+10".contentEquals(((TextView) popup.getContentView().findViewById(R.id.tvCoin)).getText());
+            TextView coin = popup == null ? null : popup.getContentView().findViewById(R.id.tvCoin);
+            return coin != null && popup.isShowing() && "+10".contentEquals(coin.getText());
         }, Duration.ofSeconds(10)));
         latestPopup().dismiss();
 
