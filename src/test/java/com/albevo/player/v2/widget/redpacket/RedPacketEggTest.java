@@ -33,6 +33,12 @@ public class RedPacketEggTest extends TaskPageTestBase {
         PhoneLogin.logIn(activity, backend, "13700137001");
         RedPacketController controller = RedPacketScheduler.INSTANCE.getMainController();
         assertNotNull("the main screen has its red packet", controller);
+        // The main screen's window shows, as the system makes a resumed activity's window visible
+        // (the host leaves it hidden; the red packet's animations run only in a visible window).
+        RedPacketCombineView view = RedPacketController.getRedPacketCombineOf(controller);
+        if (view.getWindowVisibility() != android.view.View.VISIBLE) {
+            view.getViewRootImpl().dispatchAppVisibility(true);
+        }
         // A video starts playing, as the short-video page tells the red packet.
         controller.setPlayerPlaying(true);
         // The server's first level fills in 30 s of playing.
@@ -44,15 +50,9 @@ public class RedPacketEggTest extends TaskPageTestBase {
 
         // Its coins fall and it fills again; the second one is a gold egg, which a tap knocks
         // open for a lottery prize.
-        RedPacketCombineView view = RedPacketController.getRedPacketCombineOf(controller);
         boolean egg = AppHost.runUntil(() -> view.state == RedPacketCombineView.RedPacketState.EGG, Duration.ofSeconds(60));
-        android.widget.ImageView inner = view.findViewById(R.id.redPacketInner);
         assertTrue("the second red packet is a gold egg, not " + view.state + " at level "
-                + GlobalTaskState.getInstance().getLevel() + " shown " + inner.isShown() + " attached " + inner.isAttachedToWindow()
-                + " window " + inner.getWindowVisibility() + " resumed " + activity.getLifecycle().getCurrentState()
-                + " drawable " + inner.getDrawable() + " visible " + (inner.getDrawable() != null && inner.getDrawable().isVisible())
-                + " composition " + (inner.getDrawable() instanceof com.airbnb.lottie.LottieDrawable
-                        ? ((com.airbnb.lottie.LottieDrawable) inner.getDrawable()).getComposition() : null), egg);
+                + GlobalTaskState.getInstance().getLevel(), egg);
         view.findViewById(R.id.redPacket).performClick();
         AppHost.runUntil(() -> false, Duration.ofSeconds(3));
         openTasks();

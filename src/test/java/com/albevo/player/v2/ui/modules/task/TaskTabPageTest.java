@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
@@ -42,8 +40,8 @@ public class TaskTabPageTest extends MainScreenTest {
         bottomTab("Tasks").performClick();
         WebView[] web = new WebView[1];
         assertTrue("the tab loads the H5 host's page", AppHost.runUntil(() -> {
-            web[0] = webView(activity.findViewById(com.albevo.fm.R.id.containerMain));
-            return web[0] != null && shadowOf(web[0]).getLastLoadedUrl() != null;
+            web[0] = activity.findViewById(com.albevo.fm.R.id.w_v_web);
+            return web[0] != null && web[0].isShown() && shadowOf(web[0]).getLastLoadedUrl() != null;
         }, Duration.ofSeconds(10)));
         String url = shadowOf(web[0]).getLastLoadedUrl();
         assertTrue(url, url.startsWith(backend.baseUrl()));
@@ -67,20 +65,5 @@ public class TaskTabPageTest extends MainScreenTest {
         assertNotNull("the link opens a screen", started);
         assertEquals(PortalActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.toUri(0), started.toUri(0).contains("music"));
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView && view.isShown()) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
