@@ -3,6 +3,8 @@ package com.albevo.player.v2.ui.modules.task.global;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
@@ -49,7 +52,14 @@ public class GlobalTaskDialogTest extends TaskPageTestBase {
             }
         }
         assertTrue("the listen red packets' three steps", listenPackets);
-        AppHost.writePng(activity, new File("target/screens/task-dialog.png"));
+        // The task page's own window, drawn as it shows.
+        View page = dialog().getDialog().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(bitmap));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screens/task-dialog.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
 
         // "Go" opens the music tab the task links to, and the task page closes.
         button("Listen to 5 songs").performClick();
