@@ -26,8 +26,8 @@ public class SignInRewardTest extends TaskPageTestBase {
         button("Sign in for a red packet").performClick();
         assertTrue("the sign-in reward pops up", AppHost.runUntil(() -> {
             PopupWindow popup = latestPopup();
-            return popup != null && popup.isShowing()
-                    && "+10".contentEquals(((TextView) popup.getContentView().findViewById(R.id.tvCoin)).getText());
+            TextView coin = popup == null ? null : popup.getContentView().findViewById(R.id.tvCoin);
+            return coin != null && popup.isShowing() && "+10".contentEquals(coin.getText());
         }, Duration.ofSeconds(10)));
         latestPopup().dismiss();
 
@@ -35,5 +35,7 @@ public class SignInRewardTest extends TaskPageTestBase {
         assertEquals("the server counted the sign-in's coins", "10", coins());
         // The sign-in of the daily list is done with it: its reward can be claimed.
         assertEquals(activity.getString(R.string.take_reward), button("Sign in today").getText().toString());
+        // The red packet's sign-in is taken.
+        assertEquals(activity.getString(R.string.reward_taken), button("Sign in for a red packet").getText().toString());
     }
 }
