@@ -294,6 +294,11 @@ public final class StandInBackend {
         return groupMessages.getOrDefault(groupId, List.of()).size();
     }
 
+    /** How many ad reports the back end counted under a key ("exposure:GROUP", "callback:GROUP:ID", "show:TYPE:SOURCE"). */
+    public synchronized int adEventCount(String key) {
+        return adEvents.getOrDefault(key, 0);
+    }
+
     /** How many long connections (the app's MQTT clients) the broker holds now. */
     public synchronized int longConnections() {
         return broker == null ? 0 : broker.connections();
@@ -737,11 +742,21 @@ public final class StandInBackend {
 
     private Map<String, Object> musicList(Req req, List<Song> list, int offset, int limit) {
         List<Object> rows = new ArrayList<>();
-        for (Song s : page(list, offset, limit)) {
+        List<Song> songsOfPage = page(list, offset, limit);
+        for (Song s : songsOfPage) {
             rows.add(songInfo(req, s));
         }
-        int next = Math.min(list.size(), offset + rows.size());
+        int next = Math.min(list.size(), offset + songsOfPage.size());
         return map("music_list", rows, "last_id", next >= list.size() ? "" : String.valueOf(next), "mode", req.str("mode"));
+    }
+
+    /** Puts an ad row (made from its number in the page) after each `every` rows of the page's list. */
+    private static void insertAdRows(Map<String, Object> page, String key, int every, java.util.function.IntFunction<Object> adRow) {
+        @SuppressWarnings("unchecked")
+        List<Object> rows = (List<Object>) page.get(key);
+        for (int at = every, i = 1; at < rows.size(); at += every + 1, i++) {
+            rows.add(at, adRow.apply(i));
+        }
     }
 
     private static int offset(Req req, String key) {
@@ -908,7 +923,13 @@ public final class StandInBackend {
         });
 
         // music feed, channel pages, plays
-        on("/home/feed", ANY, req -> musicList(req, feed(req, req.str("channel")), offset(req, "last_id"), req.num("limit", 10)));
+        on("/home/feed", ANY, req -> {
+            Map<String, Object> m = musicList(req, feed(req, req.str("channel")), offset(req, "last_id"), req.num("limit", 10));
+            JsonObject ads = seed.getAsJsonObject("feed_ad_rows");
+            insertAdRows(m, "music_list", ads.get("music_every").getAsInt(), i -> map("code", "music-ad-" + i,
+                    "type", "music_draw", "ad_group", ads.get("music_ad_group").getAsInt()));
+            return m;
+        });
         on("/CategoryMusic/GetChannelMusics", ANY, req -> {
             // a sign is a channel label, or a public playlist's id (a song sheet of a special area)
             Playlist sheet = playlists.get(req.need("sign"));
@@ -1014,6 +1035,10 @@ public final class StandInBackend {
         // the short-video feed: the seed's videos, ten a page from last_id
         on("/video/FeedNew", ANY, req -> {
             Map<String, Object> m = musicList(req, new ArrayList<>(videos.values()), offset(req, "last_id"), 10);
+            JsonObject slots = seed.getAsJsonObject("draw_ad_slots");
+            insertAdRows(m, "music_list", seed.getAsJsonObject("feed_ad_rows").get("video_every").getAsInt(),
+                    i -> map("code", "video-ad-" + i, "type", "video_draw", "ad_info", map("draw_code", "video-ad-" + i,
+                            "master", slots.get("master"), "fill", slots.get("fill"))));
             m.put("video_list", m.remove("music_list"));
             return m;
         });
@@ -1579,6 +1604,11 @@ public final class StandInBackend {
         on("/ad/impress_for_draw", ANY, req -> seed.getAsJsonObject("draw_ad_slots"));
         // The launch (splash) ad settings; the app sends the day's splash count and the phone's brand.
         on("/ad/impress_for_screen", ANY, req -> seed.getAsJsonObject("launch_ad_config"));
+        // a shown ad of the app's own placements, counted by type and source
+        on("/ad/show_count", ANY, req -> {
+            adEvents.merge("show:" + req.need("ad_type") + ":" + req.str("source"), 1, Integer::sum);
+            return map();
+        });
 
         // the app's own ad creatives for an ad position (combineAdApiServer; ad_id is the position)
         on("/adv/find/array", ANY, req -> {
@@ -1767,8 +1797,16 @@ public final class StandInBackend {
             throw new ApiError(NOT_FOUND, "no such ad group " + req.str("adGroupId"));
         });
         on("/ad_platform/exposure/report", ANY, req -> {
-            adEvents.merge("exposure:" + req.str("ad_group_id"), 1, Integer::sum);
-            return map("count", adEvents.get("exposure:" + req.str("ad_group_id")));
+            adEvents.merge("exposure:" + req.str("adGroupId"), 1, Integer::sum);
+            return map("count", adEvents.get("exposure:" + req.str("adGroupId")));
+        });
+        // how many ads of each group the app keeps loaded ahead (the seed's ad_preloading)
+        on("/ad_platform/preloading/config", ANY, req -> {
+            List<Object> configs = new ArrayList<>();
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("ad_preloading").entrySet()) {
+                configs.add(map("adGroupId", Integer.parseInt(e.getKey()), "stockCount", e.getValue().getAsInt()));
+            }
+            return map("configs", configs);
         });
         on("/ad_platform/callback", ANY, req -> {
             if (req.user != null && !"true".equals(req.str("is_again")) && rewardGroup(req.num("ad_group_id", -1))) {

@@ -335,7 +335,7 @@ public class MixRewardAdActivity extends AppCompatActivity implements AdActionLi
 		String extra = s.getAdId();
 		// The fourth argument is false here and true in onNamedEvent, which passes its tag as the
 		// extra.
-		AdManager.getInstance().adLoader.reportAdEvent(AdSettings.getInstance().getAppId(), creative.getGroupId(), creative.getFloorId(), false, extra, extras);
+		AdManager.getInstance().adLoader.reportAdEvent(AdSettings.getInstance().getAppId(), creative.getGroupId(), creative.getId(), false, extra, extras);
 	}
 
 	@Override
@@ -343,7 +343,7 @@ public class MixRewardAdActivity extends AppCompatActivity implements AdActionLi
 		AdLogger.e(TAG, "onReward-->again");
 		if (listener != null) listener.onAdTagShow(tag);
 		AdItem creative = poolAd.getCreative();
-		AdManager.getInstance().adLoader.reportAdEvent(AdSettings.getInstance().getAppId(), creative.getGroupId(), creative.getFloorId(), true, tag, extras);
+		AdManager.getInstance().adLoader.reportAdEvent(AdSettings.getInstance().getAppId(), creative.getGroupId(), creative.getId(), true, tag, extras);
 	}
 
 	@Override

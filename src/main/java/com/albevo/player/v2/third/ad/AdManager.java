@@ -107,6 +107,9 @@ public class AdManager {
                 .setOppo("YOUR_OPPO_APP_ID")
                 .setHuawei("YOUR_HUAWEI_APP_ID")
                 .setBaidu("YOUR_BAIDU_APP_ID")
+                .setBeizi("YOUR_BEIZI_APP_ID")
+                .setMintegral("YOUR_MINTEGRAL_APP_ID", "YOUR_MINTEGRAL_APP_KEY")
+                .setJad("YOUR_JAD_APP_ID")
                 .setUm("YOUR_UMENG_APP_KEY", "YOUR_UMENG_APP_SECRET")
                 .build();
         // Fully qualified because loader.AdManager is a different class from this one.

@@ -224,6 +224,8 @@ public class MediaFeedMapper {
                 adSlaveId);
         feedModel.setType(
                 entity.getType());
+        feedModel.setAdGroupId(
+                entity.getAdGroup());
         feedModel.setChannel(
                 entity.getChannel());
         feedModel.setRankDesc(

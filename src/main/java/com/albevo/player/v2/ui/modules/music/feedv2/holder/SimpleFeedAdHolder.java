@@ -318,7 +318,11 @@ public class SimpleFeedAdHolder extends WeakAdapterHolder<FeedItemWrapper> imple
         // reuse. If it were dropped, the ad would never be recycled.
         if (model == returnedModel) {
             // A fetch result does not bind here. It asks the adapter to rebind with the payload,
-            // so the data flows back through onBindWithPayloads.
+            // so the data flows back through onBindWithPayloads. A fetch that found no ad leaves
+            // the row without one: a rebind would only fetch again.
+            if (nativeAdapter == null) {
+                return;
+            }
             if (isFetchAd) {
                 //回调请求内容
                 FeedItemAdapter adapter = getFeedAdapter();

@@ -12,8 +12,9 @@ import com.lanrenex.ui.widgets.recycler.multi.adapter.MultiTypeViewHolder;
 import java.lang.ref.WeakReference;
 
 /**
- * Keeps its adapter only weakly, captured on attach. getFeedAdapter returns null before the first
- * attach, when the binding adapter is not a FeedItemAdapter, or once the adapter is collected.
+ * Keeps its adapter only weakly, captured on attach; before the first attach (a result handed on
+ * during the first bind) it is the adapter binding the holder. getFeedAdapter returns null when
+ * the binding adapter is not a FeedItemAdapter, or once the adapter is collected.
  */
 public abstract class WeakAdapterHolder<D extends MultiValue> extends MultiTypeViewHolder<D>  {
     @Nullable
@@ -37,6 +38,6 @@ public abstract class WeakAdapterHolder<D extends MultiValue> extends MultiTypeV
         if (adapterRef != null) {
             return adapterRef.get();
         }
-        return null;
+        return getBindingAdapter() instanceof FeedItemAdapter ? (FeedItemAdapter) getBindingAdapter() : null;
     }
 }
