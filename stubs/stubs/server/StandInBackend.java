@@ -294,7 +294,10 @@ public final class StandInBackend {
         return groupMessages.getOrDefault(groupId, List.of()).size();
     }
 
-    /** How many ad reports the back end counted under a key ("exposure:GROUP", "callback:GROUP:ID", "show:TYPE:SOURCE"). */
+    /**
+     * How many ad reports the back end counted under a key ("exposure:GROUP", "callback:GROUP:ID",
+     * "show:TYPE:SOURCE", "kyad_exposure:CREATIVE", "kyad_click:CREATIVE").
+     */
     public synchronized int adEventCount(String key) {
         return adEvents.getOrDefault(key, 0);
     }
@@ -1624,12 +1627,21 @@ public final class StandInBackend {
                             "resource_title", c.get("title").getAsString(), "resource_desc", c.get("desc").getAsString(),
                             "resource_type", c.get("resource_type").getAsString(),
                             "resource_url", abs(req, "/media/image/" + id + ".png"), "icon_url", abs(req, "/media/image/" + id + "-icon.png"),
-                            "landing_page_url", abs(req, c.get("landing_page").getAsString()),
+                            "landing_page_url", abs(req, c.get("landing_page").getAsString()), "click_type", c.get("click_type").getAsInt(),
                             "price", c.get("price").getAsInt(), "width", req.num("request_width", 0),
                             "height", req.num("request_height", 0)));
                 }
             }
             return list;
+        });
+        // the app's reports of its own creatives: exposure and click, by creative (ad_id)
+        on("/KyAd/ExposureReport", ANY, req -> {
+            adEvents.merge("kyad_exposure:" + req.need("ad_id"), 1, Integer::sum);
+            return map();
+        });
+        on("/KyAd/ClickReport", ANY, req -> {
+            adEvents.merge("kyad_click:" + req.need("ad_id"), 1, Integer::sum);
+            return map();
         });
 
         // user search (es server): the accounts whose nickname holds the words, pageNumber from 1,

@@ -286,11 +286,11 @@ public class AdManagerTest {
      */
     @Test
     public void everyNetworkFillsThroughItsStandIn() throws Exception {
-        // the app's ad source of each network, then the stand-in's network name; not Beizi, jad
-        // and Mintegral: their loaders need app ids that the app's combine config (initCombineAds)
-        // never sets, so they report an init failure instead of loading
+        // the app's ad source of each network, then the stand-in's network name; Beizi, jad and
+        // Mintegral take their app ids from the app's combine config (initCombineAds)
         String[][] splash = {{"ocean_engine", "csj"}, {"gdt", "gdt"}, {"ks", "kuaishou"}, {"baidu", "baidu"},
-                {"qm", "qumeng"}, {"oppo", "oppo"}, {"vivo", "vivo"}, {"huawei", "huawei"}};
+                {"qm", "qumeng"}, {"oppo", "oppo"}, {"vivo", "vivo"}, {"huawei", "huawei"}, {"Beizi", "beizi"},
+                {"jad", "jd"}, {"Mintegral", "mintegral"}};
         String[][] reward = {{"ks", "kuaishou"}, {"gdt", "gdt"}, {"vivo", "vivo"}, {"ocean_engine", "csj"},
                 {"sigmob", "sigmob"}, {"xiaomi", "mimo"}, {"oppo", "oppo"}, {"baidu", "baidu"},
                 {"qm", "qumeng"}, {"yky", "klevin"}};
