@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -218,55 +220,11 @@ public class AdManagerTest {
     @Test
     public void rewardVideoPlaysToTheEndAndRewards() throws Exception {
         fill("gdt");
+        int callbacks = backend.adEventCount("callback:3103:3103");
         List<String> seen = new ArrayList<>();
-        AdManager.getInstance().showMixRewardAd(activity, 3103, null, new AdListener2() {
-            @Override
-            public void onAdLoad(AdEntry<?> adEntry) {
-                seen.add("load " + adEntry.getCreative().getAdSource());
-            }
-
-            @Override
-            public void onAdExpose() {
-                seen.add("expose");
-            }
-
-            @Override
-            public void onAdClick() {
-                seen.add("click");
-            }
-
-            @Override
-            public void onAdTagShow(String content) {
-            }
-
-            @Override
-            public void onVideoStateChanged(boolean completed) {
-                seen.add("closed rewarded=" + completed);
-            }
-
-            @Override
-            public void onAdClose() {
-                seen.add("close");
-            }
-
-            @Override
-            public void onAdReward(boolean isVideoReward) {
-                seen.add("reward");
-            }
-
-            @Override
-            public void onError(String error) {
-                seen.add("error " + error);
-            }
-        });
-        // the system starts the reward screen the app asked for
-        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertNotNull("the reward screen is started", started);
-        MixRewardAdActivity screen = Robolectric.buildActivity(MixRewardAdActivity.class, started).setup().get();
-        AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(),
-                Duration.ofSeconds(15));
+        ActivityController<MixRewardAdActivity> controller = showReward(3103, seen);
+        MixRewardAdActivity screen = controller.get();
         Dialog video = ShadowDialog.getLatestDialog();
-        assertNotNull(seen + " " + stages(3103), video);
         // the user watches to the end, then closes the video
         AppHost.runUntil(() -> false, Duration.ofMillis(StandInAds.VIDEO_MS + 500));
         video.dismiss();
@@ -274,10 +232,31 @@ public class AdManagerTest {
         assertTrue(seen.toString(), seen.contains("load gdt"));
         assertTrue(seen.toString(), seen.contains("closed rewarded=true"));
         assertTrue("the reward screen closes", screen.isFinishing());
+        controller.pause().stop().destroy();
         List<String> stages = stages(3103);
         for (int stage : new int[]{R.string.ad_agg_action, R.string.stage_exposure}) {
             assertTrue(string(stage) + " in " + stages, stages.contains(string(stage)));
         }
+        // the reward's callback names the group and the ad item (3103) that played
+        assertTrue(AppHost.runUntil(() -> backend.adEventCount("callback:3103:3103") == callbacks + 1, Duration.ofSeconds(5)));
+    }
+
+    @Test
+    public void rewardVideoClosedEarlyGivesNoReward() throws Exception {
+        fill("gdt");
+        int callbacks = backend.adEventCount("callback:3103:3103");
+        List<String> seen = new ArrayList<>();
+        ActivityController<MixRewardAdActivity> controller = showReward(3103, seen);
+        MixRewardAdActivity screen = controller.get();
+        // the user closes the video after a second and a half of the app's time
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        ShadowDialog.getLatestDialog().dismiss();
+        AppHost.runUntil(screen::isFinishing, Duration.ofSeconds(5));
+        assertTrue(seen.toString(), seen.contains("closed rewarded=false"));
+        controller.pause().stop().destroy();
+        assertTrue(seen.toString(), !seen.contains("reward"));
+        AppHost.runUntil(() -> false, Duration.ofSeconds(1));
+        assertEquals("no reward callback", callbacks, backend.adEventCount("callback:3103:3103"));
     }
 
     /**
@@ -287,7 +266,8 @@ public class AdManagerTest {
     @Test
     public void everyNetworkFillsThroughItsStandIn() throws Exception {
         // the app's ad source of each network, then the stand-in's network name; Beizi, jad and
-        // Mintegral take their app ids from the app's combine config (initCombineAds)
+        // Mintegral take their app ids from the app's combine config (initCombineAds), and
+        // Mintegral's ad id is its placement and unit ids joined by '-'
         String[][] splash = {{"ocean_engine", "csj"}, {"gdt", "gdt"}, {"ks", "kuaishou"}, {"baidu", "baidu"},
                 {"qm", "qumeng"}, {"oppo", "oppo"}, {"vivo", "vivo"}, {"huawei", "huawei"}, {"Beizi", "beizi"},
                 {"jad", "jd"}, {"Mintegral", "mintegral"}};
@@ -400,6 +380,58 @@ public class AdManagerTest {
                 R.string.ad_stage_click}) {
             assertTrue(string(stage) + " in " + stages, stages.contains(string(stage)));
         }
+    }
+
+    /** Shows the reward video of the group as the app does (its reward screen), until the video shows. */
+    private ActivityController<MixRewardAdActivity> showReward(int group, List<String> seen) throws Exception {
+        AdManager.getInstance().showMixRewardAd(activity, group, null, new AdListener2() {
+            @Override
+            public void onAdLoad(AdEntry<?> adEntry) {
+                seen.add("load " + adEntry.getCreative().getAdSource());
+            }
+
+            @Override
+            public void onAdExpose() {
+                seen.add("expose");
+            }
+
+            @Override
+            public void onAdClick() {
+                seen.add("click");
+            }
+
+            @Override
+            public void onAdTagShow(String content) {
+            }
+
+            @Override
+            public void onVideoStateChanged(boolean completed) {
+                seen.add("closed rewarded=" + completed);
+            }
+
+            @Override
+            public void onAdClose() {
+                seen.add("close");
+            }
+
+            @Override
+            public void onAdReward(boolean isVideoReward) {
+                seen.add("reward");
+            }
+
+            @Override
+            public void onError(String error) {
+                seen.add("error " + error);
+            }
+        });
+        // the system starts the reward screen the app asked for
+        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the reward screen is started", started);
+        ActivityController<MixRewardAdActivity> screen = Robolectric.buildActivity(MixRewardAdActivity.class, started).setup();
+        AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(),
+                Duration.ofSeconds(15));
+        assertNotNull(seen + " " + stages(group), ShadowDialog.getLatestDialog());
+        return screen;
     }
 
     private static void assertLoaded(int group, Object loaded, ApiException failed) throws Exception {

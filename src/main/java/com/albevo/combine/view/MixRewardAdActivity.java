@@ -328,6 +328,10 @@ public class MixRewardAdActivity extends AppCompatActivity implements AdActionLi
 	@Override
 	public void onAdToggled(AdEntry<?> s, boolean isVerify) {
 		AdLogger.e(TAG, "onReward--> isVerify:" + isVerify);
+		// A reward the network did not verify (the video closed before its end) grants nothing.
+		if (!isVerify) {
+			return;
+		}
 		removeCloseButton();
 		if (listener != null) listener.onAdReward(true);
 		rewarded = true;
