@@ -328,6 +328,10 @@ public class MixRewardAdActivity extends AppCompatActivity implements AdActionLi
 	@Override
 	public void onAdToggled(AdEntry<?> s, boolean isVerify) {
 		AdLogger.e(TAG, "onReward--> isVerify:" + isVerify);
+		// A reward the network did not verify (the video closed before its end) grants nothing.
+		if (!isVerify) {
+			return;
+		}
 		removeCloseButton();
 		if (listener != null) listener.onAdReward(true);
 		rewarded = true;
@@ -335,7 +339,7 @@ public class MixRewardAdActivity extends AppCompatActivity implements AdActionLi
 		String extra = s.getAdId();
 		// The fourth argument is false here and true in onNamedEvent, which passes its tag as the
 		// extra.
-		AdManager.getInstance().adLoader.reportAdEvent(AdSettings.getInstance().getAppId(), creative.getGroupId(), creative.getFloorId(), false, extra, extras);
+		AdManager.getInstance().adLoader.reportAdEvent(AdSettings.getInstance().getAppId(), creative.getGroupId(), creative.getId(), false, extra, extras);
 	}
 
 	@Override
@@ -343,7 +347,7 @@ public class MixRewardAdActivity extends AppCompatActivity implements AdActionLi
 		AdLogger.e(TAG, "onReward-->again");
 		if (listener != null) listener.onAdTagShow(tag);
 		AdItem creative = poolAd.getCreative();
-		AdManager.getInstance().adLoader.reportAdEvent(AdSettings.getInstance().getAppId(), creative.getGroupId(), creative.getFloorId(), true, tag, extras);
+		AdManager.getInstance().adLoader.reportAdEvent(AdSettings.getInstance().getAppId(), creative.getGroupId(), creative.getId(), true, tag, extras);
 	}
 
 	@Override
