@@ -168,7 +168,7 @@ public final class StandInBackend {
     static final class Song {
         String code, title, singer, uid, tag, lrc;
         List<String> channels = new ArrayList<>();
-        int duration, plays, shares;
+        int duration, plays, shares, downloads;
         boolean video;
         String musicCode;
     }
@@ -186,6 +186,7 @@ public final class StandInBackend {
         final Set<String> collectedBy = new HashSet<>();
         boolean isPrivate;
         String topSong;
+        int shares;
     }
 
     static final class Room {
@@ -211,6 +212,14 @@ public final class StandInBackend {
     private final Map<String, Integer> adEvents = new HashMap<>();
     /** Objects put to the upload bucket (the publish uploads), by path: "/bucket/key". */
     private final Map<String, byte[]> objects = new HashMap<>();
+    /** Feedback the users sent, oldest first: its form fields and the sender's uid. */
+    private final List<Map<String, String>> feedbacks = new ArrayList<>();
+    /** Member orders by trade number: uid, set_meal_id, source and status (they stay unpaid). */
+    private final Map<String, Map<String, String>> memberOrders = new LinkedHashMap<>();
+    /** The push client id each account's device reported, by uid. */
+    private final Map<String, String> pushClientIds = new HashMap<>();
+    /** The latest push report of each device (its form fields), by device_id. */
+    private final Map<String, Map<String, String>> pushReports = new HashMap<>();
     private int nextComment = 1;
     private int nextId = 1;
     /** Listen-together rooms by room code, oldest first. */
@@ -505,6 +514,22 @@ public final class StandInBackend {
         return found;
     }
 
+    /** Whether some account's device reported this push client id. */
+    public synchronized boolean knowsPushClientId(String cid) {
+        return pushClientIds.containsValue(cid);
+    }
+
+    /** The feedback users sent, oldest first: the form fields of each and the sender's uid. */
+    public synchronized List<Map<String, String>> feedbacks() {
+        return new ArrayList<>(feedbacks);
+    }
+
+    /** How often a music was downloaded, -1 if no such music. */
+    public synchronized int downloads(String code) {
+        Song s = songs.get(code);
+        return s == null ? -1 : s.downloads;
+    }
+
     /** The title of a published music, null if no such music. */
     public synchronized String musicTitle(String code) {
         Song s = songs.get(code);
@@ -697,7 +722,7 @@ public final class StandInBackend {
                 "user_info", userInfo(req, accounts.get(s.uid)),
                 "counts", map("like_count", String.valueOf(likeCount(s)), "comment_count", String.valueOf(commentCount(s.code)),
                         "play_count", String.valueOf(s.plays), "heat_count", String.valueOf(heat(s)),
-                        "download_count", "0", "online_count", "0"));
+                        "download_count", String.valueOf(s.downloads), "online_count", "0"));
         if (s.video) {
             m.put("video_info", map("play_url", abs(req, "/media/audio/" + s.code + ".wav"), "file_type", "wav",
                     "video_cover", abs(req, "/media/image/" + s.code + ".png"), "width", "64", "height", "64"));
@@ -891,6 +916,16 @@ public final class StandInBackend {
             return config;
         });
         on("/home/AfterInit", ANY, req -> map("user_attribute", req.user != null && isNew(req.user) ? 1 : 0));
+        // the push SDK's client id of this device, kept for the account's pushes
+        on("/Home/gtCidReport", USER, req -> {
+            pushClientIds.put(req.user.uid, req.need("gtcid"));
+            return null;
+        });
+        // the device's push state (reported on each start, login and logout)
+        on("/push/report", ANY, req -> {
+            pushReports.put(req.need("device_id"), new HashMap<>(req.form));
+            return map();
+        });
         // the server's rows of the settings page, listed after the app's own
         on("/me/set", ANY, req -> map("menu", List.of(map("name", "Music in the video feed", "link", "/shortFeedMusicSwitch"))));
         // the equalizer presets; each one's config is its band gains as a JSON array
@@ -1200,10 +1235,63 @@ public final class StandInBackend {
         on("/comment/DanmuList", ANY, req -> danmu(req, song(req.need("music_code"))));
         on("/video/DanmuList", ANY, req -> danmu(req, video(req.need("video_code"))));
 
+        // feedback
+        Handler feedback = req -> {
+            Map<String, String> sent = new HashMap<>(req.form);
+            sent.put("uid", req.user != null ? req.user.uid : "");
+            req.need("content");
+            feedbacks.add(sent);
+            return map("result", true);
+        };
+        on("/feedback/commonfeedback", ANY, feedback);
+        on("/feedback/resourcefeedback", ANY, feedback);
+        on("/Feedback/getFeedbackBanner", ANY, req -> {
+            List<Object> banners = new ArrayList<>();
+            for (JsonElement e : seed.getAsJsonArray("feedback_banners")) {
+                JsonObject b = e.getAsJsonObject();
+                banners.add(map("img_url", abs(req, b.get("img_url").getAsString()), "link", b.get("link").getAsString()));
+            }
+            return map("banners", banners);
+        });
+
         // payments: the stand-in offers both pay channels and takes no money; every order stays unpaid
         on("/Pay/OrderStatus", USER, req -> map("trade_no", req.need("trade_no"), "status", "unpaid", "items", List.of(
                 map("payment_method", "WeixinMobileApp", "title", "WeChat Pay", "channel_id", 2, "icon", ""),
                 map("payment_method", "AlipayMobileApp", "title", "Alipay", "channel_id", 1, "icon", ""))));
+        // the VIP offer: the first of the seed's meals the account has no order for yet, else the first
+        on("/api/vip/rechargeEntrancePop", USER, req -> {
+            JsonObject offer = null;
+            for (JsonElement e : seed.getAsJsonArray("vip_meals")) {
+                JsonObject meal = e.getAsJsonObject();
+                boolean ordered = memberOrders.values().stream().anyMatch(o -> o.get("uid").equals(req.user.uid)
+                        && o.get("set_meal_id").equals(meal.get("set_meal_id").getAsString()));
+                if (offer == null || !ordered) {
+                    offer = meal;
+                    if (!ordered) {
+                        break;
+                    }
+                }
+            }
+            return offer;
+        });
+        on("/api/Order/CreateMemberOrder", USER, req -> {
+            String mealId = req.need("set_meal_id");
+            boolean known = false;
+            for (JsonElement e : seed.getAsJsonArray("vip_meals")) {
+                known |= e.getAsJsonObject().get("set_meal_id").getAsString().equals(mealId);
+            }
+            if (!known) {
+                throw new ApiError(NOT_FOUND, "no such meal " + mealId);
+            }
+            long tradeNo = 100000 + nextId++;
+            Map<String, String> order = new HashMap<>();
+            order.put("uid", req.user.uid);
+            order.put("set_meal_id", mealId);
+            order.put("source", req.str("source"));
+            order.put("status", "unpaid");
+            memberOrders.put(String.valueOf(tradeNo), order);
+            return map("trade_no", tradeNo);
+        });
         on("/Pay/CreatePayment", USER, req -> {
             String trade = req.need("trade_no");
             String method = req.need("pay_method");
@@ -1222,6 +1310,19 @@ public final class StandInBackend {
         on("/music/ShareSuccess", USER, req -> {
             song(req.need("music_code")).shares++;
             req.user.count("shares", 1);
+            return map("result", true);
+        });
+        on("/Video/ShareSuccess", USER, req -> {
+            video(req.need("video_code")).shares++;
+            req.user.count("shares", 1);
+            return map();
+        });
+        on("/music/dl", ANY, req -> {
+            song(req.need("music_code")).downloads++;
+            return map();
+        });
+        on("/video/dl", ANY, req -> {
+            video(req.need("video_code")).downloads++;
             return map("result", true);
         });
 
@@ -1263,6 +1364,11 @@ public final class StandInBackend {
             playlists.remove(ownPlaylist(req).id);
             return map("result", true);
         };
+        on("/PlaylistV2/ShareSuccess", USER, req -> {
+            visiblePlaylist(req).shares++;
+            req.user.count("shares", 1);
+            return map("result", true);
+        });
         on("/PlaylistV2/DelPlaylist", USER, delete);
         on("/Playlist/del", USER, delete);
         Handler addMusic = req -> {
@@ -1492,6 +1598,27 @@ public final class StandInBackend {
                 }
             }
             return musicList(req, list, offset(req, "last_id"), 10);
+        });
+        // songs whose title or singer a local file's name holds (or that hold it), paged
+        on("/Music/LocalMusicRelate", ANY, req -> {
+            String name = req.need("music_name").toLowerCase(Locale.ROOT);
+            List<Song> hits = new ArrayList<>();
+            for (Song s : songs.values()) {
+                String title = s.title.toLowerCase(Locale.ROOT);
+                if (name.contains(title) || title.contains(name) || name.contains(s.singer.toLowerCase(Locale.ROOT))) {
+                    hits.add(s);
+                }
+            }
+            int size = Math.max(1, req.num("page_size", 20));
+            int pageNo = Math.max(1, req.num("page", 1));
+            List<Object> rows = new ArrayList<>();
+            for (Song s : page(hits, (pageNo - 1) * size, size)) {
+                Map<String, Object> row = songInfo(req, s);
+                row.put("music_source", "local");
+                rows.add(row);
+            }
+            return map("count", hits.size(), "current_page", pageNo, "page_size", size,
+                    "total_page", (hits.size() + size - 1) / size, "rows", rows);
         });
         on("/RecommendMusic/GetRecoTags", ANY, req -> {
             Map<String, String> names = new HashMap<>();

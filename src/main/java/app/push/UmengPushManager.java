@@ -6,6 +6,7 @@ import com.igexin.sdk.PushManager;
 import com.albevo.player.services.base.Logger;
 import com.albevo.player.v2.common.manager.notify.PlayNotificationHelper;
 import com.albevo.player.v2.third.push.PushChannel;
+import com.lanrenex.domain.DomainFacade;
 
 public class UmengPushManager extends PushChannel {
 
@@ -49,6 +50,9 @@ public class UmengPushManager extends PushChannel {
 		initialized = true;
 		try {
 			initPushManager();
+			// The server addresses its pushes to the client id the push SDK gave this device.
+			DomainFacade.getInstance().getRepository().getFileStore()
+					.reportDevice(PushManager.getInstance().getClientid(getContext()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logger.error(TAG, e.getMessage());

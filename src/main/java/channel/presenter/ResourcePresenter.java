@@ -80,7 +80,7 @@ public class ResourcePresenter extends MvpPresenter {
 
     /**
      * Ignored while a scan is running. view.onFinish is called before the scan starts. The 0 or -1
-     * result goes to onProgressDelta.
+     * result goes to onProgress, which reloads the list the scan saved.
      */
     public void startLoading() {
         if (null != loader && loader.isScanning()) {
@@ -89,13 +89,14 @@ public class ResourcePresenter extends MvpPresenter {
         view.onFinish();
         workflow()
                 .supply(this::prepareLoader)
-                .onSuccess(view::onProgressDelta)
+                .onSuccess(view::onProgress)
                 .onError(this::onPrepareError)
                 .apply();
     }
 
     /**
-     * Does nothing unless a scan is running and not yet cancelled. The result goes to onProgress.
+     * Does nothing unless a scan is running and not yet cancelled. The result goes to
+     * onProgressDelta, which only removes the scan row.
      */
     public void releaseLoader() {
         if (null == loader || !loader.isScanning() || loader.isCancelled()) {
@@ -103,7 +104,7 @@ public class ResourcePresenter extends MvpPresenter {
         }
         workflow()
                 .supply(this::flushLoader)
-                .onSuccess(view::onProgress)
+                .onSuccess(view::onProgressDelta)
                 .onError(this::onFlushError)
                 .apply();
     }

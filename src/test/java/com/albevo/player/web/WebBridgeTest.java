@@ -15,7 +15,11 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.albevo.player.host.AppHost;
+import com.albevo.player.kyplayer.PlayerFacade;
 import com.lanrenex.base.compass.RouteBuilder;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,12 +31,17 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import app.navigation.UrlRouter;
 
@@ -121,5 +130,33 @@ public class WebBridgeTest {
         assertEquals("javascript:window.bridge.onPermissionSetting instanceof Function"
                         + " && window.bridge.onPermissionSetting('{\"type\":\"canDrawOverlays\",\"status\":1}')",
                 shadowOf(web).getLastLoadedUrl());
+    }
+
+    /**
+     * A page lists its songs (in the server's shape) and asks to play one: the player fetches and
+     * plays that song.
+     */
+    @Test
+    public void aSongThePageAsksForPlays() throws Exception {
+        // The device's media player knows every stand-in song as a minute of sound.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        Activity main = AppHost.start(Duration.ofSeconds(60));
+        WebActivity activity = openPage(main, "<html><body></body></html>");
+        WebBridge bridge = bridge(activity);
+        JsonArray songs = new JsonArray();
+        for (String code : new String[]{"m0002", "m0001"}) {
+            HttpURLConnection detail = (HttpURLConnection) new URL(host.backend().baseUrl() + "/music/detail").openConnection();
+            detail.setDoOutput(true);
+            detail.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            detail.getOutputStream().write(("music_code=" + code).getBytes(StandardCharsets.UTF_8));
+            songs.addAll(JsonParser.parseReader(new InputStreamReader(detail.getInputStream(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("music_list"));
+        }
+        bridge.initMusicList(songs.toString(), "Topic");
+        bridge.h5MusicAction(1, "play", "Topic");
+        PlayerFacade player = PlayerFacade.getInstance();
+        assertTrue("the player plays the page's song", AppHost.runUntil(() -> player.isPlaying()
+                && player.getCurrentFeed() != null
+                && "m0001".equals(player.getCurrentFeed().getFeedModel().getCode()), Duration.ofSeconds(10)));
     }
 }

@@ -97,9 +97,10 @@ public class MediaFeedService extends BaseDomain implements MediaService {
         return result;
     }
 
+    /** The download record of a file: the scanner looks a found file up by its path. */
     @Override
-    public CacheMusic getCacheMusic(String musicCode) {
-        return store().getCacheMusicByCode(musicCode);
+    public CacheMusic getCacheMusic(String localUrl) {
+        return store().getCacheMusicByLocalUrl(localUrl);
     }
 
     @Override

@@ -67,6 +67,7 @@ public class PayResultActivity extends BaseActivity implements PayView {
         ToastUtils.showMessageToast(this, msg);
     }
 
+    /** This screen only queries the order (the payment ran before it opened): it asks for no pay request. */
     @Override
     public void showPayRequest(PayRequest data) {
     }

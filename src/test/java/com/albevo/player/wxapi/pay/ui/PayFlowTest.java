@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -35,10 +39,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 
 /**
@@ -93,6 +102,11 @@ public class PayFlowTest {
     /** Opens the order from the page, waits for the pay dialog with the stand-in's channels and pays. */
     private DialogFragment pay(WebBridge bridge, String order) {
         bridge.openPage(order);
+        return payInDialog();
+    }
+
+    /** Waits for the pay dialog with the stand-in's channels and pays. */
+    private DialogFragment payInDialog() {
         DialogFragment[] shown = new DialogFragment[1];
         assertTrue("the pay dialog shows the stand-in's pay channels", AppHost.runUntil(() -> {
             shown[0] = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("PaySelectDialog");
@@ -156,7 +170,44 @@ public class PayFlowTest {
         WebBridge bridge = WebBridgeTest.bridge(page);
         pay(bridge, ORDER.replace("&resultPage=1", ""));
         weChatAnswers(BaseResp.ErrCode.ERR_OK);
+        assertEquals("T100", resultScreenShowsUnpaid());
+        assertTrue("nothing unlocks: " + bridge.getUserInfo(), bridge.getUserInfo().contains("\"vipEntrance\":\"0\""));
+    }
 
+    /**
+     * The app's VIP window shows the server's offer; buying it creates a member order, paid in the
+     * pay dialog; WeChat answers cancelled and the result screen shows the order unpaid.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void vipWindowOrdersTheOfferAndEndsUnpaid() throws Exception {
+        WebBridge bridge = WebBridgeTest.bridge(page);
+        bridge.openPage("albevo://payVipWindow?vipFrom=myWelfare");
+        Dialog[] vip = new Dialog[1];
+        assertTrue("the VIP window shows", AppHost.runUntil(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            vip[0] = latest != null && latest.isShowing() && latest.findViewById(R.id.tvVipTitle) != null ? latest : null;
+            return vip[0] != null;
+        }, Duration.ofSeconds(10)));
+        assertEquals("VIP for a month", ((TextView) vip[0].findViewById(R.id.tvVipTitle)).getText().toString());
+        assertEquals("15.00", ((TextView) vip[0].findViewById(R.id.tvVipPrice)).getText().toString());
+        View window = vip[0].getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(window.getWidth(), 1), Math.max(window.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(bitmap));
+        new File("target/h8").mkdirs();
+        try (OutputStream out = new FileOutputStream("target/h8/vip-window.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        vip[0].findViewById(R.id.tvVipBuy).performClick();
+        payInDialog();
+        weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
+        assertTrue("the order is the stand-in's member order", Long.parseLong(resultScreenShowsUnpaid()) > 100000);
+        assertTrue("nothing unlocks: " + bridge.getUserInfo(), bridge.getUserInfo().contains("\"vipEntrance\":\"0\""));
+    }
+
+    /** Waits for the result screen, shows it and checks it reads the server's unpaid state; returns its order id. */
+    private static String resultScreenShowsUnpaid() {
         Intent[] opened = new Intent[1];
         assertTrue("the result screen opens", AppHost.runUntil(() -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -165,12 +216,11 @@ public class PayFlowTest {
             }
             return opened[0] != null;
         }, Duration.ofSeconds(5)));
-        assertEquals("T100", opened[0].getStringExtra("oderId"));
         PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class, opened[0]).setup().get();
         TextView status = result.findViewById(R.id.tvPayStatus);
         String unpaid = result.getString(R.string.pay_result_unpaid);
         assertTrue("the server's state shows: " + status.getText(),
                 AppHost.runUntil(() -> unpaid.contentEquals(status.getText()), Duration.ofSeconds(10)));
-        assertTrue("nothing unlocks: " + bridge.getUserInfo(), bridge.getUserInfo().contains("\"vipEntrance\":\"0\""));
+        return opened[0].getStringExtra("oderId");
     }
 }

@@ -108,10 +108,9 @@ public class HighPrioritySettings extends BaseSetting {
                 UMConfigure.DEVICE_TYPE_PHONE,
                 "YOUR_UMENG_PUSH_SECRET"
         );
-        // Together with onLoginSuccess, push is unregistered for either grant value: here when
-        // granted, there when not, provided init succeeds.
+        // Push registers when granted; onLoginSuccess unregisters it when not.
         if (isGrant) {
-            UmengPushManager.getInstance(AppContext2.getContext()).unregister();
+            UmengPushManager.getInstance(AppContext2.getContext()).register();
         }
         return null;
     }

@@ -3,7 +3,6 @@ package com.albevo.player.v2.ui.video.holder.action;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -55,10 +54,10 @@ public class DownloadActionTest {
         System.clearProperty("robolectric.bindRealServices");
     }
 
-    /** The app's record of a downloaded song; Room refuses the main thread. */
-    private CacheMusic record(String code) {
+    /** The app's record of a downloaded file; Room refuses the main thread. */
+    private CacheMusic record(File file) {
         FutureTask<CacheMusic> query = new FutureTask<>(
-                () -> DomainFacade.getInstance().getBusinessManager().localBusiness().getCacheMusic(code));
+                () -> DomainFacade.getInstance().getBusinessManager().localBusiness().getCacheMusic(file.getAbsolutePath()));
         new Thread(query).start();
         try {
             return query.get();
@@ -96,7 +95,7 @@ public class DownloadActionTest {
         action.downloadDirectly(app, item, null);
         assertFalse("a second tap is refused while it runs", action.canDownload(item));
         assertTrue(AppHost.runUntil(() -> item.getFeedModel().isDownloaded()
-                && record("m0001") != null,
+                && downloads().length == 1 && record(downloads()[0]) != null,
                 Duration.ofSeconds(20)));
 
         File[] files = downloads();
@@ -108,7 +107,7 @@ public class DownloadActionTest {
         assertEquals("1", item.getFeedModel().getDownloadCount());
         assertFalse(item.getFeedModel().isDownloading());
         assertFalse("a downloaded song is not downloaded again", action.canDownload(item));
-        assertEquals(files[0].getAbsolutePath(), record("m0001").getLocalUrl());
+        assertEquals("m0001", record(files[0]).getCode());
     }
 
     @Test
@@ -124,6 +123,5 @@ public class DownloadActionTest {
         assertEquals(0, downloads().length);
         assertFalse(item.getFeedModel().isDownloaded());
         assertTrue(action.canDownload(item));
-        assertNull(record("m9999"));
     }
 }

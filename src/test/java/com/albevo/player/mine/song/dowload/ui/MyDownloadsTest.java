@@ -1,0 +1,57 @@
+package com.albevo.player.mine.song.dowload.ui;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+
+import com.albevo.fm.R;
+import com.albevo.player.host.AppHost;
+import com.albevo.player.kyplayer.PlayerFacade;
+import com.albevo.player.v2.business.media.model.FeedItemWrapper;
+import com.albevo.player.v2.ui.main.MainScreenTest;
+import com.albevo.player.v2.ui.video.holder.action.DownloadAction;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.io.File;
+import java.time.Duration;
+
+/** A song downloaded from the feed shows in "My downloads" once the page's scan finds its file. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MyDownloadsTest extends MainScreenTest {
+    @Test
+    public void aDownloadedSongIsListedAfterTheScan() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        PlayerFacade player = PlayerFacade.getInstance();
+        feedRow("Road Home").performClick();
+        assertTrue(AppHost.runUntil(() -> player.getCurrentFeed() != null
+                && "Road Home".equals(player.getCurrentFeed().getFeedModel().getTitle()), Duration.ofSeconds(10)));
+        FeedItemWrapper song = player.getCurrentFeed();
+        new DownloadAction().downloadDirectly(activity, song, null);
+        assertTrue("the song downloads", AppHost.runUntil(() -> song.getFeedModel().isDownloaded(), Duration.ofSeconds(20)));
+
+        DownActivity downloads = Robolectric.buildActivity(DownActivity.class).setup().get();
+        AppHost.runUntil(() -> false, Duration.ofSeconds(2));
+        downloads.findViewById(R.id.tvScan).performClick();
+        View[] row = new View[1];
+        assertTrue("the scan lists the downloaded song: " + AppHost.viewTree(downloads.getWindow().getDecorView()),
+                AppHost.runUntil(() -> {
+                    row[0] = AppHost.shownText(downloads.getWindow().getDecorView(), "Road Home");
+                    return row[0] != null;
+                }, Duration.ofSeconds(20)));
+        assertNotNull(row[0]);
+        AppHost.writePng(downloads, new File("target/h8/my-downloads.png"));
+    }
+}
