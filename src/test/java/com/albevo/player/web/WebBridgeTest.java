@@ -144,7 +144,7 @@ public class WebBridgeTest {
         WebActivity activity = openPage(main, "<html><body></body></html>");
         WebBridge bridge = bridge(activity);
         JsonArray songs = new JsonArray();
-        for (String code : new String[]{"m0002", "m0001"}) {
+        for (String code : new String[]{"m0020", "m0021"}) {
             HttpURLConnection detail = (HttpURLConnection) new URL(host.backend().baseUrl() + "/music/detail").openConnection();
             detail.setDoOutput(true);
             detail.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -157,6 +157,6 @@ public class WebBridgeTest {
         PlayerFacade player = PlayerFacade.getInstance();
         assertTrue("the player plays the page's song", AppHost.runUntil(() -> player.isPlaying()
                 && player.getCurrentFeed() != null
-                && "m0001".equals(player.getCurrentFeed().getFeedModel().getCode()), Duration.ofSeconds(10)));
+                && "m0021".equals(player.getCurrentFeed().getFeedModel().getCode()), Duration.ofSeconds(10)));
     }
 }

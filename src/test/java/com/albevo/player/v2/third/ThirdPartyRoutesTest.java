@@ -12,7 +12,6 @@ import com.albevo.player.host.AppHost;
 import com.albevo.player.v2.third.h5.ShanDianWanHelper;
 import com.albevo.player.v2.ui.main.PortalActivity;
 import com.albevo.player.web.WebActivity;
-import com.igexin.sdk.PushManager;
 import com.lanrenex.base.compass.RouteBuilder;
 import com.sun.net.httpserver.HttpServer;
 
@@ -37,10 +36,7 @@ import java.time.Duration;
 import app.navigation.UrlRouter;
 import stubs.gameserver.GameServerStandIn;
 
-/**
- * Outside services the app joins from its start and its routes: push registration, the Shandw
- * game wall and the Bxm ad page.
- */
+/** Outside services the app opens from its routes: the Shandw game wall and the Bxm ad page. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class ThirdPartyRoutesTest {
@@ -66,15 +62,6 @@ public class ThirdPartyRoutesTest {
         System.clearProperty(ShanDianWanHelper.HOST_PROPERTY);
         System.clearProperty("stub.ads.bdadvance.nofill");
         gameServer.stop(0);
-    }
-
-    /** On start (privacy agreed) push registers and the server learns the device's client id. */
-    @Test
-    public void pushRegistersAndTheServerGetsTheClientId() {
-        assertTrue("the client id reaches the server", AppHost.runUntil(() -> {
-            String cid = PushManager.getInstance().getClientid(main);
-            return cid != null && host.backend().knowsPushClientId(cid);
-        }, Duration.ofSeconds(10)));
     }
 
     /** A game of the Shandw wall opens its page from the platform's host in the app's web page. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Environment;
 import android.view.View;
 
 import com.albevo.fm.R;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.time.Duration;
@@ -34,6 +36,9 @@ public class MyDownloadsTest extends MainScreenTest {
     @Test
     public void aDownloadedSongIsListedAfterTheScan() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // As on a device, the public Download folder lies in the external storage the scan walks.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
         PlayerFacade player = PlayerFacade.getInstance();
         feedRow("Road Home").performClick();
         assertTrue(AppHost.runUntil(() -> player.getCurrentFeed() != null
@@ -44,8 +49,20 @@ public class MyDownloadsTest extends MainScreenTest {
 
         DownActivity downloads = Robolectric.buildActivity(DownActivity.class).setup().get();
         AppHost.runUntil(() -> false, Duration.ofSeconds(2));
+        java.util.concurrent.FutureTask<String> q0 = new java.util.concurrent.FutureTask<>(() ->
+                "DEBUG before cache=" + com.lanrenex.domain.DomainFacade.getInstance().getRepository().getActivityStore().getAllCacheMusic().size());
+        new Thread(q0).start();
+        System.out.println(q0.get());
         downloads.findViewById(R.id.tvScan).performClick();
         View[] row = new View[1];
+        AppHost.runUntil(() -> false, Duration.ofSeconds(15));
+        java.util.concurrent.FutureTask<String> q = new java.util.concurrent.FutureTask<>(() ->
+                "DEBUG local=" + com.lanrenex.domain.DomainFacade.getInstance().getRepository().getActivityStore().getAllLocalMusicWithLike().size()
+                + " cache=" + com.lanrenex.domain.DomainFacade.getInstance().getRepository().getActivityStore().getAllCacheMusic().size()
+                + " files=" + java.util.Arrays.toString(new File(storage.StoragePaths.getAlbeVoV2Dir()).list())
+                + " root=" + android.os.Environment.getExternalStorageDirectory());
+        new Thread(q).start();
+        System.out.println(q.get());
         assertTrue("the scan lists the downloaded song: " + AppHost.viewTree(downloads.getWindow().getDecorView()),
                 AppHost.runUntil(() -> {
                     row[0] = AppHost.shownText(downloads.getWindow().getDecorView(), "Road Home");
