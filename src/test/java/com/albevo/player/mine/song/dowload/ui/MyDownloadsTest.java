@@ -1,12 +1,10 @@
 package com.albevo.player.mine.song.dowload.ui;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Environment;
-import android.view.View;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
@@ -49,26 +47,9 @@ public class MyDownloadsTest extends MainScreenTest {
 
         DownActivity downloads = Robolectric.buildActivity(DownActivity.class).setup().get();
         AppHost.runUntil(() -> false, Duration.ofSeconds(2));
-        java.util.concurrent.FutureTask<String> q0 = new java.util.concurrent.FutureTask<>(() ->
-                "DEBUG before cache=" + com.lanrenex.domain.DomainFacade.getInstance().getRepository().getActivityStore().getAllCacheMusic().size());
-        new Thread(q0).start();
-        System.out.println(q0.get());
         downloads.findViewById(R.id.tvScan).performClick();
-        View[] row = new View[1];
-        AppHost.runUntil(() -> false, Duration.ofSeconds(15));
-        java.util.concurrent.FutureTask<String> q = new java.util.concurrent.FutureTask<>(() ->
-                "DEBUG local=" + com.lanrenex.domain.DomainFacade.getInstance().getRepository().getActivityStore().getAllLocalMusicWithLike().size()
-                + " cache=" + com.lanrenex.domain.DomainFacade.getInstance().getRepository().getActivityStore().getAllCacheMusic().size()
-                + " files=" + java.util.Arrays.toString(new File(storage.StoragePaths.getAlbeVoV2Dir()).list())
-                + " root=" + android.os.Environment.getExternalStorageDirectory());
-        new Thread(q).start();
-        System.out.println(q.get());
-        assertTrue("the scan lists the downloaded song: " + AppHost.viewTree(downloads.getWindow().getDecorView()),
-                AppHost.runUntil(() -> {
-                    row[0] = AppHost.shownText(downloads.getWindow().getDecorView(), "Road Home");
-                    return row[0] != null;
-                }, Duration.ofSeconds(20)));
-        assertNotNull(row[0]);
+        assertTrue("the scan lists the downloaded song", AppHost.runUntil(() ->
+                AppHost.shownText(downloads.getWindow().getDecorView(), "Road Home") != null, Duration.ofSeconds(20)));
         AppHost.writePng(downloads, new File("target/h8/my-downloads.png"));
     }
 }
