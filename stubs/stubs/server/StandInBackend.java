@@ -892,6 +892,8 @@ public final class StandInBackend {
         m.put("companion_url", abs(req, "/media/audio/" + s.code + ".wav"));
         m.put("out_lrc_word", s.lrc);
         return m;
+    }
+
     /** Puts an ad row (made from its number in the page) after each `every` rows of the page's list. */
     private static void insertAdRows(Map<String, Object> page, String key, int every, java.util.function.IntFunction<Object> adRow) {
         @SuppressWarnings("unchecked")
@@ -1162,8 +1164,14 @@ public final class StandInBackend {
         on("/home/Time2Reward", USER, req -> timeReward(req.user, true));
 
         // music feed, channel pages, plays
-        on("/home/feed", ANY, req -> musicList(req, "local".equals(req.str("channel")) ? nearby(req, req.str("city_code"))
-                : feed(req, req.str("channel")), offset(req, "last_id"), req.num("limit", 10)));
+        on("/home/feed", ANY, req -> {
+            Map<String, Object> m = musicList(req, "local".equals(req.str("channel")) ? nearby(req, req.str("city_code"))
+                    : feed(req, req.str("channel")), offset(req, "last_id"), req.num("limit", 10));
+            JsonObject ads = seed.getAsJsonObject("feed_ad_rows");
+            insertAdRows(m, "music_list", ads.get("music_every").getAsInt(), i -> map("code", "music-ad-" + i,
+                    "type", "music_draw", "ad_group", ads.get("music_ad_group").getAsInt()));
+            return m;
+        });
         // the nearby channel's places: the user's own city (a guest's, the first one), the cities and their provinces
         on("/home/GetUserLocation", ANY, req -> {
             for (JsonElement e : seed.getAsJsonArray("cities")) {
@@ -1198,11 +1206,6 @@ public final class StandInBackend {
             int from = reco.isEmpty() ? 0 : radioBatch[0]++ * 10 % reco.size();
             Map<String, Object> m = musicList(req, reco, from, 10);
             m.put("last_id", "");
-        on("/home/feed", ANY, req -> {
-            Map<String, Object> m = musicList(req, feed(req, req.str("channel")), offset(req, "last_id"), req.num("limit", 10));
-            JsonObject ads = seed.getAsJsonObject("feed_ad_rows");
-            insertAdRows(m, "music_list", ads.get("music_every").getAsInt(), i -> map("code", "music-ad-" + i,
-                    "type", "music_draw", "ad_group", ads.get("music_ad_group").getAsInt()));
             return m;
         });
         on("/CategoryMusic/GetChannelMusics", ANY, req -> {
@@ -2083,6 +2086,7 @@ public final class StandInBackend {
             int pageNumber = Math.max(1, req.num("page", 1));
             return map("current_page", pageNumber, "total_page", (rows.size() + size - 1) / size, "page_size", size,
                     "count", rows.size(), "rows", page(rows, (pageNumber - 1) * size, size));
+        });
 
         // musical notes: a creator receives them when tipped and spends them on goods
         on("/MusicalNotePage/Index", USER, req -> {
