@@ -149,6 +149,8 @@ public final class StandInBackend {
         final Set<String> claimed = new HashSet<>();
         /** What others did to this account that its message centre has not shown yet, by type (fans, ...). */
         final Map<String, Integer> unread = new HashMap<>();
+        /** Users who asked this account to publish an update (/follow/RemindUpdate). */
+        final Set<String> remindedBy = new HashSet<>();
 
         int today(String counter) {
             return daily.getOrDefault(LocalDate.now() + ":" + counter, 0);
@@ -203,6 +205,8 @@ public final class StandInBackend {
     private final Map<String, String> touristByDevice = new HashMap<>();
     private final Map<String, String> uidByExternal = new HashMap<>();
     private final Map<String, String[]> smsCodes = new HashMap<>();
+    /** The last /push/report of each device, by device id. */
+    private final Map<String, Map<String, String>> pushReports = new HashMap<>();
     private final Map<String, Song> songs = new LinkedHashMap<>();
     private final Map<String, Song> videos = new LinkedHashMap<>();
     private final Map<Integer, Comment> comments = new LinkedHashMap<>();
@@ -319,6 +323,20 @@ public final class StandInBackend {
     public synchronized String lastSmsCode(String mobile) {
         String[] sent = smsCodes.get(mobile);
         return sent == null ? null : sent[0];
+    }
+
+    /** Whether the account still exists, and whether it holds a login session (not a tourist one). */
+    public synchronized boolean signedIn(String uid) {
+        for (Session s : sessions.values()) {
+            if (!s.tourist && s.uid.equals(uid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public synchronized boolean hasAccount(String uid) {
+        return accounts.containsKey(uid);
     }
 
     // ---- seed -------------------------------------------------------------------------------
@@ -800,7 +818,8 @@ public final class StandInBackend {
             String site = req.need("site_name");
             Account a;
             boolean registered = false;
-            if (site.equalsIgnoreCase("mobile") || site.equalsIgnoreCase("sms") || site.equalsIgnoreCase("phone")) {
+            if (site.equalsIgnoreCase("mobile") || site.equalsIgnoreCase("sms") || site.equalsIgnoreCase("phone")
+                    || site.equalsIgnoreCase("albevo_mobile")) {
                 Map<String, String> ext = extInfo(req.str("ext_info"));
                 String mobile = ext.getOrDefault("mobile", ext.getOrDefault("phone", ""));
                 checkSms(mobile, ext.getOrDefault("code", ""));
@@ -841,6 +860,11 @@ public final class StandInBackend {
             accounts.remove(req.user.uid);
             return map();
         });
+        on("/Me/CheckUserInfo", USER, req -> map("mobile", req.user.mobile));
+        on("/push/report", ANY, req -> {
+            pushReports.put(req.need("device_id"), req.form);
+            return map();
+        });
         on("/Me/UserBindMobile", USER, req -> {
             checkSms(req.need("mobile"), req.need("code"));
             req.user.mobile = req.str("mobile");
@@ -850,8 +874,8 @@ public final class StandInBackend {
         Handler ownProfile = req -> map("profile", map("uid", req.user.uid, "nickname", req.user.nickname,
                 "avatar_small", abs(req, req.user.avatar), "avatar_large", abs(req, req.user.avatar), "gender", req.user.sex,
                 "city", req.user.city, "birthday", req.user.birthday, "signature", req.user.signature),
-                "stats", map("follows", String.valueOf(req.user.follows.size()), "fans", "0",
-                        "likes", String.valueOf(req.user.likedSongs.size())));
+                "stats", map("follows", String.valueOf(req.user.follows.size()), "fans", String.valueOf(fansOf(req.user).size()),
+                        "likes", String.valueOf(req.user.likedSongs.size())), "menu", profileMenu(req.user));
         on("/Me/ProfileV2/Info", USER, ownProfile);
         on("/me/profile", USER, ownProfile);
         on("/me/edit", USER, req -> {
@@ -1148,11 +1172,74 @@ public final class StandInBackend {
         });
         on("/me/followlist", USER, req -> followList(req, req.user));
         on("/other/followlist", ANY, req -> followList(req, account(req.need("uid"))));
+        on("/me/fanslist", USER, req -> userPage(req, fansOf(req.user), req.user));
+        on("/other/fanslist", ANY, req -> {
+            Account a = account(req.need("uid"));
+            return userPage(req, fansOf(a), a);
+        });
+        on("/follow/RemindUpdate", USER, req -> {
+            Account other = account(req.need("uid"));
+            if (other.remindedBy.add(req.user.uid)) {
+                other.unread.merge("remind", 1, Integer::sum);
+            }
+            return null;
+        });
+        // who asked me to update, and the users I asked (the "limit" of these two is "num")
+        on("/me/GetAskRemindList", USER, req -> {
+            req.form.putIfAbsent("limit", req.str("num"));
+            List<Account> list = new ArrayList<>();
+            req.user.remindedBy.forEach(uid -> list.add(accounts.get(uid)));
+            return userPage(req, list, req.user);
+        });
+        on("/me/GetRemindReplyList", USER, req -> {
+            req.form.putIfAbsent("limit", req.str("num"));
+            List<Account> list = new ArrayList<>();
+            for (Account a : accounts.values()) {
+                if (a.remindedBy.contains(req.user.uid)) {
+                    list.add(a);
+                }
+            }
+            return userPage(req, list, req.user);
+        });
+        on("/UserMedal/profile", ANY, req -> {
+            Account a = req.str("uid").isEmpty() ? req.user : account(req.need("uid"));
+            List<Object> medals = new ArrayList<>();
+            int level = 0;
+            for (JsonElement e : seed.getAsJsonArray("medals")) {
+                JsonObject m = e.getAsJsonObject();
+                if (ownSongs(a).size() >= m.get("songs").getAsInt()) {
+                    level++;
+                    medals.add(map("type", level, "name", m.get("name").getAsString(), "level", level,
+                            "icon", abs(req, "/media/image/medal-" + level + ".png"), "condition", m.get("condition").getAsString()));
+                }
+            }
+            return map("user_info", map("uid", a.uid, "nickname", a.nickname, "avatar_small", abs(req, a.avatar),
+                    "medal_stat", List.of(map("level", level, "num", medals.size()))), "medals", medals);
+        });
+        on("/Me/getMusicianUpgradeInfo", USER, req -> map("is_show_upgrade", !ownSongs(req.user).isEmpty(),
+                "title", "Become a musician", "subtitle", ownSongs(req.user).size() + " published",
+                "button", map("button_text", "Upgrade", "jump_link", "/musician/upgrade")));
+        on("/CreatorCenter/PublishRewardPopWindow", USER, req -> {
+            // shown once a day after the user has published
+            boolean show = !ownSongs(req.user).isEmpty() && req.user.claimed.add(LocalDate.now() + ":publish_reward_pop");
+            return map("is_show_reward", show, "top_des", ownSongs(req.user).size() + " published",
+                    "bottom_des", "Keep publishing", "button_text", "OK", "jump_link", "");
+        });
 
         // comments and danmu
         on("/comment/new", USER, req -> postComment(req, song(req.need("music_code")).code));
         on("/comment/video_new", USER, req -> postComment(req, video(req.need("video_code")).code));
         on("/comment/list", ANY, req -> commentList(req, song(req.need("music_code")).code));
+        on("/comment/myFollowSing", USER, req -> {
+            List<Object> rows = new ArrayList<>();
+            for (Song s : ownSongs(req.user)) {
+                if ("follow_sing".equals(s.tag)) {
+                    rows.add(map("id", s.code, "uid", s.uid, "create_time", "", "feed", songInfo(req, s)));
+                }
+            }
+            return map("count", String.valueOf(rows.size()), "current_page", String.valueOf(req.num("page", 1)),
+                    "page_size", String.valueOf(req.num("page_size", 20)), "rows", rows, "total_page", "1");
+        });
         on("/comment/GetContentComment", ANY, req -> contentComments(req,
                 req.num("source_type", 1) == 2 ? video(req.need("code")).code : song(req.need("code")).code));
         on("/comment/video_list", ANY, req -> commentList(req, video(req.need("video_code")).code));
@@ -1371,10 +1458,7 @@ public final class StandInBackend {
         });
         on("/other/info", ANY, req -> {
             Account a = account(req.need("uid"));
-            int fans = 0;
-            for (Account other : accounts.values()) {
-                fans += other.follows.contains(a.uid) ? 1 : 0;
-            }
+            int fans = fansOf(a).size();
             int played = 0;
             for (Song s : songs.values()) {
                 played += a.uid.equals(s.uid) ? s.plays : 0;
@@ -1383,7 +1467,7 @@ public final class StandInBackend {
                     "gender", a.sex, "city", a.city, "age", String.valueOf(a.age), "birthday", a.birthday, "signature", a.signature,
                     "follows", String.valueOf(a.follows.size()), "fans", String.valueOf(fans),
                     "likes", String.valueOf(a.likedSongs.size()), "played", String.valueOf(played),
-                    "is_followed", req.user != null && req.user.follows.contains(a.uid)), "menu", new ArrayList<>());
+                    "is_followed", req.user != null && req.user.follows.contains(a.uid)), "menu", profileMenu(a));
         });
         Map<String, Playlist> taoge = new LinkedHashMap<>();
         Map<String, String> taogeCreated = new HashMap<>();
@@ -1640,6 +1724,67 @@ public final class StandInBackend {
                 counts.put(type, String.valueOf(req.user.unread.getOrDefault(type, 0)));
             }
             return counts;
+        });
+        on("/Msg/InteractList", USER, req -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            String type = req.need("type");
+            for (Comment c : comments.values()) {
+                Song s = songs.containsKey(c.target) ? songs.get(c.target) : videos.get(c.target);
+                if (type.equals("comment") && s != null && s.uid.equals(req.user.uid) && !c.uid.equals(req.user.uid)) {
+                    rows.add(interaction(req, accounts.get(c.uid), s, c.content, c.createTime));
+                } else if (type.equals("thumb") && s != null && c.uid.equals(req.user.uid)) {
+                    c.praisedBy.forEach(uid -> rows.add(interaction(req, accounts.get(uid), s, c.content, c.createTime)));
+                }
+            }
+            for (Account a : type.equals("like") ? accounts.values() : List.<Account>of()) {
+                a.likedSongs.forEach((code, time) -> {
+                    if (a != req.user && songs.containsKey(code) && songs.get(code).uid.equals(req.user.uid)) {
+                        rows.add(interaction(req, a, songs.get(code), "", time));
+                    }
+                });
+            }
+            int from = offset(req, "last_id");
+            List<Map<String, Object>> shown = page(rows, from, req.num("limit", 20));
+            int next = from + shown.size();
+            return map("rows", shown, "last_id", next >= rows.size() ? "" : String.valueOf(next), "mode", req.str("model"));
+        });
+        // the system dialogs (seeded) and their messages, sent when the account was made
+        on("/Msg/System", USER, req -> {
+            List<Object> rows = new ArrayList<>();
+            for (JsonElement e : seed.getAsJsonArray("message_dialogs")) {
+                JsonObject d = e.getAsJsonObject();
+                JsonArray messages = d.getAsJsonArray("messages");
+                String type = d.get("dialog_type").getAsString();
+                rows.add(map("dialog_type", type, "name", d.get("name").getAsString(), "link", d.get("link").getAsString(),
+                        "icon", abs(req, "/media/image/dialog-" + type + ".png"), "chat", false,
+                        "content", messages.isEmpty() ? "" : messages.get(messages.size() - 1).getAsJsonObject().get("text").getAsString(),
+                        "timeline", String.valueOf(req.user.createdAt / 1000),
+                        "unread_count", req.user.unread.getOrDefault(type, 0)));
+            }
+            return map("rows", rows);
+        });
+        on("/Msg/SystemMsg", USER, req -> {
+            String type = req.need("dialog_type");
+            List<Object> rows = new ArrayList<>();
+            String name = "";
+            for (JsonElement e : seed.getAsJsonArray("message_dialogs")) {
+                JsonObject d = e.getAsJsonObject();
+                if (d.get("dialog_type").getAsString().equals(type)) {
+                    name = d.get("name").getAsString();
+                    for (JsonElement m : d.getAsJsonArray("messages")) {
+                        JsonObject o = m.getAsJsonObject();
+                        rows.add(map("msg_id", rows.size() + 1, "timeline", String.valueOf(req.user.createdAt / 1000), "type", type,
+                                "user_info", map("user_id", "", "nickname", name, "avatar_url", abs(req, "/media/image/dialog-" + type + ".png")),
+                                "data", map("data_type", "asst", "content", map("asst_msg_type", "text", "title", o.get("title").getAsString(),
+                                        "text", o.get("text").getAsString(), "link", o.get("link").getAsString(), "media_url", ""))));
+                    }
+                }
+            }
+            int from = offset(req, "last_id");
+            List<Object> shown = page(rows, from, req.num("limit", 20));
+            int next = from + shown.size();
+            return map("rows", shown, "name", name, "chat", false, "mode", req.str("model"),
+                    "last_id", next >= rows.size() ? "" : String.valueOf(next), "last_msg_id", String.valueOf(next));
         });
         on("/Msg/UnreadCountClear", USER, req -> {
             req.user.unread.remove(req.need("type"));
@@ -1950,13 +2095,56 @@ public final class StandInBackend {
                 list.add(accounts.get(uid));
             }
         });
+        return userPage(req, list, of);
+    }
+
+    /** The accounts that follow the given one. */
+    private List<Account> fansOf(Account of) {
+        List<Account> list = new ArrayList<>();
+        for (Account a : accounts.values()) {
+            if (a.follows.contains(of.uid)) {
+                list.add(a);
+            }
+        }
+        return list;
+    }
+
+    private List<Song> ownSongs(Account of) {
+        List<Song> list = new ArrayList<>();
+        for (Song s : songs.values()) {
+            if (of.uid.equals(s.uid)) {
+                list.add(s);
+            }
+        }
+        return list;
+    }
+
+    /** The works and likes entries that a profile page builds its tabs from, with their counts. */
+    private List<Object> profileMenu(Account of) {
+        return List.of(map("id", "works", "name", "Works", "count", String.valueOf(ownSongs(of).size()), "link", "/works"),
+                map("id", "like", "name", "Likes", "count", String.valueOf(of.likedSongs.size()), "link", "/likes"));
+    }
+
+    /** One row of the message centre's interaction lists: who did it, on which work, when (seconds). */
+    private Map<String, Object> interaction(Req req, Account who, Song on, String text, long millis) {
+        return map("msg_id", who.uid + ":" + on.code + ":" + millis, "timeline", String.valueOf(millis / 1000), "type", "",
+                "user_info", map("user_id", who.uid, "nickname", who.nickname, "avatar_url", abs(req, who.avatar),
+                        "gender", who.sex, "age", String.valueOf(who.age)),
+                "data", map("data_type", "", "content", map("text", text, "sub_type", "text", "media_url", ""),
+                        "opus", map("code", on.code, "title", on.title, "name", on.title, "singer", on.singer,
+                                "media_type", on.video ? "video" : "music", "cover", abs(req, "/media/image/" + on.code + ".png"),
+                                "replay_content", text)));
+    }
+
+    /** A page of users in the shape of the follow and fans lists, seen from the account "of". */
+    private Map<String, Object> userPage(Req req, List<Account> list, Account of) {
         int from = offset(req, "last_id");
         List<Object> rows = new ArrayList<>();
         for (Account a : page(list, from, req.num("limit", 20))) {
             Map<String, Object> row = userInfo(req, a);
             row.put("gender", a.sex);
             row.put("avatar_small", abs(req, a.avatar));
-            row.put("is_mutual_follow", a.follows.contains(of.uid) ? "1" : "0");
+            row.put("is_mutual_follow", a.follows.contains(of.uid) && of.follows.contains(a.uid) ? "1" : "0");
             rows.add(row);
         }
         int next = from + rows.size();

@@ -1,24 +1,21 @@
 package profile;
 
 public interface TextFieldView {
-    void onNameChanged(String text);
+    void onRegionError(String message);
 
-    void onClear();
+    void onAvatarUploading();
 
-    void onCityChanged(String text);
+    void onCityChanged(String city);
 
-    void onSignatureChanged(String s);
+    void onGenderChanged(String gender);
 
-    void onNicknameChanged(String text);
+    void onBirthdayError(String message);
 
-    void onTextError(Throwable throwable);
+    void onAvatarError(Throwable throwable);
 
-    /**
-     * Generic variant that takes an int id alongside the new text.
-     */
-    void onTextChanged(String text, int id);
+    void onBirthdayChanged(String birthday, int age);
 
-    void onInviteChanged(String text);
+    void onGenderError(String message);
 
     void onAvatarChanged(String avatar);
 }

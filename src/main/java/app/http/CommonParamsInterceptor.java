@@ -35,7 +35,7 @@ public class CommonParamsInterceptor implements Interceptor {
         // Only login type 1 sends the refresh token. Any other type puts an empty value, which the
         // append loops then leave out.
         if(AccountManager.getInstance2().getLoginType() == 1) {
-            params.put("access_token", StringUtils.orDefault(AccountManager.getInstance2().getRefreshToken(),""));
+            params.put("access_token", StringUtils.orDefault(AccountManager.getInstance2().getAccessToken(),""));
         } else {
             params.put("access_token", "");
         }

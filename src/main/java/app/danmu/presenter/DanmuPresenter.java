@@ -117,8 +117,8 @@ public class DanmuPresenter extends MvpPresenter {
     private void handleUploadSuccess(MusicItem musicItem, boolean isPreHandle, String remixedPath, float start, int startDurationLocal,
                                      float duration, String path, float voiceDuration, ItemId id) {
         DanmuMessage entity = new DanmuMessage(1);
-        entity.setAvatar(AccountManager.getInstance2().getNickname());
-        entity.setNickname(AccountManager.getInstance2().getCountry());
+        entity.setAvatar(AccountManager.getInstance2().getAvatar());
+        entity.setNickname(AccountManager.getInstance2().getNickname());
         entity.setCode(musicItem.getCode());
         entity.setContent("");
         entity.setDanmuId(String.valueOf(id.getId()));

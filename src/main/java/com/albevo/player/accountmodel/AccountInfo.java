@@ -17,13 +17,13 @@ public interface AccountInfo {
 
     String getAvatar();
 
-    long getExpireTime();
+    long getRegisterTime();
 
     String getNickname();
 
-    int getGender();
+    int getAge();
 
-    String getSecret();
+    String getCity();
 
     boolean isVerified();
 
@@ -31,11 +31,9 @@ public interface AccountInfo {
 
     void loadSession();
 
-    void setEmail(String email);
+    void setNickname(String nickname);
 
-    String getRegion();
-
-    String getCountry();
+    String getPhone();
 
     void setAge(int age);
 
@@ -43,21 +41,23 @@ public interface AccountInfo {
 
     String getBirthday();
 
-    void setAddress(String address);
+    void setCity(String city);
 
-    String getSignature();
+    String getGender();
 
     int getLoginType();
 
-    void setBio(String bio);
+    void setAvatar(String avatar);
 
-    void setCity(String city);
+    void setGender(String gender);
+
+    String getAccessToken();
 
     String getRefreshToken();
 
-    void updateAccount(String nickname, String ktToken, String phone);
+    void updateAccount(String userId, String accessToken, String refreshToken);
 
-    void setThirdPartyAccount(String accessToken, String name);
+    void setThirdPartyAccount(String id, String token);
 
     void setThirdPartySession(@NonNull KeyValuePair keyValuePair);
 

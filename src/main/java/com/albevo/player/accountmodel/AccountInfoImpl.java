@@ -49,26 +49,26 @@ public class AccountInfoImpl implements AccountInfo {
 
     @Override
     public String getAvatar() {
-        return session == null ? "" : session.getExtra();
+        return session == null ? "" : session.getCover();
     }
 
     @Override
-    public long getExpireTime() {
+    public long getRegisterTime() {
         return session == null ? 0L : session.getDuration();
     }
 
     @Override
     public String getNickname() {
-        return session == null ? "" : session.getCover();
+        return session == null ? "" : session.getUrl();
     }
 
     @Override
-    public int getGender() {
+    public int getAge() {
         return session == null ? 0 : session.getType();
     }
 
     @Override
-    public String getSecret() {
+    public String getCity() {
         return session == null ? "" : session.getAlbum();
     }
 
@@ -87,21 +87,16 @@ public class AccountInfoImpl implements AccountInfo {
     }
 
     @Override
-    public void setEmail(String email) {
+    public void setNickname(String nickname) {
         if (hasSession()) {
-            session.setUrl(email);
-            DomainFacade.getInstance().getDomains().getAccountDomain().cacheText(session.getName(), email);
+            session.setUrl(nickname);
+            DomainFacade.getInstance().getDomains().getAccountDomain().cacheText(session.getName(), nickname);
         }
     }
 
     @Override
-    public String getRegion() {
+    public String getPhone() {
         return session == null ? "" : session.getSubtitle();
-    }
-
-    @Override
-    public String getCountry() {
-        return session == null ? "" : session.getUrl();
     }
 
     @Override
@@ -119,19 +114,19 @@ public class AccountInfoImpl implements AccountInfo {
 
     @Override
     public String getBirthday() {
-        return session == null ? "" : session.getPath();
+        return session == null ? "" : session.getExtra();
     }
 
     @Override
-    public void setAddress(String address) {
+    public void setCity(String city) {
         if (hasSession()) {
-            session.setAlbum(address);
-            DomainFacade.getInstance().getDomains().getAccountDomain().removeEntry(session.getName(), address);
+            session.setAlbum(city);
+            DomainFacade.getInstance().getDomains().getAccountDomain().removeEntry(session.getName(), city);
         }
     }
 
     @Override
-    public String getSignature() {
+    public String getGender() {
         return session == null ? "" : session.getArtist();
     }
 
@@ -150,49 +145,54 @@ public class AccountInfoImpl implements AccountInfo {
     }
 
     @Override
-    public void setBio(String bio) {
+    public void setAvatar(String avatar) {
         if (hasSession()) {
-            session.setCover(bio);
-            DomainFacade.getInstance().getDomains().getAccountDomain().cacheMedia(session.getName(), bio);
+            session.setCover(avatar);
+            DomainFacade.getInstance().getDomains().getAccountDomain().cacheMedia(session.getName(), avatar);
         }
     }
 
     @Override
-    public void setCity(String city) {
+    public void setGender(String gender) {
         if (hasSession()) {
-            session.setArtist(city);
-            DomainFacade.getInstance().getDomains().getAccountDomain().replaceEntry(session.getName(), city);
+            session.setArtist(gender);
+            DomainFacade.getInstance().getDomains().getAccountDomain().replaceEntry(session.getName(), gender);
         }
+    }
+
+    @Override
+    public String getAccessToken() {
+        return session == null ? "" : session.getTitle();
     }
 
     @Override
     public String getRefreshToken() {
-        return session == null ? "" : session.getTitle();
+        return session == null ? "" : session.getPath();
     }
 
     /**
      * Persists even when no session is in memory, and updates fields without the hasSession check.
      */
     @Override
-    public void updateAccount(String nickname, String ktToken, String phone) {
+    public void updateAccount(String userId, String accessToken, String refreshToken) {
         if (session != null) {
-            session.setName(nickname);
-            session.setTitle(ktToken);
-            session.setPath(phone);
+            session.setName(userId);
+            session.setTitle(accessToken);
+            session.setPath(refreshToken);
         }
-        DomainFacade.getInstance().getDomains().getAccountDomain().cacheEntry(nickname, ktToken, phone);
+        DomainFacade.getInstance().getDomains().getAccountDomain().cacheEntry(userId, accessToken, refreshToken);
     }
 
     @Override
-    public void setThirdPartyAccount(String accessToken, String name) {
+    public void setThirdPartyAccount(String id, String token) {
         // Unlike setThirdPartySession, this keeps any normal session, which then still takes
         // priority in getLoginType.
         if (thirdPartySession == null) {
             thirdPartySession = new KeyValuePair();
         }
-        thirdPartySession.setKey(accessToken);
-        thirdPartySession.setValue(name);
-        DomainFacade.getInstance().getDomains().getAccountDomain().recordIfMissing(accessToken, name);
+        thirdPartySession.setKey(id);
+        thirdPartySession.setValue(token);
+        DomainFacade.getInstance().getDomains().getAccountDomain().recordIfMissing(id, token);
     }
 
     @Override

@@ -78,9 +78,9 @@ public class SimpleWebActivity extends AppCompatActivity implements WebBridge.Re
 	}
 
 	private Map<String, String> getAuthParams() {
-		String accessToken = AccountManager.getInstance2().getRefreshToken();
+		String accessToken = AccountManager.getInstance2().getAccessToken();
 		String uid = AccountManager.getInstance2().getUid();
-		String refreshToken = AccountManager.getInstance2().getBirthday();
+		String refreshToken = AccountManager.getInstance2().getRefreshToken();
 		Map<String, String> params = new HashMap<>();
 		params.put("access_token", accessToken);
 		params.put("uid", uid);

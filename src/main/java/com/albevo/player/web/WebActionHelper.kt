@@ -182,7 +182,7 @@ object WebActionHelper {
         var accountName: String? = ""
         // 0 is a guest login
         when (AccountManager.getInstance().loginType) {
-            1 -> accountName = AccountManager.getInstance().country
+            1 -> accountName = AccountManager.getInstance().nickname
             0 -> accountName = "游客"
             else -> {}
         }
@@ -192,7 +192,7 @@ object WebActionHelper {
         return JSONObject()
             .put("name", accountName)
             .put("uid", AccountManager.getInstance()?.userId ?: "")
-            .put("tel", AccountManager.getInstance()?.region ?: "")
+            .put("tel", AccountManager.getInstance()?.phone ?: "")
             .put("comment", "版本号:$channel,设备信息:$brandModel,系统信息:$sdkVersion")
     }
 

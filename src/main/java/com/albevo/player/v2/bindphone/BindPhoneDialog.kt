@@ -195,7 +195,7 @@ class BindPhoneDialog : MvpDialog() {
         val tvTips = view.findViewById<TextView>(R.id.tv_tips)!!
 
         GlideImageHelper.loadResourceCircle(imageBg, R.drawable.dialog_bind_phone_bg)
-        GlideImageHelper.loadAvatarWithColor(imageHead, AccountManager.getInstance2().nickname)
+        GlideImageHelper.loadAvatarWithColor(imageHead, AccountManager.getInstance2().avatar)
 
         val prize = BindPhoneManager.instance.bindPhoneEntity
         GlideImageHelper.loadAvatar(imagePendant, prize?.pendantUrl)

@@ -99,7 +99,7 @@ class BindPhoneSureAgainDialog : MvpDialog(),
         val tvOff = view.findViewById<TextView>(R.id.tv_bind_off)!!
         val ivClose = view.findViewById<ImageView>(R.id.ivClose)!!
         GlideImageHelper.loadResourceCircle(imageBg, R.drawable.dialog_bind_phone_bg)
-        GlideImageHelper.loadAvatarWithColor(imageHead, AccountManager.getInstance().nickname)
+        GlideImageHelper.loadAvatarWithColor(imageHead, AccountManager.getInstance().avatar)
         // The entity may be null, and the pendant load then receives a null URL.
         val entity = BindPhoneManager.instance.bindPhoneEntity
         GlideImageHelper.loadAvatar(imagePendant, entity?.pendantUrl)

@@ -4,16 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.albevo.fm.R;
 import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.host.AppHost;
+import com.albevo.player.mine.login.ui.activity.VerCodeLoginActivity1;
 import com.albevo.player.v2.ui.main.PortalActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -47,5 +51,23 @@ public class SmsLoginTest {
         String name = "User " + uid.substring(1);
         AppHost.runUntil(() -> name.equals(PhoneLogin.textOf(main, R.id.tvNickname)), Duration.ofSeconds(10));
         assertEquals(name, PhoneLogin.textOf(main, R.id.tvNickname));
+    }
+
+    @Test
+    public void aCodeOtherThanTheOneSentDoesNotLogIn() {
+        String touristUid = AccountManager.getInstance().getUid();
+        Activity phoneScreen = Robolectric.buildActivity(VerCodeLoginActivity1.class,
+                VerCodeLoginActivity1.createIntent(main)).setup().get();
+        phoneScreen.findViewById(R.id.cb_agree).findViewById(R.id.icon).performClick();
+        ((EditText) phoneScreen.findViewById(R.id.phone)).setText("13800138001");
+        phoneScreen.findViewById(R.id.login).performClick();
+        Activity codeScreen = PhoneLogin.next(phoneScreen);
+        String sent = host.backend().lastSmsCode("13800138001");
+        ((EditText) ((ViewGroup) codeScreen.findViewById(R.id.phoneCode)).getChildAt(0))
+                .setText(sent.equals("111111") ? "222222" : "111111");
+        codeScreen.findViewById(R.id.login).performClick();
+        AppHost.runUntil(codeScreen::isFinishing, Duration.ofSeconds(5));
+        assertTrue("the code screen stays", !codeScreen.isFinishing());
+        assertEquals("still the tourist", touristUid, AccountManager.getInstance().getUid());
     }
 }

@@ -2,11 +2,17 @@ package com.albevo.player.mine.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.albevo.fm.R;
+import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.mine.login.business.model.ProfileModel;
@@ -18,10 +24,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.CompletableFuture;
 
 /** Editing the signed-in user's profile from the Me tab's edit screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,9 +60,37 @@ public class UpdateProfileInfoTest {
         AppHost.runUntil(() -> "Lin Qiu".equals(PhoneLogin.textOf(main, R.id.tvNickname)), Duration.ofSeconds(10));
         assertEquals("Lin Qiu", PhoneLogin.textOf(main, R.id.tvNickname));
         // The server keeps both: the profile as the Me tab loads it from there.
-        ProfileModel saved = DomainFacade.getInstance().getFactory().getProfileService().getProfileDetail().getProfile();
+        ProfileModel saved = savedProfile();
         assertEquals("Lin Qiu", saved.getNickname());
         assertEquals("River songs", saved.getSignature());
+    }
+
+    @Test
+    public void aChosenGenderIsSavedAndShownAndTheAvatarTapOpensThePicker() {
+        main.findViewById(R.id.ivProfileEdit).performClick();
+        Activity editScreen = PhoneLogin.next(main);
+        editScreen.findViewById(R.id.uiv_sex).performClick();
+        Dialog genders = ShadowDialog.getLatestDialog();
+        ListView list = ((androidx.appcompat.app.AlertDialog) genders).getListView();
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        String female = editScreen.getString(R.string.gender_female);
+        AppHost.runUntil(() -> "2".equals(AccountManager.getInstance().getGender()), Duration.ofSeconds(10));
+        assertEquals("the account holds the gender", "2", AccountManager.getInstance().getGender());
+        assertTrue("the gender row shows it", AppHost.viewTree(editScreen.findViewById(R.id.uiv_sex)).contains(female));
+        assertEquals("2", savedProfile().getGender());
+
+        // With the storage permission granted, the avatar tap opens the image picker.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        editScreen.findViewById(R.id.iv_avatar).performClick();
+        AppHost.runUntil(() -> shadowOf(editScreen).peekNextStartedActivity() != null, Duration.ofSeconds(5));
+        Intent picker = shadowOf(editScreen).getNextStartedActivity();
+        assertTrue("the picker opens", picker != null && picker.getComponent().getClassName().endsWith("BoxingActivity"));
+    }
+
+    /** The profile as the server keeps it (read off the main thread, as the app does). */
+    private static ProfileModel savedProfile() {
+        return CompletableFuture.supplyAsync(() ->
+                DomainFacade.getInstance().getFactory().getProfileService().getProfileDetail().getProfile()).join();
     }
 
     /** Taps the edit screen's row, enters the text on the screen it opens and saves it. */

@@ -1,13 +1,17 @@
 package com.albevo.player.mine.setting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 
 import com.albevo.fm.R;
+import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.host.AppHost;
+import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.mine.setting.ui.activity.SettingsActivity;
 import com.albevo.player.v2.ui.main.PortalActivity;
 import com.albevo.player.v2.widget.itemview.ItemView;
@@ -22,7 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -53,6 +59,34 @@ public class SettingsActivityTest {
 
         screen.recreate();
         assertFalse("the new screen reads it back", lockSwitch(screen.get()).isChecked());
+    }
+
+    @Test
+    public void logOutEndsTheSessionOnTheServer() {
+        PhoneLogin.logIn(main, host.backend(), "13600136001");
+        String uid = AccountManager.getInstance().getUid();
+        SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        screen.findViewById(R.id.btn_logout).performClick();
+        String success = screen.getString(R.string.logout_account_success);
+        AppHost.runUntil(() -> success.equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10));
+        assertEquals(success, ShadowToast.getTextOfLatestToast());
+        assertFalse("the server's session ended", host.backend().signedIn(uid));
+        assertFalse("the app is logged out", AccountManager.getInstance().getLoginType() == 1);
+    }
+
+    @Test
+    public void deletingTheAccountRemovesItOnTheServer() {
+        PhoneLogin.logIn(main, host.backend(), "13600136002");
+        String uid = AccountManager.getInstance().getUid();
+        SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        screen.findViewById(R.id.feedBackNew).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.tv_background).performClick();
+        String success = screen.getString(R.string.destroy_account_success);
+        AppHost.runUntil(() -> success.equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10));
+        assertEquals(success, ShadowToast.getTextOfLatestToast());
+        assertFalse("the server removed the account", host.backend().hasAccount(uid));
+        assertFalse("the app is logged out", AccountManager.getInstance().getLoginType() == 1);
     }
 
     private static SwitchButton lockSwitch(SettingsActivity screen) {

@@ -42,8 +42,8 @@ public class AccountManager extends KyAccountModelDelegate {
     }
 
     /**
-     * Runs on the worker pool. Returns false when there is no user id, so no login page is opened
-     * afterwards.
+     * Runs on the worker pool: removes the account on the server (/passport/UserLogOff). Returns
+     * false, so no login page is opened afterwards.
      */
     private Boolean logoutAccount() {
         String userId = getUserId();
@@ -52,10 +52,10 @@ public class AccountManager extends KyAccountModelDelegate {
         if (StringUtils.isEmpty(userId)) {
             return false;
         }
-        boolean isNewAccount = DomainFacade.getInstance().getServices().getUser().logout(userId);
+        DomainFacade.getInstance().getServices().getUser().unbindAccount(userId);
         clearSession();
         clearHttpCache();
-        return isNewAccount;
+        return false;
     }
 
     /**
@@ -87,8 +87,7 @@ public class AccountManager extends KyAccountModelDelegate {
      * 注销
      */
     public void logoutAsync() {
-        // Success and failure both end in finishLogout, so listeners get onSessionEnd(true) either
-        // way.
+        // Only success ends in finishLogout; after a failure the user stays logged in.
         WorkPoolAgent.newTask()
                 .<Boolean>submit(this::logoutAccount)
                 .onSuccess(this::onLogoutSuccess)
@@ -106,7 +105,6 @@ public class AccountManager extends KyAccountModelDelegate {
      * @param e Throwable
      */
     private boolean onLogoutFailed(Throwable e) {
-        finishLogout(true, false);
         return false;
     }
 
@@ -137,7 +135,6 @@ public class AccountManager extends KyAccountModelDelegate {
      * 清除登录账户
      */
     private boolean onClearFailed(Throwable e) {
-        finishLogout(false, false);
         return false;
     }
 
@@ -242,14 +239,14 @@ public class AccountManager extends KyAccountModelDelegate {
     }
 
     @Override
-    public void setEmail(String name) {
+    public void setNickname(String nickname) {
         WorkPoolAgent.newTask()
-                .submit(() -> superSetName(name))
+                .submit(() -> superSetNickname(nickname))
                 .apply();
     }
 
-    private Void superSetName(String email) {
-        super.setEmail(email);
+    private Void superSetNickname(String nickname) {
+        super.setNickname(nickname);
         return null;
     }
 
@@ -266,38 +263,38 @@ public class AccountManager extends KyAccountModelDelegate {
     }
 
     @Override
-    public void setAddress(String city) {
+    public void setCity(String city) {
         WorkPoolAgent.newTask()
-                .submit(() -> superSetAddress(city))
+                .submit(() -> superSetCity(city))
                 .apply();
     }
 
-    private Void superSetAddress(String address) {
-        super.setAddress(address);
+    private Void superSetCity(String city) {
+        super.setCity(city);
         return null;
     }
 
     @Override
-    public void setBio(String avatarUrl) {
+    public void setAvatar(String avatarUrl) {
         WorkPoolAgent.newTask()
                 .submit(() -> superSetAvatar(avatarUrl))
                 .apply();
     }
 
-    private Void superSetAvatar(String bio) {
-        super.setBio(bio);
+    private Void superSetAvatar(String avatarUrl) {
+        super.setAvatar(avatarUrl);
         return null;
     }
 
     @Override
-    public void setCity(String gender) {
+    public void setGender(String gender) {
         WorkPoolAgent.newTask()
                 .submit(() -> superSetGender(gender))
                 .apply();
     }
 
-    private Void superSetGender(String city) {
-        super.setCity(city);
+    private Void superSetGender(String gender) {
+        super.setGender(gender);
         return null;
     }
 
@@ -314,15 +311,15 @@ public class AccountManager extends KyAccountModelDelegate {
             map.put("uid", "");
         }
 
-        map.put("nickname", StringUtils.defaultIfEmpty(getCountry(), ""));
-        map.put("avatar", StringUtils.defaultIfEmpty(getNickname(), ""));
-        map.put("accessToken", StringUtils.defaultIfEmpty(getRefreshToken(), ""));
-        map.put("refreshToken", StringUtils.defaultIfEmpty(getBirthday(), ""));
+        map.put("nickname", StringUtils.defaultIfEmpty(getNickname(), ""));
+        map.put("avatar", StringUtils.defaultIfEmpty(getAvatar(), ""));
+        map.put("accessToken", StringUtils.defaultIfEmpty(getAccessToken(), ""));
+        map.put("refreshToken", StringUtils.defaultIfEmpty(getRefreshToken(), ""));
         map.put("tourist_token", StringUtils.defaultIfEmpty(getThirdPartyToken(), ""));
-        map.put("age", StringUtils.defaultIfEmpty(String.valueOf(getGender()), ""));
-        map.put("gender", StringUtils.defaultIfEmpty(getSignature(), ""));
-        map.put("city", StringUtils.defaultIfEmpty(getSecret(), ""));
-        map.put("registerTime", StringUtils.defaultIfEmpty(String.valueOf(getExpireTime()), ""));
+        map.put("age", StringUtils.defaultIfEmpty(String.valueOf(getAge()), ""));
+        map.put("gender", StringUtils.defaultIfEmpty(getGender(), ""));
+        map.put("city", StringUtils.defaultIfEmpty(getCity(), ""));
+        map.put("registerTime", StringUtils.defaultIfEmpty(String.valueOf(getRegisterTime()), ""));
         return map;
     }
 

@@ -54,20 +54,20 @@ open class KyAccountModelDelegate(
         return kyAccountModelManager.getAvatar()
     }
 
-    override fun getExpireTime(): Long {
-        return kyAccountModelManager.getExpireTime()
+    override fun getRegisterTime(): Long {
+        return kyAccountModelManager.getRegisterTime()
     }
 
     override fun getNickname(): String? {
         return kyAccountModelManager.getNickname()
     }
 
-    override fun getGender(): Int {
-        return kyAccountModelManager.getGender()
+    override fun getAge(): Int {
+        return kyAccountModelManager.getAge()
     }
 
-    override fun getSecret(): String? {
-        return kyAccountModelManager.getSecret()
+    override fun getCity(): String? {
+        return kyAccountModelManager.getCity()
     }
 
     override fun isVerified(): Boolean {
@@ -86,16 +86,12 @@ open class KyAccountModelDelegate(
         kyAccountModelManager.loadSession()
     }
 
-    override fun setEmail(email: String?) {
-        kyAccountModelManager.setEmail(email)
+    override fun setNickname(nickname: String?) {
+        kyAccountModelManager.setNickname(nickname)
     }
 
-    override fun getRegion(): String? {
-        return kyAccountModelManager.getRegion()
-    }
-
-    override fun getCountry(): String? {
-        return kyAccountModelManager.getCountry()
+    override fun getPhone(): String? {
+        return kyAccountModelManager.getPhone()
     }
 
     override fun setAge(age: Int) {
@@ -110,32 +106,36 @@ open class KyAccountModelDelegate(
         return kyAccountModelManager.getBirthday()
     }
 
-    override fun setAddress(address: String?) {
-        kyAccountModelManager.setAddress(address)
+    override fun setCity(city: String?) {
+        kyAccountModelManager.setCity(city)
     }
 
-    override fun getSignature(): String? {
-        return kyAccountModelManager.getSignature()
+    override fun getGender(): String? {
+        return kyAccountModelManager.getGender()
     }
 
     override fun getLoginType(): Int {
         return kyAccountModelManager.getLoginType()
     }
 
-    override fun setBio(bio: String?) {
-        kyAccountModelManager.setBio(bio)
+    override fun setAvatar(avatar: String?) {
+        kyAccountModelManager.setAvatar(avatar)
     }
 
-    override fun setCity(city: String?) {
-        kyAccountModelManager.setCity(city)
+    override fun setGender(gender: String?) {
+        kyAccountModelManager.setGender(gender)
+    }
+
+    override fun getAccessToken(): String? {
+        return kyAccountModelManager.getAccessToken()
     }
 
     override fun getRefreshToken(): String? {
         return kyAccountModelManager.getRefreshToken()
     }
 
-    override fun updateAccount(userId: String?, nickName: String?, avatar: String?) {
-        kyAccountModelManager.updateAccount(userId, nickName, avatar)
+    override fun updateAccount(userId: String?, accessToken: String?, refreshToken: String?) {
+        kyAccountModelManager.updateAccount(userId, accessToken, refreshToken)
     }
 
     override fun setThirdPartyAccount(id: String?, token: String?) {

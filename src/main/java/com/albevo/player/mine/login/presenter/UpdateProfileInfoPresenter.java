@@ -70,7 +70,7 @@ public class UpdateProfileInfoPresenter extends MvpPresenter {
 
     private boolean onUploadError(Throwable error) {
         error.printStackTrace();
-        view.onTextError(error);
+        view.onAvatarError(error);
         return false;
     }
 
@@ -95,7 +95,7 @@ public class UpdateProfileInfoPresenter extends MvpPresenter {
                     // thread.
                     MainHandler.mainHandler.post(() -> reportSuccess(data));
                 } else {
-                    view.onTextError(new IllegalStateException("HttpFileManager should callback a string"));
+                    view.onAvatarError(new IllegalStateException("HttpFileManager should callback a string"));
                 }
             }
 
@@ -117,7 +117,7 @@ public class UpdateProfileInfoPresenter extends MvpPresenter {
             }
 
             private void reportError(Exception e) {
-                view.onTextError(e);
+                view.onAvatarError(e);
             }
         };
 
@@ -159,7 +159,7 @@ public class UpdateProfileInfoPresenter extends MvpPresenter {
      * The view is cleared before the upload starts. The avatar is saved only after onSuccess.
      */
     public void changeAvatar(String imgPath) {
-        view.onClear();
+        view.onAvatarUploading();
         workflow()
                 .task(() -> uploadAvatarFile(imgPath))
                 .onError(e -> onUploadError(e))
@@ -173,11 +173,11 @@ public class UpdateProfileInfoPresenter extends MvpPresenter {
     }
 
     private void onAvatarSaved(String url) {
-        view.onCityChanged(url);
+        view.onAvatarChanged(url);
     }
 
     private boolean onAvatarError(Throwable error) {
-        view.onTextError(error);
+        view.onAvatarError(error);
         return false;
     }
 
@@ -207,29 +207,29 @@ public class UpdateProfileInfoPresenter extends MvpPresenter {
     }
 
     private void onBirthdaySaved(String ymd, int age, Object o) {
-        view.onTextChanged(ymd, age);
+        view.onBirthdayChanged(ymd, age);
     }
 
     private boolean onBirthdayError(Throwable error) {
-        view.onNicknameChanged(error.getLocalizedMessage());
+        view.onBirthdayError(error.getLocalizedMessage());
         return false;
     }
 
     private void onRegionSaved(String city, Object o) {
-        view.onSignatureChanged(city);
+        view.onCityChanged(city);
     }
 
     private boolean onRegionError(Throwable error) {
-        view.onNameChanged(error.getLocalizedMessage());
+        view.onRegionError(error.getLocalizedMessage());
         return false;
     }
 
     private void onGenderSaved(String gender, Object o) {
-        view.onAvatarChanged(gender);
+        view.onGenderChanged(gender);
     }
 
     private boolean onGenderError(Throwable error) {
-        view.onInviteChanged(error.getLocalizedMessage());
+        view.onGenderError(error.getLocalizedMessage());
         return false;
     }
 }

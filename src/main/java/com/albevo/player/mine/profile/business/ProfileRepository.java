@@ -467,6 +467,9 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
                     menuModel.setValue(item.getCount());
                 }
                 menuModel.setStatName(item.getName());
+                menuModel.setMenuId(item.getId());
+                menuModel.setName(item.getName());
+                menuModel.setCount(menuModel.getValue());
                 menu2.add(menuModel);
             }
         }
@@ -724,6 +727,9 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
                 menuModel.setValue(item.getCount());
                 menuModel.setStatName(item.getName());
                 menuModel.setIcon(item.getIcon());
+                menuModel.setMenuId(item.getId());
+                menuModel.setName(item.getName());
+                menuModel.setCount(item.getCount());
 
                 menuList.add(menuModel);
             }

@@ -89,7 +89,7 @@ public abstract class CommonServerConfig extends BaseHttpConfiguration {
         // Login type 1 sends the access token as access-token (getRefreshToken reads the session's
         // access token), and type 2 sends the tourist token. Any other type sends neither.
         if (AccountInfoImpl.getInstance().getLoginType() == 1) {
-            headers.addHeader("access-token", AccountInfoImpl.getInstance().getRefreshToken());
+            headers.addHeader("access-token", AccountInfoImpl.getInstance().getAccessToken());
         } else if (AccountInfoImpl.getInstance().getLoginType() == 2) {
             headers.addHeader("tourist-token", AccountInfoImpl.getInstance().getThirdPartyToken());
         }

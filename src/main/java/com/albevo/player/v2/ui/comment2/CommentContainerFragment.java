@@ -304,7 +304,7 @@ public class CommentContainerFragment extends BaseDialogFragment implements Comm
         // listener is set.
         if (commentListener != null && AccountManager.getInstance2().getLoginType() == 1) {
             DanmuMessage danmuMessage = new DanmuMessage(0);
-            danmuMessage.setAvatar(AccountManager.getInstance2().getNickname());
+            danmuMessage.setAvatar(AccountManager.getInstance2().getAvatar());
             danmuMessage.setContent(sourceComment.getContent());
             danmuMessage.setDanmuId(String.valueOf(sourceComment.getChildId()));
             danmuMessage.setUserId(AccountManager.getInstance2().getUserId());

@@ -189,7 +189,7 @@ public class MusicalNoteCenterActivity extends BaseActivity implements
 
     private void initUserViews() {
         userAvatar = findViewById(R.id.iv_user_avatar);
-        GlideImageHelper.loadAvatarWithColor(userAvatar, AccountManager.getInstance2().getNickname());
+        GlideImageHelper.loadAvatarWithColor(userAvatar, AccountManager.getInstance2().getAvatar());
         userNameText = findViewById(R.id.tv_user_name);
         noteDescText = findViewById(R.id.tv_musical_note_des);
         noteDescText.setOnClickListener(new ThrottledClickListener() {

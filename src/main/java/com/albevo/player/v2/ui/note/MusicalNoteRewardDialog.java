@@ -387,8 +387,8 @@ public class MusicalNoteRewardDialog extends BaseDialogFragment implements View.
                 trackBundle
         );
         ContributionEntry entry = new ContributionEntry(
-                AccountManager.getInstance2().getCountry(),
                 AccountManager.getInstance2().getNickname(),
+                AccountManager.getInstance2().getAvatar(),
                 code,
                 itemModel
         );

@@ -188,7 +188,7 @@ public class AutoExtractVideoDialogFragment extends BaseDialogFragment3 implemen
                     editMediaInfo.setType(0);
                     // For audio the cover field holds the user's nickname. For video it holds the
                     // file's own path.
-                    editMediaInfo.setBackMedia(AccountManager.getInstance2().getNickname());
+                    editMediaInfo.setBackMedia(AccountManager.getInstance2().getAvatar());
                     editMediaInfo.setHandleType(8);
                     editMediaInfo.setSource(PublishHelperPresenter.getSourceType(8));
                 } else {

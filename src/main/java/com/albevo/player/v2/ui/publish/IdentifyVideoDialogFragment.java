@@ -130,7 +130,7 @@ public class IdentifyVideoDialogFragment extends BaseDialogFragment3 implements 
                     item.setTransCode(result.isTransCode());
                     if (type == 3) {
                         item.setType(0);
-                        item.setBackMedia(AccountManager.getInstance2().getNickname());
+                        item.setBackMedia(AccountManager.getInstance2().getAvatar());
                         item.setHandleType(8);
                         item.setSource(PublishHelperPresenter.getSourceType(8));
                     } else {

@@ -277,8 +277,8 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
                 if (list.size() > 1) { // 多选发布
                     ArrayList<EditMediaInfo> infos = new ArrayList<>();
                     for (AudioMedia i : list) {
-                        String nickName = AccountManager.getInstance().getNickname();
-                        EditMediaInfo info = EditMediaInfo.create(i.c(), nickName, null, 0, i.v(), i.c(), i.s());
+                        String avatar = AccountManager.getInstance().getAvatar();
+                        EditMediaInfo info = EditMediaInfo.create(i.c(), avatar, null, 0, i.v(), i.c(), i.s());
 
                         info.setTopicId(topicId);
                         info.setH5CallBack(h5Callback);
@@ -306,8 +306,8 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
                 } else if (list.size() > 0) { // 单选发布
                     AudioMedia media = list.get(0);
 
-                    String nickName = AccountManager.getInstance().getNickname();
-                    EditMediaInfo info = EditMediaInfo.create(media.c(), nickName, null, 0, media.v(), media.c(), media.s());
+                    String avatar = AccountManager.getInstance().getAvatar();
+                    EditMediaInfo info = EditMediaInfo.create(media.c(), avatar, null, 0, media.v(), media.c(), media.s());
 
                     info.setTopicId(topicId);
                     info.setH5CallBack(h5Callback);

@@ -173,7 +173,7 @@ public class OnlineExtractFragment extends BaseFragment
      */
     private void publishCutMusic(String filePath) {
         EditMediaInfo editMediaInfo = EditMediaInfo.create(filePath,
-                AccountManager.getInstance().getNickname(),
+                AccountManager.getInstance().getAvatar(),
                 null, 0, parseResult.getTitle(),
                 filePath, String.valueOf(FFmpegCmd.getVideoDuration(filePath))
         );
@@ -377,7 +377,7 @@ public class OnlineExtractFragment extends BaseFragment
             // other non-zero type becomes type 1, using the file itself as back media.
             if (type == 3) {
                 editMediaInfo.setType(0);
-                editMediaInfo.setBackMedia(AccountManager.getInstance().getNickname());
+                editMediaInfo.setBackMedia(AccountManager.getInstance().getAvatar());
                 editMediaInfo.setHandleType(8);
                 editMediaInfo.setSource(PublishHelperPresenter.getSourceType(8));
             } else {

@@ -880,7 +880,7 @@ public class PublishEditActivity extends BaseActivity implements PublishMergeVie
                     editMediaInfo.setDuration(getDurationText(audioPath));
                     editMediaInfo.setSource(PublishHelperPresenter.mapSourceForVideoMode(editMediaInfo.getSource(), audioChanged, false, videoSource));
                 } else if (mediaType == MODE_AUDIO) {
-                    editMediaInfo.setBackMedia(AccountManager.getInstance().getNickname());
+                    editMediaInfo.setBackMedia(AccountManager.getInstance().getAvatar());
                     editMediaInfo.setFinalUploadFile(audioPath);
                     String duration = getDurationText(audioPath);
                     Logger.i("duration", "===duration:" + duration);

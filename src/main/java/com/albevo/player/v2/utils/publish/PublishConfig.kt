@@ -97,7 +97,7 @@ class PublishConfig {
         provinceCode: String?, handleType: Int
     ): EditMediaInfo {
         val info = EditMediaInfo.create(
-            media.c(), AccountManager.getInstance2().nickname, null, 0, media.v(), media.c(), media.s()
+            media.c(), AccountManager.getInstance2().avatar, null, 0, media.v(), media.c(), media.s()
         )
         info.setTopicId(topicId)
         info.setH5CallBack(h5Callback)

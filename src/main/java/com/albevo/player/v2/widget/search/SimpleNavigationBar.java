@@ -299,7 +299,7 @@ public class SimpleNavigationBar extends ConstraintLayout {
         // Login type 1 gets an avatar generated from the nickname. Any other type gets the default
         // avatar, and its unread badge is hidden.
         if (loginType == 1) {
-            GlideImageHelper.loadAvatarWithColor(userProfile, AccountManager.getInstance2().getNickname());
+            GlideImageHelper.loadAvatarWithColor(userProfile, AccountManager.getInstance2().getAvatar());
         } else {
             GlideImageHelper.loadAvatarResource(userProfile, R.drawable.icon_avatar_default);
             messageIndicator.setVisibility(GONE);

@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.albevo.player.base.manager.account.AccountManager;
+import com.albevo.player.host.AppHost;
+import com.albevo.player.mine.login.PhoneLogin;
+
+import java.time.Duration;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.shortvideo.adapter.ShortVideoAdapter;
@@ -34,5 +40,15 @@ public class FeedDetailPageTest extends MainScreenTest {
         FeedItemWrapper current = (FeedItemWrapper) queue.getCurrentModel().getSource();
         assertEquals("Road Home", current.getFeedModel().getTitle());
         assertEquals(queue.getPlayList().size(), ((ShortVideoAdapter) ((RecyclerView) detail.findViewById(R.id.shortVideoRecycler)).getAdapter()).getItems().size());
+    }
+
+    @Test
+    public void theDetailPageKeepsTheUserSignedIn() {
+        PhoneLogin.logIn(activity, backend, "13500135001");
+        String uid = AccountManager.getInstance().getUid();
+        openDetail("Road Home");
+        AppHost.runUntil(() -> false, Duration.ofSeconds(2));
+        assertTrue("the server's session goes on", backend.signedIn(uid));
+        assertEquals(1, AccountManager.getInstance().getLoginType());
     }
 }

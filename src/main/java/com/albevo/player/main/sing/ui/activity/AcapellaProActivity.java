@@ -287,7 +287,7 @@ public class AcapellaProActivity extends BaseActivity implements BgmView, Acapel
      */
     private String buildSubtitle() {
         StringBuilder subtitle = new StringBuilder();
-        subtitle.append(AccountManager.getInstance2().getGender() == 1 ?
+        subtitle.append(AccountManager.getInstance2().getLoginType() == 1 ?
                 AccountManager.getInstance2().getNickname() : "").append(" ");
         // A missing track id or a bgm volume of exactly 0 counts as singing without a track.
         if (StringUtils.isEmpty(bgmId) || muted) {

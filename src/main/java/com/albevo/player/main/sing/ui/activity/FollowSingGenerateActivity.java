@@ -535,7 +535,7 @@ public class FollowSingGenerateActivity extends BaseActivity implements SingAudi
     private String buildTrackTitle() {
         // With any login type other than 1, the country part is empty and the title starts with a
         // space.
-        return (AccountManager.getInstance().getLoginType() == 1 ? AccountManager.getInstance().getCountry() : "") + " " + getString(R.string.acapella_with) + " " + model.getTitle();
+        return (AccountManager.getInstance().getLoginType() == 1 ? AccountManager.getInstance().getNickname() : "") + " " + getString(R.string.acapella_with) + " " + model.getTitle();
     }
 
     private void prepareTrack(String accom, String record) {

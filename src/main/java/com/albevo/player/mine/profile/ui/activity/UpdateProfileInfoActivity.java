@@ -273,11 +273,11 @@ public class UpdateProfileInfoActivity extends BaseActivity implements
                         .setOutcome(new PermissionActivity.PermissionOutcome() {
                             @Override
                             public void onGranted() {
+                                openImagePicker();
                             }
 
                             @Override
                             public void onDenied() {
-                                openImagePicker();
                             }
                         }));
                 break;
@@ -459,7 +459,7 @@ public class UpdateProfileInfoActivity extends BaseActivity implements
         // Broadcast first so other listeners see the new avatar. Then store it in the account and
         // post it on the "update_user_portrait" channel.
         ProfileUpdateManager.getInstance().notifyProfileUpdated(profileModel);
-        AccountManager.getInstance().setBio(url);
+        AccountManager.getInstance().setAvatar(url);
         LiveMirror.getInstance().post("update_user_portrait", url);
     }
 
@@ -472,20 +472,20 @@ public class UpdateProfileInfoActivity extends BaseActivity implements
     }
 
     @Override
-    public void onNameChanged(String name) {
-        ToastUtils.showText(UpdateProfileInfoActivity.this, name);
+    public void onRegionError(String message) {
+        ToastUtils.showText(UpdateProfileInfoActivity.this, message);
     }
 
     @Override
-    public void onSignatureChanged(String signature) {
-        profileModel.setGender(signature);
+    public void onGenderChanged(String gender) {
+        profileModel.setGender(gender);
 
         ProfileUpdateManager.getInstance().notifyProfileUpdated(profileModel);
-        AccountManager.getInstance().setCity(signature);
+        AccountManager.getInstance().setGender(gender);
     }
 
     @Override
-    public void onClear() {
+    public void onAvatarUploading() {
         ToastUtils.show(UpdateProfileInfoActivity.this, R.string.uploading_avatar);
     }
 
@@ -495,7 +495,7 @@ public class UpdateProfileInfoActivity extends BaseActivity implements
     }
 
     @Override
-    public void onTextError(Throwable throwable) {
+    public void onAvatarError(Throwable throwable) {
         // ApiException messages are shown as they stand; any other failure falls back to the
         // generic upload error text.
         if (throwable instanceof ApiException) {
@@ -506,7 +506,7 @@ public class UpdateProfileInfoActivity extends BaseActivity implements
     }
 
     @Override
-    public void onTextChanged(String birthdayText, int age) {
+    public void onBirthdayChanged(String birthdayText, int age) {
         profileModel.setBirthday(birthdayText);
         // The model keeps age as a string, so -1 from a cleared birthday becomes "-1".
         profileModel.setAge(age + "");
@@ -516,12 +516,12 @@ public class UpdateProfileInfoActivity extends BaseActivity implements
     }
 
     @Override
-    public void onNicknameChanged(String error) {
+    public void onBirthdayError(String error) {
         ToastUtils.showText(UpdateProfileInfoActivity.this, error);
     }
 
     @Override
-    public void onInviteChanged(String error) {
+    public void onGenderError(String error) {
         ToastUtils.showText(UpdateProfileInfoActivity.this, error);
     }
 }

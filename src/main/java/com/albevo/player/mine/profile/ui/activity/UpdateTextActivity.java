@@ -121,7 +121,7 @@ public class UpdateTextActivity extends BaseActivity implements View.OnClickList
         profileModel.setNickname(newName);
 
         ProfileUpdateManager.getInstance().notifyProfileUpdated(profileModel);
-        AccountManager.getInstance().setEmail(newName);
+        AccountManager.getInstance().setNickname(newName);
         finish();
     }
 

@@ -97,7 +97,7 @@ public class InviteMusicianDialog extends BaseDialog implements WorkerCallback {
             ImageView avatarPendantView = findViewById(R.id.iv_avatar_pendant);
             GlideImageHelper.loadAvatar(avatarPendantView, model.getPendantUrl());
             ImageView avatarView = findViewById(R.id.iv_user_avatar);
-            GlideImageHelper.loadAvatarWithColor(avatarView, AccountManager.getInstance().getNickname());
+            GlideImageHelper.loadAvatarWithColor(avatarView, AccountManager.getInstance().getAvatar());
 
             TextView desView = findViewById(R.id.tv_des);
             desView.setText(model.getDescription());

@@ -249,13 +249,13 @@ public class OtherProfileFragment extends BaseProfileFragment2 implements Profil
         for (MenuModel menu : menus) {
             Fragment fragment;
 
-            if (StringUtils.equals(menu.getType(), "musicList")) {
+            if (StringUtils.equals(menu.getMenuId(), "musicList")) {
                 fragment = SongSheetRouteKt.createFragment(uid, 1);
             } else {
                 // Comments are turned off when the page sits inside VideoActivity.
                 boolean commentEnable = !(getActivity() instanceof VideoActivity);
                 // Uses an empty nickname if no profile has been bound yet.
-                fragment = ProfileFeedFragment.newInstance(profileModel != null ? profileModel.getNickname() : "", uid, menu.getType(), commentEnable);
+                fragment = ProfileFeedFragment.newInstance(profileModel != null ? profileModel.getNickname() : "", uid, menu.getMenuId(), commentEnable);
             }
             fragments.add(fragment);
         }

@@ -149,7 +149,7 @@ public class ProfileFragment extends BaseProfileFragment2 implements
         }
         ProfileModel model = data.getProfile();
         if (model != null && !StringUtils.equals(AccountManager.getInstance2().getNickname(), model.getAvatarSmall())) {
-            AccountManager.getInstance2().setBio(model.getAvatarSmall());
+            AccountManager.getInstance2().setAvatar(model.getAvatarSmall());
             String value = model.getAvatarSmall();
             if (StringUtils.isNotEmpty(value)) {
                 LiveMirror.get().post("update_user_portrait", value);
@@ -297,7 +297,7 @@ public class ProfileFragment extends BaseProfileFragment2 implements
 
         for (MenuModel model : tagList) {
             Fragment fragment;
-            if (StringUtils.equals(model.getKey(), "musicList")) {
+            if (StringUtils.equals(model.getMenuId(), "musicList")) {
                 fragment = SongSheetRouteKt.createFragment(profileModel.getUid(), 0);
             } else {
                 fragment = ProfileDetailSubFragment.newInstance(model);

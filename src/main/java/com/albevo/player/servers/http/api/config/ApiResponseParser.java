@@ -53,8 +53,8 @@ public class ApiResponseParser extends DefaultResponseParser {
             if (AccountInfoImpl.getInstance().getLoginType() != 1) {
                 throw new ApiException(apiResponse.getCode(), "refresh token without login");
             }
-            String birthday = AccountInfoImpl.getInstance().getBirthday();
-            AuthTokens loginResult = DomainFacade.getInstance().getRepositories().getTokenRepository().refreshAuthToken(birthday);
+            String refreshToken = AccountInfoImpl.getInstance().getRefreshToken();
+            AuthTokens loginResult = DomainFacade.getInstance().getRepositories().getTokenRepository().refreshAuthToken(refreshToken);
             AccountInfoImpl.getInstance().updateAccount(loginResult.getUid(), loginResult.getAccessToken(), loginResult.getRefreshToken());
             try {
                 onSuccess(call, call.clone().execute());

@@ -15,8 +15,8 @@ public class AccountTokenManager {
     // 刷新登录token
     public void refreshLoginToken() {
         // Nothing here checks the login type. Callers pick the renewal that matches it.
-        String birthday = AccountInfoImpl.getInstance().getBirthday();
-        AuthTokens loginResult = DomainFacade.getInstance().getRepositories().getTokenRepository().refreshAuthToken(birthday);
+        String refreshToken = AccountInfoImpl.getInstance().getRefreshToken();
+        AuthTokens loginResult = DomainFacade.getInstance().getRepositories().getTokenRepository().refreshAuthToken(refreshToken);
         AccountInfoImpl.getInstance().updateAccount(loginResult.getUid(), loginResult.getAccessToken(), loginResult.getRefreshToken());
     }
 

@@ -31,7 +31,7 @@ public class CommentMoreHolder extends MultiTypeViewHolder<SubCommentState> {
 
     @Override
     public void bindData(@NonNull SubCommentState multiModel) {
-        GlideImageHelper.loadAvatarWithColor(avatarView, AccountManager.getInstance2().getNickname());
+        GlideImageHelper.loadAvatarWithColor(avatarView, AccountManager.getInstance2().getAvatar());
         // The listener is reattached on every bind.
         commentView.setOnClickListener(this::onCommentClick);
     }

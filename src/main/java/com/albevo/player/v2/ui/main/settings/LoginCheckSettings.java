@@ -32,7 +32,7 @@ public class LoginCheckSettings extends BaseSetting {
             return false;
         }
 
-        String region = AccountManager.getInstance2().getRegion();
+        String region = AccountManager.getInstance2().getPhone();
         return
                 StringUtils.isBlank(
                         region

@@ -27,7 +27,7 @@ class PublishDataPresenter : MvpPresenter() {
         // Builds one placeholder entry: empty title, the current account's nickname, zero and
         // empty fields, and "0" as the last argument. The caller always gets a one-element list.
         val editMediaInfo = EditMediaInfo.create(
-            "", AccountManager.getInstance2().nickname, null, 0, "", "", "0"
+            "", AccountManager.getInstance2().avatar, null, 0, "", "", "0"
         )
         editMediaInfo.setTopicId(topicId)
         editMediaInfo.setH5CallBack(h5NeedCallBack)

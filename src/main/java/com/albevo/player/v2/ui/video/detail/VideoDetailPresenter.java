@@ -7,21 +7,21 @@ import com.lanrenex.ui.app.mvp.MvpPresenter;
 public class VideoDetailPresenter extends MvpPresenter {
 
     public void syncUserInfo() {
-        // Returns without action when the login type is 0. Otherwise the user service logout runs
-        // as a task.
+        // Returns without action when the login type is 0. Otherwise the user's info is fetched
+        // (/Me/CheckUserInfo) as a task.
         if (AccountManager.getInstance2().getLoginType() == 0) {
             return;
         }
         newTask()
-                .then(VideoDetailPresenter::logout)
+                .then(VideoDetailPresenter::fetchUserInfo)
                 .apply();
     }
 
     /**
      * Returns null only because the task step must return a Void.
      */
-    private static Void logout() {
-        DomainFacade.getInstance().getUserApi().getLoginService().logout("");
+    private static Void fetchUserInfo() {
+        DomainFacade.getInstance().getUserApi().getLoginService().getUserProfile();
         return null;
     }
 

@@ -197,7 +197,7 @@ public class PublishDraftSimplyView extends LinearLayout implements View.OnClick
     protected void bindCover(PublishDraft feedModel) {
         String url;
         if (StringUtils.isEmpty(feedModel.getTmpCoverUrl())) {
-            url = AccountManager.getInstance2().getNickname();
+            url = AccountManager.getInstance2().getAvatar();
         } else {
             url = feedModel.getTmpCoverUrl();
         }

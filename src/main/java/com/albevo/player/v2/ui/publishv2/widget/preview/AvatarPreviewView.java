@@ -70,9 +70,9 @@ public class AvatarPreviewView extends BasePreviewView {
     }
 
     public void loadAvatar() {
-        String nickname = AccountManager.getInstance2().getNickname();
+        String avatar = AccountManager.getInstance2().getAvatar();
         coverBg.setImageDrawable(new ColorDrawable(0xff000000));
-        GlideImageHelper.loadVideoCover(cover, coverBg, nickname);
+        GlideImageHelper.loadVideoCover(cover, coverBg, avatar);
     }
 
     public AvatarPreviewView(Context context, AttributeSet attrs) {

@@ -130,10 +130,10 @@ public class NativeTaskFragment extends BaseStateFragment implements WebBridge.R
     public static Map<String, String> buildAuthParams() {
         // Built fresh on each load so the current account values are sent.
         Map<String, String> params = new HashMap<>(3);
-        params.put("access_token", AccountManager.getInstance2().getRefreshToken());
+        params.put("access_token", AccountManager.getInstance2().getAccessToken());
         params.put("tourist_token", AccountManager.getInstance2().getThirdPartyToken());
         params.put("uid", AccountManager.getInstance2().getUserId());
-        params.put("refresh_token", AccountManager.getInstance2().getBirthday());
+        params.put("refresh_token", AccountManager.getInstance2().getRefreshToken());
         return params;
     }
 

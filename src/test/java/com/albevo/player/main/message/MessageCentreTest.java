@@ -1,0 +1,66 @@
+package com.albevo.player.main.message;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.albevo.fm.R;
+import com.albevo.player.host.AppHost;
+import com.albevo.player.mine.login.PhoneLogin;
+import com.albevo.player.v2.ui.main.PortalActivity;
+import com.lanrenex.base.compass.RouteBuilder;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.io.File;
+import java.time.Duration;
+
+/** The message centre of a signed-in user: its dialogs, the assistant's messages and the interaction pages. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MessageCentreTest {
+    @Rule
+    public final AppHost.Host host = new AppHost.Host();
+
+    private PortalActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        main = AppHost.start(Duration.ofSeconds(60));
+        PhoneLogin.logIn(main, host.backend(), "13300133001");
+    }
+
+    @Test
+    public void theAssistantsWelcomeShowsAndTheLikesPageLoads() throws Exception {
+        new RouteBuilder(main, "/msg/centre").open();
+        Activity centre = PhoneLogin.next(main);
+        AppHost.runUntil(() -> shows(centre, "Assistant"), Duration.ofSeconds(10));
+        assertTrue("the assistant's dialog is listed", shows(centre, "Assistant"));
+        AppHost.writePng(centre, new File("target/screens/message-centre.png"));
+
+        PhoneLogin.tapText(centre.getWindow().getDecorView(), "Assistant");
+        Activity assistant = PhoneLogin.next(centre);
+        String welcome = "Welcome! Publish a song and your listeners will find it here.";
+        AppHost.runUntil(() -> shows(assistant, welcome), Duration.ofSeconds(10));
+        assertTrue("the assistant's message shows", shows(assistant, welcome));
+        AppHost.writePng(assistant, new File("target/screens/assistant.png"));
+
+        centre.findViewById(R.id.vLike).performClick();
+        Activity likes = PhoneLogin.next(centre);
+        AppHost.runUntil(() -> false, Duration.ofSeconds(3));
+        assertFalse("the likes page loaded", AppHost.viewTree(likes.getWindow().getDecorView()).contains("Retry"));
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return AppHost.viewTree(activity.getWindow().getDecorView()).contains(text);
+    }
+}
