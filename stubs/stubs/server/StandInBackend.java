@@ -193,6 +193,9 @@ public final class StandInBackend {
     static final class Room {
         String code, title, uid;
         final List<String> songs = new ArrayList<>();
+        /** Users who joined the room, and the likes its listeners sent. */
+        final Set<String> listeners = new HashSet<>();
+        int likes;
     }
 
     private final HttpServer server;
@@ -1939,6 +1942,22 @@ public final class StandInBackend {
             return roomInfo(req, r);
         });
         on("/ListenMusicWithMe/getRoomInfo", ANY, req -> roomInfo(req, room(req.need("room_code"))));
+        on("/ListenMusicWithMe/joinRoom", USER, req -> {
+            Room r = room(req.need("room_code"));
+            r.listeners.add(req.user.uid);
+            Map<String, Object> info = roomInfo(req, r);
+            info.put("online_count", String.valueOf(r.listeners.size()));
+            info.put("current_music", r.songs.isEmpty() ? null : songInfo(req, song(r.songs.get(0))));
+            return info;
+        });
+        on("/ListenMusicWithMe/getCurrentPlay", ANY, req -> {
+            Room r = room(req.need("room_code"));
+            return r.songs.isEmpty() ? null : songInfo(req, song(r.songs.get(0)));
+        });
+        on("/ListenMusicWithMe/like", USER, req -> {
+            room(req.need("room_code")).likes += Math.max(0, req.num("click_num", 0));
+            return map();
+        });
         on("/ListenMusicWithMe/getList", ANY, req -> {
             List<Room> list = new ArrayList<>(rooms.values());
             java.util.Collections.reverse(list);

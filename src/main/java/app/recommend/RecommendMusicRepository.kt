@@ -47,7 +47,9 @@ class RecommendMusicRepository : BaseDomain(), recommend.RecommendMusicApi {
         currentFeedPage.lastId = musicList.lastId
         currentFeedPage.mode = musicList.mode
         val songInfos = musicList.musicList
-        currentFeedPage.feeds = if (ListUtils.isEmpty(songInfos)) ArrayList() else MediaPool.getInstance().buildDefaultFeedItems(channel, songInfos, ArrayList())
+        // The detail page's recommend lists show these rows as view type 1
+        // (RecommendViewHolderFactory.TYPE_FEED).
+        currentFeedPage.feeds = if (ListUtils.isEmpty(songInfos)) ArrayList() else MediaPool.getInstance().buildDefaultFeedItems(channel, songInfos, ArrayList()).onEach { it.setPosition(1) }
         currentFeedPage.setHasMore(!ListUtils.isEmpty(songInfos))
         return currentFeedPage
     }

@@ -44,8 +44,8 @@ public class MessageCentreTest {
         new RouteBuilder(main, "/msg/centre").open();
         Activity centre = PhoneLogin.next(main);
         AppHost.runUntil(() -> shows(centre, "Assistant"), Duration.ofSeconds(10));
-        assertTrue("the assistant's dialog is listed", shows(centre, "Assistant"));
         AppHost.writePng(centre, new File("target/screens/message-centre.png"));
+        assertTrue("the assistant's dialog is listed\n" + AppHost.viewTree(centre.getWindow().getDecorView()), shows(centre, "Assistant"));
 
         PhoneLogin.tapText(centre.getWindow().getDecorView(), "Assistant");
         Activity assistant = PhoneLogin.next(centre);

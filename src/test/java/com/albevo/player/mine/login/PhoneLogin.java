@@ -26,17 +26,26 @@ public final class PhoneLogin {
 
     /** Agrees, enters the phone number, asks for a code, enters the code the stand-in sent and logs in. */
     public static Activity logIn(Activity from, StandInBackend backend, String phone) {
+        Activity codeScreen = askForCode(from, phone);
+        enterCode(codeScreen, backend.lastSmsCode(phone));
+        AppHost.runUntil(codeScreen::isFinishing, Duration.ofSeconds(15));
+        return codeScreen;
+    }
+
+    /** Agrees, enters the phone number and asks for a code; the code screen that opens. */
+    public static Activity askForCode(Activity from, String phone) {
         Activity phoneScreen = Robolectric.buildActivity(VerCodeLoginActivity1.class,
                 VerCodeLoginActivity1.createIntent(from)).setup().get();
         phoneScreen.findViewById(R.id.cb_agree).findViewById(R.id.icon).performClick();
         ((EditText) phoneScreen.findViewById(R.id.phone)).setText(phone);
         phoneScreen.findViewById(R.id.login).performClick();
-        Activity codeScreen = next(phoneScreen);
-        ((EditText) ((ViewGroup) codeScreen.findViewById(R.id.phoneCode)).getChildAt(0))
-                .setText(backend.lastSmsCode(phone));
+        return next(phoneScreen);
+    }
+
+    /** Enters a code on the code screen and taps log in. */
+    public static void enterCode(Activity codeScreen, String code) {
+        ((EditText) ((ViewGroup) codeScreen.findViewById(R.id.phoneCode)).getChildAt(0)).setText(code);
         codeScreen.findViewById(R.id.login).performClick();
-        AppHost.runUntil(codeScreen::isFinishing, Duration.ofSeconds(15));
-        return codeScreen;
     }
 
     /** The activity that the given one starts next, created and resumed; fails if none starts. */

@@ -13,7 +13,7 @@ import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.foundation.permission.PermissionActivity;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.mine.login.PhoneLogin;
-import com.albevo.player.mine.profile.business.model.ProfileModel;
+import com.albevo.player.mine.login.business.model.ProfileModel;
 import com.albevo.player.mine.profile.ui.activity.ProfileDetailActivity;
 import com.albevo.player.mine.profile.ui.activity.ProfileFansFollowActivity;
 import com.albevo.player.v2.ui.main.PortalActivity;
@@ -48,22 +48,18 @@ public class ProfilePagesTest {
     }
 
     @Test
-    public void theMeTabShowsTheWorksAndLikesTabs() throws Exception {
+    public void theProfilesShowTheirTabsAndAFollowedUserListsMeAsAFan() throws Exception {
         PhoneLogin.tapText(main.findViewById(R.id.tabIndicator), "Me");
         AppHost.runUntil(() -> shows(main, "Likes(0)"), Duration.ofSeconds(10));
-        assertTrue("the works tab", shows(main, "Works(0)"));
-        assertTrue("the likes tab", shows(main, "Likes(0)"));
         AppHost.writePng(main, new File("target/screens/me-tab.png"));
-    }
+        assertTrue("the Me tab's works tab\n" + AppHost.viewTree(main.getWindow().getDecorView()), shows(main, "Works(0)"));
+        assertTrue("the Me tab's likes tab", shows(main, "Likes(0)"));
 
-    @Test
-    public void aFollowedUserListsMeAsAFanAndMyFollowsListThem() throws Exception {
         Activity profile = Robolectric.buildActivity(ProfileDetailActivity.class,
                 new Intent(main, ProfileDetailActivity.class).putExtra("uid", "u1002")).setup().get();
         AppHost.runUntil(() -> shows(profile, "Works(1)"), Duration.ofSeconds(10));
-        assertTrue("the other user's works tab", shows(profile, "Works(1)"));
         AppHost.writePng(profile, new File("target/screens/other-profile.png"));
-
+        assertTrue("the other user's works tab\n" + AppHost.viewTree(profile.getWindow().getDecorView()), shows(profile, "Works(1)"));
         profile.findViewById(R.id.tvFollow).performClick();
         String followed = profile.getString(R.string.btn_followed);
         AppHost.runUntil(() -> shows(profile, followed), Duration.ofSeconds(5));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -50,34 +49,19 @@ public class UpdateProfileInfoTest {
     }
 
     @Test
-    public void aNewNicknameAndSignatureAreSavedAndTheMeTabShowsTheName() {
+    public void aNewNicknameSignatureAndGenderAreSavedAndTheAvatarTapOpensThePicker() {
         main.findViewById(R.id.ivProfileEdit).performClick();
         Activity editScreen = PhoneLogin.next(main);
         assertTrue("the nickname screen saves and closes", save(editScreen, R.id.uiv_nick, "Lin Qiu"));
         assertTrue("the signature screen saves and closes", save(editScreen, R.id.uiv_signature, "River songs"));
-        editScreen.finish();
 
-        AppHost.runUntil(() -> "Lin Qiu".equals(PhoneLogin.textOf(main, R.id.tvNickname)), Duration.ofSeconds(10));
-        assertEquals("Lin Qiu", PhoneLogin.textOf(main, R.id.tvNickname));
-        // The server keeps both: the profile as the Me tab loads it from there.
-        ProfileModel saved = savedProfile();
-        assertEquals("Lin Qiu", saved.getNickname());
-        assertEquals("River songs", saved.getSignature());
-    }
-
-    @Test
-    public void aChosenGenderIsSavedAndShownAndTheAvatarTapOpensThePicker() {
-        main.findViewById(R.id.ivProfileEdit).performClick();
-        Activity editScreen = PhoneLogin.next(main);
         editScreen.findViewById(R.id.uiv_sex).performClick();
-        Dialog genders = ShadowDialog.getLatestDialog();
-        ListView list = ((androidx.appcompat.app.AlertDialog) genders).getListView();
-        list.performItemClick(list.getChildAt(1), 1, 1);
-        String female = editScreen.getString(R.string.gender_female);
+        ListView genders = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        genders.performItemClick(genders.getChildAt(1), 1, 1);
         AppHost.runUntil(() -> "2".equals(AccountManager.getInstance().getGender()), Duration.ofSeconds(10));
         assertEquals("the account holds the gender", "2", AccountManager.getInstance().getGender());
-        assertTrue("the gender row shows it", AppHost.viewTree(editScreen.findViewById(R.id.uiv_sex)).contains(female));
-        assertEquals("2", savedProfile().getGender());
+        assertTrue("the gender row shows it",
+                AppHost.viewTree(editScreen.findViewById(R.id.uiv_sex)).contains(editScreen.getString(R.string.gender_female)));
 
         // With the storage permission granted, the avatar tap opens the image picker.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -85,12 +69,16 @@ public class UpdateProfileInfoTest {
         AppHost.runUntil(() -> shadowOf(editScreen).peekNextStartedActivity() != null, Duration.ofSeconds(5));
         Intent picker = shadowOf(editScreen).getNextStartedActivity();
         assertTrue("the picker opens", picker != null && picker.getComponent().getClassName().endsWith("BoxingActivity"));
-    }
+        editScreen.finish();
 
-    /** The profile as the server keeps it (read off the main thread, as the app does). */
-    private static ProfileModel savedProfile() {
-        return CompletableFuture.supplyAsync(() ->
+        AppHost.runUntil(() -> "Lin Qiu".equals(PhoneLogin.textOf(main, R.id.tvNickname)), Duration.ofSeconds(10));
+        assertEquals("Lin Qiu", PhoneLogin.textOf(main, R.id.tvNickname));
+        // The server keeps them all: the profile as the Me tab loads it from there (off the main thread, as the app does).
+        ProfileModel saved = CompletableFuture.supplyAsync(() ->
                 DomainFacade.getInstance().getFactory().getProfileService().getProfileDetail().getProfile()).join();
+        assertEquals("Lin Qiu", saved.getNickname());
+        assertEquals("River songs", saved.getSignature());
+        assertEquals("2", saved.getGender());
     }
 
     /** Taps the edit screen's row, enters the text on the screen it opens and saves it. */

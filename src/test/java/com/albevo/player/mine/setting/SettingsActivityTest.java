@@ -67,11 +67,8 @@ public class SettingsActivityTest {
         String uid = AccountManager.getInstance().getUid();
         SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         screen.findViewById(R.id.btn_logout).performClick();
-        String success = screen.getString(R.string.logout_account_success);
-        AppHost.runUntil(() -> success.equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10));
-        assertEquals(success, ShadowToast.getTextOfLatestToast());
+        assertSessionEnded(screen.getString(R.string.logout_account_success));
         assertFalse("the server's session ended", host.backend().signedIn(uid));
-        assertFalse("the app is logged out", AccountManager.getInstance().getLoginType() == 1);
     }
 
     @Test
@@ -82,10 +79,14 @@ public class SettingsActivityTest {
         screen.findViewById(R.id.feedBackNew).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         ask.findViewById(R.id.tv_background).performClick();
-        String success = screen.getString(R.string.destroy_account_success);
-        AppHost.runUntil(() -> success.equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10));
-        assertEquals(success, ShadowToast.getTextOfLatestToast());
+        assertSessionEnded(screen.getString(R.string.destroy_account_success));
         assertFalse("the server removed the account", host.backend().hasAccount(uid));
+    }
+
+    /** The screen tells of the ended session with its toast, and the app is logged out. */
+    private static void assertSessionEnded(String toast) {
+        AppHost.runUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10));
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
         assertFalse("the app is logged out", AccountManager.getInstance().getLoginType() == 1);
     }
 

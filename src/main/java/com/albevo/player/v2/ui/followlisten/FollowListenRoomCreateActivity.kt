@@ -10,7 +10,6 @@ import com.albevo.player.v2.ui.followlisten.adapter.FollowSongSheetAdapter
 import com.albevo.player.v2.ui.followlisten.presenter.FollowListenPresenter
 import com.albevo.player.v2.ui.followlisten.presenter.FollowRoomView
 import com.albevo.player.v2.uicore.BaseActivity
-import com.lanrenex.base.compass.RouteBuilder
 import com.lanrenex.toolkits.android.toast.ToastUtils
 import com.lanrenex.ui.app.mvp.MvpPresenter
 import model.RoomHomeInfo
@@ -69,11 +68,8 @@ class FollowListenRoomCreateActivity : BaseActivity(), FollowRoomView {
     }
 
     override fun showRoomInfo(model: RoomMusicInfo?) {
-        val room = model?.room ?: return
-        RouteBuilder(this, "/followRoomDetail")
-            .withString("roomCode", room.roomCode)
-            .withString("title", room.title)
-            .open()
+        model?.room ?: return
+        FollowRoomDetailActivity.open(this, model)
         finish()
     }
 
@@ -83,15 +79,21 @@ class FollowListenRoomCreateActivity : BaseActivity(), FollowRoomView {
         }
     }
 
-    override fun showTitle(title: String?) {}
+    override fun showTitle(title: String?) {
+        titleEdit.setText(title)
+    }
 
     override fun showConfig(config: RoomHomeInfo?) {}
 
     override fun showEmpty() {}
 
-    override fun showRoomDetail(model: RoomMusicInfo?) {}
+    override fun showRoomDetail(model: RoomMusicInfo?) {
+        showRoomInfo(model)
+    }
 
     override fun showUserList(list: List<RoomMessageList>?, isRefresh: Boolean?) {}
 
-    override fun showError() {}
+    override fun showError() {
+        ToastUtils.show(this, R.string.http_load_failed)
+    }
 }

@@ -1,5 +1,6 @@
 package com.albevo.player.v2.ui.followlisten
 
+import android.content.Context
 import android.os.Bundle
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +15,8 @@ import com.albevo.player.v2.ui.followlisten.presenter.FollowRoomChatView
 import com.albevo.player.v2.ui.followlisten.presenter.FollowRoomMessageView
 import com.albevo.player.v2.ui.followlisten.presenter.RoomMemberListPresenter
 import com.albevo.player.v2.uicore.BaseActivity
+import com.lanrenex.base.compass.RouteBuilder
+import com.lanrenex.toolkits.android.toast.ToastUtils
 import com.lanrenex.base.livemirror.LiveMirror
 import com.lanrenex.ui.app.mvp.MvpPresenter
 import app.event.EventNames
@@ -23,6 +26,7 @@ import live.LiveMessage
 import model.FollowRoomMessage
 import model.FollowRoomMessageData
 import model.RoomDetailVo
+import model.RoomMusicInfo
 import router.Route
 
 /**
@@ -34,8 +38,23 @@ import router.Route
 @Route(locations = ["/followRoomDetail"])
 class FollowRoomDetailActivity : BaseActivity(), FollowRoomChatView, FollowRoomMessageView {
 
+    companion object {
+        /** Opens the screen of a created or joined room. */
+        @JvmStatic
+        fun open(context: Context, model: RoomMusicInfo?) {
+            val room = model?.room ?: return
+            RouteBuilder(context, "/followRoomDetail")
+                .withString("roomCode", room.roomCode)
+                .withString("title", room.title)
+                .open()
+        }
+    }
+
     private var roomCode: String? = null
     private lateinit var messageAdapter: FollowMultiAdapter
+    /** The room's current song, which the like button likes; set once the room has loaded. */
+    private var currentSong: MusicItem? = null
+    private var likeCount = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,7 +75,11 @@ class FollowRoomDetailActivity : BaseActivity(), FollowRoomChatView, FollowRoomM
                 getPresenter(FollowRoomChatPresenter::class.java).sendText(roomCode, text)
             }
         }
+        findViewById<android.view.View>(R.id.like).setOnClickListener {
+            getPresenter(FollowRoomChatPresenter::class.java).onLikeTapped(roomCode, currentSong ?: return@setOnClickListener)
+        }
         getPresenter(FollowRoomChatPresenter::class.java).joinGroup(roomCode)
+        getPresenter(FollowRoomChatPresenter::class.java).loadGroupInfo(roomCode)
         getPresenter(RoomMemberListPresenter::class.java).loadMembers(roomCode, true)
     }
 
@@ -85,19 +108,42 @@ class FollowRoomDetailActivity : BaseActivity(), FollowRoomChatView, FollowRoomM
         }
     }
 
-    override fun onError(throwable: Throwable?) {}
+    override fun onError(throwable: Throwable?) {
+        if (!throwable?.message.isNullOrBlank()) {
+            ToastUtils.show(this, throwable?.message)
+        }
+    }
 
     override fun showReplyPage(isRefresh: Boolean, data: FollowRoomMessage?) {}
 
-    override fun showThumbsHint(hint: String?) {}
+    override fun showThumbsHint(hint: String?) {
+        ToastUtils.show(this, hint)
+    }
 
-    override fun showLikeCount(count: Int) {}
+    /** A batch of likes the server took: the room's like button counts them. */
+    override fun showLikeCount(count: Int) {
+        likeCount += count
+        findViewById<TextView>(R.id.like).text = getString(R.string.follow_room_like) + " " + likeCount
+    }
 
-    override fun onGroupJoined(groupId: String?) {}
+    /** The long connection joined the room's group: its messages are read again. */
+    override fun onGroupJoined(groupId: String?) {
+        getPresenter(RoomMemberListPresenter::class.java).loadMembers(roomCode, true)
+    }
 
-    override fun showGroupInfo(data: RoomDetailVo?) {}
+    /** The room as joining it on the server answers: its title, its listeners and its song. */
+    override fun showGroupInfo(data: RoomDetailVo?) {
+        findViewById<TextView>(R.id.nav_top_title).text = data?.title
+        findViewById<TextView>(R.id.online_num).text = getString(R.string.follow_room_online_num, data?.onlineCount)
+        showRoom(data?.currentMusic)
+    }
 
-    override fun showGroupError(throwable: Throwable?) {}
+    override fun showGroupError(throwable: Throwable?) {
+        onError(throwable)
+    }
 
-    override fun showRoom(room: MusicItem?) {}
+    override fun showRoom(room: MusicItem?) {
+        currentSong = room
+        findViewById<TextView>(R.id.follow_room_song).text = room?.title
+    }
 }

@@ -51,5 +51,13 @@ public class FollowListenRoomTest {
         Activity list = Robolectric.buildActivity(FollowListenRoomListActivity.class).setup().get();
         AppHost.runUntil(() -> shows(list, "\"Evening Songs\""), Duration.ofSeconds(10));
         assertTrue("the room list shows the room", shows(list, "\"Evening Songs\""));
+
+        // A tap on the room joins it on the server and opens it with its listeners.
+        PhoneLogin.tapText(list.getWindow().getDecorView(), "Evening Songs");
+        Activity joined = PhoneLogin.next(list);
+        String listeners = joined.getString(R.string.follow_room_online_num, "1");
+        AppHost.runUntil(() -> shows(joined, listeners), Duration.ofSeconds(10));
+        assertTrue("the joined room shows its listeners", shows(joined, listeners));
+        assertEquals("Evening Songs", PhoneLogin.textOf(joined, R.id.nav_top_title));
     }
 }

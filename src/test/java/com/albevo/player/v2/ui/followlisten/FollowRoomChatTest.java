@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.widget.EditText;
 
 import com.albevo.fm.R;
+import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.v2.ui.main.PortalActivity;
 
@@ -63,5 +64,7 @@ public class FollowRoomChatTest {
         Activity again = Robolectric.buildActivity(FollowRoomDetailActivity.class, room.getIntent()).setup().get();
         AppHost.runUntil(() -> shows(again, "hello room"), Duration.ofSeconds(10));
         assertTrue("the room's chat shows the message", shows(again, "hello room"));
+        String sender = "User " + AccountManager.getInstance().getUid().substring(1);
+        assertTrue("and its sender's name", shows(again, sender));
     }
 }

@@ -5,16 +5,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.lanrenex.base.compass.RouteBuilder
 import com.lanrenex.ui.widgets.recycler.single.SingleTypeAdapter
 import com.lanrenex.ui.widgets.recycler.single.SingleViewHolder
 import model.RoomMessageList
 
 /**
  * The rooms of the follow-listen room list (FollowListenFragment): each row shows the room's
- * title, and a tap opens the room (/followRoomDetail).
+ * title, and a tap joins the room (onRoomTapped, with its room code).
  */
-class FollowRoomListAdapter(context: Context?) :
+class FollowRoomListAdapter(context: Context?, private val onRoomTapped: (String?) -> Unit) :
     SingleTypeAdapter<RoomMessageList, FollowRoomListAdapter.RoomHolder>(context) {
 
     override fun createContentViewHolder(parent: ViewGroup, viewType: Int): RoomHolder {
@@ -27,11 +26,7 @@ class FollowRoomListAdapter(context: Context?) :
     }
 
     override fun onItemClick(view: View?, item: RoomMessageList?, position: Int) {
-        val room = item?.message ?: return
-        RouteBuilder(view?.context ?: return, "/followRoomDetail")
-            .withString("roomCode", room.roomCode)
-            .withString("title", room.title)
-            .open()
+        onRoomTapped(item?.message?.roomCode ?: return)
     }
 
     class RoomHolder(itemView: View) : SingleViewHolder<RoomMessageList>(itemView) {

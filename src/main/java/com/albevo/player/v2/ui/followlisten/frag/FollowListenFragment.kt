@@ -4,8 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import com.albevo.fm.R
 import androidx.recyclerview.widget.RecyclerView
+import com.albevo.player.v2.ui.followlisten.FollowRoomDetailActivity
 import com.albevo.player.v2.ui.followlisten.adapter.FollowRoomListAdapter
 import com.albevo.player.v2.ui.followlisten.presenter.FollowListenPresenter
 import com.albevo.player.v2.ui.followlisten.presenter.FollowRoomView
@@ -52,7 +54,7 @@ class FollowListenFragment : BaseStateFragment(), FollowRoomView {
     ): View {
         category = arguments?.getString(KEY_CATEGORY)
         val view = inflater.inflate(R.layout.recycler_view_only, container, false)
-        adapter = FollowRoomListAdapter(context)
+        adapter = FollowRoomListAdapter(context) { findPresenter(FollowListenPresenter::class.java)?.joinRoom(it) }
         view.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         return view
     }
@@ -111,11 +113,17 @@ class FollowListenFragment : BaseStateFragment(), FollowRoomView {
 
     override fun showConfig(config: RoomHomeInfo?) {}
 
-    override fun showRoomInfo(model: RoomMusicInfo?) {}
+    override fun showRoomInfo(model: RoomMusicInfo?) {
+        FollowRoomDetailActivity.open(context ?: return, model)
+    }
 
-    override fun showRoomDetail(model: RoomMusicInfo?) {}
+    override fun showRoomDetail(model: RoomMusicInfo?) {
+        FollowRoomDetailActivity.open(context ?: return, model)
+    }
 
-    override fun showTitle(title: String?) {}
+    override fun showTitle(title: String?) {
+        activity?.findViewById<TextView>(R.id.nav_top_title)?.text = title
+    }
 
     override fun showState(model: RoomUserList?, isRefresh: Boolean?) {}
 }
