@@ -1155,6 +1155,8 @@ public final class StandInBackend {
         on("/video/dis_like", USER, req -> map("result", req.user.likedVideos.remove(video(req.need("video_code")).code)));
         on("/me/music/likes", USER, req -> likedList(req, req.user));
         on("/other/likes", ANY, req -> likedList(req, account(req.need("uid"))));
+        on("/me/music/works", USER, req -> musicList(req, ownSongs(req.user), offset(req, "last_id"), req.num("limit", 20)));
+        on("/other/opuses", ANY, req -> musicList(req, ownSongs(account(req.need("uid"))), offset(req, "last_id"), req.num("limit", 20)));
         on("/me/follow", USER, req -> {
             Account other = account(req.need("uid"));
             if (other == req.user) {

@@ -57,9 +57,10 @@ public class ProfilePagesTest {
 
         Activity profile = Robolectric.buildActivity(ProfileDetailActivity.class,
                 new Intent(main, ProfileDetailActivity.class).putExtra("uid", "u1002")).setup().get();
-        AppHost.runUntil(() -> shows(profile, "Works(1)"), Duration.ofSeconds(10));
+        // The works tab lists the user's songs: "Road Home" is one of them.
+        AppHost.runUntil(() -> shows(profile, "Road Home"), Duration.ofSeconds(10));
         AppHost.writePng(profile, new File("target/screens/other-profile.png"));
-        assertTrue("the other user's works tab\n" + AppHost.viewTree(profile.getWindow().getDecorView()), shows(profile, "Works(1)"));
+        assertTrue("the other user's works\n" + AppHost.viewTree(profile.getWindow().getDecorView()), shows(profile, "Road Home"));
         profile.findViewById(R.id.tvFollow).performClick();
         String followed = profile.getString(R.string.btn_followed);
         AppHost.runUntil(() -> shows(profile, followed), Duration.ofSeconds(5));
