@@ -51,8 +51,8 @@ public class MessageCentreTest {
         Activity assistant = PhoneLogin.next(centre);
         String welcome = "Welcome! Publish a song and your listeners will find it here.";
         AppHost.runUntil(() -> shows(assistant, welcome), Duration.ofSeconds(10));
-        assertTrue("the assistant's message shows", shows(assistant, welcome));
         AppHost.writePng(assistant, new File("target/screens/assistant.png"));
+        assertTrue("the assistant's message shows\n" + AppHost.viewTree(assistant.getWindow().getDecorView()), shows(assistant, welcome));
 
         centre.findViewById(R.id.vLike).performClick();
         Activity likes = PhoneLogin.next(centre);

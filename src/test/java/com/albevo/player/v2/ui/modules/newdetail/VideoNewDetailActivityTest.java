@@ -118,7 +118,7 @@ public class VideoNewDetailActivityTest extends MainScreenTest {
         assertEquals("the recommend tab is the first", 0, pager.getCurrentItem());
         // The stand-in relates songs of one tag: "Road Home" is folk, as "Mountain Wind" is.
         AppHost.runUntil(() -> AppHost.shownText(pager, "Mountain Wind") != null, Duration.ofSeconds(10));
-        assertNotNull("the tab shows a related song", AppHost.shownText(pager, "Mountain Wind"));
+        assertNotNull("the tab shows a related song\n" + AppHost.viewTree(pager), AppHost.shownText(pager, "Mountain Wind"));
     }
 
     /**
