@@ -431,7 +431,7 @@ public class AssistantActivity extends BaseActivity implements
 
     @Override
     public void onLoadMoreSuccess(AssistantList assistantList) {
-
+        prependHistory(assistantList);
     }
 
     @Override

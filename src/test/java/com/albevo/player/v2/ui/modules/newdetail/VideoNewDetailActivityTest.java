@@ -113,7 +113,7 @@ public class VideoNewDetailActivityTest extends MainScreenTest {
 
     @Test
     public void theRecommendTabListsSongsLikeThePagesSong() {
-        VideoNewDetailActivity page = openNewDetail("Road Home", "recommend");
+        VideoNewDetailActivity page = openNewDetail("Road Home", "related");
         ViewPager pager = page.findViewById(R.id.viewPager);
         assertEquals("the recommend tab is the first", 0, pager.getCurrentItem());
         // The stand-in relates songs of one tag: "Road Home" is folk, as "Mountain Wind" is.
