@@ -2169,7 +2169,8 @@ public final class StandInBackend {
             rows.add(row);
         }
         int next = from + rows.size();
-        return map("rows", rows, "total", String.valueOf(list.size()), "last_id", next >= list.size() ? "" : String.valueOf(next));
+        // The lists' readers page on until a page comes back empty, so the cursor always moves on.
+        return map("rows", rows, "total", String.valueOf(list.size()), "last_id", String.valueOf(next));
     }
 
     private Object postComment(Req req, String target) {
