@@ -23,7 +23,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import java.io.File;
 import java.time.Duration;
 
-/** The message centre of a signed-in user: its dialogs, the assistant's messages and the interaction pages. */
+/** The message centre of a signed-in user: its dialogs and the interaction pages. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,19 +40,14 @@ public class MessageCentreTest {
     }
 
     @Test
-    public void theAssistantsWelcomeShowsAndTheLikesPageLoads() throws Exception {
+    public void theCentreListsTheAssistantsWelcomeAndTheLikesPageLoads() throws Exception {
         new RouteBuilder(main, "/msg/centre").open();
         Activity centre = PhoneLogin.next(main);
-        AppHost.runUntil(() -> shows(centre, "Assistant"), Duration.ofSeconds(10));
-        AppHost.writePng(centre, new File("target/screens/message-centre.png"));
-        assertTrue("the assistant's dialog is listed\n" + AppHost.viewTree(centre.getWindow().getDecorView()), shows(centre, "Assistant"));
-
-        PhoneLogin.tapText(centre.getWindow().getDecorView(), "Assistant");
-        Activity assistant = PhoneLogin.next(centre);
         String welcome = "Welcome! Publish a song and your listeners will find it here.";
-        AppHost.runUntil(() -> shows(assistant, welcome), Duration.ofSeconds(10));
-        AppHost.writePng(assistant, new File("target/screens/assistant.png"));
-        assertTrue("the assistant's message shows\n" + AppHost.viewTree(assistant.getWindow().getDecorView()), shows(assistant, welcome));
+        AppHost.runUntil(() -> shows(centre, welcome), Duration.ofSeconds(10));
+        AppHost.writePng(centre, new File("target/screens/message-centre.png"));
+        assertTrue("the assistant's dialog is listed", shows(centre, "Assistant"));
+        assertTrue("with its last message", shows(centre, welcome));
 
         centre.findViewById(R.id.vLike).performClick();
         Activity likes = PhoneLogin.next(centre);

@@ -116,6 +116,9 @@ public class VideoNewDetailActivityTest extends MainScreenTest {
         VideoNewDetailActivity page = openNewDetail("Road Home", "related");
         ViewPager pager = page.findViewById(R.id.viewPager);
         assertEquals("the recommend tab is the first", 0, pager.getCurrentItem());
+        // The user goes to the comments and back to the recommend tab.
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(0);
         // The stand-in relates songs of one tag: "Road Home" is folk, as "Mountain Wind" is.
         AppHost.runUntil(() -> AppHost.shownText(pager, "Mountain Wind") != null, Duration.ofSeconds(10));
         assertNotNull("the tab shows a related song\n" + AppHost.viewTree(pager), AppHost.shownText(pager, "Mountain Wind"));
