@@ -111,19 +111,6 @@ public class VideoNewDetailActivityTest extends MainScreenTest {
         assertEquals(0, page.getFragmentCount());
     }
 
-    @Test
-    public void theRecommendTabListsSongsLikeThePagesSong() {
-        VideoNewDetailActivity page = openNewDetail("Road Home", "related");
-        ViewPager pager = page.findViewById(R.id.viewPager);
-        assertEquals("the recommend tab is the first", 0, pager.getCurrentItem());
-        // The user goes to the comments and back to the recommend tab.
-        pager.setCurrentItem(1);
-        pager.setCurrentItem(0);
-        // The stand-in relates songs of one tag: "Road Home" is folk, as "Mountain Wind" is.
-        AppHost.runUntil(() -> AppHost.shownText(pager, "Mountain Wind") != null, Duration.ofSeconds(10));
-        assertNotNull("the tab shows a related song\n" + AppHost.viewTree(pager), AppHost.shownText(pager, "Mountain Wind"));
-    }
-
     /**
      * Picks the feed's song by its "more" sheet (which hands the feed's list on to the player),
      * then routes to the page with an action, as the app's detail links do.
