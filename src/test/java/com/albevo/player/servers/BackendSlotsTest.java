@@ -169,18 +169,18 @@ public class BackendSlotsTest {
         String uid = login("open-id-renewed");
         AccountInfoImpl account = AccountInfoImpl.getInstance();
         assertEquals(1, account.getLoginType());
-        // The session keeps the access token in the field getRefreshToken() reads (the one sent as
-        // access-token) and the refresh token in the one getBirthday() reads (LoginServiceImpl).
-        String accessToken = account.getRefreshToken();
+        // The session keeps the access token (sent as access-token) in its title and the refresh
+        // token in its path (LoginServiceImpl).
+        String accessToken = account.getAccessToken();
 
         backend.expireAccessTokens();
         share();
         assertEquals(uid, account.getUserId());
-        assertNotEquals(accessToken, account.getRefreshToken());
+        assertNotEquals(accessToken, account.getAccessToken());
         MediaInfo stored = onWorker(() -> DomainFacade.getInstance().getDomains().getAccountDomain().loadConfig());
         assertEquals(uid, stored.getName());
-        assertEquals("the renewed tokens are kept for the next start", account.getRefreshToken(), stored.getTitle());
-        assertEquals(account.getBirthday(), stored.getPath());
+        assertEquals("the renewed tokens are kept for the next start", account.getAccessToken(), stored.getTitle());
+        assertEquals(account.getRefreshToken(), stored.getPath());
 
         onWorker(() -> {
             account.updateAccount(uid, "unknown-token", "unknown-refresh");

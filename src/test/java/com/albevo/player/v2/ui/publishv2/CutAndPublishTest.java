@@ -94,7 +94,7 @@ public class CutAndPublishTest extends PublishTestBase {
 
     /** The publish info of one local audio file as the local audio list makes it for the single publish screen. */
     static EditMediaInfo localAudio(File audio, String title, String recommendPublishId) {
-        EditMediaInfo info = EditMediaInfo.create(audio.getPath(), AccountManager.getInstance().getNickname(), null, 0,
+        EditMediaInfo info = EditMediaInfo.create(audio.getPath(), AccountManager.getInstance().getAvatar(), null, 0,
                 title, audio.getPath(), "4000");
         info.setHandleType(3);
         info.setSource(PublishHelperPresenter.getSourceType(3));
