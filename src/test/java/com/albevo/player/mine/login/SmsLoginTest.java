@@ -35,9 +35,17 @@ public class SmsLoginTest {
     }
 
     @Test
-    public void theSmsCodeLogsInANewAccountThatTheMeTabShows() {
+    public void onlyTheSentSmsCodeLogsInANewAccountThatTheMeTabShows() {
         String touristUid = AccountManager.getInstance().getUid();
-        Activity codeScreen = PhoneLogin.logIn(main, host.backend(), "13800138000");
+        Activity codeScreen = PhoneLogin.askForCode(main, "13800138000");
+        String sent = host.backend().lastSmsCode("13800138000");
+        PhoneLogin.enterCode(codeScreen, sent.equals("111111") ? "222222" : "111111");
+        AppHost.runUntil(codeScreen::isFinishing, Duration.ofSeconds(5));
+        assertTrue("another code leaves the code screen open", !codeScreen.isFinishing());
+        assertEquals("and the user a tourist", touristUid, AccountManager.getInstance().getUid());
+
+        PhoneLogin.enterCode(codeScreen, sent);
+        AppHost.runUntil(codeScreen::isFinishing, Duration.ofSeconds(15));
         assertTrue("the code screen closes on login", codeScreen.isFinishing());
         String uid = AccountManager.getInstance().getUid();
         assertTrue("a new account replaces the tourist " + touristUid, !uid.isEmpty() && !uid.equals(touristUid));
