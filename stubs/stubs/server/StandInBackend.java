@@ -229,8 +229,6 @@ public final class StandInBackend {
     private final Map<String, String> touristByDevice = new HashMap<>();
     private final Map<String, String> uidByExternal = new HashMap<>();
     private final Map<String, String[]> smsCodes = new HashMap<>();
-    /** The last /push/report of each device, by device id. */
-    private final Map<String, Map<String, String>> pushReports = new HashMap<>();
     private final Map<String, Song> songs = new LinkedHashMap<>();
     private final Map<String, Song> videos = new LinkedHashMap<>();
     private final Map<Integer, Comment> comments = new LinkedHashMap<>();
@@ -1023,10 +1021,6 @@ public final class StandInBackend {
             return map();
         });
         on("/Me/CheckUserInfo", USER, req -> map("mobile", req.user.mobile));
-        on("/push/report", ANY, req -> {
-            pushReports.put(req.need("device_id"), req.form);
-            return map();
-        });
         on("/Me/UserBindMobile", USER, req -> {
             checkSms(req.need("mobile"), req.need("code"));
             req.user.mobile = req.str("mobile");
