@@ -136,6 +136,9 @@ public final class StandInBackend {
         long balanceCents;
         String lastSignDay;
         int signStreak;
+        /** What the new-user guide collected: the years and music styles picked. */
+        String hobbyYears = "", hobbyMusics = "";
+        long lastHeartbeat;
         final Set<String> follows = new HashSet<>();
         final Map<String, Long> likedSongs = new LinkedHashMap<>();
         final Set<String> likedVideos = new HashSet<>();
@@ -209,6 +212,11 @@ public final class StandInBackend {
     private final Map<String, Playlist> playlists = new LinkedHashMap<>();
     private final Map<String, Integer> searches = new LinkedHashMap<>();
     private final Map<String, Integer> adEvents = new HashMap<>();
+    /** How many requests each path had, and the headers of its last one (lower-case path). */
+    private final Map<String, Integer> requestCounts = new HashMap<>();
+    private final Map<String, Map<String, List<String>>> lastHeaders = new HashMap<>();
+    /** Where the accounts and sessions are kept between runs; null keeps them in memory only. */
+    private java.io.File accountsFile;
     /** Objects put to the upload bucket (the publish uploads), by path: "/bucket/key". */
     private final Map<String, byte[]> objects = new HashMap<>();
     private int nextComment = 1;
@@ -260,6 +268,7 @@ public final class StandInBackend {
             if (broker != null) {
                 broker.stop();
             }
+            saveAccounts();
         }
         server.stop(0);
         ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdownNow();
@@ -319,6 +328,55 @@ public final class StandInBackend {
     public synchronized String lastSmsCode(String mobile) {
         String[] sent = smsCodes.get(mobile);
         return sent == null ? null : sent[0];
+    }
+
+    /** How many requests the path has had. */
+    public synchronized int requestCount(String path) {
+        return requestCounts.getOrDefault(path.toLowerCase(Locale.ROOT), 0);
+    }
+
+    /** The values of a header on the path's last request (none: empty). */
+    public synchronized List<String> lastHeader(String path, String header) {
+        Map<String, List<String>> headers = lastHeaders.getOrDefault(path.toLowerCase(Locale.ROOT), Map.of());
+        return headers.getOrDefault(header.toLowerCase(Locale.ROOT), List.of());
+    }
+
+    /** Sets a value of the start-up config that /home/init hands out (a JSON value). */
+    public synchronized void setInitConfig(String key, String json) {
+        seed.getAsJsonObject("init_config").add(key, JsonParser.parseString(json));
+    }
+
+    /**
+     * Keeps the accounts, their sessions and the device and sign-in links in the file: those it
+     * holds from an earlier run are taken up now, and the file is written again when this stops.
+     * A start from the app's stored data (its tourist or login token) so finds its account again.
+     */
+    public synchronized void keepAccountsIn(java.io.File file) throws IOException {
+        accountsFile = file;
+        if (!file.isFile()) {
+            return;
+        }
+        try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
+            JsonObject saved = JsonParser.parseReader(reader).getAsJsonObject();
+            saved.getAsJsonObject("accounts").entrySet().forEach(e -> accounts.put(e.getKey(), GSON.fromJson(e.getValue(), Account.class)));
+            saved.getAsJsonObject("sessions").entrySet().forEach(e -> sessions.put(e.getKey(), GSON.fromJson(e.getValue(), Session.class)));
+            saved.getAsJsonObject("tourist_by_device").entrySet().forEach(e -> touristByDevice.put(e.getKey(), e.getValue().getAsString()));
+            saved.getAsJsonObject("uid_by_external").entrySet().forEach(e -> uidByExternal.put(e.getKey(), e.getValue().getAsString()));
+            nextId = Math.max(nextId, saved.get("next_id").getAsInt());
+        }
+    }
+
+    private void saveAccounts() {
+        if (accountsFile == null) {
+            return;
+        }
+        Map<String, Object> saved = map("accounts", accounts, "sessions", sessions, "tourist_by_device", touristByDevice,
+                "uid_by_external", uidByExternal, "next_id", nextId);
+        try {
+            Files.write(accountsFile.toPath(), GSON.toJson(saved).getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     // ---- seed -------------------------------------------------------------------------------
@@ -386,6 +444,12 @@ public final class StandInBackend {
             String path = ex.getRequestURI().getPath();
             String host = ex.getRequestHeaders().getFirst("Host");
             String base = "http://" + (host != null ? host : "127.0.0.1:" + port());
+            synchronized (this) {
+                requestCounts.merge(path.toLowerCase(Locale.ROOT), 1, Integer::sum);
+                Map<String, List<String>> headers = new HashMap<>();
+                ex.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(Locale.ROOT), new ArrayList<>(v)));
+                lastHeaders.put(path.toLowerCase(Locale.ROOT), headers);
+            }
             if (path.startsWith("/media/")) {
                 serveMedia(ex, path);
                 return;
@@ -892,7 +956,67 @@ public final class StandInBackend {
         });
         on("/home/AfterInit", ANY, req -> map("user_attribute", req.user != null && isNew(req.user) ? 1 : 0));
         // the server's rows of the settings page, listed after the app's own
-        on("/me/set", ANY, req -> map("menu", List.of(map("name", "Music in the video feed", "link", "/shortFeedMusicSwitch"))));
+        on("/me/set", ANY, req -> map("menu", seed.getAsJsonArray("settings_menu")));
+        // the new-user hobby guide: the styles to pick from, and what the user picked
+        on("/me/OptionsForNewUser", ANY, req -> seed.getAsJsonObject("hobby_options"));
+        on("/me/CoolBootCollectInfo", USER, req -> {
+            req.user.sex = req.form.containsKey("gender") ? req.str("gender") : req.user.sex;
+            req.user.hobbyYears = req.str("years");
+            req.user.hobbyMusics = req.str("musics");
+            return map();
+        });
+        // the top pop-ups of the main page: each one once a day per account
+        on("/Home/getTopPop", ANY, req -> {
+            List<Object> list = new ArrayList<>();
+            for (JsonElement e : seed.getAsJsonArray("top_pops")) {
+                JsonObject pop = e.getAsJsonObject();
+                if (req.user != null && !req.user.claimed.add(LocalDate.now() + ":top_pop:" + pop.get("name").getAsString())) {
+                    continue;
+                }
+                list.add(map("name", pop.get("name").getAsString(), "sort", pop.get("sort").getAsInt(),
+                        "title", pop.get("title").getAsString(), "content", pop.get("content").getAsString(),
+                        "icon_url", abs(req, "/media/image/pop-" + pop.get("name").getAsString() + ".png"),
+                        "button_text", pop.get("button_text").getAsString(), "button_url", pop.get("button_url").getAsString()));
+            }
+            return map("list", list, "last_id", "");
+        });
+        on("/Home/DesktopShortcuts", ANY, req -> {
+            List<Object> list = new ArrayList<>();
+            for (JsonElement e : seed.getAsJsonArray("desktop_shortcuts")) {
+                JsonObject shortcut = e.getAsJsonObject();
+                list.add(map("id", shortcut.get("id").getAsString(), "name", shortcut.get("name").getAsString(),
+                        "link", shortcut.get("link").getAsString(),
+                        "icon", abs(req, "/media/image/shortcut-" + shortcut.get("id").getAsString() + ".png")));
+            }
+            return map("shortcuts", list);
+        });
+        // the heart beat: marks the account alive and answers its unread count for the icon's corner
+        on("/heart_beat/do", ANY, req -> {
+            if (req.user == null) {
+                return map("corner_marker", 0);
+            }
+            req.user.lastHeartbeat = System.currentTimeMillis();
+            return map("corner_marker", req.user.unread.values().stream().mapToInt(Integer::intValue).sum());
+        });
+        // the network probes: the addresses the app times, and how often
+        on("/Home/NetworkProbes", ANY, req -> {
+            JsonObject probes = seed.getAsJsonObject("network_probes");
+            List<Object> resources = new ArrayList<>();
+            for (JsonElement e : probes.getAsJsonArray("resources")) {
+                JsonObject r = e.getAsJsonObject();
+                resources.add(map("type", r.get("type").getAsString(), "name", r.get("name").getAsString(),
+                        "url", abs(req, r.get("url").getAsString())));
+            }
+            return map("config", map("interval", probes.get("interval").getAsInt(), "enabled", probes.get("enabled").getAsBoolean(),
+                    "resources", resources));
+        });
+        // the newest app version and where to get it
+        on("/Tactics/GetAppUpgradeTactics", ANY, req -> {
+            JsonObject latest = seed.getAsJsonObject("app_upgrade");
+            return map("version_code", latest.get("version_code").getAsInt(), "version_name", latest.get("version_name").getAsString(),
+                    "title", latest.get("title").getAsString(), "content", latest.get("content").getAsString(),
+                    "download_url", abs(req, latest.get("download_url").getAsString()));
+        });
         // the equalizer presets; each one's config is its band gains as a JSON array
         on("/music/GetEqualizerConfig", ANY, req -> map("list", List.of(
                 map("name", "Pop", "config", "[3,2,1,0,-1,-1,0,1,2,3]"),
@@ -1698,6 +1822,33 @@ public final class StandInBackend {
             return map("task_type", t.get("task_type").getAsString(), "status", 1, "coin", claimTaskReward(req.user, t));
         });
         on("/api/me/wallet", USER, req -> map("has_withdrawal", 0, "profile", balance(req.user)));
+        // the welfare dots: how many finished tasks wait for their reward
+        on("/api/welfare/GetWelfareDot", USER, req -> map("dot", rewardsWaiting(req.user)));
+        on("/api/welfare/getDot", USER, req -> map("task", map("num", rewardsWaiting(req.user), "countdown_time", 0, "normal", 0)));
+        // the pop-up windows of a page, and the window that asks a leaving user to stay
+        on("/api/window/windows", USER, req -> {
+            JsonObject windows = seed.getAsJsonObject("windows");
+            return windows.has(req.str("page")) ? windows.get(req.str("page")) : map();
+        });
+        on("/api/window/getQuitWindow", USER, req -> {
+            JsonObject quit = seed.getAsJsonObject("quit_window");
+            int coinsLeft = 0;
+            for (JsonElement e : seed.getAsJsonArray("tasks")) {
+                if (!req.user.claimed.contains(LocalDate.now() + ":task:" + e.getAsJsonObject().get("task_type").getAsString())) {
+                    coinsLeft += e.getAsJsonObject().get("coin").getAsInt();
+                }
+            }
+            if (coinsLeft > 0) {
+                return map("is_valid", true, "window_type", "quit_reward_window", "rd_feed_ad_group_id", 0,
+                        "window_data", map("coin", coinsLeft, "video_coin", 0, "business_name", quit.get("reward_text").getAsString()));
+            }
+            if (req.user.balanceCents > 0) {
+                return map("is_valid", true, "window_type", "quit_withdraw_window", "rd_feed_ad_group_id", 0,
+                        "window_data", map("over_business_name", String.format(Locale.ROOT, quit.get("withdraw_text").getAsString(),
+                                req.user.balanceCents / 100f)));
+            }
+            return map("is_valid", true, "window_type", "quit_old_window", "rd_feed_ad_group_id", 0);
+        });
         on("/api/Welfare/CoinToBalance", USER, req -> {
             Account a = req.user;
             int perCent = Math.max(1, seed.get("coins_per_yuan").getAsInt() / 100);
@@ -1765,6 +1916,15 @@ public final class StandInBackend {
                 }
             }
             throw new ApiError(NOT_FOUND, "no such ad group " + req.str("adGroupId"));
+        });
+        // how many ads of a group the app keeps loaded ahead
+        on("/ad_platform/preloading/config", ANY, req -> {
+            List<Object> configs = new ArrayList<>();
+            for (JsonElement e : seed.getAsJsonArray("ad_preloading")) {
+                JsonObject stock = e.getAsJsonObject();
+                configs.add(map("adGroupId", stock.get("ad_group_id").getAsInt(), "stockCount", stock.get("stock_count").getAsInt()));
+            }
+            return map("configs", configs);
         });
         on("/ad_platform/exposure/report", ANY, req -> {
             adEvents.merge("exposure:" + req.str("ad_group_id"), 1, Integer::sum);
@@ -2221,6 +2381,19 @@ public final class StandInBackend {
                 "target_value", String.valueOf(target), "task_value", String.valueOf(done),
                 "progress_status", claimed ? 2 : done >= target ? 1 : 0,
                 "button_txt", claimed ? "Done" : done >= target ? "Claim" : "Go", "need_login", false);
+    }
+
+    /** How many of today's tasks are finished but not yet rewarded. */
+    private int rewardsWaiting(Account a) {
+        int waiting = 0;
+        for (JsonElement e : seed.getAsJsonArray("tasks")) {
+            JsonObject t = e.getAsJsonObject();
+            if (a.today(t.get("counter").getAsString()) >= t.get("target").getAsInt()
+                    && !a.claimed.contains(LocalDate.now() + ":task:" + t.get("task_type").getAsString())) {
+                waiting++;
+            }
+        }
+        return waiting;
     }
 
     private static Map<String, Object> balance(Account a) {

@@ -15,6 +15,10 @@ public class CommonTopPopModel {
         return items == null ? new ArrayList<>() : items;
     }
 
+    public void setItems(List<PopItem> items) {
+        this.items = items;
+    }
+
     public static List<PopItem> newPopList() {
         return new ArrayList<>();
     }
@@ -59,6 +63,10 @@ public class CommonTopPopModel {
 
         public Integer getSort() {
             return sort;
+        }
+
+        public void setSort(Integer sort) {
+            this.sort = sort;
         }
 
         public Integer getWaitSeconds() {
@@ -133,6 +141,10 @@ public class CommonTopPopModel {
 
         public String getIconUrl() {
             return iconUrl;
+        }
+
+        public void setIconUrl(String iconUrl) {
+            this.iconUrl = iconUrl;
         }
 
         public Integer getIconRes() {

@@ -20,6 +20,9 @@ import com.albevo.player.v2.business.media.model.AudioEffectItem;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.common.manager.nr.NrModel;
 import com.albevo.player.v2.repository.config.data.AppConfig;
+import com.albevo.player.v2.repository.config.data.AppUpgradeTactics;
+import com.albevo.player.v2.repository.config.data.TopPopData;
+import app.parser.PageResult;
 import com.albevo.player.v2.repository.config.data.CityInfo;
 import com.albevo.player.v2.repository.config.data.ConfigHolder;
 import com.albevo.player.v2.repository.config.data.CornerMarker;
@@ -33,6 +36,8 @@ import com.albevo.player.v2.ui.audioeffect.whale.AudioEffectPlugin;
 import ad.model.AdItem;
 import com.albevo.player.v2.ui.publishv2.model.PublishConfigModel;
 import com.lanrenex.datasource.repository.ConfigLocalRepository;
+import com.lanrenex.toolkits.android.persistent.core.PersistentManager;
+import com.albevo.player.v2.persistent.sp.AppConfigPersistent;
 import com.lanrenex.domain.BaseDomain;
 
 import app.db.ChannelEntity;
@@ -134,6 +139,9 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
         List<ChannelModel> channelModels = new ArrayList<>();
         ConfigCacheBuilder.fillChannels(config.getChannel(), channelModels, channels);
         ChannelManager.getInstance().updateChannels(channelModels);
+
+        // GuideAbTest reads the hobby guide's group from here, on this start and the later ones.
+        PersistentManager.getInstance().get(AppConfigPersistent.class).setUserInfoCollectAb(config.getUserInfoCollectAb());
 
         ConfigLocalRepository store = local();
         store.clearKvs();
@@ -244,7 +252,17 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
 
     @Override
     public UpgradeInfo getUpgradeInfo() {
-        return null;
+        AppUpgradeTactics tactics = remote().getAdConfig();
+        if (tactics == null) {
+            return null;
+        }
+        UpgradeInfo info = new UpgradeInfo();
+        info.setVersionCode(tactics.getVersionCode());
+        info.setVersionName(tactics.getVersionName());
+        info.setTitle(tactics.getTitle());
+        info.setContent(tactics.getContent());
+        info.setDownloadUrl(tactics.getDownloadUrl());
+        return info;
     }
 
     @Override
@@ -295,7 +313,25 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
 
     @Override
     public CommonTopPopModel getLocationConfig() {
-        return null;
+        List<CommonTopPopModel.PopItem> items = CommonTopPopModel.newPopList();
+        PageResult<TopPopData> page = remote().getMediaResult();
+        if (page != null && page.getList() != null) {
+            for (TopPopData data : page.getList()) {
+                CommonTopPopModel.PopItem item = new CommonTopPopModel.PopItem(data.getName());
+                item.setSort(data.getSort());
+                item.setTitle(data.getTitle());
+                item.setContent(data.getContent());
+                item.setIconUrl(data.getIconUrl());
+                if (data.getButtonText() != null) {
+                    item.setButton(new CommonTopPopModel.PopButton(data.getButtonText(), data.getButtonUrl(), null));
+                }
+                items.add(item);
+            }
+        }
+        CommonTopPopModel.PopItem.sortPops(items);
+        CommonTopPopModel model = new CommonTopPopModel();
+        model.setItems(items);
+        return model;
     }
 
     @Override

@@ -62,7 +62,7 @@ import com.albevo.player.v2.ui.main.preview.RewardQuitDialog;
 import com.albevo.player.v2.ui.main.preview.WithdrawQuitDialog;
 import com.albevo.player.v2.ui.main.settings.CoreSettings;
 import com.albevo.player.v2.ui.main.settings.DelayedCleanup;
-import com.albevo.player.v2.ui.main.settings.DelayedUpgrade;
+import com.albevo.player.v2.ui.main.settings.DelayedSettings;
 import com.albevo.player.v2.ui.main.settings.HighPrioritySettings;
 import com.albevo.player.v2.ui.main.settings.LaunchTaskSetting;
 import com.albevo.player.v2.ui.main.settings.LoginCheckSettings;
@@ -299,7 +299,7 @@ public class PortalActivity extends AppBaseActivity implements PlayerListener, W
                 new LoginCheckSettings(PortalActivity.this, 6000).scheduleAccountFetch();
                 new LaunchTaskSetting(PortalActivity.this, 7000, isColdStart).launchFirstTasks();
                 new DelayedCleanup(PortalActivity.this, 10000).runFullCleanup();
-                new DelayedUpgrade(PortalActivity.this, 20000).scheduleUpgrade();
+                new DelayedSettings(PortalActivity.this, 20000).start();
                 new PatronusSetting(PortalActivity.this, 22000).scheduleInit();
 
                 showSettingsIfReady();

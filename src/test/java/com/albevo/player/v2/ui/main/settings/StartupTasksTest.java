@@ -1,15 +1,24 @@
 package com.albevo.player.v2.ui.main.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.widget.PopupWindow;
+
+import com.albevo.fm.R;
 
 import com.albevo.player.host.AppHost;
 import com.albevo.player.kyplayer.binder.KYPlayerService;
+import com.albevo.player.upgrade.AppUpgradeDialog;
+import com.albevo.player.v2.persistent.sp.AppConfigPersistent;
 import com.albevo.player.v2.persistent.sp.AppStateSpPersistent;
 import com.albevo.player.v2.ui.main.PortalActivity;
 import com.albevo.player.v2.ui.modules.task.tabpage.TaskTabPageManager;
@@ -24,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -61,5 +71,30 @@ public class StartupTasksTest {
         }
         assertEquals("DelayedCleanup stores this version code", 5021023,
                 PersistentManager.getInstance().get(AppStateSpPersistent.class).getLastVersionCode());
+
+        PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+        assertTrue("LaunchTaskSetting shows the stand-in's top pop-up", pop != null && pop.isShowing()
+                && AppHost.shownText(pop.getContentView(), "Welcome") != null);
+        List<String> shortcuts = new ArrayList<>();
+        for (ShortcutInfo shortcut : app.getSystemService(ShortcutManager.class).getDynamicShortcuts()) {
+            shortcuts.add(shortcut.getId() + " " + shortcut.getIntent().getData());
+        }
+        assertEquals("DelayedCleanup puts the stand-in's desktop shortcuts on the icon",
+                List.of("search albevo://search", "task albevo://task"), shortcuts);
+
+        // DelayedSettings, 20 s after the first draw: heart beat, network probes and upgrade check.
+        AppHost.runUntil(() -> host.backend().requestCount("/media/image/probe.png") > 0
+                && ShadowDialog.getLatestDialog() instanceof AppUpgradeDialog, Duration.ofSeconds(30));
+        assertEquals("the heart beat goes out once", 1, host.backend().requestCount("/heart_beat/do"));
+        assertEquals("it carries the tourist token once", 1, host.backend().lastHeader("/heart_beat/do", "tourist-token").size());
+        assertTrue("TrackNetWork probes the address that /Home/NetworkProbes names",
+                host.backend().requestCount("/media/image/probe.png") > 0);
+        Dialog upgrade = ShadowDialog.getLatestDialog();
+        assertTrue("the stand-in's newer version is offered", upgrade instanceof AppUpgradeDialog && upgrade.isShowing()
+                && AppHost.shownText(upgrade.getWindow().getDecorView(), "New version 1.1\nFaster start and fixes") != null);
+        AppHost.shownText(upgrade.getWindow().getDecorView(), activity.getString(R.string.upgrade_next_time)).performClick();
+        assertFalse("next time closes it", upgrade.isShowing());
+        assertTrue("and keeps when it was put off",
+                PersistentManager.getInstance().get(AppConfigPersistent.class).getAppUpgradeClickNextTipTime() > 0);
     }
 }
