@@ -99,6 +99,11 @@ public class PrepareDataStep implements WorkerTask, WorkerCallback {
         fromNetwork = true;
         // Passes 1 when loaded is true, otherwise 0.
         ret = DomainFacade.getInstance().getBusinessFactory().getConfigBusiness().loadInitData(loaded ? 1 : 0);
+        if (ret) {
+            // The stored key-value config reaches its managers (the exit window's, ...) as the
+            // local chain's last step hands it on.
+            new KvConfigStep().dispose();
+        }
         // The tourist account is ensured on both the local and the network path.
         AccountManager.getInstance2().ensureTouristAccount();
         return ret;
