@@ -1,5 +1,6 @@
 package com.albevo.player.host;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.albevo.player.v2.ui.main.PortalActivity;
@@ -31,6 +32,11 @@ public class StartAppTest {
     public void startsToTheMainScreenWithItsTabs() throws Exception {
         String data = System.getProperty("start.data");
         boolean restored = data != null && AppHost.restoreData(new File(data));
+        if (data != null) {
+            // The stand-in keeps its accounts beside the app's data, so the stored tourist token stays known.
+            new File(data).mkdirs();
+            host.backend().keepAccountsIn(new File(data, "standin-accounts.json"));
+        }
         System.out.println(restored ? "start from the data of " + data : "first start");
 
         PortalActivity activity = AppHost.start(Duration.ofSeconds(60));
@@ -41,6 +47,10 @@ public class StartAppTest {
             AppHost.saveData(new File(data));
         }
         assertTrue("the main screen shows its tabs", AppHost.tabsShowing(activity));
+        if (restored) {
+            assertEquals("the stored tourist token is still known: no new tourist", 0,
+                    host.backend().requestCount("/Tourist/GetTouristInfo"));
+        }
         // The first tab's feed shows the stand-in's first "reco" song: on the server path from the
         // back end, on a start from stored data from the songs the first start saved.
         assertTrue("the feed shows the stand-in's songs", tree.contains("\"Spring River Night\""));
