@@ -384,6 +384,8 @@ public final class StandInBackend {
 
     public synchronized boolean hasAccount(String uid) {
         return accounts.containsKey(uid);
+    }
+
     /** How many requests the path has had. */
     public synchronized int requestCount(String path) {
         return requestCounts.getOrDefault(path.toLowerCase(Locale.ROOT), 0);
@@ -2611,7 +2613,9 @@ public final class StandInBackend {
         // own windows (page given) are none here
         on("/api/window/windows", USER, req -> {
             if (!req.str("page").isEmpty()) {
-                return map("business_name", req.str("page"));
+                // a page's own windows (the start-up asks for its page's)
+                JsonObject windows = seed.getAsJsonObject("windows");
+                return windows.has(req.str("page")) ? windows.get(req.str("page")) : map();
             }
             Account a = req.user;
             for (JsonElement e : welfare().getAsJsonArray("windows")) {
@@ -2761,10 +2765,6 @@ public final class StandInBackend {
         on("/api/welfare/GetWelfareDot", USER, req -> map("dot", rewardsWaiting(req.user)));
         on("/api/welfare/getDot", USER, req -> map("task", map("num", rewardsWaiting(req.user), "countdown_time", 0, "normal", 0)));
         // the pop-up windows of a page, and the window that asks a leaving user to stay
-        on("/api/window/windows", USER, req -> {
-            JsonObject windows = seed.getAsJsonObject("windows");
-            return windows.has(req.str("page")) ? windows.get(req.str("page")) : map();
-        });
         on("/api/window/getQuitWindow", USER, req -> {
             JsonObject quit = seed.getAsJsonObject("quit_window");
             int coinsLeft = 0;
@@ -2885,15 +2885,6 @@ public final class StandInBackend {
                 }
             }
             throw new ApiError(NOT_FOUND, "no such ad group " + req.str("adGroupId"));
-        });
-        // how many ads of a group the app keeps loaded ahead
-        on("/ad_platform/preloading/config", ANY, req -> {
-            List<Object> configs = new ArrayList<>();
-            for (JsonElement e : seed.getAsJsonArray("ad_preloading")) {
-                JsonObject stock = e.getAsJsonObject();
-                configs.add(map("adGroupId", stock.get("ad_group_id").getAsInt(), "stockCount", stock.get("stock_count").getAsInt()));
-            }
-            return map("configs", configs);
         });
         on("/ad_platform/exposure/report", ANY, req -> {
             adEvents.merge("exposure:" + req.str("adGroupId"), 1, Integer::sum);
