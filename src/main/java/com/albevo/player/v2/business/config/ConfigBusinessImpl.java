@@ -43,7 +43,6 @@ import com.albevo.player.v2.ui.publishv2.model.PublishConfigModel;
 import com.albevo.player.v2.persistent.sp.AppConfigPersistent;
 import com.lanrenex.datasource.repository.ConfigLocalRepository;
 import com.lanrenex.toolkits.android.persistent.core.PersistentManager;
-import com.albevo.player.v2.persistent.sp.AppConfigPersistent;
 import com.lanrenex.domain.BaseDomain;
 
 import app.db.ChannelEntity;
@@ -150,7 +149,7 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
         persistent.setDesktopPetV2(config.getKyDesktopPetV1());
         persistent.setMusicPlayNoticeHateOptimize(config.getMusicPlayNoticeHateOptimize());
         // GuideAbTest reads the hobby guide's group from here, on this start and the later ones.
-        PersistentManager.getInstance().get(AppConfigPersistent.class).setUserInfoCollectAb(config.getUserInfoCollectAb());
+        persistent.setUserInfoCollectAb(config.getUserInfoCollectAb());
 
         ConfigLocalRepository store = local();
         store.clearKvs();
