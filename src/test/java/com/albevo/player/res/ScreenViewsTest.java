@@ -11,6 +11,7 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -51,8 +52,6 @@ public class ScreenViewsTest {
             Map.entry("com.albevo.player.v2.third.ad.tt.TTAdActivity", "the ad SDK stand-in hands out no ad manager"),
             Map.entry("com.albevo.player.web.WebX5Activity",
                     "the X5 web SDK it starts reaches for its download server (no stand-in yet)"),
-            Map.entry("com.albevo.player.main.songsheet.ui.activity.SongSheetSquareActivity",
-                    "its fragment hands BaseRefreshFragment no shimmer view (code, not layout)"),
             Map.entry("com.albevo.player.main.sing.ui.activity.SearchBgmListActivity",
                     "it asks itself for the presenter that its list fragment creates (code, not layout)"));
 
@@ -86,6 +85,8 @@ public class ScreenViewsTest {
     @SuppressWarnings("unchecked")
     public void opens() throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(screen);
+        // a screen that previews a track (the acapella list) plays it as a device's media player would
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20_000, 0));
         Robolectric.buildActivity(type).setup();
         AppHost.runUntil(() -> false, Duration.ofMillis(300));
     }

@@ -249,9 +249,9 @@ public class BackendSlotsTest {
     @Test
     public void apiAdServerNamesTheDrawAdNetworksInTheirOrder() throws Exception {
         AdSummary draw = onWorker(() -> business().getAdBusinessApi().getAdSummary());
-        assertEquals("ks,gdt", draw.getAdSource());
-        assertEquals("draw-ks-1,draw-gdt-1", draw.getAdId());
-        assertEquals("1,0", draw.getAdTemplate());
+        assertEquals("gdt,ocean_engine", draw.getAdSource());
+        assertEquals("draw-gdt-1,draw-oe-1", draw.getAdId());
+        assertEquals("0,1", draw.getAdTemplate());
     }
 
     @Test

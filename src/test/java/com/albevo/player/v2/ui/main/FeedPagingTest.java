@@ -126,7 +126,9 @@ public class FeedPagingTest extends MainScreenTest {
     private static List<String> titles(FeedFragment feed) {
         List<String> titles = new ArrayList<>();
         for (SourceSlot slot : ((FeedAdapterV2) list(feed.getView()).getAdapter()).getItems()) {
-            if (slot.getSource() instanceof FeedItemWrapper) {
+            // songs only: the feed's ad rows ("music_draw") stand between them
+            if (slot.getSource() instanceof FeedItemWrapper
+                    && !"music_draw".equals(((FeedItemWrapper) slot.getSource()).getFeedModel().getType())) {
                 titles.add(((FeedItemWrapper) slot.getSource()).getFeedModel().getTitle());
             }
         }
