@@ -225,9 +225,8 @@ public class AdManagerTest {
         ActivityController<MixRewardAdActivity> controller = showReward(3103, seen);
         MixRewardAdActivity screen = controller.get();
         Dialog video = ShadowDialog.getLatestDialog();
-        // the user watches to the end (in the app's time, whatever the machine's load), then closes the video
-        long end = SystemClock.uptimeMillis() + StandInAds.VIDEO_MS + 500;
-        AppHost.runUntil(() -> SystemClock.uptimeMillis() >= end, Duration.ofSeconds(30));
+        // the user watches to the end, then closes the video
+        AppHost.runUntil(() -> false, Duration.ofMillis(StandInAds.VIDEO_MS + 500));
         video.dismiss();
         AppHost.runUntil(screen::isFinishing, Duration.ofSeconds(5));
         assertTrue(seen.toString(), seen.contains("load gdt"));
@@ -249,9 +248,10 @@ public class AdManagerTest {
         List<String> seen = new ArrayList<>();
         ActivityController<MixRewardAdActivity> controller = showReward(3103, seen);
         MixRewardAdActivity screen = controller.get();
+        Dialog video = ShadowDialog.getLatestDialog();
         // the user closes the video after a second and a half of the app's time
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        ShadowDialog.getLatestDialog().dismiss();
+        video.dismiss();
         AppHost.runUntil(screen::isFinishing, Duration.ofSeconds(5));
         assertTrue(seen.toString(), seen.contains("closed rewarded=false"));
         controller.pause().stop().destroy();

@@ -4,9 +4,7 @@ package com.bytedance.sdk.openadsdk;
 import android.content.Context;
 
 public final class TTAdSdk {
-    /** The manager is there before init; until init succeeds it makes no ad native (callers check for null). */
-    private static final TTAdManager MANAGER = new TTAdManager();
-    private static boolean initialized;
+    private static TTAdManager manager;
     static Context appContext;
 
     private TTAdSdk() {
@@ -22,17 +20,17 @@ public final class TTAdSdk {
         appContext = context.getApplicationContext();
         adstub.StandInAds.post(() -> {
             synchronized (TTAdSdk.class) {
-                initialized = true;
+                if (manager == null) manager = new TTAdManager();
             }
             if (callback != null) callback.success();
         });
     }
 
     public static synchronized boolean isInitSuccess() {
-        return initialized;
+        return manager != null;
     }
 
-    public static TTAdManager getAdManager() {
-        return MANAGER;
+    public static synchronized TTAdManager getAdManager() {
+        return manager;
     }
 }

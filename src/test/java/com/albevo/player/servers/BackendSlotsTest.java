@@ -249,9 +249,9 @@ public class BackendSlotsTest {
     @Test
     public void apiAdServerNamesTheDrawAdNetworksInTheirOrder() throws Exception {
         AdSummary draw = onWorker(() -> business().getAdBusinessApi().getAdSummary());
-        assertEquals("gdt,ocean_engine", draw.getAdSource());
-        assertEquals("draw-gdt-1,draw-oe-1", draw.getAdId());
-        assertEquals("0,1", draw.getAdTemplate());
+        assertEquals("gdt,gdt", draw.getAdSource());
+        assertEquals("draw-gdt-1,draw-gdt-2", draw.getAdId());
+        assertEquals("0,0", draw.getAdTemplate());
     }
 
     @Test
