@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.albevo.fm.R;
 import com.albevo.player.ad.business.model.SplashManager;
@@ -224,7 +225,7 @@ public class AdManagerTest {
         List<String> seen = new ArrayList<>();
         ActivityController<MixRewardAdActivity> controller = showReward(3103, seen);
         MixRewardAdActivity screen = controller.get();
-        Dialog video = ShadowDialog.getLatestDialog();
+        Dialog video = adDialog();
         // the user watches to the end, then closes the video
         AppHost.runUntil(() -> false, Duration.ofMillis(StandInAds.VIDEO_MS + 500));
         video.dismiss();
@@ -248,7 +249,7 @@ public class AdManagerTest {
         List<String> seen = new ArrayList<>();
         ActivityController<MixRewardAdActivity> controller = showReward(3103, seen);
         MixRewardAdActivity screen = controller.get();
-        Dialog video = ShadowDialog.getLatestDialog();
+        Dialog video = adDialog();
         // the user closes the video after a second and a half of the app's time
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         video.dismiss();
@@ -429,10 +430,23 @@ public class AdManagerTest {
         Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
         assertNotNull("the reward screen is started", started);
         ActivityController<MixRewardAdActivity> screen = Robolectric.buildActivity(MixRewardAdActivity.class, started).setup();
-        AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(),
-                Duration.ofSeconds(15));
-        assertNotNull(seen + " " + stages(group), ShadowDialog.getLatestDialog());
+        AppHost.runUntil(() -> adDialog() != null, Duration.ofSeconds(15));
+        assertNotNull(seen + " " + stages(group), adDialog());
         return screen;
+    }
+
+    /** The shown dialog of the network's placeholder ad (the app's own pop-ups may show over it meanwhile). */
+    private static Dialog adDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View content = shown.get(i).findViewById(android.R.id.content);
+            if (shown.get(i).isShowing() && content instanceof ViewGroup && ((ViewGroup) content).getChildCount() > 0
+                    && ((ViewGroup) content).getChildAt(0) instanceof TextView
+                    && ((TextView) ((ViewGroup) content).getChildAt(0)).getText().toString().contains(" ad\n")) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     private static void assertLoaded(int group, Object loaded, ApiException failed) throws Exception {
