@@ -2159,6 +2159,20 @@ public final class StandInBackend {
         });
         // the related-music page's tabs (type and the rule each one's list is asked by), from the seed
         on("/Music/GetRelatePageConfig", ANY, req -> map("items", seed.getAsJsonArray("relate_page")));
+        // a tab's list by the rule the config gave it: same_tag (songs of the song's tag) or
+        // same_title (other versions: other songs of the same title), hottest first
+        on("/music/relate", ANY, req -> {
+            Song of = song(req.need("music_code"));
+            String rule = req.need("rule");
+            List<Song> hits = new ArrayList<>();
+            for (Song s : feed(req, "")) {
+                boolean same = "same_tag".equals(rule) ? s.tag.equals(of.tag) : "same_title".equals(rule) && s.title.equalsIgnoreCase(of.title);
+                if (s != of && same) {
+                    hits.add(s);
+                }
+            }
+            return pagedMusicList(req, hits, null);
+        });
         on("/music/GetRelatedReco", ANY, req -> {
             Song of = song(req.need("music_code"));
             List<Song> list = new ArrayList<>();
@@ -2179,16 +2193,7 @@ public final class StandInBackend {
                     hits.add(s);
                 }
             }
-            int size = Math.max(1, req.num("page_size", 20));
-            int pageNo = Math.max(1, req.num("page", 1));
-            List<Object> rows = new ArrayList<>();
-            for (Song s : page(hits, (pageNo - 1) * size, size)) {
-                Map<String, Object> row = songInfo(req, s);
-                row.put("music_source", "local");
-                rows.add(row);
-            }
-            return map("count", hits.size(), "current_page", pageNo, "page_size", size,
-                    "total_page", (hits.size() + size - 1) / size, "rows", rows);
+            return pagedMusicList(req, hits, "local");
         });
         on("/RecommendMusic/GetRecoTags", ANY, req -> {
             Map<String, String> names = new HashMap<>();
@@ -3067,6 +3072,22 @@ public final class StandInBackend {
     }
 
     /** Songs of a channel (the label a channel is keyed by; all for an empty one), hottest first, minus the user's hated ones. */
+    /** One page (page, page_size) of songs as PagedMusicList reads it; source marks each row's music_source. */
+    private Map<String, Object> pagedMusicList(Req req, List<Song> hits, String source) {
+        int size = Math.max(1, req.num("page_size", 20));
+        int pageNo = Math.max(1, req.num("page", 1));
+        List<Object> rows = new ArrayList<>();
+        for (Song s : page(hits, (pageNo - 1) * size, size)) {
+            Map<String, Object> row = songInfo(req, s);
+            if (source != null) {
+                row.put("music_source", source);
+            }
+            rows.add(row);
+        }
+        return map("count", hits.size(), "current_page", pageNo, "page_size", size,
+                "total_page", (hits.size() + size - 1) / size, "rows", rows);
+    }
+
     private List<Song> feed(Req req, String channel) {
         List<Song> list = new ArrayList<>();
         for (Song s : songs.values()) {

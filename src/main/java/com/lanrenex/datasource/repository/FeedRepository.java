@@ -58,9 +58,12 @@ public class FeedRepository extends BaseRepository {
         return request(request.getChannel(), params, new FeedPage());
     }
 
-    /** The API has no call for pinned items, so a channel has none. */
+    /**
+     * The first limit songs of the channel's last first page, as stored locally (see request): what a
+     * channel shows at once when it loads local data first (FeedPresenter.loadLocalFeed).
+     */
     public List<SourceSlot> loadTopFeeds(String channel, int limit) {
-        return new ArrayList<>();
+        return DomainFacade.getInstance().getBusinessManager().getMediaService().getFeedCache(channel, limit);
     }
 
     public FeedPage loadFollowFeeds(String channel, String feedType, String feedOffset, int limit, int topLimit, boolean isFromTop) {

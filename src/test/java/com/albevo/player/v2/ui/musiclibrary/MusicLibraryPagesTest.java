@@ -1,11 +1,14 @@
 package com.albevo.player.v2.ui.musiclibrary;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import app.navigation.UrlRouter;
 
+import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.v2.ui.main.MainScreenTest;
@@ -22,7 +25,8 @@ import java.time.Duration;
 
 /**
  * Song pages as their links open them from the main screen: the song sheet square with its
- * categories and sheets, and a song's related-music page with the tabs its config names.
+ * categories and sheets, a song's related-music page with the tabs its config names, and a song
+ * sheet's page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,5 +54,26 @@ public class MusicLibraryPagesTest extends MainScreenTest {
         AppHost.writePng(related, new File("target/screens/related.png"));
         assertTrue("the related page's tabs: " + AppHost.viewTree(related.getWindow().getDecorView()),
                 shows(related, "Relate music") && shows(related, "More version"));
+    }
+
+    /** Another user's sheet, opened by its link, lists its songs and is collected and uncollected from its page. */
+    @Test
+    public void anothersSheetListsItsSongsAndIsCollectedFromItsPage() throws Exception {
+        PhoneLogin.logIn(activity, backend, "13500135002");
+        Activity other = open("albevo://songSheetDetail?id=p01&title=Morning%20Favourites", "Paper Boat");
+        AppHost.writePng(other, new File("target/screens/song-sheet.png"));
+        assertTrue("the sheet's songs: " + AppHost.viewTree(other.getWindow().getDecorView()),
+                shows(other, "Spring River Night") && shows(other, "Harbor Evening"));
+        String collect = other.getString(R.string.new_detail_function_collect);
+        assertTrue(PhoneLogin.tapText(other.getWindow().getDecorView(), collect));
+        AppHost.runUntil(() -> collectControl(other, collect).isSelected(), Duration.ofSeconds(5));
+        assertTrue("the stand-in took the collect", collectControl(other, collect).isSelected());
+        PhoneLogin.tapText(other.getWindow().getDecorView(), collect);
+        AppHost.runUntil(() -> !collectControl(other, collect).isSelected(), Duration.ofSeconds(5));
+        assertFalse("and the uncollect", collectControl(other, collect).isSelected());
+    }
+
+    private static View collectControl(Activity page, String text) {
+        return AppHost.shownText(page.getWindow().getDecorView(), text);
     }
 }

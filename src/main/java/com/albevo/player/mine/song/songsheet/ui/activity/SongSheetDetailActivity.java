@@ -14,36 +14,46 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.albevo.fm.R;
 import com.albevo.player.main.songsheet.business.model.SongSheetModel;
 import com.albevo.player.main.songsheet.business.model.SongSheetResultModel;
+import com.albevo.player.main.songsheet.presenter.SongSheetPresenter2;
 import com.albevo.player.manager.musicV2.PlayListController;
+import com.albevo.player.mine.song.songsheet.helper.SongSheetHelper;
+import com.albevo.player.mine.song.songsheet.presenter.SongSheetSongsPresenter;
+import com.albevo.player.mine.song.songsheet.ui.fragment.SongSheetDetailBottomFragment;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.uicore.BaseActivity;
-import com.lanrenex.domain.DomainFacade;
+import com.lanrenex.toolkits.android.toast.ToastUtils;
 import com.lanrenex.ui.app.mvp.MvpPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.model.SourceSlot;
+import app.songsheet.SongSheetCallbackView;
+import app.songsheet.view.SongSheetCallbackAdapter;
 import util.StringUtils;
 
 /**
  * A song sheet's songs ("/songSheetDetail"): the sheet title over its songs, loaded 20 at a time
- * while the list scrolls to its end. Tapping a song plays the sheet from that song.
+ * by SongSheetSongsPresenter while the list scrolls to its end. Tapping a song plays the sheet from
+ * that song. On the user's own sheet (role 0) "more" opens SongSheetDetailBottomFragment (rename,
+ * public/private, delete); on another's sheet the control collects or uncollects it.
  */
-public class SongSheetDetailActivity extends BaseActivity {
+public class SongSheetDetailActivity extends BaseActivity implements SongSheetCallbackView,
+        SongSheetDetailBottomFragment.SongSheetDetailBottomFragmentListener {
     private static final String EXTRA_SHEET = "songSheet";
     private static final String EXTRA_ROLE = "role";
-    private static final int PAGE_SIZE = 20;
 
     private final List<SourceSlot> songs = new ArrayList<>();
     private final SongAdapter adapter = new SongAdapter();
     private String sheetId;
     private String title;
-    private int lastId;
+    private SongSheetModel sheet;
     private boolean hasMore = true;
-    private boolean loading;
+    private TextView titleView;
+    private TextView actionView;
 
     /**
      * role is 0 for the user's own sheets and 1 for another user's; it is kept with the screen.
@@ -84,57 +94,102 @@ public class SongSheetDetailActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SongSheetModel model = getIntent().getParcelableExtra(EXTRA_SHEET);
-        sheetId = model != null ? model.getId() : getIntent().getStringExtra("id");
-        title = model != null ? model.getTitle() : getIntent().getStringExtra("title");
+        sheet = getIntent().getParcelableExtra(EXTRA_SHEET);
+        sheetId = sheet != null ? sheet.getId() : getIntent().getStringExtra("id");
+        title = sheet != null ? sheet.getTitle() : getIntent().getStringExtra("title");
+        boolean own = getIntent().getIntExtra(EXTRA_ROLE, 1) == 0;
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(Color.WHITE);
-        TextView titleView = new TextView(this);
+        titleView = new TextView(this);
         titleView.setText(title);
         titleView.setTextSize(18);
         titleView.setTextColor(Color.parseColor("#FF333333"));
         titleView.setGravity(Gravity.CENTER);
         titleView.setPadding(40, 40, 40, 40);
         root.addView(titleView, new LinearLayout.LayoutParams(-1, -2));
+        actionView = new TextView(this);
+        actionView.setText(own ? R.string.new_detail_function_more : R.string.new_detail_function_collect);
+        actionView.setTextSize(15);
+        actionView.setTextColor(Color.parseColor("#FF1E88E5"));
+        actionView.setGravity(Gravity.CENTER);
+        actionView.setPadding(40, 20, 40, 20);
+        actionView.setOnClickListener(v -> {
+            if (own) {
+                showMore();
+            } else if (actionView.isSelected()) {
+                getPresenter(SongSheetSongsPresenter.class).cancelCollectSongSheet(sheetId);
+            } else {
+                getPresenter(SongSheetSongsPresenter.class).collectSongSheet(sheetId);
+            }
+        });
+        root.addView(actionView, new LinearLayout.LayoutParams(-1, -2));
         RecyclerView list = new RecyclerView(this);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
         list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                if (!recyclerView.canScrollVertically(1)) {
-                    loadSongs(false);
+                if (!recyclerView.canScrollVertically(1) && hasMore) {
+                    getPresenter(SongSheetSongsPresenter.class).loadPage(false);
                 }
             }
         });
         root.addView(list, new LinearLayout.LayoutParams(-1, 0, 1f));
         setContentView(root);
-        loadSongs(true);
-    }
-
-    private void loadSongs(boolean refresh) {
-        if (StringUtils.isEmpty(sheetId) || loading || (!refresh && !hasMore)) {
+        if (StringUtils.isEmpty(sheetId)) {
             return;
         }
-        loading = true;
-        int from = refresh ? 0 : lastId;
-        getWorker().task(() -> requestSongs(sheetId, from, refresh))
-                .success(page -> onSongsLoaded(page, refresh))
-                .error(this::onSongsError)
-                .apply();
+        SongSheetSongsPresenter presenter = getPresenter(SongSheetSongsPresenter.class);
+        presenter.setSongSheetInfo(sheetId, "");
+        presenter.loadPage(true);
+        if (sheet == null) {
+            presenter.loadSongSheet(sheetId);
+        }
     }
 
-    private static SongSheetResultModel requestSongs(String sheetId, int lastId, boolean refresh) {
-        return DomainFacade.getInstance()
-                .getBusinessManager()
-                .getSongSheetBusiness()
-                .getSongSheetSongsPage("", sheetId, lastId, PAGE_SIZE, refresh);
+    /** The sheet's actions; they need the sheet's model (its privacy), loaded when opened by id. */
+    private void showMore() {
+        if (sheet == null) {
+            return;
+        }
+        SongSheetDetailBottomFragment more = SongSheetDetailBottomFragment.newInstance(sheet);
+        more.setListener(this);
+        more.show(this);
     }
 
-    private void onSongsLoaded(SongSheetResultModel page, boolean refresh) {
-        loading = false;
+    @Override
+    public void onUpdateClick(SongSheetModel model) {
+        CreateSongSheetActivity.startUpdate(this, model.getId(), title);
+    }
+
+    @Override
+    public void onVisibleClick(SongSheetModel model) {
+        getPresenter(SongSheetPresenter2.class).setSheetPrivate(model.getId(), model.isVisible());
+    }
+
+    @Override
+    public void onDeleteClick(SongSheetModel model) {
+        getPresenter(SongSheetSongsPresenter.class).deleteSong(model.getId());
+    }
+
+    @Override
+    public void onCancelClick(SongSheetModel model) {
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CreateSongSheetActivity.REQUEST_CODE_UPDATE && resultCode == RESULT_OK && data != null) {
+            title = data.getStringExtra(CreateSongSheetActivity.EXTRA_TITLE);
+            titleView.setText(title);
+            sheet.setTitle(title);
+            SongSheetHelper.getInstance().notifyUpdated(sheet);
+        }
+    }
+
+    private void showSongs(SongSheetResultModel page, boolean refresh) {
         if (refresh) {
             songs.clear();
         }
@@ -142,13 +197,75 @@ public class SongSheetDetailActivity extends BaseActivity {
             songs.addAll(page.getFeeds());
         }
         hasMore = page != null && page.isHasMore();
-        lastId = page == null ? lastId : StringUtils.toInt(page.getLastId(), lastId);
         adapter.notifyDataSetChanged();
     }
 
-    private boolean onSongsError(Throwable throwable) {
-        loading = false;
-        return false;
+    @Override
+    public void onRefreshSuccess(SongSheetResultModel data) {
+        showSongs(data, true);
+    }
+
+    @Override
+    public void onLoadMoreSuccess(SongSheetResultModel data) {
+        showSongs(data, false);
+    }
+
+    @Override
+    public void onRefreshStart() {
+    }
+
+    @Override
+    public void onRefreshFailed(Throwable throwable) {
+    }
+
+    @Override
+    public void onLoadMoreFailed(Throwable throwable) {
+    }
+
+    @Override
+    public void showSongSheet(SongSheetModel model) {
+        sheet = model;
+    }
+
+    @Override
+    public void showSongSheetError() {
+    }
+
+    /** After a collect the presenter passes false, after an uncollect true: whether collecting is offered. */
+    @Override
+    public void setLoading(boolean loading) {
+        actionView.setSelected(!loading);
+        actionView.setAlpha(loading ? 1f : 0.5f);
+    }
+
+    /** The sheet was deleted on the server. */
+    @Override
+    public void showEmpty() {
+        SongSheetHelper.getInstance().notifyDeleted(sheet);
+        finish();
+    }
+
+    @Override
+    public void showToast(String tips) {
+        ToastUtils.show(this, tips);
+    }
+
+    @Override
+    public void showFollowSuccess(String tips) {
+        ToastUtils.show(this, tips);
+    }
+
+    @Override
+    public void showErrorMessage(String tips) {
+        ToastUtils.show(this, tips);
+    }
+
+    @Override
+    public void onLoadComplete() {
+    }
+
+    @Override
+    public void updateSongSheet(SongSheetModel sheetModel, int position) {
     }
 
     private void playFrom(int position) {
@@ -161,7 +278,15 @@ public class SongSheetDetailActivity extends BaseActivity {
 
     @Override
     protected MvpPresenter[] createPresenters() {
-        return null;
+        return new MvpPresenter[]{
+                new SongSheetSongsPresenter(this),
+                new SongSheetPresenter2(new SongSheetCallbackAdapter() {
+                    @Override
+                    public void setPrivate(boolean isPrivate) {
+                        sheet.setVisible(!isPrivate);
+                    }
+                })
+        };
     }
 
     private class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
