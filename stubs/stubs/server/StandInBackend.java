@@ -2166,7 +2166,8 @@ public final class StandInBackend {
             String rule = req.need("rule");
             List<Song> hits = new ArrayList<>();
             for (Song s : feed(req, "")) {
-                boolean same = "same_tag".equals(rule) ? s.tag.equals(of.tag) : "same_title".equals(rule) && s.title.equalsIgnoreCase(of.title);
+                boolean same = "same_tag".equals(rule) ? s.tag.equals(of.tag)
+                        : "same_title".equals(rule) && s.title.equalsIgnoreCase(of.title);
                 if (s != of && same) {
                     hits.add(s);
                 }
@@ -3071,7 +3072,6 @@ public final class StandInBackend {
         return System.currentTimeMillis() - a.createdAt < 24 * 3600_000L;
     }
 
-    /** Songs of a channel (the label a channel is keyed by; all for an empty one), hottest first, minus the user's hated ones. */
     /** One page (page, page_size) of songs as PagedMusicList reads it; source marks each row's music_source. */
     private Map<String, Object> pagedMusicList(Req req, List<Song> hits, String source) {
         int size = Math.max(1, req.num("page_size", 20));
@@ -3088,6 +3088,7 @@ public final class StandInBackend {
                 "total_page", (hits.size() + size - 1) / size, "rows", rows);
     }
 
+    /** Songs of a channel (the label a channel is keyed by; all for an empty one), hottest first, minus the user's hated ones. */
     private List<Song> feed(Req req, String channel) {
         List<Song> list = new ArrayList<>();
         for (Song s : songs.values()) {
