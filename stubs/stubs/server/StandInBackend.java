@@ -710,6 +710,14 @@ public final class StandInBackend {
         return titles;
     }
 
+    /** The titles of the songs in the song sheets of the given title. */
+    public synchronized List<String> sheetSongTitles(String sheetTitle) {
+        List<String> titles = new ArrayList<>();
+        playlists.values().stream().filter(p -> p.title.equals(sheetTitle))
+                .forEach(p -> p.songs.forEach(code -> titles.add(songs.get(code).title)));
+        return titles;
+    }
+
     /** Placeholder media: a silent WAV for audio and video, a coloured PNG for images. */
     private void serveMedia(HttpExchange ex, String path) throws IOException {
         String name = path.substring(path.lastIndexOf('/') + 1);
@@ -2275,6 +2283,8 @@ public final class StandInBackend {
             m.put("refresh_date", LocalDate.now().toString());
             return m;
         });
+        // a chart's songs by its channel code, as the chart page (MusicRankActivity) lists them
+        on("/MelvaNix/SongListMusic", ANY, req -> musicList(req, feed(req, req.need("id")), offset(req, "last_id"), req.num("limit", 20)));
         // the library's song sheets: the public playlists, a page by number
         on("/MelvaNix/SongList", ANY, req -> {
             List<Object> rows = new ArrayList<>();

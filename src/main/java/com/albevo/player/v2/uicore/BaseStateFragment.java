@@ -151,6 +151,15 @@ public abstract class BaseStateFragment extends UserVisibleRefreshFragment {
 
     }
 
+    /**
+     * The pages show their loaded state through setState, so it switches the views as switchState
+     * does (before the view exists, both only store the state).
+     */
+    @Override
+    protected void setState(int state) {
+        switchState(state);
+    }
+
     protected boolean showLoadingOnFirstLoad() {
         return true;
     }

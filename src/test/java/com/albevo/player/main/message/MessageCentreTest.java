@@ -4,6 +4,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
@@ -40,7 +43,7 @@ public class MessageCentreTest {
     }
 
     @Test
-    public void theCentreListsTheAssistantsWelcomeAndTheLikesPageLoads() throws Exception {
+    public void theCentreListsTheAssistantsWelcomeTheLikesPageLoadsAndTheAssistantShowsItsMessages() throws Exception {
         new RouteBuilder(main, "/msg/centre").open();
         Activity centre = PhoneLogin.next(main);
         String welcome = "Welcome! Publish a song and your listeners will find it here.";
@@ -53,6 +56,17 @@ public class MessageCentreTest {
         Activity likes = PhoneLogin.next(centre);
         AppHost.runUntil(() -> false, Duration.ofSeconds(3));
         assertFalse("the likes page loaded", AppHost.viewTree(likes.getWindow().getDecorView()).contains("Retry"));
+
+        View assistantRow = AppHost.shownText(centre.getWindow().getDecorView(), "Assistant");
+        while (!(assistantRow.getParent() instanceof RecyclerView)) {
+            assistantRow = (View) assistantRow.getParent();
+        }
+        assistantRow.performClick();
+        Activity assistant = PhoneLogin.next(centre);
+        AppHost.runUntil(() -> shows(assistant, welcome), Duration.ofSeconds(10));
+        AppHost.writePng(assistant, new File("target/screens/assistant.png"));
+        assertTrue("the assistant page shows its messages: " + AppHost.viewTree(assistant.getWindow().getDecorView()),
+                shows(assistant, welcome));
     }
 
     private static boolean shows(Activity activity, String text) {

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
@@ -15,6 +18,7 @@ import com.albevo.player.main.sing.ui.activity.AcapellaProActivity;
 import com.albevo.player.main.sing.ui.activity.FollowSingRecordActivity;
 import com.albevo.player.main.sing.ui.adapter.AcapellaProAdapter;
 import com.albevo.player.mine.login.PhoneLogin;
+import com.albevo.player.v2.ui.publishv2.entrance.PublishEntranceActivity;
 import com.albevo.player.v2.ui.publishv2.v3.PublishTestBase;
 
 import org.junit.Test;
@@ -29,7 +33,7 @@ import java.time.Duration;
 /**
  * Singing over a backing track: the acapella screen (/extract/acapella) lists the stand-in's songs
  * (/Discover/FeedPage) as cards with their title and lyrics; the follow-sing record screen gets a
- * song ready to sing.
+ * song ready to sing; the publish entrance's sing-along tab lists the songs to sing over.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,5 +65,21 @@ public class SingTest extends PublishTestBase {
 
         assertTrue("recording can begin", record.findViewById(R.id.begin).isShown());
         assertEquals(backend.musicTitle("m0002"), ((TextView) record.findViewById(R.id.tv_title)).getText().toString());
+
+        // the entrance's sing-along tab lists the songs to sing over
+        PublishEntranceActivity entrance = open("albevo://dialog/tools", PublishEntranceActivity.class);
+        ViewPager pager = entrance.findViewById(R.id.pager);
+        AppHost.runUntil(() -> pager.getAdapter() != null, Duration.ofSeconds(10));
+        pager.setCurrentItem(1);
+        String song = backend.musicTitle("m0001");
+        AppHost.runUntil(() -> laidOut(entrance, song), Duration.ofSeconds(10));
+        AppHost.writePng(entrance, new File("target/publish/sing-along.png"));
+        assertTrue("the sing-along list shows its songs: " + AppHost.viewTree(entrance.getWindow().getDecorView()),
+                laidOut(entrance, song));
+    }
+
+    private static boolean laidOut(Activity page, String text) {
+        View view = AppHost.shownText(page.getWindow().getDecorView(), text);
+        return view != null && view.getHeight() > 0;
     }
 }

@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
+
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.kyplayer.PlayerFacade;
@@ -24,6 +26,7 @@ import com.albevo.player.notification.NotificationReceiver;
 import com.albevo.player.v2.common.manager.notify.PlayNotificationHelper;
 import com.albevo.player.v2.ui.main.PortalActivity;
 import com.albevo.player.v2.widget.playview.PlayView;
+import com.albevo.player.widget.history.PlayControlListFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -40,7 +43,8 @@ import java.io.File;
 import java.time.Duration;
 
 /**
- * A song tapped in the feed shows in the main screen's mini player; its notification's hate
+ * A song tapped in the feed shows in the main screen's mini player, whose list button opens the
+ * play queue with the song; its notification's hate
  * button reaches the hate API and its close button stops the song.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +68,22 @@ public class MiniPlayerTest {
                 .setAction("com.albevo.player.ACTION_PLAYER").putExtra("what", what));
     }
 
+    private PlayControlListFragment queue() {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PlayControlListFragment && ((PlayControlListFragment) fragment).getDialog() != null) {
+                return (PlayControlListFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    /** The queue panel's shown text view with the given text, laid out with a height, or null. */
+    private View queueRow(String text) {
+        PlayControlListFragment queue = queue();
+        View found = queue == null ? null : AppHost.shownText(queue.getDialog().getWindow().getDecorView(), text);
+        return found != null && found.getHeight() > 0 ? found : null;
+    }
+
     @Test
     public void theTappedSongShowsInTheMiniPlayerAndItsNotificationHatesAndCloses() throws Exception {
         card(main, "Road Home").performClick();
@@ -73,6 +93,13 @@ public class MiniPlayerTest {
         AppHost.runUntil(() -> AppHost.viewTree(mini).contains("Road Home"), Duration.ofSeconds(5));
         assertTrue("it shows the playing song", mini.isShown() && AppHost.viewTree(mini).contains("Road Home"));
         AppHost.writePng(main, new File("target/screens/mini-player.png"));
+
+        // Its list button opens the play queue, whose rows show the queue's songs.
+        mini.findViewById(R.id.v_list).performClick();
+        AppHost.runUntil(() -> queueRow("Road Home") != null, Duration.ofSeconds(5));
+        View row = queueRow("Road Home");
+        assertNotNull("the play queue lists the song", row);
+        queue().dismiss();
 
         // The system hands the player's start to its running service, which shows the notification.
         Application app = RuntimeEnvironment.getApplication();

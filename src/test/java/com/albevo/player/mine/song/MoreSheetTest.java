@@ -7,15 +7,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.main.feed.list.basic.children.MoreFeedButton;
+import com.albevo.player.mine.login.PhoneLogin;
+import com.albevo.player.mine.song.songsheet.ui.fragment.AddMusicSongSheetDialogFragment;
 import com.albevo.player.share.RouteMoreFragment;
 import com.albevo.player.v2.ui.main.PortalActivity;
 import com.albevo.player.web.ColorRingWebActivity;
@@ -33,10 +40,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.List;
 
 /**
  * A feed card's "more" sheet lists the song's actions, and its colour ring item opens the song's
- * colour ring page that the server names.
+ * colour ring page that the server names; its add-to-sheet item lists the user's sheets, where a
+ * sheet made from the dialog shows and takes the song.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -70,6 +79,50 @@ public class MoreSheetTest {
         assertNotNull("the colour ring page opens", page);
         assertEquals(ColorRingWebActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(String.valueOf(page.getExtras()), String.valueOf(page.getStringExtra("web_url")).contains("/media/ring/"));
+    }
+
+    @Test
+    public void theAddToSheetDialogListsANewSheetAndAddsTheSongToIt() throws Exception {
+        PhoneLogin.logIn(main, host.backend(), "13300133011");
+        child(card(main, "Road Home"), MoreFeedButton.class).performClick();
+        AppHost.runUntil(() -> sheet() != null && AppHost.shownText(sheet(), "Share type add song sheet") != null, Duration.ofSeconds(10));
+        ((View) AppHost.shownText(sheet(), "Share type add song sheet").getParent()).performClick();
+        AppHost.runUntil(() -> addDialog() != null, Duration.ofSeconds(10));
+        AddMusicSongSheetDialogFragment dialog = addDialog();
+        assertNotNull("the add-to-sheet dialog shows", dialog);
+
+        // a new sheet made from the dialog joins its list
+        dialog.getView().findViewById(R.id.newSongSheet).performClick();
+        Activity create = PhoneLogin.next(main);
+        ((EditText) create.findViewById(R.id.et_content)).setText("Road trip");
+        shadowOf(create).clickMenuItem(R.id.item_complete);
+        View dialogRoot = dialog.getDialog().getWindow().getDecorView();
+        AppHost.runUntil(() -> laidOut(dialogRoot, "Road trip") != null, Duration.ofSeconds(10));
+        writePng(dialogRoot, new File("target/screens/add-to-sheet.png"));
+        View row = laidOut(dialogRoot, "Road trip");
+        assertNotNull("the dialog lists the sheet: " + AppHost.viewTree(dialogRoot), row);
+
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        AppHost.runUntil(() -> host.backend().sheetSongTitles("Road trip").contains("Road Home"), Duration.ofSeconds(10));
+        assertEquals(List.of("Road Home"), host.backend().sheetSongTitles("Road trip"));
+    }
+
+    private AddMusicSongSheetDialogFragment addDialog() {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AddMusicSongSheetDialogFragment && fragment.getView() != null) {
+                return (AddMusicSongSheetDialogFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    /** The shown text view under root with the given text, laid out with a height, or null. */
+    private static View laidOut(View root, String text) {
+        View found = AppHost.shownText(root, text);
+        return found != null && found.getHeight() > 0 ? found : null;
     }
 
     private View sheet() {

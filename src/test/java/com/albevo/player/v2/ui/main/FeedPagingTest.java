@@ -37,7 +37,7 @@ import java.util.function.Predicate;
 /**
  * The music feed's channels: scrolling "For you" to its end loads the next page, and another channel
  * tab shows its own songs; the nearby channel shows the located city's songs and its city card opens
- * the city picker.
+ * the city picker, which lists the cities.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,6 +82,11 @@ public class FeedPagingTest extends MainScreenTest {
         AppHost.runUntil(() -> cityPicker() != null, Duration.ofSeconds(10));
         CityListDialog picker = cityPicker();
         assertNotNull("the city picker shows", picker);
+        RecyclerView cities = picker.getView().findViewById(com.albevo.fm.R.id.cp_city_recyclerview);
+        AppHost.runUntil(() -> AppHost.shownText(cities, "Chengdu") != null, Duration.ofSeconds(5));
+        View chengdu = AppHost.shownText(cities, "Chengdu");
+        assertNotNull("the picker lists the cities: " + AppHost.viewTree(picker.getView()), chengdu);
+        assertTrue("laid out", chengdu.getHeight() > 0);
     }
 
     private CityListDialog cityPicker() {

@@ -1,8 +1,12 @@
 package com.albevo.player.v2.ui.musiclibrary;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.navigation.UrlRouter;
 
@@ -21,8 +25,9 @@ import java.io.File;
 import java.time.Duration;
 
 /**
- * Song pages as their links open them from the main screen: the song sheet square with its
- * categories and sheets, and a song's related-music page with the tabs its config names.
+ * Song pages as their links open them from the main screen: the music library's category, rank
+ * (with a chart's page) and song-list tabs, the song sheet square with its categories and sheets,
+ * and a song's related-music page with the tabs its config names.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +42,40 @@ public class MusicLibraryPagesTest extends MainScreenTest {
 
     private static boolean shows(Activity page, String text) {
         return AppHost.viewTree(page.getWindow().getDecorView()).contains('"' + text + '"');
+    }
+
+    /** The shown text view of the page, laid out with a height, or null. */
+    private static View laidOut(Activity page, String text) {
+        View view = AppHost.shownText(page.getWindow().getDecorView(), text);
+        return view != null && view.getHeight() > 0 ? view : null;
+    }
+
+    @Test
+    public void theLibrarysCategoryRankAndSongListTabsShowTheirRows() throws Exception {
+        Activity category = open("/melvanix/category", "Pop");
+        AppHost.runUntil(() -> laidOut(category, "Pop") != null, Duration.ofSeconds(5));
+        AppHost.writePng(category, new File("target/screens/music-category.png"));
+        assertNotNull("the category page's channel chips: " + AppHost.viewTree(category.getWindow().getDecorView()),
+                laidOut(category, "Pop"));
+
+        Activity ranks = open("/melvanix/rank", "Pop chart");
+        AppHost.runUntil(() -> laidOut(ranks, "Pop chart") != null, Duration.ofSeconds(5));
+        assertNotNull("the rank tab's charts: " + AppHost.viewTree(ranks.getWindow().getDecorView()), laidOut(ranks, "Pop chart"));
+        View chart = laidOut(ranks, "Pop chart");
+        while (!(chart.getParent() instanceof RecyclerView)) {
+            chart = (View) chart.getParent();
+        }
+        chart.performClick();
+        Activity rank = PhoneLogin.next(ranks);
+        AppHost.runUntil(() -> laidOut(rank, "Blue Lantern") != null, Duration.ofSeconds(10));
+        AppHost.writePng(rank, new File("target/screens/music-rank.png"));
+        assertNotNull("the chart's songs: " + AppHost.viewTree(rank.getWindow().getDecorView()), laidOut(rank, "Blue Lantern"));
+
+        Activity songLists = open("/melvanix/songlist", "Folk Roads");
+        AppHost.runUntil(() -> laidOut(songLists, "Folk Roads") != null, Duration.ofSeconds(5));
+        AppHost.writePng(songLists, new File("target/screens/music-song-lists.png"));
+        assertNotNull("the song-list tab's sheets: " + AppHost.viewTree(songLists.getWindow().getDecorView()),
+                laidOut(songLists, "Folk Roads"));
     }
 
     @Test

@@ -357,6 +357,8 @@ public class AddMusicSongSheetDialogFragment extends BaseDialogFragment implemen
             SourceSlot slot = new SourceSlot();
             slot.setSource(songSheetModel);
             adapter.addSongSheet(slot);
+            // The list shows again when it was empty before this sheet.
+            setState(64);
             // New sheets are inserted at index 0 or 1, so scrolling to the top shows them.
             recyclerView.scrollToPosition(0);
         }
