@@ -62,7 +62,7 @@ public class MoreSheetTest {
     }
 
     @Test
-    public void theMoreSheetListsTheSongsActionsAndOpensItsColourRing() throws Exception {
+    public void theMoreSheetListsTheSongsActionsOpensItsColourRingAndAddsTheSongToANewSheet() throws Exception {
         child(card(main, "Road Home"), MoreFeedButton.class).performClick();
         AppHost.runUntil(() -> sheet() != null && AppHost.viewTree(sheet()).contains("Share type timing stop"), Duration.ofSeconds(10));
         assertNotNull("the more sheet shows", sheet());
@@ -79,10 +79,8 @@ public class MoreSheetTest {
         assertNotNull("the colour ring page opens", page);
         assertEquals(ColorRingWebActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(String.valueOf(page.getExtras()), String.valueOf(page.getStringExtra("web_url")).contains("/media/ring/"));
-    }
 
-    @Test
-    public void theAddToSheetDialogListsANewSheetAndAddsTheSongToIt() throws Exception {
+        // the add-to-sheet item lists a signed-in user's sheets; a sheet made from it takes the song
         PhoneLogin.logIn(main, host.backend(), "13300133011");
         child(card(main, "Road Home"), MoreFeedButton.class).performClick();
         AppHost.runUntil(() -> sheet() != null && AppHost.shownText(sheet(), "Share type add song sheet") != null, Duration.ofSeconds(10));
