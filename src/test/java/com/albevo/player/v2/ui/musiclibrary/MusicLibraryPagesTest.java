@@ -27,12 +27,9 @@ import java.io.File;
 import java.time.Duration;
 
 /**
- * Song pages as their links open them from the main screen: the song sheet square with its
- * categories and sheets, a song's related-music page with the tabs its config names, and a song
- * sheet's page.
  * Song pages as their links open them from the main screen: the music library's category, rank
  * (with a chart's page) and song-list tabs, the song sheet square with its categories and sheets,
- * and a song's related-music page with the tabs its config names.
+ * a song's related-music page with the tabs its config names, and a song sheet's page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
