@@ -1,7 +1,5 @@
 package com.albevo.player.mine.song;
 
-import static com.albevo.player.mine.song.FeedScreens.card;
-import static com.albevo.player.mine.song.FeedScreens.child;
 import static com.albevo.player.mine.song.FeedScreens.listShows;
 import static com.albevo.player.mine.song.FeedScreens.rowsShowing;
 import static org.junit.Assert.assertEquals;
@@ -9,12 +7,9 @@ import static org.junit.Assert.assertFalse;
 
 import com.albevo.player.host.AppHost;
 import com.albevo.player.main.feed.list.basic.children.BasicLike;
-import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.mine.song.like.LikesActivity;
-import com.albevo.player.v2.ui.main.PortalActivity;
+import com.albevo.player.v2.ui.main.SignedInTestBase;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,22 +24,11 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
-public class LikedAndRecentListsTest {
-    @Rule
-    public final AppHost.Host host = new AppHost.Host();
-
-    private PortalActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        main = AppHost.start(Duration.ofSeconds(60));
-        PhoneLogin.logIn(main, host.backend(), "13700137000");
-    }
-
+public class LikedAndRecentListsTest extends SignedInTestBase {
     @Test
     public void aLikedSongShowsInTheLikedList() {
-        child(card(main, "Road Home"), BasicLike.class).performClick();
-        AppHost.runUntil(() -> !child(card(main, "Road Home"), BasicLike.class).isBusy(), Duration.ofSeconds(10));
+        child(feedRow("Road Home"), BasicLike.class).performClick();
+        AppHost.runUntil(() -> !((BasicLike) child(feedRow("Road Home"), BasicLike.class)).isBusy(), Duration.ofSeconds(10));
 
         assertEquals("the liked list shows the liked song once", 1, rowsShowing(LikesActivity.class, "Road Home"));
         assertFalse("and no song that wasn't liked", listShows(LikesActivity.class, "Spring River Night"));

@@ -7,15 +7,30 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Process;
+import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.albevo.fm.R;
+import com.albevo.player.dialog.AlarmFragment;
+import com.albevo.player.foundation.permission.PermissionActivity;
 
 import com.albevo.player.host.AppHost;
 import com.albevo.player.main.feed.list.basic.children.MoreFeedButton;
+import com.albevo.player.manager.RingtoneHelper;
+import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.share.RouteMoreFragment;
 import com.albevo.player.v2.ui.main.PortalActivity;
 import com.albevo.player.web.ColorRingWebActivity;
@@ -28,6 +43,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,6 +88,58 @@ public class MoreSheetTest {
         assertNotNull("the colour ring page opens", page);
         assertEquals(ColorRingWebActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(String.valueOf(page.getExtras()), String.valueOf(page.getStringExtra("web_url")).contains("/media/ring/"));
+    }
+
+    @Test
+    public void theRingtoneItemSetsTheSongAsThePhonesRingtoneOnceTheUserGrantsIt() throws Exception {
+        Application app = main.getApplication();
+        child(card(main, "Road Home"), MoreFeedButton.class).performClick();
+        AppHost.runUntil(() -> sheet() != null && AppHost.shownText(sheet(), "Share type set ring") != null, Duration.ofSeconds(10));
+        ((View) AppHost.shownText(sheet(), "Share type set ring").getParent()).performClick();
+        AppHost.runUntil(() -> alarmSheet() != null, Duration.ofSeconds(5));
+        assertNotNull("the ringtone sheet shows", alarmSheet());
+        writePng(alarmSheet().getDialog().getWindow().getDecorView(), new File("target/screens/ringtone-sheet.png"));
+
+        // The user taps "phone", agrees to the app's explanation and grants storage in the system's prompt.
+        PhoneLogin.tapText(alarmSheet().getView(), app.getString(R.string.alarm_set_phone));
+        PhoneLogin.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.foundation_permission_apply));
+        PermissionActivity prompt = PhoneLogin.next(main);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        prompt.onRequestPermissionsResult(PermissionActivity.REQUEST_CODE_PERMISSIONS, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        // The app then sends the user to the system's page that lets it change settings; the user allows it and taps again.
+        AppHost.runUntil(() -> Settings.ACTION_MANAGE_WRITE_SETTINGS.equals(action(shadowOf(app).peekNextStartedActivity())), Duration.ofSeconds(5));
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, action(shadowOf(app).getNextStartedActivity()));
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        // The media store of a device that takes the app's row as it writes it (MIME "audio/*"):
+        // Robolectric's own copies a newer media store's check, which refuses a wildcard MIME type.
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
+        PhoneLogin.tapText(alarmSheet().getView(), app.getString(R.string.alarm_set_phone));
+
+        assertTrue("the ringtone is set", AppHost.runUntil(
+                () -> "设置来电铃声成功！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), Duration.ofSeconds(10)));
+        // The downloaded song goes to the system's media store as a ringtone (the device's media
+        // store then takes it as the default ringtone; Robolectric has none, so it records the insert).
+        File[] saved = new File(RingtoneHelper.RINGTONE_DIR).listFiles();
+        assertEquals("the song is saved with the ringtones", 1, saved.length);
+        ContentValues row = shadowOf(app.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals(saved[0].getAbsolutePath(), row.getAsString(MediaStore.MediaColumns.DATA));
+        assertTrue(row.getAsBoolean(MediaStore.Audio.Media.IS_RINGTONE));
+        AppHost.runUntil(() -> alarmSheet() == null, Duration.ofSeconds(5));
+    }
+
+    private static String action(Intent intent) {
+        return intent == null ? null : intent.getAction();
+    }
+
+    private AlarmFragment alarmSheet() {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AlarmFragment && fragment.getView() != null) {
+                return (AlarmFragment) fragment;
+            }
+        }
+        return null;
     }
 
     private View sheet() {

@@ -1,16 +1,12 @@
 package com.albevo.player.mine.song;
 
-import static com.albevo.player.mine.song.FeedScreens.card;
 import static com.albevo.player.mine.song.FeedScreens.rowsShowing;
 import static org.junit.Assert.assertEquals;
 
 import com.albevo.player.host.AppHost;
-import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.mine.song.recent.RecentPlayListActivity;
-import com.albevo.player.v2.ui.main.PortalActivity;
+import com.albevo.player.v2.ui.main.SignedInTestBase;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,26 +20,15 @@ import java.time.Duration;
 /** The Me page's recently played list fills as the user plays a song of the feed to its end. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
-public class RecentPlayedListTest {
-    @Rule
-    public final AppHost.Host host = new AppHost.Host();
-
-    private PortalActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        // Robolectric's media player plays the tapped song as a one-second one and the feed's next
-        // songs, which the player moves on to, as ten-minute ones.
-        DataSource blueLantern = DataSource.toDataSource(host.backend().baseUrl() + "/media/audio/m0003.wav");
-        ShadowMediaPlayer.setMediaInfoProvider(source ->
-                new ShadowMediaPlayer.MediaInfo(source.equals(blueLantern) ? 1000 : 600_000, 0));
-        main = AppHost.start(Duration.ofSeconds(60));
-        PhoneLogin.logIn(main, host.backend(), "13600136000");
-    }
-
+public class RecentPlayedListTest extends SignedInTestBase {
     @Test
     public void aSongPlayedToItsEndShowsInTheRecentList() {
-        card(main, "Blue Lantern").performClick();
+        // Robolectric's media player plays the tapped song as a one-second one and the feed's next
+        // songs, which the player moves on to, as ten-minute ones.
+        DataSource blueLantern = DataSource.toDataSource(backend.baseUrl() + "/media/audio/m0003.wav");
+        ShadowMediaPlayer.setMediaInfoProvider(source ->
+                new ShadowMediaPlayer.MediaInfo(source.equals(blueLantern) ? 1000 : 600_000, 0));
+        feedRow("Blue Lantern").performClick();
         AppHost.runUntil(() -> false, Duration.ofSeconds(5));
 
         assertEquals("the recent list shows the played song once", 1, rowsShowing(RecentPlayListActivity.class, "Blue Lantern"));

@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
-import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.ui.comment2.CommentContainerFragment;
 import com.albevo.player.v2.ui.comment2.CommentReplyFragment;
@@ -24,10 +23,9 @@ import java.time.LocalDate;
 /** A signed-in user posts a comment on a feed song through its comment sheet; it shows, and reads back from the stand-in when the sheet opens again. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
-public class SongCommentTest extends MainScreenTest {
+public class SongCommentTest extends SignedInTestBase {
     @Test
     public void aCommentPostedOnASongReadsBackFromTheList() {
-        PhoneLogin.logIn(activity, backend, "13800138006");
         FeedItemWrapper song = feedSong(feedRow("Road Home"));
         CommentContainerFragment sheet = openComments(song);
         sheet.getView().findViewById(R.id.comment_input_placeholder).performClick();
