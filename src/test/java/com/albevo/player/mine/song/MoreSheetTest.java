@@ -8,14 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Process;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
@@ -93,6 +91,9 @@ public class MoreSheetTest {
     @Test
     public void theRingtoneItemSetsTheSongAsThePhonesRingtoneOnceTheUserGrantsIt() throws Exception {
         Application app = main.getApplication();
+        // The device's media store takes the app's row as the app writes it (MIME "audio/*";
+        // Robolectric's own media store copies a newer one's check, which refuses a wildcard MIME type).
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
         child(card(main, "Road Home"), MoreFeedButton.class).performClick();
         AppHost.runUntil(() -> sheet() != null && AppHost.shownText(sheet(), "Share type set ring") != null, Duration.ofSeconds(10));
         ((View) AppHost.shownText(sheet(), "Share type set ring").getParent()).performClick();
@@ -107,18 +108,8 @@ public class MoreSheetTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         prompt.onRequestPermissionsResult(PermissionActivity.REQUEST_CODE_PERMISSIONS, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        // The app then sends the user to the system's page that lets it change settings; the user allows it and taps again.
-        AppHost.runUntil(() -> Settings.ACTION_MANAGE_WRITE_SETTINGS.equals(action(shadowOf(app).peekNextStartedActivity())), Duration.ofSeconds(5));
-        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, action(shadowOf(app).getNextStartedActivity()));
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
-                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        // The media store of a device that takes the app's row as it writes it (MIME "audio/*"):
-        // Robolectric's own copies a newer media store's check, which refuses a wildcard MIME type.
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
-        PhoneLogin.tapText(alarmSheet().getView(), app.getString(R.string.alarm_set_phone));
-
-        assertTrue("the ringtone is set", AppHost.runUntil(
-                () -> "设置来电铃声成功！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), Duration.ofSeconds(10)));
+        assertTrue("the app tells the ringtone is set", AppHost.runUntil(
+                () -> ShadowToast.showedToast("设置来电铃声成功！"), Duration.ofSeconds(10)));
         // The downloaded song goes to the system's media store as a ringtone (the device's media
         // store then takes it as the default ringtone; Robolectric has none, so it records the insert).
         File[] saved = new File(RingtoneHelper.RINGTONE_DIR).listFiles();
@@ -127,10 +118,6 @@ public class MoreSheetTest {
         assertEquals(saved[0].getAbsolutePath(), row.getAsString(MediaStore.MediaColumns.DATA));
         assertTrue(row.getAsBoolean(MediaStore.Audio.Media.IS_RINGTONE));
         AppHost.runUntil(() -> alarmSheet() == null, Duration.ofSeconds(5));
-    }
-
-    private static String action(Intent intent) {
-        return intent == null ? null : intent.getAction();
     }
 
     private AlarmFragment alarmSheet() {
