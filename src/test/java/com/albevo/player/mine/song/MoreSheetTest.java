@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Process;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
@@ -49,6 +51,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A feed card's "more" sheet lists the song's actions, and its colour ring item opens the song's
@@ -91,8 +95,11 @@ public class MoreSheetTest {
     @Test
     public void theRingtoneItemSetsTheSongAsThePhonesRingtoneOnceTheUserGrantsIt() throws Exception {
         Application app = main.getApplication();
-        // The device's media store takes the app's row as the app writes it (MIME "audio/*";
-        // Robolectric's own media store copies a newer one's check, which refuses a wildcard MIME type).
+        // The device lets no app change its settings until the user allows it, and its media store
+        // takes the app's row as the app writes it (MIME "audio/*"; Robolectric's own media store
+        // copies a newer one's check, which refuses a wildcard MIME type).
+        AppOpsManager appOps = app.getSystemService(AppOpsManager.class);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
         child(card(main, "Road Home"), MoreFeedButton.class).performClick();
         AppHost.runUntil(() -> sheet() != null && AppHost.shownText(sheet(), "Share type set ring") != null, Duration.ofSeconds(10));
@@ -108,6 +115,16 @@ public class MoreSheetTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         prompt.onRequestPermissionsResult(PermissionActivity.REQUEST_CODE_PERMISSIONS, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        // The app sends the user to the system's page that lets it change settings; the user allows it and taps again.
+        AppHost.runUntil(() -> false, Duration.ofSeconds(3));
+        List<String> opened = new ArrayList<>();
+        for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+            opened.add(next.getAction());
+        }
+        assertTrue(String.valueOf(opened), opened.contains(Settings.ACTION_MANAGE_WRITE_SETTINGS));
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        PhoneLogin.tapText(alarmSheet().getView(), app.getString(R.string.alarm_set_phone));
+
         assertTrue("the app tells the ringtone is set", AppHost.runUntil(
                 () -> ShadowToast.showedToast("设置来电铃声成功！"), Duration.ofSeconds(10)));
         // The downloaded song goes to the system's media store as a ringtone (the device's media
