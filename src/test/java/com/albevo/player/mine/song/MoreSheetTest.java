@@ -8,9 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Process;
+import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
@@ -19,10 +27,16 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.albevo.fm.R;
+import com.albevo.player.dialog.AlarmFragment;
+import com.albevo.player.foundation.permission.PermissionActivity;
+
+import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.main.feed.list.basic.children.MoreFeedButton;
 import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.mine.song.songsheet.ui.fragment.AddMusicSongSheetDialogFragment;
+import com.albevo.player.manager.RingtoneHelper;
+import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.share.RouteMoreFragment;
 import com.albevo.player.v2.ui.main.PortalActivity;
 import com.albevo.player.web.ColorRingWebActivity;
@@ -35,11 +49,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -121,6 +139,60 @@ public class MoreSheetTest {
     private static View laidOut(View root, String text) {
         View found = AppHost.shownText(root, text);
         return found != null && found.getHeight() > 0 ? found : null;
+    }
+
+    @Test
+    public void theRingtoneItemSetsTheSongAsThePhonesRingtoneOnceTheUserGrantsIt() throws Exception {
+        Application app = main.getApplication();
+        // The device lets no app change its settings until the user allows it, and its media store
+        // takes the app's row as the app writes it (MIME "audio/*"; Robolectric's own media store
+        // copies a newer one's check, which refuses a wildcard MIME type).
+        AppOpsManager appOps = app.getSystemService(AppOpsManager.class);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
+        child(card(main, "Road Home"), MoreFeedButton.class).performClick();
+        AppHost.runUntil(() -> sheet() != null && AppHost.shownText(sheet(), "Share type set ring") != null, Duration.ofSeconds(10));
+        ((View) AppHost.shownText(sheet(), "Share type set ring").getParent()).performClick();
+        AppHost.runUntil(() -> alarmSheet() != null, Duration.ofSeconds(5));
+        assertNotNull("the ringtone sheet shows", alarmSheet());
+        writePng(alarmSheet().getDialog().getWindow().getDecorView(), new File("target/screens/ringtone-sheet.png"));
+
+        // The user taps "phone", agrees to the app's explanation and grants storage in the system's prompt.
+        PhoneLogin.tapText(alarmSheet().getView(), app.getString(R.string.alarm_set_phone));
+        PhoneLogin.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.foundation_permission_apply));
+        PermissionActivity prompt = PhoneLogin.next(main);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        prompt.onRequestPermissionsResult(PermissionActivity.REQUEST_CODE_PERMISSIONS, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        // The app sends the user to the system's page that lets it change settings; the user allows it and taps again.
+        AppHost.runUntil(() -> false, Duration.ofSeconds(3));
+        List<String> opened = new ArrayList<>();
+        for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+            opened.add(next.getAction());
+        }
+        assertTrue(String.valueOf(opened), opened.contains(Settings.ACTION_MANAGE_WRITE_SETTINGS));
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        PhoneLogin.tapText(alarmSheet().getView(), app.getString(R.string.alarm_set_phone));
+
+        assertTrue("the app tells the ringtone is set", AppHost.runUntil(
+                () -> ShadowToast.showedToast("设置来电铃声成功！"), Duration.ofSeconds(10)));
+        // The downloaded song goes to the system's media store as a ringtone (the device's media
+        // store then takes it as the default ringtone; Robolectric has none, so it records the insert).
+        File[] saved = new File(RingtoneHelper.RINGTONE_DIR).listFiles();
+        assertEquals("the song is saved with the ringtones", 1, saved.length);
+        ContentValues row = shadowOf(app.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals(saved[0].getAbsolutePath(), row.getAsString(MediaStore.MediaColumns.DATA));
+        assertTrue(row.getAsBoolean(MediaStore.Audio.Media.IS_RINGTONE));
+        AppHost.runUntil(() -> alarmSheet() == null, Duration.ofSeconds(5));
+    }
+
+    private AlarmFragment alarmSheet() {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AlarmFragment && fragment.getView() != null) {
+                return (AlarmFragment) fragment;
+            }
+        }
+        return null;
     }
 
     private View sheet() {
