@@ -2638,6 +2638,15 @@ public final class StandInBackend {
             req.user.claimed.add(LocalDate.now() + ":window:" + req.need("window_type"));
             return map("window_type", req.str("window_type"), "internal_time", 0, "time_limit", 0);
         });
+        // the sheet after a download: a reward video for coins, as many a day as the seed allows; the
+        // videos the account watched today count against them
+        on("/api/window/downloadWindowPage", USER, req -> {
+            JsonObject w = welfare().getAsJsonObject("download_window");
+            return map("feed_ad", map("mid", 0), "button", List.of(map("task_type", "download_video",
+                    "txt", w.get("txt").getAsString(), "button_link", "",
+                    "ext_param", map("now_count", req.user.today("reward_videos"), "total_count", w.get("total_count").getAsInt(),
+                            "ad_group_id", w.get("ad_group_id").getAsInt(), "ad_reward", w.get("coin").getAsInt(), "param_ext", "{}"))));
+        });
         // timed (countdown) rewards: each opens once its time since the account's start has run
         on("/api/CountdownReward/GetRewardList", USER, req -> {
             List<Object> list = new ArrayList<>();

@@ -7,13 +7,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.main.feed.list.basic.children.MoreFeedButton;
 import com.albevo.player.share.RouteMoreFragment;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,6 +74,35 @@ public class MoreSheetTest {
         assertNotNull("the colour ring page opens", page);
         assertEquals(ColorRingWebActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(String.valueOf(page.getExtras()), String.valueOf(page.getStringExtra("web_url")).contains("/media/ring/"));
+    }
+
+    /**
+     * The sheet's share row: "copy link" puts the song's share address on the clipboard and leaves
+     * the sheet open; a share to WeChat goes to the share service (not installed here) and closes it.
+     */
+    @Test
+    public void theShareRowCopiesTheSongsLinkAndSharesThroughTheShareService() throws Exception {
+        child(card(main, "Road Home"), MoreFeedButton.class).performClick();
+        AppHost.runUntil(() -> sheet() != null && AppHost.viewTree(sheet()).contains("Share type timing stop"), Duration.ofSeconds(10));
+        assertNotNull("the more sheet shows", sheet());
+        // The user scrolls the sheet to its share row, under the functions.
+        RecyclerView list = sheet().findViewById(R.id.rv_content);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppHost.runUntil(() -> sheet().findViewById(R.id.tv_copy) != null, Duration.ofSeconds(2));
+        View copy = sheet().findViewById(R.id.tv_copy);
+        assertTrue("the share row shows", copy != null && copy.isShown());
+        writePng(sheet(), new File("target/h8/share-row.png"));
+
+        copy.performClick();
+        ClipboardManager clipboard = main.getSystemService(ClipboardManager.class);
+        assertTrue("the clipboard holds the song's share address: " + clipboard.getPrimaryClip(),
+                clipboard.getPrimaryClip() != null
+                        && clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/share/m0002"));
+        assertEquals(main.getString(R.string.copy_success), ShadowToast.getTextOfLatestToast());
+        assertNotNull("copying leaves the sheet open", sheet());
+
+        sheet().findViewById(R.id.tv_wx).performClick();
+        assertTrue("the share closes the sheet", AppHost.runUntil(() -> sheet() == null, Duration.ofSeconds(5)));
     }
 
     private View sheet() {

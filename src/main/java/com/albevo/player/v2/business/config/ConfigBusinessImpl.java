@@ -5,6 +5,7 @@ import com.albevo.player.main.songsheet.business.model.SongSheetListModel;
 import com.albevo.player.shortcut.DesktopShortcut;
 import com.albevo.player.upgrade.UpgradeInfo;
 import com.albevo.fm.R;
+import com.albevo.player.base.manager.ab.AbSwitchManager;
 import com.albevo.player.services.base.AppContext;
 import com.albevo.player.v2.business.config.model.ChannelModel;
 import com.albevo.player.v2.business.config.model.ChannelTagsModel;
@@ -130,6 +131,8 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
 
         List<SwitchEntity> switches = new ArrayList<>();
         ConfigCacheBuilder.fillSwitchLocals(config.getGlobalSwitch(), switches);
+        // As SwitchStep does from the stored copy on a later start.
+        AbSwitchManager.getInstance().loadLocalSwitches(switches);
         // The network answer feeds the managers that the local chain's steps (TopTabStep, TabStep,
         // ChannelDispose) would fill from the stored copy.
         List<TopTabEntity> topTabs = new ArrayList<>();
@@ -387,6 +390,9 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
         functions.setGroups(items);
         List<SourceSlot> slots = new ArrayList<>();
         slots.add(new SourceSlot().setSource(functions).setPosition(0));
+        // The share row (view type 5: WeChat, Moments, QQ, QZone, copy link) under the functions;
+        // with no tip text it shows its plain form.
+        slots.add(new SourceSlot().setSource(new MusicNavModel.MusicNavTip()).setPosition(5));
         return slots;
     }
 

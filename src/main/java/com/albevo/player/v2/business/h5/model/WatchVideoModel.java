@@ -61,8 +61,8 @@ public class WatchVideoModel {
             extParamModel.model.setAdGroupId(data.getAdGroupId());
             extParamModel.model.setAdReward(data.getAdReward());
             extParamModel.model.setParamExt(data.getParamExt());
-            extParamModel.timesLimit = data.getNowCount();
-            extParamModel.timesNow = data.getTotalCount();
+            extParamModel.timesLimit = data.getTotalCount();
+            extParamModel.timesNow = data.getNowCount();
             return extParamModel;
         }
     }

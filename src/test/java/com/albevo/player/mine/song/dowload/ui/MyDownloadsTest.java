@@ -1,14 +1,19 @@
 package com.albevo.player.mine.song.dowload.ui;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Environment;
+import android.widget.TextView;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.kyplayer.PlayerFacade;
+import com.albevo.player.mine.song.dowload.ui.v2.DownloadDetailActivity;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.ui.main.MainScreenTest;
 import com.albevo.player.v2.ui.video.holder.action.DownloadAction;
@@ -26,13 +31,18 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.time.Duration;
 
-/** A song downloaded from the feed shows in "My downloads" once the page's scan finds its file. */
+import app.navigation.UrlRouter;
+
+/**
+ * A song downloaded from the feed shows in "My downloads" once the page's scan finds its file, and on
+ * the download detail screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyDownloadsTest extends MainScreenTest {
     @Test
-    public void aDownloadedSongIsListedAfterTheScan() throws Exception {
+    public void aDownloadedSongIsListedAfterTheScanAndOnTheDetailScreen() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         // As on a device, the public Download folder lies in the external storage the scan walks.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(
@@ -51,5 +61,21 @@ public class MyDownloadsTest extends MainScreenTest {
         assertTrue("the scan lists the downloaded song", AppHost.runUntil(() ->
                 AppHost.shownText(downloads.getWindow().getDecorView(), "Road Home") != null, Duration.ofSeconds(20)));
         AppHost.writePng(downloads, new File("target/h8/my-downloads.png"));
+        downloads.finish();
+
+        // A link to the download detail screen (a push's or a page's) opens it on the downloads.
+        UrlRouter.open(activity, "albevo://down/detail?title=Saved songs");
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (opened != null && !DownloadDetailActivity.class.getName().equals(opened.getComponent().getClassName())) {
+            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("the link opens the detail screen", opened);
+        DownloadDetailActivity detail = Robolectric.buildActivity(DownloadDetailActivity.class, opened).setup().get();
+        assertEquals("Saved songs", ((TextView) detail.findViewById(R.id.tvTitle)).getText().toString());
+        assertTrue("its list shows the downloaded song " + AppHost.viewTree(detail.getWindow().getDecorView()), AppHost.runUntil(() ->
+                AppHost.shownText(detail.getWindow().getDecorView(), "Road Home") != null, Duration.ofSeconds(20)));
+        AppHost.writePng(detail, new File("target/h8/download-detail.png"));
+        detail.findViewById(R.id.tvBack).performClick();
+        assertTrue("back closes it", detail.isFinishing());
     }
 }
