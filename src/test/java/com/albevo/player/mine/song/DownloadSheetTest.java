@@ -2,7 +2,6 @@ package com.albevo.player.mine.song;
 
 import static com.albevo.player.mine.song.FeedScreens.card;
 import static com.albevo.player.mine.song.FeedScreens.child;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,9 +10,6 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -40,8 +36,6 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.time.Duration;
 
 /**
@@ -78,13 +72,7 @@ public class DownloadSheetTest {
         String offer = app.getString(R.string.dialog_download_bottom_sheet_complete_reward, 30, 0, 3);
         assertTrue("the sheet offers the day's first of three videos",
                 AppHost.runUntil(() -> offer.contentEquals(completedText(sheet)), Duration.ofSeconds(20)));
-        View window = sheet.getDialog().getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(bitmap));
-        new File("target/h8").mkdirs();
-        try (OutputStream out = new FileOutputStream("target/h8/download-sheet.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        MoreSheetTest.writePng(sheet.getDialog().getWindow().getDecorView(), new File("target/h8/download-sheet.png"));
 
         sheet.getView().findViewById(R.id.completedLayout).performClick();
         Intent started = null;

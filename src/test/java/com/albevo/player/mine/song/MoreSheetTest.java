@@ -110,7 +110,8 @@ public class MoreSheetTest {
         return fragment == null || fragment.getDialog() == null ? null : fragment.getDialog().getWindow().getDecorView();
     }
 
-    private static void writePng(View root, File file) throws Exception {
+    /** Draws the view (a dialog's window) into a PNG file. */
+    static void writePng(View root, File file) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         file.getParentFile().mkdirs();

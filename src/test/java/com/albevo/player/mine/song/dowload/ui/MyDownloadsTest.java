@@ -62,6 +62,9 @@ public class MyDownloadsTest extends MainScreenTest {
                 AppHost.shownText(downloads.getWindow().getDecorView(), "Road Home") != null, Duration.ofSeconds(20)));
         AppHost.writePng(downloads, new File("target/h8/my-downloads.png"));
         downloads.finish();
+        // A moment later (the permission request that starts the page's scan ignores a second one
+        // within 200 ms).
+        AppHost.runUntil(() -> false, Duration.ofSeconds(1));
 
         // A link to the download detail screen (a push's or a page's) opens it on the downloads.
         UrlRouter.open(activity, "albevo://down/detail?title=Saved songs");
@@ -72,7 +75,7 @@ public class MyDownloadsTest extends MainScreenTest {
         assertNotNull("the link opens the detail screen", opened);
         DownloadDetailActivity detail = Robolectric.buildActivity(DownloadDetailActivity.class, opened).setup().get();
         assertEquals("Saved songs", ((TextView) detail.findViewById(R.id.tvTitle)).getText().toString());
-        assertTrue("its list shows the downloaded song " + AppHost.viewTree(detail.getWindow().getDecorView()), AppHost.runUntil(() ->
+        assertTrue("its list shows the downloaded song", AppHost.runUntil(() ->
                 AppHost.shownText(detail.getWindow().getDecorView(), "Road Home") != null, Duration.ofSeconds(20)));
         AppHost.writePng(detail, new File("target/h8/download-detail.png"));
         detail.findViewById(R.id.tvBack).performClick();
