@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -29,6 +30,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.albevo.fm.R;
 import com.albevo.player.dialog.AlarmFragment;
 import com.albevo.player.foundation.permission.PermissionActivity;
+
+import com.albevo.fm.R;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
@@ -195,12 +199,42 @@ public class MoreSheetTest {
         return null;
     }
 
+    /**
+     * The sheet's share row: "copy link" puts the song's share address on the clipboard and leaves
+     * the sheet open; a share to WeChat goes to the share service (not installed here) and closes it.
+     */
+    @Test
+    public void theShareRowCopiesTheSongsLinkAndSharesThroughTheShareService() throws Exception {
+        child(card(main, "Road Home"), MoreFeedButton.class).performClick();
+        AppHost.runUntil(() -> sheet() != null && AppHost.viewTree(sheet()).contains("Share type timing stop"), Duration.ofSeconds(10));
+        assertNotNull("the more sheet shows", sheet());
+        // The user scrolls the sheet to its share row, under the functions.
+        RecyclerView list = sheet().findViewById(R.id.rv_content);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppHost.runUntil(() -> sheet().findViewById(R.id.tv_copy) != null, Duration.ofSeconds(2));
+        View copy = sheet().findViewById(R.id.tv_copy);
+        assertTrue("the share row shows", copy != null && copy.isShown());
+        writePng(sheet(), new File("target/h8/share-row.png"));
+
+        copy.performClick();
+        ClipboardManager clipboard = main.getSystemService(ClipboardManager.class);
+        assertTrue("the clipboard holds the song's share address: " + clipboard.getPrimaryClip(),
+                clipboard.getPrimaryClip() != null
+                        && clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/share/m0002"));
+        assertEquals(main.getString(R.string.copy_success), ShadowToast.getTextOfLatestToast());
+        assertNotNull("copying leaves the sheet open", sheet());
+
+        sheet().findViewById(R.id.tv_wx).performClick();
+        assertTrue("the share closes the sheet", AppHost.runUntil(() -> sheet() == null, Duration.ofSeconds(5)));
+    }
+
     private View sheet() {
         DialogFragment fragment = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(RouteMoreFragment.TAG);
         return fragment == null || fragment.getDialog() == null ? null : fragment.getDialog().getWindow().getDecorView();
     }
 
-    private static void writePng(View root, File file) throws Exception {
+    /** Draws the view (a dialog's window) into a PNG file. */
+    static void writePng(View root, File file) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         file.getParentFile().mkdirs();
