@@ -226,8 +226,9 @@ public class AdManagerTest {
         ActivityController<MixRewardAdActivity> controller = showReward(3103, seen);
         MixRewardAdActivity screen = controller.get();
         Dialog video = adDialog();
-        // the user watches to the end, then closes the video
-        AppHost.runUntil(() -> false, Duration.ofMillis(StandInAds.VIDEO_MS + 500));
+        // the user watches to the end (in the app's time, whatever the machine's load), then closes the video
+        long end = SystemClock.uptimeMillis() + StandInAds.VIDEO_MS + 500;
+        AppHost.runUntil(() -> SystemClock.uptimeMillis() >= end, Duration.ofSeconds(30));
         video.dismiss();
         AppHost.runUntil(screen::isFinishing, Duration.ofSeconds(5));
         assertTrue(seen.toString(), seen.contains("load gdt"));

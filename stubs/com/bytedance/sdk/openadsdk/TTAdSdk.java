@@ -4,7 +4,9 @@ package com.bytedance.sdk.openadsdk;
 import android.content.Context;
 
 public final class TTAdSdk {
-    private static TTAdManager manager;
+    /** The manager is there before init; until init succeeds it makes no ad native (callers check for null). */
+    private static final TTAdManager MANAGER = new TTAdManager();
+    private static boolean initialized;
     static Context appContext;
 
     private TTAdSdk() {
@@ -20,17 +22,17 @@ public final class TTAdSdk {
         appContext = context.getApplicationContext();
         adstub.StandInAds.post(() -> {
             synchronized (TTAdSdk.class) {
-                if (manager == null) manager = new TTAdManager();
+                initialized = true;
             }
             if (callback != null) callback.success();
         });
     }
 
     public static synchronized boolean isInitSuccess() {
-        return manager != null;
+        return initialized;
     }
 
-    public static synchronized TTAdManager getAdManager() {
-        return manager;
+    public static TTAdManager getAdManager() {
+        return MANAGER;
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import java.util.Collections;
 import java.util.List;
 
 import ad.model.FeedAdInfo;
@@ -24,7 +23,7 @@ public abstract class AdViewFactory {
     public abstract void bindView(@NonNull View view, @NonNull FeedAdInfo material);
 
     public List<View> getClickableViews() {
-        return Collections.emptyList();
+        return clickViews;
     }
 
     public List<View> getClickViews() {
