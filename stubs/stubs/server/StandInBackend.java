@@ -2767,6 +2767,7 @@ public final class StandInBackend {
         // the pop-up windows of a page, and the window that asks a leaving user to stay
         on("/api/window/getQuitWindow", USER, req -> {
             JsonObject quit = seed.getAsJsonObject("quit_window");
+            int adGroup = quit.get("rd_feed_ad_group_id").getAsInt();
             int coinsLeft = 0;
             for (JsonElement e : seed.getAsJsonArray("tasks")) {
                 if (!req.user.claimed.contains(LocalDate.now() + ":task:" + e.getAsJsonObject().get("task_type").getAsString())) {
@@ -2774,15 +2775,15 @@ public final class StandInBackend {
                 }
             }
             if (coinsLeft > 0) {
-                return map("is_valid", true, "window_type", "quit_reward_window", "rd_feed_ad_group_id", 0,
+                return map("is_valid", true, "window_type", "quit_reward_window", "rd_feed_ad_group_id", adGroup,
                         "window_data", map("coin", coinsLeft, "video_coin", 0, "business_name", quit.get("reward_text").getAsString()));
             }
             if (req.user.balanceCents > 0) {
-                return map("is_valid", true, "window_type", "quit_withdraw_window", "rd_feed_ad_group_id", 0,
+                return map("is_valid", true, "window_type", "quit_withdraw_window", "rd_feed_ad_group_id", adGroup,
                         "window_data", map("over_business_name", String.format(Locale.ROOT, quit.get("withdraw_text").getAsString(),
                                 req.user.balanceCents / 100f)));
             }
-            return map("is_valid", true, "window_type", "quit_old_window", "rd_feed_ad_group_id", 0);
+            return map("is_valid", true, "window_type", "quit_old_window", "rd_feed_ad_group_id", adGroup);
         });
         on("/api/Welfare/CoinToBalance", USER, req -> {
             Account a = req.user;

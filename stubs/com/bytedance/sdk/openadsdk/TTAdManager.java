@@ -8,6 +8,6 @@ public final class TTAdManager {
     }
 
     public TTAdNative createAdNative(Context context) {
-        return TTAdSdk.isInitSuccess() ? new TTAdNative(context) : null;
+        return new TTAdNative(context);
     }
 }

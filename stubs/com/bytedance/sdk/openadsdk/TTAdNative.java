@@ -10,8 +10,13 @@ import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
-/** Loads stand-in ads: answers on the main thread, no fill unless stub.ads.csj.nofill is false. */
+/**
+ * Loads stand-in ads: answers on the main thread, with an error until TTAdSdk's init succeeds and
+ * no fill unless stub.ads.csj.nofill is false.
+ */
 public final class TTAdNative {
+    private static final int NOT_INITIALIZED_CODE = 40000;
+
     TTAdNative(Context context) {
     }
 
@@ -75,6 +80,10 @@ public final class TTAdNative {
 
     private static <T> void answer(AdSlot slot, Function<AdSlot, T> make, Error error, Consumer<List<T>> loaded) {
         StandInAds.post(() -> {
+            if (!TTAdSdk.isInitSuccess()) {
+                error.onError(NOT_INITIALIZED_CODE, "the SDK is not initialized");
+                return;
+            }
             if (StandInAds.noFill(TtAd.NETWORK)) {
                 error.onError(StandInAds.NO_FILL_CODE, StandInAds.NO_FILL_MSG);
                 return;

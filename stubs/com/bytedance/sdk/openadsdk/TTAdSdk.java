@@ -4,7 +4,7 @@ package com.bytedance.sdk.openadsdk;
 import android.content.Context;
 
 public final class TTAdSdk {
-    /** The manager is there before init; until init succeeds it makes no ad native (callers check for null). */
+    /** The manager is there before init; until init succeeds its ad natives load no ad (TTAdNative). */
     private static final TTAdManager MANAGER = new TTAdManager();
     private static boolean initialized;
     static Context appContext;

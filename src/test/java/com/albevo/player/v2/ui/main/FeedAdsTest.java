@@ -5,33 +5,52 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
+import com.albevo.player.v2.ui.main.preview.RewardQuitDialog;
+import com.albevo.player.v2.ui.modules.shortvideo.ShortVideoFragment;
+import com.albevo.player.v2.ui.modules.shortvideo.holder.ShortVideoAdViewHolder;
 import com.albevo.player.v2.ui.modules.music.feedv2.adapter.FeedAdapterV2;
+import com.albevo.combine.view.MixRewardAdActivity;
+import com.albevo.player.web.WebActivity;
+import com.albevo.player.web.WebBridge;
+import com.albevo.player.web.WebBridgeTest;
+import com.lanrenex.ui.widgets.recycler.multi.adapter.MultiTypeAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.time.Duration;
 
 /**
  * The ad rows of the music feed: the stand-in puts a "music_draw" row of its own-brand ad group
  * (1003: ks answers no fill, then the app's own creative from /adv/find/array) after every four
  * songs; the row shows the creative, its exposure and click are reported, and a tap opens the
- * creative's landing page.
+ * creative's landing page. The other places that ask for ads: the quit window's banner and a web
+ * page's interstitial and full-screen video.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -66,5 +85,123 @@ public class FeedAdsTest extends MainScreenTest {
         Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertNotNull("the landing page opens", started);
         assertEquals(backend.baseUrl() + "/landing/own-c1.html", started.getStringExtra("url"));
+    }
+
+    /**
+     * The back key's quit window names an ad group (the stand-in's quit_window); its banner ad
+     * (gdt, filling) shows in the window's slot under the text.
+     */
+    @Test
+    public void quitWindowShowsItsBannerAd() throws Exception {
+        System.setProperty("stub.ads.gdt.nofill", "false");
+        try {
+            activity.onBackPressed();
+            AppHost.runUntil(() -> ShadowDialog.getLatestDialog() instanceof RewardQuitDialog, Duration.ofSeconds(10));
+            Dialog quit = ShadowDialog.getLatestDialog();
+            assertTrue("the back key shows the quit window", quit instanceof RewardQuitDialog && quit.isShowing());
+            View root = quit.getWindow().getDecorView();
+            assertTrue("the banner ad shows in the window", AppHost.runUntil(
+                    () -> AppHost.shownText(root, "gdt ad\nex-gdt-1") != null, Duration.ofSeconds(15)));
+            writePng(root, new File("target/feed-ads/quit-window-banner.png"));
+        } finally {
+            System.clearProperty("stub.ads.gdt.nofill");
+        }
+    }
+
+    /**
+     * A web page's script asks the bridge for an interstitial (group 1004: CSJ answers no fill,
+     * gdt fills) and for a full-screen video (group 1005: ks fills, on the app's reward screen);
+     * each shows over the page, and the page hears the interstitial close and the video skipped.
+     */
+    @Test
+    public void webPageShowsInterstitialAndFullScreenVideo() throws Exception {
+        WebActivity page = WebBridgeTest.openPage(activity, "<html><body></body></html>");
+        WebView web = WebBridgeTest.webView(page);
+        WebBridge bridge = WebBridgeTest.bridge(page);
+        System.setProperty("stub.ads.gdt.nofill", "false");
+        System.setProperty("stub.ads.kuaishou.nofill", "false");
+        try {
+            bridge.loadInterstitialAd(1004, "{}");
+            assertTrue("the interstitial shows over the page: " + shadowOf(web).getLastLoadedUrl(), AppHost.runUntil(
+                    () -> shownDialog("gdt ad\nit-gdt-1") != null, Duration.ofSeconds(15)));
+            Dialog interstitial = shownDialog("gdt ad\nit-gdt-1");
+            writePng(interstitial.getWindow().getDecorView(), new File("target/feed-ads/web-interstitial.png"));
+            interstitial.dismiss();
+            assertTrue("the page hears the close: " + shadowOf(web).getLastLoadedUrl(), AppHost.runUntil(
+                    () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("onAdClose('interstitial_ad')"),
+                    Duration.ofSeconds(5)));
+
+            bridge.loadMediationAd(1005, "{}");
+            Intent[] started = new Intent[1];
+            assertTrue("the reward screen is started: " + shadowOf(web).getLastLoadedUrl(), AppHost.runUntil(() -> {
+                started[0] = shadowOf(activity.getApplication()).getNextStartedActivity();
+                return started[0] != null && MixRewardAdActivity.class.getName().equals(started[0].getComponent().getClassName());
+            }, Duration.ofSeconds(15)));
+            Robolectric.buildActivity(MixRewardAdActivity.class, started[0]).setup();
+            assertTrue("the full-screen video shows", AppHost.runUntil(
+                    () -> shownDialog("kuaishou ad\n1005010") != null, Duration.ofSeconds(15)));
+            shownDialog("kuaishou ad\n1005010").dismiss();
+            assertTrue("the page hears the video skipped: " + shadowOf(web).getLastLoadedUrl(), AppHost.runUntil(
+                    () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("onRewardVideoJump()"),
+                    Duration.ofSeconds(5)));
+        } finally {
+            System.clearProperty("stub.ads.gdt.nofill");
+            System.clearProperty("stub.ads.kuaishou.nofill");
+        }
+    }
+
+    /**
+     * The video feed's "video_draw" row (the stand-in's draw slots: gdt first) shows its draw ad
+     * as a page of the feed, with the ad's panel (title and description) over it.
+     */
+    @Test
+    public void videoFeedShowsItsDrawAd() throws Exception {
+        System.setProperty("stub.ads.gdt.nofill", "false");
+        try {
+            bottomTab("Video").performClick();
+            RecyclerView[] videos = new RecyclerView[1];
+            assertTrue("the video tab lists the stand-in's videos", AppHost.runUntil(() -> {
+                Fragment tab = activity.getSupportFragmentManager().findFragmentByTag("video");
+                videos[0] = tab instanceof ShortVideoFragment && tab.getView() != null
+                        ? tab.getView().findViewById(R.id.shortVideoRecycler) : null;
+                return videos[0] != null && videos[0].getAdapter() != null && videos[0].getAdapter().getItemCount() > 3;
+            }, Duration.ofSeconds(10)));
+            MultiTypeAdapter adapter = (MultiTypeAdapter) videos[0].getAdapter();
+            int row = 0;
+            while (adapter.getItems().get(row).getPosition() != 20) {
+                row++;
+            }
+            assertEquals("video_draw", ((FeedItemWrapper) adapter.getItems().get(row).getSource()).getFeedModel().getType());
+            videos[0].scrollToPosition(row);
+            int drawRow = row;
+            assertEquals("the draw ad's panel shows its title", "", AppHost.runUntil(() -> {
+                RecyclerView.ViewHolder holder = videos[0].findViewHolderForAdapterPosition(drawRow);
+                return holder instanceof ShortVideoAdViewHolder && AppHost.shownText(holder.itemView, "@gdt ad") != null;
+            }, Duration.ofSeconds(15)) ? "" : "row " + drawRow + " first " + ((androidx.recyclerview.widget.LinearLayoutManager) videos[0].getLayoutManager()).findFirstVisibleItemPosition()
+                    + " holder " + videos[0].findViewHolderForAdapterPosition(drawRow) + " types " + adapter.getItems().stream().map(i -> i.getPosition()).collect(java.util.stream.Collectors.toList())
+                    + AppHost.viewTree(videos[0]));
+            AppHost.writePng(activity, new File("target/feed-ads/video-draw-ad.png"));
+        } finally {
+            System.clearProperty("stub.ads.gdt.nofill");
+        }
+    }
+
+    /** The shown dialog that holds the text. */
+    private static Dialog shownDialog(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && AppHost.shownText(dialog.getWindow().getDecorView(), text) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    private static void writePng(View root, File file) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 }
