@@ -15,11 +15,13 @@ import android.view.View;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
+import com.albevo.player.v2.business.media.model.MusicItem;
 import com.albevo.player.v2.ui.main.preview.RewardQuitDialog;
 import com.albevo.player.v2.ui.modules.shortvideo.ShortVideoFragment;
 import com.albevo.player.v2.ui.modules.shortvideo.holder.ShortVideoAdViewHolder;
@@ -49,8 +51,8 @@ import java.time.Duration;
  * The ad rows of the music feed: the stand-in puts a "music_draw" row of its own-brand ad group
  * (1003: ks answers no fill, then the app's own creative from /adv/find/array) after every four
  * songs; the row shows the creative, its exposure and click are reported, and a tap opens the
- * creative's landing page. The other places that ask for ads: the quit window's banner and a web
- * page's interstitial and full-screen video.
+ * creative's landing page. The other places that ask for ads: the quit window's banner, a web
+ * page's interstitial and full-screen video, and the video feed's draw ad.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -166,20 +168,27 @@ public class FeedAdsTest extends MainScreenTest {
                         ? tab.getView().findViewById(R.id.shortVideoRecycler) : null;
                 return videos[0] != null && videos[0].getAdapter() != null && videos[0].getAdapter().getItemCount() > 3;
             }, Duration.ofSeconds(10)));
-            MultiTypeAdapter adapter = (MultiTypeAdapter) videos[0].getAdapter();
+            RecyclerView list = videos[0];
+            MultiTypeAdapter adapter = (MultiTypeAdapter) list.getAdapter();
             int row = 0;
             while (adapter.getItems().get(row).getPosition() != 20) {
                 row++;
             }
-            assertEquals("video_draw", ((FeedItemWrapper) adapter.getItems().get(row).getSource()).getFeedModel().getType());
-            videos[0].scrollToPosition(row);
-            int drawRow = row;
-            assertEquals("the draw ad's panel shows its title", "", AppHost.runUntil(() -> {
-                RecyclerView.ViewHolder holder = videos[0].findViewHolderForAdapterPosition(drawRow);
+            MusicItem draw = ((FeedItemWrapper) adapter.getItems().get(row).getSource()).getFeedModel();
+            assertEquals("video_draw", draw.getType());
+            assertTrue("the row's draw ad loads", AppHost.runUntil(() -> draw.getAd() != null, Duration.ofSeconds(15)));
+
+            // the user swipes up, a page at a time, to the ad's page
+            LinearLayoutManager pages = (LinearLayoutManager) list.getLayoutManager();
+            for (int swipe = 0; swipe < row && pages.findFirstVisibleItemPosition() < row; swipe++) {
+                list.scrollBy(0, list.getChildAt(0).getHeight());
+                AppHost.runUntil(() -> false, Duration.ofMillis(300));
+            }
+            int adRow = row;
+            assertTrue("the draw ad's page shows its panel with the ad's title", AppHost.runUntil(() -> {
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(adRow);
                 return holder instanceof ShortVideoAdViewHolder && AppHost.shownText(holder.itemView, "@gdt ad") != null;
-            }, Duration.ofSeconds(15)) ? "" : "row " + drawRow + " first " + ((androidx.recyclerview.widget.LinearLayoutManager) videos[0].getLayoutManager()).findFirstVisibleItemPosition()
-                    + " holder " + videos[0].findViewHolderForAdapterPosition(drawRow) + " types " + adapter.getItems().stream().map(i -> i.getPosition()).collect(java.util.stream.Collectors.toList())
-                    + AppHost.viewTree(videos[0]));
+            }, Duration.ofSeconds(15)));
             AppHost.writePng(activity, new File("target/feed-ads/video-draw-ad.png"));
         } finally {
             System.clearProperty("stub.ads.gdt.nofill");
