@@ -372,7 +372,7 @@ public class AdManagerTest {
             }
         });
         AppHost.runUntil(() -> seen.contains("exposed"), Duration.ofSeconds(10));
-        Dialog ad = ShadowDialog.getLatestDialog();
+        Dialog ad = adDialog();
         assertNotNull(seen.toString(), ad);
         click(ad.getWindow().getDecorView());
         ad.dismiss();
