@@ -247,6 +247,8 @@ public final class StandInBackend {
     private final Map<String, byte[]> objects = new HashMap<>();
     /** Feedback the users sent, oldest first: its form fields and the sender's uid. */
     private final List<Map<String, String>> feedbacks = new ArrayList<>();
+    /** Reports the users sent, oldest first: its form fields (cid, type, content) and the sender's uid. */
+    private final List<Map<String, String>> reports = new ArrayList<>();
     /** Member orders by trade number: uid, set_meal_id, source and status (they stay unpaid). */
     private final Map<String, Map<String, String>> memberOrders = new LinkedHashMap<>();
     /** The push client id each account's device reported, by uid. */
@@ -689,6 +691,11 @@ public final class StandInBackend {
     /** The feedback users sent, oldest first: the form fields of each and the sender's uid. */
     public synchronized List<Map<String, String>> feedbacks() {
         return new ArrayList<>(feedbacks);
+    }
+
+    /** The reports the users sent, oldest first. */
+    public synchronized List<Map<String, String>> reports() {
+        return new ArrayList<>(reports);
     }
 
     /** How often a music was downloaded, -1 if no such music. */
@@ -1721,9 +1728,11 @@ public final class StandInBackend {
         on("/UserMedal/profile", ANY, req -> {
             Account a = req.str("uid").isEmpty() ? req.user : account(req.need("uid"));
             List<Object> medals = new ArrayList<>();
+            List<String> conditions = new ArrayList<>();
             int level = 0;
             for (JsonElement e : seed.getAsJsonArray("medals")) {
                 JsonObject m = e.getAsJsonObject();
+                conditions.add(m.get("name").getAsString() + ": " + m.get("condition").getAsString());
                 if (ownSongs(a).size() >= m.get("songs").getAsInt()) {
                     level++;
                     medals.add(map("type", level, "name", m.get("name").getAsString(), "level", level,
@@ -1731,7 +1740,8 @@ public final class StandInBackend {
                 }
             }
             return map("user_info", map("uid", a.uid, "nickname", a.nickname, "avatar_small", abs(req, a.avatar),
-                    "medal_stat", List.of(map("level", level, "num", medals.size()))), "medals", medals);
+                    "medal_stat", List.of(map("level", level, "num", medals.size()))), "medals", medals,
+                    "rule", String.join("\n", conditions), "banner", List.of());
         });
         on("/Me/getMusicianUpgradeInfo", USER, req -> map("is_show_upgrade", !ownSongs(req.user).isEmpty(),
                 "title", "Become a musician", "subtitle", ownSongs(req.user).size() + " published",
@@ -1814,6 +1824,16 @@ public final class StandInBackend {
         };
         on("/feedback/commonfeedback", ANY, feedback);
         on("/feedback/resourcefeedback", ANY, feedback);
+        // reports: the reasons offered for each kind of reported item, and the reports sent
+        on("/ReportV1/GetReportReason", ANY, req -> seed.getAsJsonObject("report_reasons"));
+        on("/ReportV1/Comment", ANY, req -> {
+            Map<String, String> sent = new HashMap<>(req.form);
+            sent.put("uid", req.user != null ? req.user.uid : "");
+            req.need("cid");
+            req.need("type");
+            reports.add(sent);
+            return map("result", true);
+        });
         on("/Feedback/getFeedbackBanner", ANY, req -> {
             List<Object> banners = new ArrayList<>();
             for (JsonElement e : seed.getAsJsonArray("feedback_banners")) {

@@ -1,5 +1,6 @@
 package com.albevo.player.mine.profile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.ListView;
 
 import com.albevo.fm.R;
 import com.albevo.player.base.manager.account.AccountManager;
@@ -30,6 +34,8 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 
 /** The signed-in user's own profile (the Me tab), another user's profile, and the follows and fans lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,35 +54,64 @@ public class ProfilePagesTest {
     }
 
     @Test
-    public void theProfilesShowTheirTabsAndAFollowedUserListsMeAsAFan() throws Exception {
+    public void theProfilesShowTabsAndStatsAndAUserCanBeFollowedAndReported() throws Exception {
         PhoneLogin.tapText(main.findViewById(R.id.tabIndicator), "Me");
         AppHost.runUntil(() -> shows(main, "Likes(0)"), Duration.ofSeconds(10));
         AppHost.writePng(main, new File("target/screens/me-tab.png"));
-        assertTrue("the Me tab's works tab\n" + AppHost.viewTree(main.getWindow().getDecorView()), shows(main, "Works(0)"));
-        assertTrue("the Me tab's likes tab", shows(main, "Likes(0)"));
+        assertTrue("the Me tab's works tab, in the window\n" + AppHost.viewTree(main.getWindow().getDecorView()), onScreen(main, "Works(0)"));
+        assertTrue("the Me tab's likes tab, in the window", onScreen(main, "Likes(0)"));
+        assertTrue("the Me tab's stats, in the window", onScreen(main, main.getString(R.string.fans_title)));
+        // The medal row opens the medal centre with the user's wall and the server's rules.
+        assertTrue("the medal row", PhoneLogin.tapText(main.getWindow().getDecorView(), main.getString(R.string.medal_center)));
+        Activity medals = PhoneLogin.next(main);
+        String me = "User " + AccountManager.getInstance().getUid().substring(1);
+        AppHost.runUntil(() -> shows(medals, me), Duration.ofSeconds(10));
+        AppHost.writePng(medals, new File("target/screens/medal-center.png"));
+        assertTrue("the medal centre shows the user\n" + AppHost.viewTree(medals.getWindow().getDecorView()), onScreen(medals, me));
 
         Activity profile = Robolectric.buildActivity(ProfileDetailActivity.class,
                 new Intent(main, ProfileDetailActivity.class).putExtra("uid", "u1002")).setup().get();
         // The works tab lists the user's songs: "Road Home" is one of them.
         AppHost.runUntil(() -> shows(profile, "Road Home"), Duration.ofSeconds(10));
         AppHost.writePng(profile, new File("target/screens/other-profile.png"));
-        assertTrue("the other user's works\n" + AppHost.viewTree(profile.getWindow().getDecorView()), shows(profile, "Road Home"));
+        assertTrue("the other user's works, in the window\n" + AppHost.viewTree(profile.getWindow().getDecorView()), onScreen(profile, "Road Home"));
+        assertTrue("the other user's stats, in the window", onScreen(profile, profile.getString(R.string.follow_title)));
         profile.findViewById(R.id.tvFollow).performClick();
         String followed = profile.getString(R.string.btn_followed);
         AppHost.runUntil(() -> shows(profile, followed), Duration.ofSeconds(5));
         assertTrue("the button says followed", shows(profile, followed));
         Intent next = shadowOf(profile).peekNextStartedActivity();
         assertFalse("no permission request", next != null && PermissionActivity.class.getName().equals(next.getComponent().getClassName()));
+        // The report button offers the server's reasons for reporting a user and sends the chosen one.
+        report(profile);
 
         Activity follows = list(1, AccountManager.getInstance().getUid());
         AppHost.runUntil(() -> shows(follows, "Zhou Bo"), Duration.ofSeconds(10));
         assertTrue("my follows list shows the user", shows(follows, "Zhou Bo"));
         AppHost.writePng(follows, new File("target/screens/follows.png"));
 
-        String me = "User " + AccountManager.getInstance().getUid().substring(1);
         Activity fans = list(0, "u1002");
         AppHost.runUntil(() -> shows(fans, me), Duration.ofSeconds(10));
         assertTrue("the user's fans list shows me", shows(fans, me));
+    }
+
+    /** Reports the shown user with the third reason the server offers; the server keeps the report. */
+    private void report(Activity profile) throws Exception {
+        assertTrue("the report button says so", PhoneLogin.tapText(profile.getWindow().getDecorView(), "Report"));
+        Activity report = PhoneLogin.next(profile);
+        AppHost.runUntil(() -> shows(report, "Spam or advertising"), Duration.ofSeconds(10));
+        AppHost.writePng(report, new File("target/screens/report.png"));
+        assertTrue("the reasons show\n" + AppHost.viewTree(report.getWindow().getDecorView()), onScreen(report, "Pretends to be someone else"));
+        ListView reasons = (ListView) AppHost.shownText(report.getWindow().getDecorView(), "Spam or advertising").getParent();
+        reasons.performItemClick(reasons.getChildAt(2), 2, reasons.getItemIdAtPosition(2));
+        assertTrue(PhoneLogin.tapText(report.getWindow().getDecorView(), report.getString(R.string.confirm)));
+        AppHost.runUntil(report::isFinishing, Duration.ofSeconds(10));
+        assertTrue("the report screen closes", report.isFinishing());
+        List<Map<String, String>> sent = host.backend().reports();
+        assertEquals(1, sent.size());
+        assertEquals("u1002", sent.get(0).get("cid"));
+        assertEquals("3", sent.get(0).get("type"));
+        assertEquals("Pretends to be someone else", sent.get(0).get("content"));
     }
 
     /** The follows (type 1) or fans (type 0) list of a user, as a profile's stats open it. */
@@ -85,6 +120,12 @@ public class ProfilePagesTest {
         model.setUid(uid);
         ProfileFansFollowActivity.startSimple(main, type, model);
         return PhoneLogin.next(main);
+    }
+
+    /** The text shows and lies, at least in part, inside the window. */
+    private static boolean onScreen(Activity activity, String text) {
+        View view = AppHost.shownText(activity.getWindow().getDecorView(), text);
+        return view != null && view.getGlobalVisibleRect(new Rect());
     }
 
     private static boolean shows(Activity activity, String text) {

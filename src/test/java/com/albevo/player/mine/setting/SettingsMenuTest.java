@@ -94,7 +94,7 @@ public class SettingsMenuTest {
     }
 
     /** The row's name as it shows; the list is scrolled down to it as a user does. */
-    private static View row(Activity screen, String name) {
+    public static View row(Activity screen, String name) {
         View[] row = new View[1];
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         AppHost.runUntil(() -> {

@@ -10,6 +10,7 @@ import android.view.View;
 import com.albevo.fm.R;
 import com.albevo.player.base.manager.ab.AbSwitchManager;
 import com.albevo.player.host.AppHost;
+import com.albevo.player.mine.setting.SettingsMenuTest;
 import com.albevo.player.mine.setting.ui.activity.SettingsActivity;
 import com.albevo.player.v2.persistent.sp.AppConfigPersistent;
 import com.albevo.player.v2.widget.itemview.ItemView;
@@ -74,10 +75,8 @@ public class ShortFeedMusicSwitchActivityTest {
     }
 
     private static ItemView row(SettingsActivity screen, String name) {
-        View[] found = new View[1];
-        AppHost.runUntil(() -> (found[0] = AppHost.shownText(screen.getWindow().getDecorView(), name)) != null, Duration.ofSeconds(10));
-        assertNotNull("the settings screen lists " + name, found[0]);
-        View view = found[0];
+        View view = SettingsMenuTest.row(screen, name);
+        assertNotNull("the settings screen lists " + name, view);
         while (!(view instanceof ItemView)) {
             view = (View) view.getParent();
         }
