@@ -21,6 +21,7 @@ import com.albevo.player.mine.login.business.model.ProfileModel;
 import com.albevo.player.mine.profile.ui.activity.ProfileDetailActivity;
 import com.albevo.player.mine.profile.ui.activity.ProfileFansFollowActivity;
 import com.albevo.player.v2.ui.main.PortalActivity;
+import com.lanrenex.base.compass.RouteBuilder;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -68,6 +69,13 @@ public class ProfilePagesTest {
         AppHost.runUntil(() -> shows(medals, me), Duration.ofSeconds(10));
         AppHost.writePng(medals, new File("target/screens/medal-center.png"));
         assertTrue("the medal centre shows the user\n" + AppHost.viewTree(medals.getWindow().getDecorView()), onScreen(medals, me));
+
+        // The creator centre's route shows the user's work statistics once they arrive.
+        new RouteBuilder(main, "/creatorCenter").navigate();
+        Activity creator = PhoneLogin.next(main);
+        AppHost.runUntil(() -> shows(creator, "Musician grade"), Duration.ofSeconds(10));
+        AppHost.writePng(creator, new File("target/screens/creator-center.png"));
+        assertTrue("the creator centre's statistics\n" + AppHost.viewTree(creator.getWindow().getDecorView()), onScreen(creator, "Musician grade"));
 
         Activity profile = Robolectric.buildActivity(ProfileDetailActivity.class,
                 new Intent(main, ProfileDetailActivity.class).putExtra("uid", "u1002")).setup().get();
