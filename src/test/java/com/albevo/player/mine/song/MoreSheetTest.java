@@ -7,12 +7,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.Manifest;
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.ClipboardManager;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -30,17 +30,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.albevo.fm.R;
 import com.albevo.player.dialog.AlarmFragment;
 import com.albevo.player.foundation.permission.PermissionActivity;
-
-import com.albevo.fm.R;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.main.feed.list.basic.children.MoreFeedButton;
-import com.albevo.player.mine.login.PhoneLogin;
-import com.albevo.player.mine.song.songsheet.ui.fragment.AddMusicSongSheetDialogFragment;
 import com.albevo.player.manager.RingtoneHelper;
 import com.albevo.player.mine.login.PhoneLogin;
+import com.albevo.player.mine.song.songsheet.ui.fragment.AddMusicSongSheetDialogFragment;
 import com.albevo.player.share.RouteMoreFragment;
 import com.albevo.player.v2.ui.main.PortalActivity;
 import com.albevo.player.web.ColorRingWebActivity;
@@ -67,7 +61,8 @@ import java.util.List;
 /**
  * A feed card's "more" sheet lists the song's actions, and its colour ring item opens the song's
  * colour ring page that the server names; its add-to-sheet item lists the user's sheets, where a
- * sheet made from the dialog shows and takes the song.
+ * sheet made from the dialog shows and takes the song; its ringtone item saves the song as the
+ * phone's ringtone once the user grants it; its share row copies the song's link.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
