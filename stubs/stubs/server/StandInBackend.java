@@ -196,6 +196,7 @@ public final class StandInBackend {
         int duration, plays, shares, downloads;
         boolean video;
         String musicCode;
+        List<String> atlas = new ArrayList<>();
     }
 
     static final class Comment {
@@ -245,6 +246,9 @@ public final class StandInBackend {
     private java.io.File accountsFile;
     /** Objects put to the upload bucket (the publish uploads), by path: "/bucket/key". */
     private final Map<String, byte[]> objects = new HashMap<>();
+    /** Lyrics the users wrote (LRC text, by id) and the recognition tasks' uploaded audio (by task id). */
+    private final Map<String, String> userLyrics = new HashMap<>();
+    private final Map<String, String> lyricsTasks = new HashMap<>();
     /** Feedback the users sent, oldest first: its form fields and the sender's uid. */
     private final List<Map<String, String>> feedbacks = new ArrayList<>();
     /** Member orders by trade number: uid, set_meal_id, source and status (they stay unpaid). */
@@ -703,6 +707,20 @@ public final class StandInBackend {
         return s == null ? null : s.title;
     }
 
+    /** The lyrics (LRC) and the atlas pictures of a published music. */
+    public synchronized String musicLyrics(String code) {
+        return songs.get(code).lrc;
+    }
+
+    public synchronized List<String> musicAtlas(String code) {
+        return new ArrayList<>(songs.get(code).atlas);
+    }
+
+    /** The title of the video stored for a published music, null if none. */
+    public synchronized String videoTitleOf(String musicCode) {
+        return videos.values().stream().filter(v -> musicCode.equals(v.musicCode)).map(v -> v.title).findFirst().orElse(null);
+    }
+
     /** The titles of the songs that some account hated. */
     public synchronized Set<String> hatedTitles() {
         Set<String> titles = new HashSet<>();
@@ -723,6 +741,8 @@ public final class StandInBackend {
             send(ex, 200, "audio/wav", silentWav(Math.min(s.duration, 20)));
         } else if (path.startsWith("/media/lrc/") && songs.containsKey(key) && !songs.get(key).lrc.isEmpty()) {
             send(ex, 200, "text/plain; charset=utf-8", songs.get(key).lrc.getBytes(StandardCharsets.UTF_8));
+        } else if (path.startsWith("/media/lrc/") && userLyrics.containsKey(key)) {
+            send(ex, 200, "text/plain; charset=utf-8", userLyrics.get(key).getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/media/ring/") && songs.containsKey(key)) {
             // the colour ring page of a song (the address /Music/CheckRingExist hands out)
             Song s = songs.get(key);
@@ -1474,6 +1494,21 @@ public final class StandInBackend {
                 "security_token", token(), "expiration", java.time.Instant.now().plusSeconds(3600).toString(),
                 "bucket_info", map("endpoint", req.base, "dir", "publish/" + req.need("type"), "bucket", "standin",
                         "internet_endpoint", req.base)));
+        // a video work's upload ticket for the video service: the work is stored as a video of the music saved before it
+        on("/sts/getvideosts", USER, req -> {
+            Song music = song(req.need("musicCode"));
+            Song v = new Song();
+            v.code = "v" + (100000 + nextId++);
+            v.title = req.need("title");
+            v.uid = req.user.uid;
+            v.singer = req.user.nickname;
+            v.duration = music.duration;
+            v.musicCode = music.code;
+            v.tag = "video";
+            v.lrc = "";
+            videos.put(v.code, v);
+            return map("video_id", v.code, "request_id", token(), "upload_address", token(), "upload_auth", token());
+        });
         // a shared link (".../share/<code>") parsed into the stored video or music it names, for extracting its audio
         on("/me/parseurl", ANY, req -> {
             String url = req.need("url");
@@ -1482,6 +1517,39 @@ public final class StandInBackend {
             return map("author", s.singer, "type", "video", "title", s.title, "music", s.title,
                     "video", abs(req, "/media/audio/" + s.code + ".wav"), "cover", abs(req, "/media/image/" + s.code + ".png"),
                     "atlas", List.of());
+        });
+        // lyrics of a work to publish: recognition finds the lyrics of a stored song whose audio the upload is (the
+        // stand-in knows no other); written lyrics are kept as LRC, their lines spread over the duration when untimed
+        on("/Lrc/CreateLrcTask", USER, req -> {
+            String id = "t" + (100000 + nextId++);
+            lyricsTasks.put(id, req.need("url"));
+            return map("lrc_task_id", id, "retry_config", map("retry_interval", 1, "retry_time", 2));
+        });
+        on("/Lrc/QueryLrcTask", USER, req -> {
+            byte[] audio = objects.get("/standin" + lyricsTasks.getOrDefault(req.need("lrc_task_id"), ""));
+            for (Song s : songs.values()) {
+                if (audio != null && !s.lrc.isEmpty() && java.util.Arrays.equals(audio, silentWav(Math.min(s.duration, 20)))) {
+                    return map("lrc_url", abs(req, "/media/lrc/" + s.code + ".lrc"));
+                }
+            }
+            return map("lrc_url", "");
+        });
+        on("/Lrc/UploadLrc", USER, req -> {
+            JsonArray rows = JsonParser.parseString(req.need("lrc_data")).getAsJsonArray();
+            int seconds = req.num("duration", 0) / 1000;
+            StringBuilder lrc = new StringBuilder();
+            for (int i = 0; i < rows.size(); i++) {
+                JsonObject row = rows.get(i).getAsJsonObject();
+                String time = row.has("time_line") ? row.get("time_line").getAsString() : "";
+                if (time.isEmpty() || req.num("init_time_line", 0) == 1) {
+                    int at = seconds * i / rows.size();
+                    time = String.format(Locale.ROOT, "%02d:%02d.00", at / 60, at % 60);
+                }
+                lrc.append('[').append(time).append(']').append(row.get("text").getAsString()).append('\n');
+            }
+            String id = "u" + (100000 + nextId++);
+            userLyrics.put(id, lrc.toString());
+            return map("lrc_url", abs(req, "/media/lrc/" + id + ".lrc"));
         });
         // the publish entrance's tabs
         on("/publishPage/GetBottomButton", ANY, req -> map("tabs", seed.getAsJsonArray("publish_tabs")));
@@ -1497,7 +1565,11 @@ public final class StandInBackend {
             s.singer = req.user.nickname;
             s.uid = req.user.uid;
             s.tag = "publish";
-            s.lrc = "";
+            String lrc = req.str("lrcUrl").replaceAll("^.*/media/lrc/", "").replaceAll("\\.lrc$", "");
+            s.lrc = userLyrics.getOrDefault(lrc, "");
+            if (!req.str("atlasPics").isEmpty()) {
+                JsonParser.parseString(req.str("atlasPics")).getAsJsonArray().forEach(e -> s.atlas.add(e.getAsJsonObject().get("path").getAsString()));
+            }
             s.duration = (int) Math.min(Integer.MAX_VALUE, Long.parseLong(req.str("playSeconds").isEmpty() ? "0" : req.str("playSeconds")));
             songs.put(s.code, s);
             return songInfo(req, s);

@@ -48,10 +48,15 @@ public class BoxingManager {
         this.config = config;
     }
 
-    /** Loads a page of images (GIFs only when the config asks for them). */
+    /**
+     * Loads a page of the gallery: images (GIFs only when the config asks for them) and videos
+     * together, newest first; an image picker keeps the images, a video list the videos.
+     */
     public void loadMedia(ContentResolver cr, int page, String albumId, MediaSelectCallback<BaseMedia> callback) {
-        String where = config.isGifAllowed() ? null : MediaStore.Images.Media.MIME_TYPE + "!='image/gif'";
-        run(new StoreLoader(Kind.IMAGE, where), cr, page, albumId, callback);
+        String where = "(" + MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE
+                + (config.isGifAllowed() ? "" : " AND " + MediaStore.MediaColumns.MIME_TYPE + "!='image/gif'")
+                + ") OR " + MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
+        run(new StoreLoader(Kind.GALLERY, where), cr, page, albumId, callback);
     }
 
     /** Loads a page of audio files that match the selection. */
@@ -79,7 +84,7 @@ public class BoxingManager {
         }));
     }
 
-    private enum Kind {IMAGE, VIDEO, AUDIO}
+    private enum Kind {GALLERY, VIDEO, AUDIO}
 
     /** Reads one page (LIMIT rows, newest first) of one kind of media from MediaStore. */
     private static final class StoreLoader implements MediaLoader<BaseMedia> {
@@ -99,7 +104,7 @@ public class BoxingManager {
 
         @Override
         public void loadMedia(ContentResolver resolver, int page, String folder, MediaSelectCallback<BaseMedia> callback) {
-            Uri uri = kind == Kind.IMAGE ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+            Uri uri = kind == Kind.GALLERY ? MediaStore.Files.getContentUri("external")
                     : kind == Kind.VIDEO ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                     : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             String selection = where;
@@ -108,9 +113,11 @@ public class BoxingManager {
                 selection = (selection == null ? "" : "(" + selection + ") AND ") + "bucket_id=?";
                 args = new String[]{folder};
             }
-            String[] projection = {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA,
-                    MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.TITLE,
-                    kind == Kind.IMAGE ? MediaStore.MediaColumns.SIZE : "duration"};
+            String[] projection = kind == Kind.GALLERY
+                    ? new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.SIZE,
+                    MediaStore.MediaColumns.TITLE, "duration", MediaStore.Files.FileColumns.MEDIA_TYPE}
+                    : new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.SIZE,
+                    MediaStore.MediaColumns.TITLE, "duration"};
             String order = MediaStore.MediaColumns.DATE_MODIFIED + " DESC";
             List<BaseMedia> result = new ArrayList<>();
             Cursor cursor;
@@ -147,15 +154,14 @@ public class BoxingManager {
         private BaseMedia toMedia(Cursor c, String path) {
             String id = c.getString(0);
             long size = c.getLong(2);
-            switch (kind) {
-                case VIDEO:
-                    return new VideoMedia(id, path, c.getString(3), c.getString(4), size);
-                case AUDIO:
-                    return new AudioMedia.b(id, path).q(c.getString(3)).m(c.getString(3))
-                            .n(c.getString(4)).p(String.valueOf(size)).j();
-                default:
-                    return new ImageMedia(id, path, size);
+            if (kind == Kind.AUDIO) {
+                return new AudioMedia.b(id, path).q(c.getString(3)).m(c.getString(3))
+                        .n(c.getString(4)).p(String.valueOf(size)).j();
             }
+            if (kind == Kind.VIDEO || kind == Kind.GALLERY && c.getInt(5) == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
+                return new VideoMedia(id, path, c.getString(3), c.getString(4), size);
+            }
+            return new ImageMedia(id, path, size);
         }
     }
 }

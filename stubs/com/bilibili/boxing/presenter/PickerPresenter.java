@@ -5,7 +5,10 @@ import com.bilibili.boxing.AbsBoxingViewFragment;
 import com.bilibili.boxing.model.BoxingManager;
 import com.bilibili.boxing.model.entity.BaseMedia;
 
+import com.bilibili.boxing.model.entity.impl.ImageMedia;
+
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import app.media.select.MediaSelectCallback;
@@ -17,7 +20,7 @@ public class PickerPresenter {
         this.view = view;
     }
 
-    /** Loads one page; missing files are left out. */
+    /** Loads one page of images; missing files and the gallery's videos are left out. */
     public void loadMedias(int page) {
         if (view.getContext() == null) {
             return;
@@ -26,7 +29,13 @@ public class PickerPresenter {
                 new MediaSelectCallback<BaseMedia>() {
                     @Override
                     public void onMediaLoaded(List<BaseMedia> medias, int count) {
-                        view.showMedia(medias, count);
+                        List<BaseMedia> images = new ArrayList<>();
+                        for (BaseMedia media : medias) {
+                            if (media instanceof ImageMedia) {
+                                images.add(media);
+                            }
+                        }
+                        view.showMedia(images, count);
                     }
 
                     @Override

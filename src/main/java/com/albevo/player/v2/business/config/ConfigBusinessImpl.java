@@ -1,5 +1,6 @@
 package com.albevo.player.v2.business.config;
 
+import com.albevo.player.base.manager.ab.AbSwitchManager;
 import com.bilibili.boxing.model.entity.BaseMedia;
 import com.albevo.player.main.songsheet.business.model.SongSheetListModel;
 import com.albevo.player.shortcut.DesktopShortcut;
@@ -130,8 +131,9 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
 
         List<SwitchEntity> switches = new ArrayList<>();
         ConfigCacheBuilder.fillSwitchLocals(config.getGlobalSwitch(), switches);
-        // The network answer feeds the managers that the local chain's steps (TopTabStep, TabStep,
-        // ChannelDispose) would fill from the stored copy.
+        // The network answer feeds the managers that the local chain's steps (SwitchStep, TopTabStep,
+        // TabStep, ChannelDispose) would fill from the stored copy.
+        AbSwitchManager.getInstance().loadLocalSwitches(switches);
         List<TopTabEntity> topTabs = new ArrayList<>();
         List<TabItem> topTabModels = new ArrayList<>();
         ConfigCacheBuilder.fillTopTabs(config.getTopTab(), topTabModels, topTabs);

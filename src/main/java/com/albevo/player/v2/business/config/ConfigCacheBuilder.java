@@ -320,6 +320,7 @@ class ConfigCacheBuilder {
         switchLocals.add(new SwitchEntity("0_volume_no_reward_ab", volumeNoRewardAb));
         switchLocals.add(new SwitchEntity("music_back_end_send", musicBackendSend));
         switchLocals.add(new SwitchEntity("http_dns", httpDNS));
+        switchLocals.add(new SwitchEntity("enableLrcRecognize", lrcRecognizeEnable));
         switchLocals.add(new SwitchEntity("isServerRender", isServerRender));
         switchLocals.add(new SwitchEntity("enable_upload_app_list", isEnableUploadAppList));
         switchLocals.add(new SwitchEntity("new_details_page", isNewDetailsPage));

@@ -3,10 +3,14 @@ package com.albevo.player.v2.ui.publishv2;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.albevo.fm.R;
 import com.albevo.player.base.manager.account.AccountManager;
@@ -16,6 +20,7 @@ import com.albevo.player.v2.business.media.model.MusicItem;
 import com.albevo.player.v2.ui.cutmusicv2.CutMusicV2Activity;
 import com.albevo.player.v2.ui.main.PortalActivity;
 import com.albevo.player.v2.ui.publish.presenter.PublishHelperPresenter;
+import com.albevo.player.v2.ui.publishv2.lyrics.add.AddLyricsActivity;
 import com.albevo.player.v2.ui.publishv2.model.EditMediaInfo;
 import com.albevo.player.v2.ui.publishv2.v3.DraftCache;
 import com.albevo.player.v2.ui.publishv2.v3.PublishTestBase;
@@ -45,15 +50,16 @@ import java.util.List;
 import app.publish.db.PublishDraft;
 
 /**
- * A local audio file chosen for a single publish is cut on the edit screen's cut screen, and the
- * cut piece is what the background publish uploads to the stand-in's object store and saves as
- * the work on the stand-in server.
+ * A local audio file chosen for a single publish is cut on the edit screen's cut screen and given
+ * lyrics (recognition finds none for it, so the user writes them), and the cut piece with its
+ * lyrics is what the background publish uploads to the stand-in's object store and saves as the
+ * work on the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CutAndPublishTest extends PublishTestBase {
 
     @Test
-    public void aLocalAudioFileIsCutAndPublished() throws Exception {
+    public void aLocalAudioFileIsCutGivenLyricsAndPublished() throws Exception {
         PhoneLogin.logIn(main, backend, "13700137011");
         File audio = new File(main.getFilesDir(), "long-take.wav");
         byte[] pcm = tone(4);
@@ -78,18 +84,39 @@ public class CutAndPublishTest extends PublishTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(cut).getResultCode());
         shadowOf(edit).receiveResult(toCut.intent, Activity.RESULT_OK, shadowOf(cut).getResultIntent());
 
+        // lyrics: the server's recognition knows no lyrics for the piece, the button then offers to add them
+        TextView lyricsButton = edit.findViewById(R.id.identifyLyrics);
+        assertEquals("the server's switch shows the lyrics button", View.VISIBLE, lyricsButton.getVisibility());
+        lyricsButton.performClick();
+        String addLyrics = edit.getString(R.string.add_lyrics);
+        AppHost.runUntil(() -> addLyrics.contentEquals(lyricsButton.getText()), Duration.ofSeconds(20));
+        assertEquals(addLyrics, lyricsButton.getText().toString());
+        lyricsButton.performClick();
+        ShadowActivity.IntentForResult toLyrics = shadowOf(edit).getNextStartedActivityForResult();
+        AddLyricsActivity lyrics = Robolectric.buildActivity(AddLyricsActivity.class, toLyrics.intent).setup().get();
+        ((EditText) lyrics.findViewById(R.id.etContent)).setText("Rising tone\nSecond line");
+        lyrics.findViewById(R.id.next).performClick();
+        AppHost.runUntil(lyrics::isFinishing, Duration.ofSeconds(10));
+        shadowOf(edit).receiveResult(toLyrics.intent, shadowOf(lyrics).getResultCode(), shadowOf(lyrics).getResultIntent());
+        assertEquals(edit.getString(R.string.edit_lyrics), lyricsButton.getText().toString());
+
         // done editing: back to the publish screen, which publishes through the main screen
         edit.findViewById(R.id.next).performClick();
         AppHost.runUntil(edit::isFinishing, Duration.ofSeconds(10));
         shadowOf(publishScreen).receiveResult(toEdit.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         String code = publish(main, publishScreen);
 
+        // the piece went up twice: for the recognition and for the work
         List<byte[]> uploaded = backend.storedObjects("/standin/publish/audio/");
-        assertEquals(1, uploaded.size());
-        assertArrayEquals("the upload is seconds 1 to 3 of the file", wav(Arrays.copyOfRange(pcm, 8000 * 2, 8000 * 2 * 3)),
-                uploaded.get(0));
+        assertEquals(2, uploaded.size());
+        for (byte[] upload : uploaded) {
+            assertArrayEquals("the upload is seconds 1 to 3 of the file", wav(Arrays.copyOfRange(pcm, 8000 * 2, 8000 * 2 * 3)),
+                    upload);
+        }
         MusicItem item = DraftCache.getInstance().getFeedModel(code);
         assertEquals("long-take", backend.musicTitle(item.getMusicCode()));
+        String stored = backend.musicLyrics(item.getMusicCode());
+        assertTrue("the work has the written lyrics: " + stored, stored.contains("]Rising tone\n") && stored.contains("]Second line\n"));
     }
 
     /** The publish info of one local audio file as the local audio list makes it for the single publish screen. */

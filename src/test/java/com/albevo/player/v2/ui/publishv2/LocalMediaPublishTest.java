@@ -1,0 +1,196 @@
+package com.albevo.player.v2.ui.publishv2;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteQueryBuilder;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.albevo.fm.R;
+import com.albevo.player.host.AppHost;
+import com.albevo.player.mine.login.PhoneLogin;
+import com.albevo.player.v2.business.media.model.MusicItem;
+import com.albevo.player.v2.ui.publishv2.entrance.PublishEntranceActivity;
+import com.albevo.player.v2.ui.publishv2.v3.DraftCache;
+import com.albevo.player.v2.ui.publishv2.v3.PublishTestBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * Publishing from the device's own media: a local video picked in the creation tools has its
+ * audio taken out and published with the video.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LocalMediaPublishTest extends PublishTestBase {
+
+    @Test
+    public void aLocalVideoPickedInTheToolsIsPublishedWithItsAudio() throws Exception {
+        PhoneLogin.logIn(main, backend, "13700137021");
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MediaStoreRows store = Robolectric.setupContentProvider(MediaStoreRows.class, MediaStore.AUTHORITY);
+        // A video file of 2 s: an H.264 track and an AAC track, as the platform's extractor and
+        // metadata reader see it (under Robolectric they know the tracks a test registers for a file).
+        byte[] videoTrack = bytes(3000, 7);
+        byte[] audioTrack = bytes(1200, 3);
+        File video = new File(main.getFilesDir(), "holiday.mp4");
+        byte[] file = new byte[videoTrack.length + audioTrack.length];
+        System.arraycopy(videoTrack, 0, file, 0, videoTrack.length);
+        System.arraycopy(audioTrack, 0, file, videoTrack.length, audioTrack.length);
+        Files.write(video.toPath(), file);
+        DataSource source = DataSource.toDataSource(video.getPath());
+        MediaFormat videoFormat = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 240);
+        videoFormat.setLong(MediaFormat.KEY_DURATION, 2_000_000L);
+        ShadowMediaExtractor.addTrack(source, videoFormat, videoTrack);
+        MediaFormat audioFormat = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 1);
+        audioFormat.setLong(MediaFormat.KEY_DURATION, 2_000_000L);
+        ShadowMediaExtractor.addTrack(source, audioFormat, audioTrack);
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        Bitmap frame = Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.BLUE);
+        ShadowMediaMetadataRetriever.addFrame(source, 1, frame);
+        ShadowMediaPlayer.setMediaInfoProvider(s -> new ShadowMediaPlayer.MediaInfo(2_000, 0));
+        store.add(video, "holiday", 2000, MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
+
+        // creation tools -> local video tab -> the video
+        PublishEntranceActivity entrance = open("albevo://dialog/tools", PublishEntranceActivity.class);
+        ViewPager tools = entrance.findViewById(R.id.view_pager);
+        AppHost.runUntil(() -> tools.getAdapter() != null, Duration.ofSeconds(10));
+        tools.setCurrentItem(1);
+        AppHost.runUntil(() -> videoList(tools) != null && videoList(tools).getAdapter().getItemCount() == 1, Duration.ofSeconds(10));
+        RecyclerView list = videoList(tools);
+        assertEquals("the device's video is listed", 1, list.getAdapter().getItemCount());
+        AppHost.runUntil(() -> list.getChildCount() == 1, Duration.ofSeconds(5));
+        AppHost.writePng(entrance, new File("target/publish/local-video.png"));
+        list.getChildAt(0).performClick();
+        AppHost.runUntil(() -> shadowOf(entrance).peekNextStartedActivity() != null, Duration.ofSeconds(10));
+        Intent toPublish = shadowOf(entrance).getNextStartedActivity();
+        assertNotNull("the video with audio opens the publish screen", toPublish);
+        assertEquals(PublishSingleWorkActivity.class.getName(), toPublish.getComponent().getClassName());
+        PublishSingleWorkActivity publishScreen = Robolectric.buildActivity(PublishSingleWorkActivity.class, toPublish)
+                .setup().get();
+        AppHost.writePng(publishScreen, new File("target/publish/local-video-publish.png"));
+
+        // publish: the audio taken out of the video goes to the object store, the video to the video service
+        String code = CutAndPublishTest.publish(main, publishScreen);
+        List<byte[]> uploaded = backend.storedObjects("/standin/publish/audio/");
+        assertEquals(1, uploaded.size());
+        assertArrayEquals("the upload is the video's audio track", audioTrack, uploaded.get(0));
+        MusicItem item = DraftCache.getInstance().getFeedModel(code);
+        assertEquals("holiday", backend.musicTitle(item.getMusicCode()));
+        assertEquals("holiday", backend.videoTitleOf(item.getMusicCode()));
+        File sent = new File(System.getProperty("vod.upload.dir", new File(main.getFilesDir(), "vod-upload").getPath()),
+                "holiday.mp4");
+        assertArrayEquals("the video service has the video", file, Files.readAllBytes(sent.toPath()));
+    }
+
+    private static RecyclerView videoList(ViewPager tools) {
+        for (int i = 0; i < tools.getChildCount(); i++) {
+            RecyclerView list = tools.getChildAt(i).findViewById(R.id.recycler_view);
+            if (list != null && list.getAdapter() instanceof com.albevo.player.v2.ui.publish.adapter.LocalVideoAdapter) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    private static byte[] bytes(int length, int step) {
+        byte[] b = new byte[length];
+        for (int i = 0; i < length; i++) {
+            b[i] = (byte) (i * step);
+        }
+        return b;
+    }
+
+    /** The device's MediaStore: one files table, which the images, video and audio tables show by media type. */
+    public static class MediaStoreRows extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, _size INTEGER, title TEXT,"
+                    + " duration INTEGER, media_type INTEGER, mime_type TEXT, date_modified INTEGER, bucket_id TEXT)");
+            return true;
+        }
+
+        void add(File file, String title, long durationMs, int mediaType) {
+            ContentValues row = new ContentValues();
+            row.put("_data", file.getPath());
+            row.put("_size", file.length());
+            row.put("title", title);
+            row.put("duration", durationMs);
+            row.put("media_type", mediaType);
+            row.put("date_modified", file.lastModified() / 1000);
+            db.insert("files", null, row);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
+            builder.setTables("files");
+            String kind = uri.getPathSegments().get(1);
+            if (!"file".equals(kind)) {
+                int type = "images".equals(kind) ? MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE
+                        : "video".equals(kind) ? MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
+                        : MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO;
+                builder.appendWhere("media_type=" + type);
+            }
+            return builder.query(db, projection, selection, args, null, null, order);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
