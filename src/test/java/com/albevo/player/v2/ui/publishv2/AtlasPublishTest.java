@@ -51,7 +51,7 @@ public class AtlasPublishTest extends PublishTestBase {
         File song = new File(main.getFilesDir(), "evening.wav");
         byte[] songBytes = CutAndPublishTest.wav(CutAndPublishTest.tone(3));
         Files.write(song.toPath(), songBytes);
-        store.add(song, "evening", 3000, MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO);
+        store.add(song, "evening", 3000, MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO, "audio/x-wav");
         byte[][] pictures = new byte[2][];
         for (int i = 0; i < 2; i++) {
             File picture = new File(main.getFilesDir(), "picture" + i + ".png");
@@ -61,7 +61,7 @@ public class AtlasPublishTest extends PublishTestBase {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             pictures[i] = Files.readAllBytes(picture.toPath());
-            store.add(picture, "picture" + i, 0, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
+            store.add(picture, "picture" + i, 0, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE, "image/png");
         }
         ShadowMediaPlayer.setMediaInfoProvider(s -> new ShadowMediaPlayer.MediaInfo(3_000, 0));
 
@@ -71,6 +71,7 @@ public class AtlasPublishTest extends PublishTestBase {
         AppHost.runUntil(() -> songList.getAdapter().getItemCount() == 1, Duration.ofSeconds(10));
         assertEquals("the device's song is listed", 1, songList.getAdapter().getItemCount());
         AppHost.runUntil(() -> songList.getChildCount() == 1, Duration.ofSeconds(5));
+        AppHost.writePng(songs, new File("target/publish/atlas-songs.png"));
         songList.getChildAt(0).performClick();
         Intent toPictures = shadowOf(songs).getNextStartedActivity();
         assertNotNull("the song opens the picture picker", toPictures);

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -56,6 +57,7 @@ import app.publish.db.PublishDraft;
  * work on the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CutAndPublishTest extends PublishTestBase {
 
     @Test
@@ -93,11 +95,21 @@ public class CutAndPublishTest extends PublishTestBase {
         assertEquals(addLyrics, lyricsButton.getText().toString());
         lyricsButton.performClick();
         ShadowActivity.IntentForResult toLyrics = shadowOf(edit).getNextStartedActivityForResult();
+        while (toLyrics != null && !AddLyricsActivity.class.getName().equals(toLyrics.intent.getComponent().getClassName())) {
+            System.out.println("DEBUG-SKIP " + toLyrics.intent + " " + toLyrics.requestCode);
+            toLyrics = shadowOf(edit).getNextStartedActivityForResult();
+        }
         AddLyricsActivity lyrics = Robolectric.buildActivity(AddLyricsActivity.class, toLyrics.intent).setup().get();
         ((EditText) lyrics.findViewById(R.id.etContent)).setText("Rising tone\nSecond line");
+        AppHost.writePng(lyrics, new File("target/publish/add-lyrics.png"));
         lyrics.findViewById(R.id.next).performClick();
         AppHost.runUntil(lyrics::isFinishing, Duration.ofSeconds(10));
+        System.out.println("DEBUG-LYRICS " + lyrics.isFinishing() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+                + " " + backend.requestCount("/Lrc/UploadLrc") + " " + backend.requestCount("/Lrc/CreateLrcTask") + " " + backend.requestCount("/Lrc/QueryLrcTask"));
         shadowOf(edit).receiveResult(toLyrics.intent, shadowOf(lyrics).getResultCode(), shadowOf(lyrics).getResultIntent());
+        System.out.println("DEBUG-RESULT " + shadowOf(lyrics).getResultCode() + " " + shadowOf(lyrics).getResultIntent()
+                + " " + org.robolectric.util.ReflectionHelpers.getField(edit, "lyricsMode") + " " + org.robolectric.util.ReflectionHelpers.getField(edit, "lyricsUrl")
+                + " " + toLyrics.requestCode);
         assertEquals(edit.getString(R.string.edit_lyrics), lyricsButton.getText().toString());
 
         // done editing: back to the publish screen, which publishes through the main screen

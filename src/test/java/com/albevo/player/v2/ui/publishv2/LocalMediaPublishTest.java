@@ -84,7 +84,7 @@ public class LocalMediaPublishTest extends PublishTestBase {
         frame.eraseColor(Color.BLUE);
         ShadowMediaMetadataRetriever.addFrame(source, 1, frame);
         ShadowMediaPlayer.setMediaInfoProvider(s -> new ShadowMediaPlayer.MediaInfo(2_000, 0));
-        store.add(video, "holiday", 2000, MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
+        store.add(video, "holiday", 2000, MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO, "video/mp4");
 
         // creation tools -> local video tab -> the video
         PublishEntranceActivity entrance = open("albevo://dialog/tools", PublishEntranceActivity.class);
@@ -148,8 +148,9 @@ public class LocalMediaPublishTest extends PublishTestBase {
             return true;
         }
 
-        void add(File file, String title, long durationMs, int mediaType) {
+        void add(File file, String title, long durationMs, int mediaType, String mimeType) {
             ContentValues row = new ContentValues();
+            row.put("mime_type", mimeType);
             row.put("_data", file.getPath());
             row.put("_size", file.length());
             row.put("title", title);

@@ -59,19 +59,19 @@ public class PublishUploadNormalWorker extends Worker {
         // Each upload kind has its own STS token, passed in as JSON under the PublishConstants
         // keys.
         OssStsToken audioSts = JsonUtils.fromJson(data.getString(PublishConstants.KEY_PUBLISH_AUDIO), OssStsToken.class);
-        String audioPath = draft.getFrontMediaUrl();
+        String audioPath = draft.getTmpAudioUrl();
         String audioServerUrl = buildObjectKey(audioPath, audioSts);
 
         Data.Builder outputBuilder = new Data.Builder();
         // Any other type uploads nothing but still outputs the draft id and saves the draft.
         switch (draft.getType()) {
             case 0: {
-                uploadFile(draft, "audio", outputBuilder, audioSts, draft.getFrontMediaUrl(), audioServerUrl);
+                uploadFile(draft, "audio", outputBuilder, audioSts, draft.getTmpAudioUrl(), audioServerUrl);
                 outputBuilder.putString(PublishSaveMusicWorker.KEY_SERVER_AUDIO_URL, audioServerUrl);
                 break;
             }
             case 1: {
-                uploadFile(draft, "audio", outputBuilder, audioSts, draft.getFrontMediaUrl(), audioServerUrl);
+                uploadFile(draft, "audio", outputBuilder, audioSts, draft.getTmpAudioUrl(), audioServerUrl);
                 outputBuilder.putString(PublishSaveMusicWorker.KEY_SERVER_AUDIO_URL, audioServerUrl);
 
                 OssStsToken coverSts = JsonUtils.fromJson(data.getString(PublishConstants.KEY_PUBLISH_COVER), OssStsToken.class);
@@ -82,7 +82,7 @@ public class PublishUploadNormalWorker extends Worker {
                 break;
             }
             case 2: {
-                uploadFile(draft, "audio", outputBuilder, audioSts, draft.getFrontMediaUrl(), audioServerUrl);
+                uploadFile(draft, "audio", outputBuilder, audioSts, draft.getTmpAudioUrl(), audioServerUrl);
                 outputBuilder.putString(PublishSaveMusicWorker.KEY_SERVER_AUDIO_URL, audioServerUrl);
                 OssStsToken atlasSts = JsonUtils.fromJson(data.getString(PublishConstants.KEY_PUBLISH_ATLAS), OssStsToken.class);
                 List<PublishMediaItem> atlasItems = draft.getAtlasModels();
