@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.albevo.fm.R;
 import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.host.AppHost;
@@ -20,6 +22,7 @@ import com.albevo.player.v2.business.media.model.MusicItem;
 import com.albevo.player.v2.ui.cutmusicv2.CutMusicV2Activity;
 import com.albevo.player.v2.ui.main.PortalActivity;
 import com.albevo.player.v2.ui.publish.presenter.PublishHelperPresenter;
+import com.albevo.player.v2.ui.publishv2.lyrics.IdentifyLyricsDialog;
 import com.albevo.player.v2.ui.publishv2.lyrics.add.AddLyricsActivity;
 import com.albevo.player.v2.ui.publishv2.model.EditMediaInfo;
 import com.albevo.player.v2.ui.publishv2.v3.DraftCache;
@@ -93,23 +96,25 @@ public class CutAndPublishTest extends PublishTestBase {
         String addLyrics = edit.getString(R.string.add_lyrics);
         AppHost.runUntil(() -> addLyrics.contentEquals(lyricsButton.getText()), Duration.ofSeconds(20));
         assertEquals(addLyrics, lyricsButton.getText().toString());
-        lyricsButton.performClick();
+        // the recognition's dialog offers to add them: the user taps its button (the login's own screens
+        // started for a result before are passed over)
+        DialogFragment lyricsDialog = (DialogFragment) edit.getSupportFragmentManager()
+                .findFragmentByTag(IdentifyLyricsDialog.class.getSimpleName());
+        AppHost.writePng(edit, new File("target/publish/lyrics-not-found.png"));
+        lyricsDialog.requireView().findViewById(R.id.btnAddLyrics).performClick();
         ShadowActivity.IntentForResult toLyrics = shadowOf(edit).getNextStartedActivityForResult();
+        StringBuilder started = new StringBuilder();
         while (toLyrics != null && !AddLyricsActivity.class.getName().equals(toLyrics.intent.getComponent().getClassName())) {
-            System.out.println("DEBUG-SKIP " + toLyrics.intent + " " + toLyrics.requestCode);
+            started.append(toLyrics.intent).append(' ');
             toLyrics = shadowOf(edit).getNextStartedActivityForResult();
         }
+        assertNotNull("the dialog opens the add-lyrics screen; started: " + started, toLyrics);
         AddLyricsActivity lyrics = Robolectric.buildActivity(AddLyricsActivity.class, toLyrics.intent).setup().get();
         ((EditText) lyrics.findViewById(R.id.etContent)).setText("Rising tone\nSecond line");
         AppHost.writePng(lyrics, new File("target/publish/add-lyrics.png"));
         lyrics.findViewById(R.id.next).performClick();
         AppHost.runUntil(lyrics::isFinishing, Duration.ofSeconds(10));
-        System.out.println("DEBUG-LYRICS " + lyrics.isFinishing() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
-                + " " + backend.requestCount("/Lrc/UploadLrc") + " " + backend.requestCount("/Lrc/CreateLrcTask") + " " + backend.requestCount("/Lrc/QueryLrcTask"));
         shadowOf(edit).receiveResult(toLyrics.intent, shadowOf(lyrics).getResultCode(), shadowOf(lyrics).getResultIntent());
-        System.out.println("DEBUG-RESULT " + shadowOf(lyrics).getResultCode() + " " + shadowOf(lyrics).getResultIntent()
-                + " " + org.robolectric.util.ReflectionHelpers.getField(edit, "lyricsMode") + " " + org.robolectric.util.ReflectionHelpers.getField(edit, "lyricsUrl")
-                + " " + toLyrics.requestCode);
         assertEquals(edit.getString(R.string.edit_lyrics), lyricsButton.getText().toString());
 
         // done editing: back to the publish screen, which publishes through the main screen
