@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -45,9 +44,7 @@ public class AtlasPublishTest extends PublishTestBase {
     @Test
     public void picturesOverALocalSongArePublishedAsAnAtlas() throws Exception {
         PhoneLogin.logIn(main, backend, "13700137022");
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LocalMediaPublishTest.MediaStoreRows store = Robolectric.setupContentProvider(LocalMediaPublishTest.MediaStoreRows.class, MediaStore.AUTHORITY);
+        LocalMediaPublishTest.MediaStoreRows store = LocalMediaPublishTest.MediaStoreRows.readableBy(main);
         File song = new File(main.getFilesDir(), "evening.wav");
         byte[] songBytes = CutAndPublishTest.wav(CutAndPublishTest.tone(3));
         Files.write(song.toPath(), songBytes);

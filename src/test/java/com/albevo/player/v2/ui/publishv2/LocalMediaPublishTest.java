@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -56,9 +57,7 @@ public class LocalMediaPublishTest extends PublishTestBase {
     @Test
     public void aLocalVideoPickedInTheToolsIsPublishedWithItsAudio() throws Exception {
         PhoneLogin.logIn(main, backend, "13700137021");
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MediaStoreRows store = Robolectric.setupContentProvider(MediaStoreRows.class, MediaStore.AUTHORITY);
+        MediaStoreRows store = MediaStoreRows.readableBy(main);
         // A video file of 2 s: an H.264 track and an AAC track, as the platform's extractor and
         // metadata reader see it (under Robolectric they know the tracks a test registers for a file).
         byte[] videoTrack = bytes(3000, 7);
@@ -139,6 +138,13 @@ public class LocalMediaPublishTest extends PublishTestBase {
     /** The device's MediaStore: one files table, which the images, video and audio tables show by media type. */
     public static class MediaStoreRows extends ContentProvider {
         private SQLiteDatabase db;
+
+        /** Puts an empty MediaStore in place and lets the app read the device's storage. */
+        static MediaStoreRows readableBy(Activity app) {
+            shadowOf(app.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            return Robolectric.setupContentProvider(MediaStoreRows.class, MediaStore.AUTHORITY);
+        }
 
         @Override
         public boolean onCreate() {
