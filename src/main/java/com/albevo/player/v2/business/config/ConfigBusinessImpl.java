@@ -6,7 +6,6 @@ import com.albevo.player.main.songsheet.business.model.SongSheetListModel;
 import com.albevo.player.shortcut.DesktopShortcut;
 import com.albevo.player.upgrade.UpgradeInfo;
 import com.albevo.fm.R;
-import com.albevo.player.base.manager.ab.AbSwitchManager;
 import com.albevo.player.services.base.AppContext;
 import com.albevo.player.v2.business.config.model.ChannelModel;
 import com.albevo.player.v2.business.config.model.ChannelTagsModel;
@@ -132,10 +131,6 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
 
         List<SwitchEntity> switches = new ArrayList<>();
         ConfigCacheBuilder.fillSwitchLocals(config.getGlobalSwitch(), switches);
-        // As SwitchStep does from the stored copy on a later start.
-        AbSwitchManager.getInstance().loadLocalSwitches(switches);
-        // The network answer feeds the managers that the local chain's steps (TopTabStep, TabStep,
-        // ChannelDispose) would fill from the stored copy.
         // The network answer feeds the managers that the local chain's steps (SwitchStep, TopTabStep,
         // TabStep, ChannelDispose) would fill from the stored copy.
         AbSwitchManager.getInstance().loadLocalSwitches(switches);
