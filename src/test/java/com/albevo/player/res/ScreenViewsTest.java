@@ -49,7 +49,6 @@ public class ScreenViewsTest {
             Map.entry("com.albevo.player.v2.ui.publishv2.v4.PublishKebabFinallyActivity", NEEDS_EXTRAS),
             Map.entry("com.albevo.player.v2.ui.modules.newdetail.VideoNewDetailActivity",
                     "opened only on the player's play list; without one it finishes in onCreate, which the test's launch still resumes"),
-            Map.entry("com.albevo.player.v2.third.ad.tt.TTAdActivity", "the ad SDK stand-in hands out no ad manager"),
             Map.entry("com.albevo.player.web.WebX5Activity",
                     "the X5 web SDK it starts reaches for its download server (no stand-in yet)"),
             Map.entry("com.albevo.player.main.sing.ui.activity.SearchBgmListActivity",
