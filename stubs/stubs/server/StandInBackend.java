@@ -1248,12 +1248,26 @@ public final class StandInBackend {
         on("/music/GetEqualizerConfig", ANY, req -> map("list", List.of(
                 map("name", "Pop", "config", "[3,2,1,0,-1,-1,0,1,2,3]"),
                 map("name", "Rock", "config", "[4,3,-1,-2,0,1,3,4,4,4]"))));
+        // a channel's nav entries (an entry that names a channel shows only there); the stay reward's
+        // entry carries the user's time reward: its coins, the seconds still to stay, claimable or not
         on("/home/nav", ANY, req -> {
             List<Object> nav = new ArrayList<>();
             for (JsonElement e : seed.getAsJsonArray("nav")) {
                 JsonObject n = e.getAsJsonObject();
-                nav.add(map("name", n.get("name").getAsString(), "title", n.get("title").getAsString(),
-                        "link", n.get("link").getAsString(), "icon", abs(req, "/media/image/nav-" + n.get("name").getAsString() + ".png")));
+                if (n.has("channel") && !n.get("channel").getAsString().equals(req.str("channel"))) {
+                    continue;
+                }
+                Map<String, Object> item = map("name", n.get("name").getAsString(), "title", n.get("title").getAsString(),
+                        "link", n.get("link").getAsString(), "icon", abs(req, "/media/image/nav-" + n.get("name").getAsString() + ".png"));
+                if (n.get("name").getAsString().equals("time_reward")) {
+                    if (req.user == null) {
+                        continue;
+                    }
+                    Map<String, Object> reward = timeReward(req.user, false);
+                    item.put("time_reward_info", map("id", 1, "ttl", reward.get("ttl"), "reward_coin", reward.get("reward_coin"),
+                            "status", (int) reward.get("ttl") == 0 ? 1 : 0, "is_new", false, "ui_ab", 0));
+                }
+                nav.add(item);
             }
             return map("nav", nav);
         });
@@ -1303,9 +1317,9 @@ public final class StandInBackend {
             }
             return map("tags", tags);
         });
-        // the stay-in-app reward: TimeCycleReward tells the coins and the seconds still to stay,
-        // Time2Reward gives the coins once that time has passed
-        on("/home/TimeCycleReward", USER, req -> timeReward(req.user, false));
+        // the stay-in-app reward: the nav's stay reward entry (TimeCycleReward) and the cycle's sign
+        // button (Time2Reward) give the coins once the time has passed
+        on("/home/TimeCycleReward", USER, req -> timeReward(req.user, true));
         on("/home/Time2Reward", USER, req -> timeReward(req.user, true));
 
         // music feed, channel pages, plays
@@ -2742,6 +2756,15 @@ public final class StandInBackend {
             req.user.coins += welfare().get("invite_reward").getAsInt();
             return null;
         });
+        // what a share for gold sends: the user's invite (their code is their uid) to the H5 host's page
+        on("/api/invite/get_share_info", USER, req -> {
+            JsonObject share = welfare().getAsJsonObject("share");
+            String url = req.base + "/?invite_code=" + req.user.uid;
+            Map<String, Object> channel = map("title", share.get("title").getAsString(),
+                    "desc", String.format(share.get("desc").getAsString(), welfare().get("invite_reward").getAsInt()),
+                    "image", abs(req, "/media/image/share-invite.png"), "url", url, "android_url", url, "ios_url", url);
+            return map("weixin", channel, "qq", channel);
+        });
         // the reward pop-up (congratulations) after a reward: the coins, the balance and the watch-again video
         on("/api/common/getRewardModule", USER, req -> {
             JsonObject m = welfare().getAsJsonObject("reward_module");
@@ -3513,7 +3536,8 @@ public final class StandInBackend {
             left = ttl;
         }
         Map<String, Object> detail = map("type", "time_reward", "business_name", "time_reward", "reward_type", "coin");
-        return map("reward_coin", t.get("coin").getAsInt(), "ttl", (int) (left / 1000), "time_to_reward", detail, "double", detail);
+        // the seconds left round up: a reward tells no seconds left only once it can be taken
+        return map("reward_coin", t.get("coin").getAsInt(), "ttl", (int) ((left + 999) / 1000), "time_to_reward", detail, "double", detail);
     }
 
     /** A countdown reward: 0 counting down, 1 ready, 2 taken today; countdown in seconds left. */

@@ -13,6 +13,7 @@ import com.albevo.player.v2.business.config.model.CongratulationsUriModel;
 import com.albevo.player.v2.business.config.model.ConfirmDialogModel;
 import com.albevo.player.v2.business.config.model.CornerMarkerModel;
 import com.albevo.player.v2.business.config.model.HomeChannelNavModel;
+import com.albevo.player.v2.ui.modules.music.feedv2.holder.NavigationViewHolder;
 import com.albevo.player.v2.business.config.model.MusicNavModel;
 import com.albevo.player.v2.business.config.model.DoubleRewardModel;
 import com.albevo.player.v2.business.config.model.ResourceConfig;
@@ -628,7 +629,11 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
                 if (nav.getNewTimeRewardInfo() != null) {
                     item.setNewTimeRewardInfo(DoubleRewardModel.fromEntity(nav.getNewTimeRewardInfo()));
                 }
-                navs.add(new SourceSlot().setSource(item).setPosition(navs.size()));
+                // the slot's position is the nav adapter's view type: the time reward's entry has its own holder
+                navs.add(new SourceSlot().setSource(item).setPosition(
+                        NavigationViewHolder.NavigationViewFactory.TIME_REWARD_TYPE.equals(nav.getName())
+                                ? NavigationViewHolder.NavigationViewFactory.TYPE_TIME_REWARD
+                                : NavigationViewHolder.NavigationViewFactory.TYPE_NORMAL));
             }
         }
         model.setNavs(navs);

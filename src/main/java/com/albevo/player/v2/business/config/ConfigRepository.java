@@ -147,6 +147,6 @@ public interface ConfigRepository {
     }
 
     default HomeChannelNavModel getChannelNav(String channelId) {
-        return findCityByName(channelId);
+        return findCityById(channelId);
     }
 }
