@@ -2775,7 +2775,8 @@ public final class StandInBackend {
                     "convertMoney", req.user.coins / (double) seed.get("coins_per_yuan").getAsInt(),
                     "videoReward", m.get("video_reward").getAsInt(), "video_again_reward", m.get("video_again_reward").getAsInt(),
                     "videoLeaveCount", Math.max(0, m.get("video_limit").getAsInt() - req.user.today("reward_videos")),
-                    "videoModel", video, "videoAgainModel", video, "layoutName", "", "isNewPerson", isNew(req.user));
+                    "videoModel", video, "videoAgainModel", video, "layoutName", "", "isNewPerson", isNew(req.user),
+                    "videoOverWindowModel", map("button1", map("txt", m.get("over_button").getAsString(), "button_link", m.get("over_link").getAsString())));
         });
         on("/api/welfare/TaskProgress", USER, req -> taskItem(req.user, task(req.need("taskType"))));
         on("/api/welfare/GetOneTask", USER, req -> taskItem(req.user, task(req.need("taskType"))));

@@ -69,6 +69,8 @@ public class StayRewardTest extends MainScreenTest {
         try (OutputStream out = new java.io.FileOutputStream("target/screens/stay-reward-popup.png")) {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
+        assertEquals("the window offers more coins", "Earn more coins",
+                ((TextView) popup.findViewById(R.id.tv_n_power)).getText().toString());
         assertEquals("the server counted the coins", 20, serverCoins());
     }
 
