@@ -40,9 +40,11 @@ import com.albevo.player.v2.ui.main.PortalActivity;
 import com.albevo.player.web.ColorRingWebActivity;
 
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -67,6 +69,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// The test that signs a user in runs last: the class's later starts in the same sandbox showed no
+// "Road Home" card after it.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MoreSheetTest {
     @Rule
     public final AppHost.Host host = new AppHost.Host();
@@ -79,7 +84,7 @@ public class MoreSheetTest {
     }
 
     @Test
-    public void theMoreSheetListsTheSongsActionsOpensItsColourRingAndAddsTheSongToANewSheet() throws Exception {
+    public void theSheetListsTheSongsActionsOpensItsColourRingAndAddsTheSongToANewSheet() throws Exception {
         child(card(main, "Road Home"), MoreFeedButton.class).performClick();
         AppHost.runUntil(() -> sheet() != null && AppHost.viewTree(sheet()).contains("Share type timing stop"), Duration.ofSeconds(10));
         assertNotNull("the more sheet shows", sheet());
