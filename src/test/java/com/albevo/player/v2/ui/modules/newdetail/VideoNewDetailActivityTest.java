@@ -111,6 +111,16 @@ public class VideoNewDetailActivityTest extends MainScreenTest {
         assertEquals(0, page.getFragmentCount());
     }
 
+    @Test
+    public void theRecommendTabListsSongsOfTheSameTag() {
+        VideoNewDetailActivity page = openNewDetail("Road Home", "related");
+        ViewPager pager = page.findViewById(R.id.viewPager);
+        assertEquals(0, pager.getCurrentItem());
+        // Road Home is folk: /music/GetRelatedReco answers the other folk songs.
+        AppHost.runUntil(() -> AppHost.viewTree(pager).contains("Mountain Wind"), Duration.ofSeconds(10));
+        assertTrue(AppHost.viewTree(pager).contains("Mountain Wind"));
+    }
+
     /**
      * Picks the feed's song by its "more" sheet (which hands the feed's list on to the player),
      * then routes to the page with an action, as the app's detail links do.
