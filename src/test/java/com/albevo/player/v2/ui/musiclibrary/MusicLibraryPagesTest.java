@@ -91,6 +91,10 @@ public class MusicLibraryPagesTest extends MainScreenTest {
         AppHost.writePng(related, new File("target/screens/related.png"));
         assertTrue("the related page's tabs: " + AppHost.viewTree(related.getWindow().getDecorView()),
                 shows(related, "Relate music") && shows(related, "More version"));
+        // The "Relate music" tab lists the other songs of m0001's tag (pop) from /music/relate.
+        AppHost.runUntil(() -> laidOut(related, "Blue Lantern") != null, Duration.ofSeconds(10));
+        assertTrue("the relate tab's songs: " + AppHost.viewTree(related.getWindow().getDecorView()),
+                laidOut(related, "Blue Lantern") != null && shows(related, "Summer Tea") && !shows(related, "Road Home"));
     }
 
     /** Another user's sheet, opened by its link, lists its songs and is collected and uncollected from its page. */
