@@ -2147,6 +2147,9 @@ public final class StandInBackend {
             List<Object> nav = new ArrayList<>();
             for (JsonElement e : seed.getAsJsonArray("nav")) {
                 JsonObject n = e.getAsJsonObject();
+                if (n.has("channel")) {
+                    continue; // one channel's own entry (the stay reward), not the page's
+                }
                 nav.add(map("name", n.get("title").getAsString(), "link", n.get("link").getAsString(),
                         "icon", abs(req, "/media/image/nav-" + n.get("name").getAsString() + ".png")));
             }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -94,9 +95,32 @@ public abstract class MainScreenTest {
 
     /** The feed row (card) whose title reads {@code title}. */
     protected View feedRow(String title) {
-        View row = findRow(activity.findViewById(R.id.containerMain), title);
+        View root = activity.findViewById(R.id.containerMain);
+        View row = findRow(root, title);
+        // The user scrolls the shown feed down to the row (the channel's nav row may stand above the songs).
+        for (RecyclerView feed = shownFeed(root); row == null && feed != null && feed.canScrollVertically(1); ) {
+            feed.scrollBy(0, feed.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idle();
+            row = findRow(root, title);
+        }
         assertNotNull("the feed shows " + title, row);
         return row;
+    }
+
+    /** The shown list that holds the feed's cards. */
+    private static RecyclerView shownFeed(View view) {
+        if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getAdapter() instanceof FeedAdapterV2) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView feed = shownFeed(((ViewGroup) view).getChildAt(i));
+                if (feed != null) {
+                    return feed;
+                }
+            }
+        }
+        return null;
     }
 
     private static View findRow(View view, String title) {
