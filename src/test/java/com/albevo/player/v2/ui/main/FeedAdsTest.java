@@ -63,11 +63,17 @@ public class FeedAdsTest extends MainScreenTest {
         RecyclerView list = (RecyclerView) feedRow("Mountain Wind").getParent();
         FeedAdapterV2 adapter = (FeedAdapterV2) list.getAdapter();
         int rows = adapter.getItemCount();
-        FeedItemWrapper ad = (FeedItemWrapper) adapter.getItems().get(4).getSource();
+        // the first ad row, after the channel's nav row and four songs
+        int position = 0;
+        while (!(adapter.getItems().get(position).getSource() instanceof FeedItemWrapper)) {
+            position++;
+        }
+        position += 4;
+        FeedItemWrapper ad = (FeedItemWrapper) adapter.getItems().get(position).getSource();
         assertEquals("music_draw", ad.getFeedModel().getType());
         assertEquals("the row asks for its own ad group", 1003, ad.getFeedModel().getAdGroupId());
 
-        list.scrollToPosition(4);
+        list.scrollToPosition(position);
         assertTrue("the ad row shows the own creative", AppHost.runUntil(
                 () -> AppHost.shownText(list, "Live this weekend") != null, Duration.ofSeconds(10)));
         AppHost.writePng(activity, new File("target/feed-ads/feed-ad-row.png"));
