@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -35,6 +36,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 
+import adstub.StandInAds;
+
 import java.io.File;
 import java.time.Duration;
 
@@ -51,6 +54,16 @@ public class DownloadSheetTest {
     public final AppHost.Host host = new AppHost.Host();
 
     private PortalActivity main;
+
+    /** The shown dialog of the network's placeholder video (the app's own pop-ups may show over it meanwhile). */
+    private static Dialog adDialog() {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && AppHost.viewTree(shown.getWindow().getDecorView()).contains("gdt ad")) {
+                return shown;
+            }
+        }
+        return null;
+    }
 
     @After
     public void clearAds() {
@@ -83,13 +96,11 @@ public class DownloadSheetTest {
         }
         assertNotNull("the reward video opens", started);
         Robolectric.buildActivity(MixRewardAdActivity.class, started).setup();
-        assertTrue("the reward video shows", AppHost.runUntil(() -> {
-            Dialog ad = ShadowDialog.getLatestDialog();
-            return ad != null && ad.isShowing() && AppHost.viewTree(ad.getWindow().getDecorView()).contains("gdt ad");
-        }, Duration.ofSeconds(15)));
-        // The user watches the video to its end, then closes it.
-        AppHost.runUntil(() -> false, Duration.ofSeconds(6));
-        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue("the reward video shows", AppHost.runUntil(() -> adDialog() != null, Duration.ofSeconds(15)));
+        // The user watches the video to its end (in the app's time, whatever the machine's load), then closes it.
+        long end = SystemClock.uptimeMillis() + StandInAds.VIDEO_MS + 500;
+        AppHost.runUntil(() -> SystemClock.uptimeMillis() >= end, Duration.ofSeconds(30));
+        adDialog().dismiss();
         assertTrue("the sheet closes on the reward", AppHost.runUntil(() -> !sheet.isAdded(), Duration.ofSeconds(5)));
 
         DownloadDialogFragment again = download("Road Home");
