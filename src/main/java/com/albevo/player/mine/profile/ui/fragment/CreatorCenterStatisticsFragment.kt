@@ -307,7 +307,7 @@ class CreatorCenterStatisticsFragment : BaseStateFragment() {
             }
             // Task lists are bound in both branches, after the section above them has been chosen.
             thiz.bindTaskLists(model)
-            thiz.switchState(64)
+            thiz.setState(64)
         }
 
         private fun onDataError(thiz: CreatorCenterStatisticsFragment, throwable: Throwable): Boolean {
@@ -316,7 +316,7 @@ class CreatorCenterStatisticsFragment : BaseStateFragment() {
             if (throwable is ApiException) {
                 ToastUtils.show(thiz.context, throwable.message)
             }
-            thiz.switchState(32)
+            thiz.setState(32)
             return false
         }
     }
