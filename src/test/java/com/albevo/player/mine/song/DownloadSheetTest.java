@@ -1,7 +1,5 @@
 package com.albevo.player.mine.song;
 
-import static com.albevo.player.mine.song.FeedScreens.card;
-import static com.albevo.player.mine.song.FeedScreens.child;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,12 +18,9 @@ import com.albevo.fm.R;
 import com.albevo.player.dialog.DownloadDialogFragment;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.main.feed.list.basic.children.BasicDownload;
-import com.albevo.player.mine.login.PhoneLogin;
-import com.albevo.player.v2.ui.main.PortalActivity;
-import com.albevo.player.wxapi.pay.ui.PayFlowTest;
+import com.albevo.player.v2.ui.main.SignedInTestBase;
 
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,11 +44,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class DownloadSheetTest {
-    @Rule
-    public final AppHost.Host host = new AppHost.Host();
-
-    private PortalActivity main;
+public class DownloadSheetTest extends SignedInTestBase {
 
     /** The shown dialog of the network's placeholder video (the app's own pop-ups may show over it meanwhile). */
     private static Dialog adDialog() {
@@ -65,6 +56,11 @@ public class DownloadSheetTest {
         return null;
     }
 
+    @Override
+    protected void beforeStart() {
+        backend.setInitConfig("global_switch", "{\"down_load_has_pop\": true}");
+    }
+
     @After
     public void clearAds() {
         System.clearProperty("stub.ads.gdt.nofill");
@@ -72,11 +68,6 @@ public class DownloadSheetTest {
 
     @Test
     public void theRewardVideoAfterADownloadUnlocksTheSongAndCountsAgainstTheDay() throws Exception {
-        host.backend().setInitConfig("global_switch", "{\"down_load_has_pop\": true}");
-        PayFlowTest.logOut();
-        main = AppHost.start(Duration.ofSeconds(60));
-        PayFlowTest.dropOpenedPages();
-        PhoneLogin.logIn(main, host.backend(), "13800138102");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         System.setProperty("stub.ads.gdt.nofill", "false");
@@ -117,10 +108,10 @@ public class DownloadSheetTest {
 
     /** Taps the song's download button on its feed card and returns the download sheet that opens. */
     private DownloadDialogFragment download(String title) {
-        child(card(main, title), BasicDownload.class).performClick();
+        child(feedRow(title), BasicDownload.class).performClick();
         DownloadDialogFragment[] sheet = new DownloadDialogFragment[1];
         assertTrue("the download sheet opens", AppHost.runUntil(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                 if (f instanceof DownloadDialogFragment && f.isAdded() && f.getView() != null) {
                     sheet[0] = (DownloadDialogFragment) f;
                 }

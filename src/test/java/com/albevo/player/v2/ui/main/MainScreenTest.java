@@ -56,10 +56,15 @@ public abstract class MainScreenTest {
         // The system's part of bindService: creates the app's services and hands their own binders.
         System.setProperty("robolectric.bindRealServices", "true");
         backend = AppHost.startBackend();
+        beforeStart();
         // The device's media player knows every stand-in song as a minute of sound.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         activity = AppHost.start(Duration.ofSeconds(60));
         assertTrue("the main screen shows its tabs", AppHost.tabsShowing(activity));
+    }
+
+    /** What the server holds before the app starts (a start-up switch a subclass's job needs). */
+    protected void beforeStart() {
     }
 
     @After

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -79,8 +80,9 @@ public class VideoNewDetailActivityTest extends MainScreenTest {
         CommentReplyFragment reply = replyBox(page);
         assertNotNull("the reply box shows", reply);
         EditText input = reply.getView().findViewById(R.id.comment_input);
-        // The box takes the focus a moment after it opens, before the user types.
-        AppHost.runUntil(input::hasFocus, Duration.ofSeconds(2));
+        // The box takes the focus 100 ms after it opens (in the app's time, whatever the machine's load), before the user types.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue("the reply box takes the focus", input.hasFocus());
         input.setText("Lovely song");
         reply.getView().findViewById(R.id.comment_send).performClick();
         String one = page.getString(R.string.new_detail_comment_title, "1");
