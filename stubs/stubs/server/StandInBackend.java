@@ -901,6 +901,15 @@ public final class StandInBackend {
                 "is_followed", followed, "is_follow", followed ? 1 : 0, "signature", a.signature);
     }
 
+    /** The likes the user's works drew: the profile's praise count. */
+    private int praisesOf(Account a) {
+        int n = 0;
+        for (Song s : worksOf(a)) {
+            n += likeCount(s);
+        }
+        return n;
+    }
+
     private int likeCount(Song s) {
         int n = 0;
         for (Account a : accounts.values()) {
@@ -1130,7 +1139,8 @@ public final class StandInBackend {
                 "avatar_small", abs(req, req.user.avatar), "avatar_large", abs(req, req.user.avatar), "gender", req.user.sex,
                 "city", req.user.city, "birthday", req.user.birthday, "signature", req.user.signature),
                 "stats", map("follows", String.valueOf(req.user.follows.size()), "fans", String.valueOf(fansOf(req.user).size()),
-                        "likes", String.valueOf(req.user.likedSongs.size())), "menu", profileMenu(req.user));
+                        "likes", String.valueOf(req.user.likedSongs.size()), "m_likes", String.valueOf(praisesOf(req.user)),
+                        "notes", String.valueOf(req.user.notesReceived)), "menu", profileMenu(req.user));
         on("/Me/ProfileV2/Info", USER, ownProfile);
         on("/me/profile", USER, ownProfile);
         // the creator centre: the user's works and what they drew
@@ -2187,6 +2197,7 @@ public final class StandInBackend {
                     "gender", a.sex, "city", a.city, "age", String.valueOf(a.age), "birthday", a.birthday, "signature", a.signature,
                     "follows", String.valueOf(a.follows.size()), "fans", String.valueOf(fans),
                     "likes", String.valueOf(a.likedSongs.size()), "played", String.valueOf(played),
+                    "m_likes", String.valueOf(praisesOf(a)), "received_musical_note_num_str", String.valueOf(a.notesReceived),
                     "is_followed", req.user != null && req.user.follows.contains(a.uid)), "menu", profileMenu(a));
         });
         Map<String, Playlist> taoge = new LinkedHashMap<>();

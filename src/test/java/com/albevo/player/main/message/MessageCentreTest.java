@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,6 +57,11 @@ public class MessageCentreTest {
         Activity likes = PhoneLogin.next(centre);
         AppHost.runUntil(() -> false, Duration.ofSeconds(3));
         assertFalse("the likes page loaded", AppHost.viewTree(likes.getWindow().getDecorView()).contains("Retry"));
+        // A new user has no likes: the empty state says whose list it is.
+        AppHost.writePng(likes, new File("target/screens/message-likes.png"));
+        TextView empty = likes.findViewById(R.id.tvEmpty1);
+        assertTrue("the empty likes list has its word\n" + AppHost.viewTree(likes.getWindow().getDecorView()),
+                empty != null && empty.isShown() && likes.getString(R.string.message_like_activity).contentEquals(empty.getText()));
 
         View assistantRow = AppHost.shownText(centre.getWindow().getDecorView(), "Assistant");
         while (!(assistantRow.getParent() instanceof RecyclerView)) {

@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.albevo.fm.R;
 import com.albevo.player.base.manager.account.AccountManager;
@@ -34,6 +37,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -58,10 +62,12 @@ public class ProfilePagesTest {
     public void theProfilesShowTabsAndStatsAndAUserCanBeFollowedAndReported() throws Exception {
         PhoneLogin.tapText(main.findViewById(R.id.tabIndicator), "Me");
         AppHost.runUntil(() -> shows(main, "Likes(0)"), Duration.ofSeconds(10));
-        AppHost.writePng(main, new File("target/screens/me-tab.png"));
+        assertAvatar(main);
+        drawWithImages(main, "me-tab");
         assertTrue("the Me tab's works tab, in the window\n" + AppHost.viewTree(main.getWindow().getDecorView()), onScreen(main, "Works(0)"));
         assertTrue("the Me tab's likes tab, in the window", onScreen(main, "Likes(0)"));
         assertTrue("the Me tab's stats, in the window", onScreen(main, main.getString(R.string.fans_title)));
+        assertNumbers(main);
         // The medal row opens the medal centre with the user's wall and the server's rules.
         assertTrue("the medal row", PhoneLogin.tapText(main.getWindow().getDecorView(), main.getString(R.string.medal_center)));
         Activity medals = PhoneLogin.next(main);
@@ -81,9 +87,11 @@ public class ProfilePagesTest {
                 new Intent(main, ProfileDetailActivity.class).putExtra("uid", "u1002")).setup().get();
         // The works tab lists the user's songs: "Road Home" is one of them.
         AppHost.runUntil(() -> shows(profile, "Road Home"), Duration.ofSeconds(10));
-        AppHost.writePng(profile, new File("target/screens/other-profile.png"));
+        assertAvatar(profile);
+        drawWithImages(profile, "other-profile");
         assertTrue("the other user's works, in the window\n" + AppHost.viewTree(profile.getWindow().getDecorView()), onScreen(profile, "Road Home"));
         assertTrue("the other user's stats, in the window", onScreen(profile, profile.getString(R.string.follow_title)));
+        assertNumbers(profile);
         profile.findViewById(R.id.tvFollow).performClick();
         String followed = profile.getString(R.string.btn_followed);
         AppHost.runUntil(() -> shows(profile, followed), Duration.ofSeconds(5));
@@ -128,6 +136,34 @@ public class ProfilePagesTest {
         model.setUid(uid);
         ProfileFansFollowActivity.startSimple(main, type, model);
         return PhoneLogin.next(main);
+    }
+
+    /** The profile's avatar holds the picture the server named (Glide leaves it empty on a failed load). */
+    private static void assertAvatar(Activity activity) {
+        ImageView avatar = activity.findViewById(R.id.ivAvatar);
+        AppHost.runUntil(() -> avatar.getDrawable() != null, Duration.ofSeconds(10));
+        assertNotNull("the avatar shows a picture", avatar.getDrawable());
+    }
+
+    /**
+     * Writes the window's PNG once the images it loaded show: Glide fades a loaded picture in
+     * from the first draw on (300 ms), so the window is drawn once, the app's clock run past the
+     * fade and the window drawn again.
+     */
+    private static void drawWithImages(Activity activity, String name) throws IOException {
+        File png = new File("target/screens/" + name + ".png");
+        AppHost.writePng(activity, png);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        AppHost.writePng(activity, png);
+    }
+
+    /** Each of the profile's stats shows its number under its name. */
+    private static void assertNumbers(Activity activity) {
+        for (int name : new int[]{R.string.follow_title, R.string.fans_title, R.string.praise_count, R.string.gain_melody_title}) {
+            View stat = (View) AppHost.shownText(activity.getWindow().getDecorView(), activity.getString(name)).getParent();
+            CharSequence value = ((TextView) stat.findViewById(R.id.tvStatValue)).getText();
+            assertTrue(activity.getString(name) + " shows a number: " + value, value.toString().matches("\\d+"));
+        }
     }
 
     /** The text shows and lies, at least in part, inside the window. */

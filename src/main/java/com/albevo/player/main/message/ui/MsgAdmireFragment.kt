@@ -54,6 +54,7 @@ class MsgAdmireFragment : BaseStateFragment(), ItemListView, LoadMoreListener,
         adapter?.setLoadMoreListener(this)
         adapter?.setLoadMoreCallback(this)
         recyclerView?.layoutManager = LinearLayoutManager(context)
+        setEmptyTips(R.string.message_admire_activity, 0)
         initData()
         return view
     }

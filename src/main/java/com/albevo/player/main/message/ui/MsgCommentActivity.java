@@ -65,6 +65,7 @@ public class MsgCommentActivity extends CommonListActivity {
         @Override
         protected void bindRecyclerView(View contentView) {
             super.bindRecyclerView(contentView);
+            setEmptyTips(R.string.message_comment_activity, 0);
             adapter = new MessageCommentAdapter<>(getContext(), this::handleItemClick);
             getRecyclerView().setAdapter(adapter);
         }

@@ -696,6 +696,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
             profileModel.setSignature(profileInfo.getSignature());
             profileModel.setLikes(profileInfo.getLikes());
             profileModel.setPraises(profileInfo.getMLikes());
+            profileModel.setNotes(profileInfo.getReceivedMusicalNoteNumStr());
 
             profileModel.setUid(profileInfo.getUid());
             profileModel.setInviteCode(profileInfo.getInviteCode());
