@@ -45,6 +45,7 @@ public class DynamicActivity extends CommonListActivity {
         @Override
         protected void bindRecyclerView(View rootView) {
             super.bindRecyclerView(rootView);
+            setEmptyTips(R.string.message_dynamic_activity, 0);
             messageAdapter = new MessageCommentAdapter<>(getContext(), DynamicListFragment::onItemClick);
             getRecyclerView().setAdapter(messageAdapter);
         }

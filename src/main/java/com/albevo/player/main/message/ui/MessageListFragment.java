@@ -57,6 +57,8 @@ public class MessageListFragment extends BaseStateFragment implements LoginListV
         View view = inflater.inflate(R.layout.recycler_view_only, container, false);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        // The remind-update page's tab of this list names it.
+        setEmptyTips(getType() == MessageListPresenter.TYPE_FIRST ? R.string.remind_page_request_update : R.string.remind_page_updated, 0);
         adapter = new RemindUpdateAdapter(getContext(), getType());
         adapter.setLoadMoreListener(this);
         adapter.setLoadMoreCallback(this);
