@@ -12,11 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.mine.login.PhoneLogin;
-import com.albevo.player.v2.ui.main.PortalActivity;
+import com.albevo.player.v2.ui.main.SignedInTestBase;
 import com.lanrenex.base.compass.RouteBuilder;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,22 +29,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MessageCentreTest {
-    @Rule
-    public final AppHost.Host host = new AppHost.Host();
-
-    private PortalActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        main = AppHost.start(Duration.ofSeconds(60));
-        PhoneLogin.logIn(main, host.backend(), "13300133001");
-    }
-
+public class MessageCentreTest extends SignedInTestBase {
     @Test
     public void theCentreListsTheAssistantsWelcomeTheLikesPageLoadsAndTheAssistantShowsItsMessages() throws Exception {
-        new RouteBuilder(main, "/msg/centre").open();
-        Activity centre = PhoneLogin.next(main);
+        new RouteBuilder(activity, "/msg/centre").open();
+        Activity centre = PhoneLogin.next(activity);
         String welcome = "Welcome! Publish a song and your listeners will find it here.";
         AppHost.runUntil(() -> shows(centre, welcome), Duration.ofSeconds(10));
         AppHost.writePng(centre, new File("target/screens/message-centre.png"));

@@ -23,11 +23,9 @@ import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.mine.login.business.model.ProfileModel;
 import com.albevo.player.mine.profile.ui.activity.ProfileDetailActivity;
 import com.albevo.player.mine.profile.ui.activity.ProfileFansFollowActivity;
-import com.albevo.player.v2.ui.main.PortalActivity;
+import com.albevo.player.v2.ui.main.SignedInTestBase;
 import com.lanrenex.base.compass.RouteBuilder;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,45 +44,34 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ProfilePagesTest {
-    @Rule
-    public final AppHost.Host host = new AppHost.Host();
-
-    private PortalActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        main = AppHost.start(Duration.ofSeconds(60));
-        PhoneLogin.logIn(main, host.backend(), "13400134001");
-    }
-
+public class ProfilePagesTest extends SignedInTestBase {
     @Test
     public void theProfilesShowTabsAndStatsAndAUserCanBeFollowedAndReported() throws Exception {
-        PhoneLogin.tapText(main.findViewById(R.id.tabIndicator), "Me");
-        AppHost.runUntil(() -> shows(main, "Likes(0)"), Duration.ofSeconds(10));
-        assertAvatar(main);
-        drawWithImages(main, "me-tab");
-        assertTrue("the Me tab's works tab, in the window\n" + AppHost.viewTree(main.getWindow().getDecorView()), onScreen(main, "Works(0)"));
-        assertTrue("the Me tab's likes tab, in the window", onScreen(main, "Likes(0)"));
-        assertTrue("the Me tab's stats, in the window", onScreen(main, main.getString(R.string.fans_title)));
-        assertNumbers(main);
+        PhoneLogin.tapText(activity.findViewById(R.id.tabIndicator), "Me");
+        AppHost.runUntil(() -> shows(activity, "Likes(0)"), Duration.ofSeconds(10));
+        assertAvatar(activity);
+        drawWithImages(activity, "me-tab");
+        assertTrue("the Me tab's works tab, in the window\n" + AppHost.viewTree(activity.getWindow().getDecorView()), onScreen(activity, "Works(0)"));
+        assertTrue("the Me tab's likes tab, in the window", onScreen(activity, "Likes(0)"));
+        assertTrue("the Me tab's stats, in the window", onScreen(activity, activity.getString(R.string.fans_title)));
+        assertNumbers(activity);
         // The medal row opens the medal centre with the user's wall and the server's rules.
-        assertTrue("the medal row", PhoneLogin.tapText(main.getWindow().getDecorView(), main.getString(R.string.medal_center)));
-        Activity medals = PhoneLogin.next(main);
+        assertTrue("the medal row", PhoneLogin.tapText(activity.getWindow().getDecorView(), activity.getString(R.string.medal_center)));
+        Activity medals = PhoneLogin.next(activity);
         String me = "User " + AccountManager.getInstance().getUid().substring(1);
         AppHost.runUntil(() -> shows(medals, me), Duration.ofSeconds(10));
         AppHost.writePng(medals, new File("target/screens/medal-center.png"));
         assertTrue("the medal centre shows the user\n" + AppHost.viewTree(medals.getWindow().getDecorView()), onScreen(medals, me));
 
         // The creator centre's route shows the user's work statistics once they arrive.
-        new RouteBuilder(main, "/creatorCenter").navigate();
-        Activity creator = PhoneLogin.next(main);
+        new RouteBuilder(activity, "/creatorCenter").navigate();
+        Activity creator = PhoneLogin.next(activity);
         AppHost.runUntil(() -> shows(creator, "Musician grade"), Duration.ofSeconds(10));
         AppHost.writePng(creator, new File("target/screens/creator-center.png"));
         assertTrue("the creator centre's statistics\n" + AppHost.viewTree(creator.getWindow().getDecorView()), onScreen(creator, "Musician grade"));
 
         Activity profile = Robolectric.buildActivity(ProfileDetailActivity.class,
-                new Intent(main, ProfileDetailActivity.class).putExtra("uid", "u1002")).setup().get();
+                new Intent(activity, ProfileDetailActivity.class).putExtra("uid", "u1002")).setup().get();
         // The works tab lists the user's songs: "Road Home" is one of them.
         AppHost.runUntil(() -> shows(profile, "Road Home"), Duration.ofSeconds(10));
         assertAvatar(profile);
@@ -123,7 +110,7 @@ public class ProfilePagesTest {
         assertTrue(PhoneLogin.tapText(report.getWindow().getDecorView(), report.getString(R.string.confirm)));
         AppHost.runUntil(report::isFinishing, Duration.ofSeconds(10));
         assertTrue("the report screen closes", report.isFinishing());
-        List<Map<String, String>> sent = host.backend().reports();
+        List<Map<String, String>> sent = backend.reports();
         assertEquals(1, sent.size());
         assertEquals("u1002", sent.get(0).get("cid"));
         assertEquals("3", sent.get(0).get("type"));
@@ -134,8 +121,8 @@ public class ProfilePagesTest {
     private Activity list(int type, String uid) {
         ProfileModel model = new ProfileModel();
         model.setUid(uid);
-        ProfileFansFollowActivity.startSimple(main, type, model);
-        return PhoneLogin.next(main);
+        ProfileFansFollowActivity.startSimple(activity, type, model);
+        return PhoneLogin.next(activity);
     }
 
     /** The profile's avatar holds the picture the server named (Glide leaves it empty on a failed load). */
