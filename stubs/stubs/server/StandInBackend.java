@@ -2898,7 +2898,14 @@ public final class StandInBackend {
                     "videoModel", video, "videoAgainModel", video, "layoutName", "", "isNewPerson", isNew(req.user),
                     "videoOverWindowModel", map("button1", map("txt", m.get("over_button").getAsString(), "button_link", m.get("over_link").getAsString())));
         });
-        on("/api/welfare/TaskProgress", USER, req -> taskItem(req.user, task(req.need("taskType"))));
+        // the app reports a timed task (a share for gold) once the user stayed its stay_reward_time: it counts as done
+        on("/api/welfare/TaskProgress", USER, req -> {
+            JsonObject t = welfareTask(req.need("taskType"));
+            if (t.has("stay_reward_time")) {
+                req.user.count(t.get("counter").getAsString(), 1);
+            }
+            return taskItem(req.user, t);
+        });
         on("/api/welfare/GetOneTask", USER, req -> taskItem(req.user, task(req.need("taskType"))));
         on("/api/task/receive_reward", USER, req -> {
             JsonObject t = task(req.need("task_type"));
@@ -3656,7 +3663,8 @@ public final class StandInBackend {
                 "progress_status", claimed ? 2 : done >= target ? 1 : 0,
                 "button_txt", claimed ? "Done" : done >= target ? "Claim" : "Go", "need_login", false,
                 "task_belong", t.has("task_belong") ? t.get("task_belong").getAsString() : "",
-                "button_link", t.has("button_link") ? t.get("button_link").getAsString() : "");
+                "button_link", t.has("button_link") ? t.get("button_link").getAsString() : "",
+                "stay_reward_time", t.has("stay_reward_time") ? t.get("stay_reward_time").getAsLong() : 0);
     }
 
     /** The stay-in-app reward: coins and the seconds still to stay; given (and the time started again) when due. */

@@ -36,7 +36,7 @@ public class GlobalTaskDialogTest extends TaskPageTestBase {
     public void listsTheServersTasks() throws IOException {
         openTasks();
         assertEquals(List.of("Listen to 5 songs", "Like 3 songs", "Post a comment", "Share a song",
-                "Sign in today", "Sign in for a red packet", "Watch a video"), titles());
+                "Sign in today", "Sign in for a red packet", "Watch a video", "Share for gold"), titles());
         assertEquals("Go", button("Listen to 5 songs").getText().toString());
         assertEquals("0", coins());
         View row = button("Like 3 songs");
