@@ -1298,6 +1298,19 @@ public final class StandInBackend {
                     if (req.user == null) {
                         continue;
                     }
+                    if (n.has("countdown")) {
+                        // the countdown red packets' entry: the first one not taken today (else the last, taken)
+                        Map<String, Object> next = null;
+                        for (JsonElement c : welfare().getAsJsonArray("countdown_rewards")) {
+                            next = countdownReward(req.user, c.getAsJsonObject());
+                            if ((int) next.get("status") != 3) {
+                                break;
+                            }
+                        }
+                        item.put("new_time_reward_info", next);
+                        nav.add(item);
+                        continue;
+                    }
                     Map<String, Object> reward = timeReward(req.user, false);
                     item.put("time_reward_info", map("id", 1, "ttl", reward.get("ttl"), "reward_coin", reward.get("reward_coin"),
                             "status", (int) reward.get("ttl") == 0 ? 1 : 0, "is_new", false, "ui_ab", 0));
@@ -2780,7 +2793,8 @@ public final class StandInBackend {
             }
             return map("list", list);
         });
-        on("/api/CountdownReward/ReceiveReward", USER, req -> {
+        // a countdown (time online) red packet taken; the nav entry's red packets window asks for it as an online reward
+        Handler receiveCountdownReward = req -> {
             for (JsonElement e : welfare().getAsJsonArray("countdown_rewards")) {
                 JsonObject c = e.getAsJsonObject();
                 if (c.get("rid").getAsInt() == req.num("rid", -1)) {
@@ -2793,7 +2807,9 @@ public final class StandInBackend {
                 }
             }
             throw new ApiError(NOT_FOUND, "no such reward");
-        });
+        };
+        on("/api/CountdownReward/ReceiveReward", USER, receiveCountdownReward);
+        on("/api/Task/GetOnlineReward", USER, receiveCountdownReward);
         // chests open by today's red packets, once a day
         on("/api/welfare/ChestReward", USER, req -> {
             for (JsonElement e : welfare().getAsJsonArray("chests")) {
@@ -3686,11 +3702,11 @@ public final class StandInBackend {
         return map("reward_coin", t.get("coin").getAsInt(), "ttl", (int) ((left + 999) / 1000), "time_to_reward", detail, "double", detail);
     }
 
-    /** A countdown reward: 0 counting down, 1 ready, 2 taken today; countdown in seconds left. */
+    /** A countdown reward: 1 ready, 2 counting down, 3 taken today; countdown in seconds left. */
     private static Map<String, Object> countdownReward(Account a, JsonObject c) {
         int rid = c.get("rid").getAsInt();
         long left = Math.max(0, a.createdAt / 1000 + c.get("countdown").getAsLong() - System.currentTimeMillis() / 1000);
-        int status = a.claimed.contains(LocalDate.now() + ":countdown:" + rid) ? 2 : left == 0 ? 1 : 0;
+        int status = a.claimed.contains(LocalDate.now() + ":countdown:" + rid) ? 3 : left == 0 ? 1 : 2;
         return map("rid", rid, "status", status, "countdown", left, "coin", c.get("coin").getAsInt(), "level", rid,
                 "video", false, "business_name", "countdown_reward", "over_business_name", "countdown_reward");
     }

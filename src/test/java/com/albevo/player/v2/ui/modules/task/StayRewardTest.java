@@ -34,6 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import app.model.SourceSlot;
+import stubs.server.StandInBackend;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,7 +72,7 @@ public class StayRewardTest extends MainScreenTest {
         }
         assertEquals("the window offers more coins", "Earn more coins",
                 ((TextView) popup.findViewById(R.id.tv_n_power)).getText().toString());
-        assertEquals("the server counted the coins", 20, serverCoins());
+        assertEquals("the server counted the coins", 20, serverCoins(backend));
     }
 
     private static TimeRewardModel stayReward() {
@@ -104,7 +105,7 @@ public class StayRewardTest extends MainScreenTest {
     }
 
     /** The user's coins as the server's wallet tells them. */
-    private int serverCoins() throws Exception {
+    static int serverCoins(StandInBackend backend) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(backend.baseUrl() + "/api/me/wallet").openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
