@@ -3,19 +3,33 @@ package com.albevo.player.v2.ui.publishv2.entrance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
+import com.albevo.player.v2.ui.publishv2.PublishEditActivity;
+import com.albevo.player.v2.ui.publishv2.PublishSingleWorkActivity;
+import com.albevo.player.v2.ui.publishv2.model.EditMediaInfo;
 import com.albevo.player.v2.ui.publishv2.v3.PublishTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -53,19 +67,71 @@ public class PublishEntranceTest extends PublishTestBase {
         AppHost.runUntil(() -> tools.getChildCount() > 2, Duration.ofSeconds(5));
         EditText url = tools.findViewById(R.id.et_url);
         url.setText("Watch Live clip 1 " + backend.baseUrl() + "/share/v001");
+        File dir = new File(entrance.getExternalCacheDir(), "VideoTmp");
+        Thread readable = soundFileOnceDownloading(dir);
         tools.findViewById(R.id.tv_extract).performClick();
 
-        File dir = new File(entrance.getExternalCacheDir(), "VideoTmp");
         AppHost.runUntil(() -> downloaded(dir) != null, Duration.ofSeconds(10));
         File video = downloaded(dir);
         assertNotNull("the parsed video is downloaded", video);
         byte[] bytes = Files.readAllBytes(video.toPath());
         assertEquals("the stand-in's media for v001", "RIFF", new String(bytes, 0, 4, StandardCharsets.US_ASCII));
         AppHost.writePng(entrance, new File("target/publish/online-link.png"));
+
+        // the download is a sound file: the edit screen opens on it
+        readable.join();
+        // the edit screen plays it in the platform's player, a preview longer than the test
+        ShadowMediaPlayer.setMediaInfoProvider(s -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        AppHost.runUntil(() -> shadowOf(entrance).peekNextStartedActivity() != null, Duration.ofSeconds(10));
+        Intent toEdit = shadowOf(entrance).getNextStartedActivity();
+        assertEquals(PublishEditActivity.class.getName(), toEdit.getComponent().getClassName());
+        PublishEditActivity edit = Robolectric.buildActivity(PublishEditActivity.class, toEdit).setup().get();
+        TextView next = edit.findViewById(R.id.next);
+        assertEquals("Next", next.getText().toString());
+        assertTrue("the tools show", next.isShown() && edit.findViewById(R.id.cutMusic).isShown());
+        AppHost.writePng(edit, new File("target/publish/edit.png"));
+
+        // next: the edited work goes on to the publish screen with the link's title, the file and its length
+        next.performClick();
+        Intent toPublish = shadowOf(edit).getNextStartedActivity();
+        assertEquals(PublishSingleWorkActivity.class.getName(), toPublish.getComponent().getClassName());
+        EditMediaInfo info = toPublish.getParcelableExtra(PublishSingleWorkActivity.EXTRA_EDIT_MEDIA_INFO);
+        assertEquals("Live clip 1", info.getTitle());
+        assertEquals(video.getPath(), info.getFinalUploadFile());
+        assertEquals("3000", info.getDuration());
+        assertEquals("an audio work", 0, info.getType());
+    }
+
+    /**
+     * The platform's readers here know a file only by its path, which the download names as it starts: the
+     * file is made known as a sound file as soon as its download begins, before the app reads it.
+     */
+    private static Thread soundFileOnceDownloading(File dir) {
+        Thread thread = new Thread(() -> {
+            long end = System.nanoTime() + 20_000_000_000L;
+            File[] files = null;
+            while ((files == null || files.length == 0) && System.nanoTime() < end) {
+                files = dir.listFiles();
+                try {
+                    Thread.sleep(1);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+            if (files != null && files.length > 0) {
+                DataSource source = DataSource.toDataSource(files[0].getPath().replaceAll("\\.tmp$", ""));
+                ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
+                ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+                ShadowMediaExtractor.addTrack(source, MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, 8000, 1),
+                        new byte[0]);
+            }
+        });
+        thread.start();
+        return thread;
     }
 
     private static File downloaded(File dir) {
-        File[] files = dir.listFiles();
+        File[] files = dir.listFiles((d, name) -> !name.endsWith(".tmp"));
         return files == null || files.length == 0 || files[0].length() == 0 ? null : files[0];
     }
 }
