@@ -44,7 +44,7 @@ public class AtlasPublishTest extends PublishTestBase {
     @Test
     public void picturesOverALocalSongArePublishedAsAnAtlas() throws Exception {
         PhoneLogin.logIn(main, backend, "13700137022");
-        LocalMediaPublishTest.MediaStoreRows store = LocalMediaPublishTest.MediaStoreRows.readableBy(main);
+        MediaStoreRows store = MediaStoreRows.readableBy(main.getApplication());
         File song = new File(main.getFilesDir(), "evening.wav");
         byte[] songBytes = CutAndPublishTest.wav(CutAndPublishTest.tone(3));
         Files.write(song.toPath(), songBytes);

@@ -5,19 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteQueryBuilder;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
-import android.net.Uri;
 import android.provider.MediaStore;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,7 +49,7 @@ public class LocalMediaPublishTest extends PublishTestBase {
     @Test
     public void aLocalVideoPickedInTheToolsIsPublishedWithItsAudio() throws Exception {
         PhoneLogin.logIn(main, backend, "13700137021");
-        MediaStoreRows store = MediaStoreRows.readableBy(main);
+        MediaStoreRows store = MediaStoreRows.readableBy(main.getApplication());
         // A video file of 2 s: an H.264 track and an AAC track, as the platform's extractor and
         // metadata reader see it (under Robolectric they know the tracks a test registers for a file).
         byte[] videoTrack = bytes(3000, 7);
@@ -133,71 +125,5 @@ public class LocalMediaPublishTest extends PublishTestBase {
             b[i] = (byte) (i * step);
         }
         return b;
-    }
-
-    /** The device's MediaStore: one files table, which the images, video and audio tables show by media type. */
-    public static class MediaStoreRows extends ContentProvider {
-        private SQLiteDatabase db;
-
-        /** Puts an empty MediaStore in place and lets the app read the device's storage. */
-        static MediaStoreRows readableBy(Activity app) {
-            shadowOf(app.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            return Robolectric.setupContentProvider(MediaStoreRows.class, MediaStore.AUTHORITY);
-        }
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, _size INTEGER, title TEXT,"
-                    + " duration INTEGER, media_type INTEGER, mime_type TEXT, date_modified INTEGER, bucket_id TEXT)");
-            return true;
-        }
-
-        void add(File file, String title, long durationMs, int mediaType, String mimeType) {
-            ContentValues row = new ContentValues();
-            row.put("mime_type", mimeType);
-            row.put("_data", file.getPath());
-            row.put("_size", file.length());
-            row.put("title", title);
-            row.put("duration", durationMs);
-            row.put("media_type", mediaType);
-            row.put("date_modified", file.lastModified() / 1000);
-            db.insert("files", null, row);
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
-            builder.setTables("files");
-            String kind = uri.getPathSegments().get(1);
-            if (!"file".equals(kind)) {
-                int type = "images".equals(kind) ? MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE
-                        : "video".equals(kind) ? MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
-                        : MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO;
-                builder.appendWhere("media_type=" + type);
-            }
-            return builder.query(db, projection, selection, args, null, null, order);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

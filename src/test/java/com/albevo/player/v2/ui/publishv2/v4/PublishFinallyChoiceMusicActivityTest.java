@@ -7,15 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.media.MediaFormat;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -25,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
+import com.albevo.player.v2.ui.publishv2.MediaStoreRows;
 import com.albevo.player.v2.ui.publishv2.model.EditMediaInfo;
 import com.albevo.player.v2.ui.publishv2.v4.dialog.MixProgressDialog;
 
@@ -48,7 +42,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * The screen where several local songs are chosen to be mixed into one work: the device's audio
@@ -61,52 +54,12 @@ public class PublishFinallyChoiceMusicActivityTest {
     @Rule
     public final AppHost.Host host = new AppHost.Host();
 
-    private AudioStore store;
+    private MediaStoreRows store;
+    private int songs;
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        store = Robolectric.setupContentProvider(AudioStore.class, MediaStore.AUTHORITY);
-    }
-
-    /** The device's audio as MediaStore lists it (id, path, size, title, duration). */
-    public static class AudioStore extends ContentProvider {
-        final List<Object[]> rows = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (Object[] row : rows) {
-                cursor.addRow(row);
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        store = MediaStoreRows.readableBy(RuntimeEnvironment.getApplication());
     }
 
     /**
@@ -124,7 +77,8 @@ public class PublishFinallyChoiceMusicActivityTest {
         }
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), title + ".wav");
         Files.write(file.toPath(), b.array());
-        store.rows.add(new Object[]{store.rows.size() + 1, file.getPath(), file.length(), title, String.valueOf(durationMs)});
+        store.add(file, title, durationMs, MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO, "audio/x-wav");
+        songs++;
         if (!readable) {
             return;
         }
@@ -143,8 +97,8 @@ public class PublishFinallyChoiceMusicActivityTest {
         PublishFinallyChoiceMusicActivity screen = Robolectric.buildActivity(PublishFinallyChoiceMusicActivity.class, intent)
                 .setup().get();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
-        AppHost.runUntil(() -> list.getAdapter().getItemCount() == store.rows.size(), Duration.ofSeconds(10));
-        assertEquals(store.rows.size(), list.getAdapter().getItemCount());
+        AppHost.runUntil(() -> list.getAdapter().getItemCount() == songs, Duration.ofSeconds(10));
+        assertEquals(songs, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
