@@ -9,14 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
+import com.albevo.player.v2.ui.publishv2.MediaStoreRows;
 import com.albevo.player.v2.ui.publishv2.PublishEditActivity;
+import com.albevo.player.v2.ui.publishv2.PublishLocalAudioSelectActivity;
 import com.albevo.player.v2.ui.publishv2.PublishSingleWorkActivity;
 import com.albevo.player.v2.ui.publishv2.model.EditMediaInfo;
 import com.albevo.player.v2.ui.publishv2.v3.PublishTestBase;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -39,7 +44,8 @@ import java.time.Duration;
 /**
  * The publish entrance (/dialog/tools) builds its tabs from the publish config that the stand-in
  * server hands out (/publishPage/GetBottomButton); its online-link page parses a shared link and
- * downloads the video it names.
+ * downloads the video it names, which the edit screen opens: there its music is changed for a song of
+ * the device's, and Next goes on to the publish screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,14 +97,32 @@ public class PublishEntranceTest extends PublishTestBase {
         assertTrue("the tools show", next.isShown() && edit.findViewById(R.id.cutMusic).isShown());
         AppHost.writePng(edit, new File("target/publish/edit.png"));
 
-        // next: the edited work goes on to the publish screen with the link's title, the file and its length
+        // the music is changed for a song of the device's, picked in the local audio list
+        File song = new File(main.getFilesDir(), "evening.wav");
+        Files.write(song.toPath(), bytes);
+        MediaStoreRows.readableBy(main.getApplication())
+                .add(song, "evening", 4000, MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO, "audio/x-wav");
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(song.getPath()),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
+        edit.findViewById(R.id.changeMusic).performClick();
+        ShadowActivity.IntentForResult toSongs = shadowOf(edit).getNextStartedActivityForResult();
+        PublishLocalAudioSelectActivity songs = Robolectric.buildActivity(PublishLocalAudioSelectActivity.class,
+                toSongs.intent).setup().get();
+        RecyclerView songList = songs.findViewById(R.id.recycler_view);
+        AppHost.runUntil(() -> songList.getChildCount() == 1, Duration.ofSeconds(10));
+        songList.getChildAt(0).performClick();
+        assertTrue("the picked song goes back to the edit screen", songs.isFinishing());
+        shadowOf(edit).receiveResult(toSongs.intent, shadowOf(songs).getResultCode(), shadowOf(songs).getResultIntent());
+
+        // next: the edited work goes on to the publish screen with the picked song under the link's title (a
+        // link's work keeps its title when its music changes)
         next.performClick();
         Intent toPublish = shadowOf(edit).getNextStartedActivity();
         assertEquals(PublishSingleWorkActivity.class.getName(), toPublish.getComponent().getClassName());
         EditMediaInfo info = toPublish.getParcelableExtra(PublishSingleWorkActivity.EXTRA_EDIT_MEDIA_INFO);
         assertEquals("Live clip 1", info.getTitle());
-        assertEquals(video.getPath(), info.getFinalUploadFile());
-        assertEquals("3000", info.getDuration());
+        assertEquals(song.getPath(), info.getFinalUploadFile());
+        assertEquals("4000", info.getDuration());
         assertEquals("an audio work", 0, info.getType());
     }
 
