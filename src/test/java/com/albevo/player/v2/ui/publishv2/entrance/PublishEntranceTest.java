@@ -96,6 +96,13 @@ public class PublishEntranceTest extends PublishTestBase {
         assertEquals("Next", next.getText().toString());
         assertTrue("the tools show", next.isShown() && edit.findViewById(R.id.cutMusic).isShown());
         AppHost.writePng(edit, new File("target/publish/edit.png"));
+        // the full-screen preview: the title bar and the tools slide away, a strip with Next stays
+        edit.findViewById(R.id.preview).performClick();
+        AppHost.runUntil(() -> false, Duration.ofMillis(400));
+        assertTrue(edit.findViewById(R.id.fullNext).isShown() && edit.findViewById(R.id.changeEditMode).isShown());
+        AppHost.writePng(edit, new File("target/publish/edit-preview.png"));
+        edit.findViewById(R.id.changeEditMode).performClick();
+        AppHost.runUntil(() -> false, Duration.ofMillis(400));
 
         // the music is changed for a song of the device's, picked in the local audio list
         File song = new File(main.getFilesDir(), "evening.wav");
