@@ -403,6 +403,11 @@ public final class StandInBackend {
         return headers.getOrDefault(header.toLowerCase(Locale.ROOT), List.of());
     }
 
+    /** Sets the own creatives /adv/find/array hands out for an ad position (a JSON array, as own_ads). */
+    public synchronized void setOwnAds(String position, String json) {
+        seed.getAsJsonObject("own_ads").add(position, JsonParser.parseString(json));
+    }
+
     /** Sets a value of the start-up config that /home/init hands out (a JSON value). */
     public synchronized void setInitConfig(String key, String json) {
         seed.getAsJsonObject("init_config").add(key, JsonParser.parseString(json));
@@ -763,6 +768,10 @@ public final class StandInBackend {
             Song s = songs.get(key);
             send(ex, 200, "text/html; charset=utf-8", ("<html><body><h1>" + s.title + "</h1><p>" + s.singer
                     + "</p><p>Colour ring</p></body></html>").getBytes(StandardCharsets.UTF_8));
+        } else if (path.startsWith("/media/apk/") && ownAppPackage(key) != null) {
+            // the APK of an own creative's app: a small placeholder file that names the package
+            send(ex, 200, "application/vnd.android.package-archive",
+                    ("placeholder apk of " + ownAppPackage(key)).getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/media/image/")) {
             BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
             int rgb = Color.HSBtoRGB((key.hashCode() & 0xff) / 255f, 0.5f, 0.9f);
@@ -777,6 +786,19 @@ public final class StandInBackend {
         } else {
             send(ex, 404, "text/plain", "no such media".getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** The app package of the own creative (own_ads) with that id, or null. */
+    private synchronized String ownAppPackage(String creativeId) {
+        for (Map.Entry<String, JsonElement> position : seed.getAsJsonObject("own_ads").entrySet()) {
+            for (JsonElement e : position.getValue().getAsJsonArray()) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.get("creative_id").getAsString().equals(creativeId) && c.has("package_name")) {
+                    return c.get("package_name").getAsString();
+                }
+            }
+        }
+        return null;
     }
 
     private static byte[] silentWav(int seconds) {
@@ -2542,14 +2564,20 @@ public final class StandInBackend {
                 for (JsonElement e : own.getAsJsonArray(position)) {
                     JsonObject c = e.getAsJsonObject();
                     String id = c.get("creative_id").getAsString();
-                    list.add(map("adId", id, "advertiserCode", c.get("advertiser_code").getAsString(),
+                    Map<String, Object> creative = map("adId", id, "advertiserCode", c.get("advertiser_code").getAsString(),
                             "bidHash", Integer.toHexString((position + id).hashCode()),
                             "resource_title", c.get("title").getAsString(), "resource_desc", c.get("desc").getAsString(),
                             "resource_type", c.get("resource_type").getAsString(),
                             "resource_url", abs(req, "/media/image/" + id + ".png"), "icon_url", abs(req, "/media/image/" + id + "-icon.png"),
                             "landing_page_url", abs(req, c.get("landing_page").getAsString()), "click_type", c.get("click_type").getAsInt(),
                             "price", c.get("price").getAsInt(), "width", req.num("request_width", 0),
-                            "height", req.num("request_height", 0)));
+                            "height", req.num("request_height", 0));
+                    // an app's creative (click types 4-6) names the app and where its APK is had
+                    if (c.has("package_name")) {
+                        creative.put("package_name", c.get("package_name").getAsString());
+                        creative.put("download_url", abs(req, "/media/apk/" + id + ".apk"));
+                    }
+                    list.add(creative);
                 }
             }
             return list;

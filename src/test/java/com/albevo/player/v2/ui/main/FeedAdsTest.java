@@ -5,13 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -24,15 +28,20 @@ import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.business.media.model.MusicItem;
 import com.albevo.player.v2.ui.main.preview.RewardQuitDialog;
 import com.albevo.player.v2.ui.modules.shortvideo.ShortVideoFragment;
+import com.albevo.player.v2.ui.video.detail.VideoActivity;
+import com.albevo.player.v2.utils.feed.refresh.FeedRefreshHelper;
 import com.albevo.player.v2.ui.modules.shortvideo.holder.ShortVideoAdViewHolder;
 import com.albevo.player.v2.ui.modules.music.feedv2.adapter.FeedAdapterV2;
+import com.albevo.combine.preload.PreloadHelper;
 import com.albevo.combine.view.MixRewardAdActivity;
 import com.albevo.player.web.WebActivity;
 import com.albevo.player.web.WebBridge;
 import com.albevo.player.web.WebBridgeTest;
 import com.lanrenex.ui.widgets.recycler.multi.adapter.MultiTypeAdapter;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,11 +49,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /**
@@ -58,12 +70,83 @@ import java.time.Duration;
 @LazyApplication(LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedAdsTest extends MainScreenTest {
+    @Rule
+    public final TestName test = new TestName();
+
+    /**
+     * Each start is a new process: the app's static ad caches (the feed's shared cache and the
+     * preloaded ads) start empty, as an earlier test's ads stay in them otherwise. The download test's own-brand group hands out an
+     * app's creative (the feed's ads load from the start).
+     */
+    @Override
+    protected void beforeStart() {
+        FeedRefreshHelper.INSTANCE.getCacheAdList().clear();
+        PreloadHelper.nativeFeedCache.clear();
+        if (test.getMethodName().equals("ownBrandAppAdDownloadsItsApkAndOpensTheInstaller")) {
+            backend.setOwnAds("fd-own-1", "[{\"creative_id\": \"own-app-1\", \"advertiser_code\": \"adv-2\","
+                    + " \"title\": \"Band app\", \"desc\": \"Get the band's app\", \"resource_type\": \"image\","
+                    + " \"landing_page\": \"/landing/own-app-1.html\", \"click_type\": 5, \"price\": 100,"
+                    + " \"package_name\": \"org.example.band\"}]");
+        }
+    }
+
     @Test
     public void ownBrandAdRowShowsReportsAndOpensItsLandingPage() throws Exception {
         RecyclerView list = (RecyclerView) feedRow("Mountain Wind").getParent();
         FeedAdapterV2 adapter = (FeedAdapterV2) list.getAdapter();
         int rows = adapter.getItemCount();
-        // the first ad row, after the channel's nav row and four songs
+        showOwnBrandAdRow(list, "Live this weekend");
+        AppHost.writePng(activity, new File("target/feed-ads/feed-ad-row.png"));
+        assertEquals("the rows below the ad row stay", rows, adapter.getItemCount());
+        assertTrue("the exposure is stored under the row's group",
+                AppHost.runUntil(() -> backend.adEventCount("exposure:1003") > 0, Duration.ofSeconds(5)));
+        assertTrue("the own creative's exposure is reported (/KyAd/ExposureReport)",
+                AppHost.runUntil(() -> backend.adEventCount("kyad_exposure:own-c1") == 1, Duration.ofSeconds(5)));
+
+        tap(list.findViewById(R.id.container));
+        assertTrue("the click is reported (/KyAd/ClickReport)",
+                AppHost.runUntil(() -> backend.adEventCount("kyad_click:own-c1") == 1, Duration.ofSeconds(5)));
+        Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertNotNull("the landing page opens", started);
+        assertEquals(backend.baseUrl() + "/landing/own-c1.html", started.getStringExtra("url"));
+    }
+
+    /**
+     * An own creative of an app (click type 5, the app not installed): a tap on the ad row
+     * downloads the app's APK through the app's downloader into the downloads folder, and the
+     * finished download opens the system's installer on that file.
+     */
+    @Test
+    public void ownBrandAppAdDownloadsItsApkAndOpensTheInstaller() throws Exception {
+        // the user has let the app write to the downloads folder, which lies in the phone's
+        // external storage (as on a device; the host keeps its public folders apart otherwise)
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        RecyclerView list = (RecyclerView) feedRow("Mountain Wind").getParent();
+        showOwnBrandAdRow(list, "Get the band's app");
+        AppHost.writePng(activity, new File("target/feed-ads/feed-app-ad-row.png"));
+
+        tap(list.findViewById(R.id.container));
+        Intent[] install = new Intent[1];
+        assertTrue("the finished download opens the installer", AppHost.runUntil(() -> {
+            Intent next = shadowOf(activity.getApplication()).getNextStartedActivity();
+            if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) {
+                install[0] = next;
+            }
+            return install[0] != null;
+        }, Duration.ofSeconds(15)));
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "AlbeVo");
+        File[] apks = folder.listFiles((dir, name) -> name.endsWith(".apk"));
+        assertEquals("the APK is stored in the downloads folder", 1, apks.length);
+        assertEquals("placeholder apk of org.example.band", new String(Files.readAllBytes(apks[0].toPath()), StandardCharsets.UTF_8));
+        assertEquals("the installer gets the stored file", apks[0].getName(), install[0].getData().getLastPathSegment());
+        assertTrue("the click is reported (/KyAd/ClickReport)", backend.adEventCount("kyad_click:own-app-1") >= 1);
+    }
+
+    /** Scrolls the feed to its first ad row (after the channel's nav row and four songs) and waits for the creative's text. */
+    private static void showOwnBrandAdRow(RecyclerView list, String text) {
+        FeedAdapterV2 adapter = (FeedAdapterV2) list.getAdapter();
         int position = 0;
         while (!(adapter.getItems().get(position).getSource() instanceof FeedItemWrapper)) {
             position++;
@@ -75,24 +158,14 @@ public class FeedAdsTest extends MainScreenTest {
 
         list.scrollToPosition(position);
         assertTrue("the ad row shows the own creative", AppHost.runUntil(
-                () -> AppHost.shownText(list, "Live this weekend") != null, Duration.ofSeconds(10)));
-        AppHost.writePng(activity, new File("target/feed-ads/feed-ad-row.png"));
-        assertEquals("the rows below the ad row stay", rows, adapter.getItemCount());
-        assertTrue("the exposure is stored under the row's group",
-                AppHost.runUntil(() -> backend.adEventCount("exposure:1003") > 0, Duration.ofSeconds(5)));
-        assertTrue("the own creative's exposure is reported (/KyAd/ExposureReport)",
-                AppHost.runUntil(() -> backend.adEventCount("kyad_exposure:own-c1") == 1, Duration.ofSeconds(5)));
+                () -> AppHost.shownText(list, text) != null, Duration.ofSeconds(10)));
+    }
 
-        // the user taps the ad
-        View card = list.findViewById(R.id.container);
+    /** The user taps the view. */
+    private static void tap(View view) {
         long now = SystemClock.uptimeMillis();
-        card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        card.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        assertTrue("the click is reported (/KyAd/ClickReport)",
-                AppHost.runUntil(() -> backend.adEventCount("kyad_click:own-c1") == 1, Duration.ofSeconds(5)));
-        Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
-        assertNotNull("the landing page opens", started);
-        assertEquals(backend.baseUrl() + "/landing/own-c1.html", started.getStringExtra("url"));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
     /**
@@ -195,7 +268,36 @@ public class FeedAdsTest extends MainScreenTest {
                 RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(adRow);
                 return holder instanceof ShortVideoAdViewHolder && AppHost.shownText(holder.itemView, "@gdt ad") != null;
             }, Duration.ofSeconds(15)));
+            View page = list.findViewHolderForAdapterPosition(adRow).itemView;
+            // the title and text lie on the screen, and the creative button once its row has grown
+            for (String words : new String[]{"@gdt ad", "draw-gdt-1 Ad text", "Gdt btn browse"}) {
+                assertTrue("the panel's \"" + words + "\" lies on the screen", AppHost.runUntil(() -> {
+                    View shown = AppHost.shownText(page, words);
+                    return shown != null && shown.getGlobalVisibleRect(new Rect());
+                }, Duration.ofSeconds(10)));
+            }
             AppHost.writePng(activity, new File("target/feed-ads/video-draw-ad.png"));
+        } finally {
+            System.clearProperty("stub.ads.gdt.nofill");
+        }
+    }
+
+    /**
+     * The detail page's paster ad: the start-up config turns it on (global_switch
+     * detail_has_paster_ad) and names its group (detail_paster_ad_control: group 1007, gdt); while
+     * a song plays on the page, the ad's card shows in the page's playing slot with a countdown.
+     */
+    @Test
+    public void detailPageShowsItsPasterAd() throws Exception {
+        System.setProperty("stub.ads.gdt.nofill", "false");
+        try {
+            VideoActivity detail = openDetail("Road Home");
+            ViewGroup slot = detail.findViewById(R.id.layoutPlayingAd);
+            assertTrue("the paster ad's card shows in the playing slot", AppHost.runUntil(
+                    () -> AppHost.shownText(slot, "dp-gdt-1") != null, Duration.ofSeconds(15)));
+            AppHost.writePng(detail, new File("target/feed-ads/detail-paster-ad.png"));
+            assertTrue("after its countdown (5 s) and the config's auto close (10 s) the card closes itself",
+                    AppHost.runUntil(() -> slot.getChildCount() == 0, Duration.ofSeconds(30)));
         } finally {
             System.clearProperty("stub.ads.gdt.nofill");
         }

@@ -58,8 +58,13 @@ public abstract class MainScreenTest {
         backend = AppHost.startBackend();
         // The device's media player knows every stand-in song as a minute of sound.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        beforeStart();
         activity = AppHost.start(Duration.ofSeconds(60));
         assertTrue("the main screen shows its tabs", AppHost.tabsShowing(activity));
+    }
+
+    /** A test's changes to the stand-in's store that the app must find from its start on. */
+    protected void beforeStart() {
     }
 
     @After
