@@ -63,8 +63,9 @@ import java.time.Duration;
  * The ad rows of the music feed: the stand-in puts a "music_draw" row of its own-brand ad group
  * (1003: ks answers no fill, then the app's own creative from /adv/find/array) after every four
  * songs; the row shows the creative, its exposure and click are reported, and a tap opens the
- * creative's landing page. The other places that ask for ads: the quit window's banner, a web
- * page's interstitial and full-screen video, and the video feed's draw ad.
+ * creative's landing page (or, for an app's creative, downloads its APK). The other places that
+ * ask for ads: the quit window's banner, a web page's interstitial and full-screen video, the
+ * video feed's draw ad and the detail page's paster ad.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -75,8 +76,9 @@ public class FeedAdsTest extends MainScreenTest {
 
     /**
      * Each start is a new process: the app's static ad caches (the feed's shared cache and the
-     * preloaded ads) start empty, as an earlier test's ads stay in them otherwise. The download test's own-brand group hands out an
-     * app's creative (the feed's ads load from the start).
+     * preloaded ads) start empty, as an earlier test's ads stay in them otherwise. For the
+     * download test the own-brand position hands out an app's creative (the feed's ads load from
+     * the start).
      */
     @Override
     protected void beforeStart() {
