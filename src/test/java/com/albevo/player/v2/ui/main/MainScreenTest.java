@@ -56,7 +56,6 @@ public abstract class MainScreenTest {
         // The system's part of bindService: creates the app's services and hands their own binders.
         System.setProperty("robolectric.bindRealServices", "true");
         backend = AppHost.startBackend();
-        beforeStart();
         // The device's media player knows every stand-in song as a minute of sound.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         beforeStart();
@@ -64,8 +63,7 @@ public abstract class MainScreenTest {
         assertTrue("the main screen shows its tabs", AppHost.tabsShowing(activity));
     }
 
-    /** What the server holds before the app starts (a start-up switch a subclass's job needs). */
-    /** A test's changes to the stand-in's store that the app must find from its start on. */
+    /** A test's changes to the stand-in's store that the app must find from its start on (a start-up switch, an ad). */
     protected void beforeStart() {
     }
 
