@@ -76,6 +76,17 @@ public class ProfilePagesTest {
         AppHost.runUntil(() -> shows(creator, "Musician grade"), Duration.ofSeconds(10));
         AppHost.writePng(creator, new File("target/screens/creator-center.png"));
         assertTrue("the creator centre's statistics\n" + AppHost.viewTree(creator.getWindow().getDecorView()), onScreen(creator, "Musician grade"));
+        // The task row's progress bar lies beside its button, off the button's word.
+        View progress = creator.findViewById(R.id.pv_piggy_percent);
+        View row = progress;
+        while (row.findViewById(R.id.tv_publish) == null) {
+            row = (View) row.getParent();
+        }
+        Rect button = new Rect();
+        Rect bar = new Rect();
+        assertTrue("the task's button, in the window", row.findViewById(R.id.tv_publish).getGlobalVisibleRect(button));
+        assertTrue("the task's progress bar, in the window", progress.getGlobalVisibleRect(bar));
+        assertFalse("the progress bar " + bar + " off the button " + button, Rect.intersects(bar, button));
 
         Activity profile = Robolectric.buildActivity(ProfileDetailActivity.class,
                 new Intent(main, ProfileDetailActivity.class).putExtra("uid", "u1002")).setup().get();
