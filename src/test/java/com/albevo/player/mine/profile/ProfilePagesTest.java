@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.albevo.fm.R;
 import com.albevo.player.base.manager.account.AccountManager;
@@ -87,6 +88,14 @@ public class ProfilePagesTest {
         assertTrue("the task's button, in the window", row.findViewById(R.id.tv_publish).getGlobalVisibleRect(button));
         assertTrue("the task's progress bar, in the window", progress.getGlobalVisibleRect(bar));
         assertFalse("the progress bar " + bar + " off the button " + button, Rect.intersects(bar, button));
+        // The musician grade page shows the levels' banner and, under it, the shown level.
+        new RouteBuilder(creator, "/musicianGrade").navigate();
+        Activity grade = PhoneLogin.next(creator);
+        TextView level = grade.findViewById(R.id.privilegeLevel);
+        AppHost.runUntil(() -> level.getText().length() > 0, Duration.ofSeconds(10));
+        AppHost.writePng(grade, new File("target/screens/musician-grade.png"));
+        assertTrue("the shown level, in the window\n" + AppHost.viewTree(grade.getWindow().getDecorView()),
+                level.getText().length() > 0 && level.getGlobalVisibleRect(new Rect()));
 
         Activity profile = Robolectric.buildActivity(ProfileDetailActivity.class,
                 new Intent(main, ProfileDetailActivity.class).putExtra("uid", "u1002")).setup().get();
