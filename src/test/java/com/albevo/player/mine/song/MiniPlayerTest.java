@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -99,6 +100,16 @@ public class MiniPlayerTest {
         AppHost.runUntil(() -> queueRow("Road Home") != null, Duration.ofSeconds(5));
         View row = queueRow("Road Home");
         assertNotNull("the play queue lists the song", row);
+        // The row's title lies beside its buttons, off the delete button.
+        View rowRoot = row;
+        while (rowRoot.findViewById(R.id.iv_delete) == null) {
+            rowRoot = (View) rowRoot.getParent();
+        }
+        Rect title = new Rect();
+        Rect delete = new Rect();
+        assertTrue("the song's title and its delete button, in the window",
+                row.getGlobalVisibleRect(title) && rowRoot.findViewById(R.id.iv_delete).getGlobalVisibleRect(delete));
+        assertFalse("the title " + title + " off the delete button " + delete, Rect.intersects(title, delete));
         queue().dismiss();
 
         // The system hands the player's start to its running service, which shows the notification.
