@@ -1,7 +1,10 @@
 package com.albevo.player.main.search;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
@@ -41,6 +44,7 @@ public class SearchHostActivityTest {
         SearchHostActivity screen = Robolectric.buildActivity(SearchHostActivity.class).setup().get();
         SearchView searchView = screen.findViewById(R.id.searchView);
         searchView.setText("lantern");
+        AppHost.runUntil(() -> screen.findViewById(R.id.searchTextContainer).isShown(), Duration.ofSeconds(20));
         searchView.findViewById(SearchResources.IdRes2.tvSearch).performClick();
         AppHost.runUntil(() -> AppHost.viewTree(screen.getWindow().getDecorView()).contains("\"Blue Lantern\""),
                 Duration.ofSeconds(20));
@@ -53,6 +57,25 @@ public class SearchHostActivityTest {
         String shown = AppHost.viewTree(screen.getWindow().getDecorView());
         assertTrue("the matching song shows", shown.contains("\"Blue Lantern\""));
         assertFalse("a song that doesn't match doesn't", shown.contains("\"Road Home\""));
+    }
+
+    @Test
+    public void typingShowsSuggestionsAndTappingOneSearchesIt() throws Exception {
+        SearchHostActivity screen = Robolectric.buildActivity(SearchHostActivity.class).setup().get();
+        SearchView searchView = screen.findViewById(R.id.searchView);
+        searchView.getInput().setText("lan");
+        View panel = screen.findViewById(R.id.searchTextContainer);
+        AppHost.runUntil(() -> AppHost.shownText(panel, "Blue Lantern") != null, Duration.ofSeconds(20));
+        assertFalse("the song that doesn't hold the text isn't suggested", AppHost.viewTree(panel).contains("\"Road Home\""));
+        AppHost.writePng(screen, new File("target/screens/search-suggestions.png"));
+
+        ((View) AppHost.shownText(panel, "Blue Lantern").getParent()).performClick();
+        AppHost.runUntil(() -> !panel.isShown()
+                && AppHost.shownText(screen.findViewById(R.id.searchContainer), "Blue Lantern") != null, Duration.ofSeconds(20));
+        assertFalse("the suggestions close", panel.isShown());
+        assertEquals("the suggestion is searched", "Blue Lantern", searchView.getText());
+        assertTrue("its song shows in the results",
+                AppHost.shownText(screen.findViewById(R.id.searchContainer), "Blue Lantern") != null);
     }
 
     @Test

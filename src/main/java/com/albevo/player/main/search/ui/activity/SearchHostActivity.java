@@ -141,6 +141,7 @@ public class SearchHostActivity extends BaseActivity implements DetailView, Quer
                     // replies for older text.
                     if (!StringUtils.equals(currentKeyword, s.toString())) {
                         currentKeyword = s.toString();
+                        findPresenter(SearchTipPresenter.class).loadTips(currentKeyword);
                     }
                 }
             }
