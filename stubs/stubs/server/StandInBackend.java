@@ -1721,6 +1721,25 @@ public final class StandInBackend {
             }
             return map("hot", hot, "suggest", suggest);
         });
+        // words to suggest while typing (es server): the searched keywords that hold the text, most searched first,
+        // then the titles of the songs it finds
+        on("/suggest/suggest", ANY, req -> {
+            String q = req.need("q").trim().toLowerCase(Locale.ROOT);
+            List<Map.Entry<String, Integer>> ranked = new ArrayList<>(searches.entrySet());
+            ranked.sort(Map.Entry.<String, Integer>comparingByValue().reversed());
+            Set<String> words = new LinkedHashSet<>();
+            for (Map.Entry<String, Integer> e : ranked) {
+                if (e.getKey().toLowerCase(Locale.ROOT).contains(q)) {
+                    words.add(e.getKey());
+                }
+            }
+            searchHits(q).forEach(s -> words.add(s.title));
+            List<Object> list = new ArrayList<>();
+            for (String w : page(new ArrayList<>(words), 0, 10)) {
+                list.add(map("word", w));
+            }
+            return map("words", list);
+        });
 
         // likes and follows
         on("/music/like", USER, req -> {
