@@ -238,6 +238,8 @@ public final class StandInBackend {
     private final Map<Integer, Comment> comments = new LinkedHashMap<>();
     private final Map<String, Playlist> playlists = new LinkedHashMap<>();
     private final Map<String, Integer> searches = new LinkedHashMap<>();
+    /** The notes each listener gave a song, by song code and uid. */
+    private final Map<String, Map<String, Integer>> noteGifts = new HashMap<>();
     private final Map<String, Integer> adEvents = new HashMap<>();
     /** How many requests each path had, and the headers of its last one (lower-case path). */
     private final Map<String, Integer> requestCounts = new HashMap<>();
@@ -2490,6 +2492,53 @@ public final class StandInBackend {
                     "musician_level", musicianLevel(a), "today_got_note_num", a.today("notes"), "works_num", worksOf(a).size(),
                     "has_note_value_records", !a.noteRecords.isEmpty());
         });
+        // the gifts a listener can send a song with their notes, and the avatars of its three biggest givers
+        on("/musicalNote/GetGiftToMusicalNoteList", ANY, req -> {
+            List<Object> gifts = new ArrayList<>();
+            for (JsonElement e : seed.getAsJsonArray("note_gifts")) {
+                JsonObject g = e.getAsJsonObject();
+                gifts.add(map("type", g.get("type").getAsString(), "name_zh", g.get("name_zh").getAsString(),
+                        "musical_note", g.get("musical_note").getAsInt(),
+                        "img_url", abs(req, "/media/image/gift-" + g.get("type").getAsString() + ".png")));
+            }
+            List<Object> topThree = new ArrayList<>();
+            for (String uid : page(noteGivers(req.need("code")), 0, 3)) {
+                topThree.add(abs(req, accounts.get(uid).avatar));
+            }
+            return map("list", gifts, "top_three", topThree, "musical_note_is_double", req.user != null && signedToday(req.user));
+        });
+        // a listener sends a song gifts: the notes move from the listener to the song's creator
+        on("/musicalNote/praiseMusic", USER, req -> {
+            Song s = song(req.need("code"));
+            JsonObject gift = null;
+            for (JsonElement e : seed.getAsJsonArray("note_gifts")) {
+                if (e.getAsJsonObject().get("type").getAsString().equals(req.need("gift_type"))) {
+                    gift = e.getAsJsonObject();
+                }
+            }
+            if (gift == null) {
+                throw new ApiError(NOT_FOUND, "no such gift");
+            }
+            int number = Math.max(1, req.num("gift_num", 1));
+            int cost = gift.get("musical_note").getAsInt() * number;
+            if (req.user.notes < cost) {
+                throw new ApiError(BAD_REQUEST, "not enough notes");
+            }
+            int before = noteGivers(s.code).indexOf(req.user.uid);
+            noteGifts.computeIfAbsent(s.code, c -> new HashMap<>()).merge(req.user.uid, cost, Integer::sum);
+            int place = noteGivers(s.code).indexOf(req.user.uid) + 1;
+            Account creator = account(s.uid);
+            String name = gift.get("name_zh").getAsString();
+            noteRecord(req.user, -cost, "Sent " + name + " x" + number + " to " + s.title);
+            creator.notesReceived += cost;
+            creator.count("notes", cost);
+            noteRecord(creator, cost, name + " x" + number + " for " + s.title + " from " + req.user.nickname);
+            int received = noteGifts.get(s.code).values().stream().mapToInt(Integer::intValue).sum();
+            return map("message", "Sent " + name + " x" + number, "music_received_musical_note_num", String.valueOf(received),
+                    "music_received_musical_note_num_str", String.valueOf(received), "user_musical_note_balance", req.user.notes,
+                    "user_musical_note_balance_str", String.valueOf(req.user.notes),
+                    "add_rank_num", before < 0 ? 0 : before + 1 - place, "people_num", place);
+        });
         // the musician grades: each level's page, with the user's level and score
         on("/Musician/getLevelPages", USER, req -> {
             int score = musicianScore(req.user);
@@ -2691,6 +2740,19 @@ public final class StandInBackend {
         // sign-in, tasks, coins, red packets
         on("/api/task/GetClockSignIn", USER, req -> signInState(req.user));
         on("/musicalNote/GetUserIsSign", USER, req -> map("today_is_sign", signedToday(req.user)));
+        // the musical notes' sign-in: today's sign-in with its coins and the seed's notes (code 2: signed in today already)
+        on("/musicalNote/getMusicalNote", USER, req -> {
+            Account a = req.user;
+            if (signedToday(a)) {
+                throw new ApiError(2, "signed in today already");
+            }
+            int coin = signIn(a);
+            int notes = seed.get("sign_in_notes").getAsInt();
+            noteRecord(a, notes, "Sign-in");
+            return map("coin_num", coin, "musical_num", notes, "musical_note_balance", a.notes,
+                    "musical_note_balance_str", String.valueOf(a.notes),
+                    "sign_info", map("continuous_sign_in_days", a.signStreak, "sign_time", System.currentTimeMillis() / 1000));
+        });
         on("/api/task/clock_sign_in", USER, req -> {
             Account a = req.user;
             if (signedToday(a)) {
@@ -3893,6 +3955,15 @@ public final class StandInBackend {
             }
         }
         return level;
+    }
+
+    /** The uids who gave a song notes, the biggest giver first. */
+    private List<String> noteGivers(String code) {
+        List<Map.Entry<String, Integer>> givers = new ArrayList<>(noteGifts.getOrDefault(code, Map.of()).entrySet());
+        givers.sort(Map.Entry.<String, Integer>comparingByValue().reversed());
+        List<String> uids = new ArrayList<>();
+        givers.forEach(e -> uids.add(e.getKey()));
+        return uids;
     }
 
     /** Changes an account's notes and records the change, newest first. */

@@ -234,7 +234,7 @@ public class MoreSheetTest {
     }
 
     /** Draws the view (a dialog's window) into a PNG file. */
-    static void writePng(View root, File file) throws Exception {
+    public static void writePng(View root, File file) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         file.getParentFile().mkdirs();

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.navigation.UrlRouter;
@@ -22,13 +23,19 @@ import com.lanrenex.base.compass.RouteBuilder;
 import com.lanrenex.base.livemirror.LiveMirror;
 
 import com.albevo.fm.R;
+import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.foundation.permission.PermissionDialog;
+import com.albevo.player.mine.login.PhoneLogin;
+import com.albevo.player.mine.song.MoreSheetTest;
 import com.albevo.player.manager.musicV2.PlayListController;
 import com.albevo.player.share.RouteMoreFragment;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.ui.comment2.CommentReplyFragment;
 import com.albevo.player.v2.ui.main.MainScreenTest;
+import com.albevo.player.v2.ui.note.MusicalNoteRewardDialog;
+import com.albevo.player.v2.ui.note.MusicalNoteRewardSucceedDialog;
+import com.albevo.player.v2.ui.note.NoteSignDialog;
 import com.albevo.player.main.feed.list.basic.children.MoreFeedButton;
 
 import org.junit.Before;
@@ -36,11 +43,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 /**
@@ -119,6 +129,49 @@ public class VideoNewDetailActivityTest extends MainScreenTest {
         // Road Home is folk: /music/GetRelatedReco answers the other folk songs.
         AppHost.runUntil(() -> AppHost.viewTree(pager).contains("Mountain Wind"), Duration.ofSeconds(10));
         assertTrue(AppHost.viewTree(pager).contains("Mountain Wind"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theNoteButtonTipsTheCreatorWithTheNotesOfTheDaysSignIn() throws Exception {
+        PhoneLogin.logIn(activity, backend, "13700137000");
+        VideoNewDetailActivity page = openNewDetail("Road Home", "related");
+        page.findViewById(R.id.vAction).performClick();
+        AppHost.runUntil(() -> noteDialog(page, MusicalNoteRewardDialog.class) != null
+                && gifts(noteDialog(page, MusicalNoteRewardDialog.class)).getAdapter().getItemCount() > 0, Duration.ofSeconds(10));
+        MusicalNoteRewardDialog dialog = noteDialog(page, MusicalNoteRewardDialog.class);
+        assertEquals("the store's gifts", 3, gifts(dialog).getAdapter().getItemCount());
+        AppHost.runUntil(() -> false, Duration.ofSeconds(1));
+        MoreSheetTest.writePng(dialog.getDialog().getWindow().getDecorView(), new File("target/screens/note-tip.png"));
+
+        // A new user has no notes: the tip is refused with the server's word.
+        View submit = dialog.getView().findViewById(R.id.musical_note_reward_submit);
+        submit.performClick();
+        AppHost.runUntil(() -> "not enough notes".equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10));
+        assertEquals("not enough notes", ShadowToast.getTextOfLatestToast());
+
+        // The day's sign-in gives notes, and the gift (the first, at one note) goes to the creator.
+        dialog.getView().findViewById(R.id.musical_note_reward_doubling).performClick();
+        AppHost.runUntil(() -> noteDialog(page, NoteSignDialog.class) != null, Duration.ofSeconds(10));
+        assertNotNull("the sign-in shows", noteDialog(page, NoteSignDialog.class));
+        Thread.sleep(1600);
+        submit.performClick();
+        AppHost.runUntil(() -> noteDialog(page, MusicalNoteRewardSucceedDialog.class) != null, Duration.ofSeconds(10));
+        assertNotNull("the tip went through", noteDialog(page, MusicalNoteRewardSucceedDialog.class));
+        assertEquals("the sign-in's ten notes less the gift", 9, AccountManager.getInstance2().getMusicalNoteBalance());
+    }
+
+    private static <T extends Fragment> T noteDialog(VideoNewDetailActivity page, Class<T> type) {
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView gifts(MusicalNoteRewardDialog dialog) {
+        return dialog.getView().findViewById(R.id.musical_note_reward_container);
     }
 
     /**
