@@ -6,11 +6,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
+import com.albevo.player.mine.login.PhoneLogin;
+import com.albevo.player.mine.song.MoreSheetTest;
 import com.albevo.player.v2.business.lyrics.model.LyricsResult;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.repository.note.data.MusicianLevelInfo;
 import com.albevo.player.v2.repository.note.data.UserNoteProfile;
+import com.albevo.player.v2.ui.main.PortalActivity;
 import com.albevo.player.v2.ui.pet.manager.DesktopPetManager;
 import com.lanrenex.domain.DomainFacade;
 
@@ -19,9 +29,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowSettings;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -43,9 +56,13 @@ public class NotesAndTipsTest {
     @Rule
     public final AppHost.Host host = new AppHost.Host();
 
+    private PortalActivity main;
+
     @Before
     public void setUp() {
-        AppHost.start(Duration.ofSeconds(60));
+        // The user has let the app display over other apps (the system's switch), as the desktop pet needs.
+        ShadowSettings.setCanDrawOverlays(true);
+        main = AppHost.start(Duration.ofSeconds(60));
     }
 
     /** Runs a call off the main thread as the app's workers do, while the main thread runs. */
@@ -76,6 +93,47 @@ public class NotesAndTipsTest {
 
         assertTrue("the start-up config turns the desktop pet on", DesktopPetManager.INSTANCE.canShowPet());
         assertEquals("cat", off(() -> domain.getRepositories().getUserRepository().fetchSettings()).getPetCode());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theMeTabOpensTheNoteCentreAndFromItTheMusicianGrades() throws Exception {
+        PhoneLogin.logIn(main, host.backend(), "13400134009");
+        PhoneLogin.tapText(main.findViewById(R.id.tabIndicator), "Me");
+        AppHost.runUntil(() -> main.findViewById(R.id.iv_note_entrance) != null && main.findViewById(R.id.iv_note_entrance).isShown(),
+                Duration.ofSeconds(10));
+        main.findViewById(R.id.iv_note_entrance).performClick();
+        Activity centre = PhoneLogin.next(main);
+        // The goods the notes buy, and the user, once the profile has loaded.
+        AppHost.runUntil(() -> AppHost.shownText(centre.getWindow().getDecorView(), "Star frame") != null
+                && !PhoneLogin.textOf(centre, R.id.tv_user_name).isEmpty(), Duration.ofSeconds(10));
+        AppHost.writePng(centre, new File("target/screens/note-centre.png"));
+        assertNotNull("the centre lists the goods\n" + AppHost.viewTree(centre.getWindow().getDecorView()),
+                AppHost.shownText(centre.getWindow().getDecorView(), "Star frame"));
+
+        centre.findViewById(R.id.tv_user_level).performClick();
+        Activity grades = PhoneLogin.next(centre);
+        RecyclerView banner = grades.findViewById(R.id.banner);
+        // The first grade's row shows its level.
+        String first = grades.getString(R.string.v_num, 1);
+        AppHost.runUntil(() -> AppHost.shownText(banner, first) != null, Duration.ofSeconds(10));
+        AppHost.runUntil(() -> false, Duration.ofSeconds(1));
+        AppHost.writePng(grades, new File("target/screens/musician-grades.png"));
+        View level = AppHost.shownText(banner, first);
+        assertTrue("the first grade shows, in the window\n" + AppHost.viewTree(banner),
+                level != null && level.getGlobalVisibleRect(new Rect()));
+        assertEquals("the seed's three grades", 3, banner.getAdapter().getItemCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theDesktopPetShowsOverTheAppOnceItHasStarted() throws Exception {
+        AppHost.runUntil(() -> DesktopPetManager.INSTANCE.getPetView() != null
+                && DesktopPetManager.INSTANCE.getPetView().isAttachedToWindow(), Duration.ofSeconds(10));
+        View pet = DesktopPetManager.INSTANCE.getPetView();
+        assertTrue("the pet's window is added", pet != null && pet.isAttachedToWindow());
+        AppHost.runUntil(() -> false, Duration.ofSeconds(1));
+        MoreSheetTest.writePng(pet, new File("target/screens/desktop-pet.png"));
     }
 
     @Test
