@@ -80,23 +80,6 @@ public class ProfilePagesTest extends SignedInTestBase {
         assertTrue("the task's button, in the window", row.findViewById(R.id.tv_publish).getGlobalVisibleRect(button));
         assertTrue("the task's progress bar, in the window", progress.getGlobalVisibleRect(bar));
         assertFalse("the progress bar " + bar + " off the button " + button, Rect.intersects(bar, button));
-        // The musician grade page shows the levels' banner and, under it, the shown level.
-        new RouteBuilder(creator, "/musicianGrade").navigate();
-        Activity grade = PhoneLogin.next(creator);
-        TextView level = grade.findViewById(R.id.privilegeLevel);
-        AppHost.runUntil(() -> level.getText().length() > 0, Duration.ofSeconds(10));
-        AppHost.writePng(grade, new File("target/screens/musician-grade.png"));
-        assertTrue("the shown level, in the window\n" + AppHost.viewTree(grade.getWindow().getDecorView()),
-                level.getText().length() > 0 && level.getGlobalVisibleRect(new Rect()));
-        // The musical note centre shows the user's level and, under it, the notes with their description.
-        new RouteBuilder(creator, "/musicalNoteCenter").navigate();
-        Activity notes = PhoneLogin.next(creator);
-        TextView userLevel = notes.findViewById(R.id.tv_user_level);
-        AppHost.runUntil(() -> userLevel.getText().length() > 0, Duration.ofSeconds(10));
-        AppHost.writePng(notes, new File("target/screens/musical-note-center.png"));
-        assertTrue("the user's level, in the window", userLevel.getGlobalVisibleRect(new Rect()));
-        assertTrue("the notes' description, in the window\n" + AppHost.viewTree(notes.getWindow().getDecorView()),
-                notes.findViewById(R.id.tv_musical_note_value_des).getGlobalVisibleRect(new Rect()));
 
         Activity profile = Robolectric.buildActivity(ProfileDetailActivity.class,
                 new Intent(activity, ProfileDetailActivity.class).putExtra("uid", "u1002")).setup().get();

@@ -110,6 +110,8 @@ public class NotesAndTipsTest {
         AppHost.writePng(centre, new File("target/screens/note-centre.png"));
         assertNotNull("the centre lists the goods\n" + AppHost.viewTree(centre.getWindow().getDecorView()),
                 AppHost.shownText(centre.getWindow().getDecorView(), "Star frame"));
+        assertTrue("the user's level, in the window", centre.findViewById(R.id.tv_user_level).getGlobalVisibleRect(new Rect()));
+        assertTrue("the notes' description, in the window", centre.findViewById(R.id.tv_musical_note_value_des).getGlobalVisibleRect(new Rect()));
 
         centre.findViewById(R.id.tv_user_level).performClick();
         Activity grades = PhoneLogin.next(centre);
@@ -123,6 +125,7 @@ public class NotesAndTipsTest {
         assertTrue("the first grade shows, in the window\n" + AppHost.viewTree(banner),
                 level != null && level.getGlobalVisibleRect(new Rect()));
         assertEquals("the seed's three grades", 3, banner.getAdapter().getItemCount());
+        assertTrue("the shown level, in the window", grades.findViewById(R.id.privilegeLevel).getGlobalVisibleRect(new Rect()));
     }
 
     @Test
