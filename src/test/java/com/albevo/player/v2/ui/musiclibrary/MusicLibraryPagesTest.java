@@ -1,12 +1,18 @@
 package com.albevo.player.v2.ui.musiclibrary;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.navigation.UrlRouter;
@@ -14,6 +20,7 @@ import app.navigation.UrlRouter;
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.mine.login.PhoneLogin;
+import com.albevo.player.mine.song.songsheet.ui.fragment.SongSheetDetailBottomFragment;
 import com.albevo.player.v2.ui.main.MainScreenTest;
 
 import org.junit.Test;
@@ -29,7 +36,8 @@ import java.time.Duration;
 /**
  * Song pages as their links open them from the main screen: the music library's category, rank
  * (with a chart's page) and song-list tabs, the song sheet square with its categories and sheets,
- * a song's related-music page with the tabs its config names, and a song sheet's page.
+ * a song's related-music page with the tabs its config names, and a song sheet's page (another's
+ * and my own).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -112,6 +120,62 @@ public class MusicLibraryPagesTest extends MainScreenTest {
         PhoneLogin.tapText(other.getWindow().getDecorView(), collect);
         AppHost.runUntil(() -> !collectControl(other, collect).isSelected(), Duration.ofSeconds(5));
         assertFalse("and the uncollect", collectControl(other, collect).isSelected());
+    }
+
+    /**
+     * My sheet, made from my sheet list's create button, is renamed, set private and deleted
+     * through its page's actions sheet.
+     */
+    @Test
+    public void mySheetIsRenamedSetPrivateAndDeletedFromItsPage() throws Exception {
+        PhoneLogin.logIn(activity, backend, "13500135002");
+        Activity list = open("/songSheetList", activity.getString(R.string.empty_song_sheet_title));
+        assertTrue(PhoneLogin.tapText(list.getWindow().getDecorView(), list.getString(R.string.create_song_sheet_title)));
+        Activity create = PhoneLogin.next(list);
+        ((EditText) create.findViewById(R.id.et_content)).setText("Road trip");
+        shadowOf(create).clickMenuItem(R.id.item_complete);
+        Activity page = PhoneLogin.next(create);
+        AppHost.runUntil(() -> shows(page, "Road trip"), Duration.ofSeconds(5));
+
+        actions(page).getView().findViewById(R.id.update).performClick();
+        Activity rename = PhoneLogin.next(page);
+        ((EditText) rename.findViewById(R.id.et_content)).setText("Road songs");
+        shadowOf(rename).clickMenuItem(R.id.item_complete);
+        AppHost.runUntil(rename::isFinishing, Duration.ofSeconds(10));
+        shadowOf(page).receiveResult(rename.getIntent(), shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
+        AppHost.runUntil(() -> shows(page, "Road songs"), Duration.ofSeconds(5));
+        assertTrue("the new title: " + AppHost.viewTree(page.getWindow().getDecorView()), shows(page, "Road songs"));
+
+        TextView visible = actions(page).getView().findViewById(R.id.visible);
+        String offered = visible.getText().toString();
+        visible.performClick();
+        AppHost.runUntil(() -> false, Duration.ofSeconds(2));
+        TextView visibleAgain = actions(page).getView().findViewById(R.id.visible);
+        assertNotEquals("the sheet's privacy changed", offered, visibleAgain.getText().toString());
+        AppHost.writePng(page, new File("target/screens/my-song-sheet.png"));
+
+        actions(page).getView().findViewById(R.id.delete).performClick();
+        AppHost.runUntil(page::isFinishing, Duration.ofSeconds(10));
+        assertTrue("the page closes once the sheet is deleted", page.isFinishing());
+        Activity again = open("/songSheetList", activity.getString(R.string.empty_song_sheet_title));
+        assertFalse("my list no longer holds it", shows(again, "Road songs"));
+    }
+
+    /** Taps the sheet page's "more" control; its actions sheet, once shown. */
+    private static SongSheetDetailBottomFragment actions(Activity page) {
+        PhoneLogin.tapText(page.getWindow().getDecorView(), page.getString(R.string.new_detail_function_more));
+        SongSheetDetailBottomFragment[] shown = new SongSheetDetailBottomFragment[1];
+        AppHost.runUntil(() -> {
+            for (Fragment fragment : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof SongSheetDetailBottomFragment && fragment.getView() != null && !fragment.isRemoving()) {
+                    shown[0] = (SongSheetDetailBottomFragment) fragment;
+                    return true;
+                }
+            }
+            return false;
+        }, Duration.ofSeconds(5));
+        assertNotNull("the sheet's actions show", shown[0]);
+        return shown[0];
     }
 
     private static View collectControl(Activity page, String text) {
