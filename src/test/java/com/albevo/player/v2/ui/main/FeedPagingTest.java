@@ -37,7 +37,7 @@ import java.util.function.Predicate;
 /**
  * The music feed's channels: scrolling "For you" to its end loads the next page, and another channel
  * tab shows its own songs; the nearby channel shows the located city's songs and its city card opens
- * the city picker, which lists the cities.
+ * the city picker, which lists the cities; picking one shows that city's songs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,6 +87,13 @@ public class FeedPagingTest extends MainScreenTest {
         View chengdu = AppHost.shownText(cities, "Chengdu");
         assertNotNull("the picker lists the cities: " + AppHost.viewTree(picker.getView()), chengdu);
         assertTrue("laid out", chengdu.getHeight() > 0);
+
+        chengdu.performClick();
+        AppHost.runUntil(() -> titles().contains("Road Home"), Duration.ofSeconds(10));
+        assertTrue("the picked city's (Chengdu) songs " + titles(), titles().contains("Road Home"));
+        assertFalse(titles().contains("Spring River Night"));
+        AppHost.runUntil(() -> false, Duration.ofSeconds(1));
+        AppHost.writePng(activity, new File("target/screens/nearby-chengdu.png"));
     }
 
     private CityListDialog cityPicker() {
