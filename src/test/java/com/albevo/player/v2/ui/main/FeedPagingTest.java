@@ -117,7 +117,7 @@ public class FeedPagingTest extends MainScreenTest {
         return found;
     }
 
-    private static FeedFragment find(Fragment fragment) {
+    static FeedFragment find(Fragment fragment) {
         if (fragment instanceof FeedFragment && fragment.isResumed() && fragment.getView() != null
                 && fragment.getView().isShown()) {
             return (FeedFragment) fragment;
@@ -135,7 +135,7 @@ public class FeedPagingTest extends MainScreenTest {
         return titles(feed).size();
     }
 
-    private static List<String> titles(FeedFragment feed) {
+    static List<String> titles(FeedFragment feed) {
         List<String> titles = new ArrayList<>();
         for (SourceSlot slot : ((FeedAdapterV2) list(feed.getView()).getAdapter()).getItems()) {
             // songs only: the feed's ad rows ("music_draw") stand between them

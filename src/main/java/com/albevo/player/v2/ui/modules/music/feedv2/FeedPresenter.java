@@ -212,8 +212,9 @@ public class FeedPresenter extends MvpPresenter {
     }
 
     void loadLocalChannel(String channelId) {
-        // Nothing loads until a sub-channel is selected for this channel.
-        if (StringUtils.isEmpty(ChannelManager.getInstance().getSelectedSubChannel(channelId))) {
+        // The stored first page is the channel's "all" sub channel (key ""); a chosen sub channel
+        // shows its own list (updateSubChannelFeed).
+        if (StringUtils.isNotEmpty(ChannelManager.getInstance().getSelectedSubChannel(channelId))) {
             return;
         }
         FeedPolicy subPolicy = policyMap.get(channelId);
