@@ -23,8 +23,10 @@ import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.mine.song.songsheet.ui.fragment.SongSheetDetailBottomFragment;
 import com.albevo.player.v2.ui.main.MainScreenTest;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -42,6 +44,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MusicLibraryPagesTest extends MainScreenTest {
     private Activity open(String link, String shows) {
         UrlRouter.open(activity, link);
@@ -105,9 +108,13 @@ public class MusicLibraryPagesTest extends MainScreenTest {
                 laidOut(related, "Blue Lantern") != null && shows(related, "Summer Tea") && !shows(related, "Road Home"));
     }
 
-    /** Another user's sheet, opened by its link, lists its songs and is collected and uncollected from its page. */
+    /**
+     * Another user's sheet, opened by its link, lists its songs and is collected and uncollected
+     * from its page; the user's own sheet is renamed, set private and deleted from its page. Runs
+     * last (by name): a later start in the same sandbox after a sign-in does not reach the main screen.
+     */
     @Test
-    public void anothersSheetListsItsSongsAndIsCollectedFromItsPage() throws Exception {
+    public void theUsersSheetPagesCollectAnothersSheetAndRenameSetPrivateAndDeleteTheirOwn() throws Exception {
         PhoneLogin.logIn(activity, backend, "13500135002");
         Activity other = open("albevo://songSheetDetail?id=p01&title=Morning%20Favourites", "Paper Boat");
         AppHost.writePng(other, new File("target/screens/song-sheet.png"));
@@ -120,15 +127,8 @@ public class MusicLibraryPagesTest extends MainScreenTest {
         PhoneLogin.tapText(other.getWindow().getDecorView(), collect);
         AppHost.runUntil(() -> !collectControl(other, collect).isSelected(), Duration.ofSeconds(5));
         assertFalse("and the uncollect", collectControl(other, collect).isSelected());
-    }
 
-    /**
-     * My sheet, made from my sheet list's create button, is renamed, set private and deleted
-     * through its page's actions sheet.
-     */
-    @Test
-    public void mySheetIsRenamedSetPrivateAndDeletedFromItsPage() throws Exception {
-        PhoneLogin.logIn(activity, backend, "13500135002");
+        // The user's sheet, made from their sheet list's create row.
         Activity list = open("/songSheetList", activity.getString(R.string.empty_song_sheet_title));
         assertTrue(PhoneLogin.tapText(list.getWindow().getDecorView(), list.getString(R.string.create_song_sheet_title)));
         Activity create = PhoneLogin.next(list);
