@@ -197,6 +197,8 @@ public final class StandInBackend {
         boolean video;
         String musicCode;
         List<String> atlas = new ArrayList<>();
+        /** The bucket path ("/bucket/key") of the cover its publisher uploaded, empty if none. */
+        String cover = "";
     }
 
     static final class Comment {
@@ -774,6 +776,10 @@ public final class StandInBackend {
             // the APK of an own creative's app: a small placeholder file that names the package
             send(ex, 200, "application/vnd.android.package-archive",
                     ("placeholder apk of " + ownAppPackage(key)).getBytes(StandardCharsets.UTF_8));
+        } else if (path.startsWith("/media/upload/") && uploadedObject(path) != null) {
+            // an object put to the upload bucket (a published work's cover), by its bucket path
+            String type = java.net.URLConnection.guessContentTypeFromName(name);
+            send(ex, 200, type != null ? type : "application/octet-stream", uploadedObject(path));
         } else if (path.startsWith("/media/image/")) {
             BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
             int rgb = Color.HSBtoRGB((key.hashCode() & 0xff) / 255f, 0.5f, 0.9f);
@@ -788,6 +794,16 @@ public final class StandInBackend {
         } else {
             send(ex, 404, "text/plain", "no such media".getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** The bytes put under the bucket path that follows "/media/upload" in the media path, or null. */
+    private synchronized byte[] uploadedObject(String mediaPath) {
+        return objects.get(mediaPath.substring("/media/upload".length()));
+    }
+
+    /** A song's cover: the picture its publisher uploaded, else a generated one. */
+    private String cover(Req req, Song s) {
+        return abs(req, s.cover.isEmpty() ? "/media/image/" + s.code + ".png" : "/media/upload" + s.cover);
     }
 
     /** The app package of the own creative (own_ads) with that id, or null. */
@@ -962,12 +978,12 @@ public final class StandInBackend {
         boolean liked = req.user != null && (s.video ? req.user.likedVideos.contains(s.code) : req.user.likedSongs.containsKey(s.code));
         Map<String, Object> m = map("code", s.code, "title", s.title, "name", s.title, "singer", s.singer,
                 "type", s.video ? "video" : "music", "content_type", s.video ? "video" : "music",
-                "cover", abs(req, "/media/image/" + s.code + ".png"), "cover_thumb", abs(req, "/media/image/" + s.code + ".png"),
+                "cover", cover(req, s), "cover_thumb", cover(req, s),
                 "play_url", abs(req, "/media/audio/" + s.code + ".wav"), "file_type", "wav",
                 "duration", s.duration, "has_lrc", !s.lrc.isEmpty(), "is_liked", liked ? 1 : 0,
                 "lrc_url", s.lrc.isEmpty() ? "" : abs(req, "/media/lrc/" + s.code + ".lrc"),
                 "label", s.tag, "description", s.title + " - " + s.singer,
-                "share_info", map("url", abs(req, "/share/" + s.code), "image", abs(req, "/media/image/" + s.code + ".png"),
+                "share_info", map("url", abs(req, "/share/" + s.code), "image", cover(req, s),
                         "title", s.title, "desc", s.title + " - " + s.singer),
                 "user_info", userInfo(req, accounts.get(s.uid)),
                 "counts", map("like_count", String.valueOf(likeCount(s)), "comment_count", String.valueOf(commentCount(s.code)),
@@ -975,7 +991,7 @@ public final class StandInBackend {
                         "download_count", String.valueOf(s.downloads), "online_count", "0"));
         if (s.video) {
             m.put("video_info", map("play_url", abs(req, "/media/audio/" + s.code + ".wav"), "file_type", "wav",
-                    "video_cover", abs(req, "/media/image/" + s.code + ".png"), "width", "64", "height", "64"));
+                    "video_cover", cover(req, s), "width", "64", "height", "64"));
         }
         return m;
     }
@@ -1580,6 +1596,7 @@ public final class StandInBackend {
             v.singer = req.user.nickname;
             v.duration = music.duration;
             v.musicCode = music.code;
+            v.cover = music.cover;
             v.tag = "video";
             v.lrc = "";
             videos.put(v.code, v);
@@ -1641,6 +1658,8 @@ public final class StandInBackend {
             s.singer = req.user.nickname;
             s.uid = req.user.uid;
             s.tag = "publish";
+            String cover = req.str("coverPath");
+            s.cover = cover.isEmpty() ? "" : "/standin" + (cover.startsWith("/") ? cover : "/" + cover);
             String lrc = req.str("lrcUrl").replaceAll("^.*/media/lrc/", "").replaceAll("\\.lrc$", "");
             s.lrc = userLyrics.getOrDefault(lrc, "");
             if (!req.str("atlasPics").isEmpty()) {

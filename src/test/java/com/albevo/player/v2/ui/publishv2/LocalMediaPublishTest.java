@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
@@ -104,6 +106,12 @@ public class LocalMediaPublishTest extends PublishTestBase {
         MusicItem item = DraftCache.getInstance().getFeedModel(code);
         assertEquals("holiday", backend.musicTitle(item.getMusicCode()));
         assertEquals("holiday", backend.videoTitleOf(item.getMusicCode()));
+        // the video's first frame, uploaded as the cover, is the work's cover the server answers
+        List<byte[]> covers = backend.storedObjects("/standin/publish/cover/");
+        assertEquals(1, covers.size());
+        try (InputStream in = new URL(item.getFeedCover()).openStream()) {
+            assertArrayEquals("the work's cover is the uploaded one", covers.get(0), in.readAllBytes());
+        }
         File sent = new File(System.getProperty("vod.upload.dir", new File(main.getFilesDir(), "vod-upload").getPath()),
                 "holiday.mp4");
         assertArrayEquals("the video service has the video", file, Files.readAllBytes(sent.toPath()));
