@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -20,6 +21,7 @@ import com.albevo.player.host.AppHost;
 import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.v2.business.media.model.MusicItem;
 import com.albevo.player.v2.ui.publishv2.entrance.PublishEntranceActivity;
+import com.albevo.player.v2.ui.publishv2.model.EditMediaInfo;
 import com.albevo.player.v2.ui.publishv2.v3.DraftCache;
 import com.albevo.player.v2.ui.publishv2.v3.PublishTestBase;
 
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -38,11 +41,12 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * Publishing from the device's own media: a local video picked in the creation tools has its
- * audio taken out and published with the video.
+ * audio taken out, merged back into the video on the edit screen and published with the video.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -98,6 +102,23 @@ public class LocalMediaPublishTest extends PublishTestBase {
                 .setup().get();
         AppHost.writePng(publishScreen, new File("target/publish/local-video-publish.png"));
 
+        // the preview card opens the edit screen; its Next merges the audio back into the video
+        publishScreen.findViewById(R.id.preview).performClick();
+        ShadowActivity.IntentForResult toEdit = shadowOf(publishScreen).getNextStartedActivityForResult();
+        PublishEditActivity edit = Robolectric.buildActivity(PublishEditActivity.class, toEdit.intent).setup().get();
+        edit.findViewById(R.id.next).performClick();
+        AppHost.runUntil(edit::isFinishing, Duration.ofSeconds(15));
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        EditMediaInfo edited = shadowOf(edit).getResultIntent().getParcelableExtra(PublishEditActivity.EXTRA_EDIT_MEDIA_INFO);
+        assertEquals("still a video work", 1, edited.getType());
+        File merged = new File(edited.getFinalUploadFile());
+        byte[] mergedBytes = Files.readAllBytes(merged.toPath());
+        assertEquals("the merged video has a video and an audio track", file.length, mergedBytes.length);
+        assertArrayEquals("the video track comes first", videoTrack, Arrays.copyOf(mergedBytes, videoTrack.length));
+        // the platform's reader knows the new file only by what a test registers (a device reads its frames)
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(merged.getPath()), 1, frame);
+        shadowOf(publishScreen).receiveResult(toEdit.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+
         // publish: the audio taken out of the video goes to the object store, the video to the video service
         String code = CutAndPublishTest.publish(main, publishScreen);
         List<byte[]> uploaded = backend.storedObjects("/standin/publish/audio/");
@@ -113,8 +134,8 @@ public class LocalMediaPublishTest extends PublishTestBase {
             assertArrayEquals("the work's cover is the uploaded one", covers.get(0), in.readAllBytes());
         }
         File sent = new File(System.getProperty("vod.upload.dir", new File(main.getFilesDir(), "vod-upload").getPath()),
-                "holiday.mp4");
-        assertArrayEquals("the video service has the video", file, Files.readAllBytes(sent.toPath()));
+                merged.getName());
+        assertArrayEquals("the video service has the merged video", mergedBytes, Files.readAllBytes(sent.toPath()));
     }
 
     private static RecyclerView videoList(ViewPager tools) {
