@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -72,6 +73,9 @@ public class FeedPagingTest extends MainScreenTest {
         AppHost.runUntil(() -> titles().contains("Spring River Night"), Duration.ofSeconds(10));
         assertTrue("the guest's city (Hangzhou): its uploader's songs " + titles(), titles().contains("Spring River Night"));
         assertFalse(titles().contains("Road Home"));
+        // the feed shows its list a second after the songs arrive (FeedFragment's success state)
+        AppHost.runUntil(() -> rowInWindow("Spring River Night"), Duration.ofSeconds(10));
+        assertTrue("a Nearby row lies in the window: " + AppHost.viewTree(shownFeed().getView()), rowInWindow("Spring River Night"));
         AppHost.writePng(activity, new File("target/screens/nearby.png"));
 
         RecyclerView nearby = list(shownFeed().getView());
@@ -92,8 +96,16 @@ public class FeedPagingTest extends MainScreenTest {
         AppHost.runUntil(() -> titles().contains("Road Home"), Duration.ofSeconds(10));
         assertTrue("the picked city's (Chengdu) songs " + titles(), titles().contains("Road Home"));
         assertFalse(titles().contains("Spring River Night"));
-        AppHost.runUntil(() -> false, Duration.ofSeconds(1));
+        AppHost.runUntil(() -> rowInWindow("Road Home"), Duration.ofSeconds(10));
+        assertTrue("a Chengdu row lies in the window: " + AppHost.viewTree(shownFeed().getView()), rowInWindow("Road Home"));
         AppHost.writePng(activity, new File("target/screens/nearby-chengdu.png"));
+    }
+
+    /** Whether the shown feed's row titled {@code title} is laid out and drawn inside the window. */
+    private boolean rowInWindow(String title) {
+        FeedFragment feed = find(shownTab());
+        View row = feed == null ? null : AppHost.shownText(list(feed.getView()), title);
+        return row != null && row.getHeight() > 0 && row.getGlobalVisibleRect(new Rect());
     }
 
     private CityListDialog cityPicker() {
