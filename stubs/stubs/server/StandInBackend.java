@@ -967,6 +967,7 @@ public final class StandInBackend {
                 "duration", s.duration, "has_lrc", !s.lrc.isEmpty(), "is_liked", liked ? 1 : 0,
                 "lrc_url", s.lrc.isEmpty() ? "" : abs(req, "/media/lrc/" + s.code + ".lrc"),
                 "label", s.tag, "description", s.title + " - " + s.singer,
+                "musical_note_num_str", String.valueOf(notesReceived(s.code)),
                 "share_info", map("url", abs(req, "/share/" + s.code), "image", abs(req, "/media/image/" + s.code + ".png"),
                         "title", s.title, "desc", s.title + " - " + s.singer),
                 "user_info", userInfo(req, accounts.get(s.uid)),
@@ -978,6 +979,11 @@ public final class StandInBackend {
                     "video_cover", abs(req, "/media/image/" + s.code + ".png"), "width", "64", "height", "64"));
         }
         return m;
+    }
+
+    /** The notes a song has received, all givers together. */
+    private int notesReceived(String code) {
+        return noteGifts.getOrDefault(code, Map.of()).values().stream().mapToInt(Integer::intValue).sum();
     }
 
     private Song song(String code) {
@@ -2579,7 +2585,7 @@ public final class StandInBackend {
             creator.notesReceived += cost;
             creator.count("notes", cost);
             noteRecord(creator, cost, name + " x" + number + " for " + s.title + " from " + req.user.nickname);
-            int received = noteGifts.get(s.code).values().stream().mapToInt(Integer::intValue).sum();
+            int received = notesReceived(s.code);
             return map("message", "Sent " + name + " x" + number, "music_received_musical_note_num", String.valueOf(received),
                     "music_received_musical_note_num_str", String.valueOf(received), "user_musical_note_balance", req.user.notes,
                     "user_musical_note_balance_str", String.valueOf(req.user.notes),

@@ -156,6 +156,8 @@ public class MediaFeedMapper {
             feedModel.setCollectCount(
                     countsInfo.getCollectCount());
         }
+        feedModel.setMusicalNoteNumStr(
+                entity.getMusicalNoteNumStr());
         feedModel.setLiked(
                 entity.getIsLiked() == 1);
         // The publish time arrives in seconds and is stored in milliseconds. The long literal

@@ -145,6 +145,8 @@ public class VideoNewDetailActivityTest extends MainScreenTest {
         assertEquals("the store's gifts", 3, gifts(dialog).getAdapter().getItemCount());
         AppHost.runUntil(() -> false, Duration.ofSeconds(1));
         MoreSheetTest.writePng(dialog.getDialog().getWindow().getDecorView(), new File("target/screens/note-tip.png"));
+        assertEquals("the notes the song has received, from the store", "0",
+                ((TextView) dialog.getView().findViewById(R.id.musical_note_total_value)).getText().toString());
 
         // A new user has no notes: the tip is refused with the server's word.
         View submit = dialog.getView().findViewById(R.id.musical_note_reward_submit);
