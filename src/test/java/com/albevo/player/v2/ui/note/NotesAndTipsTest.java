@@ -110,6 +110,10 @@ public class NotesAndTipsTest {
         AppHost.writePng(centre, new File("target/screens/note-centre.png"));
         assertNotNull("the centre lists the goods\n" + AppHost.viewTree(centre.getWindow().getDecorView()),
                 AppHost.shownText(centre.getWindow().getDecorView(), "Star frame"));
+        View goods = AppHost.shownText(centre.getWindow().getDecorView(), "Star frame");
+        Rect goodsShown = new Rect();
+        assertTrue("the goods' first row shows whole, above the window's edge",
+                goods.getGlobalVisibleRect(goodsShown) && goodsShown.height() == goods.getHeight());
         assertTrue("the user's level, in the window", centre.findViewById(R.id.tv_user_level).getGlobalVisibleRect(new Rect()));
         assertTrue("the notes' description, in the window", centre.findViewById(R.id.tv_musical_note_value_des).getGlobalVisibleRect(new Rect()));
 
