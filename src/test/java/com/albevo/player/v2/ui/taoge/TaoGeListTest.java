@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.graphics.Rect;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.mine.login.PhoneLogin;
@@ -42,7 +44,12 @@ public class TaoGeListTest {
         Activity list = PhoneLogin.next(main);
         TextView keywords = list.findViewById(R.id.tvKeywords);
         AppHost.runUntil(() -> keywords.getText().toString().contains("pop"), Duration.ofSeconds(10));
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        AppHost.runUntil(() -> rows.getChildCount() > 0, Duration.ofSeconds(10));
+        AppHost.runUntil(() -> false, Duration.ofSeconds(1));
         AppHost.writePng(list, new File("target/screens/tao-ge-list.png"));
+        assertTrue("the first song's row, in the window\n" + AppHost.viewTree(rows),
+                rows.getChildCount() > 0 && rows.getChildAt(0).getGlobalVisibleRect(new Rect()));
         assertTrue("the keywords, in the window\n" + AppHost.viewTree(list.getWindow().getDecorView()),
                 keywords.getText().toString().contains("pop") && keywords.getGlobalVisibleRect(new Rect()));
         assertTrue("play all, in the window", list.findViewById(R.id.tvPlayAll).getGlobalVisibleRect(new Rect()));
