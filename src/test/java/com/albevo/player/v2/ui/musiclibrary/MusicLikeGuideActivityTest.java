@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
@@ -26,10 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -60,8 +65,17 @@ public class MusicLikeGuideActivityTest {
     }
 
     @Test
-    public void theGuideListsItsSongsAndPlayAllPlaysThem() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theGuideListsItsSongsAndPlayAllPlaysThem() throws Exception {
         List<String> codes = shownCodes();
+        AppHost.runUntil(() -> false, Duration.ofSeconds(1));
+        AppHost.writePng(guide, new File("target/screens/music-like-guide.png"));
+        RecyclerView rows = guide.findViewById(R.id.fragmentContainer).findViewById(R.id.recyclerView);
+        Rect title = new Rect();
+        Rect firstRow = new Rect();
+        guide.findViewById(R.id.tvTitle).getGlobalVisibleRect(title);
+        assertTrue("the first row shows below the header's title, not under it",
+                rows.getChildAt(0).getGlobalVisibleRect(firstRow) && firstRow.top >= title.bottom);
         assertEquals("the guide's batch of songs shows", 3, codes.size());
         assertEquals("the header shows the guide's title", LikeGuideModel.loadCachedGuide().getTitle(),
                 ((TextView) guide.findViewById(R.id.tvTitle)).getText().toString());
