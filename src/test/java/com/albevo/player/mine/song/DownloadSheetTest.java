@@ -76,7 +76,7 @@ public class DownloadSheetTest extends SignedInTestBase {
         String offer = app.getString(R.string.dialog_download_bottom_sheet_complete_reward, 30, 0, 3);
         assertTrue("the sheet offers the day's first of three videos",
                 AppHost.runUntil(() -> offer.contentEquals(completedText(sheet)), Duration.ofSeconds(20)));
-        MoreSheetTest.writePng(sheet.getDialog().getWindow().getDecorView(), new File("target/h8/download-sheet.png"));
+        AppHost.writePng(sheet.getDialog().getWindow().getDecorView(), new File("target/h8/download-sheet.png"));
 
         sheet.getView().findViewById(R.id.completedLayout).performClick();
         Intent started = null;

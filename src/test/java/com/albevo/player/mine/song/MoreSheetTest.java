@@ -15,8 +15,6 @@ import android.content.ClipboardManager;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Process;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -54,8 +52,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +89,7 @@ public class MoreSheetTest {
                 "Share type set color ring", "Share type feedback", "Share type report", "Share type timing stop"}) {
             assertTrue(item + " in " + shown, shown.contains('"' + item + '"'));
         }
-        writePng(sheet(), new File("target/screens/more-sheet.png"));
+        AppHost.writePng(sheet(), new File("target/screens/more-sheet.png"));
 
         ((View) AppHost.shownText(sheet(), "Share type set color ring").getParent()).performClick();
         AppHost.runUntil(() -> shadowOf(main.getApplication()).peekNextStartedActivity() != null, Duration.ofSeconds(10));
@@ -118,7 +114,7 @@ public class MoreSheetTest {
         shadowOf(create).clickMenuItem(R.id.item_complete);
         View dialogRoot = dialog.getDialog().getWindow().getDecorView();
         AppHost.runUntil(() -> laidOut(dialogRoot, "Road trip") != null, Duration.ofSeconds(10));
-        writePng(dialogRoot, new File("target/screens/add-to-sheet.png"));
+        AppHost.writePng(dialogRoot, new File("target/screens/add-to-sheet.png"));
         View row = laidOut(dialogRoot, "Road trip");
         assertNotNull("the dialog lists the sheet: " + AppHost.viewTree(dialogRoot), row);
 
@@ -159,7 +155,7 @@ public class MoreSheetTest {
         ((View) AppHost.shownText(sheet(), "Share type set ring").getParent()).performClick();
         AppHost.runUntil(() -> alarmSheet() != null, Duration.ofSeconds(5));
         assertNotNull("the ringtone sheet shows", alarmSheet());
-        writePng(alarmSheet().getDialog().getWindow().getDecorView(), new File("target/screens/ringtone-sheet.png"));
+        AppHost.writePng(alarmSheet().getDialog().getWindow().getDecorView(), new File("target/screens/ringtone-sheet.png"));
 
         // The user taps "phone", agrees to the app's explanation and grants storage in the system's prompt.
         PhoneLogin.tapText(alarmSheet().getView(), app.getString(R.string.alarm_set_phone));
@@ -214,7 +210,7 @@ public class MoreSheetTest {
         AppHost.runUntil(() -> sheet().findViewById(R.id.tv_copy) != null, Duration.ofSeconds(2));
         View copy = sheet().findViewById(R.id.tv_copy);
         assertTrue("the share row shows", copy != null && copy.isShown());
-        writePng(sheet(), new File("target/h8/share-row.png"));
+        AppHost.writePng(sheet(), new File("target/h8/share-row.png"));
 
         copy.performClick();
         ClipboardManager clipboard = main.getSystemService(ClipboardManager.class);
@@ -231,15 +227,5 @@ public class MoreSheetTest {
     private View sheet() {
         DialogFragment fragment = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(RouteMoreFragment.TAG);
         return fragment == null || fragment.getDialog() == null ? null : fragment.getDialog().getWindow().getDecorView();
-    }
-
-    /** Draws the view (a dialog's window) into a PNG file. */
-    public static void writePng(View root, File file) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        file.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -52,9 +50,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -185,7 +180,7 @@ public class FeedAdsTest extends MainScreenTest {
             View root = quit.getWindow().getDecorView();
             assertTrue("the banner ad shows in the window", AppHost.runUntil(
                     () -> AppHost.shownText(root, "gdt ad\nex-gdt-1") != null, Duration.ofSeconds(15)));
-            writePng(root, new File("target/feed-ads/quit-window-banner.png"));
+            AppHost.writePng(root, new File("target/feed-ads/quit-window-banner.png"));
         } finally {
             System.clearProperty("stub.ads.gdt.nofill");
         }
@@ -208,7 +203,7 @@ public class FeedAdsTest extends MainScreenTest {
             assertTrue("the interstitial shows over the page: " + shadowOf(web).getLastLoadedUrl(), AppHost.runUntil(
                     () -> shownDialog("gdt ad\nit-gdt-1") != null, Duration.ofSeconds(15)));
             Dialog interstitial = shownDialog("gdt ad\nit-gdt-1");
-            writePng(interstitial.getWindow().getDecorView(), new File("target/feed-ads/web-interstitial.png"));
+            AppHost.writePng(interstitial.getWindow().getDecorView(), new File("target/feed-ads/web-interstitial.png"));
             interstitial.dismiss();
             assertTrue("the page hears the close: " + shadowOf(web).getLastLoadedUrl(), AppHost.runUntil(
                     () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("onAdClose('interstitial_ad')"),
@@ -313,14 +308,5 @@ public class FeedAdsTest extends MainScreenTest {
             }
         }
         return null;
-    }
-
-    private static void writePng(View root, File file) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        file.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.mine.login.PhoneLogin;
-import com.albevo.player.mine.song.MoreSheetTest;
 import com.albevo.player.v2.business.lyrics.model.LyricsResult;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.repository.note.data.MusicianLevelInfo;
@@ -140,7 +139,7 @@ public class NotesAndTipsTest {
         View pet = DesktopPetManager.INSTANCE.getPetView();
         assertTrue("the pet's window is added", pet != null && pet.isAttachedToWindow());
         AppHost.runUntil(() -> false, Duration.ofSeconds(1));
-        MoreSheetTest.writePng(pet, new File("target/screens/desktop-pet.png"));
+        AppHost.writePng(pet, new File("target/screens/desktop-pet.png"));
     }
 
     @Test

@@ -27,7 +27,6 @@ import com.albevo.fm.R;
 import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.foundation.permission.PermissionDialog;
 import com.albevo.player.mine.login.PhoneLogin;
-import com.albevo.player.mine.song.MoreSheetTest;
 import com.albevo.player.manager.musicV2.PlayListController;
 import com.albevo.player.share.RouteMoreFragment;
 import com.albevo.player.host.AppHost;
@@ -144,7 +143,7 @@ public class VideoNewDetailActivityTest extends MainScreenTest {
         MusicalNoteRewardDialog dialog = noteDialog(page, MusicalNoteRewardDialog.class);
         assertEquals("the store's gifts", 3, gifts(dialog).getAdapter().getItemCount());
         AppHost.runUntil(() -> false, Duration.ofSeconds(1));
-        MoreSheetTest.writePng(dialog.getDialog().getWindow().getDecorView(), new File("target/screens/note-tip.png"));
+        AppHost.writePng(dialog.getDialog().getWindow().getDecorView(), new File("target/screens/note-tip.png"));
         assertEquals("the notes the song has received, from the store", "0",
                 ((TextView) dialog.getView().findViewById(R.id.musical_note_total_value)).getText().toString());
 
