@@ -106,6 +106,12 @@ public class NotesAndTipsTest {
         // The goods the notes buy, and the user, once the profile has loaded.
         AppHost.runUntil(() -> AppHost.shownText(centre.getWindow().getDecorView(), "Star frame") != null
                 && !PhoneLogin.textOf(centre, R.id.tv_user_name).isEmpty(), Duration.ofSeconds(10));
+        // The list lays its rows out after they arrive (on a loaded machine, after the text is there).
+        AppHost.runUntil(() -> {
+            View row = AppHost.shownText(centre.getWindow().getDecorView(), "Star frame");
+            Rect shown = new Rect();
+            return row != null && row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight();
+        }, Duration.ofSeconds(5));
         AppHost.writePng(centre, new File("target/screens/note-centre.png"));
         assertNotNull("the centre lists the goods\n" + AppHost.viewTree(centre.getWindow().getDecorView()),
                 AppHost.shownText(centre.getWindow().getDecorView(), "Star frame"));
