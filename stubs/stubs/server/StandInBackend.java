@@ -165,6 +165,8 @@ public final class StandInBackend {
         int eggTask, eggFreeDraws;
         /** Coin pieces collected (CoinPiece tasks); a few make a chest of coins. */
         int pieces;
+        /** The coins each reward video of a reward pop-up pays once watched, by the id its param_ext carries. */
+        final Map<Integer, Integer> videoRewards = new HashMap<>();
         /** What others did to this account that its message centre has not shown yet, by type (fans, ...). */
         final Map<String, Integer> unread = new HashMap<>();
         /** Musical notes: the spendable balance, all received, and each change (newest first). */
@@ -3046,18 +3048,28 @@ public final class StandInBackend {
                     "image", abs(req, "/media/image/share-invite.png"), "url", url, "android_url", url, "ios_url", url);
             return map("weixin", channel, "qq", channel);
         });
-        // the reward pop-up (congratulations) after a reward: the coins, the balance and the watch-again video
+        // the reward pop-up (congratulations) after a reward: the coins, the balance and its videos (a double
+        // and a watch-again one, each paid once watched: /ad_platform/callback); a business the seed's layouts
+        // name gets that layout and its button
         on("/api/common/getRewardModule", USER, req -> {
             JsonObject m = welfare().getAsJsonObject("reward_module");
-            Map<String, Object> video = map("ad_group_id", m.get("ad_group_id").getAsInt(), "param_ext", "{}");
             int reward = (int) Math.round(req.str("rewardNum").isEmpty() ? 0 : Double.parseDouble(req.str("rewardNum")));
-            return map("coinType", req.str("rewardType").isEmpty() ? "coin" : req.str("rewardType"),
+            JsonObject layout = m.getAsJsonObject("layouts").getAsJsonObject(req.str("businessName"));
+            Map<String, Object> module = map("coinType", req.str("rewardType").isEmpty() ? "coin" : req.str("rewardType"),
                     "rewardText", "+" + reward, "convertCoin", String.valueOf(req.user.coins),
                     "convertMoney", req.user.coins / (double) seed.get("coins_per_yuan").getAsInt(),
                     "videoReward", m.get("video_reward").getAsInt(), "video_again_reward", m.get("video_again_reward").getAsInt(),
                     "videoLeaveCount", Math.max(0, m.get("video_limit").getAsInt() - req.user.today("reward_videos")),
-                    "videoModel", video, "videoAgainModel", video, "layoutName", "", "isNewPerson", isNew(req.user),
+                    "videoModel", rewardVideo(req.user, m.get("video_reward").getAsInt()),
+                    "videoAgainModel", rewardVideo(req.user, m.get("video_again_reward").getAsInt()),
+                    "layoutName", layout == null ? "" : layout.get("layout_name").getAsString(), "isNewPerson", isNew(req.user),
                     "videoOverWindowModel", map("button1", map("txt", m.get("over_button").getAsString(), "button_link", m.get("over_link").getAsString())));
+            if (layout != null) {
+                module.put("customizeParam", map("layoutStyle", layout.get("layout_style").getAsString(), "showSecond", 3,
+                        "button", List.of(map("txt", layout.get("button_txt").getAsString(),
+                                "congratulate_guide_type", layout.get("guide_type").getAsString()))));
+            }
+            return module;
         });
         // the app reports a timed task (a share for gold) once the user stayed its stay_reward_time: it counts as done
         on("/api/welfare/TaskProgress", USER, req -> {
@@ -3214,6 +3226,12 @@ public final class StandInBackend {
         on("/ad_platform/callback", ANY, req -> {
             if (req.user != null && !"true".equals(req.str("is_again")) && rewardGroup(req.num("ad_group_id", -1))) {
                 req.user.count("reward_videos", 1);
+                // a reward pop-up's video (its param_ext comes back in ext_params) pays its coins once
+                JsonElement ext = req.str("ext_params").startsWith("{") ? JsonParser.parseString(req.str("ext_params")) : null;
+                if (ext != null && ext.getAsJsonObject().has("video_reward_id")) {
+                    Integer coin = req.user.videoRewards.remove(ext.getAsJsonObject().get("video_reward_id").getAsInt());
+                    req.user.coins += coin == null ? 0 : coin;
+                }
             }
             adEvents.merge("callback:" + req.str("ad_group_id") + ":" + req.str("id"), 1, Integer::sum);
             return map("count", adEvents.get("callback:" + req.str("ad_group_id") + ":" + req.str("id")));
@@ -3826,6 +3844,14 @@ public final class StandInBackend {
                 "task_belong", t.has("task_belong") ? t.get("task_belong").getAsString() : "",
                 "button_link", t.has("button_link") ? t.get("button_link").getAsString() : "",
                 "stay_reward_time", t.has("stay_reward_time") ? t.get("stay_reward_time").getAsLong() : 0);
+    }
+
+    /** A reward pop-up's video: the ad group and the param_ext naming what it pays the account once watched. */
+    private Map<String, Object> rewardVideo(Account a, int coin) {
+        int id = nextId++;
+        a.videoRewards.put(id, coin);
+        return map("ad_group_id", welfare().getAsJsonObject("reward_module").get("ad_group_id").getAsInt(),
+                "param_ext", "{\"video_reward_id\":" + id + "}");
     }
 
     /** The stay-in-app reward: coins and the seconds still to stay; given (and the time started again) when due. */

@@ -731,6 +731,9 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
             model.setClickAdOptimize(true);
         }
         model.setLayoutName(config.layoutName);
+        if (coin != null) {
+            model.setReward(coin);
+        }
 
         model.setVideoReward(config.videoReward);
         if (config.videoModel != null) {

@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.albevo.combine.view.MixRewardAdActivity;
 import com.albevo.fm.R;
+import com.albevo.player.dialog.congratulations.MusicRewardDialog;
+import com.albevo.player.dialog.congratulations.RewardOverPopWindow;
 import com.albevo.player.host.AppHost;
 
 import org.junit.After;
@@ -17,15 +22,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 
 /**
  * The task page's watch-a-video task: the reward video (the network the ad group names, gdt) watched
- * to its end makes the task's reward claimable, and the claimed coins are counted by the server.
+ * to its end makes the task's reward claimable, and the claimed coins are counted by the server; the
+ * reward pop-up then offers the video again, which pays its extra coins once watched.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoRewardTest extends TaskPageTestBase {
     @After
     public void clearAds() {
@@ -33,21 +44,11 @@ public class VideoRewardTest extends TaskPageTestBase {
     }
 
     @Test
-    public void watchedVideoRewardIsCounted() {
+    public void watchedVideoRewardIsCounted() throws IOException {
         System.setProperty("stub.ads.gdt.nofill", "false");
         openTasks();
         button("Watch a video").performClick();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MixRewardAdActivity.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildActivity(MixRewardAdActivity.class, started).setup();
-        assertTrue("the reward video shows", AppHost.runUntil(() -> {
-            Dialog ad = ShadowDialog.getLatestDialog();
-            return ad != null && ad.isShowing() && AppHost.viewTree(ad.getWindow().getDecorView()).contains("gdt ad");
-        }, Duration.ofSeconds(15)));
-        Dialog ad = ShadowDialog.getLatestDialog();
-        // The user watches the video to its end, then closes it.
-        AppHost.runUntil(() -> false, Duration.ofSeconds(6));
-        ad.dismiss();
+        watchVideo();
 
         // The app reports the reward to the server as the video closes; the page opened again
         // offers the task's reward.
@@ -58,5 +59,50 @@ public class VideoRewardTest extends TaskPageTestBase {
         AppHost.runUntil(() -> false, Duration.ofSeconds(3));
         reopenTasks();
         assertEquals("the server counted the video's coins", "25", coins());
+
+        // The reward pop-up of the red packet's business is the layout with the watch-again video
+        // (the server's reward module names it); watched to its end, the video pays the module's
+        // extra 20 coins, and the pop-up after a video follows.
+        MusicRewardDialog popup = musicRewardDialog();
+        assertEquals("Watch again", ((TextView) popup.getView().findViewById(R.id.tv_n_power)).getText().toString());
+        AppHost.writePng(popup.getDialog().getWindow().getDecorView(), new File("target/screens/watch-again-popup.png"));
+        popup.getView().findViewById(R.id.ll_n_power).performClick();
+        watchVideo();
+        assertTrue("the pop-up after the video shows", AppHost.runUntil(() -> latestPopup() instanceof RewardOverPopWindow
+                && latestPopup().isShowing(), Duration.ofSeconds(10)));
+        reopenTasks();
+        assertEquals("the server counted the extra coins", "45", coins());
+    }
+
+    /** The reward video that was asked for starts; the user watches it to its end and closes it. */
+    private void watchVideo() {
+        Intent[] started = new Intent[1];
+        assertTrue("the reward video starts", AppHost.runUntil(() -> {
+            started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return started[0] != null && MixRewardAdActivity.class.getName().equals(started[0].getComponent().getClassName());
+        }, Duration.ofSeconds(10)));
+        ActivityController<MixRewardAdActivity> video = Robolectric.buildActivity(MixRewardAdActivity.class, started[0]).setup();
+        assertTrue("the reward video shows", AppHost.runUntil(() -> {
+            Dialog ad = ShadowDialog.getLatestDialog();
+            return ad != null && ad.isShowing() && AppHost.viewTree(ad.getWindow().getDecorView()).contains("gdt ad");
+        }, Duration.ofSeconds(15)));
+        Dialog ad = ShadowDialog.getLatestDialog();
+        AppHost.runUntil(() -> false, Duration.ofSeconds(6));
+        ad.dismiss();
+        // The finished video's screen goes away as the system ends a finished activity.
+        video.pause().stop().destroy();
+    }
+
+    private MusicRewardDialog musicRewardDialog() {
+        MusicRewardDialog[] found = new MusicRewardDialog[1];
+        assertTrue("the watch-again pop-up shows", AppHost.runUntil(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MusicRewardDialog && f.getView() != null && ((MusicRewardDialog) f).getDialog().isShowing()) {
+                    found[0] = (MusicRewardDialog) f;
+                }
+            }
+            return found[0] != null;
+        }, Duration.ofSeconds(10)));
+        return found[0];
     }
 }
