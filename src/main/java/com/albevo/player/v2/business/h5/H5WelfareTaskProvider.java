@@ -1128,9 +1128,10 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
         return entity.onlineReward == null ? null : VideoRewardTask.fromRewardEntity(entity.onlineReward);
     }
 
+    /** Upgrades the piggy bank of the global task page (its repository call is upgradePiggyBank). */
     @Override
     public RedPacketDataModel getRedPacketInfo() {
-        return RedPacketDataModel.fromEntity(repositories().h5().getH5Extra("ky_ignore"));
+        return RedPacketDataModel.fromEntity(repositories().h5().getUserTaskInfo("ky_ignore"));
     }
 
     public TaskV3ChestModel getChestTask(int id) {

@@ -144,7 +144,6 @@ public interface RedPacketApi {
         h5().reportEvent(taskType);
     }
 
-    default RewardModel getDialogReward() {
-        return h5().getTaskRecord();
-    }
+    /** Takes the coins out of the piggy bank of the global task page. */
+    RewardModel getDialogReward();
 }

@@ -8,6 +8,7 @@ import com.albevo.player.v2.business.h5.model.MusicRewardWindowModel;
 import com.albevo.player.v2.business.h5.model.RedPacketInfo;
 import com.albevo.player.v2.business.h5.model.RewardInfo2;
 import com.albevo.player.v2.business.h5.model.TimeAccelerateModel;
+import com.albevo.player.v2.business.h5.modelv3.RewardModel;
 import com.albevo.player.v2.persistent.sp.AppConfigPersistent;
 import com.albevo.player.v2.repository.redpacket.data.RedPacketConfig;
 import com.albevo.player.v2.repository.redpacket.data.RedPacketReward;
@@ -235,6 +236,11 @@ public class RedPacketRepository extends BaseDomain implements RedPacketApi {
     @Override
     public void receiveRedPacket(int rid) {
         repositories().h5().getPrizeInfo(rid);
+    }
+
+    @Override
+    public RewardModel getDialogReward() {
+        return RewardModel.fromPiggyBank(repositories().h5().getRewardInfo("ky_ignore"));
     }
 
     @Override

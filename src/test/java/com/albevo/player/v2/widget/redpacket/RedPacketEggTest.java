@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.mine.login.PhoneLogin;
@@ -13,6 +16,10 @@ import com.albevo.player.v2.ui.modules.task.global.TaskPageTestBase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.IOException;
 
 import java.time.Duration;
 import java.util.List;
@@ -21,14 +28,16 @@ import app.reward.GlobalTaskState;
 
 /**
  * The main screen's red packet: while something plays it fills over the time the server gives it,
- * then opens and pays its coins, which the server counts and the task page's coin header shows; it
- * fills again, and a gold egg, when the server gives one, is knocked open for a lottery prize.
+ * then opens and pays its coins, which the server counts and the task page's coin header shows
+ * (with the coins it saved in the page's piggy bank, which the page takes out and then upgrades);
+ * it fills again, and a gold egg, when the server gives one, is knocked open for a lottery prize.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RedPacketEggTest extends TaskPageTestBase {
 
     @Test
-    public void aFilledRedPacketPaysItsCoins() {
+    public void aFilledRedPacketPaysItsCoins() throws IOException {
         // The gold egg is for a logged-in user.
         PhoneLogin.logIn(activity, backend, "13700137001");
         RedPacketController controller = RedPacketScheduler.INSTANCE.getMainController();
@@ -45,7 +54,26 @@ public class RedPacketEggTest extends TaskPageTestBase {
         assertTrue("the full red packet opens and moves to the next level", AppHost.runUntil(
                 () -> GlobalTaskState.getInstance().getLevel() == 2, Duration.ofSeconds(60)));
         openTasks();
-        assertEquals("the server counted the red packet's coins", "10", coins());
+        // The red packet also saved 5 coins in the task page's piggy bank, which the page takes
+        // out at once: the server's 10 and those 5.
+        assertTrue("the piggy bank's coins join the red packet's, not " + coins(),
+                AppHost.runUntil(() -> coinCount() == 15, Duration.ofSeconds(10)));
+        View page = dialog().getView();
+        assertEquals("0", ((TextView) page.findViewById(R.id.tv_piggy_coin)).getText().toString());
+        // 15 coins reach the next level: its row upgrades the bank.
+        assertTrue("the bank offers its upgrade", AppHost.runUntil(
+                () -> page.findViewById(R.id.tv_upgrade).getVisibility() == View.VISIBLE
+                        && ((TextView) page.findViewById(R.id.tv_current_level_info)).getText().toString().startsWith("15/15"),
+                Duration.ofSeconds(10)));
+        page.findViewById(R.id.cl_pig_level).performClick();
+        assertTrue("the bank is at its top level", AppHost.runUntil(
+                () -> "Lv2".contentEquals(((TextView) page.findViewById(R.id.tv_current_level_info)).getText()),
+                Duration.ofSeconds(10)));
+        // The page drawn whole, its piggy bank below the task list.
+        page.measure(View.MeasureSpec.makeMeasureSpec(page.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        page.layout(0, 0, page.getMeasuredWidth(), page.getMeasuredHeight());
+        AppHost.writePng(page, new File("target/screens/piggy-bank.png"));
         dialog().dismissAllowingStateLoss();
 
         // Its coins fall and it fills again; the second one is a gold egg, which a tap knocks
@@ -56,7 +84,17 @@ public class RedPacketEggTest extends TaskPageTestBase {
         view.findViewById(R.id.redPacket).performClick();
         AppHost.runUntil(() -> false, Duration.ofSeconds(3));
         openTasks();
-        // 10 and 15 for the two red packets and a prize of 10, 20 or 50
-        assertTrue("the server counted the gold egg's prize, not " + coins(), List.of("35", "45", "75").contains(coins()));
+        // 10 and 15 for the two red packets, 5 and 5 from the piggy bank and a prize of 10, 20 or 50
+        assertTrue("the server counted the gold egg's prize, not " + coins(), AppHost.runUntil(
+                () -> List.of(45d, 55d, 85d).contains(coinCount()), Duration.ofSeconds(10)));
+    }
+
+    /** The header's coins as a number (after a piggy bank take it counts up to them as "15.00"). */
+    private double coinCount() {
+        try {
+            return Double.parseDouble(coins());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 }

@@ -1,14 +1,14 @@
 package com.albevo.player.v2.business.h5.modelv3;
 
-import com.albevo.player.v2.repository.h5.data.RedPackageNewTask;
+import app.model.reward.PiggyBankUpgrade;
 
 /**
- * The red packet data of the global task page, as the H5 provider returns it.
- * No caller reads a member of it yet; members come with the provider methods that fill it.
+ * The answer to the piggy bank's upgrade in the global task page, as the H5 provider returns it.
+ * No caller reads a member of it yet; the page reloads the bank's new level after the upgrade.
  */
 public class RedPacketDataModel {
 
-    public static RedPacketDataModel fromEntity(RedPackageNewTask entity) {
+    public static RedPacketDataModel fromEntity(PiggyBankUpgrade entity) {
         if (entity == null) {
             return null;
         }

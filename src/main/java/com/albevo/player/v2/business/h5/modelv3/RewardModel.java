@@ -1,5 +1,7 @@
 package com.albevo.player.v2.business.h5.modelv3;
 
+import app.model.reward.PiggyBankReward;
+
 import com.albevo.player.v2.repository.config.data.RewardConfig;
 import com.albevo.player.v2.repository.h5.data.RewardInfo2;
 import com.albevo.player.v2.repository.h5.data.TaskRewardInfo;
@@ -63,6 +65,13 @@ public class RewardModel {
     public static RewardModel fromTaskRecord(RewardInfo2 entity) {
         RewardModel model = new RewardModel();
         model.setRewardAmount(entity.getRewardAmount());
+        return model;
+    }
+
+    /** The piggy bank's coins taken out: their amount. */
+    public static RewardModel fromPiggyBank(PiggyBankReward entity) {
+        RewardModel model = new RewardModel();
+        model.setRewardAmount(entity.rewardAmount);
         return model;
     }
 
