@@ -3137,13 +3137,14 @@ public final class StandInBackend {
             }
             return map("coin", coin, "status", 1, "type", egg ? "gold_egg" : req.str("mode"), "level", next,
                     "duration", levels.get(next - 1).getAsJsonObject().get("duration").getAsInt(),
-                    "previous_gold_egg_level", done - done % every, "next_gold_egg_level", done - done % every + every);
+                    "previous_gold_egg_level", done - done % every, "next_gold_egg_level", done - done % every + every,
+                    "piggy", redPacketPiggy(a));
         });
         on("/GardaVia/GetInfo", USER, req -> {
             JsonArray levels = seed.getAsJsonArray("red_packet_levels");
             JsonObject l = levels.get(Math.min(req.user.today("red_packets"), levels.size() - 1)).getAsJsonObject();
             return map("coin", l.get("coin").getAsInt(), "status", 1, "type", req.str("mode"), "level", l.get("level").getAsInt(),
-                    "duration", l.get("duration").getAsInt());
+                    "duration", l.get("duration").getAsInt(), "piggy", redPacketPiggy(req.user));
         });
         on("/GardaVia/OpenGoldEgg", USER, req -> {
             Account a = req.user;
@@ -3919,6 +3920,13 @@ public final class StandInBackend {
                         "nextLevel", next.get("name").getAsString(), "currentValue", a.coins, "levelUp", false,
                         "canUpgrade", !max && a.coins >= threshold, "maxLevel", max,
                         "nextLevelData", map("threshold", threshold)));
+    }
+
+    /** The piggy bank as the red packet shows it (RedPacketConfig's "piggy"): its coins and their limit. */
+    private Map<String, Object> redPacketPiggy(Account a) {
+        JsonArray levels = welfare().getAsJsonObject("piggy_bank").getAsJsonArray("levels");
+        return map("coin", a.piggyCoins, "coin_limit", levels.get(a.piggyLevel).getAsJsonObject().get("max_coins").getAsInt(),
+                "bubble", 0, "bubble_time", 0, "bubble_txt", "", "package_ui_ab", "");
     }
 
     /** How many of today's tasks are finished but not yet rewarded. */

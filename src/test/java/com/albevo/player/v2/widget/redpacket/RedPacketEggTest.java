@@ -53,6 +53,9 @@ public class RedPacketEggTest extends TaskPageTestBase {
         // The server's first level fills in 30 s of playing.
         assertTrue("the full red packet opens and moves to the next level", AppHost.runUntil(
                 () -> GlobalTaskState.getInstance().getLevel() == 2, Duration.ofSeconds(60)));
+        TextView piggyCoins = view.findViewById(R.id.tv_coin);
+        assertTrue("the red packet shows the 5 coins it saved in the piggy bank", AppHost.runUntil(
+                () -> "5".contentEquals(piggyCoins.getText()), Duration.ofSeconds(5)));
         openTasks();
         // The red packet also saved 5 coins in the task page's piggy bank, which the page takes
         // out at once: the server's 10 and those 5.
@@ -60,6 +63,8 @@ public class RedPacketEggTest extends TaskPageTestBase {
                 AppHost.runUntil(() -> coinCount() == 15, Duration.ofSeconds(10)));
         View page = dialog().getView();
         assertEquals("0", ((TextView) page.findViewById(R.id.tv_piggy_coin)).getText().toString());
+        assertTrue("the red packet's piggy bank is empty", AppHost.runUntil(
+                () -> "0".contentEquals(piggyCoins.getText()), Duration.ofSeconds(5)));
         // 15 coins reach the next level: its row upgrades the bank.
         assertTrue("the bank offers its upgrade", AppHost.runUntil(
                 () -> page.findViewById(R.id.tv_upgrade).getVisibility() == View.VISIBLE
