@@ -3958,7 +3958,10 @@ public final class StandInBackend {
                 "fillTimeout", 3000, "interval", 0, "closeButtonEnable", true);
     }
 
-    /** The seed's floors under key (none when the group has no such key) in the strategy's form. */
+    /**
+     * The seed's floors under key (none when the group has no such key) in the strategy's form;
+     * an ad takes its group's ad type unless it names its own (an interstitial of a splash group).
+     */
     private static List<Object> floors(JsonObject g, String key) {
         List<Object> floors = new ArrayList<>();
         if (!g.has(key)) {
@@ -3973,7 +3976,7 @@ public final class StandInBackend {
                 String platform = ad.get("platform").getAsString();
                 ads.add(map("id", ad.get("id").getAsInt(), "ad_id", ad.get("ad_id").getAsString(),
                         "ad_source", platform, "platform", platform, "price", ad.get("price").getAsFloat(),
-                        "sort", sort++, "video_type", g.get("ad_type").getAsString()));
+                        "sort", sort++, "video_type", (ad.has("ad_type") ? ad : g).get("ad_type").getAsString()));
             }
             floors.add(map("floor_id", floor.get("floor_id").getAsInt(), "single_timeout", 3000, "ad_list", ads));
         }
