@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.kyplayer.PlayerFacade;
+import com.albevo.player.main.feed.list.basic.ViewIdRegistry;
+import com.albevo.player.main.feed.list.basic.children.BaseLikeGuide;
+import com.albevo.player.main.feed.list.basic.children.BasicTitle;
 import com.albevo.player.manager.musicV2.PlayListController;
 import com.albevo.player.mine.profile.business.model.LikeGuideModel;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
@@ -76,6 +81,17 @@ public class MusicLikeGuideActivityTest {
         guide.findViewById(R.id.tvTitle).getGlobalVisibleRect(title);
         assertTrue("the first row shows below the header's title, not under it",
                 rows.getChildAt(0).getGlobalVisibleRect(firstRow) && firstRow.top >= title.bottom);
+        // The first row's like guide (dislike and like) keeps off the row's title.
+        View row = rows.getChildAt(0);
+        Rect rowTitle = new Rect();
+        row.findViewById(ViewIdRegistry.INSTANCE.idForClass(BasicTitle.class)).getGlobalVisibleRect(rowTitle);
+        ViewGroup likeGuide = row.findViewById(ViewIdRegistry.INSTANCE.idForClass(BaseLikeGuide.class));
+        for (int i = 0; i < likeGuide.getChildCount(); i++) {
+            Rect label = new Rect();
+            boolean shown = likeGuide.getChildAt(i).getGlobalVisibleRect(label);
+            assertTrue("the like guide's label " + label + " shows off the row's title " + rowTitle,
+                    shown && !Rect.intersects(label, rowTitle));
+        }
         assertEquals("the guide's batch of songs shows", 3, codes.size());
         assertEquals("the header shows the guide's title", LikeGuideModel.loadCachedGuide().getTitle(),
                 ((TextView) guide.findViewById(R.id.tvTitle)).getText().toString());

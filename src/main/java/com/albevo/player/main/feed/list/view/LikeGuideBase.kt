@@ -33,8 +33,8 @@ abstract class LikeGuideBase @JvmOverloads constructor(
         for (view in arrayOf(dislikeView, likeView)) {
             view.typeface = font
             view.gravity = Gravity.CENTER
-            view.setPadding(dpToPxInt(8f), 0, dpToPxInt(8f), 0)
-            addView(view, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT))
+            // One glyph's box each, in the card's end slot that the more button takes while playing.
+            addView(view, LayoutParams(dpToPxInt(24f), dpToPxInt(32f)))
         }
         dislikeView.setText(R.string.icon_a_36_4_more_big)
         dislikeView.setTextColor(getColorRes(R.color.ky_color_FFA6A6A6))
