@@ -2344,7 +2344,11 @@ public final class StandInBackend {
             for (String c : ownTaoge.apply(req).songs) {
                 list.add(songs.get(c));
             }
-            return musicList(req, list, offset(req, "last_id"), 20);
+            int from = offset(req, "last_id");
+            Map<String, Object> page = musicList(req, list, from, 20);
+            // the list pages on until a page comes back empty; an empty last_id would ask for the first page again
+            page.put("last_id", String.valueOf(Math.min(list.size(), from + 20)));
+            return page;
         });
         // the scene playlists of the song-sheet page: public playlists, each with its songs' titles as keywords
         on("/PlaylistV2/getScenePlaylists", ANY, req -> {

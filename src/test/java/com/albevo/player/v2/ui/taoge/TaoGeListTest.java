@@ -1,15 +1,21 @@
 package com.albevo.player.v2.ui.taoge;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
+import com.albevo.player.kyplayer.PlayerFacade;
+import com.albevo.player.main.feed.list.basic.CardContainer;
 import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.v2.ui.main.PortalActivity;
 import com.lanrenex.base.compass.RouteBuilder;
@@ -21,11 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.time.Duration;
 
-/** A tao-ge list found by keywords: its header with the keywords, and the play-all row over the list. */
+/**
+ * A tao-ge list found by keywords: its header with the keywords and the page's title, the play-all row over the
+ * list; opened again from my tao-ge lists, its last-played bar goes to the song played there.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,5 +63,45 @@ public class TaoGeListTest {
         assertTrue("the keywords, in the window\n" + AppHost.viewTree(list.getWindow().getDecorView()),
                 keywords.getText().toString().contains("pop") && keywords.getGlobalVisibleRect(new Rect()));
         assertTrue("play all, in the window", list.findViewById(R.id.tvPlayAll).getGlobalVisibleRect(new Rect()));
+        assertEquals("the toolbar shows the page's title, not the app's label", list.getString(R.string.tao_ge_find_for_you),
+                String.valueOf(((Toolbar) list.findViewById(R.id.toolbar)).getTitle()));
+
+        // The list's last song, played and paused; the page is left for my tao-ge lists and this list opened again
+        // from there, by the route and id its row opens it with.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        int last = lastSongRow(rows);
+        rows.getChildAt(last).performClick();
+        AppHost.runUntil(() -> PlayerFacade.getInstance().isPlaying(), Duration.ofSeconds(10));
+        rows.getChildAt(last).performClick();
+        AppHost.runUntil(() -> !PlayerFacade.getInstance().isPlaying(), Duration.ofSeconds(5));
+        list.onBackPressed();
+        Activity mine = PhoneLogin.next(list);
+        new RouteBuilder(mine, "/TaoGeList")
+                .withString(TaoGeListActivity.EXTRA_ID, PlayerFacade.getInstance().getCurrentFeed().getSourceInfo().getPlayListId())
+                .navigate();
+        Activity again = PhoneLogin.next(mine);
+        View lastPlay = again.findViewById(R.id.llLastPlay);
+        AppHost.runUntil(() -> lastPlay.isShown(), Duration.ofSeconds(10));
+        RecyclerView songs = again.findViewById(R.id.recyclerView);
+        assertEquals("the same songs", last, lastSongRow(songs));
+        assertFalse("the played song's row starts below the window",
+                songs.getChildAt(last).getGlobalVisibleRect(new Rect()));
+
+        lastPlay.performClick();
+        Rect row = new Rect();
+        AppHost.runUntil(() -> songs.getChildAt(last).getGlobalVisibleRect(row)
+                && row.height() == songs.getChildAt(last).getHeight(), Duration.ofSeconds(5));
+        AppHost.writePng(again, new File("target/screens/tao-ge-list-last-played.png"));
+        assertTrue("the last-played bar scrolls the played song's row into the window, whole: " + row,
+                songs.getChildAt(last).getGlobalVisibleRect(row) && row.height() == songs.getChildAt(last).getHeight());
+    }
+
+    /** The index of the list's last song row (a footer may follow it). */
+    private static int lastSongRow(RecyclerView rows) {
+        int last = rows.getChildCount() - 1;
+        while (!(rows.getChildAt(last) instanceof CardContainer)) {
+            last--;
+        }
+        return last;
     }
 }
