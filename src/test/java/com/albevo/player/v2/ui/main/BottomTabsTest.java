@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,6 +19,7 @@ import com.albevo.player.v2.widget.redpacket.RedPacketCombineView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
@@ -25,9 +27,11 @@ import java.time.Duration;
 
 /**
  * Tapping each bottom tab shows that tab's fragment, and only that one; the floating red packet
- * stands above the tab bar, so no tab lies under it.
+ * stands above the tab bar, so no tab lies under it; the Tasks tab's badge leaves the tab's word
+ * free; the top bar shows its tabs and the search box side by side.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON)
 public class BottomTabsTest extends MainScreenTest {
     @Test
@@ -42,8 +46,24 @@ public class BottomTabsTest extends MainScreenTest {
         Rect packet = new Rect();
         Rect tabBar = new Rect();
         redPacket.getGlobalVisibleRect(packet);
-        activity.findViewById(R.id.tabIndicator).getGlobalVisibleRect(tabBar);
+        ViewGroup indicator = activity.findViewById(R.id.tabIndicator);
+        indicator.getGlobalVisibleRect(tabBar);
         assertFalse("the red packet " + packet + " covers none of the tab bar " + tabBar, Rect.intersects(packet, tabBar));
+        AppHost.runUntil(() -> taskBadge(indicator) != null, Duration.ofSeconds(5));
+        TextView badge = taskBadge(indicator);
+        assertNotNull("the Tasks tab shows its badge", badge);
+        TextView tasks = bottomTab("Tasks").findViewById(R.id.tv_item);
+        Rect badgeBox = new Rect();
+        badge.getGlobalVisibleRect(badgeBox);
+        assertFalse("the badge " + badge.getText() + " " + badgeBox + " covers none of the word " + textBox(tasks), Rect.intersects(badgeBox, textBox(tasks)));
+        TextView search = activity.findViewById(R.id.searchBar);
+        View topTab = AppHost.shownText(activity.findViewById(R.id.nav_tab_layout), "Music");
+        Rect searchBox = new Rect();
+        Rect topTabBox = new Rect();
+        assertTrue("the search box shows", search.getGlobalVisibleRect(searchBox));
+        assertNotNull("the top bar shows its Music tab", topTab);
+        assertTrue(topTab.getGlobalVisibleRect(topTabBox));
+        assertFalse("the search box " + searchBox + " covers none of the tab " + topTabBox, Rect.intersects(searchBox, topTabBox));
         String[][] tabs = {{"Video", "video"}, {"Tasks", "task"}, {"Music", "music"}};
         for (String[] tab : tabs) {
             bottomTab(tab[0]).performClick();
@@ -53,6 +73,29 @@ public class BottomTabsTest extends MainScreenTest {
             assertEquals("the " + tab[0] + " tab's fragment", tab[1], shown.getTag());
             assertTrue(shown.getView() != null && shown.getView().isShown());
         }
+    }
+
+    /** The text badge that the tab bar shows over a tab (the Tasks tab's "treasure open"). */
+    private static TextView taskBadge(ViewGroup indicator) {
+        for (int i = 0; i < indicator.getChildCount(); i++) {
+            View child = indicator.getChildAt(i);
+            if (child instanceof TextView && child.isShown() && child.getHeight() > 0) {
+                return (TextView) child;
+            }
+        }
+        return null;
+    }
+
+    /** Where a label's line of text is drawn on the screen: its box across, its glyphs' ascent to descent down. */
+    private static Rect textBox(TextView label) {
+        Rect box = new Rect();
+        label.getGlobalVisibleRect(box);
+        int[] at = new int[2];
+        label.getLocationOnScreen(at);
+        int baseline = at[1] + label.getBaseline();
+        box.top = baseline + (int) label.getPaint().ascent();
+        box.bottom = baseline + (int) label.getPaint().descent();
+        return box;
     }
 
     private static View redPacket(View view) {
