@@ -61,6 +61,7 @@ public class BottomTabsTest extends MainScreenTest {
         Rect searchBox = new Rect();
         Rect topTabBox = new Rect();
         assertTrue("the search box shows", search.getGlobalVisibleRect(searchBox));
+        assertEquals("the search box shows its word whole", 0, search.getLayout().getEllipsisCount(0));
         assertNotNull("the top bar shows its Music tab", topTab);
         assertTrue(topTab.getGlobalVisibleRect(topTabBox));
         assertFalse("the search box " + searchBox + " covers none of the tab " + topTabBox, Rect.intersects(searchBox, topTabBox));
