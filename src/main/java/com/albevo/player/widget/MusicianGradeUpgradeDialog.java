@@ -113,6 +113,7 @@ public class MusicianGradeUpgradeDialog extends BasePopup {
                 GlideImageHelper.loadAvatar(rightIcon, buttonIcon);
             } else {
                 buttonView.setVisibility(0);
+                buttonView.setText(button.getText());
                 buttonView.setBackground(new ShapeBuilder.Builder(0)
                         .gradientColors(new int[]{Color.parseColor("#FFF87932"),
                                 AppContext2.getInstance().getResources().getColor(R.color.color_FFFF2B3D)})

@@ -91,6 +91,8 @@ public class FeedPagingTest extends MainScreenTest {
         View chengdu = AppHost.shownText(cities, "Chengdu");
         assertNotNull("the picker lists the cities: " + AppHost.viewTree(picker.getView()), chengdu);
         assertTrue("laid out", chengdu.getHeight() > 0);
+        AppHost.writePng(picker.getDialog().getWindow().getDecorView(), new File("target/screens/city-picker.png"));
+        assertNotNull("the picker's cancel button has its word", AppHost.shownText(picker.getView(), "Cancel"));
 
         chengdu.performClick();
         AppHost.runUntil(() -> titles().contains("Road Home"), Duration.ofSeconds(10));

@@ -3,6 +3,8 @@ package com.albevo.player.v2.ui.main;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 
 import com.albevo.fm.R;
@@ -14,21 +16,29 @@ import com.albevo.player.v2.ui.comment2.CommentReplyFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.time.LocalDate;
 
 /** A signed-in user posts a comment on a feed song through its comment sheet; it shows, and reads back from the stand-in when the sheet opens again. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON)
 public class SongCommentTest extends SignedInTestBase {
     @Test
-    public void aCommentPostedOnASongReadsBackFromTheList() {
+    public void aCommentPostedOnASongReadsBackFromTheList() throws IOException {
         FeedItemWrapper song = feedSong(feedRow("Road Home"));
         CommentContainerFragment sheet = openComments(song);
-        sheet.getView().findViewById(R.id.comment_input_placeholder).performClick();
+        AppHost.writePng(sheet.getDialog().getWindow().getDecorView(), new File("target/screens/comment-sheet.png"));
+        View placeholder = sheet.getView().findViewById(R.id.comment_input_placeholder);
+        assertTrue("the comment input lies in the sheet: " + AppHost.viewTree(sheet.getView()),
+                placeholder.getHeight() > 0 && placeholder.getGlobalVisibleRect(new Rect()));
+        placeholder.performClick();
         AppHost.runUntil(() -> false, Duration.ofMillis(500));
         CommentReplyFragment input = (CommentReplyFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("CommentReplyFragment");
