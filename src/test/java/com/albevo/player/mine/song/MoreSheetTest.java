@@ -3,6 +3,7 @@ package com.albevo.player.mine.song;
 import static com.albevo.player.mine.song.FeedScreens.card;
 import static com.albevo.player.mine.song.FeedScreens.child;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,8 @@ import com.albevo.player.host.AppHost;
 import com.albevo.player.main.feed.list.basic.children.MoreFeedButton;
 import com.albevo.player.manager.RingtoneHelper;
 import com.albevo.player.mine.login.PhoneLogin;
+import com.albevo.player.mine.setting.helper.LocalSettingHelper;
+import com.albevo.player.mine.setting.ui.dialog.TimingStopDialog;
 import com.albevo.player.mine.song.songsheet.ui.fragment.AddMusicSongSheetDialogFragment;
 import com.albevo.player.share.RouteMoreFragment;
 import com.albevo.player.v2.ui.main.PortalActivity;
@@ -184,6 +187,44 @@ public class MoreSheetTest {
         assertEquals(saved[0].getAbsolutePath(), row.getAsString(MediaStore.MediaColumns.DATA));
         assertTrue(row.getAsBoolean(MediaStore.Audio.Media.IS_RINGTONE));
         AppHost.runUntil(() -> alarmSheet() == null, Duration.ofSeconds(5));
+    }
+
+    /** The sheet's timer item opens the sleep timer; an option and its confirm button set the timer, "Close" ends it. */
+    @Test
+    public void theItemTimingStopSetsASleepTimer() throws Exception {
+        setTimer("Share type timing stop", main.getString(R.string.some_minutes, "30"));
+        assertTrue("the sleep timer runs", LocalSettingHelper.isTimingStopActive());
+        // The item tells the running timer's end; off again, as the other tests read its plain title.
+        setTimer("Share type timing stop (" + LocalSettingHelper.getRemainingTimeText() + ")", main.getString(R.string.close));
+        assertFalse("the sleep timer is off", LocalSettingHelper.isTimingStopActive());
+    }
+
+    /** Opens the timer from the card's more sheet through its item, picks the option and confirms it. */
+    private void setTimer(String item, String option) throws Exception {
+        child(card(main, "Road Home"), MoreFeedButton.class).performClick();
+        AppHost.runUntil(() -> sheet() != null && AppHost.shownText(sheet(), item) != null, Duration.ofSeconds(10));
+        assertNotNull(item + " in " + (sheet() == null ? null : AppHost.viewTree(sheet())), AppHost.shownText(sheet(), item));
+        ((View) AppHost.shownText(sheet(), item).getParent()).performClick();
+        AppHost.runUntil(() -> timerSheet() != null, Duration.ofSeconds(5));
+        assertNotNull("the timer sheet shows", timerSheet());
+        View timer = timerSheet().getDialog().getWindow().getDecorView();
+        AppHost.writePng(timer, new File("target/screens/timer-sheet.png"));
+        View row = laidOut(timer, option);
+        assertNotNull("the timer lists " + option + ": " + AppHost.viewTree(timer), row);
+        ((View) row.getParent()).performClick();
+        View confirm = laidOut(timer, main.getString(R.string.confirm));
+        assertNotNull("the timer's confirm button has its word: " + AppHost.viewTree(timer), confirm);
+        confirm.performClick();
+        AppHost.runUntil(() -> timerSheet() == null, Duration.ofSeconds(5));
+    }
+
+    private TimingStopDialog timerSheet() {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TimingStopDialog && fragment.getView() != null) {
+                return (TimingStopDialog) fragment;
+            }
+        }
+        return null;
     }
 
     private AlarmFragment alarmSheet() {
