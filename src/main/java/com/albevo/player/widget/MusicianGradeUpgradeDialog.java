@@ -105,7 +105,7 @@ public class MusicianGradeUpgradeDialog extends BasePopup {
             TextView buttonView = view.findViewById(R.id.button);
             String buttonIcon = button.getIconUrl();
             // An icon URL replaces the text button with an image (8 is GONE, 0 is VISIBLE);
-            // otherwise the text button gets a gradient background.
+            // otherwise the text button shows the button's text on a gradient background.
             if (StringUtils.isNotEmpty(buttonIcon)) {
                 buttonView.setVisibility(8);
                 ImageView rightIcon = view.findViewById(R.id.iv_right);
