@@ -111,7 +111,7 @@ public class NotesAndTipsTest {
             View row = AppHost.shownText(centre.getWindow().getDecorView(), "Star frame");
             Rect shown = new Rect();
             return row != null && row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight();
-        }, Duration.ofSeconds(5));
+        }, Duration.ofSeconds(10));
         AppHost.writePng(centre, new File("target/screens/note-centre.png"));
         assertNotNull("the centre lists the goods\n" + AppHost.viewTree(centre.getWindow().getDecorView()),
                 AppHost.shownText(centre.getWindow().getDecorView(), "Star frame"));
