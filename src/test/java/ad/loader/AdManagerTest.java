@@ -221,7 +221,7 @@ public class AdManagerTest {
     @Test
     public void rewardVideoPlaysToTheEndAndRewards() throws Exception {
         fill("gdt");
-        int callbacks = backend.adEventCount("callback:3103:3103");
+        int callbacks = backend.adEventCount("callback:3103:3109");
         List<String> seen = new ArrayList<>();
         ActivityController<MixRewardAdActivity> controller = showReward(3103, seen);
         MixRewardAdActivity screen = controller.get();
@@ -239,14 +239,14 @@ public class AdManagerTest {
         for (int stage : new int[]{R.string.ad_agg_action, R.string.stage_exposure}) {
             assertTrue(string(stage) + " in " + stages, stages.contains(string(stage)));
         }
-        // the reward's callback names the group and the ad item (3103) that played
-        assertTrue(AppHost.runUntil(() -> backend.adEventCount("callback:3103:3103") == callbacks + 1, Duration.ofSeconds(5)));
+        // the reward's callback names the group and the ad item (3109) that played
+        assertTrue(AppHost.runUntil(() -> backend.adEventCount("callback:3103:3109") == callbacks + 1, Duration.ofSeconds(5)));
     }
 
     @Test
     public void rewardVideoClosedEarlyGivesNoReward() throws Exception {
         fill("gdt");
-        int callbacks = backend.adEventCount("callback:3103:3103");
+        int callbacks = backend.adEventCount("callback:3103:3109");
         List<String> seen = new ArrayList<>();
         ActivityController<MixRewardAdActivity> controller = showReward(3103, seen);
         MixRewardAdActivity screen = controller.get();
@@ -259,7 +259,7 @@ public class AdManagerTest {
         controller.pause().stop().destroy();
         assertTrue(seen.toString(), !seen.contains("reward"));
         AppHost.runUntil(() -> false, Duration.ofSeconds(1));
-        assertEquals("no reward callback", callbacks, backend.adEventCount("callback:3103:3103"));
+        assertEquals("no reward callback", callbacks, backend.adEventCount("callback:3103:3109"));
     }
 
     /**

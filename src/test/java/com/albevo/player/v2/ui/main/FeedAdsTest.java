@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
+import com.albevo.player.kyplayer.PlayerFacade;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.business.media.model.MusicItem;
 import com.albevo.player.v2.ui.main.preview.RewardQuitDialog;
@@ -48,6 +50,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -106,6 +109,9 @@ public class FeedAdsTest extends MainScreenTest {
         Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertNotNull("the landing page opens", started);
         assertEquals(backend.baseUrl() + "/landing/own-c1.html", started.getStringExtra("url"));
+        assertTrue("the app loads ahead the stock the back end's preloading config names for the group",
+                AppHost.runUntil(() -> PreloadHelper.InstanceHolder.instance.preloadGroups.stream()
+                        .anyMatch(stock -> stock.getGroupId() == 1003 && stock.getCappedStockCount() == 2), Duration.ofSeconds(15)));
     }
 
     /**
@@ -274,6 +280,8 @@ public class FeedAdsTest extends MainScreenTest {
                 }, Duration.ofSeconds(10)));
             }
             AppHost.writePng(activity, new File("target/feed-ads/video-draw-ad.png"));
+            assertTrue("the draw ad's show is counted (/ad/show_count)",
+                    AppHost.runUntil(() -> backend.adEventCount("show:draw:gdt") > 0, Duration.ofSeconds(5)));
         } finally {
             System.clearProperty("stub.ads.gdt.nofill");
         }
@@ -295,6 +303,56 @@ public class FeedAdsTest extends MainScreenTest {
             AppHost.writePng(detail, new File("target/feed-ads/detail-paster-ad.png"));
             assertTrue("after its countdown (5 s) and the config's auto close (10 s) the card closes itself",
                     AppHost.runUntil(() -> slot.getChildCount() == 0, Duration.ofSeconds(30)));
+        } finally {
+            System.clearProperty("stub.ads.gdt.nofill");
+        }
+    }
+
+    /**
+     * The pause paster: the user taps the play control to pause the song, and the ad of the same
+     * group shows over the page (layoutFrontAd) with its words and close control; a tap to play
+     * again hides it. Paused again, the close control counts down (5 s) and then closes it.
+     */
+    @Test
+    public void pausedDetailPageShowsItsPauseAd() throws Exception {
+        System.setProperty("stub.ads.gdt.nofill", "false");
+        try {
+            // the page's play control follows the player's events: the user plays a song from the
+            // feed (songs of 10 s here), opens its page and listens on to the next song
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
+            PlayerFacade player = PlayerFacade.getInstance();
+            feedRow("Road Home").performClick();
+            assertTrue("the song plays", AppHost.runUntil(player::isPlaying, Duration.ofSeconds(10)));
+            VideoActivity detail = openDetail("Road Home");
+            ViewGroup playing = detail.findViewById(R.id.layoutPlayingAd);
+            ViewGroup front = detail.findViewById(R.id.layoutFrontAd);
+            View play = detail.findViewById(R.id.playClick);
+            assertTrue("the next song plays under the playing card", AppHost.runUntil(() -> player.isPlaying()
+                    && !"Road Home".equals(player.getCurrentFeed().getFeedModel().getTitle())
+                    && AppHost.shownText(playing, "dp-gdt-1") != null, Duration.ofSeconds(30)));
+            play.performClick();
+            assertTrue("paused, the paster shows over the page", AppHost.runUntil(
+                    () -> AppHost.shownText(front, "dp-gdt-1") != null, Duration.ofSeconds(15)));
+            assertEquals("it takes the playing card's place", 0, playing.getChildCount());
+            TextView title = front.findViewById(R.id.tvTitle);
+            assertEquals("the ad's words", "dp-gdt-1", title.getText().toString());
+            for (int id : new int[]{R.id.tvTitle, R.id.tvClose, R.id.tvNoAd}) {
+                assertTrue("the paster's words and close control lie in the window",
+                        front.findViewById(id).isShown() && front.findViewById(id).getGlobalVisibleRect(new Rect()));
+            }
+            AppHost.writePng(detail, new File("target/feed-ads/detail-pause-ad.png"));
+            play.performClick();
+            assertEquals("playing again hides it", 0, front.getChildCount());
+
+            play.performClick();
+            assertTrue("paused again, it shows again", AppHost.runUntil(
+                    () -> AppHost.shownText(front, "dp-gdt-1") != null, Duration.ofSeconds(15)));
+            TextView again = front.findViewById(R.id.tvClose);
+            again.performClick();
+            assertEquals("the close control waits for its countdown", 1, front.getChildCount());
+            assertTrue("then shows the close mark", AppHost.runUntil(() -> again.getText().length() == 0, Duration.ofSeconds(10)));
+            again.performClick();
+            assertEquals("and closes it", 0, front.getChildCount());
         } finally {
             System.clearProperty("stub.ads.gdt.nofill");
         }

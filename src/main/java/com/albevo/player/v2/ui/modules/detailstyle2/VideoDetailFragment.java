@@ -738,6 +738,15 @@ public class VideoDetailFragment extends ShortVideoDetailFragment implements
         playStateTracker.requestPasterAd(AvoidAdMode.PAUSE, currentFeed, rootLayout);
     }
 
+    /**
+     * Playing again closes the pause paster (a close-only request).
+     */
+    @Override
+    public void onResumeAction() {
+        super.onResumeAction();
+        playStateTracker.requestPasterAdIfNeeded(AvoidAdMode.PAUSE, currentFeed, rootLayout, true);
+    }
+
     @Override
     protected void onPreClickTracked() {
         super.onPreClickTracked();
