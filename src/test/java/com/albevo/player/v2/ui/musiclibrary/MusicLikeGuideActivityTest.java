@@ -21,6 +21,7 @@ import com.albevo.player.kyplayer.PlayerFacade;
 import com.albevo.player.main.feed.list.basic.ViewIdRegistry;
 import com.albevo.player.main.feed.list.basic.children.BaseLikeGuide;
 import com.albevo.player.main.feed.list.basic.children.BasicTitle;
+import com.albevo.player.main.feed.list.basic.children.MoreFeedButton;
 import com.albevo.player.manager.musicV2.PlayListController;
 import com.albevo.player.mine.profile.business.model.LikeGuideModel;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
@@ -104,6 +105,20 @@ public class MusicLikeGuideActivityTest {
         assertEquals("the first song of the guide plays", codes.get(0), playing.getFeedModel().getCode());
         assertEquals("the play list is the guide's", "喜欢引导详情", PlayListController.getInstance().getCurrentPlayList().getChannel());
         assertEquals("the whole batch is queued", 3, PlayListController.getInstance().getCurrentPlayList().getPlayList().size());
+
+        // The playing song's row shows its more button and hides its like guide; the other rows the opposite.
+        View playingRow = rows.findViewHolderForAdapterPosition(0).itemView;
+        View otherRow = rows.findViewHolderForAdapterPosition(1).itemView;
+        AppHost.runUntil(() -> child(playingRow, MoreFeedButton.class).getVisibility() == View.VISIBLE, Duration.ofSeconds(10));
+        AppHost.writePng(guide, new File("target/screens/music-like-guide-playing.png"));
+        assertEquals("the playing row shows its more button", View.VISIBLE, child(playingRow, MoreFeedButton.class).getVisibility());
+        assertEquals("the playing row hides its like guide", View.GONE, child(playingRow, BaseLikeGuide.class).getVisibility());
+        assertEquals("another row hides its more button", View.GONE, child(otherRow, MoreFeedButton.class).getVisibility());
+        assertEquals("another row shows its like guide", View.VISIBLE, child(otherRow, BaseLikeGuide.class).getVisibility());
+    }
+
+    private static View child(View row, Class<?> type) {
+        return row.findViewById(ViewIdRegistry.INSTANCE.idForClass(type));
     }
 
     @Test

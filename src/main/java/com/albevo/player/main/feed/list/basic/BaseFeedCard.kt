@@ -1,6 +1,7 @@
 package com.albevo.player.main.feed.list.basic
 
 import android.content.Context
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -17,17 +18,22 @@ import com.albevo.player.main.feed.list.basic.children.FeedDescriptionTextView
 import com.albevo.player.main.feed.list.basic.children.FeedDividerView
 import com.albevo.player.main.feed.list.basic.children.FeedLabelTextView
 import com.albevo.player.main.feed.list.basic.children.MoreFeedButton
+import com.albevo.player.kyplayer.PlayerFacade
+import com.albevo.player.v2.business.media.model.MusicItem
+import com.albevo.player.v2.business.media.pool.MediaUser
 import com.albevo.player.v2.business.media.model.FeedItemWrapper
 import com.albevo.player.v2.third.track.TrackInfo
-import com.albevo.player.v2.ui.modules.music.feedv2.holder.HolderLifecycle
+import com.albevo.player.v2.ui.modules.music.feedv2.holder.MusicFeedListener
 import com.lanrenex.ui.widgets.recycler.multi.adapter.MultiTypeViewHolder
+import media.player.PlayerEvent
+import util.StringUtils
 
 /**
  * The generic feed card: a CardContainer whose children are attached through ViewIdRegistry.
  * Subclasses change the base view (createView), the children (addChildren) and which of the
  * title, header and footer show. Clicks on the children go to the adapter's item click.
  */
-open class BaseFeedCard(context: Context) : MultiTypeViewHolder<FeedItemWrapper>(CardContainer(context)), HolderLifecycle {
+open class BaseFeedCard(context: Context) : MultiTypeViewHolder<FeedItemWrapper>(CardContainer(context)), MusicFeedListener {
 
     private var feedModelExtra: FeedItemWrapper? = null
 
@@ -77,6 +83,24 @@ open class BaseFeedCard(context: Context) : MultiTypeViewHolder<FeedItemWrapper>
     override fun bindData(data: FeedItemWrapper) {
         feedModelExtra = data
         onBindFeedModel(data)
+        val current = PlayerFacade.getInstance().currentFeed
+        (itemView as CardContainer).onPlayingChanged(PlayerFacade.getInstance().isPlaying && data.feedModel.isSameSong(current))
+    }
+
+    /**
+     * The feed page hands every player event to its holders: the children hear that this card's
+     * song plays (ready again) or stops (paused, ended, failed, or another song starts).
+     */
+    override fun onPlayerStatusChanged(status: PlayerEvent, musicCode: String?, ext: Bundle?) {
+        val feed = feedModelExtra ?: return
+        val mine = StringUtils.equals(feed.feedModel.code, musicCode)
+        val card = itemView as CardContainer
+        when (status) {
+            PlayerEvent.PAUSE, PlayerEvent.COMPLETE, PlayerEvent.VIDEO_COMPLETE, PlayerEvent.ERROR, PlayerEvent.VIDEO_ERROR,
+            PlayerEvent.AUDIO_EXPIRE, PlayerEvent.VIDEO_EXPIRE -> if (mine) card.onPlayingChanged(false)
+            PlayerEvent.PENDING, PlayerEvent.VIDEO_PENDING -> if (!mine) card.onPlayingChanged(false)
+            else -> if (mine && status.isDone) card.onPlayingChanged(true)
+        }
     }
 
     open fun onBindFeedModel(feedModelExtra: FeedItemWrapper) {
@@ -107,6 +131,15 @@ open class BaseFeedCard(context: Context) : MultiTypeViewHolder<FeedItemWrapper>
     override fun onResume() {}
 
     override fun onDestroy() {}
+
+    /** Of the feed page's other events a plain card takes none. */
+    override fun onDownloadChanged(downloaded: Boolean, model: MusicItem?) {}
+
+    override fun onMusicalNoteChanged(code: String?, note: String?) {}
+
+    override fun onLikeChanged(liked: Boolean, model: MusicItem?) {}
+
+    override fun onFollowChanged(followed: Boolean, user: MediaUser?) {}
 
     open fun isTitleVisible(): Boolean = true
 

@@ -5,8 +5,10 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.albevo.player.main.feed.list.basic.base.ClickBindable
 import com.albevo.player.main.feed.list.basic.base.FeedItemMarker
+import com.albevo.player.main.feed.list.basic.base.FeedModelAware
 import com.albevo.player.main.feed.list.basic.base.FeedModelListener
 import com.albevo.player.main.feed.list.basic.base.LayoutFeedModelBinder
+import com.albevo.player.main.feed.list.basic.base.PlayingListener
 import com.albevo.player.main.feed.list.basic.base.VisibilityAware
 import com.albevo.player.v2.business.media.model.FeedItemWrapper
 
@@ -22,12 +24,19 @@ open class CardContainer @JvmOverloads constructor(
     fun bindFeedModel(feedModelExtra: FeedItemWrapper) {
         for (i in 0 until childCount) {
             (getChildAt(i) as? LayoutFeedModelBinder)?.bindFeedModel(feedModelExtra)
+            (getChildAt(i) as? FeedModelAware)?.updateFeedModel(feedModelExtra)
         }
     }
 
     fun onFeedModelExtra(feedModelExtra: FeedItemWrapper) {
         for (i in 0 until childCount) {
             (getChildAt(i) as? FeedModelListener)?.onFeedModelExtra(feedModelExtra)
+        }
+    }
+
+    fun onPlayingChanged(playing: Boolean) {
+        for (i in 0 until childCount) {
+            (getChildAt(i) as? PlayingListener)?.onPlayingChanged(playing)
         }
     }
 

@@ -51,6 +51,9 @@ class BasicTitle @JvmOverloads constructor(
             it.endToStart = ViewIdRegistry.idForClass(MoreFeedButton::class.java)
             it.marginStart = dpToPxInt(12f)
             it.marginEnd = dpToPxInt(12f)
+            // While the more button is hidden (its song not playing) the title still keeps off its
+            // end slot (32dp and its 15dp margin), where the like guide of a like-guide card shows.
+            it.goneEndMargin = dpToPxInt(32f + 15f + 12f)
             it.topMargin = dpToPxInt(4f)
         }
     }

@@ -161,7 +161,7 @@ class MoreFeedButton @JvmOverloads constructor(
 
     override fun onPlayingChanged(isPlaying: Boolean) {
         // The label copies the button's visibility so the two hide together. showFootButton stays
-        // false until attachFeedModel runs, which keeps both hidden.
+        // false until updateFeedModel runs, which keeps both hidden.
         visibility = if (isPlaying && showFootButton) View.VISIBLE else View.GONE
         bottomText?.visibility = visibility
     }
