@@ -50,7 +50,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -317,9 +316,8 @@ public class FeedAdsTest extends MainScreenTest {
     public void pausedDetailPageShowsItsPauseAd() throws Exception {
         System.setProperty("stub.ads.gdt.nofill", "false");
         try {
-            // the page's play control follows the player's events: the user plays a song from the
-            // feed (songs of 10 s here), opens its page and listens on to the next song
-            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
+            // the user plays a song from the feed and opens its page: the page's play control
+            // pauses that song at once
             PlayerFacade player = PlayerFacade.getInstance();
             feedRow("Road Home").performClick();
             assertTrue("the song plays", AppHost.runUntil(player::isPlaying, Duration.ofSeconds(10)));
@@ -327,10 +325,11 @@ public class FeedAdsTest extends MainScreenTest {
             ViewGroup playing = detail.findViewById(R.id.layoutPlayingAd);
             ViewGroup front = detail.findViewById(R.id.layoutFrontAd);
             View play = detail.findViewById(R.id.playClick);
-            assertTrue("the next song plays under the playing card", AppHost.runUntil(() -> player.isPlaying()
-                    && !"Road Home".equals(player.getCurrentFeed().getFeedModel().getTitle())
-                    && AppHost.shownText(playing, "dp-gdt-1") != null, Duration.ofSeconds(30)));
+            assertTrue("the song plays under the playing card", AppHost.runUntil(() -> player.isPlaying()
+                    && AppHost.shownText(playing, "dp-gdt-1") != null, Duration.ofSeconds(15)));
             play.performClick();
+            assertTrue("the page's play control pauses the song", AppHost.runUntil(() -> !player.isPlaying(), Duration.ofSeconds(5)));
+            assertEquals("Road Home", player.getCurrentFeed().getFeedModel().getTitle());
             assertTrue("paused, the paster shows over the page", AppHost.runUntil(
                     () -> AppHost.shownText(front, "dp-gdt-1") != null, Duration.ofSeconds(15)));
             assertEquals("it takes the playing card's place", 0, playing.getChildCount());
@@ -343,6 +342,7 @@ public class FeedAdsTest extends MainScreenTest {
             AppHost.writePng(detail, new File("target/feed-ads/detail-pause-ad.png"));
             play.performClick();
             assertEquals("playing again hides it", 0, front.getChildCount());
+            assertTrue("and the song plays on", AppHost.runUntil(player::isPlaying, Duration.ofSeconds(5)));
 
             play.performClick();
             assertTrue("paused again, it shows again", AppHost.runUntil(

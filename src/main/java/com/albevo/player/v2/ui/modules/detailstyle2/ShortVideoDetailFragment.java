@@ -447,7 +447,8 @@ public abstract class ShortVideoDetailFragment extends BaseStateFragment impleme
     }
 
     public void togglePlay() {
-        // Taps are ignored until the player has reported a state that set the icon.
+        // Taps are ignored until the icon holds a state: the player's event, or the playing song's
+        // state read when its page is bound (loadFeedAt).
         if (playState == STATE_NONE) {
             return;
         }
@@ -736,6 +737,15 @@ public abstract class ShortVideoDetailFragment extends BaseStateFragment impleme
         playerHelper.bind(currentFeed);
         infoHelper.bindFeed(currentFeed);
         bindCollectButton();
+        // The page of the song the player holds takes its play state at once: the player tells a
+        // listener that registers later nothing until its next event.
+        if (feed.getFeedModel().isSameSong(PlayerFacade.getInstance().getCurrentFeed())) {
+            if (PlayerFacade.getInstance().isPlaying()) {
+                showPauseIcon();
+            } else {
+                onPageChangedStart();
+            }
+        }
     }
 
 
