@@ -106,19 +106,23 @@ public class NotesAndTipsTest {
         // The goods the notes buy, and the user, once the profile has loaded.
         AppHost.runUntil(() -> AppHost.shownText(centre.getWindow().getDecorView(), "Star frame") != null
                 && !PhoneLogin.textOf(centre, R.id.tv_user_name).isEmpty(), Duration.ofSeconds(10));
-        // The list lays its rows out after they arrive (on a loaded machine, after the text is there).
+        // The list lays its rows out after they arrive (on a loaded machine, after the text is there),
+        // and the page's loading shimmer goes once the goods have come.
         AppHost.runUntil(() -> {
             View row = AppHost.shownText(centre.getWindow().getDecorView(), "Star frame");
             Rect shown = new Rect();
-            return row != null && row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight();
+            return row != null && row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight()
+                    && !centre.findViewById(R.id.shimmerLayout).isShown();
         }, Duration.ofSeconds(10));
         AppHost.writePng(centre, new File("target/screens/note-centre.png"));
         assertNotNull("the centre lists the goods\n" + AppHost.viewTree(centre.getWindow().getDecorView()),
                 AppHost.shownText(centre.getWindow().getDecorView(), "Star frame"));
         View goods = AppHost.shownText(centre.getWindow().getDecorView(), "Star frame");
         Rect goodsShown = new Rect();
-        assertTrue("the goods' first row shows whole, above the window's edge",
-                goods.getGlobalVisibleRect(goodsShown) && goodsShown.height() == goods.getHeight());
+        boolean inWindow = goods.getGlobalVisibleRect(goodsShown);
+        assertTrue("the goods' first row shows whole, above the window's edge: " + goodsShown + " of "
+                        + goods.getHeight() + " high, the shimmer shown " + centre.findViewById(R.id.shimmerLayout).isShown(),
+                inWindow && goodsShown.height() == goods.getHeight());
         assertTrue("the user's level, in the window", centre.findViewById(R.id.tv_user_level).getGlobalVisibleRect(new Rect()));
         assertTrue("the notes' description, in the window", centre.findViewById(R.id.tv_musical_note_value_des).getGlobalVisibleRect(new Rect()));
 
