@@ -2894,9 +2894,17 @@ public final class StandInBackend {
             a.piggyLevel++;
             return piggyBank(a);
         });
-        // the pop-up windows: the first one due that was not shown today (sign-in, invite code); a page's
-        // own windows (page given) are none here
+        // the pop-up windows: the first one due that was not shown today (sign-in, invite code); the listen
+        // countdown's page: its window with the seed's coins, paid once a day; other pages' own windows are none here
         on("/api/window/windows", USER, req -> {
+            if (req.str("page").equals("listen_countdown")) {
+                JsonObject listen = welfare().getAsJsonObject("listen_countdown");
+                if (!req.user.claimed.add(LocalDate.now() + ":listen_countdown")) {
+                    return map();
+                }
+                req.user.coins += listen.get("coin").getAsInt();
+                return map("window_type", listen.get("window_type").getAsString(), "coin", listen.get("coin").getAsInt());
+            }
             if (!req.str("page").isEmpty()) {
                 // a page's own windows (the start-up asks for its page's)
                 JsonObject windows = seed.getAsJsonObject("windows");
@@ -2921,6 +2929,13 @@ public final class StandInBackend {
         });
         on("/api/window/markWindowsShow", USER, req -> {
             req.user.claimed.add(LocalDate.now() + ":window:" + req.need("window_type"));
+            if (!req.str("is_pop").isEmpty()) {
+                // the listen countdown asks (is_pop) how long to listen: the seed's time until today's reward is paid
+                JsonObject listen = welfare().getAsJsonObject("listen_countdown");
+                boolean paid = req.user.claimed.contains(LocalDate.now() + ":listen_countdown");
+                return map("window_type", req.str("window_type"), "internal_time", listen.get("internal_time").getAsInt(),
+                        "time_limit", paid ? 0 : listen.get("time_limit").getAsInt());
+            }
             return map("window_type", req.str("window_type"), "internal_time", 0, "time_limit", 0);
         });
         // the sheet after a download: a reward video for coins, as many a day as the seed allows; the
