@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.albevo.fm.R;
 import com.albevo.player.accountmodel.AccountInfoImpl;
-import com.albevo.player.dialog.congratulations.MusicRewardDialog;
 import com.albevo.player.dialog.congratulations.RewardOverPopWindow;
 import com.albevo.player.host.AppHost;
-import com.albevo.player.kyplayer.PlayerFacade;
 import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.v2.business.config.model.HomeChannelNavModel;
 import com.albevo.player.v2.business.config.model.TimeRewardModel;
@@ -22,8 +19,6 @@ import com.albevo.player.v2.ui.main.MainScreenTest;
 import com.albevo.player.v2.ui.modules.music.feedv2.RecommendNavHolder;
 import com.google.gson.JsonParser;
 
-import androidx.fragment.app.Fragment;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,31 +74,6 @@ public class StayRewardTest extends MainScreenTest {
         assertEquals("the window offers more coins", "Earn more coins",
                 ((TextView) popup.findViewById(R.id.tv_n_power)).getText().toString());
         assertEquals("the server counted the coins", 20, serverCoins(backend));
-    }
-
-    @Test
-    public void listenCountdownPaysOnceItIsUp() throws Exception {
-        Activity codeScreen = PhoneLogin.logIn(activity, backend, "13700137067");
-        // The finished code screen leaves and the main screen comes back to the front.
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(codeScreen);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
-        PlayerFacade player = PlayerFacade.getInstance();
-        feedRow("Road Home").performClick();
-        assertTrue("the song plays", AppHost.runUntil(player::isPlaying, Duration.ofSeconds(10)));
-        // The server's listen countdown (20 s) passes while the song plays; its page's window then
-        // shows its coins in the listen reward's pop-up.
-        MusicRewardDialog[] found = new MusicRewardDialog[1];
-        assertTrue("the listen reward pop-up shows", AppHost.runUntil(() -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (f instanceof MusicRewardDialog && f.getView() != null && ((MusicRewardDialog) f).getDialog().isShowing()) {
-                    found[0] = (MusicRewardDialog) f;
-                }
-            }
-            return found[0] != null;
-        }, Duration.ofSeconds(60)));
-        AppHost.writePng(found[0].getDialog().getWindow().getDecorView(), new File("target/screens/listen-reward-popup.png"));
-        assertEquals("30", ((TextView) found[0].getView().findViewById(R.id.tv_value)).getText().toString());
-        assertEquals("the server counted the coins", 30, serverCoins(backend));
     }
 
     private static TimeRewardModel stayReward() {

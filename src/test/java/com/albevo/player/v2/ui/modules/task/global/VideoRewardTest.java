@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.albevo.combine.view.MixRewardAdActivity;
 import com.albevo.fm.R;
@@ -94,15 +95,20 @@ public class VideoRewardTest extends TaskPageTestBase {
     }
 
     private MusicRewardDialog musicRewardDialog() {
+        return shownMusicRewardDialog(activity, Duration.ofSeconds(10));
+    }
+
+    /** The reward pop-up of the layout the server names (MusicRewardDialog) once it shows on the screen. */
+    public static MusicRewardDialog shownMusicRewardDialog(FragmentActivity activity, Duration timeout) {
         MusicRewardDialog[] found = new MusicRewardDialog[1];
-        assertTrue("the watch-again pop-up shows", AppHost.runUntil(() -> {
+        assertTrue("the reward pop-up shows", AppHost.runUntil(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                 if (f instanceof MusicRewardDialog && f.getView() != null && ((MusicRewardDialog) f).getDialog().isShowing()) {
                     found[0] = (MusicRewardDialog) f;
                 }
             }
             return found[0] != null;
-        }, Duration.ofSeconds(10)));
+        }, timeout));
         return found[0];
     }
 }
