@@ -19,7 +19,6 @@ import com.albevo.player.v2.ui.main.MainScreenTest;
 import com.albevo.player.v2.ui.modules.music.feedv2.RecommendNavHolder;
 import com.google.gson.JsonParser;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
