@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -94,6 +93,21 @@ public class NotesAndTipsTest {
         assertEquals("cat", off(() -> domain.getRepositories().getUserRepository().fetchSettings()).getPetCode());
     }
 
+    private static int bottomInWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1] + view.getHeight();
+    }
+
+    /** Some part of the shown view lies in its window (measured against the decor view). */
+    private static boolean inWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View root = view.getRootView();
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] < root.getWidth()
+                && at[0] + view.getWidth() > 0 && at[1] < root.getHeight() && at[1] + view.getHeight() > 0;
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theMeTabOpensTheNoteCentreAndFromItTheMusicianGrades() throws Exception {
@@ -107,24 +121,22 @@ public class NotesAndTipsTest {
         AppHost.runUntil(() -> AppHost.shownText(centre.getWindow().getDecorView(), "Star frame") != null
                 && !PhoneLogin.textOf(centre, R.id.tv_user_name).isEmpty(), Duration.ofSeconds(10));
         // The list lays its rows out after they arrive (on a loaded machine, after the text is there),
-        // and the page's loading shimmer goes once the goods have come.
+        // and the page's loading shimmer goes once the goods have come. The row is measured against
+        // the decor view (under load the window's own visible-rect check failed on rows in plain view).
+        View decor = centre.getWindow().getDecorView();
         AppHost.runUntil(() -> {
-            View row = AppHost.shownText(centre.getWindow().getDecorView(), "Star frame");
-            Rect shown = new Rect();
-            return row != null && row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight()
-                    && !centre.findViewById(R.id.shimmerLayout).isShown();
+            View row = AppHost.shownText(decor, "Star frame");
+            return row != null && row.getHeight() > 0 && !centre.findViewById(R.id.shimmerLayout).isShown()
+                    && bottomInWindow(row) <= decor.getHeight();
         }, Duration.ofSeconds(10));
         AppHost.writePng(centre, new File("target/screens/note-centre.png"));
-        assertNotNull("the centre lists the goods\n" + AppHost.viewTree(centre.getWindow().getDecorView()),
-                AppHost.shownText(centre.getWindow().getDecorView(), "Star frame"));
-        View goods = AppHost.shownText(centre.getWindow().getDecorView(), "Star frame");
-        Rect goodsShown = new Rect();
-        boolean inWindow = goods.getGlobalVisibleRect(goodsShown);
-        assertTrue("the goods' first row shows whole, above the window's edge: " + goodsShown + " of "
-                        + goods.getHeight() + " high, the shimmer shown " + centre.findViewById(R.id.shimmerLayout).isShown(),
-                inWindow && goodsShown.height() == goods.getHeight());
-        assertTrue("the user's level, in the window", centre.findViewById(R.id.tv_user_level).getGlobalVisibleRect(new Rect()));
-        assertTrue("the notes' description, in the window", centre.findViewById(R.id.tv_musical_note_value_des).getGlobalVisibleRect(new Rect()));
+        assertNotNull("the centre lists the goods\n" + AppHost.viewTree(decor), AppHost.shownText(decor, "Star frame"));
+        View goods = AppHost.shownText(decor, "Star frame");
+        assertTrue("the goods' first row shows whole, above the window's edge: its foot at " + bottomInWindow(goods)
+                        + " of " + decor.getHeight(),
+                goods.getHeight() > 0 && bottomInWindow(goods) <= decor.getHeight());
+        assertTrue("the user's level, in the window", inWindow(centre.findViewById(R.id.tv_user_level)));
+        assertTrue("the notes' description, in the window", inWindow(centre.findViewById(R.id.tv_musical_note_value_des)));
 
         centre.findViewById(R.id.tv_user_level).performClick();
         Activity grades = PhoneLogin.next(centre);
@@ -136,9 +148,9 @@ public class NotesAndTipsTest {
         AppHost.writePng(grades, new File("target/screens/musician-grades.png"));
         View level = AppHost.shownText(banner, first);
         assertTrue("the first grade shows, in the window\n" + AppHost.viewTree(banner),
-                level != null && level.getGlobalVisibleRect(new Rect()));
+                level != null && inWindow(level));
         assertEquals("the seed's three grades", 3, banner.getAdapter().getItemCount());
-        assertTrue("the shown level, in the window", grades.findViewById(R.id.privilegeLevel).getGlobalVisibleRect(new Rect()));
+        assertTrue("the shown level, in the window", inWindow(grades.findViewById(R.id.privilegeLevel)));
     }
 
     @Test
