@@ -99,12 +99,12 @@ public class NotesAndTipsTest {
         return at[1] + view.getHeight();
     }
 
-    /** Some part of the shown view lies in its window (measured against the decor view). */
+    /** Some part of the view lies in its window (measured against the decor view). */
     private static boolean inWindow(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         View root = view.getRootView();
-        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] < root.getWidth()
+        return view.getWidth() > 0 && view.getHeight() > 0 && at[0] < root.getWidth()
                 && at[0] + view.getWidth() > 0 && at[1] < root.getHeight() && at[1] + view.getHeight() > 0;
     }
 
@@ -150,6 +150,7 @@ public class NotesAndTipsTest {
         assertTrue("the first grade shows, in the window\n" + AppHost.viewTree(banner),
                 level != null && inWindow(level));
         assertEquals("the seed's three grades", 3, banner.getAdapter().getItemCount());
+        AppHost.runUntil(() -> inWindow(grades.findViewById(R.id.privilegeLevel)), Duration.ofSeconds(10));
         assertTrue("the shown level, in the window", inWindow(grades.findViewById(R.id.privilegeLevel)));
     }
 

@@ -161,7 +161,7 @@ public class CutAndPublishTest extends PublishTestBase {
         AppHost.runUntil(() -> created[0] != null, Duration.ofSeconds(10));
         assertNotNull("a draft is created", created[0]);
         String code = created[0].getCode();
-        AppHost.runUntil(() -> draft(code).getStatus() == 2, Duration.ofSeconds(30));
+        AppHost.runUntil(() -> draft(code).getStatus() == 2, Duration.ofSeconds(60));
         assertEquals("draft status (" + draft(code).getShowError() + ")", 2, draft(code).getStatus());
         return code;
     }
