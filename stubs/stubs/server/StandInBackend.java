@@ -3857,7 +3857,7 @@ public final class StandInBackend {
         int done = Math.min(target, a.today(t.get("counter").getAsString()));
         boolean claimed = a.claimed.contains(LocalDate.now() + ":task:" + type);
         int coin = t.get("coin").getAsInt();
-        return map("task_type", type, "title", t.get("title").getAsString(), "task_desc", t.get("title").getAsString(),
+        return map("task_type", type, "title", t.get("title").getAsString(), "task_desc", (t.has("desc") ? t.get("desc") : t.get("title")).getAsString(),
                 "reward_amount", coin, "reward_txt", "+" + coin, "reward_type", "coin",
                 "target_value", String.valueOf(target), "task_value", String.valueOf(done),
                 "progress_status", claimed ? 2 : done >= target ? 1 : 0,
