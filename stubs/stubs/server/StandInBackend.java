@@ -1931,6 +1931,26 @@ public final class StandInBackend {
                     "medal_stat", List.of(map("level", level, "num", medals.size()))), "medals", medals,
                     "rule", String.join("\n", conditions), "banner", List.of());
         });
+        // one seed medal's detail (type = its place in the seed, from 1) for the signed-in user:
+        // the progress runs from the user's published songs to the next medal's song count
+        on("/UserMedal/medalDetail", USER, req -> {
+            JsonArray all = seed.getAsJsonArray("medals");
+            int type = req.num("type", 0);
+            if (type < 1 || type > all.size()) {
+                throw new ApiError(NOT_FOUND, "no such medal " + type);
+            }
+            JsonObject m = all.get(type - 1).getAsJsonObject();
+            JsonObject next = type < all.size() ? all.get(type).getAsJsonObject() : m;
+            int songs = ownSongs(req.user).size();
+            int target = next.get("songs").getAsInt();
+            return map("info", map("type", type, "name", m.get("name").getAsString(),
+                    "level", songs >= m.get("songs").getAsInt() ? type : 0,
+                    "icon", abs(req, "/media/image/medal-" + type + ".png"),
+                    "next_icon", type < all.size() ? abs(req, "/media/image/medal-" + (type + 1) + ".png") : "",
+                    "is_top_level", type == all.size() ? 1 : 0, "condition", next.get("condition").getAsString(),
+                    "condition_num", target, "cumulative_num", songs, "condition_day", target, "cumulative_day", songs,
+                    "jump_text", "", "jump_link", ""));
+        });
         on("/Me/getMusicianUpgradeInfo", USER, req -> map("is_show_upgrade", !ownSongs(req.user).isEmpty(),
                 "title", "Become a musician", "subtitle", ownSongs(req.user).size() + " published",
                 "button", map("button_text", "Upgrade", "jump_link", "/musician/upgrade")));
