@@ -15,7 +15,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
+import com.cmcm.cmgame.GameView;
 import com.cmcm.cmgame.activity.H5GameActivity;
 import com.lanrenex.base.compass.CompassRouter;
 import com.sun.net.httpserver.HttpServer;
@@ -106,5 +108,12 @@ public class BaoQuActivityTest {
         H5GameActivity gamePage = Robolectric.buildActivity(H5GameActivity.class, game).setup().get();
         WebView web = (WebView) ((ViewGroup) gamePage.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(System.getProperty("cmgame.server.host") + "/game/demo_game_5", shadowOf(web).getLastLoadedUrl());
+
+        // Further down, the ranking's first place is a tap target the size of its game.
+        ((GameView) centre.findViewById(R.id.gameView)).scrollToPosition(3);
+        assertTrue(AppHost.runUntil(() -> {
+            View first = centre.findViewById(R.id.cmgame_sdk_first);
+            return first != null && first.isShown() && first.getHeight() >= 48;
+        }, Duration.ofSeconds(10)));
     }
 }
