@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.host.AppHost;
+import com.albevo.player.kyplayer.PlayerFacade;
 import com.albevo.player.mine.login.PhoneLogin;
 
 import java.time.Duration;
@@ -40,6 +41,8 @@ public class FeedDetailPageTest extends MainScreenTest {
         FeedItemWrapper current = (FeedItemWrapper) queue.getCurrentModel().getSource();
         assertEquals("Road Home", current.getFeedModel().getTitle());
         assertEquals(queue.getPlayList().size(), ((ShortVideoAdapter) ((RecyclerView) detail.findViewById(R.id.shortVideoRecycler)).getAdapter()).getItems().size());
+        assertTrue("and plays that song", AppHost.runUntil(() -> PlayerFacade.getInstance().isPlaying()
+                && "Road Home".equals(PlayerFacade.getInstance().getCurrentFeed().getFeedModel().getTitle()), Duration.ofSeconds(10)));
     }
 
     @Test

@@ -10,6 +10,9 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.albevo.fm.R;
+import com.albevo.player.kyplayer.PlayerFacade;
+import com.albevo.player.manager.musicV2.MusicQueue;
+import com.albevo.player.manager.musicV2.PlayListController;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.business.media.model.MusicItem;
 import com.albevo.player.v2.business.media.pool.MediaUser;
@@ -145,9 +148,20 @@ public class DetailBaseHolder extends MultiTypeViewHolder<FeedItemWrapper> imple
         }
     }
 
+    /**
+     * The page is selected: its song plays from the detail list at this position, as the video
+     * holders play theirs. The song the player already holds there plays on as it is.
+     */
     @Override
     public void scrollToPosition(int position, boolean isBack) {
         dropEmojiHelper.bindEmojiViews();
+        MusicQueue queue = PlayListController.getInstance().getCurrentPlayList();
+        if (currentMultiModel == null || queue == null || (queue.getPlayIndex() == position
+                && currentMultiModel.getFeedModel().isSameSong(PlayerFacade.getInstance().getCurrentFeed()))) {
+            return;
+        }
+        queue.setPlayIndex(position);
+        PlayerFacade.getInstance().play(currentMultiModel);
     }
 
     @Override
