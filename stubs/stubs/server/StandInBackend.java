@@ -3964,6 +3964,9 @@ public final class StandInBackend {
                 "levelInfo", map("levelName", level.get("name").getAsString(),
                         "levelInfoText", max ? level.get("name").getAsString() : a.coins + "/" + threshold + " coins to " + next.get("name").getAsString(),
                         "nextLevel", next.get("name").getAsString(), "currentValue", a.coins, "levelUp", false,
+                        "currentLevelInfo", "Holds " + level.get("max_coins").getAsInt() + " coins",
+                        "nextLevelInfo", "Holds " + next.get("max_coins").getAsInt() + " coins",
+                        "levelTip", max ? level.get("name").getAsString() : threshold + " coins reach " + next.get("name").getAsString(),
                         "canUpgrade", !max && a.coins >= threshold, "maxLevel", max,
                         "nextLevelData", map("threshold", threshold)));
     }

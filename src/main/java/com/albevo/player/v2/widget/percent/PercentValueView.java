@@ -35,7 +35,7 @@ public class PercentValueView extends View {
         super(context, attrs, defStyleAttr);
         trackPaint.setColor(Color.parseColor("#FFF2E5"));
         fillPaint.setColor(Color.parseColor("#FF6C2B"));
-        textPaint.setColor(Color.WHITE);
+        textPaint.setColor(Color.parseColor("#333333"));
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10,
                 getResources().getDisplayMetrics()));

@@ -74,7 +74,7 @@ public class RedPacketEggTest extends TaskPageTestBase {
         assertTrue("the bank is at its top level", AppHost.runUntil(
                 () -> "Lv2".contentEquals(((TextView) page.findViewById(R.id.tv_current_level_info)).getText()),
                 Duration.ofSeconds(10)));
-        // The page drawn whole, its piggy bank below the task list.
+        // The page drawn whole, its piggy bank above the task list.
         page.measure(View.MeasureSpec.makeMeasureSpec(page.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         page.layout(0, 0, page.getMeasuredWidth(), page.getMeasuredHeight());

@@ -37,8 +37,19 @@ public class GlobalTaskDialogTest extends TaskPageTestBase {
         openTasks();
         assertEquals(List.of("Listen to 5 songs", "Like 3 songs", "Post a comment", "Share a song",
                 "Sign in today", "Sign in for a red packet", "Watch a video", "Share for gold"), titles());
-        assertEquals("Go", button("Listen to 5 songs").getText().toString());
+        TextView go = button("Listen to 5 songs");
+        assertEquals("Go", go.getText().toString());
+        // The row's button lies at its end, level with the task's title.
+        int[] at = new int[2];
+        int[] titleAt = new int[2];
+        go.getLocationInWindow(at);
+        View title = ((View) go.getParent()).findViewById(R.id.title);
+        title.getLocationInWindow(titleAt);
+        assertTrue("the button beside the title", at[0] >= titleAt[0] + title.getWidth()
+                && at[1] < titleAt[1] + title.getHeight() && at[1] + go.getHeight() > titleAt[1]);
         assertEquals("0", coins());
+        assertTrue("the coin header shows its count",
+                dialog().getView().findViewById(R.id.rlCoin_v2).findViewById(R.id.coinCount).getHeight() > 0);
         View row = button("Like 3 songs");
         while (row.getParent() != taskList()) {
             row = (View) row.getParent();
