@@ -5,8 +5,12 @@ import static com.albevo.player.mine.song.FeedScreens.rowsShowing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.graphics.Rect;
+import android.view.View;
+
 import com.albevo.player.host.AppHost;
 import com.albevo.player.main.feed.list.basic.children.BasicLike;
+import com.albevo.player.main.feed.list.basic.children.FeedDescriptionTextView;
 import com.albevo.player.mine.song.like.LikesActivity;
 import com.albevo.player.v2.ui.main.SignedInTestBase;
 
@@ -27,7 +31,13 @@ import java.time.Duration;
 public class LikedAndRecentListsTest extends SignedInTestBase {
     @Test
     public void aLikedSongShowsInTheLikedList() {
-        child(feedRow("Road Home"), BasicLike.class).performClick();
+        View row = feedRow("Road Home");
+        Rect like = new Rect();
+        Rect description = new Rect();
+        child(row, BasicLike.class).getHitRect(like);
+        child(row, FeedDescriptionTextView.class).getHitRect(description);
+        assertFalse("the like button " + like + " covers none of the row's description " + description, Rect.intersects(like, description));
+        child(row, BasicLike.class).performClick();
         AppHost.runUntil(() -> !((BasicLike) child(feedRow("Road Home"), BasicLike.class)).isBusy(), Duration.ofSeconds(10));
 
         assertEquals("the liked list shows the liked song once", 1, rowsShowing(LikesActivity.class, "Road Home"));

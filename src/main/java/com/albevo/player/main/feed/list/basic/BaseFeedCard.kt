@@ -4,7 +4,9 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import app.color.dpToPxInt
 import app.feed.widget.WorksTop
 import com.albevo.player.main.feed.list.basic.base.ClickBindable
 import com.albevo.player.main.feed.list.basic.base.TrackListener
@@ -61,13 +63,24 @@ open class BaseFeedCard(context: Context) : MultiTypeViewHolder<FeedItemWrapper>
         val context = card.context
         with(ViewIdRegistry) {
             attachToCard(BasicPlayPosition(context), card)
-            attachToCard(BasicTitle(context), card)
+            // The title and the description end before the like button, which stands left of the
+            // download one; the download stands left of the more button while that shows (the
+            // playing row), so the cover's height holds them side by side.
+            attachAndGetParams(BasicTitle(context), card).endToStart = idForClass(BasicLike::class.java)
             attachToCard(BasicDuration(context), card)
             attachToCard(FeedLabelTextView(context), card)
-            attachToCard(FeedDescriptionTextView(context), card)
+            attachAndGetParams(FeedDescriptionTextView(context), card).also {
+                it.endToStart = idForClass(BasicLike::class.java)
+                it.goneStartMargin = dpToPxInt(6f)
+            }
             attachToCard(MoreFeedButton(context), card)
             attachToCard(BasicLike(context), card)
-            attachToCard(BasicDownload(context), card)
+            attachAndGetParams(BasicDownload(context), card).also {
+                it.endToEnd = ConstraintLayout.LayoutParams.UNSET
+                it.endToStart = idForClass(MoreFeedButton::class.java)
+                it.marginEnd = dpToPxInt(8f)
+                it.goneEndMargin = dpToPxInt(15f)
+            }
             attachToCard(FeedDividerView(context), card)
         }
     }
