@@ -55,6 +55,7 @@ public class ProfilePagesTest extends SignedInTestBase {
         assertTrue("the Me tab's likes tab, in the window", onScreen(activity, "Likes(0)"));
         assertTrue("the Me tab's stats, in the window", onScreen(activity, activity.getString(R.string.fans_title)));
         assertNumbers(activity);
+        assertTrue("the earn button beside the invite code has its word", onScreen(activity, "Earn"));
         // The medal row opens the medal centre with the user's wall and the server's rules.
         assertTrue("the medal row", PhoneLogin.tapText(activity.getWindow().getDecorView(), activity.getString(R.string.medal_center)));
         Activity medals = PhoneLogin.next(activity);
@@ -62,6 +63,8 @@ public class ProfilePagesTest extends SignedInTestBase {
         AppHost.runUntil(() -> shows(medals, me), Duration.ofSeconds(10));
         AppHost.writePng(medals, new File("target/screens/medal-center.png"));
         assertTrue("the medal centre shows the user\n" + AppHost.viewTree(medals.getWindow().getDecorView()), onScreen(medals, me));
+        // The count's span shrinks all after its number: the text must start with it.
+        assertTrue("the bronze count starts with its number", PhoneLogin.textOf(medals, R.id.tvMedalBronzeCount).startsWith("0"));
 
         // The creator centre's route shows the user's work statistics once they arrive.
         new RouteBuilder(activity, "/creatorCenter").navigate();
