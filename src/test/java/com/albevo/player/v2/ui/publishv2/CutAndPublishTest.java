@@ -155,7 +155,10 @@ public class CutAndPublishTest extends PublishTestBase {
         PublishDraft[] created = new PublishDraft[1];
         LiveMirror.getInstance().observeForever("event_publish_work_create_draft", PublishWorkModel.class,
                 m -> created[0] = m.getDrafts().get(0));
-        publishScreen.findViewById(R.id.bottomNext).performClick();
+        TextView publishButton = publishScreen.findViewById(R.id.bottomNext);
+        assertTrue("the publish button shows its word", publishButton.isShown() && publishButton.getHeight() > 0
+                && publishButton.getText().length() > 0);
+        publishButton.performClick();
         Intent toMain = shadowOf(publishScreen).getNextStartedActivity();
         ReflectionHelpers.callInstanceMethod(main, "onNewIntent", ClassParameter.from(Intent.class, toMain));
         AppHost.runUntil(() -> created[0] != null, Duration.ofSeconds(10));
