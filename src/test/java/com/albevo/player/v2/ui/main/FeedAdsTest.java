@@ -316,10 +316,12 @@ public class FeedAdsTest extends MainScreenTest {
     public void pausedDetailPageShowsItsPauseAd() throws Exception {
         System.setProperty("stub.ads.gdt.nofill", "false");
         try {
-            // the user plays a song from the feed and opens its page: the page's play control
-            // pauses that song at once
+            // the user plays a song from the feed (the page an earlier test opened may have left
+            // it playing) and opens its page: the page's play control pauses that song at once
             PlayerFacade player = PlayerFacade.getInstance();
-            feedRow("Road Home").performClick();
+            if (!player.isPlaying()) {
+                feedRow("Road Home").performClick();
+            }
             assertTrue("the song plays", AppHost.runUntil(player::isPlaying, Duration.ofSeconds(10)));
             VideoActivity detail = openDetail("Road Home");
             ViewGroup playing = detail.findViewById(R.id.layoutPlayingAd);
