@@ -48,10 +48,14 @@ public class CommonEmptyView extends LinearLayout {
         imageView.setVisibility(resId == 0 ? GONE : VISIBLE);
     }
 
-    /** String resources of the first and second line; 0 leaves a line empty. */
+    /**
+     * String resources of the first and second line; 0 leaves a line empty. A page that names
+     * neither (the comment list) still tells the list is empty.
+     */
     public void setTips(int tip1, int tip2) {
         Context context = getContext();
-        setTexts(tip1 == 0 ? null : context.getText(tip1), tip2 == 0 ? null : context.getText(tip2), null);
+        CharSequence first = tip1 == 0 ? (tip2 == 0 ? "Nothing here yet" : null) : context.getText(tip1);
+        setTexts(first, tip2 == 0 ? null : context.getText(tip2), null);
     }
 
     public void setTexts(CharSequence first, CharSequence second, CharSequence third) {
