@@ -35,6 +35,7 @@ public class SongCommentTest extends SignedInTestBase {
         FeedItemWrapper song = feedSong(feedRow("Road Home"));
         CommentContainerFragment sheet = openComments(song);
         AppHost.writePng(sheet.getDialog().getWindow().getDecorView(), new File("target/screens/comment-sheet.png"));
+        assertNotNull("the empty list says so", AppHost.shownText(sheet.getView(), "Nothing here yet"));
         View placeholder = sheet.getView().findViewById(R.id.comment_input_placeholder);
         assertTrue("the comment input lies in the sheet: " + AppHost.viewTree(sheet.getView()),
                 placeholder.getHeight() > 0 && placeholder.getGlobalVisibleRect(new Rect()));
@@ -51,6 +52,7 @@ public class SongCommentTest extends SignedInTestBase {
         sheet.dismissAllowingStateLoss();
         CommentContainerFragment again = openComments(song);
         assertTrue("the comment reads back", AppHost.viewTree(again.getView()).contains("\"Lovely tune\""));
+        assertNotNull("its reply button has its word", AppHost.shownText(again.getView(), "Reply"));
         assertTrue("its time shows as a date", AppHost.viewTree(again.getView()).contains("\"" + LocalDate.now() + " "));
     }
 }
