@@ -110,6 +110,8 @@ public class MiniPlayerTest {
         assertTrue("the song's title and its delete button, in the window",
                 row.getGlobalVisibleRect(title) && rowRoot.findViewById(R.id.iv_delete).getGlobalVisibleRect(delete));
         assertFalse("the title " + title + " off the delete button " + delete, Rect.intersects(title, delete));
+        View deleteAll = queue().getDialog().getWindow().getDecorView().findViewById(R.id.delAll);
+        assertTrue("the queue's delete-all button shows", deleteAll.isShown() && deleteAll.getHeight() > 0);
         queue().dismiss();
 
         // The system hands the player's start to its running service, which shows the notification.
