@@ -3926,7 +3926,7 @@ public final class StandInBackend {
             steps.add(map("id", p.get("id").getAsInt(), "coin", p.get("coin").getAsInt(), "status", status,
                     "time_limit", p.get("listen_seconds").getAsInt()));
         }
-        return map("task_type", "listen_red_packet", "title", "Listen for red packets", "task_desc", "Listen for red packets",
+        return map("task_type", "listen_red_packet", "title", "Listen for red packets", "task_desc", steps.size() + " red packets open as you listen",
                 "task_belong", "listen_music_reward", "reward_type", "coin", "button_txt", "Go", "button_link", "/music",
                 "need_login", false, "special", map("listen_reward", String.valueOf(taken),
                         "listen_time", String.valueOf(a.today("listen_seconds")), "special_progress", steps));
