@@ -2,6 +2,7 @@ package barrage;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.view.TextureView;
 import android.view.View;
@@ -83,6 +84,8 @@ public class BarrageDanmuTest extends MainScreenTest {
             return first[0] != null;
         }, Duration.ofSeconds(10)));
         View page = first[0].itemView;
+        assertTrue("the video's page shows its title and its comment button",
+                page.findViewById(R.id.videoTitle).getGlobalVisibleRect(new Rect()) && page.findViewById(R.id.actionComment).getGlobalVisibleRect(new Rect()));
         String code = ((FeedItemWrapper) ((MultiTypeAdapter) videos[0].getAdapter()).getItems().get(0).getSource())
                 .getFeedModel().getCode();
 
