@@ -48,10 +48,13 @@ public final class FeedDetailHelper {
         resumed = isResumed;
     }
 
-    /** A detail page is attached, still running and in the foreground. */
+    /**
+     * A detail page is attached and still running behind another screen: a song change from
+     * elsewhere closes it (the player calls close). The page in front plays its own songs.
+     */
     public static boolean isShowing() {
         Activity page = detailPage == null ? null : detailPage.get();
-        return page != null && !page.isFinishing() && resumed;
+        return page != null && !page.isFinishing() && !resumed;
     }
 
     /** With the detail page on, the recommend feed opens a row's detail on a click. */

@@ -43,6 +43,9 @@ public class FeedDetailPageTest extends MainScreenTest {
         assertEquals(queue.getPlayList().size(), ((ShortVideoAdapter) ((RecyclerView) detail.findViewById(R.id.shortVideoRecycler)).getAdapter()).getItems().size());
         assertTrue("and plays that song", AppHost.runUntil(() -> PlayerFacade.getInstance().isPlaying()
                 && "Road Home".equals(PlayerFacade.getInstance().getCurrentFeed().getFeedModel().getTitle()), Duration.ofSeconds(10)));
+        // Playing its song keeps the page open; a user stays on it past its collect tip (12 s + 8 s).
+        AppHost.runUntil(() -> false, Duration.ofSeconds(25));
+        assertTrue("the page stays open", !detail.isFinishing() && detail.findViewById(R.id.video_pager).isShown());
     }
 
     @Test
