@@ -1189,7 +1189,8 @@ public final class StandInBackend {
                 "city", req.user.city, "birthday", req.user.birthday, "signature", req.user.signature),
                 "stats", map("follows", String.valueOf(req.user.follows.size()), "fans", String.valueOf(fansOf(req.user).size()),
                         "likes", String.valueOf(req.user.likedSongs.size()), "m_likes", String.valueOf(praisesOf(req.user)),
-                        "notes", String.valueOf(req.user.notesReceived)), "menu", profileMenu(req.user));
+                        "notes", String.valueOf(req.user.notesReceived)), "menu", profileMenu(req.user),
+                "user_medal", userMedal(req, req.user));
         on("/Me/ProfileV2/Info", USER, ownProfile);
         on("/me/profile", USER, ownProfile);
         // the creator centre: the user's works and what they drew
@@ -3594,6 +3595,18 @@ public final class StandInBackend {
     private List<Object> profileMenu(Account of) {
         return List.of(map("id", "works", "name", "Works", "count", String.valueOf(ownSongs(of).size()), "link", "/works"),
                 map("id", "like", "name", "Likes", "count", String.valueOf(of.likedSongs.size()), "link", "/likes"));
+    }
+
+    /** The Me tab's medal row: the seed medals the account has won, numbered as /UserMedal/profile numbers them. */
+    private Map<String, Object> userMedal(Req req, Account of) {
+        List<Object> medals = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("medals")) {
+            JsonObject m = e.getAsJsonObject();
+            if (ownSongs(of).size() >= m.get("songs").getAsInt()) {
+                medals.add(map("name", m.get("name").getAsString(), "icon", abs(req, "/media/image/medal-" + (medals.size() + 1) + ".png")));
+            }
+        }
+        return map("name", "Medal center", "jump_link", "/medal/center", "medals", medals);
     }
 
     /** One row of the message centre's interaction lists: who did it, on which work, when (seconds). */
