@@ -1918,15 +1918,16 @@ public final class StandInBackend {
             Account a = req.str("uid").isEmpty() ? req.user : account(req.need("uid"));
             List<Object> medals = new ArrayList<>();
             List<String> conditions = new ArrayList<>();
-            int level = 0;
             for (JsonElement e : seed.getAsJsonArray("medals")) {
                 JsonObject m = e.getAsJsonObject();
                 conditions.add(m.get("name").getAsString() + ": " + m.get("condition").getAsString());
-                if (ownSongs(a).size() >= m.get("songs").getAsInt()) {
-                    level++;
-                    medals.add(map("type", level, "name", m.get("name").getAsString(), "level", level,
-                            "icon", abs(req, "/media/image/medal-" + level + ".png"), "condition", m.get("condition").getAsString()));
-                }
+            }
+            List<JsonObject> won = wonMedals(a);
+            int level = won.size();
+            for (int i = 1; i <= won.size(); i++) {
+                JsonObject m = won.get(i - 1);
+                medals.add(map("type", i, "name", m.get("name").getAsString(), "level", i,
+                        "icon", abs(req, "/media/image/medal-" + i + ".png"), "condition", m.get("condition").getAsString()));
             }
             return map("user_info", map("uid", a.uid, "nickname", a.nickname, "avatar_small", abs(req, a.avatar),
                     "medal_stat", List.of(map("level", level, "num", medals.size()))), "medals", medals,
@@ -3597,14 +3598,23 @@ public final class StandInBackend {
                 map("id", "like", "name", "Likes", "count", String.valueOf(of.likedSongs.size()), "link", "/likes"));
     }
 
+    /** The seed medals the account has won (each asks for a count of published songs), in seed order. */
+    private List<JsonObject> wonMedals(Account of) {
+        int songs = ownSongs(of).size();
+        List<JsonObject> won = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("medals")) {
+            if (songs >= e.getAsJsonObject().get("songs").getAsInt()) {
+                won.add(e.getAsJsonObject());
+            }
+        }
+        return won;
+    }
+
     /** The Me tab's medal row: the seed medals the account has won, numbered as /UserMedal/profile numbers them. */
     private Map<String, Object> userMedal(Req req, Account of) {
         List<Object> medals = new ArrayList<>();
-        for (JsonElement e : seed.getAsJsonArray("medals")) {
-            JsonObject m = e.getAsJsonObject();
-            if (ownSongs(of).size() >= m.get("songs").getAsInt()) {
-                medals.add(map("name", m.get("name").getAsString(), "icon", abs(req, "/media/image/medal-" + (medals.size() + 1) + ".png")));
-            }
+        for (JsonObject m : wonMedals(of)) {
+            medals.add(map("name", m.get("name").getAsString(), "icon", abs(req, "/media/image/medal-" + (medals.size() + 1) + ".png")));
         }
         return map("name", "Medal center", "jump_link", "/medal/center", "medals", medals);
     }
