@@ -1,11 +1,14 @@
 package barrage;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -86,6 +89,14 @@ public class BarrageDanmuTest extends MainScreenTest {
         View page = first[0].itemView;
         assertTrue("the video's page shows its title and its comment button",
                 page.findViewById(R.id.videoTitle).getGlobalVisibleRect(new Rect()) && page.findViewById(R.id.actionComment).getGlobalVisibleRect(new Rect()));
+        ImageView commentIcon = (ImageView) ((ViewGroup) page.findViewById(R.id.actionComment)).getChildAt(0);
+        assertTrue("the comment button shows its icon",
+                AppHost.runUntil(() -> commentIcon.getDrawable() != null, Duration.ofSeconds(5)));
+        int[] pageAt = new int[2];
+        int[] tabsAt = new int[2];
+        page.getLocationInWindow(pageAt);
+        activity.findViewById(R.id.tabIndicator).getLocationInWindow(tabsAt);
+        assertEquals("the video's page reaches the bottom tabs", tabsAt[1], pageAt[1] + page.getHeight());
         String code = ((FeedItemWrapper) ((MultiTypeAdapter) videos[0].getAdapter()).getItems().get(0).getSource())
                 .getFeedModel().getCode();
 
