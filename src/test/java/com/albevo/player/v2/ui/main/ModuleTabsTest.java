@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.v2.ui.discover.DiscoverFragment;
 import com.albevo.player.v2.ui.modules.radio.mix.RadioMixFragment;
@@ -15,6 +18,7 @@ import com.albevo.player.v2.ui.scene.SceneFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -29,6 +33,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp")
 public class ModuleTabsTest extends MainScreenTest {
     private Fragment open(String path, String module) {
         activity.onNewIntent(new Intent(activity, PortalActivity.class).putExtra("ROUTER_PATH", path));
@@ -52,6 +57,10 @@ public class ModuleTabsTest extends MainScreenTest {
         AppHost.writePng(activity, new File("target/screens/radio.png"));
         assertTrue("the radio page's tabs: " + AppHost.viewTree(radio.getView()), shows(radio, "Favorite"));
         assertTrue("the radio plays the stand-in's songs", shows(radio, "Spring River Night"));
+        View cover = ((ViewGroup) radio.getView().findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.cover);
+        int[] at = new int[2];
+        cover.getLocationInWindow(at);
+        assertTrue("the song's cover shows on the page", cover.getHeight() > 0 && at[1] + cover.getHeight() <= radio.getView().getHeight());
 
         Fragment scene = open("/scene", "scene");
         assertTrue("the scenes tab", scene instanceof SceneFragment);
