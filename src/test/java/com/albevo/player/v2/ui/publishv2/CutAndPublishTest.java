@@ -74,6 +74,9 @@ public class CutAndPublishTest extends PublishTestBase {
 
         PublishSingleWorkActivity publishScreen = Robolectric.buildActivity(PublishSingleWorkActivity.class,
                 PublishSingleWorkActivity.createIntent(main, localAudio(audio, "long-take", null))).setup().get();
+        // the create-together box shows only as the server's switch turns it on, and then checked
+        assertTrue("the create-together box is hidden or checked", !publishScreen.findViewById(R.id.ll_switch).isShown()
+                || ((KyCheckBox) publishScreen.findViewById(R.id.cb_right)).isChecked());
 
         // preview -> edit screen -> cut: seconds 1 to 3 of the 4
         publishScreen.findViewById(R.id.preview).performClick();
