@@ -1000,6 +1000,13 @@ public final class StandInBackend {
         return m;
     }
 
+    /** All songs, those given the most notes first, then the hottest. */
+    private List<Song> noteRank(Req req) {
+        List<Song> list = feed(req, "");
+        list.sort(Comparator.comparingInt((Song s) -> notesReceived(s.code)).reversed());
+        return list;
+    }
+
     /** The notes a song has received, all givers together. */
     private int notesReceived(String code) {
         return noteGifts.getOrDefault(code, Map.of()).values().stream().mapToInt(Integer::intValue).sum();
@@ -2493,6 +2500,13 @@ public final class StandInBackend {
                     "rank_list", rows);
         });
         on("/MusicalNote/GetRankConfig", ANY, req -> {
+            // the music rank page's header (RankActivity): its date, the notes its songs received, the top song's cover
+            if (req.need("code").equals("musical_ranking_music")) {
+                List<Song> ranked = noteRank(req);
+                int notes = ranked.stream().mapToInt(s -> notesReceived(s.code)).sum();
+                return map("code", req.need("code"), "description", notes + " notes given to " + ranked.size() + " songs",
+                        "image", ranked.isEmpty() ? "" : cover(req, ranked.get(0)), "last_modify", LocalDate.now().toString());
+            }
             for (JsonElement e : seed.getAsJsonArray("channels")) {
                 if (e.getAsJsonObject().get("label").getAsString().equals(req.need("code"))) {
                     return chart(req, e.getAsJsonObject());
@@ -2511,8 +2525,11 @@ public final class StandInBackend {
             int next = from + part.size();
             return map("rows", part, "mode", "", "last_id", next >= charts.size() ? 0 : next);
         });
+        // the music rank page's daily / week / total tabs: the songs by the notes they received (the store keeps
+        // no gift times, so the three list alike); any other type is a channel's chart
         on("/MusicalNote/GetMusicRank", ANY, req -> {
-            List<Song> chart = feed(req, req.need("type"));
+            String type = req.need("type");
+            List<Song> chart = List.of("daily", "week", "total").contains(type) ? noteRank(req) : feed(req, type);
             Map<String, Object> m = musicList(req, chart, offset(req, "last_id"), req.num("limit", 20));
             String next = (String) m.get("last_id");
             m.put("last_id", next.isEmpty() ? 0 : Integer.parseInt(next));

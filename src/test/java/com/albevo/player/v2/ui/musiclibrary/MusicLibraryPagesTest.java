@@ -21,7 +21,9 @@ import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.mine.song.songsheet.ui.fragment.SongSheetDetailBottomFragment;
+import com.albevo.player.v2.third.track.TrackInfo;
 import com.albevo.player.v2.ui.main.MainScreenTest;
+import com.albevo.player.v2.ui.note.MnContributionRankActivity;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -38,8 +40,8 @@ import java.time.Duration;
 /**
  * Song pages as their links open them from the main screen: the music library's category, rank
  * (with a chart's page) and song-list tabs, the song sheet square with its categories and sheets,
- * a song's related-music page with the tabs its config names, and a song sheet's page (another's
- * and my own).
+ * a song's related-music page with the tabs its config names, the music rank, and a song sheet's
+ * page (another's and my own).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,6 +91,18 @@ public class MusicLibraryPagesTest extends MainScreenTest {
         AppHost.writePng(songLists, new File("target/screens/music-song-lists.png"));
         assertNotNull("the song-list tab's sheets: " + AppHost.viewTree(songLists.getWindow().getDecorView()),
                 laidOut(songLists, "Folk Roads"));
+    }
+
+    /** The music rank, as a song's note contribution page (opened by the note dialog's rank link) opens it. */
+    @Test
+    public void theMusicRankListsTheSongs() throws Exception {
+        MnContributionRankActivity.launch(activity, feedSong(feedRow("Road Home")), new TrackInfo());
+        Activity contribution = PhoneLogin.next(activity);
+        contribution.findViewById(R.id.mn_contribution_goto_popularity).performClick();
+        Activity rank = PhoneLogin.next(contribution);
+        AppHost.runUntil(() -> laidOut(rank, "Road Home") != null, Duration.ofSeconds(10));
+        AppHost.writePng(rank, new File("target/screens/music-note-rank.png"));
+        assertNotNull("the rank's songs: " + AppHost.viewTree(rank.getWindow().getDecorView()), laidOut(rank, "Road Home"));
     }
 
     @Test
