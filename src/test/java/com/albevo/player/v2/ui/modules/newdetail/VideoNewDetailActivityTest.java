@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -77,6 +78,7 @@ public class VideoNewDetailActivityTest extends MainScreenTest {
         assertEquals("action=comment opens the comment tab", 1, pager.getCurrentItem());
         assertEquals(page.getString(R.string.new_detail_comment_title, song.getFeedModel().getCommentCount()),
                 pager.getAdapter().getPageTitle(1).toString());
+        assertTrue("the play controls show at the page's foot", page.findViewById(R.id.ivList).getGlobalVisibleRect(new Rect()));
     }
 
     @Test
