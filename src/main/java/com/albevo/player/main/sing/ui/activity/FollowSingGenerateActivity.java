@@ -524,7 +524,7 @@ public class FollowSingGenerateActivity extends BaseActivity implements SingAudi
     private void bindData() {
         avatarView.setFeedModel(model);
         lrcView.setLrcStyle(3);
-        lrcView.resetAndLoad(this, StringUtils.isNotEmpty(model.getLrcUrl()) ? model.getLrcWord() : model.getLrcUrl());
+        lrcView.resetAndLoad(this, StringUtils.isEmpty(model.getLrcUrl()) ? model.getLrcWord() : model.getLrcUrl());
         titleView.setText(StringUtils.isNotBlank(model.getTitle()) ? model.getTitle() : "");
         String accom = getCacheDir() + "/followSing/accompaniment.mp3";
         String record = getCacheDir() + "/followSing/record.wav";
