@@ -3,6 +3,7 @@ package com.albevo.player.main.sing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.main.sing.business.model.BgmModel;
 import com.albevo.player.main.sing.ui.activity.AcapellaProActivity;
+import com.albevo.player.main.sing.ui.activity.FollowSingGenerateActivity;
 import com.albevo.player.main.sing.ui.activity.FollowSingRecordActivity;
 import com.albevo.player.main.sing.ui.adapter.AcapellaProAdapter;
 import com.albevo.player.mine.login.PhoneLogin;
@@ -23,6 +25,7 @@ import com.albevo.player.v2.ui.publishv2.v3.PublishTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -33,7 +36,8 @@ import java.time.Duration;
 /**
  * Singing over a backing track: the acapella screen (/extract/acapella) lists the stand-in's songs
  * (/Discover/FeedPage) as cards with their title and lyrics; the follow-sing record screen gets a
- * song ready to sing; the publish entrance's sing-along tab lists the songs to sing over.
+ * song ready to sing and, after a take, opens the generate screen with the song's lyrics; the
+ * publish entrance's sing-along tab lists the songs to sing over.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,6 +69,14 @@ public class SingTest extends PublishTestBase {
 
         assertTrue("recording can begin", record.findViewById(R.id.begin).isShown());
         assertEquals(backend.musicTitle("m0002"), ((TextView) record.findViewById(R.id.tv_title)).getText().toString());
+
+        // a finished take (the recorder's onComplete calls reset) opens the generate screen with the song's lyrics
+        record.reset();
+        FollowSingGenerateActivity generate = Robolectric.buildActivity(FollowSingGenerateActivity.class,
+                shadowOf(record).getNextStartedActivity()).setup().get();
+        AppHost.runUntil(() -> generate.findViewById(R.id.lrc_group).isShown(), Duration.ofSeconds(10));
+        AppHost.writePng(generate, new File("target/publish/follow-sing-generate.png"));
+        assertTrue("the generate screen shows the lyrics", generate.findViewById(R.id.lrc_group).isShown());
 
         // the entrance's sing-along tab lists the songs to sing over
         PublishEntranceActivity entrance = open("albevo://dialog/tools", PublishEntranceActivity.class);
