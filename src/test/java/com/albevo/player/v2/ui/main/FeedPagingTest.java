@@ -62,6 +62,8 @@ public class FeedPagingTest extends MainScreenTest {
         AppHost.writePng(activity, new File("target/screens/feed-pop.png"));
         assertEquals("the Pop channel's songs", 7, songCount(popFeed));
         assertNull("no Retry", AppHost.shownText(popFeed.getView(), "Retry"));
+        View secondTag = AppHost.shownText(popFeed.getView(), "Qiao Qiao");
+        assertTrue("the channel's tag bar shows its second singer too", secondTag != null && secondTag.getGlobalVisibleRect(new Rect()));
     }
 
     @Test
