@@ -986,6 +986,7 @@ public final class StandInBackend {
                 "lrc_url", s.lrc.isEmpty() ? "" : abs(req, "/media/lrc/" + s.code + ".lrc"),
                 "label", s.tag, "description", s.title + " - " + s.singer,
                 "musical_note_num_str", String.valueOf(notesReceived(s.code)),
+                "musical_note_num_rank", String.valueOf(notesReceived(s.code)),
                 "foot_buttons", seed.get("song_foot_buttons"),
                 "share_info", map("url", abs(req, "/share/" + s.code), "image", cover(req, s),
                         "title", s.title, "desc", s.title + " - " + s.singer),

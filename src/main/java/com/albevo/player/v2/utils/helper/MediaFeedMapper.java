@@ -158,6 +158,21 @@ public class MediaFeedMapper {
         }
         feedModel.setMusicalNoteNumStr(
                 entity.getMusicalNoteNumStr());
+        // The rank page's note count goes to the field its tab reads (set before mapping by the rank list).
+        String noteRankType = entity.getMusicalNoteNumRankType();
+        if (StringUtils.isNotEmpty(noteRankType)) {
+            switch (noteRankType) {
+                case "daily":
+                    feedModel.setMusicalNoteNumRank(entity.getMusicalNoteNumRank());
+                    break;
+                case "week":
+                    feedModel.setMusicalNoteNumWeekRank(entity.getMusicalNoteNumRank());
+                    break;
+                case "total":
+                    feedModel.setMusicalNoteNumMonthRank(entity.getMusicalNoteNumRank());
+                    break;
+            }
+        }
         feedModel.setLiked(
                 entity.getIsLiked() == 1);
         // The publish time arrives in seconds and is stored in milliseconds. The long literal

@@ -103,6 +103,7 @@ public class MusicLibraryPagesTest extends MainScreenTest {
         AppHost.runUntil(() -> laidOut(rank, "Road Home") != null, Duration.ofSeconds(10));
         AppHost.writePng(rank, new File("target/screens/music-note-rank.png"));
         assertNotNull("the rank's songs: " + AppHost.viewTree(rank.getWindow().getDecorView()), laidOut(rank, "Road Home"));
+        assertNotEquals("a row's note count", "", ((TextView) rank.findViewById(R.id.tvMusicNoteNum)).getText().toString());
     }
 
     @Test
