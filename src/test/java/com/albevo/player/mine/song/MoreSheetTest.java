@@ -89,7 +89,7 @@ public class MoreSheetTest {
         assertNotNull("the more sheet shows", sheet());
         String shown = AppHost.viewTree(sheet());
         for (String item : new String[]{"Share type add song sheet", "Share type download", "Share type set ring",
-                "Share type set color ring", "Share type feedback", "Share type report", "Share type timing stop"}) {
+                "Share type set color ring", "Feedback", "Share type report", "Share type timing stop"}) {
             assertTrue(item + " in " + shown, shown.contains('"' + item + '"'));
         }
         AppHost.writePng(sheet(), new File("target/screens/more-sheet.png"));

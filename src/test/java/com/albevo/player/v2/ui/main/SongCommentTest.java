@@ -2,8 +2,10 @@ package com.albevo.player.v2.ui.main;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -44,6 +46,8 @@ public class SongCommentTest extends SignedInTestBase {
         CommentReplyFragment input = (CommentReplyFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("CommentReplyFragment");
         assertNotNull("the comment input shows", input);
+        // The box takes the focus 100 ms (app time) after its window shows, whatever the machine's load; the user types after that.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((EditText) input.getView().findViewById(R.id.comment_input)).setText("Lovely tune");
         input.getView().findViewById(R.id.comment_send).performClick();
         assertTrue("the posted comment shows in the list", AppHost.runUntil(

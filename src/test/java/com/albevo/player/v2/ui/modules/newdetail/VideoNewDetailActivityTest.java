@@ -91,8 +91,8 @@ public class VideoNewDetailActivityTest extends MainScreenTest {
         CommentReplyFragment reply = replyBox(page);
         assertNotNull("the reply box shows", reply);
         EditText input = reply.getView().findViewById(R.id.comment_input);
-        // The box takes the focus 100 ms after it opens (in the app's time, whatever the machine's load), before the user types.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // The box takes the focus 100 ms after its window shows (in the app's time, whatever the machine's load), before the user types.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue("the reply box takes the focus", input.hasFocus());
         input.setText("Lovely song");
         reply.getView().findViewById(R.id.comment_send).performClick();
