@@ -1270,6 +1270,14 @@ public final class StandInBackend {
                 first = false;
             }
             config.put("top_tab", topTab);
+            // the musician tab's channels (musician_rank): one a musician grade of the seed, its level the type
+            List<Object> musicianChannels = new ArrayList<>();
+            for (JsonElement e : seed.getAsJsonArray("musician_levels")) {
+                JsonObject level = e.getAsJsonObject();
+                musicianChannels.add(map("name", level.get("desc").getAsString(), "type", level.get("level").getAsInt(),
+                        "update_time", LocalDate.now().toString()));
+            }
+            config.put("musician_rank", map("channels", musicianChannels));
             config.put("is_first_time", req.num("is_first_time", 0));
             return config;
         });
@@ -2498,6 +2506,26 @@ public final class StandInBackend {
             }
             return map("rank_types", List.of(map("name", "week", "title", "This week", "type", req.num("type", 1))),
                     "rank_list", rows);
+        });
+        // a musician tab's page (its type a musician grade): the musicians of that grade, the highest score
+        // (the heat of their works and the notes they received) first, as its growth value
+        on("/RecommendUser/MusicianLevelRank", ANY, req -> {
+            List<Account> ranked = new ArrayList<>();
+            for (Account a : accounts.values()) {
+                if (!worksOf(a).isEmpty() && musicianLevel(a) == req.num("type", 1)) {
+                    ranked.add(a);
+                }
+            }
+            ranked.sort(Comparator.comparingInt(this::musicianScore).reversed());
+            int offset = offset(req, "last_id");
+            List<Object> rows = new ArrayList<>();
+            for (Account a : page(ranked, offset, req.num("limit", 20))) {
+                rows.add(map("user_id", a.uid, "nickname", a.nickname, "avatar_url", abs(req, a.avatar), "city", a.city,
+                        "age", a.age, "sex", a.sex, "signature", a.signature, "title", "No." + (offset + rows.size() + 1),
+                        "growth_value", String.valueOf(musicianScore(a)),
+                        "is_followed", req.user != null && req.user.follows.contains(a.uid)));
+            }
+            return map("rank_list", rows, "last_id", String.valueOf(offset + rows.size()));
         });
         on("/MusicalNote/GetRankConfig", ANY, req -> {
             // the music rank page's header (RankActivity): its date, the notes its songs received, the top song's cover

@@ -39,7 +39,7 @@ import java.time.Duration;
 
 /**
  * Song pages as their links open them from the main screen: the music library's category, rank
- * (with a chart's page) and song-list tabs, the song sheet square with its categories and sheets,
+ * (with a chart's page), song-list and musician tabs, the song sheet square with its categories and sheets,
  * a song's related-music page with the tabs its config names, the music rank, and a song sheet's
  * page (another's and my own).
  */
@@ -91,6 +91,12 @@ public class MusicLibraryPagesTest extends MainScreenTest {
         AppHost.writePng(songLists, new File("target/screens/music-song-lists.png"));
         assertNotNull("the song-list tab's sheets: " + AppHost.viewTree(songLists.getWindow().getDecorView()),
                 laidOut(songLists, "Folk Roads"));
+
+        Activity musicians = open("/melvanix/musician", "Zhou Bo");
+        AppHost.runUntil(() -> laidOut(musicians, "Zhou Bo") != null, Duration.ofSeconds(5));
+        AppHost.writePng(musicians, new File("target/screens/music-musicians.png"));
+        assertNotNull("the musician tab's musicians: " + AppHost.viewTree(musicians.getWindow().getDecorView()),
+                laidOut(musicians, "Zhou Bo"));
     }
 
     /** The music rank, as a song's note contribution page (opened by the note dialog's rank link) opens it. */
