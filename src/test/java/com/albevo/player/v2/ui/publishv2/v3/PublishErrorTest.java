@@ -1,8 +1,11 @@
 package com.albevo.player.v2.ui.publishv2.v3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
@@ -33,6 +36,17 @@ public class PublishErrorTest extends PublishTestBase {
 
         AppHost.runUntil(() -> draft(draft).getStatus() == 3, Duration.ofSeconds(30));
         assertEquals(3, draft(draft).getStatus());
+        // the feed's draft row offers the retry beside the draft's title
+        View root = main.getWindow().getDecorView();
+        AppHost.runUntil(() -> AppHost.shownText(root, "Retry") != null, Duration.ofSeconds(5));
+        View retry = AppHost.shownText(root, "Retry");
+        View title = AppHost.shownText(root, "Lost take");
+        assertNotNull("the draft row shows Retry and the title", retry != null ? title : null);
+        int[] at = new int[2];
+        int[] titleAt = new int[2];
+        retry.getLocationOnScreen(at);
+        title.getLocationOnScreen(titleAt);
+        assertTrue("Retry sits beside the title", Math.abs(at[1] - titleAt[1]) < 48 * root.getResources().getDisplayMetrics().density);
         assertTrue(draft(draft).getExtraError(), draft(draft).getExtraError().startsWith("上传audio-" + draft.getCode()));
         assertEquals(main.getString(R.string.feed_upload_error_default_tip), draft(draft).getShowError());
         assertTrue(backend.storedObjects("/standin/").isEmpty());
