@@ -47,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -115,6 +116,19 @@ public class VideoNewDetailActivityTest extends MainScreenTest {
         press(sing, MotionEvent.ACTION_UP);
 
         shadowOf(page.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // The microphone hands over its sound as it hears it (44.1 kHz, 16-bit mono), as a real one does
+        // (Robolectric's hands over any amount at once), so a press released at once holds under two seconds.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                try {
+                    Thread.sleep(Math.max(1, sizeInBytes / 88));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return sizeInBytes;
+            }
+        });
         press(sing, MotionEvent.ACTION_DOWN);
         // While held, the recording covers the page, so the end of a song doesn't move on.
         assertEquals(1, page.getFragmentCount());
