@@ -2500,10 +2500,7 @@ public final class StandInBackend {
             ranked.sort(Map.Entry.<String, Integer>comparingByValue().reversed());
             List<Object> rows = new ArrayList<>();
             for (Map.Entry<String, Integer> e : ranked) {
-                Account a = accounts.get(e.getKey());
-                rows.add(map("user_id", a.uid, "nickname", a.nickname, "avatar_url", abs(req, a.avatar), "city", a.city,
-                        "age", a.age, "sex", a.sex, "signature", a.signature, "title", "No." + (rows.size() + 1),
-                        "is_followed", req.user != null && req.user.follows.contains(a.uid)));
+                rows.add(musicianRow(req, accounts.get(e.getKey()), rows.size() + 1));
             }
             return map("rank_types", List.of(map("name", "week", "title", "This week", "type", req.num("type", 1))),
                     "rank_list", rows);
@@ -2521,10 +2518,9 @@ public final class StandInBackend {
             int offset = offset(req, "last_id");
             List<Object> rows = new ArrayList<>();
             for (Account a : page(ranked, offset, req.num("limit", 20))) {
-                rows.add(map("user_id", a.uid, "nickname", a.nickname, "avatar_url", abs(req, a.avatar), "city", a.city,
-                        "age", a.age, "sex", a.sex, "signature", a.signature, "title", "No." + (offset + rows.size() + 1),
-                        "growth_value", String.valueOf(musicianScore(a)),
-                        "is_followed", req.user != null && req.user.follows.contains(a.uid)));
+                Map<String, Object> row = musicianRow(req, a, offset + rows.size() + 1);
+                row.put("growth_value", String.valueOf(musicianScore(a)));
+                rows.add(row);
             }
             return map("rank_list", rows, "last_id", String.valueOf(offset + rows.size()));
         });
@@ -4171,6 +4167,13 @@ public final class StandInBackend {
             }
         }
         return works;
+    }
+
+    /** A musician rank row: who the account is, its place, and whether the signed-in user follows it. */
+    private Map<String, Object> musicianRow(Req req, Account a, int place) {
+        return map("user_id", a.uid, "nickname", a.nickname, "avatar_url", abs(req, a.avatar), "city", a.city,
+                "age", a.age, "sex", a.sex, "signature", a.signature, "title", "No." + place,
+                "is_followed", req.user != null && req.user.follows.contains(a.uid));
     }
 
     /** A musician's score: the heat of their works and the notes they received. */
