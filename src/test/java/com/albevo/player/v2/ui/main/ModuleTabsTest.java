@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.v2.ui.discover.DiscoverFragment;
+import com.albevo.player.v2.ui.modules.radio.guide.RadioGuideDialog;
 import com.albevo.player.v2.ui.modules.radio.mix.RadioMixFragment;
 import com.albevo.player.v2.ui.scene.SceneFragment;
 
@@ -22,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -61,6 +63,8 @@ public class ModuleTabsTest extends MainScreenTest {
         int[] at = new int[2];
         cover.getLocationInWindow(at);
         assertTrue("the song's cover shows on the page", cover.getHeight() > 0 && at[1] + cover.getHeight() <= radio.getView().getHeight());
+        assertTrue("the radio's swipe guide shows on first reaching the page", AppHost.runUntil(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(dialog -> dialog instanceof RadioGuideDialog && dialog.isShowing()), Duration.ofSeconds(5)));
 
         Fragment scene = open("/scene", "scene");
         assertTrue("the scenes tab", scene instanceof SceneFragment);

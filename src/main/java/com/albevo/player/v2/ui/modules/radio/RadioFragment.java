@@ -318,6 +318,7 @@ public class RadioFragment extends BaseFragment implements RadioView, RadioAdapt
                 currentIndex, currentSource,
                 "", ""
         );
+        tryShowGuide();
     }
 
     private void onSourceClick(MusicItem musicItem, @NonNull View v) {
