@@ -21,7 +21,10 @@ import com.bilibili.boxing.model.entity.BaseMedia
 import com.bilibili.boxing.model.entity.impl.AudioMedia
 import com.lanrenex.base.livemirror.LiveMirror
 import com.lanrenex.ui.app.mvp.MvpPresenter
+import com.bilibili.boxing.model.BoxingManager
+import app.media.select.MediaSelectCallback
 import app.publish.db.PublishedMusic
+import java.io.File
 
 /**
  * The device's songs as a tab of the cut-music and mix pickers. A tapped song that passes
@@ -60,6 +63,15 @@ class LocalMusicFragment : BaseFragment(), LocalMediaView, PublishAudioView {
 
     override fun showMediaByType(mediaList: List<BaseMedia>?) {
         adapter.setItems(mediaList?.filterIsInstance<AudioMedia>())
+        // then the device's songs (over a second long), as the local audio picker queries them
+        val resolver = context?.contentResolver ?: return
+        BoxingManager.getInstance().e(resolver, 0, "", "duration>1000", object : MediaSelectCallback<BaseMedia> {
+            override fun onMediaLoaded(medias: List<BaseMedia>?, cursor: Int) {
+                adapter.addItems(medias.orEmpty().filterIsInstance<AudioMedia>())
+            }
+
+            override fun canSelect(path: String?): Boolean = path.isNullOrEmpty() || !File(path).exists()
+        })
     }
 
     override fun onSelectionInvalid() {

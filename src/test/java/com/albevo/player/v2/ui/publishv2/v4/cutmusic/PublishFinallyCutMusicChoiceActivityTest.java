@@ -3,17 +3,20 @@ package com.albevo.player.v2.ui.publishv2.v4.cutmusic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
+import com.albevo.player.v2.ui.publishv2.MediaStoreRows;
 import com.albevo.player.v2.ui.publishv2.model.EditMediaInfo;
 import com.albevo.player.v2.ui.publishv2.v4.PublishCutMusicFinallyActivity;
 import com.lanrenex.base.compass.CompassRouter;
@@ -24,11 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -67,10 +73,16 @@ public class PublishFinallyCutMusicChoiceActivityTest {
     }
 
     @Test
-    public void aChosenSongOpensTheFinallyScreen() {
+    public void aChosenSongOpensTheFinallyScreen() throws Exception {
+        File song = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Road Home.m4a");
+        Files.write(song.toPath(), new byte[64]);
+        MediaStoreRows.readableBy(RuntimeEnvironment.getApplication())
+                .add(song, "Road Home", 95000, MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO, "audio/mp4");
         PublishFinallyCutMusicChoiceActivity screen = open();
         ViewPager pager = screen.findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getCount());
+        assertTrue("the local tab lists the device's song", AppHost.runUntil(
+                () -> AppHost.shownText(pager, "Road Home") != null, Duration.ofSeconds(10)));
 
         Intent finallyPage = pick(screen, file("/sdcard/Music/song.m4a", false, true, 95000));
         assertNotNull(finallyPage);
