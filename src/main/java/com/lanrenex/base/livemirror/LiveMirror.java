@@ -111,8 +111,9 @@ public final class LiveMirror {
         post(key, null);
     }
 
+    /** Emitting a key with no value consumes it, as post(key) does (the radio page's splash listener emits its own key). */
     public void emit(String key) {
-        post(key, null);
+        post(key);
     }
 
     public <T> void postTyped(String key, Class<T> type, T value) {
