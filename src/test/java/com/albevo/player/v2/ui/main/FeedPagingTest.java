@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.view.View;
@@ -18,12 +19,14 @@ import app.model.SourceSlot;
 import com.albevo.player.dialog.CityListDialog;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
+import com.albevo.player.v2.ui.musiclibrary.MusicCategoryActivity;
 import com.albevo.player.v2.ui.modules.music.feedv2.FeedFragment;
 import com.albevo.player.v2.ui.modules.music.feedv2.adapter.FeedAdapterV2;
 import com.albevo.player.widget.RecyclerTabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -38,7 +41,8 @@ import java.util.function.Predicate;
 /**
  * The music feed's channels: scrolling "For you" to its end loads the next page, and another channel
  * tab shows its own songs; the nearby channel shows the located city's songs and its city card opens
- * the city picker, which lists the cities; picking one shows that city's songs.
+ * the city picker, which lists the cities; picking one shows that city's songs. A singer of the
+ * channel's tag bar opens the singer's page with the singer's songs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,6 +68,10 @@ public class FeedPagingTest extends MainScreenTest {
         assertNull("no Retry", AppHost.shownText(popFeed.getView(), "Retry"));
         View secondTag = AppHost.shownText(popFeed.getView(), "Qiao Qiao");
         assertTrue("the channel's tag bar shows its second singer too", secondTag != null && secondTag.getGlobalVisibleRect(new Rect()));
+        ((View) secondTag.getParent()).performClick();
+        MusicCategoryActivity tagPage = Robolectric.buildActivity(MusicCategoryActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        AppHost.runUntil(() -> AppHost.shownText(tagPage.findViewById(com.albevo.fm.R.id.container), "Blue Lantern") != null, Duration.ofSeconds(10));
+        assertNotNull("the singer's tag page lists the singer's song", AppHost.shownText(tagPage.findViewById(com.albevo.fm.R.id.container), "Blue Lantern"));
     }
 
     @Test
