@@ -118,6 +118,7 @@ public class MusicLibraryPagesTest extends MainScreenTest {
         AppHost.writePng(square, new File("target/screens/song-square.png"));
         assertTrue("the square's categories and sheets: " + AppHost.viewTree(square.getWindow().getDecorView()),
                 shows(square, "mood") && shows(square, "Morning Favourites"));
+        assertNotNull("the square's last category tab shows beside the first", laidOut(square, "scene"));
 
         Activity related = open("albevo://musicRelate?code=m0001", "More version");
         AppHost.writePng(related, new File("target/screens/related.png"));
