@@ -84,6 +84,13 @@ public class ProfilePagesTest extends SignedInTestBase {
         assertTrue("the task's progress bar, in the window", progress.getGlobalVisibleRect(bar));
         assertFalse("the progress bar " + bar + " off the button " + button, Rect.intersects(bar, button));
 
+        // The "/profileList" route lists the user's own works: none yet, so its row saying so.
+        new RouteBuilder(activity, "/profileList").navigate();
+        Activity works = PhoneLogin.next(activity);
+        String noWorks = works.getString(R.string.empty_post_work_title);
+        AppHost.runUntil(() -> shows(works, noWorks), Duration.ofSeconds(10));
+        assertTrue("the works list loaded\n" + AppHost.viewTree(works.getWindow().getDecorView()), shows(works, noWorks));
+
         Activity profile = Robolectric.buildActivity(ProfileDetailActivity.class,
                 new Intent(activity, ProfileDetailActivity.class).putExtra("uid", "u1002")).setup().get();
         // The works tab lists the user's songs: "Road Home" is one of them.

@@ -89,7 +89,7 @@ public class ProfileListActivity extends BaseActivity {
                 localFragment = ProfileFeedFragment.newInstance("", uid, type, false);
             } else {
                 MenuModel menuModel = new MenuModel();
-                menuModel.setType(type);
+                menuModel.setMenuId(type);
                 localFragment = ProfileDetailSubFragment.newInstanceWithDel(menuModel, true);
             }
         }
