@@ -116,8 +116,10 @@ public class MenuModel implements Parcelable {
         return type;
     }
 
+    /** Callers that make a tab by hand (the works list, the download tab) name it by its type: the menu id the list reads. */
     public void setType(String type) {
         this.type = type;
+        this.menuId = type;
     }
 
     public String getCode() {

@@ -89,7 +89,7 @@ public class ProfileListActivity extends BaseActivity {
                 localFragment = ProfileFeedFragment.newInstance("", uid, type, false);
             } else {
                 MenuModel menuModel = new MenuModel();
-                menuModel.setMenuId(type);
+                menuModel.setType(type);
                 localFragment = ProfileDetailSubFragment.newInstanceWithDel(menuModel, true);
             }
         }
