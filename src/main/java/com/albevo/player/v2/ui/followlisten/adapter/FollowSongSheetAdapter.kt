@@ -72,7 +72,7 @@ class FollowSongSheetAdapter(
                 //歌单
 
                 openSongSheetPreview(
-                    view.context, item.name(), item.id()
+                    view.context, item.id(), item.name()
                 )
             }
 
