@@ -157,6 +157,8 @@ public class MusicLibraryPagesTest extends MainScreenTest {
         shadowOf(create).clickMenuItem(R.id.item_complete);
         Activity page = PhoneLogin.next(create);
         AppHost.runUntil(() -> shows(page, "Road trip"), Duration.ofSeconds(5));
+        assertTrue("the listen-together create screen lists the sheet by name",
+                shows(open("/followListenCreateRoom", "Road trip"), "Road trip"));
 
         actions(page).getView().findViewById(R.id.update).performClick();
         Activity rename = PhoneLogin.next(page);
