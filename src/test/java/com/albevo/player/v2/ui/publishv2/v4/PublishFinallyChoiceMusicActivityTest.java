@@ -77,6 +77,9 @@ public class PublishFinallyChoiceMusicActivityTest {
         }
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), title + ".wav");
         Files.write(file.toPath(), b.array());
+        // the picker lists the newest first: each song a second older than the one before, so they
+        // list in the order the test adds them whatever second the files were written in
+        file.setLastModified(1_700_000_000_000L - songs * 1000L);
         store.add(file, title, durationMs, MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO, "audio/x-wav");
         songs++;
         if (!readable) {
