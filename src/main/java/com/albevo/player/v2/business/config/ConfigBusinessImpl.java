@@ -153,6 +153,8 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
         persistent.setMusicPlayNoticeHateOptimize(config.getMusicPlayNoticeHateOptimize());
         // GuideAbTest reads the hobby guide's group from here, on this start and the later ones.
         persistent.setUserInfoCollectAb(config.getUserInfoCollectAb());
+        // SongSheetRoute picks the song sheet page (rule_a/rule_b) or the topic page from here.
+        persistent.setNewSongSheetAb(config.getNewSongSheetAb());
 
         ConfigLocalRepository store = local();
         store.clearKvs();

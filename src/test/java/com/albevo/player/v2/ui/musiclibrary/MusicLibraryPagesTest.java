@@ -20,6 +20,7 @@ import app.navigation.UrlRouter;
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.mine.login.PhoneLogin;
+import com.albevo.player.mine.song.songsheet.ui.activity.SongSheetDetailActivity;
 import com.albevo.player.mine.song.songsheet.ui.fragment.SongSheetDetailBottomFragment;
 import com.albevo.player.v2.third.track.TrackInfo;
 import com.albevo.player.v2.ui.main.MainScreenTest;
@@ -91,6 +92,16 @@ public class MusicLibraryPagesTest extends MainScreenTest {
         AppHost.writePng(songLists, new File("target/screens/music-song-lists.png"));
         assertNotNull("the song-list tab's sheets: " + AppHost.viewTree(songLists.getWindow().getDecorView()),
                 laidOut(songLists, "Folk Roads"));
+        View sheet = laidOut(songLists, "Folk Roads");
+        while (!(sheet.getParent() instanceof RecyclerView)) {
+            sheet = (View) sheet.getParent();
+        }
+        sheet.performClick();
+        Activity sheetPage = PhoneLogin.next(songLists);
+        AppHost.runUntil(() -> laidOut(sheetPage, "Road Home") != null, Duration.ofSeconds(10));
+        AppHost.writePng(sheetPage, new File("target/screens/music-song-list-sheet.png"));
+        assertTrue("a sheet's tap opens its song sheet page: " + AppHost.viewTree(sheetPage.getWindow().getDecorView()),
+                sheetPage instanceof SongSheetDetailActivity && laidOut(sheetPage, "Road Home") != null);
 
         Activity musicians = open("/melvanix/musician", "Zhou Bo");
         AppHost.runUntil(() -> laidOut(musicians, "Zhou Bo") != null, Duration.ofSeconds(5));
