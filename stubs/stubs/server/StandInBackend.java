@@ -244,6 +244,8 @@ public final class StandInBackend {
     private final Map<String, Integer> searches = new LinkedHashMap<>();
     /** The notes each listener gave a song, by song code and uid. */
     private final Map<String, Map<String, Integer>> noteGifts = new HashMap<>();
+    /** When each listener last gave a song notes, by song code + ":" + uid, in ms. */
+    private final Map<String, Long> noteGiftTimes = new HashMap<>();
     private final Map<String, Integer> adEvents = new HashMap<>();
     /** How many requests each path had, and the headers of its last one (lower-case path). */
     private final Map<String, Integer> requestCounts = new HashMap<>();
@@ -2668,6 +2670,7 @@ public final class StandInBackend {
             }
             int before = noteGivers(s.code).indexOf(req.user.uid);
             noteGifts.computeIfAbsent(s.code, c -> new HashMap<>()).merge(req.user.uid, cost, Integer::sum);
+            noteGiftTimes.put(s.code + ":" + req.user.uid, System.currentTimeMillis());
             int place = noteGivers(s.code).indexOf(req.user.uid) + 1;
             Account creator = account(s.uid);
             String name = gift.get("name_zh").getAsString();
@@ -2837,6 +2840,14 @@ public final class StandInBackend {
                     }
                 });
             }
+            // the notes other listeners gave the user's songs, each giver's total on the opus
+            noteGifts.forEach((code, givers) -> givers.forEach((uid, notes) -> {
+                if (type.equals("musicalnote") && songs.containsKey(code) && songs.get(code).uid.equals(req.user.uid) && !uid.equals(req.user.uid)) {
+                    Map<String, Object> row = interaction(req, accounts.get(uid), songs.get(code), "", noteGiftTimes.get(code + ":" + uid));
+                    ((Map<String, Object>) ((Map<String, Object>) row.get("data")).get("opus")).put("musical_num", String.valueOf(notes));
+                    rows.add(row);
+                }
+            }));
             int from = offset(req, "last_id");
             List<Map<String, Object>> shown = page(rows, from, req.num("limit", 20));
             int next = from + shown.size();

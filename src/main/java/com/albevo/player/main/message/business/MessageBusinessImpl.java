@@ -343,6 +343,7 @@ public class MessageBusinessImpl extends BaseDomain implements MessageBusiness {
                 giftMessage.setTitle(opus.getTitle());
                 giftMessage.setGiftName(opus.getGiftName());
                 giftMessage.setGiftNum(opus.getGiftNum());
+                giftMessage.setMusicalNum(opus.getMusicalNum());
                 giftMessage.setMusicCode(opus.getCode());
             }
 
