@@ -2848,10 +2848,11 @@ public final class StandInBackend {
                     rows.add(row);
                 }
             }));
+            // the lists page on with the last_id they were sent: past the end it gives an empty page, which ends them
             int from = offset(req, "last_id");
             List<Map<String, Object>> shown = page(rows, from, req.num("limit", 20));
             int next = from + shown.size();
-            return map("rows", shown, "last_id", next >= rows.size() ? "" : String.valueOf(next), "mode", req.str("model"));
+            return map("rows", shown, "last_id", String.valueOf(next), "mode", req.str("model"));
         });
         // the system dialogs (seeded) and their messages, sent when the account was made
         on("/Msg/System", USER, req -> {
