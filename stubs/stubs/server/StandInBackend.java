@@ -2841,8 +2841,8 @@ public final class StandInBackend {
                 });
             }
             // the notes other listeners gave the user's songs, each giver's total on the opus
-            noteGifts.forEach((code, givers) -> givers.forEach((uid, notes) -> {
-                if (type.equals("musicalnote") && songs.containsKey(code) && songs.get(code).uid.equals(req.user.uid) && !uid.equals(req.user.uid)) {
+            (type.equals("musicalnote") ? noteGifts : Map.<String, Map<String, Integer>>of()).forEach((code, givers) -> givers.forEach((uid, notes) -> {
+                if (songs.containsKey(code) && songs.get(code).uid.equals(req.user.uid) && !uid.equals(req.user.uid)) {
                     Map<String, Object> row = interaction(req, accounts.get(uid), songs.get(code), "", noteGiftTimes.get(code + ":" + uid));
                     ((Map<String, Object>) ((Map<String, Object>) row.get("data")).get("opus")).put("musical_num", String.valueOf(notes));
                     rows.add(row);
