@@ -1052,7 +1052,8 @@ public final class StandInBackend {
             rows.add(songInfo(req, s));
         }
         int next = Math.min(list.size(), offset + songsOfPage.size());
-        return map("music_list", rows, "last_id", next >= list.size() ? "" : String.valueOf(next), "mode", req.str("mode"));
+        // the lists send last_id back as their next offset ("" as 0): past the end an empty page ends them
+        return map("music_list", rows, "last_id", String.valueOf(next), "mode", req.str("mode"));
     }
 
     /** The stored songs to sing over whose title holds the text: all but the published works, in store order. */
@@ -1505,8 +1506,6 @@ public final class StandInBackend {
             Map<String, Object> m = musicList(req, list, offset(req, "last_id"), req.num("limit", 10));
             m.put("title", sheet != null && !sheet.isPrivate ? sheet.title : req.str("sign"));
             m.put("list", m.get("music_list"));
-            // its pages end on an empty one: the cursor is always the next offset
-            m.put("last_id", String.valueOf(offset(req, "last_id") + ((List<?>) m.get("music_list")).size()));
             return m;
         });
         // a category's special area (sign = a playlist category): its public playlists as song sheets
@@ -2233,8 +2232,7 @@ public final class StandInBackend {
         on("/Playlist/getPlaylist", ANY, req -> {
             req.form.put("last_id", req.str("lastId"));
             Map<String, Object> m = playlistPage(req, false);
-            String next = (String) m.get("last_id");
-            m.put("last_id", next.isEmpty() ? 0 : Integer.parseInt(next));
+            m.put("last_id", Integer.parseInt((String) m.get("last_id")));
             return m;
         });
         Handler playlistMusics = req -> {
@@ -2272,7 +2270,7 @@ public final class StandInBackend {
             int from = offset(req, "lastId");
             List<Object> part = page(rows, from, req.num("limit", 20));
             int next = from + part.size();
-            return map("list", part, "rows", part, "count", rows.size(), "last_id", next >= rows.size() ? "" : String.valueOf(next));
+            return map("list", part, "rows", part, "count", rows.size(), "last_id", String.valueOf(next));
         });
 
         // T5b: the discover page (FindPage), another user's profile page, and the curated playlists
@@ -2387,19 +2385,14 @@ public final class StandInBackend {
             for (String c : ownTaoge.apply(req).songs) {
                 list.add(songs.get(c));
             }
-            int from = offset(req, "last_id");
-            Map<String, Object> page = musicList(req, list, from, 20);
-            // the list pages on until a page comes back empty; an empty last_id would ask for the first page again
-            page.put("last_id", String.valueOf(Math.min(list.size(), from + 20)));
-            return page;
+            return musicList(req, list, offset(req, "last_id"), 20);
         });
         // the scene playlists of the song-sheet page: public playlists, each with its songs' titles as keywords
         on("/PlaylistV2/getScenePlaylists", ANY, req -> {
             List<Object> rows = sceneRows(req);
             int from = offset(req, "last_id");
             List<Object> part = page(rows, from, 20);
-            int next = from + part.size();
-            return map("list", part, "last_id", next >= rows.size() ? "" : String.valueOf(next));
+            return map("list", part, "last_id", String.valueOf(from + part.size()));
         });
         // the scene page's time ruler: every scene at once (playlist_id is the one the page selects)
         on("/PlaylistV2/sceneTimeConfig", ANY, req -> map("list", sceneRows(req), "last_id", ""));
@@ -2550,7 +2543,7 @@ public final class StandInBackend {
             int from = offset(req, "last_id");
             List<Object> part = page(charts, from, req.num("limit", 20));
             int next = from + part.size();
-            return map("rows", part, "mode", "", "last_id", next >= charts.size() ? 0 : next);
+            return map("rows", part, "mode", "", "last_id", next);
         });
         // the music rank page's daily / week / total tabs: the songs by the notes they received (the store keeps
         // no gift times, so the three list alike); any other type is a channel's chart
@@ -2558,8 +2551,7 @@ public final class StandInBackend {
             String type = req.need("type");
             List<Song> chart = List.of("daily", "week", "total").contains(type) ? noteRank(req) : feed(req, type);
             Map<String, Object> m = musicList(req, chart, offset(req, "last_id"), req.num("limit", 20));
-            String next = (String) m.get("last_id");
-            m.put("last_id", next.isEmpty() ? 0 : Integer.parseInt(next));
+            m.put("last_id", Integer.parseInt((String) m.get("last_id")));
             m.put("refresh_date", LocalDate.now().toString());
             return m;
         });
@@ -2890,7 +2882,7 @@ public final class StandInBackend {
             List<Object> shown = page(rows, from, req.num("limit", 20));
             int next = from + shown.size();
             return map("rows", shown, "name", name, "chat", false, "mode", req.str("model"),
-                    "last_id", next >= rows.size() ? "" : String.valueOf(next), "last_msg_id", String.valueOf(next));
+                    "last_id", String.valueOf(next), "last_msg_id", String.valueOf(next));
         });
         on("/Msg/UnreadCountClear", USER, req -> {
             req.user.unread.remove(req.need("type"));
@@ -3873,7 +3865,7 @@ public final class StandInBackend {
         int from = offset(req, "last_id");
         List<Object> part = page(all, from, req.num("limit", 20));
         int next = from + part.size();
-        return map("list", part, "count", all.size(), "last_id", next >= all.size() ? "" : String.valueOf(next));
+        return map("list", part, "count", all.size(), "last_id", String.valueOf(next));
     }
 
     private static boolean signedToday(Account a) {

@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.SourceSlot;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
@@ -15,6 +18,7 @@ import com.albevo.player.v2.ui.discover.DiscoverFragment;
 import com.albevo.player.v2.ui.modules.radio.guide.RadioGuideDialog;
 import com.albevo.player.v2.ui.modules.radio.mix.RadioMixFragment;
 import com.albevo.player.v2.ui.scene.SceneFragment;
+import com.lanrenex.ui.widgets.recycler.multi.adapter.MultiTypeAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +31,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+import track.FeedItem;
 
 /**
  * The main screen's other modules as a link opens them: the chosen-videos tab, then the radio tab
@@ -69,8 +78,17 @@ public class ModuleTabsTest extends MainScreenTest {
         Fragment scene = open("/scene", "scene");
         assertTrue("the scenes tab", scene instanceof SceneFragment);
         AppHost.runUntil(() -> shows(scene, "Morning Favourites"), Duration.ofSeconds(10));
+        // its list pages on as its rows show, and ends: each public sheet shows once
+        AppHost.runUntil(() -> false, Duration.ofSeconds(2));
         AppHost.writePng(activity, new File("target/screens/scene.png"));
         assertTrue("the scenes: " + AppHost.viewTree(scene.getView()), shows(scene, "Morning Favourites"));
+        List<String> scenes = new ArrayList<>();
+        for (SourceSlot slot : ((MultiTypeAdapter) ((RecyclerView) scene.getView().findViewById(R.id.rv_content)).getAdapter()).getItems()) {
+            if (slot.getSource() instanceof FeedItem) {
+                scenes.add(((FeedItem) slot.getSource()).getTitle());
+            }
+        }
+        assertEquals("no scene repeats: " + scenes, new HashSet<>(scenes).size(), scenes.size());
 
         activity.switchModule("discover", "", "");
         AppHost.runUntil(() -> "discover".equals(activity.getTabKey()), Duration.ofSeconds(5));

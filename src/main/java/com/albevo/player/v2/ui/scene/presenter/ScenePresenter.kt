@@ -47,7 +47,7 @@ class ScenePresenter(val view: SceneView) : MvpPresenter() {
             .doWork { DomainFacade.getInstance().getBusinessManager().getSongSheetBusiness().getSongSheetSongs(lastId) }
             .onSuccess {
                 // Stores the server's cursor for the next non-refresh call.
-                lastId = it.getLastId()
+                lastId = it.getLastId() ?: lastId
                 val models = buildModels(it.getList() as List<FeedItem>?, refresh)
                 view.onListLoaded(models, refresh)
             }
