@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -60,6 +62,12 @@ public class SingTest extends PublishTestBase {
                 Duration.ofSeconds(5));
         assertNotNull("its card shows the title", AppHost.shownText(acapella.getWindow().getDecorView(), first.getTitle()));
         AppHost.writePng(acapella, new File("target/publish/acapella.png"));
+        // a take's retry control asks before it discards the take
+        acapella.onRecordReset();
+        Dialog retry = ShadowDialog.getLatestDialog();
+        assertNotNull("the retry dialog asks: " + AppHost.viewTree(retry.getWindow().getDecorView()),
+                AppHost.shownText(retry.getWindow().getDecorView(), acapella.getString(R.string.follow_sing_record_reset_title)));
+        retry.dismiss();
 
         // the follow-sing record screen opened by its link fetches the song (/Discover/Detail),
         // downloads it and its accompaniment and shows the controls to begin

@@ -227,6 +227,7 @@ public class DanmuControlFragment extends BaseDialogFragment implements DanmuVie
                 }
             });
             deleteConfirmDialog.show();
+            deleteConfirmDialog.setData(getString(R.string.danmu_delete_tip), getString(R.string.dialog_cancel), getString(R.string.delete), false);
 
             trackElement(R.string.track_danmu_control_element_delete);
 

@@ -1008,7 +1008,7 @@ public class PublishEditActivity extends BaseActivity implements PublishMergeVie
         // Handle type 7 gets its own confirmation dialog. Confirming deletes the front media file,
         // if there is one, before the page closes. Every other type gets the generic leave prompt.
         if (this.editMediaInfo.getHandleType() == 7) {
-            new AcapellaDialog(this, new AcapellaDialog.ActionListener() {
+            AcapellaDialog leave = new AcapellaDialog(this, new AcapellaDialog.ActionListener() {
                 @Override
                 public void onConfirm() {
                     MusicItem musicItem = new MusicItem();
@@ -1039,7 +1039,9 @@ public class PublishEditActivity extends BaseActivity implements PublishMergeVie
                             getString(R.string.track_element_acapella_pro_cancel_publish_cancel),
                             editMediaInfo.isBgmSoundOff() ? getString(R.string.track_remark_acapella_pro_acapella) : getString(R.string.track_remark_acapella_pro_sing_with), feedItemWrapper);
                 }
-            }).show();
+            });
+            leave.show();
+            leave.setData(getString(R.string.publish_edit_back_dialog_title), getString(R.string.dialog_cancel), getString(R.string.confirm), false);
         } else {
             AskDialog dialog = new AskDialog(this);
             dialog.show();

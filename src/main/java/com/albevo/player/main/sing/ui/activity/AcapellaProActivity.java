@@ -427,6 +427,7 @@ public class AcapellaProActivity extends BaseActivity implements BgmView, Acapel
         // Resuming is tied to the dialog's cancel listener; the listener's onCancel only tracks.
         backDialog.setOnCancelListener(this::onRetryDialogCancel);
         backDialog.show();
+        backDialog.setData(getString(R.string.follow_sing_record_reset_title), getString(R.string.follow_sing_record_reset_cancel), getString(R.string.follow_sing_record_reset_sure), false);
         // The take stays paused while the dialog is open.
         getPresenter(AcapellaProPresent.class).pauseRecording();
     }
@@ -569,6 +570,7 @@ public class AcapellaProActivity extends BaseActivity implements BgmView, Acapel
             });
             backDialog.setOnCancelListener(this::onBackDialogCancel);
             backDialog.show();
+            backDialog.setData(getString(R.string.follow_sing_record_back_title), getString(R.string.follow_sing_record_back_cancel), getString(R.string.follow_sing_record_back_sure), false);
             getPresenter(AcapellaProPresent.class).pauseRecording();
         } else {
             super.onBackPressed();
