@@ -85,16 +85,16 @@ public class MoreSheetTest {
     @Test
     public void theSheetListsTheSongsActionsOpensItsColourRingAndAddsTheSongToANewSheet() throws Exception {
         child(card(main, "Road Home"), MoreFeedButton.class).performClick();
-        AppHost.runUntil(() -> sheet() != null && AppHost.viewTree(sheet()).contains("Share type timing stop"), Duration.ofSeconds(10));
+        AppHost.runUntil(() -> sheet() != null && AppHost.viewTree(sheet()).contains("Sleep timer"), Duration.ofSeconds(10));
         assertNotNull("the more sheet shows", sheet());
         String shown = AppHost.viewTree(sheet());
-        for (String item : new String[]{"Share type add song sheet", "Share type download", "Share type set ring",
-                "Share type set color ring", "Feedback", "Share type report", "Share type timing stop"}) {
+        for (String item : new String[]{"Add to playlist", "Download", "Set as ringtone",
+                "Set as caller tune", "Feedback", "Report", "Sleep timer"}) {
             assertTrue(item + " in " + shown, shown.contains('"' + item + '"'));
         }
         AppHost.writePng(sheet(), new File("target/screens/more-sheet.png"));
 
-        ((View) AppHost.shownText(sheet(), "Share type set color ring").getParent()).performClick();
+        ((View) AppHost.shownText(sheet(), "Set as caller tune").getParent()).performClick();
         AppHost.runUntil(() -> shadowOf(main.getApplication()).peekNextStartedActivity() != null, Duration.ofSeconds(10));
         Intent page = shadowOf(main.getApplication()).getNextStartedActivity();
         assertNotNull("the colour ring page opens", page);
@@ -104,8 +104,8 @@ public class MoreSheetTest {
         // the add-to-sheet item lists a signed-in user's sheets; a sheet made from it takes the song
         PhoneLogin.logIn(main, host.backend(), "13300133011");
         child(card(main, "Road Home"), MoreFeedButton.class).performClick();
-        AppHost.runUntil(() -> sheet() != null && AppHost.shownText(sheet(), "Share type add song sheet") != null, Duration.ofSeconds(10));
-        ((View) AppHost.shownText(sheet(), "Share type add song sheet").getParent()).performClick();
+        AppHost.runUntil(() -> sheet() != null && AppHost.shownText(sheet(), "Add to playlist") != null, Duration.ofSeconds(10));
+        ((View) AppHost.shownText(sheet(), "Add to playlist").getParent()).performClick();
         AppHost.runUntil(() -> addDialog() != null, Duration.ofSeconds(10));
         AddMusicSongSheetDialogFragment dialog = addDialog();
         assertNotNull("the add-to-sheet dialog shows", dialog);
@@ -154,8 +154,8 @@ public class MoreSheetTest {
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
         child(card(main, "Road Home"), MoreFeedButton.class).performClick();
-        AppHost.runUntil(() -> sheet() != null && AppHost.shownText(sheet(), "Share type set ring") != null, Duration.ofSeconds(10));
-        ((View) AppHost.shownText(sheet(), "Share type set ring").getParent()).performClick();
+        AppHost.runUntil(() -> sheet() != null && AppHost.shownText(sheet(), "Set as ringtone") != null, Duration.ofSeconds(10));
+        ((View) AppHost.shownText(sheet(), "Set as ringtone").getParent()).performClick();
         AppHost.runUntil(() -> alarmSheet() != null, Duration.ofSeconds(5));
         assertNotNull("the ringtone sheet shows", alarmSheet());
         AppHost.writePng(alarmSheet().getDialog().getWindow().getDecorView(), new File("target/screens/ringtone-sheet.png"));
@@ -192,10 +192,10 @@ public class MoreSheetTest {
     /** The sheet's timer item opens the sleep timer; an option and its confirm button set the timer, "Close" ends it. */
     @Test
     public void theItemTimingStopSetsASleepTimer() throws Exception {
-        setTimer("Share type timing stop", main.getString(R.string.some_minutes, "30"));
+        setTimer("Sleep timer", main.getString(R.string.some_minutes, "30"));
         assertTrue("the sleep timer runs", LocalSettingHelper.isTimingStopActive());
         // The item tells the running timer's end; off again, as the other tests read its plain title.
-        setTimer("Share type timing stop (" + LocalSettingHelper.getRemainingTimeText() + ")", main.getString(R.string.close));
+        setTimer("Sleep timer (" + LocalSettingHelper.getRemainingTimeText() + ")", main.getString(R.string.close));
         assertFalse("the sleep timer is off", LocalSettingHelper.isTimingStopActive());
     }
 
@@ -243,7 +243,7 @@ public class MoreSheetTest {
     @Test
     public void theShareRowCopiesTheSongsLinkAndSharesThroughTheShareService() throws Exception {
         child(card(main, "Road Home"), MoreFeedButton.class).performClick();
-        AppHost.runUntil(() -> sheet() != null && AppHost.viewTree(sheet()).contains("Share type timing stop"), Duration.ofSeconds(10));
+        AppHost.runUntil(() -> sheet() != null && AppHost.viewTree(sheet()).contains("Sleep timer"), Duration.ofSeconds(10));
         assertNotNull("the more sheet shows", sheet());
         // The user scrolls the sheet to its share row, under the functions.
         RecyclerView list = sheet().findViewById(R.id.rv_content);
