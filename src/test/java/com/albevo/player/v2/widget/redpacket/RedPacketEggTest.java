@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.albevo.fm.R;
+import com.albevo.player.dialog.taskv2.PiggyUpgradeDialog;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.v2.ui.modules.task.global.TaskPageTestBase;
@@ -74,6 +75,9 @@ public class RedPacketEggTest extends TaskPageTestBase {
         assertTrue("the bank is at its top level", AppHost.runUntil(
                 () -> "Lv2".contentEquals(((TextView) page.findViewById(R.id.tv_current_level_info)).getText()),
                 Duration.ofSeconds(10)));
+        assertTrue("the upgrade pop-up tells the upgrade", AppHost.runUntil(() -> latestPopup() instanceof PiggyUpgradeDialog
+                && activity.getString(R.string.piggy_upgraded).contentEquals(
+                        ((TextView) latestPopup().getContentView().findViewById(R.id.tvTitle)).getText()), Duration.ofSeconds(5)));
         // The page drawn whole, its piggy bank above the task list.
         page.measure(View.MeasureSpec.makeMeasureSpec(page.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
