@@ -9,6 +9,7 @@ import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -66,6 +67,8 @@ public class CountdownRewardTest extends MainScreenTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
+        assertEquals("the ready packet's name", "10 coins", ((TextView) ((ViewGroup) ((RecyclerView)
+                popup.findViewById(R.id.rvReward)).getChildAt(0)).getChildAt(1)).getText().toString());
         ((RecyclerView) popup.findViewById(R.id.rvReward)).getChildAt(0).performClick();
         assertTrue("the server counted the packet's coins", AppHost.runUntil(() -> {
             try {
