@@ -4137,12 +4137,22 @@ public final class StandInBackend {
         return floors;
     }
 
-    /** Songs whose title or singer holds the keyword, hottest first. */
+    /**
+     * Songs whose title or singer holds the keyword, or whose tag is the keyword, or that a public sheet of
+     * that category holds (the music library's tags search their sign), hottest first.
+     */
     private List<Song> searchHits(String q) {
         String needle = q.toLowerCase(Locale.ROOT);
+        Set<String> tagged = new HashSet<>();
+        for (Playlist p : playlists.values()) {
+            if (!p.isPrivate && p.category.equalsIgnoreCase(q)) {
+                tagged.addAll(p.songs);
+            }
+        }
         List<Song> hits = new ArrayList<>();
         for (Song s : songs.values()) {
-            if (s.title.toLowerCase(Locale.ROOT).contains(needle) || s.singer.toLowerCase(Locale.ROOT).contains(needle)) {
+            if (s.title.toLowerCase(Locale.ROOT).contains(needle) || s.singer.toLowerCase(Locale.ROOT).contains(needle)
+                    || q.equalsIgnoreCase(s.tag) || tagged.contains(s.code)) {
                 hits.add(s);
             }
         }

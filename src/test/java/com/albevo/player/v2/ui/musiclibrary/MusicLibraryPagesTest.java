@@ -73,6 +73,12 @@ public class MusicLibraryPagesTest extends MainScreenTest {
         AppHost.writePng(category, new File("target/screens/music-category.png"));
         assertNotNull("the category page's channel chips: " + AppHost.viewTree(category.getWindow().getDecorView()),
                 laidOut(category, "Pop"));
+        // A sheet-category tag searches its sign: the songs of the "mood" sheets (Classic Evenings holds Moon Over Lake).
+        AppHost.runUntil(() -> PhoneLogin.tapText(category.getWindow().getDecorView(), "mood"), Duration.ofSeconds(5));
+        Activity tag = PhoneLogin.next(category);
+        AppHost.runUntil(() -> laidOut(tag, "Moon Over Lake") != null, Duration.ofSeconds(10));
+        AppHost.writePng(tag, new File("target/screens/music-category-tag.png"));
+        assertNotNull("the mood tag's songs: " + AppHost.viewTree(tag.getWindow().getDecorView()), laidOut(tag, "Moon Over Lake"));
 
         Activity ranks = open("/melvanix/rank", "Pop chart");
         AppHost.runUntil(() -> laidOut(ranks, "Pop chart") != null, Duration.ofSeconds(5));
