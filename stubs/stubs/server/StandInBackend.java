@@ -3851,7 +3851,7 @@ public final class StandInBackend {
     private Map<String, Object> playlistInfo(Req req, Playlist p) {
         String cover = !p.cover.isEmpty() ? p.cover : p.songs.isEmpty() ? "/media/image/" + p.id + ".png"
                 : "/media/image/" + p.songs.get(0) + ".png";
-        return map("playlist_id", p.id, "id", p.id, "title", p.title, "name", p.title, "playlist_name", p.title, "desc", p.desc,
+        return map("playlist_id", p.id, "id", p.id, "title", p.title, "name", p.title, "playlist_name", p.title, "desc", p.desc, "subtitle", p.desc,
                 "cover", abs(req, cover), "uid", p.uid, "music_num", p.songs.size(), "music_count", p.songs.size(),
                 "is_private", p.isPrivate ? 1 : 0, "privacy", p.isPrivate ? "1" : "0", "num", String.valueOf(p.songs.size()),
                 "user_id", p.uid, "collect_num", p.collectedBy.size(),

@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.model.MultiValue
 import app.util4.ScreenUtils
 import com.albevo.player.v2.utils.glide.GlideImageHelper
@@ -25,6 +27,15 @@ open class SceneAdapter(context: Context) : MultiTypeAdapter(context, Factory) {
     private object Factory : ViewHolderFactory {
         override fun createViewHolder(context: Context, parent: ViewGroup, viewType: Int): MultiTypeViewHolder<*> {
             return if (viewType == TYPE_ITEM) SceneViewHolder.create(context) else PlaceholderHolder(View(context))
+        }
+    }
+
+    /** The blank header slot takes the grid's whole width, so the first card does not stand beside an empty cell. */
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        val grid = recyclerView.layoutManager as? GridLayoutManager ?: return
+        grid.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            override fun getSpanSize(position: Int) = if (getItemViewType(position) == TYPE_ITEM) 1 else grid.spanCount
         }
     }
 
