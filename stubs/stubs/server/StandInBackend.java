@@ -3843,7 +3843,7 @@ public final class StandInBackend {
     private Map<String, Object> playlistInfo(Req req, Playlist p) {
         String cover = !p.cover.isEmpty() ? p.cover : p.songs.isEmpty() ? "/media/image/" + p.id + ".png"
                 : "/media/image/" + p.songs.get(0) + ".png";
-        return map("playlist_id", p.id, "id", p.id, "title", p.title, "name", p.title, "playlist_name", p.title, "desc", p.desc,
+        return map("playlist_id", p.id, "id", p.id, "title", p.title, "name", p.title, "playlist_name", p.title, "desc", p.desc, "subtitle", p.desc,
                 "cover", abs(req, cover), "uid", p.uid, "music_num", p.songs.size(), "music_count", p.songs.size(),
                 "is_private", p.isPrivate ? 1 : 0, "privacy", p.isPrivate ? "1" : "0", "num", String.valueOf(p.songs.size()),
                 "user_id", p.uid, "collect_num", p.collectedBy.size(),
@@ -4129,12 +4129,22 @@ public final class StandInBackend {
         return floors;
     }
 
-    /** Songs whose title or singer holds the keyword, hottest first. */
+    /**
+     * Songs whose title or singer holds the keyword, or whose tag is the keyword, or that a public sheet of
+     * that category holds (the music library's tags search their sign), hottest first.
+     */
     private List<Song> searchHits(String q) {
         String needle = q.toLowerCase(Locale.ROOT);
+        Set<String> tagged = new HashSet<>();
+        for (Playlist p : playlists.values()) {
+            if (!p.isPrivate && p.category.equalsIgnoreCase(q)) {
+                tagged.addAll(p.songs);
+            }
+        }
         List<Song> hits = new ArrayList<>();
         for (Song s : songs.values()) {
-            if (s.title.toLowerCase(Locale.ROOT).contains(needle) || s.singer.toLowerCase(Locale.ROOT).contains(needle)) {
+            if (s.title.toLowerCase(Locale.ROOT).contains(needle) || s.singer.toLowerCase(Locale.ROOT).contains(needle)
+                    || q.equalsIgnoreCase(s.tag) || tagged.contains(s.code)) {
                 hits.add(s);
             }
         }
