@@ -173,10 +173,13 @@ public class VideoNewDetailActivityTest extends MainScreenTest {
         dialog.getView().findViewById(R.id.musical_note_reward_doubling).performClick();
         AppHost.runUntil(() -> noteDialog(page, NoteSignDialog.class) != null, Duration.ofSeconds(10));
         assertNotNull("the sign-in shows", noteDialog(page, NoteSignDialog.class));
+        assertNotNull("its bottom button has its word", AppHost.shownText(noteDialog(page, NoteSignDialog.class).getView(),
+                page.getString(R.string.send_note_for_love_musical)));
         Thread.sleep(1600);
         submit.performClick();
         AppHost.runUntil(() -> noteDialog(page, MusicalNoteRewardSucceedDialog.class) != null, Duration.ofSeconds(10));
         assertNotNull("the tip went through", noteDialog(page, MusicalNoteRewardSucceedDialog.class));
+        assertNotNull("its rank button has its word", AppHost.shownText(noteDialog(page, MusicalNoteRewardSucceedDialog.class).getView(), "See the note rank"));
         assertEquals("the sign-in's ten notes less the gift", 9, AccountManager.getInstance2().getMusicalNoteBalance());
     }
 
