@@ -1,6 +1,7 @@
 package com.albevo.player.v2.ui.followlisten;
 
 import static com.albevo.player.v2.ui.followlisten.FollowRooms.shows;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -56,6 +57,7 @@ public class FollowRoomChatTest {
         room.findViewById(R.id.send).performClick();
         AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != null, Duration.ofSeconds(5));
         Dialog input = ShadowDialog.getLatestDialog();
+        assertEquals("the message box says what to write", "Enter a message", String.valueOf(((EditText) input.findViewById(R.id.edit_text)).getHint()));
         ((EditText) input.findViewById(R.id.edit_text)).setText("hello room");
         input.findViewById(R.id.send).performClick();
         String group = room.getIntent().getStringExtra("roomCode");

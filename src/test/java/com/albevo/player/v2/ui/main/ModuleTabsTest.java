@@ -71,6 +71,11 @@ public class ModuleTabsTest extends MainScreenTest {
         AppHost.runUntil(() -> shows(scene, "Morning Favourites"), Duration.ofSeconds(10));
         AppHost.writePng(activity, new File("target/screens/scene.png"));
         assertTrue("the scenes: " + AppHost.viewTree(scene.getView()), shows(scene, "Morning Favourites"));
+        scene.getView().findViewById(R.id.tv_report).performClick();
+        AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), Duration.ofSeconds(5));
+        View report = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue("the report sheet's title and submit button", AppHost.shownText(report, "Report this scene") != null && AppHost.shownText(report, "Submit") != null);
+        ShadowDialog.getLatestDialog().dismiss();
 
         activity.switchModule("discover", "", "");
         AppHost.runUntil(() -> "discover".equals(activity.getTabKey()), Duration.ofSeconds(5));

@@ -38,6 +38,7 @@ public class SongCommentTest extends SignedInTestBase {
         CommentContainerFragment sheet = openComments(song);
         AppHost.writePng(sheet.getDialog().getWindow().getDecorView(), new File("target/screens/comment-sheet.png"));
         assertNotNull("the empty list says so", AppHost.shownText(sheet.getView(), "Nothing here yet"));
+        assertNotNull("the input says what to write", AppHost.shownText(sheet.getView(), "Say something about it"));
         View placeholder = sheet.getView().findViewById(R.id.comment_input_placeholder);
         assertTrue("the comment input lies in the sheet: " + AppHost.viewTree(sheet.getView()),
                 placeholder.getHeight() > 0 && placeholder.getGlobalVisibleRect(new Rect()));

@@ -111,6 +111,8 @@ public class VideoNewDetailActivityTest extends MainScreenTest {
         press(sing, MotionEvent.ACTION_DOWN);
         Dialog asked = ShadowDialog.getLatestDialog();
         assertTrue("the press explains and asks for the permission", asked instanceof PermissionDialog && asked.isShowing());
+        assertNotNull("why, and its buttons' words", AppHost.shownText(asked.getWindow().getDecorView(), "The microphone records your voice as you sing along."));
+        assertNotNull(AppHost.shownText(asked.getWindow().getDecorView(), "Not now"));
         asked.dismiss();
         assertEquals(0, page.getFragmentCount());
         press(sing, MotionEvent.ACTION_UP);
