@@ -77,6 +77,7 @@ public class SingTest extends PublishTestBase {
         AppHost.runUntil(() -> generate.findViewById(R.id.lrc_group).isShown(), Duration.ofSeconds(10));
         AppHost.writePng(generate, new File("target/publish/follow-sing-generate.png"));
         assertTrue("the generate screen shows the lyrics", generate.findViewById(R.id.lrc_group).isShown());
+        assertNotNull("and how to line the voice up", AppHost.shownText(generate.getWindow().getDecorView(), "Drag the scale to line your voice up with the music"));
 
         // the entrance's sing-along tab lists the songs to sing over
         PublishEntranceActivity entrance = open("albevo://dialog/tools", PublishEntranceActivity.class);
