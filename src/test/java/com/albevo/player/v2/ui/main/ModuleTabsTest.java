@@ -89,6 +89,11 @@ public class ModuleTabsTest extends MainScreenTest {
             }
         }
         assertEquals("no scene repeats: " + scenes, new HashSet<>(scenes).size(), scenes.size());
+        scene.getView().findViewById(R.id.tv_report).performClick();
+        AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), Duration.ofSeconds(5));
+        View report = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue("the report sheet's title and submit button", AppHost.shownText(report, "Report this scene") != null && AppHost.shownText(report, "Submit") != null);
+        ShadowDialog.getLatestDialog().dismiss();
 
         activity.switchModule("discover", "", "");
         AppHost.runUntil(() -> "discover".equals(activity.getTabKey()), Duration.ofSeconds(5));
