@@ -17,8 +17,9 @@ object StorageHelper {
     fun isPlayBarHidden(module: String?): Boolean = module in playBarHiddenModules
 
     /**
-     * Every home tab keeps the bottom tab bar.
+     * The video tab's page runs under its clear tab bar (white words on the page's black), keeping its own room for
+     * the bar; every other tab's page stops above the bar.
      */
     @JvmStatic
-    fun isTabBarHidden(module: String?): Boolean = false
+    fun isTabBarHidden(module: String?): Boolean = module == "video"
 }

@@ -2,9 +2,12 @@ package com.albevo.player.v2.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +31,7 @@ import java.time.Duration;
 /**
  * Tapping each bottom tab shows that tab's fragment, and only that one; the floating red packet
  * stands above the tab bar, so no tab lies under it; the Tasks tab's badge leaves the tab's word
- * free; the top bar shows its tabs and the search box side by side.
+ * free; the top bar shows its tabs and the search box side by side; the chosen Video tab's word shows on its bar.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,6 +76,13 @@ public class BottomTabsTest extends MainScreenTest {
             Fragment shown = shownTab();
             assertEquals("the " + tab[0] + " tab's fragment", tab[1], shown.getTag());
             assertTrue(shown.getView() != null && shown.getView().isShown());
+            if ("video".equals(tab[1])) {
+                View screen = activity.getWindow().getDecorView();
+                Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+                screen.draw(new Canvas(shot));
+                int word = ((TextView) bottomTab("Video").findViewById(R.id.tv_item)).getCurrentTextColor();
+                assertNotEquals("the chosen Video tab's word shows on its bar", word, shot.getPixel(1, tabBar.bottom - 2));
+            }
         }
     }
 
