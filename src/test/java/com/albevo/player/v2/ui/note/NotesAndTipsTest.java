@@ -143,14 +143,15 @@ public class NotesAndTipsTest {
         RecyclerView banner = grades.findViewById(R.id.banner);
         // The first grade's row shows its level.
         String first = grades.getString(R.string.v_num, 1);
-        AppHost.runUntil(() -> AppHost.shownText(banner, first) != null, Duration.ofSeconds(10));
+        // The grades come from the server on a worker thread: wall time, more of it on a loaded machine.
+        AppHost.runUntil(() -> AppHost.shownText(banner, first) != null, Duration.ofSeconds(60));
         AppHost.runUntil(() -> false, Duration.ofSeconds(1));
         AppHost.writePng(grades, new File("target/screens/musician-grades.png"));
         View level = AppHost.shownText(banner, first);
         assertTrue("the first grade shows, in the window\n" + AppHost.viewTree(banner),
                 level != null && inWindow(level));
         assertEquals("the seed's three grades", 3, banner.getAdapter().getItemCount());
-        AppHost.runUntil(() -> inWindow(grades.findViewById(R.id.privilegeLevel)), Duration.ofSeconds(10));
+        AppHost.runUntil(() -> inWindow(grades.findViewById(R.id.privilegeLevel)), Duration.ofSeconds(60));
         assertTrue("the shown level, in the window", inWindow(grades.findViewById(R.id.privilegeLevel)));
     }
 

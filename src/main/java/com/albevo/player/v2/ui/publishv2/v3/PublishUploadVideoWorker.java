@@ -168,10 +168,11 @@ public class PublishUploadVideoWorker extends Worker {
             // the draft.
             info.setFileSize(file.length() + "");
             uploadClient.addFile(draft.getBackMediaUrl(), info);
-            uploadClient.start();
-            // Block until one of the upload callbacks signals the end of the upload
+            // Block until one of the upload callbacks signals the end of the upload; it starts
+            // under the lock, so that a quick upload's signal waits for this thread's wait
             synchronized (uploadLock) {
                 try {
+                    uploadClient.start();
                     uploadLock.wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
