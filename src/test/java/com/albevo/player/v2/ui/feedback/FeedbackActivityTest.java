@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.albevo.fm.R;
@@ -71,6 +72,13 @@ public class FeedbackActivityTest {
         assertTrue("the picture uploads and shows", AppHost.runUntil(() -> media.getAdapter().getItemCount() == 2
                 && !feedback.findViewById(R.id.rl_progress_layout).isShown(), Duration.ofSeconds(20)));
 
+        // The user picks what the feedback is about from the types the server offers.
+        feedback.findViewById(R.id.rlFeedbackType).performClick();
+        AppHost.runUntil(() -> false, Duration.ofSeconds(2));
+        RecyclerView types = ((DialogFragment) feedback.getSupportFragmentManager().findFragmentByTag("FeedbackTypeFragment"))
+                .requireView().findViewById(R.id.recyclerView);
+        assertEquals("the server's feedback types are listed", 4, types.getChildCount());
+        types.getChildAt(0).performClick();
         ((EditText) feedback.findViewById(R.id.edit_content)).setText("The lyrics stop halfway");
         AppHost.writePng(feedback, new File("target/h8/feedback.png"));
         feedback.findViewById(R.id.tv_post).performClick();
@@ -80,6 +88,7 @@ public class FeedbackActivityTest {
         List<Map<String, String>> received = host.backend().feedbacks();
         assertEquals(1, received.size());
         assertEquals("The lyrics stop halfway", received.get(0).get("content"));
+        assertEquals("the picked type goes with it", "1", received.get(0).get("type"));
         assertTrue("the picture's address goes with it: " + received.get(0),
                 !received.get(0).getOrDefault("img_media_content", "").isEmpty());
     }

@@ -21,8 +21,8 @@ public class FeedbackTypePresenter extends MvpPresenter {
     }
 
     private static FeedbackModel fetchUserFeedback() {
-        // Always asks for the "user" category.
-        return DomainFacade.getInstance().getBusinessManager().getFeedbackBusiness().getFeedbackModel("user");
+        // Always asks the server for the "user" category; the load also saves it to the cache.
+        return DomainFacade.getInstance().getBusinessManager().getFeedbackBusiness().loadFeedbackModel("user");
     }
 
     /**
