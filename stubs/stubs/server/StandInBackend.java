@@ -2800,7 +2800,7 @@ public final class StandInBackend {
                 list.add(map("id", a.uid, "uid", a.uid, "nickname", a.nickname, "avatar_small", abs(req, a.avatar),
                         "avatar_large", abs(req, a.avatar), "city", a.city, "signature", a.signature, "age", a.age,
                         "fansNumber", String.valueOf(fans), "musicNumber", String.valueOf(music),
-                        "userRelation", req.user != null && req.user.follows.contains(a.uid) ? 1 : 0));
+                        "userRelation", relation(req.user, a)));
             }
             return map("list", list, "totalCount", found.size(), "pageCount", (found.size() + size - 1) / size,
                     "pageNumber", number, "pageSize", size);
@@ -3480,6 +3480,16 @@ public final class StandInBackend {
             throw new ApiError(BAD_REQUEST, "wrong or expired verification code");
         }
         smsCodes.remove(mobile);
+    }
+
+    /** A searched user's relation to the searcher: 1 not followed, 2 followed, 3 a fan, 4 mutual, 0 the searcher. */
+    private static int relation(Account me, Account a) {
+        if (me == a) {
+            return 0;
+        }
+        boolean follows = me != null && me.follows.contains(a.uid);
+        boolean fan = me != null && a.follows.contains(me.uid);
+        return follows ? (fan ? 4 : 2) : (fan ? 3 : 1);
     }
 
     private static boolean isNew(Account a) {

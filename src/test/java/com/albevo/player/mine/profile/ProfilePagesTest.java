@@ -112,6 +112,8 @@ public class ProfilePagesTest extends SignedInTestBase {
         Activity follows = list(1, AccountManager.getInstance().getUid());
         AppHost.runUntil(() -> shows(follows, "Zhou Bo"), Duration.ofSeconds(10));
         assertTrue("my follows list shows the user", shows(follows, "Zhou Bo"));
+        ImageView followAvatar = follows.findViewById(R.id.iv_avatar);
+        assertTrue("with the user's avatar", AppHost.runUntil(() -> followAvatar.getDrawable() != null, Duration.ofSeconds(10)));
         assertTrue("the tabs above the list", follows.findViewById(R.id.magic_indicator).getBottom() <= follows.findViewById(R.id.view_pager).getTop());
         AppHost.writePng(follows, new File("target/screens/follows.png"));
 

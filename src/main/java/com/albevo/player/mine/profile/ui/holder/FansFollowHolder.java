@@ -213,7 +213,7 @@ public class FansFollowHolder extends SingleViewHolder<PagedModel.UserItem> impl
     public void bindData(@NonNull @NotNull PagedModel.UserItem fansFollowModel) {
         followModel = fansFollowModel;
 
-        GlideImageHelper.loadAvatar(avatarView, fansFollowModel.getSignature());
+        GlideImageHelper.loadAvatar(avatarView, fansFollowModel.getAvatarSmall());
         if (StringUtils.isNotEmpty(followModel.getAvatarPendant())) {
             avatarPendantView.setVisibility(View.VISIBLE);
             GlideImageHelper.loadAvatar(avatarPendantView, followModel.getAvatarPendant());
