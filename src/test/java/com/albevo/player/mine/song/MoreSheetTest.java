@@ -189,7 +189,7 @@ public class MoreSheetTest {
         AppHost.runUntil(() -> alarmSheet() == null, Duration.ofSeconds(5));
     }
 
-    /** The sheet's timer item opens the sleep timer; an option and its confirm button set the timer, "Close" ends it. */
+    /** The sheet's timer item opens the sleep timer; an option and its confirm button set the timer, "Off" ends it. */
     @Test
     public void theItemTimingStopSetsASleepTimer() throws Exception {
         setTimer("Sleep timer", main.getString(R.string.some_minutes, "30"));

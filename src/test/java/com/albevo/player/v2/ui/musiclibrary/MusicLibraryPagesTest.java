@@ -131,11 +131,11 @@ public class MusicLibraryPagesTest extends MainScreenTest {
                 shows(square, "mood") && shows(square, "Morning Favourites"));
         assertNotNull("the square's last category tab shows beside the first", laidOut(square, "scene"));
 
-        Activity related = open("albevo://musicRelate?code=m0001", "More version");
+        Activity related = open("albevo://musicRelate?code=m0001", "Other versions");
         AppHost.writePng(related, new File("target/screens/related.png"));
         assertTrue("the related page's tabs: " + AppHost.viewTree(related.getWindow().getDecorView()),
-                shows(related, "Relate music") && shows(related, "More version"));
-        // The "Relate music" tab lists the other songs of m0001's tag (pop) from /music/relate.
+                shows(related, "Related songs") && shows(related, "Other versions"));
+        // The "Related songs" tab lists the other songs of m0001's tag (pop) from /music/relate.
         AppHost.runUntil(() -> laidOut(related, "Blue Lantern") != null, Duration.ofSeconds(10));
         assertTrue("the relate tab's songs: " + AppHost.viewTree(related.getWindow().getDecorView()),
                 laidOut(related, "Blue Lantern") != null && shows(related, "Summer Tea") && !shows(related, "Road Home"));
