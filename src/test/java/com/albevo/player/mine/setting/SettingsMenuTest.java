@@ -29,6 +29,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -89,6 +90,11 @@ public class SettingsMenuTest {
         AppHost.shownText(info.getWindow().getDecorView(), info.getString(R.string.teenager_mode_close)).performClick();
         AppHost.runUntil(() -> false, Duration.ofMillis(500));
         AppHost.writePng(info, new File("target/screens/teenager-close.png"));
+        info.findViewById(R.id.tvService).performClick();
+        AppHost.runUntil(() -> false, Duration.ofMillis(300));
+        assertNotNull("forgot password names the start-up config's contact", AppHost.shownText(ShadowDialog.getLatestDialog()
+                .getWindow().getDecorView(), info.getString(R.string.teenager_mode_wechat, "albevo_help")));
+        ShadowDialog.getLatestDialog().dismiss();
         typePassword(info, "2580");
         assertFalse("the same password turns it off", TeenagerModeHelper.INSTANCE.isTeenagerMode());
     }

@@ -43,6 +43,8 @@ import com.albevo.player.v2.ui.audioeffect.whale.AudioEffectPlugin;
 import ad.model.AdItem;
 import com.albevo.player.v2.ui.publishv2.model.PublishConfigModel;
 import com.albevo.player.v2.persistent.sp.AppConfigPersistent;
+import com.albevo.player.v2.persistent.sp.FeedRedDotSpPersistent;
+import com.albevo.player.v2.persistent.sp.PublishSpPersistent;
 import com.lanrenex.datasource.repository.ConfigLocalRepository;
 import com.lanrenex.toolkits.android.persistent.core.PersistentManager;
 import com.lanrenex.domain.BaseDomain;
@@ -155,6 +157,22 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
         persistent.setUserInfoCollectAb(config.getUserInfoCollectAb());
         // SongSheetRoute picks the song sheet page (rule_a/rule_b) or the topic page from here.
         persistent.setNewSongSheetAb(config.getNewSongSheetAb());
+        // The other start-up values that their readers take from the stores below.
+        persistent.setSeekPlaylistAb(config.getSeekPlaylistV2Ab());
+        persistent.setGuideLikeMusic(config.getGuideLikeMusic());
+        persistent.setSearchOptimizeAb(config.getSearchOptimizeAb());
+        persistent.setCategoryV2Ab(config.getCategoryV2Ab());
+        persistent.setMsgNotificationCheckRate(config.getMessageCenterPopupRate());
+        persistent.setTabLiveAnimUrl(config.getTabLiveAnimUrl());
+        persistent.setTeenagerModeWechat(config.getTeenagerModeContactInfo());
+        persistent.setEnablePlayerDns(config.isPlayerDNS());
+        PersistentManager.getInstance().get(FeedRedDotSpPersistent.class).setRefreshGuide(config.getFeedRefreshGuide());
+        PublishSpPersistent publish = PersistentManager.getInstance().get(PublishSpPersistent.class);
+        publish.setPublishSimply(config.getPublishingSimplifyAb());
+        publish.setPublishAsyncOptimize(config.getAsynPublishOptimize());
+        AppConfig.HighQualityWorkConfig work = config.getHighQualityWorkStandardConfig();
+        publish.setHighQualityWorkTitle(work == null ? null : work.getTitle());
+        publish.setHighQualityWorkLink(work == null ? null : work.getUrl());
 
         ConfigLocalRepository store = local();
         store.clearKvs();
