@@ -246,6 +246,8 @@ public final class StandInBackend {
     private final Map<String, Map<String, Integer>> noteGifts = new HashMap<>();
     /** When each listener last gave a song notes, by song code + ":" + uid, in ms. */
     private final Map<String, Long> noteGiftTimes = new HashMap<>();
+    /** The reason each listener gave when recommending a song, by song code + ":" + uid. */
+    private final Map<String, String> recoReasons = new HashMap<>();
     private final Map<String, Integer> adEvents = new HashMap<>();
     /** How many requests each path had, and the headers of its last one (lower-case path). */
     private final Map<String, Integer> requestCounts = new HashMap<>();
@@ -2458,6 +2460,17 @@ public final class StandInBackend {
                 }
             }
             return map("count", tags.size(), "tags", tags);
+        });
+        // recommending a song: the reasons offered (the seed's), the listener's own reason for a song, and sending one
+        on("/RecommendMusic/GetUserRecoMusicConfig", USER, req -> map("default_reason", seed.getAsJsonArray("reco_reasons"),
+                "reco_count", String.valueOf(recoReasons.keySet().stream().filter(k -> k.endsWith(":" + req.user.uid)).count()), "users", List.of()));
+        on("/RecommendMusic/GetUserRecoMusicInfo", USER, req -> {
+            String reason = recoReasons.get(song(req.need("music_code")).code + ":" + req.user.uid);
+            return map("default_reason", reason == null ? List.of() : List.of(reason));
+        });
+        on("/RecommendMusic/AddRecoMusic", USER, req -> {
+            recoReasons.put(song(req.need("music_code")).code + ":" + req.user.uid, req.need("reason"));
+            return null;
         });
         on("/RecommendMusic/GetRecoMusics", ANY, req -> {
             List<Song> list = new ArrayList<>();

@@ -52,8 +52,12 @@ public class FeedDetailPageTest extends MainScreenTest {
     public void theDetailPageKeepsTheUserSignedIn() {
         PhoneLogin.logIn(activity, backend, "13500135001");
         String uid = AccountManager.getInstance().getUid();
-        openDetail("Road Home");
+        VideoActivity detail = openDetail("Road Home");
         AppHost.runUntil(() -> false, Duration.ofSeconds(2));
+        // Signed in, the page's recommend button opens its dialog on the server's reasons.
+        detail.findViewById(R.id.actionUserRecommend).performClick();
+        assertTrue("the recommend dialog offers the reasons", AppHost.runUntil(() -> detail.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.getView() != null && AppHost.viewTree(f.getView()).contains("Catchy melody")), Duration.ofSeconds(10)));
         assertTrue("the server's session goes on", backend.signedIn(uid));
         assertEquals(1, AccountManager.getInstance().getLoginType());
     }
