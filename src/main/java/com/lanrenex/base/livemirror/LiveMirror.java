@@ -87,8 +87,9 @@ public final class LiveMirror {
         post(key, value);
     }
 
+    /** Sets a key's value without telling its observers yet; dispatch(key) then delivers it. */
     public void setValue(String key, Object value) {
-        post(key, value);
+        channel(key).pending = value;
     }
 
     public void send(String key, Object value) {
@@ -108,7 +109,7 @@ public final class LiveMirror {
     }
 
     public void dispatch(String key) {
-        post(key, null);
+        post(key, channel(key).pending);
     }
 
     /** Emitting a key with no value consumes it, as post(key) does (the radio page's splash listener emits its own key). */
@@ -232,5 +233,6 @@ public final class LiveMirror {
         final Map<Observer<?>, Observer<Object>> wrappers = new HashMap<>();
         long seq;
         long stickyFloor;
+        Object pending;
     }
 }

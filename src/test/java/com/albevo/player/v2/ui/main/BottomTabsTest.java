@@ -84,6 +84,10 @@ public class BottomTabsTest extends MainScreenTest {
                 assertNotEquals("the chosen Video tab's word shows on its bar", word, shot.getPixel(1, tabBar.bottom - 2));
             }
         }
+        // Tapping the chosen Music tab again refreshes its feed.
+        int feeds = backend.requestCount("/home/feed");
+        bottomTab("Music").performClick();
+        assertTrue("the feed asks for its songs again", AppHost.runUntil(() -> backend.requestCount("/home/feed") > feeds, Duration.ofSeconds(10)));
     }
 
     /** The text badge that the tab bar shows over a tab (the Tasks tab's "treasure open"). */
