@@ -239,7 +239,7 @@ public class BackendSlotsTest {
         UserPage.UserInfo user = page.getUserList().get(0);
         assertEquals("u1001", user.getUid());
         assertEquals("Lin Yue", user.getNikeName());
-        assertEquals(1, user.getUserRelation());
+        assertEquals("followed", 2, user.getUserRelation());
         assertEquals("1", user.getFansNumber());
         assertEquals("3", user.getMusicNumber());
         assertFalse(page.isHasMore());

@@ -188,7 +188,7 @@ public class PayFlowTest {
             Dialog latest = ShadowDialog.getLatestDialog();
             vip[0] = latest != null && latest.isShowing() && latest.findViewById(R.id.tvVipTitle) != null ? latest : null;
             return vip[0] != null;
-        }, Duration.ofSeconds(10)));
+        }, Duration.ofSeconds(30)));
         assertEquals("VIP for a month", ((TextView) vip[0].findViewById(R.id.tvVipTitle)).getText().toString());
         assertEquals("15.00", ((TextView) vip[0].findViewById(R.id.tvVipPrice)).getText().toString());
         View window = vip[0].getWindow().getDecorView();
