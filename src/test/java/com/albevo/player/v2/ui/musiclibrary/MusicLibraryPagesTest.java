@@ -61,6 +61,15 @@ public class MusicLibraryPagesTest extends MainScreenTest {
     }
 
     /** The shown text view of the page, laid out with a height, or null. */
+    /** Taps the list row that holds the laid-out text (the row, not the text, takes the tap). */
+    private static void tapRow(Activity page, String text) {
+        View row = laidOut(page, text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
     private static View laidOut(Activity page, String text) {
         View view = AppHost.shownText(page.getWindow().getDecorView(), text);
         return view != null && view.getHeight() > 0 ? view : null;
@@ -83,11 +92,7 @@ public class MusicLibraryPagesTest extends MainScreenTest {
         Activity ranks = open("/melvanix/rank", "Pop chart");
         AppHost.runUntil(() -> laidOut(ranks, "Pop chart") != null, Duration.ofSeconds(5));
         assertNotNull("the rank tab's charts: " + AppHost.viewTree(ranks.getWindow().getDecorView()), laidOut(ranks, "Pop chart"));
-        View chart = laidOut(ranks, "Pop chart");
-        while (!(chart.getParent() instanceof RecyclerView)) {
-            chart = (View) chart.getParent();
-        }
-        chart.performClick();
+        tapRow(ranks, "Pop chart");
         Activity rank = PhoneLogin.next(ranks);
         AppHost.runUntil(() -> laidOut(rank, "Blue Lantern") != null, Duration.ofSeconds(10));
         AppHost.writePng(rank, new File("target/screens/music-rank.png"));
@@ -98,11 +103,7 @@ public class MusicLibraryPagesTest extends MainScreenTest {
         AppHost.writePng(songLists, new File("target/screens/music-song-lists.png"));
         assertNotNull("the song-list tab's sheets: " + AppHost.viewTree(songLists.getWindow().getDecorView()),
                 laidOut(songLists, "Folk Roads"));
-        View sheet = laidOut(songLists, "Folk Roads");
-        while (!(sheet.getParent() instanceof RecyclerView)) {
-            sheet = (View) sheet.getParent();
-        }
-        sheet.performClick();
+        tapRow(songLists, "Folk Roads");
         Activity sheetPage = PhoneLogin.next(songLists);
         AppHost.runUntil(() -> laidOut(sheetPage, "Road Home") != null, Duration.ofSeconds(10));
         AppHost.writePng(sheetPage, new File("target/screens/music-song-list-sheet.png"));
