@@ -106,7 +106,9 @@ public class MusicianGradeActivity
         bannerView.post(this::alignBannerToHeader);
         bannerAdapter = new MusicianGradeBannerAdapter(this, () -> scrollToDescription(scrollView));
         bannerView.setAdapter(bannerAdapter);
-        bannerView.addOnScrollListener(new VisiblePositionListener(bannerView, this::showPrivilegeAt));
+        // The list reports its first item from inside its layout pass: the level text and the privileges
+        // are set after it, else the level's row keeps its empty width.
+        bannerView.addOnScrollListener(new VisiblePositionListener(bannerView, position -> bannerView.post(() -> showPrivilegeAt(position))));
         // pendant
         privilegesView = findViewById(R.id.privileges);
         privilegesView.setLayoutManager(new BannerLayoutManager(this, RecyclerView.HORIZONTAL, false));
