@@ -52,7 +52,8 @@ public class BottomTabsTest extends MainScreenTest {
         ViewGroup indicator = activity.findViewById(R.id.tabIndicator);
         indicator.getGlobalVisibleRect(tabBar);
         assertFalse("the red packet " + packet + " covers none of the tab bar " + tabBar, Rect.intersects(packet, tabBar));
-        AppHost.runUntil(() -> taskBadge(indicator) != null, Duration.ofSeconds(5));
+        // The badge comes with a server answer: wall time, more of it on a loaded machine.
+        AppHost.runUntil(() -> taskBadge(indicator) != null, Duration.ofSeconds(30));
         TextView badge = taskBadge(indicator);
         assertNotNull("the Tasks tab shows its badge", badge);
         TextView tasks = bottomTab("Tasks").findViewById(R.id.tv_item);
