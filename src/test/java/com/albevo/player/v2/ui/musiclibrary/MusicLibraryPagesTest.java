@@ -172,6 +172,10 @@ public class MusicLibraryPagesTest extends MainScreenTest {
         Activity list = open("/songSheetList", activity.getString(R.string.empty_song_sheet_title));
         assertTrue(PhoneLogin.tapText(list.getWindow().getDecorView(), list.getString(R.string.create_song_sheet_title)));
         Activity create = PhoneLogin.next(list);
+        String hint = create.getString(R.string.song_sheet_title_not_empty);
+        AppHost.runUntil(() -> laidOut(create, hint) != null, Duration.ofSeconds(5));
+        assertTrue("the name field tells what to enter, its count under it", laidOut(create, hint) != null
+                && create.findViewById(R.id.tv_length).getTop() >= create.findViewById(R.id.et_content).getBottom());
         ((EditText) create.findViewById(R.id.et_content)).setText("Road trip");
         shadowOf(create).clickMenuItem(R.id.item_complete);
         Activity page = PhoneLogin.next(create);
