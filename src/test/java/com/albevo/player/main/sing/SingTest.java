@@ -86,6 +86,8 @@ public class SingTest extends PublishTestBase {
         AppHost.writePng(generate, new File("target/publish/follow-sing-generate.png"));
         assertTrue("the generate screen shows the lyrics", generate.findViewById(R.id.lrc_group).isShown());
         assertNotNull("and how to line the voice up", AppHost.shownText(generate.getWindow().getDecorView(), "Drag the scale to line your voice up with the music"));
+        assertEquals("the mix takes the voice and the accompaniment at the level they play", 2f,
+                generate.getVoiceVolume() + generate.getAccompanyVolume(), 0f);
 
         // the entrance's sing-along tab lists the songs to sing over
         PublishEntranceActivity entrance = open("albevo://dialog/tools", PublishEntranceActivity.class);
