@@ -45,6 +45,7 @@ public class TaskTabPageTest extends MainScreenTest {
         }, Duration.ofSeconds(10)));
         String url = shadowOf(web[0]).getLastLoadedUrl();
         assertTrue(url, url.startsWith(backend.baseUrl()));
+        assertTrue("the page fills the tab", web[0].getMeasuredHeight() > activity.getWindow().getDecorView().getHeight() / 2);
         Object bridge = shadowOf(web[0]).getJavascriptInterface("bridge");
         assertNotNull("the tab registers the app's JS bridge", bridge);
 
