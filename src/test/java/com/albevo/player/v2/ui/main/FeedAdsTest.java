@@ -272,7 +272,7 @@ public class FeedAdsTest extends MainScreenTest {
             }, Duration.ofSeconds(15)));
             View page = list.findViewHolderForAdapterPosition(adRow).itemView;
             // the title and text lie on the screen, and the creative button once its row has grown
-            for (String words : new String[]{"@gdt ad", "draw-gdt-1 Ad text", "Gdt btn browse"}) {
+            for (String words : new String[]{"@gdt ad", "draw-gdt-1 Ad", "View details"}) {
                 assertTrue("the panel's \"" + words + "\" lies on the screen", AppHost.runUntil(() -> {
                     View shown = AppHost.shownText(page, words);
                     return shown != null && shown.getGlobalVisibleRect(new Rect());
