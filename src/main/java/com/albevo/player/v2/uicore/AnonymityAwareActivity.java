@@ -169,7 +169,7 @@ public abstract class AnonymityAwareActivity extends AppCompatActivity {
                                 ds.setFakeBoldText(true);
                             }
                         })
-                        .append(privacyProtectedTitle)
+                        .append(getString(R.string.agreement_dialog_v2_tip1_comma1)).append(privacyProtectedTitle)
                         .appendClickable(new ClickableSpan() {
                             @Override
                             public void onClick(@NonNull View widget) {
@@ -190,7 +190,7 @@ public abstract class AnonymityAwareActivity extends AppCompatActivity {
                                 ds.setFakeBoldText(true);
                             }
                         })
-                        .append(juvenilesProtectedTitle)
+                        .append(getString(R.string.agreement_dialog_v2_tip1_comma1)).append(juvenilesProtectedTitle)
                         .appendClickable(new ClickableSpan() {
                             @Override
                             public void onClick(@NonNull View widget) {
