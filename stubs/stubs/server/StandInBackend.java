@@ -1221,7 +1221,7 @@ public final class StandInBackend {
                             map("name", "Notes", "count", String.valueOf(req.user.notesReceived))),
                     "new_user_tasks", List.of(map("task_name", "first_publish", "title", "Publish your first song",
                             "description", "Share a song you made", "total", 1, "current", Math.min(1, works.size()),
-                            "button_text", works.isEmpty() ? "Publish" : "Done", "status", works.isEmpty() ? 0 : 1)),
+                            "button_text", works.isEmpty() ? "Publish" : "Done", "status", works.isEmpty() ? 1 : 4)),
                     "activities", new ArrayList<>(), "prizes", new ArrayList<>(),
                     "publish_button_text", "Publish", "header_right_text", "Musician grade");
         });

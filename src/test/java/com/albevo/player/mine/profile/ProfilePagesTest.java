@@ -24,6 +24,7 @@ import com.albevo.player.mine.login.business.model.ProfileModel;
 import com.albevo.player.mine.profile.ui.activity.ProfileDetailActivity;
 import com.albevo.player.mine.profile.ui.activity.ProfileFansFollowActivity;
 import com.albevo.player.v2.ui.main.SignedInTestBase;
+import com.albevo.player.v2.ui.publishv2.entrance.PublishEntranceActivity;
 import com.lanrenex.base.compass.RouteBuilder;
 
 import org.junit.Test;
@@ -83,6 +84,9 @@ public class ProfilePagesTest extends SignedInTestBase {
         assertTrue("the task's button, in the window", row.findViewById(R.id.tv_publish).getGlobalVisibleRect(button));
         assertTrue("the task's progress bar, in the window", progress.getGlobalVisibleRect(bar));
         assertFalse("the progress bar " + bar + " off the button " + button, Rect.intersects(bar, button));
+        row.findViewById(R.id.tv_publish).performClick();
+        assertEquals("the task's Publish opens publishing", PublishEntranceActivity.class.getName(),
+                shadowOf(creator).getNextStartedActivity().getComponent().getClassName());
 
         // The "/profileList" route lists the user's own works: none yet, so its row saying so.
         new RouteBuilder(activity, "/profileList").navigate();
