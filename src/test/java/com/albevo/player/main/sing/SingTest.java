@@ -61,6 +61,7 @@ public class SingTest extends PublishTestBase {
         AppHost.runUntil(() -> AppHost.shownText(acapella.getWindow().getDecorView(), first.getTitle()) != null,
                 Duration.ofSeconds(5));
         assertNotNull("its card shows the title", AppHost.shownText(acapella.getWindow().getDecorView(), first.getTitle()));
+        assertTrue("and its record button", cards.getChildAt(0).findViewById(R.id.btnAcapella).getWidth() > 0);
         AppHost.writePng(acapella, new File("target/publish/acapella.png"));
         // a take's retry control asks before it discards the take
         acapella.onRecordReset();
@@ -86,6 +87,7 @@ public class SingTest extends PublishTestBase {
         AppHost.writePng(generate, new File("target/publish/follow-sing-generate.png"));
         assertTrue("the generate screen shows the lyrics", generate.findViewById(R.id.lrc_group).isShown());
         assertNotNull("and how to line the voice up", AppHost.shownText(generate.getWindow().getDecorView(), "Drag the scale to line your voice up with the music"));
+        assertNotNull("and which slider is the accompaniment", AppHost.shownText(generate.getWindow().getDecorView(), "Accompaniment"));
         assertEquals("the mix takes the voice and the accompaniment at the level they play", 2f,
                 generate.getVoiceVolume() + generate.getAccompanyVolume(), 0f);
 
