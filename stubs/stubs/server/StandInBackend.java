@@ -787,10 +787,12 @@ public final class StandInBackend {
             String type = java.net.URLConnection.guessContentTypeFromName(name);
             send(ex, 200, type != null ? type : "application/octet-stream", uploadedObject(path));
         } else if (path.startsWith("/media/image/")) {
-            BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-            int rgb = Color.HSBtoRGB((key.hashCode() & 0xff) / 255f, 0.5f, 0.9f);
-            for (int y = 0; y < 64; y++) {
-                for (int x = 0; x < 64; x++) {
+            // a musician level's card (/Musician/getLevelPages) is dark and card-shaped: the card's light words lie on it
+            boolean card = key.startsWith("level-");
+            BufferedImage img = new BufferedImage(card ? 325 : 64, card ? 159 : 64, BufferedImage.TYPE_INT_RGB);
+            int rgb = Color.HSBtoRGB((key.hashCode() & 0xff) / 255f, 0.5f, card ? 0.3f : 0.9f);
+            for (int y = 0; y < img.getHeight(); y++) {
+                for (int x = 0; x < img.getWidth(); x++) {
                     img.setRGB(x, y, rgb);
                 }
             }

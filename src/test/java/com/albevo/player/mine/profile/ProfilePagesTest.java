@@ -24,6 +24,7 @@ import com.albevo.player.mine.login.business.model.ProfileModel;
 import com.albevo.player.mine.profile.ui.activity.ProfileDetailActivity;
 import com.albevo.player.mine.profile.ui.activity.ProfileFansFollowActivity;
 import com.albevo.player.v2.ui.main.SignedInTestBase;
+import com.google.android.material.tabs.TabLayout;
 import com.lanrenex.base.compass.RouteBuilder;
 
 import org.junit.Test;
@@ -83,6 +84,9 @@ public class ProfilePagesTest extends SignedInTestBase {
         assertTrue("the task's button, in the window", row.findViewById(R.id.tv_publish).getGlobalVisibleRect(button));
         assertTrue("the task's progress bar, in the window", progress.getGlobalVisibleRect(bar));
         assertFalse("the progress bar " + bar + " off the button " + button, Rect.intersects(bar, button));
+        // Its level tab lists the goods the user's notes buy.
+        ((TabLayout) creator.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        assertTrue("the level tab's goods", AppHost.runUntil(() -> shows(creator, "Star frame"), Duration.ofSeconds(10)));
 
         // The "/profileList" route lists the user's own works: none yet, so its row saying so.
         new RouteBuilder(activity, "/profileList").navigate();
