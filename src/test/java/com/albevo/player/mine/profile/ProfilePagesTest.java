@@ -25,6 +25,7 @@ import com.albevo.player.mine.profile.ui.activity.ProfileDetailActivity;
 import com.albevo.player.mine.profile.ui.activity.ProfileFansFollowActivity;
 import com.albevo.player.v2.ui.main.SignedInTestBase;
 import com.albevo.player.v2.ui.publishv2.entrance.PublishEntranceActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.lanrenex.base.compass.RouteBuilder;
 
 import org.junit.Test;
@@ -87,6 +88,9 @@ public class ProfilePagesTest extends SignedInTestBase {
         row.findViewById(R.id.tv_publish).performClick();
         assertEquals("the task's Publish opens publishing", PublishEntranceActivity.class.getName(),
                 shadowOf(creator).getNextStartedActivity().getComponent().getClassName());
+        // Its level tab lists the goods the user's notes buy.
+        ((TabLayout) creator.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        assertTrue("the level tab's goods", AppHost.runUntil(() -> shows(creator, "Star frame"), Duration.ofSeconds(10)));
 
         // The "/profileList" route lists the user's own works: none yet, so its row saying so.
         new RouteBuilder(activity, "/profileList").navigate();
