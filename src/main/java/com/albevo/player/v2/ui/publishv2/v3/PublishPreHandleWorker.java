@@ -136,6 +136,9 @@ public class PublishPreHandleWorker extends Worker {
                     // extraction starts only after this one has finished.
                     ffmpegLock.lock();
                     new StringBuilder().append("=======PreHandlePublishTaskWork extractForceAudio onStart").append(draftId);
+                    // The extraction starts under waitLock, so that a quick extraction's end waits
+                    // for this thread's wait instead of signalling no one
+                    synchronized (waitLock) {
                     FFmpegAudioExtractor.extractAudio(publishDraftLocal.getBackMediaUrl(), out, new FFmpegAudioExtractor.ExtractCallback() {
                         @Override
                         public void onSuccess() {
@@ -159,7 +162,6 @@ public class PublishPreHandleWorker extends Worker {
                             new StringBuilder().append("=======PreHandlePublishTaskWork extractForceAudio onProgress:").append(progress);
                         }
                     });
-                    synchronized (waitLock) {
                         try {
                             new StringBuilder().append("=======PreHandlePublishTaskWork extractForceAudio lock.wait").append(draftId);
                             // This blocks the worker thread until onSuccess or onFailure notifies
