@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.albevo.fm.R;
@@ -52,6 +53,9 @@ public class UpdateProfileInfoTest {
     public void aNewNicknameSignatureAndGenderAreSavedAndTheAvatarTapOpensThePicker() {
         main.findViewById(R.id.ivProfileEdit).performClick();
         Activity editScreen = PhoneLogin.next(main);
+        ImageView avatar = editScreen.findViewById(R.id.iv_avatar);
+        assertTrue("the user's picture shows, avatar-sized", AppHost.runUntil(() -> avatar.getDrawable() != null, Duration.ofSeconds(10))
+                && avatar.getHeight() < editScreen.getWindow().getDecorView().getHeight() / 4);
         assertTrue("the nickname screen saves and closes", save(editScreen, R.id.uiv_nick, "Lin Qiu"));
         assertTrue("the signature screen saves and closes", save(editScreen, R.id.uiv_signature, "River songs"));
 
