@@ -129,6 +129,8 @@ public class NotesAndTipsTest {
             return row != null && row.getHeight() > 0 && !centre.findViewById(R.id.shimmerLayout).isShown()
                     && bottomInWindow(row) <= decor.getHeight();
         }, Duration.ofSeconds(10));
+        AppHost.writePng(centre, new File("target/screens/note-centre.png")); // the first draw starts the pictures' fade-in
+        AppHost.runUntil(() -> false, Duration.ofSeconds(1));
         AppHost.writePng(centre, new File("target/screens/note-centre.png"));
         assertNotNull("the centre lists the goods\n" + AppHost.viewTree(decor), AppHost.shownText(decor, "Star frame"));
         View goods = AppHost.shownText(decor, "Star frame");
