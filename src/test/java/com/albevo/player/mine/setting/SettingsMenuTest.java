@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -67,10 +70,19 @@ public class SettingsMenuTest {
         tap(row(settings, "Font size"));
         Activity font = open(FontSizeSettingActivity.class);
         AppHost.writePng(font, new File("target/screens/font-size.png"));
+        assertEquals("the preview's cards show on its ground", Color.WHITE, ((ColorDrawable) font.findViewById(R.id.flExample).getBackground()).getColor());
         ((FontSizeRangeBar) font.findViewById(R.id.fontSizeBar)).setCurrentPosition(2);
         font.findViewById(R.id.tvBottomSave).performClick();
         assertEquals("saving keeps the size picked", 2, SettingHelper.INSTANCE.fontSizePosition());
         assertTrue("and closes the screen", font.isFinishing());
+
+        View clear = row(settings, settings.getString(R.string.local_setting_clear_cache));
+        while (!(clear.getParent() instanceof RecyclerView)) {
+            clear = (View) clear.getParent();
+        }
+        clear.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the clear-cache dialog says it is clearing", AppHost.shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), settings.getString(R.string.local_setting_clear_loading)));
 
         // Teenager mode: "open", a password entered twice.
         tap(row(settings, settings.getString(R.string.teenager_mode)));

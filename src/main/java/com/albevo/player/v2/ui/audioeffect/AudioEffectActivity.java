@@ -57,6 +57,7 @@ public class AudioEffectActivity extends BaseActivity implements AudioEffectPlug
         recyclerView.setAdapter(whaleEffectAdapter);
         LiveMirror.getInstance().observe(this, "currentAudioEffectNeedDownload", AudioEffectPlugin.class,
                 plugin -> findPresenter(AudioEffectPresenter.class).downloadPlugin(plugin));
+        LiveMirror.getInstance().observe(this, "currentAudioEffectChanged", String.class, effect -> whaleEffectAdapter.notifyDataSetChanged());
         findPresenter(AudioEffectPresenter.class).loadPlugins();
     }
 

@@ -2,12 +2,15 @@ package com.albevo.player.v2.ui.audioeffect;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
@@ -59,6 +62,7 @@ public class AudioEffectActivityTest {
                 EqualizerHelper.INSTANCE.getBands(null));
         AppHost.runUntil(() -> false, Duration.ofMillis(300));
         assertNotNull("the settings row shows the effect", find(settings, "Rock"));
+        assertNotEquals("the chosen preset reads apart", ((TextView) find(screen, "Pop")).getCurrentTextColor(), ((TextView) find(screen, "Rock")).getCurrentTextColor());
     }
 
     @Test
@@ -67,6 +71,8 @@ public class AudioEffectActivityTest {
         row.findViewById(R.id.usingSmart).performClick();
 
         assertEquals("dj", AudioEffectManager.currentEffect());
+        AppHost.runUntil(() -> false, Duration.ofMillis(300));
+        assertTrue("its mark shows it chosen", find(screen, "dj").findViewById(R.id.usingSmart).isSelected());
     }
 
     @Test

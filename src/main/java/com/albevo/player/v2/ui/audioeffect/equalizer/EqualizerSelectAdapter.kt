@@ -3,7 +3,9 @@ package com.albevo.player.v2.ui.audioeffect.equalizer
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.albevo.fm.R
 import com.albevo.player.ffmpeg.AudioEffects
 import com.albevo.player.kyplayer.PlayerFacade
 import com.albevo.player.v2.ui.audioeffect.AudioEffectManager
@@ -22,6 +24,7 @@ class EqualizerSelectAdapter(private val context: Context) :
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
             )
+            setTextColor(ContextCompat.getColorStateList(context, R.color.home_tab_txt_selector))
         }
         return object : RecyclerView.ViewHolder(textView) {}
     }

@@ -44,6 +44,7 @@ class WhaleEffectAdapter(context: Context?) :
                         AudioEffectManager.currentEffect()
                     )
                 }
+                LiveMirror.getInstance().post("currentAudioEffectChanged", AudioEffectManager.currentEffect())
             }
         }
     }
