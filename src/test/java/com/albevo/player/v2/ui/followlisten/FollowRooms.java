@@ -11,6 +11,7 @@ import com.albevo.player.v2.ui.main.PortalActivity;
 import com.lanrenex.base.compass.RouteBuilder;
 import com.lanrenex.toolkits.android.persistent.core.PersistentManager;
 
+import org.junit.Assert;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -57,6 +58,8 @@ final class FollowRooms {
     static Activity createRoom(Activity main, String title) {
         new RouteBuilder(main, "/followListenCreateRoom").open();
         Activity create = PhoneLogin.next(main);
+        Assert.assertEquals("the name box says what to write", create.getString(R.string.follow_room_edit_content_null_tip),
+                String.valueOf(((EditText) create.findViewById(R.id.edit_text)).getHint()));
         ((EditText) create.findViewById(R.id.edit_text)).setText(title);
         create.findViewById(R.id.send).performClick();
         return PhoneLogin.next(create);

@@ -11,6 +11,10 @@ import com.albevo.player.mine.login.PhoneLogin;
 
 import java.time.Duration;
 
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.shortvideo.adapter.ShortVideoAdapter;
@@ -46,6 +50,11 @@ public class FeedDetailPageTest extends MainScreenTest {
         // Playing its song keeps the page open; a user stays on it past its collect tip (12 s + 8 s).
         AppHost.runUntil(() -> false, Duration.ofSeconds(25));
         assertTrue("the page stays open", !detail.isFinishing() && detail.findViewById(R.id.video_pager).isShown());
+        ViewGroup page = (ViewGroup) ((ViewGroup) ((RecyclerView) detail.findViewById(R.id.shortVideoRecycler)).getChildAt(0)).getChildAt(0);
+        assertNotNull("the song's page shows its cover", ((ImageView) ((ViewGroup) page.getChildAt(0)).getChildAt(0)).getDrawable());
+        assertNotNull("the comment button shows its icon", ((TextView) detail.findViewById(R.id.actionComment)).getCompoundDrawablesRelative()[1]);
+        TextView list = detail.findViewById(R.id.songList);
+        assertTrue("the play list button shows its word", list.isShown() && list.getWidth() > 0 && list.getText().length() > 0);
     }
 
     @Test

@@ -89,7 +89,9 @@ public class DetailBaseHolder extends MultiTypeViewHolder<FeedItemWrapper> imple
         currentMultiModel = multiModel;
         dropEmojiHelper.setFeedModel(multiModel);
         if (coverView != null && multiModel.getFeedModel() != null) {
-            GlideImageHelper.loadWithoutBorder(coverView, multiModel.getFeedModel().getVideoCover());
+            MusicItem song = multiModel.getFeedModel();
+            // A song without a video shows its own cover.
+            GlideImageHelper.loadWithoutBorder(coverView, StringUtils.isNotEmpty(song.getVideoCover()) ? song.getVideoCover() : song.getFeedCover());
         }
     }
 
