@@ -100,7 +100,10 @@ public class LocalMediaPublishTest extends PublishTestBase {
         assertEquals(PublishSingleWorkActivity.class.getName(), toPublish.getComponent().getClassName());
         PublishSingleWorkActivity publishScreen = Robolectric.buildActivity(PublishSingleWorkActivity.class, toPublish)
                 .setup().get();
+        AppHost.runUntil(() -> false, Duration.ofMillis(400));
         AppHost.writePng(publishScreen, new File("target/publish/local-video-publish.png"));
+        assertNotNull("the preview card shows the video's frame or its placeholder",
+                ((android.widget.ImageView) publishScreen.findViewById(R.id.cover)).getDrawable());
 
         // the preview card opens the edit screen; its Next merges the audio back into the video
         publishScreen.findViewById(R.id.preview).performClick();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -69,6 +70,9 @@ public class PublishEntranceTest extends PublishTestBase {
 
         // the online-link page: a shared link of the stand-in's is parsed (/me/parseurl) and its video downloaded
         ViewPager tools = entrance.findViewById(R.id.view_pager);
+        TextView tab = (TextView) ((android.view.ViewGroup) ((View) tools.getParent()).findViewById(R.id.tabLayout)).getChildAt(0);
+        assertTrue("the tab's line (6dp up, 3dp high) lies under its title", (tab.getHeight() + tab.getLayout().getHeight()) / 2
+                <= tab.getHeight() - 9 * tab.getResources().getDisplayMetrics().density);
         tools.setCurrentItem(2);
         AppHost.runUntil(() -> tools.getChildCount() > 2, Duration.ofSeconds(5));
         EditText url = tools.findViewById(R.id.et_url);

@@ -95,7 +95,7 @@ public class PreViewThumbnailsView extends RelativeLayout {
             typeTipBg = ContextCompat.getColor(context, R.color.preview_thumbnails_tip_bg_video);
             typeTip.setTextColor(ContextCompat.getColor(context, R.color.preview_thumbnails_tip_txt_video));
             avatarLayout.setVisibility(View.GONE);
-            GlideImageHelper.loadWithTransforms(cover,data.getBackMedia(), new CenterCrop(),new RoundedCorners(ScreenUtils.dpToPx(6f)));
+            GlideImageHelper.loadWithPlaceholderTransformations(cover, data.getBackMedia(), R.drawable.ic_video_default_cover, new CenterCrop(), new RoundedCorners(ScreenUtils.dpToPx(6f)));
         } else if (mediaType == 3) {
             typeTip.setText(context.getString(R.string.preview_thumbnails_type_gif));
             typeTipBg = ContextCompat.getColor(context, R.color.preview_thumbnails_tip_bg_gif);
