@@ -69,6 +69,8 @@ public class AtlasPublishTest extends PublishTestBase {
         assertEquals("the device's song is listed", 1, songList.getAdapter().getItemCount());
         AppHost.runUntil(() -> songList.getChildCount() == 1, Duration.ofSeconds(5));
         AppHost.writePng(songs, new File("target/publish/atlas-songs.png"));
+        android.widget.ImageView check = songList.getChildAt(0).findViewById(R.id.iv_check);
+        assertNotNull("the song's check box shows", check.getDrawable());
         songList.getChildAt(0).performClick();
         Intent toPictures = shadowOf(songs).getNextStartedActivity();
         assertNotNull("the song opens the picture picker", toPictures);
