@@ -1205,7 +1205,7 @@ public final class StandInBackend {
                 "stats", map("follows", String.valueOf(req.user.follows.size()), "fans", String.valueOf(fansOf(req.user).size()),
                         "likes", String.valueOf(req.user.likedSongs.size()), "m_likes", String.valueOf(praisesOf(req.user)),
                         "notes", String.valueOf(req.user.notesReceived)), "menu", profileMenu(req.user),
-                "user_medal", userMedal(req, req.user));
+                "jumps", profileJumps(req), "user_medal", userMedal(req, req.user));
         on("/Me/ProfileV2/Info", USER, ownProfile);
         on("/me/profile", USER, ownProfile);
         // the creator centre: the user's works and what they drew
@@ -3667,6 +3667,17 @@ public final class StandInBackend {
     private List<Object> profileMenu(Account of) {
         return List.of(map("id", "works", "name", "Works", "count", String.valueOf(ownSongs(of).size()), "link", "/works"),
                 map("id", "like", "name", "Likes", "count", String.valueOf(of.likedSongs.size()), "link", "/likes"));
+    }
+
+    /** The Me page's shortcuts under its header (the seed's profile_jumps: local music, recently played), each with its icon. */
+    private List<Object> profileJumps(Req req) {
+        List<Object> jumps = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("profile_jumps")) {
+            JsonObject jump = e.getAsJsonObject();
+            jumps.add(map("name", jump.get("name").getAsString(), "link", jump.get("link").getAsString(),
+                    "icon", abs(req, "/media/image/jump-" + jump.get("id").getAsString() + ".png")));
+        }
+        return jumps;
     }
 
     /** The seed medals the account has won (each asks for a count of published songs), in seed order. */

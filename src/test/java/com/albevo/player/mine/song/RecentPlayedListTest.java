@@ -2,14 +2,22 @@ package com.albevo.player.mine.song;
 
 import static com.albevo.player.mine.song.FeedScreens.rowsShowing;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.widget.TextView;
+
+import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
+import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.mine.song.recent.RecentPlayListActivity;
 import com.albevo.player.v2.ui.main.SignedInTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -20,6 +28,7 @@ import java.time.Duration;
 /** The Me page's recently played list fills as the user plays a song of the feed to its end. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecentPlayedListTest extends SignedInTestBase {
     @Test
     public void aSongPlayedToItsEndShowsInTheRecentList() {
@@ -32,5 +41,12 @@ public class RecentPlayedListTest extends SignedInTestBase {
         AppHost.runUntil(() -> false, Duration.ofSeconds(5));
 
         assertEquals("the recent list shows the played song once", 1, rowsShowing(RecentPlayListActivity.class, "Blue Lantern"));
+        bottomTab("Me").performClick();
+        AppHost.runUntil(() -> AppHost.shownText(activity.findViewById(R.id.rvDistrict), "Recently played") != null, Duration.ofSeconds(10));
+        TextView shortcut = (TextView) AppHost.shownText(activity.findViewById(R.id.rvDistrict), "Recently played");
+        assertTrue("the Me tab's shortcut shows its whole name", shortcut.getPaint().measureText("Recently played") <= shortcut.getWidth());
+        while (shadowOf(activity).getNextStartedActivity() != null) ;
+        ((View) shortcut.getParent()).performClick();
+        assertTrue("and opens the recent list", PhoneLogin.next(activity) instanceof RecentPlayListActivity);
     }
 }

@@ -42,8 +42,9 @@ public class ProfileMenuAdapter extends SingleTypeAdapter<MenuModel, ProfileMenu
         ImageView cover = new ImageView(context);
         int size = ScreenUtils.dpToPx(48f);
         cell.addView(cover, new LinearLayout.LayoutParams(size, size));
-        cell.addView(new TextView(context));
-        cell.addView(new TextView(context));
+        // The words take their own width (a cell as wide as its cover cut "Local music" to "Local").
+        cell.addView(new TextView(context), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        cell.addView(new TextView(context), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new MenuHolder(cell);
     }
 
