@@ -39,6 +39,8 @@ public class MessageCentreTest extends SignedInTestBase {
         AppHost.writePng(centre, new File("target/screens/message-centre.png"));
         assertTrue("the assistant's dialog is listed", shows(centre, "Assistant"));
         assertTrue("with its last message", shows(centre, welcome));
+        assertTrue("the likes badge has room beside its word", centre.findViewById(R.id.ivLike).getHeight() > 0);
+        assertFalse("the notification banner stays hidden while its switch is off", centre.findViewById(R.id.tvOpen).isShown());
 
         centre.findViewById(R.id.vLike).performClick();
         Activity likes = PhoneLogin.next(centre);

@@ -87,6 +87,8 @@ public class SearchHostActivityTest {
                 && screen.findViewById(R.id.tvPlay).isShown() && screen.findViewById(R.id.searchHistory).isShown(),
                 Duration.ofSeconds(20));
         String shown = AppHost.viewTree(screen.getWindow().getDecorView());
+        assertEquals("the box says what to type", screen.getString(R.string.search_empty_tip),
+                String.valueOf(((SearchView) screen.findViewById(R.id.searchView)).getInput().getHint()));
         assertTrue("the history shows the last search: " + shown,
                 AppHost.viewTree(screen.findViewById(R.id.searchHistory)).contains("\"lantern\""));
         assertTrue("the hot words show", shown.contains("\"Spring River Night\"") && shown.contains("\"Road Home\""));
