@@ -1,6 +1,7 @@
 package com.albevo.player.v2.ui.modules.newdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -30,6 +32,7 @@ import com.albevo.player.foundation.permission.PermissionDialog;
 import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.manager.musicV2.PlayListController;
 import com.albevo.player.share.RouteMoreFragment;
+import com.albevo.player.share.ShareMoreDialog;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.ui.comment2.CommentReplyFragment;
@@ -80,6 +83,10 @@ public class VideoNewDetailActivityTest extends MainScreenTest {
         assertEquals(page.getString(R.string.new_detail_comment_title, song.getFeedModel().getCommentCount()),
                 pager.getAdapter().getPageTitle(1).toString());
         assertTrue("the play controls show at the page's foot", page.findViewById(R.id.ivList).getGlobalVisibleRect(new Rect()));
+        page.findViewById(R.id.vMore).performClick();
+        AppHost.runUntil(() -> noteDialog(page, ShareMoreDialog.class) != null, Duration.ofSeconds(5));
+        assertEquals("the more sheet's Publish reads white on its red", Color.WHITE,
+                ((TextView) noteDialog(page, ShareMoreDialog.class).getView().findViewById(R.id.tv_publish)).getCurrentTextColor());
     }
 
     @Test
@@ -155,6 +162,10 @@ public class VideoNewDetailActivityTest extends MainScreenTest {
     public void theNoteButtonTipsTheCreatorWithTheNotesOfTheDaysSignIn() throws Exception {
         PhoneLogin.logIn(activity, backend, "13700137000");
         VideoNewDetailActivity page = openNewDetail("Road Home", "related");
+        TextView like = page.findViewById(R.id.vPraise);
+        like.performClick();
+        AppHost.runUntil(like::isSelected, Duration.ofSeconds(5));
+        assertNotEquals("the liked song's like reads apart", Color.WHITE, like.getCurrentTextColor());
         page.findViewById(R.id.vAction).performClick();
         AppHost.runUntil(() -> noteDialog(page, MusicalNoteRewardDialog.class) != null
                 && gifts(noteDialog(page, MusicalNoteRewardDialog.class)).getAdapter().getItemCount() > 0, Duration.ofSeconds(10));
