@@ -1201,7 +1201,8 @@ public final class StandInBackend {
         // the signed-in user's own profile, and its edit (one field a request)
         Handler ownProfile = req -> map("profile", map("uid", req.user.uid, "nickname", req.user.nickname,
                 "avatar_small", abs(req, req.user.avatar), "avatar_large", abs(req, req.user.avatar), "gender", req.user.sex,
-                "city", req.user.city, "birthday", req.user.birthday, "signature", req.user.signature),
+                "city", req.user.city, "birthday", req.user.birthday, "signature", req.user.signature,
+                "invite_code", req.user.uid),
                 "stats", map("follows", String.valueOf(req.user.follows.size()), "fans", String.valueOf(fansOf(req.user).size()),
                         "likes", String.valueOf(req.user.likedSongs.size()), "m_likes", String.valueOf(praisesOf(req.user)),
                         "notes", String.valueOf(req.user.notesReceived)), "menu", profileMenu(req.user),

@@ -58,6 +58,7 @@ public class ProfilePagesTest extends SignedInTestBase {
         assertTrue("the Me tab's stats, in the window", onScreen(activity, activity.getString(R.string.fans_title)));
         assertNumbers(activity);
         assertTrue("the earn button beside the invite code has its word", onScreen(activity, "Earn"));
+        assertTrue("the invite code is the user's own (their uid)", onScreen(activity, AccountManager.getInstance().getUid()));
         // The medal row opens the medal centre with the user's wall and the server's rules.
         assertTrue("the medal row", PhoneLogin.tapText(activity.getWindow().getDecorView(), activity.getString(R.string.medal_center)));
         Activity medals = PhoneLogin.next(activity);
