@@ -60,7 +60,6 @@ public class MusicLibraryPagesTest extends MainScreenTest {
         return AppHost.viewTree(page.getWindow().getDecorView()).contains('"' + text + '"');
     }
 
-    /** The shown text view of the page, laid out with a height, or null. */
     /** Taps the list row that holds the laid-out text (the row, not the text, takes the tap). */
     private static void tapRow(Activity page, String text) {
         View row = laidOut(page, text);
@@ -70,6 +69,7 @@ public class MusicLibraryPagesTest extends MainScreenTest {
         row.performClick();
     }
 
+    /** The shown text view of the page, laid out with a height, or null. */
     private static View laidOut(Activity page, String text) {
         View view = AppHost.shownText(page.getWindow().getDecorView(), text);
         return view != null && view.getHeight() > 0 ? view : null;
