@@ -39,6 +39,7 @@ public class SmsLoginTest {
         String touristUid = AccountManager.getInstance().getUid();
         Activity codeScreen = PhoneLogin.askForCode(main, "13800138000");
         String sent = host.backend().lastSmsCode("13800138000");
+        assertEquals("the code screen's button says what it does", "Log in", PhoneLogin.textOf(codeScreen, R.id.login));
         PhoneLogin.enterCode(codeScreen, sent.equals("111111") ? "222222" : "111111");
         AppHost.runUntil(codeScreen::isFinishing, Duration.ofSeconds(5));
         assertTrue("another code leaves the code screen open", !codeScreen.isFinishing());

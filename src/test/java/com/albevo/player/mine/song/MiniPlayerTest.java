@@ -3,6 +3,7 @@ package com.albevo.player.mine.song;
 import static com.albevo.player.mine.song.FeedScreens.card;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,8 +15,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
@@ -110,6 +113,9 @@ public class MiniPlayerTest {
         assertTrue("the song's title and its delete button, in the window",
                 row.getGlobalVisibleRect(title) && rowRoot.findViewById(R.id.iv_delete).getGlobalVisibleRect(delete));
         assertFalse("the title " + title + " off the delete button " + delete, Rect.intersects(title, delete));
+        assertNotEquals("the share and delete buttons look apart",
+                ((GradientDrawable) ((ImageView) rowRoot.findViewById(R.id.v_share)).getDrawable()).getColor().getDefaultColor(),
+                ((GradientDrawable) ((ImageView) rowRoot.findViewById(R.id.iv_delete)).getDrawable()).getColor().getDefaultColor());
         View deleteAll = queue().getDialog().getWindow().getDecorView().findViewById(R.id.delAll);
         assertTrue("the queue's delete-all button shows", deleteAll.isShown() && deleteAll.getHeight() > 0);
         queue().dismiss();
