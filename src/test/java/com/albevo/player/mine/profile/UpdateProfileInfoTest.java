@@ -64,8 +64,9 @@ public class UpdateProfileInfoTest {
         genders.performItemClick(genders.getChildAt(1), 1, 1);
         AppHost.runUntil(() -> "2".equals(AccountManager.getInstance().getGender()), Duration.ofSeconds(10));
         assertEquals("the account holds the gender", "2", AccountManager.getInstance().getGender());
-        assertTrue("the gender row shows it",
-                AppHost.viewTree(editScreen.findViewById(R.id.uiv_sex)).contains(editScreen.getString(R.string.gender_female)));
+        String genderRow = AppHost.viewTree(editScreen.findViewById(R.id.uiv_sex));
+        assertTrue("the gender row shows it beside its label", genderRow.contains(editScreen.getString(R.string.gender_female))
+                && genderRow.contains(editScreen.getString(R.string.profile_edit_gender_title)));
 
         // With the storage permission granted, the avatar tap opens the image picker.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
