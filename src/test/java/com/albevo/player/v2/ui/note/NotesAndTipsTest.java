@@ -139,6 +139,7 @@ public class NotesAndTipsTest {
                 goods.getHeight() > 0 && bottomInWindow(goods) <= decor.getHeight());
         assertTrue("the user's level, in the window", inWindow(centre.findViewById(R.id.tv_user_level)));
         assertTrue("the notes' description, in the window", inWindow(centre.findViewById(R.id.tv_musical_note_value_des)));
+        assertNotNull("the balance's label", AppHost.shownText(decor, centre.getString(R.string.current_has)));
 
         centre.findViewById(R.id.tv_user_level).performClick();
         Activity grades = PhoneLogin.next(centre);
