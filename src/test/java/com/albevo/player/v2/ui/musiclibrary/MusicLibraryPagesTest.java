@@ -180,6 +180,8 @@ public class MusicLibraryPagesTest extends MainScreenTest {
         shadowOf(create).clickMenuItem(R.id.item_complete);
         Activity page = PhoneLogin.next(create);
         AppHost.runUntil(() -> shows(page, "Road trip"), Duration.ofSeconds(5));
+        String noSongs = page.getString(R.string.empty_song_sheet_music_title);
+        assertTrue("the new sheet says it holds no songs", AppHost.runUntil(() -> laidOut(page, noSongs) != null, Duration.ofSeconds(5)));
         assertTrue("the listen-together create screen lists the sheet by name",
                 shows(open("/followListenCreateRoom", "Road trip"), "Road trip"));
 

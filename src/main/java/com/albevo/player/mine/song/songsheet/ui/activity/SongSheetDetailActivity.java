@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -54,6 +55,7 @@ public class SongSheetDetailActivity extends BaseActivity implements SongSheetCa
     private boolean hasMore = true;
     private TextView titleView;
     private TextView actionView;
+    private View emptyView;
 
     /**
      * role is 0 for the user's own sheets and 1 for another user's; it is kept with the screen.
@@ -125,6 +127,12 @@ public class SongSheetDetailActivity extends BaseActivity implements SongSheetCa
             }
         });
         root.addView(actionView, new LinearLayout.LayoutParams(-1, -2));
+        // Shown once a load finds no songs, as the playlist pages' empty view says it.
+        emptyView = getLayoutInflater().inflate(R.layout.empty_list_layout_wrap, root, false);
+        ((TextView) emptyView.findViewById(R.id.tv_desc)).setText(R.string.empty_song_sheet_music_title);
+        emptyView.findViewById(R.id.tv_action).setVisibility(View.GONE);
+        emptyView.setVisibility(View.GONE);
+        root.addView(emptyView);
         RecyclerView list = new RecyclerView(this);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
@@ -198,6 +206,7 @@ public class SongSheetDetailActivity extends BaseActivity implements SongSheetCa
         }
         hasMore = page != null && page.isHasMore();
         adapter.notifyDataSetChanged();
+        emptyView.setVisibility(songs.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override
