@@ -57,6 +57,7 @@ public class SearchHostActivityTest {
         String shown = AppHost.viewTree(screen.getWindow().getDecorView());
         assertTrue("the matching song shows", shown.contains("\"Blue Lantern\""));
         assertFalse("a song that doesn't match doesn't", shown.contains("\"Road Home\""));
+        assertFalse("the users section, with no user found, shows no title", screen.findViewById(R.id.userTitle).isShown());
     }
 
     @Test
