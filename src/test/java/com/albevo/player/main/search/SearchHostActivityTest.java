@@ -57,6 +57,8 @@ public class SearchHostActivityTest {
         String shown = AppHost.viewTree(screen.getWindow().getDecorView());
         assertTrue("the matching song shows", shown.contains("\"Blue Lantern\""));
         assertFalse("a song that doesn't match doesn't", shown.contains("\"Road Home\""));
+        assertTrue("the songs section's link to its tab has its word", AppHost.viewTree(screen.findViewById(R.id.musicTitle))
+                .contains('"' + screen.getString(R.string.new_detail_function_more) + '"'));
     }
 
     @Test

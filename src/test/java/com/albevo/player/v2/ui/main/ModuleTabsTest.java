@@ -89,7 +89,11 @@ public class ModuleTabsTest extends MainScreenTest {
             }
         }
         assertEquals("no scene repeats: " + scenes, new HashSet<>(scenes).size(), scenes.size());
-        scene.getView().findViewById(R.id.tv_report).performClick();
+        View reportButton = AppHost.shownText(scene.getView(), "Report this scene");
+        int[] shownAt = new int[2];
+        reportButton.getLocationInWindow(shownAt);
+        assertTrue("the report button shows on the page", reportButton.getHeight() > 0 && shownAt[1] + reportButton.getHeight() <= scene.getView().getHeight());
+        reportButton.performClick();
         AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), Duration.ofSeconds(5));
         View report = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue("the report sheet's title and submit button", AppHost.shownText(report, "Report this scene") != null && AppHost.shownText(report, "Submit") != null);

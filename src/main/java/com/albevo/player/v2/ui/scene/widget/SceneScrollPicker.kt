@@ -7,6 +7,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.os.Vibrator
 import android.text.TextPaint
+import android.text.TextUtils
 import android.util.AttributeSet
 import app.util4.ScreenUtils
 import com.albevo.fm.R
@@ -146,7 +147,7 @@ class SceneScrollPicker @JvmOverloads constructor(
                     textPaint.textSize = ScreenUtils.dpToPx(if (itemPosition == 0) 18f else 16f).toFloat()
                     // The title baseline sits 26dp below the bottom of the ticks.
                     canvas?.drawText(
-                        content.toString(),
+                        TextUtils.ellipsize(content.toString(), textPaint, viewLength / visibleItemCount - lineWidth * 8f, TextUtils.TruncateAt.END).toString(),
                         lineRect.centerX(),
                         lineRect.bottom + ScreenUtils.dpToPx(26f),
                         textPaint
