@@ -58,6 +58,8 @@ public class SearchHostActivityTest {
         assertTrue("the matching song shows", shown.contains("\"Blue Lantern\""));
         assertFalse("a song that doesn't match doesn't", shown.contains("\"Road Home\""));
         assertFalse("the users section, with no user found, shows no title", screen.findViewById(R.id.userTitle).isShown());
+        assertTrue("the songs section's link to its tab has its word", AppHost.viewTree(screen.findViewById(R.id.musicTitle))
+                .contains('"' + screen.getString(R.string.new_detail_function_more) + '"'));
     }
 
     @Test
