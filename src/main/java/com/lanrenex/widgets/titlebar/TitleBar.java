@@ -42,6 +42,7 @@ public class TitleBar extends LinearLayout {
         int size = dp(44);
         back = new ImageView(context);
         back.setScaleType(ImageView.ScaleType.CENTER);
+        back.setImageResource(com.albevo.fm.R.drawable.ic_svg_back_60dp);
         addView(back, new LayoutParams(size, size));
         close = new TextView(context);
         close.setText("\u00d7");
@@ -56,6 +57,7 @@ public class TitleBar extends LinearLayout {
         title.setSingleLine(true);
         addView(title, new LayoutParams(0, size, 1f));
         loading = new ProgressBar(context);
+        loading.setVisibility(GONE);
         addView(loading, new LayoutParams(size, dp(24)));
         refresh = new TextView(context);
         refresh.setText("\u21bb");

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.albevo.fm.R;
 import com.albevo.player.base.manager.account.AccountManager;
@@ -40,6 +42,8 @@ public class SmsLoginTest {
         Activity codeScreen = PhoneLogin.askForCode(main, "13800138000");
         String sent = host.backend().lastSmsCode("13800138000");
         assertEquals("the code screen's button says what it does", "Log in", PhoneLogin.textOf(codeScreen, R.id.login));
+        assertEquals("the code field asks for the code", codeScreen.getString(R.string.login_code_error),
+                ((EditText) ((ViewGroup) codeScreen.findViewById(R.id.phoneCode)).getChildAt(0)).getHint().toString());
         PhoneLogin.enterCode(codeScreen, sent.equals("111111") ? "222222" : "111111");
         AppHost.runUntil(codeScreen::isFinishing, Duration.ofSeconds(5));
         assertTrue("another code leaves the code screen open", !codeScreen.isFinishing());

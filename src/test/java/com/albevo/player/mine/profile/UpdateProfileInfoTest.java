@@ -90,7 +90,7 @@ public class UpdateProfileInfoTest {
         editScreen.findViewById(row).performClick();
         Activity textScreen = PhoneLogin.next(editScreen);
         ((EditText) textScreen.findViewById(R.id.et_content)).setText(text);
-        textScreen.findViewById(R.id.w_v_right).performClick();
+        assertTrue("the text screen's save button says Save", PhoneLogin.tapText(textScreen.getWindow().getDecorView(), "Save"));
         return AppHost.runUntil(textScreen::isFinishing, Duration.ofSeconds(10));
     }
 }

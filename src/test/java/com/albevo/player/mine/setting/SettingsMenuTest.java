@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -87,6 +88,7 @@ public class SettingsMenuTest {
         // Teenager mode: "open", a password entered twice.
         tap(row(settings, settings.getString(R.string.teenager_mode)));
         Activity teenager = open(TeenagerModeSettingActivity.class);
+        assertNotNull("the title bar shows its back button", ((ImageView) ((ViewGroup) teenager.findViewById(R.id.titleBar)).getChildAt(0)).getDrawable());
         AppHost.shownText(teenager.getWindow().getDecorView(), teenager.getString(R.string.teenager_mode_open)).performClick();
         AppHost.runUntil(() -> false, Duration.ofMillis(500));
         typePassword(teenager, "2580");

@@ -27,6 +27,7 @@ public class PhoneCode extends FrameLayout {
         input = new EditText(context);
         input.setInputType(InputType.TYPE_CLASS_NUMBER);
         input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_LENGTH)});
+        input.setHint(com.albevo.fm.R.string.login_code_error);
         addView(input, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
