@@ -3,6 +3,7 @@ package com.albevo.player.dialog.taskv2
 import android.app.Activity
 import android.view.Gravity
 import android.view.View
+import android.widget.TextView
 import com.albevo.fm.R
 
 /**
@@ -31,6 +32,7 @@ abstract class RewardLayoutPopup(activity: Activity?) : TaskBasePopup(activity) 
     /** Sets up the main button (tvWatchVideo) and the second one (tvSecond). */
     protected open fun bindButtons(watchVideo: View?, second: View?) {
         second?.visibility = View.GONE
+        (watchVideo as? TextView)?.setText(R.string.alert_ok_button)
         watchVideo?.setOnClickListener { dismiss() }
     }
 

@@ -2,6 +2,7 @@ package com.albevo.player.wxapi.pay.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -45,7 +46,7 @@ public class PayResultActivity extends BaseActivity implements PayView {
         tvPayMessage.setText(message);
         tvPayStatus = findViewById(R.id.tvPayStatus);
         TextView tvPayReturn = findViewById(R.id.tvPayReturn);
-        tvPayReturn.setText(returnPageTitle);
+        tvPayReturn.setText(TextUtils.isEmpty(returnPageTitle) ? getString(R.string.close_button_text) : returnPageTitle);
         tvPayReturn.setOnClickListener(v -> finish());
 
         if (savedInstanceState == null) {

@@ -1,10 +1,14 @@
 package com.albevo.player.v2.widget.redpacket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -78,6 +82,8 @@ public class RedPacketEggTest extends TaskPageTestBase {
         assertTrue("the upgrade pop-up tells the upgrade", AppHost.runUntil(() -> latestPopup() instanceof PiggyUpgradeDialog
                 && activity.getString(R.string.piggy_upgraded).contentEquals(
                         ((TextView) latestPopup().getContentView().findViewById(R.id.tvTitle)).getText()), Duration.ofSeconds(5)));
+        assertEquals("its button only closes it", activity.getString(R.string.alert_ok_button),
+                ((TextView) latestPopup().getContentView().findViewById(R.id.tvWatchVideo)).getText().toString());
         // The page drawn whole, its piggy bank above the task list.
         page.measure(View.MeasureSpec.makeMeasureSpec(page.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -90,6 +96,14 @@ public class RedPacketEggTest extends TaskPageTestBase {
         boolean egg = AppHost.runUntil(() -> view.state == RedPacketCombineView.RedPacketState.EGG, Duration.ofSeconds(60));
         assertTrue("the second red packet is a gold egg, not " + view.state + " at level "
                 + GlobalTaskState.getInstance().getLevel(), egg);
+        View eggImage = view.findViewById(R.id.redPacket);
+        Bitmap drawn = Bitmap.createBitmap(eggImage.getWidth(), eggImage.getHeight(), Bitmap.Config.ARGB_8888);
+        eggImage.draw(new Canvas(drawn));
+        assertNotEquals("the gold egg shows", 0, Color.alpha(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2)));
+        TextView tip = view.findViewById(R.id.tvTips);
+        Rect shown = new Rect();
+        assertTrue("its tip reads whole: " + tip.getText(), AppHost.runUntil(
+                () -> tip.getGlobalVisibleRect(shown) && shown.width() == tip.getWidth(), Duration.ofSeconds(2)));
         view.findViewById(R.id.redPacket).performClick();
         AppHost.runUntil(() -> false, Duration.ofSeconds(3));
         openTasks();

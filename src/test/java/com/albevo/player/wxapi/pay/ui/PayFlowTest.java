@@ -221,6 +221,7 @@ public class PayFlowTest {
         String unpaid = result.getString(R.string.pay_result_unpaid);
         assertTrue("the server's state shows: " + status.getText(),
                 AppHost.runUntil(() -> unpaid.contentEquals(status.getText()), Duration.ofSeconds(10)));
+        assertEquals("its way back has a word", result.getString(R.string.close_button_text), PhoneLogin.textOf(result, R.id.tvPayReturn));
         return opened[0].getStringExtra("oderId");
     }
 }

@@ -173,6 +173,7 @@ public class VideoNewDetailActivityTest extends MainScreenTest {
         assertEquals("the store's gifts", 3, gifts(dialog).getAdapter().getItemCount());
         AppHost.runUntil(() -> false, Duration.ofSeconds(1));
         AppHost.writePng(dialog.getDialog().getWindow().getDecorView(), new File("target/screens/note-tip.png"));
+        assertNotNull("the count's plus reads +", AppHost.shownText(dialog.getView(), "+"));
         assertEquals("the notes the song has received, from the store", "0",
                 ((TextView) dialog.getView().findViewById(R.id.musical_note_total_value)).getText().toString());
 
