@@ -1081,8 +1081,20 @@ public final class StandInBackend {
     private Map<String, Object> singable(Req req, Song s) {
         Map<String, Object> m = songInfo(req, s);
         m.put("companion_url", abs(req, "/media/audio/" + s.code + ".wav"));
-        m.put("out_lrc_word", s.lrc);
+        m.put("out_lrc_word", String.join(" ", lyricWords(s)));
         return m;
+    }
+
+    /** The song's lyric lines as the words sung, without the lyric file's [mm:ss] stamps. */
+    private static List<String> lyricWords(Song s) {
+        List<String> lines = new ArrayList<>();
+        for (String line : s.lrc.split("\\n")) {
+            String words = line.replaceAll("^(\\[[^\\]]*\\])+", "").trim();
+            if (!words.isEmpty()) {
+                lines.add(words);
+            }
+        }
+        return lines;
     }
 
     /** Puts an ad row (made from its number in the page) after each `every` rows of the page's list. */
@@ -1718,7 +1730,7 @@ public final class StandInBackend {
             for (Song s : page(list, offset, req.num("limit", 20))) {
                 Map<String, Object> m = songInfo(req, s);
                 m.put("play_time", String.valueOf(s.duration));
-                m.put("lrc", s.lrc.isEmpty() ? List.of() : List.of(s.lrc.split("\\n")));
+                m.put("lrc", lyricWords(s));
                 m.put("tags", List.of(map("name", s.tag)));
                 rows.add(m);
             }

@@ -62,6 +62,7 @@ public class SingTest extends PublishTestBase {
                 Duration.ofSeconds(5));
         assertNotNull("its card shows the title", AppHost.shownText(acapella.getWindow().getDecorView(), first.getTitle()));
         assertTrue("and its record button", cards.getChildAt(0).findViewById(R.id.btnAcapella).getWidth() > 0);
+        assertWords("and its lyrics", cards.getChildAt(0).findViewById(R.id.lrcView));
         AppHost.writePng(acapella, new File("target/publish/acapella.png"));
         // a take's retry control asks before it discards the take
         acapella.onRecordReset();
@@ -101,6 +102,13 @@ public class SingTest extends PublishTestBase {
         AppHost.writePng(entrance, new File("target/publish/sing-along.png"));
         assertTrue("the sing-along list shows its songs: " + AppHost.viewTree(entrance.getWindow().getDecorView()),
                 laidOut(entrance, song));
+        assertWords("a row's lyric line", ((View) AppHost.shownText(entrance.getWindow().getDecorView(), song).getParent()).findViewById(R.id.tv_lrc));
+    }
+
+    /** Lyric text shows the words sung, not the lyric file's [mm:ss] stamps. */
+    private static void assertWords(String what, TextView lyrics) {
+        String text = lyrics.getText().toString();
+        assertTrue(what + " shows the words sung: " + text, !text.isBlank() && !text.contains("["));
     }
 
     private static boolean laidOut(Activity page, String text) {
