@@ -140,6 +140,14 @@ public class NotesAndTipsTest {
         assertTrue("the user's level, in the window", inWindow(centre.findViewById(R.id.tv_user_level)));
         assertTrue("the notes' description, in the window", inWindow(centre.findViewById(R.id.tv_musical_note_value_des)));
         assertNotNull("the balance's label", AppHost.shownText(decor, centre.getString(R.string.current_has)));
+        // The note details page (as the balance area opens it): its title bar above the total, its empty list's word.
+        MusicalNoteValueDetailActivity.start(centre, 0);
+        Activity details = PhoneLogin.next(centre);
+        String none = details.getString(R.string.musical_note_value_detail_empty);
+        AppHost.runUntil(() -> AppHost.shownText(details.getWindow().getDecorView(), none) != null, Duration.ofSeconds(10));
+        assertNotNull("the empty records list says so", AppHost.shownText(details.getWindow().getDecorView(), none));
+        View total = details.findViewById(R.id.tv_note_value);
+        assertTrue("the title above the total", bottomInWindow(details.findViewById(R.id.nav_top_title)) <= bottomInWindow(total) - total.getHeight());
 
         centre.findViewById(R.id.tv_user_level).performClick();
         Activity grades = PhoneLogin.next(centre);
