@@ -922,7 +922,7 @@ public final class StandInBackend {
         Account a = new Account();
         a.uid = "u" + (5000 + nextId++);
         a.tourist = tourist;
-        a.nickname = (tourist ? "Guest " : "User ") + a.uid.substring(1);
+        a.nickname = (tourist ? "Guest" : "User") + a.uid.substring(1);
         a.avatar = "/media/image/" + a.uid + ".png";
         accounts.put(a.uid, a);
         return a;

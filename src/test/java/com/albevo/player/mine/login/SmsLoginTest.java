@@ -56,8 +56,8 @@ public class SmsLoginTest {
         assertTrue("a new account replaces the tourist " + touristUid, !uid.isEmpty() && !uid.equals(touristUid));
 
         PhoneLogin.tapText(main.findViewById(R.id.tabIndicator), "Me");
-        // The stand-in names a new account "User " and its number.
-        String name = "User " + uid.substring(1);
+        // The stand-in names a new account "User" and its number.
+        String name = "User" + uid.substring(1);
         AppHost.runUntil(() -> name.equals(PhoneLogin.textOf(main, R.id.tvNickname)), Duration.ofSeconds(10));
         assertEquals(name, PhoneLogin.textOf(main, R.id.tvNickname));
     }

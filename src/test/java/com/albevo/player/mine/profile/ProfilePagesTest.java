@@ -62,7 +62,7 @@ public class ProfilePagesTest extends SignedInTestBase {
         // The medal row opens the medal centre with the user's wall and the server's rules.
         assertTrue("the medal row", PhoneLogin.tapText(activity.getWindow().getDecorView(), activity.getString(R.string.medal_center)));
         Activity medals = PhoneLogin.next(activity);
-        String me = "User " + AccountManager.getInstance().getUid().substring(1);
+        String me = "User" + AccountManager.getInstance().getUid().substring(1);
         AppHost.runUntil(() -> shows(medals, me), Duration.ofSeconds(10));
         AppHost.writePng(medals, new File("target/screens/medal-center.png"));
         assertTrue("the medal centre shows the user\n" + AppHost.viewTree(medals.getWindow().getDecorView()), onScreen(medals, me));

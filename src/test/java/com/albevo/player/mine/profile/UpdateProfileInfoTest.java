@@ -46,7 +46,7 @@ public class UpdateProfileInfoTest {
         main = AppHost.start(Duration.ofSeconds(60));
         PhoneLogin.logIn(main, host.backend(), "13900139000");
         PhoneLogin.tapText(main.findViewById(R.id.tabIndicator), "Me");
-        AppHost.runUntil(() -> PhoneLogin.textOf(main, R.id.tvNickname).startsWith("User "), Duration.ofSeconds(10));
+        AppHost.runUntil(() -> PhoneLogin.textOf(main, R.id.tvNickname).startsWith("User"), Duration.ofSeconds(10));
     }
 
     @Test
@@ -56,6 +56,7 @@ public class UpdateProfileInfoTest {
         ImageView avatar = editScreen.findViewById(R.id.iv_avatar);
         assertTrue("the user's picture shows, avatar-sized", AppHost.runUntil(() -> avatar.getDrawable() != null, Duration.ofSeconds(10))
                 && avatar.getHeight() < editScreen.getWindow().getDecorView().getHeight() / 4);
+        assertTrue("the new account's name fits the nickname screen's 8 characters", PhoneLogin.textOf(main, R.id.tvNickname).length() <= 8);
         assertTrue("the nickname screen saves and closes", save(editScreen, R.id.uiv_nick, "Lin Qiu"));
         assertTrue("the signature screen saves and closes", save(editScreen, R.id.uiv_signature, "River songs"));
 

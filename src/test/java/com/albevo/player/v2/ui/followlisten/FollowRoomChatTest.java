@@ -66,7 +66,7 @@ public class FollowRoomChatTest {
         Activity again = Robolectric.buildActivity(FollowRoomDetailActivity.class, room.getIntent()).setup().get();
         AppHost.runUntil(() -> shows(again, "hello room"), Duration.ofSeconds(10));
         assertTrue("the room's chat shows the message", shows(again, "hello room"));
-        String sender = "User " + AccountManager.getInstance().getUid().substring(1);
+        String sender = "User" + AccountManager.getInstance().getUid().substring(1);
         assertTrue("and its sender's name", shows(again, sender));
     }
 }
