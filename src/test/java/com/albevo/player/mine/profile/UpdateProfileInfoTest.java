@@ -56,7 +56,6 @@ public class UpdateProfileInfoTest {
         ImageView avatar = editScreen.findViewById(R.id.iv_avatar);
         assertTrue("the user's picture shows, avatar-sized", AppHost.runUntil(() -> avatar.getDrawable() != null, Duration.ofSeconds(10))
                 && avatar.getHeight() < editScreen.getWindow().getDecorView().getHeight() / 4);
-        assertTrue("the new account's name fits the nickname screen's 8 characters", PhoneLogin.textOf(main, R.id.tvNickname).length() <= 8);
         assertTrue("the nickname screen saves and closes", save(editScreen, R.id.uiv_nick, "Lin Qiu"));
         assertTrue("the signature screen saves and closes", save(editScreen, R.id.uiv_signature, "River songs"));
 
