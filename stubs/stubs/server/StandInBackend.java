@@ -1690,6 +1690,18 @@ public final class StandInBackend {
         });
         // the publish entrance's tabs
         on("/publishPage/GetBottomButton", ANY, req -> map("tabs", seed.getAsJsonArray("publish_tabs")));
+        // the channels a work can be published to: the seed's channels that a song is tagged with, numbered by their place
+        on("/me/getchannels", USER, req -> {
+            List<Object> list = new ArrayList<>();
+            JsonArray channels = seed.getAsJsonArray("channels");
+            for (int i = 0; i < channels.size(); i++) {
+                String label = channels.get(i).getAsJsonObject().get("label").getAsString();
+                if (songs.values().stream().anyMatch(s -> s.tag.equals(label))) {
+                    list.add(map("id", i + 1, "title", channels.get(i).getAsJsonObject().get("name").getAsString()));
+                }
+            }
+            return list;
+        });
         on("/me/savemusic", USER, req -> {
             String file = req.need("musicFilePath");
             byte[] audio = objects.get("/standin" + (file.startsWith("/") ? file : "/" + file));
@@ -1706,10 +1718,15 @@ public final class StandInBackend {
             s.cover = cover.isEmpty() ? "" : "/standin" + (cover.startsWith("/") ? cover : "/" + cover);
             String lrc = req.str("lrcUrl").replaceAll("^.*/media/lrc/", "").replaceAll("\\.lrc$", "");
             s.lrc = userLyrics.getOrDefault(lrc, "");
+            if (!req.str("channels").isEmpty()) {
+                JsonParser.parseString(req.str("channels")).getAsJsonArray().forEach(id -> s.channels.add(
+                        seed.getAsJsonArray("channels").get(id.getAsInt() - 1).getAsJsonObject().get("label").getAsString()));
+            }
             if (!req.str("atlasPics").isEmpty()) {
                 JsonParser.parseString(req.str("atlasPics")).getAsJsonArray().forEach(e -> s.atlas.add(e.getAsJsonObject().get("path").getAsString()));
             }
-            s.duration = (int) Math.min(Integer.MAX_VALUE, Long.parseLong(req.str("playSeconds").isEmpty() ? "0" : req.str("playSeconds")));
+            // playSeconds comes in milliseconds (the app probes the file); songs keep seconds
+            s.duration = (int) Math.min(Integer.MAX_VALUE, Long.parseLong(req.str("playSeconds").isEmpty() ? "0" : req.str("playSeconds")) / 1000);
             songs.put(s.code, s);
             return songInfo(req, s);
         });

@@ -3,6 +3,8 @@ package com.albevo.player.v2.ui.publishv2.v3;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import android.media.MediaMetadataRetriever;
+
 import com.albevo.player.host.AppHost;
 import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.v2.business.media.model.MusicItem;
@@ -10,6 +12,7 @@ import com.albevo.player.v2.business.media.model.MusicItem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -31,6 +34,7 @@ public class BackgroundPublishTest extends PublishTestBase {
         File audio = new File(main.getFilesDir(), "my-take.wav");
         byte[] bytes = wav(2);
         Files.write(audio.toPath(), bytes);
+        ShadowMediaMetadataRetriever.addMetadata(audio.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
 
         PublishDraft draft = publish(main, audio, "Evening take");
 
@@ -41,5 +45,6 @@ public class BackgroundPublishTest extends PublishTestBase {
         assertArrayEquals(bytes, uploaded.get(0));
         MusicItem item = DraftCache.getInstance().getFeedModel(draft.getCode());
         assertEquals("Evening take", backend.musicTitle(item.getMusicCode()));
+        assertEquals("a 2 s work's duration (s)", 2, item.getDuration());
     }
 }
