@@ -2,6 +2,7 @@ package com.albevo.player.v2.common.manager.notify;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
@@ -84,5 +86,16 @@ public class PlayNotificationTest {
         assertEquals("Spring River Night", text(app, shown.contentView, R.id.notifyName));
         assertEquals("Lin Yue", text(app, shown.contentView, R.id.notifySinger));
         assertEquals("Spring River Night", text(app, shown.bigContentView, R.id.notifyBigName));
+        // In the 64dp a notification row gives it, the collapsed view shows each control with its art.
+        FrameLayout host = new FrameLayout(app);
+        View row = shown.contentView.apply(app, host);
+        host.addView(row);
+        int rowHeight = (int) (64 * app.getResources().getDisplayMetrics().density);
+        host.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(rowHeight, View.MeasureSpec.EXACTLY));
+        host.layout(0, 0, 1080, rowHeight);
+        for (int id : new int[]{R.id.notifyLast, R.id.notifyAction, R.id.notifyNext, R.id.notifyLike, R.id.notifyClose}) {
+            ImageView control = row.findViewById(id);
+            assertTrue("each control shows", control.getWidth() > 0 && control.getBottom() <= rowHeight && control.getDrawable() != null);
+        }
     }
 }
