@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
@@ -43,14 +45,7 @@ public class SongCommentTest extends SignedInTestBase {
         assertTrue("the comment input lies in the sheet: " + AppHost.viewTree(sheet.getView()),
                 placeholder.getHeight() > 0 && placeholder.getGlobalVisibleRect(new Rect()));
         placeholder.performClick();
-        AppHost.runUntil(() -> false, Duration.ofMillis(500));
-        CommentReplyFragment input = (CommentReplyFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("CommentReplyFragment");
-        assertNotNull("the comment input shows", input);
-        // The box takes the focus 100 ms (app time) after its window shows, whatever the machine's load; the user types after that.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((EditText) input.getView().findViewById(R.id.comment_input)).setText("Lovely tune");
-        input.getView().findViewById(R.id.comment_send).performClick();
+        send("Lovely tune");
         assertTrue("the posted comment shows in the list", AppHost.runUntil(
                 () -> AppHost.viewTree(sheet.getView()).contains("\"Lovely tune\""), Duration.ofSeconds(10)));
         // The stand-in keeps it: the sheet opened again reads it back from the server.
@@ -59,5 +54,31 @@ public class SongCommentTest extends SignedInTestBase {
         assertTrue("the comment reads back", AppHost.viewTree(again.getView()).contains("\"Lovely tune\""));
         assertNotNull("its reply button has its word", AppHost.shownText(again.getView(), "Reply"));
         assertTrue("its time shows as a date", AppHost.viewTree(again.getView()).contains("\"" + LocalDate.now() + " "));
+        // A reply from the comment's Reply shows under it, indented past the comment's avatar.
+        View comment = row(AppHost.shownText(again.getView(), "Lovely tune"));
+        comment.findViewById(R.id.tvReply).performClick();
+        send("Thank you");
+        AppHost.runUntil(() -> AppHost.shownText(again.getView(), "Thank you") != null, Duration.ofSeconds(10));
+        int[] commentAt = new int[2];
+        int[] replyAt = new int[2];
+        comment.findViewById(R.id.ivAvatar).getLocationInWindow(commentAt);
+        row(AppHost.shownText(again.getView(), "Thank you")).findViewById(R.id.ivAvatar).getLocationInWindow(replyAt);
+        assertTrue("the reply is indented under its comment", replyAt[0] > commentAt[0] + 40);
+    }
+
+    /** Types the text into the comment input that the tap opened and sends it. */
+    private void send(String text) {
+        AppHost.runUntil(() -> false, Duration.ofMillis(500));
+        CommentReplyFragment input = (CommentReplyFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("CommentReplyFragment");
+        assertNotNull("the comment input shows", input);
+        // The box takes the focus 100 ms (app time) after its window shows, whatever the machine's load; the user types after that.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((EditText) input.getView().findViewById(R.id.comment_input)).setText(text);
+        input.getView().findViewById(R.id.comment_send).performClick();
+    }
+
+    private static View row(View child) {
+        return child.getParent() instanceof RecyclerView ? child : row((View) child.getParent());
     }
 }
