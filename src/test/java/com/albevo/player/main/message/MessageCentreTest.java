@@ -62,6 +62,17 @@ public class MessageCentreTest extends SignedInTestBase {
         AppHost.writePng(assistant, new File("target/screens/assistant.png"));
         assertTrue("the assistant page shows its messages: " + AppHost.viewTree(assistant.getWindow().getDecorView()),
                 shows(assistant, welcome));
+
+        assistant.finish();
+        View remindRow = AppHost.shownText(centre.getWindow().getDecorView(), "Update reminders");
+        while (!(remindRow.getParent() instanceof RecyclerView)) {
+            remindRow = (View) remindRow.getParent();
+        }
+        remindRow.performClick();
+        Activity remind = PhoneLogin.next(centre);
+        AppHost.runUntil(() -> false, Duration.ofSeconds(2));
+        TextView publish = remind.findViewById(R.id.tvSend);
+        assertTrue("the update reminders page's button reads Publish", publish.isShown() && "Publish".contentEquals(publish.getText()));
     }
 
     private static boolean shows(Activity activity, String text) {

@@ -122,6 +122,8 @@ public class MusicLibraryPagesTest extends MainScreenTest {
     public void theMusicRankListsTheSongs() throws Exception {
         MnContributionRankActivity.launch(activity, feedSong(feedRow("Road Home")), new TrackInfo());
         Activity contribution = PhoneLogin.next(activity);
+        AppHost.runUntil(() -> contribution.findViewById(R.id.mn_contribution_back).getHeight() > 0, Duration.ofSeconds(2));
+        assertTrue("the contribution page's back button shows", contribution.findViewById(R.id.mn_contribution_back).getHeight() > 0);
         contribution.findViewById(R.id.mn_contribution_goto_popularity).performClick();
         Activity rank = PhoneLogin.next(contribution);
         AppHost.runUntil(() -> laidOut(rank, "Road Home") != null, Duration.ofSeconds(10));
