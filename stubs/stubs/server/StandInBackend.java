@@ -246,6 +246,8 @@ public final class StandInBackend {
     private final Map<String, Map<String, Integer>> noteGifts = new HashMap<>();
     /** When each listener last gave a song notes, by song code + ":" + uid, in ms. */
     private final Map<String, Long> noteGiftTimes = new HashMap<>();
+    /** The gift types each listener sent a song, by song code + ":" + uid, in the order first sent. */
+    private final Map<String, Set<String>> noteGiftTypes = new HashMap<>();
     /** The reason each listener gave when recommending a song, by song code + ":" + uid. */
     private final Map<String, String> recoReasons = new HashMap<>();
     private final Map<String, Integer> adEvents = new HashMap<>();
@@ -2688,6 +2690,26 @@ public final class StandInBackend {
             }
             return map("list", gifts, "top_three", topThree, "musical_note_is_double", req.user != null && signedToday(req.user));
         });
+        // a song's givers, the biggest first, a page from last_id (an offset), with the song and the user's own place
+        on("/musicalNote/musicReceivedRank", ANY, req -> {
+            String code = req.need("code");
+            Song s = req.num("source_type", 1) == 2 ? video(code) : song(code);
+            Account author = account(s.uid);
+            List<String> givers = noteGivers(code);
+            int from = offset(req, "last_id");
+            List<Object> rows = new ArrayList<>();
+            for (String uid : page(givers, from, req.num("limit", 20))) {
+                rows.add(noteGiver(req, code, accounts.get(uid), givers.indexOf(uid) + 1));
+            }
+            Map<String, Object> m = map("last_id", String.valueOf(from + rows.size()), "user_info", rows,
+                    "music_info", map("cover", cover(req, s), "name", s.title, "musical_label", s.tag,
+                            "username", author.nickname, "user_avatar", abs(req, author.avatar)));
+            if (req.user != null) {
+                int at = givers.indexOf(req.user.uid);
+                m.put("self_info", noteGiver(req, code, req.user, at < 0 ? -1 : at + 1));
+            }
+            return m;
+        });
         // a listener sends a song gifts: the notes move from the listener to the song's creator
         on("/musicalNote/praiseMusic", USER, req -> {
             Song s = song(req.need("code"));
@@ -2708,6 +2730,7 @@ public final class StandInBackend {
             int before = noteGivers(s.code).indexOf(req.user.uid);
             noteGifts.computeIfAbsent(s.code, c -> new HashMap<>()).merge(req.user.uid, cost, Integer::sum);
             noteGiftTimes.put(s.code + ":" + req.user.uid, System.currentTimeMillis());
+            noteGiftTypes.computeIfAbsent(s.code + ":" + req.user.uid, k -> new LinkedHashSet<>()).add(req.need("gift_type"));
             int place = noteGivers(s.code).indexOf(req.user.uid) + 1;
             Account creator = account(s.uid);
             String name = gift.get("name_zh").getAsString();
@@ -4275,6 +4298,15 @@ public final class StandInBackend {
             }
         }
         return level;
+    }
+
+    /** A giver's row of a song's note rank: the notes they gave it and the gifts they sent, rank -1 if none. */
+    private Map<String, Object> noteGiver(Req req, String code, Account a, int rank) {
+        List<Object> pics = new ArrayList<>();
+        noteGiftTypes.getOrDefault(code + ":" + a.uid, Set.of()).forEach(type -> pics.add(abs(req, "/media/image/gift-" + type + ".png")));
+        return map("uid", a.uid, "nickname", a.nickname, "avatar_small", abs(req, a.avatar), "avatar_large", abs(req, a.avatar),
+                "musical_note_num", String.valueOf(noteGifts.getOrDefault(code, Map.of()).getOrDefault(a.uid, 0)),
+                "rank_num", rank, "gift_pics", pics);
     }
 
     /** The uids who gave a song notes, the biggest giver first. */

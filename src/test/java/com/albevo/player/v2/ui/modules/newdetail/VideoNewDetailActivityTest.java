@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -195,6 +196,15 @@ public class VideoNewDetailActivityTest extends MainScreenTest {
         assertNotNull("the tip went through", noteDialog(page, MusicalNoteRewardSucceedDialog.class));
         assertNotNull("its rank button has its word", AppHost.shownText(noteDialog(page, MusicalNoteRewardSucceedDialog.class).getView(), "See the note rank"));
         assertEquals("the sign-in's ten notes less the gift", 9, AccountManager.getInstance2().getMusicalNoteBalance());
+
+        // Its rank button opens the song's contribution page: the song, and the user first with the gift's note.
+        noteDialog(page, MusicalNoteRewardSucceedDialog.class).getView().findViewById(R.id.mn_reward_succeed_goto_rank).performClick();
+        Activity rank = PhoneLogin.next(page);
+        AppHost.runUntil(() -> AppHost.shownText(rank.getWindow().getDecorView(), "Road Home") != null, Duration.ofSeconds(10));
+        AppHost.writePng(rank, new File("target/screens/note-contribution.png"));
+        assertTrue("the song and the user's rank and note: " + AppHost.viewTree(rank.getWindow().getDecorView()),
+                AppHost.shownText(rank.getWindow().getDecorView(), "Road Home") != null && text(rank, R.id.self_contribution_rank).equals("1")
+                        && text(rank, R.id.self_contribution_value).equals("Contribution: 1"));
     }
 
     private static <T extends Fragment> T noteDialog(VideoNewDetailActivity page, Class<T> type) {
@@ -251,7 +261,7 @@ public class VideoNewDetailActivityTest extends MainScreenTest {
         return null;
     }
 
-    private static String text(VideoNewDetailActivity page, int id) {
+    private static String text(Activity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 }
