@@ -768,7 +768,7 @@ public final class StandInBackend {
                 send(ex, 404, "text/plain", "no such media".getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            send(ex, 200, "audio/wav", silentWav(Math.min(s.duration, 20)));
+            send(ex, 200, "audio/wav", silentWav(s.duration));
         } else if (path.startsWith("/media/lrc/") && songs.containsKey(key) && !songs.get(key).lrc.isEmpty()) {
             send(ex, 200, "text/plain; charset=utf-8", songs.get(key).lrc.getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/media/lrc/") && userLyrics.containsKey(key)) {
@@ -1665,7 +1665,7 @@ public final class StandInBackend {
         on("/Lrc/QueryLrcTask", USER, req -> {
             byte[] audio = objects.get("/standin" + lyricsTasks.getOrDefault(req.need("lrc_task_id"), ""));
             for (Song s : songs.values()) {
-                if (audio != null && !s.lrc.isEmpty() && java.util.Arrays.equals(audio, silentWav(Math.min(s.duration, 20)))) {
+                if (audio != null && !s.lrc.isEmpty() && java.util.Arrays.equals(audio, silentWav(s.duration))) {
                     return map("lrc_url", abs(req, "/media/lrc/" + s.code + ".lrc"));
                 }
             }

@@ -33,6 +33,9 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.FutureTask;
 
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+
 import storage.StoragePaths;
 
 /** A song's download from the feed's direct download action, from the back end into the app's folder. */
@@ -104,6 +107,8 @@ public class DownloadActionTest {
         try (InputStream in = new URL(item.getFeedModel().getUrl()).openStream()) {
             assertArrayEquals(in.readAllBytes(), Files.readAllBytes(files[0].toPath()));
         }
+        AudioInputStream sound = AudioSystem.getAudioInputStream(files[0]);
+        assertEquals("the whole song, as long as its row says (2:37)", 157, sound.getFrameLength() / (long) sound.getFormat().getFrameRate());
         assertEquals("1", item.getFeedModel().getDownloadCount());
         assertFalse(item.getFeedModel().isDownloading());
         assertFalse("a downloaded song is not downloaded again", action.canDownload(item));
