@@ -103,6 +103,13 @@ public class MoreSheetTest {
 
         // the add-to-sheet item lists a signed-in user's sheets; a sheet made from it takes the song
         PhoneLogin.logIn(main, host.backend(), "13300133011");
+        // its report item lists the reasons for reporting a song
+        child(card(main, "Road Home"), MoreFeedButton.class).performClick();
+        AppHost.runUntil(() -> sheet() != null && AppHost.shownText(sheet(), "Report") != null, Duration.ofSeconds(10));
+        ((View) AppHost.shownText(sheet(), "Report").getParent()).performClick();
+        Activity report = PhoneLogin.next(main);
+        assertTrue("a song's reasons", AppHost.runUntil(() -> AppHost.shownText(report.getWindow().getDecorView(), "Wrong title or singer") != null, Duration.ofSeconds(10)));
+        report.finish();
         child(card(main, "Road Home"), MoreFeedButton.class).performClick();
         AppHost.runUntil(() -> sheet() != null && AppHost.shownText(sheet(), "Add to playlist") != null, Duration.ofSeconds(10));
         ((View) AppHost.shownText(sheet(), "Add to playlist").getParent()).performClick();

@@ -95,22 +95,26 @@ public class ReportActivity extends BaseActivity implements TrackUtils {
         }
     }
 
+    /**
+     * The callers' types: 1 a user (profile), 2 a comment, 4 a song, 5 a video (share sheet,
+     * video detail), 6 a danmu. No caller passes 3 or 7; they read the playlists' reasons.
+     */
     private List<ReportReason.ReportReasonItem> reasonsOf(ReportReasonModel model) {
         switch (reportType) {
             case ReportDialogRoute.TYPE_A:
                 return model.getUser();
             case ReportDialogRoute.TYPE_B:
-                return model.getMusic();
-            case ReportDialogRoute.TYPE_E:
-                return model.getDanmu();
-            case ReportDialogRoute.TYPE_D:
-                return model.getVideo();
-            case ReportDialogRoute.TYPE_C:
-                return model.getUserPlaylist();
-            case ReportDialogRoute.TYPE_G:
-                return model.getOfficialPlaylist();
-            case ReportDialogRoute.TYPE_F:
                 return model.getWorkerComment();
+            case ReportDialogRoute.TYPE_E:
+                return model.getUserPlaylist();
+            case ReportDialogRoute.TYPE_D:
+                return model.getMusic();
+            case ReportDialogRoute.TYPE_C:
+                return model.getVideo();
+            case ReportDialogRoute.TYPE_G:
+                return model.getDanmu();
+            case ReportDialogRoute.TYPE_F:
+                return model.getOfficialPlaylist();
             default:
                 return model.getListenRoom();
         }

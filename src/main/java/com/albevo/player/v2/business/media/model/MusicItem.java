@@ -1642,9 +1642,9 @@ public class MusicItem implements Serializable {
         return getType();
     }
 
-    /** "video" for a video item. */
+    /** "video" for a video item (the server's type; no mapper fills contentType). */
     public String getMediaType() {
-        return getContentType();
+        return getType();
     }
 
     // The share sheet reads these fields under the names below.
