@@ -1,6 +1,7 @@
 package barrage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
@@ -9,6 +10,7 @@ import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -113,6 +115,8 @@ public class BarrageDanmuTest extends MainScreenTest {
         frame.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 480);
         assertTrue("the first video plays", AppHost.runUntil(() -> PlayerFacade.getInstance().getCurrentFeed() != null
                 && code.equals(PlayerFacade.getInstance().getCurrentFeed().getFeedModel().getCode()), Duration.ofSeconds(10)));
+        assertFalse("with the seek bar hidden, a bar (not a spinner) shows the progress",
+                ((ProgressBar) page.findViewById(R.id.progress_bar)).isIndeterminate());
 
         // The barrage starts off; the user turns it on, and the page loads the video's danmu.
         activity.findViewById(R.id.shortVideoBarrage).performClick();

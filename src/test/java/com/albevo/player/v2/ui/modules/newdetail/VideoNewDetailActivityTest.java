@@ -78,6 +78,7 @@ public class VideoNewDetailActivityTest extends MainScreenTest {
         FeedItemWrapper song = (FeedItemWrapper) PlayListController.getInstance().getCurrentPlayList().getCurrentModel().getSource();
         assertEquals("Road Home", text(page, R.id.tvTitle));
         assertEquals(song.getFeedModel().getUserName(), text(page, R.id.tvName));
+        assertEquals("the page's close button says Close", "Close", text(page, R.id.ivClose));
         ViewPager pager = page.findViewById(R.id.viewPager);
         assertEquals("action=comment opens the comment tab", 1, pager.getCurrentItem());
         assertEquals(page.getString(R.string.new_detail_comment_title, song.getFeedModel().getCommentCount()),
