@@ -783,7 +783,7 @@ public final class StandInBackend {
             send(ex, 200, "application/vnd.android.package-archive",
                     ("placeholder apk of " + ownAppPackage(key)).getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/media/upload/") && uploadedObject(path) != null) {
-            // an object put to the upload bucket (a published work's cover), by its bucket path
+            // an object put to the upload bucket (a published work's cover or pictures), by its bucket path
             String type = java.net.URLConnection.guessContentTypeFromName(name);
             send(ex, 200, type != null ? type : "application/octet-stream", uploadedObject(path));
         } else if (path.startsWith("/media/image/")) {
@@ -1000,6 +1000,11 @@ public final class StandInBackend {
                 "counts", map("like_count", String.valueOf(likeCount(s)), "comment_count", String.valueOf(commentCount(s.code)),
                         "play_count", String.valueOf(s.plays), "heat_count", String.valueOf(heat(s)),
                         "download_count", String.valueOf(s.downloads), "online_count", "0"));
+        if (!s.atlas.isEmpty()) {
+            // a picture work's pictures (the bucket paths its publisher uploaded), served from the upload bucket
+            m.put("atlas_info", map("atlas_pics", s.atlas.stream().map(p -> map("cdn_url",
+                    abs(req, "/media/upload/standin" + (p.startsWith("/") ? p : "/" + p)))).collect(java.util.stream.Collectors.toList())));
+        }
         if (s.video) {
             m.put("video_info", map("play_url", abs(req, "/media/audio/" + s.code + ".wav"), "file_type", "wav",
                     "video_cover", cover(req, s), "width", "64", "height", "64"));

@@ -3,6 +3,7 @@ package com.albevo.player.v2.ui.publishv2;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -103,5 +104,19 @@ public class AtlasPublishTest extends PublishTestBase {
             assertEquals(1, stored.size());
             assertArrayEquals("the pictures in their order", pictures[i], stored.get(0));
         }
+        // the work's full-screen page (Me tab, the work, the mini player) shows its pictures as pages
+        PhoneLogin.tapText(main.findViewById(R.id.tabIndicator), "Me");
+        AppHost.runUntil(() -> AppHost.viewTree(main.getWindow().getDecorView()).contains("Works(1)")
+                && AppHost.viewTree(main.getWindow().getDecorView()).contains("evening"), Duration.ofSeconds(10));
+        assertTrue("the Me tab lists the work", PhoneLogin.tapText(main.getWindow().getDecorView(), "evening"));
+        AppHost.runUntil(() -> {
+            ((android.view.View.OnClickListener) main.findViewById(R.id.v_play_view)).onClick(main.findViewById(R.id.v_text));
+            return shadowOf(main).peekNextStartedActivity() != null;
+        }, Duration.ofSeconds(15));
+        android.app.Activity detail = PhoneLogin.next(main);
+        AppHost.runUntil(() -> false, Duration.ofSeconds(2));
+        android.view.View pages = detail.findViewById(R.id.viewPager);
+        assertTrue("the work's page shows its 2 pictures", pages instanceof androidx.viewpager2.widget.ViewPager2 && pages.isShown()
+                && ((androidx.viewpager2.widget.ViewPager2) pages).getAdapter().getItemCount() == 2);
     }
 }

@@ -12,6 +12,7 @@ import com.albevo.player.v2.business.media.model.MusicItem;
 import com.albevo.player.v2.third.track.TrackInfo;
 import com.albevo.player.v2.ui.modules.detailstyle2.ClickCallback;
 import com.albevo.player.v2.ui.modules.detailstyle2.view.DetailFullLrcView;
+import com.albevo.player.v2.ui.modules.newdetail.widget.AtlasRenderView;
 import com.albevo.player.v2.utils.ChoreographerHelper;
 import com.albevo.player.v2.widget.viewgroup.PraiseFrameLayout;
 
@@ -20,12 +21,13 @@ import java.lang.ref.WeakReference;
 import media.player.PlayerEvent;
 
 /**
- * Detail page that shows the bound song's full lyrics and keeps them in step with playback while
- * the song plays.
+ * Detail page of a gallery item: its pictures as swipeable pages, with the song's full lyrics over
+ * them kept in step with playback while the song plays.
  */
 public class DetailLrcHolder extends DetailBaseHolder {
 
     private DetailFullLrcView lrcView;
+    private AtlasRenderView galleryView;
 
     private final ChoreographerHelper.FrameCallback syncCallback = new ChoreographerHelper.FrameCallback() {
         @Override
@@ -42,6 +44,9 @@ public class DetailLrcHolder extends DetailBaseHolder {
 
     @Override
     protected void addVideoView(PraiseFrameLayout parent) {
+        galleryView = new AtlasRenderView(context);
+        galleryView.setPraiseFrameLayout(parent);
+        parent.addView(galleryView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         lrcView = new DetailFullLrcView(context);
         parent.addView(lrcView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -50,6 +55,7 @@ public class DetailLrcHolder extends DetailBaseHolder {
     @Override
     protected void bindMultiModel(FeedItemWrapper multiModel) {
         super.bindMultiModel(multiModel);
+        galleryView.setFeedModel(multiModel.getFeedModel());
         lrcView.loadLyrics(multiModel.getFeedModel());
     }
 
