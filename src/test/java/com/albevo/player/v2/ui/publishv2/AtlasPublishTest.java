@@ -109,10 +109,8 @@ public class AtlasPublishTest extends PublishTestBase {
         AppHost.runUntil(() -> AppHost.viewTree(main.getWindow().getDecorView()).contains("Works(1)")
                 && AppHost.viewTree(main.getWindow().getDecorView()).contains("evening"), Duration.ofSeconds(10));
         assertTrue("the Me tab lists the work", PhoneLogin.tapText(main.getWindow().getDecorView(), "evening"));
-        AppHost.runUntil(() -> {
-            ((android.view.View.OnClickListener) main.findViewById(R.id.v_play_view)).onClick(main.findViewById(R.id.v_text));
-            return shadowOf(main).peekNextStartedActivity() != null;
-        }, Duration.ofSeconds(15));
+        AppHost.runUntil(() -> false, Duration.ofMillis(500));
+        ((android.view.View.OnClickListener) main.findViewById(R.id.v_play_view)).onClick(main.findViewById(R.id.v_text));
         android.app.Activity detail = PhoneLogin.next(main);
         AppHost.runUntil(() -> false, Duration.ofSeconds(2));
         android.view.View pages = detail.findViewById(R.id.viewPager);

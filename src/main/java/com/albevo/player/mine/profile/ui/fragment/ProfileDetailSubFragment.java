@@ -95,8 +95,8 @@ public class ProfileDetailSubFragment extends AbstractFeedFragment implements Me
             pageTitle = getString(R.string.track_profile_posted_music_page_title);
             titleId = R.string.no_profile_music_title;
             subTitleId = R.string.no_profile_music_subTitle;
-            // Deletable works lists reserve index 0 for the header row that onList may insert, so
-            // item indices start at 1.
+            // Deletable works lists start item indices after the header row, which onList inserts
+            // only when the quality experiment is on (onList sets the offset then).
             offset = canDel ? 1 : 0;
             needToggleLove = true;
         }
@@ -216,6 +216,7 @@ public class ProfileDetailSubFragment extends AbstractFeedFragment implements Me
                     // The quality header goes in front of all rows, including the placeholder.
                     feedPage.getFeeds().add(0, new QualityWorkHolder.Creator());
                 }
+                adapter.setOffset(ExperimentConfig.INSTANCE.isQualityWorkEnabled() ? 1 : 0);
             }
             adapter.setItems(feedPage.getFeeds(), true);
             if (ListUtils.isNotEmpty(feedPage.getFeeds())) {
