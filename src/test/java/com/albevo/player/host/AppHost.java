@@ -276,6 +276,11 @@ public final class AppHost {
         return null;
     }
 
+    /** The list row (a RecyclerView's child) that holds the view: the row, not its text, takes a tap. */
+    public static View listRow(View child) {
+        return child.getParent() instanceof androidx.recyclerview.widget.RecyclerView ? child : listRow((View) child.getParent());
+    }
+
     /** The visible views as an indented tree: class, id name and text. */
     public static String viewTree(View view) {
         StringBuilder out = new StringBuilder();

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
@@ -52,11 +49,7 @@ public class MessageCentreTest extends SignedInTestBase {
         assertTrue("the empty likes list has its word\n" + AppHost.viewTree(likes.getWindow().getDecorView()),
                 empty != null && empty.isShown() && likes.getString(R.string.message_like_activity).contentEquals(empty.getText()));
 
-        View assistantRow = AppHost.shownText(centre.getWindow().getDecorView(), "Assistant");
-        while (!(assistantRow.getParent() instanceof RecyclerView)) {
-            assistantRow = (View) assistantRow.getParent();
-        }
-        assistantRow.performClick();
+        AppHost.listRow(AppHost.shownText(centre.getWindow().getDecorView(), "Assistant")).performClick();
         Activity assistant = PhoneLogin.next(centre);
         AppHost.runUntil(() -> shows(assistant, welcome), Duration.ofSeconds(10));
         AppHost.writePng(assistant, new File("target/screens/assistant.png"));
@@ -64,11 +57,7 @@ public class MessageCentreTest extends SignedInTestBase {
                 shows(assistant, welcome));
 
         assistant.finish();
-        View remindRow = AppHost.shownText(centre.getWindow().getDecorView(), "Update reminders");
-        while (!(remindRow.getParent() instanceof RecyclerView)) {
-            remindRow = (View) remindRow.getParent();
-        }
-        remindRow.performClick();
+        AppHost.listRow(AppHost.shownText(centre.getWindow().getDecorView(), "Update reminders")).performClick();
         Activity remind = PhoneLogin.next(centre);
         AppHost.runUntil(() -> false, Duration.ofSeconds(2));
         TextView publish = remind.findViewById(R.id.tvSend);

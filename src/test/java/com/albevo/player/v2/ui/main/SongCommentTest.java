@@ -9,8 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
@@ -55,14 +53,14 @@ public class SongCommentTest extends SignedInTestBase {
         assertNotNull("its reply button has its word", AppHost.shownText(again.getView(), "Reply"));
         assertTrue("its time shows as a date", AppHost.viewTree(again.getView()).contains("\"" + LocalDate.now() + " "));
         // A reply from the comment's Reply shows under it, indented past the comment's avatar.
-        View comment = row(AppHost.shownText(again.getView(), "Lovely tune"));
+        View comment = AppHost.listRow(AppHost.shownText(again.getView(), "Lovely tune"));
         comment.findViewById(R.id.tvReply).performClick();
         send("Thank you");
         AppHost.runUntil(() -> AppHost.shownText(again.getView(), "Thank you") != null, Duration.ofSeconds(10));
         int[] commentAt = new int[2];
         int[] replyAt = new int[2];
         comment.findViewById(R.id.ivAvatar).getLocationInWindow(commentAt);
-        row(AppHost.shownText(again.getView(), "Thank you")).findViewById(R.id.ivAvatar).getLocationInWindow(replyAt);
+        AppHost.listRow(AppHost.shownText(again.getView(), "Thank you")).findViewById(R.id.ivAvatar).getLocationInWindow(replyAt);
         assertTrue("the reply is indented under its comment", replyAt[0] > commentAt[0] + 40);
     }
 
@@ -76,9 +74,5 @@ public class SongCommentTest extends SignedInTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((EditText) input.getView().findViewById(R.id.comment_input)).setText(text);
         input.getView().findViewById(R.id.comment_send).performClick();
-    }
-
-    private static View row(View child) {
-        return child.getParent() instanceof RecyclerView ? child : row((View) child.getParent());
     }
 }
