@@ -155,10 +155,10 @@ public class MenuTimeRewardHolder extends MultiTypeViewHolder<HomeChannelNavMode
         if (millisInFuture < 0) {
             millisInFuture = 0;
         }
-        // Hours are dropped and seconds take two digits. For example, 3,725,000 ms is 62 min 5 s,
-        // which shows as "2" and "05".
+        // Hours are dropped and nothing is zero-padded. For example, 3,725,000 ms is 62 min 5 s,
+        // which shows as "2" and "5".
         String remainingMinutes = String.valueOf(TimeUnit.MILLISECONDS.toMinutes(millisInFuture) % 60);
-        String remainingSeconds = String.format(java.util.Locale.US, "%02d", TimeUnit.MILLISECONDS.toSeconds(millisInFuture) % 60);
+        String remainingSeconds = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(millisInFuture) % 60);
 
         grayText.setText(itemView.getContext().getString(R.string.reco_nav_countdown,
                 remainingMinutes, remainingSeconds));

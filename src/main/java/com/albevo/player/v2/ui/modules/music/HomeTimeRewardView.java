@@ -530,7 +530,7 @@ public class HomeTimeRewardView extends ConstraintLayout {
 
     /**
      * Negative time is shown as zeros. The first value is whole minutes mod 60 and the second is
-     * seconds mod 60 in two digits, so 125,000 ms and 3,725,000 ms both show "2" and "05".
+     * seconds mod 60, so 125,000 ms shows "2" and "5", and 3,725,000 ms also shows "2" and "5".
      */
     private void setCountTime(long result) {
         long coolTime = result;
@@ -539,7 +539,7 @@ public class HomeTimeRewardView extends ConstraintLayout {
         }
         long hour = TimeUnit.MILLISECONDS.toMinutes(coolTime) % 60;
         long minute = TimeUnit.MILLISECONDS.toSeconds(coolTime) % 60;
-        labelView.setText(getContext().getString(R.string.reco_nav_countdown, String.valueOf(hour), String.format(java.util.Locale.US, "%02d", minute)));
+        labelView.setText(getContext().getString(R.string.reco_nav_countdown, String.valueOf(hour), String.valueOf(minute)));
     }
 
     /**
