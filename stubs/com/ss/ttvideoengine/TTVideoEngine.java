@@ -9,7 +9,12 @@ import com.ss.ttm.player.AudioProcessor;
 import com.ss.ttm.player.PlaybackParams;
 import com.ss.ttvideoengine.utils.Error;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -53,11 +58,33 @@ public class TTVideoEngine {
     public static void startDataLoader(Context context) throws Exception {
     }
 
-    /** Remembers a preload request; this stand-in has no data loader to fetch it ahead. */
+    /**
+     * Remembers a preload request and, as the data loader does, saves the first preloadSize bytes of
+     * the url as key.mdl in the cache folder set as option 0, on a thread of its own.
+     */
     public static void addTask(String key, String videoId, String url, long preloadSize) {
         if (key != null && url != null) {
             PRELOAD_TASKS.put(key, url);
+            Object dir = GLOBAL_OPTIONS.get(0);
+            if (dir != null) {
+                new Thread(() -> preload(url, new File(dir.toString(), key + ".mdl"), preloadSize), "data-loader").start();
+            }
         }
+    }
+
+    private static void preload(String url, File file, long size) {
+        File part = new File(file.getPath() + ".part");
+        try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(part)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            for (long left = size; left > 0 && (n = in.read(buffer, 0, (int) Math.min(buffer.length, left))) > 0; left -= n) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException e) {
+            part.delete();
+            return;
+        }
+        part.renameTo(file);
     }
 
     public void setIntOption(int key, int value) {

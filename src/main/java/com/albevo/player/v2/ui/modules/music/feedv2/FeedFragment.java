@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.event.EventNames;
 import app.model.SourceSlot;
 import app.publish.db.PublishDraft;
+import com.albevo.player.mine.song.dowload.ui.OfflineHelper;
 import com.albevo.fm.R;
 import com.albevo.player.kyplayer.PlayerFacade;
 import com.albevo.player.main.feed.detail.FeedDetailHelper;
@@ -853,6 +854,7 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
                 feedAdapter.setHasMore(hasMore);
                 if (!isFromCache) {
                     FeedRecoNotifier.INSTANCE.showOwnWorkRecommendedToast(subChannelId, list);
+                    OfflineHelper.Companion.getInstance().schedulePreload(list);
                 }
                 refreshHelper.onDataLoaded(list, isFromCache);
             }
