@@ -35,15 +35,19 @@ import app.navigation.UrlRouter;
 
 /**
  * A song downloaded from the feed shows in "My downloads" once the page's scan finds its file, and on
- * the download detail screen.
+ * the download detail screen; the songs the feed preloaded show on the offline page's Cached tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyDownloadsTest extends MainScreenTest {
+    @Override
+    protected void beforeStart() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
     @Test
     public void aDownloadedSongIsListedAfterTheScanAndOnTheDetailScreen() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         // As on a device, the public Download folder lies in the external storage the scan walks.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
@@ -80,5 +84,9 @@ public class MyDownloadsTest extends MainScreenTest {
         AppHost.writePng(detail, new File("target/h8/download-detail.png"));
         detail.findViewById(R.id.tvBack).performClick();
         assertTrue("back closes it", detail.isFinishing());
+        // The offline page opens on its Cached tab: the songs after the feed's first, preloaded.
+        OfflineActivity offline = Robolectric.buildActivity(OfflineActivity.class).setup().get();
+        assertTrue("the Cached tab lists a preloaded feed song", AppHost.runUntil(() ->
+                AppHost.shownText(offline.getWindow().getDecorView(), "Mountain Wind") != null, Duration.ofSeconds(20)));
     }
 }
