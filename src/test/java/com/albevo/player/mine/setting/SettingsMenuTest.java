@@ -77,11 +77,7 @@ public class SettingsMenuTest {
         assertEquals("saving keeps the size picked", 2, SettingHelper.INSTANCE.fontSizePosition());
         assertTrue("and closes the screen", font.isFinishing());
 
-        View clear = row(settings, settings.getString(R.string.local_setting_clear_cache));
-        while (!(clear.getParent() instanceof RecyclerView)) {
-            clear = (View) clear.getParent();
-        }
-        clear.performClick();
+        AppHost.listRow(row(settings, settings.getString(R.string.local_setting_clear_cache))).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull("the clear-cache dialog says it is clearing", AppHost.shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), settings.getString(R.string.local_setting_clear_loading)));
 
@@ -136,9 +132,7 @@ public class SettingsMenuTest {
             view = (View) view.getParent();
         }
         if (!view.hasOnClickListeners()) {
-            while (!(view.getParent() instanceof RecyclerView)) {
-                view = (View) view.getParent();
-            }
+            view = AppHost.listRow(view);
         }
         view.performClick();
         AppHost.runUntil(() -> false, Duration.ofMillis(500));

@@ -128,10 +128,7 @@ public class MoreSheetTest {
         View row = laidOut(dialogRoot, "Road trip");
         assertNotNull("the dialog lists the sheet: " + AppHost.viewTree(dialogRoot), row);
 
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        AppHost.listRow(row).performClick();
         AppHost.runUntil(() -> host.backend().sheetSongTitles("Road trip").contains("Road Home"), Duration.ofSeconds(10));
         assertEquals(List.of("Road Home"), host.backend().sheetSongTitles("Road trip"));
     }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.navigation.UrlRouter;
 
@@ -62,11 +61,7 @@ public class MusicLibraryPagesTest extends MainScreenTest {
 
     /** Taps the list row that holds the laid-out text (the row, not the text, takes the tap). */
     private static void tapRow(Activity page, String text) {
-        View row = laidOut(page, text);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        AppHost.listRow(laidOut(page, text)).performClick();
     }
 
     /** The shown text view of the page, laid out with a height, or null. */
