@@ -1672,7 +1672,9 @@ public final class StandInBackend {
         on("/Lrc/QueryLrcTask", USER, req -> {
             byte[] audio = objects.get("/standin" + lyricsTasks.getOrDefault(req.need("lrc_task_id"), ""));
             for (Song s : songs.values()) {
-                if (audio != null && !s.lrc.isEmpty() && java.util.Arrays.equals(audio, silentWav(s.duration))) {
+                // only a song whose media has the upload's length (silentWav's 44-byte header + 8000 bytes a second) is built to compare
+                if (audio != null && !s.lrc.isEmpty() && audio.length == 44 + Math.max(8000 * s.duration, 0)
+                        && java.util.Arrays.equals(audio, silentWav(s.duration))) {
                     return map("lrc_url", abs(req, "/media/lrc/" + s.code + ".lrc"));
                 }
             }
