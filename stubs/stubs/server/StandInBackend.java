@@ -176,6 +176,8 @@ public final class StandInBackend {
         String petFloatWin = "1";
         /** Users who asked this account to publish an update (/follow/RemindUpdate). */
         final Set<String> remindedBy = new HashSet<>();
+        /** What this account sent to the message centre's dialogs (/Msg/ToAsst), by dialog type, oldest first: text, media path, time in s. */
+        final Map<String, List<String[]>> dialogSent = new HashMap<>();
 
         int today(String counter) {
             return daily.getOrDefault(LocalDate.now() + ":" + counter, 0);
@@ -2928,10 +2930,12 @@ public final class StandInBackend {
                 JsonObject d = e.getAsJsonObject();
                 JsonArray messages = d.getAsJsonArray("messages");
                 String type = d.get("dialog_type").getAsString();
+                List<String[]> sent = req.user.dialogSent.getOrDefault(type, List.of());
                 rows.add(map("dialog_type", type, "name", d.get("name").getAsString(), "link", d.get("link").getAsString(),
-                        "icon", abs(req, "/media/image/dialog-" + type + ".png"), "chat", false,
-                        "content", messages.isEmpty() ? "" : messages.get(messages.size() - 1).getAsJsonObject().get("text").getAsString(),
-                        "timeline", String.valueOf(req.user.createdAt / 1000),
+                        "icon", abs(req, "/media/image/dialog-" + type + ".png"), "chat", d.has("chat") && d.get("chat").getAsBoolean(),
+                        "content", !sent.isEmpty() ? sent.get(sent.size() - 1)[0]
+                                : messages.isEmpty() ? "" : messages.get(messages.size() - 1).getAsJsonObject().get("text").getAsString(),
+                        "timeline", !sent.isEmpty() ? sent.get(sent.size() - 1)[2] : String.valueOf(req.user.createdAt / 1000),
                         "unread_count", req.user.unread.getOrDefault(type, 0)));
             }
             return map("rows", rows);
@@ -2940,10 +2944,12 @@ public final class StandInBackend {
             String type = req.need("dialog_type");
             List<Object> rows = new ArrayList<>();
             String name = "";
+            boolean chat = false;
             for (JsonElement e : seed.getAsJsonArray("message_dialogs")) {
                 JsonObject d = e.getAsJsonObject();
                 if (d.get("dialog_type").getAsString().equals(type)) {
                     name = d.get("name").getAsString();
+                    chat = d.has("chat") && d.get("chat").getAsBoolean();
                     for (JsonElement m : d.getAsJsonArray("messages")) {
                         JsonObject o = m.getAsJsonObject();
                         rows.add(map("msg_id", rows.size() + 1, "timeline", String.valueOf(req.user.createdAt / 1000), "type", type,
@@ -2953,11 +2959,26 @@ public final class StandInBackend {
                     }
                 }
             }
+            // then what the user sent to the dialog, from the user; the list pages newest first
+            for (String[] m : req.user.dialogSent.getOrDefault(type, List.of())) {
+                rows.add(map("msg_id", rows.size() + 1, "timeline", m[2], "type", type,
+                        "user_info", map("user_id", req.user.uid, "nickname", req.user.nickname, "avatar_url", abs(req, req.user.avatar)),
+                        "data", map("data_type", "user", "content", map("asst_msg_type", m[1].isEmpty() ? "text" : "image", "title", "",
+                                "text", m[0], "link", "", "media_url", m[1].isEmpty() ? "" : abs(req, "/media/upload/standin" + m[1])))));
+            }
+            java.util.Collections.reverse(rows);
             int from = offset(req, "last_id");
             List<Object> shown = page(rows, from, req.num("limit", 20));
             int next = from + shown.size();
-            return map("rows", shown, "name", name, "chat", false, "mode", req.str("model"),
+            return map("rows", shown, "name", name, "chat", chat, "mode", req.str("model"),
                     "last_id", String.valueOf(next), "last_msg_id", String.valueOf(next));
+        });
+        // a message the user sends to a dialog (its text, or the bucket path of a picture uploaded for it)
+        on("/Msg/ToAsst", USER, req -> {
+            String media = req.str("media_url");
+            req.user.dialogSent.computeIfAbsent(req.need("dialog_type"), k -> new ArrayList<>()).add(new String[]{req.str("text"),
+                    media.isEmpty() || media.startsWith("/") ? media : "/" + media, String.valueOf(System.currentTimeMillis() / 1000)});
+            return map();
         });
         on("/Msg/UnreadCountClear", USER, req -> {
             req.user.unread.remove(req.need("type"));

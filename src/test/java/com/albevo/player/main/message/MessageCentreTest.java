@@ -4,6 +4,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.albevo.fm.R;
@@ -52,9 +54,16 @@ public class MessageCentreTest extends SignedInTestBase {
         AppHost.listRow(AppHost.shownText(centre.getWindow().getDecorView(), "Assistant")).performClick();
         Activity assistant = PhoneLogin.next(centre);
         AppHost.runUntil(() -> shows(assistant, welcome), Duration.ofSeconds(10));
-        AppHost.writePng(assistant, new File("target/screens/assistant.png"));
         assertTrue("the assistant page shows its messages: " + AppHost.viewTree(assistant.getWindow().getDecorView()),
                 shows(assistant, welcome));
+        // the assistant takes messages: its input bar shows and a sent line goes (no error mark)
+        assertTrue("its input bar shows", assistant.findViewById(R.id.etContent).isShown());
+        ((EditText) assistant.findViewById(R.id.etContent)).setText("Hello there");
+        assistant.findViewById(R.id.btnSend).performClick();
+        AppHost.runUntil(() -> false, Duration.ofSeconds(2));
+        View sent = AppHost.listRow(AppHost.shownText(assistant.getWindow().getDecorView(), "Hello there"));
+        assertFalse("the message was sent", sent.findViewById(R.id.iv_state).isShown());
+        AppHost.writePng(assistant, new File("target/screens/assistant.png"));
 
         assistant.finish();
         AppHost.listRow(AppHost.shownText(centre.getWindow().getDecorView(), "Update reminders")).performClick();
