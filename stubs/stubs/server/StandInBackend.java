@@ -2965,6 +2965,14 @@ public final class StandInBackend {
         // sign-in, tasks, coins, red packets
         on("/api/task/GetClockSignIn", USER, req -> signInState(req.user));
         on("/musicalNote/GetUserIsSign", USER, req -> map("today_is_sign", signedToday(req.user)));
+        // the sign-in dialog's week: each day's notes (the seed's sign_in_notes), the user's streak and balance
+        on("/musicalNote/getUserMusicalNoteBalanceAndSign", USER, req -> {
+            int notes = seed.get("sign_in_notes").getAsInt();
+            return map("conf_list", map("continuous_sign_in_days", java.util.Collections.nCopies(7, notes)),
+                    "continuous_sign_in_days", req.user.signStreak, "today_is_sign", signedToday(req.user),
+                    "musical_note_balance", req.user.notes, "musical_note_balance_str", String.valueOf(req.user.notes),
+                    "doubled_musical_note", notes * 2, "double_num", 2, "musical_note_is_double", false);
+        });
         // the musical notes' sign-in: today's sign-in with its coins and the seed's notes (code 2: signed in today already)
         on("/musicalNote/getMusicalNote", USER, req -> {
             Account a = req.user;

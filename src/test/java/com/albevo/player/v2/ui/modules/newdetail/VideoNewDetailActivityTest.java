@@ -189,6 +189,9 @@ public class VideoNewDetailActivityTest extends MainScreenTest {
         dialog.getView().findViewById(R.id.musical_note_reward_doubling).performClick();
         AppHost.runUntil(() -> noteDialog(page, NoteSignDialog.class) != null, Duration.ofSeconds(10));
         assertNotNull("the sign-in shows", noteDialog(page, NoteSignDialog.class));
+        String today = page.getString(R.string.musical_note_today);
+        AppHost.runUntil(() -> AppHost.shownText(noteDialog(page, NoteSignDialog.class).getView(), today) != null, Duration.ofSeconds(10));
+        assertNotNull("its week marks today", AppHost.shownText(noteDialog(page, NoteSignDialog.class).getView(), today));
         assertNotNull("its bottom button has its word", AppHost.shownText(noteDialog(page, NoteSignDialog.class).getView(),
                 page.getString(R.string.send_note_for_love_musical)));
         Thread.sleep(1600);
