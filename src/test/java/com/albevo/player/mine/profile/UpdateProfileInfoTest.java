@@ -67,6 +67,8 @@ public class UpdateProfileInfoTest {
         String genderRow = AppHost.viewTree(editScreen.findViewById(R.id.uiv_sex));
         assertTrue("the gender row shows it beside its label", genderRow.contains(editScreen.getString(R.string.gender_female))
                 && genderRow.contains(editScreen.getString(R.string.profile_edit_gender_title)));
+        assertTrue("the birthday and city rows name themselves", AppHost.viewTree(editScreen.findViewById(R.id.uiv_time)).contains(editScreen.getString(R.string.profile_edit_birthday_title))
+                && AppHost.viewTree(editScreen.findViewById(R.id.uiv_city)).contains(editScreen.getString(R.string.profile_edit_city_title)));
 
         // With the storage permission granted, the avatar tap opens the image picker.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
