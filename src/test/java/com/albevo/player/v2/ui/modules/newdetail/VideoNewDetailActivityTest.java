@@ -206,6 +206,8 @@ public class VideoNewDetailActivityTest extends MainScreenTest {
         assertTrue("the song and the user's rank and note: " + AppHost.viewTree(rank.getWindow().getDecorView()),
                 AppHost.shownText(rank.getWindow().getDecorView(), "Road Home") != null && text(rank, R.id.self_contribution_rank).equals("1")
                         && text(rank, R.id.self_contribution_value).equals("Contribution: 1"));
+        assertTrue("the givers' list, below the header, shows its row in the window", AppHost.runUntil(() ->
+                rank.findViewById(R.id.item_contribution_nickname) != null && rank.findViewById(R.id.item_contribution_nickname).getGlobalVisibleRect(new Rect()), Duration.ofSeconds(10)));
     }
 
     private static <T extends Fragment> T noteDialog(VideoNewDetailActivity page, Class<T> type) {
