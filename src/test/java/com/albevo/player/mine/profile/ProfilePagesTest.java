@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -130,6 +131,10 @@ public class ProfilePagesTest extends SignedInTestBase {
         Activity fans = list(0, "u1002");
         AppHost.runUntil(() -> shows(fans, me), Duration.ofSeconds(10));
         assertTrue("the user's fans list shows me", shows(fans, me));
+        // Unfollowing from the follows list asks first: its OK unfollows.
+        follows.findViewById(R.id.rl_follow).performClick();
+        assertTrue(PhoneLogin.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), follows.getString(R.string.dialog_ok)));
+        assertEquals("the row's button says Follow again", follows.getString(R.string.btn_follow), PhoneLogin.textOf(follows, R.id.tv_follow));
     }
 
     /** Reports the shown user with the third reason the server offers; the server keeps the report. */

@@ -150,7 +150,7 @@ public class SearchUserViewHolder extends SingleViewHolder<UserPage.UserInfo> im
                 askDialog.setData(context.getString(R.string.dialog_are_u_sure_cancel_follow, searchUser.getNikeName()), context.getString(R.string.dialog_cancel), context.getString(R.string.dialog_ok), false);
                 askDialog.setActionListener(new AskDialog.ActionListener() {
                     @Override
-                    public void onCancel() {
+                    public void onConfirm() {
                         unfollow();
                         HashMap<String, Object> trackMap = new HashMap<>();
                         trackMap.put("page_title", context.getString(R.string.track_fans_follow_title));
@@ -159,7 +159,7 @@ public class SearchUserViewHolder extends SingleViewHolder<UserPage.UserInfo> im
                     }
 
                     @Override
-                    public void onConfirm() {
+                    public void onCancel() {
 
                     }
                 });

@@ -301,11 +301,11 @@ public class FansFollowHolder extends SingleViewHolder<PagedModel.UserItem> impl
                 dialog.setData(context.getString(R.string.dialog_are_u_sure_cancel_follow, followModel.getNickname()),
                         context.getString(R.string.dialog_cancel),
                         context.getString(R.string.dialog_ok), false);
-                // The unfollow and its tracking run in onCancel. onConfirm leaves the follow state
+                // The unfollow and its tracking run on OK (onConfirm). Cancel leaves the follow state
                 // unchanged.
                 dialog.setActionListener(new AskDialog.ActionListener() {
                     @Override
-                    public void onCancel() {
+                    public void onConfirm() {
 
                         unfollow();
                         HashMap<String, Object> trackParams = new HashMap<>();
@@ -322,7 +322,7 @@ public class FansFollowHolder extends SingleViewHolder<PagedModel.UserItem> impl
                     }
 
                     @Override
-                    public void onConfirm() {
+                    public void onCancel() {
                     }
                 });
 
