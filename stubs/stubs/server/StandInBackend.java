@@ -263,7 +263,7 @@ public final class StandInBackend {
     private final Map<String, String> lyricsTasks = new HashMap<>();
     /** Feedback the users sent, oldest first: its form fields and the sender's uid. */
     private final List<Map<String, String>> feedbacks = new ArrayList<>();
-    /** Reports the users sent, oldest first: its form fields (cid, type, content) and the sender's uid. */
+    /** Reports the users sent, oldest first: its form fields, the path it went to and the sender's uid (from). */
     private final List<Map<String, String>> reports = new ArrayList<>();
     /** Member orders by trade number: uid, set_meal_id, source and status (they stay unpaid). */
     private final Map<String, Map<String, String>> memberOrders = new LinkedHashMap<>();
@@ -2094,14 +2094,9 @@ public final class StandInBackend {
         on("/feedback/resourcefeedback", ANY, feedback);
         // reports: the reasons offered for each kind of reported item, and the reports sent
         on("/ReportV1/GetReportReason", ANY, req -> seed.getAsJsonObject("report_reasons"));
-        on("/ReportV1/Comment", ANY, req -> {
-            Map<String, String> sent = new HashMap<>(req.form);
-            sent.put("uid", req.user != null ? req.user.uid : "");
-            req.need("cid");
-            req.need("type");
-            reports.add(sent);
-            return map("result", true);
-        });
+        on("/ReportV1/Comment", ANY, req -> report(req, "/ReportV1/Comment", "cid"));
+        on("/ReportV1/User", ANY, req -> report(req, "/ReportV1/User", "uid"));
+        on("/ReportV1/report", ANY, req -> report(req, "/ReportV1/report", "outer_id", "report_type"));
         on("/Feedback/getFeedbackBanner", ANY, req -> {
             List<Object> banners = new ArrayList<>();
             for (JsonElement e : seed.getAsJsonArray("feedback_banners")) {
@@ -3784,6 +3779,19 @@ public final class StandInBackend {
         int next = from + rows.size();
         // The lists' readers page on until a page comes back empty, so the cursor always moves on.
         return map("rows", rows, "total", String.valueOf(list.size()), "last_id", String.valueOf(next));
+    }
+
+    /** Keeps a report sent to path once it names the reported item (keys) and its reason (type). */
+    private Object report(Req req, String path, String... keys) {
+        for (String key : keys) {
+            req.need(key);
+        }
+        req.need("type");
+        Map<String, String> sent = new HashMap<>(req.form);
+        sent.put("path", path);
+        sent.put("from", req.user != null ? req.user.uid : "");
+        reports.add(sent);
+        return map("result", true);
     }
 
     private Object postComment(Req req, String target) {

@@ -146,7 +146,7 @@ public class ProfilePagesTest extends SignedInTestBase {
         assertTrue("the report screen closes", report.isFinishing());
         List<Map<String, String>> sent = backend.reports();
         assertEquals(1, sent.size());
-        assertEquals("u1002", sent.get(0).get("cid"));
+        assertEquals("u1002", sent.get(0).get("uid"));
         assertEquals("3", sent.get(0).get("type"));
         assertEquals("Pretends to be someone else", sent.get(0).get("content"));
     }

@@ -21,6 +21,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -58,6 +59,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A feed card's "more" sheet lists the song's actions, and its colour ring item opens the song's
@@ -109,7 +111,13 @@ public class MoreSheetTest {
         ((View) AppHost.shownText(sheet(), "Report").getParent()).performClick();
         Activity report = PhoneLogin.next(main);
         assertTrue("a song's reasons", AppHost.runUntil(() -> AppHost.shownText(report.getWindow().getDecorView(), "Wrong title or singer") != null, Duration.ofSeconds(10)));
-        report.finish();
+        // the chosen reason goes to the general report, with the song's code and a song's report type (4)
+        View reason = AppHost.shownText(report.getWindow().getDecorView(), "Wrong title or singer");
+        ((ListView) reason.getParent()).performItemClick(reason, 2, 2);
+        PhoneLogin.tapText(report.getWindow().getDecorView(), report.getString(R.string.confirm));
+        AppHost.runUntil(() -> !host.backend().reports().isEmpty(), Duration.ofSeconds(10));
+        Map<String, String> sent = host.backend().reports().get(0);
+        assertEquals(List.of("/ReportV1/report", "m0002", "4", "3"), List.of(sent.get("path"), sent.get("outer_id"), sent.get("report_type"), sent.get("type")));
         child(card(main, "Road Home"), MoreFeedButton.class).performClick();
         AppHost.runUntil(() -> sheet() != null && AppHost.shownText(sheet(), "Add to playlist") != null, Duration.ofSeconds(10));
         ((View) AppHost.shownText(sheet(), "Add to playlist").getParent()).performClick();

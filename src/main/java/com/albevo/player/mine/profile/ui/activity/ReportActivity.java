@@ -12,6 +12,7 @@ import com.albevo.fm.R;
 import com.albevo.player.mine.profile.business.model.ReportReasonModel;
 import com.albevo.player.mine.profile.helper.ReportDialogRoute;
 import com.albevo.player.mine.profile.presenter.ReportPresenter;
+import com.albevo.player.v2.business.ugc.UgcRepository;
 import com.albevo.player.v2.repository.report.ReportReason;
 import com.albevo.player.v2.uicore.BaseActivity;
 import com.lanrenex.base.worker.WorkPoolAgent;
@@ -26,7 +27,8 @@ import profile.TrackUtils;
 
 /**
  * Reports a user, a work or another item ("/dialog/report"): lists the reasons for the report
- * type and sends the chosen one with the reported code.
+ * type and sends the chosen one with the reported code (a user to /ReportV1/User, a comment to
+ * /ReportV1/Comment, anything else to /ReportV1/report).
  */
 public class ReportActivity extends BaseActivity implements TrackUtils {
 
@@ -127,8 +129,16 @@ public class ReportActivity extends BaseActivity implements TrackUtils {
         }
         ReportReason.ReportReasonItem item = reasons.get(position);
         WorkPoolAgent.getInstance().submit(() -> {
-            DomainFacade.getInstance().getBusinessManager().getUgcBusiness()
-                    .submitReport(reportCode, item.getType(), item.getText());
+            UgcRepository ugc = DomainFacade.getInstance().getBusinessManager().getUgcBusiness();
+            if (reportType == ReportDialogRoute.TYPE_A) {
+                ugc.updateUserContent(reportCode, item.getType(), item.getText());
+            } else if (reportType == ReportDialogRoute.TYPE_B) {
+                ugc.submitReport(reportCode, item.getType(), item.getText());
+            } else {
+                // any other item: its code as outer_id, the route's type as report_type, the reason's as type
+                ugc.submitFeedback(reportCode, item.getType(), null, null, String.valueOf(reportType),
+                        item.getText(), null, null, null);
+            }
             return null;
         }).onSuccess(result -> {
             ToastUtils.show(this, R.string.report_success);
