@@ -78,6 +78,8 @@ public class CutMusicV2ActivityTest {
         assertEquals(context.getString(R.string.publish_finally_cut_music_wrong_media), ShadowToast.getTextOfLatestToast());
         assertFalse(cut.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(cut).getResultCode());
+        // the user leaves by the back control, which shows
+        assertTrue(cut.findViewById(R.id.iv_back).getHeight() > 0 && cut.findViewById(R.id.iv_back).performClick() && cut.isFinishing());
     }
 
     private CutMusicV2Activity open(File audio) {

@@ -176,6 +176,7 @@ public class VideoNewDetailActivityTest extends MainScreenTest {
         AppHost.runUntil(() -> false, Duration.ofSeconds(1));
         AppHost.writePng(dialog.getDialog().getWindow().getDecorView(), new File("target/screens/note-tip.png"));
         assertNotNull("the count's plus reads +", AppHost.shownText(dialog.getView(), "+"));
+        assertNotNull("its notes link has its word", AppHost.shownText(dialog.getView(), page.getString(R.string.see_get_musical_note_value)));
         assertEquals("the notes the song has received, from the store", "0",
                 ((TextView) dialog.getView().findViewById(R.id.musical_note_total_value)).getText().toString());
 
