@@ -43,11 +43,12 @@ public class MessageCentreTest extends SignedInTestBase {
         Activity likes = PhoneLogin.next(centre);
         AppHost.runUntil(() -> false, Duration.ofSeconds(3));
         assertFalse("the likes page loaded", AppHost.viewTree(likes.getWindow().getDecorView()).contains("Retry"));
-        // A new user has no likes: the empty state says whose list it is.
+        // A new user has no likes: the empty state says whose list it is, and that it is empty.
         AppHost.writePng(likes, new File("target/screens/message-likes.png"));
         TextView empty = likes.findViewById(R.id.tvEmpty1);
         assertTrue("the empty likes list has its word\n" + AppHost.viewTree(likes.getWindow().getDecorView()),
                 empty != null && empty.isShown() && likes.getString(R.string.message_like_activity).contentEquals(empty.getText()));
+        assertTrue("and that it is empty", AppHost.shownText(likes.getWindow().getDecorView(), likes.getString(R.string.message_list_empty)) != null);
 
         AppHost.listRow(AppHost.shownText(centre.getWindow().getDecorView(), "Assistant")).performClick();
         Activity assistant = PhoneLogin.next(centre);

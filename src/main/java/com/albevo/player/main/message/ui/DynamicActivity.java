@@ -45,7 +45,7 @@ public class DynamicActivity extends CommonListActivity {
         @Override
         protected void bindRecyclerView(View rootView) {
             super.bindRecyclerView(rootView);
-            setEmptyTips(R.string.message_dynamic_activity, 0);
+            setEmptyTips(R.string.message_dynamic_activity, R.string.message_list_empty);
             messageAdapter = new MessageCommentAdapter<>(getContext(), DynamicListFragment::onItemClick);
             getRecyclerView().setAdapter(messageAdapter);
         }

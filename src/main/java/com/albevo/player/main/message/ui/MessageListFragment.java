@@ -58,7 +58,7 @@ public class MessageListFragment extends BaseStateFragment implements LoginListV
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The remind-update page's tab of this list names it.
-        setEmptyTips(getType() == MessageListPresenter.TYPE_FIRST ? R.string.remind_page_request_update : R.string.remind_page_updated, 0);
+        setEmptyTips(getType() == MessageListPresenter.TYPE_FIRST ? R.string.remind_page_request_update : R.string.remind_page_updated, R.string.message_list_empty);
         adapter = new RemindUpdateAdapter(getContext(), getType());
         adapter.setLoadMoreListener(this);
         adapter.setLoadMoreCallback(this);

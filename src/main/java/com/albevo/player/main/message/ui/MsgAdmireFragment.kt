@@ -54,7 +54,7 @@ class MsgAdmireFragment : BaseStateFragment(), ItemListView, LoadMoreListener,
         adapter?.setLoadMoreListener(this)
         adapter?.setLoadMoreCallback(this)
         recyclerView?.layoutManager = LinearLayoutManager(context)
-        setEmptyTips(R.string.message_admire_activity, 0)
+        setEmptyTips(R.string.message_admire_activity, R.string.message_list_empty)
         initData()
         return view
     }

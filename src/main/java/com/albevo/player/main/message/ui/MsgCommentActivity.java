@@ -65,7 +65,7 @@ public class MsgCommentActivity extends CommonListActivity {
         @Override
         protected void bindRecyclerView(View contentView) {
             super.bindRecyclerView(contentView);
-            setEmptyTips(R.string.message_comment_activity, 0);
+            setEmptyTips(R.string.message_comment_activity, R.string.message_list_empty);
             adapter = new MessageCommentAdapter<>(getContext(), this::handleItemClick);
             getRecyclerView().setAdapter(adapter);
         }

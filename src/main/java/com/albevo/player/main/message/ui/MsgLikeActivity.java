@@ -64,7 +64,7 @@ public class MsgLikeActivity extends CommonListActivity {
         @Override
         protected void bindRecyclerView(View contentView) {
             super.bindRecyclerView(contentView);
-            setEmptyTips(R.string.message_like_activity, 0);
+            setEmptyTips(R.string.message_like_activity, R.string.message_list_empty);
             adapter = new MessageCommentAdapter<>(getContext(), this::handleItemClick);
             getRecyclerView().setAdapter(adapter);
         }

@@ -74,7 +74,7 @@ public class MsgPraiseActivity extends CommonListActivity {
         @Override
         protected void bindRecyclerView(View contentView) {
             super.bindRecyclerView(contentView);
-            setEmptyTips(R.string.message_praise_activity, 0);
+            setEmptyTips(R.string.message_praise_activity, R.string.message_list_empty);
             adapter = new MessageCommentAdapter<>(getContext(), this::handleItemClick);
             getRecyclerView().setAdapter(adapter);
         }
