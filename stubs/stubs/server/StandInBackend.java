@@ -2876,7 +2876,7 @@ public final class StandInBackend {
                 }
                 list.add(map("id", a.uid, "uid", a.uid, "nickname", a.nickname, "avatar_small", abs(req, a.avatar),
                         "avatar_large", abs(req, a.avatar), "city", a.city, "signature", a.signature, "age", a.age,
-                        "fansNumber", String.valueOf(fans), "musicNumber", String.valueOf(music),
+                        "gender", a.sex.matches("[12]") ? Integer.parseInt(a.sex) : 0, "fansNumber", String.valueOf(fans), "musicNumber", String.valueOf(music),
                         "userRelation", relation(req.user, a)));
             }
             return map("list", list, "totalCount", found.size(), "pageCount", (found.size() + size - 1) / size,

@@ -109,6 +109,7 @@ public class ProfilePagesTest extends SignedInTestBase {
         assertTrue("the other user's works, in the window\n" + AppHost.viewTree(profile.getWindow().getDecorView()), onScreen(profile, "Road Home"));
         assertTrue("the other user's stats, in the window", onScreen(profile, profile.getString(R.string.follow_title)));
         assertNumbers(profile);
+        assertEquals("the subtitle names the user's gender", "Male-31-Chengdu", PhoneLogin.textOf(profile, R.id.tvAgeGenderLocation));
         assertTrue("the button says Follow", shows(profile, "Follow"));
         profile.findViewById(R.id.tvFollow).performClick();
         String followed = profile.getString(R.string.btn_followed);
