@@ -7,12 +7,14 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.mine.login.ui.activity.VerCodeLoginActivity1;
 
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
@@ -36,7 +38,9 @@ public final class PhoneLogin {
     public static Activity askForCode(Activity from, String phone) {
         Activity phoneScreen = Robolectric.buildActivity(VerCodeLoginActivity1.class,
                 VerCodeLoginActivity1.createIntent(from)).setup().get();
-        phoneScreen.findViewById(R.id.cb_agree).findViewById(R.id.icon).performClick();
+        ImageView agree = phoneScreen.findViewById(R.id.cb_agree).findViewById(R.id.icon);
+        Assert.assertNotNull("the agree box shows", agree.getDrawable());
+        agree.performClick();
         ((EditText) phoneScreen.findViewById(R.id.phone)).setText(phone);
         phoneScreen.findViewById(R.id.login).performClick();
         return next(phoneScreen);
