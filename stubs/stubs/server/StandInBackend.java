@@ -208,6 +208,9 @@ public final class StandInBackend {
     static final class Comment {
         int id, parentId, levelOneId, startOffset, type;
         String target, uid, content;
+        /** A voice comment's recording (its upload bucket path) and its seconds; empty for a text comment. */
+        String voice = "";
+        int seconds;
         long createTime = System.currentTimeMillis();
         final Set<String> praisedBy = new HashSet<>();
     }
@@ -652,7 +655,23 @@ public final class StandInBackend {
         byte[] raw = ex.getRequestBody().readAllBytes();
         String body = new String(raw, StandardCharsets.UTF_8);
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-        if (type.contains("json") || body.trim().startsWith("{")) {
+        if (type.startsWith("multipart/")) {
+            // a multipart form (the voice comments' upload): each part by its name, a file part's bytes as
+            // ISO-8859-1 text and its file name under "<name>.filename"
+            String all = new String(raw, StandardCharsets.ISO_8859_1);
+            for (String part : all.split(java.util.regex.Pattern.quote("--" + type.replaceAll(".*boundary=\"?([^\";]+).*", "$1")))) {
+                int head = part.indexOf("\r\n\r\n");
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
+                if (head > 0 && name.find() && name.start() < head) {
+                    String value = part.substring(head + 4, part.length() - 2);
+                    fields.put(name.group(1), name.group(3) != null ? value
+                            : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                    if (name.group(3) != null) {
+                        fields.put(name.group(1) + ".filename", name.group(3));
+                    }
+                }
+            }
+        } else if (type.contains("json") || body.trim().startsWith("{")) {
             JsonElement json = JsonParser.parseString(body.isEmpty() ? "{}" : body);
             if (json.isJsonObject()) {
                 for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
@@ -2028,16 +2047,31 @@ public final class StandInBackend {
         // comments and danmu
         on("/comment/new", USER, req -> postComment(req, song(req.need("music_code")).code));
         on("/comment/video_new", USER, req -> postComment(req, video(req.need("video_code")).code));
+        // a voice comment (the detail page's sing button): its recording is kept in the upload bucket
+        on("/comment/voice", USER, req -> postVoice(req, song(req.need("music_code")).code));
+        on("/comment/video_voice", USER, req -> postVoice(req, video(req.need("video_code")).code));
         on("/comment/list", ANY, req -> commentList(req, song(req.need("music_code")).code));
+        // My singing: the user's voice comments, newest first, each on its song (whose play_url is the recording)
         on("/comment/myFollowSing", USER, req -> {
-            List<Object> rows = new ArrayList<>();
-            for (Song s : ownSongs(req.user)) {
-                if ("follow_sing".equals(s.tag)) {
-                    rows.add(map("id", s.code, "uid", s.uid, "create_time", "", "feed", songInfo(req, s)));
+            List<Comment> mine = new ArrayList<>();
+            for (Comment c : comments.values()) {
+                if (!c.voice.isEmpty() && c.uid.equals(req.user.uid)) {
+                    mine.add(0, c);
                 }
             }
-            return map("count", String.valueOf(rows.size()), "current_page", String.valueOf(req.num("page", 1)),
-                    "page_size", String.valueOf(req.num("page_size", 20)), "rows", rows, "total_page", "1");
+            int size = Math.max(1, req.num("page_size", 20));
+            int pageNo = Math.max(1, req.num("page", 1));
+            List<Object> rows = new ArrayList<>();
+            for (Comment c : page(mine, (pageNo - 1) * size, size)) {
+                Map<String, Object> feed = songInfo(req, songs.containsKey(c.target) ? songs.get(c.target) : videos.get(c.target));
+                feed.put("play_url", abs(req, "/media/upload" + c.voice));
+                rows.add(map("id", String.valueOf(c.id), "uid", c.uid, "create_time", commentTime(c.createTime),
+                        "audio_file_addr", abs(req, "/media/upload" + c.voice), "audio_play_time", String.valueOf(c.seconds),
+                        "is_praised", c.praisedBy.contains(req.user.uid) ? "1" : "0", "praise_num", String.valueOf(c.praisedBy.size()),
+                        "user_info", userInfo(req, req.user), "feed", feed));
+            }
+            return map("count", String.valueOf(mine.size()), "current_page", String.valueOf(pageNo),
+                    "page_size", String.valueOf(size), "rows", rows, "total_page", String.valueOf((mine.size() + size - 1) / size));
         });
         on("/comment/GetContentComment", ANY, req -> contentComments(req,
                 req.num("source_type", 1) == 2 ? video(req.need("code")).code : song(req.need("code")).code));
@@ -3840,6 +3874,27 @@ public final class StandInBackend {
         return replyItem(req, c);
     }
 
+    /** A voice comment: the recording the app uploaded (kept in the upload bucket), its seconds and where in the song it starts. */
+    private Object postVoice(Req req, String target) {
+        if (req.str("voice").isEmpty()) {
+            throw new ApiError(BAD_REQUEST, "missing voice");
+        }
+        Comment c = new Comment();
+        c.id = nextComment++;
+        c.target = target;
+        c.uid = req.user.uid;
+        c.content = "";
+        c.startOffset = req.num("start_duration", 0);
+        c.type = 2;
+        c.levelOneId = c.id;
+        c.seconds = req.num("duration", 0);
+        c.voice = "/standin/voice/" + c.id + "/" + req.str("voice.filename").replaceAll("[^\\w.-]", "");
+        objects.put(c.voice, req.str("voice").getBytes(StandardCharsets.ISO_8859_1));
+        comments.put(c.id, c);
+        req.user.count("comments", 1);
+        return map("id", c.id);
+    }
+
     private Map<String, Object> commentList(Req req, String target) {
         List<Comment> list = new ArrayList<>();
         for (Comment c : comments.values()) {
@@ -3859,7 +3914,8 @@ public final class StandInBackend {
             Account a = accounts.get(c.uid);
             rows.add(map("id", c.id, "contents", c.content, "create_time", c.createTime / 1000,
                     "is_praised", req.user != null && c.praisedBy.contains(req.user.uid) ? 1 : 0,
-                    "praise_num", c.praisedBy.size(), "comments_type", c.type, "user_info", a != null ? userInfo(req, a) : null));
+                    "praise_num", c.praisedBy.size(), "comments_type", c.type, "user_info", a != null ? userInfo(req, a) : null,
+                    "audio_file_addr", c.voice.isEmpty() ? "" : abs(req, "/media/upload" + c.voice), "audio_play_time", c.seconds));
         }
         return map("count", list.size(), "current_page", pageNo, "page_size", size,
                 "total_page", (list.size() + size - 1) / size, "rows", rows);
@@ -3893,7 +3949,8 @@ public final class StandInBackend {
                     "praise_num", String.valueOf(c.praisedBy.size()),
                     "is_praise", req.user != null && c.praisedBy.contains(req.user.uid),
                     "reply_time", commentTime(c.createTime), "level", 1, "comment_type", c.type,
-                    "reply_num", String.valueOf(replies(c.id))));
+                    "audio_file_addr", c.voice.isEmpty() ? "" : abs(req, "/media/upload" + c.voice),
+                    "audio_play_time", String.valueOf(c.seconds), "reply_num", String.valueOf(replies(c.id))));
             lastId = String.valueOf(c.id);
         }
         return map("last_id", lastId, "rows", rows);
@@ -3939,14 +3996,20 @@ public final class StandInBackend {
         }
         list.sort(Comparator.comparingInt(c -> c.startOffset));
         List<Object> text = new ArrayList<>();
+        List<Object> voice = new ArrayList<>();
         for (Comment c : list) {
             Account a = accounts.get(c.uid);
-            text.add(map("id", String.valueOf(c.id), "content", c.content, "create_time", c.createTime / 1000,
+            Map<String, Object> row = map("id", String.valueOf(c.id), "content", c.content, "create_time", c.createTime / 1000,
                     "is_like", req.user != null && c.praisedBy.contains(req.user.uid) ? 1 : 0,
                     "likes_num", c.praisedBy.size(), "music_code", s.video ? s.musicCode : s.code, "reply_num", 0,
-                    "start_offset_time", c.startOffset, "user", a != null ? userInfo(req, a) : null));
+                    "start_offset_time", c.startOffset, "user", a != null ? userInfo(req, a) : null);
+            if (!c.voice.isEmpty()) {
+                row.put("content_audio", map("voice_file_url", abs(req, "/media/upload" + c.voice),
+                        "voice_duration", c.seconds, "start_offset_time", c.startOffset));
+            }
+            (c.voice.isEmpty() ? text : voice).add(row);
         }
-        return map("music_lrc", s.lrc, "text_list", text, "voice_list", new ArrayList<>());
+        return map("music_lrc", s.lrc, "text_list", text, "voice_list", voice);
     }
 
     private Playlist visiblePlaylist(Req req) {

@@ -114,6 +114,7 @@ public class VideoNewDetailActivityTest extends MainScreenTest {
 
     @Test
     public void theSingButtonRecordsOnlyWithThePermissionAndCoversThePageWhileHeld() {
+        PhoneLogin.logIn(activity, backend, "13700137000");
         VideoNewDetailActivity page = openNewDetail("Road Home", "sing");
         View sing = page.findViewById(R.id.ivSing);
         // Without the microphone permission a press asks for it, and nothing records.
@@ -147,6 +148,18 @@ public class VideoNewDetailActivityTest extends MainScreenTest {
         press(sing, MotionEvent.ACTION_UP);
         AppHost.runUntil(() -> page.getFragmentCount() == 0, Duration.ofSeconds(2));
         assertEquals(0, page.getFragmentCount());
+
+        // Held past two seconds, the take is sent as a voice comment, and My singing lists it on its song with its date.
+        press(sing, MotionEvent.ACTION_DOWN);
+        AppHost.runUntil(() -> false, Duration.ofMillis(2600));
+        press(sing, MotionEvent.ACTION_UP);
+        AppHost.runUntil(() -> backend.requestCount("/comment/voice") > 0, Duration.ofSeconds(10));
+        AppHost.runUntil(() -> false, Duration.ofSeconds(1));
+        UrlRouter.route(new RouteBuilder(page, "/myFollowSing"));
+        Activity mine = PhoneLogin.next(page);
+        AppHost.runUntil(() -> mine.findViewById(R.id.tvTime) != null, Duration.ofSeconds(10));
+        assertTrue("the row: " + AppHost.viewTree(mine.getWindow().getDecorView()), AppHost.shownText(mine.getWindow().getDecorView(), "Road Home") != null
+                && text(mine, R.id.tvTime).startsWith(java.time.LocalDate.now().toString()));
     }
 
     @Test
