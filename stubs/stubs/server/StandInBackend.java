@@ -151,6 +151,8 @@ public final class StandInBackend {
         /** Users this account blocked. */
         final Set<String> blocked = new HashSet<>();
         final LinkedList<String> recent = new LinkedList<>();
+        /** Own works pinned to the top of the works list, the last pinned first. */
+        final LinkedList<String> topWorks = new LinkedList<>();
         /** Per-day counters (plays, likes, comments, shares, sign_ins, listen_seconds, red_packets), keyed day + ":" + name. */
         final Map<String, Integer> daily = new HashMap<>();
         /** Rewards already taken, keyed day + ":" + what. */
@@ -1794,6 +1796,11 @@ public final class StandInBackend {
             req.user.recent.forEach(c -> list.add(songs.get(c)));
             return musicList(req, list, offset(req, "last_id"), req.num("limit", 20));
         });
+        // the recent page's Clear: the user's recently played list is emptied
+        on("/Me/Music/RecentlyReset", USER, req -> {
+            req.user.recent.clear();
+            return null;
+        });
 
         // search
         on("/q/search", ANY, req -> {
@@ -1926,6 +1933,35 @@ public final class StandInBackend {
         on("/me/music/likes", USER, req -> likedList(req, req.user));
         on("/other/likes", ANY, req -> likedList(req, account(req.need("uid"))));
         on("/me/music/works", USER, req -> musicList(req, ownSongs(req.user), offset(req, "last_id"), req.num("limit", 20)));
+        // a work's More sheet: pinned to the top of its owner's works (operate "set") or unpinned ("cancel")
+        on("/me/music/top", USER, req -> {
+            Song s = ownWork(req);
+            req.user.topWorks.remove(s.code);
+            if ("set".equals(req.need("operate"))) {
+                req.user.topWorks.addFirst(s.code);
+            }
+            return map("result", true);
+        });
+        // a work's Delete: gone from the songs and from every list, room and comment that named it
+        on("/me/del", USER, req -> {
+            String code = ownWork(req).code;
+            songs.remove(code);
+            req.user.topWorks.remove(code);
+            for (Account a : accounts.values()) {
+                a.likedSongs.remove(code);
+                a.hated.remove(code);
+                a.recent.remove(code);
+            }
+            playlists.values().forEach(p -> {
+                p.songs.remove(code);
+                if (code.equals(p.topSong)) {
+                    p.topSong = null;
+                }
+            });
+            rooms.values().forEach(r -> r.songs.remove(code));
+            comments.values().removeIf(c -> code.equals(c.target));
+            return map();
+        });
         on("/other/opuses", ANY, req -> musicList(req, ownSongs(account(req.need("uid"))), offset(req, "last_id"), req.num("limit", 20)));
         on("/me/follow", USER, req -> {
             Account other = account(req.need("uid"));
@@ -3744,7 +3780,18 @@ public final class StandInBackend {
                 list.add(s);
             }
         }
+        // the pinned works first, the last pinned on top
+        list.sort(Comparator.comparingInt(s -> of.topWorks.contains(s.code) ? of.topWorks.indexOf(s.code) : Integer.MAX_VALUE));
         return list;
+    }
+
+    /** The signed-in user's own work named by music_code (or code). */
+    private Song ownWork(Req req) {
+        Song s = song(req.str("music_code").isEmpty() ? req.need("code") : req.str("music_code"));
+        if (!req.user.uid.equals(s.uid)) {
+            throw new ApiError(BAD_REQUEST, "not your work");
+        }
+        return s;
     }
 
     /** The works and likes entries that a profile page builds its tabs from, with their counts. */

@@ -47,6 +47,12 @@ public class RecentPlayedListTest extends SignedInTestBase {
         assertTrue("the Me tab's shortcut shows its whole name", shortcut.getPaint().measureText("Recently played") <= shortcut.getWidth());
         while (shadowOf(activity).getNextStartedActivity() != null) ;
         ((View) shortcut.getParent()).performClick();
-        assertTrue("and opens the recent list", PhoneLogin.next(activity) instanceof RecentPlayListActivity);
+        android.app.Activity recent = PhoneLogin.next(activity);
+        assertTrue("and opens the recent list", recent instanceof RecentPlayListActivity);
+        shadowOf(recent).clickMenuItem(R.id.item_folder);
+        AppHost.runUntil(() -> false, Duration.ofMillis(300));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.clear).performClick();
+        AppHost.runUntil(() -> false, Duration.ofSeconds(2));
+        assertEquals("its Clear empties the list for good", 0, rowsShowing(RecentPlayListActivity.class, "Blue Lantern"));
     }
 }

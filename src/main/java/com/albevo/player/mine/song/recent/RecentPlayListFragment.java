@@ -60,6 +60,7 @@ public class RecentPlayListFragment extends AbstractFeedFragment implements Play
     @Override
     public void onPlayStateChanged(boolean isSuccess) {
         feedAdapter.clearItems();
+        setViewState(16);
         MusicQueue musicQueue = PlayListController.getInstance().getCurrentPlayList();
         if (musicQueue == null) {
             return;
