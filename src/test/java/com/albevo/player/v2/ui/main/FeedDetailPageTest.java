@@ -24,6 +24,7 @@ import com.albevo.player.manager.musicV2.MusicQueue;
 import com.albevo.player.manager.musicV2.PlayListController;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.ui.video.detail.VideoActivity;
+import com.albevo.player.v2.ui.modules.detailstyle2.TipDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,9 @@ public class FeedDetailPageTest extends MainScreenTest {
         assertEquals(queue.getPlayList().size(), ((ShortVideoAdapter) ((RecyclerView) detail.findViewById(R.id.shortVideoRecycler)).getAdapter()).getItems().size());
         assertTrue("and plays that song", AppHost.runUntil(() -> PlayerFacade.getInstance().isPlaying()
                 && "Road Home".equals(PlayerFacade.getInstance().getCurrentFeed().getFeedModel().getTitle()), Duration.ofSeconds(10)));
+        // Its collect tip shows above the Collect button, inside the window.
+        assertTrue("the collect tip shows on the window", AppHost.runUntil(() -> detail.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TipDialog
+                && ((TipDialog) f).getDialog() != null && ((TipDialog) f).getDialog().getWindow().getAttributes().y >= 0), Duration.ofSeconds(15)));
         // Playing its song keeps the page open; a user stays on it past its collect tip (12 s + 8 s).
         AppHost.runUntil(() -> false, Duration.ofSeconds(25));
         assertTrue("the page stays open", !detail.isFinishing() && detail.findViewById(R.id.video_pager).isShown());
