@@ -1991,9 +1991,12 @@ public final class StandInBackend {
                 medals.add(map("type", i, "name", m.get("name").getAsString(), "level", i,
                         "icon", abs(req, "/media/image/medal-" + i + ".png"), "condition", m.get("condition").getAsString()));
             }
+            // the line above the wall: the next seed medal to win, if any is left
+            JsonArray all = seed.getAsJsonArray("medals");
+            String next = won.size() < all.size() ? conditions.get(won.size()) : "";
             return map("user_info", map("uid", a.uid, "nickname", a.nickname, "avatar_small", abs(req, a.avatar),
                     "medal_stat", List.of(map("level", level, "num", medals.size()))), "medals", medals,
-                    "rule", String.join("\n", conditions), "banner", List.of());
+                    "rule", String.join("\n", conditions), "banner", List.of(), "incentive_text", next.isEmpty() ? "" : "Next: " + next);
         });
         // one seed medal's detail (type = its place in the seed, from 1) for the signed-in user:
         // the progress runs from the user's published songs to the next medal's song count

@@ -69,6 +69,7 @@ public class ProfilePagesTest extends SignedInTestBase {
         assertTrue("the medal centre shows the user\n" + AppHost.viewTree(medals.getWindow().getDecorView()), onScreen(medals, me));
         // The count's span shrinks all after its number: the text must start with it.
         assertTrue("the bronze count starts with its number", PhoneLogin.textOf(medals, R.id.tvMedalBronzeCount).startsWith("0"));
+        assertEquals("the line above the wall names the next medal", "Next: First song: Publish a song", PhoneLogin.textOf(medals, R.id.tvTop));
 
         // The creator centre's route shows the user's work statistics once they arrive.
         new RouteBuilder(activity, "/creatorCenter").navigate();
