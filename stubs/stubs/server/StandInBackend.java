@@ -949,7 +949,7 @@ public final class StandInBackend {
     private Map<String, Object> userInfo(Req req, Account a) {
         boolean followed = req.user != null && req.user.follows.contains(a.uid);
         return map("user_id", a.uid, "uid", a.uid, "nickname", a.nickname, "avatar_url", abs(req, a.avatar),
-                "avatar", abs(req, a.avatar), "sex", a.sex, "city", a.city, "age", a.age,
+                "avatar", abs(req, a.avatar), "sex", "1".equals(a.sex) ? "Male" : "2".equals(a.sex) ? "Female" : "", "city", a.city, "age", a.age,
                 "is_followed", followed, "is_follow", followed ? 1 : 0, "signature", a.signature);
     }
 

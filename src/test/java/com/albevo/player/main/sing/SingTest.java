@@ -63,6 +63,7 @@ public class SingTest extends PublishTestBase {
         assertNotNull("its card shows the title", AppHost.shownText(acapella.getWindow().getDecorView(), first.getTitle()));
         assertTrue("and its record button", cards.getChildAt(0).findViewById(R.id.btnAcapella).getWidth() > 0);
         assertWords("and its lyrics", cards.getChildAt(0).findViewById(R.id.lrcView));
+        assertTrue("and its singer's gender", cards.getChildAt(0).findViewById(R.id.ivSex).getWidth() > 0);
         AppHost.writePng(acapella, new File("target/publish/acapella.png"));
         // a take's retry control asks before it discards the take
         acapella.onRecordReset();
