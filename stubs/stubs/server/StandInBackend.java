@@ -970,7 +970,7 @@ public final class StandInBackend {
     private Map<String, Object> userInfo(Req req, Account a) {
         boolean followed = req.user != null && req.user.follows.contains(a.uid);
         return map("user_id", a.uid, "uid", a.uid, "nickname", a.nickname, "avatar_url", abs(req, a.avatar),
-                "avatar", abs(req, a.avatar), "sex", a.sex, "city", a.city, "age", a.age,
+                "avatar", abs(req, a.avatar), "sex", "1".equals(a.sex) ? "Male" : "2".equals(a.sex) ? "Female" : "", "city", a.city, "age", a.age,
                 "is_followed", followed, "is_follow", followed ? 1 : 0, "signature", a.signature);
     }
 
@@ -2046,9 +2046,12 @@ public final class StandInBackend {
                 medals.add(map("type", i, "name", m.get("name").getAsString(), "level", i,
                         "icon", abs(req, "/media/image/medal-" + i + ".png"), "condition", m.get("condition").getAsString()));
             }
+            // the line above the wall: the next seed medal to win, if any is left
+            JsonArray all = seed.getAsJsonArray("medals");
+            String next = won.size() < all.size() ? conditions.get(won.size()) : "";
             return map("user_info", map("uid", a.uid, "nickname", a.nickname, "avatar_small", abs(req, a.avatar),
                     "medal_stat", List.of(map("level", level, "num", medals.size()))), "medals", medals,
-                    "rule", String.join("\n", conditions), "banner", List.of());
+                    "rule", String.join("\n", conditions), "banner", List.of(), "incentive_text", next.isEmpty() ? "" : "Next: " + next);
         });
         // one seed medal's detail (type = its place in the seed, from 1) for the signed-in user:
         // the progress runs from the user's published songs to the next medal's song count
