@@ -1292,6 +1292,16 @@ public final class StandInBackend {
             a.city = req.form.containsKey("city") ? req.str("city") : a.city;
             return ownProfile.handle(req);
         });
+        // the edit page's new picture: the image just uploaded (its object key) becomes the user's avatar
+        on("/me/avatar", USER, req -> {
+            String key = req.need("path");
+            String stored = "/standin" + (key.startsWith("/") ? key : "/" + key);
+            if (objects.get(stored) == null) {
+                throw new ApiError(BAD_REQUEST, "no uploaded image at " + key);
+            }
+            req.user.avatar = "/media/upload" + stored;
+            return map("path", abs(req, req.user.avatar));
+        });
 
         // start-up
         on("/home/init", ANY, req -> {
@@ -1505,15 +1515,18 @@ public final class StandInBackend {
                     "type", "music_draw", "ad_group", ads.get("music_ad_group").getAsInt()));
             return m;
         });
-        // the nearby channel's places: the user's own city (a guest's, the first one), the cities and their provinces
-        on("/home/GetUserLocation", ANY, req -> {
+        // the nearby channel's places: the user's own city (a guest's, the first one), the cities and their provinces;
+        // the edit-profile city picker's "locate" reads the same located city (by IP)
+        Handler located = req -> {
             for (JsonElement e : seed.getAsJsonArray("cities")) {
                 if (req.user != null && e.getAsJsonObject().get("city").getAsString().equals(req.user.city)) {
                     return cityInfo(e.getAsJsonObject(), false);
                 }
             }
             return cityInfo(seed.getAsJsonArray("cities").get(0).getAsJsonObject(), false);
-        });
+        };
+        on("/home/GetUserLocation", ANY, located);
+        on("/home/GetUserLocationByIp", ANY, located);
         on("/home/GetCityList", ANY, req -> {
             List<Object> list = new ArrayList<>();
             seed.getAsJsonArray("cities").forEach(e -> list.add(cityInfo(e.getAsJsonObject(), false)));

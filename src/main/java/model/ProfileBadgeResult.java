@@ -1,18 +1,18 @@
 package model;
 
 /**
- * The user's fan badge: its icon and level.
+ * The city and province located from the user's IP (/home/GetUserLocationByIp).
  */
 public class ProfileBadgeResult {
 
-    private String icon;
-    private String level;
+    private String city;
+    private String province;
 
-    public String getIcon() {
-        return icon;
+    public String getCity() {
+        return city;
     }
 
-    public String getLevel() {
-        return level;
+    public String getProvince() {
+        return province;
     }
 }

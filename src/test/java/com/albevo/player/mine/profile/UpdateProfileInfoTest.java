@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -17,6 +18,9 @@ import com.albevo.player.host.AppHost;
 import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.mine.login.business.model.ProfileModel;
 import com.albevo.player.v2.ui.main.PortalActivity;
+import com.bilibili.boxing.Boxing;
+import com.bilibili.boxing.model.entity.BaseMedia;
+import com.bilibili.boxing.model.entity.impl.ImageMedia;
 import com.lanrenex.domain.DomainFacade;
 
 import org.junit.Before;
@@ -29,7 +33,12 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 /** Editing the signed-in user's profile from the Me tab's edit screen. */
@@ -50,7 +59,7 @@ public class UpdateProfileInfoTest {
     }
 
     @Test
-    public void aNewNicknameSignatureAndGenderAreSavedAndTheAvatarTapOpensThePicker() {
+    public void aNewNicknameSignatureAndGenderAreSavedAndTheAvatarTapOpensThePicker() throws Exception {
         main.findViewById(R.id.ivProfileEdit).performClick();
         Activity editScreen = PhoneLogin.next(main);
         ImageView avatar = editScreen.findViewById(R.id.iv_avatar);
@@ -70,12 +79,25 @@ public class UpdateProfileInfoTest {
         assertTrue("the birthday and city rows name themselves", AppHost.viewTree(editScreen.findViewById(R.id.uiv_time)).contains(editScreen.getString(R.string.profile_edit_birthday_title))
                 && AppHost.viewTree(editScreen.findViewById(R.id.uiv_city)).contains(editScreen.getString(R.string.profile_edit_city_title)));
 
+        // The city picker's locate offers the user's located city; picking it saves it.
+        editScreen.findViewById(R.id.uiv_city).performClick();
+        ListView cities = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertTrue("the located city is offered", AppHost.runUntil(() -> cities.getCount() > 0, Duration.ofSeconds(10)));
+        cities.performItemClick(null, 0, 0);
+
         // With the storage permission granted, the avatar tap opens the image picker.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         editScreen.findViewById(R.id.iv_avatar).performClick();
         AppHost.runUntil(() -> shadowOf(editScreen).peekNextStartedActivity() != null, Duration.ofSeconds(5));
         Intent picker = shadowOf(editScreen).getNextStartedActivity();
         assertTrue("the picker opens", picker != null && picker.getComponent().getClassName().endsWith("BoxingActivity"));
+        File picture = new File(editScreen.getCacheDir(), "me.png");
+        try (OutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<BaseMedia> picked = new ArrayList<>(List.of(new ImageMedia("1", picture.getAbsolutePath(), picture.length())));
+        shadowOf(editScreen).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(Boxing.EXTRA_RESULT, picked));
+        AppHost.runUntil(() -> String.valueOf(AccountManager.getInstance().getAvatar()).contains("/media/upload/"), Duration.ofSeconds(20));
         editScreen.finish();
 
         AppHost.runUntil(() -> "Lin Qiu".equals(PhoneLogin.textOf(main, R.id.tvNickname)), Duration.ofSeconds(10));
@@ -86,6 +108,8 @@ public class UpdateProfileInfoTest {
         assertEquals("Lin Qiu", saved.getNickname());
         assertEquals("River songs", saved.getSignature());
         assertEquals("2", saved.getGender());
+        assertEquals("Hangzhou", saved.getCity());
+        assertTrue("the picked picture is the avatar", saved.getAvatarSmall().contains("/media/upload/"));
     }
 
     /** Taps the edit screen's row, enters the text on the screen it opens and saves it. */

@@ -765,13 +765,13 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
     @Override
     public FansList getFansList() {
         ProfileBadgeResult userLevel = getRepositories().profileRepository().getSettingsInfo();
-        // Returns null when there is no badge result. Only the icon and level are carried over.
+        // Returns null when there is no located city. The city and province are carried over.
         if (userLevel == null) {
             return null;
         }
         FansList fansList = new FansList();
-        fansList.setIcon(userLevel.getIcon());
-        fansList.setLevel(userLevel.getLevel());
+        fansList.setCity(userLevel.getCity());
+        fansList.setProvince(userLevel.getProvince());
         return fansList;
     }
 
