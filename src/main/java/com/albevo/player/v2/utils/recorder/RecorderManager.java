@@ -30,6 +30,7 @@ public class RecorderManager {
     private volatile boolean paused;
     private volatile boolean cancel;
     private boolean preHandleFile;
+    private Thread worker;
 
     public static RecorderManager getInstance() {
         return INSTANCE;
@@ -56,6 +57,15 @@ public class RecorderManager {
         if (recording) {
             stop(true);
         }
+        // A take stopped just before may still be in its last read: let it end (and report its own
+        // stop) before this take sets recording again, or its thread would go on as a second take.
+        try {
+            if (worker != null) {
+                worker.join();
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         int bufferSize = AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
         AudioRecord record = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE,
                 AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
@@ -72,8 +82,8 @@ public class RecorderManager {
         paused = true;
         cancel = false;
         boolean preHandle = preHandleFile;
-        Thread thread = new Thread(() -> capture(record, track, new File(path), bufferSize, preHandle), "recorder");
-        thread.start();
+        worker = new Thread(() -> capture(record, track, new File(path), bufferSize, preHandle), "recorder");
+        worker.start();
         if (callback != null) {
             callback.onPrepared();
         }

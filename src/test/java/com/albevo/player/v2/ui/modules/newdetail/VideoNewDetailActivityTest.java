@@ -36,6 +36,7 @@ import com.albevo.player.share.RouteMoreFragment;
 import com.albevo.player.share.ShareMoreDialog;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
+import com.albevo.player.v2.ui.danmu.DanmuControlFragment;
 import com.albevo.player.v2.ui.comment2.CommentReplyFragment;
 import com.albevo.player.v2.ui.main.MainScreenTest;
 import com.albevo.player.v2.ui.note.MusicalNoteRewardDialog;
@@ -155,6 +156,8 @@ public class VideoNewDetailActivityTest extends MainScreenTest {
         press(sing, MotionEvent.ACTION_UP);
         AppHost.runUntil(() -> backend.requestCount("/comment/voice") > 0, Duration.ofSeconds(10));
         AppHost.runUntil(() -> false, Duration.ofSeconds(1));
+        assertEquals("the take posts once", 1, backend.requestCount("/comment/voice"));
+        assertNotNull("its sheet names the singer", AppHost.shownText(noteDialog(page, DanmuControlFragment.class).getView(), AccountManager.getInstance2().getNickname()));
         UrlRouter.route(new RouteBuilder(page, "/myFollowSing"));
         Activity mine = PhoneLogin.next(page);
         AppHost.runUntil(() -> mine.findViewById(R.id.tvTime) != null, Duration.ofSeconds(10));
