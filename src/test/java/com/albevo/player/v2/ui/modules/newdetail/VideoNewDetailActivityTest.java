@@ -43,6 +43,7 @@ import com.albevo.player.v2.ui.note.MusicalNoteRewardDialog;
 import com.albevo.player.v2.ui.note.MusicalNoteRewardSucceedDialog;
 import com.albevo.player.v2.ui.note.NoteSignDialog;
 import com.albevo.player.main.feed.list.basic.children.MoreFeedButton;
+import com.albevo.player.wxapi.pay.ui.PayFlowTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,11 +106,12 @@ public class VideoNewDetailActivityTest extends MainScreenTest {
         // The box takes the focus 100 ms after its window shows (in the app's time, whatever the machine's load), before the user types.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue("the reply box takes the focus", input.hasFocus());
+        // One more than the tab showed (the app keeps a song's count in memory between tests).
+        String raised = page.getString(R.string.new_detail_comment_title, String.valueOf(Integer.parseInt(pager.getAdapter().getPageTitle(1).toString().replaceAll("\\D", "")) + 1));
         input.setText("Lovely song");
         reply.getView().findViewById(R.id.comment_send).performClick();
-        String one = page.getString(R.string.new_detail_comment_title, "1");
-        AppHost.runUntil(() -> one.equals(pager.getAdapter().getPageTitle(1).toString()), Duration.ofSeconds(10));
-        assertEquals("the stand-in took the comment", one, pager.getAdapter().getPageTitle(1).toString());
+        AppHost.runUntil(() -> raised.equals(pager.getAdapter().getPageTitle(1).toString()), Duration.ofSeconds(10));
+        assertEquals("the stand-in took the comment", raised, pager.getAdapter().getPageTitle(1).toString());
         assertEquals(1, pager.getCurrentItem());
     }
 
@@ -158,11 +160,14 @@ public class VideoNewDetailActivityTest extends MainScreenTest {
         AppHost.runUntil(() -> false, Duration.ofSeconds(1));
         assertEquals("the take posts once", 1, backend.requestCount("/comment/voice"));
         assertNotNull("its sheet names the singer", AppHost.shownText(noteDialog(page, DanmuControlFragment.class).getView(), AccountManager.getInstance2().getNickname()));
+        assertNotNull("its close reads Close", AppHost.shownText(noteDialog(page, DanmuControlFragment.class).getView(), "Close"));
         UrlRouter.route(new RouteBuilder(page, "/myFollowSing"));
         Activity mine = PhoneLogin.next(page);
         AppHost.runUntil(() -> mine.findViewById(R.id.tvTime) != null, Duration.ofSeconds(10));
         assertTrue("the row: " + AppHost.viewTree(mine.getWindow().getDecorView()), AppHost.shownText(mine.getWindow().getDecorView(), "Road Home") != null
                 && text(mine, R.id.tvTime).startsWith(java.time.LocalDate.now().toString()));
+        // Signs out while the stand-in knows the session: the app keeps its login in memory, and the next test's new stand-in would refuse it.
+        PayFlowTest.logOut();
     }
 
     @Test
