@@ -8,9 +8,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.albevo.fm.R;
 import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.host.AppHost;
+import com.albevo.player.v2.ui.followlisten.frag.FollowRoomSendMsgFragment;
 import com.albevo.player.v2.ui.main.PortalActivity;
 
 import org.junit.After;
@@ -21,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -55,8 +58,9 @@ public class FollowRoomChatTest {
         AppHost.runUntil(() -> backend.longConnections() > 0, Duration.ofSeconds(20));
 
         room.findViewById(R.id.send).performClick();
-        AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != null, Duration.ofSeconds(5));
-        Dialog input = ShadowDialog.getLatestDialog();
+        // the room's own message box (the main screen behind may show its pop-ups meanwhile)
+        AppHost.runUntil(() -> messageBox(room) != null, Duration.ofSeconds(5));
+        Dialog input = messageBox(room).getDialog();
         assertEquals("the message box says what to write", "Enter a message", String.valueOf(((EditText) input.findViewById(R.id.edit_text)).getHint()));
         ((EditText) input.findViewById(R.id.edit_text)).setText("hello room");
         input.findViewById(R.id.send).performClick();
@@ -68,5 +72,14 @@ public class FollowRoomChatTest {
         assertTrue("the room's chat shows the message", shows(again, "hello room"));
         String sender = "User" + AccountManager.getInstance().getUid().substring(1);
         assertTrue("and its sender's name", shows(again, sender));
+    }
+
+    private static FollowRoomSendMsgFragment messageBox(Activity room) {
+        for (Fragment fragment : ((FragmentActivity) room).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FollowRoomSendMsgFragment && ((FollowRoomSendMsgFragment) fragment).getDialog() != null) {
+                return (FollowRoomSendMsgFragment) fragment;
+            }
+        }
+        return null;
     }
 }
