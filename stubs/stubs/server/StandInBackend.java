@@ -855,7 +855,7 @@ public final class StandInBackend {
     private static byte[] silentWav(int seconds) {
         int rate = 8000;
         int dataLen = rate * seconds;
-        ByteArrayOutputStream out = new ByteArrayOutputStream(44 + dataLen);
+        ByteArrayOutputStream out = new ByteArrayOutputStream(silentWavLength(seconds));
         out.writeBytes("RIFF".getBytes(StandardCharsets.US_ASCII));
         writeLe(out, 36 + dataLen, 4);
         out.writeBytes("WAVEfmt ".getBytes(StandardCharsets.US_ASCII));
@@ -872,6 +872,11 @@ public final class StandInBackend {
             out.write(128);
         }
         return out.toByteArray();
+    }
+
+    /** silentWav's size: its 44-byte header and 8000 bytes a second. */
+    private static int silentWavLength(int seconds) {
+        return 44 + 8000 * seconds;
     }
 
     private static void writeLe(ByteArrayOutputStream out, int value, int bytes) {
@@ -970,8 +975,13 @@ public final class StandInBackend {
     private Map<String, Object> userInfo(Req req, Account a) {
         boolean followed = req.user != null && req.user.follows.contains(a.uid);
         return map("user_id", a.uid, "uid", a.uid, "nickname", a.nickname, "avatar_url", abs(req, a.avatar),
-                "avatar", abs(req, a.avatar), "sex", "1".equals(a.sex) ? "Male" : "2".equals(a.sex) ? "Female" : "", "city", a.city, "age", a.age,
+                "avatar", abs(req, a.avatar), "sex", new String[] {"", "Male", "Female"}[genderCode(a)], "city", a.city, "age", a.age,
                 "is_followed", followed, "is_follow", followed ? 1 : 0, "signature", a.signature);
+    }
+
+    /** The account's gender as the seed codes it: 1 male, 2 female, 0 none. */
+    private static int genderCode(Account a) {
+        return a.sex.matches("[12]") ? Integer.parseInt(a.sex) : 0;
     }
 
     /** The likes the user's works drew: the profile's praise count. */
@@ -1708,8 +1718,8 @@ public final class StandInBackend {
         on("/Lrc/QueryLrcTask", USER, req -> {
             byte[] audio = objects.get("/standin" + lyricsTasks.getOrDefault(req.need("lrc_task_id"), ""));
             for (Song s : songs.values()) {
-                // only a song whose media has the upload's length (silentWav's 44-byte header + 8000 bytes a second) is built to compare
-                if (audio != null && !s.lrc.isEmpty() && audio.length == 44 + Math.max(8000 * s.duration, 0)
+                // only a song whose media has the upload's length (silentWavLength) is built to compare
+                if (audio != null && !s.lrc.isEmpty() && audio.length == silentWavLength(Math.max(s.duration, 0))
                         && java.util.Arrays.equals(audio, silentWav(s.duration))) {
                     return map("lrc_url", abs(req, "/media/lrc/" + s.code + ".lrc"));
                 }
@@ -2957,7 +2967,7 @@ public final class StandInBackend {
                 }
                 list.add(map("id", a.uid, "uid", a.uid, "nickname", a.nickname, "avatar_small", abs(req, a.avatar),
                         "avatar_large", abs(req, a.avatar), "city", a.city, "signature", a.signature, "age", a.age,
-                        "gender", a.sex.matches("[12]") ? Integer.parseInt(a.sex) : 0, "fansNumber", String.valueOf(fans), "musicNumber", String.valueOf(music),
+                        "gender", genderCode(a), "fansNumber", String.valueOf(fans), "musicNumber", String.valueOf(music),
                         "userRelation", relation(req.user, a)));
             }
             return map("list", list, "totalCount", found.size(), "pageCount", (found.size() + size - 1) / size,

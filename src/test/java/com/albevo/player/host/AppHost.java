@@ -42,6 +42,7 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 import stubs.server.StandInBackend;
@@ -262,12 +263,17 @@ public final class AppHost {
 
     /** The shown text view under root whose text is the given one, or null. */
     public static View shownText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
-            return root;
+        return findView(root, TextView.class, view -> view.isShown() && text.contentEquals(view.getText()));
+    }
+
+    /** The first view under root, itself included, of the given kind that holds, or null. */
+    public static <T extends View> T findView(View root, Class<T> type, Predicate<T> holds) {
+        if (type.isInstance(root) && holds.test(type.cast(root))) {
+            return type.cast(root);
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = shownText(((ViewGroup) root).getChildAt(i), text);
+                T found = findView(((ViewGroup) root).getChildAt(i), type, holds);
                 if (found != null) {
                     return found;
                 }

@@ -3,7 +3,6 @@ package com.albevo.player.mine.song;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.albevo.player.host.AppHost;
 import com.albevo.player.main.feed.list.basic.children.BasicTitle;
@@ -44,18 +43,7 @@ final class FeedScreens {
     }
 
     private static View find(View view, String title) {
-        if (view instanceof BasicTitle && title.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppHost.findView(view, BasicTitle.class, label -> title.contentEquals(label.getText()));
     }
 
     /** The card's child of the given kind (its like button, cover, ...). */

@@ -115,17 +115,6 @@ public class BottomTabsTest extends MainScreenTest {
     }
 
     private static View redPacket(View view) {
-        if (view instanceof RedPacketCombineView && view.isShown() && view.getHeight() > 0) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = redPacket(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppHost.findView(view, RedPacketCombineView.class, packet -> packet.isShown() && packet.getHeight() > 0);
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +35,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 
 /**
  * The music feed's channels: scrolling "For you" to its end loads the next page, and another channel
@@ -76,7 +74,7 @@ public class FeedPagingTest extends MainScreenTest {
 
     @Test
     public void nearbyShowsTheLocatedCitysSongsAndItsCardOpensTheCityPicker() throws Exception {
-        RecyclerView tabs = first(activity.findViewById(com.albevo.fm.R.id.containerMain), RecyclerTabLayout.class, strip -> true);
+        RecyclerView tabs = AppHost.findView(activity.findViewById(com.albevo.fm.R.id.containerMain), RecyclerTabLayout.class, strip -> true);
         tabs.scrollToPosition(tabs.getAdapter().getItemCount() - 1);
         AppHost.runUntil(() -> AppHost.shownText(tabs, "Nearby") != null, Duration.ofSeconds(2));
         AppHost.shownText(tabs, "Nearby").performClick();
@@ -172,22 +170,6 @@ public class FeedPagingTest extends MainScreenTest {
     }
 
     private static RecyclerView list(View view) {
-        return first(view, RecyclerView.class, list -> list.getAdapter() instanceof FeedAdapterV2);
-    }
-
-    /** The first view under root, itself included, of the given kind that holds, or null. */
-    private static <T extends View> T first(View root, Class<T> type, Predicate<T> holds) {
-        if (type.isInstance(root) && holds.test(type.cast(root))) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = first(((ViewGroup) root).getChildAt(i), type, holds);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppHost.findView(view, RecyclerView.class, list -> list.getAdapter() instanceof FeedAdapterV2);
     }
 }

@@ -114,33 +114,11 @@ public abstract class MainScreenTest {
 
     /** The shown list that holds the feed's cards. */
     private static RecyclerView shownFeed(View view) {
-        if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getAdapter() instanceof FeedAdapterV2) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView feed = shownFeed(((ViewGroup) view).getChildAt(i));
-                if (feed != null) {
-                    return feed;
-                }
-            }
-        }
-        return null;
+        return AppHost.findView(view, RecyclerView.class, list -> list.isShown() && list.getAdapter() instanceof FeedAdapterV2);
     }
 
     private static View findRow(View view, String title) {
-        if (view instanceof CardContainer && view.isShown() && AppHost.viewTree(view).contains("\"" + title + "\"")) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View row = findRow(((ViewGroup) view).getChildAt(i), title);
-                if (row != null) {
-                    return row;
-                }
-            }
-        }
-        return null;
+        return AppHost.findView(view, CardContainer.class, card -> card.isShown() && AppHost.viewTree(card).contains("\"" + title + "\""));
     }
 
     /** A child of {@code row} of the given class. */

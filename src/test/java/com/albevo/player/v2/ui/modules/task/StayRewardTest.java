@@ -90,18 +90,7 @@ public class StayRewardTest extends MainScreenTest {
     }
 
     private static TextView findShown(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
-            return (TextView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                TextView found = findShown(((android.view.ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (TextView) AppHost.findView(view, View.class, shown -> shown.getId() == id && shown.isShown());
     }
 
     /** The user's coins as the server's wallet tells them. */
