@@ -2053,7 +2053,11 @@ public final class StandInBackend {
                 conditions.add(m.get("name").getAsString() + ": " + m.get("condition").getAsString());
             }
             List<JsonObject> won = wonMedals(a);
-            int level = won.size();
+            // the tiers (levels 1 bronze, 2 silver, 3 gold) each hold the won medal of their level
+            List<Object> stat = new ArrayList<>();
+            for (int level = 1; level <= 3; level++) {
+                stat.add(map("level", level, "num", won.size() >= level ? 1 : 0));
+            }
             for (int i = 1; i <= won.size(); i++) {
                 JsonObject m = won.get(i - 1);
                 medals.add(map("type", i, "name", m.get("name").getAsString(), "level", i,
@@ -2063,7 +2067,7 @@ public final class StandInBackend {
             JsonArray all = seed.getAsJsonArray("medals");
             String next = won.size() < all.size() ? conditions.get(won.size()) : "";
             return map("user_info", map("uid", a.uid, "nickname", a.nickname, "avatar_small", abs(req, a.avatar),
-                    "medal_stat", List.of(map("level", level, "num", medals.size()))), "medals", medals,
+                    "medal_stat", stat), "medals", medals,
                     "rule", String.join("\n", conditions), "banner", List.of(), "incentive_text", next.isEmpty() ? "" : "Next: " + next);
         });
         // one seed medal's detail (type = its place in the seed, from 1) for the signed-in user:

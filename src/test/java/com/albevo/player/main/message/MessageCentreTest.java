@@ -1,5 +1,6 @@
 package com.albevo.player.main.message;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -59,6 +60,8 @@ public class MessageCentreTest extends SignedInTestBase {
                 shows(assistant, welcome));
         // the assistant takes messages: its input bar shows and a sent line goes (no error mark)
         assertTrue("its input bar shows", assistant.findViewById(R.id.etContent).isShown());
+        assertEquals("with its hint", assistant.getString(R.string.follow_room_not_null),
+                String.valueOf(((EditText) assistant.findViewById(R.id.etContent)).getHint()));
         ((EditText) assistant.findViewById(R.id.etContent)).setText("Hello there");
         assistant.findViewById(R.id.btnSend).performClick();
         AppHost.runUntil(() -> false, Duration.ofSeconds(2));

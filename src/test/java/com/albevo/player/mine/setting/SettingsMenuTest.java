@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,6 +63,8 @@ public class SettingsMenuTest {
         for (String name : new String[]{"Music in the video feed", "Font size", "About", settings.getString(R.string.teenager_mode)}) {
             assertNotNull("the settings screen lists " + name, row(settings, name));
         }
+        assertTrue("the developer row has its word", settings.findViewById(R.id.go_dev).isShown()
+                && "Developer mode".contentEquals(((TextView) settings.findViewById(R.id.go_dev)).getText()));
 
         tap(row(settings, "About"));
         Activity child = open(SettingsChildActivity.class);
