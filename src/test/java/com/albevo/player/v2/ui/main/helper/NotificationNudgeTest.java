@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -100,6 +101,7 @@ public class NotificationNudgeTest {
         assertTrue("a later start asks to turn notifications on",
                 AppHost.runUntil(() -> nudge(activity) != null, Duration.ofSeconds(20)));
         View panel = nudge(activity).getDialog().getWindow().getDecorView();
+        assertEquals("its close button says Close", "Close", ((TextView) panel.findViewById(R.id.close)).getText().toString());
         Bitmap bitmap = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
         panel.draw(new Canvas(bitmap));
         new File("target/screens").mkdirs();
