@@ -21,6 +21,9 @@ import com.albevo.player.v2.ui.main.PortalActivity;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.arch.core.executor.DefaultTaskExecutor;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.rules.ExternalResource;
@@ -40,8 +43,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 import stubs.server.StandInBackend;
@@ -271,6 +276,32 @@ public final class AppHost {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The newest shown dialog that passes the test, or null. A test takes its own dialog so, not as the
+     * process's latest one: the main screen behind shows pop-ups of its own late (the upgrade offer 20 s
+     * after its first draw, once the server answers), on a slow machine at any step of a test.
+     */
+    public static Dialog shownDialog(Predicate<Dialog> which) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && which.test(shown.get(i))) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The shown dialog of the activity's own dialog fragment of the given class, or null (see shownDialog). */
+    public static Dialog dialogOf(FragmentActivity activity, Class<? extends DialogFragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            Dialog dialog = type.isInstance(fragment) ? ((DialogFragment) fragment).getDialog() : null;
+            if (dialog != null && dialog.isShowing()) {
+                return dialog;
             }
         }
         return null;

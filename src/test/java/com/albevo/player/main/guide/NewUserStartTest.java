@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -56,8 +55,8 @@ public class NewUserStartTest {
         assertTrue("then the main screen shows", AppHost.runUntil(() -> AppHost.tabsShowing(main), Duration.ofSeconds(30)));
 
         main.onBackPressed();
-        AppHost.runUntil(() -> ShadowDialog.getLatestDialog() instanceof RewardQuitDialog, Duration.ofSeconds(10));
-        Dialog stay = ShadowDialog.getLatestDialog();
+        AppHost.runUntil(() -> AppHost.shownDialog(RewardQuitDialog.class::isInstance) != null, Duration.ofSeconds(10));
+        Dialog stay = AppHost.shownDialog(RewardQuitDialog.class::isInstance);
         assertTrue("the back key shows the reward quit dialog", stay instanceof RewardQuitDialog && stay.isShowing());
         assertNotNull("with the coins of today's tasks", AppHost.shownText(stay.getWindow().getDecorView(), "Coins still to earn today +130"));
     }

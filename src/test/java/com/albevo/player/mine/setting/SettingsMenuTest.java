@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.albevo.fm.R;
@@ -26,6 +28,8 @@ import com.albevo.player.mine.setting.ui.activity.FontSizeSettingActivity;
 import com.albevo.player.mine.setting.ui.activity.SettingsActivity;
 import com.albevo.player.mine.setting.ui.activity.SettingsChildActivity;
 import com.albevo.player.mine.setting.ui.activity.TeenagerModeSettingActivity;
+import com.albevo.player.mine.setting.ui.dialog.ClearCacheDialog;
+import com.albevo.player.mine.setting.ui.dialog.TeenagerModeForgetPwdDialog;
 import com.albevo.player.v2.widget.itemview.ItemView;
 import com.albevo.player.widget.FontSizeRangeBar;
 
@@ -33,7 +37,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -79,7 +82,7 @@ public class SettingsMenuTest {
 
         AppHost.listRow(row(settings, settings.getString(R.string.local_setting_clear_cache))).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull("the clear-cache dialog says it is clearing", AppHost.shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), settings.getString(R.string.local_setting_clear_loading)));
+        assertNotNull("the clear-cache dialog says it is clearing", AppHost.shownText(AppHost.dialogOf((FragmentActivity) settings, ClearCacheDialog.class).getWindow().getDecorView(), settings.getString(R.string.local_setting_clear_loading)));
 
         // Teenager mode: "open", a password entered twice.
         tap(row(settings, settings.getString(R.string.teenager_mode)));
@@ -102,9 +105,10 @@ public class SettingsMenuTest {
         AppHost.writePng(info, new File("target/screens/teenager-close.png"));
         info.findViewById(R.id.tvService).performClick();
         AppHost.runUntil(() -> false, Duration.ofMillis(300));
-        assertNotNull("forgot password names the start-up config's contact", AppHost.shownText(ShadowDialog.getLatestDialog()
+        Dialog forgot = AppHost.dialogOf((FragmentActivity) info, TeenagerModeForgetPwdDialog.class);
+        assertNotNull("forgot password names the start-up config's contact", AppHost.shownText(forgot
                 .getWindow().getDecorView(), info.getString(R.string.teenager_mode_wechat, "albevo_help")));
-        ShadowDialog.getLatestDialog().dismiss();
+        forgot.dismiss();
         typePassword(info, "2580");
         assertFalse("the same password turns it off", TeenagerModeHelper.INSTANCE.isTeenagerMode());
     }

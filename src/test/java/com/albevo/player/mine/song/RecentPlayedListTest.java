@@ -12,6 +12,7 @@ import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.mine.song.recent.RecentPlayListActivity;
+import com.albevo.player.mine.song.recent.RecentBottomListFragment;
 import com.albevo.player.v2.ui.main.SignedInTestBase;
 
 import org.junit.Test;
@@ -51,7 +52,7 @@ public class RecentPlayedListTest extends SignedInTestBase {
         assertTrue("and opens the recent list", recent instanceof RecentPlayListActivity);
         shadowOf(recent).clickMenuItem(R.id.item_folder);
         AppHost.runUntil(() -> false, Duration.ofMillis(300));
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.clear).performClick();
+        AppHost.dialogOf((androidx.fragment.app.FragmentActivity) recent, RecentBottomListFragment.class).findViewById(R.id.clear).performClick();
         AppHost.runUntil(() -> false, Duration.ofSeconds(2));
         assertEquals("its Clear empties the list for good", 0, rowsShowing(RecentPlayListActivity.class, "Blue Lantern"));
     }

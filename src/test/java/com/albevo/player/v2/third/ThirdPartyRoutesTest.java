@@ -92,8 +92,8 @@ public class ThirdPartyRoutesTest {
                 + Uri.encode("{\"ad_id\":\"bxm-1\",\"ad_group_id\":1,\"is_close_music\":false}")));
         Dialog[] shown = new Dialog[1];
         assertTrue("the ad page shows", AppHost.runUntil(() -> {
-            shown[0] = ShadowDialog.getLatestDialog();
-            return shown[0] != before && shown[0] != null && shown[0].isShowing();
+            shown[0] = AppHost.shownDialog(d -> d != before && AppHost.viewTree(d.getWindow().getDecorView()).contains("bdadvance ad\nbxm-1"));
+            return shown[0] != null;
         }, Duration.ofSeconds(5)));
         shown[0].dismiss();
     }

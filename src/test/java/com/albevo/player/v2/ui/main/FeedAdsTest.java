@@ -179,8 +179,8 @@ public class FeedAdsTest extends MainScreenTest {
         System.setProperty("stub.ads.gdt.nofill", "false");
         try {
             activity.onBackPressed();
-            AppHost.runUntil(() -> ShadowDialog.getLatestDialog() instanceof RewardQuitDialog, Duration.ofSeconds(10));
-            Dialog quit = ShadowDialog.getLatestDialog();
+            AppHost.runUntil(() -> AppHost.shownDialog(RewardQuitDialog.class::isInstance) != null, Duration.ofSeconds(10));
+            Dialog quit = AppHost.shownDialog(RewardQuitDialog.class::isInstance);
             assertTrue("the back key shows the quit window", quit instanceof RewardQuitDialog && quit.isShowing());
             View root = quit.getWindow().getDecorView();
             assertTrue("the banner ad shows in the window", AppHost.runUntil(

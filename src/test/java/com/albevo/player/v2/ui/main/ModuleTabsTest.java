@@ -18,6 +18,7 @@ import com.albevo.player.v2.ui.discover.DiscoverFragment;
 import com.albevo.player.v2.ui.modules.radio.guide.RadioGuideDialog;
 import com.albevo.player.v2.ui.modules.radio.mix.RadioMixFragment;
 import com.albevo.player.v2.ui.scene.SceneFragment;
+import com.albevo.player.v2.ui.scene.widget.SceneReportDialog;
 import com.lanrenex.ui.widgets.recycler.multi.adapter.MultiTypeAdapter;
 
 import org.junit.Test;
@@ -94,10 +95,10 @@ public class ModuleTabsTest extends MainScreenTest {
         reportButton.getLocationInWindow(shownAt);
         assertTrue("the report button shows on the page", reportButton.getHeight() > 0 && shownAt[1] + reportButton.getHeight() <= scene.getView().getHeight());
         reportButton.performClick();
-        AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), Duration.ofSeconds(5));
-        View report = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppHost.runUntil(() -> AppHost.dialogOf(activity, SceneReportDialog.class) != null, Duration.ofSeconds(5));
+        View report = AppHost.dialogOf(activity, SceneReportDialog.class).getWindow().getDecorView();
         assertTrue("the report sheet's title and submit button", AppHost.shownText(report, "Report this scene") != null && AppHost.shownText(report, "Submit") != null);
-        ShadowDialog.getLatestDialog().dismiss();
+        AppHost.dialogOf(activity, SceneReportDialog.class).dismiss();
 
         activity.switchModule("discover", "", "");
         AppHost.runUntil(() -> "discover".equals(activity.getTabKey()), Duration.ofSeconds(5));

@@ -43,7 +43,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -185,8 +184,7 @@ public class PayFlowTest {
         bridge.openPage("albevo://payVipWindow?vipFrom=myWelfare");
         Dialog[] vip = new Dialog[1];
         assertTrue("the VIP window shows", AppHost.runUntil(() -> {
-            Dialog latest = ShadowDialog.getLatestDialog();
-            vip[0] = latest != null && latest.isShowing() && latest.findViewById(R.id.tvVipTitle) != null ? latest : null;
+            vip[0] = AppHost.shownDialog(d -> d.findViewById(R.id.tvVipTitle) != null);
             return vip[0] != null;
         }, Duration.ofSeconds(30)));
         assertEquals("VIP for a month", ((TextView) vip[0].findViewById(R.id.tvVipTitle)).getText().toString());

@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -83,15 +82,16 @@ public class VideoRewardTest extends TaskPageTestBase {
             return started[0] != null && MixRewardAdActivity.class.getName().equals(started[0].getComponent().getClassName());
         }, Duration.ofSeconds(10)));
         ActivityController<MixRewardAdActivity> video = Robolectric.buildActivity(MixRewardAdActivity.class, started[0]).setup();
-        assertTrue("the reward video shows", AppHost.runUntil(() -> {
-            Dialog ad = ShadowDialog.getLatestDialog();
-            return ad != null && ad.isShowing() && AppHost.viewTree(ad.getWindow().getDecorView()).contains("gdt ad");
-        }, Duration.ofSeconds(15)));
-        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue("the reward video shows", AppHost.runUntil(() -> adDialog() != null, Duration.ofSeconds(15)));
+        Dialog ad = adDialog();
         AppHost.runUntil(() -> false, Duration.ofSeconds(6));
         ad.dismiss();
         // The finished video's screen goes away as the system ends a finished activity.
         video.pause().stop().destroy();
+    }
+
+    private static Dialog adDialog() {
+        return AppHost.shownDialog(ad -> AppHost.viewTree(ad.getWindow().getDecorView()).contains("gdt ad"));
     }
 
     private MusicRewardDialog musicRewardDialog() {
