@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.albevo.fm.R;
@@ -59,8 +58,8 @@ public class FollowRoomChatTest {
 
         room.findViewById(R.id.send).performClick();
         // the room's own message box (the main screen behind may show its pop-ups meanwhile)
-        AppHost.runUntil(() -> messageBox(room) != null, Duration.ofSeconds(5));
-        Dialog input = messageBox(room).getDialog();
+        AppHost.runUntil(() -> AppHost.dialogOf((FragmentActivity) room, FollowRoomSendMsgFragment.class) != null, Duration.ofSeconds(5));
+        Dialog input = AppHost.dialogOf((FragmentActivity) room, FollowRoomSendMsgFragment.class);
         assertEquals("the message box says what to write", "Enter a message", String.valueOf(((EditText) input.findViewById(R.id.edit_text)).getHint()));
         ((EditText) input.findViewById(R.id.edit_text)).setText("hello room");
         input.findViewById(R.id.send).performClick();
@@ -72,14 +71,5 @@ public class FollowRoomChatTest {
         assertTrue("the room's chat shows the message", shows(again, "hello room"));
         String sender = "User" + AccountManager.getInstance().getUid().substring(1);
         assertTrue("and its sender's name", shows(again, sender));
-    }
-
-    private static FollowRoomSendMsgFragment messageBox(Activity room) {
-        for (Fragment fragment : ((FragmentActivity) room).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof FollowRoomSendMsgFragment && ((FollowRoomSendMsgFragment) fragment).getDialog() != null) {
-                return (FollowRoomSendMsgFragment) fragment;
-            }
-        }
-        return null;
     }
 }
