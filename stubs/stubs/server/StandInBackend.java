@@ -2066,6 +2066,19 @@ public final class StandInBackend {
                     "medal_stat", List.of(map("level", level, "num", medals.size()))), "medals", medals,
                     "rule", String.join("\n", conditions), "banner", List.of(), "incentive_text", next.isEmpty() ? "" : "Next: " + next);
         });
+        // the medals won since the last ask (the feed's new-medal dialog), numbered as /UserMedal/profile numbers them
+        on("/UserMedal/getNewMedal", USER, req -> {
+            List<Object> medals = new ArrayList<>();
+            List<JsonObject> won = wonMedals(req.user);
+            for (int i = 1; i <= won.size(); i++) {
+                JsonObject m = won.get(i - 1);
+                if (req.user.claimed.add("new_medal:" + m.get("name").getAsString())) {
+                    medals.add(map("name", m.get("name").getAsString(), "level", i, "icon", abs(req, "/media/image/medal-" + i + ".png"),
+                            "condition", m.get("condition").getAsString(), "jump_link", "/medal/center"));
+                }
+            }
+            return map("medals", medals);
+        });
         // one seed medal's detail (type = its place in the seed, from 1) for the signed-in user:
         // the progress runs from the user's published songs to the next medal's song count
         on("/UserMedal/medalDetail", USER, req -> {
@@ -2266,6 +2279,20 @@ public final class StandInBackend {
         on("/video/dl", ANY, req -> {
             video(req.need("video_code")).downloads++;
             return map("result", true);
+        });
+        // the banners of a page location (the comment list's top: "comment"), from the seed; each opens
+        // its song's colour ring page
+        on("/Banner/List", ANY, req -> {
+            List<Object> list = new ArrayList<>();
+            for (JsonElement e : seed.getAsJsonArray("banners")) {
+                JsonObject b = e.getAsJsonObject();
+                if (b.get("location").getAsString().equals(req.need("location"))) {
+                    String ring = abs(req, "/media/ring/" + song(b.get("ring").getAsString()).code + ".html");
+                    list.add(map("img", abs(req, "/media/image/banner-" + req.str("location") + "-" + (list.size() + 1) + ".png"),
+                            "link", "/extra/colorring?web_url=" + java.net.URLEncoder.encode(ring, StandardCharsets.UTF_8)));
+                }
+            }
+            return map("list", list, "last_id", "");
         });
 
         // playlists
@@ -2852,6 +2879,13 @@ public final class StandInBackend {
                         "rights", rights));
             }
             return pages;
+        });
+        // the musician upgrade (the video tab's upgrade pop-up): the level the user rose to above the first grade
+        // (0 while at the first), and the current level
+        on("/Musician/UpgradeGiftInfo", USER, req -> {
+            int level = musicianLevel(req.user);
+            int first = seed.getAsJsonArray("musician_levels").get(0).getAsJsonObject().get("level").getAsInt();
+            return map("uid", req.user.uid, "musician_level", level > first ? level : 0, "curr_level", level);
         });
         // tipping a creator: the coin prices offered and the user's coins; a tip moves coins to notes
         on("/reward/reward_list", USER, req -> {

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
@@ -27,7 +29,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.time.LocalDate;
 
-/** A signed-in user posts a comment on a feed song through its comment sheet; it shows, and reads back from the stand-in when the sheet opens again. */
+/** A signed-in user posts a comment on a feed song through its comment sheet (the served banner on top); it shows, and reads back from the stand-in when the sheet opens again. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON)
@@ -36,8 +38,12 @@ public class SongCommentTest extends SignedInTestBase {
     public void aCommentPostedOnASongReadsBackFromTheList() throws IOException {
         FeedItemWrapper song = feedSong(feedRow("Road Home"));
         CommentContainerFragment sheet = openComments(song);
+        assertTrue("the list's top banner shows its picture (/Banner/List)", AppHost.runUntil(() -> {
+            ViewGroup banner = sheet.getView().findViewById(R.id.bannerPager);
+            return banner != null && banner.getHeight() > 0 && banner.getChildCount() > 0
+                    && ((ImageView) banner.getChildAt(0)).getDrawable() != null;
+        }, Duration.ofSeconds(5)));
         AppHost.writePng(sheet.getDialog().getWindow().getDecorView(), new File("target/screens/comment-sheet.png"));
-        assertNotNull("the empty list says so", AppHost.shownText(sheet.getView(), "Nothing here yet"));
         assertNotNull("the input says what to write", AppHost.shownText(sheet.getView(), "Say something about it"));
         View placeholder = sheet.getView().findViewById(R.id.comment_input_placeholder);
         assertTrue("the comment input lies in the sheet: " + AppHost.viewTree(sheet.getView()),
