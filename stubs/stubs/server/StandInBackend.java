@@ -2894,12 +2894,13 @@ public final class StandInBackend {
             }
             return pages;
         });
-        // the musician upgrade (the video tab's upgrade pop-up): the level the user rose to above the first grade
-        // (0 while at the first), and the current level
+        // the musician upgrade (the video tab's upgrade pop-up): the level the user rose to above the first grade,
+        // told once (else 0), and the current level
         on("/Musician/UpgradeGiftInfo", USER, req -> {
             int level = musicianLevel(req.user);
             int first = seed.getAsJsonArray("musician_levels").get(0).getAsJsonObject().get("level").getAsInt();
-            return map("uid", req.user.uid, "musician_level", level > first ? level : 0, "curr_level", level);
+            boolean risen = level > first && req.user.claimed.add("musician_upgrade:" + level);
+            return map("uid", req.user.uid, "musician_level", risen ? level : 0, "curr_level", level);
         });
         // tipping a creator: the coin prices offered and the user's coins; a tip moves coins to notes
         on("/reward/reward_list", USER, req -> {
