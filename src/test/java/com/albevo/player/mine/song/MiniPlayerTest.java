@@ -22,6 +22,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.kyplayer.PlayerFacade;
@@ -48,7 +49,7 @@ import java.time.Duration;
 
 /**
  * A song tapped in the feed shows in the main screen's mini player, whose list button opens the
- * play queue with the song; its notification's hate
+ * play queue with the song (its row marked as playing); its notification's hate
  * button reaches the hate API and its close button stops the song.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +117,8 @@ public class MiniPlayerTest {
         assertNotEquals("the share and delete buttons look apart",
                 ((GradientDrawable) ((ImageView) rowRoot.findViewById(R.id.v_share)).getDrawable()).getColor().getDefaultColor(),
                 ((GradientDrawable) ((ImageView) rowRoot.findViewById(R.id.iv_delete)).getDrawable()).getColor().getDefaultColor());
+        assertNotNull("the playing row's animation has its art",
+                ((LottieAnimationView) rowRoot.findViewById(R.id.lv)).getComposition());
         View deleteAll = queue().getDialog().getWindow().getDecorView().findViewById(R.id.delAll);
         assertTrue("the queue's delete-all button shows", deleteAll.isShown() && deleteAll.getHeight() > 0);
         queue().dismiss();
