@@ -4297,7 +4297,7 @@ public final class StandInBackend {
         long left = Math.max(0, a.createdAt / 1000 + c.get("countdown").getAsLong() - System.currentTimeMillis() / 1000);
         int status = a.claimed.contains(LocalDate.now() + ":countdown:" + rid) ? 3 : left == 0 ? 1 : 2;
         return map("rid", rid, "status", status, "countdown", left, "coin", c.get("coin").getAsInt(), "level", rid,
-                "video", false, "business_name", c.get("name").getAsString(), "over_business_name", c.get("over_name").getAsString());
+                "video", c.has("video") && c.get("video").getAsBoolean(), "business_name", c.get("name").getAsString(), "over_business_name", c.get("over_name").getAsString());
     }
 
     /** A coin piece task: 0 not finished, 1 can be taken, 2 taken today. */
