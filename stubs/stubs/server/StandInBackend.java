@@ -1258,7 +1258,7 @@ public final class StandInBackend {
                 "stats", map("follows", String.valueOf(req.user.follows.size()), "fans", String.valueOf(fansOf(req.user).size()),
                         "likes", String.valueOf(req.user.likedSongs.size()), "m_likes", String.valueOf(praisesOf(req.user)),
                         "notes", String.valueOf(req.user.notesReceived)), "menu", profileMenu(req.user),
-                "jumps", profileJumps(req), "user_medal", userMedal(req, req.user));
+                "jumps", profileJumps(req), "ext_link", seed.getAsJsonArray("profile_ext_links"), "user_medal", userMedal(req, req.user));
         on("/Me/ProfileV2/Info", USER, ownProfile);
         on("/me/profile", USER, ownProfile);
         // the creator centre: the user's works and what they drew

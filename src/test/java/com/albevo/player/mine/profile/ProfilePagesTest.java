@@ -36,6 +36,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,6 +62,14 @@ public class ProfilePagesTest extends SignedInTestBase {
         assertNumbers(activity);
         assertTrue("the earn button beside the invite code has its word", onScreen(activity, "Earn"));
         assertTrue("the invite code is the user's own (their uid)", onScreen(activity, AccountManager.getInstance().getUid()));
+        // Earn opens the server's link for it: the Tasks tab.
+        assertTrue(PhoneLogin.tapText(activity.getWindow().getDecorView(), "Earn"));
+        Intent earn = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("Earn opens a page", earn);
+        ReflectionHelpers.callInstanceMethod(activity, "onNewIntent", ClassParameter.from(Intent.class, earn));
+        assertTrue("Earn shows the Tasks tab", AppHost.runUntil(() -> "task".equals(activity.getTabKey()), Duration.ofSeconds(5)));
+        PhoneLogin.tapText(activity.findViewById(R.id.tabIndicator), "Me");
+        AppHost.runUntil(() -> shows(activity, "Likes(0)"), Duration.ofSeconds(10));
         // The medal row opens the medal centre with the user's wall and the server's rules.
         assertTrue("the medal row", PhoneLogin.tapText(activity.getWindow().getDecorView(), activity.getString(R.string.medal_center)));
         Activity medals = PhoneLogin.next(activity);
