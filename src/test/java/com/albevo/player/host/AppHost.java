@@ -77,6 +77,20 @@ public final class AppHost {
     }
 
     /**
+     * The test device has animations off (animator duration scale 0), as test devices are set up:
+     * an animator ends on its first frame. A spinning cover (repeat INFINITE) on a shown page would
+     * otherwise keep the main looper busy for good, as Robolectric moves the clock on for each frame
+     * while it idles (ActivityController.setup). The start sets it.
+     */
+    private static void animationsOff() {
+        try {
+            android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
      * Starts the back-end stand-in and points the host setting at it. The app keeps one Retrofit client
      * per server name for the life of the process (RetrofitServiceCache), and Robolectric keeps that
      * state between the test classes of one JVM; so a later stand-in takes the earlier one's port.
@@ -151,6 +165,7 @@ public final class AppHost {
      * tabs or the time is up.
      */
     public static PortalActivity start(Duration timeout) {
+        animationsOff();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(app, PortalActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

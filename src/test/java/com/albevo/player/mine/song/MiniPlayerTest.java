@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -26,16 +27,21 @@ import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.kyplayer.PlayerFacade;
 import com.albevo.player.kyplayer.binder.KYPlayerService;
+import com.albevo.player.mine.setting.ui.activity.SettingsActivity;
 import com.albevo.player.notification.NotificationReceiver;
 import com.albevo.player.v2.common.manager.notify.PlayNotificationHelper;
 import com.albevo.player.v2.ui.main.PortalActivity;
+import com.albevo.player.v2.widget.playview.GlobalPlayerView;
 import com.albevo.player.v2.widget.playview.PlayView;
 import com.albevo.player.widget.history.PlayControlListFragment;
+
+import app.navigation.UrlRouter;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -48,7 +54,7 @@ import java.time.Duration;
 
 /**
  * A song tapped in the feed shows in the main screen's mini player, whose list button opens the
- * play queue with the song; its notification's hate
+ * play queue with the song, and in another page's floating player; its notification's hate
  * button reaches the hate API and its close button stops the song.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +103,19 @@ public class MiniPlayerTest {
         AppHost.runUntil(() -> AppHost.viewTree(mini).contains("Road Home"), Duration.ofSeconds(5));
         assertTrue("it shows the playing song", mini.isShown() && AppHost.viewTree(mini).contains("Road Home"));
         AppHost.writePng(main, new File("target/screens/mini-player.png"));
+
+        // Another page shows the song in its floating player, whose tap opens the card that names it.
+        UrlRouter.open(main, "/settings");
+        Intent settings = shadowOf(main.getApplication()).getNextStartedActivity();
+        ViewGroup content = Robolectric.buildActivity(SettingsActivity.class, settings).setup().get().findViewById(android.R.id.content);
+        View player = null;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            player = content.getChildAt(i) instanceof GlobalPlayerView ? content.getChildAt(i) : player;
+        }
+        View floating = player;
+        assertTrue("the page's floating player shows", floating != null && AppHost.runUntil(floating::isShown, Duration.ofSeconds(5)));
+        ((ViewGroup) floating).getChildAt(0).performClick();
+        assertTrue("its card names the song", AppHost.runUntil(() -> AppHost.viewTree(floating).contains("Road Home"), Duration.ofSeconds(5)));
 
         // Its list button opens the play queue, whose rows show the queue's songs.
         mini.findViewById(R.id.v_list).performClick();
