@@ -1257,7 +1257,7 @@ public final class StandInBackend {
                 "invite_code", req.user.uid),
                 "stats", map("follows", String.valueOf(req.user.follows.size()), "fans", String.valueOf(fansOf(req.user).size()),
                         "likes", String.valueOf(req.user.likedSongs.size()), "m_likes", String.valueOf(praisesOf(req.user)),
-                        "notes", String.valueOf(req.user.notesReceived)), "menu", profileMenu(req.user),
+                        "notes", String.valueOf(req.user.notesReceived)), "menu", profileMenu(req.user, true),
                 "jumps", profileJumps(req), "user_medal", userMedal(req, req.user));
         on("/Me/ProfileV2/Info", USER, ownProfile);
         on("/me/profile", USER, ownProfile);
@@ -2487,7 +2487,7 @@ public final class StandInBackend {
                     "follows", String.valueOf(a.follows.size()), "fans", String.valueOf(fans),
                     "likes", String.valueOf(a.likedSongs.size()), "played", String.valueOf(played),
                     "m_likes", String.valueOf(praisesOf(a)), "received_musical_note_num_str", String.valueOf(a.notesReceived),
-                    "is_followed", req.user != null && req.user.follows.contains(a.uid)), "menu", profileMenu(a));
+                    "is_followed", req.user != null && req.user.follows.contains(a.uid)), "menu", profileMenu(a, req.user == a));
         });
         Map<String, Playlist> taoge = new LinkedHashMap<>();
         Map<String, String> taogeCreated = new HashMap<>();
@@ -3893,10 +3893,15 @@ public final class StandInBackend {
         return s;
     }
 
-    /** The works and likes entries that a profile page builds its tabs from, with their counts. */
-    private List<Object> profileMenu(Account of) {
+    /**
+     * The works, likes and playlists entries that a profile page builds its tabs from, with their
+     * counts ("musicList": the user's sheets, the private ones only on their own page).
+     */
+    private List<Object> profileMenu(Account of, boolean mine) {
+        long sheets = playlists.values().stream().filter(p -> p.uid.equals(of.uid) && (mine || !p.isPrivate)).count();
         return List.of(map("id", "works", "name", "Works", "count", String.valueOf(ownSongs(of).size()), "link", "/works"),
-                map("id", "like", "name", "Likes", "count", String.valueOf(of.likedSongs.size()), "link", "/likes"));
+                map("id", "like", "name", "Likes", "count", String.valueOf(of.likedSongs.size()), "link", "/likes"),
+                map("id", "musicList", "name", "Playlists", "count", String.valueOf(sheets), "link", "/songSheetList"));
     }
 
     /** The Me page's shortcuts under its header (the seed's profile_jumps: local music, recently played), each with its icon. */

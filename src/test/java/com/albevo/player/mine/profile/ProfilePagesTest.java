@@ -25,6 +25,7 @@ import com.albevo.player.mine.profile.ui.activity.ProfileDetailActivity;
 import com.albevo.player.mine.profile.ui.activity.ProfileFansFollowActivity;
 import com.albevo.player.v2.ui.main.SignedInTestBase;
 import com.albevo.player.v2.ui.publishv2.entrance.PublishEntranceActivity;
+import com.albevo.player.wxapi.pay.ui.PayFlowTest;
 import com.google.android.material.tabs.TabLayout;
 import com.lanrenex.base.compass.RouteBuilder;
 
@@ -60,6 +61,9 @@ public class ProfilePagesTest extends SignedInTestBase {
         assertNumbers(activity);
         assertTrue("the earn button beside the invite code has its word", onScreen(activity, "Earn"));
         assertTrue("the invite code is the user's own (their uid)", onScreen(activity, AccountManager.getInstance().getUid()));
+        // The playlists tab lists the user's sheets: none yet, so its row to make one.
+        assertTrue("the Me tab's playlists tab", PhoneLogin.tapText(activity.findViewById(R.id.magicIndicator), "Playlists(0)"));
+        assertTrue("its new-playlist row", AppHost.runUntil(() -> shows(activity, activity.getString(R.string.create_song_sheet_title)), Duration.ofSeconds(10)));
         // The medal row opens the medal centre with the user's wall and the server's rules.
         assertTrue("the medal row", PhoneLogin.tapText(activity.getWindow().getDecorView(), activity.getString(R.string.medal_center)));
         Activity medals = PhoneLogin.next(activity);
@@ -137,6 +141,7 @@ public class ProfilePagesTest extends SignedInTestBase {
         follows.findViewById(R.id.rl_follow).performClick();
         assertTrue(PhoneLogin.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), follows.getString(R.string.dialog_ok)));
         assertEquals("the row's button says Follow again", follows.getString(R.string.btn_follow), PhoneLogin.textOf(follows, R.id.tv_follow));
+        PayFlowTest.logOut();
     }
 
     /** Reports the shown user with the third reason the server offers; the server keeps the report. */
