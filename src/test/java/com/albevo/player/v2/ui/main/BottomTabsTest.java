@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,7 +18,10 @@ import androidx.fragment.app.Fragment;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
+import com.albevo.player.main.songsheet.ui.activity.SongSheetSquareActivity;
+import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.v2.widget.redpacket.RedPacketCombineView;
+import com.albevo.player.wxapi.pay.ui.PayFlowTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +35,8 @@ import java.time.Duration;
 /**
  * Tapping each bottom tab shows that tab's fragment, and only that one; the floating red packet
  * stands above the tab bar, so no tab lies under it; the Tasks tab's badge leaves the tab's word
- * free; the top bar shows its tabs and the search box side by side; the chosen Video tab's word shows on its bar.
+ * free; the top bar shows its tabs and the search box side by side; the chosen Video tab's word shows on its bar;
+ * the feed's nav entries open their pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,6 +94,13 @@ public class BottomTabsTest extends MainScreenTest {
         int feeds = backend.requestCount("/home/feed");
         bottomTab("Music").performClick();
         assertTrue("the feed asks for its songs again", AppHost.runUntil(() -> backend.requestCount("/home/feed") > feeds, Duration.ofSeconds(10)));
+        // The feed's nav entries open their pages: Discover the song sheet square, Rewards the Tasks tab.
+        View main = activity.findViewById(R.id.containerMain);
+        PayFlowTest.dropOpenedPages();
+        assertTrue("the nav row shows Discover", AppHost.runUntil(() -> PhoneLogin.tapText(main, "Discover"), Duration.ofSeconds(10)));
+        assertEquals(SongSheetSquareActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(PhoneLogin.tapText(main, "Rewards"));
+        assertTrue("Rewards opens the Tasks tab", shadowOf(activity).getNextStartedActivity().toUri(0).contains("task"));
     }
 
     /** The text badge that the tab bar shows over a tab (the Tasks tab's "treasure open"). */
