@@ -3082,7 +3082,8 @@ public final class StandInBackend {
 
         // sign-in, tasks, coins, red packets
         on("/api/task/GetClockSignIn", USER, req -> signInState(req.user));
-        on("/musicalNote/GetUserIsSign", USER, req -> map("today_is_sign", signedToday(req.user)));
+        on("/musicalNote/GetUserIsSign", USER, req -> map("today_is_sign", signedToday(req.user),
+                "musical_note_balance", req.user.notes, "musical_note_balance_str", String.valueOf(req.user.notes)));
         // the sign-in dialog's week: each day's notes (the seed's sign_in_notes), the user's streak and balance
         on("/musicalNote/getUserMusicalNoteBalanceAndSign", USER, req -> {
             int notes = seed.get("sign_in_notes").getAsInt();
