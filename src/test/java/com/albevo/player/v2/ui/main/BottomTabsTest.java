@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
+import com.albevo.player.v2.ui.publishv2.entrance.PublishEntranceActivity;
 import com.albevo.player.v2.widget.redpacket.RedPacketCombineView;
 
 import org.junit.Test;
@@ -31,7 +32,8 @@ import java.time.Duration;
 /**
  * Tapping each bottom tab shows that tab's fragment, and only that one; the floating red packet
  * stands above the tab bar, so no tab lies under it; the Tasks tab's badge leaves the tab's word
- * free; the top bar shows its tabs and the search box side by side; the chosen Video tab's word shows on its bar.
+ * free; the top bar shows its tabs and the search box side by side; the chosen Video tab's word shows on its bar; the
+ * Publish tab opens the publish entrance.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -85,6 +87,16 @@ public class BottomTabsTest extends MainScreenTest {
                 assertNotEquals("the chosen Video tab's word shows on its bar", word, shot.getPixel(1, tabBar.bottom - 2));
             }
         }
+        // The Publish tab opens the publish entrance and leaves the chosen tab as it was.
+        View publish = AppHost.shownText(indicator, "Publish");
+        assertTrue("the Publish tab shows its word", publish != null && publish.getHeight() > 0);
+        ((View) publish.getParent()).performClick();
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        while (started != null && !PublishEntranceActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull("the publish entrance opens", started);
+        assertEquals("music", activity.getTabKey());
         // Tapping the chosen Music tab again refreshes its feed.
         int feeds = backend.requestCount("/home/feed");
         bottomTab("Music").performClick();

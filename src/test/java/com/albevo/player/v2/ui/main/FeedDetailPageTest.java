@@ -8,6 +8,7 @@ import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.kyplayer.PlayerFacade;
 import com.albevo.player.mine.login.PhoneLogin;
+import com.albevo.player.wxapi.pay.ui.PayFlowTest;
 
 import java.time.Duration;
 
@@ -73,5 +74,14 @@ public class FeedDetailPageTest extends MainScreenTest {
                 .anyMatch(f -> f.getView() != null && AppHost.viewTree(f.getView()).contains("Catchy melody")), Duration.ofSeconds(10)));
         assertTrue("the server's session goes on", backend.signedIn(uid));
         assertEquals(1, AccountManager.getInstance().getLoginType());
+        // The More sheet's Feedback offers the server's reasons for the song's MV.
+        detail.findViewById(R.id.actionSingComment).performClick();
+        AppHost.runUntil(() -> AppHost.shownDialog(d -> AppHost.shownText(d.getWindow().getDecorView(), "Sleep timer") != null) != null,
+                Duration.ofSeconds(5));
+        PhoneLogin.tapText(AppHost.shownDialog(d -> AppHost.shownText(d.getWindow().getDecorView(), "Sleep timer") != null)
+                .getWindow().getDecorView(), "Feedback");
+        assertTrue("the feedback dialog lists the reasons", AppHost.runUntil(() -> AppHost.shownDialog(d -> AppHost.shownText(
+                d.getWindow().getDecorView(), "The picture is poor") != null) != null, Duration.ofSeconds(10)));
+        PayFlowTest.logOut();
     }
 }
