@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -20,6 +21,7 @@ import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.main.songsheet.ui.activity.SongSheetSquareActivity;
 import com.albevo.player.mine.login.PhoneLogin;
+import com.albevo.player.v2.ui.publishv2.entrance.PublishEntranceActivity;
 import com.albevo.player.v2.widget.redpacket.RedPacketCombineView;
 import com.albevo.player.wxapi.pay.ui.PayFlowTest;
 
@@ -36,7 +38,7 @@ import java.time.Duration;
  * Tapping each bottom tab shows that tab's fragment, and only that one; the floating red packet
  * stands above the tab bar, so no tab lies under it; the Tasks tab's badge leaves the tab's word
  * free; the top bar shows its tabs and the search box side by side; the chosen Video tab's word shows on its bar;
- * the feed's nav entries open their pages.
+ * the Publish tab opens the publish entrance; the feed's nav entries open their pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,6 +92,16 @@ public class BottomTabsTest extends MainScreenTest {
                 assertNotEquals("the chosen Video tab's word shows on its bar", word, shot.getPixel(1, tabBar.bottom - 2));
             }
         }
+        // The Publish tab opens the publish entrance and leaves the chosen tab as it was.
+        View publish = AppHost.shownText(indicator, "Publish");
+        assertTrue("the Publish tab shows its word", publish != null && publish.getHeight() > 0);
+        ((View) publish.getParent()).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        while (started != null && !PublishEntranceActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull("the publish entrance opens", started);
+        assertEquals("music", activity.getTabKey());
         // Tapping the chosen Music tab again refreshes its feed.
         int feeds = backend.requestCount("/home/feed");
         bottomTab("Music").performClick();
