@@ -85,7 +85,7 @@ public final class AppHost {
      * The test device has animations off (animator duration scale 0), as test devices are set up:
      * an animator ends on its first frame. A spinning cover (repeat INFINITE) on a shown page would
      * otherwise keep the main looper busy for good, as Robolectric moves the clock on for each frame
-     * while it idles (ActivityController.setup). The start sets it.
+     * while it idles (ActivityController.setup). The start and the stand-in's start set it.
      */
     private static void animationsOff() {
         try {
@@ -101,6 +101,7 @@ public final class AppHost {
      * state between the test classes of one JVM; so a later stand-in takes the earlier one's port.
      */
     public static StandInBackend startBackend() throws IOException {
+        animationsOff();
         String earlier = System.getProperty(HostProvider.HOST_PROPERTY);
         int port = earlier == null ? 0 : Math.max(0, URI.create(earlier).getPort());
         StandInBackend backend = new StandInBackend(port, StandInBackend.readSeed(null));
