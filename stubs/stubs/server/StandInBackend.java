@@ -1961,8 +1961,7 @@ public final class StandInBackend {
             for (JsonElement e : reasons) {
                 list.add(map("type", e.getAsJsonObject().get("type").getAsString(), "text", e.getAsJsonObject().get("text").getAsString()));
             }
-            return map("feedback_config", map("text", "Other feedback", "link", "/feedback", "number", String.valueOf(list.size())),
-                    "feedback_reasons", list);
+            return map("feedback_config", seed.getAsJsonObject("feedback_config"), "feedback_reasons", list);
         });
         on("/video/like", USER, req -> {
             boolean added = req.user.likedVideos.add(video(req.need("video_code")).code);
