@@ -74,8 +74,9 @@ public class DownloadSheetTest extends SignedInTestBase {
 
         DownloadDialogFragment sheet = download("Road Home");
         String offer = app.getString(R.string.dialog_download_bottom_sheet_complete_reward, 30, 0, 3);
-        assertTrue("the sheet offers the day's first of three videos",
-                AppHost.runUntil(() -> offer.contentEquals(completedText(sheet)), Duration.ofSeconds(20)));
+        // the offer takes a tap once the sheet has grown to it (the completed area's click comes at the end of its animation)
+        assertTrue("the sheet offers the day's first of three videos", AppHost.runUntil(() -> offer.contentEquals(completedText(sheet))
+                && sheet.getView().findViewById(R.id.completedLayout).hasOnClickListeners(), Duration.ofSeconds(20)));
         AppHost.writePng(sheet.getDialog().getWindow().getDecorView(), new File("target/h8/download-sheet.png"));
 
         sheet.getView().findViewById(R.id.completedLayout).performClick();
