@@ -979,6 +979,12 @@ public final class StandInBackend {
                 "is_followed", followed, "is_follow", followed ? 1 : 0, "signature", a.signature);
     }
 
+    /** A won seed medal as the medal answers show it: the i-th won is of level i, with its picture. */
+    private static Map<String, Object> wonMedal(Req req, JsonObject m, int i) {
+        return map("name", m.get("name").getAsString(), "level", i, "icon", abs(req, "/media/image/medal-" + i + ".png"),
+                "condition", m.get("condition").getAsString());
+    }
+
     /** The account's gender as the seed codes it: 1 male, 2 female, 0 none. */
     private static int genderCode(Account a) {
         return a.sex.matches("[12]") ? Integer.parseInt(a.sex) : 0;
@@ -2068,9 +2074,9 @@ public final class StandInBackend {
                 stat.add(map("level", level, "num", won.size() >= level ? 1 : 0));
             }
             for (int i = 1; i <= won.size(); i++) {
-                JsonObject m = won.get(i - 1);
-                medals.add(map("type", i, "name", m.get("name").getAsString(), "level", i,
-                        "icon", abs(req, "/media/image/medal-" + i + ".png"), "condition", m.get("condition").getAsString()));
+                Map<String, Object> medal = wonMedal(req, won.get(i - 1), i);
+                medal.put("type", i);
+                medals.add(medal);
             }
             // the line above the wall: the next seed medal to win, if any is left
             JsonArray all = seed.getAsJsonArray("medals");
@@ -2084,10 +2090,10 @@ public final class StandInBackend {
             List<Object> medals = new ArrayList<>();
             List<JsonObject> won = wonMedals(req.user);
             for (int i = 1; i <= won.size(); i++) {
-                JsonObject m = won.get(i - 1);
-                if (req.user.claimed.add("new_medal:" + m.get("name").getAsString())) {
-                    medals.add(map("name", m.get("name").getAsString(), "level", i, "icon", abs(req, "/media/image/medal-" + i + ".png"),
-                            "condition", m.get("condition").getAsString(), "jump_link", "/medal/center"));
+                if (req.user.claimed.add("new_medal:" + won.get(i - 1).get("name").getAsString())) {
+                    Map<String, Object> medal = wonMedal(req, won.get(i - 1), i);
+                    medal.put("jump_link", "/medal/center");
+                    medals.add(medal);
                 }
             }
             return map("medals", medals);

@@ -85,7 +85,7 @@ public final class AppHost {
      * The test device has animations off (animator duration scale 0), as test devices are set up:
      * an animator ends on its first frame. A spinning cover (repeat INFINITE) on a shown page would
      * otherwise keep the main looper busy for good, as Robolectric moves the clock on for each frame
-     * while it idles (ActivityController.setup). The start and the stand-in's start set it.
+     * while it idles (ActivityController.setup). The stand-in's start sets it, before any app start.
      */
     private static void animationsOff() {
         try {
@@ -171,7 +171,6 @@ public final class AppHost {
      * tabs or the time is up.
      */
     public static PortalActivity start(Duration timeout) {
-        animationsOff();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(app, PortalActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

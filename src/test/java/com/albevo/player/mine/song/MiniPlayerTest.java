@@ -108,12 +108,8 @@ public class MiniPlayerTest {
         // Another page shows the song in its floating player, whose tap opens the card that names it.
         UrlRouter.open(main, "/settings");
         Intent settings = shadowOf(main.getApplication()).getNextStartedActivity();
-        ViewGroup content = Robolectric.buildActivity(SettingsActivity.class, settings).setup().get().findViewById(android.R.id.content);
-        View player = null;
-        for (int i = 0; i < content.getChildCount(); i++) {
-            player = content.getChildAt(i) instanceof GlobalPlayerView ? content.getChildAt(i) : player;
-        }
-        View floating = player;
+        View content = Robolectric.buildActivity(SettingsActivity.class, settings).setup().get().findViewById(android.R.id.content);
+        View floating = AppHost.findView(content, GlobalPlayerView.class, player -> true);
         assertTrue("the page's floating player shows", floating != null && AppHost.runUntil(floating::isShown, Duration.ofSeconds(5)));
         ((ViewGroup) floating).getChildAt(0).performClick();
         assertTrue("its card names the song", AppHost.runUntil(() -> AppHost.viewTree(floating).contains("Road Home"), Duration.ofSeconds(5)));
