@@ -17,6 +17,7 @@ import com.albevo.player.mine.song.dowload.ui.v2.DownloadDetailActivity;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.ui.main.MainScreenTest;
 import com.albevo.player.v2.ui.video.holder.action.DownloadAction;
+import com.lanrenex.domain.DomainFacade;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import app.navigation.UrlRouter;
 
@@ -84,9 +87,22 @@ public class MyDownloadsTest extends MainScreenTest {
         AppHost.writePng(detail, new File("target/h8/download-detail.png"));
         detail.findViewById(R.id.tvBack).performClick();
         assertTrue("back closes it", detail.isFinishing());
-        // The offline page opens on its Cached tab: the songs after the feed's first, preloaded.
+        // The offline page opens on its Cached tab: the songs after the feed's first, preloaded. The tab
+        // reads them once; the preload saves each a while after the feed shows (later on a slow machine).
+        assertTrue("the feed's next songs are preloaded", AppHost.runUntil(() -> preloaded("m0004"),
+                Duration.ofSeconds(60)));
         OfflineActivity offline = Robolectric.buildActivity(OfflineActivity.class).setup().get();
         assertTrue("the Cached tab lists a preloaded feed song", AppHost.runUntil(() ->
                 AppHost.shownText(offline.getWindow().getDecorView(), "Mountain Wind") != null, Duration.ofSeconds(20)));
+    }
+
+    /** Whether the preload saved the song, read on a worker as the app's pages read it. */
+    private static boolean preloaded(String code) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(() -> DomainFacade.getInstance().getRepositories()
+                    .localMusicRepository().getOfflineMusic(code) != null).get(10, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            return false;
+        }
     }
 }
