@@ -11,7 +11,9 @@ import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.wxapi.pay.ui.PayFlowTest;
 
 import java.time.Duration;
+import java.util.function.Predicate;
 
+import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -76,10 +78,9 @@ public class FeedDetailPageTest extends MainScreenTest {
         assertEquals(1, AccountManager.getInstance().getLoginType());
         // The More sheet's Feedback offers the server's reasons for the song's MV.
         detail.findViewById(R.id.actionSingComment).performClick();
-        AppHost.runUntil(() -> AppHost.shownDialog(d -> AppHost.shownText(d.getWindow().getDecorView(), "Sleep timer") != null) != null,
-                Duration.ofSeconds(5));
-        PhoneLogin.tapText(AppHost.shownDialog(d -> AppHost.shownText(d.getWindow().getDecorView(), "Sleep timer") != null)
-                .getWindow().getDecorView(), "Feedback");
+        Predicate<Dialog> moreSheet = d -> AppHost.shownText(d.getWindow().getDecorView(), "Sleep timer") != null;
+        AppHost.runUntil(() -> AppHost.shownDialog(moreSheet) != null, Duration.ofSeconds(5));
+        PhoneLogin.tapText(AppHost.shownDialog(moreSheet).getWindow().getDecorView(), "Feedback");
         assertTrue("the feedback dialog lists the reasons", AppHost.runUntil(() -> AppHost.shownDialog(d -> AppHost.shownText(
                 d.getWindow().getDecorView(), "The picture is poor") != null) != null, Duration.ofSeconds(10)));
         PayFlowTest.logOut();
