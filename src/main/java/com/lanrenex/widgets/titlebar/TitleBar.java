@@ -56,6 +56,10 @@ public class TitleBar extends LinearLayout {
         title.setGravity(Gravity.CENTER);
         title.setSingleLine(true);
         addView(title, new LayoutParams(0, size, 1f));
+        // The layout's android:text is the title until the page sets its own.
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        title.setText(a.getText(0));
+        a.recycle();
         loading = new ProgressBar(context);
         loading.setVisibility(GONE);
         addView(loading, new LayoutParams(size, dp(24)));
