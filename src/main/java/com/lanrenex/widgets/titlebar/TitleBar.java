@@ -1,6 +1,7 @@
 package com.lanrenex.widgets.titlebar;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -57,7 +58,7 @@ public class TitleBar extends LinearLayout {
         title.setSingleLine(true);
         addView(title, new LayoutParams(0, size, 1f));
         // The layout's android:text is the title until the page sets its own.
-        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
         title.setText(a.getText(0));
         a.recycle();
         loading = new ProgressBar(context);
