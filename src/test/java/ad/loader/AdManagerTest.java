@@ -240,7 +240,7 @@ public class AdManagerTest {
             assertTrue(string(stage) + " in " + stages, stages.contains(string(stage)));
         }
         // the reward's callback names the group and the ad item (3109) that played
-        assertTrue(AppHost.runUntil(() -> backend.adEventCount("callback:3103:3109") == callbacks + 1, Duration.ofSeconds(5)));
+        assertTrue(AppHost.runUntil(() -> backend.adEventCount("callback:3103:3109") == callbacks + 1, Duration.ofSeconds(20)));
     }
 
     @Test

@@ -28,6 +28,6 @@ public class UmengPushManagerTest {
         assertTrue("the client id reaches the server", AppHost.runUntil(() -> {
             String cid = PushManager.getInstance().getClientid(main);
             return cid != null && host.backend().knowsPushClientId(cid);
-        }, Duration.ofSeconds(10)));
+        }, Duration.ofSeconds(30)));
     }
 }

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.albevo.fm.R;
+import com.albevo.player.main.feed.list.basic.CardContainer;
 import com.albevo.player.servers.http.host.HostProvider;
 import com.albevo.player.v2.ui.main.PortalActivity;
 
@@ -182,8 +183,13 @@ public final class AppHost {
             }
             return tabsShowing(activity);
         }, timeout);
-        // A few more seconds of app time for the first tab's feed to arrive and show.
+        // A few more seconds of app time for the first tab's feed to arrive and show; on a loaded machine
+        // its songs (the stand-in's answer on a worker, shown a second later) may take longer: wait for a card.
         runUntil(() -> false, Duration.ofSeconds(5));
+        if (tabsShowing(activity)) {
+            runUntil(() -> findView(activity.findViewById(R.id.containerMain), CardContainer.class, View::isShown) != null,
+                    Duration.ofSeconds(30));
+        }
         return activity;
     }
 

@@ -44,7 +44,9 @@ public class MessageCentreTest extends SignedInTestBase {
 
         centre.findViewById(R.id.vLike).performClick();
         Activity likes = PhoneLogin.next(centre);
-        AppHost.runUntil(() -> false, Duration.ofSeconds(3));
+        // the page's list comes from the server (on a worker): wait for its empty state
+        AppHost.runUntil(() -> AppHost.shownText(likes.getWindow().getDecorView(), likes.getString(R.string.message_list_empty)) != null,
+                Duration.ofSeconds(20));
         assertFalse("the likes page loaded", AppHost.viewTree(likes.getWindow().getDecorView()).contains("Retry"));
         // A new user has no likes: the empty state says whose list it is, and that it is empty.
         AppHost.writePng(likes, new File("target/screens/message-likes.png"));

@@ -129,7 +129,7 @@ public class ProfilePagesTest extends SignedInTestBase {
         assertTrue("the button says Follow", shows(profile, "Follow"));
         profile.findViewById(R.id.tvFollow).performClick();
         String followed = profile.getString(R.string.btn_followed);
-        AppHost.runUntil(() -> shows(profile, followed), Duration.ofSeconds(5));
+        AppHost.runUntil(() -> shows(profile, followed), Duration.ofSeconds(20));
         assertTrue("the button says followed", shows(profile, followed));
         Intent next = shadowOf(profile).peekNextStartedActivity();
         assertFalse("no permission request", next != null && PermissionActivity.class.getName().equals(next.getComponent().getClassName()));

@@ -79,6 +79,7 @@ public class DownloadSheetTest extends SignedInTestBase {
                 && sheet.getView().findViewById(R.id.completedLayout).hasOnClickListeners(), Duration.ofSeconds(20)));
         AppHost.writePng(sheet.getDialog().getWindow().getDecorView(), new File("target/h8/download-sheet.png"));
 
+        int callbacks = backend.requestCount("/ad_platform/callback");
         sheet.getView().findViewById(R.id.completedLayout).performClick();
         Intent started = null;
         for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
@@ -101,6 +102,8 @@ public class DownloadSheetTest extends SignedInTestBase {
         again.dismissAllowingStateLoss();
         AppHost.runUntil(() -> !again.isAdded(), Duration.ofSeconds(5));
 
+        // the next sheet reads the day's videos from the server once: the video's reward callback (on a worker) first
+        AppHost.runUntil(() -> backend.requestCount("/ad_platform/callback") > callbacks, Duration.ofSeconds(20));
         DownloadDialogFragment next = download("Blue Lantern");
         String second = app.getString(R.string.dialog_download_bottom_sheet_complete_reward, 30, 1, 3);
         assertTrue("the next song's sheet counts the watched video",

@@ -38,8 +38,11 @@ public class RecentPlayedListTest extends SignedInTestBase {
         DataSource blueLantern = DataSource.toDataSource(backend.baseUrl() + "/media/audio/m0003.wav");
         ShadowMediaPlayer.setMediaInfoProvider(source ->
                 new ShadowMediaPlayer.MediaInfo(source.equals(blueLantern) ? 1000 : 600_000, 0));
+        int plays = backend.requestCount("/music/batch_play");
         feedRow("Blue Lantern").performClick();
         AppHost.runUntil(() -> false, Duration.ofSeconds(5));
+        // The list reads the server's recent plays once: the player reports the play (on a worker) first.
+        AppHost.runUntil(() -> backend.requestCount("/music/batch_play") > plays, Duration.ofSeconds(20));
 
         assertEquals("the recent list shows the played song once", 1, rowsShowing(RecentPlayListActivity.class, "Blue Lantern"));
         bottomTab("Me").performClick();
@@ -52,8 +55,10 @@ public class RecentPlayedListTest extends SignedInTestBase {
         assertTrue("and opens the recent list", recent instanceof RecentPlayListActivity);
         shadowOf(recent).clickMenuItem(R.id.item_folder);
         AppHost.runUntil(() -> false, Duration.ofMillis(300));
+        int resets = backend.requestCount("/Me/Music/RecentlyReset");
         AppHost.dialogOf((androidx.fragment.app.FragmentActivity) recent, RecentBottomListFragment.class).findViewById(R.id.clear).performClick();
         AppHost.runUntil(() -> false, Duration.ofSeconds(2));
+        AppHost.runUntil(() -> backend.requestCount("/Me/Music/RecentlyReset") > resets, Duration.ofSeconds(20));
         assertEquals("its Clear empties the list for good", 0, rowsShowing(RecentPlayListActivity.class, "Blue Lantern"));
     }
 }

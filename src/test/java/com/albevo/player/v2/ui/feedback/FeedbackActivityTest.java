@@ -74,9 +74,9 @@ public class FeedbackActivityTest {
 
         // The user picks what the feedback is about from the types the server offers.
         feedback.findViewById(R.id.rlFeedbackType).performClick();
-        AppHost.runUntil(() -> false, Duration.ofSeconds(2));
-        RecyclerView types = ((DialogFragment) feedback.getSupportFragmentManager().findFragmentByTag("FeedbackTypeFragment"))
-                .requireView().findViewById(R.id.recyclerView);
+        // the dialog loads the types from the server (on a worker) as it opens
+        AppHost.runUntil(() -> typeList(feedback) != null && typeList(feedback).getChildCount() == 4, Duration.ofSeconds(20));
+        RecyclerView types = typeList(feedback);
         assertEquals("the server's feedback types are listed", 4, types.getChildCount());
         types.getChildAt(0).performClick();
         ((EditText) feedback.findViewById(R.id.edit_content)).setText("The lyrics stop halfway");
@@ -84,12 +84,17 @@ public class FeedbackActivityTest {
         feedback.findViewById(R.id.tv_post).performClick();
         String sent = feedback.getString(R.string.feedback_success);
         assertTrue("the app says it is sent", AppHost.runUntil(() -> sent.equals(ShadowToast.getTextOfLatestToast()),
-                Duration.ofSeconds(10)));
+                Duration.ofSeconds(20)));
         List<Map<String, String>> received = host.backend().feedbacks();
         assertEquals(1, received.size());
         assertEquals("The lyrics stop halfway", received.get(0).get("content"));
         assertEquals("the picked type goes with it", "1", received.get(0).get("type"));
         assertTrue("the picture's address goes with it: " + received.get(0),
                 !received.get(0).getOrDefault("img_media_content", "").isEmpty());
+    }
+
+    private static RecyclerView typeList(FeedbackActivity feedback) {
+        DialogFragment types = (DialogFragment) feedback.getSupportFragmentManager().findFragmentByTag("FeedbackTypeFragment");
+        return types == null || types.getView() == null ? null : types.getView().findViewById(R.id.recyclerView);
     }
 }

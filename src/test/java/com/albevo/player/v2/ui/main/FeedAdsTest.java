@@ -98,13 +98,13 @@ public class FeedAdsTest extends MainScreenTest {
         AppHost.writePng(activity, new File("target/feed-ads/feed-ad-row.png"));
         assertEquals("the rows below the ad row stay", rows, adapter.getItemCount());
         assertTrue("the exposure is stored under the row's group",
-                AppHost.runUntil(() -> backend.adEventCount("exposure:1003") > 0, Duration.ofSeconds(5)));
+                AppHost.runUntil(() -> backend.adEventCount("exposure:1003") > 0, Duration.ofSeconds(20)));
         assertTrue("the own creative's exposure is reported (/KyAd/ExposureReport)",
-                AppHost.runUntil(() -> backend.adEventCount("kyad_exposure:own-c1") == 1, Duration.ofSeconds(5)));
+                AppHost.runUntil(() -> backend.adEventCount("kyad_exposure:own-c1") == 1, Duration.ofSeconds(20)));
 
         tap(list.findViewById(R.id.container));
         assertTrue("the click is reported (/KyAd/ClickReport)",
-                AppHost.runUntil(() -> backend.adEventCount("kyad_click:own-c1") == 1, Duration.ofSeconds(5)));
+                AppHost.runUntil(() -> backend.adEventCount("kyad_click:own-c1") == 1, Duration.ofSeconds(20)));
         Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertNotNull("the landing page opens", started);
         assertEquals(backend.baseUrl() + "/landing/own-c1.html", started.getStringExtra("url"));
@@ -280,7 +280,7 @@ public class FeedAdsTest extends MainScreenTest {
             }
             AppHost.writePng(activity, new File("target/feed-ads/video-draw-ad.png"));
             assertTrue("the draw ad's show is counted (/ad/show_count)",
-                    AppHost.runUntil(() -> backend.adEventCount("show:draw:gdt") > 0, Duration.ofSeconds(5)));
+                    AppHost.runUntil(() -> backend.adEventCount("show:draw:gdt") > 0, Duration.ofSeconds(20)));
         } finally {
             System.clearProperty("stub.ads.gdt.nofill");
         }

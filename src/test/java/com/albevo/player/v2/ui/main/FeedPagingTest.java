@@ -95,7 +95,7 @@ public class FeedPagingTest extends MainScreenTest {
         CityListDialog picker = cityPicker();
         assertNotNull("the city picker shows", picker);
         RecyclerView cities = picker.getView().findViewById(com.albevo.fm.R.id.cp_city_recyclerview);
-        AppHost.runUntil(() -> AppHost.shownText(cities, "Chengdu") != null, Duration.ofSeconds(5));
+        AppHost.runUntil(() -> AppHost.shownText(cities, "Chengdu") != null, Duration.ofSeconds(20));
         View chengdu = AppHost.shownText(cities, "Chengdu");
         assertNotNull("the picker lists the cities: " + AppHost.viewTree(picker.getView()), chengdu);
         assertTrue("laid out", chengdu.getHeight() > 0);

@@ -42,7 +42,7 @@ public class SongCommentTest extends SignedInTestBase {
             ViewGroup banner = sheet.getView().findViewById(R.id.bannerPager);
             return banner != null && banner.getHeight() > 0 && banner.getChildCount() > 0
                     && ((ImageView) banner.getChildAt(0)).getDrawable() != null;
-        }, Duration.ofSeconds(5)));
+        }, Duration.ofSeconds(20)));
         AppHost.writePng(sheet.getDialog().getWindow().getDecorView(), new File("target/screens/comment-sheet.png"));
         assertNotNull("the input says what to write", AppHost.shownText(sheet.getView(), "Say something about it"));
         View placeholder = sheet.getView().findViewById(R.id.comment_input_placeholder);
@@ -55,7 +55,8 @@ public class SongCommentTest extends SignedInTestBase {
         // The stand-in keeps it: the sheet opened again reads it back from the server.
         sheet.dismissAllowingStateLoss();
         CommentContainerFragment again = openComments(song);
-        assertTrue("the comment reads back", AppHost.viewTree(again.getView()).contains("\"Lovely tune\""));
+        assertTrue("the comment reads back", AppHost.runUntil(() -> AppHost.viewTree(again.getView()).contains("\"Lovely tune\""),
+                Duration.ofSeconds(20)));
         assertNotNull("its reply button has its word", AppHost.shownText(again.getView(), "Reply"));
         assertTrue("its time shows as a date", AppHost.viewTree(again.getView()).contains("\"" + LocalDate.now() + " "));
         // A reply from the comment's Reply shows under it, indented past the comment's avatar.

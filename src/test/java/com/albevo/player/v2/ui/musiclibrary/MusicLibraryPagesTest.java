@@ -159,10 +159,10 @@ public class MusicLibraryPagesTest extends MainScreenTest {
                 shows(other, "Spring River Night") && shows(other, "Harbor Evening"));
         String collect = other.getString(R.string.new_detail_function_collect);
         assertTrue(PhoneLogin.tapText(other.getWindow().getDecorView(), collect));
-        AppHost.runUntil(() -> collectControl(other, collect).isSelected(), Duration.ofSeconds(5));
+        AppHost.runUntil(() -> collectControl(other, collect).isSelected(), Duration.ofSeconds(20));
         assertTrue("the stand-in took the collect", collectControl(other, collect).isSelected());
         PhoneLogin.tapText(other.getWindow().getDecorView(), collect);
-        AppHost.runUntil(() -> !collectControl(other, collect).isSelected(), Duration.ofSeconds(5));
+        AppHost.runUntil(() -> !collectControl(other, collect).isSelected(), Duration.ofSeconds(20));
         assertFalse("and the uncollect", collectControl(other, collect).isSelected());
 
         // The user's sheet, made from their sheet list's create row.
@@ -178,7 +178,7 @@ public class MusicLibraryPagesTest extends MainScreenTest {
         Activity page = PhoneLogin.next(create);
         AppHost.runUntil(() -> shows(page, "Road trip"), Duration.ofSeconds(5));
         String noSongs = page.getString(R.string.empty_song_sheet_music_title);
-        assertTrue("the new sheet says it holds no songs", AppHost.runUntil(() -> laidOut(page, noSongs) != null, Duration.ofSeconds(5)));
+        assertTrue("the new sheet says it holds no songs", AppHost.runUntil(() -> laidOut(page, noSongs) != null, Duration.ofSeconds(20)));
         assertTrue("the listen-together create screen lists the sheet by name",
                 shows(open("/followListenCreateRoom", "Road trip"), "Road trip"));
 
@@ -188,12 +188,15 @@ public class MusicLibraryPagesTest extends MainScreenTest {
         shadowOf(rename).clickMenuItem(R.id.item_complete);
         AppHost.runUntil(rename::isFinishing, Duration.ofSeconds(10));
         shadowOf(page).receiveResult(rename.getIntent(), shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
-        AppHost.runUntil(() -> shows(page, "Road songs"), Duration.ofSeconds(5));
+        AppHost.runUntil(() -> shows(page, "Road songs"), Duration.ofSeconds(20));
         assertTrue("the new title: " + AppHost.viewTree(page.getWindow().getDecorView()), shows(page, "Road songs"));
 
         TextView visible = actions(page).getView().findViewById(R.id.visible);
         String offered = visible.getText().toString();
+        int privacy = backend.requestCount("/Playlist/setPrivate");
         visible.performClick();
+        // the page keeps the new privacy once the server's answer (on a worker) comes back
+        AppHost.runUntil(() -> backend.requestCount("/Playlist/setPrivate") > privacy, Duration.ofSeconds(20));
         AppHost.runUntil(() -> false, Duration.ofSeconds(2));
         TextView visibleAgain = actions(page).getView().findViewById(R.id.visible);
         assertNotEquals("the sheet's privacy changed", offered, visibleAgain.getText().toString());

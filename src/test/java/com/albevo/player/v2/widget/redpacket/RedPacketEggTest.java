@@ -104,8 +104,11 @@ public class RedPacketEggTest extends TaskPageTestBase {
         Rect shown = new Rect();
         assertTrue("its tip reads whole: " + tip.getText(), AppHost.runUntil(
                 () -> tip.getGlobalVisibleRect(shown) && shown.width() == tip.getWidth(), Duration.ofSeconds(2)));
+        int draws = backend.requestCount("/GardaVia/DrawLottery");
         view.findViewById(R.id.redPacket).performClick();
         AppHost.runUntil(() -> false, Duration.ofSeconds(3));
+        // the knock opens the egg and draws its prize on the server (on a worker); the task page reads the coins once
+        AppHost.runUntil(() -> backend.requestCount("/GardaVia/DrawLottery") > draws, Duration.ofSeconds(20));
         openTasks();
         // 10 and 15 for the two red packets, 5 and 5 from the piggy bank and a prize of 10, 20 or 50
         assertTrue("the server counted the gold egg's prize, not " + coins(), AppHost.runUntil(

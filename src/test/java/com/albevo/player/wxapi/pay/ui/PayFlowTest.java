@@ -23,6 +23,7 @@ import com.albevo.fm.R;
 import com.albevo.fm.wxapi.WXPayEntryActivity;
 import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.host.AppHost;
+import com.albevo.player.wxapi.pay.WxPayManager;
 import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.v2.ui.main.PortalActivity;
 import com.albevo.player.web.WebActivity;
@@ -115,6 +116,8 @@ public class PayFlowTest {
 
         // WeChat Pay is chosen at first; the user pays.
         shown[0].getView().findViewById(R.id.bottomNext).performClick();
+        // the dialog takes WeChat's answer once the server's payment (asked on a worker) is back
+        AppHost.runUntil(() -> WxPayManager.getInstance().getPayResultListener() == shown[0], Duration.ofSeconds(20));
         AppHost.runUntil(() -> false, Duration.ofSeconds(2));
         return shown[0];
     }

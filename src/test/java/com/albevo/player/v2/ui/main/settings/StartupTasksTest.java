@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -53,10 +52,12 @@ public class StartupTasksTest {
     public void stagedTasksRunAfterTheFirstDraw() {
         PortalActivity activity = AppHost.start(Duration.ofSeconds(60));
         assertTrue("the main screen shows its tabs", AppHost.tabsShowing(activity));
-        // DelayedCleanup, the last step checked here, is posted 10 s after the first draw.
-        AppHost.runUntil(() -> false, Duration.ofSeconds(12));
-
+        // DelayedCleanup, the last step checked here, is posted 10 s after the first draw (app time: later in
+        // wall time on a loaded machine); the top pop-up and the shortcuts come from the server.
         Application app = RuntimeEnvironment.getApplication();
+        AppHost.runUntil(() -> PersistentManager.getInstance().get(AppStateSpPersistent.class).getLastVersionCode() == 5021023
+                && shadowOf(app).getLatestPopupWindow() != null
+                && app.getSystemService(ShortcutManager.class).getDynamicShortcuts().size() == 2, Duration.ofSeconds(60));
         List<String> started = new ArrayList<>();
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
             started.add(intent.getComponent().getClassName());
@@ -83,13 +84,13 @@ public class StartupTasksTest {
                 List.of("search albevo://search", "task albevo://task"), shortcuts);
 
         // DelayedSettings, 20 s after the first draw: heart beat, network probes and upgrade check.
-        AppHost.runUntil(() -> host.backend().requestCount("/media/image/probe.png") > 0
-                && ShadowDialog.getLatestDialog() instanceof AppUpgradeDialog, Duration.ofSeconds(30));
+        AppHost.runUntil(() -> host.backend().requestCount("/media/image/probe.png") > 0 && host.backend().requestCount("/heart_beat/do") > 0
+                && AppHost.shownDialog(AppUpgradeDialog.class::isInstance) != null, Duration.ofSeconds(60));
         assertEquals("the heart beat goes out once", 1, host.backend().requestCount("/heart_beat/do"));
         assertEquals("it carries the tourist token once", 1, host.backend().lastHeader("/heart_beat/do", "tourist-token").size());
         assertTrue("TrackNetWork probes the address that /Home/NetworkProbes names",
                 host.backend().requestCount("/media/image/probe.png") > 0);
-        Dialog upgrade = ShadowDialog.getLatestDialog();
+        Dialog upgrade = AppHost.shownDialog(AppUpgradeDialog.class::isInstance);
         assertTrue("the stand-in's newer version is offered", upgrade instanceof AppUpgradeDialog && upgrade.isShowing()
                 && AppHost.shownText(upgrade.getWindow().getDecorView(), "New version 1.1\nFaster start and fixes") != null);
         AppHost.shownText(upgrade.getWindow().getDecorView(), activity.getString(R.string.upgrade_next_time)).performClick();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
+import com.albevo.player.widget.MusicianGradeUpgradeDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,9 @@ import java.time.Duration;
 public class SignInRewardTest extends TaskPageTestBase {
     @Test
     public void signInRewardIsCounted() {
+        // The main screen's own top pop-up (7 s after its first draw, once the server answers; later on a
+        // loaded machine) shows first: the latest pop-up is then the sign-in's.
+        AppHost.runUntil(() -> latestPopup() instanceof MusicianGradeUpgradeDialog, Duration.ofSeconds(30));
         openTasks();
         button("Sign in for a red packet").performClick();
         assertTrue("the sign-in reward pops up", AppHost.runUntil(() -> {

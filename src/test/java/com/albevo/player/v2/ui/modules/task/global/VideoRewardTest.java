@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -30,6 +31,8 @@ import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 
+import adstub.StandInAds;
+
 /**
  * The task page's watch-a-video task: the reward video (the network the ad group names, gdt) watched
  * to its end makes the task's reward claimable, and the claimed coins are counted by the server; the
@@ -47,16 +50,18 @@ public class VideoRewardTest extends TaskPageTestBase {
     public void watchedVideoRewardIsCounted() throws IOException {
         System.setProperty("stub.ads.gdt.nofill", "false");
         openTasks();
+        int callbacks = backend.adEventCount("callback:3103:3109");
         button("Watch a video").performClick();
         watchVideo();
 
-        // The app reports the reward to the server as the video closes; the page opened again
-        // offers the task's reward.
-        AppHost.runUntil(() -> false, Duration.ofSeconds(2));
+        // The app reports the reward to the server as the video closes; the page opened again (it
+        // reads the tasks once) offers the task's reward once the server has it.
+        AppHost.runUntil(() -> backend.adEventCount("callback:3103:3109") > callbacks, Duration.ofSeconds(20));
         reopenTasks();
         assertEquals(activity.getString(R.string.take_reward), button("Watch a video").getText().toString());
+        int claims = backend.requestCount("/api/task/receive_reward");
         button("Watch a video").performClick();
-        AppHost.runUntil(() -> false, Duration.ofSeconds(3));
+        AppHost.runUntil(() -> backend.requestCount("/api/task/receive_reward") > claims, Duration.ofSeconds(20));
         reopenTasks();
         assertEquals("the server counted the video's coins", "25", coins());
 
@@ -84,7 +89,9 @@ public class VideoRewardTest extends TaskPageTestBase {
         ActivityController<MixRewardAdActivity> video = Robolectric.buildActivity(MixRewardAdActivity.class, started[0]).setup();
         assertTrue("the reward video shows", AppHost.runUntil(() -> adDialog() != null, Duration.ofSeconds(15)));
         Dialog ad = adDialog();
-        AppHost.runUntil(() -> false, Duration.ofSeconds(6));
+        // to its end in the app's time (VIDEO_MS), whatever the machine's load
+        long end = SystemClock.uptimeMillis() + StandInAds.VIDEO_MS + 500;
+        AppHost.runUntil(() -> SystemClock.uptimeMillis() >= end, Duration.ofSeconds(30));
         ad.dismiss();
         // The finished video's screen goes away as the system ends a finished activity.
         video.pause().stop().destroy();
