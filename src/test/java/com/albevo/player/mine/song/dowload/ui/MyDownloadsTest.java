@@ -15,6 +15,7 @@ import com.albevo.player.host.AppHost;
 import com.albevo.player.kyplayer.PlayerFacade;
 import com.albevo.player.mine.song.dowload.ui.v2.DownloadDetailActivity;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
+import com.albevo.player.v2.repository.media.data.OfflineMusic;
 import com.albevo.player.v2.ui.main.MainScreenTest;
 import com.albevo.player.v2.ui.video.holder.action.DownloadAction;
 import com.lanrenex.domain.DomainFacade;
@@ -31,8 +32,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import app.navigation.UrlRouter;
 
@@ -88,21 +92,25 @@ public class MyDownloadsTest extends MainScreenTest {
         detail.findViewById(R.id.tvBack).performClick();
         assertTrue("back closes it", detail.isFinishing());
         // The offline page opens on its Cached tab: the songs after the feed's first, preloaded. The tab
-        // reads them once; the preload saves each a while after the feed shows (later on a slow machine).
-        assertTrue("the feed's next songs are preloaded", AppHost.runUntil(() -> preloaded("m0004"),
+        // reads them once; the preload saves each a while after the feed shows (later on a slow machine),
+        // each with no time (unlike the played song), so their order on the tab is the worker threads' order.
+        assertTrue("the feed's next songs are preloaded", AppHost.runUntil(() -> savedTitles().contains("Mountain Wind"),
                 Duration.ofSeconds(60)));
+        List<String> preloaded = savedTitles();
+        preloaded.remove("Road Home");
         OfflineActivity offline = Robolectric.buildActivity(OfflineActivity.class).setup().get();
-        assertTrue("the Cached tab lists a preloaded feed song", AppHost.runUntil(() ->
-                AppHost.shownText(offline.getWindow().getDecorView(), "Mountain Wind") != null, Duration.ofSeconds(20)));
+        assertTrue("the Cached tab lists the preloaded feed songs", AppHost.runUntil(() -> preloaded.stream().anyMatch(title ->
+                AppHost.shownText(offline.getWindow().getDecorView(), title) != null), Duration.ofSeconds(20)));
     }
 
-    /** Whether the preload saved the song, read on a worker as the app's pages read it. */
-    private static boolean preloaded(String code) {
+    /** The titles of the songs saved for offline play, read on a worker as the app's pages read them. */
+    private static List<String> savedTitles() {
         try {
             return Executors.newSingleThreadExecutor().submit(() -> DomainFacade.getInstance().getRepositories()
-                    .localMusicRepository().getOfflineMusic(code) != null).get(10, TimeUnit.SECONDS);
+                    .localMusicRepository().getRecentOfflineMusic().stream().map(OfflineMusic::getTitle)
+                    .collect(Collectors.toList())).get(10, TimeUnit.SECONDS);
         } catch (Exception e) {
-            return false;
+            return new ArrayList<>();
         }
     }
 }
