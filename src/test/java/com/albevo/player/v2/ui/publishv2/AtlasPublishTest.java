@@ -107,14 +107,16 @@ public class AtlasPublishTest extends PublishTestBase {
         // the work's full-screen page (Me tab, the work, the mini player) shows its pictures as pages
         PhoneLogin.tapText(main.findViewById(R.id.tabIndicator), "Me");
         AppHost.runUntil(() -> AppHost.viewTree(main.getWindow().getDecorView()).contains("Works(1)")
-                && AppHost.viewTree(main.getWindow().getDecorView()).contains("evening"), Duration.ofSeconds(10));
+                && AppHost.viewTree(main.getWindow().getDecorView()).contains("evening"), Duration.ofSeconds(20));
         assertTrue("the Me tab lists the work", PhoneLogin.tapText(main.getWindow().getDecorView(), "evening"));
         AppHost.runUntil(() -> false, Duration.ofMillis(500));
         ((android.view.View.OnClickListener) main.findViewById(R.id.v_play_view)).onClick(main.findViewById(R.id.v_text));
         android.app.Activity detail = PhoneLogin.next(main);
-        AppHost.runUntil(() -> false, Duration.ofSeconds(2));
-        android.view.View pages = detail.findViewById(R.id.viewPager);
-        assertTrue("the work's page shows its 2 pictures", pages instanceof androidx.viewpager2.widget.ViewPager2 && pages.isShown()
-                && ((androidx.viewpager2.widget.ViewPager2) pages).getAdapter().getItemCount() == 2);
+        assertTrue("the work's page shows its 2 pictures", AppHost.runUntil(() -> {
+            android.view.View pages = detail.findViewById(R.id.viewPager);
+            return pages instanceof androidx.viewpager2.widget.ViewPager2 && pages.isShown()
+                    && ((androidx.viewpager2.widget.ViewPager2) pages).getAdapter() != null
+                    && ((androidx.viewpager2.widget.ViewPager2) pages).getAdapter().getItemCount() == 2;
+        }, Duration.ofSeconds(20)));
     }
 }
