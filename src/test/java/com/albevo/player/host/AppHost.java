@@ -46,6 +46,9 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
@@ -245,6 +248,13 @@ public final class AppHost {
     }
 
     /** Runs the main looper in steps of 100 ms of app time, letting background threads work between. */
+    /** Runs a call off the main thread as the app's workers do, while the main thread runs. */
+    public static <T> T off(Callable<T> call) throws Exception {
+        Future<T> result = Executors.newSingleThreadExecutor().submit(call);
+        runUntil(result::isDone, Duration.ofSeconds(20));
+        return result.get();
+    }
+
     public static boolean runUntil(BooleanSupplier done, Duration timeout) {
         long end = System.currentTimeMillis() + timeout.toMillis();
         while (System.currentTimeMillis() < end) {

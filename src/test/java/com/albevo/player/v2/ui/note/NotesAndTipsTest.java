@@ -35,9 +35,6 @@ import org.robolectric.shadows.ShadowSettings;
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 import ad.repository.AdApi;
 import config.model.CreatorData;
@@ -63,34 +60,27 @@ public class NotesAndTipsTest {
         main = AppHost.start(Duration.ofSeconds(60));
     }
 
-    /** Runs a call off the main thread as the app's workers do, while the main thread runs. */
-    private static <T> T off(Callable<T> call) throws Exception {
-        Future<T> result = Executors.newSingleThreadExecutor().submit(call);
-        AppHost.runUntil(result::isDone, Duration.ofSeconds(20));
-        return result.get();
-    }
-
     @Test
     public void aTipMovesTheListenersCoinsToTheCreatorsNotes() throws Exception {
         DomainFacade domain = DomainFacade.getInstance();
-        off(() -> domain.getRepositories().getAlbumStore().clockSignIn(""));
+        AppHost.off(() -> domain.getRepositories().getAlbumStore().clockSignIn(""));
         AdApi rewards = domain.getBusiness().getAdApi();
-        CoinWallet wallet = off(rewards::getAdPlacements);
+        CoinWallet wallet = AppHost.off(rewards::getAdPlacements);
         assertEquals("the sign-in's coins", "10", wallet.getCoinAvailable());
         assertEquals(3, wallet.getCoinList().size());
 
-        assertTrue("the tip goes through", off(() -> rewards.requestSign("m0002", "coin", "tip10", "10", "music")).isStatus());
-        assertEquals("the coins are spent", "0", off(rewards::getAdPlacements).getCoinAvailable());
-        UserNoteProfile creator = off(() -> domain.getRepositories().getAvatarStore().getUserProfile("u1002"));
+        assertTrue("the tip goes through", AppHost.off(() -> rewards.requestSign("m0002", "coin", "tip10", "10", "music")).isStatus());
+        assertEquals("the coins are spent", "0", AppHost.off(rewards::getAdPlacements).getCoinAvailable());
+        UserNoteProfile creator = AppHost.off(() -> domain.getRepositories().getAvatarStore().getUserProfile("u1002"));
         assertEquals("the creator received the notes", 10, creator.getReceivedMusicalNoteNum());
 
-        List<MusicianLevelInfo> grades = off(() -> domain.getRepositories().getAvatarStore().getRecords());
+        List<MusicianLevelInfo> grades = AppHost.off(() -> domain.getRepositories().getAvatarStore().getRecords());
         assertEquals(3, grades.size());
-        CreatorData centre = off(() -> domain.getRepositories().profileRepository().getUserStats());
+        CreatorData centre = AppHost.off(() -> domain.getRepositories().profileRepository().getUserStats());
         assertEquals("Works", centre.statistics.get(0).getName());
 
         assertTrue("the start-up config turns the desktop pet on", DesktopPetManager.INSTANCE.canShowPet());
-        assertEquals("cat", off(() -> domain.getRepositories().getUserRepository().fetchSettings()).getPetCode());
+        assertEquals("cat", AppHost.off(() -> domain.getRepositories().getUserRepository().fetchSettings()).getPetCode());
     }
 
     private static int bottomInWindow(View view) {
@@ -180,15 +170,15 @@ public class NotesAndTipsTest {
     @Test
     public void aSongsLyricsLoadFromItsLyricFile() throws Exception {
         DomainFacade domain = DomainFacade.getInstance();
-        FeedItemWrapper song = off(() -> (FeedItemWrapper) domain.getBusinessManager().musicService()
+        FeedItemWrapper song = AppHost.off(() -> (FeedItemWrapper) domain.getBusinessManager().musicService()
                 .musicDetail("m0001").getFeeds().get(0).getSource());
         String url = song.getFeedModel().getLrcUrl();
         assertFalse("the song names its lyric file", url == null || url.isEmpty());
 
-        LyricsResult lyrics = off(() -> domain.getBusinessFactory().getLyricsBusiness().loadLyrics(url, 0));
+        LyricsResult lyrics = AppHost.off(() -> domain.getBusinessFactory().getLyricsBusiness().loadLyrics(url, 0));
         assertNotNull(lyrics.getLines());
         assertEquals("la la la", lyrics.getLines().get(2).getText());
-        LyricsResult missing = off(() -> domain.getBusinessFactory().getLyricsBusiness().loadLyrics(url + ".missing", 0));
+        LyricsResult missing = AppHost.off(() -> domain.getBusinessFactory().getLyricsBusiness().loadLyrics(url + ".missing", 0));
         assertNull("a missing file gives no lines", missing.getLines());
     }
 }

@@ -34,8 +34,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import app.navigation.UrlRouter;
@@ -106,9 +104,8 @@ public class MyDownloadsTest extends MainScreenTest {
     /** The titles of the songs saved for offline play, read on a worker as the app's pages read them. */
     private static List<String> savedTitles() {
         try {
-            return Executors.newSingleThreadExecutor().submit(() -> DomainFacade.getInstance().getRepositories()
-                    .localMusicRepository().getRecentOfflineMusic().stream().map(OfflineMusic::getTitle)
-                    .collect(Collectors.toList())).get(10, TimeUnit.SECONDS);
+            return AppHost.off(() -> DomainFacade.getInstance().getRepositories().localMusicRepository()
+                    .getRecentOfflineMusic().stream().map(OfflineMusic::getTitle).collect(Collectors.toList()));
         } catch (Exception e) {
             return new ArrayList<>();
         }
