@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.albevo.fm.R;
@@ -327,6 +328,21 @@ public final class AppHost {
         for (int i = shown.size() - 1; i >= 0; i--) {
             if (shown.get(i).isShowing() && which.test(shown.get(i))) {
                 return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The newest window (a pop-up's, a dialog's or an activity's) whose views pass the test, or null. A test
+     * takes its own pop-up so, not as the process's latest one (see shownDialog): pop-ups of an earlier
+     * reward show late, after a delay and a server call, and may come over it.
+     */
+    public static View shownWindow(Predicate<View> which) {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if (which.test(windows.get(i))) {
+                return windows.get(i);
             }
         }
         return null;

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.albevo.fm.R;
-import com.albevo.player.dialog.taskv2.PiggyUpgradeDialog;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.v2.ui.modules.task.global.TaskPageTestBase;
@@ -28,6 +27,7 @@ import java.io.IOException;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.function.Predicate;
 
 import app.reward.GlobalTaskState;
 
@@ -79,11 +79,13 @@ public class RedPacketEggTest extends TaskPageTestBase {
         assertTrue("the bank is at its top level", AppHost.runUntil(
                 () -> "Lv2".contentEquals(((TextView) page.findViewById(R.id.tv_current_level_info)).getText()),
                 Duration.ofSeconds(10)));
-        assertTrue("the upgrade pop-up tells the upgrade", AppHost.runUntil(() -> latestPopup() instanceof PiggyUpgradeDialog
-                && activity.getString(R.string.piggy_upgraded).contentEquals(
-                        ((TextView) latestPopup().getContentView().findViewById(R.id.tvTitle)).getText()), Duration.ofSeconds(5)));
+        // (the piggy bank's take pops its congratulations 1.8 s after it and a server call: on a slow
+        // machine over this one, so the pop-up is looked for by its title, not as the latest)
+        Predicate<View> upgradePopup = window -> AppHost.shownText(window, activity.getString(R.string.piggy_upgraded)) != null;
+        assertTrue("the upgrade pop-up tells the upgrade", AppHost.runUntil(
+                () -> AppHost.shownWindow(upgradePopup) != null, Duration.ofSeconds(5)));
         assertEquals("its button only closes it", activity.getString(R.string.alert_ok_button),
-                ((TextView) latestPopup().getContentView().findViewById(R.id.tvWatchVideo)).getText().toString());
+                ((TextView) AppHost.shownWindow(upgradePopup).findViewById(R.id.tvWatchVideo)).getText().toString());
         // The page drawn whole, its piggy bank above the task list.
         page.measure(View.MeasureSpec.makeMeasureSpec(page.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
