@@ -11,9 +11,12 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.albevo.fm.R;
 import com.albevo.player.base.manager.account.AccountManager;
@@ -56,6 +59,8 @@ public class ProfilePagesTest extends SignedInTestBase {
         PhoneLogin.tapText(activity.findViewById(R.id.tabIndicator), "Me");
         AppHost.runUntil(() -> shows(activity, "Likes(0)"), Duration.ofSeconds(10));
         assertAvatar(activity);
+        // the shortcuts' icons come from the stand-in (Glide, on its workers) after the tab shows
+        AppHost.runUntil(() -> shortcutIconsShow(activity), Duration.ofSeconds(10));
         drawWithImages(activity, "me-tab");
         assertTrue("the Me tab's works tab, in the window\n" + AppHost.viewTree(activity.getWindow().getDecorView()), onScreen(activity, "Works(0)"));
         assertTrue("the Me tab's likes tab, in the window", onScreen(activity, "Likes(0)"));
@@ -198,6 +203,21 @@ public class ProfilePagesTest extends SignedInTestBase {
         AppHost.writePng(activity, png);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         AppHost.writePng(activity, png);
+    }
+
+    /** The Me tab's shortcuts (ProfileMenuAdapter's cells, their icon first) show, each with its icon. */
+    private static boolean shortcutIconsShow(Activity activity) {
+        RecyclerView shortcuts = AppHost.findView(activity.getWindow().getDecorView(), RecyclerView.class,
+                list -> list.getId() == R.id.rvDistrict && list.isShown());
+        if (shortcuts == null || shortcuts.getChildCount() == 0) {
+            return false;
+        }
+        for (int i = 0; i < shortcuts.getChildCount(); i++) {
+            if (((ImageView) ((ViewGroup) shortcuts.getChildAt(i)).getChildAt(0)).getDrawable() == null) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Each of the profile's stats shows its number under its name. */

@@ -39,7 +39,6 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
 
 /** Editing the signed-in user's profile from the Me tab's edit screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,8 +102,8 @@ public class UpdateProfileInfoTest {
         AppHost.runUntil(() -> "Lin Qiu".equals(PhoneLogin.textOf(main, R.id.tvNickname)), Duration.ofSeconds(10));
         assertEquals("Lin Qiu", PhoneLogin.textOf(main, R.id.tvNickname));
         // The server keeps them all: the profile as the Me tab loads it from there (off the main thread, as the app does).
-        ProfileModel saved = CompletableFuture.supplyAsync(() ->
-                DomainFacade.getInstance().getFactory().getProfileService().getProfileDetail().getProfile()).join();
+        ProfileModel saved = AppHost.off(() ->
+                DomainFacade.getInstance().getFactory().getProfileService().getProfileDetail().getProfile());
         assertEquals("Lin Qiu", saved.getNickname());
         assertEquals("River songs", saved.getSignature());
         assertEquals("2", saved.getGender());

@@ -3,14 +3,12 @@ package com.albevo.player.v2.ui.modules.task;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,18 +17,17 @@ import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.v2.ui.main.MainScreenTest;
-import com.albevo.player.v2.ui.modules.task.v3.TimeRewardRedPacketPopWindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.function.Predicate;
 
 /**
  * The countdown red packets of a channel's nav row (a "time_reward" entry with the server's
@@ -54,12 +51,14 @@ public class CountdownRewardTest extends MainScreenTest {
         }, Duration.ofSeconds(60)));
 
         assertTrue(PhoneLogin.tapText(main, "Countdown reward"));
-        assertTrue("the red packets show", AppHost.runUntil(() -> {
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return popup instanceof TimeRewardRedPacketPopWindow && popup.isShowing()
-                    && ((RecyclerView) popup.getContentView().findViewById(R.id.rvReward)).getChildCount() == 2;
-        }, Duration.ofSeconds(15)));
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // (the red packets' pop-up, TimeRewardRedPacketPopWindow, is found by its list, not as the latest
+        // pop-up: the main screen's top pop-up shows late, 7 s after its first draw once the server answers)
+        Predicate<View> redPackets = window -> {
+            RecyclerView list = window.findViewById(R.id.rvReward);
+            return list != null && list.isShown() && list.getChildCount() == 2;
+        };
+        assertTrue("the red packets show", AppHost.runUntil(() -> AppHost.shownWindow(redPackets) != null, Duration.ofSeconds(15)));
+        View popup = AppHost.shownWindow(redPackets);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, popup.getWidth()), Math.max(1, popup.getHeight()), Bitmap.Config.ARGB_8888);
         popup.draw(new Canvas(bitmap));
         new File("target/screens").mkdirs();

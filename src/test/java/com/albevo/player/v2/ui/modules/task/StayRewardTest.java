@@ -5,24 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
 
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.albevo.fm.R;
 import com.albevo.player.accountmodel.AccountInfoImpl;
-import com.albevo.player.dialog.congratulations.RewardOverPopWindow;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.v2.business.config.model.HomeChannelNavModel;
 import com.albevo.player.v2.business.config.model.TimeRewardModel;
 import com.albevo.player.v2.ui.main.MainScreenTest;
+import com.albevo.player.v2.ui.modules.task.global.VideoRewardTest;
 import com.albevo.player.v2.ui.modules.music.feedv2.RecommendNavHolder;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -36,7 +34,6 @@ import java.time.Duration;
 import app.model.SourceSlot;
 import stubs.server.StandInBackend;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The music feed's stay reward (the nav entry "time_reward"): it counts down the time the server
@@ -59,12 +56,12 @@ public class StayRewardTest extends MainScreenTest {
         }, Duration.ofSeconds(90)));
 
         assertTrue(PhoneLogin.tapText(root, "Stay reward"));
-        assertTrue("the congratulations pop-up shows", AppHost.runUntil(() -> {
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return popup instanceof RewardOverPopWindow && popup.isShowing();
-        }, Duration.ofSeconds(15)));
+        // (the congratulations, a RewardOverPopWindow, is found by its layout, not as the latest pop-up: the
+        // main screen's top pop-up shows late, 7 s after its first draw once the server answers)
+        assertTrue("the congratulations pop-up shows", AppHost.runUntil(
+                () -> AppHost.shownWindow(VideoRewardTest::rewardOverPopup) != null, Duration.ofSeconds(15)));
         AppHost.writePng(activity, new File("target/screens/stay-reward.png"));
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View popup = AppHost.shownWindow(VideoRewardTest::rewardOverPopup);
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, popup.getWidth()), Math.max(1, popup.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
         popup.draw(new android.graphics.Canvas(bitmap));
         try (OutputStream out = new java.io.FileOutputStream("target/screens/stay-reward-popup.png")) {

@@ -3,18 +3,18 @@ package com.albevo.player.v2.ui.modules.task.global;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.PopupWindow;
+import android.view.View;
 import android.widget.TextView;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
-import com.albevo.player.widget.MusicianGradeUpgradeDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.function.Predicate;
 
 /**
  * The task page's sign-in: its reward pops up and the server counts the coins and the sign-in.
@@ -23,17 +23,17 @@ import java.time.Duration;
 public class SignInRewardTest extends TaskPageTestBase {
     @Test
     public void signInRewardIsCounted() {
-        // The main screen's own top pop-up (7 s after its first draw, once the server answers; later on a
-        // loaded machine) shows first: the latest pop-up is then the sign-in's.
-        AppHost.runUntil(() -> latestPopup() instanceof MusicianGradeUpgradeDialog, Duration.ofSeconds(30));
         openTasks();
         button("Sign in for a red packet").performClick();
-        assertTrue("the sign-in reward pops up", AppHost.runUntil(() -> {
-            PopupWindow popup = latestPopup();
-            TextView coin = popup == null ? null : popup.getContentView().findViewById(R.id.tvCoin);
-            return coin != null && popup.isShowing() && "+10".contentEquals(coin.getText());
-        }, Duration.ofSeconds(10)));
-        latestPopup().dismiss();
+        // (the main screen's top pop-up, 7 s after its first draw once the server answers, and the piggy bank's
+        // guide, once the page's data arrives, may come over it on a slow machine: it is looked for by its coins)
+        Predicate<View> signInPopup = window -> {
+            TextView coin = window.findViewById(R.id.tvCoin);
+            return coin != null && coin.isShown() && "+10".contentEquals(coin.getText());
+        };
+        assertTrue("the sign-in reward pops up", AppHost.runUntil(() -> AppHost.shownWindow(signInPopup) != null,
+                Duration.ofSeconds(10)));
+        AppHost.shownWindow(signInPopup).findViewById(R.id.ivClose).performClick();
 
         reopenTasks();
         assertEquals("the server counted the sign-in's coins", "10", coins());

@@ -2,10 +2,8 @@ package com.albevo.player.v2.ui.modules.task.global;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,7 +18,6 @@ import com.lanrenex.base.compass.RouteBuilder;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
@@ -117,10 +114,6 @@ public abstract class TaskPageTestBase {
             header = dialog().getView().findViewById(R.id.rlCoin_v1);
         }
         return ((TextView) header.findViewById(R.id.coinCount)).getText().toString();
-    }
-
-    protected static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     protected void reopenTasks() {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,7 +17,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.albevo.combine.view.MixRewardAdActivity;
 import com.albevo.fm.R;
 import com.albevo.player.dialog.congratulations.MusicRewardDialog;
-import com.albevo.player.dialog.congratulations.RewardOverPopWindow;
 import com.albevo.player.host.AppHost;
 
 import org.junit.After;
@@ -30,6 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import adstub.StandInAds;
 
@@ -71,10 +74,13 @@ public class VideoRewardTest extends TaskPageTestBase {
         MusicRewardDialog popup = musicRewardDialog();
         assertEquals("Watch again", ((TextView) popup.getView().findViewById(R.id.tv_n_power)).getText().toString());
         AppHost.writePng(popup.getDialog().getWindow().getDecorView(), new File("target/screens/watch-again-popup.png"));
+        // (found by its layout among the windows new since then, not as the latest pop-up: the main screen's
+        // top pop-up and an earlier reward's congratulations show late, after a delay and a server call)
+        List<View> earlier = new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews());
         popup.getView().findViewById(R.id.ll_n_power).performClick();
         watchVideo();
-        assertTrue("the pop-up after the video shows", AppHost.runUntil(() -> latestPopup() instanceof RewardOverPopWindow
-                && latestPopup().isShowing(), Duration.ofSeconds(10)));
+        assertTrue("the pop-up after the video shows", AppHost.runUntil(() -> AppHost.shownWindow(
+                window -> !earlier.contains(window) && rewardOverPopup(window)) != null, Duration.ofSeconds(10)));
         reopenTasks();
         assertEquals("the server counted the extra coins", "45", coins());
     }
@@ -95,6 +101,12 @@ public class VideoRewardTest extends TaskPageTestBase {
         ad.dismiss();
         // The finished video's screen goes away as the system ends a finished activity.
         video.pause().stop().destroy();
+    }
+
+    /** The window of a RewardOverPopWindow (its layout, pop_congratulations_reward_v2_black) once it shows. */
+    public static boolean rewardOverPopup(View window) {
+        View content = window.findViewById(R.id.clContent);
+        return content != null && content.isShown() && window.findViewById(R.id.iv_close_top) != null;
     }
 
     private static Dialog adDialog() {

@@ -31,7 +31,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.concurrent.FutureTask;
 
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
@@ -59,11 +58,8 @@ public class DownloadActionTest {
 
     /** The app's record of a downloaded file; Room refuses the main thread. */
     private CacheMusic record(File file) {
-        FutureTask<CacheMusic> query = new FutureTask<>(
-                () -> DomainFacade.getInstance().getBusinessManager().localBusiness().getCacheMusic(file.getAbsolutePath()));
-        new Thread(query).start();
         try {
-            return query.get();
+            return AppHost.off(() -> DomainFacade.getInstance().getBusinessManager().localBusiness().getCacheMusic(file.getAbsolutePath()));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
