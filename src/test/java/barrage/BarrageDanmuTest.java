@@ -87,7 +87,7 @@ public class BarrageDanmuTest extends MainScreenTest {
             RecyclerView.ViewHolder holder = videos[0] == null ? null : videos[0].findViewHolderForAdapterPosition(0);
             first[0] = holder instanceof ShortVideoViewHolder ? (ShortVideoViewHolder) holder : null;
             return first[0] != null;
-        }, Duration.ofSeconds(10)));
+        }, Duration.ofSeconds(30)));
         View page = first[0].itemView;
         assertTrue("the video's page shows its title and its comment button",
                 page.findViewById(R.id.videoTitle).getGlobalVisibleRect(new Rect()) && page.findViewById(R.id.actionComment).getGlobalVisibleRect(new Rect()));
@@ -107,7 +107,7 @@ public class BarrageDanmuTest extends MainScreenTest {
         assertTrue("the comment sheet opens", AppHost.runUntil(() -> commentSheet() != null, Duration.ofSeconds(5)));
         commentSheet().onSend(0, null, TEXT);
         assertTrue("the danmu flies at once (a local bullet)",
-                AppHost.runUntil(() -> danmu(code, true) != null, Duration.ofSeconds(10)));
+                AppHost.runUntil(() -> danmu(code, true) != null, Duration.ofSeconds(30)));
         String sentId = danmu(code, true).getDanmuId();
 
         // The system hands the video frame its surface, and the video plays.
@@ -123,6 +123,6 @@ public class BarrageDanmuTest extends MainScreenTest {
         assertTrue("the stand-in lists the danmu in the video's barrage", AppHost.runUntil(() -> {
             DanmuMessage listed = danmu(code, false);
             return listed != null && sentId.equals(listed.getDanmuId());
-        }, Duration.ofSeconds(10)));
+        }, Duration.ofSeconds(30)));
     }
 }

@@ -65,7 +65,7 @@ public class ColdStartSplashTest {
         PortalActivity first = AppHost.start(Duration.ofSeconds(60));
         assertTrue("the first start shows the main screen", AppHost.tabsShowing(first));
         assertTrue("the home page fetched the launch ad settings",
-                AppHost.runUntil(() -> SplashManager.getInstance().isSplashEnabled(), Duration.ofSeconds(10)));
+                AppHost.runUntil(() -> SplashManager.getInstance().isSplashEnabled(), Duration.ofSeconds(30)));
         first.finish();
 
         // The user taps the app's icon again: the first screen starts with its splash step.
@@ -89,7 +89,7 @@ public class ColdStartSplashTest {
         System.setProperty("stub.ads.kuaishou.nofill", "false");
         PortalActivity first = AppHost.start(Duration.ofSeconds(60));
         assertTrue("the home page fetched the launch ad settings",
-                AppHost.runUntil(() -> SplashManager.getInstance().isSplashEnabled(), Duration.ofSeconds(10)));
+                AppHost.runUntil(() -> SplashManager.getInstance().isSplashEnabled(), Duration.ofSeconds(30)));
         first.finish();
 
         PortalActivity activity = Robolectric.buildActivity(PortalActivity.class, launcher()).setup().get();

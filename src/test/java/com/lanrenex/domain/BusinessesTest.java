@@ -23,9 +23,6 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 import app.model.SourceSlot;
 import app.model2.MusicianList;
@@ -48,8 +45,6 @@ public class BusinessesTest {
     @Rule
     public final AppHost.Host host = new AppHost.Host();
 
-    private final ExecutorService worker = Executors.newSingleThreadExecutor();
-
     @Before
     public void setUp() throws Exception {
         RuntimeEnvironment.getApplication();
@@ -57,12 +52,11 @@ public class BusinessesTest {
 
     @After
     public void tearDown() {
-        worker.shutdownNow();
         ArchTaskExecutor.getInstance().setDelegate(null);
     }
 
     private <T> T call(Callable<T> business) throws Exception {
-        return worker.submit(business).get(20, TimeUnit.SECONDS);
+        return AppHost.off(business);
     }
 
     private static List<String> titles(List<SourceSlot> slots) {

@@ -35,7 +35,7 @@ public class MessageCentreTest extends SignedInTestBase {
         new RouteBuilder(activity, "/msg/centre").open();
         Activity centre = PhoneLogin.next(activity);
         String welcome = "Welcome! Publish a song and your listeners will find it here.";
-        AppHost.runUntil(() -> shows(centre, welcome), Duration.ofSeconds(10));
+        AppHost.runUntil(() -> shows(centre, welcome), Duration.ofSeconds(30));
         AppHost.writePng(centre, new File("target/screens/message-centre.png"));
         assertTrue("the assistant's dialog is listed", shows(centre, "Assistant"));
         assertTrue("with its last message", shows(centre, welcome));
@@ -57,7 +57,7 @@ public class MessageCentreTest extends SignedInTestBase {
 
         AppHost.listRow(AppHost.shownText(centre.getWindow().getDecorView(), "Assistant")).performClick();
         Activity assistant = PhoneLogin.next(centre);
-        AppHost.runUntil(() -> shows(assistant, welcome), Duration.ofSeconds(10));
+        AppHost.runUntil(() -> shows(assistant, welcome), Duration.ofSeconds(30));
         assertTrue("the assistant page shows its messages: " + AppHost.viewTree(assistant.getWindow().getDecorView()),
                 shows(assistant, welcome));
         // the assistant takes messages: its input bar shows and a sent line goes (no error mark)

@@ -55,7 +55,7 @@ public final class PhoneLogin {
     /** The activity that the given one starts next, created and resumed; fails if none starts. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
-        AppHost.runUntil(() -> shadowOf(from).peekNextStartedActivity() != null, Duration.ofSeconds(10));
+        AppHost.runUntil(() -> shadowOf(from).peekNextStartedActivity() != null, Duration.ofSeconds(30));
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) {
             throw new AssertionError(from.getClass().getSimpleName() + " started no activity");

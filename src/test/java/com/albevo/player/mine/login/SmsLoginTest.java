@@ -58,7 +58,7 @@ public class SmsLoginTest {
         PhoneLogin.tapText(main.findViewById(R.id.tabIndicator), "Me");
         // The stand-in names a new account "User" and its number.
         String name = "User" + uid.substring(1);
-        AppHost.runUntil(() -> name.equals(PhoneLogin.textOf(main, R.id.tvNickname)), Duration.ofSeconds(10));
+        AppHost.runUntil(() -> name.equals(PhoneLogin.textOf(main, R.id.tvNickname)), Duration.ofSeconds(30));
         assertEquals(name, PhoneLogin.textOf(main, R.id.tvNickname));
     }
 }

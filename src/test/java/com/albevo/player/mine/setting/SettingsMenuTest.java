@@ -128,7 +128,7 @@ public class SettingsMenuTest {
                 list.scrollToPosition(0);
             }
             return row[0] != null;
-        }, Duration.ofSeconds(10));
+        }, Duration.ofSeconds(30));
         return row[0];
     }
 

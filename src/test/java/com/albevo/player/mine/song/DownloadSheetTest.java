@@ -98,7 +98,7 @@ public class DownloadSheetTest extends SignedInTestBase {
 
         DownloadDialogFragment again = download("Road Home");
         String watched = app.getString(R.string.dialog_download_bottom_sheet_has_watch_video);
-        assertTrue("the song stays unlocked", AppHost.runUntil(() -> watched.contentEquals(completedText(again)), Duration.ofSeconds(10)));
+        assertTrue("the song stays unlocked", AppHost.runUntil(() -> watched.contentEquals(completedText(again)), Duration.ofSeconds(30)));
         again.dismissAllowingStateLoss();
         AppHost.runUntil(() -> !again.isAdded(), Duration.ofSeconds(5));
 

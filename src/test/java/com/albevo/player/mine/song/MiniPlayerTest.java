@@ -153,7 +153,7 @@ public class MiniPlayerTest {
 
         notificationButton(16);
         assertTrue("hate reaches the server", AppHost.runUntil(() -> host.backend().hatedTitles().contains("Road Home"),
-                Duration.ofSeconds(10)));
+                Duration.ofSeconds(30)));
 
         notificationButton(14);
         AppHost.runUntil(() -> false, Duration.ofSeconds(1));

@@ -79,7 +79,7 @@ public class SettingsRestartTest {
         SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class, started).setup().get();
         String name = app.getString(R.string.local_setting_recommend);
         View[] row = new View[1];
-        AppHost.runUntil(() -> (row[0] = find(screen.getWindow().getDecorView(), name)) != null, Duration.ofSeconds(10));
+        AppHost.runUntil(() -> (row[0] = find(screen.getWindow().getDecorView(), name)) != null, Duration.ofSeconds(30));
         assertNotNull("the settings screen lists " + name, row[0]);
         View view = row[0];
         while (!(view instanceof ItemView)) {

@@ -35,9 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
-
 /**
  * Playing a song of the stand-in's feed: the player binder asks KYPlayerService to show its
  * control notification, which PlayNotificationHelper builds with the song's title and artist.
@@ -63,9 +60,8 @@ public class PlayNotificationTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(Looper.getMainLooper()).idle();
 
-        FeedItemWrapper song = Executors.newSingleThreadExecutor().submit(() -> (FeedItemWrapper) DomainFacade.getInstance()
-                .getBusinessManager().musicService().musicDetail("m0001").getFeeds().get(0).getSource())
-                .get(20, TimeUnit.SECONDS);
+        FeedItemWrapper song = AppHost.off(() -> (FeedItemWrapper) DomainFacade.getInstance()
+                .getBusinessManager().musicService().musicDetail("m0001").getFeeds().get(0).getSource());
         PlayerFacade.getInstance().play(song);
         shadowOf(Looper.getMainLooper()).idle();
 

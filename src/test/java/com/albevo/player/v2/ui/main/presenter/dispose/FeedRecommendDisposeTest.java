@@ -32,11 +32,7 @@ public class FeedRecommendDisposeTest {
         AppHost.start(Duration.ofSeconds(60));
 
         // The prepare chain runs on a worker thread (Room refuses the main one).
-        boolean[] done = new boolean[1];
-        Thread worker = new Thread(() -> done[0] = new FeedRecommendDispose(null).dispose());
-        worker.start();
-        worker.join();
-        assertTrue(done[0]);
+        assertTrue(AppHost.off(() -> new FeedRecommendDispose(null).dispose()));
         StringBuilder titles = new StringBuilder();
         for (SourceSlot slot : MusicFeedState.getInstance().getItems()) {
             if (slot.getSource() instanceof FeedItemWrapper) {
