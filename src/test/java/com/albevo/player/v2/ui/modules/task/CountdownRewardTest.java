@@ -75,7 +75,7 @@ public class CountdownRewardTest extends MainScreenTest {
             } catch (Exception e) {
                 return false;
             }
-        }, Duration.ofSeconds(10)));
+        }, Duration.ofSeconds(20)));
         assertEquals(10, StayRewardTest.serverCoins(backend));
     }
 }

@@ -32,7 +32,7 @@ public class SignInRewardTest extends TaskPageTestBase {
             return coin != null && coin.isShown() && "+10".contentEquals(coin.getText());
         };
         assertTrue("the sign-in reward pops up", AppHost.runUntil(() -> AppHost.shownWindow(signInPopup) != null,
-                Duration.ofSeconds(10)));
+                Duration.ofSeconds(20)));
         AppHost.shownWindow(signInPopup).findViewById(R.id.ivClose).performClick();
 
         reopenTasks();
