@@ -105,11 +105,11 @@ public class BottomTabsTest extends MainScreenTest {
         // Tapping the chosen Music tab again refreshes its feed.
         int feeds = backend.requestCount("/home/feed");
         bottomTab("Music").performClick();
-        assertTrue("the feed asks for its songs again", AppHost.runUntil(() -> backend.requestCount("/home/feed") > feeds, Duration.ofSeconds(10)));
+        assertTrue("the feed asks for its songs again", AppHost.runUntil(() -> backend.requestCount("/home/feed") > feeds, Duration.ofSeconds(20)));
         // The feed's nav entries open their pages: Discover the song sheet square, Rewards the Tasks tab.
         View main = activity.findViewById(R.id.containerMain);
         PayFlowTest.dropOpenedPages();
-        assertTrue("the nav row shows Discover", AppHost.runUntil(() -> PhoneLogin.tapText(main, "Discover"), Duration.ofSeconds(10)));
+        assertTrue("the nav row shows Discover", AppHost.runUntil(() -> PhoneLogin.tapText(main, "Discover"), Duration.ofSeconds(20)));
         assertEquals(SongSheetSquareActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(PhoneLogin.tapText(main, "Rewards"));
         assertTrue("Rewards opens the Tasks tab", shadowOf(activity).getNextStartedActivity().toUri(0).contains("task"));

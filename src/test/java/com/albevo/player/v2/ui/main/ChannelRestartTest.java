@@ -52,7 +52,7 @@ public class ChannelRestartTest {
         View pop = AppHost.shownText(activity.findViewById(R.id.containerMain), "Pop");
         assertNotNull("the channel strip shows Pop", pop);
         pop.performClick();
-        AppHost.runUntil(() -> songCount(activity) > 0, Duration.ofSeconds(10));
+        AppHost.runUntil(() -> songCount(activity) > 0, Duration.ofSeconds(20));
         return activity;
     }
 

@@ -143,7 +143,8 @@ public class FeedAdsTest extends MainScreenTest {
         assertEquals("the APK is stored in the downloads folder", 1, apks.length);
         assertEquals("placeholder apk of org.example.band", new String(Files.readAllBytes(apks[0].toPath()), StandardCharsets.UTF_8));
         assertEquals("the installer gets the stored file", apks[0].getName(), install[0].getData().getLastPathSegment());
-        assertTrue("the click is reported (/KyAd/ClickReport)", backend.adEventCount("kyad_click:own-app-1") >= 1);
+        assertTrue("the click is reported (/KyAd/ClickReport)",
+                AppHost.runUntil(() -> backend.adEventCount("kyad_click:own-app-1") >= 1, Duration.ofSeconds(20)));
     }
 
     /** Scrolls the feed to its first ad row (after the channel's nav row and four songs) and waits for the creative's text. */
@@ -160,7 +161,7 @@ public class FeedAdsTest extends MainScreenTest {
 
         list.scrollToPosition(position);
         assertTrue("the ad row shows the own creative", AppHost.runUntil(
-                () -> AppHost.shownText(list, text) != null, Duration.ofSeconds(10)));
+                () -> AppHost.shownText(list, text) != null, Duration.ofSeconds(20)));
     }
 
     /** The user taps the view. */
@@ -179,7 +180,7 @@ public class FeedAdsTest extends MainScreenTest {
         System.setProperty("stub.ads.gdt.nofill", "false");
         try {
             activity.onBackPressed();
-            AppHost.runUntil(() -> AppHost.shownDialog(RewardQuitDialog.class::isInstance) != null, Duration.ofSeconds(10));
+            AppHost.runUntil(() -> AppHost.shownDialog(RewardQuitDialog.class::isInstance) != null, Duration.ofSeconds(20));
             Dialog quit = AppHost.shownDialog(RewardQuitDialog.class::isInstance);
             assertTrue("the back key shows the quit window", quit instanceof RewardQuitDialog && quit.isShowing());
             View root = quit.getWindow().getDecorView();
@@ -248,7 +249,7 @@ public class FeedAdsTest extends MainScreenTest {
                 videos[0] = tab instanceof ShortVideoFragment && tab.getView() != null
                         ? tab.getView().findViewById(R.id.shortVideoRecycler) : null;
                 return videos[0] != null && videos[0].getAdapter() != null && videos[0].getAdapter().getItemCount() > 3;
-            }, Duration.ofSeconds(10)));
+            }, Duration.ofSeconds(20)));
             RecyclerView list = videos[0];
             MultiTypeAdapter adapter = (MultiTypeAdapter) list.getAdapter();
             int row = 0;

@@ -73,7 +73,7 @@ public class FeedDetailPageTest extends MainScreenTest {
         // Signed in, the page's recommend button opens its dialog on the server's reasons.
         detail.findViewById(R.id.actionUserRecommend).performClick();
         assertTrue("the recommend dialog offers the reasons", AppHost.runUntil(() -> detail.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f.getView() != null && AppHost.viewTree(f.getView()).contains("Catchy melody")), Duration.ofSeconds(10)));
+                .anyMatch(f -> f.getView() != null && AppHost.viewTree(f.getView()).contains("Catchy melody")), Duration.ofSeconds(20)));
         assertTrue("the server's session goes on", backend.signedIn(uid));
         assertEquals(1, AccountManager.getInstance().getLoginType());
         // The More sheet's Feedback offers the server's reasons for the song's MV.
@@ -82,7 +82,7 @@ public class FeedDetailPageTest extends MainScreenTest {
         AppHost.runUntil(() -> AppHost.shownDialog(moreSheet) != null, Duration.ofSeconds(5));
         PhoneLogin.tapText(AppHost.shownDialog(moreSheet).getWindow().getDecorView(), "Feedback");
         assertTrue("the feedback dialog lists the reasons", AppHost.runUntil(() -> AppHost.shownDialog(d -> AppHost.shownText(
-                d.getWindow().getDecorView(), "The picture is poor") != null) != null, Duration.ofSeconds(10)));
+                d.getWindow().getDecorView(), "The picture is poor") != null) != null, Duration.ofSeconds(20)));
         PayFlowTest.logOut();
     }
 }

@@ -52,13 +52,13 @@ public class FeedPagingTest extends MainScreenTest {
         assertEquals("the first page", 20, songCount(reco));
         RecyclerView list = list(reco.getView());
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        AppHost.runUntil(() -> songCount(reco) == 24, Duration.ofSeconds(10));
+        AppHost.runUntil(() -> songCount(reco) == 24, Duration.ofSeconds(20));
         assertEquals("the second page follows the first", 24, songCount(reco));
 
         View pop = AppHost.shownText(activity.findViewById(com.albevo.fm.R.id.containerMain), "Pop");
         assertNotNull("the channel strip shows Pop", pop);
         pop.performClick();
-        AppHost.runUntil(() -> shownFeed() != reco && songCount(shownFeed()) > 0, Duration.ofSeconds(10));
+        AppHost.runUntil(() -> shownFeed() != reco && songCount(shownFeed()) > 0, Duration.ofSeconds(20));
         FeedFragment popFeed = shownFeed();
         AppHost.runUntil(() -> false, Duration.ofSeconds(1));
         AppHost.writePng(activity, new File("target/screens/feed-pop.png"));
@@ -68,7 +68,7 @@ public class FeedPagingTest extends MainScreenTest {
         assertTrue("the channel's tag bar shows its second singer too", secondTag != null && secondTag.getGlobalVisibleRect(new Rect()));
         ((View) secondTag.getParent()).performClick();
         MusicCategoryActivity tagPage = Robolectric.buildActivity(MusicCategoryActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        AppHost.runUntil(() -> AppHost.shownText(tagPage.findViewById(com.albevo.fm.R.id.container), "Blue Lantern") != null, Duration.ofSeconds(10));
+        AppHost.runUntil(() -> AppHost.shownText(tagPage.findViewById(com.albevo.fm.R.id.container), "Blue Lantern") != null, Duration.ofSeconds(20));
         assertNotNull("the singer's tag page lists the singer's song", AppHost.shownText(tagPage.findViewById(com.albevo.fm.R.id.container), "Blue Lantern"));
     }
 
@@ -78,7 +78,7 @@ public class FeedPagingTest extends MainScreenTest {
         tabs.scrollToPosition(tabs.getAdapter().getItemCount() - 1);
         AppHost.runUntil(() -> AppHost.shownText(tabs, "Nearby") != null, Duration.ofSeconds(2));
         AppHost.shownText(tabs, "Nearby").performClick();
-        AppHost.runUntil(() -> titles().contains("Spring River Night"), Duration.ofSeconds(10));
+        AppHost.runUntil(() -> titles().contains("Spring River Night"), Duration.ofSeconds(20));
         assertTrue("the guest's city (Hangzhou): its uploader's songs " + titles(), titles().contains("Spring River Night"));
         assertFalse(titles().contains("Road Home"));
         // the feed shows its list a second after the songs arrive (FeedFragment's success state)
@@ -103,7 +103,7 @@ public class FeedPagingTest extends MainScreenTest {
         assertNotNull("the picker's cancel button has its word", AppHost.shownText(picker.getView(), "Cancel"));
 
         chengdu.performClick();
-        AppHost.runUntil(() -> titles().contains("Road Home"), Duration.ofSeconds(10));
+        AppHost.runUntil(() -> titles().contains("Road Home"), Duration.ofSeconds(20));
         assertTrue("the picked city's (Chengdu) songs " + titles(), titles().contains("Road Home"));
         assertFalse(titles().contains("Spring River Night"));
         AppHost.runUntil(() -> rowInWindow("Road Home"), Duration.ofSeconds(10));

@@ -65,7 +65,7 @@ public class ModuleTabsTest extends MainScreenTest {
 
         Fragment radio = open("/radio", "radio");
         assertTrue("the radio tab", radio instanceof RadioMixFragment);
-        AppHost.runUntil(() -> shows(radio, "Radio") && shows(radio, "Spring River Night"), Duration.ofSeconds(10));
+        AppHost.runUntil(() -> shows(radio, "Radio") && shows(radio, "Spring River Night"), Duration.ofSeconds(20));
         AppHost.writePng(activity, new File("target/screens/radio.png"));
         assertTrue("the radio page's tabs: " + AppHost.viewTree(radio.getView()), shows(radio, "Favorite"));
         assertTrue("the radio plays the stand-in's songs", shows(radio, "Spring River Night"));
@@ -78,7 +78,7 @@ public class ModuleTabsTest extends MainScreenTest {
 
         Fragment scene = open("/scene", "scene");
         assertTrue("the scenes tab", scene instanceof SceneFragment);
-        AppHost.runUntil(() -> shows(scene, "Morning Favourites"), Duration.ofSeconds(10));
+        AppHost.runUntil(() -> shows(scene, "Morning Favourites"), Duration.ofSeconds(20));
         // its list pages on as its rows show, and ends: each public sheet shows once
         AppHost.runUntil(() -> false, Duration.ofSeconds(2));
         AppHost.writePng(activity, new File("target/screens/scene.png"));

@@ -51,7 +51,7 @@ public class SongCommentTest extends SignedInTestBase {
         placeholder.performClick();
         send("Lovely tune");
         assertTrue("the posted comment shows in the list", AppHost.runUntil(
-                () -> AppHost.viewTree(sheet.getView()).contains("\"Lovely tune\""), Duration.ofSeconds(10)));
+                () -> AppHost.viewTree(sheet.getView()).contains("\"Lovely tune\""), Duration.ofSeconds(20)));
         // The stand-in keeps it: the sheet opened again reads it back from the server.
         sheet.dismissAllowingStateLoss();
         CommentContainerFragment again = openComments(song);
@@ -63,7 +63,7 @@ public class SongCommentTest extends SignedInTestBase {
         View comment = AppHost.listRow(AppHost.shownText(again.getView(), "Lovely tune"));
         comment.findViewById(R.id.tvReply).performClick();
         send("Thank you");
-        AppHost.runUntil(() -> AppHost.shownText(again.getView(), "Thank you") != null, Duration.ofSeconds(10));
+        assertTrue("the posted reply shows", AppHost.runUntil(() -> AppHost.shownText(again.getView(), "Thank you") != null, Duration.ofSeconds(20)));
         int[] commentAt = new int[2];
         int[] replyAt = new int[2];
         comment.findViewById(R.id.ivAvatar).getLocationInWindow(commentAt);

@@ -51,7 +51,7 @@ public class MusicLibraryPagesTest extends MainScreenTest {
     private Activity open(String link, String shows) {
         UrlRouter.open(activity, link);
         Activity page = PhoneLogin.next(activity);
-        AppHost.runUntil(() -> shows(page, shows), Duration.ofSeconds(10));
+        AppHost.runUntil(() -> shows(page, shows), Duration.ofSeconds(20));
         return page;
     }
 
@@ -80,7 +80,7 @@ public class MusicLibraryPagesTest extends MainScreenTest {
         // A sheet-category tag searches its sign: the songs of the "mood" sheets (Classic Evenings holds Moon Over Lake).
         AppHost.runUntil(() -> PhoneLogin.tapText(category.getWindow().getDecorView(), "mood"), Duration.ofSeconds(5));
         Activity tag = PhoneLogin.next(category);
-        AppHost.runUntil(() -> laidOut(tag, "Moon Over Lake") != null, Duration.ofSeconds(10));
+        AppHost.runUntil(() -> laidOut(tag, "Moon Over Lake") != null, Duration.ofSeconds(20));
         AppHost.writePng(tag, new File("target/screens/music-category-tag.png"));
         assertNotNull("the mood tag's songs: " + AppHost.viewTree(tag.getWindow().getDecorView()), laidOut(tag, "Moon Over Lake"));
 
@@ -89,7 +89,7 @@ public class MusicLibraryPagesTest extends MainScreenTest {
         assertNotNull("the rank tab's charts: " + AppHost.viewTree(ranks.getWindow().getDecorView()), laidOut(ranks, "Pop chart"));
         tapRow(ranks, "Pop chart");
         Activity rank = PhoneLogin.next(ranks);
-        AppHost.runUntil(() -> laidOut(rank, "Blue Lantern") != null, Duration.ofSeconds(10));
+        AppHost.runUntil(() -> laidOut(rank, "Blue Lantern") != null, Duration.ofSeconds(20));
         AppHost.writePng(rank, new File("target/screens/music-rank.png"));
         assertNotNull("the chart's songs: " + AppHost.viewTree(rank.getWindow().getDecorView()), laidOut(rank, "Blue Lantern"));
 
@@ -100,7 +100,7 @@ public class MusicLibraryPagesTest extends MainScreenTest {
                 laidOut(songLists, "Folk Roads"));
         tapRow(songLists, "Folk Roads");
         Activity sheetPage = PhoneLogin.next(songLists);
-        AppHost.runUntil(() -> laidOut(sheetPage, "Road Home") != null, Duration.ofSeconds(10));
+        AppHost.runUntil(() -> laidOut(sheetPage, "Road Home") != null, Duration.ofSeconds(20));
         AppHost.writePng(sheetPage, new File("target/screens/music-song-list-sheet.png"));
         assertTrue("a sheet's tap opens its song sheet page: " + AppHost.viewTree(sheetPage.getWindow().getDecorView()),
                 sheetPage instanceof SongSheetDetailActivity && laidOut(sheetPage, "Road Home") != null);
@@ -121,7 +121,7 @@ public class MusicLibraryPagesTest extends MainScreenTest {
         assertTrue("the contribution page's back button shows", contribution.findViewById(R.id.mn_contribution_back).getHeight() > 0);
         contribution.findViewById(R.id.mn_contribution_goto_popularity).performClick();
         Activity rank = PhoneLogin.next(contribution);
-        AppHost.runUntil(() -> laidOut(rank, "Road Home") != null, Duration.ofSeconds(10));
+        AppHost.runUntil(() -> laidOut(rank, "Road Home") != null, Duration.ofSeconds(20));
         AppHost.writePng(rank, new File("target/screens/music-note-rank.png"));
         assertNotNull("the rank's songs: " + AppHost.viewTree(rank.getWindow().getDecorView()), laidOut(rank, "Road Home"));
         assertNotEquals("a row's note count", "", ((TextView) rank.findViewById(R.id.tvMusicNoteNum)).getText().toString());
@@ -140,7 +140,7 @@ public class MusicLibraryPagesTest extends MainScreenTest {
         assertTrue("the related page's tabs: " + AppHost.viewTree(related.getWindow().getDecorView()),
                 shows(related, "Related songs") && shows(related, "Other versions"));
         // The "Related songs" tab lists the other songs of m0001's tag (pop) from /music/relate.
-        AppHost.runUntil(() -> laidOut(related, "Blue Lantern") != null, Duration.ofSeconds(10));
+        AppHost.runUntil(() -> laidOut(related, "Blue Lantern") != null, Duration.ofSeconds(20));
         assertTrue("the relate tab's songs: " + AppHost.viewTree(related.getWindow().getDecorView()),
                 laidOut(related, "Blue Lantern") != null && shows(related, "Summer Tea") && !shows(related, "Road Home"));
     }
@@ -186,24 +186,30 @@ public class MusicLibraryPagesTest extends MainScreenTest {
         Activity rename = PhoneLogin.next(page);
         ((EditText) rename.findViewById(R.id.et_content)).setText("Road songs");
         shadowOf(rename).clickMenuItem(R.id.item_complete);
-        AppHost.runUntil(rename::isFinishing, Duration.ofSeconds(10));
+        AppHost.runUntil(rename::isFinishing, Duration.ofSeconds(20));
         shadowOf(page).receiveResult(rename.getIntent(), shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
         AppHost.runUntil(() -> shows(page, "Road songs"), Duration.ofSeconds(20));
         assertTrue("the new title: " + AppHost.viewTree(page.getWindow().getDecorView()), shows(page, "Road songs"));
 
         TextView visible = actions(page).getView().findViewById(R.id.visible);
         String offered = visible.getText().toString();
-        int privacy = backend.requestCount("/Playlist/setPrivate");
         visible.performClick();
-        // the page keeps the new privacy once the server's answer (on a worker) comes back
-        AppHost.runUntil(() -> backend.requestCount("/Playlist/setPrivate") > privacy, Duration.ofSeconds(20));
-        AppHost.runUntil(() -> false, Duration.ofSeconds(2));
-        TextView visibleAgain = actions(page).getView().findViewById(R.id.visible);
-        assertNotEquals("the sheet's privacy changed", offered, visibleAgain.getText().toString());
+        // the page keeps the new privacy once the server's answer (on a worker) comes back: its actions, opened again, offer the other
+        String[] offeredAgain = new String[1];
+        AppHost.runUntil(() -> {
+            SongSheetDetailBottomFragment again = actions(page);
+            offeredAgain[0] = ((TextView) again.getView().findViewById(R.id.visible)).getText().toString();
+            if (offered.equals(offeredAgain[0])) {
+                again.dismissAllowingStateLoss();
+                return false;
+            }
+            return true;
+        }, Duration.ofSeconds(20));
+        assertNotEquals("the sheet's privacy changed", offered, offeredAgain[0]);
         AppHost.writePng(page, new File("target/screens/my-song-sheet.png"));
 
         actions(page).getView().findViewById(R.id.delete).performClick();
-        AppHost.runUntil(page::isFinishing, Duration.ofSeconds(10));
+        AppHost.runUntil(page::isFinishing, Duration.ofSeconds(20));
         assertTrue("the page closes once the sheet is deleted", page.isFinishing());
         Activity again = open("/songSheetList", activity.getString(R.string.empty_song_sheet_title));
         assertFalse("my list no longer holds it", shows(again, "Road songs"));

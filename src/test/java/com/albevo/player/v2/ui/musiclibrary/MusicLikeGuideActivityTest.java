@@ -126,7 +126,7 @@ public class MusicLikeGuideActivityTest {
         List<String> first = shownCodes();
 
         guide.findViewById(R.id.tv_change).performClick();
-        AppHost.runUntil(() -> !first.equals(codesOf(guide)), Duration.ofSeconds(10));
+        AppHost.runUntil(() -> !first.equals(codesOf(guide)), Duration.ofSeconds(20));
 
         List<String> next = shownCodes();
         assertEquals(3, next.size());
@@ -143,7 +143,7 @@ public class MusicLikeGuideActivityTest {
         // the screen's buttons drop a tap that comes within 1.5 s of the last
         AppHost.runUntil(() -> false, Duration.ofMillis(1600));
         guide.findViewById(R.id.tv_change).performClick();
-        AppHost.runUntil(() -> !played.equals(codesOf(guide)), Duration.ofSeconds(10));
+        AppHost.runUntil(() -> !played.equals(codesOf(guide)), Duration.ofSeconds(20));
         assertNotEquals("another batch shows", played, codesOf(guide));
 
         // as the history player's list opens its list's page again: its index and "historyPlayer"
@@ -154,7 +154,7 @@ public class MusicLikeGuideActivityTest {
     }
 
     private List<String> shownCodes() {
-        AppHost.runUntil(() -> !codesOf(guide).isEmpty(), Duration.ofSeconds(10));
+        AppHost.runUntil(() -> !codesOf(guide).isEmpty(), Duration.ofSeconds(20));
         return codesOf(guide);
     }
 

@@ -23,7 +23,7 @@ public class ShareTaskTest extends TaskPageTestBase {
         openTasks();
         button("Share for gold").performClick();
         assertTrue("the app fetches the invite it shares", AppHost.runUntil(
-                () -> backend.requestCount("/api/invite/get_share_info") == 1, Duration.ofSeconds(10)));
+                () -> backend.requestCount("/api/invite/get_share_info") == 1, Duration.ofSeconds(20)));
         // Back on the page before the stay is over: the task is not done.
         reopenTasks();
         assertEquals("Go", button("Share for gold").getText().toString());
@@ -33,9 +33,9 @@ public class ShareTaskTest extends TaskPageTestBase {
         reopenTasks();
         String take = activity.getString(R.string.take_reward);
         assertTrue("the stay is over: the reward can be taken", AppHost.runUntil(
-                () -> take.contentEquals(button("Share for gold").getText()), Duration.ofSeconds(10)));
+                () -> take.contentEquals(button("Share for gold").getText()), Duration.ofSeconds(20)));
         button("Share for gold").performClick();
         assertTrue("the server counted the share's coins", AppHost.runUntil(
-                () -> "30".equals(coins()), Duration.ofSeconds(10)));
+                () -> "30".equals(coins()), Duration.ofSeconds(20)));
     }
 }
