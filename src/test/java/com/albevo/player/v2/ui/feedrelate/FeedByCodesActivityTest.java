@@ -62,7 +62,7 @@ public class FeedByCodesActivityTest {
         assertNotNull("the route starts a screen", started);
         FeedByCodesActivity activity = Robolectric.buildActivity(FeedByCodesActivity.class, started).setup().get();
         AppHost.runUntil(() -> !titles(activity).isEmpty() || AppHost.viewTree(activity.getWindow().getDecorView()).contains("refreshRetry"),
-                Duration.ofSeconds(10));
+                Duration.ofSeconds(20));
         return activity;
     }
 

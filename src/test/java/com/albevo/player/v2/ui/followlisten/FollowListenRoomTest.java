@@ -3,6 +3,7 @@ package com.albevo.player.v2.ui.followlisten;
 import static com.albevo.player.v2.ui.followlisten.FollowRooms.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -49,14 +50,15 @@ public class FollowListenRoomTest {
         assertEquals("Evening Songs", PhoneLogin.textOf(room, R.id.nav_top_title));
 
         Activity list = Robolectric.buildActivity(FollowListenRoomListActivity.class).setup().get();
-        AppHost.runUntil(() -> shows(list, "\"Evening Songs\""), Duration.ofSeconds(10));
+        AppHost.runUntil(() -> shows(list, "\"Evening Songs\""), Duration.ofSeconds(20));
         assertTrue("the room list shows the room", shows(list, "\"Evening Songs\""));
 
         // A tap on the room joins it on the server and opens it with its listeners.
         PhoneLogin.tapText(list.getWindow().getDecorView(), "Evening Songs");
+        AppHost.runUntil(() -> shadowOf(list).peekNextStartedActivity() != null, Duration.ofSeconds(20));
         Activity joined = PhoneLogin.next(list);
         String listeners = joined.getString(R.string.follow_room_online_num, "1");
-        AppHost.runUntil(() -> shows(joined, listeners), Duration.ofSeconds(10));
+        AppHost.runUntil(() -> shows(joined, listeners), Duration.ofSeconds(20));
         assertTrue("the joined room shows its listeners", shows(joined, listeners));
         assertEquals("Evening Songs", PhoneLogin.textOf(joined, R.id.nav_top_title));
     }

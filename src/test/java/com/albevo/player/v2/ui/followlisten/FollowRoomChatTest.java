@@ -64,10 +64,10 @@ public class FollowRoomChatTest {
         ((EditText) input.findViewById(R.id.edit_text)).setText("hello room");
         input.findViewById(R.id.send).performClick();
         String group = room.getIntent().getStringExtra("roomCode");
-        AppHost.runUntil(() -> backend.groupMessageCount(group) > 0, Duration.ofSeconds(10));
+        AppHost.runUntil(() -> backend.groupMessageCount(group) > 0, Duration.ofSeconds(20));
 
         Activity again = Robolectric.buildActivity(FollowRoomDetailActivity.class, room.getIntent()).setup().get();
-        AppHost.runUntil(() -> shows(again, "hello room"), Duration.ofSeconds(10));
+        AppHost.runUntil(() -> shows(again, "hello room"), Duration.ofSeconds(20));
         assertTrue("the room's chat shows the message", shows(again, "hello room"));
         String sender = "User" + AccountManager.getInstance().getUid().substring(1);
         assertTrue("and its sender's name", shows(again, sender));

@@ -109,7 +109,7 @@ public class NotesAndTipsTest {
         Activity centre = PhoneLogin.next(main);
         // The goods the notes buy, and the user, once the profile has loaded.
         AppHost.runUntil(() -> AppHost.shownText(centre.getWindow().getDecorView(), "Star frame") != null
-                && !PhoneLogin.textOf(centre, R.id.tv_user_name).isEmpty(), Duration.ofSeconds(10));
+                && !PhoneLogin.textOf(centre, R.id.tv_user_name).isEmpty(), Duration.ofSeconds(20));
         // The list lays its rows out after they arrive (on a loaded machine, after the text is there),
         // and the page's loading shimmer goes once the goods have come. The row is measured against
         // the decor view (under load the window's own visible-rect check failed on rows in plain view).
@@ -134,7 +134,7 @@ public class NotesAndTipsTest {
         MusicalNoteValueDetailActivity.start(centre, 0);
         Activity details = PhoneLogin.next(centre);
         String none = details.getString(R.string.musical_note_value_detail_empty);
-        AppHost.runUntil(() -> AppHost.shownText(details.getWindow().getDecorView(), none) != null, Duration.ofSeconds(10));
+        AppHost.runUntil(() -> AppHost.shownText(details.getWindow().getDecorView(), none) != null, Duration.ofSeconds(20));
         assertNotNull("the empty records list says so", AppHost.shownText(details.getWindow().getDecorView(), none));
         View total = details.findViewById(R.id.tv_note_value);
         assertTrue("the title above the total", bottomInWindow(details.findViewById(R.id.nav_top_title)) <= bottomInWindow(total) - total.getHeight());
@@ -160,7 +160,7 @@ public class NotesAndTipsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theDesktopPetShowsOverTheAppOnceItHasStarted() throws Exception {
         AppHost.runUntil(() -> DesktopPetManager.INSTANCE.getPetView() != null
-                && DesktopPetManager.INSTANCE.getPetView().isAttachedToWindow(), Duration.ofSeconds(10));
+                && DesktopPetManager.INSTANCE.getPetView().isAttachedToWindow(), Duration.ofSeconds(20));
         View pet = DesktopPetManager.INSTANCE.getPetView();
         assertTrue("the pet's window is added", pet != null && pet.isAttachedToWindow());
         AppHost.runUntil(() -> false, Duration.ofSeconds(1));

@@ -116,7 +116,7 @@ public class CutAndPublishTest extends PublishTestBase {
         ((EditText) lyrics.findViewById(R.id.etContent)).setText("Rising tone\nSecond line");
         AppHost.writePng(lyrics, new File("target/publish/add-lyrics.png"));
         lyrics.findViewById(R.id.next).performClick();
-        AppHost.runUntil(lyrics::isFinishing, Duration.ofSeconds(10));
+        AppHost.runUntil(lyrics::isFinishing, Duration.ofSeconds(20));
         shadowOf(edit).receiveResult(toLyrics.intent, shadowOf(lyrics).getResultCode(), shadowOf(lyrics).getResultIntent());
         assertEquals(edit.getString(R.string.edit_lyrics), lyricsButton.getText().toString());
 

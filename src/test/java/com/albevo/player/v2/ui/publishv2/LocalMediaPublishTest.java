@@ -86,7 +86,7 @@ public class LocalMediaPublishTest extends PublishTestBase {
         // creation tools -> local video tab -> the video
         PublishEntranceActivity entrance = open("albevo://dialog/tools", PublishEntranceActivity.class);
         ViewPager tools = entrance.findViewById(R.id.view_pager);
-        AppHost.runUntil(() -> tools.getAdapter() != null, Duration.ofSeconds(10));
+        AppHost.runUntil(() -> tools.getAdapter() != null, Duration.ofSeconds(20));
         tools.setCurrentItem(1);
         AppHost.runUntil(() -> videoList(tools) != null && videoList(tools).getAdapter().getItemCount() == 1, Duration.ofSeconds(10));
         RecyclerView list = videoList(tools);

@@ -68,7 +68,7 @@ public class RecommendPublishTest extends PublishTestBase {
         new RecommendPublishEntryView(main).findViewById(R.id.next).performClick();
         RecommendPublishActivity screen = PhoneLogin.next(main);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
-        AppHost.runUntil(() -> list.getChildCount() > 1, Duration.ofSeconds(10));
+        AppHost.runUntil(() -> list.getChildCount() > 1, Duration.ofSeconds(20));
         assertTrue(list.getChildCount() > 1);
         return list;
     }

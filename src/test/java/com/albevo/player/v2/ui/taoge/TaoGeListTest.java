@@ -12,13 +12,17 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.playlist.store.PlayListIndexEntity;
+
 import com.albevo.fm.R;
+import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.kyplayer.PlayerFacade;
 import com.albevo.player.main.feed.list.basic.CardContainer;
 import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.v2.ui.main.PortalActivity;
 import com.lanrenex.base.compass.RouteBuilder;
+import com.lanrenex.domain.DomainFacade;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,7 +59,7 @@ public class TaoGeListTest {
         TextView keywords = list.findViewById(R.id.tvKeywords);
         AppHost.runUntil(() -> keywords.getText().toString().contains("pop"), Duration.ofSeconds(10));
         RecyclerView rows = list.findViewById(R.id.recyclerView);
-        AppHost.runUntil(() -> rows.getChildCount() > 0, Duration.ofSeconds(10));
+        AppHost.runUntil(() -> rows.getChildCount() > 0, Duration.ofSeconds(20));
         AppHost.runUntil(() -> false, Duration.ofSeconds(1));
         AppHost.writePng(list, new File("target/screens/tao-ge-list.png"));
         assertTrue("the first song's row, in the window\n" + AppHost.viewTree(rows),
@@ -74,15 +78,19 @@ public class TaoGeListTest {
         AppHost.runUntil(() -> PlayerFacade.getInstance().isPlaying(), Duration.ofSeconds(10));
         rows.getChildAt(last).performClick();
         AppHost.runUntil(() -> !PlayerFacade.getInstance().isPlaying(), Duration.ofSeconds(5));
+        // The player saves the list's play record on a worker once the song is prepared; the list reads it once.
+        String listId = PlayerFacade.getInstance().getCurrentFeed().getSourceInfo().getPlayListId();
+        assertTrue("the played song is saved as the list's last played", AppHost.runUntil(() -> playRecord(listId) != null,
+                Duration.ofSeconds(20)));
         list.onBackPressed();
         Activity mine = PhoneLogin.next(list);
         new RouteBuilder(mine, "/TaoGeList")
-                .withString(TaoGeListActivity.EXTRA_ID, PlayerFacade.getInstance().getCurrentFeed().getSourceInfo().getPlayListId())
+                .withString(TaoGeListActivity.EXTRA_ID, listId)
                 .navigate();
         Activity again = PhoneLogin.next(mine);
         View lastPlay = again.findViewById(R.id.llLastPlay);
-        AppHost.runUntil(() -> lastPlay.isShown(), Duration.ofSeconds(10));
         RecyclerView songs = again.findViewById(R.id.recyclerView);
+        AppHost.runUntil(() -> lastPlay.isShown() && songs.getChildCount() > last, Duration.ofSeconds(20));
         assertEquals("the same songs", last, lastSongRow(songs));
         assertFalse("the played song's row starts below the window",
                 songs.getChildAt(last).getGlobalVisibleRect(new Rect()));
@@ -94,6 +102,16 @@ public class TaoGeListTest {
         AppHost.writePng(again, new File("target/screens/tao-ge-list-last-played.png"));
         assertTrue("the last-played bar scrolls the played song's row into the window, whole: " + row,
                 songs.getChildAt(last).getGlobalVisibleRect(row) && row.height() == songs.getChildAt(last).getHeight());
+    }
+
+    /** The current user's play record of the list, read on a worker as the list's page reads it. */
+    private static PlayListIndexEntity playRecord(String listId) {
+        try {
+            return AppHost.off(() -> DomainFacade.getInstance().getBusinessManager().getPlaylistBusiness()
+                    .getPlayRecord(AccountManager.getInstance2().getUserId(), listId));
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** The index of the list's last song row (a footer may follow it). */

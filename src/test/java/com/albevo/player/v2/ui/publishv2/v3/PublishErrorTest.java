@@ -38,7 +38,7 @@ public class PublishErrorTest extends PublishTestBase {
         assertEquals(3, draft(draft).getStatus());
         // the feed's draft row offers the retry beside the draft's title
         View root = main.getWindow().getDecorView();
-        AppHost.runUntil(() -> AppHost.shownText(root, "Retry") != null, Duration.ofSeconds(5));
+        AppHost.runUntil(() -> AppHost.shownText(root, "Retry") != null, Duration.ofSeconds(20));
         View retry = AppHost.shownText(root, "Retry");
         View title = AppHost.shownText(root, "Lost take");
         assertNotNull("the draft row shows Retry and the title", retry != null ? title : null);

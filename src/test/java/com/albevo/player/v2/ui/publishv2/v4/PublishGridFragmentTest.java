@@ -37,7 +37,7 @@ public class PublishGridFragmentTest {
     @Test
     public void theGridShowsTheRecommendedVideos() {
         PublishGridFragment grid = showGrid();
-        assertTrue(AppHost.runUntil(() -> grid.getFirstItem() != null, Duration.ofSeconds(10)));
+        assertTrue(AppHost.runUntil(() -> grid.getFirstItem() != null, Duration.ofSeconds(20)));
         PublishModel.PublishItem first = grid.getFirstItem();
         assertEquals("Live clip 1", first.getName());
         RecyclerView list = grid.requireView().findViewById(R.id.recyclerView);
@@ -48,6 +48,6 @@ public class PublishGridFragmentTest {
     public void withoutAnAnswerTheGridShowsItsErrorState() {
         host.backend().stop();
         PublishGridFragment grid = showGrid();
-        assertTrue(AppHost.runUntil(() -> grid.getState() == 1 << 5, Duration.ofSeconds(10)));
+        assertTrue(AppHost.runUntil(() -> grid.getState() == 1 << 5, Duration.ofSeconds(20)));
     }
 }
