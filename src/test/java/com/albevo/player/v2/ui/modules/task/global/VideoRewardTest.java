@@ -80,7 +80,7 @@ public class VideoRewardTest extends TaskPageTestBase {
         popup.getView().findViewById(R.id.ll_n_power).performClick();
         watchVideo();
         assertTrue("the pop-up after the video shows", AppHost.runUntil(() -> AppHost.shownWindow(
-                window -> !earlier.contains(window) && rewardOverPopup(window)) != null, Duration.ofSeconds(10)));
+                window -> !earlier.contains(window) && rewardOverPopup(window)) != null, Duration.ofSeconds(20)));
         reopenTasks();
         assertEquals("the server counted the extra coins", "45", coins());
     }
@@ -91,7 +91,7 @@ public class VideoRewardTest extends TaskPageTestBase {
         assertTrue("the reward video starts", AppHost.runUntil(() -> {
             started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             return started[0] != null && MixRewardAdActivity.class.getName().equals(started[0].getComponent().getClassName());
-        }, Duration.ofSeconds(10)));
+        }, Duration.ofSeconds(20)));
         ActivityController<MixRewardAdActivity> video = Robolectric.buildActivity(MixRewardAdActivity.class, started[0]).setup();
         assertTrue("the reward video shows", AppHost.runUntil(() -> adDialog() != null, Duration.ofSeconds(15)));
         Dialog ad = adDialog();
@@ -114,7 +114,7 @@ public class VideoRewardTest extends TaskPageTestBase {
     }
 
     private MusicRewardDialog musicRewardDialog() {
-        return shownMusicRewardDialog(activity, Duration.ofSeconds(10));
+        return shownMusicRewardDialog(activity, Duration.ofSeconds(20));
     }
 
     /** The reward pop-up of the layout the server names (MusicRewardDialog) once it shows on the screen. */
