@@ -48,8 +48,10 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
@@ -248,14 +250,16 @@ public final class AppHost {
         return false;
     }
 
-    /** Runs the main looper in steps of 100 ms of app time, letting background threads work between. */
-    /** Runs a call off the main thread as the app's workers do, while the main thread runs. */
+    /** Runs a call off the main thread as the app's workers do, while the main thread runs; fails after 20 s. */
     public static <T> T off(Callable<T> call) throws Exception {
-        Future<T> result = Executors.newSingleThreadExecutor().submit(call);
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        Future<T> result = worker.submit(call);
+        worker.shutdown();
         runUntil(result::isDone, Duration.ofSeconds(20));
-        return result.get();
+        return result.get(0, TimeUnit.SECONDS);
     }
 
+    /** Runs the main looper in steps of 100 ms of app time, letting background threads work between. */
     public static boolean runUntil(BooleanSupplier done, Duration timeout) {
         long end = System.currentTimeMillis() + timeout.toMillis();
         while (System.currentTimeMillis() < end) {

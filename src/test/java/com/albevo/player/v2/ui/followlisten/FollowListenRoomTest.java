@@ -3,7 +3,6 @@ package com.albevo.player.v2.ui.followlisten;
 import static com.albevo.player.v2.ui.followlisten.FollowRooms.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -55,7 +54,6 @@ public class FollowListenRoomTest {
 
         // A tap on the room joins it on the server and opens it with its listeners.
         PhoneLogin.tapText(list.getWindow().getDecorView(), "Evening Songs");
-        AppHost.runUntil(() -> shadowOf(list).peekNextStartedActivity() != null, Duration.ofSeconds(20));
         Activity joined = PhoneLogin.next(list);
         String listeners = joined.getString(R.string.follow_room_online_num, "1");
         AppHost.runUntil(() -> shows(joined, listeners), Duration.ofSeconds(20));

@@ -1,7 +1,5 @@
 package com.albevo.player.v2.ui.followlisten;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.widget.EditText;
 
@@ -64,8 +62,6 @@ final class FollowRooms {
                 String.valueOf(((EditText) create.findViewById(R.id.edit_text)).getHint()));
         ((EditText) create.findViewById(R.id.edit_text)).setText(title);
         create.findViewById(R.id.send).performClick();
-        // the room is made on the server (a worker's call) before its screen opens
-        AppHost.runUntil(() -> shadowOf(create).peekNextStartedActivity() != null, Duration.ofSeconds(20));
         return PhoneLogin.next(create);
     }
 

@@ -34,7 +34,6 @@ import java.time.Duration;
 import app.model.SourceSlot;
 import stubs.server.StandInBackend;
 
-
 /**
  * The music feed's stay reward (the nav entry "time_reward"): it counts down the time the server
  * gives, and once that is up a tap by a signed-in user takes its coins (the server counts them)
