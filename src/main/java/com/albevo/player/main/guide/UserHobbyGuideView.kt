@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.albevo.fm.R
 import com.albevo.player.mine.profile.business.model.OptionsForNewUserModel
 import com.lanrenex.base.livemirror.LiveMirror
 import com.lanrenex.base.worker.WorkPoolAgent
@@ -38,7 +39,7 @@ class UserHobbyGuideView(
         val genders = LinearLayout(context)
         genders.orientation = HORIZONTAL
         // 1 male, 2 female, as the server's gender field counts them.
-        for ((value, label) in listOf(1 to "男", 2 to "女")) {
+        for ((value, label) in listOf(1 to context.getString(R.string.gender_male), 2 to context.getString(R.string.gender_female))) {
             val view = chip(label)
             view.setOnClickListener {
                 gender = value
@@ -52,7 +53,7 @@ class UserHobbyGuideView(
         optionBox.orientation = VERTICAL
         addView(optionBox)
         val commit = TextView(context)
-        commit.text = "完成"
+        commit.setText(R.string.complete)
         commit.gravity = Gravity.CENTER
         commit.setPadding(dp(12), dp(12), dp(12), dp(12))
         commit.setOnClickListener { commit() }

@@ -51,7 +51,7 @@ public class NewUserStartTest {
         // The user picks a style and commits; the commit tells the main screen to go on.
         UserHobbyGuideActivity screen = Robolectric.buildActivity(UserHobbyGuideActivity.class, guide).setup().get();
         AppHost.shownText(screen.getWindow().getDecorView(), "Pop").performClick();
-        AppHost.shownText(screen.getWindow().getDecorView(), "\u5b8c\u6210").performClick();
+        AppHost.shownText(screen.getWindow().getDecorView(), "Complete").performClick();
         assertTrue("then the main screen shows", AppHost.runUntil(() -> AppHost.tabsShowing(main), Duration.ofSeconds(30)));
 
         main.onBackPressed();

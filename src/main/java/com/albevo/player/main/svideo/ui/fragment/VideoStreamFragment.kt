@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.model.SourceSlot
+import com.albevo.fm.R
 import com.albevo.player.main.svideo.presenter.VideoStreamPresenter
 import com.albevo.player.main.svideo.presenter.VideoStreamView
 import com.albevo.player.manager.musicV2.PlayListController
@@ -49,6 +50,7 @@ class VideoStreamFragment : BaseFragment(), VideoStreamView {
         val empty = TextView(inflater.context)
         empty.setTextColor(Color.WHITE)
         empty.gravity = Gravity.CENTER
+        empty.setText(R.string.empty_play_list)
         empty.visibility = View.GONE
         root.addView(empty, FrameLayout.LayoutParams(-1, -1))
         pager = viewPager
@@ -119,7 +121,8 @@ class VideoStreamFragment : BaseFragment(), VideoStreamView {
         fun bind(slot: SourceSlot) {
             val music = (slot.source as? FeedItemWrapper)?.feedModel
             title.text = music?.title ?: ""
-            Glide.with(cover).load(music?.videoCover).into(cover)
+            // A song without a video shows its own cover.
+            Glide.with(cover).load(music?.videoCover?.takeIf { it.isNotEmpty() } ?: music?.feedCover).into(cover)
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.albevo.player.v2.ui.followlisten.adapter
 
 import android.content.Context
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -22,6 +23,13 @@ class FollowRoomListAdapter(context: Context?, private val onRoomTapped: (String
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
+        // A 56dp row with the room's title in dark 16sp words, inset from the edges.
+        val inset = (16 * parent.resources.displayMetrics.density).toInt()
+        view.minHeight = (56 * parent.resources.displayMetrics.density).toInt()
+        view.gravity = Gravity.CENTER_VERTICAL
+        view.setPadding(inset, 0, inset, 0)
+        view.setTextColor(0xFF333333.toInt())
+        view.textSize = 16f
         return RoomHolder(view)
     }
 
