@@ -178,6 +178,8 @@ public final class StandInBackend {
         String petFloatWin = "1";
         /** Users who asked this account to publish an update (/follow/RemindUpdate). */
         final Set<String> remindedBy = new HashSet<>();
+        /** When the stand-in first found each seed medal won (ms), by medal name: the medal's create_time. */
+        final Map<String, Long> medalsWon = new HashMap<>();
         /** What this account sent to the message centre's dialogs (/Msg/ToAsst), by dialog type, oldest first: text, media path, time in s. */
         final Map<String, List<String[]>> dialogSent = new HashMap<>();
 
@@ -980,9 +982,9 @@ public final class StandInBackend {
     }
 
     /** A won seed medal as the medal answers show it: the i-th won is of level i, with its picture. */
-    private static Map<String, Object> wonMedal(Req req, JsonObject m, int i) {
+    private static Map<String, Object> wonMedal(Req req, Account of, JsonObject m, int i) {
         return map("name", m.get("name").getAsString(), "level", i, "icon", abs(req, "/media/image/medal-" + i + ".png"),
-                "condition", m.get("condition").getAsString());
+                "condition", m.get("condition").getAsString(), "create_time", commentTime(of.medalsWon.get(m.get("name").getAsString())));
     }
 
     /** The account's gender as the seed codes it: 1 male, 2 female, 0 none. */
@@ -2074,7 +2076,7 @@ public final class StandInBackend {
                 stat.add(map("level", level, "num", won.size() >= level ? 1 : 0));
             }
             for (int i = 1; i <= won.size(); i++) {
-                Map<String, Object> medal = wonMedal(req, won.get(i - 1), i);
+                Map<String, Object> medal = wonMedal(req, a, won.get(i - 1), i);
                 medal.put("type", i);
                 medals.add(medal);
             }
@@ -2091,7 +2093,7 @@ public final class StandInBackend {
             List<JsonObject> won = wonMedals(req.user);
             for (int i = 1; i <= won.size(); i++) {
                 if (req.user.claimed.add("new_medal:" + won.get(i - 1).get("name").getAsString())) {
-                    Map<String, Object> medal = wonMedal(req, won.get(i - 1), i);
+                    Map<String, Object> medal = wonMedal(req, req.user, won.get(i - 1), i);
                     medal.put("jump_link", "/medal/center");
                     medals.add(medal);
                 }
@@ -3928,6 +3930,7 @@ public final class StandInBackend {
         for (JsonElement e : seed.getAsJsonArray("medals")) {
             if (songs >= e.getAsJsonObject().get("songs").getAsInt()) {
                 won.add(e.getAsJsonObject());
+                of.medalsWon.putIfAbsent(e.getAsJsonObject().get("name").getAsString(), System.currentTimeMillis());
             }
         }
         return won;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import com.albevo.player.foundation.permission.PermissionActivity;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.mine.login.business.model.ProfileModel;
+import com.albevo.player.mine.profile.ui.activity.MedalCenterActivity;
 import com.albevo.player.mine.profile.ui.activity.ProfileDetailActivity;
 import com.albevo.player.mine.profile.ui.activity.ProfileFansFollowActivity;
 import com.albevo.player.v2.ui.main.SignedInTestBase;
@@ -46,6 +48,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 
@@ -140,6 +143,15 @@ public class ProfilePagesTest extends SignedInTestBase {
         assertFalse("no permission request", next != null && PermissionActivity.class.getName().equals(next.getComponent().getClassName()));
         // The report button offers the server's reasons for reporting a user and sends the chosen one.
         report(profile);
+        // The user's medal wall: the won medal's card tells when it was earned.
+        Activity wall = Robolectric.buildActivity(MedalCenterActivity.class,
+                new Intent(activity, MedalCenterActivity.class).putExtra(MedalCenterActivity.KEY_UID, "u1002")).setup().get();
+        RecyclerView medalWall = wall.findViewById(R.id.rvMedalDetail);
+        assertTrue("the user's won medal is on the wall", AppHost.runUntil(() -> medalWall.getChildCount() > 0, Duration.ofSeconds(20)));
+        medalWall.getChildAt(0).performClick();
+        Dialog card = AppHost.shownDialog(d -> d.findViewById(R.id.tvTips) != null && d.findViewById(R.id.ivDismiss) != null);
+        assertNotNull("the medal's card opens", card);
+        assertEquals(wall.getString(R.string.get_medal_time, LocalDate.now().toString()), ((TextView) card.findViewById(R.id.tvTips)).getText().toString());
 
         Activity follows = list(1, AccountManager.getInstance().getUid());
         AppHost.runUntil(() -> shows(follows, "Zhou Bo"), Duration.ofSeconds(10));
