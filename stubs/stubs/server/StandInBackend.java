@@ -1822,6 +1822,22 @@ public final class StandInBackend {
             java.util.Collections.reverse(list);
             return singFeed(req, list);
         });
+        // the backing tracks whose title holds the search words (q), a page at a time (page from 1)
+        on("/Discover/Search", ANY, req -> {
+            List<Song> list = singable(req.str("q"));
+            int size = Math.max(1, req.num("page_size", 20));
+            int page = Math.max(1, req.num("page", 1));
+            List<Object> rows = new ArrayList<>();
+            for (Song s : page(list, (page - 1) * size, size)) {
+                Map<String, Object> m = singable(req, s);
+                m.put("play_time", String.valueOf(s.duration));
+                m.put("lrc", lyricWords(s));
+                m.put("tags", List.of(map("name", s.tag)));
+                rows.add(m);
+            }
+            return map("rows", rows, "current_page", String.valueOf(page), "page_size", String.valueOf(size),
+                    "total_page", String.valueOf(Math.max(1, (list.size() + size - 1) / size)));
+        });
         // the music recommended for publishing, a page at a time (page from 1), one level deeper in "data"
         on("/Music/RecoPublishMusicList", ANY, req -> {
             int size = Math.max(1, req.num("page_size", 20));

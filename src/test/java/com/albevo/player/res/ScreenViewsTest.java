@@ -50,9 +50,7 @@ public class ScreenViewsTest {
             Map.entry("com.albevo.player.v2.ui.modules.newdetail.VideoNewDetailActivity",
                     "opened only on the player's play list; without one it finishes in onCreate, which the test's launch still resumes"),
             Map.entry("com.albevo.player.web.WebX5Activity",
-                    "the X5 web SDK it starts reaches for its download server (no stand-in yet)"),
-            Map.entry("com.albevo.player.main.sing.ui.activity.SearchBgmListActivity",
-                    "it asks itself for the presenter that its list fragment creates (code, not layout)"));
+                    "the X5 web SDK it starts reaches for its download server (no stand-in yet)"));
 
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
     public static List<Object[]> screens() throws IOException {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,14 +16,18 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
+import com.albevo.player.main.search.ui.activity.SearchHostActivity;
 import com.albevo.player.main.sing.business.model.BgmModel;
 import com.albevo.player.main.sing.ui.activity.AcapellaProActivity;
 import com.albevo.player.main.sing.ui.activity.FollowSingGenerateActivity;
 import com.albevo.player.main.sing.ui.activity.FollowSingRecordActivity;
+import com.albevo.player.main.sing.ui.activity.SearchBgmListActivity;
 import com.albevo.player.main.sing.ui.adapter.AcapellaProAdapter;
 import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.v2.ui.publishv2.entrance.PublishEntranceActivity;
 import com.albevo.player.v2.ui.publishv2.v3.PublishTestBase;
+import com.albevo.search.SearchResources;
+import com.albevo.search.SearchView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +44,8 @@ import java.time.Duration;
  * Singing over a backing track: the acapella screen (/extract/acapella) lists the stand-in's songs
  * (/Discover/FeedPage) as cards with their title and lyrics; the follow-sing record screen gets a
  * song ready to sing and, after a take, opens the generate screen with the song's lyrics; the
- * publish entrance's sing-along tab lists the songs to sing over.
+ * publish entrance's sing-along tab lists the songs to sing over; the search in acapella mode lists the
+ * backing tracks whose title holds the words.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -104,6 +110,22 @@ public class SingTest extends PublishTestBase {
         assertTrue("the sing-along list shows its songs: " + AppHost.viewTree(entrance.getWindow().getDecorView()),
                 laidOut(entrance, song));
         assertWords("a row's lyric line", ((View) AppHost.shownText(entrance.getWindow().getDecorView(), song).getParent()).findViewById(R.id.tv_lrc));
+
+        // the search in acapella mode opens the backing tracks whose title holds the words (/Discover/Search)
+        SearchHostActivity search = Robolectric.buildActivity(SearchHostActivity.class, new Intent(main, SearchHostActivity.class)
+                .putExtra(SearchHostActivity.EXTRA_FROM_ACAPELLA, true)).setup().get();
+        SearchView searchView = search.findViewById(R.id.searchView);
+        searchView.setText("Road");
+        searchView.findViewById(SearchResources.IdRes2.tvSearch).performClick();
+        Intent toTracks = shadowOf(search).getNextStartedActivity();
+        while (toTracks != null && !SearchBgmListActivity.class.getName().equals(toTracks.getComponent().getClassName())) {
+            toTracks = shadowOf(search).getNextStartedActivity();
+        }
+        assertNotNull("the search opens the backing tracks", toTracks);
+        SearchBgmListActivity tracks = Robolectric.buildActivity(SearchBgmListActivity.class, toTracks).setup().get();
+        String road = backend.musicTitle("m0002");
+        assertTrue("the matching backing track is listed: " + AppHost.viewTree(tracks.getWindow().getDecorView()),
+                AppHost.runUntil(() -> laidOut(tracks, road), Duration.ofSeconds(20)));
     }
 
     /** Lyric text shows the words sung, not the lyric file's [mm:ss] stamps. */

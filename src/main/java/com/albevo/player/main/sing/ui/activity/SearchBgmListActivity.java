@@ -84,9 +84,7 @@ public class SearchBgmListActivity extends CommonListActivity {
         });
         searchView.setOnEditorActionListener(this::onEditorAction);
         searchView.setText(keyword);
-        // Start the first search right away with the keyword from the intent. true asks for the
-        // first page, not the next page.
-        findPresenter(BgmSearchPresent.class).search(keyword, true);
+        // The list fragment, made with this keyword, runs the first search as it shows.
     }
 
     /**
