@@ -39,7 +39,7 @@ public class SearchBgmListActivity extends CommonListActivity {
 
     /**
      * Builds the launch intent. The keyword goes under KEYWORD_EXTRA, and initViews reads it back
-     * to fill the search box and run the first search.
+     * to fill the search box; the list fragment made with it runs the first search.
      */
     public static Intent getStartIntent(Context context, String keyword) {
         Intent intent = new Intent(context, SearchBgmListActivity.class);
