@@ -39,7 +39,7 @@ public class SearchBgmListActivity extends CommonListActivity {
 
     /**
      * Builds the launch intent. The keyword goes under KEYWORD_EXTRA, and initViews reads it back
-     * to fill the search box and run the first search.
+     * to fill the search box; the list fragment made with it runs the first search.
      */
     public static Intent getStartIntent(Context context, String keyword) {
         Intent intent = new Intent(context, SearchBgmListActivity.class);
@@ -84,9 +84,7 @@ public class SearchBgmListActivity extends CommonListActivity {
         });
         searchView.setOnEditorActionListener(this::onEditorAction);
         searchView.setText(keyword);
-        // Start the first search right away with the keyword from the intent. true asks for the
-        // first page, not the next page.
-        findPresenter(BgmSearchPresent.class).search(keyword, true);
+        // The list fragment, made with this keyword, runs the first search as it shows.
     }
 
     /**
