@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
+import com.albevo.player.mine.setting.SettingsMenuTest;
 import com.albevo.player.mine.setting.ui.activity.SettingsActivity;
 import com.albevo.player.v2.ui.audioeffect.equalizer.EqualizerHelper;
 import com.albevo.player.v2.widget.equalizer.EqualizerSeekBar;
@@ -47,6 +48,8 @@ public class AudioEffectActivityTest {
     @Before
     public void setUp() throws Exception {
         settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        // the user scrolls the settings list down to the row
+        SettingsMenuTest.row(settings, settings.getString(R.string.local_setting_audio_effect));
         find(settings, settings.getString(R.string.local_setting_audio_effect)).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the row opens a screen", opened);
