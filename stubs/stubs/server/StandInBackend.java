@@ -1133,6 +1133,14 @@ public final class StandInBackend {
         return m;
     }
 
+    /** A song's row in the backing-track lists: the song with its length, lyric lines and tag. */
+    private static Map<String, Object> backingTrack(Map<String, Object> m, Song s) {
+        m.put("play_time", String.valueOf(s.duration));
+        m.put("lrc", lyricWords(s));
+        m.put("tags", List.of(map("name", s.tag)));
+        return m;
+    }
+
     /** The song's lyric lines as the words sung, without the lyric file's [mm:ss] stamps. */
     private static List<String> lyricWords(Song s) {
         List<String> lines = new ArrayList<>();
@@ -1808,11 +1816,7 @@ public final class StandInBackend {
             int offset = offset(req, "last_id");
             List<Object> rows = new ArrayList<>();
             for (Song s : page(list, offset, req.num("limit", 20))) {
-                Map<String, Object> m = songInfo(req, s);
-                m.put("play_time", String.valueOf(s.duration));
-                m.put("lrc", lyricWords(s));
-                m.put("tags", List.of(map("name", s.tag)));
-                rows.add(m);
+                rows.add(backingTrack(songInfo(req, s), s));
             }
             int next = offset + rows.size();
             return map("music_list", rows, "lastId", String.valueOf(next), "is_end", next >= list.size() ? "1" : "0");
@@ -1831,11 +1835,7 @@ public final class StandInBackend {
             int page = Math.max(1, req.num("page", 1));
             List<Object> rows = new ArrayList<>();
             for (Song s : page(list, (page - 1) * size, size)) {
-                Map<String, Object> m = singable(req, s);
-                m.put("play_time", String.valueOf(s.duration));
-                m.put("lrc", lyricWords(s));
-                m.put("tags", List.of(map("name", s.tag)));
-                rows.add(m);
+                rows.add(backingTrack(singable(req, s), s));
             }
             return map("rows", rows, "current_page", String.valueOf(page), "page_size", String.valueOf(size),
                     "total_page", String.valueOf(Math.max(1, (list.size() + size - 1) / size)));

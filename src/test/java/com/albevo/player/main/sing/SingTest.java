@@ -117,12 +117,7 @@ public class SingTest extends PublishTestBase {
         SearchView searchView = search.findViewById(R.id.searchView);
         searchView.setText("Road");
         searchView.findViewById(SearchResources.IdRes2.tvSearch).performClick();
-        Intent toTracks = shadowOf(search).getNextStartedActivity();
-        while (toTracks != null && !SearchBgmListActivity.class.getName().equals(toTracks.getComponent().getClassName())) {
-            toTracks = shadowOf(search).getNextStartedActivity();
-        }
-        assertNotNull("the search opens the backing tracks", toTracks);
-        SearchBgmListActivity tracks = Robolectric.buildActivity(SearchBgmListActivity.class, toTracks).setup().get();
+        SearchBgmListActivity tracks = started(search, SearchBgmListActivity.class);
         String road = backend.musicTitle("m0002");
         assertTrue("the matching backing track is listed: " + AppHost.viewTree(tracks.getWindow().getDecorView()),
                 AppHost.runUntil(() -> laidOut(tracks, road), Duration.ofSeconds(20)));

@@ -1,6 +1,7 @@
 package com.albevo.player.v2.ui.followlisten.adapter
 
 import android.content.Context
+import app.color.dpToPxInt
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -24,8 +25,8 @@ class FollowRoomListAdapter(context: Context?, private val onRoomTapped: (String
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         // A 56dp row with the room's title in dark 16sp words, inset from the edges.
-        val inset = (16 * parent.resources.displayMetrics.density).toInt()
-        view.minHeight = (56 * parent.resources.displayMetrics.density).toInt()
+        val inset = 16f.dpToPxInt()
+        view.minHeight = 56f.dpToPxInt()
         view.gravity = Gravity.CENTER_VERTICAL
         view.setPadding(inset, 0, inset, 0)
         view.setTextColor(0xFF333333.toInt())

@@ -68,11 +68,16 @@ public abstract class PublishTestBase {
     /** Opens a link from the main screen as the app's router does; returns the screen it starts. */
     protected <T extends Activity> T open(String link, Class<T> type) {
         UrlRouter.open(main, link);
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        return started(main, type);
+    }
+
+    /** The screen of the given type that the activity started (the others it started are passed over). */
+    protected static <T extends Activity> T started(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
         while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
-            intent = shadowOf(main).getNextStartedActivity();
+            intent = shadowOf(from).getNextStartedActivity();
         }
-        assertTrue("the link opens " + type.getSimpleName(), intent != null);
+        assertTrue(from.getClass().getSimpleName() + " opens " + type.getSimpleName(), intent != null);
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
