@@ -37,7 +37,8 @@ import java.time.Duration;
 /**
  * Tapping each bottom tab shows that tab's fragment, and only that one; the floating red packet
  * stands above the tab bar, so no tab lies under it; the Tasks tab's badge leaves the tab's word
- * free; the top bar shows its tabs and the search box side by side; the chosen Video tab's word shows on its bar;
+ * free; the top bar shows its tabs and the search box side by side, and its tabs show their pages; the chosen
+ * Video tab's word shows on its bar;
  * the Publish tab opens the publish entrance; the feed's nav entries open their pages.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +77,12 @@ public class BottomTabsTest extends MainScreenTest {
         assertNotNull("the top bar shows its Music tab", topTab);
         assertTrue(topTab.getGlobalVisibleRect(topTabBox));
         assertFalse("the search box " + searchBox + " covers none of the tab " + topTabBox, Rect.intersects(searchBox, topTabBox));
+        // The top tabs show their pages: Library the music library, Music its feed again.
+        View music = activity.findViewById(R.id.fl_music);
+        ((View) AppHost.shownText(activity.findViewById(R.id.nav_tab_layout), "Library").getParent()).performClick();
+        assertTrue("Library shows the music library", AppHost.runUntil(() -> AppHost.shownText(music, "Charts") != null, Duration.ofSeconds(20)));
+        ((View) topTab.getParent()).performClick();
+        assertTrue("Music shows the feed again", AppHost.runUntil(() -> AppHost.shownText(music, "Road Home") != null, Duration.ofSeconds(5)));
         String[][] tabs = {{"Video", "video"}, {"Tasks", "task"}, {"Music", "music"}};
         for (String[] tab : tabs) {
             bottomTab(tab[0]).performClick();
