@@ -28,8 +28,12 @@ import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.kyplayer.PlayerFacade;
 import com.albevo.player.kyplayer.binder.KYPlayerService;
+import com.albevo.player.main.feed.list.basic.children.BasicTitle;
+import com.albevo.player.manager.musicV2.MusicQueue;
+import com.albevo.player.manager.musicV2.PlayListController;
 import com.albevo.player.mine.setting.ui.activity.SettingsActivity;
 import com.albevo.player.notification.NotificationReceiver;
+import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.common.manager.notify.PlayNotificationHelper;
 import com.albevo.player.v2.ui.main.PortalActivity;
 import com.albevo.player.v2.widget.playview.GlobalPlayerView;
@@ -56,7 +60,7 @@ import java.time.Duration;
 /**
  * A song tapped in the feed shows in the main screen's mini player, whose list button opens the
  * play queue with the song (its row marked as playing), and in another page's floating player; its notification's hate
- * button reaches the hate API and its close button stops the song.
+ * button reaches the hate API, drops the song's card and plays the queue's next song, and its close button stops the song.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -154,6 +158,14 @@ public class MiniPlayerTest {
         notificationButton(16);
         assertTrue("hate reaches the server", AppHost.runUntil(() -> host.backend().hatedTitles().contains("Road Home"),
                 Duration.ofSeconds(30)));
+        // The hated song leaves the feed, and the queue's next song plays in its place.
+        MusicQueue queue = PlayListController.getInstance().getCurrentPlayList();
+        assertTrue("the card leaves the feed", AppHost.runUntil(() -> AppHost.findView(main.getWindow().getDecorView(),
+                BasicTitle.class, label -> "Road Home".contentEquals(label.getText())) == null, Duration.ofSeconds(5)));
+        FeedItemWrapper next = (FeedItemWrapper) queue.getCurrentModel().getSource();
+        assertNotEquals("Road Home", next.getFeedModel().getTitle());
+        assertTrue("the queue's next song plays", AppHost.runUntil(() -> PlayerFacade.getInstance().isPlaying()
+                && next.getFeedModel().isSameSong(PlayerFacade.getInstance().getCurrentFeed()), Duration.ofSeconds(10)));
 
         notificationButton(14);
         AppHost.runUntil(() -> false, Duration.ofSeconds(1));

@@ -260,12 +260,14 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
         LiveMirror.getInstance().observe(this, "double_click_play_view_sing_name", Boolean.class, value -> refreshIfVisible());
         LiveMirror.getInstance().observe(this, "feed_fragment_need_refresh", Boolean.class, value -> scrollToTopAndRefresh());
         // A hate from the notification, lock screen, mini player or a card: the feed that holds
-        // the song drops it from the queue and tells the hate API.
+        // the song drops it from the queue (the next one plays when it was playing) and from its
+        // rows, and tells the hate API.
         LiveMirror.getInstance().observe(this, "hate_action", Pair.class, pair -> {
             if (!(pair.second instanceof FeedItemWrapper)) {
                 return;
             }
             FeedItemWrapper hated = (FeedItemWrapper) pair.second;
+            feedPlayHelper.handleHate(hated);
             List<SourceSlot> items = feedAdapter.getItems();
             for (int i = 0; i < items.size(); i++) {
                 if (hated.getFeedModel().isSameSong(items.get(i).getSource())) {

@@ -1408,8 +1408,8 @@ public class FeedAdapterV2 extends FeedItemAdapter {
     }
 
     public void onNoInterestClick(View clickView, MultiValue data, int position) {
-        // Removes the slot from the current playlist. When none remain, a delete-all broadcast is
-        // sent and setNotifyControl(false) is called.
+        // Removes the slot from the current playlist and its row from the feed. When none remain,
+        // a delete-all broadcast is sent and setNotifyControl(false) is called.
         SourceSlot sourceSlot = getItems().get(position);
         int size = PlayListController.getInstance().removeModelAndGetSize(sourceSlot);
         if (size <= 0) {
@@ -1419,6 +1419,7 @@ public class FeedAdapterV2 extends FeedItemAdapter {
 
         // Data is cast without a check, so this must only be called for FeedItemWrapper rows.
         FeedItemWrapper feed = (FeedItemWrapper) data;
+        removeItem(position);
         scheduleMediaRefresh(feed.getFeedModel());
         ToastUtils.showTipToast(getContext(), getContext().getString(R.string.share_no_interest_back));
     }
