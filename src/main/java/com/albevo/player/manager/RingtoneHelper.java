@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.webkit.MimeTypeMap;
 
 import com.albevo.fm.R;
 import com.lanrenex.download.DownloadCallback;
@@ -98,7 +99,7 @@ public class RingtoneHelper {
                 ContentValues value = new ContentValues();
                 value.put(MediaStore.MediaColumns.DATA, resourcePath.getAbsolutePath());
                 value.put(MediaStore.MediaColumns.TITLE, resourcePath.getName());
-                value.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
+                value.put(MediaStore.MediaColumns.MIME_TYPE, MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(resourcePath).toString())));
                 value.put(MediaStore.Audio.Media.IS_RINGTONE, true);
                 value.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
                 value.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -144,7 +145,7 @@ public class RingtoneHelper {
                 ContentValues value = new ContentValues();
                 value.put(MediaStore.MediaColumns.DATA, resourcePath.getAbsolutePath());
                 value.put(MediaStore.MediaColumns.TITLE, resourcePath.getName());
-                value.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
+                value.put(MediaStore.MediaColumns.MIME_TYPE, MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(resourcePath).toString())));
                 value.put(MediaStore.Audio.Media.IS_RINGTONE, false);
                 value.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
                 value.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -182,7 +183,7 @@ public class RingtoneHelper {
             ContentValues value = new ContentValues();
             value.put(MediaStore.MediaColumns.DATA, resourcePath.getAbsolutePath());
             value.put(MediaStore.MediaColumns.TITLE, resourcePath.getName());
-            value.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
+            value.put(MediaStore.MediaColumns.MIME_TYPE, MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(resourcePath).toString())));
             value.put(MediaStore.Audio.Media.IS_RINGTONE, false);
             value.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
             value.put(MediaStore.Audio.Media.IS_ALARM, true);
