@@ -1,7 +1,10 @@
-// Stand-in for the Umeng share SDK (com.umeng.socialize): no share target is installed.
+// Stand-in for the Umeng share SDK (com.umeng.socialize): hands a share to the platform's client
+// when the device has it installed.
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -49,16 +52,35 @@ public class ShareAction {
         return this;
     }
 
-    /** The target client is never installed here, so the share ends in an error. */
+    /**
+     * With the platform's client installed, starts it with the share (the web page's address and
+     * title, or the text) and reports the share done; without it the share ends in an error.
+     */
     public void share() {
-        if (callback == null) {
+        if (callback != null) {
+            callback.onStart(platform);
+        }
+        String client = platform == SHARE_MEDIA.QQ || platform == SHARE_MEDIA.QZONE ? "com.tencent.mobileqq" : "com.tencent.mm";
+        try {
+            activity.getPackageManager().getPackageInfo(client, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            if (callback != null) {
+                callback.onError(platform, new IllegalStateException(platform + " is not installed"));
+            }
             return;
         }
-        callback.onStart(platform);
-        callback.onError(platform, new IllegalStateException(platform + " is not installed"));
+        Intent send = new Intent(Intent.ACTION_SEND).setPackage(client).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, media instanceof UMWeb ? ((UMWeb) media).toUrl() : text);
+        if (media instanceof UMWeb) {
+            send.putExtra(Intent.EXTRA_SUBJECT, ((UMWeb) media).getTitle());
+        }
+        activity.startActivity(send);
+        if (callback != null) {
+            callback.onResult(platform);
+        }
     }
 
-    /** The share board has no installed target to offer, so it closes as cancelled. */
+    /** The share board is not drawn here, so it closes as cancelled. */
     public void open() {
         if (callback != null) {
             callback.onCancel(displayList.length > 0 ? displayList[0] : platform);

@@ -15,6 +15,7 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Process;
 import android.provider.MediaStore;
@@ -31,6 +32,7 @@ import com.albevo.fm.R;
 import com.albevo.player.dialog.AlarmFragment;
 import com.albevo.player.foundation.permission.PermissionActivity;
 import com.albevo.player.host.AppHost;
+import com.albevo.player.main.feed.list.basic.children.BasicTitle;
 import com.albevo.player.main.feed.list.basic.children.MoreFeedButton;
 import com.albevo.player.manager.RingtoneHelper;
 import com.albevo.player.mine.login.PhoneLogin;
@@ -65,7 +67,8 @@ import java.util.Map;
  * A feed card's "more" sheet lists the song's actions, and its colour ring item opens the song's
  * colour ring page that the server names; its add-to-sheet item lists the user's sheets, where a
  * sheet made from the dialog shows and takes the song; its ringtone item saves the song as the
- * phone's ringtone once the user grants it; its share row copies the song's link.
+ * phone's ringtone once the user grants it; its "Not interested" drops the song; its share row
+ * copies the song's link and shares it to WeChat.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -160,8 +163,8 @@ public class MoreSheetTest {
     public void theRingtoneItemSetsTheSongAsThePhonesRingtoneOnceTheUserGrantsIt() throws Exception {
         Application app = main.getApplication();
         // The device lets no app change its settings until the user allows it, and its media store
-        // takes the app's row as the app writes it (MIME "audio/*"; Robolectric's own media store
-        // copies a newer one's check, which refuses a wildcard MIME type).
+        // takes the app's row as the app writes it (Robolectric's own media store copies a newer
+        // one's check, which refuses a row naming its file).
         AppOpsManager appOps = app.getSystemService(AppOpsManager.class);
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
@@ -191,12 +194,14 @@ public class MoreSheetTest {
 
         assertTrue("the app tells the ringtone is set", AppHost.runUntil(
                 () -> ShadowToast.showedToast("设置来电铃声成功！"), Duration.ofSeconds(10)));
-        // The downloaded song goes to the system's media store as a ringtone (the device's media
-        // store then takes it as the default ringtone; Robolectric has none, so it records the insert).
+        // The downloaded song goes to the system's media store as a ringtone of its own type (the
+        // device's media store then takes it as the default ringtone; Robolectric has none, so it
+        // records the insert).
         File[] saved = new File(RingtoneHelper.RINGTONE_DIR).listFiles();
         assertEquals("the song is saved with the ringtones", 1, saved.length);
         ContentValues row = shadowOf(app.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals(saved[0].getAbsolutePath(), row.getAsString(MediaStore.MediaColumns.DATA));
+        assertEquals("audio/x-wav", row.getAsString(MediaStore.MediaColumns.MIME_TYPE));
         assertTrue(row.getAsBoolean(MediaStore.Audio.Media.IS_RINGTONE));
         AppHost.runUntil(() -> alarmSheet() == null, Duration.ofSeconds(5));
     }
@@ -248,9 +253,22 @@ public class MoreSheetTest {
         return null;
     }
 
+    /** The sheet's "Not interested" tells the server and drops the song's card from the feed. */
+    @Test
+    public void theNotInterestedItemDropsTheSongFromTheFeed() throws Exception {
+        child(card(main, "Spring River Night"), MoreFeedButton.class).performClick();
+        AppHost.runUntil(() -> sheet() != null && AppHost.shownText(sheet(), "Not interested") != null, Duration.ofSeconds(10));
+        AppHost.shownText(sheet(), "Not interested").performClick();
+        assertTrue("the server hears of it", AppHost.runUntil(() -> host.backend().hatedTitles().contains("Spring River Night"),
+                Duration.ofSeconds(10)));
+        assertTrue("the card leaves the feed", AppHost.runUntil(() -> AppHost.findView(main.getWindow().getDecorView(),
+                BasicTitle.class, title -> "Spring River Night".contentEquals(title.getText())) == null, Duration.ofSeconds(5)));
+    }
+
     /**
      * The sheet's share row: "copy link" puts the song's share address on the clipboard and leaves
-     * the sheet open; a share to WeChat goes to the share service (not installed here) and closes it.
+     * the sheet open; a share to WeChat, installed on the device, hands the song's address to
+     * WeChat, closes the sheet and is counted by the server.
      */
     @Test
     public void theShareRowCopiesTheSongsLinkAndSharesThroughTheShareService() throws Exception {
@@ -273,8 +291,16 @@ public class MoreSheetTest {
         assertEquals(main.getString(R.string.copy_success), ShadowToast.getTextOfLatestToast());
         assertNotNull("copying leaves the sheet open", sheet());
 
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(main.getPackageManager()).installPackage(weChat);
         sheet().findViewById(R.id.tv_wx).performClick();
         assertTrue("the share closes the sheet", AppHost.runUntil(() -> sheet() == null, Duration.ofSeconds(5)));
+        Intent shared = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.mm", shared.getPackage());
+        assertTrue(String.valueOf(shared.getExtras()), shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("/share/m0002"));
+        assertTrue("the server counts the share", AppHost.runUntil(() -> host.backend().requestCount("/Music/ShareSuccess") == 1,
+                Duration.ofSeconds(10)));
     }
 
     private View sheet() {
