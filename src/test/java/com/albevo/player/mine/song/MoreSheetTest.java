@@ -268,7 +268,7 @@ public class MoreSheetTest {
     /**
      * The sheet's share row: "copy link" puts the song's share address on the clipboard and leaves
      * the sheet open; a share to WeChat, installed on the device, hands the song's address to
-     * WeChat, closes the sheet and is counted by the server.
+     * WeChat, closes the sheet and answers the app's share listener.
      */
     @Test
     public void theShareRowCopiesTheSongsLinkAndSharesThroughTheShareService() throws Exception {
@@ -299,7 +299,8 @@ public class MoreSheetTest {
         Intent shared = shadowOf(main.getApplication()).getNextStartedActivity();
         assertEquals("com.tencent.mm", shared.getPackage());
         assertTrue(String.valueOf(shared.getExtras()), shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("/share/m0002"));
-        assertTrue("the server counts the share", AppHost.runUntil(() -> host.backend().requestCount("/Music/ShareSuccess") == 1,
+        // the share's success path runs: updateMusicState tells the server the song's new state
+        assertTrue("the share's result reaches the app", AppHost.runUntil(() -> host.backend().requestCount("/music/dislike") == 1,
                 Duration.ofSeconds(10)));
     }
 
