@@ -429,6 +429,12 @@ public final class StandInBackend {
         seed.getAsJsonObject("own_ads").add(position, JsonParser.parseString(json));
     }
 
+    /** Sets the newest app version that /Tactics/GetAppUpgradeTactics offers. */
+    public synchronized void setUpgradeOffer(int versionCode, String versionName) {
+        seed.getAsJsonObject("app_upgrade").addProperty("version_code", versionCode);
+        seed.getAsJsonObject("app_upgrade").addProperty("version_name", versionName);
+    }
+
     /** Sets a value of the start-up config that /home/init hands out (a JSON value). */
     public synchronized void setInitConfig(String key, String json) {
         seed.getAsJsonObject("init_config").add(key, JsonParser.parseString(json));

@@ -17,6 +17,8 @@ class ActivityRoute extends BaseRouteHandler {
         Context context = request.getContext();
         Intent intent = new Intent();
         intent.setClassName(context, activityClassName);
+        // the route's path ("/host/path?query"), as UrlRouter hands it on; a path the request carries wins
+        intent.putExtra("ROUTER_PATH", request.getUri().buildUpon().scheme(null).authority(null).path(request.getPath()).build().toString());
         // requests coming from a fragment are started through the fragment-aware helper
         boolean result = (request.getFragment() != null ? LifecycleHelper.INSTANCE : DirectHelper.INSTANCE).start(request, intent, delay);
         complete(request, result);

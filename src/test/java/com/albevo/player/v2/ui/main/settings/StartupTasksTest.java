@@ -3,6 +3,7 @@ package com.albevo.player.v2.ui.main.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.albevo.fm.R;
 
 import com.albevo.player.host.AppHost;
 import com.albevo.player.kyplayer.binder.KYPlayerService;
+import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.upgrade.AppUpgradeDialog;
 import com.albevo.player.v2.persistent.sp.AppConfigPersistent;
 import com.albevo.player.v2.persistent.sp.AppStateSpPersistent;
@@ -33,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,7 +44,8 @@ import java.util.List;
 
 /**
  * The staged start-up work that PortalActivity runs once the main screen is first drawn: each step
- * leaves its mark in the process.
+ * leaves its mark in the process; the top pop-up's Go opens the tab its link names; the upgrade
+ * check offers a version above the installed one, and not the installed one.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -76,6 +81,14 @@ public class StartupTasksTest {
         PopupWindow pop = shadowOf(app).getLatestPopupWindow();
         assertTrue("LaunchTaskSetting shows the stand-in's top pop-up", pop != null && pop.isShowing()
                 && AppHost.shownText(pop.getContentView(), "Welcome") != null);
+        // Its Go opens the tab its link ("/task") names, as the system hands the main screen its new intent.
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the start's own screens
+        }
+        assertTrue("the pop-up shows Go", PhoneLogin.tapText(pop.getContentView(), "Go"));
+        Intent toTab = shadowOf(app).getNextStartedActivity();
+        ReflectionHelpers.callInstanceMethod(activity, "onNewIntent", ClassParameter.from(Intent.class, toTab));
+        assertTrue("Go lands on the Tasks tab", AppHost.runUntil(() -> "task".equals(activity.getTabKey()), Duration.ofSeconds(5)));
         List<String> shortcuts = new ArrayList<>();
         for (ShortcutInfo shortcut : app.getSystemService(ShortcutManager.class).getDynamicShortcuts()) {
             shortcuts.add(shortcut.getId() + " " + shortcut.getIntent().getData());
@@ -92,10 +105,20 @@ public class StartupTasksTest {
                 host.backend().requestCount("/media/image/probe.png") > 0);
         Dialog upgrade = AppHost.shownDialog(AppUpgradeDialog.class::isInstance);
         assertTrue("the stand-in's newer version is offered", upgrade instanceof AppUpgradeDialog && upgrade.isShowing()
-                && AppHost.shownText(upgrade.getWindow().getDecorView(), "New version 1.1\nFaster start and fixes") != null);
+                && AppHost.shownText(upgrade.getWindow().getDecorView(), "New version 5.21.24\nFaster start and fixes") != null);
         AppHost.shownText(upgrade.getWindow().getDecorView(), activity.getString(R.string.upgrade_next_time)).performClick();
         assertFalse("next time closes it", upgrade.isShowing());
         assertTrue("and keeps when it was put off",
                 PersistentManager.getInstance().get(AppConfigPersistent.class).getAppUpgradeClickNextTipTime() > 0);
+    }
+
+    @Test
+    public void theInstalledVersionIsNoUpgrade() {
+        host.backend().setUpgradeOffer(5021023, "5.21.23");
+        AppHost.start(Duration.ofSeconds(60));
+        // DelayedSettings asks for the offer 20 s after the first draw; the answer comes on a worker.
+        assertTrue(AppHost.runUntil(() -> host.backend().requestCount("/Tactics/GetAppUpgradeTactics") > 0, Duration.ofSeconds(60)));
+        AppHost.runUntil(() -> false, Duration.ofSeconds(3));
+        assertNull("the app's own version is not offered", AppHost.shownDialog(AppUpgradeDialog.class::isInstance));
     }
 }
