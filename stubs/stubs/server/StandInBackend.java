@@ -3502,13 +3502,14 @@ public final class StandInBackend {
             return map("coin", coin, "status", 1, "type", egg ? "gold_egg" : req.str("mode"), "level", next,
                     "duration", levels.get(next - 1).getAsJsonObject().get("duration").getAsInt(),
                     "previous_gold_egg_level", done - done % every, "next_gold_egg_level", done - done % every + every,
-                    "piggy", redPacketPiggy(a));
+                    "piggy", redPacketPiggy(a), "target_url", welfare().get("red_packet_target").getAsString());
         });
         on("/GardaVia/GetInfo", USER, req -> {
             JsonArray levels = seed.getAsJsonArray("red_packet_levels");
             JsonObject l = levels.get(Math.min(req.user.today("red_packets"), levels.size() - 1)).getAsJsonObject();
             return map("coin", l.get("coin").getAsInt(), "status", 1, "type", req.str("mode"), "level", l.get("level").getAsInt(),
-                    "duration", l.get("duration").getAsInt(), "piggy", redPacketPiggy(req.user));
+                    "duration", l.get("duration").getAsInt(), "piggy", redPacketPiggy(req.user),
+                    "target_url", welfare().get("red_packet_target").getAsString());
         });
         on("/GardaVia/OpenGoldEgg", USER, req -> {
             Account a = req.user;
@@ -3546,7 +3547,7 @@ public final class StandInBackend {
             return map("amount_txt", String.valueOf(w.get("amount").getAsFloat()),
                     "limit_txt", Math.min(req.user.coins, need) + "/" + need,
                     "window_txt", req.user.coins >= need ? "You can withdraw now" : (need - req.user.coins) + " coins to go",
-                    "price_amount", w.get("amount").getAsFloat(), "price_name", "Withdraw",
+                    "price_amount", Math.round(w.get("amount").getAsFloat() * 100), "price_name", "Withdraw",
                     "video_now", req.user.today("reward_videos"), "day_limit", 1);
         });
         on("/GardaVia/getRedPacketStatus", USER, req -> map("coin_percentage",

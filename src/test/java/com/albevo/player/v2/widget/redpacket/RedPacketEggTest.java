@@ -13,9 +13,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.albevo.fm.R;
+import com.albevo.player.dialog.congratulations.MusicRewardDialog;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.v2.ui.modules.task.global.TaskPageTestBase;
+import com.albevo.player.v2.ui.modules.task.global.VideoRewardTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +37,8 @@ import app.reward.GlobalTaskState;
  * The main screen's red packet: while something plays it fills over the time the server gives it,
  * then opens and pays its coins, which the server counts and the task page's coin header shows
  * (with the coins it saved in the page's piggy bank, which the page takes out and then upgrades);
- * it fills again, and a gold egg, when the server gives one, is knocked open for a lottery prize.
+ * it fills again, and a gold egg, when the server gives one, is knocked open for a lottery prize,
+ * which its congratulations pop-up tells.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -111,6 +114,10 @@ public class RedPacketEggTest extends TaskPageTestBase {
         AppHost.runUntil(() -> false, Duration.ofSeconds(3));
         // the knock opens the egg and draws its prize on the server (on a worker); the task page reads the coins once
         AppHost.runUntil(() -> backend.requestCount("/GardaVia/DrawLottery") > draws, Duration.ofSeconds(20));
+        // and its prize's congratulations pop-up shows (the reward window of the red packet's business)
+        MusicRewardDialog prize = VideoRewardTest.shownMusicRewardDialog(activity, Duration.ofSeconds(20));
+        String title = ((TextView) prize.getView().findViewById(R.id.tvRewardTitle)).getText().toString();
+        assertTrue("it tells the prize: " + title, title.matches("Congratulations! \\+(10|20|50)"));
         openTasks();
         // 10 and 15 for the two red packets, 5 and 5 from the piggy bank and a prize of 10, 20 or 50
         assertTrue("the server counted the gold egg's prize, not " + coins(), AppHost.runUntil(

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.v2.business.h5.model.ListenRewardModel;
+import com.albevo.player.v2.widget.redpacket.RedPacketCombineView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,15 +27,20 @@ import java.util.List;
 import app.model.SourceSlot;
 
 /**
- * The task page lists the stand-in server's tasks, each with its button and its progress (done of
- * the target), and the listen red packets' steps; "Go" on an unfinished task opens its link.
+ * The task page, opened by the floating red packet's tap, lists the stand-in server's tasks, each
+ * with its button and its progress (done of the target), and the listen red packets' steps; "Go" on
+ * an unfinished task opens its link.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GlobalTaskDialogTest extends TaskPageTestBase {
     @Test
     public void listsTheServersTasks() throws IOException {
-        openTasks();
+        // The floating red packet's tap opens the task page, at the target the server gives it.
+        View packet = AppHost.findView(activity.getWindow().getDecorView(), RedPacketCombineView.class, View::isShown);
+        AppHost.findView(packet, View.class, v -> v.isShown() && v.hasOnClickListeners()).performClick();
+        assertTrue("the red packet's tap opens the task list", AppHost.runUntil(
+                () -> dialog() != null && taskList().getChildCount() > 1, Duration.ofSeconds(20)));
         assertEquals(List.of("Listen to 5 songs", "Like 3 songs", "Post a comment", "Share a song",
                 "Sign in today", "Sign in for a red packet", "Watch a video", "Share for gold"), titles());
         TextView go = button("Listen to 5 songs");
