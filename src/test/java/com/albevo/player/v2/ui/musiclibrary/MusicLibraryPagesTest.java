@@ -134,6 +134,14 @@ public class MusicLibraryPagesTest extends MainScreenTest {
         assertTrue("the square's categories and sheets: " + AppHost.viewTree(square.getWindow().getDecorView()),
                 shows(square, "mood") && shows(square, "Morning Favourites"));
         assertNotNull("the square's last category tab shows beside the first", laidOut(square, "scene"));
+        // A sheet's tap opens its page.
+        AppHost.runUntil(() -> laidOut(square, "Morning Favourites") != null, Duration.ofSeconds(5));
+        tapRow(square, "Morning Favourites");
+        Activity squareSheet = PhoneLogin.next(square);
+        AppHost.runUntil(() -> laidOut(squareSheet, "Paper Boat") != null, Duration.ofSeconds(20));
+        AppHost.writePng(squareSheet, new File("target/screens/song-square-sheet.png"));
+        assertTrue("the square sheet's page: " + AppHost.viewTree(squareSheet.getWindow().getDecorView()),
+                squareSheet instanceof SongSheetDetailActivity && laidOut(squareSheet, "Paper Boat") != null);
 
         Activity related = open("albevo://musicRelate?code=m0001", "Other versions");
         AppHost.writePng(related, new File("target/screens/related.png"));

@@ -9,12 +9,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.constants.isRuleB
 import app.songsheet.view.SongSheetLoadCallback
 import com.albevo.fm.R
 import com.albevo.player.main.songsheet.business.model.SongSheetCategory
 import com.albevo.player.main.songsheet.business.model.SongSheetGroup
 import com.albevo.player.main.songsheet.business.model.SongSheetPage
 import com.albevo.player.main.songsheet.presenter.SongSheetPresenter
+import com.albevo.player.mine.song.songsheet.ui.activity.SongSheetDetailActivity
 import com.albevo.player.ui.visible.UserVisibleRefreshFragment
 import com.bumptech.glide.Glide
 import com.lanrenex.toolkits.android.toast.ToastUtils
@@ -167,11 +169,15 @@ abstract class BaseSongSheetFragment : UserVisibleRefreshFragment(), SongSheetLo
         }
     }
 
-    /** One row per song sheet: cover, title and subtitle. */
+    /** One row per song sheet: cover, title and subtitle; a tap opens the sheet's page as another's sheet (role 1). */
     private class SheetAdapter(context: android.content.Context) :
         SingleTypeAdapter<SongSheetPage, SheetHolder>(context) {
         override fun createContentViewHolder(viewGroup: ViewGroup, viewType: Int): SheetHolder =
             SheetHolder(LayoutInflater.from(context).inflate(R.layout.view_item_song_sheet, viewGroup, false))
+
+        override fun onItemClick(v: View, child: SongSheetPage, position: Int) {
+            SongSheetDetailActivity.start(v.context, child.id, null, child.title, 1, isRuleB())
+        }
     }
 
     private class SheetHolder(view: View) : SingleViewHolder<SongSheetPage>(view) {
