@@ -51,7 +51,6 @@ public class MediaFeedMapper {
             feedModel.setUserID(userInfo.getUserId());
             feedModel.setUserAvatar(userInfo.getAvatarUrl());
             feedModel.setUserName(userInfo.getNickName());
-            feedModel.setUserName(userInfo.getNickName());
             feedModel.setUserSignature(userInfo.getSignature());
             // Gender is compared with a localized string resource, so this needs the application
             // context to be set. A gender that does not match the resource text, including null,
@@ -83,6 +82,8 @@ public class MediaFeedMapper {
                 entity.getCounts() != null ? entity.getCounts().getPlayCount() : null);
         feedModel.setLrcUrl(
                 entity.getLrcUrl());
+        feedModel.setHasLrc(
+                entity.hasLrc());
         feedModel.setTitle(
                 entity.getTitle());
         feedModel.setSinger(
@@ -861,6 +862,8 @@ public class MediaFeedMapper {
 
         item.setLrcUrl(
                 entity.getLrcUrl());
+        item.setHasLrc(
+                entity.hasLrc());
 
         item.setPlayCount(
                 entity.getPlayCount());
@@ -1316,6 +1319,7 @@ public class MediaFeedMapper {
         data.setFeedCover(entity.getFeedCover());
         data.setThumbnail(entity.getThumbnail());
         data.setLrcUrl(entity.getLrcUrl());
+        data.setHasLrc(entity.isHasLrc());
         data.setItemSource(entity.getSource());
         data.setFeedChannel(entity.getFeedChannel());
         data.setRecommended(entity.getRecommended());

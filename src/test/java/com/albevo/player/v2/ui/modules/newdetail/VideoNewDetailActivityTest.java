@@ -29,6 +29,7 @@ import com.lanrenex.base.livemirror.LiveMirror;
 
 import com.albevo.fm.R;
 import com.albevo.player.base.manager.account.AccountManager;
+import com.albevo.player.dialog.SongWordBottomSheet;
 import com.albevo.player.foundation.permission.PermissionDialog;
 import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.manager.musicV2.PlayListController;
@@ -87,6 +88,11 @@ public class VideoNewDetailActivityTest extends MainScreenTest {
         assertEquals(page.getString(R.string.new_detail_comment_title, song.getFeedModel().getCommentCount()),
                 pager.getAdapter().getPageTitle(1).toString());
         assertTrue("the play controls show at the page's foot", page.findViewById(R.id.ivList).getGlobalVisibleRect(new Rect()));
+        // The lyric button opens the song's lyrics, read from its lyrics file.
+        page.findViewById(R.id.ivLrc).performClick();
+        AppHost.runUntil(() -> lyrics() != null && AppHost.viewTree(lyrics().getWindow().getDecorView()).contains("la la la"), Duration.ofSeconds(10));
+        assertTrue("the song's lyrics show", lyrics() != null && AppHost.viewTree(lyrics().getWindow().getDecorView()).contains("la la la"));
+        lyrics().dismiss();
         page.findViewById(R.id.vMore).performClick();
         AppHost.runUntil(() -> noteDialog(page, ShareMoreDialog.class) != null, Duration.ofSeconds(5));
         assertEquals("the more sheet's Publish reads white on its red", Color.WHITE,
@@ -242,6 +248,10 @@ public class VideoNewDetailActivityTest extends MainScreenTest {
             }
         }
         return null;
+    }
+
+    private static Dialog lyrics() {
+        return AppHost.shownDialog(dialog -> dialog instanceof SongWordBottomSheet);
     }
 
     private static RecyclerView gifts(MusicalNoteRewardDialog dialog) {
