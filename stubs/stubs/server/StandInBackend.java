@@ -26,6 +26,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -814,14 +816,23 @@ public final class StandInBackend {
             String type = java.net.URLConnection.guessContentTypeFromName(name);
             send(ex, 200, type != null ? type : "application/octet-stream", uploadedObject(path));
         } else if (path.startsWith("/media/image/")) {
-            // a musician level's card (/Musician/getLevelPages) is dark and card-shaped: the card's light words lie on it
+            // a musician level's card (/Musician/getLevelPages) is dark and card-shaped: the card's light words lie on it;
+            // a discover category's tile (/FindPage/GetConfig) is 167:64 and bears its category's name, as the page shows the picture alone
             boolean card = key.startsWith("level-");
-            BufferedImage img = new BufferedImage(card ? 325 : 64, card ? 159 : 64, BufferedImage.TYPE_INT_RGB);
+            boolean tile = key.startsWith("category-");
+            BufferedImage img = new BufferedImage(card ? 325 : tile ? 334 : 64, card ? 159 : tile ? 128 : 64, BufferedImage.TYPE_INT_RGB);
             int rgb = Color.HSBtoRGB((key.hashCode() & 0xff) / 255f, 0.5f, card ? 0.3f : 0.9f);
             for (int y = 0; y < img.getHeight(); y++) {
                 for (int x = 0; x < img.getWidth(); x++) {
                     img.setRGB(x, y, rgb);
                 }
+            }
+            if (tile) {
+                Graphics2D g = img.createGraphics();
+                g.setColor(Color.WHITE);
+                g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 44));
+                g.drawString(key.substring("category-".length()), 28, 80);
+                g.dispose();
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(img, "png", out);

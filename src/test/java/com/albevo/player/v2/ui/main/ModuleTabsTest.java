@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +19,7 @@ import app.model.SourceSlot;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
+import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.ui.discover.DiscoverFragment;
 import com.albevo.player.v2.ui.modules.radio.guide.RadioGuideDialog;
 import com.albevo.player.v2.ui.modules.radio.mix.RadioMixFragment;
@@ -62,6 +68,12 @@ public class ModuleTabsTest extends MainScreenTest {
     public void videoRadioSceneAndDiscoverModulesShow() throws Exception {
         Fragment video = open("/choice_video", "choice_video");
         assertTrue("the chosen-videos tab shows", video.getView() != null && video.getView().isShown());
+        // Its clip's title shows over the controls.
+        TextView title = video.getView().findViewById(R.id.videoTitle);
+        AppHost.runUntil(() -> title.isShown() && title.getHeight() > 0 && title.length() > 0, Duration.ofSeconds(10));
+        AppHost.writePng(activity, new File("target/screens/choice-video.png"));
+        SourceSlot first = ((MultiTypeAdapter) ((RecyclerView) video.getView().findViewById(R.id.shortVideoRecycler)).getAdapter()).getItems().get(0);
+        assertEquals("the clip's title", ((FeedItemWrapper) first.getSource()).getFeedModel().getTitle(), title.getText().toString());
 
         Fragment radio = open("/radio", "radio");
         assertTrue("the radio tab", radio instanceof RadioMixFragment);
@@ -104,8 +116,25 @@ public class ModuleTabsTest extends MainScreenTest {
         AppHost.runUntil(() -> "discover".equals(activity.getTabKey()), Duration.ofSeconds(5));
         Fragment discover = shownTab();
         assertTrue("the discover module", discover instanceof DiscoverFragment);
-        AppHost.runUntil(() -> false, Duration.ofSeconds(3));
+        // Its category tiles (167:64) show their pictures, which bear the categories' names in light words.
+        assertTrue("a category tile bears its name", AppHost.runUntil(() -> AppHost.findView(discover.getView(), ImageView.class,
+                view -> view.getHeight() > 0 && view.getWidth() > 2 * view.getHeight() && lightWords(view)) != null, Duration.ofSeconds(20)));
         AppHost.writePng(activity, new File("target/screens/discover.png"));
         assertTrue("the discover page shows", discover.getView() != null && discover.getView().isShown());
+    }
+
+    /** Whether the view, drawn, holds near-white pixels inside its edges (the tiles' own colours are darker). */
+    private static boolean lightWords(View view) {
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        for (int y = view.getHeight() / 4; y < view.getHeight() * 3 / 4; y++) {
+            for (int x = view.getWidth() / 8; x < view.getWidth() * 7 / 8; x++) {
+                int pixel = shot.getPixel(x, y);
+                if (Color.red(pixel) > 235 && Color.green(pixel) > 235 && Color.blue(pixel) > 235) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -2,6 +2,7 @@ package com.albevo.player.v2.ui.modules.detailstyle2.helper;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.albevo.fm.R;
 import com.albevo.player.kyplayer.PlayerFacade;
@@ -15,11 +16,13 @@ import util.StringUtils;
 
 /**
  * Keeps the short video page's progress bar (R.id.seekBar, when the layout has one) in step with
- * PlayerFacade for the bound feed. register starts the frame callback, release stops it.
+ * PlayerFacade for the bound feed, and shows the bound feed's title (R.id.videoTitle) over the
+ * page's controls. register starts the frame callback, release stops it.
  */
 public class PlayerHelper {
 
     private final NewDetailSeekBar seekBar;
+    private final TextView titleView;
     private FeedItemWrapper feed;
     private boolean registered;
 
@@ -33,6 +36,7 @@ public class PlayerHelper {
 
     public PlayerHelper(View rootView, TrackInfo trackInfo) {
         this.seekBar = rootView.findViewById(R.id.seekBar);
+        this.titleView = rootView.findViewById(R.id.videoTitle);
         frameCallback.setDelay(200L);
     }
 
@@ -49,6 +53,9 @@ public class PlayerHelper {
 
     public void bind(FeedItemWrapper feed) {
         this.feed = feed;
+        if (titleView != null) {
+            titleView.setText(feed.getFeedModel().getTitle());
+        }
         if (seekBar != null) {
             seekBar.setProgress(0f);
         }
