@@ -504,7 +504,6 @@ public class MediaFeedMapper {
         data.setUserID(entity.getUserId());
         data.setUserAvatar(entity.getUserAvatar());
         data.setUserName(entity.getUserName());
-        data.setUserName(entity.getUserName());
         data.setUserSignature(entity.getUserSignature());
         data.setMale(entity.isMale());
         data.setMusicianLevel(entity.getMusicianLevel());
@@ -636,8 +635,6 @@ public class MediaFeedMapper {
                 entity.getUserID());
         item.setUserAvatar(
                 entity.getUserAvatar());
-        item.setUserName(
-                entity.getUserName());
         item.setUserName(
                 entity.getUserName());
         item.setUserSignature(
@@ -851,8 +848,6 @@ public class MediaFeedMapper {
         item.setUserVip(entity.getUserVip());
         item.setUserName(
                 entity.getUserName());
-        item.setUserName(
-                entity.getUserName());
         item.setUserSignature(
                 entity.getUserSignature());
         item.setMale(
@@ -1053,8 +1048,6 @@ public class MediaFeedMapper {
                 entity.getUserID());
         item.setUserAvatar(
                 entity.getUserAvatar());
-        item.setUserName(
-                entity.getUserName());
         item.setUserName(
                 entity.getUserName());
         item.setUserSignature(
@@ -1270,7 +1263,6 @@ public class MediaFeedMapper {
         data.setCode(entity.getCode());
         data.setUserID(entity.getUserId());
         data.setUserAvatar(entity.getUserAvatar());
-        data.setUserName(entity.getUserName());
         data.setUserName(entity.getUserName());
         data.setUserSignature(entity.getUserSignature());
         data.setMale(entity.isMale());
