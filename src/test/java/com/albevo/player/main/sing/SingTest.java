@@ -1,13 +1,18 @@
 package com.albevo.player.main.sing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.AudioRecord;
+import android.media.MediaFormat;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,7 +29,10 @@ import com.albevo.player.main.sing.ui.activity.FollowSingRecordActivity;
 import com.albevo.player.main.sing.ui.activity.SearchBgmListActivity;
 import com.albevo.player.main.sing.ui.adapter.AcapellaProAdapter;
 import com.albevo.player.mine.login.PhoneLogin;
+import com.albevo.player.v2.ui.publishv2.PublishEditActivity;
+import com.albevo.player.v2.ui.publishv2.PublishSingleWorkActivity;
 import com.albevo.player.v2.ui.publishv2.entrance.PublishEntranceActivity;
+import com.albevo.player.v2.ui.publishv2.model.EditMediaInfo;
 import com.albevo.player.v2.ui.publishv2.v3.PublishTestBase;
 import com.albevo.search.SearchResources;
 import com.albevo.search.SearchView;
@@ -34,16 +42,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Singing over a backing track: the acapella screen (/extract/acapella) lists the stand-in's songs
- * (/Discover/FeedPage) as cards with their title and lyrics; the follow-sing record screen gets a
- * song ready to sing and, after a take, opens the generate screen with the song's lyrics; the
+ * (/Discover/FeedPage) as cards with their title and lyrics, and a card records a take once the
+ * microphone is allowed and hands it to the publish editor; the follow-sing record screen gets a
+ * song ready to sing, records a take over it and opens the generate screen with the song's lyrics,
+ * whose mix goes to the publish screen; the
  * publish entrance's sing-along tab lists the songs to sing over; the search in acapella mode lists the
  * backing tracks whose title holds the words.
  */
@@ -71,12 +89,33 @@ public class SingTest extends PublishTestBase {
         assertWords("and its lyrics", cards.getChildAt(0).findViewById(R.id.lrcView));
         assertTrue("and its singer's gender", cards.getChildAt(0).findViewById(R.id.ivSex).getWidth() > 0);
         AppHost.writePng(acapella, new File("target/publish/acapella.png"));
-        // a take's retry control asks before it discards the take
-        acapella.onRecordReset();
+        // The card's record button asks for the microphone: a user who says not now records nothing
+        microphone();
+        View card = cards.getChildAt(0);
+        View retryControl = card.findViewById(R.id.tvRetry);
+        card.findViewById(R.id.btnAcapella).performClick();
+        PhoneLogin.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), acapella.getString(R.string.foundation_permission_tip_cancel));
+        assertFalse("refused, nothing records", AppHost.runUntil(retryControl::isShown, Duration.ofMillis(500)));
+        // once the microphone is allowed, a take records, its length running on the card
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        card.findViewById(R.id.btnAcapella).performClick();
+        assertTrue("allowed, the take records", retryControl.isShown());
+        // its retry control asks before it discards the take; kept, the take goes on
+        retryControl.performClick();
         Dialog retry = ShadowDialog.getLatestDialog();
         assertNotNull("the retry dialog asks: " + AppHost.viewTree(retry.getWindow().getDecorView()),
                 AppHost.shownText(retry.getWindow().getDecorView(), acapella.getString(R.string.follow_sing_record_reset_title)));
-        retry.dismiss();
+        PhoneLogin.tapText(retry.getWindow().getDecorView(), acapella.getString(R.string.follow_sing_record_reset_cancel));
+        TextView length = card.findViewById(R.id.tvDuration);
+        AppHost.runUntil(() -> length.getText().toString().compareTo("00:05") >= 0, Duration.ofSeconds(20));
+        AppHost.writePng(acapella, new File("target/publish/acapella-recording.png"));
+        // finished after five seconds, the take goes to the publish editor
+        card.findViewById(R.id.btnAcapella).performClick();
+        AppHost.runUntil(() -> shadowOf(acapella).peekNextStartedActivity() != null, Duration.ofSeconds(5));
+        Intent toEdit = shadowOf(acapella).getNextStartedActivity();
+        assertEquals(PublishEditActivity.class.getName(), toEdit.getComponent().getClassName());
+        EditMediaInfo take = toEdit.getParcelableExtra(PublishEditActivity.EXTRA_EDIT_MEDIA_INFO);
+        assertTrue("with the five seconds sung", new File(take.getFrontMedia()).length() >= 44 + 5 * 88_200);
 
         // the follow-sing record screen opened by its link fetches the song (/Discover/Detail),
         // downloads it and its accompaniment and shows the controls to begin
@@ -87,10 +126,16 @@ public class SingTest extends PublishTestBase {
         assertTrue("recording can begin", record.findViewById(R.id.begin).isShown());
         assertEquals(backend.musicTitle("m0002"), ((TextView) record.findViewById(R.id.tv_title)).getText().toString());
 
-        // a finished take (the recorder's onComplete calls reset) opens the generate screen with the song's lyrics
-        record.reset();
-        FollowSingGenerateActivity generate = Robolectric.buildActivity(FollowSingGenerateActivity.class,
-                shadowOf(record).getNextStartedActivity()).setup().get();
+        // Start counts down, then the song plays while the voice records; Complete after fifteen
+        // seconds opens the generate screen with the take and the song's lyrics
+        record.findViewById(R.id.iv_start).performClick();
+        TextView time = record.findViewById(R.id.tv_time);
+        AppHost.runUntil(() -> time.getText().toString().startsWith("00:15"), Duration.ofSeconds(30));
+        AppHost.writePng(record, new File("target/publish/follow-sing-recording.png"));
+        record.findViewById(R.id.tv_finish).performClick();
+        FollowSingGenerateActivity generate = PhoneLogin.next(record);
+        assertTrue("the take holds the fifteen seconds sung",
+                new File(record.getCacheDir(), "followSing/record.wav").length() >= 44 + 15 * 88_200);
         AppHost.runUntil(() -> generate.findViewById(R.id.lrc_group).isShown(), Duration.ofSeconds(10));
         AppHost.writePng(generate, new File("target/publish/follow-sing-generate.png"));
         assertTrue("the generate screen shows the lyrics", generate.findViewById(R.id.lrc_group).isShown());
@@ -98,6 +143,16 @@ public class SingTest extends PublishTestBase {
         assertNotNull("and which slider is the accompaniment", AppHost.shownText(generate.getWindow().getDecorView(), "Accompaniment"));
         assertEquals("the mix takes the voice and the accompaniment at the level they play", 2f,
                 generate.getVoiceVolume() + generate.getAccompanyVolume(), 0f);
+        // Generate mixes the voice over the accompaniment and hands the mix to the publish screen
+        File mix = new File(generate.getCacheDir(), "followSing/final_max.m4a");
+        soundFile(new File(generate.getCacheDir(), "followSing/record.wav"));
+        soundFile(new File(generate.getCacheDir(), "followSing/accompaniment.mp3"));
+        generate.findViewById(R.id.tv_generate).performClick();
+        AppHost.runUntil(() -> shadowOf(generate).peekNextStartedActivity() != null, Duration.ofSeconds(10));
+        Intent toPublish = shadowOf(generate).getNextStartedActivity();
+        EditMediaInfo sung = toPublish.getParcelableExtra(PublishSingleWorkActivity.EXTRA_EDIT_MEDIA_INFO);
+        assertEquals(mix.getPath(), sung.getFinalUploadFile());
+        assertTrue("the mix is written", mix.length() > 0);
 
         // the entrance's sing-along tab lists the songs to sing over
         PublishEntranceActivity entrance = open("albevo://dialog/tools", PublishEntranceActivity.class);
@@ -121,6 +176,36 @@ public class SingTest extends PublishTestBase {
         String road = backend.musicTitle("m0002");
         assertTrue("the matching backing track is listed: " + AppHost.viewTree(tracks.getWindow().getDecorView()),
                 AppHost.runUntil(() -> laidOut(tracks, road), Duration.ofSeconds(20)));
+    }
+
+    /** The device's microphone: it hands over its sound (44.1 kHz, 16-bit mono) as the device's clock runs. */
+    private static void microphone() {
+        // for each recording: when it began and the bytes handed over
+        Map<AudioRecord, long[]> heard = new ConcurrentHashMap<>();
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                long now = SystemClock.uptimeMillis();
+                long[] take = heard.computeIfAbsent(record, r -> new long[]{now, 0});
+                int bytes = (int) Math.min(sizeInBytes, ((now - take[0]) * 88_200 / 1000 - take[1]) & ~1L);
+                take[1] += bytes;
+                if (bytes == 0) {
+                    try {
+                        Thread.sleep(5);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+                return bytes;
+            }
+        });
+    }
+
+    /** The platform's decoder reads the sound file (the host's knows it as 44.1 kHz mono sound, its WAV data). */
+    private static void soundFile(File file) throws IOException {
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.getPath()),
+                MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, 44_100, 1), Arrays.copyOfRange(bytes, 44, bytes.length));
     }
 
     /** Lyric text shows the words sung, not the lyric file's [mm:ss] stamps. */

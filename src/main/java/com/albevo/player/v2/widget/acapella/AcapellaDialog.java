@@ -1,7 +1,9 @@
 package com.albevo.player.v2.widget.acapella;
 
 import android.content.Context;
+import android.os.Bundle;
 
+import com.albevo.fm.R;
 import com.albevo.player.dialog.AskDialog;
 
 /**
@@ -20,8 +22,21 @@ public class AcapellaDialog extends AskDialog {
     public interface AcapellaDialogListener extends ActionListener {
     }
 
+    private final AskDialog.ActionListener listener;
+
     public AcapellaDialog(Context context, AskDialog.ActionListener listener) {
         super(context);
+        this.listener = listener;
         setActionListener(listener);
+    }
+
+    /** Its cancel button cancels the dialog, so a caller's cancel listener (resume the take) runs. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        findViewById(R.id.tv_exit).setOnClickListener(v -> {
+            listener.onCancel();
+            cancel();
+        });
     }
 }

@@ -490,7 +490,7 @@ public class AcapellaProActivity extends BaseActivity implements BgmView, Acapel
                 .setRemarks(getString(R.string.track_remarks_business_acapella_pro))
                 .setOutcome(new PermissionActivity.PermissionOutcome() {
                     @Override
-                    public void onDenied() {
+                    public void onGranted() {
                         AcapellaProPresent presenter = getPresenter(AcapellaProPresent.class);
                         if (presenter != null) {
                             presenter.startRecording(filePath);
@@ -498,7 +498,7 @@ public class AcapellaProActivity extends BaseActivity implements BgmView, Acapel
                     }
 
                     @Override
-                    public void onGranted() {
+                    public void onDenied() {
 
                     }
                 }));

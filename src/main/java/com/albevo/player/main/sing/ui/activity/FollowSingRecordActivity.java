@@ -336,7 +336,7 @@ public class FollowSingRecordActivity extends BaseActivity
         setViewEnabled(finishView, true);
         setViewEnabled(startView, true);
         countdownView.setVisibility(View.GONE);
-        findPresenter(FollowSingPresenter.class).stopRecording();
+        findPresenter(FollowSingPresenter.class).startRecording();
     }
 
     private void toggleAccompaniment() {
@@ -474,7 +474,7 @@ public class FollowSingRecordActivity extends BaseActivity
         timeView.setText(R.string.follow_sing_default_time);
         startView.setImageResource(R.drawable.icon_follow_sing_record_start);
         lyricsView.resetLyrics();
-        findPresenter(FollowSingPresenter.class).startRecording();
+        findPresenter(FollowSingPresenter.class).stopRecording();
     }
 
     @Override
