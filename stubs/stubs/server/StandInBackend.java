@@ -1532,10 +1532,23 @@ public final class StandInBackend {
         on("/home/TimeCycleReward", USER, req -> timeReward(req.user, true));
         on("/home/Time2Reward", USER, req -> timeReward(req.user, true));
 
-        // music feed, channel pages, plays
+        // music feed, channel pages, plays; a category page asks by its sign alone, and a sub-channel
+        // the seed lists for the channel gives the channel's songs that carry it
         on("/home/feed", ANY, req -> {
-            Map<String, Object> m = musicList(req, "local".equals(req.str("channel")) ? nearby(req, req.str("city_code"))
-                    : feed(req, req.str("channel")), offset(req, "last_id"), req.num("limit", 10));
+            String channel = req.str("channel").isEmpty() ? req.str("sign") : req.str("channel");
+            List<Song> list = "local".equals(channel) ? nearby(req, req.str("city_code")) : feed(req, channel);
+            String sub = req.str("sub_channel");
+            for (JsonElement e : seed.getAsJsonArray("channels")) {
+                JsonObject c = e.getAsJsonObject();
+                if (!sub.isEmpty() && c.get("label").getAsString().equals(channel) && c.has("sub_channels")) {
+                    for (JsonElement each : c.getAsJsonArray("sub_channels")) {
+                        if (each.getAsJsonObject().get("sub_channel").getAsString().equals(sub)) {
+                            list.removeIf(s -> !s.channels.contains(sub));
+                        }
+                    }
+                }
+            }
+            Map<String, Object> m = musicList(req, list, offset(req, "last_id"), req.num("limit", 10));
             JsonObject ads = seed.getAsJsonObject("feed_ad_rows");
             insertAdRows(m, "music_list", ads.get("music_every").getAsInt(), i -> map("code", "music-ad-" + i,
                     "type", "music_draw", "ad_group", ads.get("music_ad_group").getAsInt()));

@@ -40,7 +40,8 @@ import java.util.List;
  * The music feed's channels: scrolling "For you" to its end loads the next page, and another channel
  * tab shows its own songs; the nearby channel shows the located city's songs and its city card opens
  * the city picker, which lists the cities; picking one shows that city's songs. A singer of the
- * channel's tag bar opens the singer's page with the singer's songs.
+ * channel's tag bar opens the singer's page with the singer's songs, and its sub-channel strip's
+ * Upbeat shows the channel's upbeat songs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,6 +71,16 @@ public class FeedPagingTest extends MainScreenTest {
         MusicCategoryActivity tagPage = Robolectric.buildActivity(MusicCategoryActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         AppHost.runUntil(() -> AppHost.shownText(tagPage.findViewById(com.albevo.fm.R.id.container), "Blue Lantern") != null, Duration.ofSeconds(20));
         assertNotNull("the singer's tag page lists the singer's song", AppHost.shownText(tagPage.findViewById(com.albevo.fm.R.id.container), "Blue Lantern"));
+
+        // Pop's sub-channel strip: Upbeat shows Pop's upbeat songs only
+        View upbeat = AppHost.shownText(activity.findViewById(com.albevo.fm.R.id.containerMain), "Upbeat");
+        assertNotNull("the sub-channel strip: " + AppHost.viewTree(popFeed.getParentFragment().getView()), upbeat);
+        upbeat.performClick();
+        AppHost.runUntil(() -> songCount(popFeed) == 4, Duration.ofSeconds(20));
+        AppHost.runUntil(() -> false, Duration.ofSeconds(1));
+        AppHost.writePng(activity, new File("target/screens/feed-pop-upbeat.png"));
+        assertTrue("Upbeat's songs: " + titles(popFeed), titles(popFeed).containsAll(List.of("Blue Lantern", "Paper Boat", "Summer Tea", "Harbor Evening"))
+                && songCount(popFeed) == 4);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.navigation.UrlRouter;
 
@@ -38,10 +39,10 @@ import java.io.File;
 import java.time.Duration;
 
 /**
- * Song pages as their links open them from the main screen: the music library's category, rank
- * (with a chart's page), song-list and musician tabs, the song sheet square with its categories and sheets,
- * a song's related-music page with the tabs its config names, the music rank, and a song sheet's
- * page (another's and my own).
+ * Song pages as their links open them from the main screen: the music library's category (a channel
+ * chip lists its channel's songs), rank (with a chart's page), song-list and musician tabs, the song
+ * sheet square with its categories and sheets, a song's related-music page with the tabs its config
+ * names, the music rank, and a song sheet's page (another's and my own).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,6 +84,14 @@ public class MusicLibraryPagesTest extends MainScreenTest {
         AppHost.runUntil(() -> laidOut(tag, "Moon Over Lake") != null, Duration.ofSeconds(20));
         AppHost.writePng(tag, new File("target/screens/music-category-tag.png"));
         assertNotNull("the mood tag's songs: " + AppHost.viewTree(tag.getWindow().getDecorView()), laidOut(tag, "Moon Over Lake"));
+        // A channel chip lists its channel's songs: Rock's three, then the list's end row
+        AppHost.runUntil(() -> PhoneLogin.tapText(category.getWindow().getDecorView(), "Rock"), Duration.ofSeconds(5));
+        Activity rock = PhoneLogin.next(category);
+        AppHost.runUntil(() -> laidOut(rock, "Open Road") != null, Duration.ofSeconds(20));
+        AppHost.writePng(rock, new File("target/screens/music-category-rock.png"));
+        RecyclerView rockRows = AppHost.findView(rock.getWindow().getDecorView(), RecyclerView.class, list -> list.getAdapter() != null);
+        assertTrue("Rock's songs: " + AppHost.viewTree(rock.getWindow().getDecorView()), laidOut(rock, "Midnight Train") != null
+                && laidOut(rock, "Long Distance") != null && laidOut(rock, "Open Road") != null && rockRows.getAdapter().getItemCount() == 4);
 
         Activity ranks = open("/melvanix/rank", "Pop chart");
         AppHost.runUntil(() -> laidOut(ranks, "Pop chart") != null, Duration.ofSeconds(5));

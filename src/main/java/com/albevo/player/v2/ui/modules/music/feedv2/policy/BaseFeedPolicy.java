@@ -140,6 +140,7 @@ public class BaseFeedPolicy implements FeedPolicy {
         }
         FeedRequest.Builder builder = new FeedRequest.Builder()
                 .setChannel(channel)
+                .setSubChannel(ChannelManager.getInstance().getSelectedSubChannel(channel))
                 .setFeedType(feedType)
                 .setRefresh(isFromTop)
                 .setFirstPage(isFromTop)
