@@ -186,6 +186,8 @@ class SceneFragment : BaseFragment(), SceneView, SceneManager.SceneListener, Loa
             val sceneFeedList = SceneManager.getSceneFeedList(selectItem.id)
             if (sceneFeedList != null && sceneFeedList.isNotEmpty()) {
                 trackSceneChange(selectItem.id, sceneFeedList, selectItem.title)
+            } else {
+                loadSceneSongs(selectItem)
             }
         }
 
@@ -213,6 +215,11 @@ class SceneFragment : BaseFragment(), SceneView, SceneManager.SceneListener, Loa
         }
         SceneManager.register(this)
         getPresenter(ScenePresenter::class.java).refresh(true)
+    }
+
+    /** Loads the scene's songs; once they come, SceneManager switches to them while the scene is still the selected one. */
+    fun loadSceneSongs(scene: FeedItem) {
+        getPresenter(ScenePresenter::class.java).loadSceneSongs(trackBundle.channel, scene.id, scene.title ?: "")
     }
 
     override fun onListLoaded(data: ArrayList<SourceSlot>?, refresh: Boolean) {

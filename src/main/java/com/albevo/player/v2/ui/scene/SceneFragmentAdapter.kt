@@ -7,8 +7,8 @@ import com.albevo.player.v2.ui.scene.adapter.SceneAdapter
 import track.FeedItem
 
 /**
- * The grid adapter of SceneFragment: a tap on a card selects that scene, and when its feed list is
- * known the fragment switches to it as if it were picked on the ruler.
+ * The grid adapter of SceneFragment: a tap on a card selects that scene, and the fragment switches
+ * to its feed list as if it were picked on the ruler (once loaded, when not known yet).
  */
 class SceneFragmentAdapter(private val fragment: SceneFragment, context: Context) : SceneAdapter(context) {
 
@@ -19,6 +19,8 @@ class SceneFragmentAdapter(private val fragment: SceneFragment, context: Context
         val list = SceneManager.getSceneFeedList(id)
         if (!list.isNullOrEmpty()) {
             fragment.trackSceneChange(id, list, item.title ?: "")
+        } else {
+            fragment.loadSceneSongs(item)
         }
     }
 }

@@ -14,6 +14,9 @@ import app.model.SourceSlot;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
+import com.albevo.player.manager.musicV2.MusicQueue;
+import com.albevo.player.manager.musicV2.PlayListController;
+import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.ui.discover.DiscoverFragment;
 import com.albevo.player.v2.ui.modules.radio.guide.RadioGuideDialog;
 import com.albevo.player.v2.ui.modules.radio.mix.RadioMixFragment;
@@ -40,7 +43,8 @@ import track.FeedItem;
 
 /**
  * The main screen's other modules as a link opens them: the chosen-videos tab, then the radio tab
- * with the stand-in's songs and the scenes tab with its scenes; and the discover module.
+ * with the stand-in's songs and the scenes tab with its scenes (a scene's card plays its songs); and
+ * the discover module.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,6 +94,17 @@ public class ModuleTabsTest extends MainScreenTest {
             }
         }
         assertEquals("no scene repeats: " + scenes, new HashSet<>(scenes).size(), scenes.size());
+        // the first scene's songs show on top; a scene's card then plays that scene's songs
+        RecyclerView header = scene.getView().findViewById(R.id.view_header);
+        AppHost.runUntil(() -> header.getAdapter().getItemCount() > 0, Duration.ofSeconds(20));
+        AppHost.listRow(AppHost.shownText(scene.getView().findViewById(R.id.rv_content), "Folk Roads")).performClick();
+        AppHost.runUntil(() -> PlayListController.getInstance().getCurrentPlayList() != null
+                && "p02".equals(PlayListController.getInstance().getCurrentPlayList().getSceneId()), Duration.ofSeconds(20));
+        MusicQueue playing = PlayListController.getInstance().getCurrentPlayList();
+        assertTrue("the Folk Roads scene plays", playing != null && "p02".equals(playing.getSceneId()) && playing.getPlayList().size() == 5
+                && "Road Home".equals(((FeedItemWrapper) playing.getCurrentModel().getSource()).getFeedModel().getTitle()));
+        AppHost.runUntil(() -> false, Duration.ofSeconds(1));
+        AppHost.writePng(activity, new File("target/screens/scene-folk-roads.png"));
         View reportButton = AppHost.shownText(scene.getView(), "Report this scene");
         int[] shownAt = new int[2];
         reportButton.getLocationInWindow(shownAt);

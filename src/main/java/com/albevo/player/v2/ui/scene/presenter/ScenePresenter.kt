@@ -1,5 +1,6 @@
 package com.albevo.player.v2.ui.scene.presenter
 
+import com.albevo.player.v2.ui.scene.SceneManager
 import com.lanrenex.domain.DomainFacade
 import com.lanrenex.ui.app.mvp.MvpPresenter
 import track.FeedItem
@@ -55,6 +56,16 @@ class ScenePresenter(val view: SceneView) : MvpPresenter() {
                 view.onLoadError(refresh)
                 return@onError false
             }
+            .apply()
+    }
+
+    /** Loads a scene's songs (its play list's) into SceneManager, which hands them on while the scene is the selected one. */
+    fun loadSceneSongs(channel: String?, sceneId: String, title: String) {
+        workflow()
+            .doWork {
+                DomainFacade.getInstance().getBusinessManager().getSongSheetBusiness().getSongSheetSongsPage(channel, sceneId, 0, 20, true)
+            }
+            .onSuccess { SceneManager.setSceneFeedList(sceneId, title, it.getList()) }
             .apply()
     }
 
