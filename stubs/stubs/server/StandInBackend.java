@@ -2348,7 +2348,7 @@ public final class StandInBackend {
         // playlists
         on("/PlaylistV2/CreatePlaylist", USER, req -> {
             Playlist p = new Playlist();
-            p.id = "p" + (100 + nextId++);
+            p.id = String.valueOf(100 + nextId++);
             p.title = req.need("title");
             p.desc = req.str("desc");
             p.cover = req.str("cover");
@@ -2358,7 +2358,7 @@ public final class StandInBackend {
         });
         on("/Playlist/add", USER, req -> {
             Playlist p = new Playlist();
-            p.id = "p" + (100 + nextId++);
+            p.id = String.valueOf(100 + nextId++);
             p.title = req.need("playlist_name");
             p.uid = req.user.uid;
             playlists.put(p.id, p);

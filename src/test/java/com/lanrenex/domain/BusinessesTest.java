@@ -97,9 +97,9 @@ public class BusinessesTest {
         var sheets = call(() -> domain.getBusinessManager().getSongSheetBusiness().getSongSheetDetail("mood", "", "20"));
         assertEquals("Morning Favourites", sheets.getList().get(0).getTitle());
         assertEquals("Morning Favourites", call(() -> domain.getBusinessManager().getSongSheetBusiness()
-                .getSongSheetItem("0", "p01")).getTitle());
+                .getSongSheetItem("0", "1")).getTitle());
         assertEquals("Spring River Night", titles(call(() -> domain.getBusinessManager().getSongSheetBusiness()
-                .getPlaylistSongsByChannel("0", "p01", "", "0", 20)).getFeeds()).get(0));
+                .getPlaylistSongsByChannel("0", "1", "", "0", 20)).getFeeds()).get(0));
 
         // Config (PrepareDataStep): the start-up data of /home/init fills the top tabs.
         assertTrue(call(() -> domain.getBusinessFactory().getConfigBusiness().loadInitData(0)));

@@ -3,6 +3,7 @@ package com.albevo.player.v2.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +12,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.SourceSlot;
+import app.navigation.UrlRouter;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.manager.musicV2.MusicQueue;
 import com.albevo.player.manager.musicV2.PlayListController;
+import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.ui.discover.DiscoverFragment;
 import com.albevo.player.v2.ui.modules.radio.guide.RadioGuideDialog;
@@ -99,9 +102,9 @@ public class ModuleTabsTest extends MainScreenTest {
         AppHost.runUntil(() -> header.getAdapter().getItemCount() > 0, Duration.ofSeconds(20));
         AppHost.listRow(AppHost.shownText(scene.getView().findViewById(R.id.rv_content), "Folk Roads")).performClick();
         AppHost.runUntil(() -> PlayListController.getInstance().getCurrentPlayList() != null
-                && "p02".equals(PlayListController.getInstance().getCurrentPlayList().getSceneId()), Duration.ofSeconds(20));
+                && "2".equals(PlayListController.getInstance().getCurrentPlayList().getSceneId()), Duration.ofSeconds(20));
         MusicQueue playing = PlayListController.getInstance().getCurrentPlayList();
-        assertTrue("the Folk Roads scene plays", playing != null && "p02".equals(playing.getSceneId()) && playing.getPlayList().size() == 5
+        assertTrue("the Folk Roads scene plays", playing != null && "2".equals(playing.getSceneId()) && playing.getPlayList().size() == 5
                 && "Road Home".equals(((FeedItemWrapper) playing.getCurrentModel().getSource()).getFeedModel().getTitle()));
         AppHost.runUntil(() -> false, Duration.ofSeconds(1));
         AppHost.writePng(activity, new File("target/screens/scene-folk-roads.png"));
@@ -114,6 +117,12 @@ public class ModuleTabsTest extends MainScreenTest {
         View report = AppHost.dialogOf(activity, SceneReportDialog.class).getWindow().getDecorView();
         assertTrue("the report sheet's title and submit button", AppHost.shownText(report, "Report this scene") != null && AppHost.shownText(report, "Submit") != null);
         AppHost.dialogOf(activity, SceneReportDialog.class).dismiss();
+        // the scene page opened again while the scene plays (its own screen, a new page) shows the scenes
+        UrlRouter.open(activity, "albevo://musicScene");
+        Activity scenePage = PhoneLogin.next(activity);
+        assertTrue("the scene page shows again", AppHost.runUntil(() -> AppHost.viewTree(scenePage.getWindow().getDecorView())
+                .contains("\"Morning Favourites\""), Duration.ofSeconds(20)));
+        AppHost.writePng(scenePage, new File("target/screens/scene-page-again.png"));
 
         activity.switchModule("discover", "", "");
         AppHost.runUntil(() -> "discover".equals(activity.getTabKey()), Duration.ofSeconds(5));

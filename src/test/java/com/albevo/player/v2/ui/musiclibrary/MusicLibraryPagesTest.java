@@ -162,7 +162,7 @@ public class MusicLibraryPagesTest extends MainScreenTest {
     @Test
     public void theUsersSheetPagesCollectAnothersSheetAndRenameSetPrivateAndDeleteTheirOwn() throws Exception {
         PhoneLogin.logIn(activity, backend, "13500135002");
-        Activity other = open("albevo://songSheetDetail?id=p01&title=Morning%20Favourites", "Paper Boat");
+        Activity other = open("albevo://songSheetDetail?id=1&title=Morning%20Favourites", "Paper Boat");
         AppHost.writePng(other, new File("target/screens/song-sheet.png"));
         assertTrue("the sheet's songs: " + AppHost.viewTree(other.getWindow().getDecorView()),
                 shows(other, "Spring River Night") && shows(other, "Harbor Evening"));
