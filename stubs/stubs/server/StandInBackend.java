@@ -207,6 +207,8 @@ public final class StandInBackend {
         List<String> atlas = new ArrayList<>();
         /** The bucket path ("/bucket/key") of the cover its publisher uploaded, empty if none. */
         String cover = "";
+        /** When it was published (put in the store). */
+        long publishedAt = System.currentTimeMillis();
     }
 
     static final class Comment {
@@ -1034,6 +1036,8 @@ public final class StandInBackend {
                 "duration", s.duration, "has_lrc", !s.lrc.isEmpty(), "is_liked", liked ? 1 : 0,
                 "lrc_url", s.lrc.isEmpty() ? "" : abs(req, "/media/lrc/" + s.code + ".lrc"),
                 "label", s.tag, "description", s.title + " - " + s.singer,
+                "publish_time", DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(
+                        LocalDateTime.ofInstant(Instant.ofEpochMilli(s.publishedAt), ZoneId.systemDefault())),
                 "musical_note_num_str", String.valueOf(notesReceived(s.code)),
                 "musical_note_num_rank", String.valueOf(notesReceived(s.code)),
                 "foot_buttons", seed.get("song_foot_buttons"),

@@ -66,7 +66,8 @@ public class FeedRepository extends BaseRepository {
         return DomainFacade.getInstance().getBusinessManager().getMediaService().getFeedCache(channel, limit);
     }
 
-    public FeedPage loadFollowFeeds(String channel, String feedType, String feedOffset, int limit, int topLimit, boolean isFromTop) {
+    /** The follow feed's rows are of the type the caller asks for: 14, the follow card, is MediaPool's TRANSFORM_FIRST. */
+    public FeedPage loadFollowFeeds(String channel, String feedType, String feedOffset, int limit, int itemType, boolean isFromTop) {
         ApiCaller api = getRetrofit();
         Call<?> call;
         try {
@@ -74,7 +75,8 @@ public class FeedRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new RepositoryException(e);
         }
-        return toPage(channel, api.execute(call), new FeedPage());
+        return toPage(channel, api.execute(call), new FeedPage(), new ArrayList<>(),
+                itemType == 14 ? MediaPool.TRANSFORM_FIRST : MediaPool.TRANSFORM_DEFAULT);
     }
 
     /**
@@ -170,9 +172,13 @@ public class FeedRepository extends BaseRepository {
     }
 
     private static <P extends FeedPage> P toPage(String channel, MusicListResponse response, P page, List<FeedItemWrapper> items) {
+        return toPage(channel, response, page, items, MediaPool.TRANSFORM_DEFAULT);
+    }
+
+    private static <P extends FeedPage> P toPage(String channel, MusicListResponse response, P page, List<FeedItemWrapper> items, int transformType) {
         List<SongInfo> musics = response == null || response.getMusicList() == null
                 ? new ArrayList<>() : response.getMusicList();
-        page.setFeeds(MediaPool.getInstance().buildDefaultFeedItems(channel, musics, items));
+        page.setFeeds(MediaPool.getInstance().buildTransformedItems(channel, null, musics, items, transformType));
         page.setLastId(response != null ? response.getLastId() : "");
         page.setMode(response != null ? response.getMode() : "");
         page.setHasMore(response != null && !StringUtils.isEmpty(response.getLastId()) && !musics.isEmpty());

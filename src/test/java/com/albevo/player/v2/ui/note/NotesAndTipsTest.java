@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,11 +16,15 @@ import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.v2.business.lyrics.model.LyricsResult;
+import com.albevo.player.v2.business.user.UserBusiness;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.repository.note.data.MusicianLevelInfo;
 import com.albevo.player.v2.repository.note.data.UserNoteProfile;
 import com.albevo.player.v2.ui.main.PortalActivity;
 import com.albevo.player.v2.ui.pet.manager.DesktopPetManager;
+import com.albevo.player.v2.ui.reward.RewardDialogFragment;
+import com.albevo.player.widget.RecyclerTabLayout;
+import com.albevo.player.wxapi.pay.ui.PayFlowTest;
 import com.lanrenex.domain.DomainFacade;
 
 import org.junit.Before;
@@ -42,7 +47,7 @@ import user.wallet.CoinWallet;
 
 /**
  * What the app asks of the server for a song's creator and its listener, as its screens ask it:
- * tipping a creator (the reward dialog's wallet and tip), the creator's notes and grade, the
+ * tipping a creator from a row of the Following feed (the reward dialog's wallet and tip), the creator's notes and grade, the
  * creator centre, the desktop pet, and a song's lyrics.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,15 +66,48 @@ public class NotesAndTipsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aTipMovesTheListenersCoinsToTheCreatorsNotes() throws Exception {
+        PhoneLogin.logIn(main, host.backend(), "13400134008");
         DomainFacade domain = DomainFacade.getInstance();
+        // The user follows Zhou Bo (as his profile's Follow does) and takes the day's sign-in coins.
+        AppHost.off(() -> {
+            UserBusiness.getInstance().follow("u1002");
+            return null;
+        });
         AppHost.off(() -> domain.getRepositories().getAlbumStore().clockSignIn(""));
         AdApi rewards = domain.getBusiness().getAdApi();
         CoinWallet wallet = AppHost.off(rewards::getAdPlacements);
         assertEquals("the sign-in's coins", "10", wallet.getCoinAvailable());
         assertEquals(3, wallet.getCoinList().size());
 
-        assertTrue("the tip goes through", AppHost.off(() -> rewards.requestSign("m0002", "coin", "tip10", "10", "music")).isStatus());
+        // The Following channel lists the followed creator's songs, each row with its tip control.
+        RecyclerView tabs = AppHost.findView(main.findViewById(R.id.containerMain), RecyclerTabLayout.class, strip -> true);
+        tabs.scrollToPosition(tabs.getAdapter().getItemCount() - 1);
+        AppHost.runUntil(() -> AppHost.shownText(tabs, "Following") != null, Duration.ofSeconds(2));
+        AppHost.shownText(tabs, "Following").performClick();
+        AppHost.runUntil(() -> tipControl() != null, Duration.ofSeconds(20));
+        AppHost.runUntil(() -> false, Duration.ofSeconds(1));
+        AppHost.writePng(main, new File("target/screens/following-feed.png"));
+        assertNotNull("a row of the Following feed shows the tip control\n" + AppHost.viewTree(main.findViewById(R.id.containerMain)), tipControl());
+        tipControl().performClick();
+        Dialog tip = tipDialog("My coins: 10");
+        AppHost.writePng(tip.getWindow().getDecorView(), new File("target/screens/tip-dialog.png"));
+        // The dialog starts on 50 coins, more than the user has: refused.
+        tip.findViewById(R.id.reward).performClick();
+        String refused = main.getString(R.string.reward_fail);
+        AppHost.runUntil(() -> AppHost.shownDialog(d -> AppHost.shownText(d.getWindow().getDecorView(), refused) != null) != null,
+                Duration.ofSeconds(20));
+        Dialog result = AppHost.shownDialog(d -> AppHost.shownText(d.getWindow().getDecorView(), refused) != null);
+        assertNotNull("a tip above the balance is refused", result);
+        // Closing the refusal shows the tip dialog again: 10 coins goes through.
+        result.findViewById(R.id.close).performClick();
+        tip = tipDialog("My coins: 10");
+        assertTrue(PhoneLogin.tapText(tip.getWindow().getDecorView(), "10 coins"));
+        tip.findViewById(R.id.reward).performClick();
+        String sent = main.getString(R.string.reward_success);
+        assertTrue("the tip is sent", AppHost.runUntil(
+                () -> AppHost.shownDialog(d -> AppHost.shownText(d.getWindow().getDecorView(), sent) != null) != null, Duration.ofSeconds(20)));
         assertEquals("the coins are spent", "0", AppHost.off(rewards::getAdPlacements).getCoinAvailable());
         UserNoteProfile creator = AppHost.off(() -> domain.getRepositories().getAvatarStore().getUserProfile("u1002"));
         assertEquals("the creator received the notes", 10, creator.getReceivedMusicalNoteNum());
@@ -81,6 +119,23 @@ public class NotesAndTipsTest {
 
         assertTrue("the start-up config turns the desktop pet on", DesktopPetManager.INSTANCE.canShowPet());
         assertEquals("cat", AppHost.off(() -> domain.getRepositories().getUserRepository().fetchSettings()).getPetCode());
+        PayFlowTest.logOut();
+    }
+
+    /** The tip control of a row of the feed that shows. */
+    private View tipControl() {
+        return AppHost.findView(main.findViewById(R.id.containerMain), View.class, v -> v.getId() == R.id.reward && v.isShown());
+    }
+
+    /** The tip dialog, once it shows the user's coins as given. */
+    private Dialog tipDialog(String coins) {
+        AppHost.runUntil(() -> {
+            Dialog d = AppHost.dialogOf(main, RewardDialogFragment.class);
+            return d != null && AppHost.shownText(d.getWindow().getDecorView(), coins) != null;
+        }, Duration.ofSeconds(20));
+        Dialog d = AppHost.dialogOf(main, RewardDialogFragment.class);
+        assertNotNull("the tip dialog shows " + coins, d == null ? null : AppHost.shownText(d.getWindow().getDecorView(), coins));
+        return d;
     }
 
     private static int bottomInWindow(View view) {
@@ -154,6 +209,7 @@ public class NotesAndTipsTest {
         assertEquals("the seed's three grades", 3, banner.getAdapter().getItemCount());
         AppHost.runUntil(() -> inWindow(grades.findViewById(R.id.privilegeLevel)), Duration.ofSeconds(60));
         assertTrue("the shown level, in the window", inWindow(grades.findViewById(R.id.privilegeLevel)));
+        PayFlowTest.logOut();
     }
 
     @Test
