@@ -1274,7 +1274,7 @@ public final class StandInBackend {
         Handler ownProfile = req -> map("profile", map("uid", req.user.uid, "nickname", req.user.nickname,
                 "avatar_small", abs(req, req.user.avatar), "avatar_large", abs(req, req.user.avatar), "gender", req.user.sex,
                 "city", req.user.city, "birthday", req.user.birthday, "signature", req.user.signature,
-                "invite_code", req.user.uid),
+                "invite_code", req.user.uid, "musician_tag_icon", musicianTagIcon(req, req.user)),
                 "stats", map("follows", String.valueOf(req.user.follows.size()), "fans", String.valueOf(fansOf(req.user).size()),
                         "likes", String.valueOf(req.user.likedSongs.size()), "m_likes", String.valueOf(praisesOf(req.user)),
                         "notes", String.valueOf(req.user.notesReceived)), "menu", profileMenu(req.user, true),
@@ -4542,6 +4542,12 @@ public final class StandInBackend {
     }
 
     /** The highest level of the seed's musician grades whose score the account reached. */
+    /** The tag of the account's musician grade (the Me tab's entry to the grades), "" below the first. */
+    private String musicianTagIcon(Req req, Account a) {
+        int level = musicianLevel(a);
+        return level == 0 ? "" : abs(req, "/media/image/musician-tag-" + level + ".png");
+    }
+
     private int musicianLevel(Account a) {
         int score = musicianScore(a);
         int level = 0;

@@ -29,6 +29,7 @@ import com.albevo.player.mine.profile.ui.activity.MedalCenterActivity;
 import com.albevo.player.mine.profile.ui.activity.ProfileDetailActivity;
 import com.albevo.player.mine.profile.ui.activity.ProfileFansFollowActivity;
 import com.albevo.player.v2.ui.main.SignedInTestBase;
+import com.albevo.player.v2.ui.note.musician.MusicianGradeActivity;
 import com.albevo.player.v2.ui.publishv2.entrance.PublishEntranceActivity;
 import com.albevo.player.wxapi.pay.ui.PayFlowTest;
 import com.google.android.material.tabs.TabLayout;
@@ -64,7 +65,10 @@ public class ProfilePagesTest extends SignedInTestBase {
         assertAvatar(activity);
         // the shortcuts' icons come from the stand-in (Glide, on its workers) after the tab shows
         AppHost.runUntil(() -> shortcutIconsShow(activity), Duration.ofSeconds(10));
+        ImageView grade = activity.findViewById(R.id.tvUserTag);
+        AppHost.runUntil(() -> grade.isShown() && grade.getDrawable() != null, Duration.ofSeconds(10));
         drawWithImages(activity, "me-tab");
+        assertTrue("the musician grade's tag shows", grade.isShown() && grade.getGlobalVisibleRect(new Rect()));
         assertTrue("the Me tab's works tab, in the window\n" + AppHost.viewTree(activity.getWindow().getDecorView()), onScreen(activity, "Works(0)"));
         assertTrue("the Me tab's likes tab, in the window", onScreen(activity, "Likes(0)"));
         assertTrue("the Me tab's stats, in the window", onScreen(activity, activity.getString(R.string.fans_title)));
@@ -93,8 +97,11 @@ public class ProfilePagesTest extends SignedInTestBase {
         assertTrue("the bronze count starts with its number", PhoneLogin.textOf(medals, R.id.tvMedalBronzeCount).startsWith("0"));
         assertEquals("the line above the wall names the next medal", "Next: First song: Publish a song", PhoneLogin.textOf(medals, R.id.tvTop));
 
-        // The creator centre's route shows the user's work statistics once they arrive.
-        new RouteBuilder(activity, "/creatorCenter").navigate();
+        // The musician grade's tag opens the grades.
+        grade.performClick();
+        assertEquals(MusicianGradeActivity.class, PhoneLogin.next(activity).getClass());
+        // The creator centre's shortcut shows the user's work statistics once they arrive.
+        assertTrue("the creator centre's shortcut", PhoneLogin.tapText(activity.findViewById(R.id.rvDistrict), "Creator centre"));
         Activity creator = PhoneLogin.next(activity);
         AppHost.runUntil(() -> shows(creator, "Musician grade"), Duration.ofSeconds(10));
         AppHost.writePng(creator, new File("target/screens/creator-center.png"));
