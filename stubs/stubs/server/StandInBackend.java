@@ -209,6 +209,8 @@ public final class StandInBackend {
         List<String> atlas = new ArrayList<>();
         /** The bucket path ("/bucket/key") of the cover its publisher uploaded, empty if none. */
         String cover = "";
+        /** When it was published (put in the store). */
+        long publishedAt = System.currentTimeMillis();
     }
 
     static final class Comment {
@@ -1051,6 +1053,8 @@ public final class StandInBackend {
                 "duration", s.duration, "has_lrc", !s.lrc.isEmpty(), "is_liked", liked ? 1 : 0,
                 "lrc_url", s.lrc.isEmpty() ? "" : abs(req, "/media/lrc/" + s.code + ".lrc"),
                 "label", s.tag, "description", s.title + " - " + s.singer,
+                "publish_time", DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(
+                        LocalDateTime.ofInstant(Instant.ofEpochMilli(s.publishedAt), ZoneId.systemDefault())),
                 "musical_note_num_str", String.valueOf(notesReceived(s.code)),
                 "musical_note_num_rank", String.valueOf(notesReceived(s.code)),
                 "foot_buttons", seed.get("song_foot_buttons"),
@@ -1287,7 +1291,7 @@ public final class StandInBackend {
         Handler ownProfile = req -> map("profile", map("uid", req.user.uid, "nickname", req.user.nickname,
                 "avatar_small", abs(req, req.user.avatar), "avatar_large", abs(req, req.user.avatar), "gender", req.user.sex,
                 "city", req.user.city, "birthday", req.user.birthday, "signature", req.user.signature,
-                "invite_code", req.user.uid),
+                "invite_code", req.user.uid, "musician_tag_icon", musicianTagIcon(req, req.user)),
                 "stats", map("follows", String.valueOf(req.user.follows.size()), "fans", String.valueOf(fansOf(req.user).size()),
                         "likes", String.valueOf(req.user.likedSongs.size()), "m_likes", String.valueOf(praisesOf(req.user)),
                         "notes", String.valueOf(req.user.notesReceived)), "menu", profileMenu(req.user, true),
@@ -4569,6 +4573,12 @@ public final class StandInBackend {
     }
 
     /** The highest level of the seed's musician grades whose score the account reached. */
+    /** The tag of the account's musician grade (the Me tab's entry to the grades), "" below the first. */
+    private String musicianTagIcon(Req req, Account a) {
+        int level = musicianLevel(a);
+        return level == 0 ? "" : abs(req, "/media/image/musician-tag-" + level + ".png");
+    }
+
     private int musicianLevel(Account a) {
         int score = musicianScore(a);
         int level = 0;
