@@ -4572,13 +4572,13 @@ public final class StandInBackend {
         return score;
     }
 
-    /** The highest level of the seed's musician grades whose score the account reached. */
     /** The tag of the account's musician grade (the Me tab's entry to the grades), "" below the first. */
     private String musicianTagIcon(Req req, Account a) {
         int level = musicianLevel(a);
         return level == 0 ? "" : abs(req, "/media/image/musician-tag-" + level + ".png");
     }
 
+    /** The highest level of the seed's musician grades whose score the account reached. */
     private int musicianLevel(Account a) {
         int score = musicianScore(a);
         int level = 0;
