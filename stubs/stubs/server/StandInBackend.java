@@ -1505,14 +1505,9 @@ public final class StandInBackend {
         // a channel's sub-channels, as the seed's channel lists them (none when it lists none)
         on("/channel/GetChannelSons", ANY, req -> {
             List<Object> list = new ArrayList<>();
-            for (JsonElement e : seed.getAsJsonArray("channels")) {
-                JsonObject c = e.getAsJsonObject();
-                if (c.get("label").getAsString().equals(req.need("sign")) && c.has("sub_channels")) {
-                    c.getAsJsonArray("sub_channels").forEach(sub -> list.add(map("id", sub.getAsJsonObject().get("sub_channel").getAsString(),
-                            "name", sub.getAsJsonObject().get("name").getAsString(),
-                            "sub_channel", sub.getAsJsonObject().get("sub_channel").getAsString())));
-                }
-            }
+            subChannels(req.need("sign")).forEach(sub -> list.add(map("id", sub.getAsJsonObject().get("sub_channel").getAsString(),
+                    "name", sub.getAsJsonObject().get("name").getAsString(),
+                    "sub_channel", sub.getAsJsonObject().get("sub_channel").getAsString())));
             return map("list", list);
         });
         // the follow feed: the songs of the accounts the user follows, hottest first
@@ -1559,14 +1554,9 @@ public final class StandInBackend {
             String channel = req.str("channel").isEmpty() ? req.str("sign") : req.str("channel");
             List<Song> list = "local".equals(channel) ? nearby(req, req.str("city_code")) : feed(req, channel);
             String sub = req.str("sub_channel");
-            for (JsonElement e : seed.getAsJsonArray("channels")) {
-                JsonObject c = e.getAsJsonObject();
-                if (!sub.isEmpty() && c.get("label").getAsString().equals(channel) && c.has("sub_channels")) {
-                    for (JsonElement each : c.getAsJsonArray("sub_channels")) {
-                        if (each.getAsJsonObject().get("sub_channel").getAsString().equals(sub)) {
-                            list.removeIf(s -> !s.channels.contains(sub));
-                        }
-                    }
+            for (JsonElement each : subChannels(channel)) {
+                if (!sub.isEmpty() && each.getAsJsonObject().get("sub_channel").getAsString().equals(sub)) {
+                    list.removeIf(s -> !s.channels.contains(sub));
                 }
             }
             Map<String, Object> m = musicList(req, list, offset(req, "last_id"), req.num("limit", 10));
@@ -4570,6 +4560,17 @@ public final class StandInBackend {
             score += heat(s);
         }
         return score;
+    }
+
+    /** The sub-channels that the seed lists for a channel (its label), none when it lists none. */
+    private JsonArray subChannels(String channel) {
+        for (JsonElement e : seed.getAsJsonArray("channels")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("label").getAsString().equals(channel) && c.has("sub_channels")) {
+                return c.getAsJsonArray("sub_channels");
+            }
+        }
+        return new JsonArray();
     }
 
     /** The tag of the account's musician grade (the Me tab's entry to the grades), "" below the first. */

@@ -99,7 +99,7 @@ public class RingtoneHelper {
                 ContentValues value = new ContentValues();
                 value.put(MediaStore.MediaColumns.DATA, resourcePath.getAbsolutePath());
                 value.put(MediaStore.MediaColumns.TITLE, resourcePath.getName());
-                value.put(MediaStore.MediaColumns.MIME_TYPE, MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(resourcePath).toString())));
+                value.put(MediaStore.MediaColumns.MIME_TYPE, mimeTypeOf(resourcePath));
                 value.put(MediaStore.Audio.Media.IS_RINGTONE, true);
                 value.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
                 value.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -145,7 +145,7 @@ public class RingtoneHelper {
                 ContentValues value = new ContentValues();
                 value.put(MediaStore.MediaColumns.DATA, resourcePath.getAbsolutePath());
                 value.put(MediaStore.MediaColumns.TITLE, resourcePath.getName());
-                value.put(MediaStore.MediaColumns.MIME_TYPE, MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(resourcePath).toString())));
+                value.put(MediaStore.MediaColumns.MIME_TYPE, mimeTypeOf(resourcePath));
                 value.put(MediaStore.Audio.Media.IS_RINGTONE, false);
                 value.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
                 value.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -183,7 +183,7 @@ public class RingtoneHelper {
             ContentValues value = new ContentValues();
             value.put(MediaStore.MediaColumns.DATA, resourcePath.getAbsolutePath());
             value.put(MediaStore.MediaColumns.TITLE, resourcePath.getName());
-            value.put(MediaStore.MediaColumns.MIME_TYPE, MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(resourcePath).toString())));
+            value.put(MediaStore.MediaColumns.MIME_TYPE, mimeTypeOf(resourcePath));
             value.put(MediaStore.Audio.Media.IS_RINGTONE, false);
             value.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
             value.put(MediaStore.Audio.Media.IS_ALARM, true);
@@ -286,5 +286,10 @@ public class RingtoneHelper {
                 }
             }
         });
+    }
+
+    /** The media store's type of the file, from its extension (e.g. audio/x-wav). */
+    private static String mimeTypeOf(File file) {
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString()));
     }
 }
