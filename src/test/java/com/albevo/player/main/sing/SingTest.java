@@ -50,6 +50,9 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.ShortBuffer;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
@@ -152,7 +155,14 @@ public class SingTest extends PublishTestBase {
         Intent toPublish = shadowOf(generate).getNextStartedActivity();
         EditMediaInfo sung = toPublish.getParcelableExtra(PublishSingleWorkActivity.EXTRA_EDIT_MEDIA_INFO);
         assertEquals(mix.getPath(), sung.getFinalUploadFile());
-        assertTrue("the mix is written", mix.length() > 0);
+        // the host's encoder and muxer write the mixed samples as they come (44.1 kHz stereo, 16-bit):
+        // the voice sung is heard over the silent accompaniment for the fifteen seconds
+        ShortBuffer mixed = ByteBuffer.wrap(Files.readAllBytes(mix.toPath())).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer();
+        int heard = 0;
+        while (mixed.hasRemaining()) {
+            heard += mixed.get() != 0 ? 1 : 0;
+        }
+        assertTrue("the mix holds the voice sung: " + heard, heard >= 15 * 44_100 * 2);
 
         // the entrance's sing-along tab lists the songs to sing over
         PublishEntranceActivity entrance = open("albevo://dialog/tools", PublishEntranceActivity.class);
@@ -178,7 +188,7 @@ public class SingTest extends PublishTestBase {
                 AppHost.runUntil(() -> laidOut(tracks, road), Duration.ofSeconds(20)));
     }
 
-    /** The device's microphone: it hands over its sound (44.1 kHz, 16-bit mono) as the device's clock runs. */
+    /** The device's microphone: it hands over a steady sound (44.1 kHz, 16-bit mono) as the device's clock runs. */
     private static void microphone() {
         // for each recording: when it began and the bytes handed over
         Map<AudioRecord, long[]> heard = new ConcurrentHashMap<>();
@@ -189,6 +199,7 @@ public class SingTest extends PublishTestBase {
                 long[] take = heard.computeIfAbsent(record, r -> new long[]{now, 0});
                 int bytes = (int) Math.min(sizeInBytes, ((now - take[0]) * 88_200 / 1000 - take[1]) & ~1L);
                 take[1] += bytes;
+                Arrays.fill(audioData, offsetInBytes, offsetInBytes + bytes, (byte) 0x10);
                 if (bytes == 0) {
                     try {
                         Thread.sleep(5);
@@ -201,11 +212,25 @@ public class SingTest extends PublishTestBase {
         });
     }
 
-    /** The platform's decoder reads the sound file (the host's knows it as 44.1 kHz mono sound, its WAV data). */
+    /**
+     * The platform's decoder reads the WAV file at the rate and channels of its header, its samples
+     * as 16-bit PCM (the platform's WAV extractor widens 8-bit ones).
+     */
     private static void soundFile(File file) throws IOException {
-        byte[] bytes = Files.readAllBytes(file.toPath());
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.getPath()),
-                MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, 44_100, 1), Arrays.copyOfRange(bytes, 44, bytes.length));
+        ByteBuffer wav = ByteBuffer.wrap(Files.readAllBytes(file.toPath())).order(ByteOrder.LITTLE_ENDIAN);
+        byte[] pcm = Arrays.copyOfRange(wav.array(), 44, wav.capacity());
+        if (wav.getShort(34) == 8) {
+            ByteBuffer wide = ByteBuffer.allocate(pcm.length * 2).order(ByteOrder.LITTLE_ENDIAN);
+            for (byte b : pcm) {
+                wide.putShort((short) (((b & 0xff) - 128) << 8));
+            }
+            pcm = wide.array();
+        }
+        int rate = wav.getInt(24);
+        int channels = wav.getShort(22);
+        MediaFormat format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, rate, channels);
+        format.setLong(MediaFormat.KEY_DURATION, pcm.length / (2L * channels) * 1_000_000L / rate);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.getPath()), format, pcm);
     }
 
     /** Lyric text shows the words sung, not the lyric file's [mm:ss] stamps. */
