@@ -560,6 +560,10 @@ public final class StandInBackend {
                 serveWelfarePage(ex, path);
                 return;
             }
+            if (path.equals("/topic")) {
+                serveTopicPage(ex, base);
+                return;
+            }
             Route route = routes.get(path.toLowerCase(Locale.ROOT));
             if (route == null) {
                 send(ex, 404, "application/json", envelope(NOT_FOUND, "no such endpoint " + path, null));
@@ -639,6 +643,38 @@ public final class StandInBackend {
                 .append("if (!document.hidden && window.bridge) { bridge.onRefresh('welfare'); } });</script></body></html>");
         send(ex, 200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
         ex.close();
+    }
+
+    /**
+     * The topic page (the topic detail screen's, on the H5 host): the public playlist topicId's title
+     * and songs, an empty topic for an unknown id. Its script hands the songs to the app's JS bridge
+     * ("bridge") in the shape of the music lists and plays a tapped song through the bridge.
+     */
+    private void serveTopicPage(HttpExchange ex, String base) throws IOException {
+        Req req = new Req(readFields(ex), base);
+        List<Object> list = new ArrayList<>();
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Topic</title></head><body>");
+        Playlist p;
+        synchronized (this) {
+            p = playlists.get(req.str("topicId"));
+            if (p == null || p.isPrivate) {
+                p = new Playlist();
+                p.title = "";
+            }
+            html.append("<h1>").append(p.title).append("</h1><ul id=\"songs\">");
+            for (String code : p.songs) {
+                Song s = songs.get(code);
+                html.append("<li data-index=\"").append(list.size()).append("\">").append(s.title).append(" - ")
+                        .append(s.singer).append("</li>");
+                list.add(songInfo(req, s));
+            }
+        }
+        html.append("</ul><script>var title = ").append(GSON.toJson(p.title)).append(", songs = ").append(GSON.toJson(list))
+                .append(";\nif (window.bridge) { bridge.initMusicList(JSON.stringify(songs), title); }")
+                .append("document.querySelectorAll('#songs li').forEach(function (li) {")
+                .append("li.onclick = function () { bridge.h5MusicAction(Number(li.dataset.index), 'play', title); }; });")
+                .append("</script></body></html>");
+        send(ex, 200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static byte[] envelope(int code, String message, Object data) {

@@ -19,13 +19,14 @@ import app.tagdetail.presenter.TagDetailView;
 import com.albevo.fm.R;
 import com.albevo.player.manager.musicV2.MusicQueue;
 import com.albevo.player.manager.musicV2.PlayListController;
-import com.albevo.player.services.base.AppConfig;
 import com.albevo.player.v2.common.manager.block.BlockManager;
 import com.albevo.player.v2.third.track.PageName;
 import com.albevo.player.v2.uicore.BaseActivity;
 import com.albevo.player.v2.utils.helper.PlayViewHelper;
 import com.albevo.player.v2.widget.playview.GlobalPlayViewHelper;
 import com.albevo.player.v2.widget.webview.WebViewWrap;
+import com.albevo.player.v3.datasource.servers.config.HostConfig;
+import com.albevo.player.v3.datasource.servers.config.SchemeConfig;
 import com.albevo.player.web.WebBridge;
 import com.lanrenex.ui.app.mvp.MvpPresenter;
 
@@ -46,9 +47,9 @@ public class TopicDetailActivity extends BaseActivity implements TagDetailView,
 
     private static final String TAG = "TopicDetailActivity";
     /**
-     * The numeric topic id is appended directly to this base. Debug builds use a separate host.
+     * The numeric topic id is appended directly to this path on the app's H5 host.
      */
-    private static final String BASE_URL = AppConfig.getInstance().isDebug() ? "https://h5.rd.player.example/topic?topicId=" : "https://h5.player.example/topic?topicId=";
+    private static final String TOPIC_PATH = "/topic?topicId=";
     public static final String ACTION_PLAYER = "com.albevo.player.Noti_ACTION_PLAYER";
     /**
      * Integer extra set by getStartIntent.
@@ -81,7 +82,7 @@ public class TopicDetailActivity extends BaseActivity implements TagDetailView,
         if (StringUtils.isNotEmpty(idString)) {
             id = StringUtils.parseInt(idString, 0);
         }
-        String url = BASE_URL + id;
+        String url = SchemeConfig.getInstance().getCdnScheme() + "://" + HostConfig.getInstance().getH5Host() + TOPIC_PATH + id;
 
         WebViewWrap webViewWrap = WebViewWrap.create((FrameLayout) findViewById(R.id.topicContainer), BlockManager.getInstance().getBlockList(), this);
         WebView webView = webViewWrap.getWebView();
