@@ -222,6 +222,11 @@ class SceneFragment : BaseFragment(), SceneView, SceneManager.SceneListener, Loa
         getPresenter(ScenePresenter::class.java).loadSceneSongs(trackBundle.channel, scene.id, scene.title ?: "")
     }
 
+    /** Picks the scene on the ruler (a card's tap), which then switches as on a pick there. */
+    fun selectScene(scene: FeedItem) {
+        viewRuler.selectItem(scene)
+    }
+
     override fun onListLoaded(data: ArrayList<SourceSlot>?, refresh: Boolean) {
         rvContent?.let {
             sortData(data)

@@ -21,6 +21,7 @@ import app.navigation.UrlRouter;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
+import com.albevo.player.kyplayer.PlayerFacade;
 import com.albevo.player.manager.musicV2.MusicQueue;
 import com.albevo.player.manager.musicV2.PlayListController;
 import com.albevo.player.mine.login.PhoneLogin;
@@ -30,6 +31,7 @@ import com.albevo.player.v2.ui.modules.radio.guide.RadioGuideDialog;
 import com.albevo.player.v2.ui.modules.radio.mix.RadioMixFragment;
 import com.albevo.player.v2.ui.scene.SceneFragment;
 import com.albevo.player.v2.ui.scene.widget.SceneReportDialog;
+import com.albevo.player.v2.ui.scene.widget.SceneScrollPicker;
 import com.lanrenex.ui.widgets.recycler.multi.adapter.MultiTypeAdapter;
 
 import org.junit.Test;
@@ -51,8 +53,8 @@ import track.FeedItem;
 
 /**
  * The main screen's other modules as a link opens them: the chosen-videos tab, then the radio tab
- * with the stand-in's songs and the scenes tab with its scenes (a scene's card plays its songs); and
- * the discover module.
+ * with the stand-in's songs and the scenes tab with its scenes (opened, it leaves the feed's song
+ * playing; a scene's card plays its songs and moves the ruler to it); and the discover module.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -94,6 +96,11 @@ public class ModuleTabsTest extends MainScreenTest {
         assertTrue("the radio's swipe guide shows on first reaching the page", AppHost.runUntil(() -> ShadowDialog.getShownDialogs().stream()
                 .anyMatch(dialog -> dialog instanceof RadioGuideDialog && dialog.isShowing()), Duration.ofSeconds(5)));
 
+        // the scene page opens while a song of the feed plays
+        bottomTab("Music").performClick();
+        feedRow("Mountain Wind").performClick();
+        PlayerFacade player = PlayerFacade.getInstance();
+        AppHost.runUntil(() -> player.isPlaying() && "Mountain Wind".equals(player.getCurrentFeed().getFeedModel().getTitle()), Duration.ofSeconds(10));
         Fragment scene = open("/scene", "scene");
         assertTrue("the scenes tab", scene instanceof SceneFragment);
         AppHost.runUntil(() -> shows(scene, "Morning Favourites"), Duration.ofSeconds(20));
@@ -111,6 +118,7 @@ public class ModuleTabsTest extends MainScreenTest {
         // the first scene's songs show on top; a scene's card then plays that scene's songs
         RecyclerView header = scene.getView().findViewById(R.id.view_header);
         AppHost.runUntil(() -> header.getAdapter().getItemCount() > 0, Duration.ofSeconds(20));
+        assertEquals("the feed's song still plays", "Mountain Wind", player.getCurrentFeed().getFeedModel().getTitle());
         AppHost.listRow(AppHost.shownText(scene.getView().findViewById(R.id.rv_content), "Folk Roads")).performClick();
         AppHost.runUntil(() -> PlayListController.getInstance().getCurrentPlayList() != null
                 && "2".equals(PlayListController.getInstance().getCurrentPlayList().getSceneId()), Duration.ofSeconds(20));
@@ -119,6 +127,8 @@ public class ModuleTabsTest extends MainScreenTest {
                 && "Road Home".equals(((FeedItemWrapper) playing.getCurrentModel().getSource()).getFeedModel().getTitle()));
         AppHost.runUntil(() -> false, Duration.ofSeconds(1));
         AppHost.writePng(activity, new File("target/screens/scene-folk-roads.png"));
+        SceneScrollPicker ruler = scene.getView().findViewById(R.id.view_ruler);
+        assertEquals("the ruler moves to the tapped scene", "Folk Roads", ruler.getSelectedItem().getTitle());
         View reportButton = AppHost.shownText(scene.getView(), "Report this scene");
         int[] shownAt = new int[2];
         reportButton.getLocationInWindow(shownAt);

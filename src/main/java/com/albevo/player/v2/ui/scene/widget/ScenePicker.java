@@ -37,6 +37,8 @@ public abstract class ScenePicker<T> extends View {
     private VelocityTracker velocityTracker;
     @Nullable
     private OnSelectedListener onSelectedListener;
+    /** Set when setData brings the pages shown again: re-selecting the selected page then tells no one. */
+    private boolean samePages;
 
     public ScenePicker(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -92,6 +94,7 @@ public abstract class ScenePicker<T> extends View {
     }
 
     public void setData(List<T> data) {
+        samePages = pages.equals(data);
         pages.clear();
         if (data != null) {
             pages.addAll(data);
@@ -105,15 +108,21 @@ public abstract class ScenePicker<T> extends View {
         return selectedPosition;
     }
 
-    /** Selects a page and tells the listener; an index outside the pages is ignored. */
+    /**
+     * Selects a page and tells the listener, but for the page already selected when setData last
+     * brought the same pages (the scene page sends them again with each page of its list); an index
+     * outside the pages is ignored.
+     */
     public void setSelectedPosition(int position) {
+        boolean again = samePages && position == selectedPosition;
+        samePages = false;
         if (position < 0 || position >= pages.size()) {
             return;
         }
         selectedPosition = position;
         moveLength = 0;
         invalidate();
-        if (onSelectedListener != null) {
+        if (onSelectedListener != null && !again) {
             onSelectedListener.onSelected(this, position);
         }
     }
