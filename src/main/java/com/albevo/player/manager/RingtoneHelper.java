@@ -3,6 +3,7 @@ package com.albevo.player.manager;
 import util.StringUtils;
 
 import android.content.ActivityNotFoundException;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +23,9 @@ import com.lanrenex.download.DownloadSize;
 import com.lanrenex.toolkits.android.toast.ToastUtils;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 
 /**
  * Sets a local audio file as the ringtone, notification sound or alarm. It registers the file in
@@ -97,7 +101,6 @@ public class RingtoneHelper {
             // as a ringtone and not as music.
             if (StringUtils.isEmpty(audioId)) {
                 ContentValues value = new ContentValues();
-                value.put(MediaStore.MediaColumns.DATA, resourcePath.getAbsolutePath());
                 value.put(MediaStore.MediaColumns.TITLE, resourcePath.getName());
                 value.put(MediaStore.MediaColumns.MIME_TYPE, mimeTypeOf(resourcePath));
                 value.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -105,7 +108,7 @@ public class RingtoneHelper {
                 value.put(MediaStore.Audio.Media.IS_ALARM, false);
                 value.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
-                audioUri = context.getContentResolver().insert(uri, value);
+                audioUri = insert(context, uri, value, resourcePath, Environment.DIRECTORY_RINGTONES);
             } else {
                 // An existing row for the same path is reused rather than inserted a second time.
                 audioUri = Uri.withAppendedPath(uri, audioId);
@@ -143,7 +146,6 @@ public class RingtoneHelper {
             Uri audioUri;
             if (StringUtils.isEmpty(audioId)) {
                 ContentValues value = new ContentValues();
-                value.put(MediaStore.MediaColumns.DATA, resourcePath.getAbsolutePath());
                 value.put(MediaStore.MediaColumns.TITLE, resourcePath.getName());
                 value.put(MediaStore.MediaColumns.MIME_TYPE, mimeTypeOf(resourcePath));
                 value.put(MediaStore.Audio.Media.IS_RINGTONE, false);
@@ -151,7 +153,7 @@ public class RingtoneHelper {
                 value.put(MediaStore.Audio.Media.IS_ALARM, false);
                 value.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
-                audioUri = context.getContentResolver().insert(uri, value);
+                audioUri = insert(context, uri, value, resourcePath, Environment.DIRECTORY_NOTIFICATIONS);
             } else {
                 audioUri = Uri.withAppendedPath(uri, audioId);
             }
@@ -181,7 +183,6 @@ public class RingtoneHelper {
         Uri audioUri;
         if (StringUtils.isEmpty(audioId)) {
             ContentValues value = new ContentValues();
-            value.put(MediaStore.MediaColumns.DATA, resourcePath.getAbsolutePath());
             value.put(MediaStore.MediaColumns.TITLE, resourcePath.getName());
             value.put(MediaStore.MediaColumns.MIME_TYPE, mimeTypeOf(resourcePath));
             value.put(MediaStore.Audio.Media.IS_RINGTONE, false);
@@ -189,7 +190,7 @@ public class RingtoneHelper {
             value.put(MediaStore.Audio.Media.IS_ALARM, true);
             value.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
-            audioUri = context.getContentResolver().insert(uri, value);
+            audioUri = insert(context, uri, value, resourcePath, Environment.DIRECTORY_ALARMS);
         } else {
             audioUri = Uri.withAppendedPath(uri, audioId);
         }
@@ -286,6 +287,28 @@ public class RingtoneHelper {
                 }
             }
         });
+    }
+
+    /**
+     * Inserts the file's row. Below API 29 the row names the file's path; from API 29 the media
+     * store refuses a path, so the row takes the file's name and the folder, and the file's bytes
+     * are written through it.
+     */
+    private static Uri insert(Context context, Uri uri, ContentValues value, File file, String folder) {
+        ContentResolver resolver = context.getContentResolver();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            value.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+            return resolver.insert(uri, value);
+        }
+        value.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+        value.put(MediaStore.MediaColumns.RELATIVE_PATH, folder);
+        Uri row = resolver.insert(uri, value);
+        try (OutputStream out = resolver.openOutputStream(row)) {
+            Files.copy(file.toPath(), out);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return row;
     }
 
     /** The media store's type of the file, from its extension (e.g. audio/x-wav). */

@@ -2,6 +2,7 @@ package com.albevo.player.mine.song;
 
 import static com.albevo.player.mine.song.FeedScreens.card;
 import static com.albevo.player.mine.song.FeedScreens.child;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,10 +14,12 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ClipboardManager;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Process;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -53,11 +56,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -162,12 +166,9 @@ public class MoreSheetTest {
     @Test
     public void theRingtoneItemSetsTheSongAsThePhonesRingtoneOnceTheUserGrantsIt() throws Exception {
         Application app = main.getApplication();
-        // The device lets no app change its settings until the user allows it, and its media store
-        // takes the app's row as the app writes it (Robolectric's own media store copies a newer
-        // one's check, which refuses a row naming its file).
+        // The device lets no app change its settings until the user allows it.
         AppOpsManager appOps = app.getSystemService(AppOpsManager.class);
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
         child(card(main, "Road Home"), MoreFeedButton.class).performClick();
         AppHost.runUntil(() -> sheet() != null && AppHost.shownText(sheet(), "Set as ringtone") != null, Duration.ofSeconds(10));
         ((View) AppHost.shownText(sheet(), "Set as ringtone").getParent()).performClick();
@@ -194,15 +195,19 @@ public class MoreSheetTest {
 
         assertTrue("the app tells the ringtone is set", AppHost.runUntil(
                 () -> ShadowToast.showedToast("设置来电铃声成功！"), Duration.ofSeconds(10)));
-        // The downloaded song goes to the system's media store as a ringtone of its own type (the
-        // device's media store then takes it as the default ringtone; Robolectric has none, so it
-        // records the insert).
+        // The downloaded song is stored in the phone's media store as a ringtone of its own type,
+        // with its bytes, and that row is the default ringtone.
         File[] saved = new File(RingtoneHelper.RINGTONE_DIR).listFiles();
         assertEquals("the song is saved with the ringtones", 1, saved.length);
-        ContentValues row = shadowOf(app.getContentResolver()).getInsertStatements().get(0).getContentValues();
-        assertEquals(saved[0].getAbsolutePath(), row.getAsString(MediaStore.MediaColumns.DATA));
-        assertEquals("audio/x-wav", row.getAsString(MediaStore.MediaColumns.MIME_TYPE));
-        assertTrue(row.getAsBoolean(MediaStore.Audio.Media.IS_RINGTONE));
+        Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE);
+        try (Cursor row = app.getContentResolver().query(ringtone, new String[]{MediaStore.MediaColumns.MIME_TYPE,
+                MediaStore.Audio.Media.IS_RINGTONE}, null, null, null);
+             InputStream bytes = app.getContentResolver().openInputStream(ringtone)) {
+            assertTrue("the default ringtone is a stored row: " + ringtone, row.moveToFirst());
+            assertEquals("audio/x-wav", row.getString(0));
+            assertEquals(1, row.getInt(1));
+            assertArrayEquals(Files.readAllBytes(saved[0].toPath()), bytes.readAllBytes());
+        }
         AppHost.runUntil(() -> alarmSheet() == null, Duration.ofSeconds(5));
     }
 
