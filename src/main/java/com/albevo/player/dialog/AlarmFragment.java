@@ -73,8 +73,9 @@ public class AlarmFragment extends BaseDialogFragment implements RetrofitClient 
 
     /**
      * Each option gets column and row weight 1, so the options share the grid width evenly, with
-     * 30dp above and below each one. The added view is returned so the caller can attach its click
-     * listener.
+     * 30dp above and below each one. An option fills its column and its label the option's width,
+     * so a label keeps room past its last letter. The added view is returned so the caller can
+     * attach its click listener.
      */
     private View addOption(int icon, String name) {
         IconNameView iconNameView = new IconNameView(getContext());
@@ -85,7 +86,7 @@ public class AlarmFragment extends BaseDialogFragment implements RetrofitClient 
 
         params.topMargin = ScreenUtils.dpToPx(30.0f);
         params.bottomMargin = ScreenUtils.dpToPx(30.0f);
-        params.setGravity(Gravity.CENTER);
+        params.setGravity(Gravity.FILL_HORIZONTAL | Gravity.CENTER_VERTICAL);
         gridLayout.addView(iconNameView, params);
         iconNameView.setIcon(icon);
         iconNameView.setName(name);

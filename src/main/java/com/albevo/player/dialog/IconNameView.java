@@ -59,7 +59,7 @@ public class IconNameView extends LinearLayout {
         if (nameView == null) {
             nameView = new TextView(getContext());
 
-            LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
             nameView.setTextColor(Color.parseColor("#333333"));
             nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
