@@ -819,6 +819,10 @@ public final class StandInBackend {
             // the APK of an own creative's app: a small placeholder file that names the package
             send(ex, 200, "application/vnd.android.package-archive",
                     ("placeholder apk of " + ownAppPackage(key)).getBytes(StandardCharsets.UTF_8));
+        } else if (path.equals(seed.getAsJsonObject("app_upgrade").get("download_url").getAsString())) {
+            // the upgrade offer's APK (/Tactics/GetAppUpgradeTactics' download_url): a small placeholder file that names the version
+            send(ex, 200, "application/vnd.android.package-archive", ("placeholder apk of version "
+                    + seed.getAsJsonObject("app_upgrade").get("version_name").getAsString()).getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/media/upload/") && uploadedObject(path) != null) {
             // an object put to the upload bucket (a published work's cover or pictures), by its bucket path
             String type = java.net.URLConnection.guessContentTypeFromName(name);
@@ -2507,7 +2511,7 @@ public final class StandInBackend {
                     continue;
                 }
                 if (seen.add(p.category)) {
-                    categories.add(map("name", p.category, "link", "/songSheetList?category=" + p.category,
+                    categories.add(map("name", p.category, "link", "/categorySpecialArea?sign=" + p.category + "&title=" + p.category,
                             "img_url", abs(req, "/media/image/category-" + p.category + ".png")));
                 }
                 int played = 0;
@@ -2922,7 +2926,8 @@ public final class StandInBackend {
                     "user_musical_note_balance_str", String.valueOf(req.user.notes),
                     "add_rank_num", before < 0 ? 0 : before + 1 - place, "people_num", place);
         });
-        // the musician grades: each level's page, with the user's level and score
+        // the musician grades: each level's page with its own score (the app takes the next page's as its target),
+        // the user's level and score
         on("/Musician/getLevelPages", USER, req -> {
             int score = musicianScore(req.user);
             int current = musicianLevel(req.user);
@@ -2932,9 +2937,8 @@ public final class StandInBackend {
                 JsonObject l = levels.get(i).getAsJsonObject();
                 List<Object> rights = new ArrayList<>();
                 l.getAsJsonArray("rights").forEach(r -> rights.add(map("name", r.getAsString(), "img", "", "toast", r.getAsString())));
-                int upgrade = i + 1 < levels.size() ? levels.get(i + 1).getAsJsonObject().get("score").getAsInt() : l.get("score").getAsInt();
                 pages.add(map("level", l.get("level").getAsInt(), "curr_level", current, "curr_score", score,
-                        "upgrade_score", upgrade, "growth_value", score, "desc", l.get("desc").getAsString(),
+                        "upgrade_score", l.get("score").getAsInt(), "growth_value", score, "desc", l.get("desc").getAsString(),
                         "img", abs(req, "/media/image/level-" + l.get("level").getAsInt() + ".png"), "tag_img", "",
                         "is_got_prize", 0, "grade_description_url", "", "trend", "", "works_num", worksOf(req.user).size(),
                         "rights", rights));

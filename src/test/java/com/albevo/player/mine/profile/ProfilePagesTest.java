@@ -97,9 +97,15 @@ public class ProfilePagesTest extends SignedInTestBase {
         assertTrue("the bronze count starts with its number", PhoneLogin.textOf(medals, R.id.tvMedalBronzeCount).startsWith("0"));
         assertEquals("the line above the wall names the next medal", "Next: First song: Publish a song", PhoneLogin.textOf(medals, R.id.tvTop));
 
-        // The musician grade's tag opens the grades.
+        // The musician grade's tag opens the grades: a new user, at level 1 with no points, is 50 from level 2.
         grade.performClick();
-        assertEquals(MusicianGradeActivity.class, PhoneLogin.next(activity).getClass());
+        Activity grades = PhoneLogin.next(activity);
+        assertEquals(MusicianGradeActivity.class, grades.getClass());
+        String toNext = grades.getString(R.string.musician_grade_upgrade_tips2, 50);
+        AppHost.runUntil(() -> shows(grades, toNext), Duration.ofSeconds(20));
+        drawWithImages(grades, "musician-grades-level1");
+        assertTrue("the points to level 2\n" + AppHost.viewTree(grades.getWindow().getDecorView()), onScreen(grades, toNext)
+                && onScreen(grades, grades.getString(R.string.musician_grade_upgrade_progress, 0, 50)));
         // The creator centre's shortcut shows the user's work statistics once they arrive.
         assertTrue("the creator centre's shortcut", PhoneLogin.tapText(activity.findViewById(R.id.rvDistrict), "Creator centre"));
         Activity creator = PhoneLogin.next(activity);

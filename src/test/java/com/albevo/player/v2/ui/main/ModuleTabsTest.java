@@ -27,6 +27,7 @@ import com.albevo.player.mine.login.PhoneLogin;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.ui.discover.DiscoverFragment;
 import com.albevo.player.v2.ui.modules.radio.guide.RadioGuideDialog;
+import com.albevo.player.v2.ui.musiclibrary.v2.SpecialAreaActivity;
 import com.albevo.player.v2.ui.modules.radio.mix.RadioMixFragment;
 import com.albevo.player.v2.ui.scene.SceneFragment;
 import com.albevo.player.v2.ui.scene.widget.SceneReportDialog;
@@ -46,6 +47,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.function.Predicate;
 
 import track.FeedItem;
 
@@ -140,10 +142,19 @@ public class ModuleTabsTest extends MainScreenTest {
         Fragment discover = shownTab();
         assertTrue("the discover module", discover instanceof DiscoverFragment);
         // Its category tiles (167:64) show their pictures, which bear the categories' names in light words.
+        Predicate<ImageView> tile = view -> view.getHeight() > 0 && view.getWidth() > 2 * view.getHeight() && lightWords(view);
         assertTrue("a category tile bears its name", AppHost.runUntil(() -> AppHost.findView(discover.getView(), ImageView.class,
-                view -> view.getHeight() > 0 && view.getWidth() > 2 * view.getHeight() && lightWords(view)) != null, Duration.ofSeconds(20)));
+                tile) != null, Duration.ofSeconds(20)));
         AppHost.writePng(activity, new File("target/screens/discover.png"));
         assertTrue("the discover page shows", discover.getView() != null && discover.getView().isShown());
+        // The first tile (mood) opens its category's page, which lists the category's sheets.
+        AppHost.listRow(AppHost.findView(discover.getView(), ImageView.class, tile)).performClick();
+        Activity area = PhoneLogin.next(activity);
+        assertEquals(SpecialAreaActivity.class, area.getClass());
+        AppHost.runUntil(() -> AppHost.shownText(area.getWindow().getDecorView(), "Classic Evenings") != null, Duration.ofSeconds(20));
+        assertTrue("the mood sheets\n" + AppHost.viewTree(area.getWindow().getDecorView()),
+                AppHost.shownText(area.getWindow().getDecorView(), "Morning Favourites") != null
+                        && AppHost.shownText(area.getWindow().getDecorView(), "Classic Evenings") != null);
     }
 
     /** Whether the view, drawn, holds near-white pixels inside its edges (the tiles' own colours are darker). */

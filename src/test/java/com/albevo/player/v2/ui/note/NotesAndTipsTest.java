@@ -113,7 +113,7 @@ public class NotesAndTipsTest {
         assertEquals("the creator received the notes", 10, creator.getReceivedMusicalNoteNum());
 
         List<MusicianLevelInfo> grades = AppHost.off(() -> domain.getRepositories().getAvatarStore().getRecords());
-        assertEquals(3, grades.size());
+        assertEquals(9, grades.size());
         CreatorData centre = AppHost.off(() -> domain.getRepositories().profileRepository().getUserStats());
         assertEquals("Works", centre.statistics.get(0).getName());
 
@@ -206,7 +206,7 @@ public class NotesAndTipsTest {
         View level = AppHost.shownText(banner, first);
         assertTrue("the first grade shows, in the window\n" + AppHost.viewTree(banner),
                 level != null && inWindow(level));
-        assertEquals("the seed's three grades", 3, banner.getAdapter().getItemCount());
+        assertEquals("the seed's nine grades", 9, banner.getAdapter().getItemCount());
         AppHost.runUntil(() -> inWindow(grades.findViewById(R.id.privilegeLevel)), Duration.ofSeconds(60));
         assertTrue("the shown level, in the window", inWindow(grades.findViewById(R.id.privilegeLevel)));
         PayFlowTest.logOut();

@@ -38,6 +38,9 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +57,7 @@ public class StartupTasksTest {
     public final AppHost.Host host = new AppHost.Host();
 
     @Test
-    public void stagedTasksRunAfterTheFirstDraw() {
+    public void stagedTasksRunAfterTheFirstDraw() throws IOException {
         PortalActivity activity = AppHost.start(Duration.ofSeconds(60));
         assertTrue("the main screen shows its tabs", AppHost.tabsShowing(activity));
         // DelayedCleanup, the last step checked here, is posted 10 s after the first draw (app time: later in
@@ -110,6 +113,16 @@ public class StartupTasksTest {
         assertFalse("next time closes it", upgrade.isShowing());
         assertTrue("and keeps when it was put off",
                 PersistentManager.getInstance().get(AppConfigPersistent.class).getAppUpgradeClickNextTipTime() > 0);
+        // The offer again: its "Update now" hands the system the download's address, which the stand-in serves.
+        upgrade.show();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screens started before
+        }
+        AppHost.shownText(upgrade.getWindow().getDecorView(), activity.getString(R.string.upgrade_now)).performClick();
+        Intent download = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        HttpURLConnection apk = (HttpURLConnection) new URL(download.getDataString()).openConnection();
+        assertEquals("the download " + download.getDataString() + " is served", 200, apk.getResponseCode());
     }
 
     @Test
