@@ -85,9 +85,7 @@ public class StartupTasksTest {
         assertTrue("LaunchTaskSetting shows the stand-in's top pop-up", pop != null && pop.isShowing()
                 && AppHost.shownText(pop.getContentView(), "Welcome") != null);
         // Its Go opens the tab its link ("/task") names, as the system hands the main screen its new intent.
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // the start's own screens
-        }
+        shadowOf(app).clearNextStartedActivities();
         assertTrue("the pop-up shows Go", PhoneLogin.tapText(pop.getContentView(), "Go"));
         Intent toTab = shadowOf(app).getNextStartedActivity();
         ReflectionHelpers.callInstanceMethod(activity, "onNewIntent", ClassParameter.from(Intent.class, toTab));
@@ -115,9 +113,7 @@ public class StartupTasksTest {
                 PersistentManager.getInstance().get(AppConfigPersistent.class).getAppUpgradeClickNextTipTime() > 0);
         // The offer again: its "Update now" hands the system the download's address, which the stand-in serves.
         upgrade.show();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // the screens started before
-        }
+        shadowOf(app).clearNextStartedActivities();
         AppHost.shownText(upgrade.getWindow().getDecorView(), activity.getString(R.string.upgrade_now)).performClick();
         Intent download = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
