@@ -49,10 +49,11 @@ public class KyInterstitialWrapper extends BaseAdPresenter<GenericInterstitial> 
         adView.extras = extraData;
         // The show stage is reported even when the plugin is null.
         AdReporter.reportAdStage(adView, AppContext2.getContext().getString(ResIds.StringRes2.stageShow), "", "");
-        // A null plugin returns without calling adListener or changing loaded, so the caller is
-        // never notified.
+        // A null plugin reports an error to adListener and clears loaded before returning.
         if (kyAd == null) {
             AdLogger.error(TAG, "show ky interstitial ad error");
+            adListener.onAction(adView, "show ky interstitial ad error");
+            adView.loaded = false;
             return;
         }
         // The callback is attached before init, so events raised while init runs are not lost.

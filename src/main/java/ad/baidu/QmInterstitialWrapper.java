@@ -50,9 +50,10 @@ public class QmInterstitialWrapper extends BaseAdPresenter<QumengInterstitial> {
         // The show stage is reported before the checks below, even when the show is abandoned.
         AdReporter.reportAdStage(adView, AppContext2.getContext().getString(ResIds.StringRes2.stageShow), "", "");
 
-        // A null ad or a dead activity returns silently: the listener is not called and loaded is
-        // not changed.
+        // A null ad or a dead activity reports an error to adListener and clears loaded.
         if (ad == null || activity.isFinishing() || activity.isDestroyed()) {
+            adListener.onAction(adView, "unknown error");
+            adView.loaded = false;
             return;
         }
         ad.showInteractionAd(activity, new AdRequestParam.ADInteractionListener() {

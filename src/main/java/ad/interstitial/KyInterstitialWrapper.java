@@ -82,6 +82,8 @@ public class KyInterstitialWrapper extends InterstitialWrapper<GenericInterstiti
             plugin.init(activity);
         } else {
             AdLogger.error(TAG, "show ky interstitial ad error");
+            listener.onAdError(data, "show ky interstitial ad error");
+            data.loaded = false;
         }
     }
 
