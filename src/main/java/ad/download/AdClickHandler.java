@@ -92,7 +92,7 @@ public abstract class AdClickHandler<T extends AdInfo> {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             //7.0以上要通过FileProvider将File转化为Uri
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file);
                 intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
             } else {//7.0以下
