@@ -45,10 +45,10 @@ public class DownloadNotification {
         PendingIntent btnIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             btnIntent = PendingIntent.getBroadcast(context, notificationId,
-                    new Intent("toggle").putExtras(bundle), PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                    new Intent("toggle").setPackage(context.getPackageName()).putExtras(bundle), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             btnIntent = PendingIntent.getBroadcast(context, notificationId,
-                    new Intent("toggle").putExtras(bundle), PendingIntent.FLAG_UPDATE_CURRENT);
+                    new Intent("toggle").setPackage(context.getPackageName()).putExtras(bundle), PendingIntent.FLAG_UPDATE_CURRENT);
         }
         views.setOnClickPendingIntent(ResIds.IdRes2.downloadToggle, btnIntent);
         views.setTextViewText(ResIds.IdRes2.downloadTitle, title);
@@ -58,10 +58,10 @@ public class DownloadNotification {
         PendingIntent deleteIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             deleteIntent = PendingIntent.getBroadcast(context, notificationId,
-                    new Intent("delete").putExtras(bundle), PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                    new Intent("delete").setPackage(context.getPackageName()).putExtras(bundle), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             deleteIntent = PendingIntent.getBroadcast(context, notificationId,
-                    new Intent("delete").putExtras(bundle), PendingIntent.FLAG_UPDATE_CURRENT);
+                    new Intent("delete").setPackage(context.getPackageName()).putExtras(bundle), PendingIntent.FLAG_UPDATE_CURRENT);
         }
         notification = new NotificationCompat.Builder(context, "channel_ad_download")
                 .setCustomBigContentView(views)
