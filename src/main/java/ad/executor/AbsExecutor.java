@@ -91,7 +91,7 @@ public abstract class AbsExecutor implements FillListener, LoadCallback {
         biddingExecutor.handler = new BiddingHandler(biddingExecutor, looper);
         fillExecutor = createFillExecutor(this, fillSources, config);
         fillExecutor.handler = new FillHandler(fillExecutor, looper);
-        if (NetOptimizer.enabled) {
+        if (NetOptimizer.enabled && looper != Looper.getMainLooper()) {
             AdHandlerThread thread = AdHandlerThread.InstanceHolder.INSTANCE;
             if (thread.handler == null) {
                 thread.handler = new Handler(thread.getLooper());
@@ -273,7 +273,7 @@ public abstract class AbsExecutor implements FillListener, LoadCallback {
                 case "hb":
                     // Once fill has started or a first ad went out, nothing is held any more, and
                     // outputResult chooses between a second output and a drop.
-                    if (filling || outputState.get() == 1) {
+                    if (filling || outputState.get() != 0) {
                         AdLogger.d("AbsExecutor", "fill is executing:" + filling + "|| already output result");
                         outputResult(result);
                     } else if (null != biddingResult) {//竞价有缓存,只有竞价结果于缓存瀑布结果中谁高就用谁的
@@ -323,7 +323,7 @@ public abstract class AbsExecutor implements FillListener, LoadCallback {
                 // bidding success is priced higher.
                 case "speed":
                 case "wf":
-                    if (filling || outputState.get() == 1) {
+                    if (filling || outputState.get() != 0) {
                         AdLogger.d("AbsExecutor", "fill is executing:" + filling + "|| already output result");
                         outputResult(result);
                     } else if (null != biddingResult && biddingResult.success) { //如果有竞价结果,竞价成功
@@ -356,7 +356,7 @@ public abstract class AbsExecutor implements FillListener, LoadCallback {
                 // remaining groups.
                 case "hb": // 竞价第一
                 case "speed":
-                    if (filling || outputState.get() == 1) {
+                    if (filling || outputState.get() != 0) {
                         AdLogger.d("AbsExecutor", "fill is executing:" + filling + "|| already output result");
                         outputResult(result);
                     } else if (null != waterfallResult) { // 竞价结果返回前，瀑布流已经返回结果
@@ -404,7 +404,7 @@ public abstract class AbsExecutor implements FillListener, LoadCallback {
                 // Under "wf" a bidding success is never output here. The highest bid is held, and
                 // the waterfall callbacks decide.
                 case "wf": // 竞价总是次之
-                    if (filling || outputState.get() == 1) { //流程运行中
+                    if (filling || outputState.get() != 0) { //流程运行中
                         AdLogger.d("AbsExecutor", "fill is executing:" + filling + "|| already output result");
                         outputResult(result);
                     } else if (null != biddingResult && biddingResult.success) { //有竞价结果且竞价成功
@@ -427,7 +427,7 @@ public abstract class AbsExecutor implements FillListener, LoadCallback {
                     break;
                 // Same as "hb", except that the waterfall keeps running while a bid is held.
                 case "price":
-                    if (filling || outputState.get() == 1) {
+                    if (filling || outputState.get() != 0) {
                         AdLogger.d("AbsExecutor", "fill is executing:" + filling + "|| already output result");
                         outputResult(result);
                     } else if (null != waterfallResult) { // 竞价结果返回前，瀑布流已经返回结果
@@ -557,7 +557,7 @@ public abstract class AbsExecutor implements FillListener, LoadCallback {
                 case "hb":
                 case "speed":
                     // Once fill has started or an ad went out, a late failure is dropped.
-                    if (filling || outputState.get() == 1) {
+                    if (filling || outputState.get() != 0) {
                         AdLogger.d("AbsExecutor", "fill is executing:" + filling + "|| already output result, drop");
                     } else if (null != biddingResult) {//竞价有缓存
                         if (biddingResult.success) { //有缓存
@@ -581,7 +581,7 @@ public abstract class AbsExecutor implements FillListener, LoadCallback {
                 // success, fill starts now, and a bid that succeeds later goes straight to
                 // outputResult because filling is set.
                 case "wf":
-                    if (filling || outputState.get() == 1) {
+                    if (filling || outputState.get() != 0) {
                         AdLogger.d("AbsExecutor", "fill is executing:" + filling + "|| already output result, drop");
                     } else if (null != biddingResult && biddingResult.success) { //如果有竞价成功结果
                         AdLogger.d("AbsExecutor", "bidding result != null && bidding is success");
@@ -600,7 +600,7 @@ public abstract class AbsExecutor implements FillListener, LoadCallback {
             switch (config.getFirstType()) {
                 case "hb": // 竞价第一
                 case "speed":
-                    if (filling || outputState.get() == 1) {
+                    if (filling || outputState.get() != 0) {
                         AdLogger.d("AbsExecutor", "fill is executing:" + filling + "|| already output result, drop");
                     } else if (null != waterfallResult) { //竞价返回前,已经有瀑布流结果
                         if (waterfallResult.success) { //有缓存结果 输出结果
@@ -621,7 +621,7 @@ public abstract class AbsExecutor implements FillListener, LoadCallback {
                 // Under "wf" a bidding failure is only held, and the fill stage is entered from
                 // the waterfall side.
                 case "wf": // 竞价总是次之
-                    if (filling || outputState.get() == 1) {
+                    if (filling || outputState.get() != 0) {
                         AdLogger.d("AbsExecutor", "fill is executing:" + filling + "|| already output result, drop");
                     } else if (biddingResult == null) {  //缓存失败结果，阻塞等待瀑布流结果
                         AdLogger.d("AbsExecutor", "bidding result = null, Temporary cache");
@@ -630,7 +630,7 @@ public abstract class AbsExecutor implements FillListener, LoadCallback {
                     break;
                 // Same as "hb", but the waterfall is not stopped.
                 case "price":
-                    if (filling || outputState.get() == 1) {
+                    if (filling || outputState.get() != 0) {
                         AdLogger.d("AbsExecutor", "fill is executing:" + filling + "|| already output result, drop");
                     } else if (null != waterfallResult) {
                         if (waterfallResult.success) {

@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import com.albevo.fm.R;
 import com.albevo.player.ad.business.model.SplashManager;
 import com.albevo.player.host.AppHost;
@@ -42,6 +44,14 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import ad.event.AdEventListener;
+import ad.executor.AbsBiddingExecutor;
+import ad.executor.AbsExecutor;
+import ad.executor.AbsFillExecutor;
+import ad.executor.AbsWaterfallExecutor;
+import ad.executor.FillListener;
+import ad.model.AdConfig;
+import ad.model.AdGroup;
+import ad.model.AdStrategy;
 import ad.event.AdSlotListener;
 import ad.feed4.AbstractFeedAd;
 import ad.interstitial.InterstitialWrapper;
@@ -383,6 +393,70 @@ public class AdManagerTest {
                 R.string.ad_stage_click}) {
             assertTrue(string(stage) + " in " + stages, stages.contains(string(stage)));
         }
+    }
+
+    /**
+     * A reusable preload (first type "hb") outputs the held bid first and a dearer waterfall ad
+     * second; a waterfall ad that arrives after both is dropped, and the bid that went out (and
+     * may be on screen) stays alive.
+     */
+    @Test
+    public void aLateResultAfterBothOutputsLeavesTheShownAdAlive() {
+        AdConfig config = new AdConfig();
+        config.setFirstType("hb");
+        config.setPreloadingReusable(true);
+        AdStrategy strategy = new AdStrategy();
+        strategy.setConfig(config);
+        List<String> loaded = new ArrayList<>();
+        List<String> destroyed = new ArrayList<>();
+        AbsExecutor executor = new AbsExecutor(strategy, "") {
+            @Override
+            public AbsWaterfallExecutor createWaterfallExecutor(FillListener listener, List<AdGroup> groups, AdConfig c) {
+                return null;
+            }
+
+            @Override
+            public AbsBiddingExecutor createBiddingExecutor(FillListener listener, List<AdGroup> groups, AdConfig c) {
+                return null;
+            }
+
+            @Override
+            public AbsFillExecutor createFillExecutor(FillListener listener, List<AdGroup> groups, AdConfig c) {
+                return null;
+            }
+
+            @Override
+            public void onLoaded(@NonNull AdEntry<?> ad) {
+                loaded.add(ad.getAdId());
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                loaded.add("error " + e.getMessage());
+            }
+        };
+        executor.preload = true;
+        executor.onSuccess("bidding", result("bid 5", 5f, destroyed));
+        executor.onSuccess("waterfall", result("wf 3", 3f, destroyed));
+        executor.onSuccess("waterfall", result("wf 6", 6f, destroyed));
+        executor.onSuccess("waterfall", result("wf 4", 4f, destroyed));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[bid 5, wf 6]", loaded.toString());
+        assertEquals("[wf 3, wf 4]", destroyed.toString());
+    }
+
+    private static AbsExecutor.Result result(String id, float ecpm, List<String> destroyed) {
+        ad.model.AdItem slot = new ad.model.AdItem();
+        slot.setAdSource("gdt");
+        ad.AdItem<Object> item = new ad.AdItem<Object>(slot, "gdt", id, false, null, SystemClock.elapsedRealtime(), false) {
+            @Override
+            public void onDestroy() {
+                destroyed.add(adId);
+            }
+        };
+        item.ecpm = ecpm;
+        item.loaded = true;
+        return new AbsExecutor.Result("waterfall", true, null, item);
     }
 
     /** Shows the reward video of the group as the app does (its reward screen), until the video shows. */
