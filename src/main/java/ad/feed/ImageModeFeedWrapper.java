@@ -34,8 +34,7 @@ public class ImageModeFeedWrapper extends BaseAdAdapter<DefaultNativeAd> {
 
     public ImageModeFeedWrapper(DefaultNativeAd ad) {
         super(ad);
-        // May be null. Only isReady() and bindClickViews() check for that, and load() dereferences
-        // it directly.
+        // May be null. isReady(), bindClickViews() and load() check for that.
         this.adObject = ad.getAd();
     }
 
@@ -64,6 +63,11 @@ public class ImageModeFeedWrapper extends BaseAdAdapter<DefaultNativeAd> {
         AdReporter.reportAdStage(ad, AppContext2.getInstance().getString(ResIds.StringRes2.B), "", "");
         this.listener = listener;
         config = new FeedAdInfo();
+        if (adObject == null) {
+            config.setAdType(0);
+            listener.onFailed(ad, "NativeAd2 is null");
+            return;
+        }
         config.setTitle(adObject.getTitle());
         config.setDescription(adObject.getDescription());
         config.setBrand(AppContext2.getInstance().getString(ResIds.StringRes2.Y4));

@@ -80,7 +80,12 @@ class KuaishouNativeAd(combineAd: KuaishouCombineAd) : BaseAdAdapter<KuaishouCom
         val info = FeedAdInfo()
         this.config = info
 
-        info.setTitle(ksNativeAd!!.adDescription)
+        if (ksNativeAd == null) {
+            info.setAdType(0)
+            listener.onFailed(ad, "KsNativeAd is null")
+            return
+        }
+        info.setTitle(ksNativeAd.adDescription)
         info.setDescription(ksNativeAd.actionDescription)
         info.setBrand(AppContext2.getContext().getString(ResIds.StringRes2.brand_ks))
         info.setIconUrl(ksNativeAd.getAdSourceLogoUrl(0))

@@ -68,8 +68,13 @@ class NativeAdRender(combineAd: KlevinNativeAd) :
         // load() reports failure.
         config = feedInfo
         val native = nativeAd
-        // Throws when getNativeAd() returned null; isReady() reports that case as false.
-        feedInfo.title = native!!.getTitle()
+        // A null getNativeAd() fails, as isReady() reports that case as false.
+        if (native == null) {
+            feedInfo.adType = 0
+            listener.onFailed(ad, "NativeAd is null")
+            return
+        }
+        feedInfo.title = native.getTitle()
         feedInfo.description = native.getDescription()
         feedInfo.brand = AppContext2.getAppContext().getString(ResIds.StringRes2.brandName)
         feedInfo.icon = native.getAdLogo()

@@ -37,8 +37,7 @@ public class NativeFeedWrapper extends BaseAdAdapter<BaiduNativeAd> {
 
     public NativeFeedWrapper(BaiduNativeAd baiduNativeAd) {
         super(baiduNativeAd);
-        // May be null. isReady() and bindClickViews() check for that, but load() dereferences it
-        // without a check.
+        // May be null. isReady(), bindClickViews() and load() check for that.
         this.nativeResponse = baiduNativeAd.getContent();
     }
 
@@ -73,6 +72,11 @@ public class NativeFeedWrapper extends BaseAdAdapter<BaiduNativeAd> {
         AdReporter.reportAdStage(ad, AppContext2.getInstance().getString(ResIds.StringRes2.B), "", "");
         this.listener = listener;
         config = new FeedAdInfo();
+        if (nativeResponse == null) {
+            config.setAdType(0);
+            listener.onFailed(ad, "NativeResponse is null");
+            return;
+        }
         config.setTitle(nativeResponse.getTitle());
         config.setDescription(nativeResponse.getDesc());
         config.setBrand(AppContext2.getInstance().getString(ResIds.StringRes2.U4));
