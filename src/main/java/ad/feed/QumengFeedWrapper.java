@@ -31,8 +31,7 @@ import util.ListUtils;
  */
 public class QumengFeedWrapper extends BaseAdAdapter<QumengNativeAd> {
     /**
-     * May be null. load() dereferences it without the check that bindClickViews() and isReady()
-     * make.
+     * May be null. load(), bindClickViews() and isReady() check it before use.
      */
     private final IMultiAdObject adObject;
 
@@ -85,6 +84,11 @@ public class QumengFeedWrapper extends BaseAdAdapter<QumengNativeAd> {
         AdReporter.reportAdStage(ad, AppContext2.getInstance().getString(ResIds.StringRes2.B), "", "");
         this.listener = taskListener;
         config = new FeedAdInfo();
+        if (adObject == null) {
+            config.setAdType(0);
+            listener.onFailed(ad, "content is null");
+            return;
+        }
         config.setTitle(adObject.getTitle());
         config.setDescription("");
         config.setBrand(AppContext2.getInstance().getString(ResIds.StringRes2.b5));
