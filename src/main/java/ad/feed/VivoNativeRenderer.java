@@ -100,6 +100,7 @@ public class VivoNativeRenderer extends BaseAdAdapter<VivoFeedAd> {
         VivoFeedAd feedAd = (VivoFeedAd) ad;
         NativeResponse response = feedAd.nativeResponse;
         if (response == null) {
+            loadListener.onFailed(ad, "NativeResponse is null");
             return;
         }
         // The listener is stored before any branch below, because the video error callback reports
@@ -200,7 +201,7 @@ public class VivoNativeRenderer extends BaseAdAdapter<VivoFeedAd> {
             default:
                 config.setAdType(0);
                 listener.onFailed(ad, "MaterialType.UNKNOWN");
-                break;
+                return;
         }
 
         // Interaction type 0 maps to duration 2 and type 1 to duration 1. Any other value maps to
