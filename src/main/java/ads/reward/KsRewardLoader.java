@@ -99,8 +99,9 @@ public class KsRewardLoader extends AbstractAdLoader {
                 if (ListUtils.isNotEmpty(adList)) {
                     AdLogger.info("KsRewardLoader", "load succeed-->\tadId:" + adModelItem.getAdId() + "\tspendTime->" + (SystemClock.elapsedRealtime() - startTime));
                     KsRewardVideoAd ad = adList.get(0);
-                    // With bidding, the SDK's eCPM is used; without it, the configured price.
-                    if (useBidding) {
+                    // With bidding and a non-null ad, the SDK's eCPM is used; otherwise the
+                    // configured price.
+                    if (useBidding && ad != null) {
                         rewardEntity.ecpm = ad.getECPM();
                     } else {
                         rewardEntity.ecpm = adModelItem.getPrice();

@@ -102,9 +102,9 @@ public class KsFeedLoader extends AbstractAdLoader {
                     AdLogger.i("KsRdFeedLoader", "load succeed-->\tadId:" + request.getAdId() + "\tspendTime->" + (SystemClock.elapsedRealtime() - startTime));
                     // Only the first ad is used, and any others in the list are ignored.
                     KsNativeAd ad = list.get(0);
-                    // Under server bidding the price is the ad's own eCPM. Otherwise it is the
-                    // request price.
-                    if (isServerBidding) {
+                    // Under server bidding with a non-null ad the price is the ad's own eCPM.
+                    // Otherwise it is the request price.
+                    if (isServerBidding && ad != null) {
                         adInfo.ecpm = ad.getECPM();
                     } else {
                         adInfo.ecpm = request.getPrice();

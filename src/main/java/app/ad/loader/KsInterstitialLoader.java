@@ -108,10 +108,10 @@ public class KsInterstitialLoader extends AbstractAdLoader {
                     // spendTime is meaningful only if startTime was also taken from
                     // SystemClock.elapsedRealtime().
                     AdLogger.debug("KsRdInterstitialLoader", "load succeed-->\tadId:" + adItem.getAdId() + "\tspendTime->" + (SystemClock.elapsedRealtime() - startTime));
-                    // Only the first ad in the list is used. With needCache the SDK's ECPM is
-                    // kept; otherwise the configured price is used.
+                    // Only the first ad in the list is used. With needCache and a non-null ad the
+                    // SDK's ECPM is kept; otherwise the configured price is used.
                     KsNativeAd ksNativeAd = list.get(0);
-                    if (needCache) {
+                    if (needCache && ksNativeAd != null) {
                         adHolder.ecpm = ksNativeAd.getECPM();
                     } else {
                         adHolder.ecpm = adItem.getPrice();
