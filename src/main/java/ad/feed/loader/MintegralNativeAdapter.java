@@ -74,10 +74,11 @@ public class MintegralNativeAdapter extends AbstractAdLoader {
         // The ad id must split into exactly two parts, for example "123-456" gives "123" and
         // "456". "123" or "1-2-3" is rejected.
         String[] pid = adItem.getAdId().split("-");
-        // This rejection is reported under the request stage with "ad id null". No load result is
-        // reported for it.
+        // This rejection is reported under the request stage with "ad id null". No load-result
+        // stage is reported for it.
         if (pid.length != 2) {
             adRecord.loaded = false;
+            handler.sendMessage(handler.obtainMessage(3, adRecord));
             AdReporter.reportAdStage(adRecord,
                     AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_request),
                     "ad id null", "");
