@@ -130,6 +130,7 @@ public class VivoNativeAdapter extends AbstractAdLoader {
         // Only one ad is requested, and only the first element of the result list is read.
         builder.setAdCount(1);
         NativeAdParams adParams = builder.build(); //创建广告请求参数NativeAdParams实例
+        final VivoNativeAd[] requestedAd = new VivoNativeAd[1];
 
         NativeAdListener listener = new NativeAdListener() {
             @Override
@@ -157,10 +158,9 @@ public class VivoNativeAdapter extends AbstractAdLoader {
                     AdLogger.info("b55", "load succeed-->\tadId:" + adItem.getAdId() + "\tspendTime->" + (SystemClock.elapsedRealtime() - startTime));
                     NativeResponse nativeResponse = ads.get(0);
                     adRecord.nativeResponse = nativeResponse;
-                    // This reads the nativeAd field when the callback fires, not when the listener
-                    // is created. It is the instance assigned just below, or a newer one if
-                    // requestAd has run again on this adapter.
-                    adRecord.data = nativeAd;
+                    // This reads the instance created for this request, even if requestAd has
+                    // run again on this adapter since.
+                    adRecord.data = requestedAd[0];
                     // Bidding slots take the price the SDK returns. Other slots use the configured
                     // price of the ad item.
                     if (isBidding) {
@@ -228,9 +228,10 @@ public class VivoNativeAdapter extends AbstractAdLoader {
                         "", "");
             }
         };
-        // The field is assigned before loadAd so it is already set when the success callback reads
+        // The instance is stored before loadAd so it is already set when the success callback reads
         // it.
         nativeAd = new VivoNativeAd((Activity) context, adParams, listener);
+        requestedAd[0] = nativeAd;
         nativeAd.loadAd();
     }
 
