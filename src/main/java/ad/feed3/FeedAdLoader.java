@@ -128,8 +128,8 @@ public class FeedAdLoader implements AdEventListener {
         // A zero or negative timeout falls back to 1300 ms. For example, 0 becomes 1300 and 800
         // stays 800.
         timeout = timeout <= 0 ? 1300 : timeout;
-        // Set by queryAds once it has reported a load error itself, so the catch below does not
-        // also report a timeout.
+        // Claimed by whichever side reports a failure first, so the catch below and queryAds
+        // never both report.
         final AtomicBoolean atomicBoolean = new AtomicBoolean(false);
         FutureTask<List<AdCountdownInfo>> task = new FutureTask<>(() -> queryAds(adPositionId, adWidth, adHeight, atomicBoolean, listener));
 
@@ -160,23 +160,24 @@ public class FeedAdLoader implements AdEventListener {
             // Every throwable ends here, not only timeouts. cancel(true) interrupts the worker if
             // it is still running. Failures are reported as 4003 unless queryAds already reported.
             task.cancel(true);
-            if (!atomicBoolean.get()) {
+            if (atomicBoolean.compareAndSet(false, true)) {
                 listener.onFailed(4003, "timeout");
             }
         }
     }
 
     /**
-     * Reports load errors to the listener itself and returns null instead of throwing. It sets
-     * aBoolean before calling the listener, which narrows the window in which the waiting side
-     * could also report a timeout.
+     * Reports load errors to the listener itself and returns null instead of throwing. It claims
+     * aBoolean before calling the listener and stays silent if the waiting side already claimed it.
      */
     public static List<AdCountdownInfo> queryAds(String rdFeedAdPosition, long adWidth, long adHeight, AtomicBoolean aBoolean, BannerAd.BannerListener listener) throws Exception {
         List<AdCountdownInfo> adCountdownInfoList;
         try {
             adCountdownInfoList = DomainFacade.getInstance().getBusinessFactory().getAdDataSource().listHistoryBetween(AdSdk.appKey, AppContext2.getContext().getPackageName(), rdFeedAdPosition, adWidth, adHeight);
         } catch (Throwable throwable) {
-            aBoolean.set(true);
+            if (!aBoolean.compareAndSet(false, true)) {
+                return null;
+            }
             if (throwable instanceof ApiException) {
                 listener.onFailed(((ApiException) throwable).getCode(), throwable.getMessage());
             } else {
