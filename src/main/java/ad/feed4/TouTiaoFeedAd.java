@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.bytedance.sdk.openadsdk.DislikeInfo;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.albevo.combine.utils.AdLogger;
 import com.albevo.combine.utils.RandomScaler;
@@ -77,13 +78,14 @@ public final class TouTiaoFeedAd extends AbstractFeedAd<app.feed.TouTiaoFeedAd> 
 
         ttAd.setExpressInteractionListener(new TtNativeExpressListener(this, listener));
 
-        // Each listener is set only for its matching interaction type, and both are set before
+        // Each listener is set only for its matching interaction type or image mode, and both are set before
         // render().
         if (ttAd.getInteractionType() == 4) {
             ttAd.setDownloadListener(new TtDownloadListener(ad, listener));
         }
 
-        if (ttAd.getInteractionType() == 5) {
+        if (ttAd.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO
+                || ttAd.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO_VERTICAL) {
             ttAd.setVideoAdListener(new TtNativeVideoListener(this, listener));
         }
 

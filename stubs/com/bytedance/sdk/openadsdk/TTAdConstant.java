@@ -5,6 +5,8 @@ public final class TTAdConstant {
     public static final int VERTICAL = 1;
     public static final int INTERACTION_TYPE_BROWSER = 2;
     public static final int INTERACTION_TYPE_DOWNLOAD = 4;
+    public static final int IMAGE_MODE_VIDEO = 5;
+    public static final int IMAGE_MODE_VIDEO_VERTICAL = 15;
 
     private TTAdConstant() {
     }

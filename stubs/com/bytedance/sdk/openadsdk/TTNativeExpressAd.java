@@ -59,6 +59,11 @@ public class TTNativeExpressAd extends TtAd {
         });
     }
 
+    /** The placeholder stands for a video ad. */
+    public int getImageMode() {
+        return TTAdConstant.IMAGE_MODE_VIDEO;
+    }
+
     public void render() {
         StandInAds.post(() -> {
             if (listener != null) listener.onRenderSuccess(view(), -1, -2);

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bytedance.sdk.openadsdk.DislikeInfo;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.albevo.combine.utils.AdLogger;
 import com.albevo.combine.utils.RandomScaler;
@@ -75,11 +76,12 @@ public class TtFeedLoader extends BaseAdAdapter<TouTiaoFeedAd> {
         AdReporter.reportAdStage(ad, AppContext2.getContext().getString(ResIds.StringRes2.stage_render), "", "");
         ttNativeAd.setExpressInteractionListener(new TtExpressInteractionListener(ad, listener));
         ttNativeAd.setDislikeCallback(activity, new TtDislikeListener(ad, listener));
-        // Only interaction type 4 gets a download listener, and only type 5 a video listener.
+        // Only interaction type 4 gets a download listener, and only a video ad a video listener.
         if (ttNativeAd.getInteractionType() == 4) {
             ttNativeAd.setDownloadListener(new TtDownloadListener(ad, listener));
         }
-        if (ttNativeAd.getInteractionType() == 5) {
+        if (ttNativeAd.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO
+                || ttNativeAd.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO_VERTICAL) {
             ttNativeAd.setVideoAdListener(new TtFeedVideoListener(ad, listener));
         }
 
