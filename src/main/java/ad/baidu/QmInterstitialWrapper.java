@@ -74,10 +74,11 @@ public class QmInterstitialWrapper extends BaseAdPresenter<QumengInterstitial> {
                 listener.onShare(adView);
             }
 
-            // The failure is reported as a load-stage error and the ad is marked unusable;
-            // adListener is not told.
+            // The failure is reported as a load-stage error, the ad is marked unusable and
+            // adListener is told.
             @Override
             public void onAdFailed(String msg) {
+                adListener.onAction(adView, msg);
                 adView.loaded = false;
                 AdReporter.reportAdStage(adView, AppContext2.getContext().getString(ResIds.StringRes2.stageLoad), msg, "");
             }

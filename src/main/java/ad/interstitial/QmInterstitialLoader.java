@@ -80,10 +80,11 @@ public class QmInterstitialLoader extends InterstitialWrapper<QumengInterstitial
 
                 @Override
                 public void onAdFailed(String s) {
-                    // Failure only clears loaded and reports the error stage. The caller's
-                    // listener receives no callback.
+                    // Failure clears loaded, reports the error stage and passes the error to the
+                    // caller's listener.
                     data.loaded = false;
                     AdReporter.reportAdStage(data, AppContext2.getContext().getString(R.string.ad_stage_error), s, "");
+                    listener.onAdError(data, s);
                 }
             });
         }

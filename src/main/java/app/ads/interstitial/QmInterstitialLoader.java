@@ -79,10 +79,11 @@ public class QmInterstitialLoader extends RewardWrapper<QumengInterstitial> {
 
             @Override
             public void onAdFailed(String error) {
-                // A failure after show marks the ad not loaded and reports the SDK's error text.
-                // The caller's listener is not notified.
+                // A failure after show marks the ad not loaded, reports the SDK's error text and
+                // passes it to the caller's listener.
                 ad.loaded = false;
                 AdReporter.reportAdStage(ad, AppContext2.getContext().getString(ResIds.StringRes2.stage_exposure_failed), error, "");
+                listener.onAdError(ad, error);
             }
         });
         return true;

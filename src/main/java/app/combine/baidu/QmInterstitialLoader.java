@@ -81,6 +81,7 @@ public class QmInterstitialLoader extends BaseAdPresenter<QumengInterstitial> {
             public void onAdFailed(String msg) {
                 ad.loaded = false;
                 AdReporter.reportAdStage(ad, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_fail), msg, "");
+                listener.onAdError(ad, msg);
             }
 
             private void notifyClose(AdListener2 listener) {
