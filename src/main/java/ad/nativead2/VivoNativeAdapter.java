@@ -91,9 +91,9 @@ public class VivoNativeAdapter extends BaseNativeAdapter<VivoFeedAd> {
     @Override
     public void parseMaterial(Activity activity, JSONObject rawAd, @NonNull TaskEventListener loadCallback) {
         NativeResponse nativeAd = ad.nativeResponse;
-        // With no response, the method returns before any callback, so the caller gets neither
-        // onResumed nor onProgress.
+        // With no response, the caller gets onProgress and the method returns before onResumed.
         if (nativeAd == null) {
+            loadCallback.onProgress(ad, "nativeResponse is null");
             return;
         }
 
@@ -189,9 +189,9 @@ public class VivoNativeAdapter extends BaseNativeAdapter<VivoFeedAd> {
 
             default:
                 material.setAdType(0);
-                // Execution continues after this, so onResumed also fires after onProgress.
+                // The method returns after this, so onResumed does not fire.
                 loadCallback.onProgress(ad, "MaterialType.UNKNOWN");
-                break;
+                return;
         }
 
         int interactionType = nativeAd.getAdType();
