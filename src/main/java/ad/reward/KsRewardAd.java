@@ -168,7 +168,8 @@ public class KsRewardAd extends RewardWrapper<KuaiShouRewardAd> {
 
             @Override
             public void onVideoSkipToEnd(long l) {
-                listener.onAdLoaded(ad);
+                AdReporter.reportAdOpened(ad);
+                listener.onAdFinished(ad);
             }
 
             @Override
