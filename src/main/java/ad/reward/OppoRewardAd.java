@@ -54,7 +54,9 @@ public class OppoRewardAd extends RewardWrapper<HeytapRewardAd> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        rewardVideoAd.destroyAd();
+        if (rewardVideoAd != null) {
+            rewardVideoAd.destroyAd();
+        }
     }
 
     @Override
