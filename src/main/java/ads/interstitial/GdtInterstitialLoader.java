@@ -64,8 +64,8 @@ public class GdtInterstitialLoader extends AbstractAdLoader {
     }
 
     /**
-     * Replaced on every doLoad. The callbacks below read this field when they fire, not the
-     * instance they were created with.
+     * Replaced on every doLoad. The callbacks below use the instance they were created with, not
+     * this field.
      */
     public UnifiedInterstitialAD gdtAd;
 
@@ -111,13 +111,15 @@ public class GdtInterstitialLoader extends AbstractAdLoader {
 
         Activity activity = (Activity) context;
 
-        gdtAd = new UnifiedInterstitialAD(activity, adItem.getAdId(), new UnifiedInterstitialADListener() {
+        fallbackEnabled = true;
+        final UnifiedInterstitialAD[] adRef = new UnifiedInterstitialAD[1];
+        gdtAd = adRef[0] = new UnifiedInterstitialAD(activity, adItem.getAdId(), new UnifiedInterstitialADListener() {
             // Used as the close callback for postShowAd. It reports the ad as opened, notifies the
             // listener, and only then closes the SDK ad.
             private void closeAd(GdtInterstitial interstitial) {
                 AdReporter.reportAdOpened(interstitial);
                 interstitial.adListener.onAdClosed(interstitial);
-                gdtAd.close();
+                adRef[0].close();
             }
 
 
@@ -130,14 +132,14 @@ public class GdtInterstitialLoader extends AbstractAdLoader {
                 // In bidding the price comes from the SDK's ECPM. Otherwise the configured item
                 // price is used.
                 if (isBidding) {
-                    interstitial.ecpm = gdtAd.getECPM();
+                    interstitial.ecpm = adRef[0].getECPM();
                 } else {
                     interstitial.ecpm = adItem.getPrice();
                 }
 
                 // Success is not posted here. The handler hears about a fill only from
                 // onRenderSuccess.
-                interstitial.data = gdtAd;
+                interstitial.data = adRef[0];
             }
 
             @Override
