@@ -137,6 +137,10 @@ class TtNativeInterstitialAd(
                                 array.add(image.imageUrl)
                             }
                         }
+                        if (array.isEmpty()) {
+                            exposureListener.onAction(this@TtNativeInterstitialAd.adView, "image url is empty")
+                            return
+                        }
                         imageUrls = array
                     } else {
 

@@ -42,7 +42,7 @@ class TtNativeInterstitial(combineAd: TtNativeAd) : BaseAdPresenter<TtNativeAd>(
         when (imageMode) {
             16, 2, 3 -> {
                 if (ListUtils.isNotEmpty(imageList)) {
-                    adCardInfo.imageUrl = imageList!![0].imageUrl
+                    adCardInfo.actionText = imageList!![0].imageUrl
                     adCardInfo.duration = 2
                 } else {
                     exposureListener.onAdError(ad, "image url is empty")
@@ -59,6 +59,10 @@ class TtNativeInterstitial(combineAd: TtNativeAd) : BaseAdPresenter<TtNativeAd>(
                         if (it.isValid) {
                             lists.add(it.imageUrl)
                         }
+                    }
+                    if (lists.isEmpty()) {
+                        exposureListener.onAdError(ad, "image url is empty")
+                        return
                     }
                     adCardInfo.imageUrls = lists
                 } else {
