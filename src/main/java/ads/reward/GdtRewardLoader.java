@@ -91,8 +91,8 @@ public class GdtRewardLoader extends AbstractAdLoader {
                 AdReporter.reportAdStage(rewardAd, AppContext2.getContext().getString(ResIds.StringRes2.stageLoaded), "4000|" + message, "");
                 return;
             }
-            // Only onADClose and onError remove the id again. Until one of them fires, every later
-            // doLoad for this id fails with "4000|".
+            // Only onADClose, onError and a filter drop remove the id again. Until one of them
+            // happens, every later doLoad for this id fails with "4000|".
             preloadHelper.pendingKeys.add(item.getAdId());
         }
         // The listener reads this field when it fires, so it must be assigned before loadAD is
@@ -115,6 +115,7 @@ public class GdtRewardLoader extends AbstractAdLoader {
                     rewardAd.loaded = false;
                     handler.sendMessage(handler.obtainMessage(3, rewardAd));
                     AdReporter.reportAdStage(rewardAd, AppContext2.getContext().getString(ResIds.StringRes2.stageLoaded), "filter drop", "");
+                    PreloadHelper.InstanceHolder.instance.pendingKeys.remove(item.getAdId());
                 } else {
                     rewardAd.loaded = true;
                     handler.sendMessage(handler.obtainMessage(3, rewardAd));

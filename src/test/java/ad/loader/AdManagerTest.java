@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +62,7 @@ import adstub.StandInAds;
 import ads.popup.AdListener2;
 import adview.BaseAdPresenter;
 import ad.reward.RewardWrapper;
+import ads.reward.GdtRewardLoader;
 import app.adlistener.MusicListener;
 import com.albevo.combine.view.MixRewardAdActivity;
 import app.error3.ApiException;
@@ -443,6 +446,34 @@ public class AdManagerTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[bid 5, wf 6]", loaded.toString());
         assertEquals("[wf 3, wf 4]", destroyed.toString());
+    }
+
+    /**
+     * A gdt reward video that a group's media filter drops can still load for another group: its
+     * ad id does not stay marked as loading.
+     */
+    @Test
+    public void aFilterDroppedRewardVideoLoadsAgain() {
+        fill("gdt");
+        List<Boolean> results = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(@NonNull Message msg) {
+                if (msg.what == 3) {
+                    results.add(((ad.AdItem<?>) msg.obj).loaded);
+                }
+            }
+        };
+        ad.model.AdItem item = new ad.model.AdItem();
+        item.setAdSource("gdt");
+        item.setAdId("3199001");
+        AdConfig imagesOnly = new AdConfig();
+        imagesOnly.setFilterType(2);
+        new GdtRewardLoader(activity, "", new JSONObject(), handler).request(item, false, false, imagesOnly);
+        AppHost.runUntil(() -> results.size() == 1, Duration.ofSeconds(10));
+        new GdtRewardLoader(activity, "", new JSONObject(), handler).request(item, false, false, new AdConfig());
+        AppHost.runUntil(() -> results.size() == 2, Duration.ofSeconds(10));
+        assertEquals("dropped by the filter, then loaded", "[false, true]", results.toString());
     }
 
     private static AbsExecutor.Result result(String id, float ecpm, List<String> destroyed) {
