@@ -18,8 +18,8 @@ import ad.report.AdReporter;
 import rewardads.MintegralRewardAd;
 
 /**
- * Load and show listener for one Mintegral reward video. It shares the loader's enabled flag so
- * that download failures can be routed by phase.
+ * Load and show listener for one Mintegral reward video. It keeps its own fill flag so that
+ * download failures can be routed by phase.
  */
 public class MtgRewardListener implements RewardVideoListener {
     public final MBRewardVideoHandler videoHandler;
@@ -27,6 +27,7 @@ public class MtgRewardListener implements RewardVideoListener {
     public final AdItem slot;
     public final MintegralRewardAd adWrapper;
     public final AdConfig config;
+    private boolean filled;
 
     public MtgRewardListener(MintegralRewardLoader loader, AdItem slot,
                              MintegralRewardAd adWrapper, MBRewardVideoHandler videoHandler, AdConfig config) {
@@ -40,8 +41,9 @@ public class MtgRewardListener implements RewardVideoListener {
     @Override
     public void i(MBridgeIds mBridgeIds) {
         AdLogger.info("kbb", "load succeed-->" + "\tadId:" + slot.getAdId() + "\tspendTime->" + (SystemClock.elapsedRealtime() - loader.startTime));
-        // Clearing enabled here makes h treat any later download failure as an exposure error
+        // Setting filled here makes h treat any later download failure as an exposure error
         // rather than posting a second fill result.
+        filled = true;
         loader.enabled = false;
         adWrapper.data = videoHandler;
         float ecpm = slot.getPrice();
@@ -105,9 +107,9 @@ public class MtgRewardListener implements RewardVideoListener {
     public void h(MBridgeIds mBridgeIds, String s) {
         AdLogger.log("kbb", "onVideoDownloadFailed");
         adWrapper.loaded = false;
-        // While enabled is still true, i has not run, so this posts a fill failure. Afterwards it
+        // While filled is still false, i has not run, so this posts a fill failure. Afterwards it
         // goes to bidInfo, and is skipped when bidInfo is null.
-        if (loader.enabled) {
+        if (!filled) {
             loader.handler.sendMessage(loader.handler.obtainMessage(3, adWrapper));
             AdReporter.reportAdStage(adWrapper, AppContext2.getContext().getString(ResIds.StringRes2.ad_fill), "onVideoDownloadFailed", "");
         } else if (adWrapper.bidInfo != null) {
