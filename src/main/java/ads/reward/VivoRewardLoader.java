@@ -97,21 +97,22 @@ public class VivoRewardLoader extends AbstractAdLoader {
     }
 
     /**
-     * Each call replaces the rewardVideoAd field with a new ad object. The listener reads that
-     * field when it fires.
+     * Each call replaces the rewardVideoAd field with a new ad object. The listener reads the ad
+     * object created by its own call.
      */
     public final void loadVivoAd(@NonNull AdItem item, AdConfig adConfig, VivoRewardAd vivoAd, boolean isBidding) {
         AdParams adParams = new AdParams.Builder(item.getAdId()).build();
+        final UnifiedVivoRewardVideoAd[] adHolder = new UnifiedVivoRewardVideoAd[1];
         UnifiedVivoRewardVideoAdListener listener = new UnifiedVivoRewardVideoAdListener() {
             @Override
             public void onAdReady() {
-                // The field is assigned before loadAd is called, so it is set by the time this
+                // The holder is assigned before loadAd is called, so it is set by the time this
                 // callback runs.
-                vivoAd.data = rewardVideoAd;
+                vivoAd.data = adHolder[0];
                 // A bidding request takes the price reported by the SDK. Otherwise the configured
                 // item price is used.
                 if (isBidding) {
-                    vivoAd.ecpm = rewardVideoAd.getPrice();
+                    vivoAd.ecpm = adHolder[0].getPrice();
                 } else {
                     vivoAd.ecpm = item.getPrice();
                 }
@@ -172,6 +173,7 @@ public class VivoRewardLoader extends AbstractAdLoader {
             }
         };
         rewardVideoAd = new UnifiedVivoRewardVideoAd(context, adParams, listener);
+        adHolder[0] = rewardVideoAd;
         rewardVideoAd.loadAd();
     }
 }
