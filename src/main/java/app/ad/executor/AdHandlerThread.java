@@ -11,8 +11,7 @@ public class AdHandlerThread extends HandlerThread {
     public Handler handler;
 
     public AdHandlerThread(String name) {
-        super(name);
-        setPriority(Process.THREAD_PRIORITY_BACKGROUND);
+        super(name, Process.THREAD_PRIORITY_BACKGROUND);
         // Started in the constructor, so the thread is running as soon as the object exists.
         start();
     }
