@@ -66,6 +66,16 @@ public class BiddingHandler extends Handler {
                         AdLogger.log("AbsBiddingExecutor", "bidding result price is less than min price ,return");
                         AdReporter.reportAdResult(item, "compare_inner", true, "minPrice:" + item.getData() + "|" + slot.getMinPrice());
                         item.onDestroy();
+                        if (executor.remaining.compareAndSet(0, -1)) {
+                            if (executor.cachedResult != null) {
+                                AdLogger.log("AbsBiddingExecutor", "bidding is no more bidding data, callback current result");
+                                executor.callbackResult(executor.cachedResult);
+                                executor.cachedResult = null;
+                            } else if (!executor.timedOut) {
+                                AdLogger.log("AbsBiddingExecutor", "bidding is no more bidding data, end request");
+                                executor.finishWithFailure();
+                            }
+                        }
                     } else {
                         AdItem cached = executor.cachedResult;
                         if (cached == null) {
