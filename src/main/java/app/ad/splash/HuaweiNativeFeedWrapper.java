@@ -243,6 +243,10 @@ public class HuaweiNativeFeedWrapper extends BaseAdPresenter<HuaweiNativeAd> {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
         // Only a video view obtained from a video creative needs destroying.
         if (videoView != null) {
             videoView.destroyView();

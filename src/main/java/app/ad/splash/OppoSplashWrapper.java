@@ -79,6 +79,10 @@ public class OppoSplashWrapper extends BaseAdPresenter<HeytapNativeAd> {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
         if (nativeData != null) {
             nativeData.release();
         }
