@@ -87,6 +87,7 @@ public class HuaweiNativeFeedWrapper extends BaseAdPresenter<HuaweiNativeAd> {
                     cardInfo.actionText = nativeAd.getImageInfos().get(0).getUrl();
                 } else {
                     adListener.onAction(adView, "image url is empty");
+                    return;
                 }
                 break;
             case 6:
@@ -191,6 +192,7 @@ public class HuaweiNativeFeedWrapper extends BaseAdPresenter<HuaweiNativeAd> {
                             nativeAd.getTitle(), nativeAd.getDescription());
                 } else {
                     listener.onAction(adView, "image url is empty");
+                    return;
                 }
                 break;
             case 6:
@@ -202,7 +204,7 @@ public class HuaweiNativeFeedWrapper extends BaseAdPresenter<HuaweiNativeAd> {
                 break;
             default:
                 listener.onAction(adView, "MaterialType.UNKNOWN");
-                break;
+                return;
         }
         AppDownloadButton downloadButton = null;
         // A download button is created only for media type 1; otherwise null is passed to

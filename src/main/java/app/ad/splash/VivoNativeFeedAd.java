@@ -153,8 +153,8 @@ public class VivoNativeFeedAd extends BaseAdPresenter<VivoFeedAd> {
         int layout2Res = ResIds.LayoutRes2.vivo_mix_splash_launch;
         AdViewBinder adViewBinder = new AdViewBinder(context, this, callback, layout2Res);
         int materialMode = response.getMaterialMode();
-        // The branches that report a problem through onAction do not return; registration and
-        // attaching below still run.
+        // The branches that report a problem through onAction return before registration and
+        // attaching below.
         if (materialMode == 1 || materialMode == 2
                 || materialMode == 3) {
             List<String> imgUrl = response.getImgUrl();
@@ -162,6 +162,7 @@ public class VivoNativeFeedAd extends BaseAdPresenter<VivoFeedAd> {
                 adViewBinder.bindImageAndText(imgUrl.get(0), response.getTitle(), response.getDesc());
             } else {
                 callback.onAction(adView, "image url is empty");
+                return;
             }
         } else if (materialMode == 4) {
 
@@ -176,8 +177,10 @@ public class VivoNativeFeedAd extends BaseAdPresenter<VivoFeedAd> {
 
         } else if (materialMode == -1) {
             callback.onAction(adView, "VIVO混合开屏自渲染无图模式");
+            return;
         } else {
             callback.onAction(adView, "MaterialType.UNKNOWN");
+            return;
         }
 
         NativeResponse response1 = this.response;
@@ -199,6 +202,10 @@ public class VivoNativeFeedAd extends BaseAdPresenter<VivoFeedAd> {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
         if (videoView != null) {
             // The video view exists only after a mode 4 ad was rendered in either path.
             videoView.release();
