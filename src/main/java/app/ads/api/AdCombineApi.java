@@ -31,7 +31,7 @@ import java.util.Map;
 @HttpServerName(name = "combineAdApiServer")
 public interface AdCombineApi {
 
-    @Headers({"Content-type:application/json;charset=UTF-8", "Accept-Encoding:gzip"})
+    @Headers("Content-type:application/json;charset=UTF-8")
     @POST
     Call<ApiResponse<Object>> uploadPayload(@Url String url);
 
