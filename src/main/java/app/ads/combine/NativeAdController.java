@@ -146,7 +146,7 @@ public final class NativeAdController extends AdClickHandler<AdResourceExtra> im
             int tagKey = ResIds.StringRes2.layoutListenerTag;
             int listenerKey = ResIds.StringRes2.layoutListenerKey;
             if (viewGroup.getTag(tagKey) instanceof View.OnLayoutChangeListener) {
-                View.OnLayoutChangeListener oldListener = (View.OnLayoutChangeListener) viewGroup.getTag(listenerKey);
+                View.OnLayoutChangeListener oldListener = (View.OnLayoutChangeListener) viewGroup.getTag(tagKey);
                 viewGroup.removeOnLayoutChangeListener(oldListener);
             }
             // retry once the layout changes, until the view becomes visible
