@@ -54,7 +54,7 @@ public class KsSplashAdapter extends BaseAdPresenter<KuaishouSplashAd> {
         // is cleared.
         if (v == null || container == null) {
             listener.onAction(adView, "unknown error");
-            String info = "ad|" + (ksSplashAd == null) + "|" + (container == null);
+            String info = "ad|" + (ksSplashAd == null) + "|" + (container == null) + "|" + (v == null);
             adView.loaded = false;
             AdReporter.reportAdStage(adView, "Debug", "", info);
         } else {
