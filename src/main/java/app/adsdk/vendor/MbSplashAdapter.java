@@ -50,8 +50,8 @@ public class MbSplashAdapter extends BaseAdPresenter<MintegralSplashAd> {
         adView.adListener = new ForwardingListener(listener);
 
         if (splashHandler != null && container != null) {
-            // A handler can exist but not be ready. That case marks the entry not loaded and
-            // reports a stage, but never calls the listener.
+            // A handler can exist but not be ready. That case marks the entry not loaded,
+            // reports a stage and reports an error to the listener.
             if (splashHandler.isReady()) {
                 // The SDK gets the showing activity as a weak reference before show(), so it has a
                 // host for its dialogs without keeping the activity alive.
@@ -61,6 +61,7 @@ public class MbSplashAdapter extends BaseAdPresenter<MintegralSplashAd> {
                 // reaches the listener as onShare.
                 AdOverlayUtils.showDismissibleAd(adView.slot, container, () -> notifyDismissed(listener));
             } else {
+                listener.onAction(adView, "unknown error");
                 adView.loaded = false;
                 AdReporter.reportAdStage(adView,
                         AppContext2.getInstance().getString(ResIds.StringRes2.G),

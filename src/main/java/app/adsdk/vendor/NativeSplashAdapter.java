@@ -46,7 +46,8 @@ public class NativeSplashAdapter extends BaseAdPresenter<HuaweiSplashAd> {
             adView.loaded = true;
             adView.ready = true;
         } else {
-            // On failure only loaded is cleared. The listener is not notified from here.
+            // On failure loaded is cleared and the listener gets "unknown error".
+            listener.onAction(adView, "unknown error");
             adView.loaded = false;
         }
     }

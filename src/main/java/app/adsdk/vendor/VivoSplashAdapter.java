@@ -47,12 +47,13 @@ public class VivoSplashAdapter extends BaseAdPresenter<VivoSplashAd> {
         AdReporter.reportAdStage(adView, AppContext2.getInstance().getString(ResIds.StringRes2.B), "", "");
         adView.adListener = new ForwardingListener(listener);
 
-        // On failure only loaded is cleared. The listener is not called and no stage is reported.
+        // On failure loaded is cleared and the listener gets "unknown error"; no stage is reported.
         if (container != null && vivoSplashAd != null) {
             ViewAdUtil.reparentView(container, adView.adView);
             // Dismissing the overlay reaches the listener as onShare.
             AdOverlayUtils.showDismissibleAd(adView.slot, container, () -> notifyDismissed(listener));
         } else {
+            listener.onAction(adView, "unknown error");
             adView.loaded = false;
         }
     }
