@@ -76,6 +76,7 @@ public class AnalyticsSdk {
 
         // Each call to init adds another tracker.
         application.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
+        initialized = true;
     }
 
     public static void addCommonParams(ContentValues contentValues) {
