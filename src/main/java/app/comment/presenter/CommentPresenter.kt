@@ -52,17 +52,18 @@ class CommentPresenter(val commentView: CommentView) : MvpPresenter() {
     }
 
     fun loadVideos(refresh:Boolean, musicCode: String) {
+        // The requested page is worked out before the request and stored in page only on success.
+        // A refresh asks for 1, otherwise the next page, e.g. 1, 2, 3.
+        val requestPage=if(refresh){
+            1
+        }else{
+            page + 1
+        }
         workPool().task {
-            // page changes inside the task before the request. A refresh resets it to 1, otherwise
-            // it advances, e.g. 1, 2, 3.
-            page=if(refresh){
-                1
-            }else{
-                page + 1
-            }
-            DomainFacade.getInstance().businessManager.mediaBusiness.getMusicVideos(musicCode, page.toString(), pageSize.toString(), refresh)
+            DomainFacade.getInstance().businessManager.mediaBusiness.getMusicVideos(musicCode, requestPage.toString(), pageSize.toString(), refresh)
 
         }.success {
+            page = requestPage
             val items:List<SourceSlot> =buildItems(refresh,it)
             commentView.onFeedListLoaded(refresh, items, musicCode,it.isHasMore)
 
