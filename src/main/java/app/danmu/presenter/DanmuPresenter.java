@@ -125,9 +125,9 @@ public class DanmuPresenter extends MvpPresenter {
 
         if (isPreHandle) {
             entity.setAudioPath(remixedPath);
-            // Whole seconds of start plus the local offset in ms: start 2.6, startDurationLocal
-            // 400 gives 2400.
-            entity.setStartOffsetAudio(1000 * ((int) start) + startDurationLocal);
+            // Start in ms plus the local offset in ms: start 2.6, startDurationLocal
+            // 400 gives 3000.
+            entity.setStartOffsetAudio(Math.round(start * 1000f) + startDurationLocal);
             // Seconds to milliseconds: duration 1.5 gives 1500.
             entity.setVoiceDuration((int) (duration * 1000f));
         } else {
