@@ -85,13 +85,14 @@ class FeedIconView @JvmOverloads constructor(
     }
 
     /**
-     * Draft-box items hide the icon. Other items leave visibility as it is.
+     * Draft-box items hide the icon. Other items show it.
      */
     override fun bindFeedModel(feedModelExtra: FeedItemWrapper) {
         if (feedModelExtra.feedModel.isDraftBox) {
             visibility = View.GONE
             return
         }
+        visibility = View.VISIBLE
     }
 
 }
