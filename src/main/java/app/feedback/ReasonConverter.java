@@ -13,14 +13,18 @@ import java.util.List;
 public class ReasonConverter {
 
     /**
-     * Expects the column to hold a JSON array. A value that is not an array makes getAsJsonArray
-     * throw. Each element becomes a new ReasonEntity in array order.
+     * Expects the column to hold a JSON array. A JSON null reads back as a null list; any other
+     * value that is not an array makes getAsJsonArray throw. Each element becomes a new
+     * ReasonEntity in array order.
      */
     @TypeConverter
     public static List<FeedbackEntity.ReasonEntity> fromJson2(String json) {
         List<FeedbackEntity.ReasonEntity> result = new ArrayList<>();
         JsonParser parser = new JsonParser();
         JsonElement jsonElement = parser.parse(json);
+        if (jsonElement.isJsonNull()) {
+            return null;
+        }
         JsonArray jsonArray = jsonElement.getAsJsonArray();
         for (JsonElement customJsonElement : jsonArray) {
             FeedbackEntity.ReasonEntity resultBean = new Gson().fromJson(customJsonElement, FeedbackEntity.ReasonEntity.class);

@@ -23,9 +23,13 @@ public class AtlasModelConverter {
 
         // 新建一个JsonParser
         JsonParser parser = new JsonParser();
-        // The stored text must be a JSON array; any other JSON throws instead of giving an empty
-        // list.
-        JsonArray jsonArray = parser.parse(code).getAsJsonArray();
+        // The stored text must be a JSON array or null; any other JSON throws instead of giving an
+        // empty list. Gson writes a null list as the text "null"; it reads back as a null list.
+        JsonElement element = parser.parse(code);
+        if (element.isJsonNull()) {
+            return null;
+        }
+        JsonArray jsonArray = element.getAsJsonArray();
         Gson gson = new Gson();
         for (JsonElement dog : jsonArray) {
             // 使用GSON，直接转成Bean对象

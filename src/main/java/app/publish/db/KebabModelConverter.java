@@ -24,7 +24,12 @@ public class KebabModelConverter {
         // 新建一个JsonParser
         JsonParser parser = new JsonParser();
         // The stored text must be a JSON array; element order is kept on both write and read.
-        JsonArray jsonArray = parser.parse(code).getAsJsonArray();
+        JsonElement element = parser.parse(code);
+        // Gson writes a null list as the text "null"; it reads back as a null list.
+        if (element.isJsonNull()) {
+            return null;
+        }
+        JsonArray jsonArray = element.getAsJsonArray();
         Gson gson = new Gson();
         for (JsonElement dog : jsonArray) {
             // 使用GSON，直接转成Bean对象

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
@@ -22,7 +24,8 @@ import app.publish.db.PublishDraft;
 
 /**
  * A failed upload does not stop the chain: the draft ends failed (status 3) with the upload's
- * error, nothing is saved on the server, and the last step reports the failure.
+ * error, nothing is saved on the server, and the last step reports the failure; the feed lists the
+ * failed draft, also once it refreshes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishErrorTest extends PublishTestBase {
@@ -51,5 +54,18 @@ public class PublishErrorTest extends PublishTestBase {
         assertEquals(main.getString(R.string.feed_upload_error_default_tip), draft(draft).getShowError());
         assertTrue(backend.storedObjects("/standin/").isEmpty());
         assertNull(DraftCache.getInstance().getFeedModel(draft.getCode()));
+
+        // A tap on the Music tab it is on refreshes the feed, which reads the draft (an audio one,
+        // with no atlas) back from the store: the old rows go, and the draft's row comes back.
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabIndicator)).getChildAt(0);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            TextView name = tabs.getChildAt(i).findViewById(R.id.tv_item);
+            if (name != null && "Music".contentEquals(name.getText())) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        AppHost.runUntil(() -> AppHost.shownText(root, "Lost take") == null, Duration.ofSeconds(5));
+        AppHost.runUntil(() -> AppHost.shownText(root, "Lost take") != null, Duration.ofSeconds(20));
+        assertNotNull("the refreshed feed still lists the failed draft", AppHost.shownText(root, "Lost take"));
     }
 }
