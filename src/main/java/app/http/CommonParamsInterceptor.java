@@ -70,7 +70,7 @@ public class CommonParamsInterceptor implements Interceptor {
             FormBody oldFormBody = (FormBody) request.body();
             for (int i = 0; i < oldFormBody.size(); i++) {
                 //过滤掉无关参数
-                if (!StringUtils.equals(IGNORE_KEY, oldFormBody.value(i))) {
+                if (!StringUtils.equals(IGNORE_KEY, oldFormBody.name(i))) {
                     newFormBody.add(oldFormBody.name(i), oldFormBody.value(i));
                 }
             }
