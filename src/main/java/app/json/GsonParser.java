@@ -30,24 +30,30 @@ public class GsonParser extends JsonParser2 {
     public <T> T parseStream(InputStream inputStream, Class<? extends T> type) throws Exception {
         T result;
         JsonReader jsonReader = new JsonReader(new InputStreamReader(inputStream, "UTF-8"));
-        //这里强制开启宽松模式，使不规范格式的 json 也能正常解析
-        jsonReader.setLenient(true);
-        result = gson.fromJson(jsonReader, type);
-        // Closing the reader also closes the caller's stream, so the stream cannot be reused after
-        // parsing.
-        jsonReader.close();
+        try {
+            //这里强制开启宽松模式，使不规范格式的 json 也能正常解析
+            jsonReader.setLenient(true);
+            result = gson.fromJson(jsonReader, type);
+        } finally {
+            // Closing the reader also closes the caller's stream, so the stream cannot be reused after
+            // parsing.
+            jsonReader.close();
+        }
         return result;
     }
 
     @Override
     public <T> void writeToStream(OutputStream outputStream, T type) throws Exception {
         JsonWriter jsonWriter = new JsonWriter(new OutputStreamWriter(outputStream, "UTF-8"));
-        // Serializes by runtime class, so subclass fields are written too. A null value fails at
-        // getClass().
-        gson.toJson(type, type.getClass(), jsonWriter);
-        jsonWriter.flush();
-        // This also closes the caller's stream after flushing.
-        jsonWriter.close();
+        try {
+            // Serializes by runtime class, so subclass fields are written too. A null value fails at
+            // getClass().
+            gson.toJson(type, type.getClass(), jsonWriter);
+            jsonWriter.flush();
+        } finally {
+            // This also closes the caller's stream after flushing.
+            jsonWriter.close();
+        }
     }
 
     @Override
@@ -62,7 +68,7 @@ public class GsonParser extends JsonParser2 {
      */
     @Override
     public <T> T parseFile(File file, Class<? extends T> type) throws Exception {
-        // parseStream closes this file stream after a successful parse.
+        // parseStream closes this file stream after parsing.
         return parseStream(new FileInputStream(file), type);
     }
 
