@@ -690,10 +690,9 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
         List<ChannelListModel.Column> rows = new ArrayList<>();
         if (ListUtils.isNotEmpty(entity.getRows())) {
             for (ModeData.ModeItem item : entity.getRows()) {
-                // A null row stops the loop, so every row after it is dropped, not just the null
-                // one.
+                // A null row is skipped; the rows after it are still mapped.
                 if (item == null) {
-                    break;
+                    continue;
                 }
                 ChannelListModel.Column c = new ChannelListModel.Column();
                 c.setCode(item.getCode());
