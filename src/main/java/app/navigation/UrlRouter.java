@@ -154,6 +154,7 @@ public class UrlRouter {
                 SongSheetRouteKt.openSongSheet(builder.getContext(), sheetId, type, "");
             } catch (Exception e) {
             }
+            return;
         }
         builder.putParam(ROUTER_PATH_KEY, url.replace("albevo:/", ""));//存储原始路径
         CompassRouter.dispatch(builder);
