@@ -37,6 +37,9 @@ public class PushRouter {
 		GsonBuilder b = new GsonBuilder();
 		b.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
 		PushMessage pushMessage = b.create().fromJson(json, PushMessage.class);
+		if (pushMessage == null) {
+			return;
+		}
 		openFromPush(context, pushMessage);
 	}
 }
