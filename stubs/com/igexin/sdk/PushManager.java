@@ -24,6 +24,16 @@ public class PushManager {
         }
     }
 
+    /** Lets pushes reach this device again after turnOffPush. */
+    public synchronized void turnOnPush(Context context) {
+        prefs(context).edit().putBoolean("on", true).apply();
+    }
+
+    /** Stops this device's pushes until turnOnPush; the client id stays. */
+    public synchronized void turnOffPush(Context context) {
+        prefs(context).edit().putBoolean("on", false).apply();
+    }
+
     /** The client id, or null before initialize. */
     public synchronized String getClientid(Context context) {
         return prefs(context).getString("cid", null);

@@ -35,6 +35,8 @@ public class UmengPushManager extends PushChannel {
 	private void initPushManager() {
 		Context context = getContext();
 		PushManager.getInstance().initialize(context);
+		// unregister turns pushes off; a later register turns them on again.
+		PushManager.getInstance().turnOnPush(context);
 	}
 
 	@Override
@@ -64,7 +66,8 @@ public class UmengPushManager extends PushChannel {
 	@Override
 	public void unregister() {
 		try {
-			initPushManager();
+			PushManager.getInstance().turnOffPush(getContext());
+			initialized = false;
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logger.error(TAG, e.getMessage());
