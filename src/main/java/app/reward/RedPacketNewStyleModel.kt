@@ -54,11 +54,11 @@ data class RedPacketNewStyleModel(
 
     fun tryShow(): Boolean {
         val bubble = bubbleModel ?: return false
-        // Strict ">" still allows a show while a count equals its limit. With dailyLimit 3, counts
-        // 0 to 3 pass, so up to 4 shows a day. The counts live only in memory and are not reset
+        // A show is refused once today's count reaches dailyLimit, or when a new day would exceed
+        // dayLimit. The counts live only in memory and are not reset
         // when the day changes.
-        if (toastDayCount > bubble.dayLimit) return false
-        if (nowDayToastCount > bubble.dailyLimit) return false
+        if (nowDayToastCount == 0 && toastDayCount >= bubble.dayLimit) return false
+        if (nowDayToastCount >= bubble.dailyLimit) return false
         // The first show today also adds a new day to the day count.
         if (nowDayToastCount == 0) toastDayCount++
         nowDayToastCount++
