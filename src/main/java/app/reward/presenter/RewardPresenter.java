@@ -1,6 +1,7 @@
 package app.reward.presenter;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.albevo.player.v2.persistent.sp.AppConfigPersistent;
 import com.albevo.player.v2.utils.MainHandler;
 import com.lanrenex.domain.DomainFacade;
@@ -44,9 +45,8 @@ public class RewardPresenter extends MvpPresenter {
 
         // 先展示本地缓存的配置，再请求最新配置
         if (StringUtils.isNotEmpty(record_coin)) {
-            // A malformed cached string makes Gson throw JsonSyntaxException here, before the
-            // network request runs.
-            CoinWallet coinWallet = new Gson().fromJson(record_coin, CoinWallet.class);
+            // A malformed cached string is skipped here, so the network request still runs.
+            CoinWallet coinWallet = parseCachedWallet(record_coin);
             if (coinWallet != null && ListUtils.isNotEmpty(coinWallet.getCoinList())) {
                 RewardPresenter presenter = this;
                 // This runs inside supply, so the view call is posted to the main thread.
@@ -57,6 +57,14 @@ public class RewardPresenter extends MvpPresenter {
         }
 
         return DomainFacade.getInstance().getBusiness().getAdApi().getAdPlacements();
+    }
+
+    private CoinWallet parseCachedWallet(String record_coin) {
+        try {
+            return new Gson().fromJson(record_coin, CoinWallet.class);
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 
     private void cacheReward(AppConfigPersistent configRepo, CoinWallet config) {
