@@ -81,6 +81,9 @@ public class SearchServiceImpl extends BaseDomain implements SearchService {
     public MusicList searchPlaylists(String keyword) {
         MusicList musicList = new MusicList();
         RecommendMusicList recommendMusicList = getRepositories().getSearchRepository().getSearchTips(keyword);
+        if (recommendMusicList == null) {
+            return musicList;
+        }
         // This list is built with an empty channel code, unlike the other searches, which take one
         // from the caller.
         musicList.setMusicList(MediaPool.getInstance().buildDefaultFeedItems("", recommendMusicList.getMusicList(), new ArrayList<>()));
