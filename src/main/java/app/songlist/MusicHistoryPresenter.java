@@ -69,6 +69,9 @@ public class MusicHistoryPresenter extends MvpPresenter {
         loadMissingRecords();
         workflow().task(() -> MusicHistoryPresenter.saveRecord(model))
                 .apply();
+        if (this.records != null) {
+            records.add(0, model);
+        }
     }
 
     private static Integer updateRecord(ItemInfo record) {
@@ -88,14 +91,15 @@ public class MusicHistoryPresenter extends MvpPresenter {
             for (int i = recordLimit - 1; i < records.size(); i++) {
                 // Copied into a local because the lambda cannot capture the changing loop
                 // variable.
-                int idx = i;
-                workflow().task(() -> deleteRecordAt(idx)).apply();
+                ItemInfo item = records.get(i);
+                workflow().task(() -> MusicHistoryPresenter.deleteRecord(item)).apply();
             }
+            records.subList(recordLimit - 1, records.size()).clear();
         }
     }
 
-    private Void deleteRecordAt(int idx) {
-        DomainFacade.getInstance().getBusinessManager().songLibraryService().deleteHistory(records.get(idx));
+    private static Void deleteRecord(ItemInfo record) {
+        DomainFacade.getInstance().getBusinessManager().songLibraryService().deleteHistory(record);
         return null;
     }
 
