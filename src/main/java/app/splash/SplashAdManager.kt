@@ -282,10 +282,11 @@ object SplashAdManager : ItemListener, ItemCallback {
     }
 
     override fun onAction(ad: AdEntry<*>?, from: String?) {
-        // Tracks a show failure and resumes playback. The container is left as it is.
+        // Tracks a show failure, hides the splash layout and resumes playback. The container is left as it is.
         val message: String =
             AppContext2.getAppContext().getString(R.string.track_ad_click_splash_show_fail)
         TrackHelper.track(trackPageTitle, message, emptyText, emptyText)
+        splashView?.visibility = View.GONE
 
         // 恢复播放器播放状态
         AdPlaybackController.resumePlayback(sourceActivity)
