@@ -73,9 +73,10 @@ public class MintegralRewardLoader extends AbstractAdLoader {
         // and "123-" fail the length check, since split drops trailing empty parts.
         String[] estr = adId.split("-");
         if (estr.length != 2) {
-            // With a malformed id, no load is made. The ad is marked not loaded and a request
-            // stage carrying "ad id null" is reported.
+            // With a malformed id, no load is made. The ad is marked not loaded, posted as the
+            // load result and a request stage carrying "ad id null" is reported.
             mRewardAd.loaded = false;
+            handler.sendMessage(handler.obtainMessage(3, mRewardAd));
             // irregular placement id
             AdReporter.reportAdStage(mRewardAd, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_request), "ad id null", "");
             return;

@@ -81,6 +81,7 @@ public class MintegralSplashLoader extends AbstractAdLoader {
         if (sourceIds.length != 2) {
             mimtegralSplashAd.loaded = false;
             AdReporter.reportAdStage(mimtegralSplashAd, AppContext2.getContext().getString(R.string.error_dd_stage_dd), "ad id null", "");
+            handler.obtainMessage(3, mimtegralSplashAd).sendToTarget();
             return;
         }
 
