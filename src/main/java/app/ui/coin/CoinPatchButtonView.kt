@@ -41,5 +41,6 @@ class CoinPatchButtonView @JvmOverloads constructor(
                 )
             )
         )
+        typedArray.recycle()
     }
 }
