@@ -28,6 +28,7 @@ public class HttpTextFetcher {
             URL apiUrl = new URL(url);
             connection = (HttpURLConnection) apiUrl.openConnection();
             connection.setConnectTimeout(timeoutInMill);
+            connection.setReadTimeout(timeoutInMill);
             connection.setRequestMethod("GET");
             connection.setRequestProperty("Charset", "utf8");
             connection.setUseCaches(false);
