@@ -46,7 +46,7 @@ public class BadgeBroadcaster {
         for (ResolveInfo info : receivers) {
             Intent dispatchIntent = new Intent(intent);
             if (info != null) {
-                dispatchIntent.setPackage(info.resolvePackageName);
+                dispatchIntent.setPackage(info.activityInfo.packageName);
                 context.sendBroadcast(dispatchIntent);
             }
         }
