@@ -11,7 +11,7 @@ class CardPageTransformer : BannerItemTransformer() {
     companion object {
         const val CENTER = 1
         const val LEFT = 2
-        const val RIGHT = 2
+        const val RIGHT = 3
     }
 
     private var centerScale: Float = 0f
