@@ -52,12 +52,14 @@ open class AdConfig2 {
 
     private fun queryThirdPartyPackages(): List<PackageInfo>? {
         val packageInfoList = arrayListOf<PackageInfo>()
+        var process: Process? = null
+        var bufferedReader: BufferedReader? = null
         try {
             val pm = AppContext2.context().packageManager
             // Lists only third-party packages; each output line starts with "package:", which the
             // loop strips before the lookup.
-            val process = Runtime.getRuntime().exec("pm list package -3")
-            val bufferedReader = BufferedReader(InputStreamReader(process.inputStream))
+            process = Runtime.getRuntime().exec("pm list package -3")
+            bufferedReader = BufferedReader(InputStreamReader(process.inputStream))
             var out = bufferedReader.readLine()
             while (out != null) {
                 // 去掉每行开头的 "package:" 前缀
@@ -71,6 +73,9 @@ open class AdConfig2 {
 
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            runCatching { bufferedReader?.close() }
+            process?.destroy()
         }
         // Callers get null, never an empty list, when nothing was read or the command failed.
         return if (packageInfoList.isEmpty()) null else packageInfoList
