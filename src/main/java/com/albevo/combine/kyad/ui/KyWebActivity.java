@@ -179,7 +179,7 @@ public class KyWebActivity extends Activity {
         settings.setDatabaseEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setTextZoom(100);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.setWebViewClient(new KyWebViewClient());
         webView.setWebChromeClient(new KyWebChromeClient());
         settings.setMediaPlaybackRequiresUserGesture(false);
