@@ -6,6 +6,7 @@ import androidx.core.content.ContextCompat;
 
 import com.albevo.player.services.base.AppContext2;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -37,7 +38,19 @@ public class PermissionHelper {
      * dialog, so the ones still not granted end as denied.
      */
     public void requestPermissions() {
-        deniedPermissions.removeIf(PermissionHelper::isGranted);
+        if (deniedPermissions == null) {
+            deniedPermissions = new ArrayList<>(permissions);
+        }
+        if (grantedPermissions == null) {
+            grantedPermissions = new ArrayList<>();
+        }
+        deniedPermissions.removeIf(permission -> {
+            if (!isGranted(permission)) {
+                return false;
+            }
+            grantedPermissions.add(permission);
+            return true;
+        });
         if (deniedPermissions.isEmpty()) {
             onAllGranted();
         } else if (callback != null) {
