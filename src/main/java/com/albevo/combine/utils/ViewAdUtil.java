@@ -124,13 +124,14 @@ public class ViewAdUtil {
             });
             return;
         }
+        final int finalCountDownSeconds = countDownSeconds;
         decorLayout.post(() -> {
             CountDownView countDownView = createSkipView(context, decorLayout, adEntry.getCreative().getAdSource());
             decorLayout.addView(countDownView);
             // The callback gets true when the countdown ran out and false when the user skipped,
             // which selects the reported text. Returning null satisfies the callback's return
             // type.
-            countDownView.startCountDown(adConfig.getInterstitialCountDown(), isCountDownEnd -> {
+            countDownView.startCountDown(finalCountDownSeconds, isCountDownEnd -> {
                 AdReporter.reportAdError(adEntry, isCountDownEnd ? AppContext2.getContext().getString(R.string.ad_close_normal) : AppContext2.getContext().getString(R.string.ad_close_skip));
                 if (required) {
                     removeAdView(countDownView, context, decorLayout);
@@ -277,10 +278,11 @@ public class ViewAdUtil {
             });
             return;
         }
+        final int finalCountDownSeconds = countDownSeconds;
         decorLayout.post(() -> {
             CountDownView countDownView = createSkipView(activity, decorLayout, adEntry.getCreative().getAdSource());
             decorLayout.addView(countDownView);
-            countDownView.startCountDown(adConfig.getInterstitialCountDown(), isCountDownEnd -> {
+            countDownView.startCountDown(finalCountDownSeconds, isCountDownEnd -> {
                 AdReporter.reportAdError(adEntry, isCountDownEnd ? AppContext2.getContext().getString(R.string.ad_close_normal) : AppContext2.getContext().getString(R.string.ad_close_skip));
                 finishAdActivity(activity, statusCallback);
                 return null;
@@ -342,10 +344,11 @@ public class ViewAdUtil {
             });
             return;
         }
+        final int finalCountDownSeconds = countDownSeconds;
         decorLayout.post(() -> {
             CountDownView countDownView = createSkipView(context, decorLayout, adEntry.getCreative().getAdSource());
             decorLayout.addView(countDownView);
-            countDownView.startCountDown(adConfig.getInterstitialCountDown(), isCountDownEnd -> {
+            countDownView.startCountDown(finalCountDownSeconds, isCountDownEnd -> {
                 AdReporter.reportAdError(adEntry, isCountDownEnd ? AppContext2.getContext().getString(R.string.ad_close_normal) : AppContext2.getContext().getString(R.string.ad_close_skip));
                 // The dialog is dismissed before the callback, so the callback sees it closed.
                 dialog.dismiss();
