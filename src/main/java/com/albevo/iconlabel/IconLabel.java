@@ -49,9 +49,10 @@ public class IconLabel extends LinearLayout {
             // Defaults to 14dp; the icon view is a square of this size.
             iconSize = typedArray.getDimension(IconLabelResources.StyleableIds.IconLabel_iconSize, ScreenUtils.dpToPx(14.0f));
             textColor = typedArray.getColor(IconLabelResources.StyleableIds.IconLabel_textColor, ContextCompat.getColor(context, IconLabelResources.DimenIds.defaultTextColor));
-            typedArray.recycle();
         } catch (Exception ignored) {
 
+        } finally {
+            typedArray.recycle();
         }
         setupViews();
     }
