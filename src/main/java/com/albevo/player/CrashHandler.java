@@ -24,7 +24,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeoutException;
 
-import app.settings.ChannelStore;
+import app.version.VersionHelper;
 import util.StringUtils;
 
 /**
@@ -97,7 +97,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private void collectDeviceInfo(Context context) {
         deviceInfo.put("utm-source", ChannelUtils.getChannel(context));
         deviceInfo.put("device-id", DeviceInfo.getAndroidId());
-        deviceInfo.put("client-v:", ChannelStore.getChannel());
+        deviceInfo.put("client-v:", VersionHelper.getVersionName(context));
         // Every static Build field is copied; a null value throws, and that field is skipped.
         Field[] fields = Build.class.getDeclaredFields();
         for (Field field : fields) {
@@ -188,8 +188,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 file.mkdirs();
             }
             FileOutputStream fos = new FileOutputStream(strFilePath + fileName);
-            fos.write(sb.toString().getBytes());
-            fos.close();
+            try {
+                fos.write(sb.toString().getBytes());
+            } finally {
+                fos.close();
+            }
 
             file = new File(strFilePath);
             long folderSize = getFolderSize(file);
@@ -197,8 +200,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             long maxSize = 1 * 1024 * 1024;
             if (folderSize >= maxSize){
                 File[] files = file.listFiles();
-                // The deadline is measured from the modification time of the last listed file.
-                long earliest = files[files.length-1].lastModified();
+                // The deadline is measured from the current time.
+                long earliest = timestamp;
                 String dateStr = formatTime(earliest);
                 //格式化date
                 SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss");
