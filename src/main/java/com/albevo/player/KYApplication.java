@@ -150,7 +150,7 @@ public class KYApplication extends Application implements androidx.work.Configur
 
             // Created only in the main process; postBackgroundInit depends on this and returns
             // early elsewhere.
-            backgroundThread = new HandlerThread("ky-back", Thread.MAX_PRIORITY);
+            backgroundThread = new HandlerThread("ky-back", android.os.Process.THREAD_PRIORITY_DEFAULT);
             backgroundThread.start();
             new Handler(backgroundThread.getLooper()).post(()->{
                 preloadClasses();
