@@ -167,7 +167,7 @@ public class SplashManager implements ItemCallback, ItemListener {
             new IntervalTimer(1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    if (moveTaskCount < MAX_MOVE_TASK_COUNT && !SplashLifecycleCallbacks.getInstance().isForeground() && !activity.isFinishing() && !activity.isDestroyed()) {
+                    if (moveTaskCount < MAX_MOVE_TASK_COUNT && !SplashLifecycleCallbacks.getInstance().isForeground() && activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                         activityManager.moveTaskToFront(activity.getTaskId(), 0);
                         moveTaskCount++;
                     } else {
@@ -244,6 +244,7 @@ public class SplashManager implements ItemCallback, ItemListener {
         // Set before any load so that re-entry returns at the top guard until finishSplash or
         // onAdReady clears it.
         setHotPreLoading(true);
+        lastRemarks = remarkPlatform;
 
         // Reuses an ad already held instead of requesting a new one. hotPreLoading stays true, and
         // onAdReady decides what happens next.
