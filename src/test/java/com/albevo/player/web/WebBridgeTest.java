@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
@@ -118,6 +120,32 @@ public class WebBridgeTest {
         assertEquals("javascript:window.bridge.onPermissionSetting instanceof Function"
                         + " && window.bridge.onPermissionSetting('{\"type\":\"canDrawOverlays\",\"status\":1}')",
                 shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** The page asks for a gdt interstitial: the ad shows once it has loaded, and only once. */
+    @Test
+    public void anInterstitialThePageAsksForShowsOnce() throws Exception {
+        System.setProperty("stub.ads.gdt.nofill", "false");
+        try {
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            WebActivity activity = openPage(from, "<html><body></body></html>");
+            bridge(activity).loadInteractionAd("{\"adSource\":\"gdt\",\"adId\":\"3101\"}");
+            AppHost.runUntil(() -> gdtAdsShown() > 0, Duration.ofSeconds(10));
+            ShadowLooper.idleMainLooper();
+            assertEquals("the interstitial shows once", 1, gdtAdsShown());
+        } finally {
+            System.clearProperty("stub.ads.gdt.nofill");
+        }
+    }
+
+    private static int gdtAdsShown() {
+        int shown = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && AppHost.viewTree(dialog.getWindow().getDecorView()).contains("gdt ad")) {
+                shown++;
+            }
+        }
+        return shown;
     }
 
     /**

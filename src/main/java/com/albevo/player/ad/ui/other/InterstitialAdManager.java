@@ -97,7 +97,6 @@ public class InterstitialAdManager implements UnifiedInterstitialADListener, Uni
         interstitialAd = new UnifiedInterstitialAD(activity, posId, this);
         setVideoOptions(interstitialAd);
         interstitialAd.loadAD();
-        interstitialAd.show();
     }
 
     private void initTrackInfo(Activity activity) {
