@@ -81,6 +81,7 @@ public class AccountManager extends KyAccountModelDelegate {
 
     private void clearHttpCache() {
         AccountTokenManager.getInstance().refreshTouristToken();
+        HttpCacheManager.clear();
     }
 
     /**
