@@ -44,8 +44,8 @@ public class CodeVerifyPresenter extends MvpPresenter {
     }
 
     /**
-     * submitting is never cleared in this class, so only the first login call per presenter runs,
-     * even after an error.
+     * submitting is cleared when a login call finishes, so only one login call runs at a time and
+     * a later call can run after an error.
      */
     public void login(String code) {
         if (submitting) {
@@ -63,10 +63,12 @@ public class CodeVerifyPresenter extends MvpPresenter {
     }
 
     private void onSuccess(WatchVideoModel model) {
+        submitting = false;
         view.onSuccess(model);
     }
 
     private boolean onError(Throwable throwable) {
+        submitting = false;
         view.onError2(throwable);
         return false;
     }
