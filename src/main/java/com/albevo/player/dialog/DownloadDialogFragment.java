@@ -487,8 +487,9 @@ public class DownloadDialogFragment extends BaseDialogFragment2 implements CodeV
 			if (!feedModelDownLoadEntity.isDownloadComplete()) {
 				postProgress(feedModelDownLoadEntity.getProgress());
 			} else {
-				downloadComplete = true;
 				if (feedModelDownLoadEntity.isSuccessful()) {
+					downloadComplete = true;
+					downloadState = DownloadState.SUCCESS;
 					trackEvent(getStr(R.string.track_dialog_download_bottom_sheet_down_load_complete), getStr(R.string.track_dialog_download_bottom_sheet_show_lianxu));
 					animateCompletedIn();
 				} else {
