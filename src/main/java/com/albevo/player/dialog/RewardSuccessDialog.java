@@ -53,8 +53,8 @@ public class RewardSuccessDialog extends BaseDialogFragment3 implements View.OnC
 
 
     /**
-     * The listener is not put in the arguments. onClick calls it without a null check, so it must
-     * be set before any button is clicked.
+     * The listener is not put in the arguments. onClick skips it when it is null, as it is after
+     * the dialog is recreated.
      */
     public static RewardSuccessDialog newInstance(FeedItemWrapper music,
                                                   TrackInfo trackBundle,
@@ -80,10 +80,14 @@ public class RewardSuccessDialog extends BaseDialogFragment3 implements View.OnC
         if (v.getId() == R.id.love) {
             if (isSuccess) {
                 TrackHelper.trackFeedBundleElementClick(context.getString(R.string.reward_success_dialog_follow), "", trackBundle, music);
-                listener.onFollowClick(true);
+                if (listener != null) {
+                    listener.onFollowClick(true);
+                }
                 dismiss();
             } else {
-                listener.onTaskClick();
+                if (listener != null) {
+                    listener.onTaskClick();
+                }
                 TrackHelper.trackFeedBundleElementClick(context.getString(R.string.reward_fail_dialog_coin), "", trackBundle, music);
                 dismiss();
             }
@@ -91,7 +95,9 @@ public class RewardSuccessDialog extends BaseDialogFragment3 implements View.OnC
         } else if (v.getId() == R.id.cancel) {
             // Cancel reports which result was showing before it tracks the matching cancel
             // element.
-            listener.cancel(isSuccess);
+            if (listener != null) {
+                listener.cancel(isSuccess);
+            }
             if (isSuccess) {
                 TrackHelper.trackFeedBundleElementClick(context.getString(R.string.reward_success_dialog_cancel), "", trackBundle, music);
             } else {
@@ -101,7 +107,9 @@ public class RewardSuccessDialog extends BaseDialogFragment3 implements View.OnC
 
         } else if (v.getId() == R.id.close) {
             // Close reports the cancel but records no tracking event.
-            listener.cancel(isSuccess);
+            if (listener != null) {
+                listener.cancel(isSuccess);
+            }
             dismiss();
         }
 
