@@ -117,7 +117,7 @@ public class ShareGoldMoreDialog extends BaseDialog {
                     public void onClick(View view) {
                         // The share button always tracks and dismisses. It opens a link only when
                         // the button has a non-empty one.
-                        if (entity.getButton() != null && StringUtils.isNotEmpty(entity.getButton().getLink())) {
+                        if (entity != null && entity.getButton() != null && StringUtils.isNotEmpty(entity.getButton().getLink())) {
                             ColorRingUtils.openColorRing(getContext(), entity.getButton().getLink());
                         }
                         trackElement(getString2(R.string.track_share_gold_cmp_dialog_btn_share));
