@@ -17,7 +17,7 @@ class AdRenderCallback(
 
     override fun onProgress(result: AdEntry<*>?, error: String) {
         // On a render error, hide the ad slot, then log the error.
-        dialog.flAd.visibility = View.GONE
+        dialog.flAd?.visibility = View.GONE
         Logger.log(CongratulationsDialog.logTag(), "onAdRenderError" + error)
     }
 
@@ -31,7 +31,7 @@ class AdRenderCallback(
                 // Summary text is evaluated but not logged
                 "load: 渲染完成...：${dialog.model.count}, ${ad.material?.title},${ad.material?.description}"
 
-                dialog.flAd.visibility = View.VISIBLE
+                dialog.flAd?.visibility = View.VISIBLE
                 dialog.renderAd(ad)
                 // Returning here keeps a shown ad from being destroyed below.
                 return
@@ -42,7 +42,7 @@ class AdRenderCallback(
             "onAdRenderSucceed but material type is ${ad.material?.adType}"
         )
 
-        dialog.flAd.visibility = View.GONE
+        dialog.flAd?.visibility = View.GONE
         ad.onDestroy()
     }
 

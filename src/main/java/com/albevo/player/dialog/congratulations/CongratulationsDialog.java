@@ -79,6 +79,10 @@ public class CongratulationsDialog extends BaseDialogFragment3 {
             ad.onDestroy();
             return;
         }
+        if (adWrapper != null) {
+            adWrapper.onDestroy();
+            flAd.removeAllViews();
+        }
         adWrapper = ad;
         View card = LayoutInflater.from(requireContext()).inflate(R.layout.music_reward_ad_card, flAd, true);
         ((TextView) card.findViewById(R.id.title)).setText(ad.getMaterial().getTitle());
@@ -88,6 +92,7 @@ public class CongratulationsDialog extends BaseDialogFragment3 {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        flAd = null;
         if (adWrapper != null) {
             adWrapper.onDestroy();
             adWrapper = null;
