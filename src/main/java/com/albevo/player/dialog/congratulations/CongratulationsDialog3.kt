@@ -140,7 +140,7 @@ class CongratulationsDialog3 constructor(val fragmentActivity: FragmentActivity)
                             // Only materials of type 2 or 3 reach renderAd, which knows how to
                             // fill the cover for those two. Anything else is destroyed here, so no
                             // adapter is left unowned.
-                            if (result.isReady(activity) && result.material != null && result.material!!.getAdType() != 0 && result.material!!.getAdType() != 1) {
+                            if (result.isReady(activity) && result.material != null && (result.material!!.getAdType() == 2 || result.material!!.getAdType() == 3)) {
                                 flAd.setVisibility(View.VISIBLE)
                                 renderAd(result)
                             } else {
