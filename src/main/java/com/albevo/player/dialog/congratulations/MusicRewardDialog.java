@@ -119,7 +119,7 @@ public class MusicRewardDialog extends BaseDialogFragment2 {
                 if (StringUtils.isNotEmpty(model.getTxt())) {
                     btnTxt = model.getTxt();
                 } else {
-                    rewardModel.getVideoRewardText();
+                    btnTxt = rewardModel.getVideoRewardText();
                 }
                 tv_n_powerDown.setText(btnTxt);
                 llMusicPowerDown.setOnClickListener(this::onDoubleVideoClick);
@@ -201,6 +201,9 @@ public class MusicRewardDialog extends BaseDialogFragment2 {
     }
 
     public void trackElement(String elementName) {
+        if (rewardExtra == null) {
+            return;
+        }
         CongratulationsDialogs.trackEvent(rewardModel, elementName, rewardExtra.getTrackPage(), rewardExtra.getBusinessMain(),
                 rewardExtra.getTrackExtra(), false, null);
     }
