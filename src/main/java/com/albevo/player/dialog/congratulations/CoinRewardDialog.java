@@ -23,6 +23,10 @@ public class CoinRewardDialog extends BaseDialogFragment3 {
     private final Activity activity;
     private MusicRewardWindowModel.MusicRewardAdModel adInfo;
 
+    public CoinRewardDialog() {
+        this.activity = null;
+    }
+
     public CoinRewardDialog(Activity activity) {
         this.activity = activity;
     }
@@ -36,6 +40,22 @@ public class CoinRewardDialog extends BaseDialogFragment3 {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_FRAME, R.style.AudioDialog);
+        if (savedInstanceState != null && savedInstanceState.containsKey("toastText")) {
+            adInfo = new MusicRewardWindowModel.MusicRewardAdModel();
+            adInfo.toastText = savedInstanceState.getString("toastText");
+            adInfo.toastText2 = savedInstanceState.getString("toastText2");
+            adInfo.buttonText = savedInstanceState.getString("buttonText");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (adInfo != null) {
+            outState.putString("toastText", adInfo.toastText);
+            outState.putString("toastText2", adInfo.toastText2);
+            outState.putString("buttonText", adInfo.buttonText);
+        }
     }
 
     @Nullable

@@ -32,6 +32,10 @@ public class RewardDialog extends BaseDialogFragment3 {
     private String buttonText;
     private String buttonLink;
 
+    public RewardDialog() {
+        this.activity = null;
+    }
+
     public RewardDialog(Activity activity) {
         this.activity = activity;
     }
@@ -50,6 +54,25 @@ public class RewardDialog extends BaseDialogFragment3 {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_FRAME, R.style.AudioDialog);
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getString("type");
+            title = savedInstanceState.getString("title");
+            remark = savedInstanceState.getString("remark");
+            desc = savedInstanceState.getString("desc");
+            buttonText = savedInstanceState.getString("buttonText");
+            buttonLink = savedInstanceState.getString("buttonLink");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", type);
+        outState.putString("title", title);
+        outState.putString("remark", remark);
+        outState.putString("desc", desc);
+        outState.putString("buttonText", buttonText);
+        outState.putString("buttonLink", buttonLink);
     }
 
     @Nullable
