@@ -315,17 +315,19 @@ class AdTemplateHelper(pop: CongratulationsDialog2) {
             }
 
             override fun onNativeExpressAdLoad(list: MutableList<TTNativeExpressAd>?) {
-                popWindow.get()?.setAdResult(true, null)
                 if (ListUtils.isNotEmpty(list)) {
+                    popWindow.get()?.setAdResult(true, null)
                     // Any ads after the first in the list are ignored.
                     val ad = list!![0]
 
                     trackAdStage(activity, "ocean_engine_feed", true,
                         R.string.track_ad_stage_request_ad_content, 1,"", adID,
-                        TrackHelper.getHashString(alist))
+                        TrackHelper.getHashString(ad))
                     setupExpressAd(ad)
                 } else {
                     Logger.d(TAG, "onError: has no source")
+                    popWindow.get()?.setAdResult(false, "has no source")
+                    hideAdView()
                     trackAdStage(activity, "ocean_engine_feed", true,
                         R.string.track_ad_stage_request_ad_content, 0, "has no source", adID, "")
                 }
