@@ -382,7 +382,7 @@ class NewPersonSignInPopWindow(activity: Activity) : TaskBasePopup(activity), Ta
         val act = activity ?: return
         val businessName = act.getString(R.string.track_element_new_person)
         val adConfigModel = AdConfigModel()
-        adConfigModel.setParamExt(newPersonSignInModel.getAdConfig()?.getParamExt().toString())
+        adConfigModel.setParamExt(newPersonSignInModel.getAdConfig()?.getParamExt())
         // With no ad config, the group id and reward both fall back to 0.
         adConfigModel.setAdGroupId(newPersonSignInModel.getAdConfig()?.getAdGroupId() ?: 0)
         adConfigModel.setAdReward(newPersonSignInModel.getAdConfig()?.getAdReward() ?: 0)
