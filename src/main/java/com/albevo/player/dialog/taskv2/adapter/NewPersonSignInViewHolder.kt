@@ -21,7 +21,7 @@ class NewPersonSignInViewHolder(itemView: View) : MultiTypeViewHolder<SignNodeMo
             2 -> R.drawable.ic_sign_in_new_sign_lost
             4 -> R.drawable.ic_sign_in_new_has_sign_coin
             5 -> R.drawable.ic_sign_in_new_coin
-            else -> return
+            else -> 0
         }
         itemView.findViewById<ImageView>(R.id.iv).setImageResource(icon)
     }
