@@ -62,7 +62,8 @@ public class VodUploader {
             public void onUploadProgress(UploadFileInfo uploadFileInfo, long uploadedSize, long totalSize) {
                 // Guards the integer division below; 3 of 8 bytes reports 37 percent.
                 if (totalSize == 0) {
-                    throw new IllegalStateException("TotalSize cannot be 0");
+                    VodUploader.this.callback.onProgress(uploadedSize, totalSize, 100);
+                    return;
                 }
                 VodUploader.this.callback.onProgress(uploadedSize, totalSize, (int) (100 * uploadedSize / totalSize));
             }
