@@ -12,6 +12,8 @@ import com.albevo.player.host.AppHost;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.business.media.model.MusicItem;
 import com.albevo.player.v2.business.media.model.PlaySourceInfo;
+import com.albevo.player.v2.services.PlayerServiceRegistrar;
+import com.lanrenex.services.player.RemotePlayerManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,12 +73,8 @@ public class PlayerFacadeTest {
         return item;
     }
 
-    private void run(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    @Test
-    public void aSongPlaysPausesAndResumes() {
+    /** The player, its events collected in events. */
+    private PlayerFacade listenedPlayer() {
         PlayerFacade player = PlayerFacade.getInstance();
         player.addListener(new PlayerListener() {
             @Override
@@ -93,6 +91,16 @@ public class PlayerFacadeTest {
                 return "test";
             }
         });
+        return player;
+    }
+
+    private void run(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void aSongPlaysPausesAndResumes() {
+        PlayerFacade player = listenedPlayer();
         FeedItemWrapper item = song();
 
         player.play(item);
@@ -114,5 +122,31 @@ public class PlayerFacadeTest {
         assertTrue(player.isPlaying());
         assertEquals(PlayerEvent.RESUMED, events.get(events.size() - 1));
         assertEquals(paused + 500, player.getPosition());
+    }
+
+    /**
+     * A video that stops on a playback error starts again from its own video when the user
+     * toggles it, not from the song's audio.
+     */
+    @Test
+    public void aVideoResumedAfterAnErrorPlaysItsVideoAgain() {
+        PlayerFacade player = listenedPlayer();
+        FeedItemWrapper item = song();
+        String video = host.backend().baseUrl() + "/media/video/v0001.mp4";
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(3000, 0);
+        info.scheduleErrorAtOffset(500, 1, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), info);
+        item.getFeedModel().setType("video");
+        item.getFeedModel().setVideoUrl(video);
+
+        player.playVideo(item, null);
+        run(1000);
+        assertEquals(events.toString(), PlayerEvent.VIDEO_ERROR, events.get(events.size() - 1));
+
+        player.toggle();
+        run(300);
+        RemotePlayerManager remote = (RemotePlayerManager) new PlayerServiceRegistrar().getService("player");
+        assertEquals(video, remote.getDataSource());
+        assertTrue(events.toString(), player.isPlaying());
     }
 }

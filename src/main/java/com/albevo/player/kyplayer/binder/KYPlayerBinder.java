@@ -507,6 +507,9 @@ public class KYPlayerBinder extends Binder implements ExtendedMediaPlayer {
             }
             KYPlayerService.startServiceSafely(context, backgroundIntent);
         }
+        if (pendingVideoTask != null) {
+            MainHandler.mainHandler.removeCallbacks(pendingVideoTask);
+        }
         currentFeed = null;
     }
 
@@ -1038,7 +1041,9 @@ public class KYPlayerBinder extends Binder implements ExtendedMediaPlayer {
         } else {
             // Adds the length of the last pause to the running paused total used by the
             // played-time calculation.
-            pausedDuration += System.currentTimeMillis() - pauseTime;
+            if (pauseTime > 0) {
+                pausedDuration += System.currentTimeMillis() - pauseTime;
+            }
             requestFocus();
             if (currentFeed.getFeedModel().isLocalFileMissing()) {
                 playerEvent.set(videoMode ? PlayerEvent.LOCAL_VIDEO_ERROR : PlayerEvent.LOCAL_ERROR);
@@ -1063,7 +1068,7 @@ public class KYPlayerBinder extends Binder implements ExtendedMediaPlayer {
                 if (sourceLoaded) {
                     if (videoMode) {
                         Surface surface = surfaceTexture != null ? new Surface(surfaceTexture) : null;
-                        getRemotePlayer().playVideo(currentFeed.getFeedModel().getUrl(), surface, null);
+                        getRemotePlayer().playVideo(currentFeed.getFeedModel().getVideoUrl(), surface, null);
                     } else {
                         getRemotePlayer().play(currentFeed.getFeedModel().getUrl(), null);
                     }
@@ -1181,7 +1186,9 @@ public class KYPlayerBinder extends Binder implements ExtendedMediaPlayer {
             return;
         }
         pauseOtherPlayers();
-        pausedDuration += System.currentTimeMillis() - pauseTime;
+        if (pauseTime > 0) {
+            pausedDuration += System.currentTimeMillis() - pauseTime;
+        }
         Intent intent = new Intent(context, KYPlayerService.class);
         try {
             requestFocus();
@@ -1209,6 +1216,7 @@ public class KYPlayerBinder extends Binder implements ExtendedMediaPlayer {
                 } else {
                     intent.putExtra("action", "playSimple");
                 }
+                KYPlayerService.startServiceSafely(context, intent);
             }
         }
     }
@@ -1377,7 +1385,7 @@ public class KYPlayerBinder extends Binder implements ExtendedMediaPlayer {
             }
             // After the play request the item is marked VIDEO_PENDING. The prepared event later
             // moves it on.
-            MusicItem feedModel = currentFeed.getFeedModel();
+            MusicItem feedModel = currentFeed != null ? currentFeed.getFeedModel() : null;
             if (feedModel != null) {
                 feedModel.setPlayerEvent(PlayerEvent.VIDEO_PENDING);
             }

@@ -55,15 +55,19 @@ public class PlayNotificationTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
+    private static void playSpringRiverNight() throws Exception {
+        FeedItemWrapper song = AppHost.off(() -> (FeedItemWrapper) DomainFacade.getInstance()
+                .getBusinessManager().musicService().musicDetail("m0001").getFeeds().get(0).getSource());
+        PlayerFacade.getInstance().play(song);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void playingASongShowsItsTitleAndArtist() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(Looper.getMainLooper()).idle();
 
-        FeedItemWrapper song = AppHost.off(() -> (FeedItemWrapper) DomainFacade.getInstance()
-                .getBusinessManager().musicService().musicDetail("m0001").getFeeds().get(0).getSource());
-        PlayerFacade.getInstance().play(song);
-        shadowOf(Looper.getMainLooper()).idle();
+        playSpringRiverNight();
 
         Intent started = shadowOf(app).getNextStartedService();
         while (started != null && !"play".equals(started.getStringExtra("action"))) {
@@ -93,5 +97,23 @@ public class PlayNotificationTest {
             ImageView control = row.findViewById(id);
             assertTrue("each control shows", control.getWidth() > 0 && control.getBottom() <= rowHeight && control.getDrawable() != null);
         }
+    }
+
+    @Test
+    public void resumingAPausedSongTellsItsServiceItPlaysAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(Looper.getMainLooper()).idle();
+        playSpringRiverNight();
+        PlayerFacade.getInstance().pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the starts of the play and the pause
+        }
+
+        PlayerFacade.getInstance().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull("the player starts its service again", started);
+        assertEquals("play", started.getStringExtra("action"));
     }
 }
