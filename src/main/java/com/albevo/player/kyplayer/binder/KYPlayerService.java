@@ -106,6 +106,7 @@ public class KYPlayerService extends MediaBrowserServiceCompat  {
 
     private final HeadsetHelper mediaSessionHelper = HeadsetHelper.getInstance();
     private final Handler handler = MainHandler.HANDLER;
+    private final Runnable headsetTipsRunnable = KYPlayerService::showHeadsetDisconnectTips;
     /**
      * Posted with a delay when the screen turns off. It is cancelled on screen on, user present
      * and home key. If the activity launch fails, it is ignored.
@@ -286,9 +287,10 @@ public class KYPlayerService extends MediaBrowserServiceCompat  {
         Intent intent = new Intent("server_destroy_action");
         context.sendBroadcast(intent);
         screenListener.stop();
-        // MainHandler.HANDLER is static. This clears every pending callback posted through it,
-        // including the lock-screen launch and the headset tip.
-        handler.removeCallbacksAndMessages(null);
+        // MainHandler.HANDLER is static, so only this service's pending callbacks are removed:
+        // the lock-screen launch and the headset tip.
+        handler.removeCallbacks(lockScreenRunnable);
+        handler.removeCallbacks(headsetTipsRunnable);
         mediaSessionHelper.detach();
 
         ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE);
@@ -364,7 +366,7 @@ public class KYPlayerService extends MediaBrowserServiceCompat  {
                 // pause 12 s ago gives 12000 < 30000, and the tip appears 2 s later. This branch
                 // leaves the tip state unchanged.
                 if (durationUntilPause < 30000L) {
-                    MainHandler.HANDLER.postDelayed(KYPlayerService::showHeadsetDisconnectTips, 2000L);
+                    MainHandler.HANDLER.postDelayed(headsetTipsRunnable, 2000L);
                 }
             } else {
                 // 此处仅记录状态，不进行耳机连接检查
@@ -394,6 +396,7 @@ public class KYPlayerService extends MediaBrowserServiceCompat  {
                             feedModel != null ? feedModel.getMusicItem() : null, currentBitmap);
                     startForegroundSafe(101, notification);
                     notifyCleared = false;
+                    mediaSessionHelper.onPlayStateChanged(StringUtils.equals(action, ACTION_PLAY));
                     return START_STICKY;
                 } else {
                     // The default avatar is shown at once, so the foreground starts without
