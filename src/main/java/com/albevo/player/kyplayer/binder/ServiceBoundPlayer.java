@@ -11,6 +11,9 @@ import com.albevo.player.services.base.AppContext2;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.common.manager.notify.PlayNotificationHelper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import media.player.ExtendedMediaPlayer;
 import media.player.PlayerListener;
 
@@ -25,14 +28,15 @@ public class ServiceBoundPlayer implements ExtendedMediaPlayer {
 
     private KYPlayerBinder service;
     private ServiceConnection connection;
+    private final List<ServiceCallback> pending = new ArrayList<>();
 
     private interface ServiceCallback {
         void onBound(KYPlayerBinder binder);
     }
 
     /**
-     * Runs the callback right away once bound. Otherwise it starts a new bind, and each such call
-     * creates its own connection, whose callback fires when that connection reports. If no
+     * Runs the callback right away once bound. Otherwise it queues the callback and starts a bind
+     * if none is pending; queued callbacks fire when that connection reports. If no
      * application context exists, the callback is dropped silently.
      */
     private void withService(ServiceCallback callback) {
@@ -41,10 +45,15 @@ public class ServiceBoundPlayer implements ExtendedMediaPlayer {
             callback.onBound(service);
             return;
         }
+        if (null != connection) {
+            pending.add(callback);
+            return;
+        }
         Context context = AppContext2.getContext();
         if (null == context) {
             return;
         }
+        pending.add(callback);
         connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
@@ -52,7 +61,11 @@ public class ServiceBoundPlayer implements ExtendedMediaPlayer {
                 // Any other binder type leaves service null, and the callback never runs.
                 if (iBinder instanceof KYPlayerBinder) {
                     service = (KYPlayerBinder) iBinder;
-                    callback.onBound(service);
+                    List<ServiceCallback> ready = new ArrayList<>(pending);
+                    pending.clear();
+                    for (ServiceCallback queued : ready) {
+                        queued.onBound(service);
+                    }
                 }
             }
 
@@ -65,7 +78,10 @@ public class ServiceBoundPlayer implements ExtendedMediaPlayer {
         // bind yields no binder.
         intent.putExtra("is_binding", true);
         // BIND_AUTO_CREATE creates the service if it is not already running.
-        context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+            connection = null;
+            pending.clear();
+        }
     }
 
     @Override
