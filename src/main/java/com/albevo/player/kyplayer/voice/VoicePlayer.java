@@ -296,8 +296,9 @@ public class VoicePlayer {
                 //调用stop方法以达到停止播放效果。再次播放，需要重新初始化data与prepare
                 mediaPlayer.stop();
             } catch (Exception e) {
-                // If stop throws, the reference is dropped without release, so the next play call
-                // creates a fresh player.
+                // If stop throws, the player is released and the reference dropped, so the next
+                // play call creates a fresh player.
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         }
