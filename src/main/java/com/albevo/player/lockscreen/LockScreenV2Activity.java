@@ -122,6 +122,8 @@ public class LockScreenV2Activity extends BaseActivity implements PlayerListener
 
     private boolean resumed;
 
+    private final View.OnLayoutChangeListener lyricsGradientListener = this::updateLyricsGradient;
+
     public static final String HOME_MONITOR_ACTION = "home_monitor_action";
     public static final String USER_PRESENT_ACTION = "user_present_action";
     public static final String SERVER_DESTROY_ACTION = "server_destroy_action";
@@ -473,7 +475,8 @@ public class LockScreenV2Activity extends BaseActivity implements PlayerListener
         lrcViewGroup.setAttachObj("LockPage");
         lrcViewGroup.setLrcStyle(4);
         lrcViewGroup.resetAndLoad(this, currentMusic.getFeedModel().getLrcUrl());
-        lrcViewGroup.addOnLayoutChangeListener(this::updateLyricsGradient);
+        lrcViewGroup.removeOnLayoutChangeListener(lyricsGradientListener);
+        lrcViewGroup.addOnLayoutChangeListener(lyricsGradientListener);
         lrcViewGroup.setDefaultSycModel(currentMusic.getFeedModel());
         lrcViewGroup.resetAndLoad(this, currentMusic.getFeedModel().getLrcUrl());
     }
