@@ -58,7 +58,7 @@ public void start(ScreenListener listener) {
  * isInteractive true maps to onScreenOn; does nothing when no listener is set.
  */
 public void notifyCurrentState() {
-    if (listener != null) {
+    if (listener != null && context != null) {
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         if (powerManager.isInteractive()) {
             listener.onScreenOn();
