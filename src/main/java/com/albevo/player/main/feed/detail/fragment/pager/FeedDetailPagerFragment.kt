@@ -167,7 +167,7 @@ class FeedDetailPagerFragment : BaseFragment(), FeedActionListener, LikeObserver
     override fun onDestroyView() {
         super.onDestroyView()
         MediaObserverHub.getInstance().removeLikeObserver(this)
-        MediaObserverHub.getInstance().removeLikeObserver(this)
+        MediaObserverHub.getInstance().removeUserObserver(this)
         MediaObserverHub.getInstance().removeDownloadObserver(this)
         PlayListController.getInstance().removeObserver(this)
     }
