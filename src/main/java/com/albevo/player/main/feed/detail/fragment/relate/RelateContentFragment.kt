@@ -32,6 +32,11 @@ class RelateContentFragment : BaseFragment(), FeedModelListener {
         pending?.let { setFeedModel(it) }
     }
 
+    override fun onDestroyView() {
+        container = null
+        super.onDestroyView()
+    }
+
     // Before the view exists the model is kept and shown once the view is made.
     override fun setFeedModel(feedModelExtra: FeedItemWrapper) {
         val view = container
