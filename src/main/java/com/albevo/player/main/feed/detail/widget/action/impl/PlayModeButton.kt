@@ -72,6 +72,7 @@ class PlayModeButton(context: Context, attrs: AttributeSet? = null) : SimpleFeed
             setTextColor(Color.argb((255 * 0.2f).toInt(), 255, 255, 255))
             setText(R.string.icon_a_40_4_xunhuanbofang)
             isClickable = false
+            return
         } else {
             setTextColor(Color.WHITE)
             isClickable = true
