@@ -54,10 +54,18 @@ class FeedCoverImageView @JvmOverloads constructor(
     }
 
     override fun bindFeedModel(feedModelExtra: FeedItemWrapper) {
-        // Drafts return early without the mask, so sibling alpha keeps whatever a previous bind
-        // set.
+        // Drafts return early without the mask, after resetting sibling alpha to 1.
         if (feedModelExtra.feedModel.isDraftBox) {
             visibility = View.GONE
+            val draftParent = parent
+            if (draftParent is ViewGroup) {
+                for (i in 0 until draftParent.childCount) {
+                    val child = draftParent.getChildAt(i)
+                    if (child !is FeedCoverImageView) {
+                        child?.alpha = 1.0f
+                    }
+                }
+            }
             return
         }
         val isExpire = feedModelExtra.feedModel.isExpire
