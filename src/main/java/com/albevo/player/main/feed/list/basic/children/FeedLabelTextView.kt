@@ -85,7 +85,11 @@ internal class FeedLabelTextView @JvmOverloads constructor(
             if (labelColor.isNullOrEmpty()) {
                 AppContext2.getApp().resources.getColor(R.color.color_FFFF2B3D)
             } else {
-                Color.parseColor(feedModelExtra.feedModel.labelColor)
+                try {
+                    Color.parseColor(feedModelExtra.feedModel.labelColor)
+                } catch (e: IllegalArgumentException) {
+                    AppContext2.getApp().resources.getColor(R.color.color_FFFF2B3D)
+                }
             }
         )
 
@@ -96,7 +100,11 @@ internal class FeedLabelTextView @JvmOverloads constructor(
             if (labelBgColor.isNullOrEmpty()) {
                 536816445
             } else {
-                Color.parseColor(feedModelExtra.feedModel.labelBgColor)
+                try {
+                    Color.parseColor(feedModelExtra.feedModel.labelBgColor)
+                } catch (e: IllegalArgumentException) {
+                    536816445
+                }
             }
         )
     }
