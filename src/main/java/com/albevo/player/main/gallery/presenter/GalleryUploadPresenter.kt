@@ -111,15 +111,18 @@ class GalleryUploadPresenter(private val view: GalleryView) : MvpPresenter() {
 
         // Integer division means anything under 277,504 bytes (271 × 1024) counts as within 270
         // KB. The first pass re-encodes at 100, then each pass lowers quality by 10 (90, 80, …).
-        while (byteArrayOutputStream.toByteArray().size / 1024 > 270) {  //循环判断如果压缩后图片是否大于270kb,大于继续压缩
+        while (byteArrayOutputStream.toByteArray().size / 1024 > 270 && options >= 0) {  //循环判断如果压缩后图片是否大于270kb,大于继续压缩
             byteArrayOutputStream.reset() //重置byteArrayOutputStream即清空
             image.compress(Bitmap.CompressFormat.JPEG, options, byteArrayOutputStream) //这里压缩options%，把压缩后的数据存放到byteArrayOutputStream中
             options -= 10 //每次都减少10
         }
         val fos = FileOutputStream(cacheFile)
-        fos.write(byteArrayOutputStream.toByteArray())
-        fos.flush()
-        fos.close()
+        try {
+            fos.write(byteArrayOutputStream.toByteArray())
+            fos.flush()
+        } finally {
+            fos.close()
+        }
         // Returns the written size, which feeds the batch total used as the progress denominator.
         return cacheFile.length()
     }
