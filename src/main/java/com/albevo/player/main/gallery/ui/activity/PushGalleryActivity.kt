@@ -61,7 +61,9 @@ class PushGalleryActivity : BaseActivity() {
 
         setContentView(R.layout.activity_push_gallery)
 
-        showGalleryFragment()
+        if (savedInstanceState == null) {
+            showGalleryFragment()
+        }
     }
 
     override fun createPresenters(): Array<MvpPresenter>? {
