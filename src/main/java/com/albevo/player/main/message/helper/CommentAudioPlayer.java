@@ -78,6 +78,7 @@ public enum CommentAudioPlayer {
             if (!PlayerFacade.getInstance().isPlaying()) {
                 PlayerFacade.getInstance().toggle();
             }
+            pausedKyPlayer = false;
         }
     }
 
@@ -100,11 +101,22 @@ public enum CommentAudioPlayer {
     }
 
 
-    private static void onPlaybackCompleted(CommentMessage thisModel, final MediaPlayer mp) {
+    private void onPlaybackCompleted(String voiceUrl, final MediaPlayer mp) {
         // Rewinds so the next start plays from the beginning. The model returns to PREPARED at
         // position 0.
         mp.seekTo(0);
-        thisModel.updateVoice(mp.getDuration(), 0, CommentMessage.VoiceInfo.VoiceState.PREPARED);
+        updateVoices(voiceUrl, mp.getDuration(), 0, CommentMessage.VoiceInfo.VoiceState.PREPARED);
+    }
+
+    /**
+     * Comments with the same voice share its player, so each of its events reaches all of them.
+     */
+    private void updateVoices(String voiceUrl, int duration, int currentDuration, CommentMessage.VoiceInfo.VoiceState state) {
+        for (CommentMessage model : msgCommentModels) {
+            if (model.getCommentType() == 2 && StringUtils.equals(model.getVoiceUrl(), voiceUrl)) {
+                model.updateVoice(duration, currentDuration, state);
+            }
+        }
     }
 
     private void pauseModel(CommentMessage thisModel) {
@@ -138,34 +150,50 @@ public enum CommentAudioPlayer {
             if (StringUtils.isEmpty(thisModel.getVoiceUrl()) || thisModel.getCommentType() != 2) {
                 continue;
             }
+            final String voiceUrl = thisModel.getVoiceUrl();
+            // A URL that already has a player keeps it; a later comment with it takes the state
+            // an earlier one has reached, or gets it from the player's next event.
+            if (mediaPlayerMap.containsKey(voiceUrl)) {
+                for (CommentMessage other : msgCommentModels) {
+                    if (other != thisModel && other.getVoiceInfo() != null && other.getCommentType() == 2
+                            && StringUtils.equals(other.getVoiceUrl(), voiceUrl)) {
+                        boolean failed = other.getVoiceInfo().getState() == CommentMessage.VoiceInfo.VoiceState.ERROR;
+                        thisModel.updateVoice(other.getVoiceInfo().getDuration(), 0,
+                                failed ? CommentMessage.VoiceInfo.VoiceState.ERROR : CommentMessage.VoiceInfo.VoiceState.PREPARED);
+                        break;
+                    }
+                }
+                continue;
+            }
             final MediaPlayer mp = new MediaPlayer();
             try {
-                mp.setDataSource(thisModel.getVoiceUrl());
-                mp.setOnPreparedListener(it -> onPrepared(thisModel, it));
+                mp.setDataSource(voiceUrl);
+                mp.setOnPreparedListener(it -> onPrepared(voiceUrl, it));
                 // The entry is added only after setDataSource succeeds, so a failed URL never
                 // reaches the map.
-                mediaPlayerMap.put(thisModel.getVoiceUrl(), mp);
-                mp.setOnErrorListener((it, i, i1) -> onError(thisModel, it, i, i1));
-                mp.setOnCompletionListener(it -> onPlaybackCompleted(thisModel, it));
+                mediaPlayerMap.put(voiceUrl, mp);
+                mp.setOnErrorListener((it, i, i1) -> onError(voiceUrl, it, i, i1));
+                mp.setOnCompletionListener(it -> onPlaybackCompleted(voiceUrl, it));
                 // The model keeps its current state until onPrepared reports the duration and sets
                 // PREPARED.
                 mp.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
+                mp.release();
                 thisModel.updateVoice(0, 0, CommentMessage.VoiceInfo.VoiceState.ERROR);
             }
         }
     }
 
-    private static boolean onError(CommentMessage thisModel, MediaPlayer mp, int i, int i1) {
-        thisModel.updateVoice(0, 0, CommentMessage.VoiceInfo.VoiceState.ERROR);
+    private boolean onError(String voiceUrl, MediaPlayer mp, int i, int i1) {
+        updateVoices(voiceUrl, 0, 0, CommentMessage.VoiceInfo.VoiceState.ERROR);
         // Returning true marks the error as handled, so MediaPlayer does not also call the
         // completion listener.
         return true;
     }
 
-    private static void onPrepared(CommentMessage thisModel, MediaPlayer mp) {
-        thisModel.updateVoice(mp.getDuration(), 0, CommentMessage.VoiceInfo.VoiceState.PREPARED);
+    private void onPrepared(String voiceUrl, MediaPlayer mp) {
+        updateVoices(voiceUrl, mp.getDuration(), 0, CommentMessage.VoiceInfo.VoiceState.PREPARED);
     }
 
     private void releaseAll() {
