@@ -184,6 +184,7 @@ public class AssistantActivity extends BaseActivity implements
                 String content = s.toString().trim();
                 if (StringUtils.isEmpty(content)) {
                     sendButton.setVisibility(View.GONE);
+                    addButton.setVisibility(View.VISIBLE);
                 } else {
                     sendButton.setVisibility(View.VISIBLE);
                     addButton.setVisibility(View.GONE);
@@ -414,7 +415,8 @@ public class AssistantActivity extends BaseActivity implements
 
     @Override
     public void onLoadMoreFailed(Throwable throwable) {
-
+        adapter.setLoading(false);
+        onRefreshFailed(throwable);
     }
 
     @Override
