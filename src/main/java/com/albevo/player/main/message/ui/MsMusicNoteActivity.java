@@ -30,7 +30,9 @@ public class MsMusicNoteActivity extends ToolbarOnlyActivity {
 
         // commitAllowingStateLoss does not throw after state is saved. The transaction can then be
         // lost.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_body, new MsgAdmireFragment()).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_body, new MsgAdmireFragment()).commitAllowingStateLoss();
+        }
 
     }
 

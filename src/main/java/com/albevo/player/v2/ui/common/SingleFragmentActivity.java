@@ -21,7 +21,9 @@ public abstract class SingleFragmentActivity extends BaseActivity {
         Fragment fragment = createFragment();
         // commitAllowingStateLoss lets this commit go ahead even if the state was already saved.
         // The add itself happens asynchronously.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
+        }
     }
 
     protected abstract Fragment createFragment();

@@ -40,6 +40,8 @@ public class FeedByCodesActivity extends BaseActivity {
         FeedByCodesFragment fragment = FeedByCodesFragment.create(getIntent().getStringExtra("pageTitle"),
                 getIntent().getStringExtra("channel"), getIntent().getStringExtra("musicCodes"),
                 getIntent().getStringExtra("playCode"));
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
+        }
     }
 }

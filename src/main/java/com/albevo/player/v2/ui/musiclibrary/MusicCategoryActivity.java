@@ -61,6 +61,8 @@ public class MusicCategoryActivity extends BaseActivity {
         MusicFeedFragment simpleVideoFragment = MusicFeedFragment.newInstance(getIntent().getStringExtra(SIGN_EXTRA), title, getIntent().getStringExtra(TYPE_EXTRA));
         // commitAllowingStateLoss does not throw if the activity state has already been saved, so
         // the add can go ahead in that case.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, simpleVideoFragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, simpleVideoFragment).commitAllowingStateLoss();
+        }
     }
 }

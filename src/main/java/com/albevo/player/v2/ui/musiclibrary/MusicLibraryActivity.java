@@ -34,6 +34,8 @@ public class MusicLibraryActivity extends BaseActivity {
         String path = getIntent().getStringExtra("ROUTER_PATH");
         MusicLibraryFragment fragment = MusicLibraryFragment.newInstance(path);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
+        }
     }
 }

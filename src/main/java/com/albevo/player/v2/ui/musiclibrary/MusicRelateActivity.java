@@ -49,6 +49,8 @@ public class MusicRelateActivity extends BaseActivity {
         }
 
         RelateMusicFragment fragment = RelateMusicFragment.newInstance(code, name);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
+        }
     }
 }
