@@ -252,6 +252,7 @@ public class MessageCommentAdapter<T extends UserInfo> extends SingleTypeAdapter
                             // The holder is stored on the message before the voice row is drawn
                             // from its state.
                             dynamicMessage.setHolder(this);
+                            noticeView.setVisibility(View.VISIBLE);
                             noticeView.setText(context.getString(R.string.msg_comment_dynamic));
                             contentView.setVisibility(View.GONE);
                             voiceView.setVisibility(View.VISIBLE);
