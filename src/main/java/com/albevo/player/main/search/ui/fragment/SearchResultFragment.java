@@ -110,6 +110,9 @@ public class SearchResultFragment extends FeedFragment<UserPage> implements Sear
 
     @Override
     public void onVisibilityChanged(boolean visible) {
+        if (!visible) {
+            return;
+        }
         // When offline, a toast is shown and no request is made. The list keeps whatever it showed
         // before.
         if (!NetworkUtils.isConnected(getContext())) {
