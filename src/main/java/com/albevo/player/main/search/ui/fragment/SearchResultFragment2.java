@@ -81,19 +81,21 @@ public class SearchResultFragment2 extends BaseFragment implements ActionListene
         publishView = rootView.findViewById(R.id.search_publish_view);
         // titles and fragments are filled in the same order. Tracking indexes both lists with one
         // position, so they must stay aligned.
-        titles.add(getString(R.string.search_synthesize));
-        titles.add(getString(R.string.search_music));
-        if (!fromVideoStream) {
-            titles.add(getString(R.string.search_ring));
-            titles.add(getString(R.string.search_user));
-        }
-        SearchSynthesizeFragment searchSynthesizeFragment = SearchSynthesizeFragment.newInstance(keyWord, keyWordSource);
-        searchSynthesizeFragment.setSynthesizeListener(this::selectTabByTitle);
-        fragments.add(searchSynthesizeFragment);
-        fragments.add(SearchMusicFragment.newInstance(getString(R.string.track_search_page_title), getString(R.string.search_music), keyWord, keyWordSource));
-        if (!fromVideoStream) {
-            fragments.add(SearchResultFragment4.newInstance(getString(R.string.track_search_page_title), getString(R.string.search_ring), keyWord, keyWordSource));
-            fragments.add(SearchResultFragment.newInstance(getString(R.string.track_search_page_title), getString(R.string.search_user), keyWord, keyWordSource));
+        if (titles.isEmpty()) {
+            titles.add(getString(R.string.search_synthesize));
+            titles.add(getString(R.string.search_music));
+            if (!fromVideoStream) {
+                titles.add(getString(R.string.search_ring));
+                titles.add(getString(R.string.search_user));
+            }
+            SearchSynthesizeFragment searchSynthesizeFragment = SearchSynthesizeFragment.newInstance(keyWord, keyWordSource);
+            searchSynthesizeFragment.setSynthesizeListener(this::selectTabByTitle);
+            fragments.add(searchSynthesizeFragment);
+            fragments.add(SearchMusicFragment.newInstance(getString(R.string.track_search_page_title), getString(R.string.search_music), keyWord, keyWordSource));
+            if (!fromVideoStream) {
+                fragments.add(SearchResultFragment4.newInstance(getString(R.string.track_search_page_title), getString(R.string.search_ring), keyWord, keyWordSource));
+                fragments.add(SearchResultFragment.newInstance(getString(R.string.track_search_page_title), getString(R.string.search_user), keyWord, keyWordSource));
+            }
         }
 
         FragmentListAdapter adapter = new FragmentListAdapter(fragments, titles, getChildFragmentManager());
