@@ -35,8 +35,11 @@ public class SearchResultFragment4 extends BaseSearchFragment {
     @Override
     public void onVisibilityChanged(boolean visibleToUser) {
         super.onVisibilityChanged(visibleToUser);
+        if (!visibleToUser) {
+            return;
+        }
         // Without a network no search is sent. A toast and state 64 are shown instead, and this
-        // repeats on every visibility change.
+        // repeats each time the tab becomes visible.
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             ToastUtils.show(getContext(), R.string.http_load_failed);
             showState(64);
