@@ -275,32 +275,40 @@ public class SearchSynthesizeFragment extends BaseFragment implements SearchCall
         emptyView = view.findViewById(R.id.searchEmptyView);
         feedbackView = view.findViewById(R.id.searchFeedBack);
 
-        // Child fragments get the keywords read in onCreate. Each transaction attaches one of them
-        // to its container id.
-        musicFragment = SearchListFragment.newInstance4(
-                getString(R.string.search_music),
-                getString(R.string.track_search_page_synthesize),
-                keyWord,
-                keyWordSource
-        );
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.musicContainer, musicFragment)
-                .commit();
+        // Child fragments get the keywords read in onCreate. A child already restored in a
+        // container is reused; otherwise a transaction attaches a new one to its container id.
+        if (getChildFragmentManager().findFragmentById(R.id.musicContainer) instanceof SearchListFragment) {
+            musicFragment = (SearchListFragment) getChildFragmentManager().findFragmentById(R.id.musicContainer);
+        } else {
+            musicFragment = SearchListFragment.newInstance4(
+                    getString(R.string.search_music),
+                    getString(R.string.track_search_page_synthesize),
+                    keyWord,
+                    keyWordSource
+            );
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.musicContainer, musicFragment)
+                    .commit();
+        }
         musicContainer = view.findViewById(R.id.musicContainer);
         musicTitleView = view.findViewById(R.id.musicTitle);
         bindSectionHeader(musicTitleView, R.string.search_music, this::onMusicClick);
 
-        recommendFragment = SearchResultFragment3.newInstance(
-                getString(R.string.new_detail_recommend_title),
-                getString(R.string.track_search_page_synthesize),
-                keyWord,
-                keyWordSource,
-                "recommendActivity"
-        );
+        if (getChildFragmentManager().findFragmentById(R.id.recommendContainer) instanceof SearchResultFragment3) {
+            recommendFragment = (SearchResultFragment3) getChildFragmentManager().findFragmentById(R.id.recommendContainer);
+        } else {
+            recommendFragment = SearchResultFragment3.newInstance(
+                    getString(R.string.new_detail_recommend_title),
+                    getString(R.string.track_search_page_synthesize),
+                    keyWord,
+                    keyWordSource,
+                    "recommendActivity"
+            );
 
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.recommendContainer, recommendFragment)
-                .commit();
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.recommendContainer, recommendFragment)
+                    .commit();
+        }
 
         recommendContainer = view.findViewById(R.id.recommendContainer);
         recommendTitleView = view.findViewById(R.id.recommendTitle);
@@ -310,28 +318,36 @@ public class SearchSynthesizeFragment extends BaseFragment implements SearchCall
         if (VideoStreamHelper.instance.isVideoStreamEnabled(getContext())) {
             return;
         }
-        ringFragment = SearchCompactFragment.newInstance5(
-                getString(R.string.search_ring),
-                getString(R.string.track_search_page_synthesize),
-                keyWord,
-                keyWordSource
-        );
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.ringContainer, ringFragment)
-                .commit();
+        if (getChildFragmentManager().findFragmentById(R.id.ringContainer) instanceof SearchCompactFragment) {
+            ringFragment = (SearchCompactFragment) getChildFragmentManager().findFragmentById(R.id.ringContainer);
+        } else {
+            ringFragment = SearchCompactFragment.newInstance5(
+                    getString(R.string.search_ring),
+                    getString(R.string.track_search_page_synthesize),
+                    keyWord,
+                    keyWordSource
+            );
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.ringContainer, ringFragment)
+                    .commit();
+        }
         ringContainer = view.findViewById(R.id.ringContainer);
         ringTitleView = view.findViewById(R.id.ringTitle);
         bindSectionHeader(ringTitleView, R.string.search_ring, this::onRingClick);
 
-        userFragment = SearchTopFragment.newInstance6(
-                getString(R.string.search_user),
-                getString(R.string.track_search_page_synthesize),
-                keyWord,
-                keyWordSource
-        );
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.userContainer, userFragment)
-                .commit();
+        if (getChildFragmentManager().findFragmentById(R.id.userContainer) instanceof SearchTopFragment) {
+            userFragment = (SearchTopFragment) getChildFragmentManager().findFragmentById(R.id.userContainer);
+        } else {
+            userFragment = SearchTopFragment.newInstance6(
+                    getString(R.string.search_user),
+                    getString(R.string.track_search_page_synthesize),
+                    keyWord,
+                    keyWordSource
+            );
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.userContainer, userFragment)
+                    .commit();
+        }
         userContainer = view.findViewById(R.id.userContainer);
         userTitleView = view.findViewById(R.id.userTitle);
         bindSectionHeader(userTitleView, R.string.search_user, this::onUserClick);
