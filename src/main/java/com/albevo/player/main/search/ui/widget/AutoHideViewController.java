@@ -38,7 +38,7 @@ public class AutoHideViewController {
 
             @Override
             public void onFinish() {
-                setViewVisibility(View.VISIBLE);
+                setViewVisibility(View.GONE);
             }
         };
         timer.start();
