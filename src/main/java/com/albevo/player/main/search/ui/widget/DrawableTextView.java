@@ -86,7 +86,7 @@ public class DrawableTextView extends AppCompatTextView {
         float viewVerticalCenter = (getHeight() + getPaddingTop() - getPaddingBottom()) / 2;
         // Empty text measures the hint instead, so the icons sit beside the hint.
         CharSequence currentText = getText().toString().isEmpty() ? getHint() : getText();
-        float textWidth = getPaint().measureText(currentText.toString());
+        float textWidth = currentText == null ? 0 : getPaint().measureText(currentText.toString());
         Paint.FontMetrics fontMetrics = getPaint().getFontMetrics();
         float fontHeight = fontMetrics.descent - fontMetrics.ascent;
         if (drawables[LEFT] != null) {
