@@ -27,11 +27,11 @@ public abstract class IntervalTimer {
                 if (cancelled) {
                     return true;
                 }
-                long elapsed = SystemClock.elapsedRealtime() - lastTickTime;
+                long nowTime = SystemClock.elapsedRealtime();
+                long elapsed = nowTime - lastTickTime;
                 if (elapsed >= interval) {
                     onTick(elapsed);
                 }
-                long nowTime = SystemClock.elapsedRealtime();
                 long delay = interval - (SystemClock.elapsedRealtime() - nowTime);
 
                 // keep the delay non-negative by adding whole intervals
