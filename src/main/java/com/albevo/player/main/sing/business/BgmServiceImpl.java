@@ -73,6 +73,9 @@ public class BgmServiceImpl extends BaseDomain implements BgmService {
         model.setHasMore(StringUtils.equals(result.getIsEnd(), "0"));
         List<BgmModel> bgmList = new ArrayList<>();
         model.setBgmList(bgmList);
+        if (result.getMusicList() == null) {
+            return model;
+        }
         for (MusicInfo info : result.getMusicList()) {
             BgmModel bgm = new BgmModel();
             bgm.setCode(info.getCode());
@@ -168,21 +171,27 @@ public class BgmServiceImpl extends BaseDomain implements BgmService {
             List<BgmModel> list = new ArrayList<>();
             for (SongInfo songInfo : info) {
                 BgmModel m = new BgmModel();
-                m.setAge(songInfo.getUserInfo().getAge());
-                m.setAvatar(songInfo.getUserInfo().getAvatarUrl());
-                m.setCity(songInfo.getUserInfo().getCity());
+                if (songInfo.getUserInfo() != null) {
+                    m.setAge(songInfo.getUserInfo().getAge());
+                    m.setAvatar(songInfo.getUserInfo().getAvatarUrl());
+                    m.setCity(songInfo.getUserInfo().getCity());
+                }
                 m.setCode(songInfo.getCode());
                 m.setCover(songInfo.getCover());
                 // Only an exact match with the standard male string maps to male; any other value,
                 // including null, maps to female.
-                String gender = StringUtils.equals(songInfo.getUserInfo().getSex(),
+                String gender = StringUtils.equals(songInfo.getUserInfo() != null ? songInfo.getUserInfo().getSex() : null,
                         AppContext.getContext().getResources().getString(R.string.standard_male)) ?
                         AppContext.getContext().getString(R.string.gender_male)
                         : AppContext.getContext().getString(R.string.gender_female);
                 m.setGender(gender);
                 m.setDescription(songInfo.getDescription());
-                m.setHeatCount(songInfo.getCounts().getHeatCount());
-                m.setNickname(songInfo.getUserInfo().getNickName());
+                if (songInfo.getCounts() != null) {
+                    m.setHeatCount(songInfo.getCounts().getHeatCount());
+                }
+                if (songInfo.getUserInfo() != null) {
+                    m.setNickname(songInfo.getUserInfo().getNickName());
+                }
                 // Only the first tag is kept, and an empty list is set rather than null when there
                 // are no tags.
                 List<SongInfo.TagInfo> tags = songInfo.getTags();
