@@ -24,7 +24,7 @@ import java.util.List;
 public class AcapellaProPresent extends BgmListPresent implements AudioRecordManager.RecordListener {
     private static final String TAG6 = "AcapellaProPresent";
     private BgmView view2;
-    private float bgmVolume;
+    private float bgmVolume = 1f;
 
     private AudioRecordManager recorder;
 
@@ -90,8 +90,8 @@ public class AcapellaProPresent extends BgmListPresent implements AudioRecordMan
     public void finishRecording() {
         if (recorder != null) {
             recorder.stopRecording(false);
+            this.recordPath = recorder.getFilePath();
         }
-        this.recordPath = recorder.getFilePath();
         setRecordState(RecordState.RECORDED);
         if (bgmState == BgmState.PLAYING) {
             toggleBgmPlayback();
@@ -228,7 +228,7 @@ public class AcapellaProPresent extends BgmListPresent implements AudioRecordMan
      * onBgmPrepared.
      */
     public void startRecording(String videoTmpPath) {
-        if (bgmState != BgmState.IDLE && bgmState != BgmState.PREPARING) {
+        if (bgmState != null && bgmState != BgmState.IDLE && bgmState != BgmState.PREPARING) {
             bgmPlayer.seekTo(0);
         }
         if (bgmState == BgmState.PREPARED || bgmState == BgmState.PAUSED) {
