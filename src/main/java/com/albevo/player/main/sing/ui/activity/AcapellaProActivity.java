@@ -309,7 +309,9 @@ public class AcapellaProActivity extends BaseActivity implements BgmView, Acapel
         viewHolder = (AcapellaItemHolder) recyclerView.findViewHolderForAdapterPosition(position);
         try {
             getPresenter(AcapellaProPresent.class).loadBgm(adapter.getItems().get(position));
-            getPresenter(AcapellaProPresent.class).setBgmVolume(viewHolder.getProgressFraction());
+            if (viewHolder != null) {
+                getPresenter(AcapellaProPresent.class).setBgmVolume(viewHolder.getProgressFraction());
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
