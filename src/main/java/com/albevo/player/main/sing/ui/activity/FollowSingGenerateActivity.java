@@ -347,6 +347,9 @@ public class FollowSingGenerateActivity extends BaseActivity implements SingAudi
         HeadsetHelper.getInstance().removeExcludedPage(getClass().getName());
         //停止合成
         cancelFlag.getAndSet(true);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 
