@@ -236,6 +236,7 @@ public class FollowSingMixActivity extends BaseActivity implements
             }
         } else if (state == AudioPlayerImpl.STATE_COMPLETED && pausedByPlayer && !PlayerFacade.getInstance().isPlaying()) {
             PlayerFacade.getInstance().toggle();
+            pausedByPlayer = false;
             for (Fragment e : this.fragments) {
                 FollowNorveLiaFragment fragment = (FollowNorveLiaFragment) e;
                 fragment.resumePlayback();
@@ -248,6 +249,7 @@ public class FollowSingMixActivity extends BaseActivity implements
         // Gives the global player back before pausing the preview.
         if (pausedByPlayer && !PlayerFacade.getInstance().isPlaying()) {
             PlayerFacade.getInstance().toggle();
+            pausedByPlayer = false;
         }
         audioPlayer.pause();
     }
