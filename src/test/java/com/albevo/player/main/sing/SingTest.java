@@ -29,6 +29,8 @@ import com.albevo.player.main.sing.ui.activity.FollowSingRecordActivity;
 import com.albevo.player.main.sing.ui.activity.SearchBgmListActivity;
 import com.albevo.player.main.sing.ui.adapter.AcapellaProAdapter;
 import com.albevo.player.mine.login.PhoneLogin;
+import com.albevo.player.v2.business.media.model.FeedItemWrapper;
+import com.albevo.player.v2.business.media.model.MusicItem;
 import com.albevo.player.v2.ui.publishv2.PublishEditActivity;
 import com.albevo.player.v2.ui.publishv2.PublishSingleWorkActivity;
 import com.albevo.player.v2.ui.publishv2.entrance.PublishEntranceActivity;
@@ -36,6 +38,7 @@ import com.albevo.player.v2.ui.publishv2.model.EditMediaInfo;
 import com.albevo.player.v2.ui.publishv2.v3.PublishTestBase;
 import com.albevo.search.SearchResources;
 import com.albevo.search.SearchView;
+import com.lanrenex.domain.DomainFacade;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import feed.FeedPage;
 
 import java.io.File;
 import java.io.IOException;
@@ -63,7 +68,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Singing over a backing track: the acapella screen (/extract/acapella) lists the stand-in's songs
  * (/Discover/FeedPage) as cards with their title and lyrics, and a card records a take once the
  * microphone is allowed and hands it to the publish editor; the follow-sing record screen gets a
- * song ready to sing, records a take over it and opens the generate screen with the song's lyrics,
+ * song ready to sing (from its link or a song card's own song), records a take over it and opens the generate screen with the song's lyrics,
  * whose mix goes to the publish screen; the
  * publish entrance's sing-along tab lists the songs to sing over; the search in acapella mode lists the
  * backing tracks whose title holds the words.
@@ -186,6 +191,16 @@ public class SingTest extends PublishTestBase {
         String road = backend.musicTitle("m0002");
         assertTrue("the matching backing track is listed: " + AppHost.viewTree(tracks.getWindow().getDecorView()),
                 AppHost.runUntil(() -> laidOut(tracks, road), Duration.ofSeconds(20)));
+
+        // a song card's record button hands the card's own song (a MusicItem) to the record screen,
+        // which gets it ready as well
+        FeedPage detail = AppHost.off(() -> DomainFacade.getInstance().getBusinessManager().musicService().musicDetail("m0002"));
+        MusicItem cardSong = ((FeedItemWrapper) detail.getFeeds().get(0).getSource()).getFeedModel();
+        FollowSingRecordActivity.launch(main, cardSong);
+        FollowSingRecordActivity recordCard = started(main, FollowSingRecordActivity.class);
+        assertEquals(road, ((TextView) recordCard.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue("the card's song gets ready to sing",
+                AppHost.runUntil(() -> recordCard.findViewById(R.id.begin).isShown(), Duration.ofSeconds(20)));
     }
 
     /** The device's microphone: it hands over a steady sound (44.1 kHz, 16-bit mono) as the device's clock runs. */

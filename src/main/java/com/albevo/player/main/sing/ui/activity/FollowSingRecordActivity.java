@@ -109,7 +109,7 @@ public class FollowSingRecordActivity extends BaseActivity
      * Returns true when the activity is already finishing, so onCreate must stop.
      */
     private boolean loadIntentData() {
-        model = (BgmPlayingModel) getIntent().getExtras().getSerializable(KEY_DATA);
+        model = (MusicItem) getIntent().getExtras().getSerializable(KEY_DATA);
         // A null model is accepted only when a code extra is present. The song is then fetched by
         // code in loadSong and bound in onSongChanged.
         if (model == null && !getIntent().getExtras().containsKey(KEY_CODE)) {
@@ -500,11 +500,13 @@ public class FollowSingRecordActivity extends BaseActivity
 
     @Override
     public void setLooping(boolean playing) {
-        // The flag is read on the calling thread before the icon update is posted.
-        if (!resetView.isEnabled()) {
-            return;
-        }
-        runOnUiThread(() -> updatePlayIcon(playing));
+        // The flag is read on the UI thread when the posted icon update runs.
+        runOnUiThread(() -> {
+            if (!resetView.isEnabled()) {
+                return;
+            }
+            updatePlayIcon(playing);
+        });
     }
 
     @Override
@@ -534,14 +536,17 @@ public class FollowSingRecordActivity extends BaseActivity
             TextViewCompat.setCompoundDrawableTintList(textView, ColorStateList.valueOf(color));
             return;
         }
-        for (Drawable drawable : textView.getCompoundDrawables()) {
+        Drawable[] drawables = textView.getCompoundDrawables();
+        for (int i = 0; i < drawables.length; i++) {
+            Drawable drawable = drawables[i];
             if (drawable != null) {
-                drawable.mutate();
+                drawable = drawable.mutate();
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 drawable.setTint(color);
-                textView.setCompoundDrawables(drawable, null, null, null);
+                drawables[i] = drawable;
             }
         }
+        textView.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
     }
 
     private void onVolumeChanged() {
