@@ -139,8 +139,11 @@ public class SearchBgmListActivity extends CommonListActivity {
 
         @Override
         public void onVisibilityChanged(boolean isVisibleToUser) {
-            // Each visibility change reloads from the first page. Without a network connection,
+            // Becoming visible reloads from the first page. Without a network connection,
             // only a toast is shown and no request is sent.
+            if (!isVisibleToUser) {
+                return;
+            }
             boolean networkAvailable = NetworkUtils.isAvailable(getContext());
             if (!networkAvailable) {
                 ToastUtils.show(getContext(), R.string.http_load_failed);
