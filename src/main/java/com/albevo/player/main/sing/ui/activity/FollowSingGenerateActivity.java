@@ -480,8 +480,10 @@ public class FollowSingGenerateActivity extends BaseActivity implements SingAudi
 
     @Override
     public void setMonitorEnabled(boolean enable) {
-        avatarView.setPlaying(enable);
-        runOnUiThread(() -> updatePlayIcon(enable));
+        runOnUiThread(() -> {
+            avatarView.setPlaying(enable);
+            updatePlayIcon(enable);
+        });
     }
 
     @Override

@@ -376,8 +376,8 @@ class FollowSingGenerateFragment : BaseDialogFragment(), SingAudioControl,
     }
 
     override fun setMonitorEnabled(playing: Boolean) {
-        ivCover.setPlaying(playing)
         activity?.runOnUiThread {
+            ivCover.setPlaying(playing)
             applyPlayIcon(playing)
         }
     }
@@ -542,6 +542,8 @@ class FollowSingGenerateFragment : BaseDialogFragment(), SingAudioControl,
     override fun onDestroy() {
         // This pairs with addExcludedPage in onViewCreated, and both are keyed by the class name.
         HeadsetHelper.getInstance().removeExcludedPage(this::class.java.name)
+        loadingDialog?.dismiss()
+        loadingDialog = null
         // The same flag object is handed to mix() in generateMix. It is set before
         // super.onDestroy.
         isMixExitRequested.getAndSet(true)
