@@ -216,6 +216,7 @@ public class AcapellaItemHolder extends SingleViewHolder<BgmModel> {
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        foregroundImage.setImageDrawable(null);
                         foregroundImage.setBackgroundResource(R.drawable.fg_acapella_item);
                         // Returning false lets Glide still set the loaded drawable on the header
                         // image.
