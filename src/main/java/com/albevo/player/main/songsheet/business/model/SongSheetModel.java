@@ -50,6 +50,11 @@ public class SongSheetModel implements Parcelable, MultiValue {
     }
 
     @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
