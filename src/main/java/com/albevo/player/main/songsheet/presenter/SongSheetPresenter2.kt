@@ -202,6 +202,7 @@ class SongSheetPresenter2(
                 }
                 if (completeNum == 2) {
                     isSSRefreshing = false
+                    view?.onSheetsSwapped(ssSelf, ssCollect)
                 }
                 false
             }
@@ -228,6 +229,7 @@ class SongSheetPresenter2(
                 }
                 if (completeNum == 2) {
                     isSSRefreshing = false
+                    view?.onSheetsSwapped(ssSelf, ssCollect)
                 }
                 false
             }
