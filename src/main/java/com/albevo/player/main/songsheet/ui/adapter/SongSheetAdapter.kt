@@ -82,7 +82,7 @@ class SongSheetAdapter(
                         }
                     )
                 }
-                notifyItemRangeChanged(position, sheetCount)
+                notifyItemRangeChanged(position, sheetCount + 1)
             }
         } else if (type == 3) {
             // The collect section runs to the end of the list, so every row after its header is
@@ -95,7 +95,7 @@ class SongSheetAdapter(
             if (selfSheetCount <= 0) {
                 notifyItemChanged(position)
             } else {
-                notifyItemRangeChanged(position, selfSheetCount)
+                notifyItemRangeChanged(position, selfSheetCount + 1)
             }
         }
     }
@@ -304,7 +304,7 @@ class SongSheetAdapter(
                 it.position = 0
             }
         }
-        val old = items.size - 1
+        val old = items.size
         items.addAll(list)
         notifyItemRangeInserted(old, list.size)
     }
@@ -355,11 +355,13 @@ class SongSheetAdapter(
             i++
         }
         if (index >= 0) {
+            val collectIndex = items.indexOf(collectHeaderItem)
             items.removeAt(index)
-            // Only the self header's count is adjusted, whichever section held the removed row.
-            val headerEntity = selfHeaderItem.source as SongSheetHeaderModel
+            // The count of the header whose section held the removed row is adjusted.
+            val headerItem = if (collectIndex in 0 until index) collectHeaderItem else selfHeaderItem
+            val headerEntity = headerItem.source as SongSheetHeaderModel
             headerEntity.count = headerEntity.count?.minus(1)
-            notifyItemChanged(0)
+            notifyItemChanged(items.indexOf(headerItem))
             notifyItemRemoved(index)
         }
     }
