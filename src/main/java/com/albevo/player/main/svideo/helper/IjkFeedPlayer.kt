@@ -49,7 +49,7 @@ class IjkFeedPlayer(val trackBundle: TrackInfo, val refreshId: String) :
         player?.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 1L)
         player?.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec-avc", 1L)
         player?.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec-all-videos", 1L)
-        player?.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediaodec-auto-rotate", 1L)
+        player?.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec-auto-rotate", 1L)
         player?.setOption(
             IjkMediaPlayer.OPT_CATEGORY_PLAYER,
             "mediacodec-handle-resolution-change",
