@@ -12,15 +12,30 @@ import androidx.fragment.app.Fragment
  */
 class ShortVideoFragmentNew : Fragment() {
     companion object {
+        private const val KEY_CONTAINER_ID = "container_id"
+
         fun newInstance(): ShortVideoFragmentNew {
             return ShortVideoFragmentNew()
         }
     }
 
+    private var containerId = View.NO_ID
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val content = FrameLayout(inflater.context)
-        content.id = View.generateViewId()
+        if (containerId == View.NO_ID) {
+            containerId = savedInstanceState?.getInt(KEY_CONTAINER_ID, View.NO_ID) ?: View.NO_ID
+        }
+        if (containerId == View.NO_ID) {
+            containerId = View.generateViewId()
+        }
+        content.id = containerId
         return content
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CONTAINER_ID, containerId)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
