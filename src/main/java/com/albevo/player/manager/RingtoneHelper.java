@@ -109,6 +109,9 @@ public class RingtoneHelper {
                 value.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
                 audioUri = insert(context, uri, value, resourcePath, Environment.DIRECTORY_RINGTONES);
+                if (audioUri == null) {
+                    return false;
+                }
             } else {
                 // An existing row for the same path is reused rather than inserted a second time.
                 audioUri = Uri.withAppendedPath(uri, audioId);
@@ -154,6 +157,9 @@ public class RingtoneHelper {
                 value.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
                 audioUri = insert(context, uri, value, resourcePath, Environment.DIRECTORY_NOTIFICATIONS);
+                if (audioUri == null) {
+                    return false;
+                }
             } else {
                 audioUri = Uri.withAppendedPath(uri, audioId);
             }
@@ -176,6 +182,17 @@ public class RingtoneHelper {
         if (context == null) {
             return false;
         }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(context)) {
+            try {
+                Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                intent.setData(Uri.parse("package:" + context.getPackageName()));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                ToastUtils.showRes(context, R.string.can_not_write_setting);
+            }
+            return false;
+        }
 
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(resourcePath.getAbsolutePath());
 
@@ -191,6 +208,9 @@ public class RingtoneHelper {
             value.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
             audioUri = insert(context, uri, value, resourcePath, Environment.DIRECTORY_ALARMS);
+            if (audioUri == null) {
+                return false;
+            }
         } else {
             audioUri = Uri.withAppendedPath(uri, audioId);
         }
@@ -307,6 +327,8 @@ public class RingtoneHelper {
             Files.copy(file.toPath(), out);
         } catch (IOException e) {
             e.printStackTrace();
+            resolver.delete(row, null, null);
+            return null;
         }
         return row;
     }
