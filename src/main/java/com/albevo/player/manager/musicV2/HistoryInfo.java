@@ -63,6 +63,18 @@ public class HistoryInfo implements DbConfigMarker {
         return expand;
     }
 
+    public int getFirstPage() {
+        return firstPage;
+    }
+
+    public String getFirstPageLastId() {
+        return firstPageLastId;
+    }
+
+    public long getFirstPageLastLikeTime() {
+        return firstPageLastLikeTime;
+    }
+
     public int getCurrentPage() {
         return isFromNet ? page : firstPage;
     }
