@@ -109,7 +109,7 @@ public class MusicQueue {
         // Looked up again because the slot's position in playableList differs from its position in
         // playList. Only the playable part of the new models is appended.
         int indexB = playableList.indexOf(indexModel);
-        int countB = indexB + 1;
+        int countB = indexB >= 0 ? indexB + 1 : playableInsertIndex(indexA);
         List<SourceSlot> boforModelsB = new ArrayList<>();
         if (countB > 0) {
             for (int i = 0; i < countB; i++) {
@@ -133,8 +133,7 @@ public class MusicQueue {
         indexB++;
         playList.add(indexB, multiModel);
 
-        int indexC = playableList.indexOf(indexModel);
-        indexC++;
+        int indexC = playableInsertIndex(indexB - 1);
         // The slot is added here without passing through filterPlayable.
         playableList.add(indexC, multiModel);
     }
@@ -209,9 +208,18 @@ public class MusicQueue {
         indexB++;
         playList.addAll(indexB, multiModel);
 
-        int indexC = playableList.indexOf(indexModel);
-        indexC++;
+        int indexC = playableInsertIndex(indexB - 1);
         playableList.addAll(indexC, filterPlayable(multiModel));
+    }
+
+    private int playableInsertIndex(int playListIndex) {
+        for (int i = playListIndex; i >= 0; i--) {
+            int index = playableList.indexOf(playList.get(i));
+            if (index >= 0) {
+                return index + 1;
+            }
+        }
+        return 0;
     }
 
     /**
@@ -278,10 +286,14 @@ public class MusicQueue {
     }
 
     /**
-     * Replaces playList only; playableList keeps its old contents.
+     * Replaces playList and rebuilds playableList from it.
      */
     public void setPlayList(SynchronizedArrayList<SourceSlot> playList) {
         this.playList = playList;
+        playableList.clear();
+        if (playList != null) {
+            playableList.addAll(filterPlayable(playList));
+        }
     }
 
     public void setRefreshId(String refreshId) {
