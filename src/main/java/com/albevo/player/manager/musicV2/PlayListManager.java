@@ -28,6 +28,8 @@ public class PlayListManager {
     private static final String TAG = "KyPlayListManager";
     // 加载状态
     private boolean loaded;
+    // Callbacks from calls made while the first load is still running
+    private List<Callback> pendingCallbacks;
     private WorkPoolAgent worker;
 
     /**
@@ -121,17 +123,24 @@ public class PlayListManager {
     // 只会从数据库加载一次，之后直接回调
     public void load(Callback listener) {
         // loaded is set before the load completes. A second call made while loading gets its
-        // callback at once, before the restore. The callback also runs when the load fails.
-        if (loaded) {
-            listener.call();
-            return;
+        // callback after the restore, with the first. The callback also runs when the load fails.
+        synchronized (this) {
+            if (loaded) {
+                if (pendingCallbacks != null) {
+                    pendingCallbacks.add(listener);
+                    return;
+                }
+                listener.call();
+                return;
+            }
+            loaded = true;
+            pendingCallbacks = new ArrayList<>();
         }
-        loaded = true;
         getWorker()
                 .task(PlayListManager::takeAllHistory)
                 .onSuccess(list -> restoreFromDb(listener, list))
                 .onError(error -> {
-                    listener.call();
+                    finishLoad(listener);
                     return false;
                 })
                 .apply();
@@ -182,7 +191,21 @@ public class PlayListManager {
         for (MusicQueue temp : tempSaveList) {
             saveHistory(temp, true);
         }
+        finishLoad(listener);
+    }
+
+    private void finishLoad(Callback listener) {
+        List<Callback> waiting;
+        synchronized (this) {
+            waiting = pendingCallbacks;
+            pendingCallbacks = null;
+        }
         listener.call();
+        if (waiting != null) {
+            for (Callback c : waiting) {
+                c.call();
+            }
+        }
     }
 
 
