@@ -199,24 +199,25 @@ public class MenuTimeRewardHolder extends MultiTypeViewHolder<HomeChannelNavMode
         }
     };
 
+    private long hideStartTime;
+
     /**
-     * Hides the label 10 s after its first tick. A startTime of 0 means not yet started, and
+     * Hides the label 10 s after its first tick. A hideStartTime of 0 means not yet started, and
      * resetting it to 0 lets the next post start over.
      */
     private final TopicFrameCallback hideTimer = new TopicFrameCallback() {
-        private long startTime;
 
         @Override
         public void onFrame(long nanos) {
             long currentTime = System.currentTimeMillis();
-            if (startTime <= 0) {
-                startTime = currentTime;
+            if (hideStartTime <= 0) {
+                hideStartTime = currentTime;
             }
             // Measured with wall-clock time, not the frame timestamp.
-            if (currentTime - startTime >= 10000) { // 10 seconds
+            if (currentTime - hideStartTime >= 10000) { // 10 seconds
                 ChoreographerHelper.removeFrameCallback(hideTimer);
                 label.post(this::hideLabel);
-                startTime = 0;
+                hideStartTime = 0;
             }
         }
 
@@ -325,6 +326,7 @@ public class MenuTimeRewardHolder extends MultiTypeViewHolder<HomeChannelNavMode
             hideTimer.setInterval(1000L);
             // Removing before posting keeps the timer registered only once across rebinds.
             ChoreographerHelper.removeFrameCallback(hideTimer);
+            hideStartTime = 0;
             ChoreographerHelper.postFrameCallback(hideTimer);
         }
     }
@@ -392,9 +394,15 @@ public class MenuTimeRewardHolder extends MultiTypeViewHolder<HomeChannelNavMode
             } else {
                 ringProgress.setVisibility(View.GONE);
                 gradientBg.setVisibility(View.GONE);
+                icon.setBackgroundResource(0);
                 bindLegacyReward(info);
             }
         } else if (countDownModel != null) {
+            rewardType = 0;
+            ChoreographerHelper.removeFrameCallback(hideTimer);
+            ringProgress.setVisibility(View.GONE);
+            gradientBg.setVisibility(View.GONE);
+            icon.setBackgroundResource(0);
             if (countDownModel.isGoldReward()) {
                 bindRewardModel(countDownModel);
             } else {
@@ -418,6 +426,7 @@ public class MenuTimeRewardHolder extends MultiTypeViewHolder<HomeChannelNavMode
 
             yellowText.setVisibility(View.GONE);
             label.setVisibility(View.VISIBLE);
+            grayText.setVisibility(View.VISIBLE);
             icon.setImageResource(R.drawable.ic_time_reward_redpacket_clickable);
             grayText.setText(String.valueOf(countDownModel.getRewardAmount()));
 
@@ -494,6 +503,7 @@ public class MenuTimeRewardHolder extends MultiTypeViewHolder<HomeChannelNavMode
     private void bindLegacyReward(TimeRewardModel info) {
         rewardType = 0;
         ChoreographerHelper.removeFrameCallback(countdownCallback);
+        ChoreographerHelper.removeFrameCallback(hideTimer);
         if (info.getStatus() == 1) {
             yellowText.setVisibility(View.VISIBLE);
             label.setVisibility(View.VISIBLE);
@@ -553,6 +563,7 @@ public class MenuTimeRewardHolder extends MultiTypeViewHolder<HomeChannelNavMode
         // Cleared before type 3 may repost it, so rebinding never runs two shake loops.
         handler.removeCallbacks(shakeRunnable);
         gradientBg.setVisibility(View.GONE);
+        icon.setBackgroundResource(0);
 
         switch (rewardType) {
             case 1:
