@@ -145,6 +145,7 @@ public class MenuItemPresenter extends MvpPresenter {
         if (loading) {
             return;
         }
+        loading = true;
         workflow()
                 .task(() -> requestList(isRefresh, channel))
                 .then(o -> onListLoaded(isRefresh, o))
