@@ -72,6 +72,7 @@ public class UserListPresenter extends MvpPresenter {
         if (loading) {
             return;
         }
+        loading = true;
         workflow()
                 .task(() -> fetchPage(isRefresh, channel))
                 .then(o -> onPageLoaded(isRefresh, o))
