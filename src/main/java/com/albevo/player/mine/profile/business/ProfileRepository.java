@@ -105,7 +105,10 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
     public void calculateAge(HomeConfig.ProfileInfo profile, ProfileModel profileMode) {
         if (StringUtils.isNotEmpty(profile.getBirthday())) {
             try {
-                Date birth = dateFormat.parse(profile.getBirthday());
+                Date birth;
+                synchronized (dateFormat) {
+                    birth = dateFormat.parse(profile.getBirthday());
+                }
 
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(birth);
@@ -916,7 +919,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
     }
 
     private String getDeviceModel() {
-        return Build.MODEL == null ? "" : Build.BRAND.trim();
+        return Build.MODEL == null ? "" : Build.MODEL.trim();
     }
 
     private String getBrand() {
