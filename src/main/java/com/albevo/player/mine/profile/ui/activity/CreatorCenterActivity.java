@@ -1,6 +1,7 @@
 package com.albevo.player.mine.profile.ui.activity;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -38,6 +39,16 @@ public class CreatorCenterActivity extends BaseActivity {
                     return fragment;
                 }
                 return CreatorCenterFragment.newInstance(pageTitle, tabTitles[1]);
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (item instanceof CreatorCenterStatisticsFragment) {
+                    ((CreatorCenterStatisticsFragment) item).setMusicLevelRunnable(() -> viewPager.setCurrentItem(1));
+                }
+                return item;
             }
 
             @Override
