@@ -273,7 +273,7 @@ public class MedalCenterActivity extends TitleBarActivity implements ProfileView
 
     @Override
     public void hideLoading() {
-        showLoadingView();
+        hideLoadingView();
     }
 
     // Load errors show a message. Update errors show the error view instead.
