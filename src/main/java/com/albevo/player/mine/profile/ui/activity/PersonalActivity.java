@@ -41,7 +41,7 @@ public class PersonalActivity extends BaseActivity {
 
         // The "new_user_center_ab" switch picks ProfileFragment when it is on and ProfileFragment2
         // otherwise.
-        getSupportFragmentManager().beginTransaction()
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction()
                 .add(R.id.personal_fragment_container,
                         AbSwitchManager.getInstance().isSwitchOn("new_user_center_ab")
                                 ? ProfileFragment.newInstance(true)

@@ -29,10 +29,12 @@ public class DownActivity extends BaseActivity {
         TextView title = (TextView) findViewById(com.kwad.sdk.R.id.title);
         title.setText(getTitleText());
         findViewById(R.id.back).setOnClickListener(this::onBackClick);
-        Fragment fragment = createDownloadFragment();
         // commitAllowingStateLoss avoids an exception if the transaction is committed after state
-        // has been saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
+        // has been saved. A recreated activity keeps its restored fragment.
+        if (savedInstanceState == null) {
+            Fragment fragment = createDownloadFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
+        }
 
         TextView scanMusicView = (TextView) findViewById(R.id.tvScan);
         scanMusicView.setVisibility(View.VISIBLE);
