@@ -59,10 +59,10 @@ public class PersonalSongSheetListActivity extends TitleBarActivity {
         }
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // A fragment already held under the OtherProfileFragment2 tag is shown again. Otherwise
+        // A fragment already held under this activity's class name tag is shown again. Otherwise
         // SongSheetRouteKt builds one for this uid and mode, and it is added under this activity's
         // class name.
-        Fragment fragment = getSupportFragmentManager().findFragmentByTag(OtherProfileFragment2.class.getName());
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(PersonalSongSheetListActivity.class.getName());
         if (fragment == null) {
             fragment = SongSheetRouteKt.createFragment(uid, state);
         }
