@@ -45,9 +45,9 @@ public class ProfileDetailActivity extends BaseActivity {
         }
 
 
-        // An existing fragment is looked up by the OtherProfileFragment2 tag. A new fragment is
+        // An existing fragment is looked up by the OtherProfileFragment tag. A new fragment is
         // added under its own class name.
-        Fragment fragment = getSupportFragmentManager().findFragmentByTag(OtherProfileFragment2.class.getName());
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(OtherProfileFragment.class.getName());
         if (fragment == null) {
             fragment = OtherProfileFragment.newInstance(uid);
         }
