@@ -166,6 +166,23 @@ public class ProfilePagesTest extends SignedInTestBase {
         assertNotNull("the medal's card opens", card);
         assertEquals(wall.getString(R.string.get_medal_time, LocalDate.now().toString()), ((TextView) card.findViewById(R.id.tvTips)).getText().toString());
 
+        // My follows list's title counts them, as the profile's stats hand them over: unfollowing
+        // the one followed user leaves none, following back makes it one again.
+        ProfileModel counted = new ProfileModel();
+        counted.setUid(AccountManager.getInstance().getUid());
+        counted.setFollows("1");
+        counted.setFans("0");
+        ProfileFansFollowActivity.startSimple(activity, 1, counted);
+        Activity mine = PhoneLogin.next(activity);
+        AppHost.runUntil(() -> shows(mine, "Zhou Bo"), Duration.ofSeconds(10));
+        String one = mine.getString(R.string.follow_title_str_num, "1");
+        assertEquals(one, mine.getTitle().toString());
+        mine.findViewById(R.id.rl_follow).performClick();
+        assertTrue(PhoneLogin.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), mine.getString(R.string.dialog_ok)));
+        assertEquals("no follows in the title", mine.getString(R.string.follow_title), mine.getTitle().toString());
+        mine.findViewById(R.id.rl_follow).performClick();
+        assertEquals("one follow in the title", one, mine.getTitle().toString());
+
         Activity follows = list(1, AccountManager.getInstance().getUid());
         AppHost.runUntil(() -> shows(follows, "Zhou Bo"), Duration.ofSeconds(10));
         assertTrue("my follows list shows the user", shows(follows, "Zhou Bo"));

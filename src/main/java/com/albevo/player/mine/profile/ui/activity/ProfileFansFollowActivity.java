@@ -182,7 +182,6 @@ public class ProfileFansFollowActivity extends BaseActivity implements LoginProf
         tabTitles.add(getString(R.string.fans_title));
         tabLayout = findViewById(R.id.magic_indicator);
         if (profileModel != null) {
-            setupViewPager();
             onLoginProfile(profileModel);
         } else {
             tabLayout.setVisibility(View.INVISIBLE);
@@ -237,11 +236,12 @@ public class ProfileFansFollowActivity extends BaseActivity implements LoginProf
     @Override
     public void onFollowChanged(boolean isFollow, PagedModel.UserItem user) {
         int c = StringUtils.parseInt(profileModel.getFollows(), -1);
-        // Unparseable counts (-1) and "0" are left as they are, so the count never goes negative.
-        if (c > 0) {
+        // Unparseable counts (-1) are left as they are and "0" is never decremented, so the count
+        // never goes negative.
+        if (c >= 0) {
             if (isFollow) {
                 profileModel.setFollows("" + (c + 1));
-            } else {
+            } else if (c > 0) {
                 profileModel.setFollows("" + (c - 1));
             }
         }
