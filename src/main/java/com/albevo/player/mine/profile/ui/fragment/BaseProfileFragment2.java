@@ -393,6 +393,8 @@ public abstract class BaseProfileFragment2 extends BaseFragment implements View.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        profileModel = null;
+        avatarFrameUrl = null;
         ProfileUpdateManager.getInstance().removeListener(this);
         MediaObserverHub.getInstance().removeLikeObserver(this);
         AccountManager.getInstance().removeAccountListener(this);
