@@ -54,14 +54,18 @@ class CreatorCenterFragment : BaseStateFragment() {
         )
         // commitAllowingStateLoss does not throw after state is saved, but this add may then be
         // lost on restore.
-        childFragmentManager.beginTransaction().add(R.id.musicianGradeFragment, musicianGradeFragment)
-            .commitAllowingStateLoss()
+        if (childFragmentManager.findFragmentById(R.id.musicianGradeFragment) == null) {
+            childFragmentManager.beginTransaction().add(R.id.musicianGradeFragment, musicianGradeFragment)
+                .commitAllowingStateLoss()
+        }
 
         // 装载音符页面
         val musicalNoteSimpleFragment = MusicalNoteSimpleFragment.newInstance(pageTitle, tabTitle)
-        childFragmentManager.beginTransaction()
-            .add(R.id.musicalNoteSimpleFragment, musicalNoteSimpleFragment)
-            .commitAllowingStateLoss()
+        if (childFragmentManager.findFragmentById(R.id.musicalNoteSimpleFragment) == null) {
+            childFragmentManager.beginTransaction()
+                .add(R.id.musicalNoteSimpleFragment, musicalNoteSimpleFragment)
+                .commitAllowingStateLoss()
+        }
     }
 
     override fun showLoadingOnFirstLoad() = false
