@@ -58,12 +58,14 @@ public class FansFollowFragment extends CommonRecyclerFragment<PagedModel>
         // it. Later pages are only appended.
         if (refresh) {
             adapter.setItems(response1.getDatas());
-            if (type == TYPE_FOLLOW) {
-                profileModel.setFollows(response1.getTotal() + "");
-            } else {
-                profileModel.setFans(response1.getTotal() + "");
+            if (profileModel != null) {
+                if (type == TYPE_FOLLOW) {
+                    profileModel.setFollows(response1.getTotal() + "");
+                } else {
+                    profileModel.setFans(response1.getTotal() + "");
+                }
+                ProfileUpdateManager.getInstance().notifyProfileUpdated(profileModel);
             }
-            ProfileUpdateManager.getInstance().notifyProfileUpdated(profileModel);
         } else {
             adapter.addItems(response1.getDatas());
         }
