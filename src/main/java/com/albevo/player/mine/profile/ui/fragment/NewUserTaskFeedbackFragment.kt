@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.color.getStringRes
@@ -124,9 +125,14 @@ class NewUserTaskFeedbackFragment :
     }
 
     /**
-     * Errors are swallowed, so the dialog stays open with no message.
+     * Errors are shown as a short toast, and the dialog stays open.
      */
     override fun onError(throwable: Throwable?) {
+        val text = throwable?.message ?: throwable?.toString()
+        val ctx = context
+        if (ctx != null && text != null) {
+            Toast.makeText(ctx, text, Toast.LENGTH_SHORT).show()
+        }
     }
 
     private fun onCancelClick(v: View) {
