@@ -385,6 +385,7 @@ public class OtherProfileFragment extends BaseProfileFragment2 implements Profil
         // Events for any other user are ignored. The check compares against the uid this page is
         // set to show, not against the bound profile's uid.
         if (mediaUser != null && StringUtils.equals(mediaUser.getUid(), this.uid)) {
+            profileModel.setFollowed(followed);
             updateFollowButton(followed);
         }
     }
