@@ -334,7 +334,7 @@ public class OtherProfileFragment extends BaseProfileFragment2 implements Profil
     @Override
     protected void onUserVisibleChanged(boolean isVisibleToUser, boolean isFirstVisibleToUser) {
         super.onUserVisibleChanged(isVisibleToUser, isFirstVisibleToUser);
-        if (isVisibleToUser && (profileModel == null || !StringUtils.equals(profileModel.getUid(), uid))) {
+        if (isVisibleToUser && StringUtils.isNotEmpty(uid) && (profileModel == null || !StringUtils.equals(profileModel.getUid(), uid))) {
             getPresenter(OtherProfilePresenter.class).loadProfile(uid);
         }
     }

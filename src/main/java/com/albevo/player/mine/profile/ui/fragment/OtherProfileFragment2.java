@@ -119,6 +119,8 @@ public class OtherProfileFragment2 extends BaseProfileFragment implements Profil
         if (profilePageData.isUserBan()) {
             llBan.setVisibility(View.VISIBLE);
             banTextView.setText(profilePageData.getUserBanNoticeMsg());
+        } else {
+            llBan.setVisibility(View.GONE);
         }
     }
 
@@ -394,8 +396,9 @@ public class OtherProfileFragment2 extends BaseProfileFragment implements Profil
         if (!visibleToUser) {
             return;
         }
-        // Reloads on becoming visible only when no profile is shown or it belongs to another uid.
-        if (profile == null || !StringUtils.isEqual(profile.getUid(), uid)) {
+        // Reloads on becoming visible only for a non-empty uid, and only when no profile is shown
+        // or it belongs to another uid.
+        if (StringUtils.isNotEmpty(uid) && (profile == null || !StringUtils.isEqual(profile.getUid(), uid))) {
             findPresenter(OtherProfilePresenter.class).loadProfile(uid);
         }
     }
