@@ -186,30 +186,36 @@ public class ProfileCenterFragment extends BaseFragment implements ProfileDataVi
     }
 
     private void initToolbarAndTabs(View contentView) {
+        // The root view is reused, so its listeners are added only on the first bind.
+        boolean listenersAdded = appBarLayout != null && appBarLayout == contentView.findViewById(R.id.app_bar_layout);
         appBarLayout = contentView.findViewById(R.id.app_bar_layout);
         toolbar = contentView.findViewById(R.id.toolbar);
         titleView = contentView.findViewById(R.id.tv_title);
 
         // Toolbar alpha tracks the collapse offset of the app bar.
-        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) this::updateToolbarAlpha);
+        if (!listenersAdded) {
+            appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) this::updateToolbarAlpha);
+        }
         viewPager = contentView.findViewById(R.id.view_pager);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (!listenersAdded) {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                @Override
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
-            }
+                }
 
-            @Override
-            public void onPageSelected(int position) {
-                // Selecting a page reports the tab and notifies its fragment.
-                onTabSelected(position);
-            }
+                @Override
+                public void onPageSelected(int position) {
+                    // Selecting a page reports the tab and notifies its fragment.
+                    onTabSelected(position);
+                }
 
-            @Override
-            public void onPageScrollStateChanged(int state) {
+                @Override
+                public void onPageScrollStateChanged(int state) {
 
-            }
-        });
+                }
+            });
+        }
 
         tabLayout = contentView.findViewById(R.id.tab);
         // A transparent ripple color removes the press ripple on tabs.
