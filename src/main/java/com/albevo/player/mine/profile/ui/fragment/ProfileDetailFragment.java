@@ -126,6 +126,9 @@ public class ProfileDetailFragment extends BaseFragment implements ProfileInfoVi
 
     private AppBarLayout appBarLayout;
 
+    private ViewPager.OnPageChangeListener pageChangeListener;
+    private AppBarLayout.OnOffsetChangedListener offsetChangedListener;
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -145,7 +148,12 @@ public class ProfileDetailFragment extends BaseFragment implements ProfileInfoVi
         ProfileUpdateManager.getInstance().removeListener(this);
         MediaObserverHub.getInstance().removeLikeObserver(this);
         MediaObserverHub.getInstance().removeUserObserver(this);
-
+        if (viewPager != null && pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        if (appBarLayout != null && offsetChangedListener != null) {
+            appBarLayout.removeOnOffsetChangedListener(offsetChangedListener);
+        }
     }
 
     @Override
@@ -209,7 +217,7 @@ public class ProfileDetailFragment extends BaseFragment implements ProfileInfoVi
         tabLayout = view.findViewById(R.id.tab);
         // A transparent ripple removes the tab press highlight.
         tabLayout.setTabRippleColor(ColorStateList.valueOf(ContextCompat.getColor(getContext(), com.dorvanor.sdk.R.color.transparent)));
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -224,7 +232,8 @@ public class ProfileDetailFragment extends BaseFragment implements ProfileInfoVi
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         settingView = view.findViewById(R.id.iv_setting);
         settingView.setOnClickListener(this);
@@ -233,7 +242,8 @@ public class ProfileDetailFragment extends BaseFragment implements ProfileInfoVi
         closeView.setOnClickListener(this);
         titleView = view.findViewById(R.id.tv_title);
 
-        appBarLayout.addOnOffsetChangedListener((appBarLayout, i) -> updateTitleAlpha(appBarLayout, i));
+        offsetChangedListener = (appBarLayout, i) -> updateTitleAlpha(appBarLayout, i);
+        appBarLayout.addOnOffsetChangedListener(offsetChangedListener);
 
         // Starts collapsed without animation when folded is requested.
         if (isNeedFolded) {
@@ -782,6 +792,8 @@ public class ProfileDetailFragment extends BaseFragment implements ProfileInfoVi
             return;
         }
         uid = feedModel.getUserID();
+        profileModel = null;
+        medalView.setVisibility(View.GONE);
         String currentUserId = null;
         boolean loginType = AccountManager.getInstance().getLoginType() == 1;
         if (loginType) {
