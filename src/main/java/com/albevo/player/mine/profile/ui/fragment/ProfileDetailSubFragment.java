@@ -278,7 +278,7 @@ public class ProfileDetailSubFragment extends AbstractFeedFragment implements Me
         // 位置
         SourceSlot model = (SourceSlot) adapter.getItems().remove(index);
         adapter.getItems().add(adapter.getTotalOffset(), model);
-        adapter.notifyItemRangeChanged(adapter.getTotalOffset(), index + 1);
+        adapter.notifyItemRangeChanged(adapter.getTotalOffset(), index - adapter.getTotalOffset() + 1);
         // 如果播放中，需要联动
         MusicQueue queue = PlayListController.getInstance().getCurrentPlayList();
         if (queue != null) {
