@@ -148,7 +148,7 @@ public class ProfileFragment extends BaseProfileFragment2 implements
             return;
         }
         ProfileModel model = data.getProfile();
-        if (model != null && !StringUtils.equals(AccountManager.getInstance2().getNickname(), model.getAvatarSmall())) {
+        if (model != null && !StringUtils.equals(AccountManager.getInstance2().getAvatar(), model.getAvatarSmall())) {
             AccountManager.getInstance2().setAvatar(model.getAvatarSmall());
             String value = model.getAvatarSmall();
             if (StringUtils.isNotEmpty(value)) {
@@ -192,7 +192,7 @@ public class ProfileFragment extends BaseProfileFragment2 implements
             return;
         }
 
-        LiveMirror.get().observe(this, "songSheetEditState", Pair.class, this::onSongSheetEditState);
+        LiveMirror.get().observe(getViewLifecycleOwner(), "songSheetEditState", Pair.class, this::onSongSheetEditState);
     }
 
     /**
@@ -678,7 +678,7 @@ public class ProfileFragment extends BaseProfileFragment2 implements
             NoteSignDialog.newInstanceWithButton(
                     trackEvent,
                     getString(R.string.go_musical_note_center)
-            );
+            ).show(getContext());
         } else {
             NoteSignDialog.newInstance(
                     trackEvent
@@ -1004,8 +1004,8 @@ public class ProfileFragment extends BaseProfileFragment2 implements
         ActivityUtils.setStatusBar(getActivity());
         SongSheetHelper.getInstance().addListener(this);
         pageTitle = getString(R.string.track_profile_page_title);
-        // Registered with the fragment as owner, alongside observeSongSheetEdit below.
-        LiveMirror.get().observe(this, "local_music_scan_success", Integer.class, this::updateLocalMusicCount);
+        // Registered with the view lifecycle as owner, alongside observeSongSheetEdit below.
+        LiveMirror.get().observe(getViewLifecycleOwner(), "local_music_scan_success", Integer.class, this::updateLocalMusicCount);
         observeSongSheetEdit();
         MusicianAbHelper.tryShowUpgradeDialog(view.getContext(), getWorker(), pageTitle);
     }

@@ -193,7 +193,9 @@ public class SongSheetDetailActivity extends BaseActivity implements SongSheetCa
             title = data.getStringExtra(CreateSongSheetActivity.EXTRA_TITLE);
             titleView.setText(title);
             sheet.setTitle(title);
-            SongSheetHelper.getInstance().notifyUpdated(sheet);
+            // The sheet lists take notifyDeleted as "this sheet changed" (as after a song is added
+            // to it) and notifyUpdated as "this sheet is gone".
+            SongSheetHelper.getInstance().notifyDeleted(sheet);
         }
     }
 
@@ -250,7 +252,7 @@ public class SongSheetDetailActivity extends BaseActivity implements SongSheetCa
     /** The sheet was deleted on the server. */
     @Override
     public void showEmpty() {
-        SongSheetHelper.getInstance().notifyDeleted(sheet);
+        SongSheetHelper.getInstance().notifyUpdated(sheet);
         finish();
     }
 
