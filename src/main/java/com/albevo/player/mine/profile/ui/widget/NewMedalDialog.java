@@ -73,9 +73,10 @@ public class NewMedalDialog extends BaseDialog {
 	}
 
 	private void onDismissClick(View view) {
+		String medalLabel = medalDialogModel.getMedals().get(index).getName() + "-" + medalDialogModel.getMedals().get(index).getLevel();
 		// Goes through onBackPressed, so it shows the next medal and only closes after the last.
 		onBackPressed();
-		TrackHelper.trackElementClickDefault(AppContext2.getContext().getResources().getString(R.string.track_page_medal_new_dialog), getContext().getResources().getString(R.string.track_element_medal_new_dialog_dismiss), medalDialogModel.getMedals().get(index).getName() + "-" + medalDialogModel.getMedals().get(index).getLevel(), null);
+		TrackHelper.trackElementClickDefault(AppContext2.getContext().getResources().getString(R.string.track_page_medal_new_dialog), getContext().getResources().getString(R.string.track_element_medal_new_dialog_dismiss), medalLabel, null);
 	}
 
 	private void onWatchClick(View view) {
