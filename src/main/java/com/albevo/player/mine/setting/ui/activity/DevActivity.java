@@ -63,13 +63,12 @@ public class DevActivity extends BaseActivity {
 
         int length = -1;
 
-        try {
-            FileInputStream fileInputStream = new FileInputStream(filePath2);
-            FileOutputStream fileOutputStream = new FileOutputStream(filePath);
+        try (FileInputStream fileInputStream = new FileInputStream(filePath2);
+             FileOutputStream fileOutputStream = new FileOutputStream(filePath)) {
             // skip the 44-byte WAV header
             fileInputStream.skip(44);
             while ((length = fileInputStream.read(leftBuffer, 0, bufferSize)) != -1) {
-                int bgmVoice = CustomAudio.smartCutBgmVoice2(processHandle, leftBuffer, rightBuffer, outStreamBuffer, bufferSize);
+                int bgmVoice = CustomAudio.smartCutBgmVoice2(processHandle, leftBuffer, rightBuffer, outStreamBuffer, length);
                 // Only the byte count returned by the native call is written.
                 fileOutputStream.write(outStreamBuffer, 0, bgmVoice);
             }
