@@ -10,9 +10,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.mine.login.ui.activity.VerCodeLoginActivity1;
+import com.albevo.player.mine.song.songsheet.ui.fragment.SongSheetDetailBottomFragment;
 
 import org.junit.Assert;
 import org.robolectric.Robolectric;
@@ -21,7 +25,7 @@ import java.time.Duration;
 
 import stubs.server.StandInBackend;
 
-/** The user's steps on the phone-login screens, and taps by visible text, for the tests of the mine pages. */
+/** The user's steps on the phone-login screens, taps by visible text and the song sheet page's actions, for the tests of the mine pages. */
 public final class PhoneLogin {
     private PhoneLogin() {
     }
@@ -85,6 +89,23 @@ public final class PhoneLogin {
             }
         }
         return false;
+    }
+
+    /** Taps the sheet page's "more" control; its actions sheet, once shown. */
+    public static SongSheetDetailBottomFragment songSheetActions(Activity page) {
+        tapText(page.getWindow().getDecorView(), page.getString(R.string.new_detail_function_more));
+        SongSheetDetailBottomFragment[] shown = new SongSheetDetailBottomFragment[1];
+        AppHost.runUntil(() -> {
+            for (Fragment fragment : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof SongSheetDetailBottomFragment && fragment.getView() != null && !fragment.isRemoving()) {
+                    shown[0] = (SongSheetDetailBottomFragment) fragment;
+                    return true;
+                }
+            }
+            return false;
+        }, Duration.ofSeconds(5));
+        Assert.assertNotNull("the sheet's actions show", shown[0]);
+        return shown[0];
     }
 
     /** The text of the view with the given id in the window, or "" when it isn't there. */

@@ -18,8 +18,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.albevo.fm.R;
@@ -31,7 +29,6 @@ import com.albevo.player.mine.login.business.model.ProfileModel;
 import com.albevo.player.mine.profile.ui.activity.MedalCenterActivity;
 import com.albevo.player.mine.profile.ui.activity.ProfileDetailActivity;
 import com.albevo.player.mine.profile.ui.activity.ProfileFansFollowActivity;
-import com.albevo.player.mine.song.songsheet.ui.fragment.SongSheetDetailBottomFragment;
 import com.albevo.player.v2.ui.main.SignedInTestBase;
 import com.albevo.player.v2.ui.note.musician.MusicianGradeActivity;
 import com.albevo.player.v2.ui.publishv2.entrance.PublishEntranceActivity;
@@ -97,7 +94,7 @@ public class ProfilePagesTest extends SignedInTestBase {
         shadowOf(create).clickMenuItem(R.id.item_complete);
         Activity sheet = PhoneLogin.next(create);
         assertTrue("the made sheet counts", AppHost.runUntil(() -> shows(activity, "Playlists(1)"), Duration.ofSeconds(10)));
-        sheetActions(sheet).getView().findViewById(R.id.update).performClick();
+        PhoneLogin.songSheetActions(sheet).getView().findViewById(R.id.update).performClick();
         Activity rename = PhoneLogin.next(sheet);
         ((EditText) rename.findViewById(R.id.et_content)).setText("Road songs");
         shadowOf(rename).clickMenuItem(R.id.item_complete);
@@ -105,7 +102,7 @@ public class ProfilePagesTest extends SignedInTestBase {
         shadowOf(sheet).receiveResult(rename.getIntent(), shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
         AppHost.runUntil(() -> shows(sheet, "Road songs"), Duration.ofSeconds(20));
         assertTrue("the renamed sheet still counts\n" + AppHost.viewTree(activity.findViewById(R.id.magicIndicator)), shows(activity, "Playlists(1)"));
-        sheetActions(sheet).getView().findViewById(R.id.delete).performClick();
+        PhoneLogin.songSheetActions(sheet).getView().findViewById(R.id.delete).performClick();
         AppHost.runUntil(sheet::isFinishing, Duration.ofSeconds(20));
         assertTrue("the deleted sheet no longer counts", AppHost.runUntil(() -> shows(activity, "Playlists(0)"), Duration.ofSeconds(10)));
         // The medal row opens the medal centre with the user's wall and the server's rules.
@@ -240,23 +237,6 @@ public class ProfilePagesTest extends SignedInTestBase {
         assertEquals("u1002", sent.get(0).get("uid"));
         assertEquals("3", sent.get(0).get("type"));
         assertEquals("Pretends to be someone else", sent.get(0).get("content"));
-    }
-
-    /** Taps the song sheet page's "more" control; its actions sheet, once shown. */
-    private static SongSheetDetailBottomFragment sheetActions(Activity page) {
-        PhoneLogin.tapText(page.getWindow().getDecorView(), page.getString(R.string.new_detail_function_more));
-        SongSheetDetailBottomFragment[] shown = new SongSheetDetailBottomFragment[1];
-        AppHost.runUntil(() -> {
-            for (Fragment fragment : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof SongSheetDetailBottomFragment && fragment.getView() != null && !fragment.isRemoving()) {
-                    shown[0] = (SongSheetDetailBottomFragment) fragment;
-                    return true;
-                }
-            }
-            return false;
-        }, Duration.ofSeconds(5));
-        assertNotNull("the sheet's actions show", shown[0]);
-        return shown[0];
     }
 
     /** The follows (type 1) or fans (type 0) list of a user, as a profile's stats open it. */

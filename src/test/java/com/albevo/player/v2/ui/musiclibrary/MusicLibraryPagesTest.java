@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.navigation.UrlRouter;
@@ -199,7 +197,7 @@ public class MusicLibraryPagesTest extends MainScreenTest {
         assertTrue("the listen-together create screen lists the sheet by name",
                 shows(open("/followListenCreateRoom", "Road trip"), "Road trip"));
 
-        actions(page).getView().findViewById(R.id.update).performClick();
+        PhoneLogin.songSheetActions(page).getView().findViewById(R.id.update).performClick();
         Activity rename = PhoneLogin.next(page);
         ((EditText) rename.findViewById(R.id.et_content)).setText("Road songs");
         shadowOf(rename).clickMenuItem(R.id.item_complete);
@@ -208,13 +206,13 @@ public class MusicLibraryPagesTest extends MainScreenTest {
         AppHost.runUntil(() -> shows(page, "Road songs"), Duration.ofSeconds(20));
         assertTrue("the new title: " + AppHost.viewTree(page.getWindow().getDecorView()), shows(page, "Road songs"));
 
-        TextView visible = actions(page).getView().findViewById(R.id.visible);
+        TextView visible = PhoneLogin.songSheetActions(page).getView().findViewById(R.id.visible);
         String offered = visible.getText().toString();
         visible.performClick();
         // the page keeps the new privacy once the server's answer (on a worker) comes back: its actions, opened again, offer the other
         String[] offeredAgain = new String[1];
         AppHost.runUntil(() -> {
-            SongSheetDetailBottomFragment again = actions(page);
+            SongSheetDetailBottomFragment again = PhoneLogin.songSheetActions(page);
             offeredAgain[0] = ((TextView) again.getView().findViewById(R.id.visible)).getText().toString();
             if (offered.equals(offeredAgain[0])) {
                 again.dismissAllowingStateLoss();
@@ -225,28 +223,11 @@ public class MusicLibraryPagesTest extends MainScreenTest {
         assertNotEquals("the sheet's privacy changed", offered, offeredAgain[0]);
         AppHost.writePng(page, new File("target/screens/my-song-sheet.png"));
 
-        actions(page).getView().findViewById(R.id.delete).performClick();
+        PhoneLogin.songSheetActions(page).getView().findViewById(R.id.delete).performClick();
         AppHost.runUntil(page::isFinishing, Duration.ofSeconds(20));
         assertTrue("the page closes once the sheet is deleted", page.isFinishing());
         Activity again = open("/songSheetList", activity.getString(R.string.empty_song_sheet_title));
         assertFalse("my list no longer holds it", shows(again, "Road songs"));
-    }
-
-    /** Taps the sheet page's "more" control; its actions sheet, once shown. */
-    private static SongSheetDetailBottomFragment actions(Activity page) {
-        PhoneLogin.tapText(page.getWindow().getDecorView(), page.getString(R.string.new_detail_function_more));
-        SongSheetDetailBottomFragment[] shown = new SongSheetDetailBottomFragment[1];
-        AppHost.runUntil(() -> {
-            for (Fragment fragment : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof SongSheetDetailBottomFragment && fragment.getView() != null && !fragment.isRemoving()) {
-                    shown[0] = (SongSheetDetailBottomFragment) fragment;
-                    return true;
-                }
-            }
-            return false;
-        }, Duration.ofSeconds(5));
-        assertNotNull("the sheet's actions show", shown[0]);
-        return shown[0];
     }
 
     private static View collectControl(Activity page, String text) {
