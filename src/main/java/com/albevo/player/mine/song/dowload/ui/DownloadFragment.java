@@ -103,9 +103,10 @@ public class DownloadFragment extends AbstractFeedFragment implements StateListe
 
     @Override
     public void onAction(FeedPage model, boolean isRefresh) {
-        // A null or empty page, on refresh or on load-more, shows the same state as delete-all.
+        // A null or empty page shows the same state as delete-all, unless a load-more follows
+        // items already shown, which stay visible.
         if (model == null || ListUtils.isEmpty(model.getItems())) {
-            showState(16);
+            showState(isRefresh || feedAdapter.getContentItemCount() == 0 ? 16 : 64);
         } else {
             if (isRefresh) {
                 // A refresh starts a fresh playlist id and replaces the items. Load-more appends
