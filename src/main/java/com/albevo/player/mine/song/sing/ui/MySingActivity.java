@@ -227,7 +227,7 @@ public class MySingActivity extends CommonListActivity {
         }
 
         private void checkPermissionAndDownload(SingWork model) {
-            // The downloading flag is set and cleared by the callbacks in downloadSong. While it
+            // The downloading flag is set in downloadSong and cleared by its callbacks. While it
             // is set, repeat taps only show a toast.
             if (model.getDownloading()) {
                 ToastUtils.showShort(getContext(), R.string.down_now_loading);
@@ -263,6 +263,7 @@ public class MySingActivity extends CommonListActivity {
             // The file name is built from the play URL and title. It is saved into the shared
             // download directory.
             String name = MediaFileNames.nameWithoutCode(model.getPlayUrl(), model.getTitle(), false);
+            model.setDownloading(true);
             DownloadManager2.getInstance().download(model.getPlayUrl(), name, dirPath, new DownloadCallback<DownloadSize>() {
                 @Override
                 public void onProgress(DownloadSize current) {
