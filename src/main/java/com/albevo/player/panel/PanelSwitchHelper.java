@@ -47,6 +47,19 @@ public class PanelSwitchHelper {
         bindClicks(root.findViewById(builder.panelSwitchLayoutId));
         layoutListener = this::checkKeyboard;
         root.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                ViewTreeObserver observer = v.getViewTreeObserver();
+                observer.removeOnGlobalLayoutListener(layoutListener);
+                observer.addOnGlobalLayoutListener(layoutListener);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+            }
+        });
     }
 
     public int getCurrentPanelId() {
@@ -169,6 +182,7 @@ public class PanelSwitchHelper {
         }
         keyboardVisible = shown;
         if (shown) {
+            hidePanels();
             currentPanelId = PANEL_KEYBOARD;
         } else if (currentPanelId == PANEL_KEYBOARD) {
             currentPanelId = PANEL_NONE;
