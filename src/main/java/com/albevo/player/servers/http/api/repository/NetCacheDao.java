@@ -31,6 +31,6 @@ public interface NetCacheDao {
      * Booleans bind as 0 or 1. Example: true binds 1, deleting rows with bindUid 1 plus rows older
      * than cacheTime.
      */
-    @Query("DELETE FROM netCache WHERE bindUid >= :bindUid OR cacheTime < :cacheTime")
+    @Query("DELETE FROM netCache WHERE (:bindUid AND bindUid >= :bindUid) OR cacheTime < :cacheTime")
     void deleteExpired(boolean bindUid, long cacheTime);
 }

@@ -55,7 +55,7 @@ public final class NetCacheDaoImpl implements NetCacheDao {
         this.__preparedStmtOfDeleteExpired = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                final String _query = "DELETE FROM netCache WHERE bindUid >= ? OR cacheTime < ?";
+                final String _query = "DELETE FROM netCache WHERE (? AND bindUid >= ?) OR cacheTime < ?";
                 return _query;
             }
         };
@@ -86,6 +86,8 @@ public final class NetCacheDaoImpl implements NetCacheDao {
         _tmp = bindUid ? 1 : 0;
         _stmt.bindLong(_argIndex, _tmp);
         _argIndex = 2;
+        _stmt.bindLong(_argIndex, _tmp);
+        _argIndex = 3;
         _stmt.bindLong(_argIndex, cacheTime);
         __db.beginTransaction();
         try {
