@@ -392,7 +392,9 @@ public class RouteMoreFragment extends ShareDialogFragment implements View.OnCli
     public void onLikeChanged(boolean like, MusicItem feedModel) {
         if (feedModel.isSameSong(mediaItem)) {
             mediaItem.getFeedModel().setLiked(like);
-            adapter.notifyItemChanged(0);
+            if (adapter != null) {
+                adapter.notifyItemChanged(0);
+            }
             if (like && !LoginHelper.isLoggedIn(getContext())) {
                 if (!VideoStreamHelper.companion.isEmojiLikeEnabled()) {
                     new FavoriteLottieDialog(getContext(), true).show();
