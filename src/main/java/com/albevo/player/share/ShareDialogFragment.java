@@ -548,10 +548,10 @@ public class ShareDialogFragment extends BaseDialogFragment implements ShareRecy
                     LoginRouter.openLogin(getActivity(), 10015, (resultCode, data) -> onDelSongSheetResult(resultCode, data));
                 } else {
                     deleteSongSheet();
+                    dismissAllowingStateLoss();
                 }
-                // The dialog is dismissed on both branches. When login is needed, the deletion
-                // only happens later from onDelSongSheetResult, after this dialog is already gone.
-                dismissAllowingStateLoss();
+                // When login is needed, the dialog stays open and the deletion only happens later
+                // from onDelSongSheetResult, which then dismisses it.
                 break;
             case "report":
                 if (isLocalMusic) {
@@ -699,7 +699,7 @@ public class ShareDialogFragment extends BaseDialogFragment implements ShareRecy
     }
 
     private void onDelSongSheetResult(int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK && isActive() && getActivity() != null) {
             deleteSongSheet();
         }
     }
