@@ -121,6 +121,8 @@ public class SoLoaderManager {
                     System.loadLibrary(soLibrary.getLoadName());
                     soLibrary.setLoaded(true);
                 } catch (UnsatisfiedLinkError error) {
+                    soLibrary.setVerified(false);
+                    verified = false;
                 }
             }
         }
@@ -178,6 +180,8 @@ public class SoLoaderManager {
                             soLibrary.setLoaded(true);
                         } catch (UnsatisfiedLinkError error) {
                             new StringBuilder().append("so load exception:").append(error.getMessage());
+                            postEvent(-1);
+                            return;
                         }
                         soLibrary.setVerified(true);
                         retryCount++;
