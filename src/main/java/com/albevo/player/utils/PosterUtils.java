@@ -54,8 +54,7 @@ public class PosterUtils {
         // Saves within the same millisecond write to the same file name.
         String fileName = String.valueOf(System.currentTimeMillis());
         File file = new File(appDir.getAbsoluteFile() + File.separator + fileName + ".jpg");
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
