@@ -141,7 +141,7 @@ class BindPhoneDialog : MvpDialog() {
                             )
                         }
                         resultCallback?.onError(it.message ?: "")
-                        verCodeTime.removeCallbacks(countTimeRunnable)
+                        countTimeRunnable.reset()
                         getVerCode.text = resolveString(activity, R.string.login_repeat_send)
                         false
                     }.apply()
@@ -152,6 +152,13 @@ class BindPhoneDialog : MvpDialog() {
 
     private inner class CountTimeRunnable : Runnable {
         private var countTimeTotal: Int = 0
+
+        fun reset() {
+            verCodeTime.removeCallbacks(this)
+            getVerCode.visibility = View.VISIBLE
+            verCodeTime.visibility = View.GONE
+            countTimeTotal = 0
+        }
         override fun run() {
             // A tick still queued after the fragment detaches returns here without touching views
             // or posting again, which ends the countdown.
