@@ -611,7 +611,10 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
                 item.setName(entity.getName());
                 item.setTitle(entity.getTitle());
                 item.setFromNet(false);
-                navs.add(new SourceSlot().setSource(item).setPosition(navs.size()));
+                navs.add(new SourceSlot().setSource(item).setPosition(
+                        NavigationViewHolder.NavigationViewFactory.TIME_REWARD_TYPE.equals(entity.getName())
+                                ? NavigationViewHolder.NavigationViewFactory.TYPE_TIME_REWARD
+                                : NavigationViewHolder.NavigationViewFactory.TYPE_NORMAL));
             }
         }
         model.setNavs(navs);
