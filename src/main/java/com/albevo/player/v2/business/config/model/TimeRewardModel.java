@@ -46,7 +46,7 @@ public class TimeRewardModel {
         res.ttlMillis = entity.ttl * 1000L;
         res.createTime = System.currentTimeMillis();
         // local wall-clock hour of the creation time
-        long msLocal = res.createTime + TimeZone.getDefault().getRawOffset();
+        long msLocal = res.createTime + TimeZone.getDefault().getOffset(res.createTime);
         // Hour 0 to 23 without padding, e.g. 01:00 UTC with a +8h offset gives "9".
         res.hourOfDay = String.valueOf(TimeUnit.MILLISECONDS.toHours(msLocal) % 24);
         res.status = entity.status;
