@@ -127,18 +127,21 @@ public class DanmuBusinessImpl extends BaseDomain implements DanmuBusiness{
     }
 
     /**
-     * Blocks the calling thread until the download callback reports success or error.
+     * Blocks the calling thread until the download callback reports success or error, or the
+     * thread is interrupted.
      */
     private boolean downloadVoice(String url) {
         final ResultHolder holder = new ResultHolder();
-        // The lock is taken before starting the download, so the callback cannot notify before
-        // wait() releases it.
+        final boolean[] done = new boolean[1];
+        // The lock is taken before starting the download, and the done flag is checked before each
+        // wait(), so a callback that already ran on this thread is not waited for again.
         synchronized (holder) {
             DownloadManager2.getInstance().download(url, getVoiceFileName(url), getVoiceDir(), new DownloadCallback<DownloadSize>() {
                 @Override
                 public void onCompleted(File file) {
                     synchronized (holder) {
                         holder.setResult(true);
+                        done[0] = true;
                         holder.notify();
                     }
                 }
@@ -152,15 +155,19 @@ public class DanmuBusinessImpl extends BaseDomain implements DanmuBusiness{
                 public void onError(Throwable e) {
                     synchronized (holder) {
                         holder.setResult(false);
+                        done[0] = true;
                         holder.notify();
                     }
                 }
             });
 
             try {
-                holder.wait();
+                while (!done[0]) {
+                    holder.wait();
+                }
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return false;
             }
         }
         return holder.getResult();
