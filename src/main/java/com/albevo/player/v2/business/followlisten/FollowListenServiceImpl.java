@@ -156,9 +156,9 @@ public class FollowListenServiceImpl extends BaseDomain implements FollowListenS
             }
             output.setList(playList);
             output.setLastId(data.getLastId());
-            // hasMore counts only the entries left after the current user is dropped. A page whose
-            // only entry is the current user therefore reports no more pages.
-            output.setHasMore(playList.size() > 0);
+            // hasMore counts the entries the page returned, including the current user, so paging
+            // only stops once a request returns no members.
+            output.setHasMore(ListUtils.size(data.getList()) > 0);
         }
         return output;
     }
