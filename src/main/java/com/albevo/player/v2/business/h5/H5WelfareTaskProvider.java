@@ -358,7 +358,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
             model.setCashCount(info.getProfile().getBalanceAmount());
             model.setCoinCount(info.getProfile().getCoinAmount());
         }
-        model.setHasWithdrawal(info.hasNoWithdrawal());
+        model.setHasWithdrawal(!info.hasNoWithdrawal());
         if (info.getFastTask() != null) {
             model.setRedPacketAccelerateModel(TaskListModel.fromEntity(info.getFastTask()));
         }
@@ -1694,7 +1694,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
             }
             rm.setSignInfo(RegressModel.SignInfo.fromEntity(regress.getSignInfo()));
             addItem(list, rm, 17);
-            if (payloads != null && payloads.contains("TaskNewUserTask")) {
+            if (payloads != null && payloads.contains("regress")) {
                 myWelfareModel.getModelMap().put("regress", rm);
             }
         }
