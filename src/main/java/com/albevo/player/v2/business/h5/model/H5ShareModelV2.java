@@ -24,6 +24,7 @@ public class H5ShareModelV2 implements MultiValue {
         }
         if (model.weixin != null) {
             shareModel.weixin = SharePlatform.fromEntity(model.weixin);
+            shareModel.weixin.setPlatform("weixin");
         }
         return shareModel;
     }
