@@ -176,7 +176,7 @@ class AdRewardModel {
     /** Whether the loaded ad is of a kind this reward can be paid for. */
     fun canBindTo(adapter: BaseNativeAdapter<*>?): Boolean {
         val material = adapter?.getMaterial() ?: return false
-        return allowedTypes?.contains(material.duration) ?: true
+        return allowedTypes?.contains(material.duration) ?: (material.duration == 2)
     }
 
     /**
