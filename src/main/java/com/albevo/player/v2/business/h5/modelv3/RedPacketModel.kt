@@ -93,7 +93,7 @@ data class RedPacketModel(
             // 倒计时
             2 -> {
                 if (type == TYPE_NORMAL) {
-                    R.drawable.img_redpacket_can_receive_b
+                    R.drawable.img_redpacket_can_not_receive_b
                 } else {
                     R.drawable.img_redpacket_surprise_b
                 }
