@@ -20,6 +20,7 @@ import util.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -114,7 +115,10 @@ public class LyricsBusinessImpl extends BaseDomain implements LyricsBusiness {
         LrcCache lrcCache = cache.get(model.getKey());
         if (lrcCache != null && lrcCache.lyrics != null) {
             model.setLines(lrcCache.lyrics);
-            model.setKey(lrcCache.key);
+            LyricsResult.CacheKey storedKey = lrcCache.keyRef.get();
+            if (storedKey != null) {
+                model.setKey(storedKey);
+            }
             new StringBuilder().append("cache-从缓存中取出歌词 ").append(" key:").append(model.getKey().getUrl());
             return true;
         }
@@ -247,14 +251,14 @@ public class LyricsBusinessImpl extends BaseDomain implements LyricsBusiness {
     }
 
     /**
-     * Cache value. It keeps the key instance next to the parsed lines.
+     * Cache value. It keeps a weak reference to the key instance next to the parsed lines.
      */
     static class LrcCache {
-        LyricsResult.CacheKey key;
+        WeakReference<LyricsResult.CacheKey> keyRef;
         List<LyricLine> lyrics;
 
         public LrcCache(LyricsResult.CacheKey key, List<LyricLine> lyrics) {
-            this.key = key;
+            this.keyRef = new WeakReference<>(key);
             this.lyrics = lyrics;
         }
     }
