@@ -1274,6 +1274,14 @@ public class FeedModelProxy extends MusicItem {
     }
 
     @Override
+    public String getUrl() {
+        if (feedModel == null) {
+            return super.getUrl();
+        }
+        return feedModel.getUrl();
+    }
+
+    @Override
     public void setMatchVideoStr(String matchVideoStr) {
         if (feedModel == null) {
             super.setMatchVideoStr(matchVideoStr);
