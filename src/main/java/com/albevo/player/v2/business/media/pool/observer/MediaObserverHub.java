@@ -196,10 +196,10 @@ public class MediaObserverHub {
     private void updateLikeCount(boolean add, MusicItem mediaRecord) {
         // 先加喜欢数据
         String likeCount = mediaRecord.getLikeCount();
-        // If likeCount is empty and the parse gives -1, the count is left as it is and only the
+        // If likeCount is not empty and the parse gives -1, the count is left as it is and only the
         // liked flag changes.
         int count = StringUtils.parseInt(likeCount, -1);
-        if (!StringUtils.isNotEmpty(likeCount) && count == -1) {
+        if (StringUtils.isNotEmpty(likeCount) && count == -1) {
             // 走精准计算
         } else {
             // 预先占位计算
