@@ -29,9 +29,11 @@ public class BaiduRewardAd implements AdPreloadStrategy {
             return;
         }
 
-        // The listener reads the outer rewardVideoAd field rather than holding its own ad, so the
-        // field must be assigned before load() is called.
-        this.rewardVideoAd = new RewardVideoAd(activity, adId, new BaiduRewardListener(adId,isMaster,activity), true);
+        // The listener holds its own ad, so it must be assigned to the listener before load() is
+        // called.
+        BaiduRewardListener listener = new BaiduRewardListener(adId,isMaster,activity);
+        this.rewardVideoAd = new RewardVideoAd(activity, adId, listener, true);
+        listener.ad = this.rewardVideoAd;
         this.rewardVideoAd.load();
     }
 
@@ -46,6 +48,7 @@ public class BaiduRewardAd implements AdPreloadStrategy {
         private String adId;
         private boolean isMaster;
         private Activity activity;
+        private RewardVideoAd ad;
         public BaiduRewardListener(String adId, boolean isMaster, Activity activity){
             this.adId = adId;
             this.isMaster = isMaster;
@@ -131,8 +134,8 @@ public class BaiduRewardAd implements AdPreloadStrategy {
         public void onVideoDownloadSuccess() {
             // Caching happens only here, so a later loadAd call with the same key skips the
             // request only after the video has been downloaded.
-            AdCache.getInstance().putBaiduRewardVideo(isMaster, adId, rewardVideoAd);
-            trackAdStage("baidu_union", isMaster,activity.getString(R.string.track_ad_stage_request_ad_content), true, "", "", "", adId, TrackHelper.getHashString(rewardVideoAd), "");
+            AdCache.getInstance().putBaiduRewardVideo(isMaster, adId, ad);
+            trackAdStage("baidu_union", isMaster,activity.getString(R.string.track_ad_stage_request_ad_content), true, "", "", "", adId, TrackHelper.getHashString(ad), "");
 
         }
 
