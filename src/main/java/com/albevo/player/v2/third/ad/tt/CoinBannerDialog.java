@@ -69,8 +69,8 @@ public class CoinBannerDialog extends AlertDialog implements View.OnClickListene
     private TTAdNative adNative;
     private TextView countDownView;
     /**
-     * Ticks down once per second after the configured delay. It is never reset, so a second
-     * showCoinDialog on the same instance finishes the countdown on its first tick.
+     * Ticks down once per second after the configured delay. It is reset each time
+     * showCoinDialog starts a delayed countdown.
      */
     private int countDownSeconds = 3;
     private ShowCloseButtonTask showCloseButtonTask;
@@ -100,7 +100,7 @@ public class CoinBannerDialog extends AlertDialog implements View.OnClickListene
         List<View> clickViews = new ArrayList<>();
         clickViews.add(adContainer);
         clickViews.add(adDescriptionView);
-        clickViews.add(titleView);
+        clickViews.add(adTitleView);
         List<View> creativeViews = new ArrayList<>();
         creativeViews.add(adButton);
         feedAd.setDownloadListener(new TTAppDownloadListener() {
@@ -568,6 +568,8 @@ public class CoinBannerDialog extends AlertDialog implements View.OnClickListene
         if (delay > 0) {
             // Both tasks start after the same delay, so the countdown view shows its starting
             // value until then.
+            countDownSeconds = 3;
+            countDownView.setText(String.format(Locale.US, "%d", countDownSeconds));
             MainHandler.handler.postDelayed(showCloseButtonTask, delay * 1000);
             MainHandler.handler.postDelayed(countDownTask, delay * 1000);
             receiveButton.setEnabled(false);
