@@ -81,6 +81,7 @@ public class TTAdActivity extends BaseActivity {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                 new StringBuilder().append("onNativeExpressAdLoad: ").append(ListUtils.size(list));
                 if (ListUtils.size(list) == 0) {
+                    finish();
                     return;
                 }
                 expressAd = list.get(0);
@@ -100,6 +101,7 @@ public class TTAdActivity extends BaseActivity {
 
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
+                        finish();
                     }
 
                     @Override
@@ -146,6 +148,8 @@ public class TTAdActivity extends BaseActivity {
         AdSlot adSlot = builder.build();
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(this);
         if (ttAdNative == null) {
+            LiveMirror.getInstance().post("novelAdVideoCallback", 1);
+            finish();
             return;
         }
         ttAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
