@@ -71,6 +71,12 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
                 lastPageName = activityPageName;
             }
         }
+        if (activity instanceof PageNameProvider) {
+            String providerPageName = ((PageNameProvider) activity).getPageName();
+            if (StringUtils.isNotEmpty(providerPageName)) {
+                lastPageName = providerPageName;
+            }
+        }
 
     }
 
