@@ -879,9 +879,8 @@ public class TrackHelper {
                                         String pageTitle,
                                         String perpage_title,
                                         boolean isSuccessPlay) {
-        // Only a null wrapper is checked here. The feed model is dereferenced below without a
-        // check.
-        if (media == null) {
+        // Events are skipped when the wrapper or its feed model is null.
+        if (media == null || media.getFeedModel() == null) {
             return;
         }
         MusicItem playerData = media.getFeedModel();
@@ -1044,7 +1043,7 @@ public class TrackHelper {
      * @param perpage_title 渠道
      */
     public static void trackSettingPlayed(FeedItemWrapper media, String pageTitle, String perpage_title) {
-        if (media == null) {
+        if (media == null || media.getFeedModel() == null) {
             return;
         }
         MusicItem playerData = media.getFeedModel();
@@ -1101,9 +1100,9 @@ public class TrackHelper {
                                                    String remarks,
                                                    TrackInfo trackBundle,
                                                    FeedItemWrapper kyMedia) {
-        // A null wrapper sends nothing. The feed model is read before the try block, so the
-        // JSONException catch does not cover that read.
-        if (kyMedia == null) return;
+        // A null wrapper or feed model sends nothing. The feed model is read before the try
+        // block, so the JSONException catch does not cover that read.
+        if (kyMedia == null || kyMedia.getFeedModel() == null) return;
         MusicItem playerData = kyMedia.getFeedModel();
         JSONObject object = new JSONObject();
         String musicUserId = playerData.getUserID();
