@@ -366,18 +366,18 @@ public class CommentContainerFragment extends BaseDialogFragment implements Comm
         FragmentActivity activity = getActivity();
         // With no activity the phone-bind check cannot run, so the submit goes through directly.
         if (activity == null) {
-            notifyListenerAndDismiss(seconds, filePath, startDuration, isHand, cutStart, duration, finalFilePath);
+            notifyListenerAndDismiss(seconds, filePath, pid, isHand, cutStart, duration, finalFilePath);
             return;
         }
         boolean pass = new BindPhoneChecker(activity).check(new BindPhoneChecker.Action() {
             @Override
             public void postAction() {
-                notifyAfterLogin(seconds, filePath, startDuration, isHand, cutStart, duration, finalFilePath);
+                notifyAfterLogin(seconds, filePath, pid, isHand, cutStart, duration, finalFilePath);
             }
         });
         // When check returns false, postAction is the only path that still submits.
         if (pass) {
-            notifyListenerAndDismiss(seconds, filePath, startDuration, isHand, cutStart, duration, finalFilePath);
+            notifyListenerAndDismiss(seconds, filePath, pid, isHand, cutStart, duration, finalFilePath);
         }
     }
 
