@@ -39,7 +39,8 @@ public class CommentDownloader {
         String title = StringUtils.isEmpty(model.getTitle()) ? AppContext2.getContext().getString(R.string.follow_sing_comment_download_name) : model.getTitle();
         ToastUtils.show(AppContext2.getContext(), R.string.down_loading);
         String downloadDirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + StoragePaths.getAppDirName();
-        String downloadFilePath = downloadDirPath + File.separator + buildFileName(StoragePaths.buildDownloadTitle(title), path);
+        String fileName = buildFileName(StoragePaths.buildDownloadTitle(title), path);
+        String downloadFilePath = downloadDirPath + File.separator + (fileName != null ? fileName : StoragePaths.buildDownloadTitle(title));
         // The flag is set before the async copy starts. Both the success and error handlers clear
         // it, so a repeat request in between is rejected.
         model.setDownloading(true);
@@ -170,7 +171,7 @@ public class CommentDownloader {
                         .setOutcome(new PermissionActivity.PermissionOutcome() {
                             @Override
                             public void onGranted() {
-                                if (StringUtils.isEmpty(path)) {
+                                if (StringUtils.isNotEmpty(path)) {
                                     startDownload(musicModel, path, voiceBullet);
                                 } else if (voiceBullet != null && StringUtils.isNotEmpty(voiceBullet.getVoiceUrl())) {
                                     startDownload(musicModel, voiceBullet.getVoiceUrl(), voiceBullet);
