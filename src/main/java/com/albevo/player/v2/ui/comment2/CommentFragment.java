@@ -139,7 +139,7 @@ public class CommentFragment extends BaseStateFragment implements CommentListFra
                     // invalidates a subList view of that same list.
                     List<SourceSlot> deleteList = new ArrayList<>(adapter.getItems().subList(to, parentPosition));
                     adapter.getItems().removeAll(deleteList);
-                    adapter.notifyItemRangeRemoved(to, commentFolder.getSubCommentCount());
+                    adapter.notifyItemRangeRemoved(to, parentPosition - to);
                     commentFolder.setLastId("");
                 }
             }
@@ -557,7 +557,7 @@ public class CommentFragment extends BaseStateFragment implements CommentListFra
             commentFolder.setCurrentCommentCount(commentFolder.getCurrentCommentCount() + 1);
             commentFolder.setSubCommentCount(commentFolder.getSubCommentCount() + 1);
             commentFolder.setLastId(((CommentItem) replyComment.getSource()).getChildId());
-            adapter.notifyItemChanged(index + 1);
+            adapter.notifyItemChanged(adapter.getItems().indexOf(last));
             // 我是第一个
         } else {
             SourceSlot folder = new SourceSlot();
