@@ -2,6 +2,7 @@ package com.albevo.player.v2.ui.comment2;
 
 import util.StringUtils;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import androidx.annotation.NonNull;
@@ -130,7 +132,9 @@ public class CommentReplyFragment extends BaseDialogFragment implements TextWatc
 
     private void focusInput() {
         inputView.requestFocus();
-        KeyboardUtils2.hideKeyboard(getActivity());
+        InputMethodManager imm = (InputMethodManager) inputView.getContext()
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) imm.showSoftInput(inputView, InputMethodManager.SHOW_IMPLICIT);
     }
 
 
