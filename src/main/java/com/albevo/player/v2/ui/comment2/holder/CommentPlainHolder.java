@@ -89,7 +89,7 @@ public class CommentPlainHolder extends CommentExpandableHolder<ReplyComment> {
         // The tag carries the user id for the medal click handler. It is refreshed on every bind
         // because the view is recycled.
         medalView.setTag(data.getUserId());
-        if (StringUtils.isNotEmpty(userMedalUrl) && StringUtils.isUrl(levelUrl)) {
+        if (StringUtils.isNotEmpty(userMedalUrl)) {
             medalView.setVisibility(View.VISIBLE);
             medalView.setText(userMedalUrl);
         } else {
