@@ -103,13 +103,13 @@ public class CommentPresenter extends MvpPresenter {
 
     /**
      * Adds or removes one like and never goes below 0. For example, "3" unliked gives "2", "0"
-     * unliked stays "0", and "9999" liked is stored as "1w". An empty count that does not parse
-     * leaves the text unchanged.
+     * unliked stays "0", and "9999" liked is stored as "1w". A count that is empty or does not
+     * parse, such as "1w", leaves the text unchanged.
      */
     private static void updatePraiseCount(boolean isLike, CommentItem model) {
         String likeCount = model.getLikeCount();
         int intTo = StringUtils.toInt(likeCount, -1);
-        if (!StringUtils.isEmpty(likeCount) || intTo != -1) {
+        if (!StringUtils.isEmpty(likeCount) && intTo != -1) {
             int likeCountInt;
             if (StringUtils.isZero(likeCount)) {
                 likeCountInt = 0;
