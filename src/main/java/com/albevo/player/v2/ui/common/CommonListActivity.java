@@ -47,10 +47,12 @@ public abstract class CommonListActivity extends BaseActivity {
         // Runs after the header and footer are inflated and before createFragment. Subclasses can
         // prepare state the fragment needs here.
         beforeAddFragment();
-        BaseRefreshFragment fragment = createFragment();
-        // Plain commit throws if the state is already saved. It is asynchronous, so the fragment
-        // attaches after onCreate returns.
-        getSupportFragmentManager().beginTransaction().add(R.id.body, fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.body) == null) {
+            BaseRefreshFragment fragment = createFragment();
+            // Plain commit throws if the state is already saved. It is asynchronous, so the fragment
+            // attaches after onCreate returns.
+            getSupportFragmentManager().beginTransaction().add(R.id.body, fragment).commit();
+        }
     }
 
     protected abstract BaseRefreshFragment createFragment();

@@ -84,7 +84,9 @@ public class SearchBgmListActivity extends CommonListActivity {
         });
         searchView.setOnEditorActionListener(this::onEditorAction);
         searchView.setText(keyword);
-        // The list fragment, made with this keyword, runs the first search as it shows.
+        // The list fragment, made with this keyword, runs the first search as it shows. A
+        // recreated activity keeps its restored fragment, and createFragment is not called.
+        listFragment = (SearchBgmListFragment) getSupportFragmentManager().findFragmentById(R.id.body);
     }
 
     /**
