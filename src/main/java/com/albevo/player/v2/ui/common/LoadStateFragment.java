@@ -43,9 +43,8 @@ public abstract class LoadStateFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Goes through the posted path, so the dialog is dismissed only if the view is still ready
-        // at this point.
-        dismissProgressSafely();
+        // onDestroy runs on the UI thread, so the dialog is dismissed directly rather than posted.
+        dismissProgress();
     }
 
     protected void dismissProgressSafely() {
@@ -278,7 +277,9 @@ public abstract class LoadStateFragment extends BaseFragment {
         if (progressView == null && getActivity() != null) {
             progressView = new ProgressView(getActivity());
         }
-        progressView.showWithTip(text);
+        if (progressView != null) {
+            progressView.showWithTip(text);
+        }
     }
 
     // The shimmer is shown only the first time; later calls fall back to the progress bar
