@@ -262,7 +262,7 @@ public class VideoFrameLayout extends FrameLayout {
         // Marks that the cover should be hidden and the surface handed back on the next
         // showCoverIfReady call.
         coverPending = true;
-        coverView.setVisibility(GONE);
+        coverView.setVisibility(VISIBLE);
 
         if (boundTexture != surfaceTexture) {
             releaseSurface();
@@ -373,6 +373,9 @@ public class VideoFrameLayout extends FrameLayout {
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
+                        if (feedItem != itemWrapper) {
+                            return;
+                        }
                         new StringBuilder()
                             .append("onResourceReady1:").append(itemWrapper.getFeedModel().getCode()).append(" ").append(width).append(":").append(height).append(" holderHashCode:").append(hashCode()).append(" ").append(coverView.getWidth()).append(" ").append(coverView.getMeasuredWidth());
                         coverView.setImageBitmap(bitmap);
@@ -386,6 +389,9 @@ public class VideoFrameLayout extends FrameLayout {
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        if (feedItem != itemWrapper) {
+                            return;
+                        }
                         int width = resource.getWidth();
                         int height = resource.getHeight();
                         itemWrapper.getFeedModel().setVideoWidth(width);
