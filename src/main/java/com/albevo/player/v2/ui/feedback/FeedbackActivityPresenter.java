@@ -37,8 +37,8 @@ public class FeedbackActivityPresenter extends MvpPresenter {
                 view.onUploadProgress(item);
             }
 
-            private void reportError() {
-                view.showError(new Exception("$clientError $serverError"));
+            private void reportError(String clientError, String serverError) {
+                view.showError(new Exception(clientError + " " + serverError));
             }
 
             // A successful upload must deliver a String key. The key is written onto the item
@@ -64,7 +64,7 @@ public class FeedbackActivityPresenter extends MvpPresenter {
 
             @Override
             public void onFailure(String clientException, String serviceException) {
-                MainHandler.HANDLER.post(this::reportError);
+                MainHandler.HANDLER.post(() -> reportError(clientException, serviceException));
             }
 
             @Override
