@@ -72,6 +72,7 @@ public class FeedbackMediaAdapter extends RecyclerView.Adapter<FeedbackMediaAdap
     public void onBindViewHolder(@NonNull MediaHolder holder, int position) {
         FeedbackMedia media = data.get(position);
         if (media.getType() == 1) {
+            Glide.with(context).clear(holder.cover);
             holder.cover.setScaleType(ImageView.ScaleType.CENTER);
             holder.cover.setImageResource(R.drawable.ic_add_small);
             holder.delete.setVisibility(View.GONE);
