@@ -29,12 +29,17 @@ class FollowListenRoomListActivity : BaseActivity() {
         readIntentExtras()
 
         val fm = supportFragmentManager
-        val ft = fm.beginTransaction()
-        mainFragment = FollowListenFragment.newInstance(category, pageTitle)
-        ft.add(R.id.container, mainFragment)
-        // Commits even if the activity state was already saved, so the fragment add is not
-        // rejected but may be lost on state restore.
-        ft.commitAllowingStateLoss()
+        val restored = fm.findFragmentById(R.id.container) as? FollowListenFragment
+        if (restored != null) {
+            mainFragment = restored
+        } else {
+            val ft = fm.beginTransaction()
+            mainFragment = FollowListenFragment.newInstance(category, pageTitle)
+            ft.add(R.id.container, mainFragment)
+            // Commits even if the activity state was already saved, so the fragment add is not
+            // rejected but may be lost on state restore.
+            ft.commitAllowingStateLoss()
+        }
         initViews()
     }
 
