@@ -44,9 +44,8 @@ class AitManager : TextWatcher, InputFilter {
         if (insertedSequence.isEmpty()) return
         // 用户在昵称中间插入文字，移除该高亮
         val inside = segmentStore.findSegmentAt(changeStart)
-        // Only strictly interior inserts drop the highlight. An insert at index start or index end
-        // keeps it.
-        if (inside != null && changeStart > inside.start && changeStart < inside.end) {
+        // Only strictly interior inserts drop the highlight. An insert at index start keeps it.
+        if (inside != null && changeStart > inside.start && changeStart <= inside.end) {
             segmentStore.removeSegment(inside, false)
             // The protocol user is dropped only when no other segment for that account remains.
             if (segmentStore.findSegmentByUserId(inside.account) == null) removeProtocolUser(inside.account)
@@ -62,9 +61,11 @@ class AitManager : TextWatcher, InputFilter {
         endPosition: Int,
         changeCount: Int,
     ) {
-        // An emptied field resets all state, including the listener.
+        // An emptied field resets all state except the listener.
         if (editable.isEmpty()) {
+            val listener = aitTextChangeListener
             reset()
+            aitTextChangeListener = listener
             return
         }
         val curPos = endPosition - changeCount
@@ -110,12 +111,26 @@ class AitManager : TextWatcher, InputFilter {
 
     override fun afterTextChanged(editable: Editable) {
         if (isAssociationInput) return
-        handleTextChange(
-            editable = editable,
-            changeStart = editTextStart,
-            changeCount = if (isDeleting) editTextBefore else editTextCount,
-            isDelete = isDeleting
-        )
+        // Read first: a removed nickname sets the field's text again, which overwrites these fields.
+        val start = editTextStart
+        val before = editTextBefore
+        val count = editTextCount
+        if (before > 0) {
+            handleTextChange(
+                editable = editable,
+                changeStart = start,
+                changeCount = before,
+                isDelete = true
+            )
+        }
+        if (count > 0) {
+            handleTextChange(
+                editable = editable,
+                changeStart = start,
+                changeCount = count,
+                isDelete = false
+            )
+        }
     }
 
     override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
