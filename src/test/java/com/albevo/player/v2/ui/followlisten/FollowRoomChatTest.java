@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -61,6 +62,10 @@ public class FollowRoomChatTest {
         AppHost.runUntil(() -> AppHost.dialogOf((FragmentActivity) room, FollowRoomSendMsgFragment.class) != null, Duration.ofSeconds(5));
         Dialog input = AppHost.dialogOf((FragmentActivity) room, FollowRoomSendMsgFragment.class);
         assertEquals("the message box says what to write", "Enter a message", String.valueOf(((EditText) input.findViewById(R.id.edit_text)).getHint()));
+        // spaces alone, sent with the keyboard's send key, are refused as the send button refuses them
+        ((EditText) input.findViewById(R.id.edit_text)).setText("   ");
+        ((EditText) input.findViewById(R.id.edit_text)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertTrue("a blank message is not sent", input.isShowing());
         ((EditText) input.findViewById(R.id.edit_text)).setText("hello room");
         input.findViewById(R.id.send).performClick();
         String group = room.getIntent().getStringExtra("roomCode");

@@ -79,6 +79,7 @@ class FollowRoomSendMsgFragment : com.albevo.player.ui.core.BaseDialogFragment()
             val layoutParams = vBottom!!.layoutParams as ConstraintLayout.LayoutParams
             val originHeight = keyBoardHeight
             layoutParams.height = originHeight
+            vBottom!!.layoutParams = layoutParams
         }
     }
 
@@ -133,7 +134,7 @@ class FollowRoomSendMsgFragment : com.albevo.player.ui.core.BaseDialogFragment()
     override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_SEND) {
             val selectText = editText.text.toString()
-            if (StringUtils.isEmpty(selectText)) {
+            if (StringUtils.isEmpty(selectText.trim())) {
                 ToastUtils.showShort(context, R.string.follow_room_not_null)
                 return true
             }
@@ -152,7 +153,7 @@ class FollowRoomSendMsgFragment : com.albevo.player.ui.core.BaseDialogFragment()
     }
 
     override fun afterTextChanged(s: Editable) {
-
+        ivAddImage.visibility = if (StringUtils.isNotEmpty(s)) View.GONE else View.VISIBLE
     }
 
     override fun onStart() {
@@ -204,6 +205,7 @@ class FollowRoomSendMsgFragment : com.albevo.player.ui.core.BaseDialogFragment()
 
                     override fun onPanelSizeChanged(panelView: PanelView, portrait: Boolean, oldWidth: Int, oldHeight: Int, width: Int, height: Int) {
                         super.onPanelSizeChanged(panelView, portrait, oldWidth, oldHeight, width, height)
+                        keyBoardHeight = height
                         resetBottomViewHeight2()
                     }
                 })
