@@ -70,10 +70,10 @@ class FollowRoomSongHelper private constructor() {
         val showInfo = sp.showInfo
         var count = 0
         if (StringUtils.isNotEmpty(showInfo)) {
-            // The record is "count|yyyy-MM-dd|hour". The count carries over from any earlier day,
-            // and a record with fewer than two fields restarts it at 1.
+            // The record is "count|yyyy-MM-dd|hour". The count carries over only within the same day,
+            // and a record from an earlier day or with fewer than two fields restarts it at 1.
             val split = showInfo.split(LINE)
-            if (split.size > 1) {
+            if (split.size > 1 && split[1] == DateTimeUtils.yearMonthDayFormat.format(Date())) {
                 count = StringUtils.parseInt(split[0], 0)
             }
         }
@@ -109,7 +109,7 @@ class FollowRoomSongHelper private constructor() {
                     DateTimeUtils.yearMonthDayFormat.format(Date())
                 val todayHour: Int = StringUtils.parseInt(split[2], 0)
                 //同一天内，按记录的小时所在时间段的配置与已展示次数比较
-                if (day == todayDay && getSlotValue(enterCfg, todayHour) >= count) {
+                if (day == todayDay && count >= getSlotValue(enterCfg, todayHour)) {
                     return
                 }
             }
@@ -136,7 +136,13 @@ class FollowRoomSongHelper private constructor() {
             val delayMillis = diff * 1000
             "show follow room enter delay $delayMillis"
             // Each call starts its own Timer, and tasks scheduled by earlier calls stay pending.
-            Timer().schedule(ShowEnterTask(), delayMillis.toLong())
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
+                override fun run() {
+                    ShowEnterTask().run()
+                    timer.cancel()
+                }
+            }, delayMillis.toLong())
         }
     }
 
