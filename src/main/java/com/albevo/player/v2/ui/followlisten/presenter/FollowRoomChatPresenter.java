@@ -47,7 +47,7 @@ public class FollowRoomChatPresenter extends MvpPresenter {
 
 
     /**
-     * Taps counted since the last flush. It is reset to 0 on both success and failure, so a failed
+     * Taps counted since the last flush. It is reset to 0 when a flush starts, so a failed
      * batch is dropped, not retried.
      */
     private int totalLike = 0;
@@ -131,29 +131,25 @@ public class FollowRoomChatPresenter extends MvpPresenter {
         return false;
     }
 
-    private Void sendLikeCount(String roomCode) {
-        DomainFacade.getInstance().getRepository().getRoomApi().addClickCount(roomCode, totalLike);
+    private Void sendLikeCount(String roomCode, int likes) {
+        DomainFacade.getInstance().getRepository().getRoomApi().addClickCount(roomCode, likes);
         return null;
     }
 
-    private void onLikeSent(Void data) {
-        view.showLikeCount(totalLike);
-        totalLike = 0;
-    }
-
     private boolean onLikeError(Throwable throwable) {
-        totalLike = 0;
         return false;
     }
 
     /**
-     * Runs when the debounce timer fires. It posts the batched count and tracks it with totalLike
-     * as it stands now.
+     * Runs when the debounce timer fires. It takes the batched count, resets totalLike, then posts
+     * and tracks that count.
      */
     private boolean handleLikeMessage(String roomCode, Message message) {
+        final int likes = totalLike;
+        totalLike = 0;
         WorkPoolAgent.getInstance()
-                .task(() -> sendLikeCount(roomCode))
-                .onSuccess(data -> onLikeSent(data))
+                .task(() -> sendLikeCount(roomCode, likes))
+                .onSuccess(data -> view.showLikeCount(likes))
                 .onError(throwable -> onLikeError(throwable))
                 .apply();
         TrackHelper.trackMusicElementClick(
@@ -162,7 +158,7 @@ public class FollowRoomChatPresenter extends MvpPresenter {
                 this.currentRoom.getUserID(),
                 this.currentRoom.getAbTest(),
                 this.currentRoom.getCode(),
-                this.totalLike + "；" + roomCode);
+                likes + "；" + roomCode);
         // The first flush for an unliked item marks it liked and notifies observers once. Later
         // flushes only send counts.
         if (!this.currentRoom.isLiked()) {
