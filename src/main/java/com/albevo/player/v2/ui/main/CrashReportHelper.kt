@@ -8,14 +8,15 @@ import com.tencent.bugly.crashreport.CrashReport
 object CrashReportHelper {
     fun initCrashReport(activity: Activity) {
         val strategy = CrashReport.UserStrategy(activity.application)
-        strategy.setAppChannel(ChannelUtils.getChannel(activity))
-        // The callback keeps the activity so the channel can be read again each time a crash is
+        val channel = ChannelUtils.getChannel(activity)
+        strategy.setAppChannel(channel)
+        // The callback keeps the channel read here so it can be reported each time a crash is
         // handled.
-        strategy.setCrashHandleCallback(ChannelCrashCallback(activity))
+        strategy.setCrashHandleCallback(ChannelCrashCallback(channel))
         CrashReport.initCrashReport(activity.applicationContext, strategy)
     }
 
-    private class ChannelCrashCallback(private val activity: Activity) : CrashReport.CrashHandleCallback() {
+    private class ChannelCrashCallback(private val channel: String) : CrashReport.CrashHandleCallback() {
         override fun onCrashHandleStart(
             crashType: Int,
             errorType: String,
@@ -30,7 +31,7 @@ object CrashReportHelper {
             } else {
                 map["UID"] = "not login"
             }
-            map["channel"] = ChannelUtils.getChannel(activity)
+            map["channel"] = channel
             return map
         }
     }
