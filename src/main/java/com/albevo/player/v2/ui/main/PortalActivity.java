@@ -199,7 +199,7 @@ public class PortalActivity extends AppBaseActivity implements PlayerListener, W
         UMConfigure.getOaid(this, this::saveOaid);
     }
 
-    // The value is sticky and triggers a recreate. The recreate flag makes the next initMain skip
+    // The value triggers a recreate. The recreate flag makes the next initMain skip
     // the splash.
     private void onFontSizeChanged(Integer fontSize) {
         AuditionManager.stop();
@@ -309,7 +309,7 @@ public class PortalActivity extends AppBaseActivity implements PlayerListener, W
 
         LiveMirror.getInstance().observe(this, "local_file_disappear_and_stop", Boolean.class, this::onLocalFileDisappear);
         LiveMirror.getInstance().observe(this, "follow_room_show_enter", Boolean.class, this::onFollowRoomShow);
-        LiveMirror.getInstance().observeSticky(this, "font_size_changed", Integer.class, this::onFontSizeChanged);
+        LiveMirror.getInstance().observe(this, "font_size_changed", Integer.class, this::onFontSizeChanged);
 
         new PrepareDataStep(this).start();
         // After a font-size recreate the splash is skipped and data counts as ready at once. The
@@ -403,9 +403,9 @@ public class PortalActivity extends AppBaseActivity implements PlayerListener, W
     }
 
     // This runs only when both splashFinished and dataReady are true, even though several
-    // callbacks invoke it. It also makes rootLayout visible, so it relies on initViews having run.
+    // callbacks invoke it. It also makes rootLayout visible, so it waits until initViews has run.
     private void applyWindowStyle() {
-        if (!splashFinished || !dataReady) {
+        if (!splashFinished || !dataReady || rootLayout == null) {
             return;
         }
         AsyncChain.Companion.submit(PortalActivity::preloadDomainData).apply();
@@ -867,6 +867,7 @@ public class PortalActivity extends AppBaseActivity implements PlayerListener, W
 
         SplashManager.getInstance().release();
 
+        MainHandler.mainHandler.removeCallbacks(showMainRunnable);
         // The player listener added in initMain is removed here.
         PlayerFacade.getInstance().removeListener(this);
         currentFragment = null;
