@@ -174,6 +174,7 @@ public class TopPopManager {
      */
     public void release() {
         paused = true;
+        activity = null;
         if (pendingPops != null) {
             pendingPops.clear();
         }
