@@ -82,9 +82,9 @@ public class DeepLinkBackButton {
         try {
             // getQueryParameter has already decoded the value once, and this decodes it a second
             // time; URLDecoder also turns '+' into a space. "utf-8" is a charset every Java
-            // platform supports, so the catch is not expected to run.
+            // platform supports; a malformed escape leaves the value as decoded once.
             backUrl = URLDecoder.decode(backUrl, "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 
