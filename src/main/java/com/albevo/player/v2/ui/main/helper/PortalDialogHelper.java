@@ -346,7 +346,7 @@ public class PortalDialogHelper extends BaseSetting {
         int showWindowRate = MiscConfigManager.getInstance().getShowPushWindowRate();
         // The interval is the configured number of days, or 7 days when the rate is negative. For
         // example, a rate of 2 gives 172,800,000 ms.
-        int gap = showWindowRate >= 0 ? showWindowRate * 24 * 60 * 60 * 1000 : 7 * 24 * 60 * 60 * 1000;
+        long gap = showWindowRate >= 0 ? showWindowRate * 24L * 60 * 60 * 1000 : 7L * 24 * 60 * 60 * 1000;
 
         boolean overTime = System.currentTimeMillis() - lastShowWindowTime > gap;
 
