@@ -211,7 +211,7 @@ public class KvConfigStep implements Dispose {
         String taskTab = map.get("key_task_tab_config");
         if (StringUtils.isNotEmpty(taskTab)) {
             AppConfig.TaskTab[] list = JsonUtils.parse(taskTab, AppConfig.TaskTab[].class);
-            List<AppConfig.TaskTab> tabList = Arrays.asList(list);
+            List<AppConfig.TaskTab> tabList = Arrays.asList(list != null ? list : new AppConfig.TaskTab[0]);
             if (ListUtils.isNotEmpty(tabList)) {
                 MiscConfigManager.getInstance().setTaskTabModelList(TabInfo.fromEntityList(tabList));
             }
@@ -283,7 +283,7 @@ public class KvConfigStep implements Dispose {
         String h5WhiteScreenConfig = map.get("key_h5_white_screen_config");
         if (StringUtils.isNotEmpty(h5WhiteScreenConfig)) {
             String[] h5WhiteScreens = JsonUtils.parse(h5WhiteScreenConfig, String[].class);
-            List<String> h5WhiteScreenList = Arrays.asList(h5WhiteScreens);
+            List<String> h5WhiteScreenList = Arrays.asList(h5WhiteScreens != null ? h5WhiteScreens : new String[0]);
             if (ListUtils.isNotEmpty(h5WhiteScreenList)) {
                 //检测内容发生变化的网页
                 MiscConfigManager.getInstance().setH5WhiteScreenUrlList(h5WhiteScreenList);
@@ -293,7 +293,7 @@ public class KvConfigStep implements Dispose {
         String serverRenderUrlConfig = map.get("key_server_render_url_config");
         if (StringUtils.isNotEmpty(serverRenderUrlConfig)) {
             String[] serverRenderUrls = JsonUtils.parse(serverRenderUrlConfig, String[].class);
-            List<String> serverRenderUrlList = Arrays.asList(serverRenderUrls);
+            List<String> serverRenderUrlList = Arrays.asList(serverRenderUrls != null ? serverRenderUrls : new String[0]);
             if (ListUtils.isNotEmpty(serverRenderUrlList)) {
                 MiscConfigManager.getInstance().setServerRenderUrlList(serverRenderUrlList);
             }
@@ -355,7 +355,11 @@ public class KvConfigStep implements Dispose {
         }
         String feedRefreshConfigInterval = map.get("key_feed_refresh_config_interval_v2");
         if (StringUtils.isNotEmpty(feedRefreshConfigInterval)) {
-            FeedRefreshHelper.setRefreshInterval(Integer.parseInt(feedRefreshConfigInterval));
+            try {
+                FeedRefreshHelper.setRefreshInterval(Integer.parseInt(feedRefreshConfigInterval));
+            } catch (NumberFormatException ignored) {
+                // A non-numeric value leaves the current interval as it was.
+            }
         }
         // This is reached once every key has been handled. The step reports success no matter how
         // many keys were present.
