@@ -12,7 +12,7 @@ import com.albevo.player.v2.widget.feed.FeedRecycledViewPool;
 public class ArchViewStep {
     private static final String TAG = "ArchViewStep";
     private final Context context;
-    private View view;
+    private volatile View view;
 
     /**
      * The start event is recorded at construction, not when the thread starts.
