@@ -147,6 +147,7 @@ public class DetailLayoutWithControlManager extends LinearLayoutManager {
                 snapPosition = getPosition(oldSnapView);
             }
             int targetPosition = snapPosition;
+            snapPosition = -1;
             settledPosition = targetPosition;
 
             if (listener != null) {
