@@ -266,8 +266,8 @@ public abstract class ShortVideoDetailFragment extends BaseStateFragment impleme
      * @param byClick 是否是点击触发
      */
     protected void playNext(boolean byClick) {
-        layoutManager.setAllowScroll(true);
-        // Scrolling was enabled just above, and it stays enabled after this method returns.
+        layoutManager.setAllowScroll(isVerticalScrollAllowed());
+        // Scrolling is enabled just above only when the page allows vertical scrolling.
         position = findNextPlayable(position, true);
         int last = ListUtils.size(adapter.getItems());
         boolean hadSucceed = isVerticalScrollAllowed();
@@ -914,6 +914,9 @@ public abstract class ShortVideoDetailFragment extends BaseStateFragment impleme
             }
             int position = getCurrentPosition();
             List<SourceSlot> items = adapter.getItems();
+            if (!ListUtils.isValidIndex(items, position)) {
+                return;
+            }
             SourceSlot slot = items.get(position);
             MultiValue source = slot.getSource();
             // Slots whose getPosition() is 20 never show bullets, and neither do non-feed sources.
