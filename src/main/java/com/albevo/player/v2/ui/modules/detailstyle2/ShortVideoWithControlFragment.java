@@ -217,6 +217,9 @@ public class ShortVideoWithControlFragment extends ShortVideoDetailFragment impl
             return;
         }
         switchState(64);
+        if (ListUtils.isEmpty(dataList.getItems())) {
+            return;
+        }
         // Pauses the player before the data is replaced, so it does not keep playing an item that
         // is being swapped out.
         PlayerFacade.getInstance().pause();
