@@ -374,7 +374,7 @@ public class VideoDetailFragment extends ShortVideoDetailFragment implements
                 }
 
                 MusicQueue currentQueue = PlayListController.getInstance().getCurrentPlayList();
-                if (StringUtils.isEqual(currentQueue.getRefreshId(), currentPlaylist.getRefreshId()) && currentQueue.getPlayIndex() == position) {
+                if (currentQueue != null && StringUtils.isEqual(currentQueue.getRefreshId(), currentPlaylist.getRefreshId()) && currentQueue.getPlayIndex() == position) {
                     return;
                 }
                 PlayListController.getInstance().releaseList(currentPlaylist.getRefreshId());
@@ -909,8 +909,8 @@ public class VideoDetailFragment extends ShortVideoDetailFragment implements
     public void onPause() {
         super.onPause();
         isPaused = true;
-        // Observers are removed only when the activity is finishing. An ordinary pause keeps them
-        // registered.
+        // On pause, observers are removed only when the activity is finishing. An ordinary pause
+        // keeps them registered.
         if (getActivity() == null || !getActivity().isFinishing()) {
             return;
         }
@@ -939,6 +939,18 @@ public class VideoDetailFragment extends ShortVideoDetailFragment implements
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (!StringUtils.isEqual(channel, "pushChannel")) {
+            PlayListController.getInstance().removeObserver(this);
+        }
+        MediaObserverHub.getInstance().removeLikeObserver(this);
+        MediaObserverHub.getInstance().removeCommendObserver(this);
+        MediaObserverHub.getInstance().removeUserObserver(this);
+        MediaObserverHub.getInstance().removeMnRewardObserver(this);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         isPaused = false;
@@ -949,8 +961,8 @@ public class VideoDetailFragment extends ShortVideoDetailFragment implements
             resumeBarrageHolders();
         });
 
-        // Resuming the page calls pauseAd on the paster helper.
-        playStateTracker.onPause();
+        // Resuming the page resumes the paster helper.
+        playStateTracker.onResume();
     }
 
     private void resumeBarrageHolders() {

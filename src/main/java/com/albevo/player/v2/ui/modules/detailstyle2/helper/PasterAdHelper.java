@@ -92,6 +92,12 @@ public class PasterAdHelper {
         }
     }
 
+    public void onResume() {
+        if (adWrapper != null) {
+            adWrapper.resume();
+        }
+    }
+
     public PasterAdHelper(PasterActionListener callback) {
         this.listener = callback;
         // Maximizing the lyrics closes the current ad at once. A non-auto close is used so a
