@@ -70,7 +70,8 @@ public class PasterAdHelper {
      */
     private final int paddingPx = ScreenUtils.dpToPx(9.0f);
     /**
-     * Cleared only by destroyAd, a null adapter or onProgress. While set, showAd starts no new
+     * Cleared only by destroyAd, a null adapter, a fetch that arrives while the lyrics are
+     * maximized, or onProgress. While set, showAd starts no new
      * request, so it also stays true while an ad is on screen.
      */
     private boolean loading = false;
@@ -80,6 +81,10 @@ public class PasterAdHelper {
      * Seconds left before the close button works; zero or below means the ad may be closed.
      */
     private int countDownSeconds;
+    /**
+     * Identifies the current close button countdown; older countdowns stop once it changes.
+     */
+    private int countDownToken;
     /**
      * Day of the current request as yyyy/MM/dd; recordAdShow compares it with the stored day to
      * reset the daily count.
@@ -165,6 +170,7 @@ public class PasterAdHelper {
         if (view instanceof LrcView2 && ((LrcView2) view).getDisplayMode() == LrcViewState.LrcDisplayMode.MAXIMIZED) {
             //全屏模式下，不能展示广告
             DetailAdPasterHelper.INSTANCE.getDetailCacheAdList().add(adapter);
+            this.loading = false;
             Logger.e(TAG, "fail:全屏歌词，不渲染广告");
             return null;
         }
@@ -185,12 +191,18 @@ public class PasterAdHelper {
         // second apart, and the close icon appears after five seconds. A count of 0 or less
         // switches after about 100 ms.
         this.countDownSeconds = initModel.getCount();
+        final int token = ++countDownToken;
         Runnable action = () -> {
-           handleCountdownFinished();
+           if (token == countDownToken) {
+               handleCountdownFinished();
+           }
         };
         startCountDown( countDelayTv, new Runnable() {
             @Override
             public void run() {
+                if (token != countDownToken) {
+                    return;
+                }
                 countDownSeconds -= 1;
                 if (countDownSeconds > 0) {
                     startCountDown(countDelayTv, this);
@@ -302,8 +314,10 @@ public class PasterAdHelper {
     }
 
     public void destroyAd() {
+        countDownToken++;
         if (adWrapper != null) {
             adWrapper.onDestroy();
+            adWrapper = null;
         }
         if (adContainer != null) {
             adContainer.removeAllViews();
