@@ -86,7 +86,7 @@ class DetailVideoHolder(
         super.onPlayStatusChanged(feedModel, kyPlayerStatus, musicCode, bundle)
         when (kyPlayerStatus) {
             PlayerEvent.VIDEO_RENDERING_START -> {
-                videoFrame.onStop()
+                videoFrame.hideCover()
             }
             PlayerEvent.VIDEO_RESUMED -> {
                 videoFrame.hideCover()
