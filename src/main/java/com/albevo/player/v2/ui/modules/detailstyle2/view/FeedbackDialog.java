@@ -60,7 +60,13 @@ public class FeedbackDialog extends BaseDialogFragment implements View.OnClickLi
 
         getWorkerAgent().task(() -> DomainFacade.getInstance().getBusinessManager().getFeedbackBusiness().loadFeedbackModel("lrc"))
                 .onSuccess(this::showReasons)
-                .onError(e -> false)
+                .onError(e -> {
+                    if (isAlive()) {
+                        ToastUtils.show(getActivity(), R.string.http_load_failed);
+                        dismissAllowingStateLoss();
+                    }
+                    return false;
+                })
                 .apply();
     }
 
