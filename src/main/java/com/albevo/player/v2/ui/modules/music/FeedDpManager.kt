@@ -186,8 +186,10 @@ object FeedDpManager {
                 "onAdRenderError$s"
             }
 
+            private var renderedCoin: Int? = null
+
             override fun onClick(adEntry: AdEntry<*>?) {
-                val coin = calculateCoin(model, feedAdWrapper)
+                val coin = renderedCoin ?: calculateCoin(model, feedAdWrapper)
                 MainHandler.mainHandler.postDelayed({
                     showRewardToast(activity, coin, model)
                 }, 3000L)
@@ -202,8 +204,10 @@ object FeedDpManager {
                 adContainer.removeAllViews()
                 adContainer.addView(feedAdWrapper.adView)
                 tvDpCoin.visibility = View.VISIBLE
+                val coin = calculateCoin(model, feedAdWrapper)
+                renderedCoin = coin
                 tvDpCoin.text =
-                    "+${calculateCoin(model, feedAdWrapper)}${
+                    "+${coin}${
                         activity.getString(
                             R.string.great_red_packet_unit_coin
                         )
