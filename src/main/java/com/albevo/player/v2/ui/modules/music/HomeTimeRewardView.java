@@ -343,6 +343,8 @@ public class HomeTimeRewardView extends ConstraintLayout {
      */
     private void bindNewTimeReward(DoubleRewardModel newTimeRewardModel) {
         ChoreographerHelper.removeFrameCallback(rotateCallback);
+        rewardType = 0;
+        handler.removeCallbacks(swipeRunnable);
         iconView.clearAnimation();
         if (newTimeRewardModel.getState() == 1) {
             RedPacketAnimator.shake(iconView);
@@ -376,6 +378,7 @@ public class HomeTimeRewardView extends ConstraintLayout {
     private void bindIdleTimeReward(TimeRewardModel timeRewardInfo) {
         // Setting rewardType to 0 makes a pending swipeRunnable stop on its next run.
         rewardType = 0;
+        ChoreographerHelper.removeFrameCallback(rotateCallback);
         ringProgress.setVisibility(GONE);
         gradientBgView.setVisibility(GONE);
         iconTextView.setVisibility(View.VISIBLE);
