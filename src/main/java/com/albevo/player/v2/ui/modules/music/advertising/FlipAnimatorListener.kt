@@ -6,7 +6,10 @@ import android.view.View
 import util.ListUtils
 
 class FlipAnimatorListener(private val front : View, private val set : AnimatorSet, private val owner : AdvertisingFloatView, private val behind : View) : Animator.AnimatorListener {
+    private var cancelled = false
+
     override fun onAnimationStart(animation: Animator) {
+        cancelled = false
 
     }
 
@@ -15,6 +18,7 @@ class FlipAnimatorListener(private val front : View, private val set : AnimatorS
      * duration, and sets the title while it is scaled to zero.
      */
     override fun onAnimationEnd(animation: Animator) {
+        if (cancelled) return
         front.visibility = View.GONE
         set.setDuration(owner.getFlipDuration().toLong()).start()
         behind.visibility = View.VISIBLE
@@ -28,6 +32,7 @@ class FlipAnimatorListener(private val front : View, private val set : AnimatorS
      * loop stops.
      */
     override fun onAnimationCancel(animation: Animator) {
+        cancelled = true
         front.visibility = View.GONE
         behind.visibility = View.VISIBLE
         if (!owner.getItems().isEmpty() && ListUtils.isValidIndex(owner.getItems(), owner.getCurrentIndex())) {
