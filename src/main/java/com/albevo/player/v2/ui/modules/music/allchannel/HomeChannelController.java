@@ -159,14 +159,12 @@ public class HomeChannelController {
     }
 
     private void showChannelPop() {
-        // The pop is built once. Width and height are measured on the first open and reused after
-        // that.
+        // The pop is built on the first open, and again after updateChannels drops it. Width and
+        // height are measured when it is built.
         if (channelPop == null) {
             View container = rootView.getRootView().findViewById(android.R.id.content);
             final int screenWidth = container.getWidth();
             int popHeight = calcPopHeight();
-            // The controller's own list instance is passed, so in-place changes from
-            // updateChannels are seen by the adapter.
             channelPop = new ChannelPopWindow(activity, R.id.channelLayout, screenWidth, popHeight, channels) {
 
                 final ChannelAdapter.ChannelClickListener clickListener = (v, pos) -> onChannelPicked(v,pos);
@@ -256,13 +254,20 @@ public class HomeChannelController {
     }
 
     /**
-     * A null list is ignored. The list is replaced in place to keep the reference shared with the
-     * pop, and the TaoGe entry is not re-appended here.
+     * A null list is ignored. The list is replaced in place, and the TaoGe entry is not
+     * re-appended here.
      */
     public void updateChannels(List<String> channels) {
         if (channels != null) {
             this.channels.clear();
             this.channels.addAll(channels);
+            // The pop is rebuilt on the next open so its adapter matches the new list.
+            if (channelPop != null) {
+                if (channelPop.isPopShowing()) {
+                    channelPop.dismiss();
+                }
+                channelPop = null;
+            }
         }
     }
 }
