@@ -70,7 +70,12 @@ public class ChannelManager {
             for (ChannelModel model : this.channels) {
                 List<SubChannel> subChannels = getSubChannels(model.getLabel());
                 if (ListUtils.isNotEmpty(subChannels) && ListUtils.isNotEmpty(channels)) {
-                    updateSubChannels(model.getLabel(), subChannels);
+                    for (ChannelModel newModel : channels) {
+                        if (StringUtils.equals(model.getLabel(), newModel.getLabel())) {
+                            newModel.setSubChannels(subChannels);
+                            break;
+                        }
+                    }
                 }
             }
         }
