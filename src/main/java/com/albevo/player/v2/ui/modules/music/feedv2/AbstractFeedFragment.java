@@ -162,7 +162,7 @@ public abstract class AbstractFeedFragment extends BaseStateFragment implements 
         if (adapter != null) {
             for (BaseViewHolder holder : (Set<BaseViewHolder>) adapter.getRecyclableHolders()) {
                 if (holder instanceof LoginStateListener) {
-                    ((LoginStateListener) holder).onLoginStateChanged(true);
+                    ((LoginStateListener) holder).onLoginStateChanged(false);
                 }
             }
         }
