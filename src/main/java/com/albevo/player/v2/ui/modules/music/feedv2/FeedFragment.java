@@ -86,6 +86,16 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
      * This is kept in a field so the same instance can be passed to removeObserver in onDestroy.
      */
     private final Observer<String> refreshMusicObserver = key -> onRefreshMusicList(key);
+    /**
+     * This is kept in a field so the same instance can be passed to removeObserver in onDestroy.
+     */
+    private final Observer<Boolean> petPlayMusicObserver = value -> {
+        try {
+            clickFirstPlayableItem();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    };
     private RecommendBannerHelper statusHolder;
     private GuideView guideView;
     private boolean splashEnded;
@@ -189,8 +199,8 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
             SourceSlot item = items.get(i);
             if (item.getSource() instanceof FeedItemWrapper) {
                 if (!((FeedItemWrapper) item.getSource()).getFeedModel().isUnplayable()) {
-                    // getChildAt indexes the children currently laid out, not adapter positions.
-                    View view = layoutManager.getChildAt(i);
+                    // findViewByPosition looks up the laid-out child for this adapter position.
+                    View view = layoutManager.findViewByPosition(i);
                     if (view != null) {
                         view.performClick();
                     }
@@ -250,13 +260,7 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
         // This observer is registered forever and is not bound to the fragment lifecycle.
         // clickFirstPlayableItem therefore checks attachment itself, and the catch keeps its
         // exceptions from reaching the event dispatcher.
-        LiveMirror.getInstance().observeForever("pet_play_music", Boolean.class, value -> {
-            try {
-                clickFirstPlayableItem();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        });
+        LiveMirror.getInstance().observeForever("pet_play_music", Boolean.class, petPlayMusicObserver);
         LiveMirror.getInstance().observe(this, "double_click_play_view_sing_name", Boolean.class, value -> refreshIfVisible());
         LiveMirror.getInstance().observe(this, "feed_fragment_need_refresh", Boolean.class, value -> scrollToTopAndRefresh());
         // A hate from the notification, lock screen, mini player or a card: the feed that holds
@@ -369,13 +373,16 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
                 getPresenter(FeedPresenter.class).loadChannelPage(subChannelId, true);
             });
         }
-        // This is a sticky event, and the handler ignores its value. Every toggle disables the
-        // refresh helper, clears all play lists and reloads the channel from the first page.
-        LiveMirror.getInstance().observeSticky(this, "setting_personal_recommend", Boolean.class, enable -> {
-            refreshHelper.setEnabled(false);
-            PlayerFacade.getInstance().setNotifyControl(false);
-            PlayListController.getInstance().removeAllLists();
-            LiveMirror.getInstance().postEvent("click_play_control_del_all", true);
+        // This is a sticky event, so the refresh helper follows the latest value, also on
+        // creation. A toggle posted while the fragment exists reloads the channel from the first
+        // page, and turning it off also clears all play lists.
+        LiveMirror.getInstance().observeSticky(this, "setting_personal_recommend", Boolean.class, enable -> refreshHelper.setEnabled(enable));
+        LiveMirror.getInstance().observe(this, "setting_personal_recommend", Boolean.class, enable -> {
+            if (!enable) {
+                PlayerFacade.getInstance().setNotifyControl(false);
+                PlayListController.getInstance().removeAllLists();
+                LiveMirror.getInstance().postEvent("click_play_control_del_all", true);
+            }
             getPresenter(FeedPresenter.class).loadChannelPage(subChannelId, true);
         });
         LiveMirror.getInstance().observe(this, "vip_recharge", EventNames.ResultInfo.class, result -> {
@@ -460,7 +467,7 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
                 RecommendFeedManager.getInstance().handOnCursor();
                 RecommendFeedManager.getInstance().prependRecommendList(
                         MusicFeedState.getInstance().getItems(),
-                        MusicFeedState.getInstance().getOffset());
+                        MusicFeedState.getInstance().getDraftCount());
                 showMoreData(RecommendFeedManager.getInstance().getRecommendList(), false,
                         true, MusicFeedState.getInstance().getOffset(), MusicFeedState.getInstance().getDraftCount());
                 FeedRefreshTracker.INSTANCE.markRefreshed(subChannelId, hasPendingRefresh);
@@ -705,6 +712,7 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
     public void onDestroy() {
         super.onDestroy();
         FeedCoverManager.INSTANCE.release();
+        LiveMirror.getInstance().removeObserver("pet_play_music", petPlayMusicObserver);
         if (isRecommendChannel()) {
             // Observers registered with observeForever are not removed with the lifecycle, so they
             // are dropped here explicitly.
