@@ -211,7 +211,7 @@ public class FeedAdapterV2 extends FeedItemAdapter {
      * 播放点击
      */
     private void handleItemClick(View clickView, MultiValue viewData, int position) {
-        new StringBuilder().append("=======clickItem refresh:").append(uiDataFlag.getRefreshId());
+        new StringBuilder().append("=======clickItem refresh:").append(uiDataFlag != null ? uiDataFlag.getRefreshId() : null);
         // for case of single feed
         if (!(viewData instanceof FeedItemWrapper)) {
             return;
