@@ -119,7 +119,9 @@ public class MusicFeedHolder extends MultiTypeViewHolder<FeedItemWrapper> implem
         moreLikeButton.setVisibility(View.VISIBLE);
         shareButton.setVisibility(View.GONE);
         rewardButton.setVisibility(View.VISIBLE);
-        playMoreLikeThis.setVisibility(View.VISIBLE);
+        if (playMoreLikeThis != null) {
+            playMoreLikeThis.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
