@@ -58,12 +58,12 @@ public class NavigationViewHolder extends MultiTypeViewHolder<HomeChannelNavMode
             adapter.setItems(items);
         } else {
             List<SourceSlot> models = adapter.getItems();
-            // Only a non-empty current list is compared and replaced here.
-            if (ListUtils.isNotEmpty(models)) {
+            // The lists are compared and replaced here when either of them is non-empty.
+            if (ListUtils.isNotEmpty(models) || ListUtils.isNotEmpty(multiModel.getNavs())) {
                 List<SourceSlot> items = multiModel.getNavs();
                 // List hash codes depend on element order and each element's hashCode. A reordered
                 // list is reset, and a list of equal elements is kept.
-                if (items.hashCode() != models.hashCode()) {
+                if (models == null || items.hashCode() != models.hashCode()) {
                     adapter.setItems(items);
                 }
             }
