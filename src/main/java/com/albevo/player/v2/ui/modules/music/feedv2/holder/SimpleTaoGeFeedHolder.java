@@ -243,7 +243,7 @@ public class SimpleTaoGeFeedHolder extends MultiTypeViewHolder<FeedItemWrapper> 
             tag2View.setVisibility(View.GONE);
         } else {
             tag1View.getLayoutParams().width = tag1Width;
-            if (remainingAfterTag1TwoPadSpaces < MIN_TAG2_WIDTH) {
+            if (remainingAfterTag1TwoPadSpaces < MIN_TAG2_WIDTH || tag2View.getVisibility() == View.GONE) {
                 tag2View.setVisibility(View.GONE);
             } else {
                 tag2View.setVisibility(View.VISIBLE);
