@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +26,7 @@ import com.albevo.player.kyplayer.PlayerFacade;
 import com.albevo.player.manager.musicV2.MusicQueue;
 import com.albevo.player.manager.musicV2.PlayListController;
 import com.albevo.player.mine.login.PhoneLogin;
+import com.albevo.player.share.RouteMoreFragment;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;
 import com.albevo.player.v2.ui.discover.DiscoverFragment;
 import com.albevo.player.v2.ui.modules.radio.guide.RadioGuideDialog;
@@ -121,6 +123,11 @@ public class ModuleTabsTest extends MainScreenTest {
         RecyclerView header = scene.getView().findViewById(R.id.view_header);
         AppHost.runUntil(() -> header.getAdapter().getItemCount() > 0, Duration.ofSeconds(20));
         assertEquals("the feed's song still plays", "Mountain Wind", player.getCurrentFeed().getFeedModel().getTitle());
+        // a top song's more button opens its more sheet
+        AppHost.shownText(header, "\u22EF").performClick();
+        assertTrue("the top song's more sheet shows", AppHost.runUntil(() -> activity.getSupportFragmentManager()
+                .findFragmentByTag(RouteMoreFragment.TAG) != null, Duration.ofSeconds(5)));
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(RouteMoreFragment.TAG)).dismiss();
         AppHost.listRow(AppHost.shownText(scene.getView().findViewById(R.id.rv_content), "Folk Roads")).performClick();
         AppHost.runUntil(() -> PlayListController.getInstance().getCurrentPlayList() != null
                 && "2".equals(PlayListController.getInstance().getCurrentPlayList().getSceneId()), Duration.ofSeconds(20));

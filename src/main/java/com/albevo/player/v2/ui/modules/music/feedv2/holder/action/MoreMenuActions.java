@@ -263,7 +263,9 @@ public class MoreMenuActions {
 			bundle.putString("page_title", trackBundle.getPageTitle());
 			bundle.putString("channel", trackBundle.getChannel());
 		}
-		trackShareClick(musicEntity, R.string.track_element_route_more, 0);
+		if (trackBundle != null) {
+			trackShareClick(musicEntity, R.string.track_element_route_more, 0);
+		}
 		RouteMoreFragment routeMoreFragment = RouteMoreFragment.newInstance(bundle, false, isCache);
 		routeMoreFragment.setJumpDetailListener(new RouteMoreFragment.OnJumpDetailListener() {
 			@Override
@@ -305,7 +307,7 @@ public class MoreMenuActions {
 					playing = musicQueue.getCurrentModel();
 				}
 				// Only the "reco" channel posts the item so that its feed can drop it.
-				if (StringUtils.equals("reco", trackBundle.getChannel())) {
+				if (trackBundle != null && StringUtils.equals("reco", trackBundle.getChannel())) {
 					LiveMirror.getInstance().post("recommendNoInterest", bnExtra);
 				}
 				if (PlayListController.getInstance().removeModelAndGetSize(bnExtra) <= 0) {
