@@ -67,8 +67,8 @@ public class MusicMoreAction {
 
     private final FeedAdapterV2 adapter;
     /**
-     * This may be null. Most callbacks then skip the tracking fields, but trackShareClick reads it
-     * directly.
+     * This may be null. Callbacks then skip the tracking fields, and trackShareClick is called
+     * only with a bundle.
      */
     private final TrackInfo trackBundle;
 
@@ -114,7 +114,9 @@ public class MusicMoreAction {
             bundle.putBoolean("can_show_top", adapter.getShareFlags().getShareCantop());
             bundle.putBoolean("is_mine_song_sheet_music", adapter.getShareFlags().getMineSongSheetMusic());
         }
-        trackShareClick(musicExtra, R.string.track_element_route_more, 0);
+        if (trackBundle != null) {
+            trackShareClick(musicExtra, R.string.track_element_route_more, 0);
+        }
         RouteMoreFragment routeMoreDialog = RouteMoreFragment.newInstance(bundle, false, local);
         routeMoreDialog.setJumpDetailListener(new RouteMoreFragment.OnJumpDetailListener() {
             @Override
@@ -265,6 +267,7 @@ public class MusicMoreAction {
      */
     private void startDownloadIfAttached(FeedItemWrapper musicExtra) {
         if (adapter.getContext() == null) {
+            musicExtra.getFeedModel().setDownloading(false);
             return;
         }
         startDownload(musicExtra);
@@ -297,7 +300,7 @@ public class MusicMoreAction {
                     musicModel.setDownloadCount("" + (count + 1));
                 }
                 musicModel.setDownloaded(true);
-                ToastUtils.showRes(adapter.getContext(), R.string.cached_music_complete);
+                ToastUtils.showRes(AppContext2.getContext(), R.string.cached_music_complete);
                 // Video items only report the download. Other items first save a local record and
                 // then report. Observers hear about the cache change only after this task
                 // succeeds.
@@ -319,11 +322,11 @@ public class MusicMoreAction {
                 // The downloading flag is cleared right away. It does not wait for the background
                 // save.
                 musicModel.setDownloading(false);
-                MediaScanner.scanFiles(adapter.getContext(), result.getAbsoluteFile());
+                MediaScanner.scanFiles(AppContext2.getContext(), result.getAbsoluteFile());
                 // A remark ending in "1" marks success. Failures use "0;" followed by the reason.
                 TrackHelper.trackFeedBundleElementClick(
-                        adapter.getContext().getString(R.string.track_element_share_download),
-                        adapter.getContext().getString(R.string.track_remarks_route_more) + "1",
+                        AppContext2.getContext().getString(R.string.track_element_share_download),
+                        AppContext2.getContext().getString(R.string.track_remarks_route_more) + "1",
                         trackBundle,
                         musicExtra
                 );
@@ -337,8 +340,8 @@ public class MusicMoreAction {
                 musicModel.setDownloading(false);
                 String e = "====e:" + error.getLocalizedMessage();
                 TrackHelper.trackFeedBundleElementClick(
-                        adapter.getContext().getString(R.string.track_element_share_download),
-                        adapter.getContext().getString(R.string.track_remarks_route_more) + "0;" + error.getLocalizedMessage(),
+                        AppContext2.getContext().getString(R.string.track_element_share_download),
+                        AppContext2.getContext().getString(R.string.track_remarks_route_more) + "0;" + error.getLocalizedMessage(),
                         trackBundle,
                         musicExtra
                 );
