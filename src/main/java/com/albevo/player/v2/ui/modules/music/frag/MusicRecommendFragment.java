@@ -82,6 +82,9 @@ public class MusicRecommendFragment extends BaseFragment {
      * The sticky count is always shown on the "fav" channel tab, wherever that tab currently sits.
      */
     private void onRedCountChanged(Integer count) {
+        if (tabLayout == null) {
+            return;
+        }
         int favTabIndex = ChannelEditManager.Companion.indexOf("fav");
         tabLayout.updateRedCount(count, favTabIndex);
     }
@@ -136,6 +139,9 @@ public class MusicRecommendFragment extends BaseFragment {
      * channel list.
      */
     private void refreshChannelAdapter() {
+        if (pagerAdapter == null || tabLayout == null) {
+            return;
+        }
         pagerAdapter.refreshChannels();
         RecyclerView.Adapter adapter = tabLayout.getAdapter();
         if (adapter != null) {
@@ -274,7 +280,9 @@ public class MusicRecommendFragment extends BaseFragment {
         super.onDestroy();
         // This clears the shared feed view pool when the fragment is destroyed.
         FeedRecycledViewPool.getInstance().clear();
-        pagerAdapter.clearChannels();
+        if (pagerAdapter != null) {
+            pagerAdapter.clearChannels();
+        }
     }
 
     /**
