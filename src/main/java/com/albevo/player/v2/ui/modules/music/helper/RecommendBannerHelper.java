@@ -19,6 +19,7 @@ import util.StringUtils;
 public class RecommendBannerHelper {
 
     private View closeView;
+    private View recommendMusicView;
     private RecyclerView recyclerView;
     private String channel;
 
@@ -56,6 +57,7 @@ public class RecommendBannerHelper {
     }
 
     public RecommendBannerHelper attachTo(ViewGroup viewGroup, View fl_recommend_music) {
+        recommendMusicView = fl_recommend_music;
         closeView = createCloseView();
         if (closeView != null) {
             // The banner is measured with UNSPECIFIED specs so its height is known before layout
@@ -93,7 +95,7 @@ public class RecommendBannerHelper {
             return;
         }
         ViewGroup parent = (ViewGroup) recyclerView.getParent();
-        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) recyclerView.getLayoutParams();
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) recommendMusicView.getLayoutParams();
         int[] values = new int[2];
         values[0] = params.topMargin;
         values[1] = 0;
