@@ -299,7 +299,7 @@ public abstract class VideoNewDetailBaseActivity extends BaseActivity implements
             return;
         }
         int barrageType = spConfig.getDetailPageBarrageType();
-        boolean hasBarrage = barrageType != 1 && barrageType != 2;
+        boolean hasBarrage = barrageType == 1 || barrageType == 2;
         if (hasBarrage) {
             findPresenter(BarragePresenter.class).loadBarrage(currentFeed.getFeedModel().getCode(), currentFeed.getFeedModel());
         }
@@ -574,7 +574,7 @@ public abstract class VideoNewDetailBaseActivity extends BaseActivity implements
         // A changed refresh id means the play list was replaced while this page was hidden, so the
         // page rebinds from the new queue's current item. Otherwise it rebinds only if the player
         // has moved to a different item code. Both paths bind without starting playback.
-        if (!StringUtils.equals(musicPlayer.getRefreshId(), musicQueue.getRefreshId())) {
+        if (musicQueue != null && (musicPlayer == null || !StringUtils.equals(musicPlayer.getRefreshId(), musicQueue.getRefreshId()))) {
             currentFeed = (FeedItemWrapper) musicQueue.getCurrentModel().getSource();
             currentIndex = musicQueue.getPlayIndex();
             bindFeed(currentFeed, false);
@@ -755,17 +755,17 @@ public abstract class VideoNewDetailBaseActivity extends BaseActivity implements
     }
 
     private void playPrevious() {
-        // The index is decremented before it is checked. When a previous item exists, the
-        // controller's findPreviousPlayItem result replaces this value.
-        currentIndex--;
-        if (currentIndex < 0) {
+        // The previous index is checked first. When a previous item exists, currentIndex takes
+        // the controller's findPreviousPlayItem result.
+        int previousIndex = currentIndex - 1;
+        if (previousIndex < 0) {
             ToastUtils.showMessageToast(this, getString(R.string.previous_click_no_data_tip));
             return;
         }
-        if (currentIndex == 0) {
+        if (previousIndex == 0) {
             // At the head of the list, an item the controller reports as skippable leaves nothing
             // to go back to.
-            boolean mustClick = PlayListController.getInstance().isSkippable(feedList.get(currentIndex), 0, null);
+            boolean mustClick = PlayListController.getInstance().isSkippable(feedList.get(previousIndex), 0, null);
             if (mustClick) {
                 ToastUtils.showMessageToast(this, getString(R.string.previous_click_no_data_tip));
                 return;
