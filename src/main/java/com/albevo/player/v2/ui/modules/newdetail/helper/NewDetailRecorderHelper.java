@@ -57,7 +57,9 @@ public class NewDetailRecorderHelper {
 
             @Override
             public void onRecordPrepare() {
-                UrlRouter.route(new RouteBuilder(context, "/login"));
+                if (AccountManager.getInstance2().getLoginType() != 1) {
+                    UrlRouter.route(new RouteBuilder(context, "/login"));
+                }
             }
 
             @Override
