@@ -211,8 +211,8 @@ public class RecommendMultiFragment extends BaseStateFragment implements Recomme
             // New items go in before the footer, which moves down: a footer at 5 with 3 new items
             // leaves them at 5 to 7 and the footer at 8.
             adapter.getItems().addAll(index, appendItems);
-            adapter.notifyItemChanged(index);
-            adapter.notifyItemRangeChanged(index, ListUtils.sizeOf(appendItems));
+            adapter.notifyItemRangeInserted(index, ListUtils.sizeOf(appendItems));
+            adapter.notifyItemChanged(index + ListUtils.sizeOf(appendItems));
         }
     }
 
