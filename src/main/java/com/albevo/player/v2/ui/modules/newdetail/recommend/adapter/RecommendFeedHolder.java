@@ -61,7 +61,7 @@ public class RecommendFeedHolder extends MultiTypeViewHolder<FeedItemWrapper> {
         durationView.setText(duration);
 
         //拼接标题 歌名 - 歌手
-        SpannableStringBuilder titleSpan = new SpanUtils().append(model.getTitle()).setForegroundColor(Color.parseColor("#333333")).setFontSize(14, true).appendLine()
+        SpannableStringBuilder titleSpan = new SpanUtils().append(model.getTitle()).setForegroundColor(Color.parseColor("#333333")).setFontSize(14, true)
                 .append(" - ").setForegroundColor(Color.parseColor("#A6A6A6")).setFontSize(12, true).append(model.getUserName()).setForegroundColor(Color.parseColor("#A6A6A6")).setFontSize(12, true).create();
         // The title is followed by " - " and the user name, both in smaller grey text.
         titleView.setText(titleSpan);
