@@ -25,6 +25,7 @@ public class RecommendLoadMoreView implements LoadMoreView {
 
     private View rootView;
     private int bgColor = NO_COLOR;
+    private boolean hasBgColor;
     private final RecyclerView recyclerView;
     private String loadedAllText;
 
@@ -41,7 +42,7 @@ public class RecommendLoadMoreView implements LoadMoreView {
             TextView textView = rootView.findViewById(R.id.tvLoadedAll);
             textView.setText(loadedAllText);
         }
-        if (bgColor > NO_COLOR) {
+        if (hasBgColor) {
             rootView.findViewById(R.id.ll_rec_load).setBackgroundColor(bgColor);
         }
     }
@@ -145,6 +146,7 @@ public class RecommendLoadMoreView implements LoadMoreView {
 
     public RecommendLoadMoreView setBgColor(int bgColor) {
         this.bgColor = bgColor;
+        this.hasBgColor = true;
         return this;
     }
 
