@@ -103,6 +103,22 @@ public class CoverRenderView extends RenderView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (rotateAnimator != null && !rotateAnimator.isStarted() && PlayerFacade.getInstance().isPlaying()) {
+            rotateAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onPlayerStatusChanged(PlayerEvent kyPlayerStatus, String musicCode, Bundle bundle) {
         new StringBuilder().append("====onPlayerStatusChanged:").append(kyPlayerStatus).append("getWidth:")
                 .append(getWidth()).append(" getHeight:").append(getHeight());
