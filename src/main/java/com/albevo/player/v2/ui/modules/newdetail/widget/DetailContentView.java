@@ -46,6 +46,7 @@ public class DetailContentView extends ConstraintLayout implements View.OnClickL
     private TrackInfo trackBundle;
     private FeedItemWrapper feed;
     private SurfaceTexture surfaceTexture;
+    private FeedItemWrapper pendingVideoFeed;
 
     public DetailContentView(@NonNull Context context) {
         this(context, null);
@@ -100,11 +101,19 @@ public class DetailContentView extends ConstraintLayout implements View.OnClickL
      */
     public void bindFeed(FeedItemWrapper feed, boolean play) {
         this.feed = feed;
+        pendingVideoFeed = null;
         MusicItem model = feed.getFeedModel();
         renderContainer.removeAllViews();
         if (StringUtils.equals(model.getType(), "video")) {
             renderView = new VideoRenderView(getContext());
-            renderView.setRenderViewListener((surface, available) -> surfaceTexture = surface);
+            surfaceTexture = null;
+            renderView.setRenderViewListener((surface, available) -> {
+                surfaceTexture = surface;
+                if (available && surface != null && pendingVideoFeed == feed) {
+                    pendingVideoFeed = null;
+                    PlayerFacade.getInstance().setSurfaceTexture(surface);
+                }
+            });
         } else if (StringUtils.isNotEmpty(model.getGalleryUrls())) {
             renderView = new AtlasRenderView(getContext());
             ((AtlasRenderView) renderView).setPraiseFrameLayout(renderContainer);
@@ -120,7 +129,12 @@ public class DetailContentView extends ConstraintLayout implements View.OnClickL
         recorderHelper.setFeedModelExtra(feed);
         if (play) {
             if (renderView instanceof VideoRenderView) {
+                // A fresh render view has no texture yet, so playback starts without one and the
+                // texture is handed to the player when it arrives.
                 PlayerFacade.getInstance().playVideo(feed, surfaceTexture);
+                if (surfaceTexture == null) {
+                    pendingVideoFeed = feed;
+                }
             } else {
                 PlayerFacade.getInstance().play(feed);
             }
