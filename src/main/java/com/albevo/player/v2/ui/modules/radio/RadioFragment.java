@@ -312,10 +312,12 @@ public class RadioFragment extends BaseFragment implements RadioView, RadioAdapt
         if (!needPlay) {
             return;
         }
+        SourceSlot source = ListUtils.isValidIndex(adapter.getItems(), currentIndex)
+                ? adapter.getItems().get(currentIndex) : currentSource;
         PlayListController.getInstance().openPlayList(
                 TRACK_PAGE, TRACK_CHANNEL, refreshId,
                 adapter.getItems().subList(0, adapter.getItemCount()),
-                currentIndex, currentSource,
+                currentIndex, source,
                 "", ""
         );
         tryShowGuide();
@@ -671,7 +673,7 @@ public class RadioFragment extends BaseFragment implements RadioView, RadioAdapt
             // again.
             lastLikedId = music.getCode();
         }
-        likeButton.setImageResource(isCurrentLiked ? R.drawable.ic_radio_liked1 : R.drawable.ic_radio_like1);
+        likeButton.setImageResource(currentModel.getFeedModel().isLiked() ? R.drawable.ic_radio_liked1 : R.drawable.ic_radio_like1);
     }
 
     @Override
@@ -845,7 +847,8 @@ public class RadioFragment extends BaseFragment implements RadioView, RadioAdapt
                     return;
                 }
                 boolean handledByVideoStreamLike =
-                        likeEmojiView != null
+                        currentModel != null
+                                && likeEmojiView != null
                                 && !likeEmojiView.showLikeEmoji(currentModel.getFeedModel().isLiked())
                                 && likeEmojiView != null
                                 && likeEmojiView.isLikeEmojiEnabled()
