@@ -104,6 +104,7 @@ public class RadioMixFragment extends BaseFragment implements RadioMixView {
         }
         int position = 0;
         List<String> titles = new ArrayList<>();
+        List<SelectableOption> pageTabs = new ArrayList<>();
         // Only tabs whose title equals the localized radio or favorite string get a page. Any
         // other tab is left out.
         for (int i = 0; i < ListUtils.size(tabs); i++) {
@@ -116,9 +117,10 @@ public class RadioMixFragment extends BaseFragment implements RadioMixView {
             }
             if (fragment != null) {
                 titles.add(tab.getName());
+                pageTabs.add(tab);
                 fragments.add(fragment);
                 if (tab.isSelected()) {
-                    position = i;
+                    position = fragments.size() - 1;
                 }
             }
         }
@@ -140,7 +142,7 @@ public class RadioMixFragment extends BaseFragment implements RadioMixView {
             public void onTabSelected(TabLayout.Tab tab) {
                 scaleTab(tabLayout, tabScaleNormal, tabScaleLarge);
 
-                SelectableOption option = tabs.get(tab.getPosition());
+                SelectableOption option = pageTabs.get(tab.getPosition());
                 String pageCode = getString(R.string.track_page_radio);
                 // 更新ctx
                 CurrentPageHelper.TrackHelperStats.updateCurrentPage(pageCode);
