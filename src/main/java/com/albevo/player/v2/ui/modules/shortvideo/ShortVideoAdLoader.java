@@ -44,9 +44,8 @@ public class ShortVideoAdLoader {
 
     /**
      * The retry argument chooses the entry. With a retry, entry 0 is used and master is set true.
-     * Without one, entry 1 is used and master is set false. A retry therefore needs at least two
-     * comma-separated entries in each list. An empty source, id or type reports failure with code
-     * -1 and loads nothing.
+     * Without one, entry 1 is used and master is set false. A missing or empty source, id or type
+     * reports failure with code -1 and loads nothing.
      */
     private void loadAd(Context context,
                         MusicItem feedModel,
@@ -64,10 +63,11 @@ public class ShortVideoAdLoader {
         }
         // Example: a source of "gdt,ocean_engine" loads "gdt" first and "ocean_engine" on the
         // retry.
-        String source = adSources[index];
-        String id = ids[index];
-        String type = types[index];
+        String source = index < adSources.length ? adSources[index] : "";
+        String id = index < ids.length ? ids[index] : "";
+        String type = index < types.length ? types[index] : "";
         if (StringUtils.isEmpty(source) || StringUtils.isEmpty(type) || StringUtils.isEmpty(id)) {
+            feedModel.setLoadingAd(false);
             callback.onAdLoadFailed(feedPosition, -1, "params were empty");
             return;
         }
