@@ -271,6 +271,8 @@ public class ShortVideoFragment extends BaseStateFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        recyclerView.setAdapter(null);
+        recyclerView.setLayoutManager(null);
         // Pairs with the add calls in onViewCreated, so observers live only as long as the view.
         MediaObserverHub.getInstance().removeLikeObserver(this);
         MediaObserverHub.getInstance().removeUserObserver(this);
@@ -367,7 +369,7 @@ public class ShortVideoFragment extends BaseStateFragment implements
             recyclerView.setAdapter(adapter);
         }
         GlideImageHelper.enable();
-        LiveMirror.getInstance().observeSticky(this, "hate_action_short_video_old", Boolean.class, this::onHateAction);
+        LiveMirror.getInstance().observe(getViewLifecycleOwner(), "hate_action_short_video_old", Boolean.class, this::onHateAction);
     }
 
     @Override
