@@ -123,6 +123,9 @@ public class ShortVideoLayoutManager extends LinearLayoutManager {
 					}
 				}
 				break;
+			case RecyclerView.SCROLL_STATE_DRAGGING:
+				snapPosition = -1;
+				break;
 			default:
 				break;
 		}
