@@ -125,10 +125,6 @@ public class DropEmojiHelper {
         }
     }
 
-    private void sendEmojiText(StringBuilder text) {
-        sendComment(text.toString());
-    }
-
     /**
      * Text is built in id order, and sending is posted to the main handler. The resets make the
      * next tap start a new burst with fresh picks.
@@ -140,7 +136,8 @@ public class DropEmojiHelper {
         for (int id : ids) {
             text.append(EmojiUtils.toEmojiText(id));
         }
-        MainHandler.HANDLER.post(() -> sendEmojiText(text));
+        int burstOffset = (int) startTime;
+        MainHandler.HANDLER.post(() -> sendComment(text.toString(), burstOffset));
         likeEmojiRes = 0;
         dislikeEmojiRes = 0;
         startTime = -1L;
@@ -187,6 +184,14 @@ public class DropEmojiHelper {
     }
 
     private void onDislikeEmojiZoom() {
+        if (feedModel != null && feedModel.getFeedModel().isLocal()) {
+            ToastUtils.showShort(context, R.string.local_music_operation);
+            return;
+        }
+        if (feedModel != null && feedModel.getFeedModel().isDraftBox()) {
+            ToastUtils.showShort(context, R.string.local_publish_music_operation);
+            return;
+        }
         if (dislikeEmojiRes == 0) {
             dislikeEmojiRes = EmojiUtils.pickEmojiRes(false);
         }
@@ -234,11 +239,12 @@ public class DropEmojiHelper {
         emojiView.setCommentBottom(aboveY);
     }
 
-    private void sendComment(String comment) {
+    /**
+     * offset is the playback position at the burst's first tap.
+     */
+    private void sendComment(String comment, int offset) {
         // Looked up from the root view and possibly null; onCommentResult checks before using it.
         ActionTextView actionTextView = emojiContainer.getRootView().findViewById(R.id.actionComment);
-        // The playback offset is captured on the calling thread, before the background task runs.
-        int offset = (int) PlayerFacade.getInstance().getPosition();
         WorkPoolAgent.getInstance().submitTask(() -> requestComment(comment, offset))
                 .onSuccess(feedItemWrapper -> onCommentResult(actionTextView, feedItemWrapper))
                 .onError(DropEmojiHelper::onCommentError)
