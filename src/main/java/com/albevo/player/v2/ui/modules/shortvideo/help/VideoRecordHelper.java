@@ -186,6 +186,7 @@ public class VideoRecordHelper {
     private void dismissDanmuDialog() {
         if (danmuDialog != null) {
             danmuDialog.dismissAllowingStateLoss();
+            danmuDialog = null;
         }
     }
 
