@@ -400,12 +400,12 @@ public class ShortVideoAdViewHolder extends MultiTypeViewHolder<FeedItemWrapper>
         if (adModel.getFeedModel().getAd() == null) {
             errorView.setVisibility(View.VISIBLE);
             container.setVisibility(View.GONE);
-            ViewGroup.LayoutParams layoutParams = adContainer.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
             layoutParams.height = 0;
             container.setLayoutParams(layoutParams);
         } else {
             container.setVisibility(View.VISIBLE);
-            ViewGroup.LayoutParams layoutParams = adContainer.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             container.setLayoutParams(layoutParams);
             // trackAdShown also runs on every attach, because detach empties adContainer and the
