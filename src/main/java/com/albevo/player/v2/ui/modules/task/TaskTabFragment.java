@@ -28,6 +28,10 @@ public class TaskTabFragment extends Fragment implements BundleParamHandler {
 
     private static final String TAG_PAGE = "task_page";
 
+    private static final String KEY_CONTAINER_ID = "task_container_id";
+
+    private int containerId = View.NO_ID;
+
     private Bundle params;
 
     public void applyBundle(Bundle bundle) {
@@ -46,8 +50,20 @@ public class TaskTabFragment extends Fragment implements BundleParamHandler {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(inflater.getContext());
-        root.setId(View.generateViewId());
+        if (containerId == View.NO_ID && savedInstanceState != null) {
+            containerId = savedInstanceState.getInt(KEY_CONTAINER_ID, View.NO_ID);
+        }
+        if (containerId == View.NO_ID) {
+            containerId = View.generateViewId();
+        }
+        root.setId(containerId);
         return root;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, containerId);
     }
 
     @Override
