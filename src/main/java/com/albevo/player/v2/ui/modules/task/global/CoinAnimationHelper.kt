@@ -32,6 +32,8 @@ class CoinAnimationHelper {
         for (i in 0 until COIN_COUNT) {
             val coin = ImageView(activity ?: container.context)
             coin.setImageResource(R.drawable.ic_global_task_coin)
+            coin.translationX = startX
+            coin.translationY = startY
             container.overlay.add(coin.also { it.layout(0, 0, size, size) })
             val animator = ValueAnimator.ofFloat(0f, 1f)
             animator.duration = 600
