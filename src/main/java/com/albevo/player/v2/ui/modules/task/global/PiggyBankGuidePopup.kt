@@ -60,8 +60,8 @@ class PiggyBankGuidePopup(private val anchorView: View) : PopupWindow() {
         }
         val manager = contentView.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val params = view.layoutParams as WindowManager.LayoutParams
-        // Assignment replaces every other flag on the window with FLAG_DIM_BEHIND.
-        params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND
+        // Adds FLAG_DIM_BEHIND while keeping the window's other flags.
+        params.flags = params.flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
         params.dimAmount = 0.4f
         manager.updateViewLayout(view, params)
     }
