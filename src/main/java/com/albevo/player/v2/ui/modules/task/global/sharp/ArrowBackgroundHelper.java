@@ -154,6 +154,7 @@ public class ArrowBackgroundHelper {
         this.cornerRadii[5] = rightBottomRadius;
         this.cornerRadii[6] = leftBottomRadius;
         this.cornerRadii[7] = leftBottomRadius;
+        applyBackground();
     }
 
     public void setRadius(float radius) {
