@@ -207,11 +207,13 @@ class SharpGradientDrawable extends GradientDrawable {
             paint.setShader(new LinearGradient(0, 0, bounds.width(), 0, colors, null, Shader.TileMode.CLAMP));
         } else {
             paint.setColor(solidColor);
+            paint.setStyle(Paint.Style.FILL);
         }
         canvas.drawPath(path, paint);
         // The outline is stroked piece by piece. Straight edges stop cornerRadius short of each
         // corner, and the arrow edge leaves a gap between the two base points so no line crosses
         // the arrow's opening.
+        paint.setShader(null);
         paint.setColor(strokeColor);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth);
