@@ -19,6 +19,7 @@ object AdPlaybackController {
     private var isPlayingBefore: Boolean = false
     private var isXiMaLaYaPlayingBefore: Boolean = false
     private var isRoomPlayingBefore: Boolean = false
+    private var isRoomMutedForAd: Boolean = false
 
     /**
      * 广告前暂停播放（根据配置判断是否应该暂停）
@@ -78,9 +79,10 @@ object AdPlaybackController {
             }
         } else if (isRoomPlayingBefore) {
             // 恢复合唱房播放
-            if (!FollowListenPlayer.getInstance().isPlaying()) {
+            if (isRoomMutedForAd) {
                 // Room playback was muted rather than paused, so it is restored through volume.
                 FollowListenPlayer.getInstance().setVolume(1.0f)
+                isRoomMutedForAd = false
             }
         }
     }
@@ -100,6 +102,7 @@ object AdPlaybackController {
         } else if (isRoomPlayingBefore) {
             // 合唱房播放静音
             FollowListenPlayer.getInstance().setVolume(0f)
+            isRoomMutedForAd = true
         }
     }
 }
