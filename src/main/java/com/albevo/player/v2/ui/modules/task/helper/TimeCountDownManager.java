@@ -40,7 +40,10 @@ public class TimeCountDownManager {
         new StringBuilder().append("addTimeTask：").append(key);
         CountDownTask task = new CountDownTask(key, timeValue, source, callback);
         // Replaces any task under the same key; counting starts only with setVisible(true).
-        tasks.put(key, task);
+        CountDownTask old = tasks.put(key, task);
+        if (old != null) {
+            MainHandler.mainHandler.removeCallbacks(old.timeoutRunnable);
+        }
     }
 
     public synchronized void setVisible(Context context, String key,
