@@ -163,6 +163,9 @@ class VideoMixHelper(
         // Cleared before each request so a skip from an earlier ad cannot trigger the skip toast
         // here.
         isSkip = false
+        // Set when an unverified result arrives before onStart, so the close can still show the
+        // skip toast.
+        var unverifiedBeforeSkip = false
         showRewardVideo(
             activity,
             model.adGroupId,
@@ -170,8 +173,16 @@ class VideoMixHelper(
             object : WatchVideoCallback {
                 override fun onSkip() {
                     // The listener calls onStart from its onAdClose. It marks that the ad reached
-                    // that point, so an unverified result afterwards counts as a skip.
+                    // that point, so an unverified result before or after it counts as a skip.
                     isSkip = true
+                    if (unverifiedBeforeSkip) {
+                        ToastUtils.showMessageToast(
+                            activity,
+                            AppContext2.getAppContext().getString(skipRes)
+                        )
+                        unverifiedBeforeSkip = false
+                        isSkip = false
+                    }
                     rewardCallbackWrapper?.onSkip()
                 }
 
@@ -180,6 +191,7 @@ class VideoMixHelper(
                     // fires and isRequest clears once per listener result.
                     handleResult(isVerified)
                     rewardCallbackWrapper?.onFinish(isVerified, isError)
+                    unverifiedBeforeSkip = !isVerified && !isError && !isSkip
                     // The skip toast shows only if onStart ran and the reward was not verified.
                     // The flag is then cleared so later results do not repeat it.
                     if (isSkip) {
