@@ -253,7 +253,9 @@ public class NativeTaskFragment extends BaseStateFragment implements WebBridge.R
             }
             // Answered on every result, with null on cancel or an empty pick, then cleared so it
             // is answered only once.
-            filePathCallback.onReceiveValue(localUri);
+            if (filePathCallback != null) {
+                filePathCallback.onReceiveValue(localUri);
+            }
             filePathCallback = null;
         }
     }
