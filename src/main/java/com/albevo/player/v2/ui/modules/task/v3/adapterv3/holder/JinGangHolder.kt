@@ -462,7 +462,7 @@ class JinGangHolder(itemView: View) : BaseH5ViewHolder<ModelListHolder<SideTaskM
     }
 
     override fun onPause() {
-        LifecycleHelper.unregister(this)
+        LifecycleHelper.register(this)
     }
 
     private fun setVisibleView(allViews: Array<View>, view: View?) {
