@@ -215,17 +215,17 @@ class TaskAdLoader(val context: Context) {
 
 
     /**
-     * The toast shows whole seconds truncated, so 15500 ms reads 15. The reward runnable is stored
-     * only after the first 1000 ms, so cancelReward before then finds nothing to remove.
+     * The toast shows whole seconds truncated, so 15500 ms reads 15. The first 1000 ms wait is
+     * stored as the reward runnable too, so cancelReward before then removes it.
      */
     fun startRewardCountdown(adConfig: AdRewardModel, coin: Int, delayMillis: Long) {
         if (coin > 0) {
             val text = AppContext2.getAppContext().getString(R.string.toast_task_ad_reward_time, TimeUnit.MILLISECONDS.toSeconds(delayMillis))
             ToastUtils.showMessageToast(context, text)
         }
-        MainHandler.handler.postDelayed({
-            scheduleReward(this, adConfig, coin, delayMillis)
-        }, 1000)
+        val countdown = Runnable { scheduleReward(this, adConfig, coin, delayMillis) }
+        rewardRunnable = countdown
+        MainHandler.handler.postDelayed(countdown, 1000)
     }
 
 
