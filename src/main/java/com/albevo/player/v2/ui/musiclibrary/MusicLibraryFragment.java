@@ -66,6 +66,7 @@ public class MusicLibraryFragment extends BaseStateFragment {
     private RecyclerTabLayout tabLayout;
     private ViewPager viewPager;
     private String routerPath;
+    private int routedPosition = -1;
 
     @Override
     protected boolean showLoadingOnFirstLoad() {
@@ -110,6 +111,7 @@ public class MusicLibraryFragment extends BaseStateFragment {
         indicatorLine.setVisibility(View.GONE);
         titles.clear();
         fragments.clear();
+        routedPosition = -1;
 
         for (CategoryTabModel.Tab tabItem : tabs) {
             String type = tabItem.getSign();
@@ -124,18 +126,21 @@ public class MusicLibraryFragment extends BaseStateFragment {
                     // list.
                     if ("/melvanix/category".equals(routerPath)) {
                         selectedTab = TAB_CATEGORY;
+                        routedPosition = fragments.size();
                     }
                     fragment = new CategoryPageFragment().withTitle(title);
                     break;
                 case RANK_TYPE:
                     if ("/melvanix/rank".equals(routerPath)) {
                         selectedTab = TAB_RANK;
+                        routedPosition = fragments.size();
                     }
                     fragment = new MusicTagFragment();
                     break;
                 case PLAYLIST_TYPE:
                     if ("/melvanix/songlist".equals(routerPath)) {
                         selectedTab = TAB_PLAYLIST;
+                        routedPosition = fragments.size();
                     }
                     // A PortalActivity host gets the song sheet square page. Other hosts get
                     // MusicBillFragment.
@@ -153,6 +158,7 @@ public class MusicLibraryFragment extends BaseStateFragment {
                 case MUSICIAN_TYPE:
                     if ("/melvanix/musician".equals(routerPath)) {
                         selectedTab = TAB_MUSICIAN;
+                        routedPosition = fragments.size();
                     }
                     fragment = new MusicianTabFragment();
                     break;
@@ -187,6 +193,10 @@ public class MusicLibraryFragment extends BaseStateFragment {
             default:
                 viewPager.setCurrentItem(0);
                 break;
+        }
+        // A routed server tab uses the page index recorded in setTabModels instead.
+        if (routedPosition >= 0) {
+            viewPager.setCurrentItem(routedPosition);
         }
         tabLayout.setOnTabClickListener(new TabClickListener(this));
         tabLayout.setUpWithViewPager(viewPager);
