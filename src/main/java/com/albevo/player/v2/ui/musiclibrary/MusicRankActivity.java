@@ -129,8 +129,10 @@ public class MusicRankActivity extends BaseActivity {
         appBarLayout.setBackgroundColor(0);
         appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout1, verticalOffset) -> updateToolbarAlpha(appBarLayout1, verticalOffset));
 
-        MusicLibraryFragment2 fragment = MusicLibraryFragment2.newInstance(rankId, rankTitle, playFlag);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            MusicLibraryFragment2 fragment = MusicLibraryFragment2.newInstance(rankId, rankTitle, playFlag);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
+        }
     }
 
     private void onBackClicked(View view) {
