@@ -120,8 +120,11 @@ public class MusicRankAdapter extends SingleTypeAdapter<ChannelListModel.Column,
                 hotIcon.setVisibility(View.INVISIBLE);
             }
             title.setText(bean.getTitle());
-            // Shows up to three top songs as numbered lines. Each line is set only when that index
-            // exists in the list.
+            // Shows up to three top songs as numbered lines. Each line is cleared first and set only
+            // when that index exists in the list.
+            music1.setText("");
+            music2.setText("");
+            music3.setText("");
             if (ListUtils.isNotEmpty(bean.getMusicList())) {
                 if (bean.getMusicList().size() > 0) {
                     music1.setText(context.getString(R.string.number1, bean.getMusicList().get(0).getTitle()));
