@@ -148,6 +148,7 @@ public class MusicRelateActivityV2 extends BaseActivity implements MusicDetailVi
     }
 
     private boolean handleLoadError(Throwable e) {
+        hideLoadingView();
         if (e instanceof ApiException) {
             ToastUtils.showToast(this, e.getMessage());
         }
