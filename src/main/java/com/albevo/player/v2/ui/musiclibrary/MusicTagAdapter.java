@@ -130,6 +130,7 @@ public class MusicTagAdapter extends SingleTypeAdapter<TagItem, MusicTagAdapter.
 
         final ImageView imageView;
         final TextView textView;
+        private SimpleTarget<Bitmap> markTarget;
 
         public ContextTagViewHolder(View itemView) {
             super(itemView);
@@ -141,11 +142,15 @@ public class MusicTagAdapter extends SingleTypeAdapter<TagItem, MusicTagAdapter.
         public void bindData(@NonNull @NotNull TagItem info) {
             super.bindData(info);
             textView.setText(info.getName());
+            if (markTarget != null) {
+                GlideUtils.withView(imageView).clear(markTarget);
+                markTarget = null;
+            }
             // Visibility is set on every bind, so a recycled holder never keeps the previous row's
             // state. The mark image is shown only when a mark URL exists, and is removed from
             // layout otherwise.
             if (StringUtils.isNotEmpty(info.getMark())) {
-                GlideUtils.withView(imageView).asBitmap()
+                markTarget = GlideUtils.withView(imageView).asBitmap()
                         .load(info.getMark())
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
