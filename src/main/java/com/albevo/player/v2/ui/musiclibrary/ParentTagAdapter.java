@@ -61,7 +61,9 @@ public class ParentTagAdapter extends SingleTypeAdapter<ChannelTags.TagGroup, Pa
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(4, RecyclerView.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setNestedScrollingEnabled(false);
-            recyclerView.addItemDecoration(new ColorDividerDecoration(context, ScreenUtils.dpToPx(1.0F), R.color.f3f3f3_color));
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(new ColorDividerDecoration(context, ScreenUtils.dpToPx(1.0F), R.color.f3f3f3_color));
+            }
             SingleTypeAdapter<TagItem, MusicTagAdapter.TagBaseViewHolder> recordsAdapter = new MusicTagAdapter(context, presenter);
             recyclerView.setAdapter(recordsAdapter);
             recordsAdapter.setItems(tagModelList.getTags());
