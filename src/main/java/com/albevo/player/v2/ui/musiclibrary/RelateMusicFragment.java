@@ -287,10 +287,11 @@ public class RelateMusicFragment extends AbstractFeedFragment implements MusicLi
     }
 
     /**
-     * Host fragment that builds a RelateMusicFragment from plain fields rather than arguments and
+     * Host fragment that builds a RelateMusicFragment from its arguments, kept across recreation, and
      * places it in R.id.container.
      */
     public static class RelateMusicContainerFragment extends BaseFragment {
+        private static final String ARG_RULE = "RULE";
         private String musicCode;
         private String musicName;
         private String title;
@@ -302,6 +303,12 @@ public class RelateMusicFragment extends AbstractFeedFragment implements MusicLi
             relateMusicContainerFragment.musicName = musicName;
             relateMusicContainerFragment.title = title;
             relateMusicContainerFragment.rule = rule;
+            Bundle args = new Bundle();
+            args.putString(RelateMusicFragment.ARG_MUSIC_CODE, musicCode);
+            args.putString(RelateMusicFragment.ARG_MUSIC_NAME, musicName);
+            args.putString(RelateMusicFragment.ARG_PAGE_TITLE, title);
+            args.putString(ARG_RULE, rule);
+            relateMusicContainerFragment.setArguments(args);
             return relateMusicContainerFragment;
         }
 
@@ -321,6 +328,13 @@ public class RelateMusicFragment extends AbstractFeedFragment implements MusicLi
         @Override
         public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
+            Bundle args = getArguments();
+            if (args != null) {
+                musicCode = args.getString(RelateMusicFragment.ARG_MUSIC_CODE);
+                musicName = args.getString(RelateMusicFragment.ARG_MUSIC_NAME);
+                title = args.getString(RelateMusicFragment.ARG_PAGE_TITLE);
+                rule = args.getString(ARG_RULE);
+            }
             RelateMusicFragment relateMusicFragment = new RelateMusicFragment();
             // The child is told not to load with an empty rule, and it receives the rule before it
             // has a view, so no request is made yet.
