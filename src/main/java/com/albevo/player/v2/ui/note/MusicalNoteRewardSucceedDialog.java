@@ -80,9 +80,12 @@ public class MusicalNoteRewardSucceedDialog extends BaseDialogFragment implement
             String musicalNoteRewardSucceedContent = getString(R.string.musical_note_reward_succeed_content, mIndex, upCount);
             start = musicalNoteRewardSucceedContent.indexOf(mIndex);
             end = start + mIndex.length();
-            // Also the first match in the whole text, so an up count that also appears inside the
-            // index, like "2" in "12", is colored there.
+            // The first match in the whole text, unless it falls inside the index, like "2" in
+            // "12"; then the search continues after the index.
             int upCountStart = musicalNoteRewardSucceedContent.indexOf(upCount);
+            if (upCountStart < end && upCountStart + upCount.length() > start) {
+                upCountStart = musicalNoteRewardSucceedContent.indexOf(upCount, end);
+            }
             int upCountEnd = upCountStart + upCount.length();
             SpannableStringBuilder builder = new SpannableStringBuilder(musicalNoteRewardSucceedContent);
             builder.setSpan(new ForegroundColorSpan(Color.RED), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
