@@ -40,7 +40,7 @@ import java.util.List;
 public class MusicalNoteExchangeAdapter extends SingleTypeAdapter<ExchangeGoods, MusicalNoteExchangeAdapter.ExchangeHolder> {
 
     /**
-     * Keys of the exchangeCond JSON. optInt reads a missing key as 0.
+     * Keys of the exchangeCond JSON. A missing min key reads as 0; a missing max key means no upper limit.
      */
     private static final String MIN_LEVEL_KEY = "min_lv";
     private static final String MAX_LEVEL_KEY = "max_lv";
@@ -144,9 +144,10 @@ public class MusicalNoteExchangeAdapter extends SingleTypeAdapter<ExchangeGoods,
                 object = new JSONObject(exchangeCond);
             } catch (JSONException e) {
                 e.printStackTrace();
+                object = new JSONObject();
             }
             int minLevel = object.optInt(MIN_LEVEL_KEY);
-            int maxLevel = object.optInt(MAX_LEVEL_KEY);
+            int maxLevel = object.optInt(MAX_LEVEL_KEY, Integer.MAX_VALUE);
             if (userLevel < minLevel) {
                 ToastUtils.showErrorToast(getContext(), String.format(getStringRes(R.string.musical_note_level_min), minLevel));
                 return false;
