@@ -91,12 +91,12 @@ public class MusicianPresenter extends MvpPresenter {
             descTextView.setTextSize(12);
             descTextView.setLineSpacing(0, 1.15f);
             // Only the first occurrence of clickString becomes the link, and any text after a
-            // second occurrence is dropped. String.split takes a regex and drops trailing empty
-            // pieces. So a description must have text after clickString for index 1 to exist.
+            // second occurrence is dropped. String.split takes a regex; the negative limit keeps
+            // trailing empty pieces, so index 1 exists even when clickString ends the text.
             if (text.contains(clickString)) {
                 descTextView.setText(
                         SpanUtils.with(descTextView)
-                                .append(text.split(clickString)[0])
+                                .append(text.split(clickString, -1)[0])
                                 .append(clickString)
                                 .setClickSpan(new ClickableSpan() {
 
@@ -105,7 +105,7 @@ public class MusicianPresenter extends MvpPresenter {
                                         WebActionHelper.openCustomerService(widget.getContext());
                                     }
                                 })
-                                .append(text.split(clickString)[1])
+                                .append(text.split(clickString, -1)[1])
                                 .create()
                 );
             } else {
