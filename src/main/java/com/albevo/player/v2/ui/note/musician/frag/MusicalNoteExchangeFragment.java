@@ -208,13 +208,15 @@ public class MusicalNoteExchangeFragment extends BaseStateFragment implements No
     public void onError(Throwable throwable) {
         if (throwable instanceof ApiException) {
             int code = ((ApiException) throwable).getCode();
-            // Only ApiException code 2 opens the sign dialog; every other error is dropped
-            // silently here.
+            // Only ApiException code 2 opens the sign dialog; every other error is shown as a
+            // toast.
             if (code == 2) {
                 NoteSignDialog noteSignDialog = NoteSignDialog.newInstanceWithButton(pageTitle, getResources().getString(R.string.send_note_for_love_musical));
                 noteSignDialog.showDialog(getContext());
+                return;
             }
         }
+        ToastUtils.showToast(getContext(), throwable.getMessage());
     }
 
     @Override
