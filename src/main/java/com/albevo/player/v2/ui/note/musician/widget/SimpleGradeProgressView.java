@@ -113,8 +113,8 @@ public class SimpleGradeProgressView extends View {
 
         // The bar is never shorter than one diameter, so at low progress it is a circle. Progress
         // splits the rest of the inner width. Example: width 200, left/right padding 4, diameter
-        // 32 gives margin 160; at progress 50 the right edge is 32 + 80 = 112.
-        float startX = diameter + circleMarginLeft * (progress * 1f / MAX_PROGRESS);
+        // 32 gives margin 160; at progress 50 the right edge is 4 + 32 + 80 = 116.
+        float startX = paddingLeft + diameter + circleMarginLeft * (progress * 1f / MAX_PROGRESS);
         float left = paddingLeft;
         float top = paddingTop;
         fgRect.left = left;
