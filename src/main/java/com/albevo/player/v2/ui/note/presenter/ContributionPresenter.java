@@ -13,16 +13,26 @@ public class ContributionPresenter extends MvpPresenter {
      * Last id of the previous page. It is null until the first refresh and is set to empty on each
      * refresh.
      */
-    private String lastCursor;
+    private volatile String lastCursor;
     private int pageSize = 20;
+    /** Bumped on each refresh so that results of loads started before it are ignored. */
+    private int refreshGeneration;
 
     public ContributionPresenter(ContributionView view) {
         this.view = view;
     }
 
     public void loadContributions(String musicCode, int sourceType, boolean isRefresh) {
+        if (isRefresh) {
+            refreshGeneration++;
+        }
+        final int generation = refreshGeneration;
         workPool().task(() -> fetchContributions(isRefresh, musicCode, sourceType))
-                .success(model -> showContributions(isRefresh, model))
+                .success(model -> {
+                    if (generation == refreshGeneration) {
+                        showContributions(isRefresh, model);
+                    }
+                })
                 .error(error -> onContributionError(isRefresh, error))
                 .apply();
     }
