@@ -81,6 +81,10 @@ object FloatingPlayerManager : PlayerListener {
             windowManager.addView(playerView, wmParams)
             isShow = true
         } catch (e: Exception) {
+            // A view that is still shown (the repeated add below API 29) keeps its listener.
+            if (!isShow) {
+                PlayerFacade.getInstance().removeListener(this)
+            }
             e.printStackTrace()
         }
     }
