@@ -81,7 +81,11 @@ class MediaPreviewActivity : BaseActivity() {
                 addView(this?.getView() ?: View(this@MediaPreviewActivity))
             }
         }
+    }
+
+    override fun onDestroy() {
         previewProxy?.release()
+        super.onDestroy()
     }
 
     private fun onBackClicked(activity: MediaPreviewActivity,view: View) {
