@@ -870,6 +870,10 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
     private void showMedias(List<BaseMedia> medias) {
 
         List<AudioMedia> showMedias = new ArrayList<>();
+        // 加载下一页时保留已加载的数据
+        if (loadingMore) {
+            showMedias.addAll(adapter.getItems());
+        }
         for (BaseMedia m : medias) {
             if (!(m instanceof AudioMedia)) {
                 continue;
