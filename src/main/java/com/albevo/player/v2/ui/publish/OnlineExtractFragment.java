@@ -296,12 +296,12 @@ public class OnlineExtractFragment extends BaseFragment
                     return;
                 }
                 ClipboardUtils.readTextAsync(context, text -> {
-                    extractUrl = PublishUrlParser.parse(text);
-                    if (StringUtils.isNotEmpty(extractUrl)) {
+                    String parsed = PublishUrlParser.parse(text);
+                    if (StringUtils.isNotEmpty(parsed)) {
                         urlEditText.setText(text);
                         // The cursor index is the parsed link's length, counted from the start of
                         // the raw clipboard text.
-                        urlEditText.setSelection(extractUrl.length());
+                        urlEditText.setSelection(parsed.length());
                     }
                 });
             }
@@ -342,10 +342,10 @@ public class OnlineExtractFragment extends BaseFragment
                     return;
                 }
                 ClipboardUtils.readTextAsync(getContext(), text -> {
-                    extractUrl = PublishUrlParser.parse(text);
-                    if (StringUtils.isNotEmpty(extractUrl)) {
+                    String parsed = PublishUrlParser.parse(text);
+                    if (StringUtils.isNotEmpty(parsed)) {
                         urlEditText.setText(text);
-                        urlEditText.setSelection(extractUrl.length());
+                        urlEditText.setSelection(parsed.length());
                     }
                 });
             }

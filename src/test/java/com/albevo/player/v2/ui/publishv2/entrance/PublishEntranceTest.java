@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
@@ -135,6 +138,16 @@ public class PublishEntranceTest extends PublishTestBase {
         assertEquals(song.getPath(), info.getFinalUploadFile());
         assertEquals("4000", info.getDuration());
         assertEquals("an audio work", 0, info.getType());
+
+        // another link, copied and filled in by the tip, is parsed anew: not the first link's file published again
+        int parses = backend.requestCount("/me/parseurl");
+        ((ClipboardManager) entrance.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("link", "Watch Live clip 2 " + backend.baseUrl() + "/share/v002"));
+        tools.findViewById(R.id.tv_tip).performClick();
+        assertTrue(url.getText().toString().endsWith("/share/v002"));
+        AppHost.runUntil(() -> false, Duration.ofMillis(1600));
+        tools.findViewById(R.id.tv_extract).performClick();
+        assertTrue("the new link is parsed", AppHost.runUntil(() -> backend.requestCount("/me/parseurl") > parses, Duration.ofSeconds(10)));
     }
 
     /**
