@@ -31,6 +31,8 @@ public class SimpleLocalVideoPlayerActivity extends BaseCommonActivity implement
     private MediaPlayer mediaPlayer;
     private String playUrl;//play url
     private ImageView playIcon;
+    private boolean sourceSet;
+    private boolean resumeOnSurface;
 
     @Override
     public int getLayoutId() {
@@ -74,6 +76,7 @@ public class SimpleLocalVideoPlayerActivity extends BaseCommonActivity implement
     private void prepareAndPlay(String url) {
         try {
             mediaPlayer.setDataSource(url);
+            sourceSet = true;
             // Looping means playback never completes on its own. Only pause, stop or onDestroy end
             // it.
             mediaPlayer.setLooping(true);
@@ -116,8 +119,8 @@ public class SimpleLocalVideoPlayerActivity extends BaseCommonActivity implement
      * Fits the video into the surface and centres it. A video at least as wide as it is tall is
      * scaled by its larger ratio, so both sides fit. In portrait, 1920x1080 video on a 1080x1920
      * surface gives a scale of max(1.78, 0.56) = 1.78 and a size of 1080x608. A taller-than-wide
-     * video takes the full surface size. In landscape the surface width and height swap places in
-     * the ratios.
+     * video takes the full surface size. In landscape the same ratios are used, as the surface
+     * size already follows the orientation.
      */
     public void adjustSurfaceSize() {
         int videoWidth = mediaPlayer.getVideoWidth();
@@ -128,7 +131,7 @@ public class SimpleLocalVideoPlayerActivity extends BaseCommonActivity implement
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             maxScale = Math.max((float) videoWidth / surfaceWidth, (float) videoHeight / surfaceHeight);
         } else {
-            maxScale = Math.max((float) videoWidth / surfaceHeight, (float) videoHeight / surfaceWidth);
+            maxScale = Math.max((float) videoWidth / surfaceWidth, (float) videoHeight / surfaceHeight);
         }
         if (videoWidth >= videoHeight) {
             videoWidth = (int) Math.ceil(videoWidth / maxScale);
@@ -180,7 +183,11 @@ public class SimpleLocalVideoPlayerActivity extends BaseCommonActivity implement
                 // The display must be bound before preparing so frames have a target. Preparation
                 // waits until the surface exists.
                 mediaPlayer.setDisplay(holder);
-                prepareAndPlay(playUrl);
+                if (!sourceSet) {
+                    prepareAndPlay(playUrl);
+                } else if (resumeOnSurface) {
+                    resumePlayback();
+                }
             }
 
             @Override
@@ -190,6 +197,12 @@ public class SimpleLocalVideoPlayerActivity extends BaseCommonActivity implement
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
+                // On a quick finish the surface can go only after onDestroy has released the player.
+                if (mediaPlayer == null) {
+                    return;
+                }
+                resumeOnSurface = mediaPlayer.isPlaying();
+                pausePlayback();
             }
         });
     }
