@@ -143,8 +143,8 @@ public class MusicPostHolder extends SingleViewHolder<AudioSelection> {
                 PostModelTextWatcher.INSTANCE.detach(contentView);
             }
         });
-        contentView.setText(audioMedia.getMediaInfo().getTitle());
-        totalTimeView.setText(audioMedia.getMediaInfo().getFormattedDuration());
+        contentView.setText(audioMedia.getMediaInfo() == null ? "" : audioMedia.getMediaInfo().getTitle());
+        totalTimeView.setText(audioMedia.getMediaInfo() == null ? "" : audioMedia.getMediaInfo().getFormattedDuration());
         if (audioMedia.getMediaInfo() == null) {
             coverView.setImageResource(R.drawable.bg_default);
         } else if (StringUtils.equals(audioMedia.getMediaInfo().getCover(), VideoCoverAdapter.TYPE_LOCAL)) {
