@@ -20,7 +20,7 @@ public class LocalMediaPresenter extends MvpPresenter {
 	public static final int RESULT_OK = 0;
 	public static final int RESULT_ERROR = 1;
 	LocalMediaView view;
-	private LocalMusicScanner scanner;
+	private volatile LocalMusicScanner scanner;
 
 	public LocalMediaPresenter(LocalMediaView view) {
 		this.view = view;
@@ -84,8 +84,9 @@ public class LocalMediaPresenter extends MvpPresenter {
 	}
 
 	public void startScan() {
-		// Only one scan at a time: a running scanner blocks a new start.
-		if (scanner == null || !scanner.isScanning()) {
+		// Only one scan at a time: an existing scanner blocks a new start.
+		if (scanner == null) {
+			scanner = new LocalMusicScanner();
 			view.showLoading();
 			workPool()
 					.task(this::scanMedia)
@@ -123,6 +124,7 @@ public class LocalMediaPresenter extends MvpPresenter {
 
 	private boolean onScanFailure(Throwable throwable) {
 		// A failed scan reaches the view as a null list.
+		scanner = null;
 		view.showScannedMedia(null);
 		return false;
 	}
@@ -131,10 +133,11 @@ public class LocalMediaPresenter extends MvpPresenter {
 	 * Returns -1 when no scanner exists, or RESULT_OK after requesting cancel.
 	 */
 	private Integer finishScan() {
-		if (scanner == null) {
+		LocalMusicScanner current = scanner;
+		if (current == null) {
 			return -1;
 		} else {
-			scanner.cancel();
+			current.cancel();
 			return RESULT_OK;
 		}
 	}
