@@ -138,9 +138,14 @@ public class MediaParsePresenter extends MvpPresenter {
     }
 
     /**
-     * Replaces the list to walk and continues from the current downloadIndex.
+     * Replaces the list to walk. After a finished atlas it starts over, otherwise it continues
+     * from the current downloadIndex.
      */
     public void handleParseResult(PublishContent parseUrlResult) {
+        if (downloadIndex >= ListUtils.size(mediaList)) {
+            downloadIndex = 0;
+            downloadedList = new ArrayList<>();
+        }
         mediaList = parseUrlResult.getAtlas();
         downloadAtlasImage();
     }
