@@ -320,9 +320,10 @@ public class PublishHelperPresenter extends MvpPresenter {
         // the MediaInfoLoader cache dir.
         String cacheFilePath = MediaInfoLoader.getCacheDir(AppContext2.getContext()) + File.separator + System.currentTimeMillis() + ".jpg";
         File file = new File(cacheFilePath);
+        FileOutputStream out = null;
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            FileOutputStream out = new FileOutputStream(file);
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+            out = new FileOutputStream(file);
             mediaMetadataRetriever.setDataSource(videoFilePath);
             // The time is in microseconds. With OPTION_CLOSEST_SYNC, 1 µs resolves to the sync
             // frame nearest the start rather than an exact decode at that time.
@@ -332,7 +333,19 @@ public class PublishHelperPresenter extends MvpPresenter {
             return cacheFilePath;
         } catch (Exception e) {
             e.printStackTrace();
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
+            file.delete();
             return "";
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 
