@@ -132,6 +132,7 @@ public class PublishEditActivity extends BaseActivity implements PublishMergeVie
     private List<PublishMediaItem> originalImages;
 
     private DualMediaPlayManager mediaPlayer;
+    private boolean playerReleased;
     /**
      * True while the dual preview is playing. The tap handler uses it to decide between pause and
      * resume.
@@ -488,6 +489,7 @@ public class PublishEditActivity extends BaseActivity implements PublishMergeVie
 
         stopPlayback();
         setupPreview();
+        previewView.showLyrics(lyricsUrl, lyricsHolder);
     }
 
     /**
@@ -857,12 +859,17 @@ public class PublishEditActivity extends BaseActivity implements PublishMergeVie
     }
 
     private void releasePlayer() {
+        if (playerReleased) {
+            return;
+        }
+        playerReleased = true;
         this.mediaPlayer.release();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        releasePlayer();
     }
 
     @Override
@@ -959,6 +966,7 @@ public class PublishEditActivity extends BaseActivity implements PublishMergeVie
                 // but only if there is audio to play.
                 if (StringUtils.isNotEmpty(audioPath)) {
                     mediaPlayer.resume();
+                    previewPending = true;
                 }
             }
         } else if (requestCode == REQUEST_CUT_MUSIC) {
