@@ -344,6 +344,15 @@ public class PublishLocalAudioSelectActivity extends BaseActivity implements Pla
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (audioPlayer != null) {
+            audioPlayer.release();
+            audioPlayer = null;
+        }
+    }
+
+    @Override
     public void onPlaybackCompleted() {
 
     }
