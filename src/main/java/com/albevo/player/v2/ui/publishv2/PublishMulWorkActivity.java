@@ -126,6 +126,7 @@ public class PublishMulWorkActivity extends PublishBaseActivity implements Playb
 	 * The box shows only if some item's type is not 1, and it starts checked.
 	 */
 	private void setupCheckBox() {
+		boolean firstSetup = rightCheckBox == null;
 		boolean needShow = false;
 		for (PublishMediaMulModel model : mediaModels) {
 			if (model.getMediaInfo().getType() != 1) {
@@ -136,7 +137,9 @@ public class PublishMulWorkActivity extends PublishBaseActivity implements Playb
 		rightCheckBox = findViewById(R.id.cb_right);
 		rightCheckBox.setVisibility(needShow ? View.VISIBLE : View.GONE);
 		rightCheckBox.setOnCheckedChangeListener(this::trackCreateTogether);
-		rightCheckBox.setChecked(true);
+		if (firstSetup) {
+			rightCheckBox.setChecked(true);
+		}
 	}
 
 	private void setupEditView() {
@@ -145,10 +148,12 @@ public class PublishMulWorkActivity extends PublishBaseActivity implements Playb
 			@Override
 			public void onDeleteClick(View view, int position) {
 				// Keeps playingIndex on the same item after a delete. With row 3 playing, deleting
-				// row 1 moves playingIndex to 2. Deleting the playing row only pauses it.
+				// row 1 moves playingIndex to 2. Deleting the playing row pauses it and clears
+				// playingIndex.
 				if (playingIndex != -1) {
 					if (position == playingIndex) {
 						player.pause();
+						playingIndex = -1;
 					}
 					if (position < playingIndex) {
 						playingIndex--;
