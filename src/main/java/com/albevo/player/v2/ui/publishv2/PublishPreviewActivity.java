@@ -43,6 +43,8 @@ public class PublishPreviewActivity extends BaseActivity {
 
 	private boolean playing;
 
+	private boolean released;
+
 	/**
 	 * Must run before initPreviewView, which reads editInfo and drives mediaHelper. For other
 	 * types, videoPath and imageList stay null.
@@ -142,10 +144,30 @@ public class PublishPreviewActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Players are released only when the page is finishing.
+		// Players are released when the page is finishing, otherwise playback is paused.
 		if (isFinishing()) {
 			mediaHelper.release();
+			released = true;
+		} else if (playing) {
+			mediaHelper.pause();
 		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (playing && !released) {
+			mediaHelper.resume();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (!released) {
+			mediaHelper.release();
+			released = true;
+		}
+		super.onDestroy();
 	}
 
 	@Override
