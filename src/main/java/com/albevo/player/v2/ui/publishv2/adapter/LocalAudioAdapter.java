@@ -32,9 +32,9 @@ public class LocalAudioAdapter extends SingleTypeAdapter<AudioMedia, LocalAudioV
     @Override
     protected void bindContentViewHolder(@NonNull LocalAudioViewHolder holder, int position) {
         super.bindContentViewHolder(holder, position);
-        // The holder callback is replaced on every bind, so the position it reports always belongs
-        // to the row that holder shows now.
-        holder.setListener(((checkView, rootView, item) -> dispatchItemClick(position, checkView, rootView, item)));
+        // The holder callback reads the adapter position at click time, so the position it reports
+        // belongs to the row that holder shows now.
+        holder.setListener(((checkView, rootView, item) -> dispatchItemClick(holder.getAdapterPosition(), checkView, rootView, item)));
     }
 
     @Override
