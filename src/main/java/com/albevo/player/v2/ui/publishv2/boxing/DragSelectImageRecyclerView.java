@@ -80,9 +80,8 @@ public class DragSelectImageRecyclerView extends RecyclerView {
 
                 // 通知 adapter 刷新数据
                 adapter.notifyItemRemoved(position);
-                // Later items shift down by one, so they are rebound to refresh the position held
-                // by their close handlers. For example, removing index 1 of 4 leaves 3 items and
-                // rebinds 2 rows (3 - 1).
+                // Later items shift down by one, so they are rebound. For example, removing index
+                // 1 of 4 leaves 3 items and rebinds 2 rows (3 - 1).
                 adapter.notifyItemRangeChanged(position, adapter.getItemCount() - position);
 
                 // 通知指定的 listener 对应的 medias 被移除
@@ -189,15 +188,16 @@ public class DragSelectImageRecyclerView extends RecyclerView {
 
         @Override
         public void onBindViewHolder(@NonNull DragImageViewHolder dragImageViewHolder, int position) {
-            // The position is fixed when the handler is bound. It stays right only because
-            // removals rebind every row after the removed one.
+            // The position is read when the close button is tapped, so it follows drags and
+            // removals.
             BaseMedia media = medias.get(position);
             String url = media.c();
             dragImageViewHolder.closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (itemListener != null) {
-                        itemListener.onItemClick(media, position);
+                    int currentPosition = dragImageViewHolder.getAdapterPosition();
+                    if (itemListener != null && currentPosition != RecyclerView.NO_POSITION) {
+                        itemListener.onItemClick(media, currentPosition);
                     }
                 }
             });
