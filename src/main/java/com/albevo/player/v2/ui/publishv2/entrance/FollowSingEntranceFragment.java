@@ -238,6 +238,7 @@ public class FollowSingEntranceFragment extends BaseFragment implements BgmSelec
     public void pause() {
         if (resumePlayback && !PlayerFacade.getInstance().isPlaying()) {
             PlayerFacade.getInstance().toggle();
+            resumePlayback = false;
         }
         if (playerHelper != null) {
             playerHelper.pause();
@@ -303,6 +304,7 @@ public class FollowSingEntranceFragment extends BaseFragment implements BgmSelec
             // preview finished: give playback back to the main player
             if (resumePlayback && !PlayerFacade.getInstance().isPlaying()) {
                 PlayerFacade.getInstance().toggle();
+                resumePlayback = false;
                 // The lists are resumed only when the main player was actually toggled back.
                 for (Fragment f : fragments) {
                     FollowNorveLiaFragment fragment = (FollowNorveLiaFragment) f;
