@@ -211,12 +211,14 @@ public class EditLyricsInputDialog extends BaseDialogFragment {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // With maxLength 90, either 45 characters above 0xFF or 90 at or below it use up the
-            // whole budget. All of dest is counted, including any range being replaced.
+            // whole budget. All of dest is counted except the range being replaced.
             int length = 0;
             int i = 0;
             while (length <= this.maxLength && i < dest.length()) {
                 int i2 = i + 1;
-                length = (dest.charAt(i) & 65535) > 255 ? length + 2 : length + 1;
+                if (i < dstart || i >= dend) {
+                    length = (dest.charAt(i) & 65535) > 255 ? length + 2 : length + 1;
+                }
                 i = i2;
             }
             // This branch covers existing text that is already over budget on its own.
