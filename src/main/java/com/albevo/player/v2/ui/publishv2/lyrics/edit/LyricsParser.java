@@ -59,10 +59,13 @@ public class LyricsParser {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
                 int length = 0;
-                while ((length = inputStream.read(buffer)) != -1) {
-                    out.write(buffer, 0, length);
+                try {
+                    while ((length = inputStream.read(buffer)) != -1) {
+                        out.write(buffer, 0, length);
+                    }
+                } finally {
+                    inputStream.close();
                 }
-                inputStream.close();
                 out.close();
                 result = out.toString(charset);
             }
