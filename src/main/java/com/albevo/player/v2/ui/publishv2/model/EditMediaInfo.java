@@ -396,6 +396,7 @@ public class EditMediaInfo implements Parcelable, MultiValue {
         dest.writeByte(this.finallyPreHandler ? (byte) 1 : (byte) 0);
         dest.writeList(this.kebabModels);
         dest.writeString(this.recommendTitle);
+        dest.writeString(this.publishRecommendTitle);
         dest.writeByte(this.defaultSelected ? (byte) 1 : (byte) 0);
         dest.writeByte(this.allowEditAtlas ? (byte) 1 : (byte) 0);
     }
@@ -433,6 +434,7 @@ public class EditMediaInfo implements Parcelable, MultiValue {
         this.kebabModels = new ArrayList<KebabModel>();
         in.readList(this.kebabModels, KebabModel.class.getClassLoader());
         this.recommendTitle = in.readString();
+        this.publishRecommendTitle = in.readString();
         this.defaultSelected = in.readByte() != 0;
         this.allowEditAtlas = in.readByte() != 0;
     }
