@@ -77,11 +77,13 @@ public class MediaSavePresenter extends MvpPresenter {
         for (PublishMediaItem item : pics) {
             String[] x = item.getPath().split("\\.");
             String ext = ".jpg";
-            if (x.length > 0) {
+            if (x.length > 1 && !x[x.length - 1].contains("/")) {
                 ext = "." + x[x.length - 1];
             }
             String ic = FileUtils.createAtlasFilePath(AppContext2.getContext(), title, title, ext);
-            FileUtils.copyFile(item.getPath(), ic);
+            if (!FileUtils.copyFile(item.getPath(), ic)) {
+                throw new IllegalStateException("Atlas image copy failed");
+            }
             MediaScanner.scanPaths(AppContext2.getContext(), ic);
         }
         return dir;
@@ -93,7 +95,7 @@ public class MediaSavePresenter extends MvpPresenter {
     private static String extractAudioFromVideo(final String url, final String title) {
         String[] x = url.split("\\.");
         String ext = ".mp4";
-        if (x.length > 0) {
+        if (x.length > 1 && !x[x.length - 1].contains("/")) {
             ext = "." + x[x.length - 1];
         }
         String path = FileUtils.createVideoFilePath(AppContext2.getContext(), title, title, ext);
@@ -108,7 +110,7 @@ public class MediaSavePresenter extends MvpPresenter {
     private static String extractAudio(final String frontMediaFile, final String title) {
         String[] x = frontMediaFile.split("\\.");
         String ext = ".aac";
-        if (x.length > 0) {
+        if (x.length > 1 && !x[x.length - 1].contains("/")) {
             ext = "." + x[x.length - 1];
         }
         String audioPath = FileUtils.createAudioFilePath(AppContext2.getContext(), title, title, ext);
