@@ -106,8 +106,13 @@ public class PublishAudioPresenter extends MvpPresenter {
                         Logger.log("ffuucckk","======onFailure:"+clientException+" "+serviceException);
                         // The timeout is removed on either outcome so it cannot cancel an upload
                         // that has already finished.
-                        MainHandler.mainHandler.removeCallbacks(timeoutTask);
-                        timeoutTask = null;
+                        MainHandler.mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                MainHandler.mainHandler.removeCallbacks(timeoutTask);
+                                timeoutTask = null;
+                            }
+                        });
                         view.onAudioError();
                     }
 
@@ -115,13 +120,13 @@ public class PublishAudioPresenter extends MvpPresenter {
                     public void onSuccess(Object o) {
                         Logger.log("ffuucckk","======onSuccess:");
                         task.setServerUrl(serverUrl);
-                        MainHandler.mainHandler.removeCallbacks(timeoutTask);
-                        timeoutTask = null;
                         // The lyrics task is created only after the file is stored, using the
                         // server URL set above.
                         MainHandler.mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                MainHandler.mainHandler.removeCallbacks(timeoutTask);
+                                timeoutTask = null;
                                 requestOssToken(task);
                             }
                         });
