@@ -87,7 +87,7 @@ public class PublishUploadHelper {
     }
 
     private long calcTotalProgress() {
-        int p = 0;
+        long p = 0;
         for (PublishTask task : mediaModel.getPublishTasks()) {
             p += task.getCurrentProgress();
         }
