@@ -240,6 +240,8 @@ public class PublishUploadPresenter extends MvpPresenter {
      */
     private void loadTypeData(List<String> uploadTotalType) {
         this.typeTotalCount = uploadTotalType.size();
+        this.typeSuccessCount = 0;
+        this.typeFailCount = 0;
         for (String uploadType : uploadTotalType) {
             workflow().async(new WorkTask<OssStsToken>() {
                         @Override
