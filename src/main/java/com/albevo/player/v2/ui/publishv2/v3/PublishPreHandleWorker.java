@@ -132,6 +132,8 @@ public class PublishPreHandleWorker extends Worker {
                     //强制转换视频音频
                     String out = AppConstants.Paths.EDIT_PARENT_DIR + File.separator + System.currentTimeMillis() + ".aac";
                     final boolean[] success = {true};
+                    final boolean[] done = {false};
+                    boolean extracted;
                     // The lock is held until the callback wakes this thread, so the next
                     // extraction starts only after this one has finished.
                     ffmpegLock.lock();
@@ -145,6 +147,7 @@ public class PublishPreHandleWorker extends Worker {
                             new StringBuilder().append("=======PreHandlePublishTaskWork extractForceAudio onSuccess").append(draftId);
                             success[0] = true;
                             synchronized (waitLock) {
+                                done[0] = true;
                                 waitLock.notifyAll();
                             }
                         }
@@ -153,6 +156,7 @@ public class PublishPreHandleWorker extends Worker {
                         public void onFailure() {
                             success[0] = false;
                             synchronized (waitLock) {
+                                done[0] = true;
                                 waitLock.notifyAll();
                             }
                         }
@@ -166,15 +170,19 @@ public class PublishPreHandleWorker extends Worker {
                             new StringBuilder().append("=======PreHandlePublishTaskWork extractForceAudio lock.wait").append(draftId);
                             // This blocks the worker thread until onSuccess or onFailure notifies
                             // waitLock. waitLock belongs to this instance.
-                            waitLock.wait();
+                            while (!done[0]) {
+                                waitLock.wait();
+                            }
+                            extracted = success[0];
                         } catch (InterruptedException e) {
-                            // On interrupt the thread falls through with success[0] as last set,
-                            // which starts as true.
+                            // On interrupt the extraction counts as failed.
                             e.printStackTrace();
+                            extracted = false;
+                            Thread.currentThread().interrupt();
                         }
                     }
                     ffmpegLock.unlock();
-                    if (!success[0]) {
+                    if (!extracted) {
                         publishDraftLocal.setStatus(3);
                         publishDraftLocal.setError(AppContext2.getContext().getString(R.string.feed_upload_error_video_extract_audio_error));
                         publishDraftLocal.setShowError(AppContext2.getContext().getString(R.string.feed_upload_error_default_tip));
