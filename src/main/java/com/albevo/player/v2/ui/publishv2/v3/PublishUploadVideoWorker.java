@@ -127,7 +127,7 @@ public class PublishUploadVideoWorker extends Worker {
 
                 @Override
                 public void onUploadProgress(UploadFileInfo info, long uploadedSize, long totalSize) {
-                    if (totalSize == 0) {
+                    if (totalSize != 0) {
                         draft.setUploadedVideoSize(uploadedSize);
                         DomainFacade.getInstance().getBusinessManager().getPublishService().saveDraft(draft);
                     }
@@ -143,6 +143,13 @@ public class PublishUploadVideoWorker extends Worker {
 
                 @Override
                 public void onUploadTokenExpired() {
+                    Logger.log(KEY_PUBLISH_TAG, "onUploadTokenExpired");
+                    draft.setStatus(3);
+                    draft.setExtraError("上传Vod视频-" + draftId + "-" + path + "-token expired");
+                    draft.setShowError(AppContext2
+                            .getContext()
+                            .getString(R.string.feed_upload_error_default_tip));
+                    PublishTrackUtils.trackPublishDraftError(draft);
                     synchronized (uploadLock) {
                         uploadLock.notifyAll();
                     }
@@ -176,7 +183,19 @@ public class PublishUploadVideoWorker extends Worker {
                     uploadLock.wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    draft.setStatus(3);
+                    draft.setExtraError("上传Vod视频-" + draftId + "-" + path + "-interrupted");
+                    draft.setShowError(AppContext2
+                            .getContext()
+                            .getString(R.string.feed_upload_error_default_tip));
+                    PublishTrackUtils.trackPublishDraftError(draft);
                 }
+            }
+            if (draft.getStatus() == 3) {
+                DomainFacade.getInstance().getBusinessManager().getPublishService().saveDraft(draft);
+                LiveMirror.getInstance().post("publish_work_draft_status_error" + draft.getCode(), draft);
+                return Result.success(getInputData());
             }
 
         }
