@@ -156,7 +156,7 @@ class PublishGridFragment : BaseStateFragment(), PublishView, LoadMoreListener, 
         // nothing is loaded.
         if (adapter.getContentItemCount() > 0) {
             switchState(64)
-            if (!hasMore) adapter.setLoadMoreState(LoadMoreState.ERROR)
+            adapter.setLoadMoreState(LoadMoreState.ERROR)
         } else {
             switchState(32)
         }
