@@ -79,7 +79,7 @@ class PublishAudioPresenter(var view: PublishAudioView) : MvpPresenter() {
                 view.notifySelectionChanged(true)
             }
             if (ListUtils.size(selectedItems) > 0) {
-                val media = selectedItems[0]!!
+                val media = selectedItems[selectedItems.size - 1]!!
                 var time = if (StringUtils.isEmpty(media.realDuration)) {
                     0
                 } else {
