@@ -254,7 +254,7 @@ class PublishMixPresenter(
         var fileExtension = file.substring(file.lastIndexOf(".") + 1)
             .lowercase(Locale.getDefault())
         if (fileExtension.contains("?")) {
-            fileExtension = fileExtension.split("\\?").toTypedArray()[0]
+            fileExtension = fileExtension.split("?").toTypedArray()[0]
         }
         // The key is dir + "/" + a 32-char hex UUID + "." + the lowercased extension. For example,
         // "audio/<32 hex>.mp3" for "x.MP3". The cut request then gets this key with a leading "/",
