@@ -115,7 +115,7 @@ class PublishFinallyPreview @JvmOverloads constructor(
     }
 
     fun pausePlayback() {
-        tvPlay.text = resources.getText(R.string.icon_Othtr_88_zanting)
+        tvPlay.text = resources.getText(R.string.icon_Othtr_88_bofang)
         baseAbsPreView!!.pausePlayback()
     }
 
