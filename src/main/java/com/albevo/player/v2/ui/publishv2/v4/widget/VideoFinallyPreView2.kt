@@ -27,6 +27,8 @@ class VideoFinallyPreView2(context: Context) : BaseAbsPreView2(context) {
             }
 
             override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean {
+                previewListener?.onSurfaceReady(null)
+                surface?.release()
                 surface = null
                 return true
             }
