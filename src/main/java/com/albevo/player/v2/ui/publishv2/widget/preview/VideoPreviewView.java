@@ -59,6 +59,11 @@ public class VideoPreviewView extends BasePreviewView {
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
                 Logger.c("surface", "====surfaceDestroyed");
+                if (surface != null) {
+                    surface.release();
+                    surface = null;
+                }
+                surfaceTexture.release();
                 // Returning false leaves releasing the SurfaceTexture to the app instead of the
                 // TextureView.
                 return false;
@@ -84,15 +89,15 @@ public class VideoPreviewView extends BasePreviewView {
         Logger.c("surface", "====changeVideoSize:" + videoWidth + " " + videoHeight +
                 " surfaceWidth:" + surfaceWidth + " surfaceHeight:" + surfaceHeight);
         float max;
-        // The scale factor is the larger video-to-surface ratio, with landscape comparing against
-        // swapped surface sides. For example, 1920x1080 in a 1080x1920 portrait surface gives max
+        // The scale factor is the larger video-to-surface ratio in either orientation. For
+        // example, 1920x1080 in a 1080x1920 portrait surface gives max
         // 1.78, so 1080 by ceil(607.5) = 608.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
             //竖屏模式
             max= Math.max((float) videoWidth / (float) surfaceWidth,(float) videoHeight/(float)surfaceHeight);
         }else{
             //横屏模式
-            max= Math.max(((float)videoWidth/surfaceHeight),(float)videoHeight/surfaceWidth);
+            max= Math.max(((float)videoWidth/surfaceWidth),(float)videoHeight/surfaceHeight);
         }
         int width, height;
         // A video taller than wide fills the surface width and may overflow vertically: 720x1280
