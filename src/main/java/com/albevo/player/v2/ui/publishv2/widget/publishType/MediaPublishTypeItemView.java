@@ -73,7 +73,9 @@ public class MediaPublishTypeItemView extends RelativeLayout {
         iconView = this.findViewById(com.kwad.sdk.R.id.icon);
         titleView.setText(title);
         descView.setText(desc);
-        iconView.setImageDrawable(ContextCompat.getDrawable(context, iconRes));
+        if (iconRes != 0) {
+            iconView.setImageDrawable(ContextCompat.getDrawable(context, iconRes));
+        }
         tagView.setVisibility(selected ? VISIBLE : GONE);
     }
 
