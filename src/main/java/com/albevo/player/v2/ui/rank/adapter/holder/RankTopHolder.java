@@ -122,7 +122,7 @@ public class RankTopHolder extends BaseRankHolder<ProfileListHolder> {
         parent.findViewById(R.id.ivSupscript).setBackground(supscriptDrawable);
 
         TextView tvMusicNoteExplain = parent.findViewById(R.id.tvMusicNoteExplain);
-        tvMusicNoteExplain.setText(!isReceiveMusicNote() ? itemView.getContext().getResources().getString(R.string.rank_get_music_note) : itemView.getContext().getResources().getString(R.string.rank_give_music_note));
+        tvMusicNoteExplain.setText(isReceiveMusicNote() ? itemView.getContext().getResources().getString(R.string.rank_get_music_note) : itemView.getContext().getResources().getString(R.string.rank_give_music_note));
 
         NoDataView noDataViewSex = parent.findViewById(R.id.noDataViewSex);
         TextView tvAge = parent.findViewById(R.id.tvAge);
