@@ -49,13 +49,13 @@ public class RankActivityFragment extends RankFragment {
             if (!ListUtils.isNotEmpty(feedModelList) || !ListUtils.isValidIndex(feedModelList, firstItemPos)) {
                 return;
             }
-            // The playable item is searched in the whole list. The list handed to the player is a
+            // The playable item is searched in the list handed to the player, which is a
             // subList view starting at getEndIndex.
-            Pair<Integer, SourceSlot> playableItem = PlayListController.getInstance().getFirstPlayable(feedModelList);
+            List<SourceSlot> newList = feedModelList.subList(firstItemPos, feedModelList.size());
+            Pair<Integer, SourceSlot> playableItem = PlayListController.getInstance().getFirstPlayable(newList);
             if (playableItem == null || playableItem.first == null || playableItem.second == null) {
                 return;
             }
-            List<SourceSlot> newList = feedModelList.subList(firstItemPos, feedModelList.size());
             PlayListController.getInstance().openPlayList(this.channelId, this.subChannelId, this.feedState.getRefreshId(), newList, playableItem.first, playableItem.second, "", "");
         }
     }
