@@ -281,7 +281,11 @@ public abstract class RankFragment extends AbstractFeedFragment implements LoadM
 
     @Override
     public void onLoadError(boolean isRefresh) {
-        switchState(32);
+        if (isRefresh) {
+            switchState(32);
+        } else {
+            feedAdapter.setLoadMoreState(LoadMoreState.ERROR);
+        }
     }
 
     @Override
