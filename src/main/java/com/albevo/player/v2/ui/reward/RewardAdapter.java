@@ -70,6 +70,7 @@ public class RewardAdapter extends RecyclerView.Adapter {
     private void selectLastItem(int position, LastItemViewHolder holder, View v) {
         selectedPosition = position;
         notifyDataSetChanged();
+        holder.amountInput.setEnabled(true);
         holder.amountInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         holder.amountInput.postDelayed(() -> hideKeyboard(holder), 300);
     }
@@ -135,7 +136,11 @@ public class RewardAdapter extends RecyclerView.Adapter {
                 viewHolder.tipsText.setText(tipsText);
             }
             viewHolder.tipsText.setTextColor(tipsColor);
-            viewHolder.amountInput.addTextChangedListener(new TextWatcher() {
+            Object oldWatcher = viewHolder.amountInput.getTag();
+            if (oldWatcher instanceof TextWatcher) {
+                viewHolder.amountInput.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
+            TextWatcher watcher = new TextWatcher() {
                 @SuppressLint("DefaultLocale")
                 @Override
                 public void afterTextChanged(Editable s) {
@@ -158,7 +163,9 @@ public class RewardAdapter extends RecyclerView.Adapter {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 }
-            });
+            };
+            viewHolder.amountInput.addTextChangedListener(watcher);
+            viewHolder.amountInput.setTag(watcher);
         }
     }
 
