@@ -257,9 +257,11 @@ class SceneFragment : BaseFragment(), SceneView, SceneManager.SceneListener, Loa
                 }
             }
         }
-        // Runs after every delivery, even empty or null ones, passing "0" when no preferred scene
-        // was found.
-        getPresenter(ScenePresenter::class.java).loadNextPage(playListId.toString())
+        // Runs after every refresh delivery, even empty or null ones, passing "0" when no preferred
+        // scene was found.
+        if (refresh) {
+            getPresenter(ScenePresenter::class.java).loadNextPage(playListId.toString())
+        }
     }
 
     override fun onNextPageLoaded(data: ArrayList<FeedItem>?) {

@@ -110,8 +110,8 @@ public abstract class ScenePicker<T> extends View {
 
     /**
      * Selects a page and tells the listener, but for the page already selected when setData last
-     * brought the same pages (the scene page sends them again with each page of its list); an index
-     * outside the pages is ignored.
+     * brought the same pages (the scene page sends them again on each refresh of its list); an
+     * index outside the pages is ignored.
      */
     public void setSelectedPosition(int position) {
         boolean again = samePages && position == selectedPosition;
