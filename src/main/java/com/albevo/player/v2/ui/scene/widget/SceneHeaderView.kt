@@ -155,6 +155,7 @@ internal class SceneHeaderView @JvmOverloads constructor(context: Context, attrs
                 )
                 R.id.tv_like -> {
                     val w = multiModel.source as FeedModelExtra
+                    if (shouldSkip(w)) return
                     // The login tip only appears when liking while logged out; unliking never
                     // shows it.
                     if (!w.getFeedModel().isLiked()) {
