@@ -181,10 +181,12 @@ public abstract class ScenePicker<T> extends View {
                 while (moveLength > size / 2 && selectedPosition > 0) {
                     selectedPosition--;
                     moveLength -= size;
+                    samePages = false;
                 }
                 while (moveLength < -size / 2 && selectedPosition < pages.size() - 1) {
                     selectedPosition++;
                     moveLength += size;
+                    samePages = false;
                 }
                 onScrollMove(selectedPosition - moveLength / size, last);
                 invalidate();
