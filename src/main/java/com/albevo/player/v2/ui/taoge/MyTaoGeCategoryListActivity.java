@@ -199,7 +199,7 @@ public class MyTaoGeCategoryListActivity extends BaseActivity implements TaoGeVi
         setContentView(R.layout.activity_my_taoge_category_list);
         initTopBar();
         initCustomTaoGeButton();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, presenter).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, presenter).commit();
     }
 
     @Override
