@@ -406,9 +406,10 @@ public class TaoGeListActivity extends BaseActivity implements TaoGeListView, Ta
         // Keywords are joined with " + ", for example ["a", "b", "c"] becomes "a + b + c". An
         // empty or missing list gives "".
         if (ListUtils.isNotEmpty(detailModel.getKeywords())) {
-            for (String k : detailModel.getKeywords()) {
+            for (int i = 0; i < detailModel.getKeywords().size(); i++) {
+                String k = detailModel.getKeywords().get(i);
                 keywordsText = String.format("%s%s", keywordsText, k);
-                keywordsText = keywordsText + (detailModel.getKeywords().indexOf(k) == detailModel.getKeywords().size() - 1 ? "" : " + ");
+                keywordsText = keywordsText + (i == detailModel.getKeywords().size() - 1 ? "" : " + ");
             }
         }
         String playlistName = detailModel.getPlaylistName();
