@@ -106,8 +106,9 @@ public class TaoGeListFragment extends BaseStateFragment
         }
         // The comparison runs as a work-pool task, and only the resulting positions are applied
         // back to the adapter.
+        List<PlaylistPage.PlaylistInfo> snapshot = new ArrayList<>(itemModels);
         getWorkerAgent()
-            .task(() -> findChangedPositions(itemModels, indexMap))
+            .task(() -> findChangedPositions(snapshot, indexMap))
             .onResult(changedPositions -> notifyPositionsChanged(changedPositions))
             .apply();
     }
