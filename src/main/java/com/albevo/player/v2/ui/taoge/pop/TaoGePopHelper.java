@@ -113,11 +113,15 @@ public enum TaoGePopHelper {
             return;
         }
         targetFragmentReference = new WeakReference<>(fragment);
-        ViewGroup rootView = (ViewGroup) fragment.getView();
+        WeakReference<ViewGroup> rootViewReference = new WeakReference<>((ViewGroup) fragment.getView());
         popCardRvScrollListener = new PopCardScrollListener(new PopCardScrollListener.ScrollCallback() {
             @Override
             public void onThresholdReached() {
                 if (state != PopState.IDLE) {
+                    return;
+                }
+                ViewGroup rootView = rootViewReference.get();
+                if (rootView == null) {
                     return;
                 }
                 requestCard(rootView);
