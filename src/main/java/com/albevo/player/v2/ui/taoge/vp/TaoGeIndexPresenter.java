@@ -62,9 +62,9 @@ public class TaoGeIndexPresenter extends MvpPresenter {
         // A null result gives a null list and a zero page size, and it leaves the cursor
         // unchanged.
         List<PlaylistPage.PlaylistInfo> list = result == null ? null : result.getPlaylists();
-        int pageSize = result == null ? 0 : list.size();
+        int pageSize = ListUtils.size(list);
         if (result != null) {
-            cursor = String.valueOf(result.getLastId());
+            cursor = result.getLastId();
         }
         // hasMore is true whenever this page returned at least one playlist.
         view.showPage(pageSize, list, ListUtils.isNotEmpty(list));
