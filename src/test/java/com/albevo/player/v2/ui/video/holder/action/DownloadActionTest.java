@@ -125,4 +125,17 @@ public class DownloadActionTest {
         assertFalse(item.getFeedModel().isDownloaded());
         assertTrue(action.canDownload(item));
     }
+
+    @Test
+    public void aFailedCopyOfALocalSongCanBeRetried() {
+        FeedItemWrapper item = song("m0002", "file://" + new File(app.getFilesDir(), "gone.wav").getAbsolutePath());
+        DownloadAction action = new DownloadAction();
+
+        action.downloadDirectly(app, item, null);
+        assertTrue(AppHost.runUntil(() -> app.getString(R.string.alarm_download_error).equals(ShadowToast.getTextOfLatestToast()),
+                Duration.ofSeconds(20)));
+
+        assertEquals(0, downloads().length);
+        assertTrue(action.canDownload(item));
+    }
 }
