@@ -218,6 +218,9 @@ public class DownloadAction {
 
     private static void notifyDownloadResult(Context ctx, boolean isShare, boolean isVideo, TrackInfo bundle, FeedItemWrapper wrapper, Boolean result) {
         wrapper.getFeedModel().setDownloading(false);
+        if (result && !isVideo) {
+            wrapper.getFeedModel().setDownloaded(true);
+        }
         ToastUtils.show(ctx, result ? R.string.down_load_complete : R.string.alarm_download_error);
         TrackHelper.trackFeedBundleElementClick(ctx.getString(isShare ? R.string.track_element_share_download : isVideo ? R.string.track_element_download_video : R.string.track_element_download_audio), result ? "1" : "0;file://", bundle, wrapper);
     }

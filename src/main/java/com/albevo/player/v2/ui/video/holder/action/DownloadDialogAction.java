@@ -187,6 +187,10 @@ public class DownloadDialogAction {
     }
 
     private void onCopyFinished(DownloadTask key, boolean isShare, Context context2, boolean isVideo, TrackInfo bundle, FeedItemWrapper wrapper, Boolean result) {
+        wrapper.getFeedModel().setDownloading(false);
+        if (result && !isVideo) {
+            wrapper.getFeedModel().setDownloaded(true);
+        }
         key.setDownloadComplete(true);
         key.setSuccess(result);
         notifyDownloadList(key);
