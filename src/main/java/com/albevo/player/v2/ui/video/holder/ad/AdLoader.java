@@ -127,8 +127,8 @@ public class AdLoader {
                 .setAdCount(1);
         if (isTemplate) {
             builder.setExpressViewAcceptedSize(
-                    ScreenUtils.getScreenWidth(context),
-                    ScreenUtils.getScreenHeight(context));
+                    ScreenUtils.pxToDp(ScreenUtils.getScreenWidth(context)),
+                    ScreenUtils.pxToDp(ScreenUtils.getScreenHeight(context)));
         }
         return builder.build();
     }
