@@ -163,10 +163,10 @@ class VideoInterceptFragment : BaseFragment(),
         get() {
             val currentPlayList = PlayListController.getInstance().getCurrentPlayList()
             // Returns null when there is no play list or it has no current model. Otherwise the
-            // source is cast to FeedModelExtra.
+            // source is returned if it is a FeedModelExtra, and null if it is not.
             val currentItem = currentPlayList?.getCurrentModel() ?: return null
 
-            return currentItem.source as FeedModelExtra
+            return currentItem.source as? FeedModelExtra
         }
 
 
@@ -268,6 +268,7 @@ class VideoInterceptFragment : BaseFragment(),
         if (status === PlayerEvent.PENDING || status === PlayerEvent.VIDEO_PENDING) {
             if (!StringUtils.equals(contentAction, code)) {
                 if (StringUtils.isNotEmpty(contentAction)) {
+                    code = contentAction
                     (findPresenter(CommentPresenter::class.java))?.showLoadingState()
                     if (StringUtils.isEmpty(contentAction)) {
                         return
