@@ -220,7 +220,10 @@ public abstract class AnonymityAwareActivity extends AppCompatActivity {
                         getString(R.string.publish_agree_cancel),
                         getString(R.string.publish_agree_sure)
                 );
+                // The back key closes it too, so the flag is cleared on any dismiss.
+                dialog.setOnDismissListener(d -> anonymityDialogShowing = false);
                 dialog.show();
+                anonymityDialogShowing = true;
 
                 TrackHelper.trackElementOnly(getString(R.string.track_element_anonymity_tip_dialog));
             }

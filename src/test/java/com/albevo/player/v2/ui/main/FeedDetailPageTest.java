@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.albevo.player.base.manager.account.AccountManager;
+import com.albevo.player.foundation.permission.PermissionDialog;
+import com.albevo.player.main.feed.list.basic.children.MoreFeedButton;
+import com.albevo.player.services.base.AnonymityIdManager;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.kyplayer.PlayerFacade;
 import com.albevo.player.mine.login.PhoneLogin;
@@ -14,6 +17,8 @@ import java.time.Duration;
 import java.util.function.Predicate;
 
 import android.app.Dialog;
+import android.content.ContextWrapper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,12 +35,13 @@ import com.albevo.player.v2.ui.video.detail.VideoActivity;
 import com.albevo.player.v2.ui.modules.detailstyle2.TipDialog;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** The feed opens a song's detail page from its "more" sheet, on the feed's list at that song. */
+/** The feed opens a song's detail page from its "more" sheet, on the feed's list at that song; in basic mode the sheet's button asks for consent instead. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class FeedDetailPageTest extends MainScreenTest {
@@ -84,5 +90,35 @@ public class FeedDetailPageTest extends MainScreenTest {
         assertTrue("the feedback dialog lists the reasons", AppHost.runUntil(() -> AppHost.shownDialog(d -> AppHost.shownText(
                 d.getWindow().getDecorView(), "The picture is poor") != null) != null, Duration.ofSeconds(20)));
         PayFlowTest.logOut();
+    }
+
+    @Test
+    public void basicModeAsksForConsentOnceUntilTheUserAnswers() {
+        AnonymityIdManager.getInstance().setEnabled(true);
+        try {
+            // In basic mode the row's "more" button asks for consent: one dialog however often it is tapped.
+            View more = child(feedRow("Road Home"), MoreFeedButton.class);
+            more.performClick();
+            AppHost.runUntil(() -> false, Duration.ofSeconds(1));
+            more.performClick();
+            AppHost.runUntil(() -> false, Duration.ofSeconds(1));
+            assertEquals("one consent dialog", 1, consentDialogs());
+            // Back closes it; the next tap asks again.
+            AppHost.shownDialog(this::isConsent).onBackPressed();
+            AppHost.runUntil(() -> consentDialogs() == 0, Duration.ofSeconds(2));
+            more.performClick();
+            assertTrue("asked again", AppHost.runUntil(() -> consentDialogs() == 1, Duration.ofSeconds(2)));
+        } finally {
+            AnonymityIdManager.getInstance().setEnabled(false);
+        }
+    }
+
+    /** This screen's own: the screens of earlier tests in this process ask too. */
+    private boolean isConsent(Dialog d) {
+        return d instanceof PermissionDialog && ((ContextWrapper) d.getContext()).getBaseContext() == activity;
+    }
+
+    private long consentDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> isConsent(d) && d.isShowing()).count();
     }
 }
