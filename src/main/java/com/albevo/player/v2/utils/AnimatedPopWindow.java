@@ -160,7 +160,7 @@ public abstract class AnimatedPopWindow extends BasePopWindow {
             return;
         }
         // Repeated dismiss calls while the exit animation is running do not restart it.
-        if (!exitAnimation.hasStarted()) {
+        if (!exitAnimation.hasStarted() || exitAnimation.hasEnded()) {
             exitAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
