@@ -34,7 +34,7 @@ fun printBondedDevices() {
     mBluetoothAdapter?.bondedDevices?.forEach {
         Logger.log(
             "QXZ",
-            "----> name ${it.name} address ${it.address} bondState ${it.bondState} type ${it.type} ${it.uuids.size}"
+            "----> name ${it.name} address ${it.address} bondState ${it.bondState} type ${it.type} ${it.uuids?.size}"
         )
     }
 }
@@ -127,16 +127,17 @@ fun isCarConnected(): Boolean {
                 isConnectedMethod = BluetoothDevice::class.java.getDeclaredMethod("isConnected")
                 isConnectedMethod.setAccessible(true)
                 val isConnected: Boolean = isConnectedMethod.invoke(device) as Boolean
-                // The first connected device that has a class decides the result. If it is not a
-                // car or headset class, false is returned without checking other devices.
+                // Any connected device with a car or headset class makes the result true. Other
+                // connected devices are skipped and the search goes on.
                 if (isConnected && device.bluetoothClass != null) {
                     // With isHeadphonesAsCar on, plain headphones also count as a car, on top of
                     // car audio and hands-free.
-                    return if (AppConfig.getInstance().isHeadphonesAsCar()) device.bluetoothClass.deviceClass == BluetoothClass.Device.AUDIO_VIDEO_CAR_AUDIO
+                    val isCar = if (AppConfig.getInstance().isHeadphonesAsCar()) device.bluetoothClass.deviceClass == BluetoothClass.Device.AUDIO_VIDEO_CAR_AUDIO
                         || device.bluetoothClass.deviceClass == BluetoothClass.Device.AUDIO_VIDEO_HANDSFREE
                         || device.bluetoothClass.deviceClass == BluetoothClass.Device.AUDIO_VIDEO_HEADPHONES
                     else device.bluetoothClass.deviceClass == BluetoothClass.Device.AUDIO_VIDEO_CAR_AUDIO
                         || device.bluetoothClass.deviceClass == BluetoothClass.Device.AUDIO_VIDEO_HANDSFREE
+                    if (isCar) return true
                 }
             } catch (e: NoSuchMethodException) {
                 e.printStackTrace()
