@@ -298,7 +298,8 @@ public class DateTimeUtils {
         calendarB.setFirstDayOfWeek(Calendar.MONDAY);
         calendarB.setTime(current);
         int actualWeekNumB = calendarB.get(Calendar.WEEK_OF_YEAR);
-        return actualWeekNumA == actualWeekNumB;
+        return actualWeekNumA == actualWeekNumB
+                && Math.abs(calendarA.getTimeInMillis() - calendarB.getTimeInMillis()) < ONE_MONTH_MS;
     }
 
     /**
