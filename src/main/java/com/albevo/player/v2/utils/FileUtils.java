@@ -222,7 +222,12 @@ public class FileUtils {
         } else {
             // An asset directory with no entries also arrives here, because isAssetDir reports
             // false for it.
-            writeStreamToFile(assetManager.open(assetPath), new File(saveDir, assetPath));
+            InputStream assetStream = assetManager.open(assetPath);
+            try {
+                writeStreamToFile(assetStream, new File(saveDir, assetPath));
+            } finally {
+                assetStream.close();
+            }
         }
     }
 
@@ -297,12 +302,19 @@ public class FileUtils {
             }
             int byteRead = 0;
             InputStream inStream = new FileInputStream(oldPath); //读入原文件
-            FileOutputStream fs = new FileOutputStream(newPath);
-            byte[] buffer = new byte[1444];
-            while ((byteRead = inStream.read(buffer)) != -1) {
-                fs.write(buffer, 0, byteRead);
+            try {
+                FileOutputStream fs = new FileOutputStream(newPath);
+                try {
+                    byte[] buffer = new byte[1444];
+                    while ((byteRead = inStream.read(buffer)) != -1) {
+                        fs.write(buffer, 0, byteRead);
+                    }
+                } finally {
+                    fs.close();
+                }
+            } finally {
+                inStream.close();
             }
-            inStream.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -320,20 +332,27 @@ public class FileUtils {
             int byteSum = 0;
             int byteRead = 0;
             InputStream inStream = new FileInputStream(oldPath); //读入原文件
-            FileOutputStream fs = new FileOutputStream(newPath);
-            byte[] buffer = new byte[1444];
-            while ((byteRead = inStream.read(buffer)) != -1) {
-                byteSum += byteRead;
-                fs.write(buffer, 0, byteRead);
-                // This is the fraction copied so far. For a 2888-byte file read in 1444-byte
-                // chunks it reports 0.5, then 1.0. It is clamped in case the file grew after its
-                // length was taken.
-                float pw = 1.0f * byteSum / len;
-                if (pw > 1.0f) pw = 1.0f;
-                // Called once per chunk on the caller's thread, so the callback must be non-null.
-                progressCallback.accept(pw);
+            try {
+                FileOutputStream fs = new FileOutputStream(newPath);
+                try {
+                    byte[] buffer = new byte[1444];
+                    while ((byteRead = inStream.read(buffer)) != -1) {
+                        byteSum += byteRead;
+                        fs.write(buffer, 0, byteRead);
+                        // This is the fraction copied so far. For a 2888-byte file read in 1444-byte
+                        // chunks it reports 0.5, then 1.0. It is clamped in case the file grew after its
+                        // length was taken.
+                        float pw = 1.0f * byteSum / len;
+                        if (pw > 1.0f) pw = 1.0f;
+                        // Called once per chunk on the caller's thread, so the callback must be non-null.
+                        progressCallback.accept(pw);
+                    }
+                } finally {
+                    fs.close();
+                }
+            } finally {
+                inStream.close();
             }
-            inStream.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -455,9 +474,13 @@ public class FileUtils {
             File file = getFileIfExists(path);
             if (file != null) {
                 FileInputStream fileInputStream = new FileInputStream(file);
-                // available() is only an estimate of the readable bytes. Only IOException is
-                // caught here.
-                ava = fileInputStream.available();
+                try {
+                    // available() is only an estimate of the readable bytes. Only IOException is
+                    // caught here.
+                    ava = fileInputStream.available();
+                } finally {
+                    fileInputStream.close();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
