@@ -94,7 +94,7 @@ public class OrderedTaskQueue {
         states.get(id).state = TaskState.STATE_PENDING;
     }
 
-    public void reset() {
+    public synchronized void reset() {
         index = 0;
         for (int i = 0; i < order.length; i++) {
             states.get(order[i]).action = null;
