@@ -57,14 +57,22 @@ public class CustomAudio {
         sOnCmdExecListener = listener;
         // Fixed values in parameter order: min_cut_time 20.0, min_threshold 0.2, cut_fade_in_time
         // 1.0, cut_fade_out_time 0.8.
-        return smartCutMain(input_file, output_file, 20.0f, 0.2f, 1.0f, 0.8f);
+        try {
+            return smartCutMain(input_file, output_file, 20.0f, 0.2f, 1.0f, 0.8f);
+        } finally {
+            if (sOnCmdExecListener == listener) sOnCmdExecListener = null;
+        }
     }
 
     public static int smartCutMain2(String input_file, String output_file, String addtional_file, OnCmdExecListener listener) {
         // Shares the same static listener field as smartCutMain.
         sOnCmdExecListener = listener;
         // Uses the same fixed cut parameters as the two-file smartCutMain wrapper.
-        return smartCutMain2(input_file, output_file, addtional_file, 20.0f, 0.2f, 1.0f, 0.8f);
+        try {
+            return smartCutMain2(input_file, output_file, addtional_file, 20.0f, 0.2f, 1.0f, 0.8f);
+        } finally {
+            if (sOnCmdExecListener == listener) sOnCmdExecListener = null;
+        }
     }
 
     // 回调函数
