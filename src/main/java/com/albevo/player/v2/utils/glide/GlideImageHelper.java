@@ -684,7 +684,7 @@ public class GlideImageHelper {
                 .asDrawable()
                 .load(url)
                 .error(placeholder)
-                .placeholder(0)
+                .placeholder(placeholder)
                 .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
 
@@ -1243,10 +1243,12 @@ public class GlideImageHelper {
         // The copy is taken here, while the request is being built and before showRequest runs. At
         // that point the view still shows the previous image. Building it after the load started
         // could capture the new placeholder instead of the old picture.
+        Drawable current = getCurrentDrawableCopy(view);
         RequestBuilder<Drawable> request = GlideUtils
                 .withContext(context)
                 .asDrawable()
-                .error(getCurrentDrawableCopy(view))
+                .error(current)
+                .placeholder(current)
                 .load(url)
                 .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
