@@ -294,7 +294,7 @@ public class HeadsetHelper {
         EventConsumer eventConsumer = callbacks.get(currentChannel);
         boolean result = false;
         if (eventConsumer != null) {
-            result = eventConsumer.consumeNextEvent();
+            result = eventConsumer.consumePlayEvent();
         }
         if (result) {
             return true;
