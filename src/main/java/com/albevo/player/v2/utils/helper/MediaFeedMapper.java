@@ -78,8 +78,10 @@ public class MediaFeedMapper {
             feedModel.setUserVip(userInfo.getVip());
         }
 
-        feedModel.setPlayCount(
-                entity.getCounts() != null ? entity.getCounts().getPlayCount() : null);
+        if (entity.getCounts() != null) {
+            feedModel.setPlayCount(
+                    entity.getCounts().getPlayCount());
+        }
         feedModel.setLrcUrl(
                 entity.getLrcUrl());
         feedModel.setHasLrc(
@@ -176,9 +178,7 @@ public class MediaFeedMapper {
         }
         feedModel.setLiked(
                 entity.getIsLiked() == 1);
-        // The publish time arrives in seconds and is stored in milliseconds. The long literal
-        // forces long arithmetic, so 1,600,000,000 s becomes 1,600,000,000,000 ms instead of
-        // overflowing an int.
+        // The publish time is the server's "yyyy-MM-dd HH:mm:ss" text (DateTimeUtils.parseTime).
         feedModel.setPublishTime(
                 entity.getPublishTime());
         feedModel.setPinned(
@@ -1222,7 +1222,7 @@ public class MediaFeedMapper {
                 entity.getArtist());
         item.setLiked(
                 entity.isLiked());
-        item.setShareCount(
+        item.setLikeCount(
                 entity.getLikeCount());
         item.setLocal(true);
         item.setDownloaded(true);
