@@ -66,7 +66,8 @@ public class NotificationSettingsHelper {
         if (notificationManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel =
                     notificationManager.getNotificationChannel(channelId);
-            return isEnabled && notificationChannel.getImportance() != NotificationManager.IMPORTANCE_NONE;
+            return isEnabled && (notificationChannel == null
+                    || notificationChannel.getImportance() != NotificationManager.IMPORTANCE_NONE);
         } else {
             return isEnabled;
         }
