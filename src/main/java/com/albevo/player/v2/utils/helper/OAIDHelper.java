@@ -74,6 +74,13 @@ public class OAIDHelper implements IIdentifierListener {
             return stringBuilder.toString();
         } catch (IOException e) {
             Logger.error(TAG, "loadPemFromAssetFile failed");
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return "";
     }
