@@ -223,7 +223,7 @@ public class PlayViewHelper implements LikeObserver {
                             extraTrackData.put("channel", channel);
                             extraTrackData.put("page_title", pageTitle);
                             TrackHelper.trackElementClickWithExtras(trackPage, context.getResources()
-                                    .getString(R.string.track_element_player_play), actionText + AppContext2.getContext().getString(R.string.track_remark_follow_room_exit), item, extraTrackData);
+                                    .getString(R.string.track_element_player_play), actionText + AppContext2.getContext().getString(R.string.track_remark_follow_room_exit_cancel), item, extraTrackData);
                         }
                     });
             return;
@@ -241,7 +241,7 @@ public class PlayViewHelper implements LikeObserver {
             return;
         }
         FeedItemWrapper item = (FeedItemWrapper) slot.getSource();
-        String channel = item.getExtra().getChannel();
+        String channel = item != null ? item.getExtra().getChannel() : "";
         String pageTitle = musicQueue.getPageTitle();
         if (FollowRoomSongHelper.Companion.getInstance().isFollowPlaying()) {
             FollowRoomSongHelper.Companion.getInstance().showExitPayingDialog(context,
@@ -347,8 +347,8 @@ public class PlayViewHelper implements LikeObserver {
         if (playView == null) {
             return;
         }
-        refreshPlayState();
         playView.setVisibility(View.VISIBLE);
+        refreshPlayState();
     }
 
     public void setNotice(String message, String from) {
