@@ -22,7 +22,7 @@ import okhttp3.Response;
 
 /**
  * One listener per call. It stamps each OkHttp phase into the TraceCache entry keyed by requestId
- * and reports it on callEnd.
+ * and reports it on callEnd or callFailed.
  */
 public class NetworkEventListener extends EventListener {
 
@@ -82,8 +82,8 @@ public class NetworkEventListener extends EventListener {
     public void callEnd(@app.annotation.NonNull2 Call call) {
         super.callEnd(call);
         recordEvent(TraceData.CALL_END);
-        // The trace is reported only here, so the report includes every phase recorded before
-        // callEnd.
+        // The trace is reported here or in callFailed, so the report includes every phase recorded
+        // before the call finished.
         reportTrace();
     }
 
@@ -187,5 +187,11 @@ public class NetworkEventListener extends EventListener {
     @Override
     public void connectFailed(@app.annotation.NonNull2 Call call, @app.annotation.NonNull2 InetSocketAddress inetSocketAddress, @app.annotation.NonNull2 Proxy proxy, @Nullable Protocol protocol, @app.annotation.NonNull2 IOException ioe) {
         super.connectFailed(call, inetSocketAddress, proxy, protocol, ioe);
+    }
+
+    @Override
+    public void callFailed(@app.annotation.NonNull2 Call call, @app.annotation.NonNull2 IOException ioe) {
+        super.callFailed(call, ioe);
+        reportTrace();
     }
 }
