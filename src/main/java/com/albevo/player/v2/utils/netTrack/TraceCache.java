@@ -22,7 +22,7 @@ public class TraceCache {
      * Returns the existing entry or creates and stores one, so all events for one id land in the
      * same object.
      */
-    public TraceData getTrace(String id) {
+    public synchronized TraceData getTrace(String id) {
         if (traces == null) {
             traces = new HashMap<>();
         }
@@ -38,7 +38,7 @@ public class TraceCache {
     /**
      * Entries stay until this is called.
      */
-    public void removeTrace(String mRequestId) {
+    public synchronized void removeTrace(String mRequestId) {
         if (traces != null) {
             traces.remove(mRequestId);
         }
