@@ -34,6 +34,9 @@ public class AudioPlayerImpl implements PlayerControl {
     private final String tag = AudioPlayerImpl.class.getSimpleName();
     private MediaPlayer mediaPlayer;
     private boolean urlLoaded = false;
+    private boolean prepared = false;
+    private boolean playWhenPrepared = false;
+    private boolean loopWhenPrepared = false;
     private String currentUrl;
     private PlaybackInfoListener playbackListener;
     private ScheduledExecutorService progressExecutor;
@@ -59,9 +62,14 @@ public class AudioPlayerImpl implements PlayerControl {
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    prepared = true;
                     onPrepared2();
                     if (holder != null) {
                         mediaPlayer.setDisplay(holder);
+                    }
+                    if (playWhenPrepared) {
+                        playWhenPrepared = false;
+                        startPlayback(loopWhenPrepared);
                     }
                 }
             });
@@ -140,6 +148,8 @@ public class AudioPlayerImpl implements PlayerControl {
 
         urlLoaded = true;
         currentUrl = musiUrl;
+        prepared = false;
+        playWhenPrepared = false;
 
         initMediaPlayer(null);
         try {
@@ -164,6 +174,11 @@ public class AudioPlayerImpl implements PlayerControl {
         // urlLoaded means a source was accepted, not that preparation has finished.
         if (!urlLoaded) {
             ToastUtils.show(AppContext2.getContext(), R.string.load_medie_error);
+            return;
+        }
+        if (!prepared) {
+            playWhenPrepared = true;
+            loopWhenPrepared = loop;
             return;
         }
         if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
@@ -202,6 +217,8 @@ public class AudioPlayerImpl implements PlayerControl {
 
         urlLoaded = true;
         currentUrl = musiUrl;
+        prepared = false;
+        playWhenPrepared = false;
 
         initMediaPlayer(holder);
         try {
@@ -230,6 +247,7 @@ public class AudioPlayerImpl implements PlayerControl {
 
     @Override
     public void pause() {
+        playWhenPrepared = false;
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
             if (playbackListener != null) {
