@@ -67,11 +67,11 @@ public class PaddingItemDecoration extends RecyclerView.ItemDecoration {
                 outRect.bottom = space;
             } else {
                 // Horizontal lists mirror the vertical case: spans run along the height, and
-                // offsets are computed bottom-first.
+                // offsets are computed top-first.
                 float contentHeight = (parent.getHeight() - space * (spanCount + (paddingEdgeSide ? 1 : -1))) * 1.0f / spanCount;// 每一个itemView的内容高度
                 float unitHeight = parent.getHeight() * 1.0f / spanCount;
-                outRect.bottom = (int) ((paddingEdgeSide ? space : 0) + (space + contentHeight) * spanIndex - spanIndex * unitHeight);
-                outRect.top = (int) (unitHeight - outRect.bottom - contentHeight);
+                outRect.top = (int) ((paddingEdgeSide ? space : 0) + (space + contentHeight) * spanIndex - spanIndex * unitHeight);
+                outRect.bottom = (int) (unitHeight - outRect.top - contentHeight);
                 if (position - 0 < spanCount && paddingStart) {
                     outRect.left = space;
                 }
