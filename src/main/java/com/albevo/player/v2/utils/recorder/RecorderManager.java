@@ -145,9 +145,11 @@ public class RecorderManager {
             }
         } catch (IOException e) {
             recording = false;
+            paused = false;
             if (callback != null) {
                 callback.onError(new InvalidOutputException());
             }
+            return;
         } finally {
             record.stop();
             record.release();
