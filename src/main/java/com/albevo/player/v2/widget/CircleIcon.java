@@ -7,6 +7,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -61,6 +62,7 @@ public class CircleIcon extends RelativeLayout {
         updateIcons(backgroundColor, tipsTextSize, frontDrawable);
 
         TextView tips = findViewById(R.id.iconTips);
+        tips.setTextSize(TypedValue.COMPLEX_UNIT_PX, tipsTextSize);
         // A null or empty text hides the label. The background drawable is applied only when text
         // is shown.
         if (StringUtils.isEmpty(tipsContent)) {
