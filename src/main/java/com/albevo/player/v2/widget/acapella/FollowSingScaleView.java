@@ -210,6 +210,7 @@ public class FollowSingScaleView extends View {
 
             case MotionEvent.ACTION_MOVE:
                 if (Math.abs(event.getX() - downX) > this.touchSlop) {
+                    beginDrag();
                     this.handleDragStart(event);
                 }
                 updateProgressFromX(event.getX());
