@@ -74,7 +74,7 @@ public class WaveformView extends View {
         final int lastPos = pos;
         float x;
         float y;
-        while (pos > 0) {
+        while (pos >= 0) {
             x = viewWidth + pixelsPerSample * (pos - lastPos);
 
             y = middleY - amplitudeToHeight(amplitudes.get(pos));
