@@ -66,7 +66,7 @@ public class AlbeVoRewardActivity extends BaseActivity {
             @Override
             public void onAdClick(RewardAdModel rtmModel, String action) {
                 if (rewardAdPresenter != null) {
-                    rewardAdPresenter.onRewardAdStart(rtmModel, action, dataHash);
+                    rewardAdPresenter.onRewardAdClick(rtmModel, action, dataHash);
                 }
             }
 
