@@ -72,6 +72,7 @@ public class AlbeVoRewardAdView extends FrameLayout implements TextureView.Surfa
     private LinearLayout endDetailLayout, jumpLayout;
 
     private MediaPlayer mediaPlayer;
+    private Surface videoSurface;
 
     private boolean skippable;// 是否可跳过
     private int countDown;// 视频倒计时(s)
@@ -228,10 +229,14 @@ public class AlbeVoRewardAdView extends FrameLayout implements TextureView.Surfa
 
     // 视频播放出错
     private boolean onPlayerError(MediaPlayer mp, int what, int extra) {
+        // Ends the ad without the reward, so the close button shows.
+        handler.removeCallbacksAndMessages(null);
+        playState = STATE_ENDED;
+        updateViewState();
         if (listener != null) {
             listener.onVideoError(adModel, extra + " " + what);
         }
-        return false;
+        return true;
     }
 
     private void onPlayerPrepared(RewardAdModel adModel, MediaPlayer mp) {
@@ -346,6 +351,7 @@ public class AlbeVoRewardAdView extends FrameLayout implements TextureView.Surfa
 
             @Override
             public void onError(Throwable throwable) {
+                downloading = false;
                 downloadInfo.dismiss();
                 postDownloadError();
             }
@@ -377,12 +383,17 @@ public class AlbeVoRewardAdView extends FrameLayout implements TextureView.Surfa
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        mediaPlayer.setSurface(new Surface(surface));
+        videoSurface = new Surface(surface);
+        mediaPlayer.setSurface(videoSurface);
     }
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        return false;
+        if (videoSurface != null) {
+            videoSurface.release();
+            videoSurface = null;
+        }
+        return true;
     }
 
     @Override
@@ -532,6 +543,10 @@ public class AlbeVoRewardAdView extends FrameLayout implements TextureView.Surfa
             mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener(mp -> onPlayerPrepared(rewardAdModel, mp));
         } catch (IOException | IllegalStateException e) {
+            playState = STATE_ENDED;
+            if (listener != null) {
+                listener.onVideoError(adModel, String.valueOf(e.getMessage()));
+            }
         }
         GlideImageHelper.loadAvatar(coverImage, adModel.getCover());
         GlideImageHelper.loadAvatar(logoImage, adModel.getLogo());
