@@ -42,7 +42,7 @@ public class Banner extends FrameLayout implements BannerAdapter.AdapterItemClic
     private int indicatorHeight;
 
     public Banner(@NonNull Context context) {
-        super(context);
+        this(context, null);
     }
 
     private void initView(Context context){
