@@ -31,7 +31,7 @@ public class BannerIndicator extends View {
     private ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            if (null == viewPager.getAdapter()) {
+            if (null == viewPager.getAdapter() || countPages() <= 0) {
                 return;
             }
             // Maps adapter positions onto real pages; with 3 real items, position 7 shows as page
