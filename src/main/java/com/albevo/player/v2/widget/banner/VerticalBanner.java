@@ -72,6 +72,12 @@ public class VerticalBanner extends RecyclerView implements Runnable {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startScroll();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         stopScroll();
         super.onDetachedFromWindow();
