@@ -36,8 +36,9 @@ public abstract class BulletItem implements Comparable {
 
     /**
      * Two VoiceBullets or two LocalBullets compare by videoPosition, and a LocalBullet always
-     * sorts before a VoiceBullet. Other pairs fall back to videoPosition, and non-BulletItems
-     * compare equal. E.g. a LocalBullet at 5000 precedes a VoiceBullet at 1000.
+     * sorts before a VoiceBullet. Other bullet types also sort before a VoiceBullet and compare
+     * with LocalBullets and each other by videoPosition, and non-BulletItems compare equal. E.g. a
+     * LocalBullet at 5000 precedes a VoiceBullet at 1000.
      */
     @Override
     public int compareTo(Object o) {
@@ -50,10 +51,8 @@ public abstract class BulletItem implements Comparable {
                 } else {
                     return 0;
                 }
-            } else if ((this instanceof VoiceBullet && o instanceof LocalBullet)) {
-                return 1;
-            } else if ((this instanceof LocalBullet && o instanceof VoiceBullet)) {
-                return -1;
+            } else if (typeRank(this) != typeRank(o)) {
+                return Integer.compare(typeRank(this), typeRank(o));
             } else if (this.videoPosition > ((BulletItem) o).videoPosition) {
                 return 1;
             } else if (this.videoPosition < ((BulletItem) o).videoPosition) {
@@ -64,6 +63,10 @@ public abstract class BulletItem implements Comparable {
         } else {
             return 0;
         }
+    }
+
+    private static int typeRank(Object item) {
+        return item instanceof VoiceBullet ? 1 : 0;
     }
 
     public String getId() {
