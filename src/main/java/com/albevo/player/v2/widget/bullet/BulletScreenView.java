@@ -66,7 +66,7 @@ public class BulletScreenView extends BulletTextureView {
                 //均速
                 float speed =
                     (-item.bounds.width() + getWidth()) / (item.duration - 400);
-                item.position.x = (int) (-speed * offset - item.bounds.width() + getWidth());
+                item.position.x = (int) (-speed * (offset - 200) - item.bounds.width() + getWidth());
             } else {
                 //降落减速
                 int absoluteX = (int) (-(item.bounds.width() / 200f) * (offset - item.duration + 200));
