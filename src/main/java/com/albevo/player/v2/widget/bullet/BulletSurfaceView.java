@@ -52,6 +52,7 @@ public abstract class BulletSurfaceView extends SurfaceView implements SurfaceHo
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                synchronized (holder) {
                 if (!surfaceReady) {
                     return;
                 }
@@ -65,8 +66,8 @@ public abstract class BulletSurfaceView extends SurfaceView implements SurfaceHo
                                 // Wipes the previous frame to transparent before new content is
                                 // drawn.
                                 canvas.drawColor(0, PorterDuff.Mode.CLEAR);
-                                // surfaceReady is checked again because the surface may have been
-                                // destroyed since the check at the top.
+                                // surfaceReady is checked again before the canvas is handed to
+                                // drawFrame.
                                 if (surfaceReady) {
                                     drawFrame(canvas);
                                 }
@@ -84,6 +85,7 @@ public abstract class BulletSurfaceView extends SurfaceView implements SurfaceHo
                         }
                     } catch (IllegalStateException | IllegalArgumentException e) {
                     }
+                }
                 }
 
             }
@@ -104,6 +106,8 @@ public abstract class BulletSurfaceView extends SurfaceView implements SurfaceHo
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        this.surfaceReady = false;
+        synchronized (this.holder) {
+            this.surfaceReady = false;
+        }
     }
 }
