@@ -135,8 +135,8 @@ public abstract class BulletTextureView extends TextureView implements TextureVi
         active = false;
         ChoreographerHelper.removeCallback(frameCallback);
         drawLock.unlock();
-        // Returning false means TextureView does not release the texture itself; drawFrame
-        // releases it once inactive.
-        return false;
+        // Returning true means TextureView releases the texture itself, since no further frame
+        // runs once the callback is removed.
+        return true;
     }
 }
