@@ -189,8 +189,7 @@ public enum DanmuModelPool {
             return;
         }
         List<BulletItem> bulletItems = bulletHolder.getBullets();
-        // Only the first voice bullet in list order is handled. With seeking false, nothing
-        // changes.
+        // Every voice bullet in the list is handled. With seeking false, nothing changes.
         for (BulletItem bulletItem : bulletItems) {
             if (!(bulletItem instanceof VoiceBullet)) {
                 continue;
@@ -200,7 +199,6 @@ public enum DanmuModelPool {
                 voiceBullet.setPlaying(false);
                 voiceBullet.pausePlayer();
             }
-            break;
         }
     }
 
