@@ -57,6 +57,7 @@ class LocalBullet extends BulletItem {
     @Override
     void setupPaint(Paint paint) {
         textSize = 14 * density;
+        paint.setTextSize(textSize);
         bounds.left = position.x;
         bounds.top = position.y;
         // Width is the text plus 15 dp on each side. Height is 14 dp of text plus 6 dp on each
