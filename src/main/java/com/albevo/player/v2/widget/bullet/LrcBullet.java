@@ -43,6 +43,7 @@ class LrcBullet extends BulletItem {
         // Must run before drawBullet, which uses textSize and bounds. The position must already be
         // set.
         textSize = 14 * density;
+        paint.setTextSize(textSize);
         bounds.left = position.x;
         bounds.top = position.y;
         bounds.right = bounds.left + paint.measureText(text) + 2 * TEXT_PADDING_X * density;
