@@ -3,6 +3,7 @@ package com.albevo.player.v2.widget.bullet;
 import android.media.MediaPlayer;
 
 import com.albevo.player.services.base.Logger;
+import com.albevo.player.v2.utils.MainHandler;
 
 import java.io.IOException;
 
@@ -99,11 +100,12 @@ public class VoiceBulletPlayer {
             player.setOnErrorListener((mp, what, extra) -> VoiceBulletPlayer.this.onError(mp, what, extra));
             player.setOnCompletionListener(mp -> onCompletion(mp));
             player.prepareAsync();
-            // Reached only if setDataSource did not throw; on IOException the state stays as it
-            // was.
+            // Reached only if setDataSource did not throw; on IOException the error path is posted
+            // instead, as the error listener's is, so the caller's startPlayer finishes first.
             setState(PlayState.PREPARING);
         } catch (IOException e) {
             e.printStackTrace();
+            MainHandler.INSTANCE.post(() -> onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0));
         }
     }
 
