@@ -378,6 +378,7 @@ public class TagSelectDialog extends BaseDialogFragment {
         }
         if (selectedTagsReady) {
             selectedTagsAdapter.setItems(this.selectedTags);
+            updateStartTaoBackground();
         }
     }
 
@@ -415,7 +416,8 @@ public class TagSelectDialog extends BaseDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        likeTagsBound = true;
+        likeTagsBound = false;
+        selectedTagsReady = false;
     }
 
     @Override
@@ -553,7 +555,9 @@ public class TagSelectDialog extends BaseDialogFragment {
             // close icon removes them.
             if (custom) {
                 itemView.setOnClickListener(this::onAddTagClick);
+                actionIV.setOnClickListener(this::onAddTagClick);
             } else {
+                itemView.setOnClickListener(null);
                 bindSelectedTagClick(actionIV);
             }
         }
