@@ -148,6 +148,20 @@ public class DetailLoadingView extends View {
         paint.setStrokeWidth(h);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (running && !handler.hasMessages(1)) {
+            handler.sendEmptyMessageDelayed(1, interval);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(1);
+        super.onDetachedFromWindow();
+    }
+
     private void show() {
         setVisibility(VISIBLE);
     }
