@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 public abstract class BaseFeedLayout extends ConstraintLayout {
     protected MusicItem feedModel;
 
-    private boolean updating;
+    private volatile boolean updating;
     private boolean visible;
     private boolean selected;
     private ProgressUpdater progressTask;
