@@ -65,6 +65,7 @@ public class ExpandableLayout extends ConstraintLayout {
                 public void onAnimationUpdate(ValueAnimator animation) {
                     // Runs on every frame, so onStateChanged is called once per frame and not just
                     // on the transition.
+                    setExpandFraction((Float) animation.getAnimatedValue());
                     setState(ExpandState.EXPANDING);
                 }
             });
@@ -82,6 +83,9 @@ public class ExpandableLayout extends ConstraintLayout {
             });
             animator.start();
         } else {
+            if (animator != null && animator.isRunning()) {
+                animator.cancel();
+            }
             setExpandFraction(1);
             setState(ExpandState.EXPANDED);
         }
@@ -102,6 +106,7 @@ public class ExpandableLayout extends ConstraintLayout {
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
+                    setExpandFraction((Float) animation.getAnimatedValue());
                     setState(ExpandState.COLLAPSING);
                 }
             });
@@ -121,6 +126,9 @@ public class ExpandableLayout extends ConstraintLayout {
             });
             animator.start();
         } else {
+            if (animator != null && animator.isRunning()) {
+                animator.cancel();
+            }
             setExpandFraction(0);
             setState(ExpandState.COLLAPSED);
         }
