@@ -47,7 +47,7 @@ public class PlayingWaveView extends View {
 
 
     private RefreshTask refreshTask;
-    private boolean drawing;
+    private volatile boolean drawing;
     private int drawTimes;
     private volatile int color = Color.WHITE;
 
@@ -68,8 +68,8 @@ public class PlayingWaveView extends View {
 
     /**
      * Posts the refresh loop only when drawing goes from false to true. Clearing the flag lets the
-     * running loop exit after its current sleep. The executor has a single thread, so a new post
-     * waits for any earlier loop to finish.
+     * running loop exit after its current sleep. The executor runs each posted loop on its own
+     * thread, so one view's loop does not block another's.
      */
     private void startDrawingIfVisible() {
         if (getVisibility() == VISIBLE && enabled) {
@@ -236,11 +236,11 @@ public class PlayingWaveView extends View {
     }
 
     /**
-     * One thread is shared by every instance. Each loop holds it until its own drawing flag
-     * clears, and other posted loops queue behind it.
+     * One pool is shared by every instance. Each loop holds a pool thread until its own drawing
+     * flag clears, and other posted loops run on other threads.
      */
     private static class DrawExecutor {
-        private final ExecutorService executor = Executors.newSingleThreadExecutor();
+        private final ExecutorService executor = Executors.newCachedThreadPool();
         private static volatile DrawExecutor instance;
 
         private static DrawExecutor createInstance() {
