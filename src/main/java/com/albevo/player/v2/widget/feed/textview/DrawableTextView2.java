@@ -61,6 +61,7 @@ public class DrawableTextView2 extends View {
 
     public DrawableTextView2(Context context) {
         super(context, null);
+        readAttributes(null);
     }
 
     public DrawableTextView2(Context context, AttributeSet attrs) {
@@ -70,11 +71,12 @@ public class DrawableTextView2 extends View {
 
     /**
      * The layout width is the text's natural one-line width. Truncation uses the view width minus
-     * horizontal padding as the ellipsized width.
+     * horizontal padding and the start drawable with its padding as the ellipsized width.
      */
     private void buildLayout(int width) {
         int widthTo = (int) (textPaint.measureText(text, 0, text.length()));
-        int ellipsizedWidth = width - getPaddingLeft() - getPaddingRight();
+        int ellipsizedWidth = width - getPaddingLeft() - getPaddingRight()
+                - (drawableStart != null ? drawableStart.getIntrinsicWidth() + (int) drawablePadding : 0);
 
         // From API 23 the Builder can set maxLines directly. Below that, reflection looks for the
         // StaticLayout constructor that accepts maxLines and text direction.
