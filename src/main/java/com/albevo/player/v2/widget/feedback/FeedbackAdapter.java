@@ -44,8 +44,8 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackViewHolder> {
 	FeedbackAdapterListener listener;
 
 	/**
-	 * Stores the typed text on whichever reason is currently selected and enables submit only
-	 * while the text is non-empty. It does nothing until a reason has been selected.
+	 * Stores the typed text on the selected reason when it is the editable "0" reason and enables
+	 * submit only while the text is non-empty. It does nothing while any other reason, or none, is selected.
 	 */
 	private TextWatcher textWatcher = new TextWatcher() {
 		@Override
@@ -60,7 +60,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackViewHolder> {
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			if (selectedReason == null) {
+			if (selectedReason == null || !StringUtils.equals(selectedReason.getType(), OTHER_REASON_CODE)) {
 				return;
 			}
 			String text = s.toString();
@@ -107,6 +107,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackViewHolder> {
 		});
 		if (holder instanceof FeedbackEditViewHolder) {
 			FeedbackEditViewHolder editViewHolder = (FeedbackEditViewHolder) holder;
+			editViewHolder.editText.removeTextChangedListener(textWatcher);
 			editViewHolder.editText.addTextChangedListener(textWatcher);
 		}
 
