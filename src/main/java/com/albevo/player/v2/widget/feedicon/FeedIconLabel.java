@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -14,8 +15,6 @@ import androidx.annotation.DrawableRes;
 import com.albevo.fm.R;
 import com.albevo.iconlabel.IconLabelResources;
 import com.albevo.player.v2.utils.glide.GlideImageHelper;
-
-import app.util4.ScreenUtils;
 
 public class FeedIconLabel extends RelativeLayout {
 
@@ -42,6 +41,10 @@ public class FeedIconLabel extends RelativeLayout {
 		GlideImageHelper.loadResourceCircle(iconView, iconRes);
 		labelView.setText(text);
 		labelView.setTextColor(textColor);
+		if (textSize > 0) {
+			labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+		}
+		labelView.setMaxLines(maxLines);
 	}
 
 	public void setIcon(@DrawableRes int iconRes) {
@@ -67,7 +70,8 @@ public class FeedIconLabel extends RelativeLayout {
 		if (a != null) {
 			iconRes = a.getResourceId(1, 0);
 			text = a.getString(4);
-			textSize = a.getDimension(2, ScreenUtils.dpToPx(14.0F));
+			// Without the attribute the layout's own text size stays.
+			textSize = a.getDimension(2, 0);
 			// Defaults to no line limit when the attribute is absent.
 			maxLines = a.getInt(3, Integer.MAX_VALUE);
 			textColor = a.getColor(0, Color.parseColor("#999999"));
