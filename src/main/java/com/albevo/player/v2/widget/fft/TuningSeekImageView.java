@@ -99,7 +99,7 @@ public class TuningSeekImageView extends AppCompatImageView {
 
         }
 
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
 
     }
 
@@ -118,19 +118,19 @@ public class TuningSeekImageView extends AppCompatImageView {
 
                 // Raw screen x is reported so the listener can track the drag whatever this view's
                 // position.
-                listener.onTouchDown(this, event.getRawX());
+                if (listener != null) { listener.onTouchDown(this, event.getRawX()); }
 
                 break;
 
             case MotionEvent.ACTION_MOVE:
 
-                listener.onTouchMove(this, event.getRawX());
+                if (listener != null) { listener.onTouchMove(this, event.getRawX()); }
 
                 break;
 
             case MotionEvent.ACTION_UP:
 
-                listener.onTouchUp(this);
+                if (listener != null) { listener.onTouchUp(this); }
 
                 break;
 
