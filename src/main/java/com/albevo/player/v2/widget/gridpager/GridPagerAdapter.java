@@ -91,7 +91,7 @@ public class GridPagerAdapter extends RecyclerView.Adapter<GridPagerViewHolder> 
             // Cells after the first row get space above them. With 5 columns, cells 5 to 9 form
             // row two.
             if (i / columnCount > 0) {
-                itemLayoutParams.topMargin = ScreenUtils.dpToPx(verticalSpacing);
+                itemLayoutParams.topMargin = verticalSpacing;
             } else {
                 itemLayoutParams.topMargin = ScreenUtils.dpToPx(0.0f);
             }
