@@ -122,6 +122,7 @@ public class ItemView extends LinearLayout {
         // Padding goes on the inner content layout, not on this LinearLayout. It defaults to 17dp
         // left and right and 0 top and bottom.
         relativeLayout.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
+        relativeLayout.getLayoutParams().height = rowHeight;
 
         if (leftImageRes > 0) {
             leftImage.setImageResource(leftImageRes);
