@@ -98,7 +98,7 @@ public class DetailFullLrcViewGroup extends RelativeLayout implements SycTime.Sy
         // detailLrcCallback is used without a null check, so setDetailLrcCallback must run before
         // any click or lyrics callback.
         needAutoDismiss = false;
-        detailLrcCallback.onAutoDismissChanged(true);
+        detailLrcCallback.onAutoDismissChanged(false);
         if (feedbackClick != null) {
             feedbackClick.onFeedbackClick();
         }
