@@ -223,8 +223,11 @@ public class LrcView extends View {
     }
 
     private float lineHeight() {
+        float size = paint.getTextSize();
         paint.setTextSize(Math.max(selectedTextSize, normalTextSize));
-        return linePaddingTop + paint.descent() - paint.ascent() + linePaddingBottom + lineSpace;
+        float height = linePaddingTop + paint.descent() - paint.ascent() + linePaddingBottom + lineSpace;
+        paint.setTextSize(size);
+        return height;
     }
 
     private float sp(int value) {
