@@ -646,6 +646,9 @@ public class LrcViewGroup extends RelativeLayout implements SycTime.SycTimeCallb
 		if (musicItem == null) {
 			return;
 		}
+		if (!StringUtils.isEqual(currentId, musicItem.getCode())) {
+			retrying = false;
+		}
 		currentId = musicItem.getCode();
 		if (StringUtils.isEmpty(currentId)) {
 			return;
@@ -699,6 +702,8 @@ public class LrcViewGroup extends RelativeLayout implements SycTime.SycTimeCallb
 			musicItem.setLrcUrl(lrcUrl);
 			reloadLyrics(lrcUrl, workPoolOwner);
 			ToastUtils.showMessageToast(getContext(), AppContext2.getContext().getString(R.string.thanks_for_lrc_feedback_refresh));
+		} else {
+			retrying = false;
 		}
 	}
 
