@@ -39,7 +39,7 @@ public class GlobalLrcView extends AppCompatTextView {
 
     public void setMusic(MusicItem model) {
         String url = model == null ? null : model.getLrcUrl();
-        if (StringUtils.equals(url, lrcUrl)) {
+        if (!StringUtils.isEmpty(url) && StringUtils.equals(url, lrcUrl)) {
             return;
         }
         lrcUrl = url;
