@@ -49,6 +49,7 @@ public class GlobalPlayerMaxView extends RelativeLayout implements View.OnClickL
     private Drawable shadowRight;
 
     private ObjectAnimator rotateAnimator;
+    private boolean resumeRotation;
 
     private boolean alignRight;
     private long lastSeekTime;
@@ -138,6 +139,17 @@ public class GlobalPlayerMaxView extends RelativeLayout implements View.OnClickL
         // A parent placed at x > 0 gets radiusRight; a parent at 0 or less gets radiusLeft.
         backgroundImage.setRadius(parentView.getX() > 0 ?radiusRight:radiusLeft);
         srcImage.setRadius(parentView.getX() > 0 ?radiusRight:radiusLeft);
+        if (resumeRotation && !rotateAnimator.isRunning()) {
+            rotateAnimator.start();
+        }
+        resumeRotation = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeRotation = rotateAnimator.isRunning();
+        rotateAnimator.cancel();
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -168,8 +180,12 @@ public class GlobalPlayerMaxView extends RelativeLayout implements View.OnClickL
     public void setPlaying(boolean playing) {
         // The animator is started or cancelled only on a real state change, so repeated calls with
         // the same state do not restart the spin.
+        if (!playing) resumeRotation = false;
         if (rotateAnimator.isRunning() && !playing) {
             rotateAnimator.cancel();
+        } else if (playing && !isAttachedToWindow()) {
+            // Off the window the spin waits for the next attach.
+            resumeRotation = true;
         } else if (!rotateAnimator.isRunning() && playing) {
             rotateAnimator.start();
         }

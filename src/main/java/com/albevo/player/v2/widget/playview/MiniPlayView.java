@@ -61,6 +61,7 @@ public class MiniPlayView extends RelativeLayout implements View.OnClickListener
     private GlobalProgressBar progressBar;
     private RelativeLayout container;
     private ObjectAnimator rotateAnimator;
+    private boolean resumeRotation;
     private TextView timeText;
     private GlobalImageView backgroundImage;
     private ImageView avatarView;
@@ -375,13 +376,33 @@ public class MiniPlayView extends RelativeLayout implements View.OnClickListener
         this.parentWidth = root.getWidth();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeRotation && !rotateAnimator.isRunning()) {
+            rotateAnimator.start();
+        }
+        resumeRotation = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeRotation = rotateAnimator.isRunning();
+        rotateAnimator.cancel();
+        super.onDetachedFromWindow();
+    }
+
     public void setPlaying(boolean isPlaying) {
         playView.setVisibility(isPlaying ? View.GONE : View.VISIBLE);
         timeText.setVisibility(isPlaying ? View.VISIBLE : View.GONE);
         // The animator is started or cancelled only on a state change. start() restarts from 0°,
         // so resuming snaps the avatar back upright.
+        if (!isPlaying) resumeRotation = false;
         if (rotateAnimator.isRunning() && !isPlaying) {
             rotateAnimator.cancel();
+        } else if (isPlaying && !isAttachedToWindow()) {
+            // Off the window the spin waits for the next attach.
+            resumeRotation = true;
         } else if (!rotateAnimator.isRunning() && isPlaying) {
             rotateAnimator.start();
         }
