@@ -219,7 +219,7 @@ public class GlobalPlayerView extends RelativeLayout implements PlayViewCallback
      */
     private void attachToParent() {
         parentLayout = (FrameLayout) getParent();
-        parentLayout.addView(touchOverlay, indexOfChild(parentLayout) - 1, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        parentLayout.addView(touchOverlay, parentLayout.indexOfChild(this), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         parentWidth = parentLayout.getWidth();
         parentHeight = parentLayout.getHeight();
         if (savedTranslationY == -1) {
