@@ -102,6 +102,7 @@ public class GlobalProgressBar extends View {
         }
         if (progress > MAX_PROGRESS) {
             this.progress = MAX_PROGRESS;
+            postInvalidate();
         } else {
             this.progress = progress;
             postInvalidate();
