@@ -200,7 +200,8 @@ public class MiniPlayView extends RelativeLayout implements View.OnClickListener
                         // gesture, so no click follows.
                         if (singleTime - lastDownTime <= LONG_PRESS_MS) {
                             handler.removeCallbacks(longPressTask);
-                            if (!pendingClick && lastDownTime - lastUpTime > LONG_PRESS_MS) {
+                            if (!pendingClick && lastDownTime - lastUpTime > LONG_PRESS_MS
+                                    && event.getAction() == MotionEvent.ACTION_UP) {
                                 handler.postDelayed(singleClickTask, CLICK_DELAY_MS);
                             }
                         } else {
