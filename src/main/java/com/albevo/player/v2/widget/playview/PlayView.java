@@ -376,7 +376,7 @@ public class PlayView extends RelativeLayout implements View.OnClickListener {
 
     public void resetState() {
         playState = 0;
-        playButton.setImageResource(R.drawable.playview_pause);
+        playButton.setImageResource(R.drawable.playview_play);
     }
 
 }
