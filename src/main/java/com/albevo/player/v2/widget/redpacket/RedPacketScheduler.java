@@ -54,8 +54,9 @@ public enum RedPacketScheduler {
 
     public void scheduleRedPacket(Object container, RelativeLayout relativeLayout, int page) {
         if (relativeLayout == null || relativeLayout.getContext() == null) return;
-        // The view is already added here. If a detail page finds no main controller, its
-        // controller is not stored.
+        // The view is already added here. If a detail page finds no main controller, the view
+        // is removed again and its controller is not stored.
+        releaseRedPacket(relativeLayout);
         RedPacketCombineView redPacketCombine = createRedPacketView(relativeLayout, page);
         RedPacketController redPacketController = createController(container, redPacketCombine);
 
@@ -66,7 +67,10 @@ public enum RedPacketScheduler {
             mainRedPacketKey = relativeLayout.hashCode();
         } else if (page == PAGE_DETAIL || page == PAGE_DETAIL_MINI) {
             RedPacketController mainController = getMainController();
-            if (mainController == null) return;
+            if (mainController == null) {
+                relativeLayout.removeView(redPacketCombine);
+                return;
+            }
             // Both detail types create a RedPacketMirrorView or a subclass, so the cast holds.
             mainController.setMirror((RedPacketMirrorView) redPacketCombine);
         }
@@ -119,6 +123,10 @@ public enum RedPacketScheduler {
                 ViewTreeObserver.OnGlobalLayoutListener listener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        if (combine.getParent() != parent) {
+                            parent.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            return;
+                        }
                         // Waits until both heights are known, then saves the result and removes
                         // itself so it runs once.
                         if (parent.getHeight() > 0 && combine.getHeight() > 0) {
