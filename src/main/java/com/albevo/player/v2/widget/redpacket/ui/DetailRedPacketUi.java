@@ -67,6 +67,7 @@ public class DetailRedPacketUi extends RedPacketUiStyle {
         waveView.startWave();
         setBackgroundShape(inflate);
         innerView.setImageDrawable(waitDrawable);
+        LottieCompositionFactory.fromAsset(inflate.getContext(), getWaitJsonPath()).addListener(waitDrawable::setComposition);
         LottieCompositionFactory.fromAsset(inflate.getContext(), getFallJsonPath()).addListener(this::bindFallAnim);
         AnimatorListenerAdapter listener = new AnimatorListenerAdapter() {
             @Override
