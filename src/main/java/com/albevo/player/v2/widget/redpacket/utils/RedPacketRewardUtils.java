@@ -93,7 +93,7 @@ public class RedPacketRewardUtils {
                 return false;
             }
         }
-        return false;
+        return true;
     }
 
 }
