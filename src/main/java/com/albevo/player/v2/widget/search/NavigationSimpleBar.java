@@ -205,7 +205,7 @@ public class NavigationSimpleBar extends ConstraintLayout {
             layoutParams.endToStart = R.id.navUserProfile;
         } else {
             messageView.setVisibility(VISIBLE);
-            messageIndicator.setVisibility(VISIBLE);
+            messageIndicator.setVisibility(GONE);
             newUserGuide.setVisibility(GONE);
 
             layoutParams.endToStart = R.id.navMessage;
