@@ -258,6 +258,7 @@ public class SearchTipsView extends ConstraintLayout {
         // setCurrentText shows the next tip immediately without animation. Animated changes come
         // only from the scheduled task.
         tipsSwitcher.setCurrentText(nextTip());
+        MainHandler.INSTANCE.removeCallbacks(rotateTask);
         MainHandler.INSTANCE.postDelayed(rotateTask, TIP_ROTATE_INTERVAL);
     }
 
@@ -284,7 +285,9 @@ public class SearchTipsView extends ConstraintLayout {
         this.tips = tips;
         // The factory must be set before any setCurrentText call, because the switcher's text
         // views come from it.
-        tipsSwitcher.setFactory(this::createTipView);
+        if (tipsSwitcher.getChildCount() == 0) {
+            tipsSwitcher.setFactory(this::createTipView);
+        }
         // The list must hold at least one tip.
         tipsSwitcher.setCurrentText(tips.get(0));
         tipIndex = 0;
