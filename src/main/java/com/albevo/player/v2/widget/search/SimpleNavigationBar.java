@@ -245,7 +245,7 @@ public class SimpleNavigationBar extends ConstraintLayout {
             params.endToStart = R.id.navUserProfile;
         } else {
             messageView.setVisibility(VISIBLE);
-            messageIndicator.setVisibility(VISIBLE);
+            messageIndicator.setVisibility(GONE);
             newUserGuide.setVisibility(GONE);
             params.endToStart = R.id.navMessage;
         }
