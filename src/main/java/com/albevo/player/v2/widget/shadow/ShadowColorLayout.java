@@ -72,15 +72,11 @@ public class ShadowColorLayout extends FrameLayout {
   protected void onDraw(Canvas canvas) {
     canvas.save();
 
-    // Padding is averaged per axis, so uneven padding still centres the shadow: left 4 and right
-    // 12 inset both sides by 8.
-    float paddingX = (getPaddingLeft() + getPaddingRight()) / 2f;
-    float paddingY = (getPaddingTop() + getPaddingBottom()) / 2f;
-
-    shadowBounds.left = paddingX;
-    shadowBounds.top = paddingY;
-    shadowBounds.right = getMeasuredWidth() - paddingX;
-    shadowBounds.bottom = getMeasuredHeight() - paddingY;
+    // Each side is inset by its own padding, so the shadow sits underneath the padded child area.
+    shadowBounds.left = getPaddingLeft();
+    shadowBounds.top = getPaddingTop();
+    shadowBounds.right = getMeasuredWidth() - getPaddingRight();
+    shadowBounds.bottom = getMeasuredHeight() - getPaddingBottom();
 
     canvas.drawRoundRect(shadowBounds, cornerRadius, cornerRadius, shadowPaint);
 
