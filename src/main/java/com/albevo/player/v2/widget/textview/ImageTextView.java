@@ -33,7 +33,11 @@ public class ImageTextView extends AppCompatTextView implements ActionTextView {
     public void setDrawable(int position, @DrawableRes int resId) {
         Drawable[] drawables = getCompoundDrawablesRelative();
         drawables[position] = resId == 0 ? null : ContextCompat.getDrawable(getContext(), resId);
-        setCompoundDrawablesRelativeWithIntrinsicBounds(drawables[0], drawables[1], drawables[2], drawables[3]);
+        if (drawables[position] != null) {
+            drawables[position].setBounds(0, 0, drawables[position].getIntrinsicWidth(),
+                    drawables[position].getIntrinsicHeight());
+        }
+        setCompoundDrawablesRelative(drawables[0], drawables[1], drawables[2], drawables[3]);
     }
 
     /** The icon at that position drawn at width x height, padding away from the text. */
