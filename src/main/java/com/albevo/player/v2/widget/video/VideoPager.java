@@ -59,6 +59,7 @@ public class VideoPager extends ViewPager {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             interceptLastX = ev.getX();
             interceptLastY = ev.getY();
+            handleDragTouch(ev);
         }
         // While the recorder button is held, the pager neither intercepts nor handles touches.
         if (AudioRecorderButton.PressHolder.Pressed) {
