@@ -89,8 +89,11 @@ public class PressZoomFrameLayout extends FrameLayout {
      */
     private void onReleaseUpdate(ValueAnimator animation) {
         float value = (float) animation.getAnimatedValue();
-        getChildAt(0).setScaleX(1 - (PRESS_SCALE * value));
-        getChildAt(0).setScaleY(1 - (PRESS_SCALE * value));
+        View child = getChildAt(0);
+        if (child != null) {
+            child.setScaleX(1 - (PRESS_SCALE * value));
+            child.setScaleY(1 - (PRESS_SCALE * value));
+        }
         if (pendingClick && zoomListener != null && value < 0.4) {
             zoomListener.onClick();
             pendingClick = false;
@@ -127,7 +130,7 @@ public class PressZoomFrameLayout extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 // Drops a click from an earlier gesture that was never delivered.
                 pendingClick = false;
-                if (pressInAnimator.isRunning() && pressOutAnimator.isRunning()) {
+                if (pressInAnimator.isRunning() || pressOutAnimator.isRunning()) {
                     return super.onTouchEvent(event);
                 }
                 pressInAnimator.start();
