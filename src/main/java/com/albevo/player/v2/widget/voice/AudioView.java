@@ -56,7 +56,7 @@ public class AudioView extends ConstraintLayout {
     /**
      * ProgressRunnable loops while this is true. Clearing it ends the loop.
      */
-    private boolean playing = false;
+    private volatile boolean playing = false;
     private ProgressRunnable progressTask;
     AudioViewListener listener;
 
@@ -221,6 +221,7 @@ public class AudioView extends ConstraintLayout {
         if (isCurrentVoicePlaying()) {
             operatorIcon.setImageResource(R.drawable.ic_audio_pause);
             VoicePlayer.stopPlayback();
+            abandonAudioFocus();
             if (listener != null && VoicePlayer.getMediaPlayer() != null) {
                 // The resume position is saved only when a listener is set and VoicePlayer still
                 // returns a player after stopping. The player reports milliseconds, stored here as
@@ -248,6 +249,7 @@ public class AudioView extends ConstraintLayout {
                         public void onCompletion(MediaPlayer mp) {
                             if (getContext() != null) {
                                 VoicePlayer.stopPlayback();
+                                abandonAudioFocus();
                                 playing = false;
                                 operatorIcon.setImageResource(R.drawable.ic_audio_pause);
                                 progressBar.setProgress(0);
@@ -264,6 +266,7 @@ public class AudioView extends ConstraintLayout {
                         @Override
                         public boolean onError(MediaPlayer mp, int what, int extra) {
                             VoicePlayer.stopPlayback();
+                            abandonAudioFocus();
                             playing = false;
                             operatorIcon.setImageResource(R.drawable.ic_audio_pause);
                             PlayerFacade.getInstance().clearNotification();
