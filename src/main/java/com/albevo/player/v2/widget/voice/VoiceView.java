@@ -124,6 +124,7 @@ public class VoiceView extends LinearLayout implements View.OnClickListener {
         // The toggle goes by the current file, not by whether it is actually playing.
         if (isCurrentVoicePlaying()) {
             VoicePlayer.stopPlayback();
+            abandonAudioFocus();
             PlayerFacade.getInstance().clearNotification();
             if (voiceViewListener != null) {
                 voiceViewListener.onPaused();
@@ -168,12 +169,14 @@ public class VoiceView extends LinearLayout implements View.OnClickListener {
     private void onPlaybackCompleted(MediaPlayer mp) {
         VoicePlayer.stopPlayback();
         refreshAnimation();
+        abandonAudioFocus();
         PlayerFacade.getInstance().clearNotification();
     }
 
     private boolean onPlaybackError(MediaPlayer mp, int what, int extra) {
         VoicePlayer.stopPlayback();
         refreshAnimation();
+        abandonAudioFocus();
         PlayerFacade.getInstance().clearNotification();
         // Returning true marks the error as handled, so the completion listener is not also
         // called.
