@@ -159,8 +159,8 @@ public class WebViewWrap implements WebMonitorHost {
 
         webSettings.setJavaScriptEnabled(true);
         webSettings.setTextZoom(100);
-        // 允许http与https混合加载
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // https页面仅兼容加载http的被动内容
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.setWebViewClient(new WebClient());
         webView.setWebChromeClient(new ChromeClient());
 
@@ -333,16 +333,16 @@ public class WebViewWrap implements WebMonitorHost {
                 }
             }
             if (url.startsWith("http://") || url.startsWith("https://")) {
+                updatePageStartTime(url);
                 if (url.contains("https://wx.tenpay.com") || url.contains("https://mclient.alipay.com")) {
 
                     HashMap<String, String> extraHeaders = new HashMap<>(2);
 
-                    extraHeaders.put("Referer", referer);
                     String currentUrl = view.getUrl();
-                    if (StringUtils.isEmpty(referer) && currentUrl != null && isPayReferer(currentUrl)) {
+                    if (currentUrl != null && isPayReferer(currentUrl)) {
                         referer = currentUrl;
-                        extraHeaders.put("Referer", currentUrl);
                     }
+                    extraHeaders.put("Referer", referer);
                     view.loadUrl(url, extraHeaders);
                 } else {
                     view.loadUrl(url);
