@@ -151,7 +151,9 @@ public class TaobaoApiConfig extends ApiServerSettings {
         StringBuilder query = new StringBuilder();
         for (String key : keys) {
             String value = requestParams.get(key);
-            query.append(key).append(value);
+            if (StringUtils.isNotEmpty(value)) {
+                query.append(key).append(value);
+            }
         }
 
         // Step 3: 计算hash值
