@@ -10,11 +10,15 @@ import router.Route;
 @Route(locations = "/extra/colorring")
 public class ColorRingWebActivity extends WebActivity {
 
+    private static final String EXTRA_PAUSED_PLAYER = "extra_paused_player";
+
     public static void start(Context context, String url) {
         Intent intent = new Intent(context, ColorRingWebActivity.class);
         intent.putExtra(EXTRA_URL, url);
+        boolean pausedPlayer = PlayerFacade.getInstance().isPlaying();
+        intent.putExtra(EXTRA_PAUSED_PLAYER, pausedPlayer);
         context.startActivity(intent);
-        if (PlayerFacade.getInstance().isPlaying()) {
+        if (pausedPlayer) {
             PlayerFacade.getInstance().toggle();
         }
     }
@@ -22,7 +26,8 @@ public class ColorRingWebActivity extends WebActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (!PlayerFacade.getInstance().isPlaying()) {
+        if (getIntent().getBooleanExtra(EXTRA_PAUSED_PLAYER, false)
+                && !PlayerFacade.getInstance().isPlaying()) {
             PlayerFacade.getInstance().toggle();
         }
     }
