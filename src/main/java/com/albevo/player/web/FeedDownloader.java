@@ -41,6 +41,7 @@ public class FeedDownloader {
 		if (music.isDownloading()) {
 			return;
 		}
+		music.setDownloading(true);
 		ToastUtils.show(context, R.string.down_loading);
 		String dirPath = StoragePaths.getAlbeVoV2Dir();
 		String targetFileName = MediaFileNames.nameForMusic(music, false);
