@@ -94,7 +94,7 @@ object WebActionHelper {
                         context as Activity,
                         jsonObject.optString("platform"),
                         imageBitmap,
-                        jsonObject.getString("text")
+                        jsonObject.optString("text")
                     )
                 }
             }
@@ -110,7 +110,8 @@ object WebActionHelper {
             .replace("data:image/jpg;base64,", "")
             .replace("data:image/webp;base64,", "")
             .replace("data:image/gif;base64,", "")
-        // Only the five listed prefixes are stripped; BitmapFactory returns null when the
+            .replace(Regex("^data:image/[^;,]*;base64,"), "")
+        // Any image data URI prefix is stripped; BitmapFactory returns null when the
         // remaining bytes are not a decodable image.
         val imageByte = Base64.decode(base64Data, Base64.NO_WRAP)
         return BitmapFactory.decodeByteArray(imageByte, 0, imageByte.size)
@@ -321,7 +322,7 @@ object WebActionHelper {
                     val isAlbevoWeb = url.startsWith("albevo://web")
                     if (isAlbevoWeb) {
                         val decodeUrl2 = URLDecoder.decode(url, "UTF-8")
-                        val webUrl = decodeUrl2.substring(decodeUrl2.indexOf("web_url=") + 8)
+                        val webUrl = decodeUrl2.substringAfter("web_url=", "")
                         val builder = RouteBuilder(context, "/web")
                         builder.withBoolean("on_show_refresh", onShowRefresh)
                         builder.withString("fullScreen", fullScreen)
@@ -332,11 +333,12 @@ object WebActionHelper {
                             MonitorUrlUtils.handleMockProgress(builder, jsonObject, bridge)
                         }
                         UrlRouter.route(builder)
+                        return
                     } else {
                         val startsWith = url.startsWith("albevo://x5web")
                         if (startsWith) {
                             val decodeUrl2 = URLDecoder.decode(url, "UTF-8")
-                            val webUrl = decodeUrl2.substring(decodeUrl2.indexOf("web_url=") + 8)
+                            val webUrl = decodeUrl2.substringAfter("web_url=", "")
                             val builder = RouteBuilder(context, "/x5web")
                             builder.withBoolean("on_show_refresh", onShowRefresh)
                             builder.withString("fullScreen", fullScreen)
@@ -370,7 +372,14 @@ object WebActionHelper {
                     // DIAL only opens the dialer with the number filled in; it does not place the
                     // call.
                     val intent = Intent("android.intent.action.DIAL", uri)
-                    context.startActivity(intent)
+                    if (context !is Activity) {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    }
+                    try {
+                        context.startActivity(intent)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
                     return
                 }
                 "mqqopensdkapi" -> {
@@ -391,6 +400,9 @@ object WebActionHelper {
         } catch (e: JSONException) {
             // Malformed JSON from the page only shows a toast; nothing is routed.
             ToastUtils.showText(context, "协议出错")
+            return
+        } catch (e: IllegalArgumentException) {
+            e.printStackTrace()
             return
         }
     }

@@ -4,6 +4,7 @@ import util.ListUtils;
 import util.StringUtils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -344,7 +345,8 @@ public class WebBridge {
                 case "albevo":
                     if (url.startsWith("albevo://web")) {
                         String decoded = URLDecoder.decode(url, "UTF-8");
-                        String webUrl = decoded.substring(decoded.lastIndexOf("web_url=") + 8);
+                        int webUrlAt = decoded.lastIndexOf("web_url=");
+                        String webUrl = webUrlAt < 0 ? "" : decoded.substring(webUrlAt + 8);
                         RouteBuilder routeBuilder = new RouteBuilder(context, "/web");
                         routeBuilder.withString("url", webUrl);
                         UrlRouter.route(routeBuilder);
@@ -358,7 +360,7 @@ public class WebBridge {
                 default:
                     break;
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException | ActivityNotFoundException e) {
             e.printStackTrace();
         }
     }

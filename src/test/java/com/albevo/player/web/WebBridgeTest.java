@@ -3,6 +3,7 @@ package com.albevo.player.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +137,19 @@ public class WebBridgeTest {
         } finally {
             System.clearProperty("stub.ads.gdt.nofill");
         }
+    }
+
+    /** The page opens an app web link: its address shows in one web page, not two. */
+    @Test
+    public void anAppWebLinkThePageOpensShowsOnce() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        WebActivity activity = openPage(from, "<html><body></body></html>");
+        bridge(activity).openPageWithJSON("{\"url\":\"albevo://web?web_url=https%3A%2F%2Fexample.test%2Fa\"}");
+        ShadowLooper.idleMainLooper();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the link opens a web page", page);
+        assertEquals("https://example.test/a", page.getStringExtra("url"));
+        assertNull("and no second one", shadowOf(activity).getNextStartedActivity());
     }
 
     private static int gdtAdsShown() {
