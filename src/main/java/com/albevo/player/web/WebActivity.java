@@ -257,6 +257,7 @@ public class WebActivity extends BaseActivity implements WebBridge.RefreshCallba
 			if (intercept) {
 				return true;
 			}
+			ShanDianWanHelper.INSTANCE.setWebShanDianWan(false);
 		}
 		return super.onKeyDown(keyCode, event);
 	}
