@@ -330,6 +330,7 @@ public class WebBridge {
             }
             if (StringUtils.equals(scheme, "kuaiyinfm")) {
                 uri = uri.buildUpon().scheme("albevo").build();
+                url = url.replaceFirst("kuaiyinfm", "albevo");
             }
             switch (uri.getScheme()) {
                 case "tel":
@@ -529,7 +530,7 @@ public class WebBridge {
         JsonObject object = new JsonObject();
         object.addProperty("index", index);
         object.addProperty("action", action);
-        String functionName = WebBridge.this.buildJsPrefix("onMusicAction") + "('" + object.toString() + "','" + pageTitle + "')";
+        String functionName = WebBridge.this.buildJsPrefix("onMusicAction") + "('" + object.toString() + "','" + escapeJs(pageTitle) + "')";
         webView.loadUrl(functionName);
     }
 
@@ -805,7 +806,7 @@ public class WebBridge {
                 adManager.showGdtInterstitial((Activity) context, adId);
             } else {
                 JSONObject extraObject = object.optJSONObject("extra");
-                String mode = extraObject.optString("mode");
+                String mode = extraObject != null ? extraObject.optString("mode") : "";
                 adManager.showOceanEngineInterstitial((Activity) context, adId, mode);
             }
         } catch (JSONException e) {
@@ -1236,7 +1237,7 @@ public class WebBridge {
             if (StringUtils.isNotEmpty(host) && whiteList.contains(host)) {
                 if (url.contains("client=")) {
                     String originClient = url.substring(url.indexOf("client=") + 7).split("&")[0];
-                    url = url.replace(originClient, buildUserInfoJson(context));
+                    url = url.replace("client=" + originClient, "client=" + buildUserInfoJson(context));
                 } else {
                     url = appendClientParam(context, url);
                 }
@@ -1416,7 +1417,6 @@ public class WebBridge {
     }
 
     private void onTokenSaved(String accessToken, Void result) {
-        ToastUtils.showShort(context, accessToken);
     }
 
     private static void refreshServerDataDirect() {

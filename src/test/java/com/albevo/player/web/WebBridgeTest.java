@@ -15,6 +15,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.albevo.player.kyplayer.PlayerFacade;
 import com.lanrenex.base.compass.RouteBuilder;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -150,6 +152,15 @@ public class WebBridgeTest {
         assertNotNull("the link opens a web page", page);
         assertEquals("https://example.test/a", page.getStringExtra("url"));
         assertNull("and no second one", shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** The page asks for another source's interstitial with no extra: the user is told it can't show. */
+    @Test
+    public void anInterstitialWithoutItsExtraTellsTheUser() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        WebActivity activity = openPage(from, "<html><body></body></html>");
+        bridge(activity).loadInteractionAd("{\"adSource\":\"ocean_engine\",\"adId\":\"3102\"}");
+        assertEquals(activity.getString(R.string.interaction_ad_exception), ShadowToast.getTextOfLatestToast());
     }
 
     private static int gdtAdsShown() {
