@@ -117,9 +117,9 @@ public class MonitorUrlUtils {
 				} else {
 					logMessage(TAG, "屏蔽 url:" + url);
 				}
-				// This is set for every loaded URL, home and skipped ones included, so a later
-				// title change arms the timer on those pages too.
-				urlLoaded = true;
+				// This is set only for monitored URLs, so a later title change never arms the
+				// timer on the home page or skipped pages.
+				urlLoaded = !StringUtils.isEqual(homeUrl, url) && !visitedUrls.contains(url);
 			}
 
 
