@@ -17,6 +17,7 @@ public class ShineConstraintLayout extends ConstraintLayout {
     private Drawable shine;
     private ValueAnimator animator;
     private float progress = -1f;
+    private boolean resumeOnAttach;
 
     public ShineConstraintLayout(Context context) {
         super(context);
@@ -87,9 +88,19 @@ public class ShineConstraintLayout extends ConstraintLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animator != null && resumeOnAttach) {
+            resumeOnAttach = false;
+            animator.start();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (animator != null) {
+            resumeOnAttach = animator.isStarted();
             animator.cancel();
         }
     }
