@@ -93,6 +93,9 @@ class SignInNodeConstraintLayout @JvmOverloads constructor(
         if (dataListBottom?.size != 4) {
             return
         }
+        if (nodeList.isEmpty()) {
+            return
+        }
         progressBGPath.reset()
 
         progressPaint.style = Paint.Style.STROKE
