@@ -430,9 +430,9 @@ public class HistoryListFragment extends BaseFragment implements View.OnClickLis
                 // New items go just after the given index. For example, index 4 with 3 items
                 // inserts at 5–7, and rows 5 to the end are rebound so their positions refresh.
                 int insertPosition = index + 1;
-                // The insert is skipped when index + 1 is not a valid position in the adapter's
-                // items.
-                if (ListUtils.isValidIndex(adapter.getItems(), insertPosition)) {
+                // The insert is skipped when index + 1 is neither a valid position in the adapter's
+                // items nor the position just past the last item.
+                if (adapter.getItems() != null && insertPosition >= 0 && insertPosition <= adapter.getItems().size()) {
                     adapter.getItems().addAll(insertPosition, appendList);
                     adapter.notifyItemRangeInserted(insertPosition, ListUtils.size(appendList));
                     adapter.notifyItemRangeChanged(insertPosition, ListUtils.size(adapter.getItems()) - insertPosition);
@@ -519,7 +519,7 @@ public class HistoryListFragment extends BaseFragment implements View.OnClickLis
         readArguments();
         initViews(view);
 
-        LiveMirror.getInstance().observe(this, "click_play_control_other_list", Pair.class, new Observer<Pair>() {
+        LiveMirror.getInstance().observe(getViewLifecycleOwner(), "click_play_control_other_list", Pair.class, new Observer<Pair>() {
             @Override
             public void onChanged(Pair clickIndex) {
                 // The list at this index may have changed, so it is fetched again before
@@ -537,7 +537,7 @@ public class HistoryListFragment extends BaseFragment implements View.OnClickLis
         });
 
         if (index == 0) {
-            LiveMirror.getInstance().observe(this, "click_play_control_del_from_detail", Integer.class, new Observer<Integer>() {
+            LiveMirror.getInstance().observe(getViewLifecycleOwner(), "click_play_control_del_from_detail", Integer.class, new Observer<Integer>() {
                 @Override
                 public void onChanged(Integer clickIndex) {
                     channel = PlayListController.getInstance().getPlayListAt(index);
