@@ -185,8 +185,8 @@ public class PlayControlListAdapter extends MultiTypeAdapter {
             }
             TrackInfo trackInfo = new TrackInfo();
             MusicQueue currentPlayList = PlayListController.getInstance().getCurrentPlayList();
-            trackInfo.setChannel(currentPlayList.getPageTitle());
-            trackInfo.setPageTitle(resolveTrackPage(currentPlayList.getChannel()));
+            trackInfo.setChannel(currentPlayList.getChannel());
+            trackInfo.setPageTitle(resolveTrackPage(currentPlayList.getPageTitle()));
             new ShareAction2().onShareClick(view, feedModelExtra, trackInfo);
             LiveMirror.getInstance().post("click_play_control_need_close", true);
         } else if (id == R.id.v_not_like) {
