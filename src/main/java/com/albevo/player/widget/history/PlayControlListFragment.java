@@ -85,8 +85,8 @@ public class PlayControlListFragment extends BaseDialogFragment implements PlayL
         pageSwitchRunnable = this::trackCurrentPage;
 
         pageFragments = new ArrayList<>();
-        // The page count is fixed here from the titles. Later title refreshes rename tabs but do
-        // not add or remove pages.
+        // The page count starts here from the titles. Title refreshes rename tabs, and added play
+        // lists get their pages in the "click_play_control_other_list" observer.
         for (int i = 0; i < pageTitles.size(); i++) {
             pageFragments.add(HistoryListFragment.newInstance(isDetail, i));
         }
@@ -209,6 +209,11 @@ public class PlayControlListFragment extends BaseDialogFragment implements PlayL
             @Override
             public void onChanged(Pair stringStringPair) {
                 refreshTitles();
+                for (int i = pageFragments.size(); i < pageTitles.size(); i++) {
+                    pageFragments.add(HistoryListFragment.newInstance(isDetail, i));
+                }
+                viewPager.getAdapter().notifyDataSetChanged();
+                indicator.setCount(pageTitles.size());
                 tabView.setTitles(pageTitles);
                 viewPager.setCurrentItem(0, false);
             }
