@@ -132,8 +132,12 @@ public class AudioRecordManager {
 			RecorderManager.getInstance().start(filePath, echoEnabled || Headphones.isWiredHeadsetOn(AppContext2.getContext()));
 		} catch (Exception e) {
 			// Any failure while creating the folder or file, or starting the recorder, ends here
-			// with a toast. filePath may already point at the new file.
+			// with a toast and the listener's onError, posted so that it comes after the caller's
+			// own state change. filePath may already point at the new file.
 			ToastUtils.show(AppContext2.getContext(), R.string.audio_state_error);
+			if (listener != null) {
+				MainHandler.mainHandler.post(listener::onError);
+			}
 		}
 
 	}
