@@ -34,6 +34,7 @@ public class AudioRecorderButton extends AppCompatButton implements AudioRecordM
     private boolean isRecording;
     private RecordListener recordListener;
     private long currMills;
+    private long sendMills;
     private static final int MSG_TICK = 0;
     private static final int MSG_FINISH = 1;
     /**
@@ -225,15 +226,20 @@ public class AudioRecorderButton extends AppCompatButton implements AudioRecordM
     @Override
     public void onFinished(String path, boolean isPreHandle, float cutStart, float songDuration, String finalPath, boolean isCancel) {
         if (recordListener != null) {
-            // Seconds come from the last progress value, so 3500 ms becomes 3.5. The other values
-            // are read from the recorder rather than taken from this callback's arguments, except
-            // isCancel.
-            recordListener.onRecordFinished(currMills * 1.0f / 1000, recorder.getFilePath(), recorder.isPreHandled(), recorder.getCutStart(), recorder.getDuration(), recorder.getFinalPath(), isCancel);
+            // Seconds come from the progress value kept at the send (else the last one), so 3500
+            // ms becomes 3.5. The other values are read from the recorder rather than taken from
+            // this callback's arguments, except isCancel.
+            long mills = sendMills > 0 ? sendMills : currMills;
+            recordListener.onRecordFinished(mills * 1.0f / 1000, recorder.getFilePath(), recorder.isPreHandled(), recorder.getCutStart(), recorder.getDuration(), recorder.getFinalPath(), isCancel);
         }
+        sendMills = 0;
     }
 
     @Override
     public void onError() {
+        if (recordHelper != null && recordHelper.isShowing()) {
+            recordHelper.dismissDialog();
+        }
         reset();
     }
 
@@ -320,6 +326,7 @@ public class AudioRecorderButton extends AppCompatButton implements AudioRecordM
                                     if (PressHolder.Pressed && recordListener != null) {
                                         recordListener.onRecordSend();
                                     }
+                                    sendMills = currMills;
                                     recorder.stopRecording(false);
                                 } else if (state == STATE_CANCEL) {
                                     recordHelper.dismissDialog();

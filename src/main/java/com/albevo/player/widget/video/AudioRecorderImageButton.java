@@ -30,6 +30,7 @@ public class AudioRecorderImageButton extends AppCompatImageButton implements Au
     private boolean isRecording;
     private ImageRecordListener recordListener;
     private long currMills;
+    private long sendMills;
     private static final int MSG_TICK = 0;
     private static final int MSG_FINISH = 1;
     /**
@@ -162,14 +163,20 @@ public class AudioRecorderImageButton extends AppCompatImageButton implements Au
     @Override
     public void onFinished(String path, boolean isPreHandle, float cutStart, float songDuration, String finalPath, boolean isCancel) {
         if (recordListener != null) {
-            // Seconds come from the last progress value, so 3500 ms becomes 3.5. The other values
-            // are read from the recorder, and isCancel is not passed on.
-            recordListener.onRecordFinished(currMills * 1.0f / 1000, recorder.getFilePath(), recorder.isPreHandled(), recorder.getCutStart(), recorder.getDuration(), recorder.getFinalPath());
+            // Seconds come from the progress value kept at the send (else the last one), so 3500
+            // ms becomes 3.5. The other values are read from the recorder, and isCancel is not
+            // passed on.
+            long mills = sendMills > 0 ? sendMills : currMills;
+            recordListener.onRecordFinished(mills * 1.0f / 1000, recorder.getFilePath(), recorder.isPreHandled(), recorder.getCutStart(), recorder.getDuration(), recorder.getFinalPath());
         }
+        sendMills = 0;
     }
 
     @Override
     public void onError() {
+        if (recordHelper != null && recordHelper.isShowing()) {
+            recordHelper.dismissDialog();
+        }
         reset();
     }
 
@@ -254,6 +261,7 @@ public class AudioRecorderImageButton extends AppCompatImageButton implements Au
                                     if (PressHolder.Pressed && recordListener != null) {
                                         recordListener.onRecordSend();
                                     }
+                                    sendMills = currMills;
                                     recorder.stopRecording(false);
                                 } else if (state == STATE_CANCEL) {
                                     recordHelper.dismissDialog();
