@@ -260,6 +260,9 @@ public class RecordWithLrcDialog extends AlertDialog {
     }
 
     public void setMusic(com.albevo.player.v2.business.media.model.MusicItem music) {
+        if (this.music != music) {
+            currentComment = null;
+        }
         this.music = music;
     }
 }
