@@ -41,6 +41,7 @@ public class SwitchButton extends View {
     private View.OnClickListener clickListener;
     private boolean checked;
     private boolean effectEnabled = true;
+    private ValueAnimator thumbAnimator;
 
     public SwitchButton(Context context) {
         this(context, null);
@@ -183,9 +184,8 @@ public class SwitchButton extends View {
             }
             setMeasuredDimension(width, width / 2);
         } else {
-            // Otherwise the default View measurement runs on the original specs, so the values
-            // from measureWidth and measureHeight are not used.
-            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            // Otherwise the values from measureWidth and measureHeight are used as they are.
+            setMeasuredDimension(width, height);
         }
     }
 
@@ -234,7 +234,13 @@ public class SwitchButton extends View {
             to = offPosition;
         }
         clearAnimation();
+        if (thumbAnimator != null) {
+            thumbAnimator.removeAllListeners();
+            thumbAnimator.removeAllUpdateListeners();
+            thumbAnimator.cancel();
+        }
         ValueAnimator values = ValueAnimator.ofInt(from, to);
+        thumbAnimator = values;
         values.setDuration(200);
         values.addUpdateListener(this::updateThumbPosition);
         values.addListener(new Animator.AnimatorListener() {
