@@ -1,6 +1,7 @@
 package com.cmcm.cmgame.adchain;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.annotation.Nullable;
 
@@ -55,6 +56,7 @@ public class AdSourceRegistry {
             newInstance.initConfig(LoginUtils.getAppContext(), SdkSettings.getAppId());
             sources.put("优量汇", newInstance);
         } catch (Exception e) {
+            Log.e("AdSourceRegistry", "registerGdt failed", e);
         }
     }
 
