@@ -52,26 +52,24 @@ public class ExpressDislikeAdResult extends AdResult<TTNativeExpressAd> {
         });
 
         DislikeInfo dislikeInfo = ad.getDislikeInfo();
-        // With no filter words no dialog is built. This return also skips setDislikeDialog, the
-        // mute re-send and render, so the ad is not rendered in that case.
-        if (dislikeInfo == null || dislikeInfo.getFilterWords() == null || dislikeInfo.getFilterWords().isEmpty()) {
-            return;
-        }
-
-        DislikeDialog dislikeDialog = new DislikeDialog(activity, dislikeInfo.getFilterWords());
-        dislikeDialog.setDislikeListener(new DislikeDialog.DislikeItemClickListener() {
-            @Override
-            public void onItemSelected(FilterWord filterWord) {
-                // Uses the adRequest argument, not the stored request field. The view is removed
-                // only when that request has a container.
-                if (adRequest != null && adRequest.getContainer() != null) {
-                    adRequest.getContainer().removeView(getView());
+        // With no filter words no dialog is built. The mute re-send and render still run in
+        // that case.
+        if (dislikeInfo != null && dislikeInfo.getFilterWords() != null && !dislikeInfo.getFilterWords().isEmpty()) {
+            DislikeDialog dislikeDialog = new DislikeDialog(activity, dislikeInfo.getFilterWords());
+            dislikeDialog.setDislikeListener(new DislikeDialog.DislikeItemClickListener() {
+                @Override
+                public void onItemSelected(FilterWord filterWord) {
+                    // Uses the adRequest argument, not the stored request field. The view is removed
+                    // only when that request has a container.
+                    if (adRequest != null && adRequest.getContainer() != null) {
+                        adRequest.getContainer().removeView(getView());
+                    }
+                    // Closing is reported even when there was no container to remove the view from.
+                    getCallback().onAdClosed();
                 }
-                // Closing is reported even when there was no container to remove the view from.
-                getCallback().onAdClosed();
-            }
-        });
-        ad.setDislikeDialog(dislikeDialog);
+            });
+            ad.setDislikeDialog(dislikeDialog);
+        }
 
         if (rendered) {
             getCallback().onAdMuteChanged(true);
