@@ -102,6 +102,7 @@ public class CardGameViewHolder extends BaseCubeViewHolder<ThreeOneCardPresenter
         // The title, link and icon start hidden on every bind. Only showTitle, showIcon and
         // showActionText make them visible again.
         hideInfoViews();
+        closeView.setVisibility(View.VISIBLE);
         adapter.setCubeCallback(callback);
         adapter.setSource(data.getId());
         // The same adapter instance is reattached, so it keeps its previous games until showGames
