@@ -46,7 +46,7 @@ class TabsItemPresenter
 
     /**
      * The lists are rebuilt on each bind, sized to the container's item count. Only "sub_tab"
-     * items are collected. A sub tab with no cached stub config adds no title or data.
+     * items are collected. A sub tab with no cached stub config adds no id, title or data.
      */
     private void loadSubTabs() {
         List<CubeLayoutInfo> data = tabsInfo.getData();
@@ -55,11 +55,11 @@ class TabsItemPresenter
         subTabIds = new ArrayList<>(data.size());
         for (CubeLayoutInfo item : data) {
             if ("sub_tab".equals(item.getView())) {
-                subTabIds.add(item.getId());
                 String id = item.getId();
 
                 TabStubDescInfo info = (TabStubDescInfo) CubeDataCache.getInstance().getDescInfo(getOwnerTitle(), id);
                 if (info != null) {
+                    subTabIds.add(id);
                     subTabData.add(info.getData());
                     subTabTitles.add(info.getTitle());
                 }
