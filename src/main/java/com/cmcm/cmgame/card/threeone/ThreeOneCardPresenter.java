@@ -141,7 +141,7 @@ public class ThreeOneCardPresenter extends BrimeVexPresenter<ThreeOneCardView> {
         // becomes (2, 4), and with no point the result is (-1, -1).
         int x = 0;
         int y = 0;
-        List<String> games = gameCardDesc.getData();
+        List<String> games = gameCardDesc == null ? null : gameCardDesc.getData();
         if (CollectionUtils.isNotEmpty(games)) {
             String gameId = games.get(0);
             Point point = gameCardDesc.getGamePoint(gameId);
