@@ -122,6 +122,8 @@ class ThreeOneCardViewHolder extends BaseCubeViewHolder<ThreeOneCardPresenter> i
         // The holder is reused, so header views left over from a previous card are hidden first.
         // Only the show* calls make them visible again.
         hideViews();
+        // The divider is shown by default; only hideDivider hides it for a card.
+        moreView.setVisibility(View.VISIBLE);
         // Rearms the one-time exposure report for the new card.
         reportPending = true;
         adapter.setCallback(cubeContext);
@@ -153,7 +155,7 @@ class ThreeOneCardViewHolder extends BaseCubeViewHolder<ThreeOneCardPresenter> i
     }
 
     /**
-     * Once hidden, the divider stays hidden on this holder, because hideViews does not touch it.
+     * Hides the divider for the current card; onBind shows it again for the next card.
      */
     @Override
     public void hideDivider() {
