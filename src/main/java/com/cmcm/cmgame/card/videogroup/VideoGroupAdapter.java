@@ -102,9 +102,13 @@ public class VideoGroupAdapter extends RecyclerView.Adapter<VideoGroupAdapter.Vi
             holder.setRatio(ratio);
         }
 
-        // Items with no title hide the divider and skip the text and click setup.
+        // Items with no title hide the divider and clear the texts and click listener.
         if (TextUtils.isEmpty(item.getTitle())) {
             holder.divider.setVisibility(View.GONE);
+            holder.titleView.setText(null);
+            holder.subtitleView.setText(null);
+            holder.buttonView.setText(null);
+            holder.itemView.setOnClickListener(null);
         } else {
             holder.divider.setVisibility(View.VISIBLE);
             holder.titleView.setText(item.getTitle());
@@ -139,6 +143,8 @@ public class VideoGroupAdapter extends RecyclerView.Adapter<VideoGroupAdapter.Vi
         GameImageLoader.loadImage(holder.itemView.getContext(), item.getBackground(), holder.backgroundView);
         if(!TextUtils.isEmpty(item.getIcon())){
             GameImageLoader.loadImage(holder.itemView.getContext(), item.getIcon(), holder.iconView);
+        } else {
+            holder.iconView.setImageDrawable(null);
         }
         // Action 14 is reported on every bind, so an item scrolled back into view reports again.
         new ReportTracker()
