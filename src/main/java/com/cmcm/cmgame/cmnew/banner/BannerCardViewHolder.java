@@ -50,6 +50,9 @@ class BannerCardViewHolder extends BaseCubeViewHolder<BannerCardItemPresenter> i
 	 */
 	@Override
 	public void setScale(int w, int h) {
+		if (h == 0) {
+			return;
+		}
 		banner.setRatio(1.0f * w / h);
 	}
 }
