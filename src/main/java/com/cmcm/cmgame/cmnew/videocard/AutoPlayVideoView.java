@@ -99,8 +99,8 @@ public class AutoPlayVideoView extends BaseVideoPlayer {
         super.onWindowFocusChanged(hasWindowFocus);
         new StringBuilder().append("onWindowFocusChanged: ").append(hasWindowFocus);
         // Losing window focus pauses playback at once, and regaining it starts playback before the
-        // next visibility check.
-        updatePlayback(hasWindowFocus);
+        // next periodic check if enough of the view is visible.
+        updatePlayback(hasWindowFocus && isVisibleEnough());
     }
 
     @Override
