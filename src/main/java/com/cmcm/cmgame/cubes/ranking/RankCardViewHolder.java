@@ -127,6 +127,9 @@ public class RankCardViewHolder extends BaseCubeViewHolder<RankCardPresenter> im
                 bindClick(item, info);
             }
         }
+        for (int i = games.size(); i < report.length; i++) {
+            report[i].setVisibility(View.INVISIBLE);
+        }
         // The ids are set before setGames so that rows bound by the refresh report with the
         // current tab and template.
         adapter.setTabId(tabId);
