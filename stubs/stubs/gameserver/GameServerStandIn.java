@@ -129,9 +129,9 @@ public class GameServerStandIn {
             JsonObject card = e.getAsJsonObject();
             JsonObject item = card(card, 0);
             layout.add(item);
-            JsonObject desc = item.getAsJsonObject("data");
-            if (desc.has("data") && desc.get("data").isJsonArray()) {
-                for (JsonElement id : desc.getAsJsonArray("data")) {
+            JsonElement desc = item.get("data");
+            if (desc.isJsonObject() && desc.getAsJsonObject().has("data") && desc.getAsJsonObject().get("data").isJsonArray()) {
+                for (JsonElement id : desc.getAsJsonObject().getAsJsonArray("data")) {
                     if (!ids.contains(id)) {
                         ids.add(id);
                     }

@@ -63,6 +63,9 @@ public class CubeDataCache {
                 continue;
             }
             BaseCardDescInfo desc = gson.fromJson(info.getData(), type);
+            if (desc == null) {
+                continue;
+            }
             descs.put(cubeId + "/" + info.getId(), desc);
             if (desc instanceof TabsDescInfo) {
                 putLayout(cubeId, ((TabsDescInfo) desc).getData());

@@ -19,6 +19,10 @@ import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.cmcm.cmgame.GameView;
 import com.cmcm.cmgame.activity.H5GameActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanrenex.base.compass.CompassRouter;
 import com.sun.net.httpserver.HttpServer;
 
@@ -33,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
+import java.io.StringReader;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -104,5 +109,33 @@ public class BaoQuActivityTest {
             View first = centre.findViewById(R.id.cmgame_sdk_first);
             return first != null && first.isShown() && first.getHeight() >= 48;
         }, Duration.ofSeconds(10)));
+    }
+
+    /** A card that the server sends without data leaves the centre showing the server's other cards. */
+    @Test
+    public void aCardWithoutDataLeavesTheServersOtherCards() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get("stubs/stubs/gameserver/gameserver-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject bare = new JsonObject();
+        bare.addProperty("id", "bare");
+        bare.addProperty("view", "card_game_list");
+        bare.add("data", JsonNull.INSTANCE);
+        JsonArray cards = new JsonArray();
+        cards.add(bare);
+        cards.addAll(data.getAsJsonArray("cards"));
+        cards.get(3).getAsJsonObject().addProperty("title", "More games");
+        data.add("cards", cards);
+        int port = gameServer.getAddress().getPort();
+        gameServer.stop(0);
+        gameServer = GameServerStandIn.start(port, new StringReader(data.toString()));
+
+        BaoQuActivity centre = openCentre("{}");
+        View root = centre.getWindow().getDecorView();
+        GameView cardsView = centre.findViewById(R.id.gameView);
+        // The game list, the server's fourth card, under its new title.
+        assertTrue(AppHost.viewTree(root), AppHost.runUntil(() -> {
+            cardsView.scrollToPosition(3);
+            return AppHost.shownText(root, "More games") != null;
+        }, Duration.ofSeconds(20)));
     }
 }
