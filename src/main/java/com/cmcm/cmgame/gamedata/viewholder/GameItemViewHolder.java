@@ -86,8 +86,8 @@ public class GameItemViewHolder extends RecyclerView.ViewHolder {
         gameItemView.setTabId(tabInfo.getTitle());
         Point point = gameInfo.getPoint();
         if (point != null) {
-            indexY = point.x;
-            indexX = point.y;
+            indexX = point.x;
+            indexY = point.y;
         }
         gameItemView.setRecycleViewIndexX(indexX);
         gameItemView.setRecycleViewIndexY(indexY);
