@@ -27,13 +27,13 @@ public class ItemDelegateManager<T> {
   }
 
   /**
-   * Returns the view type of the last registered delegate that handles the item, or -1.
+   * Returns the view type of the first registered delegate that handles the item, or -1.
    */
   public int getItemViewType(T item, int position){
     ItemViewDelegate delegate;
-    // Scans from the highest view type down, so when several delegates match, the one with the
-    // highest view type wins.
-    for (int i = delegates.size() - 1; i >= 0; i--){
+    // Scans from the lowest view type up, so when several delegates match, the one with the
+    // lowest view type wins, as in findDelegate.
+    for (int i = 0; i < delegates.size(); i++){
       delegate = delegates.valueAt(i);
       if(delegate.isForViewType(item,position)){
         // The key, not the delegate's own getItemViewType(), is what the adapter receives.
