@@ -21,7 +21,6 @@ public class ListenerRegistry {
             }
             if(list.contains(targetListener)){
                 list.remove(targetListener);
-                break;
             }
         }
     }
