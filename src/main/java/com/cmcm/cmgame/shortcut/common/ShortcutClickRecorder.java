@@ -13,8 +13,8 @@ public class ShortcutClickRecorder {
 
     public boolean isShortcutRecorded(String gameId) {
         String clickGameIds = getRecordedGames();
-        // Matches any substring of the comma-joined record string.
-        return clickGameIds.contains(gameId);
+        // Matches a whole id between commas in the comma-joined record string.
+        return (clickGameIds + ",").contains("," + gameId + ",");
     }
 
     public void recordShortcutClick(String gameId) {
