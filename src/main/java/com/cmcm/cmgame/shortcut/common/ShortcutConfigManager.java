@@ -50,7 +50,7 @@ public class ShortcutConfigManager {
      */
     private final Byte[] lock = new Byte[0];
 
-    private boolean dirty = false;
+    private volatile boolean dirty = false;
 
     /**
      * Any config change only marks the data dirty. The reload happens lazily on the next
@@ -133,6 +133,9 @@ public class ShortcutConfigManager {
 
     private void loadConfigs() {
         synchronized (lock) {
+            // dirty is cleared before reading, while holding the lock, so a change during the
+            // reload marks the data dirty again.
+            dirty = false;
             // The map is cleared first, so keys dropped from the config disappear after a reload.
             clearConfigs();
             loadConfigTime();
@@ -173,8 +176,6 @@ public class ShortcutConfigManager {
                 config.gameIds = new ArrayList<>(Arrays.asList(gameIds.split(",")));
                 configMap.put(key, config);
             }
-            // dirty is cleared only after a full reload, while still holding the lock.
-            dirty = false;
         }
     }
 
