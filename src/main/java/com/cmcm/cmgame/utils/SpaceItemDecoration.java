@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -25,6 +26,11 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         if (position > 0) {
             outRect.left = horizontal;
         }
-        outRect.bottom = vertical;
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
+        int spanCount = layoutManager instanceof GridLayoutManager
+                ? ((GridLayoutManager) layoutManager).getSpanCount() : 1;
+        if (position / spanCount < (state.getItemCount() - 1) / spanCount) {
+            outRect.bottom = vertical;
+        }
     }
 }
