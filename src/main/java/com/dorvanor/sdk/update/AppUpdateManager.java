@@ -133,6 +133,7 @@ public class AppUpdateManager {
     }
 
     private void registerReceiver2(Context context, AppInfo appInfo) {
+        unregisterReceiver3(context);
         if (receiver == null) {
             receiver = new InstallReceiver(appInfo);
             IntentFilter filter = new IntentFilter();
