@@ -73,8 +73,9 @@ public class AppUpdateManager {
                     } else {
                         PendingIntent contentIntent;
                         Intent intent = ApkUtils.getInstallIntent(appContext, appFile);
-                        contentIntent = PendingIntent.getActivity(appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                        showNotification(appContext, "应用安装", "应用下载完成点击安装", contentIntent,notifyId);
+                        int id = notifyId + appFile.getAbsolutePath().hashCode();
+                        contentIntent = PendingIntent.getActivity(appContext, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        showNotification(appContext, "应用安装", "应用下载完成点击安装", contentIntent,id);
                     }
                 } catch (Exception e) {
                     LogUtils.log(e);
@@ -228,8 +229,9 @@ public class AppUpdateManager {
                     } else {
                         PendingIntent contentIntent;
                         Intent intent = ApkUtils.getInstallIntent(appContext, appFile);
-                        contentIntent = PendingIntent.getActivity(appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                        showNotification(appContext, "应用安装", "应用下载完成点击安装", contentIntent,notifyId);
+                        int id = notifyId + appFile.getAbsolutePath().hashCode();
+                        contentIntent = PendingIntent.getActivity(appContext, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        showNotification(appContext, "应用安装", "应用下载完成点击安装", contentIntent,id);
                     }
                 } catch (Exception e) {
                     LogUtils.log(e);

@@ -23,7 +23,9 @@ import com.dorvanor.sdk.apk.ApkUtils;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class AppUpdater {
     private UpdateStatusListener statusListener;
@@ -116,6 +118,7 @@ public class AppUpdater {
             @Override
             public void onFinish() {
                 tasks.remove(packageName);
+                promptedPackages.remove(packageName);
             }
         };
         DownloadTask task = tasks.get(packageName);
@@ -128,8 +131,7 @@ public class AppUpdater {
                 }
             } else if (task.isRunning()) {
                 // the first repeated request on a running task only reports its status instead of pausing it
-                if (firstPrompt) {
-                    firstPrompt = false;
+                if (promptedPackages.add(packageName)) {
                     if (statusListener != null) {
                         statusListener.onStatusChanged(packageName, 2);//下载中
                     }
@@ -152,7 +154,7 @@ public class AppUpdater {
         }
     }
 
-    private boolean firstPrompt = true;
+    private final Set<String> promptedPackages = new HashSet<>();
 
     private void installDownloaded(Context context, AppInfo appInfo, File file) {
         if (receiver == null) {
@@ -163,6 +165,8 @@ public class AppUpdater {
             filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
             filter.addDataScheme("package");
             context.getApplicationContext().registerReceiver(receiver, filter);
+        } else {
+            receiver.addAppInfo(appInfo);
         }
         EventReporter.getInstance().report(context, appInfo.getStartInstallTracking(), 15203);
         try {
@@ -171,8 +175,9 @@ public class AppUpdater {
             } else {
                 PendingIntent contentIntent;
                 Intent intent = ApkUtils.getInstallIntent(context, file);
-                contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                showNotification(context, "应用安装", "应用下载完成点击安装", contentIntent,notifyId);
+                int id = notifyId + file.getAbsolutePath().hashCode();
+                contentIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                showNotification(context, "应用安装", "应用下载完成点击安装", contentIntent,id);
             }
         } catch (Exception e) {
             LogUtils.log(e);
@@ -182,21 +187,30 @@ public class AppUpdater {
     private UpdateReceiver receiver;
 
     private class UpdateReceiver extends BroadcastReceiver {
-        private AppInfo appInfo;
+        private final Map<String, AppInfo> appInfos = new HashMap<>();
 
         public UpdateReceiver(AppInfo appInfo) {
-            this.appInfo = appInfo;
+            addAppInfo(appInfo);
+        }
+
+        private void addAppInfo(AppInfo appInfo) {
+            if (appInfo != null) {
+                appInfos.put(appInfo.getPackageName(), appInfo);
+            }
         }
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (appInfo == null || intent == null) return;
+            if (intent == null) return;
             String action = intent.getAction();
             if (TextUtils.equals(Intent.ACTION_PACKAGE_ADDED, action)) {
                 Uri data = intent.getData();
-                if (data != null && TextUtils.equals(data.getSchemeSpecificPart(), appInfo.getPackageName())) {
+                AppInfo appInfo = data == null ? null : appInfos.remove(data.getSchemeSpecificPart());
+                if (appInfo != null) {
                     EventReporter.getInstance().report(context, appInfo.getInstalledTracking(), 15204);
-                    unregisterReceiver2(context);
+                    if (appInfos.isEmpty()) {
+                        unregisterReceiver2(context);
+                    }
                     if (installListener != null) {
                         installListener.onPackageInstalled(appInfo.getPackageName(), 1);
                     }
