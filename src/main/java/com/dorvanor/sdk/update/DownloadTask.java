@@ -19,8 +19,8 @@ import java.net.URLConnection;
 public class DownloadTask {
     private static final String TAG = "UPDATE_APP_HTTP_UTIL";
     File targetFile;
-    private boolean running = true;
-    private boolean paused = false;
+    private volatile boolean running = true;
+    private volatile boolean paused = false;
     private boolean finished = false;
 
     public boolean isRunning() {
@@ -134,6 +134,9 @@ public class DownloadTask {
                             break;
                         }
                     }
+                    if (fileSize >= 0 && progress != fileSize) {
+                        return false;
+                    }
                     is.close();
                     os.close();
                     return true;
@@ -141,7 +144,6 @@ public class DownloadTask {
                     LogUtils.log(e);
                 } finally {
                     running = false;
-                    notifyFinish();
                     if (is != null) {
                         try {
                             is.close();
@@ -173,7 +175,10 @@ public class DownloadTask {
                     } else {
                         notifyFailed("文件损坏");
                     }
+                } else {
+                    notifyFailed("下载失败");
                 }
+                notifyFinish();
             }
 
         }.execute();
