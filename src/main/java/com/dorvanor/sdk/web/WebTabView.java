@@ -855,6 +855,10 @@ public abstract class WebTabView extends WebTabContainer implements CachedWebVie
         } else if (requestCode == imageRequestCode && allPermissionsGranted(grantResults)) {
             openImageChooser();
         } else {
+            if (requestCode == imageRequestCode && filePathCallback != null) {
+                filePathCallback.onReceiveValue(null);
+                filePathCallback = null;
+            }
             Toast.makeText(activity.getApplicationContext(), "应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。",
                     Toast.LENGTH_LONG).show();
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
