@@ -3,6 +3,8 @@ package com.lanrenex.base.livemirror;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -214,6 +216,11 @@ public final class LiveMirror {
                 channel.data.observeForever(wrapper);
             } else {
                 channel.data.observe(owner, wrapper);
+                owner.getLifecycle().addObserver((LifecycleEventObserver) (source, e) -> {
+                    if (e == Lifecycle.Event.ON_DESTROY && channel.wrappers.get(observer) == wrapper) {
+                        channel.wrappers.remove(observer);
+                    }
+                });
             }
         });
     }
