@@ -43,6 +43,9 @@ public abstract class ServiceClient {
             service.linkToDeath(deathRecipient, 0);
         } catch (RemoteException e) {
             deathRecipient = null;
+            binder = null;
+            onDisconnected();
+            return;
         }
         if (reconnected) {
             onReconnected(service);
