@@ -11,23 +11,25 @@ public abstract class BaseRepository {
     private volatile SoftReference<ApiCaller> retrofitRef;
 
     protected final DaoProvider getDatabase() {
-        if (databaseRef == null || databaseRef.get() == null) {
+        DaoProvider provider = databaseRef == null ? null : databaseRef.get();
+        if (provider == null) {
             RepositoryManager repositoryManager = RepositoryManager.getInstance();
-            DaoProvider provider = repositoryManager.getDatabase().getDatabase();
+            provider = repositoryManager.getDatabase().getDatabase();
             databaseRef = new SoftReference<>(provider);
         }
-        return databaseRef.get();
+        return provider;
     }
 
     private volatile SoftReference<DaoProvider> databaseRef;
 
     protected final ApiCaller getRetrofit() {
-        if (retrofitRef == null || retrofitRef.get() == null) {
+        ApiCaller apiCaller = retrofitRef == null ? null : retrofitRef.get();
+        if (apiCaller == null) {
             RepositoryManager repositoryManager = RepositoryManager.getInstance();
-            ApiCaller apiCaller = repositoryManager.getRetrofit().getApiCaller();
+            apiCaller = repositoryManager.getRetrofit().getApiCaller();
             retrofitRef = new SoftReference<>(apiCaller);
         }
-        return retrofitRef.get();
+        return apiCaller;
     }
 
     /**
