@@ -179,7 +179,7 @@ public class ConfigLocalRepository extends BaseRepository {
         DaoProvider daoProvider = getDatabase();
         try {
             com.albevo.player.v2.repository.config.dao.ConfigDao d = daoProvider.createDao(com.albevo.player.v2.repository.config.dao.ConfigDao.class, KyRoom.class).configDao();
-            d.clearCityList();
+            d.clearModules();
         } catch (Throwable e) {
             throw new RepositoryException(e);
         }
