@@ -89,61 +89,61 @@ public class BusinessFactory implements BusinessProvider {
      * whose get() returns null means the garbage collector cleared it. Both cases lead to a new
      * instance, so no service may rely on state kept in its own fields surviving between uses.
      */
-    private SoftReference<SearchService> searchHolder;
-    private SoftReference<AdDataSource> adDataSourceHolder;
-    private SoftReference<FeatureBusiness> featureHolder;
-    private SoftReference<MusicLibraryService> musicLibraryHolder;
-    private SoftReference<AdApi> adApiHolder;
-    private SoftReference<AdBusinessApi> adHolder;
-    private SoftReference<PayOrderService> payOrderHolder;
-    private SoftReference<CloudFileApi> cloudFileHolder;
-    private SoftReference<VideoStreamDataSource> videoStreamHolder;
-    private SoftReference<RecommendMusicApi> recommendMusicHolder;
-    private SoftReference<SettingsSource> settingsHolder;
-    private SoftReference<ChatSessionStore> chatSessionHolder;
-    private SoftReference<MessageBusiness> messageHolder;
-    private SoftReference<ProfileService> profileHolder;
-    private SoftReference<SongSheetBusiness> songSheetHolder;
-    private SoftReference<LoginService> loginHolder;
+    private volatile SoftReference<SearchService> searchHolder;
+    private volatile SoftReference<AdDataSource> adDataSourceHolder;
+    private volatile SoftReference<FeatureBusiness> featureHolder;
+    private volatile SoftReference<MusicLibraryService> musicLibraryHolder;
+    private volatile SoftReference<AdApi> adApiHolder;
+    private volatile SoftReference<AdBusinessApi> adHolder;
+    private volatile SoftReference<PayOrderService> payOrderHolder;
+    private volatile SoftReference<CloudFileApi> cloudFileHolder;
+    private volatile SoftReference<VideoStreamDataSource> videoStreamHolder;
+    private volatile SoftReference<RecommendMusicApi> recommendMusicHolder;
+    private volatile SoftReference<SettingsSource> settingsHolder;
+    private volatile SoftReference<ChatSessionStore> chatSessionHolder;
+    private volatile SoftReference<MessageBusiness> messageHolder;
+    private volatile SoftReference<ProfileService> profileHolder;
+    private volatile SoftReference<SongSheetBusiness> songSheetHolder;
+    private volatile SoftReference<LoginService> loginHolder;
     /**
      * Backs getBgmService.
      */
-    private SoftReference<BgmService> singHolder;
+    private volatile SoftReference<BgmService> singHolder;
     /**
      * Backs getHistoryRepository and holds a HistoryBusinessImpl.
      */
-    private SoftReference<HistoryRepository> musicManagerHolder;
-    private SoftReference<RedPacketApi> redPacketHolder;
-    private SoftReference<H5Provider> h5Holder;
+    private volatile SoftReference<HistoryRepository> musicManagerHolder;
+    private volatile SoftReference<RedPacketApi> redPacketHolder;
+    private volatile SoftReference<H5Provider> h5Holder;
     /**
      * Backs getEffectRuleResolver and holds a DjEffectRuleLoader.
      */
-    private SoftReference<EffectRuleResolver> audioEffectHolder;
-    private SoftReference<HttpServerBusiness> httpServerHolder;
-    private SoftReference<HttpRequestBusiness> httpRequestHolder;
-    private SoftReference<DiscoverBusiness> discoverHolder;
-    private SoftReference<MediaService> mediaHolder;
-    private SoftReference<TaogeRepository> taogeHolder;
+    private volatile SoftReference<EffectRuleResolver> audioEffectHolder;
+    private volatile SoftReference<HttpServerBusiness> httpServerHolder;
+    private volatile SoftReference<HttpRequestBusiness> httpRequestHolder;
+    private volatile SoftReference<DiscoverBusiness> discoverHolder;
+    private volatile SoftReference<MediaService> mediaHolder;
+    private volatile SoftReference<TaogeRepository> taogeHolder;
     /**
      * Backs getLiveIgnoreProvider and holds a LiveBusiness.
      */
-    private SoftReference<LiveIgnoreProvider> liveHolder;
-    private SoftReference<NoteService> noteHolder;
-    private SoftReference<FollowListenService> followListenHolder;
-    private SoftReference<LyricsBusiness> lyricsHolder;
-    private SoftReference<UgcRepository> ugcHolder;
-    private SoftReference<ConfigRepository> configHolder;
-    private SoftReference<DanmuBusiness> danmuHolder;
-    private SoftReference<PublishService> publishHolder;
+    private volatile SoftReference<LiveIgnoreProvider> liveHolder;
+    private volatile SoftReference<NoteService> noteHolder;
+    private volatile SoftReference<FollowListenService> followListenHolder;
+    private volatile SoftReference<LyricsBusiness> lyricsHolder;
+    private volatile SoftReference<UgcRepository> ugcHolder;
+    private volatile SoftReference<ConfigRepository> configHolder;
+    private volatile SoftReference<DanmuBusiness> danmuHolder;
+    private volatile SoftReference<PublishService> publishHolder;
     /**
      * Backs getCommentApi.
      */
-    private SoftReference<CommentApi> comment2Holder;
-    private SoftReference<FeedbackBusiness> feedbackHolder;
+    private volatile SoftReference<CommentApi> comment2Holder;
+    private volatile SoftReference<FeedbackBusiness> feedbackHolder;
     /**
      * Backs getPhoneAuthApi and holds a PhoneAuthManager.
      */
-    private SoftReference<PhoneAuthApi> authHolder;
+    private volatile SoftReference<PhoneAuthApi> authHolder;
 
     /**
      * Returns the cached ChatSessionStore, building a ChatSessionStoreImpl on first use or after
