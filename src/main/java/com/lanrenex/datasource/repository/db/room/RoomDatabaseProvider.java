@@ -8,6 +8,7 @@ import com.lanrenex.datasource.repository.db.configuration.ServerConfig;
 import util.StringUtils;
 
 import java.lang.ref.SoftReference;
+import java.util.Objects;
 
 class RoomDatabaseProvider implements DaoProvider {
 
@@ -31,22 +32,24 @@ class RoomDatabaseProvider implements DaoProvider {
      */
     private volatile SoftReference<Object> cachedDatabase;
 
+    /** Name that cachedDatabase was resolved for; guarded by this. */
+    private String cachedName;
+
     @Override
     public <T> T createDao(Class databaseClass, Class<T> daoClass) {
-        // Double-checked: the volatile field is re-read under the lock so only one thread resolves
-        // the config at a time.
-        if (cachedDatabase == null || cachedDatabase.get() == null) {
-            synchronized (this) {
-                if (cachedDatabase == null || cachedDatabase.get() == null) {
-                    ServerConfig config = DbConfiguration.getInstance().getRegistry().getServer(
-                        resolveName(databaseClass));
+        // Checked under the lock so only one thread resolves the config at a time.
+        String name = resolveName(databaseClass);
+        synchronized (this) {
+            Object database = cachedDatabase == null ? null : cachedDatabase.get();
+            if (database == null || !Objects.equals(name, cachedName)) {
+                ServerConfig config = DbConfiguration.getInstance().getRegistry().getServer(name);
 
-                    cachedDatabase = new SoftReference<>(RoomDatabaseCache.getInstance().getOrCreate(config));
-                }
+                database = RoomDatabaseCache.getInstance().getOrCreate(config);
+                cachedDatabase = new SoftReference<>(database);
+                cachedName = name;
             }
+            return (T) database;
         }
-
-        return (T) cachedDatabase.get();
     }
 
 }
