@@ -44,9 +44,11 @@ class RetrofitRepository implements ApiCaller {
     public <T> T create(Class<T> clazz) {
         // The soft reference can be cleared under memory pressure. A cleared reference is rebuilt
         // here, with the second check under the lock so only one thread rebuilds it.
-        if (serviceReference == null || serviceReference.get() == null) {
+        Object service = serviceReference == null ? null : serviceReference.get();
+        if (service == null) {
             synchronized (this) {
-                if (serviceReference == null || serviceReference.get() == null) {
+                service = serviceReference == null ? null : serviceReference.get();
+                if (service == null) {
                     String sn = getServiceName(clazz);
                     HttpConfiguration configuration =
                             HttpConfiguration.getInstance();
@@ -55,12 +57,13 @@ class RetrofitRepository implements ApiCaller {
                     // Only the generated service proxy is held per repository.
                     Object v = RetrofitServiceCache.getInstance().getOrCreate(apiService).create(clazz);
                     serviceReference = new SoftReference<Object>(v);
+                    service = v;
 
                 }
 
             }
         }
-        return (T) serviceReference.get();
+        return (T) service;
     }
 
     @Override
