@@ -55,7 +55,7 @@ public class RetrofitClientFactory implements HttpServerFactory<Retrofit> {
         /**
          * Sets the default connect timeout for new connections.
          */
-        builder.connectTimeout(writeTimeout, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(connectTimeout, TimeUnit.MILLISECONDS);
         /**
          * Sets the default read timeout for new connections.
          */
@@ -63,7 +63,7 @@ public class RetrofitClientFactory implements HttpServerFactory<Retrofit> {
         /**
          * Sets the default write timeout for new connections.
          */
-        builder.writeTimeout(connectTimeout, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(writeTimeout, TimeUnit.MILLISECONDS);
         // OkHttp will not retry silently after a connection failure, so such failures reach the
         // response parser as errors.
         builder.retryOnConnectionFailure(false);
