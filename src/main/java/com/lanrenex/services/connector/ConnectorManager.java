@@ -52,7 +52,9 @@ public class ConnectorManager extends ServiceClient {
                 @Override
                 public void onMessage(String payload) {
                     // Every raw payload goes through the dispatcher, which routes it by group.
-                    dispatcher.dispatch(payload);
+                    synchronized (dispatcher) {
+                        dispatcher.dispatch(payload);
+                    }
                 }
 
                 @Override
@@ -324,6 +326,8 @@ public class ConnectorManager extends ServiceClient {
      * replaces the earlier listener.
      */
     public void registerDispatcher(String msgType, ConnectorListener2 listener) {
-        dispatcher.dispatchers.put(msgType, listener);
+        synchronized (dispatcher) {
+            dispatcher.dispatchers.put(msgType, listener);
+        }
     }
 }
