@@ -44,7 +44,7 @@ public class ConnectorService extends ServiceCallback {
         if (context == null) {
             return;
         }
-        // The connection object is created only once. Later calls reuse it and answer only if a
+        // The connection object is kept once bindService succeeds. Later calls reuse it and answer only if a
         // binder has already arrived. While a bind is still pending, those later callbacks are
         // never invoked.
         if (serviceConnection == null) {
@@ -76,6 +76,9 @@ public class ConnectorService extends ServiceCallback {
                 isBound = context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (!isBound) {
+                serviceConnection = null;
             }
         } else {
             // Already bound: hand the existing binder over directly
@@ -111,6 +114,11 @@ public class ConnectorService extends ServiceCallback {
 
     @Override
     public void unbind() {
-        getContext().unbindService(serviceConnection);
+        if (isBound && serviceConnection != null) {
+            getContext().unbindService(serviceConnection);
+        }
+        isBound = false;
+        serviceConnection = null;
+        remoteBinder = null;
     }
 }

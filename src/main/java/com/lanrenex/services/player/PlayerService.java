@@ -116,11 +116,14 @@ public class PlayerService extends ServiceCallback {
                 intent.putExtra("enable_dns", enableDns);
                 intent.putExtra("enable_applog_init", enableApplogInit);
                 intent.putExtra("enable_dj_effect", enableDjEffect);
-                // bound stays false if bindService refuses or throws. Because connection is
-                // already non-null, later bind calls do not retry until rebind.
+                // bound stays false if bindService refuses or throws; connection is then cleared,
+                // so the next bind call retries.
                 bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (!bound) {
+                connection = null;
             }
             new StringBuilder().append("playerService binding:").append(bound);
         } else {
@@ -132,7 +135,12 @@ public class PlayerService extends ServiceCallback {
 
     @Override
     public void unbind() {
-        getContext().unbindService(connection);
+        if (bound && connection != null) {
+            getContext().unbindService(connection);
+        }
+        bound = false;
+        connection = null;
+        remoteBinder = null;
     }
 
 }
