@@ -260,7 +260,11 @@ public class RemoteConnectService extends Service {
             if (mqtt.getToken() != null) {
                 options.setPassword(mqtt.getToken().toCharArray());
             }
+            MqttAsyncClient old = client;
             client = c;
+            if (old != null) {
+                release(old);
+            }
             c.connect(options, null, new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken asyncActionToken) {
@@ -282,15 +286,20 @@ public class RemoteConnectService extends Service {
         MqttAsyncClient c = client;
         client = null;
         if (c != null) {
-            try {
-                if (c.isConnected()) {
-                    c.disconnect();
-                }
-                c.close();
-            } catch (MqttException e) {
-                Logger.error(TAG, "disconnect", e);
-            }
+            release(c);
             broadcastStatus(STATUS_DISCONNECTED);
+        }
+    }
+
+    private static void release(MqttAsyncClient c) {
+        try {
+            try {
+                c.disconnect();
+            } catch (MqttException ignore) {
+            }
+            c.close();
+        } catch (MqttException e) {
+            Logger.error(TAG, "disconnect", e);
         }
     }
 
@@ -342,6 +351,12 @@ public class RemoteConnectService extends Service {
             });
         } catch (MqttException | RemoteException e) {
             Logger.error(TAG, "publish " + topic, e);
+            if (e instanceof MqttException && callback != null) {
+                try {
+                    callback.onError(-1, String.valueOf(e.getMessage()));
+                } catch (RemoteException ignore) {
+                }
+            }
         }
     }
 
