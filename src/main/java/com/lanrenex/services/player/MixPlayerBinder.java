@@ -440,6 +440,9 @@ class MixPlayerBinder extends RemotePlayer.PlayerStub {
                 mixPlayer.setLooping(isCurrentPlayerIsLooping);
             } catch (IOException e) {
                 e.printStackTrace();
+                if (listener != null) {
+                    sendInfo(videoMode ? RemotePlayerInfo.PlayerEvent.VIDEO_ERROR : RemotePlayerInfo.PlayerEvent.ERROR, "changeDjEffect");
+                }
             }
         } else {
             playerFactory.setForceFallback(false);
@@ -461,6 +464,9 @@ class MixPlayerBinder extends RemotePlayer.PlayerStub {
                     mixPlayer.setLooping(isCurrentPlayerIsLooping);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (listener != null) {
+                        sendInfo(videoMode ? RemotePlayerInfo.PlayerEvent.VIDEO_ERROR : RemotePlayerInfo.PlayerEvent.ERROR, "changeDjEffect");
+                    }
                 }
             }
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Binder;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +44,7 @@ public class RemotePlayerServiceTest {
     private Application app;
     private final List<RemotePlayerInfo.PlayerEvent> events = new ArrayList<>();
     private final List<RemotePlayerInfo> infos = new ArrayList<>();
+    private boolean djEffect;
 
     @Before
     public void setUp() {
@@ -55,7 +58,7 @@ public class RemotePlayerServiceTest {
         intent.putExtra("use_self", useSelf);
         intent.putExtra("enable_dns", false);
         intent.putExtra("enable_applog_init", false);
-        intent.putExtra("enable_dj_effect", false);
+        intent.putExtra("enable_dj_effect", djEffect);
         IBinder service = Robolectric.buildService(RemotePlayerService.class, intent).create().get().onBind(intent);
         // The service lives in the :remoteplayer process, so calls reach it as parcels.
         IBinder remote = new Binder() {
@@ -166,6 +169,21 @@ public class RemotePlayerServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(0, player.getCurrentPosition());
         assertEquals(0, events.size());
+    }
+
+    @Test
+    public void aTrackThatFailsToRestartAfterTheDjSwitchIsReportedAsAnError() throws Exception {
+        installIjkLibraries();
+        String path = wav(2000);
+        djEffect = true;
+        RemotePlayer player = bind(true);
+        Bundle dj = new Bundle();
+        dj.putBoolean("dj_effect_open", true);
+        player.setDataSource(path, dj);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(path), new IOException("gone"));
+        player.setOptions(dj);
+        assertEquals(List.of(RemotePlayerInfo.PlayerEvent.PREPARED, RemotePlayerInfo.PlayerEvent.ERROR), events);
     }
 
     @Test
