@@ -55,7 +55,12 @@ public class PlayerEngineHelper {
         else {
             File file = new File(pathDest, pathSrc);
             InputStream is = assetManager.open(pathSrc);
-            copyStream(is, file);
+            try {
+                copyStream(is, file);
+            }
+            finally {
+                is.close();
+            }
         }
     }
 
