@@ -21,10 +21,12 @@ public class AccountInfoImpl implements AccountInfo {
      * below do nothing, not even persist.
      */
     private boolean hasSession() {
-        if (session == null) {
+        // Read once: a log-out on a worker may clear the field between the checks.
+        MediaInfo current = session;
+        if (current == null) {
             return false;
         }
-        return StringUtils.isNotEmpty(session.getName()) && StringUtils.isNotEmpty(session.getTitle());
+        return StringUtils.isNotEmpty(current.getName()) && StringUtils.isNotEmpty(current.getTitle());
     }
 
     private boolean hasThirdPartySession() {
