@@ -175,6 +175,7 @@ class RemoteIjkBinder extends RemotePlayer.PlayerStub {
                 // When playback begins at an offset, that initial seek also raises this info; it
                 // is consumed here without posting a SEEK or LOOP event.
                 if (isStartSeek) {
+                    isStartSeek = false;
                     return true;
                 }
                 // isSeeking is set only by seekTo. A seek from reset() or a natural restart
@@ -513,6 +514,7 @@ class RemoteIjkBinder extends RemotePlayer.PlayerStub {
         if (player != null) {
             player.stop();
             player.release();
+            this.player = null;
         }
         // Pairs with native_profileBegin in init().
         IjkMediaPlayer.native_profileEnd();
@@ -548,7 +550,10 @@ class RemoteIjkBinder extends RemotePlayer.PlayerStub {
         if (!ensureLoaded()) {
             return;
         }
-        player.setSpeed(speed);
+        IjkMediaPlayer player = getOrCreatePlayer();
+        if (player != null) {
+            player.setSpeed(speed);
+        }
     }
 
     @Override

@@ -160,6 +160,33 @@ public class RemotePlayerServiceTest {
     }
 
     @Test
+    public void aSeekAfterStartingAtAnOffsetIsReportedAsSeek() throws Exception {
+        installIjkLibraries();
+        String path = wav(2000);
+        RemotePlayer player = bind(true);
+        Bundle offset = new Bundle();
+        offset.putInt("play_start_time", 500);
+        offset.putInt("play_duration", 2);
+        player.setDataSource(path, offset);
+        shadowOf(Looper.getMainLooper()).idle();
+        player.seekTo(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(RemotePlayerInfo.PlayerEvent.PREPARED, RemotePlayerInfo.PlayerEvent.SEEK), events);
+    }
+
+    @Test
+    public void theSpeedCanBeSetAfterAStop() throws Exception {
+        installIjkLibraries();
+        String path = wav(2000);
+        RemotePlayer player = bind(true);
+        player.setDataSource(path, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        player.stop();
+        player.setSpeed(1.5f);
+        assertEquals(List.of(RemotePlayerInfo.PlayerEvent.PREPARED), events);
+    }
+
+    @Test
     public void aPauseBeforePreparationHoldsPlaybackAndSkipsPrepared() throws Exception {
         installIjkLibraries();
         String path = wav(2000);
