@@ -63,6 +63,9 @@ class MixPlayerBinder extends RemotePlayer.PlayerStub {
     }
 
     private void reportTrackInfo(PlayTrackInfo playTrackInfo) {
+        if (listener == null) {
+            return;
+        }
         RemotePlayerInfo info = new RemotePlayerInfo();
         info.setEvent(RemotePlayerInfo.PlayerEvent.TRACK);
         info.setTrackInfo(playTrackInfo);
@@ -274,6 +277,7 @@ class MixPlayerBinder extends RemotePlayer.PlayerStub {
         if (mixPlayer != null) {
             mixPlayer.stop();
             mixPlayer.release();
+            this.mixPlayer = null;
         }
     }
 
@@ -500,7 +504,9 @@ class MixPlayerBinder extends RemotePlayer.PlayerStub {
                         info.setEvent(videoMode ? RemotePlayerInfo.PlayerEvent.VIDEO_LOOP : RemotePlayerInfo.PlayerEvent.LOOP);
                     }
                     Logger.log(TAG, "onInfo callback-->" + info.getEvent().name());
-                    listener.onRemotePlayerInfo(info);
+                    if (listener != null) {
+                        listener.onRemotePlayerInfo(info);
+                    }
                 } catch (RemoteException ignore) {
                 }
             }
@@ -546,7 +552,9 @@ class MixPlayerBinder extends RemotePlayer.PlayerStub {
                     try {
                         RemotePlayerInfo info = new RemotePlayerInfo();
                         info.setEvent(videoMode ? RemotePlayerInfo.PlayerEvent.VIDEO_LOOP : RemotePlayerInfo.PlayerEvent.LOOP);
-                        listener.onRemotePlayerInfo(info);
+                        if (listener != null) {
+                            listener.onRemotePlayerInfo(info);
+                        }
                     } catch (RemoteException ignore) {
                     }
                 } else {

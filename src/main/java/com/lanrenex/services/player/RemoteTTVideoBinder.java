@@ -69,10 +69,12 @@ class RemoteTTVideoBinder extends RemotePlayer.PlayerStub {
     }
 
     /**
-     * Track records from the recorder go straight to the listener, which must be set by then
-     * because it is not checked here.
+     * Track records from the recorder go straight to the listener; without one they are dropped.
      */
     private void sendTrackInfo(PlayTrackInfo info) {
+        if (listener == null) {
+            return;
+        }
         RemotePlayerInfo remoteInfo = new RemotePlayerInfo();
         remoteInfo.setEvent(RemotePlayerInfo.PlayerEvent.TRACK);
         remoteInfo.setTrackInfo(info);
@@ -170,7 +172,8 @@ class RemoteTTVideoBinder extends RemotePlayer.PlayerStub {
                 int playStartTime = parameters.getInt("play_start_time");
                 int playEndTime = parameters.getInt("play_end_time");
                 int djDuration = parameters.getInt("play_duration");
-                effects = parameters.getIntArray("play_effect");
+                int[] playEffect = parameters.getIntArray("play_effect");
+                effects = playEffect != null ? playEffect : effects;
 
                 // play_start_time is in milliseconds and play_duration is in seconds. With a
                 // duration of 180, only 1..179999 is applied. A missing key reads as 0, so no
@@ -252,7 +255,8 @@ class RemoteTTVideoBinder extends RemotePlayer.PlayerStub {
                 int playStartTime = bundle.getInt("play_start_time");
                 int playEndTime = bundle.getInt("play_end_time");
                 int djDuration = bundle.getInt("play_duration");
-                effects = bundle.getIntArray("play_effect");
+                int[] playEffect = bundle.getIntArray("play_effect");
+                effects = playEffect != null ? playEffect : effects;
 
                 boolean validStartTime = playStartTime > 0 && playStartTime < (djDuration * 1000);
                 if (validStartTime) {
@@ -378,6 +382,7 @@ class RemoteTTVideoBinder extends RemotePlayer.PlayerStub {
         if (engine != null) {
             engine.stop();
             engine.release();
+            videoEngine = null;
         }
     }
 
@@ -476,7 +481,9 @@ class RemoteTTVideoBinder extends RemotePlayer.PlayerStub {
                     try {
                         RemotePlayerInfo info = new RemotePlayerInfo();
                         info.setEvent(video ? RemotePlayerInfo.PlayerEvent.VIDEO_LOOP : RemotePlayerInfo.PlayerEvent.LOOP);
-                        listener.onRemotePlayerInfo(info);
+                        if (listener != null) {
+                            listener.onRemotePlayerInfo(info);
+                        }
                     } catch (RemoteException e) {
                     }
                     return;

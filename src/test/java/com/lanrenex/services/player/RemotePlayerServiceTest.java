@@ -187,6 +187,16 @@ public class RemotePlayerServiceTest {
     }
 
     @Test
+    public void theDefaultEngineFinishesATrackPlayedBeforeAnyListenerIsSet() throws Exception {
+        String path = wav(2000);
+        RemotePlayer player = bind(false);
+        player.setListener(null);
+        player.setDataSource(path, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals(2000, player.getCurrentPosition());
+    }
+
+    @Test
     public void aPauseBeforePreparationHoldsPlaybackAndSkipsPrepared() throws Exception {
         installIjkLibraries();
         String path = wav(2000);
