@@ -302,7 +302,7 @@ public abstract class BaseRefreshFragment extends BaseMvpFragment
 
     protected void addHeaderView(RefreshHeader headerView, ViewGroup.LayoutParams lp) {
         refreshLayout.setRefreshHeader(headerView, lp);
-        if (!refreshHeader.isInLayout()) {
+        if (null != refreshHeader && !refreshHeader.isInLayout()) {
             refreshHeader = null;
         }
     }
