@@ -31,6 +31,7 @@ public class LoadMoreManager {
      */
     public LoadMoreManager() {
         loadMoreView = new DefaultLoadMoreView();
+        setRetryListener(this.retryListener);
     }
 
     public LoadMoreState getState() {
