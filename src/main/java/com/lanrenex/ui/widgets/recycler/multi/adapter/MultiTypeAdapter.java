@@ -118,7 +118,9 @@ public class MultiTypeAdapter extends BaseRecyclerAdapter<MultiTypeViewHolder> {
             if (ListUtils.isEmpty(items)) return;
         }
         this.items.clear();
-        this.items.addAll(items);
+        if (items != null) {
+            this.items.addAll(items);
+        }
         notifyDataSetChanged();
     }
 
