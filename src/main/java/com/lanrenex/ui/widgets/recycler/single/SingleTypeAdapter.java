@@ -96,7 +96,9 @@ public abstract class SingleTypeAdapter<D, VH extends SingleViewHolder<D>> exten
             if (ListUtils.isEmpty(items)) return;
         }
         this.items.clear();
-        this.items.addAll(items);
+        if (items != null) {
+            this.items.addAll(items);
+        }
         notifyDataSetChanged();
     }
 
