@@ -207,7 +207,7 @@ public class RefreshLayout extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 if (!dragging && ev.getY() - downY > touchSlop && canPull()) {
                     dragging = true;
-                    downY = ev.getY();
+                    downY = ev.getY() - offset / DRAG_RATE;
                     if (animator != null) {
                         animator.cancel();
                     }
