@@ -28,6 +28,7 @@ class CountDownView @JvmOverloads constructor(context: Context, attrs: Attribute
         this.remainingSeconds = second
         this.callback = callback
         // 这个方法,一旦设置了之后,就相当于开启了定时任务
+        MainHandler.handler.removeCallbacks(ticker);
         MainHandler.handler.post(ticker);
         val closeLayout = this
         closeLayout.setOnClickListener {

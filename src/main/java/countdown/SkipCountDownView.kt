@@ -29,6 +29,7 @@ class SkipCountDownView @JvmOverloads constructor(context: Context, attrs: Attri
      */
     fun setCallback(callback: (isManual: Boolean) -> Unit) {
         this.callback = callback
+        MainHandler.handler.removeCallbacks(ticker)
         MainHandler.handler.post(ticker)
         setOnClickListener {
             // A click cancels the pending tick, so only callback(true) is reported.
