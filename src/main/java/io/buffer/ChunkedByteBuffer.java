@@ -136,7 +136,7 @@ public class ChunkedByteBuffer extends OutputStream {
             p += readLen;
             this.count += readLen;
             if (p == this.currentBuffer.length) {
-                this.allocateBuffer(this.currentBuffer.length);
+                this.allocateBuffer(this.count + 1);
                 p = 0;
             }
             readLen = in.read(this.currentBuffer, p, this.currentBuffer.length - p);
