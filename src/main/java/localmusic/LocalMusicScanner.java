@@ -106,7 +106,7 @@ public class LocalMusicScanner {
         }
 
         // Entries whose names start with a dot are skipped.
-        File[] subFiles = startDir.listFiles((file1, s) -> !file1.getName().startsWith("."));
+        File[] subFiles = startDir.listFiles((file1, s) -> !s.startsWith("."));
         if (subFiles == null) {
             finishScan();
             return;
@@ -422,28 +422,31 @@ public class LocalMusicScanner {
                 groupCode = cacheMusic.getGroupCode();
             } else {
                 MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
-                metadataRetriever.setDataSource(localPath);
-                title = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
-                musicArtist = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
-                album = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM);
-                // If the duration key is missing, parseInt throws and the catch below skips the
-                // file. The same happens when setDataSource cannot read the file.
-                duration = Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                try {
+                    metadataRetriever.setDataSource(localPath);
+                    title = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
+                    musicArtist = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
+                    album = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM);
+                    // If the duration key is missing, parseInt throws and the catch below skips the
+                    // file. The same happens when setDataSource cannot read the file.
+                    duration = Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 
-                // 如果已经有这个图了，可以直接使用
-                coverPath = getExistingCover(filePathMd5);
-                if (StringUtils.isEmpty(coverPath)) {
-                    byte[] buf = metadataRetriever.getEmbeddedPicture();
-                    Bitmap bitmap = null;
-                    if (buf != null && buf.length > 0) {
-                        bitmap = BitmapFactory.decodeByteArray(buf, 0, buf.length);
+                    // 如果已经有这个图了，可以直接使用
+                    coverPath = getExistingCover(filePathMd5);
+                    if (StringUtils.isEmpty(coverPath)) {
+                        byte[] buf = metadataRetriever.getEmbeddedPicture();
+                        Bitmap bitmap = null;
+                        if (buf != null && buf.length > 0) {
+                            bitmap = BitmapFactory.decodeByteArray(buf, 0, buf.length);
+                        }
+                        if (bitmap != null) {
+                            coverPath = saveBitmap(bitmap, filePathMd5);
+                            bitmap.recycle();
+                        }
                     }
-                    if (bitmap != null) {
-                        coverPath = saveBitmap(bitmap, filePathMd5);
-                        bitmap.recycle();
-                    }
+                } finally {
+                    metadataRetriever.release();
                 }
-                metadataRetriever.release();
             }
 
             // 不自己拼的音频文件会被过滤
@@ -524,7 +527,9 @@ public class LocalMusicScanner {
             }
 
             if (!localMusic.isLessThan10()) {
-                localMusics.add(localMusic);
+                synchronized (localMusics) {
+                    localMusics.add(localMusic);
+                }
             }
 
         } catch (Exception e) {
@@ -749,9 +754,9 @@ public class LocalMusicScanner {
             if (dir == null) {
                 break;
             }
-            File[] subFiles = dir.listFiles((dir1, s) -> !dir1.getName().startsWith("."));
+            File[] subFiles = dir.listFiles((dir1, s) -> !s.startsWith("."));
             if (subFiles == null) {
-                break;
+                continue;
             }
 
             for (File file : subFiles) {

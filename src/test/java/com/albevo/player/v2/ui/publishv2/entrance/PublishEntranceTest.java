@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -22,12 +23,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
+import com.albevo.player.v2.ui.publish.adapter.LocalAudioPlayAdapter;
 import com.albevo.player.v2.ui.publishv2.MediaStoreRows;
 import com.albevo.player.v2.ui.publishv2.PublishEditActivity;
 import com.albevo.player.v2.ui.publishv2.PublishLocalAudioSelectActivity;
 import com.albevo.player.v2.ui.publishv2.PublishSingleWorkActivity;
 import com.albevo.player.v2.ui.publishv2.model.EditMediaInfo;
 import com.albevo.player.v2.ui.publishv2.v3.PublishTestBase;
+import com.bilibili.boxing.model.entity.impl.AudioMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +47,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The publish entrance (/dialog/tools) builds its tabs from the publish config that the stand-in
@@ -148,6 +154,36 @@ public class PublishEntranceTest extends PublishTestBase {
         AppHost.runUntil(() -> false, Duration.ofMillis(1600));
         tools.findViewById(R.id.tv_extract).performClick();
         assertTrue("the new link is parsed", AppHost.runUntil(() -> backend.requestCount("/me/parseurl") > parses, Duration.ofSeconds(10)));
+    }
+
+    @Test
+    public void theLocalAudioTabListsTheDevicesSongsButNotHiddenOnes() throws Exception {
+        // the scan of the device's storage: a song in a folder, a hidden song beside it and at the top, a hidden folder
+        MediaStoreRows.readableBy(main.getApplication());
+        File root = Environment.getExternalStorageDirectory();
+        for (String path : new String[] {"Music/evening.mp3", "Music/.draft.mp3", ".intro.mp3", ".cache/tune.mp3"}) {
+            File file = new File(root, path);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), new byte[] {1});
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(file.getPath()),
+                    MediaMetadataRetriever.METADATA_KEY_DURATION, "90000");
+        }
+        PublishEntranceActivity entrance = open("albevo://dialog/tools", PublishEntranceActivity.class);
+        ViewPager tools = entrance.findViewById(R.id.view_pager);
+        AppHost.runUntil(() -> songTitles(tools).contains("evening"), Duration.ofSeconds(20));
+        assertEquals(Arrays.asList("evening"), songTitles(tools));
+    }
+
+    private static List<String> songTitles(ViewPager tools) {
+        List<String> titles = new ArrayList<>();
+        RecyclerView list = tools == null ? null : AppHost.findView(tools, RecyclerView.class,
+                r -> r.getAdapter() instanceof LocalAudioPlayAdapter);
+        if (list != null) {
+            for (AudioMedia media : ((LocalAudioPlayAdapter) list.getAdapter()).getItems()) {
+                titles.add(media.getTitle());
+            }
+        }
+        return titles;
     }
 
     /**
