@@ -63,10 +63,8 @@ public class VideoPreviewView extends BasePreviewView {
                     surface.release();
                     surface = null;
                 }
-                surfaceTexture.release();
-                // Returning false leaves releasing the SurfaceTexture to the app instead of the
-                // TextureView.
-                return false;
+                // Returning true lets the TextureView release the SurfaceTexture itself.
+                return true;
             }
 
             @Override
