@@ -107,6 +107,9 @@ public class MonitorUrlUtils {
 					countDownTimer.cancel();
 				}
 				// The home URL and URLs already reported as visited never start the read timer.
+				// Only a monitored URL sets urlLoaded, so a later title change never arms the
+				// timer on the home page or skipped pages.
+				urlLoaded = false;
 				if (StringUtils.isEqual(homeUrl, url)) {
 					logMessage(TAG, "首页屏蔽 url:" + url);
 				} else if (!visitedUrls.contains(url)) {
@@ -114,12 +117,10 @@ public class MonitorUrlUtils {
 					callback.postDelayed(readRunnable, monitorModel.timeSeconds * 1000);
 					updateProgressView(monitorModel, bottomView, false);
 					titleBar.setCloseVisible(true);
+					urlLoaded = true;
 				} else {
 					logMessage(TAG, "屏蔽 url:" + url);
 				}
-				// This is set only for monitored URLs, so a later title change never arms the
-				// timer on the home page or skipped pages.
-				urlLoaded = !StringUtils.isEqual(homeUrl, url) && !visitedUrls.contains(url);
 			}
 
 
