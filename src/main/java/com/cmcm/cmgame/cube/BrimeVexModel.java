@@ -51,27 +51,27 @@ public class BrimeVexModel {
      * For example, task id "main" gives the cache dir with a separator appended, then
      * "layout_main.cache". Returns "" when there is no cache dir.
      */
-    private static String getCacheFilePath(String str) {
+    private static String getCacheFilePath(String taskId) {
         File cacheDir = FileUtils.getCacheDir(LoginUtils.getAppContext());
         if (cacheDir == null) {
             return "";
         }
-        return PathUtils.appendSeparator(cacheDir.getPath()) + String.format("layout_%s.cache", str);
+        return PathUtils.appendSeparator(cacheDir.getPath()) + String.format("layout_%s.cache", taskId);
     }
 
     /**
      * Handles part-layout responses. Unlike full layouts, these have no cache or default fallback,
      * and a response with an unsuccessful status fails.
      */
-    private static void onPartLayoutResponse(String str, LayoutCallback cb) {
+    private static void onPartLayoutResponse(String response, LayoutCallback cb) {
         if(cb == null) {
             return;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(response)) {
             cb.onFailed(new RuntimeException("Response was empty."));
         } else {
             try {
-                GetLayoutRes res = new Gson().fromJson(str, GetLayoutRes.class);
+                GetLayoutRes res = new Gson().fromJson(response, GetLayoutRes.class);
                 if (res == null || res.isNotSuccessful()) {
                     cb.onFailed(new RuntimeException("The request was failed."));
                     return;
@@ -147,9 +147,9 @@ public class BrimeVexModel {
         LogUtil.error("gamesdk_GameData", "onRequestGameInfoFailed", th);
     }
 
-    private static void notifyLayoutLoaded(LayoutLoadCallback layoutLoadCallback, List<CubeLayoutInfo> list, boolean z) {
+    private static void notifyLayoutLoaded(LayoutLoadCallback layoutLoadCallback, List<CubeLayoutInfo> list, boolean isLocal) {
         if (layoutLoadCallback != null) {
-            layoutLoadCallback.onLayoutLoaded(list, z);
+            layoutLoadCallback.onLayoutLoaded(list, isLocal);
         }
     }
 
@@ -171,13 +171,13 @@ public class BrimeVexModel {
         }
     }
 
-    public static void requestLayout(String str, LayoutLoadCallback cb) {
+    public static void requestLayout(String taskId, LayoutLoadCallback cb) {
         // With force_local set, only the cache is used and no network request is made. For "main",
         // an empty cache falls back to the default.
         if (HashUtils.getBoolean("force_local", false)) {
-            handleLayoutResponse(str, readCache(str), cb, true);
+            handleLayoutResponse(taskId, readCache(taskId), cb, true);
         } else {
-            fetchLayout(str, cb, false);
+            fetchLayout(taskId, cb, false);
         }
     }
 
@@ -186,12 +186,12 @@ public class BrimeVexModel {
      * game-info responses, no success status is checked here; only a null result or an empty
      * layout fails.
      */
-    private static void handleLayoutResponse(String taskId, String str2, LayoutLoadCallback cb, boolean fromLocal) {
-        if (TextUtils.isEmpty(str2)) {
+    private static void handleLayoutResponse(String taskId, String response, LayoutLoadCallback cb, boolean fromLocal) {
+        if (TextUtils.isEmpty(response)) {
             onLayoutFailed(taskId, cb, new RuntimeException("Response was empty."));
         } else {
             try {
-                GetLayoutRes res = new Gson().fromJson(str2, GetLayoutRes.class);
+                GetLayoutRes res = new Gson().fromJson(response, GetLayoutRes.class);
 
                 if (res == null) {
                     onLayoutFailed(taskId, cb, new RuntimeException("The request was failed."));
@@ -213,7 +213,7 @@ public class BrimeVexModel {
                         if (!fromLocal) {
                             // The cache is written only after a successful parse and callback, so
                             // a response that fails to parse never replaces the cached file.
-                            writeCache(taskId, str2);
+                            writeCache(taskId, response);
                         }
                     }
                 }
@@ -292,8 +292,8 @@ public class BrimeVexModel {
         try {
             jSONObject.put("common", new CommonParamBuilder().build());
             JSONArray jSONArray = new JSONArray();
-            for (String put : list) {
-                jSONArray.put(put);
+            for (String gameId : list) {
+                jSONArray.put(gameId);
             }
             jSONObject.put("game_ids", jSONArray);
             jSONObject.put("order_version", getOrderVersion());
@@ -303,17 +303,17 @@ public class BrimeVexModel {
         return jSONObject.toString();
     }
 
-    private static String buildPartRequestBody(String taskId, String str2, String str3, String str4, String str5) {
+    private static String buildPartRequestBody(String taskId, String view, String id, String cursor, String rule) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("common", new CommonParamBuilder().build());
             JSONArray jSONArray = new JSONArray();
             JSONObject jSONObject2 = new JSONObject();
-            jSONObject2.put("view", str2);
-            jSONObject2.put("id", str3);
+            jSONObject2.put("view", view);
+            jSONObject2.put("id", id);
             JSONObject jSONObject3 = new JSONObject();
-            jSONObject3.put("rule", str5);
-            jSONObject3.put("cursor", str4);
+            jSONObject3.put("rule", rule);
+            jSONObject3.put("cursor", cursor);
             jSONObject2.put("extend", jSONObject3);
             jSONArray.put(jSONObject2);
             jSONObject.put("views", jSONArray);
@@ -328,10 +328,10 @@ public class BrimeVexModel {
     static {
         // URLs are fixed at class load, for example BASE_URL followed by "/operate/layout/config".
         // The fields are declared below but only assigned here, which Java permits.
-        String str = ApiHosts.BASE_URL;
-        layoutConfigUrl = str + "/operate/layout/config";
-        gamesUrl = str + "/operate/layout/games";
-        partLayoutUrl = str + "/operate/layout/config/part";
+        String baseUrl = ApiHosts.BASE_URL;
+        layoutConfigUrl = baseUrl + "/operate/layout/config";
+        gamesUrl = baseUrl + "/operate/layout/games";
+        partLayoutUrl = baseUrl + "/operate/layout/config/part";
     }
 
     private static final String layoutConfigUrl;
@@ -356,9 +356,9 @@ public class BrimeVexModel {
     }
 
 
-    public static void requestLayoutPart(String str, String str2, String str3, GameCardDescInfo gameCardDescInfo, final LayoutCallback cb) {
+    public static void requestLayoutPart(String taskId, String view, String id, GameCardDescInfo gameCardDescInfo, final LayoutCallback cb) {
         // gameCardDescInfo must not be null; a missing action sends an empty rule.
-        String requestBodyJson = buildPartRequestBody(str, str2, str3, gameCardDescInfo.getCursor(), gameCardDescInfo.getAction() != null ? gameCardDescInfo.getAction().getRule() : "");
+        String requestBodyJson = buildPartRequestBody(taskId, view, id, gameCardDescInfo.getCursor(), gameCardDescInfo.getAction() != null ? gameCardDescInfo.getAction().getRule() : "");
         RequestBody body = RequestBody.create(NetworkUtils.MEDIA_TYPE_JSON, requestBodyJson);
         Headers headers = NetworkUtils.buildHeaders(requestBodyJson);
         NetworkUtils.post(partLayoutUrl, headers, body, new NetworkUtils.ResponseCallback() {
@@ -377,10 +377,10 @@ public class BrimeVexModel {
         });
     }
 
-    private static void onGameInfoResponse(String str, GameInfoCallback callback) {
+    private static void onGameInfoResponse(String response, GameInfoCallback callback) {
         try {
             // Gson returns null for a null or empty string, and that is reported as a failure.
-            GetGameInfoRes res = new Gson().fromJson(str, GetGameInfoRes.class);
+            GetGameInfoRes res = new Gson().fromJson(response, GetGameInfoRes.class);
             if (res == null || res.isNotSuccessful()) {
                 notifyGameInfoFailed(callback);
                 return;
@@ -407,8 +407,8 @@ public class BrimeVexModel {
         Headers headers = NetworkUtils.buildHeaders(requestBodyJson);
         NetworkUtils.post(gamesUrl, headers, body, new NetworkUtils.ResponseCallback() {
             @Override
-            public void onSuccess(String str) {
-                onGameInfoResponse(str, gameInfoCallback);
+            public void onSuccess(String response) {
+                onGameInfoResponse(response, gameInfoCallback);
             }
 
             @Override
