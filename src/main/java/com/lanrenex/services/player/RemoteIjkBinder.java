@@ -70,10 +70,10 @@ class RemoteIjkBinder extends RemotePlayer.PlayerStub {
         // The lambdas capture this specific instance, so a player replaced by resetPlayer keeps
         // reporting through its own reference.
         player.setOnPreparedListener(iMediaPlayer -> onPrepared(player, iMediaPlayer));
-        player.setOnErrorListener((iMediaPlayer, i, i1) -> onError(iMediaPlayer, i, i1));
+        player.setOnErrorListener((iMediaPlayer, what, extra) -> onError(iMediaPlayer, what, extra));
         player.setOnCompletionListener(iMediaPlayer -> onCompletion(iMediaPlayer));
-        player.setOnInfoListener((iMediaPlayer, i, i1) ->
-                onInfo(player, iMediaPlayer, i, i1));
+        player.setOnInfoListener((iMediaPlayer, what, extra) ->
+                onInfo(player, iMediaPlayer, what, extra));
     }
 
     private static void noop() {
@@ -121,7 +121,7 @@ class RemoteIjkBinder extends RemotePlayer.PlayerStub {
      * unhandled, so the player may still report completion; hasError stops onCompletion from
      * forwarding that.
      */
-    private boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+    private boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
         hasError = true;
         try {
             if (callback == null) {
@@ -129,9 +129,9 @@ class RemoteIjkBinder extends RemotePlayer.PlayerStub {
                 return false;
             }
             RemotePlayerInfo info = new RemotePlayerInfo();
-            info.setDuration(i1);
-            info.setProgress(i);
-            Logger.info(TAG, "onError: " + i + " " + i1);
+            info.setDuration(extra);
+            info.setProgress(what);
+            Logger.info(TAG, "onError: " + what + " " + extra);
             info.setEvent(isVideo ? RemotePlayerInfo.PlayerEvent.VIDEO_ERROR : RemotePlayerInfo.PlayerEvent.ERROR);
             callback.onRemotePlayerInfo(info);
         } catch (RemoteException e) {
