@@ -16,28 +16,28 @@ object SoLoaderManager {
         "libijkplayer.so"
     )
 
-    private fun findInNativeLibDirs(s: String): Boolean {
+    private fun findInNativeLibDirs(soName: String): Boolean {
         try {
             // Reads pathList from the class loader's superclass by reflection; any failure is
             // caught and reported as not found.
             val field: Field = javaClass.classLoader.javaClass.superclass.getDeclaredField("pathList")
             field.isAccessible = true
-            val obj = field.get(javaClass.classLoader)
+            val pathList = field.get(javaClass.classLoader)
             val field2 = Class.forName("dalvik.system.DexPathList")
                 .getDeclaredField("nativeLibraryDirectories")
             field2.isAccessible = true
-            val obj2 = field2.get(obj)
+            val nativeLibraryDirectories = field2.get(pathList)
             // From API 23 nativeLibraryDirectories is a List<File>, before that an Array<File>; a
             // mismatched cast throws and ends as false.
             if (Build.VERSION.SDK_INT >= 23) {
-                for (file in obj2 as List<File>) {
-                    if (File("${file.absolutePath}/$s").exists()) {
+                for (file in nativeLibraryDirectories as List<File>) {
+                    if (File("${file.absolutePath}/$soName").exists()) {
                         return true
                     }
                 }
             } else {
-                for (file2 in obj2 as Array<File>) {
-                    if (File("${file2.absolutePath}/$s").exists()) {
+                for (file2 in nativeLibraryDirectories as Array<File>) {
+                    if (File("${file2.absolutePath}/$soName").exists()) {
                         return true
                     }
                 }
