@@ -68,8 +68,7 @@ object SoLoaderManager {
 
     fun canUseIjk(): Boolean {
         val start = System.currentTimeMillis()
-        val soExist = allSoExist(AppContext2.getAppContext(), SO_NAMES)
-        return soExist
+        return allSoExist(AppContext2.getAppContext(), SO_NAMES)
     }
 
     fun getSoNames() = SO_NAMES
