@@ -27,7 +27,7 @@ public class ExpressAdResult extends AdResult<TTNativeExpressAd> {
         ad.setExpressInteractionListener(
                 new TTNativeExpressAd.AdInteractionListener() {
                     @Override
-                    public void onRenderSuccess(View view, float p1, float p2) {
+                    public void onRenderSuccess(View view, float width, float height) {
                         // Remembered so that a later renderAd call on this instance can send the
                         // mute change again before rendering.
                         rendered = true;
@@ -35,7 +35,7 @@ public class ExpressAdResult extends AdResult<TTNativeExpressAd> {
                     }
 
                     @Override
-                    public void onAdClicked(View view, int p1) {
+                    public void onAdClicked(View view, int type) {
                         getCallback().onAdClicked();
                     }
 
@@ -45,14 +45,14 @@ public class ExpressAdResult extends AdResult<TTNativeExpressAd> {
                     }
 
                     @Override
-                    public void onAdShow(View view, int p1) {
+                    public void onAdShow(View view, int type) {
                         getCallback().onAdShowed();
                     }
 
                     @Override
-                    public void onRenderFail(View view, String p1, int p2) {
+                    public void onRenderFail(View view, String msg, int code) {
                         reportEvent((byte) 40);
-                        LogUtil.debug("gamesdk_AdResult", "TTInteractionAdResult onRenderFail , code : " + p2 + ", msg : " + p1);
+                        LogUtil.debug("gamesdk_AdResult", "TTInteractionAdResult onRenderFail , code : " + code + ", msg : " + msg);
                     }
                 });
 

@@ -29,23 +29,23 @@ public class ExpressDislikeAdResult extends AdResult<TTNativeExpressAd> {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
 
             @Override
-            public void onRenderSuccess(View view, float p1, float p2) {
+            public void onRenderSuccess(View view, float width, float height) {
                 rendered = true;
                 getCallback().onAdMuteChanged(true);
             }
 
             @Override
-            public void onAdClicked(View view, int p1) {
+            public void onAdClicked(View view, int type) {
                 getCallback().onAdClicked();
             }
 
             @Override
-            public void onAdShow(View view, int p1) {
+            public void onAdShow(View view, int type) {
                 getCallback().onAdShowed();
             }
 
             @Override
-            public void onRenderFail(View view, String p1, int p2) {
+            public void onRenderFail(View view, String msg, int code) {
                 getCallback().onAdRewardEarned();
             }
 
