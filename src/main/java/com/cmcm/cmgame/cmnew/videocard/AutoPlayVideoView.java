@@ -104,9 +104,9 @@ public class AutoPlayVideoView extends BaseVideoPlayer {
     }
 
     @Override
-    public void setVideoUrl(String s) {
-        super.setVideoUrl(s);
-        videoUrl = s;
+    public void setVideoUrl(String url) {
+        super.setVideoUrl(url);
+        videoUrl = url;
     }
 
     private boolean isVisibleEnough() {
