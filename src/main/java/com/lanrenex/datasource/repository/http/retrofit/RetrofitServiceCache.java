@@ -36,7 +36,7 @@ final class RetrofitServiceCache {
         }
     }
 
-    private void putCached(String key, Retrofit s) {
+    private void putCached(String key, Retrofit retrofit) {
         // Empty names are never cached, so a server with an empty name gets a new Retrofit on
         // every getOrCreate.
         if (StringUtils.isEmpty(key)) {
@@ -49,7 +49,7 @@ final class RetrofitServiceCache {
             SoftReference<Retrofit> cached = cache.get(key);
             // An existing live entry is kept. Only a missing or cleared entry is replaced.
             if (cached == null || cached.get() == null) {
-                cache.put(key, new SoftReference<Retrofit>(s));
+                cache.put(key, new SoftReference<Retrofit>(retrofit));
             }
         } finally {
             wlock.unlock();
