@@ -38,13 +38,13 @@ public class CommentRepository extends BaseRepository {
     }
 
     /**
-     * p and ps go to getMusicCommentList unchanged.
+     * pageNum and pageSize go to getMusicCommentList unchanged.
      */
-    public PagedList getCommentPage(String musicCode, String type, int p, int ps) {
+    public PagedList getCommentPage(String musicCode, String type, int pageNum, int pageSize) {
         ApiCaller api = getRetrofit();
         Call<ApiResponse<PagedList>> call;
         try {
-            call = api.create(CommentApi.class).getMusicCommentList(musicCode, type, p, ps);
+            call = api.create(CommentApi.class).getMusicCommentList(musicCode, type, pageNum, pageSize);
         } catch (Throwable e) {
             throw new RepositoryException(e);
         }
@@ -68,11 +68,11 @@ public class CommentRepository extends BaseRepository {
     /**
      * Uses getVideoCommentList, with musicCode passed as the item's code.
      */
-    public PagedList getReplyPage(String musicCode, String type, int p, int ps) {
+    public PagedList getReplyPage(String musicCode, String type, int pageNum, int pageSize) {
         ApiCaller api = getRetrofit();
         Call<ApiResponse<PagedList>> call;
         try {
-            call = api.create(CommentApi.class).getVideoCommentList(musicCode, type, p, ps);
+            call = api.create(CommentApi.class).getVideoCommentList(musicCode, type, pageNum, pageSize);
         } catch (Throwable e) {
             throw new RepositoryException(e);
         }
