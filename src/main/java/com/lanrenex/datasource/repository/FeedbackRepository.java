@@ -48,7 +48,7 @@ public class FeedbackRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (Void) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     public Void submit(String source, String url) {
@@ -60,6 +60,6 @@ public class FeedbackRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (Void) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 }
