@@ -25,7 +25,7 @@ public class PublishRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (BatchEqualsResult) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -40,7 +40,7 @@ public class PublishRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (HotWords) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -56,7 +56,7 @@ public class PublishRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (UserPage) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -71,7 +71,7 @@ public class PublishRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (UserPage) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
 }
