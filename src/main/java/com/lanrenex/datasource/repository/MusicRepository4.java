@@ -39,7 +39,7 @@ public class MusicRepository4 extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (ChannelData) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -54,7 +54,7 @@ public class MusicRepository4 extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (SignSongsRecord) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -69,7 +69,7 @@ public class MusicRepository4 extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (MusicLibraryRecord) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -100,7 +100,7 @@ public class MusicRepository4 extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (ChannelTabRecord) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -115,7 +115,7 @@ public class MusicRepository4 extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (SignDetailRecord) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -130,7 +130,7 @@ public class MusicRepository4 extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (UserListPage) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -145,7 +145,7 @@ public class MusicRepository4 extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (UserListPage) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -160,7 +160,7 @@ public class MusicRepository4 extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (MusicPage) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -190,7 +190,7 @@ public class MusicRepository4 extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (ModeData.ModeItem) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -220,7 +220,7 @@ public class MusicRepository4 extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (MusicListResponse) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -235,7 +235,7 @@ public class MusicRepository4 extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (RankData) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -250,7 +250,7 @@ public class MusicRepository4 extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (RecommendData) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -265,7 +265,7 @@ public class MusicRepository4 extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (PagedData) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -280,7 +280,7 @@ public class MusicRepository4 extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (MusicListResponse) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -295,7 +295,7 @@ public class MusicRepository4 extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (ShareInfo) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -310,7 +310,7 @@ public class MusicRepository4 extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (ModeData) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -325,7 +325,7 @@ public class MusicRepository4 extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (MusicListResponse) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
 }
