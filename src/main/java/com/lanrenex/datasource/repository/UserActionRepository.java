@@ -21,7 +21,7 @@ public class UserActionRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (Void) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -37,6 +37,6 @@ public class UserActionRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (Void) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 }
