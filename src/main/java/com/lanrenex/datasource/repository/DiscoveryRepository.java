@@ -26,7 +26,7 @@ public class DiscoveryRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (MusicHome) call.execute(remote);
+          return call.execute(remote);
       }
 
       /**
@@ -41,7 +41,7 @@ public class DiscoveryRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (MusicListResult) call.execute(remote);
+          return call.execute(remote);
       }
 
       public RecommendMusic getItemDetail(String code) {
@@ -52,7 +52,7 @@ public class DiscoveryRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (RecommendMusic) call.execute(remote);
+          return call.execute(remote);
       }
 
       public RecommendFeed getFeedList(String lastId, String limit) {
@@ -63,7 +63,7 @@ public class DiscoveryRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (RecommendFeed) call.execute(remote);
+          return call.execute(remote);
       }
 
       /**
@@ -77,7 +77,7 @@ public class DiscoveryRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (PagedMusicResult) call.execute(remote);
+          return call.execute(remote);
       }
 
       /**
@@ -91,6 +91,6 @@ public class DiscoveryRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (RecommendFeed) call.execute(remote);
+          return call.execute(remote);
       }
 }
