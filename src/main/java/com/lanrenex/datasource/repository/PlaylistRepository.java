@@ -31,7 +31,7 @@ public class PlaylistRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (SuccessResult) call.execute(remote);
+          return call.execute(remote);
       }
 
       public SeekPlaylist searchPlaylists(String keywords) {
@@ -42,7 +42,7 @@ public class PlaylistRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (SeekPlaylist) call.execute(remote);
+          return call.execute(remote);
       }
 
       /**
@@ -57,7 +57,7 @@ public class PlaylistRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (Void) call.execute(remote);
+          return call.execute(remote);
       }
 
       /**
@@ -71,7 +71,7 @@ public class PlaylistRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (SearchKeywords) call.execute(remote);
+          return call.execute(remote);
       }
 
       public PlaylistCategoryResponse getPlaylistCategories() {
@@ -82,7 +82,7 @@ public class PlaylistRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (PlaylistCategoryResponse) call.execute(remote);
+          return call.execute(remote);
       }
 
       /**
@@ -96,7 +96,7 @@ public class PlaylistRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (PlaylistListResponse) call.execute(remote);
+          return call.execute(remote);
       }
 
       public PlaylistDetail getPlaylistDetail(String id) {
@@ -107,7 +107,7 @@ public class PlaylistRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (PlaylistDetail) call.execute(remote);
+          return call.execute(remote);
       }
 
       /**
@@ -122,6 +122,6 @@ public class PlaylistRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (MusicListResponse) call.execute(remote);
+          return call.execute(remote);
       }
 }
