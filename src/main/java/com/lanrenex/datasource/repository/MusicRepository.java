@@ -50,7 +50,7 @@ public class MusicRepository extends BaseRepository {
           }
           // A response of another type fails this cast with ClassCastException, which this method
           // does not wrap.
-          return (MusicListResponse) call.execute(remote);
+          return call.execute(remote);
       }
 
       public MusicHomeData getChannelDetail(String channel) {
@@ -61,7 +61,7 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (MusicHomeData) call.execute(remote);
+          return call.execute(remote);
       }
 
       public MusicHomeData getChannelRank(String channel) {
@@ -72,7 +72,7 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (MusicHomeData) call.execute(remote);
+          return call.execute(remote);
       }
 
       /**
@@ -87,7 +87,7 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (EmptyResult) call.execute(remote);
+          return call.execute(remote);
       }
 
       public MusicListResponse getMusicDetail(String musicCode) {
@@ -98,7 +98,7 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (MusicListResponse) call.execute(remote);
+          return call.execute(remote);
       }
 
       /**
@@ -112,7 +112,7 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (MusicListResponse) call.execute(remote);
+          return call.execute(remote);
       }
 
       public MusicListResponse listUserFavorites(String lastId, String uid, int limit) {
@@ -123,7 +123,7 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (MusicListResponse) call.execute(remote);
+          return call.execute(remote);
       }
 
       /**
@@ -137,7 +137,7 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (MusicInfoResult) call.execute(remote);
+          return call.execute(remote);
       }
 
       public MusicListResponse getRecommendMusic() {
@@ -148,7 +148,7 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (MusicListResponse) call.execute(remote);
+          return call.execute(remote);
       }
 
       /**
@@ -163,7 +163,7 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (List<NamedSelection>) call.execute(remote);
+          return call.execute(remote);
       }
 
       /**
@@ -177,7 +177,7 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (PagedMusicList) call.execute(remote);
+          return call.execute(remote);
       }
 
       /**
@@ -191,7 +191,7 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (PagedMusicList) call.execute(remote);
+          return call.execute(remote);
       }
 
       public PagedMusicList searchMusic(String musicName, String rule, String page, String pageSize) {
@@ -202,7 +202,7 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (PagedMusicList) call.execute(remote);
+          return call.execute(remote);
       }
 
       /**
@@ -218,7 +218,7 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (Void) call.execute(remote);
+          return call.execute(remote);
       }
 
       public Void deleteVideo(String videoCode) {
@@ -229,7 +229,7 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (Void) call.execute(remote);
+          return call.execute(remote);
       }
 
       public Void likeVideo(String videoCode) {
@@ -240,7 +240,7 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (Void) call.execute(remote);
+          return call.execute(remote);
       }
 
       public MusicListResponse getWorks(String lastId, int limit) {
@@ -251,7 +251,7 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (MusicListResponse) call.execute(remote);
+          return call.execute(remote);
       }
 
       /**
@@ -265,7 +265,7 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (Void) call.execute(remote);
+          return call.execute(remote);
       }
 
       /**
@@ -279,7 +279,7 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (Void) call.execute(remote);
+          return call.execute(remote);
       }
 
       public ResultResponse getMusicInfo(String musicCode) {
@@ -290,7 +290,7 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (ResultResponse) call.execute(remote);
+          return call.execute(remote);
       }
 
       /**
@@ -304,7 +304,7 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (MusicPage) call.execute(remote);
+          return call.execute(remote);
       }
 
       public FeedFilters getCategoryList() {
@@ -315,7 +315,7 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (FeedFilters) call.execute(remote);
+          return call.execute(remote);
       }
 
       /**
@@ -329,7 +329,7 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (MusicListResponse) call.execute(remote);
+          return call.execute(remote);
       }
 
       public ChannelSons getChannelConfig(String channel) {
@@ -340,7 +340,7 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (ChannelSons) call.execute(remote);
+          return call.execute(remote);
       }
 
       public MusicListResponse getHistory() {
@@ -351,7 +351,7 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (MusicListResponse) call.execute(remote);
+          return call.execute(remote);
       }
 
       /**
@@ -365,7 +365,7 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (MusicListResponse) call.execute(remote);
+          return call.execute(remote);
       }
 
       public VideoCover getUserSettings() {
@@ -376,7 +376,7 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (VideoCover) call.execute(remote);
+          return call.execute(remote);
       }
 
       /**
@@ -390,7 +390,7 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (MusicListResponse) call.execute(remote);
+          return call.execute(remote);
       }
 
       /**
@@ -404,7 +404,7 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (MusicListResponse) call.execute(remote);
+          return call.execute(remote);
       }
 
       /**
@@ -418,7 +418,7 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (MusicListResponse) call.execute(remote);
+          return call.execute(remote);
       }
 
       public ChannelTags getChannelStatus(String channel) {
@@ -429,7 +429,7 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (ChannelTags) call.execute(remote);
+          return call.execute(remote);
       }
 
       public RelatePageConfig getMyInfo() {
@@ -440,7 +440,7 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (RelatePageConfig) call.execute(remote);
+          return call.execute(remote);
       }
 
       /** The related-music page's tabs, read from the page config. */
@@ -466,7 +466,7 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (MusicListResponse) call.execute(remote);
+          return call.execute(remote);
       }
 
       public TopicList getChannelSummary(String channel) {
@@ -477,7 +477,7 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (TopicList) call.execute(remote);
+          return call.execute(remote);
       }
 
       /**
@@ -491,7 +491,7 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (UserRecommendation) call.execute(remote);
+          return call.execute(remote);
       }
 
       public UserRecommendation getMusicStatus(String musicCode) {
@@ -502,7 +502,7 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (UserRecommendation) call.execute(remote);
+          return call.execute(remote);
       }
 
       /**
@@ -517,7 +517,7 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (VideoListResponse) call.execute(remote);
+          return call.execute(remote);
       }
 
       public AdConfigResponse getAdConfig() {
@@ -528,7 +528,7 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (AdConfigResponse) call.execute(remote);
+          return call.execute(remote);
       }
 
       /**
@@ -542,7 +542,7 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (MusicListResponse) call.execute(remote);
+          return call.execute(remote);
       }
 
       /**
@@ -556,6 +556,6 @@ public class MusicRepository extends BaseRepository {
           } catch (Throwable e) {
              throw new DataAccessException(e);
           }
-          return (ResultResponse) call.execute(remote);
+          return call.execute(remote);
       }
 }
