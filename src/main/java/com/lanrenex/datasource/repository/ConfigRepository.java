@@ -54,7 +54,7 @@ public class ConfigRepository extends BaseRepository {
         }
         // The raw Call gives no compile-time check on the result type. If execute returns anything
         // other than a RewardConfig, this cast throws ClassCastException.
-        return (RewardConfig) client.execute(call);
+        return client.execute(call);
     }
 
     @SuppressWarnings("unchecked")
@@ -66,7 +66,7 @@ public class ConfigRepository extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (SuccessResult) client.execute(call);
+        return client.execute(call);
     }
 
     /**
@@ -82,7 +82,7 @@ public class ConfigRepository extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (RewardConfig) client.execute(call);
+        return client.execute(call);
     }
 
     @SuppressWarnings("unchecked")
@@ -94,7 +94,7 @@ public class ConfigRepository extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (AppUpgradeTactics) client.execute(call);
+        return client.execute(call);
     }
 
     @SuppressWarnings("unchecked")
@@ -106,7 +106,7 @@ public class ConfigRepository extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (ShareConfig) client.execute(call);
+        return client.execute(call);
     }
 
     /**
@@ -122,7 +122,7 @@ public class ConfigRepository extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (SongRankPage) client.execute(call);
+        return client.execute(call);
     }
 
     @SuppressWarnings("unchecked")
@@ -134,7 +134,7 @@ public class ConfigRepository extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (UserAttribute) client.execute(call);
+        return client.execute(call);
     }
 
     @SuppressWarnings("unchecked")
@@ -146,7 +146,7 @@ public class ConfigRepository extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (PublishBottomButton) client.execute(call);
+        return client.execute(call);
     }
 
     @SuppressWarnings("unchecked")
@@ -158,7 +158,7 @@ public class ConfigRepository extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (TagList) client.execute(call);
+        return client.execute(call);
     }
 
     /**
@@ -175,7 +175,7 @@ public class ConfigRepository extends BaseRepository {
         }
         // This cast is unchecked: because of erasure only List is verified here. A wrong element
         // type surfaces as ClassCastException where an element is first read as CityInfo.
-        return (List<CityInfo>) client.execute(call);
+        return client.execute(call);
     }
 
     @SuppressWarnings("unchecked")
@@ -187,7 +187,7 @@ public class ConfigRepository extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (DesktopShortcut) client.execute(call);
+        return client.execute(call);
     }
 
     @SuppressWarnings("unchecked")
@@ -199,7 +199,7 @@ public class ConfigRepository extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (EqualizerConfig) client.execute(call);
+        return client.execute(call);
     }
 
     /**
@@ -214,7 +214,7 @@ public class ConfigRepository extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (AppConfig) client.execute(call);
+        return client.execute(call);
     }
 
     /**
@@ -230,7 +230,7 @@ public class ConfigRepository extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (DialogConfig) client.execute(call);
+        return client.execute(call);
     }
 
     @SuppressWarnings("unchecked")
@@ -242,7 +242,7 @@ public class ConfigRepository extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (PagedList) client.execute(call);
+        return client.execute(call);
     }
 
     @SuppressWarnings("unchecked")
@@ -254,7 +254,7 @@ public class ConfigRepository extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (ConfigHolder) client.execute(call);
+        return client.execute(call);
     }
 
     /**
@@ -269,7 +269,7 @@ public class ConfigRepository extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (List<CityInfo>) client.execute(call);
+        return client.execute(call);
     }
 
     @SuppressWarnings("unchecked")
@@ -281,7 +281,7 @@ public class ConfigRepository extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (BannerList) client.execute(call);
+        return client.execute(call);
     }
 
     @SuppressWarnings("unchecked")
@@ -293,7 +293,7 @@ public class ConfigRepository extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (TimeRewardSummary) client.execute(call);
+        return client.execute(call);
     }
 
     @SuppressWarnings("unchecked")
@@ -305,7 +305,7 @@ public class ConfigRepository extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (PageResult<TopPopData>) client.execute(call);
+        return client.execute(call);
     }
 
     /**
@@ -321,7 +321,7 @@ public class ConfigRepository extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (CityInfo) client.execute(call);
+        return client.execute(call);
     }
 
     @SuppressWarnings("unchecked")
@@ -333,7 +333,7 @@ public class ConfigRepository extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (CityInfo) client.execute(call);
+        return client.execute(call);
     }
 
     /**
@@ -349,7 +349,7 @@ public class ConfigRepository extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (Void) client.execute(call);
+        return client.execute(call);
     }
 
     /**
@@ -364,7 +364,7 @@ public class ConfigRepository extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (CornerMarker) client.execute(call);
+        return client.execute(call);
     }
 
     @SuppressWarnings("unchecked")
@@ -376,7 +376,7 @@ public class ConfigRepository extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (NavConfig) client.execute(call);
+        return client.execute(call);
     }
 
     /**
@@ -391,6 +391,6 @@ public class ConfigRepository extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (NavConfig) client.execute(call);
+        return client.execute(call);
     }
 }
