@@ -96,7 +96,7 @@ public class RemoteApiRepository extends BaseRepository {
         // is not wrapped in DataAccessException. The Call is raw, so this cast is checked only at
         // runtime. A result of another type throws ClassCastException here, and a null result
         // passes the cast.
-        return (StoryHomeConfig) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -111,7 +111,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (RewardResult) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -127,7 +127,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (WatchVideoReward) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -142,7 +142,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (UserAssetInfo) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -158,7 +158,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (SignInPageConfig) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -173,7 +173,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (InviteUserInfo) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -188,7 +188,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (TaskDetail) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -203,7 +203,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (PiggyBankUpgrade) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -219,7 +219,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (RewardInfo2) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -236,7 +236,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (VideoRewardConfig) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -251,7 +251,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (ChestReward) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -266,7 +266,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (WindowInfo2) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -281,7 +281,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (ShareConfig) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -296,7 +296,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (DailyTaskList) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -311,7 +311,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (RenderingTaskReward) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -327,7 +327,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (FeedButtonConfig) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -343,7 +343,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (TabPageInfo) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     public TabPageInfo getTabConfig(String tabType) {
@@ -355,7 +355,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (TabPageInfo) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -370,7 +370,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (SingleHashResult) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -385,7 +385,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (DotInfo) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -400,7 +400,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (RechargePopInfo) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -415,7 +415,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (SignInWindowData) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -430,7 +430,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (RedPackageNewTask) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -463,7 +463,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (ListenRedPacketList) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -496,7 +496,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (Void) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -512,7 +512,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (Void) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -542,7 +542,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (ValidResponse) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -558,7 +558,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (Void) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -573,7 +573,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (SignInRegressResult) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -604,7 +604,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (RedPackageAccumulativeList) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -619,7 +619,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (RewardInfo2) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -634,7 +634,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (DoubleCoinReward) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -649,7 +649,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (ChestInfo) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -665,7 +665,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (CreateOrderResult) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -680,7 +680,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (Void) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -696,7 +696,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (CreateOrderResult) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -727,7 +727,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (SignInResult) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -742,7 +742,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (TaskRewardInfo) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -757,7 +757,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (Void) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -772,7 +772,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (TaskRewardInfo) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -787,7 +787,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (RewardInfo2) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -803,7 +803,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (HomeConfig.NewOnlineReward) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -833,7 +833,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (RewardConfig) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -848,7 +848,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (TaskRewardInfo) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -863,7 +863,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (RedPackageAccumulativeReward) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -878,7 +878,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (ChestReward) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -908,7 +908,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (TaskPageInfo.ChestTaskInfo) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -954,7 +954,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (LevelUpReward) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -969,7 +969,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (AdConfig) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -984,7 +984,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (HomeConfig.NewOnlineReward) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -1000,7 +1000,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (Void) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -1015,7 +1015,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (ClockSignInApp) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -1031,7 +1031,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (TaskRewardInfo) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -1061,7 +1061,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (PushTimeInfo) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -1076,7 +1076,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (ProgressTask) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -1091,7 +1091,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (WatchVideoReward) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -1106,7 +1106,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (WindowConfig2) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -1121,7 +1121,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (RewardList) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -1136,7 +1136,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (RewardList) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -1166,7 +1166,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (PiggyBankReward) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -1181,7 +1181,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (RewardInfo2) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -1196,7 +1196,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (RedPackageSignReward) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -1211,7 +1211,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (ExtraTaskInfo) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -1226,7 +1226,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (TimeLimitConfig) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     /**
@@ -1241,7 +1241,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (CoinToBalanceResult) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     // The welfare provider's calls over the WelfareApi calls of the same names.
@@ -1255,7 +1255,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (Void) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     public Void unregister(String ignore) {
@@ -1267,7 +1267,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (Void) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     public Void refreshData(String ignore) {
@@ -1279,7 +1279,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (Void) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     public Void onResume(String ignore) {
@@ -1291,7 +1291,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (Void) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     public Object getWithdrawInfo(String ignore) {
@@ -1303,7 +1303,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (Object) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     // The welfare page's claims, answering the coins they grant.
@@ -1329,7 +1329,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (SingleHashResult) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     public SingleHashResult getTimes(String taskType) {
@@ -1341,7 +1341,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (SingleHashResult) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     public WelfareConfig getTaskConfig(String ignore) {
@@ -1353,7 +1353,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (WelfareConfig) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     public HomeConfig.NewOnlineReward getTimeReward(String type) {
@@ -1365,7 +1365,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (HomeConfig.NewOnlineReward) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     public HomeConfig.NewOnlineReward getOnlineReward(String type) {
@@ -1377,7 +1377,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (HomeConfig.NewOnlineReward) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     public GlobalRedPackage getGlobalRedPackage(String page) {
@@ -1389,7 +1389,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (GlobalRedPackage) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     public PopupTaskInfo getTaskPopup(String ignore) {
@@ -1401,7 +1401,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (PopupTaskInfo) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     public TaskProgress getTaskProgress(int id) {
@@ -1413,7 +1413,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (TaskProgress) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     public Object getMemberInfo(String ignore) {
@@ -1425,7 +1425,7 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (Object) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 
     public List<RewardItemInfo> getRewardList() {
@@ -1437,6 +1437,6 @@ public class RemoteApiRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (List<RewardItemInfo>) retrofit.execute(call);
+        return retrofit.execute(call);
     }
 }
