@@ -31,7 +31,7 @@ public class AdRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (EmptyResult) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -46,7 +46,7 @@ public class AdRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (DialogInfo) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -61,7 +61,7 @@ public class AdRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (InviteInfo) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -76,7 +76,7 @@ public class AdRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (FollowStatus) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -91,7 +91,7 @@ public class AdRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (WalletInfo) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
 }
