@@ -34,7 +34,7 @@ public class RoomRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (RoomInfoDto) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -49,7 +49,7 @@ public class RoomRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (RoomConfigBundle) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -65,7 +65,7 @@ public class RoomRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (Void) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -80,7 +80,7 @@ public class RoomRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (RoomConfigBundle.RoomConfig) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -95,7 +95,7 @@ public class RoomRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (RoomConfigBundle) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -110,7 +110,7 @@ public class RoomRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (RoomInfoDto) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -125,7 +125,7 @@ public class RoomRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (RoomConfigBundle) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -140,7 +140,7 @@ public class RoomRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (SongInfo) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -156,7 +156,7 @@ public class RoomRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (RoomMusicPageDto) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     public SongInfo getRoomMusicItem(String roomCode, String musicCode) {
@@ -168,7 +168,7 @@ public class RoomRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (SongInfo) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -199,7 +199,7 @@ public class RoomRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (RoomPlaylistDto) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -214,7 +214,7 @@ public class RoomRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (RoomDetailDto) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -229,7 +229,7 @@ public class RoomRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (RoomConfigBundle) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -244,7 +244,7 @@ public class RoomRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (Void) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -260,7 +260,7 @@ public class RoomRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (Void) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -275,6 +275,6 @@ public class RoomRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (Void) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 }
