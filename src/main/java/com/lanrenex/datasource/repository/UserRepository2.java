@@ -47,7 +47,7 @@ public class UserRepository2 extends BaseRepository {
         }
         // Raw Call, so the result type is checked only by this cast; a mismatch throws
         // ClassCastException.
-        return (EmptyResult) client.execute(call);
+        return client.execute(call);
     }
 
     @SuppressWarnings("unchecked")
@@ -59,7 +59,7 @@ public class UserRepository2 extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (CreatorData) client.execute(call);
+        return client.execute(call);
     }
 
     @SuppressWarnings("unchecked")
@@ -71,7 +71,7 @@ public class UserRepository2 extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (OptionsForUser) client.execute(call);
+        return client.execute(call);
     }
 
     @SuppressWarnings("unchecked")
@@ -83,7 +83,7 @@ public class UserRepository2 extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (NewUserPublishTask) client.execute(call);
+        return client.execute(call);
     }
 
     /**
@@ -99,7 +99,7 @@ public class UserRepository2 extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (UserPage) client.execute(call);
+        return client.execute(call);
     }
 
     /**
@@ -115,7 +115,7 @@ public class UserRepository2 extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (UserPage) client.execute(call);
+        return client.execute(call);
     }
 
     @SuppressWarnings("unchecked")
@@ -127,7 +127,7 @@ public class UserRepository2 extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (EmptyResult) client.execute(call);
+        return client.execute(call);
     }
 
     @SuppressWarnings("unchecked")
@@ -139,7 +139,7 @@ public class UserRepository2 extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (PrizesFeedback) client.execute(call);
+        return client.execute(call);
     }
 
     /**
@@ -154,7 +154,7 @@ public class UserRepository2 extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (UserPage) client.execute(call);
+        return client.execute(call);
     }
 
     /**
@@ -169,7 +169,7 @@ public class UserRepository2 extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (UserPage) client.execute(call);
+        return client.execute(call);
     }
 
     @SuppressWarnings("unchecked")
@@ -181,7 +181,7 @@ public class UserRepository2 extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (ProfileBadgeResult) client.execute(call);
+        return client.execute(call);
     }
 
     @SuppressWarnings("unchecked")
@@ -193,7 +193,7 @@ public class UserRepository2 extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (MedalInfo) client.execute(call);
+        return client.execute(call);
     }
 
     @SuppressWarnings("unchecked")
@@ -205,7 +205,7 @@ public class UserRepository2 extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (LevelInfo) client.execute(call);
+        return client.execute(call);
     }
 
     @SuppressWarnings("unchecked")
@@ -217,7 +217,7 @@ public class UserRepository2 extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (MedalList) client.execute(call);
+        return client.execute(call);
     }
 
     @SuppressWarnings("unchecked")
@@ -229,7 +229,7 @@ public class UserRepository2 extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (UserOptions) client.execute(call);
+        return client.execute(call);
     }
 
     @SuppressWarnings("unchecked")
@@ -241,7 +241,7 @@ public class UserRepository2 extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (ProfilePage) client.execute(call);
+        return client.execute(call);
     }
 
     @SuppressWarnings("unchecked")
@@ -253,7 +253,7 @@ public class UserRepository2 extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (PublishRewardPopup) client.execute(call);
+        return client.execute(call);
     }
 
     /**
@@ -269,7 +269,7 @@ public class UserRepository2 extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (Boolean) client.execute(call);
+        return client.execute(call);
     }
 
     @SuppressWarnings("unchecked")
@@ -281,7 +281,7 @@ public class UserRepository2 extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (PathInfo) client.execute(call);
+        return client.execute(call);
     }
 
     /**
@@ -297,7 +297,7 @@ public class UserRepository2 extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (ProfilePage) client.execute(call);
+        return client.execute(call);
     }
 
     @SuppressWarnings("unchecked")
@@ -309,7 +309,7 @@ public class UserRepository2 extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (HomeConfig) client.execute(call);
+        return client.execute(call);
     }
 
     @SuppressWarnings("unchecked")
@@ -321,6 +321,6 @@ public class UserRepository2 extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (MineConfig) client.execute(call);
+        return client.execute(call);
     }
 }
