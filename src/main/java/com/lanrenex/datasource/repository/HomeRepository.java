@@ -23,7 +23,7 @@ public class HomeRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (DomainConfig) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
 
