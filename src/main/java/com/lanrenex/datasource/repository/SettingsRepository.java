@@ -21,7 +21,7 @@ public class SettingsRepository extends BaseRepository {
         }
         // The cast to MenuConfig is checked only at run time, so it must match what settings()
         // returns.
-        return (MenuConfig) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
 
