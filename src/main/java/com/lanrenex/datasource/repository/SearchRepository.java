@@ -25,7 +25,7 @@ public class SearchRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (EveryoneSearchResult) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -40,7 +40,7 @@ public class SearchRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (RecommendMusicList) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -55,7 +55,7 @@ public class SearchRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (MusicSearchResult) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
     /**
@@ -71,7 +71,7 @@ public class SearchRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (MusicSearchResult.MusicPage) apiCaller.execute(call);
+        return apiCaller.execute(call);
 
     }
 
@@ -88,7 +88,7 @@ public class SearchRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (MusicSearchResult) apiCaller.execute(call);
+        return apiCaller.execute(call);
 
     }
 
@@ -101,7 +101,7 @@ public class SearchRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (SearchHotSuggest) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
 
