@@ -29,7 +29,7 @@ public class MusicRepository2 extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (List<AdCreativeLite>) client.execute(call);
+        return client.execute(call);
     }
 
     @SuppressWarnings("unchecked")
@@ -41,7 +41,7 @@ public class MusicRepository2 extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (ApiConfig) client.execute(call);
+        return client.execute(call);
     }
 
     /**
@@ -73,7 +73,7 @@ public class MusicRepository2 extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (List<AdClickCreative>) client.execute(call);
+        return client.execute(call);
     }
 
     /**
@@ -89,7 +89,7 @@ public class MusicRepository2 extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (List<AdCreative>) client.execute(call);
+        return client.execute(call);
     }
 
     @SuppressWarnings("unchecked")
@@ -101,7 +101,7 @@ public class MusicRepository2 extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (ApiConfig) client.execute(call);
+        return client.execute(call);
     }
 
     @SuppressWarnings("unchecked")
@@ -113,6 +113,6 @@ public class MusicRepository2 extends BaseRepository {
         } catch (Throwable t) {
             throw new RepositoryException(t);
         }
-        return (ApiConfig) client.execute(call);
+        return client.execute(call);
     }
 }
