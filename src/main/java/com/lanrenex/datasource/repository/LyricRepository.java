@@ -24,7 +24,7 @@ public class LyricRepository extends BaseRepository {
         }
         // A response of another type fails this cast with ClassCastException, which this method
         // does not wrap.
-        return (LrcTaskConfig) call.execute(remote);
+        return call.execute(remote);
     }
 
     public LrcUrlConfig fetchLyric(String lrcData, int playTime, int initTimeLine) {
@@ -35,7 +35,7 @@ public class LyricRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (LrcUrlConfig) call.execute(remote);
+        return call.execute(remote);
     }
 
     /**
@@ -49,6 +49,6 @@ public class LyricRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (LrcUrlConfig) call.execute(remote);
+        return call.execute(remote);
     }
 }
