@@ -22,7 +22,7 @@ public class ExposureRepository extends BaseRepository {
         } catch (Throwable e) {
             throw new DataAccessException(e);
         }
-        return (Void) apiCaller.execute(call);
+        return apiCaller.execute(call);
     }
 
 }
