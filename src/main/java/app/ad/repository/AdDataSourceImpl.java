@@ -265,7 +265,7 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
     public List<AdResourceExtraAlt> listCardsPage(String extras, String slotId, String param, int limit, int abId) {
         // Taken once, before the remote call, so all items share it as their request time.
         long currentTime = System.currentTimeMillis();
-        List<AdCreativeLite> adCreativeList = getRepositories().getSpreadStore().getSongList(extras, param, slotId, this.resolveChannelId(), this.defaultExtraParam(), limit, abId);
+        List<AdCreativeLite> adCreativeList = getRepositories().getSpreadStore().findAdListCompact(extras, param, slotId, this.resolveChannelId(), this.defaultExtraParam(), limit, abId);
         ArrayList<AdResourceExtraAlt> list = new ArrayList<>();
         Iterator<AdCreativeLite> itr = adCreativeList.iterator();
         while (itr.hasNext()) {

@@ -21,7 +21,7 @@ public class MusicRepository2 extends BaseRepository {
     }
 
     @SuppressWarnings("unchecked")
-    public List<AdCreativeLite> getSongList(String adIds, String packageName, String adType, String channel, String userId, int pageNum, int pageSize) {
+    public List<AdCreativeLite> findAdListCompact(String adIds, String packageName, String adType, String channel, String userId, int pageNum, int pageSize) {
         ApiCaller client = getRetrofit();
         Call call;
         try {
