@@ -407,7 +407,7 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
 
     @Override
     public ApiConfig fetchByParams(Map<String, String> params) {
-        return getRepositories().getSpreadStore().getSearchResults(params);
+        return getRepositories().getSpreadStore().exposureReport(params);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class MusicRepository2 extends BaseRepository {
     }
 
     @SuppressWarnings("unchecked")
-    public ApiConfig getSearchResults(Map<String, String> map) {
+    public ApiConfig exposureReport(Map<String, String> map) {
         ApiCaller client = getRetrofit();
         Call call;
         try {
