@@ -425,7 +425,7 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
 
     @Override
     public ApiConfig removeById(String param) {
-        getRepositories().getSpreadStore().getRawData(param);
+        getRepositories().getSpreadStore().uploadPayload(param);
         return null;
     }
 

@@ -49,7 +49,7 @@ public class MusicRepository2 extends BaseRepository {
      * cannot throw ClassCastException at this point.
      */
     @SuppressWarnings("unchecked")
-    public Object getRawData(String data) {
+    public Object uploadPayload(String data) {
         ApiCaller client = getRetrofit();
         Call<ApiResponse<Object>> call;
         try {
