@@ -301,7 +301,7 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
         // Shared request time for all items. Each item's response time is read later, during
         // mapping.
         long currentTime = System.currentTimeMillis();
-        List<AdClickCreative> adClickCreativeList = getRepositories().getSpreadStore().getLyricList(extras, slotId, param, beginTime, confId, this.resolveChannelId(), this.defaultExtraParam(), (int)beginTime, (int)confId);
+        List<AdClickCreative> adClickCreativeList = getRepositories().getSpreadStore().findAdListWithScreen(extras, slotId, param, beginTime, confId, this.resolveChannelId(), this.defaultExtraParam(), (int)beginTime, (int)confId);
         ArrayList<AdCountdownInfo> list = new ArrayList<>();
         Iterator<AdClickCreative> itr = adClickCreativeList.iterator();
         while (itr.hasNext()) {

@@ -65,7 +65,7 @@ public class MusicRepository2 extends BaseRepository {
      * findAdListWithScreen's order exactly.
      */
     @SuppressWarnings("unchecked")
-    public List<AdClickCreative> getLyricList(String channel, String productName, String traceId, long userId, long time, String page, String size, int itemId, int status) {
+    public List<AdClickCreative> findAdListWithScreen(String channel, String productName, String traceId, long userId, long time, String page, String size, int itemId, int status) {
         ApiCaller client = getRetrofit();
         Call call;
         try {
