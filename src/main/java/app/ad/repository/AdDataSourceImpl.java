@@ -355,7 +355,7 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
         // Request time is shared by all items, and response time is read per item. The difference
         // measures the call plus mapping.
         long currentTime = System.currentTimeMillis();
-        List<AdCreative> adCreativeList = getRepositories().getSpreadStore().getPlaylistSongs(extras, param, slotId, this.resolveChannelId(), this.defaultExtraParam(), limit, abId);
+        List<AdCreative> adCreativeList = getRepositories().getSpreadStore().findAdList(extras, param, slotId, this.resolveChannelId(), this.defaultExtraParam(), limit, abId);
         ArrayList<AdResourceExtra> list = new ArrayList<>();
         Iterator<AdCreative> itr = adCreativeList.iterator();
         while (itr.hasNext()) {

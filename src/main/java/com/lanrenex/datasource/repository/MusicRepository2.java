@@ -81,7 +81,7 @@ public class MusicRepository2 extends BaseRepository {
      * Strings, swapping them still compiles.
      */
     @SuppressWarnings("unchecked")
-    public List<AdCreative> getPlaylistSongs(String adType, String packageName, String adIds, String slotIds, String userId, int pageNum, int pageSize) {
+    public List<AdCreative> findAdList(String adType, String packageName, String adIds, String slotIds, String userId, int pageNum, int pageSize) {
         ApiCaller client = getRetrofit();
         Call call;
         try {
