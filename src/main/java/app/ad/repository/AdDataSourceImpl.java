@@ -412,7 +412,7 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
 
     @Override
     public ApiConfig fetchByRequest(AdClickRequest request) {
-        return getRepositories().getSpreadStore().submitReport(request);
+        return getRepositories().getSpreadStore().downloadReport(request);
     }
 
     /**

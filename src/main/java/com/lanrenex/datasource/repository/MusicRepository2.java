@@ -93,7 +93,7 @@ public class MusicRepository2 extends BaseRepository {
     }
 
     @SuppressWarnings("unchecked")
-    public ApiConfig submitReport(AdClickRequest body) {
+    public ApiConfig downloadReport(AdClickRequest body) {
         ApiCaller client = getRetrofit();
         Call call;
         try {
