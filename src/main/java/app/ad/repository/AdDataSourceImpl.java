@@ -436,7 +436,7 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
 
     @Override
     public ApiConfig fetchConfigs(Map<String, String> params) {
-        return getRepositories().getSpreadStore().postEvent(params);
+        return getRepositories().getSpreadStore().clickReport(params);
     }
 
     @Override

@@ -105,7 +105,7 @@ public class MusicRepository2 extends BaseRepository {
     }
 
     @SuppressWarnings("unchecked")
-    public ApiConfig postEvent(Map<String, String> map) {
+    public ApiConfig clickReport(Map<String, String> map) {
         ApiCaller client = getRetrofit();
         Call call;
         try {
