@@ -12,7 +12,7 @@ public class UserActionRepository extends BaseRepository {
     /**
      * Despite the name, this issues cancelFollow for uid. The Void result is always null.
      */
-    public Void deleteUserAction(String uid) {
+    public Void cancelFollow(String uid) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {

@@ -23,6 +23,6 @@ public class UserBusiness extends BaseDomain {
     }
 
     public void unfollow(String uid) {
-        getRepository().getUserStore().deleteUserAction(uid);
+        getRepository().getUserStore().cancelFollow(uid);
     }
 }
