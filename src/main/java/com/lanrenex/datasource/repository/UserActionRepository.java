@@ -28,7 +28,7 @@ public class UserActionRepository extends BaseRepository {
      * Despite the name, this issues follow for uid. Only failures while building the call are
      * wrapped.
      */
-    public Void cancelUserAction(String uid) {
+    public Void follow(String uid) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {

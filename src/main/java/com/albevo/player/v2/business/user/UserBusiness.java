@@ -19,7 +19,7 @@ public class UserBusiness extends BaseDomain {
     // deleteUserAction sends /me/cancelfollow.
 
     public void follow(String uid) {
-        getRepository().getUserStore().cancelUserAction(uid);
+        getRepository().getUserStore().follow(uid);
     }
 
     public void unfollow(String uid) {
