@@ -64,7 +64,7 @@ public class AdApiImpl extends BaseDomain implements AdApi {
         }
         user.model.FollowStatus followStatus = repository()
                 .adRepository()
-                .submitAdReward(
+                .submitReward(
                         code,
                         type,
                         id,

@@ -67,7 +67,7 @@ public class AdRepository extends BaseRepository {
     /**
      * amount is a String and is passed unparsed to submitReward; the body is cast to FollowStatus.
      */
-    public FollowStatus submitAdReward(String code, String type, String id, String amount, String musicType) {
+    public FollowStatus submitReward(String code, String type, String id, String amount, String musicType) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {
