@@ -21,7 +21,7 @@ public class AdApiImpl extends BaseDomain implements AdApi {
      */
     @Override
     public CoinWallet getAdPlacements() {
-        WalletInfo walletInfo = repository().adRepository().getAdStatus();
+        WalletInfo walletInfo = repository().adRepository().getRewardList();
         CoinWallet coinWallet = new CoinWallet();
         if (walletInfo == null) {
             return coinWallet;

@@ -82,7 +82,7 @@ public class AdRepository extends BaseRepository {
     /**
      * Issues getRewardList; the body is read as WalletInfo.
      */
-    public WalletInfo getAdStatus() {
+    public WalletInfo getRewardList() {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {
