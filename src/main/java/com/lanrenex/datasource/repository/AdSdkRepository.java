@@ -18,7 +18,7 @@ public class AdSdkRepository extends BaseRepository {
     /**
      * Sends getImpressForDraw, which takes no arguments.
      */
-    public AdSlotPair fetchAdSwitch() {
+    public AdSlotPair getImpressForDraw() {
         Call<ApiResponse<AdSlotPair>> call;
         ApiCaller retrofit = getRetrofit();
         try {

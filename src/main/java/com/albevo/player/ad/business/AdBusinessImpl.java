@@ -38,7 +38,7 @@ public class AdBusinessImpl extends com.lanrenex.domain.BaseDomain implements co
     @Override
     public AdSummary getAdSummary() {
 
-        AdSlotPair adSlotPair = getRepositories().getAdvertStore().fetchAdSwitch();
+        AdSlotPair adSlotPair = getRepositories().getAdvertStore().getImpressForDraw();
 
         // Having no slot pair means there is no summary, so callers must handle null.
         if (adSlotPair == null) {
