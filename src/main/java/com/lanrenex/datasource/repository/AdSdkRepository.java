@@ -33,7 +33,7 @@ public class AdSdkRepository extends BaseRepository {
      * params goes to getIncentiveAd as given. This class neither copies nor checks it, so later
      * changes by the caller are not guarded against here.
      */
-    public AdPlan fetchAdData(HashMap<String, Object> params) {
+    public AdPlan getIncentiveAd(HashMap<String, Object> params) {
         Call<ApiResponse<AdPlan>> call;
         ApiCaller retrofit = getRetrofit();
         try {

@@ -156,7 +156,7 @@ public class AdBusinessImpl extends com.lanrenex.domain.BaseDomain implements co
 
     @Override
     public RewardAdModel getRewardAd(HashMap<String, Object> params) {
-        AdPlan adInfoPlan = getRepositories().getAdvertStore().fetchAdData(params);
+        AdPlan adInfoPlan = getRepositories().getAdvertStore().getIncentiveAd(params);
         // Only plans whose ad type is "albevo" produce a model; any other type returns null. The
         // plan itself is used without a null check.
         if (!StringUtils.equals("albevo", adInfoPlan.getAdType())) {
