@@ -47,7 +47,7 @@ public class AdSdkRepository extends BaseRepository {
     /**
      * Sends reportImpressForScreen with times as an int and brand, and returns LaunchAdConfig.
      */
-    public LaunchAdConfig fetchAdFrequency(int times, String brand) {
+    public LaunchAdConfig reportImpressForScreen(int times, String brand) {
         Call<ApiResponse<LaunchAdConfig>> call;
         ApiCaller retrofit = getRetrofit();
         try {

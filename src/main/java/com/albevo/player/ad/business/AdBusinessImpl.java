@@ -120,7 +120,7 @@ public class AdBusinessImpl extends com.lanrenex.domain.BaseDomain implements co
     @Override
     public SplashAdConfigModel getSplashAdConfig(int times, String brand) {
         // A missing launch config gives a null model rather than one filled with defaults.
-        LaunchAdConfig launchAdConfig = getRepositories().getAdvertStore().fetchAdFrequency(times, brand);
+        LaunchAdConfig launchAdConfig = getRepositories().getAdvertStore().reportImpressForScreen(times, brand);
         if (launchAdConfig == null) {
             return null;
         }
