@@ -62,7 +62,7 @@ public class AdSdkRepository extends BaseRepository {
      * Sends reportAdShowCount with four Strings in type, source, id, hash order. A swap would
      * compile silently.
      */
-    public EmptyResult reportAdImpression(String adType, String adSource, String adId, String adHash) {
+    public EmptyResult reportAdShowCount(String adType, String adSource, String adId, String adHash) {
         Call<ApiResponse<EmptyResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {

@@ -151,7 +151,7 @@ public class AdBusinessImpl extends com.lanrenex.domain.BaseDomain implements co
 
     @Override
     public void reportAd(String adType, String adSource, String adId, String adHash) {
-        getRepositories().getAdvertStore().reportAdImpression(adType, adSource, adId, adHash);
+        getRepositories().getAdvertStore().reportAdShowCount(adType, adSource, adId, adHash);
     }
 
     @Override
