@@ -15,7 +15,7 @@ public class AdvertRepository extends BaseRepository {
      * All three strings go to requestRouter in this order. Only service or call creation failures
      * become DataAccessException.
      */
-    public RtaAdData fetchAdvertisement(String source, String channel, String advertisingSpaceId) {
+    public RtaAdData requestRouter(String source, String channel, String advertisingSpaceId) {
         ApiCaller repository = getRetrofit();
         Call<TaobaoDataHolder<RtaAdData>> call;
         try {

@@ -980,7 +980,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
     }
 
     public DeliveryAskModel getDeliveryAsk(String channel, String advertisingSpaceId) {
-        RtaAdData entity = repositories().growth().fetchAdvertisement("taobao.usergrowth.dhh.delivery.ask", channel, advertisingSpaceId);
+        RtaAdData entity = repositories().growth().requestRouter("taobao.usergrowth.dhh.delivery.ask", channel, advertisingSpaceId);
         DeliveryAskModel model = new DeliveryAskModel();
         // A null answer from the growth service gives an empty model.
         if (entity != null) {
