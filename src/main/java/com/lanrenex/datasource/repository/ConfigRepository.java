@@ -126,7 +126,7 @@ public class ConfigRepository extends BaseRepository {
     }
 
     @SuppressWarnings("unchecked")
-    public UserAttribute getStartupConfig() {
+    public UserAttribute getAfterInit() {
         ApiCaller client = getRetrofit();
         Call call;
         try {

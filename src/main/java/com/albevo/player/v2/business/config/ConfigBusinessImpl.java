@@ -471,7 +471,7 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
 
     @Override
     public UserAttributeModel getAppConfig() {
-        UserAttribute attribute = remote().getStartupConfig();
+        UserAttribute attribute = remote().getAfterInit();
         if (attribute == null) {
             return null;
         }
