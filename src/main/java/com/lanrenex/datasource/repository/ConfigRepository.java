@@ -165,7 +165,7 @@ public class ConfigRepository extends BaseRepository {
      * Unlike getMapItems, this is served by getCityList. Both take the same mapType string.
      */
     @SuppressWarnings("unchecked")
-    public List<CityInfo> getMapList(String mapType) {
+    public List<CityInfo> getCityList(String mapType) {
         ApiCaller client = getRetrofit();
         Call call;
         try {

@@ -561,7 +561,7 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
 
     @Override
     public List<CityModel> getAllCities() {
-        return toCityModels(remote().getMapList(MAP_TYPE));
+        return toCityModels(remote().getCityList(MAP_TYPE));
     }
 
     @Override
