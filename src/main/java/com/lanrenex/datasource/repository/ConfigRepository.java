@@ -206,7 +206,7 @@ public class ConfigRepository extends BaseRepository {
      * firstTime is forwarded as a plain int to getHomeInit, with no range check at this layer.
      */
     @SuppressWarnings("unchecked")
-    public AppConfig getNoticeConfig(int firstTime) {
+    public AppConfig getHomeInit(int firstTime) {
         ApiCaller client = getRetrofit();
         Call call;
         try {

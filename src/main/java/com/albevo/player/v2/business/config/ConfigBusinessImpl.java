@@ -90,7 +90,7 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
 
     @Override
     public boolean loadInitData(int firstTime) {
-        AppConfig config = remote().getNoticeConfig(firstTime);
+        AppConfig config = remote().getHomeInit(firstTime);
         if (config == null) {
             return false;
         }
