@@ -222,7 +222,7 @@ public class ConfigRepository extends BaseRepository {
      * publishPromise, juvenilesProtected. All are int, so swapping two of them still compiles.
      */
     @SuppressWarnings("unchecked")
-    public DialogConfig updateUserSettings(int userService, int privacyProtected, int publishPromise, int juvenilesProtected) {
+    public DialogConfig getNewUserInstructions(int userService, int privacyProtected, int publishPromise, int juvenilesProtected) {
         ApiCaller client = getRetrofit();
         Call call;
         try {

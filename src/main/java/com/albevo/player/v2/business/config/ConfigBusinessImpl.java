@@ -367,7 +367,7 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
 
     @Override
     public ConfirmDialogModel getAdSlotConfig(int type, int source, int position, int count) {
-        DialogConfig config = remote().updateUserSettings(type, source, position, count);
+        DialogConfig config = remote().getNewUserInstructions(type, source, position, count);
         if (config == null) {
             return null;
         }
