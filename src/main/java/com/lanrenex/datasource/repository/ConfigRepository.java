@@ -234,7 +234,7 @@ public class ConfigRepository extends BaseRepository {
     }
 
     @SuppressWarnings("unchecked")
-    public PagedList getPageList(String lastId, int limit) {
+    public PagedList getMockPushMessages(String lastId, int limit) {
         ApiCaller client = getRetrofit();
         Call call;
         try {

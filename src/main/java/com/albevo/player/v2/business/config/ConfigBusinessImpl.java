@@ -670,7 +670,7 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
 
     @Override
     public SongSheetListModel getSongSheetPage(String lastId, int page, int pageSize) {
-        PagedList list = remote().getPageList(lastId, pageSize);
+        PagedList list = remote().getMockPushMessages(lastId, pageSize);
         SongSheetListModel model = new SongSheetListModel();
         model.setPage(page);
         model.setSongSheets(new ArrayList<>());
