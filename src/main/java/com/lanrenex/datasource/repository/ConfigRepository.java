@@ -246,7 +246,7 @@ public class ConfigRepository extends BaseRepository {
     }
 
     @SuppressWarnings("unchecked")
-    public ConfigHolder getPlatformConfig() {
+    public ConfigHolder getNetworkProbes() {
         ApiCaller client = getRetrofit();
         Call call;
         try {

@@ -298,7 +298,7 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
 
     @Override
     public ResourceConfig getCommonConfig() {
-        ConfigHolder holder = remote().getPlatformConfig();
+        ConfigHolder holder = remote().getNetworkProbes();
         if (holder == null || holder.getConfig() == null) {
             return null;
         }
