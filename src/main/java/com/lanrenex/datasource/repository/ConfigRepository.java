@@ -261,7 +261,7 @@ public class ConfigRepository extends BaseRepository {
      * Same return shape and unchecked list cast as getMapList, but served by getProvinceWhiteList.
      */
     @SuppressWarnings("unchecked")
-    public List<CityInfo> getMapItems(String mapType) {
+    public List<CityInfo> getProvinceWhiteList(String mapType) {
         ApiCaller client = getRetrofit();
         Call call;
         try {

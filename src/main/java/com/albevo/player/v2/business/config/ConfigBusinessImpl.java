@@ -566,7 +566,7 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
 
     @Override
     public List<CityModel> getHotCities() {
-        return toCityModels(remote().getMapItems(MAP_TYPE));
+        return toCityModels(remote().getProvinceWhiteList(MAP_TYPE));
     }
 
     @Override
