@@ -297,7 +297,7 @@ public class ConfigRepository extends BaseRepository {
     }
 
     @SuppressWarnings("unchecked")
-    public PageResult<TopPopData> getMediaResult() {
+    public PageResult<TopPopData> getTopPop() {
         ApiCaller client = getRetrofit();
         Call call;
         try {

@@ -345,7 +345,7 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
     @Override
     public CommonTopPopModel getLocationConfig() {
         List<CommonTopPopModel.PopItem> items = CommonTopPopModel.newPopList();
-        PageResult<TopPopData> page = remote().getMediaResult();
+        PageResult<TopPopData> page = remote().getTopPop();
         if (page != null && page.getList() != null) {
             for (TopPopData data : page.getList()) {
                 CommonTopPopModel.PopItem item = new CommonTopPopModel.PopItem(data.getName());
