@@ -313,7 +313,7 @@ public class ConfigRepository extends BaseRepository {
      * the same type.
      */
     @SuppressWarnings("unchecked")
-    public CityInfo getMapItem(String mapType) {
+    public CityInfo fetchUserLocation(String mapType) {
         ApiCaller client = getRetrofit();
         Call call;
         try {

@@ -623,7 +623,7 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
 
     @Override
     public CityModel getLocatedCity() {
-        CityInfo info = remote().getMapItem(MAP_TYPE);
+        CityInfo info = remote().fetchUserLocation(MAP_TYPE);
         return info == null ? null : CityConverter.toCityModel(info);
     }
 
