@@ -325,7 +325,7 @@ public class ConfigRepository extends BaseRepository {
     }
 
     @SuppressWarnings("unchecked")
-    public CityInfo getMapEntry(String mapType) {
+    public CityInfo queryUserLocation(String mapType) {
         ApiCaller client = getRetrofit();
         Call call;
         try {

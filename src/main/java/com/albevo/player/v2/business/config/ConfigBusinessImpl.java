@@ -629,7 +629,7 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
 
     @Override
     public CityModel getCurrentCity() {
-        CityInfo info = remote().getMapEntry(MAP_TYPE);
+        CityInfo info = remote().queryUserLocation(MAP_TYPE);
         return info == null ? null : CityConverter.toCityModel(info);
     }
 
