@@ -356,7 +356,7 @@ public class ConfigRepository extends BaseRepository {
      * Each call issues a sendHeartBeat request, and the reply is read as CornerMarker.
      */
     @SuppressWarnings("unchecked")
-    public CornerMarker getLaunchConfig() {
+    public CornerMarker sendHeartBeat() {
         ApiCaller client = getRetrofit();
         Call call;
         try {

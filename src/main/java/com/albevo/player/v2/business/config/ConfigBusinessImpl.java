@@ -250,7 +250,7 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
 
     @Override
     public CornerMarkerModel getFeedConfig() {
-        CornerMarker marker = remote().getLaunchConfig();
+        CornerMarker marker = remote().sendHeartBeat();
         if (marker == null) {
             return null;
         }
