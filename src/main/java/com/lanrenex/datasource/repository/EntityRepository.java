@@ -14,7 +14,7 @@ public class EntityRepository extends BaseRepository {
      * Sends the request to MessageApi.findMessage. Only building the call is wrapped in
      * DataAccessException; failures from execute are not.
      */
-    public GroupPageDto submitEntity(GroupPageRequest entity) {
+    public GroupPageDto findMessage(GroupPageRequest entity) {
         ApiCaller retrofit = getRetrofit();
         final retrofit2.Call<com.albevo.player.servers.http.api.config.ApiResponse<GroupPageDto>> call;
         try {

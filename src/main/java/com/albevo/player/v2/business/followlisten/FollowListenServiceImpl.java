@@ -208,7 +208,7 @@ public class FollowListenServiceImpl extends BaseDomain implements FollowListenS
         param.setGroupId(groupId);
         param.setPageNumber(pageNumber);
         param.setPageSize(pageSize);
-        GroupPageDto data = getRepository().messageRepository().submitEntity(param);
+        GroupPageDto data = getRepository().messageRepository().findMessage(param);
         if (data == null) {
             return null;
         }
