@@ -47,7 +47,7 @@ public class MediaRepository extends BaseRepository {
     /**
      * Sends dislikeVideo for videoCode.
      */
-    public ResultResponse fetchVideoInfo(String videoCode) {
+    public ResultResponse dislikeVideo(String videoCode) {
         Call<ApiResponse<ResultResponse>> call;
         ApiCaller retrofit = getRetrofit();
         try {

@@ -32,7 +32,7 @@ public class LikeBusiness extends BaseDomain {
     }
 
     public void removeVideoLike(String videoCode) {
-        getRepository().getMediaRepository().fetchVideoInfo(videoCode);
+        getRepository().getMediaRepository().dislikeVideo(videoCode);
     }
 
     /** The dislike is the same request as removing the like. */
