@@ -74,7 +74,7 @@ public class FeedDownloader {
 					}
 
 					private Void refreshRecommend(MusicItem item) {
-						DomainFacade.getInstance().getLocalStore().getMediaRepository().fetchMediaDetail(item.getCode());
+						DomainFacade.getInstance().getLocalStore().getMediaRepository().downloadMusic(item.getCode());
 						return null;
 					}
 

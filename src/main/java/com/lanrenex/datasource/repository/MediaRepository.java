@@ -61,7 +61,7 @@ public class MediaRepository extends BaseRepository {
     /**
      * Sends downloadMusic for code.
      */
-    public EmptyResult fetchMediaDetail(String code) {
+    public EmptyResult downloadMusic(String code) {
         Call<ApiResponse<EmptyResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {

@@ -551,7 +551,7 @@ public class MediaFeedService extends BaseDomain implements MediaService {
 
     @Override
     public void reportDownload(String musicCode) {
-        getRepository().getMediaRepository().fetchMediaDetail(musicCode);
+        getRepository().getMediaRepository().downloadMusic(musicCode);
     }
 
     @Override

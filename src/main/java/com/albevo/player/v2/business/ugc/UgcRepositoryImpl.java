@@ -338,7 +338,7 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
     @Override
     public void removeDraft(String code) {
 
-        getRepository().getCommonRepository().fetchMediaDetail(code);
+        getRepository().getCommonRepository().downloadMusic(code);
     }
 
     @Override
