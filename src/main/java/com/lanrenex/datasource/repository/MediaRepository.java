@@ -76,7 +76,7 @@ public class MediaRepository extends BaseRepository {
      * Sends getBannerList for location. The banners come back as a PageResult rather than a plain
      * list.
      */
-    public PageResult<BannerItem> fetchLocationList(String location) {
+    public PageResult<BannerItem> getBannerList(String location) {
         Call<ApiResponse<PageResult<BannerItem>>> call;
         ApiCaller retrofit = getRetrofit();
         try {

@@ -115,7 +115,7 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
     @Override
     public CommentAuthor getCommentAuthor(String location) {
 
-        PageResult<BannerItem> wrapper = getRepository().getCommonRepository().fetchLocationList(location);
+        PageResult<BannerItem> wrapper = getRepository().getCommonRepository().getBannerList(location);
         return new CommentAuthor(CommentAuthorMapper.toCommentAuthor(wrapper == null ? null : wrapper.getList()));
     }
 
