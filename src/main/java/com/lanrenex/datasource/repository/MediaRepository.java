@@ -90,7 +90,7 @@ public class MediaRepository extends BaseRepository {
     /**
      * Sends getReportSubReasons for type and returns the list exactly as execute yields it.
      */
-    public List<ReportCategory> listReportItems(String type) {
+    public List<ReportCategory> getReportSubReasons(String type) {
         Call<ApiResponse<List<ReportCategory>>> call;
         ApiCaller retrofit = getRetrofit();
         try {

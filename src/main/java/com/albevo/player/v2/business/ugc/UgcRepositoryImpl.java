@@ -212,7 +212,7 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
 
     @Override
     public List<ReportMenu.Item> getReportTypes(String type) {
-        List<ReportCategory> reportCategoryList = getRepository().getCommonRepository().listReportItems(type);
+        List<ReportCategory> reportCategoryList = getRepository().getCommonRepository().getReportSubReasons(type);
         List<ReportMenu.Item> reportCategories = new ArrayList<>();
         if (ListUtils.isNotEmpty(reportCategoryList)) {
             for (ReportCategory category : reportCategoryList) {
