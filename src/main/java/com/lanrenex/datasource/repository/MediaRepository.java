@@ -104,7 +104,7 @@ public class MediaRepository extends BaseRepository {
     /**
      * Sends hateMusic with musicCode first and channel second.
      */
-    public EmptyResult fetchMusicByChannel(String musicCode, String channel) {
+    public EmptyResult hateMusic(String musicCode, String channel) {
         Call<ApiResponse<EmptyResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {

@@ -556,7 +556,7 @@ public class MediaFeedService extends BaseDomain implements MediaService {
 
     @Override
     public void reportRadioAction(String musicCode, String channel) {
-        getRepository().getMediaRepository().fetchMusicByChannel(musicCode, channel);
+        getRepository().getMediaRepository().hateMusic(musicCode, channel);
     }
 
     @Override

@@ -362,7 +362,7 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
     @Override
     public void recordShare(String code, String channel) {
 
-        getRepository().getCommonRepository().fetchMusicByChannel(code, channel);
+        getRepository().getCommonRepository().hateMusic(code, channel);
     }
 
     @Override

@@ -462,7 +462,7 @@ public class FeedAdapterV2 extends FeedItemAdapter {
      * Returns null only to satisfy the Void-returning task signature.
      */
     private Void recordPlayback(MusicItem currentFeedModel) {
-        DomainFacade.getInstance().getRepository().getMediaRepository().fetchMusicByChannel(currentFeedModel.getCode(), trackBundle.getFullChannel());
+        DomainFacade.getInstance().getRepository().getMediaRepository().hateMusic(currentFeedModel.getCode(), trackBundle.getFullChannel());
         return null;
     }
 
