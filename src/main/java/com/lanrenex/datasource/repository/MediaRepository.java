@@ -118,7 +118,7 @@ public class MediaRepository extends BaseRepository {
     /**
      * Sends hateVideo for videoCode.
      */
-    public EmptyResult fetchVideoDetail(String videoCode) {
+    public EmptyResult hateVideo(String videoCode) {
         Call<ApiResponse<EmptyResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {

@@ -416,7 +416,7 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
 
     @Override
     public void removeVideo(String videoCode) {
-        getRepository().getCommonRepository().fetchVideoDetail(videoCode);
+        getRepository().getCommonRepository().hateVideo(videoCode);
     }
 
     /** /video/play, which MusicRepository sends under the name deleteVideo. */
