@@ -133,7 +133,7 @@ public class MediaRepository extends BaseRepository {
      * Sends likeVideo. It shares the ResultResponse type with fetchVideoInfo, which sends
      * dislikeVideo.
      */
-    public ResultResponse fetchVideoInfoById(String videoCode) {
+    public ResultResponse likeVideo(String videoCode) {
         Call<ApiResponse<ResultResponse>> call;
         ApiCaller retrofit = getRetrofit();
         try {

@@ -28,7 +28,7 @@ public class LikeBusiness extends BaseDomain {
     }
 
     public void addVideoLike(String videoCode) {
-        getRepository().getMediaRepository().fetchVideoInfoById(videoCode);
+        getRepository().getMediaRepository().likeVideo(videoCode);
     }
 
     public void removeVideoLike(String videoCode) {
