@@ -175,7 +175,7 @@ public class MediaRepository extends BaseRepository {
     /**
      * Sends removeMusic for code.
      */
-    public EmptyResult fetchCodeDetail(String code) {
+    public EmptyResult removeMusic(String code) {
         Call<ApiResponse<EmptyResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {

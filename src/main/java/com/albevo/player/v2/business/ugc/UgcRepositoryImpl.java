@@ -384,7 +384,7 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
     @Override
     public void deleteMusic(String code) {
 
-        getRepository().getCommonRepository().fetchCodeDetail(code);
+        getRepository().getCommonRepository().removeMusic(code);
     }
 
     @Override
