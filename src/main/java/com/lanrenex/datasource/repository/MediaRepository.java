@@ -218,7 +218,7 @@ public class MediaRepository extends BaseRepository {
     /**
      * Sends reportComment with uid, type and content in that order.
      */
-    public EmptyResult submitUserReport(String uid, String type, String content) {
+    public EmptyResult reportComment(String uid, String type, String content) {
         Call<ApiResponse<EmptyResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {

@@ -326,7 +326,7 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
     @Override
     public void submitReport(String cid, String type, String content) {
 
-        getRepository().getCommonRepository().submitUserReport(cid, type, content);
+        getRepository().getCommonRepository().reportComment(cid, type, content);
     }
 
     @Override
