@@ -232,7 +232,7 @@ public class MediaRepository extends BaseRepository {
     /**
      * Sends reportMusic with musicCode, type and content in that order.
      */
-    public EmptyResult submitMusicReport(String musicCode, String type, String content) {
+    public EmptyResult reportMusic(String musicCode, String type, String content) {
         Call<ApiResponse<EmptyResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {

@@ -356,7 +356,7 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
     @Override
     public void updateMusicContent(String code, String type, String content) {
 
-        getRepository().getCommonRepository().submitMusicReport(code, type, content);
+        getRepository().getCommonRepository().reportMusic(code, type, content);
     }
 
     @Override
