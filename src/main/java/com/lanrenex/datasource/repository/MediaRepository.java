@@ -246,7 +246,7 @@ public class MediaRepository extends BaseRepository {
     /**
      * Sends getReportReasons, which takes no arguments.
      */
-    public ReportConfig fetchReportConfig() {
+    public ReportConfig getReportReasons() {
         Call<ApiResponse<ReportConfig>> call;
         ApiCaller retrofit = getRetrofit();
         try {

@@ -121,7 +121,7 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
 
     @Override
     public ReportReasonModel getReportInfo() {
-        ReportConfig config = getRepository().getCommonRepository().fetchReportConfig();
+        ReportConfig config = getRepository().getCommonRepository().getReportReasons();
         if (config != null) {
             ReportReason reason = new ReportReason();
             reason.setUser(toReportItems(config.getUser()));
