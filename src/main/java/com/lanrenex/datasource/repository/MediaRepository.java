@@ -274,7 +274,7 @@ public class MediaRepository extends BaseRepository {
     /**
      * Sends sendHeartbeat. duration stays an int and timestamp a long, with no conversion here.
      */
-    public EmptyResult reportPlayDuration(int duration, long timestamp) {
+    public EmptyResult sendHeartbeat(int duration, long timestamp) {
         Call<ApiResponse<EmptyResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {

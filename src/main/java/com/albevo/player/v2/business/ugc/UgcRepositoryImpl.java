@@ -332,7 +332,7 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
     @Override
     public void recordDuration(int duration, long timestamp) {
 
-        getRepository().getCommonRepository().reportPlayDuration(duration, timestamp);
+        getRepository().getCommonRepository().sendHeartbeat(duration, timestamp);
     }
 
     @Override
