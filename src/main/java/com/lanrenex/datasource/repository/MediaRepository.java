@@ -288,7 +288,7 @@ public class MediaRepository extends BaseRepository {
     /**
      * Sends reportUser, not reportComment, with uid, type and content.
      */
-    public EmptyResult submitUserFeedback(String uid, String type, String content) {
+    public EmptyResult reportUser(String uid, String type, String content) {
         Call<ApiResponse<EmptyResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {

@@ -350,7 +350,7 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
     @Override
     public void updateUserContent(String uid, String type, String content) {
 
-        getRepository().getCommonRepository().submitUserFeedback(uid, type, content);
+        getRepository().getCommonRepository().reportUser(uid, type, content);
     }
 
     @Override
