@@ -302,7 +302,7 @@ public class MediaRepository extends BaseRepository {
     /**
      * Sends reportVideo with videoCode, type and content.
      */
-    public EmptyResult submitVideoReport(String videoCode, String type, String content) {
+    public EmptyResult reportVideo(String videoCode, String type, String content) {
         Call<ApiResponse<EmptyResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {

@@ -401,7 +401,7 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
 
     @Override
     public void updateDraft(String code, String type, String content) {
-        getRepository().getCommonRepository().submitVideoReport(code, type, content);
+        getRepository().getCommonRepository().reportVideo(code, type, content);
     }
 
     @Override
