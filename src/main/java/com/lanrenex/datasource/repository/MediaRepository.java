@@ -316,7 +316,7 @@ public class MediaRepository extends BaseRepository {
     /**
      * Sends shareVideoSuccess for videoCode.
      */
-    public EmptyResult fetchVideoStatus(String videoCode) {
+    public EmptyResult shareVideoSuccess(String videoCode) {
         Call<ApiResponse<EmptyResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {

@@ -566,7 +566,7 @@ public class MediaFeedService extends BaseDomain implements MediaService {
 
     @Override
     public void reportVideoShare(String videoCode) {
-        getRepository().getMediaRepository().fetchVideoStatus(videoCode);
+        getRepository().getMediaRepository().shareVideoSuccess(videoCode);
     }
 
     @Override

@@ -406,7 +406,7 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
 
     @Override
     public void deleteRecording(String code) {
-        getRepository().getCommonRepository().fetchVideoStatus(code);
+        getRepository().getCommonRepository().shareVideoSuccess(code);
     }
 
     @Override
