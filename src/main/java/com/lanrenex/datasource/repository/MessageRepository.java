@@ -45,7 +45,7 @@ public class MessageRepository extends BaseRepository {
         return retrofit.execute(call);
     }
 
-    public ChatRows fetchMessageCenter() {
+    public ChatRows msgCenter() {
         Call<ApiResponse<ChatRows>> call;
         ApiCaller retrofit = getRetrofit();
         try {

@@ -359,7 +359,7 @@ public class MessageBusinessImpl extends BaseDomain implements MessageBusiness {
 
     @Override
     public MsgCenterList fetchDialogList() {
-        ChatRows chatRows = getRepository().getMessageRepository().fetchMessageCenter();
+        ChatRows chatRows = getRepository().getMessageRepository().msgCenter();
 
         MsgCenterList result = new MsgCenterList();
         List<MsgCenterModel> tmp = new ArrayList<>();
