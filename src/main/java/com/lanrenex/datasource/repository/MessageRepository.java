@@ -60,7 +60,7 @@ public class MessageRepository extends BaseRepository {
      * Like fetchAssistantMessages but without lastMsgId. lastId and limit stay Strings and are
      * forwarded to msgCommon unchanged.
      */
-    public ChatFeedPage fetchCommonMessages(String type, String model, String lastId, String limit) {
+    public ChatFeedPage msgCommon(String type, String model, String lastId, String limit) {
         Call<ApiResponse<ChatFeedPage>> call;
         ApiCaller retrofit = getRetrofit();
         try {

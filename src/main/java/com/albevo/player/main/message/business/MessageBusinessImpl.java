@@ -57,7 +57,7 @@ public class MessageBusinessImpl extends BaseDomain implements MessageBusiness {
 
     @Override
     public PraiseList fetchThumbList(String model, String lastId, int limit) {
-        ChatFeedPage chatFeedPage = getRepository().getMessageRepository().fetchCommonMessages("thumb", model, lastId, String.valueOf(limit));
+        ChatFeedPage chatFeedPage = getRepository().getMessageRepository().msgCommon("thumb", model, lastId, String.valueOf(limit));
         PraiseList result = new PraiseList();
         result.setLastId(String.valueOf(chatFeedPage.getLastId()));
         // hasMore compares the raw page size with the limit before any message is skipped. A full
@@ -130,7 +130,7 @@ public class MessageBusinessImpl extends BaseDomain implements MessageBusiness {
     @Override
     public DynamicList fetchUgcCommentList(String mode, String lastId, int limit) {
         // Uses the same paging and skip rules as fetchThumbList.
-        ChatFeedPage chatFeedPage = getRepository().getMessageRepository().fetchCommonMessages(UGC_COMMENT_TYPE, mode, lastId, String.valueOf(limit));
+        ChatFeedPage chatFeedPage = getRepository().getMessageRepository().msgCommon(UGC_COMMENT_TYPE, mode, lastId, String.valueOf(limit));
         DynamicList result = new DynamicList();
         result.setLastId(String.valueOf(chatFeedPage.getLastId()));
         result.setHasMore(ListUtils.size(chatFeedPage.getRows()) == limit);
@@ -221,7 +221,7 @@ public class MessageBusinessImpl extends BaseDomain implements MessageBusiness {
     @Override
     public CommentList fetchCommentList(String mode, String lastId, int limit) {
         // Uses the same paging and skip rules as fetchThumbList.
-        ChatFeedPage chatFeedPage = getRepository().getMessageRepository().fetchCommonMessages("comment", mode, lastId, String.valueOf(limit));
+        ChatFeedPage chatFeedPage = getRepository().getMessageRepository().msgCommon("comment", mode, lastId, String.valueOf(limit));
         CommentList result = new CommentList();
         result.setLastId(String.valueOf(chatFeedPage.getLastId()));
         result.setHasMore(ListUtils.size(chatFeedPage.getRows()) == limit);
@@ -304,7 +304,7 @@ public class MessageBusinessImpl extends BaseDomain implements MessageBusiness {
     @Override
     public MusicNoteList fetchMusicalNoteList(String mode, String lastId, int limit) {
         // Uses the same paging and skip rules as fetchThumbList.
-        ChatFeedPage chatFeedPage = getRepository().getMessageRepository().fetchCommonMessages(MUSICAL_NOTE_TYPE, mode, lastId, String.valueOf(limit));
+        ChatFeedPage chatFeedPage = getRepository().getMessageRepository().msgCommon(MUSICAL_NOTE_TYPE, mode, lastId, String.valueOf(limit));
         MusicNoteList result = new MusicNoteList();
         result.setLastId(String.valueOf(chatFeedPage.getLastId()));
         result.setHasMore(ListUtils.size(chatFeedPage.getRows()) == limit);
@@ -440,7 +440,7 @@ public class MessageBusinessImpl extends BaseDomain implements MessageBusiness {
 
     @Override
     public LikeList fetchLikeList(String mode, String lastId, int limit) {
-        ChatFeedPage chatFeedPage = getRepository().getMessageRepository().fetchCommonMessages(LIKE_TYPE, mode, lastId, String.valueOf(limit));
+        ChatFeedPage chatFeedPage = getRepository().getMessageRepository().msgCommon(LIKE_TYPE, mode, lastId, String.valueOf(limit));
         LikeList result = new LikeList();
         result.setLastId(String.valueOf(chatFeedPage.getLastId()));
         result.setHasMore(ListUtils.size(chatFeedPage.getRows()) == limit);
