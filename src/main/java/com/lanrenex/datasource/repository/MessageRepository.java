@@ -74,7 +74,7 @@ public class MessageRepository extends BaseRepository {
     /**
      * Sends getInteractCount and returns its UnreadCounts.
      */
-    public UnreadCounts fetchMessageConfig() {
+    public UnreadCounts getInteractCount() {
         Call<ApiResponse<UnreadCounts>> call;
         ApiCaller retrofit = getRetrofit();
         try {

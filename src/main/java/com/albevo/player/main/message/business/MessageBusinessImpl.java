@@ -534,7 +534,7 @@ public class MessageBusinessImpl extends BaseDomain implements MessageBusiness {
     public MessageCounts fetchMessageSummary() {
         // Copies the seven unread counters one by one, so a counter added to UnreadCounts must
         // also be added here.
-        UnreadCounts unreadCounts = getRepository().getMessageRepository().fetchMessageConfig();
+        UnreadCounts unreadCounts = getRepository().getMessageRepository().getInteractCount();
         MessageCounts messageCounts = new MessageCounts();
         messageCounts.setComment(unreadCounts.getComment());
         messageCounts.setThumb(unreadCounts.getThumb());
