@@ -53,7 +53,7 @@ public class MusicRepository extends BaseRepository {
           return call.execute(remote);
       }
 
-      public MusicHomeData getChannelDetail(String channel) {
+      public MusicHomeData getChipArea(String channel) {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
