@@ -64,7 +64,7 @@ public class MusicRepository extends BaseRepository {
           return call.execute(remote);
       }
 
-      public MusicHomeData getChannelRank(String channel) {
+      public MusicHomeData getChipAreaV1(String channel) {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
