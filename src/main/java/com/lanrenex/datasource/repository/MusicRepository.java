@@ -104,7 +104,7 @@ public class MusicRepository extends BaseRepository {
       /**
        * lastId comes before uid; listUserFavorites uses the same order.
        */
-      public MusicListResponse listUserMusic(String lastId, String uid, int limit) {
+      public MusicListResponse getOtherOpuses(String lastId, String uid, int limit) {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {

@@ -309,7 +309,7 @@ public class MediaFeedService extends BaseDomain implements MediaService {
 
     @Override
     public FeedPage getFeedList(String id, String type, String extra, int page, boolean refresh) {
-        return toFeedPage(id, getRepository().getMusicRepository().listUserMusic(type, extra, page));
+        return toFeedPage(id, getRepository().getMusicRepository().getOtherOpuses(type, extra, page));
     }
 
     @Override
