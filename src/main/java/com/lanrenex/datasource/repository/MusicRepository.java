@@ -115,7 +115,7 @@ public class MusicRepository extends BaseRepository {
           return call.execute(remote);
       }
 
-      public MusicListResponse listUserFavorites(String lastId, String uid, int limit) {
+      public MusicListResponse getOtherLikes(String lastId, String uid, int limit) {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {

@@ -522,7 +522,7 @@ public class MediaFeedService extends BaseDomain implements MediaService {
 
     @Override
     public FeedPage queryFeedPage(String id, String type, String extra, int page, boolean refresh) {
-        return toFeedPage(id, getRepository().getMusicRepository().listUserFavorites(type, extra, page));
+        return toFeedPage(id, getRepository().getMusicRepository().getOtherLikes(type, extra, page));
     }
 
     @Override
