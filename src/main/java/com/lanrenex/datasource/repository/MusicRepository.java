@@ -140,7 +140,7 @@ public class MusicRepository extends BaseRepository {
           return call.execute(remote);
       }
 
-      public MusicListResponse getRecommendMusic() {
+      public MusicListResponse getRadioFeed() {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
