@@ -155,7 +155,7 @@ public class MusicRepository extends BaseRepository {
        * The cast to List<NamedSelection> is unchecked: only List is verified here, and a wrong
        * element type surfaces later, where an element is read.
        */
-      public List<NamedSelection> listBanners() {
+      public List<NamedSelection> getRadioTopTab() {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {

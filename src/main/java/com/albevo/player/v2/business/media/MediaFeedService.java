@@ -678,7 +678,7 @@ public class MediaFeedService extends BaseDomain implements MediaService {
     @Override
     public List<SelectableOption> getRadioTabs() {
         List<SelectableOption> tabs = new ArrayList<>();
-        for (NamedSelection tab : getRepository().getMusicRepository().listBanners()) {
+        for (NamedSelection tab : getRepository().getMusicRepository().getRadioTopTab()) {
             SelectableOption option = new SelectableOption();
             option.setName(tab.getName());
             option.setSelected(tab.getSelected() == 1);
