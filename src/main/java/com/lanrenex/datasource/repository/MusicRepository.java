@@ -183,7 +183,7 @@ public class MusicRepository extends BaseRepository {
       /**
        * rule is forwarded as given; no value is checked or defaulted here.
        */
-      public PagedMusicList getMusicRelated(String musicCode, String rule, String page, String pageSize) {
+      public PagedMusicList getRelatedMusicByRule(String musicCode, String rule, String page, String pageSize) {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {

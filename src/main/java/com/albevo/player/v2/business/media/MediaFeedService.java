@@ -73,7 +73,7 @@ public class MediaFeedService extends BaseDomain implements MediaService {
     /** Related songs of a music code, picked by rule. */
     @Override
     public PagedTrackList musicListByCode(String musicCode, String rule, String page, String pageSize, boolean refresh) {
-        return toTrackList(musicCode, getRepository().getMusicRepository().getMusicRelated(musicCode, rule, page, pageSize));
+        return toTrackList(musicCode, getRepository().getMusicRepository().getRelatedMusicByRule(musicCode, rule, page, pageSize));
     }
 
     /** Songs found by name when there is no music code, picked by rule. */
