@@ -221,7 +221,7 @@ public class MusicRepository extends BaseRepository {
           return call.execute(remote);
       }
 
-      public Void deleteVideo(String videoCode) {
+      public Void reportVideoPlay(String videoCode) {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {

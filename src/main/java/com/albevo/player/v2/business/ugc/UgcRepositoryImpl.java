@@ -422,7 +422,7 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
     /** /video/play, which MusicRepository sends under the name deleteVideo. */
     @Override
     public void report(String videoCode) {
-        getRepository().getMusicRepository().deleteVideo(videoCode);
+        getRepository().getMusicRepository().reportVideoPlay(videoCode);
     }
 
     private static class SingletonHolder {
