@@ -257,7 +257,7 @@ public class MusicRepository extends BaseRepository {
       /**
        * star is sent as given, with no range check or rounding here.
        */
-      public Void rateMusic(String musicCode, String reason, float star) {
+      public Void addRecoMusic(String musicCode, String reason, float star) {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {

@@ -343,7 +343,7 @@ public class MediaFeedService extends BaseDomain implements MediaService {
 
     @Override
     public void submitRecoReason(String musicCode, String reason, float star) {
-        getRepository().getMusicRepository().rateMusic(musicCode, reason, star);
+        getRepository().getMusicRepository().addRecoMusic(musicCode, reason, star);
     }
 
     @Override
@@ -541,7 +541,7 @@ public class MediaFeedService extends BaseDomain implements MediaService {
 
     @Override
     public void updateRate(String id, String type, float value) {
-        getRepository().getMusicRepository().rateMusic(id, type, value);
+        getRepository().getMusicRepository().addRecoMusic(id, type, value);
     }
 
     @Override
