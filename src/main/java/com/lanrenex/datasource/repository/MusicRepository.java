@@ -296,7 +296,7 @@ public class MusicRepository extends BaseRepository {
       /**
        * Page numbers are ints here; this method does not fix which page number comes first.
        */
-      public MusicPage getChartList(int page, int pageSize) {
+      public MusicPage getDownloadedMusic(int page, int pageSize) {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {

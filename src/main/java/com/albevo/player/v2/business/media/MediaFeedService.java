@@ -416,7 +416,7 @@ public class MediaFeedService extends BaseDomain implements MediaService {
 
     @Override
     public FeedPage getDownloadList(String channel, int page, int size, boolean refresh) {
-        MusicPage musicPage = getRepository().getMusicRepository().getChartList(page, size);
+        MusicPage musicPage = getRepository().getMusicRepository().getDownloadedMusic(page, size);
         List<SongInfo> musics = musicPage == null || musicPage.getMusicList() == null
                 ? new ArrayList<>() : musicPage.getMusicList();
         FeedPage feedPage = new FeedPage();
