@@ -307,7 +307,7 @@ public class MusicRepository extends BaseRepository {
           return call.execute(remote);
       }
 
-      public FeedFilters getCategoryList() {
+      public FeedFilters getFeedFilters() {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {

@@ -383,7 +383,7 @@ public class MediaFeedService extends BaseDomain implements MediaService {
 
     @Override
     public FeedFilterConfigModel getFilterConfig() {
-        FeedFilters filters = getRepository().getMusicRepository().getCategoryList();
+        FeedFilters filters = getRepository().getMusicRepository().getFeedFilters();
         FeedFilterConfigModel model = new FeedFilterConfigModel();
         model.setFilterList(filters != null && filters.getList() != null ? filters.getList() : new ArrayList<>());
         return model;
