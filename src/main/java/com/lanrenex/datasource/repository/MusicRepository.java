@@ -321,7 +321,7 @@ public class MusicRepository extends BaseRepository {
       /**
        * Four values go in this order: channel, mode, lastId, limit.
        */
-      public MusicListResponse getChannelMusic(String channel, String mode, String lastId, int limit) {
+      public MusicListResponse getFollowFeed(String channel, String mode, String lastId, int limit) {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
