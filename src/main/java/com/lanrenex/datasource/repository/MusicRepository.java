@@ -357,7 +357,7 @@ public class MusicRepository extends BaseRepository {
       /**
        * All codes travel in one String; this method does not split, join or count them.
        */
-      public MusicListResponse getMusicBatch(String musicCodes) {
+      public MusicListResponse getMusicInfoByCode(String musicCodes) {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {

@@ -373,7 +373,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
 
     @Override
     public List<SourceSlot> getSongsByCodes(String channel, String codes, String playlistId) {
-        MusicListResponse list = getRepository().getMusicRepository().getMusicBatch(codes);
+        MusicListResponse list = getRepository().getMusicRepository().getMusicInfoByCode(codes);
         List<FeedItemWrapper> musicFeedItems = new ArrayList<>();
         if (list != null && !ListUtils.isEmpty(list.getMusicList())) {
             // Source info is passed as null here, unlike the playlist paths. A null or empty

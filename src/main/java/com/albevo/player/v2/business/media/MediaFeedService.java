@@ -208,7 +208,7 @@ public class MediaFeedService extends BaseDomain implements MediaService {
 
     @Override
     public FeedPage getFeedByIds(String id, String type) {
-        return toFeedPage(type, getRepository().getMusicRepository().getMusicBatch(id));
+        return toFeedPage(type, getRepository().getMusicRepository().getMusicInfoByCode(id));
     }
 
     @Override
