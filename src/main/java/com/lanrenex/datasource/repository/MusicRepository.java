@@ -368,7 +368,7 @@ public class MusicRepository extends BaseRepository {
           return call.execute(remote);
       }
 
-      public VideoCover getUserSettings() {
+      public VideoCover refreshMusicPlayBackground() {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
