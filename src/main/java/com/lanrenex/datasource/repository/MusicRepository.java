@@ -396,7 +396,7 @@ public class MusicRepository extends BaseRepository {
       /**
        * Named getRecentPlays here but calls getRecentPlayList on the API.
        */
-      public MusicListResponse getRecentPlays(String lastId, int limit) {
+      public MusicListResponse getRecentPlayList(String lastId, int limit) {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {

@@ -59,7 +59,7 @@ public class HistoryBusinessImpl extends BaseDomain implements HistoryRepository
      */
     @Override
     public FeedPage loadRecentPlayList(String channel, String cursor, int size, boolean refresh) {
-        MusicListResponse response = getDataSource().getMusicRepository().getRecentPlays(cursor, size);
+        MusicListResponse response = getDataSource().getMusicRepository().getRecentPlayList(cursor, size);
         List<SongInfo> musics = response == null || response.getMusicList() == null
                 ? new ArrayList<>() : response.getMusicList();
         FeedPage page = new FeedPage();
