@@ -28,7 +28,7 @@ class RecommendMusicRepository : BaseDomain(), recommend.RecommendMusicApi {
     }
 
     override fun loadRecommendMusic(channel: String, tag: String?, lastId: String): FeedPage {
-        val musicList = repositoryManager.musicRepository.getTagMusic(channel, tag, LIMIT, lastId)
+        val musicList = repositoryManager.musicRepository.getRecoMusics(channel, tag, LIMIT, lastId)
         val currentFeedPage = FeedPage()
         currentFeedPage.lastId = musicList.lastId
         currentFeedPage.mode = musicList.mode

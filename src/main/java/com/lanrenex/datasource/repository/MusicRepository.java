@@ -410,7 +410,7 @@ public class MusicRepository extends BaseRepository {
       /**
        * limit comes before lastId, as in getFeed.
        */
-      public MusicListResponse getTagMusic(String channel, String tag, int limit, String lastId) {
+      public MusicListResponse getRecoMusics(String channel, String tag, int limit, String lastId) {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
