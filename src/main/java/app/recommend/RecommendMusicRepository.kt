@@ -55,7 +55,7 @@ class RecommendMusicRepository : BaseDomain(), recommend.RecommendMusicApi {
     }
 
     override fun loadRecommendTags(channel: String): List<RecommendTag> {
-        val channelTags = repositoryManager.musicRepository.getChannelStatus(channel)
+        val channelTags = repositoryManager.musicRepository.getRecoTags(channel)
         val tags: MutableList<RecommendTag> = java.util.ArrayList()
         // A missing or empty tag list yields an empty result instead of an error.
         if (ListUtils.isEmpty(channelTags.tags)) {

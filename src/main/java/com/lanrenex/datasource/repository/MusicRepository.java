@@ -421,7 +421,7 @@ public class MusicRepository extends BaseRepository {
           return call.execute(remote);
       }
 
-      public ChannelTags getChannelStatus(String channel) {
+      public ChannelTags getRecoTags(String channel) {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
