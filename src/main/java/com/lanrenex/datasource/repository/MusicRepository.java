@@ -432,7 +432,7 @@ public class MusicRepository extends BaseRepository {
           return call.execute(remote);
       }
 
-      public RelatePageConfig getMyInfo() {
+      public RelatePageConfig getRelatePageConfig() {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
@@ -445,7 +445,7 @@ public class MusicRepository extends BaseRepository {
 
       /** The related-music page's tabs, read from the page config. */
       public com.albevo.player.v2.business.media.model.RelatedMusicModel getRelatedMusic() {
-          RelatePageConfig config = getMyInfo();
+          RelatePageConfig config = getRelatePageConfig();
           com.albevo.player.v2.business.media.model.RelatedMusicModel model = new com.albevo.player.v2.business.media.model.RelatedMusicModel();
           if (config != null && config.getItems() != null) {
               for (RelatePageConfig.Item item : config.getItems()) {
