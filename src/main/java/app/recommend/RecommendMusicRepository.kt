@@ -42,7 +42,7 @@ class RecommendMusicRepository : BaseDomain(), recommend.RecommendMusicApi {
     }
 
     override fun fetchRecommendList(channel: String, musicCode: String, lastId: String): FeedPage {
-        val musicList = repositoryManager.musicRepository.getSimilarMusic(musicCode, lastId)
+        val musicList = repositoryManager.musicRepository.getRelatedReco(musicCode, lastId)
         val currentFeedPage = FeedPage()
         currentFeedPage.lastId = musicList.lastId
         currentFeedPage.mode = musicList.mode

@@ -458,7 +458,7 @@ public class MusicRepository extends BaseRepository {
       /**
        * There is no limit parameter, so the page size is not chosen by this method.
        */
-      public MusicListResponse getSimilarMusic(String musicCode, String lastId) {
+      public MusicListResponse getRelatedReco(String musicCode, String lastId) {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
