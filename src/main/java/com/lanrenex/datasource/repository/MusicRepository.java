@@ -469,7 +469,7 @@ public class MusicRepository extends BaseRepository {
           return call.execute(remote);
       }
 
-      public TopicList getChannelSummary(String channel) {
+      public TopicList getTopics(String channel) {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
