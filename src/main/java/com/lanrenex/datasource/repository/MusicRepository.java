@@ -483,7 +483,7 @@ public class MusicRepository extends BaseRepository {
       /**
        * getUserConfig and getMusicStatus both yield UserRecommendation.
        */
-      public UserRecommendation getUserConfig() {
+      public UserRecommendation getUserRecoMusicConfig() {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {

@@ -401,7 +401,7 @@ public class MediaFeedService extends BaseDomain implements MediaService {
 
     @Override
     public MediaItem getCurrentSheet() {
-        return MediaItem.fromEntity(getRepository().getMusicRepository().getUserConfig());
+        return MediaItem.fromEntity(getRepository().getMusicRepository().getUserRecoMusicConfig());
     }
 
     @Override
