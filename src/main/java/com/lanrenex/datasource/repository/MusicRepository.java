@@ -494,7 +494,7 @@ public class MusicRepository extends BaseRepository {
           return call.execute(remote);
       }
 
-      public UserRecommendation getMusicStatus(String musicCode) {
+      public UserRecommendation getUserRecoMusicInfo(String musicCode) {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {

@@ -348,7 +348,7 @@ public class MediaFeedService extends BaseDomain implements MediaService {
 
     @Override
     public MediaItem getMusicSheet(String musicCode) {
-        return MediaItem.fromEntity(getRepository().getMusicRepository().getMusicStatus(musicCode));
+        return MediaItem.fromEntity(getRepository().getMusicRepository().getUserRecoMusicInfo(musicCode));
     }
 
     @Override
