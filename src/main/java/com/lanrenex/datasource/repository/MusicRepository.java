@@ -548,7 +548,7 @@ public class MusicRepository extends BaseRepository {
       /**
        * Argument order is musicCode then channel.
        */
-      public ResultResponse getMusicInChannel(String musicCode, String channel) {
+      public ResultResponse likeMusic(String musicCode, String channel) {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {

@@ -20,7 +20,7 @@ public class LikeBusiness extends BaseDomain {
 
     /** Likes the music, telling the server the channel it was liked from. */
     public void addLike(String musicCode, String channel) {
-        getRepository().getMusicRepository().getMusicInChannel(musicCode, channel);
+        getRepository().getMusicRepository().likeMusic(musicCode, channel);
     }
 
     public void removeLike(String musicCode) {
