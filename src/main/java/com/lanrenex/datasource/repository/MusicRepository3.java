@@ -38,7 +38,7 @@ public class MusicRepository3 extends BaseRepository {
      * The five Strings are positional and a swap still compiles, so keep the order aligned with
      * submitFeedback.
      */
-    public SuccessResult submitMusicFeedback(String type, String content, String contact, String imgMediaContent, String videoMediaContent) {
+    public SuccessResult submitFeedback(String type, String content, String contact, String imgMediaContent, String videoMediaContent) {
         ApiCaller retrofit = getRetrofit();
         final retrofit2.Call<ApiResponse<SuccessResult>> call;
         try {

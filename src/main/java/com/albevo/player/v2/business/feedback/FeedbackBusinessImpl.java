@@ -176,7 +176,7 @@ public class FeedbackBusinessImpl extends BaseDomain implements FeedbackBusiness
     @Override
     public void submitFeedback(String type, String content, String contact,
                                String imgMediaContent, String videoMediaContent) {
-        getRepository().getZoneStore().submitMusicFeedback(type, content, contact, imgMediaContent, videoMediaContent);
+        getRepository().getZoneStore().submitFeedback(type, content, contact, imgMediaContent, videoMediaContent);
     }
 
     @Override
