@@ -71,7 +71,7 @@ public class MusicRepository3 extends BaseRepository {
      * Calls getResourceReasonList. getMusicCategoryList passes the same category to
      * getResourceReasons and gets FeedbackInfo instead.
      */
-    public ResourceReasonList getMusicCategory(String category) {
+    public ResourceReasonList getResourceReasonList(String category) {
         ApiCaller retrofit = getRetrofit();
         final Call<ApiResponse<ResourceReasonList>> call;
         try {

@@ -208,6 +208,6 @@ public class FeedbackBusinessImpl extends BaseDomain implements FeedbackBusiness
     @Override
     public ResourceReasonList getLrcFeedback() {
         // Lyric feedback reasons are the resource reasons of type "lrc".
-        return getRepository().getZoneStore().getMusicCategory("lrc");
+        return getRepository().getZoneStore().getResourceReasonList("lrc");
     }
 }
