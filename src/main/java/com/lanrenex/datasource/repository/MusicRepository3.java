@@ -84,7 +84,7 @@ public class MusicRepository3 extends BaseRepository {
         return result;
     }
 
-    public FeedbackInfo getMusicCategoryList(String category) {
+    public FeedbackInfo getResourceReasons(String category) {
         ApiCaller retrofit = getRetrofit();
         final Call<ApiResponse<FeedbackInfo>> call;
         try {

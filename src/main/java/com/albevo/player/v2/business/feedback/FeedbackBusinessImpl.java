@@ -118,7 +118,7 @@ public class FeedbackBusinessImpl extends BaseDomain implements FeedbackBusiness
 
     @Override
     public FeedbackModel loadFeedbackModel(String category) {
-        FeedbackInfo feedbackInfo = getRepository().getZoneStore().getMusicCategoryList(category);
+        FeedbackInfo feedbackInfo = getRepository().getZoneStore().getResourceReasons(category);
         FeedbackModel model = new FeedbackModel();
         FeedbackEntity entity = new FeedbackEntity();
         entity.setCategory(category);
