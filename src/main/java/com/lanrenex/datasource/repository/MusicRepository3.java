@@ -100,7 +100,7 @@ public class MusicRepository3 extends BaseRepository {
     /**
      * type, content, resourceType and resourceCode go to submitResourceFeedback in this order.
      */
-    public SuccessResult submitMusicResource(String type, String content, String resourceType, String resourceCode) {
+    public SuccessResult submitResourceFeedback(String type, String content, String resourceType, String resourceCode) {
         ApiCaller retrofit = getRetrofit();
         final Call<ApiResponse<SuccessResult>> call;
         try {

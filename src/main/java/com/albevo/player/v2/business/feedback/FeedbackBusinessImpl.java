@@ -181,7 +181,7 @@ public class FeedbackBusinessImpl extends BaseDomain implements FeedbackBusiness
 
     @Override
     public void submitResourceFeedback(String type, String content, String resourceType, String resourceCode) {
-        getRepository().getZoneStore().submitMusicResource(type, content, resourceType, resourceCode);
+        getRepository().getZoneStore().submitResourceFeedback(type, content, resourceType, resourceCode);
     }
 
     @Override
