@@ -148,7 +148,7 @@ public class MusicRepository3 extends BaseRepository {
     /**
      * type, code and noLrc go to submitLrcFeedback in this order; type and noLrc are both ints.
      */
-    public SuccessResult getMusicLyric(int type, String code, int noLrc) {
+    public SuccessResult submitLrcFeedback(int type, String code, int noLrc) {
         ApiCaller retrofit = getRetrofit();
         final Call<ApiResponse<SuccessResult>> call;
         try {

@@ -202,7 +202,7 @@ public class FeedbackBusinessImpl extends BaseDomain implements FeedbackBusiness
 
     @Override
     public void submitLrcFeedback(int type, String code, int noLrc) {
-        getRepository().getZoneStore().getMusicLyric(type, code, noLrc);
+        getRepository().getZoneStore().submitLrcFeedback(type, code, noLrc);
     }
 
     @Override
