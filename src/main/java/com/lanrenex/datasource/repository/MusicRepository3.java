@@ -164,7 +164,7 @@ public class MusicRepository3 extends BaseRepository {
     /**
      * Calls getVideoDownload with code and returns a SuccessResult.
      */
-    public SuccessResult getMusicPlayUrl(String code) {
+    public SuccessResult getVideoDownload(String code) {
         ApiCaller retrofit = getRetrofit();
         final Call<ApiResponse<SuccessResult>> call;
         try {

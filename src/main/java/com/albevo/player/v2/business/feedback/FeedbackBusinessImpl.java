@@ -186,7 +186,7 @@ public class FeedbackBusinessImpl extends BaseDomain implements FeedbackBusiness
 
     @Override
     public void removeRecord(String code) {
-        getRepository().getZoneStore().getMusicPlayUrl(code);
+        getRepository().getZoneStore().getVideoDownload(code);
     }
 
     @Override
