@@ -736,7 +736,7 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
     public DjBigCoffeeModel getPlaylistModel(String sign) {
         final SignSongsRecord cached = getRepository()
                 .musicLibrary()
-                .getSignDetail(sign);
+                .getBigStar(sign);
 
         // Returns null when no songs are cached for this sign.
         if (cached == null) {

@@ -45,7 +45,7 @@ public class MusicRepository4 extends BaseRepository {
     /**
      * Issues getBigStar for sign; the body is read as SignSongsRecord.
      */
-    public SignSongsRecord getSignDetail(String sign) {
+    public SignSongsRecord getBigStar(String sign) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {
