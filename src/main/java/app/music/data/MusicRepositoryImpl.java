@@ -281,7 +281,7 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
     public CategoryMusicInitModel getLibraryModel() {
         final MusicLibraryRecord cached = getRepository()
                 .musicLibrary()
-                .getMusicianList();
+                .getCategoryInit();
         // Returns null, not an empty model, when no library is cached. Callers must null-check.
         if (cached == null) {
             return null;

@@ -60,7 +60,7 @@ public class MusicRepository4 extends BaseRepository {
     /**
      * Issues getCategoryInit, which takes no arguments.
      */
-    public MusicLibraryRecord getMusicianList() {
+    public MusicLibraryRecord getCategoryInit() {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {
