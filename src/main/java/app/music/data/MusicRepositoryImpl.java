@@ -765,7 +765,7 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
 
     @Override
     public FeedPage createListRequest(String signs, int lastId, int limit) {
-        final CommonListEntity entity = getRepository().musicLibrary().getSignMusicPage(
+        final CommonListEntity entity = getRepository().musicLibrary().getPlaylistMusics(
                 signs,
                 lastId,
                 limit

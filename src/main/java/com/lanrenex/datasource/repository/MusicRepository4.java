@@ -76,7 +76,7 @@ public class MusicRepository4 extends BaseRepository {
      * lastId is an int here, while most pagers take a String cursor. signs is sent to
      * getPlaylistMusics as one string.
      */
-    public CommonListEntity<SongInfo, FeedPage> getSignMusicPage(String signs, int lastId, int limit) {
+    public CommonListEntity<SongInfo, FeedPage> getPlaylistMusics(String signs, int lastId, int limit) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {
