@@ -378,7 +378,7 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
 
     @Override
     public CategoryTabModel getHomeModel() {
-        final ChannelTabRecord model = getRepository().musicLibrary().getMusicianRankInfo();
+        final ChannelTabRecord model = getRepository().musicLibrary().getTopTab();
         // Returns an empty tab model rather than null when nothing is cached.
         if (null == model) {
             return new CategoryTabModel(new ArrayList<>(0));

@@ -91,7 +91,7 @@ public class MusicRepository4 extends BaseRepository {
     /**
      * Issues getTopTab; the body is read as ChannelTabRecord.
      */
-    public ChannelTabRecord getMusicianRankInfo() {
+    public ChannelTabRecord getTopTab() {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {
