@@ -351,7 +351,7 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
 
     @Override
     public SpecialAreaSongSheetModel getCategoryInfo(String sign) {
-        final SignDetailRecord detail = getRepository().musicLibrary().getMusicianDetail(sign);
+        final SignDetailRecord detail = getRepository().musicLibrary().getChannelPlaylists(sign);
         // Returns null when no detail is cached for this sign.
         if (detail == null) {
             return null;

@@ -106,7 +106,7 @@ public class MusicRepository4 extends BaseRepository {
     /**
      * Issues getChannelPlaylists for sign.
      */
-    public SignDetailRecord getMusicianDetail(String sign) {
+    public SignDetailRecord getChannelPlaylists(String sign) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {
