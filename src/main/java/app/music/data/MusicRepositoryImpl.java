@@ -445,7 +445,7 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
     @Override
     public PagedList<SourceSlot> getSongListLiveData(String type, int lastId, boolean isRefresh) {
 
-        final UserListPage entity = getRepository().musicLibrary().getMusicianMusicPage(
+        final UserListPage entity = getRepository().musicLibrary().getProducerRank(
                 type,
                 lastId,
                 20

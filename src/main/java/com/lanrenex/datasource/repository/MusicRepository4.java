@@ -121,7 +121,7 @@ public class MusicRepository4 extends BaseRepository {
     /**
      * Issues getProducerRank with an int cursor.
      */
-    public UserListPage getMusicianMusicPage(String type, int lastId, int limit) {
+    public UserListPage getProducerRank(String type, int lastId, int limit) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {
