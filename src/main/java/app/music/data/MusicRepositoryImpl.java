@@ -724,7 +724,7 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
     public PagedList<SourceSlot> getSongRankLiveData(String type, int lastId, boolean isRefresh) {
         // Page size is fixed at 20. The result uses the same profile layout as
         // getSongListLiveData.
-        final UserListPage entity = getRepository().musicLibrary().getMusicianAlbumPage(
+        final UserListPage entity = getRepository().musicLibrary().getRichRank(
                 type,
                 lastId,
                 20

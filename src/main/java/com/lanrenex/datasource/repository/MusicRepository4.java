@@ -136,7 +136,7 @@ public class MusicRepository4 extends BaseRepository {
     /**
      * Issues getRichRank with the same parameter shape.
      */
-    public UserListPage getMusicianAlbumPage(String type, int lastId, int limit) {
+    public UserListPage getRichRank(String type, int lastId, int limit) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {
