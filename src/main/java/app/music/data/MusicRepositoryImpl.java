@@ -402,7 +402,7 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
         final PagedList<SourceSlot> paged = new PagedList<>();
 
         // Page size is fixed at 20 for this ranking.
-        final MusicPage entity = getRepository().musicLibrary().getMusicianSongPage(
+        final MusicPage entity = getRepository().musicLibrary().getMusicRank(
                 type,
                 lastId,
                 20

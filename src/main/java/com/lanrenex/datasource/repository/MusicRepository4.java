@@ -151,7 +151,7 @@ public class MusicRepository4 extends BaseRepository {
     /**
      * Issues getMusicRank; the body is a MusicPage, not a UserListPage.
      */
-    public MusicPage getMusicianSongPage(String type, int lastId, int limit) {
+    public MusicPage getMusicRank(String type, int lastId, int limit) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {
