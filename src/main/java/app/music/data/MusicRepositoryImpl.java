@@ -777,7 +777,7 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
 
     @Override
     public FeedPage createRequest(String channel, String subChannel) {
-        final CommonListEntity entity = getRepository().musicLibrary().getChannelMusicList(
+        final CommonListEntity entity = getRepository().musicLibrary().getRadioFeed(
                 channel,
                 subChannel
         );

@@ -166,7 +166,7 @@ public class MusicRepository4 extends BaseRepository {
     /**
      * No paging parameters: getRadioFeed receives only channel and subChannel.
      */
-    public CommonListEntity<SongInfo, FeedPage> getChannelMusicList(String channel, String subChannel) {
+    public CommonListEntity<SongInfo, FeedPage> getRadioFeed(String channel, String subChannel) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {
