@@ -788,7 +788,7 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
 
     @Override
     public PlaylistTitle createPlaylistRequest(String sign, int lastId, int limit) {
-        final PlayListTitleEntity entity = getRepository().musicLibrary().getSignRankPage(
+        final PlayListTitleEntity entity = getRepository().musicLibrary().getChannelMusics(
                 sign,
                 lastId,
                 limit

@@ -196,7 +196,7 @@ public class MusicRepository4 extends BaseRepository {
     /**
      * Issues getChannelMusics with an int cursor.
      */
-    public PlayListTitleEntity<SongInfo> getSignRankPage(String sign, int lastId, int limit) {
+    public PlayListTitleEntity<SongInfo> getChannelMusics(String sign, int lastId, int limit) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {
