@@ -211,7 +211,7 @@ public class MusicRepository4 extends BaseRepository {
     /**
      * Issues searchMusic with a String cursor, without a query.
      */
-    public MusicListResponse getMusicianListPage(String lastId, int limit) {
+    public MusicListResponse searchMusic(String lastId, int limit) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {
