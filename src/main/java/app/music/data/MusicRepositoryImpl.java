@@ -546,7 +546,7 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
 
         // Every index from the pool and rank list is used by callers, so the order of steps below
         // matters.
-        RankData entity = getRepository().musicLibrary().getMusicianTypeList(periodType);
+        RankData entity = getRepository().musicLibrary().musicianList(periodType);
         if (entity != null && ListUtils.isNotEmpty(entity.getRankList())) {
             // The top entry appears twice: once as the header and once in the list
             entity.getRankList().add(0, entity.getRankList().get(0));

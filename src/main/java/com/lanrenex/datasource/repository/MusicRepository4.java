@@ -226,7 +226,7 @@ public class MusicRepository4 extends BaseRepository {
     /**
      * Issues musicianList with an int type.
      */
-    public RankData getMusicianTypeList(int type) {
+    public RankData musicianList(int type) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {
