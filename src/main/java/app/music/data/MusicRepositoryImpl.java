@@ -608,7 +608,7 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
         // Page size is fixed at 20. isRefresh and updateTime are passed through for RankPage to
         // interpret.
         return RankPage.fromEntity(
-                getRepository().musicLibrary().getMusicianRankPage(
+                getRepository().musicLibrary().musicianRankList(
                         type,
                         lastId,
                         20

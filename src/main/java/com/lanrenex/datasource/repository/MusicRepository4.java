@@ -241,7 +241,7 @@ public class MusicRepository4 extends BaseRepository {
     /**
      * Mixed types: type is an int and lastId a String, as musicianRankList expects.
      */
-    public RecommendData getMusicianRankPage(int type, String lastId, int limit) {
+    public RecommendData musicianRankList(int type, String lastId, int limit) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {
