@@ -245,7 +245,7 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
         final FeedPage data = new FeedPage();
         final MusicListResponse entity = getRepository()
                 .musicLibrary()
-                .getSongDetailPage(id, lastId, limit);
+                .getSongListMusic(id, lastId, limit);
 
         data.setLastId(entity.getLastId());
         data.setMode(entity.getMode());

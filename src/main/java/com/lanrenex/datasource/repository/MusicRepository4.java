@@ -271,7 +271,7 @@ public class MusicRepository4 extends BaseRepository {
     /**
      * Issues getSongListMusic for list id with a String cursor.
      */
-    public MusicListResponse getSongDetailPage(String id, String lastId, int limit) {
+    public MusicListResponse getSongListMusic(String id, String lastId, int limit) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {
