@@ -631,7 +631,7 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
 
     @Override
     public ShareInfoModel getSongDetail(String code) {
-        final ShareInfo entity = getRepository().musicLibrary().getSongCode(code);
+        final ShareInfo entity = getRepository().musicLibrary().getSongRankDetail(code);
         final ShareInfoModel modal = new ShareInfoModel();
         // A missing share entry yields an empty model, never null.
         if (entity != null) {

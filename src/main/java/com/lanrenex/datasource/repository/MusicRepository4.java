@@ -286,7 +286,7 @@ public class MusicRepository4 extends BaseRepository {
     /**
      * Issues getSongRankDetail; the body is cast to ShareInfo.
      */
-    public ShareInfo getSongCode(String code) {
+    public ShareInfo getSongRankDetail(String code) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {
