@@ -316,7 +316,7 @@ public class MusicRepository4 extends BaseRepository {
     /**
      * Issues getSongRankMusic for code with a String cursor.
      */
-    public MusicListResponse getSongRankPage(String code, String lastId, int limit) {
+    public MusicListResponse getSongRankMusic(String code, String lastId, int limit) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {
