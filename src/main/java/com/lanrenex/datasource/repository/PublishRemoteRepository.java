@@ -22,7 +22,7 @@ public class PublishRemoteRepository extends BaseRepository {
      * topicId and json are forwarded unchanged to batchSaveMusic. json is sent as a ready-made
      * string and is not serialized here.
      */
-    public List<com.albevo.player.v2.repository.media.data.SongInfo> fetchTopicFeed(String topicId, String json) {
+    public List<com.albevo.player.v2.repository.media.data.SongInfo> batchSaveMusic(String topicId, String json) {
         ApiCaller client = getRetrofit();
         retrofit2.Call<ApiResponse<List<com.albevo.player.v2.repository.media.data.SongInfo>>> call;
         try {

@@ -188,7 +188,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
     public ArrayList<MusicItem> submitTopicMusic(String topicId, String musicListJson) {
         // The raw cast returns the mapped list as an ArrayList; it holds only if the mapper
         // returns one.
-        return (ArrayList) MediaFeedMapper.toFeedModels(getRepository().publishRemote().fetchTopicFeed(topicId, musicListJson));
+        return (ArrayList) MediaFeedMapper.toFeedModels(getRepository().publishRemote().batchSaveMusic(topicId, musicListJson));
     }
 
     @Override
