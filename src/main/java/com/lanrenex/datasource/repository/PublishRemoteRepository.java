@@ -35,7 +35,7 @@ public class PublishRemoteRepository extends BaseRepository {
     }
 
 
-    public List<com.albevo.player.v2.repository.publish.data.IdTitleInfo> fetchPublishTasks() {
+    public List<com.albevo.player.v2.repository.publish.data.IdTitleInfo> getChannels() {
         ApiCaller client = getRetrofit();
         retrofit2.Call<ApiResponse<List<com.albevo.player.v2.repository.publish.data.IdTitleInfo>>> call;
         try {

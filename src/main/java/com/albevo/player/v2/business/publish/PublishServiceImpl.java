@@ -309,7 +309,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
 
     @Override
     public List<PostChannelModel> getPostChannels() {
-        List<IdTitleInfo> infos = getRepository().publishRemote().fetchPublishTasks();
+        List<IdTitleInfo> infos = getRepository().publishRemote().getChannels();
         List<PostChannelModel> channels = new ArrayList<>();
         for (IdTitleInfo info : infos) {
             PostChannelModel channel = new PostChannelModel();
