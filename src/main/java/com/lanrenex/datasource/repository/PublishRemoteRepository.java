@@ -50,7 +50,7 @@ public class PublishRemoteRepository extends BaseRepository {
     /**
      * Single-item form. fetchTaskStatus uses the same taskId but returns the plural MusicCutInfos.
      */
-    public com.albevo.player.v2.repository.publish.data.MusicCutInfo fetchTask(String taskId) {
+    public com.albevo.player.v2.repository.publish.data.MusicCutInfo getMusicCutInfo(String taskId) {
         ApiCaller client = getRetrofit();
         retrofit2.Call<ApiResponse<com.albevo.player.v2.repository.publish.data.MusicCutInfo>> call;
         try {

@@ -272,7 +272,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
 
     @Override
     public MusicCutInfo getMusicTaskStatus(String taskId) {
-        return getRepository().publishRemote().fetchTask(taskId);
+        return getRepository().publishRemote().getMusicCutInfo(taskId);
     }
 
     @Override
