@@ -74,7 +74,7 @@ public class PublishRemoteRepository extends BaseRepository {
         return client.execute(call);
     }
 
-    public com.albevo.player.v2.repository.publish.data.PublishConfigData fetchUploadInfo() {
+    public com.albevo.player.v2.repository.publish.data.PublishConfigData getRandomPopularSongs() {
         ApiCaller client = getRetrofit();
         retrofit2.Call<ApiResponse<com.albevo.player.v2.repository.publish.data.PublishConfigData>> call;
         try {

@@ -384,7 +384,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
 
     @Override
     public PublishConfigData getPublishConfig() {
-        return getRepository().publishRemote().fetchUploadInfo();
+        return getRepository().publishRemote().getRandomPopularSongs();
     }
 
     @Override

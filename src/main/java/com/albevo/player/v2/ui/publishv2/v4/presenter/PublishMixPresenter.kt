@@ -182,7 +182,7 @@ class PublishMixPresenter(
     }
 
     private fun requestMixSongs(): PublishConfigData {
-        return DomainFacade.getInstance().repository.publishRemote().fetchUploadInfo()
+        return DomainFacade.getInstance().repository.publishRemote().getRandomPopularSongs()
     }
 
     fun mixEntities(outFileName: String, mixEntitys: List<KyMixEntity>) {
