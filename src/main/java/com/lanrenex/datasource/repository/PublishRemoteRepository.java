@@ -90,7 +90,7 @@ public class PublishRemoteRepository extends BaseRepository {
     /**
      * The titles list is forwarded whole. Null or empty input is left to the API layer.
      */
-    public List<com.albevo.player.v2.repository.publish.data.RecommendedTitle> fetchTitleStatus(List<String> titles) {
+    public List<com.albevo.player.v2.repository.publish.data.RecommendedTitle> getRecommendedTitle(List<String> titles) {
         ApiCaller client = getRetrofit();
         retrofit2.Call<ApiResponse<List<com.albevo.player.v2.repository.publish.data.RecommendedTitle>>> call;
         try {

@@ -343,7 +343,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
 
     @Override
     public List<RecommendTitleModel> getTopicsByTitles(List<String> titles) {
-        List<RecommendedTitle> recommendedTitles = getRepository().publishRemote().fetchTitleStatus(titles);
+        List<RecommendedTitle> recommendedTitles = getRepository().publishRemote().getRecommendedTitle(titles);
         // This returns null, not an empty list, when no titles match.
         if (ListUtils.isEmpty(recommendedTitles)) {
             return null;
@@ -361,7 +361,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
     /** Pairs each sent title, in order, with the title the server recommends for it. */
     @Override
     public List<com.albevo.player.v2.business.publish.model.PublishMediaItem2> queryTitles(List<String> titles) {
-        List<RecommendedTitle> recommendedTitles = getRepository().publishRemote().fetchTitleStatus(titles);
+        List<RecommendedTitle> recommendedTitles = getRepository().publishRemote().getRecommendedTitle(titles);
         List<com.albevo.player.v2.business.publish.model.PublishMediaItem2> items = new ArrayList<>();
         for (int i = 0; i < ListUtils.size(recommendedTitles) && i < titles.size(); i++) {
             com.albevo.player.v2.business.publish.model.PublishMediaItem2 item = new com.albevo.player.v2.business.publish.model.PublishMediaItem2();
