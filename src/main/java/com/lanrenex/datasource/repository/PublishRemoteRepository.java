@@ -124,7 +124,7 @@ public class PublishRemoteRepository extends BaseRepository {
      * of them, for example width and height, still compiles. Numbers such as fileSize, duration,
      * width and height travel as strings, so formatting them is the caller's job.
      */
-    public com.albevo.player.v2.repository.publish.data.VideoUploadInfo uploadPublish(String title, String fileName, String isTransCode, String musicCode, String publicVideoId, String fileSize, String duration, String width, String height, String extInfo) {
+    public com.albevo.player.v2.repository.publish.data.VideoUploadInfo getVideoSts(String title, String fileName, String isTransCode, String musicCode, String publicVideoId, String fileSize, String duration, String width, String height, String extInfo) {
         ApiCaller client = getRetrofit();
         retrofit2.Call<ApiResponse<com.albevo.player.v2.repository.publish.data.VideoUploadInfo>> call;
         try {

@@ -442,7 +442,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
             postfix = postfix + ".mp4";
         }
 
-        VideoUploadInfo data = getRepository().publishRemote().uploadPublish(title, postfix, String.valueOf(isTransCode),
+        VideoUploadInfo data = getRepository().publishRemote().getVideoSts(title, postfix, String.valueOf(isTransCode),
                 musicCode, publicVideoId, fileSize,
                 duration, width, height, extInfo);
         VideoStsModel model = new VideoStsModel();
