@@ -141,7 +141,7 @@ public class PublishRemoteRepository extends BaseRepository {
      * type is passed through unchanged. Which credentials come back depends only on the server's
      * handling of that value.
      */
-    public com.albevo.player.v2.repository.publish.data.OssCredentials fetchType(String type) {
+    public com.albevo.player.v2.repository.publish.data.OssCredentials getSts(String type) {
         ApiCaller client = getRetrofit();
         retrofit2.Call<ApiResponse<com.albevo.player.v2.repository.publish.data.OssCredentials>> call;
         try {

@@ -595,7 +595,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
 
     @Override
     public OssStsToken getUploadConfig(String type) {
-        OssCredentials credentials = getRepository().publishRemote().fetchType(type);
+        OssCredentials credentials = getRepository().publishRemote().getSts(type);
         OssStsToken model = new OssStsToken();
         model.setBucket(credentials.getBucketInfo().getBucket());
         model.setEndpoint(credentials.getBucketInfo().getEndpoint());
