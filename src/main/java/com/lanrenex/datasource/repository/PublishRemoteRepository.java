@@ -154,7 +154,7 @@ public class PublishRemoteRepository extends BaseRepository {
     }
 
 
-    public com.albevo.player.v2.repository.publish.data.PublishContent fetchUploadUrl(String url) {
+    public com.albevo.player.v2.repository.publish.data.PublishContent parseUrl(String url) {
         ApiCaller client = getRetrofit();
         retrofit2.Call<ApiResponse<com.albevo.player.v2.repository.publish.data.PublishContent>> call;
         try {

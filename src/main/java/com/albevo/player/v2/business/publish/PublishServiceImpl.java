@@ -483,7 +483,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
 
     @Override
     public PublishContent getWebLinkInfo(String url) {
-        com.albevo.player.v2.repository.publish.data.PublishContent remoteModel = getRepository().publishRemote().fetchUploadUrl(url);
+        com.albevo.player.v2.repository.publish.data.PublishContent remoteModel = getRepository().publishRemote().parseUrl(url);
         PublishContent model = new PublishContent();
         model.setCover(remoteModel.getCover());
         model.setAuthor(remoteModel.getAuthor());
