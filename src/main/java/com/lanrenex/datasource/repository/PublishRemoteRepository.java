@@ -170,7 +170,7 @@ public class PublishRemoteRepository extends BaseRepository {
     /**
      * lastId and limit are both Strings, passed in that order. Swapping them compiles.
      */
-    public VideoListResult fetchCategories(String lastId, String limit) {
+    public VideoListResult getPublicVideoList(String lastId, String limit) {
         ApiCaller client = getRetrofit();
         retrofit2.Call<ApiResponse<VideoListResult>> call;
         try {

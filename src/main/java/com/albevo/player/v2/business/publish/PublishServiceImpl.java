@@ -194,7 +194,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
     @Override
     public PublicVideoModel fetchPublicVideos(String lastId, int limit) {
         // The limit is sent as a string. The returned last id is the cursor for the next page.
-        VideoListResult result = getRepository().publishRemote().fetchCategories(lastId, String.valueOf(limit));
+        VideoListResult result = getRepository().publishRemote().getPublicVideoList(lastId, String.valueOf(limit));
 
         PublicVideoModel publicVideoModel = new PublicVideoModel();
         publicVideoModel.setLastId(result.getLastId());
@@ -233,7 +233,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
 
     @Override
     public PublicVideoModel fetchPublicVideosPage(String lastId, int limit) {
-        VideoListResult videoListResultResponse = getRepository().publishRemote().fetchCategories(lastId, String.valueOf(limit));
+        VideoListResult videoListResultResponse = getRepository().publishRemote().getPublicVideoList(lastId, String.valueOf(limit));
 
         PublicVideoModel publicVideoModel = new PublicVideoModel();
         publicVideoModel.setLastId(videoListResultResponse.getLastId());
