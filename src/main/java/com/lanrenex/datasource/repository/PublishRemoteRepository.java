@@ -185,7 +185,7 @@ public class PublishRemoteRepository extends BaseRepository {
     /**
      * page and pageSize are Strings here, unlike fetchPage, which takes an int.
      */
-    public com.albevo.player.v2.repository.publish.data.MusicPageResponse fetchPublishList(String page, String pageSize) {
+    public com.albevo.player.v2.repository.publish.data.MusicPageResponse getRecoPublishMusicList(String page, String pageSize) {
         ApiCaller client = getRetrofit();
         retrofit2.Call<ApiResponse<com.albevo.player.v2.repository.publish.data.MusicPageResponse>> call;
         try {

@@ -391,7 +391,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
     public MusicListPageModel loadMusicPage(int page, int pageSize) {
 
         MusicListPageModel rst = new MusicListPageModel();
-        MusicPageResponse result = getRepository().publishRemote().fetchPublishList(String.valueOf(page), String.valueOf(pageSize));
+        MusicPageResponse result = getRepository().publishRemote().getRecoPublishMusicList(String.valueOf(page), String.valueOf(pageSize));
         // For a null response or an empty page, page and hasMore keep the defaults of a new model.
         if (result != null) {
             if (ListUtils.isNotEmpty(result.getData().getList())) {
