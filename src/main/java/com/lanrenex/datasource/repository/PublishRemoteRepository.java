@@ -200,7 +200,7 @@ public class PublishRemoteRepository extends BaseRepository {
     /**
      * The md5s list is sent as one request, not split into batches.
      */
-    public com.albevo.player.v2.repository.publish.data.PublishMusicPageV2 fetchMd5Status(java.util.List<String> md5s) {
+    public com.albevo.player.v2.repository.publish.data.PublishMusicPageV2 getRecoPublishMusicListV2(java.util.List<String> md5s) {
         ApiCaller client = getRetrofit();
         retrofit2.Call<ApiResponse<com.albevo.player.v2.repository.publish.data.PublishMusicPageV2>> call;
         try {

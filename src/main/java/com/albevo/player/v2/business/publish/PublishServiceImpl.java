@@ -375,7 +375,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
     @Override
     public List<String> filterExistingMd5s(List<String> md5s) {
         List<String> existedMd5 = new ArrayList<>();
-        List<String> diffMd5 = getRepository().publishRemote().fetchMd5Status(md5s).getMd5s();
+        List<String> diffMd5 = getRepository().publishRemote().getRecoPublishMusicListV2(md5s).getMd5s();
         if (ListUtils.isNotEmpty(diffMd5)) {
             existedMd5.addAll(diffMd5);
         }
