@@ -217,7 +217,7 @@ public class PublishRemoteRepository extends BaseRepository {
      * Argument order follows recognizeLrc: music_code, then the int type, then low_reliability as
      * a String.
      */
-    public com.albevo.player.v2.repository.publish.data.LyricsInfo fetchMusicCheck(String music_code, int type, String low_reliability) {
+    public com.albevo.player.v2.repository.publish.data.LyricsInfo recognizeLrc(String music_code, int type, String low_reliability) {
         ApiCaller client = getRetrofit();
         retrofit2.Call<ApiResponse<com.albevo.player.v2.repository.publish.data.LyricsInfo>> call;
         try {

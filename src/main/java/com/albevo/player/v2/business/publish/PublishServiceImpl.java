@@ -82,7 +82,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
     public String resolveUploadResult(String code, int type, String lowReliability) {
         // Three outcomes: "0" for an empty result, the result text if it is not empty, and "" when
         // the response is null or carries no text.
-        LyricsInfo uploadResult = getRepository().publishRemote().fetchMusicCheck(code, type, lowReliability);
+        LyricsInfo uploadResult = getRepository().publishRemote().recognizeLrc(code, type, lowReliability);
         if (uploadResult != null) {
             if (uploadResult.getLowReliability()) {
                 return "0";
