@@ -233,7 +233,7 @@ public class PublishRemoteRepository extends BaseRepository {
      * The map's entries are forwarded unchanged to saveMusic. This class adds, removes or checks
      * no keys.
      */
-    public com.albevo.player.v2.repository.media.data.SongInfo fetchParams(Map<String, String> params) {
+    public com.albevo.player.v2.repository.media.data.SongInfo saveMusic(Map<String, String> params) {
         ApiCaller client = getRetrofit();
         retrofit2.Call<ApiResponse<com.albevo.player.v2.repository.media.data.SongInfo>> call;
         try {

@@ -130,7 +130,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
             requestModel.setTaskTitle(PublishTrackUtils.getTaskTitle());
         }
         // The updates below run only after publish returns, so they reflect a submitted item.
-        SongInfo model = getRepository().publishRemote().fetchParams(requestModel.toParams());
+        SongInfo model = getRepository().publishRemote().saveMusic(requestModel.toParams());
 
         // Used rids are kept as one comma-joined string, for example "a,b" plus "c" gives "a,b,c",
         // and an empty store plus "c" gives "c". loadMusicPage reads this string to mark used
