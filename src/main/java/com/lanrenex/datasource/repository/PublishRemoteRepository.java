@@ -265,7 +265,7 @@ public class PublishRemoteRepository extends BaseRepository {
     /**
      * music_url is forwarded unchanged. No URL checking happens here.
      */
-    public com.albevo.player.v2.repository.publish.data.CutMusicUpload fetchMusicUrl(String music_url) {
+    public com.albevo.player.v2.repository.publish.data.CutMusicUpload uploadMusicForCut(String music_url) {
         ApiCaller client = getRetrofit();
         retrofit2.Call<ApiResponse<com.albevo.player.v2.repository.publish.data.CutMusicUpload>> call;
         try {

@@ -322,7 +322,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
 
     @Override
     public CutMusicUpload fetchMusicDetail(String musicUrl) {
-        return getRepository().publishRemote().fetchMusicUrl(musicUrl);
+        return getRepository().publishRemote().uploadMusicForCut(musicUrl);
     }
 
     @Override

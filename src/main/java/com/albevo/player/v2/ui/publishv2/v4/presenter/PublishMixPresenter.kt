@@ -313,7 +313,7 @@ class PublishMixPresenter(
     }
 
     private fun requestMusicForCut(url: String): CutMusicUpload {
-        return DomainFacade.getInstance().repository.publishRemote().fetchMusicUrl(url)
+        return DomainFacade.getInstance().repository.publishRemote().uploadMusicForCut(url)
     }
 
     private fun onMusicUploaded(
