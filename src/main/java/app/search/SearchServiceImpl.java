@@ -161,7 +161,7 @@ public class SearchServiceImpl extends BaseDomain implements SearchService {
         // A word list is always returned. It is empty when the response is null or has no words.
         WordList wordList = new WordList();
         List<WordList.Word> wordList1 = new ArrayList<>();
-        HotWords hotWords = getRepositories().getUserSearchRepository().getPublishDetail(keyword);
+        HotWords hotWords = getRepositories().getUserSearchRepository().searchSuggest(keyword);
         if (hotWords != null
                 && ListUtils.isNotEmpty(hotWords.getWords())) {
             for (HotWords.WordItem item : hotWords.getWords()) {

@@ -31,7 +31,7 @@ public class PublishRepository extends BaseRepository {
     /**
      * Issues searchSuggest with q and reads the result as HotWords.
      */
-    public HotWords getPublishDetail(String q) {
+    public HotWords searchSuggest(String q) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {
