@@ -153,7 +153,7 @@ public class SearchServiceImpl extends BaseDomain implements SearchService {
     @Override
     public UserPage searchUsers(String keyword, int page, int pageSize) {
         // Null or empty responses become an empty page with hasMore false; see convertUsers.
-        return convertUsers(getRepositories().getUserSearchRepository().searchPublish(keyword, page, pageSize));
+        return convertUsers(getRepositories().getUserSearchRepository().searchUser(keyword, page, pageSize));
     }
 
     @Override

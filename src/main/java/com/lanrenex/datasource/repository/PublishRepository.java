@@ -47,7 +47,7 @@ public class PublishRepository extends BaseRepository {
      * pageNumber and pageSize reach searchUser unchecked, so zero or negative values are sent as
      * given.
      */
-    public UserPage searchPublish(String q, int pageNumber, int pageSize) {
+    public UserPage searchUser(String q, int pageNumber, int pageSize) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {
