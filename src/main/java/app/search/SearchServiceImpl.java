@@ -207,7 +207,7 @@ public class SearchServiceImpl extends BaseDomain implements SearchService {
 
     @Override
     public UserPage searchUsersByUid(String keyword, String uid, int page, int pageSize) {
-        return convertUsers(getRepositories().getUserSearchRepository().searchUserPublish(keyword, uid, page, pageSize));
+        return convertUsers(getRepositories().getUserSearchRepository().searchUserWithUid(keyword, uid, page, pageSize));
     }
 
     @Override

@@ -62,7 +62,7 @@ public class PublishRepository extends BaseRepository {
     /**
      * Same as searchPublish, plus uid, issued through searchUserWithUid.
      */
-    public UserPage searchUserPublish(String q, String uid, int pageNumber, int pageSize) {
+    public UserPage searchUserWithUid(String q, String uid, int pageNumber, int pageSize) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {
