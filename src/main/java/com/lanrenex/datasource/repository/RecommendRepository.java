@@ -15,7 +15,7 @@ public class RecommendRepository extends BaseRepository {
      * ignore is forwarded to getRecoRoom as its only argument. Failures from execute are not
      * wrapped.
      */
-    public ConfigEntry queryRecommendation(String ignore) {
+    public ConfigEntry getRecoRoom(String ignore) {
         ApiCaller repository = getRetrofit();
         Call<ApiResponse<ConfigEntry>> call;
         try {
