@@ -41,7 +41,7 @@ public class RedPacketRepository extends BaseRepository {
     /**
      * Calls GardaViaApi.checkFastReward and passes the argument through as is.
      */
-    public RedPacketBusiness getRedPacketDetail(String ignore) {
+    public RedPacketBusiness checkFastReward(String ignore) {
         ApiCaller retrofit = getRetrofit();
         final Call<ApiResponse<RedPacketBusiness>> call;
         try {

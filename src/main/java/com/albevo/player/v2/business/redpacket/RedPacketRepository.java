@@ -230,7 +230,7 @@ public class RedPacketRepository extends BaseDomain implements RedPacketApi {
     @Override
     public RedPacketInfo getIgnoreTaskConfig() {
         // Uses the same "ky_ignore" key as clearIgnoreCache and the other getIgnore* methods.
-        return RedPacketInfo.fromEntity(getRepositoryFactory().getRedPacketRepository().getRedPacketDetail("ky_ignore"));
+        return RedPacketInfo.fromEntity(getRepositoryFactory().getRedPacketRepository().checkFastReward("ky_ignore"));
     }
 
     @Override
