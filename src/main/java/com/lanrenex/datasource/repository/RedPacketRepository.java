@@ -56,7 +56,7 @@ public class RedPacketRepository extends BaseRepository {
     /**
      * Calls GardaViaApi.getSpecialWithdrawalWindow with the argument unchanged.
      */
-    public WithdrawalWindow getRedPacketTask(String ignore) {
+    public WithdrawalWindow getSpecialWithdrawalWindow(String ignore) {
         ApiCaller retrofit = getRetrofit();
         final Call<ApiResponse<WithdrawalWindow>> call;
         try {

@@ -250,7 +250,7 @@ public class RedPacketRepository extends BaseDomain implements RedPacketApi {
 
     @Override
     public RewardInfo2 getIgnoreTaskState() {
-        return RewardInfo2.fromEntity(getRepositoryFactory().getRedPacketRepository().getRedPacketTask("ky_ignore"));
+        return RewardInfo2.fromEntity(getRepositoryFactory().getRedPacketRepository().getSpecialWithdrawalWindow("ky_ignore"));
     }
 
     @Override
