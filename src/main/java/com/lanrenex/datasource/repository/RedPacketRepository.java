@@ -71,7 +71,7 @@ public class RedPacketRepository extends BaseRepository {
     /**
      * Calls GardaViaApi.openGoldEgg with mode.
      */
-    public RedPacketTask getRedPacketRecord(String mode) {
+    public RedPacketTask openGoldEgg(String mode) {
         ApiCaller retrofit = getRetrofit();
         final Call<ApiResponse<RedPacketTask>> call;
         try {

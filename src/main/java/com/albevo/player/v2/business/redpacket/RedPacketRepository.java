@@ -121,7 +121,7 @@ public class RedPacketRepository extends BaseDomain implements RedPacketApi {
     public KnockTaskModel getKnockTask() {
         // Built new on each call, unlike the shared GlobalTaskState.
         KnockTaskModel knockTaskModel = new KnockTaskModel();
-        RedPacketTask redPacketTask = getRepositoryFactory().getRedPacketRepository().getRedPacketRecord("music");
+        RedPacketTask redPacketTask = getRepositoryFactory().getRedPacketRepository().openGoldEgg("music");
         // 基本信息
         {
             knockTaskModel.setFreeKnockTimes(redPacketTask.getFreeTimes());
