@@ -86,7 +86,7 @@ public class RedPacketRepository extends BaseRepository {
     /**
      * Calls GardaViaApi.getInfo with mode.
      */
-    public RedPacketConfig getRedPacketSummary(String mode) {
+    public RedPacketConfig getInfo(String mode) {
         ApiCaller retrofit = getRetrofit();
         final Call<ApiResponse<RedPacketConfig>> call;
         try {

@@ -263,7 +263,7 @@ public class RedPacketRepository extends BaseDomain implements RedPacketApi {
         // Like loadRewardInfo, this writes the shared GlobalTaskState. Here the coin check comes
         // after setCoin, so the gold egg state gets the new coin, not the previous one.
         GlobalTaskState entity = GlobalTaskState.getInstance();
-        RedPacketConfig redPacketConfig = getRepositoryFactory().getRedPacketRepository().getRedPacketSummary("music");
+        RedPacketConfig redPacketConfig = getRepositoryFactory().getRedPacketRepository().getInfo("music");
         entity.setStatus(redPacketConfig.getStatus());
         entity.setCoin(redPacketConfig.getCoin());
         entity.setDuration(redPacketConfig.getDuration());
