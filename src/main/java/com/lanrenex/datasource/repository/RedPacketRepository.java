@@ -102,7 +102,7 @@ public class RedPacketRepository extends BaseRepository {
      * taskId and type go to drawLottery in this order. taskId is a String here but an int in
      * getRedPacketProgress.
      */
-    public RedPacketReward getRedPacketTaskReward(String taskId, int type) {
+    public RedPacketReward drawLottery(String taskId, int type) {
         ApiCaller retrofit = getRetrofit();
         final Call<ApiResponse<RedPacketReward>> call;
         try {

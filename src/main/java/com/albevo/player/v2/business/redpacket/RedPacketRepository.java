@@ -197,7 +197,7 @@ public class RedPacketRepository extends BaseDomain implements RedPacketApi {
     @Override
     public RewardDialogInfo knock(String taskId, boolean isFree) {
         RewardDialogInfo info = new RewardDialogInfo();
-        RedPacketReward bean = getRepositoryFactory().getRedPacketRepository().getRedPacketTaskReward(taskId, isFree ? TYPE_FREE : TYPE_PAID);
+        RedPacketReward bean = getRepositoryFactory().getRedPacketRepository().drawLottery(taskId, isFree ? TYPE_FREE : TYPE_PAID);
         boolean isYuan = StringUtils.equals(bean.getRewardType(), "balance");
         // For "balance" rewards the amount is in hundredths: 150 gives "1.5", 100 gives "1.0", 5
         // gives "0.05". Coin amounts are shown as whole numbers.
