@@ -117,7 +117,7 @@ public class RedPacketRepository extends BaseRepository {
     /**
      * Calls GardaViaApi.getRedPacketStatus and returns only the nested ShowCoinConfig type.
      */
-    public RedPacketConfig.ShowCoinConfig getRedPacketRule(String ignore) {
+    public RedPacketConfig.ShowCoinConfig getRedPacketStatus(String ignore) {
         ApiCaller retrofit = getRetrofit();
         final Call<ApiResponse<RedPacketConfig.ShowCoinConfig>> call;
         try {

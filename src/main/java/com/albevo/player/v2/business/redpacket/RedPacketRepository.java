@@ -255,7 +255,7 @@ public class RedPacketRepository extends BaseDomain implements RedPacketApi {
 
     @Override
     public ShowCoinModel getIgnoreRedPacket() {
-        return ShowCoinModel.fromEntity(getRepositoryFactory().getRedPacketRepository().getRedPacketRule("ky_ignore"));
+        return ShowCoinModel.fromEntity(getRepositoryFactory().getRedPacketRepository().getRedPacketStatus("ky_ignore"));
     }
 
     @Override
