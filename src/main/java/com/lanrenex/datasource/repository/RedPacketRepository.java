@@ -133,7 +133,7 @@ public class RedPacketRepository extends BaseRepository {
      * The four arguments go to sendCoin by position. Keep them aligned if either signature
      * changes, since level and usedFastTime are both ints and a swap still compiles.
      */
-    public RedPacketConfig getRedPacketBonus(String mode, int level, int usedFastTime, boolean isExposure) {
+    public RedPacketConfig sendCoin(String mode, int level, int usedFastTime, boolean isExposure) {
         ApiCaller retrofit = getRetrofit();
         final Call<ApiResponse<RedPacketConfig>> call;
         try {

@@ -78,7 +78,7 @@ public class RedPacketRepository extends BaseDomain implements RedPacketApi {
         // Writes into the process-wide GlobalTaskState, so every holder of that instance sees
         // these changes.
         GlobalTaskState globalTaskState = GlobalTaskState.getInstance();
-        RedPacketConfig redPacketConfig = getRepositoryFactory().getRedPacketRepository().getRedPacketBonus("music", level, usedFastTime, isExposure);
+        RedPacketConfig redPacketConfig = getRepositoryFactory().getRedPacketRepository().sendCoin("music", level, usedFastTime, isExposure);
         globalTaskState.setStatus(redPacketConfig.getStatus());
         // Must run before setCoin below: the coin value from the previous load goes to the gold
         // egg state. Zero or negative amounts are not passed on.
