@@ -148,7 +148,7 @@ public class RedPacketRepository extends BaseRepository {
     /**
      * The arguments go to startFast in this order, and taskId and unFinishTime are both ints.
      */
-    public RedPacketConfig getRedPacketProgress(int taskId, int unFinishTime, String mode) {
+    public RedPacketConfig startFast(int taskId, int unFinishTime, String mode) {
         ApiCaller retrofit = getRetrofit();
         final Call<ApiResponse<RedPacketConfig>> call;
         try {

@@ -61,7 +61,7 @@ public class RedPacketRepository extends BaseDomain implements RedPacketApi {
     @Override
     public TimeAccelerateModel getMusicTask(int taskId, int unFinishTimeSeconds) {
         // Returns a fresh model; only these seven fields are copied.
-        RedPacketConfig entity = getRepositoryFactory().getRedPacketRepository().getRedPacketProgress(taskId, unFinishTimeSeconds, "music");
+        RedPacketConfig entity = getRepositoryFactory().getRedPacketRepository().startFast(taskId, unFinishTimeSeconds, "music");
         TimeAccelerateModel model = new TimeAccelerateModel();
         model.setType(entity.getType());
         model.setAccelerateRatio(entity.getAccelerateRatio());
