@@ -81,7 +81,7 @@ public class RemoteApiRepository extends BaseRepository {
      * This method calls fetchMyWelfareNew and passes pushPermission through unchanged as an int.
      * Every other method in the class follows the same shape.
      */
-    public StoryHomeConfig getPushPermission(int pushPermission) {
+    public StoryHomeConfig fetchMyWelfareNew(int pushPermission) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         // Only API creation and Call construction sit inside the try block. Any Throwable thrown

@@ -483,7 +483,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
         // The flag sent with the home request comes from the push channel state. State 0 sends 1,
         // and any other state sends 0.
         boolean isNext = NotificationSettingsHelper.getChannelState(AppContext2.getContext(), "ky_gt_push_channel_id") == 0;
-        StoryHomeConfig entity = repositories().h5().getPushPermission(isNext ? 1 : 0);
+        StoryHomeConfig entity = repositories().h5().fetchMyWelfareNew(isNext ? 1 : 0);
         HomeTaskModel myWelfareModel = new HomeTaskModel();
         myWelfareModel.setPayloads(payloads);
         List<SourceSlot> list = myWelfareModel.getItems();
@@ -1127,7 +1127,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
     public VideoRewardTask getProfileInfo() {
         // The online reward of the user card, from the same home request (and flag) as getBannerInfo.
         boolean isNext = NotificationSettingsHelper.getChannelState(AppContext2.getContext(), "ky_gt_push_channel_id") == 0;
-        StoryHomeConfig entity = repositories().h5().getPushPermission(isNext ? 1 : 0);
+        StoryHomeConfig entity = repositories().h5().fetchMyWelfareNew(isNext ? 1 : 0);
         return entity.onlineReward == null ? null : VideoRewardTask.fromRewardEntity(entity.onlineReward);
     }
 
