@@ -102,7 +102,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method calls getBubbleTaskReward with taskType unchanged.
      */
-    public RewardResult getOrderInfo(String taskType) {
+    public RewardResult getBubbleTaskReward(String taskType) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {
