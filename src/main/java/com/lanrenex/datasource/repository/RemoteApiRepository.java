@@ -118,7 +118,7 @@ public class RemoteApiRepository extends BaseRepository {
      * The ignore argument is still forwarded, here to fetchWatchVideoAgainRewardInfo. The same is
      * true in every method below that takes ignore.
      */
-    public WatchVideoReward getSingleTask(String ignore) {
+    public WatchVideoReward fetchWatchVideoAgainRewardInfo(String ignore) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {
