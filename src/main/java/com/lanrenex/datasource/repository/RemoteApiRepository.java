@@ -133,7 +133,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method calls fetchWallet.
      */
-    public UserAssetInfo getH5Record(String ignore) {
+    public UserAssetInfo fetchWallet(String ignore) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

@@ -351,7 +351,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public RedPacketInfoModel getSignInInfo() {
-        UserAssetInfo info = repositories().h5().getH5Record("ky_ignore");
+        UserAssetInfo info = repositories().h5().fetchWallet("ky_ignore");
         RedPacketInfoModel model = new RedPacketInfoModel();
         // With no profile, the cash and coin counts keep the model's defaults.
         if (info.getProfile() != null) {
