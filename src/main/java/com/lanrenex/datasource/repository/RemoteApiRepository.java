@@ -149,7 +149,7 @@ public class RemoteApiRepository extends BaseRepository {
      * This method calls fetchMyWelfare, not the fetchMyWelfareNew variant used by
      * getPushPermission.
      */
-    public SignInPageConfig getPrizeDetail(String ignore) {
+    public SignInPageConfig fetchMyWelfare(String ignore) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {
