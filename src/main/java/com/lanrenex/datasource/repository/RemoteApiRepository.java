@@ -164,7 +164,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method calls fetchInvitedInfoForWindow.
      */
-    public InviteUserInfo getLevelConfig(String ignore) {
+    public InviteUserInfo fetchInvitedInfoForWindow(String ignore) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

@@ -1153,7 +1153,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public InviteUserInfo getUserProfile() {
-        return repositories().h5().getLevelConfig("ky_ignore");
+        return repositories().h5().fetchInvitedInfoForWindow("ky_ignore");
     }
 
     @Override
