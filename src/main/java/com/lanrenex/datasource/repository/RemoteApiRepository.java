@@ -179,7 +179,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method calls fetchTaskDetail with taskType.
      */
-    public TaskDetail getH5Setting(String taskType) {
+    public TaskDetail fetchTaskDetail(String taskType) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

@@ -783,7 +783,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
     @Override
     public RewardAdModel2 getVideoTaskModel() {
         RewardAdModel2 model = new RewardAdModel2();
-        TaskDetail config = repositories().h5().getH5Setting("ky_ignore");
+        TaskDetail config = repositories().h5().fetchTaskDetail("ky_ignore");
         // A null config gives an empty model, not null. Missing fill or master slots stay unset.
         if (config != null) {
             model.setAdReward(config.adReward);
