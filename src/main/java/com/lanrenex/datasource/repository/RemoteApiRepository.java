@@ -194,7 +194,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method calls upgradePiggyBank.
      */
-    public PiggyBankUpgrade getUserTaskInfo(String ignore) {
+    public PiggyBankUpgrade upgradePiggyBank(String ignore) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

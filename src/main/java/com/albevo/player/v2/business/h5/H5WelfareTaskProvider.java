@@ -1134,7 +1134,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
     /** Upgrades the piggy bank of the global task page (its repository call is upgradePiggyBank). */
     @Override
     public RedPacketDataModel getRedPacketInfo() {
-        return RedPacketDataModel.fromEntity(repositories().h5().getUserTaskInfo("ky_ignore"));
+        return RedPacketDataModel.fromEntity(repositories().h5().upgradePiggyBank("ky_ignore"));
     }
 
     public TaskV3ChestModel getChestTask(int id) {
