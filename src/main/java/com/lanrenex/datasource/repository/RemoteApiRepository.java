@@ -227,7 +227,7 @@ public class RemoteApiRepository extends BaseRepository {
      * transposed without a compile error. coin is a boxed Double and is forwarded as given, so
      * null reaches the call.
      */
-    public VideoRewardConfig submitCoinReward(String type, String rewardType, String businessName, Double coin) {
+    public VideoRewardConfig fetchRewardModule(String type, String rewardType, String businessName, Double coin) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

@@ -713,7 +713,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
                                           String rewardType,
                                           String businessName,
                                           Double coin) {
-        VideoRewardConfig config = repositories().h5().submitCoinReward(type, rewardType, businessName, coin);
+        VideoRewardConfig config = repositories().h5().fetchRewardModule(type, rewardType, businessName, coin);
         CongratulationsModel model = new CongratulationsModel();
         model.setVipIconShow(config.vipIconShow == 1);
         model.setVipTextShow(config.vipTextShow == 1);
