@@ -257,7 +257,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method calls fetchQuitWindow.
      */
-    public WindowInfo2 getH5Config(String ignore) {
+    public WindowInfo2 fetchQuitWindow(String ignore) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

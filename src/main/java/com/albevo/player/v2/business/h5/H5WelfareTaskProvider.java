@@ -1158,7 +1158,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public QuitWindowModel getQuitWindow() {
-        return QuitWindowModel.fromEntity(repositories().h5().getH5Config("ky_ignore"));
+        return QuitWindowModel.fromEntity(repositories().h5().fetchQuitWindow("ky_ignore"));
     }
 
     @Override
