@@ -272,7 +272,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method calls fetchShareInfo.
      */
-    public ShareConfig getH5Data(String ignore) {
+    public ShareConfig fetchShareInfo(String ignore) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

@@ -683,7 +683,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public ShareInfo getShareInfo() {
-        ShareConfig config = repositories().h5().getH5Data("ky_ignore");
+        ShareConfig config = repositories().h5().fetchShareInfo("ky_ignore");
         ShareInfo info = new ShareInfo();
         // The WeChat config is preferred over QQ. When both are null an empty ShareInfo is
         // returned.
@@ -811,7 +811,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public H5ShareModelV2 getShareModel() {
-        return H5ShareModelV2.parse(repositories().h5().getH5Data("ky_ignore"));
+        return H5ShareModelV2.parse(repositories().h5().fetchShareInfo("ky_ignore"));
     }
 
     @Override
