@@ -302,7 +302,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * coin is an int here. submitCoinReward takes it as a Double and submitTaskCode as a String.
      */
-    public RenderingTaskReward reportTaskProgress(String taskType, int coin) {
+    public RenderingTaskReward getRenderingTaskReward(String taskType, int coin) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

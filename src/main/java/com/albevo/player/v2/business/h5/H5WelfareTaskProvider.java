@@ -324,7 +324,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public ChannelInfoModel getChannelInfo(String taskType, int coin) {
-        return ChannelInfoModel.fromEntity(repositories().h5().reportTaskProgress(taskType, coin));
+        return ChannelInfoModel.fromEntity(repositories().h5().getRenderingTaskReward(taskType, coin));
     }
 
     public TaskConfigModel getConfigModel() {
