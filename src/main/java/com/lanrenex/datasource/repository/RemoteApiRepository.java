@@ -318,7 +318,7 @@ public class RemoteApiRepository extends BaseRepository {
      * This method calls fetchDownloadWindowPage. getH7Info calls fetchDownloadWindowPageNew and
      * returns AdConfig instead.
      */
-    public FeedButtonConfig getH5Info(String ignore) {
+    public FeedButtonConfig fetchDownloadWindowPage(String ignore) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

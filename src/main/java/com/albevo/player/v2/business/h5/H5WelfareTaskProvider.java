@@ -214,7 +214,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public WatchVideoModel getPopInfo() {
-        return WatchVideoModel.fromEntity(repositories().h5().getH5Info("ky_ignore"));
+        return WatchVideoModel.fromEntity(repositories().h5().fetchDownloadWindowPage("ky_ignore"));
     }
 
     @Override
