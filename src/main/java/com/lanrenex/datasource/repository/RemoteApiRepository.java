@@ -376,7 +376,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method calls fetchPageDot with page.
      */
-    public DotInfo getPageData(String page) {
+    public DotInfo fetchWelfareDot(String page) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

@@ -259,7 +259,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public DotInfo getDotInfo(String page) {
-        return repositories().h5().getPageData(page);
+        return repositories().h5().fetchWelfareDot(page);
     }
 
     @Override
