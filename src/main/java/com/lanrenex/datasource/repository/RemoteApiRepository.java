@@ -391,7 +391,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method calls fetchRechargeEntrancePop with page.
      */
-    public RechargePopInfo getH5Page(String page) {
+    public RechargePopInfo fetchRechargeEntrancePop(String page) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

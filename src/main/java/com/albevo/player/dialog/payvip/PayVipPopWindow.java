@@ -41,7 +41,7 @@ public final class PayVipPopWindow extends BaseDialog {
     /** Asks the server for the VIP offer and shows it; vipFrom names the entrance that opened it. */
     public static void show(Activity activity, String vipFrom) {
         WorkPoolAgent.getInstance()
-                .task(() -> DomainFacade.getInstance().getRepository().h5().getH5Page("ky_ignore"))
+                .task(() -> DomainFacade.getInstance().getRepository().h5().fetchRechargeEntrancePop("ky_ignore"))
                 .onResult(offer -> {
                     if (!activity.isFinishing()) {
                         new PayVipPopWindow(activity, offer, vipFrom).show();
