@@ -421,7 +421,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method calls fetchRedPackageAndNewTask.
      */
-    public RedPackageNewTask getH5Extra(String ignore) {
+    public RedPackageNewTask fetchRedPackageAndNewTask(String ignore) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

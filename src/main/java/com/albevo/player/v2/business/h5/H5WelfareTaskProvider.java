@@ -817,7 +817,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
     @Override
     public List<SourceSlot> getAdList() {
         List<SourceSlot> list = new ArrayList<>();
-        RedPackageNewTask info = repositories().h5().getH5Extra("ky_ignore");
+        RedPackageNewTask info = repositories().h5().fetchRedPackageAndNewTask("ky_ignore");
         // The limited-time section needs a positive countdown and at least one task. Otherwise
         // neither header nor tasks are added. The header's position (301) is also the parentType
         // given to its tasks.
