@@ -439,7 +439,7 @@ public class RemoteApiRepository extends BaseRepository {
      * fetchTaskConfig, fetchPopupConfig, fetchOpenConfig and fetchClickConfig follow the same
      * rule.
      */
-    public Object fetchBannerList(String ignore) {
+    public Object quitApp(String ignore) {
         ApiCaller retrofit = getRetrofit();
         Call<ApiResponse<Object>> call;
         try {
