@@ -454,7 +454,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method calls fetchListenOpenRedPacketList with page.
      */
-    public ListenRedPacketList getH5Panel(String page) {
+    public ListenRedPacketList fetchListenOpenRedPacketList(String page) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

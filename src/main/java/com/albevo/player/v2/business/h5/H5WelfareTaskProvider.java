@@ -399,7 +399,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public ListenModel getMusicInfo() {
-        return ListenModel.fromEntity(repositories().h5().getH5Panel("ky_ignore"));
+        return ListenModel.fromEntity(repositories().h5().fetchListenOpenRedPacketList("ky_ignore"));
     }
 
     @Override
