@@ -470,7 +470,7 @@ public class RemoteApiRepository extends BaseRepository {
      * This method calls markDisclaimer with thirdName. checkDisclaimer is reached through
      * getThirdPartyAccount.
      */
-    public Object fetchThirdPartyData(String thirdName) {
+    public Object markDisclaimer(String thirdName) {
         ApiCaller retrofit = getRetrofit();
         Call<ApiResponse<Object>> call;
         try {

@@ -367,7 +367,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public void onLoginSuccess(String thirdName) {
-        repositories().h5().fetchThirdPartyData(thirdName);
+        repositories().h5().markDisclaimer(thirdName);
     }
 
     @Override
