@@ -487,7 +487,7 @@ public class RemoteApiRepository extends BaseRepository {
      * null, and any non-null result throws ClassCastException. The same holds for every method
      * below that returns Void.
      */
-    public Void updateTaskStatus(String type, int id) {
+    public Void markDpLinkShow(String type, int id) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

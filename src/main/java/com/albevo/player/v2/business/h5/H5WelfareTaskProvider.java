@@ -422,7 +422,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public void updateProgress(String type, int taskId) {
-        repositories().h5().updateTaskStatus(type, taskId);
+        repositories().h5().markDpLinkShow(type, taskId);
     }
 
     @Override
