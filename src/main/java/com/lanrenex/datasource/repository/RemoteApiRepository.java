@@ -503,7 +503,7 @@ public class RemoteApiRepository extends BaseRepository {
      * The four arguments go to pushFeedCallback by position, and page, pushType and requestId are
      * all Strings. isSuccess is an int and is forwarded as given.
      */
-    public Void reportPushResult(String page, String pushType, int isSuccess, String requestId) {
+    public Void pushFeedCallback(String page, String pushType, int isSuccess, String requestId) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

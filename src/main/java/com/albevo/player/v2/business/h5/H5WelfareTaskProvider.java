@@ -1148,7 +1148,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public void reportShare(String page, String pushType, boolean isSuccess, String requestId) {
-        repositories().h5().reportPushResult(page, pushType, isSuccess ? 1 : 0, requestId);
+        repositories().h5().pushFeedCallback(page, pushType, isSuccess ? 1 : 0, requestId);
     }
 
     @Override
