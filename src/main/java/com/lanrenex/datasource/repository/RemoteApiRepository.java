@@ -533,7 +533,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method calls checkDisclaimer with thirdName.
      */
-    public ValidResponse getThirdPartyAccount(String thirdName) {
+    public ValidResponse checkDisclaimer(String thirdName) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

@@ -234,7 +234,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public boolean isEnabled(String thirdName) {
-        ValidResponse r = repositories().h5().getThirdPartyAccount(thirdName);
+        ValidResponse r = repositories().h5().checkDisclaimer(thirdName);
         // A null response from the repository counts as not enabled.
         if (r != null) {
             return r.valid;
