@@ -564,7 +564,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method calls signInRegress.
      */
-    public SignInRegressResult getH5Element(String ignore) {
+    public SignInRegressResult signInRegress(String ignore) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

@@ -334,7 +334,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
     @Nullable
     @Override
     public DialogModel getDialogModel() {
-        SignInRegressResult result = repositories().h5().getH5Element("ky_ignore");
+        SignInRegressResult result = repositories().h5().signInRegress("ky_ignore");
         if (result == null) {
             return null;
         }
