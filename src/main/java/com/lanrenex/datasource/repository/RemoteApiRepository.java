@@ -580,7 +580,7 @@ public class RemoteApiRepository extends BaseRepository {
      * This method calls markWindowsShow with windowType, and the result is returned without a
      * cast.
      */
-    public Object fetchPopupConfig(String windowType) {
+    public Object markWindowsShow(String windowType) {
         ApiCaller retrofit = getRetrofit();
         Call<ApiResponse<Object>> call;
         try {

@@ -673,7 +673,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public void showError(String windowType) {
-        repositories().h5().fetchPopupConfig(windowType);
+        repositories().h5().markWindowsShow(windowType);
     }
 
     @Override
