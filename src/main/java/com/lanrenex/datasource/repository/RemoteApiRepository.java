@@ -640,7 +640,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method takes no arguments and calls fetchCoinPieceChestReward.
      */
-    public ChestInfo getUserAccount() {
+    public ChestInfo fetchCoinPieceChestReward() {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

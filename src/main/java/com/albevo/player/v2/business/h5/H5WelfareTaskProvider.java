@@ -209,7 +209,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public ChestInfo getMoneyInfo() {
-        return repositories().h5().getUserAccount();
+        return repositories().h5().fetchCoinPieceChestReward();
     }
 
     @Override
