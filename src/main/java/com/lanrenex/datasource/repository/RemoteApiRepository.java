@@ -656,7 +656,7 @@ public class RemoteApiRepository extends BaseRepository {
      * This method calls createMemberOrder with a long mealId and source. Nothing here retries or
      * deduplicates, so each invocation builds a new order request.
      */
-    public CreateOrderResult getMealInfo(long mealId, String source) {
+    public CreateOrderResult createMemberOrder(long mealId, String source) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

@@ -224,7 +224,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public CreateMemberOrderModel queryBalance(long mealId, String source) {
-        return CreateMemberOrderModel.fromEntity(repositories().h5().getMealInfo(mealId, source));
+        return CreateMemberOrderModel.fromEntity(repositories().h5().createMemberOrder(mealId, source));
     }
 
     @Override
