@@ -671,7 +671,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * day is forwarded as an int to claimDailyReward.
      */
-    public Void claimDailyReward(int day) {
+    public Void registerUser(int day) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

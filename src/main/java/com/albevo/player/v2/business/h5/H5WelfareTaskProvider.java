@@ -194,7 +194,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public void recordDay(int day) {
-        repositories().h5().claimDailyReward(day);
+        repositories().h5().registerUser(day);
     }
 
     @Override
