@@ -703,7 +703,7 @@ public class RemoteApiRepository extends BaseRepository {
      * The cast to a raw List checks only the list class. Elements are not checked here, and a
      * wrong element type fails only where an element is read as a TaskItem.
      */
-    public List<TaskItem> listOptions() {
+    public List<TaskItem> fetchCoinPieceTaskList() {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

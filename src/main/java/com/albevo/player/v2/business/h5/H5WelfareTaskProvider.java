@@ -460,7 +460,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public List<TaskItem> getRecords() {
-        return repositories().h5().listOptions();
+        return repositories().h5().fetchCoinPieceTaskList();
     }
 
     @Override
