@@ -733,7 +733,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method calls receiveCountdownReward with id.
      */
-    public TaskRewardInfo getAwardDetail(int id) {
+    public TaskRewardInfo receiveCountdownReward(int id) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

@@ -465,7 +465,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public RewardModel getTaskById(int id) {
-        return RewardModel.fromEntity(repositories().h5().getAwardDetail(id));
+        return RewardModel.fromEntity(repositories().h5().receiveCountdownReward(id));
     }
 
     @Override
