@@ -748,7 +748,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * inviteCode is forwarded unchanged to fillInviteCode.
      */
-    public Void bindInviteCode(String inviteCode) {
+    public Void fillInviteCode(String inviteCode) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

@@ -394,7 +394,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public void openLink(String inviteCode) {
-        repositories().h5().bindInviteCode(inviteCode);
+        repositories().h5().fillInviteCode(inviteCode);
     }
 
     @Override
