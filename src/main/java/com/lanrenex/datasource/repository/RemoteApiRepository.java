@@ -794,7 +794,7 @@ public class RemoteApiRepository extends BaseRepository {
      * This method and getData both return NewOnlineReward. This one calls receiveOnlineReward, and
      * getData calls fetchOnlineReward.
      */
-    public HomeConfig.NewOnlineReward getDetailById(int id) {
+    public HomeConfig.NewOnlineReward receiveOnlineReward(int id) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {
