@@ -809,7 +809,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method calls incrClockSignInVideoTimes, and the result is returned without a cast.
      */
-    public Object fetchOpenConfig(String ignore) {
+    public Object incrClockSignInVideoTimes(String ignore) {
         ApiCaller retrofit = getRetrofit();
         Call<ApiResponse<Object>> call;
         try {
