@@ -824,7 +824,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * requestId is forwarded to fetchPushFeedReward.
      */
-    public RewardConfig getConfigData(String requestId) {
+    public RewardConfig fetchPushFeedReward(String requestId) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

@@ -274,7 +274,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public RewardModel getPopupTask(String requestId) {
-        return RewardModel.fromPopupTask(repositories().h5().getConfigData(requestId));
+        return RewardModel.fromPopupTask(repositories().h5().fetchPushFeedReward(requestId));
     }
 
     @Override
