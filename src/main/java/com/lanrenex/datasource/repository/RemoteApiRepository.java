@@ -854,7 +854,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method calls rewardRedPackageAccumulative with id.
      */
-    public RedPackageAccumulativeReward getPrizeInfo(int id) {
+    public RedPackageAccumulativeReward rewardRedPackageAccumulative(int id) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

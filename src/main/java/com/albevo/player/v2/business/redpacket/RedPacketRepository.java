@@ -235,7 +235,7 @@ public class RedPacketRepository extends BaseDomain implements RedPacketApi {
 
     @Override
     public void receiveRedPacket(int rid) {
-        repositories().h5().getPrizeInfo(rid);
+        repositories().h5().rewardRedPackageAccumulative(rid);
     }
 
     @Override
