@@ -869,7 +869,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method calls fetchChestReward with chestId.
      */
-    public ChestReward getChestInfo(int chestId) {
+    public ChestReward fetchChestReward(int chestId) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

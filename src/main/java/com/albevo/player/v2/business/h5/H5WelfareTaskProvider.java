@@ -254,7 +254,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public ChangeBoxRewardModel getTaskAd(int chestId) {
-        return ChangeBoxRewardModel.fromEntity(repositories().h5().getChestInfo(chestId));
+        return ChangeBoxRewardModel.fromEntity(repositories().h5().fetchChestReward(chestId));
     }
 
     @Override
