@@ -884,7 +884,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * The cast to a raw List leaves the elements unchecked until they are read as ChestLevelInfo.
      */
-    public List<ChestLevelInfo> getNotifications() {
+    public List<ChestLevelInfo> fetchCoinPieceLevelConfig() {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

@@ -372,7 +372,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public List<VideoTaskModel> getVideoTaskList() {
-        List<ChestLevelInfo> lists = repositories().h5().getNotifications();
+        List<ChestLevelInfo> lists = repositories().h5().fetchCoinPieceLevelConfig();
         List<VideoTaskModel> videoTaskModels = new ArrayList<>();
         if (ListUtils.isNotEmpty(lists)) {
             for (ChestLevelInfo i : lists) {
