@@ -899,7 +899,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method calls fetchChestTask with chestId.
      */
-    public TaskPageInfo.ChestTaskInfo getChestDetail(int chestId) {
+    public TaskPageInfo.ChestTaskInfo fetchChestTask(int chestId) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

@@ -279,7 +279,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public void setSortOrder(int id) {
-        repositories().h5().getChestDetail(id);
+        repositories().h5().fetchChestTask(id);
     }
 
     @Override
@@ -442,7 +442,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public TaskV3ChestModel getPageInfo(int chestId) {
-        TaskPageInfo.ChestTaskInfo chest = repositories().h5().getChestDetail(chestId);
+        TaskPageInfo.ChestTaskInfo chest = repositories().h5().fetchChestTask(chestId);
         // The chest page passes no title, and every task in it uses the change-box element name
         // for tracking.
         TaskV3ChestModel model = TaskV3ChestModel.create(chest, null);
@@ -1138,7 +1138,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
     }
 
     public TaskV3ChestModel getChestTask(int id) {
-        return TaskV3ChestModel.create(repositories().h5().getChestDetail(id), null);
+        return TaskV3ChestModel.create(repositories().h5().fetchChestTask(id), null);
     }
 
     @Override
