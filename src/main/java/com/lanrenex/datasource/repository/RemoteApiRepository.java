@@ -930,7 +930,7 @@ public class RemoteApiRepository extends BaseRepository {
      * The cast checks only that the result is a LinkedHashMap. Keys and values stay unchecked
      * until they are read as String and TaskCountInfo.
      */
-    public LinkedHashMap<String, WelfareConfig.TaskCountInfo> getH5Map(String ignore) {
+    public LinkedHashMap<String, WelfareConfig.TaskCountInfo> fetchDot(String ignore) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

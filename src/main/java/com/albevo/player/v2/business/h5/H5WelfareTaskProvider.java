@@ -801,7 +801,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public TaskDotModel getRewardInfo() {
-        return TaskDotModel.fromEntityMap(repositories().h5().getH5Map("ky_ignore"));
+        return TaskDotModel.fromEntityMap(repositories().h5().fetchDot("ky_ignore"));
     }
 
     @Override
