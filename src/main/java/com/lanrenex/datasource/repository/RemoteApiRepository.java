@@ -945,7 +945,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method calls fetchCoinPieceTaskReward with taskId.
      */
-    public LevelUpReward getTaskDetailById(int taskId) {
+    public LevelUpReward fetchCoinPieceTaskReward(int taskId) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

@@ -1100,7 +1100,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public LevelUpReward getRewardOffer(int level) {
-        return repositories().h5().getTaskDetailById(level);
+        return repositories().h5().fetchCoinPieceTaskReward(level);
     }
 
     @Override
