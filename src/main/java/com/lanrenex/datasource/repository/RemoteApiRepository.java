@@ -960,7 +960,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method calls fetchDownloadWindowPageNew and returns AdConfig.
      */
-    public AdConfig getH7Info(String ignore) {
+    public AdConfig fetchDownloadWindowPageNew(String ignore) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

@@ -427,7 +427,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public AdConfig getPayInfo() {
-        return repositories().h5().getH7Info("ky_ignore");
+        return repositories().h5().fetchDownloadWindowPageNew("ky_ignore");
     }
 
     @Override
