@@ -1006,7 +1006,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method calls fetchClockSignIn.
      */
-    public ClockSignInApp getH5Item(String ignore) {
+    public ClockSignInApp fetchClockSignIn(String ignore) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

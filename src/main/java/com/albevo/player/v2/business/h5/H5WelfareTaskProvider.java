@@ -384,7 +384,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public SignInCountDownModel getCountDown() {
-        ClockSignInApp signIn = repositories().h5().getH5Item("ky_ignore");
+        ClockSignInApp signIn = repositories().h5().fetchClockSignIn("ky_ignore");
         SignInCountDownModel model = new SignInCountDownModel();
         model.setCountDown(signIn.countDown);
         // Only the value 1 enables sign-in. Any other value, including 0, disables it.
