@@ -1022,7 +1022,7 @@ public class RemoteApiRepository extends BaseRepository {
      * Here coin arrives as a String. The three Strings go to getDpReward in the order coin,
      * taskType, code, and a transposition would still compile.
      */
-    public TaskRewardInfo submitTaskCode(String coin, String taskType, String code) {
+    public TaskRewardInfo getDpReward(String coin, String taskType, String code) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

@@ -1143,7 +1143,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public RewardModel getTaskByKey(String coin, String taskType, String code) {
-        return RewardModel.fromEntity(repositories().h5().submitTaskCode(coin, taskType, code));
+        return RewardModel.fromEntity(repositories().h5().getDpReward(coin, taskType, code));
     }
 
     @Override
