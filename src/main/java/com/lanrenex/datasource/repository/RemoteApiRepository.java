@@ -1037,7 +1037,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method calls fetchImpressForVideo, and the result is returned without a cast.
      */
-    public Object fetchClickConfig(String ignore) {
+    public Object fetchImpressForVideo(String ignore) {
         ApiCaller retrofit = getRetrofit();
         Call<ApiResponse<TaskDetail>> call;
         try {
