@@ -1052,7 +1052,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * isFirst is an int and goes to pushFeed after page.
      */
-    public PushTimeInfo getFirstPageInfo(String page, int isFirst) {
+    public PushTimeInfo pushFeed(String page, int isFirst) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

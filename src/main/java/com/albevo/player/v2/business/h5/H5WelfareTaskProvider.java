@@ -189,7 +189,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public PopWindowResult fetchPopWindow(String page, boolean isFirst) {
-        return PopWindowResult.fromEntity(repositories().h5().getFirstPageInfo(page, isFirst ? 1 : 0));
+        return PopWindowResult.fromEntity(repositories().h5().pushFeed(page, isFirst ? 1 : 0));
     }
 
     @Override
