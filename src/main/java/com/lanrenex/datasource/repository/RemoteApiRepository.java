@@ -1082,7 +1082,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method calls getTcPlayMusicTaskReward with taskType.
      */
-    public WatchVideoReward getH5Status(String taskType) {
+    public WatchVideoReward getTcPlayMusicTaskReward(String taskType) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {
