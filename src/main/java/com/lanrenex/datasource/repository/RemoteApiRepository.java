@@ -1172,7 +1172,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * id comes before taskType in getListenMusicReward, matching this method's parameter order.
      */
-    public RewardInfo2 getTaskRecordInfo(int id, String taskType) {
+    public RewardInfo2 getListenMusicReward(int id, String taskType) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {
@@ -1309,7 +1309,7 @@ public class RemoteApiRepository extends BaseRepository {
     // The welfare page's claims, answering the coins they grant.
 
     public Integer claimReward(int id, String taskType) {
-        return getTaskRecordInfo(id, taskType).getRewardAmount();
+        return getListenMusicReward(id, taskType).getRewardAmount();
     }
 
     public Integer fetchTaskInfo(String taskType) {

@@ -470,7 +470,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public int getCoinBalance(int id, String taskType) {
-        return repositories().h5().getTaskRecordInfo(id, taskType).getRewardAmount();
+        return repositories().h5().getListenMusicReward(id, taskType).getRewardAmount();
     }
 
     @Override
