@@ -1232,7 +1232,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method calls coinToBalance.
      */
-    public CoinToBalanceResult getRewardRecord(String ignore) {
+    public CoinToBalanceResult coinToBalance(String ignore) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {
