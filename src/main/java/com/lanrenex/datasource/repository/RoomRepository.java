@@ -71,7 +71,7 @@ public class RoomRepository extends BaseRepository {
     /**
      * Takes no room code; issues enterCfg and returns just the nested RoomConfig.
      */
-    public RoomConfigBundle.RoomConfig getRoomConfig() {
+    public RoomConfigBundle.RoomConfig enterCfg() {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {

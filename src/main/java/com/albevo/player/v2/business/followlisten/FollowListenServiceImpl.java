@@ -179,7 +179,7 @@ public class FollowListenServiceImpl extends BaseDomain implements FollowListenS
 
     @Override
     public RoomHomeInfo.RoomHomeConfig getRoomHomeConfig() {
-        RoomConfigBundle.RoomConfig roomConfig = getRepository().followListenRepository().getRoomConfig();
+        RoomConfigBundle.RoomConfig roomConfig = getRepository().followListenRepository().enterCfg();
         if (roomConfig == null) {
             return null;
         }
