@@ -116,7 +116,7 @@ public class RoomRepository extends BaseRepository {
     /**
      * Takes no room code; issues getConfig.
      */
-    public RoomConfigBundle getRoomStatus() {
+    public RoomConfigBundle getConfig() {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {

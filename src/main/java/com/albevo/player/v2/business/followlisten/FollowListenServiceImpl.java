@@ -306,7 +306,7 @@ public class FollowListenServiceImpl extends BaseDomain implements FollowListenS
 
     @Override
     public RoomHomeInfo getRoomHome() {
-        return RoomHomeInfo.parse(getRepository().followListenRepository().getRoomStatus());
+        return RoomHomeInfo.parse(getRepository().followListenRepository().getConfig());
     }
 
     @Override
