@@ -131,7 +131,7 @@ public class RoomRepository extends BaseRepository {
     /**
      * Issues getCurrentPlay for roomCode and returns a single SongInfo.
      */
-    public SongInfo getRoomMedia(String roomCode) {
+    public SongInfo getCurrentPlay(String roomCode) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {

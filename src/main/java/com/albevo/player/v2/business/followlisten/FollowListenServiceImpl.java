@@ -45,7 +45,7 @@ public class FollowListenServiceImpl extends BaseDomain implements FollowListenS
     @Override
     public MusicItem getCurrentMusic(String roomCode) {
         // A missing current song yields null rather than an empty item.
-        SongInfo song = getRepository().followListenRepository().getRoomMedia(roomCode);
+        SongInfo song = getRepository().followListenRepository().getCurrentPlay(roomCode);
         if (song == null) {
             return null;
         }
