@@ -159,7 +159,7 @@ public class RoomRepository extends BaseRepository {
         return apiCaller.execute(call);
     }
 
-    public SongInfo getRoomMusicItem(String roomCode, String musicCode) {
+    public SongInfo getNextPlay(String roomCode, String musicCode) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {

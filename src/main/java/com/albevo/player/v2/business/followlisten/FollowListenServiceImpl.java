@@ -195,7 +195,7 @@ public class FollowListenServiceImpl extends BaseDomain implements FollowListenS
 
     @Override
     public MusicItem getRoomMusic(String roomCode, String musicCode) {
-        SongInfo middleRoomPlayListItem = getRepository().followListenRepository().getRoomMusicItem(roomCode, musicCode);
+        SongInfo middleRoomPlayListItem = getRepository().followListenRepository().getNextPlay(roomCode, musicCode);
         if (middleRoomPlayListItem == null) {
             return null;
         }
