@@ -175,7 +175,7 @@ public class RoomRepository extends BaseRepository {
      * limit is a String here, unlike the int limits elsewhere. The raw PageResult cast does not
      * check that the items are RoomMessage, so a wrong type shows up only when an item is read.
      */
-    public PageResult<RoomMessage> getChannelMusicPage(String channel, String lastId, String limit) {
+    public PageResult<RoomMessage> getList(String channel, String lastId, String limit) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {

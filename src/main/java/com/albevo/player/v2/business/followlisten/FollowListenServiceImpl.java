@@ -165,7 +165,7 @@ public class FollowListenServiceImpl extends BaseDomain implements FollowListenS
 
     @Override
     public List<RoomMessageList> getRoomMessages(String channel, String lastId, String limit) {
-        PageResult<RoomMessage> input = getRepository().followListenRepository().getChannelMusicPage(channel, lastId, limit);
+        PageResult<RoomMessage> input = getRepository().followListenRepository().getList(channel, lastId, limit);
         // A null page becomes an empty list with an empty cursor, so parse is still called and
         // never returns early here.
         String cursor = "";
