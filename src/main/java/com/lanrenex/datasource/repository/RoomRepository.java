@@ -190,7 +190,7 @@ public class RoomRepository extends BaseRepository {
     /**
      * Issues getRoomUserList with cursor paging; the page is read as RoomPlaylistDto.
      */
-    public RoomPlaylistDto getRoomMemberPage(String roomCode, String lastId, int limit) {
+    public RoomPlaylistDto getRoomUserList(String roomCode, String lastId, int limit) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {

@@ -136,7 +136,7 @@ public class FollowListenServiceImpl extends BaseDomain implements FollowListenS
 
     @Override
     public FollowRoomMessage getRoomPlaylist(String roomCode, String lastId, int limit) {
-        RoomPlaylistDto data = getRepository().followListenRepository().getRoomMemberPage(roomCode, lastId, limit);
+        RoomPlaylistDto data = getRepository().followListenRepository().getRoomUserList(roomCode, lastId, limit);
         if (data == null) {
             return null;
         }
