@@ -205,7 +205,7 @@ public class RoomRepository extends BaseRepository {
     /**
      * Issues joinRoom for roomCode; the body is cast to RoomDetailDto.
      */
-    public RoomDetailDto getRoomRank(String roomCode) {
+    public RoomDetailDto joinRoom(String roomCode) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {

@@ -77,7 +77,7 @@ public class FollowListenServiceImpl extends BaseDomain implements FollowListenS
 
     @Override
     public RoomDetailVo getRoomDetail(String roomCode) {
-        RoomDetailDto roomDetailDto = getRepository().followListenRepository().getRoomRank(roomCode);
+        RoomDetailDto roomDetailDto = getRepository().followListenRepository().joinRoom(roomCode);
         if (roomDetailDto == null) {
             return null;
         }
