@@ -220,7 +220,7 @@ public class RoomRepository extends BaseRepository {
     /**
      * clickNum is passed to like unchanged, so zero or negative counts are not filtered here.
      */
-    public RoomConfigBundle addRoomClick(String roomCode, int clickNum) {
+    public RoomConfigBundle like(String roomCode, int clickNum) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {

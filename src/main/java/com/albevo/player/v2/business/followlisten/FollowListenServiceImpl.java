@@ -316,7 +316,7 @@ public class FollowListenServiceImpl extends BaseDomain implements FollowListenS
 
     @Override
     public void addClickCount(String roomCode, int clickNum) {
-        getRepository().followListenRepository().addRoomClick(roomCode, clickNum);
+        getRepository().followListenRepository().like(roomCode, clickNum);
     }
 
     @Override
