@@ -235,7 +235,7 @@ public class RoomRepository extends BaseRepository {
     /**
      * Issues likeComment; uid and content are sent as given.
      */
-    public Void sendRoomComment(String roomCode, String uid, String content) {
+    public Void likeComment(String roomCode, String uid, String content) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {

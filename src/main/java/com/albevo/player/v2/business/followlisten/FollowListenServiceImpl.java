@@ -296,7 +296,7 @@ public class FollowListenServiceImpl extends BaseDomain implements FollowListenS
 
     @Override
     public void sendMessage(String roomCode, String uid, String content) {
-        getRepository().followListenRepository().sendRoomComment(roomCode, uid, content);
+        getRepository().followListenRepository().likeComment(roomCode, uid, content);
     }
 
     @Override
