@@ -251,7 +251,7 @@ public class RoomRepository extends BaseRepository {
      * Issues replayComment; the four strings are positional, so swapping content and replayContent
      * would still compile.
      */
-    public Void sendRoomReplay(String roomCode, String uid, String content, String replayContent) {
+    public Void replayComment(String roomCode, String uid, String content, String replayContent) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {

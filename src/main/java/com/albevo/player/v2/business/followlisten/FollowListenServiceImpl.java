@@ -301,7 +301,7 @@ public class FollowListenServiceImpl extends BaseDomain implements FollowListenS
 
     @Override
     public void sendReplyMessage(String roomCode, String uid, String content, String replayContent) {
-        getRepository().followListenRepository().sendRoomReplay(roomCode, uid, content, replayContent);
+        getRepository().followListenRepository().replayComment(roomCode, uid, content, replayContent);
     }
 
     @Override
