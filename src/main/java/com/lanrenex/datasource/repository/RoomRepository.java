@@ -266,7 +266,7 @@ public class RoomRepository extends BaseRepository {
     /**
      * Issues wantListenMusic; type is forwarded unchecked.
      */
-    public Void reportRoomMusic(String roomCode, String musicCode, int type) {
+    public Void wantListenMusic(String roomCode, String musicCode, int type) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {

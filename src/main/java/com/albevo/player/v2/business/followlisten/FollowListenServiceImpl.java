@@ -326,7 +326,7 @@ public class FollowListenServiceImpl extends BaseDomain implements FollowListenS
 
     @Override
     public void reportMusicAction(String roomCode, String musicCode, int type) {
-        getRepository().followListenRepository().reportRoomMusic(roomCode, musicCode, type);
+        getRepository().followListenRepository().wantListenMusic(roomCode, musicCode, type);
     }
 
     @Override
