@@ -261,7 +261,7 @@ public class SearchServiceImpl extends BaseDomain implements SearchService {
         // The list is set before any fetch, so the result always has a list, even when both
         // sources are empty.
         searchHistory.setItems(new ArrayList<>());
-        EveryoneSearchResult homeHappenMusicResult = getRepositories().getSearchRepository().getSearchHotList();
+        EveryoneSearchResult homeHappenMusicResult = getRepositories().getSearchRepository().everyoneSearch();
         List<app.search.model.SearchHistory> history = getRepositories().getSearchHistoryRepository().getSearchHistory();
 
         // Remote entries come first and are marked non-local. Local history is appended after

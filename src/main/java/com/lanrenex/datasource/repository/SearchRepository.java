@@ -16,7 +16,7 @@ public class SearchRepository extends BaseRepository {
         super.initRefs();
     }
 
-    public EveryoneSearchResult getSearchHotList() {
+    public EveryoneSearchResult everyoneSearch() {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {
