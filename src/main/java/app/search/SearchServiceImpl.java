@@ -128,7 +128,7 @@ public class SearchServiceImpl extends BaseDomain implements SearchService {
 
     @Override
     public MusicPage searchAlbums(String channelCode, int page, int pageSize, String keyword) {
-        app.search.model.MusicSearchResult.MusicPage albumSearchResult = getRepositories().getSearchRepository().getSearchKeywordResult(page, pageSize, keyword);
+        app.search.model.MusicSearchResult.MusicPage albumSearchResult = getRepositories().getSearchRepository().searchDowngrade(page, pageSize, keyword);
         MusicPage musicPage = new MusicPage();
 
         if (albumSearchResult == null) {

@@ -62,7 +62,7 @@ public class SearchRepository extends BaseRepository {
      * Argument order is page, pageSize, keyword, unlike searchResults. It issues searchDowngrade
      * and returns only the nested MusicPage.
      */
-    public MusicSearchResult.MusicPage getSearchKeywordResult(int page, int pageSize, String keyword) {
+    public MusicSearchResult.MusicPage searchDowngrade(int page, int pageSize, String keyword) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {
