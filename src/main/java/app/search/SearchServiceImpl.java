@@ -226,7 +226,7 @@ public class SearchServiceImpl extends BaseDomain implements SearchService {
 
     @Override
     public MusicPage searchSongs(String channelCode, int page, int pageSize, String keyword) {
-        MusicSearchResult result = getRepositories().getSearchRepository().searchByKeyword(page, pageSize, keyword);
+        MusicSearchResult result = getRepositories().getSearchRepository().searchRelated(page, pageSize, keyword);
         MusicPage musicPage = new MusicPage();
         if (result == null) {
             return musicPage;

@@ -79,7 +79,7 @@ public class SearchRepository extends BaseRepository {
      * Same argument order as getSearchKeywordResult, but it issues searchRelated and returns the
      * full MusicSearchResult.
      */
-    public MusicSearchResult searchByKeyword(int page, int pageSize, String keyword) {
+    public MusicSearchResult searchRelated(int page, int pageSize, String keyword) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {
