@@ -53,7 +53,7 @@ public class SongSheetRepository extends BaseRepository {
      * The paging values arrive as strings and go to getPlaylists as they are, with no parsing or
      * range check.
      */
-    public PlaylistSquarePage fetchMusicListByCategory(String category, String lastId, String limit) {
+    public PlaylistSquarePage getPlaylists(String category, String lastId, String limit) {
         ApiCaller repository = getRetrofit();
         Call<ApiResponse<PlaylistSquarePage>> call;
         try {

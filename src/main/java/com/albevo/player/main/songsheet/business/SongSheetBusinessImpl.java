@@ -287,7 +287,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
 
     @Override
     public SongSheetDetail getSongSheetDetail(String category, String lastId, String limit) {
-        MediaRowsPage mediaRowsPage = getRepository().songSheet().fetchMusicListByCategory(category, lastId, limit);
+        MediaRowsPage mediaRowsPage = getRepository().songSheet().getPlaylists(category, lastId, limit);
         SongSheetDetail model = new SongSheetDetail();
         // lastId is set only when rows came back; otherwise the model keeps its default.
         if (mediaRowsPage != null && !ListUtils.isEmpty(mediaRowsPage.getList())) {
