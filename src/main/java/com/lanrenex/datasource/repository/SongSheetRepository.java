@@ -68,7 +68,7 @@ public class SongSheetRepository extends BaseRepository {
     /**
      * Sends setTopMusic for playlistId and musicCode. The PlaylistInfo is the response body.
      */
-    public PlaylistInfo checkPlaylistMusic(String playlistId, String musicCode) {
+    public PlaylistInfo setTopMusic(String playlistId, String musicCode) {
         ApiCaller repository = getRetrofit();
         Call<ApiResponse<PlaylistInfo>> call;
         try {

@@ -211,7 +211,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
 
     @Override
     public SongSheetModel addSongSheetToFavorite(String playlistId, String musicCode) {
-        PlaylistInfo item = getRepository().songSheet().checkPlaylistMusic(playlistId, musicCode);
+        PlaylistInfo item = getRepository().songSheet().setTopMusic(playlistId, musicCode);
         SongSheetModel model = new SongSheetModel();
         if (item != null) {
             model = toSongSheetModel(item);
