@@ -83,7 +83,7 @@ public class SongSheetRepository extends BaseRepository {
     /**
      * Sends sharePlaylistSuccess with playlistId and playlistType.
      */
-    public SuccessResult updatePlaylistType(String playlistId, String playlistType) {
+    public SuccessResult sharePlaylistSuccess(String playlistId, String playlistType) {
         ApiCaller repository = getRetrofit();
         Call<ApiResponse<SuccessResult>> call;
         try {

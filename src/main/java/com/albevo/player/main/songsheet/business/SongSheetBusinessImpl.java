@@ -270,7 +270,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
     @Override
     public void unfollowSongSheet(String playlistType, String playlistId) {
         // Same id-then-type order as getSongSheetInfo.
-        getRepository().songSheet().updatePlaylistType(playlistId, playlistType);
+        getRepository().songSheet().sharePlaylistSuccess(playlistId, playlistType);
     }
 
     @Override
