@@ -99,7 +99,7 @@ public class SongSheetRepository extends BaseRepository {
      * The name comes first and the id second, matching editPlaylistName. Swapping the arguments
      * would send the id as the name.
      */
-    public SuccessResult renamePlaylist(String playlistName, String playlistId) {
+    public SuccessResult editPlaylistName(String playlistName, String playlistId) {
         ApiCaller repository = getRetrofit();
         Call<ApiResponse<SuccessResult>> call;
         try {

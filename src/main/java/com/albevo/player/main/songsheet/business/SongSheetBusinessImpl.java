@@ -368,7 +368,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
 
     @Override
     public void renameSongSheet(String title, String id) {
-        getRepository().songSheet().renamePlaylist(title, id);
+        getRepository().songSheet().editPlaylistName(title, id);
     }
 
     @Override
