@@ -114,7 +114,7 @@ public class SongSheetRepository extends BaseRepository {
     /**
      * isPrivate is an int passed unchanged to setPlaylistPrivate. No range is enforced here.
      */
-    public SuccessResult updatePlaylistPrivacy(int isPrivate, String playlistId) {
+    public SuccessResult setPlaylistPrivate(int isPrivate, String playlistId) {
         ApiCaller repository = getRetrofit();
         Call<ApiResponse<SuccessResult>> call;
         try {

@@ -407,7 +407,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
 
     @Override
     public void setSongSheetPrivacy(int isPrivate, String id) {
-        getRepository().songSheet().updatePlaylistPrivacy(isPrivate, id);
+        getRepository().songSheet().setPlaylistPrivate(isPrivate, id);
     }
 
     @Override
