@@ -129,7 +129,7 @@ public class SongSheetRepository extends BaseRepository {
     /**
      * Sends the addMusic request with playlistId and musicCode.
      */
-    public InfoWrapper removeMusicFromPlaylist(String playlistId, String musicCode) {
+    public InfoWrapper addMusic(String playlistId, String musicCode) {
         ApiCaller repository = getRetrofit();
         Call<ApiResponse<InfoWrapper>> call;
         try {

@@ -335,7 +335,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
 
     @Override
     public SongSheetModel getSongSheetByMusicCode(String id, String musicCode) {
-        InfoWrapper wrapper = getRepository().songSheet().removeMusicFromPlaylist(id, musicCode);
+        InfoWrapper wrapper = getRepository().songSheet().addMusic(id, musicCode);
         SongSheetModel model = new SongSheetModel();
         PlaylistInfo info = wrapper.getPlaylist();
         if (info != null) {
