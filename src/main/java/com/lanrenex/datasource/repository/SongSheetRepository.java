@@ -157,7 +157,7 @@ public class SongSheetRepository extends BaseRepository {
      * playData goes to batchPlay as one string. Any batching format must already be built by the
      * caller.
      */
-    public SuccessResult submitPlayData(String playData) {
+    public SuccessResult batchPlay(String playData) {
         ApiCaller repository = getRetrofit();
         Call<ApiResponse<SuccessResult>> call;
         try {

@@ -402,7 +402,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
 
     @Override
     public void reportPlayData(String playData) {
-        getRepository().songSheet().submitPlayData(playData);
+        getRepository().songSheet().batchPlay(playData);
     }
 
     @Override
