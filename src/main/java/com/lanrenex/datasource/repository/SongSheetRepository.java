@@ -172,7 +172,7 @@ public class SongSheetRepository extends BaseRepository {
     /**
      * Sends cancelTopMusic, the counterpart of the setTopMusic call in checkPlaylistMusic.
      */
-    public PlaylistInfo collectMusic(String playlistId, String musicCode) {
+    public PlaylistInfo cancelTopMusic(String playlistId, String musicCode) {
         ApiCaller repository = getRetrofit();
         Call<ApiResponse<PlaylistInfo>> call;
         try {

@@ -260,7 +260,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
     @Override
     public SongSheetModel removeSongSheetFromFavorite(String playlistId, String musicCode) {
         SongSheetModel model = new SongSheetModel();
-        PlaylistInfo info = getRepository().songSheet().collectMusic(playlistId, musicCode);
+        PlaylistInfo info = getRepository().songSheet().cancelTopMusic(playlistId, musicCode);
         if (info != null) {
             model = toSongSheetModel(info);
         }
