@@ -187,7 +187,7 @@ public class SongSheetRepository extends BaseRepository {
     /**
      * Sends collectPlaylist. The second argument is a playlist type, not a music code.
      */
-    public PlaylistInfo moveMusicToPlaylist(String playlistId, String playlistType) {
+    public PlaylistInfo collectPlaylist(String playlistId, String playlistType) {
         ApiCaller repository = getRetrofit();
         Call<ApiResponse<PlaylistInfo>> call;
         try {

@@ -118,7 +118,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
     @Override
     public SongSheetModel getSongSheetByType(String playlistType, String playlistId) {
         // Same id-then-type order as getSongSheetInfo.
-        PlaylistInfo item = getRepository().songSheet().moveMusicToPlaylist(playlistId, playlistType);
+        PlaylistInfo item = getRepository().songSheet().collectPlaylist(playlistId, playlistType);
         SongSheetModel model = new SongSheetModel();
         if (item != null) {
             model = toSongSheetModel(item);
@@ -322,7 +322,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
     @Override
     public void setCollectState(int state, String id) {
         if (state == 1) {
-            getRepository().songSheet().moveMusicToPlaylist(id, null);
+            getRepository().songSheet().collectPlaylist(id, null);
         } else {
             getRepository().songSheet().updatePlaylistStatus(id, null);
         }
