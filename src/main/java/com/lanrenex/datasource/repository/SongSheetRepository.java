@@ -231,7 +231,7 @@ public class SongSheetRepository extends BaseRepository {
      * Uses deleteMusicFromPlaylist. removeMusicFromSheet sends the separate deleteMusicForPlaylist
      * request with the same arguments.
      */
-    public InfoWrapper deletePlaylistMusic(String playlistId, String musicCode) {
+    public InfoWrapper deleteMusicFromPlaylist(String playlistId, String musicCode) {
         ApiCaller repository = getRetrofit();
         Call<ApiResponse<InfoWrapper>> call;
         try {

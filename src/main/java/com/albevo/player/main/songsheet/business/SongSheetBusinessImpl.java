@@ -346,7 +346,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
 
     @Override
     public SongSheetModel getSongSheetOfMusic(String id, String musicCode) {
-        InfoWrapper wrapper = getRepository().songSheet().deletePlaylistMusic(id, musicCode);
+        InfoWrapper wrapper = getRepository().songSheet().deleteMusicFromPlaylist(id, musicCode);
         SongSheetModel model = new SongSheetModel();
         PlaylistInfo info = wrapper.getPlaylist();
         if (info != null) {
