@@ -243,7 +243,7 @@ public class SongSheetRepository extends BaseRepository {
         return repository.execute(call);
     }
 
-    public InfoWrapper removeMusicFromSheet(String playlistId, String musicCode) {
+    public InfoWrapper deleteMusicForPlaylist(String playlistId, String musicCode) {
         ApiCaller repository = getRetrofit();
         Call<ApiResponse<InfoWrapper>> call;
         try {

@@ -275,7 +275,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
 
     @Override
     public SongSheetModel removeRecords(String id, String musicCode) {
-        InfoWrapper wrapper = getRepository().songSheet().removeMusicFromSheet(id, musicCode);
+        InfoWrapper wrapper = getRepository().songSheet().deleteMusicForPlaylist(id, musicCode);
         SongSheetModel model = new SongSheetModel();
         // Only the wrapper's playlist is used; a wrapper without one gives an empty model.
         PlaylistInfo info = wrapper.getPlaylist();
