@@ -258,7 +258,7 @@ public class SongSheetRepository extends BaseRepository {
     /**
      * Sends deletePlaylistById for playlistId.
      */
-    public SuccessResult fetchPlaylistDetail(String playlistId) {
+    public SuccessResult deletePlaylistById(String playlistId) {
         ApiCaller repository = getRetrofit();
         Call<ApiResponse<SuccessResult>> call;
         try {

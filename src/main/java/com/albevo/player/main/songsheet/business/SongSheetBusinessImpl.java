@@ -316,7 +316,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
 
     @Override
     public void removeSongSheet(String id) {
-        getRepository().songSheet().fetchPlaylistDetail(id);
+        getRepository().songSheet().deletePlaylistById(id);
     }
 
     @Override
