@@ -274,7 +274,7 @@ public class SongSheetRepository extends BaseRepository {
      * Sends deletePlaylist, which differs from the deletePlaylistById request in
      * fetchPlaylistDetail.
      */
-    public SuccessResult fetchPlaylistInfo(String playlistId) {
+    public SuccessResult deletePlaylist(String playlistId) {
         ApiCaller repository = getRetrofit();
         Call<ApiResponse<SuccessResult>> call;
         try {

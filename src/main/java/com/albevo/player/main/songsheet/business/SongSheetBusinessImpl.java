@@ -330,7 +330,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
 
     @Override
     public void deleteSongSheetById(String id) {
-        getRepository().songSheet().fetchPlaylistInfo(id);
+        getRepository().songSheet().deletePlaylist(id);
     }
 
     @Override
