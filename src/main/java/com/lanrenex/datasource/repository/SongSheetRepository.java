@@ -301,7 +301,7 @@ public class SongSheetRepository extends BaseRepository {
         return repository.execute(call);
     }
 
-    public PlaylistInfo updatePlaylistDetails(String playlistId, String title, String desc, String cover) {
+    public PlaylistInfo editPlaylist(String playlistId, String title, String desc, String cover) {
         ApiCaller repository = getRetrofit();
         Call<ApiResponse<PlaylistInfo>> call;
         try {

@@ -107,7 +107,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
 
     @Override
     public SongSheetModel updateSongSheet(String id, String title, String desc, String cover) {
-        PlaylistInfo info = getRepository().songSheet().updatePlaylistDetails(id, title, desc, cover);
+        PlaylistInfo info = getRepository().songSheet().editPlaylist(id, title, desc, cover);
         SongSheetModel model = new SongSheetModel();
         if (info != null) {
             model = toSongSheetModel(info);
