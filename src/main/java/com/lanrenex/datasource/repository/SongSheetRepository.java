@@ -316,7 +316,7 @@ public class SongSheetRepository extends BaseRepository {
     /**
      * Sends getBannerList with category and lastId.
      */
-    public PageResult<PlaylistBanner> fetchCategoryList(String category, String lastId) {
+    public PageResult<PlaylistBanner> getBannerList(String category, String lastId) {
         ApiCaller repository = getRetrofit();
         Call<ApiResponse<PageResult<PlaylistBanner>>> call;
         try {

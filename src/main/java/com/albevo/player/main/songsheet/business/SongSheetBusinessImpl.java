@@ -412,7 +412,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
 
     @Override
     public List<SongSheetCategory> getSongSheetsByCategory(String category, String lastId) {
-        PageResult<PlaylistBanner> result =  getRepository().songSheet().fetchCategoryList(category, lastId);
+        PageResult<PlaylistBanner> result =  getRepository().songSheet().getBannerList(category, lastId);
         List<SongSheetCategory> list = new ArrayList<>();
         // An empty list returns a new empty list. Otherwise items map one to one in response
         // order.
