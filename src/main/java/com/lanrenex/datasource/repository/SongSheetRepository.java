@@ -347,7 +347,7 @@ public class SongSheetRepository extends BaseRepository {
      * Sends getCollectPlaylists. fetchUserSongSheet sends getUserPlaylists with the same argument
      * types.
      */
-    public SongSheetListEntityNew fetchUserPlaylists(String uid, int lastId, int limit) {
+    public SongSheetListEntityNew getCollectPlaylists(String uid, int lastId, int limit) {
         ApiCaller repository = getRetrofit();
         Call<ApiResponse<SongSheetListEntityNew>> call;
         try {

@@ -392,7 +392,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
 
     @Override
     public SongSheetListModel2 getUserFavoriteSongSheets(String uid, int lastId, int limit) {
-        return new SongSheetListModel2().applyResponse(getRepository().songSheet().fetchUserPlaylists(uid, lastId, limit), 5);
+        return new SongSheetListModel2().applyResponse(getRepository().songSheet().getCollectPlaylists(uid, lastId, limit), 5);
     }
 
     @Override
