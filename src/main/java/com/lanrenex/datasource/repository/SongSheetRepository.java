@@ -377,7 +377,7 @@ public class SongSheetRepository extends BaseRepository {
     /**
      * extra is forwarded to getSceneTimeConfig unchanged.
      */
-    public SongListPage fetchExtraInfo(String extra) {
+    public SongListPage getSceneTimeConfig(String extra) {
         ApiCaller repository = getRetrofit();
         Call<ApiResponse<SongListPage>> call;
         try {

@@ -170,7 +170,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
     @Override
     public PageResult getPlaylistSongs(String extra) {
         PageResult result = new PageResult();
-        SongListPage songListPage = getRepository().songSheet().fetchExtraInfo(extra);
+        SongListPage songListPage = getRepository().songSheet().getSceneTimeConfig(extra);
         List<FeedItem> tracks = new ArrayList<>();
         // An empty or missing page leaves lastId unset and returns an empty list.
         if (songListPage != null && ListUtils.isNotEmpty(songListPage.getList())) {
