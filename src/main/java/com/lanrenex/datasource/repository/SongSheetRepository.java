@@ -389,7 +389,7 @@ public class SongSheetRepository extends BaseRepository {
         return repository.execute(call);
     }
 
-    public PlaylistInfo fetchPlaylistById(String playlistId) {
+    public PlaylistInfo getPlaylistInfo(String playlistId) {
         ApiCaller repository = getRetrofit();
         Call<ApiResponse<PlaylistInfo>> call;
         try {

@@ -128,7 +128,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
 
     @Override
     public SongSheetModel getSongSheetById(String songSheetId) {
-        PlaylistInfo item = getRepository().songSheet().fetchPlaylistById(songSheetId);
+        PlaylistInfo item = getRepository().songSheet().getPlaylistInfo(songSheetId);
         SongSheetModel model = new SongSheetModel();
         if (item != null) {
             model = toSongSheetModel(item);
