@@ -404,7 +404,7 @@ public class SongSheetRepository extends BaseRepository {
     /**
      * The type comes before the id here, as getPlaylistDetail expects.
      */
-    public PlaylistDetail fetchPlaylistType(String playlistType, String playlistId) {
+    public PlaylistDetail getPlaylistDetail(String playlistType, String playlistId) {
         ApiCaller repository = getRetrofit();
         Call<ApiResponse<PlaylistDetail>> call;
         try {

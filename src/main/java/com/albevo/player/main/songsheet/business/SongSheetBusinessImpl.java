@@ -397,7 +397,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
 
     @Override
     public SongSheetBanner getSongSheetItem(String playlistType, String playlistId) {
-        return SongSheetBanner.fromInfo(getRepository().songSheet().fetchPlaylistType(playlistType, playlistId));
+        return SongSheetBanner.fromInfo(getRepository().songSheet().getPlaylistDetail(playlistType, playlistId));
     }
 
     @Override
