@@ -419,7 +419,7 @@ public class SongSheetRepository extends BaseRepository {
     /**
      * lastId is a string while limit is an int. Both are passed to getPlaylistMusics unchanged.
      */
-    public SongSheetPlayList<SongInfo, FeedPage> fetchSongSheetPage(String playlistType, String playlistId, String lastId, int limit) {
+    public SongSheetPlayList<SongInfo, FeedPage> getPlaylistMusics(String playlistType, String playlistId, String lastId, int limit) {
         ApiCaller repository = getRetrofit();
         Call<ApiResponse<SongSheetPlayList<SongInfo, FeedPage>>> call;
         try {

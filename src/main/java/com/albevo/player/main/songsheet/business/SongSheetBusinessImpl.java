@@ -163,7 +163,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
     public SongSheetConsumeModel getPlaylistSongsByChannel(String playlistType, String playlistId, String channel, String lastId, int limit) {
         // The lambda forwards list, pageNo, rp1 and total unchanged, adding the playlist id, type
         // and channel from this call.
-        return SongSheetPlayList.applyBlock(getRepository().songSheet().fetchSongSheetPage(playlistType, playlistId, lastId, limit),
+        return SongSheetPlayList.applyBlock(getRepository().songSheet().getPlaylistMusics(playlistType, playlistId, lastId, limit),
                 (list, pageNo, rp1, total) -> buildPlaylistSongs(playlistId, playlistType, channel, list, pageNo, rp1, total));
     }
 
