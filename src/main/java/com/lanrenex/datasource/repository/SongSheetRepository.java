@@ -446,7 +446,7 @@ public class SongSheetRepository extends BaseRepository {
         return repository.execute(call);
     }
 
-    public SongSheetListEntityNew fetchUserSongSheet(String uid, int lastId, int limit) {
+    public SongSheetListEntityNew getUserPlaylists(String uid, int lastId, int limit) {
         ApiCaller repository = getRetrofit();
         Call<ApiResponse<SongSheetListEntityNew>> call;
         try {

@@ -387,7 +387,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
     public SongSheetListModel2 getUserSongSheets(String uid, int lastId, int limit) {
         // Own sheets and favourite sheets differ only in the constant given to applyResponse: 4
         // here, 5 below.
-        return new SongSheetListModel2().applyResponse(getRepository().songSheet().fetchUserSongSheet(uid, lastId, limit), 4);
+        return new SongSheetListModel2().applyResponse(getRepository().songSheet().getUserPlaylists(uid, lastId, limit), 4);
     }
 
     @Override

@@ -131,7 +131,7 @@ public class FollowListenServiceImpl extends BaseDomain implements FollowListenS
     @Override
     public RoomUserList getRoomUsers(String uid, int lastId, int limit) {
         // Parsing is left to RoomUserList.parse. The second argument is always passed as 1.
-        return RoomUserList.parse(getRepository().songSheet().fetchUserSongSheet(uid, lastId, limit), 1);
+        return RoomUserList.parse(getRepository().songSheet().getUserPlaylists(uid, lastId, limit), 1);
     }
 
     @Override
