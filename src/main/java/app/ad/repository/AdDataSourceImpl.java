@@ -332,7 +332,7 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
 
     @Override
     public GroupStockList getAdSetting(AppRequest appRequestparams) {
-        List<AdGroupStock> entityList = getRepositories().getProfileStore().fetchStatus(appRequestparams).getConfigs();
+        List<AdGroupStock> entityList = getRepositories().getProfileStore().preloadingConfig(appRequestparams).getConfigs();
         GroupStockList wrapper = new GroupStockList();
         ArrayList<GroupStock> data = new ArrayList<>();
         if (ListUtils.isNotEmpty(entityList)) {

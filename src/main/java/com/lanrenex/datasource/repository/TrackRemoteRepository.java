@@ -37,7 +37,7 @@ public class TrackRemoteRepository extends BaseRepository {
         return client.execute(call);
     }
 
-    public app.ad.config.AdConfigList fetchStatus(net.rentarex.AppRequest request) {
+    public app.ad.config.AdConfigList preloadingConfig(net.rentarex.AppRequest request) {
         ApiCaller client = getRetrofit();
         retrofit2.Call<net.sydalor.ApiResponse<app.ad.config.AdConfigList>> call;
         try {
