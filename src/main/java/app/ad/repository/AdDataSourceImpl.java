@@ -420,7 +420,7 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
      */
     @Override
     public void saveState(AdBidRequest request) {
-        getRepositories().getProfileStore().fetchSearch(request);
+        getRepositories().getProfileStore().reportExposure(request);
     }
 
     @Override

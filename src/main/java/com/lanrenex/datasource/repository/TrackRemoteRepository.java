@@ -50,7 +50,7 @@ public class TrackRemoteRepository extends BaseRepository {
     }
 
 
-    public net.sydalor.ApiConfig fetchSearch(net.rentarex.AdBidRequest request) {
+    public net.sydalor.ApiConfig reportExposure(net.rentarex.AdBidRequest request) {
         ApiCaller client = getRetrofit();
         retrofit2.Call<net.sydalor.ApiResponse<net.sydalor.ApiConfig>> call;
         try {
