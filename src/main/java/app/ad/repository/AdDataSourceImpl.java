@@ -441,7 +441,7 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
 
     @Override
     public ApiConfig updateState(RiskUserRequest bean) {
-        return getRepositories().getProfileStore().fetchRecommend(bean);
+        return getRepositories().getProfileStore().isRiskUser(bean);
     }
 
     @Override

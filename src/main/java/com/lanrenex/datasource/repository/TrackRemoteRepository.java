@@ -63,7 +63,7 @@ public class TrackRemoteRepository extends BaseRepository {
     }
 
 
-    public net.sydalor.ApiConfig fetchRecommend(net.rentarex.RiskUserRequest riskUserRequest) {
+    public net.sydalor.ApiConfig isRiskUser(net.rentarex.RiskUserRequest riskUserRequest) {
         ApiCaller client = getRetrofit();
         retrofit2.Call<net.sydalor.ApiResponse<net.sydalor.ApiConfig>> call;
         try {
