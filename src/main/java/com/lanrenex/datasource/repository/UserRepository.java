@@ -56,7 +56,7 @@ public class UserRepository extends BaseRepository {
     /**
      * Sends logOff. This differs from signOut, which sends logout.
      */
-    public EmptyResult fetchAccountInfo() {
+    public EmptyResult logOff() {
         Call<ApiResponse<EmptyResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {

@@ -239,7 +239,7 @@ public class LoginServiceImpl extends BaseDomain implements LoginService {
 
     @Override
     public void unbindAccount(String type) {
-        getRepositories().getUserRepository().fetchAccountInfo();
+        getRepositories().getUserRepository().logOff();
         // Skipped if unbindRemote throws.
         AccountManager.getInstance2().clearSession();
     }
