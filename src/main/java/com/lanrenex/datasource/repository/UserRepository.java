@@ -71,7 +71,7 @@ public class UserRepository extends BaseRepository {
      * Sends loginCallback. registerBySite sends loginWithUnion with the same three arguments in
      * the same order.
      */
-    public LoginUser registerByInvite(String siteName, String ext, String inviteCode) {
+    public LoginUser loginCallback(String siteName, String ext, String inviteCode) {
         Call<ApiResponse<LoginUser>> call;
         ApiCaller retrofit = getRetrofit();
         try {
