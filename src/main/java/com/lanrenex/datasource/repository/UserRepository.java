@@ -128,7 +128,7 @@ public class UserRepository extends BaseRepository {
     /**
      * Sends logout, not logOff.
      */
-    public EmptyResult signOut() {
+    public EmptyResult logout() {
         Call<ApiResponse<EmptyResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {

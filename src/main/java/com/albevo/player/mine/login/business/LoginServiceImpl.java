@@ -227,7 +227,7 @@ public class LoginServiceImpl extends BaseDomain implements LoginService {
         // leaves false.
         boolean p = true;
         try {
-            getRepositories().getUserRepository().signOut();
+            getRepositories().getUserRepository().logout();
             p = false;
         } catch (Exception ex) {
             p = ex instanceof MessageException;
