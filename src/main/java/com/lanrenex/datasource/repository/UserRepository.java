@@ -142,7 +142,7 @@ public class UserRepository extends BaseRepository {
     /**
      * Sends oneClickBindMobile with token unchanged.
      */
-    public OneClickBindResult loginByToken(String token) {
+    public OneClickBindResult oneClickBindMobile(String token) {
         Call<ApiResponse<OneClickBindResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {

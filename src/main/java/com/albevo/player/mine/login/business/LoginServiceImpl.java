@@ -140,7 +140,7 @@ public class LoginServiceImpl extends BaseDomain implements LoginService {
     public void saveToken(String token) {
         // The stored phone changes only when the lookup returns a non-empty number; otherwise the
         // old value stays.
-        OneClickBindResult phone = getRepositories().getUserRepository().loginByToken(token);
+        OneClickBindResult phone = getRepositories().getUserRepository().oneClickBindMobile(token);
         // 显示手机号
         if (phone != null && StringUtils.isNotEmpty(phone.getPhone())) {
             AccountManager.getInstance2().setPhone(phone.getPhone());
