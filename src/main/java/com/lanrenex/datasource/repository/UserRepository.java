@@ -174,7 +174,7 @@ public class UserRepository extends BaseRepository {
     /**
      * Sends sendBindSmsCode. checkMobile sends sendRegisterSmsCode with the same argument.
      */
-    public StatusInfo fetchBindStatus(String mobile) {
+    public StatusInfo sendBindSmsCode(String mobile) {
         Call<ApiResponse<StatusInfo>> call;
         ApiCaller retrofit = getRetrofit();
         try {

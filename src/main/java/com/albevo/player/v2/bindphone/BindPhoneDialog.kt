@@ -132,7 +132,7 @@ class BindPhoneDialog : MvpDialog() {
                         DomainFacade.getInstance()
                             .getRepository()
                             .getUserRepository()
-                            .fetchBindStatus(phone)
+                            .sendBindSmsCode(phone)
                     }.onError {
                         if (it is ApiException) {
                             ToastUtils.show(

@@ -246,7 +246,7 @@ public class LoginServiceImpl extends BaseDomain implements LoginService {
 
     @Override
     public StatusModel requestResetCode(String mobile) {
-        StatusInfo statusInfo = getRepositories().getUserRepository().fetchBindStatus(mobile);
+        StatusInfo statusInfo = getRepositories().getUserRepository().sendBindSmsCode(mobile);
         StatusModel statusModel = new StatusModel();
         statusModel.setStatus(statusInfo.getStatus());
         return statusModel;
