@@ -185,7 +185,7 @@ public class UserRepository extends BaseRepository {
         return retrofit.execute(call);
     }
 
-    public StatusInfo checkMobile(String mobile) {
+    public StatusInfo sendRegisterSmsCode(String mobile) {
         Call<ApiResponse<StatusInfo>> call;
         ApiCaller retrofit = getRetrofit();
         try {

@@ -170,7 +170,7 @@ public class LoginServiceImpl extends BaseDomain implements LoginService {
 
     @Override
     public StatusModel requestSmsCode(String mobile) {
-        StatusInfo statusInfo = getRepositories().getUserRepository().checkMobile(mobile);
+        StatusInfo statusInfo = getRepositories().getUserRepository().sendRegisterSmsCode(mobile);
         StatusModel statusModel = new StatusModel();
         statusModel.setStatus(statusInfo.getStatus());
         return statusModel;
