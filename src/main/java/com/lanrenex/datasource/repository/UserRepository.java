@@ -196,7 +196,7 @@ public class UserRepository extends BaseRepository {
         return retrofit.execute(call);
     }
 
-    public LoginUser registerBySite(String siteName, String ext, String inviteCode) {
+    public LoginUser loginWithUnion(String siteName, String ext, String inviteCode) {
         Call<ApiResponse<LoginUser>> call;
         ApiCaller retrofit = getRetrofit();
         try {

@@ -179,7 +179,7 @@ public class LoginServiceImpl extends BaseDomain implements LoginService {
     @Override
     public MediaInfo loginWithSite(String siteName, String extInfo, String inviteCode) {
         // The user attribute is applied before the session is built and saved.
-        LoginUser userInfo = getRepositories().getUserRepository().registerBySite(siteName, extInfo, inviteCode);
+        LoginUser userInfo = getRepositories().getUserRepository().loginWithUnion(siteName, extInfo, inviteCode);
         NewUserGuideHelper.setUserAttribute(userInfo.getUserAttribute());
 
         // Each LoginUser field goes into a MediaInfo slot (access token in title, uid in name,
