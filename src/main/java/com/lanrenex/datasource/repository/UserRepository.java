@@ -210,7 +210,7 @@ public class UserRepository extends BaseRepository {
     /**
      * Sends updatePetFloatWinSwitch with petCode and value. The Void result is always null.
      */
-    public Void updatePetInfo(String petCode, String value) {
+    public Void updatePetFloatWinSwitch(String petCode, String value) {
         Call<ApiResponse<Void>> call;
         ApiCaller retrofit = getRetrofit();
         try {

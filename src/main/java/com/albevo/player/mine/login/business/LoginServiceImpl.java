@@ -154,7 +154,7 @@ public class LoginServiceImpl extends BaseDomain implements LoginService {
 
     @Override
     public void saveSetting(String data, String name) {
-        getRepositories().getUserRepository().updatePetInfo(data, name);
+        getRepositories().getUserRepository().updatePetFloatWinSwitch(data, name);
     }
 
     @Override
