@@ -224,7 +224,7 @@ public class UserRepository extends BaseRepository {
     /**
      * Sends bindWechat with ext. The Void result is always null.
      */
-    public Void bindExt(String ext) {
+    public Void bindWechat(String ext) {
         Call<ApiResponse<Void>> call;
         ApiCaller retrofit = getRetrofit();
         try {

@@ -149,7 +149,7 @@ public class LoginServiceImpl extends BaseDomain implements LoginService {
 
     @Override
     public void saveExtInfo(String extInfo) {
-        getRepositories().getUserRepository().bindExt(extInfo);
+        getRepositories().getUserRepository().bindWechat(extInfo);
     }
 
     @Override
