@@ -37,7 +37,7 @@ public class UserRepository2 extends BaseRepository {
      * and is handed on without unboxing, so a null value is not rejected here.
      */
     @SuppressWarnings("unchecked")
-    public EmptyResult getTagStatistics(Integer gender, String year, String musics) {
+    public EmptyResult collectCoolBootInfo(Integer gender, String year, String musics) {
         ApiCaller client = getRetrofit();
         Call call;
         try {

@@ -77,7 +77,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
 
     @Override
     public boolean checkVerifyCode(Integer gender, String age, String musics) {
-        getRepositories().profileRepository().getTagStatistics(gender, age, musics);
+        getRepositories().profileRepository().collectCoolBootInfo(gender, age, musics);
         return true;
     }
 
