@@ -51,7 +51,7 @@ public class UserRepository2 extends BaseRepository {
     }
 
     @SuppressWarnings("unchecked")
-    public CreatorData getUserStats() {
+    public CreatorData getCreatorData() {
         ApiCaller client = getRetrofit();
         Call call;
         try {

@@ -156,7 +156,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
 
     @Override
     public ProfileAchievementModel getProfileInfo() {
-        return ProfileAchievementModel.parse(getRepositories().profileRepository().getUserStats());
+        return ProfileAchievementModel.parse(getRepositories().profileRepository().getCreatorData());
     }
 
     @Override

@@ -114,7 +114,7 @@ public class NotesAndTipsTest {
 
         List<MusicianLevelInfo> grades = AppHost.off(() -> domain.getRepositories().getAvatarStore().getRecords());
         assertEquals(9, grades.size());
-        CreatorData centre = AppHost.off(() -> domain.getRepositories().profileRepository().getUserStats());
+        CreatorData centre = AppHost.off(() -> domain.getRepositories().profileRepository().getCreatorData());
         assertEquals("Works", centre.statistics.get(0).getName());
 
         assertTrue("the start-up config turns the desktop pet on", DesktopPetManager.INSTANCE.canShowPet());
