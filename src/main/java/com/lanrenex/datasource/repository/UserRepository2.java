@@ -63,7 +63,7 @@ public class UserRepository2 extends BaseRepository {
     }
 
     @SuppressWarnings("unchecked")
-    public OptionsForUser getUserCard() {
+    public OptionsForUser getOptionsForUser() {
         ApiCaller client = getRetrofit();
         Call call;
         try {

@@ -209,7 +209,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
 
     @Override
     public OptionsForUser getUploadTask() {
-        return getRepositories().profileRepository().getUserCard();
+        return getRepositories().profileRepository().getOptionsForUser();
     }
 
     @Override
