@@ -173,7 +173,7 @@ public class UserRepository2 extends BaseRepository {
     }
 
     @SuppressWarnings("unchecked")
-    public ProfileBadgeResult getSettingsInfo() {
+    public ProfileBadgeResult getUserLocationByIp() {
         ApiCaller client = getRetrofit();
         Call call;
         try {
