@@ -185,7 +185,7 @@ public class UserRepository2 extends BaseRepository {
     }
 
     @SuppressWarnings("unchecked")
-    public MedalInfo getUserDetail(String uid) {
+    public MedalInfo getUserMedalProfile(String uid) {
         ApiCaller client = getRetrofit();
         Call call;
         try {

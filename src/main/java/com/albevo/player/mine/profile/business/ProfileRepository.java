@@ -789,7 +789,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
         // The banner and medal loops below run over every server entry in order. Both lists are
         // attached before they are filled.
         ProfileData profileData = new ProfileData();
-        MedalInfo medalInfo = getRepositories().profileRepository().getUserDetail(uid);
+        MedalInfo medalInfo = getRepositories().profileRepository().getUserMedalProfile(uid);
         profileData.setTipsTop(medalInfo.getIncentiveText());
         profileData.setAvatar(medalInfo.getUserInfo().getAvatarSmall());
         profileData.setUserId(medalInfo.getUserInfo().getUid());
