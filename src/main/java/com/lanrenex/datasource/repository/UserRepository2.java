@@ -197,7 +197,7 @@ public class UserRepository2 extends BaseRepository {
     }
 
     @SuppressWarnings("unchecked")
-    public LevelInfo getBadgeInfo(String type) {
+    public LevelInfo getMedalDetail(String type) {
         ApiCaller client = getRetrofit();
         Call call;
         try {

@@ -868,7 +868,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
     @Override
     public MedalDetail getMedalDetail(String type) {
         MedalDetail detail = new MedalDetail();
-        LevelInfo.LevelDetail info = getRepositories().profileRepository().getBadgeInfo(type).getInfo();
+        LevelInfo.LevelDetail info = getRepositories().profileRepository().getMedalDetail(type).getInfo();
         // With no level detail, an empty MedalDetail is returned rather than null.
         if (info == null) {
             return detail;
