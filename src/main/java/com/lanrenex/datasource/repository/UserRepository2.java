@@ -209,7 +209,7 @@ public class UserRepository2 extends BaseRepository {
     }
 
     @SuppressWarnings("unchecked")
-    public MedalList getCoinInfo() {
+    public MedalList getNewMedal() {
         ApiCaller client = getRetrofit();
         Call call;
         try {

@@ -850,7 +850,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
         // the server returns none.
         List<MedalList.MedalEntry> list = new ArrayList<>();
         medalList.setMedals(list);
-        model.MedalList medalList1 = getRepositories().profileRepository().getCoinInfo();
+        model.MedalList medalList1 = getRepositories().profileRepository().getNewMedal();
         if (ListUtils.isNotEmpty(medalList1.getMedals())) {
             for (model.MedalList.MedalEntry item : medalList1.getMedals()) {
                 MedalList.MedalEntry entry = new MedalList.MedalEntry();
