@@ -261,7 +261,7 @@ public class UserRepository2 extends BaseRepository {
      * unboxing to boolean at the call site throws NullPointerException.
      */
     @SuppressWarnings("unchecked")
-    public Boolean submitVote(String[] options, String otherContent) {
+    public Boolean savePrizesFeedback(String[] options, String otherContent) {
         ApiCaller client = getRetrofit();
         Call call;
         try {

@@ -193,7 +193,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
 
     @Override
     public void uploadImages(String[] options, String otherContent) {
-        getRepositories().profileRepository().submitVote(options, otherContent);
+        getRepositories().profileRepository().savePrizesFeedback(options, otherContent);
     }
 
     @Override
