@@ -289,7 +289,7 @@ public class UserRepository2 extends BaseRepository {
      * layer.
      */
     @SuppressWarnings("unchecked")
-    public ProfilePage updateProfile(HashMap<String, Object> params) {
+    public ProfilePage editProfile(HashMap<String, Object> params) {
         ApiCaller client = getRetrofit();
         Call call;
         try {

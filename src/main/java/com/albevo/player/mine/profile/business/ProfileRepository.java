@@ -88,7 +88,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
 
     @Override
     public void updateProfileParams(HashMap<String, Object> params) {
-        getRepositories().profileRepository().updateProfile(params);
+        getRepositories().profileRepository().editProfile(params);
     }
 
     /**
