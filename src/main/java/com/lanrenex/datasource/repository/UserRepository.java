@@ -54,7 +54,7 @@ public class UserRepository extends BaseRepository {
     }
 
     /**
-     * Sends logOff. This differs from signOut, which sends logout.
+     * Sends logOff. This differs from logout, which sends logout.
      */
     public EmptyResult logOff() {
         Call<ApiResponse<EmptyResult>> call;
@@ -68,7 +68,7 @@ public class UserRepository extends BaseRepository {
     }
 
     /**
-     * Sends loginCallback. registerBySite sends loginWithUnion with the same three arguments in
+     * Sends loginCallback. loginWithUnion sends loginWithUnion with the same three arguments in
      * the same order.
      */
     public LoginUser loginCallback(String siteName, String ext, String inviteCode) {
@@ -172,7 +172,7 @@ public class UserRepository extends BaseRepository {
     }
 
     /**
-     * Sends sendBindSmsCode. checkMobile sends sendRegisterSmsCode with the same argument.
+     * Sends sendBindSmsCode. sendRegisterSmsCode sends sendRegisterSmsCode with the same argument.
      */
     public StatusInfo sendBindSmsCode(String mobile) {
         Call<ApiResponse<StatusInfo>> call;
