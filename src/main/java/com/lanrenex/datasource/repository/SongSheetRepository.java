@@ -33,7 +33,7 @@ public class SongSheetRepository extends BaseRepository {
     }
 
     /**
-     * lastId and limit are ints here. fetchMusicListByCategory takes the same values as strings.
+     * lastId and limit are ints here. getPlaylists takes the same values as strings.
      */
     public SongRankPage fetchSongSheetMusic(String playlistId, int lastId, int limit) {
         ApiCaller repository = getRetrofit();
@@ -170,7 +170,7 @@ public class SongSheetRepository extends BaseRepository {
     }
 
     /**
-     * Sends cancelTopMusic, the counterpart of the setTopMusic call in checkPlaylistMusic.
+     * Sends cancelTopMusic, the counterpart of the setTopMusic call in setTopMusic.
      */
     public PlaylistInfo cancelTopMusic(String playlistId, String musicCode) {
         ApiCaller repository = getRetrofit();
@@ -228,7 +228,7 @@ public class SongSheetRepository extends BaseRepository {
     }
 
     /**
-     * Uses deleteMusicFromPlaylist. removeMusicFromSheet sends the separate deleteMusicForPlaylist
+     * Uses deleteMusicFromPlaylist. deleteMusicForPlaylist sends the separate deleteMusicForPlaylist
      * request with the same arguments.
      */
     public InfoWrapper deleteMusicFromPlaylist(String playlistId, String musicCode) {
@@ -272,7 +272,7 @@ public class SongSheetRepository extends BaseRepository {
 
     /**
      * Sends deletePlaylist, which differs from the deletePlaylistById request in
-     * fetchPlaylistDetail.
+     * deletePlaylistById.
      */
     public SuccessResult deletePlaylist(String playlistId) {
         ApiCaller repository = getRetrofit();
@@ -287,7 +287,7 @@ public class SongSheetRepository extends BaseRepository {
     }
 
     /**
-     * Sends disCollectPlaylist, the reverse of the collectPlaylist call in moveMusicToPlaylist.
+     * Sends disCollectPlaylist, the reverse of the collectPlaylist call in collectPlaylist.
      */
     public PlaylistInfo updatePlaylistStatus(String playlistId, String playlistType) {
         ApiCaller repository = getRetrofit();
@@ -344,7 +344,7 @@ public class SongSheetRepository extends BaseRepository {
     }
 
     /**
-     * Sends getCollectPlaylists. fetchUserSongSheet sends getUserPlaylists with the same argument
+     * Sends getCollectPlaylists. getUserPlaylists sends getUserPlaylists with the same argument
      * types.
      */
     public SongSheetListEntityNew getCollectPlaylists(String uid, int lastId, int limit) {
