@@ -76,7 +76,7 @@ public class SearchRepository extends BaseRepository {
     }
 
     /**
-     * Same argument order as getSearchKeywordResult, but it issues searchRelated and returns the
+     * Same argument order as searchDowngrade, but it issues searchRelated and returns the
      * full MusicSearchResult.
      */
     public MusicSearchResult searchRelated(int page, int pageSize, String keyword) {
