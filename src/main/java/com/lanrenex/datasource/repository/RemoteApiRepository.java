@@ -147,7 +147,7 @@ public class RemoteApiRepository extends BaseRepository {
 
     /**
      * This method calls fetchMyWelfare, not the fetchMyWelfareNew variant used by
-     * getPushPermission.
+     * fetchMyWelfareNew.
      */
     public SignInPageConfig fetchMyWelfare(String ignore) {
         ApiCaller retrofit = getRetrofit();
@@ -300,7 +300,7 @@ public class RemoteApiRepository extends BaseRepository {
     }
 
     /**
-     * coin is an int here. submitCoinReward takes it as a Double and submitTaskCode as a String.
+     * coin is an int here. fetchRewardModule takes it as a Double and getDpReward as a String.
      */
     public RenderingTaskReward getRenderingTaskReward(String taskType, int coin) {
         ApiCaller retrofit = getRetrofit();
@@ -315,7 +315,7 @@ public class RemoteApiRepository extends BaseRepository {
     }
 
     /**
-     * This method calls fetchDownloadWindowPage. getH7Info calls fetchDownloadWindowPageNew and
+     * This method calls fetchDownloadWindowPage. fetchDownloadWindowPageNew calls fetchDownloadWindowPageNew and
      * returns AdConfig instead.
      */
     public FeedButtonConfig fetchDownloadWindowPage(String ignore) {
@@ -435,8 +435,8 @@ public class RemoteApiRepository extends BaseRepository {
 
     /**
      * Unlike the typed methods, this Call is declared with ApiResponse<Object> and the result is
-     * returned without a cast. Callers receive whatever execute yields. fetchThirdPartyData,
-     * fetchTaskConfig, fetchPopupConfig, fetchOpenConfig and fetchClickConfig follow the same
+     * returned without a cast. Callers receive whatever execute yields. markDisclaimer,
+     * fetchTaskConfig, markWindowsShow, incrClockSignInVideoTimes and fetchImpressForVideo follow the same
      * rule.
      */
     public Object quitApp(String ignore) {
@@ -468,7 +468,7 @@ public class RemoteApiRepository extends BaseRepository {
 
     /**
      * This method calls markDisclaimer with thirdName. checkDisclaimer is reached through
-     * getThirdPartyAccount.
+     * checkDisclaimer.
      */
     public Object markDisclaimer(String thirdName) {
         ApiCaller retrofit = getRetrofit();
@@ -669,7 +669,7 @@ public class RemoteApiRepository extends BaseRepository {
     }
 
     /**
-     * day is forwarded as an int to claimDailyReward.
+     * day is forwarded as an int to registerUser.
      */
     public Void registerUser(int day) {
         ApiCaller retrofit = getRetrofit();
@@ -684,7 +684,7 @@ public class RemoteApiRepository extends BaseRepository {
     }
 
     /**
-     * This method calls createVideoSynthOrder with a long productId and source. Like getMealInfo,
+     * This method calls createVideoSynthOrder with a long productId and source. Like createMemberOrder,
      * each invocation builds a new order request.
      */
     public CreateOrderResult getProductInfo(long productId, String source) {
@@ -837,7 +837,7 @@ public class RemoteApiRepository extends BaseRepository {
     }
 
     /**
-     * taskId is a String here, while cancelReward and getTaskDetailById take an int.
+     * taskId is a String here, while cancelReward and fetchCoinPieceTaskReward take an int.
      */
     public TaskRewardInfo receiveTaskReward(String taskId) {
         ApiCaller retrofit = getRetrofit();
