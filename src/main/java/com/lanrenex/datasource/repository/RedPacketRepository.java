@@ -100,7 +100,7 @@ public class RedPacketRepository extends BaseRepository {
 
     /**
      * taskId and type go to drawLottery in this order. taskId is a String here but an int in
-     * getRedPacketProgress.
+     * startFast.
      */
     public RedPacketReward drawLottery(String taskId, int type) {
         ApiCaller retrofit = getRetrofit();
