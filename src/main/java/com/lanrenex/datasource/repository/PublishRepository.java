@@ -60,7 +60,7 @@ public class PublishRepository extends BaseRepository {
     }
 
     /**
-     * Same as searchPublish, plus uid, issued through searchUserWithUid.
+     * Same as searchUser, plus uid, issued through searchUserWithUid.
      */
     public UserPage searchUserWithUid(String q, String uid, int pageNumber, int pageSize) {
         ApiCaller apiCaller = getRetrofit();
