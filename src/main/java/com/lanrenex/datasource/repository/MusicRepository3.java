@@ -68,7 +68,7 @@ public class MusicRepository3 extends BaseRepository {
     }
 
     /**
-     * Calls getResourceReasonList. getMusicCategoryList passes the same category to
+     * Calls getResourceReasonList. getResourceReasons passes the same category to
      * getResourceReasons and gets FeedbackInfo instead.
      */
     public ResourceReasonList getResourceReasonList(String category) {
