@@ -102,7 +102,7 @@ public class MusicRepository extends BaseRepository {
       }
 
       /**
-       * lastId comes before uid; listUserFavorites uses the same order.
+       * lastId comes before uid; getOtherLikes uses the same order.
        */
       public MusicListResponse getOtherOpuses(String lastId, String uid, int limit) {
           ApiCaller call = getRetrofit();
@@ -167,7 +167,7 @@ public class MusicRepository extends BaseRepository {
       }
 
       /**
-       * page and pageSize are Strings here, while getChartList takes them as ints.
+       * page and pageSize are Strings here, while getDownloadedMusic takes them as ints.
        */
       public PagedMusicList getMusicComments(String musicCode, String page, String pageSize) {
           ApiCaller call = getRetrofit();
@@ -207,8 +207,8 @@ public class MusicRepository extends BaseRepository {
 
       /**
        * The only value of type Void is null, so a normal return is always null and success is
-       * signalled by the absence of an exception. The same holds for deleteVideo, likeVideo,
-       * rateMusic and clearCache.
+       * signalled by the absence of an exception. The same holds for reportVideoPlay, likeVideo,
+       * addRecoMusic and clearCache.
        */
       public Void followUser(String uid) {
           ApiCaller call = getRetrofit();
@@ -380,7 +380,7 @@ public class MusicRepository extends BaseRepository {
       }
 
       /**
-       * Argument order is limit then lastId, the reverse of getLikes and getRecentPlays.
+       * Argument order is limit then lastId, the reverse of getLikes and getRecentPlayList.
        */
       public MusicListResponse getFeed(int limit, String lastId) {
           ApiCaller call = getRetrofit();
@@ -394,7 +394,7 @@ public class MusicRepository extends BaseRepository {
       }
 
       /**
-       * Named getRecentPlays here but calls getRecentPlayList on the API.
+       * Named getRecentPlayList here but calls getRecentPlayList on the API.
        */
       public MusicListResponse getRecentPlayList(String lastId, int limit) {
           ApiCaller call = getRetrofit();
@@ -481,7 +481,7 @@ public class MusicRepository extends BaseRepository {
       }
 
       /**
-       * getUserConfig and getMusicStatus both yield UserRecommendation.
+       * getUserRecoMusicConfig and getUserRecoMusicInfo both yield UserRecommendation.
        */
       public UserRecommendation getUserRecoMusicConfig() {
           ApiCaller call = getRetrofit();
