@@ -130,7 +130,7 @@ public class MediaRepository extends BaseRepository {
     }
 
     /**
-     * Sends likeVideo. It shares the ResultResponse type with fetchVideoInfo, which sends
+     * Sends likeVideo. It shares the ResultResponse type with dislikeVideo, which sends
      * dislikeVideo.
      */
     public ResultResponse likeVideo(String videoCode) {
