@@ -110,7 +110,7 @@ public class ConfigRepository extends BaseRepository {
     }
 
     /**
-     * lastId and limit are ints here and go out unchanged with uid. getPageList takes its cursor
+     * lastId and limit are ints here and go out unchanged with uid. getMockPushMessages takes its cursor
      * as a String instead.
      */
     @SuppressWarnings("unchecked")
@@ -162,7 +162,7 @@ public class ConfigRepository extends BaseRepository {
     }
 
     /**
-     * Unlike getMapItems, this is served by getCityList. Both take the same mapType string.
+     * Unlike getProvinceWhiteList, this is served by getCityList. Both take the same mapType string.
      */
     @SuppressWarnings("unchecked")
     public List<CityInfo> getCityList(String mapType) {
@@ -258,7 +258,7 @@ public class ConfigRepository extends BaseRepository {
     }
 
     /**
-     * Same return shape and unchecked list cast as getMapList, but served by getProvinceWhiteList.
+     * Same return shape and unchecked list cast as getCityList, but served by getProvinceWhiteList.
      */
     @SuppressWarnings("unchecked")
     public List<CityInfo> getProvinceWhiteList(String mapType) {
@@ -309,7 +309,7 @@ public class ConfigRepository extends BaseRepository {
     }
 
     /**
-     * Uses fetchUserLocation and yields a single CityInfo. getMapEntry uses queryUserLocation for
+     * Uses fetchUserLocation and yields a single CityInfo. queryUserLocation uses queryUserLocation for
      * the same type.
      */
     @SuppressWarnings("unchecked")
