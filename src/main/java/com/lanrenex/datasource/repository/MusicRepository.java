@@ -394,7 +394,7 @@ public class MusicRepository extends BaseRepository {
       }
 
       /**
-       * Named getRecentPlayList here but calls getRecentPlayList on the API.
+       * Calls getRecentPlayList on the API.
        */
       public MusicListResponse getRecentPlayList(String lastId, int limit) {
           ApiCaller call = getRetrofit();
