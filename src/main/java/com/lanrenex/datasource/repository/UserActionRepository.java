@@ -10,7 +10,7 @@ public class UserActionRepository extends BaseRepository {
     }
 
     /**
-     * Despite the name, this issues cancelFollow for uid. The Void result is always null.
+     * Issues cancelFollow for uid. The Void result is always null.
      */
     public Void cancelFollow(String uid) {
         ApiCaller apiCaller = getRetrofit();
@@ -25,7 +25,7 @@ public class UserActionRepository extends BaseRepository {
     }
 
     /**
-     * Despite the name, this issues follow for uid. Only failures while building the call are
+     * Issues follow for uid. Only failures while building the call are
      * wrapped.
      */
     public Void follow(String uid) {
