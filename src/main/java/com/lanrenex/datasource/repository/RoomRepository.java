@@ -38,9 +38,9 @@ public class RoomRepository extends BaseRepository {
     }
 
     /**
-     * Despite the name, this issues delRoom for roomCode and reads the body as RoomConfigBundle.
+     * Issues delRoom for roomCode and reads the body as RoomConfigBundle.
      */
-    public RoomConfigBundle getRoom(String roomCode) {
+    public RoomConfigBundle delRoom(String roomCode) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {

@@ -291,7 +291,7 @@ public class FollowListenServiceImpl extends BaseDomain implements FollowListenS
      */
     @Override
     public void removeRoom(String roomCode) {
-        getRepository().followListenRepository().getRoom(roomCode);
+        getRepository().followListenRepository().delRoom(roomCode);
     }
 
     @Override
