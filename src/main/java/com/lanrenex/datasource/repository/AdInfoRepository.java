@@ -15,7 +15,7 @@ public class AdInfoRepository extends BaseRepository {
      * Sends getDoubleNoteAdInfo with no arguments. Creation failures become DataAccessException,
      * while execute failures pass through.
      */
-    public AdTask fetchAdConfig() {
+    public AdTask getDoubleNoteAdInfo() {
         Call<ApiResponse<AdTask>> call;
         ApiCaller retrofit = getRetrofit();
         try {
