@@ -110,7 +110,7 @@ public class AdApiImpl extends BaseDomain implements AdApi {
                               String taskType,
                               String sig) {
         repository().adRepository()
-                .requestAd(
+                .viewVideoTask(
                         tid,
                         adId,
                         sigTs,

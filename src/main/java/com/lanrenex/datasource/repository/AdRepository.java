@@ -22,7 +22,7 @@ public class AdRepository extends BaseRepository {
      * The six strings are forwarded to viewVideoTask in this order. Swapping sigTs and sig would
      * still compile, because every parameter is a String.
      */
-    public EmptyResult requestAd(String tid, String adId, String sigTs, String proj, String taskType, String sig) {
+    public EmptyResult viewVideoTask(String tid, String adId, String sigTs, String proj, String taskType, String sig) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {
