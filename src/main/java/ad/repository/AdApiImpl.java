@@ -99,7 +99,7 @@ public class AdApiImpl extends BaseDomain implements AdApi {
 
     @Override
     public DialogInfo getAdConfig() {
-        return repository().adRepository().getAdConfig();
+        return repository().adRepository().sendFirstShareReward();
     }
 
     @Override

@@ -37,7 +37,7 @@ public class AdRepository extends BaseRepository {
     /**
      * Issues sendFirstShareReward, which takes no arguments; the body is read as DialogInfo.
      */
-    public DialogInfo getAdConfig() {
+    public DialogInfo sendFirstShareReward() {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {
