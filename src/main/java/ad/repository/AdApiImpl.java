@@ -80,7 +80,7 @@ public class AdApiImpl extends BaseDomain implements AdApi {
 
     @Override
     public InviteInfo parseAdContent(String content) {
-        user.model.InviteInfo info = repository().adRepository().getAdDetail(content);
+        user.model.InviteInfo info = repository().adRepository().uploadClipboard(content);
         InviteInfo result = new InviteInfo();
         if (info == null) {
             return result;

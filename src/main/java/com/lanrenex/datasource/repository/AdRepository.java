@@ -52,7 +52,7 @@ public class AdRepository extends BaseRepository {
     /**
      * content is sent through uploadClipboard; the response is read as InviteInfo.
      */
-    public InviteInfo getAdDetail(String content) {
+    public InviteInfo uploadClipboard(String content) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {
