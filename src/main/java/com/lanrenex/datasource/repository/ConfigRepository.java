@@ -44,7 +44,7 @@ public class ConfigRepository extends BaseRepository {
      * wrap those errors too and change what callers catch.
      */
     @SuppressWarnings("unchecked")
-    public RewardConfig getConfig() {
+    public RewardConfig getTime2Reward() {
         ApiCaller client = getRetrofit();
         Call call;
         try {

@@ -424,7 +424,7 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
 
     @Override
     public CongratulationsUriModel getTabConfig(int index) {
-        RewardConfig config = remote().getConfig();
+        RewardConfig config = remote().getTime2Reward();
         return config == null ? null : CongratulationsUriModel.build2(config, index, null);
     }
 
