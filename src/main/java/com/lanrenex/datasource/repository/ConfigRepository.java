@@ -74,7 +74,7 @@ public class ConfigRepository extends BaseRepository {
      * as RewardConfig.
      */
     @SuppressWarnings("unchecked")
-    public RewardConfig getSettings() {
+    public RewardConfig getTimeCycleReward() {
         ApiCaller client = getRetrofit();
         Call call;
         try {

@@ -435,7 +435,7 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
 
     @Override
     public CongratulationsUriModel getTabConfigByKey(String tag, int index) {
-        RewardConfig config = remote().getSettings();
+        RewardConfig config = remote().getTimeCycleReward();
         return config == null ? null : CongratulationsUriModel.build2(config, index, tag);
     }
 
