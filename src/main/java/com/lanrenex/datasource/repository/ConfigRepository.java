@@ -86,7 +86,7 @@ public class ConfigRepository extends BaseRepository {
     }
 
     @SuppressWarnings("unchecked")
-    public AppUpgradeTactics getAdConfig() {
+    public AppUpgradeTactics getAppUpgradeTactics() {
         ApiCaller client = getRetrofit();
         Call call;
         try {

@@ -283,7 +283,7 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
 
     @Override
     public UpgradeInfo getUpgradeInfo() {
-        AppUpgradeTactics tactics = remote().getAdConfig();
+        AppUpgradeTactics tactics = remote().getAppUpgradeTactics();
         if (tactics == null) {
             return null;
         }
