@@ -138,7 +138,7 @@ public class ConfigRepository extends BaseRepository {
     }
 
     @SuppressWarnings("unchecked")
-    public PublishBottomButton getSplashConfig() {
+    public PublishBottomButton getPublishBottomButton() {
         ApiCaller client = getRetrofit();
         Call call;
         try {

@@ -460,7 +460,7 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
 
     @Override
     public PublishConfigModel getPublishConfig() {
-        PublishBottomButton button = remote().getSplashConfig();
+        PublishBottomButton button = remote().getPublishBottomButton();
         if (button == null) {
             return null;
         }
