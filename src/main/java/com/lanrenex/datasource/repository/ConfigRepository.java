@@ -150,7 +150,7 @@ public class ConfigRepository extends BaseRepository {
     }
 
     @SuppressWarnings("unchecked")
-    public TagList getChannelConfig(String channel) {
+    public TagList getChannelTags(String channel) {
         ApiCaller client = getRetrofit();
         Call call;
         try {

@@ -217,7 +217,7 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
 
     @Override
     public ChannelTagsModel getConfigByKey(String tags) {
-        return new ChannelTagsModel().bind(remote().getChannelConfig(tags), tags);
+        return new ChannelTagsModel().bind(remote().getChannelTags(tags), tags);
     }
 
     @Override
