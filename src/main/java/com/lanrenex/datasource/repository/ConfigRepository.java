@@ -191,7 +191,7 @@ public class ConfigRepository extends BaseRepository {
     }
 
     @SuppressWarnings("unchecked")
-    public EqualizerConfig getMediaInfo() {
+    public EqualizerConfig getEqualizerConfig() {
         ApiCaller client = getRetrofit();
         Call call;
         try {

@@ -545,7 +545,7 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
     /** Fetches the server's equalizer presets, keeps them in the local store and returns them. */
     @Override
     public List<AudioEffectItem> getRecentMusic() {
-        EqualizerConfig config = remote().getMediaInfo();
+        EqualizerConfig config = remote().getEqualizerConfig();
         if (config != null && config.getList() != null) {
             List<EqualizerConfigEntity> entities = new ArrayList<>();
             for (EqualizerConfig.Equalizer equalizer : config.getList()) {
