@@ -285,7 +285,7 @@ public class ConfigRepository extends BaseRepository {
     }
 
     @SuppressWarnings("unchecked")
-    public TimeRewardSummary getCommonConfig() {
+    public TimeRewardSummary getTimeRewardBundle() {
         ApiCaller client = getRetrofit();
         Call call;
         try {

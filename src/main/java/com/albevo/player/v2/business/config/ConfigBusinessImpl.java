@@ -322,7 +322,7 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
 
     @Override
     public RewardConfigModel getPopupConfig() {
-        TimeRewardSummary summary = remote().getCommonConfig();
+        TimeRewardSummary summary = remote().getTimeRewardBundle();
         return summary == null ? null : RewardConfigModel.fromEntity(summary);
     }
 
