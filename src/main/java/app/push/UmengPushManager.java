@@ -54,7 +54,7 @@ public class UmengPushManager extends PushChannel {
 			initPushManager();
 			// The server addresses its pushes to the client id the push SDK gave this device.
 			DomainFacade.getInstance().getRepository().getFileStore()
-					.reportDevice(PushManager.getInstance().getClientid(getContext()));
+					.reportGtCid(PushManager.getInstance().getClientid(getContext()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logger.error(TAG, e.getMessage());

@@ -341,7 +341,7 @@ public class ConfigRepository extends BaseRepository {
      * an exception was thrown.
      */
     @SuppressWarnings("unchecked")
-    public Void reportDevice(String gtcid) {
+    public Void reportGtCid(String gtcid) {
         ApiCaller client = getRetrofit();
         Call call;
         try {
