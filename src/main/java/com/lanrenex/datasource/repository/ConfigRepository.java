@@ -368,7 +368,7 @@ public class ConfigRepository extends BaseRepository {
     }
 
     @SuppressWarnings("unchecked")
-    public NavConfig getChannelInfo(String channel) {
+    public NavConfig getNavigationByChannel(String channel) {
         ApiCaller client = getRetrofit();
         Call call;
         try {

@@ -593,7 +593,7 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
 
     @Override
     public HomeChannelNavModel findCityById(String cityCode) {
-        return toNavModel(cityCode, remote().getChannelInfo(cityCode));
+        return toNavModel(cityCode, remote().getNavigationByChannel(cityCode));
     }
 
     @Override
