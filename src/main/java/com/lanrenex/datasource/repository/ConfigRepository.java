@@ -383,7 +383,7 @@ public class ConfigRepository extends BaseRepository {
      * Same NavConfig result as getChannelInfo, but proCode is sent along with channel.
      */
     @SuppressWarnings("unchecked")
-    public NavConfig getProductInfo(String channel, String proCode) {
+    public NavConfig getNavigation(String channel, String proCode) {
         ApiCaller client = getRetrofit();
         Call call;
         try {

@@ -635,7 +635,7 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
 
     @Override
     public HomeChannelNavModel findCity(String province, String city) {
-        return toNavModel(province, remote().getProductInfo(province, city));
+        return toNavModel(province, remote().getNavigation(province, city));
     }
 
     private static HomeChannelNavModel toNavModel(String channel, NavConfig config) {
