@@ -29,7 +29,7 @@ public class MediaRepository extends BaseRepository {
     /**
      * Sends MediaService.deleteWork with code and isDraftBox passed through unchanged.
      */
-    public EmptyResult fetchDetail(String code, int isDraftBox) {
+    public EmptyResult deleteWork(String code, int isDraftBox) {
         Call<ApiResponse<EmptyResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {

@@ -571,7 +571,7 @@ public class MediaFeedService extends BaseDomain implements MediaService {
 
     @Override
     public void deletePublished(String code, boolean draftBox) {
-        getRepository().getMediaRepository().fetchDetail(code, draftBox ? 1 : 0);
+        getRepository().getMediaRepository().deleteWork(code, draftBox ? 1 : 0);
     }
 
     @Override

@@ -378,7 +378,7 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
 
     @Override
     public void setDraftStatus(String code, boolean isDraftBox) {
-        getRepository().getCommonRepository().fetchDetail(code, isDraftBox ? 1 : 0);
+        getRepository().getCommonRepository().deleteWork(code, isDraftBox ? 1 : 0);
     }
 
     @Override
