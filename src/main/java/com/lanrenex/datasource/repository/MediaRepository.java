@@ -147,7 +147,7 @@ public class MediaRepository extends BaseRepository {
     /**
      * Sends shareMusicSuccess for musicCode.
      */
-    public EmptyResult fetchMusicDetail(String musicCode) {
+    public EmptyResult shareMusicSuccess(String musicCode) {
         Call<ApiResponse<EmptyResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {

@@ -561,7 +561,7 @@ public class MediaFeedService extends BaseDomain implements MediaService {
 
     @Override
     public void reportMusicShare(String musicCode) {
-        getRepository().getMediaRepository().fetchMusicDetail(musicCode);
+        getRepository().getMediaRepository().shareMusicSuccess(musicCode);
     }
 
     @Override

@@ -396,7 +396,7 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
     @Override
     public void removeSavedMusic(String musicCode) {
 
-        getRepository().getCommonRepository().fetchMusicDetail(musicCode);
+        getRepository().getCommonRepository().shareMusicSuccess(musicCode);
     }
 
     @Override
