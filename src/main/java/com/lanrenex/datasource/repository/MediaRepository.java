@@ -161,7 +161,7 @@ public class MediaRepository extends BaseRepository {
     /**
      * Sends resaveMusic with musicCode and musicName and returns the SongInfo from execute.
      */
-    public SongInfo fetchMusicInfo(String musicCode, String musicName) {
+    public SongInfo resaveMusic(String musicCode, String musicName) {
         Call<ApiResponse<SongInfo>> call;
         ApiCaller retrofit = getRetrofit();
         try {

@@ -671,7 +671,7 @@ public class MediaFeedService extends BaseDomain implements MediaService {
 
     @Override
     public SourceSlot replaceByName(String musicCode, String name) {
-        SongInfo song = getRepository().getMediaRepository().fetchMusicInfo(musicCode, name);
+        SongInfo song = getRepository().getMediaRepository().resaveMusic(musicCode, name);
         return MediaPool.getInstance().buildFeedItems("", Collections.singletonList(song)).get(0);
     }
 

@@ -242,7 +242,7 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
 
     @Override
     public SourceSlot getMusicPost(String musicCode, String musicName) {
-        SongInfo info = getRepository().getCommonRepository().fetchMusicInfo(musicCode, musicName);
+        SongInfo info = getRepository().getCommonRepository().resaveMusic(musicCode, musicName);
         if (info == null) {
             return null;
         }
