@@ -18,7 +18,7 @@ public class MessageRepository extends BaseRepository {
     /**
      * Sends clearUnreadCount with type first and dialogType second.
      */
-    public EmptyResult fetchDialogInfo(String type, String dialogType) {
+    public EmptyResult clearUnreadCount(String type, String dialogType) {
         Call<ApiResponse<EmptyResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {

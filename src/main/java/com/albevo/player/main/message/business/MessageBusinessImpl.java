@@ -564,7 +564,7 @@ public class MessageBusinessImpl extends BaseDomain implements MessageBusiness {
 
     @Override
     public void clearUnread(String type, String dialogType) {
-        getRepository().getMessageRepository().fetchDialogInfo(type, dialogType);
+        getRepository().getMessageRepository().clearUnreadCount(type, dialogType);
     }
 
     @Override
