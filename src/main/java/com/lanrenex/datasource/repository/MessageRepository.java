@@ -34,7 +34,7 @@ public class MessageRepository extends BaseRepository {
      * lastMsgId and lastId are separate values and limit is a String. All five go to msgAssistant
      * in this order, and because they share one type, a swap compiles silently.
      */
-    public ChatListPage fetchAssistantMessages(String dialogType, String model, String lastMsgId, String lastId, String limit) {
+    public ChatListPage msgAssistant(String dialogType, String model, String lastMsgId, String lastId, String limit) {
         Call<ApiResponse<ChatListPage>> call;
         ApiCaller retrofit = getRetrofit();
         try {

@@ -484,7 +484,7 @@ public class MessageBusinessImpl extends BaseDomain implements MessageBusiness {
      */
     @Override
     public AssistantList fetchAssistantMessages(String dialogType, String mode, String lastMsgId, String lastId, int limit) {
-        ChatListPage listPage = getRepository().getMessageRepository().fetchAssistantMessages(dialogType, mode, lastMsgId, lastId, String.valueOf(limit));
+        ChatListPage listPage = getRepository().getMessageRepository().msgAssistant(dialogType, mode, lastMsgId, lastId, String.valueOf(limit));
         AssistantList result = new AssistantList();
         result.setMode(listPage.getMode());
         result.setLastMsgId(listPage.getLastMsgId());
