@@ -89,7 +89,7 @@ public class MessageRepository extends BaseRepository {
      * Sends sendToAssistant with dialogType, text and mediaUrl. The three Strings must keep this
      * order.
      */
-    public EmptyResult sendMessage(String dialogType, String text, String mediaUrl) {
+    public EmptyResult sendToAssistant(String dialogType, String text, String mediaUrl) {
         Call<ApiResponse<EmptyResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {

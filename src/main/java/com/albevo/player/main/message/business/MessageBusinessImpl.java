@@ -569,7 +569,7 @@ public class MessageBusinessImpl extends BaseDomain implements MessageBusiness {
 
     @Override
     public void sendDialogMessage(String dialogType, String text, String imageUrl) {
-        getRepository().getMessageRepository().sendMessage(dialogType, text, imageUrl);
+        getRepository().getMessageRepository().sendToAssistant(dialogType, text, imageUrl);
     }
 
     @Override
