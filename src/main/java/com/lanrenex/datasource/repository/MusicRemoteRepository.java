@@ -11,7 +11,7 @@ public class MusicRemoteRepository extends BaseRepository {
         super.initRefs();
     }
 
-    public app.comment.model.LyricInfo fetchMusicInfo(String musicCode) {
+    public app.comment.model.LyricInfo getCommentDanmu(String musicCode) {
         ApiCaller client = getRetrofit();
         retrofit2.Call<ApiResponse<app.comment.model.LyricInfo>> call;
         try {
