@@ -23,7 +23,7 @@ public class MusicRemoteRepository extends BaseRepository {
         return client.execute(call);
     }
 
-    public app.comment.model.LyricInfo fetchMusicDetail(String musicCode) {
+    public app.comment.model.LyricInfo getVideoDanmu(String musicCode) {
         ApiCaller client = getRetrofit();
         retrofit2.Call<ApiResponse<app.comment.model.LyricInfo>> call;
         try {

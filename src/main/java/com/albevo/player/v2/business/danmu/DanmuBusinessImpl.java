@@ -67,7 +67,7 @@ public class DanmuBusinessImpl extends BaseDomain implements DanmuBusiness{
     public List<DanmuMessage> getDanmus(String type, String musicCode) {
         // Only the exact type "video" uses video danmu; any other value loads music danmu.
         LyricInfo lyricInfo = StringUtils.equals(type, "video") ? getRepository().getPlaylistStore()
-                .fetchMusicDetail(musicCode) : getRepository().getPlaylistStore().getCommentDanmu(musicCode);
+                .getVideoDanmu(musicCode) : getRepository().getPlaylistStore().getCommentDanmu(musicCode);
         return buildDanmuList(lyricInfo);
     }
 
