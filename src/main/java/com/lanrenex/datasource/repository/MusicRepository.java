@@ -79,7 +79,7 @@ public class MusicRepository extends BaseRepository {
        * playData goes over as one String; this method neither builds nor checks it. The cast
        * checks only the response type, not its contents.
        */
-      public EmptyResult reportPlay(String playData) {
+      public EmptyResult batchPlay(String playData) {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {

@@ -63,7 +63,7 @@ public class PlayRepository extends BaseDomain {
 
     /** records is the JSON list of PlaybackReport the player has batched. */
     public void uploadRecords(String records) {
-        getRepository().getMusicRepository().reportPlay(records);
+        getRepository().getMusicRepository().batchPlay(records);
     }
 
     /** Keeps the code as the newest played one. */
