@@ -194,7 +194,7 @@ public class MusicRepository extends BaseRepository {
           return call.execute(remote);
       }
 
-      public PagedMusicList searchMusic(String musicName, String rule, String page, String pageSize) {
+      public PagedMusicList getLocalMusicRelate(String musicName, String rule, String page, String pageSize) {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {

@@ -79,7 +79,7 @@ public class MediaFeedService extends BaseDomain implements MediaService {
     /** Songs found by name when there is no music code, picked by rule. */
     @Override
     public PagedTrackList musicListByName(String musicName, String rule, String page, String pageSize, boolean refresh) {
-        return toTrackList("", getRepository().getMusicRepository().searchMusic(musicName, rule, page, pageSize));
+        return toTrackList("", getRepository().getMusicRepository().getLocalMusicRelate(musicName, rule, page, pageSize));
     }
 
     /** The works related to a music code, one page at a time. */
