@@ -210,7 +210,7 @@ public class MusicRepository extends BaseRepository {
        * signalled by the absence of an exception. The same holds for reportVideoPlay, likeVideo,
        * addRecoMusic and clearCache.
        */
-      public Void followUser(String uid) {
+      public Void remindFollowUpdate(String uid) {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {

@@ -42,7 +42,7 @@ public class OtherProfilePresenter extends MvpPresenter {
 
     private static Object requestFollow(String uid)
     {
-        DomainFacade.getInstance().getRepository().getRelationRepository().followUser(uid);
+        DomainFacade.getInstance().getRepository().getRelationRepository().remindFollowUpdate(uid);
         // The null result exists only to satisfy the task type. Failure is signalled by an
         // exception from followUser.
         return null;
