@@ -271,7 +271,7 @@ public class MusicRepository extends BaseRepository {
       /**
        * This is a remote call through MediaApi; it clears nothing held in this class.
        */
-      public Void clearCache() {
+      public Void resetRecentlyPlayed() {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {

@@ -75,7 +75,7 @@ public class HistoryBusinessImpl extends BaseDomain implements HistoryRepository
     /** The server call behind MusicRepository.clearCache resets the recently played list. */
     @Override
     public void clearRecentPlayList() {
-        getDataSource().getMusicRepository().clearCache();
+        getDataSource().getMusicRepository().resetRecentlyPlayed();
     }
 
     /** Stored on the device under the video stream's refresh id. */
