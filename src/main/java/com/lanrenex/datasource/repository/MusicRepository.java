@@ -282,7 +282,7 @@ public class MusicRepository extends BaseRepository {
           return call.execute(remote);
       }
 
-      public ResultResponse getMusicInfo(String musicCode) {
+      public ResultResponse dislikeMusic(String musicCode) {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {

@@ -24,7 +24,7 @@ public class LikeBusiness extends BaseDomain {
     }
 
     public void removeLike(String musicCode) {
-        getRepository().getMusicRepository().getMusicInfo(musicCode);
+        getRepository().getMusicRepository().dislikeMusic(musicCode);
     }
 
     public void addVideoLike(String videoCode) {
