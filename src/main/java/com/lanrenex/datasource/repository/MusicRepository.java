@@ -332,7 +332,7 @@ public class MusicRepository extends BaseRepository {
           return call.execute(remote);
       }
 
-      public ChannelSons getChannelConfig(String channel) {
+      public ChannelSons getChannelSons(String channel) {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {

@@ -9,7 +9,7 @@ class ChannelPresenter(private val view: SubChannelsListener) : MvpPresenter() {
     fun loadChannel(channel: String) {
         newTask()
             .doInBackground {
-                DomainFacade.getInstance().repository.musicRepository.getChannelConfig(channel)?.list
+                DomainFacade.getInstance().repository.musicRepository.getChannelSons(channel)?.list
             }
             .onResult {
                 // The view is notified only when updateSubChannels returns true; otherwise it
