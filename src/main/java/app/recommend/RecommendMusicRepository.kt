@@ -10,7 +10,7 @@ import util.ListUtils
 class RecommendMusicRepository : BaseDomain(), recommend.RecommendMusicApi {
 
     override fun loadMyRecommendMusic(lastId: String): FeedPage {
-        val musicList = repositoryManager.musicRepository.getFeed(LIMIT, lastId)
+        val musicList = repositoryManager.musicRepository.getMyRecoMusics(LIMIT, lastId)
         val currentFeedPage = FeedPage()
         currentFeedPage.lastId = musicList.lastId
         currentFeedPage.mode = musicList.mode

@@ -382,7 +382,7 @@ public class MusicRepository extends BaseRepository {
       /**
        * Argument order is limit then lastId, the reverse of getLikes and getRecentPlayList.
        */
-      public MusicListResponse getFeed(int limit, String lastId) {
+      public MusicListResponse getMyRecoMusics(int limit, String lastId) {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
