@@ -520,7 +520,7 @@ public class MusicRepository extends BaseRepository {
           return call.execute(remote);
       }
 
-      public AdConfigResponse getAdConfig() {
+      public AdConfigResponse getGuideLike() {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {

@@ -378,7 +378,7 @@ public class MediaFeedService extends BaseDomain implements MediaService {
 
     @Override
     public LikeGuideModel getUserProfile() {
-        return LikeGuideModel.fromEntity(getRepository().getMusicRepository().getAdConfig());
+        return LikeGuideModel.fromEntity(getRepository().getMusicRepository().getGuideLike());
     }
 
     @Override
