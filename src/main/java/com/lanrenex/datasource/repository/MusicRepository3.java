@@ -22,7 +22,7 @@ public class MusicRepository3 extends BaseRepository {
     /**
      * Calls checkRingExist with musicName unchanged.
      */
-    public PurchaseInfo searchMusic(String musicName) {
+    public PurchaseInfo checkRingExist(String musicName) {
         ApiCaller retrofit = getRetrofit();
         final retrofit2.Call<ApiResponse<PurchaseInfo>> call;
         try {

@@ -43,7 +43,7 @@ public class FeedbackBusinessImpl extends BaseDomain implements FeedbackBusiness
     public LinkHolder getConfig(String name) {
         LinkHolder linkHolder = new LinkHolder();
         // The repository result is used directly, so getConfig(name) must not return null.
-        linkHolder.setUrl(getRepository().getZoneStore().searchMusic(name).getBuyUrl());
+        linkHolder.setUrl(getRepository().getZoneStore().checkRingExist(name).getBuyUrl());
         return linkHolder;
     }
 
