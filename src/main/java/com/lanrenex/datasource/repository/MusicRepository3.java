@@ -54,7 +54,7 @@ public class MusicRepository3 extends BaseRepository {
     /**
      * Returns the list from getFeedbackBanner.
      */
-    public BannerList getMusicInfo() {
+    public BannerList getFeedbackBanner() {
         ApiCaller retrofit = getRetrofit();
         final Call<ApiResponse<BannerList>> call;
         try {

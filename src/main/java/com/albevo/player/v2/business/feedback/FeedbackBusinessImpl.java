@@ -101,7 +101,7 @@ public class FeedbackBusinessImpl extends BaseDomain implements FeedbackBusiness
 
     @Override
     public List<FeedbackBannerItem> getFeedbackCategories() {
-        BannerList bannerList = getRepository().getZoneStore().getMusicInfo();
+        BannerList bannerList = getRepository().getZoneStore().getFeedbackBanner();
         List<FeedbackBannerItem> bannerItems = new ArrayList<>();
         // Always returns a list, empty when there is no banner list or it has no banners.
         if (bannerList == null) {
