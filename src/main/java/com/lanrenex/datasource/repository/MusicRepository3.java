@@ -132,7 +132,7 @@ public class MusicRepository3 extends BaseRepository {
     /**
      * Calls reportMvNotMatch with musicCode and returns its SuccessResult.
      */
-    public SuccessResult getMusicDetail(String musicCode) {
+    public SuccessResult reportMvNotMatch(String musicCode) {
         ApiCaller retrofit = getRetrofit();
         final Call<ApiResponse<SuccessResult>> call;
         try {

@@ -164,7 +164,7 @@ public class FeedbackBusinessImpl extends BaseDomain implements FeedbackBusiness
 
     @Override
     public void removeReport(String musicCode) {
-        getRepository().getZoneStore().getMusicDetail(musicCode);
+        getRepository().getZoneStore().reportMvNotMatch(musicCode);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class FeedbackBusinessImpl extends BaseDomain implements FeedbackBusiness
     @Override
     public void submitMvNotSuit(String musicCode) {
         // getMusicDetail sends reportMvNotMatch.
-        getRepository().getZoneStore().getMusicDetail(musicCode);
+        getRepository().getZoneStore().reportMvNotMatch(musicCode);
     }
 
     @Override
