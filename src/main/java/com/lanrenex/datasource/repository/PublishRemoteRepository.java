@@ -62,7 +62,7 @@ public class PublishRemoteRepository extends BaseRepository {
         return client.execute(call);
     }
 
-    public com.albevo.player.v2.repository.publish.data.MusicCutInfos fetchTaskStatus(String taskId) {
+    public com.albevo.player.v2.repository.publish.data.MusicCutInfos getMusicCutInfos(String taskId) {
         ApiCaller client = getRetrofit();
         retrofit2.Call<ApiResponse<com.albevo.player.v2.repository.publish.data.MusicCutInfos>> call;
         try {

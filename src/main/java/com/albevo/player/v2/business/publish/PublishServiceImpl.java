@@ -228,7 +228,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
 
     @Override
     public MusicCutInfos getUploadTaskStatus(String taskId) {
-        return getRepository().publishRemote().fetchTaskStatus(taskId);
+        return getRepository().publishRemote().getMusicCutInfos(taskId);
     }
 
     @Override

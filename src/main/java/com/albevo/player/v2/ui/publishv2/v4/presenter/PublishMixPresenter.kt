@@ -358,7 +358,7 @@ class PublishMixPresenter(
     }
 
     private fun requestMusicCutInfo(taskId: String): MusicCutInfos {
-        return DomainFacade.getInstance().repository.publishRemote().fetchTaskStatus(taskId)
+        return DomainFacade.getInstance().repository.publishRemote().getMusicCutInfos(taskId)
     }
 
     fun saveEditMediaInfos(editMediaInfos: ArrayList<EditMediaInfo>?) {
