@@ -106,7 +106,7 @@ public class PublishRemoteRepository extends BaseRepository {
      * page comes before tag, matching getRecommendedVideoList. Reordering the arguments would not
      * compile, because their types differ.
      */
-    public com.albevo.player.v2.repository.publish.data.MusicSaveResult fetchPage(int page, String tag) {
+    public com.albevo.player.v2.repository.publish.data.MusicSaveResult getRecommendedVideoList(int page, String tag) {
         ApiCaller client = getRetrofit();
         retrofit2.Call<ApiResponse<com.albevo.player.v2.repository.publish.data.MusicSaveResult>> call;
         try {

@@ -277,7 +277,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
 
     @Override
     public PublishModel getPublishTopicPage(int page, String tag) {
-        MusicSaveResult response = getRepository().publishRemote().fetchPage(page, tag);
+        MusicSaveResult response = getRepository().publishRemote().getRecommendedVideoList(page, tag);
         // Null means no response at all. A non-null model with no topics means the end of the
         // list.
         if (response == null) {
