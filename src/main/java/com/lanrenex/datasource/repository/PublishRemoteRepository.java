@@ -249,7 +249,7 @@ public class PublishRemoteRepository extends BaseRepository {
     /**
      * Three Strings are passed in the order of saveUserLrc. Swapping two of them still compiles.
      */
-    public app.feedback.SuccessResult submitFeedback(String music_code, String lrc_url, String feedback_type) {
+    public app.feedback.SuccessResult saveUserLrc(String music_code, String lrc_url, String feedback_type) {
         ApiCaller client = getRetrofit();
         retrofit2.Call<ApiResponse<app.feedback.SuccessResult>> call;
         try {

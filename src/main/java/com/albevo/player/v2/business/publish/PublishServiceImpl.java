@@ -256,7 +256,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
 
     @Override
     public void submitFeedback(String code, String url, String feedbackType) {
-        getRepository().publishRemote().submitFeedback(code, url, feedbackType);
+        getRepository().publishRemote().saveUserLrc(code, url, feedbackType);
     }
 
     @Override
