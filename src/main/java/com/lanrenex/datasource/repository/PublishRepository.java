@@ -16,7 +16,7 @@ public class PublishRepository extends BaseRepository {
     /**
      * The whole request object goes to batchEquals; the body is cast to BatchEqualsResult.
      */
-    public BatchEqualsResult publishWork(BatchEqualsRequest entity) {
+    public BatchEqualsResult batchEquals(BatchEqualsRequest entity) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {

@@ -329,7 +329,7 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
     public PublishNameModel getPublishInfoByNames(List<String> names) {
         BatchEqualsRequest params = new BatchEqualsRequest();
        params.setNames(names);
-        BatchEqualsResult response = getRepository().getPublishRepository().publishWork(params);
+        BatchEqualsResult response = getRepository().getPublishRepository().batchEquals(params);
         PublishNameModel nameModel=new PublishNameModel();
 
         if (ListUtils.isNotEmpty(response.getEqualNames())){
