@@ -26,7 +26,7 @@ public class RedPacketRepository extends BaseRepository {
      * The argument is forwarded to GardaViaApi.appInit, not dropped. Only building the call is
      * wrapped; failures from execute pass through unchanged.
      */
-    public Void receiveRedPacket(String ignore) {
+    public Void appInit(String ignore) {
         ApiCaller retrofit = getRetrofit();
         final Call<ApiResponse<Void>> call;
         try {

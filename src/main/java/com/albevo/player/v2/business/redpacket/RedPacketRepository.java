@@ -245,7 +245,7 @@ public class RedPacketRepository extends BaseDomain implements RedPacketApi {
 
     @Override
     public void clearIgnoreCache() {
-        getRepositoryFactory().getRedPacketRepository().receiveRedPacket("ky_ignore");
+        getRepositoryFactory().getRedPacketRepository().appInit("ky_ignore");
     }
 
     @Override
