@@ -210,7 +210,7 @@ public class RemoteApiRepository extends BaseRepository {
      * taskType and page are both Strings and go to getWelfareReward in this order. Swapping them
      * would still compile.
      */
-    public RewardInfo2 getTaskList(String taskType, String page) {
+    public RewardInfo2 getWelfareReward(String taskType, String page) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {
@@ -1317,7 +1317,7 @@ public class RemoteApiRepository extends BaseRepository {
     }
 
     public Integer queryWelfare(String taskType, String page) {
-        return getTaskList(taskType, page).getRewardAmount();
+        return getWelfareReward(taskType, page).getRewardAmount();
     }
 
     public SingleHashResult getCoinCount(String taskType) {

@@ -244,7 +244,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public int compareVersion(String taskType, String page) {
-        return repositories().h5().getTaskList(taskType, page).getRewardAmount();
+        return repositories().h5().getWelfareReward(taskType, page).getRewardAmount();
     }
 
     @Override
