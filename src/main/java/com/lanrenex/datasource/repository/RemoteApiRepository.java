@@ -242,7 +242,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method calls getScreenOffResPositionReward with source unchanged.
      */
-    public ChestReward getAdInfo(String source) {
+    public ChestReward getScreenOffResPositionReward(String source) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

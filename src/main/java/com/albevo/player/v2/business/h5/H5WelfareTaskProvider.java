@@ -319,7 +319,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public ChangeBoxRewardModel findAd(String source) {
-        return ChangeBoxRewardModel.fromEntity(repositories().h5().getAdInfo(source));
+        return ChangeBoxRewardModel.fromEntity(repositories().h5().getScreenOffResPositionReward(source));
     }
 
     @Override
