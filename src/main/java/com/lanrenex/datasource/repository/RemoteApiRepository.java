@@ -287,7 +287,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method calls fetchWelfarePageTask.
      */
-    public DailyTaskList getPageConfig(String ignore) {
+    public DailyTaskList fetchWelfarePageTask(String ignore) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

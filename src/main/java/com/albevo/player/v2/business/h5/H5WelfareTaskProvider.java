@@ -893,7 +893,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
     @Override
     public List<SourceSlot> getShareList() {
         List<SourceSlot> list = new ArrayList<>();
-        DailyTaskList taskList = repositories().h5().getPageConfig("live");
+        DailyTaskList taskList = repositories().h5().fetchWelfarePageTask("live");
         if (ListUtils.isNotEmpty(taskList.getDailyTask())) {
             TaskHeaderModel header = new TaskHeaderModel();
             SourceSlot headerSlot = new SourceSlot();
