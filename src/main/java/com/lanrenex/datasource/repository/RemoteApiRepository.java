@@ -346,7 +346,7 @@ public class RemoteApiRepository extends BaseRepository {
         return retrofit.execute(call);
     }
 
-    public TabPageInfo getTabConfig(String tabType) {
+    public TabPageInfo fetchTopTabPageInfo(String tabType) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

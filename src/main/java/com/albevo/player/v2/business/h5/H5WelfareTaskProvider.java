@@ -705,7 +705,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public AdDetailModel getAdConfig(String tabType) {
-        return AdDetailModel.fromEntity(repositories().h5().getTabConfig(tabType));
+        return AdDetailModel.fromEntity(repositories().h5().fetchTopTabPageInfo(tabType));
     }
 
     @Override
