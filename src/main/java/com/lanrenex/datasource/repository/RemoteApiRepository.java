@@ -518,7 +518,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method calls fetchTaskProgress, and the result is returned without a cast.
      */
-    public Object fetchTaskConfig(String taskType) {
+    public Object fetchTaskProgress(String taskType) {
         ApiCaller retrofit = getRetrofit();
         Call<ApiResponse<Object>> call;
         try {

@@ -219,7 +219,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public void reportEvent(String taskType) {
-        repositories().h5().fetchTaskConfig(taskType);
+        repositories().h5().fetchTaskProgress(taskType);
     }
 
     @Override
