@@ -625,7 +625,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method takes no arguments and calls changePiece.
      */
-    public DoubleCoinReward getUserInfo() {
+    public DoubleCoinReward changePiece() {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

@@ -289,7 +289,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public DoubleCoinReward getUserInfo() {
-        return repositories().h5().getUserInfo();
+        return repositories().h5().changePiece();
     }
 
     @Override
