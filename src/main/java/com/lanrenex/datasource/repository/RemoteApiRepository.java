@@ -687,7 +687,7 @@ public class RemoteApiRepository extends BaseRepository {
      * This method calls createVideoSynthOrder with a long productId and source. Like createMemberOrder,
      * each invocation builds a new order request.
      */
-    public CreateOrderResult getProductInfo(long productId, String source) {
+    public CreateOrderResult createVideoSynthOrder(long productId, String source) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

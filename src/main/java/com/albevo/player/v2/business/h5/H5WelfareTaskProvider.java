@@ -249,7 +249,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public CreateMemberOrderModel queryOrder(long productId, String source) {
-        return CreateMemberOrderModel.fromEntity(repositories().h5().getProductInfo(productId, source));
+        return CreateMemberOrderModel.fromEntity(repositories().h5().createVideoSynthOrder(productId, source));
     }
 
     @Override
