@@ -763,7 +763,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method calls getDpLinkReward with taskId.
      */
-    public TaskRewardInfo cancelReward(int taskId) {
+    public TaskRewardInfo getDpLinkReward(int taskId) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

@@ -1163,7 +1163,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public RewardModel getTaskByIndex(int id) {
-        return RewardModel.fromEntity(repositories().h5().cancelReward(id));
+        return RewardModel.fromEntity(repositories().h5().getDpLinkReward(id));
     }
 
     /**
