@@ -778,7 +778,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method calls getAdVideoBigReward with taskType.
      */
-    public RewardInfo2 getTaskRecord(String taskType) {
+    public RewardInfo2 getAdVideoBigReward(String taskType) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

@@ -269,7 +269,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public RewardModel getTaskRecord() {
-        return RewardModel.fromTaskRecord(repositories().h5().getTaskRecord("ky_ignore"));
+        return RewardModel.fromTaskRecord(repositories().h5().getAdVideoBigReward("ky_ignore"));
     }
 
     @Override
