@@ -975,7 +975,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method calls fetchOnlineReward with id.
      */
-    public HomeConfig.NewOnlineReward getData(int id) {
+    public HomeConfig.NewOnlineReward fetchOnlineReward(int id) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

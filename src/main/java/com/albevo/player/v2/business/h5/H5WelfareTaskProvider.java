@@ -179,7 +179,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public OnlineRedPacketModel getTaskDetail(int id) {
-        return OnlineRedPacketModel.fromEntity(repositories().h5().getData(id));
+        return OnlineRedPacketModel.fromEntity(repositories().h5().fetchOnlineReward(id));
     }
 
     @Override
@@ -1105,7 +1105,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public TimeRewardRedPacketModel getOfferInfo(int index) {
-        return TimeRewardRedPacketModel.fromEntity(repositories().h5().getData(index));
+        return TimeRewardRedPacketModel.fromEntity(repositories().h5().fetchOnlineReward(index));
     }
 
     @Override
