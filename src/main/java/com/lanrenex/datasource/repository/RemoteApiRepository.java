@@ -1067,7 +1067,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method calls fetchOneTask with taskType.
      */
-    public ProgressTask getBindInfo(String taskType) {
+    public ProgressTask fetchOneTask(String taskType) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

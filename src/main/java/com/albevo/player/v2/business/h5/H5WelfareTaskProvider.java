@@ -199,7 +199,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public ProgressTask getBindInfo(String taskType) {
-        return repositories().h5().getBindInfo(taskType);
+        return repositories().h5().fetchOneTask(taskType);
     }
 
     @Override
