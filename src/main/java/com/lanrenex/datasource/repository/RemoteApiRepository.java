@@ -1097,7 +1097,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method calls fetchWindowsForPage.
      */
-    public WindowConfig2 getPageInfo(String ignore) {
+    public WindowConfig2 fetchWindowsForPage(String ignore) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

@@ -806,7 +806,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public MusicRewardWindowModel getMusicRewardWindow(String page) {
-        return MusicRewardWindowModel.fromEntity(repositories().h5().getPageInfo(page));
+        return MusicRewardWindowModel.fromEntity(repositories().h5().fetchWindowsForPage(page));
     }
 
     @Override
