@@ -1127,7 +1127,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method calls fetchOnlineRewardList.
      */
-    public RewardList getTaskDetails(String ignore) {
+    public RewardList fetchOnlineRewardList(String ignore) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

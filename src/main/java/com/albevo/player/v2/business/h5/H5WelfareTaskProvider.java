@@ -229,7 +229,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public List<OnlineRedPacketModel> getTaskDetails() {
-        return OnlineRedPacketModel.fromEntityList(repositories().h5().getTaskDetails("ky_ignore").getList());
+        return OnlineRedPacketModel.fromEntityList(repositories().h5().fetchOnlineRewardList("ky_ignore").getList());
     }
 
     @Override
