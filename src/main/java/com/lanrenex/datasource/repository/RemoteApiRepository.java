@@ -1142,7 +1142,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method calls fetchWindows; the reply is left untyped, as the API declares it.
      */
-    public Object getPopWindow(String ignore) {
+    public Object fetchWindows(String ignore) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

@@ -1010,7 +1010,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
     @Override
     public PopWindowConfig getDialogWindow() {
         PopWindowConfig model = new PopWindowConfig();
-        Object data = repositories().h5().getPopWindow("ky_ignore");
+        Object data = repositories().h5().fetchWindows("ky_ignore");
         // Any exception while converting or mapping is caught. The caller then gets the model with
         // whatever fields were set before the failure, never an exception.
         try {
@@ -1120,7 +1120,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
     @Override
     public CreateOrderResult getPopWindow() {
         // The window data is read as an order result, the way getDialogWindow reads it by type.
-        return JsonUtils.fromJson(JsonUtils.toJson(repositories().h5().getPopWindow("ky_ignore")), CreateOrderResult.class);
+        return JsonUtils.fromJson(JsonUtils.toJson(repositories().h5().fetchWindows("ky_ignore")), CreateOrderResult.class);
     }
 
     @Override
