@@ -1157,7 +1157,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method calls rewardPiggyBank.
      */
-    public PiggyBankReward getRewardInfo(String ignore) {
+    public PiggyBankReward rewardPiggyBank(String ignore) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

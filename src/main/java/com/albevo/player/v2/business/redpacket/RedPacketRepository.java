@@ -240,7 +240,7 @@ public class RedPacketRepository extends BaseDomain implements RedPacketApi {
 
     @Override
     public RewardModel getDialogReward() {
-        return RewardModel.fromPiggyBank(repositories().h5().getRewardInfo("ky_ignore"));
+        return RewardModel.fromPiggyBank(repositories().h5().rewardPiggyBank("ky_ignore"));
     }
 
     @Override
