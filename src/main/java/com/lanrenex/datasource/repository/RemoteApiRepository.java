@@ -1217,7 +1217,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * isPop is an int and is forwarded first, followed by type, to markPopWindowsShow.
      */
-    public TimeLimitConfig getPopInfo(int isPop, String type) {
+    public TimeLimitConfig markPopWindowsShow(int isPop, String type) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {

@@ -678,7 +678,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public TimeLimitConfig getCommentPage(int isPop, String windowType) {
-        return repositories().h5().getPopInfo(isPop, windowType);
+        return repositories().h5().markPopWindowsShow(isPop, windowType);
     }
 
     @Override
