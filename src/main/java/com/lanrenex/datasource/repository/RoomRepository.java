@@ -56,7 +56,7 @@ public class RoomRepository extends BaseRepository {
      * Issues editRoom. A Void result can only be null, so success is signalled only by no
      * exception being thrown.
      */
-    public Void updateRoomTitle(String title, String roomCode) {
+    public Void editRoom(String title, String roomCode) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {

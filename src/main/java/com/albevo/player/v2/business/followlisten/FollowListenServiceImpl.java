@@ -331,7 +331,7 @@ public class FollowListenServiceImpl extends BaseDomain implements FollowListenS
 
     @Override
     public void updateRoomTitle(String title, String roomCode) {
-        getRepository().followListenRepository().updateRoomTitle(title, roomCode);
+        getRepository().followListenRepository().editRoom(title, roomCode);
     }
 
     @Override
