@@ -86,7 +86,7 @@ public class RoomRepository extends BaseRepository {
     /**
      * Issues exitRoom for roomCode; the body is read as RoomConfigBundle.
      */
-    public RoomConfigBundle getRoomInfo(String roomCode) {
+    public RoomConfigBundle exitRoom(String roomCode) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {

@@ -321,7 +321,7 @@ public class FollowListenServiceImpl extends BaseDomain implements FollowListenS
 
     @Override
     public void endRoom(String roomCode) {
-        getRepository().followListenRepository().getRoomInfo(roomCode);
+        getRepository().followListenRepository().exitRoom(roomCode);
     }
 
     @Override
