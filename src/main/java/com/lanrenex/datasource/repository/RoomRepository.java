@@ -147,7 +147,7 @@ public class RoomRepository extends BaseRepository {
      * Cursor paging: lastId and limit go to getMusicList unchecked, so an empty lastId or a zero
      * limit reaches the server as given.
      */
-    public RoomMusicPageDto getRoomMusicPage(String roomCode, String lastId, int limit) {
+    public RoomMusicPageDto getMusicList(String roomCode, String lastId, int limit) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {

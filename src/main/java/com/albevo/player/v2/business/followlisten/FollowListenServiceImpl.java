@@ -54,7 +54,7 @@ public class FollowListenServiceImpl extends BaseDomain implements FollowListenS
 
     @Override
     public MediaPageVo getRoomMusicPage(String roomCode, String lastId, int limit) {
-        RoomMusicPageDto songList = getRepository().followListenRepository().getRoomMusicPage(roomCode, lastId, limit);
+        RoomMusicPageDto songList = getRepository().followListenRepository().getMusicList(roomCode, lastId, limit);
         if (songList == null) {
             return null;
         }
