@@ -80,7 +80,7 @@ public class SearchServiceImpl extends BaseDomain implements SearchService {
     @Override
     public MusicList searchPlaylists(String keyword) {
         MusicList musicList = new MusicList();
-        RecommendMusicList recommendMusicList = getRepositories().getSearchRepository().getSearchTips(keyword);
+        RecommendMusicList recommendMusicList = getRepositories().getSearchRepository().hotSearchPlay(keyword);
         if (recommendMusicList == null) {
             return musicList;
         }

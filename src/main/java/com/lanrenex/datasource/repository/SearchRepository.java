@@ -31,7 +31,7 @@ public class SearchRepository extends BaseRepository {
     /**
      * qs goes to hotSearchPlay; the result is read as RecommendMusicList.
      */
-    public RecommendMusicList getSearchTips(String qs) {
+    public RecommendMusicList hotSearchPlay(String qs) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {
