@@ -289,7 +289,7 @@ public class SongSheetRepository extends BaseRepository {
     /**
      * Sends disCollectPlaylist, the reverse of the collectPlaylist call in collectPlaylist.
      */
-    public PlaylistInfo updatePlaylistStatus(String playlistId, String playlistType) {
+    public PlaylistInfo disCollectPlaylist(String playlistId, String playlistType) {
         ApiCaller repository = getRetrofit();
         Call<ApiResponse<PlaylistInfo>> call;
         try {

@@ -76,7 +76,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
     @Override
     public SongSheetModel getSongSheetInfo(String playlistType, String playlistId) {
         // The repository takes the id before the type, the reverse of this method's parameters.
-        PlaylistInfo item = getRepository().songSheet().updatePlaylistStatus(playlistId, playlistType);
+        PlaylistInfo item = getRepository().songSheet().disCollectPlaylist(playlistId, playlistType);
         SongSheetModel model = new SongSheetModel();
         // A null result yields an empty model rather than null.
         if (item != null) {
@@ -324,7 +324,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
         if (state == 1) {
             getRepository().songSheet().collectPlaylist(id, null);
         } else {
-            getRepository().songSheet().updatePlaylistStatus(id, null);
+            getRepository().songSheet().disCollectPlaylist(id, null);
         }
     }
 
