@@ -331,7 +331,7 @@ public class SongSheetRepository extends BaseRepository {
     /**
      * Takes no paging arguments and sends getPlaylistCategories.
      */
-    public PageResult<PlaylistCategory> fetchRecommendList() {
+    public PageResult<PlaylistCategory> getPlaylistCategories() {
         ApiCaller repository = getRetrofit();
         Call<ApiResponse<PageResult<PlaylistCategory>>> call;
         try {

@@ -435,7 +435,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
 
     @Override
     public List<SongSheetGroup> getSongSheetTypes() {
-        PageResult<PlaylistCategory> result =  getRepository().songSheet().fetchRecommendList();
+        PageResult<PlaylistCategory> result =  getRepository().songSheet().getPlaylistCategories();
         List<SongSheetGroup> list = new ArrayList<>();
         if (ListUtils.isEmpty(result.getList())) {
             return list;
