@@ -362,7 +362,7 @@ public class SongSheetRepository extends BaseRepository {
     /**
      * last_id is forwarded to getScenePlaylists unchanged.
      */
-    public SongListPage fetchHistory(String last_id) {
+    public SongListPage getScenePlaylists(String last_id) {
         ApiCaller repository = getRetrofit();
         Call<ApiResponse<SongListPage>> call;
         try {

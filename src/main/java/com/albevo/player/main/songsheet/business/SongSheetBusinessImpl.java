@@ -222,7 +222,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
     @Override
     public PageResult getSongSheetSongs(String lastId) {
         PageResult result = new PageResult();
-        SongListPage songListPage = getRepository().songSheet().fetchHistory(lastId);
+        SongListPage songListPage = getRepository().songSheet().getScenePlaylists(lastId);
         List<FeedItem> tracks = new ArrayList<>();
         if (songListPage != null && ListUtils.isNotEmpty(songListPage.getList())) {
             String pageNo = emptyIfBlank(songListPage.getLastId());
