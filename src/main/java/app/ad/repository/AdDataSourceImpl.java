@@ -78,7 +78,7 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
         request.setAppId(slotId);
         // The preloading flag is sent as 1 or 0.
         request.setPreloading(isPreloading ? 1 : 0);
-        AdGroupConfig groupConfig = getRepositories().getProfileStore().fetchDetail(request);
+        AdGroupConfig groupConfig = getRepositories().getProfileStore().getAdGroupConfig(request);
         AdStrategy strategy = new AdStrategy();
         AdConfig adConfig = new AdConfig();
         adConfig.setAbId(groupConfig.getAbId());

@@ -12,7 +12,7 @@ public class TrackRemoteRepository extends BaseRepository {
     }
 
 
-    public app.ad.config.AdGroupConfig fetchDetail(net.rentarex.AdConfigRequest adConfig) {
+    public app.ad.config.AdGroupConfig getAdGroupConfig(net.rentarex.AdConfigRequest adConfig) {
         // getRetrofit is outside the try, so its failures are not wrapped either.
         ApiCaller client = getRetrofit();
         retrofit2.Call<net.sydalor.ApiResponse<app.ad.config.AdGroupConfig>> call;
