@@ -431,7 +431,7 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
 
     @Override
     public X1SdkSwitch getCurrentState() {
-        return getRepositories().getProfileStore().fetchConfig();
+        return getRepositories().getProfileStore().initAdv();
     }
 
     @Override

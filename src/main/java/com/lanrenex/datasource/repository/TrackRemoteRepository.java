@@ -25,7 +25,7 @@ public class TrackRemoteRepository extends BaseRepository {
         return client.execute(call);
     }
 
-    public app.ad.config.X1SdkSwitch fetchConfig() {
+    public app.ad.config.X1SdkSwitch initAdv() {
         ApiCaller client = getRetrofit();
         retrofit2.Call<net.sydalor.ApiResponse<app.ad.config.X1SdkSwitch>> call;
         try {
