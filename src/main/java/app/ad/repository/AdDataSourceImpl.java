@@ -447,7 +447,7 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
     @Override
     public void reportEvent(String param, int code, int error, boolean verify, String message, String detail) {
         // The fourth argument is a fixed literal, the same for every event reported.
-        getRepositories().getProfileStore().fetchFeed(param, code, error, "5.03.21", verify, message, detail);
+        getRepositories().getProfileStore().callback(param, code, error, "5.03.21", verify, message, detail);
     }
 
     /**

@@ -80,7 +80,7 @@ public class TrackRemoteRepository extends BaseRepository {
      * All seven arguments go to callback in this order. code, pageId, channel and scene are all
      * Strings, so swapping two of them still compiles but changes the request.
      */
-    public net.sydalor.ApiConfig fetchFeed(String code, int index, int pageSize, String pageId, boolean enabled, String channel, String scene) {
+    public net.sydalor.ApiConfig callback(String code, int index, int pageSize, String pageId, boolean enabled, String channel, String scene) {
         ApiCaller client = getRetrofit();
         retrofit2.Call<net.sydalor.ApiResponse<net.sydalor.ApiConfig>> call;
         try {
