@@ -28,7 +28,7 @@ public class UserRepository extends BaseRepository {
     /**
      * Sends bindMobile with mobile and code and returns a BindMobileResult.
      */
-    public BindMobileResult loginByMobile(String mobile, String code) {
+    public BindMobileResult bindMobile(String mobile, String code) {
         Call<ApiResponse<BindMobileResult>> call;
         ApiCaller retrofit = getRetrofit();
         try {

@@ -80,7 +80,7 @@ class BindPhoneDialog : MvpDialog() {
                         DomainFacade.getInstance()
                             .getRepository()
                             .getUserRepository()
-                            .loginByMobile(phone, verCode)
+                            .bindMobile(phone, verCode)
                     }.onSuccess {
                         ToastUtils.show(
                             activity,

@@ -164,7 +164,7 @@ public class LoginServiceImpl extends BaseDomain implements LoginService {
 
     @Override
     public LoginResultModel loginByMobile(String mobile, String code) {
-        BindMobileResult response = getRepositories().getUserRepository().loginByMobile(mobile, code);
+        BindMobileResult response = getRepositories().getUserRepository().bindMobile(mobile, code);
         return new LoginResultModel(response.getResult());
     }
 
