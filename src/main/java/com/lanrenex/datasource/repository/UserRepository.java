@@ -86,7 +86,7 @@ public class UserRepository extends BaseRepository {
      * Sends getAskRemindList. lastId and num pass through as Strings with no parsing or range
      * check.
      */
-    public UserPage fetchFollowList(String lastId, String num) {
+    public UserPage getAskRemindList(String lastId, String num) {
         Call<ApiResponse<UserPage>> call;
         ApiCaller retrofit = getRetrofit();
         try {

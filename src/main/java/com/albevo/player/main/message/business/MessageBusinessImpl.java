@@ -190,7 +190,7 @@ public class MessageBusinessImpl extends BaseDomain implements MessageBusiness {
     @Override
     public PagedModel fetchFollowList(String lastId, int limit) {
         PagedModel pagedModel = new PagedModel();
-        UserPage userPage = getRepository().getUserRepository().fetchFollowList(lastId, String.valueOf(limit));
+        UserPage userPage = getRepository().getUserRepository().getAskRemindList(lastId, String.valueOf(limit));
         pagedModel.setLastId(userPage.getLastId());
         pagedModel.setTotal(userPage.getTotal());
         List<UserPage.UserItem> userItems = userPage.getRows();
