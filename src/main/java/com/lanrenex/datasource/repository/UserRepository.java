@@ -100,7 +100,7 @@ public class UserRepository extends BaseRepository {
     /**
      * Sends getMyPet and returns PetInfo.
      */
-    public PetInfo fetchSettings() {
+    public PetInfo getMyPet() {
         Call<ApiResponse<PetInfo>> call;
         ApiCaller retrofit = getRetrofit();
         try {

@@ -940,7 +940,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
 
     @Override
     public MinePetModel getMinePetModel() {
-        return MinePetModel.fromEntity(getRepositories().getUserRepository().fetchSettings());
+        return MinePetModel.fromEntity(getRepositories().getUserRepository().getMyPet());
     }
 
     @Override

@@ -118,7 +118,7 @@ public class NotesAndTipsTest {
         assertEquals("Works", centre.statistics.get(0).getName());
 
         assertTrue("the start-up config turns the desktop pet on", DesktopPetManager.INSTANCE.canShowPet());
-        assertEquals("cat", AppHost.off(() -> domain.getRepositories().getUserRepository().fetchSettings()).getPetCode());
+        assertEquals("cat", AppHost.off(() -> domain.getRepositories().getUserRepository().getMyPet()).getPetCode());
         PayFlowTest.logOut();
     }
 
