@@ -114,7 +114,7 @@ public class UserRepository extends BaseRepository {
     /**
      * Sends getRemindReplyList with the same lastId and num pair as fetchFollowList.
      */
-    public UserPage fetchFansList(String lastId, String num) {
+    public UserPage getRemindReplyList(String lastId, String num) {
         Call<ApiResponse<UserPage>> call;
         ApiCaller retrofit = getRetrofit();
         try {

@@ -413,7 +413,7 @@ public class MessageBusinessImpl extends BaseDomain implements MessageBusiness {
         PagedModel pagedModel = new PagedModel();
         // Mirrors fetchFollowList but reads the fans list. It uses the same hasMore rule and
         // produces an empty list on null.
-        UserPage userPage = getRepository().getUserRepository().fetchFansList(lastId, String.valueOf(limit));
+        UserPage userPage = getRepository().getUserRepository().getRemindReplyList(lastId, String.valueOf(limit));
         pagedModel.setLastId(userPage.getLastId());
         pagedModel.setTotal(userPage.getTotal());
         List<UserPage.UserItem> userItems = userPage.getRows();
