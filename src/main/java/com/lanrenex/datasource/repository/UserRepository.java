@@ -157,7 +157,7 @@ public class UserRepository extends BaseRepository {
      * Fourteen arguments are forwarded to reportPush by position. Only isOpenPush is an int, so
      * swapping any two String parameters still compiles and sends values under the wrong fields.
      */
-    public EmptyResult reportDevice(String source, String reportType, int isOpenPush, String deviceID, String uid, String brand,
+    public EmptyResult reportPush(String source, String reportType, int isOpenPush, String deviceID, String uid, String brand,
                                     String model, String systemVersion, String appVersion,
                                     String platform, String readyPushType, String channels, String cids, String directJoinChannels) {
         Call<ApiResponse<EmptyResult>> call;

@@ -111,7 +111,7 @@ public class LoginServiceImpl extends BaseDomain implements LoginService {
             // sent in two positions.
             getRepositories()
                     .getUserRepository()
-                    .reportDevice(ChannelUtils.getChannel(context)
+                    .reportPush(ChannelUtils.getChannel(context)
                             , loginType
                             , pushOpen
                             , androidId
