@@ -75,7 +75,7 @@ public class UserRepository2 extends BaseRepository {
     }
 
     @SuppressWarnings("unchecked")
-    public NewUserPublishTask getUserProfile() {
+    public NewUserPublishTask getNewUserPublishTask() {
         ApiCaller client = getRetrofit();
         Call call;
         try {

@@ -892,7 +892,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
 
     @Override
     public ProfileEditInfo getEditProfileInfo() {
-        NewUserPublishTask userPublishTask = getRepositories().profileRepository().getUserProfile();
+        NewUserPublishTask userPublishTask = getRepositories().profileRepository().getNewUserPublishTask();
         // Returns null when there is no task. With no items, the item list stays unset rather than
         // empty.
         if (userPublishTask == null) {
