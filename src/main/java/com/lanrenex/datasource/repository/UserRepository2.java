@@ -91,7 +91,7 @@ public class UserRepository2 extends BaseRepository {
      * method's name. lastId and limit are Strings and are passed through unchanged.
      */
     @SuppressWarnings("unchecked")
-    public UserPage getFollowList(String uid, String lastId, String limit) {
+    public UserPage getOtherFansList(String uid, String lastId, String limit) {
         ApiCaller client = getRetrofit();
         Call call;
         try {

@@ -257,7 +257,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
         PagedModel pagedModel = new PagedModel();
 
         // Maps the fans of the given uid for one page, starting after lastId.
-        UserPage userPage = getRepositories().profileRepository().getFollowList(uid, lastId, limit);
+        UserPage userPage = getRepositories().profileRepository().getOtherFansList(uid, lastId, limit);
         pagedModel.setLastId(userPage.getLastId());
         pagedModel.setTotal(userPage.getTotal());
 
