@@ -107,7 +107,7 @@ public class UserRepository2 extends BaseRepository {
      * limit.
      */
     @SuppressWarnings("unchecked")
-    public UserPage getFansList(String uid, String lastId, String limit) {
+    public UserPage getOtherFollowList(String uid, String lastId, String limit) {
         ApiCaller client = getRetrofit();
         Call call;
         try {

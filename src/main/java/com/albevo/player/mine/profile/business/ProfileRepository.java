@@ -329,7 +329,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
         PagedModel pagedModel = new PagedModel();
 
         // Maps the follow list of the given uid for one page, starting after lastId.
-        UserPage userPage = getRepositories().profileRepository().getFansList(uid, lastId, limit);
+        UserPage userPage = getRepositories().profileRepository().getOtherFollowList(uid, lastId, limit);
         pagedModel.setLastId(userPage.getLastId());
         pagedModel.setTotal(userPage.getTotal());
 
