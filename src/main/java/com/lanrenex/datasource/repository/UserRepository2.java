@@ -119,7 +119,7 @@ public class UserRepository2 extends BaseRepository {
     }
 
     @SuppressWarnings("unchecked")
-    public EmptyResult getTaskDetail(String taskTitle) {
+    public EmptyResult getPrize(String taskTitle) {
         ApiCaller client = getRetrofit();
         Call call;
         try {

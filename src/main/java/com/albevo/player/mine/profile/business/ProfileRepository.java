@@ -83,7 +83,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
 
     @Override
     public void clearUserCache(String taskTitle) {
-        getRepositories().profileRepository().getTaskDetail(taskTitle);
+        getRepositories().profileRepository().getPrize(taskTitle);
     }
 
     @Override
