@@ -131,7 +131,7 @@ public class UserRepository2 extends BaseRepository {
     }
 
     @SuppressWarnings("unchecked")
-    public PrizesFeedback getAccountInfo() {
+    public PrizesFeedback getPrizesFeedback() {
         ApiCaller client = getRetrofit();
         Call call;
         try {

@@ -163,7 +163,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
     public FeedbackModel2 getProfileListData() {
         // Returns null when the server gives no feedback options. With no items, the item list is
         // left unset rather than set to an empty list.
-        PrizesFeedback prizesFeedback = getRepositories().profileRepository().getAccountInfo();
+        PrizesFeedback prizesFeedback = getRepositories().profileRepository().getPrizesFeedback();
         if (prizesFeedback == null) {
             return null;
         }
