@@ -233,7 +233,7 @@ public class UserRepository2 extends BaseRepository {
     }
 
     @SuppressWarnings("unchecked")
-    public ProfilePage getUserRelation(String uid) {
+    public ProfilePage getOtherInfo(String uid) {
         ApiCaller client = getRetrofit();
         Call call;
         try {

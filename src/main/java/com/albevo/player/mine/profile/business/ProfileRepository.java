@@ -674,7 +674,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
 
     @Override
     public ProfilePageData getProfilePage(String userId) {
-        ProfilePage page = getRepositories().profileRepository().getUserRelation(userId);
+        ProfilePage page = getRepositories().profileRepository().getOtherInfo(userId);
 
         ProfilePageData profilePageData = new ProfilePageData();
         profilePageData.setUserBan(page.isUserBan());
