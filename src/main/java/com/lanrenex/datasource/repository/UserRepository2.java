@@ -245,7 +245,7 @@ public class UserRepository2 extends BaseRepository {
     }
 
     @SuppressWarnings("unchecked")
-    public PublishRewardPopup getRankInfo() {
+    public PublishRewardPopup getPublishRewardPopup() {
         ApiCaller client = getRetrofit();
         Call call;
         try {

@@ -780,7 +780,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
 
     @Override
     public ActivityInfo getActivityInfo() {
-        return ActivityInfo.parse(getRepositories().profileRepository().getRankInfo());
+        return ActivityInfo.parse(getRepositories().profileRepository().getPublishRewardPopup());
 
     }
 
