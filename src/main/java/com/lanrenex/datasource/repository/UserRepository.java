@@ -112,7 +112,7 @@ public class UserRepository extends BaseRepository {
     }
 
     /**
-     * Sends getRemindReplyList with the same lastId and num pair as fetchFollowList.
+     * Sends getRemindReplyList with the same lastId and num pair as getAskRemindList.
      */
     public UserPage getRemindReplyList(String lastId, String num) {
         Call<ApiResponse<UserPage>> call;
