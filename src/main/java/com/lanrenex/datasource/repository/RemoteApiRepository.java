@@ -331,7 +331,7 @@ public class RemoteApiRepository extends BaseRepository {
     }
 
     /**
-     * getTabPageInfo and getTabConfig return the same type but hit different endpoints:
+     * getTabPageInfo and fetchTopTabPageInfo return the same type but hit different endpoints:
      * fetchTabPageInfo here, and fetchTopTabPageInfo below.
      */
     public TabPageInfo getTabPageInfo(String tabType) {
@@ -436,7 +436,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * Unlike the typed methods, this Call is declared with ApiResponse<Object> and the result is
      * returned without a cast. Callers receive whatever execute yields. markDisclaimer,
-     * fetchTaskConfig, markWindowsShow, incrClockSignInVideoTimes and fetchImpressForVideo follow the same
+     * fetchTaskProgress, markWindowsShow, incrClockSignInVideoTimes and fetchImpressForVideo follow the same
      * rule.
      */
     public Object quitApp(String ignore) {
@@ -791,8 +791,8 @@ public class RemoteApiRepository extends BaseRepository {
     }
 
     /**
-     * This method and getData both return NewOnlineReward. This one calls receiveOnlineReward, and
-     * getData calls fetchOnlineReward.
+     * This method and fetchOnlineReward both return NewOnlineReward. This one calls receiveOnlineReward, and
+     * fetchOnlineReward calls fetchOnlineReward.
      */
     public HomeConfig.NewOnlineReward receiveOnlineReward(int id) {
         ApiCaller retrofit = getRetrofit();
@@ -837,7 +837,7 @@ public class RemoteApiRepository extends BaseRepository {
     }
 
     /**
-     * taskId is a String here, while cancelReward and fetchCoinPieceTaskReward take an int.
+     * taskId is a String here, while getDpLinkReward and fetchCoinPieceTaskReward take an int.
      */
     public TaskRewardInfo receiveTaskReward(String taskId) {
         ApiCaller retrofit = getRetrofit();
