@@ -48,7 +48,7 @@ public class PublishRemoteRepository extends BaseRepository {
     }
 
     /**
-     * Single-item form. fetchTaskStatus uses the same taskId but returns the plural MusicCutInfos.
+     * Single-item form. getMusicCutInfos uses the same taskId but returns the plural MusicCutInfos.
      */
     public com.albevo.player.v2.repository.publish.data.MusicCutInfo getMusicCutInfo(String taskId) {
         ApiCaller client = getRetrofit();
@@ -183,7 +183,7 @@ public class PublishRemoteRepository extends BaseRepository {
     }
 
     /**
-     * page and pageSize are Strings here, unlike fetchPage, which takes an int.
+     * page and pageSize are Strings here, unlike getRecommendedVideoList, which takes an int.
      */
     public com.albevo.player.v2.repository.publish.data.MusicPageResponse getRecoPublishMusicList(String page, String pageSize) {
         ApiCaller client = getRetrofit();
