@@ -57,7 +57,7 @@ public class MessageRepository extends BaseRepository {
     }
 
     /**
-     * Like fetchAssistantMessages but without lastMsgId. lastId and limit stay Strings and are
+     * Like msgAssistant but without lastMsgId. lastId and limit stay Strings and are
      * forwarded to msgCommon unchanged.
      */
     public ChatFeedPage msgCommon(String type, String model, String lastId, String limit) {
