@@ -70,7 +70,7 @@ public class ConfigRepository extends BaseRepository {
     }
 
     /**
-     * Backed by getTimeCycleReward, whereas getConfig uses getTime2Reward. Both results are read
+     * Backed by getTimeCycleReward, whereas getTime2Reward uses getTime2Reward. Both results are read
      * as RewardConfig.
      */
     @SuppressWarnings("unchecked")
@@ -380,7 +380,7 @@ public class ConfigRepository extends BaseRepository {
     }
 
     /**
-     * Same NavConfig result as getChannelInfo, but proCode is sent along with channel.
+     * Same NavConfig result as getNavigationByChannel, but proCode is sent along with channel.
      */
     @SuppressWarnings("unchecked")
     public NavConfig getNavigation(String channel, String proCode) {
