@@ -792,7 +792,7 @@ public class RemoteApiRepository extends BaseRepository {
 
     /**
      * This method and fetchOnlineReward both return NewOnlineReward. This one calls receiveOnlineReward, and
-     * fetchOnlineReward calls fetchOnlineReward.
+     * fetchOnlineReward calls the API method of the same name.
      */
     public HomeConfig.NewOnlineReward receiveOnlineReward(int id) {
         ApiCaller retrofit = getRetrofit();
