@@ -70,7 +70,7 @@ public class ConfigRepository extends BaseRepository {
     }
 
     /**
-     * Backed by getTimeCycleReward, whereas getTime2Reward uses getTime2Reward. Both results are read
+     * Backed by getTimeCycleReward, whereas getTime2Reward uses the API method of that name. Both results are read
      * as RewardConfig.
      */
     @SuppressWarnings("unchecked")
