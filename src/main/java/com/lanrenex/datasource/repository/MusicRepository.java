@@ -408,7 +408,7 @@ public class MusicRepository extends BaseRepository {
       }
 
       /**
-       * limit comes before lastId, as in getFeed.
+       * limit comes before lastId, as in getMyRecoMusics.
        */
       public MusicListResponse getRecoMusics(String channel, String tag, int limit, String lastId) {
           ApiCaller call = getRetrofit();
