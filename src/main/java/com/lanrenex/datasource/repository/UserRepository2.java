@@ -103,7 +103,7 @@ public class UserRepository2 extends BaseRepository {
     }
 
     /**
-     * Served by getOtherFollowList, with the same argument order as getFollowList: uid, lastId,
+     * Served by getOtherFollowList, with the same argument order as getOtherFansList: uid, lastId,
      * limit.
      */
     @SuppressWarnings("unchecked")
@@ -143,7 +143,7 @@ public class UserRepository2 extends BaseRepository {
     }
 
     /**
-     * No uid is sent, unlike getFollowList and getFansList. The list comes from getFansList.
+     * No uid is sent, unlike getOtherFansList and getOtherFollowList. The list comes from getFansList.
      */
     @SuppressWarnings("unchecked")
     public UserPage getHistoryList(String lastId, String limit) {
