@@ -330,7 +330,7 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
 
     @Override
     public ChannelDetail channelDetail(String type) {
-        final ModeData.ModeItem item = getRepository().musicLibrary().getMusicianRank(type);
+        final ModeData.ModeItem item = getRepository().musicLibrary().getRankConfig(type);
         final ChannelDetail detail = new ChannelDetail();
         detail.setTitle(item.getTitle());
         detail.setDescription(item.getDescription());
@@ -342,7 +342,7 @@ public class MusicRepositoryImpl extends BaseDomain implements MusicLibraryServi
     @Override
     public RankInfoModel getRankInfo(String type) {
         final RankInfoModel model = new RankInfoModel();
-        final ModeData.ModeItem item = getRepository().musicLibrary().getMusicianRank(type);
+        final ModeData.ModeItem item = getRepository().musicLibrary().getRankConfig(type);
         model.setDescription(item.getDescription());
         model.setImage(item.getImage());
         model.setLastModify(item.getLastModify());

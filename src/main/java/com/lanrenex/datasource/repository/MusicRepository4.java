@@ -181,7 +181,7 @@ public class MusicRepository4 extends BaseRepository {
     /**
      * Issues getRankConfig and returns a single ModeItem, not a whole ModeData.
      */
-    public ModeData.ModeItem getMusicianRank(String type) {
+    public ModeData.ModeItem getRankConfig(String type) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {
