@@ -101,7 +101,7 @@ public class RoomRepository extends BaseRepository {
     /**
      * Issues getRoomInfo, but the body is cast to RoomInfoDto.
      */
-    public RoomInfoDto getRoomPlaylist(String roomCode) {
+    public RoomInfoDto getRoomInfo(String roomCode) {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {

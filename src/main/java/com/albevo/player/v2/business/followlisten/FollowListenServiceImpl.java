@@ -311,7 +311,7 @@ public class FollowListenServiceImpl extends BaseDomain implements FollowListenS
 
     @Override
     public RoomMusicInfo getRoomMusicInfo(String roomCode) {
-        return RoomMusicInfo.parse(getRepository().followListenRepository().getRoomPlaylist(roomCode));
+        return RoomMusicInfo.parse(getRepository().followListenRepository().getRoomInfo(roomCode));
     }
 
     @Override
