@@ -221,7 +221,7 @@ public class UserRepository2 extends BaseRepository {
     }
 
     @SuppressWarnings("unchecked")
-    public UserOptions getVipInfo() {
+    public UserOptions getOptionsForNewUser() {
         ApiCaller client = getRetrofit();
         Call call;
         try {

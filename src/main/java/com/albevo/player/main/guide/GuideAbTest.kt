@@ -29,7 +29,7 @@ class GuideAbTest {
         private val hitAbB: Boolean = sUserInfoCollectAb == "rule_b"
 
         private fun fetchOptionsModel(): OptionsForNewUserModel {
-            return DomainFacade.getInstance().getRepository().profileRepository().vipInfo as OptionsForNewUserModel
+            return DomainFacade.getInstance().getRepository().profileRepository().optionsForNewUser as OptionsForNewUserModel
         }
 
         private fun onModelLoaded(block: (OptionsForNewUserModel?) -> Unit, data: OptionsForNewUserModel?) {

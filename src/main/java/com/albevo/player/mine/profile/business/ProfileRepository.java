@@ -935,7 +935,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
 
     @Override
     public ProfileConfig getProfileConfig() {
-        return ProfileConfig.parse(getRepositories().profileRepository().getVipInfo());
+        return ProfileConfig.parse(getRepositories().profileRepository().getOptionsForNewUser());
     }
 
     @Override
