@@ -58,7 +58,7 @@ public class ConfigRepository extends BaseRepository {
     }
 
     @SuppressWarnings("unchecked")
-    public SuccessResult reportEvent(String eventName, String extra) {
+    public SuccessResult recordUserLog(String eventName, String extra) {
         ApiCaller client = getRetrofit();
         Call call;
         try {
