@@ -98,7 +98,7 @@ public class ConfigRepository extends BaseRepository {
     }
 
     @SuppressWarnings("unchecked")
-    public ShareConfig getMusicDetail(String music_code) {
+    public ShareConfig getFloatLayerData(String music_code) {
         ApiCaller client = getRetrofit();
         Call call;
         try {
