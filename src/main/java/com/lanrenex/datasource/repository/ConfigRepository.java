@@ -114,7 +114,7 @@ public class ConfigRepository extends BaseRepository {
      * as a String instead.
      */
     @SuppressWarnings("unchecked")
-    public SongRankPage getFeedList(int lastId, int limit, String uid) {
+    public SongRankPage getFloatLayerPlayList(int lastId, int limit, String uid) {
         ApiCaller client = getRetrofit();
         Call call;
         try {
