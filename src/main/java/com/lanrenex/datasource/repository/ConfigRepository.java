@@ -273,7 +273,7 @@ public class ConfigRepository extends BaseRepository {
     }
 
     @SuppressWarnings("unchecked")
-    public BannerList getTabConfig() {
+    public BannerList getSceneMusicFloatEntry() {
         ApiCaller client = getRetrofit();
         Call call;
         try {
