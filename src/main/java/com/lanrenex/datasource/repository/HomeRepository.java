@@ -14,7 +14,7 @@ public class HomeRepository extends BaseRepository {
      * Issues fetchAppConfig and returns DomainConfig. Failures while building the call are
      * wrapped; failures from execute are not.
      */
-    public DomainConfig getHomeData() {
+    public DomainConfig fetchAppConfig() {
         ApiCaller apiCaller = getRetrofit();
         Call call;
         try {
