@@ -28,7 +28,7 @@ public class MonitorRepository extends BaseRepository {
         return retrofit.execute(call);
     }
 
-    public Void sendFeedback(String source, String feedbackUrl) {
+    public Void verifyFeedback(String source, String feedbackUrl) {
         Call<?> call;
         ApiCaller retrofit = getRetrofit();
         try {
