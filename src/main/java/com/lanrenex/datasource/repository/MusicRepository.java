@@ -232,7 +232,7 @@ public class MusicRepository extends BaseRepository {
           return call.execute(remote);
       }
 
-      public Void likeVideo(String videoCode) {
+      public Void reportVideoExposure(String videoCode) {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
