@@ -343,7 +343,7 @@ public class MusicRepository extends BaseRepository {
           return call.execute(remote);
       }
 
-      public MusicListResponse getHistory() {
+      public MusicListResponse getFavList() {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
