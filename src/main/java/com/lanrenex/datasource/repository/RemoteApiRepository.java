@@ -549,7 +549,7 @@ public class RemoteApiRepository extends BaseRepository {
      * This method calls markViewMusicDetailPage. It returns Void, so only a null result passes the
      * cast.
      */
-    public Void cancelTask(String ignore) {
+    public Void markViewMusicDetailPage(String ignore) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {
