@@ -595,7 +595,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method calls fetchRedPackageAccumulativeList.
      */
-    public RedPackageAccumulativeList getSignInfo(String ignore) {
+    public RedPackageAccumulativeList fetchRedPackageAccumulativeList(String ignore) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {
