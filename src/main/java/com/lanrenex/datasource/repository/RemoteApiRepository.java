@@ -610,7 +610,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * This method calls finishSignInExtendTask with taskType.
      */
-    public RewardInfo2 getTaskDetail(String taskType) {
+    public RewardInfo2 finishSignInExtendTask(String taskType) {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {
