@@ -914,7 +914,7 @@ public class RemoteApiRepository extends BaseRepository {
     /**
      * The cast to a raw List leaves the elements unchecked until they are read as RegressInfo.
      */
-    public List<RegressInfo> getTaskItems() {
+    public List<RegressInfo> fetchCoinPieceSignInfo() {
         ApiCaller retrofit = getRetrofit();
         Call call;
         try {
