@@ -146,7 +146,7 @@ public class UserRepository2 extends BaseRepository {
      * No uid is sent, unlike getOtherFansList and getOtherFollowList. The list comes from getFansList.
      */
     @SuppressWarnings("unchecked")
-    public UserPage getHistoryList(String lastId, String limit) {
+    public UserPage getFansList(String lastId, String limit) {
         ApiCaller client = getRetrofit();
         Call call;
         try {

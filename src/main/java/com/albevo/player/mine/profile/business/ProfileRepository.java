@@ -294,7 +294,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
         PagedModel pagedModel = new PagedModel();
 
         // Maps the current user's fans for one page, starting after lastId.
-        UserPage userPage = getRepositories().profileRepository().getHistoryList(lastId, limit);
+        UserPage userPage = getRepositories().profileRepository().getFansList(lastId, limit);
         pagedModel.setLastId(userPage.getLastId());
         pagedModel.setTotal(userPage.getTotal());
 
