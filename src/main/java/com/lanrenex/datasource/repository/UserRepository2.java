@@ -161,7 +161,7 @@ public class UserRepository2 extends BaseRepository {
      * No uid is sent; the list comes from getFollowList.
      */
     @SuppressWarnings("unchecked")
-    public UserPage getCollectionList(String lastId, String limit) {
+    public UserPage getFollowList(String lastId, String limit) {
         ApiCaller client = getRetrofit();
         Call call;
         try {

@@ -218,7 +218,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
 
         // Maps the current user's follow list for one page, starting after lastId. The total and
         // lastId come straight from the server page.
-        UserPage userPage = getRepositories().profileRepository().getCollectionList(lastId, limit);
+        UserPage userPage = getRepositories().profileRepository().getFollowList(lastId, limit);
         pagedModel.setLastId(userPage.getLastId());
         pagedModel.setTotal(userPage.getTotal());
 
