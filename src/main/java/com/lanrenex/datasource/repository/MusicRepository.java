@@ -509,7 +509,7 @@ public class MusicRepository extends BaseRepository {
        * mode is forwarded as given; the result is VideoListResponse rather than the
        * MusicListResponse of the other feeds.
        */
-      public VideoListResponse getHomeFeed(String lastId, String mode) {
+      public VideoListResponse getFeed(String lastId, String mode) {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {

@@ -449,7 +449,7 @@ public class MediaFeedService extends BaseDomain implements MediaService {
     /** The short-video feed (/video/FeedNew) of channel id, continued from lastId type and mode extra. */
     @Override
     public LegacyAdapter getAdInfo(String id, boolean refresh, String type, String extra) {
-        VideoListResponse response = getRepository().getMusicRepository().getHomeFeed(type, extra);
+        VideoListResponse response = getRepository().getMusicRepository().getFeed(type, extra);
         List<SongInfo> videos = response == null || response.getVideoList() == null
                 ? new ArrayList<>() : response.getVideoList();
         LegacyAdapter page = new LegacyAdapter();
