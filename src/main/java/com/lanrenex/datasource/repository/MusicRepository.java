@@ -534,7 +534,7 @@ public class MusicRepository extends BaseRepository {
       /**
        * The map is handed to the API as is; this method does not copy or filter it.
        */
-      public MusicListResponse queryMusic(HashMap<String, String> request) {
+      public MusicListResponse getHomeFeed(HashMap<String, String> request) {
           ApiCaller call = getRetrofit();
           retrofit2.Call remote;
           try {
