@@ -203,7 +203,7 @@ public class SongSheetRepository extends BaseRepository {
      * Creates by name alone through createPlaylistByName and returns InfoWrapper. createSongSheet
      * sends title, description and cover and returns PlaylistInfo.
      */
-    public InfoWrapper createPlaylist(String playlistName) {
+    public InfoWrapper createPlaylistByName(String playlistName) {
         ApiCaller repository = getRetrofit();
         Call<ApiResponse<InfoWrapper>> call;
         try {

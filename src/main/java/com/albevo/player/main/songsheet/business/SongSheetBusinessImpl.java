@@ -357,7 +357,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
 
     @Override
     public SongSheetModel getSongSheetByTitle(String title) {
-        InfoWrapper wrapper = getRepository().songSheet().createPlaylist(title);
+        InfoWrapper wrapper = getRepository().songSheet().createPlaylistByName(title);
         SongSheetModel model = new SongSheetModel();
         PlaylistInfo info = wrapper.getPlaylist();
         if (info != null) {
