@@ -215,7 +215,7 @@ public class SongSheetRepository extends BaseRepository {
         return repository.execute(call);
     }
 
-    public PlaylistInfo createSongSheet(String title, String desc, String cover) {
+    public PlaylistInfo createPlaylist(String title, String desc, String cover) {
         ApiCaller repository = getRetrofit();
         Call<ApiResponse<PlaylistInfo>> call;
         try {

@@ -97,7 +97,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
 
     @Override
     public SongSheetModel createSongSheet(String title, String desc, String cover) {
-        PlaylistInfo item = getRepository().songSheet().createSongSheet(title, desc, cover);
+        PlaylistInfo item = getRepository().songSheet().createPlaylist(title, desc, cover);
         SongSheetModel model = new SongSheetModel();
         if (item != null) {
             model = toSongSheetModel(item);
