@@ -200,7 +200,7 @@ public class SongSheetRepository extends BaseRepository {
     }
 
     /**
-     * Creates by name alone through createPlaylistByName and returns InfoWrapper. createSongSheet
+     * Creates by name alone through createPlaylistByName and returns InfoWrapper. createPlaylist
      * sends title, description and cover and returns PlaylistInfo.
      */
     public InfoWrapper createPlaylistByName(String playlistName) {
