@@ -7,7 +7,7 @@ import com.lanrenex.datasource.repository.*;
  */
 public interface RepositoryProvider {
 
-    RemoteApiRepository getAlbumStore();
+    RemoteApiRepository getRemoteApiStore();
 
     PublishLocalRepository getOrderItemStore();
 
@@ -116,7 +116,7 @@ public interface RepositoryProvider {
     // The names the business objects and screens ask for, joined to the repository that serves them.
 
     default RemoteApiRepository h5() {
-        return getAlbumStore();
+        return getRemoteApiStore();
     }
 
     default RemoteApiRepository getTaskApi() {

@@ -19,7 +19,7 @@ public class LocalRepository implements RepositoryProvider {
      * the getter has never run; a non-null field whose get() returns null means the instance was
      * collected.
      */
-    private volatile SoftReference<RemoteApiRepository> albumStore;
+    private volatile SoftReference<RemoteApiRepository> remoteApiStore;
     private volatile SoftReference<PublishLocalRepository> orderItemStore;
     private volatile SoftReference<PublishRemoteRepository> commentStore;
     private volatile SoftReference<RoomRepository> reportStore;
@@ -79,11 +79,11 @@ public class LocalRepository implements RepositoryProvider {
      * or the old one was collected.
      */
     @Override
-    public final RemoteApiRepository getAlbumStore() {
+    public final RemoteApiRepository getRemoteApiStore() {
         // The referent is read into a local exactly once. The local is a strong reference, so the
         // object cannot be cleared between this check and the return. Calling get() a second time
         // could return null.
-        RemoteApiRepository store = albumStore == null ? null : albumStore.get();
+        RemoteApiRepository store = remoteApiStore == null ? null : remoteApiStore.get();
         // When the instance is still cached, the call takes no lock.
         if (null != store)
             return store;
@@ -93,14 +93,14 @@ public class LocalRepository implements RepositoryProvider {
             // This is checked again under the lock because another thread may have built the
             // instance while this one waited. Without this check, a second object would be made
             // and would replace the first in the cache.
-            if (null != albumStore) {
-                store = albumStore.get();
+            if (null != remoteApiStore) {
+                store = remoteApiStore.get();
                 if (null != store) return store;
             }
             // The constructor runs while the lock is held, so other callers of this getter wait
             // until it returns.
             store = new RemoteApiRepository();
-            albumStore = new SoftReference<RemoteApiRepository>(store);
+            remoteApiStore = new SoftReference<RemoteApiRepository>(store);
         }
         return store;
     }

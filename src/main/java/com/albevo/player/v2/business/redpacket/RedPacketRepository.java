@@ -223,7 +223,7 @@ public class RedPacketRepository extends BaseDomain implements RedPacketApi {
 
     @Override
     public Integer requestVideoReward(String singleHash) {
-        app.model.reward.WatchVideoReward reward = getRepository().getAlbumStore().fetchWatchVideoAgainRewardInfo(singleHash);
+        app.model.reward.WatchVideoReward reward = getRepository().getRemoteApiStore().fetchWatchVideoAgainRewardInfo(singleHash);
         return reward == null ? null : reward.getCoin();
     }
 

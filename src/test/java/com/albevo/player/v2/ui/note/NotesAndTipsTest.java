@@ -75,7 +75,7 @@ public class NotesAndTipsTest {
             UserBusiness.getInstance().follow("u1002");
             return null;
         });
-        AppHost.off(() -> domain.getRepositories().getAlbumStore().clockSignIn(""));
+        AppHost.off(() -> domain.getRepositories().getRemoteApiStore().clockSignIn(""));
         AdApi rewards = domain.getBusiness().getAdApi();
         CoinWallet wallet = AppHost.off(rewards::getAdPlacements);
         assertEquals("the sign-in's coins", "10", wallet.getCoinAvailable());
