@@ -9,7 +9,7 @@ public interface RepositoryProvider {
 
     RemoteApiRepository getRemoteApiStore();
 
-    PublishLocalRepository getOrderItemStore();
+    PublishLocalRepository getPublishLocalStore();
 
     PublishRemoteRepository getCommentStore();
 
@@ -148,7 +148,7 @@ public interface RepositoryProvider {
     }
 
     default PublishLocalRepository publishLocal() {
-        return getOrderItemStore();
+        return getPublishLocalStore();
     }
 
     default MusicRepository4 musicLibrary() {

@@ -20,7 +20,7 @@ public class LocalRepository implements RepositoryProvider {
      * collected.
      */
     private volatile SoftReference<RemoteApiRepository> remoteApiStore;
-    private volatile SoftReference<PublishLocalRepository> orderItemStore;
+    private volatile SoftReference<PublishLocalRepository> publishLocalStore;
     private volatile SoftReference<PublishRemoteRepository> commentStore;
     private volatile SoftReference<RoomRepository> reportStore;
     private volatile SoftReference<CommentRepository> itemStore;
@@ -110,17 +110,17 @@ public class LocalRepository implements RepositoryProvider {
      * instance is rebuilt.
      */
     @Override
-    public final PublishLocalRepository getOrderItemStore() {
-        PublishLocalRepository store = orderItemStore == null ? null : orderItemStore.get();
+    public final PublishLocalRepository getPublishLocalStore() {
+        PublishLocalRepository store = publishLocalStore == null ? null : publishLocalStore.get();
         if (null != store)
             return store;
         synchronized (PublishLocalRepository.class) {
-            if (null != orderItemStore) {
-                store = orderItemStore.get();
+            if (null != publishLocalStore) {
+                store = publishLocalStore.get();
                 if (null != store) return store;
             }
             store = new PublishLocalRepository();
-            orderItemStore = new SoftReference<PublishLocalRepository>(store);
+            publishLocalStore = new SoftReference<PublishLocalRepository>(store);
         }
         return store;
     }
