@@ -11,7 +11,7 @@ public interface RepositoryProvider {
 
     PublishLocalRepository getPublishLocalStore();
 
-    PublishRemoteRepository getCommentStore();
+    PublishRemoteRepository getPublishRemoteStore();
 
     RoomRepository getReportStore();
 
@@ -144,7 +144,7 @@ public interface RepositoryProvider {
     }
 
     default PublishRemoteRepository publishRemote() {
-        return getCommentStore();
+        return getPublishRemoteStore();
     }
 
     default PublishLocalRepository publishLocal() {

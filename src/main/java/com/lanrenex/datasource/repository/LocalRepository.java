@@ -21,7 +21,7 @@ public class LocalRepository implements RepositoryProvider {
      */
     private volatile SoftReference<RemoteApiRepository> remoteApiStore;
     private volatile SoftReference<PublishLocalRepository> publishLocalStore;
-    private volatile SoftReference<PublishRemoteRepository> commentStore;
+    private volatile SoftReference<PublishRemoteRepository> publishRemoteStore;
     private volatile SoftReference<RoomRepository> reportStore;
     private volatile SoftReference<CommentRepository> itemStore;
     private volatile SoftReference<AccountRepository> tagStore;
@@ -130,17 +130,17 @@ public class LocalRepository implements RepositoryProvider {
      * caller gets a new object.
      */
     @Override
-    public final PublishRemoteRepository getCommentStore() {
-        PublishRemoteRepository store = commentStore == null ? null : commentStore.get();
+    public final PublishRemoteRepository getPublishRemoteStore() {
+        PublishRemoteRepository store = publishRemoteStore == null ? null : publishRemoteStore.get();
         if (null != store)
             return store;
         synchronized (PublishRemoteRepository.class) {
-            if (null != commentStore) {
-                store = commentStore.get();
+            if (null != publishRemoteStore) {
+                store = publishRemoteStore.get();
                 if (null != store) return store;
             }
             store = new PublishRemoteRepository();
-            commentStore = new SoftReference<PublishRemoteRepository>(store);
+            publishRemoteStore = new SoftReference<PublishRemoteRepository>(store);
         }
         return store;
     }
