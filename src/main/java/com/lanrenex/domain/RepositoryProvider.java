@@ -13,7 +13,7 @@ public interface RepositoryProvider {
 
     PublishRemoteRepository getPublishRemoteStore();
 
-    RoomRepository getReportStore();
+    RoomRepository getRoomStore();
 
     CommentRepository getItemStore();
 
@@ -156,7 +156,7 @@ public interface RepositoryProvider {
     }
 
     default RoomRepository followListenRepository() {
-        return getReportStore();
+        return getRoomStore();
     }
 
     default UgcRepository getUgcRepository() {

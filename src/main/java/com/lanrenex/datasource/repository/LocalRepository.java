@@ -22,7 +22,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<RemoteApiRepository> remoteApiStore;
     private volatile SoftReference<PublishLocalRepository> publishLocalStore;
     private volatile SoftReference<PublishRemoteRepository> publishRemoteStore;
-    private volatile SoftReference<RoomRepository> reportStore;
+    private volatile SoftReference<RoomRepository> roomStore;
     private volatile SoftReference<CommentRepository> itemStore;
     private volatile SoftReference<AccountRepository> tagStore;
     private volatile SoftReference<MusicRepository4> chatRoomStore;
@@ -150,17 +150,17 @@ public class LocalRepository implements RepositoryProvider {
      * RoomRepository.class.
      */
     @Override
-    public final RoomRepository getReportStore() {
-        RoomRepository store = reportStore == null ? null : reportStore.get();
+    public final RoomRepository getRoomStore() {
+        RoomRepository store = roomStore == null ? null : roomStore.get();
         if (null != store)
             return store;
         synchronized (RoomRepository.class) {
-            if (null != reportStore) {
-                store = reportStore.get();
+            if (null != roomStore) {
+                store = roomStore.get();
                 if (null != store) return store;
             }
             store = new RoomRepository();
-            reportStore = new SoftReference<RoomRepository>(store);
+            roomStore = new SoftReference<RoomRepository>(store);
         }
         return store;
     }
