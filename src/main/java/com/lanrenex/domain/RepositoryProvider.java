@@ -15,7 +15,7 @@ public interface RepositoryProvider {
 
     RoomRepository getRoomStore();
 
-    CommentRepository getItemStore();
+    CommentRepository getCommentStore();
 
     AccountRepository getTagStore();
 
@@ -208,11 +208,11 @@ public interface RepositoryProvider {
     }
 
     default CommentRepository commentRepository() {
-        return getItemStore();
+        return getCommentStore();
     }
 
     default CommentRepository getSingRepository() {
-        return getItemStore();
+        return getCommentStore();
     }
 
     default AccountRepository getAccountRepository() {

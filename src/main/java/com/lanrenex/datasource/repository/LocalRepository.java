@@ -23,7 +23,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<PublishLocalRepository> publishLocalStore;
     private volatile SoftReference<PublishRemoteRepository> publishRemoteStore;
     private volatile SoftReference<RoomRepository> roomStore;
-    private volatile SoftReference<CommentRepository> itemStore;
+    private volatile SoftReference<CommentRepository> commentStore;
     private volatile SoftReference<AccountRepository> tagStore;
     private volatile SoftReference<MusicRepository4> chatRoomStore;
     private volatile SoftReference<HomeRepository> productStore;
@@ -166,20 +166,20 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared CommentRepository held by itemStore; locks on CommentRepository.class.
+     * Returns the shared CommentRepository held by commentStore; locks on CommentRepository.class.
      */
     @Override
-    public final CommentRepository getItemStore() {
-        CommentRepository store = itemStore == null ? null : itemStore.get();
+    public final CommentRepository getCommentStore() {
+        CommentRepository store = commentStore == null ? null : commentStore.get();
         if (null != store)
             return store;
         synchronized (CommentRepository.class) {
-            if (null != itemStore) {
-                store = itemStore.get();
+            if (null != commentStore) {
+                store = commentStore.get();
                 if (null != store) return store;
             }
             store = new CommentRepository();
-            itemStore = new SoftReference<CommentRepository>(store);
+            commentStore = new SoftReference<CommentRepository>(store);
         }
         return store;
     }
