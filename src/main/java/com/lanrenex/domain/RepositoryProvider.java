@@ -17,7 +17,7 @@ public interface RepositoryProvider {
 
     CommentRepository getCommentStore();
 
-    AccountRepository getTagStore();
+    AccountRepository getAccountStore();
 
     MusicRepository4 getChatRoomStore();
 
@@ -216,7 +216,7 @@ public interface RepositoryProvider {
     }
 
     default AccountRepository getAccountRepository() {
-        return getTagStore();
+        return getAccountStore();
     }
 
     default SearchRepository getSearchRepository() {
@@ -292,7 +292,7 @@ public interface RepositoryProvider {
     }
 
     default AccountRepository userDao() {
-        return getTagStore();
+        return getAccountStore();
     }
 
     default MediaRepository2 getVideoStreamRepository() {

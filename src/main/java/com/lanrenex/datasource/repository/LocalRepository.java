@@ -24,7 +24,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<PublishRemoteRepository> publishRemoteStore;
     private volatile SoftReference<RoomRepository> roomStore;
     private volatile SoftReference<CommentRepository> commentStore;
-    private volatile SoftReference<AccountRepository> tagStore;
+    private volatile SoftReference<AccountRepository> accountStore;
     private volatile SoftReference<MusicRepository4> chatRoomStore;
     private volatile SoftReference<HomeRepository> productStore;
     private volatile SoftReference<MusicRepository3> zoneStore;
@@ -185,21 +185,21 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared AccountRepository held by tagStore; a cleared reference leads to a fresh
+     * Returns the shared AccountRepository held by accountStore; a cleared reference leads to a fresh
      * instance.
      */
     @Override
-    public final AccountRepository getTagStore() {
-        AccountRepository store = tagStore == null ? null : tagStore.get();
+    public final AccountRepository getAccountStore() {
+        AccountRepository store = accountStore == null ? null : accountStore.get();
         if (null != store)
             return store;
         synchronized (AccountRepository.class) {
-            if (null != tagStore) {
-                store = tagStore.get();
+            if (null != accountStore) {
+                store = accountStore.get();
                 if (null != store) return store;
             }
             store = new AccountRepository();
-            tagStore = new SoftReference<AccountRepository>(store);
+            accountStore = new SoftReference<AccountRepository>(store);
         }
         return store;
     }
