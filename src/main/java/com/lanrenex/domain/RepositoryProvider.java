@@ -19,7 +19,7 @@ public interface RepositoryProvider {
 
     AccountRepository getAccountStore();
 
-    MusicRepository4 getChatRoomStore();
+    MusicRepository4 getMusic4Store();
 
     HomeRepository getProductStore();
 
@@ -152,7 +152,7 @@ public interface RepositoryProvider {
     }
 
     default MusicRepository4 musicLibrary() {
-        return getChatRoomStore();
+        return getMusic4Store();
     }
 
     default RoomRepository followListenRepository() {

@@ -25,7 +25,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<RoomRepository> roomStore;
     private volatile SoftReference<CommentRepository> commentStore;
     private volatile SoftReference<AccountRepository> accountStore;
-    private volatile SoftReference<MusicRepository4> chatRoomStore;
+    private volatile SoftReference<MusicRepository4> music4Store;
     private volatile SoftReference<HomeRepository> productStore;
     private volatile SoftReference<MusicRepository3> zoneStore;
     private volatile SoftReference<PaymentRepository> detailStore;
@@ -209,17 +209,17 @@ public class LocalRepository implements RepositoryProvider {
      * the other Music repositories.
      */
     @Override
-    public final MusicRepository4 getChatRoomStore() {
-        MusicRepository4 store = chatRoomStore == null ? null : chatRoomStore.get();
+    public final MusicRepository4 getMusic4Store() {
+        MusicRepository4 store = music4Store == null ? null : music4Store.get();
         if (null != store)
             return store;
         synchronized (MusicRepository4.class) {
-            if (null != chatRoomStore) {
-                store = chatRoomStore.get();
+            if (null != music4Store) {
+                store = music4Store.get();
                 if (null != store) return store;
             }
             store = new MusicRepository4();
-            chatRoomStore = new SoftReference<MusicRepository4>(store);
+            music4Store = new SoftReference<MusicRepository4>(store);
         }
         return store;
     }
