@@ -21,7 +21,7 @@ public interface RepositoryProvider {
 
     MusicRepository4 getMusic4Store();
 
-    HomeRepository getProductStore();
+    HomeRepository getHomeStore();
 
     MusicRepository3 getZoneStore();
 

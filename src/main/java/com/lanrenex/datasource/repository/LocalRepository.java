@@ -26,7 +26,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<CommentRepository> commentStore;
     private volatile SoftReference<AccountRepository> accountStore;
     private volatile SoftReference<MusicRepository4> music4Store;
-    private volatile SoftReference<HomeRepository> productStore;
+    private volatile SoftReference<HomeRepository> homeStore;
     private volatile SoftReference<MusicRepository3> zoneStore;
     private volatile SoftReference<PaymentRepository> detailStore;
     private volatile SoftReference<TokenRepository> questionStore;
@@ -225,21 +225,21 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared HomeRepository held by productStore; built lazily under
+     * Returns the shared HomeRepository held by homeStore; built lazily under
      * HomeRepository.class.
      */
     @Override
-    public final HomeRepository getProductStore() {
-        HomeRepository store = productStore == null ? null : productStore.get();
+    public final HomeRepository getHomeStore() {
+        HomeRepository store = homeStore == null ? null : homeStore.get();
         if (null != store)
             return store;
         synchronized (HomeRepository.class) {
-            if (null != productStore) {
-                store = productStore.get();
+            if (null != homeStore) {
+                store = homeStore.get();
                 if (null != store) return store;
             }
             store = new HomeRepository();
-            productStore = new SoftReference<HomeRepository>(store);
+            homeStore = new SoftReference<HomeRepository>(store);
         }
         return store;
     }
