@@ -23,7 +23,7 @@ public interface RepositoryProvider {
 
     HomeRepository getHomeStore();
 
-    MusicRepository3 getZoneStore();
+    MusicRepository3 getMusic3Store();
 
     PaymentRepository getDetailStore();
 

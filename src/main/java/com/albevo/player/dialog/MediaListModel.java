@@ -17,7 +17,7 @@ public class MediaListModel extends MvpPresenter {
     }
 
     private static PurchaseInfo loadRing(String title) {
-        return DomainFacade.getInstance().getRepositories().getZoneStore().checkRingExist(title);
+        return DomainFacade.getInstance().getRepositories().getMusic3Store().checkRingExist(title);
     }
 
     /**

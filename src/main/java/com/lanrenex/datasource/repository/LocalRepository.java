@@ -27,7 +27,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<AccountRepository> accountStore;
     private volatile SoftReference<MusicRepository4> music4Store;
     private volatile SoftReference<HomeRepository> homeStore;
-    private volatile SoftReference<MusicRepository3> zoneStore;
+    private volatile SoftReference<MusicRepository3> music3Store;
     private volatile SoftReference<PaymentRepository> detailStore;
     private volatile SoftReference<TokenRepository> questionStore;
     private volatile SoftReference<AdvertRepository> voteStore;
@@ -245,21 +245,21 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared MusicRepository3 held by zoneStore; its lock is separate from those of
+     * Returns the shared MusicRepository3 held by music3Store; its lock is separate from those of
      * MusicRepository and MusicRepository4.
      */
     @Override
-    public final MusicRepository3 getZoneStore() {
-        MusicRepository3 store = zoneStore == null ? null : zoneStore.get();
+    public final MusicRepository3 getMusic3Store() {
+        MusicRepository3 store = music3Store == null ? null : music3Store.get();
         if (null != store)
             return store;
         synchronized (MusicRepository3.class) {
-            if (null != zoneStore) {
-                store = zoneStore.get();
+            if (null != music3Store) {
+                store = music3Store.get();
                 if (null != store) return store;
             }
             store = new MusicRepository3();
-            zoneStore = new SoftReference<MusicRepository3>(store);
+            music3Store = new SoftReference<MusicRepository3>(store);
         }
         return store;
     }

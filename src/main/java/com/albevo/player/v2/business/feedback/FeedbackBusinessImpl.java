@@ -43,7 +43,7 @@ public class FeedbackBusinessImpl extends BaseDomain implements FeedbackBusiness
     public LinkHolder getConfig(String name) {
         LinkHolder linkHolder = new LinkHolder();
         // The repository result is used directly, so getConfig(name) must not return null.
-        linkHolder.setUrl(getRepository().getZoneStore().checkRingExist(name).getBuyUrl());
+        linkHolder.setUrl(getRepository().getMusic3Store().checkRingExist(name).getBuyUrl());
         return linkHolder;
     }
 
@@ -101,7 +101,7 @@ public class FeedbackBusinessImpl extends BaseDomain implements FeedbackBusiness
 
     @Override
     public List<FeedbackBannerItem> getFeedbackCategories() {
-        BannerList bannerList = getRepository().getZoneStore().getFeedbackBanner();
+        BannerList bannerList = getRepository().getMusic3Store().getFeedbackBanner();
         List<FeedbackBannerItem> bannerItems = new ArrayList<>();
         // Always returns a list, empty when there is no banner list or it has no banners.
         if (bannerList == null) {
@@ -118,7 +118,7 @@ public class FeedbackBusinessImpl extends BaseDomain implements FeedbackBusiness
 
     @Override
     public FeedbackModel loadFeedbackModel(String category) {
-        FeedbackInfo feedbackInfo = getRepository().getZoneStore().getResourceReasons(category);
+        FeedbackInfo feedbackInfo = getRepository().getMusic3Store().getResourceReasons(category);
         FeedbackModel model = new FeedbackModel();
         FeedbackEntity entity = new FeedbackEntity();
         entity.setCategory(category);
@@ -164,50 +164,50 @@ public class FeedbackBusinessImpl extends BaseDomain implements FeedbackBusiness
 
     @Override
     public void removeReport(String musicCode) {
-        getRepository().getZoneStore().reportMvNotMatch(musicCode);
+        getRepository().getMusic3Store().reportMvNotMatch(musicCode);
     }
 
     @Override
     public void cancelMusicFeedback(String musicCode) {
         // Cancel and set share one repository call; only the "cancel" or "set" argument differs.
-        getRepository().getZoneStore().operateMusic(musicCode, "cancel");
+        getRepository().getMusic3Store().operateMusic(musicCode, "cancel");
     }
 
     @Override
     public void submitFeedback(String type, String content, String contact,
                                String imgMediaContent, String videoMediaContent) {
-        getRepository().getZoneStore().submitFeedback(type, content, contact, imgMediaContent, videoMediaContent);
+        getRepository().getMusic3Store().submitFeedback(type, content, contact, imgMediaContent, videoMediaContent);
     }
 
     @Override
     public void submitResourceFeedback(String type, String content, String resourceType, String resourceCode) {
-        getRepository().getZoneStore().submitResourceFeedback(type, content, resourceType, resourceCode);
+        getRepository().getMusic3Store().submitResourceFeedback(type, content, resourceType, resourceCode);
     }
 
     @Override
     public void removeRecord(String code) {
-        getRepository().getZoneStore().getVideoDownload(code);
+        getRepository().getMusic3Store().getVideoDownload(code);
     }
 
     @Override
     public void setMusicFeedback(String musicCode) {
-        getRepository().getZoneStore().operateMusic(musicCode, "set");
+        getRepository().getMusic3Store().operateMusic(musicCode, "set");
     }
 
     @Override
     public void submitMvNotSuit(String musicCode) {
         // getMusicDetail sends reportMvNotMatch.
-        getRepository().getZoneStore().reportMvNotMatch(musicCode);
+        getRepository().getMusic3Store().reportMvNotMatch(musicCode);
     }
 
     @Override
     public void submitLrcFeedback(int type, String code, int noLrc) {
-        getRepository().getZoneStore().submitLrcFeedback(type, code, noLrc);
+        getRepository().getMusic3Store().submitLrcFeedback(type, code, noLrc);
     }
 
     @Override
     public ResourceReasonList getLrcFeedback() {
         // Lyric feedback reasons are the resource reasons of type "lrc".
-        return getRepository().getZoneStore().getResourceReasonList("lrc");
+        return getRepository().getMusic3Store().getResourceReasonList("lrc");
     }
 }

@@ -368,12 +368,12 @@ public class MediaFeedService extends BaseDomain implements MediaService {
 
     @Override
     public void setTop(String musicCode) {
-        getRepository().getZoneStore().operateMusic(musicCode, "set");
+        getRepository().getMusic3Store().operateMusic(musicCode, "set");
     }
 
     @Override
     public void cancelTop(String musicCode) {
-        getRepository().getZoneStore().operateMusic(musicCode, "cancel");
+        getRepository().getMusic3Store().operateMusic(musicCode, "cancel");
     }
 
     @Override

@@ -160,7 +160,7 @@ public class LrcViewGroup extends RelativeLayout implements SycTime.SycTimeCallb
 					withWorkPool(LrcViewGroup.this.getContext(), owner -> {
 						(owner == null ? WorkPoolAgent.defaultAgent() : owner.provideWorker())
 								.submit(() -> {
-									DomainFacade.getInstance().getRepositories().getZoneStore().submitLrcFeedback(0, item.getCode(), 1);
+									DomainFacade.getInstance().getRepositories().getMusic3Store().submitLrcFeedback(0, item.getCode(), 1);
 									return null;
 								})
 								.onSuccess(feedbackRes -> {
