@@ -25,7 +25,7 @@ public interface RepositoryProvider {
 
     MusicRepository3 getMusic3Store();
 
-    PaymentRepository getDetailStore();
+    PaymentRepository getPaymentStore();
 
     TokenRepository getQuestionStore();
 
@@ -260,7 +260,7 @@ public interface RepositoryProvider {
     }
 
     default PaymentRepository getPayRepository() {
-        return getDetailStore();
+        return getPaymentStore();
     }
 
     default MusicRepository getRelationRepository() {

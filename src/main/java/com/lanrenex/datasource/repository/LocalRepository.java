@@ -28,7 +28,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<MusicRepository4> music4Store;
     private volatile SoftReference<HomeRepository> homeStore;
     private volatile SoftReference<MusicRepository3> music3Store;
-    private volatile SoftReference<PaymentRepository> detailStore;
+    private volatile SoftReference<PaymentRepository> paymentStore;
     private volatile SoftReference<TokenRepository> questionStore;
     private volatile SoftReference<AdvertRepository> voteStore;
     private volatile SoftReference<TaoGePlayIndexRepository> contactStore;
@@ -265,20 +265,20 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared PaymentRepository held by detailStore; rebuilt after collection.
+     * Returns the shared PaymentRepository held by paymentStore; rebuilt after collection.
      */
     @Override
-    public final PaymentRepository getDetailStore() {
-        PaymentRepository store = detailStore == null ? null : detailStore.get();
+    public final PaymentRepository getPaymentStore() {
+        PaymentRepository store = paymentStore == null ? null : paymentStore.get();
         if (null != store)
             return store;
         synchronized (PaymentRepository.class) {
-            if (null != detailStore) {
-                store = detailStore.get();
+            if (null != paymentStore) {
+                store = paymentStore.get();
                 if (null != store) return store;
             }
             store = new PaymentRepository();
-            detailStore = new SoftReference<PaymentRepository>(store);
+            paymentStore = new SoftReference<PaymentRepository>(store);
         }
         return store;
     }
