@@ -31,7 +31,7 @@ public interface RepositoryProvider {
 
     AdvertRepository getVoteStore();
 
-    TaoGePlayIndexRepository getContactStore();
+    TaoGePlayIndexRepository getTaoGePlayIndexStore();
 
     ConfigLocalRepository getEventStore();
 

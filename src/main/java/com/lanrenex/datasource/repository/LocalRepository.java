@@ -31,7 +31,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<PaymentRepository> paymentStore;
     private volatile SoftReference<TokenRepository> questionStore;
     private volatile SoftReference<AdvertRepository> voteStore;
-    private volatile SoftReference<TaoGePlayIndexRepository> contactStore;
+    private volatile SoftReference<TaoGePlayIndexRepository> taoGePlayIndexStore;
     private volatile SoftReference<ConfigLocalRepository> eventStore;
     private volatile SoftReference<MediaRepository> tokenStore;
     private volatile SoftReference<LoginRecordRepository> menuStoreBackup;
@@ -322,21 +322,21 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared TaoGePlayIndexRepository held by contactStore; a cleared reference yields a
+     * Returns the shared TaoGePlayIndexRepository held by taoGePlayIndexStore; a cleared reference yields a
      * new object.
      */
     @Override
-    public final TaoGePlayIndexRepository getContactStore() {
-        TaoGePlayIndexRepository store = contactStore == null ? null : contactStore.get();
+    public final TaoGePlayIndexRepository getTaoGePlayIndexStore() {
+        TaoGePlayIndexRepository store = taoGePlayIndexStore == null ? null : taoGePlayIndexStore.get();
         if (null != store)
             return store;
         synchronized (TaoGePlayIndexRepository.class) {
-            if (null != contactStore) {
-                store = contactStore.get();
+            if (null != taoGePlayIndexStore) {
+                store = taoGePlayIndexStore.get();
                 if (null != store) return store;
             }
             store = new TaoGePlayIndexRepository();
-            contactStore = new SoftReference<TaoGePlayIndexRepository>(store);
+            taoGePlayIndexStore = new SoftReference<TaoGePlayIndexRepository>(store);
         }
         return store;
     }

@@ -99,9 +99,9 @@ public class TaogeRepositoryImpl extends BaseDomain implements TaogeRepository {
         entity.setUid(AccountManager.getInstance2().getUserId());
         entity.setIndex(playIndex);
         entity.setRefreshId(refreshId);
-        entity.setPlayedNum(getRepository().getContactStore().getPlayIndexCount(entity.getUid(), entity.getPlayListId()) + 1);
+        entity.setPlayedNum(getRepository().getTaoGePlayIndexStore().getPlayIndexCount(entity.getUid(), entity.getPlayListId()) + 1);
 
-        getRepository().getContactStore().savePlayIndex(entity);
+        getRepository().getTaoGePlayIndexStore().savePlayIndex(entity);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class TaogeRepositoryImpl extends BaseDomain implements TaogeRepository {
     @Override
     public int getPlayCount(String playListId) {
 
-        return getRepository().getContactStore().getPlayIndexCount(AccountManager.getInstance2().getUserId(), playListId);
+        return getRepository().getTaoGePlayIndexStore().getPlayIndexCount(AccountManager.getInstance2().getUserId(), playListId);
     }
 
     @Override
@@ -236,17 +236,17 @@ public class TaogeRepositoryImpl extends BaseDomain implements TaogeRepository {
     @Override
     public PlayListIndexEntity getPlayRecord(String uid, String id) {
 
-        return getRepository().getContactStore().getPlayIndex(uid, id);
+        return getRepository().getTaoGePlayIndexStore().getPlayIndex(uid, id);
     }
 
     @Override
     public List<PlayListIndexEntity> getPlayRecords(List<String> ids) {
-        return getRepository().getContactStore().listPlayIndexByIds(ids);
+        return getRepository().getTaoGePlayIndexStore().listPlayIndexByIds(ids);
     }
 
     @Override
     public List<PlayListIndexEntity> getAllPlayRecords() {
-        return getRepository().getContactStore().listPlayIndexByUid(AccountManager.getInstance2().getUserId());
+        return getRepository().getTaoGePlayIndexStore().listPlayIndexByUid(AccountManager.getInstance2().getUserId());
     }
 
     private static class SingletonHolder {
