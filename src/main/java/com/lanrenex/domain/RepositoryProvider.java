@@ -33,7 +33,7 @@ public interface RepositoryProvider {
 
     TaoGePlayIndexRepository getTaoGePlayIndexStore();
 
-    ConfigLocalRepository getEventStore();
+    ConfigLocalRepository getConfigLocalStore();
 
     MediaRepository getTokenStore();
 

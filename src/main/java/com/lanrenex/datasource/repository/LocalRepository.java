@@ -32,7 +32,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<TokenRepository> questionStore;
     private volatile SoftReference<AdvertRepository> voteStore;
     private volatile SoftReference<TaoGePlayIndexRepository> taoGePlayIndexStore;
-    private volatile SoftReference<ConfigLocalRepository> eventStore;
+    private volatile SoftReference<ConfigLocalRepository> configLocalStore;
     private volatile SoftReference<MediaRepository> tokenStore;
     private volatile SoftReference<LoginRecordRepository> menuStoreBackup;
     private volatile SoftReference<MusicRemoteRepository> playlistStore;
@@ -342,21 +342,21 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared ConfigLocalRepository held by eventStore; locks on
+     * Returns the shared ConfigLocalRepository held by configLocalStore; locks on
      * ConfigLocalRepository.class.
      */
     @Override
-    public final ConfigLocalRepository getEventStore() {
-        ConfigLocalRepository store = eventStore == null ? null : eventStore.get();
+    public final ConfigLocalRepository getConfigLocalStore() {
+        ConfigLocalRepository store = configLocalStore == null ? null : configLocalStore.get();
         if (null != store)
             return store;
         synchronized (ConfigLocalRepository.class) {
-            if (null != eventStore) {
-                store = eventStore.get();
+            if (null != configLocalStore) {
+                store = configLocalStore.get();
                 if (null != store) return store;
             }
             store = new ConfigLocalRepository();
-            eventStore = new SoftReference<ConfigLocalRepository>(store);
+            configLocalStore = new SoftReference<ConfigLocalRepository>(store);
         }
         return store;
     }

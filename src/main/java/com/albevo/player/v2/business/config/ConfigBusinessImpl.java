@@ -81,7 +81,7 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
     private int tabIndex;
 
     private ConfigLocalRepository local() {
-        return getRepository().getEventStore();
+        return getRepository().getConfigLocalStore();
     }
 
     private com.lanrenex.datasource.repository.ConfigRepository remote() {
