@@ -35,7 +35,7 @@ public interface RepositoryProvider {
 
     ConfigLocalRepository getConfigLocalStore();
 
-    MediaRepository getTokenStore();
+    MediaRepository getMediaStore();
 
     LoginRecordRepository getMenuStoreBackup();
 
@@ -276,11 +276,11 @@ public interface RepositoryProvider {
     }
 
     default MediaRepository getMediaRepository() {
-        return getTokenStore();
+        return getMediaStore();
     }
 
     default MediaRepository media() {
-        return getTokenStore();
+        return getMediaStore();
     }
 
     default DiscoveryRepository getDiscoverRepository() {
@@ -304,7 +304,7 @@ public interface RepositoryProvider {
     }
 
     default MediaRepository getCommonRepository() {
-        return getTokenStore();
+        return getMediaStore();
     }
 
     default LocalRecordRepository playedHistoryDb() {

@@ -33,7 +33,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<AdvertRepository> voteStore;
     private volatile SoftReference<TaoGePlayIndexRepository> taoGePlayIndexStore;
     private volatile SoftReference<ConfigLocalRepository> configLocalStore;
-    private volatile SoftReference<MediaRepository> tokenStore;
+    private volatile SoftReference<MediaRepository> mediaStore;
     private volatile SoftReference<LoginRecordRepository> menuStoreBackup;
     private volatile SoftReference<MusicRemoteRepository> playlistStore;
     private volatile SoftReference<AdRepository> adventurerStore;
@@ -362,20 +362,20 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared MediaRepository held by tokenStore; rebuilt after collection.
+     * Returns the shared MediaRepository held by mediaStore; rebuilt after collection.
      */
     @Override
-    public final MediaRepository getTokenStore() {
-        MediaRepository store = tokenStore == null ? null : tokenStore.get();
+    public final MediaRepository getMediaStore() {
+        MediaRepository store = mediaStore == null ? null : mediaStore.get();
         if (null != store)
             return store;
         synchronized (MediaRepository.class) {
-            if (null != tokenStore) {
-                store = tokenStore.get();
+            if (null != mediaStore) {
+                store = mediaStore.get();
                 if (null != store) return store;
             }
             store = new MediaRepository();
-            tokenStore = new SoftReference<MediaRepository>(store);
+            mediaStore = new SoftReference<MediaRepository>(store);
         }
         return store;
     }
