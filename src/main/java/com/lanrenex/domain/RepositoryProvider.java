@@ -37,7 +37,7 @@ public interface RepositoryProvider {
 
     MediaRepository getMediaStore();
 
-    LoginRecordRepository getMenuStoreBackup();
+    LoginRecordRepository getLoginRecordStore();
 
     MusicRemoteRepository getPlaylistStore();
 

@@ -34,7 +34,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<TaoGePlayIndexRepository> taoGePlayIndexStore;
     private volatile SoftReference<ConfigLocalRepository> configLocalStore;
     private volatile SoftReference<MediaRepository> mediaStore;
-    private volatile SoftReference<LoginRecordRepository> menuStoreBackup;
+    private volatile SoftReference<LoginRecordRepository> loginRecordStore;
     private volatile SoftReference<MusicRemoteRepository> playlistStore;
     private volatile SoftReference<AdRepository> adventurerStore;
     private volatile SoftReference<TrackRemoteRepository> profileStore;
@@ -381,20 +381,20 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared LoginRecordRepository held by menuStoreBackup; locks on its own class.
+     * Returns the shared LoginRecordRepository held by loginRecordStore; locks on its own class.
      */
     @Override
-    public final LoginRecordRepository getMenuStoreBackup() {
-        LoginRecordRepository store = menuStoreBackup == null ? null : menuStoreBackup.get();
+    public final LoginRecordRepository getLoginRecordStore() {
+        LoginRecordRepository store = loginRecordStore == null ? null : loginRecordStore.get();
         if (null != store)
             return store;
         synchronized (LoginRecordRepository.class) {
-            if (null != menuStoreBackup) {
-                store = menuStoreBackup.get();
+            if (null != loginRecordStore) {
+                store = loginRecordStore.get();
                 if (null != store) return store;
             }
             store = new LoginRecordRepository();
-            menuStoreBackup = new SoftReference<LoginRecordRepository>(store);
+            loginRecordStore = new SoftReference<LoginRecordRepository>(store);
         }
         return store;
     }

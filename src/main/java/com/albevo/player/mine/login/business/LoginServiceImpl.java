@@ -133,7 +133,7 @@ public class LoginServiceImpl extends BaseDomain implements LoginService {
 
     @Override
     public void resetSession() {
-        getRepositories().getMenuStoreBackup().clearLoginRecords();
+        getRepositories().getLoginRecordStore().clearLoginRecords();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class LoginServiceImpl extends BaseDomain implements LoginService {
 
     @Override
     public AccountEntity getLoginConfig() {
-        return getRepositories().getMenuStoreBackup().getLoginRecord();
+        return getRepositories().getLoginRecordStore().getLoginRecord();
     }
 
     @Override
