@@ -39,7 +39,7 @@ public interface RepositoryProvider {
 
     LoginRecordRepository getLoginRecordStore();
 
-    MusicRemoteRepository getPlaylistStore();
+    MusicRemoteRepository getMusicRemoteStore();
 
     AdRepository getAdventurerStore();
 

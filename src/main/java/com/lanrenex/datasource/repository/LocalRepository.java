@@ -35,7 +35,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<ConfigLocalRepository> configLocalStore;
     private volatile SoftReference<MediaRepository> mediaStore;
     private volatile SoftReference<LoginRecordRepository> loginRecordStore;
-    private volatile SoftReference<MusicRemoteRepository> playlistStore;
+    private volatile SoftReference<MusicRemoteRepository> musicRemoteStore;
     private volatile SoftReference<AdRepository> adventurerStore;
     private volatile SoftReference<TrackRemoteRepository> profileStore;
     private volatile SoftReference<MusicCacheRepository> activityStore;
@@ -400,20 +400,20 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared MusicRemoteRepository held by playlistStore; built lazily.
+     * Returns the shared MusicRemoteRepository held by musicRemoteStore; built lazily.
      */
     @Override
-    public final MusicRemoteRepository getPlaylistStore() {
-        MusicRemoteRepository store = playlistStore == null ? null : playlistStore.get();
+    public final MusicRemoteRepository getMusicRemoteStore() {
+        MusicRemoteRepository store = musicRemoteStore == null ? null : musicRemoteStore.get();
         if (null != store)
             return store;
         synchronized (MusicRemoteRepository.class) {
-            if (null != playlistStore) {
-                store = playlistStore.get();
+            if (null != musicRemoteStore) {
+                store = musicRemoteStore.get();
                 if (null != store) return store;
             }
             store = new MusicRemoteRepository();
-            playlistStore = new SoftReference<MusicRemoteRepository>(store);
+            musicRemoteStore = new SoftReference<MusicRemoteRepository>(store);
         }
         return store;
     }

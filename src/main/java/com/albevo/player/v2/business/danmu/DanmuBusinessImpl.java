@@ -66,8 +66,8 @@ public class DanmuBusinessImpl extends BaseDomain implements DanmuBusiness{
     @Override
     public List<DanmuMessage> getDanmus(String type, String musicCode) {
         // Only the exact type "video" uses video danmu; any other value loads music danmu.
-        LyricInfo lyricInfo = StringUtils.equals(type, "video") ? getRepository().getPlaylistStore()
-                .getVideoDanmu(musicCode) : getRepository().getPlaylistStore().getCommentDanmu(musicCode);
+        LyricInfo lyricInfo = StringUtils.equals(type, "video") ? getRepository().getMusicRemoteStore()
+                .getVideoDanmu(musicCode) : getRepository().getMusicRemoteStore().getCommentDanmu(musicCode);
         return buildDanmuList(lyricInfo);
     }
 
