@@ -41,7 +41,7 @@ public interface RepositoryProvider {
 
     MusicRemoteRepository getMusicRemoteStore();
 
-    AdRepository getAdventurerStore();
+    AdRepository getAdStore();
 
     TrackRemoteRepository getProfileStore();
 
@@ -236,11 +236,11 @@ public interface RepositoryProvider {
     }
 
     default AdRepository adRepository() {
-        return getAdventurerStore();
+        return getAdStore();
     }
 
     default AdRepository getAdRepository() {
-        return getAdventurerStore();
+        return getAdStore();
     }
 
     default PublishRepository getPublishRepository() {

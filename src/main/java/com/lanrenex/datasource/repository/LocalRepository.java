@@ -36,7 +36,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<MediaRepository> mediaStore;
     private volatile SoftReference<LoginRecordRepository> loginRecordStore;
     private volatile SoftReference<MusicRemoteRepository> musicRemoteStore;
-    private volatile SoftReference<AdRepository> adventurerStore;
+    private volatile SoftReference<AdRepository> adStore;
     private volatile SoftReference<TrackRemoteRepository> profileStore;
     private volatile SoftReference<MusicCacheRepository> activityStore;
     private volatile SoftReference<MonitorRepository> noteStore;
@@ -419,21 +419,21 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared AdRepository held by adventurerStore; its lock is separate from those of
+     * Returns the shared AdRepository held by adStore; its lock is separate from those of
      * AdInfoRepository and AdvertRepository.
      */
     @Override
-    public final AdRepository getAdventurerStore() {
-        AdRepository store = adventurerStore == null ? null : adventurerStore.get();
+    public final AdRepository getAdStore() {
+        AdRepository store = adStore == null ? null : adStore.get();
         if (null != store)
             return store;
         synchronized (AdRepository.class) {
-            if (null != adventurerStore) {
-                store = adventurerStore.get();
+            if (null != adStore) {
+                store = adStore.get();
                 if (null != store) return store;
             }
             store = new AdRepository();
-            adventurerStore = new SoftReference<AdRepository>(store);
+            adStore = new SoftReference<AdRepository>(store);
         }
         return store;
     }
