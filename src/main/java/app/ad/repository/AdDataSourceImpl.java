@@ -78,7 +78,7 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
         request.setAppId(slotId);
         // The preloading flag is sent as 1 or 0.
         request.setPreloading(isPreloading ? 1 : 0);
-        AdGroupConfig groupConfig = getRepositories().getProfileStore().getAdGroupConfig(request);
+        AdGroupConfig groupConfig = getRepositories().getTrackRemoteStore().getAdGroupConfig(request);
         AdStrategy strategy = new AdStrategy();
         AdConfig adConfig = new AdConfig();
         adConfig.setAbId(groupConfig.getAbId());
@@ -332,7 +332,7 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
 
     @Override
     public GroupStockList getAdSetting(AppRequest appRequestparams) {
-        List<AdGroupStock> entityList = getRepositories().getProfileStore().preloadingConfig(appRequestparams).getConfigs();
+        List<AdGroupStock> entityList = getRepositories().getTrackRemoteStore().preloadingConfig(appRequestparams).getConfigs();
         GroupStockList wrapper = new GroupStockList();
         ArrayList<GroupStock> data = new ArrayList<>();
         if (ListUtils.isNotEmpty(entityList)) {
@@ -420,7 +420,7 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
      */
     @Override
     public void saveState(AdBidRequest request) {
-        getRepositories().getProfileStore().reportExposure(request);
+        getRepositories().getTrackRemoteStore().reportExposure(request);
     }
 
     @Override
@@ -431,7 +431,7 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
 
     @Override
     public X1SdkSwitch getCurrentState() {
-        return getRepositories().getProfileStore().initAdv();
+        return getRepositories().getTrackRemoteStore().initAdv();
     }
 
     @Override
@@ -441,13 +441,13 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
 
     @Override
     public ApiConfig updateState(RiskUserRequest bean) {
-        return getRepositories().getProfileStore().isRiskUser(bean);
+        return getRepositories().getTrackRemoteStore().isRiskUser(bean);
     }
 
     @Override
     public void reportEvent(String param, int code, int error, boolean verify, String message, String detail) {
         // The fourth argument is a fixed literal, the same for every event reported.
-        getRepositories().getProfileStore().callback(param, code, error, "5.03.21", verify, message, detail);
+        getRepositories().getTrackRemoteStore().callback(param, code, error, "5.03.21", verify, message, detail);
     }
 
     /**

@@ -43,7 +43,7 @@ public interface RepositoryProvider {
 
     AdRepository getAdStore();
 
-    TrackRemoteRepository getProfileStore();
+    TrackRemoteRepository getTrackRemoteStore();
 
     MusicCacheRepository getActivityStore();
 

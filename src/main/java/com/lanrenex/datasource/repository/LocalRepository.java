@@ -37,7 +37,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<LoginRecordRepository> loginRecordStore;
     private volatile SoftReference<MusicRemoteRepository> musicRemoteStore;
     private volatile SoftReference<AdRepository> adStore;
-    private volatile SoftReference<TrackRemoteRepository> profileStore;
+    private volatile SoftReference<TrackRemoteRepository> trackRemoteStore;
     private volatile SoftReference<MusicCacheRepository> activityStore;
     private volatile SoftReference<MonitorRepository> noteStore;
     private volatile SoftReference<UserRepository2> reviewStore;
@@ -439,20 +439,20 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared TrackRemoteRepository held by profileStore; rebuilt after collection.
+     * Returns the shared TrackRemoteRepository held by trackRemoteStore; rebuilt after collection.
      */
     @Override
-    public final TrackRemoteRepository getProfileStore() {
-        TrackRemoteRepository store = profileStore == null ? null : profileStore.get();
+    public final TrackRemoteRepository getTrackRemoteStore() {
+        TrackRemoteRepository store = trackRemoteStore == null ? null : trackRemoteStore.get();
         if (null != store)
             return store;
         synchronized (TrackRemoteRepository.class) {
-            if (null != profileStore) {
-                store = profileStore.get();
+            if (null != trackRemoteStore) {
+                store = trackRemoteStore.get();
                 if (null != store) return store;
             }
             store = new TrackRemoteRepository();
-            profileStore = new SoftReference<TrackRemoteRepository>(store);
+            trackRemoteStore = new SoftReference<TrackRemoteRepository>(store);
         }
         return store;
     }
