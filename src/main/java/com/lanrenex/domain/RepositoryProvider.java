@@ -45,7 +45,7 @@ public interface RepositoryProvider {
 
     TrackRemoteRepository getTrackRemoteStore();
 
-    MusicCacheRepository getActivityStore();
+    MusicCacheRepository getMusicCacheStore();
 
     MonitorRepository getNoteStore();
 
@@ -132,7 +132,7 @@ public interface RepositoryProvider {
     }
 
     default MusicCacheRepository localMusicRepository() {
-        return getActivityStore();
+        return getMusicCacheStore();
     }
 
     default UserRepository2 getFollowRepository() {

@@ -157,7 +157,7 @@ public class FeedRepository extends BaseRepository {
         toPage(channel, api.execute(call), page, items);
         // A first page replaces the channel's songs in the local table; the local start reads them back.
         if (StringUtils.isEmpty(params.get("last_id"))) {
-            MusicCacheRepository store = DomainFacade.getInstance().getRepository().getActivityStore();
+            MusicCacheRepository store = DomainFacade.getInstance().getRepository().getMusicCacheStore();
             store.deleteMusicListByChannel(StringUtils.defaultIfEmpty(channel, ""));
             store.insertMusicList(MediaFeedMapper.toMediaEntities(items, StringUtils.defaultIfEmpty(channel, "")));
         }

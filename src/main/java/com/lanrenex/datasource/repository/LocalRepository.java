@@ -38,7 +38,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<MusicRemoteRepository> musicRemoteStore;
     private volatile SoftReference<AdRepository> adStore;
     private volatile SoftReference<TrackRemoteRepository> trackRemoteStore;
-    private volatile SoftReference<MusicCacheRepository> activityStore;
+    private volatile SoftReference<MusicCacheRepository> musicCacheStore;
     private volatile SoftReference<MonitorRepository> noteStore;
     private volatile SoftReference<UserRepository2> reviewStore;
     private volatile SoftReference<RecommendRepository> cacheStore;
@@ -458,21 +458,21 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared MusicCacheRepository held by activityStore; locks on
+     * Returns the shared MusicCacheRepository held by musicCacheStore; locks on
      * MusicCacheRepository.class.
      */
     @Override
-    public final MusicCacheRepository getActivityStore() {
-        MusicCacheRepository store = activityStore == null ? null : activityStore.get();
+    public final MusicCacheRepository getMusicCacheStore() {
+        MusicCacheRepository store = musicCacheStore == null ? null : musicCacheStore.get();
         if (null != store)
             return store;
         synchronized (MusicCacheRepository.class) {
-            if (null != activityStore) {
-                store = activityStore.get();
+            if (null != musicCacheStore) {
+                store = musicCacheStore.get();
                 if (null != store) return store;
             }
             store = new MusicCacheRepository();
-            activityStore = new SoftReference<MusicCacheRepository>(store);
+            musicCacheStore = new SoftReference<MusicCacheRepository>(store);
         }
         return store;
     }

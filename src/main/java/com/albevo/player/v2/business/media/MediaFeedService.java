@@ -53,7 +53,7 @@ import java.util.List;
 public class MediaFeedService extends BaseDomain implements MediaService {
 
     private MusicCacheRepository store() {
-        return getRepository().getActivityStore();
+        return getRepository().getMusicCacheStore();
     }
 
     private FeedPage toFeedPage(String channel, MusicListResponse response) {
