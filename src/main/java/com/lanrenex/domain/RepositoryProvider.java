@@ -47,7 +47,7 @@ public interface RepositoryProvider {
 
     MusicCacheRepository getMusicCacheStore();
 
-    MonitorRepository getNoteStore();
+    MonitorRepository getMonitorStore();
 
     UserRepository2 getReviewStore();
 

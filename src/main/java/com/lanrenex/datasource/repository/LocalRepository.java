@@ -39,7 +39,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<AdRepository> adStore;
     private volatile SoftReference<TrackRemoteRepository> trackRemoteStore;
     private volatile SoftReference<MusicCacheRepository> musicCacheStore;
-    private volatile SoftReference<MonitorRepository> noteStore;
+    private volatile SoftReference<MonitorRepository> monitorStore;
     private volatile SoftReference<UserRepository2> reviewStore;
     private volatile SoftReference<RecommendRepository> cacheStore;
     private volatile SoftReference<NetCacheRepository> rankStore;
@@ -478,20 +478,20 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared MonitorRepository held by noteStore; built on first call.
+     * Returns the shared MonitorRepository held by monitorStore; built on first call.
      */
     @Override
-    public final MonitorRepository getNoteStore() {
-        MonitorRepository store = noteStore == null ? null : noteStore.get();
+    public final MonitorRepository getMonitorStore() {
+        MonitorRepository store = monitorStore == null ? null : monitorStore.get();
         if (null != store)
             return store;
         synchronized (MonitorRepository.class) {
-            if (null != noteStore) {
-                store = noteStore.get();
+            if (null != monitorStore) {
+                store = monitorStore.get();
                 if (null != store) return store;
             }
             store = new MonitorRepository();
-            noteStore = new SoftReference<MonitorRepository>(store);
+            monitorStore = new SoftReference<MonitorRepository>(store);
         }
         return store;
     }
