@@ -49,7 +49,7 @@ public interface RepositoryProvider {
 
     MonitorRepository getMonitorStore();
 
-    UserRepository2 getReviewStore();
+    UserRepository2 getUser2Store();
 
     RecommendRepository getCacheStore();
 
@@ -128,7 +128,7 @@ public interface RepositoryProvider {
     }
 
     default UserRepository2 profileRepository() {
-        return getReviewStore();
+        return getUser2Store();
     }
 
     default MusicCacheRepository localMusicRepository() {
@@ -136,7 +136,7 @@ public interface RepositoryProvider {
     }
 
     default UserRepository2 getFollowRepository() {
-        return getReviewStore();
+        return getUser2Store();
     }
 
     default NoteRepository getNoteRepository() {

@@ -40,7 +40,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<TrackRemoteRepository> trackRemoteStore;
     private volatile SoftReference<MusicCacheRepository> musicCacheStore;
     private volatile SoftReference<MonitorRepository> monitorStore;
-    private volatile SoftReference<UserRepository2> reviewStore;
+    private volatile SoftReference<UserRepository2> user2Store;
     private volatile SoftReference<RecommendRepository> cacheStore;
     private volatile SoftReference<NetCacheRepository> rankStore;
     private volatile SoftReference<SettingsRepository> bookStore;
@@ -497,21 +497,21 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared UserRepository2 held by reviewStore; its lock is separate from the one
+     * Returns the shared UserRepository2 held by user2Store; its lock is separate from the one
      * getOrderStore uses.
      */
     @Override
-    public final UserRepository2 getReviewStore() {
-        UserRepository2 store = reviewStore == null ? null : reviewStore.get();
+    public final UserRepository2 getUser2Store() {
+        UserRepository2 store = user2Store == null ? null : user2Store.get();
         if (null != store)
             return store;
         synchronized (UserRepository2.class) {
-            if (null != reviewStore) {
-                store = reviewStore.get();
+            if (null != user2Store) {
+                store = user2Store.get();
                 if (null != store) return store;
             }
             store = new UserRepository2();
-            reviewStore = new SoftReference<UserRepository2>(store);
+            user2Store = new SoftReference<UserRepository2>(store);
         }
         return store;
     }
