@@ -51,7 +51,7 @@ public interface RepositoryProvider {
 
     UserRepository2 getUser2Store();
 
-    RecommendRepository getCacheStore();
+    RecommendRepository getRecommendStore();
 
     NetCacheRepository getRankStore();
 

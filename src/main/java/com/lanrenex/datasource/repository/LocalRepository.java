@@ -41,7 +41,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<MusicCacheRepository> musicCacheStore;
     private volatile SoftReference<MonitorRepository> monitorStore;
     private volatile SoftReference<UserRepository2> user2Store;
-    private volatile SoftReference<RecommendRepository> cacheStore;
+    private volatile SoftReference<RecommendRepository> recommendStore;
     private volatile SoftReference<NetCacheRepository> rankStore;
     private volatile SoftReference<SettingsRepository> bookStore;
     private volatile SoftReference<SmsRepository> routeStore;
@@ -517,21 +517,21 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared RecommendRepository held by cacheStore; a cleared reference yields a
+     * Returns the shared RecommendRepository held by recommendStore; a cleared reference yields a
      * new object.
      */
     @Override
-    public final RecommendRepository getCacheStore() {
-        RecommendRepository store = cacheStore == null ? null : cacheStore.get();
+    public final RecommendRepository getRecommendStore() {
+        RecommendRepository store = recommendStore == null ? null : recommendStore.get();
         if (null != store)
             return store;
         synchronized (RecommendRepository.class) {
-            if (null != cacheStore) {
-                store = cacheStore.get();
+            if (null != recommendStore) {
+                store = recommendStore.get();
                 if (null != store) return store;
             }
             store = new RecommendRepository();
-            cacheStore = new SoftReference<RecommendRepository>(store);
+            recommendStore = new SoftReference<RecommendRepository>(store);
         }
         return store;
     }

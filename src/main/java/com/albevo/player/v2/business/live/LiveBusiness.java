@@ -26,7 +26,7 @@ public class LiveBusiness extends BaseDomain implements LiveIgnoreProvider {
     public IgnoreConfig getIgnoreConfig(){
         // Reads the stored "ky_ignore" entry on every call, with no caching here. Returns null
         // when the entry is absent.
-        ConfigEntry entry = getRepositories().getCacheStore().getRecoRoom("ky_ignore");
+        ConfigEntry entry = getRepositories().getRecommendStore().getRecoRoom("ky_ignore");
         if(entry!=null){
             return IgnoreConfig.fromEntry(entry);
         }
