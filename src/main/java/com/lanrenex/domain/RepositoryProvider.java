@@ -53,7 +53,7 @@ public interface RepositoryProvider {
 
     RecommendRepository getRecommendStore();
 
-    NetCacheRepository getRankStore();
+    NetCacheRepository getNetCacheStore();
 
     SettingsRepository getBookStore();
 

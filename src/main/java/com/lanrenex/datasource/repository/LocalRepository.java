@@ -42,7 +42,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<MonitorRepository> monitorStore;
     private volatile SoftReference<UserRepository2> user2Store;
     private volatile SoftReference<RecommendRepository> recommendStore;
-    private volatile SoftReference<NetCacheRepository> rankStore;
+    private volatile SoftReference<NetCacheRepository> netCacheStore;
     private volatile SoftReference<SettingsRepository> bookStore;
     private volatile SoftReference<SmsRepository> routeStore;
     private volatile SoftReference<AdSdkRepository> advertStore;
@@ -537,20 +537,20 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared NetCacheRepository held by rankStore; locks on its own class.
+     * Returns the shared NetCacheRepository held by netCacheStore; locks on its own class.
      */
     @Override
-    public final NetCacheRepository getRankStore() {
-        NetCacheRepository store = rankStore == null ? null : rankStore.get();
+    public final NetCacheRepository getNetCacheStore() {
+        NetCacheRepository store = netCacheStore == null ? null : netCacheStore.get();
         if (null != store)
             return store;
         synchronized (NetCacheRepository.class) {
-            if (null != rankStore) {
-                store = rankStore.get();
+            if (null != netCacheStore) {
+                store = netCacheStore.get();
                 if (null != store) return store;
             }
             store = new NetCacheRepository();
-            rankStore = new SoftReference<NetCacheRepository>(store);
+            netCacheStore = new SoftReference<NetCacheRepository>(store);
         }
         return store;
     }
