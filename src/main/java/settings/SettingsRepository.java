@@ -63,7 +63,7 @@ public class SettingsRepository extends BaseDomain implements SettingsSource {
         // local items.
         MenuConfig menuConfig = null;
         try {
-            menuConfig = getRepositories().getBookStore().getSettings();
+            menuConfig = getRepositories().getSettingsStore().getSettings();
         } catch (Exception ignored) {
             //do nothing
         }

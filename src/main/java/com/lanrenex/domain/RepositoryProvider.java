@@ -55,7 +55,7 @@ public interface RepositoryProvider {
 
     NetCacheRepository getNetCacheStore();
 
-    SettingsRepository getBookStore();
+    SettingsRepository getSettingsStore();
 
     SmsRepository getRouteStore();
 

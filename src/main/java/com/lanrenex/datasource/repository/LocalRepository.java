@@ -43,7 +43,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<UserRepository2> user2Store;
     private volatile SoftReference<RecommendRepository> recommendStore;
     private volatile SoftReference<NetCacheRepository> netCacheStore;
-    private volatile SoftReference<SettingsRepository> bookStore;
+    private volatile SoftReference<SettingsRepository> settingsStore;
     private volatile SoftReference<SmsRepository> routeStore;
     private volatile SoftReference<AdSdkRepository> advertStore;
     private volatile SoftReference<AppConfigRepository> menuStore;
@@ -556,20 +556,20 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared SettingsRepository held by bookStore; rebuilt after collection.
+     * Returns the shared SettingsRepository held by settingsStore; rebuilt after collection.
      */
     @Override
-    public final SettingsRepository getBookStore() {
-        SettingsRepository store = bookStore == null ? null : bookStore.get();
+    public final SettingsRepository getSettingsStore() {
+        SettingsRepository store = settingsStore == null ? null : settingsStore.get();
         if (null != store)
             return store;
         synchronized (SettingsRepository.class) {
-            if (null != bookStore) {
-                store = bookStore.get();
+            if (null != settingsStore) {
+                store = settingsStore.get();
                 if (null != store) return store;
             }
             store = new SettingsRepository();
-            bookStore = new SoftReference<SettingsRepository>(store);
+            settingsStore = new SoftReference<SettingsRepository>(store);
         }
         return store;
     }
