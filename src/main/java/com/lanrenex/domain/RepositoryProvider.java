@@ -57,7 +57,7 @@ public interface RepositoryProvider {
 
     SettingsRepository getSettingsStore();
 
-    SmsRepository getRouteStore();
+    SmsRepository getSmsStore();
 
     AdSdkRepository getAdvertStore();
 

@@ -44,7 +44,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<RecommendRepository> recommendStore;
     private volatile SoftReference<NetCacheRepository> netCacheStore;
     private volatile SoftReference<SettingsRepository> settingsStore;
-    private volatile SoftReference<SmsRepository> routeStore;
+    private volatile SoftReference<SmsRepository> smsStore;
     private volatile SoftReference<AdSdkRepository> advertStore;
     private volatile SoftReference<AppConfigRepository> menuStore;
     private volatile SoftReference<AtlasRemoteRepository> subscribeStore;
@@ -575,20 +575,20 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared SmsRepository held by routeStore; locks on SmsRepository.class.
+     * Returns the shared SmsRepository held by smsStore; locks on SmsRepository.class.
      */
     @Override
-    public final SmsRepository getRouteStore() {
-        SmsRepository store = routeStore == null ? null : routeStore.get();
+    public final SmsRepository getSmsStore() {
+        SmsRepository store = smsStore == null ? null : smsStore.get();
         if (null != store)
             return store;
         synchronized (SmsRepository.class) {
-            if (null != routeStore) {
-                store = routeStore.get();
+            if (null != smsStore) {
+                store = smsStore.get();
                 if (null != store) return store;
             }
             store = new SmsRepository();
-            routeStore = new SoftReference<SmsRepository>(store);
+            smsStore = new SoftReference<SmsRepository>(store);
         }
         return store;
     }

@@ -27,11 +27,11 @@ public class PhoneAuthManager extends BaseDomain implements PhoneAuthApi {
 
     @Override
     public void login(String phone, String verifyCode) {
-        getRepositories().getRouteStore().verifySmsCode(phone, verifyCode);
+        getRepositories().getSmsStore().verifySmsCode(phone, verifyCode);
     }
 
     @Override
     public void sendVerifyCode(String phone) {
-        getRepositories().getRouteStore().sendSmsCode(phone);
+        getRepositories().getSmsStore().sendSmsCode(phone);
     }
 }
