@@ -59,7 +59,7 @@ public interface RepositoryProvider {
 
     SmsRepository getSmsStore();
 
-    AdSdkRepository getAdvertStore();
+    AdSdkRepository getAdSdkStore();
 
     AppConfigRepository getMenuStore();
 

@@ -45,7 +45,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<NetCacheRepository> netCacheStore;
     private volatile SoftReference<SettingsRepository> settingsStore;
     private volatile SoftReference<SmsRepository> smsStore;
-    private volatile SoftReference<AdSdkRepository> advertStore;
+    private volatile SoftReference<AdSdkRepository> adSdkStore;
     private volatile SoftReference<AppConfigRepository> menuStore;
     private volatile SoftReference<AtlasRemoteRepository> subscribeStore;
     private volatile SoftReference<UgcRepository> shopStore;
@@ -594,20 +594,20 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared AdSdkRepository held by advertStore; built lazily.
+     * Returns the shared AdSdkRepository held by adSdkStore; built lazily.
      */
     @Override
-    public final AdSdkRepository getAdvertStore() {
-        AdSdkRepository store = advertStore == null ? null : advertStore.get();
+    public final AdSdkRepository getAdSdkStore() {
+        AdSdkRepository store = adSdkStore == null ? null : adSdkStore.get();
         if (null != store)
             return store;
         synchronized (AdSdkRepository.class) {
-            if (null != advertStore) {
-                store = advertStore.get();
+            if (null != adSdkStore) {
+                store = adSdkStore.get();
                 if (null != store) return store;
             }
             store = new AdSdkRepository();
-            advertStore = new SoftReference<AdSdkRepository>(store);
+            adSdkStore = new SoftReference<AdSdkRepository>(store);
         }
         return store;
     }

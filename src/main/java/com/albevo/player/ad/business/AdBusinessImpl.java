@@ -38,7 +38,7 @@ public class AdBusinessImpl extends com.lanrenex.domain.BaseDomain implements co
     @Override
     public AdSummary getAdSummary() {
 
-        AdSlotPair adSlotPair = getRepositories().getAdvertStore().getImpressForDraw();
+        AdSlotPair adSlotPair = getRepositories().getAdSdkStore().getImpressForDraw();
 
         // Having no slot pair means there is no summary, so callers must handle null.
         if (adSlotPair == null) {
@@ -120,7 +120,7 @@ public class AdBusinessImpl extends com.lanrenex.domain.BaseDomain implements co
     @Override
     public SplashAdConfigModel getSplashAdConfig(int times, String brand) {
         // A missing launch config gives a null model rather than one filled with defaults.
-        LaunchAdConfig launchAdConfig = getRepositories().getAdvertStore().reportImpressForScreen(times, brand);
+        LaunchAdConfig launchAdConfig = getRepositories().getAdSdkStore().reportImpressForScreen(times, brand);
         if (launchAdConfig == null) {
             return null;
         }
@@ -151,12 +151,12 @@ public class AdBusinessImpl extends com.lanrenex.domain.BaseDomain implements co
 
     @Override
     public void reportAd(String adType, String adSource, String adId, String adHash) {
-        getRepositories().getAdvertStore().reportAdShowCount(adType, adSource, adId, adHash);
+        getRepositories().getAdSdkStore().reportAdShowCount(adType, adSource, adId, adHash);
     }
 
     @Override
     public RewardAdModel getRewardAd(HashMap<String, Object> params) {
-        AdPlan adInfoPlan = getRepositories().getAdvertStore().getIncentiveAd(params);
+        AdPlan adInfoPlan = getRepositories().getAdSdkStore().getIncentiveAd(params);
         // Only plans whose ad type is "albevo" produce a model; any other type returns null. The
         // plan itself is used without a null check.
         if (!StringUtils.equals("albevo", adInfoPlan.getAdType())) {
