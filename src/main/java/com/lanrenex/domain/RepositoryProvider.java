@@ -61,7 +61,7 @@ public interface RepositoryProvider {
 
     AdSdkRepository getAdSdkStore();
 
-    AppConfigRepository getMenuStore();
+    AppConfigRepository getAppConfigStore();
 
     AtlasRemoteRepository getSubscribeStore();
 

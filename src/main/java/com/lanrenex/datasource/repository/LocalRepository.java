@@ -46,7 +46,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<SettingsRepository> settingsStore;
     private volatile SoftReference<SmsRepository> smsStore;
     private volatile SoftReference<AdSdkRepository> adSdkStore;
-    private volatile SoftReference<AppConfigRepository> menuStore;
+    private volatile SoftReference<AppConfigRepository> appConfigStore;
     private volatile SoftReference<AtlasRemoteRepository> subscribeStore;
     private volatile SoftReference<UgcRepository> shopStore;
     private volatile SoftReference<AdInfoRepository> adBoothStore;
@@ -613,21 +613,21 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared AppConfigRepository held by menuStore; a cleared reference yields a new
+     * Returns the shared AppConfigRepository held by appConfigStore; a cleared reference yields a new
      * object.
      */
     @Override
-    public final AppConfigRepository getMenuStore() {
-        AppConfigRepository store = menuStore == null ? null : menuStore.get();
+    public final AppConfigRepository getAppConfigStore() {
+        AppConfigRepository store = appConfigStore == null ? null : appConfigStore.get();
         if (null != store)
             return store;
         synchronized (AppConfigRepository.class) {
-            if (null != menuStore) {
-                store = menuStore.get();
+            if (null != appConfigStore) {
+                store = appConfigStore.get();
                 if (null != store) return store;
             }
             store = new AppConfigRepository();
-            menuStore = new SoftReference<AppConfigRepository>(store);
+            appConfigStore = new SoftReference<AppConfigRepository>(store);
         }
         return store;
     }

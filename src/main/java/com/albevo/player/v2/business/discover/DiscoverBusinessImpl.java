@@ -27,7 +27,7 @@ public class DiscoverBusinessImpl extends BaseDomain implements DiscoverBusiness
 
     @Override
     public ChannelConfig getDiscover() {
-        HomeData data = getRepository().getMenuStore().getAppConfig();
+        HomeData data = getRepository().getAppConfigStore().getAppConfig();
         List<HomeData.NavItem> nav = data.getNav();
         List<HomeData.BannerItem> banner = data.getBanner();
         List<HomeData.CategoryItem> category = data.getCategory();
