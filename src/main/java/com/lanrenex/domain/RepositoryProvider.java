@@ -63,7 +63,7 @@ public interface RepositoryProvider {
 
     AppConfigRepository getAppConfigStore();
 
-    AtlasRemoteRepository getSubscribeStore();
+    AtlasRemoteRepository getAtlasRemoteStore();
 
     UgcRepository getShopStore();
 
@@ -300,7 +300,7 @@ public interface RepositoryProvider {
     }
 
     default AtlasRemoteRepository getPushGalleryRepository() {
-        return getSubscribeStore();
+        return getAtlasRemoteStore();
     }
 
     default MediaRepository getCommonRepository() {

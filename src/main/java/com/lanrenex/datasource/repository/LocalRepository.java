@@ -47,7 +47,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<SmsRepository> smsStore;
     private volatile SoftReference<AdSdkRepository> adSdkStore;
     private volatile SoftReference<AppConfigRepository> appConfigStore;
-    private volatile SoftReference<AtlasRemoteRepository> subscribeStore;
+    private volatile SoftReference<AtlasRemoteRepository> atlasRemoteStore;
     private volatile SoftReference<UgcRepository> shopStore;
     private volatile SoftReference<AdInfoRepository> adBoothStore;
     private volatile SoftReference<PlaylistRepository> groupStore;
@@ -633,20 +633,20 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared AtlasRemoteRepository held by subscribeStore; locks on its own class.
+     * Returns the shared AtlasRemoteRepository held by atlasRemoteStore; locks on its own class.
      */
     @Override
-    public final AtlasRemoteRepository getSubscribeStore() {
-        AtlasRemoteRepository store = subscribeStore == null ? null : subscribeStore.get();
+    public final AtlasRemoteRepository getAtlasRemoteStore() {
+        AtlasRemoteRepository store = atlasRemoteStore == null ? null : atlasRemoteStore.get();
         if (null != store)
             return store;
         synchronized (AtlasRemoteRepository.class) {
-            if (null != subscribeStore) {
-                store = subscribeStore.get();
+            if (null != atlasRemoteStore) {
+                store = atlasRemoteStore.get();
                 if (null != store) return store;
             }
             store = new AtlasRemoteRepository();
-            subscribeStore = new SoftReference<AtlasRemoteRepository>(store);
+            atlasRemoteStore = new SoftReference<AtlasRemoteRepository>(store);
         }
         return store;
     }
