@@ -65,7 +65,7 @@ public interface RepositoryProvider {
 
     AtlasRemoteRepository getAtlasRemoteStore();
 
-    UgcRepository getShopStore();
+    UgcRepository getUgcStore();
 
     AdInfoRepository getAdBoothStore();
 
@@ -160,7 +160,7 @@ public interface RepositoryProvider {
     }
 
     default UgcRepository getUgcRepository() {
-        return getShopStore();
+        return getUgcStore();
     }
 
     default UserRepository getUserRepository() {

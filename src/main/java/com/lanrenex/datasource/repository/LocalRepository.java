@@ -48,7 +48,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<AdSdkRepository> adSdkStore;
     private volatile SoftReference<AppConfigRepository> appConfigStore;
     private volatile SoftReference<AtlasRemoteRepository> atlasRemoteStore;
-    private volatile SoftReference<UgcRepository> shopStore;
+    private volatile SoftReference<UgcRepository> ugcStore;
     private volatile SoftReference<AdInfoRepository> adBoothStore;
     private volatile SoftReference<PlaylistRepository> groupStore;
     private volatile SoftReference<RecentViewRepository> locationStore;
@@ -652,20 +652,20 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared UgcRepository held by shopStore; rebuilt after collection.
+     * Returns the shared UgcRepository held by ugcStore; rebuilt after collection.
      */
     @Override
-    public final UgcRepository getShopStore() {
-        UgcRepository store = shopStore == null ? null : shopStore.get();
+    public final UgcRepository getUgcStore() {
+        UgcRepository store = ugcStore == null ? null : ugcStore.get();
         if (null != store)
             return store;
         synchronized (UgcRepository.class) {
-            if (null != shopStore) {
-                store = shopStore.get();
+            if (null != ugcStore) {
+                store = ugcStore.get();
                 if (null != store) return store;
             }
             store = new UgcRepository();
-            shopStore = new SoftReference<UgcRepository>(store);
+            ugcStore = new SoftReference<UgcRepository>(store);
         }
         return store;
     }
