@@ -67,7 +67,7 @@ public interface RepositoryProvider {
 
     UgcRepository getUgcStore();
 
-    AdInfoRepository getAdBoothStore();
+    AdInfoRepository getAdInfoStore();
 
     PlaylistRepository getGroupStore();
 

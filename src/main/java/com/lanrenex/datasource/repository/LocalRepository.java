@@ -49,7 +49,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<AppConfigRepository> appConfigStore;
     private volatile SoftReference<AtlasRemoteRepository> atlasRemoteStore;
     private volatile SoftReference<UgcRepository> ugcStore;
-    private volatile SoftReference<AdInfoRepository> adBoothStore;
+    private volatile SoftReference<AdInfoRepository> adInfoStore;
     private volatile SoftReference<PlaylistRepository> groupStore;
     private volatile SoftReference<RecentViewRepository> locationStore;
     private volatile SoftReference<FeedbackRepository> loginStore;
@@ -671,20 +671,20 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared AdInfoRepository held by adBoothStore; locks on AdInfoRepository.class.
+     * Returns the shared AdInfoRepository held by adInfoStore; locks on AdInfoRepository.class.
      */
     @Override
-    public final AdInfoRepository getAdBoothStore() {
-        AdInfoRepository store = adBoothStore == null ? null : adBoothStore.get();
+    public final AdInfoRepository getAdInfoStore() {
+        AdInfoRepository store = adInfoStore == null ? null : adInfoStore.get();
         if (null != store)
             return store;
         synchronized (AdInfoRepository.class) {
-            if (null != adBoothStore) {
-                store = adBoothStore.get();
+            if (null != adInfoStore) {
+                store = adInfoStore.get();
                 if (null != store) return store;
             }
             store = new AdInfoRepository();
-            adBoothStore = new SoftReference<AdInfoRepository>(store);
+            adInfoStore = new SoftReference<AdInfoRepository>(store);
         }
         return store;
     }

@@ -79,7 +79,7 @@ public class AdBusinessImpl extends com.lanrenex.domain.BaseDomain implements co
 
         // The task and its master and fill are used without null checks, so the repository must
         // return all three.
-        AdTask task = getRepositories().getAdBoothStore().getDoubleNoteAdInfo();
+        AdTask task = getRepositories().getAdInfoStore().getDoubleNoteAdInfo();
 
         AdTaskModel adTaskModel = new AdTaskModel();
 
