@@ -69,7 +69,7 @@ public interface RepositoryProvider {
 
     AdInfoRepository getAdInfoStore();
 
-    PlaylistRepository getGroupStore();
+    PlaylistRepository getPlaylistStore();
 
     RecentViewRepository getLocationStore();
 
@@ -200,7 +200,7 @@ public interface RepositoryProvider {
     }
 
     default PlaylistRepository getPlaylistRepository() {
-        return getGroupStore();
+        return getPlaylistStore();
     }
 
     default RedPacketRepository getRedPacketRepository() {

@@ -50,7 +50,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<AtlasRemoteRepository> atlasRemoteStore;
     private volatile SoftReference<UgcRepository> ugcStore;
     private volatile SoftReference<AdInfoRepository> adInfoStore;
-    private volatile SoftReference<PlaylistRepository> groupStore;
+    private volatile SoftReference<PlaylistRepository> playlistStore;
     private volatile SoftReference<RecentViewRepository> locationStore;
     private volatile SoftReference<FeedbackRepository> loginStore;
     private volatile SoftReference<DiscoveryRepository> settingStore;
@@ -690,20 +690,20 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared PlaylistRepository held by groupStore; built on first call.
+     * Returns the shared PlaylistRepository held by playlistStore; built on first call.
      */
     @Override
-    public final PlaylistRepository getGroupStore() {
-        PlaylistRepository store = groupStore == null ? null : groupStore.get();
+    public final PlaylistRepository getPlaylistStore() {
+        PlaylistRepository store = playlistStore == null ? null : playlistStore.get();
         if (null != store)
             return store;
         synchronized (PlaylistRepository.class) {
-            if (null != groupStore) {
-                store = groupStore.get();
+            if (null != playlistStore) {
+                store = playlistStore.get();
                 if (null != store) return store;
             }
             store = new PlaylistRepository();
-            groupStore = new SoftReference<PlaylistRepository>(store);
+            playlistStore = new SoftReference<PlaylistRepository>(store);
         }
         return store;
     }
