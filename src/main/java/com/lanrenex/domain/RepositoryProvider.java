@@ -71,7 +71,7 @@ public interface RepositoryProvider {
 
     PlaylistRepository getPlaylistStore();
 
-    RecentViewRepository getLocationStore();
+    RecentViewRepository getRecentViewStore();
 
     FeedbackRepository getLoginStore();
 
@@ -232,7 +232,7 @@ public interface RepositoryProvider {
     }
 
     default RecentViewRepository recentView() {
-        return getLocationStore();
+        return getRecentViewStore();
     }
 
     default AdRepository adRepository() {

@@ -51,7 +51,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<UgcRepository> ugcStore;
     private volatile SoftReference<AdInfoRepository> adInfoStore;
     private volatile SoftReference<PlaylistRepository> playlistStore;
-    private volatile SoftReference<RecentViewRepository> locationStore;
+    private volatile SoftReference<RecentViewRepository> recentViewStore;
     private volatile SoftReference<FeedbackRepository> loginStore;
     private volatile SoftReference<DiscoveryRepository> settingStore;
     private volatile SoftReference<RedPacketRepository> walletStore;
@@ -709,21 +709,21 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared RecentViewRepository held by locationStore; a cleared reference yields a
+     * Returns the shared RecentViewRepository held by recentViewStore; a cleared reference yields a
      * new object.
      */
     @Override
-    public final RecentViewRepository getLocationStore() {
-        RecentViewRepository store = locationStore == null ? null : locationStore.get();
+    public final RecentViewRepository getRecentViewStore() {
+        RecentViewRepository store = recentViewStore == null ? null : recentViewStore.get();
         if (null != store)
             return store;
         synchronized (RecentViewRepository.class) {
-            if (null != locationStore) {
-                store = locationStore.get();
+            if (null != recentViewStore) {
+                store = recentViewStore.get();
                 if (null != store) return store;
             }
             store = new RecentViewRepository();
-            locationStore = new SoftReference<RecentViewRepository>(store);
+            recentViewStore = new SoftReference<RecentViewRepository>(store);
         }
         return store;
     }
