@@ -73,7 +73,7 @@ public interface RepositoryProvider {
 
     RecentViewRepository getRecentViewStore();
 
-    FeedbackRepository getLoginStore();
+    FeedbackRepository getFeedbackStore();
 
     DiscoveryRepository getSettingStore();
 
@@ -172,15 +172,15 @@ public interface RepositoryProvider {
     }
 
     default FeedbackRepository getFeedbackRepository() {
-        return getLoginStore();
+        return getFeedbackStore();
     }
 
     default FeedbackRepository getFeedbackCache() {
-        return getLoginStore();
+        return getFeedbackStore();
     }
 
     default FeedbackRepository feedback() {
-        return getLoginStore();
+        return getFeedbackStore();
     }
 
     default AdvertRepository growth() {

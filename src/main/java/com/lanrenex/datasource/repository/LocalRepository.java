@@ -52,7 +52,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<AdInfoRepository> adInfoStore;
     private volatile SoftReference<PlaylistRepository> playlistStore;
     private volatile SoftReference<RecentViewRepository> recentViewStore;
-    private volatile SoftReference<FeedbackRepository> loginStore;
+    private volatile SoftReference<FeedbackRepository> feedbackStore;
     private volatile SoftReference<DiscoveryRepository> settingStore;
     private volatile SoftReference<RedPacketRepository> walletStore;
     private volatile SoftReference<ConfigRepository> fileStore;
@@ -729,20 +729,20 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared FeedbackRepository held by loginStore; locks on its own class.
+     * Returns the shared FeedbackRepository held by feedbackStore; locks on its own class.
      */
     @Override
-    public final FeedbackRepository getLoginStore() {
-        FeedbackRepository store = loginStore == null ? null : loginStore.get();
+    public final FeedbackRepository getFeedbackStore() {
+        FeedbackRepository store = feedbackStore == null ? null : feedbackStore.get();
         if (null != store)
             return store;
         synchronized (FeedbackRepository.class) {
-            if (null != loginStore) {
-                store = loginStore.get();
+            if (null != feedbackStore) {
+                store = feedbackStore.get();
                 if (null != store) return store;
             }
             store = new FeedbackRepository();
-            loginStore = new SoftReference<FeedbackRepository>(store);
+            feedbackStore = new SoftReference<FeedbackRepository>(store);
         }
         return store;
     }
