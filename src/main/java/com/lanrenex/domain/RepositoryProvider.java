@@ -75,7 +75,7 @@ public interface RepositoryProvider {
 
     FeedbackRepository getFeedbackStore();
 
-    DiscoveryRepository getSettingStore();
+    DiscoveryRepository getDiscoveryStore();
 
     RedPacketRepository getWalletStore();
 
@@ -284,7 +284,7 @@ public interface RepositoryProvider {
     }
 
     default DiscoveryRepository getDiscoverRepository() {
-        return getSettingStore();
+        return getDiscoveryStore();
     }
 
     default FeedRepository getFeedRepository() {

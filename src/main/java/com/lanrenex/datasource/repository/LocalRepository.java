@@ -53,7 +53,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<PlaylistRepository> playlistStore;
     private volatile SoftReference<RecentViewRepository> recentViewStore;
     private volatile SoftReference<FeedbackRepository> feedbackStore;
-    private volatile SoftReference<DiscoveryRepository> settingStore;
+    private volatile SoftReference<DiscoveryRepository> discoveryStore;
     private volatile SoftReference<RedPacketRepository> walletStore;
     private volatile SoftReference<ConfigRepository> fileStore;
     private volatile SoftReference<UserRepository> orderStore;
@@ -748,20 +748,20 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared DiscoveryRepository held by settingStore; rebuilt after collection.
+     * Returns the shared DiscoveryRepository held by discoveryStore; rebuilt after collection.
      */
     @Override
-    public final DiscoveryRepository getSettingStore() {
-        DiscoveryRepository store = settingStore == null ? null : settingStore.get();
+    public final DiscoveryRepository getDiscoveryStore() {
+        DiscoveryRepository store = discoveryStore == null ? null : discoveryStore.get();
         if (null != store)
             return store;
         synchronized (DiscoveryRepository.class) {
-            if (null != settingStore) {
-                store = settingStore.get();
+            if (null != discoveryStore) {
+                store = discoveryStore.get();
                 if (null != store) return store;
             }
             store = new DiscoveryRepository();
-            settingStore = new SoftReference<DiscoveryRepository>(store);
+            discoveryStore = new SoftReference<DiscoveryRepository>(store);
         }
         return store;
     }
