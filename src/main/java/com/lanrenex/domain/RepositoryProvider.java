@@ -77,7 +77,7 @@ public interface RepositoryProvider {
 
     DiscoveryRepository getDiscoveryStore();
 
-    RedPacketRepository getWalletStore();
+    RedPacketRepository getRedPacketStore();
 
     ConfigRepository getFileStore();
 
@@ -204,7 +204,7 @@ public interface RepositoryProvider {
     }
 
     default RedPacketRepository getRedPacketRepository() {
-        return getWalletStore();
+        return getRedPacketStore();
     }
 
     default CommentRepository commentRepository() {

@@ -54,7 +54,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<RecentViewRepository> recentViewStore;
     private volatile SoftReference<FeedbackRepository> feedbackStore;
     private volatile SoftReference<DiscoveryRepository> discoveryStore;
-    private volatile SoftReference<RedPacketRepository> walletStore;
+    private volatile SoftReference<RedPacketRepository> redPacketStore;
     private volatile SoftReference<ConfigRepository> fileStore;
     private volatile SoftReference<UserRepository> orderStore;
     private volatile SoftReference<MessageRepository> newsletterStore;
@@ -767,20 +767,20 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared RedPacketRepository held by walletStore; locks on RedPacketRepository.class.
+     * Returns the shared RedPacketRepository held by redPacketStore; locks on RedPacketRepository.class.
      */
     @Override
-    public final RedPacketRepository getWalletStore() {
-        RedPacketRepository store = walletStore == null ? null : walletStore.get();
+    public final RedPacketRepository getRedPacketStore() {
+        RedPacketRepository store = redPacketStore == null ? null : redPacketStore.get();
         if (null != store)
             return store;
         synchronized (RedPacketRepository.class) {
-            if (null != walletStore) {
-                store = walletStore.get();
+            if (null != redPacketStore) {
+                store = redPacketStore.get();
                 if (null != store) return store;
             }
             store = new RedPacketRepository();
-            walletStore = new SoftReference<RedPacketRepository>(store);
+            redPacketStore = new SoftReference<RedPacketRepository>(store);
         }
         return store;
     }
