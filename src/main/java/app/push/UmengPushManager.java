@@ -53,7 +53,7 @@ public class UmengPushManager extends PushChannel {
 		try {
 			initPushManager();
 			// The server addresses its pushes to the client id the push SDK gave this device.
-			DomainFacade.getInstance().getRepository().getFileStore()
+			DomainFacade.getInstance().getRepository().getConfigStore()
 					.reportGtCid(PushManager.getInstance().getClientid(getContext()));
 		} catch (Exception e) {
 			e.printStackTrace();

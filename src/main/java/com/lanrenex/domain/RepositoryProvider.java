@@ -79,7 +79,7 @@ public interface RepositoryProvider {
 
     RedPacketRepository getRedPacketStore();
 
-    ConfigRepository getFileStore();
+    ConfigRepository getConfigStore();
 
     UserRepository getOrderStore();
 
@@ -196,7 +196,7 @@ public interface RepositoryProvider {
     }
 
     default ConfigRepository getConfigRepository() {
-        return getFileStore();
+        return getConfigStore();
     }
 
     default PlaylistRepository getPlaylistRepository() {

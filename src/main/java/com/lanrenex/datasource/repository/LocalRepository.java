@@ -55,7 +55,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<FeedbackRepository> feedbackStore;
     private volatile SoftReference<DiscoveryRepository> discoveryStore;
     private volatile SoftReference<RedPacketRepository> redPacketStore;
-    private volatile SoftReference<ConfigRepository> fileStore;
+    private volatile SoftReference<ConfigRepository> configStore;
     private volatile SoftReference<UserRepository> orderStore;
     private volatile SoftReference<MessageRepository> newsletterStore;
     private volatile SoftReference<LyricRepository> topicStore;
@@ -786,21 +786,21 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared ConfigRepository held by fileStore; its lock is separate from
+     * Returns the shared ConfigRepository held by configStore; its lock is separate from
      * AccountRepository's.
      */
     @Override
-    public final ConfigRepository getFileStore() {
-        ConfigRepository store = fileStore == null ? null : fileStore.get();
+    public final ConfigRepository getConfigStore() {
+        ConfigRepository store = configStore == null ? null : configStore.get();
         if (null != store)
             return store;
         synchronized (ConfigRepository.class) {
-            if (null != fileStore) {
-                store = fileStore.get();
+            if (null != configStore) {
+                store = configStore.get();
                 if (null != store) return store;
             }
             store = new ConfigRepository();
-            fileStore = new SoftReference<ConfigRepository>(store);
+            configStore = new SoftReference<ConfigRepository>(store);
         }
         return store;
     }
