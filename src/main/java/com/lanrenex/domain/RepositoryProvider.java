@@ -83,7 +83,7 @@ public interface RepositoryProvider {
 
     UserRepository getOrderStore();
 
-    MessageRepository getNewsletterStore();
+    MessageRepository getMessageStore();
 
     LyricRepository getTopicStore();
 
@@ -188,7 +188,7 @@ public interface RepositoryProvider {
     }
 
     default MessageRepository getMessageRepository() {
-        return getNewsletterStore();
+        return getMessageStore();
     }
 
     default EntityRepository messageRepository() {

@@ -57,7 +57,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<RedPacketRepository> redPacketStore;
     private volatile SoftReference<ConfigRepository> configStore;
     private volatile SoftReference<UserRepository> orderStore;
-    private volatile SoftReference<MessageRepository> newsletterStore;
+    private volatile SoftReference<MessageRepository> messageStore;
     private volatile SoftReference<LyricRepository> topicStore;
     private volatile SoftReference<MusicRepository> topicStoreBackup;
     private volatile SoftReference<NoteRepository> avatarStore;
@@ -826,20 +826,20 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared MessageRepository held by newsletterStore; built lazily.
+     * Returns the shared MessageRepository held by messageStore; built lazily.
      */
     @Override
-    public final MessageRepository getNewsletterStore() {
-        MessageRepository store = newsletterStore == null ? null : newsletterStore.get();
+    public final MessageRepository getMessageStore() {
+        MessageRepository store = messageStore == null ? null : messageStore.get();
         if (null != store)
             return store;
         synchronized (MessageRepository.class) {
-            if (null != newsletterStore) {
-                store = newsletterStore.get();
+            if (null != messageStore) {
+                store = messageStore.get();
                 if (null != store) return store;
             }
             store = new MessageRepository();
-            newsletterStore = new SoftReference<MessageRepository>(store);
+            messageStore = new SoftReference<MessageRepository>(store);
         }
         return store;
     }
