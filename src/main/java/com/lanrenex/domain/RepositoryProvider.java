@@ -85,7 +85,7 @@ public interface RepositoryProvider {
 
     MessageRepository getMessageStore();
 
-    LyricRepository getTopicStore();
+    LyricRepository getLyricStore();
 
     MusicRepository getTopicStoreBackup();
 
@@ -248,11 +248,11 @@ public interface RepositoryProvider {
     }
 
     default LyricRepository getLyricsRepository() {
-        return getTopicStore();
+        return getLyricStore();
     }
 
     default LyricRepository getLrcRepository() {
-        return getTopicStore();
+        return getLyricStore();
     }
 
     default ReportRepository getReportRepository() {

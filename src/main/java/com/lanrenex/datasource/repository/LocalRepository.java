@@ -58,7 +58,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<ConfigRepository> configStore;
     private volatile SoftReference<UserRepository> orderStore;
     private volatile SoftReference<MessageRepository> messageStore;
-    private volatile SoftReference<LyricRepository> topicStore;
+    private volatile SoftReference<LyricRepository> lyricStore;
     private volatile SoftReference<MusicRepository> topicStoreBackup;
     private volatile SoftReference<NoteRepository> avatarStore;
     private volatile SoftReference<EntityRepository> sessionStore;
@@ -845,21 +845,21 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared LyricRepository held by topicStore; a cleared reference yields a new
+     * Returns the shared LyricRepository held by lyricStore; a cleared reference yields a new
      * object.
      */
     @Override
-    public final LyricRepository getTopicStore() {
-        LyricRepository store = topicStore == null ? null : topicStore.get();
+    public final LyricRepository getLyricStore() {
+        LyricRepository store = lyricStore == null ? null : lyricStore.get();
         if (null != store)
             return store;
         synchronized (LyricRepository.class) {
-            if (null != topicStore) {
-                store = topicStore.get();
+            if (null != lyricStore) {
+                store = lyricStore.get();
                 if (null != store) return store;
             }
             store = new LyricRepository();
-            topicStore = new SoftReference<LyricRepository>(store);
+            lyricStore = new SoftReference<LyricRepository>(store);
         }
         return store;
     }
