@@ -87,7 +87,7 @@ public interface RepositoryProvider {
 
     LyricRepository getLyricStore();
 
-    MusicRepository getTopicStoreBackup();
+    MusicRepository getMusicStore();
 
     NoteRepository getAvatarStore();
 
@@ -264,11 +264,11 @@ public interface RepositoryProvider {
     }
 
     default MusicRepository getRelationRepository() {
-        return getTopicStoreBackup();
+        return getMusicStore();
     }
 
     default MusicRepository getMusicRepository() {
-        return getTopicStoreBackup();
+        return getMusicStore();
     }
 
     default MusicRepository getMediaApi() {

@@ -59,7 +59,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<UserRepository> orderStore;
     private volatile SoftReference<MessageRepository> messageStore;
     private volatile SoftReference<LyricRepository> lyricStore;
-    private volatile SoftReference<MusicRepository> topicStoreBackup;
+    private volatile SoftReference<MusicRepository> musicStore;
     private volatile SoftReference<NoteRepository> avatarStore;
     private volatile SoftReference<EntityRepository> sessionStore;
     private volatile SoftReference<UserActionRepository> userStore;
@@ -865,20 +865,20 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared MusicRepository held by topicStoreBackup; locks on MusicRepository.class.
+     * Returns the shared MusicRepository held by musicStore; locks on MusicRepository.class.
      */
     @Override
-    public final MusicRepository getTopicStoreBackup() {
-        MusicRepository store = topicStoreBackup == null ? null : topicStoreBackup.get();
+    public final MusicRepository getMusicStore() {
+        MusicRepository store = musicStore == null ? null : musicStore.get();
         if (null != store)
             return store;
         synchronized (MusicRepository.class) {
-            if (null != topicStoreBackup) {
-                store = topicStoreBackup.get();
+            if (null != musicStore) {
+                store = musicStore.get();
                 if (null != store) return store;
             }
             store = new MusicRepository();
-            topicStoreBackup = new SoftReference<MusicRepository>(store);
+            musicStore = new SoftReference<MusicRepository>(store);
         }
         return store;
     }
