@@ -89,7 +89,7 @@ public interface RepositoryProvider {
 
     MusicRepository getMusicStore();
 
-    NoteRepository getAvatarStore();
+    NoteRepository getNoteStore();
 
     EntityRepository getSessionStore();
 
@@ -140,7 +140,7 @@ public interface RepositoryProvider {
     }
 
     default NoteRepository getNoteRepository() {
-        return getAvatarStore();
+        return getNoteStore();
     }
 
     default PublishRemoteRepository publishRemote() {

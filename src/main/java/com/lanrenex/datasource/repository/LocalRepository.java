@@ -60,7 +60,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<MessageRepository> messageStore;
     private volatile SoftReference<LyricRepository> lyricStore;
     private volatile SoftReference<MusicRepository> musicStore;
-    private volatile SoftReference<NoteRepository> avatarStore;
+    private volatile SoftReference<NoteRepository> noteStore;
     private volatile SoftReference<EntityRepository> sessionStore;
     private volatile SoftReference<UserActionRepository> userStore;
     private volatile SoftReference<MusicRepository2> spreadStore;
@@ -884,20 +884,20 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared NoteRepository held by avatarStore; rebuilt after collection.
+     * Returns the shared NoteRepository held by noteStore; rebuilt after collection.
      */
     @Override
-    public final NoteRepository getAvatarStore() {
-        NoteRepository store = avatarStore == null ? null : avatarStore.get();
+    public final NoteRepository getNoteStore() {
+        NoteRepository store = noteStore == null ? null : noteStore.get();
         if (null != store)
             return store;
         synchronized (NoteRepository.class) {
-            if (null != avatarStore) {
-                store = avatarStore.get();
+            if (null != noteStore) {
+                store = noteStore.get();
                 if (null != store) return store;
             }
             store = new NoteRepository();
-            avatarStore = new SoftReference<NoteRepository>(store);
+            noteStore = new SoftReference<NoteRepository>(store);
         }
         return store;
     }
