@@ -91,7 +91,7 @@ public interface RepositoryProvider {
 
     NoteRepository getNoteStore();
 
-    EntityRepository getSessionStore();
+    EntityRepository getEntityStore();
 
     UserActionRepository getUserStore();
 
@@ -192,7 +192,7 @@ public interface RepositoryProvider {
     }
 
     default EntityRepository messageRepository() {
-        return getSessionStore();
+        return getEntityStore();
     }
 
     default ConfigRepository getConfigRepository() {

@@ -61,7 +61,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<LyricRepository> lyricStore;
     private volatile SoftReference<MusicRepository> musicStore;
     private volatile SoftReference<NoteRepository> noteStore;
-    private volatile SoftReference<EntityRepository> sessionStore;
+    private volatile SoftReference<EntityRepository> entityStore;
     private volatile SoftReference<UserActionRepository> userStore;
     private volatile SoftReference<MusicRepository2> spreadStore;
     private volatile SoftReference<SongSheetRepository> favoriteStore;
@@ -903,21 +903,21 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared EntityRepository held by sessionStore; its lock is separate from the one
+     * Returns the shared EntityRepository held by entityStore; its lock is separate from the one
      * getEventStoreBackup uses.
      */
     @Override
-    public final EntityRepository getSessionStore() {
-        EntityRepository store = sessionStore == null ? null : sessionStore.get();
+    public final EntityRepository getEntityStore() {
+        EntityRepository store = entityStore == null ? null : entityStore.get();
         if (null != store)
             return store;
         synchronized (EntityRepository.class) {
-            if (null != sessionStore) {
-                store = sessionStore.get();
+            if (null != entityStore) {
+                store = entityStore.get();
                 if (null != store) return store;
             }
             store = new EntityRepository();
-            sessionStore = new SoftReference<EntityRepository>(store);
+            entityStore = new SoftReference<EntityRepository>(store);
         }
         return store;
     }
