@@ -93,7 +93,7 @@ public interface RepositoryProvider {
 
     EntityRepository getEntityStore();
 
-    UserActionRepository getUserStore();
+    UserActionRepository getUserActionStore();
 
     MusicRepository2 getSpreadStore();
 

@@ -62,7 +62,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<MusicRepository> musicStore;
     private volatile SoftReference<NoteRepository> noteStore;
     private volatile SoftReference<EntityRepository> entityStore;
-    private volatile SoftReference<UserActionRepository> userStore;
+    private volatile SoftReference<UserActionRepository> userActionStore;
     private volatile SoftReference<MusicRepository2> spreadStore;
     private volatile SoftReference<SongSheetRepository> favoriteStore;
     private volatile SoftReference<LocalRecordRepository> settingStoreBackup;
@@ -923,20 +923,20 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared UserActionRepository held by userStore; locks on its own class.
+     * Returns the shared UserActionRepository held by userActionStore; locks on its own class.
      */
     @Override
-    public final UserActionRepository getUserStore() {
-        UserActionRepository store = userStore == null ? null : userStore.get();
+    public final UserActionRepository getUserActionStore() {
+        UserActionRepository store = userActionStore == null ? null : userActionStore.get();
         if (null != store)
             return store;
         synchronized (UserActionRepository.class) {
-            if (null != userStore) {
-                store = userStore.get();
+            if (null != userActionStore) {
+                store = userActionStore.get();
                 if (null != store) return store;
             }
             store = new UserActionRepository();
-            userStore = new SoftReference<UserActionRepository>(store);
+            userActionStore = new SoftReference<UserActionRepository>(store);
         }
         return store;
     }

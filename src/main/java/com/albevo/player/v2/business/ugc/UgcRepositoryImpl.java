@@ -344,7 +344,7 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
     @Override
     public void unfollowUser(String uid) {
 
-        getRepository().getUserStore().cancelFollow(uid);
+        getRepository().getUserActionStore().cancelFollow(uid);
     }
 
     @Override

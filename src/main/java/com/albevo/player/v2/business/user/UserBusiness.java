@@ -19,10 +19,10 @@ public class UserBusiness extends BaseDomain {
     // deleteUserAction sends /me/cancelfollow.
 
     public void follow(String uid) {
-        getRepository().getUserStore().follow(uid);
+        getRepository().getUserActionStore().follow(uid);
     }
 
     public void unfollow(String uid) {
-        getRepository().getUserStore().cancelFollow(uid);
+        getRepository().getUserActionStore().cancelFollow(uid);
     }
 }
