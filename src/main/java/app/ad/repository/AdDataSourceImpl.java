@@ -265,7 +265,7 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
     public List<AdResourceExtraAlt> listCardsPage(String extras, String slotId, String param, int limit, int abId) {
         // Taken once, before the remote call, so all items share it as their request time.
         long currentTime = System.currentTimeMillis();
-        List<AdCreativeLite> adCreativeList = getRepositories().getSpreadStore().findAdListCompact(extras, param, slotId, this.resolveChannelId(), this.defaultExtraParam(), limit, abId);
+        List<AdCreativeLite> adCreativeList = getRepositories().getMusic2Store().findAdListCompact(extras, param, slotId, this.resolveChannelId(), this.defaultExtraParam(), limit, abId);
         ArrayList<AdResourceExtraAlt> list = new ArrayList<>();
         Iterator<AdCreativeLite> itr = adCreativeList.iterator();
         while (itr.hasNext()) {
@@ -301,7 +301,7 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
         // Shared request time for all items. Each item's response time is read later, during
         // mapping.
         long currentTime = System.currentTimeMillis();
-        List<AdClickCreative> adClickCreativeList = getRepositories().getSpreadStore().findAdListWithScreen(extras, slotId, param, beginTime, confId, this.resolveChannelId(), this.defaultExtraParam(), (int)beginTime, (int)confId);
+        List<AdClickCreative> adClickCreativeList = getRepositories().getMusic2Store().findAdListWithScreen(extras, slotId, param, beginTime, confId, this.resolveChannelId(), this.defaultExtraParam(), (int)beginTime, (int)confId);
         ArrayList<AdCountdownInfo> list = new ArrayList<>();
         Iterator<AdClickCreative> itr = adClickCreativeList.iterator();
         while (itr.hasNext()) {
@@ -355,7 +355,7 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
         // Request time is shared by all items, and response time is read per item. The difference
         // measures the call plus mapping.
         long currentTime = System.currentTimeMillis();
-        List<AdCreative> adCreativeList = getRepositories().getSpreadStore().findAdList(extras, param, slotId, this.resolveChannelId(), this.defaultExtraParam(), limit, abId);
+        List<AdCreative> adCreativeList = getRepositories().getMusic2Store().findAdList(extras, param, slotId, this.resolveChannelId(), this.defaultExtraParam(), limit, abId);
         ArrayList<AdResourceExtra> list = new ArrayList<>();
         Iterator<AdCreative> itr = adCreativeList.iterator();
         while (itr.hasNext()) {
@@ -407,12 +407,12 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
 
     @Override
     public ApiConfig fetchByParams(Map<String, String> params) {
-        return getRepositories().getSpreadStore().exposureReport(params);
+        return getRepositories().getMusic2Store().exposureReport(params);
     }
 
     @Override
     public ApiConfig fetchByRequest(AdClickRequest request) {
-        return getRepositories().getSpreadStore().downloadReport(request);
+        return getRepositories().getMusic2Store().downloadReport(request);
     }
 
     /**
@@ -425,7 +425,7 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
 
     @Override
     public ApiConfig removeById(String param) {
-        getRepositories().getSpreadStore().uploadPayload(param);
+        getRepositories().getMusic2Store().uploadPayload(param);
         return null;
     }
 
@@ -436,7 +436,7 @@ public class AdDataSourceImpl extends BaseDomain implements AdDataSource {
 
     @Override
     public ApiConfig fetchConfigs(Map<String, String> params) {
-        return getRepositories().getSpreadStore().clickReport(params);
+        return getRepositories().getMusic2Store().clickReport(params);
     }
 
     @Override

@@ -95,7 +95,7 @@ public interface RepositoryProvider {
 
     UserActionRepository getUserActionStore();
 
-    MusicRepository2 getSpreadStore();
+    MusicRepository2 getMusic2Store();
 
     SongSheetRepository getFavoriteStore();
 

@@ -63,7 +63,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<NoteRepository> noteStore;
     private volatile SoftReference<EntityRepository> entityStore;
     private volatile SoftReference<UserActionRepository> userActionStore;
-    private volatile SoftReference<MusicRepository2> spreadStore;
+    private volatile SoftReference<MusicRepository2> music2Store;
     private volatile SoftReference<SongSheetRepository> favoriteStore;
     private volatile SoftReference<LocalRecordRepository> settingStoreBackup;
     private volatile SoftReference<SearchRepository> newsletterStoreBackup;
@@ -942,21 +942,21 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared MusicRepository2 held by spreadStore; its lock is separate from
+     * Returns the shared MusicRepository2 held by music2Store; its lock is separate from
      * SearchRepository's.
      */
     @Override
-    public final MusicRepository2 getSpreadStore() {
-        MusicRepository2 store = spreadStore == null ? null : spreadStore.get();
+    public final MusicRepository2 getMusic2Store() {
+        MusicRepository2 store = music2Store == null ? null : music2Store.get();
         if (null != store)
             return store;
         synchronized (MusicRepository2.class) {
-            if (null != spreadStore) {
-                store = spreadStore.get();
+            if (null != music2Store) {
+                store = music2Store.get();
                 if (null != store) return store;
             }
             store = new MusicRepository2();
-            spreadStore = new SoftReference<MusicRepository2>(store);
+            music2Store = new SoftReference<MusicRepository2>(store);
         }
         return store;
     }
