@@ -97,7 +97,7 @@ public interface RepositoryProvider {
 
     MusicRepository2 getMusic2Store();
 
-    SongSheetRepository getFavoriteStore();
+    SongSheetRepository getSongSheetStore();
 
     LocalRecordRepository getSettingStoreBackup();
 
@@ -124,7 +124,7 @@ public interface RepositoryProvider {
     }
 
     default SongSheetRepository songSheet() {
-        return getFavoriteStore();
+        return getSongSheetStore();
     }
 
     default UserRepository2 profileRepository() {

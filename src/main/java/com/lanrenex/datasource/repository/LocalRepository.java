@@ -64,7 +64,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<EntityRepository> entityStore;
     private volatile SoftReference<UserActionRepository> userActionStore;
     private volatile SoftReference<MusicRepository2> music2Store;
-    private volatile SoftReference<SongSheetRepository> favoriteStore;
+    private volatile SoftReference<SongSheetRepository> songSheetStore;
     private volatile SoftReference<LocalRecordRepository> settingStoreBackup;
     private volatile SoftReference<SearchRepository> newsletterStoreBackup;
     private volatile SoftReference<MediaRepository2> userStoreBackup;
@@ -962,20 +962,20 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared SongSheetRepository held by favoriteStore; built on first call.
+     * Returns the shared SongSheetRepository held by songSheetStore; built on first call.
      */
     @Override
-    public final SongSheetRepository getFavoriteStore() {
-        SongSheetRepository store = favoriteStore == null ? null : favoriteStore.get();
+    public final SongSheetRepository getSongSheetStore() {
+        SongSheetRepository store = songSheetStore == null ? null : songSheetStore.get();
         if (null != store)
             return store;
         synchronized (SongSheetRepository.class) {
-            if (null != favoriteStore) {
-                store = favoriteStore.get();
+            if (null != songSheetStore) {
+                store = songSheetStore.get();
                 if (null != store) return store;
             }
             store = new SongSheetRepository();
-            favoriteStore = new SoftReference<SongSheetRepository>(store);
+            songSheetStore = new SoftReference<SongSheetRepository>(store);
         }
         return store;
     }
