@@ -99,7 +99,7 @@ public interface RepositoryProvider {
 
     SongSheetRepository getSongSheetStore();
 
-    LocalRecordRepository getSettingStoreBackup();
+    LocalRecordRepository getLocalRecordStore();
 
     SearchRepository getNewsletterStoreBackup();
 
@@ -308,7 +308,7 @@ public interface RepositoryProvider {
     }
 
     default LocalRecordRepository playedHistoryDb() {
-        return getSettingStoreBackup();
+        return getLocalRecordStore();
     }
 
     default TokenRepository getTokenRepository() {

@@ -65,7 +65,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<UserActionRepository> userActionStore;
     private volatile SoftReference<MusicRepository2> music2Store;
     private volatile SoftReference<SongSheetRepository> songSheetStore;
-    private volatile SoftReference<LocalRecordRepository> settingStoreBackup;
+    private volatile SoftReference<LocalRecordRepository> localRecordStore;
     private volatile SoftReference<SearchRepository> newsletterStoreBackup;
     private volatile SoftReference<MediaRepository2> userStoreBackup;
     private volatile SoftReference<ExposureRepository> rankStoreBackup;
@@ -981,21 +981,21 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared LocalRecordRepository held by settingStoreBackup; a cleared reference
+     * Returns the shared LocalRecordRepository held by localRecordStore; a cleared reference
      * yields a new object.
      */
     @Override
-    public final LocalRecordRepository getSettingStoreBackup() {
-        LocalRecordRepository store = settingStoreBackup == null ? null : settingStoreBackup.get();
+    public final LocalRecordRepository getLocalRecordStore() {
+        LocalRecordRepository store = localRecordStore == null ? null : localRecordStore.get();
         if (null != store)
             return store;
         synchronized (LocalRecordRepository.class) {
-            if (null != settingStoreBackup) {
-                store = settingStoreBackup.get();
+            if (null != localRecordStore) {
+                store = localRecordStore.get();
                 if (null != store) return store;
             }
             store = new LocalRecordRepository();
-            settingStoreBackup = new SoftReference<LocalRecordRepository>(store);
+            localRecordStore = new SoftReference<LocalRecordRepository>(store);
         }
         return store;
     }
