@@ -101,7 +101,7 @@ public interface RepositoryProvider {
 
     LocalRecordRepository getLocalRecordStore();
 
-    SearchRepository getNewsletterStoreBackup();
+    SearchRepository getSearchStore();
 
     MediaRepository2 getUserStoreBackup();
 
@@ -220,7 +220,7 @@ public interface RepositoryProvider {
     }
 
     default SearchRepository getSearchRepository() {
-        return getNewsletterStoreBackup();
+        return getSearchStore();
     }
 
     default PublishRepository getUserSearchRepository() {

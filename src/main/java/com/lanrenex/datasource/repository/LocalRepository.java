@@ -66,7 +66,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<MusicRepository2> music2Store;
     private volatile SoftReference<SongSheetRepository> songSheetStore;
     private volatile SoftReference<LocalRecordRepository> localRecordStore;
-    private volatile SoftReference<SearchRepository> newsletterStoreBackup;
+    private volatile SoftReference<SearchRepository> searchStore;
     private volatile SoftReference<MediaRepository2> userStoreBackup;
     private volatile SoftReference<ExposureRepository> rankStoreBackup;
     private volatile SoftReference<ReportRepository> scoreStore;
@@ -1001,21 +1001,21 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared SearchRepository held by newsletterStoreBackup; locks on
+     * Returns the shared SearchRepository held by searchStore; locks on
      * SearchRepository.class.
      */
     @Override
-    public final SearchRepository getNewsletterStoreBackup() {
-        SearchRepository store = newsletterStoreBackup == null ? null : newsletterStoreBackup.get();
+    public final SearchRepository getSearchStore() {
+        SearchRepository store = searchStore == null ? null : searchStore.get();
         if (null != store)
             return store;
         synchronized (SearchRepository.class) {
-            if (null != newsletterStoreBackup) {
-                store = newsletterStoreBackup.get();
+            if (null != searchStore) {
+                store = searchStore.get();
                 if (null != store) return store;
             }
             store = new SearchRepository();
-            newsletterStoreBackup = new SoftReference<SearchRepository>(store);
+            searchStore = new SoftReference<SearchRepository>(store);
         }
         return store;
     }
