@@ -103,7 +103,7 @@ public interface RepositoryProvider {
 
     SearchRepository getSearchStore();
 
-    MediaRepository2 getUserStoreBackup();
+    MediaRepository2 getMedia2Store();
 
     ExposureRepository getRankStoreBackup();
 
@@ -296,7 +296,7 @@ public interface RepositoryProvider {
     }
 
     default MediaRepository2 getVideoStreamRepository() {
-        return getUserStoreBackup();
+        return getMedia2Store();
     }
 
     default AtlasRemoteRepository getPushGalleryRepository() {

@@ -67,7 +67,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<SongSheetRepository> songSheetStore;
     private volatile SoftReference<LocalRecordRepository> localRecordStore;
     private volatile SoftReference<SearchRepository> searchStore;
-    private volatile SoftReference<MediaRepository2> userStoreBackup;
+    private volatile SoftReference<MediaRepository2> media2Store;
     private volatile SoftReference<ExposureRepository> rankStoreBackup;
     private volatile SoftReference<ReportRepository> scoreStore;
     private volatile SoftReference<PublishRepository> scoreStoreBackup;
@@ -1021,20 +1021,20 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared MediaRepository2 held by userStoreBackup; rebuilt after collection.
+     * Returns the shared MediaRepository2 held by media2Store; rebuilt after collection.
      */
     @Override
-    public final MediaRepository2 getUserStoreBackup() {
-        MediaRepository2 store = userStoreBackup == null ? null : userStoreBackup.get();
+    public final MediaRepository2 getMedia2Store() {
+        MediaRepository2 store = media2Store == null ? null : media2Store.get();
         if (null != store)
             return store;
         synchronized (MediaRepository2.class) {
-            if (null != userStoreBackup) {
-                store = userStoreBackup.get();
+            if (null != media2Store) {
+                store = media2Store.get();
                 if (null != store) return store;
             }
             store = new MediaRepository2();
-            userStoreBackup = new SoftReference<MediaRepository2>(store);
+            media2Store = new SoftReference<MediaRepository2>(store);
         }
         return store;
     }
