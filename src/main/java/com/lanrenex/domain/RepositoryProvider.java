@@ -105,7 +105,7 @@ public interface RepositoryProvider {
 
     MediaRepository2 getMedia2Store();
 
-    ExposureRepository getRankStoreBackup();
+    ExposureRepository getExposureStore();
 
     ReportRepository getScoreStore();
 

@@ -68,7 +68,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<LocalRecordRepository> localRecordStore;
     private volatile SoftReference<SearchRepository> searchStore;
     private volatile SoftReference<MediaRepository2> media2Store;
-    private volatile SoftReference<ExposureRepository> rankStoreBackup;
+    private volatile SoftReference<ExposureRepository> exposureStore;
     private volatile SoftReference<ReportRepository> scoreStore;
     private volatile SoftReference<PublishRepository> scoreStoreBackup;
     private volatile SoftReference<SearchHistoryRepository> eventStoreBackup;
@@ -1040,20 +1040,20 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared ExposureRepository held by rankStoreBackup; locks on its own class.
+     * Returns the shared ExposureRepository held by exposureStore; locks on its own class.
      */
     @Override
-    public final ExposureRepository getRankStoreBackup() {
-        ExposureRepository store = rankStoreBackup == null ? null : rankStoreBackup.get();
+    public final ExposureRepository getExposureStore() {
+        ExposureRepository store = exposureStore == null ? null : exposureStore.get();
         if (null != store)
             return store;
         synchronized (ExposureRepository.class) {
-            if (null != rankStoreBackup) {
-                store = rankStoreBackup.get();
+            if (null != exposureStore) {
+                store = exposureStore.get();
                 if (null != store) return store;
             }
             store = new ExposureRepository();
-            rankStoreBackup = new SoftReference<ExposureRepository>(store);
+            exposureStore = new SoftReference<ExposureRepository>(store);
         }
         return store;
     }
