@@ -107,7 +107,7 @@ public interface RepositoryProvider {
 
     ExposureRepository getExposureStore();
 
-    ReportRepository getScoreStore();
+    ReportRepository getReportStore();
 
     PublishRepository getScoreStoreBackup();
 
@@ -256,7 +256,7 @@ public interface RepositoryProvider {
     }
 
     default ReportRepository getReportRepository() {
-        return getScoreStore();
+        return getReportStore();
     }
 
     default PaymentRepository getPayRepository() {

@@ -69,7 +69,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<SearchRepository> searchStore;
     private volatile SoftReference<MediaRepository2> media2Store;
     private volatile SoftReference<ExposureRepository> exposureStore;
-    private volatile SoftReference<ReportRepository> scoreStore;
+    private volatile SoftReference<ReportRepository> reportStore;
     private volatile SoftReference<PublishRepository> scoreStoreBackup;
     private volatile SoftReference<SearchHistoryRepository> eventStoreBackup;
 
@@ -1059,20 +1059,20 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared ReportRepository held by scoreStore; built lazily.
+     * Returns the shared ReportRepository held by reportStore; built lazily.
      */
     @Override
-    public final ReportRepository getScoreStore() {
-        ReportRepository store = scoreStore == null ? null : scoreStore.get();
+    public final ReportRepository getReportStore() {
+        ReportRepository store = reportStore == null ? null : reportStore.get();
         if (null != store)
             return store;
         synchronized (ReportRepository.class) {
-            if (null != scoreStore) {
-                store = scoreStore.get();
+            if (null != reportStore) {
+                store = reportStore.get();
                 if (null != store) return store;
             }
             store = new ReportRepository();
-            scoreStore = new SoftReference<ReportRepository>(store);
+            reportStore = new SoftReference<ReportRepository>(store);
         }
         return store;
     }
