@@ -109,7 +109,7 @@ public interface RepositoryProvider {
 
     ReportRepository getReportStore();
 
-    PublishRepository getScoreStoreBackup();
+    PublishRepository getPublishStore();
 
     SearchHistoryRepository getEventStoreBackup();
 
@@ -224,7 +224,7 @@ public interface RepositoryProvider {
     }
 
     default PublishRepository getUserSearchRepository() {
-        return getScoreStoreBackup();
+        return getPublishStore();
     }
 
     default SearchHistoryRepository getSearchHistoryRepository() {
@@ -244,7 +244,7 @@ public interface RepositoryProvider {
     }
 
     default PublishRepository getPublishRepository() {
-        return getScoreStoreBackup();
+        return getPublishStore();
     }
 
     default LyricRepository getLyricsRepository() {

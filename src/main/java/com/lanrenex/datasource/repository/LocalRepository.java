@@ -70,7 +70,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<MediaRepository2> media2Store;
     private volatile SoftReference<ExposureRepository> exposureStore;
     private volatile SoftReference<ReportRepository> reportStore;
-    private volatile SoftReference<PublishRepository> scoreStoreBackup;
+    private volatile SoftReference<PublishRepository> publishStore;
     private volatile SoftReference<SearchHistoryRepository> eventStoreBackup;
 
 
@@ -1078,21 +1078,21 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared PublishRepository held by scoreStoreBackup; its lock is separate from
+     * Returns the shared PublishRepository held by publishStore; its lock is separate from
      * those of the two other Publish repositories.
      */
     @Override
-    public final PublishRepository getScoreStoreBackup() {
-        PublishRepository store = scoreStoreBackup == null ? null : scoreStoreBackup.get();
+    public final PublishRepository getPublishStore() {
+        PublishRepository store = publishStore == null ? null : publishStore.get();
         if (null != store)
             return store;
         synchronized (PublishRepository.class) {
-            if (null != scoreStoreBackup) {
-                store = scoreStoreBackup.get();
+            if (null != publishStore) {
+                store = publishStore.get();
                 if (null != store) return store;
             }
             store = new PublishRepository();
-            scoreStoreBackup = new SoftReference<PublishRepository>(store);
+            publishStore = new SoftReference<PublishRepository>(store);
         }
         return store;
     }
