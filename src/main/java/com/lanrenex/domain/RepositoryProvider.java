@@ -111,7 +111,7 @@ public interface RepositoryProvider {
 
     PublishRepository getPublishStore();
 
-    SearchHistoryRepository getEventStoreBackup();
+    SearchHistoryRepository getSearchHistoryStore();
 
     // The names the business objects and screens ask for, joined to the repository that serves them.
 
@@ -228,7 +228,7 @@ public interface RepositoryProvider {
     }
 
     default SearchHistoryRepository getSearchHistoryRepository() {
-        return getEventStoreBackup();
+        return getSearchHistoryStore();
     }
 
     default RecentViewRepository recentView() {

@@ -71,7 +71,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<ExposureRepository> exposureStore;
     private volatile SoftReference<ReportRepository> reportStore;
     private volatile SoftReference<PublishRepository> publishStore;
-    private volatile SoftReference<SearchHistoryRepository> eventStoreBackup;
+    private volatile SoftReference<SearchHistoryRepository> searchHistoryStore;
 
 
     /**
@@ -904,7 +904,7 @@ public class LocalRepository implements RepositoryProvider {
 
     /**
      * Returns the shared EntityRepository held by entityStore; its lock is separate from the one
-     * getEventStoreBackup uses.
+     * getSearchHistoryStore uses.
      */
     @Override
     public final EntityRepository getEntityStore() {
@@ -1098,21 +1098,21 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared SearchHistoryRepository held by eventStoreBackup; locks on
+     * Returns the shared SearchHistoryRepository held by searchHistoryStore; locks on
      * SearchHistoryRepository.class and is rebuilt after collection.
      */
     @Override
-    public final SearchHistoryRepository getEventStoreBackup() {
-        SearchHistoryRepository store = eventStoreBackup == null ? null : eventStoreBackup.get();
+    public final SearchHistoryRepository getSearchHistoryStore() {
+        SearchHistoryRepository store = searchHistoryStore == null ? null : searchHistoryStore.get();
         if (null != store)
             return store;
         synchronized (SearchHistoryRepository.class) {
-            if (null != eventStoreBackup) {
-                store = eventStoreBackup.get();
+            if (null != searchHistoryStore) {
+                store = searchHistoryStore.get();
                 if (null != store) return store;
             }
             store = new SearchHistoryRepository();
-            eventStoreBackup = new SoftReference<SearchHistoryRepository>(store);
+            searchHistoryStore = new SoftReference<SearchHistoryRepository>(store);
         }
         return store;
     }
