@@ -27,7 +27,7 @@ public interface RepositoryProvider {
 
     PaymentRepository getPaymentStore();
 
-    TokenRepository getQuestionStore();
+    TokenRepository getTokenStore();
 
     AdvertRepository getVoteStore();
 
@@ -312,7 +312,7 @@ public interface RepositoryProvider {
     }
 
     default TokenRepository getTokenRepository() {
-        return getQuestionStore();
+        return getTokenStore();
     }
 
     /** The listen-together rooms, which the room screens reach through the repositories. */

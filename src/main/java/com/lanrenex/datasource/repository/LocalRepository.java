@@ -29,7 +29,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<HomeRepository> homeStore;
     private volatile SoftReference<MusicRepository3> music3Store;
     private volatile SoftReference<PaymentRepository> paymentStore;
-    private volatile SoftReference<TokenRepository> questionStore;
+    private volatile SoftReference<TokenRepository> tokenStore;
     private volatile SoftReference<AdvertRepository> voteStore;
     private volatile SoftReference<TaoGePlayIndexRepository> taoGePlayIndexStore;
     private volatile SoftReference<ConfigLocalRepository> configLocalStore;
@@ -284,20 +284,20 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared TokenRepository held by questionStore; locks on TokenRepository.class.
+     * Returns the shared TokenRepository held by tokenStore; locks on TokenRepository.class.
      */
     @Override
-    public final TokenRepository getQuestionStore() {
-        TokenRepository store = questionStore == null ? null : questionStore.get();
+    public final TokenRepository getTokenStore() {
+        TokenRepository store = tokenStore == null ? null : tokenStore.get();
         if (null != store)
             return store;
         synchronized (TokenRepository.class) {
-            if (null != questionStore) {
-                store = questionStore.get();
+            if (null != tokenStore) {
+                store = tokenStore.get();
                 if (null != store) return store;
             }
             store = new TokenRepository();
-            questionStore = new SoftReference<TokenRepository>(store);
+            tokenStore = new SoftReference<TokenRepository>(store);
         }
         return store;
     }
