@@ -29,7 +29,7 @@ public interface RepositoryProvider {
 
     TokenRepository getTokenStore();
 
-    AdvertRepository getVoteStore();
+    AdvertRepository getAdvertStore();
 
     TaoGePlayIndexRepository getTaoGePlayIndexStore();
 
@@ -184,7 +184,7 @@ public interface RepositoryProvider {
     }
 
     default AdvertRepository growth() {
-        return getVoteStore();
+        return getAdvertStore();
     }
 
     default MessageRepository getMessageRepository() {

@@ -30,7 +30,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<MusicRepository3> music3Store;
     private volatile SoftReference<PaymentRepository> paymentStore;
     private volatile SoftReference<TokenRepository> tokenStore;
-    private volatile SoftReference<AdvertRepository> voteStore;
+    private volatile SoftReference<AdvertRepository> advertStore;
     private volatile SoftReference<TaoGePlayIndexRepository> taoGePlayIndexStore;
     private volatile SoftReference<ConfigLocalRepository> configLocalStore;
     private volatile SoftReference<MediaRepository> mediaStore;
@@ -303,20 +303,20 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared AdvertRepository held by voteStore; built on first call.
+     * Returns the shared AdvertRepository held by advertStore; built on first call.
      */
     @Override
-    public final AdvertRepository getVoteStore() {
-        AdvertRepository store = voteStore == null ? null : voteStore.get();
+    public final AdvertRepository getAdvertStore() {
+        AdvertRepository store = advertStore == null ? null : advertStore.get();
         if (null != store)
             return store;
         synchronized (AdvertRepository.class) {
-            if (null != voteStore) {
-                store = voteStore.get();
+            if (null != advertStore) {
+                store = advertStore.get();
                 if (null != store) return store;
             }
             store = new AdvertRepository();
-            voteStore = new SoftReference<AdvertRepository>(store);
+            advertStore = new SoftReference<AdvertRepository>(store);
         }
         return store;
     }
