@@ -81,7 +81,7 @@ public interface RepositoryProvider {
 
     ConfigRepository getConfigStore();
 
-    UserRepository getOrderStore();
+    UserRepository getUserStore();
 
     MessageRepository getMessageStore();
 
@@ -164,11 +164,11 @@ public interface RepositoryProvider {
     }
 
     default UserRepository getUserRepository() {
-        return getOrderStore();
+        return getUserStore();
     }
 
     default UserRepository userRepository() {
-        return getOrderStore();
+        return getUserStore();
     }
 
     default FeedbackRepository getFeedbackRepository() {

@@ -56,7 +56,7 @@ public class LocalRepository implements RepositoryProvider {
     private volatile SoftReference<DiscoveryRepository> discoveryStore;
     private volatile SoftReference<RedPacketRepository> redPacketStore;
     private volatile SoftReference<ConfigRepository> configStore;
-    private volatile SoftReference<UserRepository> orderStore;
+    private volatile SoftReference<UserRepository> userStore;
     private volatile SoftReference<MessageRepository> messageStore;
     private volatile SoftReference<LyricRepository> lyricStore;
     private volatile SoftReference<MusicRepository> musicStore;
@@ -498,7 +498,7 @@ public class LocalRepository implements RepositoryProvider {
 
     /**
      * Returns the shared UserRepository2 held by user2Store; its lock is separate from the one
-     * getOrderStore uses.
+     * getUserStore uses.
      */
     @Override
     public final UserRepository2 getUser2Store() {
@@ -806,21 +806,21 @@ public class LocalRepository implements RepositoryProvider {
     }
 
     /**
-     * Returns the shared UserRepository held by orderStore; locks on UserRepository.class, not on
+     * Returns the shared UserRepository held by userStore; locks on UserRepository.class, not on
      * UserRepository2 or UserActionRepository.
      */
     @Override
-    public final UserRepository getOrderStore() {
-        UserRepository store = orderStore == null ? null : orderStore.get();
+    public final UserRepository getUserStore() {
+        UserRepository store = userStore == null ? null : userStore.get();
         if (null != store)
             return store;
         synchronized (UserRepository.class) {
-            if (null != orderStore) {
-                store = orderStore.get();
+            if (null != userStore) {
+                store = userStore.get();
                 if (null != store) return store;
             }
             store = new UserRepository();
-            orderStore = new SoftReference<UserRepository>(store);
+            userStore = new SoftReference<UserRepository>(store);
         }
         return store;
     }
