@@ -192,7 +192,7 @@ class RemoteIjkBinder extends RemotePlayer.PlayerStub {
             } catch (RemoteException e) {
                 // NO-OP
             }
-        } else if (what == 3) {
+        } else if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             try {
                 RemotePlayerInfo info = new RemotePlayerInfo();
                 info.setEvent(RemotePlayerInfo.PlayerEvent.VIDEO_RENDERING_START);
