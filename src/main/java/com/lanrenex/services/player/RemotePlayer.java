@@ -129,7 +129,7 @@ public interface RemotePlayer extends IInterface {
          * transaction. It can be set only once. A null argument leaves it unset and returns false,
          * and a call after a successful one throws IllegalStateException.
          */
-        public static boolean setDefaultImpl2(RemotePlayer impl) {
+        public static boolean setDefaultImpl(RemotePlayer impl) {
             if (Proxy2.sDefaultImpl == null) {
                 if (impl != null) {
                     Proxy2.sDefaultImpl = impl;
@@ -403,7 +403,7 @@ public interface RemotePlayer extends IInterface {
          */
         private static class Proxy2 implements RemotePlayer {
             /**
-             * Process-wide fallback, set through Stub.setDefaultImpl2. It is consulted only when
+             * Process-wide fallback, set through Stub.setDefaultImpl. It is consulted only when
              * transact returns false.
              */
             public static RemotePlayer sDefaultImpl;
@@ -1031,7 +1031,7 @@ public interface RemotePlayer extends IInterface {
 
     /**
      * Methods here do nothing and return 0, false or null. It can be registered with
-     * Stub.setDefaultImpl2 as the fallback for transactions the remote side does not handle.
+     * Stub.setDefaultImpl as the fallback for transactions the remote side does not handle.
      */
     class DefaultImpl implements RemotePlayer {
         @Override
