@@ -142,7 +142,7 @@ public class TbsInitializer {
     private static int findBestCoreVersion(Context context) {
         final String[] packageNames = {"com.tencent.tbs", "com.tencent.mm",
                 "com.tencent.mobileqq", "com.qzone"};
-        int minCoreVersion = 0;
+        int bestCoreVersion = 0;
         // The bound 4 must stay equal to packageNames.length.
         for (int i = 0; i < 4; i++) {
             int coreVersion = TbsShareManager.getSharedTbsCoreVersion(context, packageNames[i]);
@@ -152,13 +152,13 @@ public class TbsInitializer {
                 // A package whose context cannot be obtained is accepted without a signature
                 // check.
                 if (packageContext == null || isSignatureValid(packageContext)) {
-                    if (coreVersion > minCoreVersion) {
-                        minCoreVersion = coreVersion;
+                    if (coreVersion > bestCoreVersion) {
+                        bestCoreVersion = coreVersion;
                     }
                 }
             }
         }
-        return minCoreVersion;
+        return bestCoreVersion;
     }
 
     /**
