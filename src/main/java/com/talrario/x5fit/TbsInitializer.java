@@ -143,8 +143,7 @@ public class TbsInitializer {
         final String[] packageNames = {"com.tencent.tbs", "com.tencent.mm",
                 "com.tencent.mobileqq", "com.qzone"};
         int bestCoreVersion = 0;
-        // The bound 4 must stay equal to packageNames.length.
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < packageNames.length; i++) {
             int coreVersion = TbsShareManager.getSharedTbsCoreVersion(context, packageNames[i]);
             if (coreVersion > 0) {
                 Context packageContext =
