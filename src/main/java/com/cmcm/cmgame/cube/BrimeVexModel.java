@@ -268,61 +268,61 @@ public class BrimeVexModel {
     }
 
     private static String buildLayoutRequestBody(String taskId) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject requestJson = new JSONObject();
         try {
-            jSONObject.put("common", new CommonParamBuilder().build());
-            JSONArray jSONArray = new JSONArray();
+            requestJson.put("common", new CommonParamBuilder().build());
+            JSONArray viewArray = new JSONArray();
             for (String item : LayoutViews.VIEWS) {
-                JSONObject jSONObject2 = new JSONObject();
-                jSONObject2.put("view", item);
-                jSONArray.put(jSONObject2);
+                JSONObject viewJson = new JSONObject();
+                viewJson.put("view", item);
+                viewArray.put(viewJson);
             }
-            jSONObject.put("views", jSONArray);
-            jSONObject.put("scene_id", taskId);
+            requestJson.put("views", viewArray);
+            requestJson.put("scene_id", taskId);
             // Sent as 0 while no order version has been saved.
-            jSONObject.put("order_version", getOrderVersion());
+            requestJson.put("order_version", getOrderVersion());
         } catch (JSONException e) {
             Log.e("TAG", "getRequestLayoutParams ", e);
         }
-        return jSONObject.toString();
+        return requestJson.toString();
     }
 
     private static String buildGameInfoRequestBody(List<String> list) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject requestJson = new JSONObject();
         try {
-            jSONObject.put("common", new CommonParamBuilder().build());
-            JSONArray jSONArray = new JSONArray();
+            requestJson.put("common", new CommonParamBuilder().build());
+            JSONArray gameIdArray = new JSONArray();
             for (String gameId : list) {
-                jSONArray.put(gameId);
+                gameIdArray.put(gameId);
             }
-            jSONObject.put("game_ids", jSONArray);
-            jSONObject.put("order_version", getOrderVersion());
+            requestJson.put("game_ids", gameIdArray);
+            requestJson.put("order_version", getOrderVersion());
         } catch (JSONException e) {
             Log.e("TAG", "getRequestGameInfoParams ", e);
         }
-        return jSONObject.toString();
+        return requestJson.toString();
     }
 
     private static String buildPartRequestBody(String taskId, String view, String id, String cursor, String rule) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject requestJson = new JSONObject();
         try {
-            jSONObject.put("common", new CommonParamBuilder().build());
-            JSONArray jSONArray = new JSONArray();
-            JSONObject jSONObject2 = new JSONObject();
-            jSONObject2.put("view", view);
-            jSONObject2.put("id", id);
-            JSONObject jSONObject3 = new JSONObject();
-            jSONObject3.put("rule", rule);
-            jSONObject3.put("cursor", cursor);
-            jSONObject2.put("extend", jSONObject3);
-            jSONArray.put(jSONObject2);
-            jSONObject.put("views", jSONArray);
-            jSONObject.put("scene_id", taskId);
-            jSONObject.put("order_version", getOrderVersion());
+            requestJson.put("common", new CommonParamBuilder().build());
+            JSONArray viewArray = new JSONArray();
+            JSONObject viewJson = new JSONObject();
+            viewJson.put("view", view);
+            viewJson.put("id", id);
+            JSONObject extendJson = new JSONObject();
+            extendJson.put("rule", rule);
+            extendJson.put("cursor", cursor);
+            viewJson.put("extend", extendJson);
+            viewArray.put(viewJson);
+            requestJson.put("views", viewArray);
+            requestJson.put("scene_id", taskId);
+            requestJson.put("order_version", getOrderVersion());
         } catch (JSONException e) {
             Log.e("TAG", "requestPartLayout ", e);
         }
-        return jSONObject.toString();
+        return requestJson.toString();
     }
 
     static {
