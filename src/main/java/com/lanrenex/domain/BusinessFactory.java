@@ -138,7 +138,7 @@ public class BusinessFactory implements BusinessProvider {
     /**
      * Backs getCommentApi.
      */
-    private volatile SoftReference<CommentApi> comment2Holder;
+    private volatile SoftReference<CommentApi> commentApiHolder;
     private volatile SoftReference<FeedbackBusiness> feedbackHolder;
     /**
      * Backs getPhoneAuthApi and holds a PhoneAuthManager.
@@ -253,11 +253,11 @@ public class BusinessFactory implements BusinessProvider {
     }
 
     /**
-     * Same pattern, building a CommentApiImpl and caching it in comment2Holder.
+     * Same pattern, building a CommentApiImpl and caching it in commentApiHolder.
      */
     @Override
     public final CommentApi getCommentApi() {
-        SoftReference<CommentApi> reference = comment2Holder;
+        SoftReference<CommentApi> reference = commentApiHolder;
         CommentApi result = null;
         if (reference != null) {
             result = reference.get();
@@ -267,7 +267,7 @@ public class BusinessFactory implements BusinessProvider {
         }
 
         synchronized (CommentApi.class) {
-            reference = comment2Holder;
+            reference = commentApiHolder;
             if (reference != null) {
                 result = reference.get();
                 if (result != null) {
@@ -275,7 +275,7 @@ public class BusinessFactory implements BusinessProvider {
                 }
             }
             result = new CommentApiImpl();
-            comment2Holder = new SoftReference<>(result);
+            commentApiHolder = new SoftReference<>(result);
             return result;
         }
 
