@@ -112,7 +112,7 @@ public class BusinessFactory implements BusinessProvider {
     /**
      * Backs getHistoryRepository and holds a HistoryBusinessImpl.
      */
-    private volatile SoftReference<HistoryRepository> musicManagerHolder;
+    private volatile SoftReference<HistoryRepository> historyHolder;
     private volatile SoftReference<RedPacketApi> redPacketHolder;
     private volatile SoftReference<H5Provider> h5Holder;
     /**
@@ -751,11 +751,11 @@ public class BusinessFactory implements BusinessProvider {
 
     /**
      * Same pattern, building a HistoryBusinessImpl as the HistoryRepository and caching it in
-     * musicManagerHolder.
+     * historyHolder.
      */
     @Override
     public final HistoryRepository getHistoryRepository() {
-        SoftReference<HistoryRepository> reference = musicManagerHolder;
+        SoftReference<HistoryRepository> reference = historyHolder;
         HistoryRepository result = null;
         if (reference != null) {
             result = reference.get();
@@ -765,7 +765,7 @@ public class BusinessFactory implements BusinessProvider {
         }
 
         synchronized (HistoryRepository.class) {
-            reference = musicManagerHolder;
+            reference = historyHolder;
             if (reference != null) {
                 result = reference.get();
                 if (result != null) {
@@ -773,7 +773,7 @@ public class BusinessFactory implements BusinessProvider {
                 }
             }
             result = new HistoryBusinessImpl();
-            musicManagerHolder = new SoftReference<>(result);
+            historyHolder = new SoftReference<>(result);
             return result;
         }
 
