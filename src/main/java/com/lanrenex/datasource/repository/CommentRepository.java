@@ -26,7 +26,7 @@ public class CommentRepository extends BaseRepository {
     /**
      * Sends deleteComment for commentId and sourceType.
      */
-    public EmptyResult getCommentDetail(String commentId, String sourceType) {
+    public EmptyResult deleteComment(String commentId, String sourceType) {
         ApiCaller api = getRetrofit();
         Call<ApiResponse<EmptyResult>> call;
         try {

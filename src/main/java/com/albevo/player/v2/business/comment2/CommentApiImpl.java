@@ -89,7 +89,7 @@ public class CommentApiImpl extends BaseDomain implements CommentApi {
 
     @Override
     public void deleteComment(String commentId, String nature) {
-        getRepositories().commentRepository().getCommentDetail(commentId, nature);
+        getRepositories().commentRepository().deleteComment(commentId, nature);
     }
 
 }

@@ -155,7 +155,7 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
 
     @Override
     public void hideComment(String commentId, String sourceType) {
-        getRepository().commentRepository().getCommentDetail(commentId, sourceType);
+        getRepository().commentRepository().deleteComment(commentId, sourceType);
     }
 
     private List<ReportReason.ReportReasonItem> toReportItems(List<ReportConfig.ReportOption> reports) {
