@@ -54,7 +54,7 @@ public class CommentRepository extends BaseRepository {
     /**
      * Calls getMusicLyrics, so the result is SongLyrics for musicCode.
      */
-    public SongLyrics getCommentCount(String musicCode) {
+    public SongLyrics getMusicLyrics(String musicCode) {
         ApiCaller api = getRetrofit();
         Call<ApiResponse<SongLyrics>> call;
         try {

@@ -52,7 +52,7 @@ public class LyricsBusinessImpl extends BaseDomain implements LyricsBusiness {
 
     @Override
     public app.model.feed.SongLyrics.Lyric getLrc(String videoCode, String musicCode) {
-        app.model.feed.SongLyrics lyrics = getRepository().getCommentStore().getCommentCount(musicCode);
+        app.model.feed.SongLyrics lyrics = getRepository().getCommentStore().getMusicLyrics(musicCode);
         return lyrics == null ? null : lyrics.getLrc();
     }
 

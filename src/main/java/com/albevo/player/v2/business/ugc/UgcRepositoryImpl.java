@@ -90,7 +90,7 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
         if (StringUtils.equals(musicType, "video")) {
             song = getRepository().commentRepository().getLikeState(musicCode);
         } else {
-            song = getRepository().commentRepository().getCommentCount(musicCode);
+            song = getRepository().commentRepository().getMusicLyrics(musicCode);
         }
 
         SingerInfo snapshot = new SingerInfo();
