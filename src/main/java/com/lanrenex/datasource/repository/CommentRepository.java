@@ -82,7 +82,7 @@ public class CommentRepository extends BaseRepository {
     /**
      * Calls getVideoLyrics for musicCode.
      */
-    public SongLyrics getLikeState(String musicCode) {
+    public SongLyrics getVideoLyrics(String musicCode) {
         ApiCaller api = getRetrofit();
         Call<ApiResponse<SongLyrics>> call;
         try {

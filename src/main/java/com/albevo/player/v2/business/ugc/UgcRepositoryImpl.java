@@ -88,7 +88,7 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
 
         SongLyrics song;
         if (StringUtils.equals(musicType, "video")) {
-            song = getRepository().commentRepository().getLikeState(musicCode);
+            song = getRepository().commentRepository().getVideoLyrics(musicCode);
         } else {
             song = getRepository().commentRepository().getMusicLyrics(musicCode);
         }
