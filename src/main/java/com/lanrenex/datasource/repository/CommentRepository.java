@@ -96,7 +96,7 @@ public class CommentRepository extends BaseRepository {
     /**
      * Backed by myFollowSing, paged by page and pageSize.
      */
-    public PagedListText getFollowedSings(int page, int pageSize) {
+    public PagedListText myFollowSing(int page, int pageSize) {
         ApiCaller api = getRetrofit();
         Call<ApiResponse<PagedListText>> call;
         try {

@@ -172,7 +172,7 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
     @Override
     public MySingPage getMusicPage(int page, int pageSize) {
 
-        PagedListText musicPage = getRepository().commentRepository().getFollowedSings(page, pageSize);
+        PagedListText musicPage = getRepository().commentRepository().myFollowSing(page, pageSize);
 
         MySingPage myComments = new MySingPage();
         myComments.setHasMore(StringUtils.parseInt(musicPage.getCurrentPage(), -1) < StringUtils.parseInt(musicPage.getTotalPage(), -1));
