@@ -110,7 +110,7 @@ public class CommentRepository extends BaseRepository {
     /**
      * Calls praiseMusicComment; action is passed through uninterpreted.
      */
-    public EmptyResult likeComment(String musicCode, String id, String action) {
+    public EmptyResult praiseMusicComment(String musicCode, String id, String action) {
         ApiCaller api = getRetrofit();
         Call<ApiResponse<EmptyResult>> call;
         try {

@@ -56,7 +56,7 @@ public class CommentApiImpl extends BaseDomain implements CommentApi {
                         .dislikeComment(code, commentId, "add");
             } else {
                 getRepositories().commentRepository()
-                        .likeComment(code, commentId, "add");
+                        .praiseMusicComment(code, commentId, "add");
             }
 
         } else {
@@ -65,7 +65,7 @@ public class CommentApiImpl extends BaseDomain implements CommentApi {
                         .dislikeComment(code, commentId, "cancel");
             } else {
                 getRepositories().commentRepository()
-                        .likeComment(code, commentId, "cancel");
+                        .praiseMusicComment(code, commentId, "cancel");
             }
         }
     }

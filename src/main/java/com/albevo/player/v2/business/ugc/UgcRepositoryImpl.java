@@ -229,13 +229,13 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
             if (StringUtils.equals(musicType, "video")) {
                 getRepository().commentRepository().dislikeComment(musicCode, cid, "add");
             } else {
-                getRepository().commentRepository().likeComment(musicCode, cid, "add");
+                getRepository().commentRepository().praiseMusicComment(musicCode, cid, "add");
             }
         } else {
             if (StringUtils.equals(musicType, "video")) {
                 getRepository().commentRepository().dislikeComment(musicCode, cid, "cancel");
             } else {
-                getRepository().commentRepository().likeComment(musicCode, cid, "cancel");
+                getRepository().commentRepository().praiseMusicComment(musicCode, cid, "cancel");
             }
         }
     }
