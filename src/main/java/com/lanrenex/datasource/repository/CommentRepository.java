@@ -124,7 +124,7 @@ public class CommentRepository extends BaseRepository {
     /**
      * Calls praiseVideoComment, with the same argument order as likeComment.
      */
-    public EmptyResult dislikeComment(String musicCode, String id, String action) {
+    public EmptyResult praiseVideoComment(String musicCode, String id, String action) {
         ApiCaller api = getRetrofit();
         Call<ApiResponse<EmptyResult>> call;
         try {

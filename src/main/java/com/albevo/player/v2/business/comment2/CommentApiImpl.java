@@ -53,7 +53,7 @@ public class CommentApiImpl extends BaseDomain implements CommentApi {
         if (add) {
             if (StringUtils.equals(musicType, "video")) {
                 getRepositories().commentRepository()
-                        .dislikeComment(code, commentId, "add");
+                        .praiseVideoComment(code, commentId, "add");
             } else {
                 getRepositories().commentRepository()
                         .praiseMusicComment(code, commentId, "add");
@@ -62,7 +62,7 @@ public class CommentApiImpl extends BaseDomain implements CommentApi {
         } else {
             if (StringUtils.equals(musicType, "video")) {
                 getRepositories().commentRepository()
-                        .dislikeComment(code, commentId, "cancel");
+                        .praiseVideoComment(code, commentId, "cancel");
             } else {
                 getRepositories().commentRepository()
                         .praiseMusicComment(code, commentId, "cancel");

@@ -227,13 +227,13 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
     public void setPraise(String musicType, String musicCode, String cid, boolean isPraised) {
         if (isPraised) {
             if (StringUtils.equals(musicType, "video")) {
-                getRepository().commentRepository().dislikeComment(musicCode, cid, "add");
+                getRepository().commentRepository().praiseVideoComment(musicCode, cid, "add");
             } else {
                 getRepository().commentRepository().praiseMusicComment(musicCode, cid, "add");
             }
         } else {
             if (StringUtils.equals(musicType, "video")) {
-                getRepository().commentRepository().dislikeComment(musicCode, cid, "cancel");
+                getRepository().commentRepository().praiseVideoComment(musicCode, cid, "cancel");
             } else {
                 getRepository().commentRepository().praiseMusicComment(musicCode, cid, "cancel");
             }
