@@ -139,7 +139,7 @@ public class CommentRepository extends BaseRepository {
      * Sends reportComment. commentId and type are ints here, unlike the String ids in the other
      * methods.
      */
-    public Void postComment(int commentId, int type, String content) {
+    public Void reportComment(int commentId, int type, String content) {
         ApiCaller api = getRetrofit();
         Call<ApiResponse<Void>> call;
         try {

@@ -373,7 +373,7 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
 
     @Override
     public void reportComment(int commentId, int type, String content) {
-        getRepository().commentRepository().postComment(commentId, type, content);
+        getRepository().commentRepository().reportComment(commentId, type, content);
     }
 
     @Override
