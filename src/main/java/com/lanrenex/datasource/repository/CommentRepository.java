@@ -153,7 +153,7 @@ public class CommentRepository extends BaseRepository {
     /**
      * getReplyList lists the replies under parentId, paged by lastId and limit.
      */
-    public CommentPage getReplies(String parentId, String lastId, int limit) {
+    public CommentPage getReplyList(String parentId, String lastId, int limit) {
         ApiCaller api = getRetrofit();
         Call<ApiResponse<CommentPage>> call;
         try {

@@ -42,7 +42,7 @@ public class CommentApiImpl extends BaseDomain implements CommentApi {
     @Override
     public CommentList loadChildComments(SourceSlot parent, String id, String lastId, int pageSize) {
         CommentPage commentChildEntity = getRepositories().commentRepository()
-                .getReplies(id, lastId, pageSize);
+                .getReplyList(id, lastId, pageSize);
         return CommentModelConverter.buildChildCommentList(commentChildEntity, pageSize, parent);
     }
 
