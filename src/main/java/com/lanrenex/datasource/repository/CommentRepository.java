@@ -167,7 +167,7 @@ public class CommentRepository extends BaseRepository {
     /**
      * All five values go to getContentComments in this order.
      */
-    public AudioCommentPage getCommentList(String code, int sourceType, int type, String lastId, int limit) {
+    public AudioCommentPage getContentComments(String code, int sourceType, int type, String lastId, int limit) {
         ApiCaller api = getRetrofit();
         Call<ApiResponse<AudioCommentPage>> call;
         try {

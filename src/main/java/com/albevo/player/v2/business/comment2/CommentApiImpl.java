@@ -35,7 +35,7 @@ public class CommentApiImpl extends BaseDomain implements CommentApi {
             type = 2;
         }
         AudioCommentPage commentEntity = getRepositories().commentRepository()
-                .getCommentList(code, type, replyNum, lastId, pageSize);
+                .getContentComments(code, type, replyNum, lastId, pageSize);
         return CommentModelConverter.buildCommentList(commentEntity, pageSize);
     }
 
