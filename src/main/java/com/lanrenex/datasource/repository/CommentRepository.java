@@ -182,7 +182,7 @@ public class CommentRepository extends BaseRepository {
      * Maps to publishMusicReply and returns a ReplyItem. Keep the argument order aligned with that
      * call: content before childId, and parentId after level.
      */
-    public ReplyItem publishMusicComment(String musicCode, String content, String childId, int startDuration, int level, String parentId, int type) {
+    public ReplyItem publishMusicReply(String musicCode, String content, String childId, int startDuration, int level, String parentId, int type) {
         ApiCaller api = getRetrofit();
         Call<ApiResponse<ReplyItem>> call;
         try {
@@ -211,7 +211,7 @@ public class CommentRepository extends BaseRepository {
      * Maps to publishMusicComment. pid is an int here, while the ReplyItem variants take a String
      * parentId.
      */
-    public ItemId publishMusicReply(String musicCode, String content, int pid, int startDuration, int interactiveType) {
+    public ItemId publishMusicComment(String musicCode, String content, int pid, int startDuration, int interactiveType) {
         ApiCaller api = getRetrofit();
         Call<ApiResponse<ItemId>> call;
         try {

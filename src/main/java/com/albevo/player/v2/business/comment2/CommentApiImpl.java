@@ -73,7 +73,7 @@ public class CommentApiImpl extends BaseDomain implements CommentApi {
     @Override
     public SourceSlot addMusicComment(SourceSlot model, String code, String content, String filePath, int duration, int type, String commentId, int replyNum) {
         ReplyItem replyEntity = getRepositories().commentRepository()
-                .publishMusicComment(code, content, filePath, duration, type, commentId, replyNum);
+                .publishMusicReply(code, content, filePath, duration, type, commentId, replyNum);
         // type decides how the new reply's parent is set; see buildCommentModel.
         return CommentModelConverter.buildCommentModel(model, replyEntity, type);
     }

@@ -311,7 +311,7 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
         if (StringUtils.equals(musicType, "video")) {
             comment = getRepository().commentRepository().publishVideoComment(musicCode, content, "", startDuration, 1, "", 3);
         } else {
-            comment = getRepository().commentRepository().publishMusicComment(musicCode, content, "", startDuration, 1, "", 3);
+            comment = getRepository().commentRepository().publishMusicReply(musicCode, content, "", startDuration, 1, "", 3);
         }
 
         ItemId itemId = new ItemId();
