@@ -196,7 +196,7 @@ public class CommentRepository extends BaseRepository {
     /**
      * Video counterpart using publishVideoReply, with the same argument order.
      */
-    public ReplyItem publishVideoComment(String videoCode, String content, String childId, int startDuration, int level, String parentId, int type) {
+    public ReplyItem publishVideoReply(String videoCode, String content, String childId, int startDuration, int level, String parentId, int type) {
         ApiCaller api = getRetrofit();
         Call<ApiResponse<ReplyItem>> call;
         try {
@@ -225,7 +225,7 @@ public class CommentRepository extends BaseRepository {
     /**
      * Video counterpart using publishVideoComment.
      */
-    public ItemId publishVideoReply(String videoCode, String content, int pid, int startDuration, int interactiveType) {
+    public ItemId publishVideoComment(String videoCode, String content, int pid, int startDuration, int interactiveType) {
         ApiCaller api = getRetrofit();
         Call<ApiResponse<ItemId>> call;
         try {

@@ -83,7 +83,7 @@ public class CommentApiImpl extends BaseDomain implements CommentApi {
         // The parameter order here is filePath before content, but the repository call takes
         // content first.
         ReplyItem replyEntity = getRepositories().commentRepository()
-                .publishVideoComment(code, content, filePath, duration, type, commentId, replyNum);
+                .publishVideoReply(code, content, filePath, duration, type, commentId, replyNum);
         return CommentModelConverter.buildCommentModel(model, replyEntity, type);
     }
 

@@ -309,7 +309,7 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
     public ItemId createComment(String musicType, String musicCode, String content, int startDuration) {
         ReplyItem comment;
         if (StringUtils.equals(musicType, "video")) {
-            comment = getRepository().commentRepository().publishVideoComment(musicCode, content, "", startDuration, 1, "", 3);
+            comment = getRepository().commentRepository().publishVideoReply(musicCode, content, "", startDuration, 1, "", 3);
         } else {
             comment = getRepository().commentRepository().publishMusicReply(musicCode, content, "", startDuration, 1, "", 3);
         }
