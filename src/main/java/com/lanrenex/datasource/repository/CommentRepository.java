@@ -239,7 +239,7 @@ public class CommentRepository extends BaseRepository {
     /**
      * The multipart body is sent to uploadVideoVoiceComment.
      */
-    public ItemId uploadMusicFile(MultipartBody multipartBody) {
+    public ItemId uploadVideoVoiceComment(MultipartBody multipartBody) {
         ApiCaller api = getRetrofit();
         Call<ApiResponse<ItemId>> call;
         try {

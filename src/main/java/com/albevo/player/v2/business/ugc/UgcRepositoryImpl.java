@@ -72,7 +72,7 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
 
         app.model.feed.ItemId response;
         if (StringUtils.equals(musicType, "video")) {
-            response = getRepository().commentRepository().uploadMusicFile(build);
+            response = getRepository().commentRepository().uploadVideoVoiceComment(build);
 
         } else {
             response = getRepository().commentRepository().uploadVideoFile(build);
