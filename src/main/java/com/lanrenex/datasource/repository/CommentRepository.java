@@ -253,7 +253,7 @@ public class CommentRepository extends BaseRepository {
     /**
      * The multipart body is sent to uploadVoiceComment.
      */
-    public ItemId uploadVideoFile(MultipartBody multipartBody) {
+    public ItemId uploadVoiceComment(MultipartBody multipartBody) {
         ApiCaller api = getRetrofit();
         Call<ApiResponse<ItemId>> call;
         try {

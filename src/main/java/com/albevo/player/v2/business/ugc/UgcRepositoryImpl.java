@@ -75,7 +75,7 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
             response = getRepository().commentRepository().uploadVideoVoiceComment(build);
 
         } else {
-            response = getRepository().commentRepository().uploadVideoFile(build);
+            response = getRepository().commentRepository().uploadVoiceComment(build);
         }
         ItemId id = new ItemId();
 
