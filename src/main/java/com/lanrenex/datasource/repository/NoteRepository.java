@@ -42,7 +42,7 @@ public class NoteRepository extends BaseRepository {
      * All five arguments go to praiseMusic unchanged; giftNum, sourceType and scene are not
      * range-checked here.
      */
-    public NoteGiftResult sendGift(String musicCode, String giftType, int giftNum,
+    public NoteGiftResult praiseMusic(String musicCode, String giftType, int giftNum,
                                    int sourceType, int scene) {
         ApiCaller api = getRetrofit();
         Call<ApiResponse<NoteGiftResult>> call;

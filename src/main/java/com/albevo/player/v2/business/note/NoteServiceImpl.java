@@ -60,7 +60,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
         // Sends the gift and copies the updated balance, received totals, ranking change and
         // people count into the business result.
         NoteGiftResult data = getRepositoryManager().getNoteRepository()
-                .sendGift(musicCode, giftType, number, sourceType, scene);
+                .praiseMusic(musicCode, giftType, number, sourceType, scene);
         GiftResult giftResult = new GiftResult();
         giftResult.setMessage(data.getMessage());
         giftResult.setMusicalNoteBalance(data.getMusicalNoteBalance());
