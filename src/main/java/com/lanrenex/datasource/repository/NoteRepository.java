@@ -57,7 +57,7 @@ public class NoteRepository extends BaseRepository {
     /**
      * The request sent is dressUpPendant for storeId.
      */
-    public EmptyResult getStore(int storeId) {
+    public EmptyResult dressUpPendant(int storeId) {
         ApiCaller api = getRetrofit();
         Call<ApiResponse<EmptyResult>> call;
         try {

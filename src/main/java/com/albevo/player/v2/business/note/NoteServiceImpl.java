@@ -254,7 +254,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
     @Override
     public void setNoteMode(int storeId) {
         getRepositoryManager().getNoteRepository()
-                .getStore(storeId);
+                .dressUpPendant(storeId);
     }
 
     /**
