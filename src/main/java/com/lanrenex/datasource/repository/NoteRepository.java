@@ -71,7 +71,7 @@ public class NoteRepository extends BaseRepository {
     /**
      * Calls getGift(level) and returns its NoteGiftList.
      */
-    public NoteGiftList getLevelInfo(int level) {
+    public NoteGiftList getGift(int level) {
         ApiCaller api = getRetrofit();
         Call<ApiResponse<NoteGiftList>> call;
         try {

@@ -286,7 +286,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
 
     @Override
     public List<MusicianPrivileges.PendantItem> getNoteComments(int level) {
-        NoteGiftList data = getRepositoryManager().getNoteRepository().getLevelInfo(level);
+        NoteGiftList data = getRepositoryManager().getNoteRepository().getGift(level);
         List<MusicianPrivileges.PendantItem> list = new ArrayList<>();
         // A null response or an empty gift list both give an empty list, never null.
         if (data != null) {
