@@ -86,7 +86,7 @@ public class NoteRepository extends BaseRepository {
      * Returns the getLevelPages list as execute yields it; this method adds no empty or null
      * handling.
      */
-    public List<MusicianLevelInfo> getRecords() {
+    public List<MusicianLevelInfo> getLevelPages() {
         ApiCaller api = getRetrofit();
         Call<ApiResponse<List<MusicianLevelInfo>>> call;
         try {

@@ -385,7 +385,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
      */
     @Override
     public List<MusicianGrade> getMusicianGradeList() {
-        List<MusicianLevelInfo> data = getRepositoryManager().getNoteRepository().getRecords();
+        List<MusicianLevelInfo> data = getRepositoryManager().getNoteRepository().getLevelPages();
 
         List<MusicianGrade> list = new ArrayList<>();
         MusicianGrade item = null;

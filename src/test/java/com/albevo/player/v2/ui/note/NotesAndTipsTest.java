@@ -112,7 +112,7 @@ public class NotesAndTipsTest {
         UserNoteProfile creator = AppHost.off(() -> domain.getRepositories().getNoteStore().getUserProfile("u1002"));
         assertEquals("the creator received the notes", 10, creator.getReceivedMusicalNoteNum());
 
-        List<MusicianLevelInfo> grades = AppHost.off(() -> domain.getRepositories().getNoteStore().getRecords());
+        List<MusicianLevelInfo> grades = AppHost.off(() -> domain.getRepositories().getNoteStore().getLevelPages());
         assertEquals(9, grades.size());
         CreatorData centre = AppHost.off(() -> domain.getRepositories().profileRepository().getCreatorData());
         assertEquals("Works", centre.statistics.get(0).getName());
