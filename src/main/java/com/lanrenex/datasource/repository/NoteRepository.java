@@ -100,7 +100,7 @@ public class NoteRepository extends BaseRepository {
     /**
      * musicCode, sourceType and limit go to getMusicalNoteGift exactly as given.
      */
-    public List<NoteUserInfo> listMusicRecords(String musicCode, int sourceType, int limit) {
+    public List<NoteUserInfo> getMusicalNoteGift(String musicCode, int sourceType, int limit) {
         ApiCaller api = getRetrofit();
         Call<ApiResponse<List<NoteUserInfo>>> call;
         try {

@@ -448,7 +448,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
 
     @Override
     public List<MusicianGiftCard> listNotes(String musicCode, int sourceType, int limit) {
-        List<NoteUserInfo> data = getRepositoryManager().getNoteRepository().listMusicRecords(musicCode, sourceType, limit);
+        List<NoteUserInfo> data = getRepositoryManager().getNoteRepository().getMusicalNoteGift(musicCode, sourceType, limit);
         List<MusicianGiftCard> list = new ArrayList<>();
         MusicianGiftCard card = null;
         for (NoteUserInfo item : data) {
