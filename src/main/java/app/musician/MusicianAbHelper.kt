@@ -126,7 +126,7 @@ class MusicianAbHelper {
                 DomainFacade.getInstance()
                     .repository
                     .noteRepository
-                    .walletInfo
+                    .upgradeInfo
             }.success { upgradeInfo: MusicianUpgradeInfoModel ->
                 if (upgradeInfo.isShowUpgrade) {
                     // 弹出音乐人升级弹窗

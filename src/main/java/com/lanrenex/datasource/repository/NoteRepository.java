@@ -114,7 +114,7 @@ public class NoteRepository extends BaseRepository {
     /**
      * Backed by getMusicianUpgradeInfo, hence the UpgradeInfo result.
      */
-    public UpgradeInfo getWalletInfo() {
+    public UpgradeInfo getUpgradeInfo() {
         ApiCaller api = getRetrofit();
         Call<ApiResponse<UpgradeInfo>> call;
         try {

@@ -200,7 +200,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
 
     @Override
     public NoteFilter getNoteConfig() {
-        NoteFilter filter = NoteFilter.parse(getRepositoryManager().getNoteRepository().getWalletInfo());
+        NoteFilter filter = NoteFilter.parse(getRepositoryManager().getNoteRepository().getUpgradeInfo());
         return filter;
     }
 
