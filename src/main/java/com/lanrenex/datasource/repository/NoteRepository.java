@@ -128,7 +128,7 @@ public class NoteRepository extends BaseRepository {
     /**
      * Backed by getMusicianInvitationPop.
      */
-    public InvitationPop getAccountInfo() {
+    public InvitationPop getInvitationPop() {
         ApiCaller api = getRetrofit();
         Call<ApiResponse<InvitationPop>> call;
         try {

@@ -247,7 +247,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
 
     @Override
     public InviteModel getNoteFilter() {
-        InviteModel inviteModel = InviteModel.parse(getRepositoryManager().getNoteRepository().getAccountInfo());
+        InviteModel inviteModel = InviteModel.parse(getRepositoryManager().getNoteRepository().getInvitationPop());
         return inviteModel;
     }
 
