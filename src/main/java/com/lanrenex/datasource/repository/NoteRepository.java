@@ -143,7 +143,7 @@ public class NoteRepository extends BaseRepository {
      * Sends exchangeGoods with name, mobile and address exactly as passed; this method validates
      * none of them.
      */
-    public PendantOrder submitAddress(String goods_id, String username, String mobile, String detailed_address) {
+    public PendantOrder exchangeGoods(String goods_id, String username, String mobile, String detailed_address) {
         ApiCaller api = getRetrofit();
         Call<ApiResponse<PendantOrder>> call;
         try {

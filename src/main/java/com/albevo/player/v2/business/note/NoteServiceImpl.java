@@ -372,7 +372,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
     public PurchaseOrder createOrder(String goods_id, String username, String mobile, String detailed_address) {
         // Recipient details are passed as given. The returned order and pendant ids are what a
         // later wear or phone-update call needs.
-        PendantOrder data = getRepositoryManager().getNoteRepository().submitAddress(goods_id, username, mobile, detailed_address);
+        PendantOrder data = getRepositoryManager().getNoteRepository().exchangeGoods(goods_id, username, mobile, detailed_address);
         PurchaseOrder order=new PurchaseOrder();
         order.setGoodsBalance(data.getGoodsBalance());
         order.setOrderId(data.getOrderId());
