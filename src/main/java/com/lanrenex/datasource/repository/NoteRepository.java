@@ -157,7 +157,7 @@ public class NoteRepository extends BaseRepository {
     /**
      * Backed by getGiftToMusicalNoteList for one musicCode and sourceType.
      */
-    public NoteRankData getMusicDetail(String musicCode, int sourceType) {
+    public NoteRankData getGiftToMusicalNoteList(String musicCode, int sourceType) {
         ApiCaller api = getRetrofit();
         Call<ApiResponse<NoteRankData>> call;
         try {

@@ -212,7 +212,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
      */
     @Override
     public DoubleNoteSummary getRewardList(String musicCode, int sourceType) {
-        NoteRankData data = getRepositoryManager().getNoteRepository().getMusicDetail(musicCode, sourceType);
+        NoteRankData data = getRepositoryManager().getNoteRepository().getGiftToMusicalNoteList(musicCode, sourceType);
         //构建结果数据
         DoubleNoteSummary summary = new DoubleNoteSummary();
         List<SpendOption> optionModelList = new ArrayList<>();
