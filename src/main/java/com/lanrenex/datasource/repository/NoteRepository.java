@@ -172,7 +172,7 @@ public class NoteRepository extends BaseRepository {
      * lastId and limit are forwarded to getMusicReceivedRank unchanged, so paging is driven
      * entirely by the caller.
      */
-    public NoteRankList listMusicPage(String musicCode, int sourceType, String lastId, int limit) {
+    public NoteRankList getMusicReceivedRank(String musicCode, int sourceType, String lastId, int limit) {
         ApiCaller api = getRetrofit();
         Call<ApiResponse<NoteRankList>> call;
         try {

@@ -82,7 +82,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
      */
     @Override
     public ContributionListModel getContributionList(String musicCode, int sourceType, String lastId, int limit) {
-        NoteRankList data = getRepositoryManager().getNoteRepository().listMusicPage(musicCode, sourceType, lastId, limit);
+        NoteRankList data = getRepositoryManager().getNoteRepository().getMusicReceivedRank(musicCode, sourceType, lastId, limit);
         ContributionListModel result = new ContributionListModel();
         NoteRankList.UserRankInfo self_info = data.getSelfInfo();
         // The caller's own rank is optional, and selfContribution stays unset when the server
