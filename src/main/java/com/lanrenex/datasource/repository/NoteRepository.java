@@ -186,7 +186,7 @@ public class NoteRepository extends BaseRepository {
     /**
      * uid selects whose getUserData is fetched.
      */
-    public UserNoteProfile getUserProfile(String uid) {
+    public UserNoteProfile getUserData(String uid) {
         ApiCaller api = getRetrofit();
         Call<ApiResponse<UserNoteProfile>> call;
         try {

@@ -265,7 +265,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
         // The profile is always fetched for the account currently logged in, not for an arbitrary
         // user.
         UserNoteProfile data = getRepositoryManager().getNoteRepository()
-                .getUserProfile(AccountManager.getInstance2()
+                .getUserData(AccountManager.getInstance2()
                         .getUserId());
         MusicianProfile profile = new MusicianProfile();
         profile.setAvatarPendant(data.getAvatarPendant());

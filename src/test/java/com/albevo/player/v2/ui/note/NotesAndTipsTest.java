@@ -109,7 +109,7 @@ public class NotesAndTipsTest {
         assertTrue("the tip is sent", AppHost.runUntil(
                 () -> AppHost.shownDialog(d -> AppHost.shownText(d.getWindow().getDecorView(), sent) != null) != null, Duration.ofSeconds(20)));
         assertEquals("the coins are spent", "0", AppHost.off(rewards::getAdPlacements).getCoinAvailable());
-        UserNoteProfile creator = AppHost.off(() -> domain.getRepositories().getNoteStore().getUserProfile("u1002"));
+        UserNoteProfile creator = AppHost.off(() -> domain.getRepositories().getNoteStore().getUserData("u1002"));
         assertEquals("the creator received the notes", 10, creator.getReceivedMusicalNoteNum());
 
         List<MusicianLevelInfo> grades = AppHost.off(() -> domain.getRepositories().getNoteStore().getLevelPages());
