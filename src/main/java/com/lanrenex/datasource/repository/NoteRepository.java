@@ -200,7 +200,7 @@ public class NoteRepository extends BaseRepository {
     /**
      * Backed by getUserIsSign, with the result typed as NoteBalanceInfo.
      */
-    public NoteBalanceInfo getHomeData() {
+    public NoteBalanceInfo getUserIsSign() {
         ApiCaller api = getRetrofit();
         Call<ApiResponse<NoteBalanceInfo>> call;
         try {

@@ -514,7 +514,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
     @Override
     public MusicalNoteStatus getNoteInfo() {
         NoteBalanceInfo data = getRepositoryManager().getNoteRepository()
-                .getHomeData();
+                .getUserIsSign();
         MusicalNoteStatus balance = new MusicalNoteStatus();
         balance.setMusicalNoteBalanceStr(data.getMusicalNoteBalanceStr());
         balance.setMusicalNoteBalance(data.getMusicalNoteBalance());
