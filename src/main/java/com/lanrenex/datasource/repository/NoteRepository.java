@@ -214,7 +214,7 @@ public class NoteRepository extends BaseRepository {
     /**
      * Backed by getIndex, paged by lastId and limit.
      */
-    public NoteExchangeInfo getPagedItems(String lastId, int limit) {
+    public NoteExchangeInfo getIndex(String lastId, int limit) {
         ApiCaller api = getRetrofit();
         Call<ApiResponse<NoteExchangeInfo>> call;
         try {

@@ -462,7 +462,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
 
     @Override
     public ExchangeInfo getExchangeInfo(String lastId, int limit) {
-        NoteExchangeInfo data = getRepositoryManager().getNoteRepository().getPagedItems(lastId, limit);
+        NoteExchangeInfo data = getRepositoryManager().getNoteRepository().getIndex(lastId, limit);
         ExchangeInfo exchange = new ExchangeInfo();
         exchange.setWorksNum(data.getWorksNum());
         exchange.setExchangeRuleLink(data.getExchangeRuleLink());
