@@ -228,7 +228,7 @@ public class NoteRepository extends BaseRepository {
     /**
      * Backed by getMusicalNote.
      */
-    public NoteSignInfo getSettings() {
+    public NoteSignInfo getMusicalNote() {
         ApiCaller api = getRetrofit();
         Call<ApiResponse<NoteSignInfo>> call;
         try {

@@ -498,7 +498,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
 
     @Override
     public SignResult getSignState() {
-        NoteSignInfo data = getRepositoryManager().getNoteRepository().getSettings();
+        NoteSignInfo data = getRepositoryManager().getNoteRepository().getMusicalNote();
         SignResult result = new SignResult();
         result.setMusicalNoteBalanceStr(data.getMusicalNoteBalanceStr());
         result.setMusicalNoteBalance(data.getMusicalNoteBalance());
