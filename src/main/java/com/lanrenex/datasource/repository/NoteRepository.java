@@ -242,7 +242,7 @@ public class NoteRepository extends BaseRepository {
     /**
      * Backed by getMusicalNoteBalanceAndSign.
      */
-    public NoteSignStatus getCategoryData() {
+    public NoteSignStatus getMusicalNoteBalanceAndSign() {
         ApiCaller api = getRetrofit();
         Call<ApiResponse<NoteSignStatus>> call;
         try {

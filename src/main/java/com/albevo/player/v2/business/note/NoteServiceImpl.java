@@ -147,7 +147,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
      */
     @Override
     public SignInInfo getSignModel() {
-        NoteSignStatus status = getRepositoryManager().getNoteRepository().getCategoryData();
+        NoteSignStatus status = getRepositoryManager().getNoteRepository().getMusicalNoteBalanceAndSign();
         SignInInfo signInfo = new SignInInfo();
         int sign_combo = status.getSignCombo();
         signInfo.setSignCombo(sign_combo);
