@@ -256,7 +256,7 @@ public class NoteRepository extends BaseRepository {
     /**
      * Backed by getNotesValueRecords, paged by lastId and limit.
      */
-    public NoteHistoryPage getFeedPage(String lastId, int limit) {
+    public NoteHistoryPage getNotesValueRecords(String lastId, int limit) {
         ApiCaller api = getRetrofit();
         Call<ApiResponse<NoteHistoryPage>> call;
         try {

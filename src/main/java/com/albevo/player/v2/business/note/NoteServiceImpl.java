@@ -304,7 +304,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
 
     @Override
     public NoteRecordPage getInMicList(String lastId, int limit) {
-        NoteHistoryPage data = getRepositoryManager().getNoteRepository().getFeedPage(lastId, limit);
+        NoteHistoryPage data = getRepositoryManager().getNoteRepository().getNotesValueRecords(lastId, limit);
         NoteRecordPage recordPage = new NoteRecordPage();
         recordPage.setCount(data.getCount());
         // Here paging state comes straight from the server, unlike the contribution list, which
