@@ -271,7 +271,7 @@ public class NoteRepository extends BaseRepository {
      * lastId becomes the first argument of addContactForOrder. The result type is Void, so a
      * successful call yields null.
      */
-    public Void bindMobile(String lastId, String mobile) {
+    public Void addContactForOrder(String lastId, String mobile) {
         ApiCaller api = getRetrofit();
         Call<ApiResponse<Void>> call;
         try {

@@ -443,7 +443,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
         // Only the phone number of an existing order is changed. The order id must refer to an
         // order made earlier by an exchange.
         getRepositoryManager().getNoteRepository()
-                .bindMobile(order_id, mobile);
+                .addContactForOrder(order_id, mobile);
     }
 
     @Override
