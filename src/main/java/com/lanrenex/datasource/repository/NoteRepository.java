@@ -286,7 +286,7 @@ public class NoteRepository extends BaseRepository {
      * All three values, is_wear included, are sent to wearAvatarPendant as strings. Success yields
      * null because the result type is Void.
      */
-    public Void setPendantWear(String pendant_id, String store_id, String is_wear) {
+    public Void wearAvatarPendant(String pendant_id, String store_id, String is_wear) {
         ApiCaller api = getRetrofit();
         Call<ApiResponse<Void>> call;
         try {

@@ -342,7 +342,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
     public void wearPendant(String pendant_id, String order_id, String is_wear) {
         // The wear flag is passed through as a string, unchanged, to the repository.
         getRepositoryManager().getNoteRepository()
-                .setPendantWear(pendant_id, order_id, is_wear);
+                .wearAvatarPendant(pendant_id, order_id, is_wear);
     }
 
     /**
