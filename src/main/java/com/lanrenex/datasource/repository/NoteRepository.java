@@ -300,7 +300,7 @@ public class NoteRepository extends BaseRepository {
     /**
      * Backed by getUpgradeGiftInfo.
      */
-    public MusicianLevelUser getVersionInfo() {
+    public MusicianLevelUser getUpgradeGiftInfo() {
         ApiCaller api = getRetrofit();
         Call<ApiResponse<MusicianLevelUser>> call;
         try {

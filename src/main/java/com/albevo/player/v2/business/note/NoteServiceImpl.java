@@ -350,7 +350,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
      */
     @Override
     public MusicianLevelState getMusicianLevelState() {
-        MusicianLevelUser data = getRepositoryManager().getNoteRepository().getVersionInfo();
+        MusicianLevelUser data = getRepositoryManager().getNoteRepository().getUpgradeGiftInfo();
         MusicianLevelState state=new MusicianLevelState();
         state.setLevel(data.getMusicianLevel());
         state.setCurrentLevel(data.getCurrLevel());
