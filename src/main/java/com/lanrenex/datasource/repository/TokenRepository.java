@@ -33,7 +33,7 @@ public class TokenRepository extends BaseRepository {
     /**
      * content goes to fetchTouristInfo, which yields a VisitorToken.
      */
-    public VisitorToken submitContent(String content) {
+    public VisitorToken fetchTouristInfo(String content) {
         ApiCaller api = getRetrofit();
         Call<ApiResponse<VisitorToken>> call;
         try {

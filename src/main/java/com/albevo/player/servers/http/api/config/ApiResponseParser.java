@@ -71,7 +71,7 @@ public class ApiResponseParser extends DefaultResponseParser {
             if (AccountInfoImpl.getInstance().getLoginType() != 2) {
                 throw new ApiException(apiResponse.getCode(), "refresh token without visitor");
             }
-            VisitorToken userSession = DomainFacade.getInstance().getRepositories().getTokenRepository().submitContent(KyIdManager.getInstance().getKyId());
+            VisitorToken userSession = DomainFacade.getInstance().getRepositories().getTokenRepository().fetchTouristInfo(KyIdManager.getInstance().getKyId());
             AccountInfoImpl.getInstance().setThirdPartyAccount(userSession.getUid(), userSession.getVisitorToken());
 
             try {

@@ -22,7 +22,7 @@ public class AccountTokenManager {
 
     // 刷新游客token
     public void refreshTouristToken() {
-        VisitorToken userSession = DomainFacade.getInstance().getRepositories().getTokenRepository().submitContent(KyIdManager.getInstance().getKyId());
+        VisitorToken userSession = DomainFacade.getInstance().getRepositories().getTokenRepository().fetchTouristInfo(KyIdManager.getInstance().getKyId());
         AccountInfoImpl.getInstance().setThirdPartyAccount(userSession.getUid(), userSession.getVisitorToken());
     }
 
