@@ -122,7 +122,7 @@ public class CommentRepository extends BaseRepository {
     }
 
     /**
-     * Calls praiseVideoComment, with the same argument order as likeComment.
+     * Calls praiseVideoComment, with the same argument order as praiseMusicComment.
      */
     public EmptyResult praiseVideoComment(String musicCode, String id, String action) {
         ApiCaller api = getRetrofit();
