@@ -207,7 +207,7 @@ public class MusicRepository extends BaseRepository {
 
       /**
        * The only value of type Void is null, so a normal return is always null and success is
-       * signalled by the absence of an exception. The same holds for reportVideoPlay, likeVideo,
+       * signalled by the absence of an exception. The same holds for reportVideoPlay, reportVideoExposure,
        * addRecoMusic and resetRecentlyPlayed.
        */
       public Void remindFollowUpdate(String uid) {
