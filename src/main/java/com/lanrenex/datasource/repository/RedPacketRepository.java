@@ -34,8 +34,7 @@ public class RedPacketRepository extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        Void content = retrofit.execute(call);
-        return content;
+        return retrofit.execute(call);
     }
 
     /**
@@ -49,8 +48,7 @@ public class RedPacketRepository extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        RedPacketBusiness content = retrofit.execute(call);
-        return content;
+        return retrofit.execute(call);
     }
 
     /**
@@ -64,8 +62,7 @@ public class RedPacketRepository extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        WithdrawalWindow content = retrofit.execute(call);
-        return content;
+        return retrofit.execute(call);
     }
 
     /**
@@ -79,8 +76,7 @@ public class RedPacketRepository extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        RedPacketTask content = retrofit.execute(call);
-        return content;
+        return retrofit.execute(call);
     }
 
     /**
@@ -94,8 +90,7 @@ public class RedPacketRepository extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        RedPacketConfig content = retrofit.execute(call);
-        return content;
+        return retrofit.execute(call);
     }
 
     /**
@@ -110,8 +105,7 @@ public class RedPacketRepository extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        RedPacketReward content = retrofit.execute(call);
-        return content;
+        return retrofit.execute(call);
     }
 
     /**
@@ -125,8 +119,7 @@ public class RedPacketRepository extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        RedPacketConfig.ShowCoinConfig content = retrofit.execute(call);
-        return content;
+        return retrofit.execute(call);
     }
 
     /**
@@ -141,8 +134,7 @@ public class RedPacketRepository extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        RedPacketConfig content = retrofit.execute(call);
-        return content;
+        return retrofit.execute(call);
     }
 
     /**
@@ -156,8 +148,7 @@ public class RedPacketRepository extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        RedPacketConfig content = retrofit.execute(call);
-        return content;
+        return retrofit.execute(call);
     }
 
 }
