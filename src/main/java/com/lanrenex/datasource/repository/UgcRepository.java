@@ -45,8 +45,7 @@ public class UgcRepository extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        Void content = retrofit.execute(call);
-        return content;
+        return retrofit.execute(call);
     }
 
     /**
@@ -61,8 +60,7 @@ public class UgcRepository extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        Void content = retrofit.execute(call);
-        return content;
+        return retrofit.execute(call);
     }
 
     public Void deleteUgcComment(String cid) {
@@ -74,8 +72,7 @@ public class UgcRepository extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        Void content = retrofit.execute(call);
-        return content;
+        return retrofit.execute(call);
     }
 
     public UgcDetailResponse getUgcDetail(String ugcCode) {
@@ -87,8 +84,7 @@ public class UgcRepository extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        UgcDetailResponse content = retrofit.execute(call);
-        return content;
+        return retrofit.execute(call);
     }
 
     public Void updateUgcStatus(String code, String action) {
@@ -100,8 +96,7 @@ public class UgcRepository extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        Void content = retrofit.execute(call);
-        return content;
+        return retrofit.execute(call);
     }
 
     public TopTabConfig getUgcTopics() {
@@ -113,8 +108,7 @@ public class UgcRepository extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        TopTabConfig content = retrofit.execute(call);
-        return content;
+        return retrofit.execute(call);
     }
 
     /**
@@ -130,8 +124,7 @@ public class UgcRepository extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        UgcListResponse content = retrofit.execute(call);
-        return content;
+        return retrofit.execute(call);
     }
 
     /**
@@ -146,8 +139,7 @@ public class UgcRepository extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        UgcPage content = retrofit.execute(call);
-        return content;
+        return retrofit.execute(call);
     }
 
     /**
@@ -162,8 +154,7 @@ public class UgcRepository extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        UgcPage content = retrofit.execute(call);
-        return content;
+        return retrofit.execute(call);
     }
 
     /**
@@ -179,8 +170,7 @@ public class UgcRepository extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        UserListResponse content = retrofit.execute(call);
-        return content;
+        return retrofit.execute(call);
     }
 
     /**
@@ -196,8 +186,7 @@ public class UgcRepository extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        VideoUploadInfo content = retrofit.execute(call);
-        return content;
+        return retrofit.execute(call);
     }
 
     /**
@@ -213,8 +202,7 @@ public class UgcRepository extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        CommentPage content = retrofit.execute(call);
-        return content;
+        return retrofit.execute(call);
     }
 
     /**
@@ -229,8 +217,7 @@ public class UgcRepository extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        AudioCommentPage content = retrofit.execute(call);
-        return content;
+        return retrofit.execute(call);
     }
 
     /**
@@ -246,8 +233,7 @@ public class UgcRepository extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        UgcInfoResponse result = retrofit.execute(call);
-        return result;
+        return retrofit.execute(call);
     }
 
     public ReplyItem replyUgc(String code, String content, String pid) {
@@ -259,8 +245,7 @@ public class UgcRepository extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        ReplyItem result = retrofit.execute(call);
-        return result;
+        return retrofit.execute(call);
     }
 
     /**
@@ -275,8 +260,7 @@ public class UgcRepository extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        ItemId content = retrofit.execute(call);
-        return content;
+        return retrofit.execute(call);
     }
 
     public Void submitUgcFeedback(String content) {
@@ -288,8 +272,7 @@ public class UgcRepository extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        Void result = retrofit.execute(call);
-        return result;
+        return retrofit.execute(call);
     }
 
 }
