@@ -30,8 +30,7 @@ public class MusicRepository3 extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        PurchaseInfo content = retrofit.execute(call);
-        return content;
+        return retrofit.execute(call);
     }
 
     /**
@@ -47,8 +46,7 @@ public class MusicRepository3 extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        SuccessResult content2 = retrofit.execute(call);
-        return content2;
+        return retrofit.execute(call);
     }
 
     /**
@@ -63,8 +61,7 @@ public class MusicRepository3 extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        BannerList list = retrofit.execute(call);
-        return list;
+        return retrofit.execute(call);
     }
 
     /**
@@ -80,8 +77,7 @@ public class MusicRepository3 extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        ResourceReasonList result = retrofit.execute(call);
-        return result;
+        return retrofit.execute(call);
     }
 
     public FeedbackInfo getResourceReasons(String category) {
@@ -93,8 +89,7 @@ public class MusicRepository3 extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        FeedbackInfo info = retrofit.execute(call);
-        return info;
+        return retrofit.execute(call);
     }
 
     /**
@@ -109,8 +104,7 @@ public class MusicRepository3 extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        SuccessResult result = retrofit.execute(call);
-        return result;
+        return retrofit.execute(call);
     }
 
     /**
@@ -125,8 +119,7 @@ public class MusicRepository3 extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        SuccessResult result = retrofit.execute(call);
-        return result;
+        return retrofit.execute(call);
     }
 
     /**
@@ -141,8 +134,7 @@ public class MusicRepository3 extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        SuccessResult result = retrofit.execute(call);
-        return result;
+        return retrofit.execute(call);
     }
 
     /**
@@ -157,8 +149,7 @@ public class MusicRepository3 extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        SuccessResult result = retrofit.execute(call);
-        return result;
+        return retrofit.execute(call);
     }
 
     /**
@@ -173,8 +164,7 @@ public class MusicRepository3 extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        SuccessResult result = retrofit.execute(call);
-        return result;
+        return retrofit.execute(call);
     }
 
 
