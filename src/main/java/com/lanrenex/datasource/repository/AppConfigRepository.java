@@ -22,8 +22,7 @@ public class AppConfigRepository extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        HomeData content = retrofit.execute(call);
-        return content;
+        return retrofit.execute(call);
     }
 
 
