@@ -23,8 +23,7 @@ public class EntityRepository extends BaseRepository {
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
-        GroupPageDto content = retrofit.execute(call);
-        return content;
+        return retrofit.execute(call);
     }
 
 }
