@@ -29,8 +29,7 @@ public class ThreeOneCardAdapter extends RecyclerView.Adapter<GameItemViewHolder
     @Override
     public GameItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_game_item, parent, false);
-        GameItemViewHolder recyclerViewHolder = new GameItemViewHolder(view);
-        return recyclerViewHolder;
+        return new GameItemViewHolder(view);
     }
 
     @Override
