@@ -58,8 +58,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         // Only actions from 100002 to 200000, inclusive, get parameters; any other value gives "".
         // For 100005 the result carries scene_id=100005 and a fresh timestamp on each call.
         if (100002 <= actionType && actionType <= 200000) {
-            String result = "app_id=" + LoginUtils.getAppId() + "&scene_id=" + actionType + "&parent_uid=" + LoginUtils.getUid() + "&timestamp=" + System.currentTimeMillis();
-            return result;
+            return "app_id=" + LoginUtils.getAppId() + "&scene_id=" + actionType + "&parent_uid=" + LoginUtils.getUid() + "&timestamp=" + System.currentTimeMillis();
         }
         return "";
     }
