@@ -22,8 +22,7 @@ public class ReportRepository extends BaseRepository {
         DaoProvider daoProvider = getDatabase();
         try {
             KyRoom dao = daoProvider.createDao(ReasonDao.class, KyRoom.class);
-            ReportReason reportReason = dao.getReasonDao().findReason(primaryKey);
-            return reportReason;
+            return dao.getReasonDao().findReason(primaryKey);
         } catch (Throwable ex) {
             throw new DataAccessException(ex);
         }
