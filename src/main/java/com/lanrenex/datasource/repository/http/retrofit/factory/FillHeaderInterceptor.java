@@ -57,8 +57,7 @@ final class FillHeaderInterceptor implements Interceptor {
             // well.
             builder.addHeader("User-Agent", us);
         }
-        Request req = builder.build();
-        return req;
+        return builder.build();
     }
 
     @Override
