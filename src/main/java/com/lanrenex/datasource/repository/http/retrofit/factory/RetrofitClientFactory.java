@@ -155,8 +155,7 @@ public class RetrofitClientFactory implements HttpServerFactory<Retrofit> {
         Converter.Factory converterFactory = createConverterFactory(apiService);
         // Retrofit rejects a base URL that does not parse or does not end with "/", so getUrl must
         // supply one that does.
-        Retrofit retrofit = new Retrofit.Builder().addConverterFactory(converterFactory).baseUrl(apiService.getUrl()).client(createClient(apiService)).build();
-        return retrofit;
+        return new Retrofit.Builder().addConverterFactory(converterFactory).baseUrl(apiService.getUrl()).client(createClient(apiService)).build();
     }
 
     private Timeouts getTimeoutConfig(HttpServerBase apiService) {
