@@ -58,9 +58,9 @@ public class CardVideoViewHolder extends BaseCubeViewHolder<BannerCardPresenter>
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         layoutManager = new GridLayoutManager(context, 2);
         recyclerView.setLayoutManager(layoutManager);
-        // Despite the name, this value is in pixels and is used for both spacing arguments.
-        int spaceDp = context.getResources().getDimensionPixelOffset(R.dimen.card_video_item_divider_width);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(spaceDp, spaceDp));
+        // This value is in pixels and is used for both spacing arguments.
+        int spacePx = context.getResources().getDimensionPixelOffset(R.dimen.card_video_item_divider_width);
+        recyclerView.addItemDecoration(new SpaceItemDecoration(spacePx, spacePx));
         adapter = new CardVideoAdapter();
         recyclerView.setAdapter(adapter);
     }
