@@ -11,7 +11,7 @@ public class CodeBusiness extends AbsSpPersistent {
     private static final String SP_NAME = "watchedCodes";
 
     @Override
-    protected String e() {
+    protected String getPreferencesName() {
         return SP_NAME;
     }
 

@@ -45,7 +45,7 @@ public class AdConfigSpPersistent extends AbsSpPersistent {
     private static final String KEY_SPLASH_ENABLED = "isSplashEnabled";
 
     @Override
-    protected String e() {
+    protected String getPreferencesName() {
         return SP_NAME;
     }
 

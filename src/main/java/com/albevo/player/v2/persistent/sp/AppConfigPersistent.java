@@ -144,7 +144,7 @@ public class AppConfigPersistent extends AbsSpPersistent {
     private boolean initialized = false;
 
     @Override
-    protected String e() {
+    protected String getPreferencesName() {
         return configKey;
     }
 

@@ -59,7 +59,7 @@ public class AppStateSpPersistent extends AbsSpPersistent {
     private static final String KEY_ZX_ZID = "zx_zid";
 
     @Override
-    protected String e() {
+    protected String getPreferencesName() {
         return SP_NAME;
     }
 

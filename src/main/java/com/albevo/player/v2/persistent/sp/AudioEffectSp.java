@@ -14,7 +14,7 @@ public class AudioEffectSp extends AbsSpPersistent {
     private static final String KEY_BLUETOOTH_ADDRS = "bluetooth_addrs";
 
     @Override
-    protected String e() {
+    protected String getPreferencesName() {
         return SP_NAME;
     }
 

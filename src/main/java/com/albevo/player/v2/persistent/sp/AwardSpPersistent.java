@@ -11,7 +11,7 @@ public class AwardSpPersistent extends AbsSpPersistent {
     private static final String KEY_VIDEO = "video";
 
     @Override
-    protected String e() {
+    protected String getPreferencesName() {
         return SP_NAME;
     }
 

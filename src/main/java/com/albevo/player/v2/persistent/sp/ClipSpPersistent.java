@@ -7,7 +7,7 @@ public class ClipSpPersistent extends AbsSpPersistent {
     private static final String SP_NAME = "clip";
 
     @Override
-    protected String e() {
+    protected String getPreferencesName() {
         return SP_NAME;
     }
 

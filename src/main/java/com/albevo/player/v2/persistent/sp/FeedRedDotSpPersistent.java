@@ -13,7 +13,7 @@ public class FeedRedDotSpPersistent extends AbsSpPersistent {
     private static final String KEY_AD_REQUEST_TIME_LIMIT = "ad_request_time_limit";
 
     @Override
-    protected String e() {
+    protected String getPreferencesName() {
         return SP_NAME;
     }
 

@@ -14,7 +14,7 @@ public class FeedSpConfig extends AbsSpPersistent {
     private static final String KEY_SECOND_GROUP_SIZE = "feedSecondGroupSize";
 
     @Override
-    protected String e() {
+    protected String getPreferencesName() {
         return SP_NAME;
     }
 

@@ -9,7 +9,7 @@ public class FollowRoomSp extends AbsSpPersistent {
     private static final String KEY_SHOW_INFO = "show_info";
 
     @Override
-    protected String e() {
+    protected String getPreferencesName() {
         return SP_NAME;
     }
 

@@ -18,7 +18,7 @@ public class LocationSpPersistent extends AbsSpPersistent {
     public static final String KEY_MAP_CITY_CODE = "map_city_code";
     public static final String KEY_MAP_CITY_NAME = "map_city_name";
     @Override
-    protected String e() {
+    protected String getPreferencesName() {
         return SP_NAME;
     }
 

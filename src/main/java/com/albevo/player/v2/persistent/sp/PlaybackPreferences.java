@@ -18,7 +18,7 @@ public class PlaybackPreferences extends AbsSpPersistent {
     private static final String KEY_LOCK_SCREEN = "lock_screen_enabled";
 
     @Override
-    protected String e() {
+    protected String getPreferencesName() {
         return SP_NAME;
     }
 

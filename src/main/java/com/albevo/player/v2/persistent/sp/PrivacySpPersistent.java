@@ -19,7 +19,7 @@ public class PrivacySpPersistent extends AbsSpPersistent {
     private static final String KEY_TOKEN = "token";
 
     @Override
-    protected String e() {
+    protected String getPreferencesName() {
         return SP_NAME;
     }
 

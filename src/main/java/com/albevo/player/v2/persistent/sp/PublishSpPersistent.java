@@ -7,7 +7,7 @@ import util.StringUtils;
 public class PublishSpPersistent extends AbsSpPersistent {
 
     @Override
-    protected String e() {
+    protected String getPreferencesName() {
         return SP_NAME;
     }
 

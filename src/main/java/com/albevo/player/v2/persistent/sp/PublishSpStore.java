@@ -14,7 +14,7 @@ public class PublishSpStore extends AbsSpPersistent {
     private static final String KEY_USED_RIDS = "used_rids";
 
     @Override
-    protected String e() {
+    protected String getPreferencesName() {
         return SP_NAME;
     }
 

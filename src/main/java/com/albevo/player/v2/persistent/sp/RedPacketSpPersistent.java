@@ -16,7 +16,7 @@ public class RedPacketSpPersistent extends AbsSpPersistent {
     public static final String TYPE_LIVE = "live";
 
     @Override
-    protected String e() {
+    protected String getPreferencesName() {
         return SP_NAME;
     }
 

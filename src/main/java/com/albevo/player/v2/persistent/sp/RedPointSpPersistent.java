@@ -11,7 +11,7 @@ import com.lanrenex.toolkits.android.persistent.sp.AbsSpPersistent;
 public class RedPointSpPersistent extends AbsSpPersistent {
 
     @Override
-    protected String e() {
+    protected String getPreferencesName() {
         return SP_NAME;
     }
 

@@ -19,7 +19,7 @@ public class SongSheetPrefs extends AbsSpPersistent {
     }
 
     @Override
-    protected String e() {
+    protected String getPreferencesName() {
         return SP_NAME;
     }
 

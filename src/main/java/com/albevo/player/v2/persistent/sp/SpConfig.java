@@ -14,7 +14,7 @@ public class SpConfig extends AbsSpPersistent {
     private static final String KEY_USER_ID = "user_id";
 
     @Override
-    protected String e() {
+    protected String getPreferencesName() {
         return SP_NAME;
     }
 

@@ -15,7 +15,7 @@ public class UserInstructionPersistent extends AbsSpPersistent {
     private static final String KEY_UPGRADE_SHOWN = "upgrade_shown";
 
     @Override
-    protected String e() {
+    protected String getPreferencesName() {
         return SP_NAME;
     }
 

@@ -18,7 +18,7 @@ public class UserPreferenceSpPersistent extends AbsSpPersistent {
      * This store returns null here, where every other store returns a name.
      */
     @Override
-    protected String e() {
+    protected String getPreferencesName() {
         return null;
     }
 

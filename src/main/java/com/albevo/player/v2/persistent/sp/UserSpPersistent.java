@@ -8,7 +8,7 @@ public class UserSpPersistent extends AbsSpPersistent {
     private static final String SP_NAME = "data_sp";
 
     @Override
-    protected String e() {
+    protected String getPreferencesName() {
         return SP_NAME;
     }
 

@@ -11,7 +11,7 @@ public class VipPreferences extends AbsSpPersistent {
     private static final String KEY_IS_VIP = "is_vip";
 
     @Override
-    protected String e() {
+    protected String getPreferencesName() {
         return SP_NAME;
     }
 

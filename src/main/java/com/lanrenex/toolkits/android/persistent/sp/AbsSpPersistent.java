@@ -7,12 +7,12 @@ import com.lanrenex.toolkits.android.persistent.core.PersistentManager;
 
 /**
  * A store backed by one SharedPreferences file. Subclasses name the file by overriding
- * {@link #e()} or {@link #getSpName()}; c/d put and get booleans.
+ * {@link #getPreferencesName()} or {@link #getSpName()}; c/d put and get booleans.
  */
 public abstract class AbsSpPersistent {
 
     /** The SharedPreferences file name. */
-    protected String e() {
+    protected String getPreferencesName() {
         return getSpName();
     }
 
@@ -23,7 +23,7 @@ public abstract class AbsSpPersistent {
     /** Asked of the current context each time (the context keeps one instance per file name). */
     protected SharedPreferences getPreferences() {
         return PersistentManager.getInstance().getContext()
-                .getSharedPreferences(e(), Context.MODE_PRIVATE);
+                .getSharedPreferences(getPreferencesName(), Context.MODE_PRIVATE);
     }
 
     protected String getString(String key, String defaultValue) {

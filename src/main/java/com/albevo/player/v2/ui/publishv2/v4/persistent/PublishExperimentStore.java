@@ -14,7 +14,7 @@ public class PublishExperimentStore extends AbsSpPersistent {
     private static final String KEY_EDIT_MEDIA_JSON = "edit_media_json";
 
     @Override
-    protected String e() {
+    protected String getPreferencesName() {
         return SP_NAME;
     }
 
