@@ -740,9 +740,9 @@ public class ShortVideoFragment extends BaseStateFragment implements
     }
 
     @Override
-    protected void onPlayerStatusChanged(PlayerEvent kyPlayerStatus, String s, Bundle bundle) {
+    protected void onPlayerStatusChanged(PlayerEvent kyPlayerStatus, String musicCode, Bundle bundle) {
         // The screen-on helper sees every player event before the switch.
-        detailHelper.onPlayerStatusChanged(kyPlayerStatus, s, bundle);
+        detailHelper.onPlayerStatusChanged(kyPlayerStatus, musicCode, bundle);
         switch (kyPlayerStatus) {
             case VIDEO_PREPARED:
                 FeedItemWrapper wrapper = PlayerFacade.getInstance().getCurrentFeed();
@@ -782,7 +782,7 @@ public class ShortVideoFragment extends BaseStateFragment implements
         for (BaseViewHolder viewHolder : holders) {
             if (viewHolder instanceof ShortVideoView) {
                 ShortVideoView holder = (ShortVideoView) viewHolder;
-                holder.showVideoAd(kyPlayerStatus, s, bundle);
+                holder.showVideoAd(kyPlayerStatus, musicCode, bundle);
             }
         }
     }
