@@ -206,7 +206,7 @@ public class NewDetailBarrageHelper {
      * Loops restart bullets from the start. Resumes go through resumeIfReady, and only the audio
      * PAUSE event pauses.
      */
-    public void onPlayerStatusChanged(PlayerEvent status, String title, Bundle extra) {
+    public void onPlayerStatusChanged(PlayerEvent status, String musicCode, Bundle extra) {
         switch (status) {
             case VIDEO_LOOP:
             case LOOP:
