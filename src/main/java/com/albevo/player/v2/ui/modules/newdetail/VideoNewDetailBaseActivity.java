@@ -598,8 +598,8 @@ public abstract class VideoNewDetailBaseActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onPlayerStatusChanged(PlayerEvent event, String resId, Bundle b) {
-        super.onPlayerStatusChanged(event, resId, b);
+    protected void onPlayerStatusChanged(PlayerEvent event, String musicCode, Bundle b) {
+        super.onPlayerStatusChanged(event, musicCode, b);
         // Once finishing, the release in onPause has already run, so events must not reach the
         // views.
         if (finishing) {
@@ -633,13 +633,13 @@ public abstract class VideoNewDetailBaseActivity extends BaseActivity implements
             playNext();
         }
         if (detailHelper != null) {
-            detailHelper.onPlayerStatusChanged(event, resId, b);
+            detailHelper.onPlayerStatusChanged(event, musicCode, b);
         }
         if (contentView != null) {
-            contentView.onPlayerStatusChanged(event, resId, b);
+            contentView.onPlayerStatusChanged(event, musicCode, b);
         }
         if (playControlView != null) {
-            playControlView.onPlayerStatusChanged(event, resId, b);
+            playControlView.onPlayerStatusChanged(event, musicCode, b);
         }
     }
 
