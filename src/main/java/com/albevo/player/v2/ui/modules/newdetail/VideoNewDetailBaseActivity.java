@@ -598,8 +598,8 @@ public abstract class VideoNewDetailBaseActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onPlayerStatusChanged(PlayerEvent event, String musicCode, Bundle b) {
-        super.onPlayerStatusChanged(event, musicCode, b);
+    protected void onPlayerStatusChanged(PlayerEvent event, String musicCode, Bundle bundle) {
+        super.onPlayerStatusChanged(event, musicCode, bundle);
         // Once finishing, the release in onPause has already run, so events must not reach the
         // views.
         if (finishing) {
@@ -633,13 +633,13 @@ public abstract class VideoNewDetailBaseActivity extends BaseActivity implements
             playNext();
         }
         if (detailHelper != null) {
-            detailHelper.onPlayerStatusChanged(event, musicCode, b);
+            detailHelper.onPlayerStatusChanged(event, musicCode, bundle);
         }
         if (contentView != null) {
-            contentView.onPlayerStatusChanged(event, musicCode, b);
+            contentView.onPlayerStatusChanged(event, musicCode, bundle);
         }
         if (playControlView != null) {
-            playControlView.onPlayerStatusChanged(event, musicCode, b);
+            playControlView.onPlayerStatusChanged(event, musicCode, bundle);
         }
     }
 
