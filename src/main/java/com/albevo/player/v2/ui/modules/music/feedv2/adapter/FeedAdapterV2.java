@@ -495,15 +495,15 @@ public class FeedAdapterV2 extends FeedItemAdapter {
     }
 
     /**
-     * Emptiness is checked on the trimmed text, but the untrimmed text s is what gets passed on.
+     * Emptiness is checked on the trimmed text, but the untrimmed text name is what gets passed on.
      */
-    private void renameWork(int position, FeedItemWrapper feed, String s) {
-        String title = s.trim();
+    private void renameWork(int position, FeedItemWrapper feed, String name) {
+        String title = name.trim();
         if (StringUtils.isEmpty(title)) {
             com.lanrenex.toolkits.android.toast.ToastUtils.showMessage(getContext(), AppContext2.getContext().getString(R.string.publish_work_title_is_not_empty));
             return;
         }
-        new MusicReplaceAction(this).replaceWithNamedSong(position, feed, trackBundle, s);
+        new MusicReplaceAction(this).replaceWithNamedSong(position, feed, trackBundle, name);
     }
 
     public void setSourceInfo(String showSource, String jumpUrl) {
