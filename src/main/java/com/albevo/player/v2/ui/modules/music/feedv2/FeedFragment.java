@@ -977,10 +977,10 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
     private final Observer<String> congratulationsObserver = key -> onRewardDismiss(key);
     private boolean waitingTimeReward = false;
 
-    private void onRewardDismiss(String s) {
+    private void onRewardDismiss(String action) {
         // Autoplay after a "dismiss" happens only if a time video reward was seen first. Clearing
         // the flag makes it fire once per reward.
-        if (StringUtils.isEqual("dismiss", s) && waitingTimeReward) {
+        if (StringUtils.isEqual("dismiss", action) && waitingTimeReward) {
             waitingTimeReward = false;
             autoPlayTopItem();
         }
