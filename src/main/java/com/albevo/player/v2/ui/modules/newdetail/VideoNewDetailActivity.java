@@ -528,8 +528,7 @@ public class VideoNewDetailActivity extends VideoNewDetailBaseActivity implement
     }
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, VideoNewDetailActivity.class);
-        return intent;
+        return new Intent(context, VideoNewDetailActivity.class);
     }
 
     @Override
