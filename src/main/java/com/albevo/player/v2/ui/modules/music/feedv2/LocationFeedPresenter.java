@@ -21,8 +21,7 @@ public class LocationFeedPresenter extends MvpPresenter {
      * Only the IP-based lookup is used.
      */
     private static CityModel fetchCurrentCity() {
-        CityModel currentCity = DomainFacade.getInstance().getBusiness().configDomain().getLocatedCity();
-        return currentCity;
+        return DomainFacade.getInstance().getBusiness().configDomain().getLocatedCity();
     }
 
     public void requestCity() {
