@@ -108,9 +108,9 @@ public class RecommendBannerHelper {
         closeView = null;
     }
 
-    public void setBannerVisible(boolean b) {
+    public void setBannerVisible(boolean visible) {
         if (closeView != null) {
-            closeView.setVisibility(b ? View.VISIBLE : View.GONE);
+            closeView.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
 
     }
