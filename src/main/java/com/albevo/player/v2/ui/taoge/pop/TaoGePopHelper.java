@@ -191,9 +191,9 @@ public enum TaoGePopHelper {
      */
     void scheduleNextTrigger() {
         setState(PopState.CD);
-        long l = System.currentTimeMillis() + triggerInterval;
-        PersistentManager.getInstance().getPersistent(AppConfigPersistent.class).setTaoGePopEnableTimestamp(l);
-        enableTimestamp = l;
+        long nextEnableTimestamp = System.currentTimeMillis() + triggerInterval;
+        PersistentManager.getInstance().getPersistent(AppConfigPersistent.class).setTaoGePopEnableTimestamp(nextEnableTimestamp);
+        enableTimestamp = nextEnableTimestamp;
         popCardRvScrollListener.setEnabled(true);
     }
 
