@@ -73,7 +73,7 @@ public abstract class BaseH5MultiAdapter extends MultiTypeAdapter {
      * Finds the first slot whose source is the same object as the given one (==, not equals). With
      * an empty list or no match, nothing is notified.
      */
-    private void refreshItem(MultiValue source, Object o) {
+    private void refreshItem(MultiValue source, Object payload) {
         List<SourceSlot> list = getItems();
         int position = -1;
         if (ListUtils.isNotEmpty(list)) {
@@ -86,7 +86,7 @@ public abstract class BaseH5MultiAdapter extends MultiTypeAdapter {
             }
         }
         if (position != -1) {
-            notifyItemChanged(position, o);
+            notifyItemChanged(position, payload);
         }
     }
 
