@@ -126,7 +126,7 @@ public class TaoGeCategoryAdapter extends SingleTypeAdapter<PlaylistPage.Playlis
                     .navigate();
         }
 
-        private View createTagView(Context context, Object o, int i) {
+        private View createTagView(Context context, Object tag, int i) {
             TextView textView = new TextView(context);
             textView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtils.dpToPx(17)));
             // Only the view at index 0 gets the grey rounded background and horizontal padding.
@@ -142,7 +142,7 @@ public class TaoGeCategoryAdapter extends SingleTypeAdapter<PlaylistPage.Playlis
             textView.setTextColor(context.getResources().getColor(R.color.color_a6a6a6));
             textView.setTextSize(Dimension.SP, 11);
             textView.setTypeface(typeface);
-            textView.setText((String) o);
+            textView.setText((String) tag);
             return textView;
         }
 
