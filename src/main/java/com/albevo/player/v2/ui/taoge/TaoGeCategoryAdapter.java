@@ -126,11 +126,11 @@ public class TaoGeCategoryAdapter extends SingleTypeAdapter<PlaylistPage.Playlis
                     .navigate();
         }
 
-        private View createTagView(Context context, Object tag, int i) {
+        private View createTagView(Context context, Object tag, int index) {
             TextView textView = new TextView(context);
             textView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtils.dpToPx(17)));
             // Only the view at index 0 gets the grey rounded background and horizontal padding.
-            if (i == 0) {
+            if (index == 0) {
                 // 设置第一个标签的背景
                 textView.setBackground(new Shape.Builder(0)
                         .setSolidColor(context.getResources().getColor(R.color.color_fff5f5f5))
