@@ -273,7 +273,7 @@ public class CommentFragment extends BaseStateFragment implements CommentListFra
             adapter.notifyItemInserted(0);
             hasBanner = true;
             bannerModel = model;
-            switchState(64);
+            switchState(STATE_CONTENT);
         }
     }
 
@@ -285,7 +285,7 @@ public class CommentFragment extends BaseStateFragment implements CommentListFra
 
     @Override
     public void onReload() {
-        switchState(4);
+        switchState(STATE_LOADING);
         findPresenter(CommentPresenter.class).loadComments(true, feedId, feedType, type, isChildPage());
     }
 
@@ -300,10 +300,10 @@ public class CommentFragment extends BaseStateFragment implements CommentListFra
         // for a loaded list.
         if (!NetworkUtils.isConnected(getContext())) {
             ToastUtils.showTextRes(getContext(), R.string.http_load_failed);
-            switchState(64);
+            switchState(STATE_CONTENT);
             return;
         }
-        switchState(4);
+        switchState(STATE_LOADING);
         findPresenter(CommentPresenter.class).loadComments(true, feedId, feedType, type, isChildPage());
     }
 
@@ -419,7 +419,7 @@ public class CommentFragment extends BaseStateFragment implements CommentListFra
                 adapter.getItems().removeAll(deleteList);
                 adapter.notifyItemRangeRemoved(from, to - from);
                 if (ListUtils.isEmpty(adapter.getItems())) {
-                    switchState(16);
+                    switchState(STATE_EMPTY);
                 }
             } else {
                 // A reply row carries ReplyComment data. Its folder hangs off the top-level
@@ -583,7 +583,7 @@ public class CommentFragment extends BaseStateFragment implements CommentListFra
         // A first comment on an empty list switches the page to the state used for a non-empty
         // list.
         if (ListUtils.size(adapter.getItems()) == 1) {
-            switchState(64);
+            switchState(STATE_CONTENT);
         }
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (layoutManager != null) {
