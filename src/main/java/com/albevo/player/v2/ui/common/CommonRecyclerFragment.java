@@ -39,7 +39,7 @@ public abstract class CommonRecyclerFragment<D extends PagedListState> extends B
     @Override
     public void onRefreshFailed(Throwable e) {
         e.printStackTrace();
-        switchState(32);
+        switchState(STATE_ERROR);
     }
 
     @Override
@@ -75,11 +75,11 @@ public abstract class CommonRecyclerFragment<D extends PagedListState> extends B
         // over existing items leaves them on screen.
         if (shouldShowEmptyState()) {
             if (getRecyclerView().getAdapter() == null || getRecyclerView().getAdapter().getItemCount() == 0) {
-                switchState(4);
+                switchState(STATE_LOADING);
             }
 
         } else {
-            switchState(8);
+            switchState(STATE_REFRESH_LOADING);
         }
     }
 
@@ -120,7 +120,7 @@ public abstract class CommonRecyclerFragment<D extends PagedListState> extends B
         // 64.
         if (!NetworkUtils.isConnected(getContext())) {
             ToastUtils.showError(getContext(), R.string.http_load_failed);
-            switchState(64);
+            switchState(STATE_CONTENT);
         } else {
             getPresenter().loadPage(true);
         }
@@ -146,7 +146,7 @@ public abstract class CommonRecyclerFragment<D extends PagedListState> extends B
             // Load-more listeners are attached only when the refresh produced content. An empty
             // result shows state 16 and never triggers load-more.
             if (adapter.getContentItemCount() > 0) {
-                switchState(64);
+                switchState(STATE_CONTENT);
                 if (model.isHasMore()) {
                     adapter.setLoadMoreState(LoadMoreState.IDLE);
                 } else {
@@ -155,7 +155,7 @@ public abstract class CommonRecyclerFragment<D extends PagedListState> extends B
                 adapter.setLoadMoreListener(this);
                 adapter.setLoadMoreCallback(this);
             } else {
-                switchState(16);
+                switchState(STATE_EMPTY);
             }
         }
     }
