@@ -42,7 +42,7 @@ public class DiscoverFragment extends BaseStateFragment implements DataView {
     public void onVisibilityChanged(boolean isFromTop) {
         if (!NetworkUtils.isConnected(getContext())) {
             ToastUtils.show(getContext(), R.string.http_load_failed);
-            switchState(64);
+            switchState(STATE_CONTENT);
             return;
         }
 
@@ -65,7 +65,7 @@ public class DiscoverFragment extends BaseStateFragment implements DataView {
     public void onError(Throwable error) {
         // Draw-completed is posted on error as well as on success.
         LiveMirror.get().post("notifyMainActivityDrawCompleted", true);
-        switchState(32);
+        switchState(STATE_ERROR);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class DiscoverFragment extends BaseStateFragment implements DataView {
             Pair<String, String> pair = new Pair<>(channel, getString(R.string.track_discovery_page_title));
             LiveMirror.get().send("discoverPlayViewRequest", pair);
         }
-        switchState(64);
+        switchState(STATE_CONTENT);
         LiveMirror.get().post("notifyMainActivityDrawCompleted", true);
     }
 
