@@ -63,6 +63,6 @@ class FeedByCodesFragment : PlaylistFragment(), FeedRelateView {
     }
 
     override fun onError() {
-        switchState(32)
+        switchState(STATE_ERROR)
     }
 }
