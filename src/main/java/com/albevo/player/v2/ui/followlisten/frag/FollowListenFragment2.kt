@@ -129,7 +129,7 @@ class FollowListenFragment2 : BaseStateFragment(), FollowListenSongView, LoadMor
         // With no network this shows a toast and state 64, and skips the refresh.
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtils.showToast(context, R.string.http_load_failed)
-            switchState(64)
+            switchState(STATE_CONTENT)
             return
         }
         getPresenter(MemberListPresenter::class.java).onRefreshing()
@@ -144,7 +144,7 @@ class FollowListenFragment2 : BaseStateFragment(), FollowListenSongView, LoadMor
     }
 
     override fun onRetry2() {
-        switchState(4)
+        switchState(STATE_LOADING)
         getPresenter(MemberListPresenter::class.java).onRefreshing()
     }
 
@@ -174,11 +174,11 @@ class FollowListenFragment2 : BaseStateFragment(), FollowListenSongView, LoadMor
             if (adapter.getContentItemCount() <= 0) {
                 adapter.getItems().clear()
                 adapter.notifyDataSetChanged()
-                switchState(16)
+                switchState(STATE_EMPTY)
                 return
             }
         }
-        switchState(64)
+        switchState(STATE_CONTENT)
         // This replaces the whole list instead of adding to it, then pins the playing song again.
         adapter.getItems().clear()
         adapter.addItems(songList)
@@ -193,7 +193,7 @@ class FollowListenFragment2 : BaseStateFragment(), FollowListenSongView, LoadMor
         if (!isPageReady()) {
             return
         }
-        switchState(64)
+        switchState(STATE_CONTENT)
         // The playing song is dropped from this page because moveCurrentSongToTop already keeps it
         // at index 0; leaving it in would show it twice. The loop has no break, so only the last
         // match is removed. songList is changed in place.
@@ -217,13 +217,13 @@ class FollowListenFragment2 : BaseStateFragment(), FollowListenSongView, LoadMor
         // If items are already shown, they stay visible. A failed load-more shows the error footer
         // instead of a full-page error state.
         if (adapter.getContentItemCount() > 0) {
-            switchState(64)
+            switchState(STATE_CONTENT)
             if (!isRefresh) {
                 adapter.setLoadMoreState(LoadMoreState.ERROR)
             }
             return
         }
-        switchState(32)
+        switchState(STATE_ERROR)
     }
 
     // 把正在播放的歌曲放到列表最前面
