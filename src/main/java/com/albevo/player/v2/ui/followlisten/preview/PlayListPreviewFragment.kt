@@ -31,7 +31,7 @@ class PlayListPreviewFragment : AbstractFeedFragment(), LoadMoreListener,
         // With no network, no request is made. A toast and state 64 are shown instead.
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtils.showToast(context, R.string.http_load_failed)
-            setState(64)
+            setState(STATE_CONTENT)
             return
         }
         val presenter = findPresenter(
@@ -44,7 +44,7 @@ class PlayListPreviewFragment : AbstractFeedFragment(), LoadMoreListener,
      * Reloads from the first page, unlike onRetry, which repeats the load-more request.
      */
     override fun onRetry2() {
-        setState(4)
+        setState(STATE_LOADING)
         val presenter = findPresenter(
             PlaylistPresenter::class.java
         )
@@ -78,12 +78,12 @@ class PlayListPreviewFragment : AbstractFeedFragment(), LoadMoreListener,
                         // A failure keeps existing content visible, and the footer shows ERROR
                         // only when a load-more failed. With no content, state 32 is shown.
                         if (feedAdapter.contentItemCount > 0) {
-                            setState(64)
+                            setState(STATE_CONTENT)
                             if (isRefresh == false) {
                                 feedAdapter.setLoadMoreState(LoadMoreState.ERROR)
                             }
                         } else {
-                            setState(32)
+                            setState(STATE_ERROR)
                         }
                     }
 
@@ -111,7 +111,7 @@ class PlayListPreviewFragment : AbstractFeedFragment(), LoadMoreListener,
                                 setState(if (emptyData) 16 else 64)
                             } else {
                                 adapter.addItems(result.feeds)
-                                setState(64)
+                                setState(STATE_CONTENT)
                                 if (!emptyData) {
                                     PlayListController.getInstance()
                                         .appendModels(player.refreshId, result.feeds)
