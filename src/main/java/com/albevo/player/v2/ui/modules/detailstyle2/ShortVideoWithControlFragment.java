@@ -156,7 +156,7 @@ public class ShortVideoWithControlFragment extends ShortVideoDetailFragment impl
         // When offline, show a toast and keep the current content instead of issuing a request.
         if (!NetworkUtils.isConnected(getContext())) {
             ToastUtils.show(getContext(), R.string.http_load_failed);
-            switchState(64);
+            switchState(STATE_CONTENT);
             return;
         }
         findPresenter(ShortVideoPresenter.class).loadFeed(channel, isFromTop);
@@ -182,7 +182,7 @@ public class ShortVideoWithControlFragment extends ShortVideoDetailFragment impl
 
     @Override
     public void onRetry2() {
-        switchState(8);
+        switchState(STATE_REFRESH_LOADING);
         findPresenter(ShortVideoPresenter.class).loadFeed(channel, true);
     }
 
@@ -193,12 +193,12 @@ public class ShortVideoWithControlFragment extends ShortVideoDetailFragment impl
     @Override
     public void onLoadError(boolean isFromTop) {
         if (adapter.getContentItemCount() > 0) {
-            switchState(64);
+            switchState(STATE_CONTENT);
             if (!isFromTop) {
                 adapter.setLoadMoreState(LoadMoreState.ERROR);
             }
         } else {
-            switchState(32);
+            switchState(STATE_ERROR);
         }
     }
 
@@ -213,10 +213,10 @@ public class ShortVideoWithControlFragment extends ShortVideoDetailFragment impl
         // The empty state is shown only when the adapter would end up with nothing. A null page or
         // an empty page over an empty adapter both count.
         if (dataList == null || (ListUtils.isEmpty(dataList.getItems()) && adapter.getContentItemCount() <= 0)) {
-            switchState(16);
+            switchState(STATE_EMPTY);
             return;
         }
-        switchState(64);
+        switchState(STATE_CONTENT);
         if (ListUtils.isEmpty(dataList.getItems())) {
             return;
         }
@@ -381,7 +381,7 @@ public class ShortVideoWithControlFragment extends ShortVideoDetailFragment impl
             return;
         }
         if (dataList != null && !ListUtils.isEmpty(dataList.getItems())) {
-            switchState(64);
+            switchState(STATE_CONTENT);
             adapter.addItems(dataList.getItems());
             adapter.setLoadMoreState(dataList.isHasMore() ? LoadMoreState.IDLE : LoadMoreState.End);
         }
