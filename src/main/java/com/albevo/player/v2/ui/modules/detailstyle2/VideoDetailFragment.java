@@ -986,7 +986,7 @@ public class VideoDetailFragment extends ShortVideoDetailFragment implements
             PlayListController.getInstance().addObserver(this);
         }
         recyclerView.scrollToPosition(position);
-        switchState(64);
+        switchState(STATE_CONTENT);
         // The first-use tip is tried 12 s after the view is created. It shows only once, because
         // the flag is cleared before showing.
         MainHandler.mainHandler.postDelayed(showTipTask, 12000);
