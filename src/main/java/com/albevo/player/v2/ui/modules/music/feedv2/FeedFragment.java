@@ -453,7 +453,7 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
         if (!hasPreloadData) {
             MainHandler.HANDLER.post(this::loadFeedData);
         } else {
-            setPageState(64);
+            setPageState(STATE_CONTENT);
             if (!NetworkUtils.isNetworkAvailable(getContext())) {
                 GlideImageHelper.enable();
             }
@@ -515,7 +515,7 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
         // hasPendingRefresh is left as is.
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             Toaster.showMessage(getContext(), R.string.http_load_failed);
-            setPageState(64);
+            setPageState(STATE_CONTENT);
         } else {
             if (!tryLoadPreloadedRecommend()) {
                 getPresenter(FeedPresenter.class).loadFeedPage(subChannelId, isFromTop, hasPendingRefresh);
@@ -529,7 +529,7 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
 
     @Override
     public void onRetry2() {
-        setPageState(4);
+        setPageState(STATE_LOADING);
         statusHolder.setBannerVisible(false);
         getPresenter(FeedPresenter.class).loadChannelPage(subChannelId, true);
     }
@@ -542,7 +542,7 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
         if (isRecommendChannel() && TaoGeModeUtils.isModeA()) {
             FeedTaoGeHelper.INSTANCE.applyTaoGeStyles(list);
         }
-        setPageState(64);
+        setPageState(STATE_CONTENT);
         FeedGroupingHelper.INSTANCE.applyGroupStyles(subChannelId, 0, list);
         // The own-work toast is shown before the items are added to the adapter.
         FeedRecoNotifier.INSTANCE.showOwnWorkRecommendedToast(subChannelId, list);
@@ -565,7 +565,7 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
             return;
         }
         if (isFavOrFollowChannel()) {
-            setPageState(4);
+            setPageState(STATE_LOADING);
             statusHolder.setBannerVisible(false);
             getPresenter(FeedPresenter.class).loadChannelPage(subChannelId, true);
         }
@@ -640,7 +640,7 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
         // keeps the content and restores state 64 after POST_DELAY_MS, reporting 0 new items.
         if (feedAdapter.getContentItemCount() > 0) {
             if (!isFromTop) {
-                setPageState(64);
+                setPageState(STATE_CONTENT);
                 feedAdapter.setLoadMoreState(LoadMoreState.ERROR);
             } else {
                 MainHandler.HANDLER.postDelayed(this::showSuccessStateOnPullRetry, POST_DELAY_MS);
@@ -650,7 +650,7 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
             // With no content, a load-more failure goes straight to state 32, and a pull-down
             // failure goes there after the delay.
             if (!isFromTop) {
-                setPageState(32);
+                setPageState(STATE_ERROR);
             } else {
                 MainHandler.HANDLER.postDelayed(this::showEmptyStateOnPullRetry, POST_DELAY_MS);
                 FeedRefreshReporter.INSTANCE.reportRefresh(subChannelId, headerView, 0);
@@ -917,7 +917,7 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
         // cached result shows state 16 without loading.
         if (cached == null) {
             feedAdapter.clearItems();
-            setPageState(4);
+            setPageState(STATE_LOADING);
             statusHolder.setBannerVisible(false);
             getPresenter(FeedPresenter.class).loadChannelPage(subChannelId, true);
         } else {
@@ -926,10 +926,10 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
                 feedAdapter.setItems(cached.getItems());
                 feedAdapter.setHasMore(cached.isHasMore());
                 recyclerView.scrollToPosition(0);
-                setPageState(64);
+                setPageState(STATE_CONTENT);
             } else {
                 feedAdapter.clearItems();
-                setPageState(16);
+                setPageState(STATE_EMPTY);
             }
         }
     }
@@ -991,22 +991,22 @@ public class FeedFragment extends SuperFeedFragmentV2 implements FeedListView, L
     }
 
     private void showSuccessStateOnPullRetry() {
-        setPageState(64);
+        setPageState(STATE_CONTENT);
     }
 
     private void showEmptyStateOnPullRetry() {
-        setPageState(32);
+        setPageState(STATE_ERROR);
     }
 
     private void showErrorStateOnLoad() {
-        setPageState(16);
+        setPageState(STATE_EMPTY);
     }
 
     private void showErrorStateOnFav() {
-        setPageState(16);
+        setPageState(STATE_EMPTY);
     }
 
     private void showSuccessStateDelayed() {
-        setPageState(64);
+        setPageState(STATE_CONTENT);
     }
 }
