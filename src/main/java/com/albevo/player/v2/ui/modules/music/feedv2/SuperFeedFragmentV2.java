@@ -289,7 +289,7 @@ public abstract class SuperFeedFragmentV2 extends AbstractFeedFragment {
             if (feedAdapter != null) {
                 feedAdapter.clearItems();
             }
-            setPageState(16);
+            setPageState(STATE_EMPTY);
         }
     }
 
