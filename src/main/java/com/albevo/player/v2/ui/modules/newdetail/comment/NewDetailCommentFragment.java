@@ -102,12 +102,12 @@ public class NewDetailCommentFragment extends CommentFragment {
      */
     @Override
     public void onListError(boolean isRefresh) {
-        switchState(64);
+        switchState(STATE_CONTENT);
         if (!isRefresh) {
-            switchState(64);
+            switchState(STATE_CONTENT);
             adapter.setLoadMoreState(LoadMoreState.ERROR);
         } else {
-            switchState(32);
+            switchState(STATE_ERROR);
         }
     }
 
@@ -211,7 +211,7 @@ public class NewDetailCommentFragment extends CommentFragment {
                     // 不是同一首歌
                     if (!StringUtils.equals(musicCode, feedModel.getFeedModel().getCode())) {
                         feedModel = PlayerFacade.getInstance().getCurrentFeed();
-                        switchState(4);
+                        switchState(STATE_LOADING);
                         feedType = !StringUtils.equals(feedModel.getFeedModel().getType(), "video") ? "music" : "video";
                         feedId = feedModel.getFeedModel().getCode();
                         getPresenter(CommentPresenter.class).loadComments(true, feedId, feedType, type, isChildPage());
