@@ -67,10 +67,10 @@ public class RecommendFragment extends BaseStateFragment implements RecommendLis
         // When offline it shows a toast and sets state 64 without requesting anything.
         if (!NetworkUtils.isConnected(getContext())) {
             ToastUtils.showToast(getContext(), R.string.http_load_failed);
-            setState(64);
+            setState(STATE_CONTENT);
             return;
         }
-        setState(4);
+        setState(STATE_LOADING);
         getPresenter(RecommendPresenter.class).loadRecommend(true, feedModel.getFeedModel().getCode(), channel);
     }
 
@@ -148,7 +148,7 @@ public class RecommendFragment extends BaseStateFragment implements RecommendLis
                 // the current feed and the list reloads.
                 if (!StringUtils.isEqual(musicCode, feedModel.getFeedModel().getCode())) {
                     feedModel = PlayerFacade.getInstance().getCurrentFeed();
-                    setState(4);
+                    setState(STATE_LOADING);
                     getPresenter(RecommendPresenter.class).loadRecommend(true, feedModel.getFeedModel().getCode(), channel);
                 }
             }
@@ -186,22 +186,22 @@ public class RecommendFragment extends BaseStateFragment implements RecommendLis
     @Override
     public void onRetry2() {
         // 页面重试
-        setState(4);
+        setState(STATE_LOADING);
         getPresenter(RecommendPresenter.class).loadRecommend(true, feedModel.getFeedModel().getCode(), channel);
     }
 
     @Override
     public void onLoadFailed(boolean refresh) {
-        setState(64);
+        setState(STATE_CONTENT);
         // A failed load-more puts the footer into ERROR so it can call onRetry; a failed page load
         // ends on state 32.
         if (!refresh) {
             // 加载更多
-            setState(64);
+            setState(STATE_CONTENT);
             adapter.setLoadMoreState(LoadMoreState.ERROR);
         } else {
             // 加载页面
-            setState(32);
+            setState(STATE_ERROR);
         }
     }
 
