@@ -68,10 +68,10 @@ public class RecommendMultiFragment extends BaseStateFragment implements Recomme
         // When offline it shows a toast and sets state 64 without requesting anything.
         if (!NetworkUtils.isConnected(getContext())) {
             ToastUtils.showToast(getContext(), R.string.http_load_failed);
-            setState(64);
+            setState(STATE_CONTENT);
             return;
         }
-        setState(4);
+        setState(STATE_LOADING);
         getPresenter(RecommendExpandPresenter.class).loadRecommend(true, feedModel.getFeedModel().getCode(), channel);
     }
 
@@ -156,7 +156,7 @@ public class RecommendMultiFragment extends BaseStateFragment implements Recomme
                 // Follows the player to a different track and reloads the list for it.
                 if (!StringUtils.isEqual(musicCode, feedModel.getFeedModel().getCode())) {
                     feedModel = PlayerFacade.getInstance().getCurrentFeed();
-                    setState(4);
+                    setState(STATE_LOADING);
                     getPresenter(RecommendExpandPresenter.class).loadRecommend(true, feedModel.getFeedModel().getCode(), channel);
                 }
             }
@@ -197,7 +197,7 @@ public class RecommendMultiFragment extends BaseStateFragment implements Recomme
     @Override
     public void onRetry2() {
         // 页面重试
-        setState(4);
+        setState(STATE_LOADING);
         getPresenter(RecommendExpandPresenter.class).loadRecommend(true, feedModel.getFeedModel().getCode(), channel);
     }
 
