@@ -155,7 +155,7 @@ public class ShortVideoFragment extends BaseStateFragment implements
         super.onCreate(savedInstanceState);
         // Both titles come from the same string resource; trackTitle is the one passed to the
         // presenter as the feed channel.
-        setState(8);
+        setState(STATE_REFRESH_LOADING);
         setBackgroundColor(Color.BLACK);
         title = getString(R.string.track_short_video_title);
         trackTitle = getString(R.string.track_short_video_title);
@@ -408,7 +408,7 @@ public class ShortVideoFragment extends BaseStateFragment implements
         // Offline, the page shows a toast and state 64 without asking the presenter to load.
         if (!NetworkUtils.isConnected(getContext())) {
             ToastUtils.show(getContext(), R.string.http_load_failed);
-            showState(64);
+            showState(STATE_CONTENT);
         } else {
             findPresenter(ShortVideoPresenter.class).loadChannelFeed(trackTitle, forceRefresh);
         }
@@ -690,7 +690,7 @@ public class ShortVideoFragment extends BaseStateFragment implements
         if (ListUtils.isEmpty(pagedData.getItems())) {
             return;
         }
-        showState(64);
+        showState(STATE_CONTENT);
         adapter.addItems(pagedData.getItems());
         // No more data puts load-more in End, so the footer stops requesting.
         adapter.setLoadMoreState(pagedData.isHasMore() ? LoadMoreState.IDLE : LoadMoreState.End);
@@ -796,9 +796,9 @@ public class ShortVideoFragment extends BaseStateFragment implements
         setBarrageIcon(AbSwitchManager.getInstance().isVideoBarrageOff());
         // 数据为空
         if (pagedData == null || (ListUtils.isEmpty(pagedData.getItems()) && adapter.getContentItemCount() <= 0)) {
-            showState(16);
+            showState(STATE_EMPTY);
         } else {
-            showState(64);
+            showState(STATE_CONTENT);
             // Pauses the current item before its list is replaced.
             PlayerFacade.getInstance().pause();
             adapter.setItems(pagedData.getItems());
@@ -818,7 +818,7 @@ public class ShortVideoFragment extends BaseStateFragment implements
 
     @Override
     public void onRetry2() {
-        showState(8);
+        showState(STATE_REFRESH_LOADING);
         findPresenter(ShortVideoPresenter.class).loadChannelFeed(trackTitle, true);
     }
 
@@ -827,12 +827,12 @@ public class ShortVideoFragment extends BaseStateFragment implements
         // With content on screen a failed load keeps it visible; a non-refresh failure marks
         // load-more ERROR so the footer offers retry.
         if (adapter.getContentItemCount() > 0) {
-            showState(64);
+            showState(STATE_CONTENT);
             if (!isRefresh) {
                 adapter.setLoadMoreState(LoadMoreState.ERROR);
             }
         } else {
-            showState(32);
+            showState(STATE_ERROR);
         }
     }
 
