@@ -194,7 +194,7 @@ public class NativeTaskFragment extends BaseStateFragment implements WebBridge.R
     @Override
     public void onVisibilityChanged(boolean isFromTop) {
         // Reloads whenever called, regardless of loaded or pendingRefresh.
-        switchState(64);
+        switchState(STATE_CONTENT);
         reloadPage();
     }
 
@@ -280,7 +280,7 @@ public class NativeTaskFragment extends BaseStateFragment implements WebBridge.R
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        switchState(64);
+        switchState(STATE_CONTENT);
         // The WebView must exist before a deferred load is replayed.
         initWebView();
         if (pendingLoad) {
