@@ -90,7 +90,7 @@ public class CategoryFragment extends BaseStateFragment implements MusicHistoryV
         if (llCategory != null) {
             llCategory.setVisibility(View.GONE);
         }
-        switchState(64);
+        switchState(STATE_CONTENT);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class CategoryFragment extends BaseStateFragment implements MusicHistoryV
         if (glChannel != null) {
             glChannel.setVisibility(View.GONE);
         }
-        switchState(64);
+        switchState(STATE_CONTENT);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class CategoryFragment extends BaseStateFragment implements MusicHistoryV
         if (contentView != null) {
             contentView.setVisibility(View.GONE);
         }
-        switchState(16);
+        switchState(STATE_EMPTY);
     }
 
     /**
@@ -130,7 +130,7 @@ public class CategoryFragment extends BaseStateFragment implements MusicHistoryV
         // load.
         if (!NetworkUtils.isConnected(getContext())) {
             ToastUtils.show(getContext(), R.string.http_load_failed);
-            switchState(32);
+            switchState(STATE_ERROR);
         } else {
             findPresenter(MusicHistoryPresenter.class).loadCategory();
             findPresenter(MusicHistoryPresenter.class).loadRecords();
@@ -144,7 +144,7 @@ public class CategoryFragment extends BaseStateFragment implements MusicHistoryV
      */
     @Override
     public void showCategoryA(List<ChannelItem> model) {
-        switchState(64);
+        switchState(STATE_CONTENT);
         contentView.setVisibility(View.VISIBLE);
         llCategory.setVisibility(View.VISIBLE);
         channelView.removeAllViews();
@@ -175,7 +175,7 @@ public class CategoryFragment extends BaseStateFragment implements MusicHistoryV
      */
     @Override
     public void showCategoryB(List<ChannelTags.TagGroup> model) {
-        switchState(64);
+        switchState(STATE_CONTENT);
         if (ListUtils.isEmpty(model)) {
             glChannel.setVisibility(View.GONE);
         } else {
@@ -194,7 +194,7 @@ public class CategoryFragment extends BaseStateFragment implements MusicHistoryV
      */
     @Override
     public void showRecords(List<ItemInfo> model) {
-        switchState(64);
+        switchState(STATE_CONTENT);
         contentView.setVisibility(View.VISIBLE);
         llRecord.setVisibility(View.VISIBLE);
         historyView.removeAllViews();
