@@ -121,7 +121,7 @@ public class MusicFeedFragment extends AbstractFeedFragment
         // When offline, a toast is shown and the view state is set without any request being made.
         if (!NetworkUtils.isConnected(getContext())) {
             ToastUtils.showToast(getContext(), R.string.http_load_failed);
-            switchState(64);
+            switchState(STATE_CONTENT);
             return;
         }
         findPresenter(MusicCategoryPresenter.class)
@@ -144,7 +144,7 @@ public class MusicFeedFragment extends AbstractFeedFragment
                         : 64);
             } else {
                 feedAdapter.addItems(musicPage.getRows());
-                switchState(64);
+                switchState(STATE_CONTENT);
                 // Appended rows join the playlist under the current id, which is the one set by
                 // the last non-empty refresh.
                 PlayListController.getInstance().appendModels(getPlayer().getRefreshId(), musicPage.getRows());
@@ -160,7 +160,7 @@ public class MusicFeedFragment extends AbstractFeedFragment
                         : 64);
             } else {
                 feedAdapter.addItems(feedPage.getFeeds());
-                switchState(64);
+                switchState(STATE_CONTENT);
                 PlayListController.getInstance().appendModels(getPlayer().getRefreshId(), feedPage.getFeeds());
             }
         }
@@ -182,7 +182,7 @@ public class MusicFeedFragment extends AbstractFeedFragment
 
     @Override
     public void onReload() {
-        switchState(4);
+        switchState(STATE_LOADING);
         findPresenter(MusicCategoryPresenter.class).loadPage(true);
     }
 
@@ -191,12 +191,12 @@ public class MusicFeedFragment extends AbstractFeedFragment
         // If items are already shown they stay visible. Only a failed load-more marks the footer
         // as ERROR, and a failed refresh leaves the load-more state unchanged.
         if (feedAdapter.getContentItemCount() > 0) {
-            switchState(64);
+            switchState(STATE_CONTENT);
             if (!refresh) {
                 feedAdapter.setLoadMoreState(LoadMoreState.ERROR);
             }
         } else {
-            switchState(32);
+            switchState(STATE_ERROR);
         }
     }
 }
