@@ -81,7 +81,7 @@ public class MusicLibraryFragment extends BaseStateFragment {
                     public void showCategoryTab(@Nullable CategoryTabModel model) {
                         // The view state is switched before the model is checked. A null or empty
                         // answer therefore leaves the pager without tabs.
-                        switchState(64);
+                        switchState(STATE_CONTENT);
                         if (model == null || ListUtils.isEmpty(model.getChannels())) {
                             return;
                         }
@@ -93,9 +93,9 @@ public class MusicLibraryFragment extends BaseStateFragment {
                         // The error state is used only while no tabs exist yet. Otherwise the
                         // current tabs stay on screen and the cause appears as a toast.
                         if (ListUtils.isEmpty(titles)) {
-                            switchState(32);
+                            switchState(STATE_ERROR);
                         } else {
-                            switchState(64);
+                            switchState(STATE_CONTENT);
                         }
                         ToastUtils.showText(getContext(), cause);
                     }
@@ -306,7 +306,7 @@ public class MusicLibraryFragment extends BaseStateFragment {
         // The variant decides between built-in tabs and tabs loaded from the server. The built-in
         // branch sets the view state at once, since nothing is loading.
         if (MusicCategoryAbUtils.isNotCategoryA()) {
-            switchState(64);
+            switchState(STATE_CONTENT);
             showDefaultTabs();
         } else {
             findPresenter(MusicLibraryPresenter.class).loadCategoryTabs();
