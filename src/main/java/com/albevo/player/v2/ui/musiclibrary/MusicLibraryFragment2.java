@@ -67,12 +67,12 @@ public class MusicLibraryFragment2 extends AbstractFeedFragment implements Chann
      */
     private void showLoadError(boolean isRefresh) {
         if (feedAdapter.getContentItemCount() > 0) {
-            switchState(64);
+            switchState(STATE_CONTENT);
             if (!isRefresh) {
                 feedAdapter.setLoadMoreState(LoadMoreState.ERROR);
             }
         } else {
-            switchState(32);
+            switchState(STATE_ERROR);
         }
     }
 
@@ -82,7 +82,7 @@ public class MusicLibraryFragment2 extends AbstractFeedFragment implements Chann
         // When offline, a toast is shown and no request is made.
         if (!NetworkUtils.isConnected(getContext())) {
             ToastUtils.show(getContext(), R.string.http_load_failed);
-            switchState(64);
+            switchState(STATE_CONTENT);
             return;
         }
         findPresenter(ChannelMusicPresenter.class).loadChannelSongs(
@@ -95,7 +95,7 @@ public class MusicLibraryFragment2 extends AbstractFeedFragment implements Chann
 
     @Override
     public void onRetry2() {
-        switchState(4);
+        switchState(STATE_LOADING);
         findPresenter(ChannelMusicPresenter.class).loadChannelSongs(
                 channelId,
                 true,
@@ -114,7 +114,7 @@ public class MusicLibraryFragment2 extends AbstractFeedFragment implements Chann
         if (ListUtils.isNotEmpty(data.getFeeds())) {
             List<SourceSlot> list = data.getFeeds();
             feedAdapter.addItems(list);
-            switchState(64);
+            switchState(STATE_CONTENT);
             // Appended rows join the player list whose id setSongs assigned, so a queue opened
             // from this feed keeps growing.
             PlayListController.getInstance().appendModels(getPlayer().getRefreshId(), data.getFeeds());
@@ -133,9 +133,9 @@ public class MusicLibraryFragment2 extends AbstractFeedFragment implements Chann
             // go to this list.
             getPlayer().setRefreshId(String.valueOf(PlayCounter.getInstance().nextId()));
             feedAdapter.setItems(data.getFeeds());
-            switchState(64);
+            switchState(STATE_CONTENT);
         } else {
-            switchState(16);
+            switchState(STATE_EMPTY);
         }
         feedAdapter.setLoadMoreState(data.isHasMore() ? LoadMoreState.IDLE : LoadMoreState.End);
 
