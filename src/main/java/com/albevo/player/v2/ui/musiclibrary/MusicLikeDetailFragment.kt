@@ -108,7 +108,7 @@ class MusicLikeDetailFragment : AbstractFeedFragment() {
 			}
 		}.onError {
 			if (isPageReady) {
-				switchState(32)
+				switchState(STATE_ERROR)
 			}
 			false
 		}.apply()
