@@ -134,7 +134,7 @@ public class RelateMusicFragment extends AbstractFeedFragment implements MusicLi
             List<SourceSlot> list = model.getRows();
             feedAdapter.addItems(list);
 
-            switchState(64);
+            switchState(STATE_CONTENT);
             PlayListController.getInstance().appendModels(getPlayer().getRefreshId(), model.getRows());
         }
         feedAdapter.setLoadMoreState(model.isHasMore() ? LoadMoreState.IDLE : LoadMoreState.End);
@@ -145,7 +145,7 @@ public class RelateMusicFragment extends AbstractFeedFragment implements MusicLi
         super.onVisibilityChanged(isVisibleToUser);
         if (!NetworkUtils.isConnected(getContext())) {
             ToastUtils.show(getContext(), R.string.http_load_failed);
-            switchState(64);
+            switchState(STATE_CONTENT);
             return;
         }
         // The visibility flag goes where other calls pass true (refresh paths) or false
@@ -155,7 +155,7 @@ public class RelateMusicFragment extends AbstractFeedFragment implements MusicLi
 
     @Override
     public void onRetry2() {
-        switchState(4);
+        switchState(STATE_LOADING);
         findPresenter(MusicListByRulePresenter.class).loadMusicList(rule, true);
     }
 
@@ -176,12 +176,12 @@ public class RelateMusicFragment extends AbstractFeedFragment implements MusicLi
     @Override
     public void finishRefresh(boolean isRefresh) {
         if (feedAdapter.getContentItemCount() > 0) {
-            switchState(64);
+            switchState(STATE_CONTENT);
             if (!isRefresh) {
                 feedAdapter.setLoadMoreState(LoadMoreState.ERROR);
             }
         } else {
-            switchState(32);
+            switchState(STATE_ERROR);
         }
     }
 
