@@ -99,7 +99,7 @@ public class MusicianPeriodFragment extends BaseStateFragment implements Musicia
         // request.
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             ToastUtils.show(getContext(), R.string.http_load_failed);
-            switchState(64);
+            switchState(STATE_CONTENT);
             return;
         }
         findPresenter(MusicianListPresenter.class).loadMusicians(periodType);
@@ -107,7 +107,7 @@ public class MusicianPeriodFragment extends BaseStateFragment implements Musicia
 
     @Override
     public void onError() {
-        switchState(32);
+        switchState(STATE_ERROR);
     }
 
     @Override
