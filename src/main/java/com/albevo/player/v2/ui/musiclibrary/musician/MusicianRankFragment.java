@@ -113,7 +113,7 @@ public class MusicianRankFragment extends BaseStateFragment implements LoadMoreL
         // request.
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             ToastUtils.show(getContext(), R.string.http_load_failed);
-            switchState(64);
+            switchState(STATE_CONTENT);
             return;
         }
         findPresenter(MusicianPagePresenter.class).loadPage(periodType, true, updateTime);
@@ -143,7 +143,7 @@ public class MusicianRankFragment extends BaseStateFragment implements LoadMoreL
         if (!isPageReady()) {
             return;
         }
-        switchState(64);
+        switchState(STATE_CONTENT);
         adapter.addItems(model.getRankList());
         if (model.isHasData()) {
             adapter.setLoadMoreState(LoadMoreState.IDLE);
@@ -165,7 +165,7 @@ public class MusicianRankFragment extends BaseStateFragment implements LoadMoreL
 
     @Override
     public void onError() {
-        switchState(32);
+        switchState(STATE_ERROR);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class MusicianRankFragment extends BaseStateFragment implements LoadMoreL
 
     @Override
     public void onReload() {
-        switchState(4);
+        switchState(STATE_LOADING);
         findPresenter(MusicianPagePresenter.class).loadPage(periodType, true, updateTime);
     }
 }
