@@ -58,7 +58,7 @@ class PlaylistSongListFragment : PlaylistFragment() {
                 }
 
                 override fun showTitledFeedError() {
-                    switchState(32)
+                    switchState(STATE_ERROR)
                 }
 
                 override fun showError(message: String?) {
