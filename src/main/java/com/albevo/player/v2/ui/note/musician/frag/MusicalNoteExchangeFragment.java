@@ -151,7 +151,7 @@ public class MusicalNoteExchangeFragment extends BaseStateFragment implements No
         } else {
             exchangeAdapter.setItems(goods.subList(0, MAX_DISPLAY_COUNT));
         }
-        switchState(64);
+        switchState(STATE_CONTENT);
     }
 
     @Override
@@ -170,13 +170,13 @@ public class MusicalNoteExchangeFragment extends BaseStateFragment implements No
         result.setProcessing(false);
         ToastUtils.showToast(getContext(), e.getMessage());
         TrackHelper.trackPageElement(getString(R.string.etrack_element_xchange_fail), pageTitle, result.getGoodsId());
-        switchState(64);
+        switchState(STATE_CONTENT);
     }
 
     @Override
     public void showGift(PurchaseOrder result, ExchangeGoods selectGoods) {
         exchangeAdapter.showExchangeDialog(result, selectGoods);
-        switchState(64);
+        switchState(STATE_CONTENT);
     }
 
     @Override
