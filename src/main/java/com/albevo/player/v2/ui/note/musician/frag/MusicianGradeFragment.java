@@ -216,14 +216,14 @@ public class MusicianGradeFragment extends BaseStateFragment implements Musician
         // Called directly rather than relying on the scroll listener, so privileges appear on
         // first load.
         onBannerSelected(validLevel);
-        switchState(64);
+        switchState(STATE_CONTENT);
     }
 
     @Override
     public void showError(Throwable e) {
         // The state is restored before the toast. Only ApiException messages are shown verbatim;
         // other errors get the no-connection text.
-        switchState(64);
+        switchState(STATE_CONTENT);
         if (e instanceof ApiException) {
             ToastUtils.showToast(getContext(), e.getMessage());
         } else {
