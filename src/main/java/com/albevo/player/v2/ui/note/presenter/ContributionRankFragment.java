@@ -92,11 +92,11 @@ public class ContributionRankFragment extends BaseStateFragment
             } else {
                 adapter.addItems(contributionModel.getContributionList());
             }
-            switchState(64);
+            switchState(STATE_CONTENT);
         } else if (isRefresh) {
-            switchState(16);
+            switchState(STATE_EMPTY);
         } else {
-            switchState(64);
+            switchState(STATE_CONTENT);
         }
         adapter.setHasMore(contributionModel.isHasMore());
 
@@ -153,13 +153,13 @@ public class ContributionRankFragment extends BaseStateFragment
         // With rows already shown, the content stays, and a failed later page marks the load-more
         // footer as an error.
         if (adapter.getContentItemCount() > 0) {
-            switchState(64);
+            switchState(STATE_CONTENT);
             if (!isRefresh) {
                 adapter.setLoadMoreState(LoadMoreState.ERROR);
             }
         } else {
             // 当无数据的时候，直接进入重试
-            switchState(32);
+            switchState(STATE_ERROR);
         }
     }
 
