@@ -90,14 +90,14 @@ class PublishGridFragment : BaseStateFragment(), PublishView, LoadMoreListener, 
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtils.show(context, R.string.http_load_failed)
             // With no network, show a toast and restore the content state instead of requesting.
-            switchState(64)
+            switchState(STATE_CONTENT)
             return
         }
         findPresenter(PublishPresenter::class.java).refresh()
     }
 
     override fun onReload() {
-        switchState(4)
+        switchState(STATE_LOADING)
         findPresenter(PublishPresenter::class.java).refresh()
     }
 
@@ -122,11 +122,11 @@ class PublishGridFragment : BaseStateFragment(), PublishView, LoadMoreListener, 
         if (ListUtils.isEmpty(list)) {
             //第一次请求无数据 展示emptyView
             if (adapter.getContentItemCount() <= 0) {
-                switchState(16)
+                switchState(STATE_EMPTY)
                 return
             }
         }
-        switchState(64)
+        switchState(STATE_CONTENT)
         // This path replaces the adapter's items, while showList adds to them.
         adapter.setItems(list)
 
@@ -145,7 +145,7 @@ class PublishGridFragment : BaseStateFragment(), PublishView, LoadMoreListener, 
         if (!isPageReady()) {
             return
         }
-        switchState(64)
+        switchState(STATE_CONTENT)
         adapter.addItems(list)
         //设置loadMore状态
         adapter.setLoadMoreState(if (hasMore) LoadMoreState.IDLE else LoadMoreState.End)
@@ -155,10 +155,10 @@ class PublishGridFragment : BaseStateFragment(), PublishView, LoadMoreListener, 
         // Existing items stay visible on error; the full-page error state is used only when
         // nothing is loaded.
         if (adapter.getContentItemCount() > 0) {
-            switchState(64)
+            switchState(STATE_CONTENT)
             adapter.setLoadMoreState(LoadMoreState.ERROR)
         } else {
-            switchState(32)
+            switchState(STATE_ERROR)
         }
     }
 
