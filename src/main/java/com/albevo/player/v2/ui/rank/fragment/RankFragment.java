@@ -129,7 +129,7 @@ public abstract class RankFragment extends AbstractFeedFragment implements LoadM
     @Override
     public void onReload() {
         // Reloads from the first page. RankPresenter drops the call while another load is running.
-        switchState(4);
+        switchState(STATE_LOADING);
         findPresenter(RankPresenter.class).loadPage(rankType, subChannelId, true);
     }
 
@@ -230,12 +230,12 @@ public abstract class RankFragment extends AbstractFeedFragment implements LoadM
         // id.
         if (isRefresh) {
             if (feedListModels.size() == 0) {
-                switchState(16);
+                switchState(STATE_EMPTY);
                 feedAdapter.setLoadMoreState(LoadMoreState.End);
             } else {
                 getPlayer().setRefreshId(String.valueOf(PlayCounter.getInstance().nextId()));
                 feedAdapter.setItems(feedListModels, true);
-                switchState(64);
+                switchState(STATE_CONTENT);
             }
         } else {
             feedAdapter.addItems(feedListModels);
@@ -282,7 +282,7 @@ public abstract class RankFragment extends AbstractFeedFragment implements LoadM
     @Override
     public void onLoadError(boolean isRefresh) {
         if (isRefresh) {
-            switchState(32);
+            switchState(STATE_ERROR);
         } else {
             feedAdapter.setLoadMoreState(LoadMoreState.ERROR);
         }
