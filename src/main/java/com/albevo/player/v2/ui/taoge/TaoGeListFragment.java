@@ -66,7 +66,7 @@ public class TaoGeListFragment extends BaseStateFragment
     private boolean checkNetworkAndToast() {
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             ToastUtils.showResource(getContext(), R.string.http_load_failed);
-            switchState(32);
+            switchState(STATE_ERROR);
             return false;
         }
         return true;
@@ -82,7 +82,7 @@ public class TaoGeListFragment extends BaseStateFragment
 
     @Override
     public void showPage(int offset, @NonNull List<PlaylistPage.PlaylistInfo> model, boolean hasMore) {
-        switchState(64);
+        switchState(STATE_CONTENT);
         emptyView.setVisibility(View.GONE);
         adapter.addItems(model);
         adapter.setLoadMoreState(hasMore ? LoadMoreState.IDLE : LoadMoreState.End);
@@ -172,9 +172,9 @@ public class TaoGeListFragment extends BaseStateFragment
         sorting = false;
         if (ListUtils.isNotEmpty(model)) {
             emptyView.setVisibility(View.GONE);
-            switchState(64);
+            switchState(STATE_CONTENT);
         } else {
-            switchState(64);
+            switchState(STATE_CONTENT);
             emptyView.setVisibility(View.VISIBLE);
             if (getActivity() instanceof MyTaoGeCategoryListActivity) {
                 // The tag selector opens automatically only when the first refreshed page is empty
@@ -225,12 +225,12 @@ public class TaoGeListFragment extends BaseStateFragment
         // Resetting here keeps a failed refresh from blocking later sort requests.
         sorting = false;
         if (adapter.getItemCount() > 0) {
-            switchState(64);
+            switchState(STATE_CONTENT);
             if (!isRefresh) {
                 adapter.setLoadMoreState(LoadMoreState.ERROR);
             }
         } else {
-            switchState(32);
+            switchState(STATE_ERROR);
         }
     }
 
