@@ -120,7 +120,7 @@ public class TaoGeListFragment2 extends AbstractFeedFragment
         // When offline, only a toast and state 64 are shown, and nothing is requested.
         if (!NetworkUtils.isConnected(getContext())) {
             ToastUtils.showResource(getContext(), R.string.http_load_failed);
-            switchState(64);
+            switchState(STATE_CONTENT);
         } else {
             requestList(isFromTop);
         }
@@ -128,7 +128,7 @@ public class TaoGeListFragment2 extends AbstractFeedFragment
 
     @Override
     public void onRetry2() {
-        switchState(4);
+        switchState(STATE_LOADING);
         requestList(true);
     }
 
@@ -160,7 +160,7 @@ public class TaoGeListFragment2 extends AbstractFeedFragment
             hasLoaded = true;
         } else {
             feedAdapter.addItems(model.getFeeds());
-            switchState(64);
+            switchState(STATE_CONTENT);
             // Appended pages also extend the controller's queue under the player's refresh id, so
             // playback can continue into them.
             PlayListController.getInstance().appendModels(getPlayer().getRefreshId(), model.getFeeds());
@@ -217,12 +217,12 @@ public class TaoGeListFragment2 extends AbstractFeedFragment
     @Override
     public void finishRefresh(boolean isRefresh) {
         if (feedAdapter.getContentItemCount() > 0) {
-            switchState(64);
+            switchState(STATE_CONTENT);
             if (!isRefresh) {
                 feedAdapter.setLoadMoreState(LoadMoreState.End);
             }
         } else {
-            switchState(32);
+            switchState(STATE_ERROR);
         }
     }
 
