@@ -115,7 +115,7 @@ public abstract class CommonRecyclerFragment<D extends PagedListState> extends B
     }
 
     @Override
-    public void onVisibilityChanged(boolean b) {
+    public void onVisibilityChanged(boolean visible) {
         // Without a network no request is made. The user gets a toast and the page is set to state
         // 64.
         if (!NetworkUtils.isConnected(getContext())) {
