@@ -382,8 +382,8 @@ public class UserEventSettings extends BaseSetting {
         return userEventSettings.activity4;
     }
 
-    static void setDialogShown(UserEventSettings userEventSettings, boolean b) {
-        userEventSettings.isDialogShown = b;
+    static void setDialogShown(UserEventSettings userEventSettings, boolean shown) {
+        userEventSettings.isDialogShown = shown;
     }
 
     static void showAgreeDialog(UserEventSettings userEventSettings, Context context) {
