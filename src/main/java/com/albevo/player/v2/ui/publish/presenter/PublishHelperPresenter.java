@@ -154,9 +154,9 @@ public class PublishHelperPresenter extends MvpPresenter {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
             mediaMetadataRetriever.setDataSource(videoFilePath);
-            String s = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            String durationText = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
-            duration = StringUtils.toInt(s, 0);
+            duration = StringUtils.toInt(durationText, 0);
         } catch (IllegalArgumentException e) {
         } finally {
             mediaMetadataRetriever.release();
