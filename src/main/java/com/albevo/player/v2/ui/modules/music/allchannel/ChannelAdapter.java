@@ -45,13 +45,13 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
     }
 
     private void handleItemClick(View itemView, View clickView){
-        Object o = clickView.getTag();
-        if (o==null){
+        Object tag = clickView.getTag();
+        if (tag==null){
             return;
         }
         // This cast relies on the tag being the Integer that onBindViewHolder stores; views that
         // were never bound have no tag and are ignored above.
-        int position = (int) o;
+        int position = (int) tag;
         if (listener!=null){
             listener.onItemClick(itemView,position);
         }
