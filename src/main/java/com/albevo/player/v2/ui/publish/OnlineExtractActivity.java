@@ -265,8 +265,8 @@ public class OnlineExtractActivity extends BaseActivity implements MediaParseVie
         }
 
         TextView tvTipsTop = findViewById(R.id.tvTipsTop);
-        String s = getString(R.string.online_extract_tips_top);
-        final SpannableString ss = new SpannableString(s);
+        String tips = getString(R.string.online_extract_tips_top);
+        final SpannableString ss = new SpannableString(tips);
         // Only the last six characters are coloured. The string must be at least six characters
         // long, otherwise setSpan throws on a negative start.
         int starIndex = ss.length() - 6;
