@@ -279,8 +279,8 @@ public class OnlineExtractFragment extends BaseFragment
 
     private void initViews(View view) {
         TextView tvTipsTop = view.findViewById(R.id.tvTipsTop);
-        String str = getString(R.string.online_extract_tips_top);
-        SpannableString spannableString = new SpannableString(str);
+        String tips = getString(R.string.online_extract_tips_top);
+        SpannableString spannableString = new SpannableString(tips);
         // 末尾 6 个字符标红
         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_FFFF2B3D)), spannableString.length() - 6, spannableString.length(), 0);
         tvTipsTop.setText(spannableString);
