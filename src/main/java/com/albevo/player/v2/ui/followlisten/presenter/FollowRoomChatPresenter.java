@@ -192,7 +192,7 @@ public class FollowRoomChatPresenter extends MvpPresenter {
             }
 
             @Override
-            public void onError(int i2, String str) {
+            public void onError(int code, String message) {
                 // 加入失败时不做处理
             }
         });
@@ -246,7 +246,7 @@ public class FollowRoomChatPresenter extends MvpPresenter {
             }
 
             @Override
-            public void onError(int i, String str) {
+            public void onError(int code, String message) {
                 ToastHelper.showToast(AppContext2.getContext(), "消息发送失败");
             }
         });
