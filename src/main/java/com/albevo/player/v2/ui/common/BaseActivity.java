@@ -199,9 +199,9 @@ public abstract class BaseActivity extends com.albevo.player.v2.uicore.BaseActiv
         );
     }
 
-    protected void postToastText(String str) {
+    protected void postToastText(String text) {
         runOnUiThread(() ->
-                showToastText(str)
+                showToastText(text)
         );
     }
 
@@ -350,8 +350,8 @@ public abstract class BaseActivity extends com.albevo.player.v2.uicore.BaseActiv
         ToastUtils.showRes(this, strRes);
     }
 
-    private void showToastText(String str) {
-        ToastUtils.showText(this, str);
+    private void showToastText(String text) {
+        ToastUtils.showText(this, text);
     }
 
     private void showToastMessage(String message) {
