@@ -41,7 +41,7 @@ public class NavigationViewHolder extends MultiTypeViewHolder<HomeChannelNavMode
         super(itemView);
 
         // The layout must hold a HeaderGrid with this id, or the cast fails.
-        headerGrid = (HeaderGrid) itemView.findViewById(R.id.headerNav);
+        headerGrid = itemView.findViewById(R.id.headerNav);
     }
 
     @Override
