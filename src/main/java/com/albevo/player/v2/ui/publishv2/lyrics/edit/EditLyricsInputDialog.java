@@ -52,7 +52,7 @@ public class EditLyricsInputDialog extends BaseDialogFragment {
     private int maxLength = 90;
 
     private void initViews(View view) {
-        this.editView = (HintEditView) view.findViewById(R.id.etContent);
+        this.editView = view.findViewById(R.id.etContent);
         ((TextView) view.findViewById(R.id.sure)).setOnClickListener(new ThrottledClickListener() {
             @Override
             protected void onIntervalClick(View v) {
