@@ -290,17 +290,17 @@ public class IdentifyVideoDialogFragment extends BaseDialogFragment3 implements 
     }
 
     private void initViews(View view) {
-        coverImage = (ImageView) view.findViewById(R.id.iv_cover);
+        coverImage = view.findViewById(R.id.iv_cover);
         shadowView = view.findViewById(R.id.iv_shadow);
-        downloadVideoTip = (TextView) view.findViewById(R.id.tv_download_video_tip);
-        playButton = (ImageView) view.findViewById(R.id.iv_play);
-        closeButton = (ImageView) view.findViewById(R.id.iv_close);
-        saveMp3Button = (TextView) view.findViewById(R.id.tv_save_mp3);
-        postWorkButton = (TextView) view.findViewById(R.id.tv_post_work);
-        progressText = (TextView) view.findViewById(R.id.tv_progress);
-        progressBar = (ProgressBar) view.findViewById(R.id.sb_progress);
-        identifyProgressLayout = (LinearLayout) view.findViewById(R.id.ll_identify_progress);
-        loadingView = (ProgressBar) view.findViewById(R.id.loadingView);
+        downloadVideoTip = view.findViewById(R.id.tv_download_video_tip);
+        playButton = view.findViewById(R.id.iv_play);
+        closeButton = view.findViewById(R.id.iv_close);
+        saveMp3Button = view.findViewById(R.id.tv_save_mp3);
+        postWorkButton = view.findViewById(R.id.tv_post_work);
+        progressText = view.findViewById(R.id.tv_progress);
+        progressBar = view.findViewById(R.id.sb_progress);
+        identifyProgressLayout = view.findViewById(R.id.ll_identify_progress);
+        loadingView = view.findViewById(R.id.loadingView);
 
         // Tapping outside the dialog cancels it.
         getDialog().setCanceledOnTouchOutside(true);
