@@ -114,8 +114,8 @@ public class MusicTagAdapter extends SingleTypeAdapter<TagItem, MusicTagAdapter.
 
         public TitleTagViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.imageTitle);
-            textView = (TextView) itemView.findViewById(R.id.textTitle);
+            imageView = itemView.findViewById(R.id.imageTitle);
+            textView = itemView.findViewById(R.id.textTitle);
         }
 
         @Override
@@ -134,8 +134,8 @@ public class MusicTagAdapter extends SingleTypeAdapter<TagItem, MusicTagAdapter.
 
         public ContextTagViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.imageContent);
-            textView = (TextView) itemView.findViewById(R.id.textContent);
+            imageView = itemView.findViewById(R.id.imageContent);
+            textView = itemView.findViewById(R.id.textContent);
         }
 
         @Override
