@@ -85,9 +85,9 @@ public class BillAdapter extends SingleTypeAdapter<SingPageData.Sing, BillAdapte
 
         public BillViewHolder(View itemView) {
             super(itemView);
-            coverView = (ImageView) itemView.findViewById(R.id.picture);
-            playedView = (TextView) itemView.findViewById(R.id.played);
-            titleView = (TextView) itemView.findViewById(com.kwad.sdk.R.id.title);
+            coverView = itemView.findViewById(R.id.picture);
+            playedView = itemView.findViewById(R.id.played);
+            titleView = itemView.findViewById(com.kwad.sdk.R.id.title);
             backgroundView = itemView.findViewById(R.id.background);
         }
 
