@@ -48,7 +48,7 @@ public class ParentTagAdapter extends SingleTypeAdapter<ChannelTags.TagGroup, Pa
 
         public ParentTagViewHolder(View itemView, MusicHistoryPresenter presenter) {
             super(itemView);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.recycler);
+            recyclerView = itemView.findViewById(R.id.recycler);
             this.presenter = presenter;
         }
 
