@@ -42,14 +42,14 @@ import java.util.Map;
 public class MainTaskSettings extends BaseSetting {
 
     private final String taskTag = "MainTask";
-    private final PortalActivity activity5;
+    private final PortalActivity activity;
     private final int delay;
     private final boolean firstStart;
     private final LifecycleOwner lifecycleOwner;
 
     public MainTaskSettings(PortalActivity activity, LifecycleOwner owner, int delay, boolean isFirstStart) {
         super(activity);
-        activity5 = activity;
+        this.activity = activity;
         this.delay = delay;
         this.firstStart = isFirstStart;
         lifecycleOwner = owner;
@@ -113,7 +113,7 @@ public class MainTaskSettings extends BaseSetting {
         // Forwards root node updates to the activity so it can redraw the dot.
         if (RedPointManager.isRegistered(taskTag)) {
             RedPointManager.getNode(taskTag)
-                    .setListener(activity5::updateRedDot);
+                    .setListener(activity::updateRedDot);
         }
         // Posted after the observer is added, so this setup fetches the dots once right away.
         LiveMirror.getInstance().post("H5RedDotRefresh", true);
@@ -129,14 +129,14 @@ public class MainTaskSettings extends BaseSetting {
         if (firstStart) {
             // A channel state of 0 tracks the "open" element. Any other value tracks "close".
             int channelState = NotificationSettingsHelper.getChannelState(
-                    activity5, "ky_gt_push_channel_id");
+                    activity, "ky_gt_push_channel_id");
             int stringResId = channelState == 0 ?
                     R.string.track_element_open_notification :
                     R.string.track_element_close_notification;
-            TrackHelper.trackElementOnly(activity5.getString(stringResId));
+            TrackHelper.trackElementOnly(activity.getString(stringResId));
         }
         // 注册生命周期
-        activity5.getLifecycle().addObserver(new LifeCircleSetting(activity5));
+        activity.getLifecycle().addObserver(new LifeCircleSetting(activity));
     }
 
     /**
@@ -159,15 +159,15 @@ public class MainTaskSettings extends BaseSetting {
                 .setHost("1")
                 .setSecure(AppConfig.getInstance().isSecureEnabled())
                 .setUserId(DeviceInfo.getAndroidId())
-                .setAppId(DeviceInfo.getImei(activity5))
-                .setToken(DeviceInfo.getDeviceId(activity5))
+                .setAppId(DeviceInfo.getImei(activity))
+                .setToken(DeviceInfo.getDeviceId(activity))
                 .setGroupId(ChannelStore.resolveChannel())
                 .setDeviceId(ChannelStore.getChannel())
-                .setNickname(ChannelUtils.getChannel(activity5))
+                .setNickname(ChannelUtils.getChannel(activity))
                 .setAvatar(KyIdManager.getInstance().getKyId())
                 .setRegion(HostConfig.getInstance().getMainHost())
                 .setProtocol(SchemeConfig.getInstance().getMainScheme())
-                .setVersion(TrafficControlUtil.getTrafficVersion(activity5))
+                .setVersion(TrafficControlUtil.getTrafficVersion(activity))
                 .setReconnect(isReconnect)
                 .setChannel(AccountManager.getInstance2().getUserId())
                 .build();
@@ -178,7 +178,7 @@ public class MainTaskSettings extends BaseSetting {
             ConnectorManager.getInstance().connectRemoteIfNeeded(config);
         }
 
-        HeadsetHelper.checkHeadsetDisconnect(activity5);
+        HeadsetHelper.checkHeadsetDisconnect(activity);
 
         setupRedDot();
     }
