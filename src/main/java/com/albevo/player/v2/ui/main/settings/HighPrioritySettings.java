@@ -34,13 +34,13 @@ import com.umeng.commonsdk.UMConfigure;
 public class HighPrioritySettings extends BaseSetting {
 
     private static final String TAG = "HighBusinessSettings";
-    private final Activity activity6;
+    private final Activity activity;
     private final RelativeLayout rootView;
     private final int delay;
 
     public HighPrioritySettings(Activity activity, RelativeLayout rootView, int delay) {
         super(activity);
-        this.activity6 = activity;
+        this.activity = activity;
         this.rootView = rootView;
         this.delay = delay;
     }
@@ -49,7 +49,7 @@ public class HighPrioritySettings extends BaseSetting {
      * The lazy provider initializer runs first so later steps can use what it provides.
      */
     private void initServices() {
-        AppInitializer.getInstance(activity6).initializeComponent(LazyProviderInitializer.class);
+        AppInitializer.getInstance(activity).initializeComponent(LazyProviderInitializer.class);
         // 预加载dns解析
         HttpDnsResolver.getInstance().preResolveHosts(
                 AppContext2.getContext(),
@@ -59,13 +59,13 @@ public class HighPrioritySettings extends BaseSetting {
         // The is_tourist super property is set here and set again after a successful analytics
         // init.
         initAccountSession();
-        SensorsTracker.registerUser(activity6, TrackHelper.resolveUserId(""));
-        SensorsTracker.putSuperProperty(activity6, "is_tourist", TrackHelper.getLoginType());
+        SensorsTracker.registerUser(activity, TrackHelper.resolveUserId(""));
+        SensorsTracker.putSuperProperty(activity, "is_tourist", TrackHelper.getLoginType());
 
         // 红包初始化
         if (AbSwitchManager.getInstance().isSwitchOnOrDefault("key_show_red_package", true)){
             if(rootView != null){
-                RedPacketScheduler.INSTANCE.scheduleRedPacket(activity6, rootView, 0);
+                RedPacketScheduler.INSTANCE.scheduleRedPacket(activity, rootView, 0);
             }
         }
     }
@@ -77,7 +77,7 @@ public class HighPrioritySettings extends BaseSetting {
         if (AnonymityIdManager.getInstance().isEnabled()) {
             return;
         }
-        boolean isGrant = ((Boolean) PrivacyStateUtils.getPrivacyState(activity6).second).booleanValue();
+        boolean isGrant = ((Boolean) PrivacyStateUtils.getPrivacyState(activity).second).booleanValue();
         // Logging is turned off before init runs on the worker.
         UMConfigure.setLogEnabled(false);
         getWorker().submit(
@@ -102,9 +102,9 @@ public class HighPrioritySettings extends BaseSetting {
 
     private Object initUmeng(boolean isGrant) {
         UMConfigure.init(
-                activity6,
+                activity,
                 "YOUR_UMENG_APP_KEY",
-                ChannelUtils.getChannel(activity6),
+                ChannelUtils.getChannel(activity),
                 UMConfigure.DEVICE_TYPE_PHONE,
                 "YOUR_UMENG_PUSH_SECRET"
         );
@@ -124,11 +124,11 @@ public class HighPrioritySettings extends BaseSetting {
             UmengPushManager.getInstance(AppContext2.getContext()).unregister();
         }
 
-        TrackHelper.trackDeviceInfo(activity6);
-        SensorsTracker.putSuperProperty(activity6, "is_tourist", TrackHelper.getLoginType());
-        ZxHelper.INSTANCE.initZxSdk(activity6);
+        TrackHelper.trackDeviceInfo(activity);
+        SensorsTracker.putSuperProperty(activity, "is_tourist", TrackHelper.getLoginType());
+        ZxHelper.INSTANCE.initZxSdk(activity);
 
-        CrashHandler.getInstance().init(activity6);
+        CrashHandler.getInstance().init(activity);
 
         // The Android id is used as the sign-in id for both analytics and crash reporting.
         String userId = DeviceInfo.getAndroidId();
@@ -138,7 +138,7 @@ public class HighPrioritySettings extends BaseSetting {
         BindPhoneHelper.INSTANCE.refreshBindState();
 
         // 智能驾驶
-        DrivingModeHelper.INSTANCE.bind(activity6);
+        DrivingModeHelper.INSTANCE.bind(activity);
     }
 
     public void scheduleInit() {
