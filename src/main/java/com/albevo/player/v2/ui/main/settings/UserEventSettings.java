@@ -48,12 +48,12 @@ public class UserEventSettings extends BaseSetting {
      */
     private boolean isDialogShown;
     private final LifecycleOwner lifecycleOwner;
-    private final PortalActivity activity4;
+    private final PortalActivity activity;
 
     public UserEventSettings(PortalActivity activity, LifecycleOwner owner) {
         super(activity);
         lifecycleOwner = owner;
-        activity4 = activity;
+        this.activity = activity;
     }
 
     /**
@@ -379,7 +379,7 @@ public class UserEventSettings extends BaseSetting {
      * Returns the activity given to the constructor.
      */
     static PortalActivity getActivity(UserEventSettings userEventSettings) {
-        return userEventSettings.activity4;
+        return userEventSettings.activity;
     }
 
     static void setDialogShown(UserEventSettings userEventSettings, boolean shown) {
