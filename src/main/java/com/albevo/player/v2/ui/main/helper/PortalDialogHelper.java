@@ -46,7 +46,7 @@ public class PortalDialogHelper extends BaseSetting {
 
     private final ResultCallback callback;
     private NoteSignDialog noteDialog;
-    private final PortalActivity activity2;
+    private final PortalActivity activity;
 
     private final AppConfigPersistent appConfigPrefs;
     private int signInTime = -1;
@@ -58,7 +58,7 @@ public class PortalDialogHelper extends BaseSetting {
 
     public PortalDialogHelper(PortalActivity activity) {
         super(activity);
-        this.activity2 = activity;
+        this.activity = activity;
         this.appConfigPrefs = PersistentManager.getInstance().get(AppConfigPersistent.class);
         // The default callback continues into the sign flow on true. On false it ends the chain
         // right away, possibly after a toast.
@@ -73,24 +73,24 @@ public class PortalDialogHelper extends BaseSetting {
         TrackInfo track = new TrackInfo();
         track.setPageTitle(title);
         TrackHelper.trackBundleElementClick(
-                activity2.getString(R.string.track_event_get_mn),
-                activity2.getString(R.string.track_event_mn_sign_combo, signResult.getSignCombo()),
+                activity.getString(R.string.track_event_get_mn),
+                activity.getString(R.string.track_event_mn_sign_combo, signResult.getSignCombo()),
                 track
         );
-        if (StringUtils.equals(activity2.getCurrentModule(), "music")
-                || StringUtils.equals(activity2.getCurrentModule(), "video")) {
+        if (StringUtils.equals(activity.getCurrentModule(), "music")
+                || StringUtils.equals(activity.getCurrentModule(), "video")) {
 
             if (MusicalNoteEntryAb.getInstance().isGroupA()) {
-                noteDialog = NoteSignDialog.newInstanceWithButton(title, activity2.getString(R.string.go_musical_note_center));
+                noteDialog = NoteSignDialog.newInstanceWithButton(title, activity.getString(R.string.go_musical_note_center));
             } else {
                 noteDialog = NoteSignDialog.newInstance(title);
             }
             // The callback fires before the dialog is shown, so the chain's end is posted without
             // waiting for the dialog.
             callback.onResult(false);
-            noteDialog.showDialog(activity2);
+            noteDialog.showDialog(activity);
             TrackHelper.trackElementClickBasic(
-                    activity2.getString(R.string.track_event_click_mn_auto),
+                    activity.getString(R.string.track_event_click_mn_auto),
                     title
             );
         } else {
@@ -113,11 +113,11 @@ public class PortalDialogHelper extends BaseSetting {
             ApiException ea = (ApiException) e;
             if (ea.getCode() == 2) {
                 if (MusicalNoteEntryAb.getInstance().isGroupA()) {
-                    noteDialog = NoteSignDialog.newInstanceWithButton(title, activity2.getString(R.string.go_musical_note_center));
+                    noteDialog = NoteSignDialog.newInstanceWithButton(title, activity.getString(R.string.go_musical_note_center));
                 } else {
                     noteDialog = NoteSignDialog.newInstance(title);
                 }
-                noteDialog.showDialog(activity2);
+                noteDialog.showDialog(activity);
             }
         }
         callback.onResult(true);
@@ -165,8 +165,8 @@ public class PortalDialogHelper extends BaseSetting {
         if (StringUtils.isNotEmpty(action)) {
             // The dialog confirm can arrive after the activity is closing, so routing is skipped
             // then.
-            if (!activity2.isDestroyed() && !activity2.isFinishing()) {
-                RouteBuilder routeBuilder = new RouteBuilder(activity2, "/web");
+            if (!activity.isDestroyed() && !activity.isFinishing()) {
+                RouteBuilder routeBuilder = new RouteBuilder(activity, "/web");
                 routeBuilder.withString("url", action);
                 UrlRouter.route(routeBuilder);
             }
@@ -189,12 +189,12 @@ public class PortalDialogHelper extends BaseSetting {
         dialog.setLoginCallback(() -> onNrDialogConfirm(dialog, nrModel));
         // Dismissing the NR dialog ends the chain with false.
         dialog.setDismissListener(() -> notifyCallbackFalse(callback));
-        dialog.show(activity2.getSupportFragmentManager(), "LuckyFragment");
+        dialog.show(activity.getSupportFragmentManager(), "LuckyFragment");
     }
 
     private void showNewUserGuide(ResultCallback callback) {
         NewUserGuideDialog.newInstance()
-                .showGuide(activity2.getSupportFragmentManager(), "newUserGuide", new NewUserGuideDialog.GuideListener() {
+                .showGuide(activity.getSupportFragmentManager(), "newUserGuide", new NewUserGuideDialog.GuideListener() {
                     @Override
                     public void dismiss() {
                         callback.onResult(false);
@@ -203,7 +203,7 @@ public class PortalDialogHelper extends BaseSetting {
 
                     @Override
                     public void open() {
-                        LoginRouter.openLogin(activity2, 10015, (resultCode, intent) -> {
+                        LoginRouter.openLogin(activity, 10015, (resultCode, intent) -> {
                         });
                     }
                 }, NewUserGuideHelper.getModel());
@@ -285,9 +285,9 @@ public class PortalDialogHelper extends BaseSetting {
     void loadSignInfo(ResultCallback endCallback) {
         // The tracking title is the home page title on music and the short-video title on any
         // other module.
-        String title = StringUtils.equals(activity2.getCurrentModule(), "music") ?
-                activity2.getString(R.string.track_home_page_title) :
-                activity2.getString(R.string.track_short_video_title);
+        String title = StringUtils.equals(activity.getCurrentModule(), "music") ?
+                activity.getString(R.string.track_home_page_title) :
+                activity.getString(R.string.track_short_video_title);
 
         getWorker()
                 .task(PortalDialogHelper::fetchNoteSignModel)
@@ -351,7 +351,7 @@ public class PortalDialogHelper extends BaseSetting {
         boolean overTime = System.currentTimeMillis() - lastShowWindowTime > gap;
 
         int state = NotificationSettingsHelper.getChannelState(
-                activity2,
+                activity,
                 "ky_gt_push_channel_id"
         );
 
@@ -371,10 +371,10 @@ public class PortalDialogHelper extends BaseSetting {
                     hasUpgradeDialogShowing = false;
                     checkNrDialog(callback);
                 });
-                dialog.show(activity2.getSupportFragmentManager(), CheckoutNotificationDialog.class.getSimpleName());
+                dialog.show(activity.getSupportFragmentManager(), CheckoutNotificationDialog.class.getSimpleName());
                 TrackHelper.trackPageElement(
-                        activity2.getString(R.string.track_notification_element_dialog),
-                        activity2.getString(R.string.track_notification_page_home),
+                        activity.getString(R.string.track_notification_element_dialog),
+                        activity.getString(R.string.track_notification_page_home),
                         ""
                 );
                 // The time is recorded when the prompt is shown, not when it is dismissed.
