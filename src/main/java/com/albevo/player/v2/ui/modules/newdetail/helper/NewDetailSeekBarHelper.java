@@ -86,8 +86,8 @@ public class NewDetailSeekBarHelper {
                     if (duration > 0) {
                         long alteredCurrentPosition = duration * progress / 10000L;
                         String position = formatTime(alteredCurrentPosition);
-                        String duration2 = formatTime(duration);
-                        topView.setTimeText(position, duration2);
+                        String durationText = formatTime(duration);
+                        topView.setTimeText(position, durationText);
                     }
                     updateTopViewPosition(progress);
                 }
@@ -186,8 +186,8 @@ public class NewDetailSeekBarHelper {
     private void updateTimeText(float progress, long duration) {
         // progress here is the 0 to 1 fraction from refreshProgress, not the 0 to 10000 bar scale.
         String position = formatTime((long)(progress * duration));
-        String duration2 = formatTime(duration);
-        topView.setTimeText(position, duration2);
+        String durationText = formatTime(duration);
+        topView.setTimeText(position, durationText);
     }
 
     private void startFrameCallback() {
