@@ -284,9 +284,9 @@ public class CommentContainerFragment extends BaseDialogFragment implements Comm
     @Override
     public void onCommentUpdated(SourceSlot targetModel, SourceSlot sendModel) {
         if (!isPageReady()) return;
-        TrackInfo element2 = new TrackInfo();
-        element2.setPageTitle(pageTitle);
-        TrackHelper.trackFeedBundleElementClick(getString(R.string.track_post_comment_success), getString(R.string.track_element_click_barrage_txt), element2, feedModel);
+        TrackInfo trackInfo = new TrackInfo();
+        trackInfo.setPageTitle(pageTitle);
+        TrackHelper.trackFeedBundleElementClick(getString(R.string.track_post_comment_success), getString(R.string.track_element_click_barrage_txt), trackInfo, feedModel);
         // Each successful send raises the count by exactly one.
         feedModel.getFeedModel().setCommentCount(CountFormatter.stepCount(true, feedModel.getFeedModel().getCommentCount()));
         ReplyComment sourceComment = (ReplyComment) sendModel.getSource();
@@ -452,14 +452,14 @@ public class CommentContainerFragment extends BaseDialogFragment implements Comm
 
     @Override
     public void onRecordStart() {
-        TrackInfo element2 = new TrackInfo();
-        element2.setPageTitle(pageTitle);
+        TrackInfo trackInfo = new TrackInfo();
+        trackInfo.setPageTitle(pageTitle);
         // The tracking event depends on the tab: page 0 reports the singer event, any other page
         // the sing event.
         if (viewPager.getCurrentItem() == 0) {
-            TrackHelper.trackFeedBundleElementClick(getString(R.string.track_comment_pressed_singer), "", element2, feedModel);
+            TrackHelper.trackFeedBundleElementClick(getString(R.string.track_comment_pressed_singer), "", trackInfo, feedModel);
         } else {
-            TrackHelper.trackFeedBundleElementClick(getString(R.string.track_comment_sing_pressed_singer), "", element2, feedModel);
+            TrackHelper.trackFeedBundleElementClick(getString(R.string.track_comment_sing_pressed_singer), "", trackInfo, feedModel);
         }
     }
 
