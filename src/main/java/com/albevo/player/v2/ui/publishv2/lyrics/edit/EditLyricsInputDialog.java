@@ -226,18 +226,18 @@ public class EditLyricsInputDialog extends BaseDialogFragment {
                 ToastUtils.show(this.context, this.context.getString(R.string.edit_input_lyrics_edit_limit));
                 return dest.subSequence(0, i - 1);
             }
-            int length2 = 0;
+            int sourceIndex = 0;
             int length3 = length;
             // New input is counted on top of the existing length. Returning null accepts the
             // source unchanged.
-            while (length3 <= this.maxLength && length2 < source.length()) {
-                int i3 = length2 + 1;
-                length3 = (source.charAt(length2) & 65535) > 255 ? length3 + 2 : length3 + 1;
-                length2 = i3;
+            while (length3 <= this.maxLength && sourceIndex < source.length()) {
+                int i3 = sourceIndex + 1;
+                length3 = (source.charAt(sourceIndex) & 65535) > 255 ? length3 + 2 : length3 + 1;
+                sourceIndex = i3;
             }
             if (length3 > this.maxLength) {
                 ToastUtils.show(this.context, this.context.getString(R.string.edit_input_lyrics_edit_limit));
-                return source.subSequence(0, length2 - 1);
+                return source.subSequence(0, sourceIndex - 1);
             }
             return null;
         }
