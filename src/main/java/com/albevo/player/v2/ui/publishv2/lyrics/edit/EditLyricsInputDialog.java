@@ -227,15 +227,15 @@ public class EditLyricsInputDialog extends BaseDialogFragment {
                 return dest.subSequence(0, i - 1);
             }
             int sourceIndex = 0;
-            int length3 = length;
+            int totalLength = length;
             // New input is counted on top of the existing length. Returning null accepts the
             // source unchanged.
-            while (length3 <= this.maxLength && sourceIndex < source.length()) {
+            while (totalLength <= this.maxLength && sourceIndex < source.length()) {
                 int i3 = sourceIndex + 1;
-                length3 = (source.charAt(sourceIndex) & 65535) > 255 ? length3 + 2 : length3 + 1;
+                totalLength = (source.charAt(sourceIndex) & 65535) > 255 ? totalLength + 2 : totalLength + 1;
                 sourceIndex = i3;
             }
-            if (length3 > this.maxLength) {
+            if (totalLength > this.maxLength) {
                 ToastUtils.show(this.context, this.context.getString(R.string.edit_input_lyrics_edit_limit));
                 return source.subSequence(0, sourceIndex - 1);
             }
