@@ -215,11 +215,11 @@ public class EditLyricsInputDialog extends BaseDialogFragment {
             int length = 0;
             int i = 0;
             while (length <= this.maxLength && i < dest.length()) {
-                int i2 = i + 1;
+                int nextIndex = i + 1;
                 if (i < dstart || i >= dend) {
                     length = (dest.charAt(i) & 65535) > 255 ? length + 2 : length + 1;
                 }
-                i = i2;
+                i = nextIndex;
             }
             // This branch covers existing text that is already over budget on its own.
             if (length > this.maxLength) {
@@ -231,9 +231,9 @@ public class EditLyricsInputDialog extends BaseDialogFragment {
             // New input is counted on top of the existing length. Returning null accepts the
             // source unchanged.
             while (totalLength <= this.maxLength && sourceIndex < source.length()) {
-                int i3 = sourceIndex + 1;
+                int nextSourceIndex = sourceIndex + 1;
                 totalLength = (source.charAt(sourceIndex) & 65535) > 255 ? totalLength + 2 : totalLength + 1;
-                sourceIndex = i3;
+                sourceIndex = nextSourceIndex;
             }
             if (totalLength > this.maxLength) {
                 ToastUtils.show(this.context, this.context.getString(R.string.edit_input_lyrics_edit_limit));
