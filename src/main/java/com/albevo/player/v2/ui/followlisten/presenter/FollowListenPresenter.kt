@@ -151,18 +151,18 @@ class FollowListenPresenter(val callback: FollowRoomView) : MvpPresenter() {
             // The next-page cursor is read from the first element, not the last. An empty list or
             // a blank lastId keeps the previous cursor, so the next load-more repeats the same
             // request.
-            val s = list[0].lastId()
-            if (!s.isNullOrBlank()) {
-                roomLastId = s
+            val lastId = list[0].lastId()
+            if (!lastId.isNullOrBlank()) {
+                roomLastId = lastId
             }
         }
         callback.showUserList(list, isRefresh)
     }
 
     private fun onSongSheet(isRefresh: Boolean?, model: RoomUserList) {
-        val r = model.lastId()
-        if (!r.isNullOrBlank()) {
-            selfBuildLastId = r
+        val lastId = model.lastId()
+        if (!lastId.isNullOrBlank()) {
+            selfBuildLastId = lastId
         }
         callback.showState(model, isRefresh)
     }
