@@ -190,14 +190,14 @@ class SceneReportDialog : MvpDialog(), View.OnClickListener {
                 content = tvReasonFourth.text.toString()
             }
             else -> {
-                val str = edtInput.text
+                val input = edtInput.text
                 // Commit is normally disabled for empty input. This check still blocks an empty
                 // report.
-                if (str == null || StringUtils.isEmpty(str.toString())) {
+                if (input == null || StringUtils.isEmpty(input.toString())) {
                     ToastUtils.show(requireActivity(), requireActivity().getString(R.string.scene_report_empty))
                     return
                 } else {
-                    content = str.toString()
+                    content = input.toString()
                 }
             }
         }
