@@ -103,19 +103,19 @@ class MusicLikeGuideActivity : BaseActivity() {
 				applyAnimationFrame(bottomMargin, 1F - (it.animatedValue as Float))
 			}
 			addListener(object : Animator.AnimatorListener {
-				override fun onAnimationStart(p0: Animator) {
+				override fun onAnimationStart(animation: Animator) {
 					tvLikeAnimator.visibility = View.VISIBLE
 				}
 
-				override fun onAnimationEnd(p0: Animator) {
+				override fun onAnimationEnd(animation: Animator) {
 					tvLikeAnimator.visibility = View.GONE
 					// Restore margin 0 and full alpha so the next run starts from rest.
 					applyAnimationFrame(0, 1F)
 				}
 
-				override fun onAnimationCancel(p0: Animator) {}
+				override fun onAnimationCancel(animation: Animator) {}
 
-				override fun onAnimationRepeat(p0: Animator) {}
+				override fun onAnimationRepeat(animation: Animator) {}
 
 			})
 			start()
