@@ -326,12 +326,12 @@ public class TaoGeListActivity extends BaseActivity implements TaoGeListView, Ta
     // The offset is 0 when fully expanded and negative while collapsing. For example, a scroll
     // range of 300 and an offset of -150 give 0.5. A range of 0 with a non-zero offset falls
     // through to 0, so there is no division by zero.
-    private void onAppBarOffsetChanged(AppBarLayout appBarLayout, int i) {
-        if (i == 0) {
+    private void onAppBarOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        if (verticalOffset == 0) {
             updateTopBar(0);
         } else {
-            if (Math.abs(i) <= appBarLayout.getTotalScrollRange()) {
-                updateTopBar(Math.abs(i) * 1f / appBarLayout.getTotalScrollRange());
+            if (Math.abs(verticalOffset) <= appBarLayout.getTotalScrollRange()) {
+                updateTopBar(Math.abs(verticalOffset) * 1f / appBarLayout.getTotalScrollRange());
             } else {
                 updateTopBar(0);
             }
