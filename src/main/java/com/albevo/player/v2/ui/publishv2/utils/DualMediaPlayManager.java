@@ -64,7 +64,7 @@ public class DualMediaPlayManager {
         });
         this.backPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 // Returning false lets MediaPlayer go on to call the completion listener after an
                 // error.
                 return false;
@@ -101,7 +101,7 @@ public class DualMediaPlayManager {
 
         this.frontPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 return false;
             }
         });
