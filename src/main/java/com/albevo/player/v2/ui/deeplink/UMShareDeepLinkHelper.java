@@ -117,8 +117,8 @@ public class UMShareDeepLinkHelper {
         private HashMap<String, String> installData;
 
         @Override
-        public void onError(String s) {
-            Log.e(helperTag, s);
+        public void onError(String message) {
+            Log.e(helperTag, message);
             if (callback != null)
                 callback.onFinish();
 
