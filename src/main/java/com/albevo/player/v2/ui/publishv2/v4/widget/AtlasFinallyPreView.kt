@@ -21,6 +21,6 @@ class AtlasFinallyPreView(context: Context) : BaseAbsPreView2(context) {
     }
 
     fun setImages(images: List<PublishMediaItem>?) {
-        adapter.setImages2(images)
+        adapter.setImages(images)
     }
 }

@@ -141,7 +141,7 @@ public class AtlasPreviewView extends BasePreviewView {
     }
 
     public void setImages(List<PublishMediaItem> data) {
-        adapter.setImages2(data);
+        adapter.setImages(data);
         // Resets the indicator to the first page, with the count taken from the new list.
         indicator.setText(context.getString(R.string.publish_edit_atlas_indicator, 1, ListUtils.size(data)));
     }
@@ -173,7 +173,7 @@ public class AtlasPreviewView extends BasePreviewView {
             return new AtlasViewHolder(view);
         }
 
-        public void setImages2(List<PublishMediaItem> images) {
+        public void setImages(List<PublishMediaItem> images) {
             // Keeps the caller's list itself and rebinds every item.
             this.images = images;
             notifyDataSetChanged();
