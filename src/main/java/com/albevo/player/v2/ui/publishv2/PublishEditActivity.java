@@ -577,7 +577,7 @@ public class PublishEditActivity extends BaseActivity implements PublishMergeVie
             }
 
             @Override
-            public void onVideoSizeChanged2(int width, int height) {
+            public void onVideoSizeChanged(int width, int height) {
                 previewView.setVideoSize(width, height);
             }
         });

@@ -74,7 +74,7 @@ public class PublishPreviewActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onVideoSizeChanged2(int width, int height) {
+			public void onVideoSizeChanged(int width, int height) {
 				previewView.setVideoSize(width, height);
 			}
 		});

@@ -31,7 +31,7 @@ public class DualMediaPlayManager {
 
         void onPlay();
 
-        void onVideoSizeChanged2(int width, int height);
+        void onVideoSizeChanged(int width, int height);
     }
 
     public interface PositionListener {
@@ -58,7 +58,7 @@ public class DualMediaPlayManager {
             @Override
             public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
                 if (playStatusListener != null) {
-                    playStatusListener.onVideoSizeChanged2(width, height);
+                    playStatusListener.onVideoSizeChanged(width, height);
                 }
             }
         });
