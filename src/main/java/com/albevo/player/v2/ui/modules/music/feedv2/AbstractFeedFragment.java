@@ -260,12 +260,12 @@ public abstract class AbstractFeedFragment extends BaseStateFragment implements 
                     // Explicit requests put the item 144dp below the top. Automatic follow only
                     // brings it into view.
                     if (!isNeedInterceptVisibleScroll) {
-                        scrollToPositionWithOffset2(index);
+                        scrollToPositionWithOffset(index);
                     } else {
                         recyclerView.scrollToPosition(index);
                     }
                 } else if (!isNeedInterceptVisibleScroll) {
-                    scrollToPositionWithOffset2(index);
+                    scrollToPositionWithOffset(index);
                 } else {
                     // A page the user cannot see scrolls smoothly.
                     recyclerView.smoothScrollToPosition(index);
@@ -274,7 +274,7 @@ public abstract class AbstractFeedFragment extends BaseStateFragment implements 
         }
     }
 
-    private void scrollToPositionWithOffset2(int index) {
+    private void scrollToPositionWithOffset(int index) {
         // Any layout manager other than LinearLayoutManager means no scroll at all.
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(index, ScreenUtils.dpToPx(144.0F));
