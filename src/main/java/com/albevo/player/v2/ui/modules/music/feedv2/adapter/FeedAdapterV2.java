@@ -1008,7 +1008,7 @@ public class FeedAdapterV2 extends FeedItemAdapter {
                     break;
                 case R.id.tvSimplyShareParent:
                     eventName = getContext().getString(R.string.track_element_more);
-                    new FeedShareAction().share2((Activity) getContext(), SHARE_MEDIA.WEIXIN_CIRCLE, itemData);
+                    new FeedShareAction().share((Activity) getContext(), SHARE_MEDIA.WEIXIN_CIRCLE, itemData);
                     break;
                 case R.id.reward:
                     eventName = getContext().getString(R.string.track_element_reward);

@@ -17,7 +17,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 /**
- * Shares a song through the Umeng share action and reports the share once it succeeds. share2
+ * Shares a song through the Umeng share action and reports the share once it succeeds. share
  * overwrites the fields on every call, so the report uses whichever song was shared last.
  */
 public class FeedShareAction {
@@ -50,7 +50,7 @@ public class FeedShareAction {
     /**
      * 分享歌曲
      */
-    public void share2(Activity context, SHARE_MEDIA platform, FeedItemWrapper feedModel) {
+    public void share(Activity context, SHARE_MEDIA platform, FeedItemWrapper feedModel) {
         this.feedModel = feedModel;
         song = feedModel.getFeedModel();
         // The song is assigned before the login check. A call that the login check intercepts
@@ -58,7 +58,7 @@ public class FeedShareAction {
         if (LoginHelper.intercept(context)) {
             return;
         }
-        // The title, description and URL are all required. If any is missing, share2 returns
+        // The title, description and URL are all required. If any is missing, share returns
         // silently without a message.
         if (null == song || StringUtils.isEmpty(song.getShareTitle())
                 || StringUtils.isEmpty(song.getShareDescription())
