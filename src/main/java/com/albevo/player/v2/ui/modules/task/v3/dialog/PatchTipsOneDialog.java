@@ -28,7 +28,7 @@ import kotlin.Unit;
 public class PatchTipsOneDialog extends LocationDialog {
     private Action<Unit> dismissCallback;
 
-    public static void show3(Context context, View view, Action<Unit> callback2) {
+    public static void show(Context context, View view, Action<Unit> callback2) {
         // While more than one window view exists, it retries every 4 seconds with no retry limit
         // until at most one remains.
         if (WindowViewFinder.INSTANCE.getGlobalWindowViews2().size() > 1) {
@@ -44,7 +44,7 @@ public class PatchTipsOneDialog extends LocationDialog {
     }
 
     private static void showDelayed(Context context, View view, Action<Unit> callback2) {
-        show3(context, view, callback2);
+        show(context, view, callback2);
     }
 
     public static PatchTipsOneDialog create(Context context, View view) {
