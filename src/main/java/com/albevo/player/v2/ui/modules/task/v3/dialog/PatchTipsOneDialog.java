@@ -28,23 +28,23 @@ import kotlin.Unit;
 public class PatchTipsOneDialog extends LocationDialog {
     private Action<Unit> dismissCallback;
 
-    public static void show(Context context, View view, Action<Unit> callback2) {
+    public static void show(Context context, View view, Action<Unit> dismissCallback) {
         // While more than one window view exists, it retries every 4 seconds with no retry limit
         // until at most one remains.
         if (WindowViewFinder.INSTANCE.getGlobalWindowViews2().size() > 1) {
             Logger.log("Tips", "show tips delay because of window > 1");
-            MainHandler.mainHandler.postDelayed(() -> showDelayed(context, view, callback2), 4000);
+            MainHandler.mainHandler.postDelayed(() -> showDelayed(context, view, dismissCallback), 4000);
         } else {
             PatchTipsOneDialog dialog = create(context, view);
             if (dialog != null) {
                 // The dismiss callback is attached only when a dialog was created.
-                dialog.setDismissCallback(callback2);
+                dialog.setDismissCallback(dismissCallback);
             }
         }
     }
 
-    private static void showDelayed(Context context, View view, Action<Unit> callback2) {
-        show(context, view, callback2);
+    private static void showDelayed(Context context, View view, Action<Unit> dismissCallback) {
+        show(context, view, dismissCallback);
     }
 
     public static PatchTipsOneDialog create(Context context, View view) {
