@@ -350,7 +350,7 @@ public class NoteSignDialog extends BaseDialogFragment implements NoteSignView, 
     }
 
     @Override
-    public void onError3(Throwable exception) {
+    public void onSignStateError(Throwable exception) {
         NoteSignViewKt.handleError(this, exception);
     }
 

@@ -698,7 +698,7 @@ public class ProfileFragment extends BaseProfileFragment2 implements
      * Only an ApiException with code 2 opens the sign dialog. Every other error is ignored here.
      */
     @Override
-    public void onError3(Throwable throwable) {
+    public void onSignStateError(Throwable throwable) {
         if (throwable instanceof ApiException && ((ApiException) throwable).getCode() == 2) {
             NoteSignDialog
                     .newInstance(getString(R.string.track_page_profile_center))

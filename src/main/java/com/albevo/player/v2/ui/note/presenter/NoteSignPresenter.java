@@ -8,7 +8,7 @@ import com.lanrenex.ui.app.mvp.MvpPresenter;
 
 /**
  * Runs three independent background loads. Only a failed sign-state load reaches the view, through
- * onError3. Failures of the sign model and note info are dropped.
+ * onSignStateError. Failures of the sign model and note info are dropped.
  */
 public class NoteSignPresenter extends MvpPresenter {
 
@@ -54,7 +54,7 @@ public class NoteSignPresenter extends MvpPresenter {
     }
 
     private boolean onSignError(Throwable error) {
-        view.onError3(error);
+        view.onSignStateError(error);
         return false;
     }
 

@@ -14,5 +14,5 @@ public interface NoteSignView {
     /**
      * Called only for a failed sign-state load. Sign model and note info failures never reach it.
      */
-    void onError3(Throwable error);
+    void onSignStateError(Throwable error);
 }
