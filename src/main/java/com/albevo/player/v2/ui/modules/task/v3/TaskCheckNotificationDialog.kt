@@ -116,8 +116,7 @@ class TaskCheckNotificationDialog : BaseDialogFragment() {
     companion object {
 
         fun newInstance(): TaskCheckNotificationDialog {
-            val fragment = TaskCheckNotificationDialog()
-            return fragment
+            return TaskCheckNotificationDialog()
         }
 
 
