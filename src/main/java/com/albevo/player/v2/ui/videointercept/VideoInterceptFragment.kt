@@ -360,8 +360,7 @@ class VideoInterceptFragment : BaseFragment(),
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = layoutInflater.inflate(R.layout.fragment_video_intercept, container, false)
-        return view
+        return layoutInflater.inflate(R.layout.fragment_video_intercept, container, false)
     }
 
     /**
