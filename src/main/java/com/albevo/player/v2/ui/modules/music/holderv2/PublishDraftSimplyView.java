@@ -207,10 +207,9 @@ public class PublishDraftSimplyView extends LinearLayout implements View.OnClick
     }
 
     protected void bindDraftProgress(PublishDraft feedModel) {
-        PublishCounter.Companion publishCounter = PublishCounter.Companion;
-        if (publishCounter.getInstance().shouldShowProgress(feedModel)) {
+        if (PublishCounter.Companion.getInstance().shouldShowProgress(feedModel)) {
             progressView.setVisibility(VISIBLE);
-            if (publishCounter.getInstance().isExpanded()) {
+            if (PublishCounter.Companion.getInstance().isExpanded()) {
                 expandView.setText(R.string.to_shrink_hint);
                 expandView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.publish_draft_simply_title_close, 0);
                 // The listener is replaced on every bind so a tap matches the state currently
@@ -225,10 +224,10 @@ public class PublishDraftSimplyView extends LinearLayout implements View.OnClick
                     onExpandClick(v);
                 });
             }
-            nameLabel.setText(AppContext2.getAppContext().getString(R.string.publish_draft_simply_title1, publishCounter.getInstance().getUploadingTitle()));
+            nameLabel.setText(AppContext2.getAppContext().getString(R.string.publish_draft_simply_title1, PublishCounter.Companion.getInstance().getUploadingTitle()));
             // A pending count of zero is shown as 1, so the hint never reads zero while the
             // progress bar is visible.
-            int c = publishCounter.getInstance().getPendingCount();
+            int c = PublishCounter.Companion.getInstance().getPendingCount();
             if (c == 0) {
                 c = 1;
             }
