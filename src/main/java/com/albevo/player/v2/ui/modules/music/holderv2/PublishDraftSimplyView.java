@@ -227,11 +227,11 @@ public class PublishDraftSimplyView extends LinearLayout implements View.OnClick
             nameLabel.setText(AppContext2.getAppContext().getString(R.string.publish_draft_simply_title1, PublishCounter.Companion.getInstance().getUploadingTitle()));
             // A pending count of zero is shown as 1, so the hint never reads zero while the
             // progress bar is visible.
-            int c = PublishCounter.Companion.getInstance().getPendingCount();
-            if (c == 0) {
-                c = 1;
+            int pendingCount = PublishCounter.Companion.getInstance().getPendingCount();
+            if (pendingCount == 0) {
+                pendingCount = 1;
             }
-            hintView.setText(AppContext2.getAppContext().getString(R.string.publish_draft_simply_title2, c));
+            hintView.setText(AppContext2.getAppContext().getString(R.string.publish_draft_simply_title2, pendingCount));
         } else {
             progressView.setVisibility(GONE);
         }
