@@ -149,9 +149,8 @@ public class BaseFeedPolicy implements FeedPolicy {
                 .prepare();
         // reco requests also carry the background player's current id and request type.
         if (StringUtils.equals(channel, "reco")) {
-            BackgroundPlayHelper.Companion helper = BackgroundPlayHelper.Companion;
-            builder.setCurrentId(helper.getInstance().getCurrentId());
-            builder.setRequestType(helper.getInstance().getRequestType());
+            builder.setCurrentId(BackgroundPlayHelper.Companion.getInstance().getCurrentId());
+            builder.setRequestType(BackgroundPlayHelper.Companion.getInstance().getRequestType());
         }
         FeedRequest request = builder.build();
         // fav pages by lastRefreshTime instead of by the sub id alone.
