@@ -86,12 +86,11 @@ public class ChannelManager {
 
         FeedFilterManager manager = FeedFilterManager.INSTANCE;
         if (manager.isEnabled()) {
-            List<ChannelModel> rl = channels;
             // 默认插在末尾，需要时插在 reco 频道之后
-            int newIndex = ListUtils.size(rl);
+            int newIndex = ListUtils.size(channels);
             if (manager.isInsertAfterReco() || manager.isInsertAfterRecoByDefault()) {
                 int index = 0;
-                for (ChannelModel model : rl) {
+                for (ChannelModel model : channels) {
                     if (StringUtils.equals(model.getLabel(), "reco")) {
                         newIndex = index + 1;
                         break;
@@ -108,7 +107,7 @@ public class ChannelManager {
 
             // This inserts into the caller's list, which is also the stored list, so that list
             // must accept adds.
-            rl.add(newIndex, newModel);
+            channels.add(newIndex, newModel);
         }
     }
 
