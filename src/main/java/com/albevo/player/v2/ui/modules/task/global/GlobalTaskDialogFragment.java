@@ -453,8 +453,8 @@ public class GlobalTaskDialogFragment extends BaseDialogFragment implements Glob
         itemView.setOnClickListener(new ThrottledClickListener() {
             @Override
             protected void onIntervalClick(View v) {
-                FragmentActivity ay = getActivity();
-                if (ay == null) return;
+                FragmentActivity activity = getActivity();
+                if (activity == null) return;
                 String name;
                 // Task type decides the action. A feed-ad bubble forwards the click to the
                 // rendered ad and shows a toast if none has loaded yet. Unknown types get the
@@ -464,7 +464,7 @@ public class GlobalTaskDialogFragment extends BaseDialogFragment implements Glob
                     if (ivFeedAd.getChildCount() > 0) {
                         ivFeedAd.performClick();
                     } else {
-                        ToastUtils.show(ay, R.string.red_packet_ad_not_load);
+                        ToastUtils.show(activity, R.string.red_packet_ad_not_load);
                     }
                 } else if (task.getType().equals("jump")) {
                     // Must use the same tag as the callback set in onStart, which claims the
@@ -491,7 +491,7 @@ public class GlobalTaskDialogFragment extends BaseDialogFragment implements Glob
                         // The bubble is claimed only after the video reports success. The
                         // presenter is checked again because the callback can run after the
                         // fragment is gone.
-                        VideoMixHelper videoMixHelper = new VideoMixHelper(ay, result -> {
+                        VideoMixHelper videoMixHelper = new VideoMixHelper(activity, result -> {
                             if (result) {
                                 if (getPresenter(GlobalTaskPresenter.class) == null) {
                                     return;
@@ -510,7 +510,7 @@ public class GlobalTaskDialogFragment extends BaseDialogFragment implements Glob
                         name = "";
                     }
                 } else {
-                    ToastUtils.show(ay, R.string.red_packet_tomorrow_can_get);
+                    ToastUtils.show(activity, R.string.red_packet_tomorrow_can_get);
                     name = getString(R.string.track_remark_red_packet_bubble_torrow);
                 }
                 // Every click is tracked. name stays empty for feed-ad clicks and for video
@@ -822,8 +822,8 @@ public class GlobalTaskDialogFragment extends BaseDialogFragment implements Glob
         if (activity == null) {
             return;
         }
-        Activity ay = getActivity();
-        if (ay == null) {
+        Activity currentActivity = getActivity();
+        if (currentActivity == null) {
             return;
         }
         JSONObject extras = new JSONObject();
@@ -1006,11 +1006,11 @@ public class GlobalTaskDialogFragment extends BaseDialogFragment implements Glob
      * Reloads the list after a successful video. paramExt is passed as its string form.
      */
     private void showVideoAd(GlobalTaskModel item) {
-        FragmentActivity ay = getActivity();
-        if (ay == null) {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
             return;
         }
-        VideoMixHelper mixHelper = new VideoMixHelper(ay, this::refreshAfterVideo);
+        VideoMixHelper mixHelper = new VideoMixHelper(activity, this::refreshAfterVideo);
         mixHelper.setRewardCallbackWrapper(new VideoMixHelper.WatchVideoCallbackAdapter() {
             @Override
             public void onShow() {
@@ -1051,11 +1051,11 @@ public class GlobalTaskDialogFragment extends BaseDialogFragment implements Glob
     }
 
     private void showAdVideoBig(TaskModel2 item) {
-        FragmentActivity ay = getActivity();
-        if (ay == null) {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
             return;
         }
-        VideoMixHelper mixHelper = new VideoMixHelper(ay, result -> {
+        VideoMixHelper mixHelper = new VideoMixHelper(activity, result -> {
             showCongratsAfterAd(item, result);
         });
         mixHelper.setErrorTips(R.string.network_error);
