@@ -97,16 +97,16 @@ public class GlobalTaskAdapter extends MultiTypeAdapter {
 
                 // The stage index comes from the clicked view's tag, which must hold an Integer
                 // that indexes the reward arrays.
-                int pi = (int) childView.getTag();
-                boolean canTake = model.getListenMinutes() >= model.getRewardMinutes()[pi];
+                int stageIndex = (int) childView.getTag();
+                boolean canTake = model.getListenMinutes() >= model.getRewardMinutes()[stageIndex];
                 // Only a stage that has been reached and not yet taken is claimed; otherwise the
                 // tap does nothing.
-                if (canTake && !model.getRewardTaken()[pi]) {
+                if (canTake && !model.getRewardTaken()[stageIndex]) {
                     // The pattern "#.#" keeps at most one decimal, so 3.0 is tracked as "3" and
                     // 2.5 as "2.5".
                     DecimalFormat format = new DecimalFormat("#.#");
-                    TrackHelper.trackPageElement(getContext().getString(R.string.track_element_global_red_packet_task_click), getContext().getString(R.string.track_page_global_red_packet_task), format.format(model.getRewardMinutes()[pi]));
-                    this.listener.onProgressClaim(model, model.getRewardId()[pi]);
+                    TrackHelper.trackPageElement(getContext().getString(R.string.track_element_global_red_packet_task_click), getContext().getString(R.string.track_page_global_red_packet_task), format.format(model.getRewardMinutes()[stageIndex]));
+                    this.listener.onProgressClaim(model, model.getRewardId()[stageIndex]);
                 }
 
             }
