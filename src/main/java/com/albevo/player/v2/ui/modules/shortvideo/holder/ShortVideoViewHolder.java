@@ -163,11 +163,11 @@ public class ShortVideoViewHolder extends MultiTypeViewHolder<FeedItemWrapper>
                     return;
                 }
                 PlayerFacade.getInstance().pause();
-                int r = data.getFeedModel().getExpireReason();
+                int expireReason = data.getFeedModel().getExpireReason();
                 String exMsg = itemView.getContext().getString(R.string.music_expire_tip);
                 // Reason 2 selects the alternate message; every other value uses the generic
                 // expire tip.
-                if (r == 2) {
+                if (expireReason == 2) {
                     exMsg = itemView.getContext().getString(R.string.music_expire_valid_tip);
                 }
                 ToastUtils.show(itemView.getContext(), exMsg);
