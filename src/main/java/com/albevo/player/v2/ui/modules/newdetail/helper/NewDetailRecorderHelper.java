@@ -174,11 +174,11 @@ public class NewDetailRecorderHelper {
     }
 
     private void openRecorderDialog() {
-        long s1 = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         recorderDialog = DanmuControlFragment.newInstance(feedModelExtra);
         // context must be an AppCompatActivity, or this cast throws.
         recorderDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), TAG);
-        Log.d(TAG, "======WavRecorder 展示弹窗 耗时:" + (System.currentTimeMillis() - s1));
+        Log.d(TAG, "======WavRecorder 展示弹窗 耗时:" + (System.currentTimeMillis() - startTime));
     }
 
     /**
@@ -188,7 +188,7 @@ public class NewDetailRecorderHelper {
     private void doSubmitVoiceComment(float recordSeconds, String filePath, boolean isBit,
                                       float ajStart, float rangeSeconds, String finalFilePath) {
         Log.d(TAG, "======WavRecorder  录制文件真实处理完成弹窗 submitVoiceComment:" + recordSeconds + " " + duration);
-        long s1 = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         if (recorderDialog == null) {
             recorderDialog = DanmuControlFragment.newInstance(feedModelExtra);
         }
@@ -197,7 +197,7 @@ public class NewDetailRecorderHelper {
         // A static method reference, so the listener holds no reference to this helper.
         recorderDialog.setVoiceBulletListener(NewDetailRecorderHelper::postCommentSuccess);
         recorderDialog.loadVoiceData();
-        Log.d(TAG, "======WavRecorder 录制文件真实处理完成后弹窗 耗时:" + (System.currentTimeMillis() - s1));
+        Log.d(TAG, "======WavRecorder 录制文件真实处理完成后弹窗 耗时:" + (System.currentTimeMillis() - startTime));
     }
 
     public void setFeedModelExtra(FeedItemWrapper feedModelExtra) {
