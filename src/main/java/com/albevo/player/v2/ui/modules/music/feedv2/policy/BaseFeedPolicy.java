@@ -103,10 +103,10 @@ public class BaseFeedPolicy implements FeedPolicy {
         hasNavItem = false;
         if (tagsModel != null && ListUtils.isNotEmpty(tagsModel.getTags())) {
             // Inserted at index 0, ahead of the feed items, which is why getOffset adds 1.
-            SourceSlot mm = new SourceSlot();
-            mm.setPosition(30);
-            mm.setSource(tagsModel);
-            result.getItems().add(0, mm);
+            SourceSlot tagsSlot = new SourceSlot();
+            tagsSlot.setPosition(30);
+            tagsSlot.setSource(tagsModel);
+            result.getItems().add(0, tagsSlot);
             hasNavItem = true;
         }
         return result;
