@@ -43,10 +43,10 @@ public class RecoFeedPolicy extends BaseFeedPolicy {
                 hasNavBar = false;
             } else {
                 hasNavBar = true;
-                SourceSlot mm = new SourceSlot();
-                mm.setPosition(15);
-                mm.setSource(homeChannelNavModel);
-                items.add(0, mm);
+                SourceSlot navSlot = new SourceSlot();
+                navSlot.setPosition(15);
+                navSlot.setSource(homeChannelNavModel);
+                items.add(0, navSlot);
             }
         } catch (Exception e) {
             hasNavBar = false;
@@ -175,10 +175,10 @@ public class RecoFeedPolicy extends BaseFeedPolicy {
         if (hasNavBar) {
             return;
         }
-        SourceSlot mm = new SourceSlot();
-        mm.setPosition(15);
-        mm.setSource(navModel);
-        insertNavItem(list, mm);
+        SourceSlot navSlot = new SourceSlot();
+        navSlot.setPosition(15);
+        navSlot.setSource(navModel);
+        insertNavItem(list, navSlot);
     }
 
     /**
