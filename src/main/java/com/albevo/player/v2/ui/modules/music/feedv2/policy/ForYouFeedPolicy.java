@@ -74,10 +74,10 @@ public class ForYouFeedPolicy implements FeedPolicy {
         result.setHasMore(forYouFeed.isHasMore());
         // Only top loads get the filter item, at index 0; getOffset always reports that 1 slot.
         if (isFromTop) {
-            SourceSlot mm = new SourceSlot();
-            mm.setSource(FeedFilterManager.INSTANCE.getFilterConfig());
-            mm.setPosition(44);
-            result.getItems().add(0, mm);
+            SourceSlot filterSlot = new SourceSlot();
+            filterSlot.setSource(FeedFilterManager.INSTANCE.getFilterConfig());
+            filterSlot.setPosition(44);
+            result.getItems().add(0, filterSlot);
         }
 
         // If the reply's offset is empty, every later non-top load returns an empty page.
