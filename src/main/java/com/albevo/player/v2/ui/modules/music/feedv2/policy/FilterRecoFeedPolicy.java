@@ -82,14 +82,14 @@ public class FilterRecoFeedPolicy extends RecoFeedPolicy {
         if (!FeedFilterManager.INSTANCE.isEnabled()) {
             return null;
         }
-        SourceSlot mm = new SourceSlot();
+        SourceSlot filterSlot = new SourceSlot();
         FilterModel model = null;
         if (!ListUtils.isEmpty(configModel.getFilterList())) {
             model = new FilterModel(configModel.getFilterList());
         }
-        mm.setSource(model);
-        mm.setPosition(43);
-        return mm;
+        filterSlot.setSource(model);
+        filterSlot.setPosition(43);
+        return filterSlot;
     }
 
     @Override
@@ -117,14 +117,14 @@ public class FilterRecoFeedPolicy extends RecoFeedPolicy {
         if (hasProfileItem) {
             return -1;
         }
-        SourceSlot mm = new SourceSlot();
-        mm.setPosition(48);
-        mm.setSource(model);
+        SourceSlot profileSlot = new SourceSlot();
+        profileSlot.setPosition(48);
+        profileSlot.setSource(model);
         int position = 0;
         if (feedList.get(0).getSource() instanceof HomeChannelNavModel) {
             position = 1;
         }
-        feedList.add(position, mm);
+        feedList.add(position, profileSlot);
         hasProfileItem = true;
         return position;
     }
