@@ -185,12 +185,12 @@ public class RecoFeedPolicy extends BaseFeedPolicy {
      * Returns the index used, always 0, or -1 when a nav is present, the slot or its source is
      * null, or the list is empty.
      */
-    public int insertNavItem(List<SourceSlot> list, SourceSlot mm) {
-        if (hasNavBar || mm == null || mm.getSource() == null || ListUtils.isEmpty(list)) {
+    public int insertNavItem(List<SourceSlot> list, SourceSlot navSlot) {
+        if (hasNavBar || navSlot == null || navSlot.getSource() == null || ListUtils.isEmpty(list)) {
             return -1;
         }
         int position = 0;
-        list.add(position, mm);
+        list.add(position, navSlot);
         hasNavBar = true;
         return position;
     }
@@ -199,11 +199,11 @@ public class RecoFeedPolicy extends BaseFeedPolicy {
      * Finds the slot by equals. Returns its former index, or -1 when no nav is tracked, the input
      * is null or empty, or the slot is absent.
      */
-    public int removeNavItem(List<SourceSlot> list, SourceSlot mm) {
-        if (!hasNavBar || mm == null || mm.getSource() == null || ListUtils.isEmpty(list)) {
+    public int removeNavItem(List<SourceSlot> list, SourceSlot navSlot) {
+        if (!hasNavBar || navSlot == null || navSlot.getSource() == null || ListUtils.isEmpty(list)) {
             return -1;
         }
-        int position = list.indexOf(mm);
+        int position = list.indexOf(navSlot);
         if (position >= 0) {
             list.remove(position);
             hasNavBar = false;
