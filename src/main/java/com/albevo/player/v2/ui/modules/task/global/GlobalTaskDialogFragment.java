@@ -1282,16 +1282,16 @@ public class GlobalTaskDialogFragment extends BaseDialogFragment implements Glob
         // The layout manager's scroll state is saved before the adapter is replaced and restored
         // after the new items are set. Without this, every reload would jump the list back to the
         // top.
-        Parcelable ps = null;
+        Parcelable scrollState = null;
         if (taskList.getLayoutManager() != null) {
-            ps = taskList.getLayoutManager().onSaveInstanceState();
+            scrollState = taskList.getLayoutManager().onSaveInstanceState();
         }
         adapter = new GlobalTaskAdapter(getContext(), new GlobalTaskHolderFactory(), this);
         taskList.setAdapter(adapter);
 
         adapter.setItems(taskListModels);
-        if (ps != null) {
-            taskList.getLayoutManager().onRestoreInstanceState(ps);
+        if (scrollState != null) {
+            taskList.getLayoutManager().onRestoreInstanceState(scrollState);
         }
         scheduleCountdown(taskListModels);
     }
