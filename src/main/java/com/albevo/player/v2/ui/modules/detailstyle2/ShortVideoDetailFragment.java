@@ -535,8 +535,8 @@ public abstract class ShortVideoDetailFragment extends BaseStateFragment impleme
             List<SourceSlot> items = adapter.getItems();
             int last = ListUtils.size(items);
             if ((next < last) && (next >= 0)) {
-                SourceSlot si = items.get(next);
-                FeedItemWrapper feed = (FeedItemWrapper) si.getSource();
+                SourceSlot nextSlot = items.get(next);
+                FeedItemWrapper feed = (FeedItemWrapper) nextSlot.getSource();
                 MusicItem model = feed.getFeedModel();
                 if (model.isUnplayable() || StringUtils.isEqual(model.getItemType(), "live_card") || StringUtils.isEqual(model.getItemType(), "video_draw") || model.isDrawOrTask()) {
                     return findNextPlayable(next, forwardUp);
