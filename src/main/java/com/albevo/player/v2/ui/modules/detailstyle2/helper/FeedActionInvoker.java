@@ -24,7 +24,7 @@ public final class FeedActionInvoker implements Function1 {
     public final View anchorView;
     public final Activity activity;
     public final JSONObject extraJson;
-    public final AvoidAdMode dataSource;
+    public final AvoidAdMode touchMode;
     public final HomeEntryConfig feedConfig;
     public final AdConfigSpPersistent spStore;
     public final EvteVex actionTracker;
@@ -34,7 +34,7 @@ public final class FeedActionInvoker implements Function1 {
             PasterAdHelper handler,
             View anchorView, Activity activity,
             JSONObject extraJson,
-            AvoidAdMode dataSource,
+            AvoidAdMode touchMode,
             HomeEntryConfig feedConfig,
             AdConfigSpPersistent spStore,
             EvteVex actionTracker,
@@ -44,7 +44,7 @@ public final class FeedActionInvoker implements Function1 {
         this.anchorView = anchorView;
         this.activity = activity;
         this.extraJson = extraJson;
-        this.dataSource = dataSource;
+        this.touchMode = touchMode;
         this.feedConfig = feedConfig;
         this.spStore = spStore;
         this.actionTracker = actionTracker;
@@ -62,7 +62,7 @@ public final class FeedActionInvoker implements Function1 {
                 this.anchorView,
                 this.activity,
                 this.extraJson,
-                this.dataSource,
+                this.touchMode,
                 this.feedConfig,
                 this.spStore,
                 this.actionTracker,
