@@ -27,7 +27,7 @@ public final class FeedActionInvoker implements Function1 {
     public final AvoidAdMode touchMode;
     public final HomeEntryConfig feedConfig;
     public final AdConfigSpPersistent spStore;
-    public final EvteVex actionTracker;
+    public final EvteVex detailAdInfo;
     public final long timestamp;
 
     public FeedActionInvoker(
@@ -37,7 +37,7 @@ public final class FeedActionInvoker implements Function1 {
             AvoidAdMode touchMode,
             HomeEntryConfig feedConfig,
             AdConfigSpPersistent spStore,
-            EvteVex actionTracker,
+            EvteVex detailAdInfo,
             long actionStartTime
     ) {
         this.handler = handler;
@@ -47,7 +47,7 @@ public final class FeedActionInvoker implements Function1 {
         this.touchMode = touchMode;
         this.feedConfig = feedConfig;
         this.spStore = spStore;
-        this.actionTracker = actionTracker;
+        this.detailAdInfo = detailAdInfo;
         this.timestamp = actionStartTime;
     }
 
@@ -65,7 +65,7 @@ public final class FeedActionInvoker implements Function1 {
                 this.touchMode,
                 this.feedConfig,
                 this.spStore,
-                this.actionTracker,
+                this.detailAdInfo,
                 this.timestamp,
                 (BaseNativeAdapter) p0
         );
