@@ -52,11 +52,11 @@ public final class FeedActionInvoker implements Function1 {
     }
 
     /**
-     * p0 must be a BaseNativeAdapter or null; any other type throws ClassCastException. The result
+     * adapter must be a BaseNativeAdapter or null; any other type throws ClassCastException. The result
      * of loadAdFor is returned unchanged.
      */
     @Override
-    public final Object invoke(Object p0) {
+    public final Object invoke(Object adapter) {
         return PasterAdHelper.loadAdFor(
                 this.handler,
                 this.anchorView,
@@ -67,7 +67,7 @@ public final class FeedActionInvoker implements Function1 {
                 this.spStore,
                 this.detailAdInfo,
                 this.timestamp,
-                (BaseNativeAdapter) p0
+                (BaseNativeAdapter) adapter
         );
     }
 }
