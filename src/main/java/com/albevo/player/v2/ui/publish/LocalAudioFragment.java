@@ -751,21 +751,21 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
             return;
         }
         HashMap<String, AudioMedia> allMedias = pm.getMatchedMediaMap();
-        List<BaseMedia> ms = new ArrayList<>();
+        List<BaseMedia> medias = new ArrayList<>();
         for (Map.Entry<String, AudioMedia> entry : allMedias.entrySet()) {
-            ms.add(entry.getValue());
+            medias.add(entry.getValue());
         }
         // Top medias are removed and then inserted at the front, so each appears once and the
         // first top media ends up highlighted.
-        ms.removeAll(topMedia);
-        ms.addAll(0, topMedia);
-        if (ListUtils.isNotEmpty(ms)) { // 仅高亮第一个
-            for (int i = 0; i < ListUtils.size(ms); i++) {
-                ((AudioMedia) ms.get(i)).M(i == 0);
+        medias.removeAll(topMedia);
+        medias.addAll(0, topMedia);
+        if (ListUtils.isNotEmpty(medias)) { // 仅高亮第一个
+            for (int i = 0; i < ListUtils.size(medias); i++) {
+                ((AudioMedia) medias.get(i)).M(i == 0);
             }
         }
         // 更新媒体列表
-        applySelectedMedias(ms);
+        applySelectedMedias(medias);
     }
 
 
