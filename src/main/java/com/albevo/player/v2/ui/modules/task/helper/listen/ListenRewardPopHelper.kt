@@ -351,12 +351,12 @@ object ListenRewardPopHelper : SplashHelper.SplashListener, PlayerListener, List
 
     private fun fetchCountdownConfig() {
         // 优先使用本地保存的剩余时间，否则请求服务器配置
-        val w0 = PersistentManager.getInstance().get(AppConfigPersistent::class.java).saveListenTime
+        val savedListenTime = PersistentManager.getInstance().get(AppConfigPersistent::class.java).saveListenTime
         // A stored remaining time above zero always wins, with a fixed 3000 ms tick. The server
         // config is requested only when nothing positive is stored, so a paused or restarted
         // countdown resumes instead of starting over.
-        if (w0 > 0) {
-            startCountdown(w0, 3000L)
+        if (savedListenTime > 0) {
+            startCountdown(savedListenTime, 3000L)
         } else {
             "获取配置时间 first->$sceneType"
             WorkPoolAgent.getInstance().task {
