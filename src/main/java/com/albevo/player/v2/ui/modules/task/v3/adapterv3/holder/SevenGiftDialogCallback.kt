@@ -15,8 +15,8 @@ internal class SevenGiftDialogCallback(private val context: Context) : (RewardIt
     }
 
     private fun showDialog(item: RewardItemModel) {
-        val p = TaskRewardPopup(context as Activity)
-        p.showReward(item)
+        val popup = TaskRewardPopup(context as Activity)
+        popup.showReward(item)
     }
 
 }
