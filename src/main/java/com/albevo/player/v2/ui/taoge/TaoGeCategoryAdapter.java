@@ -83,7 +83,7 @@ public class TaoGeCategoryAdapter extends SingleTypeAdapter<PlaylistPage.Playlis
          * Created once per holder; the clicked item is read from the view tag, so rebinding needs
          * no new listeners.
          */
-        private final View.OnClickListener itemClickListener2 = this::onItemClick;
+        private final View.OnClickListener itemClickListener = this::onItemClick;
         private final View.OnClickListener actionClickListener = this::onActionClick;
 
         public TaoGeCategoryViewHolder(@NonNull View itemView) {
@@ -260,7 +260,7 @@ public class TaoGeCategoryAdapter extends SingleTypeAdapter<PlaylistPage.Playlis
             itemView.setTag(item);
             moreView.setOnClickListener(actionClickListener);
             playView.setOnClickListener(actionClickListener);
-            itemView.setOnClickListener(itemClickListener2);
+            itemView.setOnClickListener(itemClickListener);
         }
     }
 
