@@ -228,9 +228,9 @@ public class PublishUploadHelper {
         uploadFile(model, aacPath, vod);
     }
 
-    private void uploadFile(final MusicItem model, final String updateFileName, VideoStsModel model2) {
+    private void uploadFile(final MusicItem model, final String updateFileName, VideoStsModel stsModel) {
         VodUploader vodUploader = new VodUploader(AppContext2.getContext());
-        vodUploader.startUpload(updateFileName, model, model2.getUploadAuth(), model2.getUploadAddress(), new MainThreadUploadCallback<UploadFileInfo>() {
+        vodUploader.startUpload(updateFileName, model, stsModel.getUploadAuth(), stsModel.getUploadAddress(), new MainThreadUploadCallback<UploadFileInfo>() {
             @Override
             public void handleProgress(long lastS, long totalSize, int uploadFileIndex) {
                 uploadedSize = lastS;
