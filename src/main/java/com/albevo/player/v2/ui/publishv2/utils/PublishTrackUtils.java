@@ -30,16 +30,16 @@ public class PublishTrackUtils {
         return lastPublishEntry;
     }
 
-    public static void setLastPublishEntry(String lastPublishEntry2) {
-        lastPublishEntry = lastPublishEntry2;
+    public static void setLastPublishEntry(String entry) {
+        lastPublishEntry = entry;
     }
 
     public static String getTaskTitle() {
         return taskTitle;
     }
 
-    public static void setTaskTitle(String taskTitle2) {
-        taskTitle = taskTitle2;
+    public static void setTaskTitle(String title) {
+        taskTitle = title;
     }
 
     public static boolean isPublishSourceSet() {
@@ -61,8 +61,8 @@ public class PublishTrackUtils {
         }
     }
 
-    public static void setPublishSourceId(String publishSourceId1) {
-        publishSourceId = publishSourceId1;
+    public static void setPublishSourceId(String sourceId) {
+        publishSourceId = sourceId;
         publishSourceSet = true;
     }
 
