@@ -125,9 +125,9 @@ public class CommentDownloader {
         return false;
     }
 
-    private static void onDownloadResult(MusicItem musicModel, String input, VoiceBullet voiceBullet, Boolean aBoolean1) {
+    private static void onDownloadResult(MusicItem musicModel, String input, VoiceBullet voiceBullet, Boolean success) {
         musicModel.setDownloading(false);
-        if (aBoolean1) {
+        if (success) {
             File newFile = null;
             // A ".0" target is renamed only when the bullet carries a file name to borrow an
             // extension from.
