@@ -186,7 +186,7 @@ public class DownloadDialogAction {
         return null;
     }
 
-    private void onCopyFinished(DownloadTask key, boolean isShare, Context context2, boolean isVideo, TrackInfo bundle, FeedItemWrapper wrapper, Boolean result) {
+    private void onCopyFinished(DownloadTask key, boolean isShare, Context context, boolean isVideo, TrackInfo bundle, FeedItemWrapper wrapper, Boolean result) {
         wrapper.getFeedModel().setDownloading(false);
         if (result && !isVideo) {
             wrapper.getFeedModel().setDownloaded(true);
@@ -194,7 +194,7 @@ public class DownloadDialogAction {
         key.setDownloadComplete(true);
         key.setSuccess(result);
         notifyDownloadList(key);
-        TrackHelper.trackFeedBundleElementClick(context2.getString(isShare ? R.string.track_element_share_download : isVideo ? R.string.track_element_download_video : R.string.track_element_download_audio), result ? "1" : "0;file://", bundle, wrapper);
+        TrackHelper.trackFeedBundleElementClick(context.getString(isShare ? R.string.track_element_share_download : isVideo ? R.string.track_element_download_video : R.string.track_element_download_audio), result ? "1" : "0;file://", bundle, wrapper);
     }
 
     private void updateProgress(MusicItem music, DownloadTask key, Float progress) {
