@@ -14,6 +14,7 @@ import com.albevo.player.v2.ui.publishv2.v3.DraftCache;
 import com.albevo.player.v2.ui.publishv2.v4.PublishFinallyActivity;
 import com.albevo.player.v2.ui.publishv2.v4.PublishKebabFinallyActivity;
 import com.albevo.player.v2.utils.publish.PublishConfig;
+import com.albevo.player.v2.ui.publish.presenter.PublishHelperPresenter;
 import com.lanrenex.base.worker.WorkPoolAgent;
 import com.lanrenex.domain.DomainFacade;
 import com.lanrenex.toolkits.android.persistent.core.PersistentManager;
@@ -59,7 +60,7 @@ public class PublishDraftAction {
         draft.setCityCode(publishDraftLocal.getCityCode());
         draft.setProvinceCode(publishDraftLocal.getProvinceCode());
         // Drafts opened from here always carry handle type 14.
-        draft.setHandleType(14);
+        draft.setHandleType(PublishHelperPresenter.HANDLE_LOCAL_DRAFT_RETRY_AUDIO);
         draft.setDraftCode(publishDraftLocal.getCode());
         draft.setRecommendTitle(publishDraftLocal.getRecommendTitle());
         draft.setSource(publishDraftLocal.getSource());
