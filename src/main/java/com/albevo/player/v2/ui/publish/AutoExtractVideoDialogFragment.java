@@ -142,7 +142,7 @@ public class AutoExtractVideoDialogFragment extends BaseDialogFragment3 implemen
             editMediaInfo.setProvinceCode("");
             editMediaInfo.setType(2);
             editMediaInfo.setAtlasModels(content.getAtlas());
-            editMediaInfo.setHandleType(10);
+            editMediaInfo.setHandleType(PublishHelperPresenter.HANDLE_EXTRA_AUDIO);
             editMediaInfo.setSource(PublishHelperPresenter.getSourceType(10));
             PublishSpPersistent publishSp = PersistentManager.getInstance().get(PublishSpPersistent.class);
             // With simple publishing, the item goes to the final screen as a one-item list.
@@ -189,12 +189,12 @@ public class AutoExtractVideoDialogFragment extends BaseDialogFragment3 implemen
                     // For audio the cover field holds the user's nickname. For video it holds the
                     // file's own path.
                     editMediaInfo.setBackMedia(AccountManager.getInstance2().getAvatar());
-                    editMediaInfo.setHandleType(8);
+                    editMediaInfo.setHandleType(PublishHelperPresenter.HANDLE_LINK_AUDIO);
                     editMediaInfo.setSource(PublishHelperPresenter.getSourceType(8));
                 } else {
                     editMediaInfo.setType(1);
                     editMediaInfo.setBackMedia(localPath);
-                    editMediaInfo.setHandleType(1);
+                    editMediaInfo.setHandleType(PublishHelperPresenter.HANDLE_LINK_VIDEO);
                     editMediaInfo.setSource(PublishHelperPresenter.getSourceType(1));
                 }
                 PublishSpPersistent publishSp = PersistentManager.getInstance().get(PublishSpPersistent.class);
