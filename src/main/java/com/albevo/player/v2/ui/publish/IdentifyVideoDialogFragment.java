@@ -131,12 +131,12 @@ public class IdentifyVideoDialogFragment extends BaseDialogFragment3 implements 
                     if (type == 3) {
                         item.setType(0);
                         item.setBackMedia(AccountManager.getInstance2().getAvatar());
-                        item.setHandleType(8);
+                        item.setHandleType(PublishHelperPresenter.HANDLE_LINK_AUDIO);
                         item.setSource(PublishHelperPresenter.getSourceType(8));
                     } else {
                         item.setType(1);
                         item.setBackMedia(path);
-                        item.setHandleType(1);
+                        item.setHandleType(PublishHelperPresenter.HANDLE_LINK_VIDEO);
                         item.setSource(PublishHelperPresenter.getSourceType(1));
                     }
                     // PublishFinallyActivity takes a list, here holding the single item. If the
