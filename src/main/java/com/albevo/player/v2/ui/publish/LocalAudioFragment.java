@@ -284,7 +284,7 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
                         info.setH5CallBack(h5Callback);
                         info.setCityCode(cityCode);
                         info.setProvinceCode(provinceCode);
-                        info.setHandleType(4);
+                        info.setHandleType(PublishHelperPresenter.HANDLE_LOCAL_MUL_AUDIO);
                         info.setSource(PublishHelperPresenter.getSourceType(4));
                         info.setRecommendPublishId(i.o());
                         info.setDefaultSelected(i.x());
@@ -313,7 +313,7 @@ public class LocalAudioFragment extends LoadStateFragment implements LocalMediaV
                     info.setH5CallBack(h5Callback);
                     info.setCityCode(cityCode);
                     info.setProvinceCode(provinceCode);
-                    info.setHandleType(3);
+                    info.setHandleType(PublishHelperPresenter.HANDLE_LOCAL_AUDIO);
                     info.setSource(PublishHelperPresenter.getSourceType(3));
                     info.setRecommendPublishId(media.o());
                     info.setDefaultSelected(media.x());
