@@ -239,7 +239,7 @@ public class LocalVideoFragment extends LoadStateFragment implements LocalMediaV
             entity.setH5CallBack(h5Callback);
             entity.setCityCode(defaultCityCode);
             entity.setProvinceCode(defaultProvinceCode);
-            entity.setHandleType(2);
+            entity.setHandleType(PublishHelperPresenter.HANDLE_LOCAL_VIDEO);
             entity.setSource(PublishHelperPresenter.getSourceType(2));
             entity.setTransCode(true);
             // The route depends on the stored finally-publish flag. The last publish page is
