@@ -208,7 +208,7 @@ public class OnlineExtractFragment extends BaseFragment
             // 图集
             editMediaInfo.setType(2);
             editMediaInfo.setAtlasModels(content.getAtlas());
-            editMediaInfo.setHandleType(10);
+            editMediaInfo.setHandleType(PublishHelperPresenter.HANDLE_EXTRA_AUDIO);
             editMediaInfo.setSource(PublishHelperPresenter.getSourceType(10));
             PublishSpPersistent persistent = PersistentManager.getInstance().get(PublishSpPersistent.class);
             // The simplified flow sends a one-item list to PublishFinallyActivity. A missing
@@ -378,12 +378,12 @@ public class OnlineExtractFragment extends BaseFragment
             if (type == 3) {
                 editMediaInfo.setType(0);
                 editMediaInfo.setBackMedia(AccountManager.getInstance().getAvatar());
-                editMediaInfo.setHandleType(8);
+                editMediaInfo.setHandleType(PublishHelperPresenter.HANDLE_LINK_AUDIO);
                 editMediaInfo.setSource(PublishHelperPresenter.getSourceType(8));
             } else {
                 editMediaInfo.setType(1);
                 editMediaInfo.setBackMedia(filePath);
-                editMediaInfo.setHandleType(1);
+                editMediaInfo.setHandleType(PublishHelperPresenter.HANDLE_LINK_VIDEO);
                 editMediaInfo.setSource(PublishHelperPresenter.getSourceType(1));
             }
             PublishSpPersistent persistent = PersistentManager.getInstance().get(PublishSpPersistent.class);
