@@ -35,6 +35,7 @@ import com.albevo.player.v2.utils.ClipboardUtils;
 import com.albevo.player.v2.utils.SpanUtils;
 import com.albevo.player.v2.third.push.umeng.UmengManager;
 import com.albevo.player.v2.third.track.TrackHelper;
+import com.albevo.player.v2.ui.publish.presenter.PublishHelperPresenter;
 import com.lanrenex.base.compass.RouteBuilder;
 import com.lanrenex.toolkits.android.toast.ToastUtils;
 import com.lanrenex.ui.app.mvp.MvpPresenter;
@@ -231,7 +232,7 @@ public class PublishSuccessDialog extends BaseDialogFragment3 implements View.On
                 info.setUploadedAudioUrl("");
                 info.setUploadedCoverUrl("");
                 info.setUploadedVideoUrl("");
-                info.setHandleType(6);
+                info.setHandleType(PublishHelperPresenter.HANDLE_MUL_RETRY_AUDIO);
                 editMediaList.add(info);
             }
             startActivity(PublishMulWorkActivity.newIntent(getContext(), editMediaList));
