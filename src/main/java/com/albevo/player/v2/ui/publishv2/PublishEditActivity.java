@@ -938,11 +938,11 @@ public class PublishEditActivity extends BaseActivity implements PublishMergeVie
                 if (StringUtils.isNotEmpty(audioFilePath)) {
                     audioPath = audioFilePath;
                     //这些来源更换背景音频后保留原标题
-                    if (editMediaInfo.getHandleType() != 8
-                            && editMediaInfo.getHandleType() != 1
-                            && editMediaInfo.getHandleType() != 10
-                            && editMediaInfo.getHandleType() != 9
-                            && editMediaInfo.getHandleType() != 5) {
+                    if (editMediaInfo.getHandleType() != PublishHelperPresenter.HANDLE_LINK_AUDIO
+                            && editMediaInfo.getHandleType() != PublishHelperPresenter.HANDLE_LINK_VIDEO
+                            && editMediaInfo.getHandleType() != PublishHelperPresenter.HANDLE_EXTRA_AUDIO
+                            && editMediaInfo.getHandleType() != PublishHelperPresenter.HANDLE_AUTO_LINK_AUDIO
+                            && editMediaInfo.getHandleType() != PublishHelperPresenter.HANDLE_AUTO_LINK_VIDEO) {
                         title = audioMedia.v();
                     }
                     // After a new audio file is picked, the preview is rebuilt and the lyrics are
@@ -1015,7 +1015,7 @@ public class PublishEditActivity extends BaseActivity implements PublishMergeVie
     public void onBackPressed() {
         // Handle type 7 gets its own confirmation dialog. Confirming deletes the front media file,
         // if there is one, before the page closes. Every other type gets the generic leave prompt.
-        if (this.editMediaInfo.getHandleType() == 7) {
+        if (this.editMediaInfo.getHandleType() == PublishHelperPresenter.HANDLE_ACAPELLA) {
             AcapellaDialog leave = new AcapellaDialog(this, new AcapellaDialog.ActionListener() {
                 @Override
                 public void onConfirm() {
