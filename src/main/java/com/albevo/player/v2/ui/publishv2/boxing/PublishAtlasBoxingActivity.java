@@ -73,7 +73,7 @@ public class PublishAtlasBoxingActivity extends PublishBoxingActivity {
         editMediaInfo.setTopicId(topicId);
         editMediaInfo.setH5CallBack(h5Callback);
         // The handle type and the source derived from it both use 11 and must change together.
-        editMediaInfo.setHandleType(11);
+        editMediaInfo.setHandleType(PublishHelperPresenter.HANDLE_ATLAS_AUDIO);
         editMediaInfo.setSource(PublishHelperPresenter.getSourceType(11));
         // Only a non-empty o() sets the recommend id. An empty one leaves whatever create
         // produced.
