@@ -35,7 +35,7 @@ class PublishDataPresenter : MvpPresenter() {
         editMediaInfo.setProvinceCode(provinceCode)
         // The handle type and the source lookup both use 15. Change them together so the source
         // stays consistent with the type.
-        editMediaInfo.setHandleType(15)
+        editMediaInfo.setHandleType(PublishHelperPresenter.HANDLE_EXTRA_15)
         editMediaInfo.setSource(PublishHelperPresenter.getSourceType(15))
         // The kebab list holds one blank model (id 0, empty name and icon) instead of being empty.
         val kebabModel = KebabModel()
