@@ -234,7 +234,7 @@ public class PublishFinallyChoiceMusicActivity
                         for (AudioMedia media : list) {
                             String userId = AccountManager.getInstance().getUserId();
                             EditMediaInfo info = EditMediaInfo.create(media.c(), userId, null, 0, media.v(), media.c(), media.s());
-                            info.setHandleType(4);
+                            info.setHandleType(PublishHelperPresenter.HANDLE_LOCAL_MUL_AUDIO);
                             info.setSource(PublishHelperPresenter.getSourceType(4));
                             info.setRecommendPublishId(media.o());
                             editMedia.add(info);
@@ -396,7 +396,7 @@ public class PublishFinallyChoiceMusicActivity
         info.setH5CallBack(callback);
         info.setCityCode(cityId);
         info.setProvinceCode(provinceId);
-        info.setHandleType(15);
+        info.setHandleType(PublishHelperPresenter.HANDLE_EXTRA_15);
         info.setSource(PublishHelperPresenter.getSourceType(15));
         info.setKebabModels(kebabModels);
         mediaList.add(info);
