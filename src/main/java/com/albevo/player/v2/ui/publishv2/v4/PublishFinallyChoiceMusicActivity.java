@@ -124,8 +124,8 @@ public class PublishFinallyChoiceMusicActivity
     // count being at most 6 and the combined duration not exceeding 360000.
     private boolean updateNextButtonState() {
         List<AudioMedia> list = adapter.getSelectedAudios();
-        int conut = ListUtils.size(list);
-        boolean valid = conut > 1 && conut < 7;
+        int count = ListUtils.size(list);
+        boolean valid = count > 1 && count < 7;
         bottomNextButton.setEnabled(valid);
         if (list.size() <= 6) {
             long total = 0;
