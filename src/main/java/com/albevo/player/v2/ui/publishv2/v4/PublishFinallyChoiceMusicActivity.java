@@ -130,19 +130,19 @@ public class PublishFinallyChoiceMusicActivity
         if (list.size() <= 6) {
             long total = 0;
             for (AudioMedia audioMedia : list) {
-                long tmp = 0;
+                long itemDuration = 0;
                 String duration = audioMedia.s();
                 // A missing or "0" duration is measured with FFmpeg from c() and written back
                 // through E(), clamped at 0, so later checks reuse it.
                 if (StringUtils.isEmpty(duration) || StringUtils.isEqual(duration, "0")) {
                     int videoDuration = (int) FFmpegCmd.getVideoDuration(audioMedia.c());
                     audioMedia.E(String.valueOf(Math.max(videoDuration, 0)));
-                    tmp = videoDuration;
+                    itemDuration = videoDuration;
                 } else {
                     // An unparseable duration counts as 0.
-                    tmp = StringUtils.parseLong(duration, 0);
+                    itemDuration = StringUtils.parseLong(duration, 0);
                 }
-                total += tmp;
+                total += itemDuration;
             }
             // combined duration of the chosen songs is limited
             boolean isOnlyOneSong = total > 360000;
