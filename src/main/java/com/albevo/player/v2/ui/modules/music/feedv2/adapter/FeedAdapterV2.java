@@ -172,9 +172,9 @@ public class FeedAdapterV2 extends FeedItemAdapter {
      */
     private void showCoverDialog(View clickView, FeedItemWrapper feed) {
         // The sheet needs a FragmentActivity; clicks from any other context do nothing.
-        Context cxt = clickView.getContext();
-        if (cxt instanceof FragmentActivity) {
-            new SongWordBottomSheet((FragmentActivity) cxt, feed.getFeedModel(), 150, true).show();
+        Context context = clickView.getContext();
+        if (context instanceof FragmentActivity) {
+            new SongWordBottomSheet((FragmentActivity) context, feed.getFeedModel(), 150, true).show();
         }
     }
 
