@@ -170,7 +170,7 @@ public class FeedAdapterV2 extends FeedItemAdapter {
     /**
      * 显示歌词弹窗
      */
-    private void showCoverDialog(View clickView, FeedItemWrapper feed) {
+    private void showLyricsSheet(View clickView, FeedItemWrapper feed) {
         // The sheet needs a FragmentActivity; clicks from any other context do nothing.
         Context context = clickView.getContext();
         if (context instanceof FragmentActivity) {
@@ -975,7 +975,7 @@ public class FeedAdapterV2 extends FeedItemAdapter {
                     break;
                 case R.id.feedLrcView:
                     eventName = getContext().getString(R.string.track_element_lrc_click);
-                    showCoverDialog(clickView, itemData);
+                    showLyricsSheet(clickView, itemData);
                     break;
                 case R.id.download:
                 case R.id.downloadText:
