@@ -309,17 +309,17 @@ public class VideoNewDetailActivity extends VideoNewDetailBaseActivity implement
         refreshCommentTitle();
     }
 
-    private void onRecommendItemClicked(Integer integer) {
+    private void onRecommendItemClicked(Integer position) {
         // From here on, tracking reports the recommend channel instead of the queue's own channel.
         feedSource = getString(R.string.track_channel_new_detail_recommend);
         MusicQueue musicQueue = PlayListController.getInstance().getCurrentPlayList();
         feedList = musicQueue.getPlayList();
         currentFeed = null;
-        if (ListUtils.isIndexValid(feedList, integer)) {
-            SourceSlot slot = feedList.get(integer);
+        if (ListUtils.isIndexValid(feedList, position)) {
+            SourceSlot slot = feedList.get(position);
             if (slot.getSource() instanceof FeedItemWrapper) {
                 currentFeed = (FeedItemWrapper) slot.getSource();
-                currentIndex = integer;
+                currentIndex = position;
             } else {
                 ToastUtils.showToast(this, R.string.miss_data);
                 finish();
