@@ -98,9 +98,9 @@ public class MusicRecommendFragment extends BaseFragment {
         refreshChannelAdapter();
     }
 
-    private void onChannelItemClick(Integer integer) {
+    private void onChannelItemClick(Integer position) {
         try {
-            viewPager.setCurrentItem(integer);
+            viewPager.setCurrentItem(position);
             if (channelsView != null) {
                 channelsView.collapse();
             }
