@@ -10,7 +10,7 @@ public interface SongSheetActionListener {
     /**
      * Follow and unfollow take the string n; play takes the whole sheet model.
      */
-    void onFollow(String n);
+    void onSongSheetUpdated(String n);
 
     void onUnfollow(String n);
 

@@ -7,7 +7,7 @@ import com.lanrenex.domain.DomainFacade;
 import com.lanrenex.ui.app.mvp.MvpPresenter;
 
 /**
- * Creates or renames a song sheet. Create success goes to onPlay and update success to onFollow.
+ * Creates or renames a song sheet. Create success goes to onPlay and update success to onSongSheetUpdated.
  * Error text goes to onShare for create and to onUnfollow for update.
  */
 public class SongSheetEditPresenter extends MvpPresenter {
@@ -40,7 +40,7 @@ public class SongSheetEditPresenter extends MvpPresenter {
     }
 
     public void updateSongSheet(String title, String songSheetId) {
-        // requestUpdate returns nothing, so onFollow receives the submitted title rather than a
+        // requestUpdate returns nothing, so onSongSheetUpdated receives the submitted title rather than a
         // server value.
         workPool().task(() -> requestUpdate(title, songSheetId))
                 .success(res -> onUpdated(title, res))
@@ -71,7 +71,7 @@ public class SongSheetEditPresenter extends MvpPresenter {
     }
 
     private void onUpdated(String title, Object res) {
-        view.onFollow(title);
+        view.onSongSheetUpdated(title);
     }
 
 }

@@ -98,7 +98,7 @@ public class CreateSongSheetActivity extends BaseActivity implements SongSheetAc
      * Success callback for an update. title is the text submitted in submitContent.
      */
     @Override
-    public void onFollow(String title) {
+    public void onSongSheetUpdated(String title) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("page_title", pageTitle);
         TrackHelper.trackElementWithParams(getString(R.string.track_element_finish), map);
