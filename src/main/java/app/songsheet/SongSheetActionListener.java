@@ -12,7 +12,7 @@ public interface SongSheetActionListener {
      */
     void onSongSheetUpdated(String n);
 
-    void onUnfollow(String n);
+    void onUpdateFailed(String n);
 
     void onShare(String id);
 

@@ -8,7 +8,7 @@ import com.lanrenex.ui.app.mvp.MvpPresenter;
 
 /**
  * Creates or renames a song sheet. Create success goes to onPlay and update success to onSongSheetUpdated.
- * Error text goes to onShare for create and to onUnfollow for update.
+ * Error text goes to onShare for create and to onUpdateFailed for update.
  */
 public class SongSheetEditPresenter extends MvpPresenter {
 
@@ -27,7 +27,7 @@ public class SongSheetEditPresenter extends MvpPresenter {
 
     private boolean onUpdateError(Throwable throwable) {
         if (throwable instanceof ApiException) {
-            view.onUnfollow(throwable.getLocalizedMessage());
+            view.onUpdateFailed(throwable.getLocalizedMessage());
         }
         return false;
     }

@@ -171,7 +171,7 @@ public class CreateSongSheetActivity extends BaseActivity implements SongSheetAc
      * Shows the update error text. onShare does the same for creation errors.
      */
     @Override
-    public void onUnfollow(String error) {
+    public void onUpdateFailed(String error) {
         ToastUtils.show(this, error);
     }
 
