@@ -14,7 +14,7 @@ public interface SongSheetActionListener {
 
     void onUpdateFailed(String n);
 
-    void onShare(String id);
+    void onCreateFailed(String id);
 
     void onPlay(SongSheetModel model);
 }

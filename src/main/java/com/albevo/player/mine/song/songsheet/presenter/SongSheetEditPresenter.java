@@ -8,7 +8,7 @@ import com.lanrenex.ui.app.mvp.MvpPresenter;
 
 /**
  * Creates or renames a song sheet. Create success goes to onPlay and update success to onSongSheetUpdated.
- * Error text goes to onShare for create and to onUpdateFailed for update.
+ * Error text goes to onCreateFailed for create and to onUpdateFailed for update.
  */
 public class SongSheetEditPresenter extends MvpPresenter {
 
@@ -20,7 +20,7 @@ public class SongSheetEditPresenter extends MvpPresenter {
 
     private boolean onCreateError(Throwable throwable) {
         if (throwable instanceof ApiException) {
-            view.onShare(throwable.getLocalizedMessage());
+            view.onCreateFailed(throwable.getLocalizedMessage());
         }
         return false;
     }

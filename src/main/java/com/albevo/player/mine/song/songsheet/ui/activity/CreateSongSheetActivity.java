@@ -168,7 +168,7 @@ public class CreateSongSheetActivity extends BaseActivity implements SongSheetAc
     }
 
     /**
-     * Shows the update error text. onShare does the same for creation errors.
+     * Shows the update error text. onCreateFailed does the same for creation errors.
      */
     @Override
     public void onUpdateFailed(String error) {
@@ -176,7 +176,7 @@ public class CreateSongSheetActivity extends BaseActivity implements SongSheetAc
     }
 
     @Override
-    public void onShare(String error) {
+    public void onCreateFailed(String error) {
         ToastUtils.show(this, error);
     }
 }
