@@ -16,5 +16,5 @@ public interface SongSheetActionListener {
 
     void onCreateFailed(String id);
 
-    void onPlay(SongSheetModel model);
+    void onSongSheetCreated(SongSheetModel model);
 }

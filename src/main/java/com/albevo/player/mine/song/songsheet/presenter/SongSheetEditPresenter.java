@@ -7,7 +7,7 @@ import com.lanrenex.domain.DomainFacade;
 import com.lanrenex.ui.app.mvp.MvpPresenter;
 
 /**
- * Creates or renames a song sheet. Create success goes to onPlay and update success to onSongSheetUpdated.
+ * Creates or renames a song sheet. Create success goes to onSongSheetCreated and update success to onSongSheetUpdated.
  * Error text goes to onCreateFailed for create and to onUpdateFailed for update.
  */
 public class SongSheetEditPresenter extends MvpPresenter {
@@ -56,7 +56,7 @@ public class SongSheetEditPresenter extends MvpPresenter {
     }
 
     private void onCreated(SongSheetModel model) {
-        view.onPlay(model);
+        view.onSongSheetCreated(model);
     }
 
     /**

@@ -154,7 +154,7 @@ public class CreateSongSheetActivity extends BaseActivity implements SongSheetAc
      * Success callback for a create. Tracking and the broadcast run before finish().
      */
     @Override
-    public void onPlay(SongSheetModel sheetModel) {
+    public void onSongSheetCreated(SongSheetModel sheetModel) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("page_title", pageTitle);
         TrackHelper.trackElementWithParams(getString(R.string.track_element_finish), map);
