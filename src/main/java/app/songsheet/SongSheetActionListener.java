@@ -8,13 +8,14 @@ import com.albevo.player.main.songsheet.business.model.SongSheetModel;
 public interface SongSheetActionListener {
 
     /**
-     * Follow and unfollow take the string n; play takes the whole sheet model.
+     * Update success takes the submitted title and the failures take the error text; create
+     * success takes the whole sheet model.
      */
-    void onSongSheetUpdated(String n);
+    void onSongSheetUpdated(String title);
 
-    void onUpdateFailed(String n);
+    void onUpdateFailed(String error);
 
-    void onCreateFailed(String id);
+    void onCreateFailed(String error);
 
     void onSongSheetCreated(SongSheetModel model);
 }
