@@ -262,7 +262,7 @@ public interface MediaApi {
      */
     @POST("/music/batch_play")
     @FormUrlEncoded
-    Call<ApiResponse<EmptyResult>> batchPlay(@Field("play_data") String s);
+    Call<ApiResponse<EmptyResult>> batchPlay(@Field("play_data") String playData);
 
     /**
      * Reports a play for one video code. The body is Void, so only the ApiResponse wrapper is
