@@ -320,7 +320,7 @@ public class CommentSubmitView extends RelativeLayout
         /**
          * This view always passes type 0.
          */
-        void onRecordFinished(float d, String file, int type, int position);
+        void onRecordFinished(float seconds, String file, int type, int position);
 
         void onCommentSubmit(String message, int type, int position);
     }
