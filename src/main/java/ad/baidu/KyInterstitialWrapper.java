@@ -66,7 +66,7 @@ public class KyInterstitialWrapper extends BaseAdPresenter<GenericInterstitial> 
 
             @Override
             public void onShow() {
-                adListener.onFollow(adView);
+                adListener.onAdExposed(adView);
                 AdManager.getInstance().adLoader.uploadAdInfo(adView);
                 AdReporter.reportAdStage(adView, AppContext2.getContext().getString(ResIds.StringRes2.stageExposure), "", "");
                 // For groups other than "mix_ad", postShowAd receives closeAd, which ends the show

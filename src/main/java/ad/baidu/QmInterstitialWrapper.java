@@ -60,7 +60,7 @@ public class QmInterstitialWrapper extends BaseAdPresenter<QumengInterstitial> {
             @Override
             public void onADExposed() {
                 AdLogger.verbose(TAG, "onAdShow");
-                adListener.onFollow(adView);
+                adListener.onAdExposed(adView);
                 AdReporter.reportAdStage(adView, AppContext2.getContext().getString(ResIds.StringRes2.stageExposure), "", "");
                 AdManager.getInstance().adLoader.uploadAdInfo(adView);
                 // For groups other than "mix_ad", postShowAd ends the show through shareAd, which

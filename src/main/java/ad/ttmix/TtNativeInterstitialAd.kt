@@ -47,9 +47,9 @@ class TtNativeInterstitialAd(
 
                 //广告曝光回调
                 override fun onAdShow(ad: TTNativeAd?) {
-                    // Exposure calls onFollow, both click callbacks call onDelete, and closing the
+                    // Exposure calls onAdExposed, both click callbacks call onDelete, and closing the
                     // dialog calls onShare.
-                    exposureListener?.onFollow(adView)
+                    exposureListener?.onAdExposed(adView)
                     AdReporter.reportAdStage(
                         adView,
                         AppContext2.getContext().getString(ResIds.StringRes2.ad_exposure),

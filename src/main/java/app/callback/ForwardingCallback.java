@@ -5,7 +5,7 @@ import app.listener.ItemListener;
 import elralin.AdEntry;
 
 /**
- * Maps ad events onto ItemListener calls: error to onAction, click to onFollow, shown to onShare,
+ * Maps ad events onto ItemListener calls: error to onAction, click to onAdExposed, shown to onShare,
  * finished to onReport, closed to onDelete. Loaded, toggled and named events are dropped.
  */
 public class ForwardingCallback implements AdActionListener2 {
@@ -26,7 +26,7 @@ public class ForwardingCallback implements AdActionListener2 {
 
     @Override
     public void onAdClicked(AdEntry<?> adEntry) {
-        delegate.onFollow(adEntry);
+        delegate.onAdExposed(adEntry);
     }
 
     @Override

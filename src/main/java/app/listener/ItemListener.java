@@ -8,7 +8,7 @@ import elralin.AdEntry;
 public interface ItemListener {
     void onItemClicked(AdEntry<?> item);
 
-    void onFollow(AdEntry<?> item);
+    void onAdExposed(AdEntry<?> item);
 
     void onAction(AdEntry<?> item, String action);
 

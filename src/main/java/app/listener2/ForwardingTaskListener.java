@@ -24,7 +24,7 @@ public class ForwardingTaskListener implements TaskEventListener {
 
     @Override
     public void onPending(AdEntry<?> task) {
-        delegate.onFollow(task);
+        delegate.onAdExposed(task);
     }
 
     @Override

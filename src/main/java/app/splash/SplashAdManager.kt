@@ -229,7 +229,7 @@ object SplashAdManager : ItemListener, ItemCallback {
     }
 
     // 广告事件回调实现
-    override fun onFollow(ad: AdEntry<*>?) {}
+    override fun onAdExposed(ad: AdEntry<*>?) {}
 
     override fun onDelete(ad: AdEntry<*>?) {
         // 清理资源

@@ -656,7 +656,7 @@ public class AdManagerTest {
         AdEntry<?> closed;
 
         // The app's names of these callbacks differ from their meaning (ForwardingListener pairs
-        // them with the SDK's): onFollow is the exposure, onDelete the click, onItemClicked the
+        // them with the SDK's): onAdExposed is the exposure, onDelete the click, onItemClicked the
         // close, onShare the skip button.
         @Override
         public void onItemClicked(AdEntry<?> item) {
@@ -664,7 +664,7 @@ public class AdManagerTest {
         }
 
         @Override
-        public void onFollow(AdEntry<?> item) {
+        public void onAdExposed(AdEntry<?> item) {
             exposed = item;
         }
 

@@ -347,7 +347,7 @@ public class GdtLaunchFeedWrapper extends BaseAdPresenter<GdtNativeAd> {
     /**
      * Maps SDK events to listener calls. A click goes to onDelete plus the click stage. An error
      * goes to onAction plus the exposure stage carrying "code|message". An exposure goes to
-     * onFollow, the shared loader and the exposure stage.
+     * onAdExposed, the shared loader and the exposure stage.
      */
     private void bindAdEventListener(ViewGroup container) {
         adData.setNativeAdEventListener(new NativeADEventListener() {
@@ -364,7 +364,7 @@ public class GdtLaunchFeedWrapper extends BaseAdPresenter<GdtNativeAd> {
 
             @Override
             public void onADExposed() {
-                getAdListener(GdtLaunchFeedWrapper.this).onFollow(adView);
+                getAdListener(GdtLaunchFeedWrapper.this).onAdExposed(adView);
                 AdManager.getInstance().adLoader.uploadAdInfo(adView);
                 AdReporter.reportAdStage(adView, AppContext.getContext().getString(ResIds.StringRes.stageExposure), "", "");
             }

@@ -82,7 +82,7 @@ public class GenericSplashWrapper extends BaseAdPresenter<DefaultNativeAd> {
         adData.bindAdView(container, new AdListener2() {
             @Override
             public void onShow() {
-                listener.onFollow(adView);
+                listener.onAdExposed(adView);
                 AdManager.getInstance().adLoader.uploadAdInfo(adView);
                 AdReporter.reportAdStage(adView, AppContext2.getInstance().getString(ResIds.StringRes2.resultStage), "", "");
             }

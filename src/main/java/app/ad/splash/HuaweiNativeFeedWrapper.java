@@ -134,12 +134,12 @@ public class HuaweiNativeFeedWrapper extends BaseAdPresenter<HuaweiNativeAd> {
                         }
                     }
 
-                    // A status change is treated as the exposure event: onFollow, the exposure
+                    // A status change is treated as the exposure event: onAdExposed, the exposure
                     // stage and the shared loader.
                     ppsNativeView.setOnNativeAdStatusChangedListener(new PPSNativeView.OnNativeAdStatusChangedListener() {
                         @Override
                         public void onStatusChanged() {
-                            getAdListener(HuaweiNativeFeedWrapper.this).onFollow(adView);
+                            getAdListener(HuaweiNativeFeedWrapper.this).onAdExposed(adView);
                             AdReporter.reportAdStage(adView, AppContext.getContext().getString(ResIds.StringRes.stageExposure), "", "");
                             AdManager.getInstance().adLoader.uploadAdInfo(adView);
                         }

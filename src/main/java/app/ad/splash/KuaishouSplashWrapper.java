@@ -128,7 +128,7 @@ public class KuaishouSplashWrapper extends BaseAdPresenter<KuaishouNativeAd> {
             public void onAdShow(KsNativeAd nativeAd) {
                 // Only exposure marks the ad used in the loader and reports the result stage; a
                 // click reports just the click stage.
-                listener.onFollow(adView);
+                listener.onAdExposed(adView);
                 AdManager.getInstance().adLoader.uploadAdInfo(adView);
                 AdReporter.reportAdStage(adView, AppContext2.getInstance().getString(ResIds.StringRes2.resultStage), "", "");
             }

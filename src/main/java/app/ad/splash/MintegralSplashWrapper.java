@@ -82,7 +82,7 @@ public class MintegralSplashWrapper extends BaseAdPresenter<MintegralNativeAd> {
         adView.adContainer = new TaskEventListener() {
             @Override
             public void onPending(final AdEntry<?> row) {
-                listener.onFollow(row);
+                listener.onAdExposed(row);
             }
 
             @Override

@@ -209,7 +209,7 @@ public class OppoSplashWrapper extends BaseAdPresenter<HeytapNativeAd> {
         nativeData.setInteractListener(new INativeAdvanceInteractListener() {
             @Override
             public void onShow() {
-                listener.onFollow(adView);
+                listener.onAdExposed(adView);
                 AdReporter.reportAdStage(adView, AppContext2.getInstance().getString(ResIds.StringRes2.resultStage), "", "");
                 AdManager.getInstance().adLoader.uploadAdInfo(adView);
             }

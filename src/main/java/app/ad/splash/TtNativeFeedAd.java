@@ -227,7 +227,7 @@ public class TtNativeFeedAd extends BaseAdPresenter<TtNativeAd> {
             public void onAdShow(TTNativeAd ad) {
                 // A confirmed show notifies the listener and the loader before the success stage
                 // is reported.
-                callback.onFollow(adView);
+                callback.onAdExposed(adView);
                 AdManager.getInstance().adLoader.uploadAdInfo(adView);
 
                 AdReporter.reportAdStage(adView, AppContext.getContext().getString(ResIds.StringRes2.event_ad_show_success), "", "");

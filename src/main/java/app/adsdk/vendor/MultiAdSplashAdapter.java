@@ -47,7 +47,7 @@ public class MultiAdSplashAdapter extends BaseAdPresenter<QumengSplashAd> {
         // unchanged and no stage is reported.
         if (container != null && (multiAdObject != null)) {
             // Events map onto ItemListener as click to onDelete, time over to onItemClicked, skip
-            // to onReport, and show to onFollow.
+            // to onReport, and show to onAdExposed.
             multiAdObject.showSplashView(container, new IMultiAdObject.SplashEventListener() {
                 @Override
                 public void onObClicked() {
@@ -73,7 +73,7 @@ public class MultiAdSplashAdapter extends BaseAdPresenter<QumengSplashAd> {
                 public void onObShow() {
                     // Record the exposure before notifying the listener
                     AdManager.getInstance().adLoader.uploadAdInfo(adView);
-                    listener.onFollow(adView);
+                    listener.onAdExposed(adView);
                     AdReporter.reportAdStage(adView, AppContext2.getInstance().getString(ResIds.StringRes2.G), "", adView.sdkName);
                 }
             });

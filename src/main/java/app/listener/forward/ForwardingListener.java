@@ -25,7 +25,7 @@ public class ForwardingListener implements TaskCallback {
 
     @Override
     public void onStart(AdEntry<?> model) {
-        delegate.onFollow(model);
+        delegate.onAdExposed(model);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class ForwardingVideoListener implements AdEventListener {
 
     @Override
     public void onAdLoaded(AdEntry<?> model) {
-        delegate.onFollow(model);
+        delegate.onAdExposed(model);
     }
 
     @Override

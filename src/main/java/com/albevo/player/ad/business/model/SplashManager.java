@@ -325,7 +325,7 @@ public class SplashManager implements ItemCallback, ItemListener {
     }
 
     @Override
-    public void onFollow(AdEntry<?> launchAdWrapper) {
+    public void onAdExposed(AdEntry<?> launchAdWrapper) {
         clearAdCache();
         AdItem responseData = launchAdWrapper.getCreative();
         final int groupId = responseData.getGroupId();

@@ -82,7 +82,7 @@ public class SplashActivity extends AppCompatActivity implements ItemCallback, I
     private boolean adFinished;
     private boolean timerFinished;
     /**
-     * Set in onFollow; once true, the scheduled timeout no longer closes the splash.
+     * Set in onAdExposed; once true, the scheduled timeout no longer closes the splash.
      */
     private boolean exposed = false;
     private SplashManager adConfig;
@@ -388,7 +388,7 @@ public class SplashActivity extends AppCompatActivity implements ItemCallback, I
      * next launch-screen ad for the same group starts loading.
      */
     @Override
-    public void onFollow(AdEntry<?> splashWrapper) {
+    public void onAdExposed(AdEntry<?> splashWrapper) {
         if (adConfig.isPreferLaunchAd()) {
             adConfig.setAdExposed(true);
         }

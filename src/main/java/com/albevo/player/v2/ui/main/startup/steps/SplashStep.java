@@ -511,7 +511,7 @@ public void onItemClicked(AdEntry<?> entry) {
  * This only marks the ad as shown. The splash does not end.
  */
 @Override
-public void onFollow(AdEntry<?> entry) {
+public void onAdExposed(AdEntry<?> entry) {
     adConfig.clearAdCache();
 }
 
