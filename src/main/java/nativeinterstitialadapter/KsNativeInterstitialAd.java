@@ -18,7 +18,7 @@ import nativead.KsNativeAdHolder;
 /**
  * Shows a Kuaishou native ad as an interstitial dialog for the mixed splash queue. The dialog and
  * its reports are those of ads.tt.interstitial.KsNativeInterstitialAd; its events reach the
- * ItemListener as the TT native interstitial sends them: exposure to onAdExposed, click to onDelete,
+ * ItemListener as the TT native interstitial sends them: exposure to onAdExposed, click to onAdClicked,
  * close to onShare, error to onAction.
  */
 public class KsNativeInterstitialAd extends BaseAdPresenter<KsNativeAdHolder> {
@@ -55,7 +55,7 @@ public class KsNativeInterstitialAd extends BaseAdPresenter<KsNativeAdHolder> {
 
             @Override
             public void onClick(AdEntry<?> ad) {
-                listener.onDelete(ad);
+                listener.onAdClicked(ad);
             }
 
             @Override

@@ -60,7 +60,7 @@ public class KyInterstitialWrapper extends BaseAdPresenter<GenericInterstitial> 
         kyAd.setCallback(new InterstitialAdListener() {
             @Override
             public void onClick() {
-                adListener.onDelete(adView);
+                adListener.onAdClicked(adView);
                 AdReporter.reportAdStage(adView, AppContext2.getContext().getString(ResIds.StringRes2.stageClick), "", "");
             }
 

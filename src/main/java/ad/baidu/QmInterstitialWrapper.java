@@ -86,7 +86,7 @@ public class QmInterstitialWrapper extends BaseAdPresenter<QumengInterstitial> {
             @Override
             public void onAdClick() {
                 AdLogger.verbose(TAG, "onAdClicked");
-                adListener.onDelete(adView);
+                adListener.onAdClicked(adView);
                 AdReporter.reportAdStage(adView, AppContext2.getContext().getString(ResIds.StringRes2.stageClick), "", "");
             }
 

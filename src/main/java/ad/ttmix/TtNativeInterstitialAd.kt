@@ -47,7 +47,7 @@ class TtNativeInterstitialAd(
 
                 //广告曝光回调
                 override fun onAdShow(ad: TTNativeAd?) {
-                    // Exposure calls onAdExposed, both click callbacks call onDelete, and closing the
+                    // Exposure calls onAdExposed, both click callbacks call onAdClicked, and closing the
                     // dialog calls onShare.
                     exposureListener?.onAdExposed(adView)
                     AdReporter.reportAdStage(
@@ -60,7 +60,7 @@ class TtNativeInterstitialAd(
 
                 //广告的创意按钮被点击回调
                 override fun onAdCreativeClick(view: View?, ad: TTNativeAd?) {
-                    exposureListener?.onDelete(adView)
+                    exposureListener?.onAdClicked(adView)
                     AdReporter.reportAdStage(
                         adView,
                         AppContext2.getContext().getString(ResIds.StringRes2.ad_click),
@@ -71,7 +71,7 @@ class TtNativeInterstitialAd(
 
                 //广告整体被点击回调
                 override fun onAdClicked(view: View?, ad: TTNativeAd?) {
-                    exposureListener?.onDelete(adView)
+                    exposureListener?.onAdClicked(adView)
                     AdReporter.reportAdStage(
                         adView,
                         AppContext2.getContext().getString(ResIds.StringRes2.ad_click),

@@ -6,7 +6,7 @@ import elralin.AdEntry;
 
 /**
  * Maps ad events onto ItemListener calls: error to onAction, click to onAdExposed, shown to onShare,
- * finished to onReport, closed to onDelete. Loaded, toggled and named events are dropped.
+ * finished to onReport, closed to onAdClicked. Loaded, toggled and named events are dropped.
  */
 public class ForwardingCallback implements AdActionListener2 {
     public final ItemListener delegate;
@@ -51,6 +51,6 @@ public class ForwardingCallback implements AdActionListener2 {
 
     @Override
     public void onAdClosed(AdEntry<?> adEntry) {
-        delegate.onDelete(adEntry);
+        delegate.onAdClicked(adEntry);
     }
 }

@@ -12,7 +12,7 @@ public interface ItemListener {
 
     void onAction(AdEntry<?> item, String action);
 
-    void onDelete(AdEntry<?> item);
+    void onAdClicked(AdEntry<?> item);
 
     void onShare(AdEntry<?> item);
 

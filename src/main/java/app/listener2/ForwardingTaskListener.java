@@ -35,7 +35,7 @@ public class ForwardingTaskListener implements TaskEventListener {
     @Override
     public void onCompleted(AdEntry<?> task) {
         // The delegate is told about completion as a deletion.
-        delegate.onDelete(task);
+        delegate.onAdClicked(task);
     }
 
     @Override

@@ -231,7 +231,7 @@ object SplashAdManager : ItemListener, ItemCallback {
     // 广告事件回调实现
     override fun onAdExposed(ad: AdEntry<*>?) {}
 
-    override fun onDelete(ad: AdEntry<*>?) {
+    override fun onAdClicked(ad: AdEntry<*>?) {
         // 清理资源
         clearContainer()
         // Only the delete path reports the ad as opened. The other close paths skip this call.

@@ -656,7 +656,7 @@ public class AdManagerTest {
         AdEntry<?> closed;
 
         // The app's names of these callbacks differ from their meaning (ForwardingListener pairs
-        // them with the SDK's): onAdExposed is the exposure, onDelete the click, onItemClicked the
+        // them with the SDK's): onAdExposed is the exposure, onAdClicked the click, onItemClicked the
         // close, onShare the skip button.
         @Override
         public void onItemClicked(AdEntry<?> item) {
@@ -673,7 +673,7 @@ public class AdManagerTest {
         }
 
         @Override
-        public void onDelete(AdEntry<?> item) {
+        public void onAdClicked(AdEntry<?> item) {
             clicked = item;
         }
 

@@ -99,7 +99,7 @@ public class AdViewBinder {
      * Hands the bound views to the Huawei SDK as its interstitial dialog does: the layout goes into
      * a PPSNativeView that registers the ad with the click views (and the video view when there is
      * one) and, when given, the hidden download button. A status change counts as the exposure
-     * (onAdExposed), a click goes to onDelete; both are reported.
+     * (onAdExposed), a click goes to onAdClicked; both are reported.
      */
     public void bindNative(INativeAd nativeAd, AppDownloadButton downloadButton, NativeVideoView videoView,
                            HuaweiNativeAd entry, ItemListener listener) {
@@ -123,7 +123,7 @@ public class AdViewBinder {
             AdManager.getInstance().adLoader.uploadAdInfo(entry);
         });
         nativeView.setOnNativeAdClickListener(view -> {
-            listener.onDelete(entry);
+            listener.onAdClicked(entry);
             AdReporter.reportAdStage(entry, AppContext.getContext().getString(ResIds.StringRes.stageClick), "", "");
         });
         nativeRoot = nativeView;

@@ -345,7 +345,7 @@ public class GdtLaunchFeedWrapper extends BaseAdPresenter<GdtNativeAd> {
     }
 
     /**
-     * Maps SDK events to listener calls. A click goes to onDelete plus the click stage. An error
+     * Maps SDK events to listener calls. A click goes to onAdClicked plus the click stage. An error
      * goes to onAction plus the exposure stage carrying "code|message". An exposure goes to
      * onAdExposed, the shared loader and the exposure stage.
      */
@@ -353,7 +353,7 @@ public class GdtLaunchFeedWrapper extends BaseAdPresenter<GdtNativeAd> {
         adData.setNativeAdEventListener(new NativeADEventListener() {
             @Override
             public void onADClicked() {
-                getAdListener(GdtLaunchFeedWrapper.this).onDelete(adView);
+                getAdListener(GdtLaunchFeedWrapper.this).onAdClicked(adView);
                 AdReporter.reportAdStage(adView, AppContext.getContext().getString(ResIds.StringRes.stageClick), "", "");
             }
             @Override

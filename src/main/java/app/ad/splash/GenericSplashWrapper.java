@@ -90,7 +90,7 @@ public class GenericSplashWrapper extends BaseAdPresenter<DefaultNativeAd> {
             @Override
             public void onClick() {
                 ToastUtils.show(container.getContext(), ResIds.StringRes2.clickTipText);
-                listener.onDelete(adView);
+                listener.onAdClicked(adView);
                 AdReporter.reportAdStage(adView, AppContext2.getInstance().getString(ResIds.StringRes2.clickStage), "", "");
             }
 

@@ -147,7 +147,7 @@ public class HuaweiNativeFeedWrapper extends BaseAdPresenter<HuaweiNativeAd> {
                     ppsNativeView.setOnNativeAdClickListener(new PPSNativeView.OnNativeAdClickListener() {
                         @Override
                         public void onClick(View view) {
-                            getAdListener(HuaweiNativeFeedWrapper.this).onDelete(adView);
+                            getAdListener(HuaweiNativeFeedWrapper.this).onAdClicked(adView);
                             AdReporter.reportAdStage(adView, AppContext.getContext().getString(ResIds.StringRes.stageClick), "", "");
                         }
                     });
@@ -157,7 +157,7 @@ public class HuaweiNativeFeedWrapper extends BaseAdPresenter<HuaweiNativeAd> {
             // Triggers the hidden SDK button first, then reports the click like a native ad click.
             private void clickDownloadButton(AppDownloadButton downloadButton, View view) {
                 downloadButton.performClick();
-                getAdListener(HuaweiNativeFeedWrapper.this).onDelete(adView);
+                getAdListener(HuaweiNativeFeedWrapper.this).onAdClicked(adView);
                 AdReporter.reportAdStage(adView, AppContext.getContext().getString(ResIds.StringRes.stageClick), "", "");
             }
 

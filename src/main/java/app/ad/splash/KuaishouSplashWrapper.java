@@ -120,7 +120,7 @@ public class KuaishouSplashWrapper extends BaseAdPresenter<KuaishouNativeAd> {
             @Override
             public void onAdClicked(View view, KsNativeAd nativeAd) {
                 ToastUtils.show(view.getContext(), ResIds.StringRes2.clickTipText);
-                listener.onDelete(adView);
+                listener.onAdClicked(adView);
                 AdReporter.reportAdStage(adView, AppContext2.getInstance().getString(ResIds.StringRes2.clickStage), "", "");
             }
 

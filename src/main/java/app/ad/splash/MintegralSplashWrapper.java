@@ -92,7 +92,7 @@ public class MintegralSplashWrapper extends BaseAdPresenter<MintegralNativeAd> {
 
             @Override
             public void onCompleted(AdEntry<?> row) {
-                listener.onDelete(row);
+                listener.onAdClicked(row);
             }
 
             @Override

@@ -216,7 +216,7 @@ public class OppoSplashWrapper extends BaseAdPresenter<HeytapNativeAd> {
 
             @Override
             public void onClick() {
-                listener.onDelete(adView);
+                listener.onAdClicked(adView);
                 AdReporter.reportAdStage(adView, AppContext2.getInstance().getString(ResIds.StringRes2.clickStage), "", "");
             }
 

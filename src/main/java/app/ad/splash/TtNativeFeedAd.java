@@ -208,9 +208,9 @@ public class TtNativeFeedAd extends BaseAdPresenter<TtNativeAd> {
             @Override
             public void onAdClicked(View view, TTNativeAd ad) {
                 ToastUtils.show(view.getContext(), ResIds.StringRes2.ad_click_toast);
-                // Both click callbacks do the same thing: toast, notify onDelete, then report the
+                // Both click callbacks do the same thing: toast, notify onAdClicked, then report the
                 // click stage.
-                callback.onDelete(adView);
+                callback.onAdClicked(adView);
 
                 AdReporter.reportAdStage(adView, AppContext.getContext().getString(ResIds.StringRes2.event_ad_click), "", "");
             }
@@ -218,7 +218,7 @@ public class TtNativeFeedAd extends BaseAdPresenter<TtNativeAd> {
             @Override
             public void onAdCreativeClick(View view, TTNativeAd ad) {
                 ToastUtils.show(view.getContext(), ResIds.StringRes2.ad_click_toast);
-                callback.onDelete(adView);
+                callback.onAdClicked(adView);
 
                 AdReporter.reportAdStage(adView, AppContext.getContext().getString(ResIds.StringRes2.event_ad_click), "", "");
             }

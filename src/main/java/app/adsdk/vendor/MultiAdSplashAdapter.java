@@ -46,12 +46,12 @@ public class MultiAdSplashAdapter extends BaseAdPresenter<QumengSplashAd> {
         // With no container or ad object, only onAction("unknown error") fires. loaded stays
         // unchanged and no stage is reported.
         if (container != null && (multiAdObject != null)) {
-            // Events map onto ItemListener as click to onDelete, time over to onItemClicked, skip
+            // Events map onto ItemListener as click to onAdClicked, time over to onItemClicked, skip
             // to onReport, and show to onAdExposed.
             multiAdObject.showSplashView(container, new IMultiAdObject.SplashEventListener() {
                 @Override
                 public void onObClicked() {
-                    listener.onDelete(adView);
+                    listener.onAdClicked(adView);
                     AdReporter.reportAdStage(adView, AppContext2.getInstance().getString(ResIds.StringRes2.D), "", adView.sdkName);
                 }
 

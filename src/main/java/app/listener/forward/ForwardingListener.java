@@ -36,7 +36,7 @@ public class ForwardingListener implements TaskCallback {
 
     @Override
     public void onSuccess(AdEntry<?> model) {
-        delegate.onDelete(model);
+        delegate.onAdClicked(model);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class ForwardingVideoListener implements AdEventListener {
 
     @Override
     public void onAdClicked(AdEntry<?> model) {
-        delegate.onDelete(model);
+        delegate.onAdClicked(model);
     }
 
     @Override

@@ -366,7 +366,7 @@ public class SplashManager implements ItemCallback, ItemListener {
     }
 
     @Override
-    public void onDelete(AdEntry<?> launchAdWrapper) {
+    public void onAdClicked(AdEntry<?> launchAdWrapper) {
         finishSplash();
     }
 

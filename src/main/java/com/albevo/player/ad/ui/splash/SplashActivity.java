@@ -242,7 +242,7 @@ public class SplashActivity extends AppCompatActivity implements ItemCallback, I
 
     private void scheduleAdTimeout(BaseAdPresenter wrapper) {
         // With no ad data, no timeout is set; the splash then waits for an ad callback such as
-        // onAction, onDelete or onError to close it.
+        // onAction, onAdClicked or onError to close it.
         if (wrapper.getData() == null)
             return;
         long showSeconds = AD_SHOW_DURATION_MS;
@@ -412,7 +412,7 @@ public class SplashActivity extends AppCompatActivity implements ItemCallback, I
      * also starts the manager countdown; interstitials trigger neither.
      */
     @Override
-    public void onDelete(AdEntry<?> splashWrapper) {
+    public void onAdClicked(AdEntry<?> splashWrapper) {
         String adType = splashWrapper.getCreative().getAdType();
         boolean interstitialAd = adConfig.isInterstitialAd(splashWrapper.getCreative());
         if (StringUtils.isEqual(adType, "rd_feed_ad") && !interstitialAd) {

@@ -521,7 +521,7 @@ public void onShare(AdEntry<?> entry) {
 }
 
 @Override
-public void onDelete(AdEntry<?> entry) {
+public void onAdClicked(AdEntry<?> entry) {
     String adType = entry.getCreative().getAdType();
     boolean isInterstitial = adConfig.isInterstitialAd(entry.getCreative());
     // Only rd_feed_ad non-interstitials end the splash. The cache is cleared for every
