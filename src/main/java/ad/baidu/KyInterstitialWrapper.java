@@ -88,14 +88,14 @@ public class KyInterstitialWrapper extends BaseAdPresenter<GenericInterstitial> 
             @Override
             public void onAdClose() {
                 AdReporter.reportAdOpened(adView);
-                adListener.onShare(adView);
+                adListener.onAdClosed(adView);
             }
 
             // Mirrors onAdClose so that a close triggered by postShowAd reports the same way as a
             // close from the SDK.
             private void closeAd(ItemListener adListener) {
                 AdReporter.reportAdOpened(adView);
-                adListener.onShare(adView);
+                adListener.onAdClosed(adView);
             }
         });
         kyAd.init(activity);

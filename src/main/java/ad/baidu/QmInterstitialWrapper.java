@@ -64,14 +64,14 @@ public class QmInterstitialWrapper extends BaseAdPresenter<QumengInterstitial> {
                 AdReporter.reportAdStage(adView, AppContext2.getContext().getString(ResIds.StringRes2.stageExposure), "", "");
                 AdManager.getInstance().adLoader.uploadAdInfo(adView);
                 // For groups other than "mix_ad", postShowAd ends the show through shareAd, which
-                // calls onShare without the opened report made in onAdClose.
+                // calls onAdClosed without the opened report made in onAdClose.
                 if (!StringUtils.isEqual(adView.adConfig.getGroupType(), "mix_ad")) {
                     ViewAdUtil.postShowAd(activity, true, ((QumengInterstitial) QmInterstitialWrapper.this.getData()).adConfig, adView, () -> shareAd(adListener));
                 }
             }
 
             private void shareAd(ItemListener listener) {
-                listener.onShare(adView);
+                listener.onAdClosed(adView);
             }
 
             // The failure is reported as a load-stage error, the ad is marked unusable and
@@ -93,7 +93,7 @@ public class QmInterstitialWrapper extends BaseAdPresenter<QumengInterstitial> {
             @Override
             public void onAdClose(Bundle bundle) {
                 AdReporter.reportAdOpened(adView);
-                adListener.onShare(adView);
+                adListener.onAdClosed(adView);
             }
         });
 

@@ -48,7 +48,7 @@ class TtNativeInterstitialAd(
                 //广告曝光回调
                 override fun onAdShow(ad: TTNativeAd?) {
                     // Exposure calls onAdExposed, both click callbacks call onAdClicked, and closing the
-                    // dialog calls onShare.
+                    // dialog calls onAdClosed.
                     exposureListener?.onAdExposed(adView)
                     AdReporter.reportAdStage(
                         adView,
@@ -174,7 +174,7 @@ class TtNativeInterstitialAd(
             override fun onClose() {
                 // 上报关闭
                 AdReporter.reportAdOpened(adView)
-                exposureListener.onShare(adView)
+                exposureListener.onAdClosed(adView)
             }
 
             override fun onExposed(adContainer: ViewGroup, clickViewList: List<View>) {

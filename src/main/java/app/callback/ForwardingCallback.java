@@ -5,7 +5,7 @@ import app.listener.ItemListener;
 import elralin.AdEntry;
 
 /**
- * Maps ad events onto ItemListener calls: error to onAction, click to onAdExposed, shown to onShare,
+ * Maps ad events onto ItemListener calls: error to onAction, click to onAdExposed, shown to onAdClosed,
  * finished to onReport, closed to onAdClicked. Loaded, toggled and named events are dropped.
  */
 public class ForwardingCallback implements AdActionListener2 {
@@ -36,7 +36,7 @@ public class ForwardingCallback implements AdActionListener2 {
 
     @Override
     public void onAdShown(AdEntry<?> adEntry) {
-        delegate.onShare(adEntry);
+        delegate.onAdClosed(adEntry);
     }
 
     @Override

@@ -14,7 +14,7 @@ public interface ItemListener {
 
     void onAdClicked(AdEntry<?> item);
 
-    void onShare(AdEntry<?> item);
+    void onAdClosed(AdEntry<?> item);
 
     void onReport(AdEntry<?> item);
 }

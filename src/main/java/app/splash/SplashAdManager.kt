@@ -241,7 +241,7 @@ object SplashAdManager : ItemListener, ItemCallback {
         AdPlaybackController.resumePlayback(sourceActivity)
     }
 
-    override fun onShare(ad: AdEntry<*>?) {
+    override fun onAdClosed(ad: AdEntry<*>?) {
         // 清理资源
         clearContainer()
         splashView?.visibility = View.GONE

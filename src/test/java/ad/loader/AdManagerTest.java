@@ -657,7 +657,7 @@ public class AdManagerTest {
 
         // The app's names of these callbacks differ from their meaning (ForwardingListener pairs
         // them with the SDK's): onAdExposed is the exposure, onAdClicked the click, onItemClicked the
-        // close, onShare the skip button.
+        // close, onAdClosed the skip button.
         @Override
         public void onItemClicked(AdEntry<?> item) {
             closed = item;
@@ -678,7 +678,7 @@ public class AdManagerTest {
         }
 
         @Override
-        public void onShare(AdEntry<?> item) {
+        public void onAdClosed(AdEntry<?> item) {
             closed = item;
         }
 

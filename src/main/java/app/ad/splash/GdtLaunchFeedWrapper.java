@@ -224,9 +224,9 @@ public class GdtLaunchFeedWrapper extends BaseAdPresenter<GdtNativeAd> {
 
             @Override
             public void onClose() {
-                // Closing the dialog reports the ad as opened and then notifies onShare.
+                // Closing the dialog reports the ad as opened and then notifies onAdClosed.
                 AdReporter.reportAdOpened(adView);
-                getAdListener(GdtLaunchFeedWrapper.this).onShare(adView);
+                getAdListener(GdtLaunchFeedWrapper.this).onAdClosed(adView);
             }
         });
         dialog.show();

@@ -148,7 +148,7 @@ public class GenericSplashWrapper extends BaseAdPresenter<DefaultNativeAd> {
             @Override
             public void onClose() {
                 AdReporter.reportAdOpened(adView);
-                listener.onShare(adView);
+                listener.onAdClosed(adView);
             }
         });
         dialog.show();

@@ -164,7 +164,7 @@ public class HuaweiNativeFeedWrapper extends BaseAdPresenter<HuaweiNativeAd> {
             @Override
             public void onClose() {
                 AdReporter.reportAdOpened(adView);
-                getAdListener(HuaweiNativeFeedWrapper.this).onShare(adView);
+                getAdListener(HuaweiNativeFeedWrapper.this).onAdClosed(adView);
             }
         });
         dialog.show();

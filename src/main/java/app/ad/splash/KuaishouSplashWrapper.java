@@ -200,7 +200,7 @@ public class KuaishouSplashWrapper extends BaseAdPresenter<KuaishouNativeAd> {
             @Override
             public void onClose() {
                 AdReporter.reportAdOpened(adView);
-                listener.onShare(adView);
+                listener.onAdClosed(adView);
             }
         });
         dialog.show();

@@ -172,7 +172,7 @@ public class MintegralSplashWrapper extends BaseAdPresenter<MintegralNativeAd> {
             @Override
             public void onClose() {
                 AdReporter.reportAdOpened(adView);
-                listener.onShare(adView);
+                listener.onAdClosed(adView);
             }
         });
         dialog.show();

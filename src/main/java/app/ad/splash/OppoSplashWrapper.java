@@ -154,7 +154,7 @@ public class OppoSplashWrapper extends BaseAdPresenter<HeytapNativeAd> {
             @Override
             public void onClose() {
                 AdReporter.reportAdOpened(adView);
-                listener.onShare(adView);
+                listener.onAdClosed(adView);
             }
         });
         dialog.show();

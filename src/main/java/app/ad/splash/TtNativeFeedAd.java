@@ -137,7 +137,7 @@ public class TtNativeFeedAd extends BaseAdPresenter<TtNativeAd> {
             @Override
             public void onClose() {
                 AdReporter.reportAdOpened(adView);
-                callback.onShare(adView);
+                callback.onAdClosed(adView);
             }
 
             @Override

@@ -118,7 +118,7 @@ public class VivoNativeFeedAd extends BaseAdPresenter<VivoFeedAd> {
             @Override
             public void onClose() {
                 AdReporter.reportAdOpened(adView);
-                callback.onShare(adView);
+                callback.onAdClosed(adView);
             }
 
             @Override

@@ -55,14 +55,14 @@ public class BaiduSplashAdapter extends BaseAdPresenter<BaiduSplashAd> {
             AdReporter.reportAdStage(adView, "Debug", "", info);
         } else {
             splashAd.show(container);
-            // Closing the overlay is reported through listener.onShare.
+            // Closing the overlay is reported through listener.onAdClosed.
             AdOverlayUtils.showDismissibleAd(adView.slot, container, () -> notifyClose(listener));
             AdReporter.reportAdStage(adView, "Debug", "", "");
         }
     }
 
     private Unit notifyClose(ItemListener listener) {
-        listener.onShare(adView);
+        listener.onAdClosed(adView);
         return null;
     }
 

@@ -78,7 +78,7 @@ public class CsjSplashAdapter extends BaseAdPresenter<CsjSplashAd> {
     }
 
     private Unit notifyDismissed(ItemListener listener) {
-        listener.onShare(adView);
+        listener.onAdClosed(adView);
         return null;
     }
 

@@ -67,14 +67,14 @@ public class GdtSplashAdapter extends BaseAdPresenter<GdtSplashAd> {
                 splashAd.showFullScreenAd(container);
             }
 
-            // Closing the overlay reaches the listener as onShare.
+            // Closing the overlay reaches the listener as onAdClosed.
             AdOverlayUtils.showDismissibleAd(adView.slot, container, () -> notifyClose(listener));
             AdReporter.reportAdStage(adView, "Debug", "", "");
         }
     }
 
     private Unit notifyClose(ItemListener listener) {
-        listener.onShare(adView);
+        listener.onAdClosed(adView);
         return null;
     }
 

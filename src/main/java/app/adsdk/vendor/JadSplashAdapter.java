@@ -63,7 +63,7 @@ public class JadSplashAdapter extends BaseAdPresenter<JdSplashAd> {
     }
 
     private Unit notifyClose(ItemListener listener) {
-        listener.onShare(adView);
+        listener.onAdClosed(adView);
         return null;
     }
 

@@ -67,14 +67,14 @@ public class KsSplashAdapter extends BaseAdPresenter<KuaishouSplashAd> {
             }
             // Removes the view from any previous parent before adding it to the container.
             ViewAdUtil.reparentView(container, v);
-            // Closing the overlay is delivered as listener.onShare.
+            // Closing the overlay is delivered as listener.onAdClosed.
             AdOverlayUtils.showDismissibleAd(adView.slot, container, () -> notifyClose(listener));
             AdReporter.reportAdStage(adView, "Debug", "", "");
         }
     }
 
     private Unit notifyClose(ItemListener listener) {
-        listener.onShare(adView);
+        listener.onAdClosed(adView);
         return null;
     }
 

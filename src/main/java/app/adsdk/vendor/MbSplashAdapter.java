@@ -58,7 +58,7 @@ public class MbSplashAdapter extends BaseAdPresenter<MintegralSplashAd> {
                 MBridgeSDKFactory.getMBridgeSDK().updateDialogWeakActivity(new WeakReference<Activity>(activity));
                 splashHandler.show(container);
                 // The dismiss overlay is added after the splash is in the container. Dismissing it
-                // reaches the listener as onShare.
+                // reaches the listener as onAdClosed.
                 AdOverlayUtils.showDismissibleAd(adView.slot, container, () -> notifyDismissed(listener));
             } else {
                 listener.onAction(adView, "unknown error");
@@ -81,7 +81,7 @@ public class MbSplashAdapter extends BaseAdPresenter<MintegralSplashAd> {
      * The overlay callback must return k2_2, so this always returns null after notifying.
      */
     private Unit notifyDismissed(ItemListener listener) {
-        listener.onShare(adView);
+        listener.onAdClosed(adView);
         return null;
     }
 

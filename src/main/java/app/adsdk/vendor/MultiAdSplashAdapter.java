@@ -85,7 +85,7 @@ public class MultiAdSplashAdapter extends BaseAdPresenter<QumengSplashAd> {
     }
 
     private Unit notifyDismissed(ItemListener listener) {
-        listener.onShare(adView);
+        listener.onAdClosed(adView);
         return null;
     }
 

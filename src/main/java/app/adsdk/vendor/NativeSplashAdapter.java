@@ -57,7 +57,7 @@ public class NativeSplashAdapter extends BaseAdPresenter<HuaweiSplashAd> {
     }
 
     private Unit notifyClose(ItemListener listener) {
-        listener.onShare(adView);
+        listener.onAdClosed(adView);
         return null;
     }
 

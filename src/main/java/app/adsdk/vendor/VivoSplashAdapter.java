@@ -50,7 +50,7 @@ public class VivoSplashAdapter extends BaseAdPresenter<VivoSplashAd> {
         // On failure loaded is cleared and the listener gets "unknown error"; no stage is reported.
         if (container != null && vivoSplashAd != null) {
             ViewAdUtil.reparentView(container, adView.adView);
-            // Dismissing the overlay reaches the listener as onShare.
+            // Dismissing the overlay reaches the listener as onAdClosed.
             AdOverlayUtils.showDismissibleAd(adView.slot, container, () -> notifyDismissed(listener));
         } else {
             listener.onAction(adView, "unknown error");
@@ -59,7 +59,7 @@ public class VivoSplashAdapter extends BaseAdPresenter<VivoSplashAd> {
     }
 
     private Unit notifyDismissed(ItemListener listener) {
-        listener.onShare(adView);
+        listener.onAdClosed(adView);
         return null;
     }
 

@@ -41,7 +41,7 @@ public class ForwardingListener implements TaskCallback {
 
     @Override
     public void onFailure(AdEntry<?> model) {
-        delegate.onShare(model);
+        delegate.onAdClosed(model);
     }
 
     @Override

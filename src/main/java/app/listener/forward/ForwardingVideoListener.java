@@ -36,7 +36,7 @@ public class ForwardingVideoListener implements AdEventListener {
 
     @Override
     public void onAdClosed(AdEntry<?> model) {
-        delegate.onShare(model);
+        delegate.onAdClosed(model);
     }
 
     @Override

@@ -371,7 +371,7 @@ public class SplashManager implements ItemCallback, ItemListener {
     }
 
     @Override
-    public void onShare(AdEntry<?> launchAdWrapper) {
+    public void onAdClosed(AdEntry<?> launchAdWrapper) {
         finishSplash();
     }
 

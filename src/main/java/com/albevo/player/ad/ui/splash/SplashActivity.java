@@ -148,7 +148,7 @@ public class SplashActivity extends AppCompatActivity implements ItemCallback, I
     }
 
     @Override
-    public void onShare(AdEntry<?> launchAdWrapper) {
+    public void onAdClosed(AdEntry<?> launchAdWrapper) {
         finishSplash();
     }
 

@@ -516,7 +516,7 @@ public void onAdExposed(AdEntry<?> entry) {
 }
 
 @Override
-public void onShare(AdEntry<?> entry) {
+public void onAdClosed(AdEntry<?> entry) {
     finishSplash(splashPre);
 }
 
