@@ -6,7 +6,7 @@ import elralin.AdEntry;
 
 /**
  * Maps ad events onto ItemListener calls: error to onAction, click to onAdExposed, shown to onAdClosed,
- * finished to onReport, closed to onAdClicked. Loaded, toggled and named events are dropped.
+ * finished to onAdSkipped, closed to onAdClicked. Loaded, toggled and named events are dropped.
  */
 public class ForwardingCallback implements AdActionListener2 {
     public final ItemListener delegate;
@@ -41,7 +41,7 @@ public class ForwardingCallback implements AdActionListener2 {
 
     @Override
     public void onAdFinished(AdEntry<?> adEntry) {
-        delegate.onReport(adEntry);
+        delegate.onAdSkipped(adEntry);
     }
 
     @Override

@@ -16,5 +16,5 @@ public interface ItemListener {
 
     void onAdClosed(AdEntry<?> item);
 
-    void onReport(AdEntry<?> item);
+    void onAdSkipped(AdEntry<?> item);
 }

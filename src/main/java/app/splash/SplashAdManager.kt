@@ -249,7 +249,7 @@ object SplashAdManager : ItemListener, ItemCallback {
         AdPlaybackController.resumePlayback(sourceActivity)
     }
 
-    override fun onReport(ad: AdEntry<*>?) {
+    override fun onAdSkipped(ad: AdEntry<*>?) {
         // 清理资源
         clearContainer()
         splashView?.visibility = View.GONE

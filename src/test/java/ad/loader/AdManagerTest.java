@@ -683,7 +683,7 @@ public class AdManagerTest {
         }
 
         @Override
-        public void onReport(AdEntry<?> item) {
+        public void onAdSkipped(AdEntry<?> item) {
         }
     }
 }

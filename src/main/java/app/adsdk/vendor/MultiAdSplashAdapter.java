@@ -47,7 +47,7 @@ public class MultiAdSplashAdapter extends BaseAdPresenter<QumengSplashAd> {
         // unchanged and no stage is reported.
         if (container != null && (multiAdObject != null)) {
             // Events map onto ItemListener as click to onAdClicked, time over to onItemClicked, skip
-            // to onReport, and show to onAdExposed.
+            // to onAdSkipped, and show to onAdExposed.
             multiAdObject.showSplashView(container, new IMultiAdObject.SplashEventListener() {
                 @Override
                 public void onObClicked() {
@@ -66,7 +66,7 @@ public class MultiAdSplashAdapter extends BaseAdPresenter<QumengSplashAd> {
                 @Override
                 public void onObSkip() {
                     AdReporter.reportAdOpened(adView);
-                    listener.onReport(adView);
+                    listener.onAdSkipped(adView);
                 }
 
                 @Override

@@ -46,7 +46,7 @@ public class ForwardingListener implements TaskCallback {
 
     @Override
     public void onCancel(AdEntry<?> model) {
-        delegate.onReport(model);
+        delegate.onAdSkipped(model);
     }
 
 }

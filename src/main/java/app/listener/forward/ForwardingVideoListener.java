@@ -41,7 +41,7 @@ public class ForwardingVideoListener implements AdEventListener {
 
     @Override
     public void onAdExposed(AdEntry<?> model) {
-        delegate.onReport(model);
+        delegate.onAdSkipped(model);
     }
 
     @Override

@@ -376,7 +376,7 @@ public class SplashManager implements ItemCallback, ItemListener {
     }
 
     @Override
-    public void onReport(AdEntry<?> launchAdWrapper) {
+    public void onAdSkipped(AdEntry<?> launchAdWrapper) {
         finishSplash();
     }
 

@@ -153,7 +153,7 @@ public class SplashActivity extends AppCompatActivity implements ItemCallback, I
     }
 
     @Override
-    public void onReport(AdEntry<?> splashWrapper) {
+    public void onAdSkipped(AdEntry<?> splashWrapper) {
         finishSplash();
     }
 

@@ -535,7 +535,7 @@ public void onAdClicked(AdEntry<?> entry) {
 }
 
 @Override
-public void onReport(AdEntry<?> entry) {
+public void onAdSkipped(AdEntry<?> entry) {
     finishSplash(splashPre);
 }
 }
