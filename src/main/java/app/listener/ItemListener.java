@@ -6,7 +6,7 @@ import elralin.AdEntry;
  * Callbacks a list item raises; each receives the entry it was raised on.
  */
 public interface ItemListener {
-    void onItemClicked(AdEntry<?> item);
+    void onAdTimeOver(AdEntry<?> item);
 
     void onAdExposed(AdEntry<?> item);
 

@@ -656,10 +656,10 @@ public class AdManagerTest {
         AdEntry<?> closed;
 
         // The app's names of these callbacks differ from their meaning (ForwardingListener pairs
-        // them with the SDK's): onAdExposed is the exposure, onAdClicked the click, onItemClicked the
+        // them with the SDK's): onAdExposed is the exposure, onAdClicked the click, onAdTimeOver the
         // close, onAdClosed the skip button.
         @Override
-        public void onItemClicked(AdEntry<?> item) {
+        public void onAdTimeOver(AdEntry<?> item) {
             closed = item;
         }
 

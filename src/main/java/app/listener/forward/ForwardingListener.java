@@ -20,7 +20,7 @@ public class ForwardingListener implements TaskCallback {
 
     @Override
     public void onWaiting(AdEntry<?> model) {
-        delegate.onItemClicked(model);
+        delegate.onAdTimeOver(model);
     }
 
     @Override

@@ -317,7 +317,7 @@ public class SplashManager implements ItemCallback, ItemListener {
     }
 
     @Override
-    public void onItemClicked(AdEntry<?> launchAdWrapper) {
+    public void onAdTimeOver(AdEntry<?> launchAdWrapper) {
         Logger.info(TAG, "onAdTransfer-");
 
         finishSplash();

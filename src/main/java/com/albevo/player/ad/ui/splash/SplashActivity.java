@@ -135,7 +135,7 @@ public class SplashActivity extends AppCompatActivity implements ItemCallback, I
     }
 
     @Override
-    public void onItemClicked(AdEntry<?> wrapper) {
+    public void onAdTimeOver(AdEntry<?> wrapper) {
         finishSplash();
     }
 

@@ -502,7 +502,7 @@ public void onAction(AdEntry<?> entry, String errorMsg) {
 }
 
 @Override
-public void onItemClicked(AdEntry<?> entry) {
+public void onAdTimeOver(AdEntry<?> entry) {
     finishSplash(splashPre);
 }
 
