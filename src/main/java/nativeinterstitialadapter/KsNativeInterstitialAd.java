@@ -19,7 +19,7 @@ import nativead.KsNativeAdHolder;
  * Shows a Kuaishou native ad as an interstitial dialog for the mixed splash queue. The dialog and
  * its reports are those of ads.tt.interstitial.KsNativeInterstitialAd; its events reach the
  * ItemListener as the TT native interstitial sends them: exposure to onAdExposed, click to onAdClicked,
- * close to onAdClosed, error to onAction.
+ * close to onAdClosed, error to onAdShowFailed.
  */
 public class KsNativeInterstitialAd extends BaseAdPresenter<KsNativeAdHolder> {
 
@@ -65,7 +65,7 @@ public class KsNativeInterstitialAd extends BaseAdPresenter<KsNativeAdHolder> {
 
             @Override
             public void onError(AdEntry<?> ad, String msg) {
-                listener.onAction(ad, msg);
+                listener.onAdShowFailed(ad, msg);
             }
         });
     }

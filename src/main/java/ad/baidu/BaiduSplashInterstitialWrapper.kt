@@ -49,7 +49,7 @@ class BaiduSplashInterstitialWrapper(combineAd: BaiduInterstitial) :
         // loaded. The activity's finishing and destroyed state is reported with it.
         if (baiduInterstitialAd == null) {
             AdLogger.error(TAG, "show bd  interstitial ad error:${baiduInterstitialAd?.isReady()}")
-            exposureListener.onAction(adView, "unknown error")
+            exposureListener.onAdShowFailed(adView, "unknown error")
             adView.loaded = false
             AdReporter.reportAdStage(
                 adView, "Debug", "",

@@ -59,7 +59,7 @@ public class GdtSplashInterstitialWrapper extends BaseAdPresenter<GdtInterstitia
             } else {
                 debugInfo = "ad|" + ad.isValid() + "|" + activity.isFinishing() + "|" + activity.isDestroyed();
             }
-            adListener.onAction(adView, "unknown error");
+            adListener.onAdShowFailed(adView, "unknown error");
             adView.loaded = false;
             AdReporter.reportAdStage(adView, "Debug", "", debugInfo);
             return;

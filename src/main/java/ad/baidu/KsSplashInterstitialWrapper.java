@@ -62,7 +62,7 @@ public class KsSplashInterstitialWrapper extends BaseAdPresenter<KsInterstitial>
             } else {
                 debugInfo = "ad|" + false + "|" + activity.isFinishing() + "|" + activity.isDestroyed();
             }
-            adListener.onAction(adView, "unknown error");
+            adListener.onAdShowFailed(adView, "unknown error");
             adView.loaded = false;
             AdReporter.reportAdStage(adView, "Debug", "", debugInfo);
             return;

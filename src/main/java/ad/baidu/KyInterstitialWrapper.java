@@ -52,7 +52,7 @@ public class KyInterstitialWrapper extends BaseAdPresenter<GenericInterstitial> 
         // A null plugin reports an error to adListener and clears loaded before returning.
         if (kyAd == null) {
             AdLogger.error(TAG, "show ky interstitial ad error");
-            adListener.onAction(adView, "show ky interstitial ad error");
+            adListener.onAdShowFailed(adView, "show ky interstitial ad error");
             adView.loaded = false;
             return;
         }
@@ -80,7 +80,7 @@ public class KyInterstitialWrapper extends BaseAdPresenter<GenericInterstitial> 
             public void onError(int code, String message) {
                 // The error text uses the "code|message" form, e.g. 40001|timeout, for both the
                 // listener and the exposure report.
-                adListener.onAction(adView, code + "|" + message);
+                adListener.onAdShowFailed(adView, code + "|" + message);
                 adView.loaded = false;
                 AdReporter.reportAdStage(adView, AppContext2.getContext().getString(ResIds.StringRes2.stageExposure), code + "|" + message, "");
             }

@@ -52,7 +52,7 @@ public class QmInterstitialWrapper extends BaseAdPresenter<QumengInterstitial> {
 
         // A null ad or a dead activity reports an error to adListener and clears loaded.
         if (ad == null || activity.isFinishing() || activity.isDestroyed()) {
-            adListener.onAction(adView, "unknown error");
+            adListener.onAdShowFailed(adView, "unknown error");
             adView.loaded = false;
             return;
         }
@@ -78,7 +78,7 @@ public class QmInterstitialWrapper extends BaseAdPresenter<QumengInterstitial> {
             // adListener is told.
             @Override
             public void onAdFailed(String msg) {
-                adListener.onAction(adView, msg);
+                adListener.onAdShowFailed(adView, msg);
                 adView.loaded = false;
                 AdReporter.reportAdStage(adView, AppContext2.getContext().getString(ResIds.StringRes2.stageLoad), msg, "");
             }

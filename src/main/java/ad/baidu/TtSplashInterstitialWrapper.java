@@ -58,7 +58,7 @@ public class TtSplashInterstitialWrapper extends BaseAdPresenter<TtFullScreenInt
             } else {
                 debugInfo = "ad|" + false + "|" + activity.isFinishing() + "|" + activity.isDestroyed();
             }
-            adListener.onAction(adView, "unknown error");
+            adListener.onAdShowFailed(adView, "unknown error");
             adView.loaded = false;
             AdReporter.reportAdStage(adView, "Debug", "", debugInfo);
             return;

@@ -98,7 +98,7 @@ class TtNativeInterstitialAd(
         val realAd = ttNativeAd
 
         if (realAd == null) {
-            exposureListener.onAction(adView, "tt interstitial unknown exception")
+            exposureListener.onAdShowFailed(adView, "tt interstitial unknown exception")
             return
         }
 
@@ -115,14 +115,14 @@ class TtNativeInterstitialAd(
         val adCardInfo = AdCardInfo().apply {
             // Modes 15 and 5 need no image. Modes 16, 2 and 3 use the first image with duration 2.
             // Mode 4 uses every valid image with duration 3. Any other mode fails through
-            // onAction.
+            // onAdShowFailed.
             when (imageMode) {
                 15, 5 -> {
                     duration = 0
                 }
                 16, 2, 3, 4 -> {
                     if (!ListUtils.isNotEmpty(imageList)) {
-                        exposureListener.onAction(this@TtNativeInterstitialAd.adView, "image url is empty")
+                        exposureListener.onAdShowFailed(this@TtNativeInterstitialAd.adView, "image url is empty")
                         // This return leaves show4 itself, since apply is inline, so no dialog is
                         // created.
                         return
@@ -138,7 +138,7 @@ class TtNativeInterstitialAd(
                             }
                         }
                         if (array.isEmpty()) {
-                            exposureListener.onAction(this@TtNativeInterstitialAd.adView, "image url is empty")
+                            exposureListener.onAdShowFailed(this@TtNativeInterstitialAd.adView, "image url is empty")
                             return
                         }
                         imageUrls = array
@@ -150,7 +150,7 @@ class TtNativeInterstitialAd(
                 }
 
                 else -> {
-                    exposureListener.onAction(this@TtNativeInterstitialAd.adView, "unknown material type")
+                    exposureListener.onAdShowFailed(this@TtNativeInterstitialAd.adView, "unknown material type")
                     return
                 }
             }

@@ -5,7 +5,7 @@ import app.listener.ItemListener;
 import elralin.AdEntry;
 
 /**
- * Maps ad events onto ItemListener calls: error to onAction, click to onAdExposed, shown to onAdClosed,
+ * Maps ad events onto ItemListener calls: error to onAdShowFailed, click to onAdExposed, shown to onAdClosed,
  * finished to onAdSkipped, closed to onAdClicked. Loaded, toggled and named events are dropped.
  */
 public class ForwardingCallback implements AdActionListener2 {
@@ -21,7 +21,7 @@ public class ForwardingCallback implements AdActionListener2 {
 
     @Override
     public void onAdError(AdEntry<?> adEntry, String message) {
-        delegate.onAction(adEntry, message);
+        delegate.onAdShowFailed(adEntry, message);
     }
 
     @Override

@@ -10,7 +10,7 @@ public interface ItemListener {
 
     void onAdExposed(AdEntry<?> item);
 
-    void onAction(AdEntry<?> item, String action);
+    void onAdShowFailed(AdEntry<?> item, String action);
 
     void onAdClicked(AdEntry<?> item);
 

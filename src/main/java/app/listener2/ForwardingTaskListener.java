@@ -29,7 +29,7 @@ public class ForwardingTaskListener implements TaskEventListener {
 
     @Override
     public void onProgress(AdEntry<?> chat, String desc) {
-        delegate.onAction(chat, desc);
+        delegate.onAdShowFailed(chat, desc);
     }
 
     @Override

@@ -281,7 +281,7 @@ object SplashAdManager : ItemListener, ItemCallback {
         splashView?.visibility = View.GONE
     }
 
-    override fun onAction(ad: AdEntry<*>?, from: String?) {
+    override fun onAdShowFailed(ad: AdEntry<*>?, from: String?) {
         // Tracks a show failure, hides the splash layout and resumes playback. The container is left as it is.
         val message: String =
             AppContext2.getAppContext().getString(R.string.track_ad_click_splash_show_fail)

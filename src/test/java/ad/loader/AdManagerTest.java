@@ -669,7 +669,7 @@ public class AdManagerTest {
         }
 
         @Override
-        public void onAction(AdEntry<?> item, String action) {
+        public void onAdShowFailed(AdEntry<?> item, String action) {
         }
 
         @Override

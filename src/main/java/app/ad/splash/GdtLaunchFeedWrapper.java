@@ -143,7 +143,7 @@ public class GdtLaunchFeedWrapper extends BaseAdPresenter<GdtNativeAd> {
             @Override
             public void onVideoError(AdError adError) {
                 // Reported as "code|message" through the listener stored by show().
-                adListener.onAction(adView, adError.getErrorCode() + "|" + adError.getErrorMsg());
+                adListener.onAdShowFailed(adView, adError.getErrorCode() + "|" + adError.getErrorMsg());
             }
 
             @Override
@@ -181,7 +181,7 @@ public class GdtLaunchFeedWrapper extends BaseAdPresenter<GdtNativeAd> {
                 List<String> imageList = adData.getImgList();
                 // An empty or null image list ends here, before any dialog exists.
                 if (!ListUtils.isNotEmpty(imageList)) {
-                    adListener.onAction(adView, "image url is empty");
+                    adListener.onAdShowFailed(adView, "image url is empty");
                     return;
                 }
                 cardInfo.duration = 2;
@@ -197,7 +197,7 @@ public class GdtLaunchFeedWrapper extends BaseAdPresenter<GdtNativeAd> {
                 cardInfo.adView = itemView;
                 break;
             default:
-                adListener.onAction(adView, "unknown material type");
+                adListener.onAdShowFailed(adView, "unknown material type");
                 return;
         }
 
@@ -266,14 +266,14 @@ public class GdtLaunchFeedWrapper extends BaseAdPresenter<GdtNativeAd> {
                 if (ListUtils.isNotEmpty(imageList)) {
                     binder.bindImageAndText(imageList.get(0), adData.getTitle(), adData.getDesc());
                 } else {
-                    listener.onAction(adView, "image url is empty");
+                    listener.onAdShowFailed(adView, "image url is empty");
                     // Returning here skips the event listener and attach, so nothing is added to
                     // rootView.
                     return;
                 }
                 break;
             default:
-                listener.onAction(adView, "unknown material type");
+                listener.onAdShowFailed(adView, "unknown material type");
                 return;
         }
         // The event listener is set before attach, so exposure callbacks have a listener once the
@@ -346,7 +346,7 @@ public class GdtLaunchFeedWrapper extends BaseAdPresenter<GdtNativeAd> {
 
     /**
      * Maps SDK events to listener calls. A click goes to onAdClicked plus the click stage. An error
-     * goes to onAction plus the exposure stage carrying "code|message". An exposure goes to
+     * goes to onAdShowFailed plus the exposure stage carrying "code|message". An exposure goes to
      * onAdExposed, the shared loader and the exposure stage.
      */
     private void bindAdEventListener(ViewGroup container) {
@@ -358,7 +358,7 @@ public class GdtLaunchFeedWrapper extends BaseAdPresenter<GdtNativeAd> {
             }
             @Override
             public void onADError(AdError adError) {
-                getAdListener(GdtLaunchFeedWrapper.this).onAction(adView, adError.getErrorCode() + "|" + adError.getErrorMsg());
+                getAdListener(GdtLaunchFeedWrapper.this).onAdShowFailed(adView, adError.getErrorCode() + "|" + adError.getErrorMsg());
                 AdReporter.reportAdStage(adView, AppContext.getContext().getString(ResIds.StringRes.stageExposure), adError.getErrorCode() + "|" + adError.getErrorMsg(), "");
             }
 

@@ -99,7 +99,7 @@ public class GenericSplashWrapper extends BaseAdPresenter<DefaultNativeAd> {
                 // On error the ad is flagged not loaded, yet it is still marked used like a shown
                 // ad. The error message becomes the result-stage reason.
                 adView.loaded = false;
-                listener.onAction(adView, errorMessage);
+                listener.onAdShowFailed(adView, errorMessage);
                 AdManager.getInstance().adLoader.uploadAdInfo(adView);
                 AdReporter.reportAdStage(adView, AppContext2.getInstance().getString(ResIds.StringRes2.resultStage), errorMessage, "");
             }
@@ -109,7 +109,7 @@ public class GenericSplashWrapper extends BaseAdPresenter<DefaultNativeAd> {
     private void showDialog(Activity activity) {
         AdCardInfo feedInfo = new AdCardInfo();
         // Image modes 1 to 4 all become an image card built from the first URL. Any other mode is
-        // refused through onAction, and no dialog is created.
+        // refused through onAdShowFailed, and no dialog is created.
         int type = adData.getImageMode();
         switch (type) {
             case 1:
@@ -117,7 +117,7 @@ public class GenericSplashWrapper extends BaseAdPresenter<DefaultNativeAd> {
             case 3:
             case 4:
                 if (!ListUtils.isNotEmpty(adData.getImageList())) {
-                    listener.onAction(adView, "image url is empty");
+                    listener.onAdShowFailed(adView, "image url is empty");
                     return;
                 }
                 String url = adData.getImageList().get(0);
@@ -125,7 +125,7 @@ public class GenericSplashWrapper extends BaseAdPresenter<DefaultNativeAd> {
                 feedInfo.actionText = url;
                 break;
             default:
-                listener.onAction(adView, "unknown material type");
+                listener.onAdShowFailed(adView, "unknown material type");
                 return;
         }
         feedInfo.title = adData.getTitle();
@@ -165,20 +165,20 @@ public class GenericSplashWrapper extends BaseAdPresenter<DefaultNativeAd> {
             case 2:
             case 3:
                 if (!ListUtils.isNotEmpty(imgList)) {
-                    listener.onAction(adView, "image url is empty");
+                    listener.onAdShowFailed(adView, "image url is empty");
                     return;
                 }
                 viewBinder.bindImageAndText(imgList.get(0), adData.getTitle(), adData.getDescription());
                 break;
             case 4:
                 if (!ListUtils.isNotEmpty(imgList)) {
-                    listener.onAction(adView, "image url is empty");
+                    listener.onAdShowFailed(adView, "image url is empty");
                     return;
                 }
                 viewBinder.bindImageOnly(imgList.get(0));
                 break;
             default:
-                listener.onAction(adView, "unknown material type");
+                listener.onAdShowFailed(adView, "unknown material type");
                 return;
         }
         // The click listener is registered before the binder attaches into the container. On an

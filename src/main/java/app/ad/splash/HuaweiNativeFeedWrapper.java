@@ -86,7 +86,7 @@ public class HuaweiNativeFeedWrapper extends BaseAdPresenter<HuaweiNativeAd> {
                     cardInfo.duration = 2;
                     cardInfo.actionText = nativeAd.getImageInfos().get(0).getUrl();
                 } else {
-                    adListener.onAction(adView, "image url is empty");
+                    adListener.onAdShowFailed(adView, "image url is empty");
                     return;
                 }
                 break;
@@ -99,7 +99,7 @@ public class HuaweiNativeFeedWrapper extends BaseAdPresenter<HuaweiNativeAd> {
                 cardInfo.adView = approvalView;
                 break;
             default:
-                adListener.onAction(adView, "unknown material type");
+                adListener.onAdShowFailed(adView, "unknown material type");
                 return;
         }
         cardInfo.title = nativeAd.getTitle();
@@ -191,7 +191,7 @@ public class HuaweiNativeFeedWrapper extends BaseAdPresenter<HuaweiNativeAd> {
                     binder.bindImageAndText(nativeAd.getImageInfos().get(0).getUrl(),
                             nativeAd.getTitle(), nativeAd.getDescription());
                 } else {
-                    listener.onAction(adView, "image url is empty");
+                    listener.onAdShowFailed(adView, "image url is empty");
                     return;
                 }
                 break;
@@ -203,7 +203,7 @@ public class HuaweiNativeFeedWrapper extends BaseAdPresenter<HuaweiNativeAd> {
                 binder.bindVideo(itemView, nativeAd.getDescription(), -1);
                 break;
             default:
-                listener.onAction(adView, "MaterialType.UNKNOWN");
+                listener.onAdShowFailed(adView, "MaterialType.UNKNOWN");
                 return;
         }
         AppDownloadButton downloadButton = null;

@@ -151,7 +151,7 @@ public class KuaishouSplashWrapper extends BaseAdPresenter<KuaishouNativeAd> {
 
     private void showDialog(Activity activity) {
         AdCardInfo feedInfo = new AdCardInfo();
-        // Every early return below reports its reason through onAction and leaves dialog unset.
+        // Every early return below reports its reason through onAdShowFailed and leaves dialog unset.
         // Only the first image of the list is used.
         int type = nativeAd.getMaterialType();
         switch (type) {
@@ -165,12 +165,12 @@ public class KuaishouSplashWrapper extends BaseAdPresenter<KuaishouNativeAd> {
             case 2:
             case 3:
                 if (!ListUtils.isNotEmpty(nativeAd.getImageList())) {
-                    listener.onAction(adView, "image url is empty");
+                    listener.onAdShowFailed(adView, "image url is empty");
                     return;
                 }
                 KsImage image = nativeAd.getImageList().get(0);
                 if (!image.isValid()) {
-                    listener.onAction(adView, "ks image is invalid");
+                    listener.onAdShowFailed(adView, "ks image is invalid");
                     return;
                 }
                 // Duration 2 marks an image card, and the image URL travels in actionText.
@@ -178,7 +178,7 @@ public class KuaishouSplashWrapper extends BaseAdPresenter<KuaishouNativeAd> {
                 feedInfo.actionText = image.getImageUrl();
                 break;
             default:
-                listener.onAction(adView, "unknown material type");
+                listener.onAdShowFailed(adView, "unknown material type");
                 return;
         }
         feedInfo.title = nativeAd.getAdDescription();
@@ -231,12 +231,12 @@ public class KuaishouSplashWrapper extends BaseAdPresenter<KuaishouNativeAd> {
             case 2:
             case 3:
                 if (!ListUtils.isNotEmpty(nativeAd.getImageList())) {
-                    listener.onAction(adView, "image url is empty");
+                    listener.onAdShowFailed(adView, "image url is empty");
                     return;
                 }
                 KsImage image = nativeAd.getImageList().get(0);
                 if (!image.isValid()) {
-                    listener.onAction(adView, "ks image is invalid");
+                    listener.onAdShowFailed(adView, "ks image is invalid");
                     return;
                 }
                 if (isValidRatio(image.getWidth(), image.getHeight())) {
@@ -246,7 +246,7 @@ public class KuaishouSplashWrapper extends BaseAdPresenter<KuaishouNativeAd> {
                 }
                 break;
             default:
-                listener.onAction(adView, "unknown material type");
+                listener.onAdShowFailed(adView, "unknown material type");
                 return;
         }
         // Interaction is bound to the caller's container before the binder attaches into it. On an

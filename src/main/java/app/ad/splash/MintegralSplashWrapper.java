@@ -87,7 +87,7 @@ public class MintegralSplashWrapper extends BaseAdPresenter<MintegralNativeAd> {
 
             @Override
             public void onProgress(final AdEntry<?> row, final String tips) {
-                listener.onAction(row, tips);
+                listener.onAdShowFailed(row, tips);
             }
 
             @Override

@@ -99,7 +99,7 @@ public class OppoSplashWrapper extends BaseAdPresenter<HeytapNativeAd> {
         AdCardInfo feedInfo = new AdCardInfo();
         // Creative 13 becomes a duration-1 card with an inflated native view. Creative 3 uses the
         // first icon file, and 6, 7 and 8 use the first image file, as duration-2 cards. Any other
-        // type, or an empty file list, is reported through onAction, and no dialog is created.
+        // type, or an empty file list, is reported through onAdShowFailed, and no dialog is created.
         int type = nativeData.getCreativeType();
         switch (type) {
             case 13:
@@ -110,7 +110,7 @@ public class OppoSplashWrapper extends BaseAdPresenter<HeytapNativeAd> {
             case 3:
                 List<INativeAdFile> icons = nativeData.getIconFiles();
                 if (!ListUtils.isNotEmpty(icons)) {
-                    listener.onAction(adView, "image url is empty");
+                    listener.onAdShowFailed(adView, "image url is empty");
                     return;
                 }
                 feedInfo.duration = 2;
@@ -121,14 +121,14 @@ public class OppoSplashWrapper extends BaseAdPresenter<HeytapNativeAd> {
             case 8:
                 List<INativeAdFile> files = nativeData.getImgFiles();
                 if (!ListUtils.isNotEmpty(files)) {
-                    listener.onAction(adView, "image url is empty");
+                    listener.onAdShowFailed(adView, "image url is empty");
                     return;
                 }
                 feedInfo.duration = 2;
                 feedInfo.actionText = files.get(0).getUrl();
                 break;
             default:
-                listener.onAction(adView, "unknown material type");
+                listener.onAdShowFailed(adView, "unknown material type");
                 return;
         }
         feedInfo.title = nativeData.getTitle();
@@ -174,7 +174,7 @@ public class OppoSplashWrapper extends BaseAdPresenter<HeytapNativeAd> {
             case 8:
                 List<INativeAdFile> files = nativeData.getImgFiles();
                 if (!ListUtils.isNotEmpty(files)) {
-                    listener.onAction(adView, "image url is empty");
+                    listener.onAdShowFailed(adView, "image url is empty");
                     return;
 
                 }
@@ -183,13 +183,13 @@ public class OppoSplashWrapper extends BaseAdPresenter<HeytapNativeAd> {
             case 3:
                 List<INativeAdFile> icons = nativeData.getIconFiles();
                 if (!ListUtils.isNotEmpty(icons)) {
-                    listener.onAction(adView, "image url is empty");
+                    listener.onAdShowFailed(adView, "image url is empty");
                     return;
                 }
                 viewBinder.bindImageAndText(icons.get(0).getUrl(), nativeData.getTitle(), nativeData.getDesc());
                 break;
             default:
-                listener.onAction(adView, "unknown material type");
+                listener.onAdShowFailed(adView, "unknown material type");
                 return;
         }
         viewBinder.background.setBackgroundResource(ResIds.DrawableRes2.defaultBackground);
@@ -227,7 +227,7 @@ public class OppoSplashWrapper extends BaseAdPresenter<HeytapNativeAd> {
                 // same key goes to the listener and the report. Unlike onShow, an error does not
                 // mark the ad used.
                 String errorKey = errorCode + "|" + errorMessage;
-                listener.onAction(adView, errorKey);
+                listener.onAdShowFailed(adView, errorKey);
                 AdReporter.reportAdStage(adView, AppContext2.getInstance().getString(ResIds.StringRes2.resultStage), errorKey, "");
             }
         });

@@ -108,7 +108,7 @@ public class TtNativeFeedAd extends BaseAdPresenter<TtNativeAd> {
                 TTImage image = images.get(0);
                 cardInfo.actionText = image.getImageUrl();
             } else {
-                callback.onAction(adView, "image url is empty");
+                callback.onAdShowFailed(adView, "image url is empty");
                 return;
             }
         } else if (imageMode == 5) {
@@ -119,7 +119,7 @@ public class TtNativeFeedAd extends BaseAdPresenter<TtNativeAd> {
             cardInfo.adView = ttAd.getAdView();
 
         } else {
-            callback.onAction(adView, "unknown material type");
+            callback.onAdShowFailed(adView, "unknown material type");
             return;
         }
         cardInfo.title = ttAd.getTitle();
@@ -165,7 +165,7 @@ public class TtNativeFeedAd extends BaseAdPresenter<TtNativeAd> {
                 TTImage image = images.get(0);
                 viewBinder.bindImageAndText(image.getImageUrl(), ttAd.getTitle(), ttAd.getDescription());
             } else {
-                callback.onAction(adView, "image url is empty");
+                callback.onAdShowFailed(adView, "image url is empty");
                 return;
             }
         } else if (imageMode == 5) {
@@ -175,13 +175,13 @@ public class TtNativeFeedAd extends BaseAdPresenter<TtNativeAd> {
                 TTImage image = images.get(0);
                 viewBinder.bindImageOnly(image.getImageUrl());
             } else {
-                callback.onAction(adView, "image url is empty");
+                callback.onAdShowFailed(adView, "image url is empty");
                 return;
             }
         } else if (imageMode == 15) {
             viewBinder.bindVideoFull(ttAd.getAdView());
         } else {
-            callback.onAction(adView, "unknown material type");
+            callback.onAdShowFailed(adView, "unknown material type");
             return;
         }
         int backgroundRes = ResIds.DrawableRes2.tt_launch_background;

@@ -105,7 +105,7 @@ public class VivoNativeFeedAd extends BaseAdPresenter<VivoFeedAd> {
 
 
         } else {
-            callback.onAction(adView, "unknown material type");
+            callback.onAdShowFailed(adView, "unknown material type");
             return;
         }
         cardInfo.title = response.getTitle();
@@ -153,7 +153,7 @@ public class VivoNativeFeedAd extends BaseAdPresenter<VivoFeedAd> {
         int layout2Res = ResIds.LayoutRes2.vivo_mix_splash_launch;
         AdViewBinder adViewBinder = new AdViewBinder(context, this, callback, layout2Res);
         int materialMode = response.getMaterialMode();
-        // The branches that report a problem through onAction return before registration and
+        // The branches that report a problem through onAdShowFailed return before registration and
         // attaching below.
         if (materialMode == 1 || materialMode == 2
                 || materialMode == 3) {
@@ -161,7 +161,7 @@ public class VivoNativeFeedAd extends BaseAdPresenter<VivoFeedAd> {
             if (ListUtils.isNotEmpty(imgUrl)) {
                 adViewBinder.bindImageAndText(imgUrl.get(0), response.getTitle(), response.getDesc());
             } else {
-                callback.onAction(adView, "image url is empty");
+                callback.onAdShowFailed(adView, "image url is empty");
                 return;
             }
         } else if (materialMode == 4) {
@@ -176,10 +176,10 @@ public class VivoNativeFeedAd extends BaseAdPresenter<VivoFeedAd> {
 
 
         } else if (materialMode == -1) {
-            callback.onAction(adView, "VIVO混合开屏自渲染无图模式");
+            callback.onAdShowFailed(adView, "VIVO混合开屏自渲染无图模式");
             return;
         } else {
-            callback.onAction(adView, "MaterialType.UNKNOWN");
+            callback.onAdShowFailed(adView, "MaterialType.UNKNOWN");
             return;
         }
 
@@ -238,7 +238,7 @@ public class VivoNativeFeedAd extends BaseAdPresenter<VivoFeedAd> {
 
             @Override
             public void onVideoError(VivoAdError vivoAdError) {
-                listener.onAction(VivoNativeFeedAd.this.adView, vivoAdError.getCode() + "|" + vivoAdError.getMsg());
+                listener.onAdShowFailed(VivoNativeFeedAd.this.adView, vivoAdError.getCode() + "|" + vivoAdError.getMsg());
             }
 
             @Override

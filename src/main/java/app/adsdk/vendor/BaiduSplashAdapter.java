@@ -50,7 +50,7 @@ public class BaiduSplashAdapter extends BaseAdPresenter<BaiduSplashAd> {
         // "ad|true|false" for a missing ad.
         if (splashAd == null || container == null) {
             String info = "ad|" + (splashAd == null) + "|" + (container == null);
-            listener.onAction(adView, "unknown error");
+            listener.onAdShowFailed(adView, "unknown error");
             adView.loaded = false;
             AdReporter.reportAdStage(adView, "Debug", "", info);
         } else {

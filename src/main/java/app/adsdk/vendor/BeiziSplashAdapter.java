@@ -46,7 +46,7 @@ public class BeiziSplashAdapter extends BaseAdPresenter<BeiziSplashAd> {
         // flags such as "ad|false|true" record which one was absent.
         if (splashAd == null || container == null) {
             String info = "ad|" + (splashAd == null) + "|" + (container == null);
-            listener.onAction(adView, "unknown error");
+            listener.onAdShowFailed(adView, "unknown error");
             adView.loaded = false;
             AdReporter.reportAdStage(adView, "Debug", "", info);
         } else {

@@ -71,7 +71,7 @@ public class CsjSplashAdapter extends BaseAdPresenter<CsjSplashAd> {
         } else {
             // Records which input was missing, e.g. "ad|true|false" means the CSJ ad was null.
             String log = "ad|" + (csjSplashAd == null) + "|" + (container == null);
-            listener.onAction(adView, "unknown error");
+            listener.onAdShowFailed(adView, "unknown error");
             adView.loaded = false;
             AdReporter.reportAdStage(adView, "Debug", "", log);
         }

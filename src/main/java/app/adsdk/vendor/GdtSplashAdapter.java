@@ -50,7 +50,7 @@ public class GdtSplashAdapter extends BaseAdPresenter<GdtSplashAd> {
         // cleared, and the null flags are reported.
         if (splashAd == null || container == null) {
             String info = "ad|" + (splashAd == null) + "|" + (container == null);
-            listener.onAction(adView, "unknown error");
+            listener.onAdShowFailed(adView, "unknown error");
             adView.loaded = false;
             AdReporter.reportAdStage(adView, "Debug", "", info);
         } else {

@@ -50,7 +50,7 @@ public class JadSplashAdapter extends BaseAdPresenter<JdSplashAd> {
         // with "unknown error", and three flags such as "ad|false|true|false" record which was
         // null.
         if (jadSplash == null || adView.adView == null || container == null) {
-            listener.onAction(adView, "unknown error");
+            listener.onAdShowFailed(adView, "unknown error");
             String info = "ad|" + (jadSplash == null) + "|" + (adView.adView == null) + "|" + (container == null);
             adView.loaded = false;
             AdReporter.reportAdStage(adView, "Debug", "", info);

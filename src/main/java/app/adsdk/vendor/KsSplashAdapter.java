@@ -53,7 +53,7 @@ public class KsSplashAdapter extends BaseAdPresenter<KuaishouSplashAd> {
         // A missing view or container fails the show. The listener gets "unknown error" and loaded
         // is cleared.
         if (v == null || container == null) {
-            listener.onAction(adView, "unknown error");
+            listener.onAdShowFailed(adView, "unknown error");
             String info = "ad|" + (ksSplashAd == null) + "|" + (container == null) + "|" + (v == null);
             adView.loaded = false;
             AdReporter.reportAdStage(adView, "Debug", "", info);

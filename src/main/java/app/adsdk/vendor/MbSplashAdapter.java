@@ -61,7 +61,7 @@ public class MbSplashAdapter extends BaseAdPresenter<MintegralSplashAd> {
                 // reaches the listener as onAdClosed.
                 AdOverlayUtils.showDismissibleAd(adView.slot, container, () -> notifyDismissed(listener));
             } else {
-                listener.onAction(adView, "unknown error");
+                listener.onAdShowFailed(adView, "unknown error");
                 adView.loaded = false;
                 AdReporter.reportAdStage(adView,
                         AppContext2.getInstance().getString(ResIds.StringRes2.G),
@@ -71,7 +71,7 @@ public class MbSplashAdapter extends BaseAdPresenter<MintegralSplashAd> {
             }
         } else {
             String log = "ad|" + (splashHandler == null) + "|" + (container == null);
-            listener.onAction(adView, "unknown error");
+            listener.onAdShowFailed(adView, "unknown error");
             adView.loaded = false;
             AdReporter.reportAdStage(adView, "Debug", "", log);
         }

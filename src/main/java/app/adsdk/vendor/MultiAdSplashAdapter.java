@@ -43,7 +43,7 @@ public class MultiAdSplashAdapter extends BaseAdPresenter<QumengSplashAd> {
     public void show4(@NonNull Activity activity, @Nullable ViewGroup container, @Nullable JSONObject config, @NonNull ItemListener listener) {
         adView.extras = config;
         AdReporter.reportAdStage(adView, AppContext2.getInstance().getString(ResIds.StringRes2.B), "", "");
-        // With no container or ad object, only onAction("unknown error") fires. loaded stays
+        // With no container or ad object, only onAdShowFailed("unknown error") fires. loaded stays
         // unchanged and no stage is reported.
         if (container != null && (multiAdObject != null)) {
             // Events map onto ItemListener as click to onAdClicked, time over to onAdTimeOver, skip
@@ -80,7 +80,7 @@ public class MultiAdSplashAdapter extends BaseAdPresenter<QumengSplashAd> {
             // The overlay is added as soon as showSplashView returns, not when onObShow fires.
             AdOverlayUtils.showDismissibleAd(adView.slot, container, () -> notifyDismissed(listener));
         } else {
-            listener.onAction(adView, "unknown error");
+            listener.onAdShowFailed(adView, "unknown error");
         }
     }
 

@@ -47,7 +47,7 @@ public class NativeSplashAdapter extends BaseAdPresenter<HuaweiSplashAd> {
             adView.ready = true;
         } else {
             // On failure loaded is cleared and the listener gets "unknown error".
-            listener.onAction(adView, "unknown error");
+            listener.onAdShowFailed(adView, "unknown error");
             adView.loaded = false;
         }
     }

@@ -51,7 +51,7 @@ public class ShowableSplashAdapter extends BaseAdPresenter<BasicSplashAd> {
             // Records which input was missing, e.g. "ad|false|true" means the banner existed but
             // the container was null.
             String log = "ad|" + (splashAd == null) + "|" + (container == null);
-            listener.onAction(adView, "unknown error");
+            listener.onAdShowFailed(adView, "unknown error");
             adView.loaded = false;
             AdReporter.reportAdStage(adView, "Debug", "", log);
         }

@@ -53,7 +53,7 @@ public class VivoSplashAdapter extends BaseAdPresenter<VivoSplashAd> {
             // Dismissing the overlay reaches the listener as onAdClosed.
             AdOverlayUtils.showDismissibleAd(adView.slot, container, () -> notifyDismissed(listener));
         } else {
-            listener.onAction(adView, "unknown error");
+            listener.onAdShowFailed(adView, "unknown error");
             adView.loaded = false;
         }
     }

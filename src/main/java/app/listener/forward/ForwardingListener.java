@@ -31,7 +31,7 @@ public class ForwardingListener implements TaskCallback {
     @Override
     public void onProgress(AdEntry<?> model, String text) {
         // The progress text is passed through unchanged as the action text.
-        delegate.onAction(model, text);
+        delegate.onAdShowFailed(model, text);
     }
 
     @Override

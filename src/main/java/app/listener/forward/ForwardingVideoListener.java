@@ -26,7 +26,7 @@ public class ForwardingVideoListener implements AdEventListener {
     @Override
     public void onAdError(AdEntry<?> model, String error) {
         // The error string reaches the delegate as the action text.
-        delegate.onAction(model, error);
+        delegate.onAdShowFailed(model, error);
     }
 
     @Override

@@ -336,7 +336,7 @@ public class SplashManager implements ItemCallback, ItemListener {
     }
 
     @Override
-    public void onAction(AdEntry<?> launchAdWrapper, String error) {
+    public void onAdShowFailed(AdEntry<?> launchAdWrapper, String error) {
 
         TrackHelper.trackMusicClick(AppContext2.getContext().getString(R.string.track_ad_click_splash),
                 AppContext2.getContext().getString(R.string.track_ad_click_splash_show_fail), "", lastRemarks);

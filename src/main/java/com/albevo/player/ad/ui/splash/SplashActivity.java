@@ -242,7 +242,7 @@ public class SplashActivity extends AppCompatActivity implements ItemCallback, I
 
     private void scheduleAdTimeout(BaseAdPresenter wrapper) {
         // With no ad data, no timeout is set; the splash then waits for an ad callback such as
-        // onAction, onAdClicked or onError to close it.
+        // onAdShowFailed, onAdClicked or onError to close it.
         if (wrapper.getData() == null)
             return;
         long showSeconds = AD_SHOW_DURATION_MS;
@@ -401,7 +401,7 @@ public class SplashActivity extends AppCompatActivity implements ItemCallback, I
     }
 
     @Override
-    public void onAction(AdEntry<?> result, String error) {
+    public void onAdShowFailed(AdEntry<?> result, String error) {
         TrackHelper.trackMusicClick(trackPage, AppContext2.getContext().getString(
                 R.string.track_ad_click_splash_show_fail), "", trackSource);
         finishSplash();

@@ -490,7 +490,7 @@ private void showColdAdGroup(AdStrategy adGroupModel) {
  * A render failure tracks the failure, then ends with the stored presenter.
  */
 @Override
-public void onAction(AdEntry<?> entry, String errorMsg) {
+public void onAdShowFailed(AdEntry<?> entry, String errorMsg) {
     Logger.log(TAG, "onRenderFailed " + errorMsg);
     TrackHelper.trackMusicClick(
             clickTrackName,
