@@ -3,14 +3,14 @@ package app.listener;
 import elralin.AdEntry;
 
 /**
- * Callbacks a list item raises; each receives the entry it was raised on.
+ * Callbacks a shown ad raises; each receives the ad entry it was raised on.
  */
 public interface ItemListener {
     void onAdTimeOver(AdEntry<?> item);
 
     void onAdExposed(AdEntry<?> item);
 
-    void onAdShowFailed(AdEntry<?> item, String action);
+    void onAdShowFailed(AdEntry<?> item, String error);
 
     void onAdClicked(AdEntry<?> item);
 

@@ -655,9 +655,7 @@ public class AdManagerTest {
         AdEntry<?> clicked;
         AdEntry<?> closed;
 
-        // The app's names of these callbacks differ from their meaning (ForwardingListener pairs
-        // them with the SDK's): onAdExposed is the exposure, onAdClicked the click, onAdTimeOver the
-        // close, onAdClosed the skip button.
+        // Both onAdTimeOver and onAdClosed count as the close.
         @Override
         public void onAdTimeOver(AdEntry<?> item) {
             closed = item;
