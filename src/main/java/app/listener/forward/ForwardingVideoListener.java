@@ -25,7 +25,7 @@ public class ForwardingVideoListener implements AdEventListener {
 
     @Override
     public void onAdError(AdEntry<?> model, String error) {
-        // The error string reaches the delegate as the action text.
+        // The error string reaches the delegate unchanged.
         delegate.onAdShowFailed(model, error);
     }
 
