@@ -39,7 +39,7 @@ public abstract class BaseAdPresenter<T extends AdEntry<?>> implements Controlle
         return isAvailable();
     }
 
-    public abstract void show4(@NonNull Activity activity, @Nullable ViewGroup adContainer,
+    public abstract void show(@NonNull Activity activity, @Nullable ViewGroup adContainer,
                                @Nullable JSONObject extraData, @NonNull ItemListener listener);
 
     /** Called when the screen showing the ad resumes. */

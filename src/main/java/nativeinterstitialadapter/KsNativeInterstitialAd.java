@@ -41,7 +41,7 @@ public class KsNativeInterstitialAd extends BaseAdPresenter<KsNativeAdHolder> {
     }
 
     @Override
-    public void show4(@NonNull Activity activity, @Nullable ViewGroup adContainer,
+    public void show(@NonNull Activity activity, @Nullable ViewGroup adContainer,
                       @Nullable JSONObject extraData, @NonNull ItemListener listener) {
         presenter.bind(activity, extraData, new ExposureListener() {
             @Override

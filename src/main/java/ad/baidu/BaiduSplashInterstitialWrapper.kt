@@ -15,7 +15,7 @@ import com.albevo.player.services.base.AppContext2
 import org.json.JSONObject
 
 /**
- * The ad object is created once here; show4 and isReady both act on this same instance.
+ * The ad object is created once here; show and isReady both act on this same instance.
  */
 class BaiduSplashInterstitialWrapper(combineAd: BaiduInterstitial) :
     BaseAdPresenter<BaiduInterstitial>(combineAd) {
@@ -28,7 +28,7 @@ class BaiduSplashInterstitialWrapper(combineAd: BaiduInterstitial) :
 
     override fun isAvailable(): Boolean = adView.isValid()
 
-    override fun show4(
+    override fun show(
         context: Activity,
         container: ViewGroup?,
         extras: JSONObject?,

@@ -42,7 +42,7 @@ public class GdtSplashInterstitialWrapper extends BaseAdPresenter<GdtInterstitia
     }
 
     @Override
-    public void show4(@NonNull Activity activity, @Nullable ViewGroup adContainer, @Nullable JSONObject extraData, @NonNull ItemListener adListener) {
+    public void show(@NonNull Activity activity, @Nullable ViewGroup adContainer, @Nullable JSONObject extraData, @NonNull ItemListener adListener) {
         // Extras, the show stage and the listener are set before validation, so even a rejected
         // show is reported and forwarded.
         adView.extras = extraData;

@@ -44,7 +44,7 @@ public class KsSplashInterstitialWrapper extends BaseAdPresenter<KsInterstitial>
     }
 
     @Override
-    public void show4(@NonNull Activity activity, @Nullable ViewGroup adContainer, @Nullable JSONObject extraData, @NonNull ItemListener adListener) {
+    public void show(@NonNull Activity activity, @Nullable ViewGroup adContainer, @Nullable JSONObject extraData, @NonNull ItemListener adListener) {
         // Extras, the show stage and the listener are set before validation, so a rejected show is
         // still reported.
         adView.extras = extraData;

@@ -45,7 +45,7 @@ public class KyInterstitialWrapper extends BaseAdPresenter<GenericInterstitial> 
     }
 
     @Override
-    public void show4(@NonNull Activity activity, @Nullable ViewGroup adContainer, @Nullable JSONObject extraData, @NonNull ItemListener adListener) {
+    public void show(@NonNull Activity activity, @Nullable ViewGroup adContainer, @Nullable JSONObject extraData, @NonNull ItemListener adListener) {
         adView.extras = extraData;
         // The show stage is reported even when the plugin is null.
         AdReporter.reportAdStage(adView, AppContext2.getContext().getString(ResIds.StringRes2.stageShow), "", "");

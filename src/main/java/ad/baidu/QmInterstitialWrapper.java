@@ -45,7 +45,7 @@ public class QmInterstitialWrapper extends BaseAdPresenter<QumengInterstitial> {
     }
 
     @Override
-    public void show4(@NonNull Activity activity, @Nullable ViewGroup adContainer, @Nullable JSONObject extraData, @NonNull ItemListener adListener) {
+    public void show(@NonNull Activity activity, @Nullable ViewGroup adContainer, @Nullable JSONObject extraData, @NonNull ItemListener adListener) {
         adView.extras = extraData;
         // The show stage is reported before the checks below, even when the show is abandoned.
         AdReporter.reportAdStage(adView, AppContext2.getContext().getString(ResIds.StringRes2.stageShow), "", "");

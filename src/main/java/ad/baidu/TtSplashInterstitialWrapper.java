@@ -42,7 +42,7 @@ public class TtSplashInterstitialWrapper extends BaseAdPresenter<TtFullScreenInt
     }
 
     @Override
-    public void show4(@NonNull Activity activity, @Nullable ViewGroup adContainer, @Nullable JSONObject extraData, @NonNull ItemListener adListener) {
+    public void show(@NonNull Activity activity, @Nullable ViewGroup adContainer, @Nullable JSONObject extraData, @NonNull ItemListener adListener) {
         // Extras, the show stage and the listener are set before validation, so a rejected show is
         // still reported.
         adView.extras = extraData;
@@ -77,7 +77,7 @@ public class TtSplashInterstitialWrapper extends BaseAdPresenter<TtFullScreenInt
     }
 
     /**
-     * Releases the tracker started in show4; the null check covers a presenter destroyed without a
+     * Releases the tracker started in show; the null check covers a presenter destroyed without a
      * tracker.
      */
     @Override
@@ -89,7 +89,7 @@ public class TtSplashInterstitialWrapper extends BaseAdPresenter<TtFullScreenInt
     }
 
     /**
-     * Only null is checked; the interaction listener is checked only in show4.
+     * Only null is checked; the interaction listener is checked only in show.
      */
     @Override
     public boolean isReady(@NonNull Context context) {

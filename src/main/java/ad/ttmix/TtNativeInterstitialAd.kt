@@ -83,7 +83,7 @@ class TtNativeInterstitialAd(
         )
     }
 
-    override fun show4(
+    override fun show(
         context: Activity,
         container: ViewGroup?,
         extras: JSONObject?,
@@ -123,7 +123,7 @@ class TtNativeInterstitialAd(
                 16, 2, 3, 4 -> {
                     if (!ListUtils.isNotEmpty(imageList)) {
                         exposureListener.onAdShowFailed(this@TtNativeInterstitialAd.adView, "image url is empty")
-                        // This return leaves show4 itself, since apply is inline, so no dialog is
+                        // This return leaves show itself, since apply is inline, so no dialog is
                         // created.
                         return
                     }
@@ -189,7 +189,7 @@ class TtNativeInterstitialAd(
 
     override fun onDestroy() {
         super.onDestroy()
-        // Cancels the dialog only if show4 got far enough to create it.
+        // Cancels the dialog only if show got far enough to create it.
         dialog?.cancel()
     }
 

@@ -163,7 +163,7 @@ object SplashAdManager : ItemListener, ItemCallback {
             AdPlaybackController.pauseForAd(result.adView, sourceActivity)
 
             // 展示广告
-            result.show4(sourceActivity, null, null, this)
+            result.show(sourceActivity, null, null, this)
         } else {
             // Kept so the close callbacks and onError can hide the splash layout later.
             splashView = sourceActivity.findViewById(R.id.layout_splash_container)
@@ -193,7 +193,7 @@ object SplashAdManager : ItemListener, ItemCallback {
                 AdPlaybackController.pauseForAd(result.adView, sourceActivity)
 
                 // 展示广告
-                result.show4(sourceActivity, container, null, this)
+                result.show(sourceActivity, container, null, this)
             }
         }
     }

@@ -125,7 +125,7 @@ public class AdManagerTest {
 
         FrameLayout container = container();
         Shown shown = new Shown();
-        splash.show4(activity, container, null, shown);
+        splash.show(activity, container, null, shown);
         AppHost.runUntil(() -> shown.exposed != null, Duration.ofSeconds(10));
         assertNotNull("the splash is exposed", shown.exposed);
         click(container);

@@ -41,7 +41,7 @@ public class GdtFullScreenAdapter extends BaseAdPresenter<GdtInterstitialAdData>
     }
 
     @Override
-    public void show4(@NonNull Activity context, @Nullable ViewGroup targetView, @Nullable JSONObject extra, @NonNull ItemListener callback) {
+    public void show(@NonNull Activity context, @Nullable ViewGroup targetView, @Nullable JSONObject extra, @NonNull ItemListener callback) {
         // extras and extraInfo are set before showing, so callbacks raised during the show can use
         // them.
         adView.extras = extra;

@@ -42,7 +42,7 @@ public class KsFullScreenAdapter extends BaseAdPresenter<KsFullScreenAdData> {
     }
 
     @Override
-    public void show4(@NonNull Activity context, @Nullable ViewGroup targetView, @Nullable JSONObject extra, @NonNull ItemListener callback) {
+    public void show(@NonNull Activity context, @Nullable ViewGroup targetView, @Nullable JSONObject extra, @NonNull ItemListener callback) {
         adView.extras = extra;
         AdReporter.reportAdStage(adView, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_show), "", "");
         // 添加透传侦听

@@ -37,7 +37,7 @@ public class TtFullScreenAdapter extends BaseAdPresenter<TtFullScreenAdData> {
     }
 
     @Override
-    public void show4(@NonNull Activity context, @Nullable ViewGroup targetView, @Nullable JSONObject extra, @NonNull ItemListener callback) {
+    public void show(@NonNull Activity context, @Nullable ViewGroup targetView, @Nullable JSONObject extra, @NonNull ItemListener callback) {
         adView.extras = extra;
         AdReporter.reportAdStage(adView, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_show), "", "");
         // 添加透传侦听
@@ -52,7 +52,7 @@ public class TtFullScreenAdapter extends BaseAdPresenter<TtFullScreenAdData> {
 
     @Override
     public boolean isReady(@NonNull Context context) {
-        // Only checks that the ad exists; show4 also needs interactionListener before it shows
+        // Only checks that the ad exists; show also needs interactionListener before it shows
         // anything.
         return ad != null;
     }

@@ -294,7 +294,7 @@ public class GdtLaunchFeedWrapper extends BaseAdPresenter<GdtNativeAd> {
      * Store extras and the listener first, because every later callback reads adListener.
      */
     @Override
-    public void show4(@NonNull Activity activity, @Nullable ViewGroup viewGroup, @Nullable JSONObject extras, @NonNull ItemListener listener) {
+    public void show(@NonNull Activity activity, @Nullable ViewGroup viewGroup, @Nullable JSONObject extras, @NonNull ItemListener listener) {
         //入参
         adView.extras = extras;
 

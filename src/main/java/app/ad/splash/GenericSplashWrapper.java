@@ -59,7 +59,7 @@ public class GenericSplashWrapper extends BaseAdPresenter<DefaultNativeAd> {
     }
 
     @Override
-    public void show4(@NonNull Activity activity, @Nullable ViewGroup container, @Nullable JSONObject extra, @NonNull ItemListener listener) {
+    public void show(@NonNull Activity activity, @Nullable ViewGroup container, @Nullable JSONObject extra, @NonNull ItemListener listener) {
         adView.extras = extra;
         AdReporter.reportAdStage(adView, AppContext2.getInstance().getString(ResIds.StringRes2.requestStage), "", "");
         this.listener = listener;

@@ -225,7 +225,7 @@ public class HuaweiNativeFeedWrapper extends BaseAdPresenter<HuaweiNativeAd> {
     }
 
     @Override
-    public void show4(@NonNull Activity activity, @Nullable ViewGroup viewGroup, @Nullable JSONObject extras, @NonNull ItemListener listener) {
+    public void show(@NonNull Activity activity, @Nullable ViewGroup viewGroup, @Nullable JSONObject extras, @NonNull ItemListener listener) {
         //入参
         adView.extras = extras;
 

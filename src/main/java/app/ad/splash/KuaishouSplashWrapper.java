@@ -80,7 +80,7 @@ public class KuaishouSplashWrapper extends BaseAdPresenter<KuaishouNativeAd> {
     }
 
     @Override
-    public void show4(@NonNull Activity activity, @Nullable ViewGroup container, @Nullable JSONObject extra, @NonNull ItemListener listener) {
+    public void show(@NonNull Activity activity, @Nullable ViewGroup container, @Nullable JSONObject extra, @NonNull ItemListener listener) {
         adView.extras = extra;
         AdReporter.reportAdStage(adView, AppContext2.getInstance().getString(ResIds.StringRes2.requestStage), "", "");
         // The listener is stored before either display path runs, because bindInteraction and

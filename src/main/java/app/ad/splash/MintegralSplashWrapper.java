@@ -72,7 +72,7 @@ public class MintegralSplashWrapper extends BaseAdPresenter<MintegralNativeAd> {
     }
 
     @Override
-    public void show4(@NonNull Activity activity, @Nullable ViewGroup container, @Nullable JSONObject extra, @NonNull ItemListener listener) {
+    public void show(@NonNull Activity activity, @Nullable ViewGroup container, @Nullable JSONObject extra, @NonNull ItemListener listener) {
         adView.extras = extra;
         AdReporter.reportAdStage(adView, AppContext2.getInstance().getString(ResIds.StringRes2.requestStage), "", "");
         this.listener = listener;

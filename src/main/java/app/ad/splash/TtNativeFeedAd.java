@@ -62,7 +62,7 @@ public class TtNativeFeedAd extends BaseAdPresenter<TtNativeAd> {
     }
 
     @Override
-    public void show4(@NonNull Activity context, @Nullable ViewGroup adContainer, @Nullable JSONObject config, @NonNull ItemListener callback) {
+    public void show(@NonNull Activity context, @Nullable ViewGroup adContainer, @Nullable JSONObject config, @NonNull ItemListener callback) {
         // The config is stored on adView before the first report.
         adView.extras = config;
         AdReporter.reportAdStage(adView, AppContext.getContext().getString(ResIds.StringRes2.event_ad_show), "", "");

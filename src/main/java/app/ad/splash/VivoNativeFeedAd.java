@@ -68,7 +68,7 @@ public class VivoNativeFeedAd extends BaseAdPresenter<VivoFeedAd> {
     private ItemListener callback;
 
     @Override
-    public void show4(@NonNull Activity context, @Nullable ViewGroup adContainer, @Nullable JSONObject config, @NonNull ItemListener callback) {
+    public void show(@NonNull Activity context, @Nullable ViewGroup adContainer, @Nullable JSONObject config, @NonNull ItemListener callback) {
         adView.extras = config;
         // adContainer is replaced with a ForwardingTaskListener wrapping this call's callback.
         adView.adContainer = new ForwardingTaskListener(callback);

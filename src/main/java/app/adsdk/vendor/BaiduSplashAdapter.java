@@ -31,7 +31,7 @@ public class BaiduSplashAdapter extends BaseAdPresenter<BaiduSplashAd> {
 
     public BaiduSplashAdapter(BaiduSplashAd ad) {
         super(ad);
-        // May be null. Both show4 and canShow check it before use.
+        // May be null. Both show and canShow check it before use.
         splashAd = ad.getContent();
     }
 
@@ -41,7 +41,7 @@ public class BaiduSplashAdapter extends BaseAdPresenter<BaiduSplashAd> {
     }
 
     @Override
-    public void show4(@NonNull Activity activity, @Nullable ViewGroup container, @Nullable JSONObject jsonObject, @NonNull ItemListener listener) {
+    public void show(@NonNull Activity activity, @Nullable ViewGroup container, @Nullable JSONObject jsonObject, @NonNull ItemListener listener) {
         adView.extras = jsonObject;
         AdReporter.reportAdStage(adView, AppContext2.getApplication().getString(ResIds.StringRes2.ad_stage_show), "", "");
         adView.adListener = new ForwardingListener(listener);

@@ -42,7 +42,7 @@ public class GdtSplashAdapter extends BaseAdPresenter<GdtSplashAd> {
     }
 
     @Override
-    public void show4(@NonNull Activity activity, @Nullable ViewGroup container, @Nullable JSONObject jsonObject, @NonNull ItemListener listener) {
+    public void show(@NonNull Activity activity, @Nullable ViewGroup container, @Nullable JSONObject jsonObject, @NonNull ItemListener listener) {
         adView.extras = jsonObject;
         AdReporter.reportAdStage(adView, AppContext2.getApplication().getString(ResIds.StringRes2.ad_stage_show), "", "");
         adView.adListener = new ForwardingListener(listener);

@@ -42,7 +42,7 @@ public class JadSplashAdapter extends BaseAdPresenter<JdSplashAd> {
     }
 
     @Override
-    public void show4(@NonNull Activity activity, @Nullable ViewGroup container, @Nullable JSONObject jsonObject, @NonNull ItemListener listener) {
+    public void show(@NonNull Activity activity, @Nullable ViewGroup container, @Nullable JSONObject jsonObject, @NonNull ItemListener listener) {
         adView.extras = jsonObject;
         AdReporter.reportAdStage(adView, AppContext2.getApplication().getString(ResIds.StringRes2.ad_stage_show), "", "");
         adView.adListener = new ForwardingListener(listener);
@@ -69,7 +69,7 @@ public class JadSplashAdapter extends BaseAdPresenter<JdSplashAd> {
 
     @Override
     public boolean isReady(@NonNull Context context) {
-        // Checks only the SDK object, not the view that show4 also needs.
+        // Checks only the SDK object, not the view that show also needs.
         return jadSplash != null;
     }
 }

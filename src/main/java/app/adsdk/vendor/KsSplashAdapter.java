@@ -44,7 +44,7 @@ public class KsSplashAdapter extends BaseAdPresenter<KuaishouSplashAd> {
     }
 
     @Override
-    public void show4(@NonNull Activity activity, @Nullable ViewGroup container, @Nullable JSONObject jsonObject, @NonNull ItemListener listener) {
+    public void show(@NonNull Activity activity, @Nullable ViewGroup container, @Nullable JSONObject jsonObject, @NonNull ItemListener listener) {
         adView.extras = jsonObject;
         AdReporter.reportAdStage(adView, AppContext2.getApplication().getString(ResIds.StringRes2.ad_stage_show), "", "");
         adView.adListener = new ForwardingListener(listener);
@@ -80,7 +80,7 @@ public class KsSplashAdapter extends BaseAdPresenter<KuaishouSplashAd> {
 
     @Override
     public boolean isReady(@NonNull Context context) {
-        // Checks only the SDK object. show4 can still fail if viewFactory returns null.
+        // Checks only the SDK object. show can still fail if viewFactory returns null.
         return ksSplashAd != null;
     }
 }

@@ -44,7 +44,7 @@ public class MbSplashAdapter extends BaseAdPresenter<MintegralSplashAd> {
     }
 
     @Override
-    public void show4(@NonNull Activity activity, @Nullable ViewGroup container, @Nullable JSONObject config, @NonNull ItemListener listener) {
+    public void show(@NonNull Activity activity, @Nullable ViewGroup container, @Nullable JSONObject config, @NonNull ItemListener listener) {
         adView.extras = config;
         AdReporter.reportAdStage(adView, AppContext2.getInstance().getString(ResIds.StringRes2.B), "", "");
         adView.adListener = new ForwardingListener(listener);

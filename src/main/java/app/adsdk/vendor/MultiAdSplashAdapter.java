@@ -40,7 +40,7 @@ public class MultiAdSplashAdapter extends BaseAdPresenter<QumengSplashAd> {
     }
 
     @Override
-    public void show4(@NonNull Activity activity, @Nullable ViewGroup container, @Nullable JSONObject config, @NonNull ItemListener listener) {
+    public void show(@NonNull Activity activity, @Nullable ViewGroup container, @Nullable JSONObject config, @NonNull ItemListener listener) {
         adView.extras = config;
         AdReporter.reportAdStage(adView, AppContext2.getInstance().getString(ResIds.StringRes2.B), "", "");
         // With no container or ad object, only onAdShowFailed("unknown error") fires. loaded stays

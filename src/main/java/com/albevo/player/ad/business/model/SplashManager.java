@@ -438,7 +438,7 @@ public class SplashManager implements ItemCallback, ItemListener {
             // Playback is paused before showing and resumed in finishSplash.
             AdPlaybackController.pauseForAd(result.adView, activity);
 
-            preloadAd.show4(activity, null, info, this);
+            preloadAd.show(activity, null, info, this);
         } else {
             // SplashActivity takes over from here. preloadAd is kept for it, and the in-flight
             // flag is cleared.

@@ -164,7 +164,7 @@ public class SplashActivity extends AppCompatActivity implements ItemCallback, I
      */
     private void showAdNoContainer(BaseAdPresenter ad, JSONObject extra) {
         AdPlaybackController.pauseForAd(ad.adView, this);
-        ad.show4(this, null, extra, this);
+        ad.show(this, null, extra, this);
         if (adConfig.isPreferLaunchAd()) {
             adConfig.setPreloadAd(null);
             adConfig.setRealTimeAd(null);
@@ -193,7 +193,7 @@ public class SplashActivity extends AppCompatActivity implements ItemCallback, I
             return;
         }
         AdPlaybackController.pauseForAd(ad.adView, this);
-        ad.show4(this, container, extra, this);
+        ad.show(this, container, extra, this);
         if (adConfig.isPreferLaunchAd()) {
             adConfig.setPreloadAd(null);
             adConfig.setRealTimeAd(null);

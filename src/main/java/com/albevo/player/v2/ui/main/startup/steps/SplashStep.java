@@ -277,7 +277,7 @@ public void onAdLoaded(@NonNull BaseAdPresenter<?> adPresenter) {
             );
         }
         AdPlaybackController.pauseForAd(adPresenter.adView, activity);
-        adPresenter.show4(activity, null, extra, this);
+        adPresenter.show(activity, null, extra, this);
     } else {
         addSplashView();
         // splashView stays null without a container. Finishing with the presenter destroys it.
@@ -328,7 +328,7 @@ private void showAd(boolean isTrack, BaseAdPresenter<?> adPresenter, FrameLayout
         statusBar = true;
     }
     AdPlaybackController.pauseForAd(adPresenter.adView, activity);
-    adPresenter.show4(activity, splashContainer, extra, this);
+    adPresenter.show(activity, splashContainer, extra, this);
 }
 
 /**
