@@ -18,7 +18,7 @@ public class ReasonConverter {
      * ReasonEntity in array order.
      */
     @TypeConverter
-    public static List<FeedbackEntity.ReasonEntity> fromJson2(String json) {
+    public static List<FeedbackEntity.ReasonEntity> fromJson(String json) {
         List<FeedbackEntity.ReasonEntity> result = new ArrayList<>();
         JsonParser parser = new JsonParser();
         JsonElement jsonElement = parser.parse(json);
@@ -34,11 +34,11 @@ public class ReasonConverter {
     }
 
     /**
-     * Writes the list as a JSON array of objects keyed text and type, the form fromJson2 reads
+     * Writes the list as a JSON array of objects keyed text and type, the form fromJson reads
      * back.
      */
     @TypeConverter
-    public static String toJson2(List<FeedbackEntity.ReasonEntity> list) {
+    public static String toJson(List<FeedbackEntity.ReasonEntity> list) {
         return new Gson().toJson(list);
     }
 }

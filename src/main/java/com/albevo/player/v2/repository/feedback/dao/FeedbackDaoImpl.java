@@ -41,7 +41,7 @@ public final class FeedbackDaoImpl implements FeedbackDao {
           stmt.bindString(1, value.getCategory());
         }
         // Reasons are stored as one JSON text column, and a null result is stored as SQL NULL.
-        final String _tmp = ReasonConverter.toJson2(value.getReasons());
+        final String _tmp = ReasonConverter.toJson(value.getReasons());
         if (_tmp == null) {
           stmt.bindNull(2);
         } else {
@@ -151,7 +151,7 @@ public final class FeedbackDaoImpl implements FeedbackDao {
           _tmpReasons = _cursor.getString(_cursorIndexOfReasons);
         }
         // The converter receives null when the column is NULL.
-        _result.setReasons(ReasonConverter.fromJson2(_tmpReasons));
+        _result.setReasons(ReasonConverter.fromJson(_tmpReasons));
         _result.setConfig(_tmpConfig);
       }  else  {
         _result = null;
