@@ -17,7 +17,7 @@ import java.util.List;
 public class AtlasModelConverter {
 
     @TypeConverter
-    public static List<PublishMediaItem> fromJson3(String code) {
+    public static List<PublishMediaItem> fromJson(String code) {
 
         List<PublishMediaItem> dogs = new ArrayList<>();
 
@@ -41,7 +41,7 @@ public class AtlasModelConverter {
     }
 
     @TypeConverter
-    public static String toJson3(List<PublishMediaItem> values) {
+    public static String toJson(List<PublishMediaItem> values) {
         Gson gson = new Gson();
         return gson.toJson(values);
     }
