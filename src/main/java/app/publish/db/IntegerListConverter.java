@@ -17,7 +17,7 @@ import java.util.List;
 public class IntegerListConverter {
 
     @TypeConverter
-    public static List<Integer> fromJson4(String code) {
+    public static List<Integer> fromJson(String code) {
 
         List<Integer> dogs = new ArrayList<>();
 
@@ -36,7 +36,7 @@ public class IntegerListConverter {
     }
 
     @TypeConverter
-    public static String toJson4(List<Integer> values) {
+    public static String toJson(List<Integer> values) {
         Gson gson = new Gson();
         return gson.toJson(values);
     }
