@@ -17,7 +17,7 @@ import java.util.List;
 public class KebabModelConverter {
 
     @TypeConverter
-    public static List<KebabModel> fromJson5(String code) {
+    public static List<KebabModel> fromJson(String code) {
 
         List<KebabModel> dogs = new ArrayList<>();
 
@@ -41,7 +41,7 @@ public class KebabModelConverter {
     }
 
     @TypeConverter
-    public static String toJson5(List<KebabModel> values) {
+    public static String toJson(List<KebabModel> values) {
         Gson gson = new Gson();
         return gson.toJson(values);
     }
