@@ -19,7 +19,7 @@ public class AtlasModelConverter {
     @TypeConverter
     public static List<PublishMediaItem> fromJson(String code) {
 
-        List<PublishMediaItem> dogs = new ArrayList<>();
+        List<PublishMediaItem> items = new ArrayList<>();
 
         // 新建一个JsonParser
         JsonParser parser = new JsonParser();
@@ -31,13 +31,13 @@ public class AtlasModelConverter {
         }
         JsonArray jsonArray = element.getAsJsonArray();
         Gson gson = new Gson();
-        for (JsonElement dog : jsonArray) {
+        for (JsonElement itemElement : jsonArray) {
             // 使用GSON，直接转成Bean对象
-            PublishMediaItem doggie = gson.fromJson(dog, PublishMediaItem.class);
-            dogs.add(doggie);
+            PublishMediaItem item = gson.fromJson(itemElement, PublishMediaItem.class);
+            items.add(item);
         }
 
-        return dogs;
+        return items;
     }
 
     @TypeConverter
