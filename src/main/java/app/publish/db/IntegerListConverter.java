@@ -19,20 +19,20 @@ public class IntegerListConverter {
     @TypeConverter
     public static List<Integer> fromJson(String code) {
 
-        List<Integer> dogs = new ArrayList<>();
+        List<Integer> items = new ArrayList<>();
 
         // 新建一个JsonParser
         JsonParser parser = new JsonParser();
         // Non-array text throws; an empty array gives an empty list.
         JsonArray jsonArray = parser.parse(code).getAsJsonArray();
         Gson gson = new Gson();
-        for (JsonElement dog : jsonArray) {
+        for (JsonElement itemElement : jsonArray) {
             // 使用GSON，直接转成Bean对象
-            Integer doggie = gson.fromJson(dog, Integer.class);
-            dogs.add(doggie);
+            Integer item = gson.fromJson(itemElement, Integer.class);
+            items.add(item);
         }
 
-        return dogs;
+        return items;
     }
 
     @TypeConverter
