@@ -19,7 +19,7 @@ public class KebabModelConverter {
     @TypeConverter
     public static List<KebabModel> fromJson(String code) {
 
-        List<KebabModel> dogs = new ArrayList<>();
+        List<KebabModel> items = new ArrayList<>();
 
         // 新建一个JsonParser
         JsonParser parser = new JsonParser();
@@ -31,13 +31,13 @@ public class KebabModelConverter {
         }
         JsonArray jsonArray = element.getAsJsonArray();
         Gson gson = new Gson();
-        for (JsonElement dog : jsonArray) {
+        for (JsonElement itemElement : jsonArray) {
             // 使用GSON，直接转成Bean对象
-            KebabModel doggie = gson.fromJson(dog, KebabModel.class);
-            dogs.add(doggie);
+            KebabModel item = gson.fromJson(itemElement, KebabModel.class);
+            items.add(item);
         }
 
-        return dogs;
+        return items;
     }
 
     @TypeConverter
