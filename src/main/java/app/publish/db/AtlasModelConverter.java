@@ -17,7 +17,7 @@ import java.util.List;
 public class AtlasModelConverter {
 
     @TypeConverter
-    public static List<PublishMediaItem> fromJson(String code) {
+    public static List<PublishMediaItem> fromJson(String json) {
 
         List<PublishMediaItem> items = new ArrayList<>();
 
@@ -25,7 +25,7 @@ public class AtlasModelConverter {
         JsonParser parser = new JsonParser();
         // The stored text must be a JSON array or null; any other JSON throws instead of giving an
         // empty list. Gson writes a null list as the text "null"; it reads back as a null list.
-        JsonElement element = parser.parse(code);
+        JsonElement element = parser.parse(json);
         if (element.isJsonNull()) {
             return null;
         }
