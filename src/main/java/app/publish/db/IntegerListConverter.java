@@ -17,14 +17,14 @@ import java.util.List;
 public class IntegerListConverter {
 
     @TypeConverter
-    public static List<Integer> fromJson(String code) {
+    public static List<Integer> fromJson(String json) {
 
         List<Integer> items = new ArrayList<>();
 
         // 新建一个JsonParser
         JsonParser parser = new JsonParser();
         // Non-array text throws; an empty array gives an empty list.
-        JsonArray jsonArray = parser.parse(code).getAsJsonArray();
+        JsonArray jsonArray = parser.parse(json).getAsJsonArray();
         Gson gson = new Gson();
         for (JsonElement itemElement : jsonArray) {
             // 使用GSON，直接转成Bean对象
