@@ -17,14 +17,14 @@ import java.util.List;
 public class KebabModelConverter {
 
     @TypeConverter
-    public static List<KebabModel> fromJson(String code) {
+    public static List<KebabModel> fromJson(String json) {
 
         List<KebabModel> items = new ArrayList<>();
 
         // 新建一个JsonParser
         JsonParser parser = new JsonParser();
         // The stored text must be a JSON array; element order is kept on both write and read.
-        JsonElement element = parser.parse(code);
+        JsonElement element = parser.parse(json);
         // Gson writes a null list as the text "null"; it reads back as a null list.
         if (element.isJsonNull()) {
             return null;
