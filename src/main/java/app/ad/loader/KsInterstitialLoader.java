@@ -47,9 +47,9 @@ public class KsInterstitialLoader extends AbstractAdLoader {
     public void initAd() {
         // The Pair's first element is taken as the Kuaishou app id. A missing "ks" entry throws
         // NullPointerException here rather than initialising the SDK without an id.
-        Pair platform = (Pair) AdSettings.getInstance().getPlatforms().get("ks");
+        Pair<String, String> platform = AdSettings.getInstance().getPlatforms().get("ks");
         Objects.requireNonNull(platform);
-        String appId = (String) platform.first;
+        String appId = platform.first;
         AdSdkInitializer.getInstance().initKuaishou(context, appId);
     }
 
