@@ -51,9 +51,9 @@ public class BeiziSplashLoader extends AbstractAdLoader {
     @Override
     public void initAd() {
 
-        Pair<?, ?> stringPairPair = (Pair<?, ?>) AdSettings.getInstance().getPlatforms().get("Beizi");
+        Pair<String, String> stringPairPair = AdSettings.getInstance().getPlatforms().get("Beizi");
         Objects.requireNonNull(stringPairPair);
-        String bz_AppId = (String) stringPairPair.first;
+        String bz_AppId = stringPairPair.first;
         AdSdkInitializer.getInstance().initBeizi(context, bz_AppId);
     }
 
