@@ -50,9 +50,9 @@ public class GdtSplashLoader extends AbstractAdLoader {
     @Override
     public void initAd() {
 
-        Pair<?, ?> stringPairPair = (Pair<?, ?>) AdSettings.getInstance().getPlatforms().get("gdt");
+        Pair<String, String> stringPairPair = AdSettings.getInstance().getPlatforms().get("gdt");
         Objects.requireNonNull(stringPairPair);
-        String gdt_AppId = (String) stringPairPair.first;
+        String gdt_AppId = stringPairPair.first;
         //初始化sdk
         AdSdkInitializer.getInstance().initGdt(context, gdt_AppId);
     }
