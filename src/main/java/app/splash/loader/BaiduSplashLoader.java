@@ -52,9 +52,9 @@ public class BaiduSplashLoader extends AbstractAdLoader {
     public void initAd() {
         // Needs a "baidu" entry in the app ID map. A missing entry throws NullPointerException
         // here, before SDK init.
-        Pair pair = (Pair) AdSettings.getInstance().getPlatforms().get("baidu");
+        Pair<String, String> pair = AdSettings.getInstance().getPlatforms().get("baidu");
         Objects.requireNonNull(pair);
-        String baiduAppPackage = (String) pair.first;
+        String baiduAppPackage = pair.first;
         AdSdkInitializer.getInstance().initBaidu(context, baiduAppPackage);
     }
 
