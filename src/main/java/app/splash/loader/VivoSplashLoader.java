@@ -49,9 +49,9 @@ public class VivoSplashLoader extends AbstractAdLoader {
     public void initAd() {
         // Initialization runs only when needed and uses the application context.
         if (!AdSdkInitializer.getInstance().isVivoInitialized()) {
-            Pair pair = (Pair) AdSettings.getInstance().getPlatforms().get("vivo");
+            Pair<String, String> pair = AdSettings.getInstance().getPlatforms().get("vivo");
             Objects.requireNonNull(pair);
-            String appId = (String) pair.first;
+            String appId = pair.first;
             AdSdkInitializer.getInstance().initVivo(context.getApplicationContext(), appId);
         }
     }
