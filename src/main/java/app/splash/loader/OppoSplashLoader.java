@@ -56,9 +56,9 @@ public class OppoSplashLoader extends AbstractAdLoader {
         // Init is skipped once the SDK reports itself initialized. Otherwise an "oppo" app ID
         // entry is required, or requireNonNull throws.
         if (!AdSdkInitializer.getInstance().isHeytapInitialized()) {
-            Pair pair = (Pair) AdSettings.getInstance().getPlatforms().get("oppo");
+            Pair<String, String> pair = AdSettings.getInstance().getPlatforms().get("oppo");
             Objects.requireNonNull(pair);
-            String oppoAppKey = (String) pair.first;
+            String oppoAppKey = pair.first;
             // The application context is passed, so the SDK holds no reference to a shorter-lived
             // context.
             AdSdkInitializer.getInstance().initHeytap(context.getApplicationContext(), oppoAppKey);
