@@ -47,9 +47,9 @@ public class KsSplashLoader extends AbstractAdLoader {
     public void initAd() {
         // The "ks" platform entry must exist, or requireNonNull throws NullPointerException; its
         // first element is the app id.
-        Pair pair = (Pair) AdSettings.getInstance().getPlatforms().get("ks");
+        Pair<String, String> pair = AdSettings.getInstance().getPlatforms().get("ks");
         Objects.requireNonNull(pair);
-        String appId = (String) pair.first;
+        String appId = pair.first;
         AdSdkInitializer.getInstance().initKuaishou(context, appId);
     }
 
