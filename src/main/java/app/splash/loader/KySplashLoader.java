@@ -51,9 +51,9 @@ public class KySplashLoader extends AbstractAdLoader {
 
         // Runs initAdHelper on every call with no check for earlier initialization. The platform
         // entry must exist, or requireNonNull throws.
-        Pair<?, ?> stringPairPair = (Pair<?, ?>) AdSettings.getInstance().getPlatforms().get("albevo");
+        Pair<String, String> stringPairPair = AdSettings.getInstance().getPlatforms().get("albevo");
         Objects.requireNonNull(stringPairPair);
-        String appId = (String) stringPairPair.first;
+        String appId = stringPairPair.first;
         AdSdkInitializer.getInstance().initAdHelper(context, appId, AdSettings.getInstance().getChannel());
     }
 
