@@ -42,10 +42,10 @@ public class MintegralSplashLoader extends AbstractAdLoader {
     public void initAd() {
         // The "Mintegral" platform entry must exist; its first element is the app id and its
         // second the app key.
-        Pair pair = (Pair) AdSettings.getInstance().getPlatforms().get("Mintegral");
+        Pair<String, String> pair = AdSettings.getInstance().getPlatforms().get("Mintegral");
         Objects.requireNonNull(pair);
-        String appid = (String) pair.first;
-        String appkey = (String) pair.second;
+        String appid = pair.first;
+        String appkey = pair.second;
         AdSdkInitializer.getInstance().initMbridge(appid, appkey);
     }
 
