@@ -51,9 +51,9 @@ public class BeiziSplashLoader extends AbstractAdLoader {
     @Override
     public void initAd() {
 
-        Pair<String, String> stringPairPair = AdSettings.getInstance().getPlatforms().get("Beizi");
-        Objects.requireNonNull(stringPairPair);
-        String bz_AppId = stringPairPair.first;
+        Pair<String, String> pair = AdSettings.getInstance().getPlatforms().get("Beizi");
+        Objects.requireNonNull(pair);
+        String bz_AppId = pair.first;
         AdSdkInitializer.getInstance().initBeizi(context, bz_AppId);
     }
 
