@@ -50,9 +50,9 @@ public class GdtSplashLoader extends AbstractAdLoader {
     @Override
     public void initAd() {
 
-        Pair<String, String> stringPairPair = AdSettings.getInstance().getPlatforms().get("gdt");
-        Objects.requireNonNull(stringPairPair);
-        String gdt_AppId = stringPairPair.first;
+        Pair<String, String> pair = AdSettings.getInstance().getPlatforms().get("gdt");
+        Objects.requireNonNull(pair);
+        String gdt_AppId = pair.first;
         //初始化sdk
         AdSdkInitializer.getInstance().initGdt(context, gdt_AppId);
     }
