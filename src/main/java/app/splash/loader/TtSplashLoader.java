@@ -54,9 +54,9 @@ public class TtSplashLoader extends AbstractAdLoader {
         // Initialization is posted only when not already done. The platform entry must exist, or
         // requireNonNull throws; its first element is the app id.
         if (!AdSdkInitializer.getInstance().isToutiaoInitialized()) {
-            Pair<String, String> stringPairPair = AdSettings.getInstance().getPlatforms().get("ocean_engine");
-            Objects.requireNonNull(stringPairPair);
-            String mai_AppId = stringPairPair.first;
+            Pair<String, String> pair = AdSettings.getInstance().getPlatforms().get("ocean_engine");
+            Objects.requireNonNull(pair);
+            String mai_AppId = pair.first;
             AdSdkInitializer.getInstance().postToutiao(context.getApplicationContext(), mai_AppId);
         }
     }
