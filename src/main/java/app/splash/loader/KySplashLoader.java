@@ -51,9 +51,9 @@ public class KySplashLoader extends AbstractAdLoader {
 
         // Runs initAdHelper on every call with no check for earlier initialization. The platform
         // entry must exist, or requireNonNull throws.
-        Pair<String, String> stringPairPair = AdSettings.getInstance().getPlatforms().get("albevo");
-        Objects.requireNonNull(stringPairPair);
-        String appId = stringPairPair.first;
+        Pair<String, String> pair = AdSettings.getInstance().getPlatforms().get("albevo");
+        Objects.requireNonNull(pair);
+        String appId = pair.first;
         AdSdkInitializer.getInstance().initAdHelper(context, appId, AdSettings.getInstance().getChannel());
     }
 
