@@ -84,21 +84,21 @@ public class CommentSubmitView extends RelativeLayout
     private void initView(Context context) {
         this.context = context;
         View contentView = RelativeLayout.inflate(context, R.layout.commit_submit_layout, this);
-        submitButton = (Button) contentView.findViewById(R.id.btnSubmitText);
+        submitButton = contentView.findViewById(R.id.btnSubmitText);
         submitButton.setOnClickListener(view -> {
             onSubmitClick(view);
         });
-        inputEditText = (EditText) contentView.findViewById(R.id.submitInput);
+        inputEditText = contentView.findViewById(R.id.submitInput);
         inputEditText.setOnEditorActionListener(this);
         inputEditText.addTextChangedListener(this);
         inputEditText.setHorizontallyScrolling(false);
         inputEditText.setLines(3);
         inputEditText.setOnFocusChangeListener(this::onInputFocusChanged);
         inputEditText.setOnClickListener(this::onInputClick);
-        recordButton = (AudioRecorderButton) contentView.findViewById(R.id.submitRecord);
+        recordButton = contentView.findViewById(R.id.submitRecord);
         recordButton.setAudioFinishRecorderListener(this);
 
-        recordButtonFull = (AudioRecorderButton) contentView.findViewById(R.id.submitRecordFull);
+        recordButtonFull = contentView.findViewById(R.id.submitRecordFull);
         recordButtonFull.setAudioFinishRecorderListener(this);
     }
 
