@@ -92,7 +92,7 @@ public class GdtLaunchFeedWrapper extends BaseAdPresenter<GdtNativeAd> {
      * controls disabled. Only video errors are forwarded; every other media callback is ignored.
      */
     private void bindMediaView(View itemView) {
-        MediaView mediaView = (MediaView) itemView.findViewById(ResIds.IdRes.mediaView);
+        MediaView mediaView = itemView.findViewById(ResIds.IdRes.mediaView);
 
         final VideoOption.Builder builder = new VideoOption.Builder()
                 .setAutoPlayMuted(true)
