@@ -20,10 +20,10 @@ import app.splash.ad.KuaishouSplashAd;
 public class KsSplashInteraction implements KsSplashScreenAd.SplashScreenAdInteractionListener {
     public final AdItem loaderParams;
     public final KuaishouSplashAd adState;
-    public final KsSplashLoader adInfo;
+    public final KsSplashLoader loader;
 
-    public KsSplashInteraction(KsSplashLoader adInfo, KuaishouSplashAd adState, AdItem loaderParams) {
-        this.adInfo = adInfo;
+    public KsSplashInteraction(KsSplashLoader loader, KuaishouSplashAd adState, AdItem loaderParams) {
+        this.loader = loader;
         this.adState = adState;
         this.loaderParams = loaderParams;
     }
@@ -32,7 +32,7 @@ public class KsSplashInteraction implements KsSplashScreenAd.SplashScreenAdInter
     public void onAdClicked() {
         AdLogger.e("jd66", "onAdClicked");
         adState.adListener.onSuccess(adState);
-        AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_click), "", adInfo.slotId5);
+        AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_click), "", loader.slotId5);
     }
 
     @Override
@@ -42,19 +42,19 @@ public class KsSplashInteraction implements KsSplashScreenAd.SplashScreenAdInter
         // error text has the form "code|message", e.g. code 5 and message "x" give "5|x".
         adState.loaded = false;
         adState.adListener.onProgress(adState, i + "|" + s);
-        AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_show), i + "|" + s, adInfo.slotId5);
+        AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_show), i + "|" + s, loader.slotId5);
     }
 
     @Override
     public void onAdShowStart() {
         AdLogger.e("jd66", "onAdShowStart");
-        View splashView = adInfo.splashView;
+        View splashView = loader.splashView;
         // onAdShowEnd uses this start time to report the display duration.
-        adInfo.startTime3 = SystemClock.elapsedRealtime();
+        loader.startTime3 = SystemClock.elapsedRealtime();
 
         adState.adListener.onStart(adState);
         AdManager.getInstance().adLoader.uploadAdInfo(adState);
-        AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_show), "", adInfo.slotId5);
+        AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_show), "", loader.slotId5);
     }
 
     @Override
@@ -65,8 +65,8 @@ public class KsSplashInteraction implements KsSplashScreenAd.SplashScreenAdInter
         // A start time of 0 means onAdShowStart has not stored a time, so no duration is reported.
         // Example: start at 1000 ms and end at 4000 ms reports 3000. elapsedRealtime is monotonic,
         // so wall-clock changes do not skew the result.
-        if (adInfo.startTime3 != 0) {
-            AdReporter.reportAdTime("stage_p4", adInfo.slotId, loaderParams.getGroupHash(), loaderParams.getGroupId(), SystemClock.elapsedRealtime() - adInfo.startTime3);
+        if (loader.startTime3 != 0) {
+            AdReporter.reportAdTime("stage_p4", loader.slotId, loaderParams.getGroupHash(), loaderParams.getGroupId(), SystemClock.elapsedRealtime() - loader.startTime3);
         }
     }
 
