@@ -15,24 +15,24 @@ import app.splash.ad.KuaishouSplashAd;
 
 /**
  * Forwards Kuaishou splash callbacks to the ad's listener and to stage reports. Most callbacks
- * call adState.adListener without a null check, so it must be set before the ad shows.
+ * call splashAd.adListener without a null check, so it must be set before the ad shows.
  */
 public class KsSplashInteraction implements KsSplashScreenAd.SplashScreenAdInteractionListener {
     public final AdItem loaderParams;
-    public final KuaishouSplashAd adState;
+    public final KuaishouSplashAd splashAd;
     public final KsSplashLoader loader;
 
-    public KsSplashInteraction(KsSplashLoader loader, KuaishouSplashAd adState, AdItem loaderParams) {
+    public KsSplashInteraction(KsSplashLoader loader, KuaishouSplashAd splashAd, AdItem loaderParams) {
         this.loader = loader;
-        this.adState = adState;
+        this.splashAd = splashAd;
         this.loaderParams = loaderParams;
     }
 
     @Override
     public void onAdClicked() {
         AdLogger.e("jd66", "onAdClicked");
-        adState.adListener.onSuccess(adState);
-        AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_click), "", loader.slotId5);
+        splashAd.adListener.onSuccess(splashAd);
+        AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_click), "", loader.slotId5);
     }
 
     @Override
@@ -40,9 +40,9 @@ public class KsSplashInteraction implements KsSplashScreenAd.SplashScreenAdInter
         AdLogger.e("jd66", "onAdShowError-->code:" + i + "\tmessage:" + s);
         // loaded is cleared before the listener runs, so the listener sees the ad as unusable. The
         // error text has the form "code|message", e.g. code 5 and message "x" give "5|x".
-        adState.loaded = false;
-        adState.adListener.onProgress(adState, i + "|" + s);
-        AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_show), i + "|" + s, loader.slotId5);
+        splashAd.loaded = false;
+        splashAd.adListener.onProgress(splashAd, i + "|" + s);
+        AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_show), i + "|" + s, loader.slotId5);
     }
 
     @Override
@@ -52,16 +52,16 @@ public class KsSplashInteraction implements KsSplashScreenAd.SplashScreenAdInter
         // onAdShowEnd uses this start time to report the display duration.
         loader.startTime3 = SystemClock.elapsedRealtime();
 
-        adState.adListener.onStart(adState);
-        AdManager.getInstance().adLoader.uploadAdInfo(adState);
-        AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_show), "", loader.slotId5);
+        splashAd.adListener.onStart(splashAd);
+        AdManager.getInstance().adLoader.uploadAdInfo(splashAd);
+        AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_show), "", loader.slotId5);
     }
 
     @Override
     public void onAdShowEnd() {
         AdLogger.e("jd66", "onAdShowEnd");
-        AdReporter.reportAdOpened(adState);
-        adState.adListener.onWaiting(adState);
+        AdReporter.reportAdOpened(splashAd);
+        splashAd.adListener.onWaiting(splashAd);
         // A start time of 0 means onAdShowStart has not stored a time, so no duration is reported.
         // Example: start at 1000 ms and end at 4000 ms reports 3000. elapsedRealtime is monotonic,
         // so wall-clock changes do not skew the result.
@@ -90,7 +90,7 @@ public class KsSplashInteraction implements KsSplashScreenAd.SplashScreenAdInter
         AdLogger.e("jd66", "onSkippedAd");
         // A skip is reported as opened, like a normal end. It calls onCancel instead of onWaiting
         // and sends no duration.
-        AdReporter.reportAdOpened(adState);
-        adState.adListener.onCancel(adState);
+        AdReporter.reportAdOpened(splashAd);
+        splashAd.adListener.onCancel(splashAd);
     }
 }
