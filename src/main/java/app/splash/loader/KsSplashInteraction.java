@@ -18,14 +18,14 @@ import app.splash.ad.KuaishouSplashAd;
  * call splashAd.adListener without a null check, so it must be set before the ad shows.
  */
 public class KsSplashInteraction implements KsSplashScreenAd.SplashScreenAdInteractionListener {
-    public final AdItem loaderParams;
+    public final AdItem adItem;
     public final KuaishouSplashAd splashAd;
     public final KsSplashLoader loader;
 
-    public KsSplashInteraction(KsSplashLoader loader, KuaishouSplashAd splashAd, AdItem loaderParams) {
+    public KsSplashInteraction(KsSplashLoader loader, KuaishouSplashAd splashAd, AdItem adItem) {
         this.loader = loader;
         this.splashAd = splashAd;
-        this.loaderParams = loaderParams;
+        this.adItem = adItem;
     }
 
     @Override
@@ -66,7 +66,7 @@ public class KsSplashInteraction implements KsSplashScreenAd.SplashScreenAdInter
         // Example: start at 1000 ms and end at 4000 ms reports 3000. elapsedRealtime is monotonic,
         // so wall-clock changes do not skew the result.
         if (loader.startTime3 != 0) {
-            AdReporter.reportAdTime("stage_p4", loader.slotId, loaderParams.getGroupHash(), loaderParams.getGroupId(), SystemClock.elapsedRealtime() - loader.startTime3);
+            AdReporter.reportAdTime("stage_p4", loader.slotId, adItem.getGroupHash(), adItem.getGroupId(), SystemClock.elapsedRealtime() - loader.startTime3);
         }
     }
 
