@@ -32,7 +32,7 @@ public class KsSplashInteraction implements KsSplashScreenAd.SplashScreenAdInter
     public void onAdClicked() {
         AdLogger.e("jd66", "onAdClicked");
         splashAd.adListener.onSuccess(splashAd);
-        AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_click), "", loader.slotId5);
+        AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_click), "", loader.posId);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class KsSplashInteraction implements KsSplashScreenAd.SplashScreenAdInter
         // error text has the form "code|message", e.g. code 5 and message "x" give "5|x".
         splashAd.loaded = false;
         splashAd.adListener.onProgress(splashAd, i + "|" + s);
-        AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_show), i + "|" + s, loader.slotId5);
+        AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_show), i + "|" + s, loader.posId);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class KsSplashInteraction implements KsSplashScreenAd.SplashScreenAdInter
 
         splashAd.adListener.onStart(splashAd);
         AdManager.getInstance().adLoader.uploadAdInfo(splashAd);
-        AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_show), "", loader.slotId5);
+        AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_show), "", loader.posId);
     }
 
     @Override

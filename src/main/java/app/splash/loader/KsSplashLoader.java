@@ -36,11 +36,11 @@ public class KsSplashLoader extends AbstractAdLoader {
     public static final int UNUSED_CODE = 0;
     public long startTime3;
     public View splashView;
-    public final String slotId5;
+    public final String posId;
 
     public KsSplashLoader(Context context, String channelId, Handler handler, String slotId) {
         super(context, channelId, null, handler);
-        this.slotId5 = slotId;
+        this.posId = slotId;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class KsSplashLoader extends AbstractAdLoader {
             handler.sendMessage(handler.obtainMessage(3, splashAd));
             String msg = AppContext2.getContext().getString(R.string.error_ks_not_init);
             AdLogger.warn("jd66", "error message -->" + msg);
-            AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(R.string.error_dd_stage_load), "2007|" + msg, slotId5);
+            AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(R.string.error_dd_stage_load), "2007|" + msg, posId);
             return;
         }
         KsScene scene;
@@ -103,9 +103,9 @@ public class KsSplashLoader extends AbstractAdLoader {
                 if (context instanceof Activity) {
                     Activity activity = (Activity) context;
                     boolean isActivityDestroyed = activity.isFinishing() || activity.isDestroyed();
-                    AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(R.string.error_dd_stage_load), i + "|" + s, slotId5 + "|" + isActivityDestroyed);
+                    AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(R.string.error_dd_stage_load), i + "|" + s, posId + "|" + isActivityDestroyed);
                 } else {
-                    AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(R.string.error_dd_stage_load), i + "|" + s, slotId5);
+                    AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(R.string.error_dd_stage_load), i + "|" + s, posId);
                 }
             }
 
@@ -121,7 +121,7 @@ public class KsSplashLoader extends AbstractAdLoader {
                     AdLogger.warn("jd66", "load error-->" + "\tmessage:" + errorMsg + "\tadId:" + adItem.getAdId());
                     splashAd.loaded = false;
                     handler.sendMessage(handler.obtainMessage(3, splashAd));
-                    AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(R.string.error_dd_stage_load), errorMsg, slotId5);
+                    AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(R.string.error_dd_stage_load), errorMsg, posId);
                     return;
                 }
                 AdLogger.warn("jd66", "on ks splash loaded:" + (SystemClock.elapsedRealtime() - startTime) + "\tstart:" + startTime + "\tend:" + SystemClock.elapsedRealtime());
@@ -150,11 +150,11 @@ public class KsSplashLoader extends AbstractAdLoader {
                 if (isChanged(filterType, config.getFilterType())) {
                     splashAd.loaded = false;
                     handler.sendMessage(handler.obtainMessage(3, splashAd));
-                    AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(R.string.error_dd_stage_load), "filter drop", slotId5);
+                    AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(R.string.error_dd_stage_load), "filter drop", posId);
                 } else {
                     splashAd.loaded = true;
                     handler.sendMessage(handler.obtainMessage(3, splashAd));
-                    AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(R.string.error_dd_stage_load), "", slotId5);
+                    AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(R.string.error_dd_stage_load), "", posId);
                 }
             }
         });
