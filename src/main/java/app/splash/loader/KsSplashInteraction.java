@@ -50,7 +50,7 @@ public class KsSplashInteraction implements KsSplashScreenAd.SplashScreenAdInter
         AdLogger.e("jd66", "onAdShowStart");
         View splashView = loader.splashView;
         // onAdShowEnd uses this start time to report the display duration.
-        loader.startTime3 = SystemClock.elapsedRealtime();
+        loader.showStartTime = SystemClock.elapsedRealtime();
 
         splashAd.adListener.onStart(splashAd);
         AdManager.getInstance().adLoader.uploadAdInfo(splashAd);
@@ -65,8 +65,8 @@ public class KsSplashInteraction implements KsSplashScreenAd.SplashScreenAdInter
         // A start time of 0 means onAdShowStart has not stored a time, so no duration is reported.
         // Example: start at 1000 ms and end at 4000 ms reports 3000. elapsedRealtime is monotonic,
         // so wall-clock changes do not skew the result.
-        if (loader.startTime3 != 0) {
-            AdReporter.reportAdTime("stage_p4", loader.slotId, adItem.getGroupHash(), adItem.getGroupId(), SystemClock.elapsedRealtime() - loader.startTime3);
+        if (loader.showStartTime != 0) {
+            AdReporter.reportAdTime("stage_p4", loader.slotId, adItem.getGroupHash(), adItem.getGroupId(), SystemClock.elapsedRealtime() - loader.showStartTime);
         }
     }
 

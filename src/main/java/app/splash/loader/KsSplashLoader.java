@@ -34,7 +34,7 @@ import com.albevo.player.services.base.AppContext2;
  */
 public class KsSplashLoader extends AbstractAdLoader {
     public static final int UNUSED_CODE = 0;
-    public long startTime3;
+    public long showStartTime;
     public View splashView;
     public final String posId;
 
