@@ -37,18 +37,18 @@ public class JadSplashLoader extends AbstractAdLoader {
     public JadSplash jadSplash;
     public final int width;
     public final int height;
-    public final String slotId7;
+    public final String posId;
     /**
      * Elapsed-realtime stamp of the latest exposure. 0 means no exposure yet, which suppresses the
      * shown-time report on dismissal.
      */
     public long lastExposureTime = 0;
 
-    public JadSplashLoader(Context context, String slotId, Handler handler, int width, int height, String slotId7) {
+    public JadSplashLoader(Context context, String slotId, Handler handler, int width, int height, String posId) {
         super(context, slotId, null, handler);
         this.height = height;
         this.width = width;
-        this.slotId7 = slotId7;
+        this.posId = posId;
     }
 
     @Override
@@ -76,7 +76,7 @@ public class JadSplashLoader extends AbstractAdLoader {
             handler.sendMessage(handler.obtainMessage(3, splashAd));
             String message = AppContext.getContext().getString(R.string.sdk_not_ready_message);
             AdLogger.error("JadSplashLoader", "error message -->" + message);
-            AdReporter.reportAdStage(splashAd, AppContext.getContext().getString(R.string.stage_fail), "2007|" + message, slotId7);
+            AdReporter.reportAdStage(splashAd, AppContext.getContext().getString(R.string.stage_fail), "2007|" + message, posId);
             return;
         }
         AdLogger.error("JadSplashLoader", ScreenUtils.pxToDp(width) + "|" + ScreenUtils.pxToDp(height) + "|" + width + "|" + height);
@@ -112,11 +112,11 @@ public class JadSplashLoader extends AbstractAdLoader {
                 if (adFiltered) {
                     splashAd.loaded = false;
                     handler.sendMessage(handler.obtainMessage(3, splashAd));
-                    AdReporter.reportAdStage(splashAd, AppContext.getContext().getString(R.string.stage_fail), "filter drop", slotId7);
+                    AdReporter.reportAdStage(splashAd, AppContext.getContext().getString(R.string.stage_fail), "filter drop", posId);
                 } else {
                     splashAd.loaded = true;
                     handler.sendMessage(handler.obtainMessage(3, splashAd));
-                    AdReporter.reportAdStage(splashAd, AppContext.getContext().getString(R.string.stage_fail), "", slotId7);
+                    AdReporter.reportAdStage(splashAd, AppContext.getContext().getString(R.string.stage_fail), "", posId);
                 }
             }
 
@@ -126,7 +126,7 @@ public class JadSplashLoader extends AbstractAdLoader {
                 AdLogger.error("JadSplashLoader", "onAdLoadFailed:" + code + "|" + message);
                 splashAd.loaded = false;
                 handler.sendMessage(handler.obtainMessage(3, splashAd));
-                AdReporter.reportAdStage(splashAd, AppContext.getContext().getString(R.string.stage_fail), code + "|" + message, slotId7);
+                AdReporter.reportAdStage(splashAd, AppContext.getContext().getString(R.string.stage_fail), code + "|" + message, posId);
             }
 
             // exposure
@@ -138,7 +138,7 @@ public class JadSplashLoader extends AbstractAdLoader {
                 lastExposureTime = SystemClock.elapsedRealtime();
                 splashAd.adListener.onStart(splashAd);
                 AdManager.getInstance().adLoader.uploadAdInfo(splashAd);
-                AdReporter.reportAdStage(splashAd, AppContext.getContext().getString(R.string.stage_exposure), "", slotId7);
+                AdReporter.reportAdStage(splashAd, AppContext.getContext().getString(R.string.stage_exposure), "", posId);
             }
 
             // clicked
@@ -146,7 +146,7 @@ public class JadSplashLoader extends AbstractAdLoader {
             public void a() {
                 AdLogger.debug("JadSplashLoader", "onAdClicked");
                 splashAd.adListener.onSuccess(splashAd);
-                AdReporter.reportAdStage(splashAd, AppContext.getContext().getString(R.string.stage_click), "", slotId7);
+                AdReporter.reportAdStage(splashAd, AppContext.getContext().getString(R.string.stage_click), "", posId);
             }
 
             // dismissed
@@ -174,7 +174,7 @@ public class JadSplashLoader extends AbstractAdLoader {
                 AdLogger.error("JadSplashLoader", "onAdRenderFailed:" + code + "|" + message);
                 splashAd.loaded = false;
                 handler.sendMessage(handler.obtainMessage(3, splashAd));
-                AdReporter.reportAdStage(splashAd, AppContext.getContext().getString(R.string.stage_fail), code + "|" + message, slotId7);
+                AdReporter.reportAdStage(splashAd, AppContext.getContext().getString(R.string.stage_fail), code + "|" + message, posId);
             }
         });
         // jadSplash is assigned before loading starts because the render callback copies it into
