@@ -38,12 +38,12 @@ public class OppoSplashLoader extends AbstractAdLoader {
 
     public static final int DEFAULT_FLAG = 0;
     public HotSplashAd hotSplashAd;
-    public final String slotId2;
+    public final String posId;
     public long showStartTime;
 
-    public OppoSplashLoader(Context context, String adId, Handler handler, String slotId2) {
+    public OppoSplashLoader(Context context, String adId, Handler handler, String posId) {
         super(context, adId, null, handler);
-        this.slotId2 = slotId2;
+        this.posId = posId;
     }
 
     @Override
@@ -80,7 +80,7 @@ public class OppoSplashLoader extends AbstractAdLoader {
             handler.sendMessage(handler.obtainMessage(3, oppoAd));
             String message = AppContext2.getContext().getString(ResIds.StringRes2.sdk_not_init_error);
             AdLogger.d("j2c", "error message -->" + message);
-            AdReporter.reportAdStage(oppoAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_load), "2007|" + message, slotId2);
+            AdReporter.reportAdStage(oppoAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_load), "2007|" + message, posId);
             return;
         }
 
@@ -134,11 +134,11 @@ public class OppoSplashLoader extends AbstractAdLoader {
                 if (filterFlag) {
                     oppoAd.loaded = false;
                     handler.sendMessage(handler.obtainMessage(3, oppoAd));
-                    AdReporter.reportAdStage(oppoAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_load), "filter drop", slotId2);
+                    AdReporter.reportAdStage(oppoAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_load), "filter drop", posId);
                 } else {
                     oppoAd.loaded = true;
                     handler.sendMessage(handler.obtainMessage(3, oppoAd));
-                    AdReporter.reportAdStage(oppoAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_load), "", slotId2);
+                    AdReporter.reportAdStage(oppoAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_load), "", posId);
                 }
             }
 
@@ -149,7 +149,7 @@ public class OppoSplashLoader extends AbstractAdLoader {
                 if (oppoAd.adListener != null) {
                     oppoAd.adListener.onSuccess(oppoAd);
                 }
-                AdReporter.reportAdStage(oppoAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_click), "", slotId2);
+                AdReporter.reportAdStage(oppoAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_click), "", posId);
             }
 
             @Override
@@ -174,7 +174,7 @@ public class OppoSplashLoader extends AbstractAdLoader {
                 // code 1 and msg "x" give "1|x".
                 oppoAd.loaded = false;
                 handler.sendMessage(handler.obtainMessage(3, oppoAd));
-                AdReporter.reportAdStage(oppoAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_load), code + "|" + msg, slotId2);
+                AdReporter.reportAdStage(oppoAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_load), code + "|" + msg, posId);
             }
         }, splashAdParams);
     }
