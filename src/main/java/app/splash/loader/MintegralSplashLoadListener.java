@@ -47,11 +47,11 @@ public class MintegralSplashLoadListener implements MBSplashLoadListener {
         if (filterFlag) {
             adState.loaded = false;
             loader.handler.sendMessage(loader.handler.obtainMessage(3, adState));
-            AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_load), "filter drop", loader.slotId6);
+            AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_load), "filter drop", loader.posId);
         } else {
             adState.loaded = true;
             loader.handler.sendMessage(loader.handler.obtainMessage(3, adState));
-            AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_load), "", loader.slotId6);
+            AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_load), "", loader.posId);
         }
     }
 
@@ -64,12 +64,12 @@ public class MintegralSplashLoadListener implements MBSplashLoadListener {
         // adListener, which may be null here, and is reported under the show stage.
         if (loader.preloadReady) {
             loader.handler.sendMessage(loader.handler.obtainMessage(3, adState));
-            AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_load), s, loader.slotId6);
+            AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_load), s, loader.posId);
         } else {
             if (adState.adListener != null) {
                 adState.adListener.onProgress(adState, s);
             }
-            AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_show), s, loader.slotId6);
+            AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_show), s, loader.posId);
         }
     }
 

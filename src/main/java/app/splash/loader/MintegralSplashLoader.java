@@ -27,7 +27,7 @@ import com.albevo.player.services.base.AppContext2;
  */
 public class MintegralSplashLoader extends AbstractAdLoader {
     public static final int UNUSED_CODE = 0;
-    public final String slotId6;
+    public final String posId;
     /**
      * 是否可以请求MTG Splash广告 true 表示可以 false 表示不可以
      */
@@ -35,7 +35,7 @@ public class MintegralSplashLoader extends AbstractAdLoader {
 
     public MintegralSplashLoader(Context context, String channelId, Handler handler, String slotId) {
         super(context, channelId, null, handler);
-        this.slotId6 = slotId;
+        this.posId = slotId;
     }
 
     @Override

@@ -29,7 +29,7 @@ public class MintegralSplashShowListener implements MBSplashShowListener {
         // the failure.
         adState.loaded = false;
         adState.adListener.onProgress(adState, s);
-        AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_show), s, loader.slotId6);
+        AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_show), s, loader.posId);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class MintegralSplashShowListener implements MBSplashShowListener {
         AdLogger.i("k4", "onADExposure");
         adState.adListener.onStart(adState);
         AdManager.getInstance().adLoader.uploadAdInfo(adState);
-        AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_show), "", loader.slotId6);
+        AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_show), "", loader.posId);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class MintegralSplashShowListener implements MBSplashShowListener {
     public void a(MBridgeIds mBridgeIds) {
         AdLogger.i("k4", "onADClicked");
         adState.adListener.onSuccess(adState);
-        AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_click), "", loader.slotId6);
+        AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_click), "", loader.posId);
     }
 
     @Override
