@@ -33,11 +33,11 @@ import com.albevo.player.services.base.AppContext2;
 public class HuaweiSplashLoader extends AbstractAdLoader {
     public static final int UNUSED_CODE = 0;
     public long startTime2;
-    public final String slotId4;
+    public final String posId;
 
     public HuaweiSplashLoader(Context context, String channelId, Handler handler, String slotId) {
         super(context, channelId, null, handler);
-        this.slotId4 = slotId;
+        this.posId = slotId;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class HuaweiSplashLoader extends AbstractAdLoader {
             splashAd.loaded = false;
             handler.sendMessage(handler.obtainMessage(3, splashAd));
             String msg = AppContext2.getContext().getString(R.string.error_msg_context_not_activity);
-            AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(R.string.error_dd_stage_load), "2011|" + msg, this.slotId4);
+            AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(R.string.error_dd_stage_load), "2011|" + msg, this.posId);
             return;
         }
         // Bidding requests are rejected with code 2010 and never reach the SDK.
@@ -83,7 +83,7 @@ public class HuaweiSplashLoader extends AbstractAdLoader {
                     splashAd.adListener.onSuccess(splashAd);
                     splashAd.adListener.onWaiting(splashAd);
                 }
-                AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(R.string.error_dd_stage_regiser), "", slotId4);
+                AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(R.string.error_dd_stage_regiser), "", posId);
             }
 
             @Override
@@ -106,7 +106,7 @@ public class HuaweiSplashLoader extends AbstractAdLoader {
                 AdLogger.info("jcc0", "onError : " + i);
                 splashAd.loaded = false;
                 handler.sendMessage(handler.obtainMessage(3, splashAd));
-                AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(R.string.error_dd_stage_load), i + "|adFailedToLoad", slotId4);
+                AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(R.string.error_dd_stage_load), i + "|adFailedToLoad", posId);
             }
 
             @Override
@@ -140,11 +140,11 @@ public class HuaweiSplashLoader extends AbstractAdLoader {
                 if (isChanged(filterType, config.getFilterType())) {
                     splashAd.loaded = false;
                     handler.sendMessage(handler.obtainMessage(3, splashAd));
-                    AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(R.string.error_dd_stage_load), "filter drop", slotId4);
+                    AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(R.string.error_dd_stage_load), "filter drop", posId);
                 } else {
                     splashAd.loaded = true;
                     handler.sendMessage(handler.obtainMessage(3, splashAd));
-                    AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(R.string.error_dd_stage_load), "", slotId4);
+                    AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(R.string.error_dd_stage_load), "", posId);
                 }
             }
         });
