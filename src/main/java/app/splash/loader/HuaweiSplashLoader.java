@@ -32,7 +32,7 @@ import com.albevo.player.services.base.AppContext2;
  */
 public class HuaweiSplashLoader extends AbstractAdLoader {
     public static final int UNUSED_CODE = 0;
-    public long startTime2;
+    public long showStartTime;
     public final String posId;
 
     public HuaweiSplashLoader(Context context, String channelId, Handler handler, String slotId) {
@@ -92,7 +92,7 @@ public class HuaweiSplashLoader extends AbstractAdLoader {
                 AdManager.getInstance().adLoader.uploadAdInfo(splashAd);
                 // Marks the moment of display. onAdDismissed subtracts it to report stage_p4:
                 // shown at 10000 ms and dismissed at 15000 ms reports 5000.
-                startTime2 = SystemClock.elapsedRealtime();
+                showStartTime = SystemClock.elapsedRealtime();
                 AdLogger.debug("jcc0", "huawei splash onAdShow");
                 AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(R.string.error_dd_stage_show), "", "");
             }
@@ -120,8 +120,8 @@ public class HuaweiSplashLoader extends AbstractAdLoader {
                 // produces the opened report, the duration and onWaiting.
                 AdReporter.reportAdOpened(splashAd);
                 //展示的时间
-                if (startTime2 != 0) {
-                    AdReporter.reportAdTime("stage_p4", slotId, adItem.getGroupHash(), adItem.getGroupId(), SystemClock.elapsedRealtime() - startTime2);
+                if (showStartTime != 0) {
+                    AdReporter.reportAdTime("stage_p4", slotId, adItem.getGroupHash(), adItem.getGroupId(), SystemClock.elapsedRealtime() - showStartTime);
                 }
                 if (splashAd.adListener != null) {
                     splashAd.adListener.onWaiting(splashAd);
