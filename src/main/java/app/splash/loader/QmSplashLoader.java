@@ -24,11 +24,11 @@ import com.qumeng.advlib.core.IMultiAdRequest;
  * one message 3 to handler.
  */
 public class QmSplashLoader extends AbstractAdLoader {
-    public final String slotId3;
+    public final String posId;
 
-    public QmSplashLoader(Context context, String adId, Handler handler, String slotId3) {
+    public QmSplashLoader(Context context, String adId, Handler handler, String posId) {
         super(context, adId, null, handler);
-        this.slotId3 = slotId3;
+        this.posId = posId;
     }
 
     @Override
@@ -44,8 +44,8 @@ public class QmSplashLoader extends AbstractAdLoader {
     @Override
     public void doLoad(@NonNull AdItem item, boolean filter, boolean ecpmRequest, AdConfig loadParams) {
         QumengSplashAd qmAd = new QumengSplashAd(item, slotId, requestId, filter, params, startTime, ecpmRequest, loadParams);
-        // sdkName carries slotId3, the same value passed to the stage reports below.
-        qmAd.sdkName = slotId3;
+        // sdkName carries posId, the same value passed to the stage reports below.
+        qmAd.sdkName = posId;
         if (loadParams.isCollectionEnable()) {
             AdReporter.reportAdStage(qmAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_request), "", "");
         }
@@ -76,11 +76,11 @@ public class QmSplashLoader extends AbstractAdLoader {
                             if (filterFlag) {
                                 qmAd.loaded = false;
                                 handler.sendMessage(handler.obtainMessage(3, qmAd));
-                                AdReporter.reportAdStage(qmAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_load), "filter drop", slotId3);
+                                AdReporter.reportAdStage(qmAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_load), "filter drop", posId);
                             } else {
                                 qmAd.loaded = true;
                                 handler.sendMessage(handler.obtainMessage(3, qmAd));
-                                AdReporter.reportAdStage(qmAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_load), "", slotId3);
+                                AdReporter.reportAdStage(qmAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_load), "", posId);
                             }
                         } else {
                             String errorMsg = AppContext2.getContext().getString(ResIds.StringRes2.ad_empty_error);
@@ -90,7 +90,7 @@ public class QmSplashLoader extends AbstractAdLoader {
 
                             qmAd.loaded = false;
                             handler.sendMessage(handler.obtainMessage(3, qmAd));
-                            AdReporter.reportAdStage(qmAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_load), errorMsg, slotId3);
+                            AdReporter.reportAdStage(qmAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_load), errorMsg, posId);
                         }
                     }
 
@@ -98,7 +98,7 @@ public class QmSplashLoader extends AbstractAdLoader {
                     public void onAdFailed(String s) {
                         qmAd.loaded = false;
                         handler.sendMessage(handler.obtainMessage(3, qmAd));
-                        AdReporter.reportAdStage(qmAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_load), s, slotId3);
+                        AdReporter.reportAdStage(qmAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_load), s, posId);
                     }
                 })
                 .build();
@@ -110,7 +110,7 @@ public class QmSplashLoader extends AbstractAdLoader {
         } else {
             qmAd.loaded = false;
             handler.sendMessage(handler.obtainMessage(3, qmAd));
-            AdReporter.reportAdStage(qmAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_load), "qm splash error", slotId3);
+            AdReporter.reportAdStage(qmAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_load), "qm splash error", posId);
         }
     }
 }
