@@ -38,9 +38,9 @@ public class KsSplashLoader extends AbstractAdLoader {
     public View splashView;
     public final String posId;
 
-    public KsSplashLoader(Context context, String channelId, Handler handler, String slotId) {
+    public KsSplashLoader(Context context, String channelId, Handler handler, String posId) {
         super(context, channelId, null, handler);
-        this.posId = slotId;
+        this.posId = posId;
     }
 
     @Override
