@@ -33,9 +33,9 @@ public class MintegralSplashLoader extends AbstractAdLoader {
      */
     public boolean preloadReady = true;
 
-    public MintegralSplashLoader(Context context, String channelId, Handler handler, String slotId) {
+    public MintegralSplashLoader(Context context, String channelId, Handler handler, String posId) {
         super(context, channelId, null, handler);
-        this.posId = slotId;
+        this.posId = posId;
     }
 
     @Override
