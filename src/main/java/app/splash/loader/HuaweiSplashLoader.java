@@ -35,9 +35,9 @@ public class HuaweiSplashLoader extends AbstractAdLoader {
     public long showStartTime;
     public final String posId;
 
-    public HuaweiSplashLoader(Context context, String channelId, Handler handler, String slotId) {
+    public HuaweiSplashLoader(Context context, String channelId, Handler handler, String posId) {
         super(context, channelId, null, handler);
-        this.posId = slotId;
+        this.posId = posId;
     }
 
     @Override
