@@ -13,18 +13,18 @@ import com.mbridge.msdk.out.MBridgeIds;
 
 /**
  * Load callbacks for a Mintegral splash. Every posted result goes to loader.handler as message 3,
- * and adState.loaded tells the receiver whether the ad can be shown.
+ * and splashAd.loaded tells the receiver whether the ad can be shown.
  */
 public class MintegralSplashLoadListener implements MBSplashLoadListener {
     public final AdItem reportParams;
     public final MintegralSplashLoader loader;
-    public final MintegralSplashAd adState;
+    public final MintegralSplashAd splashAd;
     public final MBSplashHandler splashHandler;
     public final AdConfig loadParams;
 
-    public MintegralSplashLoadListener(MintegralSplashLoader loader, MintegralSplashAd adState, MBSplashHandler splashHandler, AdConfig loadParams, AdItem reportParams) {
+    public MintegralSplashLoadListener(MintegralSplashLoader loader, MintegralSplashAd splashAd, MBSplashHandler splashHandler, AdConfig loadParams, AdItem reportParams) {
         this.loader = loader;
-        this.adState = adState;
+        this.splashAd = splashAd;
         this.splashHandler = splashHandler;
         this.loadParams = loadParams;
         this.reportParams = reportParams;
@@ -37,21 +37,21 @@ public class MintegralSplashLoadListener implements MBSplashLoadListener {
         // This runs before the result is posted. b branches on loader.preloadReady to decide
         // between posting to the handler and notifying adListener.
         MintegralSplashLoader.setPreloadReady(loader, false);
-        adState.data = splashHandler;
+        splashAd.data = splashHandler;
 
         boolean filterFlag = loader.isChanged(0, loadParams.getFilterType());
         // The price comes from the configured AdItem, not from the SDK response.
-        adState.ecpm = reportParams.getPrice();
+        splashAd.ecpm = reportParams.getPrice();
         // A filter hit still posts message 3, so the waiting side gets an answer, but with loaded
         // false and a "filter drop" report.
         if (filterFlag) {
-            adState.loaded = false;
-            loader.handler.sendMessage(loader.handler.obtainMessage(3, adState));
-            AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_load), "filter drop", loader.posId);
+            splashAd.loaded = false;
+            loader.handler.sendMessage(loader.handler.obtainMessage(3, splashAd));
+            AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_load), "filter drop", loader.posId);
         } else {
-            adState.loaded = true;
-            loader.handler.sendMessage(loader.handler.obtainMessage(3, adState));
-            AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_load), "", loader.posId);
+            splashAd.loaded = true;
+            loader.handler.sendMessage(loader.handler.obtainMessage(3, splashAd));
+            AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_load), "", loader.posId);
         }
     }
 
@@ -59,17 +59,17 @@ public class MintegralSplashLoadListener implements MBSplashLoadListener {
     public void b(MBridgeIds mBridgeIds, String s, int i) {
         AdLogger.d("k4", "end time:" + System.currentTimeMillis());
         AdLogger.d("k4", "onNoAD: " + s);
-        adState.loaded = false;
+        splashAd.loaded = false;
         // When preloadReady is true, the failure is posted as a load result. Otherwise it goes to
         // adListener, which may be null here, and is reported under the show stage.
         if (loader.preloadReady) {
-            loader.handler.sendMessage(loader.handler.obtainMessage(3, adState));
-            AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_load), s, loader.posId);
+            loader.handler.sendMessage(loader.handler.obtainMessage(3, splashAd));
+            AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_load), s, loader.posId);
         } else {
-            if (adState.adListener != null) {
-                adState.adListener.onProgress(adState, s);
+            if (splashAd.adListener != null) {
+                splashAd.adListener.onProgress(splashAd, s);
             }
-            AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_show), s, loader.posId);
+            AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_show), s, loader.posId);
         }
     }
 
