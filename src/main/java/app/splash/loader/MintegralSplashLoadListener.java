@@ -20,13 +20,13 @@ public class MintegralSplashLoadListener implements MBSplashLoadListener {
     public final MintegralSplashLoader loader;
     public final MintegralSplashAd splashAd;
     public final MBSplashHandler splashHandler;
-    public final AdConfig loadParams;
+    public final AdConfig config;
 
-    public MintegralSplashLoadListener(MintegralSplashLoader loader, MintegralSplashAd splashAd, MBSplashHandler splashHandler, AdConfig loadParams, AdItem reportParams) {
+    public MintegralSplashLoadListener(MintegralSplashLoader loader, MintegralSplashAd splashAd, MBSplashHandler splashHandler, AdConfig config, AdItem reportParams) {
         this.loader = loader;
         this.splashAd = splashAd;
         this.splashHandler = splashHandler;
-        this.loadParams = loadParams;
+        this.config = config;
         this.reportParams = reportParams;
     }
 
@@ -39,7 +39,7 @@ public class MintegralSplashLoadListener implements MBSplashLoadListener {
         MintegralSplashLoader.setPreloadReady(loader, false);
         splashAd.data = splashHandler;
 
-        boolean filterFlag = loader.isChanged(0, loadParams.getFilterType());
+        boolean filterFlag = loader.isChanged(0, config.getFilterType());
         // The price comes from the configured AdItem, not from the SDK response.
         splashAd.ecpm = reportParams.getPrice();
         // A filter hit still posts message 3, so the waiting side gets an answer, but with loaded
