@@ -16,18 +16,18 @@ import com.mbridge.msdk.out.MBridgeIds;
  * and splashAd.loaded tells the receiver whether the ad can be shown.
  */
 public class MintegralSplashLoadListener implements MBSplashLoadListener {
-    public final AdItem reportParams;
+    public final AdItem adItem;
     public final MintegralSplashLoader loader;
     public final MintegralSplashAd splashAd;
     public final MBSplashHandler splashHandler;
     public final AdConfig config;
 
-    public MintegralSplashLoadListener(MintegralSplashLoader loader, MintegralSplashAd splashAd, MBSplashHandler splashHandler, AdConfig config, AdItem reportParams) {
+    public MintegralSplashLoadListener(MintegralSplashLoader loader, MintegralSplashAd splashAd, MBSplashHandler splashHandler, AdConfig config, AdItem adItem) {
         this.loader = loader;
         this.splashAd = splashAd;
         this.splashHandler = splashHandler;
         this.config = config;
-        this.reportParams = reportParams;
+        this.adItem = adItem;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class MintegralSplashLoadListener implements MBSplashLoadListener {
 
         boolean filterFlag = loader.isChanged(0, config.getFilterType());
         // The price comes from the configured AdItem, not from the SDK response.
-        splashAd.ecpm = reportParams.getPrice();
+        splashAd.ecpm = adItem.getPrice();
         // A filter hit still posts message 3, so the waiting side gets an answer, but with loaded
         // false and a "filter drop" report.
         if (filterFlag) {
