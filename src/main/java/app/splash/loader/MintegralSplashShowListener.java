@@ -10,16 +10,16 @@ import com.mbridge.msdk.out.MBSplashShowListener;
 import com.mbridge.msdk.out.MBridgeIds;
 
 /**
- * Show-time callbacks. Unlike the load listener, these call adState.adListener without null
+ * Show-time callbacks. Unlike the load listener, these call splashAd.adListener without null
  * checks, so it must be set before showing.
  */
 public class MintegralSplashShowListener implements MBSplashShowListener {
     public final MintegralSplashLoader loader;
-    public final MintegralSplashAd adState;
+    public final MintegralSplashAd splashAd;
 
-    public MintegralSplashShowListener(MintegralSplashLoader loader, MintegralSplashAd adState) {
+    public MintegralSplashShowListener(MintegralSplashLoader loader, MintegralSplashAd splashAd) {
         this.loader = loader;
-        this.adState = adState;
+        this.splashAd = splashAd;
     }
 
     @Override
@@ -27,32 +27,32 @@ public class MintegralSplashShowListener implements MBSplashShowListener {
         AdLogger.i("k4", "onADExposure failed");
         // loaded is cleared before the listener runs, so code reading it during onProgress sees
         // the failure.
-        adState.loaded = false;
-        adState.adListener.onProgress(adState, s);
-        AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_show), s, loader.posId);
+        splashAd.loaded = false;
+        splashAd.adListener.onProgress(splashAd, s);
+        AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_show), s, loader.posId);
     }
 
     @Override
     public void e(MBridgeIds mBridgeIds) {
         AdLogger.i("k4", "onADExposure");
-        adState.adListener.onStart(adState);
-        AdManager.getInstance().adLoader.uploadAdInfo(adState);
-        AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_show), "", loader.posId);
+        splashAd.adListener.onStart(splashAd);
+        AdManager.getInstance().adLoader.uploadAdInfo(splashAd);
+        AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_show), "", loader.posId);
     }
 
     @Override
     public void c(MBridgeIds mBridgeIds, int i) {
         AdLogger.i("k4", "onADDismissed");
         // The open is reported before onWaiting, the same order the other splash loaders use.
-        AdReporter.reportAdOpened(adState);
-        adState.adListener.onWaiting(adState);
+        AdReporter.reportAdOpened(splashAd);
+        splashAd.adListener.onWaiting(splashAd);
     }
 
     @Override
     public void a(MBridgeIds mBridgeIds) {
         AdLogger.i("k4", "onADClicked");
-        adState.adListener.onSuccess(adState);
-        AdReporter.reportAdStage(adState, AppContext2.getContext().getString(ResIds.StringRes2.stage_click), "", loader.posId);
+        splashAd.adListener.onSuccess(splashAd);
+        AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_click), "", loader.posId);
     }
 
     @Override
