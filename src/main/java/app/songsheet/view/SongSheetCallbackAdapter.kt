@@ -57,7 +57,7 @@ open class SongSheetCallbackAdapter : SongSheetEventListener {
     ) {
     }
 
-    override fun onSheetShared(result: SongSheetModel) {
+    override fun onSheetSaved(result: SongSheetModel) {
     }
 
     override fun onSheetSelected(songSheetModel: SongSheetModel) {

@@ -27,7 +27,7 @@ public interface SongSheetEventListener {
 
     void onResult(SongSheetModel result);
 
-    void onSheetShared(SongSheetModel result);
+    void onSheetSaved(SongSheetModel result);
 
     void onFavoriteChanged(String id, String type);
 

@@ -104,7 +104,7 @@ class SongSheetPresenter2(
                     result.setStatus("1")
                 }
                 // The view is notified before the LiveMirror post.
-                view?.onSheetShared(result)
+                view?.onSheetSaved(result)
                 LiveMirror.getInstance().post("songSheetEditState", Pair(result, 22))
             }
             .error { error ->

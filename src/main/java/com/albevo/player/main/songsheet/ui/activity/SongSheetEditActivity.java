@@ -52,7 +52,7 @@ public class SongSheetEditActivity extends BaseActivity {
 
     private final SongSheetEventListener listener = new SongSheetCallbackAdapter() {
         @Override
-        public void onSheetShared(SongSheetModel result) {
+        public void onSheetSaved(SongSheetModel result) {
             finish();
         }
 
