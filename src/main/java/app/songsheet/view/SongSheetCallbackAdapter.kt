@@ -51,7 +51,7 @@ open class SongSheetCallbackAdapter : SongSheetEventListener {
     ) {
     }
 
-    override fun onSheetRenamed(
+    override fun onSheetCreated(
         model: SongSheetModel,
         title: String?
     ) {

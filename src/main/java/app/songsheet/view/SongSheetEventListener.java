@@ -31,7 +31,7 @@ public interface SongSheetEventListener {
 
     void onFavoriteChanged(String id, String type);
 
-    void onSheetRenamed(SongSheetModel model, String title);
+    void onSheetCreated(SongSheetModel model, String title);
 
     void onItemClicked(SongSheetModel model, int position);
 

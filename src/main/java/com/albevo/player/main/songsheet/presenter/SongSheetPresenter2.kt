@@ -412,7 +412,7 @@ class SongSheetPresenter2(
             DomainFacade.getInstance().businessManager.songSheetBusiness
                 .createSongSheet(title, desc, cover)
         }
-            .success { model -> view?.onSheetRenamed(model, title) }
+            .success { model -> view?.onSheetCreated(model, title) }
             .error { error ->
                 if (error is ApiException) {
                     view?.onActionFailed(error.message)

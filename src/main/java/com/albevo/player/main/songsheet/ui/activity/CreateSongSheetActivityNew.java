@@ -67,7 +67,7 @@ public class CreateSongSheetActivityNew extends BaseActivity {
         // Applies the entered title to the created model and posts it on songSheetEditState with
         // code 20. It then opens the edit screen and closes this one.
         @Override
-        public void onSheetRenamed(@NonNull SongSheetModel model, String title) {
+        public void onSheetCreated(@NonNull SongSheetModel model, String title) {
             model.setTitle(title);
             model.setType("1");
             LiveMirror.get().post("songSheetEditState", new Pair<>(model, 20));
