@@ -75,7 +75,7 @@ open class SongSheetCallbackAdapter : SongSheetEventListener {
     override fun onFavoriteChanged(id: String?, type: String?) {
     }
 
-    override fun onFeedBound(
+    override fun onSongRemoved(
         songSheetModel: SongSheetModel,
         feedModel: MusicItem,
         position: Int?

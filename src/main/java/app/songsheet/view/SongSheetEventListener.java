@@ -40,7 +40,7 @@ public interface SongSheetEventListener {
      */
     void onFeedExposed(SongSheetModel songSheetModel, MusicItem feedModel, Integer position);
 
-    void onFeedBound(SongSheetModel songSheetModel, MusicItem feedModel, Integer position);
+    void onSongRemoved(SongSheetModel songSheetModel, MusicItem feedModel, Integer position);
 
     void onSheetDeleted(SongSheetModel songSheetModel);
 

@@ -346,7 +346,7 @@ class SongSheetPresenter2(
             DomainFacade.getInstance().businessManager.songSheetBusiness
                 .removeSongSheetFromFavorite(playlistId, itemData.getCode())
         }
-            .success { model -> view?.onFeedBound(model, itemData, position) }
+            .success { model -> view?.onSongRemoved(model, itemData, position) }
             .error { error ->
                 if (error is ApiException) {
                     view?.onActionFailed(error.message)
