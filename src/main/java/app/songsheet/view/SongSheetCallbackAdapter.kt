@@ -82,7 +82,7 @@ open class SongSheetCallbackAdapter : SongSheetEventListener {
     ) {
     }
 
-    override fun onFeedExposed(
+    override fun onSongAdded(
         songSheetModel: SongSheetModel,
         feedModel: MusicItem,
         position: Int?

@@ -38,7 +38,7 @@ public interface SongSheetEventListener {
     /**
      * Exposure and binding report the same sheet, track and position.
      */
-    void onFeedExposed(SongSheetModel songSheetModel, MusicItem feedModel, Integer position);
+    void onSongAdded(SongSheetModel songSheetModel, MusicItem feedModel, Integer position);
 
     void onSongRemoved(SongSheetModel songSheetModel, MusicItem feedModel, Integer position);
 

@@ -365,7 +365,7 @@ class SongSheetPresenter2(
             DomainFacade.getInstance().businessManager.songSheetBusiness
                 .addSongSheetToFavorite(playlistId, itemData.getCode())
         }
-            .success { model -> view?.onFeedExposed(model, itemData, position) }
+            .success { model -> view?.onSongAdded(model, itemData, position) }
             .error { error ->
                 if (error is ApiException) {
                     view?.onActionFailed(error.message)
