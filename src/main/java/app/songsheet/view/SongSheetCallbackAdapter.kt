@@ -63,7 +63,7 @@ open class SongSheetCallbackAdapter : SongSheetEventListener {
     override fun onSheetSelected(songSheetModel: SongSheetModel) {
     }
 
-    override fun onTagsLoaded(model: SongSheetConsumeModel?, isRefresh: Boolean) {
+    override fun onSongsLoaded(model: SongSheetConsumeModel?, isRefresh: Boolean) {
     }
 
     override fun onSheetDeleted(songSheetModel: SongSheetModel) {

@@ -66,7 +66,7 @@ public interface SongSheetEventListener {
 
     void setPrivate(boolean isPrivate);
 
-    void onTagsLoaded(SongSheetConsumeModel model, boolean isRefresh);
+    void onSongsLoaded(SongSheetConsumeModel model, boolean isRefresh);
 
     void onFilterChanged(SongSheetFilter model);
 }

@@ -278,7 +278,7 @@ class SongSheetPresenter2(
                 if (!lastId.isNullOrBlank()) {
                     songSheetDetailSongListLastId = lastId
                 }
-                view?.onTagsLoaded(feed, isRefresh)
+                view?.onSongsLoaded(feed, isRefresh)
                 // More pages are assumed only while the last page was non-empty; a null feed or
                 // list counts as no more.
                 hasMoreSongSheetList = feed?.getList()?.isNotEmpty() ?: false
