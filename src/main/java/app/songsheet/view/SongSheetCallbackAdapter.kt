@@ -17,7 +17,7 @@ import com.albevo.player.v2.business.media.model.MusicItem
 open class SongSheetCallbackAdapter : SongSheetEventListener {
 
 
-    override fun setLoading(isRefresh: Boolean) {
+    override fun onSongsLoadFailed(isRefresh: Boolean) {
     }
 
     override fun showToast(msg: String?) {

@@ -62,7 +62,7 @@ public interface SongSheetEventListener {
 
     void onHeaderLoaded(SongSheetBanner model);
 
-    void setLoading(boolean isRefresh);
+    void onSongsLoadFailed(boolean isRefresh);
 
     void setPrivate(boolean isPrivate);
 

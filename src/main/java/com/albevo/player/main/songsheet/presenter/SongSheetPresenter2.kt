@@ -287,7 +287,7 @@ class SongSheetPresenter2(
             .error {
                 // On error hasMoreSongSheetList keeps its old value; only the requesting flag is
                 // cleared.
-                view?.setLoading(isRefresh)
+                view?.onSongsLoadFailed(isRefresh)
                 isSongSheetListRequesting = false
                 false
             }
