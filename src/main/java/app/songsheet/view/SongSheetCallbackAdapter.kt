@@ -37,7 +37,7 @@ open class SongSheetCallbackAdapter : SongSheetEventListener {
     override fun onHeaderLoaded(model: SongSheetBanner?) {
     }
 
-    override fun onSheetsRefreshed(
+    override fun onSelfBuildSheetsLoaded(
         list: List<SongSheetEntry>?,
         count: Int,
         isRefresh: Boolean?

@@ -21,7 +21,7 @@ public interface SongSheetEventListener {
     /**
      * Refresh and append receive the same arguments; only the method called tells them apart.
      */
-    void onSheetsRefreshed(List<SongSheetEntry> list, int count, Boolean isRefresh);
+    void onSelfBuildSheetsLoaded(List<SongSheetEntry> list, int count, Boolean isRefresh);
 
     void onSheetsAppended(List<SongSheetEntry> list, int count, Boolean isRefresh);
 

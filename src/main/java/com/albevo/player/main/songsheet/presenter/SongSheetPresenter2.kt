@@ -321,7 +321,7 @@ class SongSheetPresenter2(
                 if (!lastId.isNullOrBlank()) {
                     selfBuildLastId = lastId
                 }
-                view?.onSheetsRefreshed(
+                view?.onSelfBuildSheetsLoaded(
                     page.getList() ?: mutableListOf(),
                     page.getLastIdValue() ?: 0, isRefresh
                 )
