@@ -44,7 +44,7 @@ open class SongSheetCallbackAdapter : SongSheetEventListener {
     ) {
     }
 
-    override fun onSheetsAppended(
+    override fun onCollectSheetsLoaded(
         list: List<SongSheetEntry>?,
         count: Int,
         isRefresh: Boolean?

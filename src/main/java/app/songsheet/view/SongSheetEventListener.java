@@ -23,7 +23,7 @@ public interface SongSheetEventListener {
      */
     void onSelfBuildSheetsLoaded(List<SongSheetEntry> list, int count, Boolean isRefresh);
 
-    void onSheetsAppended(List<SongSheetEntry> list, int count, Boolean isRefresh);
+    void onCollectSheetsLoaded(List<SongSheetEntry> list, int count, Boolean isRefresh);
 
     void onResult(SongSheetModel result);
 

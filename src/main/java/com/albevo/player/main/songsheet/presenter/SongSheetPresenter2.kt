@@ -137,7 +137,7 @@ class SongSheetPresenter2(
                 if (!lastId.isNullOrBlank()) {
                     collectLastId = lastId
                 }
-                view?.onSheetsAppended(
+                view?.onCollectSheetsLoaded(
                     page.getList() ?: mutableListOf(),
                     page.getLastIdValue() ?: 0, isRefresh
                 )
