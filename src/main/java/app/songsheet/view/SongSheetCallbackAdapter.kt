@@ -98,7 +98,7 @@ open class SongSheetCallbackAdapter : SongSheetEventListener {
     /**
      * The ApiException is dropped unless a subclass overrides this.
      */
-    override fun onShareResult(
+    override fun onSheetsLoadFailed(
         e: ApiException,
         isRefresh: Boolean
     ) {

@@ -47,7 +47,7 @@ public interface SongSheetEventListener {
     /**
      * The ApiException and refresh flag go to the view together.
      */
-    void onShareResult(ApiException e, boolean isRefresh);
+    void onSheetsLoadFailed(ApiException e, boolean isRefresh);
 
     void showToast(String msg);
 

@@ -147,7 +147,7 @@ class SongSheetPresenter2(
             }
             .error { error ->
                 if (error is ApiException) {
-                    view?.onShareResult(error, isRefresh)
+                    view?.onSheetsLoadFailed(error, isRefresh)
                 }
                 collectSongSheetApiState = true
                 false
@@ -329,7 +329,7 @@ class SongSheetPresenter2(
             }
             .error { error ->
                 if (error is ApiException) {
-                    view?.onShareResult(error, isRefresh)
+                    view?.onSheetsLoadFailed(error, isRefresh)
                 }
                 selfBuildSongSheetApiState = true
                 false
