@@ -89,7 +89,7 @@ open class SongSheetCallbackAdapter : SongSheetEventListener {
     ) {
     }
 
-    override fun onSheetsSwapped(
+    override fun onSelfAndCollectSheetsLoaded(
         selfSS: SongSheetListModel2?,
         collectSS: SongSheetListModel2?
     ) {

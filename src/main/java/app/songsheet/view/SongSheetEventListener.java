@@ -58,7 +58,7 @@ public interface SongSheetEventListener {
     /**
      * Both lists arrive in one call so they can be shown together.
      */
-    void onSheetsSwapped(SongSheetListModel2 selfSS, SongSheetListModel2 collectSS);
+    void onSelfAndCollectSheetsLoaded(SongSheetListModel2 selfSS, SongSheetListModel2 collectSS);
 
     void onHeaderLoaded(SongSheetBanner model);
 

@@ -163,7 +163,7 @@ class SongSheetPresenter2(
         if (AccountManager.getInstance2().loginType != 1
             && AbSwitchManager.getInstance().isSwitchOn("new_user_center_ab")
         ) {
-            view?.onSheetsSwapped(SongSheetListModel2(), SongSheetListModel2())
+            view?.onSelfAndCollectSheetsLoaded(SongSheetListModel2(), SongSheetListModel2())
             return
         }
         // A blank uid or a fetch already in progress makes this call do nothing.
@@ -192,7 +192,7 @@ class SongSheetPresenter2(
                 }
                 if (completeNum == 2) {
                     isSSRefreshing = false
-                    view?.onSheetsSwapped(ssSelf, ssCollect)
+                    view?.onSelfAndCollectSheetsLoaded(ssSelf, ssCollect)
                 }
             }
             .error { error ->
@@ -202,7 +202,7 @@ class SongSheetPresenter2(
                 }
                 if (completeNum == 2) {
                     isSSRefreshing = false
-                    view?.onSheetsSwapped(ssSelf, ssCollect)
+                    view?.onSelfAndCollectSheetsLoaded(ssSelf, ssCollect)
                 }
                 false
             }
@@ -219,7 +219,7 @@ class SongSheetPresenter2(
                 }
                 if (completeNum == 2) {
                     isSSRefreshing = false
-                    view?.onSheetsSwapped(ssSelf, ssCollect)
+                    view?.onSelfAndCollectSheetsLoaded(ssSelf, ssCollect)
                 }
             }
             .error { error ->
@@ -229,7 +229,7 @@ class SongSheetPresenter2(
                 }
                 if (completeNum == 2) {
                     isSSRefreshing = false
-                    view?.onSheetsSwapped(ssSelf, ssCollect)
+                    view?.onSelfAndCollectSheetsLoaded(ssSelf, ssCollect)
                 }
                 false
             }
