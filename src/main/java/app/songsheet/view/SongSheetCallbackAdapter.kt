@@ -69,7 +69,7 @@ open class SongSheetCallbackAdapter : SongSheetEventListener {
     override fun onSheetDeleted(songSheetModel: SongSheetModel) {
     }
 
-    override fun onFilterChanged(model: SongSheetFilter?) {
+    override fun onCoverUploaded(model: SongSheetFilter?) {
     }
 
     override fun onFavoriteChanged(id: String?, type: String?) {

@@ -68,5 +68,5 @@ public interface SongSheetEventListener {
 
     void onSongsLoaded(SongSheetConsumeModel model, boolean isRefresh);
 
-    void onFilterChanged(SongSheetFilter model);
+    void onCoverUploaded(SongSheetFilter model);
 }

@@ -435,7 +435,7 @@ class SongSheetPresenter2(
                         if (data is String) {
                             MainHandler.handler.post {
                                 coverItemModel.setCover(data)
-                                view?.onFilterChanged(coverItemModel)
+                                view?.onCoverUploaded(coverItemModel)
                             }
                         } else {
                             MainHandler.handler.post {

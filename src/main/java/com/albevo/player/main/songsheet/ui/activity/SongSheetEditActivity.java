@@ -57,7 +57,7 @@ public class SongSheetEditActivity extends BaseActivity {
         }
 
         @Override
-        public void onFilterChanged(SongSheetFilter filter) {
+        public void onCoverUploaded(SongSheetFilter filter) {
             remoteCover = filter.getCover();
         }
 
