@@ -19,7 +19,8 @@ public interface SongSheetEventListener {
     void onSheetSelected(SongSheetModel songSheetModel);
 
     /**
-     * Refresh and append receive the same arguments; only the method called tells them apart.
+     * The self-built and the collected sheet lists receive the same arguments; only the method
+     * called tells them apart.
      */
     void onSelfBuildSheetsLoaded(List<SongSheetEntry> list, int count, Boolean isRefresh);
 
@@ -36,7 +37,7 @@ public interface SongSheetEventListener {
     void onItemClicked(SongSheetModel model, int position);
 
     /**
-     * Exposure and binding report the same sheet, track and position.
+     * Adding and removing a song report the same sheet, track and position.
      */
     void onSongAdded(SongSheetModel songSheetModel, MusicItem feedModel, Integer position);
 
