@@ -56,7 +56,7 @@ public class QumengSplashAdapter extends BaseSplashAdapter<QumengSplashAd> {
 
             @Override
             public void onObShow() {
-                callback.onStart(ad);
+                callback.onAdExposed(ad);
                 AdReporter.reportAdStage(ad,
                         AppContext2.getInstance().getString(ResIds.StringRes2.STAGE_SHOW), "",
                         ad.sdkName);

@@ -7,7 +7,7 @@ import elralin.AdEntry;
  */
 public interface TaskCallback {
     void onWaiting(AdEntry<?> adContent);
-    void onStart(AdEntry<?> adContent);
+    void onAdExposed(AdEntry<?> adContent);
     void onProgress(AdEntry<?> adContent, String msg);
     void onSuccess(AdEntry<?> adContent);
     void onFailure(AdEntry<?> adContent);

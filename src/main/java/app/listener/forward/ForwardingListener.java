@@ -24,7 +24,7 @@ public class ForwardingListener implements TaskCallback {
     }
 
     @Override
-    public void onStart(AdEntry<?> model) {
+    public void onAdExposed(AdEntry<?> model) {
         delegate.onAdExposed(model);
     }
 

@@ -109,7 +109,7 @@ public class BaiduSplashLoader extends AbstractAdLoader {
             @Override
             public void onAdPresent() {
                 AdLogger.i("BdSplashLoader", "onADExposure");
-                baiduAd.adListener.onStart(baiduAd);
+                baiduAd.adListener.onAdExposed(baiduAd);
                 AdManager.getInstance().adLoader.uploadAdInfo(baiduAd);
                 AdReporter.reportAdStage(baiduAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_show), "", reportTag);
             }

@@ -122,7 +122,7 @@ public class BeiziSplashLoader extends AbstractAdLoader {
             // Exposure: calls onStart, notifies the ad loader and reports the exposure stage.
             public void e() {
                 AdLogger.debug("c5", "onADExposure");
-                adInfo.adListener.onStart(adInfo);
+                adInfo.adListener.onAdExposed(adInfo);
                 AdManager.getInstance().adLoader.uploadAdInfo(adInfo);
                 AdReporter.reportAdStage(adInfo, AppContext2.getContext().getString(ResIds.StringRes2.stage_exposure), "", reportSource);
             }

@@ -89,7 +89,7 @@ public class GdtSplashLoader extends AbstractAdLoader {
                 AdLogger.debug("bkk3", "onADExposure");
                 // Recorded at exposure so that dismissal can report how long the ad was shown.
                 exposureTime = SystemClock.elapsedRealtime();
-                adInfo.adListener.onStart(adInfo);
+                adInfo.adListener.onAdExposed(adInfo);
                 AdManager.getInstance().adLoader.uploadAdInfo(adInfo);
                 AdReporter.reportAdStage(adInfo, AppContext2.getContext().getString(ResIds.StringRes2.stage_exposure), "", reportSource);
             }

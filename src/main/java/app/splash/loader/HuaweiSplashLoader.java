@@ -88,7 +88,7 @@ public class HuaweiSplashLoader extends AbstractAdLoader {
 
             @Override
             public void onAdShowed() {
-                splashAd.adListener.onStart(splashAd);
+                splashAd.adListener.onAdExposed(splashAd);
                 AdManager.getInstance().adLoader.uploadAdInfo(splashAd);
                 // Marks the moment of display. onAdDismissed subtracts it to report stage_p4:
                 // shown at 10000 ms and dismissed at 15000 ms reports 5000.

@@ -136,7 +136,7 @@ public class JadSplashLoader extends AbstractAdLoader {
                 // Stamped before the listeners run. Dismissal subtracts it to get the shown time,
                 // e.g. exposure at 10000 ms and dismissal at 15500 ms reports 5500 ms.
                 lastExposureTime = SystemClock.elapsedRealtime();
-                splashAd.adListener.onStart(splashAd);
+                splashAd.adListener.onAdExposed(splashAd);
                 AdManager.getInstance().adLoader.uploadAdInfo(splashAd);
                 AdReporter.reportAdStage(splashAd, AppContext.getContext().getString(R.string.stage_exposure), "", posId);
             }

@@ -52,7 +52,7 @@ public class KsSplashInteraction implements KsSplashScreenAd.SplashScreenAdInter
         // onAdShowEnd uses this start time to report the display duration.
         loader.showStartTime = SystemClock.elapsedRealtime();
 
-        splashAd.adListener.onStart(splashAd);
+        splashAd.adListener.onAdExposed(splashAd);
         AdManager.getInstance().adLoader.uploadAdInfo(splashAd);
         AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_show), "", loader.posId);
     }

@@ -102,7 +102,7 @@ public class KySplashLoader extends AbstractAdLoader {
                 bannerAd.setAdListener(new VideoAdListener() {
                     @Override
                     public void onShow() {
-                        adInfo.adListener.onStart(adInfo);
+                        adInfo.adListener.onAdExposed(adInfo);
                         AdManager.getInstance().adLoader.uploadAdInfo(adInfo);
                         AdReporter.reportAdStage(adInfo, AppContext2.getContext().getString(ResIds.StringRes2.stage_exposure), "", reportSource);
                     }

@@ -35,7 +35,7 @@ public class MintegralSplashShowListener implements MBSplashShowListener {
     @Override
     public void e(MBridgeIds mBridgeIds) {
         AdLogger.i("k4", "onADExposure");
-        splashAd.adListener.onStart(splashAd);
+        splashAd.adListener.onAdExposed(splashAd);
         AdManager.getInstance().adLoader.uploadAdInfo(splashAd);
         AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_show), "", loader.posId);
     }

@@ -116,7 +116,7 @@ public class OppoSplashLoader extends AbstractAdLoader {
                 AdManager.getInstance().adLoader.uploadAdInfo(oppoAd);
                 // adListener is null-checked in every callback of this listener.
                 if (oppoAd.adListener != null) {
-                    oppoAd.adListener.onStart(oppoAd);
+                    oppoAd.adListener.onAdExposed(oppoAd);
                 }
                 // A nonzero value is what lets onAdDismissed report a duration.
                 showStartTime = SystemClock.elapsedRealtime();

@@ -104,7 +104,7 @@ public class TtSplashListener implements TTAdNative.CSJSplashAdListener {
             public void onSplashAdShow(CSJSplashAd ad) {
                 AdLogger.error("TtSplashLoader", "onAdShow");
                 loader.exposureTime = SystemClock.elapsedRealtime();
-                adInfo.adListener.onStart(adInfo);
+                adInfo.adListener.onAdExposed(adInfo);
                 AdManager.getInstance().adLoader.uploadAdInfo(adInfo);
                 AdReporter.reportAdStage(adInfo, AppContext2.getContext().getString(ResIds.StringRes2.stage_exposure), "", loader.reportSource);
             }

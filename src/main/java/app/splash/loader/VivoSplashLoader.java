@@ -160,10 +160,10 @@ public class VivoSplashLoader extends AbstractAdLoader {
             @Override
             public void onAdShow() {
                 // 开屏广告展示
-                vivoSplashAd.adListener.onStart(vivoSplashAd);
+                vivoSplashAd.adListener.onAdExposed(vivoSplashAd);
                 AdManager.getInstance().adLoader.uploadAdInfo(vivoSplashAd);
                 if (vivoSplashAd.adListener != null) {
-                    vivoSplashAd.adListener.onStart(vivoSplashAd);
+                    vivoSplashAd.adListener.onAdExposed(vivoSplashAd);
                 }
                 AdLogger.debug("VivoSplashLoader", "vivo splash onAdShow");
                 AdReporter.reportAdStage(vivoSplashAd, AppContext2.getContext().getString(R.string.error_dd_stage_show), "", "");
