@@ -48,7 +48,7 @@ public class QumengSplashAdapter extends BaseSplashAdapter<QumengSplashAd> {
         splashAd.showSplashView(container, new IMultiAdObject.SplashEventListener() {
             @Override
             public void onObClicked() {
-                callback.onSuccess(ad);
+                callback.onAdClicked(ad);
                 AdReporter.reportAdStage(ad,
                         AppContext2.getInstance().getString(ResIds.StringRes2.STAGE_CLICK), "",
                         ad.sdkName);

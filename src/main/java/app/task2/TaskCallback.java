@@ -9,7 +9,7 @@ public interface TaskCallback {
     void onWaiting(AdEntry<?> adContent);
     void onAdExposed(AdEntry<?> adContent);
     void onProgress(AdEntry<?> adContent, String msg);
-    void onSuccess(AdEntry<?> adContent);
+    void onAdClicked(AdEntry<?> adContent);
     void onFailure(AdEntry<?> adContent);
     void onCancel(AdEntry<?> adContent);
 }

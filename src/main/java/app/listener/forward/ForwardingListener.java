@@ -35,7 +35,7 @@ public class ForwardingListener implements TaskCallback {
     }
 
     @Override
-    public void onSuccess(AdEntry<?> model) {
+    public void onAdClicked(AdEntry<?> model) {
         delegate.onAdClicked(model);
     }
 

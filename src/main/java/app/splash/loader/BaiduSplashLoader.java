@@ -143,7 +143,7 @@ public class BaiduSplashLoader extends AbstractAdLoader {
             @Override
             public void onAdClick() {
                 AdLogger.i("BdSplashLoader", "onADClicked");
-                baiduAd.adListener.onSuccess(baiduAd);
+                baiduAd.adListener.onAdClicked(baiduAd);
                 AdReporter.reportAdStage(baiduAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_click), "", reportTag);
             }
 

@@ -70,7 +70,7 @@ public class BeiziSplashLoader extends AbstractAdLoader {
             // Click: calls onSuccess and reports the click stage.
             public void a() {
                 AdLogger.debug("c5", "onADClicked");
-                adInfo.adListener.onSuccess(adInfo);
+                adInfo.adListener.onAdClicked(adInfo);
                 AdReporter.reportAdStage(adInfo, AppContext2.getContext().getString(ResIds.StringRes2.stage_click), "", reportSource);
             }
 

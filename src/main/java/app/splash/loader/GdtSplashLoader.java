@@ -100,7 +100,7 @@ public class GdtSplashLoader extends AbstractAdLoader {
             @Override
             public void onADClicked() {
                 AdLogger.debug("bkk3", "onADClicked");
-                adInfo.adListener.onSuccess(adInfo);
+                adInfo.adListener.onAdClicked(adInfo);
                 AdReporter.reportAdStage(adInfo, AppContext2.getContext().getString(ResIds.StringRes2.stage_click), "", reportSource);
             }
 

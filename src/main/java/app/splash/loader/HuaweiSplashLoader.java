@@ -80,7 +80,7 @@ public class HuaweiSplashLoader extends AbstractAdLoader {
                 AdLogger.debug("jcc0", "onAdClicked");
                 if (splashAd.adListener != null) {
                     AdReporter.reportAdOpened(splashAd);
-                    splashAd.adListener.onSuccess(splashAd);
+                    splashAd.adListener.onAdClicked(splashAd);
                     splashAd.adListener.onWaiting(splashAd);
                 }
                 AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(R.string.error_dd_stage_regiser), "", posId);

@@ -145,7 +145,7 @@ public class JadSplashLoader extends AbstractAdLoader {
             @Override
             public void a() {
                 AdLogger.debug("JadSplashLoader", "onAdClicked");
-                splashAd.adListener.onSuccess(splashAd);
+                splashAd.adListener.onAdClicked(splashAd);
                 AdReporter.reportAdStage(splashAd, AppContext.getContext().getString(R.string.stage_click), "", posId);
             }
 

@@ -31,7 +31,7 @@ public class KsSplashInteraction implements KsSplashScreenAd.SplashScreenAdInter
     @Override
     public void onAdClicked() {
         AdLogger.e("jd66", "onAdClicked");
-        splashAd.adListener.onSuccess(splashAd);
+        splashAd.adListener.onAdClicked(splashAd);
         AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_click), "", loader.posId);
     }
 

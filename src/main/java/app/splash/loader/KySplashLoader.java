@@ -117,7 +117,7 @@ public class KySplashLoader extends AbstractAdLoader {
 
                     @Override
                     public void onClick() {
-                        adInfo.adListener.onSuccess(adInfo);
+                        adInfo.adListener.onAdClicked(adInfo);
                         AdReporter.reportAdStage(adInfo, AppContext2.getContext().getString(ResIds.StringRes2.stage_click), "", reportSource);
                     }
 

@@ -51,7 +51,7 @@ public class MintegralSplashShowListener implements MBSplashShowListener {
     @Override
     public void a(MBridgeIds mBridgeIds) {
         AdLogger.i("k4", "onADClicked");
-        splashAd.adListener.onSuccess(splashAd);
+        splashAd.adListener.onAdClicked(splashAd);
         AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_click), "", loader.posId);
     }
 

@@ -147,7 +147,7 @@ public class OppoSplashLoader extends AbstractAdLoader {
                 AdLogger.i("j2c", "onAdClicked");
 
                 if (oppoAd.adListener != null) {
-                    oppoAd.adListener.onSuccess(oppoAd);
+                    oppoAd.adListener.onAdClicked(oppoAd);
                 }
                 AdReporter.reportAdStage(oppoAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_click), "", posId);
             }

@@ -81,7 +81,7 @@ public class TtSplashListener implements TTAdNative.CSJSplashAdListener {
             public void onSplashAdClick(CSJSplashAd ad) {
 
                 AdLogger.error("TtSplashLoader", "onAdClicked");
-                adInfo.adListener.onSuccess(adInfo);
+                adInfo.adListener.onAdClicked(adInfo);
                 AdReporter.reportAdStage(adInfo, AppContext2.getContext().getString(ResIds.StringRes2.stage_click), "", loader.reportSource);
             }
 

@@ -194,7 +194,7 @@ public class VivoSplashLoader extends AbstractAdLoader {
                 AdLogger.debug("VivoSplashLoader", "vivo splash onAdClick");
                 // A click calls onSuccess without a null check, so adListener must be set before
                 // the ad is shown.
-                vivoSplashAd.adListener.onSuccess(vivoSplashAd);
+                vivoSplashAd.adListener.onAdClicked(vivoSplashAd);
                 AdReporter.reportAdStage(vivoSplashAd, AppContext2.getContext().getString(R.string.error_dd_stage_regiser), "", "");
             }
         };
