@@ -6,7 +6,7 @@ import elralin.AdEntry;
  * One method per lifecycle state of an ad entry; only onProgress carries an extra message.
  */
 public interface TaskCallback {
-    void onWaiting(AdEntry<?> adContent);
+    void onAdTimeOver(AdEntry<?> adContent);
     void onAdExposed(AdEntry<?> adContent);
     void onProgress(AdEntry<?> adContent, String msg);
     void onAdClicked(AdEntry<?> adContent);

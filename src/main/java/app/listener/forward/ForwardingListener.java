@@ -19,7 +19,7 @@ public class ForwardingListener implements TaskCallback {
     }
 
     @Override
-    public void onWaiting(AdEntry<?> model) {
+    public void onAdTimeOver(AdEntry<?> model) {
         delegate.onAdTimeOver(model);
     }
 

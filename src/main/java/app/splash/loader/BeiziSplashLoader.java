@@ -79,7 +79,7 @@ public class BeiziSplashLoader extends AbstractAdLoader {
                 AdLogger.debug("c5", "onADDismissed");
 
                 AdReporter.reportAdOpened(adInfo);
-                adInfo.adListener.onWaiting(adInfo);
+                adInfo.adListener.onAdTimeOver(adInfo);
             }
 
             // Failure with code i. Before a load it goes to the handler as a fill failure; after a

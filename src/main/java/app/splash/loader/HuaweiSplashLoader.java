@@ -81,7 +81,7 @@ public class HuaweiSplashLoader extends AbstractAdLoader {
                 if (splashAd.adListener != null) {
                     AdReporter.reportAdOpened(splashAd);
                     splashAd.adListener.onAdClicked(splashAd);
-                    splashAd.adListener.onWaiting(splashAd);
+                    splashAd.adListener.onAdTimeOver(splashAd);
                 }
                 AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(R.string.error_dd_stage_regiser), "", posId);
             }
@@ -124,7 +124,7 @@ public class HuaweiSplashLoader extends AbstractAdLoader {
                     AdReporter.reportAdTime("stage_p4", slotId, adItem.getGroupHash(), adItem.getGroupId(), SystemClock.elapsedRealtime() - showStartTime);
                 }
                 if (splashAd.adListener != null) {
-                    splashAd.adListener.onWaiting(splashAd);
+                    splashAd.adListener.onAdTimeOver(splashAd);
                 }
             }
 

@@ -61,7 +61,7 @@ public class KsSplashInteraction implements KsSplashScreenAd.SplashScreenAdInter
     public void onAdShowEnd() {
         AdLogger.e("jd66", "onAdShowEnd");
         AdReporter.reportAdOpened(splashAd);
-        splashAd.adListener.onWaiting(splashAd);
+        splashAd.adListener.onAdTimeOver(splashAd);
         // A start time of 0 means onAdShowStart has not stored a time, so no duration is reported.
         // Example: start at 1000 ms and end at 4000 ms reports 3000. elapsedRealtime is monotonic,
         // so wall-clock changes do not skew the result.

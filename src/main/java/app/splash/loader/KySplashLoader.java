@@ -112,7 +112,7 @@ public class KySplashLoader extends AbstractAdLoader {
 
                         // On close the opened report goes first, then onWaiting.
                         AdReporter.reportAdOpened(adInfo);
-                        adInfo.adListener.onWaiting(adInfo);
+                        adInfo.adListener.onAdTimeOver(adInfo);
                     }
 
                     @Override

@@ -45,7 +45,7 @@ public class MintegralSplashShowListener implements MBSplashShowListener {
         AdLogger.i("k4", "onADDismissed");
         // The open is reported before onWaiting, the same order the other splash loaders use.
         AdReporter.reportAdOpened(splashAd);
-        splashAd.adListener.onWaiting(splashAd);
+        splashAd.adListener.onAdTimeOver(splashAd);
     }
 
     @Override

@@ -163,7 +163,7 @@ public class OppoSplashLoader extends AbstractAdLoader {
                 }
 
                 if (oppoAd.adListener != null) {
-                    oppoAd.adListener.onWaiting(oppoAd);
+                    oppoAd.adListener.onAdTimeOver(oppoAd);
                 }
             }
 

@@ -184,7 +184,7 @@ public class VivoSplashLoader extends AbstractAdLoader {
             public void onAdTimeOver() {
                 // 广告展示完毕
                 AdReporter.reportAdOpened(vivoSplashAd);
-                vivoSplashAd.adListener.onWaiting(vivoSplashAd);
+                vivoSplashAd.adListener.onAdTimeOver(vivoSplashAd);
                 AdLogger.debug("VivoSplashLoader", "vivo splash onAdTimeOver");
             }
 
