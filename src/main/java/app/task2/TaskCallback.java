@@ -8,7 +8,7 @@ import elralin.AdEntry;
 public interface TaskCallback {
     void onAdTimeOver(AdEntry<?> adContent);
     void onAdExposed(AdEntry<?> adContent);
-    void onProgress(AdEntry<?> adContent, String msg);
+    void onAdShowFailed(AdEntry<?> adContent, String msg);
     void onAdClicked(AdEntry<?> adContent);
     void onFailure(AdEntry<?> adContent);
     void onCancel(AdEntry<?> adContent);

@@ -29,7 +29,7 @@ public class ForwardingListener implements TaskCallback {
     }
 
     @Override
-    public void onProgress(AdEntry<?> model, String text) {
+    public void onAdShowFailed(AdEntry<?> model, String text) {
         // The progress text is passed through unchanged as the action text.
         delegate.onAdShowFailed(model, text);
     }

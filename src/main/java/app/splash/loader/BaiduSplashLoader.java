@@ -127,7 +127,7 @@ public class BaiduSplashLoader extends AbstractAdLoader {
                 } else {
                     // adListener may not be set yet when this fires.
                     if (baiduAd.adListener != null) {
-                        baiduAd.adListener.onProgress(baiduAd, s);
+                        baiduAd.adListener.onAdShowFailed(baiduAd, s);
                     }
                     AdReporter.reportAdStage(baiduAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_show), s, reportTag);
                 }

@@ -93,7 +93,7 @@ public class BeiziSplashLoader extends AbstractAdLoader {
                     AdReporter.reportAdStage(adInfo, AppContext2.getContext().getString(ResIds.StringRes2.stage_fill), "error code:" + i, reportSource);
                 } else {
                     if (adInfo.adListener != null) {
-                        adInfo.adListener.onProgress(adInfo, "error code:" + i);
+                        adInfo.adListener.onAdShowFailed(adInfo, "error code:" + i);
                     }
 
                     AdReporter.reportAdStage(adInfo, AppContext2.getContext().getString(ResIds.StringRes2.stage_exposure), "error code:" + i, reportSource);

@@ -151,7 +151,7 @@ public class GdtSplashLoader extends AbstractAdLoader {
                 } else {
                     AdReporter.reportAdStage(adInfo, AppContext2.getContext().getString(ResIds.StringRes2.stage_exposure), s, reportSource);
                     if (adInfo.adListener != null) {
-                        adInfo.adListener.onProgress(adInfo, s);
+                        adInfo.adListener.onAdShowFailed(adInfo, s);
                     }
                 }
             }

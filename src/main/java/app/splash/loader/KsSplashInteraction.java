@@ -41,7 +41,7 @@ public class KsSplashInteraction implements KsSplashScreenAd.SplashScreenAdInter
         // loaded is cleared before the listener runs, so the listener sees the ad as unusable. The
         // error text has the form "code|message", e.g. code 5 and message "x" give "5|x".
         splashAd.loaded = false;
-        splashAd.adListener.onProgress(splashAd, i + "|" + s);
+        splashAd.adListener.onAdShowFailed(splashAd, i + "|" + s);
         AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_show), i + "|" + s, loader.posId);
     }
 

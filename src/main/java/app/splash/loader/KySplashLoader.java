@@ -126,7 +126,7 @@ public class KySplashLoader extends AbstractAdLoader {
 
                         // Errors after loading send no handler message. They go to onProgress and
                         // are reported at the exposure stage as "code|message".
-                        adInfo.adListener.onProgress(adInfo, i + "|" + s);
+                        adInfo.adListener.onAdShowFailed(adInfo, i + "|" + s);
                         AdReporter.reportAdStage(adInfo, AppContext2.getContext().getString(ResIds.StringRes2.stage_exposure), i + "|" + s, reportSource);
                     }
                 });

@@ -67,7 +67,7 @@ public class MintegralSplashLoadListener implements MBSplashLoadListener {
             AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_load), s, loader.posId);
         } else {
             if (splashAd.adListener != null) {
-                splashAd.adListener.onProgress(splashAd, s);
+                splashAd.adListener.onAdShowFailed(splashAd, s);
             }
             AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_show), s, loader.posId);
         }

@@ -28,7 +28,7 @@ public class MintegralSplashShowListener implements MBSplashShowListener {
         // loaded is cleared before the listener runs, so code reading it during onProgress sees
         // the failure.
         splashAd.loaded = false;
-        splashAd.adListener.onProgress(splashAd, s);
+        splashAd.adListener.onAdShowFailed(splashAd, s);
         AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(ResIds.StringRes2.stage_show), s, loader.posId);
     }
 
