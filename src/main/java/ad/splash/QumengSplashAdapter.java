@@ -65,7 +65,7 @@ public class QumengSplashAdapter extends BaseSplashAdapter<QumengSplashAd> {
             @Override
             public void onObSkip() {
                 AdReporter.reportAdOpened(ad);
-                callback.onCancel(ad);
+                callback.onAdSkipped(ad);
             }
 
             @Override

@@ -11,5 +11,5 @@ public interface TaskCallback {
     void onAdShowFailed(AdEntry<?> adContent, String msg);
     void onAdClicked(AdEntry<?> adContent);
     void onFailure(AdEntry<?> adContent);
-    void onCancel(AdEntry<?> adContent);
+    void onAdSkipped(AdEntry<?> adContent);
 }

@@ -45,7 +45,7 @@ public class ForwardingListener implements TaskCallback {
     }
 
     @Override
-    public void onCancel(AdEntry<?> model) {
+    public void onAdSkipped(AdEntry<?> model) {
         delegate.onAdSkipped(model);
     }
 

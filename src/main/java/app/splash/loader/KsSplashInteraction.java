@@ -91,6 +91,6 @@ public class KsSplashInteraction implements KsSplashScreenAd.SplashScreenAdInter
         // A skip is reported as opened, like a normal end. It calls onCancel instead of onWaiting
         // and sends no duration.
         AdReporter.reportAdOpened(splashAd);
-        splashAd.adListener.onCancel(splashAd);
+        splashAd.adListener.onAdSkipped(splashAd);
     }
 }

@@ -92,7 +92,7 @@ public class TtSplashListener implements TTAdNative.CSJSplashAdListener {
 
                 AdReporter.reportAdOpened(adInfo);
 
-                adInfo.adListener.onCancel(adInfo);
+                adInfo.adListener.onAdSkipped(adInfo);
                 // exposureTime stays 0 until onSplashAdShow, so a close without a show reports no
                 // duration. A show at 10000 ms and a close at 15000 ms reports 5000.
                 if (loader.exposureTime != 0) {

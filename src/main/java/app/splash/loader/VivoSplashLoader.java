@@ -177,7 +177,7 @@ public class VivoSplashLoader extends AbstractAdLoader {
                 // onWaiting respectively; adListener must already be set, as neither checks it for
                 // null.
                 AdReporter.reportAdOpened(vivoSplashAd);
-                vivoSplashAd.adListener.onCancel(vivoSplashAd);
+                vivoSplashAd.adListener.onAdSkipped(vivoSplashAd);
             }
 
             @Override
