@@ -51,7 +51,7 @@ public class BaiduSplashAdapter extends BaseSplashAdapter<BaiduSplashAd> {
     }
 
     private Unit onClosed(TaskCallback callback) {
-        callback.onFailure(ad);
+        callback.onAdClosed(ad);
         return null;
     }
 

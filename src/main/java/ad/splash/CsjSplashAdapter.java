@@ -69,7 +69,7 @@ public class CsjSplashAdapter extends BaseSplashAdapter<CsjSplashAd> {
     }
 
     private Unit onClosed(TaskCallback callback) {
-        callback.onFailure(ad);
+        callback.onAdClosed(ad);
         return null;
     }
 

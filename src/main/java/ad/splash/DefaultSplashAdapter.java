@@ -47,7 +47,7 @@ public class DefaultSplashAdapter extends BaseSplashAdapter<HuaweiSplashAd> {
 
 
     private Unit onClosed(TaskCallback callback) {
-        callback.onFailure(ad);
+        callback.onAdClosed(ad);
         return null;
     }
 

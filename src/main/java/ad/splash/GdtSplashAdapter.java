@@ -61,7 +61,7 @@ public class GdtSplashAdapter extends BaseSplashAdapter<GdtSplashAd> {
 }
 
     private Unit onClosed(TaskCallback callback) {
-        callback.onFailure(ad);
+        callback.onAdClosed(ad);
         return null;
     }
 

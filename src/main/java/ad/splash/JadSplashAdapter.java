@@ -54,7 +54,7 @@ public class JadSplashAdapter extends BaseSplashAdapter<JdSplashAd> {
     }
 
     private Unit onClosed(TaskCallback callback) {
-        callback.onFailure(ad);
+        callback.onAdClosed(ad);
         return null;
     }
 

@@ -69,7 +69,7 @@ public class KsSplashAdapter extends BaseSplashAdapter<KuaishouSplashAd> {
     }
 
     private Unit onClosed(TaskCallback callback) {
-        callback.onFailure(ad);
+        callback.onAdClosed(ad);
         return null;
     }
 

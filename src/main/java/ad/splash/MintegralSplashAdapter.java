@@ -65,7 +65,7 @@ public class MintegralSplashAdapter extends BaseSplashAdapter<MintegralSplashAd>
     }
 
     private Unit onClosed(TaskCallback callback) {
-        callback.onFailure(ad);
+        callback.onAdClosed(ad);
         return null;
     }
 

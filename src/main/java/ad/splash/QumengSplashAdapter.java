@@ -80,7 +80,7 @@ public class QumengSplashAdapter extends BaseSplashAdapter<QumengSplashAd> {
     }
 
     private Unit onClosed(TaskCallback callback) {
-        callback.onFailure(ad);
+        callback.onAdClosed(ad);
         return null;
     }
 

@@ -57,7 +57,7 @@ public class SplashAdAdapter extends BaseSplashAdapter<VivoSplashAd> {
 
         // Dismissing the overlay reports the ad through finallyTask.onFailure.
         AdOverlayUtils.showDismissibleAd(ad.slot, container, () -> {
-            finallyTask.onFailure(ad);
+            finallyTask.onAdClosed(ad);
             return null;
         });
         return true;

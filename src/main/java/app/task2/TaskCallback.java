@@ -10,6 +10,6 @@ public interface TaskCallback {
     void onAdExposed(AdEntry<?> adContent);
     void onAdShowFailed(AdEntry<?> adContent, String msg);
     void onAdClicked(AdEntry<?> adContent);
-    void onFailure(AdEntry<?> adContent);
+    void onAdClosed(AdEntry<?> adContent);
     void onAdSkipped(AdEntry<?> adContent);
 }

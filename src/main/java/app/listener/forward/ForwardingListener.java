@@ -40,7 +40,7 @@ public class ForwardingListener implements TaskCallback {
     }
 
     @Override
-    public void onFailure(AdEntry<?> model) {
+    public void onAdClosed(AdEntry<?> model) {
         delegate.onAdClosed(model);
     }
 
