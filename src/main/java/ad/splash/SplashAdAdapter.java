@@ -55,7 +55,7 @@ public class SplashAdAdapter extends BaseSplashAdapter<VivoSplashAd> {
 
         ViewAdUtil.reparentView(container, ad.adView);
 
-        // Dismissing the overlay reports the ad through finallyTask.onFailure.
+        // Dismissing the overlay reports the ad through finallyTask.onAdClosed.
         AdOverlayUtils.showDismissibleAd(ad.slot, container, () -> {
             finallyTask.onAdClosed(ad);
             return null;

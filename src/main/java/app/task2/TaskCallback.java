@@ -3,7 +3,7 @@ package app.task2;
 import elralin.AdEntry;
 
 /**
- * One method per lifecycle state of an ad entry; only onProgress carries an extra message.
+ * Events of a shown splash ad; only onAdShowFailed carries an extra message.
  */
 public interface TaskCallback {
     void onAdTimeOver(AdEntry<?> adContent);

@@ -67,14 +67,14 @@ public class BeiziSplashLoader extends AbstractAdLoader {
             AdReporter.reportAdStage(adInfo, AppContext2.getContext().getString(ResIds.StringRes2.stage_request), "", "");
         }
         splashAd = new SplashAd(context, null, item.getAdId(), new AdListener() {
-            // Click: calls onSuccess and reports the click stage.
+            // Click: calls onAdClicked and reports the click stage.
             public void a() {
                 AdLogger.debug("c5", "onADClicked");
                 adInfo.adListener.onAdClicked(adInfo);
                 AdReporter.reportAdStage(adInfo, AppContext2.getContext().getString(ResIds.StringRes2.stage_click), "", reportSource);
             }
 
-            // The opened report goes first, then onWaiting.
+            // The opened report goes first, then onAdTimeOver.
             public void b() {
                 AdLogger.debug("c5", "onADDismissed");
 
@@ -83,7 +83,7 @@ public class BeiziSplashLoader extends AbstractAdLoader {
             }
 
             // Failure with code i. Before a load it goes to the handler as a fill failure; after a
-            // load it goes to onProgress, if a listener is set, and to the exposure stage.
+            // load it goes to onAdShowFailed, if a listener is set, and to the exposure stage.
             public void c(int i) {
                 AdLogger.info("c5", "onNoAD: " + i);
                 adInfo.loaded = false;
@@ -119,7 +119,7 @@ public class BeiziSplashLoader extends AbstractAdLoader {
                 }
             }
 
-            // Exposure: calls onStart, notifies the ad loader and reports the exposure stage.
+            // Exposure: calls onAdExposed, notifies the ad loader and reports the exposure stage.
             public void e() {
                 AdLogger.debug("c5", "onADExposure");
                 adInfo.adListener.onAdExposed(adInfo);

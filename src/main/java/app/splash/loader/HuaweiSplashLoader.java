@@ -117,7 +117,7 @@ public class HuaweiSplashLoader extends AbstractAdLoader {
                     return;
                 }
                 // The ready flag is checked first, so only a dismissal of an ad in that state
-                // produces the opened report, the duration and onWaiting.
+                // produces the opened report, the duration and onAdTimeOver.
                 AdReporter.reportAdOpened(splashAd);
                 //展示的时间
                 if (showStartTime != 0) {

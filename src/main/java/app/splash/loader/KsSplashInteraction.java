@@ -88,7 +88,7 @@ public class KsSplashInteraction implements KsSplashScreenAd.SplashScreenAdInter
     @Override
     public void onSkippedAd() {
         AdLogger.e("jd66", "onSkippedAd");
-        // A skip is reported as opened, like a normal end. It calls onCancel instead of onWaiting
+        // A skip is reported as opened, like a normal end. It calls onAdSkipped instead of onAdTimeOver
         // and sends no duration.
         AdReporter.reportAdOpened(splashAd);
         splashAd.adListener.onAdSkipped(splashAd);

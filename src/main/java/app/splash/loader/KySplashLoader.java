@@ -110,7 +110,7 @@ public class KySplashLoader extends AbstractAdLoader {
                     @Override
                     public void onVideoComplete() {
 
-                        // On close the opened report goes first, then onWaiting.
+                        // On close the opened report goes first, then onAdTimeOver.
                         AdReporter.reportAdOpened(adInfo);
                         adInfo.adListener.onAdTimeOver(adInfo);
                     }
@@ -124,7 +124,7 @@ public class KySplashLoader extends AbstractAdLoader {
                     @Override
                     public void onError(int i, String s) {
 
-                        // Errors after loading send no handler message. They go to onProgress and
+                        // Errors after loading send no handler message. They go to onAdShowFailed and
                         // are reported at the exposure stage as "code|message".
                         adInfo.adListener.onAdShowFailed(adInfo, i + "|" + s);
                         AdReporter.reportAdStage(adInfo, AppContext2.getContext().getString(ResIds.StringRes2.stage_exposure), i + "|" + s, reportSource);

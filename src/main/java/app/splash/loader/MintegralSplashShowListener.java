@@ -25,7 +25,7 @@ public class MintegralSplashShowListener implements MBSplashShowListener {
     @Override
     public void d(MBridgeIds mBridgeIds, String s) {
         AdLogger.i("k4", "onADExposure failed");
-        // loaded is cleared before the listener runs, so code reading it during onProgress sees
+        // loaded is cleared before the listener runs, so code reading it during onAdShowFailed sees
         // the failure.
         splashAd.loaded = false;
         splashAd.adListener.onAdShowFailed(splashAd, s);
@@ -43,7 +43,7 @@ public class MintegralSplashShowListener implements MBSplashShowListener {
     @Override
     public void c(MBridgeIds mBridgeIds, int i) {
         AdLogger.i("k4", "onADDismissed");
-        // The open is reported before onWaiting, the same order the other splash loaders use.
+        // The open is reported before onAdTimeOver, the same order the other splash loaders use.
         AdReporter.reportAdOpened(splashAd);
         splashAd.adListener.onAdTimeOver(splashAd);
     }

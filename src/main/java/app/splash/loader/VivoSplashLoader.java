@@ -173,8 +173,8 @@ public class VivoSplashLoader extends AbstractAdLoader {
             public void onAdSkip() {
                 // 开屏广告点击跳过
                 AdLogger.debug("VivoSplashLoader", "vivo splash onAdSkip");
-                // Skip and time-over both report the ad as opened, then call onCancel and
-                // onWaiting respectively; adListener must already be set, as neither checks it for
+                // Skip and time-over both report the ad as opened, then call onAdSkipped and
+                // onAdTimeOver respectively; adListener must already be set, as neither checks it for
                 // null.
                 AdReporter.reportAdOpened(vivoSplashAd);
                 vivoSplashAd.adListener.onAdSkipped(vivoSplashAd);
@@ -192,7 +192,7 @@ public class VivoSplashLoader extends AbstractAdLoader {
             public void onAdClick() {
                 // 点击回调
                 AdLogger.debug("VivoSplashLoader", "vivo splash onAdClick");
-                // A click calls onSuccess without a null check, so adListener must be set before
+                // A click calls onAdClicked without a null check, so adListener must be set before
                 // the ad is shown.
                 vivoSplashAd.adListener.onAdClicked(vivoSplashAd);
                 AdReporter.reportAdStage(vivoSplashAd, AppContext2.getContext().getString(R.string.error_dd_stage_regiser), "", "");
