@@ -71,7 +71,7 @@ public class QumengSplashAdapter extends BaseSplashAdapter<QumengSplashAd> {
             @Override
             public void onObTimeOver() {
                 AdReporter.reportAdOpened(ad);
-                callback.onAdTimeOver(ad);
+                callback.onAdDismissed(ad);
             }
         });
 

@@ -6,7 +6,7 @@ import elralin.AdEntry;
  * Callbacks a shown ad raises; each receives the ad entry it was raised on.
  */
 public interface ItemListener {
-    void onAdTimeOver(AdEntry<?> item);
+    void onAdDismissed(AdEntry<?> item);
 
     void onAdExposed(AdEntry<?> item);
 

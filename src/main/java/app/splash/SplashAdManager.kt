@@ -257,7 +257,7 @@ object SplashAdManager : ItemListener, ItemCallback {
         AdPlaybackController.resumePlayback(sourceActivity)
     }
 
-    override fun onAdTimeOver(ad: AdEntry<*>?) {
+    override fun onAdDismissed(ad: AdEntry<*>?) {
         // 清理资源
         clearContainer()
         splashView?.visibility = View.GONE

@@ -6,7 +6,7 @@ import elralin.AdEntry;
  * Events of a shown splash ad; only onAdShowFailed carries an extra message.
  */
 public interface TaskCallback {
-    void onAdTimeOver(AdEntry<?> adContent);
+    void onAdDismissed(AdEntry<?> adContent);
     void onAdExposed(AdEntry<?> adContent);
     void onAdShowFailed(AdEntry<?> adContent, String msg);
     void onAdClicked(AdEntry<?> adContent);

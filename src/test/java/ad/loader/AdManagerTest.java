@@ -655,9 +655,9 @@ public class AdManagerTest {
         AdEntry<?> clicked;
         AdEntry<?> closed;
 
-        // Both onAdTimeOver and onAdClosed count as the close.
+        // Both onAdDismissed and onAdClosed count as the close.
         @Override
-        public void onAdTimeOver(AdEntry<?> item) {
+        public void onAdDismissed(AdEntry<?> item) {
             closed = item;
         }
 

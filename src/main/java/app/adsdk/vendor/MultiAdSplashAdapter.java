@@ -46,7 +46,7 @@ public class MultiAdSplashAdapter extends BaseAdPresenter<QumengSplashAd> {
         // With no container or ad object, only onAdShowFailed("unknown error") fires. loaded stays
         // unchanged and no stage is reported.
         if (container != null && (multiAdObject != null)) {
-            // Events map onto ItemListener as click to onAdClicked, time over to onAdTimeOver, skip
+            // Events map onto ItemListener as click to onAdClicked, time over to onAdDismissed, skip
             // to onAdSkipped, and show to onAdExposed.
             multiAdObject.showSplashView(container, new IMultiAdObject.SplashEventListener() {
                 @Override
@@ -60,7 +60,7 @@ public class MultiAdSplashAdapter extends BaseAdPresenter<QumengSplashAd> {
                     // Time-over and skip both go through reportAdOpened, so a tracked entry
                     // reports at most one of them.
                     AdReporter.reportAdOpened(adView);
-                    listener.onAdTimeOver(adView);
+                    listener.onAdDismissed(adView);
                 }
 
                 @Override

@@ -19,8 +19,8 @@ public class ForwardingListener implements TaskCallback {
     }
 
     @Override
-    public void onAdTimeOver(AdEntry<?> model) {
-        delegate.onAdTimeOver(model);
+    public void onAdDismissed(AdEntry<?> model) {
+        delegate.onAdDismissed(model);
     }
 
     @Override

@@ -137,7 +137,7 @@ public class BaiduSplashLoader extends AbstractAdLoader {
             public void onAdDismissed() {
                 AdLogger.i("BdSplashLoader", "onADDismissed");
                 AdReporter.reportAdOpened(baiduAd);
-                baiduAd.adListener.onAdTimeOver(baiduAd);
+                baiduAd.adListener.onAdDismissed(baiduAd);
             }
 
             @Override

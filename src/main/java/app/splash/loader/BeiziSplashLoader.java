@@ -74,12 +74,12 @@ public class BeiziSplashLoader extends AbstractAdLoader {
                 AdReporter.reportAdStage(adInfo, AppContext2.getContext().getString(ResIds.StringRes2.stage_click), "", reportSource);
             }
 
-            // The opened report goes first, then onAdTimeOver.
+            // The opened report goes first, then onAdDismissed.
             public void b() {
                 AdLogger.debug("c5", "onADDismissed");
 
                 AdReporter.reportAdOpened(adInfo);
-                adInfo.adListener.onAdTimeOver(adInfo);
+                adInfo.adListener.onAdDismissed(adInfo);
             }
 
             // Failure with code i. Before a load it goes to the handler as a fill failure; after a

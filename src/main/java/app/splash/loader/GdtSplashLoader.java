@@ -115,7 +115,7 @@ public class GdtSplashLoader extends AbstractAdLoader {
                 if (exposureTime != 0) {
                     AdReporter.reportAdTime("stage_p4", slotId, item.getGroupHash(), item.getGroupId(), SystemClock.elapsedRealtime() - exposureTime);
                 }
-                adInfo.adListener.onAdTimeOver(adInfo);
+                adInfo.adListener.onAdDismissed(adInfo);
             }
 
             /**

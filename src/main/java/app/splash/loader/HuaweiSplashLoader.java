@@ -81,7 +81,7 @@ public class HuaweiSplashLoader extends AbstractAdLoader {
                 if (splashAd.adListener != null) {
                     AdReporter.reportAdOpened(splashAd);
                     splashAd.adListener.onAdClicked(splashAd);
-                    splashAd.adListener.onAdTimeOver(splashAd);
+                    splashAd.adListener.onAdDismissed(splashAd);
                 }
                 AdReporter.reportAdStage(splashAd, AppContext2.getContext().getString(R.string.error_dd_stage_regiser), "", posId);
             }
@@ -117,14 +117,14 @@ public class HuaweiSplashLoader extends AbstractAdLoader {
                     return;
                 }
                 // The ready flag is checked first, so only a dismissal of an ad in that state
-                // produces the opened report, the duration and onAdTimeOver.
+                // produces the opened report, the duration and onAdDismissed.
                 AdReporter.reportAdOpened(splashAd);
                 //展示的时间
                 if (showStartTime != 0) {
                     AdReporter.reportAdTime("stage_p4", slotId, adItem.getGroupHash(), adItem.getGroupId(), SystemClock.elapsedRealtime() - showStartTime);
                 }
                 if (splashAd.adListener != null) {
-                    splashAd.adListener.onAdTimeOver(splashAd);
+                    splashAd.adListener.onAdDismissed(splashAd);
                 }
             }
 

@@ -164,7 +164,7 @@ public class JadSplashLoader extends AbstractAdLoader {
                 AdLogger.debug("JadSplashLoader", "onAdDismissed");
                 if (splashAd.adListener != null) {
                     AdLogger.debug("JadSplashLoader", "onAdDismissed-getExposureListener");
-                    splashAd.adListener.onAdTimeOver(splashAd);
+                    splashAd.adListener.onAdDismissed(splashAd);
                 }
             }
 

@@ -61,7 +61,7 @@ public class KsSplashInteraction implements KsSplashScreenAd.SplashScreenAdInter
     public void onAdShowEnd() {
         AdLogger.e("jd66", "onAdShowEnd");
         AdReporter.reportAdOpened(splashAd);
-        splashAd.adListener.onAdTimeOver(splashAd);
+        splashAd.adListener.onAdDismissed(splashAd);
         // A start time of 0 means onAdShowStart has not stored a time, so no duration is reported.
         // Example: start at 1000 ms and end at 4000 ms reports 3000. elapsedRealtime is monotonic,
         // so wall-clock changes do not skew the result.
@@ -88,7 +88,7 @@ public class KsSplashInteraction implements KsSplashScreenAd.SplashScreenAdInter
     @Override
     public void onSkippedAd() {
         AdLogger.e("jd66", "onSkippedAd");
-        // A skip is reported as opened, like a normal end. It calls onAdSkipped instead of onAdTimeOver
+        // A skip is reported as opened, like a normal end. It calls onAdSkipped instead of onAdDismissed
         // and sends no duration.
         AdReporter.reportAdOpened(splashAd);
         splashAd.adListener.onAdSkipped(splashAd);

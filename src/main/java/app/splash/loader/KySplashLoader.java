@@ -110,9 +110,9 @@ public class KySplashLoader extends AbstractAdLoader {
                     @Override
                     public void onVideoComplete() {
 
-                        // On close the opened report goes first, then onAdTimeOver.
+                        // On close the opened report goes first, then onAdDismissed.
                         AdReporter.reportAdOpened(adInfo);
-                        adInfo.adListener.onAdTimeOver(adInfo);
+                        adInfo.adListener.onAdDismissed(adInfo);
                     }
 
                     @Override

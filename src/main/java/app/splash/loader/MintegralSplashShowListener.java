@@ -43,9 +43,9 @@ public class MintegralSplashShowListener implements MBSplashShowListener {
     @Override
     public void c(MBridgeIds mBridgeIds, int i) {
         AdLogger.i("k4", "onADDismissed");
-        // The open is reported before onAdTimeOver, the same order the other splash loaders use.
+        // The open is reported before onAdDismissed, the same order the other splash loaders use.
         AdReporter.reportAdOpened(splashAd);
-        splashAd.adListener.onAdTimeOver(splashAd);
+        splashAd.adListener.onAdDismissed(splashAd);
     }
 
     @Override

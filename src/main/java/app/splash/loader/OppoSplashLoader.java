@@ -163,7 +163,7 @@ public class OppoSplashLoader extends AbstractAdLoader {
                 }
 
                 if (oppoAd.adListener != null) {
-                    oppoAd.adListener.onAdTimeOver(oppoAd);
+                    oppoAd.adListener.onAdDismissed(oppoAd);
                 }
             }
 

@@ -174,7 +174,7 @@ public class VivoSplashLoader extends AbstractAdLoader {
                 // 开屏广告点击跳过
                 AdLogger.debug("VivoSplashLoader", "vivo splash onAdSkip");
                 // Skip and time-over both report the ad as opened, then call onAdSkipped and
-                // onAdTimeOver respectively; adListener must already be set, as neither checks it for
+                // onAdDismissed respectively; adListener must already be set, as neither checks it for
                 // null.
                 AdReporter.reportAdOpened(vivoSplashAd);
                 vivoSplashAd.adListener.onAdSkipped(vivoSplashAd);
@@ -184,7 +184,7 @@ public class VivoSplashLoader extends AbstractAdLoader {
             public void onAdTimeOver() {
                 // 广告展示完毕
                 AdReporter.reportAdOpened(vivoSplashAd);
-                vivoSplashAd.adListener.onAdTimeOver(vivoSplashAd);
+                vivoSplashAd.adListener.onAdDismissed(vivoSplashAd);
                 AdLogger.debug("VivoSplashLoader", "vivo splash onAdTimeOver");
             }
 

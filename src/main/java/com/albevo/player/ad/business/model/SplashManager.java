@@ -317,7 +317,7 @@ public class SplashManager implements ItemCallback, ItemListener {
     }
 
     @Override
-    public void onAdTimeOver(AdEntry<?> launchAdWrapper) {
+    public void onAdDismissed(AdEntry<?> launchAdWrapper) {
         Logger.info(TAG, "onAdTransfer-");
 
         finishSplash();

@@ -135,7 +135,7 @@ public class SplashActivity extends AppCompatActivity implements ItemCallback, I
     }
 
     @Override
-    public void onAdTimeOver(AdEntry<?> wrapper) {
+    public void onAdDismissed(AdEntry<?> wrapper) {
         finishSplash();
     }
 

@@ -502,7 +502,7 @@ public void onAdShowFailed(AdEntry<?> entry, String errorMsg) {
 }
 
 @Override
-public void onAdTimeOver(AdEntry<?> entry) {
+public void onAdDismissed(AdEntry<?> entry) {
     finishSplash(splashPre);
 }
 
