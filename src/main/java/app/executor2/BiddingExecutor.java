@@ -19,16 +19,16 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Bidding executor that creates interstitial loaders from this executor's context and config7.
+ * Bidding executor that creates interstitial loaders from this executor's context and params.
  */
 public class BiddingExecutor extends AbsBiddingExecutor {
     public final Context context;
-    public final JSONObject config7;
+    public final JSONObject params;
 
     public BiddingExecutor(Context context, List<AdGroup> groups, AdConfig adConfig, String scene, JSONObject config, FillListener listener) {
         super(groups, adConfig, scene, listener);
         this.context = context;
-        this.config7 = config;
+        this.params = config;
     }
 
     /**
@@ -41,10 +41,10 @@ public class BiddingExecutor extends AbsBiddingExecutor {
         AbstractAdLoader requester;
         switch (source) {
             case "ocean_engine":
-                requester = new TtInterstitialLoader(context, scene, config7, handler);
+                requester = new TtInterstitialLoader(context, scene, params, handler);
                 break;
             case "ks":
-                requester = new KsInterstitialLoader(context, scene, config7, handler);
+                requester = new KsInterstitialLoader(context, scene, params, handler);
                 break;
             default:
                 AdLogger.debug("AbsBiddingExecutor", "miss match source type-->" + source);
