@@ -27,17 +27,17 @@ import org.json.JSONObject;
 
 /**
  * Interstitial executor. It wraps loaded entries as InterstitialAdapter for the dispatcher and
- * builds the waterfall, fill and bidding executors with the same context and config6.
+ * builds the waterfall, fill and bidding executors with the same context and params.
  */
 public class ExecutorManager extends AbsExecutor {
-    public final JSONObject config6;
+    public final JSONObject params;
     public final Context context;
     public final AdLoadListener<BaseAdPresenter<?>> dispatcher;
 
     public ExecutorManager(Context context, AdStrategy adConfig, String scene, JSONObject config, AdLoadListener<BaseAdPresenter<?>> dispatcher) {
         super(adConfig, scene);
         this.context = context;
-        this.config6 = config;
+        this.params = config;
         this.dispatcher = dispatcher;
 
     }
@@ -72,21 +72,21 @@ public class ExecutorManager extends AbsExecutor {
     }
 
     /**
-     * config6 is the JSON from the constructor. The AdConfig argument is passed to the executor
+     * params is the JSON from the constructor. The AdConfig argument is passed to the executor
      * separately.
      */
     @Override
     public AbsWaterfallExecutor createWaterfallExecutor(FillListener listener, List<AdGroup> groups, AdConfig config) {
-        return new WaterfallExecutor(context, groups, config, scene, config6, listener);
+        return new WaterfallExecutor(context, groups, config, scene, params, listener);
     }
 
     @Override
     public AbsFillExecutor createFillExecutor(FillListener listener, List<AdGroup> groups, AdConfig config) {
-        return new FillExecutor(context, groups, config, scene, config6, listener);
+        return new FillExecutor(context, groups, config, scene, params, listener);
     }
 
     @Override
     public AbsBiddingExecutor createBiddingExecutor(FillListener listener, List<AdGroup> groups, AdConfig config) {
-        return new BiddingExecutor(context, groups, config, scene, config6, listener);
+        return new BiddingExecutor(context, groups, config, scene, params, listener);
     }
 }
