@@ -23,11 +23,11 @@ import org.json.JSONObject;
  */
 public class GdtInterstitialWrapper extends BaseAdPresenter<GdtInterstitial> {
     private static final String TAG = "GdtMixInterstitialWrapper";
-    private final UnifiedInterstitialAD ad2;
+    private final UnifiedInterstitialAD interstitialAd;
 
     public GdtInterstitialWrapper(GdtInterstitial ad) {
         super(ad);
-        ad2 = ad.getAd();
+        interstitialAd = ad.getAd();
     }
 
     /**
@@ -41,20 +41,20 @@ public class GdtInterstitialWrapper extends BaseAdPresenter<GdtInterstitial> {
         ad.adListener = new AdListenerWrapper(listener);
         // A missing or invalid ad, or a finishing or destroyed activity, stops the show after
         // logging.
-        if (ad2 == null || !ad2.isValid() || activity.isFinishing() || activity.isDestroyed()) {
+        if (interstitialAd == null || !interstitialAd.isValid() || activity.isFinishing() || activity.isDestroyed()) {
             AdLogger.error(TAG, "show gdt half interstitial ad error");
             return;
         }
         // For scalable ads, the ecpm is sent as the win price, truncated to int, before showing.
         if (ad.scalable) {
-            ad2.sendWinNotification((int) ad.ecpm);
+            interstitialAd.sendWinNotification((int) ad.ecpm);
             AdLogger.log("gdt mix interstitial:" + ad.ecpm);
         }
-        ad2.show(activity);
+        interstitialAd.show(activity);
     }
 
     @Override
     public boolean isReady(@NonNull Context context) {
-        return ad2 != null && ad2.isValid();
+        return interstitialAd != null && interstitialAd.isValid();
     }
 }
