@@ -26,11 +26,11 @@ import org.json.JSONObject;
  */
 public class KsInterstitialWrapper extends BaseAdPresenter<KsInterstitial> {
     private static final String TAG = "KsMixInterstitialWrapper";
-    private final KsInterstitialAd ad3;
+    private final KsInterstitialAd interstitialAd;
 
     public KsInterstitialWrapper(KsInterstitial ad) {
         super(ad);
-        ad3 = ad.getAd();
+        interstitialAd = ad.getAd();
     }
 
     @Override
@@ -40,7 +40,7 @@ public class KsInterstitialWrapper extends BaseAdPresenter<KsInterstitial> {
         ad.adListener = new AdListenerWrapper(listener);
         // Only a null ad or a finishing or destroyed activity stops the show. The show stage is
         // already reported at that point.
-        if (ad3 == null || activity.isFinishing() || activity.isDestroyed()) {
+        if (interstitialAd == null || activity.isFinishing() || activity.isDestroyed()) {
             AdLogger.error(TAG, "show ks half interstitial ad error");
             return;
         }
@@ -50,7 +50,7 @@ public class KsInterstitialWrapper extends BaseAdPresenter<KsInterstitial> {
         if (ad.scalable) {
             float winPrice = RandomScaler.randomDecrease(ad.ecpm);
             AdLogger.log("ks mix interstitial win:" + winPrice);
-            ad3.setBidEcpm((int) winPrice);
+            interstitialAd.setBidEcpm((int) winPrice);
         }
         // Sound is on only when CombineAdUtils.isCloseable(ad) is true. The ad always shows in
         // portrait.
@@ -58,7 +58,7 @@ public class KsInterstitialWrapper extends BaseAdPresenter<KsInterstitial> {
                 .videoSoundEnable(CombineAdUtils.isCloseable(ad))
                 .showLandscape(false)
                 .build();
-        ad3.showInterstitialAd(activity, playConfig);
+        interstitialAd.showInterstitialAd(activity, playConfig);
     }
 
     /**
@@ -66,6 +66,6 @@ public class KsInterstitialWrapper extends BaseAdPresenter<KsInterstitial> {
      */
     @Override
     public boolean isReady(@NonNull Context context) {
-        return ad3 != null;
+        return interstitialAd != null;
     }
 }
