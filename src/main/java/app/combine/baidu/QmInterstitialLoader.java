@@ -26,11 +26,11 @@ import org.json.JSONObject;
 // 趣盟插屏
 public class QmInterstitialLoader extends BaseAdPresenter<QumengInterstitial> {
     private static final String TAG = "QmInterstitialLoader";
-    private final IMultiAdObject ad4;
+    private final IMultiAdObject multiAdObject;
 
     public QmInterstitialLoader(QumengInterstitial ad) {
         super(ad);
-        ad4 = ad.getAd();
+        multiAdObject = ad.getAd();
     }
 
     /**
@@ -43,10 +43,10 @@ public class QmInterstitialLoader extends BaseAdPresenter<QumengInterstitial> {
         AdReporter.reportAdStage(ad, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_show), "", "");
         // Returns without any listener call when the ad object is missing or the activity is going
         // away.
-        if (ad4 == null || activity.isFinishing() || activity.isDestroyed()) {
+        if (multiAdObject == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        ad4.showInteractionAd(activity, new AdRequestParam.ADInteractionListener() {
+        multiAdObject.showInteractionAd(activity, new AdRequestParam.ADInteractionListener() {
             // Exposure is when the listener gets onAdLoaded. The exposure stage follows, and the
             // ad is recorded as shown.
             @Override
@@ -92,6 +92,6 @@ public class QmInterstitialLoader extends BaseAdPresenter<QumengInterstitial> {
 
     @Override
     public boolean isReady(@NonNull Context context) {
-        return ad4 != null;
+        return multiAdObject != null;
     }
 }
