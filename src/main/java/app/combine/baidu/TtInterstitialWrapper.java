@@ -26,11 +26,11 @@ import org.json.JSONObject;
  */
 public class TtInterstitialWrapper extends BaseAdPresenter<TtFullScreenInterstitial> {
     private static final String TAG = "TtMixInterstitialWrapper";
-    private final TTFullScreenVideoAd ad5;
+    private final TTFullScreenVideoAd fullScreenVideoAd;
 
     public TtInterstitialWrapper(TtFullScreenInterstitial ad) {
         super(ad);
-        ad5 = ad.getAd();
+        fullScreenVideoAd = ad.getAd();
     }
 
     @Override
@@ -40,19 +40,19 @@ public class TtInterstitialWrapper extends BaseAdPresenter<TtFullScreenInterstit
         ad.adListener = new AdListenerWrapper(listener);
         // The show also requires interstitialListener. Without it the ad is not shown, though the
         // show stage is already reported.
-        if (ad5 == null || ad.interstitialListener == null || activity.isFinishing() || activity.isDestroyed()) {
+        if (fullScreenVideoAd == null || ad.interstitialListener == null || activity.isFinishing() || activity.isDestroyed()) {
             AdLogger.error(TAG, "show gdt half interstitial ad error");
             return;
         }
         // The win notice carries a randomly decreased ecpm while setPrice gets the full ecpm. This
         // runs whether or not the ad is scalable.
         double winPrice = RandomScaler.randomDecrease(ad.ecpm);
-        ad5.win(winPrice);
-        ad5.setPrice((double) ad.ecpm);
-        ad5.setFullScreenVideoAdInteractionListener(ad.interstitialListener);
+        fullScreenVideoAd.win(winPrice);
+        fullScreenVideoAd.setPrice((double) ad.ecpm);
+        fullScreenVideoAd.setFullScreenVideoAdInteractionListener(ad.interstitialListener);
         // The tracker starts just before the show, and onDestroy stops it.
         ad.tracker.start();
-        ad5.showFullScreenVideoAd(activity);
+        fullScreenVideoAd.showFullScreenVideoAd(activity);
         AdLogger.log("tt mix interstitial :" + winPrice);
     }
 
@@ -70,6 +70,6 @@ public class TtInterstitialWrapper extends BaseAdPresenter<TtFullScreenInterstit
 
     @Override
     public boolean isReady(@NonNull Context context) {
-        return ad5 != null;
+        return fullScreenVideoAd != null;
     }
 }
