@@ -38,7 +38,7 @@ public interface OpenIdInterface extends IInterface {
              */
             public String getOpenId(String packageName, String appSecret, String retry) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 String openId;
 
                 try {
@@ -46,12 +46,12 @@ public interface OpenIdInterface extends IInterface {
                     obtain.writeString(packageName);
                     obtain.writeString(appSecret);
                     obtain.writeString(retry);
-                    remote.transact(1, obtain, obtain2, 0);
-                    obtain2.readException();
-                    openId = obtain2.readString();
+                    remote.transact(1, obtain, reply, 0);
+                    reply.readException();
+                    openId = reply.readString();
                 } finally {
                     // Both parcels are recycled even when transact or readException throws.
-                    obtain2.recycle();
+                    reply.recycle();
                     obtain.recycle();
                 }
 
