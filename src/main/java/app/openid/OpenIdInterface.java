@@ -37,22 +37,22 @@ public interface OpenIdInterface extends IInterface {
              * failure before the result is read.
              */
             public String getOpenId(String packageName, String appSecret, String retry) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
+                Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 String openId;
 
                 try {
-                    obtain.writeInterfaceToken("com.heytap.openid.IOpenID");
-                    obtain.writeString(packageName);
-                    obtain.writeString(appSecret);
-                    obtain.writeString(retry);
-                    remote.transact(1, obtain, reply, 0);
+                    data.writeInterfaceToken("com.heytap.openid.IOpenID");
+                    data.writeString(packageName);
+                    data.writeString(appSecret);
+                    data.writeString(retry);
+                    remote.transact(1, data, reply, 0);
                     reply.readException();
                     openId = reply.readString();
                 } finally {
                     // Both parcels are recycled even when transact or readException throws.
                     reply.recycle();
-                    obtain.recycle();
+                    data.recycle();
                 }
 
                 return openId;
