@@ -160,17 +160,17 @@ public class SearchServiceImpl extends BaseDomain implements SearchService {
     public WordList getSearchTips(String keyword) {
         // A word list is always returned. It is empty when the response is null or has no words.
         WordList wordList = new WordList();
-        List<WordList.Word> wordList1 = new ArrayList<>();
+        List<WordList.Word> words = new ArrayList<>();
         HotWords hotWords = getRepositories().getUserSearchRepository().searchSuggest(keyword);
         if (hotWords != null
                 && ListUtils.isNotEmpty(hotWords.getWords())) {
             for (HotWords.WordItem item : hotWords.getWords()) {
                 WordList.Word word = new WordList.Word();
                 word.setWord(item.getWord());
-                wordList1.add(word);
+                words.add(word);
             }
         }
-        wordList.setWords(wordList1);
+        wordList.setWords(words);
         return wordList;
     }
 
