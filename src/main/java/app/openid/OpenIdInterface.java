@@ -46,7 +46,7 @@ public interface OpenIdInterface extends IInterface {
                     data.writeString(packageName);
                     data.writeString(appSecret);
                     data.writeString(retry);
-                    remote.transact(1, data, reply, 0);
+                    remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
                     reply.readException();
                     openId = reply.readString();
                 } finally {
