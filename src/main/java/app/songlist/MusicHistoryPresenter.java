@@ -141,7 +141,7 @@ public class MusicHistoryPresenter extends MvpPresenter {
      * One category failure marks both channels and tag groups as failed.
      */
     private boolean onCategoryError(Throwable e) {
-        view.showCategoryAError();
+        view.showChannelsError();
         view.showCategoryBError();
         return false;
     }
@@ -156,7 +156,7 @@ public class MusicHistoryPresenter extends MvpPresenter {
         } else if (isRecordsEmpty()) {
             view.showRecordsError();
         } else if (isCategoryAEmpty()) {
-            view.showCategoryAError();
+            view.showChannelsError();
         } else if (isCategoryBEmpty()) {
             view.showCategoryBError();
         }

@@ -17,7 +17,7 @@ public interface MusicHistoryView {
 
     void showCategoryA(List<ChannelItem> records);
 
-    void showCategoryAError();
+    void showChannelsError();
 
     void showCategoryB(List<ChannelTags.TagGroup> tags);
 

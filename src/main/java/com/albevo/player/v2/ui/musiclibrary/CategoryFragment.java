@@ -86,7 +86,7 @@ public class CategoryFragment extends BaseStateFragment implements MusicHistoryV
      * A failed section hides only itself; showAllError hides the whole list.
      */
     @Override
-    public void showCategoryAError() {
+    public void showChannelsError() {
         if (llCategory != null) {
             llCategory.setVisibility(View.GONE);
         }
