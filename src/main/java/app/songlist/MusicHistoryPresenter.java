@@ -142,7 +142,7 @@ public class MusicHistoryPresenter extends MvpPresenter {
      */
     private boolean onCategoryError(Throwable e) {
         view.showChannelsError();
-        view.showCategoryBError();
+        view.showTagGroupsError();
         return false;
     }
 
@@ -158,7 +158,7 @@ public class MusicHistoryPresenter extends MvpPresenter {
         } else if (isCategoryAEmpty()) {
             view.showChannelsError();
         } else if (isCategoryBEmpty()) {
-            view.showCategoryBError();
+            view.showTagGroupsError();
         }
     }
 

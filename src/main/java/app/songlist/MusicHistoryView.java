@@ -21,7 +21,7 @@ public interface MusicHistoryView {
 
     void showCategoryB(List<ChannelTags.TagGroup> tags);
 
-    void showCategoryBError();
+    void showTagGroupsError();
 
     void showAllError();
 }

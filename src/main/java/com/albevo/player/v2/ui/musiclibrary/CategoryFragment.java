@@ -94,7 +94,7 @@ public class CategoryFragment extends BaseStateFragment implements MusicHistoryV
     }
 
     @Override
-    public void showCategoryBError() {
+    public void showTagGroupsError() {
         if (glChannel != null) {
             glChannel.setVisibility(View.GONE);
         }
