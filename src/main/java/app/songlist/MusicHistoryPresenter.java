@@ -130,7 +130,7 @@ public class MusicHistoryPresenter extends MvpPresenter {
         this.category = category;
         refreshViewState();
         if (this.category != null && ListUtils.isNotEmpty(this.category.getChannel())) {
-            this.view.showCategoryA(this.category.getChannel());
+            this.view.showChannels(this.category.getChannel());
         }
         if (this.category != null && ListUtils.isNotEmpty(this.category.getTags())) {
             this.view.showCategoryB(this.category.getTags());

@@ -7,7 +7,7 @@ import app.model2.ItemInfo;
 import java.util.List;
 
 /**
- * showCategoryA takes the channel list, showCategoryB the tag groups.
+ * showChannels takes the channel list, showCategoryB the tag groups.
  */
 public interface MusicHistoryView {
 
@@ -15,7 +15,7 @@ public interface MusicHistoryView {
 
     void showRecordsError();
 
-    void showCategoryA(List<ChannelItem> records);
+    void showChannels(List<ChannelItem> records);
 
     void showChannelsError();
 

@@ -143,7 +143,7 @@ public class CategoryFragment extends BaseStateFragment implements MusicHistoryV
      * this section.
      */
     @Override
-    public void showCategoryA(List<ChannelItem> model) {
+    public void showChannels(List<ChannelItem> model) {
         switchState(STATE_CONTENT);
         contentView.setVisibility(View.VISIBLE);
         llCategory.setVisibility(View.VISIBLE);
