@@ -133,7 +133,7 @@ public class MusicHistoryPresenter extends MvpPresenter {
             this.view.showChannels(this.category.getChannel());
         }
         if (this.category != null && ListUtils.isNotEmpty(this.category.getTags())) {
-            this.view.showCategoryB(this.category.getTags());
+            this.view.showTagGroups(this.category.getTags());
         }
     }
 

@@ -7,7 +7,7 @@ import app.model2.ItemInfo;
 import java.util.List;
 
 /**
- * showChannels takes the channel list, showCategoryB the tag groups.
+ * showChannels takes the channel list, showTagGroups the tag groups.
  */
 public interface MusicHistoryView {
 
@@ -19,7 +19,7 @@ public interface MusicHistoryView {
 
     void showChannelsError();
 
-    void showCategoryB(List<ChannelTags.TagGroup> tags);
+    void showTagGroups(List<ChannelTags.TagGroup> tags);
 
     void showTagGroupsError();
 

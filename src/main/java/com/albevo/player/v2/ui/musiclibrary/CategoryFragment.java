@@ -174,7 +174,7 @@ public class CategoryFragment extends BaseStateFragment implements MusicHistoryV
      * as it was. Each non-empty call installs a new ParentTagAdapter in place of the last one.
      */
     @Override
-    public void showCategoryB(List<ChannelTags.TagGroup> model) {
+    public void showTagGroups(List<ChannelTags.TagGroup> model) {
         switchState(STATE_CONTENT);
         if (ListUtils.isEmpty(model)) {
             glChannel.setVisibility(View.GONE);
