@@ -15,7 +15,7 @@ public interface MusicHistoryView {
 
     void showRecordsError();
 
-    void showChannels(List<ChannelItem> records);
+    void showChannels(List<ChannelItem> channels);
 
     void showChannelsError();
 
