@@ -66,7 +66,7 @@ open class SongSheetCallbackAdapter : SongSheetEventListener {
     override fun onSongsLoaded(model: SongSheetConsumeModel?, isRefresh: Boolean) {
     }
 
-    override fun onSheetDeleted(songSheetModel: SongSheetModel) {
+    override fun onEditableSheetLoaded(songSheetModel: SongSheetModel) {
     }
 
     override fun onCoverUploaded(model: SongSheetFilter?) {

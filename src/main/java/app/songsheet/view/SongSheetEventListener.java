@@ -43,7 +43,7 @@ public interface SongSheetEventListener {
 
     void onSongRemoved(SongSheetModel songSheetModel, MusicItem feedModel, Integer position);
 
-    void onSheetDeleted(SongSheetModel songSheetModel);
+    void onEditableSheetLoaded(SongSheetModel songSheetModel);
 
     /**
      * The ApiException and refresh flag go to the view together.

@@ -533,7 +533,7 @@ class SongSheetPresenter2(
                 val model = SongSheetModel()
                 model.id = playlistId
                 model.type = playlistType
-                view?.onSheetDeleted(model)
+                view?.onEditableSheetLoaded(model)
             }
             .error { error ->
                 if (error is ApiException) {
