@@ -72,7 +72,7 @@ open class SongSheetCallbackAdapter : SongSheetEventListener {
     override fun onCoverUploaded(model: SongSheetFilter?) {
     }
 
-    override fun onFavoriteChanged(id: String?, type: String?) {
+    override fun onSheetDeleted(id: String?, type: String?) {
     }
 
     override fun onSongRemoved(

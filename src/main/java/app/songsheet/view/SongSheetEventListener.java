@@ -30,7 +30,7 @@ public interface SongSheetEventListener {
 
     void onSheetSaved(SongSheetModel result);
 
-    void onFavoriteChanged(String id, String type);
+    void onSheetDeleted(String id, String type);
 
     void onSheetCreated(SongSheetModel model, String title);
 

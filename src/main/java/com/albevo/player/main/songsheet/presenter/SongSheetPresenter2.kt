@@ -512,7 +512,7 @@ class SongSheetPresenter2(
                 .deleteSongSheetById(id)
             null
         }
-            .success { view?.onFavoriteChanged(id, type) }
+            .success { view?.onSheetDeleted(id, type) }
             .error { error ->
                 if (error is ApiException) {
                     view?.onActionFailed(error.message)
