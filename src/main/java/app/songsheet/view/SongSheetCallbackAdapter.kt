@@ -60,7 +60,7 @@ open class SongSheetCallbackAdapter : SongSheetEventListener {
     override fun onSheetSaved(result: SongSheetModel) {
     }
 
-    override fun onSheetSelected(songSheetModel: SongSheetModel) {
+    override fun onSheetInfoLoaded(songSheetModel: SongSheetModel) {
     }
 
     override fun onSongsLoaded(model: SongSheetConsumeModel?, isRefresh: Boolean) {

@@ -16,7 +16,7 @@ import java.util.List;
  * Receives song sheet actions and data results for display.
  */
 public interface SongSheetEventListener {
-    void onSheetSelected(SongSheetModel songSheetModel);
+    void onSheetInfoLoaded(SongSheetModel songSheetModel);
 
     /**
      * The self-built and the collected sheet lists receive the same arguments; only the method

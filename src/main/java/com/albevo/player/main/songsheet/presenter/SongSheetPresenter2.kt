@@ -380,7 +380,7 @@ class SongSheetPresenter2(
             DomainFacade.getInstance().businessManager.songSheetBusiness
                 .getSongSheetByType(playlistType, playlistId)
         }
-            .success { model -> view?.onSheetSelected(model) }
+            .success { model -> view?.onSheetInfoLoaded(model) }
             .error { error ->
                 if (error is ApiException) {
                     view?.onActionFailed(error.message)
