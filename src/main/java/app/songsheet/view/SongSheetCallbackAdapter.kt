@@ -105,7 +105,7 @@ open class SongSheetCallbackAdapter : SongSheetEventListener {
     }
 
 
-    override fun onItemClicked(model: SongSheetModel, position: Int) {
+    override fun onSheetOfMusicLoaded(model: SongSheetModel, position: Int) {
     }
 
     override fun onResult(result: SongSheetModel) {

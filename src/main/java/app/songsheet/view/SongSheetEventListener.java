@@ -34,7 +34,7 @@ public interface SongSheetEventListener {
 
     void onSheetCreated(SongSheetModel model, String title);
 
-    void onItemClicked(SongSheetModel model, int position);
+    void onSheetOfMusicLoaded(SongSheetModel model, int position);
 
     /**
      * Adding and removing a song report the same sheet, track and position.

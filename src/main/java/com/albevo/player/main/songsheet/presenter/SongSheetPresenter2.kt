@@ -496,7 +496,7 @@ class SongSheetPresenter2(
             DomainFacade.getInstance().businessManager.songSheetBusiness
                 .getSongSheetOfMusic(id, musicCode)
         }
-            .success { model -> view?.onItemClicked(model, position) }
+            .success { model -> view?.onSheetOfMusicLoaded(model, position) }
             .error { error ->
                 if (error is ApiException) {
                     view?.onActionFailed(error.message)
