@@ -1,7 +1,6 @@
 package app.splash.loader;
 
 import android.os.SystemClock;
-import android.view.View;
 
 import com.albevo.combine.utils.AdLogger;
 import com.albevo.player.services.base.AppContext2;
@@ -48,7 +47,6 @@ public class KsSplashInteraction implements KsSplashScreenAd.SplashScreenAdInter
     @Override
     public void onAdShowStart() {
         AdLogger.e("jd66", "onAdShowStart");
-        View splashView = loader.splashView;
         // onAdShowEnd uses this start time to report the display duration.
         loader.showStartTime = SystemClock.elapsedRealtime();
 
