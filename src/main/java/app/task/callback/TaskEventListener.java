@@ -12,55 +12,55 @@ public interface TaskEventListener {
     /**
      * 等待中事件
      */
-    void onPending(AdEntry<?> greadTask);
+    void onPending(AdEntry<?> entry);
 
     /**
      * 进度事件
      */
-    void onProgress(AdEntry<?> greadTask, String progress);
+    void onProgress(AdEntry<?> entry, String progress);
 
     /**
      * 完成事件
      */
-    void onCompleted(AdEntry<?> greadTask);
+    void onCompleted(AdEntry<?> entry);
 
     /**
      * 取消事件
      */
-    void onCancelled(AdEntry<?> greadTask);
+    void onCancelled(AdEntry<?> entry);
 
     /**
      * 失败事件
      */
-    void onFailed(AdEntry<?> greadTask, String message);
+    void onFailed(AdEntry<?> entry, String message);
 
     /**
      * 恢复事件
      */
-    void onResumed(@NonNull AdEntry<?> greadTask);
+    void onResumed(@NonNull AdEntry<?> entry);
 
     /**
      * 暂停事件
      */
-    void onPaused(AdEntry<?> greadTask);
+    void onPaused(AdEntry<?> entry);
 
     /**
      * 开始运行事件
      */
-    void onStarted(AdEntry<?> greadTask);
+    void onStarted(AdEntry<?> entry);
 
     /**
      * 重试事件
      */
-    void onRetrying(AdEntry<?> greadTask);
+    void onRetrying(AdEntry<?> entry);
 
     /**
      * 跳过事件
      */
-    void onSkipped(AdEntry<?> greadTask);
+    void onSkipped(AdEntry<?> entry);
 
     /**
      * 删除事件
      */
-    void onRemoved(AdEntry<?> greadTask);
+    void onRemoved(AdEntry<?> entry);
 }
