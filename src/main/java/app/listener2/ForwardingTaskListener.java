@@ -28,8 +28,8 @@ public class ForwardingTaskListener implements TaskEventListener {
     }
 
     @Override
-    public void onProgress(AdEntry<?> chat, String desc) {
-        delegate.onAdShowFailed(chat, desc);
+    public void onProgress(AdEntry<?> task, String desc) {
+        delegate.onAdShowFailed(task, desc);
     }
 
     @Override
