@@ -92,22 +92,22 @@ class DraftSuccessPopup(activity: Activity) : BasePopup(activity), View.OnClickL
             // in full.
             val feedName: String = if (feedModel?.title.toString().length > 4) feedModel?.title.toString().substring(0, 4) + "…" else feedModel?.title.toString()
 
-            utils.a(feedName)
-            utils.a(activity2.getString(R.string.publish_draft_desc_1)).a(size.toString())
+            utils.append(feedName)
+            utils.append(activity2.getString(R.string.publish_draft_desc_1)).append(size.toString())
                 .F(0xFFFA4123.toInt())
-                .a(activity2.getString(R.string.publish_draft_desc_2))
-                .a(activity2.getString(R.string.publish_draft_desc_3))
+                .append(activity2.getString(R.string.publish_draft_desc_2))
+                .append(activity2.getString(R.string.publish_draft_desc_3))
 
         } else {
             coverBackgroundPre.visibility = View.GONE
             ivBottomPre.visibility = View.GONE
             val feedName: String = if (feedModel?.title.toString().length > 4) feedModel?.title.toString().substring(0, 4) + "…" else feedModel?.title.toString()
 
-            utils.a(feedName)
-            utils.a(activity2.getString(R.string.publish_draft_desc_1)).a(size.toString())
+            utils.append(feedName)
+            utils.append(activity2.getString(R.string.publish_draft_desc_1)).append(size.toString())
                 .F(0xFFFA4123.toInt())
-                .a(activity2.getString(R.string.publish_draft_desc_2))
-                .a(activity2.getString(R.string.publish_draft_desc_3))
+                .append(activity2.getString(R.string.publish_draft_desc_2))
+                .append(activity2.getString(R.string.publish_draft_desc_3))
         }
         // The failure summary is added only when errorEntity is non-empty. It uses the same
         // truncation rule on the first draft's content.
@@ -115,11 +115,11 @@ class DraftSuccessPopup(activity: Activity) : BasePopup(activity), View.OnClickL
             utils.j()
             val feedName: String = if (errorFeedModel?.content.toString().length > 4) errorFeedModel?.content.toString().substring(0, 4) + "…" else errorFeedModel?.content.toString()
 
-            utils.a(feedName)
-            utils.a(activity2.getString(R.string.publish_draft_desc_1)).a(ListUtils.size(errorFeedModelExtras).toString())
+            utils.append(feedName)
+            utils.append(activity2.getString(R.string.publish_draft_desc_1)).append(ListUtils.size(errorFeedModelExtras).toString())
                 .F(0xFFFA4123.toInt())
-                .a(activity2.getString(R.string.publish_draft_desc_2))
-            utils.a(activity2.getString(R.string.publish_draft_desc_4))
+                .append(activity2.getString(R.string.publish_draft_desc_2))
+            utils.append(activity2.getString(R.string.publish_draft_desc_4))
         }
 
         tvDesc.text = utils.p()
