@@ -94,7 +94,7 @@ class DraftSuccessPopup(activity: Activity) : BasePopup(activity), View.OnClickL
 
             utils.append(feedName)
             utils.append(activity2.getString(R.string.publish_draft_desc_1)).append(size.toString())
-                .F(0xFFFA4123.toInt())
+                .setForegroundColor(0xFFFA4123.toInt())
                 .append(activity2.getString(R.string.publish_draft_desc_2))
                 .append(activity2.getString(R.string.publish_draft_desc_3))
 
@@ -105,7 +105,7 @@ class DraftSuccessPopup(activity: Activity) : BasePopup(activity), View.OnClickL
 
             utils.append(feedName)
             utils.append(activity2.getString(R.string.publish_draft_desc_1)).append(size.toString())
-                .F(0xFFFA4123.toInt())
+                .setForegroundColor(0xFFFA4123.toInt())
                 .append(activity2.getString(R.string.publish_draft_desc_2))
                 .append(activity2.getString(R.string.publish_draft_desc_3))
         }
@@ -117,7 +117,7 @@ class DraftSuccessPopup(activity: Activity) : BasePopup(activity), View.OnClickL
 
             utils.append(feedName)
             utils.append(activity2.getString(R.string.publish_draft_desc_1)).append(ListUtils.size(errorFeedModelExtras).toString())
-                .F(0xFFFA4123.toInt())
+                .setForegroundColor(0xFFFA4123.toInt())
                 .append(activity2.getString(R.string.publish_draft_desc_2))
             utils.append(activity2.getString(R.string.publish_draft_desc_4))
         }
