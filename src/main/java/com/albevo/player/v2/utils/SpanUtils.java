@@ -91,8 +91,6 @@ public final class SpanUtils {
     }
 
     // The same calls under the short names some callers use.
-    public SpannableStringBuilder p() { return create(); }
-
     public SpanUtils newLine() { return appendLine(); }
 
     public SpanUtils j() { return appendLine(); }

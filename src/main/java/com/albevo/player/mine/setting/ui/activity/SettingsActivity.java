@@ -99,7 +99,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         // The tip and contact are shown only when a contact exists. With no advice model,
         // feedbackInfo stays null and the view is hidden.
         if (feedbackInfo != null && StringUtils.isNotEmpty(feedbackInfo.getContact())) {
-            SpanUtils.with(feedBackView).append(feedbackInfo.getTip()).append(feedbackInfo.getContact()).setForegroundColor(ContextCompat.getColor(this, R.color.feedback_num_tip)).setUnderline().p();
+            SpanUtils.with(feedBackView).append(feedbackInfo.getTip()).append(feedbackInfo.getContact()).setForegroundColor(ContextCompat.getColor(this, R.color.feedback_num_tip)).setUnderline().create();
             feedBackView.setOnClickListener(this);
         } else {
             feedBackView.setVisibility(View.GONE);

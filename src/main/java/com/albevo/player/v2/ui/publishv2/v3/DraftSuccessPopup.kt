@@ -122,7 +122,7 @@ class DraftSuccessPopup(activity: Activity) : BasePopup(activity), View.OnClickL
             utils.append(activity2.getString(R.string.publish_draft_desc_4))
         }
 
-        tvDesc.text = utils.p()
+        tvDesc.text = utils.create()
 
         tvFunction.setOnClickListener(this)
         view.findViewById<View>(R.id.body)!!.setOnClickListener(this)
