@@ -93,7 +93,5 @@ public final class SpanUtils {
     // The same calls under the short names some callers use.
     public SpanUtils newLine() { return appendLine(); }
 
-    public SpanUtils j() { return appendLine(); }
-
     public SpannableStringBuilder build() { return create(); }
 }

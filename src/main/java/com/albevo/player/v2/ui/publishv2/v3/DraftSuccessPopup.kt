@@ -112,7 +112,7 @@ class DraftSuccessPopup(activity: Activity) : BasePopup(activity), View.OnClickL
         // The failure summary is added only when errorEntity is non-empty. It uses the same
         // truncation rule on the first draft's content.
         if (ListUtils.size(errorFeedModelExtras) > 0) {
-            utils.j()
+            utils.appendLine()
             val feedName: String = if (errorFeedModel?.content.toString().length > 4) errorFeedModel?.content.toString().substring(0, 4) + "…" else errorFeedModel?.content.toString()
 
             utils.append(feedName)
