@@ -88,7 +88,7 @@ public class GlobalPlayerView extends RelativeLayout implements PlayViewCallback
         initViews(context);
     }
 
-    private String getString5(@StringRes int stringId) {
+    private String getString(@StringRes int stringId) {
         return getResources().getString(stringId);
     }
 
@@ -109,7 +109,7 @@ public class GlobalPlayerView extends RelativeLayout implements PlayViewCallback
     }
 
     private void openPlaylist(Context context) {
-        trackElement(getString5(R.string.track_element_global_player_list), "", "");
+        trackElement(getString(R.string.track_element_global_player_list), "", "");
         // The playlist opens in video mode only when video mode is on and the host is
         // VideoActivity.
         PlayControlListFragment fragment = PlayControlListFragment.newInstance(FeedListHelper.settings.isVideoMode() && context instanceof VideoActivity);
@@ -312,10 +312,10 @@ public class GlobalPlayerView extends RelativeLayout implements PlayViewCallback
             return;
         }
         if (!doubleClicked) {
-            trackElement(getString5(R.string.track_element_global_player_like), getString5(sourceSlot.getFeedModel().isLiked() ?
+            trackElement(getString(R.string.track_element_global_player_like), getString(sourceSlot.getFeedModel().isLiked() ?
                 R.string.track_remarks_route_dislike : R.string.track_element_route_like), "");
         } else if (!sourceSlot.getFeedModel().isLiked()) {
-            trackElement(getString5(R.string.track_element_global_player_double), "", "");
+            trackElement(getString(R.string.track_element_global_player_double), "", "");
         }
         if (!sourceSlot.getFeedModel().isLiked()) {
             MediaObserverHub.getInstance().notifyLikeWithExtra(true, sourceSlot);
@@ -327,14 +327,14 @@ public class GlobalPlayerView extends RelativeLayout implements PlayViewCallback
     }
 
     private void playNext() {
-        trackElement(getString5(R.string.track_element_global_player_next), "", getContext().getClass().getCanonicalName());
+        trackElement(getString(R.string.track_element_global_player_next), "", getContext().getClass().getCanonicalName());
         PlayListController.getInstance().playNext();
     }
 
     private void togglePlayback() {
         // The remark is read before playback changes, so it names the action the click performs.
-        String remarks = getString5(PlayerFacade.getInstance(). isPlaying() ? R.string.track_remarks_detail_style_pause : R.string.track_remarks_detail_style_play);
-        trackElement(getString5(R.string.track_element_global_player_play), remarks, getContext().getClass().getCanonicalName());
+        String remarks = getString(PlayerFacade.getInstance(). isPlaying() ? R.string.track_remarks_detail_style_pause : R.string.track_remarks_detail_style_play);
+        trackElement(getString(R.string.track_element_global_player_play), remarks, getContext().getClass().getCanonicalName());
         boolean isPlaying = PlayerFacade.getInstance().isPlaying();
         MusicQueue musicQueue = PlayListController.getInstance().getCurrentPlayList();
         if (null == musicQueue) {
