@@ -267,7 +267,7 @@ public class PlayViewHelper implements LikeObserver {
         playNext(musicQueue, channel, pageTitle, item, "");
     }
 
-    private void toggleLike(PlayView v, Context context, View v1) {
+    private void toggleLike(PlayView likeView, Context context, View view) {
         if (AnonymityIdManager.getInstance().isEnabled()) {
             LiveMirror.getInstance().post("click_when_anonymity", Boolean.TRUE);
             return;
