@@ -14,5 +14,5 @@ public interface LifeCallback {
 
     void onStop();
 
-    void onPause3();
+    void onPause();
 }

@@ -68,7 +68,7 @@ public abstract class BasePopup extends AnimatedPopWindow implements WorkerTask,
     }
 
     @Override
-    public void onPause3() {
+    public void onPause() {
 
     }
 }
