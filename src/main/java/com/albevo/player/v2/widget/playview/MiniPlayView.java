@@ -475,7 +475,7 @@ public class MiniPlayView extends RelativeLayout implements View.OnClickListener
 
                         @Override
                         public void onCancel() {
-                            trackClick(getString4(R.string.track_element_global_player_min), AppContext2.getAppContext().getString(R.string.track_remark_follow_room_exit_cancel));
+                            trackClick(getString(R.string.track_element_global_player_min), AppContext2.getAppContext().getString(R.string.track_remark_follow_room_exit_cancel));
                         }
                     });
                     return;
@@ -485,7 +485,7 @@ public class MiniPlayView extends RelativeLayout implements View.OnClickListener
                 ToastUtils.show(getContext(), R.string.empty_play_list);
             }
         } else {
-            trackClick(getString4(R.string.track_element_global_player_max), "");
+            trackClick(getString(R.string.track_element_global_player_max), "");
             callback.collapseIfIdle();
         }
     }
@@ -498,7 +498,7 @@ public class MiniPlayView extends RelativeLayout implements View.OnClickListener
         } else {
             PlayerFacade.getInstance().play(feedItem);
         }
-        trackClick(getString4(R.string.track_element_global_player_min), remark);
+        trackClick(getString(R.string.track_element_global_player_min), remark);
     }
 
     public boolean isMoving() {
@@ -614,7 +614,7 @@ public class MiniPlayView extends RelativeLayout implements View.OnClickListener
         liked = true;
     }
 
-    private String getString4(@StringRes int id) {
+    private String getString(@StringRes int id) {
         return getResources().getString(id);
     }
 }
