@@ -63,7 +63,7 @@ public class AudioPlayerImpl implements PlayerControl {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     prepared = true;
-                    onPrepared2();
+                    notifyPrepared();
                     if (holder != null) {
                         mediaPlayer.setDisplay(holder);
                     }
@@ -192,7 +192,7 @@ public class AudioPlayerImpl implements PlayerControl {
     }
 
     @Override
-    public void onPrepared2() {
+    public void notifyPrepared() {
         int mDuration = mediaPlayer.getDuration();
         if (playbackListener != null) {
             playbackListener.onDurationChanged(mDuration);

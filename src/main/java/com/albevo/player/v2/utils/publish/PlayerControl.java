@@ -13,7 +13,7 @@ public interface PlayerControl {
 
     void startPlayback(boolean loop);
 
-    void onPrepared2();
+    void notifyPrepared();
 
     void loadUrlWithDisplay(SurfaceHolder holder, String url);
 
