@@ -129,7 +129,7 @@ public abstract class BaseFeedLayout extends ConstraintLayout {
                 if (progressTask == null) {
                     progressTask = new ProgressUpdater();
                 }
-                TaskExecutor.getInstance().post2(progressTask);
+                TaskExecutor.getInstance().post(progressTask);
             }
         } else {
             updating = false;
@@ -238,7 +238,7 @@ public abstract class BaseFeedLayout extends ConstraintLayout {
             return TaskExecutor.createInstance();
         }
 
-        public void post2(Runnable drawRunnable) {
+        public void post(Runnable drawRunnable) {
             executor.execute(drawRunnable);
         }
     }
