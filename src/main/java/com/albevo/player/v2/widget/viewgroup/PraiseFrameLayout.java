@@ -19,7 +19,7 @@ public class PraiseFrameLayout extends FrameLayout {
     public interface PraiseListener {
         void onSingleTap();
 
-        void onDoubleTap2();
+        void onDoubleTap();
     }
 
     private PraiseListener listener;
@@ -52,7 +52,7 @@ public class PraiseFrameLayout extends FrameLayout {
             @Override
             public boolean onDoubleTap(MotionEvent e) {
                 if (listener != null) {
-                    listener.onDoubleTap2();
+                    listener.onDoubleTap();
                 }
                 return true;
             }

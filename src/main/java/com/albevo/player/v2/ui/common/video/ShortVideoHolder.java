@@ -71,7 +71,7 @@ public class ShortVideoHolder implements PlayerListener<FeedItemWrapper> {
             }
 
             @Override
-            public void onDoubleTap2() {
+            public void onDoubleTap() {
                 // Assumes bindModel has already run; model is null before that.
                 MusicItem feedModel = model.getFeedModel();
                 // A double tap only likes, never unlikes, and drafts cannot be liked this way.

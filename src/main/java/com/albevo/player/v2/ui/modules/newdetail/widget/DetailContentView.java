@@ -75,7 +75,7 @@ public class DetailContentView extends ConstraintLayout implements View.OnClickL
             }
 
             @Override
-            public void onDoubleTap2() {
+            public void onDoubleTap() {
                 if (contentViewListener != null) {
                     contentViewListener.onDoubleTap(renderContainer);
                 }
