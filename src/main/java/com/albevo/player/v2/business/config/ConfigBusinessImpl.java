@@ -425,7 +425,7 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
     @Override
     public CongratulationsUriModel getTabConfig(int index) {
         RewardConfig config = remote().getTime2Reward();
-        return config == null ? null : CongratulationsUriModel.build2(config, index, null);
+        return config == null ? null : CongratulationsUriModel.build(config, index, null);
     }
 
     @Override
@@ -436,7 +436,7 @@ public class ConfigBusinessImpl extends BaseDomain implements ConfigRepository {
     @Override
     public CongratulationsUriModel getTabConfigByKey(String tag, int index) {
         RewardConfig config = remote().getTimeCycleReward();
-        return config == null ? null : CongratulationsUriModel.build2(config, index, tag);
+        return config == null ? null : CongratulationsUriModel.build(config, index, tag);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class CongratulationsUriModel {
      * The router uri is built only when both timeToReward and doubleX are present; otherwise the
      * model is returned with a null uri.
      */
-    public static CongratulationsUriModel build2(@NonNull RewardConfig entity, float coin, String rewardTextExtra) {
+    public static CongratulationsUriModel build(@NonNull RewardConfig entity, float coin, String rewardTextExtra) {
         CongratulationsUriModel model = new CongratulationsUriModel();
         RewardConfig.RewardDetail timeToReward = entity.timeToReward;
         RewardConfig.RewardDetail doubleX = entity.doubleX;
