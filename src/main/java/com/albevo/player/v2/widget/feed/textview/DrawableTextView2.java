@@ -301,7 +301,7 @@ public class DrawableTextView2 extends View {
     /**
      * Never returns null.
      */
-    public CharSequence getText2() {
+    public CharSequence getText() {
         return text == null ? "" : text;
     }
 }
