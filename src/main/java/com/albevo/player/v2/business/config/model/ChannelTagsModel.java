@@ -118,7 +118,7 @@ public class ChannelTagsModel implements MultiValue {
             return channel;
         }
 
-        public int getColor3() {
+        public int getColor() {
             return color;
         }
 

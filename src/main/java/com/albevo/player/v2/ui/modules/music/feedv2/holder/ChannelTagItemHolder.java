@@ -35,7 +35,7 @@ public class ChannelTagItemHolder extends MultiTypeViewHolder<ChannelTagsModel.T
     @Override
     public void bindData(@NonNull ChannelTagsModel.TagItem channelModel) {
         titleView.setText(channelModel.getName());
-        titleView.setTextColor(channelModel.getColor3());
+        titleView.setTextColor(channelModel.getColor());
         applyBackground(channelModel.getBackground());
         // Uses the same type "0" rule as ChannelTagAdapter: such tags show the more icon.
         boolean showMoreIcon = StringUtils.isEqual(channelModel.getTitle(), "0");
