@@ -884,8 +884,8 @@ public class AppConfigPersistent extends AbsSpPersistent {
         return d(userScopedKey(firstRewardIssue), false);
     }
 
-    public void setFirstRewardIssue(boolean b) {
-        c(userScopedKey(firstRewardIssue), b);
+    public void setFirstRewardIssue(boolean showReward) {
+        c(userScopedKey(firstRewardIssue), showReward);
     }
 
     /**
@@ -895,16 +895,16 @@ public class AppConfigPersistent extends AbsSpPersistent {
         return getLong(lastContinuePlay, defValue);
     }
 
-    public void setLastContinuePlay(long b) {
-        putLong(lastContinuePlay, b);
+    public void setLastContinuePlay(long time) {
+        putLong(lastContinuePlay, time);
     }
 
     public long getDownloadLastId() {
         return getLong(downloadLastId, 0L);
     }
 
-    public void setDownloadLastId(long b) {
-        putLong(downloadLastId, b);
+    public void setDownloadLastId(long id) {
+        putLong(downloadLastId, id);
     }
 
     public int getDownloadCount() {
@@ -1011,8 +1011,8 @@ public class AppConfigPersistent extends AbsSpPersistent {
         return d(ugcStartLiveNotice, false);
     }
 
-    public void setScenePlayCount(String s) {
-        putString(scenePlayCount, s);
+    public void setScenePlayCount(String count) {
+        putString(scenePlayCount, count);
     }
 
     public String getScenePlayCount() {
@@ -1039,8 +1039,8 @@ public class AppConfigPersistent extends AbsSpPersistent {
         return d(AppConfigPersistent.lockPageOpen, true);
     }
 
-    public void setLockPageOpen(boolean b) {
-        c(AppConfigPersistent.lockPageOpen, b);
+    public void setLockPageOpen(boolean open) {
+        c(AppConfigPersistent.lockPageOpen, open);
     }
 
     public void setInvitationDisplayedNum(int num) {
