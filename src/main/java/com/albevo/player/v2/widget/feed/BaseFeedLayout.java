@@ -176,20 +176,20 @@ public abstract class BaseFeedLayout extends ConstraintLayout {
         if (position < 0) {
             position = 0;
         }
-        String s = DateTimeUtils.minuteSecondFormat.format(duration - position);
+        String timeText = DateTimeUtils.minuteSecondFormat.format(duration - position);
         // Posts only when the shown text differs. The text is set through post() because this runs
         // on the worker thread.
         if (getTimeView() != null
                 && getTimeView().getText() != null
-                && !StringUtils.equals(getTimeView().getText().toString(), s)) {
+                && !StringUtils.equals(getTimeView().getText().toString(), timeText)) {
             post(() -> {
-                setTimeText(s);
+                setTimeText(timeText);
             });
         }
     }
 
-    private void setTimeText(String s) {
-        getTimeView().setText(s);
+    private void setTimeText(String text) {
+        getTimeView().setText(text);
     }
 
 
