@@ -175,7 +175,7 @@ public class WebViewWrap implements WebMonitorHost {
         progressBar.setProgress(0);
     }
 
-    private void startDownload(String url, String userAgent, String contentDisposition, String mimeType, long l) {
+    private void startDownload(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
         HashMap<String, CharSequence> textMap = new HashMap<>();
         textMap.put(Manifest.permission.READ_EXTERNAL_STORAGE, context.getString(R.string.permission_down_write_external_storage));
         PermissionActivity.request(context, PermissionActivity.PermissionRequest.of(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
