@@ -607,8 +607,8 @@ public class AppConfigPersistent extends AbsSpPersistent {
         return getString(userCurrentAccessNum + "_" + uid, "");
     }
 
-    public void setUserCurrentAccessNum(String uid, String obj) {
-        putString(userCurrentAccessNum + "_" + uid, obj);
+    public void setUserCurrentAccessNum(String uid, String value) {
+        putString(userCurrentAccessNum + "_" + uid, value);
     }
 
     public void setRedDotTime(long redDotTime) {
