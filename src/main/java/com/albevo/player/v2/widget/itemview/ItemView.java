@@ -211,10 +211,10 @@ public class ItemView extends LinearLayout {
      * A null argument leaves the row unchanged. The image stays VISIBLE but its dimensions are set
      * to 0.
      */
-    public void setOnlyRightText(String str) {
-        if (str != null) {
+    public void setOnlyRightText(String text) {
+        if (text != null) {
             rightText.setVisibility(VISIBLE);
-            rightText.setText(str);
+            rightText.setText(text);
             switchButton.setVisibility(GONE);
             rightImage.setVisibility(VISIBLE);
             ConstraintLayout.LayoutParams rightImageLayoutParams = (ConstraintLayout.LayoutParams) rightImage.getLayoutParams();
@@ -241,9 +241,9 @@ public class ItemView extends LinearLayout {
         rightImage.setImageResource(resId);
     }
 
-    public void setRightText(String str) {
+    public void setRightText(String text) {
         if (rightText != null) {
-            rightText.setText(str);
+            rightText.setText(text);
         }
     }
 
@@ -282,8 +282,8 @@ public class ItemView extends LinearLayout {
         switchButton.setChecked(checked);
     }
 
-    public void setDesc(String str) {
-        descText.setText(str);
+    public void setDesc(String desc) {
+        descText.setText(desc);
     }
 
 }
