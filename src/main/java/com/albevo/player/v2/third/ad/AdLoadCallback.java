@@ -7,7 +7,7 @@ public interface AdLoadCallback {
     /**
      * The message may be null when it comes from an exception's getLocalizedMessage.
      */
-    void onError(String s);
+    void onError(String message);
     /**
      * AdManager only calls this with a non-null AdInfo.
      */
