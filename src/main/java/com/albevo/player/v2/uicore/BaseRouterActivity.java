@@ -7,8 +7,8 @@ import util.StringUtils;
 @Deprecated
 public abstract class BaseRouterActivity extends PlayerStatusActivity {
     public String getCurrentScheme() {
-        String s = getIntent().getStringExtra("ROUTER_CURRENT_SCHEME");
-        return StringUtils.isEmpty(s) ? getClass().getSimpleName() : s;
+        String scheme = getIntent().getStringExtra("ROUTER_CURRENT_SCHEME");
+        return StringUtils.isEmpty(scheme) ? getClass().getSimpleName() : scheme;
     }
 
     public String getLastScheme() {
