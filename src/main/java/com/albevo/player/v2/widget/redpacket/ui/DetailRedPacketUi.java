@@ -89,9 +89,9 @@ public class DetailRedPacketUi extends RedPacketUiStyle {
                 // Clamped to 0..10. Values above 10 keep the last scale, 0.9, and negative values
                 // use 0. For example, 5 gives 1.04, a brief 4% overshoot before settling.
                 Integer idx = NumberUtils.clamp(fallDrawable.getFrame(), 0, scaleCurve.length - 1);
-                float s = scaleCurve[idx];
-                amountView.setScaleX(s);
-                amountView.setScaleY(s);
+                float scale = scaleCurve[idx];
+                amountView.setScaleX(scale);
+                amountView.setScaleY(scale);
             }
         });
         amountView = inflate.findViewById(R.id.increaseView);
