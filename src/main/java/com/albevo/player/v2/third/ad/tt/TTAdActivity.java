@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -141,7 +142,7 @@ public class TTAdActivity extends BaseActivity {
                 .setAdCount(1)
                 .setImageAcceptedSize(1080, 1920)
                 .setUserID(DeviceInfo.getAndroidId())
-                .setOrientation(1);
+                .setOrientation(TTAdConstant.VERTICAL);
         if (isTemplate) {
             builder.setExpressViewAcceptedSize(500, 500);
         }
