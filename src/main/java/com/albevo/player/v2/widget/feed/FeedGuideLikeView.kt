@@ -52,8 +52,8 @@ class FeedGuideLikeView(context: Context) : ConstraintLayout(context) {
     }
 
     init {
-        // Width -1 is MATCH_PARENT; the height stays fixed whatever the content.
-        layoutParams = LayoutParams(-1, VIEW_HEIGHT)
+        // The width matches the parent; the height stays fixed whatever the content.
+        layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, VIEW_HEIGHT)
         setPadding(ResUtils.dpToPxInt(15f), 0, ResUtils.dpToPxInt(15f), 0)
 
         LayoutInflater.from(context).inflate(R.layout.item_feed_fuide_like, this, true)
