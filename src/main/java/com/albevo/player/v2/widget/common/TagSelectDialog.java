@@ -96,7 +96,7 @@ public class TagSelectDialog extends BaseDialogFragment {
         @Override
         protected LikeTagsViewHolder createContentViewHolder(@NonNull ViewGroup parent, int viewType) {
             SimpleFlowLayout simpleFlowLayout = new SimpleFlowLayout(parent.getContext());
-            simpleFlowLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            simpleFlowLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             simpleFlowLayout.setHorizontalSpacing(ScreenUtils.dpToPx(8.0F));
             simpleFlowLayout.setVerticalSpacing(ScreenUtils.dpToPx(12.0F));
             simpleFlowLayout.setMaxLines(4);
@@ -405,7 +405,7 @@ public class TagSelectDialog extends BaseDialogFragment {
         if (contentViewHeight > 0) {
             ViewGroup.LayoutParams params = content.getLayoutParams();
             if (params == null) {
-                params = new RelativeLayout.LayoutParams(-1, ScreenUtils.dpToPx(410.0F));
+                params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(410.0F));
             }
             params.height = contentViewHeight;
             content.setLayoutParams(params);
@@ -653,7 +653,7 @@ public class TagSelectDialog extends BaseDialogFragment {
 
         private View buildTagView(Context context, TagModel tv) {
             TextView xTextView = new TextView(context);
-            xTextView.setLayoutParams(new ViewGroup.MarginLayoutParams(-2, ScreenUtils.dpToPx(32.0F)));
+            xTextView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ScreenUtils.dpToPx(32.0F)));
             xTextView.setGravity(Gravity.CENTER);
             xTextView.setBackground(new ShapeBuilder.Builder(0).setSolidColor(context.getResources().getColor(R.color.color_F7F8FA)).setCornerRadius(ScreenUtils.dpToPx(16.0F)).build());
             xTextView.setTextColor(context.getResources().getColor(R.color.color_1A1A1A));
