@@ -45,10 +45,10 @@ public class PublishSpPersistent extends AbsSpPersistent {
     /**
      * 上次访问的发布页面
      *
-     * @param context 页面 url
+     * @param pageUrl 页面 url
      */
-    public void setLastPublishPage(String context) {
-        putString(KEY_LAST_PUBLISH_PAGE, context);
+    public void setLastPublishPage(String pageUrl) {
+        putString(KEY_LAST_PUBLISH_PAGE, pageUrl);
     }
 
     public String getLastPublishPage() {
