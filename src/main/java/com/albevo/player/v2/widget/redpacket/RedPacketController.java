@@ -61,13 +61,13 @@ public class RedPacketController {
     private boolean sendingEnabled;
     private RedPacketCombineView.RedPacketCallback callback = new RedPacketCombineView.RedPacketCallback() {
         @Override
-        public void onEggKnocked(TrackInfo bundle) {
+        public void onEggKnocked(TrackInfo trackInfo) {
             String pageTitle;
             String trackPageTitle = CurrentPageHelper.TrackHelperStats.getPageTitle();
             String homePageTitle = AppContext2.getAppContext().getString(R.string.track_home_page_title);
             // Falls back to the home page title when the tracker has none.
             pageTitle = StringUtils.isNotEmpty(trackPageTitle) ? trackPageTitle : homePageTitle;
-            showRewardPopup(bundle, pageTitle);
+            showRewardPopup(trackInfo, pageTitle);
         }
 
         @Override
@@ -120,7 +120,7 @@ public class RedPacketController {
         }
     };
 
-    private void showRewardPopup(TrackInfo bundle, String pageTitle) {
+    private void showRewardPopup(TrackInfo trackInfo, String pageTitle) {
         AsyncChain.worker
                 .task(RedPacketController::fetchRewardInfo)
                 .success(new SuccessCallback<RewardInfo2>() {
@@ -427,11 +427,11 @@ public class RedPacketController {
         return obj.redPacketCombine;
     }
 
-    static void showRewardPopupOf(RedPacketController obj, TrackInfo arg0, String arg1) {
-        obj.showRewardPopup(arg0, arg1);
+    static void showRewardPopupOf(RedPacketController obj, TrackInfo trackInfo, String pageTitle) {
+        obj.showRewardPopup(trackInfo, pageTitle);
     }
 
-    static void updateStateOf(RedPacketController obj, Integer[] arg0) {
-        obj.updateState(arg0);
+    static void updateStateOf(RedPacketController obj, Integer[] voiceNum) {
+        obj.updateState(voiceNum);
     }
 }
