@@ -38,7 +38,7 @@ public abstract class LottieRedPacketUi extends RedPacketUiStyle {
     /**
      * Kept in a field so that onDestroy can remove the same instance it registered.
      */
-    private final Observer<String> observer = it -> onRedPacketUpdated((String) it);
+    private final Observer<String> observer = it -> onRedPacketUpdated(it);
 
     public LottieRedPacketUi(RedPacketCombineView redPacket) {
         super(redPacket);
