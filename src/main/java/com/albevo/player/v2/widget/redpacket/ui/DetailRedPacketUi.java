@@ -47,7 +47,7 @@ public class DetailRedPacketUi extends RedPacketUiStyle {
     protected final LottieDrawable waitDrawable = new LottieDrawable();
     protected final LottieDrawable fallDrawable = new LottieDrawable();
 
-    private final Observer<String> observer = it -> onRedPacketUpdated((String) it);
+    private final Observer<String> observer = it -> onRedPacketUpdated(it);
 
     public DetailRedPacketUi(RedPacketCombineView redPacket) {
         super(redPacket);
