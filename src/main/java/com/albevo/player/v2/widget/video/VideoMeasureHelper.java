@@ -35,7 +35,7 @@ public final class VideoMeasureHelper {
     }
 
     public View getView() {
-        return this.viewRef == null ? null : (View) this.viewRef.get();
+        return this.viewRef == null ? null : this.viewRef.get();
     }
 
 
