@@ -200,8 +200,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
 
     @Override
     public NoteFilter getNoteConfig() {
-        NoteFilter filter = NoteFilter.parse(getRepositoryManager().getNoteRepository().getUpgradeInfo());
-        return filter;
+        return NoteFilter.parse(getRepositoryManager().getNoteRepository().getUpgradeInfo());
     }
 
     /**
@@ -247,8 +246,7 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
 
     @Override
     public InviteModel getNoteFilter() {
-        InviteModel inviteModel = InviteModel.parse(getRepositoryManager().getNoteRepository().getInvitationPop());
-        return inviteModel;
+        return InviteModel.parse(getRepositoryManager().getNoteRepository().getInvitationPop());
     }
 
     @Override
