@@ -167,7 +167,6 @@ public enum RedPacketScheduler {
             throw new IllegalArgumentException("Red packet container must be activity or fragment, this is " +
                     container.getClass().getSimpleName());
         }
-        RedPacketController controller = new RedPacketController(combine, fm);
-        return controller;
+        return new RedPacketController(combine, fm);
     }
 }
