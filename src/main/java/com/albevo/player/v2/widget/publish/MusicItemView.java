@@ -138,8 +138,7 @@ public class MusicItemView extends RelativeLayout implements View.OnClickListene
 
     public long getAudioDuration() {
         try {
-            long durationMillis = Long.parseLong(audio.s());
-            return durationMillis;
+            return Long.parseLong(audio.s());
         } catch (NumberFormatException e) {
             return 0L;
         }
