@@ -226,8 +226,7 @@ public class DateTimeUtils {
     public static String formatTwelveHour(long timeMs) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timeMs);
-        String time = twelveHourFormat.format(timeMs) + (calendar.get(Calendar.AM_PM) == Calendar.AM ? "AM" : "PM");
-        return time;
+        return twelveHourFormat.format(timeMs) + (calendar.get(Calendar.AM_PM) == Calendar.AM ? "AM" : "PM");
     }
 
     /**
@@ -366,8 +365,7 @@ public class DateTimeUtils {
 
     public static int minutesSince(long ms) {
         // Truncates toward zero and is negative for future times.
-        int delta = (int) ((System.currentTimeMillis() - ms) / DateTimeUtils.ONE_MINUTE_MS);
-        return delta;
+        return (int) ((System.currentTimeMillis() - ms) / DateTimeUtils.ONE_MINUTE_MS);
     }
 
 }
