@@ -97,13 +97,13 @@ public class LrcRecyclerView extends RecyclerView {
         }
     }
 
-    public void setData(List<LyricsEditRowModel> prizeItemList) {
+    public void setData(List<LyricsEditRowModel> rows) {
         // Null or empty input keeps the previous adapter and timestamps.
-        if (ListUtils.isEmpty(prizeItemList)) {
+        if (ListUtils.isEmpty(rows)) {
             return;
         }
         timestamps = new ArrayList<>();
-        for (LyricsEditRowModel rowModel : prizeItemList) {
+        for (LyricsEditRowModel rowModel : rows) {
             String time = rowModel.getTimeLine();
             // "[01:23.45]" becomes 1*60000 + 23.45*1000 = 83450 ms. Rows not in min:sec form are
             // skipped, so timestamp indices can drift from row indices.
@@ -115,7 +115,7 @@ public class LrcRecyclerView extends RecyclerView {
                 timestamps.add((long) (min * 60 * 1000 + sec * 1000));
             }
         }
-        setAdapter(new LrcAdapter(prizeItemList));
+        setAdapter(new LrcAdapter(rows));
         scrolling = false;
         // Posted so the new adapter is laid out before scrolling.
         post(this::scrollToStart);
@@ -161,8 +161,8 @@ public class LrcRecyclerView extends RecyclerView {
     static class LrcAdapter extends RecyclerView.Adapter<LrcViewHolder> {
         private final List<LyricsEditRowModel> lines;
 
-        public LrcAdapter(List<LyricsEditRowModel> prizeNewsList) {
-            this.lines = prizeNewsList;
+        public LrcAdapter(List<LyricsEditRowModel> lines) {
+            this.lines = lines;
         }
 
         @Override
