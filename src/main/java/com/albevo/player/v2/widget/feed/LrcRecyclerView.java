@@ -108,10 +108,10 @@ public class LrcRecyclerView extends RecyclerView {
             // "[01:23.45]" becomes 1*60000 + 23.45*1000 = 83450 ms. Rows not in min:sec form are
             // skipped, so timestamp indices can drift from row indices.
             time = time.replace("[", "").replace("]", "");
-            String[] tt = time.split(":");
-            if (tt.length == 2) {
-                int min = StringUtils.parseInt(tt[0], 0);
-                float sec = StringUtils.parseFloat(tt[1], 0);
+            String[] parts = time.split(":");
+            if (parts.length == 2) {
+                int min = StringUtils.parseInt(parts[0], 0);
+                float sec = StringUtils.parseFloat(parts[1], 0);
                 timestamps.add((long) (min * 60 * 1000 + sec * 1000));
             }
         }
