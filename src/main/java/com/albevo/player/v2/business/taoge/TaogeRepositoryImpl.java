@@ -149,7 +149,7 @@ public class TaogeRepositoryImpl extends BaseDomain implements TaogeRepository {
         }
 
         result.setLastId(response.getLastId());
-        List<PlaylistPage.PlaylistInfo> childCommentList = new ArrayList<>();
+        List<PlaylistPage.PlaylistInfo> playlists = new ArrayList<>();
         for (PlaylistListResponse.Playlist playlist : response.getList()) {
             PlaylistPage.PlaylistInfo item = new PlaylistPage.PlaylistInfo();
             item.setId(playlist.getId());
@@ -174,10 +174,10 @@ public class TaogeRepositoryImpl extends BaseDomain implements TaogeRepository {
             }
             item.setMusicList(musicItems);
 
-            childCommentList.add(item);
+            playlists.add(item);
         }
 
-        result.setPlaylists(childCommentList);
+        result.setPlaylists(playlists);
         return result;
 
     }
