@@ -58,10 +58,10 @@ class ConfigCacheBuilder {
         nrModel.setUrl(params.getTargetUrl());
         nrModel.setTouristTargetUrl(params.getTouristTargetUrl());
 
-        KvEntity mPinkEntity = new KvEntity();
-        mPinkEntity.setKey("nr");
-        mPinkEntity.setValue(JsonUtils.toJson(nrModel));
-        return mPinkEntity;
+        KvEntity nrEntity = new KvEntity();
+        nrEntity.setKey("nr");
+        nrEntity.setValue(JsonUtils.toJson(nrModel));
+        return nrEntity;
     }
 
     /**
