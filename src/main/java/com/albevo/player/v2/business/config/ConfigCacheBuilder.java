@@ -469,19 +469,19 @@ class ConfigCacheBuilder {
         }
 
         if (value.getWorkPublish() != null) {
-            AdviceManager2.AdviceInfo commonFeedback = new AdviceManager2.AdviceInfo();
-            commonFeedback.setTitle(value.getWorkPublish().getTitle());
-            commonFeedback.setContent(value.getWorkPublish().getContent());
-            commonFeedback.setLink(value.getWorkPublish().getLink());
-            adviceModel.setWorkPublishFeedback(commonFeedback);
+            AdviceManager2.AdviceInfo workPublishFeedback = new AdviceManager2.AdviceInfo();
+            workPublishFeedback.setTitle(value.getWorkPublish().getTitle());
+            workPublishFeedback.setContent(value.getWorkPublish().getContent());
+            workPublishFeedback.setLink(value.getWorkPublish().getLink());
+            adviceModel.setWorkPublishFeedback(workPublishFeedback);
         }
 
         if (value.getLogout() != null) {
-            AdviceManager2.AdviceInfo commonFeedback = new AdviceManager2.AdviceInfo();
-            commonFeedback.setTitle(value.getLogout().getTitle());
-            commonFeedback.setContent(value.getLogout().getContent());
-            commonFeedback.setLink(value.getLogout().getLink());
-            adviceModel.setLogoutFeedback(commonFeedback);
+            AdviceManager2.AdviceInfo logoutFeedback = new AdviceManager2.AdviceInfo();
+            logoutFeedback.setTitle(value.getLogout().getTitle());
+            logoutFeedback.setContent(value.getLogout().getContent());
+            logoutFeedback.setLink(value.getLogout().getLink());
+            adviceModel.setLogoutFeedback(logoutFeedback);
         }
 
         KvEntity data = new KvEntity();
@@ -815,19 +815,19 @@ class ConfigCacheBuilder {
         }
 
         if (value.getWorkPublish() != null) {
-            AdviceManager2.AdviceInfo commonFeedback = new AdviceManager2.AdviceInfo();
-            commonFeedback.setTitle(value.getWorkPublish().getTitle());
-            commonFeedback.setContent(value.getWorkPublish().getContent());
-            commonFeedback.setLink(value.getWorkPublish().getLink());
-            adviceModel.setWorkPublishFeedback(commonFeedback);
+            AdviceManager2.AdviceInfo workPublishFeedback = new AdviceManager2.AdviceInfo();
+            workPublishFeedback.setTitle(value.getWorkPublish().getTitle());
+            workPublishFeedback.setContent(value.getWorkPublish().getContent());
+            workPublishFeedback.setLink(value.getWorkPublish().getLink());
+            adviceModel.setWorkPublishFeedback(workPublishFeedback);
         }
 
         if (value.getLogout() != null) {
-            AdviceManager2.AdviceInfo commonFeedback = new AdviceManager2.AdviceInfo();
-            commonFeedback.setTitle(value.getLogout().getTitle());
-            commonFeedback.setContent(value.getLogout().getContent());
-            commonFeedback.setLink(value.getLogout().getLink());
-            adviceModel.setLogoutFeedback(commonFeedback);
+            AdviceManager2.AdviceInfo logoutFeedback = new AdviceManager2.AdviceInfo();
+            logoutFeedback.setTitle(value.getLogout().getTitle());
+            logoutFeedback.setContent(value.getLogout().getContent());
+            logoutFeedback.setLink(value.getLogout().getLink());
+            adviceModel.setLogoutFeedback(logoutFeedback);
         }
     }
 
