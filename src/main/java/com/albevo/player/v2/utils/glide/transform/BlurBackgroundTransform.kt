@@ -77,10 +77,10 @@ class BlurBackgroundTransform @JvmOverloads constructor(private val radius: Int 
             Rect((xCenter - cropX).toInt(), 0, (xCenter + cropX).toInt(), outHeight)
         }
 
-        val s = Rect(0, 0, toTransform.width, toTransform.height)
+        val srcRect = Rect(0, 0, toTransform.width, toTransform.height)
         canvas.drawBitmap(
             toTransform,
-            s,
+            srcRect,
             destRect,
             paint
         )
