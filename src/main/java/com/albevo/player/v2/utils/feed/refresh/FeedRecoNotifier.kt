@@ -49,8 +49,8 @@ object FeedRecoNotifier {
             return
         }
         if (publisherUserId == AccountManager.getInstance2().getUserId()) {
-            val str = AppContext2.getAppContext().getString(R.string.feed_toast_your_work_recommended)
-            FeedRefreshToast.show(str)
+            val message = AppContext2.getAppContext().getString(R.string.feed_toast_your_work_recommended)
+            FeedRefreshToast.show(message)
             // The last tracking value is "true" when the item is not marked as recommended.
             TrackHelper.trackPageElement(
                 AppContext2.getAppContext().getString(R.string.track_element_work_on_reco),
