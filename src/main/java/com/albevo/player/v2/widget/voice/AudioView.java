@@ -226,7 +226,7 @@ public class AudioView extends ConstraintLayout {
                 // The resume position is saved only when a listener is set and VoicePlayer still
                 // returns a player after stopping. The player reports milliseconds, stored here as
                 // seconds.
-                currentProgress = (int) (VoicePlayer.getMediaPlayer().getCurrentPosition() / 1000);
+                currentProgress = VoicePlayer.getMediaPlayer().getCurrentPosition() / 1000;
                 listener.onPaused(currentProgress);
                 LiveMirror.get().post("commentPageVoiceChange", true);
                 PlayerFacade.getInstance().clearNotification();
@@ -380,7 +380,7 @@ public class AudioView extends ConstraintLayout {
 
     private void updateProgress(AudioView audioView) {
         if (VoicePlayer.getMediaPlayer() != null && VoicePlayer.getMediaPlayer().isPlaying()) {
-            int progress = (int) (VoicePlayer.getMediaPlayer().getCurrentPosition() / 1000);
+            int progress = VoicePlayer.getMediaPlayer().getCurrentPosition() / 1000;
             String uiDuration = String.format(Locale.US, "%02d:%02d", progress / 60, progress % 60);
             // A UI update is posted only when the mm:ss text would change. That is about once per
             // second, not every 20 ms.
