@@ -99,7 +99,7 @@ public class FollowRoomHeaderView extends FrameLayout {
     private void buildCover(int avatarBorderWidth) {
         // The cover border is 1dp thicker than the seat borders. At density 2 the border is 6px
         // and coverW is 160+12 = 172px.
-        int coverBorderWidth = (int) (avatarBorderWidth + ScreenUtils.dpToPx(1f));
+        int coverBorderWidth = avatarBorderWidth + ScreenUtils.dpToPx(1f);
         int coverW = ScreenUtils.dpToPx(80f) + 2 * coverBorderWidth;
         FrameLayout coverContainer = new FrameLayout(getContext());
         coverContainer.setClipChildren(false);
