@@ -445,7 +445,7 @@ public class MediaFeedMapper {
 
         // Only the first label is used, and the rest are ignored.
         if (ListUtils.size(entity.getLabels()) > 0) {
-            SongInfo.LabelInfo tag = (SongInfo.LabelInfo) entity.getLabels().get(0);
+            SongInfo.LabelInfo tag = entity.getLabels().get(0);
             feedModel.setLabel(
                     tag.getName());
             feedModel.setLabelColor(
