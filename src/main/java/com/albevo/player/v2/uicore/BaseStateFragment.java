@@ -45,7 +45,7 @@ public abstract class BaseStateFragment extends UserVisibleRefreshFragment {
         setShimmerView(refreshLoading);
 
         View empty = LayoutInflater.from(getContext()).inflate(R.layout.refresh_empty_layout, null);
-        CommonEmptyView commonEmptyView = (CommonEmptyView) empty.findViewById(R.id.commonEmptyView);
+        CommonEmptyView commonEmptyView = empty.findViewById(R.id.commonEmptyView);
         commonEmptyView.setTips(emptyTipResId1, emptyTipResId2);
         commonEmptyView.setImg(emptyImgResId);
         this.commonEmptyView = commonEmptyView;
