@@ -35,7 +35,7 @@ public class PostTypeItemView extends RelativeLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.view_post_type, this);
 
-        titleView = (TextView) findViewById(R.id.tv_type);
+        titleView = findViewById(R.id.tv_type);
     }
 
     public void setTitle(String title) {
