@@ -76,7 +76,7 @@ public class PostTypeViewLayout extends RelativeLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.view_post_type_layout, this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -199,8 +199,8 @@ public class PostTypeViewLayout extends RelativeLayout {
 
         public ChannelViewHolder(View itemView, int bgResId, int textResId) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_type);
-            layoutRoot = (ConstraintLayout) itemView.findViewById(R.id.cl_root);
+            titleView = itemView.findViewById(R.id.tv_type);
+            layoutRoot = itemView.findViewById(R.id.cl_root);
             // Only positive values are used. -1 (attribute unset) and 0 keep the layout's own
             // background and text color.
             if (bgResId > 0) {
