@@ -98,16 +98,16 @@ public class MusicItemView extends RelativeLayout implements View.OnClickListene
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.view_post_item_mul, this);
 
-        contentEdit = (EditText) findViewById(R.id.et_content);
-        playButton = (ImageView) findViewById(R.id.iv_play);
-        waveView = (MusicSinWaveView) findViewById(R.id.music_wave_view);
-        currentTimeView = (TextView) findViewById(R.id.tv_current_time);
-        totalTimeView = (TextView) findViewById(R.id.tv_total_time);
-        postTypeView = (PostTypeViewLayout) findViewById(R.id.post_type_view);
-        controlLayout = (RelativeLayout) findViewById(R.id.rl_control);
+        contentEdit = findViewById(R.id.et_content);
+        playButton = findViewById(R.id.iv_play);
+        waveView = findViewById(R.id.music_wave_view);
+        currentTimeView = findViewById(R.id.tv_current_time);
+        totalTimeView = findViewById(R.id.tv_total_time);
+        postTypeView = findViewById(R.id.post_type_view);
+        controlLayout = findViewById(R.id.rl_control);
 
         controlLayout.setOnClickListener(this);
-        deleteButton = (ImageView) findViewById(R.id.iv_delete);
+        deleteButton = findViewById(R.id.iv_delete);
         deleteButton.setOnClickListener(this);
 
         playButton.setImageResource(R.drawable.icon_post_work_play);
