@@ -133,7 +133,7 @@ public class WebViewWrap implements WebMonitorHost {
      * 初始化WebView
      */
     private void initWebView() {
-        webView = (WrapWebView) rootView.findViewById(R.id.w_v_web);
+        webView = rootView.findViewById(R.id.w_v_web);
         webView.setLoadUrlInterceptCallback(new WrapWebView.LoadUrlInterceptCallback() {
             @Override
             public String intercept(String url) {
@@ -143,7 +143,7 @@ public class WebViewWrap implements WebMonitorHost {
                 return getTransformUrl(url, Uri.parse(url));
             }
         });
-        progressBar = (ProgressBar) rootView.findViewById(R.id.w_v_bar);
+        progressBar = rootView.findViewById(R.id.w_v_bar);
         WebSettings webSettings = webView.getSettings();
         String appCachePath = context.getFilesDir().getAbsolutePath() + ALBEVO_PATH;
         webSettings.setAllowFileAccess(true);
