@@ -36,33 +36,33 @@ public class CommentModelConverter {
         List<SourceSlot> commentList = new ArrayList<>();
         List<CommentItem> list = commentChildEntity.getRows();
         if (ListUtils.isNotEmpty(list)) {
-            for (CommentItem i : list) {
+            for (CommentItem item : list) {
                 SourceSlot sourceSlot = new SourceSlot();
                 ReplyComment model = new ReplyComment();
                 // Throws ClassCastException if parent's source is not a SubCommentState.
                 model.setParent(((SubCommentState) parent.getSource()).getParent());
-                model.setAuthor(i.isAuthor());
-                model.setOfficial(i.isOfficial());
-                model.setContent(i.getContent());
-                model.setParentId(i.getParentId());
-                model.setLiked(i.isPraise());
-                model.setLikeCount(i.getPraiseNum());
-                model.setReplayNickname(i.getToUser());
-                model.setTime(i.getReplyTime());
-                model.setNickname(i.getUsername());
-                model.setUserId(i.getUid());
-                model.setReplayUserId(i.getToUserId());
-                model.setShowDel(i.isShowDel());
-                model.setShowReport(i.isShowReport());
-                model.setAvatar(i.getUserAvatar());
-                model.setAvatarCircle(i.getAvatarPendant());
-                model.setParentId(i.getParentId());
-                model.setChildId(i.getId());
-                model.setLevel(i.getLevel());
+                model.setAuthor(item.isAuthor());
+                model.setOfficial(item.isOfficial());
+                model.setContent(item.getContent());
+                model.setParentId(item.getParentId());
+                model.setLiked(item.isPraise());
+                model.setLikeCount(item.getPraiseNum());
+                model.setReplayNickname(item.getToUser());
+                model.setTime(item.getReplyTime());
+                model.setNickname(item.getUsername());
+                model.setUserId(item.getUid());
+                model.setReplayUserId(item.getToUserId());
+                model.setShowDel(item.isShowDel());
+                model.setShowReport(item.isShowReport());
+                model.setAvatar(item.getUserAvatar());
+                model.setAvatarCircle(item.getAvatarPendant());
+                model.setParentId(item.getParentId());
+                model.setChildId(item.getId());
+                model.setLevel(item.getLevel());
                 sourceSlot.setSource(model);
-                model.setMusicianLevelUrl(i.getMusicianLevelUrl());
-                model.setUserMedalUrl(i.getUserMedalUrl());
-                if (i.isReply()) {
+                model.setMusicianLevelUrl(item.getMusicianLevelUrl());
+                model.setUserMedalUrl(item.getUserMedalUrl());
+                if (item.isReply()) {
                     sourceSlot.setPosition(3);
                 } else {
                     sourceSlot.setPosition(2);
@@ -91,56 +91,56 @@ public class CommentModelConverter {
         List<SourceSlot> commentList = new ArrayList<>();
         List<AudioCommentItem> list = commentEntity.getRows();
         if (ListUtils.isNotEmpty(list)) {
-            for (AudioCommentItem i : list) {
+            for (AudioCommentItem item : list) {
                 SourceSlot sourceSlot = new SourceSlot();
                 // Only row type 2 becomes an AudioComment at position 1. Every other type becomes
                 // a ReplyComment at position 0.
-                if (i.getCommentType() != 2) {
+                if (item.getCommentType() != 2) {
                     ReplyComment model = new ReplyComment();
                     // A top-level comment uses its own id as both parentId and childId.
-                    model.setParentId(i.getId());
-                    model.setChildId(i.getId());
-                    model.setLiked(i.isPraise());
-                    model.setLikeCount(i.getPraiseNum());
-                    model.setAuthor(i.isAuthor());
-                    model.setUserId(i.getUid());
-                    model.setShowDel(i.isShowDel());
-                    model.setShowReport(i.isShowReport());
-                    model.setAvatar(i.getUserAvatar());
-                    model.setAvatarCircle(i.getAvatarPendant());
-                    model.setTime(i.getReplyTime());
-                    model.setNickname(i.getName());
-                    model.setContent(i.getContent());
-                    model.setOfficial(i.isOfficial());
+                    model.setParentId(item.getId());
+                    model.setChildId(item.getId());
+                    model.setLiked(item.isPraise());
+                    model.setLikeCount(item.getPraiseNum());
+                    model.setAuthor(item.isAuthor());
+                    model.setUserId(item.getUid());
+                    model.setShowDel(item.isShowDel());
+                    model.setShowReport(item.isShowReport());
+                    model.setAvatar(item.getUserAvatar());
+                    model.setAvatarCircle(item.getAvatarPendant());
+                    model.setTime(item.getReplyTime());
+                    model.setNickname(item.getName());
+                    model.setContent(item.getContent());
+                    model.setOfficial(item.isOfficial());
                     // Official comments start expanded.
-                    model.setExpanded(i.isOfficial());
-                    model.setMusicianLevelUrl(i.getMusicianLevelUrl());
-                    model.setUserMedalUrl(i.getUserMedalUrl());
-                    model.setLevel(i.getLevel());
+                    model.setExpanded(item.isOfficial());
+                    model.setMusicianLevelUrl(item.getMusicianLevelUrl());
+                    model.setUserMedalUrl(item.getUserMedalUrl());
+                    model.setLevel(item.getLevel());
                     sourceSlot.setPosition(0);
                     sourceSlot.setSource(model);
                 } else {
                     AudioComment model = new AudioComment();
-                    model.setParentId(i.getId());
-                    model.setChildId(i.getId());
-                    model.setLiked(i.isPraise());
-                    model.setLikeCount(i.getPraiseNum());
-                    model.setAuthor(i.isAuthor());
-                    model.setOfficial(i.isOfficial());
-                    model.setUserId(i.getUid());
-                    model.setShowDel(i.isShowDel());
-                    model.setShowReport(i.isShowReport());
-                    model.setAvatar(i.getUserAvatar());
-                    model.setAvatarCircle(i.getAvatarPendant());
-                    model.setTime(i.getReplyTime());
-                    model.setNickname(i.getName());
-                    model.setAudioFile(i.getAudioFileAddr());
-                    model.setAudioDuration(i.getAudioPlayTime());
-                    model.setAudioSize(i.getAudioFileSize());
-                    model.setAudioType(i.getAudioFileType());
-                    model.setMusicianLevelUrl(i.getMusicianLevelUrl());
-                    model.setUserMedalUrl(i.getUserMedalUrl());
-                    model.setLevel(i.getLevel());
+                    model.setParentId(item.getId());
+                    model.setChildId(item.getId());
+                    model.setLiked(item.isPraise());
+                    model.setLikeCount(item.getPraiseNum());
+                    model.setAuthor(item.isAuthor());
+                    model.setOfficial(item.isOfficial());
+                    model.setUserId(item.getUid());
+                    model.setShowDel(item.isShowDel());
+                    model.setShowReport(item.isShowReport());
+                    model.setAvatar(item.getUserAvatar());
+                    model.setAvatarCircle(item.getAvatarPendant());
+                    model.setTime(item.getReplyTime());
+                    model.setNickname(item.getName());
+                    model.setAudioFile(item.getAudioFileAddr());
+                    model.setAudioDuration(item.getAudioPlayTime());
+                    model.setAudioSize(item.getAudioFileSize());
+                    model.setAudioType(item.getAudioFileType());
+                    model.setMusicianLevelUrl(item.getMusicianLevelUrl());
+                    model.setUserMedalUrl(item.getUserMedalUrl());
+                    model.setLevel(item.getLevel());
                     sourceSlot.setPosition(1);
                     sourceSlot.setSource(model);
                 }
@@ -148,7 +148,7 @@ public class CommentModelConverter {
                 commentList.add(sourceSlot);
                 // replyNum arrives as a string, and an empty value adds no folder row. A
                 // non-numeric value makes parseInt throw, which fails the whole page.
-                String replyNum = i.getReplyNum();
+                String replyNum = item.getReplyNum();
                 if (StringUtils.isNotEmpty(replyNum)) {
                     int replyCount = Integer.parseInt(replyNum);
                     if (replyCount > 0) {
@@ -157,7 +157,7 @@ public class CommentModelConverter {
                         // and the folder reference each other.
                         SourceSlot folderModel = new SourceSlot();
                         SubCommentState state = new SubCommentState();
-                        state.setId(i.getId());
+                        state.setId(item.getId());
                         state.setSubCommentCount(replyCount);
                         state.setLastId("");
                         state.setParent(sourceSlot);
