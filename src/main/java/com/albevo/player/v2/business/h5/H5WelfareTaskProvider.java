@@ -375,8 +375,8 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
         List<ChestLevelInfo> lists = repositories().h5().fetchCoinPieceLevelConfig();
         List<VideoTaskModel> videoTaskModels = new ArrayList<>();
         if (ListUtils.isNotEmpty(lists)) {
-            for (ChestLevelInfo i : lists) {
-                videoTaskModels.add(new VideoTaskModel(i.getLevel(), i.getExpCount(), i.getSpeed(), i.getCapacity()));
+            for (ChestLevelInfo levelInfo : lists) {
+                videoTaskModels.add(new VideoTaskModel(levelInfo.getLevel(), levelInfo.getExpCount(), levelInfo.getSpeed(), levelInfo.getCapacity()));
             }
         }
         return videoTaskModels;
@@ -407,14 +407,14 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
         List<RewardItemInfo> infoList = repositories().h5().getRewardList();
         List<RewardItemModel> models = new ArrayList<>();
         if (ListUtils.isNotEmpty(infoList)) {
-            for (RewardItemInfo i : infoList) {
+            for (RewardItemInfo info : infoList) {
                 // Each reward item must carry ad data, because getAd() is read with no null check.
-                models.add(new RewardItemModel(i.getId(),
-                        i.getTitle(),
-                        i.getIcon(),
-                        i.getReward(),
-                        i.getAd().adGroupId,
-                        i.getAd().paramExt));
+                models.add(new RewardItemModel(info.getId(),
+                        info.getTitle(),
+                        info.getIcon(),
+                        info.getReward(),
+                        info.getAd().adGroupId,
+                        info.getAd().paramExt));
             }
         }
         return models;
@@ -582,12 +582,12 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
                                 // 特殊任务的进度
                                 List<TaskModel2.SpecialTask.SpecialProgress> sp = new ArrayList<>();
                                 if (ListUtils.isNotEmpty(item1.getSpecial().getSpecialProgress())) {
-                                    for (DailyTaskList.DailyTaskItem.SpecialTaskInfo.SpecialProgressItem i2 : item1.getSpecial().getSpecialProgress()) {
+                                    for (DailyTaskList.DailyTaskItem.SpecialTaskInfo.SpecialProgressItem progressItem : item1.getSpecial().getSpecialProgress()) {
                                         TaskModel2.SpecialTask.SpecialProgress p = new TaskModel2.SpecialTask.SpecialProgress();
-                                        p.setCoin(i2.getCoin());
-                                        p.setStatus(i2.getStatus());
-                                        p.setVideoNum(i2.getVideoNum());
-                                        p.setId(i2.getId());
+                                        p.setCoin(progressItem.getCoin());
+                                        p.setStatus(progressItem.getStatus());
+                                        p.setVideoNum(progressItem.getVideoNum());
+                                        p.setId(progressItem.getId());
                                         sp.add(p);
                                     }
                                 }
@@ -626,12 +626,12 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
                                     model.setRewardTaken(rewardTaken);
                                     model.setRewardId(rewardId);
                                     int index = 0;
-                                    for (DailyTaskList.DailyTaskItem.SpecialTaskInfo.SpecialProgressItem i2 : item1.getSpecial().getSpecialProgress()) {
-                                        rewardMinutes[index] = i2.getTimeLimit() / 60F;
+                                    for (DailyTaskList.DailyTaskItem.SpecialTaskInfo.SpecialProgressItem progressItem : item1.getSpecial().getSpecialProgress()) {
+                                        rewardMinutes[index] = progressItem.getTimeLimit() / 60F;
                                         // A progress step counts as taken only when its status is
                                         // 2. Any other status leaves it untaken.
-                                        rewardTaken[index] = i2.getStatus() == 2;
-                                        rewardId[index] = i2.getId();
+                                        rewardTaken[index] = progressItem.getStatus() == 2;
+                                        rewardId[index] = progressItem.getId();
                                         index++;
                                     }
                                 }
@@ -947,10 +947,10 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
                     model.setRewardTaken(rewardTaken);
                     model.setRewardId(rewardId);
                     int index = 0;
-                    for (DailyTaskList.DailyTaskItem.SpecialTaskInfo.SpecialProgressItem i2 : item.getSpecial().getSpecialProgress()) {
-                        rewardMinutes[index] = i2.getTimeLimit() / 60F;
-                        rewardTaken[index] = i2.getStatus() == 2;
-                        rewardId[index] = i2.getId();
+                    for (DailyTaskList.DailyTaskItem.SpecialTaskInfo.SpecialProgressItem progressItem : item.getSpecial().getSpecialProgress()) {
+                        rewardMinutes[index] = progressItem.getTimeLimit() / 60F;
+                        rewardTaken[index] = progressItem.getStatus() == 2;
+                        rewardId[index] = progressItem.getId();
                         index++;
                     }
                 }
@@ -1253,12 +1253,12 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
                 // 特殊任务的进度
                 List<TaskModel2.SpecialTask.SpecialProgress> sp = new ArrayList<>();
                 if (ListUtils.isNotEmpty(item.getSpecial().getSpecialProgress())) {
-                    for (DailyTaskList.DailyTaskItem.SpecialTaskInfo.SpecialProgressItem i2 : item.getSpecial().getSpecialProgress()) {
+                    for (DailyTaskList.DailyTaskItem.SpecialTaskInfo.SpecialProgressItem progressItem : item.getSpecial().getSpecialProgress()) {
                         TaskModel2.SpecialTask.SpecialProgress p = new TaskModel2.SpecialTask.SpecialProgress();
-                        p.setCoin(i2.getCoin());
-                        p.setStatus(i2.getStatus());
-                        p.setVideoNum(i2.getVideoNum());
-                        p.setId(i2.getId());
+                        p.setCoin(progressItem.getCoin());
+                        p.setStatus(progressItem.getStatus());
+                        p.setVideoNum(progressItem.getVideoNum());
+                        p.setId(progressItem.getId());
                         sp.add(p);
                     }
                 }
@@ -1296,10 +1296,10 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
                     model.setRewardTaken(rewardTaken);
                     model.setRewardId(rewardId);
                     int index = 0;
-                    for (DailyTaskList.DailyTaskItem.SpecialTaskInfo.SpecialProgressItem i2 : item.getSpecial().getSpecialProgress()) {
-                        rewardMinutes[index] = i2.getTimeLimit() / 60F;
-                        rewardTaken[index] = i2.getStatus() == 2;
-                        rewardId[index] = i2.getId();
+                    for (DailyTaskList.DailyTaskItem.SpecialTaskInfo.SpecialProgressItem progressItem : item.getSpecial().getSpecialProgress()) {
+                        rewardMinutes[index] = progressItem.getTimeLimit() / 60F;
+                        rewardTaken[index] = progressItem.getStatus() == 2;
+                        rewardId[index] = progressItem.getId();
                         index++;
                     }
                 }
