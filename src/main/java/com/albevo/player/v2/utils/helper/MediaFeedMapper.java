@@ -567,8 +567,8 @@ public class MediaFeedMapper {
         // empty or null list leaves the atlas pictures unset.
         if (ListUtils.isNotEmpty(entity.getAtlasPictureList())) {
             StringBuilder builder = new StringBuilder();
-            for (String str : entity.getAtlasPictureList()) {
-                builder.append(str);
+            for (String picture : entity.getAtlasPictureList()) {
+                builder.append(picture);
                 builder.append('|');
             }
             if (builder.length() > 0) {
@@ -1331,8 +1331,8 @@ public class MediaFeedMapper {
         // separator is removed, so "a", "b" gives "a|b".
         if (ListUtils.isNotEmpty(entity.getAtlasPictureList())) {
             StringBuilder builder = new StringBuilder();
-            for (String str : entity.getAtlasPictureList()) {
-                builder.append(str);
+            for (String picture : entity.getAtlasPictureList()) {
+                builder.append(picture);
                 builder.append('|');
             }
             if (builder.length() > 0) {
