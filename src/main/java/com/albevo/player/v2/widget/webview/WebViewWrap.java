@@ -591,8 +591,8 @@ public class WebViewWrap implements WebMonitorHost {
             }
 
             if (blackList != null && blackList.size() > 0) {
-                for (String s : blackList) {
-                    if (url.startsWith(s)) {
+                for (String prefix : blackList) {
+                    if (url.startsWith(prefix)) {
                         return;
                     }
                 }
