@@ -85,17 +85,17 @@ public class WebViewWrap implements WebMonitorHost {
         return url.startsWith(WECHAT_PAY_PREFIX) || url.startsWith(ALIPAY_SCHEME);
     }
 
-    public WebViewWrap(ViewGroup vp, List<String> blacks, WebViewLoadListener listener) {
+    public WebViewWrap(ViewGroup parent, List<String> blacks, WebViewLoadListener listener) {
         this.blackList = blacks;
-        container = vp;
-        context = vp.getContext();
+        container = parent;
+        context = parent.getContext();
         this.loadListener = listener;
-        if (vp instanceof LinearLayout) {
-            rootView = LayoutInflater.from(vp.getContext()).inflate(R.layout.w_view_web_linear, vp);
-        } else if (vp instanceof FrameLayout) {
-            rootView = LayoutInflater.from(vp.getContext()).inflate(R.layout.w_view_web_frame, vp);
-        } else if (vp instanceof RelativeLayout) {
-            rootView = LayoutInflater.from(vp.getContext()).inflate(R.layout.w_view_web_relavite, vp);
+        if (parent instanceof LinearLayout) {
+            rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.w_view_web_linear, parent);
+        } else if (parent instanceof FrameLayout) {
+            rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.w_view_web_frame, parent);
+        } else if (parent instanceof RelativeLayout) {
+            rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.w_view_web_relavite, parent);
         }
         if (rootView != null) {
             initWebView();
