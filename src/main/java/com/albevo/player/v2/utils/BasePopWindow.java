@@ -445,8 +445,8 @@ public abstract class BasePopWindow extends BasePopWindow2 {
         }
     }
 
-    public void setLocationView(View lv) {
-        this.locationView = lv;
+    public void setLocationView(View locationView) {
+        this.locationView = locationView;
     }
 
     public void setAnchorView(View anchorView) {
