@@ -40,8 +40,8 @@ public class AcapellaSeekBar extends View {
      * Clamps to 0..100. The listener also receives the value saved before the drag.
      */
     private void applyProgress(int value) {
-        if (value > 100) {
-            value = 100;
+        if (value > MAX_PROGRESS) {
+            value = MAX_PROGRESS;
         }
         if (value < 0) {
             value = 0;
@@ -99,7 +99,7 @@ public class AcapellaSeekBar extends View {
         progressRect.left = 0;
         progressRect.top = 0;
         // Example: height 20 and width 220 at progress 50 give right = 20 + 200 * 0.5 = 120.
-        progressRect.right = x + (width - x) * (progress * 1.0f / 100);
+        progressRect.right = x + (width - x) * (progress * 1.0f / MAX_PROGRESS);
         progressRect.bottom = height;
         canvas.drawRoundRect(progressRect, ry, rx, paint);
 
@@ -124,7 +124,7 @@ public class AcapellaSeekBar extends View {
                 float rx = getHeight() / 2.0f;
                 // Insets half a height on each side: x = rx maps to 0 and x = width − rx maps to
                 // 100. Example: width 220, height 20, x 110 gives 50.
-                applyProgress((int) ((x - rx) / (width - rx - rx) * 100));
+                applyProgress((int) ((x - rx) / (width - rx - rx) * MAX_PROGRESS));
                 break;
             case MotionEvent.ACTION_UP:
                 dragging = false;
