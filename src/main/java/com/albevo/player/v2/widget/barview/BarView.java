@@ -27,7 +27,7 @@ public class BarView extends View {
 
     private void applyFallbackBackground() {
         // Only below API 23 does the bar get a background colour; newer versions leave it unset.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_33000000));
         }
     }
