@@ -80,7 +80,7 @@ public class DrawableTextView2 extends View {
 
         // From API 23 the Builder can set maxLines directly. Below that, reflection looks for the
         // StaticLayout constructor that accepts maxLines and text direction.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             layout = StaticLayout.Builder.obtain(text, 0, text.length(), textPaint, widthTo)
                     .setAlignment(Layout.Alignment.ALIGN_NORMAL)
                     .setLineSpacing(0.0f, 1.0f)
@@ -126,7 +126,7 @@ public class DrawableTextView2 extends View {
         float letterSpacing = typedArray.getFloat(R.styleable.DrawableTextView_android_letterSpacing, 0f);
 
         textPaint.setLetterSpacing(letterSpacing);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Typeface font = typedArray.getFont(R.styleable.DrawableTextView_android_fontFamily);
             if (font != null) {
                 textPaint.setTypeface(font);
