@@ -1365,12 +1365,12 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
         if (isChest && StringUtils.isEqual("chest", item.type) && item.chest != null) {
             TaskV3ChestModel model = TaskV3ChestModel.create(item.chest, item.title);
             if (ListUtils.isNotEmpty(item.chest.task)) {
-                for (DailyTaskList.DailyTaskItem t2 : item.chest.task) {
-                    GlobalTaskModel t3 = new GlobalTaskModel();
-                    fillTaskModel(t2, t3);
-                    t3.setReplaceElementName(AppContext2.getContext()
+                for (DailyTaskList.DailyTaskItem taskItem : item.chest.task) {
+                    GlobalTaskModel taskModel = new GlobalTaskModel();
+                    fillTaskModel(taskItem, taskModel);
+                    taskModel.setReplaceElementName(AppContext2.getContext()
                             .getString(R.string.track_task_change_box_task_element_name));
-                    model.getTask().add(t3);
+                    model.getTask().add(taskModel);
                 }
             }
             addItem(list, model, 18);
