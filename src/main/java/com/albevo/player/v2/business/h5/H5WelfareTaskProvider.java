@@ -1347,15 +1347,15 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     private void addRedPacketItem(@Nullable List<String> payloads, HomeTaskModel myWelfareModel, List<SourceSlot> list, TaskPageInfo item) {
         if (StringUtils.isEqual(item.type, "listen_open_red_packet")) {
-            ListenRedPacketList la = new ListenRedPacketList();
-            la.setTitle(item.title);
-            la.setSubTitleText(item.subTitleText);
-            la.setSubTitle(item.subTitle);
-            la.setButtonStatus(item.buttonStatus);
-            la.setBusinessName(item.businessName);
-            la.setOverBusinessName(item.overBusinessName);
-            la.setListenRddPacketList(item.listenRddPacketList);
-            ListenModel listenModel = ListenModel.fromEntity(la);
+            ListenRedPacketList redPacketList = new ListenRedPacketList();
+            redPacketList.setTitle(item.title);
+            redPacketList.setSubTitleText(item.subTitleText);
+            redPacketList.setSubTitle(item.subTitle);
+            redPacketList.setButtonStatus(item.buttonStatus);
+            redPacketList.setBusinessName(item.businessName);
+            redPacketList.setOverBusinessName(item.overBusinessName);
+            redPacketList.setListenRddPacketList(item.listenRddPacketList);
+            ListenModel listenModel = ListenModel.fromEntity(redPacketList);
             addItem(list, listenModel, 19);
         }
     }
