@@ -152,8 +152,8 @@ public abstract class AnonymityAwareActivity extends AppCompatActivity {
                             public void onClick(@NonNull View widget) {
                                 // Opens the link in whatever app handles ACTION_VIEW, then tracks
                                 // the click with the link as remarks.
-                                Uri u = Uri.parse(userUrl);
-                                Intent i = new Intent(Intent.ACTION_VIEW, u);
+                                Uri uri = Uri.parse(userUrl);
+                                Intent i = new Intent(Intent.ACTION_VIEW, uri);
                                 startActivity(i);
 
                                 HashMap<String, Object> trackProp = new HashMap<>();
@@ -173,8 +173,8 @@ public abstract class AnonymityAwareActivity extends AppCompatActivity {
                         .appendClickable(new ClickableSpan() {
                             @Override
                             public void onClick(@NonNull View widget) {
-                                Uri u = Uri.parse(privacyUrl);
-                                Intent i = new Intent(Intent.ACTION_VIEW, u);
+                                Uri uri = Uri.parse(privacyUrl);
+                                Intent i = new Intent(Intent.ACTION_VIEW, uri);
                                 startActivity(i);
 
                                 HashMap<String, Object> trackProp = new HashMap<>();
@@ -194,8 +194,8 @@ public abstract class AnonymityAwareActivity extends AppCompatActivity {
                         .appendClickable(new ClickableSpan() {
                             @Override
                             public void onClick(@NonNull View widget) {
-                                Uri u = Uri.parse(childUrl);
-                                Intent i = new Intent(Intent.ACTION_VIEW, u);
+                                Uri uri = Uri.parse(childUrl);
+                                Intent i = new Intent(Intent.ACTION_VIEW, uri);
                                 startActivity(i);
 
                                 HashMap<String, Object> trackProp = new HashMap<>();
