@@ -153,8 +153,8 @@ public abstract class AnonymityAwareActivity extends AppCompatActivity {
                                 // Opens the link in whatever app handles ACTION_VIEW, then tracks
                                 // the click with the link as remarks.
                                 Uri uri = Uri.parse(userUrl);
-                                Intent i = new Intent(Intent.ACTION_VIEW, uri);
-                                startActivity(i);
+                                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                                startActivity(intent);
 
                                 HashMap<String, Object> trackProp = new HashMap<>();
                                 trackProp.put("page_title", getString(R.string.track_page_title_anonymity_tip_dialog));
@@ -174,8 +174,8 @@ public abstract class AnonymityAwareActivity extends AppCompatActivity {
                             @Override
                             public void onClick(@NonNull View widget) {
                                 Uri uri = Uri.parse(privacyUrl);
-                                Intent i = new Intent(Intent.ACTION_VIEW, uri);
-                                startActivity(i);
+                                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                                startActivity(intent);
 
                                 HashMap<String, Object> trackProp = new HashMap<>();
                                 trackProp.put("page_title", getString(R.string.track_page_title_anonymity_tip_dialog));
@@ -195,8 +195,8 @@ public abstract class AnonymityAwareActivity extends AppCompatActivity {
                             @Override
                             public void onClick(@NonNull View widget) {
                                 Uri uri = Uri.parse(childUrl);
-                                Intent i = new Intent(Intent.ACTION_VIEW, uri);
-                                startActivity(i);
+                                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                                startActivity(intent);
 
                                 HashMap<String, Object> trackProp = new HashMap<>();
                                 trackProp.put("page_title", getString(R.string.track_page_title_anonymity_tip_dialog));
