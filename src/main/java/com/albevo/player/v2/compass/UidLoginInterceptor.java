@@ -14,12 +14,12 @@ public class UidLoginInterceptor extends LoginRequiredInterceptor {
      * request without uid goes through the login flow.
      */
     @Override
-    public void perform(CompassRequest needle, CompassCallback callBack) {
+    public void perform(CompassRequest request, CompassCallback callBack) {
         boolean logOn = AccountManager.getInstance2().getLoginType() == 1;
         if (logOn) {
             callBack.onStart();
-        } else if (StringUtils.isEmpty(needle.getUri().getQueryParameter(UID_PARAM))) {
-            super.perform(needle, callBack);
+        } else if (StringUtils.isEmpty(request.getUri().getQueryParameter(UID_PARAM))) {
+            super.perform(request, callBack);
         } else {
             callBack.onStart();
         }
