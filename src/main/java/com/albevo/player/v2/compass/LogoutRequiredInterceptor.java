@@ -20,7 +20,7 @@ public class LogoutRequiredInterceptor implements CompassAction, AccountListener
     private CompassCallback pendingCallback;
 
     @Override
-    public void perform(CompassRequest needle, final CompassCallback callBack) {
+    public void perform(CompassRequest request, final CompassCallback callBack) {
         // True for every login type except 0, whatever the name suggests.
         boolean logOff = AccountManager.getInstance2().getLoginType() != 0;
         if (logOff) {
@@ -28,20 +28,20 @@ public class LogoutRequiredInterceptor implements CompassAction, AccountListener
         } else {
             // Stored before navigating, so the callback is present when an account event arrives.
             pendingCallback = callBack;
-            Fragment fragment = needle.getFragment();
+            Fragment fragment = request.getFragment();
             RouteBuilder routeBuilder = fragment != null ? new RouteBuilder(fragment, RoutePaths.LOGIN
-            ) : new RouteBuilder(needle.getContext(), RoutePaths.LOGIN);
+            ) : new RouteBuilder(request.getContext(), RoutePaths.LOGIN);
             routeBuilder.setRouteCallback(new RouteCallback() {
                 // The listener lives from arrival on the login page until that page returns a
                 // result.
                 @Override
-                public void onArrived(@NonNull CompassRequest needle) {
+                public void onArrived(@NonNull CompassRequest request) {
                     //添加登录监听
                     AccountManager.getInstance2().addAccountListener(LogoutRequiredInterceptor.this);
                 }
 
                 @Override
-                public void onResult(@NonNull CompassRequest needle, int resultCode) {
+                public void onResult(@NonNull CompassRequest request, int resultCode) {
                     AccountManager.getInstance2().removeAccountListener(LogoutRequiredInterceptor.this);
                 }
             }).navigate();
