@@ -15,7 +15,7 @@ public class PassThroughInterceptor implements CompassAction, AccountListener {
     private CompassCallback pendingCallback;
 
     @Override
-    public void perform(CompassRequest needle, CompassCallback callBack) {
+    public void perform(CompassRequest request, CompassCallback callBack) {
         callBack.onStart();
     }
 
