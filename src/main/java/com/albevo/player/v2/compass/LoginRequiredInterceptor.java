@@ -23,27 +23,27 @@ public class LoginRequiredInterceptor implements CompassAction, AccountListener 
     private CompassCallback pendingCallback;
 
     @Override
-    public void perform(CompassRequest needle, final CompassCallback callBack) {
+    public void perform(CompassRequest request, final CompassCallback callBack) {
         boolean logOn = AccountManager.getInstance2().getLoginType() == 1;
         if (logOn) {
             callBack.onStart();
         } else {
             pendingCallback = callBack;
-            Fragment fragment = needle.getFragment();
+            Fragment fragment = request.getFragment();
             // Starts the login route from the fragment when there is one, else from the request's
             // context.
-            RouteBuilder routeBuilder = fragment != null ? new RouteBuilder(fragment, RoutePaths.LOGIN) : new RouteBuilder(needle.getContext(), RoutePaths.LOGIN);
+            RouteBuilder routeBuilder = fragment != null ? new RouteBuilder(fragment, RoutePaths.LOGIN) : new RouteBuilder(request.getContext(), RoutePaths.LOGIN);
             routeBuilder.setRouteCallback(new RouteCallback() {
                 // The listener is added only once the login page is reached and removed when that
                 // page returns a result, so account events outside that window are not seen.
                 @Override
-                public void onArrived(@NonNull CompassRequest needle) {
+                public void onArrived(@NonNull CompassRequest request) {
                     //添加登录监听
                     AccountManager.getInstance2().addAccountListener(LoginRequiredInterceptor.this);
                 }
 
                 @Override
-                public void onResult(@NonNull CompassRequest needle, int resultCode) {
+                public void onResult(@NonNull CompassRequest request, int resultCode) {
                     AccountManager.getInstance2().removeAccountListener(LoginRequiredInterceptor.this);
                 }
             }).navigate();
