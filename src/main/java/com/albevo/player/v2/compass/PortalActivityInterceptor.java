@@ -12,10 +12,10 @@ import com.lanrenex.base.compass.RouteBuilder;
  */
 public class PortalActivityInterceptor implements CompassAction {
     @Override
-    public void perform(CompassRequest needle, CompassCallback callBack) {
-        if (needle != null && needle.getContext() != null) {
-            if (needle instanceof RouteBuilder) {
-                ((RouteBuilder) needle).setFlags(PortalActivity.getLaunchFlags());
+    public void perform(CompassRequest request, CompassCallback callBack) {
+        if (request != null && request.getContext() != null) {
+            if (request instanceof RouteBuilder) {
+                ((RouteBuilder) request).setFlags(PortalActivity.getLaunchFlags());
             }
             callBack.onStart();
         } else {
