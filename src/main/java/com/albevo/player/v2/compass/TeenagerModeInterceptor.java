@@ -12,8 +12,8 @@ import com.lanrenex.base.compass.CompassRequest;
 public class TeenagerModeInterceptor implements CompassAction {
 
     @Override
-    public void perform(CompassRequest needle, CompassCallback callBack) {
-        if (TeenagerModeHelper.INSTANCE.enterIfEnabled(needle.getContext())) {
+    public void perform(CompassRequest request, CompassCallback callBack) {
+        if (TeenagerModeHelper.INSTANCE.enterIfEnabled(request.getContext())) {
             return;
         }
         callBack.onStart();
