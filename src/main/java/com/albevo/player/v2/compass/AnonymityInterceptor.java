@@ -15,7 +15,7 @@ public class AnonymityInterceptor implements CompassAction {
      * flag is posted. Otherwise the route proceeds.
      */
     @Override
-    public void perform(CompassRequest needle, @NonNull CompassCallback compassInterceptorCallBack) {
+    public void perform(CompassRequest request, @NonNull CompassCallback compassInterceptorCallBack) {
         if (AnonymityIdManager.getInstance().isEnabled()) {
             LiveMirror.getInstance().put("click_when_anonymity", true);
         } else {
