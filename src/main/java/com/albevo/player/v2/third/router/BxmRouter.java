@@ -44,7 +44,7 @@ public class BxmRouter extends BaseRouteHandler {
     private boolean musicPausedByAd;
 
     @Override
-    protected void handle(CompassRequest needle) {
+    protected void handle(CompassRequest request) {
         // A request that arrives while an ad is loading or on screen is dropped without feedback.
         if (loading) {
             return;
@@ -53,12 +53,12 @@ public class BxmRouter extends BaseRouteHandler {
             // The flag is set before parsing, so the empty-params and exception paths below must
             // clear it again.
             markLoading();
-            String params = needle.getUri().getQueryParameter("params");
+            String params = request.getUri().getQueryParameter("params");
             if (StringUtils.isNotEmpty(params)) {
                 AdCloseMusicConfig config = JsonUtils.fromJson(params, AdCloseMusicConfig.class);
                 // The SDK init call comes before the ad is created and loaded.
                 AdManager.getInstance().initBaiduSdk(AppContext2.getApplication());
-                loadBxmAd(needle, config);
+                loadBxmAd(request, config);
             } else {
                 clearLoading();
             }
@@ -68,23 +68,23 @@ public class BxmRouter extends BaseRouteHandler {
         }
     }
 
-    private void loadBxmAd(CompassRequest needle, AdCloseMusicConfig config) {
-        BDAdvanceNativeRenderAd adRender = new BDAdvanceNativeRenderAd(needle.getContext(), config.adId);
+    private void loadBxmAd(CompassRequest request, AdCloseMusicConfig config) {
+        BDAdvanceNativeRenderAd adRender = new BDAdvanceNativeRenderAd(request.getContext(), config.adId);
         adRender.setBdAdvanceNativeRenderListener(new BDAdvanceNativeRenderListener() {
             @Override
             public void onAdFailed() {
-                ToastUtils.showToast(needle.getContext(), R.string.bxm_load_error);
+                ToastUtils.showToast(request.getContext(), R.string.bxm_load_error);
                 clearLoading();
             }
 
             @Override
             public void onLoadAd(List<BDAdvanceNativeRenderItem> advanceFeedItemList) {
                 if (ListUtils.isEmpty(advanceFeedItemList)) {
-                    ToastUtils.showToast(needle.getContext(), R.string.bxm_load_error);
+                    ToastUtils.showToast(request.getContext(), R.string.bxm_load_error);
                     clearLoading();
                 } else {
                     // Only the first returned item is shown; any others are ignored.
-                    showBxmAd(needle, advanceFeedItemList.get(0), config);
+                    showBxmAd(request, advanceFeedItemList.get(0), config);
                 }
             }
         });
@@ -121,7 +121,7 @@ public class BxmRouter extends BaseRouteHandler {
         }
     }
 
-    private void showBxmAd(CompassRequest needle, @NonNull final BDAdvanceNativeRenderItem bdAdvanceFeedItem, AdCloseMusicConfig config) {
+    private void showBxmAd(CompassRequest request, @NonNull final BDAdvanceNativeRenderItem bdAdvanceFeedItem, AdCloseMusicConfig config) {
         if (config.isCloseMusic) {
             pauseMusic();
         }
@@ -173,8 +173,8 @@ public class BxmRouter extends BaseRouteHandler {
         VideoMixHelper videoMixHelper = null;
         // The video helper needs a FragmentActivity; with any other context, type 2 clicks do
         // nothing.
-        if (needle.getContext() instanceof FragmentActivity) {
-            videoMixHelper = new VideoMixHelper((FragmentActivity) needle.getContext(), BxmRouter::onRewardVerified);
+        if (request.getContext() instanceof FragmentActivity) {
+            videoMixHelper = new VideoMixHelper((FragmentActivity) request.getContext(), BxmRouter::onRewardVerified);
             videoMixHelper.setRewardCallbackWrapper(callback);
         }
         bdAdvanceFeedItem.setAdListener(new BDAdvanceNativeRenderListener.AdInteractionListener() {
