@@ -16,8 +16,8 @@ public class AggregateSearchRouter extends BaseRouteHandler {
     public static final String TAG = "AggregateSearchRouter";
 
     @Override
-    protected void handle(CompassRequest needle) {
-        Logger.debug(TAG, "aggregate search sdk absent, nothing opened: " + needle.getUri());
-        complete(needle, false);
+    protected void handle(CompassRequest request) {
+        Logger.debug(TAG, "aggregate search sdk absent, nothing opened: " + request.getUri());
+        complete(request, false);
     }
 }
