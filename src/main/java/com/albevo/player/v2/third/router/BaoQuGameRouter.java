@@ -16,12 +16,12 @@ import router.Route;
 public class BaoQuGameRouter extends BaseRouteHandler {
 
     @Override
-    protected void handle(CompassRequest needle) {
+    protected void handle(CompassRequest request) {
         try {
-            String params = needle.getUri().getQueryParameter("params");
+            String params = request.getUri().getQueryParameter("params");
             if (StringUtils.isNotEmpty(params)) {
                 H5GameManager.GameAdConfig config = JsonUtils.fromJson(params, H5GameManager.GameAdConfig.class);
-                Context context = needle.getContext();
+                Context context = request.getContext();
                 // init runs before the activity is started.
                 H5GameManager.getInstance().init(context, config);
                 BaoQuActivity.start(context, config.gameId);
