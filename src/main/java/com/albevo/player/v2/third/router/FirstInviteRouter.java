@@ -15,8 +15,8 @@ public class FirstInviteRouter extends BaseRouteHandler {
     public static final String TAG = "FirstInviteRouter";
 
     @Override
-    protected void handle(CompassRequest needle) {
-        Logger.debug(TAG, "invite sdk absent, nothing opened: " + needle.getUri());
-        complete(needle, false);
+    protected void handle(CompassRequest request) {
+        Logger.debug(TAG, "invite sdk absent, nothing opened: " + request.getUri());
+        complete(request, false);
     }
 }
