@@ -84,26 +84,26 @@ public class WatchVideoRouter extends BaseRouteHandler {
     }
 
     @Override
-    protected void handle(CompassRequest needle) {
+    protected void handle(CompassRequest request) {
         // The video helper needs a FragmentActivity; any other context is logged and ignored.
-        if (!(needle.getContext() instanceof FragmentActivity)) {
+        if (!(request.getContext() instanceof FragmentActivity)) {
             Logger.log(TAG, "context must be Activity !");
             return;
         }
-        FragmentActivity activity = (FragmentActivity) needle.getContext();
+        FragmentActivity activity = (FragmentActivity) request.getContext();
         try {
-            String param = needle.getUri().getQueryParameter(PARAMS_KEY);
-            String position = needle.getUri().getQueryParameter(POSITION_PARAM);
+            String param = request.getUri().getQueryParameter(PARAMS_KEY);
+            String position = request.getUri().getQueryParameter(POSITION_PARAM);
             // position is optional and falls back to an empty string, while app_position is
             // required below.
             if (position == null) {
                 position = "";
             }
-            String appPosition = needle.getUri().getQueryParameter(APP_POSITION_PARAM);
-            String eventName = needle.getUri().getQueryParameter(EVENT_NAME_PARAM);
+            String appPosition = request.getUri().getQueryParameter(APP_POSITION_PARAM);
+            String eventName = request.getUri().getQueryParameter(EVENT_NAME_PARAM);
             // -1 is the default for a missing or unparsable value, which makes the check below
             // reject it.
-            long getFromNetTimeMills = StringUtils.parseLong(needle.getUri().getQueryParameter(NET_TIME_PARAM), -1L);
+            long getFromNetTimeMills = StringUtils.parseLong(request.getUri().getQueryParameter(NET_TIME_PARAM), -1L);
 
             // eventName, app_position and the server time must all be present, or the request is
             // dropped.
