@@ -174,7 +174,7 @@ public class LrcRecyclerView extends RecyclerView {
 
         @NonNull
         @Override
-        public LrcViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public LrcViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.item_feed_lrc_view_item,
                             viewGroup, false);
@@ -183,8 +183,8 @@ public class LrcRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull LrcViewHolder viewHolder, int i) {
-            LyricsEditRowModel model = lines.get(i % lines.size());
+        public void onBindViewHolder(@NonNull LrcViewHolder viewHolder, int position) {
+            LyricsEditRowModel model = lines.get(position % lines.size());
             TextView tv = (TextView) viewHolder.itemView;
             tv.setText(model.getText());
         }
