@@ -73,7 +73,7 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareViewHolder> {
 
     @NonNull
     @Override
-    public ShareViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ShareViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // The bind step relies on this context, which is set once the first holder has been
         // created.
         context = viewGroup.getContext();
