@@ -73,8 +73,8 @@ public class TTAdActivity extends BaseActivity {
         ttan.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
             @Override
-            public void onError(int i, String s) {
-                new StringBuilder().append("onError: ").append(i).append(", ").append(s);
+            public void onError(int code, String message) {
+                new StringBuilder().append("onError: ").append(code).append(", ").append(message);
                 finish();
             }
 
