@@ -157,9 +157,9 @@ public class TtFeedAdView extends FrameLayout {
             }
 
             @Override
-            public void onVideoError(int i, int i1) {
+            public void onVideoError(int errorCode, int extraCode) {
                 // The second error code, as a string, is passed as the message.
-                videoStateListener.onError(i, i1 + "");
+                videoStateListener.onError(errorCode, extraCode + "");
             }
 
             @Override
