@@ -95,10 +95,10 @@ public class BaiduRewardAd implements AdPreloadStrategy {
         }
 
         @Override
-        public void onAdFailed(String s) {
+        public void onAdFailed(String message) {
             // A Baidu failure is reported under the render stage, while download results use the
             // request stage; adId goes in the bid slot.
-            trackAdStage("baidu_union", isMaster,activity.getString(R.string.track_ad_stage_render_ad), false, s, "", "", adId, "", "");
+            trackAdStage("baidu_union", isMaster,activity.getString(R.string.track_ad_stage_render_ad), false, message, "", "", adId, "", "");
 
         }
 
