@@ -52,8 +52,8 @@ public class JumeiRewardAd implements AdPreloadStrategy {
             }
 
             @Override
-            public void onLoadFailed(String s) {
-                trackAdStage("albevo", isMaster, activity.getString(R.string.track_ad_stage_request_ad_content), false, s, "", "", adId, "", "");
+            public void onLoadFailed(String message) {
+                trackAdStage("albevo", isMaster, activity.getString(R.string.track_ad_stage_request_ad_content), false, message, "", "", adId, "", "");
 
             }
         });
