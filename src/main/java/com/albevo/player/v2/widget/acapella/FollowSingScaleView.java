@@ -136,10 +136,11 @@ public class FollowSingScaleView extends View {
             }
         }
 
-        float i0 = thumbBitmap.getWidth() / 2f + i * width - xPos;
-        float i1 = xPos - (thumbBitmap.getWidth() / 2f + (i - 1) * width);
-        // Example x = 75: i = 4, so i0 = 15 and i1 = 5, giving -3. Ties go to the left tick.
-        if (i0 < i1) {
+        float rightDistance = thumbBitmap.getWidth() / 2f + i * width - xPos;
+        float leftDistance = xPos - (thumbBitmap.getWidth() / 2f + (i - 1) * width);
+        // Example x = 75: i = 4, so rightDistance = 15 and leftDistance = 5, giving -3. Ties go to
+        // the left tick.
+        if (rightDistance < leftDistance) {
             newProgress = i - 6;
         } else {
             newProgress = i - 7;
