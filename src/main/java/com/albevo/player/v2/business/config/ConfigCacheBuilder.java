@@ -748,10 +748,10 @@ class ConfigCacheBuilder {
     }
 
     /**
-     * config1 must be non-null because there is no check. The time is stored as decimal text.
+     * config must be non-null because there is no check. The time is stored as decimal text.
      */
-    static KvEntity lockPageDurationEntry(AppConfig.LockScreenConfig config1) {
-        int time = config1.getTime();
+    static KvEntity lockPageDurationEntry(AppConfig.LockScreenConfig config) {
+        int time = config.getTime();
         KvEntity timeE = new KvEntity();
         timeE.setKey("lock_page_duration");
         timeE.setValue(String.valueOf(time));
