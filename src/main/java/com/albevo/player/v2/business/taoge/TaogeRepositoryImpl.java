@@ -57,10 +57,10 @@ public class TaogeRepositoryImpl extends BaseDomain implements TaogeRepository {
 
                 for (int j = 0; j < ListUtils.size(keywordsBlock); j++) {
 
-                    SearchKeywords.SearchKeyword keywords1 = keywordsBlock.get(j);
+                    SearchKeywords.SearchKeyword keyword = keywordsBlock.get(j);
 
                     PlaylistSection.ColorText pairs = new PlaylistSection.ColorText();
-                    pairs.setText(keywords1.getWord());
+                    pairs.setText(keyword.getWord());
                     pairs.setColor(Color.parseColor(itemColor.get(j % ListUtils.size(itemColor))));
                     blocks.get(ListUtils.size(blocks) - 1).add(pairs);
                 }
