@@ -59,10 +59,10 @@ public class TaogeRepositoryImpl extends BaseDomain implements TaogeRepository {
 
                     SearchKeywords.SearchKeyword keyword = keywordsBlock.get(j);
 
-                    PlaylistSection.ColorText pairs = new PlaylistSection.ColorText();
-                    pairs.setText(keyword.getWord());
-                    pairs.setColor(Color.parseColor(itemColor.get(j % ListUtils.size(itemColor))));
-                    blocks.get(ListUtils.size(blocks) - 1).add(pairs);
+                    PlaylistSection.ColorText colorText = new PlaylistSection.ColorText();
+                    colorText.setText(keyword.getWord());
+                    colorText.setColor(Color.parseColor(itemColor.get(j % ListUtils.size(itemColor))));
+                    blocks.get(ListUtils.size(blocks) - 1).add(colorText);
                 }
             }
         }
