@@ -285,22 +285,22 @@ public class PublishServiceImpl extends BaseDomain implements PublishService {
         }
         PublishModel publishModel = new PublishModel();
         publishModel.setLastId(response.getLastId());
-        List<PublishModel.PublishItem> leaveItems;
+        List<PublishModel.PublishItem> topics;
         if (ListUtils.isEmpty(response.getTopics())) {
             // Topics are left unset here, so callers must check hasMore before reading them.
             publishModel.setHasMore(false);
             return publishModel;
         } else {
-            leaveItems = new ArrayList<>();
+            topics = new ArrayList<>();
             for (MusicSaveResult.TopicItem item : response.getTopics()) {
-                PublishModel.PublishItem leaveItem = new PublishModel.PublishItem();
-                leaveItem.setName(item.getName());
-                leaveItem.setId(item.getId());
-                leaveItem.setCover(item.getCover());
-                leaveItem.setCount(item.getCount());
-                leaveItems.add(leaveItem);
+                PublishModel.PublishItem topic = new PublishModel.PublishItem();
+                topic.setName(item.getName());
+                topic.setId(item.getId());
+                topic.setCover(item.getCover());
+                topic.setCount(item.getCount());
+                topics.add(topic);
             }
-            publishModel.setTopics(leaveItems);
+            publishModel.setTopics(topics);
             // Any non-empty page reports more, so paging ends only after a page with no topics.
             publishModel.setHasMore(true);
             return publishModel;
