@@ -256,13 +256,13 @@ public class PlayNotificationHelper {
     }
 
     private PendingIntent createReceiverIntent(Context context, int what) {
-        Intent reviewNotifiMsg = new Intent(context, NotificationReceiver.class);
-        reviewNotifiMsg.setAction("com.albevo.player.ACTION_PLAYER");
-        reviewNotifiMsg.putExtra("what", what);
+        Intent intent = new Intent(context, NotificationReceiver.class);
+        intent.setAction("com.albevo.player.ACTION_PLAYER");
+        intent.putExtra("what", what);
         // The request code is the action code itself, so each button keeps its own PendingIntent.
         // With one shared code, FLAG_UPDATE_CURRENT would let the last "what" extra overwrite the
         // others, and every button would send the same action.
-        return PendingIntent.getBroadcast(context, what, reviewNotifiMsg, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, what, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private RemoteViews createSmallRemoteViews(Context context, MusicItem feedModel, @DrawableRes int cover) {
