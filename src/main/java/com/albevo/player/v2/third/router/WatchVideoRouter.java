@@ -56,12 +56,12 @@ public class WatchVideoRouter extends BaseRouteHandler {
             public void onFinish(boolean isVerified, boolean isError) {
                 // Posted on every finish, including errors. IS_SUCCESS_KEY tells the receiver
                 // whether the watch was verified.
-                Bundle pageRequestVal = new Bundle();
-                pageRequestVal.putInt(TARGET_VALUE_KEY, adTaskInfo.targetValue);
+                Bundle result = new Bundle();
+                result.putInt(TARGET_VALUE_KEY, adTaskInfo.targetValue);
                 // The int reward is widened to double for putDouble.
-                pageRequestVal.putDouble(AD_REWARD_KEY, adTaskInfo.adInfoGroup.adReward * 1D);
-                pageRequestVal.putBoolean(IS_SUCCESS_KEY, isVerified);
-                LiveMirror.get().post(eventName, pageRequestVal);
+                result.putDouble(AD_REWARD_KEY, adTaskInfo.adInfoGroup.adReward * 1D);
+                result.putBoolean(IS_SUCCESS_KEY, isVerified);
+                LiveMirror.get().post(eventName, result);
             }
 
             @Override
