@@ -728,16 +728,16 @@ public class RedPacketCombineView extends DraggableLinearLayout {
     }
 
     private void loadFeedAd(Activity activity, String dpPosition, int adIndex, ViewGroup adContainer, int playSeconds, int retryTimes, Runnable renderSucceed) {
-        JSONObject view = new JSONObject();
+        JSONObject adParams = new JSONObject();
         try {
-            view.put("app_position", AppContext2.get().getString(R.string.track_app_position_all) + ";" + AppContext2.get().getString(R.string.track_red_packet_egg) + ";" + ";");
+            adParams.put("app_position", AppContext2.get().getString(R.string.track_app_position_all) + ";" + AppContext2.get().getString(R.string.track_red_packet_egg) + ";" + ";");
         } catch (JSONException e) {
             e.printStackTrace();
         }
         int finalRetryTimes = retryTimes - 1;
         new StringBuilder().append("requestFeedAd=").append(adIndex);
 
-        AdManager.getInstance().loadBannerAd(activity, adIndex, 60.0f, 60.0f, view, new AdSlotListener() {
+        AdManager.getInstance().loadBannerAd(activity, adIndex, 60.0f, 60.0f, adParams, new AdSlotListener() {
 
             @Override
             public void onError(ApiException reason) {
@@ -752,7 +752,7 @@ public class RedPacketCombineView extends DraggableLinearLayout {
             @Override
             public void onAdLoaded(@NonNull AbstractFeedAd<?> feedAdWrapper) {
                 new StringBuilder().append("onLoadSuccess,mid=").append(adIndex);
-                feedAdWrapper.render(activity, view, new AdEventListener() {
+                feedAdWrapper.render(activity, adParams, new AdEventListener() {
 
                     @Override
                     public void onShow(AdEntry<?> ad) {
