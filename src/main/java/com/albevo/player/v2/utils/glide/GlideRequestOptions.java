@@ -463,7 +463,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @NonNull
     public <Y> GlideRequestOptions optionalTransform(@NonNull Class<Y> resourceClass,
                                                         @NonNull Transformation<Y> transformation) {
-        // Y ties the resource class to the transformation, as in M0.
+        // Y ties the resource class to the transformation, as in transform(Class, Transformation).
         return (GlideRequestOptions) super.optionalTransform(resourceClass, transformation);
     }
 
