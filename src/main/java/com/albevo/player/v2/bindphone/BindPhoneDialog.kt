@@ -116,7 +116,7 @@ class BindPhoneDialog : MvpDialog() {
     }
 
     private fun setupVerCodeButton() {
-        getVerCode = findView(R.id.tv_get_ver_code) as TextView
+        getVerCode = findView(R.id.tv_get_ver_code)
         getVerCode.setOnClickListener(object : ThrottledClickListener() {
             override fun onIntervalClick(view: View) {
                 val phone = phoneEditText.text.toString()
@@ -288,14 +288,14 @@ class BindPhoneDialog : MvpDialog() {
         // These setup calls may run before verCodeTime and verCodeEditText are assigned because
         // their listeners read those fields only on click.
         setupVerCodeButton()
-        verCodeTime = findView(R.id.tv_ver_code_time) as TextView
-        phoneEditText = findView(R.id.et_phone) as EditText
+        verCodeTime = findView(R.id.tv_ver_code_time)
+        phoneEditText = findView(R.id.et_phone)
         findView<View>(R.id.ll_phone).background =
             createRoundedBackground(6f, R.color.color_F7F8FA)
         findView<View>(R.id.ll_ver_code).background =
             createRoundedBackground(6f, R.color.color_F7F8FA)
         setupBindButton()
-        verCodeEditText = findView(R.id.et_ver_code) as EditText
+        verCodeEditText = findView(R.id.et_ver_code)
         verCodeEditText.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 super.onTextChanged(s, start, before, count)
