@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
+import android.graphics.drawable.GradientDrawable;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Message;
@@ -172,7 +173,7 @@ public class AlbeVoRewardAdView extends FrameLayout implements TextureView.Surfa
         lp.gravity = Gravity.CENTER;
         videoContainer.addView(textureView, lp);
 
-        findViewById(R.id.rl).setBackground(new Shape.Builder(0).solidColor(Color.WHITE).cornerRadius(ScreenUtils.dpToPx(8.0F)).build());
+        findViewById(R.id.rl).setBackground(new Shape.Builder(GradientDrawable.RECTANGLE).solidColor(Color.WHITE).cornerRadius(ScreenUtils.dpToPx(8.0F)).build());
 
         coverImage = findViewById(R.id.iv_cover);
         jumpText = findViewById(R.id.tv_jump);
