@@ -4,6 +4,7 @@ import util.StringUtils;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,7 +89,7 @@ public class SimpleNavigationBar extends ConstraintLayout {
 
         cacheView = findViewById(R.id.navCache);
         cacheView.setBackground(
-                new ShapeBuilder.Builder(0)
+                new ShapeBuilder.Builder(GradientDrawable.RECTANGLE)
                         .solidColor(ContextCompat.getColor(cacheView.getContext(), R.color.color_F7F8FA))
                         .corner(ScreenUtils.dpToPx(20.0F))
                         .build());
@@ -256,7 +257,7 @@ public class SimpleNavigationBar extends ConstraintLayout {
 
     public void initNewUserGuide() {
         newUserGuide = findViewById(R.id.newUserGuide);
-        newUserGuide.setBackground(new ShapeBuilder.Builder(0)
+        newUserGuide.setBackground(new ShapeBuilder.Builder(GradientDrawable.RECTANGLE)
                 .corner(ScreenUtils.dpToPx(16.0F))
                 .angle(0)
                 .gradientColors(new int[]{Color.parseColor("#FFFF8563"), Color.parseColor("#FFFF1028")})
