@@ -11,6 +11,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -149,7 +150,7 @@ public class FollowRoomHeaderView extends FrameLayout {
         infoBar.addView(likeButton, new LinearLayout.LayoutParams(ScreenUtils.dpToPx(16f), ScreenUtils.dpToPx(16f)));
         // add online bar
         LinearLayout bottomBar = new LinearLayout(getContext());
-        Drawable bottomBarBg = new Shapes.ShapeBuilder(0)
+        Drawable bottomBarBg = new Shapes.ShapeBuilder(GradientDrawable.RECTANGLE)
                 .stroke(ScreenUtils.dpToPx(1f), Color.parseColor("#FFFFFF"), 0, 0)
                 .solid(Color.parseColor("#6DD400"))
                 .radius(ScreenUtils.dpToPx(9f))
@@ -160,7 +161,7 @@ public class FollowRoomHeaderView extends FrameLayout {
         bottomBar.setPadding(ScreenUtils.dpToPx(6f), 0, ScreenUtils.dpToPx(6f), 0);
 
         View dot = new View(getContext());
-        Drawable ovalShape = new Shapes.ShapeBuilder(1)
+        Drawable ovalShape = new Shapes.ShapeBuilder(GradientDrawable.OVAL)
                 .solid(Color.parseColor("#FFFFFF"))
                 .actual();
         dot.setBackground(ovalShape);
@@ -227,7 +228,7 @@ public class FollowRoomHeaderView extends FrameLayout {
         homeownerLabel.setTextSize(10f);
         homeownerLabel.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
         homeownerLabel.setGravity(Gravity.CENTER);
-        homeownerLabel.setBackground(new Shapes.ShapeBuilder(0)
+        homeownerLabel.setBackground(new Shapes.ShapeBuilder(GradientDrawable.RECTANGLE)
                 .solid(Color.parseColor("#FFFFFF"))
                 .radius(ScreenUtils.dpToPx(8f))
                 .actual()
