@@ -2,6 +2,7 @@ package com.albevo.player.v2.widget.common;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -140,7 +141,7 @@ public class TagSelectDialog extends BaseDialogFragment {
         } else {
             color = getResources().getColor(R.color.color_66FF2B3D);
         }
-        startTaoView.setBackground(new ShapeBuilder.Builder(0).setSolidColor(color).setCornerRadius(ScreenUtils.dpToPx(23.0F)).build());
+        startTaoView.setBackground(new ShapeBuilder.Builder(GradientDrawable.RECTANGLE).setSolidColor(color).setCornerRadius(ScreenUtils.dpToPx(23.0F)).build());
     }
 
     /**
@@ -399,7 +400,7 @@ public class TagSelectDialog extends BaseDialogFragment {
 
         View content = rootView.findViewById(com.kwad.sdk.R.id.content);
         // Only the top corners are rounded (20dp), giving a bottom-sheet shape.
-        content.setBackground(new ShapeBuilder.Builder(0).setSolidColor(Color.WHITE).setCornerRadii(ScreenUtils.dpToPx(20.0F), ScreenUtils.dpToPx(20.0F), 0.0F, 0.0F).build());
+        content.setBackground(new ShapeBuilder.Builder(GradientDrawable.RECTANGLE).setSolidColor(Color.WHITE).setCornerRadii(ScreenUtils.dpToPx(20.0F), ScreenUtils.dpToPx(20.0F), 0.0F, 0.0F).build());
         // A height of 0 or less keeps the layout's own height. The 410dp default params are only a
         // holder, because their height is immediately replaced.
         if (contentViewHeight > 0) {
@@ -543,7 +544,7 @@ public class TagSelectDialog extends BaseDialogFragment {
             int position = selectedTagsAdapter.getItems().indexOf(tagModel);
             int backgroundColor = custom ? itemView.getContext()
                     .getResources().getColor(R.color.color_14FF2B3D) : getTagColorAt(position);
-            itemView.setBackground(new ShapeBuilder.Builder(0).setSolidColor(backgroundColor).setCornerRadius(ScreenUtils.dpToPx(16.0F)).build());
+            itemView.setBackground(new ShapeBuilder.Builder(GradientDrawable.RECTANGLE).setSolidColor(backgroundColor).setCornerRadius(ScreenUtils.dpToPx(16.0F)).build());
             tagTextView.setText(tagModel.word);
             int actionDrawableId = custom ? R.drawable.ic_add_small : R.drawable.ic_close_white;
             int tagColor = itemView.getContext()
@@ -655,7 +656,7 @@ public class TagSelectDialog extends BaseDialogFragment {
             TextView xTextView = new TextView(context);
             xTextView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ScreenUtils.dpToPx(32.0F)));
             xTextView.setGravity(Gravity.CENTER);
-            xTextView.setBackground(new ShapeBuilder.Builder(0).setSolidColor(context.getResources().getColor(R.color.color_F7F8FA)).setCornerRadius(ScreenUtils.dpToPx(16.0F)).build());
+            xTextView.setBackground(new ShapeBuilder.Builder(GradientDrawable.RECTANGLE).setSolidColor(context.getResources().getColor(R.color.color_F7F8FA)).setCornerRadius(ScreenUtils.dpToPx(16.0F)).build());
             xTextView.setTextColor(context.getResources().getColor(R.color.color_1A1A1A));
             xTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             xTextView.setPadding(ScreenUtils.dpToPx(16.0F), 0, ScreenUtils.dpToPx(16.0F), 0);
@@ -704,11 +705,11 @@ public class TagSelectDialog extends BaseDialogFragment {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.dialog_add_tag);
             TextView cancel = findViewById(R.id.cancel);
-            cancel.setBackground(new ShapeBuilder.Builder(0).setCornerRadius(ScreenUtils.dpToPxContext(context, 25.0F)).setSolidColor(context.getResources().getColor(R.color.color_F7F8FA)).build());
+            cancel.setBackground(new ShapeBuilder.Builder(GradientDrawable.RECTANGLE).setCornerRadius(ScreenUtils.dpToPxContext(context, 25.0F)).setSolidColor(context.getResources().getColor(R.color.color_F7F8FA)).build());
             EditText editText = findViewById(R.id.et_tag);
-            editText.setBackground(new ShapeBuilder.Builder(0).setCornerRadius(ScreenUtils.dpToPxContext(context, 6.0F)).setSolidColor(context.getResources().getColor(R.color.color_F7F8FA)).build());
+            editText.setBackground(new ShapeBuilder.Builder(GradientDrawable.RECTANGLE).setCornerRadius(ScreenUtils.dpToPxContext(context, 6.0F)).setSolidColor(context.getResources().getColor(R.color.color_F7F8FA)).build());
             TextView add = findViewById(com.kwad.sdk.R.id.add);
-            add.setBackground(new ShapeBuilder.Builder(0).setCornerRadius(ScreenUtils.dpToPxContext(context, 25.0F)).setSolidColor(context.getResources().getColor(R.color.color_FFFF2B3D)).build());
+            add.setBackground(new ShapeBuilder.Builder(GradientDrawable.RECTANGLE).setCornerRadius(ScreenUtils.dpToPxContext(context, 25.0F)).setSolidColor(context.getResources().getColor(R.color.color_FFFF2B3D)).build());
             add.setOnClickListener(new ThrottledClickListener() {
                 @Override
                 protected void onIntervalClick(View v) {
