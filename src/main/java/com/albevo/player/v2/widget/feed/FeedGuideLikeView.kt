@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
 import android.graphics.ColorFilter
+import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -58,7 +59,7 @@ class FeedGuideLikeView(context: Context) : ConstraintLayout(context) {
 
         LayoutInflater.from(context).inflate(R.layout.item_feed_fuide_like, this, true)
 
-        findViewById<View>(R.id.tv_action)!!.background = ShapeBuilder.Builder(0)
+        findViewById<View>(R.id.tv_action)!!.background = ShapeBuilder.Builder(GradientDrawable.RECTANGLE)
             .setOrientation(0)
             .setCornerRadius(ScreenUtils.dpToPx(12.5f))
             .setGradientColors(COLORS)
