@@ -2,6 +2,7 @@ package com.albevo.player.v2.widget.feed.filter
 
 import android.content.Context
 import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import com.albevo.player.v2.business.media.model.FeedFilterConfigModel
@@ -23,7 +24,7 @@ class FeedFilterPopup(context: Context) : PopupWindow(context) {
         selectorView = contentView as FeedFilterSelectorView
 
         setBackgroundDrawable(
-            ShapeBuilder.Builder(0)
+            ShapeBuilder.Builder(GradientDrawable.RECTANGLE)
                 .setSolidColor(Color.WHITE)
                 .build()
         )
