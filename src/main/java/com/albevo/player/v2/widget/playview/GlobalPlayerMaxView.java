@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,7 +69,7 @@ public class GlobalPlayerMaxView extends RelativeLayout implements View.OnClickL
         rootLayout = findViewById(R.id.rl_max);
         backgroundImage = findViewById(R.id.iv_background);
         srcImage = findViewById(R.id.iv_src);
-        srcImage.setImageDrawable(new Shapes.ShapeBuilder(0).setSolidColor(0xE6FFFFFF).build());
+        srcImage.setImageDrawable(new Shapes.ShapeBuilder(GradientDrawable.RECTANGLE).setSolidColor(0xE6FFFFFF).build());
         avatarView = findViewById(R.id.iv_avatar);
         playButton = findViewById(R.id.iv_play);
         nextButton = findViewById(R.id.iv_next);
