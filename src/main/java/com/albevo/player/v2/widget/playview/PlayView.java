@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -210,7 +211,7 @@ public class PlayView extends RelativeLayout implements View.OnClickListener {
         //  关注直播间
         followRoomLayout = findViewById(R.id.llFollowRoom);
         followRoomTitle = findViewById(R.id.tvFollowRoomTitle);
-        followRoomLayout.setBackground(new Shapes.ShapeBuilder(0).setOrientation(0).setColors(new int[]{Color.parseColor("#47CBFF"), Color.parseColor("#A572FF"), Color.parseColor("#FF48AA")}).setRadius(0).setCornerRadii(ScreenUtils.dpToPx(12), ScreenUtils.dpToPx(12), 0, 0).build());
+        followRoomLayout.setBackground(new Shapes.ShapeBuilder(GradientDrawable.RECTANGLE).setOrientation(0).setColors(new int[]{Color.parseColor("#47CBFF"), Color.parseColor("#A572FF"), Color.parseColor("#FF48AA")}).setRadius(0).setCornerRadii(ScreenUtils.dpToPx(12), ScreenUtils.dpToPx(12), 0, 0).build());
 
 
         titleText.setOnTouchListener((v, event) -> onTouch(v, event));
