@@ -1,5 +1,6 @@
 package com.albevo.player.v2.utils
 
+import android.graphics.drawable.GradientDrawable
 import android.widget.TextView
 import app.util4.ScreenUtils
 import com.lanrenex.toolkits.android.shape.ShapeBuilder
@@ -13,7 +14,7 @@ object BubbleStyler {
 
     fun applyStyle(textView: TextView, color: Int, isLeft: Boolean) {
         val radius = ScreenUtils.dpToPx(10f)
-        textView.background = ShapeBuilder.Builder(0)
+        textView.background = ShapeBuilder.Builder(GradientDrawable.RECTANGLE)
             .solid(color)
             .corners(radius, radius, if (isLeft) radius else 0, if (isLeft) 0 else radius)
             .build()
