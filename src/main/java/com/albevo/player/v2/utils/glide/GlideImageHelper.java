@@ -722,7 +722,7 @@ public class GlideImageHelper {
                         // On failure the view is given a fully transparent shape (alpha 0). Any
                         // image left from an earlier load is cleared rather than kept.
                         imageView.setImageDrawable(
-                                new ShapeBuilder.Builder(1)
+                                new ShapeBuilder.Builder(GradientDrawable.OVAL)
                                         .setSolidColor(0x00000000)
                                         .build()
                         );
