@@ -57,9 +57,8 @@ public class VolumeObserver {
     }
 
     private int readStreamVolume() {
-        // 3 is AudioManager.STREAM_MUSIC, the same stream the receiver filters on. Returns -1 when
-        // there is no audio service.
-        return audioManager != null ? audioManager.getStreamVolume(3) : -1;
+        // The same stream the receiver filters on. Returns -1 when there is no audio service.
+        return audioManager != null ? audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) : -1;
     }
 
     public interface VolumeListener {
