@@ -154,10 +154,9 @@ public class ItemView extends LinearLayout {
                 rightImageLayoutParams.height = rightImageHeight > 0 ? rightImageHeight : LayoutParams.WRAP_CONTENT;
                 rightImageLayoutParams.width = rightImageWidth > 0 ? rightImageWidth : LayoutParams.WRAP_CONTENT;
             } else {
-                // In ConstraintLayout a 0 dimension means MATCH_CONSTRAINT, so the image's
-                // constraints in the layout decide its size.
-                rightImageLayoutParams.height = 0;
-                rightImageLayoutParams.width = 0;
+                // With MATCH_CONSTRAINT the image's constraints in the layout decide its size.
+                rightImageLayoutParams.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
+                rightImageLayoutParams.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
             }
 
             rightText.setText(rightTextContent);
