@@ -90,7 +90,7 @@ public final class SpanUtils {
         return builder;
     }
 
-    // The same calls under the short names some callers use.
+    // The same calls under other names some callers use.
     public SpanUtils newLine() { return appendLine(); }
 
     public SpannableStringBuilder build() { return create(); }
