@@ -121,14 +121,14 @@ public class NoteServiceImpl extends BaseDomain implements NoteService {
             // is not copied for these rows.
             for (NoteRankList.UserRankInfo item : user_info) {
                 SourceSlot sourceSlot = new SourceSlot();
-                ContributionListModel.ContributionItem item1 = new ContributionListModel.ContributionItem();
-                item1.setUid(item.getUid());
-                item1.setAvatarLarge(item.getAvatarLarge());
-                item1.setAvatarSmall(item.getAvatarSmall());
-                item1.setContributionValue(item.getContributionValue());
-                item1.setGiftPics(item.getGiftPics());
-                item1.setNickname(item.getNickname());
-                sourceSlot.setSource(item1);
+                ContributionListModel.ContributionItem contributionItem = new ContributionListModel.ContributionItem();
+                contributionItem.setUid(item.getUid());
+                contributionItem.setAvatarLarge(item.getAvatarLarge());
+                contributionItem.setAvatarSmall(item.getAvatarSmall());
+                contributionItem.setContributionValue(item.getContributionValue());
+                contributionItem.setGiftPics(item.getGiftPics());
+                contributionItem.setNickname(item.getNickname());
+                sourceSlot.setSource(contributionItem);
                 list.add(sourceSlot);
             }
             result.setContributionList(list);
