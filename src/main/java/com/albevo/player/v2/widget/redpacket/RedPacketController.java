@@ -182,12 +182,12 @@ public class RedPacketController {
             contentCoin = StringUtils.parseInt(DomainFacade.getInstance().getBusinessCenter().getTaskBusiness()
                     .knockEgg(String.valueOf(knockTaskModel.getTaskId()), freeKnock).getRewardCoin(), 0);
         }
-        RewardInfo2 rewardInfo2 = DomainFacade.getInstance().getBusinessCenter().getTaskBusiness().getRewardInfo();
+        RewardInfo2 rewardInfo = DomainFacade.getInstance().getBusinessCenter().getTaskBusiness().getRewardInfo();
         // The server amount wins; the local coin only fills a zero amount.
-        if (rewardInfo2.getRewardAmount() == 0) {
-            rewardInfo2.setRewardAmount(contentCoin);
+        if (rewardInfo.getRewardAmount() == 0) {
+            rewardInfo.setRewardAmount(contentCoin);
         }
-        return rewardInfo2;
+        return rewardInfo;
     }
 
     /**
