@@ -621,8 +621,8 @@ public class RedPacketCombineView extends DraggableLinearLayout {
                 .appendQueryParameter("type", "customize")
                 .appendQueryParameter("videoOverType", "customize")
                 .appendQueryParameter("videoOverbusinessName", videoOverType);
-        Uri uri2 = builder.build();
-        RouteBuilder routeBuilder = new RouteBuilder(getContext(), uri2);
+        Uri routeUri = builder.build();
+        RouteBuilder routeBuilder = new RouteBuilder(getContext(), routeUri);
         routeBuilder.navigate();
     }
 
@@ -799,8 +799,8 @@ public class RedPacketCombineView extends DraggableLinearLayout {
                                         .appendQueryParameter("type", "customize")
                                         .appendQueryParameter("videoOverType", "customize")
                                         .appendQueryParameter("videoOverbusinessName", videoOverType);
-                                Uri uri2 = builder.build();
-                                RouteBuilder routeBuilder = new RouteBuilder(getContext(), uri2);
+                                Uri routeUri = builder.build();
+                                RouteBuilder routeBuilder = new RouteBuilder(getContext(), routeUri);
                                 routeBuilder.navigate();
                                 RedPacketCombineView.this.onGoldEggOpened();
                             }
