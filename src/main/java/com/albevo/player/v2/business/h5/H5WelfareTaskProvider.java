@@ -546,43 +546,43 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
                                 // 更新任务集合
                                 taskList = model.getItems();
                             }
-                            DailyTaskList.DailyTaskItem item1 = tab.taskList.get(i);
+                            DailyTaskList.DailyTaskItem taskItem = tab.taskList.get(i);
                             // 添加任务
-                            if (StringUtils.isEqual(item1.getTaskBelong(), "ad_video_big")) {
+                            if (StringUtils.isEqual(taskItem.getTaskBelong(), "ad_video_big")) {
                                 // 大任务
                                 TaskModel2 tm = new TaskModel2();
                                 tm.setParentType(8);
-                                tm.setNeedLogin(item1.isNeedLogin());
-                                tm.setTaskType(item1.getTaskType());
-                                tm.setTaskId(item1.getTaskId());
-                                tm.setRewardTxt(item1.getRewardTxt());
-                                tm.setRewardType(item1.getRewardType());
-                                tm.setTitle(item1.getTitle());
-                                tm.setBusinessName(item1.getBusinessName());
-                                tm.setOverBusinessName(item1.getOverBusinessName());
-                                tm.setTaskDesc(item1.getTaskDesc());
-                                tm.setButtonTxt(item1.getButtonTxt());
-                                tm.setButtonLink(item1.getButtonLink());
-                                tm.setTaskBelong(item1.getTaskBelong());
-                                tm.setShowRewardType(item1.getShowRewardType());
+                                tm.setNeedLogin(taskItem.isNeedLogin());
+                                tm.setTaskType(taskItem.getTaskType());
+                                tm.setTaskId(taskItem.getTaskId());
+                                tm.setRewardTxt(taskItem.getRewardTxt());
+                                tm.setRewardType(taskItem.getRewardType());
+                                tm.setTitle(taskItem.getTitle());
+                                tm.setBusinessName(taskItem.getBusinessName());
+                                tm.setOverBusinessName(taskItem.getOverBusinessName());
+                                tm.setTaskDesc(taskItem.getTaskDesc());
+                                tm.setButtonTxt(taskItem.getButtonTxt());
+                                tm.setButtonLink(taskItem.getButtonLink());
+                                tm.setTaskBelong(taskItem.getTaskBelong());
+                                tm.setShowRewardType(taskItem.getShowRewardType());
                                 // 特殊任务
                                 TaskModel2.SpecialTask st = new TaskModel2.SpecialTask();
                                 // getSpecial() and getSpecial().getAd() are dereferenced with no
                                 // null check. An "ad_video_big" task must carry both.
-                                st.setAdReward(item1.getSpecial().getAdReward());
-                                st.setProgressStatus(item1.getSpecial().getProgressStatus());
-                                st.setVideoNow(item1.getSpecial().getVideoNow());
-                                st.setBusinessName(item1.getSpecial().getBusinessName());
-                                st.setOverBusinessName(item1.getSpecial().getOverBusinessName());
+                                st.setAdReward(taskItem.getSpecial().getAdReward());
+                                st.setProgressStatus(taskItem.getSpecial().getProgressStatus());
+                                st.setVideoNow(taskItem.getSpecial().getVideoNow());
+                                st.setBusinessName(taskItem.getSpecial().getBusinessName());
+                                st.setOverBusinessName(taskItem.getSpecial().getOverBusinessName());
                                 // 特殊任务的广告配置
                                 TaskModel2.SpecialTask.AdConfig ac = new TaskModel2.SpecialTask.AdConfig();
-                                ac.setMid(item1.getSpecial().getAd().getMid());
-                                ac.setParamExt(item1.getSpecial().getAd().getParamExt());
+                                ac.setMid(taskItem.getSpecial().getAd().getMid());
+                                ac.setParamExt(taskItem.getSpecial().getAd().getParamExt());
                                 st.setAd(ac);
                                 // 特殊任务的进度
                                 List<TaskModel2.SpecialTask.SpecialProgress> sp = new ArrayList<>();
-                                if (ListUtils.isNotEmpty(item1.getSpecial().getSpecialProgress())) {
-                                    for (DailyTaskList.DailyTaskItem.SpecialTaskInfo.SpecialProgressItem progressItem : item1.getSpecial().getSpecialProgress()) {
+                                if (ListUtils.isNotEmpty(taskItem.getSpecial().getSpecialProgress())) {
+                                    for (DailyTaskList.DailyTaskItem.SpecialTaskInfo.SpecialProgressItem progressItem : taskItem.getSpecial().getSpecialProgress()) {
                                         TaskModel2.SpecialTask.SpecialProgress p = new TaskModel2.SpecialTask.SpecialProgress();
                                         p.setCoin(progressItem.getCoin());
                                         p.setStatus(progressItem.getStatus());
@@ -597,28 +597,28 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
                                 sourceSlot.setSource(tm);
                                 sourceSlot.setPosition(2);
                                 addItem(taskList, tm, 801);
-                            } else if (StringUtils.isEqual(item1.getTaskBelong(), "listen_music_reward")) {
+                            } else if (StringUtils.isEqual(taskItem.getTaskBelong(), "listen_music_reward")) {
                                 // 听歌、播放任务
                                 ListenRewardModel model = new ListenRewardModel();
                                 model.setParentType(8);
-                                model.setNeedLogin(item1.isNeedLogin());
-                                model.setTaskType(item1.getTaskType());
-                                model.setTaskId(item1.getTaskId());
-                                model.setRewardType(item1.getRewardType());
-                                model.setRewardText(item1.getRewardTxt());
-                                model.setTitle(item1.getTitle());
-                                model.setBusinessName(item1.getBusinessName());
-                                model.setOverBusinessName(item1.getOverBusinessName());
-                                model.setDescription(item1.getTaskDesc());
-                                model.setButtonText(item1.getButtonTxt());
-                                model.setLink(item1.getButtonLink());
-                                model.setTakenCoinCount(StringUtils.parseInt(item1.getSpecial().getListenReward(), 0));
+                                model.setNeedLogin(taskItem.isNeedLogin());
+                                model.setTaskType(taskItem.getTaskType());
+                                model.setTaskId(taskItem.getTaskId());
+                                model.setRewardType(taskItem.getRewardType());
+                                model.setRewardText(taskItem.getRewardTxt());
+                                model.setTitle(taskItem.getTitle());
+                                model.setBusinessName(taskItem.getBusinessName());
+                                model.setOverBusinessName(taskItem.getOverBusinessName());
+                                model.setDescription(taskItem.getTaskDesc());
+                                model.setButtonText(taskItem.getButtonTxt());
+                                model.setLink(taskItem.getButtonLink());
+                                model.setTakenCoinCount(StringUtils.parseInt(taskItem.getSpecial().getListenReward(), 0));
                                 // listenNow is divided by 60 to fill a minutes field, so 90
                                 // becomes 1.5. A missing or unparsable value counts as 0.
-                                model.setListenMinutes(StringUtils.parseInt(item1.getSpecial().getListenTime(), 0) / 60F);
-                                model.setShowRewardType(item1.getShowRewardType());
-                                if (ListUtils.isNotEmpty(item1.getSpecial().getSpecialProgress())) {
-                                    int size = ListUtils.size(item1.getSpecial().getSpecialProgress());
+                                model.setListenMinutes(StringUtils.parseInt(taskItem.getSpecial().getListenTime(), 0) / 60F);
+                                model.setShowRewardType(taskItem.getShowRewardType());
+                                if (ListUtils.isNotEmpty(taskItem.getSpecial().getSpecialProgress())) {
+                                    int size = ListUtils.size(taskItem.getSpecial().getSpecialProgress());
                                     float[] rewardMinutes = new float[size];
                                     boolean[] rewardTaken = new boolean[size];
                                     int[] rewardId = new int[size];
@@ -626,7 +626,7 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
                                     model.setRewardTaken(rewardTaken);
                                     model.setRewardId(rewardId);
                                     int index = 0;
-                                    for (DailyTaskList.DailyTaskItem.SpecialTaskInfo.SpecialProgressItem progressItem : item1.getSpecial().getSpecialProgress()) {
+                                    for (DailyTaskList.DailyTaskItem.SpecialTaskInfo.SpecialProgressItem progressItem : taskItem.getSpecial().getSpecialProgress()) {
                                         rewardMinutes[index] = progressItem.getTimeLimit() / 60F;
                                         // A progress step counts as taken only when its status is
                                         // 2. Any other status leaves it untaken.
@@ -639,10 +639,10 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
                                 sourceSlot.setSource(model);
                                 sourceSlot.setPosition(1);
                                 addItem(taskList, model, 802);
-                            } else if (item1.getSpecial() == null) {
+                            } else if (taskItem.getSpecial() == null) {
                                 // 小任务
                                 GlobalTaskModel model = new GlobalTaskModel();
-                                fillTaskModel(item1, model);
+                                fillTaskModel(taskItem, model);
                                 // Small tasks carry their section title as the replace element
                                 // name. Tasks in the change-box chest use a fixed string instead.
                                 model.setReplaceElementName(value.getValue());
@@ -1602,11 +1602,11 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
                     addItem(list, item, 14);
                     ModelListHolder holder = new ModelListHolder();
                     for (int i = 0; i < taskList.size(); i++) {
-                        DailyTaskList.DailyTaskItem item1 = taskList.get(i);
-                        if (item1.getSpecial() == null) {
+                        DailyTaskList.DailyTaskItem taskItem = taskList.get(i);
+                        if (taskItem.getSpecial() == null) {
                             // 单个任务
                             GlobalTaskModel model = new GlobalTaskModel();
-                            fillTaskModel(item1, model);
+                            fillTaskModel(taskItem, model);
                             model.setReplaceElementName(AppContext2.getContext().getString(R.string.track_new_person_task));
                             // lastOne is true for the task at the final index of the merged list.
                             // This holds even when earlier entries were skipped for having a
@@ -1655,11 +1655,11 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
                     addItem(list, titleItem, 14);
                     ModelListHolder holder = new ModelListHolder();
                     for (int i = 0; i < taskList.size(); i++) {
-                        DailyTaskList.DailyTaskItem item1 = taskList.get(i);
-                        if (item1.getSpecial() == null) {
+                        DailyTaskList.DailyTaskItem taskItem = taskList.get(i);
+                        if (taskItem.getSpecial() == null) {
                             // 单个任务
                             GlobalTaskModel model = new GlobalTaskModel();
-                            fillTaskModel(item1, model);
+                            fillTaskModel(taskItem, model);
                             model.setReplaceElementName(AppContext2.getContext().getString(R.string.track_new_person_task));
                             // lastOne depends on the index in the merged list, not on how many
                             // tasks were actually added.
@@ -1688,8 +1688,8 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
                 GlobalTaskModel model = new GlobalTaskModel();
                 // Only the first regress task is shown. With no tasks the regress card is still
                 // added, without a task.
-                DailyTaskList.DailyTaskItem item1 = regress.getTasks().get(0);
-                fillTaskModel(item1, model);
+                DailyTaskList.DailyTaskItem taskItem = regress.getTasks().get(0);
+                fillTaskModel(taskItem, model);
                 rm.setGlobalTask(model);
             }
             rm.setSignInfo(RegressModel.SignInfo.fromEntity(regress.getSignInfo()));
