@@ -96,21 +96,21 @@ public class CircleBlurTransformation extends BitmapTransformation {
         // needs at least 10 px.
         final Bitmap bitmap = Bitmap.createScaledBitmap(source, (int) (source.getWidth() * 0.1), (int) (source.getHeight() * 0.1), false);
         final Bitmap jpegBitmap = compressToJpeg(bitmap);
-        final Bitmap bitmap1 = TransformationUtils.circleCrop(pool, jpegBitmap, outWidth, outHeight);
-        final Bitmap bitmap2 = drawCircleFrame(pool, bitmap1);
-        final Bitmap bitmap3 = BlurHelper.blur(AppContext2.getContext(), bitmap2, radius);
+        final Bitmap circleBitmap = TransformationUtils.circleCrop(pool, jpegBitmap, outWidth, outHeight);
+        final Bitmap framedBitmap = drawCircleFrame(pool, circleBitmap);
+        final Bitmap blurredBitmap = BlurHelper.blur(AppContext2.getContext(), framedBitmap, radius);
         //绘制模糊区域
         final Bitmap resizeBitMap = pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888);
         final Canvas canvas = new Canvas(resizeBitMap);
         final Paint paint = new Paint();
         paint.setFlags(Paint.FILTER_BITMAP_FLAG);
-        final Rect src = new Rect(0, 0, bitmap3.getWidth(), bitmap3.getHeight());
+        final Rect src = new Rect(0, 0, blurredBitmap.getWidth(), blurredBitmap.getHeight());
         final Rect dest = new Rect(0, 0, outWidth, outHeight);
         paint.setDither(true);
         // Alpha is 204 of 255, the same 0.8 as OVERLAY_ALPHA, so the blurred image is drawn partly
         // transparent.
         paint.setAlpha((int) (255 * 0.8));
-        canvas.drawBitmap(bitmap3, src, dest, paint);
+        canvas.drawBitmap(blurredBitmap, src, dest, paint);
         return resizeBitMap;
     }
 
