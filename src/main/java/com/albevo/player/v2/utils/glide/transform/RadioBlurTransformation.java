@@ -78,19 +78,19 @@ public class RadioBlurTransformation extends BitmapTransformation {
     public Bitmap blurBitmap(BitmapPool pool, int outWidth, int outHeight, Bitmap source) {
         // Scaling to a tenth first makes the blur cheap: 1080x1080 becomes 108x108. A source under
         // 10 px on a side rounds to a width or height of 0, which createScaledBitmap rejects.
-        Bitmap bitmap1 = TransformationUtils.circleCrop(pool, Bitmap.createScaledBitmap(source, (int) (source.getWidth() * 0.1), (int) (source.getHeight() * 0.1), false),outWidth,outHeight);
-        bitmap1 = drawFrame(pool,bitmap1);
+        Bitmap circleBitmap = TransformationUtils.circleCrop(pool, Bitmap.createScaledBitmap(source, (int) (source.getWidth() * 0.1), (int) (source.getHeight() * 0.1), false),outWidth,outHeight);
+        circleBitmap = drawFrame(pool,circleBitmap);
         // The white frame is drawn before blurring, so it is blurred together with the image.
-        Bitmap bitmap2 = TransformationUtils.centerCrop(pool, BlurHelper.blur(AppContext2.getContext(), bitmap1, radius), outWidth, outHeight);
+        Bitmap blurredBitmap = TransformationUtils.centerCrop(pool, BlurHelper.blur(AppContext2.getContext(), circleBitmap, radius), outWidth, outHeight);
         //绘制模糊区域
         Bitmap resizeBitMap = pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(resizeBitMap);
         Paint paint = new Paint();
         paint.setFlags(Paint.FILTER_BITMAP_FLAG);
-        Rect src = new Rect(0, 0, bitmap2.getWidth(), bitmap2.getHeight());
+        Rect src = new Rect(0, 0, blurredBitmap.getWidth(), blurredBitmap.getHeight());
         Rect dest = new Rect(0, 0, outWidth, outHeight);
-        canvas.drawBitmap(bitmap2, src, dest, paint);
-        return bitmap2;
+        canvas.drawBitmap(blurredBitmap, src, dest, paint);
+        return blurredBitmap;
     }
 
     @Override
