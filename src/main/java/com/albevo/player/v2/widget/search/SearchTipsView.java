@@ -109,19 +109,19 @@ public class SearchTipsView extends ConstraintLayout {
         noteEntranceArea = new FrameLayout(context);
         noteEntranceArea.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_home_msg));
         noteEntranceArea.setId(R.id.note_entrance_area);
-        ConstraintLayout.LayoutParams param1 = new ConstraintLayout.LayoutParams(ScreenUtils.dpToPx(38), ScreenUtils.dpToPx(38));
-        param1.setMarginEnd(ScreenUtils.dpToPx(15));
-        param1.bottomToBottom = R.id.searchExtra;
-        param1.topToTop = R.id.searchExtra;
-        param1.rightToLeft = R.id.searchExtra;
-        addView(noteEntranceArea, param1);
+        ConstraintLayout.LayoutParams noteAreaParams = new ConstraintLayout.LayoutParams(ScreenUtils.dpToPx(38), ScreenUtils.dpToPx(38));
+        noteAreaParams.setMarginEnd(ScreenUtils.dpToPx(15));
+        noteAreaParams.bottomToBottom = R.id.searchExtra;
+        noteAreaParams.topToTop = R.id.searchExtra;
+        noteAreaParams.rightToLeft = R.id.searchExtra;
+        addView(noteEntranceArea, noteAreaParams);
 
         noteEntranceIcon = new ImageView(context);
         noteEntranceIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         noteEntranceIcon.setId(R.id.note_entrance);
-        FrameLayout.LayoutParams param2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        param2.gravity = Gravity.CENTER;
-        noteEntranceArea.addView(noteEntranceIcon, param2);
+        FrameLayout.LayoutParams noteIconParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        noteIconParams.gravity = Gravity.CENTER;
+        noteEntranceArea.addView(noteEntranceIcon, noteIconParams);
 
         noteEntranceBadge = new TextView(context);
         noteEntranceBadge.setId(R.id.note_entrance_badge);
@@ -130,47 +130,47 @@ public class SearchTipsView extends ConstraintLayout {
         noteEntranceBadge.setPadding(ScreenUtils.dpToPx(4), 0, ScreenUtils.dpToPx(4), 0);
         noteEntranceBadge.setTextColor(ContextCompat.getColor(context, R.color.white));
         noteEntranceBadge.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
-        int size1 = ScreenUtils.dpToPx(6);
+        int dotSize = ScreenUtils.dpToPx(6);
 
         // A fixed 6dp square, so this badge shows as a dot rather than a count.
-        FrameLayout.LayoutParams param4 = new FrameLayout.LayoutParams(size1, size1);
-        param4.gravity = Gravity.RIGHT;
-        param4.topMargin = ScreenUtils.dpToPx(9);
-        param4.rightMargin = ScreenUtils.dpToPx(9);
-        noteEntranceArea.addView(noteEntranceBadge, param4);
+        FrameLayout.LayoutParams noteBadgeParams = new FrameLayout.LayoutParams(dotSize, dotSize);
+        noteBadgeParams.gravity = Gravity.RIGHT;
+        noteBadgeParams.topMargin = ScreenUtils.dpToPx(9);
+        noteBadgeParams.rightMargin = ScreenUtils.dpToPx(9);
+        noteEntranceArea.addView(noteEntranceBadge, noteBadgeParams);
 
         View tipsSearchContainer = new View(context);
         tipsSearchContainer.setId(R.id.searchBackground);
         tipsSearchContainer.setBackground(ContextCompat.getDrawable(context, R.drawable.w_shape_round_gray));
         // Width 0 means the box stretches between the parent's start and the note entrance area.
-        Constraints.LayoutParams params2 = new Constraints.LayoutParams(0, ScreenUtils.dpToPx(38));
-        params2.topToTop = Constraints.LayoutParams.PARENT_ID;
-        params2.leftToLeft = Constraints.LayoutParams.PARENT_ID;
-        params2.bottomToBottom = Constraints.LayoutParams.PARENT_ID;
-        params2.rightToLeft = R.id.note_entrance_area;
-        params2.setMarginEnd(ScreenUtils.dpToPx(12));
-        params2.setMarginStart(ScreenUtils.dpToPx(15));
-        addView(tipsSearchContainer, params2);
+        Constraints.LayoutParams searchBoxParams = new Constraints.LayoutParams(0, ScreenUtils.dpToPx(38));
+        searchBoxParams.topToTop = Constraints.LayoutParams.PARENT_ID;
+        searchBoxParams.leftToLeft = Constraints.LayoutParams.PARENT_ID;
+        searchBoxParams.bottomToBottom = Constraints.LayoutParams.PARENT_ID;
+        searchBoxParams.rightToLeft = R.id.note_entrance_area;
+        searchBoxParams.setMarginEnd(ScreenUtils.dpToPx(12));
+        searchBoxParams.setMarginStart(ScreenUtils.dpToPx(15));
+        addView(tipsSearchContainer, searchBoxParams);
 
         ImageView searchIcon = new ImageView(context);
         searchIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_home_search_icon));
-        Constraints.LayoutParams params3 = new Constraints.LayoutParams(Constraints.LayoutParams.WRAP_CONTENT, Constraints.LayoutParams.WRAP_CONTENT);
-        params3.leftMargin = ScreenUtils.dpToPx(12);
-        params3.topToTop = R.id.searchBackground;
-        params3.bottomToBottom = R.id.searchBackground;
-        params3.leftToLeft = R.id.searchBackground;
-        addView(searchIcon, params3);
+        Constraints.LayoutParams searchIconParams = new Constraints.LayoutParams(Constraints.LayoutParams.WRAP_CONTENT, Constraints.LayoutParams.WRAP_CONTENT);
+        searchIconParams.leftMargin = ScreenUtils.dpToPx(12);
+        searchIconParams.topToTop = R.id.searchBackground;
+        searchIconParams.bottomToBottom = R.id.searchBackground;
+        searchIconParams.leftToLeft = R.id.searchBackground;
+        addView(searchIcon, searchIconParams);
 
         tipsSwitcher = new TextSwitcher(context);
-        Constraints.LayoutParams params1 = new Constraints.LayoutParams(0, Constraints.LayoutParams.MATCH_PARENT);
+        Constraints.LayoutParams switcherParams = new Constraints.LayoutParams(0, Constraints.LayoutParams.MATCH_PARENT);
         // The 32dp start margin clears the search icon, which sits 12dp inside the box.
-        params1.leftMargin = ScreenUtils.dpToPx(32);
-        params1.rightMargin = ScreenUtils.dpToPx(10);
-        params1.topToTop = R.id.searchBackground;
-        params1.bottomToBottom = R.id.searchBackground;
-        params1.leftToLeft = R.id.searchBackground;
-        params1.rightToRight = R.id.searchBackground;
-        addView(tipsSwitcher, params1);
+        switcherParams.leftMargin = ScreenUtils.dpToPx(32);
+        switcherParams.rightMargin = ScreenUtils.dpToPx(10);
+        switcherParams.topToTop = R.id.searchBackground;
+        switcherParams.bottomToBottom = R.id.searchBackground;
+        switcherParams.leftToLeft = R.id.searchBackground;
+        switcherParams.rightToRight = R.id.searchBackground;
+        addView(tipsSwitcher, switcherParams);
 
         // Posted because the switcher's height is still 0 before layout. The animations move the
         // text by exactly one row height.
