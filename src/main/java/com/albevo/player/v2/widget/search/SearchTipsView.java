@@ -142,8 +142,8 @@ public class SearchTipsView extends ConstraintLayout {
         View tipsSearchContainer = new View(context);
         tipsSearchContainer.setId(R.id.searchBackground);
         tipsSearchContainer.setBackground(ContextCompat.getDrawable(context, R.drawable.w_shape_round_gray));
-        // Width 0 means the box stretches between the parent's start and the note entrance area.
-        Constraints.LayoutParams searchBoxParams = new Constraints.LayoutParams(0, ScreenUtils.dpToPx(38));
+        // MATCH_CONSTRAINT stretches the box between the parent's start and the note entrance area.
+        Constraints.LayoutParams searchBoxParams = new Constraints.LayoutParams(Constraints.LayoutParams.MATCH_CONSTRAINT, ScreenUtils.dpToPx(38));
         searchBoxParams.topToTop = Constraints.LayoutParams.PARENT_ID;
         searchBoxParams.leftToLeft = Constraints.LayoutParams.PARENT_ID;
         searchBoxParams.bottomToBottom = Constraints.LayoutParams.PARENT_ID;
@@ -162,7 +162,7 @@ public class SearchTipsView extends ConstraintLayout {
         addView(searchIcon, searchIconParams);
 
         tipsSwitcher = new TextSwitcher(context);
-        Constraints.LayoutParams switcherParams = new Constraints.LayoutParams(0, Constraints.LayoutParams.MATCH_PARENT);
+        Constraints.LayoutParams switcherParams = new Constraints.LayoutParams(Constraints.LayoutParams.MATCH_CONSTRAINT, Constraints.LayoutParams.MATCH_PARENT);
         // The 32dp start margin clears the search icon, which sits 12dp inside the box.
         switcherParams.leftMargin = ScreenUtils.dpToPx(32);
         switcherParams.rightMargin = ScreenUtils.dpToPx(10);
