@@ -60,7 +60,7 @@ public interface NoteService {
     /**
      * Returns nothing, so callers get no result back from this call.
      */
-    void setNoteMode(int whichAdj);
+    void setNoteMode(int storeId);
 
     PurchaseOrder createOrder(String mediaCode, String noteType, String noteText, String channel);
 
