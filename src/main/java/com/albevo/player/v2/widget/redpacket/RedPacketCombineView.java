@@ -452,8 +452,8 @@ public class RedPacketCombineView extends DraggableLinearLayout {
         ///任务页面，二级埋点页面
         if (StringUtils.equals(pageTitle, context.getString(R.string.track_page_task))
                 && TaskTabPage.current != null) {
-            String temp = TaskTabPage.current.getTabTitle();
-            map.put("page_title", map.get("page_title") + ";" + temp);
+            String tabTitle = TaskTabPage.current.getTabTitle();
+            map.put("page_title", map.get("page_title") + ";" + tabTitle);
         }
         TrackHelper.trackEvent(context.getString(R.string.track_element_red_packet), map);
     }
