@@ -208,14 +208,14 @@ public class FeedMenuRecyclerView extends RecyclerView {
                 // above.
                 LiveTile tile = tiles.get(position);
                 hotViewHolder.titleView.setText(tile.getTitle());
-                String val = tile.getHot();
+                String hotText = tile.getHot();
                 // The hot label is hidden when empty or "0"; its text is still set either way.
-                if (StringUtils.isEmpty(val) || StringUtils.isEqual(val, "0")) {
+                if (StringUtils.isEmpty(hotText) || StringUtils.isEqual(hotText, "0")) {
                     hotViewHolder.hotView.setVisibility(View.GONE);
                 } else {
                     hotViewHolder.hotView.setVisibility(View.VISIBLE);
                 }
-                hotViewHolder.hotView.setText(val);
+                hotViewHolder.hotView.setText(hotText);
                 GlideImageHelper.loadAvatarRounded(hotViewHolder.topIcon,
                         tile.getImgUrl(), ScreenUtils.dpToPx(cornerRadius));
                 // Captures the bind-time position. This holds because tiles only change together
