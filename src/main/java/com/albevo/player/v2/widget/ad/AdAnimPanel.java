@@ -102,9 +102,9 @@ public class AdAnimPanel extends LinearLayout {
      * every frame.
      */
     private static void applyAnimatedHeight(View view, ValueAnimator animation) {
-        int val = (Integer) animation.getAnimatedValue();
+        int height = (Integer) animation.getAnimatedValue();
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        layoutParams.height = val;
+        layoutParams.height = height;
         view.setLayoutParams(layoutParams);
     }
 
