@@ -75,11 +75,11 @@ public class DropEmojiView extends View {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(FALL_DURATION);
         animator.setInterpolator(new AccelerateInterpolator());
-        animator.addUpdateListener(a -> {
-            float f = (float) a.getAnimatedValue();
-            emoji.y = f * bottom;
+        animator.addUpdateListener(animation -> {
+            float progress = (float) animation.getAnimatedValue();
+            emoji.y = progress * bottom;
             // The last fifth of the fall fades the emoji out.
-            emoji.alpha = (int) (255 * Math.min(1f, (1f - f) * 5));
+            emoji.alpha = (int) (255 * Math.min(1f, (1f - progress) * 5));
             invalidate();
         });
         animator.addListener(new AnimatorListenerAdapter() {
