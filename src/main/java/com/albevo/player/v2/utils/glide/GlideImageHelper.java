@@ -741,8 +741,8 @@ public class GlideImageHelper {
                         if (resource != null && !resource.isRecycled()) {
                             // Palette generation with a listener runs off the calling thread. The
                             // color is applied later, after this callback has already returned.
-                            Palette.from(resource).generate(p -> {
-                                applyPaletteColor(detailPaintTarget, p);
+                            Palette.from(resource).generate(palette -> {
+                                applyPaletteColor(detailPaintTarget, palette);
                             });
                         }
                         return false;
@@ -750,26 +750,26 @@ public class GlideImageHelper {
 
                     private static void applyPaletteColor(
                             DetailPaintTarget detailPaintTarget,
-                            Palette p
+                            Palette palette
                     ) {
-                        if (p == null) return;
+                        if (palette == null) return;
 
                         // 优先使用柔和/暗色调
-                        Palette.Swatch s = p.getMutedSwatch();
+                        Palette.Swatch swatch = palette.getMutedSwatch();
                         // If no swatch of any of the six kinds is found, the paint color is left
                         // as it was.
-                        s = s != null ? s : p.getDarkMutedSwatch();
-                        s = s != null ? s : p.getLightMutedSwatch();
-                        s = s != null ? s : p.getVibrantSwatch();
-                        s = s != null ? s : p.getDarkVibrantSwatch();
-                        s = s != null ? s : p.getLightVibrantSwatch();
+                        swatch = swatch != null ? swatch : palette.getDarkMutedSwatch();
+                        swatch = swatch != null ? swatch : palette.getLightMutedSwatch();
+                        swatch = swatch != null ? swatch : palette.getVibrantSwatch();
+                        swatch = swatch != null ? swatch : palette.getDarkVibrantSwatch();
+                        swatch = swatch != null ? swatch : palette.getLightVibrantSwatch();
 
-                        if (s != null) {
+                        if (swatch != null) {
                             // Only lightness (index 2, range 0 to 1) is shifted, and hue and
                             // saturation are kept. For example, 0.1 becomes 0.3, 0.9 becomes 0.7,
                             // and 0.5 is unchanged. Values of exactly 0.2 or 0.8 are left alone.
                             // The result always lands between 0.2 and 0.8.
-                            float[] hsl = s.getHsl();
+                            float[] hsl = swatch.getHsl();
                             // 亮度过低或过高时向中间调整
                             if (hsl[2] < 0.2) {
                                 hsl[2] += 0.2F;
