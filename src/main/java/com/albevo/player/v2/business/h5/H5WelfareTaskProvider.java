@@ -234,10 +234,10 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
 
     @Override
     public boolean isEnabled(String thirdName) {
-        ValidResponse r = repositories().h5().checkDisclaimer(thirdName);
+        ValidResponse response = repositories().h5().checkDisclaimer(thirdName);
         // A null response from the repository counts as not enabled.
-        if (r != null) {
-            return r.valid;
+        if (response != null) {
+            return response.valid;
         }
         return false;
     }
