@@ -447,12 +447,12 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
         // for tracking.
         TaskV3ChestModel model = TaskV3ChestModel.create(chest, null);
         if (ListUtils.isNotEmpty(chest.task)) {
-            for (DailyTaskList.DailyTaskItem t : chest.task) {
-                GlobalTaskModel tm = new GlobalTaskModel();
-                fillTaskModel(t, tm);
-                tm.setReplaceElementName(AppContext2.getContext()
+            for (DailyTaskList.DailyTaskItem taskItem : chest.task) {
+                GlobalTaskModel taskModel = new GlobalTaskModel();
+                fillTaskModel(taskItem, taskModel);
+                taskModel.setReplaceElementName(AppContext2.getContext()
                         .getString(R.string.track_task_change_box_task_element_name));
-                model.getTask().add(tm);
+                model.getTask().add(taskModel);
             }
         }
         return model;
