@@ -583,12 +583,12 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
                                 List<TaskModel2.SpecialTask.SpecialProgress> sp = new ArrayList<>();
                                 if (ListUtils.isNotEmpty(taskItem.getSpecial().getSpecialProgress())) {
                                     for (DailyTaskList.DailyTaskItem.SpecialTaskInfo.SpecialProgressItem progressItem : taskItem.getSpecial().getSpecialProgress()) {
-                                        TaskModel2.SpecialTask.SpecialProgress p = new TaskModel2.SpecialTask.SpecialProgress();
-                                        p.setCoin(progressItem.getCoin());
-                                        p.setStatus(progressItem.getStatus());
-                                        p.setVideoNum(progressItem.getVideoNum());
-                                        p.setId(progressItem.getId());
-                                        sp.add(p);
+                                        TaskModel2.SpecialTask.SpecialProgress progress = new TaskModel2.SpecialTask.SpecialProgress();
+                                        progress.setCoin(progressItem.getCoin());
+                                        progress.setStatus(progressItem.getStatus());
+                                        progress.setVideoNum(progressItem.getVideoNum());
+                                        progress.setId(progressItem.getId());
+                                        sp.add(progress);
                                     }
                                 }
                                 st.setSpecialProgress(sp);
@@ -1254,12 +1254,12 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
                 List<TaskModel2.SpecialTask.SpecialProgress> sp = new ArrayList<>();
                 if (ListUtils.isNotEmpty(item.getSpecial().getSpecialProgress())) {
                     for (DailyTaskList.DailyTaskItem.SpecialTaskInfo.SpecialProgressItem progressItem : item.getSpecial().getSpecialProgress()) {
-                        TaskModel2.SpecialTask.SpecialProgress p = new TaskModel2.SpecialTask.SpecialProgress();
-                        p.setCoin(progressItem.getCoin());
-                        p.setStatus(progressItem.getStatus());
-                        p.setVideoNum(progressItem.getVideoNum());
-                        p.setId(progressItem.getId());
-                        sp.add(p);
+                        TaskModel2.SpecialTask.SpecialProgress progress = new TaskModel2.SpecialTask.SpecialProgress();
+                        progress.setCoin(progressItem.getCoin());
+                        progress.setStatus(progressItem.getStatus());
+                        progress.setVideoNum(progressItem.getVideoNum());
+                        progress.setId(progressItem.getId());
+                        sp.add(progress);
                     }
                 }
                 st.setSpecialProgress(sp);
