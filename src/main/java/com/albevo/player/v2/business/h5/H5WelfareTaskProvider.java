@@ -1593,12 +1593,12 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
             }
 
             if (entity.newUserSignIn.getTaskCenter() != null && entity.newUserSignIn.getTaskCenter().taskList != null) {
-                TaskCenterDetail c = entity.newUserSignIn.getTaskCenter();
+                TaskCenterDetail taskCenter = entity.newUserSignIn.getTaskCenter();
                 ArrayList<DailyTaskList.DailyTaskItem> taskList = collectTasks(entity.newUserSignIn.getTaskCenter().taskList);
 
                 // 添加新手任务标题
                 if (ListUtils.isNotEmpty(taskList)) {
-                    WelfareTaskItem item = WelfareTaskItem.fromEntity(c);
+                    WelfareTaskItem item = WelfareTaskItem.fromEntity(taskCenter);
                     addItem(list, item, 14);
                     ModelListHolder holder = new ModelListHolder();
                     for (int i = 0; i < taskList.size(); i++) {
@@ -1647,11 +1647,11 @@ public class H5WelfareTaskProvider extends BaseDomain implements H5Provider {
                 myWelfareModel.getModelMap().put("TaskNewUserSIGN_IN", value);
             }
             if (item.newUserSignIn.getTaskCenter() != null && item.newUserSignIn.getTaskCenter().taskList != null) {
-                TaskCenterDetail c = item.newUserSignIn.getTaskCenter();
+                TaskCenterDetail taskCenter = item.newUserSignIn.getTaskCenter();
                 ArrayList<DailyTaskList.DailyTaskItem> taskList = collectTasks(item.newUserSignIn.getTaskCenter().taskList);
                 // 添加新手任务标题
                 if (ListUtils.isNotEmpty(taskList)) {
-                    WelfareTaskItem titleItem = WelfareTaskItem.fromEntity(c);
+                    WelfareTaskItem titleItem = WelfareTaskItem.fromEntity(taskCenter);
                     addItem(list, titleItem, 14);
                     ModelListHolder holder = new ModelListHolder();
                     for (int i = 0; i < taskList.size(); i++) {
