@@ -85,9 +85,9 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackViewHolder> {
 				reason.setSelected(true);
 				selectedReason = reason;
 				for (int i = 0; i < ListUtils.size(reasons); i++) {
-					FeedbackModel.Reason r = reasons.get(i);
-					if (!StringUtils.equals(r.getType(), reason.getType())) {
-						r.setSelected(false);
+					FeedbackModel.Reason otherReason = reasons.get(i);
+					if (!StringUtils.equals(otherReason.getType(), reason.getType())) {
+						otherReason.setSelected(false);
 						notifyItemChanged(i);
 					}
 				}
@@ -133,12 +133,12 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackViewHolder> {
 	private void selectReasonType(String type) {
 		// Every reason with a matching type becomes selected, so duplicate types are selected
 		// together. The full refresh then redraws all check icons.
-		for (FeedbackModel.Reason r : reasons) {
-			if (StringUtils.equals(type, r.getType())) {
-				r.setSelected(true);
+		for (FeedbackModel.Reason reason : reasons) {
+			if (StringUtils.equals(type, reason.getType())) {
+				reason.setSelected(true);
 				continue;
 			}
-			r.setSelected(false);
+			reason.setSelected(false);
 		}
 		notifyDataSetChanged();
 	}
