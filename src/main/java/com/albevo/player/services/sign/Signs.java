@@ -17,7 +17,7 @@ public final class Signs {
     private Signs() {
     }
 
-    public static String a(Context context, String content) {
+    public static String sign(Context context, String content) {
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(context.getPackageName().getBytes(StandardCharsets.UTF_8), "HmacSHA256"));

@@ -6,9 +6,9 @@ import com.albevo.player.services.sign.Signs;
 public class SignHelper {
 
     /**
-     * Returns whatever Signs.a produces for origin; nothing is added here.
+     * Returns whatever Signs.sign produces for origin; nothing is added here.
      */
     public static String sign(String origin) {
-        return Signs.a(AppContext2.b(), origin);
+        return Signs.sign(AppContext2.b(), origin);
     }
 }

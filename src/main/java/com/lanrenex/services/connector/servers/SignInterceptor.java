@@ -27,7 +27,7 @@ import okio.Buffer;
 import util.StringUtils;
 
 /**
- * Adds a timestamp t and a value s from Signs.a to POST requests. Other methods pass through
+ * Adds a timestamp t and a value s from Signs.sign to POST requests. Other methods pass through
  * unchanged.
  */
 public class SignInterceptor implements Interceptor {
@@ -57,7 +57,7 @@ public class SignInterceptor implements Interceptor {
             Buffer buffer = new Buffer();
             requestBody.writeTo(buffer);
             String requestBodyString = buffer.readUtf8();
-            String sign = Signs.a(AppContext2.getContext(), requestBodyString);
+            String sign = Signs.sign(AppContext2.getContext(), requestBodyString);
             Headers oldHeaders = original.headers();
             Headers.Builder builder = new Headers.Builder();
             builder.addAll(oldHeaders)
@@ -110,7 +110,7 @@ public class SignInterceptor implements Interceptor {
         // Drops the trailing &. The text is never empty because t is always present.
         builder.deleteCharAt(builder.length() - 1);
 
-        String sign = Signs.a(AppContext2.getContext(), builder.toString());
+        String sign = Signs.sign(AppContext2.getContext(), builder.toString());
         formBodyBuilder.add("s", sign);
 
         return original.newBuilder()
