@@ -14,7 +14,7 @@ public final class UpgradeFiles {
     public static final String apkName = "KY_APP_FILE.apk";
 
     @Nullable2
-    public static final String a() {
+    public static final String getApkPath() {
         return apkPath;
     }
 }
