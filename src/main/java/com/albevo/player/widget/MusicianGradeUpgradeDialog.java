@@ -104,15 +104,15 @@ public class MusicianGradeUpgradeDialog extends BasePopup {
         if (button != null) {
             TextView buttonView = view.findViewById(R.id.button);
             String buttonIcon = button.getIconUrl();
-            // An icon URL replaces the text button with an image (8 is GONE, 0 is VISIBLE);
+            // An icon URL replaces the text button with an image;
             // otherwise the text button shows the button's text on a gradient background.
             if (StringUtils.isNotEmpty(buttonIcon)) {
-                buttonView.setVisibility(8);
+                buttonView.setVisibility(View.GONE);
                 ImageView rightIcon = view.findViewById(R.id.iv_right);
-                rightIcon.setVisibility(0);
+                rightIcon.setVisibility(View.VISIBLE);
                 GlideImageHelper.loadAvatar(rightIcon, buttonIcon);
             } else {
-                buttonView.setVisibility(0);
+                buttonView.setVisibility(View.VISIBLE);
                 buttonView.setText(button.getText());
                 buttonView.setBackground(new ShapeBuilder.Builder(0)
                         .gradientColors(new int[]{Color.parseColor("#FFF87932"),
