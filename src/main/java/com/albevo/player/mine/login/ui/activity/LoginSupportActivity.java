@@ -140,7 +140,7 @@ public class LoginSupportActivity extends BaseActivity implements
      * selfHandle is overwritten from the intent on every create.
      */
     private void initAdvice() {
-        selfHandle = (String) getIntent().getStringExtra(selfHandleExtra);
+        selfHandle = getIntent().getStringExtra(selfHandleExtra);
 
         if (AdviceManager.getInstance().getAdviceModel() != null) {
             adviceInfo = AdviceManager.getInstance().getAdviceModel().getAdviceInfo();
