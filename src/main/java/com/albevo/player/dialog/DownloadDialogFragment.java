@@ -949,7 +949,7 @@ public class DownloadDialogFragment extends BaseDialogFragment2 implements CodeV
 				break;
 			case 3:
 				if (ListUtils.isNotEmpty(material.getImageUrls())) {
-					GlideImageHelper.loadWithPlaceholderDrawable(iv, (String) material.getImageUrls().get(0), placeholder);
+					GlideImageHelper.loadWithPlaceholderDrawable(iv, material.getImageUrls().get(0), placeholder);
 				}
 				
 				break;
