@@ -66,8 +66,7 @@ public class WelcomeBackDialog extends BaseDialogFragment3 {
     }
 
     public static WelcomeBackDialog newInstance() {
-        WelcomeBackDialog welcomeBackDialog = new WelcomeBackDialog();
-        return welcomeBackDialog;
+        return new WelcomeBackDialog();
     }
 
     @Override
