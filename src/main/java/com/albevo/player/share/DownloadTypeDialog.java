@@ -71,8 +71,7 @@ public class DownloadTypeDialog extends BaseDialogFragment implements View.OnCli
     }
 
     public static DownloadTypeDialog newInstance() {
-        DownloadTypeDialog requestMicDialog = new DownloadTypeDialog();
-        return requestMicDialog;
+        return new DownloadTypeDialog();
     }
 
     @Override
