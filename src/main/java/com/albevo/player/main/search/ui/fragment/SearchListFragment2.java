@@ -30,8 +30,7 @@ public class SearchListFragment2 extends BaseStateFragment {
     private SearchWordAdapter adapter;
 
     public static SearchListFragment2 newInstance() {
-        SearchListFragment2 fragment = new SearchListFragment2();
-        return fragment;
+        return new SearchListFragment2();
     }
 
     @Override
