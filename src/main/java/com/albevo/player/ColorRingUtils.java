@@ -17,8 +17,7 @@ public class ColorRingUtils {
         // Encoding stops the url's own ?, & and = from splitting the query, e.g. "a?b=1" becomes
         // "a%3Fb%3D1".
         String encode = Uri.encode(url);
-        String format = "/extra/colorring?web_url=" + encode;
-        return format;
+        return "/extra/colorring?web_url=" + encode;
     }
 
     /**
