@@ -33,7 +33,7 @@ public class MessageLikePresenter extends CommonListPresenter<LikeList, RoomList
         if (!isRefresh && data != null) {
             offset = ((LikeList) data).getLastId();
         }
-        String str = data == null ? "" : ((LikeList) data).getMode();
-        return DomainFacade.getInstance().business().getMessageBusiness().fetchLikeList(str, offset, 20);
+        String mode = data == null ? "" : ((LikeList) data).getMode();
+        return DomainFacade.getInstance().business().getMessageBusiness().fetchLikeList(mode, offset, 20);
     }
 }
