@@ -50,8 +50,8 @@ public class MessageCommentPresenter extends CommonListPresenter<CommentList, To
         if (!isRefresh && data != null) {
             offset = ((CommentList) data).getLastId();
         }
-        String str = data == null ? "" : ((CommentList) data).getMode();
-        return DomainFacade.getInstance().business().getMessageBusiness().fetchCommentList(str, offset, 20);
+        String mode = data == null ? "" : ((CommentList) data).getMode();
+        return DomainFacade.getInstance().business().getMessageBusiness().fetchCommentList(mode, offset, 20);
     }
 
     public MessageCommentPresenter(TopicListView view) {
