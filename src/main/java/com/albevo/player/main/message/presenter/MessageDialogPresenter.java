@@ -49,9 +49,9 @@ public class MessageDialogPresenter extends CommonListPresenter<AssistantList, D
         if (!isRefresh && data != null) {
             offset = ((AssistantList) data).getLastId();
         }
-        String str = data == null ? "" : ((AssistantList) data).getMode();
-        String str1 = data == null ? "" : ((AssistantList) data).getLastMsgId();
-        return DomainFacade.getInstance().business().getMessageBusiness().fetchAssistantMessages(dialogType, str, str1, offset, 20);
+        String mode = data == null ? "" : ((AssistantList) data).getMode();
+        String lastMsgId = data == null ? "" : ((AssistantList) data).getLastMsgId();
+        return DomainFacade.getInstance().business().getMessageBusiness().fetchAssistantMessages(dialogType, mode, lastMsgId, offset, 20);
     }
 
     public void setDialogType(String dialogType) {
