@@ -31,9 +31,9 @@ public class MessageLikePresenter extends CommonListPresenter<LikeList, RoomList
         // empty before the first load. The page size is 20.
         String offset = "0";
         if (!isRefresh && data != null) {
-            offset = ((LikeList) data).getLastId();
+            offset = data.getLastId();
         }
-        String mode = data == null ? "" : ((LikeList) data).getMode();
+        String mode = data == null ? "" : data.getMode();
         return DomainFacade.getInstance().business().getMessageBusiness().fetchLikeList(mode, offset, 20);
     }
 }
