@@ -31,9 +31,9 @@ public class UgcCommentPresenter extends CommonListPresenter<DynamicList, UserLi
         // empty before the first load. The page size is 20.
         String offset = "0";
         if (!isRefresh && data != null) {
-            offset = ((DynamicList) data).getLastId();
+            offset = data.getLastId();
         }
-        String cursor = data == null ? "" : ((DynamicList) data).getMode();
+        String cursor = data == null ? "" : data.getMode();
         return DomainFacade.getInstance().business().getMessageBusiness().fetchUgcCommentList(cursor, offset, 20);
     }
 }
