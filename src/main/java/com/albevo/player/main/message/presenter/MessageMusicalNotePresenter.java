@@ -31,9 +31,9 @@ public class MessageMusicalNotePresenter extends CommonListPresenter<MusicNoteLi
         // empty before the first load. The page size is 20.
         String offset = "0";
         if (!isRefresh && data != null) {
-            offset = ((MusicNoteList) data).getLastId();
+            offset = data.getLastId();
         }
-        String cursor = data == null ? "" : ((MusicNoteList) data).getMode();
+        String cursor = data == null ? "" : data.getMode();
         return DomainFacade.getInstance().business().getMessageBusiness().fetchMusicalNoteList(cursor, offset, 20);
     }
 }
