@@ -47,10 +47,10 @@ public class MessageDialogPresenter extends CommonListPresenter<AssistantList, D
         // are empty only before the first load. The page size is 20.
         String offset = "0";
         if (!isRefresh && data != null) {
-            offset = ((AssistantList) data).getLastId();
+            offset = data.getLastId();
         }
-        String mode = data == null ? "" : ((AssistantList) data).getMode();
-        String lastMsgId = data == null ? "" : ((AssistantList) data).getLastMsgId();
+        String mode = data == null ? "" : data.getMode();
+        String lastMsgId = data == null ? "" : data.getLastMsgId();
         return DomainFacade.getInstance().business().getMessageBusiness().fetchAssistantMessages(dialogType, mode, lastMsgId, offset, 20);
     }
 
