@@ -31,9 +31,9 @@ public class MessageThumbPresenter extends CommonListPresenter<PraiseList, FansL
         // empty before the first load. The page size is 20.
         String offset = "0";
         if (!isRefresh && data != null) {
-            offset = ((PraiseList) data).getLastId();
+            offset = data.getLastId();
         }
-        String cursor = data == null ? "" : ((PraiseList) data).getMode();
+        String cursor = data == null ? "" : data.getMode();
         return DomainFacade.getInstance().business().getMessageBusiness().fetchThumbList(cursor, offset, 20);
     }
 }
