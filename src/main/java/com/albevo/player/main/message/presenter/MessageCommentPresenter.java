@@ -48,9 +48,9 @@ public class MessageCommentPresenter extends CommonListPresenter<CommentList, To
         // empty before the first load. The page size is 20.
         String offset = "0";
         if (!isRefresh && data != null) {
-            offset = ((CommentList) data).getLastId();
+            offset = data.getLastId();
         }
-        String mode = data == null ? "" : ((CommentList) data).getMode();
+        String mode = data == null ? "" : data.getMode();
         return DomainFacade.getInstance().business().getMessageBusiness().fetchCommentList(mode, offset, 20);
     }
 
