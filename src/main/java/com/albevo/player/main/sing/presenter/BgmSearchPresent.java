@@ -17,7 +17,7 @@ public class BgmSearchPresent extends CommonListPresenter<BgmListModel, BgmListV
      */
     @Override
     public BgmListModel loadData(boolean isRefresh) {
-        int page = data == null ? 1 : ((BgmListModel) data).getPage() + 1;
+        int page = data == null ? 1 : data.getPage() + 1;
         return DomainFacade.getInstance().getBusinessManager().getBgmService().searchBgm(keyword, page, 20);
     }
 
