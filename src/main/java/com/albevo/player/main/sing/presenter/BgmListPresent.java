@@ -40,7 +40,7 @@ public class BgmListPresent extends CommonListPresenter<BgmListModel, BgmListVie
     public BgmListModel requestBgmList(String musicCode, boolean isRefresh) {
         // Paging uses a cursor. "0" is sent on refresh or when nothing is loaded yet; otherwise it
         // is the last id of the previous page.
-        String last = isRefresh ? "0" : (data == null ? "0" : ((BgmListModel) data).getLastId());
+        String last = isRefresh ? "0" : (data == null ? "0" : data.getLastId());
         return DomainFacade.getInstance().getBusinessManager().getBgmService().loadBgmListWithLocalMusic(musicCode, last, 20);
     }
 
@@ -71,7 +71,7 @@ public class BgmListPresent extends CommonListPresenter<BgmListModel, BgmListVie
      */
     @Override
     public BgmListModel loadData(boolean isRefresh) {
-        String last = isRefresh ? "0" : (data == null ? "0" : ((BgmListModel) data).getLastId());
+        String last = isRefresh ? "0" : (data == null ? "0" : data.getLastId());
 
         return DomainFacade.getInstance().getBusinessManager().getBgmService().loadBgmList(last, 20);
     }
