@@ -196,9 +196,9 @@ public class FollowSingGenerateActivity extends BaseActivity implements SingAudi
         }
     }
 
-    private void onLoginResult(int i, int i1, Intent intent) {
+    private void onLoginResult(int requestCode, int resultCode, Intent intent) {
         // A cancelled login or a different request code does nothing.
-        if (i == 10015 && i1 == RESULT_OK) {
+        if (requestCode == 10015 && resultCode == RESULT_OK) {
             FollowSingReportDialog.newInstance(model).show(this);
         }
     }
