@@ -172,7 +172,7 @@ public enum CommentAudioPlayer {
                 // The entry is added only after setDataSource succeeds, so a failed URL never
                 // reaches the map.
                 mediaPlayerMap.put(voiceUrl, mp);
-                mp.setOnErrorListener((it, i, i1) -> onError(voiceUrl, it, i, i1));
+                mp.setOnErrorListener((it, what, extra) -> onError(voiceUrl, it, what, extra));
                 mp.setOnCompletionListener(it -> onPlaybackCompleted(voiceUrl, it));
                 // The model keeps its current state until onPrepared reports the duration and sets
                 // PREPARED.
@@ -185,7 +185,7 @@ public enum CommentAudioPlayer {
         }
     }
 
-    private boolean onError(String voiceUrl, MediaPlayer mp, int i, int i1) {
+    private boolean onError(String voiceUrl, MediaPlayer mp, int what, int extra) {
         updateVoices(voiceUrl, 0, 0, CommentMessage.VoiceInfo.VoiceState.ERROR);
         // Returning true marks the error as handled, so MediaPlayer does not also call the
         // completion listener.
