@@ -54,7 +54,7 @@ public class AcapellaProPresent extends BgmListPresent implements AudioRecordMan
      * Returning true marks the error as handled, so MediaPlayer does not also call the completion
      * listener. The player can then be reused by loading a new track.
      */
-    private boolean onBgmError(MediaPlayer player, int i, int i1) {
+    private boolean onBgmError(MediaPlayer player, int what, int extra) {
         setBgmState(BgmState.IDLE);
         view2.onBgmCleared();
         return true;
