@@ -235,17 +235,17 @@ public class TaskAdapter extends SingleTypeAdapter<MultiValue, SingleViewHolder<
                     progressPercentView.setPercent(0);
                 }
                 progressPercentView.setValue(current, total);
-                String str1 = progressText.getContext().getString(R.string.uploaded_x_to_x, current, total);
-                SpannableString spannableString1 = new SpannableString(str1);
+                String progressLabel = progressText.getContext().getString(R.string.uploaded_x_to_x, current, total);
+                SpannableString progressSpan = new SpannableString(progressLabel);
                 // Greys everything from three characters past the current count to the end, so it
                 // relies on the layout of uploaded_x_to_x. For example, current 12 starts the span
                 // at index 5. A different string format shifts the grey range.
-                spannableString1.setSpan(
+                progressSpan.setSpan(
                         new ForegroundColorSpan(Color.parseColor("#FF999999")),
                         String.valueOf(current).length() + 3,
-                        str1.length(),
+                        progressLabel.length(),
                         0);
-                progressText.setText(spannableString1);
+                progressText.setText(progressSpan);
                 publishButton.setText(taskItem.getButtonText());
                 // A new listener is set on each bind, so a click acts on the item this row
                 // currently shows.
