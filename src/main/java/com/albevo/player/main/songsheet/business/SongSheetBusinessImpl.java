@@ -517,8 +517,8 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
             // Items are built with an empty channel, and the real channel is set afterwards on
             // each source info. musicFeedItems is handed in and read back below, so the loop only
             // has work for wrappers this call adds.
-            List<SourceSlot> list2 = MediaPool.getInstance().buildFeedItems("", info, list, musicFeedItems);
-            model.setList(list2);
+            List<SourceSlot> sourceSlots = MediaPool.getInstance().buildFeedItems("", info, list, musicFeedItems);
+            model.setList(sourceSlots);
             for (FeedItemWrapper feedItemWrapper : musicFeedItems) {
                 MusicItem model2 = feedItemWrapper.getMusicItem();
                 PlaySourceInfo info1 = feedItemWrapper.getSourceInfo();
