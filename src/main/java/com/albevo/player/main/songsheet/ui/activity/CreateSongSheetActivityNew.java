@@ -139,10 +139,10 @@ public class CreateSongSheetActivityNew extends BaseActivity {
         titleInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                String str = s.toString();
+                String titleText = s.toString();
                 // Shows the current length against 20, e.g. 5 after five plain characters.
                 // length() counts UTF-16 units, so an emoji counts as 2.
-                numText.setText(getString(R.string.num_split_num, str.length(), MAX_TITLE_LENGTH));
+                numText.setText(getString(R.string.num_split_num, titleText.length(), MAX_TITLE_LENGTH));
             }
         });
     }
