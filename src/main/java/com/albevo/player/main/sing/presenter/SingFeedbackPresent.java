@@ -28,20 +28,20 @@ public class SingFeedbackPresent extends MvpPresenter {
 
     public void loadFeedback() {
         worker().submit(() -> queryFeedback())
-                .onSuccess(f -> onFeedbackLoaded(f))
+                .onSuccess(feedback -> onFeedbackLoaded(feedback))
                 .onError(e -> onFeedbackLoadFailed(e))
                 .apply();
     }
 
     public void loadDefaultFeedback() {
         worker().submit(() -> queryDefaultFeedback())
-                .onSuccess(f -> onDefaultFeedbackLoaded(f))
+                .onSuccess(feedback -> onDefaultFeedbackLoaded(feedback))
                 .onError(e -> onDefaultFeedbackFailed(e))
                 .apply();
     }
 
-    private void onFeedbackLoaded(FeedbackModel f) {
-        view.onFeedbackResult(false, f);
+    private void onFeedbackLoaded(FeedbackModel feedback) {
+        view.onFeedbackResult(false, feedback);
     }
 
     /**
@@ -53,8 +53,8 @@ public class SingFeedbackPresent extends MvpPresenter {
         return false;
     }
 
-    private void onDefaultFeedbackLoaded(FeedbackModel f) {
-        view.onFeedbackResult(true, f);
+    private void onDefaultFeedbackLoaded(FeedbackModel feedback) {
+        view.onFeedbackResult(true, feedback);
     }
 
     private boolean onDefaultFeedbackFailed(Throwable e) {
