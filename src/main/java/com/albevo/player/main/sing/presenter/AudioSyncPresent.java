@@ -60,15 +60,15 @@ public class AudioSyncPresent extends MvpPresenter {
                                 if (pcmBytes == null) {
                                     return;
                                 }
-                                float f = AudioDecodeUtils.calculateVolume(pcmBytes, offset, length);
-                                if (f <= 0) {
+                                float volume = AudioDecodeUtils.calculateVolume(pcmBytes, offset, length);
+                                if (volume <= 0) {
                                     return;
                                 }
                                 // The level is kept in tenths and truncated, so 0.37 becomes 3.
                                 // Anything under 0.1 counts as 0 and never raises the maximum.
-                                int t = (int) (10 * f);
-                                if (backMaxLevel.get() < t) {
-                                    backMaxLevel.getAndSet(t);
+                                int level = (int) (10 * volume);
+                                if (backMaxLevel.get() < level) {
+                                    backMaxLevel.getAndSet(level);
                                 }
                             }
 
@@ -100,13 +100,13 @@ public class AudioSyncPresent extends MvpPresenter {
                                 if (pcmBytes == null) {
                                     return;
                                 }
-                                float f = AudioDecodeUtils.calculateVolume(pcmBytes, offset, length);
-                                if (f <= 0) {
+                                float volume = AudioDecodeUtils.calculateVolume(pcmBytes, offset, length);
+                                if (volume <= 0) {
                                     return;
                                 }
-                                int t = (int) (10 * f);
-                                if (frontMaxLevel.get() < t) {
-                                    frontMaxLevel.getAndSet(t);
+                                int level = (int) (10 * volume);
+                                if (frontMaxLevel.get() < level) {
+                                    frontMaxLevel.getAndSet(level);
                                 }
                             }
 
