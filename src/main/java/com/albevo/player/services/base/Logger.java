@@ -12,26 +12,26 @@ public class Logger {
         return TAG_PREFIX + tag;
     }
     private Logger(){}
-    public static int debug(String tag, String mag){
-        return Log.d(prefixTag(tag),mag);
+    public static int debug(String tag, String msg){
+        return Log.d(prefixTag(tag),msg);
     }
-    public static int debugWithThrowable(String tag, String mag, Throwable ta){
-        return Log.d(prefixTag(tag), mag,ta);
+    public static int debugWithThrowable(String tag, String msg, Throwable tr){
+        return Log.d(prefixTag(tag), msg,tr);
     }
-    public static int error(String tag, String mag){
-        return Log.e(prefixTag(tag),mag);
+    public static int error(String tag, String msg){
+        return Log.e(prefixTag(tag),msg);
     }
-    public static int errorWithThrowable(String tag, String mag, Throwable ta){
-        return Log.e(prefixTag(tag), mag,ta);
+    public static int errorWithThrowable(String tag, String msg, Throwable tr){
+        return Log.e(prefixTag(tag), msg,tr);
     }
-    public static String getStackTrace(Throwable ta){
-        return Log.getStackTraceString(ta);
+    public static String getStackTrace(Throwable tr){
+        return Log.getStackTraceString(tr);
     }
-    public static int info(String tag, String mag){
-        return Log.i(prefixTag(tag), mag);
+    public static int info(String tag, String msg){
+        return Log.i(prefixTag(tag), msg);
     }
-    public static int infoWithThrowable(String tag, String mag, Throwable ta){
-        return Log.i(prefixTag(tag), mag,ta);
+    public static int infoWithThrowable(String tag, String msg, Throwable tr){
+        return Log.i(prefixTag(tag), msg,tr);
     }
     /**
      * Unlike the other methods, the tag is passed through without the prefix, so checking "Foo"
@@ -52,56 +52,56 @@ public class Logger {
     public static int println(int logLevel,String tag, String log){
         return Log.println(logLevel,prefixTag(tag),log);
     }
-    public static int verbose(String tag, String mag){
-        return Log.v( prefixTag(tag), mag);
+    public static int verbose(String tag, String msg){
+        return Log.v( prefixTag(tag), msg);
     }
-    public static int verboseWithThrowable(String tag, String mag, Throwable ta){
-        return Log.v(prefixTag(tag), mag,ta);
+    public static int verboseWithThrowable(String tag, String msg, Throwable tr){
+        return Log.v(prefixTag(tag), msg,tr);
     }
-    public static int warn(String tag, String mag){
-        return Log.w(  prefixTag(tag), mag);
+    public static int warn(String tag, String msg){
+        return Log.w(  prefixTag(tag), msg);
     }
-    public static int warnWithThrowable(String tag, String mag, Throwable ta){
-        return Log.w(prefixTag(tag), mag,ta);
+    public static int warnWithThrowable(String tag, String msg, Throwable tr){
+        return Log.w(prefixTag(tag), msg,tr);
     }
-    public static int warnWithCause(String tag, Throwable ta){
-        return Log.w(prefixTag(tag), ta);
+    public static int warnWithCause(String tag, Throwable tr){
+        return Log.w(prefixTag(tag), tr);
     }
-    public static int wtf(String tag, String mag){
-        return Log.wtf( prefixTag(tag), mag);
+    public static int wtf(String tag, String msg){
+        return Log.wtf( prefixTag(tag), msg);
     }
-    public static int wtfWithThrowable(String tag, String mag, Throwable ta){
-        return Log.wtf(prefixTag(tag), mag,ta);
+    public static int wtfWithThrowable(String tag, String msg, Throwable tr){
+        return Log.wtf(prefixTag(tag), msg,tr);
     }
-    public static int wtfWithCause(String tag, Throwable ta){
-        return Log.wtf(prefixTag(tag), ta);
+    public static int wtfWithCause(String tag, Throwable tr){
+        return Log.wtf(prefixTag(tag), tr);
     }
 
     public static int log(String tag, Object msg){
         return debug(tag, String.valueOf(msg));
     }
-    public static int d(String tag, String mag){
-        return debug(tag, mag);
+    public static int d(String tag, String msg){
+        return debug(tag, msg);
     }
-    public static int d(String tag, String mag, Throwable ta){
-        return debugWithThrowable(tag, mag, ta);
+    public static int d(String tag, String msg, Throwable tr){
+        return debugWithThrowable(tag, msg, tr);
     }
-    public static int debug(String tag, String mag, Throwable ta){
-        return debugWithThrowable(tag, mag, ta);
+    public static int debug(String tag, String msg, Throwable tr){
+        return debugWithThrowable(tag, msg, tr);
     }
-    public static int c(String tag, String mag){
-        return debug(tag, mag);
+    public static int c(String tag, String msg){
+        return debug(tag, msg);
     }
-    public static int i(String tag, String mag){
-        return info(tag, mag);
+    public static int i(String tag, String msg){
+        return info(tag, msg);
     }
-    public static int e(String tag, String mag){
-        return error(tag, mag);
+    public static int e(String tag, String msg){
+        return error(tag, msg);
     }
-    public static int error(String tag, String mag, Throwable ta){
-        return errorWithThrowable(tag, mag, ta);
+    public static int error(String tag, String msg, Throwable tr){
+        return errorWithThrowable(tag, msg, tr);
     }
-    public static int logError(String tag, String mag, Throwable ta){
-        return errorWithThrowable(tag, mag, ta);
+    public static int logError(String tag, String msg, Throwable tr){
+        return errorWithThrowable(tag, msg, tr);
     }
 }
