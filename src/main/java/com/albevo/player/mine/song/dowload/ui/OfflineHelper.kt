@@ -113,15 +113,15 @@ class OfflineHelper private constructor() {
 
         // Polls once a second, for up to 30 tries, until the feed is cached, then saves it
         private fun awaitAndCache(source: FeedModelExtra) {
-            var temp = 0
-            var b = false
-            while (!b) {
+            var attempts = 0
+            var cached = false
+            while (!cached) {
                 // The check comes after each sleep, so even a cached feed waits one second. The
                 // worker thread is held for the whole wait.
                 Thread.sleep(1000)
-                b = !PlayListController.getInstance().isFeedNotCached(source.feedModel)
-                temp++
-                if (temp >= 30 && !b) {
+                cached = !PlayListController.getInstance().isFeedNotCached(source.feedModel)
+                attempts++
+                if (attempts >= 30 && !cached) {
                     // After 30 failed checks it gives up without saving.
                     return
                 }
