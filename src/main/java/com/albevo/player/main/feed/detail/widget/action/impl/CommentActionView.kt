@@ -55,9 +55,9 @@ class CommentActionView constructor(
         } else {
             setText(R.string.icon_a_40_4_xiaoxi)
         }
-        val s = feedModelExtra.feedModel.commentCount
+        val commentCount = feedModelExtra.feedModel.commentCount
         // An empty count shows "0" instead of a blank label.
-        bottomText.text = if (!StringUtils.isNotEmpty(s)) "0" else s
+        bottomText.text = if (!StringUtils.isNotEmpty(commentCount)) "0" else commentCount
     }
 
     // Keeps the comment count label in sync and opens the voice danmu editor.
