@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class AcapellaProPresent extends BgmListPresent implements AudioRecordManager.RecordListener {
     private static final String TAG6 = "AcapellaProPresent";
-    private BgmView view2;
+    private BgmView bgmView;
     private float bgmVolume = 1f;
 
     private AudioRecordManager recorder;
@@ -37,7 +37,7 @@ public class AcapellaProPresent extends BgmListPresent implements AudioRecordMan
 
     public AcapellaProPresent(BgmView view) {
         super(view);
-        this.view2 = view;
+        this.bgmView = view;
     }
 
 
@@ -56,7 +56,7 @@ public class AcapellaProPresent extends BgmListPresent implements AudioRecordMan
      */
     private boolean onBgmError(MediaPlayer player, int what, int extra) {
         setBgmState(BgmState.IDLE);
-        view2.onBgmCleared();
+        bgmView.onBgmCleared();
         return true;
     }
 
@@ -142,9 +142,9 @@ public class AcapellaProPresent extends BgmListPresent implements AudioRecordMan
             // An empty URL leaves no accompaniment. The view is still told which model is current,
             // just below.
             setBgmState(BgmState.IDLE);
-            view2.onBgmCleared();
+            bgmView.onBgmCleared();
         }
-        view2.onBgmPlaying(bgmModel);
+        bgmView.onBgmPlaying(bgmModel);
         // Lyrics are fetched only once per model. loadBgmUrls clears the flag after it stores
         // them.
         if (bgmModel.isNeedRetrieveLrc() && ListUtils.isEmpty(bgmModel.getLrcs())) {
@@ -331,7 +331,7 @@ public class AcapellaProPresent extends BgmListPresent implements AudioRecordMan
     public void onProgress(long mills, int amp) {
         // Progress is forwarded only while actively recording, not while paused.
         if (recordState == RecordState.RECORDING) {
-            view2.onSeekChanged((int) mills, amp);
+            bgmView.onSeekChanged((int) mills, amp);
         }
     }
 
@@ -340,17 +340,17 @@ public class AcapellaProPresent extends BgmListPresent implements AudioRecordMan
     }
 
     private void showBgmLoaded(BgmModel bgmModel, List m) {
-        view2.onBgmSelected(bgmModel);
+        bgmView.onBgmSelected(bgmModel);
     }
 
     private void setBgmState(BgmState bgmState) {
         this.bgmState = bgmState;
-        view2.onEventReceived(bgmState);
+        bgmView.onEventReceived(bgmState);
     }
 
     private void setRecordState(RecordState recordState) {
         this.recordState = recordState;
-        view2.onStateChanged(recordState);
+        bgmView.onStateChanged(recordState);
     }
 
     @Override
