@@ -145,10 +145,10 @@ public class AcapellaProPresent extends BgmListPresent implements AudioRecordMan
             bgmView.onBgmCleared();
         }
         bgmView.onBgmPlaying(bgmModel);
-        // Lyrics are fetched only once per model. loadBgmUrls clears the flag after it stores
+        // Lyrics are fetched only once per model. loadLrcLines clears the flag after it stores
         // them.
         if (bgmModel.isNeedRetrieveLrc() && ListUtils.isEmpty(bgmModel.getLrcs())) {
-            this.loadBgmUrlsAsync(bgmModel);
+            this.loadLrcLinesAsync(bgmModel);
         }
     }
 
@@ -194,7 +194,7 @@ public class AcapellaProPresent extends BgmListPresent implements AudioRecordMan
      * Runs on the worker. Lyric text is split on LF, CR and commas, and empty pieces are dropped.
      * For example, "a\r\nb,c" becomes ["a","b","c"].
      */
-    private static List loadBgmUrls(BgmModel bgmModel) {
+    private static List loadLrcLines(BgmModel bgmModel) {
         String s = DomainFacade.getInstance().getBusinessManager().getLrcBusiness().getLrc(null, bgmModel.getCode()).getContent();
         String[] lines = s.replace("\n", ",").replace("\r", ",").split(",");
 
@@ -335,8 +335,8 @@ public class AcapellaProPresent extends BgmListPresent implements AudioRecordMan
         }
     }
 
-    private void loadBgmUrlsAsync(BgmModel bgmModel) {
-        worker().submit(() -> loadBgmUrls(bgmModel)).onSuccess(m -> showBgmLoaded(bgmModel, m)).apply();
+    private void loadLrcLinesAsync(BgmModel bgmModel) {
+        worker().submit(() -> loadLrcLines(bgmModel)).onSuccess(m -> showBgmLoaded(bgmModel, m)).apply();
     }
 
     private void showBgmLoaded(BgmModel bgmModel, List m) {
