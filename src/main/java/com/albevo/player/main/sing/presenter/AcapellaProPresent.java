@@ -195,18 +195,18 @@ public class AcapellaProPresent extends BgmListPresent implements AudioRecordMan
      * For example, "a\r\nb,c" becomes ["a","b","c"].
      */
     private static List loadLrcLines(BgmModel bgmModel) {
-        String s = DomainFacade.getInstance().getBusinessManager().getLrcBusiness().getLrc(null, bgmModel.getCode()).getContent();
-        String[] lines = s.replace("\n", ",").replace("\r", ",").split(",");
+        String lrc = DomainFacade.getInstance().getBusinessManager().getLrcBusiness().getLrc(null, bgmModel.getCode()).getContent();
+        String[] lines = lrc.replace("\n", ",").replace("\r", ",").split(",");
 
-        List<String> lines2 = new ArrayList<>();
+        List<String> lrcLines = new ArrayList<>();
         for (String line : lines) {
             if (StringUtils.isNotEmpty(line)) {
-                lines2.add(line);
+                lrcLines.add(line);
             }
         }
         bgmModel.setNeedRetrieveLrc(false);
-        bgmModel.setLrcs(lines2);
-        return lines2;
+        bgmModel.setLrcs(lrcLines);
+        return lrcLines;
     }
 
     /**
