@@ -22,7 +22,7 @@ import java.util.List;
  * setters below, so the view sees it.
  */
 public class AcapellaProPresent extends BgmListPresent implements AudioRecordManager.RecordListener {
-    private static final String TAG6 = "AcapellaProPresent";
+    private static final String TAG = "AcapellaProPresent";
     private BgmView bgmView;
     private float bgmVolume = 1f;
 
@@ -214,7 +214,7 @@ public class AcapellaProPresent extends BgmListPresent implements AudioRecordMan
      */
     public void setBgmVolume(float v) {
         if (bgmPlayer == null) {
-            Logger.log(TAG6, "bgmPlayer is null");
+            Logger.log(TAG, "bgmPlayer is null");
             return;
         }
         this.bgmVolume = v;
@@ -247,7 +247,7 @@ public class AcapellaProPresent extends BgmListPresent implements AudioRecordMan
      */
     public void toggleBgmPlayback() {
         if (bgmPlayer == null) {
-            Logger.log(TAG6, "bgmPlayer is null");
+            Logger.log(TAG, "bgmPlayer is null");
             return;
         }
         if (bgmState == BgmState.PREPARED || bgmState == BgmState.PAUSED) {
