@@ -8,7 +8,7 @@ import app.view.BgmListView;
 
 public class BgmListPresent extends CommonListPresenter<BgmListModel, BgmListView> {
 
-    private static final String TAG5 = "BgmListPresent";
+    private static final String TAG = "BgmListPresent";
 
 
     public BgmListPresent(BgmListView bgmListView) {
