@@ -7,7 +7,7 @@ import com.lanrenex.domain.DomainFacade;
 import app.view.BgmListView;
 
 public class BgmSearchPresent extends CommonListPresenter<BgmListModel, BgmListView> {
-    private static final String TAG7 = "BgmListPresent";
+    private static final String TAG = "BgmListPresent";
 
     protected String keyword;
 
