@@ -44,7 +44,7 @@ public class FansFollowListPresenter
         int               size   = 20;
         if (StringUtils.isEmpty(this.uid)) {
             if (type == 0) {
-                PagedModel model   = DomainFacade.getInstance().getFactory().getProfileService().loginByPassword(cursor, String.valueOf(size));
+                PagedModel model   = DomainFacade.getInstance().getFactory().getProfileService().getFansPage(cursor, String.valueOf(size));
                 // The fans cache is cleared only when refreshing the user's own fans list, and
                 // only after the fetch returned without throwing.
                 if (refresh) {

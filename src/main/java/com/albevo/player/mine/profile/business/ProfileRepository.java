@@ -290,7 +290,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
     }
 
     @Override
-    public PagedModel loginByPassword(String lastId, String limit) {
+    public PagedModel getFansPage(String lastId, String limit) {
         PagedModel pagedModel = new PagedModel();
 
         // Maps the current user's fans for one page, starting after lastId.

@@ -25,12 +25,12 @@ import java.util.HashMap;
 public interface ProfileService {
 
     /**
-     * 登录
+     * 获取我的粉丝列表
      *
-     * @param account    手机号/邮箱
-     * @param verifyCode 验证码/密码
+     * @param lastId 上一页最后的 id
+     * @param limit  每页条数
      */
-    PagedModel loginByPassword(String account, String verifyCode);
+    PagedModel getFansPage(String lastId, String limit);
 
     /**
      * The type is a boxed Integer, so null can be passed; the interface does not say how null is
