@@ -52,7 +52,7 @@ public class FansFollowListPresenter
                 }
                 return model;
             } else {
-                return DomainFacade.getInstance().getFactory().getProfileService().loginByPhone(cursor, String.valueOf(size));
+                return DomainFacade.getInstance().getFactory().getProfileService().getFollowPage(cursor, String.valueOf(size));
             }
         } else {
             if (type == 0) {

@@ -213,7 +213,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
     }
 
     @Override
-    public PagedModel loginByPhone(String lastId, String limit) {
+    public PagedModel getFollowPage(String lastId, String limit) {
         PagedModel pagedModel = new PagedModel();
 
         // Maps the current user's follow list for one page, starting after lastId. The total and

@@ -39,7 +39,7 @@ public interface ProfileService {
     boolean checkVerifyCode(Integer type, String account, String verifyCode);
 
 
-    PagedModel loginByPhone(String account, String verifyCode);
+    PagedModel getFollowPage(String lastId, String limit);
 
     /**
      * Takes an openId, as loginByThirdParty does, and returns a PagedModel like the login methods.
