@@ -56,7 +56,7 @@ public class FansFollowListPresenter
             }
         } else {
             if (type == 0) {
-                return DomainFacade.getInstance().getFactory().getProfileService().loginByThirdParty(this.uid, cursor, String.valueOf(size));
+                return DomainFacade.getInstance().getFactory().getProfileService().getOtherFansPage(this.uid, cursor, String.valueOf(size));
             } else {
                 return DomainFacade.getInstance().getFactory().getProfileService().bindPhone(this.uid, cursor, String.valueOf(size));
             }

@@ -253,7 +253,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
     }
 
     @Override
-    public PagedModel loginByThirdParty(String uid, String lastId, String limit) {
+    public PagedModel getOtherFansPage(String uid, String lastId, String limit) {
         PagedModel pagedModel = new PagedModel();
 
         // Maps the fans of the given uid for one page, starting after lastId.

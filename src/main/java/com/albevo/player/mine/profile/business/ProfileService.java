@@ -51,9 +51,9 @@ public interface ProfileService {
     MedalDetail getMedalDetail(String type);
 
     /**
-     * 第三方登录
+     * 获取他人的粉丝列表
      */
-    PagedModel loginByThirdParty(String type, String email, String openId);
+    PagedModel getOtherFansPage(String uid, String lastId, String limit);
 
     /**
      * 获取 用户信息
