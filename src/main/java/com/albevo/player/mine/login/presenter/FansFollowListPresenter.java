@@ -58,7 +58,7 @@ public class FansFollowListPresenter
             if (type == 0) {
                 return DomainFacade.getInstance().getFactory().getProfileService().getOtherFansPage(this.uid, cursor, String.valueOf(size));
             } else {
-                return DomainFacade.getInstance().getFactory().getProfileService().bindPhone(this.uid, cursor, String.valueOf(size));
+                return DomainFacade.getInstance().getFactory().getProfileService().getOtherFollowPage(this.uid, cursor, String.valueOf(size));
             }
         }
     }

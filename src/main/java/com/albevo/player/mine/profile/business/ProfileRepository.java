@@ -325,7 +325,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
     }
 
     @Override
-    public PagedModel bindPhone(String uid, String lastId, String limit) {
+    public PagedModel getOtherFollowPage(String uid, String lastId, String limit) {
         PagedModel pagedModel = new PagedModel();
 
         // Maps the follow list of the given uid for one page, starting after lastId.

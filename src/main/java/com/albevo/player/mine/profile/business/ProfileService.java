@@ -42,9 +42,9 @@ public interface ProfileService {
     PagedModel getFollowPage(String lastId, String limit);
 
     /**
-     * Takes an openId, as loginByThirdParty does, and returns a PagedModel like the login methods.
+     * Takes a uid, as getOtherFansPage does, and returns a PagedModel like the other list methods.
      */
-    PagedModel bindPhone(String openId, String account, String verifyCode);
+    PagedModel getOtherFollowPage(String uid, String lastId, String limit);
 
     MedalList getMedalList();
 
