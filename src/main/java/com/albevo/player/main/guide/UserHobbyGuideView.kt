@@ -80,7 +80,7 @@ class UserHobbyGuideView(
         val musics = chosen.joinToString(",")
         val sex = gender
         workPool.submit {
-            DomainFacade.getInstance().factory.profileService.checkVerifyCode(sex, null, musics)
+            DomainFacade.getInstance().factory.profileService.collectCoolBootInfo(sex, null, musics)
         }.onSuccess {
             if (!released) {
                 LiveMirror.getInstance().post("new_user_info_commit_success", true)

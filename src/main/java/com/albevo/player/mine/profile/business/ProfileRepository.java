@@ -76,8 +76,8 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
     }
 
     @Override
-    public boolean checkVerifyCode(Integer gender, String age, String musics) {
-        getRepositories().profileRepository().collectCoolBootInfo(gender, age, musics);
+    public boolean collectCoolBootInfo(Integer gender, String year, String musics) {
+        getRepositories().profileRepository().collectCoolBootInfo(gender, year, musics);
         return true;
     }
 

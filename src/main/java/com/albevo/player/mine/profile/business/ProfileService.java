@@ -33,10 +33,10 @@ public interface ProfileService {
     PagedModel getFansPage(String lastId, String limit);
 
     /**
-     * The type is a boxed Integer, so null can be passed; the interface does not say how null is
+     * The gender is a boxed Integer, so null can be passed; the interface does not say how null is
      * handled.
      */
-    boolean checkVerifyCode(Integer type, String account, String verifyCode);
+    boolean collectCoolBootInfo(Integer gender, String year, String musics);
 
 
     PagedModel getFollowPage(String lastId, String limit);

@@ -17,7 +17,7 @@ class RecommendInfoPresenter(private val recommendInfoCollectView: InterstitialD
         this.workflow().supply {
             DomainFacade.getInstance()
                 .getBusinessManager().getProfileService()
-                .checkVerifyCode(gender, year, "")
+                .collectCoolBootInfo(gender, year, "")
         }.onSuccess {
             // silence only suppresses the success callback. Errors still reach the view through
             // onSubmitError.
