@@ -82,7 +82,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
     }
 
     @Override
-    public void clearUserCache(String taskTitle) {
+    public void getPrize(String taskTitle) {
         getRepositories().profileRepository().getPrize(taskTitle);
     }
 

@@ -67,9 +67,9 @@ public interface ProfileService {
     ProfileDetail getCachedProfileDetail();
 
     /**
-     * Takes the same codeReq argument as getProfilePage below.
+     * Sends the activity task's title to the GetPrize endpoint.
      */
-    void clearUserCache(String codeReq);
+    void getPrize(String taskTitle);
 
     ProfilePageData getProfilePage(String codeReq);
 
