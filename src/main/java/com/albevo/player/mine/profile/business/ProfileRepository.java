@@ -192,7 +192,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
     }
 
     @Override
-    public void uploadImages(String[] options, String otherContent) {
+    public void savePrizesFeedback(String[] options, String otherContent) {
         getRepositories().profileRepository().savePrizesFeedback(options, otherContent);
     }
 

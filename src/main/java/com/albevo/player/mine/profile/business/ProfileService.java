@@ -112,9 +112,9 @@ public interface ProfileService {
     void uploadAvatar(String imagePath, OssUploader.KeyUploadCallback callback);
 
     /**
-     * 上传图片
+     * 提交奖品反馈
      */
-    void uploadImages(String[] imagePath, String jsonTaskId);
+    void savePrizesFeedback(String[] options, String otherContent);
 
     /**
      * 上传任务

@@ -74,7 +74,7 @@ public class FeedbackPresenter extends MvpPresenter {
     }
 
     private static Object postFeedback(String[] items2, String content) {
-        DomainFacade.getInstance().getBusinessManager().getProfileBusiness().uploadImages(items2, content);
+        DomainFacade.getInstance().getBusinessManager().getProfileBusiness().savePrizesFeedback(items2, content);
         return null;
     }
 
