@@ -160,7 +160,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
     }
 
     @Override
-    public FeedbackModel2 getProfileListData() {
+    public FeedbackModel2 getPrizesFeedback() {
         // Returns null when the server gives no feedback options. With no items, the item list is
         // left unset rather than set to an empty list.
         PrizesFeedback prizesFeedback = getRepositories().profileRepository().getPrizesFeedback();

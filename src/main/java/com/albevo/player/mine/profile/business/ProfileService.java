@@ -122,9 +122,9 @@ public interface ProfileService {
     OptionsForUser getUploadTask();
 
     /**
-     * Returns FeedbackModel2 rather than one of the profile models, despite the name.
+     * Returns the prize feedback form as a FeedbackModel2.
      */
-    FeedbackModel2 getProfileListData();
+    FeedbackModel2 getPrizesFeedback();
 
     /**
      * 获取配置

@@ -65,7 +65,7 @@ public class FeedbackPresenter extends MvpPresenter {
     }
 
     private static FeedbackModel2 requestFeedbackItems() {
-        return DomainFacade.getInstance().getBusinessManager().getProfileBusiness().getProfileListData();
+        return DomainFacade.getInstance().getBusinessManager().getProfileBusiness().getPrizesFeedback();
     }
 
     private boolean onSubmitError(Throwable e) {
