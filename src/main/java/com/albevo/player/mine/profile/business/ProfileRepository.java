@@ -208,7 +208,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
     }
 
     @Override
-    public OptionsForUser getUploadTask() {
+    public OptionsForUser getOptionsForUser() {
         return getRepositories().profileRepository().getOptionsForUser();
     }
 

@@ -117,9 +117,9 @@ public interface ProfileService {
     void savePrizesFeedback(String[] options, String otherContent);
 
     /**
-     * 上传任务
+     * 获取用户选项
      */
-    OptionsForUser getUploadTask();
+    OptionsForUser getOptionsForUser();
 
     /**
      * Returns the prize feedback form as a FeedbackModel2.

@@ -48,7 +48,7 @@ class RecommendInfoPresenter(private val recommendInfoCollectView: InterstitialD
         this.workflow().supply {
             DomainFacade.getInstance()
                 .getBusinessManager().getProfileService()
-                .getUploadTask()
+                .getOptionsForUser()
         }.onSuccess {
             this.onRecommendInfoLoaded(it)
         }.onError {
