@@ -184,7 +184,7 @@ public class UpdateProfileInfoPresenter extends MvpPresenter {
     private static FansList fetchProfile() {
         return DomainFacade.getInstance().business()
                 .getProfileService()
-                .getFansList();
+                .getUserLocation();
     }
 
     /**

@@ -766,7 +766,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
     }
 
     @Override
-    public FansList getFansList() {
+    public FansList getUserLocation() {
         ProfileBadgeResult userLevel = getRepositories().profileRepository().getUserLocationByIp();
         // Returns null when there is no located city. The city and province are carried over.
         if (userLevel == null) {

@@ -134,9 +134,9 @@ public interface ProfileService {
     ProfileConfig getProfileConfig();
 
     /**
-     * 获取粉丝列表
+     * 获取定位信息
      */
-    FansList getFansList();
+    FansList getUserLocation();
 
     ProfileAchievementModel getProfileInfo();
 
