@@ -127,10 +127,10 @@ public class UpdateProfileInfoPresenter extends MvpPresenter {
         return null;
     }
 
-    public void loadProfile(ModelCallback listener) {
-        workflow().task(() -> fetchProfile())
-                .then(o -> onProfileLoaded(listener, o))
-                .onError(e -> onProfileError(listener, e))
+    public void loadLocation(ModelCallback listener) {
+        workflow().task(() -> fetchLocation())
+                .then(o -> onLocationLoaded(listener, o))
+                .onError(e -> onLocationError(listener, e))
                 .apply();
     }
 
@@ -181,7 +181,7 @@ public class UpdateProfileInfoPresenter extends MvpPresenter {
         return false;
     }
 
-    private static FansList fetchProfile() {
+    private static FansList fetchLocation() {
         return DomainFacade.getInstance().business()
                 .getProfileService()
                 .getUserLocation();
@@ -190,16 +190,16 @@ public class UpdateProfileInfoPresenter extends MvpPresenter {
     /**
      * A null listener is allowed and simply ignored.
      */
-    private static void onProfileLoaded(ModelCallback listener, FansList profile) {
+    private static void onLocationLoaded(ModelCallback listener, FansList location) {
         if (listener != null) {
-            listener.onModelLoaded(profile);
+            listener.onModelLoaded(location);
         }
     }
 
     /**
      * On failure the listener receives null instead of a list, so callers must handle null.
      */
-    private static boolean onProfileError(ModelCallback listener, Throwable error) {
+    private static boolean onLocationError(ModelCallback listener, Throwable error) {
         if (listener != null) {
             listener.onModelLoaded(null);
         }

@@ -431,7 +431,7 @@ public class UpdateProfileInfoActivity extends BaseActivity implements
                     public void b() {
                         // Asks the presenter for the current location. openPicker fills the
                         // location row with it, or with empty values when none was found.
-                        getPresenter(UpdateProfileInfoPresenter.class).loadProfile(myCity -> openPicker(myCity));
+                        getPresenter(UpdateProfileInfoPresenter.class).loadLocation(myCity -> openPicker(myCity));
                     }
 
                     @Override
