@@ -169,7 +169,7 @@ public class UpdateProfileInfoPresenter extends MvpPresenter {
     private static String saveAvatar(String url) {
         return DomainFacade.getInstance().business()
                 .getProfileService()
-                .getShareUrl(url);
+                .updateAvatar(url);
     }
 
     private void onAvatarSaved(String url) {

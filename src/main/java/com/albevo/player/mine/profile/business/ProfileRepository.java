@@ -944,7 +944,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
     }
 
     @Override
-    public String getShareUrl(String avatarUrl) {
+    public String updateAvatar(String avatarUrl) {
         // Sends the avatar URL through updateAvatar and returns the path field of its result.
         return getRepositories().profileRepository().updateAvatar(avatarUrl).getPath();
     }

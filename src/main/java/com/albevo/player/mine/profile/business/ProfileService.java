@@ -86,11 +86,11 @@ public interface ProfileService {
     ProfileData getUserProfile(String userCode);
 
     /**
-     * 获取分享地址
+     * 修改头像
      *
      * @return String url
      */
-    String getShareUrl(String userCode);
+    String updateAvatar(String avatarUrl);
 
     /**
      * 获取用户编辑信息
