@@ -891,7 +891,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
     }
 
     @Override
-    public ProfileEditInfo getEditProfileInfo() {
+    public ProfileEditInfo getNewUserPublishTask() {
         NewUserPublishTask userPublishTask = getRepositories().profileRepository().getNewUserPublishTask();
         // Returns null when there is no task. With no items, the item list stays unset rather than
         // empty.

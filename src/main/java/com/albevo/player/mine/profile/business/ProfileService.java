@@ -93,11 +93,11 @@ public interface ProfileService {
     String updateAvatar(String avatarUrl);
 
     /**
-     * 获取用户编辑信息
+     * 获取新用户发布任务
      *
-     * @return 用户基本信息
+     * @return 任务标题与任务项
      */
-    ProfileEditInfo getEditProfileInfo();
+    ProfileEditInfo getNewUserPublishTask();
 
     /**
      * 修改用户信息

@@ -26,7 +26,7 @@ public class ProfilePresenter extends MvpPresenter {
     }
 
     private static ProfileEditInfo fetchProfile() {
-        return DomainFacade.getInstance().getBusinessManager().getProfileBusiness().getEditProfileInfo();
+        return DomainFacade.getInstance().getBusinessManager().getProfileBusiness().getNewUserPublishTask();
     }
 
     private boolean onLoadError(Throwable e) {
