@@ -850,9 +850,9 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
         // the server returns none.
         List<MedalList.MedalEntry> list = new ArrayList<>();
         medalList.setMedals(list);
-        model.MedalList medalList1 = getRepositories().profileRepository().getNewMedal();
-        if (ListUtils.isNotEmpty(medalList1.getMedals())) {
-            for (model.MedalList.MedalEntry item : medalList1.getMedals()) {
+        model.MedalList serverMedals = getRepositories().profileRepository().getNewMedal();
+        if (ListUtils.isNotEmpty(serverMedals.getMedals())) {
+            for (model.MedalList.MedalEntry item : serverMedals.getMedals()) {
                 MedalList.MedalEntry entry = new MedalList.MedalEntry();
                 entry.setLevel(item.getLevel());
                 entry.setName(item.getName());
