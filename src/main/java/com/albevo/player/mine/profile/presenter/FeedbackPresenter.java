@@ -37,11 +37,11 @@ public class FeedbackPresenter extends MvpPresenter {
      * throws on null.
      */
     public void submitFeedback(List<FeedbackModel2.FeedbackOption> items, String content) {
-        String[] items2 = new String[items.size()];
+        String[] optionIds = new String[items.size()];
         StringBuilder sb = new StringBuilder(content);
         for (int i = 0; i < items.size(); i++) {
             FeedbackModel2.FeedbackOption feedbackItem = items.get(i);
-            items2[i] = feedbackItem.getId();
+            optionIds[i] = feedbackItem.getId();
 
             // The first title follows a full-width comma, and later ones follow a full-width
             // semicolon.
@@ -58,7 +58,7 @@ public class FeedbackPresenter extends MvpPresenter {
                 sb.toString());
 
         workflow()
-                .task(() -> postFeedback(items2, content))
+                .task(() -> postFeedback(optionIds, content))
                 .success(o -> onSubmitSuccess(o))
                 .failure(e -> onSubmitFailure(e))
                 .apply();
@@ -73,8 +73,8 @@ public class FeedbackPresenter extends MvpPresenter {
         return false;
     }
 
-    private static Object postFeedback(String[] items2, String content) {
-        DomainFacade.getInstance().getBusinessManager().getProfileBusiness().savePrizesFeedback(items2, content);
+    private static Object postFeedback(String[] optionIds, String content) {
+        DomainFacade.getInstance().getBusinessManager().getProfileBusiness().savePrizesFeedback(optionIds, content);
         return null;
     }
 
