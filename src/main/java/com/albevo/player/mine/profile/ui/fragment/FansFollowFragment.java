@@ -53,21 +53,21 @@ public class FansFollowFragment extends CommonRecyclerFragment<PagedModel>
     private ProfileModel profileModel;
 
     @Override
-    protected void onDataLoaded(PagedModel response1, boolean refresh) {
+    protected void onDataLoaded(PagedModel pagedModel, boolean refresh) {
         // A refresh writes the server total back into the matching profile counter and broadcasts
         // it. Later pages are only appended.
         if (refresh) {
-            adapter.setItems(response1.getDatas());
+            adapter.setItems(pagedModel.getDatas());
             if (profileModel != null) {
                 if (type == TYPE_FOLLOW) {
-                    profileModel.setFollows(response1.getTotal() + "");
+                    profileModel.setFollows(pagedModel.getTotal() + "");
                 } else {
-                    profileModel.setFans(response1.getTotal() + "");
+                    profileModel.setFans(pagedModel.getTotal() + "");
                 }
                 ProfileUpdateManager.getInstance().notifyProfileUpdated(profileModel);
             }
         } else {
-            adapter.addItems(response1.getDatas());
+            adapter.addItems(pagedModel.getDatas());
         }
     }
 
