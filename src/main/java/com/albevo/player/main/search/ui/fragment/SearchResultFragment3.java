@@ -230,15 +230,15 @@ public class SearchResultFragment3 extends BaseFragment implements
         keyWord = bundle.getString(KEY_WORD);
         keyWordSource = bundle.getString(KEY_WORD_SOURCE);
         from = bundle.getString(KEY_FROM);
-        TrackInfo bundle1 = new TrackInfo();
-        bundle1.setPageTitle(pageTitle);
-        bundle1.setChannel(channel);
+        TrackInfo trackInfo = new TrackInfo();
+        trackInfo.setPageTitle(pageTitle);
+        trackInfo.setChannel(channel);
         recyclerView = view.findViewById(R.id.recyclerView);
         adapter = new SearchMusicAdapter(
                 getContext(),
                 new FeedHolderFactory(),
                 playManager,
-                bundle1,
+                trackInfo,
                 null
         );
         adapter.setKeywords(keyWord, keyWordSource);
