@@ -162,12 +162,12 @@ public abstract class BaseSearchFragment extends FeedFragment<MusicPage> impleme
         ((SearchListPresenter) getPresenter()).setChannel(channel);
         keyWord = bundle.getString(KEY_WORD);
         keyWordSource = bundle.getString(KEY_WORD_SOURCE);
-        TrackInfo bundle1 = new TrackInfo();
-        bundle1.setPageTitle(pageTitle);
-        bundle1.setChannel(channel);
+        TrackInfo trackInfo = new TrackInfo();
+        trackInfo.setPageTitle(pageTitle);
+        trackInfo.setChannel(channel);
         // The adapter comes from the overridable createAdapter. It must exist before keywords are
         // set and before it is attached to the list.
-        adapter = createAdapter(bundle1);
+        adapter = createAdapter(trackInfo);
         adapter.setKeywords(keyWord, keyWordSource);
         // Visibility may already be settled when the list is bound, so holders start paused or
         // resumed here. Later changes come through onHiddenChanged and onUserVisible.
