@@ -138,7 +138,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
 
     @Override
     public SongSheetListModel getSongSheetList(String uid, int lastId, int limit) {
-        SongSheetListModel model1 = new SongSheetListModel();
+        SongSheetListModel listModel = new SongSheetListModel();
         List<SourceSlot> slots = new ArrayList<>();
         SongSheetPageData pageData = getRepository().songSheet().fetchSongSheetList(uid, lastId, limit);
         List<PlaylistInfo> list = pageData.getList();
@@ -151,12 +151,12 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
             }
         }
         // The cursor is set from the page data even when the list is null.
-        model1.setLastId(String.valueOf(pageData.getLastId()));
-        model1.setSongSheets(slots);
+        listModel.setLastId(String.valueOf(pageData.getLastId()));
+        listModel.setSongSheets(slots);
         // hasMore is a page-size test. With limit 20, a page of 20 reports more and a page of 19
         // does not, so an exactly full last page still reports more.
-        model1.setHasMore(ListUtils.size(list) >= limit);
-        return model1;
+        listModel.setHasMore(ListUtils.size(list) >= limit);
+        return listModel;
     }
 
     @Override
