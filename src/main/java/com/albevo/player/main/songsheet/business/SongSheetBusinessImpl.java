@@ -520,13 +520,13 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
             List<SourceSlot> sourceSlots = MediaPool.getInstance().buildFeedItems("", info, list, musicFeedItems);
             model.setList(sourceSlots);
             for (FeedItemWrapper feedItemWrapper : musicFeedItems) {
-                MusicItem model2 = feedItemWrapper.getMusicItem();
-                PlaySourceInfo info1 = feedItemWrapper.getSourceInfo();
-                if (info1 != null) {
-                    info1.setChannel(channel);
+                MusicItem musicItem = feedItemWrapper.getMusicItem();
+                PlaySourceInfo sourceInfo = feedItemWrapper.getSourceInfo();
+                if (sourceInfo != null) {
+                    sourceInfo.setChannel(channel);
                 }
                 // An item counts as active only when its status is exactly 1.
-                model2.setTop(1 == model2.getPlaylistIsTop());
+                musicItem.setTop(1 == musicItem.getPlaylistIsTop());
             }
         }
         return model;
