@@ -161,10 +161,10 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
 
     @Override
     public SongSheetConsumeModel getPlaylistSongsByChannel(String playlistType, String playlistId, String channel, String lastId, int limit) {
-        // The lambda forwards list, pageNo, rp1 and total unchanged, adding the playlist id, type
+        // The lambda forwards list, pageNo, rp and total unchanged, adding the playlist id, type
         // and channel from this call.
         return SongSheetPlayList.applyBlock(getRepository().songSheet().getPlaylistMusics(playlistType, playlistId, lastId, limit),
-                (list, pageNo, rp1, total) -> buildPlaylistSongs(playlistId, playlistType, channel, list, pageNo, rp1, total));
+                (list, pageNo, rp, total) -> buildPlaylistSongs(playlistId, playlistType, channel, list, pageNo, rp, total));
     }
 
     @Override
