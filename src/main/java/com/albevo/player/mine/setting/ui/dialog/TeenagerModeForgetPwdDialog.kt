@@ -53,14 +53,14 @@ class TeenagerModeForgetPwdDialog : BaseDialogFragment() {
                     requireContext(), R.color.white
                 )
             ).cornerRadius(ScreenUtils.dpToPx(12f)).build()
-        // This holds the tvClose view despite its name. Its only action is to dismiss the dialog.
-        val tvService = view.findViewById<TextView>(R.id.tvClose)!!
-        tvService.background = ShapeBuilder.Builder(0).solidColor(
+        // Its only action is to dismiss the dialog.
+        val tvClose = view.findViewById<TextView>(R.id.tvClose)!!
+        tvClose.background = ShapeBuilder.Builder(0).solidColor(
             ContextCompat.getColor(
                 requireContext(), R.color.color_FFFF2B3D
             )
         ).cornerRadius(ScreenUtils.dpToPx(30f)).build()
-        tvService.setOnClickListener(object : ThrottledClickListener() {
+        tvClose.setOnClickListener(object : ThrottledClickListener() {
             override fun onIntervalClick(v: View?) {
                 dismiss()
             }
