@@ -364,14 +364,14 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
     @Override
     public ProfileDetail getProfileDetail() {
         MineConfig mineConfig = getRepositories().profileRepository().getUserInfoV2();
-        ProfileDetail pagedModel = new ProfileDetail();
+        ProfileDetail profileDetail = new ProfileDetail();
         // A missing config yields an empty ProfileDetail rather than null. Its profile, stats,
         // menus and links are all unset in that case.
         if (mineConfig == null) {
-            return pagedModel;
+            return profileDetail;
         }
-        pagedModel.setUserBan(mineConfig.isUserBan());
-        pagedModel.setUserBanNoticeMsg(mineConfig.getUserBanNoticeMsg());
+        profileDetail.setUserBan(mineConfig.isUserBan());
+        profileDetail.setUserBanNoticeMsg(mineConfig.getUserBanNoticeMsg());
         ProfileModel profileModel = new ProfileModel();
         HomeConfig.ProfileInfo profileInfo = mineConfig.getProfile();
         // "-1" is the age left in place when there is no profile, no birthday, an unparseable
@@ -381,7 +381,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
             fillProfileModel(profileModel, profileInfo);
         }
         profileModel.setFollowed(false);
-        pagedModel.setProfile(profileModel);
+        profileDetail.setProfile(profileModel);
 
         ProfileDetail.Stats stats = new ProfileDetail.Stats();
 
@@ -400,12 +400,12 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
             stats.setLikes(mStats.getLikes());
             stats.setNotes(mStats.getNotes());
         }
-        pagedModel.setStats(stats);
+        profileDetail.setStats(stats);
 
         // The medal group and its list are attached before any medals are read, so callers always
         // get a non-null group and list, even with no medal data.
         ProfileDetail.MedalGroup medalGroup = new ProfileDetail.MedalGroup();
-        pagedModel.setUserMedal(medalGroup);
+        profileDetail.setUserMedal(medalGroup);
         List<ProfileDetail.Medal> list = new ArrayList<>();
         medalGroup.setMedals(list);
         HomeConfig.UserMedal uMedal = mineConfig.getUserMedal();
@@ -448,7 +448,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
                 menu.add(menuModel);
             }
         }
-        pagedModel.setJumps(menu);
+        profileDetail.setJumps(menu);
 
         ArrayList<MenuModel> menu2 = new ArrayList<>();
         if (ListUtils.isNotEmpty(mineConfig.getMenu())) {
@@ -476,7 +476,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
                 menu2.add(menuModel);
             }
         }
-        pagedModel.setMenu(menu2);
+        profileDetail.setMenu(menu2);
 
         ArrayList<ProfileDetail.ExtLink> links = new ArrayList<>();
         if (ListUtils.isNotEmpty(mineConfig.getExtLink())) {
@@ -487,30 +487,30 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
                 links.add(link);
             }
         }
-        pagedModel.setExtLinks(links);
+        profileDetail.setExtLinks(links);
 
-        pagedModel.setActivity(mineConfig.getActivity());
-        pagedModel.setVipUrl(mineConfig.getVipUrl());
+        profileDetail.setActivity(mineConfig.getActivity());
+        profileDetail.setVipUrl(mineConfig.getVipUrl());
 
         // The listen room entry is set only when the config has one; otherwise it stays unset.
         if (mineConfig.getListenRoomEnter() != null) {
             ProfileDetail.ListenRoomEntry entry = new ProfileDetail.ListenRoomEntry();
             entry.setPlayStatus(mineConfig.getListenRoomEnter().getPlayStatus());
             entry.setLink(mineConfig.getListenRoomEnter().getLink());
-            pagedModel.setListenRoomEnter(entry);
+            profileDetail.setListenRoomEnter(entry);
         }
 
-        return pagedModel;
+        return profileDetail;
     }
 
 
     @Override
     public ProfileDetail getCachedProfileDetail() {
         HomeConfig homeConfig = getRepositories().profileRepository().getUserInfo();
-        ProfileDetail pagedModel = new ProfileDetail();
+        ProfileDetail profileDetail = new ProfileDetail();
         // Same empty-result rule as getProfileDetail: a null config yields an empty ProfileDetail.
         if (homeConfig == null) {
-            return pagedModel;
+            return profileDetail;
         }
 
         // This has a side effect beyond building the result. The publish task banner in
@@ -529,8 +529,8 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
         }
 
         homeConfig.getWebRechargeUrl();
-        pagedModel.setUserBan(homeConfig.isUserBan());
-        pagedModel.setUserBanNoticeMsg(homeConfig.getUserBanNoticeMsg());
+        profileDetail.setUserBan(homeConfig.isUserBan());
+        profileDetail.setUserBanNoticeMsg(homeConfig.getUserBanNoticeMsg());
         ProfileModel profileModel = new ProfileModel();
         HomeConfig.ProfileInfo profileInfo = homeConfig.getProfile();
         profileModel.setAge("-1");
@@ -538,7 +538,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
             fillProfileModel(profileModel, profileInfo);
         }
         profileModel.setFollowed(false);
-        pagedModel.setProfile(profileModel);
+        profileDetail.setProfile(profileModel);
 
         ProfileDetail.Stats stats = new ProfileDetail.Stats();
 
@@ -557,10 +557,10 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
             stats.setLikes(mStats.getLikes());
             stats.setPlayed(mStats.getPlayed());
         }
-        pagedModel.setStats(stats);
+        profileDetail.setStats(stats);
 
         ProfileDetail.MedalGroup medalGroup = new ProfileDetail.MedalGroup();
-        pagedModel.setUserMedal(medalGroup);
+        profileDetail.setUserMedal(medalGroup);
         List<ProfileDetail.Medal> list = new ArrayList<>();
         medalGroup.setMedals(list);
         HomeConfig.UserMedal uMedal = homeConfig.getUserMedal();
@@ -591,7 +591,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
                 menu.add(menuModel);
             }
         }
-        pagedModel.setIcons(menu);
+        profileDetail.setIcons(menu);
 
         ArrayList<MenuModel> menu2 = new ArrayList<>();
         if (ListUtils.isNotEmpty(homeConfig.getJumps())) {
@@ -613,7 +613,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
                 menu2.add(menuModel);
             }
         }
-        pagedModel.setJumps(menu2);
+        profileDetail.setJumps(menu2);
 
         ArrayList<MenuModel> menu3 = new ArrayList<>();
         if (ListUtils.isNotEmpty(homeConfig.getMenu())) {
@@ -635,7 +635,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
                 menu3.add(menuModel);
             }
         }
-        pagedModel.setMenu(menu3);
+        profileDetail.setMenu(menu3);
 
         ArrayList<ProfileDetail.ExtLink> links = new ArrayList<>();
         if (ListUtils.isNotEmpty(homeConfig.getExtLink())) {
@@ -646,12 +646,12 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
                 links.add(link);
             }
         }
-        pagedModel.setExtLinks(links);
+        profileDetail.setExtLinks(links);
 
         // The live space list is attached up front, so it is empty rather than null when the
         // config has none.
         List<ProfileDetail.LiveSpace> spaceList = new ArrayList<>();
-        pagedModel.setLiveSpaces(spaceList);
+        profileDetail.setLiveSpaces(spaceList);
         if (ListUtils.isNotEmpty(homeConfig.getLiveSpace())) {
             for (HomeConfig.LiveSpaceItem item : homeConfig.getLiveSpace()) {
                 ProfileDetail.LiveSpace liveSpace = new ProfileDetail.LiveSpace();
@@ -666,10 +666,10 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
             ProfileDetail.ListenRoomEntry entry = new ProfileDetail.ListenRoomEntry();
             entry.setPlayStatus(homeConfig.getListenRoomEnter().getPlayStatus());
             entry.setLink(homeConfig.getListenRoomEnter().getLink());
-            pagedModel.setListenRoomEnter(entry);
+            profileDetail.setListenRoomEnter(entry);
         }
 
-        return pagedModel;
+        return profileDetail;
     }
 
     @Override
