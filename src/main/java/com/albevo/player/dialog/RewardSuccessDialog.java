@@ -3,6 +3,7 @@ package com.albevo.player.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -173,10 +174,8 @@ public class RewardSuccessDialog extends BaseDialogFragment3 implements View.OnC
 
         Window window = getDialog().getWindow();
         if (window != null) {
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. Gravity 17 is
-            // Gravity.CENTER.
-            window.setLayout(-1, -2);
-            window.setGravity(17);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setGravity(Gravity.CENTER);
         }
     }
 
