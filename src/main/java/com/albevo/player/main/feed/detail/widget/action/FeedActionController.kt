@@ -29,8 +29,7 @@ class FeedActionController : RalmeDexListener2, LikeStateListener, DownloadState
                 it
             }.apply {
                 actionLayout = this
-                // -1 is MATCH_PARENT, so the action layout covers the whole parent.
-                parent.addView(this, ConstraintLayout.LayoutParams(-1, -1))
+                parent.addView(this, ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             }
         }
     }
