@@ -38,8 +38,7 @@ class UserHobbyGuideDialog(val model: OptionsForNewUserModel) : BaseDialogFragme
                 .build())
 
         userHobbyGuideView = UserHobbyGuideView(inflater.context, 2, model.type, GuideAbTest.isV2Model(model), workPoolAgent)
-        // -1 is MATCH_PARENT, so the guide view fills the content view.
-        contentView.addView(userHobbyGuideView, ViewGroup.LayoutParams(-1, -1))
+        contentView.addView(userHobbyGuideView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         return contentView
     }
 
