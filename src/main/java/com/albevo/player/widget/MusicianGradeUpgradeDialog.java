@@ -181,8 +181,8 @@ public class MusicianGradeUpgradeDialog extends BasePopup {
     @Override
     protected void onShowAt(@NonNull View view) {
         setAnimations(R.anim.anim_no, R.anim.anim_no);
-        // 48 is Gravity.TOP, so the popup is pinned to the top edge with no offset.
-        showAtLocation(view, 48, 0, 0);
+        // The popup is pinned to the top edge with no offset.
+        showAtLocation(view, Gravity.TOP, 0, 0);
     }
 
     @Override
