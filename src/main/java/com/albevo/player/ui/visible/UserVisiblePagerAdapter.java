@@ -19,8 +19,8 @@ public abstract class UserVisiblePagerAdapter extends FragmentPagerAdapter {
     private Fragment primaryFragment = null;
 
     public UserVisiblePagerAdapter(@NonNull @NonNull2 FragmentManager fm) {
-        // 0 is BEHAVIOR_SET_USER_VISIBLE_HINT, where the base adapter sends the hints.
-        this(fm, 0 /* behavior == BEHAVIOR_SET_USER_VISIBLE_HINT */);
+        // With BEHAVIOR_SET_USER_VISIBLE_HINT the base adapter sends the hints.
+        this(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
     }
 
     public UserVisiblePagerAdapter(@NonNull @NonNull2 FragmentManager fm, int behavior) {
