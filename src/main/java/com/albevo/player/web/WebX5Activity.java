@@ -90,7 +90,7 @@ public class WebX5Activity extends BaseActivity implements WebMonitorHost {
 
 		View webParent = View.inflate(this, R.layout.w_view_webx5_frame, null);
 
-		fl.addView(webParent, new FrameLayout.LayoutParams(-1, -1));
+		fl.addView(webParent, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
 
 		webView = (WebView) webParent.findViewById(R.id.w_v_web);
