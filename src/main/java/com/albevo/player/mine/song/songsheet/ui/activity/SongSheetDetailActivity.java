@@ -110,7 +110,7 @@ public class SongSheetDetailActivity extends BaseActivity implements SongSheetCa
         titleView.setTextColor(Color.parseColor("#FF333333"));
         titleView.setGravity(Gravity.CENTER);
         titleView.setPadding(40, 40, 40, 40);
-        root.addView(titleView, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         actionView = new TextView(this);
         actionView.setText(own ? R.string.new_detail_function_more : R.string.new_detail_function_collect);
         actionView.setTextSize(15);
@@ -126,7 +126,7 @@ public class SongSheetDetailActivity extends BaseActivity implements SongSheetCa
                 getPresenter(SongSheetSongsPresenter.class).collectSongSheet(sheetId);
             }
         });
-        root.addView(actionView, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(actionView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Shown once a load finds no songs, as the playlist pages' empty view says it.
         emptyView = getLayoutInflater().inflate(R.layout.empty_list_layout_wrap, root, false);
         ((TextView) emptyView.findViewById(R.id.tv_desc)).setText(R.string.empty_song_sheet_music_title);
@@ -306,7 +306,7 @@ public class SongSheetDetailActivity extends BaseActivity implements SongSheetCa
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             TextView row = new TextView(parent.getContext());
-            row.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             row.setPadding(40, 30, 40, 30);
             row.setTextSize(15);
             row.setTextColor(Color.parseColor("#FF333333"));
