@@ -46,13 +46,13 @@ class VideoStreamFragment : BaseFragment(), VideoStreamView {
                 playAt(position)
             }
         })
-        root.addView(viewPager, FrameLayout.LayoutParams(-1, -1))
+        root.addView(viewPager, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         val empty = TextView(inflater.context)
         empty.setTextColor(Color.WHITE)
         empty.gravity = Gravity.CENTER
         empty.setText(R.string.empty_play_list)
         empty.visibility = View.GONE
-        root.addView(empty, FrameLayout.LayoutParams(-1, -1))
+        root.addView(empty, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         pager = viewPager
         emptyView = empty
         return root
@@ -93,7 +93,7 @@ class VideoStreamFragment : BaseFragment(), VideoStreamView {
     private inner class VideoAdapter : RecyclerView.Adapter<VideoHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoHolder {
             val page = FrameLayout(parent.context)
-            page.layoutParams = ViewGroup.LayoutParams(-1, -1)
+            page.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             return VideoHolder(page)
         }
 
@@ -110,7 +110,7 @@ class VideoStreamFragment : BaseFragment(), VideoStreamView {
 
         init {
             cover.scaleType = ImageView.ScaleType.FIT_CENTER
-            page.addView(cover, FrameLayout.LayoutParams(-1, -1))
+            page.addView(cover, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             title.setTextColor(Color.WHITE)
             title.textSize = 16f
             val params = FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM)
