@@ -144,7 +144,7 @@ public class SongSheetDetailActivity extends BaseActivity implements SongSheetCa
                 }
             }
         });
-        root.addView(list, new LinearLayout.LayoutParams(-1, 0, 1f));
+        root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
         if (StringUtils.isEmpty(sheetId)) {
             return;
