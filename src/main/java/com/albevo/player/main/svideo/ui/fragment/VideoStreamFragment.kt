@@ -113,7 +113,7 @@ class VideoStreamFragment : BaseFragment(), VideoStreamView {
             page.addView(cover, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             title.setTextColor(Color.WHITE)
             title.textSize = 16f
-            val params = FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM)
+            val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM)
             params.setMargins(40, 0, 40, 120)
             page.addView(title, params)
         }
