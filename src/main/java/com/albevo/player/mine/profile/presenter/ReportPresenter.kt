@@ -25,16 +25,16 @@ class ReportPresenter(private val reportUploadView: TrackUtils?) : MvpPresenter(
     }
 
     private fun onReportReasonsLoaded(
-        it: ReportReasonModel
+        reasons: ReportReasonModel
     ) {
         // With a null view the loaded reasons are discarded.
-        reportUploadView?.showReportReasons(it)
+        reportUploadView?.showReportReasons(reasons)
     }
 
     /**
      * Failures end here: the view gets no callback.
      */
-    private fun onLoadError(it: Throwable): Boolean {
+    private fun onLoadError(error: Throwable): Boolean {
         return false
     }
 
@@ -53,15 +53,15 @@ class ReportPresenter(private val reportUploadView: TrackUtils?) : MvpPresenter(
     }
 
     private fun onDefaultReportReasonsLoaded(
-        it: ReportReasonModel
+        reasons: ReportReasonModel
     ) {
-        reportUploadView?.showDefaultReportReasons(it)
+        reportUploadView?.showDefaultReportReasons(reasons)
     }
 
     /**
      * Like onLoadError, a failed default load never reaches the view.
      */
-    private fun onDefaultLoadError(it: Throwable): Boolean {
+    private fun onDefaultLoadError(error: Throwable): Boolean {
         return false
     }
 }
