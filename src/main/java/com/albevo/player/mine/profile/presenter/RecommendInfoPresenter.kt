@@ -29,7 +29,7 @@ class RecommendInfoPresenter(private val recommendInfoCollectView: InterstitialD
 
     private fun onRecommendInfoSubmitted(
         silence: Boolean,
-        it: Boolean?
+        result: Boolean?
     ) {
         // 非静默时通知视图
         if (!silence) {
@@ -37,9 +37,9 @@ class RecommendInfoPresenter(private val recommendInfoCollectView: InterstitialD
         }
     }
 
-    private fun onSubmitError(it: Throwable): Boolean {
+    private fun onSubmitError(error: Throwable): Boolean {
         // A null message is shown as an empty string, so the view is notified on every failure.
-        recommendInfoCollectView.showError(it.message ?: "")
+        recommendInfoCollectView.showError(error.message ?: "")
         return false
     }
 
@@ -63,10 +63,10 @@ class RecommendInfoPresenter(private val recommendInfoCollectView: InterstitialD
         recommendInfoCollectView.showOptions(option)
     }
 
-    private fun onRecommendInfoLoadError(it: Throwable): Boolean {
+    private fun onRecommendInfoLoadError(error: Throwable): Boolean {
         // Same handling as a submit failure: the view gets the message, or an empty string when it
         // is null.
-        recommendInfoCollectView.showError(it.message ?: "")
+        recommendInfoCollectView.showError(error.message ?: "")
         return false
     }
 }
