@@ -67,7 +67,7 @@ class RewardOverPopWindow(activity: FragmentActivity) : TaskBasePopup(activity) 
         /**
          * On a failed fetch only this runs, so the popup is never shown.
          */
-        private fun onLoadError(it: Throwable): Boolean {
+        private fun onLoadError(error: Throwable): Boolean {
             return false
         }
     }
@@ -92,7 +92,7 @@ class RewardOverPopWindow(activity: FragmentActivity) : TaskBasePopup(activity) 
         }
     }
 
-    private fun onButtonClick(buttonModel: DoubleButtonModel.ButtonModel, it: View?) {
+    private fun onButtonClick(buttonModel: DoubleButtonModel.ButtonModel, v: View?) {
         trackClick(buttonModel.txt)
         UrlRouter.open(activity, buttonModel.buttonLink)
     }
@@ -142,7 +142,7 @@ class RewardOverPopWindow(activity: FragmentActivity) : TaskBasePopup(activity) 
         }
     }
 
-    private fun onCloseClick(it: View?) {
+    private fun onCloseClick(v: View?) {
         dismiss()
         trackClick(AppContext2.getContext().getString(R.string.track_element_h5_taskv2_congratulations_close))
     }
