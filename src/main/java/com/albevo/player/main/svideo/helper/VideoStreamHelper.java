@@ -122,20 +122,20 @@ public final class VideoStreamHelper {
         sourceTitle = title == null ? "" : title;
     }
 
-    public void bindSource(Object a, String c, String p, String i, String e, String t) { bindAdapter(a, c, p, i, e, t); }
+    public void bindSource(Object adapter, String channel, String pagePath, String id, String extra, String title) { bindAdapter(adapter, channel, pagePath, id, extra, title); }
 
-    public void bindTrackInfo(Object a, String c, String p, String i, String e, String t) { bindAdapter(a, c, p, i, e, t); }
+    public void bindTrackInfo(Object adapter, String channel, String pagePath, String id, String extra, String title) { bindAdapter(adapter, channel, pagePath, id, extra, title); }
 
-    public void registerAdapter(Object a, String c, String p, String i, String e, String t) { bindAdapter(a, c, p, i, e, t); }
+    public void registerAdapter(Object adapter, String channel, String pagePath, String id, String extra, String title) { bindAdapter(adapter, channel, pagePath, id, extra, title); }
 
-    public void configureFeed(Object a, String c, String p, String i, String e, String t) { bindAdapter(a, c, p, i, e, t); }
+    public void configureFeed(Object adapter, String channel, String pagePath, String id, String extra, String title) { bindAdapter(adapter, channel, pagePath, id, extra, title); }
 
-    public void openSearchPage(Object a, String c, String p, String i, String e, String t) { bindAdapter(a, c, p, i, e, t); }
+    public void openSearchPage(Object adapter, String channel, String pagePath, String id, String extra, String title) { bindAdapter(adapter, channel, pagePath, id, extra, title); }
 
-    public void openSearchResult(Object a, String c, String p, String i, String e, String t) { bindAdapter(a, c, p, i, e, t); }
+    public void openSearchResult(Object adapter, String channel, String pagePath, String id, String extra, String title) { bindAdapter(adapter, channel, pagePath, id, extra, title); }
 
-    public static void bindFeedAdapter(Object a, String c, String p, String i, String e, String t) {
-        INSTANCE.bindAdapter(a, c, p, i, e, t);
+    public static void bindFeedAdapter(Object adapter, String channel, String pagePath, String id, String extra, String title) {
+        INSTANCE.bindAdapter(adapter, channel, pagePath, id, extra, title);
     }
 
     private static Activity findActivity(Context context) {
