@@ -952,13 +952,13 @@ public class WebBridge {
     }
 
     @JavascriptInterface
-    public void openShare(String n) {
-        if (StringUtils.isEmpty(n)) {
+    public void openShare(String json) {
+        if (StringUtils.isEmpty(json)) {
             return;
         }
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(n);
+            jsonObject = new JSONObject(json);
             String title = jsonObject.optString("title");
             String desc = jsonObject.optString("desc");
             String url = jsonObject.optString("url");
