@@ -424,9 +424,9 @@ public class ProfileFragment extends BaseProfileFragment2 implements
     /**
      * 更新本地歌曲
      *
-     * @param c 数量
+     * @param count 数量
      */
-    private void updateLocalMusicCount(int c) {
+    private void updateLocalMusicCount(int count) {
         // Runs on "local_music_scan_success". It writes the scanned count into every jump whose
         // link matches "/down", then re-sets the whole list on the adapter instead of notifying a
         // single item.
@@ -439,7 +439,7 @@ public class ProfileFragment extends BaseProfileFragment2 implements
         }
         for (MenuModel item : profileData.getJumps()) {
             if (UrlRouter.isSameUrl(item.getLink(), "/down")) {
-                item.setCount(String.valueOf(c));
+                item.setCount(String.valueOf(count));
             }
         }
 
