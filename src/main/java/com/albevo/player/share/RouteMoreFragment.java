@@ -496,12 +496,12 @@ public class RouteMoreFragment extends ShareDialogFragment implements View.OnCli
             case R.id.audioEffectEntry1:
             case R.id.audioEffectEntry2:
                 UrlRouter.open(getContext(), "/audioEffect");
-                String track1 = AppContext2.getContext().getString(R.string.track_element_audio_effect);
-                String track2 = AppContext2.getContext().getString(R.string.track_remarks_audio_effect_pop);
+                String elementName = AppContext2.getContext().getString(R.string.track_element_audio_effect);
+                String remarks = AppContext2.getContext().getString(R.string.track_remarks_audio_effect_pop);
                 TrackHelper.trackElementClickDefault(
                         pageTitle,
-                        track1,
-                        track2,
+                        elementName,
+                        remarks,
                         mediaItem
                 );
                 break;
