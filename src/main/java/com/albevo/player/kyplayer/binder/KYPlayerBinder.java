@@ -672,9 +672,9 @@ public class KYPlayerBinder extends Binder implements ExtendedMediaPlayer {
 
         // Page title priority: the detail page title, then the item's own page title, then the
         // current playlist's title, then the home string.
-        String pageTitle1 = PlayListController.getInstance().getDetailPageTitle();
-        if (StringUtils.isNotEmpty(pageTitle1)) {
-            this.pageTitle = pageTitle1;
+        String detailPageTitle = PlayListController.getInstance().getDetailPageTitle();
+        if (StringUtils.isNotEmpty(detailPageTitle)) {
+            this.pageTitle = detailPageTitle;
         } else {
             String sheetTitle = source.getExtra().getPageTitle();
             if (StringUtils.isNotEmpty(sheetTitle)) {
@@ -814,9 +814,9 @@ public class KYPlayerBinder extends Binder implements ExtendedMediaPlayer {
         }
 
 
-        String pageTitle1 = PlayListController.getInstance().getDetailPageTitle();
-        if (StringUtils.isNotEmpty(pageTitle1)) {
-            this.pageTitle = pageTitle1;
+        String detailPageTitle = PlayListController.getInstance().getDetailPageTitle();
+        if (StringUtils.isNotEmpty(detailPageTitle)) {
+            this.pageTitle = detailPageTitle;
         } else {
             String sheetTitle = source.getExtra().getPageTitle();
             if (StringUtils.isNotEmpty(sheetTitle)) {
