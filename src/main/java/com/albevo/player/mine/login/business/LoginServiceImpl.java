@@ -225,16 +225,16 @@ public class LoginServiceImpl extends BaseDomain implements LoginService {
     public boolean logout(String loginType) {
         // true means the remote call threw a MessageException; success or any other exception
         // leaves false.
-        boolean p = true;
+        boolean messageFailure = true;
         try {
             getRepositories().getUserRepository().logout();
-            p = false;
+            messageFailure = false;
         } catch (Exception ex) {
-            p = ex instanceof MessageException;
+            messageFailure = ex instanceof MessageException;
         }
         // Runs after the catch, so the local session is cleared even when the remote logout fails.
         AccountManager.getInstance2().clearSession();
-        return p;
+        return messageFailure;
     }
 
     @Override
