@@ -52,7 +52,7 @@ public class AccountManager extends KyAccountModelDelegate {
         if (StringUtils.isEmpty(userId)) {
             return false;
         }
-        DomainFacade.getInstance().getServices().getUser().unbindAccount(userId);
+        DomainFacade.getInstance().getServices().getUser().removeAccount(userId);
         clearSession();
         clearHttpCache();
         return false;

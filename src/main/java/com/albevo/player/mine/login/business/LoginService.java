@@ -43,9 +43,9 @@ public interface LoginService {
     boolean logout(String loginType);
 
     /**
-     * If the remote unbind throws, the local session is kept.
+     * If the remote removal throws, the local session is kept.
      */
-    void unbindAccount(String type);
+    void removeAccount(String userId);
 
     StatusModel requestResetCode(String mobile);
 

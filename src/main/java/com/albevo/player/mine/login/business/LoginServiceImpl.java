@@ -238,9 +238,9 @@ public class LoginServiceImpl extends BaseDomain implements LoginService {
     }
 
     @Override
-    public void unbindAccount(String type) {
+    public void removeAccount(String userId) {
         getRepositories().getUserRepository().logOff();
-        // Skipped if unbindRemote throws.
+        // Skipped if the remote removal throws.
         AccountManager.getInstance2().clearSession();
     }
 
