@@ -45,7 +45,7 @@ public class AccountManager extends KyAccountModelDelegate {
      * Runs on the worker pool: removes the account on the server (/passport/UserLogOff). Returns
      * false, so no login page is opened afterwards.
      */
-    private Boolean logoutAccount() {
+    private Boolean removeAccount() {
         String userId = getUserId();
         // Logout is tracked even when there is no user id to remove.
         DomainFacade.getInstance().getServices().getUser().reportLoginInfo("logout");
@@ -90,7 +90,7 @@ public class AccountManager extends KyAccountModelDelegate {
     public void logoutAsync() {
         // Only success ends in finishLogout; after a failure the user stays logged in.
         WorkPoolAgent.newTask()
-                .<Boolean>submit(this::logoutAccount)
+                .<Boolean>submit(this::removeAccount)
                 .onSuccess(this::onLogoutSuccess)
                 .onError(this::onLogoutFailed)
                 .apply();
