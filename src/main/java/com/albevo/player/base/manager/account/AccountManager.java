@@ -96,8 +96,8 @@ public class AccountManager extends KyAccountModelDelegate {
                 .apply();
     }
 
-    private void onLogoutSuccess(Boolean isNewAccount) {
-        finishLogout(true, isNewAccount);
+    private void onLogoutSuccess(Boolean needJumpLogin) {
+        finishLogout(true, needJumpLogin);
     }
 
     /**
