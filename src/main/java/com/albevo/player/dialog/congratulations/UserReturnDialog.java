@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.albevo.fm.R;
+import com.albevo.player.accountmodel.LoginType;
 import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.ui.core.BaseDialogFragment3;
 import com.albevo.player.v2.third.track.TrackHelper;
@@ -95,7 +96,7 @@ public class UserReturnDialog extends BaseDialogFragment3 {
         //对登录类型，确定按钮文案
         TextView tvButton = view.findViewById(R.id.tvButton);
         // Login type 1 gets button2 text; every other type gets button1.
-        tvButton.setText(AccountManager.getInstance2().getLoginType() == 1
+        tvButton.setText(AccountManager.getInstance2().getLoginType() == LoginType.TYPE_NORMAL
                 ? R.string.user_return_dialog_button2 :
                 R.string.user_return_dialog_button1);
         tvButton.setBackground(new ShapeBuilder.Builder(0)
