@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.albevo.player.accountmodel.LoginType;
 import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.services.base.Logger;
 import com.albevo.player.v2.compass.AnonymityInterceptor;
@@ -40,7 +41,7 @@ public class CongratulationsPopRouteHandler extends BaseRouteHandler {
     @Override
     protected void handleRoute(CompassRequest needle) {
         //未登录时，需要跟随原流程跳转登录
-        if (AccountManager.getInstance2().getLoginType() == 0) {
+        if (AccountManager.getInstance2().getLoginType() == LoginType.TYPE_NONE) {
             UrlRouter.open(needle.getContext(), "/login");
             return;
         }
