@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.albevo.fm.R;
+import com.albevo.player.accountmodel.LoginType;
 import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.services.base.AnonymityIdManager;
 import com.albevo.player.ui.core.BaseDialogFragment3;
@@ -167,16 +168,16 @@ public class LuckyDialogFragment extends BaseDialogFragment3 {
                 }
 
                 // Login type 1 stops here, so neither login nor the url is opened.
-                if (AccountManager.getInstance2().getLoginType() == 1) {
+                if (AccountManager.getInstance2().getLoginType() == LoginType.TYPE_NORMAL) {
                     return;
                 }
                 // login type 2 with a tourist model that does not allow it still needs a login
-                boolean touristBlocked = AccountManager.getInstance2().getLoginType() == 2
+                boolean touristBlocked = AccountManager.getInstance2().getLoginType() == LoginType.TYPE_THIRD_PARTY
                         && MiscConfigManager.getInstance().getTouristModel() != null
                         && !MiscConfigManager.getInstance().getTouristModel().isAllowed();
                 // Type 0, or type 2 with a tourist model that is present and not allowed, opens
                 // login with request code 10015.
-                if (AccountManager.getInstance2().getLoginType() == 0 || touristBlocked) {
+                if (AccountManager.getInstance2().getLoginType() == LoginType.TYPE_NONE || touristBlocked) {
                     LoginRouter.openLogin(activity, 10015, this::onLoginResult);
                     return;
                 }
