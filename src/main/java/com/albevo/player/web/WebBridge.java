@@ -27,6 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.albevo.player.accountmodel.LoginType;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
@@ -270,7 +271,7 @@ public class WebBridge {
                 @Override
                 public void onAuthSuccess(String strategy, String id) {
                     super.onAuthSuccess(strategy, id);
-                    if (AccountManager.getInstance2().getLoginType() != 2) {
+                    if (AccountManager.getInstance2().getLoginType() != LoginType.TYPE_THIRD_PARTY) {
                         return;
                     }
                     WorkPoolAgent.getInstance().task(() -> {
