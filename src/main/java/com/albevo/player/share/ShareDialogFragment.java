@@ -15,6 +15,7 @@ import androidx.annotation.WorkerThread;
 
 import com.albevo.fm.R;
 import com.albevo.player.ColorRingUtils;
+import com.albevo.player.accountmodel.LoginType;
 import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.mine.song.songsheet.ui.fragment.AddMusicSongSheetDialogFragment;
 import com.albevo.player.services.base.AppContextHolder;
@@ -416,7 +417,7 @@ public class ShareDialogFragment extends BaseDialogFragment implements ShareRecy
                 }
                 // Any login type other than 1 opens the login page with request code 10015, and
                 // the sheet is shown only on RESULT_OK. The dialog stays open until then.
-                if (AccountManager.getInstance().getLoginType() != 1) {
+                if (AccountManager.getInstance().getLoginType() != LoginType.TYPE_NORMAL) {
                     LoginRouter.openLogin(getActivity(), 10015, (resultCode, data) -> onAddSongSheetResult(resultCode, data));
                 } else {
                     showAddSongSheet();
@@ -544,7 +545,7 @@ public class ShareDialogFragment extends BaseDialogFragment implements ShareRecy
                     ToastUtils.showRes(getContext(), R.string.local_music_operation);
                     return;
                 }
-                if (AccountManager.getInstance().getLoginType() != 1) {
+                if (AccountManager.getInstance().getLoginType() != LoginType.TYPE_NORMAL) {
                     LoginRouter.openLogin(getActivity(), 10015, (resultCode, data) -> onDelSongSheetResult(resultCode, data));
                 } else {
                     deleteSongSheet();
@@ -656,7 +657,7 @@ public class ShareDialogFragment extends BaseDialogFragment implements ShareRecy
                     ToastUtils.showRes(getContext(), R.string.local_music_operation);
                     return;
                 }
-                if (AccountManager.getInstance().getLoginType() != 1) {
+                if (AccountManager.getInstance().getLoginType() != LoginType.TYPE_NORMAL) {
                     LoginRouter.openLogin(getActivity(), 10015, (resultCode, data) -> onFeedbackResult(resultCode, data));
                 } else {
                     loadFeedbackDialog();
