@@ -13,6 +13,7 @@ import app.navigation.UrlRouter;
 import app.util4.ScreenUtils;
 
 import com.albevo.fm.R;
+import com.albevo.player.accountmodel.LoginType;
 import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.dialog.BaseDialog;
 import com.albevo.player.v2.business.note.model.InviteModel;
@@ -46,7 +47,7 @@ public class InviteMusicianDialog extends BaseDialog implements WorkerCallback {
     // Opens the login page first when needed and continues to the url after a successful login
     private void jumpOrLogin(final Context context, final String url) {
         // Any login type other than 1 goes through the login page before the url is opened.
-        if (AccountManager.getInstance().getLoginType() != 1) {
+        if (AccountManager.getInstance().getLoginType() != LoginType.TYPE_NORMAL) {
             // Request code 10015 must match the check in onLoginResult, or a successful login
             // never continues to the url.
             new RouteBuilder(context, "/login")
