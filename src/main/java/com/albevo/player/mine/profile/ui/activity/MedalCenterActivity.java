@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.albevo.fm.R;
 import com.albevo.player.ColorRingUtils;
+import com.albevo.player.accountmodel.LoginType;
 import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.mine.login.presenter.UserProfilePresenter;
 import com.albevo.player.mine.profile.business.model.BannerWrapper;
@@ -85,7 +86,7 @@ public class MedalCenterActivity extends TitleBarActivity implements ProfileView
         uid = getIntent().getStringExtra(KEY_UID);
         // Only on the viewer's own wall: resets NewMedalDialog's shown flag and records that the
         // medal center was entered.
-        if (AccountManager.getInstance2().getLoginType() == 1 &&
+        if (AccountManager.getInstance2().getLoginType() == LoginType.TYPE_NORMAL &&
                 StringUtils.equals(uid, AccountManager.getInstance2().getUserId())) {
             NewMedalDialog.setHasShown(false);
             PersistentManager.getInstance().get(AppConfigPersistent.class).setMedalCenterEntered();
@@ -155,7 +156,7 @@ public class MedalCenterActivity extends TitleBarActivity implements ProfileView
                     // presenter. In every other case the dialog opens directly with what the item
                     // holds.
                     if (model.getMedalDetail() == null &&
-                            AccountManager.getInstance2().getLoginType() == 1 &&
+                            AccountManager.getInstance2().getLoginType() == LoginType.TYPE_NORMAL &&
                             StringUtils.equals(uid, AccountManager.getInstance2().getUserId())) {
                         ((UserProfilePresenter) MedalCenterActivity.this.findPresenter(UserProfilePresenter.class)).requestItemDetail(model);
                     } else {
@@ -172,7 +173,7 @@ public class MedalCenterActivity extends TitleBarActivity implements ProfileView
         // This check compares against the profile's userId, while the other checks use the intent
         // uid. The own view shows the reward rules and hides both buttons. Others see only "watch
         // my medals". The flaunt button is hidden in both branches.
-        if (AccountManager.getInstance2().getLoginType() == 1 &&
+        if (AccountManager.getInstance2().getLoginType() == LoginType.TYPE_NORMAL &&
                 StringUtils.equals(profile.getUserId(), AccountManager.getInstance2().getUserId())) {
             llRewardRule.setVisibility(View.VISIBLE);
 
@@ -215,7 +216,7 @@ public class MedalCenterActivity extends TitleBarActivity implements ProfileView
     // Goes to the viewer's own medal center when login type is 1, and otherwise to "/login".
     private void onWatchMyMedalsClick(View view) {
         String uid = null;
-        if (AccountManager.getInstance2().getLoginType() == 1) {
+        if (AccountManager.getInstance2().getLoginType() == LoginType.TYPE_NORMAL) {
             uid = AccountManager.getInstance2().getUserId();
         }
         if (uid != null) {
@@ -319,7 +320,7 @@ public class MedalCenterActivity extends TitleBarActivity implements ProfileView
     // others' walls.
     @Override
     public String getPageName() {
-        if (AccountManager.getInstance2().getLoginType() == 1
+        if (AccountManager.getInstance2().getLoginType() == LoginType.TYPE_NORMAL
                 && StringUtils.equals(uid, AccountManager.getInstance2().getUserId())) {
             return getString(R.string.track_page_medal_center_my);
         } else {
