@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.albevo.fm.R;
+import com.albevo.player.accountmodel.LoginType;
 import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.mine.profile.business.model.MenuModel;
 import com.albevo.player.mine.profile.ui.fragment.ProfileDetailSubFragment;
@@ -74,7 +75,7 @@ public class ProfileListActivity extends BaseActivity {
         // Stays null unless logged in and viewing one's own list. That decides which fragment is
         // built.
         String currentUid = null;
-        if (AccountManager.getInstance2().getLoginType() == 1) {
+        if (AccountManager.getInstance2().getLoginType() == LoginType.TYPE_NORMAL) {
             String myUid = AccountManager.getInstance2().getUserId();
             if (StringUtils.isEqual(myUid, uid)) {
                 currentUid = myUid;
