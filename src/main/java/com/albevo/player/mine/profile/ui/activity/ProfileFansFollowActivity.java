@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.albevo.fm.R;
+import com.albevo.player.accountmodel.LoginType;
 import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.mine.login.business.model.PagedModel;
 import com.albevo.player.mine.login.business.model.ProfileModel;
@@ -83,7 +84,7 @@ public class ProfileFansFollowActivity extends BaseActivity implements LoginProf
     private void setupViewPager() {
         // Own profile only when logged in and the uid matches. profileMode picks the tracking
         // labels in trackTab.
-        if (AccountManager.getInstance2().getLoginType() == 1
+        if (AccountManager.getInstance2().getLoginType() == LoginType.TYPE_NORMAL
                 && StringUtils.isEqual(AccountManager.getInstance2().getUserId(), profileModel.getUid())) {
             profileMode = 0;
         } else {
@@ -185,7 +186,7 @@ public class ProfileFansFollowActivity extends BaseActivity implements LoginProf
             onLoginProfile(profileModel);
         } else {
             tabLayout.setVisibility(View.INVISIBLE);
-            if (AccountManager.getInstance2().getLoginType() == 1) {
+            if (AccountManager.getInstance2().getLoginType() == LoginType.TYPE_NORMAL) {
                 findPresenter(FansFollowPresenter.class)
                         .loadFollowState(AccountManager.getInstance2().getUserId());
             } else {
