@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.albevo.fm.R;
+import com.albevo.player.accountmodel.LoginType;
 import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.mine.profile.ui.fragment.OtherProfileFragment2;
 import com.albevo.player.mine.song.songsheet.ui.fragment.PersonalSongSheetFragment;
@@ -51,7 +52,7 @@ public class PersonalSongSheetListActivity extends TitleBarActivity {
         // MODE_OWN applies only when login type is 1 and the uid equals the account id. Everything
         // else, including the fallback id under another login type, gets MODE_OTHER.
         int state;
-        if (AccountManager.getInstance2().getLoginType() == 1 &&
+        if (AccountManager.getInstance2().getLoginType() == LoginType.TYPE_NORMAL &&
                 StringUtils.equals(AccountManager.getInstance2().getUserId(), uid)) {
             state = MODE_OWN;
         } else {
