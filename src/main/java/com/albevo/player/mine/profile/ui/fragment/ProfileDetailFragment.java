@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.albevo.player.accountmodel.LoginType;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.albevo.fm.R;
@@ -199,7 +200,7 @@ public class ProfileDetailFragment extends BaseFragment implements ProfileInfoVi
             role = bundle.getInt(KEY_ROLE, 0);
         } else {
             // A login type of 1 counts as logged in everywhere in this class.
-            boolean isLogin = AccountManager.getInstance().getLoginType() == 1;
+            boolean isLogin = AccountManager.getInstance().getLoginType() == LoginType.TYPE_NORMAL;
             String currentUserId = isLogin ? AccountManager.getInstance().getUserId() : "";
             role = StringUtils.equals(currentUserId, uid) ? ROLE_SELF : ROLE_OTHER;
         }
@@ -795,7 +796,7 @@ public class ProfileDetailFragment extends BaseFragment implements ProfileInfoVi
         profileModel = null;
         medalView.setVisibility(View.GONE);
         String currentUserId = null;
-        boolean loginType = AccountManager.getInstance().getLoginType() == 1;
+        boolean loginType = AccountManager.getInstance().getLoginType() == LoginType.TYPE_NORMAL;
         if (loginType) {
             currentUserId = AccountManager.getInstance().getUserId();
         }
@@ -829,7 +830,7 @@ public class ProfileDetailFragment extends BaseFragment implements ProfileInfoVi
         map.put("remarks", getString(!MediaPool.getInstance().isUserFollowed(profileModel.getUid()) ? R.string.track_remark_follow : R.string.track_remark_cancel_follow));
         TrackHelper.trackElementWithParams(getString(R.string.track_element_follow_title), map);
         FragmentActivity activity = getActivity();
-        if (activity != null && AccountManager.getInstance().getLoginType() != 1) {
+        if (activity != null && AccountManager.getInstance().getLoginType() != LoginType.TYPE_NORMAL) {
             // A logged-out user goes to login first. The follow toggles only if login returns
             // RESULT_OK.
             LoginRouter.openLogin(activity, 10015, (resultCode, data) -> onLoginResult(resultCode, data));
