@@ -25,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.navigation.UrlRouter;
 import app.util4.ScreenUtils;
 
+import com.albevo.player.accountmodel.LoginType;
 import com.google.android.material.appbar.AppBarLayout;
 import com.albevo.fm.R;
 import com.albevo.player.base.manager.account.AccountListener;
@@ -311,7 +312,7 @@ public abstract class BaseProfileFragment2 extends BaseFragment implements View.
      * Only login type 1 counts as eligible.
      */
     protected boolean isAccountEligible() {
-        return AccountManager.getInstance().getLoginType() == 1;
+        return AccountManager.getInstance().getLoginType() == LoginType.TYPE_NORMAL;
     }
 
 
