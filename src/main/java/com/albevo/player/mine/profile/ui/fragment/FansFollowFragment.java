@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.albevo.player.accountmodel.LoginType;
 import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.mine.login.business.model.PagedModel;
 import com.albevo.player.mine.login.business.model.ProfileModel;
@@ -137,7 +138,7 @@ public class FansFollowFragment extends CommonRecyclerFragment<PagedModel>
         findPresenter(FansFollowListPresenter.class).setType(type);
         profileModel = getArguments().getParcelable("profileModel");
         // The user id counts only for login type 1; otherwise it is null.
-        String loginUserId = AccountManager.getInstance2().getLoginType() == 1 ? AccountManager.getInstance2().getUserId() : null;
+        String loginUserId = AccountManager.getInstance2().getLoginType() == LoginType.TYPE_NORMAL ? AccountManager.getInstance2().getUserId() : null;
         // Another user's profile switches to MODE_OTHER and loads by that uid. A null profile uses
         // the logged-in user's lists.
         if (profileModel != null && !StringUtils.equals(loginUserId, profileModel.getUid())) {
