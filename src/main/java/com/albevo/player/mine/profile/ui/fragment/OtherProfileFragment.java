@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.albevo.fm.R;
+import com.albevo.player.accountmodel.LoginType;
 import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.mine.login.business.model.ProfileModel;
 import com.albevo.player.mine.login.presenter.OtherProfilePresenter;
@@ -306,7 +307,7 @@ public class OtherProfileFragment extends BaseProfileFragment2 implements Profil
                 TrackHelper.trackElementWithParams(getString(R.string.track_element_follow_title), map);
                 // A logged-out user is sent to login first. The toggle then runs in onLoginResult,
                 // but only on RESULT_OK.
-                if (activity != null && AccountManager.getInstance().getLoginType() != 1) {
+                if (activity != null && AccountManager.getInstance().getLoginType() != LoginType.TYPE_NORMAL) {
                     LoginRouter.openLogin(activity, 10015, this::onLoginResult);
                     return;
                 }
