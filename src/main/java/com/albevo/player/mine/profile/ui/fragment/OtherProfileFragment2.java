@@ -27,6 +27,7 @@ import app.navigation.UrlRouter;
 import account.login.LoginRouter;
 
 import com.albevo.fm.R;
+import com.albevo.player.accountmodel.LoginType;
 import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.main.gallery.ui.fragment.ProfileWorksFragment;
 import com.albevo.player.mine.login.business.model.ProfileModel;
@@ -166,7 +167,7 @@ public class OtherProfileFragment2 extends BaseProfileFragment implements Profil
      * Requires login type 1 and a uid that differs from the signed-in user's id.
      */
     private boolean canRemindUpdate() {
-        if (AccountManager.getInstance2().getLoginType() != 1) {
+        if (AccountManager.getInstance2().getLoginType() != LoginType.TYPE_NORMAL) {
             return false;
         }
         return !StringUtils.isEqual(AccountManager.getInstance2().getUserId(), uid);
@@ -227,7 +228,7 @@ public class OtherProfileFragment2 extends BaseProfileFragment implements Profil
                 // Without login type 1, login opens with request code 10015 and the toggle waits
                 // for RESULT_OK in onFollowLoginResult. A null activity skips login and toggles at
                 // once.
-                if (activity != null && AccountManager.getInstance2().getLoginType() != 1) {
+                if (activity != null && AccountManager.getInstance2().getLoginType() != LoginType.TYPE_NORMAL) {
                     LoginRouter.openLogin(activity, 10015, this::onFollowLoginResult);
                     break;
                 }
@@ -369,7 +370,7 @@ public class OtherProfileFragment2 extends BaseProfileFragment implements Profil
             // 显示提醒更新 区域
             updateRemindView(otherInfoModel.isRemindUpdate());
 
-            boolean loginQQorWX = AccountManager.getInstance2().getLoginType() == 1;
+            boolean loginQQorWX = AccountManager.getInstance2().getLoginType() == LoginType.TYPE_NORMAL;
             // The followed state counts only with login type 1; otherwise the button always offers
             // follow.
             boolean followed = profile.isFollowed() && loginQQorWX;
@@ -405,7 +406,7 @@ public class OtherProfileFragment2 extends BaseProfileFragment implements Profil
 
     @Override
     protected boolean usesStatsList() {
-        if (AccountManager.getInstance2().getLoginType() == 1) {
+        if (AccountManager.getInstance2().getLoginType() == LoginType.TYPE_NORMAL) {
             return StringUtils.isEqual(AccountManager.getInstance2().getUserId(), uid);
         }
         return false;
