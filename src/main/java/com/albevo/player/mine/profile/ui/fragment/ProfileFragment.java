@@ -31,6 +31,7 @@ import config.model.BannerConfig;
 import config.model.BannerItem;
 import com.albevo.fm.R;
 import com.albevo.player.ColorRingUtils;
+import com.albevo.player.accountmodel.LoginType;
 import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.main.message.presenter.MessageNoticePresenter;
 import com.albevo.player.main.songsheet.business.model.SongSheetModel;
@@ -144,7 +145,7 @@ public class ProfileFragment extends BaseProfileFragment2 implements
      * non-empty.
      */
     private void syncAvatar(ProfileDetail data) {
-        if (AccountManager.getInstance2().getLoginType() != 1) {
+        if (AccountManager.getInstance2().getLoginType() != LoginType.TYPE_NORMAL) {
             return;
         }
         ProfileModel model = data.getProfile();
@@ -535,7 +536,7 @@ public class ProfileFragment extends BaseProfileFragment2 implements
      */
     @Override
     public void showNoteInfo(MusicalNoteStatus model) {
-        if (AccountManager.getInstance2().getLoginType() != 1) {
+        if (AccountManager.getInstance2().getLoginType() != LoginType.TYPE_NORMAL) {
             return;
         }
         AccountManager.getInstance2().setMusicalNoteBalance(model.getMusicalNoteBalance());
@@ -912,7 +913,7 @@ public class ProfileFragment extends BaseProfileFragment2 implements
 
         // The initial layout choice depends on login type 1. onLogout and onSessionEnd switch the
         // two layouts again later.
-        if (AccountManager.getInstance2().getLoginType() == 1) {
+        if (AccountManager.getInstance2().getLoginType() == LoginType.TYPE_NORMAL) {
             personalInfoLayout.setVisibility(View.VISIBLE);
             loginLayout.setVisibility(View.GONE);
         } else {
