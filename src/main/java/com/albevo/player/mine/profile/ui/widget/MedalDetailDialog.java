@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.albevo.fm.R;
 import com.albevo.player.ColorRingUtils;
+import com.albevo.player.accountmodel.LoginType;
 import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.dialog.BaseDialog;
 import com.albevo.player.mine.profile.business.model.MedalDetail;
@@ -112,7 +113,7 @@ public class MedalDetailDialog extends BaseDialog {
 	private void onWatchClick(View view) {
 		// Login type 1 opens the medal center for the current user and closes; any other type goes
 		// to login and leaves the dialog open.
-		if (AccountManager.getInstance2().getLoginType() == 1) {
+		if (AccountManager.getInstance2().getLoginType() == LoginType.TYPE_NORMAL) {
 			RouteBuilder rb = new RouteBuilder(getContext(), "/medal/center");
 			rb.withParam("uid", AccountManager.getInstance2().getUserId());
 			UrlRouter.route(rb);
