@@ -2,6 +2,7 @@ package com.albevo.player.mine.song.songsheet.presenter;
 
 import java.util.ArrayList;
 
+import com.albevo.player.accountmodel.LoginType;
 import com.albevo.player.base.manager.ab.AbSwitchManager;
 import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.main.songsheet.business.model.SongSheetListModel;
@@ -35,7 +36,7 @@ public class PersonalSongSheetPresenter extends MvpPresenter {
             }
         }
         // With the new user center switch on, only login type 1 loads song sheets; others get an empty list
-        if (AccountManager.getInstance().getLoginType() != 1 && AbSwitchManager.getInstance().isSwitchOn("new_user_center_ab")) {
+        if (AccountManager.getInstance().getLoginType() != LoginType.TYPE_NORMAL && AbSwitchManager.getInstance().isSwitchOn("new_user_center_ab")) {
             // Returns a model with an empty list rather than null. It is stored as songSheetList
             // like any other result, so the next non-refresh load reads its cursor.
             SongSheetListModel listModel = new SongSheetListModel();
