@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.albevo.fm.R;
 import com.albevo.player.AppRestarter;
 import com.albevo.player.ColorRingUtils;
+import com.albevo.player.accountmodel.LoginType;
 import com.albevo.player.base.manager.account.AccountListener;
 import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.dialog.AskDialog;
@@ -108,7 +109,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         feedBackNewView.setOnClickListener(this);
         feedBackView.setVisibility(View.GONE);
         // Any login type other than 1 hides this entry and the logout button.
-        if (AccountManager.getInstance2().getLoginType() != 1) {
+        if (AccountManager.getInstance2().getLoginType() != LoginType.TYPE_NORMAL) {
             feedBackNewView.setVisibility(View.GONE);
             findViewById(R.id.btn_logout).setVisibility(View.GONE);
         }
