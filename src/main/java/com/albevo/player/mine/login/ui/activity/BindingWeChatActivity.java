@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.albevo.fm.R;
+import com.albevo.player.accountmodel.LoginType;
 import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.mine.login.helper.solution.WeChatLoginSolution;
 import com.albevo.player.mine.login.presenter.ExtInfoLoginPresenter;
@@ -131,7 +132,7 @@ public class BindingWeChatActivity extends BaseActivity implements View.OnClickL
         }
         // Login type 0 goes through LoginPresenter's full login. Any other type hands the
         // third-party data to ExtInfoLoginPresenter to bind it to the current account.
-        if (AccountManager.getInstance2().getLoginType() == 0) {
+        if (AccountManager.getInstance2().getLoginType() == LoginType.TYPE_NONE) {
             LoginPresenter loginPresenter = findPresenter(LoginPresenter.class);
             if (null != loginPresenter) {
                 loginPresenter.login(type, data);
