@@ -3,6 +3,7 @@ package com.albevo.player.mine.login.business;
 import android.content.Context;
 import android.os.Build;
 
+import com.albevo.player.accountmodel.LoginType;
 import com.igexin.sdk.PushManager;
 import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.mine.login.business.model.LoginResultModel;
@@ -92,7 +93,7 @@ public class LoginServiceImpl extends BaseDomain implements LoginService {
             String startUid = "";
             // The starting uid is sent only when the current login type is 1; otherwise it stays
             // empty.
-            if (AccountManager.getInstance2().getLoginType() == 1) {
+            if (AccountManager.getInstance2().getLoginType() == LoginType.TYPE_NORMAL) {
                 startUid = AccountManager.getInstance2().getUserId();
             }
             String getPushClientId = PushManager.getInstance().getClientid(context);
