@@ -2,6 +2,7 @@ package com.albevo.player.base.manager.account;
 
 import util.StringUtils;
 
+import com.albevo.player.accountmodel.LoginType;
 import com.albevo.player.servers.http.api.cache.HttpCacheManager;
 import com.albevo.player.servers.http.api.manager.AccountTokenManager;
 import com.lanrenex.base.livemirror.LiveMirror;
@@ -304,9 +305,9 @@ public class AccountManager extends KyAccountModelDelegate {
         Map<String, String> map = new HashMap<>(8);
         // uid comes from the user id for login type 1, from the third-party id for type 2, and is
         // empty otherwise.
-        if (getInstance().getLoginType() == 1) {
+        if (getInstance().getLoginType() == LoginType.TYPE_NORMAL) {
             map.put("uid", StringUtils.defaultIfEmpty(getUserId(), ""));
-        } else if (getInstance().getLoginType() == 2) {
+        } else if (getInstance().getLoginType() == LoginType.TYPE_THIRD_PARTY) {
             map.put("uid", StringUtils.defaultIfEmpty(getThirdPartyId(), ""));
         } else {
             map.put("uid", "");
@@ -326,7 +327,7 @@ public class AccountManager extends KyAccountModelDelegate {
 
     public void ensureTouristAccount() {
         // 如果非正常用户登录态，保底确认一下游客态
-        if (getInstance().getLoginType() == 0) {
+        if (getInstance().getLoginType() == LoginType.TYPE_NONE) {
             AccountTokenManager.getInstance().refreshTouristToken();
         }
     }
