@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.albevo.fm.R;
+import com.albevo.player.accountmodel.LoginType;
 import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.dialog.AskDialog;
 import com.albevo.player.v2.business.media.pool.observer.MediaObserverHub;
@@ -136,7 +137,7 @@ public class SearchUserViewHolder extends SingleViewHolder<UserPage.UserInfo> im
         if (v == relationParent) {
             // Only login type 1 counts as logged in; any other type routes to the login page and
             // does nothing else.
-            boolean isLogin = AccountManager.getInstance2().getLoginType() == 1;
+            boolean isLogin = AccountManager.getInstance2().getLoginType() == LoginType.TYPE_NORMAL;
             if (!isLogin) {
                 UrlRouter.route(new RouteBuilder(context, "/login"));
                 return;
