@@ -3,6 +3,7 @@ package com.albevo.player.main.search.presenter;
 import util.StringUtils;
 
 import com.albevo.fm.R;
+import com.albevo.player.accountmodel.LoginType;
 import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.services.base.AppContext2;
 import com.albevo.player.v2.persistent.sp.AppConfigPersistent;
@@ -51,7 +52,7 @@ public class SearchAllPresenter extends MvpPresenter {
 	private HomeData fetchAll(String keyword) {
 		HomeData homeData = new HomeData();
 		boolean logon = AccountManager.getInstance2()
-				.getLoginType() == 1;
+				.getLoginType() == LoginType.TYPE_NORMAL;
 		MusicPage musicPage = new MusicPage();
 		try {
 			musicPage = requestSearchSong(keyword);
