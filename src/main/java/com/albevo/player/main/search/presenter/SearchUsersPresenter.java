@@ -1,5 +1,6 @@
 package com.albevo.player.main.search.presenter;
 
+import com.albevo.player.accountmodel.LoginType;
 import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.v2.ui.common.CommonListPresenter;
 import com.lanrenex.domain.DomainFacade;
@@ -18,7 +19,7 @@ public class SearchUsersPresenter extends CommonListPresenter<UserPage, DataView
         int pageSize = 20;
         // Login type 1 counts as logged in and adds the user id to the search; any other type uses
         // the plain user search.
-        boolean loggedIn = AccountManager.getInstance2().getLoginType() == 1;
+        boolean loggedIn = AccountManager.getInstance2().getLoginType() == LoginType.TYPE_NORMAL;
         if (loggedIn) {
             String userId = AccountManager.getInstance2().getUserId();
             return DomainFacade
