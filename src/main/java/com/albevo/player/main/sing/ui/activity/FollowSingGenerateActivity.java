@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.albevo.player.accountmodel.LoginType;
 import com.hpmusic.media.base.AudioMixer;
 import com.hpmusic.media.recorder.RecorderConstants;
 import com.albevo.fm.R;
@@ -181,7 +182,7 @@ public class FollowSingGenerateActivity extends BaseActivity implements SingAudi
             case R.id.tv_report:
                 // Only login type 1 opens the report dialog directly. Any other type first goes to
                 // login.
-                if (AccountManager.getInstance().getLoginType() == 1) {
+                if (AccountManager.getInstance().getLoginType() == LoginType.TYPE_NORMAL) {
                     FollowSingReportDialog.newInstance(model).show(this);
                 } else {
                     // Request code 10015 must match the check in onLoginResult.
@@ -540,7 +541,7 @@ public class FollowSingGenerateActivity extends BaseActivity implements SingAudi
     private String buildTrackTitle() {
         // With any login type other than 1, the country part is empty and the title starts with a
         // space.
-        return (AccountManager.getInstance().getLoginType() == 1 ? AccountManager.getInstance().getNickname() : "") + " " + getString(R.string.acapella_with) + " " + model.getTitle();
+        return (AccountManager.getInstance().getLoginType() == LoginType.TYPE_NORMAL ? AccountManager.getInstance().getNickname() : "") + " " + getString(R.string.acapella_with) + " " + model.getTitle();
     }
 
     private void prepareTrack(String accom, String record) {
