@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.albevo.fm.R;
+import com.albevo.player.accountmodel.LoginType;
 import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.foundation.permission.PermissionActivity;
 import com.albevo.player.main.sing.business.model.BgmListModel;
@@ -287,7 +288,7 @@ public class AcapellaProActivity extends BaseActivity implements BgmView, Acapel
      */
     private String buildSubtitle() {
         StringBuilder subtitle = new StringBuilder();
-        subtitle.append(AccountManager.getInstance2().getLoginType() == 1 ?
+        subtitle.append(AccountManager.getInstance2().getLoginType() == LoginType.TYPE_NORMAL ?
                 AccountManager.getInstance2().getNickname() : "").append(" ");
         // A missing track id or a bgm volume of exactly 0 counts as singing without a track.
         if (StringUtils.isEmpty(bgmId) || muted) {
