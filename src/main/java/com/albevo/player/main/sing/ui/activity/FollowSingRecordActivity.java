@@ -25,6 +25,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.TextViewCompat;
 
 import com.albevo.fm.R;
+import com.albevo.player.accountmodel.LoginType;
 import com.albevo.player.base.manager.account.AccountManager;
 import com.albevo.player.dialog.AgreementDialog2;
 import com.albevo.player.foundation.permission.PermissionActivity;
@@ -604,7 +605,7 @@ public class FollowSingRecordActivity extends BaseActivity
         }
         // Only login type 1 opens the report dialog directly. Other types go through login, whose
         // callback checks the same request code, 10015.
-        if (AccountManager.getInstance2().getLoginType() == 1) {
+        if (AccountManager.getInstance2().getLoginType() == LoginType.TYPE_NORMAL) {
             FollowSingReportDialog.newInstance(model).showDialog(this);
         } else {
             new RouteBuilder(this, "/login").setRequestCode(10015)
