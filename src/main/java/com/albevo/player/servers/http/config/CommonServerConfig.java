@@ -3,6 +3,7 @@ package com.albevo.player.servers.http.config;
 import android.os.Build;
 import android.util.Base64;
 
+import com.albevo.player.accountmodel.LoginType;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.GsonBuilder;
 import com.albevo.player.accountmodel.AccountInfoImpl;
@@ -88,9 +89,9 @@ public abstract class CommonServerConfig extends BaseHttpConfiguration {
         headers.addHeader("platform-model", Build.MODEL);
         // Login type 1 sends the access token as access-token (getRefreshToken reads the session's
         // access token), and type 2 sends the tourist token. Any other type sends neither.
-        if (AccountInfoImpl.getInstance().getLoginType() == 1) {
+        if (AccountInfoImpl.getInstance().getLoginType() == LoginType.TYPE_NORMAL) {
             headers.addHeader("access-token", AccountInfoImpl.getInstance().getAccessToken());
-        } else if (AccountInfoImpl.getInstance().getLoginType() == 2) {
+        } else if (AccountInfoImpl.getInstance().getLoginType() == LoginType.TYPE_THIRD_PARTY) {
             headers.addHeader("tourist-token", AccountInfoImpl.getInstance().getThirdPartyToken());
         }
         if (AnonymityIdManager.getInstance().isEnabled()) {
