@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.net.UnknownHostException;
 
 import com.albevo.player.accountmodel.AccountInfoImpl;
+import com.albevo.player.accountmodel.LoginType;
 import com.lanrenex.datasource.repository.http.retrofit.factory.DefaultResponseParser;
 import com.lanrenex.domain.DomainFacade;
 
@@ -50,7 +51,7 @@ public class ApiResponseParser extends DefaultResponseParser {
         // 10005 renews the logged-in token (login type 1 only). The call is then run again on a
         // clone, because a Retrofit Call executes only once.
         if (apiResponse.getCode() == 10005) {
-            if (AccountInfoImpl.getInstance().getLoginType() != 1) {
+            if (AccountInfoImpl.getInstance().getLoginType() != LoginType.TYPE_NORMAL) {
                 throw new ApiException(apiResponse.getCode(), "refresh token without login");
             }
             String refreshToken = AccountInfoImpl.getInstance().getRefreshToken();
@@ -68,7 +69,7 @@ public class ApiResponseParser extends DefaultResponseParser {
         // 10037 creates a new tourist session (login type 2 only), then replays the call the same
         // way.
         if (apiResponse.getCode() == 10037) {
-            if (AccountInfoImpl.getInstance().getLoginType() != 2) {
+            if (AccountInfoImpl.getInstance().getLoginType() != LoginType.TYPE_THIRD_PARTY) {
                 throw new ApiException(apiResponse.getCode(), "refresh token without visitor");
             }
             VisitorToken userSession = DomainFacade.getInstance().getRepositories().getTokenRepository().fetchTouristInfo(KyIdManager.getInstance().getKyId());
