@@ -12,7 +12,7 @@ public class AdConfig {
     private final String appId;
     private String channel;
     private final boolean debug;
-    private AdSlot2 isDebug;
+    private AdSlot2 slot;
     private final String extra;
     /**
      * Keys are case-sensitive and used as written below, including "Mintegral" and "Beizi", so
@@ -28,7 +28,7 @@ public class AdConfig {
         appId = Builder.getAppId(builder);
         debug = Builder.isDebug(builder);
         channel = Builder.getChannel(builder);
-        isDebug = Builder.getSlot(builder);
+        slot = Builder.getSlot(builder);
         extra = Builder.getExtra(builder);
         // Every platform key is always put, even when its setter was never called. Unset platforms
         // map to null, so callers must null-check the value rather than rely on containsKey.
@@ -64,7 +64,7 @@ public class AdConfig {
     }
 
     public AdSlot2 getSlot() {
-        return isDebug;
+        return slot;
     }
 
     /**
