@@ -21,11 +21,11 @@ import app.parser.PageResult;
  */
 public interface SongSheetBusiness {
     /**
-     * 获取歌单信息结果
+     * 取消收藏歌单
      *
      * @return 歌单信息结果
      */
-    SongSheetModel getSongSheetInfo(String playlistType, String playlistId);
+    SongSheetModel uncollectSongSheet(String playlistType, String playlistId);
 
     SongSheetModel addSongToSongSheet(String id, String musicCode);
 

@@ -74,7 +74,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
     }
 
     @Override
-    public SongSheetModel getSongSheetInfo(String playlistType, String playlistId) {
+    public SongSheetModel uncollectSongSheet(String playlistType, String playlistId) {
         // The repository takes the id before the type, the reverse of this method's parameters.
         PlaylistInfo item = getRepository().songSheet().disCollectPlaylist(playlistId, playlistType);
         SongSheetModel model = new SongSheetModel();

@@ -525,7 +525,7 @@ class SongSheetPresenter2(
     fun loadEditableSheet(playlistType: String?, playlistId: String?) {
         getWorkPool().task {
             DomainFacade.getInstance().businessManager.songSheetBusiness
-                .getSongSheetInfo(playlistType, playlistId)
+                .uncollectSongSheet(playlistType, playlistId)
         }
             .success {
                 // The response is not used; the view gets a new model holding only playlistId and
