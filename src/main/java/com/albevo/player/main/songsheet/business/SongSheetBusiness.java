@@ -42,9 +42,9 @@ public interface SongSheetBusiness {
     SongSheetModel updateSongSheet(String id, String title, String desc, String cover);
 
     /**
-     * 根据playlist type获取歌单
+     * 收藏歌单
      */
-    SongSheetModel getSongSheetByType(String playlistType, String playlistId);
+    SongSheetModel collectSongSheet(String playlistType, String playlistId);
 
     /**
      * 获取歌单信息

@@ -116,7 +116,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
     }
 
     @Override
-    public SongSheetModel getSongSheetByType(String playlistType, String playlistId) {
+    public SongSheetModel collectSongSheet(String playlistType, String playlistId) {
         // Same id-then-type order as getSongSheetInfo.
         PlaylistInfo item = getRepository().songSheet().collectPlaylist(playlistId, playlistType);
         SongSheetModel model = new SongSheetModel();

@@ -378,7 +378,7 @@ class SongSheetPresenter2(
     fun loadSheetInfo(playlistType: String?, playlistId: String?) {
         getWorkPool().task {
             DomainFacade.getInstance().businessManager.songSheetBusiness
-                .getSongSheetByType(playlistType, playlistId)
+                .collectSongSheet(playlistType, playlistId)
         }
             .success { model -> view?.onSheetInfoLoaded(model) }
             .error { error ->
