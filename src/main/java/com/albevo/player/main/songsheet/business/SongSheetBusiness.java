@@ -74,9 +74,9 @@ public interface SongSheetBusiness {
     void setSongSheetPrivacy(int isPrivate, String id);
 
     /**
-     * 取消收藏歌单
+     * 上报歌单分享成功
      */
-    void unfollowSongSheet(String playlistType, String playlistId);
+    void reportSongSheetShared(String playlistType, String playlistId);
 
     SongSheetModel removeRecords(String id, String musicCode);
 

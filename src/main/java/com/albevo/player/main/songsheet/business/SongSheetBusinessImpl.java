@@ -268,7 +268,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
     }
 
     @Override
-    public void unfollowSongSheet(String playlistType, String playlistId) {
+    public void reportSongSheetShared(String playlistType, String playlistId) {
         // Same id-then-type order as getSongSheetInfo.
         getRepository().songSheet().sharePlaylistSuccess(playlistId, playlistType);
     }

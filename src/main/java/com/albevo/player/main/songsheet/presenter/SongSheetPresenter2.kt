@@ -393,7 +393,7 @@ class SongSheetPresenter2(
     fun shareSongSheet(playlistType: String?, playlistId: String?) {
         getWorkPool().task {
             DomainFacade.getInstance().businessManager.songSheetBusiness
-                .unfollowSongSheet(playlistType, playlistId)
+                .reportSongSheetShared(playlistType, playlistId)
             // The task returns null because the success handler does not use a result.
             null
         }
