@@ -100,7 +100,7 @@ public interface SongSheetBusiness {
 
     SongSheetModel getSongSheetByTitle(String title);
 
-    SongSheetModel addSongSheetToFavorite(String playlistId, String musicCode);
+    SongSheetModel setTopMusic(String playlistId, String musicCode);
 
     SongSheetModel removeSongSheetFromFavorite(String playlistId, String musicCode);
 

@@ -210,7 +210,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
     }
 
     @Override
-    public SongSheetModel addSongSheetToFavorite(String playlistId, String musicCode) {
+    public SongSheetModel setTopMusic(String playlistId, String musicCode) {
         PlaylistInfo item = getRepository().songSheet().setTopMusic(playlistId, musicCode);
         SongSheetModel model = new SongSheetModel();
         if (item != null) {

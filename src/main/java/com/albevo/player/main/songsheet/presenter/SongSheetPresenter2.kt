@@ -363,7 +363,7 @@ class SongSheetPresenter2(
     ) {
         getWorkPool().task {
             DomainFacade.getInstance().businessManager.songSheetBusiness
-                .addSongSheetToFavorite(playlistId, itemData.getCode())
+                .setTopMusic(playlistId, itemData.getCode())
         }
             .success { model -> view?.onSongAdded(model, itemData, position) }
             .error { error ->
