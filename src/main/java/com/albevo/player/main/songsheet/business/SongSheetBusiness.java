@@ -102,7 +102,7 @@ public interface SongSheetBusiness {
 
     SongSheetModel setTopMusic(String playlistId, String musicCode);
 
-    SongSheetModel removeSongSheetFromFavorite(String playlistId, String musicCode);
+    SongSheetModel cancelTopMusic(String playlistId, String musicCode);
 
     List<SongSheetGroup> getSongSheetTypes();
 

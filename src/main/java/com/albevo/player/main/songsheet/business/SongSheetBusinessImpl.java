@@ -258,7 +258,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
     }
 
     @Override
-    public SongSheetModel removeSongSheetFromFavorite(String playlistId, String musicCode) {
+    public SongSheetModel cancelTopMusic(String playlistId, String musicCode) {
         SongSheetModel model = new SongSheetModel();
         PlaylistInfo info = getRepository().songSheet().cancelTopMusic(playlistId, musicCode);
         if (info != null) {

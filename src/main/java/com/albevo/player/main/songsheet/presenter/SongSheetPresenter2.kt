@@ -344,7 +344,7 @@ class SongSheetPresenter2(
     ) {
         getWorkPool().task {
             DomainFacade.getInstance().businessManager.songSheetBusiness
-                .removeSongSheetFromFavorite(playlistId, itemData.getCode())
+                .cancelTopMusic(playlistId, itemData.getCode())
         }
             .success { model -> view?.onSongRemoved(model, itemData, position) }
             .error { error ->
