@@ -96,7 +96,7 @@ public interface SongSheetBusiness {
 
     SongSheetModel getSongSheetByMusicCode(String id, String musicCode);
 
-    SongSheetModel getSongSheetOfMusic(String id, String musicCode);
+    SongSheetModel deleteMusicFromSongSheet(String id, String musicCode);
 
     SongSheetModel getSongSheetByTitle(String title);
 

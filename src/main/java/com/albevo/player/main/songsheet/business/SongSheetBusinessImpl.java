@@ -345,7 +345,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
     }
 
     @Override
-    public SongSheetModel getSongSheetOfMusic(String id, String musicCode) {
+    public SongSheetModel deleteMusicFromSongSheet(String id, String musicCode) {
         InfoWrapper wrapper = getRepository().songSheet().deleteMusicFromPlaylist(id, musicCode);
         SongSheetModel model = new SongSheetModel();
         PlaylistInfo info = wrapper.getPlaylist();

@@ -494,7 +494,7 @@ class SongSheetPresenter2(
     ) {
         getWorkPool().task {
             DomainFacade.getInstance().businessManager.songSheetBusiness
-                .getSongSheetOfMusic(id, musicCode)
+                .deleteMusicFromSongSheet(id, musicCode)
         }
             .success { model -> view?.onSheetOfMusicLoaded(model, position) }
             .error { error ->
