@@ -98,7 +98,7 @@ public interface SongSheetBusiness {
 
     SongSheetModel deleteMusicFromSongSheet(String id, String musicCode);
 
-    SongSheetModel getSongSheetByTitle(String title);
+    SongSheetModel createSongSheetByTitle(String title);
 
     SongSheetModel setTopMusic(String playlistId, String musicCode);
 

@@ -356,7 +356,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
     }
 
     @Override
-    public SongSheetModel getSongSheetByTitle(String title) {
+    public SongSheetModel createSongSheetByTitle(String title) {
         InfoWrapper wrapper = getRepository().songSheet().createPlaylistByName(title);
         SongSheetModel model = new SongSheetModel();
         PlaylistInfo info = wrapper.getPlaylist();
