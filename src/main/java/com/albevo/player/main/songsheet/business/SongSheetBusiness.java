@@ -61,7 +61,7 @@ public interface SongSheetBusiness {
 
     SongSheetConsumeModel getPlaylistSongsByChannel(String playlistType, String playlistId, String channel, String lastId, int limit);
 
-    PageResult getPlaylistSongs(String extra);
+    PageResult getSceneTimeConfig(String extra);
 
     PageResult getSongSheetSongs(String lastId);
 

@@ -168,7 +168,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
     }
 
     @Override
-    public PageResult getPlaylistSongs(String extra) {
+    public PageResult getSceneTimeConfig(String extra) {
         PageResult result = new PageResult();
         SongListPage songListPage = getRepository().songSheet().getSceneTimeConfig(extra);
         List<FeedItem> tracks = new ArrayList<>();

@@ -72,7 +72,7 @@ class ScenePresenter(val view: SceneView) : MvpPresenter() {
     fun loadNextPage(extra: String?) {
         workflow()
             .doWork {
-                DomainFacade.getInstance().getBusinessManager().getSongSheetBusiness().getPlaylistSongs(extra)
+                DomainFacade.getInstance().getBusinessManager().getSongSheetBusiness().getSceneTimeConfig(extra)
             }
             .onSuccess {
                 view.onNextPageLoaded(it.getList() as ArrayList<FeedItem>)
