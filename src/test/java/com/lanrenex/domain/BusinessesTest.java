@@ -139,7 +139,7 @@ public class BusinessesTest {
         assertEquals("Hangzhou", profile.getCity());
 
         // Scene playlists (ScenePresenter): the public playlists, each with its songs as keywords.
-        List<FeedItem> scenes = call(() -> domain.getBusinessManager().getSongSheetBusiness().getSongSheetSongs("")).getList();
+        List<FeedItem> scenes = call(() -> domain.getBusinessManager().getSongSheetBusiness().getScenePlaylists("")).getList();
         assertEquals("Morning Favourites", scenes.get(0).getTitle());
         assertTrue(List.of(scenes.get(0).getKeywords()).contains("Spring River Night"));
 

@@ -52,7 +52,7 @@ public interface SongSheetBusiness {
     SongSheetModel getSongSheetById(String songSheetId);
 
     /**
-     * lastId is numeric here, while getPlaylistSongsByChannel and getSongSheetSongs take it as a
+     * lastId is numeric here, while getPlaylistSongsByChannel and getScenePlaylists take it as a
      * string. In SongSheetBusinessImpl hasMore compares the page size with limit.
      */
     SongSheetListModel getSongSheetList(String uid, int lastId, int limit);
@@ -63,7 +63,7 @@ public interface SongSheetBusiness {
 
     PageResult getSceneTimeConfig(String extra);
 
-    PageResult getSongSheetSongs(String lastId);
+    PageResult getScenePlaylists(String lastId);
 
     List<SongSheetCategory> getSongSheetsByCategory(String category, String lastId);
 

@@ -220,7 +220,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
     }
 
     @Override
-    public PageResult getSongSheetSongs(String lastId) {
+    public PageResult getScenePlaylists(String lastId) {
         PageResult result = new PageResult();
         SongListPage songListPage = getRepository().songSheet().getScenePlaylists(lastId);
         List<FeedItem> tracks = new ArrayList<>();

@@ -45,7 +45,7 @@ class ScenePresenter(val view: SceneView) : MvpPresenter() {
             lastId = "0"
         }
         workflow()
-            .doWork { DomainFacade.getInstance().getBusinessManager().getSongSheetBusiness().getSongSheetSongs(lastId) }
+            .doWork { DomainFacade.getInstance().getBusinessManager().getSongSheetBusiness().getScenePlaylists(lastId) }
             .onSuccess {
                 // Stores the server's cursor for the next non-refresh call.
                 lastId = it.getLastId() ?: lastId
