@@ -522,7 +522,7 @@ class SongSheetPresenter2(
             .apply()
     }
 
-    fun loadEditableSheet(playlistType: String?, playlistId: String?) {
+    fun uncollectSongSheet(playlistType: String?, playlistId: String?) {
         getWorkPool().task {
             DomainFacade.getInstance().businessManager.songSheetBusiness
                 .uncollectSongSheet(playlistType, playlistId)

@@ -195,9 +195,9 @@ class SongSheetAdapter(
                 onCancelClick(it)
             }, { _ ->
                 if (type == 5) {
-                    // loadEditableSheet takes type before id, while deleteSongSheet takes id
+                    // uncollectSongSheet takes type before id, while deleteSongSheet takes id
                     // before type. Before setPresenter is called, confirming does nothing.
-                    presenter?.loadEditableSheet(itemModel.typeValue, itemModel.idValue)
+                    presenter?.uncollectSongSheet(itemModel.typeValue, itemModel.idValue)
                 } else {
                     presenter?.deleteSongSheet(itemModel.idValue, itemModel.typeValue)
                 }
