@@ -375,7 +375,7 @@ class SongSheetPresenter2(
             .apply()
     }
 
-    fun loadSheetInfo(playlistType: String?, playlistId: String?) {
+    fun collectSongSheet(playlistType: String?, playlistId: String?) {
         getWorkPool().task {
             DomainFacade.getInstance().businessManager.songSheetBusiness
                 .collectSongSheet(playlistType, playlistId)
