@@ -337,7 +337,7 @@ class SongSheetPresenter2(
             .apply()
     }
 
-    fun fetchSheetForItem(
+    fun cancelTopMusic(
         playlistId: String?,
         itemData: MusicItem,
         position: Int?
