@@ -356,7 +356,7 @@ class SongSheetPresenter2(
             .apply()
     }
 
-    fun fetchSheetForItemV2(
+    fun setTopMusic(
         playlistId: String?,
         itemData: MusicItem,
         position: Int?
