@@ -487,7 +487,7 @@ class SongSheetPresenter2(
             .apply()
     }
 
-    fun loadSheetAtPosition(
+    fun deleteMusicFromSongSheet(
         id: String?,
         musicCode: String?,
         position: Int
