@@ -56,8 +56,8 @@ public class MessageBusinessImpl extends BaseDomain implements MessageBusiness {
     public static final String UGC_COMMENT_TYPE = "ugccomment";
 
     @Override
-    public PraiseList fetchThumbList(String model, String lastId, int limit) {
-        ChatFeedPage chatFeedPage = getRepository().getMessageRepository().msgCommon("thumb", model, lastId, String.valueOf(limit));
+    public PraiseList fetchThumbList(String mode, String lastId, int limit) {
+        ChatFeedPage chatFeedPage = getRepository().getMessageRepository().msgCommon("thumb", mode, lastId, String.valueOf(limit));
         PraiseList result = new PraiseList();
         result.setLastId(String.valueOf(chatFeedPage.getLastId()));
         // hasMore compares the raw page size with the limit before any message is skipped. A full
