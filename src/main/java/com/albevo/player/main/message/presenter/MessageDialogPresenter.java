@@ -64,7 +64,7 @@ public class MessageDialogPresenter extends CommonListPresenter<AssistantList, D
      * Sends the message content as a dialog message and reuses the upload flags for the result.
      * Failure sets the error flag, and success clears both flags.
      */
-    public void markAsRead(AssistantMessage message) {
+    public void sendText(AssistantMessage message) {
         workflow().work(
                 () -> reportMsgRead(message)
         ).onResult(

@@ -228,12 +228,12 @@ public class AssistantActivity extends BaseActivity implements
         });
     }
 
-    // Messages with no content go to upload. Messages with content go to markAsRead.
+    // Messages with no content go to upload. Messages with content go to sendText.
     private void sendModel(AssistantMessage message) {
         if (StringUtils.isEmpty(message.getContent())) {
             getPresenter(MessageDialogPresenter.class).upload(message);
         } else {
-            getPresenter(MessageDialogPresenter.class).markAsRead(message);
+            getPresenter(MessageDialogPresenter.class).sendText(message);
         }
     }
 
@@ -341,7 +341,7 @@ public class AssistantActivity extends BaseActivity implements
                 postScrollToBottom();
                 // Clearing the field fires onTextChanged, which hides the send button.
                 inputEdit.setText("");
-                getPresenter(MessageDialogPresenter.class).markAsRead(sendModel);
+                getPresenter(MessageDialogPresenter.class).sendText(sendModel);
                 break;
             case R.id.rlCamera: {
                 // The single-image picker opens only after storage permission is granted. A denial
