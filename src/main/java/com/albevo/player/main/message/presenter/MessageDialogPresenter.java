@@ -66,7 +66,7 @@ public class MessageDialogPresenter extends CommonListPresenter<AssistantList, D
      */
     public void sendText(AssistantMessage message) {
         workflow().work(
-                () -> reportMsgRead(message)
+                () -> postText(message)
         ).onResult(
                 res -> onAcceptSuccess(message, res)
         ).onError(
@@ -107,7 +107,7 @@ public class MessageDialogPresenter extends CommonListPresenter<AssistantList, D
         LiveMirror.getInstance().post("clearUnreadMsgCenter", dialogType);
     }
 
-    private Object reportMsgRead(AssistantMessage message) {
+    private Object postText(AssistantMessage message) {
         DomainFacade.getInstance().business().getMessageBusiness().sendDialogMessage(dialogType, message.getContent(), null);
         return null;
     }
