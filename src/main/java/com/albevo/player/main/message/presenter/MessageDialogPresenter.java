@@ -68,9 +68,9 @@ public class MessageDialogPresenter extends CommonListPresenter<AssistantList, D
         workflow().work(
                 () -> postText(message)
         ).onResult(
-                res -> onAcceptSuccess(message, res)
+                res -> onSendSuccess(message, res)
         ).onError(
-                e -> onAcceptError(message, e)
+                e -> onSendError(message, e)
         ).apply();
     }
 
@@ -112,7 +112,7 @@ public class MessageDialogPresenter extends CommonListPresenter<AssistantList, D
         return null;
     }
 
-    private boolean onAcceptError(AssistantMessage message, Throwable e) {
+    private boolean onSendError(AssistantMessage message, Throwable e) {
         message.setUploadError(true);
         message.setUploading(false);
         view.showData(message);
@@ -120,7 +120,7 @@ public class MessageDialogPresenter extends CommonListPresenter<AssistantList, D
     }
 
 
-    private void onAcceptSuccess(AssistantMessage message, Object o) {
+    private void onSendSuccess(AssistantMessage message, Object o) {
         message.setUploadError(false);
         message.setUploading(false);
         view.showData(message);
