@@ -28,7 +28,7 @@ public class CodeVerifyPresenter extends MvpPresenter {
      * hasWatch is only set when the check passes. A failed check leaves the model's own value
      * unchanged.
      */
-    private static WatchVideoModel loadUserByCode(String code) {
+    private static WatchVideoModel checkCode(String code) {
         boolean result = DomainFacade.getInstance().getBusinessManager().getCodeBusiness().checkCode(code);
         WatchVideoModel newModel = DomainFacade.getInstance().getBusinessManager().getH5Business().getPopInfo();
         if (result) {
@@ -52,7 +52,7 @@ public class CodeVerifyPresenter extends MvpPresenter {
             return;
         }
         submitting = true;
-        workflow().task(() -> loadUserByCode(code))
+        workflow().task(() -> checkCode(code))
                 .result(this::onSuccess)
                 .error(this::onError)
                 .apply();
