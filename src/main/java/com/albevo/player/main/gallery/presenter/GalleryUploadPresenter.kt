@@ -31,21 +31,21 @@ class GalleryUploadPresenter(private val view: GalleryView) : MvpPresenter() {
             FileUtils.clearDirectory(File(path))
             val targets = ArrayList<String>()
             for (source in paths) {
-                val f = File(source)
+                val sourceFile = File(source)
                 val directory = File(path)
                 if (!directory.exists()) {
                     directory.mkdirs()
                 }
                 // Sources sharing a file name map to the same target, so a later one overwrites
                 // the earlier copy.
-                val target = File(path, f.name)
-                presenter.totalSize += presenter.compressImage(f, target)
+                val target = File(path, sourceFile.name)
+                presenter.totalSize += presenter.compressImage(sourceFile, target)
                 targets.add(target.absolutePath)
             }
             // Uploads start only after every file is compressed, so totalSize already holds the
             // full byte count before any progress callback divides by it.
-            for (t in targets) {
-                presenter.uploadFile(t)
+            for (targetPath in targets) {
+                presenter.uploadFile(targetPath)
             }
             return null
         }
