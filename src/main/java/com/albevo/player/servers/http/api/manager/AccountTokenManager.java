@@ -22,8 +22,8 @@ public class AccountTokenManager {
 
     // 刷新游客token
     public void refreshTouristToken() {
-        VisitorToken userSession = DomainFacade.getInstance().getRepositories().getTokenRepository().fetchTouristInfo(KyIdManager.getInstance().getKyId());
-        AccountInfoImpl.getInstance().setThirdPartyAccount(userSession.getUid(), userSession.getVisitorToken());
+        VisitorToken visitorToken = DomainFacade.getInstance().getRepositories().getTokenRepository().fetchTouristInfo(KyIdManager.getInstance().getKyId());
+        AccountInfoImpl.getInstance().setThirdPartyAccount(visitorToken.getUid(), visitorToken.getVisitorToken());
     }
 
     public static AccountTokenManager getInstance() {
