@@ -72,8 +72,8 @@ public class ApiResponseParser extends DefaultResponseParser {
             if (AccountInfoImpl.getInstance().getLoginType() != LoginType.TYPE_THIRD_PARTY) {
                 throw new ApiException(apiResponse.getCode(), "refresh token without visitor");
             }
-            VisitorToken userSession = DomainFacade.getInstance().getRepositories().getTokenRepository().fetchTouristInfo(KyIdManager.getInstance().getKyId());
-            AccountInfoImpl.getInstance().setThirdPartyAccount(userSession.getUid(), userSession.getVisitorToken());
+            VisitorToken visitorToken = DomainFacade.getInstance().getRepositories().getTokenRepository().fetchTouristInfo(KyIdManager.getInstance().getKyId());
+            AccountInfoImpl.getInstance().setThirdPartyAccount(visitorToken.getUid(), visitorToken.getVisitorToken());
 
             try {
                 onSuccess(call, call.clone().execute());
