@@ -69,7 +69,7 @@ public class CodeVerifyPresenter extends MvpPresenter {
 
     private boolean onError(Throwable throwable) {
         submitting = false;
-        view.onError2(throwable);
+        view.onError(throwable);
         return false;
     }
 }

@@ -228,7 +228,7 @@ public class DownloadDialogFragment extends BaseDialogFragment2 implements CodeV
 	}
 	
 	@Override
-	public void onError2(@NonNull Throwable throwable) {
+	public void onError(@NonNull Throwable throwable) {
 		loadingView.setVisibility(View.GONE);
 		errored = true;
 		displayState = DisplayState.ERROR;
@@ -674,7 +674,7 @@ public class DownloadDialogFragment extends BaseDialogFragment2 implements CodeV
 	}
 	
 	private void showCompletedLayout() {
-		// After onError2 this returns on every later call, including the end of the animation. The
+		// After onError this returns on every later call, including the end of the animation. The
 		// completed and share views stay unbound.
 		if (errored) {
 			return;
