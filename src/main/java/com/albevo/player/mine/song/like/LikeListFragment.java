@@ -172,12 +172,12 @@ public class LikeListFragment extends AbstractFeedFragment implements LikeListVi
      * Player events are forwarded only to holders that implement MusicFeedListener.
      */
     @Override
-    protected void onPlayerStatusChanged(PlayerEvent ettPlayerStatus, String playableItem, Bundle extra) {
-        super.onPlayerStatusChanged(ettPlayerStatus, playableItem, extra);
+    protected void onPlayerStatusChanged(PlayerEvent status, String playableItem, Bundle extra) {
+        super.onPlayerStatusChanged(status, playableItem, extra);
         for (BaseViewHolder baseViewHolder : feedAdapter.getRecyclableHolders()) {
             if (baseViewHolder instanceof MusicFeedListener) {
                 MusicFeedListener musicFeedListener = (MusicFeedListener) baseViewHolder;
-                musicFeedListener.onPlayerStatusChanged(ettPlayerStatus, playableItem, extra);
+                musicFeedListener.onPlayerStatusChanged(status, playableItem, extra);
             }
         }
     }
