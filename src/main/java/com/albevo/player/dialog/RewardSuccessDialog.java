@@ -62,15 +62,15 @@ public class RewardSuccessDialog extends BaseDialogFragment3 implements View.OnC
                                                   boolean isSuccess,
                                                   boolean isHideFollow,
                                                   RewardDialogListener listener) {
-        RewardSuccessDialog t = new RewardSuccessDialog();
+        RewardSuccessDialog dialog = new RewardSuccessDialog();
         Bundle args = new Bundle();
         args.putSerializable(FEED_MODEL_KEY, music);
         args.putSerializable(TRACK_BUNDLE_KEY, trackBundle);
         args.putBoolean(IS_SUCCESS_KEY, isSuccess);
         args.putBoolean(IS_HIDE_FOLLOW_KEY, isHideFollow);
-        t.setArguments(args);
-        t.setListener(listener);
-        return t;
+        dialog.setArguments(args);
+        dialog.setListener(listener);
+        return dialog;
     }
 
     @Override
