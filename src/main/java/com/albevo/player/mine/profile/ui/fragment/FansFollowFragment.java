@@ -44,9 +44,9 @@ public class FansFollowFragment extends CommonRecyclerFragment<PagedModel>
         bundle.putInt("type", type);
         bundle.putParcelable("profileModel", profileModel);
         bundle.putBoolean("fromMsg", fromMsg);
-        FansFollowFragment f = new FansFollowFragment();
-        f.setArguments(bundle);
-        return f;
+        FansFollowFragment fragment = new FansFollowFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     private int mode;
