@@ -213,8 +213,8 @@ public class MonitorUrlUtils {
 	private static void updateTipText(MonitorModel monitorModel, View bottomView) {
 		TextView text = bottomView.findViewById(R.id.taskText);
 		if (monitorModel.hasReadCount < monitorModel.totalReadCount) {
-			String s = buildProgressTips(monitorModel);
-			text.setText(s);
+			String tips = buildProgressTips(monitorModel);
+			text.setText(tips);
 		} else {
 			String string = AppContext.getAppContext().getString(R.string.monitor_url_over_tips);
 			text.setText(string);
