@@ -1628,8 +1628,8 @@ public class KYPlayerBinder extends Binder implements ExtendedMediaPlayer {
             // JSON and the buffer then holds only the new one. A failed upload drops that batch.
             if (ListUtils.size(playHistory) >= 5) {
                 try {
-                    String s = new Gson().toJson(playHistory);
-                    DomainFacade.getInstance().getServices().getPlayRepository().uploadRecords(s);
+                    String recordsJson = new Gson().toJson(playHistory);
+                    DomainFacade.getInstance().getServices().getPlayRepository().uploadRecords(recordsJson);
                 } catch (Exception ignored) {
                 }
                 playHistory.clear();
