@@ -403,11 +403,11 @@ public class FollowSingGenerateActivity extends BaseActivity implements SingAudi
     private void generateMix() {
         postShowGenerating(true, false);
         AudioMixer mixer = new AudioMixer();
-        Object oj = mixer.createSession();
-        int trackBack = mixer.addTrack(oj, getCacheDir() + "/followSing/accompaniment.mp3");
+        Object session = mixer.createSession();
+        int trackBack = mixer.addTrack(session, getCacheDir() + "/followSing/accompaniment.mp3");
         String path1 = getCacheDir() + "/followSing/record.wav";
-        int trackFront = mixer.addTrack(oj, path1);
-        mixer.setAudioFormat(oj, RecorderConstants.DEFAULT_FORMAT, 192000);
+        int trackFront = mixer.addTrack(session, path1);
+        mixer.setAudioFormat(session, RecorderConstants.DEFAULT_FORMAT, 192000);
         AudioMixer.AudioInfo audioInfo = AudioMixer.getAudioInfo(path1);
         // Without audio info, or with a zero duration, no trim or range is applied and both tracks
         // are mixed as added.
@@ -417,22 +417,22 @@ public class FollowSingGenerateActivity extends BaseActivity implements SingAudi
             // values start the vocal that much later.
             long start = getReverbLevel() * 1000L;
             if (start < 0) {
-                mixer.trimTrack(oj, trackFront, -start, audioInfo.duration);
+                mixer.trimTrack(session, trackFront, -start, audioInfo.duration);
             } else {
-                mixer.setTrackRange(oj, trackFront, start, audioInfo.duration + start);
+                mixer.setTrackRange(session, trackFront, start, audioInfo.duration + start);
             }
             long sss = start > 0 ? start : 0;
             // The back track is cut to the vocal length plus any positive delay. For example,
             // progress 2 with duration D gives a vocal at 100000..D+100000 and a back track at
             // 0..D+100000.
-            mixer.setTrackRange(oj, trackBack, 0, audioInfo.duration + sss);
+            mixer.setTrackRange(session, trackBack, 0, audioInfo.duration + sss);
         }
-        mixer.setTrackVolume(oj, trackBack, getAccompanyVolume());
+        mixer.setTrackVolume(session, trackBack, getAccompanyVolume());
         // volumeRatio defaults to 1 and is only changed through setVoiceVolume.
-        mixer.setTrackVolume(oj, trackFront, getVoiceVolume() * volumeRatio);
+        mixer.setTrackVolume(session, trackFront, getVoiceVolume() * volumeRatio);
         // cancelFlag is the same flag onDestroy sets, so leaving the screen can stop a running
         // mix. On success, publishing starts only after the loading dialog has been asked to hide.
-        boolean mix = mixer.mixToFile(oj, getCacheDir() + "/followSing/final_max.m4a", cancelFlag, new AudioMixer.MixListener() {
+        boolean mix = mixer.mixToFile(session, getCacheDir() + "/followSing/final_max.m4a", cancelFlag, new AudioMixer.MixListener() {
             @Override
             public void onStart(int trackID) {
             }
