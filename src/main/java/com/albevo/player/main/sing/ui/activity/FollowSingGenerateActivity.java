@@ -405,10 +405,10 @@ public class FollowSingGenerateActivity extends BaseActivity implements SingAudi
         AudioMixer mixer = new AudioMixer();
         Object session = mixer.createSession();
         int trackBack = mixer.addTrack(session, getCacheDir() + "/followSing/accompaniment.mp3");
-        String path1 = getCacheDir() + "/followSing/record.wav";
-        int trackFront = mixer.addTrack(session, path1);
+        String recordPath = getCacheDir() + "/followSing/record.wav";
+        int trackFront = mixer.addTrack(session, recordPath);
         mixer.setAudioFormat(session, RecorderConstants.DEFAULT_FORMAT, 192000);
-        AudioMixer.AudioInfo audioInfo = AudioMixer.getAudioInfo(path1);
+        AudioMixer.AudioInfo audioInfo = AudioMixer.getAudioInfo(recordPath);
         // Without audio info, or with a zero duration, no trim or range is applied and both tracks
         // are mixed as added.
         if (audioInfo != null && audioInfo.duration > 0) {
