@@ -421,11 +421,11 @@ public class FollowSingGenerateActivity extends BaseActivity implements SingAudi
             } else {
                 mixer.setTrackRange(session, trackFront, start, audioInfo.duration + start);
             }
-            long sss = start > 0 ? start : 0;
+            long positiveDelay = start > 0 ? start : 0;
             // The back track is cut to the vocal length plus any positive delay. For example,
             // progress 2 with duration D gives a vocal at 100000..D+100000 and a back track at
             // 0..D+100000.
-            mixer.setTrackRange(session, trackBack, 0, audioInfo.duration + sss);
+            mixer.setTrackRange(session, trackBack, 0, audioInfo.duration + positiveDelay);
         }
         mixer.setTrackVolume(session, trackBack, getAccompanyVolume());
         // volumeRatio defaults to 1 and is only changed through setVoiceVolume.
