@@ -151,9 +151,9 @@ public class PlayListManager {
      * rows it keeps.
      */
     private static List takeAllHistory() {
-        HistoryRepository hs = DomainFacade.getInstance().getBusinessManager().getHistoryRepository();
-        List<PlayedHistoryLocal> playedHistoryLocals = hs.getAll();
-        hs.deleteAll();
+        HistoryRepository historyRepository = DomainFacade.getInstance().getBusinessManager().getHistoryRepository();
+        List<PlayedHistoryLocal> playedHistoryLocals = historyRepository.getAll();
+        historyRepository.deleteAll();
         return playedHistoryLocals;
     }
 
