@@ -169,7 +169,7 @@ public class PlayListManager {
             // Each restored queue gets a new refresh id from PlayCounter. The stored id is not
             // reused.
             String refreshId = String.valueOf(PlayCounter.getInstance().nextId());
-            MusicQueue m = new MusicQueue(
+            MusicQueue queue = new MusicQueue(
                     local.getPageTitle(),
                     local.getChannel(),
                     refreshId,
@@ -178,15 +178,15 @@ public class PlayListManager {
                     local.getShowSource(),
                     local.getJumpUrl()
             );
-            m.setSceneId(local.getSceneId());
-            m.setLastIndex(local.getLastIndex());
-            m.setSceneName(local.getSceneName());
+            queue.setSceneId(local.getSceneId());
+            queue.setLastIndex(local.getLastIndex());
+            queue.setSceneName(local.getSceneName());
 
             // Prepending reverses the newest-first rows, so saving runs oldest first and the
             // newest queue again gets the largest freshId.
-            tempSaveList.add(0, m);
+            tempSaveList.add(0, queue);
             // The map itself is filled newest first.
-            getHistoryMap().put(refreshId, m);
+            getHistoryMap().put(refreshId, queue);
         }
         for (MusicQueue temp : tempSaveList) {
             saveHistory(temp, true);
