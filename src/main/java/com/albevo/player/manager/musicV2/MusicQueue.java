@@ -240,8 +240,8 @@ public class MusicQueue {
         while (iteratorA.hasNext()) {
             SourceSlot audioLoadModel = iteratorA.next();
             if (audioLoadModel.getSource() instanceof FeedItemWrapper) {
-                FeedItemWrapper m = (FeedItemWrapper) audioLoadModel.getSource();
-                if (m.getFeedModel().isSameSong(ossMusicModel)) {
+                FeedItemWrapper wrapper = (FeedItemWrapper) audioLoadModel.getSource();
+                if (wrapper.getFeedModel().isSameSong(ossMusicModel)) {
                     count++;
                     iteratorA.remove();
                 }
@@ -252,8 +252,8 @@ public class MusicQueue {
         while (iteratorB.hasNext()) {
             SourceSlot audioLoadModel = iteratorB.next();
             if (audioLoadModel.getSource() instanceof FeedItemWrapper) {
-                FeedItemWrapper m = (FeedItemWrapper) audioLoadModel.getSource();
-                if (m.getFeedModel().isSameSong(ossMusicModel)) {
+                FeedItemWrapper wrapper = (FeedItemWrapper) audioLoadModel.getSource();
+                if (wrapper.getFeedModel().isSameSong(ossMusicModel)) {
                     iteratorB.remove();
                 }
             }
