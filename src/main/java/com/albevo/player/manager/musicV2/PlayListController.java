@@ -189,8 +189,8 @@ public class PlayListController {
         LinkedHashMap<Integer, SourceSlot> playerItems = new LinkedHashMap<>();
         for (SourceSlot item : currentPlayList.getPlayList()) {
             if (item.getSource() instanceof FeedItemWrapper) {
-                FeedItemWrapper f = (FeedItemWrapper) item.getSource();
-                if (f.getExtra() != null && f.getExtra().isAppendPlayList()) {
+                FeedItemWrapper wrapper = (FeedItemWrapper) item.getSource();
+                if (wrapper.getExtra() != null && wrapper.getExtra().isAppendPlayList()) {
                     // indexOf returns the first equal element, so equal items share one key and
                     // only the last one is kept.
                     playerItems.put(currentPlayList.getPlayList().indexOf(item), item);
