@@ -170,27 +170,27 @@ public class BgmServiceImpl extends BaseDomain implements BgmService {
                     .getMusicList();
             List<BgmModel> list = new ArrayList<>();
             for (SongInfo songInfo : info) {
-                BgmModel m = new BgmModel();
+                BgmModel bgmModel = new BgmModel();
                 if (songInfo.getUserInfo() != null) {
-                    m.setAge(songInfo.getUserInfo().getAge());
-                    m.setAvatar(songInfo.getUserInfo().getAvatarUrl());
-                    m.setCity(songInfo.getUserInfo().getCity());
+                    bgmModel.setAge(songInfo.getUserInfo().getAge());
+                    bgmModel.setAvatar(songInfo.getUserInfo().getAvatarUrl());
+                    bgmModel.setCity(songInfo.getUserInfo().getCity());
                 }
-                m.setCode(songInfo.getCode());
-                m.setCover(songInfo.getCover());
+                bgmModel.setCode(songInfo.getCode());
+                bgmModel.setCover(songInfo.getCover());
                 // Only an exact match with the standard male string maps to male; any other value,
                 // including null, maps to female.
                 String gender = StringUtils.equals(songInfo.getUserInfo() != null ? songInfo.getUserInfo().getSex() : null,
                         AppContext.getContext().getResources().getString(R.string.standard_male)) ?
                         AppContext.getContext().getString(R.string.gender_male)
                         : AppContext.getContext().getString(R.string.gender_female);
-                m.setGender(gender);
-                m.setDescription(songInfo.getDescription());
+                bgmModel.setGender(gender);
+                bgmModel.setDescription(songInfo.getDescription());
                 if (songInfo.getCounts() != null) {
-                    m.setHeatCount(songInfo.getCounts().getHeatCount());
+                    bgmModel.setHeatCount(songInfo.getCounts().getHeatCount());
                 }
                 if (songInfo.getUserInfo() != null) {
-                    m.setNickname(songInfo.getUserInfo().getNickName());
+                    bgmModel.setNickname(songInfo.getUserInfo().getNickName());
                 }
                 // Only the first tag is kept, and an empty list is set rather than null when there
                 // are no tags.
@@ -199,11 +199,11 @@ public class BgmServiceImpl extends BaseDomain implements BgmService {
                 if (ListUtils.size(tags) > 0) {
                     tagNames.add(tags.get(0).getName());
                 }
-                m.setTags(tagNames);
-                m.setTime(String.valueOf(songInfo.getPlayTime()));
-                m.setTitle(songInfo.getTitle());
-                m.setUrl(songInfo.getPlayUrl());
-                list.add(m);
+                bgmModel.setTags(tagNames);
+                bgmModel.setTime(String.valueOf(songInfo.getPlayTime()));
+                bgmModel.setTitle(songInfo.getTitle());
+                bgmModel.setUrl(songInfo.getPlayUrl());
+                list.add(bgmModel);
             }
             // Inserting at index 0 keeps the looked-up songs in their returned order ahead of the
             // loaded page.
