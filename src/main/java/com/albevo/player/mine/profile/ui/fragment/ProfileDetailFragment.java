@@ -663,7 +663,7 @@ public class ProfileDetailFragment extends BaseFragment implements ProfileInfoVi
             return;
         }
         int loginType = AccountManager.getInstance().getLoginType();
-        boolean enableFollowed = followed && loginType == 1;
+        boolean enableFollowed = followed && loginType == LoginType.TYPE_NORMAL;
         editView.setVisibility(View.VISIBLE);
         editView.setText(getString(enableFollowed ? R.string.btn_followed : R.string.btn_follow));
         editView.setBackground(enableFollowed ? ContextCompat.getDrawable(context, R.drawable.user_bg_followed_btn) : ContextCompat.getDrawable(context, R.drawable.bg_edit_btn));
