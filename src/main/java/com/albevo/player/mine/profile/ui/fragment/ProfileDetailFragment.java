@@ -796,8 +796,8 @@ public class ProfileDetailFragment extends BaseFragment implements ProfileInfoVi
         profileModel = null;
         medalView.setVisibility(View.GONE);
         String currentUserId = null;
-        boolean loginType = AccountManager.getInstance().getLoginType() == LoginType.TYPE_NORMAL;
-        if (loginType) {
+        boolean isLogin = AccountManager.getInstance().getLoginType() == LoginType.TYPE_NORMAL;
+        if (isLogin) {
             currentUserId = AccountManager.getInstance().getUserId();
         }
         boolean isSelf = StringUtils.equals(currentUserId, uid);
