@@ -370,12 +370,12 @@ public class OtherProfileFragment2 extends BaseProfileFragment implements Profil
             // 显示提醒更新 区域
             updateRemindView(otherInfoModel.isRemindUpdate());
 
-            boolean loginQQorWX = AccountManager.getInstance2().getLoginType() == LoginType.TYPE_NORMAL;
+            boolean isLogin = AccountManager.getInstance2().getLoginType() == LoginType.TYPE_NORMAL;
             // The followed state counts only with login type 1; otherwise the button always offers
             // follow.
-            boolean followed = profile.isFollowed() && loginQQorWX;
+            boolean followed = profile.isFollowed() && isLogin;
 
-            if (loginQQorWX) {
+            if (isLogin) {
                 // Follow and report buttons are hidden on the user's own profile.
                 boolean isOwner = StringUtils.isEqual(AccountManager.getInstance2().getUserId(), uid);
                 tvFollow.setVisibility(isOwner ? View.GONE : View.VISIBLE);
