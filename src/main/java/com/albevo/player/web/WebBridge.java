@@ -256,11 +256,11 @@ public class WebBridge {
         }
         FragmentActivity activity = (FragmentActivity) context;
         int loginType = AccountManager.getInstance2().getLoginType();
-        if (loginType == 0) {
+        if (loginType == LoginType.TYPE_NONE) {
             showWeChatBind(activity);
             return;
         }
-        if (loginType == 2) {
+        if (loginType == LoginType.TYPE_THIRD_PARTY) {
             WeChatLoginListener listener = new WeChatLoginListener() {
                 @Override
                 public void onAuthFailed() {
@@ -1191,7 +1191,7 @@ public class WebBridge {
         Map<String, String> infoMap;
 
         int loginType = AccountManager.getInstance2().getLoginType();
-        if (loginType == 0) {
+        if (loginType == LoginType.TYPE_NONE) {
             infoMap = new HashMap<>();
         } else {
             infoMap = AccountManager.getInstance2().toUserInfoMap();
@@ -1344,10 +1344,10 @@ public class WebBridge {
     public void refreshToken() {
         int loginType = AccountManager.getInstance2().getLoginType();
         switch (loginType) {
-            case 1:
+            case LoginType.TYPE_NORMAL:
                 refreshTokenInternal();
                 break;
-            case 2:
+            case LoginType.TYPE_THIRD_PARTY:
                 MainHandler.handler.post(() -> refreshTokenAsync());
                 break;
             default:
@@ -1395,10 +1395,10 @@ public class WebBridge {
     public void refreshTokenByH5(final String accessToken, final String refreshToken) {
         int loginType = AccountManager.getInstance2().getLoginType();
         switch (loginType) {
-            case 1:
+            case LoginType.TYPE_NORMAL:
                 MainHandler.handler.post(() -> saveTokenAsync(accessToken, refreshToken));
                 break;
-            case 2:
+            case LoginType.TYPE_THIRD_PARTY:
                 MainHandler.handler.post(() -> refreshServerDataDirect());
                 break;
             default:
