@@ -157,7 +157,7 @@ public class OtherProfileFragment extends BaseProfileFragment2 implements Profil
         int loginType = AccountManager.getInstance().getLoginType();
         // A login type of 1 counts as logged in throughout this class. Tabs are enabled only when
         // that user is viewing their own page.
-        if (loginType == 1) {
+        if (loginType == LoginType.TYPE_NORMAL) {
             return StringUtils.equals(AccountManager.getInstance().getUserId(), uid);
         }
         return false;
@@ -197,7 +197,7 @@ public class OtherProfileFragment extends BaseProfileFragment2 implements Profil
         // Follow and report buttons are refreshed only when updateMenus returns true.
         if (updateMenus(otherInfo.getMenu())) {
             int loginType = AccountManager.getInstance().getLoginType();
-            boolean isLogin = loginType == 1;
+            boolean isLogin = loginType == LoginType.TYPE_NORMAL;
             // A logged-out viewer always sees "follow", whatever the profile says.
             boolean isFollowed = profileModel.isFollowed() && isLogin;
             if (isLogin) {
