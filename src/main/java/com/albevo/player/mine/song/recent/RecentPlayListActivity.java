@@ -29,7 +29,7 @@ public class RecentPlayListActivity extends BaseActivity {
 
     private void refreshFragment() {
         if (playListFragment != null) {
-            playListFragment.refreshList();
+            playListFragment.clearRecentList();
         }
     }
 

@@ -174,9 +174,8 @@ public class RecentPlayListFragment extends AbstractFeedFragment implements Play
         }
     }
 
-    public void refreshList() {
-        // Despite its name, this asks the presenter to clear the recent list rather than reload
-        // it.
+    public void clearRecentList() {
+        // This asks the presenter to clear the recent list rather than reload it.
         findPresenter(RecentPlayListPresenter.class).clearRecentList();
     }
 
