@@ -27,7 +27,7 @@ public class RecentPlayListActivity extends BaseActivity {
 
     private RecentPlayListFragment playListFragment;
 
-    private void refreshFragment() {
+    private void clearRecentList() {
         if (playListFragment != null) {
             playListFragment.clearRecentList();
         }
@@ -98,7 +98,7 @@ public class RecentPlayListActivity extends BaseActivity {
                         ToastUtils.show(RecentPlayListActivity.this, R.string.http_operate_failed);
                         return;
                     }
-                    refreshFragment();
+                    clearRecentList();
                 }
             });
             bottomListFragment.showDialog(this);
