@@ -134,11 +134,11 @@ public class VoicePlayer {
     }
 
     /**
-     * Despite its name, duration is a start position in milliseconds passed to seekTo; 0 or
+     * startPosition is in milliseconds and passed to seekTo; 0 or
      * negative plays from the beginning. The callback may be null and gets onPrepared before the
      * seek and start.
      */
-    public static void playWithCallback(String voiceUrl, int duration, final VoiceCallback callback) {
+    public static void playWithCallback(String voiceUrl, int startPosition, final VoiceCallback callback) {
         if (audioManager == null) {
             audioManager = (AudioManager) AppContext2.getContext().getSystemService(Context.AUDIO_SERVICE);
         }
@@ -166,8 +166,8 @@ public class VoicePlayer {
                 if (callback != null) {
                     callback.onPrepared(OnPreparedListener);
                 }
-                if (duration > 0) {
-                    OnPreparedListener.seekTo(duration);
+                if (startPosition > 0) {
+                    OnPreparedListener.seekTo(startPosition);
                 }
                 OnPreparedListener.start(); //开始播放
             });
