@@ -162,14 +162,14 @@ public class VoicePlayer {
                 }
             });
 
-            mediaPlayer.setOnPreparedListener(OnPreparedListener -> {
+            mediaPlayer.setOnPreparedListener(mp -> {
                 if (callback != null) {
-                    callback.onPrepared(OnPreparedListener);
+                    callback.onPrepared(mp);
                 }
                 if (startPosition > 0) {
-                    OnPreparedListener.seekTo(startPosition);
+                    mp.seekTo(startPosition);
                 }
-                OnPreparedListener.start(); //开始播放
+                mp.start(); //开始播放
             });
             mediaPlayer.setOnErrorListener((mp, what, extra) -> {
                 if (callback != null) {
