@@ -322,7 +322,7 @@ public class AcapellaProActivity extends BaseActivity implements BgmView, Acapel
     private void updateItemScale(@NonNull RecyclerView recyclerView) {
         float screenWidth = ScreenUtils.getScreenWidth(getApplicationContext());
         View child;
-        float left, right;
+        float left, centerX;
         float progress;
         float scale;
         int childCount = recyclerView.getChildCount();
@@ -337,9 +337,8 @@ public class AcapellaProActivity extends BaseActivity implements BgmView, Acapel
                 break;
             }
             left = location[0] - rvLocation[0];
-            // Despite its name, this holds the card's horizontal centre.
-            right = left + (child.getWidth() / 2);
-            progress = (right - screenWidth / 2f) / screenWidth;
+            centerX = left + (child.getWidth() / 2);
+            progress = (centerX - screenWidth / 2f) / screenWidth;
             scale = 1.0f - Math.abs(progress) / 16;
             View view = child.findViewById(R.id.body);
             // Cards left of centre shrink toward their right edge and the others toward their left
