@@ -71,10 +71,10 @@ class DownloadNameEditDialog : BaseDialogFragment(), TextWatcher,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initViews(view)
-        val obj = arguments?.getSerializable("lastGroup")
+        val lastGroup = arguments?.getSerializable("lastGroup")
         // Editing an existing group: prefill its title
-        if (obj != null && obj is GroupMusic) {
-            sourceLocalMusic = obj
+        if (lastGroup != null && lastGroup is GroupMusic) {
+            sourceLocalMusic = lastGroup
             editInput.setText(sourceLocalMusic!!.title)
             // Places the cursor after the prefilled title.
             editInput.setSelection(sourceLocalMusic!!.title.length)
