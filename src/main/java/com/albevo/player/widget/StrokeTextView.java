@@ -25,11 +25,11 @@ public class StrokeTextView extends AppCompatTextView {
     }
 
     public void setupStrokeView() {
-        TextPaint paint1 = strokeView.getPaint();
+        TextPaint strokePaint = strokeView.getPaint();
         // Stroke width is 3 pixels. The outline colour is fixed here and replaces any colour from
         // attrs.
-        paint1.setStrokeWidth(3);
-        paint1.setStyle(Paint.Style.STROKE);
+        strokePaint.setStrokeWidth(3);
+        strokePaint.setStyle(Paint.Style.STROKE);
         strokeView.setTextColor(getResources().getColor(R.color.color_AD6B39));
         // Gravity is copied once; later setGravity calls on this view are not mirrored.
         strokeView.setGravity(getGravity());
