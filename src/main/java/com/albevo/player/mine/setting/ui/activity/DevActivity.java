@@ -38,7 +38,7 @@ public class DevActivity extends BaseActivity {
 
     private void testSmartCutAudio() {
 
-        String filePath2 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + "test3.wav";
+        String inputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + "test3.wav";
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + "test3_ppptttt.wav";
 
@@ -63,7 +63,7 @@ public class DevActivity extends BaseActivity {
 
         int length = -1;
 
-        try (FileInputStream fileInputStream = new FileInputStream(filePath2);
+        try (FileInputStream fileInputStream = new FileInputStream(inputPath);
              FileOutputStream fileOutputStream = new FileOutputStream(filePath)) {
             // skip the 44-byte WAV header
             fileInputStream.skip(44);
