@@ -94,7 +94,7 @@ public class DevActivity extends BaseActivity {
 
         String videoInfo = FFmpegCmd.getVideoInfo(videoPath);
         time = System.currentTimeMillis();
-        String videoInfo2 = FFmpegCmd.getVideoInfo(audioPath);
+        String audioInfo = FFmpegCmd.getVideoInfo(audioPath);
     }
 
     private void testMixAudio() {
