@@ -336,10 +336,10 @@ public class AcapellaProPresent extends BgmListPresent implements AudioRecordMan
     }
 
     private void loadLrcLinesAsync(BgmModel bgmModel) {
-        worker().submit(() -> loadLrcLines(bgmModel)).onSuccess(m -> showBgmLoaded(bgmModel, m)).apply();
+        worker().submit(() -> loadLrcLines(bgmModel)).onSuccess(lrcLines -> showBgmLoaded(bgmModel, lrcLines)).apply();
     }
 
-    private void showBgmLoaded(BgmModel bgmModel, List m) {
+    private void showBgmLoaded(BgmModel bgmModel, List lrcLines) {
         bgmView.onBgmSelected(bgmModel);
     }
 
