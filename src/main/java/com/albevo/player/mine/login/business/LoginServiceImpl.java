@@ -154,8 +154,8 @@ public class LoginServiceImpl extends BaseDomain implements LoginService {
     }
 
     @Override
-    public void saveSetting(String data, String name) {
-        getRepositories().getUserRepository().updatePetFloatWinSwitch(data, name);
+    public void saveSetting(String key, String value) {
+        getRepositories().getUserRepository().updatePetFloatWinSwitch(key, value);
     }
 
     @Override
