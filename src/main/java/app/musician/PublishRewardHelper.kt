@@ -62,7 +62,7 @@ class PublishRewardHelper {
                 DomainFacade.getInstance()
                     .businessManager
                     .profileService
-                    .activityInfo
+                    .publishRewardPopup
             }.success { rewardModel: PublishRewardPopWindowModel ->
                 if (rewardModel.isShowReward) {
                     FirstPublishRewardDialog(

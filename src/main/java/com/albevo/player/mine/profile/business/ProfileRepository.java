@@ -779,7 +779,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
     }
 
     @Override
-    public ActivityInfo getActivityInfo() {
+    public ActivityInfo getPublishRewardPopup() {
         return ActivityInfo.parse(getRepositories().profileRepository().getPublishRewardPopup());
 
     }

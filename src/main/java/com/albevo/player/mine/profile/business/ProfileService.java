@@ -74,9 +74,9 @@ public interface ProfileService {
     ProfilePageData getProfilePage(String codeReq);
 
     /**
-     * 获取我参与的活动
+     * 获取发布奖励弹窗
      */
-    ActivityInfo getActivityInfo();
+    ActivityInfo getPublishRewardPopup();
 
     /**
      * 通用：获取用户个人信息
