@@ -934,7 +934,7 @@ public class ProfileRepository extends BaseDomain implements ProfileService {
     }
 
     @Override
-    public ProfileConfig getProfileConfig() {
+    public ProfileConfig getOptionsForNewUser() {
         return ProfileConfig.parse(getRepositories().profileRepository().getOptionsForNewUser());
     }
 

@@ -127,11 +127,11 @@ public interface ProfileService {
     FeedbackModel2 getPrizesFeedback();
 
     /**
-     * 获取配置
+     * 获取新用户选项
      *
      * @return ProfileConfig
      */
-    ProfileConfig getProfileConfig();
+    ProfileConfig getOptionsForNewUser();
 
     /**
      * 获取定位信息
