@@ -71,7 +71,7 @@ public interface ProfileService {
      */
     void getPrize(String taskTitle);
 
-    ProfilePageData getProfilePage(String codeReq);
+    ProfilePageData getProfilePage(String userId);
 
     /**
      * 获取发布奖励弹窗
