@@ -277,7 +277,7 @@ public class AdManagerTest {
 
     /**
      * Each network that the app's splash and reward waterfalls map fills through its SDK's
-     * stand-in (issue #6): one floor of all of them, with only that network filling.
+     * stand-in: one floor of all of them, with only that network filling.
      */
     @Test
     public void everyNetworkFillsThroughItsStandIn() throws Exception {
