@@ -76,7 +76,7 @@ public final class StringUtils {
         return equals(a, b);
     }
 
-    public static boolean d(CharSequence a, CharSequence b) {
+    public static boolean contentEquals(CharSequence a, CharSequence b) {
         return equals(a, b);
     }
 

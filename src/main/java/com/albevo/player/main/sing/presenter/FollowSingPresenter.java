@@ -176,11 +176,11 @@ public class FollowSingPresenter extends MvpPresenter {
         this.playMode = playMode;
         // Track ids stay 0 until their download has added the track. Original mode only adjusts
         // volumes once the accompaniment track exists.
-        if (StringUtils.d(playMode, ORIGINAL_NAME)
+        if (StringUtils.contentEquals(playMode, ORIGINAL_NAME)
                 && accompanimentTrackId != 0) {
             player.setTrackVolume(originalTrackId, view.getVolume());
             player.setTrackVolume(accompanimentTrackId, 0.0f);
-        } else if (StringUtils.d(playMode, ACCOMPANIMENT_NAME)) {
+        } else if (StringUtils.contentEquals(playMode, ACCOMPANIMENT_NAME)) {
             // Accompaniment mode waits for the original track id. Until then the mode is stored
             // but volumes are left unchanged.
             if (originalTrackId == 0) {
@@ -192,9 +192,9 @@ public class FollowSingPresenter extends MvpPresenter {
     }
 
     public void restoreVolume() {
-        if (StringUtils.d(playMode, ORIGINAL_NAME)) {
+        if (StringUtils.contentEquals(playMode, ORIGINAL_NAME)) {
             player.setTrackVolume(originalTrackId, view.getVolume());
-        } else if (StringUtils.d(playMode, ACCOMPANIMENT_NAME)) {
+        } else if (StringUtils.contentEquals(playMode, ACCOMPANIMENT_NAME)) {
             player.setTrackVolume(accompanimentTrackId, view.getVolume());
         }
     }
