@@ -108,7 +108,7 @@ public class OppoFeedWrapper extends BaseAdAdapter<HeytapNativeAd> {
         config = new FeedAdInfo();
         config.setTitle(adData.getTitle());
         config.setDescription(adData.getDesc());
-        config.setBrand(AppContext2.getInstance().getString(ResIds.StringRes2.a5));
+        config.setBrand(AppContext2.getInstance().getString(ResIds.StringRes2.brandOppo));
         INativeAdFile iconFile = adData.getLogoFile();
         if (iconFile != null) {
             config.setIconUrl(iconFile.getUrl());
