@@ -26,7 +26,7 @@ public final class ResIds {
     public static final class StringRes2 {
         public static final int A0 = com.albevo.fm.R.string.error_qm_not_init;
         public static final int brandOppo = com.albevo.fm.R.string.brand_oppo;
-        public static final int A6 = com.albevo.fm.R.string.ad_stage_opened;
+        public static final int adStageOpened = com.albevo.fm.R.string.ad_stage_opened;
         public static final int ad_action_text = com.albevo.fm.R.string.ad_action_text;
         public static final int ad_card_label = com.albevo.fm.R.string.ad_card_label;
         public static final int AD_CLICK = com.albevo.fm.R.string.adClick;

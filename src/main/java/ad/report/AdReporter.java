@@ -410,6 +410,6 @@ public class AdReporter {
      * reportAdError's once-only flag, so only the first of the two is reported.
      */
     public static void reportAdOpened(AdEntry<?> entry) {
-        reportAdError(entry, AppContext2.getInstance().getString(ResIds.StringRes2.A6));
+        reportAdError(entry, AppContext2.getInstance().getString(ResIds.StringRes2.adStageOpened));
     }
 }

@@ -141,7 +141,7 @@ public class AdManagerTest {
         }
         // the close, as the app's reporter records it (reportAdOpened)
         assertTrue(reports(3101, "gdt").toString(), reports(3101, "gdt").stream()
-                .anyMatch(r -> string(ResIds.StringRes2.A6).equals(r.optString("remarks"))));
+                .anyMatch(r -> string(ResIds.StringRes2.adStageOpened).equals(r.optString("remarks"))));
     }
 
     @Test
