@@ -91,7 +91,7 @@ public class QumengFeedWrapper extends BaseAdAdapter<QumengNativeAd> {
         }
         config.setTitle(adObject.getTitle());
         config.setDescription("");
-        config.setBrand(AppContext2.getInstance().getString(ResIds.StringRes2.b5));
+        config.setBrand(AppContext2.getInstance().getString(ResIds.StringRes2.brandQumeng));
         config.setIconUrl("");
         config.setActionText("");
         config.setTag("");

@@ -70,7 +70,7 @@ public final class ResIds {
         public static final int APP_NAME = com.albevo.fm.R.string.app_name;
         public static final int appIdEmpty = com.albevo.fm.R.string.app_id_empty;
         public static final int B = com.albevo.fm.R.string.ad_stage_load;
-        public static final int b5 = com.albevo.fm.R.string.brand_qumeng;
+        public static final int brandQumeng = com.albevo.fm.R.string.brand_qumeng;
         public static final int brand_baidu = com.albevo.fm.R.string.brand_baidu;
         public static final int brand_gdt = com.albevo.fm.R.string.brand_gdt;
         public static final int brand_huawei = com.albevo.fm.R.string.brand_huawei;
