@@ -87,7 +87,7 @@ public final class ResIds {
         public static final int closeStageName = com.albevo.fm.R.string.close_stage_name;
         public static final int context_not_activity = com.albevo.fm.R.string.context_not_activity;
         public static final int D = com.albevo.fm.R.string.ad_stage_click;
-        public static final int D0 = com.albevo.fm.R.string.error_ocean_not_init;
+        public static final int errorOceanNotInit = com.albevo.fm.R.string.error_ocean_not_init;
         public static final int download_toggle_off = com.albevo.fm.R.string.download_toggle_off;
         public static final int download_toggle_on = com.albevo.fm.R.string.download_toggle_on;
         public static final int downloadStarted = com.albevo.fm.R.string.download_started;

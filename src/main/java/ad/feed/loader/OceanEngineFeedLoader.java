@@ -83,7 +83,7 @@ public class OceanEngineFeedLoader extends AbstractAdLoader {
                 if (TTAdSdk.isInitSuccess()) {
                     loadFeedAd(nativeD, adItem, preload, parallel, strategy.getFilterType());
                 } else {
-                    String message = AppContext2.getContext().getString(ResIds.StringRes2.D0);
+                    String message = AppContext2.getContext().getString(ResIds.StringRes2.errorOceanNotInit);
                     AdLogger.d("j3", "error message -->" + message);
                     nativeD.loaded = false;
                     handler.sendMessage(handler.obtainMessage(3, nativeD));
