@@ -91,7 +91,7 @@ public final class ResIds {
         public static final int download_toggle_off = com.albevo.fm.R.string.download_toggle_off;
         public static final int download_toggle_on = com.albevo.fm.R.string.download_toggle_on;
         public static final int downloadStarted = com.albevo.fm.R.string.download_started;
-        public static final int E = com.albevo.fm.R.string.ad_stage_fail;
+        public static final int adStageFail = com.albevo.fm.R.string.ad_stage_fail;
         public static final int error_ad_empty = com.albevo.fm.R.string.error_ad_empty;
         public static final int error_ad_list_empty = com.albevo.fm.R.string.error_ad_list_empty;
         public static final int error_albevo_not_initialized = com.albevo.fm.R.string.error_albevo_not_initialized;

@@ -131,11 +131,11 @@ public class AdReporter {
             ad.AdItem trackedEntry = (ad.AdItem) entry;
             // Tracked entries report this stage only once
             if (!trackedEntry.expired) {
-                reportAdStage(trackedEntry, AppContext2.getInstance().getString(ResIds.StringRes2.E), "", remarks);
+                reportAdStage(trackedEntry, AppContext2.getInstance().getString(ResIds.StringRes2.adStageFail), "", remarks);
                 trackedEntry.expired = true;
             }
         } else {
-            reportAdStage(entry, AppContext2.getInstance().getString(ResIds.StringRes2.E), AppContext2.getInstance().getString(ResIds.StringRes2.r0), remarks);
+            reportAdStage(entry, AppContext2.getInstance().getString(ResIds.StringRes2.adStageFail), AppContext2.getInstance().getString(ResIds.StringRes2.r0), remarks);
         }
     }
 
