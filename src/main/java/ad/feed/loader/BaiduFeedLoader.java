@@ -59,7 +59,7 @@ public class BaiduFeedLoader extends AbstractAdLoader {
                     AdLogger.d("BdRdFeedLoader", "load error-->" + "\t" + "message:" + errorMessage + "\t" + "adId:" + adItem.getAdId());
                     nativeD.loaded = false;
                     handler.sendMessage(handler.obtainMessage(3, nativeD));
-                    AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.H), errorMessage, "");
+                    AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), errorMessage, "");
                 } else {
                     AdLogger.i("BdRdFeedLoader", "load succeed-->" + "\t" + "adId:" + adItem.getAdId() + "\t" + "spendTime->" + (SystemClock.elapsedRealtime() - startTime));
 
@@ -94,11 +94,11 @@ public class BaiduFeedLoader extends AbstractAdLoader {
                     if (isChanged(type, strategy.getFilterType())) {
                         nativeD.loaded = false;
                         handler.sendMessage(handler.obtainMessage(3, nativeD));
-                        AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.H), "filter drop", "");
+                        AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), "filter drop", "");
                     } else {
                         nativeD.loaded = true;
                         handler.sendMessage(handler.obtainMessage(3, nativeD));
-                        AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.H), "", "");
+                        AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), "", "");
                     }
                 }
             }
@@ -107,7 +107,7 @@ public class BaiduFeedLoader extends AbstractAdLoader {
             public void onNoAd(int code, String message) {
                 nativeD.loaded = false;
                 handler.sendMessage(handler.obtainMessage(3, nativeD));
-                AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.H), code + "|" + message, "");
+                AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), code + "|" + message, "");
             }
 
             @Override
@@ -115,7 +115,7 @@ public class BaiduFeedLoader extends AbstractAdLoader {
                 AdLogger.d("BdRdFeedLoader", "load error-->" + "code:" + message + "\t" + "message:" + code + "|" + message + "\t" + "adId:" + adItem.getAdId());
                 nativeD.loaded = false;
                 handler.sendMessage(handler.obtainMessage(3, nativeD));
-                AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.H), code + "|" + message, "");
+                AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), code + "|" + message, "");
             }
 
             // The video and landing-page callbacks do not affect the load result, so they send

@@ -88,7 +88,7 @@ public class OceanEngineDirectLoader extends AbstractAdLoader {
                         UUID.randomUUID().toString(), false, extras, 0, false);
                 nativeD.loaded = false;
 
-                AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.H), code + "|" + message, "");
+                AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), code + "|" + message, "");
             }
 
             @Override
@@ -107,10 +107,10 @@ public class OceanEngineDirectLoader extends AbstractAdLoader {
                         if (isDirectAd(OceanEngineDirectLoader.this, item)) {
                             adList.add(new TouTiaoNativeAdapter(nativeD));
 
-                            AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.H), "", "");
+                            AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), "", "");
                         } else {
                             nativeD.loaded = false;
-                            AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.H), "不是直播广告", "");
+                            AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), "不是直播广告", "");
                         }
                     }
 
@@ -126,7 +126,7 @@ public class OceanEngineDirectLoader extends AbstractAdLoader {
                     nativeD.loaded = false;
 
                     String errorMessage = AppContext2.getContext().getString(ResIds.StringRes2.S0);
-                    AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.H), errorMessage, "");
+                    AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), errorMessage, "");
                 }
             }
         });

@@ -87,7 +87,7 @@ public class OceanEngineFeedLoader extends AbstractAdLoader {
                     AdLogger.d("j3", "error message -->" + message);
                     nativeD.loaded = false;
                     handler.sendMessage(handler.obtainMessage(3, nativeD));
-                    AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.H), "2007|" + message, "");
+                    AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), "2007|" + message, "");
                 }
             }
         });
@@ -112,7 +112,7 @@ public class OceanEngineFeedLoader extends AbstractAdLoader {
                 AdLogger.d("j3", "load error-->" + "code:" + code + "\t" + "message:" + message + "\t" + "adId:" + adItem.getAdId());
                 nativeD.loaded = false;
                 handler.sendMessage(handler.obtainMessage(3, nativeD));
-                AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.H), code + "|" + message, "");
+                AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), code + "|" + message, "");
             }
 
             @Override
@@ -124,7 +124,7 @@ public class OceanEngineFeedLoader extends AbstractAdLoader {
                     AdLogger.d("j3", "load error-->" + "\t" + "message:" + errorMessage + "\t" + "adId:" + adItem.getAdId());
                     nativeD.loaded = false;
                     handler.sendMessage(handler.obtainMessage(3, nativeD));
-                    AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.H), errorMessage, "");
+                    AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), errorMessage, "");
                 } else {
                     AdLogger.i("j3", "load succeed-->" + "\t" + "adId:" + adItem.getAdId() + "\t" + "spendTime->" + (SystemClock.elapsedRealtime() - startTime));
                     TTFeedAd item = ads.get(0);
@@ -163,11 +163,11 @@ public class OceanEngineFeedLoader extends AbstractAdLoader {
                     if (isChanged(type, filterType)) {
                         nativeD.loaded = false;
                         handler.sendMessage(handler.obtainMessage(3, nativeD));
-                        AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.H), "filter drop", "");
+                        AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), "filter drop", "");
                     } else {
                         nativeD.loaded = true;
                         handler.sendMessage(handler.obtainMessage(3, nativeD));
-                        AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.H), "", "");
+                        AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), "", "");
                     }
                 }
             }

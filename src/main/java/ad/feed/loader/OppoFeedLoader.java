@@ -64,7 +64,7 @@ public class OppoFeedLoader extends AbstractAdLoader {
                 handler.sendMessage(handler.obtainMessage(3, heytapNativeD));
                 String message = AppContext2.getContext().getString(ResIds.StringRes2.z0);
                 AdLogger.d("db0", "error message -->" + message);
-                AdReporter.reportAdStage(heytapNativeD, AppContext2.getContext().getString(ResIds.StringRes2.H), "2007|" + message, "");
+                AdReporter.reportAdStage(heytapNativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), "2007|" + message, "");
                 return;
             }
             // Each load replaces nativeAd, so only the latest request stays referenced here.

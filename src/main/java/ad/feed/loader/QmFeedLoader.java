@@ -53,7 +53,7 @@ public class QmFeedLoader extends AbstractAdLoader {
             handler.sendMessage(handler.obtainMessage(3, nativeD));
             String errorMessage = AppContext2.getContext().getString(ResIds.StringRes2.A0);
             AdLogger.d("QmRdFeedLoader", "error message -->" + errorMessage);
-            AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.H), "2007|" + errorMessage, "");
+            AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), "2007|" + errorMessage, "");
             return;
         }
 
@@ -83,18 +83,18 @@ public class QmFeedLoader extends AbstractAdLoader {
                             if (isChanged(type, strategy.getFilterType())) {
                                 nativeD.loaded = false;
                                 handler.sendMessage(handler.obtainMessage(3, nativeD));
-                                AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.H), "filter drop", "");
+                                AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), "filter drop", "");
                             } else {
                                 nativeD.loaded = true;
                                 handler.sendMessage(handler.obtainMessage(3, nativeD));
-                                AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.H), "", "");
+                                AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), "", "");
                             }
                         } else {
                             String errorMessage = AppContext2.getContext().getString(ResIds.StringRes2.S0);
                             AdLogger.d("QmRdFeedLoader", "load error-->" + "\t" + "message:" + errorMessage + "\t" + "adId:" + adItem.getAdId());
                             nativeD.loaded = false;
                             handler.sendMessage(handler.obtainMessage(3, nativeD));
-                            AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.H), errorMessage, "");
+                            AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), errorMessage, "");
                         }
                     }
 
@@ -102,7 +102,7 @@ public class QmFeedLoader extends AbstractAdLoader {
                     public void onAdFailed(String reason) {
                         nativeD.loaded = false;
                         handler.sendMessage(handler.obtainMessage(3, nativeD));
-                        AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.H), reason, "");
+                        AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), reason, "");
                     }
                 }).build();
         // createAdRequest may return null. Failure is still sent then, so the caller gets exactly
@@ -113,7 +113,7 @@ public class QmFeedLoader extends AbstractAdLoader {
         } else {
             nativeD.loaded = false;
             handler.sendMessage(handler.obtainMessage(3, nativeD));
-            AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.H), "qm rdfeed error", "");
+            AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), "qm rdfeed error", "");
         }
     }
 
