@@ -131,7 +131,7 @@ public final class ResIds {
         public static final int genericTitle = com.albevo.fm.R.string.generic_title;
         public static final int groupTypeNotSupported = com.albevo.fm.R.string.group_type_not_supported;
         public static final int adStageLoadResult = com.albevo.fm.R.string.ad_stage_load_result;
-        public static final int I = com.albevo.fm.R.string.ad_agg_action;
+        public static final int adAggAction = com.albevo.fm.R.string.ad_agg_action;
         public static final int iconText = com.albevo.fm.R.string.icon_text;
         public static final int init_failed = com.albevo.fm.R.string.init_failed;
         public static final int installDialogMessage = com.albevo.fm.R.string.install_dialog_message;

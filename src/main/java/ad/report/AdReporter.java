@@ -274,7 +274,7 @@ public class AdReporter {
         builder.platform = adHash;
         builder.enabled = advanced;
         builder.visible = true;
-        builder.action = AppContext2.getInstance().getString(ResIds.StringRes2.I);
+        builder.action = AppContext2.getInstance().getString(ResIds.StringRes2.adAggAction);
         builder.label = "";
         builder.extra = extras;
         builder.url = remarks;
