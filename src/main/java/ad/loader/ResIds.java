@@ -145,7 +145,7 @@ public final class ResIds {
         public static final int mintegralTitle = com.albevo.fm.R.string.mintegral_title;
         public static final int MSG_NOT_READY = com.albevo.fm.R.string.msg_not_ready;
         public static final int msg_not_ready = com.albevo.fm.R.string.msg_not_ready;
-        public static final int N0 = com.albevo.fm.R.string.msg_not_ready;
+        public static final int msgNotReady = com.albevo.fm.R.string.msg_not_ready;
         public static final int noAdMessage = com.albevo.fm.R.string.no_ad_message;
         public static final int oppo_not_init = com.albevo.fm.R.string.oppo_not_init;
         public static final int oppoTitle = com.albevo.fm.R.string.oppo_title;

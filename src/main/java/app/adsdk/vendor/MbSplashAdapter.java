@@ -65,7 +65,7 @@ public class MbSplashAdapter extends BaseAdPresenter<MintegralSplashAd> {
                 adView.loaded = false;
                 AdReporter.reportAdStage(adView,
                         AppContext2.getInstance().getString(ResIds.StringRes2.G),
-                        AppContext2.getInstance().getString(ResIds.StringRes2.N0),
+                        AppContext2.getInstance().getString(ResIds.StringRes2.msgNotReady),
                         ""
                 );
             }
