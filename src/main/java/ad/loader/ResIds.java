@@ -150,7 +150,7 @@ public final class ResIds {
         public static final int oppo_not_init = com.albevo.fm.R.string.oppo_not_init;
         public static final int oppoTitle = com.albevo.fm.R.string.oppo_title;
         public static final int permissionDenied = com.albevo.fm.R.string.permission_denied;
-        public static final int r0 = com.albevo.fm.R.string.ad_request_failed;
+        public static final int adRequestFailed = com.albevo.fm.R.string.ad_request_failed;
         public static final int requestStage = com.albevo.fm.R.string.request_stage;
         public static final int resultStage = com.albevo.fm.R.string.result_stage;
         public static final int S0 = com.albevo.fm.R.string.error_sdk_not_init;

@@ -135,7 +135,7 @@ public class AdReporter {
                 trackedEntry.expired = true;
             }
         } else {
-            reportAdStage(entry, AppContext2.getInstance().getString(ResIds.StringRes2.adStageFail), AppContext2.getInstance().getString(ResIds.StringRes2.r0), remarks);
+            reportAdStage(entry, AppContext2.getInstance().getString(ResIds.StringRes2.adStageFail), AppContext2.getInstance().getString(ResIds.StringRes2.adRequestFailed), remarks);
         }
     }
 
