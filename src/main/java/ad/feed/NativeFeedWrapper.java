@@ -79,7 +79,7 @@ public class NativeFeedWrapper extends BaseAdAdapter<BaiduNativeAd> {
         }
         config.setTitle(nativeResponse.getTitle());
         config.setDescription(nativeResponse.getDesc());
-        config.setBrand(AppContext2.getInstance().getString(ResIds.StringRes2.U4));
+        config.setBrand(AppContext2.getInstance().getString(ResIds.StringRes2.brandBaidu));
         config.setIconUrl(nativeResponse.getBaiduLogoUrl());
         config.setActionText(nativeResponse.getBrandName());
         config.setTag(nativeResponse.getIconUrl());

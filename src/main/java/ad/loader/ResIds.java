@@ -184,7 +184,7 @@ public final class ResIds {
         public static final int stageShow = com.albevo.fm.R.string.stage_show;
         public static final int tt_form_submit = com.albevo.fm.R.string.tt_form_submit;
         public static final int tt_init_failed = com.albevo.fm.R.string.tt_init_failed;
-        public static final int U4 = com.albevo.fm.R.string.brand_baidu;
+        public static final int brandBaidu = com.albevo.fm.R.string.brand_baidu;
         public static final int vivo_form_submit = com.albevo.fm.R.string.vivo_form_submit;
         public static final int waterfall_failed = com.albevo.fm.R.string.waterfall_failed;
         public static final int X4 = com.albevo.fm.R.string.brand_huawei;
