@@ -148,7 +148,7 @@ public class HuaweiFeedWrapper extends BaseAdAdapter<HuaweiNativeAd> {
         FeedAdInfo feedAdInfo = config;
         feedAdInfo.setTitle(nativeAd.getTitle());
         feedAdInfo.setDescription(nativeAd.getDescription());
-        feedAdInfo.setBrand(AppContext2.getInstance().getString(ResIds.StringRes2.X4));
+        feedAdInfo.setBrand(AppContext2.getInstance().getString(ResIds.StringRes2.brandHuawei));
         // Each recognised creative group sets an adType and then calls onCompleted. Unrecognised
         // values end with adType 0 and onFailed.
         switch (nativeAd.getCreativeType()) {
