@@ -70,7 +70,7 @@ public class ImageModeFeedWrapper extends BaseAdAdapter<DefaultNativeAd> {
         }
         config.setTitle(adObject.getTitle());
         config.setDescription(adObject.getDescription());
-        config.setBrand(AppContext2.getInstance().getString(ResIds.StringRes2.Y4));
+        config.setBrand(AppContext2.getInstance().getString(ResIds.StringRes2.brandImageMode));
         config.setIcon(adObject.getAdLogo());
         config.setActionText(adObject.getSource());
         config.setTag(adObject.getIcon());

@@ -188,7 +188,7 @@ public final class ResIds {
         public static final int vivo_form_submit = com.albevo.fm.R.string.vivo_form_submit;
         public static final int waterfall_failed = com.albevo.fm.R.string.waterfall_failed;
         public static final int brandHuawei = com.albevo.fm.R.string.brand_huawei;
-        public static final int Y4 = com.albevo.fm.R.string.brand_image_mode;
+        public static final int brandImageMode = com.albevo.fm.R.string.brand_image_mode;
         public static final int yky_not_init = com.albevo.fm.R.string.yky_not_init;
         public static final int z0 = com.albevo.fm.R.string.oppo_not_init;
         public static final int Z4 = com.albevo.fm.R.string.brand_mintegral;
