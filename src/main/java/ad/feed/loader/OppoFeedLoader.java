@@ -62,7 +62,7 @@ public class OppoFeedLoader extends AbstractAdLoader {
             if (!AdSdkInitializer.getInstance().isHeytapInitialized()) {
                 heytapNativeD.loaded = false;
                 handler.sendMessage(handler.obtainMessage(3, heytapNativeD));
-                String message = AppContext2.getContext().getString(ResIds.StringRes2.z0);
+                String message = AppContext2.getContext().getString(ResIds.StringRes2.oppoNotInit);
                 AdLogger.d("db0", "error message -->" + message);
                 AdReporter.reportAdStage(heytapNativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), "2007|" + message, "");
                 return;
