@@ -77,7 +77,7 @@ public class MintegralFeedWrapper extends BaseAdAdapter<MintegralNativeAd> {
         ad.adContainer = new AdEventListener(ad, listener);
         config.setTitle(campaign.getAppName());
         config.setDescription(campaign.getAppDesc());
-        config.setBrand(AppContext2.getInstance().getString(ResIds.StringRes2.Z4));
+        config.setBrand(AppContext2.getInstance().getString(ResIds.StringRes2.brandMintegral));
         // The icon is a bundled drawable, decoded again on every load.
         Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), ResIds.DrawableRes2.g);
         config.setIcon(bitmap);

@@ -191,7 +191,7 @@ public final class ResIds {
         public static final int brandImageMode = com.albevo.fm.R.string.brand_image_mode;
         public static final int yky_not_init = com.albevo.fm.R.string.yky_not_init;
         public static final int oppoNotInit = com.albevo.fm.R.string.oppo_not_init;
-        public static final int Z4 = com.albevo.fm.R.string.brand_mintegral;
+        public static final int brandMintegral = com.albevo.fm.R.string.brand_mintegral;
 
         private StringRes2() {
         }
