@@ -238,7 +238,7 @@ public final class ResIds {
         public static final int native_video_view = com.albevo.fm.R.id.native_video_view;
         public static final int progress_view = com.albevo.fm.R.id.progress_view;
         public static final int skip_text = com.albevo.fm.R.id.skip_text;
-        public static final int Ti = com.albevo.fm.R.id.native_video_view;
+        public static final int nativeVideoView = com.albevo.fm.R.id.native_video_view;
         public static final int tvClose = com.albevo.fm.R.id.tvClose;
         public static final int tvCountDown = com.albevo.fm.R.id.tv_countdown;
         public static final int vivo_video_view = com.albevo.fm.R.id.native_video_view;
