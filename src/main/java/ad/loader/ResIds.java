@@ -246,7 +246,7 @@ public final class ResIds {
         public static final int web_progress = com.albevo.fm.R.id.web_progress;
         public static final int web_title = com.albevo.fm.R.id.web_title;
         public static final int web_view = com.albevo.fm.R.id.web_view;
-        public static final int zo = com.albevo.fm.R.id.huawei_video_view;
+        public static final int huaweiVideoView = com.albevo.fm.R.id.huawei_video_view;
 
         private IdRes2() {
         }
