@@ -151,7 +151,7 @@ public class OppoFeedWrapper extends BaseAdAdapter<HeytapNativeAd> {
                 config.setAdType(1);
                 // Only the child view with the given id is kept. The inflated root is not
                 // retained.
-                View videoView = LayoutInflater.from(activity).inflate(ResIds.LayoutRes2.a4, null).findViewById(ResIds.IdRes2.nativeVideoView);
+                View videoView = LayoutInflater.from(activity).inflate(ResIds.LayoutRes2.oppoNativeVideo, null).findViewById(ResIds.IdRes2.nativeVideoView);
                 config.setAdView(videoView);
                 break;
             }

@@ -263,7 +263,7 @@ public final class ResIds {
     }
 
     public static final class LayoutRes2 {
-        public static final int a4 = com.albevo.fm.R.layout.oppo_native_video;
+        public static final int oppoNativeVideo = com.albevo.fm.R.layout.oppo_native_video;
         public static final int activity_ky_web = com.albevo.fm.R.layout.activity_ky_web;
         public static final int ad_countdown = com.albevo.fm.R.layout.ad_countdown;
         public static final int downloadNotification = com.albevo.fm.R.layout.download_notification;
