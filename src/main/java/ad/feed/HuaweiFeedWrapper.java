@@ -177,7 +177,7 @@ public class HuaweiFeedWrapper extends BaseAdAdapter<HuaweiNativeAd> {
                 feedAdInfo.setAdType(1);
                 // Inflated with no parent. The layout becomes the ad view, and its video view is
                 // kept for bindClickViews().
-                View view = LayoutInflater.from(activity).inflate(ResIds.LayoutRes2.f4, null);
+                View view = LayoutInflater.from(activity).inflate(ResIds.LayoutRes2.huaweiVideoLayout, null);
                 videoView = view.findViewById(ResIds.IdRes2.huaweiVideoView);
                 feedAdInfo.setAdView(view);
                 feedAdInfo.setDuration(ad.getMediaType(nativeAd));

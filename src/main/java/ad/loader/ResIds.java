@@ -267,7 +267,7 @@ public final class ResIds {
         public static final int activity_ky_web = com.albevo.fm.R.layout.activity_ky_web;
         public static final int ad_countdown = com.albevo.fm.R.layout.ad_countdown;
         public static final int downloadNotification = com.albevo.fm.R.layout.download_notification;
-        public static final int f4 = com.albevo.fm.R.layout.huawei_video_layout;
+        public static final int huaweiVideoLayout = com.albevo.fm.R.layout.huawei_video_layout;
         public static final int gdt_media_layout = com.albevo.fm.R.layout.gdt_media_layout;
         public static final int huawei_video_layout = com.albevo.fm.R.layout.huawei_video_layout;
         public static final int mixRewardAd = com.albevo.fm.R.layout.mix_reward_ad;
