@@ -79,7 +79,7 @@ public class MintegralFeedWrapper extends BaseAdAdapter<MintegralNativeAd> {
         config.setDescription(campaign.getAppDesc());
         config.setBrand(AppContext2.getInstance().getString(ResIds.StringRes2.brandMintegral));
         // The icon is a bundled drawable, decoded again on every load.
-        Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), ResIds.DrawableRes2.g);
+        Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), ResIds.DrawableRes2.mintegralAdLogo);
         config.setIcon(bitmap);
         config.setTag(campaign.getIconUrl());
         config.setImageUrl(campaign.getImageUrl());

@@ -300,7 +300,7 @@ public final class ResIds {
         public static final int defaultCover = com.albevo.fm.R.drawable.default_cover;
         public static final int defaultIcon = com.albevo.fm.R.drawable.default_icon;
         public static final int downloadIcon = com.albevo.fm.R.drawable.download_icon;
-        public static final int g = com.albevo.fm.R.drawable.mintegral_ad_logo;
+        public static final int mintegralAdLogo = com.albevo.fm.R.drawable.mintegral_ad_logo;
         public static final int icon_gdt = com.albevo.fm.R.drawable.icon_gdt;
         public static final int tt_launch_background = com.albevo.fm.R.drawable.tt_launch_background;
         public static final int vivo_ad_logo = com.albevo.fm.R.drawable.vivo_ad_logo;
