@@ -114,8 +114,6 @@ public class BaiduRewardLoader extends AbstractAdLoader {
                 }
                 adWrapper.ecpm = ecpm;
 
-                Object obj = ad;
-
                 // A true result drops an ad that did fill. It is still posted, but with loaded
                 // false and "filter drop" reported.
                 if (isChanged(0, adPlacement.getFilterType())) {
