@@ -29,7 +29,6 @@ public class BoxingDrawables {
     @DrawableRes
     public static int getDefaultImageRes() {
         // This has no fallback, so callers can receive 0 or a negative id.
-        int resId = com.bilibili.boxing.model.b_2.b().a().b();
-        return resId;
+        return com.bilibili.boxing.model.b_2.b().a().b();
     }
 }
