@@ -50,17 +50,17 @@ import util.StringUtils;
  */
 public class InterstitialExecutorFactory extends AbsExecutor {
 
-    public final JSONObject config4;
+    public final JSONObject configBundle;
     public final Context context;
     /**
      * Receives wrapped ads and errors, and is the only output of this executor.
      */
     public final AdLoadListener<BaseAdPresenter<?>> adQueue;
 
-    public InterstitialExecutorFactory(Context context, AdStrategy adStrategy, String scene, JSONObject config4, AdLoadListener<BaseAdPresenter<?>> adLoadListener) {
+    public InterstitialExecutorFactory(Context context, AdStrategy adStrategy, String scene, JSONObject configBundle, AdLoadListener<BaseAdPresenter<?>> adLoadListener) {
         super(adStrategy, scene);
         this.context = context;
-        this.config4 = config4;
+        this.configBundle = configBundle;
         this.adQueue = adLoadListener;
     }
 
@@ -112,18 +112,18 @@ public class InterstitialExecutorFactory extends AbsExecutor {
     @Override
     public AbsWaterfallExecutor createWaterfallExecutor(FillListener fillListener, List<AdGroup> unitGroupList, AdConfig adConfig) {
         // The waterfall and bidding constructors take config before scene.
-        return new WaterfallExecutorFactory(context, unitGroupList, adConfig, config4, scene, fillListener);
+        return new WaterfallExecutorFactory(context, unitGroupList, adConfig, configBundle, scene, fillListener);
     }
 
     @Override
     public AbsFillExecutor createFillExecutor(FillListener fillListener, List<AdGroup> unitGroupList, AdConfig adConfig) {
         // The fill constructor takes scene before config. Swapped arguments of these types would
         // not compile, but keep the order in mind when editing.
-        return new FillExecutorFactory(context, unitGroupList, adConfig, scene, config4, fillListener);
+        return new FillExecutorFactory(context, unitGroupList, adConfig, scene, configBundle, fillListener);
     }
 
     @Override
     public AbsBiddingExecutor createBiddingExecutor(FillListener fillListener, List<AdGroup> unitGroupList, AdConfig adConfig) {
-        return new BiddingExecutorFactory(context, unitGroupList, adConfig, config4, scene, fillListener);
+        return new BiddingExecutorFactory(context, unitGroupList, adConfig, configBundle, scene, fillListener);
     }
 }
