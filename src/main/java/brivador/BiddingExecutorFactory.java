@@ -32,12 +32,12 @@ import util.StringUtils;
 
 public class BiddingExecutorFactory extends AbsBiddingExecutor {
     public final Context context;
-    public final JSONObject config5;
+    public final JSONObject configBundle;
 
     public BiddingExecutorFactory(Context context, List<AdGroup> adList, AdConfig adConfig, JSONObject config, String scene, FillListener fillListener) {
         super(adList, adConfig, scene, fillListener);
         this.context = context;
-        this.config5 = config;
+        this.configBundle = config;
     }
 
     @Override
@@ -47,15 +47,15 @@ public class BiddingExecutorFactory extends AbsBiddingExecutor {
         // which changes nothing because the sources are distinct.
         if (StringUtils.equals(product.getAdType(), "interstitial_ad")) {
             if (StringUtils.equals(source, "gdt")) {
-                return new GdtInterstitialLoader(context, adMode, config5, handler);
+                return new GdtInterstitialLoader(context, adMode, configBundle, handler);
             } else if (StringUtils.equals(source, "ks")) {
-                return new KsInterstitialLoader(context, adMode, config5, handler);
+                return new KsInterstitialLoader(context, adMode, configBundle, handler);
             } else if (StringUtils.equals(source, "ocean_engine")) {
-                return new TtInterstitialLoader(context, adMode, config5, handler);
+                return new TtInterstitialLoader(context, adMode, configBundle, handler);
             } else if (StringUtils.equals(source, "qm")) {
-                return new QumengAdChannel(context, adMode, config5, handler);
+                return new QumengAdChannel(context, adMode, configBundle, handler);
             } else if (StringUtils.equals(source, "baidu")) {
-                return new BaiduInterstitialLoader(context, adMode, config5, handler);
+                return new BaiduInterstitialLoader(context, adMode, configBundle, handler);
             } else {
                 // An unknown interstitial_ad source is only logged at debug level.
                 AdLogger.debug("AbsBiddingExecutor", "miss match source type-->" + source);
@@ -64,9 +64,9 @@ public class BiddingExecutorFactory extends AbsBiddingExecutor {
             if (StringUtils.equals(source, "ocean_engine")) {
                 // These are fully qualified because they share simple names with the
                 // ads.interstitial loaders imported above.
-                return new app.ad.loader.TtInterstitialLoader(context, adMode, config5, handler);
+                return new app.ad.loader.TtInterstitialLoader(context, adMode, configBundle, handler);
             } else if (StringUtils.equals(source, "ks")) {
-                return new app.ad.loader.KsInterstitialLoader(context, adMode, config5, handler);
+                return new app.ad.loader.KsInterstitialLoader(context, adMode, configBundle, handler);
             } else {
                 AdLogger.error("AbsBiddingExecutor", "miss match source type-->" + source);
             }
