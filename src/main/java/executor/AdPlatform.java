@@ -39,7 +39,7 @@ public class AdPlatform extends AbsExecutor {
     public final Context context;
     public final float widthDp;
     public final float heightDp;
-    public final JSONObject config9;
+    public final JSONObject configBundle;
     /**
      * Receives every wrapped ad and every error from this executor.
      */
@@ -55,7 +55,7 @@ public class AdPlatform extends AbsExecutor {
         this.context = context;
         this.widthDp = widthDp;
         this.heightDp = heightDp;
-        this.config9 = bundle;
+        this.configBundle = bundle;
         this.resultSink = sink;
     }
 
@@ -103,16 +103,16 @@ public class AdPlatform extends AbsExecutor {
     public AbsWaterfallExecutor createWaterfallExecutor(FillListener sink, List<AdGroup> strategies, AdConfig adConfig) {
         // scene comes from AbsExecutor. All three executors receive the same scene, size and
         // config, so changes here should be mirrored in the two methods below.
-        return new WaterfallExecutor(context, strategies, adConfig, scene, widthDp, heightDp, config9, sink);
+        return new WaterfallExecutor(context, strategies, adConfig, scene, widthDp, heightDp, configBundle, sink);
     }
 
     @Override
     public AbsFillExecutor createFillExecutor(FillListener sink, List<AdGroup> strategies, AdConfig adConfig) {
-        return new FillExecutor(context, strategies, adConfig, scene, widthDp, heightDp, config9, sink);
+        return new FillExecutor(context, strategies, adConfig, scene, widthDp, heightDp, configBundle, sink);
     }
 
     @Override
     public AbsBiddingExecutor createBiddingExecutor(FillListener sink, List<AdGroup> strategies, AdConfig adConfig) {
-        return new BiddingExecutor(context, strategies, adConfig, scene, widthDp, heightDp, config9, sink);
+        return new BiddingExecutor(context, strategies, adConfig, scene, widthDp, heightDp, configBundle, sink);
     }
 }
