@@ -29,7 +29,7 @@ public class BiddingExecutor extends AbsBiddingExecutor {
     /**
      * The config bundle handed unchanged to every loader this executor creates.
      */
-    public final JSONObject config8;
+    public final JSONObject configBundle;
 
     public BiddingExecutor(Context context,
                            List<AdGroup> strategies,
@@ -42,7 +42,7 @@ public class BiddingExecutor extends AbsBiddingExecutor {
         this.context = context;
         this.widthDp = widthDp;
         this.heightDp = heightDp;
-        this.config8 = bundle;
+        this.configBundle = bundle;
     }
 
     @Override
@@ -54,15 +54,15 @@ public class BiddingExecutor extends AbsBiddingExecutor {
             switch (adSource) {
                 case "baidu":
                     // Baidu's loader is the only one built without the width and height.
-                    return new BaiduFeedLoader(context, slot, config8, sink);
+                    return new BaiduFeedLoader(context, slot, configBundle, sink);
                 case "gdt":
-                    return new GdtFeedLoader(context, slot, config8, sink, widthDp, heightDp);
+                    return new GdtFeedLoader(context, slot, configBundle, sink, widthDp, heightDp);
                 case "ocean_engine":
-                    return new TtFeedLoader(context, slot, config8, sink, widthDp, heightDp);
+                    return new TtFeedLoader(context, slot, configBundle, sink, widthDp, heightDp);
                 case "vivo":
-                    return new VivoFeedLoader(context, slot, config8, sink, widthDp, heightDp);
+                    return new VivoFeedLoader(context, slot, configBundle, sink, widthDp, heightDp);
                 case "ks":
-                    return new KsFeedLoader(context, slot, config8, sink, widthDp, heightDp);
+                    return new KsFeedLoader(context, slot, configBundle, sink, widthDp, heightDp);
                 default:
                     AdLogger.error("AbsBiddingExecutor", "miss match source type-->" + adSource);
             }
