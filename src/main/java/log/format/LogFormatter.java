@@ -11,20 +11,20 @@ public final class LogFormatter {
      * text instead, so the result is not always JSON.
      */
     public final String formatLog(String tag, String log, byte level) {
-        final JSONObject fb = new JSONObject();
+        final JSONObject json = new JSONObject();
         try {
-            fb.put("m", log);
-            fb.put("t", tag);
-            fb.put("l", level);
+            json.put("m", log);
+            json.put("t", tag);
+            json.put("l", level);
             final String p = b_2.j(b_2.a());
-            fb.put("p", p);
-            fb.put("pid", android.os.Process.myPid());
+            json.put("p", p);
+            json.put("pid", android.os.Process.myPid());
         } catch (JSONException e) {
             if (com.oplus.log.b_2.i()) {
                 e.printStackTrace();
             }
             return "format exception:" + e.toString();
         }
-        return fb.toString();
+        return json.toString();
     }
 }
