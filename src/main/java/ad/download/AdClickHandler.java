@@ -126,12 +126,10 @@ public abstract class AdClickHandler<T extends AdInfo> {
                 AdReportFacade.reportAdClick(model, view, report);
 
                 AdClickHandler<T> owner = AdClickHandler.this;
-                Context context1 = context;
-                String url1 = url;
                 owner.downloading = true;
                 String downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()
                         + File.separator + "AlbeVo";
-                String fileName = owner.buildDownloadFileName(url1);
+                String fileName = owner.buildDownloadFileName(url);
                 int notificationId = owner.hashCode();
                 NotificationTracker notificationTracker = NotificationTracker.InstanceHolder.INSTANCE;
                 DownloadNotification notification = notificationTracker.getNotification(notificationId);
@@ -140,8 +138,8 @@ public abstract class AdClickHandler<T extends AdInfo> {
                     notificationTracker.notifications.add(notification);
                 }
                 notification.show();
-                DownloadManager2.getInstance().download(url1, fileName, downloadDir,
-                        new NotificationDownloadCallback(owner, notificationId, context1));
+                DownloadManager2.getInstance().download(url, fileName, downloadDir,
+                        new NotificationDownloadCallback(owner, notificationId, context));
             }
 
             @Override
