@@ -183,10 +183,10 @@ public abstract class AdClickHandler<T extends AdInfo> {
                 if (isAppInstalled(model.getPackageName())) {
                     openLink(v.getContext(), model.getDpLink());
                 } else {
-                    Intent intent3 = new Intent(v.getContext(), KyWebActivity.class);
-                    intent3.putExtra("url", model.getLandingPageUrl());
-                    intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    v.getContext().startActivity(intent3);
+                    Intent intent = new Intent(v.getContext(), KyWebActivity.class);
+                    intent.putExtra("url", model.getLandingPageUrl());
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    v.getContext().startActivity(intent);
                 }
                 break;
             case 4:
@@ -230,10 +230,10 @@ public abstract class AdClickHandler<T extends AdInfo> {
                 }
                 break;
             case 8:
-                Intent intent5 = new Intent(v.getContext(), KyWebActivity.class);
-                intent5.putExtra("url", model.getLandingPageUrl());
-                intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                v.getContext().startActivity(intent5);
+                Intent intent = new Intent(v.getContext(), KyWebActivity.class);
+                intent.putExtra("url", model.getLandingPageUrl());
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                v.getContext().startActivity(intent);
                 break;
             case 9:
                 MarketUtils.openMarket(v.getContext(), model.getPackageName());
