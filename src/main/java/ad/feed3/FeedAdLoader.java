@@ -199,16 +199,16 @@ public class FeedAdLoader implements AdEventListener {
                     }
 
                     // As with the other loaders, only the first entry is considered.
-                    AdResourceExtraAlt ad2 = adResourceExtraArrayList.get(0);
-                    if (ad2.getClickType() == 2 && PackageQueryUtils.queryPackage(AppContext2.getContext().getPackageManager(), adResourceExtraArrayList.get(0).getPackageName()) == null) {
+                    AdResourceExtraAlt adResourceExtra = adResourceExtraArrayList.get(0);
+                    if (adResourceExtra.getClickType() == 2 && PackageQueryUtils.queryPackage(AppContext2.getContext().getPackageManager(), adResourceExtraArrayList.get(0).getPackageName()) == null) {
                         listener2.onError(4004, "onlyDpNoApp");
                         return;
                     }
 
-                    ad2.setWidth(feedWidth);
-                    ad2.setHeight(feedHeight);
+                    adResourceExtra.setWidth(feedWidth);
+                    adResourceExtra.setHeight(feedHeight);
 
-                    listener2.onAdLoaded(new NativeFeedAd(ad2));
+                    listener2.onAdLoaded(new NativeFeedAd(adResourceExtra));
                 })
                 .onError(throwable -> {
                     if (throwable instanceof ApiException) {
