@@ -189,32 +189,32 @@ public class FeedAdLoader implements AdEventListener {
     }
 
     @Override
-    public void onAdLoaded(final String adPositionId, final boolean b, final NativeAd2.NativeAdListener2 listener2, int feedWidth, int feedHeight) {
+    public void onAdLoaded(final String adPositionId, final boolean b, final NativeAd2.NativeAdListener2 listener, int feedWidth, int feedHeight) {
         WorkPoolAgent.getInstance()
                 .task(() -> fetchFeedAds(adPositionId, feedWidth, feedHeight))
                 .onSuccess(adResourceExtraArrayList -> {
                     if (adResourceExtraArrayList.isEmpty()) {
-                        listener2.onError(4005, "empty data");
+                        listener.onError(4005, "empty data");
                         return;
                     }
 
                     // As with the other loaders, only the first entry is considered.
                     AdResourceExtraAlt adResourceExtra = adResourceExtraArrayList.get(0);
                     if (adResourceExtra.getClickType() == 2 && PackageQueryUtils.queryPackage(AppContext2.getContext().getPackageManager(), adResourceExtraArrayList.get(0).getPackageName()) == null) {
-                        listener2.onError(4004, "onlyDpNoApp");
+                        listener.onError(4004, "onlyDpNoApp");
                         return;
                     }
 
                     adResourceExtra.setWidth(feedWidth);
                     adResourceExtra.setHeight(feedHeight);
 
-                    listener2.onAdLoaded(new NativeFeedAd(adResourceExtra));
+                    listener.onAdLoaded(new NativeFeedAd(adResourceExtra));
                 })
                 .onError(throwable -> {
                     if (throwable instanceof ApiException) {
-                        listener2.onError(((ApiException) throwable).getCode(), throwable.getMessage());
+                        listener.onError(((ApiException) throwable).getCode(), throwable.getMessage());
                     } else {
-                        listener2.onError(-1, throwable.getMessage());
+                        listener.onError(-1, throwable.getMessage());
                     }
                     AdLogger.log("fb", "loadRdFeedAd->" + throwable.getMessage());
                     return false;
