@@ -52,15 +52,15 @@ public class VivoNativeAdapter extends BaseNativeAdapter<VivoFeedAd> {
     public View buildView(@NonNull Activity activity, @NonNull ViewGroup container, @NonNull AdViewFactory viewFactory) {
         // A VivoNativeAdContainer is needed because registerInteraction registers nothing for any
         // other container type. It fills the width and wraps its height.
-        VivoNativeAdContainer container2 = new VivoNativeAdContainer(activity);
-        container2.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        VivoNativeAdContainer adContainer = new VivoNativeAdContainer(activity);
+        adContainer.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         View rootView = viewFactory.createView(activity, material.getAdType());
-        container2.addView(rootView);
+        adContainer.addView(rootView);
 
         viewFactory.bindMaterial(rootView, material);
-        registerInteraction(activity, container2, viewFactory.getClickViews());
-        return container2;
+        registerInteraction(activity, adContainer, viewFactory.getClickViews());
+        return adContainer;
     }
 
     @Override
