@@ -43,15 +43,15 @@ public class UmengNativeAdapter extends BaseNativeAdapter<UmengNativeAd> {
     public View buildView(@NonNull Activity activity, @NonNull ViewGroup container, @NonNull AdViewFactory viewFactory) {
         // The content is wrapped in a UMNativeLayout because registerInteraction casts its
         // container to that type for bindView. The passed container is not used.
-        UMNativeLayout container2 = new UMNativeLayout(activity);
+        UMNativeLayout adContainer = new UMNativeLayout(activity);
 
         View rootView = viewFactory.createView(activity, material.getAdType());
-        container2.addView(rootView);
+        adContainer.addView(rootView);
 
         viewFactory.bindMaterial(rootView, material);
-        registerInteraction(activity, container2, viewFactory.getClickViews());
+        registerInteraction(activity, adContainer, viewFactory.getClickViews());
 
-        return container2;
+        return adContainer;
     }
 
     @Override
