@@ -58,7 +58,7 @@ public class MintegralRewardLoader extends AbstractAdLoader {
      */
     @Override
     public void doLoad(@NonNull AdItem item, boolean isBidding, boolean isParallel, AdConfig adConfig) {
-        MainHandler.handler.post(() -> {doLoad2((AdItem) item, isBidding, isParallel, adConfig);});
+        MainHandler.handler.post(() -> {doLoad2(item, isBidding, isParallel, adConfig);});
     }
 
     private void doLoad2(AdItem item, boolean isBidding, boolean isParallel, AdConfig adConfig) {
