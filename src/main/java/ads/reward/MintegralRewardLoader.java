@@ -58,10 +58,10 @@ public class MintegralRewardLoader extends AbstractAdLoader {
      */
     @Override
     public void doLoad(@NonNull AdItem item, boolean isBidding, boolean isParallel, AdConfig adConfig) {
-        MainHandler.handler.post(() -> {doLoad2(item, isBidding, isParallel, adConfig);});
+        MainHandler.handler.post(() -> {loadOnMainThread(item, isBidding, isParallel, adConfig);});
     }
 
-    private void doLoad2(AdItem item, boolean isBidding, boolean isParallel, AdConfig adConfig) {
+    private void loadOnMainThread(AdItem item, boolean isBidding, boolean isParallel, AdConfig adConfig) {
         MintegralRewardAd mRewardAd = new MintegralRewardAd(item, slotId, requestId, isBidding, params, startTime, isParallel,
                 adConfig);
         if (adConfig.isCollectionEnable()) {
