@@ -71,8 +71,8 @@ public class MintegralRewardLoader extends AbstractAdLoader {
 
         // Example: "123-456" gives "123" and "456" as the two handler arguments. "123", "1-2-3"
         // and "123-" fail the length check, since split drops trailing empty parts.
-        String[] estr = adId.split("-");
-        if (estr.length != 2) {
+        String[] idParts = adId.split("-");
+        if (idParts.length != 2) {
             // With a malformed id, no load is made. The ad is marked not loaded, posted as the
             // load result and a request stage carrying "ad id null" is reported.
             mRewardAd.loaded = false;
@@ -81,7 +81,7 @@ public class MintegralRewardLoader extends AbstractAdLoader {
             AdReporter.reportAdStage(mRewardAd, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_request), "ad id null", "");
             return;
         }
-        MBRewardVideoHandler rewardHandler = new MBRewardVideoHandler(estr[0], estr[1]);
+        MBRewardVideoHandler rewardHandler = new MBRewardVideoHandler(idParts[0], idParts[1]);
         rewardHandler.setRewardVideoListener(new MtgRewardListener(this, item, mRewardAd, rewardHandler, adConfig));
         rewardHandler.load();
     }
