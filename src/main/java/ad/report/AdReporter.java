@@ -124,7 +124,7 @@ public class AdReporter {
     /**
      * For a TrackedAdEntry the error stage is sent only while expired is false, with an empty
      * error, and then expired becomes true. Other entries report on every call, with error string
-     * r0.
+     * adRequestFailed.
      */
     public static void reportAdError(AdEntry<?> entry, String remarks) {
         if (entry instanceof ad.AdItem) {
@@ -406,7 +406,7 @@ public class AdReporter {
     }
 
     /**
-     * Opened is sent as the error stage with remarks A6. For a tracked entry it shares
+     * Opened is sent as the error stage with remarks adStageOpened. For a tracked entry it shares
      * reportAdError's once-only flag, so only the first of the two is reported.
      */
     public static void reportAdOpened(AdEntry<?> entry) {
