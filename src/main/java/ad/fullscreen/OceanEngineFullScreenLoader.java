@@ -8,6 +8,7 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -111,7 +112,7 @@ public class OceanEngineFullScreenLoader extends AbstractAdLoader {
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setImageAcceptedSize(1080, 1920)
-                .setOrientation(1)
+                .setOrientation(TTAdConstant.VERTICAL)
                 .setAdLoadType(init ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD);
         builder.setExpressViewAcceptedSize(500, 500);
 
