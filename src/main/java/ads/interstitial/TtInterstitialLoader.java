@@ -7,6 +7,7 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -114,7 +115,7 @@ public class TtInterstitialLoader extends AbstractAdLoader {
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setImageAcceptedSize(1080, 1920)
-                .setOrientation(1)
+                .setOrientation(TTAdConstant.VERTICAL)
                 .setExpressViewAcceptedSize(500.0F, 500.0F)
                 .setAdLoadType(isPreload ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD)
                 .build();
