@@ -153,7 +153,7 @@ public class FeedAdInfo {
     /**
      * The only getter for imageUrl.
      */
-    public String getImageUrl2() {
+    public String getImageUrl() {
         return imageUrl;
     }
 

@@ -943,8 +943,8 @@ public class DownloadDialogFragment extends BaseDialogFragment2 implements CodeV
 				
 				break;
 			case 2:
-				if (StringUtils.isNotEmpty(material.getImageUrl2())) {
-					GlideImageHelper.loadWithPlaceholderDrawable(iv, material.getImageUrl2(), placeholder);
+				if (StringUtils.isNotEmpty(material.getImageUrl())) {
+					GlideImageHelper.loadWithPlaceholderDrawable(iv, material.getImageUrl(), placeholder);
 				}
 				break;
 			case 3:

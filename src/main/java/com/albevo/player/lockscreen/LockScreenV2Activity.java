@@ -271,8 +271,8 @@ public class LockScreenV2Activity extends BaseActivity implements PlayerListener
                             interactViews.add(nativeAdContainer.findViewById(R.id.llAd));
                             result.registerInteraction(LockScreenV2Activity.this, nativeAdContainer, interactViews);
                             if (result.getMaterial().getAdType() == 2) { //单图
-                                if (StringUtils.isNotEmpty(result.getMaterial().getImageUrl2())) {
-                                    showAdBanner(result.getMaterial().getImageUrl2(), configModel);
+                                if (StringUtils.isNotEmpty(result.getMaterial().getImageUrl())) {
+                                    showAdBanner(result.getMaterial().getImageUrl(), configModel);
                                 }
                             } else if (result.getMaterial().getAdType() == 3) { //组图
                                 if (ListUtils.isNotEmpty(result.getMaterial().getImageUrls())) {

@@ -175,12 +175,12 @@ class CongratulationsDialog3 constructor(val fragmentActivity: FragmentActivity)
 
         val material = wrapper.material
         if (material.getAdType() == 2) {
-            if (StringUtils.isNotEmpty(material.getImageUrl2())) {
+            if (StringUtils.isNotEmpty(material.getImageUrl())) {
                 GlideImageHelper.loadRoundedWithPlaceholderId(
                     adView.findViewById<ImageView>(
                         R.id.cover
                     ),
-                    material.getImageUrl2(), R.drawable.ic_feed_item_default_cover,
+                    material.getImageUrl(), R.drawable.ic_feed_item_default_cover,
                     ScreenUtils.dpToPx(4f)
                 )
             }

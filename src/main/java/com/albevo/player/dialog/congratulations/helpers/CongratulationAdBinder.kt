@@ -104,8 +104,8 @@ class CongratulationAdBinder : AdViewFactory() {
       2 -> {
         flContainer.visibility = View.GONE
         ivContainer_image.visibility = View.VISIBLE
-        if (rdModel.imageUrl2 != null) {
-          GlideImageHelper.loadAvatar(ivContainer_image, rdModel.imageUrl2)
+        if (rdModel.imageUrl != null) {
+          GlideImageHelper.loadAvatar(ivContainer_image, rdModel.imageUrl)
         }
       }
       3 -> {

@@ -69,7 +69,7 @@ class AdLoadCallback implements TaskEventListener {
         } else {
             String imgUrl;
             if (adInfoModel.getAdType() == 2) {
-                imgUrl = adInfoModel.getImageUrl2();
+                imgUrl = adInfoModel.getImageUrl();
             } else if (adInfoModel.getAdType() == 3) {
                 if (ListUtils.hasIndex(adInfoModel.getImageUrls(), 0)) {
                     imgUrl = adInfoModel.getImageUrls().get(0);

@@ -401,9 +401,9 @@ public class PasterAdHelper {
                     //常规图片素材，设置显示
                     videoContainer.setVisibility(View.GONE);
                     ivMate.setVisibility(View.VISIBLE);
-                    if (StringUtils.isNotEmpty(item.getImageUrl2())) {
-                        GlideImageHelper.loadWithDefaultPlaceholder(ivMate, item.getImageUrl2());
-                        new StringBuilder().append("图片地址：").append(item.getImageUrl2());
+                    if (StringUtils.isNotEmpty(item.getImageUrl())) {
+                        GlideImageHelper.loadWithDefaultPlaceholder(ivMate, item.getImageUrl());
+                        new StringBuilder().append("图片地址：").append(item.getImageUrl());
                     }
                     break;
                 case 3:
@@ -487,8 +487,8 @@ public class PasterAdHelper {
 
             FeedAdInfo model = adWrapper.getMaterial();
             if (model.getAdType() == 2) {
-                if (StringUtils.isNotEmpty(model.getImageUrl2())) {
-                    GlideImageHelper.loadRoundedWithPlaceholderId(ivCover, model.getImageUrl2(), R.drawable.ic_feed_item_default_cover, ScreenUtils.dpToPx(10.0f));
+                if (StringUtils.isNotEmpty(model.getImageUrl())) {
+                    GlideImageHelper.loadRoundedWithPlaceholderId(ivCover, model.getImageUrl(), R.drawable.ic_feed_item_default_cover, ScreenUtils.dpToPx(10.0f));
                 }
             } else if (model.getAdType() == 3) {
                 if (ListUtils.isNotEmpty(model.getImageUrls())) {

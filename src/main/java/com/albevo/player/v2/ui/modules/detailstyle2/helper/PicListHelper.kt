@@ -8,8 +8,8 @@ object PicListHelper {
     fun FeedAdInfo.getDisplayPics(): List<String> {
         when (adType) {
             2 -> {
-                return if (StringUtils.isNotEmpty(imageUrl2)) {
-                    arrayListOf(imageUrl2)
+                return if (StringUtils.isNotEmpty(imageUrl)) {
+                    arrayListOf(imageUrl)
                 } else {
                     arrayListOf("")
                 }

@@ -141,8 +141,8 @@ public class SimpleFeedAdHolder extends WeakAdapterHolder<FeedItemWrapper> imple
         // Type 2 takes the single image URL and type 3 the first entry of the list. Any other type
         // leaves the cover as it is.
         if (easyAdModel.getAdType() == 2) {
-            if (StringUtils.isNotEmpty(easyAdModel.getImageUrl2())) {
-                GlideImageHelper.loadRoundedWithPlaceholderId(coverView, easyAdModel.getImageUrl2(), R.drawable.ic_feed_item_default_cover, ScreenUtils.dpToPx(10));
+            if (StringUtils.isNotEmpty(easyAdModel.getImageUrl())) {
+                GlideImageHelper.loadRoundedWithPlaceholderId(coverView, easyAdModel.getImageUrl(), R.drawable.ic_feed_item_default_cover, ScreenUtils.dpToPx(10));
             }
         } else if (easyAdModel.getAdType() == 3 && ListUtils.isNotEmpty(easyAdModel.getImageUrls())) {
             GlideImageHelper.loadRoundedWithPlaceholderId(coverView, easyAdModel.getImageUrls().get(0), R.drawable.ic_feed_item_default_cover, ScreenUtils.dpToPx(10));

@@ -49,7 +49,7 @@ open class FeedAdCardAHolder(view: View, private val feedHelper: FeedHelper) :
             }
             val material = adapter.material
             title.text = material?.title ?: material?.description
-            material?.imageUrl2?.let { GlideImageHelper.loadRoundedSmall(image, it) }
+            material?.imageUrl?.let { GlideImageHelper.loadRoundedSmall(image, it) }
             adapter.registerInteraction(activity, itemView as ViewGroup, listOf(itemView))
         }, Action { }, Action {
             TrackHelper.trackPageElement(itemView.context.getString(R.string.track_ad_stage_click),

@@ -70,7 +70,7 @@ class AdLoadListener(private val adConfig: AdRewardModel,
             } else true
             // "qm" channel ads of type 1 with a second image are switched to type 2
             if (StringUtils.equals(entry.getCreative().getAdSource(), "qm")) {
-                if (adapter.material.adType == 1 && StringUtils.isNotEmpty(adapter.material.imageUrl2)) {
+                if (adapter.material.adType == 1 && StringUtils.isNotEmpty(adapter.material.imageUrl)) {
                     adapter.material.adType = 2
                     adapter.material.adView = null
                 }
