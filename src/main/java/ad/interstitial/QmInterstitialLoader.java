@@ -79,12 +79,12 @@ public class QmInterstitialLoader extends InterstitialWrapper<QumengInterstitial
                 }
 
                 @Override
-                public void onAdFailed(String s) {
+                public void onAdFailed(String message) {
                     // Failure clears loaded, reports the error stage and passes the error to the
                     // caller's listener.
                     data.loaded = false;
-                    AdReporter.reportAdStage(data, AppContext2.getContext().getString(R.string.ad_stage_error), s, "");
-                    listener.onAdError(data, s);
+                    AdReporter.reportAdStage(data, AppContext2.getContext().getString(R.string.ad_stage_error), message, "");
+                    listener.onAdError(data, message);
                 }
             });
         }
