@@ -62,10 +62,10 @@ public class QumengNativeAdapter extends BaseNativeAdapter<QumengNativeAd> {
                 }
 
                 @Override
-                public void onAdFailed(String s) {
+                public void onAdFailed(String message) {
                     // The failure message is also reported under the exposure stage.
-                    callback.onProgress(ad, s);
-                    AdReporter.reportAdStage(ad, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_exposure), s, "");
+                    callback.onProgress(ad, message);
+                    AdReporter.reportAdStage(ad, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_exposure), message, "");
                 }
             });
         }
