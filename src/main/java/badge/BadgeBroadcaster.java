@@ -19,7 +19,7 @@ public class BadgeBroadcaster {
      */
     public static void sendBadge(Context context, Intent intent) throws ComponentException {
         boolean sent = false;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Intent modernIntent = new Intent(intent);
             modernIntent.setAction("me.leolin.shortcutbadger.BADGE_COUNT_UPDATE");
             try {
