@@ -24,7 +24,7 @@ public class LoginRouter {
             return;
         }
         // The callback receives only results whose request code matches the one passed here.
-        UrlRouter.route((RouteBuilder) new RouteBuilder(activity, "/login")
+        UrlRouter.route(new RouteBuilder(activity, "/login")
                 .w(requestCode)
                 .q((requestCodeFromCallback, resultCode, data) ->
                         onLoginResult(requestCode, callback, requestCodeFromCallback, resultCode, data)));
@@ -39,7 +39,7 @@ public class LoginRouter {
         if (activity == null) {
             return;
         }
-        UrlRouter.route((RouteBuilder) new RouteBuilder(activity, "/binding/wechat")
+        UrlRouter.route(new RouteBuilder(activity, "/binding/wechat")
                 .w(requestCode)
                 .q((requestCodeFromCallback, resultCode, data) ->
                         onBindResult(requestCode, callback, requestCodeFromCallback, resultCode, data)));
