@@ -66,7 +66,7 @@ public class QmInterstitialWrapper extends BaseAdPresenter<QumengInterstitial> {
                 // For groups other than "mix_ad", postShowAd ends the show through shareAd, which
                 // calls onAdClosed without the opened report made in onAdClose.
                 if (!StringUtils.isEqual(adView.adConfig.getGroupType(), "mix_ad")) {
-                    ViewAdUtil.postShowAd(activity, true, ((QumengInterstitial) QmInterstitialWrapper.this.getData()).adConfig, adView, () -> shareAd(adListener));
+                    ViewAdUtil.postShowAd(activity, true, QmInterstitialWrapper.this.getData().adConfig, adView, () -> shareAd(adListener));
                 }
             }
 
