@@ -231,7 +231,7 @@ public abstract class AbsExecutor implements FillListener, LoadCallback {
                 fillExecutor.timeout = group.getSingleTimeout() == 0 ? fillExecutor.config.getFillTimeout() : group.getSingleTimeout();
                 // Clearing the groups makes a repeated call find them empty and fail.
                 fillExecutor.groups.clear();
-                ad.model.AdItem slot = (ad.model.AdItem) group.getAdList().get(0);
+                ad.model.AdItem slot = group.getAdList().get(0);
                 Requester requester = fillExecutor.createLoader(fillExecutor.handler, slot, fillExecutor.scene);
                 if (requester != null) {
                     requester.request(slot, fillExecutor.preload, false, fillExecutor.config);
