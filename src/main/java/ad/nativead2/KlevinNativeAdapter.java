@@ -89,7 +89,7 @@ public class KlevinNativeAdapter extends BaseNativeAdapter<KlevinNativeAd> {
             case 1001:
                 material.setAdType(2);
                 if (ListUtils.isNotEmpty(nativeAd.getImageList())) {
-                    NativeImage nImage = (NativeImage) nativeAd.getImageList().get(0);
+                    NativeImage nImage = nativeAd.getImageList().get(0);
                     material.setImageUrl(nImage.getImageUrl());
                 }
                 break;
