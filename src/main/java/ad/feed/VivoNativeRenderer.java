@@ -64,7 +64,7 @@ public class VivoNativeRenderer extends BaseAdAdapter<VivoFeedAd> {
 
     @Override
     public View createAdView(@NonNull Activity context, @NonNull ViewGroup container, @NonNull AdViewFactory factory) {
-        NativeResponse response = ((VivoFeedAd) ad).nativeResponse;
+        NativeResponse response = ad.nativeResponse;
         VivoNativeAdContainer adContainer = new VivoNativeAdContainer(context);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         adContainer.setLayoutParams(params);
@@ -87,7 +87,7 @@ public class VivoNativeRenderer extends BaseAdAdapter<VivoFeedAd> {
     @Override
     public void bindClickViews(@NonNull Activity param, @NonNull ViewGroup container, @NonNull List<View> clicks) {
         super.bindClickViews(param, container, clicks);
-        ((VivoFeedAd) ad).adView = container;
+        ad.adView = container;
     }
 
     @Override
@@ -97,7 +97,7 @@ public class VivoNativeRenderer extends BaseAdAdapter<VivoFeedAd> {
 
     @Override
     public void load(@NonNull Activity context, @Nullable JSONObject extra, @NonNull TaskListener loadListener) {
-        VivoFeedAd feedAd = (VivoFeedAd) ad;
+        VivoFeedAd feedAd = ad;
         NativeResponse response = feedAd.nativeResponse;
         if (response == null) {
             loadListener.onFailed(ad, "NativeResponse is null");
