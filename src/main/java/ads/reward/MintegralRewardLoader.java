@@ -39,8 +39,8 @@ public class MintegralRewardLoader extends AbstractAdLoader {
      */
     @Override
     public void initAd() {
-        Pair<String,String> platform = (Pair<String, String>) AdSettings.getInstance().getPlatforms().get("Mintegral");
-        String appId = Objects.requireNonNull((Pair<String, String>) platform).first;
+        Pair<String,String> platform = AdSettings.getInstance().getPlatforms().get("Mintegral");
+        String appId = Objects.requireNonNull(platform).first;
         String appKey = platform.second;
         AdSdkInitializer.getInstance().initMbridge(appId, appKey);
     }
