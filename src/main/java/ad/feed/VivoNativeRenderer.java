@@ -85,8 +85,8 @@ public class VivoNativeRenderer extends BaseAdAdapter<VivoFeedAd> {
     }
 
     @Override
-    public void bindClickViews(@NonNull Activity param, @NonNull ViewGroup container, @NonNull List<View> clicks) {
-        super.bindClickViews(param, container, clicks);
+    public void bindClickViews(@NonNull Activity activity, @NonNull ViewGroup container, @NonNull List<View> clicks) {
+        super.bindClickViews(activity, container, clicks);
         ad.adView = container;
     }
 
