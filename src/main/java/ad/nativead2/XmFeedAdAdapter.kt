@@ -46,7 +46,7 @@ class XmFeedAdAdapter(xmRdFeedAd: MimoNativeAd) : BaseNativeAdapter<MimoNativeAd
      * it is still null. If nativeAd is null, registration is skipped without notice.
      */
     override fun registerInteraction(context: Activity, rootView: ViewGroup, clickViews: List<View>) {
-        val nativeAd = ad as MimoNativeAd
+        val nativeAd = ad
         nativeAd.adView = rootView
         this.nativeAd?.apply {
             registerAdView(
@@ -93,7 +93,7 @@ class XmFeedAdAdapter(xmRdFeedAd: MimoNativeAd) : BaseNativeAdapter<MimoNativeAd
                 material.adType = 2
                 val imageList = nativeAdData.imageList
                 if (ListUtils.isNotEmpty(imageList)) {
-                    material.imageUrl = imageList[0] as String?
+                    material.imageUrl = imageList[0]
                 }
             }
             213 -> {
