@@ -13,7 +13,6 @@ import app.ad.listener4.KlevinAdListener
 import com.albevo.combine.utils.AdViewFactory
 import com.albevo.player.services.base.AppContext2
 import com.tencent.klevin.ads.ad.NativeAd
-import com.tencent.klevin.ads.ad.NativeImage
 import org.json.JSONObject
 import task.callback.TaskListener
 import util.ListUtils
@@ -92,7 +91,7 @@ class NativeAdRender(combineAd: KlevinNativeAd) :
                 feedInfo.adType = 2
                 // With an empty image list, imageUrl stays unset but loading still completes.
                 if (ListUtils.isNotEmpty(native.getImageList())) {
-                    val nativeImage = native.getImageList().get(0) as NativeImage?
+                    val nativeImage = native.getImageList().get(0)
                     feedInfo.imageUrl = nativeImage!!.getImageUrl()
                 }
             }
