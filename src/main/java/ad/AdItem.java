@@ -40,7 +40,7 @@ public abstract class AdItem<T> implements AdEntry<T> {
     }
 
     @Override
-    public float getData() {
+    public float getPrice() {
         // Scalable items report ecpm times the container's price coefficient, so 10 × 0.8 gives
         // 8.0; other items report raw ecpm.
         return scalable ? ecpm * slot.getPriceCoefficient() : ecpm;

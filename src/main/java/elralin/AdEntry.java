@@ -35,7 +35,7 @@ public interface AdEntry<T> {
     @Nullable
     T getContent();
 
-    float getData();
+    float getPrice();
 
     long getTimestamp();
 

@@ -63,7 +63,7 @@ public abstract class AbsBiddingExecutor {
         handled = true;
         // price keeps the winning item's value; handled and the removal of message 4 work as in
         // finishWithFailure.
-        deliveredPrice = item.getData();
+        deliveredPrice = item.getPrice();
         handler.removeMessages(4);
         listener.onSuccess("bidding", new AbsExecutor.Result(
                 "bidding", true,

@@ -265,7 +265,7 @@ public abstract class AbsExecutor implements FillListener, LoadCallback {
         AdLogger.d("AbsExecutor", "onLoadSuccess:" + from +
                 "\tsourceType:" + slot.getAdSource() +
                 "\tadId:" + slot.getAdId() +
-                "\tprice:" + item.getData());
+                "\tprice:" + item.getPrice());
         if (StringUtils.equals(from, "waterfall")) { //瀑布流结果
             AdLogger.d("AbsExecutor", "first type:" + config.getFirstType());
             switch (config.getFirstType()) {
@@ -281,13 +281,13 @@ public abstract class AbsExecutor implements FillListener, LoadCallback {
                             AdLogger.d("AbsExecutor", "bidding result != null && bidding is success");
                             // The comparison is strict, so at an equal price the waterfall result
                             // that just arrived is output.
-                            if (biddingResult.ad.getData() > item.getData()) {//有竞价结果，取价格高的输出
-                                AdLogger.d("AbsExecutor", "bidding price:" + biddingResult.ad.getData() + " > waterfall price:" + item.getData());
+                            if (biddingResult.ad.getPrice() > item.getPrice()) {//有竞价结果，取价格高的输出
+                                AdLogger.d("AbsExecutor", "bidding price:" + biddingResult.ad.getPrice() + " > waterfall price:" + item.getPrice());
                                 AdReporter.reportAdResult(item, "compare_outside", false, "");
                                 outputResult(biddingResult);
                                 result.destroy();//销毁丢弃当前瀑布流数据
                             } else {//瀑布流高，直接输出
-                                AdLogger.d("AbsExecutor", "bidding price:" + biddingResult.ad.getData() + " <= waterfall price:" + item.getData());
+                                AdLogger.d("AbsExecutor", "bidding price:" + biddingResult.ad.getPrice() + " <= waterfall price:" + item.getPrice());
                                 AdReporter.reportAdResult(item, "compare_outside", true, "");
                                 biddingResult.destroy();//销毁丢弃竞价数据
                                 outputResult(result);
@@ -302,8 +302,8 @@ public abstract class AbsExecutor implements FillListener, LoadCallback {
                         // price the held one stays and the new one is destroyed.
                         AdLogger.d("AbsExecutor", "waterfall result != null && waterfall is success");
                         //替换瀑布流结果,只需要保留一条
-                        if (waterfallResult.ad.getData() < item.getData()) {
-                            AdLogger.d("AbsExecutor", "waterfall price:" + waterfallResult.ad.getData() + " < new waterfall Temporary cache");
+                        if (waterfallResult.ad.getPrice() < item.getPrice()) {
+                            AdLogger.d("AbsExecutor", "waterfall price:" + waterfallResult.ad.getPrice() + " < new waterfall Temporary cache");
                             AdReporter.reportAdResult(item, "compare_outside", true, "");
                             waterfallResult.destroy();//销毁原瀑布流缓存结果
                             waterfallResult = result; //暂时缓存当前瀑布流结果
@@ -328,15 +328,15 @@ public abstract class AbsExecutor implements FillListener, LoadCallback {
                         outputResult(result);
                     } else if (null != biddingResult && biddingResult.success) { //如果有竞价结果,竞价成功
                         AdLogger.d("AbsExecutor", "bidding result != null && bidding is success");
-                        if (biddingResult.ad.getData() > item.getData()) {//有竞价结果，取价格高的输出
-                            AdLogger.d("AbsExecutor", "bidding price:" + biddingResult.ad.getData() + " > waterfall price:" + item.getData());
+                        if (biddingResult.ad.getPrice() > item.getPrice()) {//有竞价结果，取价格高的输出
+                            AdLogger.d("AbsExecutor", "bidding price:" + biddingResult.ad.getPrice() + " > waterfall price:" + item.getPrice());
                             AdReporter.reportAdResult(item, "compare_outside", false, "");
                             result.destroy();//销毁丢弃当前瀑布流数据
                             outputResult(biddingResult);
                         } else {//瀑布流高，直接输出
                             AdReporter.reportAdResult(item, "compare_outside", true, "");
                             biddingResult.destroy();//销毁丢弃竞价数据
-                            AdLogger.d("AbsExecutor", "bidding price:" + biddingResult.ad.getData() + " <= waterfall price:" + item.getData());
+                            AdLogger.d("AbsExecutor", "bidding price:" + biddingResult.ad.getPrice() + " <= waterfall price:" + item.getPrice());
                             outputResult(result);
                         }
                     } else {//无竞价结果直接输出
@@ -364,13 +364,13 @@ public abstract class AbsExecutor implements FillListener, LoadCallback {
                             AdLogger.d("AbsExecutor", "waterfall result != null && waterfall is success");
                             // The comparison is strict, so at an equal price the bidding result
                             // that just arrived is output.
-                            if (waterfallResult.ad.getData() > item.getData()) {//瀑布流高于竞价
-                                AdLogger.d("AbsExecutor", "waterfall  price:" + waterfallResult.ad.getData() + " > bidding price:" + item.getData());
+                            if (waterfallResult.ad.getPrice() > item.getPrice()) {//瀑布流高于竞价
+                                AdLogger.d("AbsExecutor", "waterfall  price:" + waterfallResult.ad.getPrice() + " > bidding price:" + item.getPrice());
                                 AdReporter.reportAdResult(item, "compare_outside", false, "");
                                 result.destroy();//丢弃竞价结果
                                 outputResult(waterfallResult);
                             } else {//竞价高于瀑布流
-                                AdLogger.d("AbsExecutor", "waterfall  price:" + waterfallResult.ad.getData() + " <= bidding price:" + item.getData());
+                                AdLogger.d("AbsExecutor", "waterfall  price:" + waterfallResult.ad.getPrice() + " <= bidding price:" + item.getPrice());
                                 AdReporter.reportAdResult(item, "compare_outside", true, "");
                                 outputResult(result);
                                 waterfallResult.destroy();//丢弃瀑布流结果
@@ -383,9 +383,9 @@ public abstract class AbsExecutor implements FillListener, LoadCallback {
                         if (null != biddingResult && biddingResult.success) { //如果有竞价结果,竞价成功
                             AdLogger.d("AbsExecutor", "bidding result != null && bidding is success");
                             //替换竞价结果，一次竞价请求返回多条竞价结果，但只需要保留一条
-                            if (biddingResult.ad.getData() < item.getData()) {
+                            if (biddingResult.ad.getPrice() < item.getPrice()) {
                                 // 新结果价格高于缓存结果，缓存高价结果
-                                AdLogger.d("AbsExecutor", "bidding  price:" + biddingResult.ad.getData() + " < new bidding price:" + item.getData());
+                                AdLogger.d("AbsExecutor", "bidding  price:" + biddingResult.ad.getPrice() + " < new bidding price:" + item.getPrice());
                                 AdReporter.reportAdResult(item, "compare_outside", true, "");
                                 //销毁前一个竞价结果，替换一次竞价请求返回的多个竞价结果，只保留一个
                                 biddingResult.destroy();
@@ -409,9 +409,9 @@ public abstract class AbsExecutor implements FillListener, LoadCallback {
                         outputResult(result);
                     } else if (null != biddingResult && biddingResult.success) { //有竞价结果且竞价成功
                         AdLogger.d("AbsExecutor", "bidding result != null && bidding is success");
-                        if (biddingResult.ad.getData() < item.getData()) {
+                        if (biddingResult.ad.getPrice() < item.getPrice()) {
                             // 新结果价格高于缓存结果，缓存高价结果
-                            AdLogger.d("AbsExecutor", "bidding  price:" + biddingResult.ad.getData() + " < new bidding price:" + item.getData());
+                            AdLogger.d("AbsExecutor", "bidding  price:" + biddingResult.ad.getPrice() + " < new bidding price:" + item.getPrice());
                             AdReporter.reportAdResult(item, "compare_outside", true, "");
                             //销毁前一个竞价结果，替换一次竞价请求返回的多个竞价结果，只保留一个
                             biddingResult.destroy();
@@ -433,13 +433,13 @@ public abstract class AbsExecutor implements FillListener, LoadCallback {
                     } else if (null != waterfallResult) { // 竞价结果返回前，瀑布流已经返回结果
                         if (waterfallResult.success) {// 瀑布流成功
                             AdLogger.d("AbsExecutor", "waterfall result != null && bidding is success");
-                            if (waterfallResult.ad.getData() > item.getData()) {//瀑布流高于竞价
-                                AdLogger.d("AbsExecutor", "waterfall  price:" + waterfallResult.ad.getData() + " >  bidding price:" + item.getData());
+                            if (waterfallResult.ad.getPrice() > item.getPrice()) {//瀑布流高于竞价
+                                AdLogger.d("AbsExecutor", "waterfall  price:" + waterfallResult.ad.getPrice() + " >  bidding price:" + item.getPrice());
                                 AdReporter.reportAdResult(item, "compare_outside", false, "");
                                 outputResult(waterfallResult);
                                 result.destroy();
                             } else {//竞价高于瀑布流
-                                AdLogger.d("AbsExecutor", "waterfall  price:" + waterfallResult.ad.getData() + " <=  bidding price:" + item.getData());
+                                AdLogger.d("AbsExecutor", "waterfall  price:" + waterfallResult.ad.getPrice() + " <=  bidding price:" + item.getPrice());
                                 AdReporter.reportAdResult(item, "compare_outside", true, "");
                                 outputResult(result);
                                 waterfallResult.destroy(); //丢弃瀑布流结果
@@ -451,9 +451,9 @@ public abstract class AbsExecutor implements FillListener, LoadCallback {
                     } else if (null != biddingResult && biddingResult.success) { //如果有竞价结果 竞价成功
                         AdLogger.d("AbsExecutor", "bidding result != null && bidding is success");
                         //替换竞价结果，一次竞价请求返回多条竞价结果，但只需要保留一条
-                        if (biddingResult.ad.getData() < item.getData()) {
+                        if (biddingResult.ad.getPrice() < item.getPrice()) {
                             // 新结果价格高于缓存结果，缓存高价结果
-                            AdLogger.d("AbsExecutor", "bidding  price:" + biddingResult.ad.getData() + " <= new bidding price:" + item.getData());
+                            AdLogger.d("AbsExecutor", "bidding  price:" + biddingResult.ad.getPrice() + " <= new bidding price:" + item.getPrice());
                             AdReporter.reportAdResult(item, "compare_outside", true, "");
                             //销毁前一个竞价结果，替换一次竞价请求返回的多个竞价结果，只保留一个
                             biddingResult.destroy();
@@ -487,7 +487,7 @@ public abstract class AbsExecutor implements FillListener, LoadCallback {
         AdLogger.d("AbsExecutor", "onOutputResult:" + result.stage);
         if (result.success) { //成功
             if (outputState.compareAndSet(0, 1)) {
-                handlePrice = result.ad.getData();
+                handlePrice = result.ad.getPrice();
                 AdLogger.d("AbsExecutor", "final output:" + result.stage + ">>>>first<<<<,setting handle price:" + handlePrice);
                 //首次加载完成状态
                 result.ad.consumed = true;
@@ -499,10 +499,10 @@ public abstract class AbsExecutor implements FillListener, LoadCallback {
                 // Every success after the first is reported as a drop here, including one that
                 // then goes out as the second output.
                 AdReporter.reportAdDrop(result.ad, "");
-                if (result.ad.getData() < handlePrice) {
+                if (result.ad.getPrice() < handlePrice) {
                     AdReporter.reportAdResult(result.ad, "compare_outside", false, "");
                     AdLogger.d("AbsExecutor", "onOutputResult:>>>>drop<<<<" +
-                            ",result price:" + result.ad.getData() + " < handlePrice:" + handlePrice);
+                            ",result price:" + result.ad.getPrice() + " < handlePrice:" + handlePrice);
                     result.destroy();
                 } else {
                     AdReporter.reportAdResult(result.ad, "compare_outside", true, "");

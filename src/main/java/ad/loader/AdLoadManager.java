@@ -575,7 +575,7 @@ public class AdLoadManager {
             request.setFloorId(adItem.getFloorId());
             request.setAdId(adItem.getAdId());
             request.setAdType(adItem.getAdType());
-            request.setAdPrice(entry.getData());
+            request.setAdPrice(entry.getPrice());
             request.setSingleHash(entry.getAdId());
             JSONObject extras = entry.getExtras();
             // Null extras are sent as an empty string.

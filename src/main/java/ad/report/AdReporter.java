@@ -105,7 +105,7 @@ public class AdReporter {
         builder.count = item.getFloorId();
         // A shown entry reports its own data as the price with request_type "HB". Otherwise it
         // reports the creative's configured price with "WF".
-        builder.ratio = entry.isShown() ? entry.getData() : item.getPrice();
+        builder.ratio = entry.isShown() ? entry.getPrice() : item.getPrice();
         builder.message = entry.isShown() ? "HB" : "WF";
         builder.path = item.getGroupType();
         builder.duration = System.currentTimeMillis();
@@ -156,7 +156,7 @@ public class AdReporter {
         builder.description = item.getAdId();
         builder.type = item.getGroupId();
         builder.count = item.getFloorId();
-        builder.ratio = entry.getData();
+        builder.ratio = entry.getPrice();
         builder.message = entry.isShown() ? "HB" : "WF";
         builder.visible = success;
         builder.name = item.getAdSource();
@@ -180,7 +180,7 @@ public class AdReporter {
         builder.description = item.getAdId();
         builder.type = item.getGroupId();
         builder.count = item.getFloorId();
-        builder.ratio = entry.getData();
+        builder.ratio = entry.getPrice();
         builder.path = item.getGroupType();
         builder.message = entry.isShown() ? "HB" : "WF";
         reportAggregate("ad_agg", new ConfigData(builder));
@@ -397,7 +397,7 @@ public class AdReporter {
         builder.extra = entry.getExtras();
         builder.token = singleHash;
         builder.count = item.getFloorId();
-        builder.ratio = entry.isShown() ? entry.getData() : item.getPrice();
+        builder.ratio = entry.isShown() ? entry.getPrice() : item.getPrice();
         builder.message = entry.isShown() ? "HB" : "WF";
         builder.path = item.getGroupType();
         builder.duration = System.currentTimeMillis();

@@ -168,7 +168,7 @@ public class AdManagerTest {
         System.setProperty("stub.ads.kuaishou.ecpm", "500");
         BaseAdPresenter<?> splash = loadSplash(3106);
         assertEquals("ks", splash.getData().getCreative().getAdSource());
-        assertEquals(500f, splash.getData().getData(), 0f);
+        assertEquals(500f, splash.getData().getPrice(), 0f);
     }
 
     @Test

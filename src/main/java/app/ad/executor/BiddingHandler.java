@@ -38,7 +38,7 @@ public class BiddingHandler extends Handler {
                 if (cached != null) {
                     // Recorded before the callback so later results are compared with the price
                     // actually delivered.
-                    executor.deliveredPrice = cached.getData();
+                    executor.deliveredPrice = cached.getPrice();
                     executor.callbackResult(executor.cachedResult);
                     // Cleared so late successes reach the timedOut branch below instead of being
                     // compared with this result.
@@ -62,9 +62,9 @@ public class BiddingHandler extends Handler {
                             "bidding got a succeed callback, adId:" + slot.getAdId() + "\tadSource:" + slot.getAdSource());
                     // A result under the slot's minimum price is reported and destroyed without
                     // being cached.
-                    if (slot.getMinPrice() > item.getData()) {
+                    if (slot.getMinPrice() > item.getPrice()) {
                         AdLogger.log("AbsBiddingExecutor", "bidding result price is less than min price ,return");
-                        AdReporter.reportAdResult(item, "compare_inner", true, "minPrice:" + item.getData() + "|" + slot.getMinPrice());
+                        AdReporter.reportAdResult(item, "compare_inner", true, "minPrice:" + item.getPrice() + "|" + slot.getMinPrice());
                         item.onDestroy();
                         if (executor.remaining.compareAndSet(0, -1)) {
                             if (executor.cachedResult != null) {
@@ -82,7 +82,7 @@ public class BiddingHandler extends Handler {
                             AdLogger.log("AbsBiddingExecutor", "bidding cache == null");
                             if (executor.timedOut) {
                                 AdLogger.log("AbsBiddingExecutor", "bidding is timeout");
-                                if (executor.deliveredPrice < item.getData()) {
+                                if (executor.deliveredPrice < item.getPrice()) {
                                     AdReporter.reportAdResult(item, "compare_inner", true, "timeout");
                                     executor.callbackResult(item);
                                 } else {
@@ -96,19 +96,19 @@ public class BiddingHandler extends Handler {
                                 executor.cachedResult = item;
                             }
                         } else {
-                            float cachedPrice = cached.getData();
+                            float cachedPrice = cached.getPrice();
                             // Only a strictly higher price wins. A tie keeps the existing result
                             // and destroys the new one.
-                            if (item.getData() > cachedPrice) {
+                            if (item.getPrice() > cachedPrice) {
                                 AdReporter.reportAdResult(item, "compare_inner", true, "");
                                 AdLogger.log("AbsBiddingExecutor",
-                                        "bidding replace high price result ->new:" + item.getData() + "\texist:" + cachedPrice);
+                                        "bidding replace high price result ->new:" + item.getPrice() + "\texist:" + cachedPrice);
                                 executor.cachedResult.onDestroy();
                                 executor.cachedResult = item;
                             } else {
                                 AdReporter.reportAdResult(item, "compare_inner", false, "");
                                 AdLogger.log("AbsBiddingExecutor",
-                                        "bidding already exist higher price result ->new:" + item.getData() + "\texist:" + cachedPrice);
+                                        "bidding already exist higher price result ->new:" + item.getPrice() + "\texist:" + cachedPrice);
                                 item.onDestroy();
                             }
                             if (executor.remaining.compareAndSet(0, -1)) {

@@ -187,7 +187,7 @@ class AdRewardModel {
         if (rewardFixed > 0) {
             return rewardFixed
         }
-        val price = (adapter?.ad?.data ?: 0f).toDouble()
+        val price = (adapter?.ad?.price ?: 0f).toDouble()
         return NumberUtils.randomCoin(price * radio, rewardMin, rewardMax).toInt()
     }
 

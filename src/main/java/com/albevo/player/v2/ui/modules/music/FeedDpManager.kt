@@ -94,7 +94,7 @@ object FeedDpManager {
             return fixCoin
         }
         return NumberUtils.randomCoin(
-            (adReference.ad?.data ?: 0f) * radio.toDouble(),
+            (adReference.ad?.price ?: 0f) * radio.toDouble(),
             rewardMin,
             rewardMax
         ).toInt()
@@ -105,7 +105,7 @@ object FeedDpManager {
             return model.fixCoin
         }
         return NumberUtils.randomCoin(
-            (adReference.ad?.data ?: 0f) * model.radio.toDouble(),
+            (adReference.ad?.price ?: 0f) * model.radio.toDouble(),
             model.rewardMin,
             model.rewardMax
         ).toInt()
