@@ -44,7 +44,7 @@ public interface AdEntry<T> {
     /**
      * Sets the flag that isShown returns.
      */
-    void setShown(boolean locked);
+    void setShown(boolean shown);
 
     void setContent(T object);
 
