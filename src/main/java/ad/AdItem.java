@@ -22,7 +22,7 @@ public abstract class AdItem<T> implements AdEntry<T> {
 
     public boolean expired, loaded, consumed;
     public float ecpm;
-    public String errorMessage;
+    public String bidHash;
     public T data;
     public JSONObject extras;
 

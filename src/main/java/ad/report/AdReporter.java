@@ -113,7 +113,7 @@ public class AdReporter {
         // ms and reported at 12,500 ms gives 2,500.
         builder.timestamp = SystemClock.elapsedRealtime() - entry.getTimestamp();
         if (entry instanceof ad.AdItem) {
-            String errorMessage = ((ad.AdItem) entry).errorMessage;
+            String errorMessage = ((ad.AdItem) entry).bidHash;
             if (StringUtils.isNotEmpty(errorMessage)) {
                 builder.label = errorMessage;
             }

@@ -115,9 +115,9 @@ public class KyInterstitialLoader extends AbstractAdLoader {
                 }
                 AdInfo info = plugin.getConfig();
                 if (info != null) {
-                    // The bid hash is kept in errorMessage. It is left unchanged when the plugin
+                    // The bid hash is kept in bidHash. It is left unchanged when the plugin
                     // has no config.
-                    interstitial.errorMessage = info.getBidHash();
+                    interstitial.bidHash = info.getBidHash();
                 }
 
                 long spendTime = SystemClock.elapsedRealtime() - startTime;

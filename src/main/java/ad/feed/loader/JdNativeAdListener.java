@@ -55,10 +55,10 @@ public class JdNativeAdListener implements NativeAd2.NativeAdListener2 {
         } else {
             AdLogger.i("jd66", "load succeed-->\tadId:" + request.getAdId() + "\tspendTime->" + (SystemClock.elapsedRealtime() - loader.startTime));
             AdInfo jdInfo = data.getAdInfo();
-            // The bid hash is copied into errorMessage only when the ad carries ad info. Otherwise
+            // The bid hash is copied into bidHash only when the ad carries ad info. Otherwise
             // the field keeps its previous value.
             if (jdInfo != null) {
-                adInfo.errorMessage = jdInfo.getBidHash();
+                adInfo.bidHash = jdInfo.getBidHash();
             }
             adInfo.data = data;
             adInfo.ecpm = useEcpm ? data.getPlatform() : request.getPrice();

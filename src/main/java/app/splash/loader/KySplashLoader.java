@@ -93,10 +93,10 @@ public class KySplashLoader extends AbstractAdLoader {
                 adInfo.ecpm = useMediaPrice ? bannerAd.getAdType() : item.getPrice();
                 adInfo.data = bannerAd;
                 AdInfo bannerInfo = bannerAd.getAdConfig();
-                // The bid hash is stored only when the ad has a config; otherwise errorMessage
+                // The bid hash is stored only when the ad has a config; otherwise bidHash
                 // keeps its previous value.
                 if (bannerInfo != null) {
-                    adInfo.errorMessage = bannerInfo.getBidHash();
+                    adInfo.bidHash = bannerInfo.getBidHash();
                 }
                 //设置SplashView的交互监听器
                 bannerAd.setAdListener(new VideoAdListener() {
