@@ -113,9 +113,9 @@ public class AdReporter {
         // ms and reported at 12,500 ms gives 2,500.
         builder.timestamp = SystemClock.elapsedRealtime() - entry.getTimestamp();
         if (entry instanceof ad.AdItem) {
-            String errorMessage = ((ad.AdItem) entry).bidHash;
-            if (StringUtils.isNotEmpty(errorMessage)) {
-                builder.label = errorMessage;
+            String bidHash = ((ad.AdItem) entry).bidHash;
+            if (StringUtils.isNotEmpty(bidHash)) {
+                builder.label = bidHash;
             }
         }
         reportAggregate("ad_agg", new ConfigData(builder));
