@@ -40,14 +40,14 @@ public class BaiduFeedLoader extends AbstractAdLoader {
     }
 
     /**
-     * Each listener path that ends a load sends one message 3 with nativeD, after setting loaded,
+     * Each listener path that ends a load sends one message 3 with nativeAd, after setting loaded,
      * and records the H stage.
      */
     @Override
     public void doLoad(@NonNull AdItem adItem, boolean preload, boolean parallel, AdConfig strategy) {
-        BaiduNativeAd nativeD = new BaiduNativeAd(adItem, slotId, requestId, preload, params, startTime, parallel);
+        BaiduNativeAd nativeAd = new BaiduNativeAd(adItem, slotId, requestId, preload, params, startTime, parallel);
         if (strategy.isCollectionEnable()) {
-            AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.C), "", "");
+            AdReporter.reportAdStage(nativeAd, AppContext2.getContext().getString(ResIds.StringRes2.C), "", "");
         }
         BaiduNativeManager nativeManager = new BaiduNativeManager(context, adItem.getAdId());
         nativeManager.loadFeedAd(null, new BaiduNativeManager.FeedAdListener() {
@@ -57,15 +57,15 @@ public class BaiduFeedLoader extends AbstractAdLoader {
                 if (ListUtils.isEmpty(list)) {
                     String errorMessage = AppContext2.getContext().getString(ResIds.StringRes2.S0);
                     AdLogger.d("BdRdFeedLoader", "load error-->" + "\t" + "message:" + errorMessage + "\t" + "adId:" + adItem.getAdId());
-                    nativeD.loaded = false;
-                    handler.sendMessage(handler.obtainMessage(3, nativeD));
-                    AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), errorMessage, "");
+                    nativeAd.loaded = false;
+                    handler.sendMessage(handler.obtainMessage(3, nativeAd));
+                    AdReporter.reportAdStage(nativeAd, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), errorMessage, "");
                 } else {
                     AdLogger.i("BdRdFeedLoader", "load succeed-->" + "\t" + "adId:" + adItem.getAdId() + "\t" + "spendTime->" + (SystemClock.elapsedRealtime() - startTime));
 
                     // Only the first response is used; any others in the list are ignored.
                     NativeResponse baiduFeedAd = list.get(0);
-                    nativeD.data = baiduFeedAd;
+                    nativeAd.data = baiduFeedAd;
                     // The configured price is the default. In parallel mode it is replaced by the
                     // parsed ECPM level, so "12.5" gives 12.5f. A non-numeric or null level
                     // throws, is caught below, and the configured price stays.
@@ -77,7 +77,7 @@ public class BaiduFeedLoader extends AbstractAdLoader {
                             AdLogger.e("BdRdFeedLoader", "baidu ecpm error not num:" + baiduFeedAd.getECPMLevel());
                         }
                     }
-                    nativeD.ecpm = ecpm;
+                    nativeAd.ecpm = ecpm;
                     // map the SDK's action type to the filter's action type
                     int type = 0;
                     switch (baiduFeedAd.getAdActionType()) {
@@ -92,30 +92,30 @@ public class BaiduFeedLoader extends AbstractAdLoader {
                     // A filled ad rejected by the filter is sent as failed with reason "filter
                     // drop".
                     if (isChanged(type, strategy.getFilterType())) {
-                        nativeD.loaded = false;
-                        handler.sendMessage(handler.obtainMessage(3, nativeD));
-                        AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), "filter drop", "");
+                        nativeAd.loaded = false;
+                        handler.sendMessage(handler.obtainMessage(3, nativeAd));
+                        AdReporter.reportAdStage(nativeAd, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), "filter drop", "");
                     } else {
-                        nativeD.loaded = true;
-                        handler.sendMessage(handler.obtainMessage(3, nativeD));
-                        AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), "", "");
+                        nativeAd.loaded = true;
+                        handler.sendMessage(handler.obtainMessage(3, nativeAd));
+                        AdReporter.reportAdStage(nativeAd, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), "", "");
                     }
                 }
             }
 
             @Override
             public void onNoAd(int code, String message) {
-                nativeD.loaded = false;
-                handler.sendMessage(handler.obtainMessage(3, nativeD));
-                AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), code + "|" + message, "");
+                nativeAd.loaded = false;
+                handler.sendMessage(handler.obtainMessage(3, nativeAd));
+                AdReporter.reportAdStage(nativeAd, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), code + "|" + message, "");
             }
 
             @Override
             public void onNativeFail(int code, String message) {
                 AdLogger.d("BdRdFeedLoader", "load error-->" + "code:" + message + "\t" + "message:" + code + "|" + message + "\t" + "adId:" + adItem.getAdId());
-                nativeD.loaded = false;
-                handler.sendMessage(handler.obtainMessage(3, nativeD));
-                AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), code + "|" + message, "");
+                nativeAd.loaded = false;
+                handler.sendMessage(handler.obtainMessage(3, nativeAd));
+                AdReporter.reportAdStage(nativeAd, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), code + "|" + message, "");
             }
 
             // The video and landing-page callbacks do not affect the load result, so they send
