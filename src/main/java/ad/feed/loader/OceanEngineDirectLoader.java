@@ -84,11 +84,11 @@ public class OceanEngineDirectLoader extends AbstractAdLoader {
             public void onError(int code, String message) {
                 // Each report gets fresh random slot and request ids, preload false, start time 0
                 // and parallel false, so it is not tied to this loader's requestId.
-                TtNativeAd nativeD = new TtNativeAd(adItem, UUID.randomUUID().toString(),
+                TtNativeAd nativeAd = new TtNativeAd(adItem, UUID.randomUUID().toString(),
                         UUID.randomUUID().toString(), false, extras, 0, false);
-                nativeD.loaded = false;
+                nativeAd.loaded = false;
 
-                AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), code + "|" + message, "");
+                AdReporter.reportAdStage(nativeAd, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), code + "|" + message, "");
             }
 
             @Override
@@ -97,20 +97,20 @@ public class OceanEngineDirectLoader extends AbstractAdLoader {
                     ArrayList<TouTiaoNativeAdapter> adList = new ArrayList<>();
 
                     for (TTFeedAd item : ads) {
-                        TtNativeAd nativeD = new TtNativeAd(adItem, UUID.randomUUID().toString(),
+                        TtNativeAd nativeAd = new TtNativeAd(adItem, UUID.randomUUID().toString(),
                                 UUID.randomUUID().toString(), false, extras, 0, false);
-                        nativeD.loaded = true;
-                        nativeD.data = item;
+                        nativeAd.loaded = true;
+                        nativeAd.data = item;
 
                         // Ads that are not direct are still reported, with loaded false and the
                         // reason text, but are left out of adList.
                         if (isDirectAd(OceanEngineDirectLoader.this, item)) {
-                            adList.add(new TouTiaoNativeAdapter(nativeD));
+                            adList.add(new TouTiaoNativeAdapter(nativeAd));
 
-                            AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), "", "");
+                            AdReporter.reportAdStage(nativeAd, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), "", "");
                         } else {
-                            nativeD.loaded = false;
-                            AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), "不是直播广告", "");
+                            nativeAd.loaded = false;
+                            AdReporter.reportAdStage(nativeAd, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), "不是直播广告", "");
                         }
                     }
 
@@ -121,12 +121,12 @@ public class OceanEngineDirectLoader extends AbstractAdLoader {
                     }
                     callback.onPageLoaded(adList);
                 } else {
-                    TtNativeAd nativeD = new TtNativeAd(adItem, UUID.randomUUID().toString(),
+                    TtNativeAd nativeAd = new TtNativeAd(adItem, UUID.randomUUID().toString(),
                             UUID.randomUUID().toString(), false, extras, 0, false);
-                    nativeD.loaded = false;
+                    nativeAd.loaded = false;
 
                     String errorMessage = AppContext2.getContext().getString(ResIds.StringRes2.S0);
-                    AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), errorMessage, "");
+                    AdReporter.reportAdStage(nativeAd, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), errorMessage, "");
                 }
             }
         });
