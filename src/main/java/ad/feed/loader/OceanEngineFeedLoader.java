@@ -57,14 +57,14 @@ public class OceanEngineFeedLoader extends AbstractAdLoader {
 
     @Override
     public void doLoad(@NonNull AdItem adItem, boolean preload, boolean parallel, AdConfig strategy) {
-        TtNativeAd nativeD = new TtNativeAd(adItem, slotId, requestId, preload, params, startTime, parallel);
+        TtNativeAd nativeAd = new TtNativeAd(adItem, slotId, requestId, preload, params, startTime, parallel);
         if (strategy.isCollectionEnable()) {
-            AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.C), "", "");
+            AdReporter.reportAdStage(nativeAd, AppContext2.getContext().getString(ResIds.StringRes2.C), "", "");
         }
         // If the SDK is already ready, load now. Otherwise wait for AdSdkInitializer to notify
         // observers.
         if (TTAdSdk.isInitSuccess()) {
-            loadFeedAd(nativeD, adItem, preload, parallel, strategy.getFilterType());
+            loadFeedAd(nativeAd, adItem, preload, parallel, strategy.getFilterType());
             return;
         }
         AdSdkInitializer.getInstance().addObserver(new Observer() {
@@ -78,26 +78,26 @@ public class OceanEngineFeedLoader extends AbstractAdLoader {
                     return;
                 }
                 // The observer is removed before acting, so a later notification cannot start a
-                // second load for the same nativeD.
+                // second load for the same nativeAd.
                 AdSdkInitializer.getInstance().deleteObserver(this);
                 if (TTAdSdk.isInitSuccess()) {
-                    loadFeedAd(nativeD, adItem, preload, parallel, strategy.getFilterType());
+                    loadFeedAd(nativeAd, adItem, preload, parallel, strategy.getFilterType());
                 } else {
                     String message = AppContext2.getContext().getString(ResIds.StringRes2.errorOceanNotInit);
                     AdLogger.d("j3", "error message -->" + message);
-                    nativeD.loaded = false;
-                    handler.sendMessage(handler.obtainMessage(3, nativeD));
-                    AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), "2007|" + message, "");
+                    nativeAd.loaded = false;
+                    handler.sendMessage(handler.obtainMessage(3, nativeAd));
+                    AdReporter.reportAdStage(nativeAd, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), "2007|" + message, "");
                 }
             }
         });
     }
 
     /**
-     * Every listener path sends one message 3 with nativeD, setting loaded first, and records the
+     * Every listener path sends one message 3 with nativeAd, setting loaded first, and records the
      * H stage.
      */
-    public final void loadFeedAd(TtNativeAd nativeD, AdItem adItem, boolean preload, boolean parallel, int filterType) {
+    public final void loadFeedAd(TtNativeAd nativeAd, AdItem adItem, boolean preload, boolean parallel, int filterType) {
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(context);
         String adCode = adItem.getAdId();
         // One ad is requested. The preload flag selects TTAdLoadType.PRELOAD instead of LOAD.
@@ -110,9 +110,9 @@ public class OceanEngineFeedLoader extends AbstractAdLoader {
             @Override
             public void onError(int code, String message) {
                 AdLogger.d("j3", "load error-->" + "code:" + code + "\t" + "message:" + message + "\t" + "adId:" + adItem.getAdId());
-                nativeD.loaded = false;
-                handler.sendMessage(handler.obtainMessage(3, nativeD));
-                AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), code + "|" + message, "");
+                nativeAd.loaded = false;
+                handler.sendMessage(handler.obtainMessage(3, nativeAd));
+                AdReporter.reportAdStage(nativeAd, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), code + "|" + message, "");
             }
 
             @Override
@@ -122,13 +122,13 @@ public class OceanEngineFeedLoader extends AbstractAdLoader {
                 if (ListUtils.isEmpty(ads)) {
                     String errorMessage = AppContext2.getContext().getString(ResIds.StringRes2.S0);
                     AdLogger.d("j3", "load error-->" + "\t" + "message:" + errorMessage + "\t" + "adId:" + adItem.getAdId());
-                    nativeD.loaded = false;
-                    handler.sendMessage(handler.obtainMessage(3, nativeD));
-                    AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), errorMessage, "");
+                    nativeAd.loaded = false;
+                    handler.sendMessage(handler.obtainMessage(3, nativeAd));
+                    AdReporter.reportAdStage(nativeAd, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), errorMessage, "");
                 } else {
                     AdLogger.i("j3", "load succeed-->" + "\t" + "adId:" + adItem.getAdId() + "\t" + "spendTime->" + (SystemClock.elapsedRealtime() - startTime));
                     TTFeedAd item = ads.get(0);
-                    nativeD.data = item;
+                    nativeAd.data = item;
                     // In parallel mode the ECPM comes from the media extra "price", so 150 gives
                     // 150. A null map or a missing key gives 0, not the configured price. A
                     // non-Integer value throws ClassCastException at the cast.
@@ -140,9 +140,9 @@ public class OceanEngineFeedLoader extends AbstractAdLoader {
                                 ecpm = (int) price;
                             }
                         }
-                        nativeD.ecpm = ecpm;
+                        nativeAd.ecpm = ecpm;
                     } else {
-                        nativeD.ecpm = adItem.getPrice();
+                        nativeAd.ecpm = adItem.getPrice();
                     }
                     // map the SDK's interaction type to the filter's action type
                     int type = 0;
@@ -161,13 +161,13 @@ public class OceanEngineFeedLoader extends AbstractAdLoader {
                     // A filled ad rejected by the filter is sent as failed with reason "filter
                     // drop".
                     if (isChanged(type, filterType)) {
-                        nativeD.loaded = false;
-                        handler.sendMessage(handler.obtainMessage(3, nativeD));
-                        AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), "filter drop", "");
+                        nativeAd.loaded = false;
+                        handler.sendMessage(handler.obtainMessage(3, nativeAd));
+                        AdReporter.reportAdStage(nativeAd, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), "filter drop", "");
                     } else {
-                        nativeD.loaded = true;
-                        handler.sendMessage(handler.obtainMessage(3, nativeD));
-                        AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), "", "");
+                        nativeAd.loaded = true;
+                        handler.sendMessage(handler.obtainMessage(3, nativeAd));
+                        AdReporter.reportAdStage(nativeAd, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), "", "");
                     }
                 }
             }
