@@ -38,22 +38,22 @@ public class QmFeedLoader extends AbstractAdLoader {
     }
 
     /**
-     * Every path below sends one message with what 3 and nativeD as obj. loaded is set before
+     * Every path below sends one message with what 3 and nativeAd as obj. loaded is set before
      * sending, because the receiver reads it from that same object.
      */
     @Override
     public void doLoad(@NonNull AdItem adItem, boolean preload, boolean parallel, AdConfig strategy) {
-        QumengNativeAd nativeD = new QumengNativeAd(adItem, slotId, requestId, preload, params, startTime, parallel);
+        QumengNativeAd nativeAd = new QumengNativeAd(adItem, slotId, requestId, preload, params, startTime, parallel);
         if (strategy.isCollectionEnable()) {
-            AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.C), "", "");
+            AdReporter.reportAdStage(nativeAd, AppContext2.getContext().getString(ResIds.StringRes2.C), "", "");
         }
         // If the SDK is not initialized, fail at once with code 2007 without building a request.
         if (!AdSdkInitializer.getInstance().isQumengInitialized()) {
-            nativeD.loaded = false;
-            handler.sendMessage(handler.obtainMessage(3, nativeD));
+            nativeAd.loaded = false;
+            handler.sendMessage(handler.obtainMessage(3, nativeAd));
             String errorMessage = AppContext2.getContext().getString(ResIds.StringRes2.A0);
             AdLogger.d("QmRdFeedLoader", "error message -->" + errorMessage);
-            AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), "2007|" + errorMessage, "");
+            AdReporter.reportAdStage(nativeAd, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), "2007|" + errorMessage, "");
             return;
         }
 
@@ -66,13 +66,13 @@ public class QmFeedLoader extends AbstractAdLoader {
                         // A null object counts as no fill and is reported with the S0 message.
                         if (adObject != null) {
                             AdLogger.d("QmRdFeedLoader", "on qm rdfeed loaded");
-                            nativeD.data = adObject;
+                            nativeAd.data = adObject;
                             // In parallel mode the price is the SDK's ECPM; otherwise it is the
                             // configured price from adItem.
                             if (parallel) {
-                                nativeD.ecpm = adObject.getECPM();
+                                nativeAd.ecpm = adObject.getECPM();
                             } else {
-                                nativeD.ecpm = adItem.getPrice();
+                                nativeAd.ecpm = adItem.getPrice();
                             }
 
                             // put type 2 maps to action type 2, everything else to 1
@@ -81,28 +81,28 @@ public class QmFeedLoader extends AbstractAdLoader {
                             // still returned as a failure, with reason "filter drop". For example,
                             // putType 2 gives type 2, and putType 0 or 5 gives type 1.
                             if (isChanged(type, strategy.getFilterType())) {
-                                nativeD.loaded = false;
-                                handler.sendMessage(handler.obtainMessage(3, nativeD));
-                                AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), "filter drop", "");
+                                nativeAd.loaded = false;
+                                handler.sendMessage(handler.obtainMessage(3, nativeAd));
+                                AdReporter.reportAdStage(nativeAd, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), "filter drop", "");
                             } else {
-                                nativeD.loaded = true;
-                                handler.sendMessage(handler.obtainMessage(3, nativeD));
-                                AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), "", "");
+                                nativeAd.loaded = true;
+                                handler.sendMessage(handler.obtainMessage(3, nativeAd));
+                                AdReporter.reportAdStage(nativeAd, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), "", "");
                             }
                         } else {
                             String errorMessage = AppContext2.getContext().getString(ResIds.StringRes2.S0);
                             AdLogger.d("QmRdFeedLoader", "load error-->" + "\t" + "message:" + errorMessage + "\t" + "adId:" + adItem.getAdId());
-                            nativeD.loaded = false;
-                            handler.sendMessage(handler.obtainMessage(3, nativeD));
-                            AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), errorMessage, "");
+                            nativeAd.loaded = false;
+                            handler.sendMessage(handler.obtainMessage(3, nativeAd));
+                            AdReporter.reportAdStage(nativeAd, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), errorMessage, "");
                         }
                     }
 
                     @Override
                     public void onAdFailed(String reason) {
-                        nativeD.loaded = false;
-                        handler.sendMessage(handler.obtainMessage(3, nativeD));
-                        AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), reason, "");
+                        nativeAd.loaded = false;
+                        handler.sendMessage(handler.obtainMessage(3, nativeAd));
+                        AdReporter.reportAdStage(nativeAd, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), reason, "");
                     }
                 }).build();
         // createAdRequest may return null. Failure is still sent then, so the caller gets exactly
@@ -111,9 +111,9 @@ public class QmFeedLoader extends AbstractAdLoader {
         if (adRequest != null) {
             adRequest.invokeADV(adParam);
         } else {
-            nativeD.loaded = false;
-            handler.sendMessage(handler.obtainMessage(3, nativeD));
-            AdReporter.reportAdStage(nativeD, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), "qm rdfeed error", "");
+            nativeAd.loaded = false;
+            handler.sendMessage(handler.obtainMessage(3, nativeAd));
+            AdReporter.reportAdStage(nativeAd, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoadResult), "qm rdfeed error", "");
         }
     }
 
