@@ -40,9 +40,9 @@ public class BaiduFeedLoader extends AbstractAdLoader {
     public void initAd() {
         // initBaidu is called on every initAd. requireNonNull throws if the platform settings have
         // no "baidu" entry.
-        Pair<String, String> pairC = AdSettings.getInstance().getPlatforms().get("baidu");
-        Objects.requireNonNull(pairC);
-        String appId = pairC.first;
+        Pair<String, String> pair = AdSettings.getInstance().getPlatforms().get("baidu");
+        Objects.requireNonNull(pair);
+        String appId = pair.first;
         AdSdkInitializer.getInstance().initBaidu(context, appId);
     }
 
