@@ -47,9 +47,9 @@ public class KsFeedLoader extends AbstractAdLoader {
     @Override
     public void initAd() {
         // requireNonNull throws if the platform settings have no "ks" entry.
-        Pair<String, String> pairC = AdSettings.getInstance().getPlatforms().get("ks");
-        Objects.requireNonNull(pairC);
-        String appId = pairC.first;
+        Pair<String, String> pair = AdSettings.getInstance().getPlatforms().get("ks");
+        Objects.requireNonNull(pair);
+        String appId = pair.first;
         AdSdkInitializer.getInstance().initKuaishou(context, appId);
     }
 
