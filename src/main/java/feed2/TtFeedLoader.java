@@ -53,9 +53,9 @@ public class TtFeedLoader extends AbstractAdLoader {
         // context.
         boolean isTtInitialized = AdSdkInitializer.getInstance().isToutiaoInitialized();
         if (!isTtInitialized) {
-            Pair<String, String> pairC = AdSettings.getInstance().getPlatforms().get("ocean_engine");
-            Objects.requireNonNull(pairC);
-            String appId = pairC.first;
+            Pair<String, String> pair = AdSettings.getInstance().getPlatforms().get("ocean_engine");
+            Objects.requireNonNull(pair);
+            String appId = pair.first;
             AdSdkInitializer.getInstance().postToutiao(context.getApplicationContext(), appId);
         }
     }
