@@ -61,9 +61,9 @@ public class VivoFeedLoader extends AbstractAdLoader {
         // "vivo" entry. The application context is passed, not the loader's own context.
         boolean isVivoInitialized = AdSdkInitializer.getInstance().isVivoInitialized();
         if (!isVivoInitialized) {
-            Pair<String, String> pairC = AdSettings.getInstance().getPlatforms().get("vivo");
-            Objects.requireNonNull(pairC);
-            String appId = pairC.first;
+            Pair<String, String> pair = AdSettings.getInstance().getPlatforms().get("vivo");
+            Objects.requireNonNull(pair);
+            String appId = pair.first;
             AdSdkInitializer.getInstance().initVivo(context.getApplicationContext(), appId);
         }
     }
