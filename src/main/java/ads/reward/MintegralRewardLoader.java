@@ -62,10 +62,10 @@ public class MintegralRewardLoader extends AbstractAdLoader {
     }
 
     private void loadOnMainThread(AdItem item, boolean isBidding, boolean isParallel, AdConfig adConfig) {
-        MintegralRewardAd mRewardAd = new MintegralRewardAd(item, slotId, requestId, isBidding, params, startTime, isParallel,
+        MintegralRewardAd rewardAd = new MintegralRewardAd(item, slotId, requestId, isBidding, params, startTime, isParallel,
                 adConfig);
         if (adConfig.isCollectionEnable()) {
-            AdReporter.reportAdStage(mRewardAd, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_request), "", "");
+            AdReporter.reportAdStage(rewardAd, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_request), "", "");
         }
         String adId = item.getAdId();
 
@@ -75,14 +75,14 @@ public class MintegralRewardLoader extends AbstractAdLoader {
         if (idParts.length != 2) {
             // With a malformed id, no load is made. The ad is marked not loaded, posted as the
             // load result and a request stage carrying "ad id null" is reported.
-            mRewardAd.loaded = false;
-            handler.sendMessage(handler.obtainMessage(3, mRewardAd));
+            rewardAd.loaded = false;
+            handler.sendMessage(handler.obtainMessage(3, rewardAd));
             // irregular placement id
-            AdReporter.reportAdStage(mRewardAd, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_request), "ad id null", "");
+            AdReporter.reportAdStage(rewardAd, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_request), "ad id null", "");
             return;
         }
         MBRewardVideoHandler rewardHandler = new MBRewardVideoHandler(idParts[0], idParts[1]);
-        rewardHandler.setRewardVideoListener(new MtgRewardListener(this, item, mRewardAd, rewardHandler, adConfig));
+        rewardHandler.setRewardVideoListener(new MtgRewardListener(this, item, rewardAd, rewardHandler, adConfig));
         rewardHandler.load();
     }
 
