@@ -105,10 +105,10 @@ public class OceanEngineFullScreenLoader extends AbstractAdLoader {
 
     public final void loadAd(TtFullScreenAdData data, AdItem adPosItem, boolean init, int filterType, boolean isBidding) {
         TTAdNative adNativeLoader = TTAdSdk.getAdManager().createAdNative(context);
-        String mCodeId = adPosItem.getAdId();
+        String codeId = adPosItem.getAdId();
         // One ad is requested, and it is marked PRELOAD when init is set, otherwise LOAD.
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(mCodeId)
+                .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setImageAcceptedSize(1080, 1920)
