@@ -103,17 +103,17 @@ public class MintegralNativeAdapter extends AbstractAdLoader {
                             message, "");
                 } else {
                     AdLogger.info("d0", "load succeed-->\tadId:" + adItem.getAdId() + "\tspendTime->" + (SystemClock.elapsedRealtime() - startTime));
-                    Campaign mNativeAd = list.get(0);
+                    Campaign campaign = list.get(0);
                     // A campaign with no image URL is rejected before the filter check and never
                     // reaches the loaded state.
-                    if (StringUtils.isEmpty(mNativeAd.getImageUrl())) {
+                    if (StringUtils.isEmpty(campaign.getImageUrl())) {
                         adRecord.loaded = false;
                         handler.sendMessage(handler.obtainMessage(3, adRecord));
                         AdReporter.reportAdStage(adRecord,
                                 AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_load_result),
                                 "image url is empty", "");
                     } else {
-                        adRecord.data = mNativeAd;
+                        adRecord.data = campaign;
                         // The native handler is kept on the record together with the campaign.
                         adRecord.nativeHandler = mBNativeHandler;
                         adRecord.ecpm = adItem.getPrice();
