@@ -89,8 +89,8 @@ public class KlevinNativeAdapter extends BaseNativeAdapter<KlevinNativeAd> {
             case 1001:
                 material.setAdType(2);
                 if (ListUtils.isNotEmpty(nativeAd.getImageList())) {
-                    NativeImage nImage = nativeAd.getImageList().get(0);
-                    material.setImageUrl(nImage.getImageUrl());
+                    NativeImage image = nativeAd.getImageList().get(0);
+                    material.setImageUrl(image.getImageUrl());
                 }
                 break;
             case 1002:
