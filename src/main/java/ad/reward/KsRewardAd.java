@@ -82,11 +82,11 @@ public class KsRewardAd extends RewardWrapper<KuaiShouRewardAd> {
             }
 
             @Override
-            public void onVideoPlayError(int i, int i1) {
+            public void onVideoPlayError(int code, int extra) {
                 // loaded is cleared before the listener runs; the two codes are joined as
                 // "code|extra", e.g. 1 and 2 give "1|2".
                 ad.loaded = false;
-                listener.onAdError(ad, i + "|" + i1);
+                listener.onAdError(ad, code + "|" + extra);
             }
 
             @Override
@@ -146,14 +146,14 @@ public class KsRewardAd extends RewardWrapper<KuaiShouRewardAd> {
             }
 
             @Override
-            public void onVideoPlayError(int i, int i1) {
+            public void onVideoPlayError(int code, int extra) {
                 ad.loaded = false;
-                listener.onAdError(ad, i + "|" + i1);
+                listener.onAdError(ad, code + "|" + extra);
                 // Unlike the first round, a play-again error also sends an aggregate report
                 // carrying the codes.
                 AdReporter.reportAdAggregate(ad,
                         AppContext2.getContext().getString(ResIds.StringRes2.stage_exposure),
-                        i + "|" + i1, uniqueId, "");
+                        code + "|" + extra, uniqueId, "");
             }
 
             @Override
