@@ -28,8 +28,8 @@ public class TtNativeVideoListener implements TTNativeExpressAd.ExpressVideoAdLi
      * The two error ints are joined with "|"; for example, 2 and 3 give "2|3".
      */
     @Override
-    public void onVideoError(int i, int i1) {
-        adCallback.onVideoError(ad, i + "|" + i1);
+    public void onVideoError(int errorCode, int extraCode) {
+        adCallback.onVideoError(ad, errorCode + "|" + extraCode);
     }
 
     @Override
