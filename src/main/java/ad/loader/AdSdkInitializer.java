@@ -426,7 +426,7 @@ public class AdSdkInitializer extends Observable {
                     .debugMode(AdSettings.getInstance().isDebug());
             KlevinManager.init(AppContext2.getApplication(), builder.build(), new InitializationListener() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String message) {
                     klevinInitialized.set(false);
                 }
 
