@@ -78,10 +78,10 @@ public class OppoRewardLoader extends AbstractAdLoader {
         // fire.
         ad = new RewardVideoAd(context, adPosition.getAdId(), new IRewardVideoAdListener() {
             @Override
-            public void onAdFailed(int i, String s) {
+            public void onAdFailed(int code, String message) {
                 adWrapper.loaded = false;
                 handler.sendMessage(handler.obtainMessage(3, adWrapper));
-                AdReporter.reportAdStage(adWrapper, AppContext2.getContext().getString(ResIds.StringRes2.ad_fill), i + "|" + s, "");
+                AdReporter.reportAdStage(adWrapper, AppContext2.getContext().getString(ResIds.StringRes2.ad_fill), code + "|" + message, "");
             }
 
             @Override
@@ -111,7 +111,7 @@ public class OppoRewardLoader extends AbstractAdLoader {
             // Only the (int, String) overload posts a result. This overload posts and reports
             // nothing.
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String message) {
 
             }
 
