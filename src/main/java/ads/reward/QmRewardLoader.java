@@ -61,10 +61,10 @@ public class QmRewardLoader extends AbstractAdLoader {
                 .adType(4)
                 .adLoadListener(new AdRequestParam.ADLoadListener() {
                     @Override
-                    public void onAdFailed(String s) {
+                    public void onAdFailed(String message) {
                         qumengAd.loaded = false;
                         handler.sendMessage(handler.obtainMessage(3, qumengAd));
-                        AdReporter.reportAdStage(qumengAd, AppContext2.getContext().getString(ResIds.StringRes2.stageLoaded), s, "");
+                        AdReporter.reportAdStage(qumengAd, AppContext2.getContext().getString(ResIds.StringRes2.stageLoaded), message, "");
                     }
 
                     @Override
