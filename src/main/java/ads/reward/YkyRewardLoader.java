@@ -158,11 +158,11 @@ public class YkyRewardLoader extends AbstractAdLoader {
             }
 
             @Override
-            public void onAdLoadError(int i, String s) {
-                AdLogger.log("YkyRewardLoader", "load error-->" + "code:" + i + "\t" + "message:" + s + "\tadId:" + adPosition.getAdId());
+            public void onAdLoadError(int code, String message) {
+                AdLogger.log("YkyRewardLoader", "load error-->" + "code:" + code + "\t" + "message:" + message + "\tadId:" + adPosition.getAdId());
                 adWrapper.loaded = false;
                 handler.sendMessage(handler.obtainMessage(3, adWrapper));
-                AdReporter.reportAdStage(adWrapper, AppContext2.getContext().getString(ResIds.StringRes2.ad_fill), i + "|" + s, "");
+                AdReporter.reportAdStage(adWrapper, AppContext2.getContext().getString(ResIds.StringRes2.ad_fill), code + "|" + message, "");
             }
         });
     }
