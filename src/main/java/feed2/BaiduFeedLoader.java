@@ -57,10 +57,10 @@ public class BaiduFeedLoader extends AbstractAdLoader {
         RequestParameters requestParameters = null;
         baiduNativeManager.loadExpressAd(requestParameters, new BaiduNativeManager.ExpressAdListener() {
             @Override
-            public void onNoAd(int i, String s) {
+            public void onNoAd(int code, String message) {
                 nativeAd.loaded = false;
                 handler.sendMessage(handler.obtainMessage(3, nativeAd));
-                AdReporter.reportAdStage(nativeAd, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_fill), i + "|" + s, "");
+                AdReporter.reportAdStage(nativeAd, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_fill), code + "|" + message, "");
             }
 
             @Override
