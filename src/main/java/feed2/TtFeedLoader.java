@@ -116,11 +116,11 @@ public class TtFeedLoader extends AbstractAdLoader {
         builder.setExpressViewAcceptedSize(expressWidth, expressHeight);
         mTTAdNative.loadNativeExpressAd(builder.build(), new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                AdLogger.error("TtFeedLoader", "load error-->" + "code:" + i + "\tmessage:" + s + "\tadId:" + adItem.getAdId());
+            public void onError(int code, String message) {
+                AdLogger.error("TtFeedLoader", "load error-->" + "code:" + code + "\tmessage:" + message + "\tadId:" + adItem.getAdId());
                 nativeAd.loaded = false;
                 handler.sendMessage(handler.obtainMessage(3, nativeAd));
-                AdReporter.reportAdStage(nativeAd, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_fill), i + "|" + s, "");
+                AdReporter.reportAdStage(nativeAd, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_fill), code + "|" + message, "");
             }
 
             @Override
