@@ -294,8 +294,8 @@ public class AdSdkInitializer extends Observable {
         // init again. On failure the flag is cleared, which allows a retry.
         if (!mimoInitialized.get()) {
             MimoSdk.init(AppContext2.getApplication(), new MimoSdk.InitCallback() {
-                public void a(int i, String s) {
-                    AdLogger.log("mm initialize failure:" + i + "|" + s);
+                public void a(int code, String message) {
+                    AdLogger.log("mm initialize failure:" + code + "|" + message);
                     mimoInitialized.set(false);
                     setChanged();
                     notifyObservers("xiaomi");
