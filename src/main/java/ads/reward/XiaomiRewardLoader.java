@@ -71,10 +71,10 @@ public class XiaomiRewardLoader implements RewardVideoAd.RewardVideoLoadListener
             }
 
             @Override
-            public void c(String s) {
+            public void c(String message) {
                 adWrapper.loaded = false;
-                adWrapper.bidInfo.onAdError(adWrapper, s);
-                AdReporter.reportAdStage(adWrapper, AppContext2.getContext().getString(ResIds.StringRes2.ad_exposure), s, "");
+                adWrapper.bidInfo.onAdError(adWrapper, message);
+                AdReporter.reportAdStage(adWrapper, AppContext2.getContext().getString(ResIds.StringRes2.ad_exposure), message, "");
             }
 
             @Override
