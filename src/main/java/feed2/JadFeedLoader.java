@@ -128,13 +128,13 @@ public class JadFeedLoader extends AbstractAdLoader {
             }
 
             @Override
-            public void d(int code, String s) {
+            public void d(int code, String message) {
                 // d and f both count as load failures and report their code and text joined as
                 // code|text.
-                AdLogger.error("JadFeedLoader", code + "|" + s);
+                AdLogger.error("JadFeedLoader", code + "|" + message);
                 jdFeedAd.loaded = false;
                 handler.sendMessage(handler.obtainMessage(3, jdFeedAd));
-                AdReporter.reportAdStage(jdFeedAd, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoad), code + "|" + s, "");
+                AdReporter.reportAdStage(jdFeedAd, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoad), code + "|" + message, "");
             }
 
             @Override
@@ -143,11 +143,11 @@ public class JadFeedLoader extends AbstractAdLoader {
             }
 
             @Override
-            public void f(int i, String s) {
+            public void f(int code, String message) {
                 jdFeedAd.loaded = false;
                 handler.sendMessage(handler.obtainMessage(3, jdFeedAd));
-                AdReporter.reportAdStage(jdFeedAd, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoad), i + "|" + s, "");
-                AdLogger.error("JadFeedLoader", i + "|" + s);
+                AdReporter.reportAdStage(jdFeedAd, AppContext2.getContext().getString(ResIds.StringRes2.adStageLoad), code + "|" + message, "");
+                AdLogger.error("JadFeedLoader", code + "|" + message);
             }
         });
         jadFeed.loadAd();
