@@ -77,12 +77,12 @@ public class MtgRewardListener implements RewardVideoListener {
     }
 
     @Override
-    public void e(MBridgeIds mBridgeIds, String s) {
+    public void e(MBridgeIds mBridgeIds, String message) {
         // Calls bidInfo without a null check, so bidInfo must already be set when this fires.
-        adWrapper.bidInfo.onAdError(adWrapper, s);
+        adWrapper.bidInfo.onAdError(adWrapper, message);
 
         adWrapper.loaded = false;
-        AdReporter.reportAdStage(adWrapper, AppContext2.getContext().getString(ResIds.StringRes2.ad_exposure), s, "");
+        AdReporter.reportAdStage(adWrapper, AppContext2.getContext().getString(ResIds.StringRes2.ad_exposure), message, "");
     }
 
     @Override
