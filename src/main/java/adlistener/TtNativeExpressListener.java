@@ -47,12 +47,12 @@ public class TtNativeExpressListener implements TTNativeExpressAd.ExpressAdInter
      * sees it loaded.
      */
     @Override
-    public void onRenderFail(View view, String s, int i) {
+    public void onRenderFail(View view, String message, int code) {
         // For example, code 102 with message "timeout" gives "102|timeout", reused in the report.
-        adCallback.onShowError(ad, i + "|" + s);
+        adCallback.onShowError(ad, code + "|" + message);
         ad.loaded = false;
         ad.onDestroy();
-        AdReporter.reportAdStage(ad, AppContext2.getInstance().getString(ResIds.StringRes2.AD_SHOW), i + "|" + s, "");
+        AdReporter.reportAdStage(ad, AppContext2.getInstance().getString(ResIds.StringRes2.AD_SHOW), code + "|" + message, "");
     }
 
     @Override
