@@ -71,7 +71,7 @@ public class SigmobRewardLoader extends AbstractAdLoader {
         // The listener is attached before loadAd, so no load callback can arrive unhandled.
         windRewardedVideoAd.setWindRewardedVideoAdListener(new WindRewardedVideoAdListener() {
             @Override
-            public void onVideoAdLoadSuccess(String s) {
+            public void onVideoAdLoadSuccess(String placementId) {
                 AdLogger.debug("SigMobRewardLoader", "load succeed-->\tadId:" + adModelItem.getAdId() + "\tspendTime->" + (SystemClock.elapsedRealtime() - startTime));
                 // The configured price is used as ecpm whether or not bidding is on.
                 rewardEntity.ecpm = adModelItem.getPrice();
@@ -92,11 +92,11 @@ public class SigmobRewardLoader extends AbstractAdLoader {
             }
 
             @Override
-            public void onVideoAdPreLoadSuccess(String s) {
+            public void onVideoAdPreLoadSuccess(String placementId) {
             }
 
             @Override
-            public void onVideoAdLoadError(final WindAdError error, String s) {
+            public void onVideoAdLoadError(final WindAdError error, String placementId) {
                 AdLogger.error("SigMobRewardLoader", "onVideoAdLoadError ");
                 // The reason is code|message, for example code 5 with message "x" gives "5|x".
                 String errorMessage = error.getErrorCode() + "|" + error.getMessage();
@@ -107,7 +107,7 @@ public class SigmobRewardLoader extends AbstractAdLoader {
 
             // Playback errors send no handler message. They are reported only when bidInfo is set.
             @Override
-            public void onVideoAdPlayError(final WindAdError error, String s) {
+            public void onVideoAdPlayError(final WindAdError error, String placementId) {
                 AdLogger.error("SigMobRewardLoader", "onVideoAdPlayError");
                 String errorMessage = error.getErrorCode() + "|" + error.getMessage();
                 rewardEntity.loaded = false;
@@ -118,7 +118,7 @@ public class SigmobRewardLoader extends AbstractAdLoader {
             }
 
             @Override
-            public void onVideoAdPlayStart(String s) {
+            public void onVideoAdPlayStart(String placementId) {
                 AdLogger.debug("SigMobRewardLoader", "sigmob onADExpose ");
                 rewardEntity.bidInfo.onAdClicked(rewardEntity);
                 AdManager.getInstance().adLoader.uploadAdInfo(rewardEntity);
@@ -126,23 +126,23 @@ public class SigmobRewardLoader extends AbstractAdLoader {
             }
 
             @Override
-            public void onVideoAdPlayEnd(String s) {
+            public void onVideoAdPlayEnd(String placementId) {
                 AdLogger.debug("SigMobRewardLoader", "onVideoAdPlayEnd");
             }
 
             @Override
-            public void onVideoAdClicked(String s) {
+            public void onVideoAdClicked(String placementId) {
                 AdLogger.debug("SigMobRewardLoader", "onVideoAdClicked");
                 rewardEntity.bidInfo.onAdClosed(rewardEntity);
                 AdReporter.reportAdStage(rewardEntity, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_click), "", "");
             }
 
             @Override
-            public void onVideoAdPreLoadFail(String s) {
+            public void onVideoAdPreLoadFail(String placementId) {
             }
 
             @Override
-            public void onVideoAdClosed(WindRewardInfo windRewardInfo, String s) {
+            public void onVideoAdClosed(WindRewardInfo windRewardInfo, String placementId) {
                 AdReporter.reportAdOpened(rewardEntity);
                 if (windRewardInfo.isComplete()) {
                     AdLogger.debug("SigMobRewardLoader", "onVerify");
