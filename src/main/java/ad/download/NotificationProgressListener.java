@@ -20,7 +20,7 @@ public class NotificationProgressListener implements TaskListener {
     }
 
     @Override
-    public void onError(String e) {
+    public void onError(String msg) {
         NotificationTracker.InstanceHolder.INSTANCE.removeNotification(notificationId);
     }
 
