@@ -431,7 +431,7 @@ public class AdSdkInitializer extends Observable {
                 }
 
                 @Override
-                public void onIdentifier(boolean b, String s) {
+                public void onIdentifier(boolean limited, String id) {
                 }
 
                 @Override
