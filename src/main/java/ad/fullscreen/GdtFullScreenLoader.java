@@ -49,9 +49,9 @@ public class GdtFullScreenLoader extends AbstractAdLoader {
      */
     @Override
     public void initAd() {
-        Pair pair = (Pair) AdSettings.getInstance().getPlatforms().get("gdt");
+        Pair<String, String> pair = AdSettings.getInstance().getPlatforms().get("gdt");
         Objects.requireNonNull(pair);
-        String appId = (String) pair.first;
+        String appId = pair.first;
         AdSdkInitializer.getInstance().initGdt(context, appId);
     }
 
