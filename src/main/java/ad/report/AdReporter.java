@@ -103,7 +103,7 @@ public class AdReporter {
         builder.extra = entry.getExtras();
         builder.token = entry.getAdId();
         builder.count = item.getFloorId();
-        // A shown entry reports its own data as the price with request_type "HB". Otherwise it
+        // A shown entry reports its own price with request_type "HB". Otherwise it
         // reports the creative's configured price with "WF".
         builder.ratio = entry.isShown() ? entry.getPrice() : item.getPrice();
         builder.message = entry.isShown() ? "HB" : "WF";
