@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey;
 import androidx.room.TypeConverter;
 import androidx.room.TypeConverters;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 import app.model.SourceSlot;
 import com.google.gson.reflect.TypeToken;
 import com.albevo.player.v2.business.media.model.FeedItemWrapper;

@@ -90,7 +90,7 @@ public class RadioAdapter extends SingleTypeAdapter<SourceSlot, RadioViewHolder>
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(@NonNull @annotations.NotNull RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(@NonNull @org.jetbrains.annotations.NotNull RecyclerView recyclerView, int newState) {
                 // The position is refreshed before onPageSelected and handleScrollState so both
                 // see the settled page.
                 updateCenterItem();
@@ -418,7 +418,7 @@ public class RadioAdapter extends SingleTypeAdapter<SourceSlot, RadioViewHolder>
         }
 
         @Override
-        public boolean animateChange(@NonNull @annotations.NotNull RecyclerView.ViewHolder oldHolder, @NonNull @annotations.NotNull RecyclerView.ViewHolder newHolder, @NonNull @annotations.NotNull RecyclerView.ItemAnimator.ItemHolderInfo preInfo, @NonNull @annotations.NotNull RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
+        public boolean animateChange(@NonNull @org.jetbrains.annotations.NotNull RecyclerView.ViewHolder oldHolder, @NonNull @org.jetbrains.annotations.NotNull RecyclerView.ViewHolder newHolder, @NonNull @org.jetbrains.annotations.NotNull RecyclerView.ItemAnimator.ItemHolderInfo preInfo, @NonNull @org.jetbrains.annotations.NotNull RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
             startAnimation();
             return super.animateChange(oldHolder, newHolder, preInfo, postInfo);
         }

@@ -22,7 +22,7 @@ import com.albevo.player.v2.utils.glide.GlideImageHelper;
 import com.lanrenex.toolkits.android.shape.ShapeBuilder;
 import com.lanrenex.ui.widgets.recycler.single.SingleViewHolder;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Card for one musician level. LEVEL_ICONS is indexed by level - 1, so only levels 1..12 can be

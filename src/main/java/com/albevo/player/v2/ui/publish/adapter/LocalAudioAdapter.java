@@ -34,7 +34,7 @@ public class LocalAudioAdapter extends SingleTypeAdapter<AudioMedia, AudioMediaH
     private final ArrayList<AudioMedia> selectedAudios = new ArrayList<>();
 
     @Override
-    protected AudioMediaHolder createContentViewHolder(@NonNull @annotations.NotNull ViewGroup viewGroup, int type) {
+    protected AudioMediaHolder createContentViewHolder(@NonNull @org.jetbrains.annotations.NotNull ViewGroup viewGroup, int type) {
         View inflate = LayoutInflater.from(getContext())
                 .inflate(R.layout.holder_local_audio, viewGroup, false);
         return new AudioMediaHolder(inflate);

@@ -72,7 +72,7 @@ public class PublishCoverAdapter extends SingleTypeAdapter<PublicVideoModel.Vide
     }
 
     @Override
-    protected PublishCoverAdapter.CoverHolder createContentViewHolder(@NonNull @annotations.NotNull ViewGroup viewGroup, int type) {
+    protected PublishCoverAdapter.CoverHolder createContentViewHolder(@NonNull @org.jetbrains.annotations.NotNull ViewGroup viewGroup, int type) {
         View inflate = LayoutInflater.from(getContext())
                 .inflate(R.layout.item_video_cover, viewGroup, false);
         return new CoverHolder(inflate);
@@ -115,7 +115,7 @@ public class PublishCoverAdapter extends SingleTypeAdapter<PublicVideoModel.Vide
         }
 
         @Override
-        public void bindData(@NonNull @annotations.NotNull PublicVideoModel.VideoListModel videoListModel) {
+        public void bindData(@NonNull @org.jetbrains.annotations.NotNull PublicVideoModel.VideoListModel videoListModel) {
             // cover doubles as a marker. TYPE_LOCAL and TYPE_DEFAULT show bundled drawables; any
             // other value is loaded as an image with 6dp rounded corners.
             if (StringUtils.isEqual(videoListModel.getCover(), VideoCoverAdapter.TYPE_LOCAL)) {
