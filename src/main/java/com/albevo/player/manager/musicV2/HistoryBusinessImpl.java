@@ -72,7 +72,7 @@ public class HistoryBusinessImpl extends BaseDomain implements HistoryRepository
         return page;
     }
 
-    /** The server call behind MusicRepository.clearCache resets the recently played list. */
+    /** The server call behind MusicRepository.resetRecentlyPlayed resets the recently played list. */
     @Override
     public void clearRecentPlayList() {
         getDataSource().getMusicRepository().resetRecentlyPlayed();

@@ -117,7 +117,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
 
     @Override
     public SongSheetModel collectSongSheet(String playlistType, String playlistId) {
-        // Same id-then-type order as getSongSheetInfo.
+        // Same id-then-type order as uncollectSongSheet.
         PlaylistInfo item = getRepository().songSheet().collectPlaylist(playlistId, playlistType);
         SongSheetModel model = new SongSheetModel();
         if (item != null) {
@@ -245,7 +245,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
                 feedItem.setDate(releaseTime);
                 String artistImage = emptyIfBlank(track.getArtistImage());
                 feedItem.setArtistImage(artistImage);
-                // Unlike getPlaylistSongs, keywords are stored unshuffled; shuffle runs only at
+                // Unlike getSceneTimeConfig, keywords are stored unshuffled; shuffle runs only at
                 // the SceneManager call.
                 String[] musicList = ListUtils.isArrayEmpty(track.getKeywords()) ? new String[]{} : track.getKeywords();
                 feedItem.setKeywords(musicList);
@@ -269,7 +269,7 @@ public class SongSheetBusinessImpl extends BaseDomain implements SongSheetBusine
 
     @Override
     public void reportSongSheetShared(String playlistType, String playlistId) {
-        // Same id-then-type order as getSongSheetInfo.
+        // Same id-then-type order as uncollectSongSheet.
         getRepository().songSheet().sharePlaylistSuccess(playlistId, playlistType);
     }
 

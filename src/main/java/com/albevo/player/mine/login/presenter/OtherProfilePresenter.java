@@ -44,7 +44,7 @@ public class OtherProfilePresenter extends MvpPresenter {
     {
         DomainFacade.getInstance().getRepository().getRelationRepository().remindFollowUpdate(uid);
         // The null result exists only to satisfy the task type. Failure is signalled by an
-        // exception from followUser.
+        // exception from remindFollowUpdate.
         return null;
     }
 

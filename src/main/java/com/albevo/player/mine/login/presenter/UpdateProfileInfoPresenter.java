@@ -12,7 +12,7 @@ import profile.TextFieldView;
 import java.util.HashMap;
 
 /**
- * Presenter for editing profile fields. Each field goes to updateProfile as a small map. The
+ * Presenter for editing profile fields. Each field goes to editProfile as a small map. The
  * avatar is uploaded first and its URL is saved afterwards.
  */
 public class UpdateProfileInfoPresenter extends MvpPresenter {

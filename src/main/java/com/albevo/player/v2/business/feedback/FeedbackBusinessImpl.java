@@ -196,7 +196,6 @@ public class FeedbackBusinessImpl extends BaseDomain implements FeedbackBusiness
 
     @Override
     public void submitMvNotSuit(String musicCode) {
-        // getMusicDetail sends reportMvNotMatch.
         getRepository().getMusic3Store().reportMvNotMatch(musicCode);
     }
 

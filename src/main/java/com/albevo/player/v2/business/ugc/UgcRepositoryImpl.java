@@ -419,7 +419,7 @@ public class UgcRepositoryImpl extends BaseDomain implements UgcRepository {
         getRepository().getCommonRepository().hateVideo(videoCode);
     }
 
-    /** /video/play, which MusicRepository sends under the name deleteVideo. */
+    /** /video/play, which MusicRepository sends as reportVideoPlay. */
     @Override
     public void report(String videoCode) {
         getRepository().getMusicRepository().reportVideoPlay(videoCode);

@@ -15,9 +15,6 @@ public class UserBusiness extends BaseDomain {
         return SingletonHolder.INSTANCE;
     }
 
-    // The repository's names are swapped: cancelUserAction sends /me/follow and
-    // deleteUserAction sends /me/cancelfollow.
-
     public void follow(String uid) {
         getRepository().getUserActionStore().follow(uid);
     }
