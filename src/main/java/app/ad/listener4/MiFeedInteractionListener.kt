@@ -19,7 +19,7 @@ class MiFeedInteractionListener(
      */
     override fun onAdShow() {
         AdLogger.e("XmMixRdFeedExposureListener", "onAdShow")
-        exposureListener.onStarted(combineAd)
+        exposureListener.onPending(combineAd)
         AdReporter.reportAdStage(combineAd, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_exposure), "", "")
 
         // The skip strategy is requested only on show, never on click.
