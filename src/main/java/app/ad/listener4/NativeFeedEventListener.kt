@@ -18,7 +18,7 @@ class NativeFeedEventListener(
      * shared loader asked for this ad's skip strategy.
      */
     override fun onADExposed() {
-        listener.onStarted(combineAd)
+        listener.onPending(combineAd)
         AdReporter.reportAdStage(combineAd, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_exposure), "", "")
 
         val adLoader = AdManager.getInstance().adLoader;
