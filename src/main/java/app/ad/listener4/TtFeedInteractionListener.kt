@@ -33,7 +33,7 @@ class TtFeedInteractionListener(
      * feed listeners.
      */
     override fun onAdShow(ttNativeAd: TTNativeAd) {
-        exposureListener.onStarted(combineAd)
+        exposureListener.onPending(combineAd)
         AdReporter.reportAdStage(combineAd, AppContext2.getContext().getString(ResIds.StringRes2.ad_stage_exposure), "", "")
 
         val adLoader = AdManager.getInstance().adLoader;
