@@ -20,9 +20,9 @@ public class SplashAdListener implements AdListener2 {
 
     @Override
     public void onError(int code, String message) {
-        // An error reaches the listener as onPending, the same as onShow. The ad is then
+        // An error reaches the listener as onFailed with code|message. The ad is then
         // invalidated, and the error is reported as code|message.
-        listener.onPending(ad);
+        listener.onFailed(ad, code + "|" + message);
         ad.loaded = false;
         AdReporter.reportAdStage(ad, AppContext2.getContext().getString(ResIds.StringRes2.AD_EXPOSURE), code + "|" + message, "");
     }
