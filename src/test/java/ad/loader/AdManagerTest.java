@@ -55,6 +55,7 @@ import ad.model.AdConfig;
 import ad.model.AdGroup;
 import ad.model.AdStrategy;
 import ad.event.AdSlotListener;
+import ad.feed.loader.OceanEngineDirectLoader;
 import ad.feed4.AbstractFeedAd;
 import ad.interstitial.InterstitialWrapper;
 import ad.listener.TypedAdListener;
@@ -474,6 +475,15 @@ public class AdManagerTest {
         new GdtRewardLoader(activity, "", new JSONObject(), handler).request(item, false, false, new AdConfig());
         AppHost.runUntil(() -> results.size() == 2, Duration.ofSeconds(10));
         assertEquals("dropped by the filter, then loaded", "[false, true]", results.toString());
+    }
+
+    /** The direct feed loader, the first ocean_engine loader of a process, starts the SDK. */
+    @Test
+    public void theDirectFeedLoaderStartsTheSdk() {
+        // as in a process where no ocean_engine loader ran yet
+        AdSdkInitializer.toutiaoInitialized.set(false);
+        new OceanEngineDirectLoader(activity, "", new JSONObject());
+        assertTrue(AdSdkInitializer.getInstance().isToutiaoInitialized());
     }
 
     private static AbsExecutor.Result result(String id, float ecpm, List<String> destroyed) {

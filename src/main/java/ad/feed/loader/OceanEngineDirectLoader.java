@@ -51,8 +51,7 @@ public class OceanEngineDirectLoader extends AbstractAdLoader {
         Pair<String, String> toutiao = AdSettings.getInstance().getPlatforms().get("ocean_engine");
         Objects.requireNonNull(toutiao);
         String appId = toutiao.first;
-        AdSdkInitializer.getInstance();
-        throw new NullPointerException();
+        AdSdkInitializer.getInstance().postToutiao(context.getApplicationContext(), appId);
     }
 
     /**
