@@ -45,9 +45,6 @@ public class ColorDividerDecoration extends RecyclerView.ItemDecoration {
             new StringBuilder().append("left=").append(left).append(",").append("right= ").append(right).append(",").append("top= ").append(top).append(",").append("bottom =").append(bottom).toString();
 
             if (this.paint != null) {
-                // Each child also paints a strip dividerSize high at the top of the canvas,
-                // spanning that child's width.
-                c.drawRect(left, 0, right, dividerSize, this.paint);
                 c.drawRect(left, top, right, bottom, this.paint);
             }
         }
@@ -66,9 +63,6 @@ public class ColorDividerDecoration extends RecyclerView.ItemDecoration {
             final int right = left + dividerSize;
 
             if (this.paint != null) {
-                // Each child also paints a strip dividerSize wide at the left of the canvas,
-                // spanning that child's height.
-                c.drawRect(0, top, dividerSize, bottom, this.paint);
                 c.drawRect(left, top, right, bottom, this.paint);
             }
         }

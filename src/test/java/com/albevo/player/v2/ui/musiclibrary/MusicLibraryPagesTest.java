@@ -1,5 +1,6 @@
 package com.albevo.player.v2.ui.musiclibrary;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -7,12 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.decoration.ColorDividerDecoration;
 import app.navigation.UrlRouter;
 
 import com.albevo.fm.R;
@@ -67,6 +71,19 @@ public class MusicLibraryPagesTest extends MainScreenTest {
     private static View laidOut(Activity page, String text) {
         View view = AppHost.shownText(page.getWindow().getDecorView(), text);
         return view != null && view.getHeight() > 0 ? view : null;
+    }
+
+    /** The category page's tag grids paint their dividers in the gaps they keep for them, not over a tag. */
+    @Test
+    public void theCategoryTagGridsPaintNoDividerOverTheirTags() throws Exception {
+        Activity category = open("/melvanix/category", "mood");
+        AppHost.runUntil(() -> laidOut(category, "mood") != null, Duration.ofSeconds(5));
+        RecyclerView grid = AppHost.findView(category.getWindow().getDecorView(), RecyclerView.class,
+                list -> list.getItemDecorationCount() > 0 && list.getItemDecorationAt(0) instanceof ColorDividerDecoration);
+        Bitmap drawn = Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), Bitmap.Config.ARGB_8888);
+        grid.draw(new Canvas(drawn));
+        View first = grid.getChildAt(0);
+        assertEquals("the first tag's top edge", 0, drawn.getPixel(first.getLeft() + first.getWidth() / 2, first.getTop()));
     }
 
     @Test
