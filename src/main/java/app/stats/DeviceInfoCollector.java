@@ -140,7 +140,7 @@ public class DeviceInfoCollector {
      * @return 渠道名称
      */
     public String getChannel() {
-        return channel;
+        return AnalyticsSdk.getChannel();
     }
     /**
      * 获取时间戳
