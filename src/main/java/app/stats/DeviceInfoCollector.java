@@ -14,7 +14,6 @@ import java.util.TimeZone;
  */
 public class DeviceInfoCollector {
     private Context context;
-    private String channel;
     private ContentValues values;
     private String uid;
     public DeviceInfoCollector(Context context) {
