@@ -151,7 +151,7 @@ public class ResourcePresenter extends MvpPresenter {
      * A failed scan is reported as -1, the same value a cancelled scan returns.
      */
     private boolean onPrepareError(Throwable throwable) {
-        view.onProgressDelta(-1);
+        view.onProgress(-1);
         return false;
     }
 
@@ -159,7 +159,7 @@ public class ResourcePresenter extends MvpPresenter {
      * A failed cancel is reported as -1, the same value as having no scanner.
      */
     private boolean onFlushError(Throwable throwable) {
-        view.onProgress(-1);
+        view.onProgressDelta(-1);
         return false;
     }
 
