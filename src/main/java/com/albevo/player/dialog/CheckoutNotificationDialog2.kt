@@ -125,7 +125,7 @@ class CheckoutNotificationDialog2 : BaseDialogFragment() {
         // Ignores results from any other request.
         if (CODE_REQUEST_NOTIFICATION == requestCode) {
             // Channel state 0 shows a toast and tracks success; any other state shows a
-            // MessageDialog instead.
+            // MessageDialog saying notifications are still off.
             if (NotificationSettingsHelper.getChannelState(
                     context,
                     "ky_gt_push_channel_id"
@@ -142,7 +142,7 @@ class CheckoutNotificationDialog2 : BaseDialogFragment() {
                 )
             } else {
                 dismissAllowingStateLoss()
-                MessageDialog.newInstance(content = getString(R.string.notification_check_open_suc_1))
+                MessageDialog.newInstance(content = getString(R.string.notification_check_open_fail))
                     .show(fragmentManager!!, MessageDialog::class.java.simpleName)
             }
         }

@@ -45,7 +45,7 @@ class NotificationGuideDialog : BaseDialogFragment() {
                 )
             } else {
                 dismissAllowingStateLoss()
-                val message = getString(R.string.notification_check_open_suc_2)
+                val message = getString(R.string.notification_check_open_fail)
                 MessageDialog.newInstance(message = message).show(
                     fragmentManager!!, MessageDialog::class.java.simpleName
                 )
