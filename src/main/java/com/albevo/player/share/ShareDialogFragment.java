@@ -800,17 +800,17 @@ public class ShareDialogFragment extends BaseDialogFragment implements ShareRecy
         // The music state update runs on a worker only when the item has a non-empty music code.
         // Items without one are left untouched after sharing.
         if (mediaItem != null && StringUtils.isNotEmpty(mediaItem.getFeedModel().getMusicCode())) {
-            getWorkPoolAgent().submit(this::dislikeMusic).apply();
+            getWorkPoolAgent().submit(this::reportShare).apply();
         }
     }
 
-    private Void dislikeMusic() {
-        // Video items go to dislikeVideo and everything else to dislikeMusic, both keyed by the
-        // music code.
+    private Void reportShare() {
+        // Video items go to reportVideoShare and everything else to reportMusicShare, both keyed
+        // by the music code.
         if (StringUtils.isEqual("video", mediaItem.getFeedModel().getMediaType())) {
-            DomainFacade.getInstance().getDataServices().getVideoService().dislikeVideo(mediaItem.getFeedModel().getMusicCode());
+            DomainFacade.getInstance().getBusinessManager().getMusicBusiness().reportVideoShare(mediaItem.getFeedModel().getMusicCode());
         } else {
-            DomainFacade.getInstance().getDataServices().getVideoService().dislikeMusic(mediaItem.getFeedModel().getMusicCode());
+            DomainFacade.getInstance().getBusinessManager().getMusicBusiness().reportMusicShare(mediaItem.getFeedModel().getMusicCode());
         }
         return null;
     }

@@ -306,9 +306,10 @@ public class MoreSheetTest {
         Intent shared = shadowOf(main.getApplication()).getNextStartedActivity();
         assertEquals("com.tencent.mm", shared.getPackage());
         assertTrue(String.valueOf(shared.getExtras()), shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("/share/m0002"));
-        // the share's success path runs: updateMusicState tells the server the song's new state
-        assertTrue("the share's result reaches the app", AppHost.runUntil(() -> host.backend().requestCount("/music/dislike") == 1,
+        // the share's success path runs: updateMusicState tells the server the song was shared
+        assertTrue("the share's result reaches the app", AppHost.runUntil(() -> host.backend().requestCount("/music/ShareSuccess") == 1,
                 Duration.ofSeconds(10)));
+        assertEquals("sharing does not take back the song's like", 0, host.backend().requestCount("/music/dislike"));
     }
 
     private View sheet() {
