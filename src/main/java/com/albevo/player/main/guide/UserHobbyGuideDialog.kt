@@ -15,7 +15,15 @@ import com.lanrenex.ui.app.mvp.MvpPresenter
 import res.ResUtils
 import app.util4.ScreenUtils
 
-class UserHobbyGuideDialog(val model: OptionsForNewUserModel) : BaseDialogFragment() {
+class UserHobbyGuideDialog() : BaseDialogFragment() {
+    constructor(model: OptionsForNewUserModel) : this() {
+        arguments = Bundle().apply { putSerializable("key_data", model) }
+    }
+
+    /** Kept in the arguments, so a dialog the framework rebuilds after a restore has it too. */
+    val model: OptionsForNewUserModel
+        get() = requireArguments().getSerializable("key_data") as OptionsForNewUserModel
+
     private lateinit var userHobbyGuideView: UserHobbyGuideView
 
     init {
