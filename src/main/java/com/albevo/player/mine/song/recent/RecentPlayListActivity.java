@@ -72,10 +72,10 @@ public class RecentPlayListActivity extends BaseActivity {
             fragment = RecentPlayListFragment.newInstance(extras);
         }
 
+        playListFragment = ((RecentPlayListFragment) fragment);
         if (fragment.isAdded()) {
             transaction.show(fragment);
         } else {
-            playListFragment = ((RecentPlayListFragment) fragment);
             // The class name is the tag, and the lookup above depends on it.
             transaction.add(R.id.container, playListFragment, RecentPlayListFragment.class.getName());
         }
