@@ -203,6 +203,15 @@ public class SingTest extends PublishTestBase {
                 AppHost.runUntil(() -> recordCard.findViewById(R.id.begin).isShown(), Duration.ofSeconds(20)));
     }
 
+    @Test
+    public void theAcapellaScreenWhoseFirstPageFailsShowsTheErrorView() {
+        // the link names a song the stand-in doesn't have, so the first page of backing tracks fails
+        AcapellaProActivity acapella = open("albevo://extract/acapella?musicCode=m9999", AcapellaProActivity.class);
+        View error = acapella.findViewById(R.id.vHttpError);
+        assertTrue("the error view shows, not an endless loading view",
+                AppHost.runUntil(error::isShown, Duration.ofSeconds(10)));
+    }
+
     /** The device's microphone: it hands over a steady sound (44.1 kHz, 16-bit mono) as the device's clock runs. */
     private static void microphone() {
         // for each recording: when it began and the bytes handed over

@@ -57,9 +57,9 @@ public class BgmListPresent extends CommonListPresenter<BgmListModel, BgmListVie
 
     private boolean dispatchError(boolean isRefresh, Throwable e) {
         if (isRefresh) {
-            view.onLoadMoreFailed(e);
-        } else {
             view.onRefreshFailed(e);
+        } else {
+            view.onLoadMoreFailed(e);
         }
         // Cleared on failure too, or every later load would be ignored.
         loading = false;
