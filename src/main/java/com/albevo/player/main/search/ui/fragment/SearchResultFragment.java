@@ -262,7 +262,14 @@ public class SearchResultFragment extends FeedFragment<UserPage> implements Sear
 
     @Override
     public void onRefreshSuccess(UserPage model) {
+        isLoading = false;
         onDataLoaded(model, true);
+    }
+
+    @Override
+    public void onRefreshFailed(Throwable error) {
+        super.onRefreshFailed(error);
+        isLoading = false;
     }
 
     protected boolean allowLoadMore() {
