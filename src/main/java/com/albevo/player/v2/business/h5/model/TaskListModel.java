@@ -144,8 +144,8 @@ public class TaskListModel {
             entity.icon = taskItem.getButtonLink();
             entity.desc = taskItem.getPicture();
             entity.rewardText = taskItem.getTxt();
-            entity.status = taskItem.getStayRewardTime();
-            entity.num = taskItem.getStatus();
+            entity.status = taskItem.getStatus();
+            entity.num = taskItem.getStayRewardTime();
             if (taskItem.getVideoModel() != null) {
                 DailyTaskList.DailyTaskItem.TaskVideoModel entityVideoModel = taskItem.getVideoModel();
                 AdConfigModel configModel = new AdConfigModel();
