@@ -17,12 +17,12 @@ import app.util4.ScreenUtils
 
 class UserHobbyGuideDialog() : BaseDialogFragment() {
     constructor(model: OptionsForNewUserModel) : this() {
-        arguments = Bundle().apply { putSerializable("key_data", model) }
+        arguments = Bundle().apply { putSerializable(KEY_DATA, model) }
     }
 
     /** Kept in the arguments, so a dialog the framework rebuilds after a restore has it too. */
     val model: OptionsForNewUserModel
-        get() = requireArguments().getSerializable("key_data") as OptionsForNewUserModel
+        get() = requireArguments().getSerializable(KEY_DATA) as OptionsForNewUserModel
 
     private lateinit var userHobbyGuideView: UserHobbyGuideView
 
@@ -92,5 +92,9 @@ class UserHobbyGuideDialog() : BaseDialogFragment() {
                     // state is saved.
                     dismissAllowingStateLoss()
                 }
+    }
+
+    companion object {
+        private const val KEY_DATA = "key_data"
     }
 }
