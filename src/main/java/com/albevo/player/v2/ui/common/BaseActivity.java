@@ -169,8 +169,8 @@ public abstract class BaseActivity extends com.albevo.player.v2.uicore.BaseActiv
         // title is not drawn twice.
         if (titleView != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
+            titleView.setText(getTitleText());
         }
-        titleView.setText(getTitleText());
 
         Drawable upArrow = getDrawable(R.drawable.ic_search_back);
         getSupportActionBar().setHomeAsUpIndicator(upArrow);

@@ -77,8 +77,8 @@ public class ToolbarOnlyActivity extends com.albevo.player.v2.uicore.BaseActivit
         titleView = toolbarLayout.findViewById(R.id.toolbar_title);
         if (titleView != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
+            titleView.setText(getTitleText());
         }
-        titleView.setText(getTitleText());
 
         Drawable upArrow = getDrawable(R.drawable.ic_search_back);
         getSupportActionBar().setHomeAsUpIndicator(upArrow);
