@@ -90,6 +90,7 @@ public class DetailFullLrcView extends RecyclerView implements WorkerCallback {
     private long lastPosition;
     private float frameInterval;
     private int lyricSource;
+    private MusicItem requestedItem;
 
 
     public static final int MODE_NORMAL = 0;
@@ -398,8 +399,9 @@ public class DetailFullLrcView extends RecyclerView implements WorkerCallback {
 
     public void loadLyrics(MusicItem musicItem) {
         // Cleared first so no line of the previous lyrics stays highlighted. Per-word lyrics take
-        // priority over the plain lyric URL.
+        // priority over the plain lyric URL. Only the item asked for last may show its result.
         currentIndex = -1;
+        requestedItem = musicItem;
         String lrcWord, lrcUrl, url;
         if (musicItem == null || (StringUtils.isEmpty(musicItem.getLrcUrl()) && StringUtils.isEmpty(musicItem.getLrcWord()))) {
 
@@ -420,21 +422,25 @@ public class DetailFullLrcView extends RecyclerView implements WorkerCallback {
 
         // Stays hidden until a result arrives. It is shown only if there are lines.
         setVisibility(GONE);
+        int source = lyricSource;
         workPool
-                .submit(() -> fetchLyrics(url))
+                .submit(() -> fetchLyrics(url, source))
                 .onSuccess(lyricsResult -> applyLyricsResult(musicItem, lyricsResult))
-                .onError(this::onLoadError)
+                .onError(throwable -> onLoadError(musicItem, throwable))
                 .apply();
     }
 
-    private LyricsResult fetchLyrics(String url) {
-        return DomainFacade.getInstance().getBusinessFactory().getLyricsBusiness().loadLyrics(url, lyricSource);
+    private LyricsResult fetchLyrics(String url, int source) {
+        return DomainFacade.getInstance().getBusinessFactory().getLyricsBusiness().loadLyrics(url, source);
     }
 
     private void applyLyricsResult(MusicItem musicItem, LyricsResult lyricsResult) {
         // 本地歌词档案把key重新设置前往本地歌词的缓存key
 
         LyricsResult.CacheKey.refreshMediaKey(musicItem, lyricsResult.getKey());
+        if (musicItem != requestedItem) {
+            return;
+        }
 
         if (ListUtils.isNotEmpty(lyricsResult.getLines())) {
             setVisibility(VISIBLE);
@@ -463,8 +469,8 @@ public class DetailFullLrcView extends RecyclerView implements WorkerCallback {
         }
     }
 
-    private boolean onLoadError(Throwable throwable) {
-        if (visibleCall != null) {
+    private boolean onLoadError(MusicItem musicItem, Throwable throwable) {
+        if (visibleCall != null && musicItem == requestedItem) {
             this.visibleCall.onHide();
         }
         return false;
