@@ -326,8 +326,8 @@ public class MusicalNoteCenterActivity extends BaseActivity implements
             userLevelText.setText(getString(R.string.not_musician));
         }
         String avatarPendant = userInfoModel.getAvatarPendant();
-        // The adapter is given the received note count and the musician level.
-        adapter.setUserBalance(userInfoModel.getReceivedMusicalNoteNum(), userInfoModel.getMusicianLevel());
+        // The adapter is given the spendable note balance and the musician level.
+        adapter.setUserBalance(userInfoModel.getMusicalNoteBalance(), userInfoModel.getMusicianLevel());
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) userNameText.getLayoutParams();
         if (StringUtils.isNotEmpty(avatarPendant)) {
             avatarFrameView.setVisibility(View.VISIBLE);

@@ -201,7 +201,7 @@ public class MusicalNoteExchangeFragment extends BaseStateFragment implements No
             return;
         }
         valueAreaView.setData(tracker);
-        exchangeAdapter.setUserBalance(headerModel.getReceivedMusicalNoteNum(), headerModel.getMusicianLevel());
+        exchangeAdapter.setUserBalance(headerModel.getMusicalNoteBalance(), headerModel.getMusicianLevel());
     }
 
     @Override
