@@ -107,7 +107,7 @@ public class OnlineExtractActivity extends BaseActivity implements MediaParseVie
     private Timer bannerTimer;
     private ProgressView progressView;
     /**
-     * Written on the main thread in onResume and onPause, and read by the banner timer's thread.
+     * Written on the main thread in onResume and onPause, and read there by the banner timer's steps.
      */
     private boolean paused;
 
@@ -384,12 +384,14 @@ public class OnlineExtractActivity extends BaseActivity implements MediaParseVie
         bannerTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (!isFinishing() && !paused) {
-                    // This TimerTask runs on the Timer's own thread every 2400 ms, after an
-                    // initial 2400 ms delay. It advances one page unless the activity is paused or
-                    // finishing.
-                    recyclerView.smoothScrollToPosition(bannerPosition + 1);
-                }
+                // This TimerTask runs on the Timer's own thread every 2400 ms, after an initial
+                // 2400 ms delay. It hands each step to the main thread, which advances one page
+                // unless the activity is paused or finishing.
+                runOnUiThread(() -> {
+                    if (!isFinishing() && !paused) {
+                        recyclerView.smoothScrollToPosition(bannerPosition + 1);
+                    }
+                });
             }
         }, BANNER_INTERVAL, BANNER_INTERVAL);
     }
