@@ -413,7 +413,7 @@ class PublishFinallyFragment : BaseFragment(), View.OnClickListener {
     }
 
     fun startPreview() {
-        previewView?.pausePlayback()
+        previewView?.resumePlayback()
     }
 
     fun releasePreview() {
