@@ -46,7 +46,7 @@ public class ExpressDislikeAdResult extends AdResult<TTNativeExpressAd> {
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                getCallback().onAdRewardEarned();
+                reportEvent((byte) 40);
             }
 
         });
