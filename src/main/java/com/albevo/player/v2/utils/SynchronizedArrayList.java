@@ -10,7 +10,6 @@ import java.util.Collection;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.ListIterator;
-import java.util.NoSuchElementException;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
@@ -46,11 +45,6 @@ public class SynchronizedArrayList<E> extends ArrayList<E> {
 
             try {
                 E next = delegate.next();
-                // A null element ends the iteration with NoSuchElementException, so a list holding
-                // nulls cannot be fully iterated.
-                if (next == null) {
-                    throw new NoSuchElementException();
-                }
                 return next;
             } finally {
                 lock.unlock();
