@@ -268,14 +268,14 @@ public class WebX5Activity extends BaseActivity implements WebMonitorHost {
 
 	@Override
 	public void onDestroy() {
+		if (webView != null && listener != null) {
+			listener.onPageClosed(webView);
+		}
 		if (webView != null) {
 			webView.destroy();
 			webView = null;
 		}
 		super.onDestroy();
-		if (webView != null && listener != null) {
-			listener.onPageClosed(webView);
-		}
 	}
 
 	@Override
