@@ -91,7 +91,7 @@ public class FlowAdViewHolder extends BaseCubeViewHolder<FlowAdClickHandler>
         }
         AdRequest request = AdRequest.newBuilder()
                 .setContainer(adFrame)
-                .setLoadAdCount(ScreenUtils.getScreenWidthDp(LoginUtils.getAppContext()) - 30)
+                .setStyle(ScreenUtils.getScreenWidthDp(LoginUtils.getAppContext()) - 30)
                 .build();
         adLoader.loadAd(seatId, new AdLoader.LoadCallback() {
             @Override
