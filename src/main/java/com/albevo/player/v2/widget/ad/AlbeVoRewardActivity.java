@@ -73,7 +73,7 @@ public class AlbeVoRewardActivity extends BaseActivity {
             @Override
             public void onVideoStart(RewardAdModel rtmModel) {
                 if (rewardAdPresenter != null) {
-                    rewardAdPresenter.onRewardAdError(rtmModel, dataHash);
+                    rewardAdPresenter.onRewardAdStart(rtmModel, null, dataHash);
                 }
             }
 
