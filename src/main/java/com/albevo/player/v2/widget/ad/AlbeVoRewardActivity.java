@@ -24,7 +24,8 @@ public class AlbeVoRewardActivity extends BaseActivity {
         Intent intent = new Intent(context, AlbeVoRewardActivity.class);
         intent.putExtra(REWARD_AD_KEY, rtmModel);
         // The hash string travels with the model and is forwarded with every listener callback
-        // below. rtmModel must not be null, or hashCode() throws before the activity starts.
+        // below but the error one. rtmModel must not be null, or hashCode() throws before the
+        // activity starts.
         intent.putExtra(DATA_HASH_KEY, String.valueOf(rtmModel.hashCode()));
         context.startActivity(intent);
     }
@@ -87,7 +88,7 @@ public class AlbeVoRewardActivity extends BaseActivity {
             @Override
             public void onVideoError(RewardAdModel rtmModel, String error) {
                 if (rewardAdPresenter != null) {
-                    rewardAdPresenter.onRewardAdClose(rtmModel, error, dataHash);
+                    rewardAdPresenter.onRewardAdError(rtmModel, error);
                 }
             }
 
