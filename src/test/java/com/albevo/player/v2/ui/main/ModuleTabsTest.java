@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.SourceSlot;
@@ -99,6 +100,13 @@ public class ModuleTabsTest extends MainScreenTest {
         assertTrue("the song's cover shows on the page", cover.getHeight() > 0 && at[1] + cover.getHeight() <= radio.getView().getHeight());
         assertTrue("the radio's swipe guide shows on first reaching the page", AppHost.runUntil(() -> ShadowDialog.getShownDialogs().stream()
                 .anyMatch(dialog -> dialog instanceof RadioGuideDialog && dialog.isShowing()), Duration.ofSeconds(5)));
+        // Paged on near a batch's end twice, the radio appends the third batch after its list and stays on the song paged to.
+        RecyclerView pages = radio.getView().findViewById(R.id.recyclerView);
+        for (int page : new int[]{7, 17}) {
+            pages.smoothScrollToPosition(page);
+            AppHost.runUntil(() -> pages.getAdapter().getItemCount() > page + 3, Duration.ofSeconds(20));
+        }
+        assertEquals("the page paged to", 17, ((LinearLayoutManager) pages.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
 
         // the scene page opens while a song of the feed plays
         bottomTab("Music").performClick();

@@ -225,7 +225,7 @@ public class RadioAdapter extends SingleTypeAdapter<SourceSlot, RadioViewHolder>
                 pendingModels.addAll(data);
                 getItems().addAll(pendingModels);
                 PlayListController.getInstance().appendModels(RadioFragment.getRefreshId(), data);
-                notifyItemRangeInserted(lastIndex, data.size());
+                notifyItemRangeInserted(getContentItemCount() - data.size(), data.size());
                 break;
             case TYPE_NEXT:
                 // Swaps the pending batch for the new data, then advances one page. Empty data
