@@ -93,9 +93,14 @@ public class MnContributionRankActivity extends BaseActivity implements View.OnC
      */
     private void loadContributionFragment(String musicCode, int sourceType) {
         // The fragment is added, not replaced, so calling this again would stack a second
-        // fragment. onNewIntent updates the existing fragment instead.
-        contributionFragment = ContributionRankFragment.newInstance(musicCode, sourceType);
-        getSupportFragmentManager().beginTransaction().add(R.id.mn_contribution_container, contributionFragment).commit();
+        // fragment. One restored in the container (after a rotation or a process restore) is
+        // reused, and onNewIntent updates the existing fragment instead.
+        if (getSupportFragmentManager().findFragmentById(R.id.mn_contribution_container) instanceof ContributionRankFragment) {
+            contributionFragment = (ContributionRankFragment) getSupportFragmentManager().findFragmentById(R.id.mn_contribution_container);
+        } else {
+            contributionFragment = ContributionRankFragment.newInstance(musicCode, sourceType);
+            getSupportFragmentManager().beginTransaction().add(R.id.mn_contribution_container, contributionFragment).commit();
+        }
     }
 
     /**

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,7 +33,9 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -143,6 +146,9 @@ public class MusicLibraryPagesTest extends MainScreenTest {
         Activity contribution = PhoneLogin.next(activity);
         AppHost.runUntil(() -> contribution.findViewById(R.id.mn_contribution_back).getHeight() > 0, Duration.ofSeconds(2));
         assertTrue("the contribution page's back button shows", contribution.findViewById(R.id.mn_contribution_back).getHeight() > 0);
+        // Recreated, as on a rotation, the page shows its rank list once.
+        ActivityController<MnContributionRankActivity> again = Robolectric.buildActivity(MnContributionRankActivity.class, contribution.getIntent()).setup().recreate();
+        assertEquals("one rank list", 1, ((ViewGroup) again.get().findViewById(R.id.mn_contribution_container)).getChildCount());
         contribution.findViewById(R.id.mn_contribution_goto_popularity).performClick();
         Activity rank = PhoneLogin.next(contribution);
         AppHost.runUntil(() -> laidOut(rank, "Road Home") != null, Duration.ofSeconds(20));
