@@ -210,7 +210,7 @@ class RadioItemActions {
         DownloadManager2.getInstance().download(music.getUrl(), cacheName, cachePath, new DownloadCallback<DownloadSize>() {
             @Override
             public void onError(Throwable e) {
-                music.setDownloading(true);
+                music.setDownloading(false);
                 TrackHelper.trackElement(view.getContext().getString(R.string.track_element_share_download), view.getContext().getString(R.string.track_remarks_route_more) + "0;" + e.getLocalizedMessage(), trackBundle, feedModelExtra);
             }
 
