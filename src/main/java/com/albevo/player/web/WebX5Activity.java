@@ -268,10 +268,10 @@ public class WebX5Activity extends BaseActivity implements WebMonitorHost {
 
 	@Override
 	public void onDestroy() {
-		if (webView != null && listener != null) {
-			listener.onPageClosed(webView);
-		}
 		if (webView != null) {
+			if (listener != null) {
+				listener.onPageClosed(webView);
+			}
 			webView.destroy();
 			webView = null;
 		}

@@ -44,8 +44,7 @@ public class SynchronizedArrayList<E> extends ArrayList<E> {
             lock.lock();
 
             try {
-                E next = delegate.next();
-                return next;
+                return delegate.next();
             } finally {
                 lock.unlock();
             }
