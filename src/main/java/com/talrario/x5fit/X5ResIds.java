@@ -14,10 +14,7 @@ public final class X5ResIds {
         private X5StringIds() {
         }
 
-        /**
-         * Uses the same string resource as GdtResIds.
-         */
-        public static final int titleRes = R.string.gdt_demo_app_id;
+        public static final int titleRes = R.string.text_tbs_install_title;
         public static final int messageRes = R.string.text_install_x5;
         public static final int cancelRes = R.string.text_tbs_install_not_now;
         public static final int confirmRes = R.string.text_tbs_install_now;
