@@ -137,6 +137,7 @@ public class GameItemViewHolder extends RecyclerView.ViewHolder {
         // Without an enabled, needed first packet, the game starts at once and the load is marked
         // as not using one.
         if (firstPacketManager.isEnabled() && firstPacketManager.needsDownload()) {
+            loadingView.setProgress(0);
             firstPacketManager.loadFirstPacket(gameInfo.getH5Game().getH5_game_url(), new FirstPacketManager.OnLoadFinishCallback() {
                 @Override
                 public void finish(boolean success) {

@@ -1,13 +1,17 @@
 package com.albevo.player.v2.ui.baoqu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -19,11 +23,13 @@ import com.albevo.fm.R;
 import com.albevo.player.host.AppHost;
 import com.cmcm.cmgame.GameView;
 import com.cmcm.cmgame.activity.H5GameActivity;
+import com.cmcm.cmgame.common.view.GameItemView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanrenex.base.compass.CompassRouter;
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -36,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.StringReader;
 import java.net.URI;
@@ -43,6 +50,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.gameserver.GameServerStandIn;
 
@@ -137,5 +146,25 @@ public class BaoQuActivityTest {
             cardsView.scrollToPosition(3);
             return AppHost.shownText(root, "More games") != null;
         }, Duration.ofSeconds(20)));
+    }
+
+    /** On Wi-Fi a game tile first fetches the game's page; a second tap while that runs fetches nothing more. */
+    @Test
+    public void aSecondTapWhileTheGameLoadsStartsNoSecondDownload() {
+        List<HttpExchange> downloads = new CopyOnWriteArrayList<>();
+        gameServer.createContext("/game/", downloads::add); // held open: the download stays running
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        View root = openCentre("{}").getWindow().getDecorView();
+        assertTrue(AppHost.runUntil(() -> AppHost.findView(root, GameItemView.class, v -> true) != null, Duration.ofSeconds(20)));
+        GameItemView tile = AppHost.findView(root, GameItemView.class, v -> true);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tile.performClick();
+        assertTrue(AppHost.runUntil(() -> downloads.size() == 1, Duration.ofSeconds(10)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tile.performClick();
+        assertFalse(AppHost.runUntil(() -> downloads.size() > 1, Duration.ofSeconds(2)));
     }
 }
