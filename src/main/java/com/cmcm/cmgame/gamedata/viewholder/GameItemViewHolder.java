@@ -142,7 +142,13 @@ public class GameItemViewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void finish(boolean success) {
                     // Runs whether or not the download succeeded. The game is started either way.
-                    loadingView.finishLoading();
+                    // The download finishes on a pool thread, so the view is reset on the UI thread.
+                    loadingView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadingView.finishLoading();
+                        }
+                    });
                     GameLoadTracker.getInstance().setFirstPacketUsed(true);
 
                     GameReporter.ReportInfo mode = new GameReporter.ReportInfo("hp_list", themeName,

@@ -24,6 +24,7 @@ import com.albevo.player.host.AppHost;
 import com.cmcm.cmgame.GameView;
 import com.cmcm.cmgame.activity.H5GameActivity;
 import com.cmcm.cmgame.common.view.GameItemView;
+import com.cmcm.cmgame.utils.LoginUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -148,9 +149,9 @@ public class BaoQuActivityTest {
         }, Duration.ofSeconds(20)));
     }
 
-    /** On Wi-Fi a game tile first fetches the game's page; a second tap while that runs fetches nothing more. */
+    /** On Wi-Fi a game tile first fetches the game's page, then opens the game; a second tap meanwhile fetches nothing more. */
     @Test
-    public void aSecondTapWhileTheGameLoadsStartsNoSecondDownload() {
+    public void aSecondTapWhileTheGameLoadsStartsNoSecondDownload() throws Exception {
         List<HttpExchange> downloads = new CopyOnWriteArrayList<>();
         gameServer.createContext("/game/", downloads::add); // held open: the download stays running
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
@@ -166,5 +167,13 @@ public class BaoQuActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         tile.performClick();
         assertFalse(AppHost.runUntil(() -> downloads.size() > 1, Duration.ofSeconds(2)));
+
+        // Once the page arrives, the game opens (the SDK keeps the application of the test that set it up first).
+        Application app = RuntimeEnvironment.getApplication();
+        LoginUtils.init(app, LoginUtils.getAppId());
+        downloads.get(0).sendResponseHeaders(200, -1);
+        downloads.get(0).close();
+        assertTrue(AppHost.runUntil(() -> shadowOf(app).peekNextStartedActivity() != null, Duration.ofSeconds(5)));
+        assertEquals(H5GameActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
