@@ -504,7 +504,7 @@ public class DetailFullLrcView extends RecyclerView implements WorkerCallback {
             case MotionEvent.ACTION_UP:
                 long duration = System.currentTimeMillis() - touchDownTime;
                 // 判断是否为点击事件
-                if (duration < ViewConfiguration.getTapTimeout() && getScrollState() == SCROLL_STATE_IDLE) {
+                if (visibleCall != null && duration < ViewConfiguration.getTapTimeout() && getScrollState() == SCROLL_STATE_IDLE) {
                     visibleCall.onTap();
                 }
 
