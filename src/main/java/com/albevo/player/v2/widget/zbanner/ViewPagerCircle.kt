@@ -68,8 +68,22 @@ class ViewPagerCircle : ViewPager {
         })
     }
 
+    /**
+     * The wrapper registered for each added listener, so that removing the listener removes it.
+     */
+    private val wrappers = HashMap<ViewPager.OnPageChangeListener, ViewPager.OnPageChangeListener>()
+
     override fun addOnPageChangeListener(listener: ViewPager.OnPageChangeListener) {
-        super.addOnPageChangeListener(wrapListener(listener))
+        super.addOnPageChangeListener(wrapListener(listener).also { wrappers[listener] = it })
+    }
+
+    override fun removeOnPageChangeListener(listener: ViewPager.OnPageChangeListener) {
+        super.removeOnPageChangeListener(wrappers.remove(listener) ?: listener)
+    }
+
+    override fun clearOnPageChangeListeners() {
+        super.clearOnPageChangeListeners()
+        wrappers.clear()
     }
 
     /**
