@@ -31,6 +31,12 @@ public class VoicePlayer {
     private static AudioManager audioManager;
     private static MediaPlayer mediaPlayer;
     /**
+     * Holds the manager that requestAudioFocus took focus through, until stopPlayback or release
+     * gives the focus up again through it.
+     */
+    private static AudioManager focusManager;
+    private static final AudioFocusListener audioFocusListener = new AudioFocusListener();
+    /**
      * Set once a source is accepted and preparation is queued, cleared on reset, stop and release;
      * non-null does not mean playback has started.
      */
@@ -275,6 +281,7 @@ public class VoicePlayer {
      */
     public static void release() {
         currentFilePath = null;
+        abandonAudioFocus();
         if (mediaPlayer != null) {
             mediaPlayer.setOnCompletionListener(null);
             mediaPlayer.setOnErrorListener(null);
@@ -291,6 +298,7 @@ public class VoicePlayer {
      */
     public static void stopPlayback() {
         currentFilePath = null;
+        abandonAudioFocus();
         if (mediaPlayer != null) {
             try {
                 //调用stop方法以达到停止播放效果。再次播放，需要重新初始化data与prepare
@@ -311,15 +319,14 @@ public class VoicePlayer {
     }
 
     /**
-     * Requests transient focus on API 26+ or full focus on older versions, then abandons it again
-     * with the same listener before returning.
+     * Requests transient focus on API 26+ or full focus on older versions, and holds it until
+     * stopPlayback or release.
      */
     public static void requestAudioFocus(Context context) {
         final AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (am == null) {
             return;
         }
-        AudioFocusListener audioFocusListener = new AudioFocusListener();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AudioFocusRequest audioFocusRequest = new AudioFocusRequest
                     .Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
@@ -335,9 +342,15 @@ public class VoicePlayer {
                     AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN);
         }
-        // 放弃焦点
-        am.abandonAudioFocus(audioFocusListener);
+        focusManager = am;
+    }
 
+    private static void abandonAudioFocus() {
+        if (focusManager != null) {
+            // 放弃焦点
+            focusManager.abandonAudioFocus(audioFocusListener);
+            focusManager = null;
+        }
     }
 
     /**
