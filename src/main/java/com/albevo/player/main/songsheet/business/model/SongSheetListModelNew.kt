@@ -44,6 +44,7 @@ data class SongSheetListModelNew(
                     playlistName = it.playlistName,
                     musicNum = it.musicNum,
                     cover = it.cover,
+                    isPrivate = it.isPrivate,
                     isCollect = it.isCollect,
                     status = it.status,
                     visibleMusicNum = it.visibleMusicNum,
