@@ -212,6 +212,16 @@ class PublishFinallyCutMusicChoiceActivity : BaseActivity(), CutMusicView {
         runOnUiThread { onCutAudioReady(editMediaInfo, path) }
     }
 
+    override fun onMixError(code: Int, extra: Int) {
+        if (isFinishing) {
+            return
+        }
+        runOnUiThread {
+            mProgress.hide()
+            ToastHelper.showToast(this, getString(R.string.publish_finally_cut_music_wrong_media))
+        }
+    }
+
     private fun showAudioProgress(progress: Int) {
         mProgress.showWithTip(getString(R.string.publish_finally_cut_music_get_audio, progress))
     }

@@ -38,7 +38,7 @@ class CutMusicMixPresenter constructor(var view: CutMusicMixView) : MvpPresenter
             }
 
             override fun onError(errorCode: Int, extra: Int) {
-
+                view.onMixError(errorCode, extra)
             }
 
             override fun onProgress(progress: Int) {

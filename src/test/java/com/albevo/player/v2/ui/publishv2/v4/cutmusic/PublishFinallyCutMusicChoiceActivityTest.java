@@ -105,4 +105,13 @@ public class PublishFinallyCutMusicChoiceActivityTest {
         assertNull(pick(screen, file("/sdcard/Movies/silent.mp4", true, false, 60000)));
         assertNotNull(ShadowToast.getLatestToast());
     }
+
+    @Test
+    public void aVideoWhoseSoundCannotBeTakenOutIsRefused() {
+        PublishFinallyCutMusicChoiceActivity screen = open();
+        assertNull(pick(screen, file("/sdcard/Movies/broken.mp4", true, true, 60000)));
+        assertEquals(screen.getString(R.string.publish_finally_cut_music_wrong_media), ShadowToast.getTextOfLatestToast());
+        assertNull("the progress is gone", AppHost.shownText(screen.getWindow().getDecorView(),
+                screen.getString(R.string.publish_finally_cut_music_get_audio, 0)));
+    }
 }
