@@ -138,10 +138,10 @@ public class FeedPresenter extends MvpPresenter {
         if (isFetchingReco) {
             return;
         }
-        isFetchingReco = true;
         if (!StringUtils.equals(channelId, "reco")) {
             return;
         }
+        isFetchingReco = true;
 
         workflow()
                 .supply(() -> fetchRecoChannelConfig(channelId))
