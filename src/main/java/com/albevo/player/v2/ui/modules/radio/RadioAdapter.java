@@ -233,10 +233,11 @@ public class RadioAdapter extends SingleTypeAdapter<SourceSlot, RadioViewHolder>
                 if (ListUtils.isNotEmpty(data)) {
                     getItems().removeAll(pendingModels);
                     PlayListController.getInstance().resetModels(RadioFragment.getRefreshId(), pendingModels);
+                    notifyItemRangeRemoved(lastIndex, pendingModels.size());
                     pendingModels.clear();
                     pendingModels.addAll(data);
                     getItems().addAll(pendingModels);
-                    notifyItemRangeChanged(lastIndex, data.size());
+                    notifyItemRangeInserted(lastIndex, data.size());
                 }
                 int futureIndex = currentPosition + 1;
                 // Already on the last page: the end of the list is reported instead of scrolling.
