@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import util.ListUtils;
 import util.StringUtils;
@@ -95,8 +96,9 @@ public class MnContributionRankActivity extends BaseActivity implements View.OnC
         // The fragment is added, not replaced, so calling this again would stack a second
         // fragment. One restored in the container (after a rotation or a process restore) is
         // reused, and onNewIntent updates the existing fragment instead.
-        if (getSupportFragmentManager().findFragmentById(R.id.mn_contribution_container) instanceof ContributionRankFragment) {
-            contributionFragment = (ContributionRankFragment) getSupportFragmentManager().findFragmentById(R.id.mn_contribution_container);
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.mn_contribution_container);
+        if (restored instanceof ContributionRankFragment) {
+            contributionFragment = (ContributionRankFragment) restored;
         } else {
             contributionFragment = ContributionRankFragment.newInstance(musicCode, sourceType);
             getSupportFragmentManager().beginTransaction().add(R.id.mn_contribution_container, contributionFragment).commit();
